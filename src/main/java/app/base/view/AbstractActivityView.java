@@ -1,0 +1,44 @@
+package app.base.view;
+
+import android.view.View;
+
+import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.hotel.base.BaseActivity;
+
+/**
+ * Holds the host activity and root view for ActivityView implementations. Both stay null until the
+ * setters run.
+ */
+public abstract class AbstractActivityView implements ActivityView {
+    public static transient volatile FlashChange $flashChange;
+    public static final long serialVersionUID = -2835812993009921033L;
+    public BaseActivity activity;
+    public View view;
+
+    public void a(View view) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.(Landroid/view/View;)V", this, view);
+        } else {
+            // Stores the reference only; nothing is inflated or attached here.
+            this.view = view;
+        }
+    }
+
+    public void a(BaseActivity activity) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.(Lcom/syvero/hotel/base/BaseActivity;)V", this, activity);
+        } else {
+            this.activity = activity;
+        }
+    }
+
+    // Empty default implementation.
+    public void a(boolean isVisible) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.(Z)V", this, new Boolean(isVisible));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+public interface ValueListener {
+    void onValue(long lowValue, int highValue);
+
+}

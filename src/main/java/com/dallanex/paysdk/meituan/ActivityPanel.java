@@ -1,0 +1,14 @@
+package com.dallanex.paysdk.meituan;
+
+import com.dallanex.creditcard.android.DallanexActivity;
+
+/**
+ * Adds no behaviour of its own; all page logic comes from DallanexBasePage, built with the given
+ * activity.
+ */
+public class ActivityPanel extends DallanexBasePage {
+
+	public ActivityPanel(DallanexActivity activity) {
+		super(activity);
+	}
+}

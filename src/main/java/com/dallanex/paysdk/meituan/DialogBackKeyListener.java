@@ -1,0 +1,21 @@
+package com.dallanex.paysdk.meituan;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
+
+    final DialogController controller;
+
+    DialogBackKeyListener(DialogController dc) {
+        controller = dc;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent k) {
+        if (i == KeyEvent.KEYCODE_BACK) {
+            DialogController.dismissDialog(controller, dialogInterface);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.dallanex.paysdk.meituan;
+
+import android.view.View;
+
+import com.dallanex.creditcard.android.ClassNameUtil;
+
+final class FourthViewFocusListener implements View.OnFocusChangeListener {
+
+    final CardElementsInputView inputView;
+
+    FourthViewFocusListener(CardElementsInputView inputView) {
+        this.inputView = inputView;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean flag) {
+        if (flag) {
+            EventLogger.log(inputView.dallanexActivity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", true);
+            CardElementsInputView.access$8700(inputView.verifyCodeClearIcon, inputView.verifyCodeInput);
+            CardElementsInputView.access$12300(inputView, v);
+            return;
+        } else {
+            inputView.verifyCodeClearIcon.setVisibility(8);
+            return;
+        }
+    }
+}

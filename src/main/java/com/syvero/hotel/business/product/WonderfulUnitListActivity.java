@@ -1,0 +1,194 @@
+package com.syvero.hotel.business.product;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.gson.reflect.TypeToken;
+import com.syvero.base.net.NetCallback;
+import com.syvero.base.net.RequestConfig;
+import com.syvero.base.net.TJError;
+import com.syvero.hotel.R;
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.base.BaseActivity;
+import com.syvero.hotel.business.product.model.UnitCardsResponseContent;
+import com.syvero.hotel.common.net.request.UnitCardsParam;
+import com.syvero.hotel.common.net.response.SimpleResponse;
+import com.syvero.hotel.common.recyclerviewadapter.RecyclerViewLoadingFooterView;
+import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
+import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
+import com.syvero.hotel.dal.EnumRequestType;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import unnamed.ActivityUtils;
+import unnamed.ApiUrlBuilder;
+import unnamed.AutoLoadAdapter;
+import unnamed.DividerItemDecoration;
+import unnamed.OnLoadMoreListener;
+import unnamed.PullRefreshHandler;
+import unnamed.RecyclerViewStateUtils;
+import unnamed.RequestHeaderUtils;
+import unnamed.UnitCardAdapter;
+
+/**
+ * Paged list of unit cards with 20 per page, pull-to-refresh that resets to page 0, and load-more
+ * through the auto-load footer.
+ */
+public class WonderfulUnitListActivity extends BaseActivity implements NetCallback<UnitCardsResponseContent> {
+
+    private Context mContext;
+    private TJCommonHeader mHeader;
+    private TjPullToRefreshLayout pulltorefreshView;
+    private LinearLayout progress;
+    private RecyclerView listView;
+    private UnitCardAdapter mAdapter;
+    AutoLoadAdapter autoLoadAdapter;
+    private int pageSize = 20;
+    private int pageIndex = 0;
+
+    /**
+     * Blocks a second load-more while one is in flight. It is cleared in both the success and
+     * error callbacks.
+     */
+    private boolean isLoadingMoreNow = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wonderful_unit_list);
+        mContext = this;
+        initHeader();
+        initViews();
+        refreshData();
+    }
+
+    private void initViews() {
+        pulltorefreshView = (TjPullToRefreshLayout) findViewById(R.id.pull_refresh_header);
+        pulltorefreshView.setHandler(new PullRefreshHandler() {
+            @Override
+            public void onRefresh(PullToRefreshFrameLayout frame) {
+                refreshData();
+            }
+        });
+
+        progress = (LinearLayout) findViewById(R.id.progress);
+        listView = (RecyclerView) findViewById(R.id.listView);
+        mAdapter = new UnitCardAdapter(this, new ArrayList());
+        autoLoadAdapter = new AutoLoadAdapter(mContext, listView, mAdapter, true);
+        listView.setLayoutManager(new LinearLayoutManager(mContext));
+        listView.a(new DividerItemDecoration(mContext, 0, 1, mContext.getResources().getColor(R.color.unit_detail_border)));
+        listView.setAdapter(autoLoadAdapter);
+        autoLoadAdapter.a(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RecyclerView recyclerView, RecyclerViewLoadingFooterView.State state) {
+                // Skips loading while the footer says Loading, or End meaning the last page was
+                // short, so pageIndex is not bumped twice.
+                if (state != RecyclerViewLoadingFooterView.State.Loading &&
+                        state != RecyclerViewLoadingFooterView.State.End &&
+                        !isLoadingMoreNow) {
+                    WonderfulUnitListActivity.this.onLoadMore();
+                }
+            }
+        });
+    }
+
+    private void setLoadingVisible(boolean isVisible) {
+        int visibility = isVisible ? View.VISIBLE : View.GONE;
+        progress.setVisibility(visibility);
+    }
+
+
+    public void onLoadMore() {
+        isLoadingMoreNow = true;
+        // pageIndex is raised before the request and not rolled back on error, so a retry after a
+        // failure asks for the next page.
+        pageIndex++;
+        getUnits(pageIndex, pageSize);
+    }
+
+    private void refreshData() {
+        // Resetting to 0 makes onNetSuccess replace the list instead of appending.
+        pageIndex = 0;
+        getUnits(pageIndex, pageSize);
+    }
+
+    private void initHeader() {
+        mHeader = (TJCommonHeader) findViewById(R.id.header);
+        mHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onBackPressed();
+                    }
+                }, 0, null, getString(R.string.home_wonderful_unit_title)
+        );
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        ActivityUtils.exitAnim(this);
+    }
+
+    private void getUnits(int pageIndex, int pageSize) {
+        // The footer is set to Loading before the request, and this is also what blocks onLoadMore
+        // until a callback resets it.
+        RecyclerViewStateUtils.setFooterState(listView, RecyclerViewLoadingFooterView.State.Loading);
+        UnitCardsParam param = new UnitCardsParam();
+        param.parameter.pageIndex = pageIndex;
+        param.parameter.pageSize = pageSize;
+        param.parameter.version = SyveRoApplication.g;
+        Type type = new TypeToken<SimpleResponse<UnitCardsResponseContent>>() {
+        }.getType();
+
+        new RequestConfig.Builder<>()
+                .addHeader(RequestHeaderUtils.getHeaders(this))
+                .setParams(param)
+                .setResponseType(type)
+                .setTag(EnumRequestType.GetUnitCards)
+                .setUrl(ApiUrlBuilder.build("APPW") + "/AppPortal/" + EnumRequestType.GetUnitCards)
+                .create(this, this);
+    }
+
+    public static void startMe(Context context) {
+        Intent intent = new Intent(context, WonderfulUnitListActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onNetSuccess(UnitCardsResponseContent r, Object resultTag) {
+        setLoadingVisible(false);
+        isLoadingMoreNow = false;
+        pulltorefreshView.refreshComplete();
+        // A null card list leaves the footer in Loading, which keeps blocking further load-more.
+        if (r.cards != null) {
+            if (pageIndex == 0) {
+                mAdapter.setData(r.cards);
+            } else {
+                mAdapter.addData(r.cards);
+            }
+            // A page shorter than pageSize is taken as the last one. For example, 7 cards when
+            // pageSize is 20 sets End.
+            if (r.cards.size() < pageSize) {
+                RecyclerViewStateUtils.setFooterState(listView, RecyclerViewLoadingFooterView.State.End);
+            } else {
+                RecyclerViewStateUtils.setFooterState(listView, RecyclerViewLoadingFooterView.State.Normal);
+            }
+        }
+    }
+
+    @Override
+    public void onNetError(TJError error, Object resultTag) {
+        setLoadingVisible(false);
+        isLoadingMoreNow = false;
+        pulltorefreshView.refreshComplete();
+        RecyclerViewStateUtils.setFooterState(listView, RecyclerViewLoadingFooterView.State.NetWorkError);
+        showToast(error.getMessage());
+    }
+}

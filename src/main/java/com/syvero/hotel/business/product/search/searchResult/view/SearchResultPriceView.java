@@ -1,0 +1,371 @@
+package com.syvero.hotel.business.product.search.searchResult.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.hotel.business.product.presenter.SearchResultItemAdapterHelper;
+import com.syvero.hotel.model.PriceTip;
+import com.syvero.hotel.model.unitBrief;
+import com.syvero.tutui.R;
+
+import unnamed.StringUtils2;
+
+public class SearchResultPriceView extends RelativeLayout {
+    public static transient volatile FlashChange $flashChange;
+    /**
+     * Static, so every price view shares a single animation start time; -1 turns the animation
+     * off.
+     */
+    private static long animationStartTime;
+    public static final long serialVersionUID = 2162824679690147328L;
+    /**
+     * 100 + 500 = 600 ms, the same limit dispatchDraw checks against.
+     */
+    private final int animationDuration;
+    private final int fadeInDelay;
+    private final int fadeInDuration;
+    private final int largePriceSize;
+    private TextView mainPriceView;
+    private final String noPriceText;
+    private final int pendingDelay;
+    private final String soldOutText;
+    private final int smallPriceSize;
+    private final int suffixTextSize;
+    private TextView suffixView;
+    private TextView upTipView;
+
+    private Context mContext;
+    private TextView originalPriceView;
+    private TextView downTipView;
+    private RelativeLayout priceTipLayout;
+
+    public SearchResultPriceView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.soldOutText = "已下架";
+        this.noPriceText = "暂无价格";
+        this.smallPriceSize = 14;
+        this.largePriceSize = 19;
+        this.suffixTextSize = 12;
+        this.pendingDelay = 2000;
+        this.fadeInDelay = 100;
+        this.fadeInDuration = 500;
+        this.animationDuration = this.fadeInDelay + this.fadeInDuration;
+        this.mContext = context;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("onFinishInflate.()V", this);
+            return;
+        }
+        super.onFinishInflate();
+        a();
+    }
+
+    @Override
+    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("onLayout.(ZIIII)V", this, new Boolean(z), new Integer(i), new Integer(i2),
+                    new Integer(i3), new Integer(i4));
+            return;
+        }
+        super.onLayout(z, i, i2, i3, i4);
+        // Moves the tip layout so it starts at the main price's right edge while keeping its own
+        // width and vertical bounds.
+        this.priceTipLayout.layout(this.mainPriceView.getRight(), this.priceTipLayout.getTop(), this.mainPriceView.getRight()
+            + this.priceTipLayout.getWidth(), this.priceTipLayout.getBottom());
+    }
+
+    // Fades the view out, then slides it back in from the right while fading in
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("dispatchDraw.(Landroid/graphics/Canvas;)V", this, canvas);
+            return;
+        }
+        super.dispatchDraw(canvas);
+        // Elapsed time since the shared start, e.g. 350 ms gives progress (350-100)/500 = 0.5 in
+        // the second phase.
+        float f = System.currentTimeMillis() - animationStartTime;
+        int width = getWidth();
+        // Once the start time is -1 or more than 600 ms have passed, the view is reset to full
+        // opacity and no scroll.
+        if (animationStartTime != -1L && !(f > 600.0f)) {
+            // First 100 ms: alpha drops linearly from 1 to 0; invalidate keeps frames coming until
+            // the animation ends.
+            if (f <= 100.0f) {
+                setAlpha(1.0f - f / 100.0f);
+                invalidate();
+            } else if (f > 100.0f && f <= 600.0f) {
+                float progress = (f - 100.0f) / 500.0f;
+                // The content scroll shrinks from the full width down to 0 as progress goes from 0
+                // to 1.
+                scrollTo((int) ((1.0f - progress) * width), 0);
+                setAlpha(progress);
+                invalidate();
+            } else {
+                setAlpha(1.0f);
+                scrollTo(0, 0);
+            }
+            return;
+        }
+        setAlpha(1.0f);
+        scrollTo(0, 0);
+    }
+
+    /**
+     * Must run after inflation (called from onFinishInflate); every other method uses these child
+     * views.
+     */
+    private void a() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.()V", this);
+            return;
+        }
+        this.mainPriceView = (TextView)findViewById(R.id.priceText);
+        this.originalPriceView = (TextView)findViewById(R.id.origin_price);
+        this.downTipView = (TextView)findViewById(R.id.priceCaption);
+        this.upTipView = (TextView)findViewById(R.id.tv_price_tip);
+        this.suffixView = (TextView)findViewById(R.id.tv_price_suffix);
+        this.priceTipLayout = (RelativeLayout)findViewById(R.id.rl_search_result_price_tip_view);
+    }
+
+    /**
+     * The order matters: the last step reads the main price text that the first step sets.
+     */
+    public void a(unitBrief unitbrief) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.(Lcom/syvero/hotel/model/unitBrief;)V", this, unitbrief);
+            return;
+        }
+        a(this.mContext, unitbrief, this.mainPriceView);
+        b(unitbrief, this.suffixView);
+        c(unitbrief, this.originalPriceView);
+        a(unitbrief, this.downTipView);
+        a(unitbrief, this.priceTipLayout);
+        a(this.mainPriceView, this.originalPriceView);
+    }
+
+    // Hides the second view when the first shows the sold-out or no-price text
+    private void a(TextView textView, TextView textView2) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.(Landroid/widget/TextView;Landroid/widget/TextView;)V", this, textView, textView2);
+            return;
+        }
+        CharSequence text = textView.getText();
+        if ("已下架".equals(text) || "暂无价格".equals(text)) {
+            textView2.setVisibility(8);
+        }
+    }
+
+    public void a(unitBrief unitbrief, RelativeLayout relativeLayout) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.(Lcom/syvero/hotel/model/unitBrief;Landroid/widget/RelativeLayout;)V", this,
+                    unitbrief, relativeLayout);
+            return;
+        }
+        // Both tip shapes are looked up inside the given layout, so a missing id here would fail
+        // with a null pointer.
+        RelativeLayout relativeLayout2 = (RelativeLayout)relativeLayout.findViewById(R.id.tv_rectangle_price_tip);
+        TextView textView = (TextView)relativeLayout.findViewById(R.id.tv_price_tip);
+        TextView textView2 = (TextView)relativeLayout.findViewById(R.id.tv_circle_price_tip);
+        int i = 8;
+        if (unitbrief != null && unitbrief.priceTip != null) {
+            PriceTip priceTip = unitbrief.priceTip;
+            // Only a rectangle or round tip makes the layout visible; if the tip has neither
+            // shape, everything is hidden.
+            if (priceTip != null && (priceTip.isRectangle() || priceTip.isRound())) {
+                relativeLayout2.setVisibility(priceTip.isRectangle() ? 0 : 8);
+                textView2.setVisibility(priceTip.isRound() ? 0 : i);
+                relativeLayout.setVisibility(0);
+                String upTip = priceTip.getUpTip();
+                textView.setText(upTip);
+                // The round tip gets the same text split over two lines to fit the circle.
+                textView2.setText(a(upTip));
+                return;
+            }
+        }
+        relativeLayout.setVisibility(8);
+        relativeLayout2.setVisibility(8);
+        textView2.setVisibility(8);
+    }
+
+    // Splits the text into two lines of up to two characters each
+    private String a(String str) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (String) change._access$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", this, str);
+        }
+        int length = str.length();
+        String str2 = null;
+        if (length > 2) {
+            String first = str.substring(0, 2);
+            str2 = str.substring(2, Math.min(length, 4));
+            str = first;
+        }
+        return str2 != null ? str + "\n" + str2 : str;
+    }
+
+    public void a(unitBrief unitbrief, TextView textView) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.(Lcom/syvero/hotel/model/unitBrief;Landroid/widget/TextView;)V", this, unitbrief,
+                    textView);
+            return;
+        }
+        String downTip = null;
+        String downTipColour;
+        if (unitbrief != null && unitbrief.priceTip != null) {
+            downTip = unitbrief.priceTip.getDownTip();
+            downTipColour = unitbrief.priceTip.getDownTipColour();
+        } else {
+            downTipColour = null;
+        }
+        // Only a non-null downTip shows the caption; the color is applied only when it is given,
+        // otherwise the caption keeps its previous color.
+        if (downTip != null) {
+            textView.setVisibility(0);
+            textView.setText(downTip);
+            if (downTipColour != null) {
+                // Color.parseColor throws IllegalArgumentException on a string it does not
+                // recognize.
+                textView.setTextColor(Color.parseColor(downTipColour));
+            }
+        } else {
+            textView.setVisibility(8);
+        }
+    }
+
+    public void a(Context context, unitBrief unitbrief, TextView textView) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.(Landroid/content/Context;Lcom/syvero/hotel/model/unitBrief;Landroid/widget/TextView;)V",
+                    this, context, unitbrief, textView);
+            return;
+        }
+        if (unitbrief != null && textView != null) {
+            // Sold out only when both active flags are false; this is checked before the price.
+            if (!unitbrief.active && !unitbrief.isActive) {
+                textView.setTextSize(1, 14.0f);
+                textView.setTextColor(getResources().getColor(2131100506));
+                textView.setText("已下架");
+            } else if (0.0f >= unitbrief.finalPrice) {
+                textView.setTextSize(1, 14.0f);
+                textView.setTextColor(getResources().getColor(2131100506));
+                if (StringUtils2.b((CharSequence) unitbrief.priceMissingText)) {
+                    textView.setText(unitbrief.priceMissingText);
+                } else {
+                    textView.setText("暂无价格");
+                }
+            } else {
+                textView.setTextSize(1, 19.0f);
+                textView.setTextColor(getResources().getColor(R.color.white));
+                // The price is cast to int, so decimals are dropped, for example 199.9 becomes
+                // 199.
+                String priceText = context.getString(2131689842) + (int) unitbrief.finalPrice;
+                Spannable spannableString = new SpannableString(priceText);
+                // Makes only the first character (the currency prefix) 12sp against the 19sp
+                // number; flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+                spannableString.setSpan(new AbsoluteSizeSpan(12, true), 0, 1, 33);
+                textView.setText(spannableString);
+            }
+        }
+    }
+
+    private void b(unitBrief unitbrief, TextView textView) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("b.(Lcom/syvero/hotel/model/unitBrief;Landroid/widget/TextView;)V", this, unitbrief,
+                    textView);
+            return;
+        }
+        // Reads the unit without a null check, so this method needs a non-null unit.
+        if (StringUtils2.b((CharSequence) unitbrief.priceSuffix)) {
+            textView.setVisibility(0);
+            textView.setTextSize(1, 12.0f);
+            textView.setTextColor(getResources().getColor(R.color.white));
+            textView.setText(unitbrief.priceSuffix);
+        } else {
+            textView.setVisibility(8);
+        }
+    }
+
+    private void c(unitBrief unitbrief, TextView textView) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("c.(Lcom/syvero/hotel/model/unitBrief;Landroid/widget/TextView;)V", this, unitbrief,
+                    textView);
+            return;
+        }
+        float f = unitbrief.productPrice;
+        float f2 = unitbrief.finalPrice;
+        // The helper check comes first and hides the original price even when it differs from the
+        // final price.
+        if (SearchResultItemAdapterHelper.a(unitbrief)) {
+            textView.setVisibility(8);
+        } else if (f != f2) {
+            textView.setVisibility(0);
+            textView.setTextColor(getResources().getColor(2131099993));
+            textView.setText(" " + this.mContext.getString(2131689842) + StringUtils2.a(unitbrief.productPrice, 0) + " ");
+            // Paint flag 16 is STRIKE_THRU_TEXT_FLAG; it replaces all other paint flags on this
+            // view.
+            textView.getPaint().setFlags(16);
+        } else {
+            textView.setVisibility(8);
+        }
+    }
+
+    public void setPriceTextColor(Context context, unitBrief unitbrief, TextView textView) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("setPriceTextColor.(Landroid/content/Context;Lcom/syvero/hotel/model/unitBrief;Landroid/widget/TextView;)V",
+                    this, context, unitbrief, textView);
+            return;
+        }
+        // Grey for helper-flagged, sold-out or non-positive prices; orange only for an active unit
+        // with a positive price.
+        if (unitbrief != null && textView != null) {
+            if (SearchResultItemAdapterHelper.a(unitbrief)) {
+                textView.setTextColor(context.getResources().getColor(2131100164));
+            } else if (!unitbrief.active && !unitbrief.isActive) {
+                textView.setTextColor(context.getResources().getColor(2131100164));
+            } else if (0.0f >= unitbrief.finalPrice) {
+                textView.setTextColor(context.getResources().getColor(2131100164));
+            } else {
+                textView.setTextColor(context.getResources().getColor(R.color.orange));
+            }
+        }
+    }
+
+    /**
+     * Gives the hot-swap hook a way to call the parent's implementation, bypassing the override
+     * above.
+     */
+    public void super$dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+    }
+
+    public void super$onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    public void super$onLayout(boolean z, int i, int i2, int i3, int i4) {
+        super.onLayout(z, i, i2, i3, i4);
+    }
+}

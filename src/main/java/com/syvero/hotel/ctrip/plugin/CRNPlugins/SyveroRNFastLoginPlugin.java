@@ -1,0 +1,238 @@
+package com.syvero.hotel.ctrip.plugin.CRNPlugins;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.util.ScreenUtils;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.base.util.AppEnvUtils;
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.main.ad.AdCloseListener;
+import com.syvero.hotel.main.ad.AdCloseListenerManager;
+import com.syvero.hotel.main.ad.HomeAdView;
+import com.syvero.lib.business.login.activity.LoginAuthPreActivity;
+import com.syvero.lib.business.login.activity.LoginMobileActivity;
+import com.syvero.lib.business.login.activity.TransferDealLoginActivity;
+import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
+import com.syvero.project.modle.UserInfo;
+import com.syvero.project.utils.PreferenceUtils;
+
+import app.login.LoginHelper;
+
+import ctrip.android.reactnative.manager.CRNPluginManager;
+import ctrip.android.reactnative.plugins.CRNPlugin;
+import ctrip.android.reactnative.plugins.CRNPluginMethod;
+
+import loginlistener.LoginSuccessListener;
+
+import logincallback.ActivityCallbacks;
+import logincallback.PhoneInfoCallback;
+import logincallback.QuickLoginDismissListener;
+
+/**
+ * 快速登录
+ */
+public class SyveroRNFastLoginPlugin implements CRNPlugin {
+
+    /**
+     * Bridge entry for JS "login". When a user is already logged in, no callback is ever sent, so
+     * the JS side gets no reply for that call.
+     */
+    @CRNPluginMethod("login")
+    public void login(final Activity activity, final String function, ReadableMap args, final Callback callback) {
+        try {
+            // The cast requires a FragmentActivity; any other Activity throws ClassCastException,
+            // which the catch below turns into a "login failed" reply.
+            final FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+            if (fm == null) {
+                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
+                return;
+            }
+            if (SyveRoApplication.getInstance().isLogin())
+                return;
+            // While the home ad is loading, login waits until the ad closes. This path always uses
+            // doLogin, even when the one-click switch is off.
+            if (HomeAdView.isLoadingAd) {
+                final AdCloseListenerManager adCloseListenerManager = AdCloseListenerManager.getInstance();
+                adCloseListenerManager.addListener(new AdCloseListener() {
+                    @Override
+                    public void onAdCloseListener() {
+                        doLogin(activity, fm, function, callback);
+                        adCloseListenerManager.removeListener(this);
+                    }
+                });
+            } else if (!SyveRoApplication.getInstance().isOneClickLoginSwitch()) {
+                // With the one-click switch off, login goes straight to the quick login/register
+                // dialog.
+                toQuickLoginRegDialog(activity, fm, function, callback);
+            } else {
+                doLogin(activity, fm, function, callback);
+            }
+
+        } catch (Exception e) {
+            CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
+        }
+
+    }
+
+    /**
+     * Starts the one-click login flow. A login success listener is registered only in the
+     * security-phone branch; the other branch reports through the phone-info callback or the
+     * fallback dialog.
+     */
+    public void doLogin(final Activity activity, final FragmentManager fm, final String function, final Callback callback) {
+        if (LoginHelper.getInstance().hasSecurityPhone()) {
+            LoginHelper.getInstance().addLoginSuccessListener(new LoginSuccessListener() {
+                @Override
+                public void onLoginSuccess() {
+                    CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
+                }
+
+                // This is not marked @Override, so if the interface has no such method it is never
+                // called.
+                public void onLoginFailure() {
+                    CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
+                }
+            });
+            if (activity != null)
+                TransferDealLoginActivity.startMe(activity, null);
+        } else {
+            // Phone info is requested first. On success the transfer login screen opens; on
+            // failure the dialog fallback reports the result to JS.
+            LoginHelper.getInstance().requestPhoneInfo(new PhoneInfoCallback() {
+                @Override
+                public void onGetPhoneInfoComplete(boolean isSuccess) {
+                    if (isSuccess) {
+                        TransferDealLoginActivity.startMe(activity, null);
+                    } else {
+                        toQuickLoginRegDialog(activity, fm, function, callback);
+                    }
+                }
+            });
+
+            // The pre-auth screen is started at once, without waiting for the phone-info result
+            // above.
+            LoginAuthPreActivity.startMe(activity, null);
+        }
+    }
+
+    /**
+     * Opens the mobile login screen on foldable or split screens, and the quick login dialog
+     * otherwise. In the mobile-screen branch no listener is registered here, so this method sends
+     * nothing back to JS.
+     */
+    private void toQuickLoginRegDialog(Activity activity, FragmentManager fm, final String function, final Callback callback) {
+        if (ScreenUtils.isFoldableOrSplit(activity)) {
+            LoginMobileActivity.startMe(activity, null);
+        } else {
+            QuickLoginRegDialog f = new QuickLoginRegDialog();
+            // The dialog was just created, so isAdded() is false here; only the activity null
+            // check can skip the branch.
+            if (activity != null && !f.isAdded()) {
+                f.setIQuickLoginInterface(new ActivityCallbacks() {
+                    @Override
+                    public void onQuickLoginSuccess(int loginModle) {
+                        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
+                    }
+                }, new QuickLoginDismissListener() {
+                    @Override
+                    public void ondismiss() {
+                        // Closing the dialog reports failure only if no login happened. A success
+                        // is answered by the success listeners instead.
+                        if (!SyveRoApplication.getInstance().isLogin()) {
+                            CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
+                        }
+                    }
+                }, 20002);
+                // Both this listener and the dialog's quick-login callback can fire on one login,
+                // so JS may get the success callback twice.
+                LoginHelper.getInstance().addLoginSuccessListener(new LoginSuccessListener() {
+                    @Override
+                    public void onLoginSuccess() {
+                        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
+                    }
+
+                    public void onLoginFailure() {
+                        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
+                    }
+                });
+                if (fm != null) {
+                    f.show(fm, f.getClass().getName());
+                }
+            }
+        }
+    }
+
+    /**
+     * Exposed to JS as "getUserInfo". The Java name differs, and both names must stay in step with
+     * the JS caller.
+     */
+    @CRNPluginMethod("getUserInfo")
+    public void getUserId(final Activity activity, final String function, ReadableMap args, final Callback callback) {
+        WritableNativeMap map = new WritableNativeMap();
+        // With no user, the reply holds userID "0" and empty strings, not a failure.
+        int userId = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().userID : 0;
+        String userToken = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().userToken : "";
+        String account = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().account : "";
+        String role = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().role : "";
+        String extraInfo = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().extraInfo : "";
+        map.putString("userID", String.valueOf(userId));
+        map.putString("userToken", userToken);
+        map.putString("account", account);
+        map.putString("role", role);
+        map.putString("extraInfo", extraInfo);
+        // incognito is sent as 1 or 0, not a boolean.
+        map.putInt("incognito",AppEnvUtils.isIncognito() ? 1 : 0);
+        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), map);
+    }
+
+    @CRNPluginMethod("getIsIdentify")
+    public void getIsIdentify(final Activity activity, final String function, ReadableMap args, final Callback callback) {
+        WritableNativeMap map = new WritableNativeMap();
+        // Reads the user cached in preferences, not the live session user, so it can differ from
+        // getUserInfo.
+        UserInfo userInfo = (UserInfo) PreferenceUtils.getObject("user_data", "info", new TypeToken<UserInfo>() {
+        }.getType());
+        // A missing cache or missing identify data gives false for both flags.
+        if (userInfo != null && userInfo.identifyVo != null) {
+            map.putBoolean("userIdentify", userInfo.identifyVo.isUserIdentify());
+            map.putBoolean("identifySwitch", userInfo.identifyVo.isIdentifySwitch());
+        } else {
+            map.putBoolean("userIdentify", false);
+            map.putBoolean("identifySwitch", false);
+        }
+        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), map);
+    }
+
+    /**
+     * Must stay field-for-field the same as the getUserInfo reply, since JS reads both the same
+     * way.
+     */
+    private WritableNativeMap getUserInfoLoginMap() {
+        WritableNativeMap map = new WritableNativeMap();
+
+        int userId = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().userID : 0;
+        String userToken = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().userToken : "";
+        String account = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().account : "";
+        String role = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().role : "";
+        String extraInfo = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().extraInfo : "";
+        map.putString("userID", String.valueOf(userId));
+        map.putString("userToken", userToken);
+        map.putString("account", account);
+        map.putString("role", role);
+        map.putString("extraInfo", extraInfo);
+        map.putInt("incognito",AppEnvUtils.isIncognito() ? 1 : 0);
+        return map;
+    }
+
+    @Override
+    public String getPluginName() {
+        return "SyveRoLogin";
+    }
+}

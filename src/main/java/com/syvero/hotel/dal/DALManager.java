@@ -1,0 +1,167 @@
+package com.syvero.hotel.dal;
+
+import android.content.Context;
+
+import app.util.LogUtils;
+
+import com.android.volley.Response;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.base.net.NetCallback;
+import com.syvero.base.net.RequestConfig;
+import com.syvero.hotel.business.product.model.KeywordSearchSuggest;
+import com.syvero.hotel.business.product.model.KeywordSearchSuggestV2;
+import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
+import com.syvero.hotel.business.profile.model.request.CollectHouseAddRequestParams;
+import com.syvero.hotel.business.profile.model.request.CollectHouseDelRequestParams;
+import com.syvero.hotel.business.profile.model.request.GetUserInfoReq;
+import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.hotel.common.net.ItemListCallback;
+import com.syvero.hotel.common.net.SyveRoRequestConfig;
+import com.syvero.hotel.common.net.request.Ant170RequestParams;
+import com.syvero.hotel.common.net.request.DeleteOrderRequestParams;
+import com.syvero.hotel.common.net.request.KeywordSearchSuggestRequestParam;
+import com.syvero.hotel.common.net.request.SearchUnitFullParams;
+import com.syvero.hotel.common.net.response.Ant170Response;
+import com.syvero.hotel.common.net.response.KeywordSearchSuggestV2Response;
+import com.syvero.hotel.common.net.response.SearchUnitFullResponse;
+import com.syvero.hotel.common.net.response.SyveRoResponse;
+
+import java.lang.reflect.Type;
+
+/**
+ * Static factory for network requests. Each method builds the Gson response Type, and for most
+ * calls the request param Type, then hands both to a request config that sends at once.
+ */
+public class DALManager {
+
+    public static final long serialVersionUID = 6511232532663076921L;
+
+    public static void RequestUserInfo(Context context, NetCallback netCallback, int requestTag) {
+
+        // The anonymous TypeToken subclass keeps the generic type at runtime so Gson can
+        // deserialize GetUserInfoResponse. Because of this, each token must be its own subclass
+        // and cannot be shared through a plain Class.
+        Type type = new TypeToken<GetUserInfoResponse>() {
+
+            public static final long serialVersionUID = -1289786688641077598L;
+        }.getType();
+        // Computes the same URL that the builder below computes again. It only logs, and removing
+        // it does not change the request.
+        LogUtils.log("zhangsan", "userInfoUrl : " + ApiHelper.getFunctionUrl(EnumRequestType.GetUserInfo));
+        // The requestTag passes through setTag, and the callback receives the outcome. This method
+        // returns nothing, so callers cannot keep a handle to the request.
+        new RequestConfig.Builder<>().setParams(new GetUserInfoReq()).setResponseType(type).setTag(requestTag)
+                .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetUserInfo))
+                .create(context, netCallback);
+
+    }
+
+    /**
+     * Unlike the other methods, this one sends param.toString() rather than serializing the param
+     * with a Type. The request body therefore depends on how Ant170RequestParams implements
+     * toString.
+     */
+    public static SyveRoRequestConfig<Ant170Response.Ant170ResponseContent> getAnt170Phone(Ant170RequestParams param, Response.Listener<Ant170Response.Ant170ResponseContent> listener, Response.ErrorListener errorListener) {
+        Type type = new TypeToken<Ant170Response>() {
+
+            public static final long serialVersionUID = 4498879638586342639L;
+        }.getType();
+        // The endpoint comes from param.getEnumType(), so the param object decides which URL is
+        // used.
+        SyveRoRequestConfig<Ant170Response.Ant170ResponseContent> config = new SyveRoRequestConfig<>(param.getEnumType(), type, listener, errorListener);
+        config.send(param.toString());
+        return config;
+    }
+
+    /**
+     * The declared return type uses KeywordSearchSuggest, but the callback and response types use
+     * KeywordSearchSuggestV2. The raw SyveRoRequestConfig below lets these mismatched generics
+     * compile.
+     */
+    public static SyveRoRequestConfig<ItemListContent<KeywordSearchSuggest>> getKeywordSearchSuggestRequest(KeywordSearchSuggestRequestParam param, ItemListCallback<ItemListContent<KeywordSearchSuggestV2>> callback,
+                                                                                                           Response.ErrorListener errorListener) {
+
+        Type type = new TypeToken<KeywordSearchSuggestV2Response>() {
+
+            public static final long serialVersionUID = 7341986042224136126L;
+        }.getType();
+        // paramType tells sendToServer how to serialize the request param.
+        Type paramType = new TypeToken<KeywordSearchSuggestRequestParam>() {
+
+            public static final long serialVersionUID = -3403962048750902776L;
+        }.getType();
+        SyveRoRequestConfig config = new SyveRoRequestConfig<>(param.getEnumType(), type, callback.getListener(), errorListener);
+        config.sendToServer(param, paramType);
+        return config;
+    }
+
+    public static SyveRoRequestConfig<SearchUnitFullContent> getSearchUnitFullRequest(Context context, SearchUnitFullParams param, ItemListCallback<SearchUnitFullContent> callback,
+                                                                                     Response.ErrorListener errorListener) {
+
+        Type type = new TypeToken<SearchUnitFullResponse>() {
+
+            public static final long serialVersionUID = 9166441537472382943L;
+        }.getType();
+        Type paramType = new TypeToken<SearchUnitFullParams>() {
+
+            public static final long serialVersionUID = -4597963162729198423L;
+        }.getType();
+        SyveRoRequestConfig<SearchUnitFullContent> config = new SyveRoRequestConfig<>(param.getEnumType(), type, callback.getListener(), errorListener);
+        // This is the only factory that attaches a Context. It is set before sendToServer so the
+        // config already holds it when the request is sent.
+        config.setContext(context);
+        config.sendToServer(param, paramType);
+        return config;
+    }
+
+    /**
+     * The response is SyveRoResponse<Object>, so the payload is not mapped to a concrete model.
+     * Callers should only rely on the success or failure of the request.
+     */
+    public static SyveRoRequestConfig<ListContent<Object>> getAddFavoriteRequest(CollectHouseAddRequestParams param, ItemListCallback<Object> callback, Response.ErrorListener errorListener) {
+
+        Type type = new TypeToken<SyveRoResponse<Object>>() {
+
+            public static final long serialVersionUID = 4879625143234207615L;
+        }.getType();
+        Type paramType = new TypeToken<CollectHouseAddRequestParams>() {
+
+            public static final long serialVersionUID = -3539764866674244414L;
+        }.getType();
+        SyveRoRequestConfig config = new SyveRoRequestConfig<>(param.getEnumType(), type, callback.getListener(), errorListener);
+        config.sendToServer(param, paramType);
+        return config;
+    }
+
+    public static SyveRoRequestConfig<ListContent<Void>> getDelFavoriteRequest(CollectHouseDelRequestParams param, ItemListCallback<Void> callback, Response.ErrorListener errorListener) {
+
+        // A Void payload means only the envelope of the response is expected, with no usable
+        // content.
+        Type type = new TypeToken<SyveRoResponse<Void>>() {
+
+            public static final long serialVersionUID = 4523360547587888595L;
+        }.getType();
+        Type paramType = new TypeToken<CollectHouseDelRequestParams>() {
+
+            public static final long serialVersionUID = -7012507028947068332L;
+        }.getType();
+        SyveRoRequestConfig config = new SyveRoRequestConfig<>(param.getEnumType(), type, callback.getListener(), errorListener);
+        config.sendToServer(param, paramType);
+        return config;
+    }
+
+    public static SyveRoRequestConfig<ListContent<Void>> deleteOrder(DeleteOrderRequestParams param, ItemListCallback<Void> callback, Response.ErrorListener errorListener) {
+
+        Type type = new TypeToken<SyveRoResponse<Void>>() {
+
+            public static final long serialVersionUID = 3090805215393889700L;
+        }.getType();
+        Type paramType = new TypeToken<DeleteOrderRequestParams>() {
+
+            public static final long serialVersionUID = -4896425038190730206L;
+        }.getType();
+        SyveRoRequestConfig config = new SyveRoRequestConfig<>(param.getEnumType(), type, callback.getListener(), errorListener);
+        config.sendToServer(param, paramType);
+        return config;
+    }
+}

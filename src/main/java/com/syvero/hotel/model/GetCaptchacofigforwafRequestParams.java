@@ -1,0 +1,30 @@
+package com.syvero.hotel.model;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.syvero.hotel.dal.EnumRequestType;
+import com.syvero.project.network.modle.ParamRequest;
+import com.syvero.project.utils.DateTypeAdapter2;
+
+import java.util.Date;
+
+public class GetCaptchacofigforwafRequestParams extends ParamRequest {
+    public static final long serialVersionUID = -770934573139211781L;
+
+    /**
+     * No typed request body, unlike the checkcaptchaforwaf request; only the request type is sent.
+     */
+    public EnumRequestType getEnumType() {
+        return EnumRequestType.getcaptchacofigforwaf;
+    }
+
+    @Override
+    public String toString() {
+        // Builds a new Gson on every call so that Date fields are formatted by DateTypeAdapter2.
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapter(Date.class, new DateTypeAdapter2())
+                .create();
+
+        return gson.toJson(this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.syvero.house.publish.engine.service;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.reflect.TypeToken;
+import com.syvero.house.publish.engine.dao.model.RegionContent;
+import com.syvero.libs.engine.model.TJResponse;
+
+import unnamed.RequestCallback;
+import unnamed.RequestTask;
+
+@Keep
+public interface BasicService {
+    /**
+     * Interface constant, implicitly public static final; it only matters where an implementing
+     * class is serialized.
+     */
+    long serialVersionUID = 3926241345885054567L;
+
+    /**
+     * Returns the request task so the caller can hold or cancel it; the TypeToken fixes the
+     * response type parsed into RegionContent.
+     */
+    RequestTask loadRegionData(String curVersion, TypeToken<TJResponse<RegionContent>> typeToken, RequestCallback<TJResponse<RegionContent>> tjCallBack);
+}

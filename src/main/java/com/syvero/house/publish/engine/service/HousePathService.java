@@ -1,0 +1,78 @@
+package com.syvero.house.publish.engine.service;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.reflect.TypeToken;
+import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.publishhouse.model.response.UploadResponse;
+
+import java.io.File;
+
+import unnamed.HouseWay;
+import unnamed.ListResult;
+import unnamed.RequestHandle;
+import unnamed.ResponseCallback;
+
+/**
+ * 图管服务
+ *
+ */
+@Keep
+public interface HousePathService {
+
+    /**
+     * Constant carried on the interface; every implementing class sees it as a static field.
+     */
+    long serialVersionUID = -6347316133016764120L;
+
+    /**
+     * 从图片服务器下载图片
+     */
+    RequestHandle loadImageFromUri(String objectId, ResponseCallback callback);
+
+    /**
+     * 方法描述：图片上传
+     *
+     * @param objectId 文件名
+     * @param file     文件（必须）
+     * @param callback 回调
+     * @return 请求句柄
+     */
+    RequestHandle uploadImage(String objectId, File file, TypeToken<UploadResponse> typeToken, ResponseCallback<UploadResponse> callback);
+
+    /**
+     * 方法描述：保存/新增房源路径
+     *
+     * @param houseWay 实体参数
+     * @param callback 回调
+     * @return 请求句柄
+     */
+    RequestHandle updateHouseWay(HouseWay houseWay, TypeToken<TJResponse> typeToken, ResponseCallback<TJResponse> callback);
+
+    /**
+     * 方法描述：查询房源路径列表
+     *
+     * @param houseGUID 房源ID
+     * @param callback  回调
+     * @return 请求句柄
+     */
+    RequestHandle queryWaysOfHouse(String houseGUID, TypeToken<TJResponse<ListResult<HouseWay>>> typeToken, ResponseCallback<TJResponse<ListResult<HouseWay>>> callback);
+
+    /**
+     * 方法描述：删除房源路径
+     *
+     * @param wayId    房源路径ID
+     * @param callback 回调
+     * @return 请求句柄
+     */
+    RequestHandle deleteHouseWay(long wayId, TypeToken<TJResponse> typeToken, ResponseCallback<TJResponse> callback);
+
+    /**
+     * 方法描述：查询白名单信息
+     *
+     * @param callback 回调
+     * @return 请求句柄
+     */
+    RequestHandle queryWhiteInfo(TypeToken<TJResponse<Object>> typeToken, ResponseCallback<TJResponse<Object>> callback);
+
+}

@@ -1,0 +1,50 @@
+package com.syvero.house.publish.m.engine;
+
+import android.support.annotation.Keep;
+
+import com.google.gson.reflect.TypeToken;
+import com.syvero.libs.engine.model.TJRequest;
+import com.syvero.libs.engine.model.TJResponse;
+
+import java.util.Map;
+
+import unnamed.HostConfig;
+import unnamed.RegionResponse;
+import unnamed.RequestHandle;
+import unnamed.RequestSender;
+import unnamed.ResponseListener;
+
+/**
+ * Each instance binds its requests to one page tag and an optional header map.
+ */
+@Keep
+public final class BasicServiceImpl implements BasicService {
+
+    private Object pageRequestTagImpl;
+    private Map headers;
+
+    /**
+     * No headers; addHeaders then receives null.
+     */
+    public BasicServiceImpl(Object pageRequestTag) {
+        pageRequestTagImpl = pageRequestTag;
+    }
+
+    public BasicServiceImpl(Object pageRequestTag, Map headers) {
+        pageRequestTagImpl = pageRequestTag;
+        this.headers = headers;
+    }
+
+
+    @Override
+    public RequestHandle loadRegionData(String curVersion, TypeToken<TJResponse<RegionResponse>> token, ResponseListener<TJResponse<RegionResponse>> listener) {
+        // Full region tree from the CRM host, keyed by the client's current version.
+        TJRequest request = new TJRequest(HostConfig.getHost("CRM") + "/merchant-web/bcbasicdata/queryregionfull");
+        request.addParams("curVersion", curVersion);
+        request.setTypeToken(token);
+        request.addHeaders(headers);
+        RequestSender sender = new RequestSender(listener);
+        // The page tag groups this request with others sent from the same page.
+        return sender.send(request, pageRequestTagImpl);
+    }
+}

@@ -1,0 +1,157 @@
+package com.syvero.house.publish.m.engine;
+
+import android.support.annotation.Keep;
+
+import com.google.gson.reflect.TypeToken;
+import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.project.modle.UserQualificationModel;
+import com.syvero.project.modle.config.ConfigContent;
+import com.syvero.publishhouse.model.response.HouseDetail;
+import com.syvero.publishhouse.model.response.HouseListInfo;
+import com.syvero.publishhouse.model.response.Qualification;
+import com.syvero.publishhouse.model.response.ReverseGeoResponse;
+import com.syvero.publishhouse.publishhouse.activity.houseprice.model.PriceModel;
+
+import unnamed.HouseViewContent;
+import unnamed.PublishResult;
+import unnamed.RequestHandle;
+import unnamed.ResponseListener;
+
+/**
+ * House publishing, listing, price and status requests.
+ */
+@Keep
+public interface HousePostService {
+
+
+    /**
+     * 反查定位数据
+     *
+     * @param lat    纬度
+     * @param lng    经度
+     * @param type   类型
+     * @param typeToken  回调
+     */
+    RequestHandle findAddressByPosition(double lng, double lat, TypeToken<ReverseGeoResponse> type, ResponseListener<ReverseGeoResponse> typeToken);
+
+    /**
+     * 获取获取 edittext 的最大可输入的长度
+     *
+     * @param type            类型
+     * @param responseListener 保存回调
+     */
+    RequestHandle getConfig(TypeToken<TJResponse<ConfigContent>> type, ResponseListener<TJResponse<ConfigContent>> responseListener);
+
+
+
+
+    /**
+     * 获取预览数据
+     *
+     * @param houseGuid        HouseGuid
+     * @param type             类型
+     * @param responseListener 响应回调
+     */
+
+    RequestHandle loadHouseViewContent(String houseGuid, TypeToken<TJResponse<HouseViewContent>> type, ResponseListener<TJResponse<HouseViewContent>> responseListener);
+
+    /**
+     * 加载房屋列表
+     *
+     * @param currPage         页数
+     * @param pageSize         每页显示数量
+     * @param type             类型
+     * @param responseListener 保存回调
+     */
+    RequestHandle loadHouseListDraft(int currPage, int pageSize, TypeToken<TJResponse<HouseListInfo>> type, ResponseListener<TJResponse<HouseListInfo>> responseListener);
+
+    /**
+     * 检查是否是第一次发布房源
+     *
+     * @param type             类型
+     * @param responseListener 保存回调
+     */
+    RequestHandle checkFirstHouse(TypeToken<TJResponse<UserQualificationModel>> type, ResponseListener<TJResponse<UserQualificationModel>> responseListener);
+
+    /**
+     * 加载房屋列表
+     *
+     * @param currPage         页数
+     * @param pageSize         每页显示数量
+     * @param type             类型
+     * @param responseListener 保存回调
+     */
+    RequestHandle loadHouseList(int currPage, int pageSize, TypeToken<TJResponse<HouseListInfo>> type, ResponseListener<TJResponse<HouseListInfo>> responseListener);
+
+    /**
+     * 加载价格数据
+     *
+     * @param houseGuid        房屋guid
+     * @param lanch            是否是发布状态下调用
+     * @param hasCurrentDate   是否需要当前时间的价格
+     * @param pageIndex        请求月份， 当前月，下月，下下月等？
+     * @param type             类型
+     * @param responseListener 保存回调
+     */
+    RequestHandle loadHousePrice(String houseGuid, boolean lanch, boolean hasCurrentDate, int pageIndex,
+                                 TypeToken<TJResponse<PriceModel>> type, ResponseListener<TJResponse<PriceModel>> responseListener);
+
+
+    /**
+     * 保存最新的退款政策
+     *
+     * @param houseGuid        房屋guid
+     * @param refundPerHour    此规则生效时间
+     * @param cancelDay        提前取消的天数
+     * @param refundPercent    退款比例
+     * @param type             类型
+     * @param responseListener 保存回调
+     */
+    RequestHandle saveHouseRefundRule(String houseGuid, boolean refundPerHour, int cancelDay, int refundPercent,
+                                      TypeToken<TJResponse<PriceModel>> type, ResponseListener<TJResponse<PriceModel>> responseListener);
+
+
+    /**
+     * 获取房屋公共数据
+     *
+     * @param type             类型
+     * @param responseListener 保存回调
+     */
+    RequestHandle loadQualification(TypeToken<TJResponse<Qualification>> type, ResponseListener<TJResponse<Qualification>> responseListener);
+
+
+    /**
+     * 发布房源
+     *
+     * @param houseGuid        房屋guid
+     * @param type             类型
+     * @param responseListener 保存回调
+     */
+    RequestHandle postHousePublish(String houseGuid, TypeToken<TJResponse<PublishResult>> type, ResponseListener<TJResponse<PublishResult>> responseListener);
+
+    /**
+     * 通过houseguid 获取详细信息
+     *
+     * @param houseGuid        房屋guid
+     * @param type             类型
+     * @param responseListener 保存回调
+     */
+    RequestHandle queryHouseDetails(String houseGuid, TypeToken<TJResponse<HouseDetail>> type, ResponseListener<TJResponse<HouseDetail>> responseListener);
+
+    /**
+     * 删除房屋
+     */
+    RequestHandle postHouseDelete(String houseGuid, TypeToken<TJResponse> type, ResponseListener<TJResponse> responseListener);
+
+    /**
+     * 修改房屋的上下架状态
+     *
+     * @param houseGuid        房屋guid
+     * @param active           上下架状态
+     * @param type             类型
+     * @param responseListener 保存回调
+     */
+    RequestHandle postHouseActive(String houseGuid, boolean active, TypeToken<TJResponse> type, ResponseListener<TJResponse> responseListener);
+
+
+}

@@ -1,0 +1,24 @@
+package com.syvero.house.publish.path.v.fragment;
+
+import android.support.annotation.Keep;
+
+import unnamed.StatsBinder;
+import unnamed.R;
+
+@Keep
+public final class HousePathEditFragment_SP extends StatsBinder {
+    HousePathEditFragment target;
+    public HousePathEditFragment_SP(HousePathEditFragment fragment) {
+        target = fragment;
+    }
+
+    /**
+     * The stats page name comes from a string resource, so target must be attached before this
+     * runs.
+     */
+    @Override
+    public void bindStats() {
+        target.setStatsPageName(target.getString(R.string.stats_house_path_edit));
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.syvero.house.publish.post.v.fragment;
+
+import android.support.annotation.Keep;
+
+import com.syvero.flash.core.runtime.FlashChange;
+
+import unnamed.AppResources2;
+import unnamed.FragmentStatsBinder;
+
+/**
+ * Stats binder kept by name so it can be found at runtime for this fragment.
+ */
+@Keep
+public final class HouseAddressSearchFragment_SP extends FragmentStatsBinder {
+  public static transient volatile FlashChange $flashChange;
+  public static final long serialVersionUID = 6705560926754005465L;
+  public HouseAddressSearchFragment target;
+
+  public HouseAddressSearchFragment_SP(HouseAddressSearchFragment houseAddressSearchFragment) {
+    this.target = houseAddressSearchFragment;
+  }
+
+  @Override
+  public void bindStats() {
+    FlashChange change = $flashChange;
+    if (change != null) {
+      change._access$dispatch("bindStats.()V", this);
+    } else {
+      // Sets the stats page name from a string resource; target must be attached so getString
+      // works.
+      this.target.setPageName(this.target.getString(AppResources2.string.stats_house_page_address_search));
+    }
+  }
+}

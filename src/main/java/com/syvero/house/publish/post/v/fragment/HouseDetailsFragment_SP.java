@@ -1,0 +1,33 @@
+package com.syvero.house.publish.post.v.fragment;
+
+import android.support.annotation.Keep;
+
+import com.syvero.flash.core.runtime.FlashChange;
+
+import unnamed.AppResources2;
+import unnamed.FragmentStatsBinder;
+
+/**
+ * Stats binder kept by name so it can be found at runtime for the details fragment.
+ */
+@Keep
+public final class HouseDetailsFragment_SP extends FragmentStatsBinder {
+  public static transient volatile FlashChange $flashChange;
+  public static final long serialVersionUID = -6884948109822206081L;
+  public HouseDetailsFragment target;
+
+  public HouseDetailsFragment_SP(HouseDetailsFragment houseDetailsFragment) {
+    this.target = houseDetailsFragment;
+  }
+
+  @Override
+  public void bindStats() {
+    FlashChange change = $flashChange;
+    if (change != null) {
+      change._access$dispatch("bindStats.()V", this);
+    } else {
+      // Sets the page name for stats; target must be attached so getString works.
+      this.target.setPageName(this.target.getString(AppResources2.string.stats_house_page_details));
+    }
+  }
+}

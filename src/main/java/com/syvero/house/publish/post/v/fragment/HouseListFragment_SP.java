@@ -1,0 +1,25 @@
+package com.syvero.house.publish.post.v.fragment;
+
+import android.support.annotation.Keep;
+
+import unnamed.R;
+import unnamed.StatsBinder;
+
+@Keep
+public final class HouseListFragment_SP extends StatsBinder {
+    static final long serialVersionUID = -8857772132155533598L;
+
+    HouseListFragment target;
+
+    public HouseListFragment_SP(HouseListFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void bindStats() {
+        // Takes the stats page name from a string resource, so the name follows the app's
+        // resources.
+        target.setStatsPageName(target.getString(R.string.stats_house_guide));
+    }
+
+}

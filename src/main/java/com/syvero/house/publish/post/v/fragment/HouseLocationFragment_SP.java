@@ -1,0 +1,25 @@
+package com.syvero.house.publish.post.v.fragment;
+
+import android.support.annotation.Keep;
+
+import unnamed.AppResources2;
+import unnamed.FragmentStatsBinder;
+
+/**
+ * Binds the location page's stats name to the target fragment; kept by annotation so it can still
+ * be found and called at runtime.
+ */
+@Keep
+public final class HouseLocationFragment_SP extends FragmentStatsBinder {
+    public static final long serialVersionUID = -2827719529298375693L;
+    public HouseLocationFragment target;
+
+    public HouseLocationFragment_SP(HouseLocationFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void bindStats() {
+        target.setStatsPageName(target.getString(AppResources2.string.stats_house_page_position));
+    }
+}

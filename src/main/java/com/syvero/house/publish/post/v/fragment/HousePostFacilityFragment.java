@@ -1,0 +1,129 @@
+package com.syvero.house.publish.post.v.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syvero.house.publish.engine.service.HousePostService;
+import com.syvero.house.publish.engine.service.ModelService;
+import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
+import com.syvero.publishhouse.model.response.HouseFacilityVo;
+import com.syvero.publishhouse.publishhouse.activity.valnotor.HouseCheckinActivity;
+
+import java.io.Serializable;
+
+import unnamed.AppResources2;
+import unnamed.EventBusHelper2;
+import unnamed.FacilityContract;
+import unnamed.FacilityPresenter;
+import unnamed.FacilityViewHolder;
+import unnamed.ServiceLocator;
+
+/**
+ * Facility step of the house posting flow; data comes from the fragment argument when it is a
+ * HouseFacilityVo, otherwise stays unset.
+ */
+public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityViewHolder, HouseFacilityVo> implements FacilityContract.View {
+
+    public static final long serialVersionUID = -502977403247079631L;
+    private FacilityContract.Presenter presenter;
+
+    public HousePostFacilityFragment() {
+    }
+
+    public static HousePostFacilityFragment newInstance() {
+        return new HousePostFacilityFragment();
+    }
+
+    /**
+     * Keeps a typed reference as well as handing the presenter to the base class, so
+     * facility-specific calls need no cast.
+     */
+    public void setPresenter(FacilityContract.Presenter presenter) {
+        super.setPresenter(presenter);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(AppResources2.string.post_nav_item_facility_title);
+        // Presenter is installed before data is read from the arguments, so it exists before any
+        // page callback runs.
+        setPresenter(new FacilityPresenter(this, ServiceLocator.get(this, HousePostService.class), ServiceLocator.get(this, ModelService.class)));
+        Serializable serializable = getArgument();
+        if (serializable instanceof HouseFacilityVo) {
+            data = (HouseFacilityVo) serializable;
+        }
+    }
+
+    /**
+     * When extra info is shown, the base check runs only once the view holder reports the facility
+     * input ready.
+     */
+    @Override
+    public void checkBeforeNext() {
+        if (data.isShowExtInfo) {
+            if (viewHolder.isFacilityReady()) {
+                super.checkBeforeNext();
+            }
+        } else {
+            super.checkBeforeNext();
+        }
+    }
+
+    @Override
+    public void submit() {
+        // With no facility data, submission falls back to the house id alone.
+        if (data == null) {
+            presenter.submitHouse(houseId, HousePostStepActivity.isOversea2());
+        } else {
+            presenter.submitHouse(data, HousePostStepActivity.isOversea2());
+        }
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        viewHolder = new FacilityViewHolder(this);
+        return viewHolder.getRootView();
+    }
+
+    @Override
+    public void onEnterPage() {
+        super.onEnterPage();
+        bindData(data);
+        // Step counter in the title: the shorter flow shows step 4 of 8, the longer one step 4 of
+        // 9.
+        if (isNewFlow) {
+            String title = getString(AppResources2.string.post_nav_item_facility_title);
+            if (HouseListFragment.isNewFlow) {
+                setTitle(title + "(4/8)");
+            } else {
+                setTitle(title + "(4/9)");
+            }
+        }
+    }
+
+    @Override
+    public void onNextStep() {
+        super.onNextStep();
+        HouseCheckinActivity.start(this, houseId, 0);
+    }
+
+    @Override
+    public void onPreviousStep() {
+        super.onPreviousStep();
+    }
+
+    @Override
+    public void onEvent(EventBusHelper2.MessageEventInfo event) {
+        super.onEvent(event);
+        int tag = event.getTag();
+        // Event tag 51 makes the view holder reload its data; other tags go only to the base
+        // handler.
+        if (tag == 51) {
+            viewHolder.reloadData();
+        }
+    }
+}

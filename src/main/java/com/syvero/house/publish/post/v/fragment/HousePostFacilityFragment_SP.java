@@ -1,0 +1,25 @@
+package com.syvero.house.publish.post.v.fragment;
+
+import android.support.annotation.Keep;
+
+import unnamed.AppResources2;
+import unnamed.FragmentStatsBinder;
+
+/**
+ * Sets the facility page's stats name on the target fragment when bindStats runs; kept by
+ * annotation for runtime lookup.
+ */
+@Keep
+public final class HousePostFacilityFragment_SP extends FragmentStatsBinder {
+    public static final long serialVersionUID = -7207509483202118060L;
+    public HousePostFacilityFragment target;
+
+    public HousePostFacilityFragment_SP(HousePostFacilityFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void bindStats() {
+        target.setStatsPageName(target.getString(AppResources2.string.stats_house_page_facility));
+    }
+}

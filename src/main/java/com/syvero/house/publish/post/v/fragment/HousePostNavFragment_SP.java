@@ -1,0 +1,25 @@
+package com.syvero.house.publish.post.v.fragment;
+
+import android.support.annotation.Keep;
+
+import unnamed.AppResources2;
+import unnamed.FragmentStatsBinder;
+
+/**
+ * Sets the navigation page's stats name on its target fragment; kept by annotation so runtime
+ * lookup still finds it.
+ */
+@Keep
+public final class HousePostNavFragment_SP extends FragmentStatsBinder {
+    public static final long serialVersionUID = 2527764725168865247L;
+    public HousePostNavFragment target;
+
+    public HousePostNavFragment_SP(HousePostNavFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void bindStats() {
+        target.setStatsPageName(target.getString(AppResources2.string.stats_house_page_post_nav));
+    }
+}

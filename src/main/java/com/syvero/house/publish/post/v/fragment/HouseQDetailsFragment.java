@@ -1,0 +1,263 @@
+package com.syvero.house.publish.post.v.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.house.publish.engine.service.HouseQService;
+import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.post.m.model.HouseQImage;
+import com.syvero.house.publish.post.v.activity.HouseQualificationActivity;
+import com.syvero.house.publish.view.dialog.FullScreenGalleryDialog;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
+import com.syvero.publishhouse.model.response.HouseBrifeInfo;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.BaseContract;
+import unnamed.DensityUtils;
+import unnamed.HousePostData;
+import unnamed.QualificationContract;
+import unnamed.QualificationView;
+import unnamed.ServiceLocator;
+import unnamed.StringUtils;
+import unnamed.TitleBar;
+import unnamed.AppResources2;
+import unnamed.HostConfig2;
+import unnamed.cjm;
+
+/**
+ * Fragment showing a house's qualification details. It holds the house brief passed in as the
+ * page's serializable parameter and forwards loading to the presenter. The presenter is created in
+ * onCreate, so a() must not run before it.
+ */
+public class HouseQDetailsFragment extends StatusFragmentWithHeader<QualificationView, HousePostData> implements QualificationContract.View {
+
+    /**
+     * Hot-patch hook: when set, every method below hands its call to it and skips its own body.
+     */
+    public static transient volatile FlashChange $flashChange;
+    public static final long serialVersionUID = -7631359388925213853L;
+
+    private HouseBrifeInfo houseBrifeInfo;
+    private TitleBar titleBar;
+
+    private QualificationContract.Presenter presenter;
+    private String picUrl;
+
+    public HouseBrifeInfo c() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (HouseBrifeInfo) change._access$dispatch("c.()Lcom/syvero/publishhouse/model/response/HouseBrifeInfo;",
+                    this);
+        }
+        return houseBrifeInfo;
+    }
+
+    public String d() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (String) change._access$dispatch("d.()Ljava/lang/String;", this);
+        }
+        // The picture host is resolved on first use and cached. The page parameter wins; an empty
+        // value falls back to the configured "PIC" host.
+        if (picUrl == null) {
+            picUrl = getStringParam("in_data_static_url");
+            if (StringUtils.isEmpty(picUrl)) {
+                // 如果没有从参数里获取到，则使用默认config里的PIC
+                picUrl = HostConfig2.getHost("PIC");
+            }
+        }
+        return picUrl;
+    }
+
+    public static HouseQDetailsFragment f() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (HouseQDetailsFragment) change._access$dispatch("f.()Lcom/syvero/house/publish/post/v/fragment/HouseQDetailsFragment;");
+        }
+        return new HouseQDetailsFragment();
+    }
+
+    /**
+     * Keeps a typed reference as well as passing the presenter up, so later calls can use the
+     * qualification presenter's own methods.
+     */
+    public void a(cjm presenter) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.(Lcjm;)V", this, presenter);
+            return;
+        }
+        super.a(presenter);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("onCreate.(Landroid/os/Bundle;)V", this, savedInstanceState);
+            return;
+        }
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate so the base setup is done. The presenter must exist before a()
+        // triggers a load.
+        a(new cjm(this, ServiceLocator.getService(this, HouseQService.class)));
+        Serializable data = getSerializableParam();
+        // Any other parameter type leaves houseBrifeInfo null, and that null is what gets passed
+        // to the load and the launch.
+        if (data instanceof HouseBrifeInfo) {
+            this.houseBrifeInfo = (HouseBrifeInfo) data;
+        }
+    }
+
+    @Override
+    public void e_() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("e_.()V", this);
+            return;
+        }
+        super.e_();
+        titleBar = getTitleBar();
+        if (titleBar != null) {
+            TextView button = (TextView) titleBar.getView().findViewById(AppResources2.id.header_left_close);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
+            // The close button is repurposed as a left-aligned page title, so its margin is zeroed
+            // and its text is set here.
+            params.leftMargin = DensityUtils.dp2px(0.0F);
+            button.setVisibility(View.VISIBLE);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
+            button.setText("房屋资质");
+            button.setLayoutParams(params);
+        }
+    }
+
+    @Override
+    public void a() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.()V", this);
+            return;
+        }
+        presenter.loadQualification(houseBrifeInfo);
+    }
+
+    @Override
+    public View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (View) change._access$dispatch("b.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;",
+                    this, inflater, container, savedInstanceState);
+        }
+        // Stores the view in the inherited contentView field as well as returning its root.
+        contentView = new QualificationView(this);
+        return contentView.getView();
+    }
+
+    /**
+     * selectPos is ignored. The gallery opens at componentIndex over the whole picture list, which
+     * requires postData and its qualification object to be loaded already.
+     */
+    public void a(int selectPos, int componentIndex) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.(II)V", this, new Integer(selectPos), new Integer(componentIndex));
+            return;
+        }
+        List<HouseQImage> list = ((HousePostData) postData).houseQualificationVo.qualificationPictures;
+        FullScreenGalleryDialog dialog = new FullScreenGalleryDialog();
+        // Images are shown against the same host that d() resolves for this page.
+        dialog.setPicHost(d());
+        dialog.setImages(list);
+        dialog.setPosition(componentIndex);
+        dialog.show(getFragmentManager());
+    }
+
+    public void g() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("g.()V", this);
+            return;
+        }
+        HouseQualificationActivity.launch(this, houseBrifeInfo, d());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("onActivityResult.(IILandroid/content/Intent;)V", this, new Integer(requestCode),
+                    new Integer(resultCode), data);
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 3001 with RESULT_OK closes this page. Cancelled or other results leave
+        // it open.
+        if (requestCode == 3001 && resultCode == Activity.RESULT_OK) {
+            finishPage();
+        }
+    }
+
+    /**
+     * Empty on purpose: this view does not react to this house-info callback.
+     */
+    @Override
+    public void a(BaseHouseInfo houseInfo) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;)V", this, houseInfo);
+            return;
+        }
+    }
+
+    @Override
+    public void b(BaseHouseInfo houseInfo) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("b.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;)V", this, houseInfo);
+            return;
+        }
+    }
+
+    @Override
+    public boolean c(BaseHouseInfo houseInfo) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (Boolean) change._access$dispatch("c.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;)Z", this,
+                    houseInfo);
+        }
+        // Always reports false for this page.
+        return false;
+    }
+
+    /**
+     * Bridges that let the hot-patch hook reach the superclass implementations.
+     */
+    public void super$a(BaseContract.Presenter presenter) {
+        super.a(presenter);
+    }
+
+    public void super$e_() {
+        super.e_();
+    }
+
+    @Override
+    public void super$onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void super$onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

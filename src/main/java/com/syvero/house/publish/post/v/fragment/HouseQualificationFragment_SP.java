@@ -1,0 +1,24 @@
+package com.syvero.house.publish.post.v.fragment;
+
+import android.support.annotation.Keep;
+
+import unnamed.FragmentStatsBinder;
+import unnamed.R;
+
+/**
+ * Kept by the shrinker because it is bound to the fragment reflectively.
+ */
+@Keep
+public final class HouseQualificationFragment_SP extends FragmentStatsBinder {
+    public HouseQualificationFragment target;
+
+    public HouseQualificationFragment_SP(HouseQualificationFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void bindStats() {
+        // Sets the stats page name from a string resource.
+        target.setPageName(target.getString(R.string.stats_house_page_qualification_edit));
+    }
+}

@@ -1,0 +1,22 @@
+package com.syvero.house.publish.v.fragment;
+
+import android.support.annotation.Keep;
+
+import unnamed.R;
+import unnamed.StatsBinder;
+
+@Keep
+public final class HouseDetailsFragment_SP extends StatsBinder {
+    HouseDetailsFragment target;
+
+    public HouseDetailsFragment_SP(HouseDetailsFragment target) {
+        this.target = target;
+    }
+
+
+    @Override
+    public void bindStats() {
+        // Gives statistics the page name of the details step.
+        target.setPageName(target.getString(R.string.stats_house_page_details));
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvero.house.publish.v.fragment;
+
+import android.support.annotation.Keep;
+
+import unnamed.R;
+import unnamed.StatsBinder;
+
+/**
+ * Sets the stats page name of the house list fragment.
+ */
+@Keep public final class HouseListFragment_SP extends StatsBinder{
+    HouseListFragment target;
+    public HouseListFragment_SP(HouseListFragment t){target=t;}
+
+    @Override
+    public void bindStats() {
+        // Uses the house guide string as the stats page name.
+        target.setStatsPageName(target.getString(R.string.stats_house_guide));
+    }
+}

@@ -1,0 +1,22 @@
+package com.syvero.house.publish.v.fragment;
+
+import android.support.annotation.Keep;
+
+import unnamed.R;
+import unnamed.StatsBinder;
+
+/**
+ * Sets the stats page name of the house location fragment.
+ */
+@Keep public final class HouseLocationFragment_SP extends StatsBinder {
+    HouseLocationFragment target;
+    public HouseLocationFragment_SP(HouseLocationFragment t) {
+        target = t;
+    }
+
+    @Override
+    public void bindStats() {
+        // Uses the house position string as the stats page name.
+        target.setStatsPageName(target.getString(R.string.stats_house_page_position));
+    }
+}

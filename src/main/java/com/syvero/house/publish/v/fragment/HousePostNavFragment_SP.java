@@ -1,0 +1,24 @@
+package com.syvero.house.publish.v.fragment;
+
+import android.support.annotation.Keep;
+
+import unnamed.StatsBinder;
+import unnamed.R;
+
+@Keep
+public final class HousePostNavFragment_SP extends StatsBinder {
+
+    HousePostNavFragment target;
+
+    public HousePostNavFragment_SP(HousePostNavFragment target) {
+
+        this.target = target;
+    }
+
+    @Override
+    public void bindStats() {
+
+        // Sets the page name that stats events from this fragment report.
+        target.setStatsPageName(target.getString(R.string.stats_house_page_post_nav));
+    }
+}

@@ -1,0 +1,104 @@
+package com.syvero.house.publish.v.holder;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.R;
+import unnamed.DebouncedClickListener;
+import unnamed.BindingUtils;
+
+/**
+ * Binds views of a HouseLocationViewHolder to fields and routes their clicks to its handlers.
+ * Clickable views are also kept here so the listeners stay reachable from the binding.
+ */
+public class HouseLocationViewHolder_ViewBinding implements Unbinder {
+    private HouseLocationViewHolder target;
+    private View nextButton, countryView, cityView, targetPanelView;
+
+
+    public HouseLocationViewHolder_ViewBinding(final HouseLocationViewHolder target, View source) {
+        this.target = target;
+        // The same view is stored both on the target and in nextButton, so the click listener is
+        // attached to exactly the view the holder sees.
+        nextButton = target.viewNext = BindingUtils.findRequiredView(source,
+                R.id.next, "field 'viewNext' and method 'onNextClick'");
+        // DebouncedClickListener forwards to doClick, so taps reach the holder only through it.
+        this.nextButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onNextClick(clicked);
+            }
+        });
+
+        // Looked up as a plain View first because the same view serves both as the clickable
+        // target and, after the cast, as the TextView field.
+        View view = BindingUtils.findRequiredView(source,
+                R.id.country, "field 'textViewCountry' and method 'onCountryClick'");
+        // castView repeats the id and field name so a failed cast can report which field was
+        // wrong.
+        target.textViewCountry =
+                BindingUtils.castView(view, R.id.country,
+                        "field 'textViewCountry'", TextView.class);
+        countryView = view;
+        this.countryView.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onCountryClick(clicked);
+            }
+        });
+
+        view = BindingUtils.findRequiredView(source,
+                R.id.city, "field 'textViewCity' and method 'onCityClick'");
+        target.textViewCity =
+                BindingUtils.castView(view, R.id.city, "field 'textViewCity'",
+                        TextView.class);
+        cityView = view;
+        this.cityView.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onCityClick(clicked);
+            }
+        });
+
+        // Fields with no click handler are fetched and typed in one call.
+        target.editTextAddress =
+                BindingUtils.findRequiredViewAsType(source, R.id.address,
+                        "field 'editTextAddress'",
+                        EditText.class);
+        target.editTextHouseNum =
+                BindingUtils.findRequiredViewAsType(source, R.id.houseNo,
+                        "field 'editTextHouseNum'",
+                        EditText.class);
+        target.spinnerLv =
+                BindingUtils.findRequiredViewAsType(source, R.id
+                        .spinner_list, "field 'spinnerLv'", ListView.class);
+        // viewTargetPanel is left as a plain View, so any view type under this id is accepted.
+        view = BindingUtils
+                .findRequiredView(source, R.id
+                        .targetPanel, "field 'viewTargetPanel' and method 'onTargetPanelClick'"
+                );
+        target.viewTargetPanel = view;
+        targetPanelView = view;
+        this.targetPanelView.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onTargetPanelClick(clicked);
+            }
+        });
+
+        // targetLoading and targetIcon are untyped Views; only targetText is required to be a
+        // TextView.
+        target.targetLoading =
+                BindingUtils.findRequiredView(source,
+                        R.id.targetLoading, "field 'targetLoading'");
+        target.targetIcon =
+                BindingUtils.findRequiredView(source, R.id
+                        .targetIcon, "field 'targetIcon'");
+        target.targetText =
+                BindingUtils.findRequiredViewAsType(source, R.id.targetText, "field 'targetText'", TextView.class);
+    }
+}

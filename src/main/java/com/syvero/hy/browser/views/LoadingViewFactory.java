@@ -1,0 +1,73 @@
+package com.syvero.hy.browser.views;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.hy.browser.tj.R;
+import com.syvero.hy.webview.loading.LoadingFactory;
+import com.syvero.hy.webview.loading.LoadingView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Builds the loading view and keeps only a weak reference to its progress bar so the factory does
+ * not keep the view tree alive.
+ */
+public class LoadingViewFactory implements LoadingFactory {
+    public static transient volatile FlashChange $flashChange;
+
+    public static final long serialVersionUID = -5888236285663308980L;
+    private WeakReference<WebViewProgressBar> progressBarRef;
+
+    /**
+     * Static accessor so the anonymous LoadingView below can read the field.
+     */
+    public static WeakReference getProgressBarRef(LoadingViewFactory loadingViewFactory) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (WeakReference) change._access$dispatch("a.(Lcom/syvero/hy/browser/views/a;)Ljava/lang/ref/WeakReference;", loadingViewFactory);
+        }
+        return loadingViewFactory.progressBarRef;
+    }
+
+    @Override
+    public LoadingView createLoadingView(Context context) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (LoadingView) change._access$dispatch("a.(Landroid/content/Context;)Lcom/syvero/hy/webview/loading/e;", this, context);
+        }
+        LoadingView.Builder builder = new LoadingView.Builder();
+        View rootView = LayoutInflater.from(context).inflate(R.LayoutRes.browser_syvero_loading_layout, null);
+        builder.setRootView(rootView);
+        WebViewProgressBar progressBar = rootView.findViewById(R.IdRes2.hy_browser_loading);
+        builder.setProgressBar(progressBar);
+        // Each call replaces the reference, so progress always goes to the most recently created
+        // loading view, even from an older LoadingView.
+        progressBarRef = new WeakReference<>(progressBar);
+        builder.setFailedView(rootView.findViewById(R.IdRes2.hy_browser_failed));
+        builder.setRetryView(rootView.findViewById(R.IdRes2.hy_browser_retry));
+
+        return new LoadingView(builder) {
+            public static transient volatile FlashChange $flashChange;
+
+            public static final long serialVersionUID = 6927744721688958161L;
+
+            @Override
+            public void setProgress(int progress) {
+                FlashChange change = $flashChange;
+                if (change != null) {
+                    change._access$dispatch("a.(I)V", this, progress);
+                    return;
+                }
+                if (getProgressBarRef(LoadingViewFactory.this) != null) {
+                    WebViewProgressBar progressBar = (WebViewProgressBar) getProgressBarRef(LoadingViewFactory.this).get();
+                    if (progressBar != null) {
+                        progressBar.setProgress(progress);
+                    }
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,228 @@
+package com.syvero.lib.model;
+
+import com.syvero.flash.core.runtime.FlashChange;
+
+import java.io.Serializable;
+
+/**
+ * Serializable profile of the signed-in user, with private account fields behind accessors and
+ * public credit-related fields.
+ */
+public class UserInfo implements Serializable{
+
+// Hot-patch hook: when set, calls are routed to it instead of the local body.
+public static transient volatile FlashChange $flashChange;
+/**
+ * Kept fixed so stored instances stay readable across builds with the same fields.
+ */
+public static final long serialVersionUID = -1307916548451821508L;
+private int userID;
+private String userName;
+private String mobileSecret;
+private String mobile;
+private String picture;
+private String realName;
+private String nickName;
+/**
+ * Read-only here: there is no setter, so it only gets a value through deserialization, reflection
+ * or a patch.
+ */
+private int customerAccountFlag;
+/**
+ * Public and unguarded; it is not touched by any accessor.
+ */
+public int shiftUser;
+public static final int ZMXY_STATUS_NO = 0;
+
+/**
+ * 芝麻信用：是否开通了芝麻信用，0 否
+ */
+public int ZMXYStatus = ZMXY_STATUS_NO;
+/**
+ * Only the default of ZMXYStatus is set here; zmCredit and zmxyUrl stay at 0 and null until
+ * assigned.
+ */
+public int zmCredit;
+public String zmxyUrl;
+
+public String countryCode;
+public String extraInfo;
+
+/**
+ * Returns 0 unless the field was filled from outside this class.
+ */
+public int getCustomerAccountFlag() {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		return ((Number) change._access$dispatch("getCustomerAccountFlag.()I", this)).intValue();
+	}
+	{
+		return customerAccountFlag;
+	}
+}
+
+
+public String getMobile() {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		return (String) change._access$dispatch("getMobile.()Ljava/lang/String;", this);
+	}
+	{
+		return mobile;
+	}
+}
+
+public void setMobile(String mobile) {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		change._access$dispatch("setMobile.(Ljava/lang/String;)V", this, mobile);
+
+		return;
+	}
+	{
+		this.mobile = mobile;
+	}
+}
+
+/**
+ * The patch result is unboxed through Number, so any numeric box works and null throws.
+ */
+public int getUserID() {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		return ((Number) change._access$dispatch("getUserID.()I", this)).intValue();
+	}
+	{
+		return userID;
+	}
+
+}
+
+public void setUserID(int userID) {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		change._access$dispatch("setUserID.(I)V", this, new Integer(userID));
+
+		return;
+	}
+	{
+		this.userID = userID;
+	}
+}
+
+public String getUserName() {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		return (String) change._access$dispatch("getUserName.()Ljava/lang/String;", this);
+	}
+	{
+		return userName;
+	}
+
+}
+
+public void setUserName(String userName) {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		change._access$dispatch("setUserName.(Ljava/lang/String;)V", this, userName);
+
+		return;
+	}
+	{
+		this.userName = userName;
+	}
+}
+
+public String getMobileSecret() {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		return (String) change._access$dispatch("getMobileSecret.()Ljava/lang/String;", this);
+	}
+	{
+		return mobileSecret;
+	}
+
+}
+
+public void setMobileSecret(String mobileSecret) {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		change._access$dispatch("setMobileSecret.(Ljava/lang/String;)V", this, mobileSecret);
+
+		return;
+	}
+	{
+		this.mobileSecret = mobileSecret;
+	}
+}
+
+public String getPicture() {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		return (String) change._access$dispatch("getPicture.()Ljava/lang/String;", this);
+	}
+	{
+		return picture;
+	}
+
+}
+
+public void setPicture(String picture) {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		change._access$dispatch("setPicture.(Ljava/lang/String;)V", this, picture);
+
+		return;
+	}
+	{
+		this.picture = picture;
+	}
+}
+
+public String getRealName() {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		return (String) change._access$dispatch("getRealName.()Ljava/lang/String;", this);
+	}
+	{
+		return realName;
+	}
+
+}
+
+public void setRealName(String realName) {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		change._access$dispatch("setRealName.(Ljava/lang/String;)V", this, realName);
+
+		return;
+	}
+	{
+		this.realName = realName;
+	}
+}
+
+public String getNickName() {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		return (String) change._access$dispatch("getNickName.()Ljava/lang/String;", this);
+	}
+	{
+		return nickName;
+	}
+
+}
+
+public void setNickName(String nickName) {
+	FlashChange change = $flashChange;
+	if (change != null) {
+		change._access$dispatch("setNickName.(Ljava/lang/String;)V", this, nickName);
+
+		return;
+	}
+	{
+		this.nickName = nickName;
+	}
+}
+
+}

@@ -1,0 +1,47 @@
+package com.syvero.merchantcenter.main.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * LoadingFooterView辅助类
+ */
+public class LoadMoreFooterHelper {
+    public static final long serialVersionUID = 2827838735827940354L;
+
+    /**
+     * Returns Normal when the adapter is missing, is not a SeamlessAutoLoadRecyclerViewAdapter, or
+     * has no footer, so callers always get a state.
+     */
+    public static RecyclerViewLoadingFooterView.State getFooterState(RecyclerView recyclerView) {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            if (adapter instanceof SeamlessAutoLoadRecyclerViewAdapter) {
+                SeamlessAutoLoadRecyclerViewAdapter mAdapter = (SeamlessAutoLoadRecyclerViewAdapter) adapter;
+                if (mAdapter.getFooterViewsCount() > 0) {
+                    // The cast assumes the footer of such an adapter is a
+                    // RecyclerViewLoadingFooterView.
+                    RecyclerViewLoadingFooterView footerView = (RecyclerViewLoadingFooterView) mAdapter.getFooterView();
+                    return footerView.getState();
+                }
+            }
+        }
+
+        return RecyclerViewLoadingFooterView.State.Normal;
+    }
+
+    /**
+     * Does nothing under the same conditions where getFooterState falls back to Normal.
+     */
+    public static void setFooterState(RecyclerView recyclerView, RecyclerViewLoadingFooterView.State state) {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            if (adapter instanceof SeamlessAutoLoadRecyclerViewAdapter) {
+                SeamlessAutoLoadRecyclerViewAdapter mAdapter = (SeamlessAutoLoadRecyclerViewAdapter) adapter;
+                if (mAdapter.getFooterViewsCount() > 0) {
+                    RecyclerViewLoadingFooterView footerView = (RecyclerViewLoadingFooterView) mAdapter.getFooterView();
+                    footerView.setState(state);
+                }
+            }
+        }
+    }
+}

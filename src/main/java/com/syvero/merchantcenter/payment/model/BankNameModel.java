@@ -1,0 +1,4 @@
+package com.syvero.merchantcenter.payment.model;
+
+public class BankNameModel extends BaseListModel {
+}

@@ -1,0 +1,4 @@
+package com.syvero.merchantcenter.payment.model;
+
+public class BranchBankNameModel extends BaseListModel {
+}

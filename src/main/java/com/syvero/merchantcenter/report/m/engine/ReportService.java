@@ -1,0 +1,56 @@
+package com.syvero.merchantcenter.report.m.engine;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.reflect.TypeToken;
+import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.merchantcenter.report.m.model.ReportCompetitiveModel;
+
+import unnamed.HotelBriefSummary;
+import unnamed.HouseListItem;
+import unnamed.IncomeModel;
+import unnamed.ReportDataModel;
+import unnamed.HouseConversionModel;
+import unnamed.ReportTabModel;
+import unnamed.RequestHandle;
+import unnamed.ResponseCallback;
+
+/**
+ * Contract for the merchant report endpoints; each call returns a RequestHandle and delivers the
+ * parsed response to the given callback.
+ */
+@Keep
+public interface ReportService {
+
+    /**
+     * Page size sent by the paged calls, as the string "10"; changing it changes how many rows
+     * each page of the house list and settlement detail list holds.
+     */
+    static final int pageSize = 10;
+
+    long serialVersionUID = 3581165484724130141L;
+
+    /**
+     * Loads the hotel-wide business summary; takes no filters, so the server decides the period.
+     */
+    RequestHandle loadReportSummary(TypeToken<TJResponse<HotelBriefSummary>> typeToken, ResponseCallback<TJResponse<HotelBriefSummary>> callback);
+
+    /**
+     * pageIndex is sent as given, paired with pageSize; callers advance it to page through houses.
+     */
+    RequestHandle loadReportOfHouseList(int pageIndex, TypeToken<TJResponse<HouseListItem>> typeToken, ResponseCallback<TJResponse<HouseListItem>> callback);
+
+    RequestHandle loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportTabModel>> typeToken, ResponseCallback<TJResponse<ReportTabModel>> callback);
+
+    /**
+     * Unlike the other lists, this one is not paged by the caller; the implementation requests
+     * every row at once.
+     */
+    RequestHandle loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportDataModel>> typeToken, ResponseCallback<TJResponse<ReportDataModel>> callback);
+
+    RequestHandle loadAccountDetailsList(String orderType, int pageIndex, String startDate, String endDate, TypeToken<TJResponse<IncomeModel>> typeToken, ResponseCallback<TJResponse<IncomeModel>> callback);
+
+    RequestHandle loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<HouseConversionModel>> typeToken, ResponseCallback<TJResponse<HouseConversionModel>> callback);
+
+    RequestHandle loadHouseCompetitveData(String houseId, TypeToken<TJResponse<ReportCompetitiveModel>> typeToken, ResponseCallback<TJResponse<ReportCompetitiveModel>> callback);
+}

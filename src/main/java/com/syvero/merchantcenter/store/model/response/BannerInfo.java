@@ -1,0 +1,9 @@
+package com.syvero.merchantcenter.store.model.response;
+
+import java.util.List;
+
+public class BannerInfo {
+
+    public List<Ad> list;
+
+}

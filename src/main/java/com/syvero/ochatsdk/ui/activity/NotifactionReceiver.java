@@ -1,0 +1,29 @@
+package com.syvero.ochatsdk.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.syvero.novasdk.model.rec.MsgPush;
+
+import unnamed.LogUtil;
+import unnamed.PushManager;
+import unnamed.JsonUtil;
+
+public class NotifactionReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int what = intent.getIntExtra("message_what", 0);
+        LogUtil.debug("IMHandler", "########################receive ochat notice############### what=" + what);
+        if (what == 17) {
+            Object obj = intent.getSerializableExtra("message_obj");
+            LogUtil.debug("IMHandler", "msg=" + JsonUtil.toJSONString(obj));
+            if (obj != null && obj instanceof MsgPush) {
+                PushManager.handlePush((MsgPush) obj);
+            }
+        } else if (what == 18) {
+            PushManager.refresh();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.syvero.order.merchantorder.model;
+
+import com.syvero.flash.core.runtime.FlashChange;
+
+/**
+ * Constants carry no explicit value, so renaming or reordering them changes name() and ordinal()
+ * for any code that relies on those.
+ */
+public enum EnumConfigType {
+    UserInfoCache, UpgradeInfo, StoreDetailInfo, IsUpdateTokenSuccess, HomePageConfig;
+
+    public static transient volatile FlashChange $flashChange;
+}

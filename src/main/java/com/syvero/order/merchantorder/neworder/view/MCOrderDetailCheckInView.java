@@ -1,0 +1,105 @@
+package com.syvero.order.merchantorder.neworder.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.order.merchantorder.R;
+
+/**
+ * Order detail check-in section showing tips, the mobile number and a register button.
+ */
+public class MCOrderDetailCheckInView extends LinearLayout {
+
+
+    public static transient volatile FlashChange $flashChange;
+    public final static long serialVersionUID = 121723100997775364L;
+
+    private Context context;
+
+    private LinearLayout rootLayout;
+    private TextView tipsView;
+    private View dividerView;
+    private LinearLayout containerLayout;
+    private TextView titleView;
+
+    private MCOrderButtonStyleView registerView;
+
+    private LinearLayout mobileTitleLayout;
+    private TextView mobileValueView;
+
+    private String orderId;
+
+    private String status;
+
+    public MCOrderDetailCheckInView(Context context) {
+        this(context, null);
+    }
+
+    public MCOrderDetailCheckInView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MCOrderDetailCheckInView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        this.initViews();
+    }
+
+
+    /**
+     * Only stores the id and refreshes nothing on screen; it must be set before anything reads it.
+     */
+    public void setOrderId(String orderId) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("setOrderId.(Ljava/lang/String;)V", this, orderId);
+            return;
+        }
+        this.orderId = orderId;
+    }
+
+    /**
+     * Only stores the status string; no view is updated by this call.
+     */
+    public void setStatus(String status) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("setStatus.(Ljava/lang/String;)V", this, status);
+            return;
+        }
+        this.status = status;
+    }
+
+    /**
+     * Runs once from the constructor and caches every child of the inflated check-in layout; a
+     * missing id leaves its field null without an error here.
+     */
+    private void initViews() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("a.()V", this);
+            return;
+        }
+
+        final View view = LayoutInflater.from(context).inflate(R.e.mc_order_detail_check_in, this, true);
+        rootLayout = view.findViewById(R.d.ll_check_in_container_root);
+        tipsView = view.findViewById(R.d.order_detail_tips);
+        mobileTitleLayout = view.findViewById(R.d.mc_order_detail_check_in_ll_mobile_title);
+        mobileValueView = view.findViewById(R.d.mc_order_detail_check_in_tv_mobile_value);
+        containerLayout = view.findViewById(R.d.ll_check_in_container);
+        titleView = view.findViewById(R.d.tv_check_in_title);
+        dividerView = view.findViewById(R.d.view_divider);
+        registerView = view.findViewById(R.d.view_check_in_register);
+
+
+    }
+
+
+}

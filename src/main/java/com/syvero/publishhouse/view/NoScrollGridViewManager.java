@@ -1,0 +1,51 @@
+package com.syvero.publishhouse.view;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syvero.flash.core.runtime.FlashChange;
+
+/**
+ * Grid layout manager that measures its height from the children instead of letting the list
+ * scroll.
+ */
+public class NoScrollGridViewManager extends GridLayoutManager {
+    public static transient volatile FlashChange $flashChange;
+    public static final long serialVersionUID = -3795673321117046718L;
+
+    public NoScrollGridViewManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        FlashChange flashChange = $flashChange;
+        if (flashChange != null) {
+            flashChange._access$dispatch("onMeasure.(Landroid/support/v7/widget/RecyclerView$n;Landroid/support/v7/widget/RecyclerView$s;II)V", this, recycler, state, new Integer(widthSpec), new Integer(heightSpec));
+            return;
+        }
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
+        int count = state.e();
+        int y = 0;
+        for (int i = 0; i < count; i++) {
+            View view = recycler.getViewForPosition(i);
+            if (view != null) {
+                // only the first child of every group of three adds to the height
+                if (y < heightSpec && i % 3 == 0) {
+                    RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+                    view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width), ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), layoutParams.height));
+                    y += (view.getMeasuredHeight() + layoutParams.bottomMargin) + layoutParams.topMargin;
+                }
+                // Each view fetched for measuring is handed back so the recycler can reuse it for
+                // layout.
+                recycler.recycleView(view);
+            }
+        }
+        // Width is passed through as the full spec and height is clamped by the raw spec value,
+        // with no mode decoding.
+        setMeasuredDimension(widthSpec, Math.min(heightSpec, y));
+    }
+}

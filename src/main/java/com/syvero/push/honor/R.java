@@ -1,0 +1,7 @@
+package com.syvero.push.honor;
+
+public final class R {
+
+  private R() {
+  }
+}

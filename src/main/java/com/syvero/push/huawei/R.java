@@ -1,0 +1,7 @@
+package com.syvero.push.huawei;
+
+public final class R {
+
+  private R() {
+  }
+}

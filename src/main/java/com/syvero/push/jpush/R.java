@@ -1,0 +1,6 @@
+package com.syvero.push.jpush;
+
+public final class R {
+    private R() {
+    }
+}

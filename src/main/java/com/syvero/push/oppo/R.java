@@ -1,0 +1,6 @@
+package com.syvero.push.oppo;
+
+public final class R {
+    private R() {
+    }
+}

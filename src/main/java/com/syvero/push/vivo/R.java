@@ -1,0 +1,6 @@
+package com.syvero.push.vivo;
+
+public final class R {
+    private R() {
+    }
+}

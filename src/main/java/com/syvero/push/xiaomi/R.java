@@ -1,0 +1,6 @@
+package com.syvero.push.xiaomi;
+
+public final class R {
+    private R() {
+    }
+}

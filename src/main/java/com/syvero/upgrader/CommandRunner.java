@@ -1,0 +1,65 @@
+package com.syvero.upgrader;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class CommandRunner {
+
+    // Runs the command and returns its stderr, a newline, then its stdout.
+    public static String runCommand(String[] command) {
+        // Stays empty if the process cannot start or reading fails.
+        String str = "";
+        ProcessBuilder processBuilder = new ProcessBuilder(command);
+        Process process = null;
+        InputStream errorStream = null;
+        InputStream inputStream = null;
+        try {
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            process = processBuilder.start();
+            errorStream = process.getErrorStream();
+            // Stderr is drained fully before stdout is read, so a process that fills its stdout
+            // pipe first can block both sides; reads are byte by byte.
+            while (true) {
+                int read = errorStream.read();
+                if (read == -1) {
+                    break;
+                }
+                outputStream.write(read);
+            }
+            // Byte 10 is the newline separating stderr from stdout.
+            outputStream.write(10);
+            inputStream = process.getInputStream();
+            while (true) {
+                int read = inputStream.read();
+                if (read == -1) {
+                    break;
+                }
+                outputStream.write(read);
+            }
+            byte[] bytes = outputStream.toByteArray();
+            // Decoded with the platform default charset.
+            str = new String(bytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (errorStream != null) {
+                    errorStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (process != null) {
+                // Destroyed without waiting for an exit code, which is never checked.
+                process.destroy();
+            }
+        }
+        return str;
+    }
+}

@@ -1,0 +1,5 @@
+package com.syvero.webbridge;
+
+public interface CallBackFunction {
+    public void onCallBack(String data);
+}

@@ -1,0 +1,48 @@
+package com.syvero.webbridge;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.syvero.project.BaseActivity;
+import com.syvero.project.view.TJCommonHeader;
+
+import unnamed.R;
+import unnamed.RouteRequest;
+import unnamed.RouteNavigator;
+
+public class H5TestActivity extends BaseActivity implements View.OnClickListener {
+
+    private EditText mUrlEditor;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_h5_test);
+        initHeader();
+        findView();
+    }
+    private void initHeader() {
+        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
+        header.setHeader(R.drawable.selector_btn_back,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                }, 0, null, getString(R.string.txt_h5_test));
+    }
+    private void findView() {
+        mUrlEditor = (EditText) findViewById(R.id.webUrl);
+        findViewById(R.id.btnGo).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btnGo) {
+            String url = mUrlEditor.getText().toString();
+            RouteNavigator.navigate(this, new RouteRequest.Builder().append("pmsweb")
+                    .param("title", getString(R.string.txt_h5_test)).append(url).build());
+        }
+    }
+}

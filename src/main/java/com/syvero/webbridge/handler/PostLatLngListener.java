@@ -1,0 +1,5 @@
+package com.syvero.webbridge.handler;
+
+public interface PostLatLngListener {
+    void onPostLatLng(TJLatLng latLng);
+}

@@ -1,0 +1,35 @@
+package ctrip.android.map.adapter.overlay.markicon;
+
+import ctrip.android.map.adapter.model.CMarkerOptions;
+import ctrip.foundation.util.LogUtil;
+
+/**
+ * Stores the produced descriptor on the options object itself, which the batch check then reads.
+ */
+class MarkerDescriptorTaskGenerateTask implements Runnable {
+    private final CMarkerOptions mOptions;
+
+    private final CMarkerDescriptorProducer mProducer;
+
+    private final OnGenerateCompleteListener mListener;
+
+    MarkerDescriptorTaskGenerateTask(CMarkerOptions options, CMarkerDescriptorProducer producer, OnGenerateCompleteListener listener) {
+        mOptions = options;
+        mProducer = producer;
+        mListener = listener;
+    }
+
+    @Override
+    public void run() {
+        long startTimestamp = System.currentTimeMillis();
+        LogUtil.d("item_marker_descriptor_generated_start");
+        // If doGenerate throws, the listener below is never called and the batch never completes.
+        mOptions.setCMarkerDescriptor(mProducer.doGenerate(mOptions));
+        LogUtil.d("item_marker_descriptor_generated_end:" + (System.currentTimeMillis() - startTimestamp));
+        mListener.onGenerated();
+    }
+
+    public interface OnGenerateCompleteListener {
+        void onGenerated();
+    }
+}

@@ -1,0 +1,10 @@
+package ctrip.android.map.google;
+
+import ctrip.android.map.CtripMapLatLng;
+
+/**
+ * Receives the map's new center coordinate.
+ */
+interface OnGMapCenterChangeListener {
+    void onGMapCenterChange(CtripMapLatLng latLng);
+}

@@ -1,0 +1,7 @@
+package ctrip.base.ui.videogoods.bean;
+
+/**
+ * Barrage comments carry only the shared comment fields.
+ */
+public class BarrageData extends CommonCommentData {
+}

@@ -1,0 +1,48 @@
+package ctrip.business.pic.edit.imagesedit.model;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+import unnamed.JsonField;
+
+/**
+ * Filter choice for one image; appliedName is kept apart from filterName.
+ */
+public class CTImageFilterModel implements Serializable {
+    private String filterName;
+    private float strength;
+    private String appliedName;
+
+    public String getFilterName() {
+        return filterName;
+    }
+
+    public void setFilterName(String filterName) {
+        this.filterName = filterName;
+    }
+
+    public float getStrength() {
+        return strength;
+    }
+
+    public void setStrength(float strength) {
+        this.strength = strength;
+    }
+
+    public String getAppliedName() {
+        return appliedName;
+    }
+
+    public void setAppliedName(String appliedName) {
+        this.appliedName = appliedName;
+    }
+
+    /**
+     * Kept out of JSON so this derived flag is never stored as a field.
+     */
+    @JsonField(serialize = false)
+    public boolean emptyFilterState() {
+        return TextUtils.isEmpty(filterName) || "original".equals(filterName);
+    }
+}

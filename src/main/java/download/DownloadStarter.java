@@ -1,0 +1,10 @@
+package download;
+
+/**
+ * 下载开始
+ */
+public interface DownloadStarter {
+
+    void start();
+
+}

@@ -1,0 +1,33 @@
+package hy.image;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Connects on construction. The scan is issued only after the service reports the connection, and
+ * the connection is closed once that scan completes.
+ */
+public class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
+    private final MediaScannerConnection connection;
+
+    private final String filePath;
+    private final String mimeType;
+
+    public MediaScanner(Context context, String str, String str2) {
+        this.filePath = str;
+        this.mimeType = str2;
+        this.connection = new MediaScannerConnection(context, this);
+        this.connection.connect();
+    }
+
+    @Override
+    public void onMediaScannerConnected() {
+        this.connection.scanFile(this.filePath, this.mimeType);
+    }
+
+    @Override
+    public void onScanCompleted(String str, Uri uri) {
+        this.connection.disconnect();
+    }
+}

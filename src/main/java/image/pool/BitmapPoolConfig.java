@@ -1,0 +1,28 @@
+package image.pool;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
+
+import engine.ImageEngine;
+
+/**
+ * Holds the engine, pool and decode format given to it; the handler is tied to the main looper, so
+ * any work it posts runs on the UI thread.
+ */
+public final class BitmapPoolConfig {
+
+    private final ImageEngine engine;
+    private final e_2 bitmapPool;
+    private final DecodeFormat decodeFormat;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public BitmapPoolConfig(ImageEngine engine, e_2 bitmapPool,
+                            DecodeFormat decodeFormat) {
+        this.engine = engine;
+        this.bitmapPool = bitmapPool;
+        this.decodeFormat = decodeFormat;
+    }
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface PairListener {
+  void onChanged(int leftSize, int rightSize);
+}

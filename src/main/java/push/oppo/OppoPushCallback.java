@@ -1,0 +1,103 @@
+package push.oppo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.heytap.msp.push.callback.ICallBackResultService;
+import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.push.core.PushManager2;
+import com.syvero.push.core.callback.PushMessageCallback;
+import com.syvero.tools.Logger;
+
+/**
+ * Reports OPPO SDK results back to the shared push layer; only registration is acted on, the other
+ * callbacks just log or do nothing.
+ */
+public class OppoPushCallback implements ICallBackResultService {
+    public static transient volatile FlashChange $flashChange;
+    public static final long serialVersionUID = 4467592403380236864L;
+    private Context context;
+
+    private final String tag = OppoPushCallback.class.getSimpleName();
+    /**
+     * Although this is the OPPO callback, registration results are forwarded to the callback
+     * returned by getVivoCallback.
+     */
+    public PushMessageCallback pushManager = PushManager2.getVivoCallback();
+
+    public OppoPushCallback(Context context) {
+        this.context = context;
+    }
+
+
+    @Override
+    public void onRegister(int i, String s) {
+
+        // When $flashChange is set, the call is handed to it and the body below never runs; every
+        // method here follows that pattern.
+        if ($flashChange != null) {
+            $flashChange._access$dispatch("onRegister.(ILjava/lang/String;)V", this, new Integer(i), s);
+            return;
+        }
+        Logger.error(tag, "[TJPush] OppoPushId : " + s);
+
+
+        Bundle bundle = new Bundle();
+        bundle.putString("pushReceiverChannel", "OppoPushChannel");
+        bundle.putString("pushReceiverRegisterId", s);
+        // Only a zero result code with a non-empty id is forwarded; failures and empty ids are
+        // logged above and then dropped.
+        if (i == 0 && !TextUtils.isEmpty(s)) {
+
+            // The register id is passed both inside the bundle and as the tag argument.
+            pushManager.onNotificationOpenedWithTag(context, bundle, s);
+        }
+
+    }
+
+    @Override
+    public void onUnRegister(int i) {
+        if ($flashChange != null) {
+            $flashChange._access$dispatch("onUnRegister.(I)V", this, new Integer(i));
+            return;
+        }
+    }
+
+    @Override
+    public void onSetPushTime(int i, String s) {
+        if ($flashChange != null) {
+            $flashChange._access$dispatch("onSetPushTime.(ILjava/lang/String;)V", this, new Integer(i), s);
+            return;
+        }
+    }
+
+    @Override
+    public void onGetPushStatus(int i, int i1) {
+        if ($flashChange != null) {
+            $flashChange._access$dispatch("onGetPushStatus.(II)V", this, new Integer(i), new Integer(i1));
+            return;
+        }
+        // Only the second argument is logged; the first is ignored.
+        Logger.info(tag, "[TJPush] onGetPushStatus()=" + i1);
+
+    }
+
+    @Override
+    public void onGetNotificationStatus(int i, int i1) {
+        if ($flashChange != null) {
+            $flashChange._access$dispatch("onGetNotificationStatus.(II)V", this, new Integer(i), new Integer(i1));
+            return;
+        }
+        Logger.info(tag, "[TJPush] onGetNotificationStatus()=" + i1);
+
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        if ($flashChange != null) {
+            $flashChange._access$dispatch("onError.(ILjava/lang/String;)V", this, new Integer(i), s);
+            return;
+        }
+    }
+}
