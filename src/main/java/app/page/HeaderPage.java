@@ -67,7 +67,7 @@ public abstract class HeaderPage<TP extends PageStatusView.StatusErrorListener> 
         }
 
         if (!(context instanceof PageContract.PageView)) {
-            throw new IllegalArgumentException("View 管理器只能托管activity，或者 android.support.v4.app.Fragment");
+            throw new IllegalArgumentException("View 管理器只能托管activity，或者 androidx.fragment.app.Fragment");
         }
         final PageContract.PageView contextView = (PageContract.PageView) context;
         PageStatusView ans = new PageStatusView(contextView) {

@@ -2,7 +2,7 @@ package com.syvero.hotel.business.order;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import unnamed.LoadingDialogUtil;
 

@@ -1,7 +1,7 @@
 package com.syvero.hotel.common.widget;
 
 import android.content.Context;
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import android.util.AttributeSet;
 import android.widget.OverScroller;
 

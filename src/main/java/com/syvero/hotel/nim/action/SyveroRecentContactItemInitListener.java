@@ -1,6 +1,6 @@
 package com.syvero.hotel.nim.action;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.session.SessionCustomization;
 import com.syvero.hotel.im.model.TJUserInfo;

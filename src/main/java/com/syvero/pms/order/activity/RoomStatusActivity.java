@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -400,7 +400,7 @@ public class RoomStatusActivity extends BaseActivity implements View.OnClickList
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -4078921235003752681L;
 
-            @Override // android.support.v7.widget.RecyclerView.OnScrollListener
+            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
@@ -410,7 +410,7 @@ public class RoomStatusActivity extends BaseActivity implements View.OnClickList
                 super.onScrollStateChanged(recyclerView, newState);
             }
 
-            @Override // android.support.v7.widget.RecyclerView.OnScrollListener
+            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
@@ -453,7 +453,7 @@ public class RoomStatusActivity extends BaseActivity implements View.OnClickList
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1476570602046826035L;
 
-            @Override // android.support.v7.widget.RecyclerView.OnScrollListener
+            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
@@ -463,7 +463,7 @@ public class RoomStatusActivity extends BaseActivity implements View.OnClickList
                 super.onScrollStateChanged(recyclerView, newState);
             }
 
-            @Override // android.support.v7.widget.RecyclerView.OnScrollListener
+            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {

@@ -3,7 +3,7 @@ package com.syvero.hotel.business.receipt.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;

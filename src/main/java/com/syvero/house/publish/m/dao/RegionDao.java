@@ -1,6 +1,6 @@
 package com.syvero.house.publish.m.dao;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.syvero.house.publish.m.engine;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.libs.engine.model.TJResponse;

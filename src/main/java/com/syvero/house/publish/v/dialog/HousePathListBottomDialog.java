@@ -2,7 +2,7 @@ package com.syvero.house.publish.v.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 
 import unnamed.BottomDialog;

@@ -1,6 +1,6 @@
 package com.syvero.house.publish.v.fragment;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import unnamed.R;
 import unnamed.StatsBinder;

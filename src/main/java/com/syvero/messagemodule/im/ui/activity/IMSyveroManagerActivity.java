@@ -3,7 +3,7 @@ package com.syvero.messagemodule.im.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 
 import com.github.mzule.activityrouter.router.Routers;

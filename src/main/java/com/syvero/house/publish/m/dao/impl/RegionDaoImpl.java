@@ -1,6 +1,6 @@
 package com.syvero.house.publish.m.dao.impl;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

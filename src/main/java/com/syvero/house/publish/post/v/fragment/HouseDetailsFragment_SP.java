@@ -1,6 +1,6 @@
 package com.syvero.house.publish.post.v.fragment;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.syvero.flash.core.runtime.FlashChange;
 

@@ -1,7 +1,7 @@
 package com.syvero.house.publish.post.v.holder;
 
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.Editable;
 import android.util.TypedValue;
 import android.view.View;

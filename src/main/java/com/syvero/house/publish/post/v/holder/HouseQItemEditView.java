@@ -1,6 +1,6 @@
 package com.syvero.house.publish.post.v.holder;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
