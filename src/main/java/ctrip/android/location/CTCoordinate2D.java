@@ -42,6 +42,14 @@ public class CTCoordinate2D implements Cloneable {
         this.accuracy = accuracy;
     }
 
+    public CTCoordinateType getCoordinateType() {
+        return coordinateType;
+    }
+
+    public void setCoordinateType(CTCoordinateType coordinateType) {
+        this.coordinateType = coordinateType;
+    }
+
     public void setAltitude(double altitude) {
         this.altitude = altitude;
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 
@@ -21,6 +22,7 @@ public class CtripBaseActivity extends FragmentActivity implements ActivityStack
     protected ActivityShadow mActivityShadow;
     private String mActivityID;
     private final String mActivityIdentifyCode = UUID.randomUUID().toString();
+    private final ArrayList<String> mDialogFragmentTags = new ArrayList<>();
 
     public static void setActivityShadowClz(Class<? extends ActivityShadow> shadowClz) {
         sActivityShadowClz = shadowClz;
@@ -113,6 +115,16 @@ public class CtripBaseActivity extends FragmentActivity implements ActivityStack
 
     @Override
     public void onPopBack(String activityID, JSONObject data) {
+    }
+
+    /** Tags of the dialog fragments this page shows now; kept by the dialog manager. */
+    public ArrayList<String> getDialogFragmentTags() {
+        return mDialogFragmentTags;
+    }
+
+    /** Identifies this page instance in page-view logging. */
+    public String getPageViewIdentify() {
+        return mActivityIdentifyCode;
     }
 
     @Override
