@@ -1,0 +1,7 @@
+package ctrip.base.component.dialog;
+
+/**
+ * Implemented by pages that show confirm dialogs and act on their buttons.
+ */
+public interface CtripHandleDialogFragmentEvent extends CtripHandleDialogFragmentEventBase {
+}
