@@ -31,6 +31,11 @@ public class IconFontView extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Shows the glyph with the given code (a character of the icon font). */
+    public void setCode(String code) {
+        setText(code);
+    }
+
     /** Uses the font in the given raw resource; an unknown resource (0) keeps the current typeface. */
     public void setFamily(int fontRawResId) {
         if (fontRawResId == 0) {
