@@ -1,0 +1,141 @@
+package ctrip.android.pkg.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+import ctrip.android.pkg.PackageModel;
+import ctrip.foundation.FoundationContextHolder;
+
+/**
+ * Where installed offline packages live: one work folder per product under the app's webapp
+ * folder, a "-bak" folder beside it for the previous install, and in each folder a small file
+ * describing the package installed there.
+ */
+public class PackageUtil {
+
+    public static final String webappWorkDirName = "ctripwebapp5";
+    private static final String BAK_SUFFIX = "-bak";
+    private static final String PACKAGE_INFO_FILE = "pkg_info.json";
+
+    /** The folder holding every product's work folder. */
+    public static File getNewWebappWorkDir() {
+        return FoundationContextHolder.getContext().getDir(webappWorkDirName, Context.MODE_PRIVATE);
+    }
+
+    public static File getWebappWorkDirByModule(String productName) {
+        return new File(getNewWebappWorkDir(), productName == null ? "" : productName);
+    }
+
+    public static String getHybridModuleDirectoryPath(String productName) {
+        return getWebappWorkDirByModule(productName).getAbsolutePath();
+    }
+
+    /** Whether the product has an installed, non-empty work folder. */
+    public static boolean isExistWorkDirForProduct(String productName) {
+        return !TextUtils.isEmpty(productName) && isNonEmptyDir(getWebappWorkDirByModule(productName));
+    }
+
+    public static boolean isExistWorkBakDirForProduct(String productName) {
+        return !TextUtils.isEmpty(productName) && isNonEmptyDir(getWebappWorkDirByModule(productName + BAK_SUFFIX));
+    }
+
+    /**
+     * The product (folder name) a path or URL under the webapp folder belongs to, e.g.
+     * ".../ctripwebapp5/rn_home/main.js" gives "rn_home"; "" when the path is not under it.
+     */
+    public static String getHybridModuleNameByURL(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        int start = url.indexOf(webappWorkDirName + "/");
+        if (start < 0) {
+            return "";
+        }
+        start += webappWorkDirName.length() + 1;
+        int end = url.indexOf('/', start);
+        return end < 0 ? url.substring(start) : url.substring(start, end);
+    }
+
+    /** Records the package installed in a folder; false when it cannot be written. */
+    public static boolean writePackageInfo(PackageModel model, String dirPath) {
+        if (model == null || TextUtils.isEmpty(dirPath)) {
+            return false;
+        }
+        File dir = new File(dirPath);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        try (OutputStream out = new FileOutputStream(new File(dir, PACKAGE_INFO_FILE))) {
+            out.write(JSON.toJSONString(model).getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The package recorded in a folder; null when none is recorded or the record is unreadable. */
+    public static PackageModel getPackageInfoFormPath(String dirPath) {
+        if (TextUtils.isEmpty(dirPath)) {
+            return null;
+        }
+        File file = new File(dirPath, PACKAGE_INFO_FILE);
+        if (!file.isFile()) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return JSON.parseObject(new String(bytes, 0, read, StandardCharsets.UTF_8), PackageModel.class);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The package installed in the product's work folder; null when nothing is installed. */
+    public static PackageModel getInUsePackageIfo(String productName) {
+        if (!isExistWorkDirForProduct(productName)) {
+            return null;
+        }
+        return getPackageInfoFormPath(getHybridModuleDirectoryPath(productName));
+    }
+
+    public static PackageModel getInBakPackageIfo(String productName) {
+        if (!isExistWorkBakDirForProduct(productName)) {
+            return null;
+        }
+        return getPackageInfoFormPath(getHybridModuleDirectoryPath(productName + BAK_SUFFIX));
+    }
+
+    /** Package id of the installed package; "" when nothing is installed. */
+    public static String inUsePkgIdForProduct(String productName) {
+        PackageModel model = getInUsePackageIfo(productName);
+        return model == null || model.getPkgId() == null ? "" : model.getPkgId();
+    }
+
+    public static String getBuildIdByInstallPath(String installPath) {
+        PackageModel model = getPackageInfoFormPath(installPath);
+        return model == null || model.getBuildId() == null ? "" : model.getBuildId();
+    }
+
+    private static boolean isNonEmptyDir(File dir) {
+        String[] children = dir.list();
+        return dir.isDirectory() && children != null && children.length > 0;
+    }
+}
