@@ -36,8 +36,9 @@ public class PackageUtil {
         return new File(getNewWebappWorkDir(), productName == null ? "" : productName);
     }
 
+    /** The product's work folder, ending with a separator so file names can be appended. */
     public static String getHybridModuleDirectoryPath(String productName) {
-        return getWebappWorkDirByModule(productName).getAbsolutePath();
+        return getWebappWorkDirByModule(productName).getAbsolutePath() + File.separator;
     }
 
     /** Whether the product has an installed, non-empty work folder. */
