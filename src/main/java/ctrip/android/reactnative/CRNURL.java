@@ -222,7 +222,8 @@ public class CRNURL implements Serializable {
     }
 
     public boolean transparentStatusBar() {
-        return "transparent".equalsIgnoreCase(getQueryIgnoreCase("statusbarstyle", urlStr));
+        String style = getQueryIgnoreCase("statusbarstyle", urlStr);
+        return "1".equals(style) || "2".equals(style) || "transparent".equalsIgnoreCase(style);
     }
 
     public boolean needForceLandscape() {
