@@ -158,7 +158,7 @@ public class CTUIWatch {
     public void setPageID(Activity activity, String pageID) {
         WatchEntry entry = getWatchEntry(activity);
         if (entry != null) {
-            entry.setPageID(pageID);
+            entry.setPageId(pageID);
         }
     }
 
@@ -218,7 +218,7 @@ public class CTUIWatch {
             options.put("startTime", entry.getStartTime());
             options.put("edgeIgnoreTop", entry.getEdgeIgnoreTop());
             options.put("edgeIgnoreBottom", entry.getEdgeIgnoreBottom());
-            options.put("pageId", entry.getPageID());
+            options.put("pageId", entry.getPageId());
             return options;
         } catch (JSONException e) {
             return null;

@@ -30,13 +30,17 @@ public class WatchEntry {
     private boolean customWatch;
     private Map<String, String> extParams;
     private LogRenderSender logRenderSender;
+    /** Script pages: the load step reached, the kind of business bundle, and first contentful paint (ms). */
+    private String crnLoadStep;
+    private String crnLoadBusinessType;
+    private double crnFCPTime;
 
     public String getClassName() { return className; }
     public void setClassName(String className) { this.className = className; }
     public String getPageName() { return pageName; }
     public void setPageName(String pageName) { this.pageName = pageName; }
-    public String getPageID() { return pageID; }
-    public void setPageID(String pageID) { this.pageID = pageID; }
+    public String getPageId() { return pageID; }
+    public void setPageId(String pageID) { this.pageID = pageID; }
     public String getProductName() { return productName; }
     public void setProductName(String productName) { this.productName = productName; }
     public String getUrl() { return url; }
@@ -66,6 +70,13 @@ public class WatchEntry {
     public void setExtParams(Map<String, String> extParams) { this.extParams = extParams; }
     public LogRenderSender getLogRenderSender() { return logRenderSender; }
     public void setLogRenderSender(LogRenderSender logRenderSender) { this.logRenderSender = logRenderSender; }
+
+    public String getCrnLoadStep() { return crnLoadStep; }
+    public void setCrnLoadStep(String crnLoadStep) { this.crnLoadStep = crnLoadStep; }
+    public String getCRNLoadBusinessType() { return crnLoadBusinessType; }
+    public void setCRNLoadBusinessType(String type) { this.crnLoadBusinessType = type; }
+    public double getCrnFCPTime() { return crnFCPTime; }
+    public void setCrnFCPTime(double crnFCPTime) { this.crnFCPTime = crnFCPTime; }
 
     /** Java heap in use now, in bytes. */
     public long getCurrentUsedMemForJavaHeap() {
