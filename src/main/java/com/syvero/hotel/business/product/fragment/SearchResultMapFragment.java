@@ -40,7 +40,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.overlayutil.OverlayManager;
+import ctrip.business.map.CtripBaiduOverlayManager;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseFragment;
@@ -81,7 +81,7 @@ public class SearchResultMapFragment extends BaseFragment implements DialogInter
     private ImageView toLocation;
     private TextView areaSearch;// 在当前地图区域内搜索
     private boolean isMapLoaded;
-    private OverlayManager overitem = null;
+    private CtripBaiduOverlayManager overitem = null;
     private valueRange<Double> latitudeRange;
     private valueRange<Double> longitudeRange;
     private Drawable marker;
@@ -158,9 +158,8 @@ public class SearchResultMapFragment extends BaseFragment implements DialogInter
             }
 
             @Override
-            public boolean onMapPoiClick(MapPoi poi)
+            public void onMapPoiClick(MapPoi poi)
             {
-                return false;
             }
         });
         mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback()
@@ -1253,7 +1252,7 @@ public class SearchResultMapFragment extends BaseFragment implements DialogInter
         return result;
     }
 
-    public class ClusterOverlayManager extends OverlayManager {
+    public class ClusterOverlayManager extends CtripBaiduOverlayManager {
         private LinkedHashMap<String, List<unitBrief>> unitsByKey = new LinkedHashMap<String, List<unitBrief>>();//房源按照位置的分区
         private LinkedHashMap<LatLng, List<unitBrief>> unitsByPosition = new LinkedHashMap<LatLng, List<unitBrief>>();//房源按照位置点分组
         private LinkedHashMap<LatLng, MarkerInfo> infoByPosition = new LinkedHashMap<LatLng, MarkerInfo>();//位置点对应的MarkerInfo缓存

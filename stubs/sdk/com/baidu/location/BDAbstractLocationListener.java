@@ -1,0 +1,6 @@
+// Stand-in for the Baidu location SDK's location callback base class.
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+}
