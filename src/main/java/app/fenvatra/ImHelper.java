@@ -98,9 +98,9 @@ public class ImHelper {
         // Only a single unread uses the circle background; every other count, including 0, uses
         // the rectangle.
         if (unreadNum == 1) {
-            unreadBadge.setBackgroundResource(R.Drawable2.im_shape_background_red_circle_bubble);
+            unreadBadge.setBackgroundResource(R.drawable.im_shape_background_red_circle_bubble);
         } else {
-            unreadBadge.setBackgroundResource(R.Drawable2.im_shape_background_red_rectangle_bubble);
+            unreadBadge.setBackgroundResource(R.drawable.im_shape_background_red_rectangle_bubble);
         }
     }
 

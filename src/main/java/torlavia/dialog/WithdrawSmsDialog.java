@@ -106,13 +106,13 @@ public class WithdrawSmsDialog {
      * receives ticks.
      */
     public AlertDialog createDialog(final BaseActivity activity, CharSequence message, final String okText, final WithdrawSubmitCallback callback, final String cancelText, final View.OnClickListener cancelListener) {
-        dialog = new TAVAlertDialogBuilder(activity, R.Style.Dialog_Theme_Transparent).create();
-        View view = LayoutInflater.from(activity).inflate(R.Layout2.pms_center_sms_dlg, null);
-        ((TextView) view.findViewById(R.Id.message)).setText(message);
-        Button ok = (Button) view.findViewById(R.Id.ok);
+        dialog = new TAVAlertDialogBuilder(activity, R.style.Dialog_Theme_Transparent).create();
+        View view = LayoutInflater.from(activity).inflate(R.layout.pms_center_sms_dlg, null);
+        ((TextView) view.findViewById(R.id.message)).setText(message);
+        Button ok = (Button) view.findViewById(R.id.ok);
         ok.setText(okText);
-        final EditText edit_sms_edit = (EditText) view.findViewById(R.Id.edit_sms_edit);
-        final TextView tv_time = (TextView) view.findViewById(R.Id.tv_time);
+        final EditText edit_sms_edit = (EditText) view.findViewById(R.id.edit_sms_edit);
+        final TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
         // Shows the seconds still remaining when the dialog is reopened during a countdown.
         updateResendText(tv_time, countdown);
 
@@ -152,7 +152,7 @@ public class WithdrawSmsDialog {
             }
         });
 
-        Button cancel = (Button) view.findViewById(R.Id.cancel);
+        Button cancel = (Button) view.findViewById(R.id.cancel);
         cancel.setText(cancelText);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

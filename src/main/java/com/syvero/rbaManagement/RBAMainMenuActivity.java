@@ -89,7 +89,7 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
         super.onCreate(savedInstanceState);
         // Marks the user status type as 2 in preferences before the layout and any request runs.
         PreferenceUtils.putInt("config_common_type", "user_status_type", 2);
-        setContentView(R.Layout2.rba_activity_main_home_menu);
+        setContentView(R.layout.rba_activity_main_home_menu);
         // Asks only when some permission is missing and no earlier launch has asked; the flag is
         // set right after asking, so a denial is never asked again here.
         if (!EasyPermissions.a(this, this.BASIC_PERMISSIONS) && !PreferenceUtils.getPmsBoolean(KEY_REQUEST_BASIC_PERMISSION, false)) {
@@ -234,9 +234,9 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
                         // API 21 and above get the notification icon, older versions the app icon;
                         // the chosen resource id goes to the upgrade screen as notifyIcon.
                         if (Build.VERSION.SDK_INT >= 21) {
-                            iconResId = R.Drawable.ic_notification;
+                            iconResId = R.mipmap.ic_notification;
                         } else {
-                            iconResId = R.Drawable.ic_app;
+                            iconResId = R.mipmap.ic_app;
                         }
                         Intent intent = new Intent(RBAMainMenuActivity.this, UpdateVersionActivity.class);
                         intent.putExtra("upgradeInfo", upgradeInfoBean);
@@ -297,8 +297,8 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
             $flashChange._access$dispatch("initView.()V", new Object[]{this});
             return;
         }
-        RBAMainBottomHomeLayout bottomBar = (RBAMainBottomHomeLayout) findViewById(R.Id.rba_home_bottom_tab_bar_layout);
-        this.mNavigationManager = new HomeTabController(this, bottomBar, R.Id.rba_container_layout);
+        RBAMainBottomHomeLayout bottomBar = (RBAMainBottomHomeLayout) findViewById(R.id.rba_home_bottom_tab_bar_layout);
+        this.mNavigationManager = new HomeTabController(this, bottomBar, R.id.rba_container_layout);
         this.mNavigationManager.onResume();
     }
 

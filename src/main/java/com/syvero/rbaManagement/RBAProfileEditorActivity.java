@@ -84,7 +84,7 @@ public class RBAProfileEditorActivity extends BaseUploadPersonIconActivity imple
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout2.pms_center_activity_rba_profile_editor);
+        setContentView(R.layout.pms_center_activity_rba_profile_editor);
         initHeader();
         // The views are filled from FeatureSwitch first, then refreshed when the user info request
         // returns.
@@ -98,8 +98,8 @@ public class RBAProfileEditorActivity extends BaseUploadPersonIconActivity imple
             $flashChange._access$dispatch("initHeader.()V", new Object[]{this});
             return;
         }
-        commonHeader = (TJCommonHeader) findViewById(R.Id.top_header);
-        commonHeader.init(R.ColorState.project_arrow_back_gray, new View.OnClickListener() {
+        commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
+        commonHeader.init(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6882181830117769927L;
 
@@ -121,11 +121,11 @@ public class RBAProfileEditorActivity extends BaseUploadPersonIconActivity imple
             $flashChange._access$dispatch("init.()V", new Object[]{this});
             return;
         }
-        rlyAvatarContainer = (RelativeLayout) findViewById(R.Id.pms_center_rly_avatar_container);
-        ivUserIcon = (CircleImageView) findViewById(R.Id.pms_center_avatar);
-        rlyNickNameContainer = (RelativeLayout) findViewById(R.Id.pms_center_rly_nickname_container);
-        tvNickName = (TextView) findViewById(R.Id.pms_center_tv_nickname);
-        tvAccount = (TextView) findViewById(R.Id.pms_center_tv_account);
+        rlyAvatarContainer = (RelativeLayout) findViewById(R.id.pms_center_rly_avatar_container);
+        ivUserIcon = (CircleImageView) findViewById(R.id.pms_center_avatar);
+        rlyNickNameContainer = (RelativeLayout) findViewById(R.id.pms_center_rly_nickname_container);
+        tvNickName = (TextView) findViewById(R.id.pms_center_tv_nickname);
+        tvAccount = (TextView) findViewById(R.id.pms_center_tv_account);
 
         rlyAvatarContainer.setOnClickListener(this);
         rlyNickNameContainer.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class RBAProfileEditorActivity extends BaseUploadPersonIconActivity imple
         tvNickName.setMaxWidth(ScreenUtils.getScreenWidth() - ScreenUtils.dip2px(100.0F));
         tvNickName.setText(FeatureSwitch.currentNickName);
 
-        ImageEngine.loadInto(FeatureSwitch.currentHeadImage, ivUserIcon, R.ColorState.pms_center_avatar);
+        ImageEngine.loadInto(FeatureSwitch.currentHeadImage, ivUserIcon, R.drawable.pms_center_avatar);
         // Passes false to the upload base class before the upload listener is set.
         setIsSyvero(false);
         // 设置图片保存完成的回调监听器
@@ -247,7 +247,7 @@ public class RBAProfileEditorActivity extends BaseUploadPersonIconActivity imple
             // Image loading is skipped once the activity is finishing; the text views are still
             // set.
             if (!isFinishing())
-                ImageEngine.loadInto(userInfo.userHeadImage, ivUserIcon, R.ColorState.pms_center_avatar);
+                ImageEngine.loadInto(userInfo.userHeadImage, ivUserIcon, R.drawable.pms_center_avatar);
             tvAccount.setText(userInfo.userPhone);
 
         } else if (tag.equals(EnumRBARequestType.updateUserOfShopkeeper)) {

@@ -86,7 +86,7 @@ public class RBAProfileFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.Layout2.pms_center_fragment_rba_profile, container, false);
+        mView = inflater.inflate(R.layout.pms_center_fragment_rba_profile, container, false);
         return mView;
     }
 
@@ -98,17 +98,17 @@ public class RBAProfileFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initView() {
-        pullZoomView = (PullZoomView) mView.findViewById(R.Id.pms_center_rba_pzv);
-        rlyHeader = (RelativeLayout) mView.findViewById(R.Id.pms_center_rly_header);
-        ivAvatar = (CircleImageView) mView.findViewById(R.Id.pms_center_rba_icon);
-        tvNickname = (TextView) mView.findViewById(R.Id.pms_center_nickname);
-        tvAccount = (TextView) mView.findViewById(R.Id.pms_center_account);
-        ivArrowRight = (ImageView) mView.findViewById(R.Id.pms_center_arrow);
-        rlyBusinessInfo = (RelativeLayout) mView.findViewById(R.Id.pms_center_rly_business_info);
-        rlySetting = (RelativeLayout) mView.findViewById(R.Id.pms_center_rly_setting);
-        gotoTenantModelPanel = mView.findViewById(R.Id.pms_center_goto_tenant_model_panel);
-        gotoTenantModel = (TextView) mView.findViewById(R.Id.pms_center_goto_tenant_model);
-        mMsgCount = (TextView) mView.findViewById(R.Id.pms_center_messageCount);
+        pullZoomView = (PullZoomView) mView.findViewById(R.id.pms_center_rba_pzv);
+        rlyHeader = (RelativeLayout) mView.findViewById(R.id.pms_center_rly_header);
+        ivAvatar = (CircleImageView) mView.findViewById(R.id.pms_center_rba_icon);
+        tvNickname = (TextView) mView.findViewById(R.id.pms_center_nickname);
+        tvAccount = (TextView) mView.findViewById(R.id.pms_center_account);
+        ivArrowRight = (ImageView) mView.findViewById(R.id.pms_center_arrow);
+        rlyBusinessInfo = (RelativeLayout) mView.findViewById(R.id.pms_center_rly_business_info);
+        rlySetting = (RelativeLayout) mView.findViewById(R.id.pms_center_rly_setting);
+        gotoTenantModelPanel = mView.findViewById(R.id.pms_center_goto_tenant_model_panel);
+        gotoTenantModel = (TextView) mView.findViewById(R.id.pms_center_goto_tenant_model);
+        mMsgCount = (TextView) mView.findViewById(R.id.pms_center_messageCount);
         LinearLayout.LayoutParams marginLayoutParams = (LinearLayout.LayoutParams) gotoTenantModelPanel.getLayoutParams();
         marginLayoutParams.setMargins(0, ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(460.0F), 0, 0);
         gotoTenantModelPanel.setLayoutParams(marginLayoutParams);
@@ -116,7 +116,7 @@ public class RBAProfileFragment extends BaseFragment implements View.OnClickList
         mMsgCount.setPadding(ScreenUtils.dpToPx(2.7f), 0, ScreenUtils.dpToPx(2.7f), 0);
         mMsgCount.setBackgroundColor(0xffff6666);
         mMsgCount.setVisibility(View.GONE);
-        ImageEngine.loadInto(FeatureSwitch.userImage, ivAvatar, R.ColorState.pms_center_avatar);
+        ImageEngine.loadInto(FeatureSwitch.userImage, ivAvatar, R.drawable.pms_center_avatar);
         FeatureSwitch.lastAvatarUrl = FeatureSwitch.userImage;
         pullZoomView.setIsParallax(false);
         pullZoomView.setIsZoomEnable(true);
@@ -188,7 +188,7 @@ public class RBAProfileFragment extends BaseFragment implements View.OnClickList
         RouterModel routerModel =
                 new RouterModel.RouterModelBuilder().setPath("main").addParam("index", "2").build();
         UrlRouter.routeUri(getContext(), Uri.parse(routerModel.toString()));
-        getActivity().overridePendingTransition(R.Anim.publish_check_in, R.Anim.publish_check_out);
+        getActivity().overridePendingTransition(R.anim.publish_check_in, R.anim.publish_check_out);
         getActivity().finish();
     }
 
@@ -252,11 +252,11 @@ public class RBAProfileFragment extends BaseFragment implements View.OnClickList
         if (!TextUtils.isEmpty(info.userImage) && !info.userImage.equals(FeatureSwitch.lastAvatarUrl)) {
             FeatureSwitch.lastAvatarUrl = info.userImage;
             if (getActivity() != null && !getActivity().isFinishing()) {
-                ImageEngine.loadInto(info.userImage, ivAvatar, R.ColorState.pms_center_avatar);
+                ImageEngine.loadInto(info.userImage, ivAvatar, R.drawable.pms_center_avatar);
             }
         }
         if (TextUtils.isEmpty(info.userImage)) {
-            ivAvatar.setImageResource(R.ColorState.pms_center_avatar);
+            ivAvatar.setImageResource(R.drawable.pms_center_avatar);
         }
         if (!TextUtils.isEmpty(info.userNickname)) {
             tvNickname.setText(info.userNickname);

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.ToastMaker;
 
 @NBSInstrumented
@@ -31,7 +31,7 @@ public class YouzanActivity extends BaseActivity {
         }
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.youzan_activity_placeholder);
+        setContentView(R.layout.youzan_activity_placeholder);
         // The url extra is required; without it the user sees an error toast and the activity
         // closes without adding the fragment.
         if (TextUtils.isEmpty(getIntent().getStringExtra("url"))) {
@@ -42,7 +42,7 @@ public class YouzanActivity extends BaseActivity {
             this.fragment = new YouzanFragment();
             // All intent extras, including url, are passed to the fragment as its arguments.
             this.fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().replace(ResourceIds.id.placeholder, this.fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.placeholder, this.fragment).commit();
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

@@ -455,8 +455,8 @@ public class CMapMarker {
                 // For WORDS cards this is -anchorY*0.8+4, so 62 gives round(-45.6) = -46. Other
                 // types use -anchorY*0.63 plus 3dp; at density 2 that is round(-39.06+6) = -33.
                 InfoWindow infoWindow = new InfoWindow(createCalloutView, latLng, this.mParamsModel.mCardType == CtripMapMarkerModel.MarkerCardType.WORDS ? Math.round((-this.mAnchorY * 0.8f) + 4.0f) : Math.round((-this.mAnchorY * 0.63f) + DeviceUtil.getPixelFromDip(3.0f)));
-                TextView textView = (TextView) createCalloutView.findViewById(R.id_2.markerActionTxt);
-                TextView textView2 = (TextView) createCalloutView.findViewById(R.id_2.markerActionTxt2);
+                TextView textView = (TextView) createCalloutView.findViewById(R.id.markerActionTxt);
+                TextView textView2 = (TextView) createCalloutView.findViewById(R.id.markerActionTxt2);
                 // When the action text view has text, only the text views trigger onMarkerClick.
                 // The root view gets a no-op listener, so taps elsewhere on the callout are
                 // consumed without firing the click. If the text is empty or the view is absent,
@@ -521,8 +521,8 @@ public class CMapMarker {
         LogUtil.d(TAG, "mAnchorY==" + this.mAnchorY);
         View createCalloutView = createCalloutView(this.mParamsModel);
         InfoWindow infoWindow = new InfoWindow(createCalloutView, latLng, this.mParamsModel.mCardType == CtripMapMarkerModel.MarkerCardType.WORDS ? Math.round((-this.mAnchorY * 0.8f) + 4.0f) : Math.round((-this.mAnchorY * 0.63f) + DeviceUtil.getPixelFromDip(3.0f)));
-        TextView textView = (TextView) createCalloutView.findViewById(R.id_2.markerActionTxt);
-        TextView textView2 = (TextView) createCalloutView.findViewById(R.id_2.markerActionTxt2);
+        TextView textView = (TextView) createCalloutView.findViewById(R.id.markerActionTxt);
+        TextView textView2 = (TextView) createCalloutView.findViewById(R.id.markerActionTxt2);
         if (textView != null) {
             if (TextUtils.isEmpty(textView.getText())) {
                 createCalloutView.setOnClickListener(this.onClickListener);

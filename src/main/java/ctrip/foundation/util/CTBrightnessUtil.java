@@ -32,7 +32,7 @@ public class CTBrightnessUtil {
                 }
                 // 16908290 is android.R.id.content; resetScreenBrightness reads the same tag from
                 // it.
-                activity.findViewById(16908290).setTag(R.id_2.brightness_current_value, Float.valueOf(screenBrightness));
+                activity.findViewById(16908290).setTag(R.id.brightness_current_value, Float.valueOf(screenBrightness));
                 // Brightness already at or above the target is left alone, but the tag is still
                 // stored.
                 if (screenBrightness < rightBrightnessValue && screenBrightness >= 0.0f) {
@@ -76,7 +76,7 @@ public class CTBrightnessUtil {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
             // A null tag means setScreenBrightnessForCRN never stored a value, or a finished fade
             // already cleared it.
-            Object tag = activity.findViewById(16908290).getTag(R.id_2.brightness_current_value);
+            Object tag = activity.findViewById(16908290).getTag(R.id.brightness_current_value);
             float savedBrightness = -1.0f;
             if (tag != null) {
                 savedBrightness = ((Float) tag).floatValue();
@@ -99,7 +99,7 @@ public class CTBrightnessUtil {
                         if (brightnessHolder.currentValue <= lastBrightness) {
                             // The tag is cleared first so a second reset takes the direct path
                             // below.
-                            hostActivity.findViewById(16908290).setTag(R.id_2.brightness_current_value, null);
+                            hostActivity.findViewById(16908290).setTag(R.id.brightness_current_value, null);
                             // -1 hands control back to the system brightness instead of pinning
                             // the saved value.
                             layoutParams.screenBrightness = -1.0f;

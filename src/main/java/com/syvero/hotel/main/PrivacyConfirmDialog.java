@@ -61,12 +61,12 @@ public class PrivacyConfirmDialog extends TAVDialog {
         setCancelable(false);
 
         messageView = (TextView) findViewById(R.id.tv_message);
-        exitButton = (TextView) findViewById(com.syvero.messagemodule.R.Id.tv_no);
-        agreeButton = (TextView) findViewById(com.syvero.messagemodule.R.Id.tv_yes);
+        exitButton = (TextView) findViewById(com.syvero.messagemodule.R.id.tv_no);
+        agreeButton = (TextView) findViewById(com.syvero.messagemodule.R.id.tv_yes);
         if (!agreed) {
             exitButton.setText("不同意，退出应用");
         }
-        setLinkText(context.getResources().getColor(SyveRoApplication.appIDEnum == AppIDEnum.APP_MAYI ? com.syvero.publishhouse.R.ColorRes2.publish_house_ff7632 : R.color.color_7688A7), message);
+        setLinkText(context.getResources().getColor(SyveRoApplication.appIDEnum == AppIDEnum.APP_MAYI ? com.syvero.publishhouse.R.color.publish_house_ff7632 : R.color.color_7688A7), message);
         exitButton.setOnClickListener(new View.OnClickListener() {
 
             public static final long serialVersionUID = 3613275305372749170L;

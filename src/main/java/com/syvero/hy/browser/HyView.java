@@ -169,7 +169,7 @@ public class HyView extends RelativeLayout {
         urlStack = new UrlStack();
         titleContainer = new RelativeLayout(context);
         // The id is needed so the web view below can be placed with RelativeLayout.BELOW.
-        titleContainer.setId(R.id.pub_hy_view_title);
+        titleContainer.setId(R.IdRes2.pub_hy_view_title);
         LayoutParams titleLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(titleContainer, titleLayoutParams);
 

@@ -36,11 +36,11 @@ public abstract class BaseViewAdapter<T> extends FilterableListAdapter<T> {
         }
 
         // reuse the view only if it was created for the same view type
-        if (convertView == null || convertView.getTag(R.Ids.hy_view_type) == null || !convertView.getTag(R.Ids.hy_view_type).equals(getItemViewType(position) + 1)) {
+        if (convertView == null || convertView.getTag(R.Id.hy_view_type) == null || !convertView.getTag(R.Id.hy_view_type).equals(getItemViewType(position) + 1)) {
             convertView = createView(context, parent);
             // The tag is Integer getItemViewType+1. equals compares it against a boxed Integer of
             // the same value.
-            convertView.setTag(R.Ids.hy_view_type, getItemViewType(position) + 1);
+            convertView.setTag(R.Id.hy_view_type, getItemViewType(position) + 1);
         }
         // A position past items.size() is bound with a null item, so bindView must accept null.
         if (position < items.size()) {

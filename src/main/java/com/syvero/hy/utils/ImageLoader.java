@@ -51,7 +51,7 @@ public class ImageLoader {
             try {
                 if (Class.forName("com.squareup.picasso.Picasso") != null) {
                     // The Picasso placeholder is the fixed hy_placeholder, not defaultImageResId.
-                    Picasso.with(context).load("file://" + url).centerCrop().resize(width, height).placeholder(R.Drawables.hy_placeholder).into(imageView);
+                    Picasso.with(context).load("file://" + url).centerCrop().resize(width, height).placeholder(R.Drawable.hy_placeholder).into(imageView);
                 }
             } catch (Exception e2) {
                 // no image library available
@@ -80,7 +80,7 @@ public class ImageLoader {
             // Glide unavailable or failed, fall back to Picasso
             try {
                 if (Class.forName("com.squareup.picasso.Picasso") != null) {
-                    Picasso.with(context).load(url).placeholder(R.Drawables.hy_placeholder).into(imageView);
+                    Picasso.with(context).load(url).placeholder(R.Drawable.hy_placeholder).into(imageView);
                 }
             } catch (Exception e2) {
                 // no image library available

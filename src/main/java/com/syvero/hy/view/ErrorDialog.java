@@ -148,13 +148,13 @@ public class ErrorDialog {
         }
         // Each show builds a new Dialog; a previous one still showing is not dismissed here, only
         // its reference is replaced.
-        dialog = new Dialog(context, R.style.ErrorDialog);
-        View view = LayoutInflater.from(context).inflate(R.layout.hy_view_error_dialog_layout, null);
+        dialog = new Dialog(context, R.Style.ErrorDialog);
+        View view = LayoutInflater.from(context).inflate(R.Layout.hy_view_error_dialog_layout, null);
         // Dimensions are read before bindData because applyButtonStyle uses them for the button
         // container's height and margins.
-        marginSmall = context.getResources().getDimensionPixelSize(R.dimen.hy_view_size_10dp);
-        marginMedium = context.getResources().getDimensionPixelSize(R.dimen.hy_view_size_20dp);
-        marginLarge = context.getResources().getDimensionPixelSize(R.dimen.hy_view_size_30dp);
+        marginSmall = context.getResources().getDimensionPixelSize(R.Dimen.hy_view_size_10dp);
+        marginMedium = context.getResources().getDimensionPixelSize(R.Dimen.hy_view_size_20dp);
+        marginLarge = context.getResources().getDimensionPixelSize(R.Dimen.hy_view_size_30dp);
         bindViews(view);
         bindData();
         bindClickListener();
@@ -174,11 +174,11 @@ public class ErrorDialog {
             change._access$dispatch("a.(Landroid/view/View;)V", this, view);
             return;
         }
-        titleView = (TextView) view.findViewById(R.id.hy_view_error_dialog_tv_title);
-        contentView = (TextView) view.findViewById(R.id.hy_view_error_dialog_tv_content);
-        topDivider = (ImageView) view.findViewById(R.id.hy_view_error_dialog_iv_top_divider);
-        confirmButtonContainer = (RelativeLayout) view.findViewById(R.id.hy_view_error_dialog_confirm_button_container);
-        confirmButton = (TextView) view.findViewById(R.id.hy_view_error_dialog_tv_confirm_button);
+        titleView = (TextView) view.findViewById(R.Id.hy_view_error_dialog_tv_title);
+        contentView = (TextView) view.findViewById(R.Id.hy_view_error_dialog_tv_content);
+        topDivider = (ImageView) view.findViewById(R.Id.hy_view_error_dialog_iv_top_divider);
+        confirmButtonContainer = (RelativeLayout) view.findViewById(R.Id.hy_view_error_dialog_confirm_button_container);
+        confirmButton = (TextView) view.findViewById(R.Id.hy_view_error_dialog_tv_confirm_button);
     }
 
     private void bindData() {
@@ -193,7 +193,7 @@ public class ErrorDialog {
 
         // The marginTop argument is not read by applyButtonStyle; top margin always comes from
         // marginSmall.
-        applyButtonStyle(0, R.color.hy_transparent, R.color.hy_blue_color_0076ff);
+        applyButtonStyle(0, R.Colors.hy_transparent, R.Colors.hy_blue_color_0076ff);
     }
 
     private void bindClickListener() {

@@ -1505,10 +1505,10 @@ public class HyAndroidWebView extends BaseHyWebView {
 
         this.context = context;
         webViewInfo2 = new HyWebViewInfo2(this.context);
-        View rootView = LayoutInflater.from(context).inflate(R.layout.hy_webview_layout, null);
-        errorView = rootView.findViewById(R.id.error_view);
-        authorText = (TextView) rootView.findViewById(R.id.hy_browser_author);
-        webView = (WebView) rootView.findViewById(R.id.webView);
+        View rootView = LayoutInflater.from(context).inflate(R.Layout.hy_webview_layout, null);
+        errorView = rootView.findViewById(R.Id.error_view);
+        authorText = (TextView) rootView.findViewById(R.Id.hy_browser_author);
+        webView = (WebView) rootView.findViewById(R.Id.webView);
         webSettings = webView.getSettings();
 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

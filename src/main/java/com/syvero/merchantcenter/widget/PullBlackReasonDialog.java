@@ -188,13 +188,13 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         getDialog().requestWindowFeature(STYLE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final View view = inflater.inflate(R.g.dlg_pull_black_reason, container, false);
-        messageArea = (RelativeLayout) view.findViewById(R.f.lly_message_area);
-        messageView = (TextView) view.findViewById(R.f.tv_message);
-        titleView = (TextView) view.findViewById(R.f.tv_title);
-        otherReasonLayout = (LinearLayout) view.findViewById(R.f.ll_other_reason);
-        assessmentInput = (EditText) view.findViewById(R.f.et_assessment);
-        indicatorView = (TextView) view.findViewById(R.f.text_indicator_view);
+        final View view = inflater.inflate(R.layout.dlg_pull_black_reason, container, false);
+        messageArea = (RelativeLayout) view.findViewById(R.id.lly_message_area);
+        messageView = (TextView) view.findViewById(R.id.tv_message);
+        titleView = (TextView) view.findViewById(R.id.tv_title);
+        otherReasonLayout = (LinearLayout) view.findViewById(R.id.ll_other_reason);
+        assessmentInput = (EditText) view.findViewById(R.id.et_assessment);
+        indicatorView = (TextView) view.findViewById(R.id.text_indicator_view);
 
         assessmentInput.addTextChangedListener(new SimpleTextWatcher() {
             public static transient volatile FlashChange $flashChange;
@@ -261,7 +261,7 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
             }
         });
 
-        reasonList = (RecyclerView) view.findViewById(R.f.rlv_reason);
+        reasonList = (RecyclerView) view.findViewById(R.id.rlv_reason);
         reasonList.setLayoutManager(new LinearLayoutManager(context));
         // Keeps the list from taking focus away from the text input.
         reasonList.setFocusableInTouchMode(false);
@@ -273,7 +273,7 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         adapter.addReasons(reasons);
         adapter.notifyDataSetChanged();
 
-        confirmButton = (Button) view.findViewById(R.f.btn_confirm);
+        confirmButton = (Button) view.findViewById(R.id.btn_confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4848491983393183016L;
@@ -300,7 +300,7 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         });
 
 
-        ((Button) view.findViewById(R.f.btn_cancel)).setOnClickListener(new View.OnClickListener() {
+        ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -1884789490432100182L;
 

@@ -19,7 +19,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
 import unnamed.BasePagerAdapter;
-import unnamed.PmsR;
+import unnamed.R;
 import unnamed.PreferenceUtils;
 
 /**
@@ -79,9 +79,9 @@ public class RoomStatusGuideDialogFragment extends BaseDialogFragment {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.syvero.pms.dialogfragment.RoomStatusGuideDialogFragment", container);
         // Passing false keeps the inflater from attaching the root to the container. The dialog
         // attaches the returned view itself.
-        View root = inflater.inflate(PmsR.layout.pms_order_room_status_guide, container, false);
-        ViewPager viewPager = (ViewPager) root.findViewById(PmsR.id.viewPager);
-        final View goBtn = root.findViewById(PmsR.id.goBtn);
+        View root = inflater.inflate(R.layout.pms_order_room_status_guide, container, false);
+        ViewPager viewPager = (ViewPager) root.findViewById(R.id.viewPager);
+        final View goBtn = root.findViewById(R.id.goBtn);
         final GuidePagerAdapter adapter = new GuidePagerAdapter();
         // 4 is INVISIBLE rather than GONE, so the button keeps its layout space and nothing shifts
         // when it appears on the last page. It starts hidden because the pager opens on page 0.
@@ -225,7 +225,7 @@ public class RoomStatusGuideDialogFragment extends BaseDialogFragment {
     public class GuidePagerAdapter extends BasePagerAdapter {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -3339060849507134749L;
-        public int[] imageResIds = new int[]{PmsR.drawable.pms_order_room_status_guide_1, PmsR.drawable.pms_order_room_status_guide_2, PmsR.drawable.pms_order_room_status_guide_3, PmsR.drawable.pms_order_room_status_guide_4};
+        public int[] imageResIds = new int[]{R.drawable.pms_order_room_status_guide_1, R.drawable.pms_order_room_status_guide_2, R.drawable.pms_order_room_status_guide_3, R.drawable.pms_order_room_status_guide_4};
 
         /**
          * The constructor is private, so only the enclosing fragment creates this adapter.

@@ -23,7 +23,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.PmsR;
+import unnamed.R;
 import unnamed.Tracker;
 import unnamed.UnitSelectAdapter;
 import unnamed.UnitSelectEvent;
@@ -102,8 +102,8 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.syvero.pms.dialogfragment.UnitSelectDialogFragment", container);
         // With a null parent, the root's own layout params are dropped. Size comes from the
         // window's MATCH_PARENT layout set in onActivityCreated.
-        View root = inflater.inflate(PmsR.layout.pms_order_dialog_fragment_unit_select, (ViewGroup) null);
-        View closeBtn = root.findViewById(PmsR.id.closeBtn);
+        View root = inflater.inflate(R.layout.pms_order_dialog_fragment_unit_select, (ViewGroup) null);
+        View closeBtn = root.findViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8771172242206007907L;
@@ -121,10 +121,10 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        this.selectAllView = root.findViewById(PmsR.id.selectAll);
+        this.selectAllView = root.findViewById(R.id.selectAll);
         this.selectAllView.setOnClickListener(this);
-        this.allCheckbox = (ImageView)root.findViewById(PmsR.id.allCheckbox);
-        this.listView = (ListView)root.findViewById(PmsR.id.listView);
+        this.allCheckbox = (ImageView)root.findViewById(R.id.allCheckbox);
+        this.listView = (ListView)root.findViewById(R.id.listView);
         this.adapter = new UnitSelectAdapter(this.context, new UnitSelectAdapter.OnSelectionChangedListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 813955909309791708L;
@@ -136,9 +136,9 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
                     flashChange._access$dispatch("a.(ZI)V", new Object[]{this, isAll, selectCount});
                 } else {
                     if (isAll) {
-                        UnitSelectDialogFragment.a(UnitSelectDialogFragment.this).setImageResource(PmsR.drawable.pms_order_ic_checked);
+                        UnitSelectDialogFragment.a(UnitSelectDialogFragment.this).setImageResource(R.drawable.pms_order_ic_checked);
                     } else {
-                        UnitSelectDialogFragment.a(UnitSelectDialogFragment.this).setImageResource(PmsR.drawable.pms_order_ic_unchecked);
+                        UnitSelectDialogFragment.a(UnitSelectDialogFragment.this).setImageResource(R.drawable.pms_order_ic_unchecked);
                     }
 
                     // For example, 3 selected units gives "查看3个房型".
@@ -148,7 +148,7 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
             }
         });
         this.listView.setAdapter(this.adapter);
-        this.confirmButton = (Button) root.findViewById(PmsR.id.confirmBtn);
+        this.confirmButton = (Button) root.findViewById(R.id.confirmBtn);
         this.confirmButton.setOnClickListener(this);
         this.rootView = root;
         // Covers the case where data arrived through a(List, List) before the view existed.

@@ -23,7 +23,7 @@ import com.syvero.publishhouse.model.response.HouseDescTemplate;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.DescTemplateAdapter;
 import unnamed.PublishTracker;
 
@@ -53,10 +53,10 @@ public class DescTemplateActivity extends BaseActivity {
             change._access$dispatch("a_.(Landroid/os/Bundle;)V", this, savedInstanceState);
             return;
         }
-        setContentView(AppResources2.layout.activity_desc_template);
+        setContentView(R.layout.activity_desc_template);
         initHeader();
 
-        listView = (ListView) findViewById(AppResources2.id.post_house_template_list);
+        listView = (ListView) findViewById(R.id.post_house_template_list);
         // Starts empty. Templates arrive from the intent in loadTemplates, after the click
         // listener is attached.
         adapter = new DescTemplateAdapter(this, null);
@@ -166,8 +166,8 @@ public class DescTemplateActivity extends BaseActivity {
             change._access$dispatch("c.()V", this);
             return;
         }
-        TJCommonHeader header = (TJCommonHeader) findViewById(AppResources2.id.top_header);
-        header.setHeader(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
+        header.setHeader(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange = null;
             /**
              * 版本号.

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import unnamed.ActivityHelper;
 import unnamed.ActivityNameProvider;
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.HttpCallback;
 import unnamed.KeyboardUtil;
 import unnamed.ServiceLocator;
@@ -108,14 +108,14 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
         }
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.layout.activity_house_desc_edit_text);
+        setContentView(R.layout.activity_house_desc_edit_text);
         this.modelService = ServiceLocator.getService(this, ModelService.class);
-        this.counterText = (TextView) findViewById(AppResources2.id.post_house_desc_counter);
-        this.warningText = (TextView) findViewById(AppResources2.id.textEmptyHouseArea);
-        this.templateEntry = findViewById(AppResources2.id.lly_post_house_temple);
-        this.contentEdit = (EditText) findViewById(AppResources2.id.post_house_desc_content);
+        this.counterText = (TextView) findViewById(R.id.post_house_desc_counter);
+        this.warningText = (TextView) findViewById(R.id.textEmptyHouseArea);
+        this.templateEntry = findViewById(R.id.lly_post_house_temple);
+        this.contentEdit = (EditText) findViewById(R.id.post_house_desc_content);
         // The counter view is looked up a second time; both lookups return the same view.
-        this.counterText = (TextView) findViewById(AppResources2.id.post_house_desc_counter);
+        this.counterText = (TextView) findViewById(R.id.post_house_desc_counter);
         // The watcher is added before the text is prefilled below, so setText on the initial
         // content also updates the counter and hides the warning.
         this.contentEdit.addTextChangedListener(this.textWatcher);
@@ -166,10 +166,10 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
         // yet saving still writes into surroundingIntroduction.
         if (descType == EnumDescType.Location.getValue()) {
             contentEdit.setText(model.locationIntroduction);
-            contentEdit.setHint(AppResources2.string.post_nav_item_feature_temp_location);
+            contentEdit.setHint(R.string.post_nav_item_feature_temp_location);
         } else if (descType == EnumDescType.Surround.getValue()) {
             contentEdit.setText(model.surroundingIntroduction);
-            contentEdit.setHint(AppResources2.string.post_nav_item_feature_temp_surround);
+            contentEdit.setHint(R.string.post_nav_item_feature_temp_surround);
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -180,7 +180,7 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
             change._access$dispatch("a.()V", this);
             return;
         }
-        TJCommonHeader header = (TJCommonHeader) findViewById(AppResources2.id.top_header);
+        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
 
         View.OnClickListener backListener = new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
@@ -236,7 +236,7 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
         };
         // The save button runs the local length check, then the server check; the back button
         // finishes with no result, discarding edits.
-        header.initHeader(AppResources2.drawable.project_arrow_back_gray, backListener, this.getString(AppResources2.string.btn_save), nextListener, this.title);
+        header.initHeader(R.drawable.project_arrow_back_gray, backListener, this.getString(R.string.btn_save), nextListener, this.title);
     }
 
     private void checkIntroduction(final String text) {

@@ -33,7 +33,7 @@ import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 
 import java.lang.reflect.Type;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.EventBusHelper2;
 import unnamed.HostConfig2;
 import unnamed.KeyboardUtil;
@@ -79,7 +79,7 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.layout.activity_house_description);
+        setContentView(R.layout.activity_house_description);
 
         flowStep = 3;
 
@@ -123,20 +123,20 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
      * setup header
      */
     private void initHeader() {
-        TJCommonHeader header = (TJCommonHeader) findViewById(AppResources2.id.top_header);
-        header.setup(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
+        header.setup(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackEvent("1", "返回");
                 onBackPressed();
             }
-        }, getString(AppResources2.string.btn_save), new View.OnClickListener() {
+        }, getString(R.string.btn_save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackEvent("2", "保存");
                 onSave();
             }
-        }, getString(AppResources2.string.post_nav_item_feature_title));
+        }, getString(R.string.post_nav_item_feature_title));
     }
 
     @Override
@@ -151,29 +151,29 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
      * bind views;
      */
     private void initViews() {
-        btnNameTips = findViewById(AppResources2.id.btn_name_tips);
-        houseNameEt = (EditText) findViewById(AppResources2.id.post_house_name_et);
+        btnNameTips = findViewById(R.id.btn_name_tips);
+        houseNameEt = (EditText) findViewById(R.id.post_house_name_et);
         houseNameEt.addTextChangedListener(textWatcher);
-        houseNameCounter = (TextView) findViewById(AppResources2.id.post_house_name_counter);
-        houseNameError = (TextView) findViewById(AppResources2.id.tv_house_name_error);
+        houseNameCounter = (TextView) findViewById(R.id.post_house_name_counter);
+        houseNameError = (TextView) findViewById(R.id.tv_house_name_error);
         templateView = findViewById(AppResources2.id
                 .ltv_post_house_template);
-        introductionEt = (EditText) findViewById(AppResources2.id.post_house_introduction_content);
+        introductionEt = (EditText) findViewById(R.id.post_house_introduction_content);
         introductionEt.addTextChangedListener(textWatcher);
-        introductionCounter = (TextView) findViewById(AppResources2.id.post_house_introduction_counter);
-        introductionError = (TextView) findViewById(AppResources2.id.tv_house_description_error);
+        introductionCounter = (TextView) findViewById(R.id.post_house_introduction_counter);
+        introductionError = (TextView) findViewById(R.id.tv_house_description_error);
         locationSel = findViewById(AppResources2.id
                 .post_house_location_sel);
         surroundingSel = findViewById(AppResources2.id
                 .post_house_surrounding_sel);
-        nextContainer = findViewById(AppResources2.id.lly_next_container);
-        publishButton = findViewById(AppResources2.id.btn_publish);
+        nextContainer = findViewById(R.id.lly_next_container);
+        publishButton = findViewById(R.id.btn_publish);
 
         // The hint depends on the flow step read from HouseSupportingFacilityActivity.
         if (HouseSupportingFacilityActivity.getFlowStep() == 1) {
-            houseNameEt.setHint(AppResources2.string.post_nav_item_feature_default_name_house);
+            houseNameEt.setHint(R.string.post_nav_item_feature_default_name_house);
         } else {
-            houseNameEt.setHint(AppResources2.string.post_nav_item_feature_default_name_party);
+            houseNameEt.setHint(R.string.post_nav_item_feature_default_name_party);
         }
 
         houseNameEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -207,7 +207,7 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
 
         // Returning false lets the scroll view still handle the touch after the keyboard is
         // hidden.
-        findViewById(AppResources2.id.scrollContainer).setOnTouchListener(new View.OnTouchListener() {
+        findViewById(R.id.scrollContainer).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -379,22 +379,22 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources2.id.btn_name_tips) {
+        if (v.getId() == R.id.btn_name_tips) {
             HouseDescDialog
                     .newInstance()
                     .setTitle("怎样取一个好的房屋名称?")
                     .setContent("房屋名称好坏将直接影响潜在客户对您的房子的关注度，一个好的名称不仅更能吸引人的眼球，而且有助于房客在平台搜索时第一时间发现您的房子（最好具有个人特色）。\n\n房屋名称通常为：地标/位置（商圈/交通）+特色/亮点+户型/床型。比如:“酒仙桥近将台地铁文艺两居”,“上海静安石库门地中海风情屋”。\n\n或是一个极具个人特色，有想法的标题，比如：“青芝坞小墅”")
                     .show(getSupportFragmentManager());
-        } else if (v.getId() == AppResources2.id.post_house_location_sel) {
+        } else if (v.getId() == R.id.post_house_location_sel) {
             HouseDescEditTextActivity.launch(HouseDescriptionActivity.this, EnumDescType.Location.getValue(),
                     houseDescription, "交通位置");
-        } else if (v.getId() == AppResources2.id.post_house_surrounding_sel) {
+        } else if (v.getId() == R.id.post_house_surrounding_sel) {
             HouseDescEditTextActivity.launch(HouseDescriptionActivity.this, EnumDescType.Surround.getValue(),
                     houseDescription, "周边介绍");
-        } else if (v.getId() == AppResources2.id.btn_publish) {
+        } else if (v.getId() == R.id.btn_publish) {
             trackEvent("3", "下一步");
             saveDescription(EnumSaveEntrance.Next);
-        } else if (v.getId() == AppResources2.id.ltv_post_house_template) {
+        } else if (v.getId() == R.id.ltv_post_house_template) {
             trackEvent("4", "描述模板");
         }
     }

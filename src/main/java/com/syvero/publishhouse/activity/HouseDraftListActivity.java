@@ -25,7 +25,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.HostConfig;
 import unnamed.HouseDraftAdapter;
 import unnamed.ListStateHelper;
@@ -47,22 +47,22 @@ public class HouseDraftListActivity extends BaseActivity implements NetCallback,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        setContentView(AppResources.layout.activity_house_draft_list);
+        setContentView(R.layout.activity_house_draft_list);
         initHeader();
         initList();
     }
 
     private void initHeader() {
-        header = (TJCommonHeader) findViewById(AppResources.id.top_header);
+        header = (TJCommonHeader) findViewById(R.id.top_header);
         header.setup(
-                AppResources.drawable.project_arrow_back_gray,
+                R.drawable.project_arrow_back_gray,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         finish();
                     }
                 },
-                getResources().getString(AppResources.string.title_post_house)
+                getResources().getString(R.string.title_post_house)
                 , new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -71,7 +71,7 @@ public class HouseDraftListActivity extends BaseActivity implements NetCallback,
                         checkFirstHouse();
                     }
                 },
-                this.getString(AppResources.string.title_house_draft_list)
+                this.getString(R.string.title_house_draft_list)
         );
     }
 
@@ -133,7 +133,7 @@ public class HouseDraftListActivity extends BaseActivity implements NetCallback,
     }
 
     private void initList() {
-        listView = (XListView) findViewById(AppResources.id.lvHouseDraft);
+        listView = (XListView) findViewById(R.id.lvHouseDraft);
         listStateHelper = new ListStateHelper(this, listView);
         listStateHelper.showLoading();
         listView.setPullRefreshEnable(true);

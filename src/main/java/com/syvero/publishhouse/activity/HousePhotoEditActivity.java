@@ -34,7 +34,7 @@ import com.syvero.publishhouse.view.TJLoopViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.DensityUtils;
 import unnamed.Facility;
 import unnamed.FacilityLoader;
@@ -102,7 +102,7 @@ public class HousePhotoEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Keeps the keyboard hidden on entry even though the screen contains a text field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        setContentView(AppResources2.layout.activity_house_photo_edit);
+        setContentView(R.layout.activity_house_photo_edit);
         super.FixScrollOnTransparentHeader(scrollContainer);
         infoEdit.clearFocus();
         mNeedLogin = false;
@@ -121,12 +121,12 @@ public class HousePhotoEditActivity extends BaseActivity {
             change._access$dispatch("a.()V", this);
             return;
         }
-        scrollContainer = (ScrollView) findViewById(AppResources2.id.container);
-        header = (TJCommonHeader) findViewById(AppResources2.id.house_photo_edit_header);
-        photoPager = (TJLoopViewPager) findViewById(AppResources2.id.vp_house_photo);
-        labelGroup = (RadioGroup) findViewById(AppResources2.id.photo_label_group);
-        labelScroll = (HorizontalScrollView) findViewById(AppResources2.id.photo_scroll);
-        infoEdit = (EditText) findViewById(AppResources2.id.photo_info_edit);
+        scrollContainer = (ScrollView) findViewById(R.id.container);
+        header = (TJCommonHeader) findViewById(R.id.house_photo_edit_header);
+        photoPager = (TJLoopViewPager) findViewById(R.id.vp_house_photo);
+        labelGroup = (RadioGroup) findViewById(R.id.photo_label_group);
+        labelScroll = (HorizontalScrollView) findViewById(R.id.photo_scroll);
+        infoEdit = (EditText) findViewById(R.id.photo_info_edit);
     }
 
     //初始化头部
@@ -136,7 +136,7 @@ public class HousePhotoEditActivity extends BaseActivity {
             change._access$dispatch("b.()V", this);
             return;
         }
-        header.setHeaderContent(AppResources2.drawable.selector_btn_back,
+        header.setHeaderContent(R.drawable.selector_btn_back,
                 new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -1905359386445142750L;
@@ -155,7 +155,7 @@ public class HousePhotoEditActivity extends BaseActivity {
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 },
-                getString(AppResources2.string.btn_save),
+                getString(R.string.btn_save),
                 new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -3743174842670743000L;
@@ -177,7 +177,7 @@ public class HousePhotoEditActivity extends BaseActivity {
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 },
-                getString(AppResources2.string.house_photo_title));
+                getString(R.string.house_photo_title));
 
         header.setDarkStyle(true);
         header.setHeaderBgColor(Color.parseColor("#22242c"));
@@ -214,7 +214,7 @@ public class HousePhotoEditActivity extends BaseActivity {
                     int len = labels.size();
                     for (int i = 0; i < len; i++) {
                         RadioButton photoLabel = (RadioButton) LayoutInflater.from(getContext())
-                                .inflate(AppResources2.layout.rb_house_photo_label, null);
+                                .inflate(R.layout.rb_house_photo_label, null);
                         photoLabel.setText(labels.get(i).display);
                         photoLabel.setGravity(Gravity.CENTER);
                         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 /**
  * Screen that only shows the photo-setting layout. Like the edit screen, onCreate forwards to
@@ -23,7 +23,7 @@ public class HousePhotoSettingActivity extends BaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.layout.publish_activity_photo_setting);
+        setContentView(R.layout.publish_activity_photo_setting);
     }
 
     /**

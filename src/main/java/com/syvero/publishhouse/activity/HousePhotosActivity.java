@@ -49,7 +49,7 @@ import unnamed.ToastMaker;
 import unnamed.ImageLoader;
 import unnamed.HostConfig2;
 import unnamed.ImagePickerDialog;
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.HousePhotoAdapter;
 import unnamed.DeletedPhotosAdapter;
 import unnamed.PhotoUploader;
@@ -92,7 +92,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.layout.activity_house_photo);
+        setContentView(R.layout.activity_house_photo);
         initViews();
         initData();
         setupViews();
@@ -100,23 +100,23 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        this.header = (TJCommonHeader) findViewById(AppResources2.id.house_photo_title);
-        this.house_photo_tip = (TextView) findViewById(AppResources2.id.house_photo_tip);
-        this.fl_first_photo = (FrameLayout) findViewById(AppResources2.id.fl_first_photo);
-        this.img_house_photo_no1 = (ImageView) findViewById(AppResources2.id.img_house_photo_no1);
-        this.btn_house_photo_edit = (ImageView) findViewById(AppResources2.id.btn_house_photo_edit);
-        this.rc_house_photo = (RecyclerView) findViewById(AppResources2.id.rc_house_photo);
-        this.btn_house_add_photo = (TextView) findViewById(AppResources2.id.btn_house_add_photo);
-        this.btn_house_edit_photo = (TextView) findViewById(AppResources2.id.btn_house_edit_photo);
-        this.photo_delete_container = (LinearLayout) findViewById(AppResources2.id.photo_delete_container);
-        this.photo_delete_description = (TextView) findViewById(AppResources2.id.photo_delete_description);
-        this.photo_edit_container = (LinearLayout) findViewById(AppResources2.id.photo_edit_container);
-        this.btn_photo_delete = (TextView) findViewById(AppResources2.id.btn_photo_delete);
-        this.photo_max_tips = findViewById(AppResources2.id.photo_max_tips);
-        this.delete_real_container = (RelativeLayout) findViewById(AppResources2.id.delete_real_container);
-        this.deleted_real_photos = (RecyclerView) findViewById(AppResources2.id.deleted_real_photos);
-        this.delete_real_cancel = (TextView) findViewById(AppResources2.id.delete_real_cancel);
-        this.delete_real_confirm = (TextView) findViewById(AppResources2.id.delete_real_confirm);
+        this.header = (TJCommonHeader) findViewById(R.id.house_photo_title);
+        this.house_photo_tip = (TextView) findViewById(R.id.house_photo_tip);
+        this.fl_first_photo = (FrameLayout) findViewById(R.id.fl_first_photo);
+        this.img_house_photo_no1 = (ImageView) findViewById(R.id.img_house_photo_no1);
+        this.btn_house_photo_edit = (ImageView) findViewById(R.id.btn_house_photo_edit);
+        this.rc_house_photo = (RecyclerView) findViewById(R.id.rc_house_photo);
+        this.btn_house_add_photo = (TextView) findViewById(R.id.btn_house_add_photo);
+        this.btn_house_edit_photo = (TextView) findViewById(R.id.btn_house_edit_photo);
+        this.photo_delete_container = (LinearLayout) findViewById(R.id.photo_delete_container);
+        this.photo_delete_description = (TextView) findViewById(R.id.photo_delete_description);
+        this.photo_edit_container = (LinearLayout) findViewById(R.id.photo_edit_container);
+        this.btn_photo_delete = (TextView) findViewById(R.id.btn_photo_delete);
+        this.photo_max_tips = findViewById(R.id.photo_max_tips);
+        this.delete_real_container = (RelativeLayout) findViewById(R.id.delete_real_container);
+        this.deleted_real_photos = (RecyclerView) findViewById(R.id.deleted_real_photos);
+        this.delete_real_cancel = (TextView) findViewById(R.id.delete_real_cancel);
+        this.delete_real_confirm = (TextView) findViewById(R.id.delete_real_confirm);
     }
 
     private void initData() {
@@ -229,7 +229,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
         this.btn_house_edit_photo.setOnClickListener(this);
         this.btn_photo_delete.setOnClickListener(this);
         this.fl_first_photo.setOnClickListener(this);
-        this.header.a(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
+        this.header.a(R.drawable.selector_btn_back, new View.OnClickListener() {
             public static final long serialVersionUID = 7217368059773904629L;
 
             @Override
@@ -240,7 +240,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
                 HousePhotosActivity.this.onBackPressed();
                 NBSActionInstrumentation.onClickEventExit();
             }
-        }, getString(AppResources2.string.btn_save), new View.OnClickListener() {
+        }, getString(R.string.btn_save), new View.OnClickListener() {
             public static final long serialVersionUID = 3651241223293787028L;
 
             @Override
@@ -251,7 +251,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
                 // The right header button has two roles. In edit mode it reads "complete" and
                 // leaves edit and delete mode. Otherwise it reads "save" and starts saving.
                 if (HousePhotosActivity.this.adapter.isEditMode()) {
-                    ((TextView) HousePhotosActivity.this.header.findViewById(AppResources2.id.pms_header_right_title)).setText(HousePhotosActivity.this.getString(AppResources2.string.btn_save));
+                    ((TextView) HousePhotosActivity.this.header.findViewById(R.id.pms_header_right_title)).setText(HousePhotosActivity.this.getString(R.string.btn_save));
                     HousePhotosActivity.this.adapter.exitEditMode();
                     HousePhotosActivity.this.exitDeleteMode();
                 } else {
@@ -259,7 +259,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
-        }, getString(AppResources2.string.house_photo_title));
+        }, getString(R.string.house_photo_title));
     }
 
     /**
@@ -268,7 +268,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
      */
     private void trySave() {
         if (this.adapter.uploading) {
-            new TAVAlertDialogBuilder(getContext()).setMessage(getString(AppResources2.string.upload_photo_tip)).setPositiveButton(getString(AppResources2.string.btn_confirm), new DialogInterface.OnClickListener() {
+            new TAVAlertDialogBuilder(getContext()).setMessage(getString(R.string.upload_photo_tip)).setPositiveButton(getString(R.string.btn_confirm), new DialogInterface.OnClickListener() {
                 public static final long serialVersionUID = -7203859460358972417L;
 
                 @Override
@@ -278,7 +278,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
                     dialog.dismiss();
                     HousePhotosActivity.this.saveImages();
                 }
-            }).setNegativeButton(getString(AppResources2.string.btn_cancel), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                 public static final long serialVersionUID = 4691709911995249596L;
 
                 @Override
@@ -327,7 +327,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
             }).setContext(this).send();
             return;
         }
-        ToastMaker.makeText(getContext(), (CharSequence) getString(AppResources2.string.house_photo_min_limit), 0).show();
+        ToastMaker.makeText(getContext(), (CharSequence) getString(R.string.house_photo_min_limit), 0).show();
     }
 
     private void finishWithResult() {
@@ -377,7 +377,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
             });
             dialog.show(getFragmentManager(), TAG);
         } else if (v.equals(this.btn_house_edit_photo)) {
-            ((TextView) this.header.findViewById(AppResources2.id.pms_header_right_title)).setText(getString(AppResources2.string.btn_complete));
+            ((TextView) this.header.findViewById(R.id.pms_header_right_title)).setText(getString(R.string.btn_complete));
             this.adapter.setEditMode(true);
             this.photo_delete_container.setVisibility(0);
             this.photo_edit_container.setVisibility(4);
@@ -385,11 +385,11 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
             // The count line is shown only when something is already checked. The delete button
             // label always shows the adapter's delete count.
             if (this.adapter.getCheckedCount() > 0) {
-                this.photo_delete_description.setText(String.format(getString(AppResources2.string.choose_photo_count), Integer.valueOf(this.adapter.getCheckedCount())));
+                this.photo_delete_description.setText(String.format(getString(R.string.choose_photo_count), Integer.valueOf(this.adapter.getCheckedCount())));
             } else {
                 this.photo_delete_description.setVisibility(4);
             }
-            this.btn_photo_delete.setText(String.format(getString(AppResources2.string.delete_photo_with_count), Integer.valueOf(this.adapter.getDeleteCount())));
+            this.btn_photo_delete.setText(String.format(getString(R.string.delete_photo_with_count), Integer.valueOf(this.adapter.getDeleteCount())));
             this.adapter.setSelectable(true);
             this.adapter.notifyDataSetChanged();
         } else if (v.equals(this.btn_photo_delete)) {
@@ -438,7 +438,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
      * confirm and leaving edit mode pass through this, so they both delete whatever is checked.
      */
     private void exitDeleteMode() {
-        ((TextView) this.header.findViewById(AppResources2.id.pms_header_right_title)).setText(getString(AppResources2.string.btn_save));
+        ((TextView) this.header.findViewById(R.id.pms_header_right_title)).setText(getString(R.string.btn_save));
         this.delete_real_container.setVisibility(8);
         this.photo_delete_container.setVisibility(8);
         this.photo_edit_container.setVisibility(0);
@@ -541,11 +541,11 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
     public void onCheckedCountChanged() {
         if (this.adapter.getCheckedCount() > 0) {
             this.photo_delete_description.setVisibility(0);
-            this.photo_delete_description.setText(String.format(getString(AppResources2.string.choose_photo_count), Integer.valueOf(this.adapter.getCheckedCount())));
+            this.photo_delete_description.setText(String.format(getString(R.string.choose_photo_count), Integer.valueOf(this.adapter.getCheckedCount())));
         } else {
             this.photo_delete_description.setVisibility(4);
         }
-        this.btn_photo_delete.setText(String.format(getString(AppResources2.string.delete_photo_with_count), Integer.valueOf(this.adapter.getDeleteCount())));
+        this.btn_photo_delete.setText(String.format(getString(R.string.delete_photo_with_count), Integer.valueOf(this.adapter.getDeleteCount())));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.syvero.project.view.TJCommonHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.FacilityAdapter;
 import unnamed.FacilityLoader;
 import unnamed.Facility;
@@ -136,7 +136,7 @@ public class HouseServiceFacilityActivity extends BaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         // The layout must be set before initViews, which looks up the header and list by id.
-        setContentView(AppResources2.layout.activity_service_facility);
+        setContentView(R.layout.activity_service_facility);
         // This is set before the setup steps so the screen opens without requiring a login.
         mNeedLogin = false;
         // initData must run before initViews: the title and selectedIds it sets are read while
@@ -157,7 +157,7 @@ public class HouseServiceFacilityActivity extends BaseActivity {
             return;
         }
 
-        title = getString(AppResources2.string.house_services);
+        title = getString(R.string.house_services);
         extras = getIntent().getExtras();
         // A missing bundle or a missing "data" entry gives an empty list, so selectedIds is never
         // null after this. The entry is expected to hold an ArrayList of Integer ids.
@@ -178,9 +178,9 @@ public class HouseServiceFacilityActivity extends BaseActivity {
             return;
         }
 
-        header = (TJCommonHeader) findViewById(AppResources2.id.sf_commonheader);
-        listView = (ListView) findViewById(AppResources2.id.lv_supporting_facility);
-        header.setup(AppResources2.drawable.selector_btn_back, headerClickListener, getString(AppResources2.string.btn_save), headerClickListener, title);
+        header = (TJCommonHeader) findViewById(R.id.sf_commonheader);
+        listView = (ListView) findViewById(R.id.lv_supporting_facility);
+        header.setup(R.drawable.selector_btn_back, headerClickListener, getString(R.string.btn_save), headerClickListener, title);
         FacilityLoader.load(new FacilityLoader.LoadListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2661557673450785880L;

@@ -44,7 +44,7 @@ import unnamed.EventBusHelper2;
 import unnamed.GsonUtils;
 import unnamed.ListUtils;
 import unnamed.StringUtils2;
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.FacilityAdapter;
 import unnamed.FacilityLoader;
 import unnamed.Facility;
@@ -371,11 +371,11 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         }
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
-        setContentView(AppResources2.layout.activity_support_facility);
+        setContentView(R.layout.activity_support_facility);
         // This screen is navigation step 4. returnToNav reports the same step through
         // onStepFinished(4).
         this.navStep = 4;
-        this.navTitle = getString(AppResources2.string.post_nav_item_facility_title);
+        this.navTitle = getString(R.string.post_nav_item_facility_title);
         findViews();
         initHeaderAndActions();
         loadFromIntent();
@@ -444,11 +444,11 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
             change._access$dispatch("i.()V", this);
             return;
         }
-        this.header = (TJCommonHeader) findViewById(AppResources2.id.sf_commonheader);
-        this.listView = (AmazingListView) findViewById(AppResources2.id.lv_supporting_facility);
-        this.nextContainer = findViewById(AppResources2.id.lly_next_container);
-        this.publishButton = findViewById(AppResources2.id.btn_publish);
-        this.promptView = findViewById(AppResources2.id.textTopPrompt);
+        this.header = (TJCommonHeader) findViewById(R.id.sf_commonheader);
+        this.listView = (AmazingListView) findViewById(R.id.lv_supporting_facility);
+        this.nextContainer = findViewById(R.id.lly_next_container);
+        this.publishButton = findViewById(R.id.btn_publish);
+        this.promptView = findViewById(R.id.textTopPrompt);
     }
 
     private void loadFromIntent() {
@@ -574,8 +574,8 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
             return;
         }
         // The pinned header must be set before an adapter is attached in bindFacilityData.
-        this.listView.setPinnedHeaderView(LayoutInflater.from(this).inflate(AppResources2.layout.layout_al_header, this.listView, false));
-        this.header.setup(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        this.listView.setPinnedHeaderView(LayoutInflater.from(this).inflate(R.layout.layout_al_header, this.listView, false));
+        this.header.setup(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -299086802428331109L;
 
@@ -593,7 +593,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
                 HouseSupportingFacilityActivity.this.onBackPressed();
                 NBSActionInstrumentation.onClickEventExit();
             }
-        }, getString(AppResources2.string.btn_save), this.saveClickListener, this.navTitle);
+        }, getString(R.string.btn_save), this.saveClickListener, this.navTitle);
         this.publishButton.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1869962785644951645L;

@@ -34,7 +34,7 @@ import com.syvero.publishhouse.model.response.HouseTransportation;
 
 import java.lang.reflect.Type;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.EditTrackable;
 import unnamed.EditTracker;
 import unnamed.FacilityLoader;
@@ -66,7 +66,7 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
         // Keeps the soft keyboard closed when the page opens, even though the edit fields can take
         // focus.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        this.setContentView(AppResources2.layout.activity_house_surroundings);
+        this.setContentView(R.layout.activity_house_surroundings);
         PageSetup.apply(this);
         // This page can be opened without requiring a logged-in session.
         mNeedLogin = false;
@@ -80,19 +80,19 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
     }
 
     private void findViews() {
-        this.searchHeaderContainer = (SearchTransformationHeader) this.findViewById(AppResources2.id.house_surroundings_header_container);
-        this.header = (TJCommonHeader) this.findViewById(AppResources2.id.house_surroundings_header);
-        this.scrollView = (ScrollView) this.findViewById(AppResources2.id.sv_house_surroundings);
-        this.trafficEdit = (EditText) this.findViewById(AppResources2.id.et_house_traffic_edit);
-        this.surroundingEdit = (EditText) this.findViewById(AppResources2.id.et_house_surroundings_edit);
+        this.searchHeaderContainer = (SearchTransformationHeader) this.findViewById(R.id.house_surroundings_header_container);
+        this.header = (TJCommonHeader) this.findViewById(R.id.house_surroundings_header);
+        this.scrollView = (ScrollView) this.findViewById(R.id.sv_house_surroundings);
+        this.trafficEdit = (EditText) this.findViewById(R.id.et_house_traffic_edit);
+        this.surroundingEdit = (EditText) this.findViewById(R.id.et_house_surroundings_edit);
 
-        trafficLengthText = (TextView) this.findViewById(AppResources2.id.traffic_input_length);
-        surroundingLengthText = (TextView) this.findViewById(AppResources2.id.surrounding_input_length);
-        trafficLengthCounter = (TextView) this.findViewById(AppResources2.id.traffic_input_length_listener);
-        surroundingLengthCounter = (TextView) this.findViewById(AppResources2.id.surrounding_input_length_listener);
+        trafficLengthText = (TextView) this.findViewById(R.id.traffic_input_length);
+        surroundingLengthText = (TextView) this.findViewById(R.id.surrounding_input_length);
+        trafficLengthCounter = (TextView) this.findViewById(R.id.traffic_input_length_listener);
+        surroundingLengthCounter = (TextView) this.findViewById(R.id.surrounding_input_length_listener);
 
-        trafficDoubt = (ImageView) this.findViewById(AppResources2.id.traffic_doubt);
-        surroundingDoubt = (ImageView) this.findViewById(AppResources2.id.surrounding_doubt);
+        trafficDoubt = (ImageView) this.findViewById(R.id.traffic_doubt);
+        surroundingDoubt = (ImageView) this.findViewById(R.id.surrounding_doubt);
     }
 
     private void readExtras() {
@@ -174,19 +174,19 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        header.setHeader(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
+        header.setHeader(R.drawable.selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back leaves without saving and without setting a result.
                 HouseSurroundingsActivity.this.onBackPressed();
             }
-        }, getString(AppResources2.string.btn_save), new View.OnClickListener() {
+        }, getString(R.string.btn_save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Save goes through validation first rather than sending directly.
                 validateAndSave();
             }
-        }, getString(AppResources2.string.post_nav_item_surrounding));
+        }, getString(R.string.post_nav_item_surrounding));
         // The header starts fully transparent; the scroll listener raises its background alpha as
         // content moves under it.
         header.setHeaderBgColor(Color.parseColor("#00000000"));
@@ -218,8 +218,8 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
                 // hint labels; validation itself rereads the rules on save.
                 int minTrafficLength = Integer.parseInt((String) mFacilityLoader.getRule(FacilityLoader.buildKey(new String[]{"houseTranslation", "locationIntroduction"})).get("minLength"));
                 int minSurroundingLength = Integer.parseInt((String) mFacilityLoader.getRule(FacilityLoader.buildKey(new String[]{"houseTranslation", "surroundingIntroduction"})).get("minLength"));
-                trafficLengthText.setText(String.format(getString(AppResources2.string.length_min_limit), minTrafficLength));
-                surroundingLengthText.setText(String.format(getString(AppResources2.string.length_min_limit), minSurroundingLength));
+                trafficLengthText.setText(String.format(getString(R.string.length_min_limit), minTrafficLength));
+                surroundingLengthText.setText(String.format(getString(R.string.length_min_limit), minSurroundingLength));
 
             }
         });
@@ -233,10 +233,10 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onLoaded(FacilityLoader mFacilityLoader) {
                     String key = FacilityLoader.buildKey(new String[]{"houseTranslation", "locationIntroduction"});
-                    String trafficErrorMessage = RuleValidator.validate(getString(AppResources2.string.house_traffic_label), trafficEdit.getText(), mFacilityLoader.getRule(key));
+                    String trafficErrorMessage = RuleValidator.validate(getString(R.string.house_traffic_label), trafficEdit.getText(), mFacilityLoader.getRule(key));
 
                     String key1 = FacilityLoader.buildKey(new String[]{"houseTranslation", "surroundingIntroduction"});
-                    String surroundingErrorMessage = RuleValidator.validate(getString(AppResources2.string.house_surrounding_label), surroundingEdit.getText(), mFacilityLoader.getRule(key1));
+                    String surroundingErrorMessage = RuleValidator.validate(getString(R.string.house_surrounding_label), surroundingEdit.getText(), mFacilityLoader.getRule(key1));
 
                     // The request is sent only when both validators return an empty message.
                     // Otherwise nothing is sent and the model is not modified.
@@ -274,14 +274,14 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
                             int trafficMaxLength = Integer.parseInt((String) mFacilityLoader.getRule(key).get("maxLength"));
                             int trafficMinLength = Integer.parseInt((String) mFacilityLoader.getRule(key).get("minLength"));
                             trafficLengthText.setTextColor(Color.RED);
-                            trafficLengthText.setText(String.format(getString(AppResources2.string.length_limit), trafficMinLength, trafficMaxLength));
+                            trafficLengthText.setText(String.format(getString(R.string.length_limit), trafficMinLength, trafficMaxLength));
                         }
 
                         if (!TextUtils.isEmpty(surroundingErrorMessage)) {
                             int surroundingMaxLength = Integer.parseInt((String) mFacilityLoader.getRule(key1).get("maxLength"));
                             int surroundingMinLength = Integer.parseInt((String) mFacilityLoader.getRule(key1).get("minLength"));
                             surroundingLengthText.setTextColor(Color.RED);
-                            surroundingLengthText.setText(String.format(getString(AppResources2.string.length_limit), surroundingMinLength, surroundingMaxLength));
+                            surroundingLengthText.setText(String.format(getString(R.string.length_limit), surroundingMinLength, surroundingMaxLength));
                         }
                     }
                 }

@@ -59,7 +59,7 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.CollectionUtils;
 import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
@@ -349,7 +349,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.layout.publish_activity_upload_photos);
+        setContentView(R.layout.publish_activity_upload_photos);
         pageType = 9;
 
         readIntentExtras();
@@ -534,29 +534,29 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     }
 
     private void initViews() {
-        bottomLayout = (ViewGroup) findViewById(AppResources2.id.upload_photo_bottom_layout);
-        uploadIcon = (ImageView) findViewById(AppResources2.id.upload_photo_icon);
-        commonHeader = (TJCommonHeader) findViewById(AppResources2.id.upload_photos_header);
-        toastTextView = (TextView) findViewById(AppResources2.id.upload_photo_toast_tv);
-        headerErrorLayout = (LinearLayout) findViewById(AppResources2.id.linear_layout_header_error_view);
-        hintLabel = (TextView) findViewById(AppResources2.id.upload_photo_hint_label);
-        tipsRootLayout = (ViewGroup) findViewById(AppResources2.id.upload_tips_root_layout);
-        explainText = (TextView) findViewById(AppResources2.id.upload_explain_tv);
-        ruleContentText = (TextView) findViewById(AppResources2.id.upload_rule_content);
-        tipsPhotoButton = (Button) findViewById(AppResources2.id.upload_tips_photo_btn);
-        photoRecyclerView = (RecyclerView) findViewById(AppResources2.id.upload_photo_recyclerView);
+        bottomLayout = (ViewGroup) findViewById(R.id.upload_photo_bottom_layout);
+        uploadIcon = (ImageView) findViewById(R.id.upload_photo_icon);
+        commonHeader = (TJCommonHeader) findViewById(R.id.upload_photos_header);
+        toastTextView = (TextView) findViewById(R.id.upload_photo_toast_tv);
+        headerErrorLayout = (LinearLayout) findViewById(R.id.linear_layout_header_error_view);
+        hintLabel = (TextView) findViewById(R.id.upload_photo_hint_label);
+        tipsRootLayout = (ViewGroup) findViewById(R.id.upload_tips_root_layout);
+        explainText = (TextView) findViewById(R.id.upload_explain_tv);
+        ruleContentText = (TextView) findViewById(R.id.upload_rule_content);
+        tipsPhotoButton = (Button) findViewById(R.id.upload_tips_photo_btn);
+        photoRecyclerView = (RecyclerView) findViewById(R.id.upload_photo_recyclerView);
 
-        editButton = (Button) findViewById(AppResources2.id.upload_edit_photo_btn);
-        uploadButton = (Button) findViewById(AppResources2.id.upload_photo_btn);
-        removeButton = (Button) findViewById(AppResources2.id.upload_edit_remove_photo_btn);
-        loadingView = (LoadingView) findViewById(AppResources2.id.upload_loading_view);
+        editButton = (Button) findViewById(R.id.upload_edit_photo_btn);
+        uploadButton = (Button) findViewById(R.id.upload_photo_btn);
+        removeButton = (Button) findViewById(R.id.upload_edit_remove_photo_btn);
+        loadingView = (LoadingView) findViewById(R.id.upload_loading_view);
 
-        tipsLayout = (ViewGroup) findViewById(AppResources2.id.upload_photo_tips_layout);
+        tipsLayout = (ViewGroup) findViewById(R.id.upload_photo_tips_layout);
 
         loadingView.startLoading();
 
         // header
-        commonHeader.setup(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        commonHeader.setup(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed(view);
@@ -581,7 +581,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
             }
         }, "请为每个房屋提供美照");
         commonHeader.applyStyle();
-        commonHeader.setRightTitleStyle(AppResources2.style.txt_pure_black_14);
+        commonHeader.setRightTitleStyle(R.style.txt_pure_black_14);
 
         if (draftMode) {
             if (HouseListFragment.isShortFlow) {
@@ -660,14 +660,14 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
      */
     private void confirmExit() {
         if (uploadInProgress) {
-            new TAVAlertDialogBuilder(context).setMessage(getString(AppResources2.string.upload_photo_tip)).setPositiveButton(getString(AppResources2.string.btn_confirm), new DialogInterface.OnClickListener() {
+            new TAVAlertDialogBuilder(context).setMessage(getString(R.string.upload_photo_tip)).setPositiveButton(getString(R.string.btn_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
 
                     submitPhotos();
                 }
-            }).setNegativeButton(getString(AppResources2.string.btn_cancel), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -967,9 +967,9 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                                                             // draws a rate of 0.5.
                                                             float rate = model.localTotal == 0 ? 0f : (float) model.localProgress / model.localTotal;
                                                             ImageUploadProgressView progressView;
-                                                            progressView = (ImageUploadProgressView) view.findViewById(AppResources2.id.upload_photo_larger_loading_view);
+                                                            progressView = (ImageUploadProgressView) view.findViewById(R.id.upload_photo_larger_loading_view);
                                                             progressView.setProgressRate(rate);
-                                                            progressView = (ImageUploadProgressView) view.findViewById(AppResources2.id.upload_photo_min_loading_view);
+                                                            progressView = (ImageUploadProgressView) view.findViewById(R.id.upload_photo_min_loading_view);
                                                             progressView.setProgressRate(rate);
 
                                                         }

@@ -69,10 +69,10 @@ public class PostNavBaseActivity<T extends BaseHouseInfo> extends BaseActivity i
         try {
             if (StringUtils2.isNotEmpty(rejectReason)) {
                 try {
-                    View llt_header_error_view = findViewById(R.IdRes2.linear_layout_header_error_view);
+                    View llt_header_error_view = findViewById(R.id.linear_layout_header_error_view);
                     llt_header_error_view.setVisibility(View.VISIBLE);
-                    TextView errorInfo = (TextView) llt_header_error_view.findViewById(R.IdRes2.text_header_error_info);
-                    ImageView titleImageView = (ImageView) llt_header_error_view.findViewById(R.IdRes2.text_header_details);
+                    TextView errorInfo = (TextView) llt_header_error_view.findViewById(R.id.text_header_error_info);
+                    ImageView titleImageView = (ImageView) llt_header_error_view.findViewById(R.id.text_header_details);
                     errorInfo.setText(String.format("审核失败原因：%s", rejectReason));
                     // The details icon is toggled for text longer than three lines. The click
                     // below uses the same limit, so both checks agree.
@@ -95,7 +95,7 @@ public class PostNavBaseActivity<T extends BaseHouseInfo> extends BaseActivity i
                     e.printStackTrace();
                 }
             } else {
-                View llt_header_error_view = findViewById(R.IdRes2.linear_layout_header_error_view);
+                View llt_header_error_view = findViewById(R.id.linear_layout_header_error_view);
                 llt_header_error_view.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -107,10 +107,10 @@ public class PostNavBaseActivity<T extends BaseHouseInfo> extends BaseActivity i
         try {
             if (StringUtils2.isNotEmpty(rejectReason)) {
                 try {
-                    View llt_header_error_view = findViewById(R.IdRes2.linear_layout_header_error_view);
+                    View llt_header_error_view = findViewById(R.id.linear_layout_header_error_view);
                     llt_header_error_view.setVisibility(View.VISIBLE);
-                    TextView errorInfo = (TextView) llt_header_error_view.findViewById(R.IdRes2.text_header_error_info);
-                    ImageView titleImageView = (ImageView) llt_header_error_view.findViewById(R.IdRes2.text_header_details);
+                    TextView errorInfo = (TextView) llt_header_error_view.findViewById(R.id.text_header_error_info);
+                    ImageView titleImageView = (ImageView) llt_header_error_view.findViewById(R.id.text_header_details);
                     errorInfo.setText(String.format("审核失败原因：%s", rejectReason));
                     TextViewUtils.toggleEllipsisIcon(errorInfo, titleImageView, 3);
 
@@ -129,7 +129,7 @@ public class PostNavBaseActivity<T extends BaseHouseInfo> extends BaseActivity i
                     e.printStackTrace();
                 }
             } else {
-                View llt_header_error_view = findViewById(R.IdRes2.linear_layout_header_error_view);
+                View llt_header_error_view = findViewById(R.id.linear_layout_header_error_view);
                 llt_header_error_view.setVisibility(View.GONE);
             }
         } catch (Exception e) {

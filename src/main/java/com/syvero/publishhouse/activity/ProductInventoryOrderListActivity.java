@@ -70,8 +70,8 @@ public class ProductInventoryOrderListActivity extends BaseActivity implements N
             flashChange._access$dispatch("initialize.(Landroid/os/Bundle;)V", this, savedInstanceState);
             return;
         }
-        setStatsActPage(getString(R.StringRes.stats_house_calendar));
-        setContentView(R.LayoutRes.publish_activity_inventory_order_layout);
+        setStatsActPage(getString(R.string.stats_house_calendar));
+        setContentView(R.layout.publish_activity_inventory_order_layout);
         initData();
     }
 
@@ -205,9 +205,9 @@ public class ProductInventoryOrderListActivity extends BaseActivity implements N
             flashChange._access$dispatch("initViews.()V", this);
             return;
         }
-        mCloseBtn = (ImageView) findViewById(R.IdRes2.close_image_btn);
-        mDateTv = (TextView) findViewById(R.IdRes2.date_content);
-        mListView = (ListView) findViewById(R.IdRes2.list_content);
+        mCloseBtn = (ImageView) findViewById(R.id.close_image_btn);
+        mDateTv = (TextView) findViewById(R.id.date_content);
+        mListView = (ListView) findViewById(R.id.list_content);
         // Shows null as empty text when no date was passed.
         mDateTv.setText(mDateStr);
         // The adapter gets this activity as its TelephoneListener, so phone taps arrive in

@@ -27,6 +27,6 @@ public final class QualificationActivity_SP extends PageStatsBinder {
         }
         // The stats page name comes from a string resource, so it follows the current locale.
         QualificationActivity target = this.target;
-        target.setStatsActPage(target.getString(R.StringRes.stats_house_page_landlord_identification));
+        target.setStatsActPage(target.getString(R.string.stats_house_page_landlord_identification));
     }
 }

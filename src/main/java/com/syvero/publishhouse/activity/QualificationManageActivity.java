@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.CredentialType;
 import unnamed.Facility;
 import unnamed.FacilityLoader;
@@ -88,7 +88,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
 
         context = this;
 
-        setContentView(AppResources2.layout.activity_qualification_information);
+        setContentView(R.layout.activity_qualification_information);
         initViews();
         initHeader();
         initListeners();
@@ -102,31 +102,31 @@ public class QualificationManageActivity extends BaseActivity implements View.On
             return;
         }
 
-        storeArea = findViewById(AppResources2.id.lly_store_area);
+        storeArea = findViewById(R.id.lly_store_area);
 
-        storeName = (EditText) findViewById(AppResources2.id.et_store_name);
+        storeName = (EditText) findViewById(R.id.et_store_name);
 
-        mobilePrefixCode = (DropDownButton) findViewById(AppResources2.id.dpd_mobile_prefix_code);
+        mobilePrefixCode = (DropDownButton) findViewById(R.id.dpd_mobile_prefix_code);
 
-        mobileArea = findViewById(AppResources2.id.lly_mobile_area);
+        mobileArea = findViewById(R.id.lly_mobile_area);
 
-        mobile = (EditText) findViewById(AppResources2.id.et_mobile);
+        mobile = (EditText) findViewById(R.id.et_mobile);
 
-        emailArea = findViewById(AppResources2.id.lly_email_area);
+        emailArea = findViewById(R.id.lly_email_area);
 
-        email = (EditText) findViewById(AppResources2.id.et_email);
+        email = (EditText) findViewById(R.id.et_email);
 
-        identityArea = findViewById(AppResources2.id.lly_identyty_area);
+        identityArea = findViewById(R.id.lly_identyty_area);
 
-        identityType = (TextView) findViewById(AppResources2.id.tv_identity_type);
+        identityType = (TextView) findViewById(R.id.tv_identity_type);
 
-        idCardName = (EditText) findViewById(AppResources2.id.et_idcard_name);
+        idCardName = (EditText) findViewById(R.id.et_idcard_name);
 
-        idCardCode = (EditText) findViewById(AppResources2.id.et_idcard_code);
+        idCardCode = (EditText) findViewById(R.id.et_idcard_code);
 
-        picView1 = (QualificationPicView) findViewById(AppResources2.id.qpv_qualification_pic_1);
+        picView1 = (QualificationPicView) findViewById(R.id.qpv_qualification_pic_1);
 
-        picView2 = (QualificationPicView) findViewById(AppResources2.id.qpv_qualification_pic_2);
+        picView2 = (QualificationPicView) findViewById(R.id.qpv_qualification_pic_2);
     }
 
     private void initHeader() {
@@ -135,9 +135,9 @@ public class QualificationManageActivity extends BaseActivity implements View.On
             return;
         }
 
-        header = (TJCommonHeader) findViewById(AppResources2.id.top_header);
+        header = (TJCommonHeader) findViewById(R.id.top_header);
         header.setStyle(true);
-        header.setNavigation(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
+        header.setNavigation(R.drawable.selector_btn_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8644852898500867311L;
 
@@ -153,7 +153,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
             }
-        }, null, null, getString(AppResources2.string.post_nav_item_identity));
+        }, null, null, getString(R.string.post_nav_item_identity));
     }
 
     private void initListeners() {
@@ -162,7 +162,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
             return;
         }
 
-        super.FixScrollOnTransparentHeader((FrameLayout) findViewById(AppResources2.id.scr_qulification_main));
+        super.FixScrollOnTransparentHeader((FrameLayout) findViewById(R.id.scr_qulification_main));
         identityArea.setOnClickListener(this);
         mobilePrefixCode.setOnClickListener(this);
     }
@@ -207,7 +207,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                         // is hidden, so a read-only screen can never reach validation or
                         // submission.
                         if (editable) {
-                            header.setRightButton(getString(AppResources2.string.btn_save), new View.OnClickListener() {
+                            header.setRightButton(getString(R.string.btn_save), new View.OnClickListener() {
                                 public static transient volatile FlashChange $flashChange;
                                 public static final long serialVersionUID = -3982089995005534598L;
 
@@ -379,7 +379,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
         // The prefix picker opens only while editable. Choices load asynchronously from the
         // "qualification/preTel" list, and the chosen Facility's toString() becomes the prefix
         // value.
-        if (id == AppResources2.id.dpd_mobile_prefix_code) {
+        if (id == R.id.dpd_mobile_prefix_code) {
             if (!editable) {
                 // Each early return still calls onClickEventExit so it stays paired with the
                 // onClickEventEnter above.
@@ -399,7 +399,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
 
                     List preTels = loader.getList("qualification/preTel");
                     // mobilePrefixCode dropdownbtn 区号下拉选择
-                    OptionSelector.show(getString(AppResources2.string.txt_please_select), preTels,
+                    OptionSelector.show(getString(R.string.txt_please_select), preTels,
                             true, new OptionSelector.OptionSelectListener<Facility>() {
                                 public static transient volatile FlashChange $flashChange;
                                 public static final long serialVersionUID = -8981698425874092387L;
@@ -416,7 +416,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                 }
             });
 
-        } else if (id == AppResources2.id.lly_identyty_area) {
+        } else if (id == R.id.lly_identyty_area) {
             // The identity area ignores taps when read-only or when the credential type is
             // Licence.
             if (!editable || credentialType == CredentialType.Licence) {
@@ -465,13 +465,13 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                 // With hideStore set, only the picture checks remain.
                 if (!hideStore) {
                     String msg = RuleValidator.validate(
-                            getString(AppResources2.string.tag_store_name), qualification.tavernName,
+                            getString(R.string.tag_store_name), qualification.tavernName,
                             loader.getValue(storeNameId));
                     if (StringUtils2.isNotBlank(msg)) {
                         showToast(msg);
                         return;
                     }
-                    msg = RuleValidator.validate(getString(AppResources2.string.tag_store_email),
+                    msg = RuleValidator.validate(getString(R.string.tag_store_email),
                             qualification.email, loader.getValue(emailId));
                     if (StringUtils2.isNotBlank(msg)) {
                         showToast(msg);
@@ -479,7 +479,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                     }
                     id = msg;
 
-                    msg = RuleValidator.validate(getString(AppResources2.string.tag_store_mobile),
+                    msg = RuleValidator.validate(getString(R.string.tag_store_mobile),
                             qualification.mobile, loader.getValue(mobileId));
                     if (StringUtils2.isNotBlank(msg)) {
                         showToast(msg);
@@ -496,12 +496,12 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                     // zero. A hidden slot is never required.
                     if (picView1.getVisibility() == View.VISIBLE
                             && picView1.getImageId() <= 0) {
-                        showToast(AppResources2.string.txt_qualification_please_upload_img);
+                        showToast(R.string.txt_qualification_please_upload_img);
                         return;
                     }
                     if (picView2.getVisibility() == View.VISIBLE
                             && picView2.getImageId() <= 0) {
-                        showToast(AppResources2.string.txt_qualification_please_upload_img);
+                        showToast(R.string.txt_qualification_please_upload_img);
                         return;
                     }
                 }

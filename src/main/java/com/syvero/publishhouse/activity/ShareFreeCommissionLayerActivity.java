@@ -29,9 +29,9 @@ public class ShareFreeCommissionLayerActivity extends BaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(R.LayoutRes.activity_share_free_commission_layer);
+        setContentView(R.layout.activity_share_free_commission_layer);
 
-        ((RelativeLayout) findViewById(R.IdRes2.view_root)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findViewById(R.id.view_root)).setOnClickListener(new View.OnClickListener() {
 
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8426270851111643329L;
@@ -52,7 +52,7 @@ public class ShareFreeCommissionLayerActivity extends BaseActivity {
 
         // Tapping inside the child panel must not close the overlay. Clearing this listener keeps
         // the panel from handling the tap itself.
-        findViewById(R.IdRes2.view_child).setOnClickListener(null);
+        findViewById(R.id.view_child).setOnClickListener(null);
     }
 
     /**

@@ -39,7 +39,7 @@ public class SpecialActivity extends BaseActivity {
             flashChange._access$dispatch("initialize.(Landroid/os/Bundle;)V", this, savedInstanceState);
             return;
         }
-        setContentView(R.LayoutRes.publish_price_special_layout);
+        setContentView(R.layout.publish_price_special_layout);
         // Data must be read before initView, because the adapter is built from mDatas.
         initDatas();
         initView();
@@ -62,8 +62,8 @@ public class SpecialActivity extends BaseActivity {
             flashChange._access$dispatch("initView.()V", this);
             return;
         }
-        mHeader = (TJCommonHeader) findViewById(R.IdRes2.price_special_header);
-        mListView = (ListView) findViewById(R.IdRes2.listView);
+        mHeader = (TJCommonHeader) findViewById(R.id.price_special_header);
+        mListView = (ListView) findViewById(R.id.listView);
         mHeader.setTitle("特殊价格");
         mHeader.setLeftBtnClickListener(new View.OnClickListener() {
 

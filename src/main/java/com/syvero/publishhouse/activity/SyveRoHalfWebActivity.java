@@ -36,7 +36,7 @@ public class SyveRoHalfWebActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
 
-        setContentView(R.LayoutRes.activity_half_web);
+        setContentView(R.layout.activity_half_web);
 
         // Separate Slide objects are used for enter and exit, both sliding from the bottom edge.
         Slide exitSlide = new Slide(Gravity.BOTTOM);
@@ -48,7 +48,7 @@ public class SyveRoHalfWebActivity extends BaseActivity {
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
 
-        HyView hyDetailView = findViewById(R.IdRes2.webview_half);
+        HyView hyDetailView = findViewById(R.id.webview_half);
 
         try {
 

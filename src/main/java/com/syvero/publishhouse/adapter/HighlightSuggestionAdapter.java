@@ -96,8 +96,8 @@ public class HighlightSuggestionAdapter extends BaseAdapter {
         HighlightViewHolder holder = new HighlightViewHolder();
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_lv_addr_search, parent, false);
-            holder.setTitle(convertView.findViewById(R.id2.suggestion_title));
-            holder.setSubtitle(convertView.findViewById(R.id2.suggestion_subtitle));
+            holder.setTitle(convertView.findViewById(R.id.suggestion_title));
+            holder.setSubtitle(convertView.findViewById(R.id.suggestion_subtitle));
             convertView.setTag(holder);
         } else {
             holder = (HighlightViewHolder) convertView.getTag();

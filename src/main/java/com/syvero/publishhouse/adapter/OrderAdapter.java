@@ -95,20 +95,20 @@ public class OrderAdapter extends BaseAdapter {
             viewHolder = new OrderAdapter.OrderViewHolder();
             // Inflating with a null parent ignores the layout params set on the item's root in the
             // layout file.
-            convertView = this.inflater.inflate(R.LayoutRes.publish_inventory_order_item_layout, null);
-            viewHolder.sourceTitle = convertView.findViewById(R.IdRes2.publish_order_source_title);
-            viewHolder.sourceText = convertView.findViewById(R.IdRes2.publish_order_source_tv);
-            viewHolder.avatar = convertView.findViewById(R.IdRes2.publish_order_avator);
-            viewHolder.userName = convertView.findViewById(R.IdRes2.publish_order_username);
-            viewHolder.checkInStatus = convertView.findViewById(R.IdRes2.publish_order_user_in_status);
-            viewHolder.checkInDate = convertView.findViewById(R.IdRes2.publish_order_user_in_date);
-            viewHolder.orderNumberText = convertView.findViewById(R.IdRes2.publish_order_number);
-            viewHolder.topDivider = convertView.findViewById(R.IdRes2.publish_order_item_line);
-            viewHolder.actionButton = convertView.findViewById(R.IdRes2.publish_item_order_btn);
-            viewHolder.chatButton = convertView.findViewById(R.IdRes2.publish_item_order_chat_btn);
-            viewHolder.bottomLayout = convertView.findViewById(R.IdRes2.publish_item_order_bottom_layout);
-            viewHolder.chatDivider = convertView.findViewById(R.IdRes2.publish_item_order_chat_line);
-            viewHolder.phoneButton = convertView.findViewById(R.IdRes2.publish_item_order_telphone_btn);
+            convertView = this.inflater.inflate(R.layout.publish_inventory_order_item_layout, null);
+            viewHolder.sourceTitle = convertView.findViewById(R.id.publish_order_source_title);
+            viewHolder.sourceText = convertView.findViewById(R.id.publish_order_source_tv);
+            viewHolder.avatar = convertView.findViewById(R.id.publish_order_avator);
+            viewHolder.userName = convertView.findViewById(R.id.publish_order_username);
+            viewHolder.checkInStatus = convertView.findViewById(R.id.publish_order_user_in_status);
+            viewHolder.checkInDate = convertView.findViewById(R.id.publish_order_user_in_date);
+            viewHolder.orderNumberText = convertView.findViewById(R.id.publish_order_number);
+            viewHolder.topDivider = convertView.findViewById(R.id.publish_order_item_line);
+            viewHolder.actionButton = convertView.findViewById(R.id.publish_item_order_btn);
+            viewHolder.chatButton = convertView.findViewById(R.id.publish_item_order_chat_btn);
+            viewHolder.bottomLayout = convertView.findViewById(R.id.publish_item_order_bottom_layout);
+            viewHolder.chatDivider = convertView.findViewById(R.id.publish_item_order_chat_line);
+            viewHolder.phoneButton = convertView.findViewById(R.id.publish_item_order_telphone_btn);
 
             // Chat visibility is set only when the view is first inflated, from the order at that
             // moment. A recycled view keeps the visibility chosen for whatever order it was first
@@ -130,11 +130,11 @@ public class OrderAdapter extends BaseAdapter {
         // pass.
         final ProductListOrderModel order = orders.get(position);
         if (StringUtils2.isNotEmpty(order.getUserAvatar())) {
-            ImageEngine.loadInto(order.getUserAvatar(), viewHolder.avatar, R.ColorRes2.grey);
+            ImageEngine.loadInto(order.getUserAvatar(), viewHolder.avatar, R.drawable.grey);
         } else {
             // The grey colour resource is used directly as the placeholder image, both here and
             // while ImageEngine loads the avatar.
-            viewHolder.avatar.setImageResource(R.ColorRes2.grey);
+            viewHolder.avatar.setImageResource(R.drawable.grey);
         }
         viewHolder.sourceText.setText(order.getChannelName());
         viewHolder.userName.setText(order.getOrderGuestName());

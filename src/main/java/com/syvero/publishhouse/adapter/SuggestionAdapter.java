@@ -78,8 +78,8 @@ public class SuggestionAdapter extends BaseAdapter {
         SuggestionViewHolder holder = new SuggestionViewHolder();
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_lv_addr_search, parent, false);
-            holder.setTitle((TextView) convertView.findViewById(R.id2.suggestion_title));
-            holder.setSubtitle((TextView) convertView.findViewById(R.id2.suggestion_subtitle));
+            holder.setTitle((TextView) convertView.findViewById(R.id.suggestion_title));
+            holder.setSubtitle((TextView) convertView.findViewById(R.id.suggestion_subtitle));
             convertView.setTag(holder);
         } else {
             holder = (SuggestionViewHolder) convertView.getTag();

@@ -168,12 +168,12 @@ public class SuggestionAdapter2 extends BaseAdapter  {
 
 
         if (convertView == null) {
-            convertView = inflater.inflate(R.LayoutRes.suggetion_spinner_item_v2, parent, false);
-            viewHolder.title = (TextView) convertView.findViewById(R.IdRes2.suggetion_title);
-            viewHolder.subTitle = (TextView) convertView.findViewById(R.IdRes2.suggetion_sub_title);
-            viewHolder.divider = convertView.findViewById(R.IdRes2.view_divider);
-            viewHolder.addressIcon = convertView.findViewById(R.IdRes2.iv_location_addr);
-            viewHolder.addressSelectIcon = convertView.findViewById(R.IdRes2.iv_location_addr_select);
+            convertView = inflater.inflate(R.layout.suggetion_spinner_item_v2, parent, false);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.suggetion_title);
+            viewHolder.subTitle = (TextView) convertView.findViewById(R.id.suggetion_sub_title);
+            viewHolder.divider = convertView.findViewById(R.id.view_divider);
+            viewHolder.addressIcon = convertView.findViewById(R.id.iv_location_addr);
+            viewHolder.addressSelectIcon = convertView.findViewById(R.id.iv_location_addr_select);
 
             convertView.setTag(viewHolder);
         } else {
@@ -192,11 +192,11 @@ public class SuggestionAdapter2 extends BaseAdapter  {
         // Both icons, and the bold title further down, are set on every bind. Otherwise a recycled
         // view would keep the previous row's selection look.
         if (model.isSelected) {
-            viewHolder.addressSelectIcon.setImageResource(R.DrawableRes2.house_location_selected_icon);
-            viewHolder.addressIcon.setImageResource(R.DrawableRes2.house_location_select_location_icon);
+            viewHolder.addressSelectIcon.setImageResource(R.drawable.house_location_selected_icon);
+            viewHolder.addressIcon.setImageResource(R.drawable.house_location_select_location_icon);
         } else {
-            viewHolder.addressSelectIcon.setImageResource(R.DrawableRes2.house_location_unselected_icon);
-            viewHolder.addressIcon.setImageResource(R.DrawableRes2.house_location_unselect_location_icon);
+            viewHolder.addressSelectIcon.setImageResource(R.drawable.house_location_unselected_icon);
+            viewHolder.addressIcon.setImageResource(R.drawable.house_location_unselect_location_icon);
         }
         // The title shows nation, and the subtitle falls back to nation when addressStr is empty.
         viewHolder.title.setText(highlightKeyword(model.nation, keyword));

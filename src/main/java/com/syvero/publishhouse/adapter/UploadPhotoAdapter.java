@@ -143,7 +143,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Every holder gets all three layouts (large cover, small tile, trailing rule block); the
         // bind methods choose which one is visible, so one view type is enough for all rows.
-        View view = mInfalter.inflate(R.LayoutRes.publish_upload_photo_item_max_layout, parent, false);
+        View view = mInfalter.inflate(R.layout.publish_upload_photo_item_max_layout, parent, false);
         ItemViewHolder holder = new ItemViewHolder(view);
 
         // 设置见是图控件大小
@@ -233,11 +233,11 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A local URI takes precedence so the picture shows before or while it uploads. Otherwise
         // the remote path is appended to mStaticUrl, which must be set before binding.
         if (StringUtils2.isNotEmpty(model.pictureLocalUriStr)) {
-            ImageEngine.loadInto(Uri.parse(model.pictureLocalUriStr), holder.upload_photo_larger_image, R.DrawableRes2.default_unit_small);
-            ImageEngine.loadInto(Uri.parse(model.pictureLocalUriStr), holder.upload_photo_min_image, R.DrawableRes2.default_unit_small);
+            ImageEngine.loadInto(Uri.parse(model.pictureLocalUriStr), holder.upload_photo_larger_image, R.drawable.default_unit_small);
+            ImageEngine.loadInto(Uri.parse(model.pictureLocalUriStr), holder.upload_photo_min_image, R.drawable.default_unit_small);
         } else {
-            ImageEngine.loadInto(mStaticUrl + model.largePicURL, holder.upload_photo_larger_image, R.DrawableRes2.default_unit_small);
-            ImageEngine.loadInto(mStaticUrl + model.largePicURL, holder.upload_photo_min_image, R.DrawableRes2.default_unit_small);
+            ImageEngine.loadInto(mStaticUrl + model.largePicURL, holder.upload_photo_larger_image, R.drawable.default_unit_small);
+            ImageEngine.loadInto(mStaticUrl + model.largePicURL, holder.upload_photo_min_image, R.drawable.default_unit_small);
         }
 
         if (model.isUploading) {
@@ -265,7 +265,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // shows a stale check.
             holder.upload_photo_larger_check_btn.setTag(Boolean.FALSE);
             holder.upload_photo_min_check_btn.setTag(Boolean.FALSE);
-            holder.upload_photo_larger_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
+            holder.upload_photo_larger_check_btn.setImageResource(R.drawable.publish_switch_no_check);
             holder.upload_photo_larger_check_btn.setVisibility(View.GONE);
             holder.upload_photo_max_edit_btn.setVisibility(View.VISIBLE);
         }
@@ -334,11 +334,11 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.upload_photo_larger_check_btn.setTag(!checked);
                 holder.upload_photo_min_check_btn.setTag(!checked);
                 if (checked) {// 未选中
-                    holder.upload_photo_larger_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
-                    holder.upload_photo_min_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
+                    holder.upload_photo_larger_check_btn.setImageResource(R.drawable.publish_switch_no_check);
+                    holder.upload_photo_min_check_btn.setImageResource(R.drawable.publish_switch_no_check);
                 } else {
-                    holder.upload_photo_larger_check_btn.setImageResource(R.DrawableRes.publish_switch_check);
-                    holder.upload_photo_min_check_btn.setImageResource(R.DrawableRes.publish_switch_check);
+                    holder.upload_photo_larger_check_btn.setImageResource(R.drawable.publish_switch_check);
+                    holder.upload_photo_min_check_btn.setImageResource(R.drawable.publish_switch_check);
                 }
                 if (mOnItemChangeListener != null) {
                     mOnItemChangeListener.onItemCheckChanged(!checked, position);
@@ -415,8 +415,8 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageEngine.loadInto(Uri.parse(model.pictureLocalUriStr), holder.upload_photo_larger_image, 0);
             ImageEngine.loadInto(Uri.parse(model.pictureLocalUriStr), holder.upload_photo_min_image, 0);
         } else {
-            ImageEngine.loadInto(mStaticUrl + model.largePicURL, holder.upload_photo_larger_image, R.DrawableRes2.default_unit_big);
-            ImageEngine.loadInto(mStaticUrl + model.largePicURL, holder.upload_photo_min_image, R.DrawableRes2.default_unit_big);
+            ImageEngine.loadInto(mStaticUrl + model.largePicURL, holder.upload_photo_larger_image, R.drawable.default_unit_big);
+            ImageEngine.loadInto(mStaticUrl + model.largePicURL, holder.upload_photo_min_image, R.drawable.default_unit_big);
         }
 
         if (mEditMode) {
@@ -425,7 +425,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             holder.upload_photo_min_check_btn.setTag(Boolean.FALSE);
             holder.upload_photo_larger_check_btn.setTag(Boolean.FALSE);
-            holder.upload_photo_min_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
+            holder.upload_photo_min_check_btn.setImageResource(R.drawable.publish_switch_no_check);
             holder.upload_photo_min_check_btn.setVisibility(View.GONE);
             holder.upload_photo_min_edit_btn.setVisibility(View.VISIBLE);
         }
@@ -496,11 +496,11 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.upload_photo_larger_check_btn.setTag(!checked);
                 holder.upload_photo_min_check_btn.setTag(!checked);
                 if (checked) {// 未选中
-                    holder.upload_photo_larger_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
-                    holder.upload_photo_min_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
+                    holder.upload_photo_larger_check_btn.setImageResource(R.drawable.publish_switch_no_check);
+                    holder.upload_photo_min_check_btn.setImageResource(R.drawable.publish_switch_no_check);
                 } else {
-                    holder.upload_photo_larger_check_btn.setImageResource(R.DrawableRes.publish_switch_check);
-                    holder.upload_photo_min_check_btn.setImageResource(R.DrawableRes.publish_switch_check);
+                    holder.upload_photo_larger_check_btn.setImageResource(R.drawable.publish_switch_check);
+                    holder.upload_photo_min_check_btn.setImageResource(R.drawable.publish_switch_check);
                 }
                 if (mOnItemChangeListener != null) {
                     mOnItemChangeListener.onItemCheckChanged(!checked, position);
@@ -528,11 +528,11 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.upload_photo_min_check_btn.setTag(!checked);
                 holder.upload_photo_larger_check_btn.setTag(!checked);
                 if (checked) {// 未选中
-                    holder.upload_photo_min_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
-                    holder.upload_photo_larger_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
+                    holder.upload_photo_min_check_btn.setImageResource(R.drawable.publish_switch_no_check);
+                    holder.upload_photo_larger_check_btn.setImageResource(R.drawable.publish_switch_no_check);
                 } else {
-                    holder.upload_photo_min_check_btn.setImageResource(R.DrawableRes.publish_switch_check);
-                    holder.upload_photo_larger_check_btn.setImageResource(R.DrawableRes.publish_switch_check);
+                    holder.upload_photo_min_check_btn.setImageResource(R.drawable.publish_switch_check);
+                    holder.upload_photo_larger_check_btn.setImageResource(R.drawable.publish_switch_check);
                 }
 
                 if (mOnItemChangeListener != null) {
@@ -690,10 +690,10 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.upload_photo_min_check_btn.setVisibility(View.VISIBLE);
             holder.upload_photo_larger_check_btn.setVisibility(View.VISIBLE);
         } else {
-            holder.upload_photo_larger_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
+            holder.upload_photo_larger_check_btn.setImageResource(R.drawable.publish_switch_no_check);
             holder.upload_photo_larger_check_btn.setVisibility(View.GONE);
             holder.upload_photo_min_check_btn.setTag(Boolean.FALSE);
-            holder.upload_photo_min_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
+            holder.upload_photo_min_check_btn.setImageResource(R.drawable.publish_switch_no_check);
             holder.upload_photo_min_check_btn.setVisibility(View.GONE);
             holder.upload_photo_min_edit_btn.setVisibility(View.VISIBLE);
         }
@@ -888,10 +888,10 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.upload_photo_min_check_btn.setVisibility(View.VISIBLE);
             holder.upload_photo_larger_check_btn.setVisibility(View.VISIBLE);
         } else {
-            holder.upload_photo_larger_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
+            holder.upload_photo_larger_check_btn.setImageResource(R.drawable.publish_switch_no_check);
             holder.upload_photo_larger_check_btn.setVisibility(View.GONE);
             holder.upload_photo_min_check_btn.setTag(Boolean.FALSE);
-            holder.upload_photo_min_check_btn.setImageResource(R.DrawableRes.publish_switch_no_check);
+            holder.upload_photo_min_check_btn.setImageResource(R.drawable.publish_switch_no_check);
             holder.upload_photo_min_check_btn.setVisibility(View.GONE);
             holder.upload_photo_min_edit_btn.setVisibility(View.VISIBLE);
         }
@@ -1147,26 +1147,26 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            upload_photo_min_image = (ImageView) itemView.findViewById(R.IdRes2.upload_photo_min_image);
-            upload_photo_min_title = (TextView) itemView.findViewById(R.IdRes2.upload_photo_min_title);
-            upload_photo_min_edit_btn = (ImageView) itemView.findViewById(R.IdRes2.upload_photo_min_edit_btn);
-            upload_photo_max_edit_btn = (ImageView) itemView.findViewById(R.IdRes2.upload_photo_max_edit_btn);
-            upload_photo_min_check_btn = (ImageView) itemView.findViewById(R.IdRes2.upload_photo_min_check_btn);
-            upload_photo_min_root_layout = (ViewGroup) itemView.findViewById(R.IdRes2.upload_photo_min_root_layout);
-            upload_photo_min_loading_view = (ImageUploadProgressView) itemView.findViewById(R.IdRes2.upload_photo_min_loading_view);
-            upload_photo_min_error_tv = (TextView) itemView.findViewById(R.IdRes2.upload_photo_min_error_tv);
+            upload_photo_min_image = (ImageView) itemView.findViewById(R.id.upload_photo_min_image);
+            upload_photo_min_title = (TextView) itemView.findViewById(R.id.upload_photo_min_title);
+            upload_photo_min_edit_btn = (ImageView) itemView.findViewById(R.id.upload_photo_min_edit_btn);
+            upload_photo_max_edit_btn = (ImageView) itemView.findViewById(R.id.upload_photo_max_edit_btn);
+            upload_photo_min_check_btn = (ImageView) itemView.findViewById(R.id.upload_photo_min_check_btn);
+            upload_photo_min_root_layout = (ViewGroup) itemView.findViewById(R.id.upload_photo_min_root_layout);
+            upload_photo_min_loading_view = (ImageUploadProgressView) itemView.findViewById(R.id.upload_photo_min_loading_view);
+            upload_photo_min_error_tv = (TextView) itemView.findViewById(R.id.upload_photo_min_error_tv);
 
-            upload_photo_larger_check_btn = (ImageView) itemView.findViewById(R.IdRes2.upload_photo_larger_check_btn);
-            upload_photo_larger_image = (ImageView) itemView.findViewById(R.IdRes2.upload_photo_larger_image);
-            upload_photo_larger_title = (TextView) itemView.findViewById(R.IdRes2.upload_photo_larger_title);
-            upload_photo_larger_root_layout = (ViewGroup) itemView.findViewById(R.IdRes2.upload_photo_larger_root_layout);
-            upload_photo_larger_loading_view = (ImageUploadProgressView) itemView.findViewById(R.IdRes2.upload_photo_larger_loading_view);
-            upload_photo_larger_error_tv = (TextView) itemView.findViewById(R.IdRes2.upload_photo_larger_error_tv);
+            upload_photo_larger_check_btn = (ImageView) itemView.findViewById(R.id.upload_photo_larger_check_btn);
+            upload_photo_larger_image = (ImageView) itemView.findViewById(R.id.upload_photo_larger_image);
+            upload_photo_larger_title = (TextView) itemView.findViewById(R.id.upload_photo_larger_title);
+            upload_photo_larger_root_layout = (ViewGroup) itemView.findViewById(R.id.upload_photo_larger_root_layout);
+            upload_photo_larger_loading_view = (ImageUploadProgressView) itemView.findViewById(R.id.upload_photo_larger_loading_view);
+            upload_photo_larger_error_tv = (TextView) itemView.findViewById(R.id.upload_photo_larger_error_tv);
 
-            upload_item_rule_title = (TextView) itemView.findViewById(R.IdRes2.upload_item_rule_title);
-            upload_item_explain_tv = (TextView) itemView.findViewById(R.IdRes2.upload_item_explain_tv);
-            upload_item_rule_content = (TextView) itemView.findViewById(R.IdRes2.upload_item_rule_content);
-            upload_last_root_layout = (ViewGroup) itemView.findViewById(R.IdRes2.upload_last_root_layout);
+            upload_item_rule_title = (TextView) itemView.findViewById(R.id.upload_item_rule_title);
+            upload_item_explain_tv = (TextView) itemView.findViewById(R.id.upload_item_explain_tv);
+            upload_item_rule_content = (TextView) itemView.findViewById(R.id.upload_item_rule_content);
+            upload_last_root_layout = (ViewGroup) itemView.findViewById(R.id.upload_last_root_layout);
         }
 
         @Override

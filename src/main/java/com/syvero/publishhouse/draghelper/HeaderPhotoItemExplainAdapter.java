@@ -62,7 +62,7 @@ public class HeaderPhotoItemExplainAdapter extends RecyclerView.Adapter<HeaderPh
         }
         // Passing the parent with attachToRoot false keeps the RecyclerView layout params from the
         // XML. The holder casts them to RecyclerView.LayoutParams later.
-        return new HeaderExplainViewHolder(LayoutInflater.from(this.mContext).inflate(R.LayoutRes.publish_house_layout_item_photo_head_explian, viewGroup, false));
+        return new HeaderExplainViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.publish_house_layout_item_photo_head_explian, viewGroup, false));
     }
 
     @Override
@@ -180,10 +180,10 @@ public class HeaderPhotoItemExplainAdapter extends RecyclerView.Adapter<HeaderPh
 
         public HeaderExplainViewHolder(View view) {
             super(view);
-            this.rlRootContainer = (RelativeLayout) view.findViewById(R.IdRes2.rl_root_explain);
-            this.tvExplain = (TextView) view.findViewById(R.IdRes2.tv_explain);
-            this.ivExplain = (ImageView) view.findViewById(R.IdRes2.iv_explain);
-            this.ivBgImage = (ImageView) view.findViewById(R.IdRes2.iv_bg_image);
+            this.rlRootContainer = (RelativeLayout) view.findViewById(R.id.rl_root_explain);
+            this.tvExplain = (TextView) view.findViewById(R.id.tv_explain);
+            this.ivExplain = (ImageView) view.findViewById(R.id.iv_explain);
+            this.ivBgImage = (ImageView) view.findViewById(R.id.iv_bg_image);
             setLayout(this.rlRootContainer);
         }
 

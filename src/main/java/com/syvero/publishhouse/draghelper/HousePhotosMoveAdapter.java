@@ -53,12 +53,12 @@ public class HousePhotosMoveAdapter extends RecyclerView.Adapter<BaseViewHolder>
 
         public ItemViewHolder(View view) {
             super(view);
-            this.ivImage = (RoundedImageView) view.findViewById(R.IdRes2.iv_image);
-            this.tvCategoryName = (TextView) view.findViewById(R.IdRes2.tv_category_name);
-            this.tvCategoryNameNumber = (TextView) view.findViewById(R.IdRes2.tv_category_name_number);
-            this.llFullHint = (LinearLayout) view.findViewById(R.IdRes2.ll_full_hint);
-            this.llContainer = (LinearLayout) view.findViewById(R.IdRes2.ll_container);
-            this.viewDivider = view.findViewById(R.IdRes2.view_divider);
+            this.ivImage = (RoundedImageView) view.findViewById(R.id.iv_image);
+            this.tvCategoryName = (TextView) view.findViewById(R.id.tv_category_name);
+            this.tvCategoryNameNumber = (TextView) view.findViewById(R.id.tv_category_name_number);
+            this.llFullHint = (LinearLayout) view.findViewById(R.id.ll_full_hint);
+            this.llContainer = (LinearLayout) view.findViewById(R.id.ll_container);
+            this.viewDivider = view.findViewById(R.id.view_divider);
             // Corner radius is a fixed 6.24, not converted from dp.
             this.ivImage.setCornerRadius(6.24f);
         }
@@ -90,13 +90,13 @@ public class HousePhotosMoveAdapter extends RecyclerView.Adapter<BaseViewHolder>
                     if (StringUtils2.isNotEmpty(houseImageModel.pictureLocalUriStr)) {
                         ImageEngine.load(Uri.parse(houseImageModel.pictureLocalUriStr)).centerCrop().into(this.ivImage);
                     } else {
-                        ImageEngine.load(HousePhotosMoveAdapter.this.staticUrl + houseImageModel.smallPicURL).centerCrop().placeholder(R.DrawableRes2.default_unit_big).error(R.DrawableRes2.default_unit_big).into(this.ivImage);
+                        ImageEngine.load(HousePhotosMoveAdapter.this.staticUrl + houseImageModel.smallPicURL).centerCrop().placeholder(R.drawable.default_unit_big).error(R.drawable.default_unit_big).into(this.ivImage);
                     }
                 }
             } else {
                 this.llFullHint.setVisibility(8);
                 this.tvCategoryNameNumber.setText("(0/" + houseCellModel.maxCount + ")");
-                this.ivImage.setImageResource(R.DrawableRes2.default_unit_big);
+                this.ivImage.setImageResource(R.drawable.default_unit_big);
             }
             // The last row has no divider below it. num equals the filtered cell count, so it
             // matches the adapter positions.
@@ -168,7 +168,7 @@ public class HousePhotosMoveAdapter extends RecyclerView.Adapter<BaseViewHolder>
         }
         // Inflating with a null parent drops the root layout params from the XML, so the row uses
         // default ones from the RecyclerView.
-        return new ItemViewHolder(LayoutInflater.from(this.mContext).inflate(R.LayoutRes.move_photo_item_new, (ViewGroup) null));
+        return new ItemViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.move_photo_item_new, (ViewGroup) null));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -19,7 +19,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.widget.dialog.BaseDialogFragment;
 import com.syvero.widget.roundedImageView.RoundedImageView;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 
@@ -100,9 +100,9 @@ public class ExamplePicDlgFragment extends BaseDialogFragment {
         /*****agent_fragment_or_activity_annotation***Start_Flag****/
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.syvero.publishhouse.fragment.ExamplePicDlgFragment", container);
         /*****agent_fragment_or_activity_annotation***END_Flag****/
-        View root = inflater.inflate(AppResources2.layout.upload_example_picture, container, false);
-        RoundedImageView ivExample = (RoundedImageView) root.findViewById(AppResources2.id.iv_example);
-        ImageView ivClose = (ImageView) root.findViewById(AppResources2.id.iv_close);
+        View root = inflater.inflate(R.layout.upload_example_picture, container, false);
+        RoundedImageView ivExample = (RoundedImageView) root.findViewById(R.id.iv_example);
+        ImageView ivClose = (ImageView) root.findViewById(R.id.iv_close);
 
         // Example picture takes 74% of the screen width with a 3:4 aspect ratio
         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) ivExample.getLayoutParams();
@@ -119,7 +119,7 @@ public class ExamplePicDlgFragment extends BaseDialogFragment {
         readExampleUrl();
         // The default drawable shows while loading and whenever the URL is null or cannot be
         // loaded.
-        ImageLoader.loadImage(exampleUrl, ivExample, AppResources2.drawable.default_unit_big);
+        ImageLoader.loadImage(exampleUrl, ivExample, R.drawable.default_unit_big);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;

@@ -30,7 +30,7 @@ import com.syvero.webbridge.handler.NavigationHandlerUtil;
 import com.syvero.webbridge.handler.PostLatLngListener;
 import com.syvero.webbridge.handler.TJLatLng;
 
-import unnamed.BridgeR;
+import unnamed.R;
 import unnamed.HostConfig;
 import unnamed.JsonUtils;
 import unnamed.MapCallback;
@@ -117,7 +117,7 @@ public class GMapFragment extends BaseFragment implements MapProvider, PostLatLn
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(BridgeR.layout.fragment_common_service, container, false);
+        View view = inflater.inflate(R.layout.fragment_common_service, container, false);
         setupWebView(view);
         initViews(view);
         return view;
@@ -138,7 +138,7 @@ public class GMapFragment extends BaseFragment implements MapProvider, PostLatLn
      * Setup WebView.
      */
     private void setupWebView(View view) {
-        webView = (BridgeWebView) view.findViewById(BridgeR.id.web_view_common_service);
+        webView = (BridgeWebView) view.findViewById(R.id.web_view_common_service);
         // 初始化 webview
         webViewClient = createWebViewClient();
         webView.setWebViewClient(webViewClient);
@@ -175,16 +175,16 @@ public class GMapFragment extends BaseFragment implements MapProvider, PostLatLn
             @Override
             public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setMessage(BridgeR.string.certificate_validation);
+                builder.setMessage(R.string.certificate_validation);
 
-                builder.setPositiveButton(getString(BridgeR.string.certificate_validation_continue), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(getString(R.string.certificate_validation_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.proceed();
                     }
                 });
 
-                builder.setNegativeButton(getString(BridgeR.string.btn_cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.cancel();

@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ConfigManager;
 import unnamed.EventHelper;
 import unnamed.HostConfig;
@@ -67,19 +67,19 @@ public class HouseListFragment extends BaseFragment implements NetCallback, XLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
-        rootView = inflater.inflate(AppResources.layout.fragment_house_list, container, false);
+        rootView = inflater.inflate(R.layout.fragment_house_list, container, false);
         initViews();
         return rootView;
     }
 
     private void initViews() {
-        header = (TJCommonHeader) rootView.findViewById(AppResources.id.header);
+        header = (TJCommonHeader) rootView.findViewById(R.id.header);
         // The right title starts empty; showPublishButton fills it once the list has rows or a
         // load fails.
-        header.setup(null, null, "", null, getResources().getString(AppResources.string.publish_house_source));
-        listView = (XListView) rootView.findViewById(AppResources.id.lvOrder);
+        header.setup(null, null, "", null, getResources().getString(R.string.publish_house_source));
+        listView = (XListView) rootView.findViewById(R.id.lvOrder);
         listStateHelper = new ListStateHelper(activity, listView);
-        listStateHelper.setEmptyLayout(AppResources.layout.uc_house_list_empty, AppResources.id.btn_post_house, new View.OnClickListener() {
+        listStateHelper.setEmptyLayout(R.layout.uc_house_list_empty, R.id.btn_post_house, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, XLis
         listView.setAdapter(adapter);
         listView.setXListViewListener(this);
 
-        floatingButton = (FloatingActionButton) rootView.findViewById(AppResources.id.fab);
+        floatingButton = (FloatingActionButton) rootView.findViewById(R.id.fab);
         floatingButton.attachToListView(listView);
         floatingButton.setOnClickListener(new View.OnClickListener() {
 
@@ -255,7 +255,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, XLis
             if (!today.equals(value)) {
                 showHeaderPrompt(houseListInfo.openAdjustPriceRemind, houseListInfo.autoAdjustPriceLogUrl, new View.OnClickListener() {
                     public void onClick(View v) {
-                        rootView.findViewById(AppResources.id.headerLayout).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.headerLayout).setVisibility(View.GONE);
                         PreferenceUtils.putString("pms_preference_type", "house_list_header_prompt_adjusting", today);
                     }
                 });
@@ -274,14 +274,14 @@ public class HouseListFragment extends BaseFragment implements NetCallback, XLis
                 final String url = intro;
                 showHeaderPrompt(houseListInfo.notOpenAdjustPriceRemindApp, url, new View.OnClickListener() {
                     public void onClick(View v) {
-                        rootView.findViewById(AppResources.id.headerLayout).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.headerLayout).setVisibility(View.GONE);
                         PreferenceUtils.putBoolean("house_list_header_prompt_adjust_never", true);
                     }
                 });
             }
         } else {
             // Neither message present hides any banner left from an earlier load.
-            rootView.findViewById(AppResources.id.headerLayout).setVisibility(View.GONE);
+            rootView.findViewById(R.id.headerLayout).setVisibility(View.GONE);
         }
     }
 
@@ -292,9 +292,9 @@ public class HouseListFragment extends BaseFragment implements NetCallback, XLis
     private void showHeaderPrompt(String content, final String pri, View.OnClickListener listener) {
         // An empty message leaves the banner in whatever visibility it already had.
         if (StringUtils.isNotEmpty(content)) {
-            rootView.findViewById(AppResources.id.headerLayout).setVisibility(View.VISIBLE);
-            TextView text = (TextView) rootView.findViewById(AppResources.id.headerTextContent);
-            ImageView close = (ImageView) rootView.findViewById(AppResources.id.headerImageClose);
+            rootView.findViewById(R.id.headerLayout).setVisibility(View.VISIBLE);
+            TextView text = (TextView) rootView.findViewById(R.id.headerTextContent);
+            ImageView close = (ImageView) rootView.findViewById(R.id.headerImageClose);
             text.setText(content);
             text.setOnClickListener(new View.OnClickListener() {
 

@@ -178,16 +178,16 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RelativeLayout layout = (RelativeLayout) inflater.inflate(R.LayoutRes.fragment_house_location_bmap, container, false);
+        RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.fragment_house_location_bmap, container, false);
 
-        centerLocationImg = (ImageView) layout.findViewById(R.IdRes2.center_location_img);
+        centerLocationImg = (ImageView) layout.findViewById(R.id.center_location_img);
 
-        tvMarkerView = (TextView) layout.findViewById(R.IdRes2.tv_MarkerView);
-        llNoFindLocation = (LinearLayout) layout.findViewById(R.IdRes2.ll_no_find_location);
-        tvNoFindLocation = (TextView) layout.findViewById(R.IdRes2.tv_no_find_location);
-        tvNoFindLocationLeft = (TextView) layout.findViewById(R.IdRes2.tv_no_find_location_left);
-        mMapContainerLayout = (FrameLayout) layout.findViewById(R.IdRes2.map_container);
-        rlLocationMarkerView = (RelativeLayout) layout.findViewById(R.IdRes2.rl_location_markerView);
+        tvMarkerView = (TextView) layout.findViewById(R.id.tv_MarkerView);
+        llNoFindLocation = (LinearLayout) layout.findViewById(R.id.ll_no_find_location);
+        tvNoFindLocation = (TextView) layout.findViewById(R.id.tv_no_find_location);
+        tvNoFindLocationLeft = (TextView) layout.findViewById(R.id.tv_no_find_location_left);
+        mMapContainerLayout = (FrameLayout) layout.findViewById(R.id.map_container);
+        rlLocationMarkerView = (RelativeLayout) layout.findViewById(R.id.rl_location_markerView);
 
         mStatus = new TjMapStatus.Builder()
                 .zoom(DEFAULT_ZOOM_LEVEL)
@@ -701,7 +701,7 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
             if (mBaiduMap.isTrafficEnabled() && mAllowChange && toProcess) {
 
                 //重绘中心小绿点
-                centerLocationImg.setImageResource(R.DrawableRes2.ic_house_location_position_drag);
+                centerLocationImg.setImageResource(R.drawable.ic_house_location_position_drag);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) centerLocationImg.getLayoutParams();
                 layoutParams.bottomMargin = ScreenUtils.dip2px(44.5f);
                 centerLocationImg.setLayoutParams(layoutParams);
@@ -719,7 +719,7 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
         public void onShapeClicked(TjMapStatus mapStatus) {
 
             //绘制中心小绿点
-            centerLocationImg.setImageResource(R.DrawableRes2.ic_house_location_position);
+            centerLocationImg.setImageResource(R.drawable.ic_house_location_position);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) centerLocationImg.getLayoutParams();
             params.bottomMargin = ScreenUtils.dip2px(34.5f);

@@ -25,7 +25,7 @@ import com.syvero.widget.sectionListView.AmazingListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.Facility;
 import unnamed.HouseTypeAdapter;
 
@@ -101,9 +101,9 @@ public class HouseTypeModelDlgFragment extends BaseDialogFragment {
         /*****agent_fragment_or_activity_annotation***Start_Flag****/
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.syvero.publishhouse.fragment.HouseTypeModelDlgFragment", container);
         /*****agent_fragment_or_activity_annotation***END_Flag****/
-        rootView = inflater.inflate(AppResources2.layout.publish_house_type_model_picker, container, false);
-        closeButton = (ImageView) rootView.findViewById(AppResources2.id.header_left_close_type);
-        listView = (AmazingListView) rootView.findViewById(AppResources2.id.lv_house_type_dialog);
+        rootView = inflater.inflate(R.layout.publish_house_type_model_picker, container, false);
+        closeButton = (ImageView) rootView.findViewById(R.id.header_left_close_type);
+        listView = (AmazingListView) rootView.findViewById(R.id.lv_house_type_dialog);
         // setupViews needs closeButton and listView found first, and it ends with refreshAdapter,
         // which applies any types or selection set before the view existed.
         setupViews();
@@ -123,7 +123,7 @@ public class HouseTypeModelDlgFragment extends BaseDialogFragment {
             Window window = getDialog().getWindow();
             // The window animation and the no-title feature must be set before
             // super.onActivityCreated installs the content view.
-            window.setWindowAnimations(AppResources2.style.dialog_bottom_animations);
+            window.setWindowAnimations(R.style.dialog_bottom_animations);
             window.requestFeature(Window.FEATURE_NO_TITLE);
             super.onActivityCreated(savedInstanceState);
             // Clearing the background removes the default dialog frame. Setting MATCH_PARENT after
@@ -172,9 +172,9 @@ public class HouseTypeModelDlgFragment extends BaseDialogFragment {
                                 "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
                         // Marks only the tapped row as selected; other rows keep their look until
                         // the adapter redraws, which is moot because the dialog closes right away.
-                        ImageView typeImg = (ImageView) view.findViewById(AppResources2.id.iv_item_selected);
+                        ImageView typeImg = (ImageView) view.findViewById(R.id.iv_item_selected);
                         typeImg.setVisibility(View.VISIBLE);
-                        TextView textView = (TextView) view.findViewById(AppResources2.id.tv_title);
+                        TextView textView = (TextView) view.findViewById(R.id.tv_title);
                         // The tapped row's title is tinted orange, the same color as the selected
                         // state.
                         textView.setTextColor(Color.parseColor("#FF9645"));

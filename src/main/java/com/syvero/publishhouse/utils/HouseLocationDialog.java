@@ -212,9 +212,9 @@ public class HouseLocationDialog extends BaseDialogFragment {
         // its own shape.
         getDialog().requestWindowFeature(1);
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        View view = layoutInflater.inflate(R.LayoutRes.dlg_house_location_comfirm, null);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.IdRes2.lly_message_area);
-        this.mTxtMessage = (TextView) view.findViewById(R.IdRes2.tv_message);
+        View view = layoutInflater.inflate(R.layout.dlg_house_location_comfirm, null);
+        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.lly_message_area);
+        this.mTxtMessage = (TextView) view.findViewById(R.id.tv_message);
         // Empty or null message hides the text view (8 is GONE, 0 is VISIBLE).
         if (StringUtils2.isEmpty(this.mMessage)) {
             this.mTxtMessage.setVisibility(8);
@@ -222,14 +222,14 @@ public class HouseLocationDialog extends BaseDialogFragment {
             this.mTxtMessage.setText(this.mMessage);
             this.mTxtMessage.setVisibility(0);
         }
-        this.mTxtTitle = (TextView) view.findViewById(R.IdRes2.tv_title);
+        this.mTxtTitle = (TextView) view.findViewById(R.id.tv_title);
         if (StringUtils2.isEmpty(this.mTitle)) {
             this.mTxtTitle.setVisibility(8);
         } else {
             this.mTxtTitle.setVisibility(0);
             this.mTxtTitle.setText(this.mTitle);
         }
-        this.mConfirmBtn = (Button) view.findViewById(R.IdRes2.btn_confirm);
+        this.mConfirmBtn = (Button) view.findViewById(R.id.btn_confirm);
         // Without confirm text the button keeps the text from the layout.
         if (StringUtils2.isNotEmpty(this.mConfirmTxt)) {
             this.mConfirmBtn.setText(this.mConfirmTxt);
@@ -254,7 +254,7 @@ public class HouseLocationDialog extends BaseDialogFragment {
                 }
             }
         });
-        this.mCancelBtn = (Button) view.findViewById(R.IdRes2.btn_cancel);
+        this.mCancelBtn = (Button) view.findViewById(R.id.btn_cancel);
         if (StringUtils2.isNotEmpty(this.mCancelTxt)) {
             this.mCancelBtn.setText(this.mCancelTxt);
         } else {
@@ -265,7 +265,7 @@ public class HouseLocationDialog extends BaseDialogFragment {
                 // Gravity 17 centres the remaining confirm button in the button area.
                 relativeLayout.setGravity(17);
                 this.mCancelBtn.setVisibility(8);
-                view.findViewById(R.IdRes2.buttonVerticalDivider).setVisibility(8);
+                view.findViewById(R.id.buttonVerticalDivider).setVisibility(8);
             }
         }
         this.mCancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class HouseLocationDialog extends BaseDialogFragment {
         if (this.singleBtn) {
             this.mCancelBtn.setVisibility(8);
             this.mConfirmBtn.setVisibility(8);
-            this.mSingleBtn = (Button) view.findViewById(R.IdRes2.btn_confirm_single);
+            this.mSingleBtn = (Button) view.findViewById(R.id.btn_confirm_single);
             this.mSingleBtn.setVisibility(0);
             if (StringUtils2.isNotEmpty(this.mConfirmTxt)) {
                 this.mSingleBtn.setText(this.mConfirmTxt);

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.ContentDialog;
 import unnamed.Facility;
 import unnamed.FragmentManagerCompat;
@@ -105,15 +105,15 @@ public class HouseLabelPickerDialog extends BaseDialogFragment {
             return (Dialog) flashChange._access$dispatch("onCreateDialog.(Landroid/os/Bundle;)Landroid/app/Dialog;", this, savedInstanceState);
         }
         ContentDialog dialog = new ContentDialog(getActivity());
-        View view = getActivity().getLayoutInflater().inflate(AppResources2.layout.dlg_house_label_picker, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dlg_house_label_picker, null);
         dialog.setContentView(view);
-        final NoScrollGridView gridView = (NoScrollGridView) view.findViewById(AppResources2.id.gv_house_all_label);
+        final NoScrollGridView gridView = (NoScrollGridView) view.findViewById(R.id.gv_house_all_label);
         // Four labels per row in the grid.
         gridView.setNumColumns(4);
         final LabelAdapter adapter = new LabelAdapter(getActivity());
         adapter.setOptions(this.data);
         adapter.setDefaultOptions(this.defaultList);
-        view.findViewById(AppResources2.id.house_label_choose_confirm).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.house_label_choose_confirm).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4030057648538743911L;
 

@@ -40,7 +40,7 @@ public final class CtripAlertDialog {
         View layout = inflater.inflate(R.layout.common_alert_dialog_menu_layout, null);
         // The width uses the full screen, matching the window width set below.
         layout.setLayoutParams(new ViewGroup.LayoutParams(DeviceUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
-        final ListView listView = (ListView) layout.findViewById(R.id_2.content_list);
+        final ListView listView = (ListView) layout.findViewById(R.id.content_list);
 
         AlertDialogAdapter adapter = null;
         if (isShowCancel) {

@@ -79,8 +79,8 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
                 View dialogDecorView = null;
                 // A React host dialog, when present, is stored as a tag on the activity's decor
                 // view; its own window is captured separately and drawn over the activity bitmap.
-                if (activity.getWindow().getDecorView().getTag(R.id_2.react_host_dialog_id) != null) {
-                    dialogDecorView = ((Dialog) activity.getWindow().getDecorView().getTag(R.id_2.react_host_dialog_id)).getWindow().getDecorView();
+                if (activity.getWindow().getDecorView().getTag(R.id.react_host_dialog_id) != null) {
+                    dialogDecorView = ((Dialog) activity.getWindow().getDecorView().getTag(R.id.react_host_dialog_id)).getWindow().getDecorView();
                     dialogDecorView.setDrawingCacheEnabled(true);
                     dialogDecorView.buildDrawingCache();
                     dialogBitmap = dialogDecorView.getDrawingCache();

@@ -52,7 +52,7 @@ public class CardTypeDialogFragment extends BaseDialogFragment {
         // Taps outside the dialog do not close it, so onCancel fires only from the cancel button.
         builder.setCanceledOnTouchOutside(false);
         builder.setContentView(2131493743);
-        builder.findViewById(R.ResourceIds.tvCancel).setOnClickListener(new View.OnClickListener() {
+        builder.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
 
             public static final long serialVersionUID = -2517188906275533220L;

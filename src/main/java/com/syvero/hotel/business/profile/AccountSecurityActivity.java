@@ -133,7 +133,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
     }
 
     private void init() {
-        commonHeader = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
+        commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
         commonHeader.init(R.drawable.arrow_back, new BackClickListener(), 0, null, "");
         tvPersonalDate = findViewById(R.id.rl_personal_date);
 
@@ -141,15 +141,15 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         rlEmailAddress = findViewById(R.id.rl_email_address);
         rlMobile = findViewById(R.id.rl_mobile);
         rlLoginPwd = findViewById(R.id.rl_login_pwd);
-        tvUserName = (TextView) findViewById(R.ResourceIds.tv_user_name);
-        tvPhoneNum = (TextView) findViewById(R.ResourceIds.tv_phone_number);
+        tvUserName = (TextView) findViewById(R.id.tv_user_name);
+        tvPhoneNum = (TextView) findViewById(R.id.tv_phone_number);
         tvEmailAddress = (TextView) findViewById(R.id.tv_email_address);
-        mobileArrow = findViewById(R.ResourceIds.indicatorForMobile);
+        mobileArrow = findViewById(R.id.indicatorForMobile);
         tvSecuritySetting = (TextView) findViewById(R.id.tv_security_setting);
         tvLogoutAccount = findViewById(R.id.tv_logout_account);
         rlLoginCancellation = findViewById(R.id.rl_login_cancellation);
         llPermissionSetting = findViewById(R.id.ll_permission_setting);
-        loadingView = findViewById(R.ResourceIds.loadingView);
+        loadingView = findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
         if (AppInsntance.getInstance().isMerchantOverSea()) {
             tvSecuritySetting.setVisibility(View.GONE);

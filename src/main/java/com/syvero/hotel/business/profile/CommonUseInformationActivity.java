@@ -38,10 +38,10 @@ public class CommonUseInformationActivity extends BaseActivity {
     }
 
     private void initView() {
-        mHeader = (TJCommonHeader) findViewById(R.ResourceIds.header);
-        mTabLayout = (SmartPagerTabLayout) findViewById(R.ResourceIds.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.ResourceIds.viewpager);
-        findViewById(R.ResourceIds.header_bottom_shadow).setVisibility(View.GONE);
+        mHeader = (TJCommonHeader) findViewById(R.id.header);
+        mTabLayout = (SmartPagerTabLayout) findViewById(R.id.tab_layout);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        findViewById(R.id.header_bottom_shadow).setVisibility(View.GONE);
         mViewPager.setAdapter(new MyInfoFragmentAdapter(getSupportFragmentManager()));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -48,23 +48,23 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
     }
 
     private void init() {
-        ((TJCommonHeader) findViewById(R.ResourceIds.headerBar)).init(R.drawable.arrow_back, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.headerBar)).init(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         }, 0, null, getString(R.string.add_delivery_address));
 
-        scrollView = (InputMethodResponseScrollView) findViewById(R.ResourceIds.scrollView);
-        recipientName = (EditText) findViewById(R.ResourceIds.recipient_name);
-        recipientPhone = (EditText) findViewById(R.ResourceIds.recipient_phone);
-        recipientLocation = (TextView) findViewById(R.ResourceIds.recipient_location);
-        recipientLocationPanel = findViewById(R.ResourceIds.recipient_location_panel);
+        scrollView = (InputMethodResponseScrollView) findViewById(R.id.scrollView);
+        recipientName = (EditText) findViewById(R.id.recipient_name);
+        recipientPhone = (EditText) findViewById(R.id.recipient_phone);
+        recipientLocation = (TextView) findViewById(R.id.recipient_location);
+        recipientLocationPanel = findViewById(R.id.recipient_location_panel);
         recipientLocationPanel.setOnClickListener(this);
-        recipientDetailAddress = (EditText) findViewById(R.ResourceIds.recipient_detail_address);
-        postCode = (EditText) findViewById(R.ResourceIds.post_code);
+        recipientDetailAddress = (EditText) findViewById(R.id.recipient_detail_address);
+        postCode = (EditText) findViewById(R.id.post_code);
 
-        confirmBtn = findViewById(R.ResourceIds.confirmBtn);
+        confirmBtn = findViewById(R.id.confirmBtn);
         confirmBtn.setOnClickListener(this);
 
         initLocationView();
@@ -77,21 +77,21 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ResourceIds.confirmBtn:
+            case R.id.confirmBtn:
                 submit();
                 break;
-            case R.ResourceIds.recipient_location_panel:
+            case R.id.recipient_location_panel:
                 KeyboardUtils.hideSoftInput(this, recipientName);
                 KeyboardUtils.hideSoftInput(this, recipientPhone);
                 KeyboardUtils.hideSoftInput(this, recipientDetailAddress);
                 KeyboardUtils.hideSoftInput(this, postCode);
                 showLocationView();
                 break;
-            case R.ResourceIds.location_close:
-            case R.ResourceIds.location_view_panel:
+            case R.id.location_close:
+            case R.id.location_view_panel:
                 hideLocationView();
                 break;
-            case R.ResourceIds.location_confirm_btn:
+            case R.id.location_confirm_btn:
                 if (locationView.isScrollStop()) {
                     recipientLocation.setText(locationView.getLocation());
                     hideLocationView();
@@ -103,10 +103,10 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
     private void initLocationView() {
         View view = View.inflate(this, R.layout.location_view_panel, null);
         view.setOnClickListener(this);
-        view.findViewById(R.ResourceIds.location_close).setOnClickListener(this);
-        view.findViewById(R.ResourceIds.location_confirm_btn).setOnClickListener(this);
+        view.findViewById(R.id.location_close).setOnClickListener(this);
+        view.findViewById(R.id.location_confirm_btn).setOnClickListener(this);
 
-        locationView = (LocationView) view.findViewById(R.ResourceIds.locationView);
+        locationView = (LocationView) view.findViewById(R.id.locationView);
         locationWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
         locationWindow.setBackgroundDrawable(new BitmapDrawable());
         locationWindow.setAnimationStyle(R.style.popwin_anim_style);

@@ -78,7 +78,7 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
             change._access$dispatch("init.()V", this);
             return;
         }
-        TJCommonHeader headerBar = (TJCommonHeader) findViewById(R.ResourceIds.headerBar);
+        TJCommonHeader headerBar = (TJCommonHeader) findViewById(R.id.headerBar);
         headerBar.init(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5192713756605984842L;
@@ -96,21 +96,21 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
             }
         }, 0, null, getString(R.string.delivery_address));
 
-        TextView titleRight = (TextView) headerBar.findViewById(R.ResourceIds.head_right_title);
+        TextView titleRight = (TextView) headerBar.findViewById(R.id.head_right_title);
         titleRight.setTextAppearance(this, R.style.txt_orange_14);
         titleRight.setText(R.string.remove);
         titleRight.setOnClickListener(this);
 
-        scrollView = (InputMethodResponseScrollView) findViewById(R.ResourceIds.scrollView);
+        scrollView = (InputMethodResponseScrollView) findViewById(R.id.scrollView);
 
-        recipientName = (EditText) findViewById(R.ResourceIds.recipient_name);
-        recipientPhone = (EditText) findViewById(R.ResourceIds.recipient_phone);
-        recipientLocation = (TextView) findViewById(R.ResourceIds.recipient_location);
-        recipientLocationPanel = findViewById(R.ResourceIds.recipient_location_panel);
+        recipientName = (EditText) findViewById(R.id.recipient_name);
+        recipientPhone = (EditText) findViewById(R.id.recipient_phone);
+        recipientLocation = (TextView) findViewById(R.id.recipient_location);
+        recipientLocationPanel = findViewById(R.id.recipient_location_panel);
         recipientLocationPanel.setOnClickListener(this);
-        recipientDetailAddress = (EditText) findViewById(R.ResourceIds.recipient_detail_address);
-        postCode = (EditText) findViewById(R.ResourceIds.post_code);
-        confirmBtn = findViewById(R.ResourceIds.confirmBtn);
+        recipientDetailAddress = (EditText) findViewById(R.id.recipient_detail_address);
+        postCode = (EditText) findViewById(R.id.post_code);
+        confirmBtn = findViewById(R.id.confirmBtn);
         confirmBtn.setOnClickListener(this);
 
         initLocationView();
@@ -169,10 +169,10 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
         TASMDispatcher.dispatchVirtualMethod(this, v,
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         int vid = v.getId();
-        if (vid == R.ResourceIds.head_right_title) {
+        if (vid == R.id.head_right_title) {
             deleteDeliveryAddress();
             return;
-        } else if (vid == R.ResourceIds.recipient_location_panel) {
+        } else if (vid == R.id.recipient_location_panel) {
             // Every input's keyboard is hidden before the region popup opens, so the soft keyboard
             // does not cover the bottom-anchored picker.
             KeyboardUtils.hideKeyboard(this, recipientName);
@@ -180,16 +180,16 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
             KeyboardUtils.hideKeyboard(this, recipientDetailAddress);
             KeyboardUtils.hideKeyboard(this, postCode);
             showLocationView();
-        } else if (vid == R.ResourceIds.left_back || vid == R.ResourceIds.local_cancel) {
+        } else if (vid == R.id.left_back || vid == R.id.local_cancel) {
             hideLocationView();
-        } else if (vid == R.ResourceIds.local_confirm) {
+        } else if (vid == R.id.local_confirm) {
             // The picked region is taken only after the wheels have stopped scrolling. A tap
             // during a scroll is ignored and the popup stays open.
             if (locationView.isScrollStop()) {
                 recipientLocation.setText(locationView.getLocation());
                 hideLocationView();
             }
-        } else if (vid == R.ResourceIds.confirmBtn) {
+        } else if (vid == R.id.confirmBtn) {
             submit();
         }
     }
@@ -371,9 +371,9 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
         }
         View contentView = View.inflate(this, R.layout.layout_popup_area, null);
         contentView.setOnClickListener(this);
-        contentView.findViewById(R.ResourceIds.local_cancel).setOnClickListener(this);
-        contentView.findViewById(R.ResourceIds.local_confirm).setOnClickListener(this);
-        locationView = (LocationView) contentView.findViewById(R.ResourceIds.location_view);
+        contentView.findViewById(R.id.local_cancel).setOnClickListener(this);
+        contentView.findViewById(R.id.local_confirm).setOnClickListener(this);
+        locationView = (LocationView) contentView.findViewById(R.id.location_view);
         // The popup is focusable and fills the screen. The BitmapDrawable background lets the
         // window handle outside touches and back presses. Taps on the content view reach onClick,
         // where no branch matches its id.

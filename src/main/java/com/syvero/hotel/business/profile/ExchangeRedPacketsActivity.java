@@ -82,7 +82,7 @@ public class ExchangeRedPacketsActivity
         }
 
         super.onCreate(savedInstanceState);
-        setContentView(R.Layouts.activity_exchange);
+        setContentView(R.layout.activity_exchange);
         initHeader();
         // Must run before initView(), because initView() and the text watcher branch on fromWhere.
         // With the order swapped, fromWhere would still be null and neither mode would be applied.
@@ -98,7 +98,7 @@ public class ExchangeRedPacketsActivity
             return;
         }
 
-        commonHeader = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
+        commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
         commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
 
             public static transient volatile FlashChange $flashChange;
@@ -140,16 +140,16 @@ public class ExchangeRedPacketsActivity
 
         // Both fields are looked up in every mode. The watcher and the clear icons read etCodePwd
         // even when its row is hidden.
-        etCode = (EditText) findViewById(R.Ids.et_exchange_code);
-        etCodePwd = (EditText) findViewById(R.Ids.et_exchange_code_pwd);
+        etCode = (EditText) findViewById(R.id.et_exchange_code);
+        etCodePwd = (EditText) findViewById(R.id.et_exchange_code_pwd);
 
-        divider = findViewById(R.ResourceIds.divider);
-        btnExchange = (Button) findViewById(R.Ids.btn_exchange_done);
+        divider = findViewById(R.id.divider);
+        btnExchange = (Button) findViewById(R.id.btn_exchange_done);
 
         btnExchange.setOnClickListener(this);
 
-        ivCodeClear = (ImageView) findViewById(R.Ids.iv_code_clear);
-        ivCodePwdClear = (ImageView) findViewById(R.Ids.iv_code_pwd_clear);
+        ivCodeClear = (ImageView) findViewById(R.id.iv_code_clear);
+        ivCodePwdClear = (ImageView) findViewById(R.id.iv_code_pwd_clear);
         ivCodeClear.setOnClickListener(this);
         ivCodePwdClear.setOnClickListener(this);
 

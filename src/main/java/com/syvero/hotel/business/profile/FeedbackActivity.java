@@ -91,7 +91,7 @@ public class FeedbackActivity extends BaseActivity {
             BrowserOpener.createBuilder(FeedbackActivity.this).open(url);
             finish();
         } else {
-            setContentView(R.Layouts.activity_feedback);
+            setContentView(R.layout.activity_feedback);
             init();
         }
         // Runs in both branches, including the one that has already called finish().
@@ -126,7 +126,7 @@ public class FeedbackActivity extends BaseActivity {
 
         // Set only on the tenant path, since init() runs only there.
         TAG = getClass().getName();
-        TJCommonHeader header = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
+        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
         header.init(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5023749752591354734L;
@@ -146,12 +146,12 @@ public class FeedbackActivity extends BaseActivity {
             }
         }, 0, null, "意见反馈");
 
-        feedBackContent = (EditText) findViewById(R.Ids.content);
-        feedBackNumber = (EditText) findViewById(R.Ids.number);
-        submitButton = (Button) findViewById(R.Ids.btn_submit);
+        feedBackContent = (EditText) findViewById(R.id.content);
+        feedBackNumber = (EditText) findViewById(R.id.number);
+        submitButton = (Button) findViewById(R.id.btn_submit);
 
-        tvCHint = (TextView) findViewById(R.Ids.tv_cHint);
-        tvBHint = (TextView) findViewById(R.Ids.tv_bHint);
+        tvCHint = (TextView) findViewById(R.id.tv_cHint);
+        tvBHint = (TextView) findViewById(R.id.tv_bHint);
 
         if (isLandLord) {
             tvBHint.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class MapQuickRoutsActivity extends BaseActivity implements AdapterView.O
     }
 
     private void initView() {
-        mHeader = (TJCommonHeader) findViewById(R.ResourceIds.header);
+        mHeader = (TJCommonHeader) findViewById(R.id.header);
         mLlMapRoute = (ScrollerInListview) findViewById(R.id.ll_map_route);
         mHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
             @Override

@@ -61,10 +61,10 @@ public class MessageNotificationActivity extends BaseActivity implements NetCall
 
 
     private void initView() {
-        TJCommonHeader header = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
+        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
         header.init(R.drawable.arrow_back, new BackClickListener(), 0, null, "个性化推荐设置");
         // This loading view id comes from another module's resource class, not this app's R.
-        mLoadingView = (LoadingView) findViewById(com.syvero.hy.browser.tj.R.ViewIds.view_loading);
+        mLoadingView = (LoadingView) findViewById(com.syvero.hy.browser.tj.R.id.view_loading);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_message_notification);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         notificationAdapter = new MessageNotificationAdapter(this, new MessageNotificationAdapter.OnNotificationSwitchListener() {

@@ -41,8 +41,8 @@ public class MyIntegralActivity extends BaseActivity {
     private void initView() {
         mHeader = (TJCommonHeader) findViewById(R.id.my_coupon_topHeader);
         mTabLayout = (SmartPagerTabLayout) findViewById(R.id.my_coupon_Tabs);
-        mViewPager = (ViewPager) findViewById(R.ResourceIds.viewpager);
-        findViewById(R.ResourceIds.header_bottom_shadow).setVisibility(View.GONE);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        findViewById(R.id.header_bottom_shadow).setVisibility(View.GONE);
 
         MyIntegralFragmentAdapter adapter = new MyIntegralFragmentAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);

@@ -124,7 +124,7 @@ public class NoticeActivity extends BaseLoginRequiredActivity implements LoadMor
       return;
     }
 
-    TJCommonHeader header = (TJCommonHeader) findViewById(com.syvero.tav.R.ResourceIds.top_header);
+    TJCommonHeader header = (TJCommonHeader) findViewById(com.syvero.tav.R.id.top_header);
     header.init(com.syvero.tav.R.drawable.arrow_back, new View.OnClickListener() {
       public static transient volatile FlashChange $flashChange;
       public static final long serialVersionUID = -1751776307450704052L;
@@ -141,8 +141,8 @@ public class NoticeActivity extends BaseLoginRequiredActivity implements LoadMor
 
         onBackPressed();
       }
-    }, 0, null, getString(com.syvero.messagemodule.R.StringResources.systemNotice));
-    mRegisterBtn = (TextView) header.findViewById(com.syvero.tav.R.ResourceIds.head_right_title);
+    }, 0, null, getString(com.syvero.messagemodule.R.string.systemNotice));
+    mRegisterBtn = (TextView) header.findViewById(com.syvero.tav.R.id.head_right_title);
     mRegisterBtn.setTextAppearance(this, com.syvero.tav.R.style.txt_msg_14);
     mRegisterBtn.setText("一键已读");
     mRegisterBtn.setTextColor(Color.parseColor("#333333"));
@@ -172,8 +172,8 @@ public class NoticeActivity extends BaseLoginRequiredActivity implements LoadMor
     noticeListView = (ListView) this.findViewById(R.id.lv_notice_list);
 
     mEmpty = findViewById(R.id.id_empty);
-    TextView emptyTv = (TextView) findViewById(com.syvero.tav.R.ResourceIds.tv_empty_title);
-    emptyTv.setText(getResources().getString(com.syvero.merchantcenter.R.StringResources.noNoticeData));
+    TextView emptyTv = (TextView) findViewById(com.syvero.tav.R.id.tv_empty_title);
+    emptyTv.setText(getResources().getString(com.syvero.merchantcenter.R.string.noNoticeData));
     mEmpty.setVisibility(View.GONE);
 
     noticeListView.setOnTouchListener(new View.OnTouchListener() {
@@ -554,7 +554,7 @@ public class NoticeActivity extends BaseLoginRequiredActivity implements LoadMor
       // the popup is dismissed.
       mLongClickPos = position;
 
-      view.findViewById(com.syvero.tav.R.ResourceIds.lly_content).setBackgroundResource(2131231325);
+      view.findViewById(com.syvero.tav.R.id.lly_content).setBackgroundResource(2131231325);
 
       TextView contentView = new TextView(getContext());
       contentView.setText("删除该消息");

@@ -87,9 +87,9 @@ public class PrepayCardListActivity extends BaseLoginRequiredActivity
             change._access$dispatch("init.()V", this);
             return;
         }
-        findViewById(R.ResourceIds.backBtn).setOnClickListener(this);
-        findViewById(R.ResourceIds.btnWrite).setOnClickListener(this);
-        totalAmount = (TextView) findViewById(R.ResourceIds.txt_amount);
+        findViewById(R.id.backBtn).setOnClickListener(this);
+        findViewById(R.id.btnWrite).setOnClickListener(this);
+        totalAmount = (TextView) findViewById(R.id.txt_amount);
         //缓存中获取
         CustomerCardInfo customerCardInfo = ProfileSummaryStore.getInstance().getCustomerCard();
         // The cached balance is shown only when it is positive; a missing cache entry, zero or a
@@ -101,8 +101,8 @@ public class PrepayCardListActivity extends BaseLoginRequiredActivity
             totalAmount.setText(StringUtils2.formatTwoDecimals(0.0F));
         }
 
-        tabs = (PagerSlidingTabStrip) findViewById(R.ResourceIds.tabs);
-        viewPager = (ViewPager) findViewById(R.ResourceIds.viewPager);
+        tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new PrepayCardPagerAdapter(getSupportFragmentManager()));
         tabs.setViewPager(viewPager);
         // 15 dp of space between pages, converted to pixels for the current screen density.
@@ -120,10 +120,10 @@ public class PrepayCardListActivity extends BaseLoginRequiredActivity
         TASMDispatcher.dispatchVirtualMethod(this, v,
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         switch (v.getId()) {
-            case R.ResourceIds.backBtn:
+            case R.id.backBtn:
                 finish();
                 break;
-            case R.ResourceIds.btnWrite:
+            case R.id.btnWrite:
                 toBindPrepayCardActivity(this);
                 break;
         }
@@ -293,12 +293,12 @@ public class PrepayCardListActivity extends BaseLoginRequiredActivity
                         this, inflater, container, savedInstanceState);
             }
             View view = inflater.inflate(R.layout.fragment_prepay_card_list, container, false);
-            listView = (ListView) view.findViewById(R.ResourceIds.listView);
-            noResult = view.findViewById(R.ResourceIds.noResult);
-            errorInfo = (TextView) view.findViewById(R.ResourceIds.errorInfo);
-            addCardBtn = view.findViewById(R.ResourceIds.btnAddCard);
+            listView = (ListView) view.findViewById(R.id.listView);
+            noResult = view.findViewById(R.id.noResult);
+            errorInfo = (TextView) view.findViewById(R.id.errorInfo);
+            addCardBtn = view.findViewById(R.id.btnAddCard);
             addCardBtn.setOnClickListener(this);
-            loadingView = view.findViewById(R.ResourceIds.loadingBar);
+            loadingView = view.findViewById(R.id.loadingBar);
             return view;
         }
 
@@ -475,7 +475,7 @@ public class PrepayCardListActivity extends BaseLoginRequiredActivity
             TASMDispatcher.dispatchVirtualMethod(this, v,
                     "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
             switch (v.getId()) {
-                case R.ResourceIds.btnAddCard:
+                case R.id.btnAddCard:
                     toBindPrepayCardActivity(getActivity());
                     break;
             }

@@ -37,12 +37,10 @@ import com.syvero.hotel.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.PromotionNotification;
-import com.syvero.merchantcenter.R.StringRes2;
 import com.syvero.project.network.NetAgent;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.tav.R.ResourceIds;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -87,7 +85,7 @@ public class UnreadPromoteActivity extends BaseActivity implements NetCallback, 
             View v = view;
             // The pressed row's content view switches to the selector background to show which
             // item the popup belongs to. The touch handler later clears it through the adapter.
-            v.findViewById(ResourceIds.lly_content).setBackgroundResource(R.drawable.list_item_selector);//选中之后更换背景
+            v.findViewById(R.id.lly_content).setBackgroundResource(R.drawable.list_item_selector);//选中之后更换背景
             TextView contentView = new TextView(getContext());
             contentView.setText("删除该消息");
             contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -304,7 +302,7 @@ public class UnreadPromoteActivity extends BaseActivity implements NetCallback, 
             change._access$dispatch("init.()V", this);
             return;
         }
-        TJCommonHeader v = findViewById(ResourceIds.headerBar);
+        TJCommonHeader v = findViewById(R.id.headerBar);
         v.init(com.syvero.tav.R.drawable.arrow_back, new View.OnClickListener() {
 
         	public static transient volatile FlashChange $flashChange;
@@ -322,7 +320,7 @@ public class UnreadPromoteActivity extends BaseActivity implements NetCallback, 
                 finish();
             }
         }, 0, null, "优惠促销");
-        mListView = findViewById(ResourceIds.listView);
+        mListView = findViewById(R.id.listView);
         mAdapter = new PromotionNotificationAdapter(this, mList);
         mAdapter.setLoadMoreListener(this);
         mListView.setAdapter(mAdapter);
@@ -330,7 +328,7 @@ public class UnreadPromoteActivity extends BaseActivity implements NetCallback, 
         mListView.setOnItemLongClickListener(onLongClickListener);
 
         errorMessage = findViewById(R.id.error_message);
-        mTvEmptyMessage = findViewById(ResourceIds.tv_empty_title);
+        mTvEmptyMessage = findViewById(R.id.tv_empty_title);
         loadingPanel = findViewById(R.id.loadingPanel);
 
         mListView.setOnTouchListener(new View.OnTouchListener() {
@@ -393,7 +391,7 @@ public class UnreadPromoteActivity extends BaseActivity implements NetCallback, 
         if (mList.size() > 0) {
             mAdapter.notifyDataSetChanged();
         } else {
-            mTvEmptyMessage.setText(StringRes2.noPromotionData);
+            mTvEmptyMessage.setText(R.string.noPromotionData);
             errorMessage.setVisibility(View.VISIBLE);
         }
     }

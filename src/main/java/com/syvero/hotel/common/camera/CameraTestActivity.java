@@ -79,7 +79,7 @@ public class CameraTestActivity extends Activity {
             change._access$dispatch("onCreate.(Landroid/os/Bundle;)V", this, savedInstanceState);
         } else {
             super.onCreate(savedInstanceState);
-            setContentView(R.Layout2.activity_main);
+            setContentView(R.Layout.activity_main);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             textureView = (TextureView) findViewById(R.id.camera1_previewTextureView);
             recordButton = (Button) findViewById(R.id.recordButton);

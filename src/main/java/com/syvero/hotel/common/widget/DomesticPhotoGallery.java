@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NetworkUtils;
-import unnamed.ViewStyleable;
 import unnamed.VideoUserAction;
 import unnamed.ListUtils;
 import unnamed.DensityUtils;
@@ -83,7 +82,7 @@ public class DomesticPhotoGallery extends RelativeLayout {
     public DomesticPhotoGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewStyleable.styleable.PhotoGallery);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PhotoGallery);
         // Attribute index 0 of the PhotoGallery styleable sets autoPlay, defaulting to true when
         // absent.
         autoPlay = typedArray.getBoolean(0, true);

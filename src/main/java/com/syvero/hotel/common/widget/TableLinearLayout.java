@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import unnamed.DisplayUtil;
-import unnamed.HotelR;
+import unnamed.R;
 
 /**
  * 表格样式的LinearLayout控件
@@ -61,7 +61,7 @@ public class TableLinearLayout extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         dividerPaint = new Paint();
         // Attributes are read by index within this styleable.
-        TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, HotelR.styleable.TableLinearLayout);
+        TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.TableLinearLayout);
         // Item margins default to 24dp when the attribute is absent.
         itemMarginTop = typedArray.getDimensionPixelSize(0, DisplayUtil.dp2px(paramContext, 24.0F));
         itemMarginBottom = typedArray.getDimensionPixelSize(1, DisplayUtil.dp2px(paramContext, 24.0F));

@@ -27,7 +27,6 @@ import com.syvero.hotel.model.HyperLinkViewMode;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
 import unnamed.DialogHost;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtil;
@@ -70,7 +69,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
         TypedArray ta = null;
         boolean showTitle = true;
         try {
-            ta = context.obtainStyledAttributes(attrs, ResourceIds.styleable.UnitDatailCheckInView);
+            ta = context.obtainStyledAttributes(attrs, R.styleable.UnitDatailCheckInView);
             String tempTitle = ta.getString(0);
             showTitle = ta.getBoolean(1, true);
             if (MapUtils.b((tempTitle))) {

@@ -85,7 +85,7 @@ public class SyveroFlutterMainFragmentActivity extends BaseActivity implements C
         StatusBarHelper.setStatusBarLightMode(this, true);
         StatusBarHelper.setStatusBarDarkMode(true, this);
         setContentView(R.layout.flutter_main_activity);
-        statusBar = findViewById(R.ResourceIds.viewStub);
+        statusBar = findViewById(R.id.viewStub);
         // The status bar spacer gets its height on the first layout pass. The listener then
         // removes itself, so the height is set only once.
         statusBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

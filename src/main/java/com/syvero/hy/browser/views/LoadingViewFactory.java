@@ -39,15 +39,15 @@ public class LoadingViewFactory implements LoadingFactory {
             return (LoadingView) change._access$dispatch("a.(Landroid/content/Context;)Lcom/syvero/hy/webview/loading/e;", this, context);
         }
         LoadingView.Builder builder = new LoadingView.Builder();
-        View rootView = LayoutInflater.from(context).inflate(R.LayoutRes.browser_syvero_loading_layout, null);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.browser_syvero_loading_layout, null);
         builder.setRootView(rootView);
-        WebViewProgressBar progressBar = rootView.findViewById(R.IdRes2.hy_browser_loading);
+        WebViewProgressBar progressBar = rootView.findViewById(R.id.hy_browser_loading);
         builder.setProgressBar(progressBar);
         // Each call replaces the reference, so progress always goes to the most recently created
         // loading view, even from an older LoadingView.
         progressBarRef = new WeakReference<>(progressBar);
-        builder.setFailedView(rootView.findViewById(R.IdRes2.hy_browser_failed));
-        builder.setRetryView(rootView.findViewById(R.IdRes2.hy_browser_retry));
+        builder.setFailedView(rootView.findViewById(R.id.hy_browser_failed));
+        builder.setRetryView(rootView.findViewById(R.id.hy_browser_retry));
 
         return new LoadingView(builder) {
             public static transient volatile FlashChange $flashChange;

@@ -132,7 +132,7 @@ public class ModifyHeadportraitActivity extends BaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout2.activity_modify_headportrait);
+        setContentView(R.layout.activity_modify_headportrait);
         mContent = this;
         initData();
         initView();
@@ -151,15 +151,15 @@ public class ModifyHeadportraitActivity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        back = (ImageButton) findViewById(R.Id.header_btn_left);
-        imageHead = (ImageView) findViewById(R.Id.iv_image);
-        imageCover = (ImageView) findViewById(R.Id.iv_image_cover);
-        mSave = (TextView) findViewById(R.Id.head_right_title);
-        headerProgressbar = (ProgressBar) findViewById(R.Id.header_progressbar);
-        changeImage = findViewById(R.Id.ll_personal_image);
-        changeImageCover = findViewById(R.Id.ll_personal_cover_image);
-        ImageEngine.load(hotelLogoAlbumUrl).placeholder(R.ColorState.default_unit_big).into(imageHead);
-        ImageEngine.load(coverAlbumUrl).placeholder(R.ColorState.default_unit_big).into(imageCover);
+        back = (ImageButton) findViewById(R.id.header_btn_left);
+        imageHead = (ImageView) findViewById(R.id.iv_image);
+        imageCover = (ImageView) findViewById(R.id.iv_image_cover);
+        mSave = (TextView) findViewById(R.id.head_right_title);
+        headerProgressbar = (ProgressBar) findViewById(R.id.header_progressbar);
+        changeImage = findViewById(R.id.ll_personal_image);
+        changeImageCover = findViewById(R.id.ll_personal_cover_image);
+        ImageEngine.load(hotelLogoAlbumUrl).placeholder(R.drawable.default_unit_big).into(imageHead);
+        ImageEngine.load(coverAlbumUrl).placeholder(R.drawable.default_unit_big).into(imageCover);
         back.setOnClickListener(this);
         mSave.setOnClickListener(this);
         changeImage.setOnClickListener(this);
@@ -168,12 +168,12 @@ public class ModifyHeadportraitActivity extends BaseActivity implements View.OnC
         // The header panel is square at screen width and the cover panel is half as tall, matching
         // the crop sizes set in onGalleryImageSelected.
         int screenWidth = ScreenUtils.getScreenWidth();
-        View headerPanel = findViewById(R.Id.image_header_panel);
+        View headerPanel = findViewById(R.id.image_header_panel);
         LinearLayout.LayoutParams headerLayoutParams = (LinearLayout.LayoutParams) headerPanel.getLayoutParams();
         headerLayoutParams.height = screenWidth;
         headerPanel.setLayoutParams(headerLayoutParams);
 
-        View coverPanel = findViewById(R.Id.image_cover_panel);
+        View coverPanel = findViewById(R.id.image_cover_panel);
         LinearLayout.LayoutParams coverLayoutParams = (LinearLayout.LayoutParams) coverPanel.getLayoutParams();
         coverLayoutParams.height = screenWidth / 2;
         coverPanel.setLayoutParams(coverLayoutParams);

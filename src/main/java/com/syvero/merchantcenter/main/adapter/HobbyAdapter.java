@@ -73,8 +73,8 @@ public class HobbyAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new HobbyViewHolder();
-            rootView = activity.getLayoutInflater().inflate(R.Layout2.item_gridview_favourite, parent, false);
-            holder.label = (TextView) rootView.findViewById(R.Id.tv_favourite);
+            rootView = activity.getLayoutInflater().inflate(R.layout.item_gridview_favourite, parent, false);
+            holder.label = (TextView) rootView.findViewById(R.id.tv_favourite);
             rootView.setTag(holder);
         } else {
             rootView = convertView;
@@ -148,11 +148,11 @@ public class HobbyAdapter extends BaseAdapter {
         // getView.
         TextView label = holder.label;
         if (model.isSelect()) {
-            label.setBackgroundResource(R.ColorState.bg_select_favourite);
-            label.setTextColor(resources.getColor(R.Color2.orange));
+            label.setBackgroundResource(R.drawable.bg_select_favourite);
+            label.setTextColor(resources.getColor(R.color.orange));
         } else {
-            label.setBackgroundResource(R.ColorState.bg_unselect_favourite);
-            label.setTextColor(resources.getColor(R.Color2.gray_666666));
+            label.setBackgroundResource(R.drawable.bg_unselect_favourite);
+            label.setTextColor(resources.getColor(R.color.gray_666666));
         }
     }
 

@@ -32,9 +32,9 @@ public class ProflieAdapter extends RecyclerView.Adapter {
 
         public ProfileViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.f.item_vip_profile_layout_tv_title);
-            hintTitleView = itemView.findViewById(R.f.pms_center_tv_hint_title);
-            hintGoView = itemView.findViewById(R.f.pms_center_tv_hint_go);
+            titleView = (TextView) itemView.findViewById(R.id.item_vip_profile_layout_tv_title);
+            hintTitleView = itemView.findViewById(R.id.pms_center_tv_hint_title);
+            hintGoView = itemView.findViewById(R.id.pms_center_tv_hint_go);
         }
     }
 
@@ -65,7 +65,7 @@ public class ProflieAdapter extends RecyclerView.Adapter {
     }
 
     public ProfileViewHolder createHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.g.item_vip_profile_layout, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vip_profile_layout, parent, false);
         return new ProfileViewHolder(itemView);
     }
 

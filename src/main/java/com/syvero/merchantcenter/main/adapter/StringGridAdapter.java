@@ -63,8 +63,8 @@ public class StringGridAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new StringViewHolder();
-            rootView = activity.getLayoutInflater().inflate(R.Layout2.item_gridview_favourite, parent, false);
-            holder.label = (TextView) rootView.findViewById(R.Id.tv_favourite);
+            rootView = activity.getLayoutInflater().inflate(R.layout.item_gridview_favourite, parent, false);
+            holder.label = (TextView) rootView.findViewById(R.id.tv_favourite);
             rootView.setTag(holder);
         } else {
             rootView = convertView;
@@ -74,8 +74,8 @@ public class StringGridAdapter extends BaseAdapter {
         String item = items.get(position);
         holder.label.setText(item);
         // The style is fixed for every item, so nothing depends on the item itself.
-        holder.label.setBackgroundResource(R.ColorState.bg_select_favourite);
-        holder.label.setTextColor(resources.getColor(R.Color2.gray_666666));
+        holder.label.setBackgroundResource(R.drawable.bg_select_favourite);
+        holder.label.setTextColor(resources.getColor(R.color.gray_666666));
         // Listeners are cleared on both the label and the row so a recycled view cannot keep a
         // click handler from another adapter or an earlier binding.
         holder.label.setOnClickListener(null);

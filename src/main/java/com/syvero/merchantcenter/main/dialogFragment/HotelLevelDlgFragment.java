@@ -28,7 +28,7 @@ import java.lang.reflect.Type;
 
 import unnamed.DensityUtil;
 import unnamed.ErrorMessageUtil;
-import unnamed.PmsCenterResources;
+import unnamed.R;
 import unnamed.HotelLevelUtils;
 import unnamed.ApiUrlBuilder;
 
@@ -88,18 +88,18 @@ public class HotelLevelDlgFragment extends DialogFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(PmsCenterResources.layout.pms_center_hotel_level_dlg_fragment, container, false);
-        RelativeLayout rlyContent = (RelativeLayout) view.findViewById(PmsCenterResources.id.rly_content);
+        View view = inflater.inflate(R.layout.pms_center_hotel_level_dlg_fragment, container, false);
+        RelativeLayout rlyContent = (RelativeLayout) view.findViewById(R.id.rly_content);
         LinearLayout.LayoutParams rlyHeaderParams = (LinearLayout.LayoutParams) rlyContent.getLayoutParams();
         // content takes 74% of the screen width
         rlyHeaderParams.width = DensityUtil.getScreenWidth() * 74 / 100;
         rlyContent.setLayoutParams(rlyHeaderParams);
 
-        iconView = (ImageView) view.findViewById(PmsCenterResources.id.iv_icon);
-        closeView = (ImageView) view.findViewById(PmsCenterResources.id.iv_close);
-        levelText = (TextView) view.findViewById(PmsCenterResources.id.tv_hotel_level);
-        titleText = (TextView) view.findViewById(PmsCenterResources.id.tv_title);
-        subtitleText = (TextView) view.findViewById(PmsCenterResources.id.tv_subtitle);
+        iconView = (ImageView) view.findViewById(R.id.iv_icon);
+        closeView = (ImageView) view.findViewById(R.id.iv_close);
+        levelText = (TextView) view.findViewById(R.id.tv_hotel_level);
+        titleText = (TextView) view.findViewById(R.id.tv_title);
+        subtitleText = (TextView) view.findViewById(R.id.tv_subtitle);
 
         closeView.setOnClickListener(this);
 

@@ -99,7 +99,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
             change._access$dispatch("initView.()V", this);
             return;
         }
-        mBgLoadingView.setBackgroundResource(AppInsntance.getInstance().isMerchantOverSea() ? R.ColorState.image_second_floor_background_oversea : R.ColorState.image_second_floor_background);
+        mBgLoadingView.setBackgroundResource(AppInsntance.getInstance().isMerchantOverSea() ? R.drawable.image_second_floor_background_oversea : R.drawable.image_second_floor_background);
         initSmartRefreshLayout();
         statusBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public static transient volatile FlashChange $flashChange;
@@ -168,7 +168,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         mStoreSelectDlgFragment.setStoreSelectOk(this);
 
         bottomContentPanel.setOnClickListener(this);
-        ImageEngine.loadInto(FeatureSwitch.ownerMainAvatar, storeIcon, R.ColorState.pms_center_avatar);
+        ImageEngine.loadInto(FeatureSwitch.ownerMainAvatar, storeIcon, R.drawable.pms_center_avatar);
         // The avatar URL just loaded is recorded as the last one shown.
         FeatureSwitch.lastOwnerMainAvatar = FeatureSwitch.ownerMainAvatar;
 
@@ -287,8 +287,8 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         mSmartRefreshLayout.setDragRate(1);
         mTwoLevelHeader.setMaxRage(3.5f);
         mTwoLevelHeader.setFloorDuration(500);
-        mClassicsHeader.setArrowResource(R.ColorState.icon_pull_down_arrow);
-        mClassicsHeader.setProgressResource(R.ColorState.icon_profile_loading);
+        mClassicsHeader.setArrowResource(R.color.icon_pull_down_arrow);
+        mClassicsHeader.setProgressResource(R.color.icon_profile_loading);
         mClassicsHeader.setTextTimeShow(false);
         mPullMiddleContent.setVisibility(View.VISIBLE);
         // Closing the second floor by pulling is turned off.

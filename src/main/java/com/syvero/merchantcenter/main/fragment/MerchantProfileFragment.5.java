@@ -160,7 +160,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
 
         BenefitCode.HouseInfoBean houseInfo = benefitCode.getHouseInfo();
         if (houseInfo != null) {
-            ImageEngine.loadInto(houseInfo.getCoverPicUrl(), mIvHouseImage, R.ColorState.pms_bg_landlord_share);
+            ImageEngine.loadInto(houseInfo.getCoverPicUrl(), mIvHouseImage, R.drawable.pms_bg_landlord_share);
 
             mTvHouseName.setText(houseInfo.getHouseName());
             mTvHouseDate.setText(benefitCode.getStayInfo());
@@ -354,8 +354,8 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                     && ListUtils.isNotEmpty(supplierCenterData.menuModule)
                     && supplierCenterData.menuModule.size() > 1) {
                 isMenuModulesExpand = !isMenuModulesExpand;
-                tvMenuModulesArrow.setText(isMenuModulesExpand ? R.StringRes2.iconfont_pms_center_arrow_up
-                        : R.StringRes2.iconfont_pms_center_arrow_down);
+                tvMenuModulesArrow.setText(isMenuModulesExpand ? R.string.iconfont_pms_center_arrow_up
+                        : R.string.iconfont_pms_center_arrow_down);
                 if (!firstMenuModuleExpand) {
                     menuListExpand(llyMenuModulesBottom.getMeasuredHeight());
                 } else {

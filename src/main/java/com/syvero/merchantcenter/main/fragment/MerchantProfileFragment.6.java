@@ -328,7 +328,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 // and only when a background URL is set.
                 if (!TextUtils.isEmpty(configContent.defaultBackgroundUrl) && getActivity() != null && !getActivity().isFinishing()) {
                     ImageEngine.load(configContent.defaultBackgroundUrl)
-                            .placeholder(com.syvero.messagemodule.R.Drawable2.pms_center_merchant_profile_bg)
+                            .placeholder(com.syvero.messagemodule.R.drawable.pms_center_merchant_profile_bg)
                             .into(mHeaderViewBg);
                 }
             }
@@ -367,7 +367,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 // For overseas merchants the header background is hidden and the overseas
                 // second-floor color is used.
                 flHeaderBackground.setVisibility(AppInsntance.getInstance().isMerchantOverSea() ? View.GONE : View.VISIBLE);
-                mPullMiddleContent.setBackgroundResource(AppInsntance.getInstance().isMerchantOverSea() ? R.ColorState.image_second_floor_background_oversea : R.ColorState.image_second_floor_background);
+                mPullMiddleContent.setBackgroundResource(AppInsntance.getInstance().isMerchantOverSea() ? R.drawable.image_second_floor_background_oversea : R.drawable.image_second_floor_background);
                 // The arrow can only appear when both menu lists are non-empty and the guide is
                 // not being shown. It then appears only when menuModule holds more than one entry.
                 if (ListUtils.isNotEmpty(supplierCenterData.firstMenuModule) && ListUtils.isNotEmpty(supplierCenterData.menuModule)) {

@@ -145,11 +145,11 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
 
         llManageContainer.removeAllViews();
         for (int index = 0; index < supplierCenterData.manageModule.manageData.size(); index++) {
-            View itemView = LayoutInflater.from(mContext).inflate(R.Layout2.pms_center_layout_landlord_manage_item, null, false);
-            RelativeLayout rl_root_container = itemView.findViewById(R.Id.pms_center_layout_landlord_manage_item_rl_root_container);
-            TextView tv_title = itemView.findViewById(R.Id.pms_center_layout_landlord_manage_item_tv_title);
-            TextView tv_content = itemView.findViewById(R.Id.pms_center_layout_landlord_manage_item_tv_content);
-            View iv_divider = itemView.findViewById(R.Id.pms_center_layout_landlord_manage_item_iv_divider);
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.pms_center_layout_landlord_manage_item, null, false);
+            RelativeLayout rl_root_container = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_rl_root_container);
+            TextView tv_title = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_tv_title);
+            TextView tv_content = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_tv_content);
+            View iv_divider = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_iv_divider);
 
             tv_title.setText(supplierCenterData.manageModule.manageData.get(index).title);
             tv_content.setText(supplierCenterData.manageModule.manageData.get(index).text);
@@ -303,9 +303,9 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
             if (CollectionUtils.isEmpty(dataList.get(index).menuItems)) {
                 continue;
             }
-            View view = LayoutInflater.from(mContext).inflate(R.Layout2.pms_center_merchant_menu_module, null);
-            RecyclerView rc = view.findViewById(R.Id.pms_center_menu_rc);
-            View divider = view.findViewById(R.Id.pms_center_menu_divide);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.pms_center_merchant_menu_module, null);
+            RecyclerView rc = view.findViewById(R.id.pms_center_menu_rc);
+            View divider = view.findViewById(R.id.pms_center_menu_divide);
             // Divider hiding applies only to position 0 and only when showFirstDivider is false.
             // The bottom panel passes true, so its first card keeps its divider against the card
             // above it.
@@ -532,7 +532,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         PreferenceUtils.putInt("config_common_type", "user_status_type", 0);
         RouterModel model = new RouterModel.RouterModelBuilder().setHost("main").addParam("index", "2").build();
         UrlRouter.routeUri(getContext(), Uri.parse(model.toString()));
-        getActivity().overridePendingTransition(R.Anim.publish_check_in, R.Anim.publish_check_out);
+        getActivity().overridePendingTransition(R.anim.publish_check_in, R.anim.publish_check_out);
         getActivity().finish();
     }
 

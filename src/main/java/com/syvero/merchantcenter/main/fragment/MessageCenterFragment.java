@@ -18,7 +18,7 @@ import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
 import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 
 import unnamed.NetworkUtils;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.UserRoleManager;
 import unnamed.EventBusHelper2;
 import unnamed.TrackingManager;
@@ -49,7 +49,7 @@ public class MessageCenterFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.syvero.merchantcenter.main.fragment.MessageCenterFragment", container);
-        View rootView = inflater.inflate(ResourceIds.layout.pms_center_message_center, container, false);
+        View rootView = inflater.inflate(R.layout.pms_center_message_center, container, false);
         notificationFragment = new NotificationConversationListFragment();
         recentContactsFragment = new RecentContactsFragment();
         Bundle args = new Bundle();
@@ -57,7 +57,7 @@ public class MessageCenterFragment extends BaseFragment {
         // argument must be set before the fragment is added.
         args.putBoolean("is_customer_side", false);
         recentContactsFragment.setArguments(args);
-        scrollView = (NestedScrollView) rootView.findViewById(ResourceIds.id.nestedscrollview);
+        scrollView = (NestedScrollView) rootView.findViewById(R.id.nestedscrollview);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             public static final long serialVersionUID = -2931850694496503588L;
 
@@ -87,7 +87,7 @@ public class MessageCenterFragment extends BaseFragment {
         });
         // Both child fragments are attached in a single transaction into their own containers, so
         // neither list is shown without the other.
-        getChildFragmentManager().beginTransaction().a(ResourceIds.id.notification, notificationFragment).a(ResourceIds.id.recentContacts, recentContactsFragment).d();
+        getChildFragmentManager().beginTransaction().a(R.id.notification, notificationFragment).a(R.id.recentContacts, recentContactsFragment).d();
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.syvero.merchantcenter.main.fragment.MessageCenterFragment");
         return rootView;
     }
@@ -95,7 +95,7 @@ public class MessageCenterFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TJCommonHeader header = (TJCommonHeader) view.findViewById(ResourceIds.id.headerBar);
+        TJCommonHeader header = (TJCommonHeader) view.findViewById(R.id.headerBar);
         header.init(0, null, "", new View.OnClickListener() {
             public static final long serialVersionUID = -5879366558329741390L;
 
@@ -104,7 +104,7 @@ public class MessageCenterFragment extends BaseFragment {
 
             }
         }, UserRoleManager.getInstance().isSimpleMode() ? "消息" : "消息中心");
-        pullToRefreshLayout = (TjPullToRefreshLayout) view.findViewById(ResourceIds.id.pullToRefresh);
+        pullToRefreshLayout = (TjPullToRefreshLayout) view.findViewById(R.id.pullToRefresh);
         pullToRefreshLayout.setHandler(new RefreshHandler() {
             public static final long serialVersionUID = -4793216865635050381L;
 

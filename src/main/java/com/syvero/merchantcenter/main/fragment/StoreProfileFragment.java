@@ -53,7 +53,7 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import unnamed.DensityUtil;
-import unnamed.PmsCenterResources;
+import unnamed.R;
 import unnamed.StatsTracker;
 import unnamed.MenuGridAdapter;
 import unnamed.HotelLevelUtils;
@@ -124,7 +124,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(PmsCenterResources.layout.pms_center_fragment_store_profile,
+        rootView = inflater.inflate(R.layout.pms_center_fragment_store_profile,
                 container, false);
         return rootView;
     }
@@ -146,23 +146,23 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initViews() {
-        storeHeaderLayout = rootView.findViewById(PmsCenterResources.id.pms_center_store_header_rl);
-        headerBgView = rootView.findViewById(PmsCenterResources.id.pms_center_header_bg);
-        settingView = (ImageView) rootView.findViewById(PmsCenterResources.id.pms_center_setting);
-        storeNameText = (TextView) rootView.findViewById(PmsCenterResources.id.pms_center_store_name);
-        userRoleText = (TextView) rootView.findViewById(PmsCenterResources.id.pms_center_user_role);
-        storeIconView = (CircleImageView) rootView.findViewById(PmsCenterResources.id.pms_center_store_icon);
-        pullZoomView = (PullZoomView) rootView.findViewById(PmsCenterResources.id.pms_center_pzv);
-        menuGridAbove = (NoBarGridView) rootView.findViewById(PmsCenterResources.id.pms_center_menuGridAbove);
-        menuGridBelow = (NoBarGridView) rootView.findViewById(PmsCenterResources.id.pms_center_menuGridBelow);
-        bannerLayout = (BannerLayout)rootView.findViewById(PmsCenterResources.id.pms_center_banner);
-        tenantModelPanel = rootView.findViewById(PmsCenterResources.id.pms_center_goto_tenant_model_panel);
-        tenantModelText = (TextView)rootView.findViewById(PmsCenterResources.id.pms_center_goto_tenant_model);
-        messageCountText = (TextView)rootView.findViewById(PmsCenterResources.id.pms_center_messageCount);
+        storeHeaderLayout = rootView.findViewById(R.id.pms_center_store_header_rl);
+        headerBgView = rootView.findViewById(R.id.pms_center_header_bg);
+        settingView = (ImageView) rootView.findViewById(R.id.pms_center_setting);
+        storeNameText = (TextView) rootView.findViewById(R.id.pms_center_store_name);
+        userRoleText = (TextView) rootView.findViewById(R.id.pms_center_user_role);
+        storeIconView = (CircleImageView) rootView.findViewById(R.id.pms_center_store_icon);
+        pullZoomView = (PullZoomView) rootView.findViewById(R.id.pms_center_pzv);
+        menuGridAbove = (NoBarGridView) rootView.findViewById(R.id.pms_center_menuGridAbove);
+        menuGridBelow = (NoBarGridView) rootView.findViewById(R.id.pms_center_menuGridBelow);
+        bannerLayout = (BannerLayout)rootView.findViewById(R.id.pms_center_banner);
+        tenantModelPanel = rootView.findViewById(R.id.pms_center_goto_tenant_model_panel);
+        tenantModelText = (TextView)rootView.findViewById(R.id.pms_center_goto_tenant_model);
+        messageCountText = (TextView)rootView.findViewById(R.id.pms_center_messageCount);
 
-        levelContainer = (LinearLayout)rootView.findViewById(PmsCenterResources.id.level_container);
-        levelTitleText = (TextView)rootView.findViewById(PmsCenterResources.id.level_title);
-        levelIconView = (ImageView)rootView.findViewById(PmsCenterResources.id.level_icon);
+        levelContainer = (LinearLayout)rootView.findViewById(R.id.level_container);
+        levelTitleText = (TextView)rootView.findViewById(R.id.level_title);
+        levelIconView = (ImageView)rootView.findViewById(R.id.level_icon);
 
         // The badge style is set in code here, small text with horizontal padding, and starts
         // hidden until a count arrives.
@@ -170,11 +170,11 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
         messageCountText.setPadding(DensityUtil.dip2px(2.7f),0,DensityUtil.dip2px(2.7f),0);
         messageCountText.setBackgroundColor(0xFFFF6666);
         messageCountText.setVisibility(View.GONE);
-        incomeContainer = (LinearLayout)rootView.findViewById(PmsCenterResources.id.pms_center_income_container);
-        incomeMonthText = (TextView)rootView.findViewById(PmsCenterResources.id.pms_center_tv_income_month);
-        projectedIncomeText = (TextView)rootView.findViewById(PmsCenterResources.id.pms_center_tv_income_projected);
-        incomeHintText = (TextView)rootView.findViewById(PmsCenterResources.id.pms_center_income_hint);
-        incomeHintContainer = (LinearLayout)rootView.findViewById(PmsCenterResources.id.pms_center_income_hint_container);
+        incomeContainer = (LinearLayout)rootView.findViewById(R.id.pms_center_income_container);
+        incomeMonthText = (TextView)rootView.findViewById(R.id.pms_center_tv_income_month);
+        projectedIncomeText = (TextView)rootView.findViewById(R.id.pms_center_tv_income_projected);
+        incomeHintText = (TextView)rootView.findViewById(R.id.pms_center_income_hint);
+        incomeHintContainer = (LinearLayout)rootView.findViewById(R.id.pms_center_income_hint_container);
 
         pullZoomView.setIsParallax(false);
         pullZoomView.setIsZoomEnable(true);
@@ -464,7 +464,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
         UrlRouter.open(getContext(),Uri.parse(builder.toString()));
         // Uses getActivity() and so assumes the fragment is still attached when this runs,
         // including when it is called from the alert button.
-        getActivity().overridePendingTransition(PmsCenterResources.anim.publish_check_in, PmsCenterResources.anim.publish_check_out);
+        getActivity().overridePendingTransition(R.anim.publish_check_in, R.anim.publish_check_out);
         getActivity().finish();
     }
 
@@ -482,12 +482,12 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
         if(!TextUtils.isEmpty(storeHomeInfo.storeImageUrl) && !storeHomeInfo.storeImageUrl.equals(StoreCache.displayedStoreImageUrl)
                 ) {
             StoreCache.displayedStoreImageUrl = storeHomeInfo.storeImageUrl;
-            ImageLoader.load(storeHomeInfo.storeImageUrl, storeIconView, PmsCenterResources.drawable.pms_center_default_store_icon);
+            ImageLoader.load(storeHomeInfo.storeImageUrl, storeIconView, R.drawable.pms_center_default_store_icon);
         }
 
         // An empty URL always falls back to the default icon, whatever was displayed before.
         if(TextUtils.isEmpty(storeHomeInfo.storeImageUrl))
-            storeIconView.setImageResource(PmsCenterResources.drawable.pms_center_default_store_icon);
+            storeIconView.setImageResource(R.drawable.pms_center_default_store_icon);
 
         if(!TextUtils.isEmpty(storeHomeInfo.storeName))
             storeNameText.setText(storeHomeInfo.storeName);

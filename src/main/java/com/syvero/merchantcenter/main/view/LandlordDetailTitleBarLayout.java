@@ -86,24 +86,24 @@ public class LandlordDetailTitleBarLayout extends FrameLayout implements TitleBa
             try {
                 // Recycling happens in finally, so the TypedArray is released even if reading the
                 // drawable throws.
-                ta = context.obtainStyledAttributes(attrs, R.Styleable.CenterTitleBarLayout);
-                transparentDrawable = ta.getDrawable(R.Styleable.CenterTitleBarLayout_title_backgroup);
+                ta = context.obtainStyledAttributes(attrs, R.styleable.CenterTitleBarLayout);
+                transparentDrawable = ta.getDrawable(R.styleable.CenterTitleBarLayout_title_backgroup);
             } finally {
                 if (ta != null) ta.recycle();
             }
         }
 
-        LayoutInflater.from(context).inflate(R.Layout2.ct_landlord_title_bar_layout, this, true);
-        backImage = findViewById(R.Id.landlord_detail_back_image);
-        actionBarBg = findViewById(R.Id.landlord_detail_action_bar_bg);
-        messageImage = findViewById(R.Id.home_message_image);
-        shareImage = findViewById(R.Id.landlord_detail_share_image);
-        followImage = findViewById(R.Id.landlord_detail_follow_image);
-        messageIndicator = findViewById(R.Id.landlord_detail_message_layout);
-        transparentDrawable = new ColorDrawable(context.getResources().getColor(R.Color2.transparent));
-        whiteDrawable = new ColorDrawable(context.getResources().getColor(R.Color2.white));
-        headerRoot = findViewById(R.Id.header_root);
-        titleText = findViewById(R.Id.landlord_detail_title_tv);
+        LayoutInflater.from(context).inflate(R.layout.ct_landlord_title_bar_layout, this, true);
+        backImage = findViewById(R.id.landlord_detail_back_image);
+        actionBarBg = findViewById(R.id.landlord_detail_action_bar_bg);
+        messageImage = findViewById(R.id.home_message_image);
+        shareImage = findViewById(R.id.landlord_detail_share_image);
+        followImage = findViewById(R.id.landlord_detail_follow_image);
+        messageIndicator = findViewById(R.id.landlord_detail_message_layout);
+        transparentDrawable = new ColorDrawable(context.getResources().getColor(R.color.transparent));
+        whiteDrawable = new ColorDrawable(context.getResources().getColor(R.color.white));
+        headerRoot = findViewById(R.id.header_root);
+        titleText = findViewById(R.id.landlord_detail_title_tv);
         titleText.setMaxLines(1);
 
         // The white drawable sits behind the whole header and the transparent one behind the
@@ -187,22 +187,22 @@ public class LandlordDetailTitleBarLayout extends FrameLayout implements TitleBa
         // counts as white. rightViewVisible decides whether messageImage shows the two_code icon
         // or the message icon.
         if (alpha > 0.6) {
-            backImage.setImageResource(R.ColorState.ct_tj_icon_back_black);
-            followImage.setImageResource(R.ColorState.selector_landlord_collect_bg);
-            shareImage.setImageResource(R.ColorState.tj_icon_share_black);
+            backImage.setImageResource(R.drawable.ct_tj_icon_back_black);
+            followImage.setImageResource(R.drawable.selector_landlord_collect_bg);
+            shareImage.setImageResource(R.drawable.tj_icon_share_black);
             if (rightViewVisible) {
-                messageImage.setImageResource(R.ColorState.two_code_black);
+                messageImage.setImageResource(R.drawable.two_code_black);
             } else {
-                messageImage.setImageResource(R.ColorState.tj_icon_message_black);
+                messageImage.setImageResource(R.drawable.tj_icon_message_black);
             }
         } else {
-            backImage.setImageResource(R.ColorState.ct_tj_icon_back_white);
-            shareImage.setImageResource(R.ColorState.tj_icon_share_white);
-            followImage.setImageResource(R.ColorState.selector_follow_bg);
+            backImage.setImageResource(R.drawable.ct_tj_icon_back_white);
+            shareImage.setImageResource(R.drawable.tj_icon_share_white);
+            followImage.setImageResource(R.drawable.selector_follow_bg);
             if (rightViewVisible) {
-                messageImage.setImageResource(R.ColorState.two_code_white);
+                messageImage.setImageResource(R.drawable.two_code_white);
             } else {
-                messageImage.setImageResource(R.ColorState.tj_icon_message_white);
+                messageImage.setImageResource(R.drawable.tj_icon_message_white);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.widget.roundedImageView.RoundedImageView;
 
-import unnamed.MerchantCenterRes;
+import unnamed.R;
 
 public class RatioImageView extends RoundedImageView {
 
@@ -38,9 +38,9 @@ public class RatioImageView extends RoundedImageView {
     public RatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(
-                attrs, MerchantCenterRes.styleable.RoundedImageView, defStyle, 0);
+                attrs, R.styleable.RoundedImageView, defStyle, 0);
         // A missing attribute gives -1, which turns the ratio off.
-        ratio = a.getFloat(MerchantCenterRes.styleable.RoundedImageView_riv_ratio, -1);
+        ratio = a.getFloat(R.styleable.RoundedImageView_riv_ratio, -1);
         a.recycle();
     }
 

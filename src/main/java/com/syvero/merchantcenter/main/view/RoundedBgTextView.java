@@ -38,20 +38,20 @@ public class RoundedBgTextView extends TextView {
     public RoundedBgTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.Styleable.RoundedBgTextView);
-        backgroundColor = a.getColorStateList(R.Styleable.RoundedBgTextView_roundedBackground);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedBgTextView);
+        backgroundColor = a.getColorStateList(R.styleable.RoundedBgTextView_roundedBackground);
         if (backgroundColor == null) {
             backgroundColor = ColorStateList.valueOf(0xFFFFFFFF);
         }
 
-        cornerRadius = a.getDimension(R.Styleable.RoundedBgTextView_roundedCornerRadius, -1f);
+        cornerRadius = a.getDimension(R.styleable.RoundedBgTextView_roundedCornerRadius, -1f);
 
-        borderColor = a.getColorStateList(R.Styleable.RoundedBgTextView_roundedBorderColor);
+        borderColor = a.getColorStateList(R.styleable.RoundedBgTextView_roundedBorderColor);
         if (borderColor == null) {
             borderColor = ColorStateList.valueOf(Color.GRAY);
         }
         // Defaults to 1 unit of stroke, so a border is drawn unless the attribute sets it to 0.
-        float borderWidth = a.getDimension(R.Styleable.RoundedBgTextView_roundedBorderWidth, 1f);
+        float borderWidth = a.getDimension(R.styleable.RoundedBgTextView_roundedBorderWidth, 1f);
 
         a.recycle();
 

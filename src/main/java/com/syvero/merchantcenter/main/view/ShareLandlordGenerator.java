@@ -96,7 +96,7 @@ public class ShareLandlordGenerator implements IPictureGenerator, Serializable {
                 public void onDownloadFailure(String url, long totalSize) {
                     // On failure the default header image is shown so the bitmap can still be
                     // produced.
-                    landlordView.setAvatar(context.getResources().getDrawable(R.ColorState.ic_default_user_header));
+                    landlordView.setAvatar(context.getResources().getDrawable(R.drawable.ic_default_user_header));
                     count--;
                     doCallback();
                 }

@@ -41,7 +41,7 @@ public class ShareLandlordGeneratorThumbmail implements IPictureGenerator, Seria
                 @Override
                 public void onDownloadFailure(String url, long totalSize) {
                     // Falls back to the default header so the thumbnail is still produced.
-                    landlordView.setAvatar(context.getResources().getDrawable(R.ColorState.ic_default_user_header));
+                    landlordView.setAvatar(context.getResources().getDrawable(R.drawable.ic_default_user_header));
                     if (callBack != null) {
                         callBack.onBitmapReady(landlordView.getBitMap());
                     }

@@ -33,19 +33,19 @@ public class ShareLandlordView extends LinearLayout {
 
     public ShareLandlordView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.Layout2.pms_uc_landlord_share, this, true);
+        LayoutInflater.from(context).inflate(R.layout.pms_uc_landlord_share, this, true);
         initViews();
     }
 
     private void initViews() {
-        avatarView = (ImageView) findViewById(R.Id.img_avatar);
+        avatarView = (ImageView) findViewById(R.id.img_avatar);
         // Preset so the avatar is never empty if no logo ever arrives.
-        avatarView.setImageResource(R.ColorState.ic_default_user_header);
-        superLandlordView = (TextView) findViewById(R.Id.tv_super_landlord);
-        storeNameView = (TextView) findViewById(R.Id.tv_store_name);
-        ratingContainer = findViewById(R.Id.lly_rating_container);
-        ratingBar = (RatingBar) findViewById(R.Id.rb_landlord_score);
-        scoreView = (TextView) findViewById(R.Id.tv_landlord_score);
+        avatarView.setImageResource(R.drawable.ic_default_user_header);
+        superLandlordView = (TextView) findViewById(R.id.tv_super_landlord);
+        storeNameView = (TextView) findViewById(R.id.tv_store_name);
+        ratingContainer = findViewById(R.id.lly_rating_container);
+        ratingBar = (RatingBar) findViewById(R.id.rb_landlord_score);
+        scoreView = (TextView) findViewById(R.id.tv_landlord_score);
 
     }
 

@@ -36,20 +36,20 @@ public class ShareLandlordViewBig extends LinearLayout {
     public ShareLandlordViewBig(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        LayoutInflater.from(context).inflate(R.Layout2.pms_uc_landlord_share_big, this, true);
+        LayoutInflater.from(context).inflate(R.layout.pms_uc_landlord_share_big, this, true);
         initViews();
     }
 
     private void initViews() {
-        avatarView = (ImageView) findViewById(R.Id.logoIcon);
+        avatarView = (ImageView) findViewById(R.id.logoIcon);
         // Default header stays shown when no logo is loaded.
-        avatarView.setImageResource(R.ColorState.ic_default_user_header);
-        superLikeView = (ImageView) findViewById(R.Id.search_super_like);
-        storeNameView = (TextView) findViewById(R.Id.tv_store_name);
-        ratingContainer = findViewById(R.Id.lly_rating_container);
-        ratingBar = (RatingBar) findViewById(R.Id.rb_landlord_score);
-        scoreView = (TextView) findViewById(R.Id.tv_landlord_score);
-        qrCodeView = (ImageView) findViewById(R.Id.img_qr_code);
+        avatarView.setImageResource(R.drawable.ic_default_user_header);
+        superLikeView = (ImageView) findViewById(R.id.search_super_like);
+        storeNameView = (TextView) findViewById(R.id.tv_store_name);
+        ratingContainer = findViewById(R.id.lly_rating_container);
+        ratingBar = (RatingBar) findViewById(R.id.rb_landlord_score);
+        scoreView = (TextView) findViewById(R.id.tv_landlord_score);
+        qrCodeView = (ImageView) findViewById(R.id.img_qr_code);
 
     }
 

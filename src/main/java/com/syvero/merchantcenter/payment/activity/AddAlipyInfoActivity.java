@@ -19,7 +19,7 @@ import com.syvero.widget.ClearEditText;
 import com.syvero.widget.LoadingDialog;
 
 import unnamed.AlipayService;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ConfirmDialog;
 import unnamed.EventBus;
 import unnamed.StringUtils;
@@ -55,7 +55,7 @@ public class AddAlipyInfoActivity extends BaseActivity implements TextWatcher, V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.pms_center_activity_add_alipay_info);
+        setContentView(R.layout.pms_center_activity_add_alipay_info);
         loadIntentExtras();
         initViews();
         bindListeners();
@@ -66,19 +66,19 @@ public class AddAlipyInfoActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(AppResources.id.title);
-        closeView = (TextView) findViewById(AppResources.id.close);
-        saveButton = (Button) findViewById(AppResources.id.btn_save);
-        userNameEdit = (ClearEditText) findViewById(AppResources.id.edit_user_name);
-        accountEdit = (ClearEditText) findViewById(AppResources.id.edit_user_account);
-        accountStyleGroup = (RadioGroup) findViewById(AppResources.id.alipay_account_style);
-        personStyleButton = (RadioButton) findViewById(AppResources.id.alipay_person_style);
-        businessStyleButton = (RadioButton) findViewById(AppResources.id.alipay_business_style);
-        phoneEdit = (ClearEditText) findViewById(AppResources.id.edit_phone);
+        titleView = (TextView) findViewById(R.id.title);
+        closeView = (TextView) findViewById(R.id.close);
+        saveButton = (Button) findViewById(R.id.btn_save);
+        userNameEdit = (ClearEditText) findViewById(R.id.edit_user_name);
+        accountEdit = (ClearEditText) findViewById(R.id.edit_user_account);
+        accountStyleGroup = (RadioGroup) findViewById(R.id.alipay_account_style);
+        personStyleButton = (RadioButton) findViewById(R.id.alipay_person_style);
+        businessStyleButton = (RadioButton) findViewById(R.id.alipay_business_style);
+        phoneEdit = (ClearEditText) findViewById(R.id.edit_phone);
 
-        titleView.setText(getResources().getString(AppResources.string.pms_center_add_alipay_info));
+        titleView.setText(getResources().getString(R.string.pms_center_add_alipay_info));
 
-        Drawable drawable = getResources().getDrawable(AppResources.drawable.pms_center_icon_title_close);
+        Drawable drawable = getResources().getDrawable(R.drawable.pms_center_icon_title_close);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         closeView.setCompoundDrawables(drawable, null, null, null);
     }
@@ -129,13 +129,13 @@ public class AddAlipyInfoActivity extends BaseActivity implements TextWatcher, V
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        Drawable drawable = getResources().getDrawable(AppResources.drawable.pms_center_ic_checked_new);
+        Drawable drawable = getResources().getDrawable(R.drawable.pms_center_ic_checked_new);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        if (checkedId == AppResources.id.alipay_person_style) {
+        if (checkedId == R.id.alipay_person_style) {
             personStyleButton.setCompoundDrawables(null, null, drawable, null);
             businessStyleButton.setCompoundDrawables(null, null, null, null);
             accountStyle = ACCOUNT_TYPE_PERSON;
-        } else if (checkedId == AppResources.id.alipay_business_style) {
+        } else if (checkedId == R.id.alipay_business_style) {
             personStyleButton.setCompoundDrawables(null, null, null, null);
             businessStyleButton.setCompoundDrawables(null, null, drawable, null);
             accountStyle = ACCOUNT_TYPE_BUSINESS;
@@ -166,7 +166,7 @@ public class AddAlipyInfoActivity extends BaseActivity implements TextWatcher, V
         showLoading();
 
         if (StringUtils.isBlank(userName) || StringUtils.isBlank(account) || StringUtils.isBlank(phone) || accountStyle == -1) {
-            Toast.makeText(this, getResources().getString(AppResources.string.pms_center_not_fill_whole_info), Toast.LENGTH_SHORT)
+            Toast.makeText(this, getResources().getString(R.string.pms_center_not_fill_whole_info), Toast.LENGTH_SHORT)
                     .show();
             return;
         }

@@ -49,8 +49,8 @@ public class ReceivableStyleSelectActivity extends BaseActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(R.Anim.pms_center_home_search_show, R.Anim.pms_center_home_search_hide);
-        setContentView(R.Layout2.pms_center_activity_select_receivable);
+        overridePendingTransition(R.anim.pms_center_home_search_show, R.anim.pms_center_home_search_hide);
+        setContentView(R.layout.pms_center_activity_select_receivable);
         initData();
         initView();
         initAction();
@@ -67,19 +67,19 @@ public class ReceivableStyleSelectActivity extends BaseActivity implements View.
     }
 
     private void initView() {
-        mTitle = (TextView) findViewById(R.Id.title);
-        mClose = (TextView) findViewById(R.Id.close);
-        mRlAlipayCardContent = (RelativeLayout) findViewById(R.Id.rl_alipay_card_content);
-        mRlBankCardContent = (RelativeLayout) findViewById(R.Id.rl_bank_card_content);
-        tvNextStep = (TextView) findViewById(R.Id.pms_center_tv_next_step);
+        mTitle = (TextView) findViewById(R.id.title);
+        mClose = (TextView) findViewById(R.id.close);
+        mRlAlipayCardContent = (RelativeLayout) findViewById(R.id.rl_alipay_card_content);
+        mRlBankCardContent = (RelativeLayout) findViewById(R.id.rl_bank_card_content);
+        tvNextStep = (TextView) findViewById(R.id.pms_center_tv_next_step);
         // INVISIBLE rather than GONE, so the layout keeps its space; onActivityResult checks this
         // visibility to tell the new flow apart.
         tvNextStep.setVisibility(isNewSettlement ? View.VISIBLE : View.INVISIBLE);
         // Called before any result has arrived, so the selected type is still 0 and the button
         // starts disabled.
         refreshNextEnable();
-        mTitle.setText(getResources().getString(R.StringRes2.pms_center_payment_select_receipt_top_title));
-        Drawable mDrawableLeft = getResources().getDrawable(R.ColorState.project_arrow_back_gray);
+        mTitle.setText(getResources().getString(R.string.pms_center_payment_select_receipt_top_title));
+        Drawable mDrawableLeft = getResources().getDrawable(R.drawable.project_arrow_back_gray);
         mDrawableLeft.setBounds(0, 0, mDrawableLeft.getMinimumWidth(), mDrawableLeft.getMinimumHeight());
         mClose.setCompoundDrawables(mDrawableLeft, null, null, null);
     }

@@ -16,7 +16,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.jsbridge.CommonServiceActivity;
 import com.syvero.project.modle.config.ConfigContent;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ConfigManager;
 import unnamed.EventBus;
 import unnamed.ReceiptPrefs;
@@ -40,24 +40,24 @@ public class ReceiveReceiptWelcomActivity extends BaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Sets the enter animation for this screen when it opens.
-        overridePendingTransition(AppResources.anim.pms_center_home_search_show, AppResources.anim.pms_center_home_search_hide);
-        setContentView(AppResources.layout.pms_center_activity_receive_receipt_welcome);
+        overridePendingTransition(R.anim.pms_center_home_search_show, R.anim.pms_center_home_search_hide);
+        setContentView(R.layout.pms_center_activity_receive_receipt_welcome);
         initViews();
         bindListeners();
         checkHintStatus();
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(AppResources.id.title);
-        closeView = (TextView) findViewById(AppResources.id.close);
-        closeHintImage = (ImageView) findViewById(AppResources.id.img_close_receive_receipt_hint);
-        paymentHelperLayout = (LinearLayout) findViewById(AppResources.id.payment_helper);
-        confirmButton = (Button) findViewById(AppResources.id.btn_confirm);
-        topHintLayout = (RelativeLayout) findViewById(AppResources.id.rl_top_hint);
+        titleView = (TextView) findViewById(R.id.title);
+        closeView = (TextView) findViewById(R.id.close);
+        closeHintImage = (ImageView) findViewById(R.id.img_close_receive_receipt_hint);
+        paymentHelperLayout = (LinearLayout) findViewById(R.id.payment_helper);
+        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        topHintLayout = (RelativeLayout) findViewById(R.id.rl_top_hint);
 
-        titleView.setText(getResources().getString(AppResources.string.pms_center_collection_way));
+        titleView.setText(getResources().getString(R.string.pms_center_collection_way));
 
-        Drawable drawable = getResources().getDrawable(AppResources.drawable.project_arrow_back_gray);
+        Drawable drawable = getResources().getDrawable(R.drawable.project_arrow_back_gray);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         closeView.setCompoundDrawables(drawable, null, null, null);
     }
@@ -82,7 +82,7 @@ public class ReceiveReceiptWelcomActivity extends BaseActivity implements View.O
             ConfigContent config = ConfigManager.getConfig();
             String url = config != null ? config.amountSettingDescriptionUrl : null;
             if (config != null && StringUtils.isNotBlank(url)) {
-                CommonServiceActivity.start(this, getResources().getString(AppResources.string.pms_center_payment_helper), url);
+                CommonServiceActivity.start(this, getResources().getString(R.string.pms_center_payment_helper), url);
             }
         } else if (v == confirmButton) {
             openStyleSelect();
@@ -128,7 +128,7 @@ public class ReceiveReceiptWelcomActivity extends BaseActivity implements View.O
     private void openStyleSelect() {
         // This call comes before startActivity, so it does not set the transition for the new
         // screen.
-        overridePendingTransition(AppResources.anim.pms_center_home_search_show, AppResources.anim.pms_center_home_search_hide);
+        overridePendingTransition(R.anim.pms_center_home_search_show, R.anim.pms_center_home_search_hide);
         Intent intent = new Intent(this, ReceivableStyleSelectActivity.class);
         startActivity(intent);
     }

@@ -40,22 +40,22 @@ public class ReceiveReceiptWelcomeActivity extends BaseActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(R.Anim.pms_center_home_search_show, R.Anim.pms_center_home_search_hide);
-        setContentView(R.Layout2.pms_center_activity_receive_receipt_welcome);
+        overridePendingTransition(R.anim.pms_center_home_search_show, R.anim.pms_center_home_search_hide);
+        setContentView(R.layout.pms_center_activity_receive_receipt_welcome);
         initView();
         initAction();
         requestData();
     }
 
     private void initView() {
-        mTitle = (TextView) findViewById(R.Id.title);
-        mClose = (TextView) findViewById(R.Id.close);
-        mImgCloseReceiveReceiptHint = (ImageView) findViewById(R.Id.img_close_receive_receipt_hint);
-        mPaymentHelper = (LinearLayout) findViewById(R.Id.payment_helper);
-        mBtnConfirm = (Button) findViewById(R.Id.btn_confirm);
-        mRlTopHint = (RelativeLayout) findViewById(R.Id.rl_top_hint);
-        mTitle.setText(getResources().getString(R.StringRes2.pms_center_collection_way));
-        Drawable mDrawableLeft = getResources().getDrawable(R.ColorState.project_arrow_back_gray);
+        mTitle = (TextView) findViewById(R.id.title);
+        mClose = (TextView) findViewById(R.id.close);
+        mImgCloseReceiveReceiptHint = (ImageView) findViewById(R.id.img_close_receive_receipt_hint);
+        mPaymentHelper = (LinearLayout) findViewById(R.id.payment_helper);
+        mBtnConfirm = (Button) findViewById(R.id.btn_confirm);
+        mRlTopHint = (RelativeLayout) findViewById(R.id.rl_top_hint);
+        mTitle.setText(getResources().getString(R.string.pms_center_collection_way));
+        Drawable mDrawableLeft = getResources().getDrawable(R.drawable.project_arrow_back_gray);
         mDrawableLeft.setBounds(0, 0, mDrawableLeft.getMinimumWidth(), mDrawableLeft.getMinimumHeight());
         mClose.setCompoundDrawables(mDrawableLeft, null, null, null);
 
@@ -85,7 +85,7 @@ public class ReceiveReceiptWelcomeActivity extends BaseActivity implements View.
             }
             // Opens the help page only when the config supplies a non-empty URL.
             if (StringUtils2.isNotEmpty(configContent.amountSettingDescriptionUrl)) {
-                BrowserOpener.createBuilder(this).setTitle(getResources().getString(R.StringRes2.pms_center_payment_helper)).openUrl(configContent.amountSettingDescriptionUrl);
+                BrowserOpener.createBuilder(this).setTitle(getResources().getString(R.string.pms_center_payment_helper)).openUrl(configContent.amountSettingDescriptionUrl);
             }
         } else if (v == mBtnConfirm) {
             jumpToSelectCard();

@@ -69,8 +69,8 @@ public class WithdrawSelectTypeActivity extends BaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(R.Anim.pms_center_home_search_show, R.Anim.pms_center_home_search_hide);
-        setContentView(R.Layout2.pms_center_activity_withdraw);
+        overridePendingTransition(R.anim.pms_center_home_search_show, R.anim.pms_center_home_search_hide);
+        setContentView(R.layout.pms_center_activity_withdraw);
         getIntentData();
         initHeader();
         initView();
@@ -87,9 +87,9 @@ public class WithdrawSelectTypeActivity extends BaseActivity implements View.OnC
     }
 
     private void initHeader() {
-        commonHeader = (TJCommonHeader) findViewById(R.Id.top_header);
+        commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
         commonHeader.hideBottomShadow(true);
-        commonHeader.init(R.ColorState.project_arrow_back_gray, new View.OnClickListener() {
+        commonHeader.init(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,
@@ -101,15 +101,15 @@ public class WithdrawSelectTypeActivity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        rlyByOneDeal = (RelativeLayout) findViewById(R.Id.pms_center_rly_by_one_deal);
-        rlyByMonth = (RelativeLayout) findViewById(R.Id.pms_center_rly_by_month);
-        ivOneDeal = (ImageView) findViewById(R.Id.pms_center_by_one_deal_img);
-        ivMonth = (ImageView) findViewById(R.Id.pms_center_by_month_img);
-        tvNextStep = (TextView) findViewById(R.Id.pms_center_tv_next_step);
-        tvOne = (TextView) findViewById(R.Id.pms_center_title_one);
-        tvOneContent = (TextView) findViewById(R.Id.pms_center_by_one_deal_subtitle);
-        tvMonth = (TextView) findViewById(R.Id.pms_center_title_month);
-        tvMonthContent = (TextView) findViewById(R.Id.pms_center_by_month_subtitle);
+        rlyByOneDeal = (RelativeLayout) findViewById(R.id.pms_center_rly_by_one_deal);
+        rlyByMonth = (RelativeLayout) findViewById(R.id.pms_center_rly_by_month);
+        ivOneDeal = (ImageView) findViewById(R.id.pms_center_by_one_deal_img);
+        ivMonth = (ImageView) findViewById(R.id.pms_center_by_month_img);
+        tvNextStep = (TextView) findViewById(R.id.pms_center_tv_next_step);
+        tvOne = (TextView) findViewById(R.id.pms_center_title_one);
+        tvOneContent = (TextView) findViewById(R.id.pms_center_by_one_deal_subtitle);
+        tvMonth = (TextView) findViewById(R.id.pms_center_title_month);
+        tvMonthContent = (TextView) findViewById(R.id.pms_center_by_month_subtitle);
 
         // The next-step button exists only in first-time setup; INVISIBLE rather than GONE keeps
         // the layout the same in both modes.
@@ -215,13 +215,13 @@ public class WithdrawSelectTypeActivity extends BaseActivity implements View.OnC
      */
     private void setImageResource(int settlementType) {
         if (settlementType == 1) {
-            ivOneDeal.setImageResource(R.ColorState.pms_center_ic_switch_check);
-            ivMonth.setImageResource(R.ColorState.pms_center_ic_switch_no_check);
+            ivOneDeal.setImageResource(R.drawable.pms_center_ic_switch_check);
+            ivMonth.setImageResource(R.drawable.pms_center_ic_switch_no_check);
             ivOneDeal.setTag(true);
             ivMonth.setTag(false);
         } else if (settlementType == 2) {
-            ivMonth.setImageResource(R.ColorState.pms_center_ic_switch_check);
-            ivOneDeal.setImageResource(R.ColorState.pms_center_ic_switch_no_check);
+            ivMonth.setImageResource(R.drawable.pms_center_ic_switch_check);
+            ivOneDeal.setImageResource(R.drawable.pms_center_ic_switch_no_check);
             ivOneDeal.setTag(false);
             ivMonth.setTag(true);
         }

@@ -41,7 +41,7 @@ public class BankDialog extends BaseDialogFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.Layout2.pms_center_dialog_select_bank, container, false);
+        View contentView = inflater.inflate(R.layout.pms_center_dialog_select_bank, container, false);
         initViews(contentView);
         initAction();
         initData();
@@ -84,9 +84,9 @@ public class BankDialog extends BaseDialogFragment implements View.OnClickListen
     }
 
     private void initViews(View root) {
-        mCloseBtn = (ImageButton) root.findViewById(R.Id.leftBtn);
-        mTvTitle = (TextView) root.findViewById(R.Id.tv_title);
-        mLvBankList = (ListView) root.findViewById(R.Id.lv_bank_list);
+        mCloseBtn = (ImageButton) root.findViewById(R.id.leftBtn);
+        mTvTitle = (TextView) root.findViewById(R.id.tv_title);
+        mLvBankList = (ListView) root.findViewById(R.id.lv_bank_list);
 
         // A null title is shown as empty text.
         mTvTitle.setText(mTitle);

@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.PmsCenterResources;
+import unnamed.R;
 import unnamed.IncomeDetailAdapter;
 import unnamed.UnitReportAdapter;
 import unnamed.DateCompareUtils;
@@ -156,7 +156,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PmsCenterResources.layout.pms_center_activity_report);
+        setContentView(R.layout.pms_center_activity_report);
         initViews();
         initData();
     }
@@ -194,30 +194,30 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initViews() {
-        this.topHeader = (RelativeLayout) findViewById(PmsCenterResources.id.pms_center_top_header);
-        this.backButton = (ImageView) findViewById(PmsCenterResources.id.pms_center_header_left_btn);
-        this.titleView = (TextView) findViewById(PmsCenterResources.id.pms_center_header_title);
-        this.dateChooser = (LinearLayout) findViewById(PmsCenterResources.id.pms_center_ll_date_chooser);
-        this.dateText = (TextView) findViewById(PmsCenterResources.id.pms_center_tvDate);
-        this.rightText = (TextView) findViewById(PmsCenterResources.id.pms_center_header_right_tv);
-        this.triangleView = (ImageView) findViewById(PmsCenterResources.id.pms_center_triangle);
-        this.unitHeader = LayoutInflater.from(getContext()).inflate(PmsCenterResources.layout.pms_center_report_list_header, null);
-        this.totalIncomeText = (TextView) this.unitHeader.findViewById(PmsCenterResources.id.pms_center_total_income);
-        this.totalNightsText = (TextView) this.unitHeader.findViewById(PmsCenterResources.id.pms_center_total_nights);
-        this.occupancyText = (TextView) this.unitHeader.findViewById(PmsCenterResources.id.pms_center_rate);
-        this.expectedIncomeHintView = (ImageView) this.unitHeader.findViewById(PmsCenterResources.id.pms_center_expected_income_hint);
-        this.expectedIncomeText = (TextView) this.unitHeader.findViewById(PmsCenterResources.id.pms_center_expected_income);
-        this.tabHeader = LayoutInflater.from(getContext()).inflate(PmsCenterResources.layout.pms_center_report_tab_header, null);
-        this.tabGroup = (NestRadioGroup) this.tabHeader.findViewById(PmsCenterResources.id.pms_center_report_tab);
-        this.unitTab = (RadioButton) this.tabHeader.findViewById(PmsCenterResources.id.pms_center_report_unit_tab);
-        this.incomeTab = (RadioButton) this.tabHeader.findViewById(PmsCenterResources.id.pms_center_report_income_tab);
-        this.tabDivider = this.tabHeader.findViewById(PmsCenterResources.id.pms_center_tab_divider);
-        this.tabBar = (LinearLayout) findViewById(PmsCenterResources.id.pms_center_tab_bar);
-        this.tabBarGroup = (NestRadioGroup) this.tabBar.findViewById(PmsCenterResources.id.pms_center_report_tab);
-        this.unitTabBar = (RadioButton) this.tabBar.findViewById(PmsCenterResources.id.pms_center_report_unit_tab);
-        this.incomeTabBar = (RadioButton) this.tabBar.findViewById(PmsCenterResources.id.pms_center_report_income_tab);
-        this.tabBarDivider = this.tabBar.findViewById(PmsCenterResources.id.pms_center_tab_divider);
-        this.listView = (AmazingListView) findViewById(PmsCenterResources.id.pms_center_report_list);
+        this.topHeader = (RelativeLayout) findViewById(R.id.pms_center_top_header);
+        this.backButton = (ImageView) findViewById(R.id.pms_center_header_left_btn);
+        this.titleView = (TextView) findViewById(R.id.pms_center_header_title);
+        this.dateChooser = (LinearLayout) findViewById(R.id.pms_center_ll_date_chooser);
+        this.dateText = (TextView) findViewById(R.id.pms_center_tvDate);
+        this.rightText = (TextView) findViewById(R.id.pms_center_header_right_tv);
+        this.triangleView = (ImageView) findViewById(R.id.pms_center_triangle);
+        this.unitHeader = LayoutInflater.from(getContext()).inflate(R.layout.pms_center_report_list_header, null);
+        this.totalIncomeText = (TextView) this.unitHeader.findViewById(R.id.pms_center_total_income);
+        this.totalNightsText = (TextView) this.unitHeader.findViewById(R.id.pms_center_total_nights);
+        this.occupancyText = (TextView) this.unitHeader.findViewById(R.id.pms_center_rate);
+        this.expectedIncomeHintView = (ImageView) this.unitHeader.findViewById(R.id.pms_center_expected_income_hint);
+        this.expectedIncomeText = (TextView) this.unitHeader.findViewById(R.id.pms_center_expected_income);
+        this.tabHeader = LayoutInflater.from(getContext()).inflate(R.layout.pms_center_report_tab_header, null);
+        this.tabGroup = (NestRadioGroup) this.tabHeader.findViewById(R.id.pms_center_report_tab);
+        this.unitTab = (RadioButton) this.tabHeader.findViewById(R.id.pms_center_report_unit_tab);
+        this.incomeTab = (RadioButton) this.tabHeader.findViewById(R.id.pms_center_report_income_tab);
+        this.tabDivider = this.tabHeader.findViewById(R.id.pms_center_tab_divider);
+        this.tabBar = (LinearLayout) findViewById(R.id.pms_center_tab_bar);
+        this.tabBarGroup = (NestRadioGroup) this.tabBar.findViewById(R.id.pms_center_report_tab);
+        this.unitTabBar = (RadioButton) this.tabBar.findViewById(R.id.pms_center_report_unit_tab);
+        this.incomeTabBar = (RadioButton) this.tabBar.findViewById(R.id.pms_center_report_income_tab);
+        this.tabBarDivider = this.tabBar.findViewById(R.id.pms_center_tab_divider);
+        this.listView = (AmazingListView) findViewById(R.id.pms_center_report_list);
         // Header order matters. The summary block comes first and the tab header second, so
         // firstVisibleItem > 0 means the summary has scrolled off and the pinned tab bar should
         // take over.
@@ -270,8 +270,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             this.titleView.setTextColor(Color.parseColor("#333333"));
             this.dateText.setTextColor(Color.parseColor("#333333"));
             this.rightText.setTextColor(Color.parseColor("#333333"));
-            this.backButton.setImageResource(PmsCenterResources.drawable.project_arrow_back_gray);
-            this.triangleView.setImageResource(PmsCenterResources.drawable.pms_center_triangle_gray);
+            this.backButton.setImageResource(R.drawable.project_arrow_back_gray);
+            this.triangleView.setImageResource(R.drawable.pms_center_triangle_gray);
             this.tabBarDivider.setVisibility(8);
         } else if (this.headerFixed && firstVisibleItem < 1) {
             this.headerFixed = false;
@@ -281,8 +281,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             this.titleView.setTextColor(Color.parseColor("#ffffff"));
             this.dateText.setTextColor(Color.parseColor("#ffffff"));
             this.rightText.setTextColor(Color.parseColor("#ffffff"));
-            this.backButton.setImageResource(PmsCenterResources.drawable.project_arrow_back_white);
-            this.triangleView.setImageResource(PmsCenterResources.drawable.pms_center_triangle_white);
+            this.backButton.setImageResource(R.drawable.project_arrow_back_white);
+            this.triangleView.setImageResource(R.drawable.pms_center_triangle_white);
         }
     }
 
@@ -476,7 +476,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // runs.
         this.datePicker = DatePickerFragment.newInstance();
         FragmentTransactionCompat transaction = this.fragmentManager.beginTransaction();
-        transaction.replace(PmsCenterResources.id.pms_center_report_root_view, this.datePicker);
+        transaction.replace(R.id.pms_center_report_root_view, this.datePicker);
         transaction.commit();
         this.datePicker.setListener(this.dateListener);
         this.datePicker.setSelection(this.dateType, this.startDate, this.endDate);
@@ -668,12 +668,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         final AlertDialog alert = new AlertDialog.Builder(context).create();
         alert.setCancelable(true);
         alert.setCanceledOnTouchOutside(true);
-        alert.getWindow().setWindowAnimations(PmsCenterResources.style.pms_center_dialogWindowAnim);
+        alert.getWindow().setWindowAnimations(R.style.pms_center_dialogWindowAnim);
         // The window must be shown before setContentView and findViewById work on a dialog built
         // with AlertDialog.Builder.create().
         alert.show();
-        alert.setContentView(PmsCenterResources.layout.pms_center_income_pop_hint);
-        LinearLayout container = (LinearLayout) alert.findViewById(PmsCenterResources.id.pms_center_tips_container);
+        alert.setContentView(R.layout.pms_center_income_pop_hint);
+        LinearLayout container = (LinearLayout) alert.findViewById(R.id.pms_center_tips_container);
         int size = this.anticipatedTips.size();
         // One TextView per tip with a 15dp bottom gap. The size is in sp (unit 1), and the line
         // gap adds 6dp.
@@ -688,7 +688,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             tv.setLayoutParams(params);
             container.addView(tv);
         }
-        ((ImageButton) alert.findViewById(PmsCenterResources.id.alert_btn_close)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) alert.findViewById(R.id.alert_btn_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (alert != null && alert.isShowing()) {

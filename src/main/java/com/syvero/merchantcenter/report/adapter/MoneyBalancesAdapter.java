@@ -67,7 +67,7 @@ public class MoneyBalancesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.g.pms_center_money_balances_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pms_center_money_balances_item, parent, false);
         return new IncomeViewHolder(view);
     }
 
@@ -93,9 +93,9 @@ public class MoneyBalancesAdapter extends RecyclerView.Adapter<RecyclerView.View
             // accountMoney must be non-null; text starting with "+" counts as income and gets the
             // highlight color, any other text gets grey.
             if (item.accountMoney.startsWith("+")) {
-                holder.countText.setTextColor(context.getResources().getColor(R.c.pms_center_FF9645));
+                holder.countText.setTextColor(context.getResources().getColor(R.color.pms_center_FF9645));
             } else {
-                holder.countText.setTextColor(context.getResources().getColor(R.c.pms_center_grey_3));
+                holder.countText.setTextColor(context.getResources().getColor(R.color.pms_center_grey_3));
             }
             holder.typeDetailText.setText(item.incomeTypeDesc);
             // The prefix reads "Balance:" and is followed by the balance after this record.
@@ -126,21 +126,21 @@ public class MoneyBalancesAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Code 6 has no icon of its own; it and any unknown code fall through to the default
         // image.
         if (incomeTypeCode == 1) {
-            return R.e.pms_center_ic_room_rate;
+            return R.drawable.pms_center_ic_room_rate;
         } else if (incomeTypeCode == 2) {
-            return R.e.pms_center_ic_consume;
+            return R.drawable.pms_center_ic_consume;
         } else if (incomeTypeCode == 3) {
-            return R.e.pms_center_ic_compensate;
+            return R.drawable.pms_center_ic_compensate;
         } else if (incomeTypeCode == 4) {
-            return R.e.pms_center_ic_withdraw_cash;
+            return R.drawable.pms_center_ic_withdraw_cash;
         } else if (incomeTypeCode == 5) {
-            return R.e.pms_center_ic_return_crash;
+            return R.drawable.pms_center_ic_return_crash;
         } else if (incomeTypeCode == 7) {
-            return R.e.pms_center_ic_marketing;
+            return R.drawable.pms_center_ic_marketing;
         } else if (incomeTypeCode == 8) {
-            return R.e.pms_center_ic_enjoyment;
+            return R.drawable.pms_center_ic_enjoyment;
         } else {
-            return R.e.pms_center_default_unit_small;
+            return R.drawable.pms_center_default_unit_small;
         }
     }
 
@@ -156,13 +156,13 @@ public class MoneyBalancesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public IncomeViewHolder(View itemView) {
             super(itemView);
-            rootView = itemView.findViewById(R.f.rl_rootView);
-            typeIcon = itemView.findViewById(R.f.iv_type);
-            typeText = itemView.findViewById(R.f.tv_type);
-            countText = itemView.findViewById(R.f.tv_count);
-            typeDetailText = itemView.findViewById(R.f.tv_type_detail);
-            countDetailText = itemView.findViewById(R.f.tv_count_detail);
-            timeText = itemView.findViewById(R.f.tv_time);
+            rootView = itemView.findViewById(R.id.rl_rootView);
+            typeIcon = itemView.findViewById(R.id.iv_type);
+            typeText = itemView.findViewById(R.id.tv_type);
+            countText = itemView.findViewById(R.id.tv_count);
+            typeDetailText = itemView.findViewById(R.id.tv_type_detail);
+            countDetailText = itemView.findViewById(R.id.tv_count_detail);
+            timeText = itemView.findViewById(R.id.tv_time);
         }
     }
 

@@ -73,7 +73,7 @@ public class StoreEditorActivity extends BaseUploadPersonIconActivity implements
         }
 
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout2.pms_center_activity_store_editor);
+        setContentView(R.layout.pms_center_activity_store_editor);
         Serializable serializableExtra = getIntent().getSerializableExtra("model");
         // A missing or wrong-typed "model" extra closes the screen before any view is bound. This
         // keeps init and setInfoImpl from touching a null mStoreInfo.
@@ -93,21 +93,21 @@ public class StoreEditorActivity extends BaseUploadPersonIconActivity implements
             return;
         }
 
-        storeName = findViewById(R.Id.text_view_nick);
-        text_top_prompt = findViewById(R.Id.text_top_prompt);
-        text_view_intro = findViewById(R.Id.text_view_intro);
-        text_view_welcome = findViewById(R.Id.text_view_welcome);
-        back = findViewById(R.Id.pms_center_header_left_close);
-        iconContainer = findViewById(R.Id.pms_center_store_icon_container);
-        userIcon = findViewById(R.Id.pms_center_store_icon);
-        tvHint = findViewById(R.Id.pms_center_tv_hint);
+        storeName = findViewById(R.id.text_view_nick);
+        text_top_prompt = findViewById(R.id.text_top_prompt);
+        text_view_intro = findViewById(R.id.text_view_intro);
+        text_view_welcome = findViewById(R.id.text_view_welcome);
+        back = findViewById(R.id.pms_center_header_left_close);
+        iconContainer = findViewById(R.id.pms_center_store_icon_container);
+        userIcon = findViewById(R.id.pms_center_store_icon);
+        tvHint = findViewById(R.id.pms_center_tv_hint);
 
         iconContainer.setOnClickListener(this);
         back.setOnClickListener(this);
 
         // The icon and the displayed name come from the static FeatureSwitch fields, not from
         // mStoreInfo. This keeps them shared with other screens that read the same fields.
-        ImageEngine.loadInto(FeatureSwitch.storeIconUrl, userIcon, R.ColorState.pms_center_avatar);
+        ImageEngine.loadInto(FeatureSwitch.storeIconUrl, userIcon, R.drawable.pms_center_avatar);
 
         setIsSyvero(false);
 
@@ -135,7 +135,7 @@ public class StoreEditorActivity extends BaseUploadPersonIconActivity implements
             }
         });
 
-        findViewById(R.Id.image_help_nick).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.image_help_nick).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 834647644554333346L;
 
@@ -164,7 +164,7 @@ public class StoreEditorActivity extends BaseUploadPersonIconActivity implements
             }
         });
 
-        findViewById(R.Id.text_view_nick).setOnClickListener(this);
+        findViewById(R.id.text_view_nick).setOnClickListener(this);
         text_view_intro.setOnClickListener(this);
         text_view_welcome.setOnClickListener(this);
 
@@ -231,7 +231,7 @@ public class StoreEditorActivity extends BaseUploadPersonIconActivity implements
                         if (lineCount >= 3) { //可换行的文本
                             int i = layout.getEllipsisCount(lineCount - 1); //计算最后一行
                             if (i > 0) {//有省略文本
-                                text_top_prompt.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.ColorState.house_publish_arrow_right_orange_32px), null);
+                                text_top_prompt.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.house_publish_arrow_right_orange_32px), null);
 
                                 text_top_prompt.setOnClickListener(new View.OnClickListener() {
                                     public static transient volatile FlashChange $flashChange;
@@ -277,17 +277,17 @@ public class StoreEditorActivity extends BaseUploadPersonIconActivity implements
         TASMDispatcher.dispatchVirtualMethod(this, v,
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
-        if (v.getId() == R.Id.text_view_welcome) {
+        if (v.getId() == R.id.text_view_welcome) {
             TrackingUtils.ActivityIndexTracking.trackActivityIndexClick(this, 4, "欢迎语");
             StoreTextEditFragment.showString(this, mStoreInfo, "welcomeSpeech", "欢迎语",
                     "请填写您对客人的欢迎语", 20);
-        } else if (v.getId() == R.Id.text_view_nick) {
+        } else if (v.getId() == R.id.text_view_nick) {
             TrackingUtils.ActivityIndexTracking.trackActivityIndexClick(this, 3, "昵称");
             // The nickname must be 2 to 20 characters long and contain at least one Latin letter
             // or CJK ideograph. A name made only of digits or symbols is rejected.
             StoreTextEditFragment.showString(this, mStoreInfo, "hotelName", "昵称",
                     "请输入昵称", 2, 20).addPattern(".*[\\u4E00-\\u9FA5A-Za-z]+.*", "昵称必须包含英文字母或汉字");
-        } else if (v.getId() == R.Id.text_view_intro) {
+        } else if (v.getId() == R.id.text_view_intro) {
             TrackingUtils.ActivityIndexTracking.trackActivityIndexClick(this, 5, "简介");
             // The key "welcome" is handed to setModelAndRefreshView as a field name, while the
             // intro view shows mStoreInfo.storeBriefInfo.

@@ -120,7 +120,7 @@ public class CitySelectManager {
                 // Each success replaces the stored dialog, so dismissDialog only closes the most
                 // recent one.
                 dialog = new CitySelectDialog();
-                dialog.setDataAndListener(listContent.getList(), cityCode, StringUtils2.isEmpty(title) ? activity.getResources().getString(R.StringRes2.pms_center_please_select) : title, callback);
+                dialog.setDataAndListener(listContent.getList(), cityCode, StringUtils2.isEmpty(title) ? activity.getResources().getString(R.string.pms_center_please_select) : title, callback);
                 dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getName());
             }
 
@@ -172,7 +172,7 @@ public class CitySelectManager {
 
                 // The chosen parent title renames the current last tab. The new child tab is
                 // labelled "please select".
-                pagerAdapter.addPager(listContent.getList(), title, context.getResources().getString(R.StringRes2.pms_center_please_select));
+                pagerAdapter.addPager(listContent.getList(), title, context.getResources().getString(R.string.pms_center_please_select));
             }
 
             @Override

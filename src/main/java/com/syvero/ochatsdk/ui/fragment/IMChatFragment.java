@@ -116,7 +116,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 import unnamed.BucketValueValidator;
 import unnamed.ChatPageHelper;
-import unnamed.ChatRes;
+import unnamed.R;
 import unnamed.ChatSessionManager;
 import unnamed.ChatStateTracker;
 import unnamed.ConfigHelper;
@@ -348,8 +348,8 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),
                 "com.syvero.ochatsdk.ui.fragment.IMChatFragment", container);
-        View view = inflater.inflate(ChatRes.layout.im_chat_fragment, container, false);
-        chatRecyclerView = (RecyclerView) view.findViewById(ChatRes.id.im_chat_recyclerView);
+        View view = inflater.inflate(R.layout.im_chat_fragment, container, false);
+        chatRecyclerView = (RecyclerView) view.findViewById(R.id.im_chat_recyclerView);
         chatRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         messageAdapter = new MessageAdapter(messages, messageActionListener);
         messageAdapter.setLoadMoreListener(loadMoreListener);
@@ -377,7 +377,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                                 // it up.
                                 if (height < ScreenUtil.screenHeight) {
                                     extensionPanel.setVisibility(View.GONE);
-                                    emojiButton.setImageResource(ChatRes.drawable.im_chat_emoji);
+                                    emojiButton.setImageResource(R.drawable.im_chat_emoji);
                                 }
                             }
                         }
@@ -407,7 +407,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 //收起键盘和加号
                 KeyboardUtil.hideSoftInput(activity);
                 extensionPanel.setVisibility(View.GONE);
-                emojiButton.setImageResource(ChatRes.drawable.im_chat_emoji);
+                emojiButton.setImageResource(R.drawable.im_chat_emoji);
                 if (touchListener != null) {
                     touchListener.onPanelTouch(v, event);
                 }
@@ -417,7 +417,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
             }
         });
 
-        messageInput = (EditText) view.findViewById(ChatRes.id.im_chat_messageContentInput);
+        messageInput = (EditText) view.findViewById(R.id.im_chat_messageContentInput);
         messageInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -432,16 +432,16 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
         // The 1000-character limit matches the check done when sending after trimming.
         messageInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
 
-        emojiButton = (ImageView) view.findViewById(ChatRes.id.im_chat_emoji);
+        emojiButton = (ImageView) view.findViewById(R.id.im_chat_emoji);
         emojiButton.setOnClickListener(emojiToggleListener);
 
-        sendButton = (ImageView) view.findViewById(ChatRes.id.im_chat_messageSendButton);
+        sendButton = (ImageView) view.findViewById(R.id.im_chat_messageSendButton);
 
-        emojiPanel = (GridView) view.findViewById(ChatRes.id.im_chat_emojiPanel);
+        emojiPanel = (GridView) view.findViewById(R.id.im_chat_emojiPanel);
 
         Resources res = activity.getResources();
         int width = res.getDisplayMetrics().widthPixels;
-        float itemWidth = res.getDimension(ChatRes.dimen.im_chat_emoji_item_width);
+        float itemWidth = res.getDimension(R.dimen.im_chat_emoji_item_width);
         // Columns are the screen width divided by the item width, rounded down, and the adapter
         // gets the same count.
         emojiColumns = (int) (width / itemWidth);
@@ -450,38 +450,38 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
         emojiPanel.setAdapter(emojiAdapter);
         emojiPanel.setOnItemClickListener(emojiClickListener);
 
-        pluginRecyclerView = (RecyclerView) view.findViewById(ChatRes.id.im_chat_pluginPanelRecycleView);
+        pluginRecyclerView = (RecyclerView) view.findViewById(R.id.im_chat_pluginPanelRecycleView);
         pluginRecyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         pluginRecyclerView.addItemDecoration(new PluginPanelItemDecoration(ScreenUtil.dp(16.0F)));
         pluginAdapter = new PluginPanelAdapter(this);
         pluginRecyclerView.setAdapter(pluginAdapter);
         pluginAdapter.addPanels(PluginPanelConfig.getPluginPanel());
 
-        extensionPanel = (ViewGroup) view.findViewById(ChatRes.id.im_chat_extensionPanel);
+        extensionPanel = (ViewGroup) view.findViewById(R.id.im_chat_extensionPanel);
         extensionPanel.setVisibility(View.GONE);
-        sendPanel = view.findViewById(ChatRes.id.im_chat_msg_send_panel);
+        sendPanel = view.findViewById(R.id.im_chat_msg_send_panel);
         updateSendButton();
 
-        topUnnormalPanel = view.findViewById(ChatRes.id.im_chat_top_panel_unnormal);
-        queuePanel = view.findViewById(ChatRes.id.im_chat_queue_panel);
-        netErrorPanel = view.findViewById(ChatRes.id.im_chat_net_error_panel);
-        topNormalPanel = view.findViewById(ChatRes.id.im_chat_top_panel_normal);
-        finishChatButton = view.findViewById(ChatRes.id.im_chat_finish_chat);
-        leaveQueuePanel = view.findViewById(ChatRes.id.im_chat_leave_queue);
-        callChatButton = view.findViewById(ChatRes.id.im_chat_call_chat_number);
-        busyText = (TextView) view.findViewById(ChatRes.id.im_chat_busy_text);
-        busyPanel = view.findViewById(ChatRes.id.im_chat_busy_panel);
-        queueTextView = (TextView) view.findViewById(ChatRes.id.im_chat_queue_text);
+        topUnnormalPanel = view.findViewById(R.id.im_chat_top_panel_unnormal);
+        queuePanel = view.findViewById(R.id.im_chat_queue_panel);
+        netErrorPanel = view.findViewById(R.id.im_chat_net_error_panel);
+        topNormalPanel = view.findViewById(R.id.im_chat_top_panel_normal);
+        finishChatButton = view.findViewById(R.id.im_chat_finish_chat);
+        leaveQueuePanel = view.findViewById(R.id.im_chat_leave_queue);
+        callChatButton = view.findViewById(R.id.im_chat_call_chat_number);
+        busyText = (TextView) view.findViewById(R.id.im_chat_busy_text);
+        busyPanel = view.findViewById(R.id.im_chat_busy_panel);
+        queueTextView = (TextView) view.findViewById(R.id.im_chat_queue_text);
         finishChatButton.setOnClickListener(this);
         leaveQueuePanel.setOnClickListener(this);
         callChatButton.setOnClickListener(this);
 
-        evaluatePanel = view.findViewById(ChatRes.id.im_chat_evaluate_panel);
-        evaluateImage = (ImageView) view.findViewById(ChatRes.id.im_chat_evaluate_img);
-        evaluateTextView = (TextView) view.findViewById(ChatRes.id.im_chat_evaluate);
+        evaluatePanel = view.findViewById(R.id.im_chat_evaluate_panel);
+        evaluateImage = (ImageView) view.findViewById(R.id.im_chat_evaluate_img);
+        evaluateTextView = (TextView) view.findViewById(R.id.im_chat_evaluate);
         evaluatePanel.setOnClickListener(this);
         // leftButton
-        View leftButton = view.findViewById(ChatRes.id.im_chat_leftButton);
+        View leftButton = view.findViewById(R.id.im_chat_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -946,7 +946,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                     extensionPanel.setVisibility(View.GONE);
                     uiHandler.removeCallbacks(showKeyboardRunnable);
                     uiHandler.postDelayed(showKeyboardRunnable, 200);
-                    emojiButton.setImageResource(ChatRes.drawable.im_chat_emoji);
+                    emojiButton.setImageResource(R.drawable.im_chat_emoji);
                 } else { //加载表情面板
                     // Only one child of the extension panel is visible at a time, so the others
                     // are hidden before showing emoji.
@@ -958,7 +958,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                     //显示表情
                     emojiPanel.setVisibility(View.VISIBLE);
                     emojiPanel.setAdapter(emojiAdapter);
-                    emojiButton.setImageResource(ChatRes.drawable.im_chat_keyboard);
+                    emojiButton.setImageResource(R.drawable.im_chat_keyboard);
                 }
             } else {
                 //显示
@@ -972,7 +972,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 //显示表情
                 emojiPanel.setVisibility(View.VISIBLE);
                 emojiPanel.setAdapter(emojiAdapter);
-                emojiButton.setImageResource(ChatRes.drawable.im_chat_keyboard);
+                emojiButton.setImageResource(R.drawable.im_chat_keyboard);
             }
 
             KeyboardUtil.hideSoftInput(activity);
@@ -1048,7 +1048,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 pluginRecyclerView.setVisibility(View.VISIBLE);
             }
             KeyboardUtil.hideSoftInput(activity);
-            emojiButton.setImageResource(ChatRes.drawable.im_chat_emoji);
+            emojiButton.setImageResource(R.drawable.im_chat_emoji);
             NBSActionInstrumentation.onClickEventExit();
         }
     };
@@ -1196,17 +1196,17 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
     private void updateSendButton() {
         String preInput = messageInput.getText().toString();
         if (preInput.length() > 0) {
-            sendButton.setImageResource(ChatRes.drawable.im_chat_send);
+            sendButton.setImageResource(R.drawable.im_chat_send);
             sendPanel.setOnClickListener(sendClickListener);
             sendButton.setEnabled(preInput.length() > 0);
         } else {
             ConfigContent content = ConfigHelper.getContent();
             if (CollectionUtil.isNotEmpty(pluginAdapter.getPanels())) {
-                sendButton.setImageResource(ChatRes.drawable.im_chat_send);
+                sendButton.setImageResource(R.drawable.im_chat_send);
                 sendPanel.setOnClickListener(sendClickListener);
                 sendButton.setEnabled(true);
             } else {
-                sendButton.setImageResource(ChatRes.drawable.im_chat_plugin);
+                sendButton.setImageResource(R.drawable.im_chat_plugin);
                 sendPanel.setOnClickListener(pluginToggleListener);
                 sendButton.setEnabled(true);
                 // With no panels and no config content, this returns before the typing notice.
@@ -1384,7 +1384,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
 
 
     private void checkEvaluatable() {
-        evaluateImage.setImageResource(ChatRes.drawable.im_chat_star_default);
+        evaluateImage.setImageResource(R.drawable.im_chat_star_default);
         evaluateTextView.setTextColor(0xFF999999);
 
         // The star is greyed while the request runs and restored on both success and error.
@@ -1401,7 +1401,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                         showEvaluateDialog(evaluate.grade);
                     }
                 }
-                evaluateImage.setImageResource(ChatRes.drawable.im_chat_star_normal);
+                evaluateImage.setImageResource(R.drawable.im_chat_star_normal);
                 evaluateTextView.setTextColor(0xFFFF9645);
 
             }
@@ -1410,7 +1410,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
             public void onNetError(TJError error, Object out) {
                 LogUtil.debug("IMHandler", "获取评价失败:" + error.errorMessage);
                 ToastUtil.makeToast(getContext(), "请求失败，请重试", Toast.LENGTH_LONG).show();
-                evaluateImage.setImageResource(ChatRes.drawable.im_chat_star_normal);
+                evaluateImage.setImageResource(R.drawable.im_chat_star_normal);
                 evaluateTextView.setTextColor(0xFFFF9645);
             }
         }, "0", ChatSessionManager.getInstance().getBusinessCode());
@@ -2004,12 +2004,12 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
         if (staffOffLine == null) {
             return;
         }
-        View contentView = LayoutInflater.from(getContext()).inflate(ChatRes.layout.im_chat_call_popwindow, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_call_popwindow, null);
 
         callPopupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        View customerNumber = contentView.findViewById(ChatRes.id.im_chat_call_customer);
+        View customerNumber = contentView.findViewById(R.id.im_chat_call_customer);
         customerNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2021,7 +2021,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        View merchantNumber = contentView.findViewById(ChatRes.id.im_chat_call_merchant);
+        View merchantNumber = contentView.findViewById(R.id.im_chat_call_merchant);
         merchantNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2033,7 +2033,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        View overSeaNumber = contentView.findViewById(ChatRes.id.im_chat_call_oversea);
+        View overSeaNumber = contentView.findViewById(R.id.im_chat_call_oversea);
         overSeaNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2045,7 +2045,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        View cancelButton = contentView.findViewById(ChatRes.id.im_chat_call_cancel);
+        View cancelButton = contentView.findViewById(R.id.im_chat_call_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.ChatSdkR;
+import unnamed.R;
 
 /**
  * Status badge for one chat message: exactly one of spinner, failed icon, read label or unread
@@ -41,11 +41,11 @@ public class MessageStatusView extends FrameLayout {
     private void initView(Context context) {
         // Inflated with a null parent and then added manually, so the layout root's own layout
         // params are not applied here.
-        View view = inflate(context, ChatSdkR.layout.im_chat_message_status, null);
-        progressBar = (ProgressBar) view.findViewById(ChatSdkR.id.sending);
-        sendFailedView = (ImageView) view.findViewById(ChatSdkR.id.sendFailed);
-        readView = (TextView) view.findViewById(ChatSdkR.id.read);
-        unreadView = (TextView) view.findViewById(ChatSdkR.id.unread);
+        View view = inflate(context, R.layout.im_chat_message_status, null);
+        progressBar = (ProgressBar) view.findViewById(R.id.sending);
+        sendFailedView = (ImageView) view.findViewById(R.id.sendFailed);
+        readView = (TextView) view.findViewById(R.id.read);
+        unreadView = (TextView) view.findViewById(R.id.unread);
         addView(view);
         // Starts with every indicator hidden until a show method picks a state.
         hideAll();

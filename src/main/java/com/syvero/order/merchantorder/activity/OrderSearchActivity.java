@@ -47,7 +47,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.e.pms_order_search_activity);
+        setContentView(R.layout.pms_order_search_activity);
 
         ActivityHelper.init(this);
 
@@ -55,8 +55,8 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
     }
 
     private void initViews(){
-        searchHeader = this.findViewById(R.d.pms_order_search_header);
-        recentRecordView = this.findViewById(R.d.pms_lly_recent_record_view);
+        searchHeader = this.findViewById(R.id.pms_order_search_header);
+        recentRecordView = this.findViewById(R.id.pms_lly_recent_record_view);
         // Tapping the header brings the recent-search list back and refreshes it, so it always
         // shows the latest saved records.
         searchHeader.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
             }
         });
 
-        resultListView = findViewById(R.d.pms_order_search_result);
+        resultListView = findViewById(R.id.pms_order_search_result);
         emptyViewHelper = new ListEmptyViewHelper(resultListView);
         resultListView.setAdapter(orderListAdapter);
     }
@@ -135,7 +135,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
     }
 
     private void showOrderList(List<MOrder> orderList) {
-        emptyViewHelper.setEmptyMessage(getString(R.g.order_list_empty_message));
+        emptyViewHelper.setEmptyMessage(getString(R.string.order_list_empty_message));
         // Page 0 replaces the list; any later page appends to it.
         if (pageIndex == 0) {
             orderListAdapter.clearOrders();

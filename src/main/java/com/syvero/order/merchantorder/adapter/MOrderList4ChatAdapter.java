@@ -54,12 +54,12 @@ public class MOrderList4ChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // item.
             if(emptyViewHolder == null) {
                 emptyViewHolder = new MOrderList4ChatEmptyVH(
-                        LayoutInflater.from(context).inflate(R.e.pms_order_list_item_4_chat_no_order, parent, false), emptyHint);
+                        LayoutInflater.from(context).inflate(R.layout.pms_order_list_item_4_chat_no_order, parent, false), emptyHint);
             }
             return  emptyViewHolder;
         } else {
             return new MOrderList4ChatVH(context,
-                    LayoutInflater.from(context).inflate(R.e.pms_order_list_item_4_chat, parent, false) , listener);
+                    LayoutInflater.from(context).inflate(R.layout.pms_order_list_item_4_chat, parent, false) , listener);
         }
     }
 

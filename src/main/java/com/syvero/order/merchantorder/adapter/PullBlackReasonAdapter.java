@@ -52,7 +52,7 @@ public class PullBlackReasonAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.e.item_order_comment_pull_black, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_comment_pull_black, parent, false);
         return new ReasonViewHolder(v);
     }
 
@@ -72,8 +72,8 @@ public class PullBlackReasonAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ReasonViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.d.tv_title);
-            iconView = (ImageView) itemView.findViewById(R.d.iv_reason);
+            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            iconView = (ImageView) itemView.findViewById(R.id.iv_reason);
         }
     }
 
@@ -82,7 +82,7 @@ public class PullBlackReasonAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         viewHolder.titleView.setText(reason.value);
         // Selection is compared by identity, so the selected object must be an instance taken from
         // reasonList.
-        viewHolder.iconView.setImageResource((selectedReason == reason) ? R.c.ic_checkbox_true : R.c.ic_checkbox_false);
+        viewHolder.iconView.setImageResource((selectedReason == reason) ? R.drawable.ic_checkbox_true : R.drawable.ic_checkbox_false);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

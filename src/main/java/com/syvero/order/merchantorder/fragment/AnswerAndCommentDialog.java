@@ -91,11 +91,11 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Inflated with a null parent, so root layout params from the XML are not applied. The
         // window layout in onActivityCreated sets the size instead.
-        View view = inflater.inflate(R.e.order_answer_comment_dialog, null);
-        RelativeLayout lytMessage = (RelativeLayout) view.findViewById(R.d.rl_message_area);
-        TextView tvMessage = (TextView) view.findViewById(R.d.tv_message);
+        View view = inflater.inflate(R.layout.order_answer_comment_dialog, null);
+        RelativeLayout lytMessage = (RelativeLayout) view.findViewById(R.id.rl_message_area);
+        TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
         tvMessage.setText(this.message);
-        TextView tvTitle = (TextView) view.findViewById(R.d.tv_title);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
         // An empty or null title hides the title view (8 is GONE) rather than showing a blank row.
         if (StringUtils.isEmpty(this.title)) {
             tvTitle.setVisibility(8);
@@ -103,7 +103,7 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
             tvTitle.setVisibility(0);
             tvTitle.setText(this.title);
         }
-        Button btnConfirm = (Button) view.findViewById(R.d.btn_confirm);
+        Button btnConfirm = (Button) view.findViewById(R.id.btn_confirm);
         // With no confirm text, the button keeps the label defined in the layout.
         if (StringUtils.isNotEmpty(this.confirmText)) {
             btnConfirm.setText(this.confirmText);
@@ -129,7 +129,7 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
                 }
             }
         });
-        Button btnCancel = (Button) view.findViewById(R.d.btn_cancel);
+        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
         // Three cases. Non-empty text relabels the button. Null keeps the layout label. Exactly ""
         // hides the button and its divider and centres the message area (17 is Gravity.CENTER).
         if (StringUtils.isNotEmpty(this.cancelText)) {
@@ -138,7 +138,7 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
             // An explicitly empty cancel text hides the cancel button
             lytMessage.setGravity(17);
             btnCancel.setVisibility(8);
-            view.findViewById(R.d.buttonVerticalDivider).setVisibility(8);
+            view.findViewById(R.id.buttonVerticalDivider).setVisibility(8);
         }
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;

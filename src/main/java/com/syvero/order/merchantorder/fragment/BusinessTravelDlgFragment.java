@@ -93,17 +93,17 @@ public class BusinessTravelDlgFragment extends BaseDialogFragment {
         }
         // Inflating with the container but without attaching defers sizing to the window layout
         // set in onActivityCreated.
-        this.rootView = inflater.inflate(R.e.pms_order_business_travel, container, false);
-        this.iconView = (ImageView) this.rootView.findViewById(R.d.iv_icon);
-        this.titleView = (TextView) this.rootView.findViewById(R.d.tv_title);
-        this.subTitleView = (TextView) this.rootView.findViewById(R.d.tv_sub_title);
-        this.ruleView = (TextView) this.rootView.findViewById(R.d.tv_rule);
-        this.submitView = (TextView) this.rootView.findViewById(R.d.tv_submit);
-        this.knowView = (TextView) this.rootView.findViewById(R.d.tv_know);
+        this.rootView = inflater.inflate(R.layout.pms_order_business_travel, container, false);
+        this.iconView = (ImageView) this.rootView.findViewById(R.id.iv_icon);
+        this.titleView = (TextView) this.rootView.findViewById(R.id.tv_title);
+        this.subTitleView = (TextView) this.rootView.findViewById(R.id.tv_sub_title);
+        this.ruleView = (TextView) this.rootView.findViewById(R.id.tv_rule);
+        this.submitView = (TextView) this.rootView.findViewById(R.id.tv_submit);
+        this.knowView = (TextView) this.rootView.findViewById(R.id.tv_know);
         // Paint flag 8 is UNDERLINE_TEXT_FLAG, giving the "know" text a link-like underline.
         this.knowView.getPaint().setFlags(8);
         this.knowView.getPaint().setAntiAlias(true);
-        this.closeView = (ImageView) this.rootView.findViewById(R.d.iv_close);
+        this.closeView = (ImageView) this.rootView.findViewById(R.id.iv_close);
         bindClickListeners();
         return this.rootView;
     }

@@ -108,14 +108,14 @@ public class FirstOrderConfrimDlgFragment extends BaseDialogFragment {
         // Inflated with attachToRoot false because the dialog framework adds the returned view
         // itself. The lookups below assume the layout contains every one of these ids;
         // initListeners runs after them because it uses closeView, ruleView and submitView.
-        this.rootView = layoutInflater.inflate(R.e.pms_order_first_order_confirm, viewGroup, false);
-        this.iconView = (ImageView) this.rootView.findViewById(R.d.iv_icon);
-        this.titleView = (TextView) this.rootView.findViewById(R.d.tv_title);
-        this.orderStateView = (TextView) this.rootView.findViewById(R.d.tv_order_state);
-        this.subTitleView = (TextView) this.rootView.findViewById(R.d.tv_sub_title);
-        this.ruleView = (TextView) this.rootView.findViewById(R.d.tv_rule);
-        this.submitView = (TextView) this.rootView.findViewById(R.d.tv_submit);
-        this.closeView = (ImageView) this.rootView.findViewById(R.d.iv_close);
+        this.rootView = layoutInflater.inflate(R.layout.pms_order_first_order_confirm, viewGroup, false);
+        this.iconView = (ImageView) this.rootView.findViewById(R.id.iv_icon);
+        this.titleView = (TextView) this.rootView.findViewById(R.id.tv_title);
+        this.orderStateView = (TextView) this.rootView.findViewById(R.id.tv_order_state);
+        this.subTitleView = (TextView) this.rootView.findViewById(R.id.tv_sub_title);
+        this.ruleView = (TextView) this.rootView.findViewById(R.id.tv_rule);
+        this.submitView = (TextView) this.rootView.findViewById(R.id.tv_submit);
+        this.closeView = (ImageView) this.rootView.findViewById(R.id.iv_close);
         initListeners();
         return this.rootView;
     }

@@ -135,7 +135,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         EventCenter.unregister(this);
         EventCenter.register(this);
 
-        rootView = inflater.inflate(R.e.pms_order_list_fragment1, container, false);
+        rootView = inflater.inflate(R.layout.pms_order_list_fragment1, container, false);
         orderStatus = (EnumMOrderStatus) getArguments().getSerializable("status");
         initViews();
         // A refresh asked for before the view existed is held in pendingLoad and run here, once
@@ -183,13 +183,13 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
             return;
         }
 
-        tipContainer = rootView.findViewById(R.d.lly_tip_container);
-        topTipView = rootView.findViewById(R.d.tv_order_list_top_tips);
-        tipKnownView = rootView.findViewById(R.d.tv_order_tips_known);
-        emptyLayout = rootView.findViewById(R.d.ll_empty);
-        emptyTitleView = rootView.findViewById(R.d.tv_empty_title);
-        placeholderView = rootView.findViewById(R.d.view_placeholder);
-        listView = rootView.findViewById(R.d.pms_order_lvOrderList);
+        tipContainer = rootView.findViewById(R.id.lly_tip_container);
+        topTipView = rootView.findViewById(R.id.tv_order_list_top_tips);
+        tipKnownView = rootView.findViewById(R.id.tv_order_tips_known);
+        emptyLayout = rootView.findViewById(R.id.ll_empty);
+        emptyTitleView = rootView.findViewById(R.id.tv_empty_title);
+        placeholderView = rootView.findViewById(R.id.view_placeholder);
+        listView = rootView.findViewById(R.id.pms_order_lvOrderList);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
         adapter = new OrderActionCallbacks((BaseFragment) getParentFragment(), this, this);

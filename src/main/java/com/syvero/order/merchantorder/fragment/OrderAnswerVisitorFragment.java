@@ -159,7 +159,7 @@ public class OrderAnswerVisitorFragment extends BaseFragment {
         }
         // The views are bound before loadArguments runs, because bindComment writes straight into
         // those views.
-        fragmentView = inflater.inflate(R.e.fragment_order_answer_visitor, container, false);
+        fragmentView = inflater.inflate(R.layout.fragment_order_answer_visitor, container, false);
         initViews();
         loadArguments();
         return fragmentView;
@@ -202,45 +202,45 @@ public class OrderAnswerVisitorFragment extends BaseFragment {
             change._access$dispatch("b.()V", this);
             return;
         }
-        rootScrollView = (NestedScrollView) fragmentView.findViewById(R.d.sv_root);
-        rootLayout = (LinearLayout) fragmentView.findViewById(R.d.ll_root);
-        noVisitorCommentText = (TextView) fragmentView.findViewById(R.d.tv_visitor_no_comment);
-        noLandlordAnswerText = (TextView) fragmentView.findViewById(R.d.tv_lanlord_no_answer);
-        visitorCommentLayout = (LinearLayout) fragmentView.findViewById(R.d.ll_visitor_comment);
-        visitorScoreLayout = (LinearLayout) fragmentView.findViewById(R.d.ll_visitor_comment_score);
-        itemsScoreLayout = (LinearLayout) fragmentView.findViewById(R.d.ll_items_score);
-        visitorScoreText = (TextView) fragmentView.findViewById(R.d.tv_visitor_comment_score);
-        ratingBar = (XLHRatingBar) fragmentView.findViewById(R.d.rb_rating_score);
-        healthLayout = (LinearLayout) fragmentView.findViewById(R.d.ll_health);
-        locationLayout = (LinearLayout) fragmentView.findViewById(R.d.ll_location);
-        serviceLayout = (LinearLayout) fragmentView.findViewById(R.d.ll_service);
-        renovationLayout = (LinearLayout) fragmentView.findViewById(R.d.ll_renovation);
-        healthScoreText = (TextView) fragmentView.findViewById(R.d.tv_health_comment_score);
-        locationScoreText = (TextView) fragmentView.findViewById(R.d.tv_location_comment_score);
-        serviceScoreText = (TextView) fragmentView.findViewById(R.d.tv_service_comment_score);
-        renovationScoreText = (TextView) fragmentView.findViewById(R.d.tv_renovation_comment_score);
+        rootScrollView = (NestedScrollView) fragmentView.findViewById(R.id.sv_root);
+        rootLayout = (LinearLayout) fragmentView.findViewById(R.id.ll_root);
+        noVisitorCommentText = (TextView) fragmentView.findViewById(R.id.tv_visitor_no_comment);
+        noLandlordAnswerText = (TextView) fragmentView.findViewById(R.id.tv_lanlord_no_answer);
+        visitorCommentLayout = (LinearLayout) fragmentView.findViewById(R.id.ll_visitor_comment);
+        visitorScoreLayout = (LinearLayout) fragmentView.findViewById(R.id.ll_visitor_comment_score);
+        itemsScoreLayout = (LinearLayout) fragmentView.findViewById(R.id.ll_items_score);
+        visitorScoreText = (TextView) fragmentView.findViewById(R.id.tv_visitor_comment_score);
+        ratingBar = (XLHRatingBar) fragmentView.findViewById(R.id.rb_rating_score);
+        healthLayout = (LinearLayout) fragmentView.findViewById(R.id.ll_health);
+        locationLayout = (LinearLayout) fragmentView.findViewById(R.id.ll_location);
+        serviceLayout = (LinearLayout) fragmentView.findViewById(R.id.ll_service);
+        renovationLayout = (LinearLayout) fragmentView.findViewById(R.id.ll_renovation);
+        healthScoreText = (TextView) fragmentView.findViewById(R.id.tv_health_comment_score);
+        locationScoreText = (TextView) fragmentView.findViewById(R.id.tv_location_comment_score);
+        serviceScoreText = (TextView) fragmentView.findViewById(R.id.tv_service_comment_score);
+        renovationScoreText = (TextView) fragmentView.findViewById(R.id.tv_renovation_comment_score);
 
-        commentText = (SpannableFoldTextView) fragmentView.findViewById(R.d.text_comment);
+        commentText = (SpannableFoldTextView) fragmentView.findViewById(R.id.text_comment);
 
-        imagesGridLayout = (LinearLayout) fragmentView.findViewById(R.d.ll_comment_images_grid);
-        commentPictureView = (CommentListPictureView) fragmentView.findViewById(R.d.pms_order_comment_pic_panel);
+        imagesGridLayout = (LinearLayout) fragmentView.findViewById(R.id.ll_comment_images_grid);
+        commentPictureView = (CommentListPictureView) fragmentView.findViewById(R.id.pms_order_comment_pic_panel);
 
-        visitorCommentTimeText = (TextView) fragmentView.findViewById(R.d.tv_visitor_comment_time);
-        visitorNoPassCauseText = (TextView) fragmentView.findViewById(R.d.tv_no_pass_cause_visitor_comment);
+        visitorCommentTimeText = (TextView) fragmentView.findViewById(R.id.tv_visitor_comment_time);
+        visitorNoPassCauseText = (TextView) fragmentView.findViewById(R.id.tv_no_pass_cause_visitor_comment);
 
-        answerLayout = (LinearLayout) fragmentView.findViewById(R.d.ll_answer);
-        noAnswerLayout = (LinearLayout) fragmentView.findViewById(R.d.ll_no_answer);
+        answerLayout = (LinearLayout) fragmentView.findViewById(R.id.ll_answer);
+        noAnswerLayout = (LinearLayout) fragmentView.findViewById(R.id.ll_no_answer);
 
-        landlordAnswerText = (TextView) fragmentView.findViewById(R.d.tv_landlord_answer);
-        landlordAnswerDateText = (TextView) fragmentView.findViewById(R.d.tv_landlord_answer_create_date);
-        replyNoPassCauseText = (TextView) fragmentView.findViewById(R.d.tv_no_pass_cause_visitor_comment_reply);
+        landlordAnswerText = (TextView) fragmentView.findViewById(R.id.tv_landlord_answer);
+        landlordAnswerDateText = (TextView) fragmentView.findViewById(R.id.tv_landlord_answer_create_date);
+        replyNoPassCauseText = (TextView) fragmentView.findViewById(R.id.tv_no_pass_cause_visitor_comment_reply);
 
-        answerInput = (EditText) fragmentView.findViewById(R.d.et_answer_input);
+        answerInput = (EditText) fragmentView.findViewById(R.id.et_answer_input);
         // Replies are capped at 1000 characters. This matches the total shown by showContentCount.
         answerInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
-        contentNumText = (TextView) fragmentView.findViewById(R.d.tv_content_num);
-        noUseText = (TextView) fragmentView.findViewById(R.d.tv_no_use);
-        noPassCauseText = (TextView) fragmentView.findViewById(R.d.tv_no_pass_cause);
+        contentNumText = (TextView) fragmentView.findViewById(R.id.tv_content_num);
+        noUseText = (TextView) fragmentView.findViewById(R.id.tv_no_use);
+        noPassCauseText = (TextView) fragmentView.findViewById(R.id.tv_no_pass_cause);
         answerInput.addTextChangedListener(new TextWatcher() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8921553882013798384L;
@@ -341,7 +341,7 @@ public class OrderAnswerVisitorFragment extends BaseFragment {
                 return (Boolean) change._access$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z",
                         this, v, event);
             }
-            if (v.getId() == R.d.et_answer_input) {
+            if (v.getId() == R.id.et_answer_input) {
                 if (isEditTextScrollable(answerInput)) {
 
                     // While the input can scroll itself, the parent is told not to intercept the

@@ -147,11 +147,11 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
             return (Dialog) flashChange._access$dispatch("onCreateDialog.(Landroid/os/Bundle;)Landroid/app/Dialog;", this, savedInstanceState);
         }
         PmsDialog dialog = new PmsDialog(getActivity());
-        View contentView = getActivity().getLayoutInflater().inflate(R.e.pms_order_dlg_detail_fee, null);
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.pms_order_dlg_detail_fee, null);
         dialog.setContentView(contentView);
 
-        ListView mUnitFeeList = (ListView) contentView.findViewById(R.d.pms_order_unit_fee);
-        TextView mTitle = (TextView) contentView.findViewById(R.d.pms_order_title);
+        ListView mUnitFeeList = (ListView) contentView.findViewById(R.id.pms_order_unit_fee);
+        TextView mTitle = (TextView) contentView.findViewById(R.id.pms_order_title);
 
         // Only types 1 to 3 get a title. Any other value leaves the title at its layout default,
         // yet the rows still show as amount fees.
@@ -169,7 +169,7 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
 
         mUnitFeeList.setAdapter(new FeeAdapter());
 
-        contentView.findViewById(R.d.pms_order_unit_fee_close).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.pms_order_unit_fee_close).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -1127501523271709639L;
 
@@ -248,7 +248,7 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
             // Rows are recycled: a new row is inflated and gets its holder only when convertView
             // is null.
             if (convertView == null) {
-                convertView = inflater.inflate(R.e.pms_unit_fee_item, null);
+                convertView = inflater.inflate(R.layout.pms_unit_fee_item, null);
                 holder = new FeeItemHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -279,10 +279,10 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
             private TextView countView;
 
             public FeeItemHolder(View contentView) {
-                dateView = (TextView) contentView.findViewById(R.d.pms_unit_fee_date);
-                weekView = (TextView) contentView.findViewById(R.d.pms_unit_fee_week);
-                feeView = (TextView) contentView.findViewById(R.d.pms_unit_fee);
-                countView = (TextView) contentView.findViewById(R.d.pms_unit_count);
+                dateView = (TextView) contentView.findViewById(R.id.pms_unit_fee_date);
+                weekView = (TextView) contentView.findViewById(R.id.pms_unit_fee_week);
+                feeView = (TextView) contentView.findViewById(R.id.pms_unit_fee);
+                countView = (TextView) contentView.findViewById(R.id.pms_unit_count);
             }
 
             public void bindUnitFee(MOrderDetail.UnitFee fee) {

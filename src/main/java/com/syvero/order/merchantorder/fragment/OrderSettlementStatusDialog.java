@@ -176,12 +176,12 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
             return (Dialog) flashChange._access$dispatch("onCreateDialog.(Landroid/os/Bundle;)Landroid/app/Dialog;", this, savedInstanceState);
         }
         PmsDialog dialog = new PmsDialog(getActivity());
-        View contentView = getActivity().getLayoutInflater().inflate(R.e.dlg_order_settlement_status, null);
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.dlg_order_settlement_status, null);
         dialog.setContentView(contentView);
-        progressBar = contentView.findViewById(R.d.progress_bar);
-        emptyContainer = contentView.findViewById(R.d.lly_empty_container);
-        statusContainer = (LinearLayout) contentView.findViewById(R.d.lly_settlement_status_container);
-        descView = (TextView) contentView.findViewById(R.d.tv_desc);
+        progressBar = contentView.findViewById(R.id.progress_bar);
+        emptyContainer = contentView.findViewById(R.id.lly_empty_container);
+        statusContainer = (LinearLayout) contentView.findViewById(R.id.lly_settlement_status_container);
+        descView = (TextView) contentView.findViewById(R.id.tv_desc);
 
         // Data passed in is shown directly. Otherwise the progress list is fetched using
         // orderNumber.
@@ -244,7 +244,7 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
                 }
             }).setContext(context).sendW();
         }
-        contentView.findViewById(R.d.pms_settlement_close_btn).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.pms_settlement_close_btn).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1722098831364332883L;
 

@@ -184,13 +184,13 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View root = inflater.inflate(R.e.order_comment_pull_black_reason, container, false);
-        messageArea = root.findViewById(R.d.lly_message_area);
-        messageView = root.findViewById(R.d.tv_message);
-        titleView = root.findViewById(R.d.tv_title);
-        otherReasonLayout = root.findViewById(R.d.ll_other_reason);
-        otherReasonInput = root.findViewById(R.d.et_assessment);
-        indicatorView = root.findViewById(R.d.text_indicator_view);
+        View root = inflater.inflate(R.layout.order_comment_pull_black_reason, container, false);
+        messageArea = root.findViewById(R.id.lly_message_area);
+        messageView = root.findViewById(R.id.tv_message);
+        titleView = root.findViewById(R.id.tv_title);
+        otherReasonLayout = root.findViewById(R.id.ll_other_reason);
+        otherReasonInput = root.findViewById(R.id.et_assessment);
+        indicatorView = root.findViewById(R.id.text_indicator_view);
         otherReasonInput.addTextChangedListener(new TextWatcher() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -471823575034522401L;
@@ -254,7 +254,7 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
                 }
             }
         });
-        reasonRecycler = (RecyclerView) root.findViewById(R.d.rlv_reason);
+        reasonRecycler = (RecyclerView) root.findViewById(R.id.rlv_reason);
         reasonRecycler.setLayoutManager(new LinearLayoutManager(hostContext));
 
         // Keeps the list from taking focus, so tapping a reason does not pull focus in ways that
@@ -267,7 +267,7 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         reasonAdapter.clearReasons();
         reasonAdapter.addReasons(reasonList);
         reasonAdapter.notifyDataSetChanged();
-        confirmButton = root.findViewById(R.d.btn_confirm);
+        confirmButton = root.findViewById(R.id.btn_confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2937310125650867433L;
@@ -291,7 +291,7 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
                 }
             }
         });
-        Button cancelButton = root.findViewById(R.d.btn_cancel);
+        Button cancelButton = root.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -4896514618993152795L;

@@ -12,16 +12,16 @@ import com.syvero.order.merchantorder.R;
  * string resource for display.
  */
 public enum EnumChatMessageStatus {
-    Deleted(-1, R.g.pms_order_Enum_Deleted),
+    Deleted(-1, R.string.pms_order_Enum_Deleted),
 
-    None(0, R.g.pms_order_Enum_Unknown),
+    None(0, R.string.pms_order_Enum_Unknown),
 
-    HasRead(1, R.g.pms_order_EnumChatMessageStatus_HasRead),
+    HasRead(1, R.string.pms_order_EnumChatMessageStatus_HasRead),
 
-    UnRead(2, R.g.pms_order_EnumChatMessageStatus_UnRead),
+    UnRead(2, R.string.pms_order_EnumChatMessageStatus_UnRead),
 
-    UnSend(3, R.g.pms_order_EnumChatMessageStatus_UnSend),
-    Sending(4, R.g.pms_order_EnumChatMessageStatus_Sending);
+    UnSend(3, R.string.pms_order_EnumChatMessageStatus_UnSend),
+    Sending(4, R.string.pms_order_EnumChatMessageStatus_Sending);
 
     public static transient volatile FlashChange $flashChange;
     @StringRes

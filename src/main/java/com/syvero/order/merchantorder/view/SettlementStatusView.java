@@ -78,21 +78,21 @@ public class SettlementStatusView extends LinearLayout {
         // The layout is inflated with this view as root and attached, so every findViewById below
         // must resolve inside pms_order_settlement_view. A missing id leaves the field null and
         // fails later on first use.
-        LayoutInflater.from(context).inflate(R.e.pms_order_settlement_view, this, true);
-        topArea = findViewById(R.d.lly_top_area);
-        topCenterLine = findViewById(R.d.v_top_center_line);
-        dateText = (TextView) findViewById(R.d.tv_settlement_date);
-        centerLine = findViewById(R.d.v_center_line);
-        settlementIcon = (TextView) findViewById(R.d.tv_settlement_icon);
-        statusText = (TextView) findViewById(R.d.tv_settlement_status);
-        descText = (TextView) findViewById(R.d.tv_settlement_desc);
+        LayoutInflater.from(context).inflate(R.layout.pms_order_settlement_view, this, true);
+        topArea = findViewById(R.id.lly_top_area);
+        topCenterLine = findViewById(R.id.v_top_center_line);
+        dateText = (TextView) findViewById(R.id.tv_settlement_date);
+        centerLine = findViewById(R.id.v_center_line);
+        settlementIcon = (TextView) findViewById(R.id.tv_settlement_icon);
+        statusText = (TextView) findViewById(R.id.tv_settlement_status);
+        descText = (TextView) findViewById(R.id.tv_settlement_desc);
 
-        priceTitle = (TextView) findViewById(R.d.tv_order_price_title);
-        priceHelpText = (TextView) findViewById(R.d.tv_order_price_detail_help);
-        priceDetailContainer = (LinearLayout) findViewById(R.d.lly_order_price_detail_by_day);
-        priceArrow = (ImageView) findViewById(R.d.iv_order_price_arrow);
-        priceHelpLayout = (RelativeLayout) findViewById(R.d.rly_order_price_detail_help);
-        closeIcon = (ImageView) findViewById(R.d.image_close);
+        priceTitle = (TextView) findViewById(R.id.tv_order_price_title);
+        priceHelpText = (TextView) findViewById(R.id.tv_order_price_detail_help);
+        priceDetailContainer = (LinearLayout) findViewById(R.id.lly_order_price_detail_by_day);
+        priceArrow = (ImageView) findViewById(R.id.iv_order_price_arrow);
+        priceHelpLayout = (RelativeLayout) findViewById(R.id.rly_order_price_detail_help);
+        closeIcon = (ImageView) findViewById(R.id.image_close);
 
         priceTitle.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
@@ -203,12 +203,12 @@ public class SettlementStatusView extends LinearLayout {
         // Only the failed-transfer status changes the icon. Other statuses keep whatever
         // background the view already had.
         if (settlementStatusInfo.enumOrderSettlementStatus == EnumSettlementStatus.FailTransfer.getValue()) {
-            settlementIcon.setBackgroundResource(R.c.pms_order_transform_fail);
+            settlementIcon.setBackgroundResource(R.drawable.pms_order_transform_fail);
         }
         dateText.setText(settlementStatusInfo.createTime);
         descText.setText(settlementStatusInfo.settlementInfoDesc);
         statusText.setText(settlementStatusInfo.title);
-        topCenterLine.setBackgroundColor(getResources().getColor(R.a.pms_order_grey_txt));
+        topCenterLine.setBackgroundColor(getResources().getColor(R.color.pms_order_grey_txt));
     }
 
     public void bindStatements(List<MerchantStatementVo> statements) {
@@ -234,11 +234,11 @@ public class SettlementStatusView extends LinearLayout {
 
             // One drawable instance with explicit bounds is shared by every row.
             // setCompoundDrawables draws nothing unless the bounds are set.
-            Drawable nav_up = getResources().getDrawable(R.c.pms_order_text_arrow_right);
+            Drawable nav_up = getResources().getDrawable(R.drawable.pms_order_text_arrow_right);
             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
 
             for (final MerchantStatementVo statement : statements) {
-                TextView pTextView = (TextView) LayoutInflater.from(getContext()).inflate(R.e.item_pms_order_price_detail, null);
+                TextView pTextView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_pms_order_price_detail, null);
                 pTextView.setText("账单 " + statement.settlementDate);
                 pTextView.setCompoundDrawables(null, null, nav_up, null);
                 // The padding is in raw pixels, not dp.
@@ -285,7 +285,7 @@ public class SettlementStatusView extends LinearLayout {
         // binding.
         resetViews();
         centerLine.setVisibility(GONE);
-        settlementIcon.setBackgroundResource(R.c.pms_order_transform_not_complete);
+        settlementIcon.setBackgroundResource(R.drawable.pms_order_transform_not_complete);
 
     }
 

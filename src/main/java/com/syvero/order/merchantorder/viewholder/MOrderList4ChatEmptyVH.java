@@ -23,7 +23,7 @@ public class MOrderList4ChatEmptyVH extends RecyclerView.ViewHolder {
      */
     public MOrderList4ChatEmptyVH(View itemView, String emptyText) {
         super(itemView);
-        errorText = (TextView) itemView.findViewById(R.d.errorInfo);
+        errorText = (TextView) itemView.findViewById(R.id.errorInfo);
         this.emptyText = emptyText;
     }
 

@@ -41,10 +41,10 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.e.richscan_history_item_image);
-            nameView = itemView.findViewById(R.e.richscan_history_item_name_tv);
-            urlView = itemView.findViewById(R.e.richscan_history_item_url_tv);
-            timeView = itemView.findViewById(R.e.richscan_history_item_time_tv);
+            imageView = itemView.findViewById(R.id.richscan_history_item_image);
+            nameView = itemView.findViewById(R.id.richscan_history_item_name_tv);
+            urlView = itemView.findViewById(R.id.richscan_history_item_url_tv);
+            timeView = itemView.findViewById(R.id.richscan_history_item_time_tv);
         }
     }
 
@@ -90,7 +90,7 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
             return (HistoryViewHolder) change._access$dispatch("a.(Landroid/view/ViewGroup;I)Lcom/syvero/project/utils/richscan/RichScanHistoryAdapter$a;", this, parent, new Integer(viewType));
         } else {
             // attachToRoot is false because RecyclerView attaches the item view itself.
-            return new HistoryViewHolder(inflater.inflate(R.f.activity_richscan_history_item_layout, parent, false));
+            return new HistoryViewHolder(inflater.inflate(R.layout.activity_richscan_history_item_layout, parent, false));
         }
     }
 
@@ -106,9 +106,9 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
             holder.urlView.setText(item.getUrl());
             // Only type 1 gets the app icon; any other value falls back to the web icon.
             if (item.getType() == 1) {
-                holder.imageView.setImageResource(R.d.icon_richscan_app);
+                holder.imageView.setImageResource(R.drawable.icon_richscan_app);
             } else {
-                holder.imageView.setImageResource(R.d.icon_richscan_web);
+                holder.imageView.setImageResource(R.drawable.icon_richscan_web);
             }
             // A null or oddly shaped time string throws here; the catch keeps the rest of the
             // bind, including the click listener, running.

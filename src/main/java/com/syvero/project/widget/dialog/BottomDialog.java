@@ -20,7 +20,7 @@ public class BottomDialog extends TAVDialog {
     private Context context;
 
     public BottomDialog(Context context) {
-        this(context, R.StyleRes2.WinDialog);
+        this(context, R.style.WinDialog);
     }
 
     public BottomDialog(Context context, int i) {

@@ -39,14 +39,14 @@ public class WheelPickerPopup<T> extends PopupWindow implements View.OnClickList
         this.listener = onWheelSelectListener;
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard is hidden while the picker shows.
         setSoftInputMode(3);
-        View inflate = View.inflate(context, R.LayoutRes.uc_wheel_single_layout, null);
+        View inflate = View.inflate(context, R.layout.uc_wheel_single_layout, null);
         // The root is clickable too; a tap on it falls to the default branch of onClick and
         // dismisses, acting as a tap outside the wheel.
         inflate.setOnClickListener(this);
-        ((TextView) inflate.findViewById(R.IdRes2.wheelTitle)).setText(str);
-        inflate.findViewById(R.IdRes2.wheelCancelBtn).setOnClickListener(this);
-        inflate.findViewById(R.IdRes2.wheelConfirmBtn).setOnClickListener(this);
-        this.wheelView = (WheelView) inflate.findViewById(R.IdRes2.wheelView);
+        ((TextView) inflate.findViewById(R.id.wheelTitle)).setText(str);
+        inflate.findViewById(R.id.wheelCancelBtn).setOnClickListener(this);
+        inflate.findViewById(R.id.wheelConfirmBtn).setOnClickListener(this);
+        this.wheelView = (WheelView) inflate.findViewById(R.id.wheelView);
         this.wheelView.setList(list);
         setContentView(inflate);
         setWidth(-1);
@@ -54,7 +54,7 @@ public class WheelPickerPopup<T> extends PopupWindow implements View.OnClickList
         setFocusable(true);
         // A non-null background is needed for the popup to take outside touches and back presses.
         setBackgroundDrawable(new BitmapDrawable());
-        setAnimationStyle(R.StyleRes2.pop_anim_style);
+        setAnimationStyle(R.style.pop_anim_style);
     }
 
     public T getSelectedItem() {
@@ -86,8 +86,8 @@ public class WheelPickerPopup<T> extends PopupWindow implements View.OnClickList
         int id = view.getId();
         // Cancel and any other id dismiss; confirm dismisses only when an item is selected,
         // otherwise the popup stays open and the listener is not called.
-        if (id != R.IdRes2.wheelCancelBtn) {
-            if (id == R.IdRes2.wheelConfirmBtn) {
+        if (id != R.id.wheelCancelBtn) {
+            if (id == R.id.wheelConfirmBtn) {
                 if (getSelectedItem() != null) {
                     // listener must be non-null here; the constructor does not check it.
                     this.listener.onSelect(getSelectedItem());

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.DensityUtil;
-import unnamed.ProjectR;
+import unnamed.R;
 
 /**
  * 带删除按钮的EditText
@@ -55,7 +55,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
         this.context = context;
         clearIcon = getCompoundDrawables()[2];
         if (clearIcon == null) {
-            clearIcon = getResources().getDrawable(ProjectR.drawable.input_error);
+            clearIcon = getResources().getDrawable(R.drawable.input_error);
         }
         clearIcon.setBounds(0, 0, DensityUtil.dpToPx(this.context, 15.0F), DensityUtil.dpToPx(this.context, 15.0F));
         // The icon starts hidden and only appears after focus and typing.

@@ -73,11 +73,11 @@ public class MultiCalendarMonthView extends View {
      * Indexed by an order's avatarNum, so that value must stay within 0 to 4.
      */
     public static final int[] avatarDefaults = new int[]{
-            R.e.house_avatar_defalut_one,
-            R.e.house_avatar_defalut_two,
-            R.e.house_avatar_defalut_three,
-            R.e.house_avatar_defalut_four,
-            R.e.house_avatar_defalut_five
+            R.drawable.house_avatar_defalut_one,
+            R.drawable.house_avatar_defalut_two,
+            R.drawable.house_avatar_defalut_three,
+            R.drawable.house_avatar_defalut_four,
+            R.drawable.house_avatar_defalut_five
     };
     /**
      * An avatar's side is cellWidth minus this inset. Drawing it half the inset in from the cell's
@@ -218,7 +218,7 @@ public class MultiCalendarMonthView extends View {
         // cellWidth is a seventh of the screen width, not of this view's width. It sizes avatars,
         // the full-house circle and the price baseline, while column positions use viewWidth.
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
-        TypedArray array = context.obtainStyledAttributes(attrs, R.k.DayPickerView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DayPickerView);
         cellWidth = windowManager.getDefaultDisplay().getWidth()/7;
 
         resources = context.getResources();
@@ -232,49 +232,49 @@ public class MultiCalendarMonthView extends View {
         // startTime starts out as the same Time object as today, not a copy, until setStartTime
         // replaces it.
         startTime = today;
-        sansSerifFamily = resources.getString(R.i.sans_serif);
-        secondaryFontFamily = resources.getString(R.i.sans_serif);
-        currentDayColor = array.getColor(R.k.Publish_DayPickerView_publish_colorCurrentDay, resources.getColor(R.c.normal_day));
-        monthNameColor = array.getColor(R.k.Publish_DayPickerView_publish_colorMonthName, resources.getColor(R.c.normal_day));
-        dayNameColor = array.getColor(R.k.Publish_DayPickerView_publish_colorDayName, resources.getColor(R.c.normal_day));
-        normalDayColor = array.getColor(R.k.Publish_DayPickerView_publish_colorNormalDay, resources.getColor(R.c.dark));
-        previousDayColor = array.getColor(R.k.Publish_DayPickerView_publish_colorPreviousDay, resources.getColor(R.c.previous_day_color));
-        weekColor = array.getColor(R.k.Publish_DayPickerView_publish_colorWeek, resources.getColor(R.c.normal_day));
-        selectedBackgroundColor = array.getColor(R.k.Publish_DayPickerView_publish_colorSelectedDayBackground, resources.getColor(R.c.publish_selected_day_contains_background));
-        vacationColor = array.getColor(R.k.Publish_DayPickerView_publish_colorVacation, resources.getColor(R.c.selected_day_background));
-        selectedContainsBackgroundColor = array.getColor(R.k.Publish_DayPickerView_publish_colorSeelctedContainsBackgound, resources.getColor(R.c.publish_selected_day_contains_background));
-        selectedTextColor = array.getColor(R.k.Publish_DayPickerView_publish_colorSelectedDayText, resources.getColor(R.c.white));
-        whiteColor = resources.getColor(R.c.white);
-        orangeColor = resources.getColor(R.c.orange);
-        accentColor = resources.getColor(R.c.orange);
-        lightOrangeColor = resources.getColor(R.c.publish_house_fef0e7);
+        sansSerifFamily = resources.getString(R.string.sans_serif);
+        secondaryFontFamily = resources.getString(R.string.sans_serif);
+        currentDayColor = array.getColor(R.styleable.Publish_DayPickerView_publish_colorCurrentDay, resources.getColor(R.color.normal_day));
+        monthNameColor = array.getColor(R.styleable.Publish_DayPickerView_publish_colorMonthName, resources.getColor(R.color.normal_day));
+        dayNameColor = array.getColor(R.styleable.Publish_DayPickerView_publish_colorDayName, resources.getColor(R.color.normal_day));
+        normalDayColor = array.getColor(R.styleable.Publish_DayPickerView_publish_colorNormalDay, resources.getColor(R.color.dark));
+        previousDayColor = array.getColor(R.styleable.Publish_DayPickerView_publish_colorPreviousDay, resources.getColor(R.color.previous_day_color));
+        weekColor = array.getColor(R.styleable.Publish_DayPickerView_publish_colorWeek, resources.getColor(R.color.normal_day));
+        selectedBackgroundColor = array.getColor(R.styleable.Publish_DayPickerView_publish_colorSelectedDayBackground, resources.getColor(R.color.publish_selected_day_contains_background));
+        vacationColor = array.getColor(R.styleable.Publish_DayPickerView_publish_colorVacation, resources.getColor(R.color.selected_day_background));
+        selectedContainsBackgroundColor = array.getColor(R.styleable.Publish_DayPickerView_publish_colorSeelctedContainsBackgound, resources.getColor(R.color.publish_selected_day_contains_background));
+        selectedTextColor = array.getColor(R.styleable.Publish_DayPickerView_publish_colorSelectedDayText, resources.getColor(R.color.white));
+        whiteColor = resources.getColor(R.color.white);
+        orangeColor = resources.getColor(R.color.orange);
+        accentColor = resources.getColor(R.color.orange);
+        lightOrangeColor = resources.getColor(R.color.publish_house_fef0e7);
         grayColor = Color.parseColor("#FFEFEFEF");
         monthYearBuilder = new StringBuilder(50);
-        dayTextSpacing = array.getDimensionPixelOffset(R.k.Publish_DayPickerView_publish_calendarDayTextSpacing, resources.getDimensionPixelOffset(R.d.publish_day_text_spacing));
-        dayTextWidth = resources.getDimensionPixelOffset(R.d.publish_day_text_width);
-        dayTextSize = array.getDimensionPixelSize(R.k.Publish_DayPickerView_publish_textSizeDay, resources.getDimensionPixelSize(R.d.publish_text_size_day));
-        monthTextSize = array.getDimensionPixelSize(R.k.Publish_DayPickerView_publish_textSizeMonth, resources.getDimensionPixelSize(R.d.publish_text_size_month));
-        dayNameTextSize = array.getDimensionPixelSize(R.k.Publish_DayPickerView_publish_textSizeDayName, resources.getDimensionPixelSize(R.d.publish_text_size_day_name));
-        headerHeight = array.getDimensionPixelOffset(R.k.Publish_DayPickerView_publish_headerMonthHeight, resources.getDimensionPixelOffset(R.d.publish_text_size_title_view));
-        selectedDayRadius = array.getDimensionPixelSize(R.k.Publish_DayPickerView_publish_selectedDayRadius, resources.getDimensionPixelOffset(R.d.publish_selected_day_radius));
-        vacationTextSize = array.getDimensionPixelSize(R.k.Publish_DayPickerView_publish_calendarVacationTextSize, resources.getDimensionPixelSize(R.d.publish_vacation_text_size));
-        priceTextSize = resources.getDimensionPixelSize(R.d.publish_text_price_size);
-        todayTextSize = resources.getDimensionPixelSize(R.d.publish_text_today_size);
-        nameTextSize = resources.getDimensionPixelSize(R.d.publish_text_name_size);
-        dayMargin = resources.getDimensionPixelOffset(R.d.publish_text_day_magin);
-        nameMargin = resources.getDimensionPixelOffset(R.d.publish_text_name_magin);
+        dayTextSpacing = array.getDimensionPixelOffset(R.styleable.Publish_DayPickerView_publish_calendarDayTextSpacing, resources.getDimensionPixelOffset(R.dimen.publish_day_text_spacing));
+        dayTextWidth = resources.getDimensionPixelOffset(R.dimen.publish_day_text_width);
+        dayTextSize = array.getDimensionPixelSize(R.styleable.Publish_DayPickerView_publish_textSizeDay, resources.getDimensionPixelSize(R.dimen.publish_text_size_day));
+        monthTextSize = array.getDimensionPixelSize(R.styleable.Publish_DayPickerView_publish_textSizeMonth, resources.getDimensionPixelSize(R.dimen.publish_text_size_month));
+        dayNameTextSize = array.getDimensionPixelSize(R.styleable.Publish_DayPickerView_publish_textSizeDayName, resources.getDimensionPixelSize(R.dimen.publish_text_size_day_name));
+        headerHeight = array.getDimensionPixelOffset(R.styleable.Publish_DayPickerView_publish_headerMonthHeight, resources.getDimensionPixelOffset(R.dimen.publish_text_size_title_view));
+        selectedDayRadius = array.getDimensionPixelSize(R.styleable.Publish_DayPickerView_publish_selectedDayRadius, resources.getDimensionPixelOffset(R.dimen.publish_selected_day_radius));
+        vacationTextSize = array.getDimensionPixelSize(R.styleable.Publish_DayPickerView_publish_calendarVacationTextSize, resources.getDimensionPixelSize(R.dimen.publish_vacation_text_size));
+        priceTextSize = resources.getDimensionPixelSize(R.dimen.publish_text_price_size);
+        todayTextSize = resources.getDimensionPixelSize(R.dimen.publish_text_today_size);
+        nameTextSize = resources.getDimensionPixelSize(R.dimen.publish_text_name_size);
+        dayMargin = resources.getDimensionPixelOffset(R.dimen.publish_text_day_magin);
+        nameMargin = resources.getDimensionPixelOffset(R.dimen.publish_text_name_magin);
 
         //初始化勾选图标和两张小锁图标
-        checkIcon = BitmapFactory.decodeResource(resources, R.h.icon_calendar_check);
-        lockGrayIcon = BitmapFactory.decodeResource(resources, R.h.icon_calendar_lock_gray);
-        lockWhiteIcon = BitmapFactory.decodeResource(resources, R.h.icon_calendar_lock_white);
+        checkIcon = BitmapFactory.decodeResource(resources, R.drawable.icon_calendar_check);
+        lockGrayIcon = BitmapFactory.decodeResource(resources, R.drawable.icon_calendar_lock_gray);
+        lockWhiteIcon = BitmapFactory.decodeResource(resources, R.drawable.icon_calendar_lock_white);
 
         //每一行的高度
-        rowHeight = (array.getDimensionPixelSize(R.k.Publish_DayPickerView_publish_calendarHeight,
-                resources.getDimensionPixelOffset(R.d.publish_calendar_height)) - headerHeight) / 6;
-        monthSpacing = array.getDimensionPixelOffset(R.k.Publish_DayPickerView_publish_calendarMonthSpacing,
-                resources.getDimensionPixelOffset(R.d.publish_month_text_spacing));
-        enablePreviousDay = array.getBoolean(R.k.Publish_DayPickerView_publish_enablePreviousDay, false);
+        rowHeight = (array.getDimensionPixelSize(R.styleable.Publish_DayPickerView_publish_calendarHeight,
+                resources.getDimensionPixelOffset(R.dimen.publish_calendar_height)) - headerHeight) / 6;
+        monthSpacing = array.getDimensionPixelOffset(R.styleable.Publish_DayPickerView_publish_calendarMonthSpacing,
+                resources.getDimensionPixelOffset(R.dimen.publish_month_text_spacing));
+        enablePreviousDay = array.getBoolean(R.styleable.Publish_DayPickerView_publish_enablePreviousDay, false);
         // The paints read the colours and sizes set above, so this must stay the last step.
         initPaints();
     }
@@ -1435,9 +1435,9 @@ public class MultiCalendarMonthView extends View {
         // Row height comes from the calendar height resource for the current mode, minus the
         // header, split into six rows; for example, 660 px with a 60 px header gives 100 px rows.
         if (!multiMode) {
-            rowHeight = (resources.getDimensionPixelOffset(R.d.publish_calendar_single_height) - headerHeight) / 6;
+            rowHeight = (resources.getDimensionPixelOffset(R.dimen.publish_calendar_single_height) - headerHeight) / 6;
         } else {
-            rowHeight = (resources.getDimensionPixelOffset(R.d.publish_calendar_height) - headerHeight) / 6;
+            rowHeight = (resources.getDimensionPixelOffset(R.dimen.publish_calendar_height) - headerHeight) / 6;
         }
         if (params.containsKey("selected_begin_day")) {
             selectedBeginDay = params.get("selected_begin_day").intValue();

@@ -91,12 +91,12 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
     protected void setUpChildView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.common_ctrip_single_tab_view_v2, this);
 
-        groupTabViewBg = view.findViewById(R.id_2.group_tab_view_bg);
+        groupTabViewBg = view.findViewById(R.id.group_tab_view_bg);
         groupTabViewBg.setBackground(build_solid_radius("#CCEDF2F8", 8, 8, 0, 0));
-        tabRootView0 = view.findViewById(R.id_2.tab_content_tab_0);
-        tabRootView1 = view.findViewById(R.id_2.tab_content_tab_1);
-        tabRootView2 = view.findViewById(R.id_2.tab_content_tab_2);
-        tabContentRoot = view.findViewById(R.id_2.tab_content_root);
+        tabRootView0 = view.findViewById(R.id.tab_content_tab_0);
+        tabRootView1 = view.findViewById(R.id.tab_content_tab_1);
+        tabRootView2 = view.findViewById(R.id.tab_content_tab_2);
+        tabContentRoot = view.findViewById(R.id.tab_content_root);
         // Only width -1 and gravity -1 are skipped; the left and right margins become 16 design
         // units each.
         setItemViewLayoutMargin(tabContentRoot, -1, getActualDisplaySize(16), getActualDisplaySize(16), -1);
@@ -106,18 +106,18 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
         tabRootViewList.add(tabRootView1);
         tabRootViewList.add(tabRootView2);
 
-        tabItemRootAnimationView = view.findViewById(R.id_2.tab_select_animation_tab_item_view);
-        selectItemLeftCornerImg = view.findViewById(R.id_2.tab_select_item_corner_left_img);
-        selectItemLeftCornerRound = view.findViewById(R.id_2.tab_select_item_corner_left_round);
-        selectItemRightCornerImg = view.findViewById(R.id_2.tab_select_item_corner_right_img);
-        selectItemRightCornerRound = view.findViewById(R.id_2.tab_select_item_corner_right_round);
-        tabItemAnimationTitleView = view.findViewById(R.id_2.tab_select_item_title_view);
-        tabItemAnimationTitleContainer = view.findViewById(R.id_2.tab_select_animation_item_title_container);
+        tabItemRootAnimationView = view.findViewById(R.id.tab_select_animation_tab_item_view);
+        selectItemLeftCornerImg = view.findViewById(R.id.tab_select_item_corner_left_img);
+        selectItemLeftCornerRound = view.findViewById(R.id.tab_select_item_corner_left_round);
+        selectItemRightCornerImg = view.findViewById(R.id.tab_select_item_corner_right_img);
+        selectItemRightCornerRound = view.findViewById(R.id.tab_select_item_corner_right_round);
+        tabItemAnimationTitleView = view.findViewById(R.id.tab_select_item_title_view);
+        tabItemAnimationTitleContainer = view.findViewById(R.id.tab_select_animation_item_title_container);
 
-        selectAnimationTitle = view.findViewById(R.id_2.tab_select_animation_item_title);
-        selectAnimationSubTitle = view.findViewById(R.id_2.tab_select_animation_item_sub_title);
-        selectAnimationTitleTag = view.findViewById(R.id_2.tab_select_animation_item_title_tag);
-        selectAnimationTitleUnderLine = view.findViewById(R.id_2.tab_select_animation_item_title_under_line);
+        selectAnimationTitle = view.findViewById(R.id.tab_select_animation_item_title);
+        selectAnimationSubTitle = view.findViewById(R.id.tab_select_animation_item_sub_title);
+        selectAnimationTitleTag = view.findViewById(R.id.tab_select_animation_item_title_tag);
+        selectAnimationTitleUnderLine = view.findViewById(R.id.tab_select_animation_item_title_under_line);
 
         setAnimationItemViewWidth(selectItemLeftCornerImg, cornerImgWith, false);
         setAnimationItemViewWidth(selectItemRightCornerImg, cornerImgWith, false);
@@ -519,10 +519,10 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
         if (tabView == null || tabItemsList == null || tabItemsList.isEmpty()) return;
         TabInfo.ItemTitle mainTab = tabItemsList.get(itemIndex).getMainTab();
         tabView.setClickable(true);
-        LinearLayout tabRoot = tabView.findViewById(R.id_2.tab_item_title_root);
-        TextView title = tabView.findViewById(R.id_2.tab_item_main_title_tv);
+        LinearLayout tabRoot = tabView.findViewById(R.id.tab_item_title_root);
+        TextView title = tabView.findViewById(R.id.tab_item_main_title_tv);
         title.setText(mainTab.title);
-        TextView tag = tabView.findViewById(R.id_2.tab_item_main_title_tag_tv);
+        TextView tag = tabView.findViewById(R.id.tab_item_main_title_tag_tv);
         String tagStr = mainTab.tag;
         if (!TextUtils.isEmpty(mainTab.tag)) {
             tag.setText(limitTabTagLength(tagStr));
@@ -548,7 +548,7 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
         try {
             for (int i = 0; i < tabRootViewList.size(); i++) {
                 View tabView = tabRootViewList.get(i);
-                TextView tag = tabView.findViewById(R.id_2.tab_item_main_title_tag_tv);
+                TextView tag = tabView.findViewById(R.id.tab_item_main_title_tag_tv);
                 if (tag != null) {
                     // A main-tab tag is hidden on the selected tab, whose tag is shown in the
                     // animated title instead.

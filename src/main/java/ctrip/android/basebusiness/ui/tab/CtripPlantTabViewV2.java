@@ -171,33 +171,33 @@ public class CtripPlantTabViewV2 extends LinearLayout {
         // both layouts.
         int viewId = needShowIcon() ? R.layout.common_ctrip_multiple_tab_view_v2 : R.layout.common_ctrip_multiple_tab_view_v3;
         View tabView = LayoutInflater.from(context).inflate(viewId, this);
-        groupTabViewBg = tabView.findViewById(R.id_2.group_tab_view_bg);
+        groupTabViewBg = tabView.findViewById(R.id.group_tab_view_bg);
         groupTabViewBg.setBackground(build_solid_radius("#EEF1F6", 8f, 8f, 0, 0));
-        tabRootView0 = tabView.findViewById(R.id_2.tab_content_tab_0);
-        tabRootView1 = tabView.findViewById(R.id_2.tab_content_tab_1);
-        tabRootView2 = tabView.findViewById(R.id_2.tab_content_tab_2);
-        tabItemRootAnimationView = tabView.findViewById(R.id_2.tab_select_animation_tab_item_view);
-        selectItemLeftCornerImg = tabView.findViewById(R.id_2.tab_select_item_corner_left_img);
-        selectItemLeftCornerRound = tabView.findViewById(R.id_2.tab_select_item_corner_left_round);
-        selectItemRightCornerImg = tabView.findViewById(R.id_2.tab_select_item_corner_right_img);
-        selectItemRightCornerRound = tabView.findViewById(R.id_2.tab_select_item_corner_right_round);
+        tabRootView0 = tabView.findViewById(R.id.tab_content_tab_0);
+        tabRootView1 = tabView.findViewById(R.id.tab_content_tab_1);
+        tabRootView2 = tabView.findViewById(R.id.tab_content_tab_2);
+        tabItemRootAnimationView = tabView.findViewById(R.id.tab_select_animation_tab_item_view);
+        selectItemLeftCornerImg = tabView.findViewById(R.id.tab_select_item_corner_left_img);
+        selectItemLeftCornerRound = tabView.findViewById(R.id.tab_select_item_corner_left_round);
+        selectItemRightCornerImg = tabView.findViewById(R.id.tab_select_item_corner_right_img);
+        selectItemRightCornerRound = tabView.findViewById(R.id.tab_select_item_corner_right_round);
 
-        tabItemAnimationTitleView = tabView.findViewById(R.id_2.tab_select_item_title_view);
-        selectAnimationLeftTitle = tabView.findViewById(R.id_2.tab_select_animation_item_left_title);
-        selectAnimationLeftSubTitle = tabView.findViewById(R.id_2.tab_select_animation_item_left_sub_title);
-        selectAnimationLeftTitleTag = tabView.findViewById(R.id_2.tab_select_animation_item_left_title_tag_tv);
-        selectAnimationLeftTitleContainer = tabView.findViewById(R.id_2.tab_select_animation_item_left_title_container);
-        selectAnimationLeftTitleUnderLine = tabView.findViewById(R.id_2.tab_select_animation_item_title_under_line);
+        tabItemAnimationTitleView = tabView.findViewById(R.id.tab_select_item_title_view);
+        selectAnimationLeftTitle = tabView.findViewById(R.id.tab_select_animation_item_left_title);
+        selectAnimationLeftSubTitle = tabView.findViewById(R.id.tab_select_animation_item_left_sub_title);
+        selectAnimationLeftTitleTag = tabView.findViewById(R.id.tab_select_animation_item_left_title_tag_tv);
+        selectAnimationLeftTitleContainer = tabView.findViewById(R.id.tab_select_animation_item_left_title_container);
+        selectAnimationLeftTitleUnderLine = tabView.findViewById(R.id.tab_select_animation_item_title_under_line);
 
-        selectAnimationRightTitle = tabView.findViewById(R.id_2.tab_select_animation_item_right_title);
-        selectAnimationRightTitleTag = tabView.findViewById(R.id_2.tab_select_animation_item_right_title_tag_tv);
-        selectAnimationRightTitleMidTag = tabView.findViewById(R.id_2.tab_select_animation_item_right_title_tag_tv_mid);
-        selectAnimationRightSubTitle = tabView.findViewById(R.id_2.tab_select_animation_item_right_sub_title);
-        selectAnimationRightTitleContainer = tabView.findViewById(R.id_2.tab_select_animation_item_right_title_container);
-        selectItemDividHoldView = tabView.findViewById(R.id_2.tab_select_item_divid_hold);
-        firstTagHolderViewContainer = tabView.findViewById(R.id_2.first_tab_tag_hold_container);
+        selectAnimationRightTitle = tabView.findViewById(R.id.tab_select_animation_item_right_title);
+        selectAnimationRightTitleTag = tabView.findViewById(R.id.tab_select_animation_item_right_title_tag_tv);
+        selectAnimationRightTitleMidTag = tabView.findViewById(R.id.tab_select_animation_item_right_title_tag_tv_mid);
+        selectAnimationRightSubTitle = tabView.findViewById(R.id.tab_select_animation_item_right_sub_title);
+        selectAnimationRightTitleContainer = tabView.findViewById(R.id.tab_select_animation_item_right_title_container);
+        selectItemDividHoldView = tabView.findViewById(R.id.tab_select_item_divid_hold);
+        firstTagHolderViewContainer = tabView.findViewById(R.id.first_tab_tag_hold_container);
         firstTagHolderViewContainer.setVisibility(View.GONE);
-        firstTagViewHold = tabView.findViewById(R.id_2.tab_item_main_title_first_tag_hold);
+        firstTagViewHold = tabView.findViewById(R.id.tab_item_main_title_first_tag_hold);
 
         // 初始化动画view 宽度
         setAnimationItemViewWidth(selectItemLeftCornerImg, cornerImgWith, false);
@@ -723,13 +723,13 @@ public class CtripPlantTabViewV2 extends LinearLayout {
         }
         TabInfo.ItemTitle itemTitle = tabItemsList.get(tabIndex).getMainTab();
         view.setClickable(true);
-        LinearLayout viewTitleRoot = (LinearLayout) view.findViewById(R.id_2.tab_item_title_root);
-        TextView tvTitle = (TextView) view.findViewById(R.id_2.tab_item_main_title_tv);
+        LinearLayout viewTitleRoot = (LinearLayout) view.findViewById(R.id.tab_item_title_root);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tab_item_main_title_tv);
         tvTitle.setText(itemTitle.title);
         if (!needShowIcon()) {
             setTextByLimitFontSize(tvTitle, itemTitleFontSize);
         }
-        TextView tvTitleTag = (TextView) view.findViewById(R.id_2.tab_item_main_title_tag_tv);
+        TextView tvTitleTag = (TextView) view.findViewById(R.id.tab_item_main_title_tag_tv);
         RelativeLayout.LayoutParams titleRootParams = (RelativeLayout.LayoutParams) viewTitleRoot.getLayoutParams();
         int topMargin = tabControlLeftMargin;
         if (!(TextUtils.isEmpty(itemTitle.tag))) {
@@ -782,8 +782,8 @@ public class CtripPlantTabViewV2 extends LinearLayout {
 
         // 加载icon
         if (needShowIcon()) {
-            ImageView iconView = (ImageView) view.findViewById(R.id_2.tab_item_main_title_icon);
-            IconFontView iconFontView = (IconFontView) view.findViewById(R.id_2.tab_item_main_title_icon_font);
+            ImageView iconView = (ImageView) view.findViewById(R.id.tab_item_main_title_icon);
+            IconFontView iconFontView = (IconFontView) view.findViewById(R.id.tab_item_main_title_icon_font);
             // A drawable resource takes precedence over an icon font, which needs both a family
             // and a code. With neither, the icon views keep their layout visibility.
             if (itemTitle.iconResId != -1) {

@@ -119,16 +119,16 @@ public class CtripWheelDatePickDialogV2 extends Dialog implements View.OnClickLi
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id_2.btn_datetime_title);
+        tvTitle = (TextView) findViewById(R.id.btn_datetime_title);
         tvTitle.setText(title);
-        btn_sure = (TextView) findViewById(R.id_2.btn_datetime_sure);
+        btn_sure = (TextView) findViewById(R.id.btn_datetime_sure);
         // The text defaults to non-null, so the button becomes visible unless a caller sets the
         // text to null. It still gets a click listener either way.
         if (positiveText != null) {
             btn_sure.setVisibility(View.VISIBLE);
             btn_sure.setText(positiveText);
         }
-        btn_cancel = (TextView) findViewById(R.id_2.btn_datetime_cancel);
+        btn_cancel = (TextView) findViewById(R.id.btn_datetime_cancel);
         if (negativeText != null) {
             btn_cancel.setVisibility(View.VISIBLE);
             btn_cancel.setText(negativeText);
@@ -146,7 +146,7 @@ public class CtripWheelDatePickDialogV2 extends Dialog implements View.OnClickLi
             monthOfYear = 0;
             dayOfMonth = 1;
         }
-        mDatePicker = (CtripWheelDatePicker) findViewById(R.id_2.datePicker);
+        mDatePicker = (CtripWheelDatePicker) findViewById(R.id.datePicker);
         // The range must be set before init so the initial date is checked against the final
         // bounds.
         mDatePicker.setMaxDate(maxDate.getTimeInMillis());

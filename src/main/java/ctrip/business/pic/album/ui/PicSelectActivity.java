@@ -373,21 +373,21 @@ public class PicSelectActivity extends AlbumBaseActivity {
      */
     private void initViews() {
         //外布局
-        pic_select_title_layout = (RelativeLayout) findViewById(R.id_2.pic_select_title_layout);
+        pic_select_title_layout = (RelativeLayout) findViewById(R.id.pic_select_title_layout);
         //图片、视频模式选择缺省为图片
         if (getAlbumConfig().getViewMode() == AlbumConfig.ViewMode.VIDEO) {
             isImageFragment = false;
             videoFragment = new SelectVideoFragment();
-            CtripFragmentExchangeController.initFragment(getSupportFragmentManager(), videoFragment, "VIDEO_PICKER_FRAGMENT", R.id_2.pic_select_list_fragment_container);
+            CtripFragmentExchangeController.initFragment(getSupportFragmentManager(), videoFragment, "VIDEO_PICKER_FRAGMENT", R.id.pic_select_list_fragment_container);
         } else {
             imageFragment = new SelectImageFragment();
-            CtripFragmentExchangeController.initFragment(getSupportFragmentManager(), imageFragment, "IMAGE_PICKER_FRAGMENT", R.id_2.pic_select_list_fragment_container);
+            CtripFragmentExchangeController.initFragment(getSupportFragmentManager(), imageFragment, "IMAGE_PICKER_FRAGMENT", R.id.pic_select_list_fragment_container);
         }
 
-        pic_select_title_back = (RelativeLayout) findViewById(R.id_2.pic_select_title_back);
-        pic_select_title_rg = (RadioGroup) findViewById(R.id_2.pic_select_title_rg);
-        pic_select_image = (RadioButton) findViewById(R.id_2.pic_select_image);
-        pic_select_video = (RadioButton) findViewById(R.id_2.pic_select_video);
+        pic_select_title_back = (RelativeLayout) findViewById(R.id.pic_select_title_back);
+        pic_select_title_rg = (RadioGroup) findViewById(R.id.pic_select_title_rg);
+        pic_select_image = (RadioButton) findViewById(R.id.pic_select_image);
+        pic_select_video = (RadioButton) findViewById(R.id.pic_select_video);
 
         // The image/video tabs are shown only in MULTI mode, the only mode where switching between
         // lists is offered.
@@ -405,7 +405,7 @@ public class PicSelectActivity extends AlbumBaseActivity {
         AlbumThemeUtils.setTabTheme(this, pic_select_image, false, getAlbumConfig());
         AlbumThemeUtils.setTabTheme(this, pic_select_video, true, getAlbumConfig());
         //创作标签选中模块
-        mCreationTemplateSelectedView = (PicSelectCreationTemplateSelectedView) findViewById(R.id_2.pic_select_creation_selected_view);
+        mCreationTemplateSelectedView = (PicSelectCreationTemplateSelectedView) findViewById(R.id.pic_select_creation_selected_view);
         // Hidden at start; fragments reach it through getCreationTemplateSelectedView and show it
         // when needed.
         mCreationTemplateSelectedView.setVisibility(View.GONE);
@@ -440,14 +440,14 @@ public class PicSelectActivity extends AlbumBaseActivity {
                 LogUtil.e(TAG, "checkedId==" + checkedId);
                 // Each tab switch creates a new fragment that replaces the current one, so
                 // selection state in the old list is not carried over.
-                if (checkedId == R.id_2.pic_select_image) {
+                if (checkedId == R.id.pic_select_image) {
                     isImageFragment = true;
                     imageFragment = new SelectImageFragment();
-                    CtripFragmentExchangeController.replaceFragment(getSupportFragmentManager(), imageFragment, "IMAGE_PICKER_FRAGMENT", R.id_2.pic_select_list_fragment_container);
-                } else if (checkedId == R.id_2.pic_select_video) {
+                    CtripFragmentExchangeController.replaceFragment(getSupportFragmentManager(), imageFragment, "IMAGE_PICKER_FRAGMENT", R.id.pic_select_list_fragment_container);
+                } else if (checkedId == R.id.pic_select_video) {
                     isImageFragment = false;
                     videoFragment = new SelectVideoFragment();
-                    CtripFragmentExchangeController.replaceFragment(getSupportFragmentManager(), videoFragment, "VIDEO_PICKER_FRAGMENT", R.id_2.pic_select_list_fragment_container);
+                    CtripFragmentExchangeController.replaceFragment(getSupportFragmentManager(), videoFragment, "VIDEO_PICKER_FRAGMENT", R.id.pic_select_list_fragment_container);
                 }
             }
         });

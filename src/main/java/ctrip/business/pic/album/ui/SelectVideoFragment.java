@@ -180,23 +180,23 @@ public class SelectVideoFragment extends AlbumBaseFragment {
     }
 
     private void initRecyclerView(final View inflate) {
-        mMediaPermissionTip = (CTMediaPermissionTip) inflate.findViewById(R.id_2.pic_select_image_permissionTip);
+        mMediaPermissionTip = (CTMediaPermissionTip) inflate.findViewById(R.id.pic_select_image_permissionTip);
 
-        pic_select_video = (RelativeLayout) inflate.findViewById(R.id_2.pic_select_video);
-        pic_select_video_title_back = (RelativeLayout) inflate.findViewById(R.id_2.pic_select_video_title_back);
-        pic_select_video_album = (RelativeLayout) inflate.findViewById(R.id_2.pic_select_video_album);
-        pic_select_video_name = (TextView) inflate.findViewById(R.id_2.pic_select_video_name);
+        pic_select_video = (RelativeLayout) inflate.findViewById(R.id.pic_select_video);
+        pic_select_video_title_back = (RelativeLayout) inflate.findViewById(R.id.pic_select_video_title_back);
+        pic_select_video_album = (RelativeLayout) inflate.findViewById(R.id.pic_select_video_album);
+        pic_select_video_name = (TextView) inflate.findViewById(R.id.pic_select_video_name);
         pic_select_video_name.setText(ComponentLanguageManager.getLanguageText(ComponentLanguageData.getAllVideoData()));
-        pic_select_video_arrow = (IconFontView) inflate.findViewById(R.id_2.pic_select_video_arrow);
-        albumsPopWindow = (AlbumsPopWindow) inflate.findViewById(R.id_2.video_album_popView);
+        pic_select_video_arrow = (IconFontView) inflate.findViewById(R.id.pic_select_video_arrow);
+        albumsPopWindow = (AlbumsPopWindow) inflate.findViewById(R.id.video_album_popView);
         albumsPopWindow.setVisibility(View.GONE);
         //仅视频模式显示返回键
         if (getAlbumConfig().getViewMode() == AlbumConfig.ViewMode.VIDEO) {
             pic_select_video_title_back.setVisibility(View.VISIBLE);
         }
 
-        pic_select_video_refresh = (SwipeRefreshLayout) inflate.findViewById(R.id_2.pic_select_video_refresh);
-        pic_select_video_recycler = (RecyclerView) inflate.findViewById(R.id_2.pic_select_video_recycler);
+        pic_select_video_refresh = (SwipeRefreshLayout) inflate.findViewById(R.id.pic_select_video_refresh);
+        pic_select_video_recycler = (RecyclerView) inflate.findViewById(R.id.pic_select_video_recycler);
         // Pull-to-refresh is disabled; this layout is used only as the view that posts the delayed
         // initial load.
         pic_select_video_refresh.setEnabled(false);

@@ -29,7 +29,7 @@ import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.CheckInNavigator;
 import unnamed.CollectionUtils2;
 import unnamed.DimensionUtils;
@@ -101,7 +101,7 @@ public class HouseDetailDialogCheckInLayout extends LinearLayout {
         try {
             // Index 0 is the title text and index 1 is whether to show the title. A null
             // attributeSet still gives a usable TypedArray with defaults.
-            obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AppResources.styleable.UnitDatailCheckInView);
+            obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.UnitDatailCheckInView);
             String str = obtainStyledAttributes.getString(0);
             z = obtainStyledAttributes.getBoolean(1, true);
             // An empty or missing title attribute keeps the default field value.

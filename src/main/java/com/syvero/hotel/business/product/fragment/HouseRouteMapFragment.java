@@ -233,11 +233,11 @@ public class HouseRouteMapFragment extends Fragment implements View.OnClickListe
             change._access$dispatch("initView.(Landroid/view/View;)V", this, v);
             return;
         }
-        mTextureMapView = (SyveroMapView) v.findViewById(R.ResourceIds.bmapView);
+        mTextureMapView = (SyveroMapView) v.findViewById(R.id.bmapView);
         mBaiduMap = mTextureMapView.getMap();
         mRgMapStyle = (RadioGroup) v.findViewById(R.id.rgMapStyle);
         mRlHouse = (RelativeLayout) v.findViewById(R.id.rlHouse);
-        mRlLocation = (RelativeLayout) v.findViewById(R.ResourceIds.rl_location);
+        mRlLocation = (RelativeLayout) v.findViewById(R.id.rl_location);
         mRbMapEat = (RadioButton) v.findViewById(R.id.rbMapEat);
         mRbMapHouse = (RadioButton) v.findViewById(R.id.rbMapHouse);
         if (!mShowQuickHouse) {
@@ -799,7 +799,7 @@ public class HouseRouteMapFragment extends Fragment implements View.OnClickListe
         if (isHouse) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_maker_small, null);
 
-            TextView textTittle = (TextView) view.findViewById(R.ResourceIds.name);
+            TextView textTittle = (TextView) view.findViewById(R.id.name);
             TextView textAddress = (TextView) view.findViewById(R.id.tv_address);
             TextView tvNavi = (TextView) view.findViewById(R.id.tv_navi);
 
@@ -827,7 +827,7 @@ public class HouseRouteMapFragment extends Fragment implements View.OnClickListe
             view = LayoutInflater.from(getActivity()).inflate(R.layout.view_routemap_markerlayout, null);
 
 
-            TextView tvName = (TextView) view.findViewById(butterknife.R.id_2.title);
+            TextView tvName = (TextView) view.findViewById(butterknife.R.id.title);
             TextView tvTitle = (TextView) view.findViewById(R.id.tv_address_detail);
             TextView tvDetails = (TextView) view.findViewById(R.id.tv_details);
             TextView tvNavi = (TextView) view.findViewById(R.id.tv_navi);

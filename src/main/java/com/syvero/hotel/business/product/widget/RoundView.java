@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.LogUtils;
-import unnamed.ViewStyleable;
+import unnamed.R;
 
 /**
  * Ring gauge: a grey background circle, a gradient arc whose length follows the percent, and a
@@ -72,7 +72,7 @@ public class RoundView extends View implements Animation.AnimationListener {
    */
   public RoundView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewStyleable.styleable.RoundView);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundView);
     strokeWidth = typedArray.getDimension(6, 0);
     bgColor = typedArray.getColor(5, Color.parseColor("#F0F0F0"));
     arcStrokeWidth = typedArray.getDimension(3, 0);

@@ -32,8 +32,8 @@ public class CollectHousePriceViewNormal extends LinearLayout {
     private TextView oldPriceView;
 
     private void initViews() {
-        newPriceView = (TextView) findViewById(R.ResourceIds.tv_new_price);
-        oldPriceView = (TextView) findViewById(R.ResourceIds.tv_old_price);
+        newPriceView = (TextView) findViewById(R.id.tv_new_price);
+        oldPriceView = (TextView) findViewById(R.id.tv_old_price);
         // Adds the strike-through flag to the old price and keeps the existing paint flags, so the
         // original price always shows crossed out.
         oldPriceView.setPaintFlags(oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

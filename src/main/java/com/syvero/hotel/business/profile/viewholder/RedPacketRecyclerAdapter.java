@@ -59,14 +59,14 @@ public class RedPacketRecyclerAdapter extends RecyclerView.Adapter<RedPacketRecy
         public RedPacketViewHolder(View view) {
             super(view);
             this.content = (LinearLayout) view.findViewById(R.id.content);
-            this.priceView = (RedPacketPriceView) view.findViewById(R.ResourceIds.priceView);
+            this.priceView = (RedPacketPriceView) view.findViewById(R.id.priceView);
             this.tvTitle = (TextView) view.findViewById(R.id.tv_title);
             this.tvContent = (TextView) view.findViewById(R.id.tv_content);
             this.expireDate = (TextView) view.findViewById(R.id.expire_date);
-            this.llRuleContainer = (LinearLayout) view.findViewById(com.syvero.merchantcenter.R.ViewIds.red_packet_rule_container);
+            this.llRuleContainer = (LinearLayout) view.findViewById(com.syvero.merchantcenter.R.id.red_packet_rule_container);
             this.tvExpir = (TextView) view.findViewById(R.id.tv_expir);
-            this.arrowButton = (ImageView) view.findViewById(com.syvero.merchantcenter.R.ViewIds.arrow_button);
-            this.bottomContainer = view.findViewById(com.syvero.merchantcenter.R.ViewIds.red_packet_bottom_container);
+            this.arrowButton = (ImageView) view.findViewById(com.syvero.merchantcenter.R.id.arrow_button);
+            this.bottomContainer = view.findViewById(com.syvero.merchantcenter.R.id.red_packet_bottom_container);
             this.tvToUse = (TextView) view.findViewById(R.id.tv_to_use);
             this.ivLandlord = (ImageView) view.findViewById(R.id.iv_landlord);
         }

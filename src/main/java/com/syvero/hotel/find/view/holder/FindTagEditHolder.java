@@ -60,8 +60,8 @@ public class FindTagEditHolder extends BaseViewHolder2<FindTagEditFragment, Find
     @Override
     public void onInit() {
         setLayout(R.layout.tuijian_tag_edit);
-        leftButton = (ImageView) findView(R.ResourceIds.header_btn_left);
-        rightButton = (TextView) findView(R.ResourceIds.header_btn_right);
+        leftButton = (ImageView) findView(R.id.header_btn_left);
+        rightButton = (TextView) findView(R.id.header_btn_right);
         contentView2 = findView(R.id.content_layout_2);
         tagGroupContainer = (LinearLayout) findView(R.id.tag_group_container);
         selectedTagLayout = (FlowLayout) findView(R.id.selected_tag_layout);

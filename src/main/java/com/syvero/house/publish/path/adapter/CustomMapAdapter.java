@@ -107,8 +107,8 @@ public class CustomMapAdapter extends PagerAdapter {
             // The processed pictureUrl is preferred, and the original is used only when that one
             // is null or empty.
             String url = StringUtils2.isNotEmpty(pictureUrl) ? pictureUrl : originalPictureUrl;
-            final ImageView imageView = (ImageView) view.findViewById(R.IdRes2.img_route);
-            TextView tvIntroduce = (TextView) view.findViewById(R.IdRes2.tv_introduce);
+            final ImageView imageView = (ImageView) view.findViewById(R.id.img_route);
+            TextView tvIntroduce = (TextView) view.findViewById(R.id.tv_introduce);
             tvIntroduce.setText(houseWayNodeModel.getDescription());
             ImageEngine.loadWithCallback(container.getContext(), url, new DownloadListener2() {
                 public transient static volatile FlashChange $flashChange;

@@ -26,11 +26,11 @@ public class HouseNavListAdapter$ItemHolder_ViewBinding implements Unbinder {
     public HouseNavListAdapter$ItemHolder_ViewBinding(HouseNavListAdapter.ItemHolder target, View source) {
         this.target = target;
 
-        target.linear_example = Utils.findRequiredView(source, R.IdRes2.linear_example, "field 'linear_example'");
-        target.relative_add = Utils.findRequiredView(source, R.IdRes2.relative_add, "field 'relative_add'");
-        target.relative_path = Utils.findRequiredView(source, R.IdRes2.relative_path, "field 'relative_path'");
-        target.text_desc = Utils.findRequiredViewAsType(source, R.IdRes2.text_desc, "field 'text_desc'", TextView.class);
-        target.image_view = Utils.findRequiredViewAsType(source, R.IdRes2.image_view, "field 'image_view'", ImageView.class);
+        target.linear_example = Utils.findRequiredView(source, R.id.linear_example, "field 'linear_example'");
+        target.relative_add = Utils.findRequiredView(source, R.id.relative_add, "field 'relative_add'");
+        target.relative_path = Utils.findRequiredView(source, R.id.relative_path, "field 'relative_path'");
+        target.text_desc = Utils.findRequiredViewAsType(source, R.id.text_desc, "field 'text_desc'", TextView.class);
+        target.image_view = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'image_view'", ImageView.class);
     }
 
     @Override

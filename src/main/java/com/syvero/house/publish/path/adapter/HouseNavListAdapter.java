@@ -90,15 +90,15 @@ public class HouseNavListAdapter extends DecorRecyclerAdapter<RecyclerView, Hous
      * panel and the route panel.
      */
     public static class ItemHolder extends BaseViewHolder2<RecyclerView, HouseWayContent> {
-        @BindView(R.IdRes2.linear_example)
+        @BindView(R.id.linear_example)
         public View linear_example;
-        @BindView(R.IdRes2.relative_add)
+        @BindView(R.id.relative_add)
         public View relative_add;
-        @BindView(R.IdRes2.relative_path)
+        @BindView(R.id.relative_path)
         public View relative_path;
-        @BindView(R.IdRes2.text_desc)
+        @BindView(R.id.text_desc)
         public TextView text_desc;
-        @BindView(R.IdRes2.image_view)
+        @BindView(R.id.image_view)
         public ImageView image_view;
         public transient static volatile FlashChange $flashChange;
         public final static long serialVersionUID = 5633157132665448470L;
@@ -114,7 +114,7 @@ public class HouseNavListAdapter extends DecorRecyclerAdapter<RecyclerView, Hous
                 change._access$dispatch("a.()V", this);
             } else {
 
-                setLayout(R.LayoutRes.house_item_nav_path_list);
+                setLayout(R.layout.house_item_nav_path_list);
                 ButterKnife.bind(this, contentView);
             }
 
@@ -140,8 +140,8 @@ public class HouseNavListAdapter extends DecorRecyclerAdapter<RecyclerView, Hous
                     // The cover path is relative and gets prefixed with the shared image host kept
                     // in HousePathEditActivity.
                     ImageEngine.load(HousePathEditActivity.imageHostUrl + data.getWayCoverUrl())
-                            .placeholder(R.DrawableRes2.default_unit_small)
-                            .error(R.DrawableRes2.default_unit_middle)
+                            .placeholder(R.drawable.default_unit_small)
+                            .error(R.drawable.default_unit_middle)
                             .into(image_view);
 
                     // The label shows the route's starting point, the way name, after a "起点："

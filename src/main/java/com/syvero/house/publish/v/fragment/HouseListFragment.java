@@ -29,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.BaseR;
 import unnamed.DisplayUtil;
 import unnamed.EmptyViewProvider;
 import unnamed.HouseListContract;
@@ -117,7 +116,7 @@ public class HouseListFragment extends StatusFragmentWithHeader<HouseListViewHol
 
         // The left header button is hidden at first and shown again only through
         // setHeaderButtonVisible.
-        titleBar.getRootView().findViewById(BaseR.id.header_btn_left).setVisibility(View.GONE);
+        titleBar.getRootView().findViewById(R.id.header_btn_left).setVisibility(View.GONE);
 
         if (listType==0) {
             titleBar.setTitle("房源");
@@ -403,7 +402,7 @@ public class HouseListFragment extends StatusFragmentWithHeader<HouseListViewHol
 
         if (listType==0) {
             if (visible) {
-                ImageView imageView= (ImageView) titleBar.getRootView().findViewById(BaseR.id.header_btn_left);
+                ImageView imageView= (ImageView) titleBar.getRootView().findViewById(R.id.header_btn_left);
                 imageView.setImageResource(R.drawable.publish_house_calendar);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -419,7 +418,7 @@ public class HouseListFragment extends StatusFragmentWithHeader<HouseListViewHol
                     showPmsGuidePopup();
                 }
             }else {
-                titleBar.getRootView().findViewById(BaseR.id.header_btn_left).setVisibility(View.GONE);
+                titleBar.getRootView().findViewById(R.id.header_btn_left).setVisibility(View.GONE);
             }
         }else {
             titleBar.setBackButtonVisible(true);

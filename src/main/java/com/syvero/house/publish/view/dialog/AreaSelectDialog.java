@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AreaAdapter;
 import unnamed.AreaItem;
-import unnamed.BMapResources;
+import unnamed.R;
 import unnamed.CollectionUtil;
 import unnamed.FragmentManagerCompat;
 import unnamed.FragmentTransactionCompat;
@@ -68,9 +68,9 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(BMapResources.layout.house_dialog_area_select, container, false);
-        listView = (AmazingListView) rootView.findViewById(BMapResources.id.area_list);
-        sideIndexLayout = (LinearLayout) rootView.findViewById(BMapResources.id.lly_sideIndex);
+        rootView = inflater.inflate(R.layout.house_dialog_area_select, container, false);
+        listView = (AmazingListView) rootView.findViewById(R.id.area_list);
+        sideIndexLayout = (LinearLayout) rootView.findViewById(R.id.lly_sideIndex);
         initHeader();
         initList();
         return rootView;
@@ -87,7 +87,7 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
-        window.setWindowAnimations(BMapResources.style.dialog_bottom_animations);
+        window.setWindowAnimations(R.style.dialog_bottom_animations);
         // requestFeature must come before super.onActivityCreated, which sets the dialog content
         // view; later it throws.
         window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -102,9 +102,9 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
     }
 
     private void initHeader() {
-        header = (TJCommonHeader) rootView.findViewById(BMapResources.id.top_header);
+        header = (TJCommonHeader) rootView.findViewById(R.id.top_header);
         header.setVisible(true);
-        header.setHeader(BMapResources.drawable.publish_house_ic_map_list_close, new View.OnClickListener() {
+        header.setHeader(R.drawable.publish_house_ic_map_list_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AreaSelectDialog.this.dismiss();

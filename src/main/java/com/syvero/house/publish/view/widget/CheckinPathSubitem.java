@@ -21,10 +21,10 @@ public class CheckinPathSubitem extends ViewHolder2 {
 
     public CheckinPathSubitem(String title, String value, Context context) {
         this.context = context;
-        view = LayoutInflater.from(context).inflate(R.LayoutRes.checkin_path_subitem, null);
-        titleView = (TextView) view.findViewById(R.IdRes2.checkin_path_title);
-        nameView = (TextView) view.findViewById(R.IdRes2.checkin_path_name);
-        bottomLine = view.findViewById(R.IdRes2.bottom_line);
+        view = LayoutInflater.from(context).inflate(R.layout.checkin_path_subitem, null);
+        titleView = (TextView) view.findViewById(R.id.checkin_path_title);
+        nameView = (TextView) view.findViewById(R.id.checkin_path_name);
+        bottomLine = view.findViewById(R.id.bottom_line);
         titleView.setText(title);
         nameView.setText(value);
     }

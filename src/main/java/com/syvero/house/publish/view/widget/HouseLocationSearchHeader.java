@@ -49,10 +49,10 @@ public class HouseLocationSearchHeader extends FrameLayout {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // attachToRoot is true, so the inflated views become children of this FrameLayout.
-        inflater.inflate(R.LayoutRes.house_location_search_actionbar_layout, this, true);
-        searchLayout = findViewById(R.IdRes2.searchLayout);
-        searchInput = (EditText) findViewById(R.IdRes2.searchInput);
-        rightButton = findViewById(R.IdRes2.right_btn);
+        inflater.inflate(R.layout.house_location_search_actionbar_layout, this, true);
+        searchLayout = findViewById(R.id.searchLayout);
+        searchInput = (EditText) findViewById(R.id.searchInput);
+        rightButton = findViewById(R.id.right_btn);
     }
 
     public void setCenterClickListener(View.OnClickListener listener) {

@@ -77,7 +77,7 @@ public class HouseLocationSearchSideBar extends View {
         selectedPaint.setTypeface(Typeface.DEFAULT_BOLD);
         selectedPaint.setColor(selectedColor);
 
-        circleColor = getResources().getColor(R.ColorRes2.bg_light_orange);
+        circleColor = getResources().getColor(R.color.bg_light_orange);
         // The circle is drawn behind the selected letter.
         circlePaint = new Paint();
         circlePaint.setColor(circleColor);
@@ -86,7 +86,7 @@ public class HouseLocationSearchSideBar extends View {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         density = getContext().getResources().getDisplayMetrics().density;
 
-        indexBitmap = BitmapFactory.decodeResource(getResources(), R.DrawableRes2.house_location_search_city_sidebar_index);
+        indexBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.house_location_search_city_sidebar_index);
         bitmapWidth = indexBitmap.getWidth();
         bitmapHeight = indexBitmap.getHeight();
     }

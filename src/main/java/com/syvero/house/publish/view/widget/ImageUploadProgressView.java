@@ -71,7 +71,7 @@ public class ImageUploadProgressView extends View {
             change._access$dispatch("a.(Landroid/content/Context;)V", this, context);
             return;
         }
-        textSize = context.getResources().getDimensionPixelSize(R.DimenRes2.text_size_14sp);
+        textSize = context.getResources().getDimensionPixelSize(R.dimen.text_size_14sp);
 
         paint = new Paint();
         paint.setTextSize(textSize);

@@ -65,7 +65,7 @@ public class LineCrossDatePicker extends RelativeLayout {
         }
         setGravity(Gravity.CENTER);
 
-        ContextThemeWrapper wrapper = new ContextThemeWrapper(context, R.StyleRes2.MyDatePickerSpinnerStyleAccent);
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(context, R.style.MyDatePickerSpinnerStyleAccent);
         datePicker = new DatePicker(wrapper);
         datePicker.setCalendarViewShown(false);
         datePicker.setSpinnersShown(true);
@@ -95,10 +95,10 @@ public class LineCrossDatePicker extends RelativeLayout {
         addView(dividerLayout, lp);
 
         View dividerA = new View(context);
-        dividerA.setBackgroundColor(getResources().getColor(R.ColorRes2.divider_color_e9));
+        dividerA.setBackgroundColor(getResources().getColor(R.color.divider_color_e9));
 
         View dividerB = new View(context);
-        dividerB.setBackgroundColor(getResources().getColor(R.ColorRes2.divider_color_e9));
+        dividerB.setBackgroundColor(getResources().getColor(R.color.divider_color_e9));
 
         // The weighted middle view takes the space between the two lines, keeping them at the top
         // and bottom of the layout.

@@ -50,8 +50,8 @@ public class RoundRelativeLayout extends RelativeLayout {
             change._access$dispatch("a.(Landroid/content/Context;Landroid/util/AttributeSet;I)V", this, context, attrs, new Integer(defStyle));
             return;
         }
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.StyleableRes.RoundRelativeLayout, defStyle, 0);
-        cornerRadius = ta.getDimensionPixelSize(R.StyleableRes.RoundRelativeLayout_radius_dp, AndroidUtils2.dpToPx(6));
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundRelativeLayout, defStyle, 0);
+        cornerRadius = ta.getDimensionPixelSize(R.styleable.RoundRelativeLayout_radius_dp, AndroidUtils2.dpToPx(6));
         ta.recycle();
     }
 

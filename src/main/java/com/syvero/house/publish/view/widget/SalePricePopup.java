@@ -48,11 +48,11 @@ public class SalePricePopup {
         }
         popupWindow = new PopupWindow();
         View contentView = LayoutInflater.from(context).inflate(
-                R.LayoutRes.publish_house_layout_sale_price_popup_window,null);
+                R.layout.publish_house_layout_sale_price_popup_window,null);
         indicatorView = (ImageView) contentView.findViewById(
-                R.IdRes2.publish_house_layout_sale_price_popup_window_iv_indicator);
+                R.id.publish_house_layout_sale_price_popup_window_iv_indicator);
         contentText = (TextView) contentView.findViewById(
-                R.IdRes2.publish_house_layout_sale_price_popup_window_tv_content);
+                R.id.publish_house_layout_sale_price_popup_window_tv_content);
         popupWindow.setContentView(contentView);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -39,10 +39,10 @@ public class ImgPreviewActivity extends FragmentActivity implements ViewPager.On
             change._access$dispatch("onCreate.(Landroid/os/Bundle;)V", this, savedInstanceState);
         } else {
             super.onCreate(savedInstanceState);
-            setContentView(R.Layout2.hy_imagepreview_layout);
-            pager = (ViewPager) findViewById(R.Ids.browser_web_image_pager);
+            setContentView(R.Layout.hy_imagepreview_layout);
+            pager = (ViewPager) findViewById(R.Id.browser_web_image_pager);
 
-            txIndicator = (TextView) findViewById(R.Ids.browser_txIndicator);
+            txIndicator = (TextView) findViewById(R.Id.browser_txIndicator);
 
             // After recreation the saved state is read instead of the intent, so the same
             // "current" and "urls" keys must be present in both.

@@ -162,13 +162,13 @@ public class MultiPhotoChooserActivity extends FragmentActivity implements View.
             change._access$dispatch("onCreate.(Landroid/os/Bundle;)V", this, savedInstanceState);
         } else {
             super.onCreate(savedInstanceState);
-            setContentView(R.Layout2.hy_multi_photo_chooser_page);
-            gridview = (GridView)findViewById(R.Ids.atom_browser_gridview);
-            countTextView = (TextView)findViewById(R.Ids.atom_browser_textView);
-            tvSelectCount = (TextView)findViewById(R.Ids.atom_browser_tvSelectCount);
-            sureBtn = (Button)findViewById(R.Ids.atom_browser_btn_sure);
+            setContentView(R.Layout.hy_multi_photo_chooser_page);
+            gridview = (GridView)findViewById(R.Id.atom_browser_gridview);
+            countTextView = (TextView)findViewById(R.Id.atom_browser_textView);
+            tvSelectCount = (TextView)findViewById(R.Id.atom_browser_tvSelectCount);
+            sureBtn = (Button)findViewById(R.Id.atom_browser_btn_sure);
             empty = findViewById(android.R.id.empty);
-            backBtn = (ImageView)findViewById(R.Ids.atom_browser_btnBack);
+            backBtn = (ImageView)findViewById(R.Id.atom_browser_btnBack);
             Bundle bundle = getIntent().getExtras();
             if (bundle == null) {
                 bundle = new Bundle();
@@ -181,7 +181,7 @@ public class MultiPhotoChooserActivity extends FragmentActivity implements View.
             maxImageNum = bundle.getInt("maxImageNum", 9);
             backBtn.setOnClickListener(this);
             sureBtn.setOnClickListener(this);
-            tvSelectCount.setText("/" + this.getString(R.Strings2.hy_count_of_selected_photo, Integer.valueOf(maxImageNum)));
+            tvSelectCount.setText("/" + this.getString(R.Strings.hy_count_of_selected_photo, Integer.valueOf(maxImageNum)));
             onCountChange(countSelectedPhoto);
             String[] projection = new String[]{"_data", "_id"};
             imageUrls = new ArrayList();

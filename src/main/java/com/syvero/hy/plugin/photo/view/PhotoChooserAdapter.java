@@ -80,9 +80,9 @@ public class PhotoChooserAdapter extends BaseViewAdapter<String> implements View
         if (change != null) {
             return (View)change._access$dispatch("a.(Landroid/content/Context;Landroid/view/ViewGroup;)Landroid/view/View;", this, context, parent);
         } else {
-            View view = inflateView(R.Layout2.hy_item_multi_photo, parent);
-            View checkBox = findAndCacheView(view, R.Ids.atom_browser_checkBox1);
-            View photo = findAndCacheView(view, R.Ids.atom_browser_imageView);
+            View view = inflateView(R.Layout.hy_item_multi_photo, parent);
+            View checkBox = findAndCacheView(view, R.Id.atom_browser_checkBox1);
+            View photo = findAndCacheView(view, R.Id.atom_browser_imageView);
             // Sets the photo to a square of the column width computed by the activity.
             photo.setLayoutParams(new FrameLayout.LayoutParams(this.imageSize, this.imageSize));
             view.setOnClickListener(this);
@@ -99,11 +99,11 @@ public class PhotoChooserAdapter extends BaseViewAdapter<String> implements View
         if (change != null) {
             change._access$dispatch("a.(Landroid/view/View;Landroid/content/Context;Ljava/lang/String;I)V", this, view, context, path, position);
         } else {
-            ImageView photo = (ImageView)this.getCachedView(view, R.Ids.atom_browser_imageView);
-            CheckBox checkBox = (CheckBox)this.getCachedView(view, R.Ids.atom_browser_checkBox1);
+            ImageView photo = (ImageView)this.getCachedView(view, R.Id.atom_browser_imageView);
+            CheckBox checkBox = (CheckBox)this.getCachedView(view, R.Id.atom_browser_checkBox1);
             boolean checked = this.selectedList != null && this.selectedList.contains(path);
             checkBox.setChecked(checked);
-            ImageLoader.loadResizedImage(context, path, this.imageSize, this.imageSize, photo, R.Drawables.hy_placeholder);
+            ImageLoader.loadResizedImage(context, path, this.imageSize, this.imageSize, photo, R.Drawable.hy_placeholder);
             // The path is stored on the checkbox so the item click handler knows which image it
             // toggles after the view is recycled.
             checkBox.setTag(path);
@@ -117,7 +117,7 @@ public class PhotoChooserAdapter extends BaseViewAdapter<String> implements View
         if (change != null) {
             change._access$dispatch("onClick.(Landroid/view/View;)V", this, v);
         } else {
-            CheckBox checkBox = (CheckBox)getCachedView(v, R.Ids.atom_browser_checkBox1);
+            CheckBox checkBox = (CheckBox)getCachedView(v, R.Id.atom_browser_checkBox1);
             String imageUrl = (String)checkBox.getTag();
             // Size before the change, used to notify the listener only when the count actually
             // moves.

@@ -87,35 +87,35 @@ public class MoneyBalancesActivity extends BaseActivity implements NetCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = this;
-        setContentView(R.g.pms_center_money_balances_activity);
+        setContentView(R.layout.pms_center_money_balances_activity);
         initViews();
         initListeners();
     }
 
     private void initViews() {
-        guideView = findViewById(R.f.iv_guide);
-        headerLayout = (RelativeLayout) findViewById(R.f.rl_header);
-        headerBackView = findViewById(R.f.view_header_bar_back_view);
-        backImage = (ImageView) findViewById(R.f.image_header_back);
-        titleText = (TextView) findViewById(R.f.tv_head_title);
-        ruleImage = (ImageView) findViewById(R.f.header_right_rule);
-        settingImage = (ImageView) findViewById(R.f.header_right_setting);
+        guideView = findViewById(R.id.iv_guide);
+        headerLayout = (RelativeLayout) findViewById(R.id.rl_header);
+        headerBackView = findViewById(R.id.view_header_bar_back_view);
+        backImage = (ImageView) findViewById(R.id.image_header_back);
+        titleText = (TextView) findViewById(R.id.tv_head_title);
+        ruleImage = (ImageView) findViewById(R.id.header_right_rule);
+        settingImage = (ImageView) findViewById(R.id.header_right_setting);
 
-        contentLayout = (LinearLayout) findViewById(R.f.ll_content);
-        withdrawTypeLayout = (LinearLayout) findViewById(R.f.ll_change_withdraw_type);
-        withdrawAutoText = (TextView) findViewById(R.f.tv_withdraw_auto);
-        withdrawAutoLayout = (LinearLayout) findViewById(R.f.ll_withdraw_auto);
-        withdrawManualText = (TextView) findViewById(R.f.tv_withdraw_manual);
-        makeReceiptText = (TextView) findViewById(R.f.tv_make_receipt);
-        emptyText = (TextView) findViewById(R.f.tv_empty);
-        monthAccountLayout = (LinearLayout) findViewById(R.f.ll_month_account);
-        waitAccountLayout = (LinearLayout) findViewById(R.f.ll_wait_account);
-        moneyText = (TextView) findViewById(R.f.tv_money);
-        monthAccountText = (TextView) findViewById(R.f.tv_month_account);
-        waitAccountText = (TextView) findViewById(R.f.tv_wait_account);
-        scrollView = (NestedScrollView) findViewById(R.f.nsc);
-        recyclerView = (RecyclerView) findViewById(R.f.pull_xlv);
-        lookAllText = (TextView) findViewById(R.f.tv_look_all);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        withdrawTypeLayout = (LinearLayout) findViewById(R.id.ll_change_withdraw_type);
+        withdrawAutoText = (TextView) findViewById(R.id.tv_withdraw_auto);
+        withdrawAutoLayout = (LinearLayout) findViewById(R.id.ll_withdraw_auto);
+        withdrawManualText = (TextView) findViewById(R.id.tv_withdraw_manual);
+        makeReceiptText = (TextView) findViewById(R.id.tv_make_receipt);
+        emptyText = (TextView) findViewById(R.id.tv_empty);
+        monthAccountLayout = (LinearLayout) findViewById(R.id.ll_month_account);
+        waitAccountLayout = (LinearLayout) findViewById(R.id.ll_wait_account);
+        moneyText = (TextView) findViewById(R.id.tv_money);
+        monthAccountText = (TextView) findViewById(R.id.tv_month_account);
+        waitAccountText = (TextView) findViewById(R.id.tv_wait_account);
+        scrollView = (NestedScrollView) findViewById(R.id.nsc);
+        recyclerView = (RecyclerView) findViewById(R.id.pull_xlv);
+        lookAllText = (TextView) findViewById(R.id.tv_look_all);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Making the list unfocusable keeps it from taking focus, which in a NestedScrollView can
@@ -168,9 +168,9 @@ public class MoneyBalancesActivity extends BaseActivity implements NetCallback {
                     // With paymentMethod 0 a withdrawal cannot start here; the dialog offers to
                     // open the receivable setup screen with settlementType 0 instead. Each dialog
                     // button sends its own tracking position ("3-2" or "3-1").
-                    ConfirmDialogHelper.showConfirmDialog(context, getResources().getString(R.i.pms_center_withdraw_account_title),
-                            getResources().getString(R.i.pms_center_withdraw_account_content),
-                            getResources().getString(R.i.pms_center_withdraw_account_confirm), new View.OnClickListener() {
+                    ConfirmDialogHelper.showConfirmDialog(context, getResources().getString(R.string.pms_center_withdraw_account_title),
+                            getResources().getString(R.string.pms_center_withdraw_account_content),
+                            getResources().getString(R.string.pms_center_withdraw_account_confirm), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(context, ReceivableStyleSelectActivity.class);
@@ -178,7 +178,7 @@ public class MoneyBalancesActivity extends BaseActivity implements NetCallback {
                                     startActivity(intent);
                                     sendTrack(MoneyBalancesActivity.this, "3-2", "去设置");
                                 }
-                            }, getResources().getString(R.i.btn_cancel), new View.OnClickListener() {
+                            }, getResources().getString(R.string.btn_cancel), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     sendTrack(MoneyBalancesActivity.this, "3-1", "取消");
@@ -258,15 +258,15 @@ public class MoneyBalancesActivity extends BaseActivity implements NetCallback {
      */
     public void updateHeaderStyle(float m) {
         if (m > 255 * 0.6) {
-            backImage.setImageResource(R.e.project_arrow_back_gray);
-            titleText.setTextColor(context.getResources().getColor(R.c.black));
-            ruleImage.setImageResource(R.e.pms_center_ic_rule_black);
-            settingImage.setImageResource(R.e.pms_center_setting_icon_black);
+            backImage.setImageResource(R.drawable.project_arrow_back_gray);
+            titleText.setTextColor(context.getResources().getColor(R.color.black));
+            ruleImage.setImageResource(R.drawable.pms_center_ic_rule_black);
+            settingImage.setImageResource(R.drawable.pms_center_setting_icon_black);
         } else {
-            backImage.setImageResource(R.e.project_arrow_back_white);
-            titleText.setTextColor(context.getResources().getColor(R.c.white));
-            ruleImage.setImageResource(R.e.pms_center_ic_rule);
-            settingImage.setImageResource(R.e.pms_center_setting_icon_white);
+            backImage.setImageResource(R.drawable.project_arrow_back_white);
+            titleText.setTextColor(context.getResources().getColor(R.color.white));
+            ruleImage.setImageResource(R.drawable.pms_center_ic_rule);
+            settingImage.setImageResource(R.drawable.pms_center_setting_icon_white);
         }
     }
 

@@ -84,7 +84,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
 
         super.onCreate(savedInstanceState);
         context = this;
-        setContentView(R.g.pms_center_activity_report_index);
+        setContentView(R.layout.pms_center_activity_report_index);
         initViews();
         // The list request opens the loading dialog. The hotel summary request below runs in
         // parallel and has no dialog of its own. pageIndex is still 0 here, so this loads the
@@ -102,13 +102,13 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
             return;
         }
 
-        listView = (ListView) findViewById(R.f.lis_view);
-        headerView = View.inflate(context, R.g.pms_center_activity_index_header, null);
+        listView = (ListView) findViewById(R.id.lis_view);
+        headerView = View.inflate(context, R.layout.pms_center_activity_index_header, null);
 
-        emptyView = headerView.findViewById(R.f.recycler_empty_view);
-        errorView = headerView.findViewById(R.f.recycler_error_view);
+        emptyView = headerView.findViewById(R.id.recycler_empty_view);
+        errorView = headerView.findViewById(R.id.recycler_error_view);
 
-        headerBackView = findViewById(R.f.view_header_bar_back_view);
+        headerBackView = findViewById(R.id.view_header_bar_back_view);
 
         listView.addHeaderView(headerView);
         adapter = new ReportHouseAdapter(context, houseList);
@@ -123,7 +123,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
             return;
         }
         bindHeaderListeners();
-        findViewById(R.f.btn_stroll).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_stroll).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -583401197276698074L;
 
@@ -167,7 +167,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
             }
         });
 
-        findViewById(R.f.image_header_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.image_header_back).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4513692698743300714L;
 
@@ -186,7 +186,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
         });
 
 
-        findViewById(R.f.text_header_right_menu).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.text_header_right_menu).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -9202549179885699141L;
 
@@ -242,7 +242,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
             change._access$dispatch("d.()V", this);
             return;
         }
-        headerView.findViewById(R.f.view_text_title).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.view_text_title).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7184399689281065094L;
 
@@ -260,7 +260,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
             }
         });
 
-        headerView.findViewById(R.f.header_right_more).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.header_right_more).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -3977195467693046833L;
 
@@ -358,7 +358,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
         }
         // A null summary leaves every header field at its layout default.
         if (data != null) {
-            TextView incomeText = (TextView) headerView.findViewById(R.f.view_text_money);
+            TextView incomeText = (TextView) headerView.findViewById(R.id.view_text_money);
             // A missing income object shows "--". Zero shows "0" because the "#,###.00" pattern
             // has no required integer digit and would give ".00".
             if (data.getAllIncome() == null)
@@ -375,21 +375,21 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
                 }
             }
 
-            TextView dayCountText = (TextView) headerView.findViewById(R.f.text_day_count);
-            ManagementRateView dayCountRate = (ManagementRateView) headerView.findViewById(R.f.management_day_count);
+            TextView dayCountText = (TextView) headerView.findViewById(R.id.text_day_count);
+            ManagementRateView dayCountRate = (ManagementRateView) headerView.findViewById(R.id.management_day_count);
             setRateView(dayCountText, dayCountRate, data.getRoomNight(), RateType.HotelRoomNight);
 
-            TextView checkInText = (TextView) headerView.findViewById(R.f.text_rate_check_in);
-            ManagementRateView checkInRate = (ManagementRateView) headerView.findViewById(R.f.management_rate_check_in);
+            TextView checkInText = (TextView) headerView.findViewById(R.id.text_rate_check_in);
+            ManagementRateView checkInRate = (ManagementRateView) headerView.findViewById(R.id.management_rate_check_in);
             setRateView(checkInText, checkInRate, data.getOccupancy(), RateType.HotelOccupancy);
 
-            TextView orderText = (TextView) headerView.findViewById(R.f.text_order_all);
+            TextView orderText = (TextView) headerView.findViewById(R.id.text_order_all);
             IncomeViewFormatter.bindIncome(data.getIncome(), orderText, 18);
 
             // The month-on-month rate is set only when income exists, so a null income leaves the
             // rate view at its layout default.
             if (data.getIncome() != null) {
-                ManagementRateView orderRate = (ManagementRateView) headerView.findViewById(R.f.management_order_all);
+                ManagementRateView orderRate = (ManagementRateView) headerView.findViewById(R.id.management_order_all);
                 orderRate.setValue("环比", data.getIncome().getHb());
             }
         }

@@ -93,11 +93,11 @@ public class CityListAdapter extends BaseAdapter {
         // A new row is inflated only when none is recycled. The holder is stored as the tag so
         // findViewById runs once per row view.
         if (convertView == null) {
-            convertView = inflater.inflate(R.Layout2.pms_center_item_select, parent, false);
+            convertView = inflater.inflate(R.layout.pms_center_item_select, parent, false);
 
             viewHolder = new CityViewHolder();
-            viewHolder.setNameView((TextView) convertView.findViewById(R.Id.tv_name));
-            viewHolder.setCheckBox((CheckBox) convertView.findViewById(R.Id.item_checkbox));
+            viewHolder.setNameView((TextView) convertView.findViewById(R.id.tv_name));
+            viewHolder.setCheckBox((CheckBox) convertView.findViewById(R.id.item_checkbox));
 
             convertView.setTag(viewHolder);
         } else {
@@ -109,10 +109,10 @@ public class CityListAdapter extends BaseAdapter {
         // state of the city it showed before.
         if (city.isSelected()) {
             viewHolder.getCheckBox().setChecked(Boolean.TRUE);
-            viewHolder.getNameView().setTextColor(resources.getColor(R.Color2.pms_center_txt_highlight));
+            viewHolder.getNameView().setTextColor(resources.getColor(R.color.pms_center_txt_highlight));
         } else {
             viewHolder.getCheckBox().setChecked(Boolean.FALSE);
-            viewHolder.getNameView().setTextColor(resources.getColor(R.Color2.pms_center_txt_title));
+            viewHolder.getNameView().setTextColor(resources.getColor(R.color.pms_center_txt_title));
         }
         viewHolder.getNameView().setText(city.getName());
 

@@ -67,7 +67,7 @@ public class IMNotificationActivity extends BaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(R.f.im_activity_notification);
+        setContentView(R.layout.im_activity_notification);
         this.hostContext = this;
         // Registered here so that type 37 events can trigger a reload while the activity is alive.
         EventBusHelper.register(this);
@@ -85,7 +85,7 @@ public class IMNotificationActivity extends BaseActivity {
             return;
         }
         setupHeader();
-        this.listView = (TAVShowCountListView) findViewById(R.e.im_notification_list);
+        this.listView = (TAVShowCountListView) findViewById(R.id.im_notification_list);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2460153384452220219L;
@@ -241,11 +241,11 @@ public class IMNotificationActivity extends BaseActivity {
             if (ListUtils.isNotEmpty(this.messages)) {
                 return;
             }
-            String string2 = getString(R.g.im_no_promotion);
+            String string2 = getString(R.string.im_no_promotion);
             // The "-1" id gets the system empty text. Any other id falls back to the promotion
             // text.
             if ("-1".equals(this.notificationId)) {
-                string = getString(R.g.im_no_system);
+                string = getString(R.string.im_no_system);
             } else {
                 string = string2;
             }
@@ -265,10 +265,10 @@ public class IMNotificationActivity extends BaseActivity {
         // Ids other than "-1" and "-2" leave the title null. The header then shows an empty
         // string.
         if ("-1".equals(this.notificationId)) {
-            this.title = getString(R.g.im_name_system);
+            this.title = getString(R.string.im_name_system);
             BadgeManager.get().setSystemUnread(0);
         } else if ("-2".equals(this.notificationId)) {
-            this.title = getString(R.g.im_name_promption);
+            this.title = getString(R.string.im_name_promption);
             BadgeManager.get().setPromotionUnread(0);
         }
     }
@@ -279,7 +279,7 @@ public class IMNotificationActivity extends BaseActivity {
             change._access$dispatch("c.()V", this);
             return;
         }
-        ((TJCommonHeader) findViewById(R.e.top_header)).setHeader(R.d.im_arrow_back, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.top_header)).setHeader(R.drawable.im_arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7423476053976785350L;
 

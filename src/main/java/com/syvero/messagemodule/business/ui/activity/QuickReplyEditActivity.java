@@ -128,7 +128,7 @@ public class QuickReplyEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         hostActivity = this;
-        setContentView(R.f.im_activity_quick_reply_add);
+        setContentView(R.layout.im_activity_quick_reply_add);
         readIntentExtras();
         initViews();
     }
@@ -164,7 +164,7 @@ public class QuickReplyEditActivity extends BaseActivity {
             $flashChange._access$dispatch("b.()V", this);
             return;
         }
-        findViewById(R.e.cancel).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new OnClickListener() {
             public transient volatile static FlashChange $flashChange;
             public static final long serialVersionUID = -8120895946469046229L;
 
@@ -179,16 +179,16 @@ public class QuickReplyEditActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        findViewById(R.e.save).setOnClickListener(saveClickListener);
+        findViewById(R.id.save).setOnClickListener(saveClickListener);
 
-        titleView = findViewById(R.e.title);
+        titleView = findViewById(R.id.title);
         if (quickReplyId > 0) {
             titleView.setText("编辑快捷回复");
         } else {
             titleView.setText("新增快捷回复");
         }
 
-        inputView = findViewById(R.e.input);
+        inputView = findViewById(R.id.input);
         // Caret goes to the end of any existing text so editing continues from there.
         inputView.setText(originalContent);
         if (!TextUtils.isEmpty(originalContent)) {
@@ -201,7 +201,7 @@ public class QuickReplyEditActivity extends BaseActivity {
         // Listener is added after setText so the initial content does not trigger it;
         // updateHintCount is then called directly.
         inputView.addTextChangedListener(textWatcher);
-        hintView = findViewById(R.e.hint);
+        hintView = findViewById(R.id.hint);
         updateHintCount();
     }
 
@@ -292,9 +292,9 @@ public class QuickReplyEditActivity extends BaseActivity {
         int curNum = inputView.getText().length();
         hintView.setText(curNum + "/500");
         if (curNum >= 500) {
-            hintView.setTextColor(getResources().getColor(R.b.im_fd8238));
+            hintView.setTextColor(getResources().getColor(R.color.im_fd8238));
         } else {
-            hintView.setTextColor(getResources().getColor(R.b.im_aaaaaa));
+            hintView.setTextColor(getResources().getColor(R.color.im_aaaaaa));
         }
     }
 

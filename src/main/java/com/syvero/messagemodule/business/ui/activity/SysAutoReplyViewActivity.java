@@ -20,7 +20,7 @@ import com.syvero.messagemodule.business.ui.model.SystemAutoReplyDetail;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.view.TJCommonHeader;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.AutoReplyManageRecorder;
 import unnamed.IntentUriUtils;
 import unnamed.DisplayUtils;
@@ -62,12 +62,12 @@ public class SysAutoReplyViewActivity extends BaseActivity {
     private void initConfig() {
         context = this;
 
-        setContentView(AppResources.layout.im_activity_system_auto_reply_view);
+        setContentView(R.layout.im_activity_system_auto_reply_view);
     }
 
     private void initHeader() {
-        TJCommonHeader header = (TJCommonHeader) findViewById(AppResources.id.top_header);
-        header.setupHeader(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
+        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
+        header.setupHeader(R.drawable.im_arrow_back, new View.OnClickListener() {
             public static final long serialVersionUID = -2422706905350494595L;
 
             @Override
@@ -78,10 +78,10 @@ public class SysAutoReplyViewActivity extends BaseActivity {
     }
 
     private void initViews() {
-        keywordContainer = (LinearLayout) findViewById(AppResources.id.lly_keyword_container);
-        questionView = (TextView) findViewById(AppResources.id.tv_question);
-        answerView = (TextView) findViewById(AppResources.id.tv_answer);
-        gotoManageView = (TextView) findViewById(AppResources.id.tv_goto_manage);
+        keywordContainer = (LinearLayout) findViewById(R.id.lly_keyword_container);
+        questionView = (TextView) findViewById(R.id.tv_question);
+        answerView = (TextView) findViewById(R.id.tv_answer);
+        gotoManageView = (TextView) findViewById(R.id.tv_goto_manage);
 
         gotoManageView.setOnClickListener(new View.OnClickListener() {
             public static final long serialVersionUID = -79419850833914016L;
@@ -130,7 +130,7 @@ public class SysAutoReplyViewActivity extends BaseActivity {
                         textView.setText(keyword);
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
                         textView.setLayoutParams(layoutParams);
-                        textView.setBackgroundResource(AppResources.drawable.im_bg_keyword);
+                        textView.setBackgroundResource(R.drawable.im_bg_keyword);
 
                         keywordContainer.addView(textView);
                     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.StringUtils2;
 import unnamed.SimpleDialog;
 import unnamed.FragmentManagerCompat;
@@ -63,19 +63,19 @@ public class AboutAutoReplyDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         SimpleDialog dialog = new SimpleDialog(getActivity());
-        View contentView = getActivity().getLayoutInflater().inflate(AppResources.layout.im_dialog_about_me, null);
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.im_dialog_about_me, null);
         dialog.setContentView(contentView);
-        TextView tv_content = (TextView) contentView.findViewById(AppResources.id.tv_content);
+        TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
         if (StringUtils2.isNotEmpty(message)) {
             tv_content.setText(message);
         }
 
-        TextView tv_title = (TextView) contentView.findViewById(AppResources.id.tv_title);
+        TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
         if (StringUtils2.isNotEmpty(title)) {
             tv_title.setText(title);
         }
 
-        contentView.findViewById(AppResources.id.img_close).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             public static final long serialVersionUID = 7956631258465966834L;
 
             @Override

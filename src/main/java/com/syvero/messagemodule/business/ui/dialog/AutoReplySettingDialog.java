@@ -12,7 +12,7 @@ import com.syvero.messagemodule.business.ui.view.IMPickerItemView;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ContentDialog;
 import unnamed.StoreHomeInfoProvider;
 import unnamed.FragmentManagerCompat;
@@ -68,26 +68,26 @@ public class AutoReplySettingDialog extends BaseDialogFragment implements View.O
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ContentDialog dialog = new ContentDialog(getActivity());
-        View contentView = getActivity().getLayoutInflater().inflate(AppResources.layout.im_dialog_auto_reply_setting, null);
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.im_dialog_auto_reply_setting, null);
         dialog.setContentView(contentView);
         initViews(contentView);
         return dialog;
     }
 
     private void initViews(View contentView) {
-        cancelView = (TextView) contentView.findViewById(AppResources.id.tv_cancel);
-        alwaysOpenItem = (IMPickerItemView) contentView.findViewById(AppResources.id.iiv_always_open);
+        cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
+        alwaysOpenItem = (IMPickerItemView) contentView.findViewById(R.id.iiv_always_open);
         alwaysOpenItem.setTitle("全时段开启");
 
-        customOpenItem = (IMPickerItemView) contentView.findViewById(AppResources.id.iiv_custom_open);
+        customOpenItem = (IMPickerItemView) contentView.findViewById(R.id.iiv_custom_open);
         customOpenItem.setTitle("自定义时段开启");
 
-        storeOpenItem = (IMPickerItemView) contentView.findViewById(AppResources.id.iiv_from_store);
+        storeOpenItem = (IMPickerItemView) contentView.findViewById(R.id.iiv_from_store);
         // Hidden by default; it is shown only when store info exists and showContactNonTime is
         // set.
         storeOpenItem.setVisibility(View.GONE);
 
-        closeItem = (IMPickerItemView) contentView.findViewById(AppResources.id.iiv_close);
+        closeItem = (IMPickerItemView) contentView.findViewById(R.id.iiv_close);
         closeItem.setTitle("关闭自动回复");
 
         StoreHomeInfo storeHomeInfo = StoreHomeInfoProvider.getStoreHomeInfo();

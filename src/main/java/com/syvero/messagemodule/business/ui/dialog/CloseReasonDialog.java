@@ -12,7 +12,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.messagemodule.business.ui.view.IMPickerItemView;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ContentDialog;
 import unnamed.FragmentManagerCompat;
 import unnamed.FragmentTransaction;
@@ -68,7 +68,7 @@ public class CloseReasonDialog extends BaseDialogFragment implements View.OnClic
                     savedInstanceState);
         }
         ContentDialog dialog = new ContentDialog(getActivity());
-        View view = getActivity().getLayoutInflater().inflate(AppResources.layout.im_dialog_reply_close_reason, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.im_dialog_reply_close_reason, null);
         dialog.setContentView(view);
         initViews(view);
         return dialog;
@@ -85,19 +85,19 @@ public class CloseReasonDialog extends BaseDialogFragment implements View.OnClic
             change._access$dispatch("a.(Landroid/view/View;)V", this, view);
             return;
         }
-        this.cancelView = (TextView) view.findViewById(AppResources.id.tv_cancel);
-        this.confirmView = (TextView) view.findViewById(AppResources.id.tv_confirm);
-        this.selfReplyItem = (IMPickerItemView) view.findViewById(AppResources.id.iiv_by_self);
+        this.cancelView = (TextView) view.findViewById(R.id.tv_cancel);
+        this.confirmView = (TextView) view.findViewById(R.id.tv_confirm);
+        this.selfReplyItem = (IMPickerItemView) view.findViewById(R.id.iiv_by_self);
         this.selfReplyItem.setTitle("我想自己回复这些信息");
         this.selfReplyItem.setSubTitle("若您只是当前不想使用自动回复，可选择分时段关闭");
         this.selfReplyItem.setValue("我想自己回复这些信息");
 
-        this.mistakeItem = (IMPickerItemView) view.findViewById(AppResources.id.iiv_mistake);
+        this.mistakeItem = (IMPickerItemView) view.findViewById(R.id.iiv_mistake);
         this.mistakeItem.setTitle("系统获取的信息不准确");
         this.mistakeItem.setValue("系统获取的信息不准确");
         this.mistakeItem.setSubTitle("若自动回复内容有误，可到相关房屋编辑页面维护");
 
-        this.otherItem = (IMPickerItemView) view.findViewById(AppResources.id.iiv_other);
+        this.otherItem = (IMPickerItemView) view.findViewById(R.id.iiv_other);
         this.otherItem.setTitle("其他");
         this.otherItem.setType(IMPickerItemView.ItemType.Edit);
         this.otherItem.setSubTitle("请输入其他关闭原因（非必填）");

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.FragmentManagerCompat;
 import unnamed.FragmentTransaction;
 import unnamed.PickerDialog;
@@ -147,7 +147,7 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
                     savedInstanceState);
         }
         PickerDialog dialog = new PickerDialog(getActivity());
-        View view = getActivity().getLayoutInflater().inflate(AppResources.layout.im_dialog_multiple_unit_picker, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.im_dialog_multiple_unit_picker, null);
         dialog.setContentView(view);
         initHeader(view);
         initContent(view);
@@ -161,8 +161,8 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
             change._access$dispatch("a.(Landroid/view/View;)V", this, headerView);
             return;
         }
-        TJCommonHeader tjCommonHeader = headerView.findViewById(AppResources.id.top_header);
-        tjCommonHeader.setHeader(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
+        TJCommonHeader tjCommonHeader = headerView.findViewById(R.id.top_header);
+        tjCommonHeader.setHeader(R.drawable.im_arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7297346230349938276L;
 
@@ -188,16 +188,16 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
             change._access$dispatch("b.(Landroid/view/View;)V", this, contentView);
             return;
         }
-        listView = contentView.findViewById(AppResources.id.xlist_units);
+        listView = contentView.findViewById(R.id.xlist_units);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
         // The adapter gets the mode, so row checking behaves differently for single and multiple
         // pick.
         adapter = new UnitListAdapter(context, mode);
         listView.setAdapter(adapter);
-        multiArea = contentView.findViewById(AppResources.id.lly_multiple_area);
-        selectAllBox = contentView.findViewById(AppResources.id.ckb_select_all);
-        submitView = contentView.findViewById(AppResources.id.tv_submit);
+        multiArea = contentView.findViewById(R.id.lly_multiple_area);
+        selectAllBox = contentView.findViewById(R.id.ckb_select_all);
+        submitView = contentView.findViewById(R.id.tv_submit);
         if (mode == 1) {
             multiArea.setVisibility(View.GONE);
             adapter.setOnCheckListener(new UnitListAdapter.OnUnitCheckListener() {

@@ -39,7 +39,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.AutoReplyAdapter;
 import unnamed.StateLayout;
 import unnamed.StateType;
@@ -122,7 +122,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.syvero.messagemodule.business.ui.fragment.SmartReplyFragment", container);
-        rootView = inflater.inflate(AppResources.layout.im_fragment_smart_auto_reply, container, false);
+        rootView = inflater.inflate(R.layout.im_fragment_smart_auto_reply, container, false);
         initViews();
         bindListeners();
         onRefresh();
@@ -145,13 +145,13 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
      * 初始化views
      */
     private void initViews() {
-        autoReplyContainer = rootView.findViewById(AppResources.id.lly_auto_reply_container);
-        aboutAutoReplyImage = rootView.findViewById(AppResources.id.img_about_auto_reply);
-        autoReplySettingText = (TextView) rootView.findViewById(AppResources.id.tv_auto_reply_setting);
+        autoReplyContainer = rootView.findViewById(R.id.lly_auto_reply_container);
+        aboutAutoReplyImage = rootView.findViewById(R.id.img_about_auto_reply);
+        autoReplySettingText = (TextView) rootView.findViewById(R.id.tv_auto_reply_setting);
 
-        systemReplyContainer = rootView.findViewById(AppResources.id.lly_system_reply_container);
+        systemReplyContainer = rootView.findViewById(R.id.lly_system_reply_container);
 
-        autoReplyListView = (XListView) rootView.findViewById(AppResources.id.xlist_auto_reply);
+        autoReplyListView = (XListView) rootView.findViewById(R.id.xlist_auto_reply);
         // Load-more stays off until a response shows a full page.
         autoReplyListView.setPullLoadEnable(false);
         loadingStateView = new StateLayout(autoReplyListView);
@@ -171,7 +171,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
         adapter = new AutoReplyAdapter(activity);
         autoReplyListView.setAdapter(adapter);
 
-        addAutoReplyButton = rootView.findViewById(AppResources.id.btn_add_auto_reply);
+        addAutoReplyButton = rootView.findViewById(R.id.btn_add_auto_reply);
     }
 
     /**

@@ -42,15 +42,15 @@ public class IMPickerItemView extends LinearLayout implements View.OnClickListen
     {
         super(context, attrs);
         this.inputMode = inputMode;
-        LayoutInflater.from(context).inflate(R.f.im_picker_item_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.im_picker_item_view, this, true);
         initViews();
     }
 
     private void initViews()
     {
-        titleView = (TextView) findViewById(R.e.tv_title);
-        subTitleView = (TextView) findViewById(R.e.tv_subtitle);
-        valueEdit = (EditText) findViewById(R.e.et_value);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        subTitleView = (TextView) findViewById(R.id.tv_subtitle);
+        valueEdit = (EditText) findViewById(R.id.et_value);
         this.setOnClickListener(this);
     }
 
@@ -130,8 +130,8 @@ public class IMPickerItemView extends LinearLayout implements View.OnClickListen
 
         if (this.checked)
         {
-            this.titleView.setTextColor(getResources().getColor(R.b.orange));
-            this.subTitleView.setTextColor(getResources().getColor(R.b.orange));
+            this.titleView.setTextColor(getResources().getColor(R.color.orange));
+            this.subTitleView.setTextColor(getResources().getColor(R.color.orange));
             if (inputMode == InputMode.Edit)
             {
                 this.subTitleView.setVisibility(GONE);
@@ -140,8 +140,8 @@ public class IMPickerItemView extends LinearLayout implements View.OnClickListen
         }
         else
         {
-            this.titleView.setTextColor(getResources().getColor(R.b.grey_3));
-            this.subTitleView.setTextColor(getResources().getColor(R.b.grey_9));
+            this.titleView.setTextColor(getResources().getColor(R.color.grey_3));
+            this.subTitleView.setTextColor(getResources().getColor(R.color.grey_9));
 
             if (inputMode == InputMode.Edit)
             {

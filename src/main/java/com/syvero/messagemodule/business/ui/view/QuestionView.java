@@ -38,18 +38,18 @@ public class QuestionView extends LinearLayout implements View.OnClickListener
     {
         super(context, attrs);
         this.context = context;
-        LayoutInflater.from(context).inflate(R.f.im_question_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.im_question_view, this, true);
         initViews();
     }
 
     private void initViews()
     {
-        questionEdit = (EditText) findViewById(R.e.tv_question);
-        notContainsKeywordView = (TextView) findViewById(R.e.tv_not_contains_keyword);
-        answerEdit = (EditText) findViewById(R.e.tv_answer);
-        answerHintView = (TextView) findViewById(R.e.tv_answer_hint);
-        deleteView = findViewById(R.e.txt_delete);
-        syncCheckBox = (CheckBox) findViewById(R.e.ckb_question_sync);
+        questionEdit = (EditText) findViewById(R.id.tv_question);
+        notContainsKeywordView = (TextView) findViewById(R.id.tv_not_contains_keyword);
+        answerEdit = (EditText) findViewById(R.id.tv_answer);
+        answerHintView = (TextView) findViewById(R.id.tv_answer_hint);
+        deleteView = findViewById(R.id.txt_delete);
+        syncCheckBox = (CheckBox) findViewById(R.id.ckb_question_sync);
 
         syncCheckBox.setOnClickListener(this);
         deleteView.setOnClickListener(this);

@@ -78,7 +78,7 @@ public class HouseGuideActivity extends BaseActivity implements HouseGuideAdapte
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout2.im_activity_house_guide);
+        setContentView(R.layout.im_activity_house_guide);
         // Both extras come from startMe. hotelId defaults to 0 when it is absent.
         targetUserId = getIntent().getStringExtra("targetUserId");
         hotelId = getIntent().getLongExtra("hotelId", 0L);
@@ -144,7 +144,7 @@ public class HouseGuideActivity extends BaseActivity implements HouseGuideAdapte
             intent.putExtra("extra_house_guide_jump_url", jumpUrl);
             intent.putExtra("extra_house_guide_web_url", webUrl);
             setResult(RESULT_OK, intent);
-            ToastMaker.makeText(HouseGuideActivity.this, R.StringResources.im_house_guide_send_success_toast_title, Toast.LENGTH_SHORT).show();
+            ToastMaker.makeText(HouseGuideActivity.this, R.string.im_house_guide_send_success_toast_title, Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -221,7 +221,7 @@ public class HouseGuideActivity extends BaseActivity implements HouseGuideAdapte
         intent.putExtra("hotelId", hotelId);
         fragment.startActivityForResult(intent, requestCode);
         // Must run after startActivityForResult to apply the custom enter animation.
-        fragment.getActivity().overridePendingTransition(R.Anim.im_show_in, R.Anim.im_activity_stay);
+        fragment.getActivity().overridePendingTransition(R.anim.im_show_in, R.anim.im_activity_stay);
     }
 
     private void initView() {
@@ -231,14 +231,14 @@ public class HouseGuideActivity extends BaseActivity implements HouseGuideAdapte
             return;
         }
         // The same fixed title is used for every guide sent from this screen.
-        titleName = getResources().getString(R.StringResources.im_check_in_guide_title_name);
-        ivBack = (ImageView) findViewById(R.Id.im_activity_house_guide_iv_back);
-        houseListView = (LoadMoreExpandableListView) findViewById(R.Id.im_activity_house_guide_el_house_container);
+        titleName = getResources().getString(R.string.im_check_in_guide_title_name);
+        ivBack = (ImageView) findViewById(R.id.im_activity_house_guide_iv_back);
+        houseListView = (LoadMoreExpandableListView) findViewById(R.id.im_activity_house_guide_el_house_container);
         houseListView.setOnLoadMoreListener(this);
-        View emptyView = findViewById(R.Id.im_activity_house_guide_empty_view_container);
+        View emptyView = findViewById(R.id.im_activity_house_guide_empty_view_container);
         commonEmptyView = new EmptyViewController(emptyView);
         // The empty tip has no image, only the empty-list text.
-        EmptyTipView emptyTipView = new EmptyTipView(getContext(), "", getResources().getString(R.StringResources.im_house_guide_empty_title_name));
+        EmptyTipView emptyTipView = new EmptyTipView(getContext(), "", getResources().getString(R.string.im_house_guide_empty_title_name));
         commonEmptyView.getViewGroup().addView(EnumViewType.Empty, emptyTipView);
         // The list is registered as the controller's content view, so the controller can swap it
         // with the loading, empty and error views.

@@ -20,7 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.AnalyticsTracker2;
 import unnamed.TujiaManagerAdapter;
 import unnamed.EventBusHelper2;
@@ -113,7 +113,7 @@ public class IMSyveroManagerActivity extends BaseActivity {
             // A null data list counts as empty, the same as a list of size zero.
             List<IMUserMessage> list = messageAdapter.getData();
             if (list == null || list.size() == 0) {
-                showMessage(getString(AppResources.string.im_no_syvero_manager));
+                showMessage(getString(R.string.im_no_syvero_manager));
             }
         }
     };

@@ -24,7 +24,7 @@ import com.syvero.project.view.TJCommonHeader;
 import com.syvero.widget.switchbutton.SwitchButton;
 
 import unnamed.ToastMaker;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.AnalyticsTracker2;
 import unnamed.IntelligentReplyApi;
 
@@ -48,14 +48,14 @@ public class IntelligentReplySettingActivity extends BaseActivity implements Com
         activity.startActivityForResult(intent, requestCode);
         // The im_show_in animation is paired with the im_hide_out used in finish for the entry and
         // exit of this screen.
-        activity.overridePendingTransition(AppResources.anim.im_show_in, AppResources.anim.im_activity_stay);
+        activity.overridePendingTransition(R.anim.im_show_in, R.anim.im_activity_stay);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_intelligent_reply_setting);
+        setContentView(R.layout.activity_intelligent_reply_setting);
         // A missing extra is read as false, so the switch starts off.
         isOpened = getIntent().getBooleanExtra(KEY_OPEN_STATUS, false);
         init();
@@ -63,8 +63,8 @@ public class IntelligentReplySettingActivity extends BaseActivity implements Com
     }
 
     private void init() {
-        header = findViewById(AppResources.id.top_header);
-        header.setupHeader(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
+        header = findViewById(R.id.top_header);
+        header.setupHeader(R.drawable.im_arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5129559626348845074L;
 
@@ -84,14 +84,14 @@ public class IntelligentReplySettingActivity extends BaseActivity implements Com
                 com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventExit();
             }
         }, 0, null, "智能回复");
-        switchButton = findViewById(AppResources.id.myswitch);
-        TextView tvIntel = findViewById(AppResources.id.tvInfo);
+        switchButton = findViewById(R.id.myswitch);
+        TextView tvIntel = findViewById(R.id.tvInfo);
         // The help text is fixed in tvInfo and not loaded from resources.
         tvIntel.setText(tvInfo);
         switchButton.setChecked(isOpened);
         switchButton.setOnCheckedChangeListener(this);
 
-        loadingView = findViewById(AppResources.id.loading);
+        loadingView = findViewById(R.id.loading);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class IntelligentReplySettingActivity extends BaseActivity implements Com
         super.finish();
         // Called after super.finish so the im_hide_out exit animation replaces the default
         // transition; 0 means no enter animation for the screen underneath.
-        overridePendingTransition(0, AppResources.anim.im_hide_out);
+        overridePendingTransition(0, R.anim.im_hide_out);
     }
 
     @Override

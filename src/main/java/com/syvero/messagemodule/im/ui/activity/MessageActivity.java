@@ -143,7 +143,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             switch (msg.what) {
                 case RECIVE_TPEING:
 
-                    mTitle.setText(getString(R.StringResources.inputing));
+                    mTitle.setText(getString(R.string.inputing));
 
                     mHandler.sendEmptyMessageDelayed(CANCLE_TPEING, 1000 * 3);
 
@@ -202,7 +202,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
         mContext = this;
         EventBusHelper.register(this);
-        setContentView(R.Layout2.im_activity_message);
+        setContentView(R.layout.im_activity_message);
 
         getIntentData();
         init();
@@ -219,7 +219,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // Restyles the header for a V4 landlord peer: white text and the crown drawable beside the
         // right-aligned title.
         SoftKeyboardResizer.attach(this);
-        View statusBar = findViewById(R.Id.viewStub);
+        View statusBar = findViewById(R.id.viewStub);
 
         StatusBarUtil.setStatusBarDarkFont(this, true);
         StatusBarUtil.setStatusBarLightMode(this, false);
@@ -230,7 +230,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             statusBar.setVisibility(View.GONE);
         } else {
             statusBar.setVisibility(View.VISIBLE);
-            findViewById(R.Id.linear_header).setBackgroundResource(R.Drawable2.im_message_title_bg);
+            findViewById(R.id.linear_header).setBackgroundResource(R.drawable.im_message_title_bg);
         }
 
         backBtn.setTextColor(0xffffffff);
@@ -239,7 +239,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         mTitle.setTextColor(0xffffffff);
         mTitle.setGravity(Gravity.RIGHT);
 
-        Drawable drawable = getResources().getDrawable(R.Drawable2.im_message_title_name);
+        Drawable drawable = getResources().getDrawable(R.drawable.im_message_title_name);
         mTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         mTitle.setIncludeFontPadding(false);
     }
@@ -465,7 +465,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        backBtn = findViewById(R.Id.leftButton);
+        backBtn = findViewById(R.id.leftButton);
         backBtn.setOnClickListener(new View.OnClickListener() {
 
             public static transient volatile FlashChange $flashChange;
@@ -486,32 +486,32 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        landlord = findViewById(R.Id.im_landlord_image);
+        landlord = findViewById(R.id.im_landlord_image);
         // Ready and not-ready use different header views. mTitle and menuBtn point to whichever
         // set is visible, so later code must go through these fields and not fixed ids.
         if (UserInfoLoader.getInstance().isReady()) {
-            findViewById(R.Id.im_menu_icon_4b).setVisibility(View.GONE);
-            menuBtn = findViewById(R.Id.im_menu_icon);
-            mTitle = findViewById(R.Id.title);
+            findViewById(R.id.im_menu_icon_4b).setVisibility(View.GONE);
+            menuBtn = findViewById(R.id.im_menu_icon);
+            mTitle = findViewById(R.id.title);
         } else {
-            findViewById(R.Id.rightContent).setVisibility(View.GONE);
-            findViewById(R.Id.title).setVisibility(View.GONE);
-            findViewById(R.Id.im_menu_icon_4b).setVisibility(View.VISIBLE);
-            menuBtn = findViewById(R.Id.im_menu_icon_4b);
-            mTitle = findViewById(R.Id.title_4b);
+            findViewById(R.id.rightContent).setVisibility(View.GONE);
+            findViewById(R.id.title).setVisibility(View.GONE);
+            findViewById(R.id.im_menu_icon_4b).setVisibility(View.VISIBLE);
+            menuBtn = findViewById(R.id.im_menu_icon_4b);
+            mTitle = findViewById(R.id.title_4b);
             mTitle.setVisibility(View.VISIBLE);
         }
 
         landlord.setOnClickListener(this);
         menuBtn.setOnClickListener(this);
 
-        titleDidver = findViewById(R.Id.im_title_diver);
+        titleDidver = findViewById(R.id.im_title_diver);
         strTitle = mAccount;
         mTitle.setText(strTitle);
         if (mEmptyView == null) {
-            View emptyView = findViewById(R.Id.im_empty_view_holder);
+            View emptyView = findViewById(R.id.im_empty_view_holder);
             mEmptyView = new EmptyViewController(emptyView);
-            mEmptyView.getContainer().addContentView(findViewById(R.Id.content_view));
+            mEmptyView.getContainer().addContentView(findViewById(R.id.content_view));
             mEmptyView.setOnRetryListener(new View.OnClickListener() {
 
                 public static transient volatile FlashChange $flashChange;
@@ -761,15 +761,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // Each call adds a new fragment to the container. A second init through onNewIntent runs
         // this path again.
         mMessageFragment = MessageFragment.newInstance(this.getIntent(), this, this);
-        getSupportFragmentManager().beginTransaction().add(R.Id.fragmentContainer, mMessageFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, mMessageFragment).commit();
 
         // Only the branch where UserInfoLoader is ready shows the shortcut area. Without it, a
         // 44dp right margin keeps the title panel clear of the menu icon.
         if (UserInfoLoader.getInstance().isReady()) {
-            findViewById(R.Id.rightContent).setVisibility(showShortCutBnt ? View.VISIBLE : View.GONE);
+            findViewById(R.id.rightContent).setVisibility(showShortCutBnt ? View.VISIBLE : View.GONE);
             if (!showShortCutBnt) {
 
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.Id.title_panel).getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.title_panel).getLayoutParams();
                 layoutParams.rightMargin = DensityUtils2.dp2px(44.0F);
             }
         }
@@ -944,21 +944,21 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
         if (UserInfoLoader.getInstance().isReady()) {
             if (conversationId > 0 && !TextUtils.isEmpty(mAccount)) {
-                ImTracker.trackEvent(findViewById(R.Id.leftButton),
+                ImTracker.trackEvent(findViewById(R.id.leftButton),
                         "c_bnb_inn_IM_ops_app", String.valueOf(conversationId), mAccount,
                         "M0", 100, 0, 0, null, true, "页面基础操作", "返回", "");
 
-                ImTracker.trackExposure(findViewById(R.Id.leftButton), "o_bnb_inn_IM_app",
+                ImTracker.trackExposure(findViewById(R.id.leftButton), "o_bnb_inn_IM_app",
                         String.valueOf(conversationId), mAccount,
                         System.currentTimeMillis() - enterTime, "离开");
             }
         } else {
             if (conversationId > 0 && !TextUtils.isEmpty(mAccount)) {
-                ImTracker.trackEvent(findViewById(R.Id.leftButton),
+                ImTracker.trackEvent(findViewById(R.id.leftButton),
                         "c_bb_message_M4_app", String.valueOf(conversationId), mAccount,
                         "M0", 100, 0, 0, null, true, "页面基础操作", "返回", "");
 
-                ImTracker.trackExposure(findViewById(R.Id.leftButton), "o_bb_message_M4_app",
+                ImTracker.trackExposure(findViewById(R.id.leftButton), "o_bb_message_M4_app",
                         String.valueOf(conversationId), mAccount,
                         System.currentTimeMillis() - enterTime, "离开");
             }
@@ -1044,7 +1044,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             Routers.open(mContext, Uri.parse("syvero://landlordDetail?conversationId=" + conversationId + "&EXTRA_HOTEL_ID=" + hotelId + "&source=im" + "&unitid=" + mUnitID));
         } else if (v == menuBtn) {
             try {
-                View contentView = LayoutInflater.from(this).inflate(R.Layout2.im_pop_menu, null);
+                View contentView = LayoutInflater.from(this).inflate(R.layout.im_pop_menu, null);
                 handleLogic(contentView);
                 // Menu creation errors are swallowed, so a failed inflate or popup simply shows
                 // nothing. The popup sits 10dp higher than a plain drop-down.
@@ -1118,7 +1118,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     mCustomPopWindow.dismiss();
                 }
                 int id = v.getId();
-                if (id == R.Id.im_menu_report) {
+                if (id == R.id.im_menu_report) {
                     showReportDlg();
                     if (UserInfoLoader.getInstance().isReady()) {
                         ImTracker.trackEventValue(v,
@@ -1129,7 +1129,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                 "c_bb_message_M4_app", String.valueOf(conversationId), mAccount,
                                 true, "举报入口", "举报", "");
                     }
-                } else if (id == R.Id.im_top_menu_list_gray) {
+                } else if (id == R.id.im_top_menu_list_gray) {
                     if (UserInfoLoader.getInstance().isReady()) {
                         ImTracker.trackEventValue(v,
                                 "c_bnb_inn_IM_ops_app", String.valueOf(conversationId), mAccount,
@@ -1145,15 +1145,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
 
         };
-        main.findViewById(R.Id.im_menu_report).setOnClickListener(onMyBillResultListener);
+        main.findViewById(R.id.im_menu_report).setOnClickListener(onMyBillResultListener);
 
         if (!isBalck) {
-            main.findViewById(R.Id.im_top_menu_line).setVisibility(View.GONE);
-            main.findViewById(R.Id.im_top_menu_list_gray).setVisibility(View.GONE);
+            main.findViewById(R.id.im_top_menu_line).setVisibility(View.GONE);
+            main.findViewById(R.id.im_top_menu_list_gray).setVisibility(View.GONE);
         } else {
-            main.findViewById(R.Id.im_top_menu_list_gray).setOnClickListener(onMyBillResultListener);
+            main.findViewById(R.id.im_top_menu_list_gray).setOnClickListener(onMyBillResultListener);
         }
-        TextView tvReport = main.findViewById(R.Id.im_menu_report_text);
+        TextView tvReport = main.findViewById(R.id.im_menu_report_text);
         if (UserInfoLoader.getInstance().isReady()) {
             tvReport.setText("举报房东");
         } else {
@@ -1232,9 +1232,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
 
         int itemId = menuItem.getItemId();
-        if (itemId == R.Id.menu_about) {
+        if (itemId == R.id.menu_about) {
             ToastMaker.makeText(this, "关于", Toast.LENGTH_LONG).show();
-        } else if (itemId == R.Id.menu_exit) {
+        } else if (itemId == R.id.menu_exit) {
             this.finish();
         }
         return false;

@@ -47,7 +47,7 @@ public class RecommendActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout2.im_activity_recommend);
+        setContentView(R.layout.im_activity_recommend);
         mContext = this;
         getIntentData();
         init();
@@ -74,15 +74,15 @@ public class RecommendActivity extends BaseActivity {
     }
 
     private void init() {
-        mRecyclerView = (RecyclerView) findViewById(R.Id.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRecyclerView.addItemDecoration(new Decoration4Recommend(mContext));
         mAdapter = new RecommendAdapter(mList, mOnRecommendButtonClickListener);
         mRecyclerView.setAdapter(mAdapter);
-        mLoading = findViewById(R.Id.loading);
-        mErrorInfo = (TextView) findViewById(R.Id.errorInfo);
+        mLoading = findViewById(R.id.loading);
+        mErrorInfo = (TextView) findViewById(R.id.errorInfo);
         mErrorInfo.setVisibility(View.GONE);
-        findViewById(R.Id.close).setOnClickListener(mCloseListener);
+        findViewById(R.id.close).setOnClickListener(mCloseListener);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class RecommendActivity extends BaseActivity {
         super.finish();
         // Pairs with the show-in animation set in startMe, so closing plays the hide-out animation
         // whichever path calls finish().
-        overridePendingTransition(0, R.Anim.im_hide_out);
+        overridePendingTransition(0, R.anim.im_hide_out);
     }
 
     private void requestData() {
@@ -128,7 +128,7 @@ public class RecommendActivity extends BaseActivity {
                             // from showing once no units are available.
                             mAdapter.setChannelName("");
                             mErrorInfo.setVisibility(View.VISIBLE);
-                            mErrorInfo.setText(R.StringResources.im_no_recommend_unit);
+                            mErrorInfo.setText(R.string.im_no_recommend_unit);
                         }
                     }
 
@@ -186,7 +186,7 @@ public class RecommendActivity extends BaseActivity {
         Intent intent = new Intent(activity, RecommendActivity.class);
         intent.putExtra("EXTRA_UNIT_ID", unitId);
         activity.startActivityForResult(intent, requestCode);
-        activity.overridePendingTransition(R.Anim.im_show_in, R.Anim.im_activity_stay);
+        activity.overridePendingTransition(R.anim.im_show_in, R.anim.im_activity_stay);
     }
 
     /**
@@ -198,7 +198,7 @@ public class RecommendActivity extends BaseActivity {
         Intent intent = new Intent(activity, RecommendActivity.class);
         intent.putExtra("EXTRA_UNIT_ID", unitId);
         fragment.startActivityForResult(intent, requestCode);
-        activity.overridePendingTransition(R.Anim.im_show_in, R.Anim.im_activity_stay);
+        activity.overridePendingTransition(R.anim.im_show_in, R.anim.im_activity_stay);
     }
 
     /**
@@ -211,6 +211,6 @@ public class RecommendActivity extends BaseActivity {
         intent.putExtra("EXTRA_UNIT_ID", unitId);
         intent.putExtra("EXTRA_SALE_CHANNEL", saleChannel);
         fragment.startActivityForResult(intent, requestCode);
-        activity.overridePendingTransition(R.Anim.im_show_in, R.Anim.im_activity_stay);
+        activity.overridePendingTransition(R.anim.im_show_in, R.anim.im_activity_stay);
     }
 }

@@ -123,8 +123,8 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
      */
     private int mReason = -1;
 
-    public BitmapDescriptor2 bdHouseIconDefault = BitmapDescriptorFactory2.fromResource(R.Drawable2.im_icon_house_position_default);
-    public BitmapDescriptor2 bdHouseIconSelected = BitmapDescriptorFactory2.fromResource(R.Drawable2.im_icon_house_position_selected);
+    public BitmapDescriptor2 bdHouseIconDefault = BitmapDescriptorFactory2.fromResource(R.drawable.im_icon_house_position_default);
+    public BitmapDescriptor2 bdHouseIconSelected = BitmapDescriptorFactory2.fromResource(R.drawable.im_icon_house_position_selected);
     /**
      * Carries reverse-geocode outcomes to the thread that created this activity, so the view
      * changes in mapStatusChangeSuccess and mapStatusChangeFailed run there.
@@ -198,18 +198,18 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout2.activity_send_house_position);
+        setContentView(R.layout.activity_send_house_position);
         unit = (Unit) getIntent().getSerializableExtra("EXTRA_HOUSEPOSITION_UNIT");
-        ivClose = findViewById(R.Id.iv_close);
+        ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
-        tvSend = (TextView) findViewById(R.Id.tv_send);
+        tvSend = (TextView) findViewById(R.id.tv_send);
         tvSend.setOnClickListener(this);
-        pbSending = (ProgressBar) findViewById(R.Id.pb_sending);
-        tvAddressName = (TextView) findViewById(R.Id.tv_address_name);
+        pbSending = (ProgressBar) findViewById(R.id.pb_sending);
+        tvAddressName = (TextView) findViewById(R.id.tv_address_name);
         tvAddressName.setText("");
-        tvAddressDetail = (TextView) findViewById(R.Id.tv_address_detail);
+        tvAddressDetail = (TextView) findViewById(R.id.tv_address_detail);
         tvAddressDetail.setText("");
-        mapView = (SyveroMapView) findViewById(R.Id.mapview);
+        mapView = (SyveroMapView) findViewById(R.id.mapview);
         map = mapView.getMap();
         map.setOverlayListener(new MapShapeListener() {
             @Override
@@ -332,14 +332,14 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
 
 
     private void createInfoWindow(Unit unit) {
-        View contentView = LayoutInflater.from(SendHousePositionActivity.this).inflate(R.Layout2.im_position_unit_map, null);
-        ImageView ivCover = (ImageView) contentView.findViewById(R.Id.img);
-        TextView tvUnitName = (TextView) contentView.findViewById(R.Id.title);
-        TextView tvAddress = (TextView) contentView.findViewById(R.Id.content);
+        View contentView = LayoutInflater.from(SendHousePositionActivity.this).inflate(R.layout.im_position_unit_map, null);
+        ImageView ivCover = (ImageView) contentView.findViewById(R.id.img);
+        TextView tvUnitName = (TextView) contentView.findViewById(R.id.title);
+        TextView tvAddress = (TextView) contentView.findViewById(R.id.content);
 
         tvUnitName.setText(unit.unitName);
         tvAddress.setText(unit.address);
-        ImageEngine.load(unit.unitPictureURL).placeholder(R.Drawable2.default_unit_big).into(ivCover);
+        ImageEngine.load(unit.unitPictureURL).placeholder(R.drawable.default_unit_big).into(ivCover);
         // Raises the window 55 dp above the point so it sits over the marker icon rather than on
         // it.
         map.showInfoWindow(contentView, new TjLocation(unit.latitude, unit.longitude), -AndroidUtils2.dpToPx(55.0F));
@@ -373,9 +373,9 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
     private void sendEnable(boolean enable) {
         tvSend.setEnabled(enable);
         if (enable) {
-            tvSend.setTextColor(getResources().getColor(R.Color2.im_333333));
+            tvSend.setTextColor(getResources().getColor(R.color.im_333333));
         } else {
-            tvSend.setTextColor(getResources().getColor(R.Color2.im_d9d9d9));
+            tvSend.setTextColor(getResources().getColor(R.color.im_d9d9d9));
         }
     }
 
@@ -414,9 +414,9 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.Id.iv_close) {
+        if (id == R.id.iv_close) {
             finish();
-        } else if (id == R.Id.tv_send) {
+        } else if (id == R.id.tv_send) {
             sendHousePosition();
         }
     }
@@ -440,7 +440,7 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
         }
         // A separate position icon is drawn on top at z-index 9 so the snapshot marks the sent
         // point. It is recycled after the snapshot.
-        BitmapDescriptor2 icon = BitmapDescriptorFactory2.fromResource(R.Drawable2.im_icon_position);
+        BitmapDescriptor2 icon = BitmapDescriptorFactory2.fromResource(R.drawable.im_icon_position);
         TjLatLng myTjLatLng = new TjLatLng(mLatLng.latitude, mLatLng.longitude);
         TjMarkerOptions mo = new TjMarkerOptions()
                 .setPosition(myTjLatLng)
@@ -572,7 +572,7 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
         intent.putExtra("EXTRA_HOUSEPOSITION_UNIT", unit);
         activity.startActivityForResult(intent, REQEUST_CODE_SEND_HOUSEPOSITION);
         // Slides this screen in while the caller's screen stays in place.
-        activity.overridePendingTransition(R.Anim.im_show_in, R.Anim.im_activity_stay);
+        activity.overridePendingTransition(R.anim.im_show_in, R.anim.im_activity_stay);
     }
 
     public static void startMe(Fragment fragment,int requestCode, Unit unit) {
@@ -582,7 +582,7 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
         Intent intent = new Intent(activity, SendHousePositionActivity.class);
         intent.putExtra("EXTRA_HOUSEPOSITION_UNIT", unit);
         fragment.startActivityForResult(intent, requestCode);
-        activity.overridePendingTransition(R.Anim.im_show_in, R.Anim.im_activity_stay);
+        activity.overridePendingTransition(R.anim.im_show_in, R.anim.im_activity_stay);
     }
 
     /**

@@ -76,28 +76,28 @@ public class SendMyPositionActivity extends BaseActivity implements View.OnClick
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout2.activity_send_my_position);
+        setContentView(R.layout.activity_send_my_position);
         // 关闭按钮
-        ivClose = (ImageView) findViewById(R.Id2.iv_close);
+        ivClose = (ImageView) findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
         // 发送按钮
-        tvSend = (TextView) findViewById(R.Id2.tv_send);
+        tvSend = (TextView) findViewById(R.id.tv_send);
         tvSend.setOnClickListener(this);
         // 发送中的动画
-        pbSending = (ProgressBar) findViewById(R.Id2.pb_sending);
+        pbSending = (ProgressBar) findViewById(R.id.pb_sending);
         // 发送按钮不可点击
         sendEnable(false);
 
         // 地址名称
-        tvAddressName = (TextView) findViewById(R.Id2.tv_address_name);
+        tvAddressName = (TextView) findViewById(R.id.tv_address_name);
         // 初始化地址名称
         tvAddressName.setText("");
         // 地址详情
-        tvAddressDetail = (TextView) findViewById(R.Id2.tv_address_detail);
+        tvAddressDetail = (TextView) findViewById(R.id.tv_address_detail);
         // 初始化地址详情
         tvAddressDetail.setText("");
 
-        mapView = (SyveroMapView) findViewById(R.Id2.mapview);
+        mapView = (SyveroMapView) findViewById(R.id.mapview);
         map = mapView.getMap();
         // Seed the target from the map's initial centre. Sending before any geocode result
         // succeeds would use these coordinates with no address.
@@ -298,8 +298,8 @@ public class SendMyPositionActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        View view = LayoutInflater.from(this).inflate(R.Layout2.im_my_position_map, null);
-        TextView tvAddress = (TextView) view.findViewById(R.Id2.address);
+        View view = LayoutInflater.from(this).inflate(R.layout.im_my_position_map, null);
+        TextView tvAddress = (TextView) view.findViewById(R.id.address);
         // 将地址显示出来
         tvAddress.setText(currentAdress);
         // 设定中心点坐标
@@ -367,9 +367,9 @@ public class SendMyPositionActivity extends BaseActivity implements View.OnClick
         TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
         int i = v.getId();
-        if (i == R.Id2.iv_close) {
+        if (i == R.id.iv_close) {
             finish();
-        } else if (i == R.Id2.tv_send) {
+        } else if (i == R.id.tv_send) {
             sendHousePosition();
         }
     }
@@ -397,7 +397,7 @@ public class SendMyPositionActivity extends BaseActivity implements View.OnClick
 
 
         // 创建地图中间的图片
-        final BitmapDescriptor2 positionIcon = BitmapDescriptorFactory2.fromResource(R.Drawable2.im_icon_position);
+        final BitmapDescriptor2 positionIcon = BitmapDescriptorFactory2.fromResource(R.drawable.im_icon_position);
         // 将中间的图片添加到地图中
         TjLatLng ll = new TjLatLng(MapTargetInformation.getLatitude(mapTargetInformation), MapTargetInformation.getLongitude(mapTargetInformation));
         // Z-index 9 keeps the position icon drawn above the house markers.
@@ -516,9 +516,9 @@ public class SendMyPositionActivity extends BaseActivity implements View.OnClick
         // The button colour follows its state: 333333 when enabled and d9d9d9 when disabled.
         tvSend.setEnabled(enable);
         if (enable) {
-            tvSend.setTextColor(getResources().getColor(R.Color2.im_333333));
+            tvSend.setTextColor(getResources().getColor(R.color.im_333333));
         } else {
-            tvSend.setTextColor(getResources().getColor(R.Color2.im_d9d9d9));
+            tvSend.setTextColor(getResources().getColor(R.color.im_d9d9d9));
         }
     }
 
@@ -631,8 +631,8 @@ public class SendMyPositionActivity extends BaseActivity implements View.OnClick
     /**
      * Both descriptors load the same drawable, so the default and selected markers look identical.
      */
-    public BitmapDescriptor2 bdHouseIconDefault = BitmapDescriptorFactory2.fromResource(R.Drawable2.im_my_position);
-    public BitmapDescriptor2 bdHouseIconSelected = BitmapDescriptorFactory2.fromResource(R.Drawable2.im_my_position);
+    public BitmapDescriptor2 bdHouseIconDefault = BitmapDescriptorFactory2.fromResource(R.drawable.im_my_position);
+    public BitmapDescriptor2 bdHouseIconSelected = BitmapDescriptorFactory2.fromResource(R.drawable.im_my_position);
     private SyveroMapView mapView;
     private TjLatLng latLng = null;
     private ImageView ivClose;

@@ -50,7 +50,7 @@ public static final long serialVersionUID = 8174862572254636464L;
         this.inflater = LayoutInflater.from(context);
         // The indent is resolved to pixels once here. It is reused on every bind as the divider's
         // left margin while a group is expanded.
-        this.indentMargin = this.context.getResources().getDimensionPixelSize(R.Dimen.im_view_size_20dp);
+        this.indentMargin = this.context.getResources().getDimensionPixelSize(R.dimen.im_view_size_20dp);
     }
 
     @Override
@@ -236,7 +236,7 @@ else{
 
         ParentViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.Layout2.im_item_house_guide_parent_view, parent, false);
+            convertView = inflater.inflate(R.layout.im_item_house_guide_parent_view, parent, false);
             holder = new ParentViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -263,7 +263,7 @@ else{
             case 0:
                 ChildViewHolder childHolder;
                 if (convertView == null) {
-                    convertView = inflater.inflate(R.Layout2.im_item_house_guide_child_view, parent, false);
+                    convertView = inflater.inflate(R.layout.im_item_house_guide_child_view, parent, false);
                     childHolder = new ChildViewHolder(convertView);
                     convertView.setTag(childHolder);
                 } else {
@@ -274,7 +274,7 @@ else{
             case 1:
                 LoadMoreViewHolder loadMoreHolder;
                 if (convertView == null) {
-                    convertView = inflater.inflate(R.Layout2.im_item_house_guide_child_load_more_view, parent, false);
+                    convertView = inflater.inflate(R.layout.im_item_house_guide_child_load_more_view, parent, false);
                     loadMoreHolder = new LoadMoreViewHolder(convertView);
                     convertView.setTag(loadMoreHolder);
                 } else {
@@ -375,7 +375,7 @@ else{
 
         final HouseGuideResponse.HouseEntity houseEntity = houses.get(groupPosition);
 
-        ImageEngine.loadInto(houseEntity.housePictureUrl, holder.houseImage, R.Drawable2.default_unit_big);
+        ImageEngine.loadInto(houseEntity.housePictureUrl, holder.houseImage, R.drawable.default_unit_big);
         holder.houseNameText.setText(houseEntity.houseName);
         holder.addressText.setText(houseEntity.houseAddress);
 
@@ -419,8 +419,8 @@ TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener
             // icon, a collapsed group shows the expand icon. It is placed at the end (right) side
             // of the text, not the left.
             Drawable leftDrawable = isExpanded ?
-                    context.getResources().getDrawable(R.Drawable2.im_indicator_shrink_yellow_icon) :
-                    context.getResources().getDrawable(R.Drawable2.im_indicator_expand_yellow_icon);
+                    context.getResources().getDrawable(R.drawable.im_indicator_shrink_yellow_icon) :
+                    context.getResources().getDrawable(R.drawable.im_indicator_expand_yellow_icon);
             holder.expandText.setCompoundDrawablesWithIntrinsicBounds(null, null, leftDrawable, null);
 
             // Fresh layout params replace the divider's existing params on every bind. They keep
@@ -806,16 +806,16 @@ public static final long serialVersionUID = -3409826836881359017L;
          * The casts rely on the parent layout using these view types for these ids.
          */
         public ParentViewHolder(View itemView) {
-            rootCard = (RelativeLayout) itemView.findViewById(R.Id.im_item_house_guide_parent_view_rl_root_card_container);
-            houseImage = (RoundedImageView) itemView.findViewById(R.Id.im_item_house_guide_parent_view_iv_house_image);
-            houseNameText = (TextView) itemView.findViewById(R.Id.im_item_house_guide_parent_view_tv_house_name);
-            addressText = (TextView) itemView.findViewById(R.Id.im_item_house_guide_parent_view_tv_address);
-            expandText = (TextView) itemView.findViewById(R.Id.im_item_house_guide_parent_view_tv_expand);
-            actionContainer = (RelativeLayout) itemView.findViewById(R.Id.im_item_house_guide_parent_view_rl_action_container);
-            previewButton = (TextView) itemView.findViewById(R.Id.im_item_house_guide_parent_view_tv_preview);
-            sendButton = (TextView) itemView.findViewById(R.Id.im_item_house_guide_parent_view_tv_send);
-            pendingCompleteView = itemView.findViewById(R.Id.im_item_house_guide_parent_view_tv_pending_complete);
-            dividerImage = (ImageView) itemView.findViewById(R.Id.im_item_house_guide_parent_view_iv_divider);
+            rootCard = (RelativeLayout) itemView.findViewById(R.id.im_item_house_guide_parent_view_rl_root_card_container);
+            houseImage = (RoundedImageView) itemView.findViewById(R.id.im_item_house_guide_parent_view_iv_house_image);
+            houseNameText = (TextView) itemView.findViewById(R.id.im_item_house_guide_parent_view_tv_house_name);
+            addressText = (TextView) itemView.findViewById(R.id.im_item_house_guide_parent_view_tv_address);
+            expandText = (TextView) itemView.findViewById(R.id.im_item_house_guide_parent_view_tv_expand);
+            actionContainer = (RelativeLayout) itemView.findViewById(R.id.im_item_house_guide_parent_view_rl_action_container);
+            previewButton = (TextView) itemView.findViewById(R.id.im_item_house_guide_parent_view_tv_preview);
+            sendButton = (TextView) itemView.findViewById(R.id.im_item_house_guide_parent_view_tv_send);
+            pendingCompleteView = itemView.findViewById(R.id.im_item_house_guide_parent_view_tv_pending_complete);
+            dividerImage = (ImageView) itemView.findViewById(R.id.im_item_house_guide_parent_view_iv_divider);
         }
     }
 
@@ -831,11 +831,11 @@ public static final long serialVersionUID = -1322501543856783827L;
         public View pendingCompleteView;
 
         public ChildViewHolder(View itemView) {
-            roomName = (TextView) itemView.findViewById(R.Id.im_item_house_guide_child_view_tv_room_name);
-            actionContainer = (RelativeLayout) itemView.findViewById(R.Id.im_item_house_guide_child_view_rl_action_container);
-            previewButton = (TextView) itemView.findViewById(R.Id.im_item_house_guide_child_view_tv_preview);
-            sendButton = (TextView) itemView.findViewById(R.Id.im_item_house_guide_child_view_tv_send);
-            pendingCompleteView = itemView.findViewById(R.Id.im_item_house_guide_child_view_tv_pending_complete);
+            roomName = (TextView) itemView.findViewById(R.id.im_item_house_guide_child_view_tv_room_name);
+            actionContainer = (RelativeLayout) itemView.findViewById(R.id.im_item_house_guide_child_view_rl_action_container);
+            previewButton = (TextView) itemView.findViewById(R.id.im_item_house_guide_child_view_tv_preview);
+            sendButton = (TextView) itemView.findViewById(R.id.im_item_house_guide_child_view_tv_send);
+            pendingCompleteView = itemView.findViewById(R.id.im_item_house_guide_child_view_tv_pending_complete);
         }
     }
 
@@ -850,7 +850,7 @@ public static final long serialVersionUID = -3707330177056000155L;
         public TextView loadMoreText;
 
         public LoadMoreViewHolder(View itemView) {
-            loadMoreText = (TextView) itemView.findViewById(R.Id.im_item_house_guide_child_view_tv_load_more);
+            loadMoreText = (TextView) itemView.findViewById(R.id.im_item_house_guide_child_view_tv_load_more);
         }
     }
 }

@@ -49,12 +49,12 @@ public class CheckInGuideVH extends IMBaseVH {
 
     private void initView() {
         initPortrail(itemView);
-        tvTitle = itemView.findViewById(R.Id.im_message_item_check_in_guide_tv_title);
-        mMessageContainer = itemView.findViewById(R.Id.im_message_item_check_in_guide_ll_message_container);
-        llPanelContainer = itemView.findViewById(R.Id.im_message_item_check_in_guide_ll_panel_container);
-        ivHouseImage = itemView.findViewById(R.Id.im_message_item_check_in_guide_iv_house_image);
-        tvHouseInfo = itemView.findViewById(R.Id.im_message_item_check_in_guide_tv_content);
-        checkInStatusView = itemView.findViewById(R.Id.im_message_item_check_in_guide_ll_state);
+        tvTitle = itemView.findViewById(R.id.im_message_item_check_in_guide_tv_title);
+        mMessageContainer = itemView.findViewById(R.id.im_message_item_check_in_guide_ll_message_container);
+        llPanelContainer = itemView.findViewById(R.id.im_message_item_check_in_guide_ll_panel_container);
+        ivHouseImage = itemView.findViewById(R.id.im_message_item_check_in_guide_iv_house_image);
+        tvHouseInfo = itemView.findViewById(R.id.im_message_item_check_in_guide_tv_content);
+        checkInStatusView = itemView.findViewById(R.id.im_message_item_check_in_guide_ll_state);
         // The status helper is built once per holder, so the sale-channel flag is read at
         // construction and not re-read on rebind.
         messageStatusViewControler = new MessageStatusHelper(messageAdapter.isSaleChannelUser(), checkInStatusView);
@@ -112,7 +112,7 @@ public class CheckInGuideVH extends IMBaseVH {
 
         final CheckInGuideAttachment checkInGuideAttachment = (CheckInGuideAttachment) attachment;
 
-        ImageEngine.loadInto(checkInGuideAttachment.getImageUrl(), ivHouseImage, R.Drawable2.default_unit_big);
+        ImageEngine.loadInto(checkInGuideAttachment.getImageUrl(), ivHouseImage, R.drawable.default_unit_big);
 
         tvTitle.setText(checkInGuideAttachment.getTitle());
         tvHouseInfo.setText(checkInGuideAttachment.getText());
@@ -129,7 +129,7 @@ public class CheckInGuideVH extends IMBaseVH {
      */
     private void setLeftDisplayMessage(final MessageWrapper messageWrapper, boolean needRefresh, String fromAccount) {
         mMessageContainer.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        llPanelContainer.setBackgroundResource(R.Drawable2.im_msg_checkin_card_bg);
+        llPanelContainer.setBackgroundResource(R.drawable.im_msg_checkin_card_bg);
     }
 
     private void setRightDisplayMessage(final MessageWrapper messageWrapper, boolean needRefresh, String fromAccount) {
@@ -162,7 +162,7 @@ public class CheckInGuideVH extends IMBaseVH {
         }
 
         mMessageContainer.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-        llPanelContainer.setBackgroundResource(R.Drawable2.im_msg_checkin_card_bg);
+        llPanelContainer.setBackgroundResource(R.drawable.im_msg_checkin_card_bg);
     }
 
 

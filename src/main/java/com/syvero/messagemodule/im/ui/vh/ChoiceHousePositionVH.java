@@ -24,12 +24,12 @@ public class ChoiceHousePositionVH extends RecyclerView.ViewHolder {
         super(itemView);
         this.houseId = houseId;
         this.listener = listener;
-        iv_house_pic = itemView.findViewById(R.Id.img);
-        tv_house_name = itemView.findViewById(R.Id.title);
-        tv_house_position = itemView.findViewById(R.Id.content);
+        iv_house_pic = itemView.findViewById(R.id.img);
+        tv_house_name = itemView.findViewById(R.id.title);
+        tv_house_position = itemView.findViewById(R.id.content);
         // The listener is set once here; the clicked unit is taken from the field that update
         // refreshes on each bind.
-        itemView.findViewById(R.Id.send).setOnClickListener(mSendClickListener);
+        itemView.findViewById(R.id.send).setOnClickListener(mSendClickListener);
     }
 
     private View.OnClickListener mSendClickListener = new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class ChoiceHousePositionVH extends RecyclerView.ViewHolder {
 
     public void update(Unit unit) {
         this.unit = unit;
-        ImageEngine.loadInto(unit.unitPictureURL, iv_house_pic, R.Drawable2.default_unit_big);
+        ImageEngine.loadInto(unit.unitPictureURL, iv_house_pic, R.drawable.default_unit_big);
         // Compared by id each bind, so a recycled row drops the prefix when the new unit does not
         // match.
         if (houseId == unit.unitId) {

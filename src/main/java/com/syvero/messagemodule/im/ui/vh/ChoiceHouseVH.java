@@ -19,13 +19,13 @@ public class ChoiceHouseVH extends RecyclerView.ViewHolder {
         super(itemView);
         this.listener = listener;
         this.houseId = houseId;
-        iv_house_pic = itemView.findViewById(R.Id.iv_house_pic);
-        tv_house_name = itemView.findViewById(R.Id.tv_house_name);
-        tv_house_position = itemView.findViewById(R.Id.tv_house_position);
-        itemView.findViewById(R.Id.tv_send).setOnClickListener(mSendClickListener);
+        iv_house_pic = itemView.findViewById(R.id.iv_house_pic);
+        tv_house_name = itemView.findViewById(R.id.tv_house_name);
+        tv_house_position = itemView.findViewById(R.id.tv_house_position);
+        itemView.findViewById(R.id.tv_send).setOnClickListener(mSendClickListener);
         // Both click targets call onHouseChoice, so the listener cannot tell a send from a row
         // tap.
-        itemView.findViewById(R.Id.content).setOnClickListener(mChoiceClickListener);
+        itemView.findViewById(R.id.content).setOnClickListener(mChoiceClickListener);
     }
 
     private View.OnClickListener mChoiceClickListener = new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class ChoiceHouseVH extends RecyclerView.ViewHolder {
      */
     public void update(HaveWaysHouse data) {
         this.haveWaysHouse = data;
-        ImageEngine.loadInto(haveWaysHouse.getHousePictureUrl(), iv_house_pic, R.Drawable2.default_unit_big);
+        ImageEngine.loadInto(haveWaysHouse.getHousePictureUrl(), iv_house_pic, R.drawable.default_unit_big);
         tv_house_name.setText(haveWaysHouse.getHouseName());
         tv_house_position.setText(haveWaysHouse.getHouseAddress());
     }

@@ -18,9 +18,9 @@ public class ChoiceHouseWaysVH extends RecyclerView.ViewHolder {
     public ChoiceHouseWaysVH(ChoiceHouseWaysAdapter.OnHouseWayClickListener listener, View itemView) {
         super(itemView);
         this.listener = listener;
-        bg = itemView.findViewById(R.Id.bg);
-        startAddress = itemView.findViewById(R.Id.start_address);
-        itemView.findViewById(R.Id.send).setOnClickListener(onSendButtonClick);
+        bg = itemView.findViewById(R.id.bg);
+        startAddress = itemView.findViewById(R.id.start_address);
+        itemView.findViewById(R.id.send).setOnClickListener(onSendButtonClick);
     }
 
     private View.OnClickListener onSendButtonClick = new View.OnClickListener() {
@@ -39,7 +39,7 @@ public class ChoiceHouseWaysVH extends RecyclerView.ViewHolder {
 
     public void update(ChoiceHouseWay data) {
         this.houseWay = data;
-        ImageEngine.loadInto(houseWay.getWayPictureUrl(), bg, R.Drawable2.default_unit_big);
+        ImageEngine.loadInto(houseWay.getWayPictureUrl(), bg, R.drawable.default_unit_big);
         // Label reads 起点 : followed by the way name, e.g. 起点 : East Gate; a null name prints as
         // null.
         startAddress.setText("起点 : " + houseWay.getWayName());

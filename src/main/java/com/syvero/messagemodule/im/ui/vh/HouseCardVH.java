@@ -147,18 +147,18 @@ public class HouseCardVH extends IMBaseVH {
         initPortrail(itemView);
         mPortraitLeft.setOnClickListener(mPortraitClickListener);
         mPortraitRight.setOnClickListener(mPortraitClickListener);
-        mMessageContainer = (LinearLayout) itemView.findViewById(R.Id.messageContainer);
+        mMessageContainer = (LinearLayout) itemView.findViewById(R.id.messageContainer);
 
-        mMessagePanel = itemView.findViewById(R.Id.messagePanel);
+        mMessagePanel = itemView.findViewById(R.id.messagePanel);
         mMessagePanel.setOnClickListener(mHouseCardClickListener);
         mMessagePanel.setOnLongClickListener(mHouseCardLongClickListener);
-        mImg = itemView.findViewById(R.Id.img);
-        mTitle = itemView.findViewById(R.Id.title);
-        mDate = itemView.findViewById(R.Id.date);
-        mInfo = itemView.findViewById(R.Id.info);
-        mLine = itemView.findViewById(R.Id.bottom_line);
-        mSaleChannel = itemView.findViewById(R.Id.saleChannel);
-        mMessageStatusView = itemView.findViewById(R.Id.messageStatus);
+        mImg = itemView.findViewById(R.id.img);
+        mTitle = itemView.findViewById(R.id.title);
+        mDate = itemView.findViewById(R.id.date);
+        mInfo = itemView.findViewById(R.id.info);
+        mLine = itemView.findViewById(R.id.bottom_line);
+        mSaleChannel = itemView.findViewById(R.id.saleChannel);
+        mMessageStatusView = itemView.findViewById(R.id.messageStatus);
         // The status helper is built once per holder, so isSaleChannelUser is read at construction
         // and not again on rebind.
         messageStatusViewControler = new MessageStatusHelper(mMessageAdapter.isSaleChannelUser(), mMessageStatusView);
@@ -198,7 +198,7 @@ public class HouseCardVH extends IMBaseVH {
 
         if (isTargetRole) {
             mMessageContainer.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            mMessagePanel.setBackgroundResource(R.Drawable2.im_msg_house_card_bg);
+            mMessagePanel.setBackgroundResource(R.drawable.im_msg_house_card_bg);
         } else {
             messageStatusViewControler.show();
             // Always true inside this branch, because isTargetRole was already false to reach it.
@@ -224,7 +224,7 @@ public class HouseCardVH extends IMBaseVH {
                 }
             }
             mMessageContainer.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            mMessagePanel.setBackgroundResource(R.Drawable2.im_msg_house_card_bg);
+            mMessagePanel.setBackgroundResource(R.drawable.im_msg_house_card_bg);
         }
 
         IMMessage message = data.getMessage();
@@ -240,7 +240,7 @@ public class HouseCardVH extends IMBaseVH {
 
         final HouseCardAttachment houseCardAttachment = (HouseCardAttachment) attachment;
 
-        ImageEngine.loadInto(houseCardAttachment.getImageUrl(), mImg, R.Drawable2.default_unit_big);
+        ImageEngine.loadInto(houseCardAttachment.getImageUrl(), mImg, R.drawable.default_unit_big);
         mTitle.setText(houseCardAttachment.getTitle());
         mInfo.setText(houseCardAttachment.getDescribe());
 

@@ -93,10 +93,10 @@ public class HouseRouteVH extends IMBaseVH {
         mHotelID = hotelId;
 
         initPortrail(itemView);
-        mMessageContainer = (LinearLayout) itemView.findViewById(R.Id.messageContainer);
-        mMessagePanel = itemView.findViewById(R.Id.messagePanel);
+        mMessageContainer = (LinearLayout) itemView.findViewById(R.id.messageContainer);
+        mMessagePanel = itemView.findViewById(R.id.messagePanel);
 
-        mRecyclerView = itemView.findViewById(R.Id.recyclerView);
+        mRecyclerView = itemView.findViewById(R.id.recyclerView);
         // The layout manager and divider are set once here; setting them again on every update
         // would stack duplicate decorations.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
@@ -104,7 +104,7 @@ public class HouseRouteVH extends IMBaseVH {
 
         mPortraitLeft.setOnClickListener(mPortraitClickListener);
         mPortraitRight.setOnClickListener(mPortraitClickListener);
-        mMessageStatusView = itemView.findViewById(R.Id.messageStatus);
+        mMessageStatusView = itemView.findViewById(R.id.messageStatus);
         messageStatusViewControler = new MessageStatusHelper(mMessageAdapter.isSaleChannelUser(), mMessageStatusView);
     }
 
@@ -139,7 +139,7 @@ public class HouseRouteVH extends IMBaseVH {
             mMessageContainer.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             // The left and right backgrounds differ by side, unlike the house card, which uses one
             // background for both.
-            mMessagePanel.setBackgroundResource(R.Drawable2.im_content_fill_all_item_bg_left);
+            mMessagePanel.setBackgroundResource(R.drawable.im_content_fill_all_item_bg_left);
         } else {
             messageStatusViewControler.show();
             // Always true inside this branch, because isTargetRole was already false to reach it.
@@ -163,7 +163,7 @@ public class HouseRouteVH extends IMBaseVH {
                 }
             }
             mMessageContainer.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            mMessagePanel.setBackgroundResource(R.Drawable2.im_content_fill_all_item_bg_right);
+            mMessagePanel.setBackgroundResource(R.drawable.im_content_fill_all_item_bg_right);
         }
 
         IMMessage message = data.getMessage();

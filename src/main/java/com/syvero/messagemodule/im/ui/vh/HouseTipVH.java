@@ -52,9 +52,9 @@ public class HouseTipVH extends IMBaseVH {
         super(adapter, itemView);
         mOnItemHandleListener = onItemHandleListener;
         itemView.setOnClickListener(mClickListener);
-        mImg = itemView.findViewById(R.Id.img);
-        mTitle = itemView.findViewById(R.Id.title);
-        mSubtitle = itemView.findViewById(R.Id.subTitle);
+        mImg = itemView.findViewById(R.id.img);
+        mTitle = itemView.findViewById(R.id.title);
+        mSubtitle = itemView.findViewById(R.id.subTitle);
     }
 
     public void update(int position, MessageWrapper data) {
@@ -71,7 +71,7 @@ public class HouseTipVH extends IMBaseVH {
         // shown.
         HouseTipAttachment attachment = (HouseTipAttachment) data.getMessage().getAttachment();
 
-        ImageEngine.loadInto(attachment.getImageUrl(), mImg, R.Drawable2.default_unit_big);
+        ImageEngine.loadInto(attachment.getImageUrl(), mImg, R.drawable.default_unit_big);
         mTitle.setText(attachment.getTitle());
         mSubtitle.setText(attachment.getDescribe());
     }

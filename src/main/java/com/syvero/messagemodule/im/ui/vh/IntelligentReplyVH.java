@@ -85,21 +85,21 @@ public class IntelligentReplyVH extends IMBaseVH {
         mPortraitLeft.setOnClickListener(mPortraitClickListener);
         mPortraitRight.setOnClickListener(mPortraitClickListener);
 
-        mMessageContainer = itemView.findViewById(R.Id.messageContainer);
-        mMessagePanel = itemView.findViewById(R.Id.messagePanel);
+        mMessageContainer = itemView.findViewById(R.id.messageContainer);
+        mMessagePanel = itemView.findViewById(R.id.messagePanel);
         mMessagePanel.setOnLongClickListener(mMessageLongClickListener);
-        mMessage = itemView.findViewById(R.Id.message);
+        mMessage = itemView.findViewById(R.id.message);
         mMessage.setOnLongClickListener(mMessageLongClickListener);
-        mMessageStatusView = itemView.findViewById(R.Id.messageStatus);
+        mMessageStatusView = itemView.findViewById(R.id.messageStatus);
 
-        mTvSmartReplyRobot = itemView.findViewById(R.Id.tv_smart_reply_robot);
+        mTvSmartReplyRobot = itemView.findViewById(R.id.tv_smart_reply_robot);
 
         messageStatusViewControler = new MessageStatusHelper(adapter.isSaleChannelUser(), mMessageStatusView);
-        resovlePanel = itemView.findViewById(R.Id.im_message_intel_resolve_panel);
-        yesPanel = itemView.findViewById(R.Id.im_message_intel_yes_panel);
-        noPanel = itemView.findViewById(R.Id.im_message_intel_no_panel);
-        yesImage = itemView.findViewById(R.Id.im_message_integl_yes_image);
-        noImage = itemView.findViewById(R.Id.im_message_integl_no_image);
+        resovlePanel = itemView.findViewById(R.id.im_message_intel_resolve_panel);
+        yesPanel = itemView.findViewById(R.id.im_message_intel_yes_panel);
+        noPanel = itemView.findViewById(R.id.im_message_intel_no_panel);
+        yesImage = itemView.findViewById(R.id.im_message_integl_yes_image);
+        noImage = itemView.findViewById(R.id.im_message_integl_no_image);
     }
 
     public void update(int position, MessageWrapper data, Set<MessageWrapper> highlightMsg) {
@@ -137,11 +137,11 @@ public class IntelligentReplyVH extends IMBaseVH {
 
         if (isReceivedMessage) {
             mMessageContainer.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            mMessagePanel.setBackgroundResource(R.Drawable2.im_msg_left_bg);
+            mMessagePanel.setBackgroundResource(R.drawable.im_msg_left_bg);
         } else {
             messageStatusViewControler.show();
             mMessageContainer.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-            Drawable drawable = resources.getDrawable(R.Drawable2.im_msg_right_bg);
+            Drawable drawable = resources.getDrawable(R.drawable.im_msg_right_bg);
             // 204 of 255 gives the outgoing bubble about 80% opacity. The drawable is fetched
             // fresh here, so the alpha applies only to this instance.
             drawable.setAlpha(204);
@@ -372,8 +372,8 @@ public class IntelligentReplyVH extends IMBaseVH {
         boolean yesHL = rate == 1;
         boolean noHL = rate == 2;
 
-        noImage.setImageResource(noHL ? R.Drawable2.im_message_intel_reply_icon_no_hl : R.Drawable2.im_message_intel_reply_icon_no_nor);
-        yesImage.setImageResource(yesHL ? R.Drawable2.im_message_intel_reply_icon_yes_hl : R.Drawable2.im_message_intel_reply_icon_yes_nor);
+        noImage.setImageResource(noHL ? R.drawable.im_message_intel_reply_icon_no_hl : R.drawable.im_message_intel_reply_icon_no_nor);
+        yesImage.setImageResource(yesHL ? R.drawable.im_message_intel_reply_icon_yes_hl : R.drawable.im_message_intel_reply_icon_yes_nor);
     }
 
 

@@ -60,15 +60,15 @@ public class RecentContactsVHNew extends RecentContactsVHBase {
         mIsCustomerSide = isCustomerSide;
         this.mOnItemHandlerListener = listener;
 
-        mPortrait = (ImageView) view.findViewById(R.Id.portrait);
-        mPortraitBlack = (ImageView) view.findViewById(R.Id.portrait_black);
-        mName = (TextView) view.findViewById(R.Id.name);
-        mMessage = (TextView) view.findViewById(R.Id.message);
-        mTime = (TextView) view.findViewById(R.Id.time);
-        mUnread = (MessageBubble) view.findViewById(R.Id.unreadCount);
-        mUnreadMax = (MessageBubble) view.findViewById(R.Id.unreadCountMax);
+        mPortrait = (ImageView) view.findViewById(R.id.portrait);
+        mPortraitBlack = (ImageView) view.findViewById(R.id.portrait_black);
+        mName = (TextView) view.findViewById(R.id.name);
+        mMessage = (TextView) view.findViewById(R.id.message);
+        mTime = (TextView) view.findViewById(R.id.time);
+        mUnread = (MessageBubble) view.findViewById(R.id.unreadCount);
+        mUnreadMax = (MessageBubble) view.findViewById(R.id.unreadCountMax);
         mAdapter = adapter;
-        mPullBlack = (ImageView) view.findViewById(R.Id.iv_pull_black);
+        mPullBlack = (ImageView) view.findViewById(R.id.iv_pull_black);
 
         view.setOnClickListener(mClickListener);
         view.setOnLongClickListener(mLongClickListener);
@@ -93,11 +93,11 @@ public class RecentContactsVHNew extends RecentContactsVHBase {
         boolean isCustomer = mIsCustomerSide;
         IMUserInfo user = UserInfoCache.getInstance().getUserInfo(account, recentContact.getConversationId());
         if (user != null) {
-            ImageEngine.loadInto(user.Avatar, mPortrait, R.Drawable2.im_default_protrait_merchant);
+            ImageEngine.loadInto(user.Avatar, mPortrait, R.drawable.im_default_protrait_merchant);
             mName.setText(user.NickName);
         } else {
             if (mPortrait != null) {
-                mPortrait.setImageResource(R.Drawable2.im_default_protrait_merchant);
+                mPortrait.setImageResource(R.drawable.im_default_protrait_merchant);
             }
             mName.setText("");
             // On a cache miss, the async load ends in mCallback, which refreshes the whole adapter

@@ -33,11 +33,11 @@ public class RecommendVH extends RecyclerView.ViewHolder {
         super(itemView);
         this.mListener = listener;
 
-        mImg = (ImageView) itemView.findViewById(R.Id.img);
-        mTitle = (TextView) itemView.findViewById(R.Id.title);
-        mContent = (TextView) itemView.findViewById(R.Id.content);
+        mImg = (ImageView) itemView.findViewById(R.id.img);
+        mTitle = (TextView) itemView.findViewById(R.id.title);
+        mContent = (TextView) itemView.findViewById(R.id.content);
         // The click is bound to the recommend child, not the whole item view.
-        itemView.findViewById(R.Id.recommend).setOnClickListener(mClickListener);
+        itemView.findViewById(R.id.recommend).setOnClickListener(mClickListener);
     }
 
     public void update(RecommendUnit unit) {
@@ -48,7 +48,7 @@ public class RecommendVH extends RecyclerView.ViewHolder {
         }
         mUnit = unit;
 
-        ImageEngine.loadInto(unit.unitPictureURL, mImg, R.Drawable2.default_unit_big);
+        ImageEngine.loadInto(unit.unitPictureURL, mImg, R.drawable.default_unit_big);
         mTitle.setText(unit.unitName);
         // Summary parts are joined by two spaces, and a separator is added only when text already
         // precedes it. For example, rooms "2室" plus 3 instances gives "2室  共3套".

@@ -34,8 +34,8 @@ public class SystemNoticeVH extends IMBaseVH {
 
     public SystemNoticeVH(MessageAdapter adapter, View itemView) {
         super(adapter, itemView);
-        tvNotice = (TextView) itemView.findViewById(R.Id.tvNotice);
-        mTime = (TextView) itemView.findViewById(R.Id.time);
+        tvNotice = (TextView) itemView.findViewById(R.id.tvNotice);
+        mTime = (TextView) itemView.findViewById(R.id.time);
     }
 
     /**

@@ -119,16 +119,16 @@ public class TextMessageVH extends IMBaseVH {
         initPortrail(itemView);
         mPortraitLeft.setOnClickListener(mPortraitClickListener);
         mPortraitRight.setOnClickListener(mPortraitClickListener);
-        mMessageContainer = (LinearLayout)itemView.findViewById(R.Id.messageContainer);
-        mMessagePanel = itemView.findViewById(R.Id.messagePanel);
+        mMessageContainer = (LinearLayout)itemView.findViewById(R.id.messageContainer);
+        mMessagePanel = itemView.findViewById(R.id.messagePanel);
         mMessagePanel.setOnLongClickListener(mMessageLongClickListener);
-        mMessage = (TextView)itemView.findViewById(R.Id.message);
+        mMessage = (TextView)itemView.findViewById(R.id.message);
         mMessage.setOnLongClickListener(mMessageLongClickListener);
-        mMessageStatusView = (MessageStatusView)itemView.findViewById(R.Id.messageStatus);
+        mMessageStatusView = (MessageStatusView)itemView.findViewById(R.id.messageStatus);
         messageStatusViewControler = new MessageStatusHelper(adapter.isSaleChannelUser(), mMessageStatusView);
-        revokeView = itemView.findViewById(R.Id.im_view_revoke);
-        mRevokeText = (TextView)itemView.findViewById(R.Id.im_revoke_text);
-        mReEditText = (TextView)itemView.findViewById(R.Id.im_revoke_edit_text);
+        revokeView = itemView.findViewById(R.id.im_view_revoke);
+        mRevokeText = (TextView)itemView.findViewById(R.id.im_revoke_text);
+        mReEditText = (TextView)itemView.findViewById(R.id.im_revoke_edit_text);
     }
 
     /**
@@ -215,12 +215,12 @@ public class TextMessageVH extends IMBaseVH {
 
         if (isTarget) {
             mMessageContainer.setGravity(android.view.Gravity.CENTER_VERTICAL | android.view.Gravity.LEFT);
-            mMessagePanel.setBackgroundResource(R.Drawable2.im_msg_left_bg);
+            mMessagePanel.setBackgroundResource(R.drawable.im_msg_left_bg);
 
         } else {
             messageStatusViewControler.show();
             mMessageContainer.setGravity(android.view.Gravity.CENTER_VERTICAL | android.view.Gravity.RIGHT);
-            Drawable bg = mRes.getDrawable(R.Drawable2.im_msg_right_bg);
+            Drawable bg = mRes.getDrawable(R.drawable.im_msg_right_bg);
             // 204 of 255 gives the outgoing bubble about 80% opacity.
             bg.setAlpha(204);
             mMessagePanel.setBackground(bg);

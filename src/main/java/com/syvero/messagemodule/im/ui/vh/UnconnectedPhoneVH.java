@@ -57,10 +57,10 @@ public class UnconnectedPhoneVH extends IMBaseVH {
         this.adapter = adapter;
         this.mOnItemHandleListener = itemHandleListener;
         initPortrail(itemView);
-        mMessageContainer = (LinearLayout) itemView.findViewById(R.Id.messageContainer);
-        mMessagePanel = itemView.findViewById(R.Id.messagePanel);
-        mMessage = (TextView) itemView.findViewById(R.Id.message);
-        mDialback = (LinearLayout) itemView.findViewById(R.Id.ll_dialback);
+        mMessageContainer = (LinearLayout) itemView.findViewById(R.id.messageContainer);
+        mMessagePanel = itemView.findViewById(R.id.messagePanel);
+        mMessage = (TextView) itemView.findViewById(R.id.message);
+        mDialback = (LinearLayout) itemView.findViewById(R.id.ll_dialback);
         mPortraitLeft.setOnClickListener(mPortraitClickListener);
         mPortraitRight.setOnClickListener(mPortraitClickListener);
         // The dial-back listener is a field initializer declared below; field initializers run
@@ -110,10 +110,10 @@ public class UnconnectedPhoneVH extends IMBaseVH {
         displayAvatar(messageData, showName, account);
         if (isTarget) {
             mMessageContainer.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            mMessagePanel.setBackgroundResource(R.Drawable2.im_content_fill_pading_item_bg_left);
+            mMessagePanel.setBackgroundResource(R.drawable.im_content_fill_pading_item_bg_left);
         } else {
             mMessageContainer.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-            mMessagePanel.setBackgroundResource(R.Drawable2.im_content_fill_pading_item_bg_right);
+            mMessagePanel.setBackgroundResource(R.drawable.im_content_fill_pading_item_bg_right);
         }
 
         mMessage.setText(messageData.getDisplayText());

@@ -49,17 +49,17 @@ public class VoiceVH extends IMBaseVH implements MessageFragment.AudioPlayListen
         mOnItemHandleListener = listener;
         mMessageAdapter = adapter;
         initPortrail(itemView);
-        mMessageContainer = (LinearLayout)itemView.findViewById(R.Id.messageContainer);
-        playIcon = (ImageView)itemView.findViewById(R.Id.im_voice_icon);
-        voicePanel = itemView.findViewById(R.Id.im_voice_panel);
-        unReadIcon = itemView.findViewById(R.Id.im_voice_unread);
-        tvDuration = (TextView) itemView.findViewById(R.Id.im_voice_duration);
+        mMessageContainer = (LinearLayout)itemView.findViewById(R.id.messageContainer);
+        playIcon = (ImageView)itemView.findViewById(R.id.im_voice_icon);
+        voicePanel = itemView.findViewById(R.id.im_voice_panel);
+        unReadIcon = itemView.findViewById(R.id.im_voice_unread);
+        tvDuration = (TextView) itemView.findViewById(R.id.im_voice_duration);
 
         voicePanel.setOnClickListener(mOnVoiceClickListener);
         mPortraitLeft.setOnClickListener(mPortraitClickListener);
         mPortraitRight.setOnClickListener(mPortraitClickListener);
 
-        mMessageStatusView = (MessageStatusView) itemView.findViewById(R.Id.messageStatus);
+        mMessageStatusView = (MessageStatusView) itemView.findViewById(R.id.messageStatus);
         messageStatusViewController = new MessageStatusHelper(mMessageAdapter.isSaleChannelUser(), mMessageStatusView);
     }
 
@@ -188,7 +188,7 @@ public class VoiceVH extends IMBaseVH implements MessageFragment.AudioPlayListen
     @Override
     public void onPlay() {
         isPlaying = true;
-        playIcon.setBackgroundResource(R.Drawable2.im_voice_playing);
+        playIcon.setBackgroundResource(R.drawable.im_voice_playing);
         // The background just set is cast to AnimationDrawable and started, so the playing
         // resource has to be an animation-list drawable.
         AnimationDrawable drawable = (AnimationDrawable) playIcon.getBackground();
@@ -202,19 +202,19 @@ public class VoiceVH extends IMBaseVH implements MessageFragment.AudioPlayListen
      */
     @Override
     public void onComplete() {
-        playIcon.setBackgroundResource(R.Drawable2.im_voice_play);
+        playIcon.setBackgroundResource(R.drawable.im_voice_play);
         isPlaying = false;
     }
 
     @Override
     public void onStop() {
-        playIcon.setBackgroundResource(R.Drawable2.im_voice_play);
+        playIcon.setBackgroundResource(R.drawable.im_voice_play);
         isPlaying = false;
     }
 
     @Override
     public void onError() {
-        playIcon.setBackgroundResource(R.Drawable2.im_voice_play);
+        playIcon.setBackgroundResource(R.drawable.im_voice_play);
         isPlaying = false;
     }
 

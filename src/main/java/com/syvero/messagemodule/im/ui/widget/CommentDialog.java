@@ -49,14 +49,14 @@ public class CommentDialog extends BaseDialogFragment {
      * scoreImageButtonIds and scoreInfoTexts, so all three arrays must keep the same length and
      * order.
      */
-    private final int[] scoreButtonIds = {R.Id.comment_1, R.Id.comment_2, R.Id.comment_3, R.Id.comment_4, R.Id.comment_5};
-    private final int[] scoreImageButtonIds = {R.Id.comment_image_1, R.Id.comment_image_2, R.Id.comment_image_3, R.Id.comment_image_4, R.Id.comment_image_5};
+    private final int[] scoreButtonIds = {R.id.comment_1, R.id.comment_2, R.id.comment_3, R.id.comment_4, R.id.comment_5};
+    private final int[] scoreImageButtonIds = {R.id.comment_image_1, R.id.comment_image_2, R.id.comment_image_3, R.id.comment_image_4, R.id.comment_image_5};
 
-    private final int[] scoreInfoTexts = {R.StringResources.im_comment_landlord_text1
-            , R.StringResources.im_comment_landlord_text2
-            , R.StringResources.im_comment_landlord_text3
-            , R.StringResources.im_comment_landlord_text4
-            , R.StringResources.im_comment_landlord_text5};
+    private final int[] scoreInfoTexts = {R.string.im_comment_landlord_text1
+            , R.string.im_comment_landlord_text2
+            , R.string.im_comment_landlord_text3
+            , R.string.im_comment_landlord_text4
+            , R.string.im_comment_landlord_text5};
     private View scoreResultView;
     private TextView scoreResultTxt;
     private View inputView;
@@ -90,7 +90,7 @@ public class CommentDialog extends BaseDialogFragment {
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.windowAnimations = R.Style.SlideBottomDialogAnimation;
+        lp.windowAnimations = R.style.SlideBottomDialogAnimation;
         win.setAttributes(lp);
         // An empty ColorDrawable replaces the default window background, so the full-screen window
         // draws only the inflated layout.
@@ -98,13 +98,13 @@ public class CommentDialog extends BaseDialogFragment {
 
         // The layout is inflated straight into the container, and the returned view is the one
         // handed back to the fragment.
-        rootView = inflater.inflate(R.Layout2.im_dialog_landlord_comment, container);
-        ImageView closeButton = (ImageView) rootView.findViewById(R.Id.iv_dialog_close);
-        scoreResultView = rootView.findViewById(R.Id.comment_result_panel);
-        inputView = rootView.findViewById(R.Id.im_comment_input);
-        scoreResultTxt = (TextView) rootView.findViewById(R.Id.comment_score_result);
-        tvLetterCount = (TextView) rootView.findViewById(R.Id.tv_comment_report_count);
-        etReport = (EditText) rootView.findViewById(R.Id.et_comment_report);
+        rootView = inflater.inflate(R.layout.im_dialog_landlord_comment, container);
+        ImageView closeButton = (ImageView) rootView.findViewById(R.id.iv_dialog_close);
+        scoreResultView = rootView.findViewById(R.id.comment_result_panel);
+        inputView = rootView.findViewById(R.id.im_comment_input);
+        scoreResultTxt = (TextView) rootView.findViewById(R.id.comment_score_result);
+        tvLetterCount = (TextView) rootView.findViewById(R.id.tv_comment_report_count);
+        etReport = (EditText) rootView.findViewById(R.id.et_comment_report);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,13 +112,13 @@ public class CommentDialog extends BaseDialogFragment {
                 dismiss();
             }
         });
-        rootView.findViewById(R.Id.comment_margin_view).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.comment_margin_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        submitBtn = rootView.findViewById(R.Id.comment_submit);
+        submitBtn = rootView.findViewById(R.id.comment_submit);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,7 +192,7 @@ public class CommentDialog extends BaseDialogFragment {
             // score has been chosen.
             scoreResultView.setVisibility(View.VISIBLE);
             inputView.setVisibility(View.VISIBLE);
-            submitBtn.setBackgroundResource(R.Drawable2.comment_submit_btn_bg_normal);
+            submitBtn.setBackgroundResource(R.drawable.comment_submit_btn_bg_normal);
         }
     };
     private int score = 0;

@@ -26,7 +26,7 @@ public class Decoration4CustomerInputSuggestion extends RecyclerView.ItemDecorat
     private int dividerHeight = 1;
 
     public Decoration4CustomerInputSuggestion(Context context) {
-        mDivider = context.getResources().getDrawable(R.Drawable2.im_divideredadada);
+        mDivider = context.getResources().getDrawable(R.drawable.im_divideredadada);
     }
 
     @Override

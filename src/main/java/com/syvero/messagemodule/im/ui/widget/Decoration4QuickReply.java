@@ -27,7 +27,7 @@ public class Decoration4QuickReply extends RecyclerView.ItemDecoration {
     private int dividerHeight = 2;
 
     public Decoration4QuickReply(Context context) {
-        mDivider = context.getResources().getDrawable(R.Drawable2.im_dividere9e9e9);
+        mDivider = context.getResources().getDrawable(R.drawable.im_dividere9e9e9);
     }
 
     @Override

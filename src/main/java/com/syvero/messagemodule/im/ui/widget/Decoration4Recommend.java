@@ -25,7 +25,7 @@ public class Decoration4Recommend extends RecyclerView.ItemDecoration {
 
     public Decoration4Recommend(Context context) {
         // The divider drawable is loaded once here and reused for every row on every draw pass.
-        mDivider = context.getResources().getDrawable(R.Drawable2.im_divider2);
+        mDivider = context.getResources().getDrawable(R.drawable.im_divider2);
     }
 
     public static transient volatile FlashChange $flashChange;

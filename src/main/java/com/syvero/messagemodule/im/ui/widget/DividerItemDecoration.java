@@ -28,7 +28,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation) {
 
 
-        mDivider = context.getResources().getDrawable(R.Drawable2.im_dividere9e9e9);
+        mDivider = context.getResources().getDrawable(R.drawable.im_dividere9e9e9);
 
         setOrientation(orientation);
     }

@@ -83,16 +83,16 @@ public class FavorableDialog extends BaseDialogFragment {
 		// remainder is dropped.
 		lp.height = (int) (dm.heightPixels * 2 / 5);
 		lp.gravity = Gravity.BOTTOM;
-		lp.windowAnimations = R.Style2.SlideBottomDialogAnimation;
+		lp.windowAnimations = R.style.SlideBottomDialogAnimation;
 		window.setAttributes(lp);
 		// A transparent background removes the default dialog frame, so the layout's own
 		// background shows edge to edge.
 		window.setBackgroundDrawable(new ColorDrawable());
 		// Inflating with container as the root attaches the layout and returns that root.
-		View view = inflater.inflate(R.Layout2.im_dialog_favorable, container);
-		tvDialogTitle = (TextView) view.findViewById(R.Id.tv_dialog_title);
-		llyFavorable = (LinearLayout) view.findViewById(R.Id.lly_favorable);
-		close = (ImageView) view.findViewById(R.Id.iv_favorable_close);
+		View view = inflater.inflate(R.layout.im_dialog_favorable, container);
+		tvDialogTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
+		llyFavorable = (LinearLayout) view.findViewById(R.id.lly_favorable);
+		close = (ImageView) view.findViewById(R.id.iv_favorable_close);
 		close.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8055529715037470601L;
@@ -129,10 +129,10 @@ public class FavorableDialog extends BaseDialogFragment {
 		for (final PromotionLinksEntity promotion : promotionLinksEntities) {
 			// Rows are appended without clearing llyFavorable, so each call adds another full set
 			// of rows.
-			View item = LayoutInflater.from(getContext()).inflate(R.Layout2.im_item_dialog_favorable, null);
+			View item = LayoutInflater.from(getContext()).inflate(R.layout.im_item_dialog_favorable, null);
 			TextView title, desc;
-			title = (TextView) item.findViewById(R.Id.tv_favorable_title);
-			desc = (TextView) item.findViewById(R.Id.tv_favorable_desc);
+			title = (TextView) item.findViewById(R.id.tv_favorable_title);
+			desc = (TextView) item.findViewById(R.id.tv_favorable_desc);
 			// tagText is dereferenced directly, so an entry with a null tagText throws here.
 			if (!TextUtils.isEmpty(promotion.tagText.text)) {
 				title.setText(promotion.tagText.text);

@@ -14,7 +14,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * 次View仅用于展示聊天界面时间条里面的那一排星期几
@@ -96,11 +96,11 @@ public class WeekView extends View {
         // A single Calendar is kept and mutated on every draw. Only DAY_OF_WEEK is read back, so
         // the date it ends up on does not matter.
         calendar = Calendar.getInstance();
-        typefaceName = getResources().getString(AppResources.string.sans_serif);
+        typefaceName = getResources().getString(R.string.sans_serif);
 
-        textColor = getResources().getColor(AppResources.color.week_text_color);
+        textColor = getResources().getColor(R.color.week_text_color);
 
-        textSize = getResources().getDimensionPixelSize(AppResources.dimen.text_size_week);
+        textSize = getResources().getDimensionPixelSize(R.dimen.text_size_week);
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);

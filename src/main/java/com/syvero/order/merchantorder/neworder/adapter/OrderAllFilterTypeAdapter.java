@@ -101,8 +101,8 @@ public class OrderAllFilterTypeAdapter extends RecyclerView.Adapter {
          */
         private FilterTypeViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.d.tv_title);
-            this.rootLayout = (LinearLayout) view.findViewById(R.d.ll_root_layout);
+            this.titleView = (TextView) view.findViewById(R.id.tv_title);
+            this.rootLayout = (LinearLayout) view.findViewById(R.id.ll_root_layout);
         }
 
         /**
@@ -134,12 +134,12 @@ public class OrderAllFilterTypeAdapter extends RecyclerView.Adapter {
                 // Both branches set background and color, so a recycled holder never keeps the
                 // other state's look.
                 if (checked) {
-                    this.titleView.setBackgroundResource(R.c.mc_order_bg_filter_item_checked);
-                    this.titleView.setTextColor(ContextCompat.getColor(OrderAllFilterTypeAdapter.getContext(OrderAllFilterTypeAdapter.this), R.a.pms_order_ff9645));
+                    this.titleView.setBackgroundResource(R.drawable.mc_order_bg_filter_item_checked);
+                    this.titleView.setTextColor(ContextCompat.getColor(OrderAllFilterTypeAdapter.getContext(OrderAllFilterTypeAdapter.this), R.color.pms_order_ff9645));
                     return;
                 }
-                this.titleView.setBackgroundResource(R.c.mc_order_bg_filter_item_normal);
-                this.titleView.setTextColor(ContextCompat.getColor(OrderAllFilterTypeAdapter.getContext(OrderAllFilterTypeAdapter.this), R.a.grey_3));
+                this.titleView.setBackgroundResource(R.drawable.mc_order_bg_filter_item_normal);
+                this.titleView.setTextColor(ContextCompat.getColor(OrderAllFilterTypeAdapter.getContext(OrderAllFilterTypeAdapter.this), R.color.grey_3));
             }
         }
     }
@@ -220,7 +220,7 @@ public class OrderAllFilterTypeAdapter extends RecyclerView.Adapter {
         }
         // attachToRoot is false so RecyclerView can attach the view itself; the parent is still
         // passed so the layout params get applied.
-        return new FilterTypeViewHolder(LayoutInflater.from(this.context).inflate(R.e.mc_order_all_filter_type_item, viewGroup, false));
+        return new FilterTypeViewHolder(LayoutInflater.from(this.context).inflate(R.layout.mc_order_all_filter_type_item, viewGroup, false));
     }
 
     public void bindFilterTypeViewHolder(FilterTypeViewHolder filterTypeViewHolder, int position) {

@@ -102,10 +102,10 @@ public class OrderContactRoomerDialogFragment extends BaseDialogFragment {
             return (View) change._access$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;",
                     this, inflater, container, savedInstanceState);
         }
-        rootView = inflater.inflate(R.e.mc_order_contact_roomer_dlg, container, false);
-        titleView = ((TextView) rootView.findViewById(R.d.tv_title));
-        cancelButton = ((TextView) rootView.findViewById(R.d.tv_cancel));
-        submitButton = ((TextView) rootView.findViewById(R.d.tv_submit));
+        rootView = inflater.inflate(R.layout.mc_order_contact_roomer_dlg, container, false);
+        titleView = ((TextView) rootView.findViewById(R.id.tv_title));
+        cancelButton = ((TextView) rootView.findViewById(R.id.tv_cancel));
+        submitButton = ((TextView) rootView.findViewById(R.id.tv_submit));
         updateViews();
         setClickListeners();
         return rootView;

@@ -201,14 +201,14 @@ public class OrderListRemarkDialogFragment extends BaseDialogFragment {
             return (View) change._access$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;",
                     this, inflater, container, savedInstanceState);
         }
-        this.rootView = inflater.inflate(R.e.mc_order_list_remark_dlg, container, false);
-        this.rootLayout = (LinearLayout) rootView.findViewById(R.d.ll_root);
-        this.titleView = (TextView) rootView.findViewById(R.d.tv_title);
-        this.remarkEditText = (EditText) rootView.findViewById(R.d.et_remark);
-        this.closeView = (TextView) rootView.findViewById(R.d.tv_close);
-        this.saveView = (TextView) rootView.findViewById(R.d.tv_save);
-        this.amountIndicator = (TextView) rootView.findViewById(R.d.tv_amount_indicator);
-        this.greyBgView = rootView.findViewById(R.d.view_grey_bg);
+        this.rootView = inflater.inflate(R.layout.mc_order_list_remark_dlg, container, false);
+        this.rootLayout = (LinearLayout) rootView.findViewById(R.id.ll_root);
+        this.titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        this.remarkEditText = (EditText) rootView.findViewById(R.id.et_remark);
+        this.closeView = (TextView) rootView.findViewById(R.id.tv_close);
+        this.saveView = (TextView) rootView.findViewById(R.id.tv_save);
+        this.amountIndicator = (TextView) rootView.findViewById(R.id.tv_amount_indicator);
+        this.greyBgView = rootView.findViewById(R.id.view_grey_bg);
         initContent();
         initListeners();
 

@@ -74,12 +74,12 @@ public class SendMessageDialogFragment extends BaseDialogFragment {
         // the content is set.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        View view = inflater.inflate(R.e.mc_order_detail_send_message_dialog, null);
+        View view = inflater.inflate(R.layout.mc_order_detail_send_message_dialog, null);
 
-        TextView tvContent = (TextView) view.findViewById(R.d.mc_order_detail_send_message_dialog_tv_content);
-        TextView tvNotice = (TextView) view.findViewById(R.d.mc_order_detail_send_message_dialog_tv_notice);
-        Button cancelButton = (Button) view.findViewById(R.d.mc_order_detail_send_message_dialog_bt_cancel);
-        Button confirmButton = (Button) view.findViewById(R.d.mc_order_detail_send_message_dialog_bt_confirm);
+        TextView tvContent = (TextView) view.findViewById(R.id.mc_order_detail_send_message_dialog_tv_content);
+        TextView tvNotice = (TextView) view.findViewById(R.id.mc_order_detail_send_message_dialog_tv_notice);
+        Button cancelButton = (Button) view.findViewById(R.id.mc_order_detail_send_message_dialog_bt_cancel);
+        Button confirmButton = (Button) view.findViewById(R.id.mc_order_detail_send_message_dialog_bt_confirm);
 
         // Both parts are needed; if either is empty the content text is not set at all.
         if (!TextUtils.isEmpty(messageText) && !TextUtils.isEmpty(mobileNumber)) {

@@ -72,9 +72,9 @@ public class MCOrderDetailBadgeView extends FlowLayout {
         this.badges = badges;
         // Dimensions are read here rather than in the constructor, so createBadgeBackground sees a
         // zero radius and stroke until setBadges has run at least once.
-        strokeWidth = context.getResources().getDimensionPixelSize(R.b.mc_order_view_size_05dp);
-        cornerRadius = context.getResources().getDimensionPixelSize(R.b.mc_order_view_size_2dp);
-        margin = context.getResources().getDimensionPixelSize(R.b.mc_order_view_size_5dp);
+        strokeWidth = context.getResources().getDimensionPixelSize(R.dimen.mc_order_view_size_05dp);
+        cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.mc_order_view_size_2dp);
+        margin = context.getResources().getDimensionPixelSize(R.dimen.mc_order_view_size_5dp);
         removeAllViews();
         if (ListUtils.isEmpty(badges)) {
             return;
@@ -83,11 +83,11 @@ public class MCOrderDetailBadgeView extends FlowLayout {
         for (int i = 0; i < badges.size(); i++) {
             BadgeModel badge = badges.get(i);
             if (!StringUtils.isEmpty(badge.text)) {
-                View view = LayoutInflater.from(context).inflate(R.e.mc_view_order_detail_badge, this, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.mc_view_order_detail_badge, this, false);
 
-                LinearLayout llBadgeRootContainer = view.findViewById(R.d.ll_order_detail_badge_root_container);
-                ImageView ivBadge = view.findViewById(R.d.iv_order_detail_badge);
-                TextView tvBadgeTitle = view.findViewById(R.d.tv_iew_order_detail_badge_title);
+                LinearLayout llBadgeRootContainer = view.findViewById(R.id.ll_order_detail_badge_root_container);
+                ImageView ivBadge = view.findViewById(R.id.iv_order_detail_badge);
+                TextView tvBadgeTitle = view.findViewById(R.id.tv_iew_order_detail_badge_title);
                 FlowLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Only the last entry in the list loses its right margin; if the last entry has

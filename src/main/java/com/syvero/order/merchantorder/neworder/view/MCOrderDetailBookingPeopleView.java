@@ -99,25 +99,25 @@ public class MCOrderDetailBookingPeopleView extends LinearLayout {
             return;
         }
 
-        final View view = LayoutInflater.from(context).inflate(R.e.mc_order_detail_booking_people, this, true);
+        final View view = LayoutInflater.from(context).inflate(R.layout.mc_order_detail_booking_people, this, true);
 
-        rootLayout = view.findViewById(R.d.ll_order_rootLayout);
-        containerLayout = view.findViewById(R.d.ll_booking_people_container);
-        titleView = view.findViewById(R.d.tv_booking_people_title);
-        portraitView = view.findViewById(R.d.civ_booking_people_portrait);
-        nameView = view.findViewById(R.d.tv_booking_people_name);
-        agentNameView = view.findViewById(R.d.tv_booking_people_name_agent);
-        evaluateView = view.findViewById(R.d.tv_booking_people_evaluate);
-        evaluateLayout = view.findViewById(R.d.ll_booking_people_evaluate);
-        chatContainer = view.findViewById(R.d.ll_booking_people_chat_container);
-        mainContainer = view.findViewById(R.d.ll_container);
-        callLayout = view.findViewById(R.d.ll_booking_people_call);
-        imLayout = view.findViewById(R.d.ll_booking_people_im);
-        smsLayout = view.findViewById(R.d.mc_order_detail_booking_people_ll_sms_container);
-        dividerView = view.findViewById(R.d.view_booking_people_divider);
-        evaluateIcon = view.findViewById(R.d.iv_booking_people_evaluate);
+        rootLayout = view.findViewById(R.id.ll_order_rootLayout);
+        containerLayout = view.findViewById(R.id.ll_booking_people_container);
+        titleView = view.findViewById(R.id.tv_booking_people_title);
+        portraitView = view.findViewById(R.id.civ_booking_people_portrait);
+        nameView = view.findViewById(R.id.tv_booking_people_name);
+        agentNameView = view.findViewById(R.id.tv_booking_people_name_agent);
+        evaluateView = view.findViewById(R.id.tv_booking_people_evaluate);
+        evaluateLayout = view.findViewById(R.id.ll_booking_people_evaluate);
+        chatContainer = view.findViewById(R.id.ll_booking_people_chat_container);
+        mainContainer = view.findViewById(R.id.ll_container);
+        callLayout = view.findViewById(R.id.ll_booking_people_call);
+        imLayout = view.findViewById(R.id.ll_booking_people_im);
+        smsLayout = view.findViewById(R.id.mc_order_detail_booking_people_ll_sms_container);
+        dividerView = view.findViewById(R.id.view_booking_people_divider);
+        evaluateIcon = view.findViewById(R.id.iv_booking_people_evaluate);
 
-        int paddingSize = context.getResources().getDimensionPixelSize(R.b.mc_order_view_size_15dp);
+        int paddingSize = context.getResources().getDimensionPixelSize(R.dimen.mc_order_view_size_15dp);
         // Splits the screen width minus 15dp padding on each side into three equal action columns,
         // e.g. a 1080px screen with 45px padding gives (1080 - 90) / 3 = 330px each. Integer
         // division drops any remainder.

@@ -58,11 +58,11 @@ public class MCOrderDetailChannelView extends LinearLayout {
             change._access$dispatch("a.()V", this);
             return;
         }
-        View view = LayoutInflater.from(context).inflate(R.e.mc_order_detail_channel, this, true);
-        containerLayout = view.findViewById(R.d.ll_channel_container);
-        rootLayout = view.findViewById(R.d.mc_order_channel_rootLayout);
-        titleView = view.findViewById(R.d.tv_channel_title);
-        ruleDescView = view.findViewById(R.d.tv_channel_rule_desc);
-        dividerView = view.findViewById(R.d.view_channel_divider);
+        View view = LayoutInflater.from(context).inflate(R.layout.mc_order_detail_channel, this, true);
+        containerLayout = view.findViewById(R.id.ll_channel_container);
+        rootLayout = view.findViewById(R.id.mc_order_channel_rootLayout);
+        titleView = view.findViewById(R.id.tv_channel_title);
+        ruleDescView = view.findViewById(R.id.tv_channel_rule_desc);
+        dividerView = view.findViewById(R.id.view_channel_divider);
     }
 }

@@ -88,15 +88,15 @@ public class MCOrderDetailCheckInView extends LinearLayout {
             return;
         }
 
-        final View view = LayoutInflater.from(context).inflate(R.e.mc_order_detail_check_in, this, true);
-        rootLayout = view.findViewById(R.d.ll_check_in_container_root);
-        tipsView = view.findViewById(R.d.order_detail_tips);
-        mobileTitleLayout = view.findViewById(R.d.mc_order_detail_check_in_ll_mobile_title);
-        mobileValueView = view.findViewById(R.d.mc_order_detail_check_in_tv_mobile_value);
-        containerLayout = view.findViewById(R.d.ll_check_in_container);
-        titleView = view.findViewById(R.d.tv_check_in_title);
-        dividerView = view.findViewById(R.d.view_divider);
-        registerView = view.findViewById(R.d.view_check_in_register);
+        final View view = LayoutInflater.from(context).inflate(R.layout.mc_order_detail_check_in, this, true);
+        rootLayout = view.findViewById(R.id.ll_check_in_container_root);
+        tipsView = view.findViewById(R.id.order_detail_tips);
+        mobileTitleLayout = view.findViewById(R.id.mc_order_detail_check_in_ll_mobile_title);
+        mobileValueView = view.findViewById(R.id.mc_order_detail_check_in_tv_mobile_value);
+        containerLayout = view.findViewById(R.id.ll_check_in_container);
+        titleView = view.findViewById(R.id.tv_check_in_title);
+        dividerView = view.findViewById(R.id.view_divider);
+        registerView = view.findViewById(R.id.view_check_in_register);
 
 
     }

@@ -61,19 +61,19 @@ public class MCOrderDetailDepositView extends LinearLayout {
             change._access$dispatch("a.()V", this);
             return;
         }
-        final View view = LayoutInflater.from(context).inflate(R.e.mc_order_detail_deposit, this, true);
+        final View view = LayoutInflater.from(context).inflate(R.layout.mc_order_detail_deposit, this, true);
 
-        containerLayout = view.findViewById(R.d.ll_deposit_container);
-        rootLayout = view.findViewById(R.d.mc_order_deposit_rootLayout);
-        ruleDescLayout = view.findViewById(R.d.ll_rule_desc);
-        depositLayout = view.findViewById(R.d.ll_deposit);
-        titleView = view.findViewById(R.d.tv_deposit_title);
-        descIcon = view.findViewById(R.d.iv_deposit_desc);
-        chargeOnlineLayout = view.findViewById(R.d.ll_charge_online_deposit);
-        chargeOnlineTitleView = view.findViewById(R.d.tv_charge_online_title);
-        chargeOnlineCountView = view.findViewById(R.d.tv_charge_online_count);
-        ruleDescView = view.findViewById(R.d.tv_rule_desc);
-        dividerView = view.findViewById(R.d.view_deposit_divider);
-        depositButtonView = view.findViewById(R.d.view_receive_deposit);
+        containerLayout = view.findViewById(R.id.ll_deposit_container);
+        rootLayout = view.findViewById(R.id.mc_order_deposit_rootLayout);
+        ruleDescLayout = view.findViewById(R.id.ll_rule_desc);
+        depositLayout = view.findViewById(R.id.ll_deposit);
+        titleView = view.findViewById(R.id.tv_deposit_title);
+        descIcon = view.findViewById(R.id.iv_deposit_desc);
+        chargeOnlineLayout = view.findViewById(R.id.ll_charge_online_deposit);
+        chargeOnlineTitleView = view.findViewById(R.id.tv_charge_online_title);
+        chargeOnlineCountView = view.findViewById(R.id.tv_charge_online_count);
+        ruleDescView = view.findViewById(R.id.tv_rule_desc);
+        dividerView = view.findViewById(R.id.view_deposit_divider);
+        depositButtonView = view.findViewById(R.id.view_receive_deposit);
     }
 }

@@ -5,7 +5,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ProjectR;
+import unnamed.R;
 import unnamed.ResUtils;
 
 /**
@@ -40,7 +40,7 @@ public class BasePickerOption implements IPickerItem, Serializable {
         }
         // The name is the object's toString text, or the "please select" string resource when that
         // text is empty.
-        return !"".equals(toString()) && toString() != null ? toString() : ResUtils.getString(Integer.valueOf(ProjectR.string.txt_please_select));
+        return !"".equals(toString()) && toString() != null ? toString() : ResUtils.getString(Integer.valueOf(R.string.txt_please_select));
     }
 
     public List<? extends BasePickerOption> getChildren() {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import unnamed.CopyHouseAdapter;
 import unnamed.HouseCopyRequests;
 import unnamed.ListUtils;
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.ToastMaker;
 import unnamed.HousePostInfo;
 
@@ -60,7 +60,7 @@ public class CopyHouseFullDialog extends BaseFullDialogFragment implements View.
         // Session begin and end markers wrap the view creation, so both must stay around the
         // inflate and setup calls.
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.syvero.publishhouse.publishhouse.activity.houseguide.CopyHouseFullDialog", container);
-        View view = inflater.inflate(AppResources2.layout.publish_house_copy_house, container, false);
+        View view = inflater.inflate(R.layout.publish_house_copy_house, container, false);
         // Views must be looked up before initListView wires their listeners.
         initViews(view);
         initListView();
@@ -77,8 +77,8 @@ public class CopyHouseFullDialog extends BaseFullDialogFragment implements View.
             return;
         }
 
-        listView = (XListView) view.findViewById(AppResources2.id.lv_house);
-        closeButton = (ImageView) view.findViewById(AppResources2.id.alert_btn_close);
+        listView = (XListView) view.findViewById(R.id.lv_house);
+        closeButton = (ImageView) view.findViewById(R.id.alert_btn_close);
     }
 
     private void initListView() {

@@ -17,7 +17,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.HouseGuideView;
 import unnamed.EventTracker;
 
@@ -68,7 +68,7 @@ public class NewHouseGuideActivity extends BaseActivity implements View.OnClickL
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         // Only the close button does anything; any other view id just passes through the tracking
         // calls.
-        if (v.getId() == AppResources2.id.btn_close) {
+        if (v.getId() == R.id.btn_close) {
             // The next page is started before finish(), so the user sees the next page rather than
             // whatever lies beneath this one.
             routeByQualification(this);

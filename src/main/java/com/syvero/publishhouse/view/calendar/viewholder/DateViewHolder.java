@@ -47,11 +47,11 @@ import org.json.JSONObject;
 public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
     public DateSelectListener dateSelectListener;
     public static final int[] AVATAR_ARRAY = {
-            R.DrawableRes2.house_avatar_defalut_one,
-            R.DrawableRes2.house_avatar_defalut_two,
-            R.DrawableRes2.house_avatar_defalut_three,
-            R.DrawableRes2.house_avatar_defalut_four,
-            R.DrawableRes2.house_avatar_defalut_five
+            R.drawable.house_avatar_defalut_one,
+            R.drawable.house_avatar_defalut_two,
+            R.drawable.house_avatar_defalut_three,
+            R.drawable.house_avatar_defalut_four,
+            R.drawable.house_avatar_defalut_five
     };
     private WeakReference<Context> contextReference;
     private Resources mResources;
@@ -86,7 +86,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
     private int space = 0;
 
     public DateViewHolder(ViewGroup viewGroup) {
-        this(viewGroup, R.LayoutRes.item_date_viewholder);
+        this(viewGroup, R.layout.item_date_viewholder);
     }
 
     public DateViewHolder(ViewGroup viewGroup, int layoutId) {
@@ -100,20 +100,20 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
         // number on each bind.
         mFontType = Typeface.createFromAsset(viewGroup.getContext().getAssets(), "fonts/SyveroFont-Number.ttf");
 
-        llRootContainer = (RelativeLayout) itemView.findViewById(R.IdRes2.item_date_view_holder_rl_root_container);
-        llAvatarContainer = (LinearLayout) itemView.findViewById(R.IdRes2.item_date_view_holder_order_ll_avatar);
-        tvDate = (TextView) itemView.findViewById(R.IdRes2.item_date_tv_number);
-        tvOriginalPrice = (NoPaddingTextView) itemView.findViewById(R.IdRes2.view_child_price_original);
-        tvNowPrice = (NoPaddingTextView) itemView.findViewById(R.IdRes2.view_child_price_now);
-        tvCount = (TextView) itemView.findViewById(R.IdRes2.view_child_count);
-        ivLock = (ImageView) itemView.findViewById(R.IdRes2.item_date_view_holder_iv_lock_icon);
-        tvHolidayRest = (TextView) itemView.findViewById(R.IdRes2.item_date_view_holder_tv_holiday_rest);
-        tvLeftLabel = (TextView) itemView.findViewById(R.IdRes2.item_date_view_holder_tv_left_label);
-        orderAvatar = (RoundedImageView) itemView.findViewById(R.IdRes2.item_date_view_holder_order_avatar);
-        multiHeaderIconImageView = (MultiHeaderIconImageView) itemView.findViewById(R.IdRes2.item_date_view_holder_multi_iv_order_avatar);
-        ivHotSpot = (ImageView) itemView.findViewById(R.IdRes2.item_date_view_holder_iv_hot_spot);
-        tvHoliday = (TextView) itemView.findViewById(R.IdRes2.item_date_tv_holiday);
-        btnCallCustomer = (TextView) itemView.findViewById(R.IdRes2.item_date_view_holder_order_call_customer);
+        llRootContainer = (RelativeLayout) itemView.findViewById(R.id.item_date_view_holder_rl_root_container);
+        llAvatarContainer = (LinearLayout) itemView.findViewById(R.id.item_date_view_holder_order_ll_avatar);
+        tvDate = (TextView) itemView.findViewById(R.id.item_date_tv_number);
+        tvOriginalPrice = (NoPaddingTextView) itemView.findViewById(R.id.view_child_price_original);
+        tvNowPrice = (NoPaddingTextView) itemView.findViewById(R.id.view_child_price_now);
+        tvCount = (TextView) itemView.findViewById(R.id.view_child_count);
+        ivLock = (ImageView) itemView.findViewById(R.id.item_date_view_holder_iv_lock_icon);
+        tvHolidayRest = (TextView) itemView.findViewById(R.id.item_date_view_holder_tv_holiday_rest);
+        tvLeftLabel = (TextView) itemView.findViewById(R.id.item_date_view_holder_tv_left_label);
+        orderAvatar = (RoundedImageView) itemView.findViewById(R.id.item_date_view_holder_order_avatar);
+        multiHeaderIconImageView = (MultiHeaderIconImageView) itemView.findViewById(R.id.item_date_view_holder_multi_iv_order_avatar);
+        ivHotSpot = (ImageView) itemView.findViewById(R.id.item_date_view_holder_iv_hot_spot);
+        tvHoliday = (TextView) itemView.findViewById(R.id.item_date_tv_holiday);
+        btnCallCustomer = (TextView) itemView.findViewById(R.id.item_date_view_holder_order_call_customer);
     }
 
     public void setCalendarSelectListener(DateSelectListener dateSelectListener) {
@@ -142,8 +142,8 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
         // bind even if the adapter later shifts items without rebinding.
         final int position = viewHolder.getAdapterPosition();
 
-        viewHolder.itemView.setTag(R.IdRes2.tag_parent_pos, itemModel.getDay());
-        viewHolder.itemView.setTag(R.IdRes2.tag_pos, position);
+        viewHolder.itemView.setTag(R.id.tag_parent_pos, itemModel.getDay());
+        viewHolder.itemView.setTag(R.id.tag_pos, position);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -295,24 +295,24 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
             if (!itemModel.isSelected()) {
                 // In DEFAULT and HOLIDAY cells the background is white whenever the day is
                 // unselected; the nested check sets the same value again.
-                viewHolder.llRootContainer.setBackgroundResource(R.ColorRes2.white);
+                viewHolder.llRootContainer.setBackgroundResource(R.drawable.white);
                 if (!hasOrder || isMultiMode) {
                     if (!isActive) {
-                        viewHolder.llRootContainer.setBackgroundResource(R.ColorRes2.white);
+                        viewHolder.llRootContainer.setBackgroundResource(R.drawable.white);
                     }
                 }
                 if (isActive) {
-                    viewHolder.tvDate.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.publish_house_color_999999));
-                    viewHolder.tvHoliday.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.publish_house_color_999999));
+                    viewHolder.tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.publish_house_color_999999));
+                    viewHolder.tvHoliday.setTextColor(ContextCompat.getColor(mContext, R.color.publish_house_color_999999));
                 } else {
                     // A dayOfMonth of 50 marks today: the label becomes "今天" and the date text
                     // turns orange instead of black.
-                    viewHolder.tvDate.setTextColor(dayOfMonth == 50 ? ContextCompat.getColor(mContext, R.ColorRes2.orange) : ContextCompat.getColor(mContext, R.ColorRes2.black));
-                    viewHolder.tvHoliday.setTextColor(dayOfMonth == 50 ? ContextCompat.getColor(mContext, R.ColorRes2.orange) : ContextCompat.getColor(mContext, R.ColorRes2.black));
+                    viewHolder.tvDate.setTextColor(dayOfMonth == 50 ? ContextCompat.getColor(mContext, R.color.orange) : ContextCompat.getColor(mContext, R.color.black));
+                    viewHolder.tvHoliday.setTextColor(dayOfMonth == 50 ? ContextCompat.getColor(mContext, R.color.orange) : ContextCompat.getColor(mContext, R.color.black));
                 }
             } else if (!(isFullOrder && isMultiMode)) {
                 if (!hasOrder || isMultiMode) {
-                    viewHolder.llRootContainer.setBackgroundResource(R.ColorRes2.publish_selected_day_contains_background_new);
+                    viewHolder.llRootContainer.setBackgroundResource(R.drawable.publish_selected_day_contains_background_new);
                 }
             }
             setTvLeftLabelState(mContext, viewHolder, itemModel.isSelected(), isActive);
@@ -346,13 +346,13 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
             }
             //当前日期是否被选中
             if (!itemModel.isSelected()) {
-                viewHolder.llRootContainer.setBackgroundResource(R.ColorRes2.white);
+                viewHolder.llRootContainer.setBackgroundResource(R.drawable.white);
                 if (!hasOrder && !isActive) {
-                    viewHolder.llRootContainer.setBackgroundResource(R.ColorRes2.white);
+                    viewHolder.llRootContainer.setBackgroundResource(R.drawable.white);
                 }
                 if (isActive) {
-                    viewHolder.tvDate.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.publish_house_color_999999));
-                    viewHolder.tvHoliday.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.publish_house_color_999999));
+                    viewHolder.tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.publish_house_color_999999));
+                    viewHolder.tvHoliday.setTextColor(ContextCompat.getColor(mContext, R.color.publish_house_color_999999));
                 } else {
                     // This repeats the tag-based date color for unselected, unlocked holiday
                     // cells, since the earlier coloring may have been overwritten above.
@@ -361,23 +361,23 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
                     } else {//不被预约时
                         tvDate.setTextColor(Color.parseColor("#FD8238"));
                     }
-                    viewHolder.tvHoliday.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.orange));
+                    viewHolder.tvHoliday.setTextColor(ContextCompat.getColor(mContext, R.color.orange));
                 }
             } else if (!(isFullOrder && isMultiMode)) {
                 if (!hasOrder || isMultiMode) {
-                    viewHolder.llRootContainer.setBackgroundResource(R.ColorRes2.publish_selected_day_contains_background_new);
+                    viewHolder.llRootContainer.setBackgroundResource(R.drawable.publish_selected_day_contains_background_new);
                 }
             }
             setTvLeftLabelState(mContext, viewHolder, itemModel.isSelected(), isActive);
             viewHolder.ivHotSpot.setVisibility(View.GONE);
         } else if (type == CalendarType.UNABLE_SELECTED.getType()) {
             //不可以点击
-            viewHolder.llRootContainer.setBackgroundResource(R.ColorRes2.white);
+            viewHolder.llRootContainer.setBackgroundResource(R.drawable.white);
             // Past days stay clickable only when they carry an order, so the order can still be
             // opened.
             viewHolder.itemView.setClickable(isContainOrderDay);
-            viewHolder.tvDate.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.previous_day_color));
-            viewHolder.tvHoliday.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.previous_day_color));
+            viewHolder.tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.previous_day_color));
+            viewHolder.tvHoliday.setTextColor(ContextCompat.getColor(mContext, R.color.previous_day_color));
             if (!TextUtils.isEmpty(itemModel.getHolidayName())) {
                 viewHolder.tvDate.setText("");
                 viewHolder.tvHoliday.setText(itemModel.getHolidayName());
@@ -397,7 +397,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
             if (StringUtils2.isEmpty(holidayName) && StringUtils2.isNotEmpty(hruest) && (isMultiMode || !hasOrder)) {
                 tvHolidayRest.setVisibility(View.VISIBLE);
                 tvHolidayRest.setText(hruest);
-                tvHolidayRest.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.gray_dadada));
+                tvHolidayRest.setTextColor(ContextCompat.getColor(mContext, R.color.gray_dadada));
             } else {
                 tvHolidayRest.setVisibility(View.GONE);
             }
@@ -408,7 +408,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
             if (!isOnOrder || isMultiMode || isStartOfOrder) {
                 viewHolder.tvOriginalPrice.setText("");
             } else {
-                viewHolder.tvOriginalPrice.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.previous_day_color));
+                viewHolder.tvOriginalPrice.setTextColor(ContextCompat.getColor(mContext, R.color.previous_day_color));
             }
             viewHolder.tvNowPrice.setText("");
             viewHolder.ivHotSpot.setVisibility(View.GONE);
@@ -419,15 +419,15 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
 
     private void setTvLeftLabelState(Context context, DateViewHolder holder, boolean isSelected, boolean isLock) {
         if (isSelected) {
-            holder.tvLeftLabel.setBackgroundResource(R.DrawableRes2.publish_house_calendar_shape_label_selected);
-            holder.tvLeftLabel.setTextColor(ContextCompat.getColor(context, R.ColorRes2.color_FF6E16));
+            holder.tvLeftLabel.setBackgroundResource(R.drawable.publish_house_calendar_shape_label_selected);
+            holder.tvLeftLabel.setTextColor(ContextCompat.getColor(context, R.color.color_FF6E16));
         } else if (isLock) {
-            holder.tvLeftLabel.setBackgroundResource(R.DrawableRes2.publish_house_calendar_shape_label_lock);
-            holder.tvLeftLabel.setTextColor(ContextCompat.getColor(context, R.ColorRes2.white));
+            holder.tvLeftLabel.setBackgroundResource(R.drawable.publish_house_calendar_shape_label_lock);
+            holder.tvLeftLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         } else {
-            holder.tvLeftLabel.setBackgroundResource(R.DrawableRes2.publish_house_calendar_shape_label_default);
-            holder.tvLeftLabel.setTextColor(ContextCompat.getColor(context, R.ColorRes2.white));
+            holder.tvLeftLabel.setBackgroundResource(R.drawable.publish_house_calendar_shape_label_default);
+            holder.tvLeftLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         }
     }
@@ -469,7 +469,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
     }
 
     private void drawEmptyView(DateViewHolder holder, Context context) {
-        holder.llRootContainer.setBackgroundColor(ContextCompat.getColor(context, R.ColorRes2.white));
+        holder.llRootContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         holder.tvDate.setText("");
         holder.tvHoliday.setText("");
         holder.tvOriginalPrice.setText("");
@@ -517,7 +517,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
                 if (bookCount.equals("0") || !StringUtils.isNotEmpty(bookCount)) {
                     holder.tvCount.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.tvCount.setTextColor(ContextCompat.getColor(context, R.ColorRes2.publish_house_color_999999));
+                    holder.tvCount.setTextColor(ContextCompat.getColor(context, R.color.publish_house_color_999999));
                     holder.tvCount.setVisibility(View.VISIBLE);
                     holder.tvCount.setText("已售:" + bookCount);
                 }
@@ -528,7 +528,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
                 if (bookCount.equals("0") || !StringUtils.isNotEmpty(bookCount)) {
                     holder.tvCount.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.tvCount.setTextColor(ContextCompat.getColor(context, R.ColorRes2.selected_day_background));
+                    holder.tvCount.setTextColor(ContextCompat.getColor(context, R.color.selected_day_background));
                     holder.tvCount.setVisibility(View.VISIBLE);
                     holder.tvCount.setText("已售:" + bookCount);
                 }
@@ -539,7 +539,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
                 if (unBookCount.equals("0")) {
                     holder.tvCount.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.tvCount.setTextColor(ContextCompat.getColor(context, R.ColorRes2.publish_house_color_999999));
+                    holder.tvCount.setTextColor(ContextCompat.getColor(context, R.color.publish_house_color_999999));
                     holder.tvCount.setVisibility(View.VISIBLE);
                     holder.tvCount.setText("待售:" + unBookCount);
                 }
@@ -569,11 +569,11 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
                     originalPrice = originalPrice.substring(0, 4) + "...";
                 }
                 if ((isContainOrder || isOnOrder) && !isMultiMode) {
-                    holder.tvOriginalPrice.setTextColor(ContextCompat.getColor(context, R.ColorRes2.publish_house_color_666666));
+                    holder.tvOriginalPrice.setTextColor(ContextCompat.getColor(context, R.color.publish_house_color_666666));
                 } else {
                     // An empty color falls back to grey. Otherwise it must be a valid color
                     // string, because Color.parseColor throws on anything else.
-                    holder.tvOriginalPrice.setTextColor(StringUtils.isEmpty(color) ? ContextCompat.getColor(context, R.ColorRes2.publish_house_color_999999) : Color.parseColor(color));
+                    holder.tvOriginalPrice.setTextColor(StringUtils.isEmpty(color) ? ContextCompat.getColor(context, R.color.publish_house_color_999999) : Color.parseColor(color));
                     // This dereferences calendarShowVo with no null check, so this branch assumes
                     // the inventory and its show VO are present.
                     if (itemMode.getInventory().calendarShowVo.showPriceWarning) {
@@ -595,7 +595,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
                 Logger.info("TextOriginalPrice", "calendar-==> " + originalPrice);
                 holder.tvOriginalPrice.setText(originalPrice);
             } else {
-                holder.tvOriginalPrice.setTextColor(ContextCompat.getColor(context, R.ColorRes2.publish_house_color_999999));
+                holder.tvOriginalPrice.setTextColor(ContextCompat.getColor(context, R.color.publish_house_color_999999));
                 // An empty original price displays "0" in grey rather than leaving the slot blank.
                 holder.tvOriginalPrice.setText("0");
             }
@@ -611,7 +611,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
                     nowPrice = "";
                 }
                 //现价字体颜色
-                holder.tvNowPrice.setTextColor(isActive ? ContextCompat.getColor(context, R.ColorRes2.publish_house_color_999999) : ContextCompat.getColor(context, R.ColorRes2.publish_house_color_333333));
+                holder.tvNowPrice.setTextColor(isActive ? ContextCompat.getColor(context, R.color.publish_house_color_999999) : ContextCompat.getColor(context, R.color.publish_house_color_333333));
                 holder.tvNowPrice.setText(nowPrice);
             }
         }
@@ -645,7 +645,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
         //锁房时显示锁图标
         if (isActive) {
             holder.ivLock.setVisibility(View.VISIBLE);
-            holder.ivLock.setImageResource(R.DrawableRes2.icon_calendar_item_lock);
+            holder.ivLock.setImageResource(R.drawable.icon_calendar_item_lock);
             // These use this holder's own fields rather than the holder argument; both refer to
             // the same views only when the holder passed in is this.
             tvOriginalPrice.setVisibility(View.GONE);
@@ -697,7 +697,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
 
                 if (!isChangePosition && !isStartOrder) {
                     holder.llAvatarContainer.setVisibility(View.VISIBLE);
-                    holder.llAvatarContainer.setBackgroundResource(R.DrawableRes2.publish_house_background_calendar_default_order_shape_orange);
+                    holder.llAvatarContainer.setBackgroundResource(R.drawable.publish_house_background_calendar_default_order_shape_orange);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.llAvatarContainer.getLayoutParams();
                     // Middle days reset the margins to zero so a recycled view does not keep a
                     // start or end inset.
@@ -707,7 +707,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
                     holder.btnCallCustomer.setVisibility(View.GONE);
                 } else if (isChangePosition && !isStartOrder) {
                     holder.llAvatarContainer.setVisibility(View.VISIBLE);
-                    holder.llAvatarContainer.setBackgroundResource(R.DrawableRes2.publish_house_background_calendar_start_order_shape_orange);
+                    holder.llAvatarContainer.setBackgroundResource(R.drawable.publish_house_background_calendar_start_order_shape_orange);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.llAvatarContainer.getLayoutParams();
                     // The inset is applied only when the margin is zero, so a rebind does not add
                     // it twice. It is never reset to zero for these states.
@@ -722,7 +722,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
                     ImageEngine.load(headUrl.get(0)).centerCrop().dontAnimate().radius(12).into(holder.orderAvatar);
                 } else if (!isChangePosition && isStartOrder) {
                     holder.llAvatarContainer.setVisibility(View.VISIBLE);
-                    holder.llAvatarContainer.setBackgroundResource(R.DrawableRes2.publish_house_background_calendar_end_order_shape_orange);
+                    holder.llAvatarContainer.setBackgroundResource(R.drawable.publish_house_background_calendar_end_order_shape_orange);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.llAvatarContainer.getLayoutParams();
                     if (params.rightMargin == 0) {
                         params.setMargins(0, AndroidUtils2.dpToPx(28.0F), space, 0);

@@ -19,7 +19,7 @@ public class EmptyViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
      * layout.
      */
     public EmptyViewHolder(ViewGroup parent) {
-        super(parent, R.LayoutRes.item_viewholder_empty);
+        super(parent, R.layout.item_viewholder_empty);
     }
 
     public EmptyViewHolder(ViewGroup parent, int layoutId) {

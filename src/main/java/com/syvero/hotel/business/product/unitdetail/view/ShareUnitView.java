@@ -58,14 +58,14 @@ public class ShareUnitView extends LinearLayout {
             change._access$dispatch("a.()V", this);
             return;
         }
-        imgUnitPic = (ImageView) findViewById(R.ResourceIds.img_unit_pic);
-        tvPromotion = (TextView) findViewById(R.ResourceIds.tv_share_unit_promotion);
-        llTags = (LinearLayout) findViewById(R.ResourceIds.ll_tags);
-        tvUnitName = (TextView) findViewById(R.ResourceIds.tv_unit_name);
-        llRatingContainer = findViewById(R.ResourceIds.lly_rating_container);
-        rbLandlordScore = (RatingBar) findViewById(R.ResourceIds.rb_landlord_score);
-        tvLandlordScore = (TextView) findViewById(R.ResourceIds.tv_landlord_score);
-        imgQrCode = (ImageView) findViewById(R.ResourceIds.img_qr_code);
+        imgUnitPic = (ImageView) findViewById(R.id.img_unit_pic);
+        tvPromotion = (TextView) findViewById(R.id.tv_share_unit_promotion);
+        llTags = (LinearLayout) findViewById(R.id.ll_tags);
+        tvUnitName = (TextView) findViewById(R.id.tv_unit_name);
+        llRatingContainer = findViewById(R.id.lly_rating_container);
+        rbLandlordScore = (RatingBar) findViewById(R.id.rb_landlord_score);
+        tvLandlordScore = (TextView) findViewById(R.id.tv_landlord_score);
+        imgQrCode = (ImageView) findViewById(R.id.img_qr_code);
     }
 
     /**

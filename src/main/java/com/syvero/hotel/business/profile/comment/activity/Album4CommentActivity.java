@@ -110,7 +110,7 @@ public class Album4CommentActivity extends BaseActivity {
     }
 
     private void initHeader() {
-        commonHeader = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
+        commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
         commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class Album4CommentActivity extends BaseActivity {
     }
 
     private void init() {
-        gridView = (GridView) findViewById(R.ResourceIds.myGrid);
+        gridView = (GridView) findViewById(R.id.myGrid);
         okButton = (TextView) findViewById(R.id.ok_button);
         integralTextView = (TextView) findViewById(R.id.integral_textview);
         if (getIntent() != null && getIntent().getBooleanExtra(HIDE_INTEGRAL, false)) {

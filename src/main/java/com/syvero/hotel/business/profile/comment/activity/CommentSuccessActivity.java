@@ -178,7 +178,7 @@ public class CommentSuccessActivity extends BaseLoginRequiredActivity implements
 
         lvUnComment = (ListView) findViewById(R.id.comments_list_my);
         lvUnComment.addHeaderView(headerView);
-        commonHeader = ((TJCommonHeader) this.findViewById(R.ResourceIds.top_header));
+        commonHeader = ((TJCommonHeader) this.findViewById(R.id.top_header));
         commonHeader.init(0, null, "", new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1947858381598085287L;

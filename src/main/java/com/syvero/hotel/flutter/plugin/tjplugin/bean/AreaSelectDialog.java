@@ -30,7 +30,6 @@ import com.syvero.lib.dal.EnumRequestType;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.view.TJCommonHeader;
 import com.syvero.tav.R;
-import com.syvero.tav.R.ResourceIds;
 import com.syvero.widget.dialog.BaseDialogFragment;
 import com.syvero.widget.sectionListView.AmazingListView;
 import com.syvero.widget.sectionListView.Pair;
@@ -86,8 +85,8 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
             return (View) flashChange._access$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, layoutInflater, viewGroup, bundle);
         }
         this.rootView = layoutInflater.inflate(R.layout.uc_dialog_area_select, viewGroup, false);
-        this.alvAreaList = (AmazingListView) this.rootView.findViewById(ResourceIds.area_list);
-        this.llySideIndex = (LinearLayout) this.rootView.findViewById(ResourceIds.lly_sideIndex);
+        this.alvAreaList = (AmazingListView) this.rootView.findViewById(R.id.area_list);
+        this.llySideIndex = (LinearLayout) this.rootView.findViewById(R.id.lly_sideIndex);
         initHeader();
         initView();
         // The request starts only after initView, so setData always finds the adapter already
@@ -135,7 +134,7 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
             flashChange._access$dispatch("initHeader.()V", this);
             return;
         }
-        this.commonHeader = (TJCommonHeader) this.rootView.findViewById(ResourceIds.top_header);
+        this.commonHeader = (TJCommonHeader) this.rootView.findViewById(R.id.top_header);
         this.commonHeader.hideBottomShadow(true);
         this.commonHeader.init(R.drawable.icon_title_close, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;

@@ -152,7 +152,7 @@ public class HousePathEditV2Activity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.LayoutRes.fragment_house_path_description_v2);
+        setContentView(R.layout.fragment_house_path_description_v2);
         getIntentData();
         initView();
         queryNodeData();
@@ -166,33 +166,33 @@ public class HousePathEditV2Activity extends BaseActivity {
     }
 
     private void initView() {
-        imageView = (ImageView) findViewById(R.IdRes2.image_path);
-        arrowPanel = findViewById(R.IdRes2.linear_arrow);
-        descPanel = findViewById(R.IdRes2.desc_panel);
+        imageView = (ImageView) findViewById(R.id.image_path);
+        arrowPanel = findViewById(R.id.linear_arrow);
+        descPanel = findViewById(R.id.desc_panel);
 
-        imageArrowLine = findViewById(R.IdRes2.image_arrow_line);
-        imageArrowRight = findViewById(R.IdRes2.image_arrow_right);
-        imageArrowLeft = findViewById(R.IdRes2.image_arrow_left);
-        topImagePanel = findViewById(R.IdRes2.relative_image_path);
-        etDesc = (EditText) findViewById(R.IdRes2.edit_description);
-        topImageArrow = (RelativeLayout) findViewById(R.IdRes2.relative_arrow);
-        backBtn = findViewById(R.IdRes2.fragment_back);
-        saveBtn = findViewById(R.IdRes2.fragment_tv_save);
+        imageArrowLine = findViewById(R.id.image_arrow_line);
+        imageArrowRight = findViewById(R.id.image_arrow_right);
+        imageArrowLeft = findViewById(R.id.image_arrow_left);
+        topImagePanel = findViewById(R.id.relative_image_path);
+        etDesc = (EditText) findViewById(R.id.edit_description);
+        topImageArrow = (RelativeLayout) findViewById(R.id.relative_arrow);
+        backBtn = findViewById(R.id.fragment_back);
+        saveBtn = findViewById(R.id.fragment_tv_save);
 
-        radioDesc = findViewById(R.IdRes2.checkin_path_radio_desc);
-        radioDescText = (TextView) findViewById(R.IdRes2.checkin_path_radio_desc_text);
-        radioDescLine = findViewById(R.IdRes2.checkin_path_radio_desc_line);
+        radioDesc = findViewById(R.id.checkin_path_radio_desc);
+        radioDescText = (TextView) findViewById(R.id.checkin_path_radio_desc_text);
+        radioDescLine = findViewById(R.id.checkin_path_radio_desc_line);
 
-        radioArrow = findViewById(R.IdRes2.checkin_path_radio_arrow);
-        radioArrowText = (TextView) findViewById(R.IdRes2.checkin_path_radio_arrow_text);
-        radioArrowLine = findViewById(R.IdRes2.checkin_path_radio_arrow_line);
+        radioArrow = findViewById(R.id.checkin_path_radio_arrow);
+        radioArrowText = (TextView) findViewById(R.id.checkin_path_radio_arrow_text);
+        radioArrowLine = findViewById(R.id.checkin_path_radio_arrow_line);
 
-        tvDescCount = (TextView) findViewById(R.IdRes2.desc_count);
+        tvDescCount = (TextView) findViewById(R.id.desc_count);
 
-        locationBtn = findViewById(R.IdRes2.checkin_path_location);
-        tvLocationText = (TextView) findViewById(R.IdRes2.checkin_path_location_text);
+        locationBtn = findViewById(R.id.checkin_path_location);
+        tvLocationText = (TextView) findViewById(R.id.checkin_path_location_text);
 
-        tvErrorInfo = (TextView) findViewById(R.IdRes2.checkin_desc_error);
+        tvErrorInfo = (TextView) findViewById(R.id.checkin_desc_error);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -312,9 +312,9 @@ public class HousePathEditV2Activity extends BaseActivity {
         });
 
         if (mEmptyView == null) {
-            View view = findViewById(R.IdRes2.im_empty_view_holder);
+            View view = findViewById(R.id.im_empty_view_holder);
             mEmptyView = new EmptyViewController(view);
-            mEmptyView.getDelegate().addContentView(findViewById(R.IdRes2.content_view));
+            mEmptyView.getDelegate().addContentView(findViewById(R.id.content_view));
             mEmptyView.setRetryListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -323,10 +323,10 @@ public class HousePathEditV2Activity extends BaseActivity {
             });
         }
 
-        mLoadingView = (LoadingView) findViewById(R.IdRes2.view_loading);
+        mLoadingView = (LoadingView) findViewById(R.id.view_loading);
         TrackHelper.track(mLoadingView, "o_bb_house_guide_picture_app", "", "", "", houseGuid, source, false);
 
-        bottomView = findViewById(R.IdRes2.linear_bottom_layout);
+        bottomView = findViewById(R.id.linear_bottom_layout);
         bottomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

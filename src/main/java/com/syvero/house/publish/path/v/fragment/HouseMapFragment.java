@@ -64,7 +64,7 @@ public class HouseMapFragment extends BaseFragment implements MapLoadedListener,
         public MapMarker(double latitude, double longitude) {
             this.latitude = latitude;
             this.longitude = longitude;
-            this.iconResId = R.DrawableRes2.ic_map_home_orange;
+            this.iconResId = R.drawable.ic_map_home_orange;
         }
     }
 
@@ -175,13 +175,13 @@ public class HouseMapFragment extends BaseFragment implements MapLoadedListener,
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = inflater.inflate(R.LayoutRes.fragment_map_of_baidu, null);
-        linear_bottom_layout = mContentView.findViewById(R.IdRes2.linear_bottom_layout);
-        image_home_location = mContentView.findViewById(R.IdRes2.image_home_location);
-        image_mine_location = mContentView.findViewById(R.IdRes2.image_mine_location);
-        centerMarkerView = mContentView.findViewById(R.IdRes2.centerMarkerView);
-        text_title = mContentView.findViewById(R.IdRes2.text_title);
-        text_sub_title = mContentView.findViewById(R.IdRes2.text_sub_title);
+        mContentView = inflater.inflate(R.layout.fragment_map_of_baidu, null);
+        linear_bottom_layout = mContentView.findViewById(R.id.linear_bottom_layout);
+        image_home_location = mContentView.findViewById(R.id.image_home_location);
+        image_mine_location = mContentView.findViewById(R.id.image_mine_location);
+        centerMarkerView = mContentView.findViewById(R.id.centerMarkerView);
+        text_title = mContentView.findViewById(R.id.text_title);
+        text_sub_title = mContentView.findViewById(R.id.text_sub_title);
 
         image_mine_location.setOnClickListener(this);
         image_home_location.setOnClickListener(this);
@@ -237,7 +237,7 @@ public class HouseMapFragment extends BaseFragment implements MapLoadedListener,
         });
         mBaiduMap.setTrafficEnabled(true);
         mBaiduMap.setLocationConfiguration(new TjMyLocationConfiguration(TjMyLocationConfiguration.LocationType.NORMAL, true, null));
-        ViewGroup mapContainer = mContentView.findViewById(R.IdRes2.map_container);
+        ViewGroup mapContainer = mContentView.findViewById(R.id.map_container);
         mapContainer.addView(mMapView);
         return mContentView;
     }
@@ -255,11 +255,11 @@ public class HouseMapFragment extends BaseFragment implements MapLoadedListener,
         // Only the two location buttons are handled; each is forwarded only when a listener is
         // set.
         super.onClick(v);
-        if (v.getId() == R.IdRes2.image_home_location) {
+        if (v.getId() == R.id.image_home_location) {
             if (mOnMapListener != null) {
                 mOnMapListener.onViewHomeClick();
             }
-        } else if (v.getId() == R.IdRes2.image_mine_location) {
+        } else if (v.getId() == R.id.image_mine_location) {
             if (mOnMapListener != null) {
                 mOnMapListener.onViewLocationClick();
             }

@@ -92,7 +92,7 @@ public class HouseAddressSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mContext = getContext();
         initIntentData();
-        setContentView(R.LayoutRes.activity_house_address_search);
+        setContentView(R.layout.activity_house_address_search);
         StatusBarUtil.makeStatusBarTransparent(this);
         initView();
         initListener();
@@ -123,22 +123,22 @@ public class HouseAddressSearchActivity extends BaseActivity {
 
     private void initView() {
 
-        backBtn = (ImageView) findViewById(R.IdRes2.backBtn);
-        ivClearContent = (ImageView) findViewById(R.IdRes2.iv_clear_content);
-        etSearchInput = (EditText) findViewById(R.IdRes2.et_searchInput);
-        lvSearchContent = (ListView) findViewById(R.IdRes2.lv_search_content);
-        emptyLayout = findViewById(R.IdRes2.include_empty_layout);
-        tipsView = findViewById(R.IdRes2.house_address_search_tips);
-        tvEmptyTitle = (TextView) findViewById(R.IdRes2.tv_empty_title);
-        tvEmptyMessage = (TextView) findViewById(R.IdRes2.tv_empty_message);
+        backBtn = (ImageView) findViewById(R.id.backBtn);
+        ivClearContent = (ImageView) findViewById(R.id.iv_clear_content);
+        etSearchInput = (EditText) findViewById(R.id.et_searchInput);
+        lvSearchContent = (ListView) findViewById(R.id.lv_search_content);
+        emptyLayout = findViewById(R.id.include_empty_layout);
+        tipsView = findViewById(R.id.house_address_search_tips);
+        tvEmptyTitle = (TextView) findViewById(R.id.tv_empty_title);
+        tvEmptyMessage = (TextView) findViewById(R.id.tv_empty_message);
         etSearchInput.setText(mCurAddressContent);
 
         mMapSuggestionAdapter = new HighlightSuggestionAdapter(this, mSuggestions);
         lvSearchContent.setAdapter(mMapSuggestionAdapter);
         lvSearchContent.setEmptyView(emptyLayout);
 
-        tipsContent = (TextView) findViewById(R.IdRes2.house_address_search_tips_content);
-        tipsButton = (TextView) findViewById(R.IdRes2.house_address_search_tips_button);
+        tipsContent = (TextView) findViewById(R.id.house_address_search_tips_content);
+        tipsButton = (TextView) findViewById(R.id.house_address_search_tips_button);
     }
 
     private void initListener() {

@@ -35,6 +35,6 @@ public final class HouseCheckInGuideActivity_SP extends StatsBinder {
         }
         // The page id is read from a string resource, so it is resolved against the target's
         // current resources each time this binds.
-        target.setStatsActPage(target.getString(R.i.stats_checkin_guide));
+        target.setStatsActPage(target.getString(R.string.stats_checkin_guide));
     }
 }

@@ -29,11 +29,11 @@ public class HouseDraftListActivity extends BaseActivity {
         parseIntent();
         // 新草稿逻辑只适用于房屋拆分草稿
         if (StringUtils.isNotEmpty(fromSource) && fromSource.equals("split_house")) {
-            setContentView(R.g.base_lib_layout_container);
+            setContentView(R.layout.base_lib_layout_container);
             // The fragment is added without checking savedInstanceState, so a recreated activity
             // adds another fragment on top of the restored one.
             getSupportFragmentManager().beginTransaction()
-                .add(R.f.base_fragment_container, HouseListFragment.newInstance((byte) 1, fromSource))
+                .add(R.id.base_fragment_container, HouseListFragment.newInstance((byte) 1, fromSource))
                 .commit();
         } else {
             // 跳转商家中心

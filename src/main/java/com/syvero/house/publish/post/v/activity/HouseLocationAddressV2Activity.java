@@ -137,7 +137,7 @@ public class HouseLocationAddressV2Activity extends BaseActivity implements MapL
       localIncrementalChange._access$dispatch("onCreate.(Landroid/os/Bundle;)V", new Object[] { this, savedInstanceState });
     } else {
       super.onCreate(savedInstanceState);
-      setContentView(R.LayoutRes.activity_location_address_v2);
+      setContentView(R.layout.activity_location_address_v2);
       enterTimeMills = System.currentTimeMillis();
       mLatitude = getIntent().getDoubleExtra(LATITUDE, 0);
       mLongitude = getIntent().getDoubleExtra(LONGITUDE, 0);
@@ -203,21 +203,21 @@ public class HouseLocationAddressV2Activity extends BaseActivity implements MapL
     if (localIncrementalChange != null) {
       localIncrementalChange._access$dispatch("initView.()V", new Object[] { this });
     } else {
-      centerLocationImg = (ImageView) findViewById(R.IdRes2.center_location_img);
-      mMapContainerLayout = (FrameLayout) findViewById(R.IdRes2.map_container);
-      rlLocationMarkerView = (RelativeLayout) findViewById(R.IdRes2.rl_location_markerView);
-      tvMarkerView = (TextView) findViewById(R.IdRes2.tv_MarkerView);
-      ivLocationTarget = (ImageView) findViewById(R.IdRes2.iv_location_target);
-      locationBottomAddrLv = (ListView) findViewById(R.IdRes2.location_bottom_address_list);
-      btnConfirmHouseLocation = (TextView) findViewById(R.IdRes2.btn_confirm_house_location);
-      etSearchInput = (EditText) findViewById(R.IdRes2.et_searchInput);
+      centerLocationImg = (ImageView) findViewById(R.id.center_location_img);
+      mMapContainerLayout = (FrameLayout) findViewById(R.id.map_container);
+      rlLocationMarkerView = (RelativeLayout) findViewById(R.id.rl_location_markerView);
+      tvMarkerView = (TextView) findViewById(R.id.tv_MarkerView);
+      ivLocationTarget = (ImageView) findViewById(R.id.iv_location_target);
+      locationBottomAddrLv = (ListView) findViewById(R.id.location_bottom_address_list);
+      btnConfirmHouseLocation = (TextView) findViewById(R.id.btn_confirm_house_location);
+      etSearchInput = (EditText) findViewById(R.id.et_searchInput);
       etSearchInput.setText(mAddressText);
-      ivClearContent = (ImageView) findViewById(R.IdRes2.iv_clear_content);
-      header = findViewById(R.IdRes2.top_header);
-      notFindTips = findViewById(R.IdRes2.search_not_result_tips);
-      suggestLoading = findViewById(R.IdRes2.suggest_loading);
-      noSuggestData = findViewById(R.IdRes2.no_suggest_data);
-      topMapView = findViewById(R.IdRes2.house_location_top_map);
+      ivClearContent = (ImageView) findViewById(R.id.iv_clear_content);
+      header = findViewById(R.id.top_header);
+      notFindTips = findViewById(R.id.search_not_result_tips);
+      suggestLoading = findViewById(R.id.suggest_loading);
+      noSuggestData = findViewById(R.id.no_suggest_data);
+      topMapView = findViewById(R.id.house_location_top_map);
       etSearchInput.setFocusable(true);
 
       TextChangeWatcher watcher = new TextChangeWatcher() {
@@ -307,7 +307,7 @@ public class HouseLocationAddressV2Activity extends BaseActivity implements MapL
         requestLocationListByGeoCode(mLatitude, mLongitude, false);
       }
 
-      View rootView = findViewById(R.IdRes2.root_view);
+      View rootView = findViewById(R.id.root_view);
       rootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
         public static transient volatile FlashChange $flashChange;
@@ -381,7 +381,7 @@ public class HouseLocationAddressV2Activity extends BaseActivity implements MapL
       }
       if (mBaiduMap.isMapReady() && mAllowChange) {
         if (isDragMap) {
-          centerLocationImg.setImageResource(R.DrawableRes2.ic_house_location_position_drag);
+          centerLocationImg.setImageResource(R.drawable.ic_house_location_position_drag);
           LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) centerLocationImg.getLayoutParams();
           // The drag icon is raised by 43.5dp against 33.5dp for the resting icon, so the pin
           // appears lifted while moving.
@@ -417,7 +417,7 @@ public class HouseLocationAddressV2Activity extends BaseActivity implements MapL
         localIncrementalChange._access$dispatch("c.(Lcom/syvero/mapsdk/mapapi/map/entity/e;)V", new Object[] { this, mapStatus });
       } else {
         // Restores the resting pin icon and margin that were swapped in during a drag.
-        centerLocationImg.setImageResource(R.DrawableRes2.ic_house_location_position);
+        centerLocationImg.setImageResource(R.drawable.ic_house_location_position);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) centerLocationImg.getLayoutParams();
         layoutParams.bottomMargin = ScreenUtils.dip2px(33.5f);
         centerLocationImg.setLayoutParams(layoutParams);

@@ -203,7 +203,7 @@ public class HouseLocationDIYActivity extends BaseActivity implements MapLoadedL
             if (customLocationSerializable != null) {
                 this.customLocation = (HouseLocationSuggestionModel) customLocationSerializable;
             }
-            setContentView(R.LayoutRes.house_location_diy_activity);
+            setContentView(R.layout.house_location_diy_activity);
             // Location setup comes before the view, and requestData comes last. Device locating
             // starts only from updateView, after data is loaded.
             initLocation();
@@ -220,12 +220,12 @@ public class HouseLocationDIYActivity extends BaseActivity implements MapLoadedL
             localFlashChange._access$dispatch("initView.()V", this);
             return;
         }
-        this.etHouseAddress = (EditText) findViewById(R.IdRes.house_address);
-        this.etHouseDoorplate = (EditText) findViewById(R.IdRes.houseNo);
-        this.houseDoorplateView = findViewById(R.IdRes.house_doorplate_title);
-        this.cancelBtn = findViewById(R.IdRes.btn_discard_house_location);
-        this.okButton = findViewById(R.IdRes.btn_confirm_house_location);
-        this.topBgImage = (ImageView) findViewById(R.IdRes.top_bg_image);
+        this.etHouseAddress = (EditText) findViewById(R.id.house_address);
+        this.etHouseDoorplate = (EditText) findViewById(R.id.houseNo);
+        this.houseDoorplateView = findViewById(R.id.house_doorplate_title);
+        this.cancelBtn = findViewById(R.id.btn_discard_house_location);
+        this.okButton = findViewById(R.id.btn_confirm_house_location);
+        this.topBgImage = (ImageView) findViewById(R.id.top_bg_image);
         int screenWidth = ScreenUtils.getScreenWidth();
         // The banner keeps a 1125:660 ratio with integer division. A 1080 px wide screen gives
         // 1080*660/1125 = 633 px.
@@ -234,15 +234,15 @@ public class HouseLocationDIYActivity extends BaseActivity implements MapLoadedL
         topBgLayoutParams.height = height;
         topBgLayoutParams.width = screenWidth;
         this.topBgImage.setLayoutParams(topBgLayoutParams);
-        View statusBar = findViewById(R.IdRes.status_bar);
+        View statusBar = findViewById(R.id.status_bar);
         RelativeLayout.LayoutParams statusBarLayoutParams = (RelativeLayout.LayoutParams) statusBar.getLayoutParams();
         statusBarLayoutParams.height = StatusBarUtil.getStatusBarHeight(getContext());
         statusBar.setLayoutParams(statusBarLayoutParams);
-        this.headerBtnLeft = (ImageView) findViewById(R.IdRes.header_btn_left);
-        this.mLoadingView = (LoadingView) findViewById(R.IdRes.view_loading);
-        this.subtitle = (TextView) findViewById(R.IdRes.house_location_diy_subtitle);
-        this.tips = (TextView) findViewById(R.IdRes.house_location_diy_tips);
-        this.mMapContainerLayout = (FrameLayout) findViewById(R.IdRes.map_container);
+        this.headerBtnLeft = (ImageView) findViewById(R.id.header_btn_left);
+        this.mLoadingView = (LoadingView) findViewById(R.id.view_loading);
+        this.subtitle = (TextView) findViewById(R.id.house_location_diy_subtitle);
+        this.tips = (TextView) findViewById(R.id.house_location_diy_tips);
+        this.mMapContainerLayout = (FrameLayout) findViewById(R.id.map_container);
         // The map starts at zoom 18, matching DEFAULT_ZOOM_LEVEL and the initial lastZoom.
         this.mStatus = new TjMapStatus.Builder().zoom(18.0f).build();
         TjMapStatusUpdate mapStatusUpdate = TjMapStatusUpdateFactory.newMapStatus(this.mStatus);
@@ -501,7 +501,7 @@ public class HouseLocationDIYActivity extends BaseActivity implements MapLoadedL
         if (localFlashChange != null) {
             localFlashChange._access$dispatch("refreshSaveEnabled.()V", this);
         } else {
-            this.okButton.setBackgroundResource(isSaveButtonEnable() ? R.DrawableRes.bg_publish_house_orange_button_enable : R.DrawableRes.bg_publish_house_orange_button_disable);
+            this.okButton.setBackgroundResource(isSaveButtonEnable() ? R.drawable.bg_publish_house_orange_button_enable : R.drawable.bg_publish_house_orange_button_disable);
         }
     }
 
@@ -552,7 +552,7 @@ public class HouseLocationDIYActivity extends BaseActivity implements MapLoadedL
         if (StringUtils2.isNotEmpty(tipStr)) {
             // The "[img]" placeholder is replaced by the tips icon
             SpannableString tipSpan = new SpannableString("[img] " + tipStr);
-            Drawable houseLocationCustomTipsIcon = getResources().getDrawable(R.DrawableRes.house_location_custom_tips_icon);
+            Drawable houseLocationCustomTipsIcon = getResources().getDrawable(R.drawable.house_location_custom_tips_icon);
             houseLocationCustomTipsIcon.setBounds(0, 0, ScreenUtils.dp2px(15.0f), ScreenUtils.dp2px(15.0f));
             // Alignment 2 centres the icon vertically. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
             tipSpan.setSpan(new ImageSpan(houseLocationCustomTipsIcon, 2), 0, 5, 17);

@@ -337,7 +337,7 @@ public class HouseLocationV2Activity extends BaseActivity {
             });
             // A touch-down anywhere on the input layout hides the keyboard. Returning false does
             // not consume the event, so child views still get their own touches and clicks.
-            findViewById(R.IdRes2.location_input_layout).setOnTouchListener(new View.OnTouchListener() {
+            findViewById(R.id.location_input_layout).setOnTouchListener(new View.OnTouchListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 7999508554659527810L;
 
@@ -570,7 +570,7 @@ public class HouseLocationV2Activity extends BaseActivity {
                     FlutterRouter.openForResult(HouseLocationV2Activity.this.getHostActivity(), "flutter/house_location_address", hashMap, 4608);
                 }
             });
-            findViewById(R.IdRes2.location_map_tips).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.location_map_tips).setOnClickListener(new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 1614599390862181813L;
 

@@ -343,7 +343,7 @@ public class HouseLocationV2Activity extends BaseActivity {
         //完成按钮状态
         boolean enable = mHouseLocationModel != null && StringUtils.isNotEmpty(mHouseLocationModel.address)
                 && StringUtils.isNotEmpty(mHouseLocationModel.doorplate);
-        int btnBgResId = enable ? R.DrawableRes2.bg_publish_house_orange_button_enable : R.DrawableRes2.bg_publish_house_orange_button_disable;
+        int btnBgResId = enable ? R.drawable.bg_publish_house_orange_button_enable : R.drawable.bg_publish_house_orange_button_disable;
         publishBottomButtonView.getRightButton().setBackgroundResource(btnBgResId);
         publishBottomButtonView.setLeftButtonEnable(true);
         editHouseSaveBtn.setEnabled(enable);

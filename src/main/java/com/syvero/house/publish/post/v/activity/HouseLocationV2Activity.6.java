@@ -329,11 +329,11 @@ public class HouseLocationV2Activity extends BaseActivity {
         // When the map may not be changed, the address and city texts use grey to show they are
         // locked. The next-button state is then recomputed.
         if (mapNotAllowChange()) {
-            addressSelectText.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.grey_9));
-            tvCity.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.grey_9));
+            addressSelectText.setTextColor(ContextCompat.getColor(mContext, R.color.grey_9));
+            tvCity.setTextColor(ContextCompat.getColor(mContext, R.color.grey_9));
         } else {
-            addressSelectText.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.text_black));
-            tvCity.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.text_black));
+            addressSelectText.setTextColor(ContextCompat.getColor(mContext, R.color.text_black));
+            tvCity.setTextColor(ContextCompat.getColor(mContext, R.color.text_black));
         }
         refreshViewNextEnabled();
     }
@@ -376,13 +376,13 @@ public class HouseLocationV2Activity extends BaseActivity {
                 tvErrorInfo.setTextColor(0xFFFF1818);
                 tvErrorBtn.setTextColor(0xFFFF1818);
                 tvErrorBtn.setText("查看详情");
-                tvErrorBtn.setBackgroundResource(R.DrawableRes2.bg_house_reject_reason_btn);
+                tvErrorBtn.setBackgroundResource(R.drawable.bg_house_reject_reason_btn);
             } else if (appealStatus == 1) {
                 errorView.setBackgroundColor(0xFFFFF0E7);
                 tvErrorInfo.setTextColor(0xFFFF6E16);
                 tvErrorBtn.setTextColor(0xFFFF6E16);
                 tvErrorBtn.setText("申诉详情");
-                tvErrorBtn.setBackgroundResource(R.DrawableRes2.bg_house_appeal_reason_btn);
+                tvErrorBtn.setBackgroundResource(R.drawable.bg_house_appeal_reason_btn);
             }
             // When showAlert is 1, the detail button is clicked automatically after 250 ms so the
             // reason opens without user action.
@@ -440,11 +440,11 @@ public class HouseLocationV2Activity extends BaseActivity {
         // other drawable type.
         if (hasLiveHouse) {
             /*正在直播*/
-            serviceIcon.setImageResource(R.DrawableRes2.house_living);
+            serviceIcon.setImageResource(R.drawable.house_living);
             ((AnimationDrawable) serviceIcon.getDrawable()).start();
             serviceText.setText("上房直播中");
         } else {
-            serviceIcon.setImageResource(R.DrawableRes2.house_publish_custom_service_icon);
+            serviceIcon.setImageResource(R.drawable.house_publish_custom_service_icon);
             serviceText.setText("客服");
         }
         // Exposure is recorded every time the button is updated, labelled by which mode is shown.

@@ -220,7 +220,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             UrlRouter.get(mContext).open(url);
             finish();
         } else {
-            setContentView(R.g.publish_house_activity_house_new_qualification);
+            setContentView(R.layout.publish_house_activity_house_new_qualification);
             initViews();
             bindListeners();
             initPresenter();
@@ -674,7 +674,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // show so they reflect the current state.
         if (typeSelectDialog == null) {
             typeSelectDialog = FilterPopup.create(
-                    getString(R.i.post_house_type_select), options, true, typeSelectListener);
+                    getString(R.string.post_house_type_select), options, true, typeSelectListener);
         }
         typeSelectDialog.setListener(typeSelectListener);
         typeSelectDialog.setSelectedItem(defaultHouseType);
@@ -683,7 +683,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
 
     private void showExpirationDatePicker() {
         final FullScreenTitleDialog dialog = new FullScreenTitleDialog();
-        dialog.setTitleText(getString(R.i.publish_house_qualification_dialog_title));
+        dialog.setTitleText(getString(R.string.publish_house_qualification_dialog_title));
 
         ExpirationDatePicker expirationDatePicker = new ExpirationDatePicker(new ExpirationDatePicker.OnDateSelectedListener() {
             public static final long serialVersionUID = 5575635849641649791L;
@@ -851,7 +851,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             // 已经有权限了
             presenter.queryLanvoNixToken((Context) this);
         } else {
-            EasyPermissions.a(this, getString(com.syvero.base.R.d.txt_permission_camera),
+            EasyPermissions.a(this, getString(com.syvero.base.R.string.txt_permission_camera),
                     CAMERA_WRITE_STORAGE, permissions);
         }
     }
@@ -993,28 +993,28 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     private void initViews() {
-        backView = (ImageView) findViewById(R.f.publish_house_activity_new_qualification_iv_back);
-        titleView = (TextView) findViewById(R.f.publish_house_activity_new_qualification_tv_title);
-        titleStepView = (TextView) findViewById(R.f.publish_house_activity_new_qualification_tv_title_step);
-        saveView = (TextView) findViewById(R.f.publish_house_activity_new_qualification_tv_save);
-        auditInfoContainer = (LinearLayout) findViewById(R.f.publish_house_activity_new_qualification_rl_audit_info_container);
-        auditInfoView = (TextView) findViewById(R.f.publish_house_activity_new_qualification_tv_audit_info);
-        auditEnterIcon = (ImageView) findViewById(R.f.publish_house_activity_new_qualification_iv_audit_enter_icon);
-        topTipContainer = (LinearLayout) findViewById(R.f.publish_house_activity_new_qualification_ll_top_tip_container);
-        topTipView = (TextView) findViewById(R.f.publish_house_activity_new_qualification_tv_top_tip);
-        closeView = (ImageView) findViewById(R.f.publish_house_activity_new_qualification_iv_close);
-        bottomSaveView = (TextView) findViewById(R.f.publish_house_activity_new_qualification_tv_bottom_save);
-        loadingProgressBar = (ProgressBar) findViewById(R.f.publish_house_activity_new_qualification_pb_loading);
-        loadingView = (LoadingView) findViewById(R.f.publish_house_activity_new_qualification_loading_view_container);
-        scrollView = (NestedScrollView) findViewById(R.f.publish_house_activity_new_qualification_sv_container);
-        realNameAuthView = (RealNameAuthenticationItemView) findViewById(R.f.publish_house_activity_new_qualification_real_name_auth_container);
-        qualificationItemView = (HouseQualificationItemView) findViewById(R.f.publish_house_activity_new_qualification_item_container);
+        backView = (ImageView) findViewById(R.id.publish_house_activity_new_qualification_iv_back);
+        titleView = (TextView) findViewById(R.id.publish_house_activity_new_qualification_tv_title);
+        titleStepView = (TextView) findViewById(R.id.publish_house_activity_new_qualification_tv_title_step);
+        saveView = (TextView) findViewById(R.id.publish_house_activity_new_qualification_tv_save);
+        auditInfoContainer = (LinearLayout) findViewById(R.id.publish_house_activity_new_qualification_rl_audit_info_container);
+        auditInfoView = (TextView) findViewById(R.id.publish_house_activity_new_qualification_tv_audit_info);
+        auditEnterIcon = (ImageView) findViewById(R.id.publish_house_activity_new_qualification_iv_audit_enter_icon);
+        topTipContainer = (LinearLayout) findViewById(R.id.publish_house_activity_new_qualification_ll_top_tip_container);
+        topTipView = (TextView) findViewById(R.id.publish_house_activity_new_qualification_tv_top_tip);
+        closeView = (ImageView) findViewById(R.id.publish_house_activity_new_qualification_iv_close);
+        bottomSaveView = (TextView) findViewById(R.id.publish_house_activity_new_qualification_tv_bottom_save);
+        loadingProgressBar = (ProgressBar) findViewById(R.id.publish_house_activity_new_qualification_pb_loading);
+        loadingView = (LoadingView) findViewById(R.id.publish_house_activity_new_qualification_loading_view_container);
+        scrollView = (NestedScrollView) findViewById(R.id.publish_house_activity_new_qualification_sv_container);
+        realNameAuthView = (RealNameAuthenticationItemView) findViewById(R.id.publish_house_activity_new_qualification_real_name_auth_container);
+        qualificationItemView = (HouseQualificationItemView) findViewById(R.id.publish_house_activity_new_qualification_item_container);
 
-        int padding = getResources().getDimensionPixelSize(R.d.publish_house_view_size_15dp);
+        int padding = getResources().getDimensionPixelSize(R.dimen.publish_house_view_size_15dp);
         // For example, a 1080px screen with 15dp equal to 45px gives an image width of 1080 - 90 =
         // 990px.
         imageWidth = DensityUtils.getScreenWidth() - 2 * padding;
-        imageHeight = getResources().getDimensionPixelSize(R.d.publish_house_view_size_203dp);
+        imageHeight = getResources().getDimensionPixelSize(R.dimen.publish_house_view_size_203dp);
     }
 
     private int imageWidth;

@@ -49,7 +49,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(R.g.browser_webactivity_layout);
+        setContentView(R.layout.browser_webactivity_layout);
         // The service is created before the web view so finish(), which can fire from the page,
         // always has it for the refresh requests.
         postService = PresenterFactory.create(this, HousePostService.class);
@@ -59,7 +59,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
         // A missing "url" extra leaves url null, and the web view is then given a null address.
         url = getIntent().getStringExtra("url");
         fromHouseList = getIntent().getBooleanExtra("IN_FROM_HOUSE_LIST", false);
-        attachWebView((ViewGroup) findViewById(R.f.browser_layout), this);
+        attachWebView((ViewGroup) findViewById(R.id.browser_layout), this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.FragmentStatsBinder;
 
 /**
@@ -28,7 +28,7 @@ public final class HouseAddressSearchFragment_SP extends FragmentStatsBinder {
     } else {
       // Sets the stats page name from a string resource; target must be attached so getString
       // works.
-      this.target.setPageName(this.target.getString(AppResources2.string.stats_house_page_address_search));
+      this.target.setPageName(this.target.getString(R.string.stats_house_page_address_search));
     }
   }
 }

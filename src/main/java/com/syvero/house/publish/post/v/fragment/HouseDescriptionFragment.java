@@ -18,7 +18,7 @@ import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 
 import java.io.Serializable;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.HouseDescriptionPresenter;
 import unnamed.HousePostContract;
 import unnamed.KeyboardUtil;
@@ -75,7 +75,7 @@ public class HouseDescriptionFragment
             return;
         }
         super.onCreate(bundle);
-        setTitleRes(AppResources2.string.post_nav_item_feature_title);
+        setTitleRes(R.string.post_nav_item_feature_title);
         a(new HouseDescriptionPresenter(this,
                 ServiceLocator.getService(this, HousePostService.class),
                 ServiceLocator.getService(this, ModelService.class)));
@@ -127,7 +127,7 @@ public class HouseDescriptionFragment
         // Binds data that may still be null at this point.
         bindHouseInfo(this.data);
         if (showStepIndex) {
-            String string = getString(AppResources2.string.post_nav_item_feature_title);
+            String string = getString(R.string.post_nav_item_feature_title);
             // The step label is 3 of 8 in the simplified flow and 3 of 9 otherwise, e.g.
             // "title(3/8)".
             if (HouseListFragment.isSimplifiedFlow) {

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.FragmentStatsBinder;
 
 /**
@@ -27,7 +27,7 @@ public final class HouseDescriptionFragment_SP extends FragmentStatsBinder {
       change._access$dispatch("bindStats.()V", this);
     } else {
       // The page name comes from a resource, so target must be attached when bindStats runs.
-      this.target.setPageName(this.target.getString(AppResources2.string.stats_house_page_desc));
+      this.target.setPageName(this.target.getString(R.string.stats_house_page_desc));
     }
   }
 }

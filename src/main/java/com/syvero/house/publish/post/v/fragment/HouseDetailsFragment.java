@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.BedTypeAdapter;
 import unnamed.CollectionUtils;
 import unnamed.ConfigStore;
@@ -87,7 +87,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	public void setupNavigationTitle() {
 		super.setupNavigationTitle();
 
-		setTitle(AppResources2.string.post_nav_item_detail_title);
+		setTitle(R.string.post_nav_item_detail_title);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 		}
 
 		if (newOrDraft) {
-			String title = getString(AppResources2.string.post_nav_item_detail_title);
+			String title = getString(R.string.post_nav_item_detail_title);
 			// The step counter reads 2/8 when the reduced step flow is active and 2/9 otherwise.
 			// It is added only for new or draft listings.
 			if (HouseListFragment.isStepsReduced) {
@@ -388,7 +388,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 						viewHolder.updatePromptForHouseType();
 					}
 				};
-				houseTypeDialog = OptionPickerDialog.create(getString(AppResources2.string.post_house_type_select), houseTypes, true, houseTypeCallback);
+				houseTypeDialog = OptionPickerDialog.create(getString(R.string.post_house_type_select), houseTypes, true, houseTypeCallback);
 			}
 			// The stored callback is set again on each call, in addition to being passed when the
 			// dialog is created.
@@ -410,7 +410,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 
 	@Override
 	public void showBedModelPicker(ArrayList<EnumOption> options) {
-		DataNumPickerDialog.create(getString(AppResources2.string.post_house_model_type_title),
+		DataNumPickerDialog.create(getString(R.string.post_house_model_type_title),
 				options, new DataNumPickerDialog.SelectListener() {
 					@Override
 					public void onSelected(List<EnumOption> options) {

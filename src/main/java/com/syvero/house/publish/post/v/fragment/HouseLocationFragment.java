@@ -33,7 +33,7 @@ import com.syvero.publishhouse.fragment.BMapFragment;
 import com.syvero.publishhouse.model.response.HousePosition;
 import com.syvero.publishhouse.model.response.QueryLocationResponse;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.ConfigManager;
 import unnamed.LocationContract;
 import unnamed.LocationFragmentCallback;
@@ -133,8 +133,8 @@ public class HouseLocationFragment
         Activity activity = getActivity();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setPresenter(new LocationPresenter(this, ServiceLocator.get(this, HousePostService.class), ServiceLocator.get(this, ModelService.class)));
-        setNavTitle(AppResources2.string.post_nav_item_location1);
-        navTitle = getString(AppResources2.string.post_nav_item_location1);
+        setNavTitle(R.string.post_nav_item_location1);
+        navTitle = getString(R.string.post_nav_item_location1);
         // May be null; initPosition then creates a new position.
         housePosition = (HousePosition) getArguments().getSerializable("base_in_data");
         // context must already be set here, since the location service is taken from it.
@@ -445,7 +445,7 @@ public class HouseLocationFragment
         if (fragment.isAdded()) {
             transaction.c(fragment);
         } else {
-            transaction.a(AppResources2.id.map_content, fragment);
+            transaction.a(R.id.map_content, fragment);
         }
         transaction.c();
         // Remembered so the next switch hides this fragment.

@@ -13,7 +13,7 @@ import com.syvero.publishhouse.publishhouse.activity.valnotor.HouseCheckinActivi
 
 import java.io.Serializable;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.EventBusHelper2;
 import unnamed.FacilityContract;
 import unnamed.FacilityPresenter;
@@ -48,7 +48,7 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(AppResources2.string.post_nav_item_facility_title);
+        setTitle(R.string.post_nav_item_facility_title);
         // Presenter is installed before data is read from the arguments, so it exists before any
         // page callback runs.
         setPresenter(new FacilityPresenter(this, ServiceLocator.get(this, HousePostService.class), ServiceLocator.get(this, ModelService.class)));
@@ -96,7 +96,7 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
         // Step counter in the title: the shorter flow shows step 4 of 8, the longer one step 4 of
         // 9.
         if (isNewFlow) {
-            String title = getString(AppResources2.string.post_nav_item_facility_title);
+            String title = getString(R.string.post_nav_item_facility_title);
             if (HouseListFragment.isNewFlow) {
                 setTitle(title + "(4/8)");
             } else {

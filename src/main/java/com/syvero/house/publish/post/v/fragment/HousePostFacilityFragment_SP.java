@@ -2,7 +2,7 @@ package com.syvero.house.publish.post.v.fragment;
 
 import android.support.annotation.Keep;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.FragmentStatsBinder;
 
 /**
@@ -20,6 +20,6 @@ public final class HousePostFacilityFragment_SP extends FragmentStatsBinder {
 
     @Override
     public void bindStats() {
-        target.setStatsPageName(target.getString(AppResources2.string.stats_house_page_facility));
+        target.setStatsPageName(target.getString(R.string.stats_house_page_facility));
     }
 }

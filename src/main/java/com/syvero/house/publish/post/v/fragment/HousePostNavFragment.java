@@ -70,7 +70,7 @@ import unnamed.EventBusHelper2;
 import unnamed.IntentUriUtils;
 import unnamed.TrackingManager;
 import unnamed.ListUtils;
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.HouseActiveStatus;
 import unnamed.FlowLogger;
 import unnamed.HousePostTracker;
@@ -243,7 +243,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
                 // The call button is shown only on drafts, only while the user has not yet
                 // committed a unit, and only when a business contact phone number exists.
                 if (notCommittedUnit && !TextUtils.isEmpty(data.getBdTel())) {
-                    getHeader().addRightButton(Integer.valueOf(AppResources2.drawable.phone_house),
+                    getHeader().addRightButton(Integer.valueOf(R.drawable.phone_house),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -435,7 +435,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
         // The preview action is set up only when the server provides a preview URL.
         if (StringUtils.isNotEmpty(data.getUnitPreviewURL())) {
             TextView view = getHeader().getRightTextView();
-            view.setCompoundDrawablesWithIntrinsicBounds(AppGlobals.current().getDrawable(AppResources2.drawable.ic_house_preview_gray), null, null, null);
+            view.setCompoundDrawablesWithIntrinsicBounds(AppGlobals.current().getDrawable(R.drawable.ic_house_preview_gray), null, null, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -447,7 +447,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
 
         // The share button appears only when share settings exist.
         if(data.getShareSetting()!=null)
-            getHeader().addRightButton(Integer.valueOf(AppResources2.drawable.ic_house_share_gray),
+            getHeader().addRightButton(Integer.valueOf(R.drawable.ic_house_share_gray),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -577,7 +577,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
         switch (id) {
             case 0:
                 HousePostTracker.trackDeleteClick(this);
-                showConfirm(AppResources2.string.post_del_hint, new Runnable() {
+                showConfirm(R.string.post_del_hint, new Runnable() {
                     public void run() {
                         presenter.deleteHouse(data.getHousePositionVo().getUnitGuid());
                     }
@@ -589,7 +589,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
                 break;
             case 2:
                 HousePostTracker.trackActivateClick(this);
-                showConfirm(AppResources2.string.post_active_hint, new Runnable() {
+                showConfirm(R.string.post_active_hint, new Runnable() {
                     public void run() {
                         presenter.setHouseActive(data.getHousePositionVo().getUnitGuid(), true);
                     }
@@ -597,7 +597,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
                 break;
             case 3:
                 HousePostTracker.trackDeactivateClick(this);
-                showConfirm(AppResources2.string.post_inactive_hint, new Runnable() {
+                showConfirm(R.string.post_inactive_hint, new Runnable() {
                     public void run() {
                         presenter.setHouseActive(data.getHousePositionVo().getUnitGuid(), false);
                     }
@@ -614,14 +614,14 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
      */
     private void showConfirm(int message, final Runnable okRun) {
         ConfirmDialog.newInstance(getString(message),
-            getString(AppResources2.string.btn_confirm),
+            getString(R.string.btn_confirm),
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     okRun.run();
                 }
             },
-            getString(AppResources2.string.btn_cancel),
+            getString(R.string.btn_cancel),
             null
         ).show(getActivity().getSupportFragmentManager());
     }

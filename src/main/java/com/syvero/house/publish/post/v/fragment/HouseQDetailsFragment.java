@@ -30,7 +30,7 @@ import unnamed.QualificationView;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
 import unnamed.TitleBar;
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.HostConfig2;
 import unnamed.cjm;
 
@@ -130,7 +130,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
         super.e_();
         titleBar = getTitleBar();
         if (titleBar != null) {
-            TextView button = (TextView) titleBar.getView().findViewById(AppResources2.id.header_left_close);
+            TextView button = (TextView) titleBar.getView().findViewById(R.id.header_left_close);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
             // The close button is repurposed as a left-aligned page title, so its margin is zeroed
             // and its text is set here.

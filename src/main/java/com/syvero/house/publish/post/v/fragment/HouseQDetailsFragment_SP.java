@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.FragmentStatsBinder;
 
 /**
@@ -34,6 +34,6 @@ public final class HouseQDetailsFragment_SP extends FragmentStatsBinder {
         }
         // Names the stats page from a string resource, so the fragment must be attached to a
         // context when this runs.
-        target.setStatsPageName(target.getString(AppResources2.string.stats_house_page_qualification_detail));
+        target.setStatsPageName(target.getString(R.string.stats_house_page_qualification_detail));
     }
 }

@@ -25,7 +25,7 @@ import com.syvero.publishhouse.model.response.MapSuggestion;
 
 import java.util.List;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.KeyboardUtil;
 import unnamed.MapSuggestionAdapter;
 import unnamed.PostViewHolder;
@@ -106,7 +106,7 @@ public class HouseAddressSearchViewHolder extends PostViewHolder<HouseAddressSea
     // The empty view is installed once, and not while the screen opened with no address. This
     // keeps the empty layout hidden until a search has been attempted.
     if (!emptyAddress && !emptyViewSet) {
-      lvSearchContent.setEmptyView(findView(AppResources2.id.include_empty_layout));
+      lvSearchContent.setEmptyView(findView(R.id.include_empty_layout));
       emptyViewSet = true;
     }
 
@@ -124,7 +124,7 @@ public class HouseAddressSearchViewHolder extends PostViewHolder<HouseAddressSea
       Context context = ((HouseAddressSearchFragment) fragment).getContext();
       toast = new ToastMaker(context);
       TextView tv = new TextView(context);
-      tv.setBackgroundResource(AppResources2.drawable.bg_toast_corner_2dp);
+      tv.setBackgroundResource(R.drawable.bg_toast_corner_2dp);
       tv.setTextColor(Color.parseColor("#FFFFFF"));
       tv.setText("\u8bf7\u9009\u62e9\u5efa\u8bae\u5730\u5740");
       tv.setTextSize(1, 14.0f);
@@ -147,7 +147,7 @@ public class HouseAddressSearchViewHolder extends PostViewHolder<HouseAddressSea
 
     // The layout must be set before binding, so that rootView holds the views the binding looks
     // up.
-    setLayout(AppResources2.layout.activity_house_address_search);
+    setLayout(R.layout.activity_house_address_search);
     ButterKnife.bind(this, rootView);
 
   }

@@ -40,7 +40,7 @@ import unnamed.BaseViewHolder;
 import unnamed.HintFocusListener;
 import unnamed.MaxLengthTextWatcher;
 import unnamed.ListUtils;
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.BedTypeAdapter;
 import unnamed.EnumOption;
 import unnamed.PublishTracker;
@@ -136,7 +136,7 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
 
     @Override
     public void bindViews() {
-        setContentLayout(AppResources2.layout.activity_house_detail);
+        setContentLayout(R.layout.activity_house_detail);
         ButterKnife.bind(this, rootView);
         houseAreaEditView.getTxvItemValue().setImeOptions(EditorInfo.IME_ACTION_DONE);
         houseAreaEditView.setInPutType(InputType.TYPE_CLASS_NUMBER);
@@ -195,7 +195,7 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         // 2 means living with the landlord, and any other checked button stores 1.
                         // bindData only pre-checks the button for 2.
-                        if (checkedId == AppResources2.id.rdb_live_with_landlord) {//房主同住
+                        if (checkedId == R.id.rdb_live_with_landlord) {//房主同住
                             data.hostTogether = 2;
                         } else {
                             data.hostTogether = 1;
@@ -236,14 +236,14 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
 
         houseAreaEditView.setTitle(showSingleRoomContainer ? "整套房屋面积" : "房屋面积");
         houseAreaEditView.getTxvItemValue()
-                .setHint(AppResources2.string.post_house_area_hint_entire);
+                .setHint(R.string.post_house_area_hint_entire);
         houseSingleAreaEditView.getTxvItemValue()
-                .setHint(AppResources2.string.post_house_area_hint_partly);
+                .setHint(R.string.post_house_area_hint_partly);
 
         houseRoomTypeTextView.setTitle(showSingleRoomContainer ? "整套户型" : "房屋户型");
         houseNumberEditView.setTitle(showSingleRoomContainer ? "同类房间数量" : "同类房屋数量");
-        houseNumberEditView.getTxvItemValue().setHint(showSingleRoomContainer ? AppResources2.string.post_house_unit_num_hint_partly
-                : AppResources2.string.post_house_unit_num_hint_entire);
+        houseNumberEditView.getTxvItemValue().setHint(showSingleRoomContainer ? R.string.post_house_unit_num_hint_partly
+                : R.string.post_house_unit_num_hint_entire);
 
         post_house_rent_style.setText(showSingleRoomContainer ? "独立房间"
                 : "整套出租");
@@ -280,10 +280,10 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
             rlRoomNumberContainer.setVisibility(View.VISIBLE);
             houseNumberEditView.setVisibility(View.GONE);
 
-            post_house_rent_style.setValueTvColor(AppResources2.color.grey_9);
-            houseRoomTypeTextView.setValueTvColor(AppResources2.color.grey_9);
+            post_house_rent_style.setValueTvColor(R.color.grey_9);
+            houseRoomTypeTextView.setValueTvColor(R.color.grey_9);
 
-            houseNumberEditView.setValueTextColor(getColor(AppResources2.color.grey_9));
+            houseNumberEditView.setValueTextColor(getColor(R.color.grey_9));
             houseNumberEditView.setEnable(false);
 
             tvRoomCount.setText("同类" + data.getInstanceCount() + "套房屋数量");
@@ -298,7 +298,7 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
         textSuitNumber.setText(String.format(Locale.getDefault(), "%d",
                 data.recommendedGuests));
         if (data.hostTogether == 2) {
-            radioGroupTogether.check(AppResources2.id.rdb_live_with_landlord);
+            radioGroupTogether.check(R.id.rdb_live_with_landlord);
         }
 
         if (data.getGrossArea() > 0) {
@@ -383,12 +383,12 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
     public void refreshFeatureAndType() {
         if (StringUtils.isNotEmpty(data.getLocalHouseFeatureName())) {
             houseFeatureTextView.setText(data.getLocalHouseFeatureName());
-            houseFeatureTextView.setValueTvColor(AppResources2.color.grey_3);
+            houseFeatureTextView.setValueTvColor(R.color.grey_3);
         }
 
         if (StringUtils.isNotEmpty(data.getLocalHouseTypeName())) {
             houseTypeTextView.setText(data.getLocalHouseTypeName());
-            houseTypeTextView.setValueTvColor(AppResources2.color.grey_3);
+            houseTypeTextView.setValueTvColor(R.color.grey_3);
         }
 
         if (data.getHouseBedRoomInfos() == null) {

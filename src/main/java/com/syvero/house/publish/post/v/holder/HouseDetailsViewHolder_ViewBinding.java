@@ -14,7 +14,7 @@ import com.syvero.project.widget.form.ListEditText;
 import com.syvero.project.widget.form.ListTextView;
 import com.syvero.widget.NoScrollListView;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.DebouncingClickListener;
 import unnamed.ViewFinder;
 
@@ -58,13 +58,13 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
         // The description string names both the field and the method. It is used only in the
         // failure message when the id is absent from source, so a reader knows which binding
         // broke.
-        view = ViewFinder.findRequiredView(source, AppResources2.id.post_house_rent_style,
+        view = ViewFinder.findRequiredView(source, R.id.post_house_rent_style,
                 "field 'post_house_rent_style' and method 'onClickHouseRentStyle'");
         // castView checks the found view against ListTextView. A layout that uses another widget
         // type under this id fails here with the field description, not with a bare
         // ClassCastException later.
         target.post_house_rent_style = ViewFinder.castView(view,
-                AppResources2.id.post_house_rent_style, "field 'post_house_rent_style'",
+                R.id.post_house_rent_style, "field 'post_house_rent_style'",
                 ListTextView.class);
         rentStyleView = view;
         // DebouncingClickListener calls doClick, not onClick. A quick second tap may therefore be
@@ -94,18 +94,18 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
         // These fields have no click handling, so a single typed lookup covers both the find and
         // the cast.
         target.houseNumberEditView = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.post_house_unit_num_let, "field 'houseNumberEditView'",
+                R.id.post_house_unit_num_let, "field 'houseNumberEditView'",
                 ListEditText.class);
         target.houseAreaEditView = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.post_house_area_edt, "field 'houseAreaEditView'",
+                R.id.post_house_area_edt, "field 'houseAreaEditView'",
                 ListEditText.class);
         target.houseSingleAreaEditView = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.post_single_house_area_edt, "field 'houseSingleAreaEditView'",
+                R.id.post_single_house_area_edt, "field 'houseSingleAreaEditView'",
                 ListEditText.class);
         view = ViewFinder.findRequiredView(source,
-                AppResources2.id.post_house_type_ltv, "field 'houseTypeTextView' and method 'onClickHouseTypeSelect'");
+                R.id.post_house_type_ltv, "field 'houseTypeTextView' and method 'onClickHouseTypeSelect'");
         target.houseTypeTextView = ViewFinder.castView(view,
-                AppResources2.id.post_house_type_ltv, "field 'houseTypeTextView'",
+                R.id.post_house_type_ltv, "field 'houseTypeTextView'",
                 ListTextView.class);
         houseTypeView = view;
         view.setOnClickListener(new DebouncingClickListener() {
@@ -125,9 +125,9 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
             }
         });
         view = ViewFinder.findRequiredView(source,
-                AppResources2.id.post_house_model_type_ltv, "field 'houseRoomTypeTextView' and method 'onClickModelTypeSelect'");
+                R.id.post_house_model_type_ltv, "field 'houseRoomTypeTextView' and method 'onClickModelTypeSelect'");
         target.houseRoomTypeTextView = ViewFinder.castView(view,
-                AppResources2.id.post_house_model_type_ltv, "field 'houseRoomTypeTextView'",
+                R.id.post_house_model_type_ltv, "field 'houseRoomTypeTextView'",
                 ListTextView.class);
         roomTypeView = view;
         view.setOnClickListener(new DebouncingClickListener() {
@@ -147,9 +147,9 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
             }
         });
         view = ViewFinder.findRequiredView(source,
-                AppResources2.id.post_house_scenic_feature_ltv, "field 'houseFeatureTextView' and method 'onClickHouseFeatureSelect'");
+                R.id.post_house_scenic_feature_ltv, "field 'houseFeatureTextView' and method 'onClickHouseFeatureSelect'");
         target.houseFeatureTextView = ViewFinder.castView(view,
-                AppResources2.id.post_house_scenic_feature_ltv,
+                R.id.post_house_scenic_feature_ltv,
                 "field 'houseFeatureTextView'", ListTextView.class);
         featureView = view;
         view.setOnClickListener(new DebouncingClickListener() {
@@ -169,17 +169,17 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
             }
         });
         target.textEmptyHouseArea = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.textEmptyHouseArea, "field 'textEmptyHouseArea'",
+                R.id.textEmptyHouseArea, "field 'textEmptyHouseArea'",
                 TextView.class);
         target.textBedType = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.tv_bed_type, "field 'textBedType'",
+                R.id.tv_bed_type, "field 'textBedType'",
                 TextView.class);
         // Clicking the whole bed container, not a child view, triggers clickSingleRoomAdd.
         // llBedContainerChild, bound below, gets no listener of its own.
         view = ViewFinder.findRequiredView(source,
-                AppResources2.id.ll_bed_container, "field 'llBedContainer' and method 'clickSingleRoomAdd'");
+                R.id.ll_bed_container, "field 'llBedContainer' and method 'clickSingleRoomAdd'");
         target.llBedContainer = ViewFinder.castView(view,
-                AppResources2.id.ll_bed_container, "field 'llBedContainer'",
+                R.id.ll_bed_container, "field 'llBedContainer'",
                 LinearLayout.class);
         bedContainerView = view;
         view.setOnClickListener(new DebouncingClickListener() {
@@ -199,30 +199,30 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
             }
         });
         target.llBedContainerChild = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.ll_bed_container_child, "field 'llBedContainerChild'",
+                R.id.ll_bed_container_child, "field 'llBedContainerChild'",
                 LinearLayout.class);
         target.textBedTypeHint = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.tv_hint_bed_type, "field 'textBedTypeHint'",
+                R.id.tv_hint_bed_type, "field 'textBedTypeHint'",
                 TextView.class);
         target.textBedTypeTitle = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.tv_bed_title, "field 'textBedTypeTitle'",
+                R.id.tv_bed_title, "field 'textBedTypeTitle'",
                 TextView.class);
         target.textEmptyHouseSingleArea = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.textEmptyHouseSingleArea, "field 'textEmptyHouseSingleArea'",
+                R.id.textEmptyHouseSingleArea, "field 'textEmptyHouseSingleArea'",
                 TextView.class);
         target.textEmptyHouseNumber = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.textEmptyHouseNumber, "field 'textEmptyHouseNumber'",
+                R.id.textEmptyHouseNumber, "field 'textEmptyHouseNumber'",
                 TextView.class);
         target.textSuitNumber = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.tv_suggest_live_num, "field 'textSuitNumber'",
+                R.id.tv_suggest_live_num, "field 'textSuitNumber'",
                 TextView.class);
         target.textPromptTop = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.textPromptTop, "field 'textPromptTop'",
+                R.id.textPromptTop, "field 'textPromptTop'",
                 TextView.class);
         // The minus and plus views are kept as plain View, with no cast, so any widget type in the
         // layout is accepted for them.
         view = ViewFinder.findRequiredView(source,
-                AppResources2.id.img_suggest_live_num_minus, "field 'imgMinusLiveNum' and method 'onMinus'");
+                R.id.img_suggest_live_num_minus, "field 'imgMinusLiveNum' and method 'onMinus'");
         target.imgMinusLiveNum = view;
         minusLiveNumView = view;
         view.setOnClickListener(new DebouncingClickListener() {
@@ -242,7 +242,7 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
             }
         });
         view = ViewFinder.findRequiredView(source,
-                AppResources2.id.img_suggest_live_num_plus, "field 'imgPlusLiveNum' and method 'onPlus'");
+                R.id.img_suggest_live_num_plus, "field 'imgPlusLiveNum' and method 'onPlus'");
         target.imgPlusLiveNum = view;
         plusLiveNumView = view;
         view.setOnClickListener(new DebouncingClickListener() {
@@ -264,25 +264,25 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
         // These two are also bound without a type check, so the holder can only use View members
         // on them unless it casts.
         target.textEmptyHouseType = ViewFinder.findRequiredView(source,
-                AppResources2.id.textEmptyHouseType, "field 'textEmptyHouseType'");
+                R.id.textEmptyHouseType, "field 'textEmptyHouseType'");
         target.vWithLandlord = ViewFinder.findRequiredView(source,
-                AppResources2.id.lly_with_landlord, "field 'vWithLandlord'");
+                R.id.lly_with_landlord, "field 'vWithLandlord'");
         target.postHouseBedTypeLv = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.post_house_bed_type_lv, "field 'postHouseBedTypeLv'",
+                R.id.post_house_bed_type_lv, "field 'postHouseBedTypeLv'",
                 NoScrollListView.class);
         target.radioGroupTogether = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.radioGroupTogether, "field 'radioGroupTogether'",
+                R.id.radioGroupTogether, "field 'radioGroupTogether'",
                 RadioGroup.class);
         target.rlRoomNumberContainer = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.activity_house_detail_rl_room_number_container, "field 'rlRoomNumberContainer'",
+                R.id.activity_house_detail_rl_room_number_container, "field 'rlRoomNumberContainer'",
                 RelativeLayout.class);
         target.tvRoomCount = ViewFinder.findRequiredViewAsType(source,
-                AppResources2.id.activity_house_detail_tv_room_count, "field 'tvRoomCount'",
+                R.id.activity_house_detail_tv_room_count, "field 'tvRoomCount'",
                 TextView.class);
         // This id is bound only for its click. The description names just the method, since no
         // holder field receives the view, and roomCountView is the one reference that keeps it.
         view = ViewFinder.findRequiredView(source,
-                AppResources2.id.activity_house_detail_rl_room_count_container, "method 'clickRoomCount'");
+                R.id.activity_house_detail_rl_room_count_container, "method 'clickRoomCount'");
         roomCountView = view;
         view.setOnClickListener(new DebouncingClickListener() {
             public static transient volatile FlashChange $flashChange;

@@ -27,7 +27,7 @@ import com.syvero.publishhouse.model.response.QueryLocationResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.BaseViewHolder;
 import unnamed.ColorUtil;
 import unnamed.KeyboardUtil;
@@ -68,7 +68,7 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragmen
 
     @Override
     public void initView() {
-        setContentView(AppResources2.layout.activity_location);
+        setContentView(R.layout.activity_location);
         ButterKnife.bind(this, rootView);
         addressTextWatcher = new SimpleTextWatcher() {
             @Override
@@ -107,7 +107,7 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragmen
         };
         editTextHouseNum.addTextChangedListener(addressTextWatcher);
         // click outside event
-        findViewById(AppResources2.id.location_input_layout).setOnTouchListener(new View.OnTouchListener() {
+        findViewById(R.id.location_input_layout).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -163,7 +163,7 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragmen
         // When the address may not change, the text is greyed and the arrow hidden. The click on
         // the address row is still bound.
         if (!position.allowChangeAddress) {
-            addressSelectText.setTextColor(ColorUtil.getColor(fragment.getContext(), AppResources2.color.grey_3));
+            addressSelectText.setTextColor(ColorUtil.getColor(fragment.getContext(), R.color.grey_3));
             ivArrowsRight.setVisibility(View.GONE);
         }
 

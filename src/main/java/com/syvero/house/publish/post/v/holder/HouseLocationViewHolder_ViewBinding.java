@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.DebouncingClickListener;
 import unnamed.ViewFinder;
 
@@ -25,15 +25,15 @@ public class HouseLocationViewHolder_ViewBinding implements Unbinder {
     public HouseLocationViewHolder_ViewBinding(final HouseLocationViewHolder target, View source) {
         this.target = target;
 
-        target.flLocationBottomAddress = ViewFinder.find(source, AppResources2.id.fl_location_bottom_address, "field 'flLocationBottomAddress'", FrameLayout.class);
-        target.editTextHouseNum = ViewFinder.find(source, AppResources2.id.houseNo, "field 'editTextHouseNum'", EditText.class);
-        target.locationBottomAddrLv = ViewFinder.find(source, AppResources2.id.location_bottom_address_list, "field 'locationBottomAddrLv'", ListView.class);
-        target.addressSelectText = ViewFinder.find(source, AppResources2.id.address_select, "field 'addressSelectText'", TextView.class);
+        target.flLocationBottomAddress = ViewFinder.find(source, R.id.fl_location_bottom_address, "field 'flLocationBottomAddress'", FrameLayout.class);
+        target.editTextHouseNum = ViewFinder.find(source, R.id.houseNo, "field 'editTextHouseNum'", EditText.class);
+        target.locationBottomAddrLv = ViewFinder.find(source, R.id.location_bottom_address_list, "field 'locationBottomAddrLv'", ListView.class);
+        target.addressSelectText = ViewFinder.find(source, R.id.address_select, "field 'addressSelectText'", TextView.class);
         // This view is looked up without a type, because the field is a plain View.
-        target.map_content = ViewFinder.find(source, AppResources2.id.map_content, "field 'map_content'");
-        target.ivArrowsRight = ViewFinder.find(source, AppResources2.id.iv_arrows_right, "field 'ivArrowsRight'", ImageView.class);
+        target.map_content = ViewFinder.find(source, R.id.map_content, "field 'map_content'");
+        target.ivArrowsRight = ViewFinder.find(source, R.id.iv_arrows_right, "field 'ivArrowsRight'", ImageView.class);
         View view;
-        view = ViewFinder.find(source, AppResources2.id.ll_address_select, "method 'onAddressSelectClick'");
+        view = ViewFinder.find(source, R.id.ll_address_select, "method 'onAddressSelectClick'");
         addressSelectLayout = view;
         // Clicks come through a debouncing listener, so fast repeated taps do not open the address
         // chooser several times.

@@ -40,7 +40,7 @@ import unnamed.ImageLoader;
 import unnamed.PostViewHolder;
 import unnamed.HostConfig2;
 import unnamed.StringUtils2;
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.PostNavView;
 import unnamed.PostTracker;
 
@@ -109,7 +109,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
 
         // ButterKnife must bind after the layout is set, because the @BindView fields stay null
         // until then.
-        setContentView(AppResources2.layout.activity_post_navigation);
+        setContentView(R.layout.activity_post_navigation);
         ButterKnife.bind(this, rootView);
 
         mPullZoomView.setIsParallax(false);
@@ -120,7 +120,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
         // The header is kept at a 2:1 ratio to the screen width, e.g. a 1080px screen gives a
         // 540px header. bindHeaderImage resizes the image to the same size.
         headerHeight = screenWidth / 2;
-        View header = findViewById(AppResources2.id.rlHeaderContainer);
+        View header = findViewById(R.id.rlHeaderContainer);
         ViewGroup.LayoutParams lp = header.getLayoutParams();
         lp.height = headerHeight;
         header.setLayoutParams(lp);
@@ -328,7 +328,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
             ImageLoader.load(postInfo.localVarImageUrl).resize(screenWidth, headerHeight).centerCrop().into(imageViewHeader);
             linear_add_prompt.setVisibility(View.GONE);
         } else {
-            imageViewHeader.setImageResource(AppResources2.drawable.post_navigation_header_bg);
+            imageViewHeader.setImageResource(R.drawable.post_navigation_header_bg);
             linear_add_prompt.setVisibility(View.VISIBLE);
         }
 
@@ -395,19 +395,19 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
         // fragment.
         if (postInfo.isDraft()) { // draft, to be valid
             status = 1;
-            bottom_button_view.setMainText(getString(AppResources2.string.post_confirm));
+            bottom_button_view.setMainText(getString(R.string.post_confirm));
             bottom_button_view.setStyle(3);
         } else {
             bottom_button_view.setStyle(2);
             if (postInfo.isActive()) {
                 status = 3;
-                bottom_button_view.setMainText(AppResources2.string.post_not_to_display);
+                bottom_button_view.setMainText(R.string.post_not_to_display);
             } else {
                 status = 2;
-                bottom_button_view.setMainText(AppResources2.string.post_to_display);
+                bottom_button_view.setMainText(R.string.post_to_display);
             }
-            bottom_button_view.setBackgroundResource(AppResources2.drawable.publish_house_back_white_circle_12px);
-            bottom_button_view.setMainTextColor(fragment.getResources().getColorStateList(AppResources2.color.publish_house_button_text3));
+            bottom_button_view.setBackgroundResource(R.drawable.publish_house_back_white_circle_12px);
+            bottom_button_view.setMainTextColor(fragment.getResources().getColorStateList(R.color.publish_house_button_text3));
         }
 
         // The checks run in a fixed order: active wins over draft, and only posts that are neither
@@ -506,11 +506,11 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
             List<ProtocolItem> items = new ArrayList<ProtocolItem>();
             // The first tag carries an empty URL, so tapping it opens nothing. Only the second tag
             // links anywhere.
-            items.add(new ProtocolItem(getString(AppResources2.string.agree_protocol), ""));
+            items.add(new ProtocolItem(getString(R.string.agree_protocol), ""));
             // Overseas houses link to the business-service clause. Others get the same label but
             // link to the create-unit protocol.
             if (postInfo.getHousePositionVo().getIsOversea()) {
-                items.add(new ProtocolItem(getString(AppResources2.string.syvero_bussiness_service_protocol), businessServiceUrl));
+                items.add(new ProtocolItem(getString(R.string.syvero_bussiness_service_protocol), businessServiceUrl));
                 post_protocol_tag.setFlowLayoutObject(new ArrayList<ProtocolItem>(items), new FlowLayout.OnTagClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -8021161036080103739L;
@@ -535,7 +535,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
                 // previous checked state.
                 post_protocol.setChecked(false);
             } else {
-                items.add(new ProtocolItem(getString(AppResources2.string.syvero_bussiness_service_protocol), createUnitUrl));
+                items.add(new ProtocolItem(getString(R.string.syvero_bussiness_service_protocol), createUnitUrl));
 
                 post_protocol_tag.setFlowLayoutObject(new ArrayList<ProtocolItem>(items), new FlowLayout.OnTagClickListener() {
                     public static transient volatile FlashChange $flashChange;

@@ -13,7 +13,7 @@ import com.syvero.house.publish.view.widget.BottomButtonView;
 import com.syvero.project.view.FlowLayout;
 import com.syvero.widget.PullZoomView;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.ViewFinder;
 
 /**
@@ -32,26 +32,26 @@ public class HousePostNavViewHolder_ViewBinding implements Unbinder {
      */
     public HousePostNavViewHolder_ViewBinding(HousePostNavViewHolder target, View source) {
         this.target = target;
-        target.imageViewHeader = ViewFinder.findRequiredViewAsType(source, AppResources2.id.header_bg, "field 'imageViewHeader'", ImageView.class);
-        target.tv_pass_hint = ViewFinder.findRequiredViewAsType(source, AppResources2.id.tv_pass_hint, "field 'tv_pass_hint'", TextView.class);
-        target.textPicLessSix = ViewFinder.findRequiredViewAsType(source, AppResources2.id.textPicLessSix, "field 'textPicLessSix'", TextView.class);
-        target.linear_add_prompt = ViewFinder.findRequiredView(source, AppResources2.id.linear_add_prompt, "field 'linear_add_prompt'");
-        target.rl_hint = ViewFinder.findRequiredView(source, AppResources2.id.rl_hint, "field 'rl_hint'");
-        target.protocol_layout = ViewFinder.findRequiredView(source, AppResources2.id.protocol_layout, "field 'protocol_layout'");
-        target.ck_switch_hint = ViewFinder.findRequiredViewAsType(source, AppResources2.id.ck_switch_hint, "field 'ck_switch_hint'", CheckBox.class);
-        target.post_protocol = ViewFinder.findRequiredViewAsType(source, AppResources2.id.post_protocol, "field 'post_protocol'", CheckBox.class);
-        target.post_nav_lv = ViewFinder.findRequiredViewAsType(source, AppResources2.id.post_nav_lv, "field 'post_nav_lv'", ListView.class);
+        target.imageViewHeader = ViewFinder.findRequiredViewAsType(source, R.id.header_bg, "field 'imageViewHeader'", ImageView.class);
+        target.tv_pass_hint = ViewFinder.findRequiredViewAsType(source, R.id.tv_pass_hint, "field 'tv_pass_hint'", TextView.class);
+        target.textPicLessSix = ViewFinder.findRequiredViewAsType(source, R.id.textPicLessSix, "field 'textPicLessSix'", TextView.class);
+        target.linear_add_prompt = ViewFinder.findRequiredView(source, R.id.linear_add_prompt, "field 'linear_add_prompt'");
+        target.rl_hint = ViewFinder.findRequiredView(source, R.id.rl_hint, "field 'rl_hint'");
+        target.protocol_layout = ViewFinder.findRequiredView(source, R.id.protocol_layout, "field 'protocol_layout'");
+        target.ck_switch_hint = ViewFinder.findRequiredViewAsType(source, R.id.ck_switch_hint, "field 'ck_switch_hint'", CheckBox.class);
+        target.post_protocol = ViewFinder.findRequiredViewAsType(source, R.id.post_protocol, "field 'post_protocol'", CheckBox.class);
+        target.post_nav_lv = ViewFinder.findRequiredViewAsType(source, R.id.post_nav_lv, "field 'post_nav_lv'", ListView.class);
         // The field name and the id differ here: mPullZoomView is found under the id pzv.
-        target.mPullZoomView = ViewFinder.findRequiredViewAsType(source, AppResources2.id.pzv, "field 'mPullZoomView'", PullZoomView.class);
-        target.post_protocol_tag = ViewFinder.findRequiredViewAsType(source, AppResources2.id.post_protocol_tag, "field 'post_protocol_tag'", FlowLayout.class);
-        target.bottom_button_view = ViewFinder.findRequiredViewAsType(source, AppResources2.id.bottom_button_view, "field 'bottom_button_view'", BottomButtonView.class);
-        target.checkinPanel = ViewFinder.findRequiredView(source, AppResources2.id.checkin_guide_complete_panel, "field 'checkinPanel'");
-        target.checkinProcessView = ViewFinder.findRequiredView(source, AppResources2.id.checkin_complete_view, "field 'checkinProcessView'");
-        target.checkinHelpView = ViewFinder.findRequiredView(source, AppResources2.id.checkin_guide_help_panel, "field 'checkinHelpView'");
-        target.checkinProcessText = ViewFinder.findRequiredViewAsType(source, AppResources2.id.checkin_guide_complete_text, "field 'checkinProcessText'", TextView.class);
-        target.checkinContinueBtn = ViewFinder.findRequiredViewAsType(source, AppResources2.id.checkin_guide_continue, "field 'checkinContinueBtn'", TextView.class);
-        target.rlnavparent = ViewFinder.findRequiredView(source, AppResources2.id.rlnavparent, "field 'rlnavparent'");
-        target.mTvHouseNavContent = ViewFinder.findRequiredViewAsType(source, AppResources2.id.tv_house_nav_content, "field 'mTvHouseNavContent'", TextView.class);
+        target.mPullZoomView = ViewFinder.findRequiredViewAsType(source, R.id.pzv, "field 'mPullZoomView'", PullZoomView.class);
+        target.post_protocol_tag = ViewFinder.findRequiredViewAsType(source, R.id.post_protocol_tag, "field 'post_protocol_tag'", FlowLayout.class);
+        target.bottom_button_view = ViewFinder.findRequiredViewAsType(source, R.id.bottom_button_view, "field 'bottom_button_view'", BottomButtonView.class);
+        target.checkinPanel = ViewFinder.findRequiredView(source, R.id.checkin_guide_complete_panel, "field 'checkinPanel'");
+        target.checkinProcessView = ViewFinder.findRequiredView(source, R.id.checkin_complete_view, "field 'checkinProcessView'");
+        target.checkinHelpView = ViewFinder.findRequiredView(source, R.id.checkin_guide_help_panel, "field 'checkinHelpView'");
+        target.checkinProcessText = ViewFinder.findRequiredViewAsType(source, R.id.checkin_guide_complete_text, "field 'checkinProcessText'", TextView.class);
+        target.checkinContinueBtn = ViewFinder.findRequiredViewAsType(source, R.id.checkin_guide_continue, "field 'checkinContinueBtn'", TextView.class);
+        target.rlnavparent = ViewFinder.findRequiredView(source, R.id.rlnavparent, "field 'rlnavparent'");
+        target.mTvHouseNavContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_house_nav_content, "field 'mTvHouseNavContent'", TextView.class);
     }
 
     public void unbind() {

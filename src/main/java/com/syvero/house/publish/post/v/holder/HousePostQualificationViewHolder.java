@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.BaseViewHolder;
 import unnamed.DensityUtils;
 import unnamed.HostConfig2;
@@ -141,11 +141,11 @@ public class HousePostQualificationViewHolder extends BaseViewHolder<HousePostQu
 
     @Override
     public void initView() {
-        setContentView(AppResources2.layout.publish_activity_qualification_layout);
+        setContentView(R.layout.publish_activity_qualification_layout);
         ButterKnife.bind(this, view);
         // The shared layout includes its own header and loading view; this holder hides both.
-        findViewById(AppResources2.id.header).setVisibility(View.GONE);
-        findViewById(AppResources2.id.loading_view).setVisibility(View.GONE);
+        findViewById(R.id.header).setVisibility(View.GONE);
+        findViewById(R.id.loading_view).setVisibility(View.GONE);
         qualification_name_edit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -413,9 +413,9 @@ public class HousePostQualificationViewHolder extends BaseViewHolder<HousePostQu
             imageView.setTag(tag);
             if (tag < 0) {
                 if (qualificationType == 6) {
-                    imageView.setImageResource(AppResources2.drawable.icon_identity);
+                    imageView.setImageResource(R.drawable.icon_identity);
                 } else {
-                    imageView.setImageResource(AppResources2.drawable.icon_protection);
+                    imageView.setImageResource(R.drawable.icon_protection);
                 }
             }
         }
@@ -463,11 +463,11 @@ public class HousePostQualificationViewHolder extends BaseViewHolder<HousePostQu
         // The item is inflated against the switch layout without being attached, so it gets layout
         // params from that parent. The cast below relies on the parent producing RelativeLayout
         // params.
-        View switchItemView = LayoutInflater.from(fragment.getActivity()).inflate(AppResources2.layout.publish_qualification_switch_tips_item_layout,
+        View switchItemView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.publish_qualification_switch_tips_item_layout,
                 qualification_switch_layout, false);
-        TextView itemName = (TextView) switchItemView.findViewById(AppResources2.id.item_name);
-        TextView itemTips = (TextView) switchItemView.findViewById(AppResources2.id.item_tips);
-        TextView itemIllustration = (TextView) switchItemView.findViewById(AppResources2.id.item_illustration);
+        TextView itemName = (TextView) switchItemView.findViewById(R.id.item_name);
+        TextView itemTips = (TextView) switchItemView.findViewById(R.id.item_tips);
+        TextView itemIllustration = (TextView) switchItemView.findViewById(R.id.item_illustration);
         Integer key = entry.getKey();
         String value = entry.getValue();
         // The map key is stored as the item's tag and read back in the click handler to pick the
@@ -593,12 +593,12 @@ public class HousePostQualificationViewHolder extends BaseViewHolder<HousePostQu
      * error image.
      */
     public void loadAvatarFile(File file) {
-        ImageLoader.loadFile(file).placeholder(AppResources2.drawable.publish_bg_logo).error(AppResources2.drawable.publish_bg_logo)
+        ImageLoader.loadFile(file).placeholder(R.drawable.publish_bg_logo).error(R.drawable.publish_bg_logo)
                 .circle().into(qualification_avatar);
     }
 
     private void loadAvatarUrl(String url) {
-        ImageLoader.display(url, qualification_avatar, AppResources2.drawable.publish_bg_logo);
+        ImageLoader.display(url, qualification_avatar, R.drawable.publish_bg_logo);
     }
 
     /**

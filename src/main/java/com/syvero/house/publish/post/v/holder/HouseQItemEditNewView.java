@@ -34,7 +34,7 @@ import unnamed.SimpleTextWatcher;
 import unnamed.RecyclerAdapter;
 import unnamed.PictureViewHolder;
 import unnamed.ListUtils;
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.DrawableUtils;
 
 /**
@@ -98,7 +98,7 @@ public class HouseQItemEditNewView extends HouseQItemNewView<HouseQualificationF
     public void initView() {
         // Inflation has to run before binding, and binding before super.initView, which binds
         // again and then uses recycler_view.
-        inflate(AppResources2.layout.house_publish_house_qualification_item_new);
+        inflate(R.layout.house_publish_house_qualification_item_new);
         ButterKnife.bind(this, rootView);
         super.initView();
         recycler_view.setLayoutManager(new GridLayoutManager(host.getActivity(), 4));
@@ -252,13 +252,13 @@ public class HouseQItemEditNewView extends HouseQItemNewView<HouseQualificationF
 
             for (final HouseQImage obj : samplePictures) {
                 LinearLayout linearLayout = new LinearLayout(host.getContext());
-                linearLayout.setBackground(DrawableUtils.getDrawable(host.getContext(), AppResources2.drawable.bg_house_qual_img_shadow));
+                linearLayout.setBackground(DrawableUtils.getDrawable(host.getContext(), R.drawable.bg_house_qual_img_shadow));
                 linearLayout.setLayoutParams(lp);
                 RoundedImageView imageView = new RoundedImageView(host.getContext());
                 imageView.setCornerRadius(DensityUtils.dp2px(6.0F));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.load(obj.getPictureUrlInGallery()).placeholder(AppResources2.drawable.default_unit_small)
-                    .error(AppResources2.drawable.default_unit_small).into(imageView);
+                ImageLoader.load(obj.getPictureUrlInGallery()).placeholder(R.drawable.default_unit_small)
+                    .error(R.drawable.default_unit_small).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -283,6 +283,6 @@ public class HouseQItemEditNewView extends HouseQItemNewView<HouseQualificationF
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("extra_image_url", originImg);
         host.getActivity().startActivity(intent);
-        host.getActivity().overridePendingTransition(AppResources2.anim.house_photo_bottom_in, 0);
+        host.getActivity().overridePendingTransition(R.anim.house_photo_bottom_in, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.DebouncingClickListener;
 import unnamed.ViewFinder;
 
@@ -28,14 +28,14 @@ public class HouseQItemEditNewView_ViewBinding extends HouseQItemNewView_ViewBin
         super(target, source);
         this.target = target;
 
-        target.edit_address_details = ViewFinder.findRequiredViewAsType(source, AppResources2.id.edit_address_details, "field 'edit_address_details'", EditText.class);
-        target.image_arrow_up_q_address_help = ViewFinder.findRequiredView(source, AppResources2.id.image_arrow_up_q_address_help, "field 'image_arrow_up_q_address_help'");
-        target.text_q_address_help = ViewFinder.findRequiredView(source, AppResources2.id.text_q_address_help, "field 'text_q_address_help'");
-        target.title_tv = ViewFinder.findRequiredViewAsType(source, AppResources2.id.title_tv, "field 'title_tv'", TextView.class);
-        target.group_container_tv = ViewFinder.findRequiredViewAsType(source, AppResources2.id.group_container_tv, "field 'group_container_tv'", LinearLayout.class);
-        target.group_container = ViewFinder.findRequiredViewAsType(source, AppResources2.id.group_container, "field 'group_container'", LinearLayout.class);
+        target.edit_address_details = ViewFinder.findRequiredViewAsType(source, R.id.edit_address_details, "field 'edit_address_details'", EditText.class);
+        target.image_arrow_up_q_address_help = ViewFinder.findRequiredView(source, R.id.image_arrow_up_q_address_help, "field 'image_arrow_up_q_address_help'");
+        target.text_q_address_help = ViewFinder.findRequiredView(source, R.id.text_q_address_help, "field 'text_q_address_help'");
+        target.title_tv = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+        target.group_container_tv = ViewFinder.findRequiredViewAsType(source, R.id.group_container_tv, "field 'group_container_tv'", LinearLayout.class);
+        target.group_container = ViewFinder.findRequiredViewAsType(source, R.id.group_container, "field 'group_container'", LinearLayout.class);
         View view;
-        view = ViewFinder.findRequiredView(source, AppResources2.id.image_help_address, "method 'onImageHelpClick'");
+        view = ViewFinder.findRequiredView(source, R.id.image_help_address, "method 'onImageHelpClick'");
         imageHelpView = view;
         // Each handler is wrapped in a debouncing listener, so repeated quick taps do not open
         // several pickers.
@@ -47,7 +47,7 @@ public class HouseQItemEditNewView_ViewBinding extends HouseQItemNewView_ViewBin
         });
         // The date handler is attached to the date text view that the base binding also assigns to
         // a field.
-        view = ViewFinder.findRequiredView(source, AppResources2.id.text_certificate_date, "method 'onCertificateDateSelectClick'");
+        view = ViewFinder.findRequiredView(source, R.id.text_certificate_date, "method 'onCertificateDateSelectClick'");
         certificateDateView = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class HouseQItemEditNewView_ViewBinding extends HouseQItemNewView_ViewBin
                 target.onCertificateDateSelectClick();
             }
         });
-        view = ViewFinder.findRequiredView(source, AppResources2.id.text_certificate_type, "method 'onCertificateHeaderClick'");
+        view = ViewFinder.findRequiredView(source, R.id.text_certificate_type, "method 'onCertificateHeaderClick'");
         certificateHeaderView = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override

@@ -108,14 +108,14 @@ public class HouseImageGuideDialog extends BaseDialogFragment {
         lp.width = -1;
         lp.height = ScreenUtils.dpToPx(463.0F);
         lp.gravity = Gravity.BOTTOM;
-        lp.windowAnimations = R.StyleRes.SlideBottomDialogAnimation;
+        lp.windowAnimations = R.style.SlideBottomDialogAnimation;
         window.setAttributes(lp);
         // An empty ColorDrawable is transparent, which removes the default dialog frame behind the
         // layout.
         window.setBackgroundDrawable(new ColorDrawable());
 
-        View view = inflater.inflate(R.LayoutRes.house_dialog_image_guide, container);
-        view.findViewById(R.IdRes2.iv_favorable_close).setOnClickListener(new View.OnClickListener() {
+        View view = inflater.inflate(R.layout.house_dialog_image_guide, container);
+        view.findViewById(R.id.iv_favorable_close).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8150133718708833886L;
 
@@ -135,7 +135,7 @@ public class HouseImageGuideDialog extends BaseDialogFragment {
                 dismiss();
             }
         });
-        webView = view.findViewById(R.IdRes2.web_view);
+        webView = view.findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         // JavaScript is enabled because the guide page is interactive and triggers the links
         // handled below.

@@ -112,16 +112,16 @@ public class HouseNoInfoDialog extends BaseDialogFragment {
         lp.width = -1;
         lp.height = dm.heightPixels * 2 / 5;
         lp.gravity = Gravity.BOTTOM;
-        lp.windowAnimations = R.StyleRes.SlideBottomDialogAnimation;
+        lp.windowAnimations = R.style.SlideBottomDialogAnimation;
         window.setAttributes(lp);
         // An empty ColorDrawable is transparent, which removes the default dialog frame behind the
         // layout.
         window.setBackgroundDrawable(new ColorDrawable());
 
-        View view = inflater.inflate(R.LayoutRes.house_dialog_houseno_info, container);
-        TextView titleTv = view.findViewById(R.IdRes2.tv_dialog_title);
-        TextView contentTv = view.findViewById(R.IdRes2.content);
-        close = view.findViewById(R.IdRes2.iv_favorable_close);
+        View view = inflater.inflate(R.layout.house_dialog_houseno_info, container);
+        TextView titleTv = view.findViewById(R.id.tv_dialog_title);
+        TextView contentTv = view.findViewById(R.id.content);
+        close = view.findViewById(R.id.iv_favorable_close);
         close.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6115003894623471733L;
@@ -140,9 +140,9 @@ public class HouseNoInfoDialog extends BaseDialogFragment {
             }
         });
 
-        bottomBtnView = view.findViewById(R.IdRes2.dialog_bottom_layout);
-        leftBtn = view.findViewById(R.IdRes2.left_button);
-        rightBtn = view.findViewById(R.IdRes2.right_button);
+        bottomBtnView = view.findViewById(R.id.dialog_bottom_layout);
+        leftBtn = view.findViewById(R.id.left_button);
+        rightBtn = view.findViewById(R.id.right_button);
 
         // The button row and its listeners exist only when a url was given. Otherwise the row is
         // GONE and only the close icon dismisses.

@@ -143,7 +143,7 @@ public class HouseQualificationItemView extends LinearLayout {
         }
         dateInvalidNotice.setVisibility(expirationDateIsError ? View.VISIBLE : View.GONE);
         addressInvalidNotice.setVisibility(addressIsError ? View.VISIBLE : View.GONE);
-        photoTitle.setTextColor(photoIsError ? context.getResources().getColor(R.ColorRes2.red_ff6666) : context.getResources().getColor(R.ColorRes2.publish_house_txt_title));
+        photoTitle.setTextColor(photoIsError ? context.getResources().getColor(R.color.red_ff6666) : context.getResources().getColor(R.color.publish_house_txt_title));
     }
 
     private void setHouseQualificationLayoutVisible(int qualificationType) {
@@ -181,17 +181,17 @@ public class HouseQualificationItemView extends LinearLayout {
     private void setReadOnlyLayout() {
         wholeRootContainer.setVisibility(View.VISIBLE);
         typeEnterIcon.setVisibility(View.GONE);
-        typeContent.setTextColor(context.getResources().getColor(R.ColorRes2.publish_house_txt_content));
+        typeContent.setTextColor(context.getResources().getColor(R.color.publish_house_txt_content));
         RelativeLayout.LayoutParams typeParams = (RelativeLayout.LayoutParams) typeContent.getLayoutParams();
         typeParams.rightMargin = rightMarginPx;
         typeContent.setLayoutParams(typeParams);
         dateEnterIcon.setVisibility(View.GONE);
-        dateContent.setTextColor(context.getResources().getColor(R.ColorRes2.publish_house_txt_content));
+        dateContent.setTextColor(context.getResources().getColor(R.color.publish_house_txt_content));
         RelativeLayout.LayoutParams dateParams = (RelativeLayout.LayoutParams) dateContent.getLayoutParams();
         dateParams.rightMargin = rightMarginPx;
         dateContent.setLayoutParams(dateParams);
         addressInput.setEnabled(false);
-        addressInput.setTextColor(context.getResources().getColor(R.ColorRes2.publish_house_txt_content));
+        addressInput.setTextColor(context.getResources().getColor(R.color.publish_house_txt_content));
     }
 
     private void setHouseQualificationData(HouseQualificationInfoModel infoModel) {
@@ -203,15 +203,15 @@ public class HouseQualificationItemView extends LinearLayout {
         if (certificateType == EnumHouseCertificate.HouseSelf.getType()) {
             typeContent.setText(EnumHouseCertificate.HouseSelf.getDesc());
             photoTitle.setText(EnumHouseCertificate.HouseSelf.getDesc());
-            photoTitle.setTextColor(context.getResources().getColor(R.ColorRes2.publish_house_txt_title));
+            photoTitle.setTextColor(context.getResources().getColor(R.color.publish_house_txt_title));
         } else if (certificateType == EnumHouseCertificate.HouseRent.getType()) {
             typeContent.setText(EnumHouseCertificate.HouseRent.getDesc());
             photoTitle.setText(EnumHouseCertificate.HouseRent.getDesc());
-            photoTitle.setTextColor(context.getResources().getColor(R.ColorRes2.publish_house_txt_title));
+            photoTitle.setTextColor(context.getResources().getColor(R.color.publish_house_txt_title));
         } else if (certificateType == EnumHouseCertificate.HouseInsure.getType()) {
             typeContent.setText(EnumHouseCertificate.HouseInsure.getDesc());
             photoTitle.setText(EnumHouseCertificate.HouseInsure.getDesc());
-            photoTitle.setTextColor(context.getResources().getColor(R.ColorRes2.publish_house_txt_title));
+            photoTitle.setTextColor(context.getResources().getColor(R.color.publish_house_txt_title));
         }
         TextViewUtils.setFakeBold(dateContent, !TextUtils.isEmpty(infoModel.expirationDateString));
         dateContent.setText(infoModel.expirationDateString);
@@ -287,33 +287,33 @@ public class HouseQualificationItemView extends LinearLayout {
     };
 
     private void initViews(Context context) {
-        View rootView = LayoutInflater.from(context).inflate(R.LayoutRes.publish_house_layout_qualification_item, this, true);
-        wholeRootContainer = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_ll_whole_root_container);
-        titleView = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_tv_title);
-        rootContainer = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_ll_root_container);
-        typeContainer = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_rl_type_container);
-        typeContent = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_rl_type_content);
-        typeEnterIcon = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_iv_type_enter_icon);
-        dateContainer = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_rl_date_container);
-        dateContent = rootView.findViewById(R.IdRes2.layout_house_qualification_auth_item_tv_name);
-        dateEnterIcon = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_iv_date_enter_icon);
-        dateInvalidNotice = rootView.findViewById(R.IdRes2.layout_house_qualification_auth_item_tv_date_invalid_notice);
-        addressContainer = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_rl_address_container);
-        addressDescription = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_tv_address_description);
-        addressContent = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_tv_address_content);
-        addressInput = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_et_address_info);
-        addressInvalidNotice = rootView.findViewById(R.IdRes2.layout_house_qualification_auth_item_tv_address_invalid_notice);
-        photoContainer = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_rl_photo_container);
-        photoTitle = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_tv_photo_title);
-        viewButton = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_tv_view);
-        photoList = rootView.findViewById(R.IdRes2.publish_house_layout_qualification_item_rv_photo_container);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.publish_house_layout_qualification_item, this, true);
+        wholeRootContainer = rootView.findViewById(R.id.publish_house_layout_qualification_item_ll_whole_root_container);
+        titleView = rootView.findViewById(R.id.publish_house_layout_qualification_item_tv_title);
+        rootContainer = rootView.findViewById(R.id.publish_house_layout_qualification_item_ll_root_container);
+        typeContainer = rootView.findViewById(R.id.publish_house_layout_qualification_item_rl_type_container);
+        typeContent = rootView.findViewById(R.id.publish_house_layout_qualification_item_rl_type_content);
+        typeEnterIcon = rootView.findViewById(R.id.publish_house_layout_qualification_item_iv_type_enter_icon);
+        dateContainer = rootView.findViewById(R.id.publish_house_layout_qualification_item_rl_date_container);
+        dateContent = rootView.findViewById(R.id.layout_house_qualification_auth_item_tv_name);
+        dateEnterIcon = rootView.findViewById(R.id.publish_house_layout_qualification_item_iv_date_enter_icon);
+        dateInvalidNotice = rootView.findViewById(R.id.layout_house_qualification_auth_item_tv_date_invalid_notice);
+        addressContainer = rootView.findViewById(R.id.publish_house_layout_qualification_item_rl_address_container);
+        addressDescription = rootView.findViewById(R.id.publish_house_layout_qualification_item_tv_address_description);
+        addressContent = rootView.findViewById(R.id.publish_house_layout_qualification_item_tv_address_content);
+        addressInput = rootView.findViewById(R.id.publish_house_layout_qualification_item_et_address_info);
+        addressInvalidNotice = rootView.findViewById(R.id.layout_house_qualification_auth_item_tv_address_invalid_notice);
+        photoContainer = rootView.findViewById(R.id.publish_house_layout_qualification_item_rl_photo_container);
+        photoTitle = rootView.findViewById(R.id.publish_house_layout_qualification_item_tv_photo_title);
+        viewButton = rootView.findViewById(R.id.publish_house_layout_qualification_item_tv_view);
+        photoList = rootView.findViewById(R.id.publish_house_layout_qualification_item_rv_photo_container);
         // Four photos per row; nested scrolling off so the grid does not scroll inside the parent
         // scroll view.
         photoList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         photoList.addItemDecoration(new PhotoMarginDecoration(context));
         photoList.setNestedScrollingEnabled(false);
 
-        rightMarginPx = context.getResources().getDimensionPixelSize(R.DimenRes.publish_house_view_size_15dp);
+        rightMarginPx = context.getResources().getDimensionPixelSize(R.dimen.publish_house_view_size_15dp);
     }
 
     private void initListeners() {

@@ -16,7 +16,7 @@ public class PhotoMarginDecoration extends RecyclerView.ItemDecoration {
     private int margin;
 
     public PhotoMarginDecoration(Context context) {
-        margin = context.getResources().getDimensionPixelSize(R.DimenRes.publish_house_view_size_3dp);
+        margin = context.getResources().getDimensionPixelSize(R.dimen.publish_house_view_size_3dp);
     }
 
     @Override

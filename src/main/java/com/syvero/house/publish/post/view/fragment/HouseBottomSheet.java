@@ -42,11 +42,11 @@ public class HouseBottomSheet {
 
         // 初始化布局
         contentView = LayoutInflater.from(context)
-                .inflate(R.LayoutRes.fragment_house_bottom_sheet, null);
+                .inflate(R.layout.fragment_house_bottom_sheet, null);
         // init view
-        ImageView mCloseImageView = (ImageView) contentView.findViewById(R.IdRes2.bottom_title_iv_close);
+        ImageView mCloseImageView = (ImageView) contentView.findViewById(R.id.bottom_title_iv_close);
         // The close icon and title come from the shared bottom title bar in this layout.
-        TextView mTitleTextView = (TextView) contentView.findViewById(R.IdRes2.bottom_title_tv_title);
+        TextView mTitleTextView = (TextView) contentView.findViewById(R.id.bottom_title_tv_title);
         mTitleTextView.setText("选择房源");
         mCloseImageView.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
@@ -68,7 +68,7 @@ public class HouseBottomSheet {
 
             }
         });
-        RecyclerView mHouseListRecyclerView = (RecyclerView) contentView.findViewById(R.IdRes2.bottom_sheet_recycler_view);
+        RecyclerView mHouseListRecyclerView = (RecyclerView) contentView.findViewById(R.id.bottom_sheet_recycler_view);
         mHouseListRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new BottomSheetHouseListAdapter(this.houseList, new BottomSheetHouseListAdapter.OnHouseItemClickListener() {
             public static transient volatile FlashChange $flashChange;
@@ -95,7 +95,7 @@ public class HouseBottomSheet {
         // create popup window
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // set animation
-        popupWindow.setAnimationStyle(R.StyleRes.BottomDialogAnimation);
+        popupWindow.setAnimationStyle(R.style.BottomDialogAnimation);
         // The popup is focusable and touchable outside, so a tap outside or the back key closes it
         // without notifying selectListener.
         popupWindow.setOutsideTouchable(true);

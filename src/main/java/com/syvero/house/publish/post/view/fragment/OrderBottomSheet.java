@@ -42,11 +42,11 @@ public class OrderBottomSheet {
 
         // 初始化布局
         contentView = LayoutInflater.from(context)
-                .inflate(R.LayoutRes.fragment_order_bottom_sheet, null);
+                .inflate(R.layout.fragment_order_bottom_sheet, null);
         // init view
-        ImageView mCloseImageView = (ImageView) contentView.findViewById(R.IdRes2.bottom_title_iv_close);
-        TextView mTitleTextView = (TextView) contentView.findViewById(R.IdRes2.bottom_title_tv_title);
-        loadingView = (LoadingView) contentView.findViewById(R.IdRes2.order_bottom_sheet_loading_view);
+        ImageView mCloseImageView = (ImageView) contentView.findViewById(R.id.bottom_title_iv_close);
+        TextView mTitleTextView = (TextView) contentView.findViewById(R.id.bottom_title_tv_title);
+        loadingView = (LoadingView) contentView.findViewById(R.id.order_bottom_sheet_loading_view);
         // The loading view starts hidden; nothing in this class shows it again.
         loadingView.setVisibility(View.GONE);
         mTitleTextView.setText("订单列表");
@@ -68,7 +68,7 @@ public class OrderBottomSheet {
 
             }
         });
-        RecyclerView mOrderListRecyclerView = (RecyclerView) contentView.findViewById(R.IdRes2.bottom_sheet_recycler_view);
+        RecyclerView mOrderListRecyclerView = (RecyclerView) contentView.findViewById(R.id.bottom_sheet_recycler_view);
         mOrderListRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The adapter receives the list passed to the constructor.
         adapter = new BottomSheetOrderListAdapter(mContext, this.orderList);
@@ -77,7 +77,7 @@ public class OrderBottomSheet {
         // create popup window
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // set animation
-        popupWindow.setAnimationStyle(R.StyleRes.BottomDialogAnimation);
+        popupWindow.setAnimationStyle(R.style.BottomDialogAnimation);
         // Focusable and touchable outside, so a tap outside or the back key closes the sheet.
         popupWindow.setOutsideTouchable(true);
     }

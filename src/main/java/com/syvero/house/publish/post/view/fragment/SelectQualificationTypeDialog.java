@@ -44,7 +44,7 @@ public class SelectQualificationTypeDialog extends BaseDialogFragment {
         setCancelable(true);
         // Sets the dialog style and theme here, before the dialog is created, because a style set
         // later does not apply to it.
-        setStyle(STYLE_NO_TITLE, R.StyleRes.HousePhotoPickerStyle);
+        setStyle(STYLE_NO_TITLE, R.style.HousePhotoPickerStyle);
     }
 
     @Nullable
@@ -71,12 +71,12 @@ public class SelectQualificationTypeDialog extends BaseDialogFragment {
 
         // The view is inflated with container as parent; it is still returned as root, and the
         // click listeners are attached to it.
-        View root = inflater.inflate(R.LayoutRes.publish_house_layout_select_qualification_type_dialog, container);
-        llIdCardContainer = root.findViewById(R.IdRes2.publish_house_layout_select_qualification_type_dialog_ll_id_card_container);
+        View root = inflater.inflate(R.layout.publish_house_layout_select_qualification_type_dialog, container);
+        llIdCardContainer = root.findViewById(R.id.publish_house_layout_select_qualification_type_dialog_ll_id_card_container);
         llIdCardContainer.setOnClickListener(idCardClickListener);
-        llPasswordContainer = root.findViewById(R.IdRes2.publish_house_layout_select_qualification_type_dialog_ll_passport_container);
+        llPasswordContainer = root.findViewById(R.id.publish_house_layout_select_qualification_type_dialog_ll_passport_container);
         llPasswordContainer.setOnClickListener(passportClickListener);
-        llLicenceContainer = root.findViewById(R.IdRes2.publish_house_layout_select_qualification_type_dialog_ll_licence_container);
+        llLicenceContainer = root.findViewById(R.id.publish_house_layout_select_qualification_type_dialog_ll_licence_container);
         llLicenceContainer.setOnClickListener(licenceClickListener);
         return root;
     }
