@@ -82,7 +82,7 @@ import com.syvero.tav.uelog.TAVOpenApi;
 import org.json.JSONException;
 import org.json.JSONObject;
 import unnamed.EventDispatcher;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.MotionEvent;
 import com.syvero.hotel.business.order.model.GiftDetailVo;
 import com.syvero.hotel.common.widget.TJCommonHeader;

@@ -1036,7 +1036,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
             change._access$dispatch("initView.()V", this);
             return;
         }
-        mBgLoadingView.setBackgroundResource(AppInsntance.getInstance().isMerchantOverSea() ? R.ColorState.image_second_floor_background_oversea : R.ColorState.image_second_floor_background);
+        mBgLoadingView.setBackgroundResource(AppInsntance.getInstance().isMerchantOverSea() ? R.drawable.image_second_floor_background_oversea : R.drawable.image_second_floor_background);
         initSmartRefreshLayout();
         statusBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public static transient volatile FlashChange $flashChange;
@@ -1105,7 +1105,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         mStoreSelectDlgFragment.setStoreSelectOk(this);
 
         bottomContentPanel.setOnClickListener(this);
-        ImageEngine.loadInto(FeatureSwitch.ownerMainAvatar, storeIcon, R.ColorState.pms_center_avatar);
+        ImageEngine.loadInto(FeatureSwitch.ownerMainAvatar, storeIcon, R.drawable.pms_center_avatar);
         // The avatar URL just loaded is recorded as the last one shown.
         FeatureSwitch.lastOwnerMainAvatar = FeatureSwitch.ownerMainAvatar;
 
@@ -1224,8 +1224,8 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         mSmartRefreshLayout.setDragRate(1);
         mTwoLevelHeader.setMaxRage(3.5f);
         mTwoLevelHeader.setFloorDuration(500);
-        mClassicsHeader.setArrowResource(R.ColorState.icon_pull_down_arrow);
-        mClassicsHeader.setProgressResource(R.ColorState.icon_profile_loading);
+        mClassicsHeader.setArrowResource(R.color.icon_pull_down_arrow);
+        mClassicsHeader.setProgressResource(R.color.icon_profile_loading);
         mClassicsHeader.setTextTimeShow(false);
         mPullMiddleContent.setVisibility(View.VISIBLE);
         // Closing the second floor by pulling is turned off.
@@ -1530,7 +1530,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
 
         BenefitCode.HouseInfoBean houseInfo = benefitCode.getHouseInfo();
         if (houseInfo != null) {
-            ImageEngine.loadInto(houseInfo.getCoverPicUrl(), mIvHouseImage, R.ColorState.pms_bg_landlord_share);
+            ImageEngine.loadInto(houseInfo.getCoverPicUrl(), mIvHouseImage, R.drawable.pms_bg_landlord_share);
 
             mTvHouseName.setText(houseInfo.getHouseName());
             mTvHouseDate.setText(benefitCode.getStayInfo());
@@ -1724,8 +1724,8 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                     && ListUtils.isNotEmpty(supplierCenterData.menuModule)
                     && supplierCenterData.menuModule.size() > 1) {
                 isMenuModulesExpand = !isMenuModulesExpand;
-                tvMenuModulesArrow.setText(isMenuModulesExpand ? R.StringRes2.iconfont_pms_center_arrow_up
-                        : R.StringRes2.iconfont_pms_center_arrow_down);
+                tvMenuModulesArrow.setText(isMenuModulesExpand ? R.string.iconfont_pms_center_arrow_up
+                        : R.string.iconfont_pms_center_arrow_down);
                 if (!firstMenuModuleExpand) {
                     menuListExpand(llyMenuModulesBottom.getMeasuredHeight());
                 } else {
@@ -2151,7 +2151,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 // and only when a background URL is set.
                 if (!TextUtils.isEmpty(configContent.defaultBackgroundUrl) && getActivity() != null && !getActivity().isFinishing()) {
                     ImageEngine.load(configContent.defaultBackgroundUrl)
-                            .placeholder(com.syvero.messagemodule.R.Drawable2.pms_center_merchant_profile_bg)
+                            .placeholder(com.syvero.messagemodule.R.drawable.pms_center_merchant_profile_bg)
                             .into(mHeaderViewBg);
                 }
             }
@@ -2190,7 +2190,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 // For overseas merchants the header background is hidden and the overseas
                 // second-floor color is used.
                 flHeaderBackground.setVisibility(AppInsntance.getInstance().isMerchantOverSea() ? View.GONE : View.VISIBLE);
-                mPullMiddleContent.setBackgroundResource(AppInsntance.getInstance().isMerchantOverSea() ? R.ColorState.image_second_floor_background_oversea : R.ColorState.image_second_floor_background);
+                mPullMiddleContent.setBackgroundResource(AppInsntance.getInstance().isMerchantOverSea() ? R.drawable.image_second_floor_background_oversea : R.drawable.image_second_floor_background);
                 // The arrow can only appear when both menu lists are non-empty and the guide is
                 // not being shown. It then appears only when menuModule holds more than one entry.
                 if (ListUtils.isNotEmpty(supplierCenterData.firstMenuModule) && ListUtils.isNotEmpty(supplierCenterData.menuModule)) {
@@ -2635,11 +2635,11 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
 
         llManageContainer.removeAllViews();
         for (int index = 0; index < supplierCenterData.manageModule.manageData.size(); index++) {
-            View itemView = LayoutInflater.from(mContext).inflate(R.Layout2.pms_center_layout_landlord_manage_item, null, false);
-            RelativeLayout rl_root_container = itemView.findViewById(R.Id.pms_center_layout_landlord_manage_item_rl_root_container);
-            TextView tv_title = itemView.findViewById(R.Id.pms_center_layout_landlord_manage_item_tv_title);
-            TextView tv_content = itemView.findViewById(R.Id.pms_center_layout_landlord_manage_item_tv_content);
-            View iv_divider = itemView.findViewById(R.Id.pms_center_layout_landlord_manage_item_iv_divider);
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.pms_center_layout_landlord_manage_item, null, false);
+            RelativeLayout rl_root_container = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_rl_root_container);
+            TextView tv_title = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_tv_title);
+            TextView tv_content = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_tv_content);
+            View iv_divider = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_iv_divider);
 
             tv_title.setText(supplierCenterData.manageModule.manageData.get(index).title);
             tv_content.setText(supplierCenterData.manageModule.manageData.get(index).text);
@@ -2793,9 +2793,9 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
             if (CollectionUtils.isEmpty(dataList.get(index).menuItems)) {
                 continue;
             }
-            View view = LayoutInflater.from(mContext).inflate(R.Layout2.pms_center_merchant_menu_module, null);
-            RecyclerView rc = view.findViewById(R.Id.pms_center_menu_rc);
-            View divider = view.findViewById(R.Id.pms_center_menu_divide);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.pms_center_merchant_menu_module, null);
+            RecyclerView rc = view.findViewById(R.id.pms_center_menu_rc);
+            View divider = view.findViewById(R.id.pms_center_menu_divide);
             // Divider hiding applies only to position 0 and only when showFirstDivider is false.
             // The bottom panel passes true, so its first card keeps its divider against the card
             // above it.
@@ -3022,7 +3022,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         PreferenceUtils.putInt("config_common_type", "user_status_type", 0);
         RouterModel model = new RouterModel.RouterModelBuilder().setHost("main").addParam("index", "2").build();
         UrlRouter.routeUri(getContext(), Uri.parse(model.toString()));
-        getActivity().overridePendingTransition(R.Anim.publish_check_in, R.Anim.publish_check_out);
+        getActivity().overridePendingTransition(R.anim.publish_check_in, R.anim.publish_check_out);
         getActivity().finish();
     }
 

@@ -1239,7 +1239,7 @@ public class HouseLocationV2Activity extends BaseActivity {
             });
             // A touch-down anywhere on the input layout hides the keyboard. Returning false does
             // not consume the event, so child views still get their own touches and clicks.
-            findViewById(R.IdRes2.location_input_layout).setOnTouchListener(new View.OnTouchListener() {
+            findViewById(R.id.location_input_layout).setOnTouchListener(new View.OnTouchListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 7999508554659527810L;
 
@@ -1472,7 +1472,7 @@ public class HouseLocationV2Activity extends BaseActivity {
                     FlutterRouter.openForResult(HouseLocationV2Activity.this.getHostActivity(), "flutter/house_location_address", hashMap, 4608);
                 }
             });
-            findViewById(R.IdRes2.location_map_tips).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.location_map_tips).setOnClickListener(new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 1614599390862181813L;
 
@@ -1800,7 +1800,7 @@ public class HouseLocationV2Activity extends BaseActivity {
         //完成按钮状态
         boolean enable = mHouseLocationModel != null && StringUtils.isNotEmpty(mHouseLocationModel.address)
                 && StringUtils.isNotEmpty(mHouseLocationModel.doorplate);
-        int btnBgResId = enable ? R.DrawableRes2.bg_publish_house_orange_button_enable : R.DrawableRes2.bg_publish_house_orange_button_disable;
+        int btnBgResId = enable ? R.drawable.bg_publish_house_orange_button_enable : R.drawable.bg_publish_house_orange_button_disable;
         publishBottomButtonView.getRightButton().setBackgroundResource(btnBgResId);
         publishBottomButtonView.setLeftButtonEnable(true);
         editHouseSaveBtn.setEnabled(enable);
@@ -2060,11 +2060,11 @@ public class HouseLocationV2Activity extends BaseActivity {
         // When the map may not be changed, the address and city texts use grey to show they are
         // locked. The next-button state is then recomputed.
         if (mapNotAllowChange()) {
-            addressSelectText.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.grey_9));
-            tvCity.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.grey_9));
+            addressSelectText.setTextColor(ContextCompat.getColor(mContext, R.color.grey_9));
+            tvCity.setTextColor(ContextCompat.getColor(mContext, R.color.grey_9));
         } else {
-            addressSelectText.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.text_black));
-            tvCity.setTextColor(ContextCompat.getColor(mContext, R.ColorRes2.text_black));
+            addressSelectText.setTextColor(ContextCompat.getColor(mContext, R.color.text_black));
+            tvCity.setTextColor(ContextCompat.getColor(mContext, R.color.text_black));
         }
         refreshViewNextEnabled();
     }
@@ -2107,13 +2107,13 @@ public class HouseLocationV2Activity extends BaseActivity {
                 tvErrorInfo.setTextColor(0xFFFF1818);
                 tvErrorBtn.setTextColor(0xFFFF1818);
                 tvErrorBtn.setText("查看详情");
-                tvErrorBtn.setBackgroundResource(R.DrawableRes2.bg_house_reject_reason_btn);
+                tvErrorBtn.setBackgroundResource(R.drawable.bg_house_reject_reason_btn);
             } else if (appealStatus == 1) {
                 errorView.setBackgroundColor(0xFFFFF0E7);
                 tvErrorInfo.setTextColor(0xFFFF6E16);
                 tvErrorBtn.setTextColor(0xFFFF6E16);
                 tvErrorBtn.setText("申诉详情");
-                tvErrorBtn.setBackgroundResource(R.DrawableRes2.bg_house_appeal_reason_btn);
+                tvErrorBtn.setBackgroundResource(R.drawable.bg_house_appeal_reason_btn);
             }
             // When showAlert is 1, the detail button is clicked automatically after 250 ms so the
             // reason opens without user action.
@@ -2171,11 +2171,11 @@ public class HouseLocationV2Activity extends BaseActivity {
         // other drawable type.
         if (hasLiveHouse) {
             /*正在直播*/
-            serviceIcon.setImageResource(R.DrawableRes2.house_living);
+            serviceIcon.setImageResource(R.drawable.house_living);
             ((AnimationDrawable) serviceIcon.getDrawable()).start();
             serviceText.setText("上房直播中");
         } else {
-            serviceIcon.setImageResource(R.DrawableRes2.house_publish_custom_service_icon);
+            serviceIcon.setImageResource(R.drawable.house_publish_custom_service_icon);
             serviceText.setText("客服");
         }
         // Exposure is recorded every time the button is updated, labelled by which mode is shown.
