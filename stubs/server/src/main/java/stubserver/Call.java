@@ -1,0 +1,100 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One request as the app sends it: a JSON POST body {client, type, user:{userID, userToken},
+ * usid, psid, code:{token, value}, parameter:{...}} (GET query values are read as parameters too).
+ */
+public class Call {
+    public final JsonObject body;
+    public final Map<String, String> query = new HashMap<>();
+    public final HttpExchange exchange;
+    private final Store store;
+
+    Call(HttpExchange exchange, Store store) throws IOException {
+        this.exchange = exchange;
+        this.store = store;
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject parsed = new JsonObject();
+        if (!text.trim().isEmpty()) {
+            JsonElement element = JsonParser.parseString(text);
+            if (element.isJsonObject()) {
+                parsed = element.getAsJsonObject();
+            }
+        }
+        body = parsed;
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+    }
+
+    /** The "parameter" object of the body; the body itself when the caller sent bare fields. */
+    public JsonObject parameter() {
+        JsonElement p = body.get("parameter");
+        return p != null && p.isJsonObject() ? p.getAsJsonObject() : body;
+    }
+
+    /** A parameter as text: from "parameter", the body, then the query; null when absent. */
+    public String param(String name) {
+        String value = text(parameter(), name);
+        if (value == null) {
+            value = text(body, name);
+        }
+        return value != null ? value : query.get(name);
+    }
+
+    public int intParam(String name, int fallback) {
+        String value = param(name);
+        try {
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** The code object {token, value} that code-checked calls carry. */
+    public String code(String field) {
+        JsonElement c = body.get("code");
+        return c != null && c.isJsonObject() ? text(c.getAsJsonObject(), field) : null;
+    }
+
+    /** user.userToken of the body, or null. */
+    public String token() {
+        JsonElement u = body.get("user");
+        return u != null && u.isJsonObject() ? text(u.getAsJsonObject(), "userToken") : null;
+    }
+
+    /** The logged-in user; an unknown or expired token is errorCode 55004. */
+    public Store.User user() {
+        Store.User user = store.userOfToken(token());
+        if (user == null) {
+            throw new StubServer.ApiError(55004, "未登录或登录已过期，请重新登录。");
+        }
+        return user;
+    }
+
+    static String text(JsonObject object, String name) {
+        JsonElement e = object.get(name);
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+}

@@ -1,0 +1,174 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** The calls of the app's start path: common config, device login, merchant check, upgrade, ads. */
+class StartEndpoints {
+
+    static void register(StubServer server) {
+        Store store = server.store();
+
+        // No body cipher here: the app then keeps its bodies plain.
+        server.route("/api/cipher/get", call -> {
+            throw new StubServer.ApiError(10001, "cipher not supported");
+        });
+
+        // parameter {version: the privacy policy version the app has} -> {version, commonConfig4Bc};
+        // privacySwitch is on when the app's version is not the current one.
+        server.route("/bingo/app/config/getcommonconfig4bc", call -> {
+            JsonObject config = store.commonConfig.deepCopy();
+            config.addProperty("privacySwitch", !store.privacyVersion.equals(call.param("version")));
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("version", store.privacyVersion);
+            content.put("commonConfig4Bc", config);
+            return content;
+        });
+
+        // A device reports itself; a stale session token is errorCode 55004 -> {enumABFlag, enumABType}.
+        server.route("/tmsv4/ClientLogin", call -> {
+            if (call.token() != null && !call.token().isEmpty()) {
+                call.user();
+            }
+            store.recordClientLogin(String.valueOf(call.body.get("client")));
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("enumABFlag", store.abFlag);
+            content.put("enumABType", store.abType);
+            return content;
+        });
+
+        // The merchant's houses -> the qualification the app keeps (UserQualificationModel).
+        server.route("/v1/checkfirsthouse", call -> {
+            Store.User user = call.user();
+            int status = 0;
+            for (Store.House house : user.houses) {
+                status = Math.max(status, house.status);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("committedUnit", !user.houses.isEmpty());
+            content.put("committedUnitStatus", status);
+            content.put("isOversea", user.isOversea);
+            content.put("countryId", user.countryId);
+            content.put("merchantGuid", user.merchantGuid);
+            content.put("tavernGuid", user.tavernGuid);
+            return content;
+        });
+
+        // parameter {vCode, vName, ...}: null content when the app is current, else the release
+        // on offer; upgradeType (forced) when the app is below minVersionCode.
+        server.route("/bingo/app/client/getupgradeinfov2", call -> {
+            int latest = intOf(store.upgrade, "versionCode");
+            int current = call.intParam("vCode", 0);
+            if (latest <= current) {
+                return null;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("title", Call.text(store.upgrade, "title"));
+            data.put("text", Call.text(store.upgrade, "text"));
+            data.put("version", Call.text(store.upgrade, "versionName"));
+            Map<String, Object> ok = new LinkedHashMap<>();
+            ok.put("text", "立即更新");
+            ok.put("url", Call.text(store.upgrade, "url"));
+            data.put("okButton", ok);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("data", data);
+            content.put("upgradeType", current < intOf(store.upgrade, "minVersionCode"));
+            content.put("upgradeURL", Call.text(store.upgrade, "url"));
+            content.put("md5", Call.text(store.upgrade, "md5"));
+            content.put("pid", call.param("pid"));
+            return content;
+        });
+
+        // parameter {cityId} -> {startPictureAdvertising}: the first ad for that city (or for all,
+        // cityId 0) whose startTime..endTime holds now; null when none.
+        server.route("/bnbapp-node/app/portal/getStartPictureAdvertising", call -> {
+            int cityId = call.intParam("cityId", 0);
+            long now = System.currentTimeMillis();
+            JsonObject found = null;
+            for (JsonElement e : store.ads) {
+                JsonObject ad = e.getAsJsonObject();
+                int adCity = intOf(ad, "cityId");
+                if ((adCity == 0 || adCity == cityId)
+                        && longOf(ad, "startTime", 0) <= now && now <= longOf(ad, "endTime", Long.MAX_VALUE)) {
+                    found = ad;
+                    break;
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("startPictureAdvertising", found);
+            return content;
+        });
+
+        // parameter {popupUpJson, excludeBusinessPoints} -> {popupMap: {position: {popups}}}, the
+        // stored pop-ups whose businessPoint is not excluded, grouped by their position.
+        server.route("/bingo/app/promotion/popup/getpopupups", call -> {
+            Set<String> excluded = new HashSet<>();
+            JsonElement points = call.parameter().get("excludeBusinessPoints");
+            if (points != null && points.isJsonArray()) {
+                points.getAsJsonArray().forEach(p -> excluded.add(p.getAsString()));
+            }
+            Map<String, Map<String, JsonArray>> popupMap = new LinkedHashMap<>();
+            for (JsonElement e : store.popups) {
+                JsonObject popup = e.getAsJsonObject();
+                if (excluded.contains(Call.text(popup, "businessPoint"))) {
+                    continue;
+                }
+                String position = Call.text(popup, "position");
+                popupMap.computeIfAbsent(position, k -> {
+                    Map<String, JsonArray> group = new LinkedHashMap<>();
+                    group.put("popups", new JsonArray());
+                    return group;
+                }).get("popups").add(popup);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("popupMap", popupMap);
+            return content;
+        });
+
+        // parameter {keys: [...] or key, valueId}: the subject's bucket in each asked (else every)
+        // experiment -> [{key, bucket}].
+        server.route("/abtest/versionbucket", call -> {
+            List<String> keys = new ArrayList<>();
+            JsonElement asked = call.parameter().get("keys");
+            if (asked != null && asked.isJsonArray()) {
+                asked.getAsJsonArray().forEach(k -> keys.add(k.getAsString()));
+            } else if (call.param("key") != null) {
+                keys.add(call.param("key"));
+            } else {
+                keys.addAll(store.experiments.keySet());
+            }
+            String subject = call.param("valueId");
+            if (subject == null) {
+                subject = call.param("uid");
+            }
+            List<Map<String, String>> content = new ArrayList<>();
+            for (String key : keys) {
+                String bucket = store.bucketOf(key, subject);
+                if (bucket != null) {
+                    Map<String, String> item = new LinkedHashMap<>();
+                    item.put("key", key);
+                    item.put("bucket", bucket);
+                    content.add(item);
+                }
+            }
+            return content;
+        });
+    }
+
+    static int intOf(JsonObject o, String name) {
+        return (int) longOf(o, name, 0);
+    }
+
+    static long longOf(JsonObject o, String name, long fallback) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? fallback : e.getAsLong();
+    }
+}

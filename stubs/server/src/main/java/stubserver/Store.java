@@ -1,0 +1,235 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The stand-in backend's in-memory data: users and their sessions, SMS codes, houses, the app's
+ * common config, the latest app version, start-screen ads, pop-ups and A/B experiments. Filled by
+ * the endpoints themselves, by a seed JSON file, or by an in-process test through these methods.
+ */
+public class Store {
+    /** Codes and sessions live this long. */
+    public static final long SMS_CODE_TTL_MS = 5 * 60 * 1000L;
+    public static final long SESSION_TTL_MS = 30L * 24 * 60 * 60 * 1000;
+
+    public static class User {
+        public int userID;
+        public String mobile;
+        public String countryCode = "86";
+        public String password;
+        public String userName;
+        public String nickName;
+        public String realName;
+        public String email;
+        public String picture;
+        public int shiftUser;
+        public int isOversea;
+        public int countryId;
+        public String merchantGuid = UUID.randomUUID().toString();
+        public String tavernGuid = UUID.randomUUID().toString();
+        public final List<House> houses = new ArrayList<>();
+    }
+
+    public static class House {
+        public String unitGuid = UUID.randomUUID().toString();
+        public String name;
+        /** 0 draft, 1 under review, 2 online (the app's committedUnitStatus scale). */
+        public int status;
+    }
+
+    static class SmsCode {
+        String mobile;
+        String code;
+        String token;
+        long expires;
+    }
+
+    static class Session {
+        int userID;
+        long expires;
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<Integer, User> users = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, SmsCode> smsCodes = new HashMap<>();
+    private final Map<String, Map<String, String>> buckets = new HashMap<>();
+    private final List<String> clientLogins = new ArrayList<>();
+    private int nextUserId = 10001;
+
+    /** Common config the start screen reads; privacyVersion is the current privacy policy. */
+    public String privacyVersion = "1";
+    public JsonObject commonConfig = new JsonObject();
+    /** The latest app release; versionCode 0 means none is published. */
+    public JsonObject upgrade = new JsonObject();
+    public JsonArray ads = new JsonArray();
+    public JsonArray popups = new JsonArray();
+    /** Experiment key to its bucket names. */
+    public final Map<String, List<String>> experiments = new LinkedHashMap<>();
+    /** The A/B flag ClientLogin hands out (enumABType 2 means the flag applies). */
+    public int abFlag;
+    public int abType;
+
+    // ---- users and sessions
+
+    public synchronized User addUser(String mobile, String password) {
+        User user = new User();
+        user.userID = nextUserId++;
+        user.mobile = mobile;
+        user.password = password;
+        user.userName = mobile;
+        user.nickName = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
+        users.put(user.userID, user);
+        return user;
+    }
+
+    public synchronized User userByMobile(String mobile) {
+        for (User user : users.values()) {
+            if (mobile != null && mobile.equals(user.mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User userByLoginName(String loginName) {
+        for (User user : users.values()) {
+            if (loginName != null && (loginName.equals(user.mobile) || loginName.equals(user.userName)
+                    || loginName.equalsIgnoreCase(String.valueOf(user.email)))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new session token for the user. */
+    public synchronized String login(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        Session session = new Session();
+        session.userID = user.userID;
+        session.expires = System.currentTimeMillis() + SESSION_TTL_MS;
+        sessions.put(token, session);
+        return token;
+    }
+
+    /** The user of a live session, or null. */
+    public synchronized User userOfToken(String token) {
+        Session session = token == null ? null : sessions.get(token);
+        if (session == null || session.expires < System.currentTimeMillis()) {
+            return null;
+        }
+        return users.get(session.userID);
+    }
+
+    /** Ends a session, as a logout or an expiry does. */
+    public synchronized void expire(String token) {
+        sessions.remove(token);
+    }
+
+    // ---- SMS codes
+
+    /** Makes and keeps a 6-digit code for the mobile; returns the smsToken that goes with it. */
+    public synchronized String issueSmsCode(String mobile) {
+        SmsCode sms = new SmsCode();
+        sms.mobile = mobile;
+        sms.code = String.format("%06d", random.nextInt(1000000));
+        sms.token = UUID.randomUUID().toString().replace("-", "");
+        sms.expires = System.currentTimeMillis() + SMS_CODE_TTL_MS;
+        smsCodes.put(mobile, sms);
+        StubServer.log("SMS to " + mobile + ": " + sms.code);
+        return sms.token;
+    }
+
+    public synchronized String lastCodeFor(String mobile) {
+        SmsCode sms = smsCodes.get(mobile);
+        return sms == null ? null : sms.code;
+    }
+
+    /**
+     * Checks a code for the mobile: 55009 when none is live (never sent, used or expired), 30023
+     * when it differs. A right code is used up.
+     */
+    public synchronized void checkSmsCode(String mobile, String code, String smsToken) {
+        SmsCode sms = mobile == null ? null : smsCodes.get(mobile);
+        if (sms == null || sms.expires < System.currentTimeMillis()
+                || (smsToken != null && !smsToken.isEmpty() && !smsToken.equals(sms.token))) {
+            throw new StubServer.ApiError(55009, "验证码已失效");
+        }
+        if (code == null || !code.equals(sms.code)) {
+            throw new StubServer.ApiError(30023, "手机验证码不正确");
+        }
+        smsCodes.remove(mobile);
+    }
+
+    // ---- devices and A/B buckets
+
+    public synchronized void recordClientLogin(String device) {
+        clientLogins.add(device);
+    }
+
+    public synchronized int clientLoginCount() {
+        return clientLogins.size();
+    }
+
+    /** The bucket of one subject in one experiment: spread by hash, then kept. */
+    public synchronized String bucketOf(String key, String subject) {
+        List<String> names = experiments.get(key);
+        if (names == null || names.isEmpty()) {
+            return null;
+        }
+        Map<String, String> assigned = buckets.computeIfAbsent(key, k -> new HashMap<>());
+        return assigned.computeIfAbsent(String.valueOf(subject),
+                s -> names.get(Math.floorMod(s.hashCode(), names.size())));
+    }
+
+    // ---- seed
+
+    /**
+     * Fills the store from JSON: {"users":[{"mobile","password","nickName",...,"houses":[{"name",
+     * "status"}]}], "privacyVersion", "commonConfig":{...}, "upgrade":{...}, "ads":[...],
+     * "popups":[...], "experiments":{"key":["A","B"]}, "abFlag", "abType"}.
+     */
+    public synchronized void seed(String json) {
+        JsonObject seed = JsonParser.parseString(json).getAsJsonObject();
+        if (seed.has("users")) {
+            for (JsonElement e : seed.getAsJsonArray("users")) {
+                JsonObject u = e.getAsJsonObject();
+                User user = addUser(Call.text(u, "mobile"), Call.text(u, "password"));
+                User given = StubServer.GSON.fromJson(u, User.class);
+                if (given.nickName != null) user.nickName = given.nickName;
+                if (given.countryCode != null) user.countryCode = given.countryCode;
+                user.realName = given.realName;
+                user.email = given.email;
+                user.isOversea = given.isOversea;
+                user.countryId = given.countryId;
+                user.shiftUser = given.shiftUser;
+                user.houses.addAll(given.houses);
+            }
+        }
+        if (seed.has("privacyVersion")) privacyVersion = Call.text(seed, "privacyVersion");
+        if (seed.has("commonConfig")) commonConfig = seed.getAsJsonObject("commonConfig");
+        if (seed.has("upgrade")) upgrade = seed.getAsJsonObject("upgrade");
+        if (seed.has("ads")) ads = seed.getAsJsonArray("ads");
+        if (seed.has("popups")) popups = seed.getAsJsonArray("popups");
+        if (seed.has("abFlag")) abFlag = seed.get("abFlag").getAsInt();
+        if (seed.has("abType")) abType = seed.get("abType").getAsInt();
+        if (seed.has("experiments")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("experiments").entrySet()) {
+                List<String> names = new ArrayList<>();
+                e.getValue().getAsJsonArray().forEach(n -> names.add(n.getAsString()));
+                experiments.put(e.getKey(), names);
+            }
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend (all host keys: CLIENT, PASSPORT, PMS, CRM, AB_TEST, ...): a small
+ * HTTP JSON server on 127.0.0.1 with an in-memory {@link Store}. Every reply is the envelope the
+ * app's RequestConfig parses, {"errorCode":0,"errorMessage":"","content":...}; no reply carries
+ * X-TJ-SID, so bodies stay plain JSON. Each endpoint does its own work on the store.
+ *
+ * Run: {@code java stubserver.StubServer [port] [seed.json]}; in tests: {@link #start(int, Store)}
+ * with port 0 for a free port.
+ */
+public class StubServer {
+
+    /** A business error: its code and message become errorCode and errorMessage. */
+    public static class ApiError extends RuntimeException {
+        public final int code;
+
+        public ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One endpoint: returns the reply's content (may be null) or throws {@link ApiError}. */
+    public interface Endpoint {
+        Object handle(Call call);
+    }
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final Store store;
+    private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
+    private HttpServer http;
+    private ExecutorService executor;
+
+    public StubServer(Store store) {
+        this.store = store;
+        StartEndpoints.register(this);
+        PassportEndpoints.register(this);
+    }
+
+    /** Starts a server on 127.0.0.1; port 0 picks a free port. */
+    public static StubServer start(int port, Store store) throws IOException {
+        StubServer server = new StubServer(store);
+        server.listen(port);
+        return server;
+    }
+
+    public static StubServer start() throws IOException {
+        return start(0, new Store());
+    }
+
+    public void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base URL every host key of the app is pointed at. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** The SMS gateway's stand-in: the last code "sent" to this mobile, or null. */
+    public String lastCodeFor(String mobile) {
+        return store.lastCodeFor(mobile);
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    private void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newCachedThreadPool();
+        http.setExecutor(executor);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** Exact path first; else a PASSPORT path under an app prefix ("/x/app/Name") as "/app/Name". */
+    Endpoint find(String path) {
+        Endpoint endpoint = routes.get(path);
+        if (endpoint == null && path.matches("^/[^/]+/app/[^/]+$")) {
+            endpoint = routes.get(path.substring(path.indexOf("/app/")));
+        }
+        return endpoint;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonObject reply = new JsonObject();
+        String path = exchange.getRequestURI().getPath();
+        try {
+            Endpoint endpoint = find(path);
+            if (endpoint == null) {
+                status = 404;
+                reply = envelope(404, "no such endpoint: " + path, null);
+                log("404 " + exchange.getRequestMethod() + " " + path);
+            } else {
+                Call call = new Call(exchange, store);
+                Object content = endpoint.handle(call);
+                reply = envelope(0, "", content);
+                log(exchange.getRequestMethod() + " " + path + " -> 0");
+            }
+        } catch (ApiError e) {
+            reply = envelope(e.code, e.getMessage(), null);
+            log(exchange.getRequestMethod() + " " + path + " -> " + e.code + " " + e.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = envelope(500, String.valueOf(e), null);
+            e.printStackTrace();
+        }
+        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static JsonObject envelope(int code, String message, Object content) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("errorCode", code);
+        reply.addProperty("errorMessage", message);
+        reply.add("content", GSON.toJsonTree(content));
+        return reply;
+    }
+
+    static void log(String line) {
+        System.out.println("[stubserver] " + line);
+    }
+
+    /** {@code [port] [seed.json]}: port 8080 unless given; the seed file fills the store. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        Store store = new Store();
+        if (args.length > 1) {
+            store.seed(new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8));
+        }
+        StubServer server = start(port, store);
+        log("listening on " + server.baseUrl());
+    }
+}
