@@ -19,7 +19,7 @@ import com.syvero.novasdk.model.rec.NewChatMsg;
 import com.syvero.novasdk.net.IMObserver;
 import com.syvero.novasdk.net.IMHandler;
 import com.syvero.project.config.AppConfig;
-import com.syvero.project.config.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;

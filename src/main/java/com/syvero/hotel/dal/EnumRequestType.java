@@ -1,7 +1,7 @@
 package com.syvero.hotel.dal;
 
 import com.syvero.project.AppIDEnum;
-import com.syvero.project.config.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import com.syvero.project.modle.AppInsntance;
 
 /**

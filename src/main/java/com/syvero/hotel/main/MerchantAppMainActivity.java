@@ -22,7 +22,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.lib.business.login.activity.LoginMobileMerchantAppActivity;
-import com.syvero.project.config.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.router.RouterModel;

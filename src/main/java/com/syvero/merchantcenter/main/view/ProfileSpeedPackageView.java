@@ -39,7 +39,7 @@ import com.syvero.merchantcenter.main.net.response.FlowSpeedBarInfo;
 import com.syvero.merchantcenter.main.net.response.SpeedInfoData;
 import com.syvero.merchantcenter.main.net.response.TipInfo;
 import com.syvero.project.config.AppConfig;
-import com.syvero.project.config.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;

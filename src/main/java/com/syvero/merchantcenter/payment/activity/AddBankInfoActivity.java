@@ -35,7 +35,7 @@ import com.syvero.merchantcenter.payment.model.response.AccountBizType;
 import com.syvero.merchantcenter.widget.cityselectview.CitySelectManager;
 import com.syvero.merchantcenter.widget.cityselectview.model.CityModel;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.config.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;

@@ -17,7 +17,7 @@ import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.config.AppConfig;
-import com.syvero.project.config.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.project.network.RequestParams;

@@ -44,7 +44,7 @@ import com.syvero.novasdk.model.send.SendMsg;
 import com.syvero.novasdk.net.MessageSender;
 import com.syvero.novasdk.net.SendCallback;
 import com.syvero.novasdk.service.IMService;
-import com.syvero.project.config.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.utils.StringTools;

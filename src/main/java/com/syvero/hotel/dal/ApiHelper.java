@@ -1,0 +1,11 @@
+package com.syvero.hotel.dal;
+
+/**
+ * Full URL of an API: the current base URL of its host key followed by its path.
+ */
+public class ApiHelper {
+
+    public static String getFunctionUrl(EnumRequestType type) {
+        return type.getUrl();
+    }
+}
