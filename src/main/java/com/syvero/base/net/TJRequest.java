@@ -110,7 +110,7 @@ public abstract class TJRequest<T> extends BaseRequest<T> {
                     && HeartbeatInstance.getInstance().getEncryptUrls().size() > 0) {
                 // Any one matching pattern is enough; the loop does not stop on the first match.
                 for (String url : HeartbeatInstance.getInstance().getEncryptUrls()) {
-                    if (NetworkUtil2.matchUrl(getUrl(), url)) {
+                    if (NetworkUtil2.matchesPattern(getUrl(), url)) {
                         needEncryptByGlobal = true;
                     }
                 }
@@ -168,7 +168,7 @@ public abstract class TJRequest<T> extends BaseRequest<T> {
             }
             // The hash covers URL, both agent values, body and timestamp, so changing any of them
             // after this point breaks the signature.
-            String h = Gundam.a(url, TJNetworkManager.getInstence().getUserAgent(), userAgent, body, body.getBytes("UTF-8").length, requestTimestamp);
+            String h = Gundam.sign(url, TJNetworkManager.getInstence().getUserAgent(), userAgent, body, body.getBytes("UTF-8").length, requestTimestamp);
             header("X-TJTS", requestTimestamp);
             header("X-TJP", 11);
             header("X-TJH", h);

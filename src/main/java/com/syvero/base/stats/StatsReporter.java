@@ -1,0 +1,14 @@
+package com.syvero.base.stats;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+/** Reports app events by category and action (written to the log). */
+public class StatsReporter {
+
+    public static void report(Context context, String category, String action, Map<String, Object> params) {
+        Log.d("stats", category + "/" + action + " " + params);
+    }
+}

@@ -1,0 +1,23 @@
+package org.acra;
+
+import android.util.Log;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One custom report: fields added with {@link #a}, sent under an event name with {@link #b}
+ * (written to the log, the reporter's stand-in).
+ */
+public class d_2 {
+    private final Map<String, String> fields = new LinkedHashMap<String, String>();
+
+    public d_2 a(String key, String value) {
+        fields.put(key, value);
+        return this;
+    }
+
+    public void b(String event, String json) {
+        Log.w("report", event + " " + fields + " " + json);
+    }
+}
