@@ -364,7 +364,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     }
 
     @Override
-    public void attachBaseContext(Context newBase) {
+    protected void attachBaseContext(Context newBase) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("attachBaseContext.(Landroid/content/Context;)V", this, newBase);
@@ -374,7 +374,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onCreate.(Landroid/os/Bundle;)V", this, savedInstanceState);
@@ -408,7 +408,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onNewIntent.(Landroid/content/Intent;)V", this, intent);
@@ -460,7 +460,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onStart.()V", this);
@@ -475,7 +475,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         FlashChange change = $flashChange;
         // Starts as false so that a failure in the foreground check is treated as going to the
         // background.
@@ -500,7 +500,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onDestroy.()V", this);
@@ -518,7 +518,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onResume.()V", this);
@@ -536,7 +536,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onPause.()V", this);
@@ -762,7 +762,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onActivityResult.(IILandroid/content/Intent;)V", this, new Integer(requestCode),
@@ -1266,7 +1266,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onSaveInstanceState.(Landroid/os/Bundle;)V", this, outState);

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.AppResources2;
 import unnamed.ContentDialog;
 import unnamed.Facility;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.LabelAdapter;
 
 public class HouseLabelPickerDialog extends BaseDialogFragment {
@@ -153,7 +153,7 @@ public class HouseLabelPickerDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void show(FragmentManagerCompat manager) {
+    public void show(FragmentManager manager) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("show.(Lfx;)V", this, manager);

@@ -20,8 +20,8 @@ import java.util.List;
 
 import unnamed.AreaTreeSearchCallback;
 import unnamed.ErrorListenerHost;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ListUtils;
 import unnamed.CacheUtil;
 import unnamed.RequestQueueHelper;
@@ -34,7 +34,7 @@ import unnamed.StringUtils;
  */
 public class IntentionAreaTreeSearchActivity extends BaseActivity implements AreaTreeSearchCallback {
     private final String INTENTIONGEOFILTERTAG = "intentionGeoFilterTag";
-    public FragmentManagerCompat mFragmentManager;
+    public FragmentManager mFragmentManager;
     IntentionAreaTreeSearchFragment intentionAreaTreeSearchFragment;
     private int cityId;
     private String cityName;
@@ -89,7 +89,7 @@ public class IntentionAreaTreeSearchActivity extends BaseActivity implements Are
     }
 
     private void showFragment() {
-        FragmentTransactionCompat mFragmentTransaction = mFragmentManager.beginTransaction();
+        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         mFragmentTransaction.replace(R.id.area_fragment_container, intentionAreaTreeSearchFragment);
         mFragmentTransaction.commit();
     }

@@ -821,7 +821,7 @@ public class CheckInManAddOrEditActivity extends BaseActivity
         }
         // One loading dialog is made lazily and reused for every request.
         if (mLoading == null) {
-            mLoading = LoadingDialog.a();
+            mLoading = LoadingDialog.newInstance();
         }
         mLoading.show(getSupportFragmentManager());
     }

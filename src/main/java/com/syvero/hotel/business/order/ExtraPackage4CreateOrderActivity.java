@@ -62,7 +62,7 @@ import unnamed.JsonUtils;
 import unnamed.UserActionTracker;
 import unnamed.Logger2;
 import unnamed.BaseFragment2;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterCompat;
 
 /**
@@ -751,7 +751,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
      */
     public class ContentPagerAdapter extends FragmentPagerAdapterCompat {
 
-        public ContentPagerAdapter(FragmentManagerCompat fm) {
+        public ContentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

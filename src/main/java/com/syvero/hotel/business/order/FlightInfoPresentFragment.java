@@ -236,7 +236,7 @@ public class FlightInfoPresentFragment extends BaseDialogFragment implements Vie
      */
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.a();
+            loadingDialog = LoadingDialog.newInstance();
         }
         loadingDialog.show(getFragmentManager());
     }

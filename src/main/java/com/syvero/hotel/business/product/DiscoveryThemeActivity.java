@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.BaseFragment2;
 import unnamed.ClickStatUtil;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterCompat;
 
 @NBSInstrumented
@@ -144,7 +144,7 @@ public class DiscoveryThemeActivity extends BaseActivity {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -1330747608398716470L;
 
-        public ThemePagerAdapter(FragmentManagerCompat fm) {
+        public ThemePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

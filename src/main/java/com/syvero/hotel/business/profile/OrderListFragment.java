@@ -20,8 +20,8 @@ import com.syvero.hotel.model.UserSummaryInfo;
 
 import unnamed.DensityUtil;
 import unnamed.EventBusHelper;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ScreenUtil;
 import unnamed.SummaryInfoManager;
 import unnamed.TrackerHolder;
@@ -83,7 +83,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
     public static final int TASK_ID_OVERSEAS_WAIT_CHECK_IN_ORDER = 13;
 
-    private FragmentManagerCompat fragmentManager;
+    private FragmentManager fragmentManager;
 
     private DomesticOrderListContainerFragment domesticOrderListFragment;
 
@@ -157,7 +157,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 if (domesticOrderListFragment == null && overseasOrderListFragment == null) {
                     initialPage(startIndex);
                 } else {
-                    FragmentTransactionCompat transaction = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Index below 4 picks the domestic side; the same rule appears in initialPage
                     // and at the trySwitch call below.
                     if (startIndex < 4) {

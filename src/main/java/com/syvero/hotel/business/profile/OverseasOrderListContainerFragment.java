@@ -22,7 +22,7 @@ import com.syvero.hotel.model.UserSummaryInfo;
 
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.SummaryInfoManager;
 import unnamed.SupportFragment;
@@ -265,7 +265,7 @@ public class OverseasOrderListContainerFragment extends BaseFragment implements 
 
     class OrderListPagerAdapter extends FragmentPagerAdapterBase {
 
-        public OrderListPagerAdapter(FragmentManagerCompat fm) {
+        public OrderListPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -46,7 +46,7 @@ import unnamed.CollectionUtils;
 import unnamed.CustomerCardManager;
 import unnamed.DensityUtils;
 import unnamed.DialogHelper;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.PreferenceUtils;
 import unnamed.RequestError;
 import unnamed.RequestSender;
@@ -204,7 +204,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
 
         public static final long serialVersionUID = -4892379389432123140L;
 
-        public TasteVoucherPagerAdapter(FragmentManagerCompat fm) {
+        public TasteVoucherPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -23,7 +23,7 @@ import app.utils.ServiceInjector;
  * Base screen that hosts a presenter and shows its toasts, confirm dialogs and the shared loading
  * dialog.
  */
-public abstract class BaseActivity extends StatisticsActivity implements
+public abstract class BaseActivity extends com.syvero.base.core.BaseActivity implements
     PageRequestProvider, PresenterContract.PresenterViewHost {
     /**
      * When this static is non-null, every method below hands its call and arguments to it and

@@ -59,8 +59,8 @@ import unnamed.DialogUtils;
 import unnamed.ApiUrlBuilder;
 import unnamed.StoreHomeCache;
 import unnamed.DensityUtils;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Revenue report screen. The header shows totals, and below it two tabs share one list. "房屋统计"
@@ -108,7 +108,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private TextView expectedIncomeText;
     private ImageView expectedIncomeHintView;
 
-    private FragmentManagerCompat fragmentManager;
+    private FragmentManager fragmentManager;
     private DatePickerFragment datePicker;
     private LoadingDialog loadingDialog;
     private UnitReportAdapter unitAdapter;
@@ -464,7 +464,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // The picker is added by showDatePicker. This must not run before the picker exists, or
         // datePicker is null.
         if (this.datePicker.isAdded() && !this.datePicker.isHidden()) {
-            FragmentTransactionCompat transaction = this.fragmentManager.beginTransaction();
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             transaction.hide(this.datePicker);
             transaction.commit();
         }
@@ -475,7 +475,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // The listener and current selection are set right after commit, before the transaction
         // runs.
         this.datePicker = DatePickerFragment.newInstance();
-        FragmentTransactionCompat transaction = this.fragmentManager.beginTransaction();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         transaction.replace(PmsCenterResources.id.pms_center_report_root_view, this.datePicker);
         transaction.commit();
         this.datePicker.setListener(this.dateListener);

@@ -148,8 +148,8 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
         View stateHolder = rootView.findViewById(R.id.empty_view_holder);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_content_data);
         stateView = new PageStateController(stateHolder);
-        ErrorStateView errorStateView = new ErrorStateView(hostActivity);
-        NetErrorStateView netErrorStateView = new NetErrorStateView(hostActivity);
+        ErrorStateView errorStateView = new ErrorStateView(mContext);
+        NetErrorStateView netErrorStateView = new NetErrorStateView(mContext);
         stateView.getConfig().setContentView(contentLayout);
         stateView.getConfig().addStateView(PageState.Error, errorStateView);
         stateView.getConfig().addStateView(PageState.NetError, netErrorStateView);
@@ -296,15 +296,15 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
     public void onNetError(TJError tjError, Object o) {
         // Both error states keep the retry listener from initStateViews, which repeats the init
         // request with loading shown.
-        if (NetworkUtils.getNetworkState(hostActivity) == NetworkUtils.NetworkState.None) {
+        if (NetworkUtils.getNetworkState(mContext) == NetworkUtils.NetworkState.None) {
             stateView.showNetError();
         } else {
             stateView.showError();
         }
         if (StringUtils.isNotEmpty(tjError.errorMessage)) {
-            ToastHelper.makeText(hostActivity, tjError.errorMessage, 0).show();
+            ToastHelper.makeText(mContext, tjError.errorMessage, 0).show();
         }
-        ErrorTracker.report(hostActivity, "" + tjError.errorCode);
+        ErrorTracker.report(mContext, "" + tjError.errorCode);
     }
 
     /**
@@ -469,7 +469,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
             ConfirmDialog dialog = ConfirmDialog.newInstance(getString(com.syvero.base.R.string.txt_permission_storage), getString(R.string.pemissiton_to_set), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivityForResult(PermissionHelper.getSettingsIntent(hostActivity), 126);
+                    startActivityForResult(PermissionHelper.getSettingsIntent(mContext), 126);
                 }
             }, getString(R.string.btn_cancel), new View.OnClickListener() {
                 @Override
@@ -596,7 +596,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
     }
 
     private void loadQrCodeBitmap(String text) {
-        ImageDownloader.download(hostActivity, text, new ImageDownloadCallback() {
+        ImageDownloader.download(mContext, text, new ImageDownloadCallback() {
             @Override
             public void onDownloadStart(String url, long id) {
             }
@@ -608,7 +608,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
 
             @Override
             public void onDownloadFailure(String url, long id) {
-                ToastHelper.makeText(hostActivity, "下载二维码失败，请重试", 0).show();
+                ToastHelper.makeText(mContext, "下载二维码失败，请重试", 0).show();
             }
         });
     }

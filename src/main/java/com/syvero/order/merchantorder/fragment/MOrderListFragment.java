@@ -279,7 +279,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
                 .setResponseType(responseType)
                 .setTag(tag)
                 .setUrl(ApiHostConfig.getHost("PMS") + "/bingo/b/app/businesstravel/getlayer")
-                .create(activity, this);
+                .create(mContext, this);
     }
 
     private void requestOrderList() {
@@ -491,9 +491,9 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         // A deposit the customer rejected opens the deduction screen. Every other status opens the
         // normal deposit screen.
         if (EnumDepositStatus.CustomerReject.equal(order.deposit.depositStatus)) {
-            DepositDeductionActivity.open(activity, order);
+            DepositDeductionActivity.open(mContext, order);
         } else {
-            MOrderDepositActivity.open(activity, order);
+            MOrderDepositActivity.open(mContext, order);
         }
 
         if (refreshCallback != null) {
@@ -780,7 +780,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         }
 
         if (waitDialog == null) {
-            waitDialog = DialogUtils.createLoadingDialog(activity, true, new DialogInterface.OnCancelListener() {
+            waitDialog = DialogUtils.createLoadingDialog(mContext, true, new DialogInterface.OnCancelListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -8514886109342462795L;
 

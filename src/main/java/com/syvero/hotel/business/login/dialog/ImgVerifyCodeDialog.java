@@ -37,8 +37,8 @@ import unnamed.DensityUtils;
 import unnamed.ToastMaker;
 import unnamed.VerifyCodeRequester;
 import unnamed.Logger2;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 @NBSInstrumented
 public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnClickListener, NetCallback {
@@ -359,7 +359,7 @@ public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void show(FragmentManagerCompat manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         if ($flashChange != null) {
             $flashChange._access$dispatch("show.(Lfx;Ljava/lang/String;)V", this, manager, tag);
             return;
@@ -375,7 +375,7 @@ public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
             super.show(manager, tag);
         } catch (IllegalStateException e) {
             // Fall back to a commit that tolerates state loss
-            FragmentTransactionCompat ft = manager.beginTransaction();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } finally {
@@ -466,7 +466,7 @@ public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void super$show(FragmentManagerCompat manager, String tag) {
+    public void super$show(FragmentManager manager, String tag) {
         super.show(manager, tag);
     }
 }

@@ -53,8 +53,8 @@ import unnamed.PreferenceUtils;
 import unnamed.JsonUtils;
 import unnamed.UrlRouter;
 import unnamed.LoginStateManager;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Dialog that collects an SMS verification code and submits it in one of several flows picked by
@@ -736,7 +736,7 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void show(FragmentManagerCompat manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("show.(Lfx;Ljava/lang/String;)V", this, manager, tag);
@@ -748,7 +748,7 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
         try {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
-            FragmentTransactionCompat ft = manager.beginTransaction();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         }
@@ -851,7 +851,7 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void super$show(FragmentManagerCompat manager, String tag) {
+    public void super$show(FragmentManager manager, String tag) {
         super.show(manager, tag);
     }
 

@@ -45,7 +45,7 @@ import unnamed.AsyncTaskManager;
 import unnamed.CollectionUtils2;
 import unnamed.DataChangeNotifier;
 import unnamed.EventBusHelper;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.GsonHelper;
 import unnamed.HeaderMenuClickListener;
 import unnamed.LocalCacheStore;
@@ -72,7 +72,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
     private String tag = "DiscoveryFragment";
 	private RelativeLayout noresult;
 	private View progress;
-    private FragmentManagerCompat mFragmentManager;
+    private FragmentManager mFragmentManager;
     public ThemeAdapter themadaAdapter ;
     private ListView themeList;
     private View ListFooterView;

@@ -16,7 +16,7 @@ import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
 
 import unnamed.BaseFragment2;
 import unnamed.ClickTracker;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 
 /**
@@ -91,7 +91,7 @@ public class VillaSearchFragment extends BaseFragment {
 
     class VillaSearchPagerAdapter extends FragmentPagerAdapterBase {
 
-        public VillaSearchPagerAdapter(FragmentManagerCompat fm) {
+        public VillaSearchPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -28,8 +28,8 @@ import unnamed.AreaAdapter;
 import unnamed.AreaItem;
 import unnamed.BMapResources;
 import unnamed.CollectionUtil;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.SectionPair;
 
 /**
@@ -203,7 +203,7 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
     }
 
     @Override
-    public void show(FragmentManagerCompat manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Stops a second show while the fragment is already added, which would otherwise throw.
         if (!isAdded() && !isInLayout()) {
             super.show(manager, tag);
@@ -220,7 +220,7 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
      * the dialog is already added.
      */
     @Override
-    public int show(FragmentTransactionCompat transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         if (!isAdded() && !isInLayout()) {
             return super.show(transaction, tag);
         }

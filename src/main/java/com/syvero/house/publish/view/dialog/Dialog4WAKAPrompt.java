@@ -18,7 +18,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.R;
 import unnamed.UserQualificationStore;
 
@@ -40,7 +40,7 @@ public class Dialog4WAKAPrompt extends BaseDialogFragment {
      * Returns the dialog that was passed in, a new one if null was passed and the user is
      * overseas, or null when null was passed and the user is not.
      */
-    public static Dialog4WAKAPrompt showIfOversea(FragmentManagerCompat fm, Dialog4WAKAPrompt dialog) {
+    public static Dialog4WAKAPrompt showIfOversea(FragmentManager fm, Dialog4WAKAPrompt dialog) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
             return (Dialog4WAKAPrompt) localFlashChange._access$dispatch("a.(Lfx;Lcom/syvero/house/publish/view/dialog/Dialog4WAKAPrompt;)Lcom/syvero/house/publish/view/dialog/Dialog4WAKAPrompt;", fm, dialog);

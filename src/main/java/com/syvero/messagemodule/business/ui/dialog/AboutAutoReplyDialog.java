@@ -11,8 +11,8 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import unnamed.AppResources;
 import unnamed.StringUtils2;
 import unnamed.SimpleDialog;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Full-screen "about" dialog showing a message and title; each falls back to the layout's own text
@@ -88,13 +88,13 @@ public class AboutAutoReplyDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void show(FragmentManagerCompat manager) {
+    public void show(FragmentManager manager) {
         // If the normal show fails, the fragment is added through an explicit transaction under
         // the same tag.
         try {
             show(manager, tag);
         } catch (Exception e) {
-            FragmentTransactionCompat transaction = manager.beginTransaction();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
             transaction.commit();
         }

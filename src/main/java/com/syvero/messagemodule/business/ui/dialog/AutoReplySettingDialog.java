@@ -15,8 +15,8 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import unnamed.AppResources;
 import unnamed.ContentDialog;
 import unnamed.StoreHomeInfoProvider;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Picker for the auto-reply mode: full time, custom time, store non-contact hours, or closed. The
@@ -128,11 +128,11 @@ public class AutoReplySettingDialog extends BaseDialogFragment implements View.O
     }
 
     @Override
-    public void show(FragmentManagerCompat manager) {
+    public void show(FragmentManager manager) {
         try {
             show(manager, tag);
         } catch (Exception e) {
-            FragmentTransactionCompat transaction = manager.beginTransaction();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
             transaction.commit();
         }

@@ -14,7 +14,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 
 import unnamed.AppResources;
 import unnamed.ContentDialog;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentTransaction;
 
 /**
@@ -110,7 +110,7 @@ public class CloseReasonDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    public void show(FragmentManagerCompat manager) {
+    public void show(FragmentManager manager) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("show.(Lfx;)V", this, manager);

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppResources;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentTransaction;
 import unnamed.PickerDialog;
 import unnamed.StringUtils2;
@@ -326,7 +326,7 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
     }
 
     @Override
-    public void show(FragmentManagerCompat manager) {
+    public void show(FragmentManager manager) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("show.(Lfx;)V", this, manager);

@@ -168,7 +168,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        adapter = new AutoReplyAdapter(activity);
+        adapter = new AutoReplyAdapter(mContext);
         autoReplyListView.setAdapter(adapter);
 
         addAutoReplyButton = rootView.findViewById(AppResources.id.btn_add_auto_reply);
@@ -195,7 +195,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
                 if (item instanceof AutoReplyDetail) {
                     AutoReplyDetail detail = (AutoReplyDetail) item;
                     AutoReplyEditActivity.startForDetail(SmartReplyFragment.this, detail);
-                    TrackHelper.trackItemClick(activity, detail.keyword);
+                    TrackHelper.trackItemClick(mContext, detail.keyword);
                 }
                 NBSActionInstrumentation.onItemClickExit();
             }
@@ -209,7 +209,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
         TASMDispatcher.dispatchVirtualMethod(this, view,
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         if (view.equals(autoReplyContainer)) {
-            TrackHelper.trackSettingClick(activity);
+            TrackHelper.trackSettingClick(mContext);
             // The dialog is kept in a field so the follow-up close-reason and time-range dialogs
             // can dismiss it once their own choice is made.
             settingDialog = AutoReplySettingDialog.newInstance(autoSettingDetail, new AutoReplySettingDialog.OnSettingSelectedListener() {
@@ -291,7 +291,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onCancel() {
                     // A cancelled choice is still tracked, as the None stat.
-                    TrackHelper.trackSwitchType(activity, CustomAutoSettingDetail.EnumStats.None);
+                    TrackHelper.trackSwitchType(mContext, CustomAutoSettingDetail.EnumStats.None);
                 }
             });
             settingDialog.show(getFragmentManager());
@@ -300,11 +300,11 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
             // Unlike the other dialogs this one uses the child fragment manager.
             dialog.show(getChildFragmentManager());
         } else if (view.equals(systemReplyContainer)) {
-            SysAutoReplyListActivity.start(activity);
-            TrackHelper.trackSystemReplyClick(activity);
+            SysAutoReplyListActivity.start(mContext);
+            TrackHelper.trackSystemReplyClick(mContext);
         } else if (view.equals(addAutoReplyButton)) {
             AutoReplyEditActivity.startForDetail(SmartReplyFragment.this, new AutoReplyDetail());
-            TrackHelper.trackAddClick(activity);
+            TrackHelper.trackAddClick(mContext);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -332,20 +332,20 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
                             //更新设置文字
                             autoReplySettingText.setText(autoSettingDetail.getLable());
                         }
-                        ToastMaker.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
+                        ToastMaker.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNetError(TJError error, Object tag) {
-                        ToastMaker.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+                        ToastMaker.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 })
-                .setContext(activity)
+                .setContext(mContext)
                 .sendW();
 
         // The switch type is tracked as soon as the request is sent, before the outcome is known,
         // so failed saves are counted too.
-        TrackHelper.trackSwitchType(activity, editingSettingDetail.getStats());
+        TrackHelper.trackSwitchType(mContext, editingSettingDetail.getStats());
     }
 
     /**
@@ -369,7 +369,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
                 .setApiEnum(EnumIMRequestType.getcustomautoresponses)
                 .setResponseType(type)
                 .setCallBack(this)
-                .setContext(activity)
+                .setContext(mContext)
                 .sendW();
     }
 
@@ -408,7 +408,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
         // The failure toast is shown only when the server sent a message; an empty message just
         // shows the error state.
         if (StringUtils.isNotEmpty(error.errorMessage)) {
-            ToastMaker.makeText(activity, error.errorMessage, Toast.LENGTH_SHORT).show();
+            ToastMaker.makeText(mContext, error.errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -285,9 +285,9 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         emptyStateData.c = "暂无订单";
         // The all-orders tab gets no "view all orders" action text, since it already is that tab.
         emptyStateData.e = (orderType == EnumOrderTabType.ALL.getValue() ? "" : "查看全部订单");
-        EmptyStateView view1 = new EmptyStateView(activity, emptyStateData);
-        ErrorStateView view2 = new ErrorStateView(activity);
-        NetErrorStateView view3 = new NetErrorStateView(activity);
+        EmptyStateView view1 = new EmptyStateView(mContext, emptyStateData);
+        ErrorStateView view2 = new ErrorStateView(mContext);
+        NetErrorStateView view3 = new NetErrorStateView(mContext);
         stateViewManager.a().a(PageState.Empty, view1);
         stateViewManager.a().a(PageState.Error, view2);
         stateViewManager.a().a(PageState.NetError, view3);
@@ -303,7 +303,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 jumpToAllTabTask();
             }
         });
-        commentRateView = LayoutInflater.from(activity).inflate(R.layout.mc_order_list_comment_rate_manager_item, null);
+        commentRateView = LayoutInflater.from(mContext).inflate(R.layout.mc_order_list_comment_rate_manager_item, null);
         commentRateRootContainer = (LinearLayout) commentRateView.findViewById(R.id.mc_order_list_comment_rate_manager_item_ll_root_container);
         commentRateLayoutContainer = (LinearLayout) commentRateView.findViewById(R.id.mc_order_list_comment_rate_manager_item_ll_layout_container);
         commentRateContainer = (RelativeLayout) commentRateView.findViewById(R.id.mc_order_list_comment_rate_manager_item_rl_rate_container);
@@ -643,7 +643,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                         .a(phoneResult.linkMobile, "", "确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PhoneDialer.a(activity, phoneResult.linkMobile);
+                                PhoneDialer.a(mContext, phoneResult.linkMobile);
                             }
                         }, "取消", null).show(getActivity().getSupportFragmentManager());
             }
@@ -677,7 +677,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         }
 
         // Every error is reported with its code, including paging and action failures.
-        ErrorTracker.a(activity, error.errorCode + "");
+        ErrorTracker.a(mContext, error.errorCode + "");
     }
 
     // MCOrderOperateButtonsView.ButtonClickListener
@@ -708,7 +708,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
             OrderButtonHelper.a(getContext(), buttonModel);
         } else if (StringUtils.b(buttonModel.url)) {
             if (buttonModel.type == EnumOrderButtonType.ConfirmOrderRefuse.getValue()) {
-                UrlRouter.a(activity).c(buttonModel.url);
+                UrlRouter.a(mContext).c(buttonModel.url);
             } else {
                 ChatLauncher.b(getContext(), buttonModel.url);
             }
@@ -843,7 +843,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
 
     private void updateStateView(int state) {
         if (state == STATE_NET) {
-            if (NetworkUtils.getNetworkState(activity) == NetworkUtils.NetworkState.None) {
+            if (NetworkUtils.getNetworkState(mContext) == NetworkUtils.NetworkState.None) {
                 stateViewManager.e();
             } else {
                 stateViewManager.d();

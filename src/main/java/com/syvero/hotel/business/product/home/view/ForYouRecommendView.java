@@ -24,7 +24,7 @@ import unnamed.ClickTracker;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils;
 import unnamed.ForYouPagerAdapter;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.KeywordSearchManager;
 import unnamed.StringUtil;
 import unnamed.UrlNavigator;
@@ -55,7 +55,7 @@ public class ForYouRecommendView extends BaseModuleView implements IHomeScrollWa
     private boolean isShowTab;
     private View mMoreLayout;
     private View mErrorView;
-    private FragmentManagerCompat mFm;
+    private FragmentManager mFm;
     private View mRootView;
     private RoundDrawableView mRoundBg;
     private ViewGroup mTitleContainer;

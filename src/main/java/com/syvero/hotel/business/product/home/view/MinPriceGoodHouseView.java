@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ClickTracker;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.HouseTabPagerAdapter;
 import unnamed.IntentUriUtils;
 import unnamed.KeywordSearchManager;
@@ -64,7 +64,7 @@ public class MinPriceGoodHouseView extends BaseModuleView implements IHomeScroll
     private String moreUrl = "";
     private String logMorePos = "10-1-5";
     private MinPriceTabProvider mProvider;
-    private FragmentManagerCompat mFm;
+    private FragmentManager mFm;
 
     private LinearBaseModuleLayout minPriceGoodHouseView;
     private boolean enableAnimation = true;

@@ -149,7 +149,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
 
         // The adapter gets this fragment as its listener, so row taps come back through
         // onHouseClick and onButtonClick.
-        adapter = new HouseListAdapter(context, new ArrayList(), this, tabName, indexInMenus);
+        adapter = new HouseListAdapter(mContext, new ArrayList(), this, tabName, indexInMenus);
         listView.setAdapter(adapter);
         btnPostHouse.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
@@ -244,7 +244,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
                 .setResponseType(type)
                 .setTag("query_house_info_tag")
                 .setUrl(HostConfig.getHost("CRM") + "/merchant-web/v2/app/house/pageHouseInfoNew")
-                .create(context, this);
+                .create(mContext, this);
     }
 
     /**
@@ -276,7 +276,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
                 .setResponseType(type)
                 .setTag("get_store_punish_status_tag")
                 .setUrl(HostConfig.getHost("CRM") + "/merchant-web/v2/app/house/updateIsActive")
-                .create(context, this);
+                .create(mContext, this);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
         }
 
         if (model != null) {
-            HouseDetailLauncher.start(context, model.houseGuid);
+            HouseDetailLauncher.start(mContext, model.houseGuid);
         }
     }
 
@@ -487,7 +487,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
                     .setResponseType(type)
                     .setTag("save_click_record_tag")
                     .setUrl(HostConfig.getHost("CRM") + "/merchant-web/v2/app/house/saveClickRecord")
-                    .create(context, this);
+                    .create(mContext, this);
         }
 
         if (buttonType == EnumHouseButtonType.RESHELF.getValue()) {
@@ -608,7 +608,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
 
         if (StringUtil.isNotEmpty(message)) {
             // The third argument, 0, is passed as is. The toast is centered on screen.
-            AppToast toast = new AppToast(context, message, 0);
+            AppToast toast = new AppToast(mContext, message, 0);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
@@ -621,7 +621,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
             return;
         }
 
-        ErrorCodeHandler.handle(context, errorCode + "");
+        ErrorCodeHandler.handle(mContext, errorCode + "");
     }
 
     // Checks the host activity's state; has no further effect.
@@ -646,7 +646,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
         }
 
         if (StringUtil.isNotEmpty(url)) {
-            UrlNavigator.from(context).open(url);
+            UrlNavigator.from(mContext).open(url);
         }
     }
 

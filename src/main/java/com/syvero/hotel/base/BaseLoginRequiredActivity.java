@@ -1,4 +1,4 @@
-package com.syvero.lib.base;
+package com.syvero.hotel.base;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +35,7 @@ public class BaseLoginRequiredActivity extends BaseActivity {
     public static final long serialVersionUID = -1164502549286004434L;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onCreate.(Landroid/os/Bundle;)V", this, savedInstanceState);
@@ -50,7 +50,7 @@ public class BaseLoginRequiredActivity extends BaseActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onResume.()V", this);
@@ -130,7 +130,7 @@ public class BaseLoginRequiredActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onActivityResult.(IILandroid/content/Intent;)V", this, new Integer(requestCode),
@@ -153,7 +153,7 @@ public class BaseLoginRequiredActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onDestroy.()V", this);

@@ -1,0 +1,31 @@
+package com.syvero.widget.dialog;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.syvero.flash.core.runtime.FlashChange;
+
+/**
+ * Base of the app's dialog fragments: shows itself under its class name and skips a second show
+ * while it is already added.
+ */
+public class BaseDialogFragment extends DialogFragment {
+    // hot-patch hook shared by subclasses that declare none of their own
+    public static transient volatile FlashChange $flashChange;
+
+    public void show(FragmentManager manager) {
+        show(manager, getClass().getName());
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        if (isAdded() || manager.isDestroyed()) {
+            return;
+        }
+        super.show(manager, tag);
+    }
+
+    public void super$show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
+    }
+}
