@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.NetworkUtil;
 import unnamed.StatsUtil;
@@ -66,7 +66,7 @@ public class WebVideoPage extends BaseActivity {
     private void init() {
 
         header = (TJCommonHeader) findViewById(R.id.header);
-        header.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class PrivacyTextActivity extends FragmentActivity {
 
         htmlTextView = (HtmlTextView) findViewById(R.id.htmlview);
         commonHeader = (TJCommonHeader) findViewById(R.id.title);
-        commonHeader.init(R.drawable.arrow_back, new CloseClickListener(), 0, null, title);
+        commonHeader.setButtons(R.drawable.arrow_back, new CloseClickListener(), 0, null, title);
 
         int resId = 0;
         // A URL that is not in the map leaves resId at 0. The page is then handed to an external

@@ -6,7 +6,7 @@ import android.view.View;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 /**
  * 帮助页面
@@ -22,7 +22,7 @@ public class RichScanHelpActivity extends BaseActivity {
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
         // The header has a back icon and the title 帮助; 0 and null leave it without a right-side
         // action.
-        header.setupHeader(R.drawable.icon_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.icon_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.RichScanHistoryModel;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class RichScanHistoryActivity extends BaseActivity {
     }
 
     private void initHeader() {
-        mHeader.setupHeader(R.drawable.icon_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.icon_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,

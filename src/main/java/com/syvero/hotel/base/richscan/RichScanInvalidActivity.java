@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.MapUtils;
 import unnamed.WebPageChecker;
@@ -68,7 +68,7 @@ public class RichScanInvalidActivity extends BaseActivity {
         mImageView = (ImageView) findViewById(R.id.iv_invalid);
         mContentTv = (TextView) findViewById(R.id.tv_content);
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
-        header.setupHeader(R.drawable.icon_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.icon_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,

@@ -22,7 +22,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.intention.model.GeoPoint;
 import com.syvero.hotel.business.intention.model.GeoPosition;
 import com.syvero.hotel.common.widget.MarkerView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.TJGetRequst;
 import com.syvero.hotel.model.CitySelect;
 import com.syvero.hotel.model.EnumConditionType;
@@ -179,7 +179,7 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
     private void initHeaderView() {
         // The header has Cancel on the left and Confirm on the right, and both finish the screen
         // with the matching result.
-        this.headerView.initHeader(0, null, 0, null, getString(R.string.confirm_checkin_location));
+        this.headerView.setButtons(0, null, 0, null, getString(R.string.confirm_checkin_location));
         this.headerView.applyDefaultLayout();
         this.headerView.setLeftTextTitle(getString(R.string.Cancel));
         this.headerView.setLeftTitleStyle(R.style.txt_dark_light_grey_16);
@@ -188,7 +188,7 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
         this.headerView.setRightTitleStyle(R.style.txt_fd8238_14);
         this.headerView.setRightTitle(getString(R.string.confirm));
         this.headerView.setBackgroupLayoutRes(R.color.white);
-        this.headerView.setHeaderFlag(true);
+        this.headerView.setBottomShadowVisible(true);
         this.headerView.refreshHeader();
     }
 

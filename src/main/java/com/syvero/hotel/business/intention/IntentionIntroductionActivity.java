@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class IntentionIntroductionActivity extends BaseActivity {
 
     private void initLayout() {
         mHeader = (TJCommonHeader) findViewById(R.id.intention_intro_headerBar);
-        mHeader.setHeaderContent(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -35,7 +35,7 @@ import com.syvero.hotel.business.intention.model.UserIntention;
 import com.syvero.hotel.common.net.request.CreatIntentionParams;
 import com.syvero.hotel.common.net.response.CreatIntentionResponse;
 import com.syvero.hotel.common.view.TJScrollView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.TJPostRequest;
 import com.syvero.hotel.model.EnumConditionType;
@@ -508,13 +508,13 @@ public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity imple
         intentionCreatFragmentControler.setCallback(this);
     }
     private void initHeaderView(){
-        header.setup(R.drawable.arrow_back_white_transparent, backListener, 0, null, getString(R.string.create_intention_order));
+        header.setButtons(R.drawable.arrow_back_white_transparent, backListener, 0, null, getString(R.string.create_intention_order));
         header.setTitleStyle(R.style.txt_white_17);
         header.setOnRightTitleClick(headerRightClickListener);
         header.setRightTitleStyle(R.style.txt_white_14);
         header.setRightTitle(getString(R.string.my_intention_order));
         header.setBackgroupLayoutRes(R.color.gray_3f4954);
-        header.setTransparent(true);
+        header.setBottomShadowVisible(true);
         header.refresh();
     }
 

@@ -18,7 +18,7 @@ import com.syvero.hotel.business.intention.fragment.IntentionMapFragment;
 import com.syvero.hotel.business.intention.model.HotelReply;
 import com.syvero.hotel.business.intention.model.IntentionOrder;
 import com.syvero.hotel.common.view.AutoFitLinearLayout;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.modle.AppInsntance;
 
 import java.util.ArrayList;
@@ -315,14 +315,14 @@ public class IntentionOrderDetailActivity extends BaseLoginRequiredActivity
         // Both branches add the same back action and "取消" button; only the title differs, showing
         // the hotel count when at least one hotel has answered.
         if (mIntentionCount > 0) {
-            mHeader.setup(R.drawable.arrow_back, new View.OnClickListener() {
+            mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     onBackPressed();
                 }
             }, 0, null, "等待选房(" + mIntentionCount + ")");
             mHeader.setRightTitle("取消");
         } else {
-            mHeader.setup(R.drawable.arrow_back, new View.OnClickListener() {
+            mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     onBackPressed();
                 }

@@ -12,7 +12,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.intention.model.IntentionOrder;
 import com.syvero.hotel.business.profile.OrderDetailActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.TJLoadingLayout;
 import com.syvero.project.modle.AppInsntance;
 
@@ -108,7 +108,7 @@ public class IntentionOrderListActivity extends BaseLoginRequiredActivity implem
 
     private void initLayout() {
         mHeader = (TJCommonHeader) findViewById(R.id.mHeader);
-        mHeader.setup(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override public void onClick(View v) {
                 finish();
             }

@@ -18,7 +18,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
 import com.syvero.hotel.business.neworder.model.OrderVirtualPayResponseNew;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.uelog.TavFragmentListener;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class PrepayCard6CreateOrderFragment extends BaseFragment2 implements Vie
       NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.syvero.hotel.business.neworder.PrepayCard6CreateOrderFragment", container);
       View view = inflater.inflate(R.layout.activity_prepaycardbooking, container, false);
       TJCommonHeader titleContent = (TJCommonHeader) view.findViewById(R.id.header_layout);
-      titleContent.setupHeader(R.drawable.base_info_titlebar_icon_back, new View.OnClickListener() {
+      titleContent.setButtons(R.drawable.base_info_titlebar_icon_back, new View.OnClickListener() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = 117857369911544192L;
 

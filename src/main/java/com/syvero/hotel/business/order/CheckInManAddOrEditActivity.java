@@ -36,7 +36,7 @@ import com.syvero.hotel.business.profile.fragment.CardTypeMenuFragment;
 import com.syvero.hotel.common.net.request.SaveContactRequestParams;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.common.widget.ClearEditText;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumIDType;
 import com.syvero.hotel.useraction.model.UserActionModel;
 import com.syvero.lib.business.login.dialog.AreaSelectDialog;
@@ -181,7 +181,7 @@ public class CheckInManAddOrEditActivity extends BaseActivity
             return;
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.tj_common_header);
-        header.a(R.drawable.common_header_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.common_header_back, new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -2206242766636131346L;
 

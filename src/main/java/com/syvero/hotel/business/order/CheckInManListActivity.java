@@ -24,7 +24,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.profile.fragment.DeleteMenuFragment;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumIDType;
 import com.syvero.hotel.model.user;
 
@@ -241,7 +241,7 @@ public class CheckInManListActivity
                 NBSActionInstrumentation.onClickEventExit();
             }
         };
-        header.setUp(2131230844, leftClickListener, 0, null, this.userRole);
+        header.setButtons(2131230844, leftClickListener, 0, null, this.userRole);
 
         ViewGroup checkInManAddButton = (ViewGroup)findViewById(2131296412);
         checkInManAddButton.setOnClickListener(this);

@@ -97,7 +97,7 @@ import com.syvero.hotel.common.net.response.SendVoiceCodeResponse;
 import com.syvero.hotel.common.view.DayPickerView;
 import com.syvero.hotel.common.view.LinearLayoutWithDivider;
 import com.syvero.hotel.common.widget.ListViewES;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.TJNumberPicker;
 import com.syvero.hotel.common.widget.VirtualPayPanel;
 import com.syvero.hotel.common.widget.switchbutton.SwitchButton;
@@ -700,7 +700,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
 
 
         TJCommonHeader tjCommonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        tjCommonHeader.setupHeader(R.drawable.arrow_back, new OnClickListener() {
+        tjCommonHeader.setButtons(R.drawable.arrow_back, new OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -21,7 +21,7 @@ import com.syvero.hotel.common.view.RoundedImageView;
 import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.hotel.common.widget.ListViewES;
 import com.syvero.hotel.common.widget.NumberPicker;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.unitDetail;
 import com.syvero.lib.business.login.dialog.AreaSelectDialog;
 import com.syvero.tutui.R;

@@ -46,7 +46,7 @@ import com.syvero.hotel.common.net.response.GetUnitPriceWWResponse;
 import com.syvero.hotel.common.net.response.SendVoiceCodeResponse;
 import com.syvero.hotel.common.view.DayPickerView;
 import com.syvero.hotel.common.widget.ScrollViewWithImageHeader;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.TJNumberPicker;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -328,7 +328,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
     private void init() {
         mMainView = findViewById(R.id.unit_booking_form);
         TJCommonHeader titleBar = (TJCommonHeader) findViewById(R.id.top_header);
-        titleBar.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        titleBar.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

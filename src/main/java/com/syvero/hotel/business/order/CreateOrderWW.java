@@ -35,7 +35,7 @@ import com.syvero.hotel.common.net.request.GetUnitPriceWWParams;
 import com.syvero.hotel.common.net.response.CreateOrderWWResponse;
 import com.syvero.hotel.common.net.response.GetUnitPriceWWResponse;
 import com.syvero.hotel.common.widget.ScrollViewWithImageHeader;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.CreateOrderContentWW;
@@ -194,7 +194,7 @@ public class CreateOrderWW extends BaseActivity implements View.OnClickListener 
         TJCommonHeader mHeader = (TJCommonHeader) findViewById(R.id.top_header);
         // The header back arrow goes through onBackPressed, so it shows the same
         // leave-confirmation dialog.
-        mHeader.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {

@@ -38,7 +38,7 @@ import com.syvero.hotel.business.profile.model.DeliveryAddress;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.common.widget.GiftMailAddressPicker;
 import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.GetUnitPriceContent;
 import com.syvero.hotel.model.KVEntity;
 import com.syvero.hotel.model.unitDetail;
@@ -140,7 +140,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(2131492945);
         TJCommonHeader header = (TJCommonHeader) findViewById(2131297785);
-        header.setupHeader(2131230844, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(2131230844, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -172,7 +172,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
             // With two or more categories, each one gets a pager tab backed by its own filtered
             // selection in tempList.
             if (tabList.size() > 1) {
-                header.setTabMode(true);
+                header.setBottomShadowVisible(true);
                 initTabContent();
                 initTab();
                 viewPager.setCurrentItem(selectTabIndex);
@@ -187,7 +187,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
             } else {
                 // With one category there is no pager. The list edits mTemp directly, so its
                 // counts and results come from mTemp rather than from tempList.
-                header.setTabMode(false);
+                header.setBottomShadowVisible(false);
                 list = (ArrayList<Object>) tabList.get(0);
                 isNoTab = true;
                 // When the caller passed no earlier selection, start from an empty one so the

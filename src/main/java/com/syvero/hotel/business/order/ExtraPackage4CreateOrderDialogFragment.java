@@ -28,7 +28,7 @@ import com.syvero.hotel.business.order.model.ServiceParameter;
 import com.syvero.hotel.business.order.model.Ticket;
 import com.syvero.hotel.business.order.model.TicketDetailVo;
 import com.syvero.hotel.business.order.model.TicketParameter;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumIDType;
 import com.syvero.hotel.model.GetUnitPriceContent;
 
@@ -442,7 +442,7 @@ public class ExtraPackage4CreateOrderDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_extra_package_4_create_order, container, false);
         TJCommonHeader header = (TJCommonHeader) rootView.findViewById(R.id.header);
-        header.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

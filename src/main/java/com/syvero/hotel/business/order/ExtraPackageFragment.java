@@ -25,7 +25,7 @@ import com.syvero.hotel.business.order.model.PackagingTicketCreateOrderInfoVo;
 import com.syvero.hotel.business.order.model.Ticket;
 import com.syvero.hotel.business.order.model.TicketDetailVo;
 import com.syvero.hotel.business.order.model.TicketParameter;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumIDType;
 import com.syvero.hotel.model.GetUnitPriceContent;
 
@@ -89,7 +89,7 @@ public class ExtraPackageFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_extra_fragment, container, false);
         TJCommonHeader header = (TJCommonHeader) view.findViewById(R.id.header);
-        header.setHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

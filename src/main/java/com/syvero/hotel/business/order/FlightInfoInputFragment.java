@@ -28,7 +28,7 @@ import com.syvero.hotel.business.order.model.FlightForCarServiceData;
 import com.syvero.hotel.business.order.model.ServiceDetailVo;
 import com.syvero.hotel.common.net.request.FlightForCarServiceParameter;
 import com.syvero.hotel.common.net.response.FlightForCarServiceResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.model.unitDetail;
 
@@ -301,7 +301,7 @@ public class FlightInfoInputFragment extends FullScreenDialogFragment implements
             return;
         }
         this.header = (TJCommonHeader) view.findViewById(R.id.header);
-        this.header.setHeader(R.drawable.common_icon_close, new View.OnClickListener() {
+        this.header.setButtons(R.drawable.common_icon_close, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2821294650086590532L;
 

@@ -21,7 +21,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.order.model.InsuranceInfo;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;

@@ -11,7 +11,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.order.model.Insurance;
 import com.syvero.hotel.business.order.model.PolicyHolder;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumIDType;
 
 import unnamed.MemberInfoDialog;
@@ -47,7 +47,7 @@ public class InsuranceEditActivity extends BaseActivity implements OnClickListen
 
 	private void init() {
 		TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
-		header.setHeaderButtons(R.drawable.arrow_back, new OnClickListener() {
+		header.setButtons(R.drawable.arrow_back, new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

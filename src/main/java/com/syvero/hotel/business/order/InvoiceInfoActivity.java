@@ -28,7 +28,7 @@ import com.syvero.hotel.business.profile.InvoiceTitleAddActivity;
 import com.syvero.hotel.business.profile.InvoiceTitleEditActivity;
 import com.syvero.hotel.business.profile.model.DeliveryAddress;
 import com.syvero.hotel.business.profile.model.InvoiceTitle;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 /**

@@ -22,7 +22,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.order.model.response.OrderVirtualPayResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.useraction.model.UserActionModel;
 import com.syvero.tutui.R;
 
@@ -179,7 +179,7 @@ public class LandlordRedPacketActivity extends BaseActivity implements View.OnCl
             return;
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
-        header.setup(2131230844, new View.OnClickListener() {
+        header.setButtons(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5773395908590390744L;
 

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 /**
@@ -80,7 +80,7 @@ public class OrderFailed extends BaseActivity {
         };
         // The unit id goes into the title through the %1$d format; for example, uid 12345 gives
         // "房屋编号:12345".
-        header.setHeader(2131230844, l, 0, null,
+        header.setButtons(2131230844, l, 0, null,
                 String.format("房屋编号:%1$d", uid));
 
         // This view is looked up with an id from com.syvero.tav.R rather than the app's R, so the

@@ -41,7 +41,7 @@ import com.syvero.hotel.common.net.response.GetInstalmentsResponse;
 import com.syvero.hotel.common.net.response.GetOrderInfoResponse;
 import com.syvero.hotel.common.net.response.GetThirdPaymentTypeResponse;
 import com.syvero.hotel.common.net.response.GetchinaunionpayremarkResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.CustomerCardInfo;
@@ -317,7 +317,7 @@ public class OrderRedirect extends BaseActivity {
         // Passing 0 means no background resource is supplied to the header.
         int backgroundResId = 0;
 
-        header.setupHeader(2131230840, new View.OnClickListener() {
+        header.setButtons(2131230840, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 3720700385597012990L;
 

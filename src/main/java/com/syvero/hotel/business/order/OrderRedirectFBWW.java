@@ -34,7 +34,7 @@ import com.syvero.hotel.common.net.response.GetInstalmentsResponse;
 import com.syvero.hotel.common.net.response.GetOrderInfoWWResponse;
 import com.syvero.hotel.common.net.response.GetThirdPaymentTypeResponse;
 import com.syvero.hotel.common.net.response.GetchinaunionpayremarkResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.CustomerCardInfo;
@@ -411,7 +411,7 @@ public class OrderRedirectFBWW extends BaseActivity {
 
     private void init() {
         TJCommonHeader tjHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        tjHeader.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        tjHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((Activity) mContext).onBackPressed();

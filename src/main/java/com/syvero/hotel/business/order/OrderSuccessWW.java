@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumPropertySource;
 
 /**

@@ -18,7 +18,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
 import com.syvero.hotel.business.order.model.response.OrderVirtualPayResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.uelog.TavFragmentListener;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class PrepayCard4CreateOrderFragment extends BaseFragment2 implements Vie
         View view = inflater.inflate(R.layout.prepaycard_booking_main, container, false);
 
         TJCommonHeader header = (TJCommonHeader) view.findViewById(R.id.header);
-        header.setupHeader(R.drawable.title_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.title_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1576152011621542118L;
 

@@ -20,7 +20,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.order.model.VirtualPayInfo;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.uelog.TavFragmentListener;
 import com.syvero.tutui.R;
 
@@ -93,7 +93,7 @@ public class PrepayCardList4BookingFragment extends BaseFragment2 implements Vie
         // notifyDataSetChanged, with no rebuild.
         View view = inflater.inflate(2131493441, container, false);
         TJCommonHeader header = (TJCommonHeader) view.findViewById(R.id.header);
-        header.set(2131230844, new View.OnClickListener() {
+        header.setButtons(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 106582055060912452L;
 

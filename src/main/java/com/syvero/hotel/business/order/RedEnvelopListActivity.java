@@ -18,7 +18,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.order.model.VirtualPayInfo;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class RedEnvelopListActivity extends BaseActivity implements View.OnClick
             return;
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
-        header.set(2131230844, new View.OnClickListener() {
+        header.setButtons(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5247314312490903846L;
 

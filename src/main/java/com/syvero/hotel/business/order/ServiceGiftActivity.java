@@ -16,7 +16,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.core.BaseActivity;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.common.widget.ServiceGiftView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.serviceItem;
 import com.syvero.hotel.model.unitGroupService;
 

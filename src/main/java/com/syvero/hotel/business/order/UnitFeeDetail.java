@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 
 import java.util.ArrayList;

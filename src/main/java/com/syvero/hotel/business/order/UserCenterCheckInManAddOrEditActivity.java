@@ -38,7 +38,7 @@ import com.syvero.hotel.business.profile.fragment.CardTypeMenuFragment;
 import com.syvero.hotel.common.net.request.SaveContactRequestParams;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.common.view.LinearLayoutWithDivider;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumIDType;
 import com.syvero.lib.business.login.dialog.AreaSelectDialog;
 import com.syvero.lib.business.login.model.response.AreaCodeResponse;

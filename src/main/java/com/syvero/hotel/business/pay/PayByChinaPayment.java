@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.HeaderBackListener;
 import unnamed.PayWebViewClient;
@@ -47,7 +47,7 @@ public class PayByChinaPayment extends BaseActivity {
 		TJCommonHeader header = (TJCommonHeader) findViewById(R.id.unit_header);
 		HeaderBackListener backListener = new HeaderBackListener(this);
 		int marginLeft = 0;
-		header.setupHeader(R.drawable.arrow_back, backListener, marginLeft, null, String.format("储蓄卡&信用卡"));
+		header.setButtons(R.drawable.arrow_back, backListener, marginLeft, null, String.format("储蓄卡&信用卡"));
 		webView = (WebView) findViewById(R.id.web_body);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new PayWebViewClient(this));

@@ -31,7 +31,7 @@ import com.syvero.hotel.business.pay.view.CountDownView;
 import com.syvero.hotel.business.pay.view.PaymentMethodView;
 import com.syvero.hotel.business.pay.view.TJConfirmDialog;
 import com.syvero.hotel.business.profile.OrderDetailActivity1;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.PayTogetherContent;
 import com.syvero.hotel.model.orderInfo;
@@ -120,7 +120,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         }
 
         TJCommonHeader header = (TJCommonHeader) this.findViewById(R.id.header);
-        header.setupHeader(R.drawable.cm_back_icon, new View.OnClickListener() {
+        header.setButtons(R.drawable.cm_back_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

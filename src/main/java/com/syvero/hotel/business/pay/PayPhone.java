@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.hotel.model.orderInfo;
 import com.syvero.tutui.R;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.calendar.HnaGirdView;
 
 import java.text.ParseException;
@@ -48,7 +48,7 @@ public class CalendarActivity extends BaseActivity {
 		horizontalMargin = remainderWidth / 2;
 
 		TJCommonHeader topHeader = (TJCommonHeader) findViewById(R.id.top_header);
-		topHeader.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+		topHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View paramView) {

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.home.model.PortalCommonConfigData;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class CheckInPeopleNumberActivity extends BaseActivity {
         setContentView(R.layout.activity_checkin_people_number);
         mHeader = (TJCommonHeader) findViewById(R.id.common_header);
         mListView = (ListView) findViewById(R.id.lv_unit_slelection);
-        mHeader.setHeaderContent(R.drawable.abc_ic_clear_mtrl_alpha, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.abc_ic_clear_mtrl_alpha, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.fragment.DiscoverListFragment;
 import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.ThemeGroup;
 import com.syvero.tutui.R;
 
@@ -104,8 +104,8 @@ public class DiscoveryThemeActivity extends BaseActivity {
             return;
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
-        header.setHeaderEnabled(true);
-        header.setupHeader(2131230844, new View.OnClickListener() {
+        header.setBottomShadowVisible(true);
+        header.setButtons(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5643501093028131824L;
 

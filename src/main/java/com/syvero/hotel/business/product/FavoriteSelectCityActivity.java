@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.CacheUnit;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class FavoriteSelectCityActivity extends BaseActivity {
 
     private void initTopHeader() {
 
-        mTopHeader.setHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        mTopHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.unitdetail.UnitDetailActivity;
 import com.syvero.hotel.business.worldwide.UnitDetailWW;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.TJLoadingLayout;
 import com.syvero.hotel.model.unitBrief;
 
@@ -78,7 +78,7 @@ public class FootprintActivity extends BaseActivity implements FootprintView {
     private void initLayout() {
         // header 
         mHeader = (TJCommonHeader) findViewById(R.id.header);
-        mHeader.setHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mController.onDestroy();

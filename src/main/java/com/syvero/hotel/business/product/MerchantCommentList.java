@@ -15,7 +15,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.dal.DALManager;
 import com.syvero.hotel.business.product.model.MerchantDetailModel;
 import com.syvero.hotel.common.net.request.GetHotelCommentsRequestParams;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.CommentView;
 
 import java.util.ArrayList;
@@ -317,7 +317,7 @@ public class MerchantCommentList extends BaseActivity implements LoadMoreHost.Lo
         txt_count.setTypeface(font);
         recomment_count.setTypeface(font);
         txt_score.setText("");
-        merchantHeader.setHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        merchantHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -16,7 +16,7 @@ import com.syvero.hotel.business.product.model.MerchantDetailModel;
 import com.syvero.hotel.business.product.unitdetail.UnitDetailActivity;
 import com.syvero.hotel.business.profile.model.GethotelRequestParams;
 import com.syvero.hotel.common.widget.CircleImageView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.model.LandlordInfo;
 import com.syvero.hotel.model.unitBrief;
@@ -125,7 +125,7 @@ public class MerchantDetail extends BaseActivity {
         if (landlordInfo.isOpen400 || isSweetomeHotel) {
             rightId = R.drawable.ic_phone;
         }
-        titleHeader.setHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        titleHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

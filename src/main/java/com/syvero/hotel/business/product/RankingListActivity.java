@@ -23,7 +23,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.model.RankingListModel;
 import com.syvero.hotel.common.net.response.RankingListResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.uelog.TAVOpenApi;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class RankingListActivity extends BaseActivity implements RankingListPres
 
         // The header's share-icon button only closes the screen: its listener calls onBackPressed,
         // which also hides any open share dialog before leaving.
-        mTjHeader.setHeaderButtons(R.drawable.tj_share_icon, new View.OnClickListener() {
+        mTjHeader.setButtons(R.drawable.tj_share_icon, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7691462353701087362L;
 

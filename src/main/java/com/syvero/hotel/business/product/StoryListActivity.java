@@ -23,7 +23,7 @@ import com.syvero.hotel.business.product.model.EnumStoryType;
 import com.syvero.hotel.common.net.request.StoryConfigParam;
 import com.syvero.hotel.common.net.response.SimpleResponse;
 import com.syvero.hotel.common.recyclerviewadapter.RecyclerViewLoadingFooterView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
 import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -88,7 +88,7 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
         mTitle = intent.getStringExtra("title");
 
         merchantHeader = (TJCommonHeader) this.findViewById(R.id.merchantHeader);
-        merchantHeader.a(R.drawable.common_main_icon_back_white, new View.OnClickListener() {
+        merchantHeader.setButtons(R.drawable.common_main_icon_back_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

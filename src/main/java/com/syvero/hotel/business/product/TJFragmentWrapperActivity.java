@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.model.WrapperFragmentItem;
 import com.syvero.hotel.business.product.model.WrapperFragmentItemFactory;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 import unnamed.AnalyticsTracker;
@@ -135,13 +135,13 @@ public class TJFragmentWrapperActivity extends BaseActivity {
     private void initLayout() {
 
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.tj_header);
-        header.a(R.drawable.common_main_icon_back_white, new View.OnClickListener() {
+        header.setButtons(R.drawable.common_main_icon_back_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         }, 0, null, item.actionBarTitle);
-        header.a(true);
+        header.setBottomShadowVisible(true);
 
         final View backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {

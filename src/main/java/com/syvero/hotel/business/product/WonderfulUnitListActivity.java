@@ -19,7 +19,7 @@ import com.syvero.hotel.business.product.model.UnitCardsResponseContent;
 import com.syvero.hotel.common.net.request.UnitCardsParam;
 import com.syvero.hotel.common.net.response.SimpleResponse;
 import com.syvero.hotel.common.recyclerviewadapter.RecyclerViewLoadingFooterView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
 import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -121,7 +121,7 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
 
     private void initHeader() {
         mHeader = (TJCommonHeader) findViewById(R.id.header);
-        mHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onBackPressed();

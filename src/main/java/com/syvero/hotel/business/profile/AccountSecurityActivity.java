@@ -35,7 +35,7 @@ import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 import com.syvero.hotel.business.profile.model.MessageNotificationOptionVo;
 import com.syvero.hotel.business.profile.model.response.MerchantLogoutResponse;
 import com.syvero.hotel.business.profile.model.response.MessageNotificationResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -134,7 +134,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 
     private void init() {
         commonHeader = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
-        commonHeader.init(R.drawable.arrow_back, new BackClickListener(), 0, null, "");
+        commonHeader.setButtons(R.drawable.arrow_back, new BackClickListener(), 0, null, "");
         tvPersonalDate = findViewById(R.id.rl_personal_date);
 
         rlUserName = findViewById(R.id.rl_name);

@@ -24,7 +24,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.common.net.request.GetCustomerAccountParams;
 import com.syvero.hotel.common.net.response.CetCustomerAccountResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.model.BalanceRecord;
 import com.syvero.hotel.model.CetCustomerAccountContent;
@@ -96,7 +96,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
             return;
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
-        header.setupHeader(R.drawable.common_header_back_selecter, new View.OnClickListener() {
+        header.setButtons(R.drawable.common_header_back_selecter, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6361877441195162080L;
 

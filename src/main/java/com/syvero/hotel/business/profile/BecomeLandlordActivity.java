@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.event.EventBusHelper;
 import app.tracking.ActionTracker;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
@@ -34,7 +34,7 @@ public class BecomeLandlordActivity extends BaseActivity implements View.OnClick
         mProxyImage = (ImageView) findViewById(R.id.iv_proxy);
         mBecomeImage = (ImageView) findViewById(R.id.iv_become);
 
-        mHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 onBackPressed();
@@ -42,7 +42,7 @@ public class BecomeLandlordActivity extends BaseActivity implements View.OnClick
         }, 0, null, "成为房东");
         mHeader.setBackgroupLayoutRes(R.color.transparent);
         mHeader.setTitleStyle(R.style.txt_white_17);
-        mHeader.hideBottomShadow(true);
+        mHeader.setBottomShadowVisible(true);
         mProxyImage.setOnClickListener(this);
         mBecomeImage.setOnClickListener(this);
         // Registered so onEvent can close this screen from elsewhere; onDestroy unregisters it, so

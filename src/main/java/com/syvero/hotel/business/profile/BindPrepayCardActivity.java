@@ -21,7 +21,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.base.DialogUtils;
 import com.syvero.hotel.common.net.request.BindPrepayCardParams;
 import com.syvero.hotel.common.net.response.BindPrepayCardResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.model.BindPrepayCardContent;
 import com.syvero.hotel.model.CustomerCardInfo;
@@ -58,7 +58,7 @@ public class BindPrepayCardActivity extends BaseActivity implements View.OnClick
 
     private void init() {
         header = (TJCommonHeader) findViewById(R.id.headerBar);
-        header.init(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -14,7 +14,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.common.view.PullToRefreshView;
 import com.syvero.hotel.common.widget.ArrowIndicator;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.TabIndicator;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;

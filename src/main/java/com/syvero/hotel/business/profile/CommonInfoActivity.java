@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 /**
@@ -57,7 +57,7 @@ public class CommonInfoActivity extends BaseActivity implements View.OnClickList
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.comm_header);
         // The header's left action finishes this activity. It is the only way out besides back.
-        header.setHeader(2131230840, new OnClickListener() {
+        header.setButtons(2131230840, new OnClickListener() {
             public transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5601691938866196320L;
 

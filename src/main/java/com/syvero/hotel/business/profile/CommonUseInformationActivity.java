@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.fragment.MyCheckInManFragment;
 import com.syvero.hotel.business.profile.fragment.MyMailAddressFragment;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 import com.syvero.widget.SmartPagerTabLayout.SmartPagerTabLayout;
 
@@ -66,7 +66,7 @@ public class CommonUseInformationActivity extends BaseActivity {
             }
         });
         mTabLayout.setViewPager(mViewPager);
-        mHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ import com.syvero.hotel.business.profile.model.DeliveryAddress;
 import com.syvero.hotel.common.net.SearchRequestManager;
 import com.syvero.hotel.common.view.LocationView;
 import com.syvero.hotel.common.widget.InputMethodResponseScrollView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 
 public class DeliveryAddressAddActivity extends BaseActivity implements View.OnClickListener {

@@ -30,7 +30,7 @@ import com.syvero.hotel.common.net.SearchRequestManager;
 import com.syvero.hotel.common.net.request.DeleteCustomerInvoicesParams;
 import com.syvero.hotel.common.view.LocationView;
 import com.syvero.hotel.common.widget.InputMethodResponseScrollView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.tav.R;
@@ -79,7 +79,7 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
             return;
         }
         TJCommonHeader headerBar = (TJCommonHeader) findViewById(R.ResourceIds.headerBar);
-        headerBar.init(R.drawable.arrow_back, new View.OnClickListener() {
+        headerBar.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5192713756605984842L;
 

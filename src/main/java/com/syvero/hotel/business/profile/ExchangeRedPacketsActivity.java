@@ -29,7 +29,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.request.BindRedPacketParams;
 import com.syvero.hotel.business.profile.model.response.BindRedPacketResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.tav.R;
@@ -99,7 +99,7 @@ public class ExchangeRedPacketsActivity
         }
 
         commonHeader = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
-        commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -1935283992418033995L;

@@ -25,7 +25,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.common.net.request.FeedbackRequestParams;
 import com.syvero.hotel.common.net.response.SyveRoResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseActivity {
         // Set only on the tenant path, since init() runs only there.
         TAG = getClass().getName();
         TJCommonHeader header = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
-        header.init(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5023749752591354734L;
 

@@ -31,7 +31,7 @@ import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.base.Webpage;
 import com.syvero.hotel.business.product.UnitMapActivity;
 import com.syvero.hotel.common.view.PersonalScrollView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.TMSVRequset;
 import com.syvero.hotel.dal.request;
@@ -725,7 +725,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
     }
 
     private void initTopHeader() {
-        mTopHeader.setupHeader(R.drawable.arrow_back,
+        mTopHeader.setButtons(R.drawable.arrow_back,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -738,7 +738,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
     private void resetTopHeader() {
         RelativeLayout headerPanelLayout = (RelativeLayout) mTopHeader.findViewById(R.id.header_panel);
 
-        mTopHeader.setRightVisible(false);
+        mTopHeader.setBottomShadowVisible(false);
 
         // The "订单选择" entry is added to the header only when there is more than one order to choose
         // from.

@@ -13,7 +13,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.common.net.request.GetInviteRewardRecordParams;
 import com.syvero.hotel.common.net.response.GetInviteRewardRecordResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.responseModel;
@@ -98,7 +98,7 @@ public class InviteListActivity extends BaseActivity implements LoadMoreHelper.O
 
     private void init() {
         headerBar = (TJCommonHeader) findViewById(R.id.headerBar);
-        headerBar.setHeader(R.drawable.arrow_back, this, 0, null, "邀请记录");
+        headerBar.setButtons(R.drawable.arrow_back, this, 0, null, "邀请记录");
         rewardSumPanel = findViewById(R.id.rewardSumPanel);
         rewardSumPanel.setVisibility(View.GONE);
         rewardSum = (TextView) findViewById(R.id.rewardSum);

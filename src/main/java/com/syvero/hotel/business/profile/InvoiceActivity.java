@@ -28,7 +28,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.profile.model.InvoiceInfo;
 import com.syvero.hotel.common.view.LocationView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 import unnamed.KeyboardUtils;
@@ -144,7 +144,7 @@ public class InvoiceActivity extends BaseLoginRequiredActivity implements View.O
         }
 
         TJCommonHeader commonHeader = (TJCommonHeader) findViewById(R.id.reservation_title);
-        commonHeader.setupHeader(R.drawable.nav_back, new View.OnClickListener() {
+        commonHeader.setButtons(R.drawable.nav_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5019146818603573476L;
 

@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.profile.model.InvoiceInfo;
 import com.syvero.hotel.common.view.LocationView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 import unnamed.KeyboardUtils;
@@ -68,7 +68,7 @@ public class InvoiceAddOrEditActivity extends BaseLoginRequiredActivity implemen
 
     private void init() {
         final TJCommonHeader tjCommonHeader = (TJCommonHeader) findViewById(R.id.common_header);
-        tjCommonHeader.setHeader(R.drawable.back_btn_arrow_bg, new View.OnClickListener() {
+        tjCommonHeader.setButtons(R.drawable.back_btn_arrow_bg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

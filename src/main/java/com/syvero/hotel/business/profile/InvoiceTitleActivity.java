@@ -29,7 +29,7 @@ import com.syvero.hotel.business.profile.model.GetCustomerInvoicesHeadContent;
 import com.syvero.hotel.business.profile.model.InvoiceTitle;
 import com.syvero.hotel.common.net.request.GetCustomerInvoicesHeadParams;
 import com.syvero.hotel.common.net.response.GetCustomerInvoicesHeadResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.tutui.R;
@@ -218,7 +218,7 @@ public class InvoiceTitleActivity extends BaseActivity {
         }
 
         TJCommonHeader header = ((TJCommonHeader) findViewById(R.id.header_main));
-        header.setupHeader(2131230840, new View.OnClickListener() {
+        header.setButtons(2131230840, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8992078277986396883L;
 

@@ -19,7 +19,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.InvoiceTitle;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 import unnamed.InvoiceTitleApi;
@@ -67,7 +67,7 @@ public class InvoiceTitleAddActivity extends BaseActivity implements View.OnClic
         TJCommonHeader header = (TJCommonHeader) this.findViewById(R.id.tj_common_header);
         // The back action in the header only finishes the page, so the caller sees the default
         // canceled result with no data.
-        header.setHeader(2131230840, new View.OnClickListener() {
+        header.setButtons(2131230840, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2908311625805693777L;
 

@@ -25,7 +25,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.InvoiceTitle;
 import com.syvero.hotel.common.net.request.DeleteCustomerInvoicesHeadParams;
 import com.syvero.hotel.common.net.response.DeleteCustomerInvoicesHeadResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.tutui.R;
@@ -86,7 +86,7 @@ public class InvoiceTitleEditActivity extends BaseActivity implements View.OnCli
             return;
         }
         TJCommonHeader header = (TJCommonHeader) this.findViewById(R.id.tj_common_header);
-        header.setHeader(2131230840, new View.OnClickListener() {
+        header.setButtons(2131230840, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5259646689305233402L;
 

@@ -14,7 +14,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
@@ -56,7 +56,7 @@ public class KaBindingActivity extends BaseActivity {
 	
 	private void initView() {
 		header = (TJCommonHeader)findViewById(R.id.headerBar);
-		header.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+		header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

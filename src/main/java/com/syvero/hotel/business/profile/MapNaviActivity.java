@@ -18,7 +18,7 @@ import com.baidu.mapapi.utils.OpenClientUtil;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
@@ -131,7 +131,7 @@ public class MapNaviActivity extends BaseActivity {
 
 	private void init() {
 		TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
-		header.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+		header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				finish();

@@ -17,7 +17,7 @@ import app.util.ListUtils;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.search.MapCustomActivity;
 import com.syvero.hotel.common.widget.ScrollerInListview;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.HouseAllWaysModel;
 import com.syvero.hotel.model.HouseWayModel;
 import com.syvero.house.publish.path.m.model.HouseAllWayNodesModel;
@@ -63,7 +63,7 @@ public class MapQuickRoutsActivity extends BaseActivity implements AdapterView.O
     private void initView() {
         mHeader = (TJCommonHeader) findViewById(R.ResourceIds.header);
         mLlMapRoute = (ScrollerInListview) findViewById(R.id.ll_map_route);
-        mHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -15,7 +15,7 @@ import com.syvero.hotel.business.profile.model.GetContactResultModel;
 import com.syvero.hotel.business.profile.model.GetContactsResult;
 import com.syvero.hotel.business.profile.model.SendMsgModel;
 import com.syvero.hotel.business.profile.service.ChatService;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.swipemenulistView.SwipeMenuListView;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -165,7 +165,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         chatToken = CacheUtils.getString("chat_token_type", "chat_token_key");
 
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.headerBar);
-        header.init(R.drawable.arrow_back, new BackClickListener(this), 0, null, "\u6d88\u606f\u4e2d\u5fc3");
+        header.setButtons(R.drawable.arrow_back, new BackClickListener(this), 0, null, "\u6d88\u606f\u4e2d\u5fc3");
         listView = (SwipeMenuListView) findViewById(R.id.listView);
 
         // header view of the list

@@ -23,7 +23,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.adapter.MessageNotificationAdapter;
 import com.syvero.hotel.business.profile.model.MessageNotificationOptionVo;
 import com.syvero.hotel.business.profile.model.response.MessageNotificationResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
@@ -62,7 +62,7 @@ public class MessageNotificationActivity extends BaseActivity implements NetCall
 
     private void initView() {
         TJCommonHeader header = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
-        header.init(R.drawable.arrow_back, new BackClickListener(), 0, null, "个性化推荐设置");
+        header.setButtons(R.drawable.arrow_back, new BackClickListener(), 0, null, "个性化推荐设置");
         // This loading view id comes from another module's resource class, not this app's R.
         mLoadingView = (LoadingView) findViewById(com.syvero.hy.browser.tj.R.ViewIds.view_loading);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_message_notification);

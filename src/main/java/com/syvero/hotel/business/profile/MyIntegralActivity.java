@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.fragment.BalancePayRecordFragment;
 import com.syvero.hotel.business.profile.fragment.IntegralFragment;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 import com.syvero.widget.SmartPagerTabLayout.SmartPagerTabLayout;
 
@@ -51,7 +51,7 @@ public class MyIntegralActivity extends BaseActivity {
         mTabLayout.setViewPager(mViewPager);
 
 
-        mHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

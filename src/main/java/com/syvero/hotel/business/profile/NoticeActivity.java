@@ -36,7 +36,7 @@ import com.syvero.hotel.business.profile.model.request.GetNoticeParam;
 import com.syvero.hotel.business.profile.model.request.ReadNoticeParam;
 import com.syvero.hotel.business.profile.model.response.GetNoticeResponse;
 import com.syvero.hotel.business.profile.model.response.NoDataResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.NoticeNew;
@@ -125,7 +125,7 @@ public class NoticeActivity extends BaseLoginRequiredActivity implements LoadMor
     }
 
     TJCommonHeader header = (TJCommonHeader) findViewById(com.syvero.tav.R.ResourceIds.top_header);
-    header.init(com.syvero.tav.R.drawable.arrow_back, new View.OnClickListener() {
+    header.setButtons(com.syvero.tav.R.drawable.arrow_back, new View.OnClickListener() {
       public static transient volatile FlashChange $flashChange;
       public static final long serialVersionUID = -1751776307450704052L;
 

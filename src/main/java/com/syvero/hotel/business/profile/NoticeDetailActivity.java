@@ -25,7 +25,7 @@ import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.base.DialogUtils;
 import com.syvero.hotel.common.net.request.GetNoticeParams;
 import com.syvero.hotel.common.net.response.GetNoticeResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.model.NoticeNew;
 import com.syvero.hy.browser.BrowserOpener;
@@ -71,7 +71,7 @@ public class NoticeDetailActivity extends BaseLoginRequiredActivity {
         mProgress = KeyboardUtils.createLoadingView(this);
         setLoadingVisible(false);
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
-        header.init(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.common.net.response.GetCardPacketResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.hy.browser.HyWebBaseActivity;
 import com.syvero.tav.R;
@@ -85,7 +85,7 @@ public class OrderCardActivity extends BaseActivity implements ProfileDataReques
         });
 
         findViewById(R.id.header_bottom_shadow).setVisibility(View.GONE);
-        mHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -33,7 +33,7 @@ import com.syvero.hotel.common.net.request.GetUnitDetailInfoWWRequestParams;
 import com.syvero.hotel.common.net.response.GetOrderInfoWWResponse;
 import com.syvero.hotel.common.net.response.GetUnitDetailInfoWWResponse;
 import com.syvero.hotel.common.widget.ListViewES;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -635,7 +635,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
 
     private void init() {
         TJCommonHeader commonHeader = (TJCommonHeader)this.findViewById(R.id.top_header);
-        commonHeader.initHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

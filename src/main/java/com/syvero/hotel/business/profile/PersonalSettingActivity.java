@@ -31,7 +31,7 @@ import com.syvero.hotel.business.profile.model.request.UpdateAvatorReq;
 import com.syvero.hotel.business.profile.model.request.UpdateUserInfoReq;
 import com.syvero.hotel.business.profile.model.response.NoDataResponse;
 import com.syvero.hotel.business.profile.model.response.UpdateAvatorResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
@@ -249,7 +249,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 		userIcon = (ImageView) findViewById(R.id.headerIcon);
 		commonHeader = (TJCommonHeader) findViewById(
 				R.id.top_header);
-		commonHeader.initHeader(
+		commonHeader.setButtons(
 				2131230840, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

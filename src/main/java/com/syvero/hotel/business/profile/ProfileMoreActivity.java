@@ -26,7 +26,7 @@ import com.syvero.hotel.base.Webpage;
 import com.syvero.hotel.business.product.unitdetail.UnitDetailActivity;
 import com.syvero.hotel.business.worldwide.UnitDetailWW;
 import com.syvero.hotel.common.view.ShareView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.UpgradeInfo;
 import com.syvero.hotel.upgrade.UpdateEditionActivity;
@@ -183,7 +183,7 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
 	private void init() {
 		up = (UpgradeInfo) AppLocalStore.getConfig(EnumConfigType.UpgradeInfo);
 		 commonHeader = (TJCommonHeader)findViewById(R.id.top_header);
-         commonHeader.initHeader(R.drawable.arrow_back, new FinishClickListener(), 0,null, "设置");
+         commonHeader.setButtons(R.drawable.arrow_back, new FinishClickListener(), 0,null, "设置");
 		aboutSyvero = findViewById(R.id.aboutSyvero);
 		aboutSyvero.setOnClickListener(this);
 		edition = findViewById(R.id.edition);

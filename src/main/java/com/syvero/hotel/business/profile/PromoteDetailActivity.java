@@ -16,7 +16,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.base.DialogUtils;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.PromotionNotification;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.tav.R;
@@ -61,7 +61,7 @@ public class PromoteDetailActivity extends BaseActivity {
             return;
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
-        header.init(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8757418992715003247L;
 

@@ -17,7 +17,7 @@ import com.syvero.hotel.adapter.LoadMoreAdapter2;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.RedPacketDetailParams;
 import com.syvero.hotel.business.profile.model.RedPacketDetailResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.project.network.NetAgent;
@@ -71,7 +71,7 @@ public class RedPacketDetailActivity extends BaseActivity implements View.OnClic
             change._access$dispatch("initView.()V", this);
             return;
         }
-        header.init(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8863557046064498317L;
 

@@ -34,7 +34,7 @@ import com.syvero.hotel.business.product.fragment.RedPacketListFragment;
 import com.syvero.hotel.business.profile.model.RedPacketsParams;
 import com.syvero.hotel.business.profile.model.RedPacketsResponse;
 import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.cardView.BannerViewV5;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -113,7 +113,7 @@ public class RedPacketsActivity extends BaseLoginRequiredActivity implements Vie
 
 
     private void initView() {
-        header.init(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -127,7 +127,7 @@ public class RedPacketsActivity extends BaseLoginRequiredActivity implements Vie
             }
         });
 
-        header.hideBottomShadow(true);
+        header.setBottomShadowVisible(true);
 
 
         defaultBg = (LinearLayout) findViewById(R.id.default_bg);

@@ -32,7 +32,7 @@ import com.syvero.hotel.business.order.model.RefundFlowNodeVo;
 import com.syvero.hotel.business.order.model.RefundItemVo;
 import com.syvero.hotel.common.net.request.GetRefundDetailRequestParams;
 import com.syvero.hotel.common.net.response.GetRefundDetailResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 
 import java.lang.reflect.Type;
@@ -90,7 +90,7 @@ public class RefundDetailActivity extends BaseActivity {
 
     private void init() {
         TJCommonHeader header = (TJCommonHeader)findViewById(R.id.top_header);
-        header.init(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

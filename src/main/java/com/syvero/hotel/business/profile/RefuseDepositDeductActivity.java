@@ -21,7 +21,7 @@ import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.request.AgreechargebacksRequest;
 import com.syvero.hotel.common.net.response.AgreeChargebacksResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.messagemodule.R;
 import com.syvero.widget.CircleLoadingView;
 

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.tutui.R;
 
@@ -67,7 +67,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
         // The header's left button reports its clicks to onClick with the id header_btn_left.
-        header.setup(2131230840, this, 0, null, getString(2131691222));
+        header.setButtons(2131230840, this, 0, null, getString(2131691222));
         editEmail = (Button) findViewById(R.id.editEmail);
         editEmail.setOnClickListener(this);
         back = (Button) findViewById(R.id.back);

@@ -20,7 +20,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.profile.model.request.ChangePasswordReq;
 import com.syvero.hotel.business.profile.model.response.NoDataResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.project.network.NetAgent;
@@ -76,7 +76,7 @@ public class ResetPasswordActivity extends BaseLoginRequiredActivity implements 
             return;
         }
         TJCommonHeader header = findViewById(R.id.top_header);
-        header.init(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 9141493835218828264L;
 

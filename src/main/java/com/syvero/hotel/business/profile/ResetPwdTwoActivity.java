@@ -23,7 +23,7 @@ import com.syvero.hotel.business.profile.model.request.GetUserInfoReq;
 import com.syvero.hotel.business.profile.model.request.UpdateAuthCodeReq;
 import com.syvero.hotel.business.profile.model.response.AuthCodeResponse;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -131,7 +131,7 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
     private void init() {
         initIsneedImageCode();
         TJCommonHeader head = (TJCommonHeader) findViewById(R.id.top_header);
-        head.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        head.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -26,7 +26,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.profile.model.request.ScoreDetailReq;
 import com.syvero.hotel.business.profile.model.response.ScoreDetailResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
 import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.dal.ApiHelper;
@@ -265,7 +265,7 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
             $flashChange._access$dispatch("initTopHeader.()V", this);
         } else {
             // The back arrow in the header behaves like the system back key.
-            this.mTopHeader.setHeader(2131230840, new View.OnClickListener() {
+            this.mTopHeader.setButtons(2131230840, new View.OnClickListener() {
                 public static final long serialVersionUID = 6021254420542752307L;
                 public static transient volatile FlashChange $flashChange;
 

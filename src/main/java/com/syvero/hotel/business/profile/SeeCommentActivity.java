@@ -17,7 +17,7 @@ import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.product.unitdetail.UnitDetailActivity;
 import com.syvero.hotel.common.view.GradeLayout;
 import com.syvero.hotel.common.widget.CircleImageView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.calendar.CommentGridView;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
@@ -68,7 +68,7 @@ public class SeeCommentActivity extends BaseLoginRequiredActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.see_comment_layout);
 		mHeader = (TJCommonHeader) findViewById(R.id.top_header);
-		mHeader.initHeader(R.drawable.arrow_back, new View.OnClickListener() {
+		mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -15,7 +15,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.common.view.GradeLayout;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.calendar.CommentGridView;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.responseModel;
@@ -118,7 +118,7 @@ public class SeeCommentWWActivity extends BaseLoginRequiredActivity {
     private void init() {
         TJCommonHeader header = (TJCommonHeader) this.findViewById(R.id.top_header);
 
-        header.a(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

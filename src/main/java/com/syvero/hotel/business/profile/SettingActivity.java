@@ -57,7 +57,7 @@ import com.syvero.hotel.business.product.newUnitDetail.BookingLauncher;
 import com.syvero.hotel.business.profile.model.DebugScanModel;
 import com.syvero.hotel.business.profile.model.request.DebugCodeRequest;
 import com.syvero.hotel.common.net.GsonProvider;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.config.ShareConfig;
 import com.syvero.hotel.ctrip.CRNPkgConfig;
@@ -439,7 +439,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         this.commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        this.commonHeader.init(R.drawable.arrow_back, new HeaderBackListener(), 0, null, "");
+        this.commonHeader.setButtons(R.drawable.arrow_back, new HeaderBackListener(), 0, null, "");
         this.rlAccountSecurity = findViewById(2131300850);
         this.tvLandlordSetting = findViewById(2131298587);
         this.tvLandlordPhoneSetting = (TextView) findViewById(2131298585);

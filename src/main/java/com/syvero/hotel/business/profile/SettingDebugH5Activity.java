@@ -35,7 +35,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.DebugScanModel;
 import com.syvero.hotel.business.profile.model.request.DebugCodeRequest;
 import com.syvero.hotel.common.net.GsonProvider;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.ctrip.CRNMessageLogActivity;
 import com.syvero.hotel.ctrip.CRNPkgConfig;
 import com.syvero.hotel.ctrip.plugin.model.CRNResponseBase;
@@ -92,7 +92,7 @@ public class SettingDebugH5Activity extends BaseActivity implements View.OnClick
         this.setContentView(R.layout.activity_setting_debug);
 
         commonHeader = (TJCommonHeader) this.findViewById(R.id.top_header);
-        commonHeader.init(R.drawable.arrow_back, new BackClickListener(), 0, null, "");
+        commonHeader.setButtons(R.drawable.arrow_back, new BackClickListener(), 0, null, "");
         et_search = (EditText) findViewById(R.id.et_search);
         btn_debug = (TextView) findViewById(R.id.btn_debug);
         btnFlutterLog = (Button) findViewById(R.id.btn_flutter_log);

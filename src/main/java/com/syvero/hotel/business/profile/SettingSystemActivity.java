@@ -9,7 +9,7 @@ import app.util.PrefUtils;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 import com.syvero.widget.switchbutton.SwitchButton;
 
@@ -32,7 +32,7 @@ public class SettingSystemActivity extends BaseActivity {
 
         setContentView(R.layout.activity_setting_system);
         commonHeader = (TJCommonHeader) this.findViewById(R.id.top_header);
-        commonHeader.init(
+        commonHeader.setButtons(
                 R.drawable.arrow_back,
                 new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;

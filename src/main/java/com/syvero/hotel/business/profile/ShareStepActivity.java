@@ -33,7 +33,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.model.EnumAppShareChannel;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
 import com.syvero.hotel.dal.responseModel;
@@ -291,7 +291,7 @@ public class ShareStepActivity extends BaseActivity implements BitmapLoadListene
 
 	private void init() {
 		TJCommonHeader _commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-		_commonHeader.setLeft(R.drawable.arrow_back, new View.OnClickListener() {
+		_commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

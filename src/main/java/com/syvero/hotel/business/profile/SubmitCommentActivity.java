@@ -45,7 +45,7 @@ import com.syvero.hotel.common.view.EditText4ScrollView;
 import com.syvero.hotel.common.view.GradeLayout;
 import com.syvero.hotel.common.view.GradeView;
 import com.syvero.hotel.common.widget.CircleImageView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.calendar.CommentGridView;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.model.CommentModel;
@@ -257,7 +257,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
         mContext = this;
         setContentView(R.layout.new_comment_detail_layout);
         mHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        mHeader.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -46,7 +46,7 @@ import com.syvero.hotel.common.view.EditText4ScrollView;
 import com.syvero.hotel.common.view.GradeLayout;
 import com.syvero.hotel.common.view.GradeView;
 import com.syvero.hotel.common.widget.CircleImageView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.calendar.CommentGridView;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -201,7 +201,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
         mContext = this;
         setContentView(R.layout.new_comment_ww_detail_layout);
         mHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        mHeader.setup(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.UserInfo;
 
 /**
@@ -49,7 +49,7 @@ public class SuccessKaBindingActivity extends BaseActivity {
 
     private void initView() {
         header = (TJCommonHeader) findViewById(R.id.header);
-        header.setupHeader(R.drawable.tj_common_icon_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.tj_common_icon_back, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.common.net.request.GetSurroundingTipsParams;
 import com.syvero.hotel.common.net.response.GetSurroundingTipsResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.model.EnumSurroundingType;
 import com.syvero.hotel.model.GetSurroundingTipsContent;
@@ -139,7 +139,7 @@ public class SurroundingFeatureActivity extends BaseActivity
     private void init()
     {
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
-        header.setHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
             @Override
             public void onClick( View v )

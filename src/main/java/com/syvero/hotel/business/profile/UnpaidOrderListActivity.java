@@ -9,7 +9,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
 import com.syvero.hotel.dal.responseModel;
@@ -72,7 +72,7 @@ public class UnpaidOrderListActivity extends BaseLoginRequiredActivity {
 
     private void init() {
         final TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
-        header.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
             @Override
             public void onClick(final View v) {

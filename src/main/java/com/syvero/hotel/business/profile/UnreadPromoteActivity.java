@@ -33,7 +33,7 @@ import com.syvero.hotel.business.profile.model.request.DeleteNoticeParams;
 import com.syvero.hotel.business.profile.model.request.PromotionNotificationReq;
 import com.syvero.hotel.business.profile.model.response.NoDataResponse;
 import com.syvero.hotel.business.profile.model.response.PromotionNotificationResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.PromotionNotification;
@@ -305,7 +305,7 @@ public class UnreadPromoteActivity extends BaseActivity implements NetCallback, 
             return;
         }
         TJCommonHeader v = findViewById(ResourceIds.headerBar);
-        v.init(com.syvero.tav.R.drawable.arrow_back, new View.OnClickListener() {
+        v.setButtons(com.syvero.tav.R.drawable.arrow_back, new View.OnClickListener() {
 
         	public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4028601442863511456L;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
@@ -92,7 +92,7 @@ public class UpdateMobileActivity extends BaseActivity {
         // The caller must pass the current number as the "value" extra.
         tempMobile = getIntent().getStringExtra("value").toString();
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.setLeftButton(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.profile.model.InvoiceInfo;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class UsedInvoiceInfoActivity extends BaseLoginRequiredActivity implement
         }
 
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
-        header.setHeader(2131230844, new View.OnClickListener() {
+        header.setButtons(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4822015363584955568L;
 

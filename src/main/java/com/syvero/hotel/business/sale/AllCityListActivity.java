@@ -21,7 +21,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.sale.model.GlobalSaleGroup.GlobalSaleCity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class AllCityListActivity extends BaseActivity implements
 		}
 
 		commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-		commonHeader.setupHeader(2131230840, new View.OnClickListener() {
+		commonHeader.setButtons(2131230840, new View.OnClickListener() {
 
 					public transient static volatile FlashChange $flashChange;
 

@@ -32,7 +32,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.sale.model.GlobalSaleGroup.GlobalSaleCity;
 import com.syvero.hotel.business.sale.model.SaleSearchConditionItem;
 import com.syvero.hotel.business.sale.model.SaleSearchConditionItem.SaleConditionItem;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.unitBrief;
 import com.syvero.tutui.R;
@@ -127,8 +127,8 @@ public class TodaySaleActivity extends BaseActivity implements OnClickListener, 
         mNormalColor = getResources().getColor(R.color.black);
         mSelectedColor = getResources().getColor(R.color.orange);
         mHeader = (TJCommonHeader) findViewById(R.id.commom_header);
-        mHeader.setHeaderMode(false);
-        mHeader.setHeader(R.drawable.navbar_ic_back_selector, new OnClickListener() {
+        mHeader.setBottomShadowVisible(false);
+        mHeader.setButtons(R.drawable.navbar_ic_back_selector, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -16,7 +16,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.PhotoListWWAdapter;
 import unnamed.PhotoListWWContract;
@@ -87,7 +87,7 @@ public class PhotoListWWActivity extends BaseActivity implements PhotoListWWCont
             change._access$dispatch("initView.()V", this);
         } else {
             this.mCommonHeader = (TJCommonHeader) this.findViewById(R.id.header);
-            this.mCommonHeader.setHeader(R.drawable.back_normal_selector, new View.OnClickListener() {
+            this.mCommonHeader.setButtons(R.drawable.back_normal_selector, new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -7285505832133587579L;
 

@@ -28,7 +28,7 @@ import com.syvero.hotel.common.net.request.MonitorCheckVerifyParams;
 import com.syvero.hotel.common.net.request.MonitorImageCodeParams;
 import com.syvero.hotel.common.net.response.MonitorCheckResponse;
 import com.syvero.hotel.common.net.response.MonitorImageCodeResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.main.NewHomeMenuActivity;
@@ -99,8 +99,8 @@ public class MonitorVerifyCodeDialog extends BaseActivity implements View.OnClic
 
     private void initHeader() {
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.applyStyle(true);
-        commonHeader.setupButtons(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Drops any pending image request tagged TAG so its callback cannot update views

@@ -61,14 +61,14 @@ public class TJCommonHeader extends LinearLayout{
 		
 		// Attaching the layout to this view must happen before the lookups below, since they
 		// search this view's children; the fields would be null otherwise.
-		LayoutInflater.from(context).inflate(R.e.uc_common_header, this, true);	
+		LayoutInflater.from(context).inflate(R.layout.uc_common_header, this, true);	
 
-		leftButton = (ImageView) findViewById(R.d.header_btn_left);
-		rightButton = (ImageView) findViewById(R.d.header_btn_right);
-		title = (TextView) findViewById(R.d.header_title);
-		rightTitle = (TextView) findViewById(R.d.head_right_title);
-		leftTitle = (TextView) findViewById(R.d.head_left_title);
-		panel = (ViewGroup) findViewById(R.d.header_panel);
+		leftButton = (ImageView) findViewById(R.id.header_btn_left);
+		rightButton = (ImageView) findViewById(R.id.header_btn_right);
+		title = (TextView) findViewById(R.id.header_title);
+		rightTitle = (TextView) findViewById(R.id.head_right_title);
+		leftTitle = (TextView) findViewById(R.id.head_left_title);
+		panel = (ViewGroup) findViewById(R.id.header_panel);
 	}
 
 	/**
@@ -145,9 +145,9 @@ public class TJCommonHeader extends LinearLayout{
 		// The flag is inverted: true hides the shadow and false shows it, as the method's own doc
 		// says. Callers must pass the opposite of what the method name suggests.
 		if (isVisible) {
-			findViewById(R.d.header_bottom_shadow).setVisibility(View.GONE);
+			findViewById(R.id.header_bottom_shadow).setVisibility(View.GONE);
 		} else {
-			findViewById(R.d.header_bottom_shadow).setVisibility(View.VISIBLE);
+			findViewById(R.id.header_bottom_shadow).setVisibility(View.VISIBLE);
 		}
 	}
 	

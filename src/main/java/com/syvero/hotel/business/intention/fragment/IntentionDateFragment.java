@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseFragment;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.filtercalendar.SyveroCalendarFilterView;
 
 import java.util.Date;
@@ -74,9 +74,9 @@ public class IntentionDateFragment extends BaseFragment implements SyveroCalenda
 	}
 
 	private void initHeaderView() {
-		headerView.setHeader(R.drawable.arrow_back, backListener, 0, null, getString(R.string.choice_date_new));
+		headerView.setButtons(R.drawable.arrow_back, backListener, 0, null, getString(R.string.choice_date_new));
 		headerView.setBackgroupLayoutRes(R.color.white);
-		headerView.setHeaderFlag(false);
+		headerView.setBottomShadowVisible(false);
 		headerView.applyHeader();
 	}
 

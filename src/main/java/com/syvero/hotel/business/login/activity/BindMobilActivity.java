@@ -21,7 +21,7 @@ import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.model.response.ValidateCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.hotel.model.user;
@@ -136,8 +136,8 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
 
     private void initHeader() {
         commonHeader = findViewById(R.id.top_header);
-        commonHeader.initStyle(true);
-        commonHeader.setupHeader(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

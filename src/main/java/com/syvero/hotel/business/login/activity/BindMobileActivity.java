@@ -30,7 +30,7 @@ import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.model.response.ValidateCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.hotel.model.user;
@@ -173,9 +173,9 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
             return;
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.setLeftVisible(true);
+        commonHeader.setBottomShadowVisible(true);
         // The close icon simply finishes the activity without setting a result.
-        commonHeader.setup(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5883017308826015386L;
 

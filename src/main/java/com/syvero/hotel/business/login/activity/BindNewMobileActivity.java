@@ -27,7 +27,7 @@ import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.tutui.R;
 import com.syvero.widget.CircleLoadingView;
@@ -142,7 +142,7 @@ public class BindNewMobileActivity extends BaseActivity implements View.OnClickL
         etNewMobile = (SplitPhoneEditText) findViewById(R.id.et_bind_new_mobile);
         btnVerify = (TextView) findViewById(R.id.mob_btn_bind_new_mobile);
         clvLoading = (CircleLoadingView) findViewById(R.id.clv_bind_new_mobile);
-        commonHeader.setupHeader(2131230844, new View.OnClickListener() {
+        commonHeader.setButtons(2131230844, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import util.StringUtils;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.UserInfo;
@@ -107,7 +107,7 @@ public class ChangeMobileActivity extends BaseActivity {
                 }
             }
         }
-        this.commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        this.commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -7794227130187761721L;
 

@@ -29,7 +29,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.login.model.response.LoginAccountResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.user;
 import com.syvero.merchantcenter.personimageupload.BaseUploadPersonIconActivity;
 import com.syvero.tutui.R;
@@ -143,8 +143,8 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             return;
         }
         topHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        topHeader.setHeaderMode(true);
-        topHeader.setHeaderButtons(2131230844, new View.OnClickListener() {
+        topHeader.setBottomShadowVisible(true);
+        topHeader.setButtonsWithRightTitle(2131230844, new View.OnClickListener() {
             public static final long serialVersionUID = -8044291220656776543L;
             public static transient volatile FlashChange $flashChange;
 

@@ -31,7 +31,7 @@ import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.model.response.ValidateCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.hotel.business.profile.KFNewActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.hotel.model.user;
@@ -197,8 +197,8 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.setBackEnabled(true);
-        commonHeader.setup(2131230844, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtonsWithRightTitle(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4078381175707596494L;
 

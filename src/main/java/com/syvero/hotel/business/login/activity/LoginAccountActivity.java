@@ -28,7 +28,7 @@ import com.syvero.hotel.business.login.model.response.LoginAccountResponse;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.hotel.business.profile.model.WeixinAccessMessage;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
@@ -164,8 +164,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             tipInfo = "注册送300元";
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.setCloseStyle(true);
-        commonHeader.setHeader(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtons(R.drawable.icon_title_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Analytics.loginPage.trackClick(LoginAccountActivity.this, 1, "返回");

@@ -37,7 +37,7 @@ import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.hotel.business.profile.model.WeixinAccessMessage;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
@@ -204,7 +204,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             rightTag = "注册送300元";
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.setLeftVisible(true);
+        commonHeader.setBottomShadowVisible(true);
         commonHeader.setButtons(R.drawable.icon_title_close, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8238036321811634152L;

@@ -38,7 +38,7 @@ import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.hotel.business.profile.model.WeixinAccessMessage;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
@@ -230,10 +230,10 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.setDefaultStyle(true);
+        commonHeader.setBottomShadowVisible(true);
         // The close icon only finishes the screen. It sets no result, unlike the back key, which
         // sets RESULT_CANCELED first.
-        commonHeader.setHeaderContent(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             public static final long serialVersionUID = 4916595756196779510L;
 
             @Override

@@ -30,7 +30,7 @@ import com.syvero.hotel.business.login.model.response.LoginAccountResponse;
 import com.syvero.hotel.business.login.model.response.OAuthLoginNewResponse;
 import com.syvero.hotel.business.profile.model.EnumOAuthLoginResponseType;
 import com.syvero.hotel.business.profile.model.UserRegisterModel;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.user;
 import com.syvero.tutui.R;
 import com.syvero.widget.CircleLoadingView;
@@ -157,8 +157,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
     private void initHeader() {
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.setStyle(true);
-        commonHeader.setHeader(R.drawable.tj_generic_header_back, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtonsWithRightTitle(R.drawable.tj_generic_header_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);

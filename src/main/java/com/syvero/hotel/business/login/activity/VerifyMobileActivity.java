@@ -19,7 +19,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.tutui.R;
 import com.syvero.widget.CircleLoadingView;
@@ -92,7 +92,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
         mImgVerifyCodeDialog = new ImgVerifyCodeDialog();
         mImgVerifyCodeDialog.setListener(this);
 
-        commonHeader.setHeader(2131230844, new View.OnClickListener() {
+        commonHeader.setButtons(2131230844, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();

@@ -25,7 +25,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.tutui.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
@@ -105,8 +105,8 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
 
     private void initHeader() {
         header = (TJCommonHeader) rootView.findViewById(R.id.top_header);
-        header.setDividerVisible(true);
-        header.setLeftButton(R.drawable.icon_title_close, new View.OnClickListener() {
+        header.setBottomShadowVisible(true);
+        header.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -29,7 +29,7 @@ import com.syvero.base.net.TJNetworkManager;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.business.login.model.response.ImageCodeResponse;
 import com.syvero.hotel.business.login.view.VerificationCodeInput;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
@@ -178,8 +178,8 @@ public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
         }
 
         header = (TJCommonHeader) contentView.findViewById(R.id.top_header);
-        header.setHeaderEnabled(true);
-        header.init(R.drawable.icon_title_close, new View.OnClickListener() {
+        header.setBottomShadowVisible(true);
+        header.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1403602662788472004L;
 

@@ -33,7 +33,7 @@ import com.syvero.hotel.business.login.model.response.ResetPwdValidateResponse;
 import com.syvero.hotel.business.login.view.VerificationCodeInput;
 import com.syvero.hotel.business.profile.model.EnumOAuthLoginResponseType;
 import com.syvero.hotel.business.profile.model.UserRegisterModel;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumValidateMode;
@@ -376,8 +376,8 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
         }
 
         header = (TJCommonHeader) rootView.findViewById(R.id.top_header);
-        header.setShowLeft(true);
-        header.init(2131230844, new View.OnClickListener() {
+        header.setBottomShadowVisible(true);
+        header.setButtonsWithRightTitle(2131230844, new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -3580135425402567158L;
 

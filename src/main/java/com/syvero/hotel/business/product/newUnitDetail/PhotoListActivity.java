@@ -35,7 +35,7 @@ import com.syvero.hotel.business.product.newUnitDetail.view.SpacesItemDecoration
 import com.syvero.hotel.common.jzvd.JZVideoPlayer;
 import com.syvero.hotel.common.jzvd.JZVideoPlayerStandard;
 import com.syvero.hotel.common.widget.SmartPagerTabLayout.SmartPagerTabLayout;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.Picture;
 import com.syvero.tav.uelog.TAVOpenApi;
 
@@ -340,7 +340,7 @@ public class PhotoListActivity extends BaseActivity{
         // The top title only appears when the unit has more than one instance.
         tvTopTitle.setVisibility(photoBookingBean.houseDetailModel.unitInstanceCount>1?View.VISIBLE:View.GONE);
         mCommonHeader = (TJCommonHeader) findViewById(R.id.page_title);
-        mCommonHeader.setHeader(R.drawable.ic_menu_back, new View.OnClickListener(){
+        mCommonHeader.setButtons(R.drawable.ic_menu_back, new View.OnClickListener(){
             public static final long serialVersionUID = 6539454428322618117L;
 
             @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.OverseasCheckInPeopleInfo;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class PeopleCheckActivity extends BaseActivity implements OnClickListener
 
         TJCommonHeader tjCommonHeader = (TJCommonHeader) findViewById(R.id.top_header);
         noChildrenAcceptTip = findViewById(R.id.noChildAcceptTip);
-        tjCommonHeader.a(R.drawable.arrow_back, new OnClickListener() {
+        tjCommonHeader.setButtons(R.drawable.arrow_back, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back reports a cancel with no data, so the caller keeps its previous counts.

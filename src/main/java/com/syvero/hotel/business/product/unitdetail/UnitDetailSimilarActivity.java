@@ -9,7 +9,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.net.TJError;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.unitBrief;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class UnitDetailSimilarActivity extends BaseActivity {
         mErrorLayout = findViewById(R.id.tv_unit_detail_similar_error);
         mFailureLayout = findViewById(R.id.include_error_layout);
         mProgressLayout = findViewById(R.id.include_progress_layout);
-        mHeader.setHeader(R.drawable.title_back_arrow, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.title_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Hands the click to the dispatcher before the back navigation.

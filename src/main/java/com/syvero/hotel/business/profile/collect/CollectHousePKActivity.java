@@ -28,7 +28,7 @@ import com.syvero.hotel.business.profile.model.request.CollectHousePKRequestPara
 import com.syvero.hotel.business.profile.model.response.CollectHousePKResponse;
 import com.syvero.hotel.business.profile.model.response.CollectHousePKResponse.HouseContractVo;
 import com.syvero.hotel.business.profile.model.response.CollectHousePKResponse.SearchOrderListVo;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.tav.uelog.TAVOpenApi;
@@ -97,7 +97,7 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
         setContentView(R.layout.tj_activity_collect_house_pk);
         getIntentData();
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.title);
-        header.initHeader(R.drawable.ic_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.ic_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

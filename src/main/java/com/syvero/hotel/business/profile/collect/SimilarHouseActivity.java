@@ -22,7 +22,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.common.net.request.GetSimilarHouseRequestParams;
 import com.syvero.hotel.common.net.response.GetSimilarHousesResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.tutui.R;
 
@@ -119,7 +119,7 @@ public class SimilarHouseActivity extends BaseActivity {
         mListView = (ListView) findViewById(R.id.hotel_list);
         // The empty view is built on the list, so the list must be found first.
         mEmptyView = new ListEmptyView(mListView);
-        mHeader.setLeftButton(R.drawable.selector_common_back_btn
+        mHeader.setButtons(R.drawable.selector_common_back_btn
                 , new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -794614889135651005L;

@@ -22,7 +22,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.DeliveryAddress;
 import com.syvero.hotel.business.profile.model.GetCustomerInvoicesContent;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class DeliveryReceiptAddressActivity extends BaseActivity implements NetC
         }
 
         TJCommonHeader headerView = (TJCommonHeader) findViewById(R.id.header);
-        headerView.setupHeader(R.drawable.base_back_selector, new View.OnClickListener() {
+        headerView.setButtons(R.drawable.base_back_selector, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7937677471721938362L;
 

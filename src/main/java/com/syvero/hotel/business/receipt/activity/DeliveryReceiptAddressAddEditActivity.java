@@ -21,7 +21,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.DeliveryAddress;
 import com.syvero.hotel.business.receipt.model.InvoiceTitleModel;
 import com.syvero.hotel.business.receipt.viewwidget.DeliveryReceiptAddressView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.dialog.LoadingDialog;
 
 import ctrip.android.devtools.R;
@@ -116,7 +116,7 @@ public class DeliveryReceiptAddressAddEditActivity extends BaseActivity implemen
         }
         // The left button routes through onBackPressed, so it behaves exactly like the hardware
         // back key.
-        this.mHeaderBar.setupHeader(2131230844, new View.OnClickListener() {
+        this.mHeaderBar.setButtonsWithRightTitle(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2137516210748492685L;
 

@@ -47,7 +47,7 @@ import com.syvero.hotel.business.receipt.viewwidget.InvoiceTitleView;
 import com.syvero.hotel.business.receipt.viewwidget.LinearLayoutWithDispatchTouchListener;
 import com.syvero.hotel.business.receipt.viewwidget.SpecialInvoiceView;
 import com.syvero.hotel.common.widget.ClearEditText;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.widget.dialog.LoadingDialog;
 
@@ -363,7 +363,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
             change._access$dispatch("initTitle.()V", this);
             return;
         }
-        mHeaderBar.setupHeader(2131230844, new View.OnClickListener() {
+        mHeaderBar.setButtons(2131230844, new View.OnClickListener() {
             public transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 6799254053358986088L;
 

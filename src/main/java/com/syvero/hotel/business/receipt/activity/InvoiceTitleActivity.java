@@ -20,7 +20,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.receipt.model.InvoiceTitleListModel;
 import com.syvero.hotel.business.receipt.model.InvoiceTitleModel;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class InvoiceTitleActivity extends BaseActivity implements NetCallback {
     }
 
     private void initTitle() {
-        mHeader.setLeftButton(R.drawable.header_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.header_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

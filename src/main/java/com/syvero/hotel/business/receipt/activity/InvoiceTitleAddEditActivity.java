@@ -27,7 +27,7 @@ import com.syvero.hotel.business.receipt.model.InvoiceTitleSearchResult;
 import com.syvero.hotel.business.receipt.viewwidget.InvoiceTitleSuggestRecyclerView;
 import com.syvero.hotel.business.receipt.viewwidget.InvoiceTitleView;
 import com.syvero.hotel.business.receipt.viewwidget.LinearLayoutWithDispatchTouchListener;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.dialog.LoadingDialog;
 
 import unnamed.DensityUtils;
@@ -160,7 +160,7 @@ public class InvoiceTitleAddEditActivity extends InvoiceBaseActivity implements 
 
         // The left button cancels and finishes without saving. The right button saves and uses the
         // title.
-        mHeaderBar.setButtons(2131230844, new View.OnClickListener() {
+        mHeaderBar.setButtonsWithRightTitle(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7150526088786111034L;
 

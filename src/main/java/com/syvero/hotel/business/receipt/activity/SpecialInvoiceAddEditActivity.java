@@ -20,7 +20,7 @@ import com.syvero.hotel.business.receipt.model.InvoiceTitleSearchResult;
 import com.syvero.hotel.business.receipt.viewwidget.InvoiceTitleSuggestRecyclerView;
 import com.syvero.hotel.business.receipt.viewwidget.LinearLayoutWithDispatchTouchListener;
 import com.syvero.hotel.business.receipt.viewwidget.SpecialInvoiceView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.dialog.LoadingDialog;
 
 import unnamed.DialogHelper;
@@ -113,7 +113,7 @@ public class SpecialInvoiceAddEditActivity extends InvoiceBaseActivity implement
     }
 
     private void initTitle() {
-        mHeaderBar.setHeader(R.drawable.base_nav_bar_back, new View.OnClickListener() {
+        mHeaderBar.setButtonsWithRightTitle(R.drawable.base_nav_bar_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

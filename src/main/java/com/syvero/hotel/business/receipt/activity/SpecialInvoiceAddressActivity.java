@@ -23,7 +23,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.receipt.model.InvoiceTitleListModel;
 import com.syvero.hotel.business.receipt.model.InvoiceTitleModel;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class SpecialInvoiceAddressActivity extends BaseActivity implements NetCa
             return;
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
-        header.setHeader(R.drawable.arrow_left_gray, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_left_gray, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -23,7 +23,7 @@ import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.find.m.model.ArticleFeedVo;
@@ -112,7 +112,7 @@ public class FindTagListActivity extends BaseActivity implements View.OnClickLis
             change._access$dispatch("initHeader.()V", this);
         } else {
             mHeader = (TJCommonHeader) findViewById(R.id.pms_order_top_header);
-            mHeader.init(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
+            mHeader.setButtons(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -1426204355775626271L;
 
@@ -250,7 +250,7 @@ public class FindTagListActivity extends BaseActivity implements View.OnClickLis
             // initView reads topLableInfo directly, so it must only run after topLableInfo is
             // assigned. The share icon appears only when the label has share settings.
             if (topLableInfo.shareSetting != null) {
-                mHeader.showRightIcon(true);
+                mHeader.setBottomShadowVisible(true);
                 mHeader.setRightIcon(R.drawable.tj_icon_share_black, new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -7826054596149230490L;
@@ -266,7 +266,7 @@ public class FindTagListActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 });
-            } else mHeader.showRightIcon(false);
+            } else mHeader.setBottomShadowVisible(false);
 
             // The first page is requested only once the adapter, listeners and empty view exist,
             // since the response callbacks use all of them.

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.hotel.adapter.AlbumGridAdapter;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class Album4CommentActivity extends BaseActivity {
 
     private void initHeader() {
         commonHeader = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
-        commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -29,7 +29,7 @@ import com.syvero.hotel.business.profile.newComment.model.SaveCommentTextRespons
 import com.syvero.hotel.common.net.GsonProvider;
 import com.syvero.hotel.common.net.request.SearchOrderNewRequestParams;
 import com.syvero.hotel.common.net.response.SearchOrderNewResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.EnumCustomerOrderStatus;
@@ -179,7 +179,7 @@ public class CommentSuccessActivity extends BaseLoginRequiredActivity implements
         lvUnComment = (ListView) findViewById(R.id.comments_list_my);
         lvUnComment.addHeaderView(headerView);
         commonHeader = ((TJCommonHeader) this.findViewById(R.ResourceIds.top_header));
-        commonHeader.init(0, null, "", new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(0, null, "", new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1947858381598085287L;
 

@@ -44,7 +44,7 @@ import com.syvero.hotel.business.profile.comment.view.CommentRatingBarView;
 import com.syvero.hotel.business.profile.comment.view.WriteCommentView;
 import com.syvero.hotel.common.net.request.SubmitOrderCommentParams;
 import com.syvero.hotel.common.net.response.SubmitOrderCommentResponse2;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.calendar.CommentGridView;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -333,8 +333,8 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
         });
 
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.setLightMode(true);
-        commonHeader.setHeader(R.drawable.back_white_selector, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtons(R.drawable.back_white_selector, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventTracker.WriteComment.track(WriteCommentActivity.this, isFirstSelectPointAll ? "1-1" : "1-2", "返回");

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.SubmitOrderCommentModelContent;
 import com.syvero.tutui.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
@@ -229,9 +229,9 @@ public class SelectTripPurposeDlgFragment extends BaseDialogFragment {
 
         // The header's close icon only dismisses the dialog; no listener callback is made, so the
         // earlier selection is kept.
-        header.setHeaderMode(true);
+        header.setBottomShadowVisible(true);
 
-        header.setHeader(R.drawable.icon_title_close, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -70134063646379680L;
 
