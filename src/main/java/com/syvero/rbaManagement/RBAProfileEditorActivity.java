@@ -28,7 +28,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.rbaManagement.model.EnumRBARequestType;
 import com.syvero.rbaManagement.model.UserOfShopkeeperResponse;
 import com.syvero.widget.CircleImageView;
@@ -99,7 +99,7 @@ public class RBAProfileEditorActivity extends BaseUploadPersonIconActivity imple
             return;
         }
         commonHeader = (TJCommonHeader) findViewById(R.Id.top_header);
-        commonHeader.init(R.ColorState.project_arrow_back_gray, new View.OnClickListener() {
+        commonHeader.setButtons(R.ColorState.project_arrow_back_gray, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6882181830117769927L;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.R;
 import unnamed.RouteRequest;
@@ -24,7 +24,7 @@ public class H5TestActivity extends BaseActivity implements View.OnClickListener
     }
     private void initHeader() {
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
-        header.setHeader(R.drawable.selector_btn_back,
+        header.setButtons(R.drawable.selector_btn_back,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

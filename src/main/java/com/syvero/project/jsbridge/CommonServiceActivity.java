@@ -14,7 +14,7 @@ import com.google.gson.GsonBuilder;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.NetworkUtils;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import java.util.HashMap;
 
@@ -141,7 +141,7 @@ public class CommonServiceActivity extends BaseActivity {
 
     private void initHeader() {
         header = (TJCommonHeader) findViewById(R.id.top_header);
-        header.setup(R.drawable.project_arrow_back_gray,
+        header.setButtons(R.drawable.project_arrow_back_gray,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -21,7 +21,7 @@ import com.syvero.libs.view.base.BaseActivity;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.request.SaveProductPriceParams;

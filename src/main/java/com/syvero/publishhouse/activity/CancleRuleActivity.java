@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.widget.dialog.DataPickerDialog;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.basedata.BaseDataManager;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.syvero.project.network.NetworkUtils;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.webbridge.BridgeWebView;
 import com.syvero.webbridge.base.BaseCommonServiceActivity;
 

@@ -17,7 +17,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.view.base.BaseActivity;
 import com.syvero.libs.view.base.BaseFragment;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.response.HouseDescTemplate;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class DescTemplateActivity extends BaseActivity {
             return;
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(AppResources2.id.top_header);
-        header.setHeader(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange = null;
             /**
              * 版本号.

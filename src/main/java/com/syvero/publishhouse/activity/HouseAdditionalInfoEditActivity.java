@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.RuleValidator;
 import unnamed.R;
@@ -217,7 +217,7 @@ public class HouseAdditionalInfoEditActivity extends BaseActivity implements Vie
         }
         header = (TJCommonHeader) findViewById(R.id.house_info_edit_title);
 
-        header.a(R.drawable.selector_btn_back, backListener, getString(R.string.btn_save), confirmListener, extras.getString("title"));
+        header.setButtonsWithRightTitle(R.drawable.selector_btn_back, backListener, getString(R.string.btn_save), confirmListener, extras.getString("title"));
 
         inputEdit = (EditText) findViewById(R.id.et_house_addition_info_edit);
         lengthText = (TextView) findViewById(R.id.input_length);

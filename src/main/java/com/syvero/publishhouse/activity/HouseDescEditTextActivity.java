@@ -26,7 +26,7 @@ import com.syvero.libs.base.m.model.IHttpRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 import com.syvero.libs.engine.model.TJResponse;
 import com.syvero.libs.view.base.BaseFragment;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.EnumDescType;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 
@@ -236,7 +236,7 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
         };
         // The save button runs the local length check, then the server check; the back button
         // finishes with no result, discarding edits.
-        header.initHeader(AppResources2.drawable.project_arrow_back_gray, backListener, this.getString(AppResources2.string.btn_save), nextListener, this.title);
+        header.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, backListener, this.getString(AppResources2.string.btn_save), nextListener, this.title);
     }
 
     private void checkIntroduction(final String text) {

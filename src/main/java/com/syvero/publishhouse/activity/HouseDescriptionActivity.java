@@ -24,7 +24,7 @@ import com.syvero.house.publish.post.v.activity.HousePostNavActivity;
 import com.syvero.project.network.NetAgent;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.fragment.HouseDescDialog;
 import com.syvero.publishhouse.model.EnumDescType;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
@@ -124,7 +124,7 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
      */
     private void initHeader() {
         TJCommonHeader header = (TJCommonHeader) findViewById(AppResources2.id.top_header);
-        header.setup(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackEvent("1", "返回");

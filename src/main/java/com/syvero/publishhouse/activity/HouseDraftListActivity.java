@@ -13,7 +13,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.response.HouseListInfo;
 import com.syvero.publishhouse.publishhouse.activity.houseguide.HouseGuideActivity;
@@ -54,7 +54,7 @@ public class HouseDraftListActivity extends BaseActivity implements NetCallback,
 
     private void initHeader() {
         header = (TJCommonHeader) findViewById(AppResources.id.top_header);
-        header.setup(
+        header.setButtonsWithRightTitle(
                 AppResources.drawable.project_arrow_back_gray,
                 new View.OnClickListener() {
                     @Override

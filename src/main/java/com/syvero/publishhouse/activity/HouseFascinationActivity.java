@@ -26,7 +26,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.response.HouseCharacteristicVo;
 import com.syvero.publishhouse.view.HouseLabelPickerDialog;
@@ -213,7 +213,7 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
         chosenLabelAdapter.setItems(facilities);
         chosenLabelGrid.setAdapter(chosenLabelAdapter);
 
-        header.setHeader(R.drawable.selector_btn_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.selector_btn_back, new View.OnClickListener() {
             public static final long serialVersionUID = 5129660636089987824L;
 
             @Override
@@ -237,7 +237,7 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
         // The alpha byte is 00, so the header background is fully transparent whatever the RGB
         // part.
         header.setHeaderBgColor(Color.parseColor("#00ffffff"));
-        header.setTransparentStyle(true);
+        header.setBottomShadowVisible(true);
         if (!TextUtils.isEmpty(characteristic.getBrightSpot())) {
             fancyTip.setVisibility(View.GONE);
             fancyDescription.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.utils.JsonUtils2;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.adapter.GuestDemandAdapter;
 import com.syvero.publishhouse.basedata.BaseDataManager;
@@ -323,7 +323,7 @@ public class HouseGuestDemandActivity extends BaseActivity {
 
     private void initEvent() {
         guestListView.setPinnedHeaderView(LayoutInflater.from(this).inflate(R.layout.layout_al_header, guestListView, false));
-        commonHeader.init(R.drawable.selector_btn_back, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(R.drawable.selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.response.HouseImageContent;
 import com.syvero.publishhouse.model.response.HouseImages;
 import com.syvero.publishhouse.view.TJLoopViewPager;
@@ -136,7 +136,7 @@ public class HousePhotoEditActivity extends BaseActivity {
             change._access$dispatch("b.()V", this);
             return;
         }
-        header.setHeaderContent(AppResources2.drawable.selector_btn_back,
+        header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back,
                 new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -1905359386445142750L;
@@ -179,7 +179,7 @@ public class HousePhotoEditActivity extends BaseActivity {
                 },
                 getString(AppResources2.string.house_photo_title));
 
-        header.setDarkStyle(true);
+        header.setBottomShadowVisible(true);
         header.setHeaderBgColor(Color.parseColor("#22242c"));
     }
 

@@ -32,7 +32,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.response.HouseImageContent;
 import com.syvero.publishhouse.model.response.HouseImages;
@@ -229,7 +229,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
         this.btn_house_edit_photo.setOnClickListener(this);
         this.btn_photo_delete.setOnClickListener(this);
         this.fl_first_photo.setOnClickListener(this);
-        this.header.a(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
+        this.header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
             public static final long serialVersionUID = 7217368059773904629L;
 
             @Override

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class HouseServiceFacilityActivity extends BaseActivity {
 
         header = (TJCommonHeader) findViewById(AppResources2.id.sf_commonheader);
         listView = (ListView) findViewById(AppResources2.id.lv_supporting_facility);
-        header.setup(AppResources2.drawable.selector_btn_back, headerClickListener, getString(AppResources2.string.btn_save), headerClickListener, title);
+        header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back, headerClickListener, getString(AppResources2.string.btn_save), headerClickListener, title);
         FacilityLoader.load(new FacilityLoader.LoadListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2661557673450785880L;

@@ -27,7 +27,7 @@ import com.syvero.libs.view.base.BaseActivity;
 import com.syvero.project.network.NetAgent;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.EnumSaveEntrance;
 import com.syvero.publishhouse.model.response.HouseFacilityVo;
@@ -575,7 +575,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         }
         // The pinned header must be set before an adapter is attached in bindFacilityData.
         this.listView.setPinnedHeaderView(LayoutInflater.from(this).inflate(AppResources2.layout.layout_al_header, this.listView, false));
-        this.header.setup(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        this.header.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -299086802428331109L;
 

@@ -28,7 +28,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.view.SearchTransformationHeader;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.response.HouseTransportation;
 
@@ -174,7 +174,7 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        header.setHeader(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back leaves without saving and without setting a result.
@@ -190,7 +190,7 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
         // The header starts fully transparent; the scroll listener raises its background alpha as
         // content moves under it.
         header.setHeaderBgColor(Color.parseColor("#00000000"));
-        header.setTransparentMode(true);
+        header.setBottomShadowVisible(true);
         // Moves focus from the traffic field to the surroundings field when advancing with the
         // keyboard.
         trafficEdit.setNextFocusForwardId(surroundingEdit.getId());

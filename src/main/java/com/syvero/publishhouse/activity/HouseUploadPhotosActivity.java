@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.house.publish.post.v.activity.HousePostNavActivity;
 import com.syvero.house.publish.post.v.fragment.HouseListFragment;
 import com.syvero.house.publish.view.widget.ImageUploadProgressView;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.business.HouseImageContent;
@@ -556,7 +556,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         loadingView.startLoading();
 
         // header
-        commonHeader.setup(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed(view);

@@ -41,7 +41,7 @@ import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.modle.config.PostHousePreference;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.fragment.BMapFragment;
 import com.syvero.publishhouse.fragment.GMapFragment;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
@@ -512,8 +512,8 @@ public class LocationActivity extends PostNavBaseActivity implements View.OnClic
         if (isFirstPost) {
             header.setBackgroundColor(getResources().getColor(R.color.white));
             header.setAlpha(1);
-            header.setOpaque(true);
-            header.setup(R.drawable.project_arrow_back_gray, backAndSaveListener, getString(R.string.btn_save), saveListener, getString(R.string.post_nav_item_location1));
+            header.setBottomShadowVisible(true);
+            header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, backAndSaveListener, getString(R.string.btn_save), saveListener, getString(R.string.post_nav_item_location1));
             locationHintLayout.setVisibility(View.GONE);
             locationInputLayout.setVisibility(View.VISIBLE);
         } else {
@@ -539,9 +539,9 @@ public class LocationActivity extends PostNavBaseActivity implements View.OnClic
         header.setHeaderBgColor(getResources().getColor(R.color.white));
         header.setAlpha(1.0F);
         if (isFirstPost) {
-            header.setup(R.drawable.project_arrow_back_gray, backAndSaveListener, getString(R.string.btn_save), saveListener, getString(R.string.post_nav_item_location1));
+            header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, backAndSaveListener, getString(R.string.btn_save), saveListener, getString(R.string.post_nav_item_location1));
         } else {
-            header.setup(R.drawable.project_arrow_back_gray, backListener, getString(R.string.btn_save), saveListener, getString(R.string.post_nav_item_location1));
+            header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, backListener, getString(R.string.btn_save), saveListener, getString(R.string.post_nav_item_location1));
         }
     }
 

@@ -23,7 +23,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.response.Qualification;
 import com.syvero.publishhouse.view.DropDownButton;
@@ -136,8 +136,8 @@ public class QualificationManageActivity extends BaseActivity implements View.On
         }
 
         header = (TJCommonHeader) findViewById(AppResources2.id.top_header);
-        header.setStyle(true);
-        header.setNavigation(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
+        header.setBottomShadowVisible(true);
+        header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8644852898500867311L;
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.view.base.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.adapter.SpecialProductAdapter;
 import com.syvero.publishhouse.model.business.ProductListModel;

@@ -19,7 +19,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.syvero.base.core.BaseFragment;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetworkUtils;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.webbridge.BridgeWebView;
 import com.syvero.webbridge.BridgeWebViewClient;
 import com.syvero.webbridge.CallBackFunction;

@@ -17,7 +17,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.widget.floatbutton.FloatingActionButton;
 import com.syvero.publishhouse.activity.HouseDraftListActivity;
 import com.syvero.publishhouse.activity.LocationActivity;
@@ -76,7 +76,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, XLis
         header = (TJCommonHeader) rootView.findViewById(AppResources.id.header);
         // The right title starts empty; showPublishButton fills it once the list has rows or a
         // load fails.
-        header.setup(null, null, "", null, getResources().getString(AppResources.string.publish_house_source));
+        header.setButtonsWithRightTitle(null, null, "", null, getResources().getString(AppResources.string.publish_house_source));
         listView = (XListView) rootView.findViewById(AppResources.id.lvOrder);
         listStateHelper = new ListStateHelper(activity, listView);
         listStateHelper.setEmptyLayout(AppResources.layout.uc_house_list_empty, AppResources.id.btn_post_house, new View.OnClickListener() {

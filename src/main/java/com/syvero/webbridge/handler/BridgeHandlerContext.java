@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetworkUtils;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.webbridge.ActionInfo;
 import com.syvero.webbridge.BridgeWebView;
 import com.syvero.webbridge.BridgeWebViewClient;

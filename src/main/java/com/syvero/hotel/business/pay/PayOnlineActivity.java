@@ -120,7 +120,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         }
 
         TJCommonHeader header = (TJCommonHeader) this.findViewById(R.id.header);
-        header.setButtons(R.drawable.cm_back_icon, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.cm_back_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

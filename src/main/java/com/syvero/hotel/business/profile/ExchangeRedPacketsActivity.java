@@ -99,7 +99,7 @@ public class ExchangeRedPacketsActivity
         }
 
         commonHeader = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
-        commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(R.drawable.arrow_back, new View.OnClickListener() {
 
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -1935283992418033995L;

@@ -127,7 +127,7 @@ public class AllCityListActivity extends BaseActivity implements
 		}
 
 		commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-		commonHeader.setButtons(2131230840, new View.OnClickListener() {
+		commonHeader.setButtonsWithRightTitle(2131230840, new View.OnClickListener() {
 
 					public transient static volatile FlashChange $flashChange;
 

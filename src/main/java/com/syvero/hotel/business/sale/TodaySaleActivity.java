@@ -128,7 +128,7 @@ public class TodaySaleActivity extends BaseActivity implements OnClickListener, 
         mSelectedColor = getResources().getColor(R.color.orange);
         mHeader = (TJCommonHeader) findViewById(R.id.commom_header);
         mHeader.setBottomShadowVisible(false);
-        mHeader.setButtons(R.drawable.navbar_ic_back_selector, new OnClickListener() {
+        mHeader.setButtonsWithRightTitle(R.drawable.navbar_ic_back_selector, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

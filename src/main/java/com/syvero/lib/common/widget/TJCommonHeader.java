@@ -281,4 +281,35 @@ public class TJCommonHeader extends LinearLayout{
 		// layout.
 		panel.setBackgroundResource(layoutRes);
 	}
+
+	/**
+	 * 设置页头背景色
+	 */
+	public void setHeaderBgColor(int color) {
+		FlashChange change = $flashChange;
+		if (change != null) {
+			change._access$dispatch("setHeaderBgColor.(I)V", this, new Integer(color));
+			return;
+		}
+
+		panel.setBackgroundColor(color);
+	}
+
+	public void setLeftBtnClickListener(OnClickListener listener) {
+		FlashChange change = $flashChange;
+		if (change != null) {
+			change._access$dispatch("setLeftBtnClickListener.(Landroid/view/View$OnClickListener;)V", this, listener);
+			return;
+		}
+
+		leftButton.setOnClickListener(listener);
+	}
+
+	public ImageView getLeftButton() {
+		return leftButton;
+	}
+
+	public TextView getRightTextView() {
+		return rightTitle;
+	}
 }

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.messagemodule.business.ui.fragment.NotificationConversationListFragment;
 import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
 import com.syvero.project.BaseFragment;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
 import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 
@@ -96,7 +96,7 @@ public class MessageCenterFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TJCommonHeader header = (TJCommonHeader) view.findViewById(ResourceIds.id.headerBar);
-        header.init(0, null, "", new View.OnClickListener() {
+        header.setButtonsWithRightTitle(0, null, "", new View.OnClickListener() {
             public static final long serialVersionUID = -5879366558329741390L;
 
             @Override

@@ -25,7 +25,7 @@ import com.syvero.project.modle.config.ConfigContent;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.utils.StringUtils2;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.dialog.LoadingDialog;
 
 import events.EventBusHelper;
@@ -102,8 +102,8 @@ public class WalletReceiptActivity extends BaseActivity implements View.OnClickL
 
     private void initHeader() {
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.hideBottomShadow(true);
-        commonHeader.init(R.drawable.project_arrow_back_gray,
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -25,7 +25,7 @@ import com.syvero.merchantcenter.R;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.project.utils.StringUtils2;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.SuccessToast;
 import com.syvero.widget.dialog.LoadingDialog;
 
@@ -88,8 +88,8 @@ public class WithdrawSelectTypeActivity extends BaseActivity implements View.OnC
 
     private void initHeader() {
         commonHeader = (TJCommonHeader) findViewById(R.Id.top_header);
-        commonHeader.hideBottomShadow(true);
-        commonHeader.init(R.ColorState.project_arrow_back_gray, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtonsWithRightTitle(R.ColorState.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,

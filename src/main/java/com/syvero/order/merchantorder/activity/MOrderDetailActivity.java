@@ -60,7 +60,7 @@ import com.syvero.project.network.ListContent;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.PMSResponse;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.widget.TjTextView;
 

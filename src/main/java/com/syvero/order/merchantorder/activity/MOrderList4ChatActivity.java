@@ -29,7 +29,7 @@ import com.syvero.project.network.ListContent;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.PMSResponse;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class MOrderList4ChatActivity extends BaseActivity {
 
     private void initViews() {
         TJCommonHeader tjCommonHeader = (TJCommonHeader) findViewById(R.id.header);
-        tjCommonHeader.setupHeader(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        tjCommonHeader.setButtons(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Going back navigates into the chat screen first, then closes this activity.

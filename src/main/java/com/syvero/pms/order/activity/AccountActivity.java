@@ -21,7 +21,7 @@ import com.syvero.pms.model.PaymentType;
 import com.syvero.pms.order.view.PMSFormEditView;
 import com.syvero.pms.order.view.PMSFormTextView;
 import com.syvero.pms.widget.form.picker.PMSOrderPicker;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.syvero.pms.response.EnumPMSOrderRequestType;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -86,7 +86,7 @@ public class ExportDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void initHeader() {
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
-        header.setHeader(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        header.setButtons(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Finishing happens before tracking; the context field still refers to this

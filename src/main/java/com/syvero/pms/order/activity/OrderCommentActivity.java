@@ -30,7 +30,7 @@ import com.syvero.project.network.NetAgent;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -216,7 +216,7 @@ public class OrderCommentActivity extends BaseActivity {
             return;
         }
         TJCommonHeader header = (TJCommonHeader) this.findViewById(R.id.header_view);
-        header.setupHeader(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 3819980623885752885L;
 

@@ -30,7 +30,7 @@ import com.syvero.pms.response.EnumPMSOrderRequestType;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 
 import java.lang.reflect.Type;
@@ -149,7 +149,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
 
     private void initHeader() {
         TJCommonHeader topHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        topHeader.setHeader(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        topHeader.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             public static final long serialVersionUID = 2436963286650020099L;
 
             @Override

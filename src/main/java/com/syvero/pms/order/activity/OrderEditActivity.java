@@ -18,7 +18,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.pms.model.PMSOrderBrife;
 import com.syvero.pms.model.PMSOrderDetail;
 import com.syvero.pms.order.view.PMSOrderBrifeEditView;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.R;
 import unnamed.ValidatableUtils;
@@ -110,7 +110,7 @@ public class OrderEditActivity extends BaseActivity {
             return;
         }
         TJCommonHeader topHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        topHeader.setupHeader(R.drawable.project_arrow_back_gray,
+        topHeader.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray,
                 new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -6990121734586254840L;

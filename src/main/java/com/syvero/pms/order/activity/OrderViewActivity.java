@@ -31,7 +31,7 @@ import com.syvero.pms.response.EnumPMSOrderRequestType;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 
 import java.lang.reflect.Type;
@@ -224,7 +224,7 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
 
     private void initHeader() {
         TJCommonHeader header = findViewById(R.id.top_header);
-        header.setup(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
 
             public static final long serialVersionUID = -5836947437548713516L;
 

@@ -27,7 +27,7 @@ import com.syvero.pms.response.EnumPMSOrderRequestType;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.widget.form.ProgressTimeButton;
 
 import java.lang.reflect.Type;
@@ -174,7 +174,7 @@ public class RoomLockActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         TJCommonHeader topHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        topHeader.setupHeader(R.drawable.project_arrow_back_gray,
+        topHeader.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray,
                 new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -4879338126823316219L;

@@ -17,7 +17,7 @@ import com.syvero.base.core.BaseActivity;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.pms.model.PMSUnitInstanceDetail;
 import com.syvero.pms.order.view.PMSUnitInstanceEditView;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.R;
 import unnamed.ValidatableUtils;

@@ -14,7 +14,7 @@ import app.util.ListUtils;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.business.merchant.model.HobbyModel;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 
 import hobby.HobbyAdapter;
@@ -61,7 +61,7 @@ public class FavouriteDialog extends BaseFullWindowDialog implements View.OnClic
             return;
         }
         mHeader = (TJCommonHeader) view.findViewById(R.id.header);
-        mHeader.init(2131232669, new View.OnClickListener() {
+        mHeader.setButtons(2131232669, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5829572003837785734L;
 
@@ -76,7 +76,7 @@ public class FavouriteDialog extends BaseFullWindowDialog implements View.OnClic
                 dismiss();
             }
         }, 0, null, getResources().getString(2131756128));
-        mHeader.hideBottomShadow(true);
+        mHeader.setBottomShadowVisible(true);
         mClose = mHeader.getLeftButton();
         mClose.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         mGrdFavourite = (GridView) view.findViewById(R.id.grd_favourite);

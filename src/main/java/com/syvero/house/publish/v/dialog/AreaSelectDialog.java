@@ -19,7 +19,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.sectionListView.AmazingListView;
 
 import java.util.List;
@@ -105,8 +105,8 @@ public class AreaSelectDialog<T extends AreaModel> extends DialogFragment {
 
     private void initHeader() {
         header = (TJCommonHeader) rootView.findViewById(R.id.top_header);
-        header.setLeftButtonVisible(true);
-        header.setupButtons(R.drawable.publish_house_ic_map_list_close, new View.OnClickListener() {
+        header.setBottomShadowVisible(true);
+        header.setButtonsWithRightTitle(R.drawable.publish_house_ic_map_list_close, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();

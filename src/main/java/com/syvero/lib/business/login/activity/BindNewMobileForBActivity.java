@@ -28,7 +28,7 @@ import com.syvero.lib.business.login.view.SplitPhoneEditText;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
 
@@ -139,7 +139,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
         btnVerify = (TextView) findViewById(R.id.btn_verify);
         clvLoading = (CircleLoadingView) findViewById(R.id.clv_loading);
 
-        commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.syvero.lib.business.login.R;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.utils.StringUtils2;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 /**
  * Shows the account's current mobile number, partly masked, and leads to VerifyMobileActivity to
@@ -60,7 +60,7 @@ public class ChangeMobileActivity extends BaseActivity {
         tvMobile = findViewById(R.id.tv_phone_number);
         btnChange = findViewById(R.id.saveButton);
 
-        commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChangeMobileActivity.this.finish();

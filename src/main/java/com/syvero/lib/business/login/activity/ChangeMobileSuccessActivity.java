@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.syvero.lib.business.login.R;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 /**
  * Confirms a completed mobile change and returns to ChangeMobileActivity with the new number.
@@ -49,8 +49,8 @@ public class ChangeMobileSuccessActivity extends BaseActivity {
         tvMobileDisplay = findViewById(R.id.tv_mobile_display);
         btnOk = findViewById(R.id.btn_ok);
 
-        commonHeader.hideBottomShadow(true);
-        commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         goBack();

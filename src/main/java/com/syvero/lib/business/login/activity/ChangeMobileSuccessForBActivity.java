@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.syvero.base.stats.StatsBundleHolder;
 import com.syvero.lib.business.login.R;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,8 +53,8 @@ public class ChangeMobileSuccessForBActivity extends BaseActivity {
         tvMobileDisplay = findViewById(R.id.tv_mobile_display);
         btnOk = findViewById(R.id.btn_ok);
 
-        commonHeader.hideBottomShadow(true);
-        commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         goBack();

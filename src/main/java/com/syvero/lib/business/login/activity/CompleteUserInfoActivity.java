@@ -34,7 +34,7 @@ import com.syvero.merchantcenter.personimageupload.BaseUploadPersonIconActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.StringUtils2;
 import com.syvero.project.utils.PreferenceUtils;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.CircleImageView;
 import com.syvero.widget.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
@@ -113,8 +113,8 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
 
     private void initHeader() {
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.hideBottomShadow(true);
-        commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtonsWithRightTitle(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -13,7 +13,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import call.CallHelper;
 import app.config.ConfigCache;
@@ -121,7 +121,7 @@ public class KFNewActivity extends BaseActivity implements View.OnClickListener 
         txtInterLabel = (TextView) findViewById(R.id.txt_kf_value);
         txtOuterLabel = (TextView) findViewById(R.id.txt_outer_kf_value);
 
-        header.init(R.drawable.arrow_back, new View.OnClickListener() {
+        header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             public static final long serialVersionUID = 6583272609144267557L;
 
             @Override

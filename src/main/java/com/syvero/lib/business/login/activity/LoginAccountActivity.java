@@ -55,7 +55,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.StringUtils2;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
 
@@ -193,8 +193,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             s = "注册送300元";
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.hideBottomShadow(true);
-        commonHeader.init(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtons(R.drawable.icon_title_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -54,7 +54,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.StringHelper;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import com.syvero.widget.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
@@ -350,8 +350,8 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             title = "注册送300元";
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.hideBottomShadow(true);
-        commonHeader.init(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtons(R.drawable.icon_title_close, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.WeixinLoginHelper;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.CircleLoadingView;
 
 import app.login.LoginHelper;
@@ -192,8 +192,8 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		commonHeader = findViewById(R.id.top_header);
-		commonHeader.hideBottomShadow(true);
-		commonHeader.init(R.drawable.icon_title_close, new View.OnClickListener() {
+		commonHeader.setBottomShadowVisible(true);
+		commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
 			public static transient volatile FlashChange $flashChange;
 			public static final long serialVersionUID = 4630947590977604048L;
 

@@ -31,7 +31,7 @@ import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.lib.model.user;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.utils.StringUtils2;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.CircleLoadingView;
 
 import app.login.LoginHelper;
@@ -213,8 +213,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         }
 
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.hideBottomShadow(true);
-        commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtonsWithRightTitle(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7579242395925488923L;
             @Override

@@ -50,7 +50,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.TextUtil;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.SuccessToast;
 import com.syvero.widget.dialog.LoadingDialog;
 
@@ -185,8 +185,8 @@ public class TransferDealLoginActivity extends BaseActivity implements NetCallba
         }
         llRoot = findViewById(R.id.ll_root);
         commonHeader = findViewById(R.id.top_header);
-        commonHeader.hideBottomShadow(true);
-        commonHeader.init(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 3059753370567892443L;
 

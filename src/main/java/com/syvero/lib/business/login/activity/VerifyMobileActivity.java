@@ -27,7 +27,7 @@ import com.syvero.lib.business.login.R;
 import com.syvero.lib.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.CircleLoadingView;
 
 import events.EventBusHelper;
@@ -136,7 +136,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
         mImgVerifyCodeDialog.setOnImageCodeBack(this);
         mImgVerifyCodeDialog.setBizCode(bizCode);
 
-        commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -7618423544495071342L;
 

@@ -41,7 +41,7 @@ import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.lib.model.user;
 import com.syvero.project.utils.StringUtils2;
 import com.syvero.project.utils.PreferenceUtils;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
 import loginkit.DialogHelper;
@@ -371,8 +371,8 @@ MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnClickListener, 
             $flashChange._access$dispatch("initHeader.()V", this);
         }else{
             commonHeader = rootView.findViewById(R.id.top_header);
-            commonHeader.hideBottomShadow(true);
-            commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+            commonHeader.setBottomShadowVisible(true);
+            commonHeader.setButtonsWithRightTitle(R.drawable.arrow_back, new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -6348145634699051985L;
 

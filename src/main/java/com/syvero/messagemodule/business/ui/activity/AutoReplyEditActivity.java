@@ -33,7 +33,7 @@ import com.syvero.messagemodule.business.ui.view.QuestionView;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.widget.switchbutton.SwitchButton;
 
@@ -156,7 +156,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
             return;
         }
         header = (TJCommonHeader) findViewById(AppResources.IdRes.top_header);
-        header.setup(AppResources.DrawableRes.im_arrow_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(AppResources.DrawableRes.im_arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8709935257505305991L;
 

@@ -20,7 +20,7 @@ import com.syvero.messagemodule.business.ui.net.resp.GetUserMessagesResp;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.exposure.TAVShowCountListView;
 
 import java.lang.reflect.Type;

@@ -26,7 +26,7 @@ import com.syvero.messagemodule.business.ui.net.EnumIMRequestType;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.PullableListView.XListView;
 
 import java.lang.reflect.Type;
@@ -116,7 +116,7 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
      */
     private void initHeader() {
         TJCommonHeader header = (TJCommonHeader) findViewById(AppResources.IdRes.top_header);
-        header.setup(AppResources.DrawableRes.im_arrow_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(AppResources.DrawableRes.im_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The activity is finished before the back tap is tracked, and activityContext is

@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.messagemodule.business.ui.model.Question;
 import com.syvero.messagemodule.business.ui.model.SystemAutoReplyDetail;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.AppResources;
 import unnamed.AutoReplyManageRecorder;
@@ -67,7 +67,7 @@ public class SysAutoReplyViewActivity extends BaseActivity {
 
     private void initHeader() {
         TJCommonHeader header = (TJCommonHeader) findViewById(AppResources.id.top_header);
-        header.setupHeader(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
             public static final long serialVersionUID = -2422706905350494595L;
 
             @Override

@@ -21,7 +21,7 @@ import com.syvero.messagemodule.business.ui.model.IMUnitListResponse;
 import com.syvero.messagemodule.business.ui.net.EnumIMRequestType;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.PullableListView.XListView;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
@@ -162,7 +162,7 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
             return;
         }
         TJCommonHeader tjCommonHeader = headerView.findViewById(AppResources.id.top_header);
-        tjCommonHeader.setHeader(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
+        tjCommonHeader.setButtonsWithRightTitle(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7297346230349938276L;
 

@@ -20,7 +20,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.messagemodule.im.ui.widget.CloseIntelligentReplyDialog;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.switchbutton.SwitchButton;
 
 import unnamed.ToastMaker;
@@ -64,7 +64,7 @@ public class IntelligentReplySettingActivity extends BaseActivity implements Com
 
     private void init() {
         header = findViewById(AppResources.id.top_header);
-        header.setupHeader(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
+        header.setButtons(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5129559626348845074L;
 

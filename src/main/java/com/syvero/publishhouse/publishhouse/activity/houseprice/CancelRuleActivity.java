@@ -12,7 +12,7 @@ import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.libs.base.m.model.IHttpRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 import com.syvero.libs.engine.model.TJResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.activity.PostNavBaseActivity;
 import com.syvero.publishhouse.publishhouse.activity.houseprice.model.CancelRuleDayModel;
@@ -134,7 +134,7 @@ public class CancelRuleActivity extends PostNavBaseActivity implements View.OnCl
         this.hintText = (TextView) findViewById(R.id.tv_hint);
         // Left button goes back without saving; the right "save" button runs onSave.
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
-        header.setup(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -4163907998295325414L;
 

@@ -21,7 +21,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.house.publish.post.v.activity.CheckInModeActivity;
 import com.syvero.house.publish.post.v.activity.HousePostNavActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.activity.PostNavBaseActivity;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
@@ -290,7 +290,7 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     }
 
     private void setupHeader(String title) {
-        header.setup(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TrackingHelper.trackBack((BaseActivityContract) HouseCheckinActivity.this);
@@ -305,7 +305,7 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
         }, title);
         // The alpha byte is 00, so the header background is fully transparent.
         header.setHeaderBgColor(Color.parseColor("#00ffffff"));
-        header.setTransparentStyle(true);
+        header.setBottomShadowVisible(true);
     }
 
     @Override

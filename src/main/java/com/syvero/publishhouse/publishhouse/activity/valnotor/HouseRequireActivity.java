@@ -28,7 +28,7 @@ import com.syvero.house.publish.engine.service.ModelService;
 import com.syvero.libs.base.m.model.IHttpRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.publishhouse.activity.valnotor.model.ValnoTorInfoModel;
 import com.syvero.publishhouse.publishhouse.activity.valnotor.model.IndoorPermitModel;
@@ -169,7 +169,7 @@ public class HouseRequireActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setupHeader() {
-        header.setHeader(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

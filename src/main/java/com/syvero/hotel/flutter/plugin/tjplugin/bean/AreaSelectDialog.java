@@ -28,7 +28,7 @@ import com.syvero.lib.business.login.model.response.AreaCodeResponse.AreaCodeBea
 import com.syvero.lib.business.login.model.response.AreaCodeResponse.AreaCodeContent;
 import com.syvero.lib.dal.EnumRequestType;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 import com.syvero.tav.R.ResourceIds;
 import com.syvero.widget.dialog.BaseDialogFragment;
@@ -136,8 +136,8 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
             return;
         }
         this.commonHeader = (TJCommonHeader) this.rootView.findViewById(ResourceIds.top_header);
-        this.commonHeader.hideBottomShadow(true);
-        this.commonHeader.init(R.drawable.icon_title_close, new View.OnClickListener() {
+        this.commonHeader.setBottomShadowVisible(true);
+        this.commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8351876534610504932L;
 
