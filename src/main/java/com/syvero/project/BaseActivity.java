@@ -3,6 +3,10 @@ package com.syvero.project;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.syvero.upgrader.model.response.GetUpgradeInfoResponse;
+
+import upgrade.UpgradeChecker;
+
 import unnamed.CallbackTarget;
 
 /**
@@ -39,6 +43,76 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Result of an upgrade check: the upgrade on offer, or an error message; done ends every
+     * check.
+     */
+    public interface UpgradeCallback {
+        void onUpgradeInfo(GetUpgradeInfoResponse.GetUpgradeInfoContent upgradeInfo);
+
+        void onUpgradeError(String message);
+
+        void onUpgradeDone();
+    }
+
+    /**
+     * Quiet check at start: an upgrade on offer goes to the callback, no upgrade ends silently.
+     */
+    public void doUpgrade(Context context, String pid, String cid, String upgradeLevel, String url, boolean isBeta,
+                          int source, UpgradeCallback callback) {
+        checkUpgrade(context, pid, cid, upgradeLevel, url, isBeta, source, callback, false);
+    }
+
+    /**
+     * Check the user asked for: shows the loading dialog while it runs and says so when the app
+     * is already the newest.
+     */
+    public void checkAppNewVersion(Context context, String pid, String cid, String upgradeLevel, String url,
+                                   boolean isBeta, int source, UpgradeCallback callback) {
+        if (!isFinishing()) {
+            if (mLoadingDialog == null) {
+                mLoadingDialog = new ProgressDialog(this);
+                mLoadingDialog.setCanceledOnTouchOutside(false);
+            }
+            mLoadingDialog.show();
+        }
+        checkUpgrade(context, pid, cid, upgradeLevel, url, isBeta, source, callback, true);
+    }
+
+    private void checkUpgrade(Context context, String pid, String cid, String upgradeLevel, String url, boolean isBeta,
+                              int source, final UpgradeCallback callback, final boolean manual) {
+        new UpgradeChecker(context, pid, cid, upgradeLevel, url, isBeta, source).checkUpgrade(new upgrade.UpgradeCallback() {
+            @Override
+            public void onNoUpgrade() {
+                hideLoadingDialog();
+                if (manual) {
+                    showToast("已是最新版本");
+                }
+                if (callback != null) {
+                    callback.onUpgradeDone();
+                }
+            }
+
+            @Override
+            public void onUpgradeInfo(GetUpgradeInfoResponse.GetUpgradeInfoContent upgradeInfo) {
+                hideLoadingDialog();
+                if (callback != null) {
+                    callback.onUpgradeInfo(upgradeInfo);
+                    callback.onUpgradeDone();
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                hideLoadingDialog();
+                if (callback != null) {
+                    callback.onUpgradeError(error);
+                    callback.onUpgradeDone();
+                }
+            }
+        });
     }
 
     @Override

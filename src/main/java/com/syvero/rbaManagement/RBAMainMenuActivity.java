@@ -217,7 +217,7 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
             $flashChange._access$dispatch("doCheckUpdateVersion.()V", new Object[]{this});
         } else if (!AppInsntance.getInstance().isIgnoreSelfUpgrade()) {
             // The 1 and the static values are handed to doUpgrade as they are.
-            doUpgrade(this, PID, CID, UPGRADE_LEVEL, API_URL, IS_BETA, 1, new BaseActivity.UpgradeListener() {
+            doUpgrade(this, PID, CID, UPGRADE_LEVEL, API_URL, IS_BETA, 1, new BaseActivity.UpgradeCallback() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -3994918576148140047L;
 
@@ -264,7 +264,7 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
                 }
 
                 @Override
-                public void onUpgradeFinished() {
+                public void onUpgradeDone() {
                     FlashChange flashChange = $flashChange;
                     if (flashChange != null) {
                         flashChange._access$dispatch("a.()V", new Object[]{this});
@@ -273,7 +273,7 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
                 }
 
                 @Override
-                public void onUpgradeMessage(String message) {
+                public void onUpgradeError(String message) {
                     FlashChange flashChange = $flashChange;
                     if (flashChange != null) {
                         flashChange._access$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, message});

@@ -546,7 +546,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
         com.syvero.project.BaseActivity.UpgradeCallback callback =
                 new com.syvero.project.BaseActivity.UpgradeCallback() {
                     @Override
-                    public void onSuccess(GetUpgradeInfoResponse.GetUpgradeInfoContent response) {
+                    public void onUpgradeInfo(GetUpgradeInfoResponse.GetUpgradeInfoContent response) {
                         if (response != null) {
                             if (response.data == null && !TextUtils.isEmpty(response.tips)) {
                                 notice.ToastHelper.showToast(getContext(),response.tips,1);
@@ -579,14 +579,14 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
 
 
                     @Override
-                    public void onError(String error) {
+                    public void onUpgradeError(String error) {
                         if (StringUtils2.isNotEmpty(error)) {
                             ToastUtils.showToast(NewHomeMenuActivity.this, error);
                         }
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onUpgradeDone() {
                     }
                 };
         // The automatic start-up check (type 1) goes through doUpgrade. A manual check from
