@@ -85,7 +85,7 @@ import unnamed.EventDispatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.MotionEvent;
 import com.syvero.hotel.business.order.model.GiftDetailVo;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import unnamed.AlertDialogs;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils;

@@ -21,7 +21,7 @@ import com.syvero.messagemodule.business.ui.model.IMUnitListResponse;
 import com.syvero.messagemodule.business.ui.net.EnumIMRequestType;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.PullableListView.XListView;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.R;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentTransaction;
 import unnamed.PickerDialog;
 import unnamed.StringUtils2;
@@ -162,7 +162,7 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
             return;
         }
         TJCommonHeader tjCommonHeader = headerView.findViewById(R.id.top_header);
-        tjCommonHeader.setHeader(R.drawable.im_arrow_back, new View.OnClickListener() {
+        tjCommonHeader.setButtonsWithRightTitle(R.drawable.im_arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7297346230349938276L;
 
@@ -326,7 +326,7 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
     }
 
     @Override
-    public void show(FragmentManagerCompat manager) {
+    public void show(FragmentManager manager) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("show.(Lfx;)V", this, manager);
