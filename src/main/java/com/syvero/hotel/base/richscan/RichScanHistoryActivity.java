@@ -2,8 +2,8 @@ package com.syvero.hotel.base.richscan;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.RichScanHistoryModel;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class RichScanHistoryActivity extends BaseActivity {
     }
 
     private void initHeader() {
-        mHeader.setupHeader(R.drawable.icon_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.icon_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,

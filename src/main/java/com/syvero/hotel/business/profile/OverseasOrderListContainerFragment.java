@@ -1,8 +1,8 @@
 package com.syvero.hotel.business.profile;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.syvero.hotel.model.UserSummaryInfo;
 
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.SummaryInfoManager;
 import unnamed.SupportFragment;
@@ -265,7 +265,7 @@ public class OverseasOrderListContainerFragment extends BaseFragment implements 
 
     class OrderListPagerAdapter extends FragmentPagerAdapterBase {
 
-        public OrderListPagerAdapter(FragmentManagerCompat fm) {
+        public OrderListPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

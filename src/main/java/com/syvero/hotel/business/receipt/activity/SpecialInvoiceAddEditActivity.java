@@ -3,7 +3,7 @@ package com.syvero.hotel.business.receipt.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.syvero.hotel.business.receipt.model.InvoiceTitleSearchResult;
 import com.syvero.hotel.business.receipt.viewwidget.InvoiceTitleSuggestRecyclerView;
 import com.syvero.hotel.business.receipt.viewwidget.LinearLayoutWithDispatchTouchListener;
 import com.syvero.hotel.business.receipt.viewwidget.SpecialInvoiceView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.dialog.LoadingDialog;
 
 import unnamed.DialogHelper;
@@ -113,7 +113,7 @@ public class SpecialInvoiceAddEditActivity extends InvoiceBaseActivity implement
     }
 
     private void initTitle() {
-        mHeaderBar.setHeader(R.drawable.base_nav_bar_back, new View.OnClickListener() {
+        mHeaderBar.setButtonsWithRightTitle(R.drawable.base_nav_bar_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -3,7 +3,7 @@ package com.syvero.hotel.business.villa.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
 
 import unnamed.BaseFragment2;
 import unnamed.ClickTracker;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 
 /**
@@ -91,7 +91,7 @@ public class VillaSearchFragment extends BaseFragment {
 
     class VillaSearchPagerAdapter extends FragmentPagerAdapterBase {
 
-        public VillaSearchPagerAdapter(FragmentManagerCompat fm) {
+        public VillaSearchPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

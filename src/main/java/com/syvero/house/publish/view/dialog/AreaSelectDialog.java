@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,17 +19,17 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.sectionListView.AmazingListView;
 
 import java.util.List;
 
 import unnamed.AreaAdapter;
 import unnamed.AreaItem;
-import unnamed.BMapResources;
+import unnamed.R;
 import unnamed.CollectionUtil;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.SectionPair;
 
 /**
@@ -68,9 +68,9 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(BMapResources.layout.house_dialog_area_select, container, false);
-        listView = (AmazingListView) rootView.findViewById(BMapResources.id.area_list);
-        sideIndexLayout = (LinearLayout) rootView.findViewById(BMapResources.id.lly_sideIndex);
+        rootView = inflater.inflate(R.layout.house_dialog_area_select, container, false);
+        listView = (AmazingListView) rootView.findViewById(R.id.area_list);
+        sideIndexLayout = (LinearLayout) rootView.findViewById(R.id.lly_sideIndex);
         initHeader();
         initList();
         return rootView;
@@ -87,7 +87,7 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
-        window.setWindowAnimations(BMapResources.style.dialog_bottom_animations);
+        window.setWindowAnimations(R.style.dialog_bottom_animations);
         // requestFeature must come before super.onActivityCreated, which sets the dialog content
         // view; later it throws.
         window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -103,8 +103,8 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
 
     private void initHeader() {
         header = (TJCommonHeader) rootView.findViewById(BMapResources.id.top_header);
-        header.setVisible(true);
-        header.setHeader(BMapResources.drawable.publish_house_ic_map_list_close, new View.OnClickListener() {
+        header.setBottomShadowVisible(true);
+        header.setButtonsWithRightTitle(BMapResources.drawable.publish_house_ic_map_list_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AreaSelectDialog.this.dismiss();
@@ -203,7 +203,7 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
     }
 
     @Override
-    public void show(FragmentManagerCompat manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Stops a second show while the fragment is already added, which would otherwise throw.
         if (!isAdded() && !isInLayout()) {
             super.show(manager, tag);
@@ -220,7 +220,7 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
      * the dialog is already added.
      */
     @Override
-    public int show(FragmentTransactionCompat transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         if (!isAdded() && !isInLayout()) {
             return super.show(transaction, tag);
         }

@@ -1,7 +1,7 @@
 package com.syvero.hotel.business.product.home.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import unnamed.ClickTracker;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils;
 import unnamed.ForYouPagerAdapter;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.KeywordSearchManager;
 import unnamed.StringUtil;
 import unnamed.UrlNavigator;
@@ -55,7 +55,7 @@ public class ForYouRecommendView extends BaseModuleView implements IHomeScrollWa
     private boolean isShowTab;
     private View mMoreLayout;
     private View mErrorView;
-    private FragmentManagerCompat mFm;
+    private FragmentManager mFm;
     private View mRootView;
     private RoundDrawableView mRoundBg;
     private ViewGroup mTitleContainer;
