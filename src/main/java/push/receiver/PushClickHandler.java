@@ -248,15 +248,15 @@ public class PushClickHandler {
     } else if (type == EnumNotificationType.IntentionOrder.GetValue()) {
       //检测用户是否已经处于意向详情或者列表页面
       if (SystemInfoUtils.isStatisticsEnabled(context)) {
-        if (SyveRoApplication.getInstance().mIsOpenIntentionDetail ||
-            SyveRoApplication.getInstance().mIsOpenintentionList) {
+        if (SyveRoApplication.getInstance().isOpenIntentionDetail ||
+            SyveRoApplication.getInstance().isOpenIntentionList) {
           return;
         }
       }
       uri = Uri.parse("syvero://intentionorder?id=" + ext + "&push_alert=" + alert);
       // The flag is mirrored into AppInsntance so both holders agree.
-      SyveRoApplication.getInstance().mIsPushToIntention = true;
-      AppInsntance.getInstance().setIsPushToIntention(SyveRoApplication.getInstance().mIsPushToIntention);
+      SyveRoApplication.getInstance().isPushToIntention = true;
+      AppInsntance.getInstance().setIsPushToIntention(SyveRoApplication.getInstance().isPushToIntention);
     } else if (type == EnumNotificationType.SmartHelper.GetValue()) {
       uri = Uri.parse("syvero:///asst?id=" + ext);
     } else if (type == EnumNotificationType.PriceChanged.GetValue()) {

@@ -427,7 +427,7 @@ public class OldWebpage extends BaseActivity {
 
         settings.setBlockNetworkImage(false);
 
-        settings.setUserAgentString(settings.getUserAgentString() + SyveRoApplication.userAgentSuffix);
+        settings.setUserAgentString(settings.getUserAgentString() + SyveRoApplication.mUserAgentSuffix);
         settings.setPluginState(PluginState.ON);
 
         mWebView.addJavascriptInterface(new JsBridge(), "SyveroJSBridge");
@@ -697,8 +697,8 @@ public class OldWebpage extends BaseActivity {
                 mCmsUrl = mCmsUrl + "&usid=" + SyveRoApplication.getInstance().usid;
             }
             if (SyveRoApplication.getInstance().isLogin()) {// 向mCmsUrl增加用户信息，以便于网站端获取登陆用户
-                mCmsUrl = mCmsUrl + "&tjuserid=" + SyveRoApplication.getInstance().getUser().userID
-                        + "&tjusertoken=" + SyveRoApplication.getInstance().getUser().userToken;
+                mCmsUrl = mCmsUrl + "&tjuserid=" + SyveRoApplication.getInstance().getCurrentUser().userID
+                        + "&tjusertoken=" + SyveRoApplication.getInstance().getCurrentUser().userToken;
             } else {
                 mCmsUrl = mCmsUrl + "&tjuserid=" + 0;
             }
@@ -1131,8 +1131,8 @@ public class OldWebpage extends BaseActivity {
             result.result = JsResultCode.SUCCESS;
 
             Map<String, Object> p = new HashMap<String, Object>();
-            p.put("userId", SyveRoApplication.getInstance().getUser().userID);
-            p.put("userToken", SyveRoApplication.getInstance().getUser().userToken);
+            p.put("userId", SyveRoApplication.getInstance().getCurrentUser().userID);
+            p.put("userToken", SyveRoApplication.getInstance().getCurrentUser().userToken);
             result.parameter = p;
         } else {
             result.result = JsResultCode.NOT_LOGGED_IN;
@@ -1412,8 +1412,8 @@ public class OldWebpage extends BaseActivity {
         if (SyveRoApplication.getInstance().isLogin()) {
             result.result = JsResultCode.SUCCESS;
             Map<String, Object> p = new HashMap<String, Object>();
-            p.put("userId", SyveRoApplication.getInstance().getUser().userID);
-            p.put("userToken", SyveRoApplication.getInstance().getUser().userToken);
+            p.put("userId", SyveRoApplication.getInstance().getCurrentUser().userID);
+            p.put("userToken", SyveRoApplication.getInstance().getCurrentUser().userToken);
             result.parameter = p;
         } else {
             result.result = JsResultCode.RETURNED;
@@ -1509,12 +1509,12 @@ public class OldWebpage extends BaseActivity {
         if (SyveRoApplication.getInstance().isLogin()) {
             if (url.contains("?")) {
                 if (url.lastIndexOf("?") == url.length() - 1) {
-                    url = url + "uid=" + SyveRoApplication.getInstance().getUser().userID;
+                    url = url + "uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
                 } else {
-                    url = url + "&uid=" + SyveRoApplication.getInstance().getUser().userID;
+                    url = url + "&uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
                 }
             } else {
-                url = url + "?uid=" + SyveRoApplication.getInstance().getUser().userID;
+                url = url + "?uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
             }
         }
         return url;

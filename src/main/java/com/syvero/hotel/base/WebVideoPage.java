@@ -77,7 +77,7 @@ public class WebVideoPage extends BaseActivity {
         mProgressBar = (ProgressBar) findViewById(R.id.loadingBar);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.getSettings().setUserAgentString(mWebView.getSettings().getUserAgentString() + SyveRoApplication.userAgentSuffix);
+        mWebView.getSettings().setUserAgentString(mWebView.getSettings().getUserAgentString() + SyveRoApplication.mUserAgentSuffix);
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -116,12 +116,12 @@ public class Webpage  extends BaseCommonServiceActivity {
             // "a?uid=7". Nothing is added when logged out.
             if (url.contains("?")) {
                 if (url.lastIndexOf("?") == (url.length() - 1)) {
-                    url += "uid=" + SyveRoApplication.getInstance().getUser().userID;
+                    url += "uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
                 } else {
-                    url += "&uid=" + SyveRoApplication.getInstance().getUser().userID;
+                    url += "&uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
                 }
             } else {
-                url += "?uid=" + SyveRoApplication.getInstance().getUser().userID;
+                url += "?uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
             }
         }
         return url;

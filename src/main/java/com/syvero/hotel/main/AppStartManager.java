@@ -351,7 +351,7 @@ public class AppStartManager {
                 .gid(SyveRoApplication.mDeviceID)
                 .latitude(SyveRoApplication.mLatitude == null ? "" : String.valueOf(SyveRoApplication.mLatitude))
                 .longitude(SyveRoApplication.mLongitude == null ? "" : String.valueOf(SyveRoApplication.mLongitude))
-                .userId(String.valueOf(SyveRoApplication.getInstance().getUser() == null ? "" : SyveRoApplication.getInstance().getUser().userID)).build();
+                .userId(String.valueOf(SyveRoApplication.getInstance().getCurrentUser() == null ? "" : SyveRoApplication.getInstance().getCurrentUser().userID)).build();
         return param;
     }
 

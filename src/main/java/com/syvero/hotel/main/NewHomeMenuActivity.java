@@ -563,14 +563,14 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
                             intent.putExtra("notifyIcon", deskNotifyIcon);
                             startActivity(intent);
                             // When upgradeType is true, the download callback quits the whole app
-                            // via exit0.
+                            // via exit.
                             if (response.upgradeType) {
                                 UpdateVersionActivity.setUpdateCallback(new DownloadStarter() {
                                     private static final long serialVersionUID = 1644105299058759120L;
 
                                     @Override
                                     public void start() {
-                                        SyveRoApplication.getInstance().exit0();
+                                        SyveRoApplication.getInstance().exit();
                                     }
                                 });
                             }

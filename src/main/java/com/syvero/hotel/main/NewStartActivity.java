@@ -157,7 +157,7 @@ public class NewStartActivity extends BaseActivity implements SplashFragment.OnS
         // setStarted(true) comes before onAppStart and doOncreateInit, so a re-entrant launch
         // during those calls takes the else branch.
         if (!AppInsntance.getInstance().isStarted()) {
-            SyveRoApplication.getInstance().appStarted = true;
+            SyveRoApplication.getInstance().mStarted = true;
             AppInsntance.getInstance().setStarted(true);
             onAppStart();
             doOncreateInit();

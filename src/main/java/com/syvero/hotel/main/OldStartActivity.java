@@ -45,7 +45,7 @@ public class OldStartActivity extends BaseActivity {
         setContentView(R.layout.activity_start);
         AppLocalStore.loadConfig(EnumConfigType.HomePageConfig);
         SyveRoApplication tjapp = SyveRoApplication.getInstance();
-        user user = tjapp.getUser();
+        user user = tjapp.getCurrentUser();
         if (user != null) {
             SessionManager.getInstance().bindUser(user.userID, user.userToken);
         }
@@ -58,7 +58,7 @@ public class OldStartActivity extends BaseActivity {
             // A new main-thread Handler posts the first tick, but the runnable re-posts itself on
             // mHandler, which onDestroy clears.
             new Handler().post(countdown);
-            tjapp.appStarted = true;
+            tjapp.mStarted = true;
             AppInsntance.getInstance().setStarted(true);
         } else {
             toNextActivity();

@@ -227,7 +227,7 @@ public class PushReceiver extends BroadcastReceiver {
 		} else if (type == EnumNotificationType.IntentionOrder.GetValue()) {
 			// 当同一时段收到多条意向订单消息时，只打开一个界面
 			if( AppStateHelper.isAppForeground(appContext) && 
-					(SyveRoApplication.getInstance().intentionListShowing || SyveRoApplication.getInstance().intentionDetailShowing) )
+					(SyveRoApplication.getInstance().isOpenIntentionList || SyveRoApplication.getInstance().isOpenIntentionDetail) )
 			return;
 			
 			uri = Uri.parse("syvero://intentionorder?id=" + ext

@@ -686,7 +686,7 @@ public class CheckInManListActivity
             change._access$dispatch("cache.(Ljava/util/List;)V", this, resultData);
             return;
         }
-        user userInfo = SyveRoApplication.getInstance().getUser();
+        user userInfo = SyveRoApplication.getInstance().getCurrentUser();
         if (userInfo != null) {
             PreferenceUtils.putObject("check_in_man_cache_type_new", String.valueOf(userInfo.userID), resultData);
             PreferenceUtils.putInt("check_in_man_size_cache_type_new", String.valueOf(userInfo.userID), CollectionUtils2.isEmpty(resultData) ? 0 : resultData.size());
@@ -703,7 +703,7 @@ public class CheckInManListActivity
         if (change != null) {
             return (List) change._access$dispatch("getCache.()Ljava/util/List;", this);
         }
-        user userInfo = SyveRoApplication.getInstance().getUser();
+        user userInfo = SyveRoApplication.getInstance().getCurrentUser();
         if (userInfo != null) {
             return (List)PreferenceUtils.getObject("check_in_man_cache_type_new", String.valueOf(userInfo.userID), new TypeToken<List<QueryContactListResponse.ContactDetailData>>()
             {

@@ -197,7 +197,7 @@ public class FlightInfoPresentFragment extends BaseDialogFragment implements Vie
         }
         // Only the date is written here, so with a null arrivalDate nothing is shown even if
         // flightData is set. The ordering needs both arrivalDate and flightData to be bound first.
-        String dateText = SyveRoApplication.w.format(date);
+        String dateText = SyveRoApplication.dateFormat.format(date);
         String dayText = DateFormatUtils.formatWeekday(date);
 
         this.dateText.setText(dateText + " " + dayText);

@@ -423,7 +423,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
                 switchInvoiceTrigger();
                 break;
             case R.id.invoice_title_panel:
-                if (SyveRoApplication.getInstance().g()) {
+                if (SyveRoApplication.getInstance().isLogin()) {
                     toInvoiceTitleActivity();
                 } else if (this.selectedInvoiceTitle != null) {
                     toInvoiceTitleEditActivity();
@@ -432,7 +432,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.delivery_address_panel:
-                if (SyveRoApplication.getInstance().g()) {
+                if (SyveRoApplication.getInstance().isLogin()) {
                     toRecipientAddressActivity();
                 } else if (this.selectedDeliveryAddress != null) {
                     toRecipientAddressEditActivity();

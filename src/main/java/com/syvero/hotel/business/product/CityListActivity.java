@@ -141,8 +141,8 @@ public class CityListActivity extends BaseActivity implements CityListAdapter.Ci
     private void initData() {
         // A gpsCityId of 0 or less leaves GPSCity null, and the domestic page then shows no GPS
         // row.
-        if (SyveRoApplication.gpsCityId > 0) {
-            GPSCity = databaseService.getCityById(SyveRoApplication.gpsCityId, false);
+        if (SyveRoApplication.mLocalCityID > 0) {
+            GPSCity = databaseService.getCityById(SyveRoApplication.mLocalCityID, false);
         }
         from = getIntent().getStringExtra("from");
         // Only this exact "from" value opens the oversea tab. Any other value, including null,

@@ -896,12 +896,12 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
     }
 
     private void handleGeoResult(boolean located) {
-        if (located && StringUtils.isNotEmpty(SyveRoApplication.gpsCityName)) {
+        if (located && StringUtils.isNotEmpty(SyveRoApplication.mLocalCityName)) {
             // The located city is looked up once, in the domestic list only, and kept afterwards.
             if (GPSCity == null) {
-                GPSCity = mController.findCityById(SyveRoApplication.gpsCityId, false);
+                GPSCity = mController.findCityById(SyveRoApplication.mLocalCityID, false);
             }
-            locationResultText.setText(SyveRoApplication.gpsCityName);
+            locationResultText.setText(SyveRoApplication.mLocalCityName);
             mLocationTagAdapter.setLocated(SyveRoApplication.locationSucceeded);
         } else {
             mLocationTagAdapter.setLocated(SyveRoApplication.locationSucceeded);

@@ -635,11 +635,11 @@ public class NewHomeSearchActivity extends BaseActivity implements CityListAdapt
             // GPSCity is looked up once and then kept. The row already built in switchTab uses it
             // only after the tab is switched again.
             if (GPSCity == null) {
-                GPSCity = mController.findCityById(SyveRoApplication.gpsCityId, false);
+                GPSCity = mController.findCityById(SyveRoApplication.mLocalCityID, false);
             }
             locationText.setVisibility(View.VISIBLE);
             locationErrorText.setVisibility(View.GONE);
-            locationText.setText(SyveRoApplication.gpsAddress);
+            locationText.setText(SyveRoApplication.mLocalAddress);
             refreshGeoBtn.setVisibility(View.GONE);
         } else {
             if (retriedGeo) {
@@ -697,12 +697,12 @@ public class NewHomeSearchActivity extends BaseActivity implements CityListAdapt
     private void toNearby() {
         Intent intent = new Intent(this, SearchResultActivity.class);
         intent.putExtra("isForwardMap", true);
-        intent.putExtra("cityName", SyveRoApplication.gpsCityName);
+        intent.putExtra("cityName", SyveRoApplication.mLocalCityName);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("cityId", SyveRoApplication.gpsCityId);
+        bundle.putInt("cityId", SyveRoApplication.mLocalCityID);
         ArrayList<SearchUnitFullContent.SearchUnitSelection> selections = new ArrayList<SearchUnitFullContent.SearchUnitSelection>();
-        SearchUnitFullContent.SearchUnitSelection.addDesIdSelection(selections, SyveRoApplication.gpsCityId);
+        SearchUnitFullContent.SearchUnitSelection.addDesIdSelection(selections, SyveRoApplication.mLocalCityID);
         bundle.putString("SearchUnitSelections", JsonUtils.toJson(selections));
         bundle.putString("from", from);
         intent.putExtras(bundle);

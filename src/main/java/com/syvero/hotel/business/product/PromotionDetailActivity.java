@@ -891,12 +891,12 @@ public class PromotionDetailActivity extends BaseActivity {
             boolean isContainParams = url.contains("?");
             if (isContainParams) {
                 if (url.lastIndexOf("?") == url.length() - 1) {
-                    return url + "uid=" + SyveRoApplication.getInstance().getUser().userID;
+                    return url + "uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
                 } else {
-                    return url + "&uid=" + SyveRoApplication.getInstance().getUser().userID;
+                    return url + "&uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
                 }
             } else {
-                return url + "?uid=" + SyveRoApplication.getInstance().getUser().userID;
+                return url + "?uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
             }
         } else {
             return url;

@@ -589,12 +589,12 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 		if (SyveRoApplication.getInstance().isLogin()) {
 			if (result.contains("?")) {
 				if (result.lastIndexOf("?") == result.length() - 1) {
-					result += ("uid=" + SyveRoApplication.getInstance().getUser().userID);
+					result += ("uid=" + SyveRoApplication.getInstance().getCurrentUser().userID);
 				} else {
-					result += ("&uid=" + SyveRoApplication.getInstance().getUser().userID);
+					result += ("&uid=" + SyveRoApplication.getInstance().getCurrentUser().userID);
 				}
 			} else {
-				result += ("?uid=" + SyveRoApplication.getInstance().getUser().userID);
+				result += ("?uid=" + SyveRoApplication.getInstance().getCurrentUser().userID);
 			}
 		}
 		return result;

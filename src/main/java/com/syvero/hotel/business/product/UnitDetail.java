@@ -535,7 +535,7 @@ public class UnitDetail extends BaseActivity implements
                         TJStatsAgent.onEvent(SyveRoApplication.getInstance(), "detailchatclick", 0, String.valueOf(unitId), "", "");
                         if (SyveRoApplication.getInstance().isLogin()) {
                             // 是本人就返回
-                            if (hostId != SyveRoApplication.getInstance().getUser().userID) {
+                            if (hostId != SyveRoApplication.getInstance().getCurrentUser().userID) {
                                 startChatActivity(isC2C);
                             } else {
                                 Toast.makeText(UnitDetail.this, "不支持房东与自己聊天", Toast.LENGTH_SHORT).show();
@@ -2297,7 +2297,7 @@ public class UnitDetail extends BaseActivity implements
                 if (resultCode == RESULT_OK && SyveRoApplication.getInstance().isLogin()) {
                     // unit must be loaded here, since login is only reachable from the working
                     // chat listener.
-                    if (unit.landlordInfo.hostID != SyveRoApplication.getInstance().getUser().userID) {
+                    if (unit.landlordInfo.hostID != SyveRoApplication.getInstance().getCurrentUser().userID) {
                         startChatActivity(isC2C);
                     } else {
                         Toast.makeText(this, "不支持房东与自己聊天", Toast.LENGTH_SHORT).show();

@@ -143,7 +143,7 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
         UnitCardsParam param = new UnitCardsParam();
         param.parameter.pageIndex = pageIndex;
         param.parameter.pageSize = pageSize;
-        param.parameter.version = SyveRoApplication.g;
+        param.parameter.version = SyveRoApplication.mVersionCode;
         Type type = new TypeToken<SimpleResponse<UnitCardsResponseContent>>() {
         }.getType();
 

@@ -166,8 +166,8 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 			isonline.UserIDs = String.valueOf(landlordHostId);
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("UserIDs", String.valueOf(landlordHostId)));
-			values.add(new BasicNameValuePair("loginUserId", String.valueOf(SyveRoApplication.getInstance().loginUser.userID)));
-			values.add(new BasicNameValuePair("loginToken", SyveRoApplication.getInstance().loginUser.userToken));
+			values.add(new BasicNameValuePair("loginUserId", String.valueOf(SyveRoApplication.getInstance().mUser.userID)));
+			values.add(new BasicNameValuePair("loginToken", SyveRoApplication.getInstance().mUser.userToken));
 			DALManager.getOnlineStatus(this, 72, values, "https://im.service.example/chat/IsOnline");
 		}
 	}
@@ -176,7 +176,7 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 	 * 加载聊天记录
 	 */
 	private void loadMessages() {
-		List<SendMsgModel> messagesData = SyveRoApplication.chatStore.queryMessages(String.valueOf(SyveRoApplication.getInstance().loginUser.userID),
+		List<SendMsgModel> messagesData = SyveRoApplication.chatStore.queryMessages(String.valueOf(SyveRoApplication.getInstance().mUser.userID),
 				String.valueOf(landlordHostId), String.valueOf(lastMessageId), true);
 		// If there is no local history, 20 messages are fetched remotely (request 76) and the list
 		// is filled in onResult; otherwise the local history is shown at once with the keyboard
@@ -184,12 +184,12 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 		if (ListUtils.isEmpty(messagesData)) {
 			// 没有本地聊天记录去获取远程聊天记录
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
-			values.add(new BasicNameValuePair("FromUserID", String.valueOf(SyveRoApplication.getInstance().loginUser.userID)));
+			values.add(new BasicNameValuePair("FromUserID", String.valueOf(SyveRoApplication.getInstance().mUser.userID)));
 			values.add(new BasicNameValuePair("ToUserID", String.valueOf(landlordHostId)));
 			values.add(new BasicNameValuePair("LastMsgID", String.valueOf(lastMessageId)));
 			values.add(new BasicNameValuePair("Count", String.valueOf(20)));
-			values.add(new BasicNameValuePair("loginUserId", String.valueOf(SyveRoApplication.getInstance().loginUser.userID)));
-			values.add(new BasicNameValuePair("loginToken", SyveRoApplication.getInstance().loginUser.userToken));
+			values.add(new BasicNameValuePair("loginUserId", String.valueOf(SyveRoApplication.getInstance().mUser.userID)));
+			values.add(new BasicNameValuePair("loginToken", SyveRoApplication.getInstance().mUser.userToken));
 			DALManager.getMessages(this, 76, values, "https://im.service.example/chat/getmessages");
 			ChatActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		} else {
@@ -231,7 +231,7 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 	private SendMsgModel buildUnitMessage() {
 		SendMsgModel msgModel = new SendMsgModel();
 		msgModel.FromUserName = selfName;
-		msgModel.FromUserID = SyveRoApplication.getInstance().loginUser.userID;
+		msgModel.FromUserID = SyveRoApplication.getInstance().mUser.userID;
 		msgModel.ToUserName = landlordName;
 		msgModel.ToUserID = landlordHostId;
 		msgModel.Content = this.shareUrl;
@@ -389,7 +389,7 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 					if (ListUtils.isNotEmpty(list)) {
 						for (SendMsgModel sendMsgModel : list) {
 							// A message is placed on the right only when the current user sent it.
-							if (sendMsgModel.FromUserID == SyveRoApplication.getInstance().loginUser.userID) {
+							if (sendMsgModel.FromUserID == SyveRoApplication.getInstance().mUser.userID) {
 								sendMsgModel.isLeft = false;
 							} else {
 								sendMsgModel.isLeft = true;
@@ -477,9 +477,9 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 	private void sendMarkAsRead() {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("FromUserID", String.valueOf(landlordHostId)));
-		list.add(new BasicNameValuePair("ToUserID", String.valueOf(SyveRoApplication.getInstance().loginUser.userID)));
-		list.add(new BasicNameValuePair("loginUserId", String.valueOf(SyveRoApplication.getInstance().loginUser.userID)));
-		list.add(new BasicNameValuePair("loginToken", SyveRoApplication.getInstance().loginUser.userToken));
+		list.add(new BasicNameValuePair("ToUserID", String.valueOf(SyveRoApplication.getInstance().mUser.userID)));
+		list.add(new BasicNameValuePair("loginUserId", String.valueOf(SyveRoApplication.getInstance().mUser.userID)));
+		list.add(new BasicNameValuePair("loginToken", SyveRoApplication.getInstance().mUser.userToken));
 		DALManager.markMessage(this, 74, list, "https://im.service.example/chat/MarkAsRead");
 	}
 
@@ -487,14 +487,14 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 	public void sendMessage(SendMsgModel sendMsgModel) {
 		pendingMessage = sendMsgModel;
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		list.add(new BasicNameValuePair("FromUserID", SyveRoApplication.getInstance().loginUser.userID + ""));
+		list.add(new BasicNameValuePair("FromUserID", SyveRoApplication.getInstance().mUser.userID + ""));
 		list.add(new BasicNameValuePair("FromUserName", selfName));
 		list.add(new BasicNameValuePair("ToUserID", sendMsgModel.ToUserID + ""));
 		list.add(new BasicNameValuePair("ToUserName", sendMsgModel.ToUserName));
 		list.add(new BasicNameValuePair("Content", sendMsgModel.Content));
 		list.add(new BasicNameValuePair("UnitID", sendMsgModel.UnitID + ""));
-		list.add(new BasicNameValuePair("loginUserId", SyveRoApplication.getInstance().loginUser.userID + ""));
-		list.add(new BasicNameValuePair("loginToken", SyveRoApplication.getInstance().loginUser.userToken));
+		list.add(new BasicNameValuePair("loginUserId", SyveRoApplication.getInstance().mUser.userID + ""));
+		list.add(new BasicNameValuePair("loginToken", SyveRoApplication.getInstance().mUser.userToken));
 		list.add(new BasicNameValuePair("MsgType", String.valueOf(sendMsgModel.MsgType)));
 		DALManager.ChatSendMessage(this, 75, list, "https://im.service.example/chat/send");
 	}

@@ -147,7 +147,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
 
     private void initValueFields() {
         mContext = this;
-        mUser = SyveRoApplication.getInstance().getUser();
+        mUser = SyveRoApplication.getInstance().getCurrentUser();
         mGalleryDotImgLeftRightMargin = DensityUtils.dip2px(mContext, 1);
     }
 
@@ -944,7 +944,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
 
     public static String getCacheKey() {
         // The key is CACHE_KEY_DATA followed by the userID. It is null when no user is set.
-        return SyveRoApplication.getInstance().getUser() != null ? CACHE_KEY_DATA + SyveRoApplication.getInstance().getUser().userID : null;
+        return SyveRoApplication.getInstance().getCurrentUser() != null ? CACHE_KEY_DATA + SyveRoApplication.getInstance().getCurrentUser().userID : null;
     }
 
     /**

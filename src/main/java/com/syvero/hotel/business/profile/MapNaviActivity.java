@@ -152,8 +152,8 @@ public class MapNaviActivity extends BaseActivity {
 				public void onReceiveLocation(BDLocation location) {
 					if (location != null) {
 						// A new fix also updates the app-wide current position.
-						SyveRoApplication.currentLatitude = location.getLatitude();
-						SyveRoApplication.currentLongitude = location.getLongitude();
+						SyveRoApplication.mLatitude = location.getLatitude();
+						SyveRoApplication.mLongitude = location.getLongitude();
 						startGeo = new LatLng((int)(location.getLatitude()*1E6), (int)(location.getLongitude()*1E6));
 						
 						// mContext is this activity, so the navigation response comes back to

@@ -128,7 +128,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         // Registered on every resume so pushes from ChatService reach this instance.
         ChatService.setMessageListener(this);
         if (SyveRoApplication.getInstance().isLogin()) {
-            int userID = SyveRoApplication.getInstance().loginUser.userID;
+            int userID = SyveRoApplication.getInstance().mUser.userID;
             // Contacts are loaded only for a logged-in user with a positive id; otherwise userId
             // stays as it was.
             if (userID > 0) {
@@ -143,7 +143,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     private void loadContacts() {
         // Request id 70 is matched in onResponse. The user id is passed twice, as the caller and
         // as the subject.
-        RequestUtils.sendRequest(this, 70, TextUtils.buildContactsRequest(userId, SyveRoApplication.getInstance().loginUser.userToken, userId), true, false);
+        RequestUtils.sendRequest(this, 70, TextUtils.buildContactsRequest(userId, SyveRoApplication.getInstance().mUser.userToken, userId), true, false);
     }
 
     private void updateUnreadBadge() {
@@ -280,7 +280,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 // Uses selectedIndex, which the menu click listener sets before sending the
                 // delete. The local store entry is removed before the list entry.
                 GetContactResultModel model = contacts.get(selectedIndex);
-                SyveRoApplication.chatStore.removeContact(String.valueOf(model.UserID), String.valueOf(SyveRoApplication.getInstance().loginUser.userID));
+                SyveRoApplication.chatStore.removeContact(String.valueOf(model.UserID), String.valueOf(SyveRoApplication.getInstance().mUser.userID));
                 contacts.remove(selectedIndex);
                 adapter.notifyDataSetChanged();
             } else {

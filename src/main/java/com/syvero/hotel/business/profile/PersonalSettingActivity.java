@@ -666,8 +666,8 @@ public class PersonalSettingActivity extends BaseActivity implements
 			// Logout is sent only while logged in; otherwise the button does nothing.
 			if (SyveRoApplication.getInstance().isLogin()) {
 				post(EnumRequestType.UserLogout,
-						LoginRequester.create(SyveRoApplication.appContext,
-								SyveRoApplication.getInstance().getUser().userToken),
+						LoginRequester.create(SyveRoApplication.getContext(),
+								SyveRoApplication.getInstance().getCurrentUser().userToken),
 						response.class, new TJListener.APIListenerWithTag() {
 							public void onSuccess(Object result, Object tag) {
 								onLogoutSuccess((response) result, tag);

@@ -95,7 +95,7 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
 		// latest.
 		if(up==null){
 			SyveRoApplication.getInstance();
-			editionContent.setText("当前 " + SyveRoApplication.versionName +", 已是最新");
+			editionContent.setText("当前 " + SyveRoApplication.mShowVersionName +", 已是最新");
 		}else{
 			// The version string is split on underscores. The part before the first underscore is
 			// the name shown to the user, and the part after it is parsed as a number and compared
@@ -107,15 +107,15 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
 			}
 			int newV = Integer.parseInt(newVersion);
 			SyveRoApplication.getInstance();
-			int oldV = SyveRoApplication.versionCode;
+			int oldV = SyveRoApplication.mVersionCode;
 			// An update is offered only when the stored version number is strictly greater than
 			// the installed code. An equal or lower number reads as already up to date.
 			if(newV>oldV){
 				SyveRoApplication.getInstance();
-				editionContent.setText("当前 " + SyveRoApplication.versionName +", 更新到  " + tmp[0]);
+				editionContent.setText("当前 " + SyveRoApplication.mShowVersionName +", 更新到  " + tmp[0]);
 			}else{
 				SyveRoApplication.getInstance();
-				editionContent.setText("当前 " + SyveRoApplication.versionName +", 已是最新");
+				editionContent.setText("当前 " + SyveRoApplication.mShowVersionName +", 已是最新");
 			}
 		}
 		// Runs after init() because the handler writes into fileSize, which init() looks up.
@@ -204,7 +204,7 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
         recommendApp.setOnClickListener(this);
         // The recommended-apps entry is hidden for the huawei channel. The string comparison
         // ignores case.
-        if ("huawei".equalsIgnoreCase(SyveRoApplication.channel)) {
+        if ("huawei".equalsIgnoreCase(SyveRoApplication.mChannelCode)) {
             recommendApp.setVisibility(View.GONE);
         }
         idDirect = findViewById(R.id.idDirect);

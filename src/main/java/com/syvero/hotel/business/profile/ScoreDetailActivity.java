@@ -302,7 +302,7 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
             return;
         }
         this.mContext = this;
-        this.mUser = SyveRoApplication.getInstance().getUser();
+        this.mUser = SyveRoApplication.getInstance().getCurrentUser();
     }
 
     private void initControlFields() {

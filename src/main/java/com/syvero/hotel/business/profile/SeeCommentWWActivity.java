@@ -80,7 +80,7 @@ public class SeeCommentWWActivity extends BaseLoginRequiredActivity {
             } else {
                 // The fetch runs here only when this check passes; otherwise RefreshForLogin
                 // starts it once the user has logged in.
-                if (SyveRoApplication.f().h()) {
+                if (SyveRoApplication.getInstance().isLogin()) {
                     getOrderComment();
                 }
             }

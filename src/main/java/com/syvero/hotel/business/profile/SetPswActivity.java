@@ -315,7 +315,7 @@ public class SetPswActivity extends BaseActivity implements DialogInterface.OnDi
         userModel.mobileNumToken = mobileNumToken;
         userModel.password = password;
         userModel.inviteCode = inviteCode;
-        userModel.channel = SyveRoApplication.channel;
+        userModel.channel = SyveRoApplication.mChannelCode;
         LoginRequester.oauthLogin(this, oauthLoginTaskId, OpenApiConfig.getInstance().getOpenAPIParams(), loginType,
                 userModel, false, false);
     }

@@ -216,8 +216,8 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
                         }
                         showToast("点评成功");
                         setResult(RESULT_OK);
-                        SyveRoApplication.getInstance().commentNeedRefresh = true;
-                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().commentNeedRefresh);
+                        SyveRoApplication.getInstance().needRefreshComment = true;
+                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().needRefreshComment);
                         Bundle bundle = new Bundle();
                         bundle.putLong("orderid", orderId);
                         int status = 701;

@@ -642,8 +642,8 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                 }
                 showToast("点评成功");
                 setResult(RESULT_OK);
-                SyveRoApplication.getInstance().commentNeedRefresh = true;
-                AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().commentNeedRefresh);
+                SyveRoApplication.getInstance().needRefreshComment = true;
+                AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().needRefreshComment);
                 Bundle data = new Bundle();
                 data.putLong("orderid", orderId);
                 data.putInt("extra_order_type", 702);
@@ -917,8 +917,8 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                         }
                         showToast("点评成功");
                         setResult(RESULT_OK);
-                        SyveRoApplication.getInstance().commentNeedRefresh = true;
-                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().commentNeedRefresh);
+                        SyveRoApplication.getInstance().needRefreshComment = true;
+                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().needRefreshComment);
                         Bundle data = new Bundle();
                         data.putLong("orderid", orderId);
                         data.putInt("extra_order_type", 702);

@@ -82,7 +82,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
         setContentView(R.layout.activity_myvoucherlist);
         // The views are set up only when the application check passes. Otherwise the layout stays
         // unbound until onActivityResult runs the check again.
-        if (SyveRoApplication.getInstance().g()) {
+        if (SyveRoApplication.getInstance().isLogin()) {
             init();
         }
         NBSAppInstrumentation.activityCreateEndIns();
@@ -93,7 +93,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Returning here, for example from a login screen, repeats the check and builds the views
         // and a new pager adapter again.
-        if (SyveRoApplication.getInstance().g()) {
+        if (SyveRoApplication.getInstance().isLogin()) {
             init();
         }
     }

@@ -514,7 +514,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
         // This appends "?uid=" directly, so the base URL is expected to have no query string of
         // its own.
         return SyveRoApplication.getInstance().isLogin() ?
-                (baseUrl + "?uid=" + SyveRoApplication.getInstance().getUser().userID)
+                (baseUrl + "?uid=" + SyveRoApplication.getInstance().getCurrentUser().userID)
                 : baseUrl;
     }
 

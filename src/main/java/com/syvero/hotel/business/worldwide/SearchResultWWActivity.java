@@ -356,7 +356,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
         }
         mSearchUnitCondition.searchMode = 2;
 
-        mCurCity = SyveRoApplication.g().a(mSearchUnitCondition.cityID, true);
+        mCurCity = SyveRoApplication.getInstance().getCity(mSearchUnitCondition.cityID, true);
         mFilterModelWW = (FilterModelWW) CacheUtil.a("search_condition_ww_cache_type", String.valueOf(mSearchUnitCondition.cityID), new TypeToken<FilterModelWW>() {
         }.getType());
         mUnitsFetcher = new UnitsFetcher(mUnitsFetchListener);
@@ -368,9 +368,9 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             //没有入住和离店日期时,默认6天后入住、7天后离店
             Calendar calendar = DateUtil.f();
             calendar.add(Calendar.DATE, 6);
-            mSearchUnitCondition.checkInDate = SyveRoApplication.u.format(calendar.getTime());
+            mSearchUnitCondition.checkInDate = SyveRoApplication.dateFormat.format(calendar.getTime());
             calendar.add(Calendar.DATE, 1);
-            mSearchUnitCondition.checkOutDate = SyveRoApplication.u.format(calendar.getTime());
+            mSearchUnitCondition.checkOutDate = SyveRoApplication.dateFormat.format(calendar.getTime());
         }
     }
 

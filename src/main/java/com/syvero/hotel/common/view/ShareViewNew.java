@@ -314,7 +314,7 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 		// application check passes. This requires context to implement ConsumptionVoucherHost.
 		if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			if (unitShare) {
-				if (SyveRoApplication.c().f()) {
+				if (SyveRoApplication.getInstance().isLogin()) {
 					DALManager.CreateConsumptionVoucherForShare((ConsumptionVoucherHost) this.context, 0);
 				}
 			}

@@ -166,7 +166,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                                 Analytics.v((BaseActivity) getContext(), unitid, unitStatus == 3);
 
                                 // Invoice links open directly; other links need a logged-in user
-                                if (SyveRoApplication.f().h() || name.contains("发票")) {
+                                if (SyveRoApplication.getInstance().isLogin() || name.contains("发票")) {
                                     Navigator.a(getContext()).b(finalnk.navigateUrl);
                                 } else {
                                     QuickLoginRegDialog loginRegDialog = new QuickLoginRegDialog();

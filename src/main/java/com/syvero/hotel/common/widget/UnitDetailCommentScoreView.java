@@ -145,7 +145,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
             }
             ImageDisplayHelper.a(comment.userPicture, this.avatarImage, R.drawable.default_commentavatar);
             this.userNameText.setText(comment.userName);
-            this.checkInDateText.setText(String.format("%s入住", SyveRoApplication.v.format(comment.checkInDate)));
+            this.checkInDateText.setText(String.format("%s入住", SyveRoApplication.dateFormat.format(comment.checkInDate)));
             this.commentText.setText(comment.commentDetail);
             this.averageScoreText.setText(String.valueOf(comment.averageScore));
             this.drawStars(this.averageStars, comment.averageScore, true);

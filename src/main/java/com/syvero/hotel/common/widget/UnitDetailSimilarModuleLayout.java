@@ -187,8 +187,8 @@ public class UnitDetailSimilarModuleLayout extends LinearLayout {
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         bundle.putLong("unitid", unitBrief.unitId);
-        bundle.putString("checkInDate", SyveRoApplication.v.format(checkInDate));
-        bundle.putString("checkOutDate", SyveRoApplication.v.format(checkOutDate));
+        bundle.putString("checkInDate", SyveRoApplication.dateFormat.format(checkInDate));
+        bundle.putString("checkOutDate", SyveRoApplication.dateFormat.format(checkOutDate));
         bundle.putString("from", from);
         intent.setClass(getContext(), UnitDetailActivity.class);
         intent.putExtras(bundle);

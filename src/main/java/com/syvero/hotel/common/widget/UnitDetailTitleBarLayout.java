@@ -283,10 +283,10 @@ public class UnitDetailTitleBarLayout extends FrameLayout implements BackgroundA
      * summary gives false.
      */
     public boolean hasUnreadNotice(){
-        if(SyveRoApplication.f().I){
+        if(SyveRoApplication.getInstance().haveCheckedUnreadNotice){
             return false;
         }
-        if(SyveRoApplication.f().H){
+        if(SyveRoApplication.getInstance().receiveNewUnreadNotice){
             return true;
         }
         UserSummaryInfo userSummaryInfo = UserSessionManager.getInstance().getUserSummaryInfo();

@@ -53,7 +53,7 @@ public class BrandWallActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // Login state is taken before the first load so onResume can tell whether it changed while
         // the screen was away.
-        mIsLogin = SyveRoApplication.f().h();
+        mIsLogin = SyveRoApplication.getInstance().isLogin();
         setContentView(R.layout.brand_channel_fragment_layout);
         mContext = this;
         // Views must exist before the presenter is attached and before listeners are set, since
@@ -102,11 +102,11 @@ public class BrandWallActivity extends BaseActivity
         super.onResume();
         // Reloads only when the login state differs from the one last seen, then records the new
         // state so the next resume does not reload again.
-        if (mIsLogin != SyveRoApplication.f().h()) {
+        if (mIsLogin != SyveRoApplication.getInstance().isLogin()) {
             if (mPresenter != null) {
                 mPresenter.d();
             }
-            mIsLogin = SyveRoApplication.f().h();
+            mIsLogin = SyveRoApplication.getInstance().isLogin();
         }
         if (mAdapter != null) {
             // Redrawn on every resume so item state that depends on login is current.
@@ -188,7 +188,7 @@ public class BrandWallActivity extends BaseActivity
             // view is told to update; nothing is done if none was tapped.
             case 512:
                 if (resultCode == RESULT_OK) {
-                    if (SyveRoApplication.f().h()) {
+                    if (SyveRoApplication.getInstance().isLogin()) {
                         if (mCurrentOnClickThumbView != null) {
                             mCurrentOnClickThumbView.a();
                         }

@@ -417,7 +417,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             }
             UserInfoBroadcaster.requestInfo(this, UserInfoBroadcaster.Action.CheckFirstHouse.getValue());
             AreaCodeProvider.cacheAreaCodes(this);
-            SyveRoApplication.getInstance().isLogout = false;
+            SyveRoApplication.getInstance().needLogin = false;
             CustomToastHelper.makeText(this, "登录成功", 0).setGravity(Gravity.CENTER, 0, 0).show();
             onResultOkFinished();
         }

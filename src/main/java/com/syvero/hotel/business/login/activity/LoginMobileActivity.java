@@ -485,7 +485,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
 
             // loginPending is cleared before finishing, so the app no longer treats a login as in
             // progress.
-            SyveRoApplication.getInstance().loginPending = false;
+            SyveRoApplication.getInstance().needLogin = false;
             // The success toast appears only for code login. After the register path, the flow
             // continues through SetPasswordActivity instead.
             if (validateMode == EnumValidateMode.CodeLogin.getValue()) {

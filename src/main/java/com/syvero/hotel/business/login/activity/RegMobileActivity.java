@@ -471,7 +471,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             AreaCodeProvider.onLoginSuccess(this);
 
             // Clears the pending-login flag on the application just before returning RESULT_OK.
-            SyveRoApplication.getInstance().loginPending = false;
+            SyveRoApplication.getInstance().needLogin = false;
 
             onResultOkFinished();
         }

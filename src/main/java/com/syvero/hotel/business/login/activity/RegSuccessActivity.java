@@ -144,7 +144,7 @@ public class RegSuccessActivity extends BaseActivity implements View.OnClickList
             // A logged-in user's id and token are appended to the invite link; otherwise the link
             // carries a user id of 0.
             if (SyveRoApplication.getInstance().isLogin()) {
-                urlStr = "https://p2.fvt.homestay.example/2015/InviteFriends/Invite?mref=client&tjuserid=" + SyveRoApplication.getInstance().getUser().userID + "&tjusertoken=" + SyveRoApplication.getInstance().getUser().userToken;
+                urlStr = "https://p2.fvt.homestay.example/2015/InviteFriends/Invite?mref=client&tjuserid=" + SyveRoApplication.getInstance().getCurrentUser().userID + "&tjusertoken=" + SyveRoApplication.getInstance().getCurrentUser().userToken;
             } else {
                 urlStr = "https://p2.fvt.homestay.example/2015/InviteFriends/Invite?mref=client" + "&tjuserid=" + 0;
             }

@@ -368,7 +368,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         userRegisterModel.password = newPassword;
         userRegisterModel.inviteCode = "";
         userRegisterModel.countryCode = countryCode;
-        userRegisterModel.channel = SyveRoApplication.channel;
+        userRegisterModel.channel = SyveRoApplication.mChannelCode;
 
         VerifyCodeRequester.oauthLogin(SetPasswordActivity.this, OpenApiConfig.getInstance().getOpenAPIParams(), loginType, userRegisterModel, oauthLoginTaskId, this);
     }

@@ -683,7 +683,7 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
         mode.mobile = mobile;
         mode.sMSCode = smsCode;
         mode.sMSToken = smsToken;
-        mode.channel = SyveRoApplication.channel;
+        mode.channel = SyveRoApplication.mChannelCode;
         mode.countryCode = countryCode;
         VerifyCodeRequester.requestRegister(activity, OpenApiConfig.getInstance().getOpenAPIParams(), loginType, mode, requestCode, this);
     }

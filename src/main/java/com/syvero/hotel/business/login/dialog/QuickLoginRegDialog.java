@@ -525,7 +525,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             }
             UserInfoBroadcaster.send(activity, UserInfoBroadcaster.RequestType.CheckFirstHouse.getValue());
             AreaCodeProvider.onLoginSuccess(activity);
-            SyveRoApplication.getInstance().loginRequired = false;
+            SyveRoApplication.getInstance().needLogin = false;
             CustomToastHelper.makeText(activity, "登录成功", Toast.LENGTH_SHORT).setGravity(17, 0, 0).show();
             // The listener gets resultCode, which stays at -1 because nothing here assigns it.
             if (resultListener != null) {

@@ -214,9 +214,9 @@ public class LandlordDetailCommentAdater extends RecyclerView.Adapter {
             if (comment.memberLevelIcon != null) {
                 ImageLoader.load(comment.memberLevelIcon).into(levelIconView);
             }
-            // The check-in date is formatted with the shared formatter SyveRoApplication.w and
+            // The check-in date is formatted with the shared formatter SyveRoApplication.dateFormat and
             // shown with the "入住" suffix.
-            checkInDateView.setText(String.format("%s入住", SyveRoApplication.w.format(comment.checkInDate)));
+            checkInDateView.setText(String.format("%s入住", SyveRoApplication.dateFormat.format(comment.checkInDate)));
             // The score text appears only when overall is positive, but it shows averageScore, not
             // overall.
             if (comment.overall > 0) {

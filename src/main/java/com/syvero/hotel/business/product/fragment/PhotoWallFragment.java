@@ -588,7 +588,7 @@ public class PhotoWallFragment extends BaseFragment implements View.OnClickListe
             } else {
                 AppState.state = 0;
                 mContext.finish();
-                SyveRoApplication.e().c();
+                SyveRoApplication.getInstance().exit();
             }
             return true;
         }

@@ -182,8 +182,8 @@ public class SearchResultMapFragment extends BaseFragment implements DialogInter
                 {
                     // The last known location is stored in the application's static fields before
                     // being shown as the blue dot.
-                    SyveRoApplication.S = locData.getLatitude();
-                    SyveRoApplication.T = locData.getLongitude();
+                    SyveRoApplication.mLatitude = locData.getLatitude();
+                    SyveRoApplication.mLongitude = locData.getLongitude();
                     MyLocationData data =new MyLocationData.Builder().
                             accuracy(locData.getRadius())
                             .direction(100).latitude(locData.getLatitude())

@@ -18,8 +18,8 @@ public class MarkMessageModel {
      */
     public MarkMessageModel() {
         super();
-        this.loginUserId = SyveRoApplication.c().g().userID;
-        this.loginToken = SyveRoApplication.c().g().userToken;
+        this.loginUserId = SyveRoApplication.getInstance().getCurrentUser().userID;
+        this.loginToken = SyveRoApplication.getInstance().getCurrentUser().userToken;
     }
 
 }

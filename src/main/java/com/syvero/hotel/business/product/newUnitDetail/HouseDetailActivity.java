@@ -122,10 +122,10 @@ public class HouseDetailActivity extends BaseActivity {
 					.getStringExtra("checkOutDate"));
 			// Empty or missing strings are skipped, leaving that date null.
 			if (!isCheckInNull) {
-				checkInDate = SyveRoApplication.v.parse(i.getStringExtra("checkInDate"));
+				checkInDate = SyveRoApplication.dateFormat.parse(i.getStringExtra("checkInDate"));
 			}
 			if (!isCheckOutNull) {
-				checkOutDate = SyveRoApplication.v
+				checkOutDate = SyveRoApplication.dateFormat
 						.parse(i.getStringExtra("checkOutDate"));
 			}
 		} catch (ParseException e) {

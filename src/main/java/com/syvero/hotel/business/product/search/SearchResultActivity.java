@@ -386,8 +386,8 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 				mapFragmentController.moveTo(MapStatusUpdateFactory.newLatLng(currentGeoPoint));
 			}
 			
-			currentCityName = SyveRoApplication.locationCityName;
-			SearchUnitSelection.addDesIdSelection(mSelections, SyveRoApplication.locationCityId);
+			currentCityName = SyveRoApplication.mLocalCityName;
+			SearchUnitSelection.addDesIdSelection(mSelections, SyveRoApplication.mLocalCityID);
 			SearchUnitSelection.addLocationSelection(mSelections, locData.getLatitude(), locData.getLongitude());
 			// With no keyword, the location selection becomes the keyword so the header shows the
 			// located address as the search text.
@@ -399,7 +399,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 					mKeywordSearchItem.conditionType = location.type;
 					mKeywordSearchItem.gType = EnumSearchUnitFilterGroupType.None.type;
 					mKeywordSearchItem.value = location.value;
-					mKeywordSearchItem.label = SyveRoApplication.locationAddress;
+					mKeywordSearchItem.label = SyveRoApplication.mLocalAddress;
 				}
 			}
 			pageIndex = 0;
@@ -816,7 +816,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 	@Override
 	protected void onPause() {
 		super.onPause();	
-		SyveRoApplication.getInstance().pausePid = pid;
+		SyveRoApplication.getInstance().ppid = pid;
 		if (!isMapMode) {
 			StatsOnPause(this);
 		}else if (mapFragmentController != null) {
@@ -831,7 +831,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 			searchResultAdapter.setPaused(false);
 			searchResultAdapter.notifyDataSetChanged();
 		}
-		SyveRoApplication.getInstance().resumePid = pid;
+		SyveRoApplication.getInstance().psid = pid;
 		SyveRoApplication.getInstance().resumeActivityName = getClass().getSimpleName();
 		if (!isMapMode) {
 			StatsOnResume(this);

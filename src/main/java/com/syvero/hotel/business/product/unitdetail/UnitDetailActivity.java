@@ -365,7 +365,7 @@ public class UnitDetailActivity extends BaseActivity
                     startKF("咨询房屋 ："+mUnitDetailModel.getShareSetting().getShareUrl());
                 }else if(mUnitDetailModel.getImSummary().getChatType() == 2){
                     if(SyveRoApplication.getInstance().isLogin()){
-                        if(mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getUser().userID){
+                        if(mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getCurrentUser().userID){
                             startChatActivity(mUnitDetailModel.getBusinessType() == 4);
                         }else{
                             Toast.makeText(UnitDetailActivity.this,"不支持房东与自己聊天", Toast.LENGTH_SHORT).show();
@@ -486,7 +486,7 @@ public class UnitDetailActivity extends BaseActivity
             if(SyveRoApplication.getInstance().isLogin()){
                 if(mUnitDetailModel!=null) {
 
-                    if (mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getUser().userID) {
+                    if (mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getCurrentUser().userID) {
                         startChatActivity(mUnitDetailModel.getBusinessType() == 4);
                     }else{
                         Toast.makeText(UnitDetailActivity.this,"不支持房东与自己聊天", Toast.LENGTH_SHORT).show();
@@ -645,7 +645,7 @@ public class UnitDetailActivity extends BaseActivity
             case 110:/*登录*/
                 if (resultCode == Activity.RESULT_OK) {
                     if(SyveRoApplication.getInstance().isLogin()){
-                        if (mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getUser().userID) {
+                        if (mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getCurrentUser().userID) {
                             startChatActivity(mUnitDetailModel.getBusinessType() == 4);
                         } else {
                             Toast.makeText(UnitDetailActivity.this, "不支持房东与自己聊天", Toast.LENGTH_SHORT).show();

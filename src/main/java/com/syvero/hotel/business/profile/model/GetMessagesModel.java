@@ -16,7 +16,7 @@ public class GetMessagesModel extends ChatBaseModel {
 
     public GetMessagesModel() {
         // Throws if no user is logged in, since loginUser is read without a null check.
-        this.loginUserId = SyveRoApplication.getInstance().loginUser.userID;
-        this.loginToken = SyveRoApplication.getInstance().loginUser.userToken;
+        this.loginUserId = SyveRoApplication.getInstance().mUser.userID;
+        this.loginToken = SyveRoApplication.getInstance().mUser.userToken;
     }
 }

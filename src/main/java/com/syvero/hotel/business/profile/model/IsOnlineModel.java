@@ -14,9 +14,9 @@ public class IsOnlineModel extends ChatBaseModel {
     public IsOnlineModel() {
         // Unlike the other models, this one can be built with no login user; the login fields then
         // stay null and 0.
-        if (SyveRoApplication.getInstance().loginUser != null) {
-            this.loginToken = SyveRoApplication.getInstance().loginUser.userToken;
-            this.loginUserId = SyveRoApplication.getInstance().loginUser.userID;
+        if (SyveRoApplication.getInstance().mUser != null) {
+            this.loginToken = SyveRoApplication.getInstance().mUser.userToken;
+            this.loginUserId = SyveRoApplication.getInstance().mUser.userID;
         }
 
     }

@@ -33,8 +33,8 @@ public class SendMsgModel extends ChatBaseModel implements Serializable {
     public SendMsgModel() {
         // Needs a logged-in user; the login fields are filled at construction time, so a later
         // login change does not update them.
-        this.loginUserId = SyveRoApplication.getInstance().loginUser.userID;
-        this.loginToken = SyveRoApplication.getInstance().loginUser.userToken;
+        this.loginUserId = SyveRoApplication.getInstance().mUser.userID;
+        this.loginToken = SyveRoApplication.getInstance().mUser.userToken;
     }
 
     public void fromCursor(Cursor cursor) {

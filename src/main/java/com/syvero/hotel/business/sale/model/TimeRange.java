@@ -16,7 +16,7 @@ public class TimeRange {
         if (start == null || end == null) {
             return;
         }
-        this.start = SyveRoApplication.w.format(start);
-        this.end = SyveRoApplication.w.format(end);
+        this.start = SyveRoApplication.dateFormat.format(start);
+        this.end = SyveRoApplication.dateFormat.format(end);
     }
 }

@@ -119,8 +119,8 @@ public class VillaCitySearchFragment extends BaseFragment {
 
     private void initGpsCity() {
         // A gpsCityId of zero or less means no location city is known, so GPSCity stays null.
-        if (SyveRoApplication.gpsCityId > 0) {
-            GPSCity = databaseService.getCityById(SyveRoApplication.gpsCityId, false);
+        if (SyveRoApplication.mLocalCityID > 0) {
+            GPSCity = databaseService.getCityById(SyveRoApplication.mLocalCityID, false);
             if (GPSCity != null) {
                 // The pinyin is overwritten with "gps" so the row can be recognised as the
                 // location entry; this changes the object returned from the database.

@@ -96,8 +96,8 @@ public class VillaSearchByCityFragment extends BaseFragment {
 
     private void initGpsCity() {
 
-        if (SyveRoApplication.gpsCityId > 0) {
-            GPSCity = databaseService.getCity(SyveRoApplication.gpsCityId, false);
+        if (SyveRoApplication.mLocalCityID > 0) {
+            GPSCity = databaseService.getCity(SyveRoApplication.mLocalCityID, false);
             // The pinyin is overwritten with "gps" so the list and side bar can treat this entry
             // apart from the alphabetic groups. This only runs when gpsCityId is positive.
             GPSCity.setPinyin("gps");

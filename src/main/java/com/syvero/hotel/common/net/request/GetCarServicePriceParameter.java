@@ -48,10 +48,10 @@ public class GetCarServicePriceParameter extends AbsSyveRoRequestParams {
                 flashChange._access$dispatch("setData.(Lcom/syvero/hotel/business/order/model/FlightForCarServiceData;Ljava/util/Date;Ljava/util/Date;)V", this, data, date, date2);
                 return;
             }
-            // Both dates are formatted with the shared SyveRoApplication.w formatter, so the string
+            // Both dates are formatted with the shared SyveRoApplication.dateFormat formatter, so the string
             // layout follows that formatter.
-            this.checkInDate = SyveRoApplication.w.format(date);
-            this.checkOutDate = SyveRoApplication.w.format(date2);
+            this.checkInDate = SyveRoApplication.dateFormat.format(date);
+            this.checkOutDate = SyveRoApplication.dateFormat.format(date2);
             this.endTerminal = data.endTerminal;
             this.endTerminalLat = data.endTerminalLat;
             this.endTerminalLng = data.endTerminalLng;

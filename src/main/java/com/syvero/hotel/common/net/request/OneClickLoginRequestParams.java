@@ -34,7 +34,7 @@ public class OneClickLoginRequestParams extends AbsSyveRoRequestParams {
      * The value is copied when the object is constructed, so later changes to the source are not
      * seen.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     /**
      * A fixed version string is sent with every login request.
      */

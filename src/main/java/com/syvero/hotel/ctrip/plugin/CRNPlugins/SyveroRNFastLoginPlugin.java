@@ -177,11 +177,11 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
     public void getUserId(final Activity activity, final String function, ReadableMap args, final Callback callback) {
         WritableNativeMap map = new WritableNativeMap();
         // With no user, the reply holds userID "0" and empty strings, not a failure.
-        int userId = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().userID : 0;
-        String userToken = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().userToken : "";
-        String account = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().account : "";
-        String role = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().role : "";
-        String extraInfo = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().extraInfo : "";
+        int userId = SyveRoApplication.getInstance().getCurrentUser() != null ? SyveRoApplication.getInstance().getCurrentUser().userID : 0;
+        String userToken = SyveRoApplication.getInstance().getCurrentUser() != null ? SyveRoApplication.getInstance().getCurrentUser().userToken : "";
+        String account = SyveRoApplication.getInstance().getCurrentUser() != null ? SyveRoApplication.getInstance().getCurrentUser().account : "";
+        String role = SyveRoApplication.getInstance().getCurrentUser() != null ? SyveRoApplication.getInstance().getCurrentUser().role : "";
+        String extraInfo = SyveRoApplication.getInstance().getCurrentUser() != null ? SyveRoApplication.getInstance().getCurrentUser().extraInfo : "";
         map.putString("userID", String.valueOf(userId));
         map.putString("userToken", userToken);
         map.putString("account", account);
@@ -217,11 +217,11 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
     private WritableNativeMap getUserInfoLoginMap() {
         WritableNativeMap map = new WritableNativeMap();
 
-        int userId = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().userID : 0;
-        String userToken = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().userToken : "";
-        String account = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().account : "";
-        String role = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().role : "";
-        String extraInfo = SyveRoApplication.getInstance().getUser() != null ? SyveRoApplication.getInstance().getUser().extraInfo : "";
+        int userId = SyveRoApplication.getInstance().getCurrentUser() != null ? SyveRoApplication.getInstance().getCurrentUser().userID : 0;
+        String userToken = SyveRoApplication.getInstance().getCurrentUser() != null ? SyveRoApplication.getInstance().getCurrentUser().userToken : "";
+        String account = SyveRoApplication.getInstance().getCurrentUser() != null ? SyveRoApplication.getInstance().getCurrentUser().account : "";
+        String role = SyveRoApplication.getInstance().getCurrentUser() != null ? SyveRoApplication.getInstance().getCurrentUser().role : "";
+        String extraInfo = SyveRoApplication.getInstance().getCurrentUser() != null ? SyveRoApplication.getInstance().getCurrentUser().extraInfo : "";
         map.putString("userID", String.valueOf(userId));
         map.putString("userToken", userToken);
         map.putString("account", account);

@@ -17,7 +17,7 @@ public class UserActionCommonParams implements Serializable
 {
 	public static transient volatile FlashChange $flashChange;
 	public static final long serialVersionUID = 2191876540232258425L;
-	public String uID = SyveRoApplication.f;
+	public String uID = SyveRoApplication.mDeviceID;
 	public String devModel = Build.MODEL;
 	public String devToken;
 
@@ -30,7 +30,7 @@ public class UserActionCommonParams implements Serializable
 	public String usid;
 	public String psid;
 	public String userID;
-	public String devType = "2";	public String channelCode = SyveRoApplication.j;	public String net;
+	public String devType = "2";	public String channelCode = SyveRoApplication.mChannelCode;	public String net;
     public String osVersion = Build.VERSION.RELEASE;
 	public String appFP = "";
 	public String flutterPkgId = "";
@@ -52,14 +52,14 @@ public class UserActionCommonParams implements Serializable
 		appId = "com.syvero.hotel";
 
 		// usid and psid stay null when their sources are null. They are not set to empty strings.
-		if (SyveRoApplication.getInstance().A != null) {
-			usid = SyveRoApplication.getInstance().A.toString();
+		if (SyveRoApplication.getInstance().usid != null) {
+			usid = SyveRoApplication.getInstance().usid.toString();
 		}
-		if (SyveRoApplication.getInstance().B != null) {
-			psid = SyveRoApplication.getInstance().B.toString();
+		if (SyveRoApplication.getInstance().psid != null) {
+			psid = SyveRoApplication.getInstance().psid.toString();
 		}
-		userID = SyveRoApplication.getInstance().j();
-		net = SyveRoApplication.v;
+		userID = SyveRoApplication.getInstance().getCurrentUserId();
+		net = SyveRoApplication.mNet;
 		appFP = AppInsntance.getInstance().getAppFP();
 		flutterPkgId = AppInsntance.getInstance().getFlutterPkgId();
 	}

@@ -16,10 +16,10 @@ public class AreaCodeParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Read from SyveRoApplication.f once, when this object is built; later changes to that field
+     * Read from SyveRoApplication.mDeviceID once, when this object is built; later changes to that field
      * are not picked up.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
     public static class RequestP {

@@ -17,9 +17,9 @@ public class BindMobileParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Taken from SyveRoApplication.f when the object is built, not when it is sent.
+     * Taken from SyveRoApplication.mDeviceID when the object is built, not when it is sent.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
 

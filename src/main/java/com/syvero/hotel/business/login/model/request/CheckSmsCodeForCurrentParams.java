@@ -14,10 +14,10 @@ public class CheckSmsCodeForCurrentParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Copied from SyveRoApplication.f at construction, so it keeps that value even if the field
+     * Copied from SyveRoApplication.mDeviceID at construction, so it keeps that value even if the field
      * changes later.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
 

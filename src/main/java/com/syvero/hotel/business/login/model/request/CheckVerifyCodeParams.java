@@ -27,9 +27,9 @@ public class CheckVerifyCodeParams extends AbsSyveRoRequestParams {
     public RequestP parameter = new RequestP();
     public String version = "android_239";
     /**
-     * Captured from SyveRoApplication.f when this instance is created.
+     * Captured from SyveRoApplication.mDeviceID when this instance is created.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
 
     @Override
     public EnumRequestType getEnumType() {

@@ -14,10 +14,10 @@ public class ImageCodeParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Copied from SyveRoApplication.f during field initialisation, so it is fixed for this
+     * Copied from SyveRoApplication.mDeviceID during field initialisation, so it is fixed for this
      * instance.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
 

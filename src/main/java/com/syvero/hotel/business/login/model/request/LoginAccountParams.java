@@ -16,9 +16,9 @@ public class LoginAccountParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Snapshot of SyveRoApplication.f taken at construction.
+     * Snapshot of SyveRoApplication.mDeviceID taken at construction.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
 

@@ -17,9 +17,9 @@ public class LoginMobileParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Fixed to the value of SyveRoApplication.f at the moment this object is built.
+     * Fixed to the value of SyveRoApplication.mDeviceID at the moment this object is built.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
 

@@ -24,9 +24,9 @@ public class OauthLoginParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Copied from SyveRoApplication.f when the object is created.
+     * Copied from SyveRoApplication.mDeviceID when the object is created.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
     /**

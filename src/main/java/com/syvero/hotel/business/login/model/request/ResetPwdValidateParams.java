@@ -22,9 +22,9 @@ public class ResetPwdValidateParams extends AbsSyveRoRequestParams {
     public RequestP parameter = new RequestP();
     public String version = "android_239";
     /**
-     * Read from SyveRoApplication.f at construction.
+     * Read from SyveRoApplication.mDeviceID at construction.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
 
     @Override
     public EnumRequestType getEnumType() {

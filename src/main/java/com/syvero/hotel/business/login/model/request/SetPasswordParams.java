@@ -14,9 +14,9 @@ public class SetPasswordParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Snapshot of SyveRoApplication.f when the object is built.
+     * Snapshot of SyveRoApplication.mDeviceID when the object is built.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
 

@@ -14,9 +14,9 @@ public class SmsCodeForCurrentParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Captured from SyveRoApplication.f during construction.
+     * Captured from SyveRoApplication.mDeviceID during construction.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
 

@@ -14,9 +14,9 @@ public class SmsCodeForNewMobileParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Value of SyveRoApplication.f at construction, not at send time.
+     * Value of SyveRoApplication.mDeviceID at construction, not at send time.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
 

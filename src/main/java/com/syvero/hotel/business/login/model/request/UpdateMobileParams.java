@@ -14,9 +14,9 @@ public class UpdateMobileParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Taken from SyveRoApplication.f when the object is created.
+     * Taken from SyveRoApplication.mDeviceID when the object is created.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
 

@@ -17,9 +17,9 @@ public class UserRegisterParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Copied once from SyveRoApplication.f when this object is constructed.
+     * Copied once from SyveRoApplication.mDeviceID when this object is constructed.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
     public String version = "android_239";
 
 
@@ -36,10 +36,10 @@ public class UserRegisterParams extends AbsSyveRoRequestParams {
         public String countryCode;
         public String avatarUrl;
         /**
-         * Filled from SyveRoApplication.j whenever a RequestP is built, so callers need not set it
+         * Filled from SyveRoApplication.mChannelCode whenever a RequestP is built, so callers need not set it
          * but may overwrite it.
          */
-        public String clientChannelCode = SyveRoApplication.j;
+        public String clientChannelCode = SyveRoApplication.mChannelCode;
 
     }
 

@@ -29,9 +29,9 @@ public class ValidateCodeParams extends AbsSyveRoRequestParams {
     public RequestP parameter = new RequestP();
     public String version = "android_239";
     /**
-     * Captured from SyveRoApplication.f at construction.
+     * Captured from SyveRoApplication.mDeviceID at construction.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.mDeviceID;
 
     @Override
     public EnumRequestType getEnumType() {

@@ -159,7 +159,7 @@ public class MustSleepItemView extends LinearLayout {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                if (SyveRoApplication.getInstance().g()) {
+                if (SyveRoApplication.getInstance().isLogin()) {
                     // A confirmation dialog appears only when removing a favorite outside the home
                     // feed. Adding, or removing on the home feed, sends the request at once.
                     if (mMustSleepItemVo.isCollection && !isHome) {

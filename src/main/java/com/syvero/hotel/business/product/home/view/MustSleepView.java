@@ -103,7 +103,7 @@ public class MustSleepView extends BaseModuleView implements View.OnClickListene
         mustSleepView.setVisibility(View.VISIBLE);
         // Local favorite flags are applied only when this application check passes. Otherwise the
         // flags stay as the server sent them.
-        if(SyveRoApplication.getInstance().g()){
+        if(SyveRoApplication.getInstance().isLogin()){
             getCollection(mustSleepVo);
         }
         tvTitle.setText(mustSleepVo.title);

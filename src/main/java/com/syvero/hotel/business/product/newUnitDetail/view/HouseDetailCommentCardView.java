@@ -102,7 +102,7 @@ public class HouseDetailCommentCardView extends LinearLayout {
             }
 
             // 设置入住日期
-            checkInDateText.setText(String.format("%s入住", SyveRoApplication.v.format(firstComment.checkInDate)));
+            checkInDateText.setText(String.format("%s入住", SyveRoApplication.dateFormat.format(firstComment.checkInDate)));
 
             // 设置评论详情
             commentDetailText.setText(firstComment.commentDetail);

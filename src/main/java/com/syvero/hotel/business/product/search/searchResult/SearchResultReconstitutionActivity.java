@@ -691,7 +691,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
         }
         // Nearby search needs the located city name and a positive id; until then it only shows a
         // message.
-        if (MapUtils.isEmpty(SyveRoApplication.locationCityName) || SyveRoApplication.locationCityId <= 0) {
+        if (MapUtils.isEmpty(SyveRoApplication.mLocalCityName) || SyveRoApplication.mLocalCityID <= 0) {
             Toast.makeText(pageContext, "正在定位中", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -700,11 +700,11 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
 
         intent.putExtra("isForwardMap", true);
 
-        intent.putExtra("cityName", SyveRoApplication.locationCityName);
+        intent.putExtra("cityName", SyveRoApplication.mLocalCityName);
         Bundle extras = new Bundle();
-        extras.putInt("cityId", SyveRoApplication.locationCityId);// 独立参数
+        extras.putInt("cityId", SyveRoApplication.mLocalCityID);// 独立参数
         List<SearchUnitSelection> selections = new ArrayList<SearchUnitSelection>();
-        SearchUnitSelection.addDesIdSelection(selections, SyveRoApplication.locationCityId);
+        SearchUnitSelection.addDesIdSelection(selections, SyveRoApplication.mLocalCityID);
         SearchUnitSelection.addCheckInDateSelection(selections, filterController.getCheckInDate());// 入住，退房日期独立参数
         SearchUnitSelection.addCheckOutDateSelection(selections, filterController.getCheckOutDate());
         extras.putString("SearchUnitSelections", MapUtils.toJson(selections));

@@ -903,19 +903,19 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
         if (context == null) return;
         // The nearby search needs a located city name and a positive id; until then it only shows
         // a toast.
-        if (StringUtils2.isEmpty(SyveRoApplication.locationCityName) || SyveRoApplication.locationCityId <= 0) {
+        if (StringUtils2.isEmpty(SyveRoApplication.mLocalCityName) || SyveRoApplication.mLocalCityID <= 0) {
             CustomToast.makeText(context, "正在定位中", Toast.LENGTH_SHORT).show();
             return;
         }
         DateSelectionManager dateSelectionManager = DateSelectionManager.getInstance();
         Intent intent = new Intent(context, B_SearchResultReconstitutionActivity.class);
         intent.putExtra("isForwardMap", true);
-        intent.putExtra("cityName", SyveRoApplication.locationCityName);
+        intent.putExtra("cityName", SyveRoApplication.mLocalCityName);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("cityId", SyveRoApplication.locationCityId);
+        bundle.putInt("cityId", SyveRoApplication.mLocalCityID);
         List<SearchUnitSelection> selectionList = new ArrayList<SearchUnitSelection>();
-        SearchUnitSelection.addDesIdSelection(selectionList, SyveRoApplication.locationCityId);
+        SearchUnitSelection.addDesIdSelection(selectionList, SyveRoApplication.mLocalCityID);
         SearchUnitSelection.addCheckInDateSelection(selectionList, dateSelectionManager.getCheckInDate());
         SearchUnitSelection.addCheckOutDateSelection(selectionList, dateSelectionManager.getCheckOutDate());
         if (dateSelectionManager.getCurrentSelection() != null) {

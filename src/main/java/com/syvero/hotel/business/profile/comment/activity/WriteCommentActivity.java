@@ -1163,8 +1163,8 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
                                     if (SyveRoApplication.getInstance().isLogin()) {
                                         UserRefreshHelper.refresh(WriteCommentActivity.this, UserRefreshHelper.UserRefreshAction.RefreshUserInfo.getValue());
                                     }
-                                    SyveRoApplication.getInstance().commentNeedRefresh = true;
-                                    AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().commentNeedRefresh);
+                                    SyveRoApplication.getInstance().needRefreshComment = true;
+                                    AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().needRefreshComment);
                                     Bundle bundle = new Bundle();
                                     bundle.putLong("orderid", orderId);
                                     bundle.putInt("extra_order_type", 701);

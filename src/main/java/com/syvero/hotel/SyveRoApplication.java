@@ -1,0 +1,295 @@
+package com.syvero.hotel;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+import app.logout.UserCache;
+
+import com.syvero.base.core.BaseApplication;
+import com.syvero.hotel.model.user;
+import com.syvero.project.AppIDEnum;
+import com.syvero.project.modle.AppInsntance;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The app's Application: the process-wide state the screens share (the logged-in user, the
+ * device, version and channel, the located city, page ids, one-shot flags) and the start-up of
+ * what no screen starts itself.
+ */
+public class SyveRoApplication extends BaseApplication {
+    private static SyveRoApplication sInstance;
+
+    /** Dates as the server and the intents carry them, e.g. "2024-05-01". */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    public static final SimpleDateFormat DATE_FORMAT = dateFormat;
+    public static final SimpleDateFormat mDateFormat = dateFormat;
+    public static final SimpleDateFormat dayFormat = dateFormat;
+    public static final SimpleDateFormat requestDateFormat = dateFormat;
+    public static final SimpleDateFormat serverDateFormat = dateFormat;
+    public static final SimpleDateFormat displayDateFormat = dateFormat;
+    /** Check-in and check-out dates shown in comment cards, e.g. "05月01日". */
+    public static final SimpleDateFormat mDateFormatComment = new SimpleDateFormat("MM月dd日");
+
+    /** Product id reported with start logs and the upgrade check. */
+    public static final String PID = "1";
+    public static final String launchTag = "launch_tag_1";
+    public static final String activityCode = "";
+    public static final String defaultUnitShareUrl = "";
+    public static final String messageCenterClassName = "MessageCenterActivity";
+    public static final String domesticServiceTitle = "国内客服";
+    public static final String domesticServicePhone = "";
+    public static final String overseasServiceTitle = "境外客服";
+    public static final String overseasServicePhone = "";
+    public static AppIDEnum appIDEnum = AppIDEnum.APP_SYVERO;
+
+    public static String mDeviceID = "";
+    public static String mChannelCode = "";
+    public static String mNet = "";
+    public static String mPackageName = "";
+    public static int mVersionCode;
+    /** The version name without its last dot, e.g. "8.120" for "8.12.0". */
+    public static String mVersionName = "";
+    /** The version name as installed, e.g. "8.12.0". */
+    public static String mShowVersionName = "";
+    public static String mWebViewUA;
+    public static String mUserAgent = "";
+    public static String mUserAgentSuffix = "";
+    public static String sessionId = "";
+
+    public static Double mLatitude;
+    public static Double mLongitude;
+    public static int mLocalCityID;
+    public static String mLocalCityName = "";
+    public static String mLocalAddress = "";
+    public static boolean locationSucceeded;
+
+    public static boolean isKABinding;
+    public static boolean needShowLoading = true;
+    public static boolean showRedPacketAnimation = true;
+    public static boolean userInfoChanged;
+
+    public user mUser;
+    public String mUserId;
+    public UUID usid;
+    public UUID psid;
+    public UUID ppid;
+    public String resumeActivityName;
+    public String launchUrl;
+
+    public boolean mStarted;
+    public boolean isApplicationInit;
+    public boolean appTFPNeedComputed;
+    public boolean appGrayStyle;
+    public boolean homeFeedVideoSwitch = true;
+    public boolean mClipboardRequested;
+    public int themisEncodeErrorTimes;
+    /** Set after a login; nothing waits for a login any more. */
+    public boolean needLogin;
+    /** Cleared once the older start screens have run their start-up. */
+    public boolean needInit = true;
+
+    public boolean haveCheckedUnreadNotice;
+    public boolean receiveNewUnreadNotice;
+    public int noticeUnReadCount;
+    public boolean needRefreshComment;
+    public boolean isPushToIntention;
+    public boolean isOpenIntentionList;
+    public boolean isOpenIntentionDetail;
+
+    public int jsShareResultCode;
+    public int weixinScene;
+    public String weixinShareTransaction = "";
+    public String weixinShareUrl = "";
+
+    public String goToLandlordHint;
+    public String storeErrorMessage;
+    public String mAntServiceHotLine;
+
+    /** Whether the carrier gave this device's number, so one-click login can be offered. */
+    private boolean cmccGetPhone;
+
+    public static SyveRoApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        mPackageName = getPackageName();
+        AppInsntance.getInstance().setInstance(this);
+        AppInsntance.getInstance().setApplication(this);
+        AppInsntance.getInstance().setApplicationID(getPackageName());
+        AppInsntance.getInstance().setAppIDEnum(appIDEnum);
+        AppInsntance.getInstance().setPid(PID);
+        AppInsntance.getInstance().setIsMainProcess(isMainProcess());
+        AppInsntance.getInstance().setCurrentProcessName(getProcessName(this));
+        loadUser();
+    }
+
+    /** Takes the user saved by the last login, so a new start stays logged in. */
+    private void loadUser() {
+        user u = UserCache.getUser();
+        mUser = u;
+        mUserId = u == null ? null : String.valueOf(u.userID);
+        AppInsntance.getInstance().setUser(user.userToUser(u));
+        AppInsntance.getInstance().setUserId(mUserId);
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    // ---- login state ----
+
+    public boolean isLogin() {
+        return mUser != null;
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public user getCurrentUser() {
+        return mUser;
+    }
+
+    /** Keeps the user for this process and for the next start; null logs out. */
+    public void setUser(user u) {
+        mUser = u;
+        mUserId = u == null ? null : String.valueOf(u.userID);
+        if (u == null) {
+            UserCache.clearUser();
+        } else {
+            UserCache.saveUser(u.userID, u.userToken);
+        }
+        AppInsntance.getInstance().setUser(user.userToUser(u));
+        AppInsntance.getInstance().setUserId(mUserId);
+    }
+
+    public void saveUser(user u) {
+        setUser(u);
+    }
+
+    public void setCurrentUser(user u) {
+        setUser(u);
+    }
+
+    public String getUserIdString() {
+        return mUserId;
+    }
+
+    public String getUserId_2() {
+        return mUserId;
+    }
+
+    public String getCurrentUserId() {
+        return mUserId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setCMCCGetPhone(boolean got) {
+        cmccGetPhone = got;
+    }
+
+    public boolean isOneClickLoginSwitch() {
+        return cmccGetPhone;
+    }
+
+    public boolean isQuickLoginEnabled() {
+        return cmccGetPhone;
+    }
+
+    public boolean isQuickLoginSupported() {
+        return cmccGetPhone;
+    }
+
+    public boolean isMobileLoginEnabled() {
+        return cmccGetPhone;
+    }
+
+    public boolean isNewLoginEnabled() {
+        return cmccGetPhone;
+    }
+
+    public boolean isOneKeyLoginEnabled() {
+        return cmccGetPhone;
+    }
+
+    public boolean useMobileLogin() {
+        return cmccGetPhone;
+    }
+
+    public void setNoticeUnReadCount(int count) {
+        noticeUnReadCount = count;
+    }
+
+    // ---- push token and location ----
+
+    public static void setPushToken(String token) {
+        AppInsntance.getInstance().setPushToken(token);
+    }
+
+    public static String getPushToken() {
+        return AppInsntance.getInstance().getPushToken();
+    }
+
+    public static void setLatLon(double latitude, double longitude) {
+        mLatitude = latitude;
+        mLongitude = longitude;
+        AppInsntance.getInstance().setLatLon(latitude, longitude);
+    }
+
+    public static void setLastLocation(double latitude, double longitude) {
+        setLatLon(latitude, longitude);
+    }
+
+    public static boolean isLatLonValid() {
+        return AppInsntance.getInstance().isLatLonValid();
+    }
+
+    public static String getLatLonDesc() {
+        return AppInsntance.getInstance().getLatLonDesc();
+    }
+
+    // ---- processes ----
+
+    public boolean isMainProcess() {
+        return getPackageName().equals(getProcessName(this));
+    }
+
+    /** The IM connection is the one part of the app that runs in a second process. */
+    public boolean isIMProcess() {
+        return !isMainProcess();
+    }
+
+    public static boolean isRunInMainProcess(Context context) {
+        return context.getPackageName().equals(getProcessName(context));
+    }
+
+    private static String getProcessName(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
+            int pid = Process.myPid();
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
+        }
+        return context.getPackageName();
+    }
+
+    /** Closes every screen of the app. */
+    public void exitApp() {
+        exit();
+    }
+}
