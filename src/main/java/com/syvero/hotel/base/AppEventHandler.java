@@ -207,7 +207,7 @@ public class AppEventHandler implements Application.ActivityLifecycleCallbacks, 
         switch (event.getCode()) {
             case 61:
                 if (this.activityRef != null) {
-                    SyveRoService.a(this.activityRef.get(), SyveRoService.EnumTaskValueType.CheckRegister.getValue());
+                    SyveRoService.startTask(this.activityRef.get(), SyveRoService.EnumTaskValueType.CheckRegister.getValue());
                     return;
                 }
                 return;
@@ -339,7 +339,7 @@ public class AppEventHandler implements Application.ActivityLifecycleCallbacks, 
                 // activityRef is used without a null check; a null reference throws here.
                 Context currentContext = this.activityRef.get() != null ? this.activityRef.get() : null;
                 if (currentContext != null) {
-                    SyveRoService.a(currentContext, SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue());
+                    SyveRoService.startTask(currentContext, SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue());
                 }
                 RouterModel routerModel = new RouterModel.RouterModelBuilder().host("main").param("index", "2").build();
                 if (AppInsntance.getInstance().isMerchantOverSea()) {

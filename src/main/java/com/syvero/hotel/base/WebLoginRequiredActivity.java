@@ -1,5 +1,6 @@
 package com.syvero.hotel.base;
 
+import com.syvero.hotel.SyveRoService;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +29,6 @@ import com.syvero.project.modle.AppInsntance;
 import unnamed.CacheManager;
 import unnamed.EventBus2;
 import unnamed.EventMessage;
-import unnamed.SummaryRefresher;
 import unnamed.ThreadCallback;
 
 /**
@@ -141,8 +141,8 @@ public class WebLoginRequiredActivity extends BaseActivity implements ThreadCall
 					AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
 					AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
 					AppInsntance.getInstance().setCustomerAccountFlag(userInfo.getCustomerAccountFlag());
-					SummaryRefresher.refreshSummary(this, SummaryRefresher.SummaryType.GetUserSummaryInfo.getValue());
-					SummaryRefresher.refreshSummary(this, SummaryRefresher.SummaryType.GetOrderSummaryInfo.getValue());
+					SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+					SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
 					RefreshForLogin();
 				}
 			}

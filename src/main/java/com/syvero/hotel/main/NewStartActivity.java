@@ -173,10 +173,10 @@ public class NewStartActivity extends BaseActivity implements SplashFragment.OnS
         Bundle bundle = new Bundle();
         // Two separate service starts, one per taskId. SyveRoService receives each as its own
         // intent.
-        bundle.putInt("taskId", SyveRoService.TaskType.AppInit.getValue());
+        bundle.putInt("taskId", SyveRoService.EnumTaskValueType.AppInit.getValue());
         startService(new Intent(NewStartActivity.this, SyveRoService.class).putExtras(bundle));
         Intent intent = new Intent(this, SyveRoService.class);
-        intent.putExtra("taskId", SyveRoService.TaskType.GetUserCenterConfig.getValue());
+        intent.putExtra("taskId", SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue());
         startService(intent);
 
         ClickTracker.track(this, "sign", DeviceUtil.getDeviceId(this));
@@ -240,7 +240,7 @@ public class NewStartActivity extends BaseActivity implements SplashFragment.OnS
         } else {
             // 闪屏不可用时，下载闪屏图片并直接进入主页
             Bundle bundle = new Bundle();
-            bundle.putInt("taskId", SyveRoService.TaskType.DownloadSplash.getValue());
+            bundle.putInt("taskId", SyveRoService.EnumTaskValueType.DownloadSplash.getValue());
             startService(new Intent(this, SyveRoService.class).putExtras(bundle));
             tryBCSwtichActivity();
         }

@@ -84,10 +84,10 @@ public class OldStartActivity extends BaseActivity {
     private void doOncreateInit() {
         LogUtil.d(TAG, "doOncreateInit " + (System.currentTimeMillis() - startTime));
         Bundle bundle = new Bundle();
-        bundle.putInt("taskId", SyveRoService.TaskType.AppInit.getValue());
+        bundle.putInt("taskId", SyveRoService.EnumTaskValueType.AppInit.getValue());
         startService(new Intent(OldStartActivity.this, SyveRoService.class).putExtras(bundle));
         Intent intent = new Intent(this, SyveRoService.class);
-        intent.putExtra("taskId", SyveRoService.TaskType.GetUserCenterConfig.getValue());
+        intent.putExtra("taskId", SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue());
         startService(intent);
         // Records the first launch time once. A stored 0 counts as unset, so the value is written
         // only when none exists yet.

@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity {
                 return true;
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putInt("taskId", SyveRoService.TaskType.DownloadSplash.getValue());
+                bundle.putInt("taskId", SyveRoService.EnumTaskValueType.DownloadSplash.getValue());
                 startService(new Intent(SplashActivity.this, SyveRoService.class).putExtras(bundle));
                 return false;
             }

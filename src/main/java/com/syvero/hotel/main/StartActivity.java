@@ -451,13 +451,13 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
         //OPPO startService异常时上报并退出
         if ("OPPO".equalsIgnoreCase(Build.BRAND)) {
             try {
-                SyveRoService.a(context, taskType);
+                SyveRoService.startTask(context, taskType);
             } catch (Exception e) {
                 ACRA.getErrorReporter().putCustomData("StartActivity startService Crash", PhoneInfo.getInstance().deviceModel);
                 exitApp();
             }
         } else {
-            SyveRoService.a(context, taskType);
+            SyveRoService.startTask(context, taskType);
         }
     }
 
@@ -488,7 +488,7 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
     private void checkSplashView() {
         recordTAVStartLog("checkSplashViewStart");
         if (PrefUtils.getInt2("config_common_type", "user_status_type", 0) == 1) {
-            SyveRoService.a(this, SyveRoService.EnumTaskValueType.DownloadSplash.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.DownloadSplash.getValue());
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -519,7 +519,7 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
             }.getType());
             if (splashAdvertisingVo == null || splashAdvertisingVo.bannerModule == null || splashAdvertisingVo.bannerModule.banners == null
                 || !ListUtils.isNotEmpty(splashAdvertisingVo.bannerModule.banners)) {
-                SyveRoService.a(this, SyveRoService.EnumTaskValueType.DownloadSplash.getValue());
+                SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.DownloadSplash.getValue());
                 tryBCSwitchActivity();
             } else {
                 int randomIndex = (int)(Math.random() * splashAdvertisingVo.bannerModule.banners.size());
@@ -544,7 +544,7 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
 
                             @Override
                             public void onFailure(Object tag, long currentProgress) {
-                                SyveRoService.a(StartActivity.this, SyveRoService.EnumTaskValueType.DownloadSplash.getValue());
+                                SyveRoService.startTask(StartActivity.this, SyveRoService.EnumTaskValueType.DownloadSplash.getValue());
                                 tryBCSwitchActivity();
                             }
                         });
@@ -553,7 +553,7 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
                         tryBCSwitchActivity();
                     }
                 } else {
-                    SyveRoService.a(this, SyveRoService.EnumTaskValueType.DownloadSplash.getValue());
+                    SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.DownloadSplash.getValue());
                     tryBCSwitchActivity();
                 }
             }
@@ -600,7 +600,7 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
         int userStatus = PrefUtils.getInt2("config_common_type", "user_status_type", 0);
         if (userStatus == 1) {
             UrlRouter.openModelUri(this, new RouterModel.RouterModelBuilder().setPath("merchant_home").addParam("index", "3").build());
-            SyveRoService.a(this, SyveRoService.EnumTaskValueType.GetBucketinfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetBucketinfo.getValue());
             recordTAVStartLog("check to b");
         } else if (userStatus == 0) {
             if (AppInsntance.getInstance().isIsolatedMerchantApp()) {

@@ -83,7 +83,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                          bundle.putInt("shareChannel", EnumAppShareChannel.Weixin.getValue());
                               }
                       bundle.putInt("taskId", SyveRoService.EnumTaskValueType.ShareSuccess.getValue());
-              SyveRoService.a(this, bundle);
+              SyveRoService.startTask(this, bundle);
                     SyveRoApplication.getInstance().weixinShareTransaction = "";
                     SyveRoApplication.getInstance().weixinShareUrl = "";
                     AppInsntance.getInstance().setWeixinShareTransaction(SyveRoApplication.getInstance().weixinShareTransaction);

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.merchant;
 
+import com.syvero.hotel.SyveRoService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -57,7 +58,6 @@ import unnamed.NetworkUtils;
 import unnamed.StringUtils;
 import unnamed.ToastMaker;
 import unnamed.UrlRouter;
-import unnamed.UserInfoBroadcaster;
 import unnamed.UserInfoHelper;
 
 /**
@@ -283,8 +283,8 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
                 AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
                 AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
                 AppInsntance.getInstance().setCustomerAccountFlag(userInfo.getCustomerAccountFlag());
-                UserInfoBroadcaster.requestSummary(this, UserInfoBroadcaster.Type.GetUserSummaryInfo.getValue());
-                UserInfoBroadcaster.requestSummary(this, UserInfoBroadcaster.Type.GetOrderSummaryInfo.getValue());
+                SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+                SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
             }
         } else if (EnumRequestType.SaveAvatar.equals(request)) {
             ToastMaker.makeText(this, "上传图片成功", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.order;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -62,7 +63,6 @@ import unnamed.NetworkError;
 import unnamed.RequestHeaderUtils;
 import unnamed.RequestSender;
 import unnamed.StringUtils2;
-import unnamed.SummaryRefresher;
 
 /**
  * 将订单相关页面，重定向到相关页面的中转器
@@ -789,8 +789,8 @@ public class OrderRedirect extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putLong("orderid", orderInfo.orderID);
         EventNotifier.post(5, bundle);
-        SummaryRefresher.refresh(OrderRedirect.this, SummaryRefresher.SummaryType.GetUserSummaryInfo.getValue());
-        SummaryRefresher.refresh(OrderRedirect.this, SummaryRefresher.SummaryType.GetOrderSummaryInfo.getValue());
+        SyveRoService.startTask(OrderRedirect.this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+        SyveRoService.startTask(OrderRedirect.this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
         if (isRemark) {
             ClickTracker.track(mContext, "confirmclick", cityName, 1);
         }

@@ -1,4 +1,5 @@
 package com.syvero.hotel.business.order;
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,6 @@ import com.syvero.hotel.model.orderInfo;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.SummaryRefresher;
 import unnamed.DialogUtils;
 import unnamed.LogUtil;
 import unnamed.NetRequestSender;
@@ -600,8 +600,8 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         // Listeners are notified with the same bundle and summaries are refreshed before this
         // activity finishes, so other screens update their data.
         EventCenter.post(5, args);
-        SummaryRefresher.refresh(this, SummaryRefresher.SummaryType.GetUserSummaryInfo.getValue());
-        SummaryRefresher.refresh(this, SummaryRefresher.SummaryType.GetOrderSummaryInfo.getValue());
+        SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+        SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
         startActivity(intent);
         // RESULT_OK is set before finish so the caller receives success rather than the earlier
         // cancel.

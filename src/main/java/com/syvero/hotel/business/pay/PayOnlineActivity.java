@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.pay;
 
+import com.syvero.hotel.SyveRoService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,7 +52,6 @@ import unnamed.DialogUtil;
 import unnamed.DateUtils;
 import unnamed.DensityUtil;
 import unnamed.ToastUtil;
-import unnamed.SummaryRefresher;
 import unnamed.PayOnlineStats;
 import unnamed.EventBus;
 import unnamed.PreferenceHelper;
@@ -874,8 +874,8 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         EventBus.post(5, data);
 
         // 刷新用户和订单概要信息
-        SummaryRefresher.refresh(this, SummaryRefresher.SummaryType.GetUserSummaryInfo.getValue());
-        SummaryRefresher.refresh(this, SummaryRefresher.SummaryType.GetOrderSummaryInfo.getValue());
+        SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+        SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
     }
 
     @Override

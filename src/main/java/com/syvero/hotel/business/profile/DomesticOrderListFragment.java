@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.profile;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,7 +50,6 @@ import unnamed.OrderAdapter;
 import unnamed.PagingListener;
 import unnamed.RequestHeaderUtils;
 import unnamed.StringUtils2;
-import unnamed.SummaryRefresher;
 
 /**
  * 按状态展示的订单列表
@@ -212,8 +212,8 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
     }
 
     private void requestOrderCountInfo() {
-        SummaryRefresher.refreshSummary(getActivity(), SummaryRefresher.SummaryType.GetUserSummaryInfo.getValue());
-        SummaryRefresher.refreshSummary(getActivity(), SummaryRefresher.SummaryType.GetOrderSummaryInfo.getValue());
+        SyveRoService.startTask(getActivity(), SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+        SyveRoService.startTask(getActivity(), SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
     }
 
     @Override

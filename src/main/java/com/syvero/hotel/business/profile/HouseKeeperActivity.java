@@ -1114,7 +1114,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
             Bundle extras = new Bundle();
             extras.putInt(
                     "taskId",
-                    SyveRoService.TaskType.GetHouseKeeperInfo
+                    SyveRoService.EnumTaskValueType.GetHouseKeeperInfo
                             .getValue());
             Intent intent = new Intent(context,
                     SyveRoService.class);

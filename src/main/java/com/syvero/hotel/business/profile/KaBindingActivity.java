@@ -158,10 +158,10 @@ public class KaBindingActivity extends BaseActivity {
 			ConfigCache.put(EnumConfigType.UserInfoCache, currentUserInfo);
 			ConfigCache.put(EnumConfigType.UserSummary, currentUserInfo);
 			
-			SyveRoService.startTask(KaBindingActivity.this, SyveRoService.TaskType.GetUserSummaryInfo.getValue());	// 获取用户概况信息
-			SyveRoService.startTask(this, SyveRoService.TaskType.GetOrderSummaryInfo.getValue());// 获取订单数量
+			SyveRoService.startTask(KaBindingActivity.this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());	// 获取用户概况信息
+			SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());// 获取订单数量
 
-			SyveRoService.startTask(this, SyveRoService.TaskType.GetCustomerCardInfo.getValue());// 获取会员卡信息。余额、积分数量
+			SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetCustomerCardInfo.getValue());// 获取会员卡信息。余额、积分数量
 			
 			AppLogger.d(TAG, "refresh user info completed");
 			
@@ -180,7 +180,7 @@ public class KaBindingActivity extends BaseActivity {
 	
 	private void getUserCenterConfig(){
 		Bundle bd = new Bundle();
-		bd.putInt("taskId", SyveRoService.TaskType.GetUserCenterConfig.getValue());// 用户中心框
+		bd.putInt("taskId", SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue());// 用户中心框
 		Intent intent = new Intent(this, SyveRoService.class).putExtras(bd);
 		startService(intent);
 	}

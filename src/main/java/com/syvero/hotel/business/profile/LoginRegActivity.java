@@ -463,9 +463,9 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
             AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
             AppInsntance.getInstance().setCustomerAccountFlag(userInfo.getCustomerAccountFlag());
-            SyveRoService.startTask(this, SyveRoService.TaskType.GetUserSummaryInfo.getValue());
-            SyveRoService.startTask(this, SyveRoService.TaskType.GetOrderSummaryInfo.getValue());
-            SyveRoService.startTask(this, SyveRoService.TaskType.GetCustomerCardInfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetCustomerCardInfo.getValue());
             Bundle b = new Bundle();
             b.putSerializable("userInfo", userInfo);
             EventBusUtils.sendEventWithBundle(8, b);
@@ -485,7 +485,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SyveRoService.startTask(this, SyveRoService.TaskType.CheckFirstHouse.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
             // Event 9 is sent and the home menu opened only when the caller asked for the order
             // list; the result is still set to OK and this screen finished after that.
             if (toOrderList) {
@@ -817,7 +817,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 
     private void refreshUserCenterConfig() {
         Bundle b = new Bundle();
-        b.putInt("taskId", SyveRoService.TaskType.GetUserCenterConfig.getValue());
+        b.putInt("taskId", SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue());
         startService(new Intent(this, SyveRoService.class).putExtras(b));
     }
 

@@ -141,8 +141,8 @@ public class OverseasOrderListFragment extends BaseFragment implements LoadMoreS
 
     private void requestOrderCountInfo() {
         //重新刷新用户中心和待处理订单数量
-        SyveRoService.request(getActivity(), SyveRoService.ServiceType.GetUserSummaryInfo.getValue());
-        SyveRoService.request(getActivity(), SyveRoService.ServiceType.GetOrderSummaryInfo.getValue());
+        SyveRoService.startTask(getActivity(), SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+        SyveRoService.startTask(getActivity(), SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.profile;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -69,7 +70,6 @@ import org.apache.http.entity.mime.content.StringBody;
 
 import unnamed.StorageDirs;
 import unnamed.EventMessage;
-import unnamed.SummaryRefresher;
 import unnamed.ClickTracker;
 import unnamed.LoginRequester;
 import unnamed.DateFormatUtils;
@@ -390,8 +390,8 @@ public class PersonalSettingActivity extends BaseActivity implements
 	private void getUserInfo() {
 		// 已登录时刷新个人信息
 		if (SyveRoApplication.getInstance().isLogin()) {
-			SummaryRefresher.refresh(this,
-					SummaryRefresher.SummaryType.RefreshUserInfo.getValue());
+			SyveRoService.startTask(this,
+					SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
 		}
 	}
 
@@ -947,8 +947,8 @@ public class PersonalSettingActivity extends BaseActivity implements
 	}
 
 	private void refreshUserCenterConfig() {
-		SummaryRefresher.refresh(this,
-				SummaryRefresher.SummaryType.GetUserCenterConfig.getValue());
+		SyveRoService.startTask(this,
+				SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue());
 	}
 
 	public void clickUserIcon() {

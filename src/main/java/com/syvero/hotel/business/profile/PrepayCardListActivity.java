@@ -162,7 +162,7 @@ public class PrepayCardListActivity extends BaseLoginRequiredActivity
                 if (SyveRoApplication.getInstance().isLogin()) {
                     // The user profile is refreshed only for a logged-in user, so the cached card
                     // summary read in init can pick up the new balance.
-                    SyveRoService.sendTask(this, SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
+                    SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
                 }
             }
 

@@ -1065,10 +1065,10 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 					// together on the next resume.
 					ConfigCache.put(EnumConfigType.UserInfoCache, userInfo);
 					ConfigCache.put(EnumConfigType.UserSummary, userInfo);
-					SyveRoService.startTask(myContext, SyveRoService.TaskType.GetUserSummaryInfo.getValue());
-					SyveRoService.startTask(myContext, SyveRoService.TaskType.GetOrderSummaryInfo.getValue());
+					SyveRoService.startTask(myContext, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+					SyveRoService.startTask(myContext, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
 					// 获取个人信息中的积分
-					SyveRoService.startTask(myContext, SyveRoService.TaskType.GetCustomerCardInfo.getValue());
+					SyveRoService.startTask(myContext, SyveRoService.EnumTaskValueType.GetCustomerCardInfo.getValue());
 					AppLogger.d(TAG, "refresh user info completed");
 					setLoginView(userInfo, userInfo);
 					cancelDialog();

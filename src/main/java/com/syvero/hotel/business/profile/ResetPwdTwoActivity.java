@@ -406,9 +406,9 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
 
             // These background refreshes start only after the user info has loaded, so they run as
             // the new current user.
-            SyveRoService.startAction(ResetPwdTwoActivity.this, SyveRoService.Action.GetUserSummaryInfo.getValue());
-            SyveRoService.startAction(ResetPwdTwoActivity.this, SyveRoService.Action.GetOrderSummaryInfo.getValue());//获取订单信息
-            SyveRoService.startAction(ResetPwdTwoActivity.this, SyveRoService.Action.GetCustomerCardInfo.getValue());
+            SyveRoService.startTask(ResetPwdTwoActivity.this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+            SyveRoService.startTask(ResetPwdTwoActivity.this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());//获取订单信息
+            SyveRoService.startTask(ResetPwdTwoActivity.this, SyveRoService.EnumTaskValueType.GetCustomerCardInfo.getValue());
             SharedPrefUtils.putString("user_data", "name", mobile);
             // The caller gets RESULT_OK only once user info has loaded. Other paths finish with
             // the default result.

@@ -532,7 +532,7 @@ public class ShareStepActivity extends BaseActivity implements BitmapLoadListene
 					Bundle bundle = new Bundle();
 					bundle.putString("shareUrl", shareUrl);
 					bundle.putInt("shareChannel", EnumAppShareChannel.SinaWeibo.getValue());
-					bundle.putInt("taskId", SyveRoService.TaskType.ShareSuccess.getValue());
+					bundle.putInt("taskId", SyveRoService.EnumTaskValueType.ShareSuccess.getValue());
 					startService(new Intent(ShareStepActivity.this, SyveRoService.class).putExtras(bundle));
 				}
 				// Success overrides the -2 just set with 1, in both stores.
@@ -564,7 +564,7 @@ public class ShareStepActivity extends BaseActivity implements BitmapLoadListene
 									Bundle bundle = new Bundle();
 									bundle.putString("shareUrl", shareUrl);
 									bundle.putInt("shareChannel", EnumAppShareChannel.SinaWeibo.getValue());
-									bundle.putInt("taskId", SyveRoService.TaskType.ShareSuccess.getValue());
+									bundle.putInt("taskId", SyveRoService.EnumTaskValueType.ShareSuccess.getValue());
 									startService(new Intent(ShareStepActivity.this, SyveRoService.class).putExtras(bundle));
 								}
 								createConsumption();

@@ -209,7 +209,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
                             // The user info refresh is requested only for a logged-in user. The
                             // screen then posts an event carrying the order id so other screens
                             // can update, and closes with RESULT_OK.
-                            bundle.putInt("taskId", SyveRoService.TaskType.RefreshUserInfo.getValue());
+                            bundle.putInt("taskId", SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
                             Intent serviceIntent = new Intent(mContext, SyveRoService.class);
                             serviceIntent.putExtras(bundle);
                             startService(serviceIntent);

@@ -635,7 +635,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
             } else {
                 if (SyveRoApplication.getInstance().isLogin()) {
                     Bundle data = new Bundle();
-                    data.putInt("taskId", SyveRoService.TaskType.RefreshUserInfo.getValue());
+                    data.putInt("taskId", SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
                     Intent service = new Intent(this, SyveRoService.class);
                     service.putExtras(data);
                     startService(service);
@@ -910,7 +910,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                     public void onNetSuccess(Object object, Object tag) {
                         if (SyveRoApplication.getInstance().isLogin()) {
                             Bundle data = new Bundle();
-                            data.putInt("taskId", SyveRoService.TaskType.RefreshUserInfo.getValue());
+                            data.putInt("taskId", SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
                             Intent service = new Intent(mContext, SyveRoService.class);
                             service.putExtras(data);
                             startService(service);

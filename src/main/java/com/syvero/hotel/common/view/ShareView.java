@@ -1,5 +1,6 @@
 package com.syvero.hotel.common.view;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +61,6 @@ import unnamed.LogUtils;
 import unnamed.NetworkUtils;
 import unnamed.ShareConstants;
 import unnamed.StringUtils2;
-import unnamed.SummaryRefresher;
 import unnamed.ToastUtils;
 
 @NBSInstrumented
@@ -590,8 +590,8 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
             Bundle bundle = new Bundle();
             bundle.putString("shareUrl", unitUrl);
             bundle.putInt("shareChannel", EnumAppShareChannel.SinaWeibo.getValue());
-            bundle.putInt("taskId", SummaryRefresher.SummaryType.ShareSuccess.getValue());
-            SummaryRefresher.refresh(context, bundle);
+            bundle.putInt("taskId", SyveRoService.EnumTaskValueType.ShareSuccess.getValue());
+            SyveRoService.startTask(context, bundle);
         }
     }
 

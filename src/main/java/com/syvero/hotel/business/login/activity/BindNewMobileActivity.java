@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.activity;
 
+import com.syvero.hotel.SyveRoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -35,7 +36,6 @@ import com.syvero.widget.CircleLoadingView;
 import unnamed.ConfirmDialogHelper;
 import unnamed.StringUtils;
 import unnamed.ToastMaker;
-import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
 import unnamed.CustomToastHelper;
@@ -421,8 +421,8 @@ public class BindNewMobileActivity extends BaseActivity implements View.OnClickL
                 tvAreaCode.getText().toString().trim());
 
         // Other screens are told to reload user data because the bound number has changed.
-        UserInfoBroadcaster.sendBroadcast(BindNewMobileActivity.this,
-                UserInfoBroadcaster.BroadcastType.RefreshUserInfo.getValue());
+        SyveRoService.startTask(BindNewMobileActivity.this,
+                SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
         // The dialog is removed with state loss allowed so the finish below does not fail if state
         // has already been saved.
         if (mMsgVerifyCodeDialog.isAdded()) {

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.activity;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,6 @@ import unnamed.UserAuthEvents;
 import unnamed.ViewInject;
 import unnamed.StringUtils;
 import unnamed.ToastMaker;
-import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
 import unnamed.OpenApiConfig;
@@ -393,8 +393,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
             AppInsntance.getInstance().setCustomerAccountFlag(userInfo.getCustomerAccountFlag());
 
-            UserInfoBroadcaster.requestInfo(this, UserInfoBroadcaster.Action.GetUserSummaryInfo.getValue());
-            UserInfoBroadcaster.requestInfo(this, UserInfoBroadcaster.Action.GetOrderSummaryInfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
             Bundle bundle = new Bundle();
             bundle.putSerializable("userInfo", userInfo);
             EventBusHelper.post(8, bundle);
@@ -415,7 +415,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            UserInfoBroadcaster.requestInfo(this, UserInfoBroadcaster.Action.CheckFirstHouse.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
             AreaCodeProvider.cacheAreaCodes(this);
             SyveRoApplication.getInstance().needLogin = false;
             CustomToastHelper.makeText(this, "登录成功", 0).setGravity(Gravity.CENTER, 0, 0).show();

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.activity;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -63,7 +64,6 @@ import unnamed.StringUtils;
 import unnamed.TextCheckUtils;
 import unnamed.ToastMaker;
 import unnamed.UserAuthEvents;
-import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyCodeRequester;
 import unnamed.ViewInject;
 
@@ -458,8 +458,8 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
             AppInsntance.getInstance().setCustomerAccountFlag(userInfo.getCustomerAccountFlag());
 
-            UserInfoBroadcaster.sendRequest(this, UserInfoBroadcaster.RequestType.GetUserSummaryInfo.getValue());
-            UserInfoBroadcaster.sendRequest(this, UserInfoBroadcaster.RequestType.GetOrderSummaryInfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
 
             Bundle messageInfo = new Bundle();
             messageInfo.putSerializable("userInfo", userInfo);
@@ -479,7 +479,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            UserInfoBroadcaster.sendRequest(this, UserInfoBroadcaster.RequestType.CheckFirstHouse.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
 
             AreaCodeProvider.clearCache(this);
 

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.activity;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -53,7 +54,6 @@ import unnamed.UserAuthEvents;
 import unnamed.ViewInject;
 import unnamed.StringUtils;
 import unnamed.ToastMaker;
-import unnamed.UserInfoBroadcaster;
 import unnamed.ProtocolSpan;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
@@ -441,10 +441,10 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
             AppInsntance.getInstance().setCustomerAccountFlag(userInfo.getCustomerAccountFlag());
-            UserInfoBroadcaster
-                    .request(this, UserInfoBroadcaster.Type.GetUserSummaryInfo.getValue());
-            UserInfoBroadcaster
-                    .request(this, UserInfoBroadcaster.Type.GetOrderSummaryInfo.getValue());
+            SyveRoService
+                    .startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+            SyveRoService
+                    .startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
 
             Bundle extra = new Bundle();
             extra.putSerializable("userInfo", userInfo);
@@ -465,8 +465,8 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
                 e.printStackTrace();
             }
 
-            UserInfoBroadcaster
-                    .request(this, UserInfoBroadcaster.Type.CheckFirstHouse.getValue());
+            SyveRoService
+                    .startTask(this, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
 
             AreaCodeProvider.onLoginSuccess(this);
 
@@ -650,7 +650,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             change._access$dispatch("getConfigAsync.()V", this);
             return;
         }
-        UserInfoBroadcaster.request(this, UserInfoBroadcaster.Type.CheckConfigVersion.getValue());
+        SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.CheckConfigVersion.getValue());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.dialog;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -44,7 +45,6 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
 import unnamed.ToastMaker;
-import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
 import unnamed.OpenApiConfig;
@@ -732,7 +732,7 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
             return;
         }
 
-        UserInfoBroadcaster.send(activity, UserInfoBroadcaster.Action.CheckConfigVersion.getValue());
+        SyveRoService.startTask(activity, SyveRoService.EnumTaskValueType.CheckConfigVersion.getValue());
     }
 
     @Override

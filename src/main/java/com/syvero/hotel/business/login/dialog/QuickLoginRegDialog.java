@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.dialog;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -55,7 +56,6 @@ import unnamed.ResultListener;
 import unnamed.StringUtils;
 import unnamed.ToastMaker;
 import unnamed.UserAuthEvents;
-import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyCodeRequester;
 
 @NBSInstrumented
@@ -505,8 +505,8 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
             AppInsntance.getInstance().setCustomerAccountFlag(userInfo.getCustomerAccountFlag());
-            UserInfoBroadcaster.send(activity, UserInfoBroadcaster.RequestType.GetUserSummaryInfo.getValue());
-            UserInfoBroadcaster.send(activity, UserInfoBroadcaster.RequestType.GetOrderSummaryInfo.getValue());
+            SyveRoService.startTask(activity, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+            SyveRoService.startTask(activity, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
             Bundle localBundle = new Bundle();
             localBundle.putSerializable("userInfo", userInfo);
             EventBusHelper.post(8, localBundle);
@@ -523,7 +523,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            UserInfoBroadcaster.send(activity, UserInfoBroadcaster.RequestType.CheckFirstHouse.getValue());
+            SyveRoService.startTask(activity, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
             AreaCodeProvider.onLoginSuccess(activity);
             SyveRoApplication.getInstance().needLogin = false;
             CustomToastHelper.makeText(activity, "登录成功", Toast.LENGTH_SHORT).setGravity(17, 0, 0).show();

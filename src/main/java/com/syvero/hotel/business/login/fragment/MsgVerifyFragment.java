@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.fragment;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,6 @@ import com.syvero.tav.uelog.TavFragmentListener;
 
 import unnamed.DensityUtils;
 import unnamed.ToastMaker;
-import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyListener;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
@@ -513,7 +513,7 @@ public class MsgVerifyFragment extends BaseFragment2 implements View.OnClickList
             change._access$dispatch("g.()V", this);
             return;
         }
-        UserInfoBroadcaster.start(context, UserInfoBroadcaster.Action.CheckConfigVersion.getValue());
+        SyveRoService.startTask(context, SyveRoService.EnumTaskValueType.CheckConfigVersion.getValue());
     }
 
     // 打开隐私条款

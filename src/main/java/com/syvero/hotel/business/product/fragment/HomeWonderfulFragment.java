@@ -290,7 +290,7 @@ public class HomeWonderfulFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onClick(View v) {
                 mProgressView.setVisibility(View.VISIBLE);
-                SyveRoService.startTask(mContext, SyveRoService.TaskType.GetPortalConfig.getValue());
+                SyveRoService.startTask(mContext, SyveRoService.EnumTaskValueType.GetPortalConfig.getValue());
             }
         });
     }
