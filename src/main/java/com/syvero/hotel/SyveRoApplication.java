@@ -2,18 +2,26 @@ package com.syvero.hotel;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 
 import app.logout.UserCache;
 
 import com.syvero.base.core.BaseApplication;
+import com.syvero.base.net.TJNetworkManager;
+import com.syvero.base.stats.ForegroundTracker;
 import com.syvero.hotel.model.user;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.libs.base.config.ReleaseMerchantConfigProvider;
 import com.syvero.project.AppIDEnum;
 import com.syvero.project.modle.AppInsntance;
+import com.vallalia.rc.RC;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.UUID;
+
+import task.TaskScheduler;
 
 /**
  * The app's Application: the process-wide state the screens share (the logged-in user, the
@@ -128,6 +136,16 @@ public class SyveRoApplication extends BaseApplication {
         AppInsntance.getInstance().setPid(PID);
         AppInsntance.getInstance().setIsMainProcess(isMainProcess());
         AppInsntance.getInstance().setCurrentProcessName(getProcessName(this));
+        AppInsntance.getInstance().setApiLevel(Build.VERSION.SDK_INT);
+        // This build is the merchant app: the start screen goes to the merchant entry.
+        AppInsntance.getInstance().setIsolatedMerchantApp(true);
+        RC.getInstance().init(this);
+
+        // The merchant environment's hosts; every request goes through the network manager.
+        EnvironmentProvider.getInstance().setConfigProvider(new ReleaseMerchantConfigProvider());
+        TJNetworkManager.getInstence().init(this);
+        registerActivityLifecycleCallbacks(ForegroundTracker.getInstance());
+        TaskScheduler.getInstance().start();
         loadUser();
     }
 
