@@ -19,7 +19,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.sectionListView.AmazingListView;
 
 import java.util.List;
@@ -28,8 +28,8 @@ import unnamed.AreaAdapter;
 import unnamed.AreaItem;
 import unnamed.R;
 import unnamed.CollectionUtil;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.SectionPair;
 
 /**
@@ -102,9 +102,9 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
     }
 
     private void initHeader() {
-        header = (TJCommonHeader) rootView.findViewById(R.id.top_header);
-        header.setVisible(true);
-        header.setHeader(R.drawable.publish_house_ic_map_list_close, new View.OnClickListener() {
+        header = (TJCommonHeader) rootView.findViewById(BMapResources.id.top_header);
+        header.setBottomShadowVisible(true);
+        header.setButtonsWithRightTitle(BMapResources.drawable.publish_house_ic_map_list_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AreaSelectDialog.this.dismiss();
@@ -203,7 +203,7 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
     }
 
     @Override
-    public void show(FragmentManagerCompat manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Stops a second show while the fragment is already added, which would otherwise throw.
         if (!isAdded() && !isInLayout()) {
             super.show(manager, tag);
@@ -220,7 +220,7 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
      * the dialog is already added.
      */
     @Override
-    public int show(FragmentTransactionCompat transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         if (!isAdded() && !isInLayout()) {
             return super.show(transaction, tag);
         }
