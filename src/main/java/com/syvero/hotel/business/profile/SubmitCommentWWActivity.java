@@ -635,15 +635,15 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
             } else {
                 if (SyveRoApplication.getInstance().isLogin()) {
                     Bundle data = new Bundle();
-                    data.putInt("taskId", SyveRoService.TaskType.RefreshUserInfo.getValue());
+                    data.putInt("taskId", SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
                     Intent service = new Intent(this, SyveRoService.class);
                     service.putExtras(data);
                     startService(service);
                 }
                 showToast("点评成功");
                 setResult(RESULT_OK);
-                SyveRoApplication.getInstance().commentNeedRefresh = true;
-                AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().commentNeedRefresh);
+                SyveRoApplication.getInstance().needRefreshComment = true;
+                AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().needRefreshComment);
                 Bundle data = new Bundle();
                 data.putLong("orderid", orderId);
                 data.putInt("extra_order_type", 702);
@@ -910,15 +910,15 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                     public void onNetSuccess(Object object, Object tag) {
                         if (SyveRoApplication.getInstance().isLogin()) {
                             Bundle data = new Bundle();
-                            data.putInt("taskId", SyveRoService.TaskType.RefreshUserInfo.getValue());
+                            data.putInt("taskId", SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
                             Intent service = new Intent(mContext, SyveRoService.class);
                             service.putExtras(data);
                             startService(service);
                         }
                         showToast("点评成功");
                         setResult(RESULT_OK);
-                        SyveRoApplication.getInstance().commentNeedRefresh = true;
-                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().commentNeedRefresh);
+                        SyveRoApplication.getInstance().needRefreshComment = true;
+                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().needRefreshComment);
                         Bundle data = new Bundle();
                         data.putLong("orderid", orderId);
                         data.putInt("extra_order_type", 702);
