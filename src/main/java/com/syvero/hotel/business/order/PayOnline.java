@@ -1,4 +1,5 @@
 package com.syvero.hotel.business.order;
+import com.syvero.hotel.SyveRoService;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -99,7 +100,6 @@ import com.syvero.hotel.model.EnumCommentStatus;
 import com.syvero.hotel.model.EnumOrderStatus;
 import com.syvero.hotel.model.EnumValidateMode;
 import java.lang.reflect.Type;
-import unnamed.SummaryRefresher;
 import unnamed.LogUtil;
 import unnamed.NetRequestSender;
 import unnamed.EventCenter;
@@ -2363,8 +2363,8 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         // Listeners are notified with the same bundle and summaries are refreshed before this
         // activity finishes, so other screens update their data.
         EventCenter.post(5, args);
-        SummaryRefresher.refresh(this, SummaryRefresher.SummaryType.GetUserSummaryInfo.getValue());
-        SummaryRefresher.refresh(this, SummaryRefresher.SummaryType.GetOrderSummaryInfo.getValue());
+        SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+        SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
         startActivity(intent);
         // RESULT_OK is set before finish so the caller receives success rather than the earlier
         // cancel.

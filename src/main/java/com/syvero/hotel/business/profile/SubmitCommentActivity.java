@@ -209,15 +209,15 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
                             // The user info refresh is requested only for a logged-in user. The
                             // screen then posts an event carrying the order id so other screens
                             // can update, and closes with RESULT_OK.
-                            bundle.putInt("taskId", SyveRoService.TaskType.RefreshUserInfo.getValue());
+                            bundle.putInt("taskId", SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
                             Intent serviceIntent = new Intent(mContext, SyveRoService.class);
                             serviceIntent.putExtras(bundle);
                             startService(serviceIntent);
                         }
                         showToast("点评成功");
                         setResult(RESULT_OK);
-                        SyveRoApplication.getInstance().commentNeedRefresh = true;
-                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().commentNeedRefresh);
+                        SyveRoApplication.getInstance().needRefreshComment = true;
+                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().needRefreshComment);
                         Bundle bundle = new Bundle();
                         bundle.putLong("orderid", orderId);
                         int status = 701;
