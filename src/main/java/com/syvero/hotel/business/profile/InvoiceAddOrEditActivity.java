@@ -148,7 +148,7 @@ public class InvoiceAddOrEditActivity extends BaseLoginRequiredActivity implemen
             showToast("联系电话不能为空");
             return;
         }
-        if (StringUtils2.isPhoneNumber(strRecipientPhone)){
+        if (!StringUtils2.isPhoneNumber(strRecipientPhone)){
             recipientPhone.requestFocus();
             showToast("请填写正确的手机号码");
             return;
