@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 
 import com.syvero.base.core.PathUtils;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.project.utils.FileModeUtil;
 import com.syvero.upgrader.UpgradeFilePrefs;
 

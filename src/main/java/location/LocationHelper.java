@@ -19,7 +19,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.syvero.base.core.EasyPermissions;
 import com.syvero.base.util.AppEnvUtils;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.mapsdk.location.entity.TjLocation;
 import com.syvero.mapsdk.location.entity.TjLocationClientOption;
 import com.syvero.tools.Logger;

@@ -24,7 +24,7 @@ import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.lib.business.login.R;
 import com.syvero.project.AppIDEnum;
 import com.syvero.project.modle.AppInsntance;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 
 public class PrivacyAgreementDialog {

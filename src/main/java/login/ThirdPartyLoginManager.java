@@ -45,7 +45,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tools.Logger;
 import com.syvero.widget.dialog.LoadingDialog;
 

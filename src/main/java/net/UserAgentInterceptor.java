@@ -1,7 +1,7 @@
 package net;
 
 import com.syvero.base.net.TJNetworkManager;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import java.io.IOException;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 public class OrderLinkRouter {
 

@@ -10,7 +10,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.BaseFragment;
 import com.syvero.project.useraction.model.UserActionModel;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.uelog.TAVOpenApi;
 
 import org.json.JSONObject;

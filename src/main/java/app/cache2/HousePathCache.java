@@ -1,7 +1,7 @@
 package app.cache2;
 
 import com.google.gson.Gson;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.house.publish.path.m.content.HouseWayContent;
 
 import java.util.HashMap;

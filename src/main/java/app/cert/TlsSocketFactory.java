@@ -1,6 +1,6 @@
 package app.cert;
 
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import java.io.IOException;

@@ -10,7 +10,7 @@ import android.telephony.gsm.GsmCellLocation;
 import androidx.core.content.PermissionChecker;
 
 import com.syvero.base.util.CellLocationUtil;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.hooker.PrivacyHook;

@@ -9,7 +9,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.UrlParamParser;
 
 import java.util.Date;

@@ -3,7 +3,7 @@ package app.fenvatra;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.project.config.AppConfig;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.tav.uelog.TAVLog;

@@ -10,7 +10,7 @@ import com.syvero.messagemodule.im.net.req.SetSmartReplyParam;
 import com.syvero.messagemodule.im.net.resp.SetSmartReplyResp;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.NetAgentBuilder;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 /**
  * 不负责数据管理，只负责发起网络请求，网络请求结果通过回调通知。

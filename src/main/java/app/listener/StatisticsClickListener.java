@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.view.R;
 import com.syvero.project.useraction.model.UserActionModel;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvero.base.core.BaseApplication;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.libs.view.R;
 import com.syvero.widget.emptyview.view.LoadingView;

@@ -2,7 +2,7 @@ package app.state;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.utils.PreferenceUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 public class UserSession {
     public static transient volatile FlashChange $flashChange;

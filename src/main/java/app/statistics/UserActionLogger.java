@@ -1,6 +1,6 @@
 package app.statistics;
 
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.view.fragment.BaseHousePostFragment;
 import com.syvero.house.publish.post.view.fragment.HouseStatisticsProvider;

@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
 import com.syvero.base.stats.StatsBundleHolder;
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.upgrader.CommandRunner;
 import com.syvero.upgrader.FileMd5;

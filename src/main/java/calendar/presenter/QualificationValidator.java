@@ -1,6 +1,6 @@
 package calendar.presenter;
 
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.publishhouse.basedata.BaseDataManager;
 import com.syvero.publishhouse.model.response.Qualification;

@@ -19,7 +19,7 @@ import com.syvero.middleware.impl.model.FlutterResponseBase;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.NetworkUtils;
 import com.syvero.project.network.RequestParams;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import ui.ToastUtils;
 

@@ -16,7 +16,7 @@ import com.syvero.base.widget.ToastMaker;
 import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.payment.model.VerificationCodeModel;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import com.syvero.widget.dialog.LoadingDialog;
 

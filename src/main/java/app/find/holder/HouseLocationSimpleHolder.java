@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.hotel.find.m.model.BaseHouseLocationModel;
 import com.syvero.hotel.find.m.model.HouseLocationModel;
 import com.syvero.libs.imageEngine.ImageEngine;

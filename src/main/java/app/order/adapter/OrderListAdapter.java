@@ -12,7 +12,7 @@ import app.util.PrefUtils;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.util.DateUtils;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.model.NewOrderModel;

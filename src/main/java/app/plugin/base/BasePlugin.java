@@ -4,7 +4,7 @@ import com.syvero.base.util.JsonUtil;
 import com.syvero.hy.plugin.JsPlugin;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.project.utils.JsonUtils2;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.lang.reflect.ParameterizedType;
 

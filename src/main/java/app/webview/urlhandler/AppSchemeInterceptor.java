@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.syvero.hy.utils.ResponseData;
 import com.syvero.hy.webview.HyAndroidWebView;
 import com.syvero.hy.webview.HyWebView2;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import app.device2.DeepLinkRouter;
 

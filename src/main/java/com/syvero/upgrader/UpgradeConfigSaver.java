@@ -1,6 +1,6 @@
 package com.syvero.upgrader;
 
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.project.utils.PreferenceUtils;
 
 public class UpgradeConfigSaver {

@@ -3,7 +3,7 @@ package com.syvero.upgrader;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.io.File;
 

@@ -14,7 +14,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 
 import unnamed.ResourceIds;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 @NBSInstrumented
 public class YouzanActivity extends BaseActivity {

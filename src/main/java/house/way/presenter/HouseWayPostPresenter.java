@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.house.publish.path.m.content.HouseWayContent;
 import com.syvero.house.publish.post.m.content.NoDataResponse;

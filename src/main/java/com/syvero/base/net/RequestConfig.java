@@ -14,7 +14,7 @@ import com.syvero.base.net.heartbeat.HeartbeatInstance;
 import com.syvero.base.stats.StatsBundleHolder;
 import com.syvero.base.stats.StatsReporter;
 import com.syvero.base.util.JsonUtils;
-import com.syvero.base.util.StringUtils;
+import unnamed.StringUtils;
 import com.syvero.tools.Logger;
 
 import app.secure.SecureCellCodec;

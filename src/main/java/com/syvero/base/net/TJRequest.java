@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.syvero.base.net.heartbeat.HeartbeatInstance;
 import com.syvero.base.util.AppEnvUtils;
 import com.syvero.base.util.NetworkUtil2;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.gundam.Gundam;
 
 import app.secure.SecureCellCodec;

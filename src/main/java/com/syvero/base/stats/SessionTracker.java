@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.syvero.base.core.BaseActivity;
 import com.syvero.base.util.JsonUtils2;
-import com.syvero.base.util.LogUtil2;
-import com.syvero.base.util.StringUtils2;
+import unnamed.LogUtil2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import java.util.HashMap;

@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.syvero.base.util.JsonUtils2;
-import com.syvero.base.util.LogUtil2;
-import com.syvero.base.util.StringUtils2;
+import unnamed.LogUtil2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import com.syvero.base.net.TJNetworkManager;
 import com.syvero.base.stats.StatsReporter;
 import com.syvero.base.util.AppEnvUtils;
 import com.syvero.base.util.ImageCropUtils;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
@@ -58,7 +58,7 @@ import app.login.LoginHelper;
 import presenter.PresenterContract;
 
 import app.util.EventBusHelper;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.ScreenUtils;
 import app.util.StringUtils2;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.StringUtils2;
 
 import analytics.UserActionTracker;

@@ -2,7 +2,7 @@ package com.syvero.hotel.dal;
 
 import android.content.Context;
 
-import app.util.LogUtils;
+import unnamed.LogUtils;
 
 import com.android.volley.Response;
 import com.google.gson.reflect.TypeToken;

@@ -1,6 +1,6 @@
 package com.syvero.hotel.flutter;
 
-import app.util.LogUtils;
+import unnamed.LogUtils;
 
 import com.syvero.hotel.SyveRoApplication;
 

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.StateLogger;
 
 import com.syvero.hotel.R;

@@ -8,7 +8,7 @@ import app.util.AsyncTaskRunner;
 import app.util.EventBusHelper;
 
 import com.syvero.base.core.CoreEvents;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.base.BasePresenter;
 import com.syvero.publishhouse.basedata.RegionManager;

@@ -17,7 +17,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.base.util.AppEnvUtils;
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.github.mzule.activityrouter.router.Routers;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 
 /**

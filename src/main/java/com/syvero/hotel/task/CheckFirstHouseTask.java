@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.state.StoreCache;
 import app.util.EventBusHelper;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.RequestHeaderBuilder;
 import app.util.StringUtils2;
 

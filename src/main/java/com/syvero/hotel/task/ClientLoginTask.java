@@ -3,7 +3,7 @@ package com.syvero.hotel.task;
 import android.content.Context;
 
 import app.util.AppUtils;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.PrefUtils;
 import app.util.RequestHeaderBuilder;
 import app.util.SystemInfoUtils;

@@ -22,7 +22,7 @@ import com.syvero.project.network.modle.ParamRequest;
 
 import app.state.StoreCache;
 import app.util.EventBusHelper;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import task.Task2;
 import task.TaskScheduler;
 

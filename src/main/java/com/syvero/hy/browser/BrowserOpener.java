@@ -12,7 +12,7 @@ import com.syvero.hy.HybridManager;
 import com.syvero.hy.browser.titlebar.rightView.TitleRightViewFactory;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.NetworkUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.protocol.BossID;
 import lifecycle.ActivityStackTracker;
 

@@ -15,7 +15,7 @@ import com.syvero.base.core.PathUtils;
 import com.syvero.base.util.CollectionUtils;
 import com.syvero.base.util.ImageCropUtils;
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.hooker.PrivacyHook;
 import com.syvero.libs.base.m.model.impl.ImageAdapter;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import navigation.FlutterBoostNavigator;
 
 import com.idlefish.flutterboost.containers.FlutterBoostFragment;
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.middleware.plugin.monitor.MonitorPlugin;
 import com.syvero.project.utils.StatusBarUtil;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.syvero.base.core.BaseApplication;
 import com.syvero.base.util.JsonUtils2;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.base.util.NetworkUtil2;
 import com.syvero.hotel.rust.nova.IRISRustListener;
 import com.syvero.hotel.rust.nova.IRISRustManager;

@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.syvero.base.core.BaseApplication;
 import com.syvero.base.util.JsonUtils2;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.base.util.NetworkUtil2;
 import com.syvero.hotel.rust.nova.IRISRustManager;
 import com.syvero.novasdk.model.IMMessage;

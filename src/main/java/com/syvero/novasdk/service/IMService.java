@@ -8,7 +8,7 @@ import com.google.common.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.novasdk.net.NoDataResponse;
 import com.syvero.novasdk.net.SaveLogParam;
 import com.syvero.project.config.HostConfig2;

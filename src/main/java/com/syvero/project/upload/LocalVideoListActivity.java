@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.R;

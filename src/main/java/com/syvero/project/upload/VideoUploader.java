@@ -10,7 +10,7 @@ import com.syvero.hotel.rust.upload.UploadResultLogRequest;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.JsonUtils2;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.model.business.UploadVideoModel;
 
 import java.io.BufferedReader;

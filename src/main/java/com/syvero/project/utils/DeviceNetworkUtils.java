@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.syvero.base.util.AppEnvUtils;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import java.net.InetAddress;

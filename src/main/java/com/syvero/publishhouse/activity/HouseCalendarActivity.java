@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.syvero.base.core.BaseApplication;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.view.fragment.HouseCalendarFragment;

@@ -42,7 +42,7 @@ import unnamed.PageTracker;
 import unnamed.PublishTracker;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 @NBSInstrumented
 public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescriptionVo> implements android.view.View.OnClickListener, NetCallback {

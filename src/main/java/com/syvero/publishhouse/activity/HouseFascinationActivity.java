@@ -46,7 +46,7 @@ import unnamed.LabelGridAdapter;
 import unnamed.EditStateHelper;
 import unnamed.R;
 import unnamed.SpaceItemDecoration;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 @NBSInstrumented
 public class HouseFascinationActivity extends BaseActivity implements View.OnClickListener, NetCallback, HouseEditCallback {

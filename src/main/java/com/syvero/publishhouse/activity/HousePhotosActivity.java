@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.ImageLoader;
 import unnamed.HostConfig2;
 import unnamed.ImagePickerDialog;

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.syvero.base.util.JsonUtils2;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.model.response.HousePriceChangePopInfo;
 import com.syvero.publishhouse.view.HousePriceChangeTipsDialog;
 

@@ -25,7 +25,7 @@ import unnamed.AppResources2;
 import unnamed.FacilityAdapter;
 import unnamed.FacilityLoader;
 import unnamed.Facility;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 @NBSInstrumented
 public class HouseServiceFacilityActivity extends BaseActivity {

@@ -38,7 +38,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.HostConfig2;
 import unnamed.EventBusHelper2;
 import unnamed.GsonUtils;

@@ -79,7 +79,7 @@ import unnamed.PicUrlUtil;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.TipsDialog;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UploadRecord;
 import unnamed.UploadTracker;
 

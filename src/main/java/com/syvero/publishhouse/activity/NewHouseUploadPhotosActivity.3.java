@@ -26,7 +26,7 @@ import com.syvero.project.router.UrlRouter;
 import com.syvero.project.upload.LocalVideoListActivity;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.utils.PreferenceUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.widget.dialog.MerchantConfirmDialog;
 import com.syvero.publishhouse.draghelper.BaseViewHolder;
 import com.syvero.publishhouse.draghelper.DragActionListener;

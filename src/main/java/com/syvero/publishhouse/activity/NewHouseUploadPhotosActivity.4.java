@@ -27,7 +27,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.upload.LocalVideoListActivity;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.publishhouse.R;

@@ -26,7 +26,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.upload.LocalVideoModel;
 import com.syvero.project.upload.UploadVideoCallback;
 import com.syvero.project.upload.VideoUploader;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.widget.dialog.MerchantConfirmDialog;
 import com.syvero.publishhouse.R;

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
-import com.syvero.base.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 import com.syvero.base.util.TaskExecutor;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.v.view.PublishHouseBottomView;
 import com.syvero.libs.view.component.gallery.m.model.ComponentBusinessLog;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.project.widget.dialog.MerchantConfirmDialog;

@@ -11,7 +11,7 @@ import com.syvero.project.config.HostConfig2;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.upload.UploadFileRequestBody;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.UriFileUtil;
 import com.syvero.project.utils.imagecompress.CompressListener;
 import com.syvero.project.utils.imagecompress.ImageCompressor;

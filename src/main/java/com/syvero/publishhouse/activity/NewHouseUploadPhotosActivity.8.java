@@ -12,7 +12,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.base.m.model.impl.ImageAdapter;
 import com.syvero.libs.view.component.gallery.v.fragment.GalleryListFragment;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.publishhouse.draghelper.VerticalRecyclerAdapter;
 import com.syvero.publishhouse.draghelper.DragActionListener;

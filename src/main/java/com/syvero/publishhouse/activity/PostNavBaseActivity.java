@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.syvero.base.util.LogUtil2;
-import com.syvero.base.util.StringUtils2;
+import unnamed.LogUtil2;
+import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.house.publish.post.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.view.fragment.HouseStatisticsProvider;

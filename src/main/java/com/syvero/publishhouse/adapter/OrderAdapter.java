@@ -15,7 +15,7 @@ import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.business.ProductListOrderModel;
 import com.syvero.widget.CircleImageView;

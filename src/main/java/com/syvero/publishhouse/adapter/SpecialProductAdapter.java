@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.business.ProductListModel;

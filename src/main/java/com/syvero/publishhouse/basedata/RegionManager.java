@@ -3,7 +3,7 @@ package com.syvero.publishhouse.basedata;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.dao.model.RegionContent;
 

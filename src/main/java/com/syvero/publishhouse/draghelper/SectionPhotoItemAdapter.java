@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.house.publish.post.m.en.EnumHouseBestImage;
 import com.syvero.house.publish.post.m.en.EnumHouseProcessCode;
 import com.syvero.house.publish.view.widget.ImageUploadProgressView;

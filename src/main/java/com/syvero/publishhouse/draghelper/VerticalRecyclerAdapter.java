@@ -37,7 +37,7 @@ import com.syvero.house.publish.post.v.view.HouseNoInfoDialog;
 import com.syvero.house.publish.view.widget.ImageUploadProgressView;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.utils.StringUtils;
+import unnamed.StringUtils;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.business.HouseCellModel;
 import com.syvero.publishhouse.model.business.HouseImageContent;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.widget.dialog.MerchantConfirmDialog;
 import com.syvero.publishhouse.R;
 import com.syvero.widget.dialog.BaseDialogFragment;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.publishhouse.R;
 import com.syvero.tav.asm.dialog.TAVDialog;

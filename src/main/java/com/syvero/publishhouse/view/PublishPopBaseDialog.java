@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
 import com.syvero.tav.asm.dialog.TAVDialog;
 

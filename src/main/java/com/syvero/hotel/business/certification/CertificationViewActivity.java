@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.RequestHeaderBuilder;
 
 import com.google.gson.reflect.TypeToken;

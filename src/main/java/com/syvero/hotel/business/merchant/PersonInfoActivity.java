@@ -55,7 +55,7 @@ import unnamed.ImageLoader;
 import unnamed.LocalCacheStore;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UrlRouter;
 import unnamed.UserInfoBroadcaster;
 import unnamed.UserInfoHelper;

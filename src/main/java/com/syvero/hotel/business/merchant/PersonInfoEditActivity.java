@@ -26,7 +26,7 @@ import android.widget.Toast;
 import app.util.KeyboardUtils;
 import app.util.EventBusHelper;
 import util.ListUtils;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.StringUtils2;
 
 import com.google.gson.Gson;

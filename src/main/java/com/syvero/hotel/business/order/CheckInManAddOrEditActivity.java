@@ -54,7 +54,7 @@ import unnamed.DialogHelper;
 import unnamed.FocusHelper;
 import unnamed.IdCardValidator;
 import unnamed.TextHelper;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserActionTracker;
 
 /**

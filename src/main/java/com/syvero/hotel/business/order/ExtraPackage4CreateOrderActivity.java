@@ -56,7 +56,7 @@ import java.util.Set;
 
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.ExtraPackageListAdapter;
 import unnamed.JsonUtils;
 import unnamed.UserActionTracker;

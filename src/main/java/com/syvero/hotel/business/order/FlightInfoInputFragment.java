@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.DialogHelper;
 import unnamed.FlightNumberInputFilter;
 import unnamed.RequestHeaderHelper;

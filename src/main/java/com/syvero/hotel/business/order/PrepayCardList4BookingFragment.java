@@ -31,7 +31,7 @@ import unnamed.BaseFragment2;
 import unnamed.FloatArrayUtils;
 import unnamed.CollectionUtils2;
 import unnamed.PrepayCardAdapter;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 /**
  * Screen for choosing prepay cards to cover a booking. Selection state is kept on each card's

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.StringUtils2;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 /**
  * Screen that lists each service passed in by intent, preselects matching default items and

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import app.util.IdCardValidator;
 import app.util.KeyboardUtils;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.StringUtils2;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;

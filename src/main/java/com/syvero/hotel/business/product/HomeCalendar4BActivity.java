@@ -15,7 +15,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.common.widget.filtercalendar.SyveroCalendarFilterView4B;
 import com.syvero.hotel.ctrip.plugin.model.TJRNCalenderBean;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -27,7 +27,7 @@ import app.util.PrefUtils;
 import app.util.StringUtils2;
 import app.util.KeyboardUtils;
 import app.util.ListUtils;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 
 import com.android.volley.VolleyError;
 import com.syvero.base.core.EasyPermissions;

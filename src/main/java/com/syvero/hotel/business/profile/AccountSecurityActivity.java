@@ -25,7 +25,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.base.net.TJNetworkManager;
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.login.activity.ChangeMobileActivity;

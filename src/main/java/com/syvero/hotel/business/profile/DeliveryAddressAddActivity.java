@@ -16,7 +16,7 @@ import util.StringUtils2;
 
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.StringUtils;
+import unnamed.StringUtils;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.DeliveryAddress;

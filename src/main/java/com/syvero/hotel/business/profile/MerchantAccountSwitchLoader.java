@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.RequestHeaderBuilder;
 import app.util.StringUtils2;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.state.StoreCache;
 import util.EventBusHelper;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.PrefUtils;
 import app.util.ScreenUtils;
 import app.util.StringUtils2;

@@ -48,7 +48,7 @@ import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.base.util.ChannelUtils;
 import com.syvero.base.util.FileUtils;
-import com.syvero.base.util.StringUtils;
+import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;

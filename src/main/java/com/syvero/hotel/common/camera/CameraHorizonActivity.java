@@ -51,7 +51,7 @@ import search.HomeSearchPresenter;
 import com.huawei.camera.camerakit.CameraKit;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.core.EasyPermissions;
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 

@@ -39,7 +39,7 @@ import java.lang.reflect.Type;
 import unnamed.DismissEvent;
 import unnamed.EventBusHelper;
 import unnamed.RequestHeaderHelper;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 /**
  * 监控模块(WAF) 图片验证码

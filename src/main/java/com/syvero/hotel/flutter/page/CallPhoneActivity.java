@@ -17,7 +17,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.utils.PhoneUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 
 import java.lang.reflect.Type;

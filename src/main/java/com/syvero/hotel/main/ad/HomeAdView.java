@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.ScreenUtils;
 import app.util.StringUtils2;
 

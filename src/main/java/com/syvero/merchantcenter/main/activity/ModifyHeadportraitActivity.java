@@ -28,7 +28,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.base.util.ImageCropUtils;
 import com.syvero.base.util.CollectionUtils;
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.StringUtils;
+import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.libs.base.m.model.impl.ImageAdapter;
 import com.syvero.libs.imageEngine.ImageEngine;

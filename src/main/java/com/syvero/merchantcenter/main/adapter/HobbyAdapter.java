@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.main.Utils.CollectionUtils;
 import com.syvero.merchantcenter.main.model.HobbyModel;

@@ -19,7 +19,7 @@ import com.syvero.merchantcenter.main.view.LeaderboardItemView;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.BaseFragment;
 import com.syvero.project.useraction.model.UserActionModel;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import base.DataBinder;
 import stats.StatsReporter;

@@ -30,7 +30,7 @@ import com.syvero.project.BaseFragment;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.project.utils.PreferenceUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.widget.CircleImageView;
 import com.syvero.widget.IconFontTextView;
 import com.syvero.widget.refreshlayout.header.ClassicsHeader;

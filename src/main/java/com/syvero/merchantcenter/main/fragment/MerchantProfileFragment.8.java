@@ -38,7 +38,7 @@ import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.SessionUtil;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.uelog.TAVOpenApi;
 import com.syvero.widget.refreshlayout.SmartRefreshLayout;
 

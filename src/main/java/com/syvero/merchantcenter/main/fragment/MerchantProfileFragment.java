@@ -14,7 +14,7 @@ import com.library.share.ShareInfo;
 import com.library.share.WeChatShare;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.net.NetCallback;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.merchantcenter.main.adapter.LandlordSchoolArticleAdapter;

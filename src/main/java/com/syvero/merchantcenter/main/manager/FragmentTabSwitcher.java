@@ -19,7 +19,7 @@ import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
 import com.syvero.middleware.base.TJFlutterFragment;
 import com.syvero.project.BaseFragment;
 import com.syvero.project.modle.AppInsntance;
-import com.syvero.project.utils.StringUtils;
+import unnamed.StringUtils;
 import com.syvero.tav.uelog.TAVOpenApi;
 
 import store.StoreSelectDialogHelper;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.merchantcenter.R;
 import com.syvero.project.utils.StatusBarUtil;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.widget.hometablayout.HomeBottomTabLayout;
 import im.account.UserInfoLoader;
 import app.state.MessageCounter;

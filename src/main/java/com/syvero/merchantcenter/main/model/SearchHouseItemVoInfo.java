@@ -3,7 +3,7 @@ package com.syvero.merchantcenter.main.model;
 import androidx.annotation.NonNull;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.io.Serializable;
 import java.util.List;

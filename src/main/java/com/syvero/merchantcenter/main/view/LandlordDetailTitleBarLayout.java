@@ -19,7 +19,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.main.Utils.ViewUtils2;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;

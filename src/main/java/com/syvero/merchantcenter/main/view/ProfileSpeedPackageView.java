@@ -32,7 +32,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.main.net.response.FlowSpeedBarInfo;

@@ -31,7 +31,7 @@ import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.RegexValidator;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.utils.HouseLocationDialog;
 import com.syvero.widget.ClearEditText;

@@ -23,7 +23,7 @@ import unnamed.AppResources;
 import unnamed.ConfirmDialog;
 import unnamed.EventBus;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 /**
  * Form for binding an Alipay account; it closes itself when event 35 is posted, including the one

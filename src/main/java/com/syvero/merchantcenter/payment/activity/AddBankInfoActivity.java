@@ -41,7 +41,7 @@ import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.utils.HouseLocationDialog;
 import com.syvero.widget.ClearEditText;

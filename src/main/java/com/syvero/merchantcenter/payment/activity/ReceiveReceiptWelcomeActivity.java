@@ -18,7 +18,7 @@ import com.syvero.merchantcenter.payment.model.CashAmountModel;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.config.AppConfig;
 import com.syvero.project.modle.config.ConfigContent;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import torlavia.net.WithdrawApi;
 import gd.FeatureSwitch;

@@ -24,7 +24,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.config.ConfigContent;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.view.TJCommonHeader;
 import com.syvero.widget.dialog.LoadingDialog;
 

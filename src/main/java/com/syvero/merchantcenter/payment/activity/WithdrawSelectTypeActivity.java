@@ -24,7 +24,7 @@ import com.syvero.base.widget.ToastMaker;
 import com.syvero.merchantcenter.R;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.useraction.model.UserActionModel;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.view.TJCommonHeader;
 import com.syvero.widget.SuccessToast;
 import com.syvero.widget.dialog.LoadingDialog;

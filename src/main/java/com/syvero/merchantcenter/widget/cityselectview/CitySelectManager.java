@@ -12,7 +12,7 @@ import com.syvero.merchantcenter.widget.cityselectview.cityselectinterface.CityS
 import com.syvero.merchantcenter.widget.cityselectview.model.CityModel;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.ListContent;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

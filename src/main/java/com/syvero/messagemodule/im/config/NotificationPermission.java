@@ -1,6 +1,6 @@
 package com.syvero.messagemodule.im.config;
 
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 
 /**

@@ -2,7 +2,7 @@ package com.syvero.messagemodule.im.nimmessage;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.messagemodule.im.model.IntelligentReplyRemindVo;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 /**
  * @Title: 多边通用的模版 2b是类型1 2c是类型2

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.messagemodule.im.syvero.MsgAttachment;
 import com.syvero.messagemodule.im.syvero.MsgAttachmentParser;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 /**
  * Turns a custom message attachment JSON string into a typed SyveroAttachment, choosing the

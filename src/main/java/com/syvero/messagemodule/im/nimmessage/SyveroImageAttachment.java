@@ -1,7 +1,7 @@
 package com.syvero.messagemodule.im.nimmessage;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.util.HashMap;
 

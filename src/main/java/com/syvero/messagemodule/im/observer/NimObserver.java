@@ -3,7 +3,7 @@ package com.syvero.messagemodule.im.observer;
 import android.text.TextUtils;
 
 import com.syvero.base.util.CollectionUtils;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.messagemodule.im.config.ImConfig;
 import com.syvero.messagemodule.im.model.IMUserVo;
@@ -25,7 +25,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.JsonUtils2;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.utils.PreferenceUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.core.app.NotificationCompat;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.base.util.ScreenUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.imageEngine.ImageEngine;
@@ -49,7 +49,7 @@ import com.syvero.messagemodule.im.syvero.MsgAttachment;
 import com.syvero.messagemodule.im.ui.activity.NotificationEntrance;
 import com.syvero.messagemodule.im.ui.widget.CircleImageView;
 import com.syvero.project.modle.AppInsntance;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.widget.ActivityOverlayManager;
 

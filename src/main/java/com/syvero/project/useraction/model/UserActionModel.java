@@ -6,7 +6,7 @@ import com.syvero.project.BaseFragment;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.modle.ParamUser;
 import com.syvero.project.router.RouterHistory;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import app.pagestats.PageStatsInfo;
 

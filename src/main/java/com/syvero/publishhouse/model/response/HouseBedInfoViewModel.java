@@ -2,7 +2,7 @@ package com.syvero.publishhouse.model.response;
 
 import com.syvero.base.util.EqualsUtils;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.io.Serializable;
 

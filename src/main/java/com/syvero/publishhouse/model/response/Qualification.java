@@ -1,6 +1,6 @@
 package com.syvero.publishhouse.model.response;
 
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.house.publish.post.m.model.BaseHouseInfo;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.ProjectStringUtils;

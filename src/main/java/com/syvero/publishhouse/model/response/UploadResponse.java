@@ -1,6 +1,6 @@
 package com.syvero.publishhouse.model.response;
 
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.engine.model.TJResponse;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.syvero.base.util.ScreenUtils;
 import com.syvero.libs.imageEngine.ImageEngine;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.upgrader.R;
 import com.syvero.upgrader.model.response.GetUpgradeInfoResponse;
 import com.syvero.widget.dialog.BaseDialogFragment;

@@ -42,7 +42,7 @@ import unnamed.EventBusHelper;
 import unnamed.StringUtils;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.VerifyCodeRequester;
 import unnamed.ViewInject;

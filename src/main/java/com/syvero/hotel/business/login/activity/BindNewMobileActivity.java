@@ -34,7 +34,7 @@ import com.syvero.widget.CircleLoadingView;
 
 import unnamed.ConfirmDialogHelper;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;

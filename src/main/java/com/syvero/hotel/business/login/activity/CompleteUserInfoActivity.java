@@ -44,7 +44,7 @@ import unnamed.LoginStateManager;
 import unnamed.Logger;
 import unnamed.NavigateParams;
 import unnamed.TextChecker;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.VerifyCodeRequester;
 import unnamed.ViewInject;

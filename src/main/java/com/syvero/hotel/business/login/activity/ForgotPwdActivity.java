@@ -40,7 +40,7 @@ import com.syvero.widget.CircleLoadingView;
 
 import unnamed.ViewInject;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
 import unnamed.Analytics;

@@ -43,7 +43,7 @@ import unnamed.ConfirmDialogHelper;
 import unnamed.UserAuthEvents;
 import unnamed.ViewInject;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;

@@ -61,7 +61,7 @@ import unnamed.OpenApiConfig;
 import unnamed.PreferenceUtils;
 import unnamed.StringUtils;
 import unnamed.TextCheckUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyCodeRequester;

@@ -52,7 +52,7 @@ import com.syvero.widget.CircleLoadingView;
 import unnamed.UserAuthEvents;
 import unnamed.ViewInject;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserInfoBroadcaster;
 import unnamed.ProtocolSpan;
 import unnamed.VerifyCodeRequester;

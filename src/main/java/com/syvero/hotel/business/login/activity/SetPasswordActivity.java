@@ -42,7 +42,7 @@ import unnamed.LoginStateManager;
 import unnamed.Logger;
 import unnamed.OpenApiConfig;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.VerifyCodeRequester;
 import unnamed.ViewInject;

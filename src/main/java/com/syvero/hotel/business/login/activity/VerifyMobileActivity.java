@@ -30,7 +30,7 @@ import unnamed.CustomToastHelper;
 import unnamed.KeyboardHelper;
 import unnamed.StringUtils;
 import unnamed.TextHelper;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
 
 public class VerifyMobileActivity extends BaseActivity implements View.OnClickListener, NetCallback, ImgVerifyCodeDialog.ImageVerificationListener {

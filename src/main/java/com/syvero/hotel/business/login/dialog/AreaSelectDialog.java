@@ -38,7 +38,7 @@ import unnamed.AreaCodeProvider;
 import unnamed.CollectionUtils2;
 import unnamed.SectionPair;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
 
 @NBSInstrumented

@@ -34,7 +34,7 @@ import com.syvero.tutui.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
 import unnamed.DensityUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
 import unnamed.Logger2;
 import unnamed.FragmentManagerCompat;

@@ -43,7 +43,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 
 import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;

@@ -53,7 +53,7 @@ import unnamed.LoginView;
 import unnamed.PreferenceUtils;
 import unnamed.ResultListener;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyCodeRequester;

@@ -30,7 +30,7 @@ import com.syvero.tav.uelog.TavFragmentListener;
 import unnamed.BaseFragment2;
 import unnamed.DensityUtils;
 import unnamed.LoginPresenter;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
 
 /**

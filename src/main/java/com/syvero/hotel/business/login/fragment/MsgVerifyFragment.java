@@ -32,7 +32,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.tav.uelog.TavFragmentListener;
 
 import unnamed.DensityUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyListener;
 import unnamed.VerifyCodeRequester;

@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UnitPriceRequest;
 import unnamed.DateFormatUtils;
 import unnamed.CollectionUtils2;

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.navigation.NavigationHelper;
 
 import util.ListUtils;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import util.ScreenUtils;
 import util.StringUtils;
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.R;
 
 /**

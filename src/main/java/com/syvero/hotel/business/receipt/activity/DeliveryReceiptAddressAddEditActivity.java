@@ -30,7 +30,7 @@ import unnamed.DialogHelper;
 import unnamed.InvoiceAddressRequest;
 import unnamed.InvoiceTitleCallback;
 import unnamed.TextValidator;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 @NBSInstrumented
 public class DeliveryReceiptAddressAddEditActivity extends BaseActivity implements InvoiceTitleCallback, NetCallback {

@@ -54,7 +54,7 @@ import com.syvero.widget.dialog.LoadingDialog;
 import java.util.List;
 
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.DialogHelper;
 import unnamed.DeliveryAddressFilter;
 import unnamed.InvoiceTitleSuggestAdapter;

@@ -37,7 +37,7 @@ import unnamed.InvoiceTitleSuggestAdapter;
 import unnamed.ObjectUtils;
 import unnamed.StringUtils;
 import unnamed.SuggestItemDecoration;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 @NBSInstrumented
 /**

@@ -31,7 +31,7 @@ import unnamed.ObjectUtils;
 import unnamed.DensityUtils2;
 import unnamed.StringUtils2;
 import unnamed.SuggestItemDecoration;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 /**
  * 编辑添加专票

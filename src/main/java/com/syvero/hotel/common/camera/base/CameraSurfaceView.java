@@ -17,7 +17,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Toast;
 
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.base.widget.ToastMaker;
 
 import java.io.IOException;

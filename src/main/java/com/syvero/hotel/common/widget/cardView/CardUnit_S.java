@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.calendar.AppConfigManager;
 import app.search.SearchConditionHolder;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.ScreenUtils;
 import app.util.StringUtils2;
 

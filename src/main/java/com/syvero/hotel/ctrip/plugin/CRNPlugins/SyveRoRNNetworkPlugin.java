@@ -39,7 +39,7 @@ import com.syvero.project.config.HostConfig2;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.upload.UploadCallback;
 import com.syvero.project.upload.UploadFileRequestBody;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.uelog.TAVLog;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.hotel.h5.plugins.ParkingInfoPlugin;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;

@@ -14,7 +14,7 @@ import com.syvero.novasdk.model.send.SendMsgRead;
 import com.syvero.novasdk.model.send.SendTying;
 import com.syvero.novasdk.net.SendCallback;
 import com.syvero.novasdk.net.IMHandler2;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.reactnative.plugins.CRNPlugin;

@@ -12,7 +12,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.base.net.TJNetworkManager;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.hotel.base.DialogUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.reactnative.plugins.CRNPluginMethod;

@@ -7,8 +7,8 @@ import com.facebook.react.bridge.ReadableMap;
 import com.library.share.EnumWxType;
 import com.library.share.ShareInfo;
 import com.library.share.WeChatShare;
-import com.syvero.base.util.StringUtils2;
-import com.syvero.base.util.ToastUtils;
+import unnamed.StringUtils2;
+import unnamed.ToastUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.find.v.view.ImageUrlShareGenerator;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.ctrip.model.NativeUserActionLogModel;
 import com.syvero.project.modle.AppInsntance;

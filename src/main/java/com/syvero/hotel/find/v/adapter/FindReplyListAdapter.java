@@ -15,7 +15,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.find.m.model.ArticleCommentVo;
 import com.syvero.hotel.find.v.activity.FindMyArticleListActivity;
 import com.syvero.libs.imageEngine.ImageEngine;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.R;
 import com.syvero.widget.roundedImageView.RoundedImageView;
 

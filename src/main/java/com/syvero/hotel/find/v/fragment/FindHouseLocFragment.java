@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
 import com.syvero.base.util.JsonUtils2;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.product.HomeSearch4v6_5Activity;
 import com.syvero.hotel.business.product.KeyWordSearchActivity2;

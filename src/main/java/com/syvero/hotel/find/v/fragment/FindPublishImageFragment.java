@@ -19,8 +19,8 @@ import app.utils.ServiceInjector;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.util.CollectionUtils;
-import com.syvero.base.util.StringUtils;
-import com.syvero.base.util.ToastUtils;
+import unnamed.StringUtils;
+import unnamed.ToastUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.find.m.FindPublishSourceEnum;
 import com.syvero.hotel.find.m.FindService;

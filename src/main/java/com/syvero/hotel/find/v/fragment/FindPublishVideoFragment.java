@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.util.CollectionUtils;
-import com.syvero.base.util.StringUtils2;
-import com.syvero.base.util.ToastUtils;
+import unnamed.StringUtils2;
+import unnamed.ToastUtils;
 import com.syvero.hotel.find.m.FindPublishSourceEnum;
 import com.syvero.hotel.find.m.FindService;
 import com.syvero.hotel.find.m.StoryService;

@@ -26,7 +26,7 @@ import com.syvero.hotel.find.v.activity.FindMyArticleListActivity;
 import com.syvero.hotel.useraction.model.UserActionModel;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.libs.imageEngine.ImageEngine;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.widget.roundedImageView.RoundedImageView;
 
 /**

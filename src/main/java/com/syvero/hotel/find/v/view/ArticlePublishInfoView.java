@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 /**
  * Shows the article's publish line, "发布于" followed by the date and optionally the IP location.

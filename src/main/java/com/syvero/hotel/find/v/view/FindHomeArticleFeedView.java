@@ -29,7 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;

@@ -44,7 +44,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.syvero.base.util.CollectionUtils;
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.StringUtils;
+import unnamed.StringUtils;
 import com.syvero.hotel.R;
 import com.syvero.hotel.find.m.FindPublishSourceEnum;
 import com.syvero.hotel.find.m.content.ContentInfo;

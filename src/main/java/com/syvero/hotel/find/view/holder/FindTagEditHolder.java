@@ -23,7 +23,7 @@ import app.utils.AndroidUtils2;
 
 import com.syvero.base.util.CollectionUtils;
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.hotel.common.widget.FlowLayout.FlowLayout;
 import com.syvero.hotel.find.m.content.FindTagEditContent;
 import com.syvero.hotel.find.m.content.FindTagsWrapper;

@@ -22,7 +22,7 @@ import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.model.business.BcFileGetModel;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;

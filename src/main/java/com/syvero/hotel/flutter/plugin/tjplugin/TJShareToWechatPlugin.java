@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.library.share.EnumWxType;
 import com.library.share.ShareInfo;
 import com.library.share.WeChatShare;
-import com.syvero.base.util.StringUtils2;
-import com.syvero.base.util.ToastUtils;
+import unnamed.StringUtils2;
+import unnamed.ToastUtils;
 import com.syvero.hotel.find.v.view.ImageUrlShareGenerator;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;

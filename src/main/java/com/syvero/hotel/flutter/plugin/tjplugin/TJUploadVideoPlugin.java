@@ -11,7 +11,7 @@ import com.syvero.hotel.flutter.plugin.tjplugin.bean.UploadVideoPluginModel;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.upload.VideoUploader;
 import com.syvero.project.upload.UploadVideoCallback;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.model.business.UploadVideoModel;
 import com.syvero.tav.uelog.TAVLog;
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.house.publish.path.m.model.HouseWayNode;
 import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.libs.base.config.HostConfig;

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import app.plugin.base.BasePlugin;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.hy.browser.oldplugin.OldBridgeConstants;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.project.R;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.widget.dialog.WheelPickerPopup;
 
 import java.io.Serializable;

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import app.device2.ImageUploader;
 import app.plugin.base.BasePlugin;
 
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.base.util.TaskExecutor;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.project.R;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.UriFileUtil;
 import com.syvero.project.widget.fileupload.PhotoPickerDialog;
 

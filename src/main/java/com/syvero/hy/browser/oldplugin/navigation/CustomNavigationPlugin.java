@@ -3,7 +3,7 @@ package com.syvero.hy.browser.oldplugin.navigation;
 import com.syvero.hy.browser.action.actionModel.TitleBarLeftCustomActionModel;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import action.BrowserActionHandler;
 import org.json.JSONException;

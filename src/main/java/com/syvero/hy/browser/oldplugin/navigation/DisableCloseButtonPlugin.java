@@ -3,7 +3,7 @@ package com.syvero.hy.browser.oldplugin.navigation;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import app.plugin.base.BasePlugin;
 

@@ -4,7 +4,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import app.plugin.base.BasePlugin;
 

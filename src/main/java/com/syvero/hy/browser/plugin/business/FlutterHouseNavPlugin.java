@@ -5,7 +5,7 @@ import com.syvero.hy.browser.model.HybridEvent;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import lifecycle.ActivityStackTracker;
 import app.plugin.base.BasePlugin;
 

@@ -14,7 +14,7 @@ import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.NetworkEventCenter;
 import com.syvero.project.utils.RegexValidator;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import app.plugin.base.BasePlugin;
 
 import org.json.JSONException;

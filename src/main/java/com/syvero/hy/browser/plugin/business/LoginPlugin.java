@@ -2,7 +2,7 @@ package com.syvero.hy.browser.plugin.business;
 
 import android.content.Intent;
 
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;

@@ -1,6 +1,6 @@
 package com.syvero.hy.browser.plugin.common;
 
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.model.StatisticModel;
 import com.syvero.hy.plugin.JsApi;

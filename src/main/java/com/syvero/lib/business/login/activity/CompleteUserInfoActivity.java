@@ -32,7 +32,7 @@ import com.syvero.lib.model.UserInfo;
 import com.syvero.lib.model.user;
 import com.syvero.merchantcenter.personimageupload.BaseUploadPersonIconActivity;
 import com.syvero.project.modle.AppInsntance;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.view.TJCommonHeader;
 import com.syvero.widget.CircleImageView;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.widget.dialog.LoadingDialog;
 
 import auth.PhoneInfoListener;

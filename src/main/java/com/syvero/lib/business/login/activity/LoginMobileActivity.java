@@ -21,7 +21,7 @@ import com.syvero.base.core.BaseApplication;
 import com.syvero.base.core.CoreEvents;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.hy.browser.HyWebBaseActivity;
 import com.syvero.hy.browser.HyWebManager;

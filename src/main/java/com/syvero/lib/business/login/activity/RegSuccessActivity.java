@@ -17,7 +17,7 @@ import com.syvero.lib.business.login.R;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import app.login.LoginHelper;
 

@@ -21,7 +21,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.core.CoreEvents;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.lib.business.login.R;
 import com.syvero.lib.business.login.dialog.base.MessageDialogs;
@@ -30,7 +30,7 @@ import com.syvero.lib.business.login.model.response.ResetPwdResponse;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.lib.model.user;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.view.TJCommonHeader;
 import com.syvero.widget.CircleLoadingView;
 

@@ -30,7 +30,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.core.CoreEvents;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.BrowserOpener;

@@ -39,7 +39,7 @@ import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.lib.model.Content;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.lib.model.user;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.view.TJCommonHeader;
 import com.syvero.widget.dialog.BaseDialogFragment;

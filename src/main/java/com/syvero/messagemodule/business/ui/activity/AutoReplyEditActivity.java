@@ -46,7 +46,7 @@ import unnamed.AppResources;
 import unnamed.BaseFragment2;
 import unnamed.ImTracker;
 import unnamed.StringUtils2;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 @NBSInstrumented
 public class AutoReplyEditActivity extends BaseActivity implements View.OnClickListener, NetCallback {

@@ -32,7 +32,7 @@ import com.syvero.widget.PullableListView.XListView;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.ImageLoader;
 import unnamed.AppResources;
 import unnamed.MessageStats;

@@ -36,7 +36,7 @@ import unnamed.FragmentManagerCompat;
 import unnamed.FragmentTransaction;
 import unnamed.PickerDialog;
 import unnamed.StringUtils2;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UnitListAdapter;
 
 /**

@@ -67,7 +67,7 @@ import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
 import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.ImHelper;
 import app.fenvatra.ImTracker;
 import app.fenvatra.UiUtils;

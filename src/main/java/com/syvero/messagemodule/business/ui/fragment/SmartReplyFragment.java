@@ -44,7 +44,7 @@ import unnamed.AutoReplyAdapter;
 import unnamed.StateLayout;
 import unnamed.StateType;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.TrackHelper;
 
 @NBSInstrumented

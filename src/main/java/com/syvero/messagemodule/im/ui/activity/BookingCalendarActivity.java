@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.AppResources;
 import unnamed.HostConfig2;
 import unnamed.StatusBarHelper;

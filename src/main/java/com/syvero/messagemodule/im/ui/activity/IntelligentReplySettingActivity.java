@@ -23,7 +23,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.view.TJCommonHeader;
 import com.syvero.widget.switchbutton.SwitchButton;
 
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.AppResources;
 import unnamed.AnalyticsTracker2;
 import unnamed.IntelligentReplyApi;

@@ -54,7 +54,7 @@ import com.syvero.project.BaseFragment;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.StatusBarUtil;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.widget.emptyview.EmptyViewController;
 
 import toast.ToastUtils;
@@ -64,7 +64,7 @@ import eventbus.EventBusHelper;
 import im.account.UserInfoCallback;
 import im.account.UserInfoLoader;
 
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.ImTracker;
 import app.fenvatra.SoftKeyboardResizer;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.base.util.JsonUtils2;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.messagemodule.business.ui.model.EnumPushNotificationJumpToPage;
@@ -24,7 +24,7 @@ import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.project.utils.PreferenceUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.trigger.TJTrigger;
 
 import app.fenvatra.ImNotifyUtil;

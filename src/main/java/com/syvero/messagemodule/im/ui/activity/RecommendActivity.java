@@ -27,7 +27,7 @@ import com.syvero.messagemodule.im.ui.widget.Decoration4Recommend;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.utils.JsonUtils2;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

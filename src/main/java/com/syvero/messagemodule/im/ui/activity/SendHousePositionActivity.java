@@ -40,7 +40,7 @@ import com.syvero.messagemodule.im.model.Unit;
 import com.syvero.messagemodule.im.syvero.CrnEventSender;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.utils.JsonUtils2;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import app.map.callback.MapClickListener;
 import app.map.callback.MapController;
@@ -51,7 +51,7 @@ import app.map.callback.PoiClickListener;
 import app.map.callback.SnapshotCallback;
 import app.map.geocode.ReverseGeoCodeListener;
 import app.map.geocode.ReverseGeoCoder;
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.ImageUtils;
 import app.utils.AndroidUtils2;
 import toast.ToastUtils;

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.mapsdk.mapapi.BitmapDescriptorFactory2;
@@ -52,7 +52,7 @@ import app.map.geocode.ReverseGeoCoder;
 import location.LocationHelper;
 import app.map.location.LocationListener2;
 
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.ImageUtils;
 
 import app.utils.AndroidUtils2;

@@ -44,13 +44,13 @@ import com.syvero.project.network.NetAgent;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import im.account.UserInfoLoader;
 import datecache.SearchDateCache;
 import eventbus.EventBusHelper;
 import gallery.GalleryListener;
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.ImTracker;
 import app.message.MessageWrapper;
 import java.text.SimpleDateFormat;

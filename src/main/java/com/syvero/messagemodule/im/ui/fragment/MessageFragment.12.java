@@ -47,7 +47,7 @@ import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import app.fenvatra.ImTracker;
 import java.lang.reflect.Type;
 import java.util.ArrayList;

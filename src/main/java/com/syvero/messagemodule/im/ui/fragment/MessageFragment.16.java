@@ -36,7 +36,7 @@ import com.syvero.novasdk.model.send.SendMsgRead;
 import com.syvero.novasdk.net.IMHandler2;
 import com.syvero.novasdk.net.SendCallback;
 import com.syvero.project.router.RouterModel;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.ImageSaver;
 import gallery.GalleryListener;
 import app.imageload.DownloadListener2;

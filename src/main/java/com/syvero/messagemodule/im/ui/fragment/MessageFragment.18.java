@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.syvero.base.net.RequestConfig;
-import com.syvero.base.util.LogUtil2;
+import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.messagemodule.im.model.HouseWay;
 import com.syvero.messagemodule.im.model.IMUserInfo;

@@ -29,7 +29,7 @@ import com.syvero.novasdk.net.IMObserver;
 import com.syvero.novasdk.net.ReadedListener;
 import com.syvero.novasdk.net.ResultCallback;
 import com.syvero.project.router.RouterModel;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import gallery.GalleryListener;
 import app.fenvatra.ImHelper;
 import app.fenvatra.ImTracker;

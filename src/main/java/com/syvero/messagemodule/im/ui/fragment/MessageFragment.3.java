@@ -53,12 +53,12 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.config.ConfigContent;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 
 import im.account.UserInfoLoader;
 import gallery.GalleryListener;
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.ImTracker;
 import app.message.MessageWrapper;
 import app.nav.ChatSession;

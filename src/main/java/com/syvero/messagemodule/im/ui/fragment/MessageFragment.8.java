@@ -51,7 +51,7 @@ import com.syvero.project.config.AppConfig;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.utils.ListUtils;
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.ImTracker;
 import app.fenvatra.UiUtils;
 import app.message.MessageWrapper;

@@ -39,7 +39,7 @@ import im.account.UserInfoLoader;
 import eventbus.EventBusHelper;
 import gallery.GalleryListener;
 import app.fenvatra.DateUtils2;
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.ImTracker;
 import app.message.MessageWrapper;
 import app.nav.ChatSession;

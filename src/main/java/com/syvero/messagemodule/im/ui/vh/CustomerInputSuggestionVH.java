@@ -17,7 +17,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.messagemodule.R;
 import com.syvero.messagemodule.im.model.CustomerInputSuggestion;
 import com.syvero.messagemodule.im.ui.adapter.CustommerInputSuggestionAdapter;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.ListUtils;
 
 import java.util.List;

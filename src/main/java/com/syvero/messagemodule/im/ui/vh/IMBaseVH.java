@@ -17,13 +17,13 @@ import com.syvero.messagemodule.im.model.IMUserInfo;
 import com.syvero.messagemodule.im.model.MerchantUserVo;
 import com.syvero.messagemodule.im.ui.adapter.MessageAdapter;
 import com.syvero.project.config.AppConfig;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import im.account.MerchantUserCallback;
 
 import im.account.UserInfoCallback;
 
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 
 import app.message.MessageWrapper;
 

@@ -21,7 +21,7 @@ import im.account.UserInfoLoader;
 
 import app.fenvatra.ImTracker;
 import app.fenvatra.MessageStatusHelper;
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.DateUtils2;
 
 import app.message.MessageWrapper;

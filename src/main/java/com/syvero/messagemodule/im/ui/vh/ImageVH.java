@@ -27,7 +27,7 @@ import com.syvero.messagemodule.im.ui.widget.photo.PhotoView;
 import im.account.UserInfoLoader;
 
 import app.fenvatra.DateUtils2;
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.ImTracker;
 import app.fenvatra.MessageStatusHelper;
 

@@ -27,7 +27,7 @@ import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.widget.IconTextView;
 
 import im.account.UserInfoLoader;

@@ -29,7 +29,7 @@ import com.syvero.messagemodule.im.ui.widget.MessageStatusView;
 import com.syvero.novasdk.net.ResultCallback;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.uelog.TAVOpenApi;
 
 import toast.ToastUtils;

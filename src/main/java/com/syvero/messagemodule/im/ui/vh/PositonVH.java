@@ -19,7 +19,7 @@ import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
 import com.syvero.messagemodule.im.ui.widget.MessageStatusView;
 
 import app.fenvatra.DateUtils2;
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.ImTracker;
 import app.fenvatra.MessageStatusHelper;
 

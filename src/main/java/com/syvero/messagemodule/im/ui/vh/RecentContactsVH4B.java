@@ -15,7 +15,7 @@ import com.syvero.messagemodule.im.ui.adapter.RecentContactsAdapter;
 import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
 import com.syvero.messagemodule.im.ui.widget.MessageBubble;
 import com.syvero.project.modle.AppInsntance;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.tav.uelog.TAVOpenApi;
 
 import im.account.UserInfoCallback;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.messagemodule.R;
 import com.syvero.messagemodule.im.cache.UserInfoCache;
 import com.syvero.messagemodule.im.model.IMUserInfo;

@@ -19,7 +19,7 @@ import com.syvero.messagemodule.im.ui.widget.MessageStatusView;
 import im.account.UserInfoLoader;
 
 import app.fenvatra.MessageStatusHelper;
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 import app.fenvatra.DateUtils2;
 
 import app.message.MessageWrapper;

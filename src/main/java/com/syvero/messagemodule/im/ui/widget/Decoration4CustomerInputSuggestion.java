@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 
 import com.syvero.messagemodule.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 
 /**
  * Adds a 10dp gap above every item except adapter position 0. Nothing is drawn in the gap.

@@ -13,7 +13,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.messagemodule.R;
 import com.syvero.messagemodule.im.ui.adapter.RecommendAdapter;
 
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 
 /**
  * Draws a 2-pixel divider under each visible row, inset 20dp on both sides, plus one above the

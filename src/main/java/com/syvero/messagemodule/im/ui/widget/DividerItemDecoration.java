@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.messagemodule.R;
 
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 
 /**
  * @desc :列表分割线

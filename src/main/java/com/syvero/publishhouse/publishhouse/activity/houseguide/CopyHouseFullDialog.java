@@ -27,7 +27,7 @@ import unnamed.CopyHouseAdapter;
 import unnamed.HouseCopyRequests;
 import unnamed.ListUtils;
 import unnamed.AppResources2;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.HousePostInfo;
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.model.response.CalendarResponse;
 import com.syvero.publishhouse.view.calendar.data.CalendarDayInfo;
 import com.syvero.publishhouse.view.calendar.data.CalendarType;

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.house.publish.post.v.view.MultiHeaderIconImageView;
 import com.syvero.house.publish.view.widget.NoPaddingTextView;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.utils.StringUtils;
+import unnamed.StringUtils;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.CalendarResponse;
 import com.syvero.publishhouse.view.calendar.data.CalendarDayInfo;

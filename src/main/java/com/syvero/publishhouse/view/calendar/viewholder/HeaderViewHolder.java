@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.syvero.house.publish.post.v.adapter.ActivityNoticeScroller;
 import com.syvero.house.publish.post.v.adapter.CalendarHousePagerAdapter;
 import com.syvero.hy.browser.BrowserOpener;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.view.LimitScrollerView;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.ButtonVo;

@@ -36,7 +36,7 @@ import unnamed.KeywordSearchManager;
 import unnamed.RequestHeaderHelper;
 import unnamed.SearchTracker;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UrlRouter;
 
 /**

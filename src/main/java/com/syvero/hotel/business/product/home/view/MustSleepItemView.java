@@ -38,7 +38,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.DensityUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.DialogHelper;
 import unnamed.AnalyticsHelper;
 import unnamed.EventBusHelper;

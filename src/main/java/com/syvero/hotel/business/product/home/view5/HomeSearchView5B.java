@@ -50,7 +50,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.LocationChecker;
 import unnamed.DateFormatUtils;
 import unnamed.RequestHeaderHelper;

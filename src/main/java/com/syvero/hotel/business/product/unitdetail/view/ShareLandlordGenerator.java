@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import app.imageload.DownloadListener2;
 import app.util.BitmapUtils;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.StringUtils2;
 
 import com.google.gson.reflect.TypeToken;

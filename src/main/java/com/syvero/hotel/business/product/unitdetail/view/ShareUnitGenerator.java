@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.util.BitmapUtils;
 import util.ListUtils;
-import app.util.LogUtils;
+import unnamed.LogUtils;
 import app.util.StringUtils2;
 
 import com.google.gson.reflect.TypeToken;

@@ -21,7 +21,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.order.model.SearchOrderNewResponseContent;

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.lib.business.login.adapter.AreaSelectAdapter;

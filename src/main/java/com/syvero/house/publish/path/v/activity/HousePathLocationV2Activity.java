@@ -18,7 +18,7 @@ import com.syvero.mapsdk.mapapi.map.utils.TjDistanceUtil;
 import com.syvero.mapsdk.mapapi.model.TjLatLng;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.utils.JsonUtils2;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.utils.StatsUtils;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.syvero.base.util.CollectionUtils;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.path.m.content.HouseWayContent;
 import com.syvero.house.publish.path.m.model.HouseAllWayNodesModel;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.libs.view.base.BaseFragment;
 import com.syvero.mapsdk.location.entity.TjAddress;
 import com.syvero.mapsdk.location.entity.TjLocation;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.util.FileUtils;
-import com.syvero.base.util.StringUtils;
+import unnamed.StringUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.house.publish.path.m.model.HouseWayNode;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.house.publish.path.m.model.HouseWayNode;
 import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.house.publish.path.v.holder.HousePathLocationViewHolder;

@@ -32,7 +32,7 @@ import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.utils.StatusBarUtil;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.ViewUtil;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.adapter.HighlightSuggestionAdapter;

@@ -56,7 +56,7 @@ import com.syvero.project.utils.JsonUtils2;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.StatusBarUtil;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.ViewUtil;
 import com.syvero.project.widget.dialog.MerchantConfirmDialog;
 import com.syvero.publishhouse.R;

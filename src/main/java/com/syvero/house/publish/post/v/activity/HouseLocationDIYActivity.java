@@ -42,7 +42,7 @@ import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.utils.StatusBarUtil;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.HouseLocationDIYModel;
 import com.syvero.publishhouse.model.response.HouseLocationSuggestionModel;

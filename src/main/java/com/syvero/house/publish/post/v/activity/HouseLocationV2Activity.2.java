@@ -24,7 +24,7 @@ import com.syvero.mapsdk.mapapi.map.utils.TjMapType;
 import com.syvero.mapsdk.mapapi.map.view.SyveroMapView;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.utils.StatusBarUtil;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.HouseLocationSuggestionModel;
 import com.syvero.widget.emptyview.view.LoadingView;

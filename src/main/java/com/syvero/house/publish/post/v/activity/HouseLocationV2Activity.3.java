@@ -38,7 +38,7 @@ import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.GeoCoderVo;
 import com.syvero.publishhouse.model.response.HouseCommunityModel;

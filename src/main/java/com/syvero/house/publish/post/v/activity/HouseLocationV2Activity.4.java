@@ -15,7 +15,7 @@ import com.syvero.house.publish.post.v.view.HouseNoInfoDialog;
 import com.syvero.house.publish.post.v.view.PublishHouseBottomView;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.project.utils.ViewUtil;
 import com.syvero.publishhouse.R;
 import flutter.FlutterRouter;

@@ -23,7 +23,7 @@ import com.syvero.mapsdk.mapapi.map.entity.TjBaiduMapDelegate;
 import com.syvero.mapsdk.mapapi.map.entity.TjMapStatusUpdateFactory;
 import com.syvero.mapsdk.mapapi.model.TjLatLng;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.utils.StringUtils;
+import unnamed.StringUtils;
 import com.syvero.project.utils.GsonProvider;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.HouseLocationSuggestionModel;

@@ -27,7 +27,7 @@ import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.HouseCommunityModel;
 import com.syvero.publishhouse.model.response.HouseLocationSuggestionModel;

@@ -19,7 +19,7 @@ import com.syvero.mapsdk.mapapi.map.view.SyveroMapView;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.config.AppConfig;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.HouseCommunityModel;
 import com.syvero.publishhouse.utils.HouseLocationDialog;

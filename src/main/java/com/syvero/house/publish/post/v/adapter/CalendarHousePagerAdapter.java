@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.syvero.base.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.view.widget.ButtonContainerLayout;
 import com.syvero.house.publish.view.widget.IconsViewContainerLayout;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.ButtonVo;
 import com.syvero.publishhouse.model.response.CalendarResponse;

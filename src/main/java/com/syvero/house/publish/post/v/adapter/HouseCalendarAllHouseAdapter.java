@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.syvero.base.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.imageEngine.ImageLoader;
 import com.syvero.project.utils.CollectionUtils;
-import com.syvero.project.utils.StringUtils;
+import unnamed.StringUtils;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.adapter.SectionListAdapter;
 import com.syvero.publishhouse.model.response.HouseCalendarInfo;

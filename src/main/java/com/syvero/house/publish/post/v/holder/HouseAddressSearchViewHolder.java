@@ -32,7 +32,7 @@ import unnamed.PostViewHolder;
 import unnamed.PublishTracker;
 import unnamed.SimpleTextWatcher;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.Trackable;
 
 public class HouseAddressSearchViewHolder extends PostViewHolder<HouseAddressSearchFragment, HousePosition> {

@@ -34,7 +34,7 @@ import unnamed.KeyboardUtil;
 import unnamed.ListUtils;
 import unnamed.LocationSuggestionAdapter;
 import unnamed.SimpleTextWatcher;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 /**
  * Screen holder for a house's location. It edits the doorplate, shows the chosen address and

@@ -35,7 +35,7 @@ import unnamed.QualificationValidator;
 import unnamed.SimpleTextWatcher;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 public class HousePostQualificationViewHolder extends BaseViewHolder<HousePostQualificationFragment, Qualification> {
 

@@ -22,7 +22,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.util.ScreenUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.BrowserOpener;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.syvero.libs.imageEngine.ImageEngine;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.widget.CircleImageView;
 
 import app.utils.AndroidUtils2;

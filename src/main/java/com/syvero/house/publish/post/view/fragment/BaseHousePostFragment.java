@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.v.activity.HousePostRefusedInfoActivity;

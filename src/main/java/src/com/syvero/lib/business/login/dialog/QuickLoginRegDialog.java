@@ -22,7 +22,7 @@ import com.syvero.base.net.BaseResponse;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.hy.browser.model.HybridEvent;
 import com.syvero.lib.business.login.R;
 import com.syvero.lib.business.login.adapter.QuickLoginRegAdapter;

@@ -1,0 +1,47 @@
+package ctrip.foundation.util;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The tracking calls the framework keeps to itself: the current page and monitor events. */
+public class UBTLogPrivateUtil {
+
+    public static Map<String, String> getCurrentPageInfo() {
+        return getCurrentPageInfo(false);
+    }
+
+    /** The current page id and page-view id; with {@code withPvId} false the page-view id is left out. */
+    public static Map<String, String> getCurrentPageInfo(boolean withPvId) {
+        Map<String, String> info = new HashMap<>();
+        info.put("page", UBTLogUtil.currentPageId);
+        if (withPvId) {
+            info.put("pvid", UBTLogUtil.currentPvId);
+        }
+        return info;
+    }
+
+    public static Map<String, String> getPageMetaInfo() {
+        return getCurrentPageInfo(true);
+    }
+
+    public static void resetPageIDToUnknown() {
+        UBTLogUtil.currentPageId = UBTLogUtil.UNKNOWN_PAGE;
+    }
+
+    /** When a container leaves while the current page id is still unknown, that is reported as a dev trace. */
+    public static void containerCheckStartUnknownPageId(String pageRef, String pageId, String from) {
+        if (UBTLogUtil.UNKNOWN_PAGE.equals(UBTLogUtil.currentPageId)) {
+            Map<String, Object> data = new HashMap<>();
+            data.put("pageRef", pageRef);
+            data.put("pageId", pageId);
+            data.put("from", from);
+            UBTLogUtil.logDevTrace("o_container_unknown_pageid", data);
+        }
+    }
+
+    public static void logMonitor(String key, Number value, Map<?, ?> data) {
+        Log.i("UBT", "monitor " + key + " " + value + " " + data);
+    }
+}

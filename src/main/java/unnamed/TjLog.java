@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's log under another name: see {@link LogUtil}. */
+public class TjLog extends LogUtil {
+}
