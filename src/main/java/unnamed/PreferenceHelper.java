@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The local preference store under another name: see {@link PreferenceUtil}. */
+public class PreferenceHelper extends PreferenceUtil {
+}
