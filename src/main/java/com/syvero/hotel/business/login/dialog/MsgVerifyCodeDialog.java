@@ -44,7 +44,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 
 import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
 import unnamed.OpenApiConfig;
