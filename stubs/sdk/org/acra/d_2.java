@@ -1,3 +1,4 @@
+// Stand-in for the crash reporter's custom-report API (a fork of ACRA that no registry serves; names as the code calls them).
 package org.acra;
 
 import android.util.Log;
