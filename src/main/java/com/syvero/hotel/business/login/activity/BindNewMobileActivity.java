@@ -35,7 +35,7 @@ import com.syvero.widget.CircleLoadingView;
 
 import unnamed.ConfirmDialogHelper;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
 import unnamed.CustomToastHelper;
