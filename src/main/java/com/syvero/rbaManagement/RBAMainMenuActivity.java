@@ -13,7 +13,7 @@ import com.syvero.base.core.EasyPermissions;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.merchantcenter.R;
@@ -89,7 +89,7 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
         super.onCreate(savedInstanceState);
         // Marks the user status type as 2 in preferences before the layout and any request runs.
         PreferenceUtils.putInt("config_common_type", "user_status_type", 2);
-        setContentView(R.Layout2.rba_activity_main_home_menu);
+        setContentView(R.layout.rba_activity_main_home_menu);
         // Asks only when some permission is missing and no earlier launch has asked; the flag is
         // set right after asking, so a denial is never asked again here.
         if (!EasyPermissions.a(this, this.BASIC_PERMISSIONS) && !PreferenceUtils.getPmsBoolean(KEY_REQUEST_BASIC_PERMISSION, false)) {
@@ -217,7 +217,7 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
             $flashChange._access$dispatch("doCheckUpdateVersion.()V", new Object[]{this});
         } else if (!AppInsntance.getInstance().isIgnoreSelfUpgrade()) {
             // The 1 and the static values are handed to doUpgrade as they are.
-            doUpgrade(this, PID, CID, UPGRADE_LEVEL, API_URL, IS_BETA, 1, new BaseActivity.UpgradeListener() {
+            doUpgrade(this, PID, CID, UPGRADE_LEVEL, API_URL, IS_BETA, 1, new BaseActivity.UpgradeCallback() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -3994918576148140047L;
 
@@ -234,9 +234,9 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
                         // API 21 and above get the notification icon, older versions the app icon;
                         // the chosen resource id goes to the upgrade screen as notifyIcon.
                         if (Build.VERSION.SDK_INT >= 21) {
-                            iconResId = R.Drawable.ic_notification;
+                            iconResId = R.mipmap.ic_notification;
                         } else {
-                            iconResId = R.Drawable.ic_app;
+                            iconResId = R.mipmap.ic_app;
                         }
                         Intent intent = new Intent(RBAMainMenuActivity.this, UpdateVersionActivity.class);
                         intent.putExtra("upgradeInfo", upgradeInfoBean);
@@ -264,7 +264,7 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
                 }
 
                 @Override
-                public void onUpgradeFinished() {
+                public void onUpgradeDone() {
                     FlashChange flashChange = $flashChange;
                     if (flashChange != null) {
                         flashChange._access$dispatch("a.()V", new Object[]{this});
@@ -273,7 +273,7 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
                 }
 
                 @Override
-                public void onUpgradeMessage(String message) {
+                public void onUpgradeError(String message) {
                     FlashChange flashChange = $flashChange;
                     if (flashChange != null) {
                         flashChange._access$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, message});
@@ -297,8 +297,8 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
             $flashChange._access$dispatch("initView.()V", new Object[]{this});
             return;
         }
-        RBAMainBottomHomeLayout bottomBar = (RBAMainBottomHomeLayout) findViewById(R.Id.rba_home_bottom_tab_bar_layout);
-        this.mNavigationManager = new HomeTabController(this, bottomBar, R.Id.rba_container_layout);
+        RBAMainBottomHomeLayout bottomBar = (RBAMainBottomHomeLayout) findViewById(R.id.rba_home_bottom_tab_bar_layout);
+        this.mNavigationManager = new HomeTabController(this, bottomBar, R.id.rba_container_layout);
         this.mNavigationManager.onResume();
     }
 

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.order;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +42,7 @@ import com.syvero.hotel.common.net.response.GetInstalmentsResponse;
 import com.syvero.hotel.common.net.response.GetOrderInfoResponse;
 import com.syvero.hotel.common.net.response.GetThirdPaymentTypeResponse;
 import com.syvero.hotel.common.net.response.GetchinaunionpayremarkResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.CustomerCardInfo;
@@ -62,7 +63,6 @@ import unnamed.NetworkError;
 import unnamed.RequestHeaderUtils;
 import unnamed.RequestSender;
 import unnamed.StringUtils2;
-import unnamed.SummaryRefresher;
 
 /**
  * 将订单相关页面，重定向到相关页面的中转器
@@ -317,7 +317,7 @@ public class OrderRedirect extends BaseActivity {
         // Passing 0 means no background resource is supplied to the header.
         int backgroundResId = 0;
 
-        header.setupHeader(2131230840, new View.OnClickListener() {
+        header.setButtons(2131230840, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 3720700385597012990L;
 
@@ -789,8 +789,8 @@ public class OrderRedirect extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putLong("orderid", orderInfo.orderID);
         EventNotifier.post(5, bundle);
-        SummaryRefresher.refresh(OrderRedirect.this, SummaryRefresher.SummaryType.GetUserSummaryInfo.getValue());
-        SummaryRefresher.refresh(OrderRedirect.this, SummaryRefresher.SummaryType.GetOrderSummaryInfo.getValue());
+        SyveRoService.startTask(OrderRedirect.this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+        SyveRoService.startTask(OrderRedirect.this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
         if (isRemark) {
             ClickTracker.track(mContext, "confirmclick", cityName, 1);
         }

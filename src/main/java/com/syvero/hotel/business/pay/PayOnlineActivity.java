@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.pay;
 
+import com.syvero.hotel.SyveRoService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +32,7 @@ import com.syvero.hotel.business.pay.view.CountDownView;
 import com.syvero.hotel.business.pay.view.PaymentMethodView;
 import com.syvero.hotel.business.pay.view.TJConfirmDialog;
 import com.syvero.hotel.business.profile.OrderDetailActivity1;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.PayTogetherContent;
 import com.syvero.hotel.model.orderInfo;
@@ -51,7 +52,6 @@ import unnamed.DialogUtil;
 import unnamed.DateUtils;
 import unnamed.DensityUtil;
 import unnamed.ToastUtil;
-import unnamed.SummaryRefresher;
 import unnamed.PayOnlineStats;
 import unnamed.EventBus;
 import unnamed.PreferenceHelper;
@@ -120,7 +120,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         }
 
         TJCommonHeader header = (TJCommonHeader) this.findViewById(R.id.header);
-        header.setupHeader(R.drawable.cm_back_icon, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.cm_back_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -874,8 +874,8 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         EventBus.post(5, data);
 
         // 刷新用户和订单概要信息
-        SummaryRefresher.refresh(this, SummaryRefresher.SummaryType.GetUserSummaryInfo.getValue());
-        SummaryRefresher.refresh(this, SummaryRefresher.SummaryType.GetOrderSummaryInfo.getValue());
+        SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+        SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
     }
 
     @Override

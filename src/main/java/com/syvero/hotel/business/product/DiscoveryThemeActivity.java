@@ -18,7 +18,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.fragment.DiscoverListFragment;
 import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.ThemeGroup;
 import com.syvero.tutui.R;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.BaseFragment2;
 import unnamed.ClickStatUtil;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterCompat;
 
 @NBSInstrumented
@@ -104,8 +104,8 @@ public class DiscoveryThemeActivity extends BaseActivity {
             return;
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
-        header.setHeaderEnabled(true);
-        header.setupHeader(2131230844, new View.OnClickListener() {
+        header.setBottomShadowVisible(true);
+        header.setButtons(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5643501093028131824L;
 
@@ -144,7 +144,7 @@ public class DiscoveryThemeActivity extends BaseActivity {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -1330747608398716470L;
 
-        public ThemePagerAdapter(FragmentManagerCompat fm) {
+        public ThemePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -25,7 +25,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.base.net.TJNetworkManager;
-import com.syvero.base.util.ToastUtils;
+import unnamed.ToastUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.login.activity.ChangeMobileActivity;
@@ -35,7 +35,7 @@ import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 import com.syvero.hotel.business.profile.model.MessageNotificationOptionVo;
 import com.syvero.hotel.business.profile.model.response.MerchantLogoutResponse;
 import com.syvero.hotel.business.profile.model.response.MessageNotificationResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -133,23 +133,23 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
     }
 
     private void init() {
-        commonHeader = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
-        commonHeader.init(R.drawable.arrow_back, new BackClickListener(), 0, null, "");
+        commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
+        commonHeader.setButtons(R.drawable.arrow_back, new BackClickListener(), 0, null, "");
         tvPersonalDate = findViewById(R.id.rl_personal_date);
 
         rlUserName = findViewById(R.id.rl_name);
         rlEmailAddress = findViewById(R.id.rl_email_address);
         rlMobile = findViewById(R.id.rl_mobile);
         rlLoginPwd = findViewById(R.id.rl_login_pwd);
-        tvUserName = (TextView) findViewById(R.ResourceIds.tv_user_name);
-        tvPhoneNum = (TextView) findViewById(R.ResourceIds.tv_phone_number);
+        tvUserName = (TextView) findViewById(R.id.tv_user_name);
+        tvPhoneNum = (TextView) findViewById(R.id.tv_phone_number);
         tvEmailAddress = (TextView) findViewById(R.id.tv_email_address);
-        mobileArrow = findViewById(R.ResourceIds.indicatorForMobile);
+        mobileArrow = findViewById(R.id.indicatorForMobile);
         tvSecuritySetting = (TextView) findViewById(R.id.tv_security_setting);
         tvLogoutAccount = findViewById(R.id.tv_logout_account);
         rlLoginCancellation = findViewById(R.id.rl_login_cancellation);
         llPermissionSetting = findViewById(R.id.ll_permission_setting);
-        loadingView = findViewById(R.ResourceIds.loadingView);
+        loadingView = findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
         if (AppInsntance.getInstance().isMerchantOverSea()) {
             tvSecuritySetting.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.fragment.MyCheckInManFragment;
 import com.syvero.hotel.business.profile.fragment.MyMailAddressFragment;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 import com.syvero.widget.SmartPagerTabLayout.SmartPagerTabLayout;
 
@@ -38,10 +38,10 @@ public class CommonUseInformationActivity extends BaseActivity {
     }
 
     private void initView() {
-        mHeader = (TJCommonHeader) findViewById(R.ResourceIds.header);
-        mTabLayout = (SmartPagerTabLayout) findViewById(R.ResourceIds.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.ResourceIds.viewpager);
-        findViewById(R.ResourceIds.header_bottom_shadow).setVisibility(View.GONE);
+        mHeader = (TJCommonHeader) findViewById(R.id.header);
+        mTabLayout = (SmartPagerTabLayout) findViewById(R.id.tab_layout);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        findViewById(R.id.header_bottom_shadow).setVisibility(View.GONE);
         mViewPager.setAdapter(new MyInfoFragmentAdapter(getSupportFragmentManager()));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -66,7 +66,7 @@ public class CommonUseInformationActivity extends BaseActivity {
             }
         });
         mTabLayout.setViewPager(mViewPager);
-        mHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.profile;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,7 +32,7 @@ import com.syvero.hotel.business.profile.model.request.UpdateAvatorReq;
 import com.syvero.hotel.business.profile.model.request.UpdateUserInfoReq;
 import com.syvero.hotel.business.profile.model.response.NoDataResponse;
 import com.syvero.hotel.business.profile.model.response.UpdateAvatorResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
@@ -69,7 +70,6 @@ import org.apache.http.entity.mime.content.StringBody;
 
 import unnamed.StorageDirs;
 import unnamed.EventMessage;
-import unnamed.SummaryRefresher;
 import unnamed.ClickTracker;
 import unnamed.LoginRequester;
 import unnamed.DateFormatUtils;
@@ -249,7 +249,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 		userIcon = (ImageView) findViewById(R.id.headerIcon);
 		commonHeader = (TJCommonHeader) findViewById(
 				R.id.top_header);
-		commonHeader.initHeader(
+		commonHeader.setButtons(
 				2131230840, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -390,8 +390,8 @@ public class PersonalSettingActivity extends BaseActivity implements
 	private void getUserInfo() {
 		// 已登录时刷新个人信息
 		if (SyveRoApplication.getInstance().isLogin()) {
-			SummaryRefresher.refresh(this,
-					SummaryRefresher.SummaryType.RefreshUserInfo.getValue());
+			SyveRoService.startTask(this,
+					SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
 		}
 	}
 
@@ -666,8 +666,8 @@ public class PersonalSettingActivity extends BaseActivity implements
 			// Logout is sent only while logged in; otherwise the button does nothing.
 			if (SyveRoApplication.getInstance().isLogin()) {
 				post(EnumRequestType.UserLogout,
-						LoginRequester.create(SyveRoApplication.appContext,
-								SyveRoApplication.getInstance().getUser().userToken),
+						LoginRequester.create(SyveRoApplication.getContext(),
+								SyveRoApplication.getInstance().getCurrentUser().userToken),
 						response.class, new TJListener.APIListenerWithTag() {
 							public void onSuccess(Object result, Object tag) {
 								onLogoutSuccess((response) result, tag);
@@ -947,8 +947,8 @@ public class PersonalSettingActivity extends BaseActivity implements
 	}
 
 	private void refreshUserCenterConfig() {
-		SummaryRefresher.refresh(this,
-				SummaryRefresher.SummaryType.GetUserCenterConfig.getValue());
+		SyveRoService.startTask(this,
+				SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue());
 	}
 
 	public void clickUserIcon() {

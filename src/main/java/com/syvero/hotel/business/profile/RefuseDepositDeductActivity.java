@@ -13,7 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.asm.dispatcher.TASMDispatcher;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.base.DialogUtils;
@@ -21,7 +21,7 @@ import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.request.AgreechargebacksRequest;
 import com.syvero.hotel.common.net.response.AgreeChargebacksResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.messagemodule.R;
 import com.syvero.widget.CircleLoadingView;
 

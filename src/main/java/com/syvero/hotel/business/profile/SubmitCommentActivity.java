@@ -45,7 +45,7 @@ import com.syvero.hotel.common.view.EditText4ScrollView;
 import com.syvero.hotel.common.view.GradeLayout;
 import com.syvero.hotel.common.view.GradeView;
 import com.syvero.hotel.common.widget.CircleImageView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.calendar.CommentGridView;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.model.CommentModel;
@@ -209,15 +209,15 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
                             // The user info refresh is requested only for a logged-in user. The
                             // screen then posts an event carrying the order id so other screens
                             // can update, and closes with RESULT_OK.
-                            bundle.putInt("taskId", SyveRoService.TaskType.RefreshUserInfo.getValue());
+                            bundle.putInt("taskId", SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
                             Intent serviceIntent = new Intent(mContext, SyveRoService.class);
                             serviceIntent.putExtras(bundle);
                             startService(serviceIntent);
                         }
                         showToast("点评成功");
                         setResult(RESULT_OK);
-                        SyveRoApplication.getInstance().commentNeedRefresh = true;
-                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().commentNeedRefresh);
+                        SyveRoApplication.getInstance().needRefreshComment = true;
+                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().needRefreshComment);
                         Bundle bundle = new Bundle();
                         bundle.putLong("orderid", orderId);
                         int status = 701;
@@ -257,7 +257,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
         mContext = this;
         setContentView(R.layout.new_comment_detail_layout);
         mHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        mHeader.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -28,7 +28,7 @@ import com.syvero.hotel.common.net.request.MonitorCheckVerifyParams;
 import com.syvero.hotel.common.net.request.MonitorImageCodeParams;
 import com.syvero.hotel.common.net.response.MonitorCheckResponse;
 import com.syvero.hotel.common.net.response.MonitorImageCodeResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.main.NewHomeMenuActivity;
@@ -39,7 +39,7 @@ import java.lang.reflect.Type;
 import unnamed.DismissEvent;
 import unnamed.EventBusHelper;
 import unnamed.RequestHeaderHelper;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 
 /**
  * 监控模块(WAF) 图片验证码
@@ -99,8 +99,8 @@ public class MonitorVerifyCodeDialog extends BaseActivity implements View.OnClic
 
     private void initHeader() {
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.applyStyle(true);
-        commonHeader.setupButtons(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Drops any pending image request tagged TAG so its callback cannot update views

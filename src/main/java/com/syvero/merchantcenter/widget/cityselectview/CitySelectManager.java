@@ -12,7 +12,7 @@ import com.syvero.merchantcenter.widget.cityselectview.cityselectinterface.CityS
 import com.syvero.merchantcenter.widget.cityselectview.model.CityModel;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.ListContent;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class CitySelectManager {
                 // Each success replaces the stored dialog, so dismissDialog only closes the most
                 // recent one.
                 dialog = new CitySelectDialog();
-                dialog.setDataAndListener(listContent.getList(), cityCode, StringUtils2.isEmpty(title) ? activity.getResources().getString(R.StringRes2.pms_center_please_select) : title, callback);
+                dialog.setDataAndListener(listContent.getList(), cityCode, StringUtils2.isEmpty(title) ? activity.getResources().getString(R.string.pms_center_please_select) : title, callback);
                 dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getName());
             }
 
@@ -172,7 +172,7 @@ public class CitySelectManager {
 
                 // The chosen parent title renames the current last tab. The new child tab is
                 // labelled "please select".
-                pagerAdapter.addPager(listContent.getList(), title, context.getResources().getString(R.StringRes2.pms_center_please_select));
+                pagerAdapter.addPager(listContent.getList(), title, context.getResources().getString(R.string.pms_center_please_select));
             }
 
             @Override

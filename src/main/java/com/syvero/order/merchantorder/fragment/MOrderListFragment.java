@@ -135,7 +135,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         EventCenter.unregister(this);
         EventCenter.register(this);
 
-        rootView = inflater.inflate(R.e.pms_order_list_fragment1, container, false);
+        rootView = inflater.inflate(R.layout.pms_order_list_fragment1, container, false);
         orderStatus = (EnumMOrderStatus) getArguments().getSerializable("status");
         initViews();
         // A refresh asked for before the view existed is held in pendingLoad and run here, once
@@ -183,13 +183,13 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
             return;
         }
 
-        tipContainer = rootView.findViewById(R.d.lly_tip_container);
-        topTipView = rootView.findViewById(R.d.tv_order_list_top_tips);
-        tipKnownView = rootView.findViewById(R.d.tv_order_tips_known);
-        emptyLayout = rootView.findViewById(R.d.ll_empty);
-        emptyTitleView = rootView.findViewById(R.d.tv_empty_title);
-        placeholderView = rootView.findViewById(R.d.view_placeholder);
-        listView = rootView.findViewById(R.d.pms_order_lvOrderList);
+        tipContainer = rootView.findViewById(R.id.lly_tip_container);
+        topTipView = rootView.findViewById(R.id.tv_order_list_top_tips);
+        tipKnownView = rootView.findViewById(R.id.tv_order_tips_known);
+        emptyLayout = rootView.findViewById(R.id.ll_empty);
+        emptyTitleView = rootView.findViewById(R.id.tv_empty_title);
+        placeholderView = rootView.findViewById(R.id.view_placeholder);
+        listView = rootView.findViewById(R.id.pms_order_lvOrderList);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
         adapter = new OrderActionCallbacks((BaseFragment) getParentFragment(), this, this);
@@ -279,7 +279,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
                 .setResponseType(responseType)
                 .setTag(tag)
                 .setUrl(ApiHostConfig.getHost("PMS") + "/bingo/b/app/businesstravel/getlayer")
-                .create(activity, this);
+                .create(mContext, this);
     }
 
     private void requestOrderList() {
@@ -491,9 +491,9 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         // A deposit the customer rejected opens the deduction screen. Every other status opens the
         // normal deposit screen.
         if (EnumDepositStatus.CustomerReject.equal(order.deposit.depositStatus)) {
-            DepositDeductionActivity.open(activity, order);
+            DepositDeductionActivity.open(mContext, order);
         } else {
-            MOrderDepositActivity.open(activity, order);
+            MOrderDepositActivity.open(mContext, order);
         }
 
         if (refreshCallback != null) {
@@ -780,7 +780,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         }
 
         if (waitDialog == null) {
-            waitDialog = DialogUtils.createLoadingDialog(activity, true, new DialogInterface.OnCancelListener() {
+            waitDialog = DialogUtils.createLoadingDialog(mContext, true, new DialogInterface.OnCancelListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -8514886109342462795L;
 

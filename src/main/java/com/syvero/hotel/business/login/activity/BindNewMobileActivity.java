@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.activity;
 
+import com.syvero.hotel.SyveRoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -27,15 +28,14 @@ import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.tutui.R;
 import com.syvero.widget.CircleLoadingView;
 
 import unnamed.ConfirmDialogHelper;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
-import unnamed.UserInfoBroadcaster;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
 import unnamed.CustomToastHelper;
@@ -142,7 +142,7 @@ public class BindNewMobileActivity extends BaseActivity implements View.OnClickL
         etNewMobile = (SplitPhoneEditText) findViewById(R.id.et_bind_new_mobile);
         btnVerify = (TextView) findViewById(R.id.mob_btn_bind_new_mobile);
         clvLoading = (CircleLoadingView) findViewById(R.id.clv_bind_new_mobile);
-        commonHeader.setupHeader(2131230844, new View.OnClickListener() {
+        commonHeader.setButtons(2131230844, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -421,8 +421,8 @@ public class BindNewMobileActivity extends BaseActivity implements View.OnClickL
                 tvAreaCode.getText().toString().trim());
 
         // Other screens are told to reload user data because the bound number has changed.
-        UserInfoBroadcaster.sendBroadcast(BindNewMobileActivity.this,
-                UserInfoBroadcaster.BroadcastType.RefreshUserInfo.getValue());
+        SyveRoService.startTask(BindNewMobileActivity.this,
+                SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
         // The dialog is removed with state loss allowed so the finish below does not fail if state
         // has already been saved.
         if (mMsgVerifyCodeDialog.isAdded()) {

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.activity;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import com.syvero.hotel.business.login.model.response.LoginAccountResponse;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.hotel.business.profile.model.WeixinAccessMessage;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
@@ -43,8 +44,7 @@ import unnamed.ConfirmDialogHelper;
 import unnamed.UserAuthEvents;
 import unnamed.ViewInject;
 import unnamed.StringUtils;
-import unnamed.ToastMaker;
-import unnamed.UserInfoBroadcaster;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
 import unnamed.OpenApiConfig;
@@ -164,8 +164,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             tipInfo = "注册送300元";
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.setCloseStyle(true);
-        commonHeader.setHeader(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setBottomShadowVisible(true);
+        commonHeader.setButtons(R.drawable.icon_title_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Analytics.loginPage.trackClick(LoginAccountActivity.this, 1, "返回");
@@ -393,8 +393,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
             AppInsntance.getInstance().setCustomerAccountFlag(userInfo.getCustomerAccountFlag());
 
-            UserInfoBroadcaster.requestInfo(this, UserInfoBroadcaster.Action.GetUserSummaryInfo.getValue());
-            UserInfoBroadcaster.requestInfo(this, UserInfoBroadcaster.Action.GetOrderSummaryInfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
             Bundle bundle = new Bundle();
             bundle.putSerializable("userInfo", userInfo);
             EventBusHelper.post(8, bundle);
@@ -415,9 +415,9 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            UserInfoBroadcaster.requestInfo(this, UserInfoBroadcaster.Action.CheckFirstHouse.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
             AreaCodeProvider.cacheAreaCodes(this);
-            SyveRoApplication.getInstance().isLogout = false;
+            SyveRoApplication.getInstance().needLogin = false;
             CustomToastHelper.makeText(this, "登录成功", 0).setGravity(Gravity.CENTER, 0, 0).show();
             onResultOkFinished();
         }

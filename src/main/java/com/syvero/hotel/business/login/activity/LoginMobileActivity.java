@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.activity;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,7 +38,7 @@ import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.hotel.business.profile.model.WeixinAccessMessage;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
@@ -61,9 +62,8 @@ import unnamed.OpenApiConfig;
 import unnamed.PreferenceUtils;
 import unnamed.StringUtils;
 import unnamed.TextCheckUtils;
-import unnamed.ToastMaker;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
-import unnamed.UserInfoBroadcaster;
 import unnamed.VerifyCodeRequester;
 import unnamed.ViewInject;
 
@@ -204,7 +204,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             rightTag = "注册送300元";
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.setLeftVisible(true);
+        commonHeader.setBottomShadowVisible(true);
         commonHeader.setButtons(R.drawable.icon_title_close, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8238036321811634152L;
@@ -458,8 +458,8 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
             AppInsntance.getInstance().setCustomerAccountFlag(userInfo.getCustomerAccountFlag());
 
-            UserInfoBroadcaster.sendRequest(this, UserInfoBroadcaster.RequestType.GetUserSummaryInfo.getValue());
-            UserInfoBroadcaster.sendRequest(this, UserInfoBroadcaster.RequestType.GetOrderSummaryInfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
 
             Bundle messageInfo = new Bundle();
             messageInfo.putSerializable("userInfo", userInfo);
@@ -479,13 +479,13 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            UserInfoBroadcaster.sendRequest(this, UserInfoBroadcaster.RequestType.CheckFirstHouse.getValue());
+            SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
 
             AreaCodeProvider.clearCache(this);
 
             // loginPending is cleared before finishing, so the app no longer treats a login as in
             // progress.
-            SyveRoApplication.getInstance().loginPending = false;
+            SyveRoApplication.getInstance().needLogin = false;
             // The success toast appears only for code login. After the register path, the flow
             // continues through SetPasswordActivity instead.
             if (validateMode == EnumValidateMode.CodeLogin.getValue()) {

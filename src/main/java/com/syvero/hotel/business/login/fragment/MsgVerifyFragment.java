@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.fragment;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,8 +33,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.tav.uelog.TavFragmentListener;
 
 import unnamed.DensityUtils;
-import unnamed.ToastMaker;
-import unnamed.UserInfoBroadcaster;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyListener;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
@@ -513,7 +513,7 @@ public class MsgVerifyFragment extends BaseFragment2 implements View.OnClickList
             change._access$dispatch("g.()V", this);
             return;
         }
-        UserInfoBroadcaster.start(context, UserInfoBroadcaster.Action.CheckConfigVersion.getValue());
+        SyveRoService.startTask(context, SyveRoService.EnumTaskValueType.CheckConfigVersion.getValue());
     }
 
     // 打开隐私条款

@@ -23,7 +23,7 @@ import app.utils.AndroidUtils2;
 
 import com.syvero.base.util.CollectionUtils;
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.hotel.common.widget.FlowLayout.FlowLayout;
 import com.syvero.hotel.find.m.content.FindTagEditContent;
 import com.syvero.hotel.find.m.content.FindTagsWrapper;
@@ -60,8 +60,8 @@ public class FindTagEditHolder extends BaseViewHolder2<FindTagEditFragment, Find
     @Override
     public void onInit() {
         setLayout(R.layout.tuijian_tag_edit);
-        leftButton = (ImageView) findView(R.ResourceIds.header_btn_left);
-        rightButton = (TextView) findView(R.ResourceIds.header_btn_right);
+        leftButton = (ImageView) findView(R.id.header_btn_left);
+        rightButton = (TextView) findView(R.id.header_btn_right);
         contentView2 = findView(R.id.content_layout_2);
         tagGroupContainer = (LinearLayout) findView(R.id.tag_group_container);
         selectedTagLayout = (FlowLayout) findView(R.id.selected_tag_layout);

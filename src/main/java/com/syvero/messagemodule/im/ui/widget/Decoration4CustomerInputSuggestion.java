@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 
 import com.syvero.messagemodule.R;
 
@@ -26,7 +26,7 @@ public class Decoration4CustomerInputSuggestion extends RecyclerView.ItemDecorat
     private int dividerHeight = 1;
 
     public Decoration4CustomerInputSuggestion(Context context) {
-        mDivider = context.getResources().getDrawable(R.Drawable2.im_divideredadada);
+        mDivider = context.getResources().getDrawable(R.drawable.im_divideredadada);
     }
 
     @Override

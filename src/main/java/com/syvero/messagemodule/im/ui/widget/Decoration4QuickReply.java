@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 
 import com.syvero.messagemodule.R;
 
@@ -27,7 +27,7 @@ public class Decoration4QuickReply extends RecyclerView.ItemDecoration {
     private int dividerHeight = 2;
 
     public Decoration4QuickReply(Context context) {
-        mDivider = context.getResources().getDrawable(R.Drawable2.im_dividere9e9e9);
+        mDivider = context.getResources().getDrawable(R.drawable.im_dividere9e9e9);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.messagemodule.R;
 
-import app.fenvatra.DensityUtils2;
+import unnamed.DensityUtils2;
 
 /**
  * @desc :列表分割线
@@ -28,7 +28,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation) {
 
 
-        mDivider = context.getResources().getDrawable(R.Drawable2.im_dividere9e9e9);
+        mDivider = context.getResources().getDrawable(R.drawable.im_dividere9e9e9);
 
         setOrientation(orientation);
     }

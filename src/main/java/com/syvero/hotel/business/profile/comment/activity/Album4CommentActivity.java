@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.hotel.adapter.AlbumGridAdapter;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
 
 import java.util.ArrayList;
@@ -110,8 +110,8 @@ public class Album4CommentActivity extends BaseActivity {
     }
 
     private void initHeader() {
-        commonHeader = (TJCommonHeader) findViewById(R.ResourceIds.top_header);
-        commonHeader.init(R.drawable.arrow_back, new View.OnClickListener() {
+        commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
+        commonHeader.setButtonsWithRightTitle(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -125,7 +125,7 @@ public class Album4CommentActivity extends BaseActivity {
     }
 
     private void init() {
-        gridView = (GridView) findViewById(R.ResourceIds.myGrid);
+        gridView = (GridView) findViewById(R.id.myGrid);
         okButton = (TextView) findViewById(R.id.ok_button);
         integralTextView = (TextView) findViewById(R.id.integral_textview);
         if (getIntent() != null && getIntent().getBooleanExtra(HIDE_INTEGRAL, false)) {
