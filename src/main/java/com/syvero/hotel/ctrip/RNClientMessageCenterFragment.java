@@ -26,7 +26,7 @@ import com.syvero.project.utils.SessionUtil;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 
-import log.JsonUtils2;
+import com.syvero.base.util.JsonUtils2;
 
 import java.lang.reflect.Type;
 import java.util.List;

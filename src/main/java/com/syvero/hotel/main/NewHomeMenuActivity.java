@@ -546,7 +546,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
         com.syvero.project.BaseActivity.UpgradeCallback callback =
                 new com.syvero.project.BaseActivity.UpgradeCallback() {
                     @Override
-                    public void onSuccess(GetUpgradeInfoResponse.GetUpgradeInfoContent response) {
+                    public void onUpgradeInfo(GetUpgradeInfoResponse.GetUpgradeInfoContent response) {
                         if (response != null) {
                             if (response.data == null && !TextUtils.isEmpty(response.tips)) {
                                 notice.ToastHelper.showToast(getContext(),response.tips,1);
@@ -563,14 +563,14 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
                             intent.putExtra("notifyIcon", deskNotifyIcon);
                             startActivity(intent);
                             // When upgradeType is true, the download callback quits the whole app
-                            // via exit0.
+                            // via exit.
                             if (response.upgradeType) {
                                 UpdateVersionActivity.setUpdateCallback(new DownloadStarter() {
                                     private static final long serialVersionUID = 1644105299058759120L;
 
                                     @Override
                                     public void start() {
-                                        SyveRoApplication.getInstance().exit0();
+                                        SyveRoApplication.getInstance().exit();
                                     }
                                 });
                             }
@@ -579,14 +579,14 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
 
 
                     @Override
-                    public void onError(String error) {
+                    public void onUpgradeError(String error) {
                         if (StringUtils2.isNotEmpty(error)) {
                             ToastUtils.showToast(NewHomeMenuActivity.this, error);
                         }
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onUpgradeDone() {
                     }
                 };
         // The automatic start-up check (type 1) goes through doUpgrade. A manual check from

@@ -45,7 +45,7 @@ public class OldStartActivity extends BaseActivity {
         setContentView(R.layout.activity_start);
         AppLocalStore.loadConfig(EnumConfigType.HomePageConfig);
         SyveRoApplication tjapp = SyveRoApplication.getInstance();
-        user user = tjapp.getUser();
+        user user = tjapp.getCurrentUser();
         if (user != null) {
             SessionManager.getInstance().bindUser(user.userID, user.userToken);
         }
@@ -58,7 +58,7 @@ public class OldStartActivity extends BaseActivity {
             // A new main-thread Handler posts the first tick, but the runnable re-posts itself on
             // mHandler, which onDestroy clears.
             new Handler().post(countdown);
-            tjapp.appStarted = true;
+            tjapp.mStarted = true;
             AppInsntance.getInstance().setStarted(true);
         } else {
             toNextActivity();
@@ -84,10 +84,10 @@ public class OldStartActivity extends BaseActivity {
     private void doOncreateInit() {
         LogUtil.d(TAG, "doOncreateInit " + (System.currentTimeMillis() - startTime));
         Bundle bundle = new Bundle();
-        bundle.putInt("taskId", SyveRoService.TaskType.AppInit.getValue());
+        bundle.putInt("taskId", SyveRoService.EnumTaskValueType.AppInit.getValue());
         startService(new Intent(OldStartActivity.this, SyveRoService.class).putExtras(bundle));
         Intent intent = new Intent(this, SyveRoService.class);
-        intent.putExtra("taskId", SyveRoService.TaskType.GetUserCenterConfig.getValue());
+        intent.putExtra("taskId", SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue());
         startService(intent);
         // Records the first launch time once. A stored 0 counts as unset, so the value is written
         // only when none exists yet.

@@ -24,7 +24,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.profile.fragment.DeleteMenuFragment;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumIDType;
 import com.syvero.hotel.model.user;
 
@@ -241,7 +241,7 @@ public class CheckInManListActivity
                 NBSActionInstrumentation.onClickEventExit();
             }
         };
-        header.setUp(2131230844, leftClickListener, 0, null, this.userRole);
+        header.setButtons(2131230844, leftClickListener, 0, null, this.userRole);
 
         ViewGroup checkInManAddButton = (ViewGroup)findViewById(2131296412);
         checkInManAddButton.setOnClickListener(this);
@@ -686,7 +686,7 @@ public class CheckInManListActivity
             change._access$dispatch("cache.(Ljava/util/List;)V", this, resultData);
             return;
         }
-        user userInfo = SyveRoApplication.getInstance().getUser();
+        user userInfo = SyveRoApplication.getInstance().getCurrentUser();
         if (userInfo != null) {
             PreferenceUtils.putObject("check_in_man_cache_type_new", String.valueOf(userInfo.userID), resultData);
             PreferenceUtils.putInt("check_in_man_size_cache_type_new", String.valueOf(userInfo.userID), CollectionUtils2.isEmpty(resultData) ? 0 : resultData.size());
@@ -703,7 +703,7 @@ public class CheckInManListActivity
         if (change != null) {
             return (List) change._access$dispatch("getCache.()Ljava/util/List;", this);
         }
-        user userInfo = SyveRoApplication.getInstance().getUser();
+        user userInfo = SyveRoApplication.getInstance().getCurrentUser();
         if (userInfo != null) {
             return (List)PreferenceUtils.getObject("check_in_man_cache_type_new", String.valueOf(userInfo.userID), new TypeToken<List<QueryContactListResponse.ContactDetailData>>()
             {

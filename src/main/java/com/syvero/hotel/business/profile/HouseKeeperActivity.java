@@ -31,7 +31,7 @@ import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.base.Webpage;
 import com.syvero.hotel.business.product.UnitMapActivity;
 import com.syvero.hotel.common.view.PersonalScrollView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.TMSVRequset;
 import com.syvero.hotel.dal.request;
@@ -147,7 +147,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
 
     private void initValueFields() {
         mContext = this;
-        mUser = SyveRoApplication.getInstance().getUser();
+        mUser = SyveRoApplication.getInstance().getCurrentUser();
         mGalleryDotImgLeftRightMargin = DensityUtils.dip2px(mContext, 1);
     }
 
@@ -725,7 +725,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
     }
 
     private void initTopHeader() {
-        mTopHeader.setupHeader(R.drawable.arrow_back,
+        mTopHeader.setButtons(R.drawable.arrow_back,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -738,7 +738,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
     private void resetTopHeader() {
         RelativeLayout headerPanelLayout = (RelativeLayout) mTopHeader.findViewById(R.id.header_panel);
 
-        mTopHeader.setRightVisible(false);
+        mTopHeader.setBottomShadowVisible(false);
 
         // The "订单选择" entry is added to the header only when there is more than one order to choose
         // from.
@@ -944,7 +944,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
 
     public static String getCacheKey() {
         // The key is CACHE_KEY_DATA followed by the userID. It is null when no user is set.
-        return SyveRoApplication.getInstance().getUser() != null ? CACHE_KEY_DATA + SyveRoApplication.getInstance().getUser().userID : null;
+        return SyveRoApplication.getInstance().getCurrentUser() != null ? CACHE_KEY_DATA + SyveRoApplication.getInstance().getCurrentUser().userID : null;
     }
 
     /**
@@ -1114,7 +1114,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
             Bundle extras = new Bundle();
             extras.putInt(
                     "taskId",
-                    SyveRoService.TaskType.GetHouseKeeperInfo
+                    SyveRoService.EnumTaskValueType.GetHouseKeeperInfo
                             .getValue());
             Intent intent = new Intent(context,
                     SyveRoService.class);

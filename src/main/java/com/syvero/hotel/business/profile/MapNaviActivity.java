@@ -18,7 +18,7 @@ import com.baidu.mapapi.utils.OpenClientUtil;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
@@ -131,7 +131,7 @@ public class MapNaviActivity extends BaseActivity {
 
 	private void init() {
 		TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
-		header.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+		header.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				finish();
@@ -152,8 +152,8 @@ public class MapNaviActivity extends BaseActivity {
 				public void onReceiveLocation(BDLocation location) {
 					if (location != null) {
 						// A new fix also updates the app-wide current position.
-						SyveRoApplication.currentLatitude = location.getLatitude();
-						SyveRoApplication.currentLongitude = location.getLongitude();
+						SyveRoApplication.mLatitude = location.getLatitude();
+						SyveRoApplication.mLongitude = location.getLongitude();
 						startGeo = new LatLng((int)(location.getLatitude()*1E6), (int)(location.getLongitude()*1E6));
 						
 						// mContext is this activity, so the navigation response comes back to

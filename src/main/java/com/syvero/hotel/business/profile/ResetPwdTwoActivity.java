@@ -23,7 +23,7 @@ import com.syvero.hotel.business.profile.model.request.GetUserInfoReq;
 import com.syvero.hotel.business.profile.model.request.UpdateAuthCodeReq;
 import com.syvero.hotel.business.profile.model.response.AuthCodeResponse;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -131,7 +131,7 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
     private void init() {
         initIsneedImageCode();
         TJCommonHeader head = (TJCommonHeader) findViewById(R.id.top_header);
-        head.setupHeader(R.drawable.arrow_back, new View.OnClickListener() {
+        head.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -406,9 +406,9 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
 
             // These background refreshes start only after the user info has loaded, so they run as
             // the new current user.
-            SyveRoService.startAction(ResetPwdTwoActivity.this, SyveRoService.Action.GetUserSummaryInfo.getValue());
-            SyveRoService.startAction(ResetPwdTwoActivity.this, SyveRoService.Action.GetOrderSummaryInfo.getValue());//获取订单信息
-            SyveRoService.startAction(ResetPwdTwoActivity.this, SyveRoService.Action.GetCustomerCardInfo.getValue());
+            SyveRoService.startTask(ResetPwdTwoActivity.this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+            SyveRoService.startTask(ResetPwdTwoActivity.this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());//获取订单信息
+            SyveRoService.startTask(ResetPwdTwoActivity.this, SyveRoService.EnumTaskValueType.GetCustomerCardInfo.getValue());
             SharedPrefUtils.putString("user_data", "name", mobile);
             // The caller gets RESULT_OK only once user info has loaded. Other paths finish with
             // the default result.

@@ -46,7 +46,7 @@ import com.syvero.hotel.common.view.EditText4ScrollView;
 import com.syvero.hotel.common.view.GradeLayout;
 import com.syvero.hotel.common.view.GradeView;
 import com.syvero.hotel.common.widget.CircleImageView;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.calendar.CommentGridView;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -201,7 +201,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
         mContext = this;
         setContentView(R.layout.new_comment_ww_detail_layout);
         mHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        mHeader.setup(R.drawable.arrow_back, new View.OnClickListener() {
+        mHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -635,15 +635,15 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
             } else {
                 if (SyveRoApplication.getInstance().isLogin()) {
                     Bundle data = new Bundle();
-                    data.putInt("taskId", SyveRoService.TaskType.RefreshUserInfo.getValue());
+                    data.putInt("taskId", SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
                     Intent service = new Intent(this, SyveRoService.class);
                     service.putExtras(data);
                     startService(service);
                 }
                 showToast("点评成功");
                 setResult(RESULT_OK);
-                SyveRoApplication.getInstance().commentNeedRefresh = true;
-                AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().commentNeedRefresh);
+                SyveRoApplication.getInstance().needRefreshComment = true;
+                AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().needRefreshComment);
                 Bundle data = new Bundle();
                 data.putLong("orderid", orderId);
                 data.putInt("extra_order_type", 702);
@@ -910,15 +910,15 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                     public void onNetSuccess(Object object, Object tag) {
                         if (SyveRoApplication.getInstance().isLogin()) {
                             Bundle data = new Bundle();
-                            data.putInt("taskId", SyveRoService.TaskType.RefreshUserInfo.getValue());
+                            data.putInt("taskId", SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
                             Intent service = new Intent(mContext, SyveRoService.class);
                             service.putExtras(data);
                             startService(service);
                         }
                         showToast("点评成功");
                         setResult(RESULT_OK);
-                        SyveRoApplication.getInstance().commentNeedRefresh = true;
-                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().commentNeedRefresh);
+                        SyveRoApplication.getInstance().needRefreshComment = true;
+                        AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().needRefreshComment);
                         Bundle data = new Bundle();
                         data.putLong("orderid", orderId);
                         data.putInt("extra_order_type", 702);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.novasdk.model.IMMessage;
 
-import log.JsonUtils2;
+import com.syvero.base.util.JsonUtils2;
 
 /**
  * IRIS rust 管理类

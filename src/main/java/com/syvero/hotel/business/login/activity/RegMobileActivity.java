@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.activity;
 
+import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -38,7 +39,7 @@ import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.hotel.business.profile.model.WeixinAccessMessage;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
-import com.syvero.hotel.common.widget.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
@@ -53,7 +54,6 @@ import unnamed.UserAuthEvents;
 import unnamed.ViewInject;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.UserInfoBroadcaster;
 import unnamed.ProtocolSpan;
 import unnamed.VerifyCodeRequester;
 import unnamed.AreaCodeProvider;
@@ -230,10 +230,10 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
-        commonHeader.setDefaultStyle(true);
+        commonHeader.setBottomShadowVisible(true);
         // The close icon only finishes the screen. It sets no result, unlike the back key, which
         // sets RESULT_CANCELED first.
-        commonHeader.setHeaderContent(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             public static final long serialVersionUID = 4916595756196779510L;
 
             @Override
@@ -441,10 +441,10 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
             AppInsntance.getInstance().setCustomerAccountFlag(userInfo.getCustomerAccountFlag());
-            UserInfoBroadcaster
-                    .request(this, UserInfoBroadcaster.Type.GetUserSummaryInfo.getValue());
-            UserInfoBroadcaster
-                    .request(this, UserInfoBroadcaster.Type.GetOrderSummaryInfo.getValue());
+            SyveRoService
+                    .startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
+            SyveRoService
+                    .startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
 
             Bundle extra = new Bundle();
             extra.putSerializable("userInfo", userInfo);
@@ -465,13 +465,13 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
                 e.printStackTrace();
             }
 
-            UserInfoBroadcaster
-                    .request(this, UserInfoBroadcaster.Type.CheckFirstHouse.getValue());
+            SyveRoService
+                    .startTask(this, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
 
             AreaCodeProvider.onLoginSuccess(this);
 
             // Clears the pending-login flag on the application just before returning RESULT_OK.
-            SyveRoApplication.getInstance().loginPending = false;
+            SyveRoApplication.getInstance().needLogin = false;
 
             onResultOkFinished();
         }
@@ -650,7 +650,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             change._access$dispatch("getConfigAsync.()V", this);
             return;
         }
-        UserInfoBroadcaster.request(this, UserInfoBroadcaster.Type.CheckConfigVersion.getValue());
+        SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.CheckConfigVersion.getValue());
     }
 
     @Override

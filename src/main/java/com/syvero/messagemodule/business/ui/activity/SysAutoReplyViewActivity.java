@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.messagemodule.business.ui.model.Question;
 import com.syvero.messagemodule.business.ui.model.SystemAutoReplyDetail;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.view.TJCommonHeader;
+import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.R;
 import unnamed.AutoReplyManageRecorder;
@@ -66,8 +66,8 @@ public class SysAutoReplyViewActivity extends BaseActivity {
     }
 
     private void initHeader() {
-        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
-        header.setupHeader(R.drawable.im_arrow_back, new View.OnClickListener() {
+        TJCommonHeader header = (TJCommonHeader) findViewById(AppResources.id.top_header);
+        header.setButtonsWithRightTitle(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
             public static final long serialVersionUID = -2422706905350494595L;
 
             @Override
