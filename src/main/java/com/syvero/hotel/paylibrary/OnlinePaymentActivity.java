@@ -30,7 +30,7 @@ import com.syvero.hotel.paylibrary.model.SubmitResponseBean;
 import com.syvero.hotel.paylibrary.view.CountDownView;
 import com.syvero.hotel.paylibrary.view.CustomExpandableListView;
 import com.syvero.hotel.paylibrary.view.SecondConfirmDialog;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import app.util2.CommonUtils;
 import app.util2.OrderJson;
@@ -528,7 +528,7 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
             this.submitButton.setBackgroundResource(this.paymentParam.getPrimaryColorId());
             this.loadingView.setBackgroundResource(this.paymentParam.getPrimaryColorId());
             this.loadingView.setParams(this, dpToPx, dpToPx2, dpToPx3);
-            this.loadingView.startAnim();
+            this.loadingView.start();
             // The HTTP delegate must be set before requestCashier issues its first call.
             HttpClientProxy.setDelegate(new OkHttpRequest(getApplicationContext()));
             this.payDispatcher = new PaymentManager(this, this.payStatusCallback);
@@ -626,7 +626,7 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         }
         this.loadingView.setVisibility(0);
         this.submitButton.setVisibility(8);
-        this.loadingView.startAnim();
+        this.loadingView.start();
     }
 
     private void showSubmitButton() {
@@ -637,7 +637,7 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         }
         this.loadingView.setVisibility(8);
         this.submitButton.setVisibility(0);
-        this.loadingView.stopAnim();
+        this.loadingView.stop();
     }
 
     private void collapseShowMore() {

@@ -384,8 +384,8 @@ public class BasicsPriceCalendarActivity extends BaseActivity implements NetCall
         commonHeader = (TJCommonHeader) findViewById(R.id.basics_header);
         commonHeader.setTitle("价格设置");
         commonHeader.setRightTitle("保存");
-        commonHeader.showRightTitle();
-        commonHeader.showLeftButton();
+        commonHeader.getRightTextView().setVisibility(View.VISIBLE);
+        commonHeader.setLeftVisibility(View.VISIBLE);
         commonHeader.setRightTitleStyle(R.style.txt_orange_fd8238_14);
 
         closeTipIcon = (ImageView) findViewById(R.id.iv_close_tip);

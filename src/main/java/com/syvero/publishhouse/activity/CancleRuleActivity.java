@@ -296,7 +296,7 @@ public class CancleRuleActivity extends BaseActivity implements View.OnClickList
         }
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
         // Back closes the screen without setting a result, so edits made to mRule are dropped.
-        header.init(R.drawable.selector_btn_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.selector_btn_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -7744337215283270310L;
 

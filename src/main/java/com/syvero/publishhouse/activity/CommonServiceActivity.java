@@ -30,7 +30,7 @@ public class CommonServiceActivity extends BaseCommonServiceActivity {
     @Override
     public void initView() {
         this.mHeader = (HeaderBar) findViewById(R.id.top_header);
-        ((TJCommonHeader) this.mHeader).setupHeader(
+        ((TJCommonHeader) this.mHeader).setButtons(
                 R.drawable.project_arrow_back_gray,
                 new View.OnClickListener() {
                     @Override

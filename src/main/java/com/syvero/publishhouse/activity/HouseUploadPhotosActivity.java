@@ -580,7 +580,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 }
             }
         }, "请为每个房屋提供美照");
-        commonHeader.applyStyle();
+        commonHeader.invalidate();
         commonHeader.setRightTitleStyle(R.style.txt_pure_black_14);
 
         if (draftMode) {
@@ -694,7 +694,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     }
 
     private void showEditWarningDialog() {
-        ConfirmDialog.newInstanceWithActions("实拍房屋不可修改照片，修改后当前房屋在游客端将不展示样例“实拍”标识，是否继续修改？", "确认", new View.OnClickListener() {
+        ConfirmDialog.newInstance("实拍房屋不可修改照片，修改后当前房屋在游客端将不展示样例“实拍”标识，是否继续修改？", "确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 uploadPhotos();

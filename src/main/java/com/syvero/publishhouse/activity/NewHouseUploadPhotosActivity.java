@@ -54,7 +54,7 @@ import com.syvero.project.upload.LocalVideoListActivity;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.utils.PreferenceUtils;
 import unnamed.StringUtils2;
-import com.syvero.project.widget.dialog.MerchantConfirmDialog;
+import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.draghelper.BaseViewHolder;
 import com.syvero.publishhouse.fragment.HousePhotoPickerDialog;
 import java.util.Iterator;
@@ -79,7 +79,6 @@ import java.io.File;
 import java.util.Map;
 import ctrip.foundation.util.StringUtil;
 import com.syvero.base.util.TaskExecutor;
-import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.model.business.GalleryImageSelectedModel;
 import com.syvero.tav.trigger.LogTrigger;
 import java.util.Locale;
@@ -962,7 +961,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
             change._access$dispatch("showVideoConfirmDialog.(Ljava/lang/String;)V", this, callback);
             return;
         }
-        MerchantConfirmDialog.newInstance("您上传的视频将会在房屋列表页、房屋详情页、首页等位置进行展示。请您仔细阅读《悦居视频隐私协议》",
+        ConfirmDialog.newInstance("您上传的视频将会在房屋列表页、房屋详情页、首页等位置进行展示。请您仔细阅读《悦居视频隐私协议》",
                 "视频授权", "同意并继续", new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 6834704326738689181L;
@@ -1501,7 +1500,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
             change._access$dispatch("onBackPressed.()V", this);
             return;
         }
-        MerchantConfirmDialog.newInstance("", getString(R.string.post_house_alert_title),
+        ConfirmDialog.newInstance("", getString(R.string.post_house_alert_title),
                 getString(R.string.post_house_alert_continue_text), new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -6283515136227249095L;
@@ -1836,7 +1835,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
         }
         // 如果上传中，给出提示弹框，并且终止本次操作
         if (mIsUploading) {
-            MerchantConfirmDialog.newInstance(
+            ConfirmDialog.newInstance(
                     "",
                     getString(R.string.upload_photo_tip),
                     getString(R.string.btn_confirm),

@@ -207,7 +207,8 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                         // is hidden, so a read-only screen can never reach validation or
                         // submission.
                         if (editable) {
-                            header.setRightButton(getString(R.string.btn_save), new View.OnClickListener() {
+                            header.setRightTitle(getString(R.string.btn_save));
+                            header.setOnRightTitleClick(new View.OnClickListener() {
                                 public static transient volatile FlashChange $flashChange;
                                 public static final long serialVersionUID = -3982089995005534598L;
 
@@ -229,7 +230,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                                 }
                             });
                         } else {
-                            header.hideRightButton();
+                            header.getRightTextView().setVisibility(View.GONE);
                         }
                         Intent tempIntent = getIntent();
                         // A qualification passed in the intent is shown as is. Without one, a

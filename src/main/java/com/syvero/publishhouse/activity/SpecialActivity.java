@@ -86,8 +86,8 @@ public class SpecialActivity extends BaseActivity {
             }
         });
 
-        mHeader.hideRightBtn();
-        mHeader.hideRightTitle();
+        mHeader.setRightIcon(0, null);
+        mHeader.getRightTextView().setVisibility(View.GONE);
         mAdapter = new SpecialProductAdapter(this, mDatas);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import unnamed.StringUtils2;
-import com.syvero.project.widget.dialog.MerchantConfirmDialog;
+import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
@@ -25,7 +25,7 @@ public class HouseLocationDialog extends BaseDialogFragment {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 7935153833745087000L;
 
-    private String TAG = MerchantConfirmDialog.class.getName();
+    private String TAG = ConfirmDialog.class.getName();
     public TextView mTxtTitle;
     private TextView mTxtMessage;
     private Button mConfirmBtn;

@@ -52,7 +52,7 @@ import unnamed.ErrorLogger;
 import unnamed.DatePickerPopup;
 import unnamed.RequestDispatcher;
 import unnamed.ArrayPickerPopup;
-import unnamed.ConfirmDialog;
+import com.syvero.project.widget.dialog.ConfirmDialog;
 import unnamed.Request;
 import unnamed.ImagePickerDialog;
 import unnamed.DateTimePicker;
@@ -711,7 +711,7 @@ public class GenericHandlerUtil {
         @Override
         public void handler(String data, final CallBackFunction function) {
             ConfirmOption option = JsonUtils.fromJson(data, ConfirmOption.class);
-            ConfirmDialog.create(option.message, option.confirmString, new View.OnClickListener() {
+            ConfirmDialog.newInstance(option.message, option.confirmString, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     doBCallback("1", function);

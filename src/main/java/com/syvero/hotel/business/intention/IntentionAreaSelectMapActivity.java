@@ -180,7 +180,7 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
         // The header has Cancel on the left and Confirm on the right, and both finish the screen
         // with the matching result.
         this.headerView.setButtons(0, null, 0, null, getString(R.string.confirm_checkin_location));
-        this.headerView.applyDefaultLayout();
+        this.headerView.requestLayout();
         this.headerView.setLeftTextTitle(getString(R.string.Cancel));
         this.headerView.setLeftTitleStyle(R.style.txt_dark_light_grey_16);
         this.headerView.setOnLeftTitleClick(this.backListener);
@@ -189,7 +189,7 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
         this.headerView.setRightTitle(getString(R.string.confirm));
         this.headerView.setBackgroupLayoutRes(R.color.white);
         this.headerView.setBottomShadowVisible(true);
-        this.headerView.refreshHeader();
+        this.headerView.invalidate();
     }
 
     private void initMapViews() {

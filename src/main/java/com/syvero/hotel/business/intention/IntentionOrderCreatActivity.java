@@ -515,7 +515,7 @@ public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity imple
         header.setRightTitle(getString(R.string.my_intention_order));
         header.setBackgroupLayoutRes(R.color.gray_3f4954);
         header.setBottomShadowVisible(true);
-        header.refresh();
+        header.invalidate();
     }
 
     /**

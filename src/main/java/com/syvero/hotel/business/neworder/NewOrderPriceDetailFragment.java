@@ -21,7 +21,7 @@ import com.syvero.tutui.R;
 
 import unnamed.PriceDetailAdapter;
 import unnamed.StringUtils2;
-import unnamed.fx;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Full-screen dialog listing price lines; data may arrive before or after the views exist.
@@ -125,7 +125,7 @@ public class NewOrderPriceDetailFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void show(fx manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("show.(Lfx;Ljava/lang/String;)V", this, manager, tag);
@@ -205,7 +205,7 @@ public class NewOrderPriceDetailFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void super$show(fx manager, String tag) {
+    public void super$show(FragmentManager manager, String tag) {
         super.show(manager, tag);
     }
 }

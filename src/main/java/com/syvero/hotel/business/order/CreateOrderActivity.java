@@ -43,7 +43,7 @@ import com.syvero.hotel.business.profile.model.DeliveryAddress;
 import com.syvero.hotel.business.receipt.model.InvoiceCheckForBookingDataModel;
 import com.syvero.hotel.business.receipt.model.InvoiceTitleModel;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
-import com.syvero.hotel.common.view.RoundedImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
 import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.hotel.common.widget.ListViewES;
 import com.syvero.hotel.common.widget.NumberPicker;
@@ -1305,7 +1305,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         clickableSpanWidth = DensityUtils.dp2px(71.0F);
         bubbleWidth = DensityUtils.dp2px(300.0F);
 
-        ((TJCommonHeader) findViewById(R.id.top_header)).setHeader(2131230844, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.top_header)).setButtons(2131230844, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -116,7 +116,7 @@ public class InsuranceActivity extends BaseActivity {
             change._access$dispatch("init.()V", this);
             return;
         }
-        ((TJCommonHeader) findViewById(R.id.header)).setupHeader(R.drawable.actionbar_button_back, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.header)).setButtonsWithRightTitle(R.drawable.actionbar_button_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 3369044861836193352L;
 

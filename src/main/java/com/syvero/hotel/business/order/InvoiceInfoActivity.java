@@ -136,7 +136,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
             change._access$dispatch("init.()V", this);
             return;
         }
-        ((TJCommonHeader) findViewById(R.id.header)).a(2131230844, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.header)).setButtons(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6844287701133461344L;
 

@@ -50,7 +50,7 @@ public class OrderSuccessWW extends BaseActivity {
 
     // 初始化
     private void init() {
-        ((TJCommonHeader) findViewById(R.id.top_header)).setLeftAction(R.drawable.arrow_back, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.top_header)).setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

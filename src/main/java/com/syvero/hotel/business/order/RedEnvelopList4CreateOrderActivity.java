@@ -120,7 +120,7 @@ public class RedEnvelopList4CreateOrderActivity extends BaseActivity implements 
             change._access$dispatch("init.()V", this);
             return;
         }
-        ((TJCommonHeader) findViewById(2131297907)).setHeader(2131230844, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(2131297907)).setButtons(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8886789341697244072L;
 

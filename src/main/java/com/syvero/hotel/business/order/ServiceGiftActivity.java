@@ -119,7 +119,7 @@ public class ServiceGiftActivity extends BaseActivity {
             change._access$dispatch("b.()V", this);
             return;
         }
-        ((TJCommonHeader) findViewById(2131297786)).setHeader(2131230844, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(2131297786)).setButtons(2131230844, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4068417514207116916L;
 

@@ -172,7 +172,7 @@ public class UnitFeeDetail extends BaseActivity {
             change._access$dispatch("init.()V", this);
             return;
         }
-        ((TJCommonHeader) findViewById(R.id.title)).setHeader(2131230840, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.title)).setButtons(2131230840, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -1734113290097373694L;
 

@@ -122,7 +122,7 @@ public class UserCenterCheckInManAddOrEditActivity extends BaseActivity implemen
             change._access$dispatch("init.()V", this);
             return;
         }
-        ((TJCommonHeader) findViewById(R.id.headerBar)).init(R.drawable.arrow_back, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.headerBar)).setButtonsWithRightTitle(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -7814090364452641644L;
 

@@ -39,7 +39,7 @@ import com.syvero.hotel.model.orderInfo;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import java.lang.reflect.Type;
 import java.util.Calendar;
@@ -151,7 +151,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         // The loader is started at once, so it is visible while the order and cashier data load.
         // stopLoading hides it after the cashier list is built.
         mLoadingLayout.setParams(mContext, DensityUtils.dip2px(mContext, 2), DensityUtils.dip2px(mContext, 1),DensityUtil.dpToPx(3));
-        mLoadingLayout.startAnim();
+        mLoadingLayout.start();
     }
 
     private void initEvent() {
@@ -732,7 +732,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
 
         mLoadingLayout.setVisibility(View.VISIBLE);
         tvPaySubmit.setVisibility(View.GONE);
-        mLoadingLayout.startAnim();
+        mLoadingLayout.start();
     }
 
     private void stopLoading() {
@@ -744,7 +744,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
 
         mLoadingLayout.setVisibility(View.GONE);
         tvPaySubmit.setVisibility(View.VISIBLE);
-        mLoadingLayout.stopAnim();
+        mLoadingLayout.stop();
     }
 
     @Override

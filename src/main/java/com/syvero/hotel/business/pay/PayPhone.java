@@ -145,7 +145,7 @@ public class PayPhone extends BaseActivity {
             change._access$dispatch("init.()V", this);
             return;
         }
-        ((TJCommonHeader) findViewById(R.id.top_header)).setupHeader(2131230840, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.top_header)).setButtons(2131230840, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -1664857248508049868L;
 

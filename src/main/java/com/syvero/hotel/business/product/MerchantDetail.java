@@ -15,7 +15,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.model.MerchantDetailModel;
 import com.syvero.hotel.business.product.unitdetail.UnitDetailActivity;
 import com.syvero.hotel.business.profile.model.GethotelRequestParams;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.model.LandlordInfo;

@@ -21,7 +21,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.model.LandlordDetailModel;
 import com.syvero.hotel.business.product.model.LandlordStoryModel;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.common.widget.ObservableListView;
 import com.syvero.hotel.common.widget.UnitDetailTitleBarLayout;
 import com.syvero.hotel.common.widget.cardView.Card32B001;

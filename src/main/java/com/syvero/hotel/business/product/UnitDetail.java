@@ -49,7 +49,7 @@ import com.syvero.hotel.common.view.SaleProductView;
 import com.syvero.hotel.common.view.ShareView;
 import com.syvero.hotel.common.view.UnitFacilityAutoFitLinearLayout;
 import com.syvero.hotel.common.view.ViewPagerEx;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.common.widget.HalfCircleEdgeTextView;
 import com.syvero.hotel.common.widget.PhotoView.PhotoGallery;
 import com.syvero.hotel.common.widget.PhotoView.PhotoView;

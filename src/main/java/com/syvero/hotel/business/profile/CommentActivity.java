@@ -113,7 +113,7 @@ public class CommentActivity extends BaseLoginRequiredActivity implements
 	}
 
 	private void init() {
-		((TJCommonHeader) findViewById(R.id.top_header)).setHeader(R.drawable.arrow_back, new View.OnClickListener() {
+		((TJCommonHeader) findViewById(R.id.top_header)).setButtons(R.drawable.arrow_back, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -48,7 +48,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
     }
 
     private void init() {
-        ((TJCommonHeader) findViewById(R.id.headerBar)).init(R.drawable.arrow_back, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.headerBar)).setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -71,7 +71,7 @@ import unnamed.DensityUtils2;
 import unnamed.StringUtil;
 import unnamed.KeyboardUtil;
 import unnamed.ft;
-import unnamed.fx;
+import androidx.fragment.app.FragmentManager;
 import unnamed.gb;
 
 public class GiftCardListActivity extends BaseLoginRequiredActivity implements OnClickListener, NetCallback {
@@ -700,7 +700,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
     }
 
     public class GiftCardPagerAdapter extends gb {
-        public GiftCardPagerAdapter(fx fm) {
+        public GiftCardPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -299,7 +299,7 @@ public class InvoiceHistoryActivity extends BaseLoginRequiredActivity {
             change._access$dispatch("init.()V", this);
             return;
         }
-        ((TJCommonHeader) findViewById(R.id.commonHeader)).setHeader(R.drawable.header_back_btn, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.commonHeader)).setButtons(R.drawable.header_back_btn, new View.OnClickListener() {
 
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2629771430725728662L;

@@ -38,7 +38,7 @@ import com.syvero.hotel.business.intention.IntentionOrderListActivity;
 import com.syvero.hotel.business.profile.model.GetCustomerCardInfoMessage;
 import com.syvero.hotel.common.view.ObservableScrollView;
 import com.syvero.hotel.common.view.PullToRefreshView;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;

@@ -23,7 +23,7 @@ import com.syvero.hotel.common.net.request.AgreechargebacksRequest;
 import com.syvero.hotel.common.net.response.AgreeChargebacksResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.messagemodule.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 public class RefuseDepositDeductActivity extends BaseActivity
 {
@@ -80,7 +80,7 @@ public class RefuseDepositDeductActivity extends BaseActivity
             RefuseDepositDeductActivity.this.showToast("");
             RefuseDepositDeductActivity.this.mSubmitBtn.setText(R.string.submit);
             RefuseDepositDeductActivity.this.mLoading.setVisibility(8);
-            RefuseDepositDeductActivity.this.mLoading.stopAnim();
+            RefuseDepositDeductActivity.this.mLoading.stop();
         }
     };
 
@@ -90,7 +90,7 @@ public class RefuseDepositDeductActivity extends BaseActivity
             flashChange._access$dispatch("init.()V", this);
             return;
         }
-        ((TJCommonHeader) findViewById(com.syvero.tav.R.id.header)).init(com.syvero.tav.R.drawable.arrow_back, new View.OnClickListener()
+        ((TJCommonHeader) findViewById(com.syvero.tav.R.id.header)).setButtons(com.syvero.tav.R.drawable.arrow_back, new View.OnClickListener()
         {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -1275058495009142911L;
@@ -264,7 +264,7 @@ public class RefuseDepositDeductActivity extends BaseActivity
                     TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                     RefuseDepositDeductActivity.this.mSubmitBtn.setText(null);
                     RefuseDepositDeductActivity.this.mLoading.setVisibility(0);
-                    RefuseDepositDeductActivity.this.mLoading.startAnim();
+                    RefuseDepositDeductActivity.this.mLoading.start();
                     AgreechargebacksRequest agreechargebacksRequest = new AgreechargebacksRequest();
                     agreechargebacksRequest.parameter.orderid = RefuseDepositDeductActivity.this.mOrderID;
                     agreechargebacksRequest.parameter.agree = false;

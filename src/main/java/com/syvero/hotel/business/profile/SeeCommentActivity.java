@@ -16,7 +16,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.product.unitdetail.UnitDetailActivity;
 import com.syvero.hotel.common.view.GradeLayout;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.calendar.CommentGridView;
 import com.syvero.hotel.dal.EnumRequestType;

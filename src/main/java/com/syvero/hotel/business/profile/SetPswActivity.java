@@ -35,7 +35,7 @@ import com.syvero.hotel.business.profile.model.OAuthLoginResponse;
 import com.syvero.hotel.business.profile.model.UserRegisterModel;
 import com.syvero.hotel.business.profile.model.request.GetUserInfoReq;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;

@@ -45,7 +45,7 @@ import com.syvero.hotel.common.net.response.SubmitOrderCommentResponse2;
 import com.syvero.hotel.common.view.EditText4ScrollView;
 import com.syvero.hotel.common.view.GradeLayout;
 import com.syvero.hotel.common.view.GradeView;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.calendar.CommentGridView;
 import com.syvero.hotel.dal.ApiHelper;

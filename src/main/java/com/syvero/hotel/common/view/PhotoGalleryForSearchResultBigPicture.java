@@ -1,5 +1,7 @@
 package com.syvero.hotel.common.view;
 
+import com.syvero.widget.roundedImageView.RoundedImageView;
+
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;

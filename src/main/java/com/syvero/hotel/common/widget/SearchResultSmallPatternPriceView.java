@@ -16,7 +16,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.model.PriceTip;
 import com.syvero.hotel.model.unitBrief;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import java.util.List;
 
@@ -189,7 +189,7 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
     if (this.brief == null)
       return;
 
-    loadingView.startLoading();
+    loadingView.start();
     // INVISIBLE rather than GONE keeps the main price's space, so onLayout can still place the
     // upper tip against its right edge.
     mainPriceText.setVisibility(View.INVISIBLE);
@@ -211,7 +211,7 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
     if (this.brief == null)
       return;
 
-    loadingView.stopLoading();
+    loadingView.stop();
     // Renders again with the stored brief; with the cache flag on and the unit cached, setBrief
     // draws nothing.
     this.setBrief(this.brief);

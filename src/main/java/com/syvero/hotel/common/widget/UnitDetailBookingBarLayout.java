@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jdpaysdk.author.R;
 import com.syvero.hotel.model.ProductModel;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.DensityUtil;
 import unnamed.DisplayUtils;
@@ -92,7 +92,7 @@ public class UnitDetailBookingBarLayout extends LinearLayout {
         errorText = (TextView) view.findViewById(R.id.booking_error_text);
 
         loadingView.setParams(getContext(), DisplayUtils.dpToPx(2.0F), DisplayUtils.dpToPx(1.0F), DisplayUtils.dpToPx(3.0F));
-        loadingView.startLoading();
+        loadingView.start();
         setVisibility(View.INVISIBLE);
         // A zero-duration animation moves the bar to its off-screen start position without any
         // visible motion.
@@ -325,7 +325,7 @@ public class UnitDetailBookingBarLayout extends LinearLayout {
             errorText.setOnClickListener(null);
             errorText.setVisibility(VISIBLE);
             loadingView.setBackgroundResource(R.color.bg_price_none);
-            loadingView.stopLoading();
+            loadingView.stop();
         }
     }
 
@@ -336,7 +336,7 @@ public class UnitDetailBookingBarLayout extends LinearLayout {
         errorText.setVisibility(View.VISIBLE);
         errorText.setText("价格获取失败 点击重试");
         loadingView.setBackgroundResource(R.color.appThemeColor);
-        loadingView.stopLoading();
+        loadingView.stop();
 
     }
 
@@ -347,7 +347,7 @@ public class UnitDetailBookingBarLayout extends LinearLayout {
         errorText.setVisibility(View.VISIBLE);
         errorText.setText("暂无价格");
         loadingView.setBackgroundResource(R.drawable.bg_price_none);
-        loadingView.stopLoading();
+        loadingView.stop();
     }
 
     public void showLoading() {
@@ -355,7 +355,7 @@ public class UnitDetailBookingBarLayout extends LinearLayout {
         bookingButtonLayout.setVisibility(GONE);
         bookingContainer.setVisibility(GONE);
         errorText.setVisibility(GONE);
-        loadingView.startLoading();
+        loadingView.start();
     }
 
     public void showContent() {
@@ -363,7 +363,7 @@ public class UnitDetailBookingBarLayout extends LinearLayout {
         bookingContainer.setVisibility(VISIBLE);
         loadingView.setVisibility(GONE);
         errorText.setVisibility(GONE);
-        loadingView.stopLoading();
+        loadingView.stop();
     }
 
     public boolean getBookingStatus() {

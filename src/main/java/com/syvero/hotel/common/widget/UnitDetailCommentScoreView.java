@@ -1,5 +1,7 @@
 package com.syvero.hotel.common.widget;
 
+import com.syvero.widget.CircleImageView;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +20,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.CommentList;
 import com.syvero.hotel.business.product.model.UnitDetailModel;
-import com.syvero.hotel.common.view.RoundedImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
 import com.syvero.hotel.model.CommentView;
 import com.syvero.hotel.model.unitCommentSummary;
 

@@ -1,5 +1,7 @@
 package com.syvero.hotel.common.widget;
 
+import com.syvero.widget.CircleImageView;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;

@@ -34,7 +34,7 @@ import com.syvero.merchantcenter.store.model.response.IncomeExpectedContent;
 import com.syvero.merchantcenter.store.model.response.ModuleBubbles;
 import com.syvero.merchantcenter.store.model.response.ModuleTips;
 import com.syvero.merchantcenter.store.view.BannerLayout;
-import com.syvero.merchantcenter.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.project.BaseFragment;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.config.ConfigContent;

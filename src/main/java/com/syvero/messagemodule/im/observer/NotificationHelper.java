@@ -47,7 +47,7 @@ import com.syvero.messagemodule.im.nimmessage.WeChatAttachment;
 import com.syvero.messagemodule.im.syvero.IMMessage;
 import com.syvero.messagemodule.im.syvero.MsgAttachment;
 import com.syvero.messagemodule.im.ui.activity.NotificationEntrance;
-import com.syvero.messagemodule.im.ui.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.project.modle.AppInsntance;
 import unnamed.StringUtils2;
 import com.syvero.project.utils.PreferenceUtils;

@@ -405,7 +405,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
 
                 @Override
                 public void onClick(View v) {
-                    ConfirmDialog.newInstance(
+                    ConfirmDialog.newTitleInstance(
                             !TextUtils.isEmpty(orderCommission.incomeInfoDesc) ? orderCommission.incomeInfoDesc : MOrderDetailActivity.this.getString(R.string.pms_order_field_expect_income_msg)
                             , !TextUtils.isEmpty(orderCommission.incomeInfoTitle) ? orderCommission.incomeInfoTitle : MOrderDetailActivity.this.getString(R.string.pms_order_field_expect_income_title)
                             , MOrderDetailActivity.this.getString(R.string.btn_know))
@@ -1502,7 +1502,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
 
     private void initHeader() {
         TJCommonHeader header = (TJCommonHeader) this.findViewById(R.id.pms_order_top_header);
-        header.setup(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        header.setButtons(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             public static final long serialVersionUID = 5422001622070232278L;
 
             @Override

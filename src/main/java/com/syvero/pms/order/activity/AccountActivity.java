@@ -178,7 +178,7 @@ public class AccountActivity
       change._access$dispatch("a.()V", new Object[] { this });
       return;
     }
-    ((TJCommonHeader)findViewById(R.id.top_header)).setHeader(R.drawable.project_arrow_back_gray, new View.OnClickListener()
+    ((TJCommonHeader)findViewById(R.id.top_header)).setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener()
     {
       public static final long serialVersionUID = 1713033883287642986L;
       

@@ -121,7 +121,7 @@ public class RoomOrderActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         {
-            ((TJCommonHeader) findViewById(R.id.top_header)).setup(R.drawable.project_arrow_back_gray,
+            ((TJCommonHeader) findViewById(R.id.top_header)).setButtonsWithRightTitle(R.drawable.project_arrow_back_gray,
                     new View.OnClickListener() {
                         public static transient volatile FlashChange $flashChange;
                         public static final long serialVersionUID = 783648316567715436L;

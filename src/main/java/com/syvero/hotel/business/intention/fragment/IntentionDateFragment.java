@@ -77,7 +77,7 @@ public class IntentionDateFragment extends BaseFragment implements SyveroCalenda
 		headerView.setButtons(R.drawable.arrow_back, backListener, 0, null, getString(R.string.choice_date_new));
 		headerView.setBackgroupLayoutRes(R.color.white);
 		headerView.setBottomShadowVisible(false);
-		headerView.applyHeader();
+		headerView.invalidate();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.hotel.model.user;
 import com.syvero.widget.CircleImageView;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.CommentSubmitEvent;
 import unnamed.ImageLoader;
@@ -378,7 +378,7 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
 
     private void btnLoadingStart() {
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startLoading();
+        clvLoading.start();
         // Clears the label so the loading spinner shows in place of the button text.
         // btnLoadingHide restores it.
         tvSendCode.setText("");
@@ -386,7 +386,7 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
 
     private void btnLoadingHide() {
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopLoading();
+        clvLoading.stop();
         tvSendCode.setText("发送验证码");
     }
 

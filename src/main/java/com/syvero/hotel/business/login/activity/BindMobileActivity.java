@@ -36,7 +36,7 @@ import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.hotel.model.user;
 import com.syvero.tutui.R;
 import com.syvero.widget.CircleImageView;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.EventBusHelper;
 import unnamed.StringUtils;
@@ -525,7 +525,7 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
             return;
         }
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startLoading();
+        clvLoading.start();
         // The label is cleared so the spinner drawn over the button is visible on its own.
         tvSendCode.setText("");
     }
@@ -537,7 +537,7 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
             return;
         }
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopLoading();
+        clvLoading.stop();
         // Restores the label, whether the request succeeded or failed.
         tvSendCode.setText("发送验证码");
     }

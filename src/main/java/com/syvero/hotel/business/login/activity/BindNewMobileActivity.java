@@ -31,7 +31,7 @@ import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.ConfirmDialogHelper;
 import unnamed.StringUtils;
@@ -441,7 +441,7 @@ public class BindNewMobileActivity extends BaseActivity implements View.OnClickL
             return;
         }
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startLoading();
+        clvLoading.start();
         btnVerify.setText("");
     }
 
@@ -452,7 +452,7 @@ public class BindNewMobileActivity extends BaseActivity implements View.OnClickL
             return;
         }
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopLoading();
+        clvLoading.stop();
         btnVerify.setText("获取验证码");
     }
 

@@ -34,7 +34,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.merchantcenter.personimageupload.BaseUploadPersonIconActivity;
 import com.syvero.tutui.R;
 import com.syvero.widget.CircleImageView;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.AreaCodeProvider;
 import unnamed.Analytics;
@@ -324,7 +324,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.startLoading();
+        loadingView.start();
         finishButton.setText("");
     }
 
@@ -335,7 +335,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             return;
         }
         loadingView.setVisibility(View.INVISIBLE);
-        loadingView.stopLoading();
+        loadingView.stop();
         finishButton.setText("完成注册");
     }
 

@@ -36,7 +36,7 @@ import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.hotel.model.user;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.ViewInject;
 import unnamed.StringUtils;
@@ -508,7 +508,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startLoading();
+        clvLoading.start();
         // The button text is cleared while the spinner covers it. btnLoadingHide puts the label
         // back on every network callback that reaches the UI.
         tvSendCode.setText("");
@@ -521,7 +521,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopLoading();
+        clvLoading.stop();
         tvSendCode.setText("发送验证码");
     }
 

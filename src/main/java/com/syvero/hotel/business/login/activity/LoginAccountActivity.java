@@ -38,7 +38,7 @@ import com.syvero.hotel.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.ConfirmDialogHelper;
 import unnamed.UserAuthEvents;
@@ -294,7 +294,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
 
     private void loginBtnLoadingStart() {
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startLoading();
+        clvLoading.start();
         tvLogin.setText("");
     }
 
@@ -425,7 +425,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
 
     private void loginBtnLoadingHide() {
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopLoading();
+        clvLoading.stop();
         tvLogin.setText("登录");
     }
 

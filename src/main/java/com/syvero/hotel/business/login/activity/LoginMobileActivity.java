@@ -48,7 +48,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.AreaCodeProvider;
 import unnamed.Analytics;
@@ -772,7 +772,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startLoading();
+        clvLoading.start();
         // The button text is emptied while the spinner shows. btnLoadingHide restores it.
         tvSendCode.setText("");
     }
@@ -783,7 +783,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopLoading();
+        clvLoading.stop();
         tvSendCode.setText("发送验证码");
     }
 

@@ -48,7 +48,7 @@ import com.syvero.hotel.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.UserAuthEvents;
 import unnamed.ViewInject;
@@ -775,7 +775,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startLoading();
+        clvLoading.start();
         // The button text is cleared while the spinner shows in its place. btnLoadingHide restores
         // it.
         tvSendCode.setText("");
@@ -791,7 +791,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopLoading();
+        clvLoading.stop();
         tvSendCode.setText("发送验证码");
     }
 

@@ -33,7 +33,7 @@ import com.syvero.hotel.business.profile.model.UserRegisterModel;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.user;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.Analytics;
 import unnamed.EventBusHelper;
@@ -398,7 +398,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
      */
     private void btnLoadingStart() {
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startLoading();
+        clvLoading.start();
         // The label is cleared so the spinner shows alone inside the button.
         tvNextStep.setText("");
     }
@@ -409,7 +409,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
      */
     private void btnLoadingHide() {
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopLoading();
+        clvLoading.stop();
         // Always restores "提交，并登录". Only the forgot_pwd and oauth_set_pwd paths show the loading
         // state, and that is their label.
         tvNextStep.setText("提交，并登录");

@@ -21,7 +21,7 @@ import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.tav.uelog.TavFragmentListener;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.BaseFragment2;
 import unnamed.LoginPresenter;
@@ -217,7 +217,7 @@ public class LoginRegFragment extends BaseFragment2 implements View.OnClickListe
       return;
     }
     loadingView.setVisibility(View.VISIBLE);
-    loadingView.startLoading();
+    loadingView.start();
     sendCodeButton.setText("");
   }
 
@@ -234,7 +234,7 @@ public class LoginRegFragment extends BaseFragment2 implements View.OnClickListe
     // The view is hidden before the animation stops. Both steps are needed to fully reverse
     // showLoading.
     loadingView.setVisibility(View.INVISIBLE);
-    loadingView.stopLoading();
+    loadingView.stop();
     sendCodeButton.setText("发送验证码");
   }
 

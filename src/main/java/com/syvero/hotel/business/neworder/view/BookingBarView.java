@@ -24,7 +24,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
 import com.syvero.hotel.business.order.model.response.OrderPriceDetailResponse;
 import com.syvero.hotel.find.v.view.PromptPopupWindowView;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.DensityUtils;
 import unnamed.StringUtils;

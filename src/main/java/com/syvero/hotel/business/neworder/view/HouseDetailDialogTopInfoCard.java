@@ -13,7 +13,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.business.product.model.HouseDetailModel;
 import com.syvero.hotel.business.product.newUnitDetail.view.HouseDetailTagView;
 import com.syvero.hotel.business.product.newUnitDetail.view.HouseSummaryView;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 
 import unnamed.ImageLoader;
 

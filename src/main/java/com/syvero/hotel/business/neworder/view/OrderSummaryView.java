@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.business.neworder.model.OrderFormModel;
-import com.syvero.hotel.common.view.RoundedImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ import com.syvero.hotel.business.product.model.PhotoWallListItem;
 import com.syvero.hotel.business.product.model.PhotoWallResponse;
 import com.syvero.hotel.business.product.unitdetail.UnitDetailActivity;
 import com.syvero.hotel.common.net.request.GetPhotoWallRequestParams;
-import com.syvero.hotel.common.view.RoundedImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
 import com.syvero.hotel.common.widget.LoopViewPager.LoopViewPager;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.main.HomeMenuActivity;

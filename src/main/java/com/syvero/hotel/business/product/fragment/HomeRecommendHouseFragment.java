@@ -26,7 +26,7 @@ import com.syvero.hotel.business.product.newUnitDetail.HouseDetailActivity;
 import com.syvero.hotel.common.net.request.SearchHouseByUnitProductFiltersParams;
 import com.syvero.hotel.common.net.response.SearchHouseByUnitProductFilterResponse;
 import com.syvero.hotel.common.net.response.UnitPricesResponse;
-import com.syvero.hotel.common.view.RoundedImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.model.TextItem;
 import com.syvero.hotel.model.UnitPriceModel;

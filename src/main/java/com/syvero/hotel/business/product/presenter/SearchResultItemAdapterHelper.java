@@ -17,7 +17,7 @@ import com.syvero.hotel.business.product.search.searchResult.view.LeaderboardIte
 import com.syvero.hotel.business.product.search.searchResult.view.SearchResultPriceView;
 import com.syvero.hotel.common.view.PhotoGalleryForSearchResultBigPicture;
 import com.syvero.hotel.common.view.RoundedBgTextView;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.common.widget.PhotoView.TJHeightFillStartImageView;
 import com.syvero.hotel.common.widget.SyveroFavouriteView;
 import com.syvero.hotel.model.BadgeModel;

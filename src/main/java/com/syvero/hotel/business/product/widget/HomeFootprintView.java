@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.common.view.RoundedImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
 import com.syvero.hotel.common.widget.SyveroFavouriteView;
 import com.syvero.hotel.model.unitBrief;
 import com.syvero.tav.R;

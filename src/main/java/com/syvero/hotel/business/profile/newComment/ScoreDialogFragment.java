@@ -27,7 +27,7 @@ import com.syvero.hotel.business.product.widget.FlowTagLayout;
 import com.syvero.hotel.business.profile.newComment.model.CommentScoreModelResponse;
 import com.syvero.hotel.business.profile.newComment.model.SaveCommentScoreResponse;
 import com.syvero.hotel.business.profile.newComment.model.SaveScoreItemModel;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.tutui.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
 

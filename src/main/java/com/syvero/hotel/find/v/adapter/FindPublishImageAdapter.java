@@ -16,7 +16,7 @@ import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.libs.view.recycler.DecorRecyclerAdapter;
 import com.syvero.libs.view.recycler.holder.HolderRecycler;
 import com.syvero.tav.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import app.utils.AndroidUtils2;
 import app.ui.header.BaseViewHolder2;
@@ -223,12 +223,12 @@ public class FindPublishImageAdapter extends DecorRecyclerAdapter<FindPublishIma
                 // can only be removed once the spinner has stopped.
                 if (data.isLocalUploading()) {
 
-                    loadingView.startAnim();
+                    loadingView.start();
                     loadingView.setVisibility(View.VISIBLE);
                     deleteButton.setVisibility(View.GONE);
                 } else {
 
-                    loadingView.stopAnim();
+                    loadingView.stop();
                     loadingView.setVisibility(View.GONE);
                     // Comparing against onDragPosition hides the delete button only on the cell
                     // being dragged. When onDragPosition is -1, no position matches, so every idle

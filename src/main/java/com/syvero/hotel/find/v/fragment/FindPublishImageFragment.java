@@ -56,7 +56,7 @@ import com.syvero.project.config.AppConfig;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.config.StoreHomeInfo;
-import com.syvero.project.widget.dialog.MerchantConfirmDialog;
+import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.tav.uelog.TAVOpenApi;
 
 import java.io.Serializable;
@@ -822,7 +822,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
             // An article with audit state 3 and an audit description must be confirmed by the user
             // before saving, since resubmitting starts review again.
             if (mModelSuccess.getAuditState() == 3 && !TextUtils.isEmpty(mModelSuccess.getAuditStateDesc())) {
-                MerchantConfirmDialog.newInstance("", "重新发布会再次进入审核流程是否重新提交？", "确认", v -> {
+                ConfirmDialog.newInstance("", "重新发布会再次进入审核流程是否重新提交？", "确认", v -> {
                     FlashChange change1 = $flashChange;
                     if (change1 != null) {
                         change1._access$dispatch("lambda$saveDraft$0.(Lcom/syvero/hotel/find/m/en/EnumArticleStatus;Landroid/view/View;)V", this, status, v);

@@ -52,7 +52,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.project.upload.LocalVideoListActivity;
 import com.syvero.project.upload.LocalVideoModel;
-import com.syvero.project.widget.dialog.MerchantConfirmDialog;
+import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.model.business.UploadVideoModel;
 import com.syvero.tav.uelog.TAVOpenApi;
 
@@ -471,7 +471,7 @@ public class FindPublishVideoFragment extends StatusFragment<FindPublishVideoPre
         // An article in audit state 3 with a description first asks for confirmation, because
         // resubmitting starts the audit again. The save runs only from the confirm button.
         if (mModelSuccess.getAuditState() == 3 && !TextUtils.isEmpty(mModelSuccess.getAuditStateDesc())) {
-            MerchantConfirmDialog.newInstance("", "重新发布会再次进入审核流程是否重新提交？", "确认", v -> {
+            ConfirmDialog.newInstance("", "重新发布会再次进入审核流程是否重新提交？", "确认", v -> {
                 saveArticleData(status);
                 ArticleStatistics.trackArticleItemClick(mHolderSuccess.getContentView(), "c_bnb_inn_article_content_app", "重新发布弹窗",
                         "确认", "", -1);

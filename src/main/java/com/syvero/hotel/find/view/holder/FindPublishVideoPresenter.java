@@ -74,7 +74,7 @@ import com.syvero.project.upload.VideoThumbnails;
 import com.syvero.project.widget.dialog.ConfirmDialogConfig;
 import com.syvero.publishhouse.model.business.UploadVideoModel;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 import com.syvero.widget.roundedImageView.RoundedImageView;
 
 import java.text.MessageFormat;
@@ -1162,7 +1162,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
             return;
         }
         videoUploadState = 1;
-        loadingView.startAnim();
+        loadingView.start();
         loadingView.setVisibility(View.VISIBLE);
         uploadRetryText.setVisibility(View.GONE);
         coverDeleteIcon.setVisibility(View.GONE);
@@ -1174,7 +1174,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
      */
     public void showUploadIdle() {
         videoUploadState = 2;
-        loadingView.stopAnim();
+        loadingView.stop();
         loadingView.setVisibility(View.GONE);
         uploadRetryText.setVisibility(View.VISIBLE);
         coverDeleteIcon.setVisibility(View.VISIBLE);
@@ -1192,7 +1192,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
         videoUploadState = 3;
         coverDeleteIcon.setVisibility(View.VISIBLE);
         videoPlayIcon.setVisibility(View.VISIBLE);
-        loadingView.stopAnim();
+        loadingView.stop();
         loadingView.setVisibility(View.GONE);
         uploadRetryText.setVisibility(View.GONE);
         coverText.setText("添加封面");
@@ -1240,12 +1240,12 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
             return;
         }
         if (isLoading) {
-            loadingView.startAnim();
+            loadingView.start();
             loadingView.setVisibility(View.VISIBLE);
             coverText.setVisibility(View.GONE);
             coverText.setText("");
         } else {
-            loadingView.stopAnim();
+            loadingView.stop();
             loadingView.setVisibility(View.GONE);
             coverText.setVisibility(View.VISIBLE);
 

@@ -11,7 +11,7 @@ import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.response.HousePosition;
 
 import unnamed.BasePostViewHolder;
-import unnamed.ConfirmDialog;
+import com.syvero.project.widget.dialog.ConfirmDialog;
 import unnamed.EventBusHelper;
 import unnamed.HousePostContract;
 import unnamed.PageTimer;

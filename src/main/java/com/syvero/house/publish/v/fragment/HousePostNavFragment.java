@@ -52,7 +52,7 @@ import unnamed.ServiceCreator;
 import unnamed.EventBusHelper;
 import unnamed.RouteUri;
 import unnamed.NavigationHelper;
-import unnamed.ConfirmDialog;
+import com.syvero.project.widget.dialog.ConfirmDialog;
 import unnamed.R;
 import unnamed.HouseActiveStatus;
 import unnamed.TrackHelper;

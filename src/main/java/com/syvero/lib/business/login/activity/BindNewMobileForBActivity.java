@@ -29,7 +29,7 @@ import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.project.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
 
 import toast.ToastUtils;
@@ -398,7 +398,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
             return;
         }
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startAnim();
+        clvLoading.start();
         btnVerify.setText("");
     }
 
@@ -408,7 +408,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
             return;
         }
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopAnim();
+        clvLoading.stop();
         btnVerify.setText("获取验证码");
     }
 

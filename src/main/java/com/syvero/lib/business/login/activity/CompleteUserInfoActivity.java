@@ -36,7 +36,7 @@ import unnamed.StringUtils2;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.CircleImageView;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
 
 import loginsupport.SmsCodeRequester;
@@ -322,7 +322,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
 
     private void btnLoadingStart() {
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startAnim();
+        clvLoading.start();
         // The label is blanked so the spinner shows alone on the button. btnLoadingHide restores
         // it.
         tvCompleteReg.setText("");
@@ -330,7 +330,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
 
     private void btnLoadingHide() {
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopAnim();
+        clvLoading.stop();
         tvCompleteReg.setText("完成注册");
     }
 

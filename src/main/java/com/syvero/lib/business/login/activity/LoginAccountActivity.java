@@ -56,7 +56,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.StringUtils2;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
 
 import app.config.ConfigCache;
@@ -438,7 +438,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     private void loginBtnLoadingStart() {
 
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startAnim();
+        clvLoading.start();
         tvLogin.setText("");
     }
 
@@ -596,7 +596,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     private void loginBtnLoadingHide() {
 
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopAnim();
+        clvLoading.stop();
         tvLogin.setText("登录");
     }
 

@@ -56,7 +56,7 @@ import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.StringHelper;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
 
 import loginutil.DialogHelper;
@@ -603,7 +603,8 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void hideRegisterVisible() {
-        commonHeader.showRightBtn("", null);
+        commonHeader.setRightTitle("");
+        commonHeader.setOnRightTitleClick(null);
     }
 
     /**
@@ -1051,14 +1052,14 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
 
     private void btnLoadingStart() {
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startAnim();
+        clvLoading.start();
         // The text is cleared so the spinner shows alone. btnLoadingHide restores the label.
         tvSendCode.setText("");
     }
 
     private void btnLoadingHide() {
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopAnim();
+        clvLoading.stop();
         tvSendCode.setText("发送验证码");
     }
 

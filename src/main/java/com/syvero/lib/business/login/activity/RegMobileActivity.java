@@ -45,7 +45,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.WeixinLoginHelper;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import app.login.LoginHelper;
 
@@ -807,7 +807,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		clvLoading.setVisibility(View.VISIBLE);
-		clvLoading.startAnim();
+		clvLoading.start();
 		tvSendCode.setText("");
 	}
 
@@ -818,7 +818,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		clvLoading.setVisibility(View.INVISIBLE);
-		clvLoading.stopAnim();
+		clvLoading.stop();
 		tvSendCode.setText("发送验证码");
 	}
 

@@ -28,7 +28,7 @@ import com.syvero.lib.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.project.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import events.EventBusHelper;
 import login.KeyboardUtils;
@@ -497,7 +497,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startAnim();
+        clvLoading.start();
         btnVerify.setText("");
     }
 
@@ -508,7 +508,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopAnim();
+        clvLoading.stop();
         btnVerify.setText("验证");
     }
 

@@ -20,7 +20,7 @@ import com.syvero.lib.business.login.dialog.AreaSelectDialog;
 import com.syvero.lib.business.login.model.response.AreaCodeResponse;
 import com.syvero.lib.business.login.view.SplitPhoneEditText;
 import com.syvero.lib.common.widget.LoginPrivatelyView;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import app.login.LoginHelper;
 
@@ -247,7 +247,7 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener,
         }
 
         this.clvLoading.setVisibility(View.VISIBLE);
-        this.clvLoading.startAnim();
+        this.clvLoading.start();
         // The text is cleared so the spinner shows alone. loginBtnLoadingHide restores the label.
         this.tvSendCode.setText("");
     }
@@ -260,7 +260,7 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener,
         }
 
         this.clvLoading.setVisibility(View.INVISIBLE);
-        this.clvLoading.stopAnim();
+        this.clvLoading.stop();
         this.tvSendCode.setText("\u53d1\u9001\u9a8c\u8bc1\u7801");
     }
 

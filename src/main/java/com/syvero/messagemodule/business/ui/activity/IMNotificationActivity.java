@@ -279,7 +279,7 @@ public class IMNotificationActivity extends BaseActivity {
             change._access$dispatch("c.()V", this);
             return;
         }
-        ((TJCommonHeader) findViewById(R.id.top_header)).setHeader(R.drawable.im_arrow_back, new View.OnClickListener() {
+        ((TJCommonHeader) findViewById(R.id.top_header)).setButtons(R.drawable.im_arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7423476053976785350L;
 

@@ -186,7 +186,7 @@ public class RedPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Received packs open a dialog and never change selection or fire the listener
                 // callbacks.
                 if(item.customerHasReceived){
-                    ConfirmDialog.newInstance("每个用户同一红包仅限领取一次，此用户已领取过该红包", "提示", "知道了").show(activity.getSupportFragmentManager());
+                    ConfirmDialog.newTitleInstance("每个用户同一红包仅限领取一次，此用户已领取过该红包", "提示", "知道了").show(activity.getSupportFragmentManager());
                 }else {
                     if (!item.isSelected) {
                         // The cap applies only when selecting; deselecting is always allowed, so

@@ -16,7 +16,7 @@ import com.syvero.messagemodule.im.net.resp.RecommendQuestionModel;
 import com.syvero.messagemodule.im.nimmessage.RecommendQuestionAttachment;
 import com.syvero.messagemodule.im.ui.adapter.MessageAdapter;
 import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
-import com.syvero.messagemodule.im.ui.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.widget.SmartTabLayout.SmartTabLayout;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.product.home.model.MustSleepItemVo;
 import com.syvero.hotel.business.profile.model.response.AddFavoriteResponse;
-import com.syvero.hotel.common.view.RoundedImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.find.m.model.request.CMSCollectParams;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;

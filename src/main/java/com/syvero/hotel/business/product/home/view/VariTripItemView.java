@@ -12,7 +12,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import com.syvero.hotel.R;
-import com.syvero.hotel.common.view.RoundedImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
 import com.syvero.hotel.model.AdvertisingBannerItemModel;
 
 import unnamed.DensityUtils2;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
-import com.syvero.hotel.common.view.RoundedImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
 import com.syvero.hotel.model.AdvertisingBannerItemModel;
 
 import unnamed.DensityUtils2;

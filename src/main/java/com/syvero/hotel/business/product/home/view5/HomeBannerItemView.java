@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
-import com.syvero.hotel.common.view.RoundedImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
 
 import unnamed.DensityUtils;
 

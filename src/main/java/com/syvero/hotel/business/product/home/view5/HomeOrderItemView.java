@@ -31,7 +31,7 @@ import com.syvero.hotel.business.profile.model.response.OrderDetailShareInfoResp
 import com.syvero.hotel.business.profile.model.response.OrderUrgencyResponse;
 import com.syvero.hotel.business.profile.newComment.model.CommentActionModelResponse;
 import com.syvero.hotel.common.net.request.GetContactLandlordInfoRequest;
-import com.syvero.hotel.common.view.RoundedImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.EnumOrderOperationFlag;

@@ -26,7 +26,7 @@ import com.syvero.hotel.business.sale.widget.DTimeTextView;
 import com.syvero.hotel.find.v.view.PromptPopupWindowView;
 import com.syvero.hotel.model.ProductModel;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import java.util.ArrayList;
 

@@ -19,8 +19,8 @@ import com.syvero.hotel.business.product.CommentList;
 import com.syvero.hotel.business.product.model.HouseDetailModel;
 import com.syvero.hotel.common.net.response.GetProductResponse;
 import com.syvero.hotel.common.view.RatioImageView;
-import com.syvero.hotel.common.view.RoundedImageView;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.roundedImageView.RoundedImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.model.CommentView;
 import com.syvero.tutui.R;
 

@@ -29,7 +29,7 @@ import com.syvero.hotel.business.product.LandlordDetailActivity;
 import com.syvero.hotel.business.product.model.HouseDetailModel;
 import com.syvero.hotel.business.product.search.model.RedPacketTagData;
 import com.syvero.hotel.business.product.unitdetail.view.HouseDetailLabelInstructionsDialogFragment;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.ctrip.CRNLandlordABBucket;
 import com.syvero.hotel.ctrip.CRNUrlOpenHelper;
 import com.syvero.hotel.model.BadgeModel;

@@ -19,7 +19,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.business.product.LandlordDetailActivity;
 import com.syvero.hotel.business.product.model.HouseDetailModel;
 import com.syvero.hotel.business.product.widget.FlowTagLayout;
-import com.syvero.hotel.common.widget.CircleImageView;
+import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.ctrip.CRNLandlordABBucket;
 import com.syvero.hotel.ctrip.CRNUrlOpenHelper;
 import com.syvero.project.modle.AppInsntance;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.fx;
+import androidx.fragment.app.FragmentManager;
 
 @NBSInstrumented
 public class HouseDetailLabelInstructionsDialogFragment extends FullScreenDialogFragment {
@@ -157,7 +157,7 @@ public class HouseDetailLabelInstructionsDialogFragment extends FullScreenDialog
     }
 
     @Override
-    public void show(fx manager) {
+    public void show(FragmentManager manager) {
         if ($flashChange != null) {
             $flashChange._access$dispatch("show.(Lfx;)V", this, manager);
         } else {
@@ -233,7 +233,7 @@ public class HouseDetailLabelInstructionsDialogFragment extends FullScreenDialog
         super.onStart();
     }
 
-    public void super$show(fx manager) {
+    public void super$show(FragmentManager manager) {
         super.show(manager);
     }
 

@@ -58,7 +58,7 @@ import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.StatusBarUtil;
 import unnamed.StringUtils2;
 import com.syvero.project.utils.ViewUtil;
-import com.syvero.project.widget.dialog.MerchantConfirmDialog;
+import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.adapter.MapSuggestionAdapter;
 import com.syvero.publishhouse.fragment.AddressSuggestionListener;
@@ -1579,7 +1579,7 @@ public class HouseLocationActivity extends BaseActivity implements AddressSugges
         String callBackText = "请确认地址信息准确无误";
         String leftText = "我确认无误";
         String rightText = "再想想";
-        MerchantConfirmDialog dialog = MerchantConfirmDialog.newInstance(title, callBackText, leftText, new View.OnClickListener() {
+        ConfirmDialog dialog = ConfirmDialog.newInstance(title, callBackText, leftText, new View.OnClickListener() {
             //确认并保存定位
 
             @Override
@@ -1610,7 +1610,7 @@ public class HouseLocationActivity extends BaseActivity implements AddressSugges
     }
 
     private void showModelChangePrompt() {
-        MerchantConfirmDialog.newInstance("", getString(R.string.post_house_alert_title), getString(R.string.post_house_alert_continue_text),
+        ConfirmDialog.newInstance("", getString(R.string.post_house_alert_title), getString(R.string.post_house_alert_continue_text),
                 new View.OnClickListener() {
 
                     @Override

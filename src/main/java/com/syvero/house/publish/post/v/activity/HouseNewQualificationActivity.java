@@ -26,7 +26,7 @@ import com.syvero.house.publish.post.v.view.HouseQualificationItemView;
 import com.syvero.house.publish.post.v.view.RealNameAuthenticationItemView;
 import com.syvero.house.publish.view.dialog.FullScreenTitleDialog;
 import com.syvero.libs.view.base.BaseActivity;
-import com.syvero.project.widget.dialog.MerchantConfirmDialog;
+import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.project.widget.fileupload.PhotoPickerDialog;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.Qualification;
@@ -944,7 +944,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 弹窗提示
      */
     private void showUnsavedDialog() {
-        MerchantConfirmDialog.newInstance("",
+        ConfirmDialog.newInstance("",
                 "当前页面尚未保存，是否放弃所做的更改？", "继续编辑", (View v) -> {
                 }, "放弃更改", (View v) -> {
                     finish();

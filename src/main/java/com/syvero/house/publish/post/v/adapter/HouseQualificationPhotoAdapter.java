@@ -17,7 +17,7 @@ import com.syvero.house.publish.view.widget.RoundRelativeLayout;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.publishhouse.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import java.io.File;
 import java.util.List;
@@ -202,12 +202,12 @@ public class HouseQualificationPhotoAdapter
                 holder.ivDeleteIcon.setVisibility(8);
                 holder.tvErrorMessage.setVisibility(8);
                 holder.cvLoading.setVisibility(0);
-                holder.cvLoading.startAnim();
+                holder.cvLoading.start();
                 break;
             case 2:
                 holder.tvErrorMessage.setVisibility(8);
                 holder.cvLoading.setVisibility(0);
-                holder.cvLoading.stopAnim();
+                holder.cvLoading.stop();
         }
 
         holder.ivDeleteIcon.setOnClickListener(new View.OnClickListener() {

@@ -374,7 +374,7 @@ public class HouseLocationFragment
                 showError("补充说明与地址重复");
                 return;
             }
-            ConfirmDialog dialog = ConfirmDialog.create(
+            ConfirmDialog dialog = ConfirmDialog.newInstance(
                     housePosition.allowChange ? "房源所属城市、地址、地图坐标审核通过后不可修改" : "房源地址、地图坐标审核通过后不可修改",
                     "请确认信息准确无误",
                     "确认",

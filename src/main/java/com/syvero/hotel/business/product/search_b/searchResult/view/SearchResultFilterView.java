@@ -43,7 +43,7 @@ import com.syvero.hotel.common.net.ItemListCallback;
 import com.syvero.hotel.common.net.SearchRequestManager;
 import com.syvero.hotel.common.view.SeekBarOneThumbPressure;
 import com.syvero.publishhouse.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1002,12 +1002,12 @@ public class SearchResultFilterView implements View.OnClickListener, filterlist.
 
     private void showLoading() {
         confirmText.setVisibility(View.GONE);
-        confirmView.startAnim();
+        confirmView.start();
     }
 
     private void hideLoading() {
         confirmText.setVisibility(View.VISIBLE);
-        confirmView.stopAnim();
+        confirmView.stop();
     }
 
     /**

@@ -22,8 +22,8 @@ import com.syvero.widget.dialog.BaseDialogFragment;
  * Two-button confirm dialog. The texts travel in arguments, but the listeners are held in static
  * fields.
  */
-public class MerchantConfirmDialog extends BaseDialogFragment {
-    private String TAG = MerchantConfirmDialog.class.getName();
+public class ConfirmDialog extends BaseDialogFragment {
+    private String TAG = ConfirmDialog.class.getName();
 
     /**
      * These fields are static, so the most recent newInstance call sets the listeners for every
@@ -83,7 +83,7 @@ public class MerchantConfirmDialog extends BaseDialogFragment {
      * A cancelTxt of null keeps the layout's default cancel text. An empty string "" hides the
      * cancel button and its divider.
      */
-    public static MerchantConfirmDialog newInstance(String message, String title, String confirmTxt,
+    public static ConfirmDialog newInstance(String message, String title, String confirmTxt,
                                                     View.OnClickListener yesCall, String cancelTxt, View.OnClickListener cancelCall) {
 
         mConfirmCallback = yesCall;
@@ -91,7 +91,7 @@ public class MerchantConfirmDialog extends BaseDialogFragment {
         mCancelCallback = cancelCall;
 
 
-        final MerchantConfirmDialog dialog = new MerchantConfirmDialog();
+        final ConfirmDialog dialog = new ConfirmDialog();
         final Bundle args = new Bundle();
         args.putString("message", message);
         args.putString("title", title);
@@ -102,7 +102,7 @@ public class MerchantConfirmDialog extends BaseDialogFragment {
         return dialog;
     }
 
-    public static MerchantConfirmDialog newInstance(String message, String title, String confirmTxt,
+    public static ConfirmDialog newInstance(String message, String title, String confirmTxt,
                                                     View.OnClickListener yesCall, String cancelTxt, View.OnClickListener cancelCall, View.OnClickListener keyBackCall) {
 
         mConfirmCallback = yesCall;
@@ -111,7 +111,7 @@ public class MerchantConfirmDialog extends BaseDialogFragment {
 
         mKeyBackCallback = keyBackCall;
 
-        final MerchantConfirmDialog dialog = new MerchantConfirmDialog();
+        final ConfirmDialog dialog = new ConfirmDialog();
         final Bundle args = new Bundle();
         args.putString("message", message);
         args.putString("title", title);
@@ -126,7 +126,7 @@ public class MerchantConfirmDialog extends BaseDialogFragment {
     /**
      * Leaves the title empty, so the title view is hidden.
      */
-    public static MerchantConfirmDialog newInstance(String message, String confirmTxt,
+    public static ConfirmDialog newInstance(String message, String confirmTxt,
                                                     View.OnClickListener yesCall, String cancelTxt, View.OnClickListener canelCallback) {
 
         return newInstance(message, "", confirmTxt, yesCall, cancelTxt, canelCallback);
@@ -135,7 +135,7 @@ public class MerchantConfirmDialog extends BaseDialogFragment {
     /**
      * The cancel text is "", so this gives a single-button dialog with no listeners.
      */
-    public static MerchantConfirmDialog newTitleInstance(String message, String title, String confirmTxt) {
+    public static ConfirmDialog newTitleInstance(String message, String title, String confirmTxt) {
         return newInstance(message, title, confirmTxt, null, "", null);
     }
 
@@ -143,14 +143,14 @@ public class MerchantConfirmDialog extends BaseDialogFragment {
     /**
      * Also a single-button dialog, because the cancel text is "".
      */
-    public static MerchantConfirmDialog newInstance(String message, String confirmTxt) {
+    public static ConfirmDialog newInstance(String message, String confirmTxt) {
         return newInstance(message, "", confirmTxt, null, "", null);
     }
 
     /**
      * The cancel text is null here, so the cancel button stays visible with its default text.
      */
-    public static MerchantConfirmDialog newInstance(String message, String confirmTxt, View.OnClickListener yesCall) {
+    public static ConfirmDialog newInstance(String message, String confirmTxt, View.OnClickListener yesCall) {
         return newInstance(message, "", confirmTxt, yesCall, null, null);
     }
 
@@ -158,11 +158,11 @@ public class MerchantConfirmDialog extends BaseDialogFragment {
     /**
      * Passes a null confirm text, so the layout's default confirm label stays.
      */
-    public static MerchantConfirmDialog newInstance(String message, View.OnClickListener yesCall) {
+    public static ConfirmDialog newInstance(String message, View.OnClickListener yesCall) {
         return newInstance(message, null, yesCall);
     }
 
-    public static MerchantConfirmDialog newInstance(String message) {
+    public static ConfirmDialog newInstance(String message) {
         // Passes an empty confirm listener, so confirm only dismisses the dialog.
         return newInstance(message, "", null, new View.OnClickListener() {
             @Override
