@@ -10,7 +10,7 @@ import com.syvero.base.core.BaseApplication;
 import unnamed.StringUtils2;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.libs.view.R;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import app.presenter.PageContract;
 import app.ui.header.BaseViewHolder2;

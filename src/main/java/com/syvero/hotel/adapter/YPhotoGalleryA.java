@@ -18,7 +18,7 @@ import app.util.ScreenUtils;
 import com.syvero.hotel.common.view.TJViewPagerForSearchResultA;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.tav.R;
-import com.syvero.widget.roundedImageView.RatioImageView;
+import com.syvero.merchantcenter.main.view.RatioImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.syvero.project.utils.StatusBarUtil;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.publishhouse.activity.houseguide.RentGuideActivity;
 import com.syvero.publishhouse.utils.PublishHouseSwitcher;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.R;
 import unnamed.PreferenceUtils;
 
@@ -222,7 +222,7 @@ public class RoomStatusGuideDialogFragment extends BaseDialogFragment {
      * Supplies one ImageView per guide drawable. The page count follows the array length, so
      * adding or removing a drawable also moves the page that shows the go button.
      */
-    public class GuidePagerAdapter extends BasePagerAdapter {
+    public class GuidePagerAdapter extends PagerAdapter {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -3339060849507134749L;
         public int[] imageResIds = new int[]{R.drawable.pms_order_room_status_guide_1, R.drawable.pms_order_room_status_guide_2, R.drawable.pms_order_room_status_guide_3, R.drawable.pms_order_room_status_guide_4};

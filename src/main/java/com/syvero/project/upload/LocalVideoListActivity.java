@@ -43,7 +43,7 @@ import com.syvero.publishhouse.model.business.UploadVideoModel;
 import com.syvero.publishhouse.utils.HouseLocationDialog;
 import com.syvero.widget.emptyview.EmptyViewController;
 import com.syvero.widget.emptyview.EnumViewType;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import gs.EventBusHelper;
 

@@ -28,7 +28,7 @@ import com.syvero.publishhouse.model.request.SaveProductPriceParams;
 import com.syvero.publishhouse.model.response.CalendarResponse;
 import com.syvero.publishhouse.model.response.SavePriceResponse;
 import com.syvero.widget.OneWheelDialog;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

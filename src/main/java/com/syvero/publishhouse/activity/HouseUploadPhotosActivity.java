@@ -35,7 +35,7 @@ import com.syvero.publishhouse.model.business.HouseImageModel;
 import com.syvero.publishhouse.model.response.UploadResponse;
 import com.syvero.publishhouse.view.RecyclerViewItemTouchHelper.TouchGridLayoutManager;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -553,7 +553,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
 
         tipsLayout = (ViewGroup) findViewById(R.id.upload_photo_tips_layout);
 
-        loadingView.startLoading();
+        loadingView.start();
 
         // header
         commonHeader.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {

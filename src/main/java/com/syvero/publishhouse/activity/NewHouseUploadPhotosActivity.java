@@ -27,7 +27,7 @@ import com.syvero.publishhouse.model.business.HouseImageModel;
 import com.syvero.publishhouse.model.business.HouseOperateButton;
 import com.syvero.publishhouse.model.business.UploadVideoModel;
 import com.syvero.publishhouse.model.response.UploadResponse;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;

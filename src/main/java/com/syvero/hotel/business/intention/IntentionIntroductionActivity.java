@@ -87,7 +87,7 @@ public class IntentionIntroductionActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder mHolder = ViewHolder.get(mContext, parent, convertView, R.layout.activity_intention_introduction_item, position, getItemViewType(position), this);
-            Integer imagId = mList.get(position);
+            Integer imagId = mItems.get(position);
             ImageView img = (ImageView) mHolder.getView(R.id.intention_introduction_image);
             // Looks the drawable up by name at runtime; getIdentifier returns 0 when no drawable
             // has that name.

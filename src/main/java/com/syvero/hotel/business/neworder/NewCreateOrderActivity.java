@@ -96,7 +96,7 @@ import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import com.syvero.tav.uelog.TAVOpenApi;
 import com.syvero.tutui.R;
 import com.syvero.widget.OneWheelDialog;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -1185,7 +1185,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         this.serviceGuaranteeView = (ServiceGuaranteeView) findViewById(R.id.service_guarantee_view);
         this.bookingBarView = (BookingBarView) findViewById(R.id.booking_bar_view);
         this.loadingView = (LoadingView) findViewById(R.id.loading_view);
-        this.loadingView.showLoading();
+        this.loadingView.start();
         this.favorableOrderDialog1 = (FavorableOrderDialog1) findViewById(R.id.order_detail_favorable);
         this.favorableOrderDialog1.setClickListener(new FavorableOrderDialog1.OnVirtualPayListener() {
             public static transient volatile FlashChange $flashChange;

@@ -24,7 +24,7 @@ import com.syvero.tav.uelog.TavFragmentListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.CollectionUtils2;
 import unnamed.FavorableOrderAdapter;
 
@@ -33,7 +33,7 @@ import unnamed.FavorableOrderAdapter;
  * hands the card back to the calling activity.
  */
 @NBSInstrumented
-public class PrepayCard6CreateOrderFragment extends BaseFragment2 implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class PrepayCard6CreateOrderFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
   public static transient volatile FlashChange $flashChange;
   public static final long serialVersionUID = -3692694634271193818L;
 

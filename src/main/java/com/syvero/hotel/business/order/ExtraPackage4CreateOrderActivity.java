@@ -61,7 +61,7 @@ import unnamed.ExtraPackageListAdapter;
 import unnamed.JsonUtils;
 import unnamed.UserActionTracker;
 import unnamed.Logger2;
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterCompat;
 
@@ -756,8 +756,8 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
         }
 
         @Override
-        public BaseFragment2 getItem(int position) {
-            return (BaseFragment2) tabFragments.get(position);
+        public Fragment getItem(int position) {
+            return (Fragment) tabFragments.get(position);
         }
 
         @Override

@@ -19,11 +19,11 @@ import com.syvero.tav.uelog.TavFragmentListener;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.ExtraPackageListAdapter;
 
 @NBSInstrumented
-public class ExtraPackage4OrderTabFragment extends BaseFragment2{
+public class ExtraPackage4OrderTabFragment extends Fragment{
     // Hot-patch hook: when set, method calls are routed to the patch instead.
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -7791740908371927868L;

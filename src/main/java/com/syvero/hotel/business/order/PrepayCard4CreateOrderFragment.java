@@ -24,12 +24,12 @@ import com.syvero.tav.uelog.TavFragmentListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.CollectionUtils2;
 import unnamed.PrepayCardAdapter;
 
 @NBSInstrumented
-public class PrepayCard4CreateOrderFragment extends BaseFragment2 implements View.OnClickListener,AdapterView.OnItemClickListener {
+public class PrepayCard4CreateOrderFragment extends Fragment implements View.OnClickListener,AdapterView.OnItemClickListener {
 
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 7289240891382690997L;

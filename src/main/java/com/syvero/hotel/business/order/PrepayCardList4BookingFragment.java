@@ -27,7 +27,7 @@ import com.syvero.tutui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.FloatArrayUtils;
 import unnamed.CollectionUtils2;
 import unnamed.PrepayCardAdapter;
@@ -39,7 +39,7 @@ import com.syvero.base.widget.ToastMaker;
  */
 @SuppressWarnings("unchecked")
 @NBSInstrumented
-public class PrepayCardList4BookingFragment extends BaseFragment2 implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class PrepayCardList4BookingFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 6040132890648234540L;
     private Context context;

@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.ClickStatUtil;
 import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterCompat;
@@ -160,13 +160,13 @@ public class DiscoveryThemeActivity extends BaseActivity {
         }
 
         @Override
-        public BaseFragment2 getItem(int position) {
+        public Fragment getItem(int position) {
             FlashChange change = $flashChange;
             if (change != null) {
                 // The dispatch signature gives the return type as "Lft;" while the method returns
-                // BaseFragment2, so the string has to be kept exactly as written for the patch
+                // Fragment, so the string has to be kept exactly as written for the patch
                 // lookup to match.
-                return (BaseFragment2) change._access$dispatch("getItem.(I)Lft;", this, new Integer(position));
+                return (Fragment) change._access$dispatch("getItem.(I)Lft;", this, new Integer(position));
             }
             DiscoverListFragment fragment = new DiscoverListFragment();
             Bundle bundle = new Bundle();

@@ -46,7 +46,7 @@ import com.syvero.hotel.model.WeatherInfo;
 import com.syvero.hotel.model.unitDetail;
 import com.syvero.hotel.model.user;
 
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.CacheUtil;
 import unnamed.ClickTracker;
 import unnamed.DateUtil;
@@ -1028,7 +1028,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
     /**
      * 轮播图切换适配器
      */
-    public class WeatherGalleryAdapter extends BasePagerAdapter {
+    public class WeatherGalleryAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {

@@ -29,7 +29,7 @@ import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.tav.R;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

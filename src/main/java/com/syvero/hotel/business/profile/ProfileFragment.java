@@ -122,7 +122,7 @@ import com.syvero.widget.NoBarGridView;
 import com.syvero.widget.PullZoomView;
 import com.syvero.widget.loopViewPager.HintView;
 import com.syvero.widget.loopViewPager.hintview.IconHintView;
-import com.syvero.widget.roundedImageView.RatioImageView;
+import com.syvero.merchantcenter.main.view.RatioImageView;
 
 import java.io.File;
 import java.io.IOException;

@@ -39,7 +39,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.BaseListAdapter;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.CollectionUtils;
@@ -209,7 +209,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
         }
 
         @Override
-        public BaseFragment2 getItem(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
             case 0:
                 // Each call replaces the stored fragment reference with a new instance. The fields

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.Analytics;
 import unnamed.BaseListAdapter;
-import unnamed.AdapterViewHolder;
+import unnamed.ViewHolder;
 import unnamed.DisplayUtils;
 import unnamed.CollectionUtils;
 import unnamed.ListUtils;
@@ -322,10 +322,10 @@ public class UnitDetailInfoLayout extends LinearLayout{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			AdapterViewHolder holder = AdapterViewHolder.get(context, parent, convertView, R.layout.item_highlight, position, getItemViewType(position),this);
-			TextView text = (TextView) holder.findView(R.id.tv_title);
-			text.setText(items.get(position).getName());
-			return holder.getRootView();
+			ViewHolder holder = ViewHolder.get(mContext, parent, convertView, R.layout.item_highlight, position, getItemViewType(position),this);
+			TextView text = (TextView) holder.getView(R.id.tv_title);
+			text.setText(mItems.get(position).getName());
+			return holder.getConvertView();
 		}
 	}
 	
@@ -337,10 +337,10 @@ public class UnitDetailInfoLayout extends LinearLayout{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			AdapterViewHolder holder = AdapterViewHolder.get(context, parent, convertView, R.layout.item_highlight, position, getItemViewType(position),this);
-			TextView text = (TextView) holder.findView(R.id.tv_title);
-			text.setText(items.get(position));
-			return holder.getRootView();
+			ViewHolder holder = ViewHolder.get(mContext, parent, convertView, R.layout.item_highlight, position, getItemViewType(position),this);
+			TextView text = (TextView) holder.getView(R.id.tv_title);
+			text.setText(mItems.get(position));
+			return holder.getConvertView();
 		}
 	}
 	

@@ -18,7 +18,7 @@ import com.syvero.hotel.business.product.model.UnitDetailModel;
 
 import java.util.List;
 
-import unnamed.AdapterViewHolder;
+import unnamed.ViewHolder;
 import unnamed.BaseListAdapter;
 import unnamed.Analytics;
 import unnamed.FacilityNavigator;
@@ -85,10 +85,10 @@ public class UnitDetailServiceLayout extends LinearLayout{
 		
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			AdapterViewHolder holder = AdapterViewHolder.get(context, parent, convertView, R.layout.item_check_in, position, getItemViewType(position), this);
-			TextView title = (TextView) holder.findView(R.id.title);
-			TextView content = (TextView) holder.findView(R.id.content);
-			UnitCheckinSpecialIntroAndFeeGroupModel model = items.get(position);
+			ViewHolder holder = ViewHolder.get(mContext, parent, convertView, R.layout.item_check_in, position, getItemViewType(position), this);
+			TextView title = (TextView) holder.getView(R.id.title);
+			TextView content = (TextView) holder.getView(R.id.content);
+			UnitCheckinSpecialIntroAndFeeGroupModel model = mItems.get(position);
 			title.setText(model.getTitle());
 			String txt = "";
 			// Joins entries one per line as "name:introduction", or just the introduction when the
@@ -107,7 +107,7 @@ public class UnitDetailServiceLayout extends LinearLayout{
 				}
 			}
 			content.setText(txt);
-			return holder.getRootView();
+			return holder.getConvertView();
 		}
 		
 	}

@@ -35,7 +35,7 @@ import com.syvero.widget.dialog.LoadingDialog;
 import com.syvero.widget.refreshlayout.SmartRefreshLayout;
 import com.syvero.widget.refreshlayout.header.ClassicsHeader;
 import com.syvero.widget.refreshlayout.header.TwoLevelHeader;
-import com.syvero.widget.roundedImageView.RatioImageView;
+import com.syvero.merchantcenter.main.view.RatioImageView;
 import app.state.MessageCounter;
 import event.EventBusHelper;
 import tracking.TrackingUtils;

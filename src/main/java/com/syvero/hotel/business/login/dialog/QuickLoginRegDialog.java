@@ -41,7 +41,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.AreaCodeProvider;
 import unnamed.CustomToastHelper;
 import unnamed.DensityUtils;
@@ -71,7 +71,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
     private View dialogView;
     private ViewPager viewPager;
     private LoginPagerAdapter pagerAdapter;
-    private List<BaseFragment2> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     private LoginRegFragment loginRegFragment;
     private MsgVerifyFragment msgVerifyFragment;
     private String account;

@@ -27,7 +27,7 @@ import com.syvero.hotel.business.login.model.response.ImageCodeResponse;
 import com.syvero.hotel.business.login.view.VerificationCodeInput;
 import com.syvero.tav.uelog.TavFragmentListener;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.DensityUtils;
 import unnamed.LoginPresenter;
 import com.syvero.base.widget.ToastMaker;
@@ -37,7 +37,7 @@ import unnamed.VerifyCodeRequester;
  * 图形验证码界面。
  */
 @NBSInstrumented
-public class ImgVerifyFragment extends BaseFragment2 implements View.OnClickListener, NetCallback {
+public class ImgVerifyFragment extends Fragment implements View.OnClickListener, NetCallback {
   /**
    * When set, every method below hands its call and arguments to this hook and skips its own body.
    * The super$ methods at the end let the hook reach the parent implementations.

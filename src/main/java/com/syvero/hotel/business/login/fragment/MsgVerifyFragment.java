@@ -43,13 +43,13 @@ import unnamed.JsonUtils;
 import unnamed.UrlRouter;
 import unnamed.HostConfig2;
 import unnamed.LoginStateManager;
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 
 /**
  * 短信验证码输入界面
  */
 @NBSInstrumented
-public class MsgVerifyFragment extends BaseFragment2 implements View.OnClickListener, NetCallback {
+public class MsgVerifyFragment extends Fragment implements View.OnClickListener, NetCallback {
     // 热修复补丁入口，非空时方法调用转交补丁处理
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -3239251259980461777L;

@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.ExtraPackageListAdapter;
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment holding the list of extra options on an order tab. Setters only store state;
  * onCreateView applies that state, so most setters must be called before the view is built.
  */
 @NBSInstrumented
-public class ExtraPackage6OrderTabFragment extends BaseFragment2 {
+public class ExtraPackage6OrderTabFragment extends Fragment {
 
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 4408660622456803888L;

@@ -31,7 +31,7 @@ import com.syvero.libs.imageEngine.TJImageException;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.tav.R;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.roundedImageView.RatioImageView;
+import com.syvero.merchantcenter.main.view.RatioImageView;
 
 import app.imageload.DownloadListener2;
 import app.utils.AndroidUtils2;

@@ -20,7 +20,7 @@ import com.syvero.tutui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.CityPickerLauncher;
 import unnamed.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
@@ -172,7 +172,7 @@ public class CollectContentFragment extends BaseFragment implements View.OnClick
      */
     public class CollectPagerAdapter extends FragmentPagerAdapterBase {
         public static transient volatile FlashChange $flashChange;
-        public List<BaseFragment2> fragments;
+        public List<Fragment> fragments;
         public static final long serialVersionUID = -4503226386388329366L;
 
         private CollectPagerAdapter(FragmentManager fm) {
@@ -189,10 +189,10 @@ public class CollectContentFragment extends BaseFragment implements View.OnClick
         /**
          * Positions outside 0..1 throw IndexOutOfBoundsException from the list.
          */
-        @Override public BaseFragment2 getItem(int position) {
+        @Override public Fragment getItem(int position) {
             FlashChange change = $flashChange;
             if (change != null) {
-                return (BaseFragment2) change._access$dispatch("getItem.(I)Lft;", this, new Integer(position));
+                return (Fragment) change._access$dispatch("getItem.(I)Lft;", this, new Integer(position));
             }
             return fragments.get(position);
         }

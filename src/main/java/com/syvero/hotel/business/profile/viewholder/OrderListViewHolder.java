@@ -34,7 +34,7 @@ import com.syvero.messagemodule.business.ui.view.WechatBannerView;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
 import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import unnamed.ArticleView;
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import unnamed.ImageLoader;
@@ -326,7 +326,7 @@ public class VillaMultiUnitActivity extends BaseActivity implements
 		}
 	}
 
-	class UnitPagerAdapter extends BasePagerAdapter {
+	class UnitPagerAdapter extends PagerAdapter {
 
 		private List<UnitOfVillaChannelSeralUnitItem> units;
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArticleView;
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.DialogHelper;
 import unnamed.EventBusHelper;
 import unnamed.ImageLoader;
@@ -319,7 +319,7 @@ public class VillaSingleUnitActivity extends BaseActivity implements
 	}
 
 
-	public class PicturePagerAdapter extends BasePagerAdapter {
+	public class PicturePagerAdapter extends PagerAdapter {
 
 		@Override
 		public int getCount() {

@@ -14,7 +14,7 @@ import com.syvero.hotel.business.villa.search.VillaSearchByCityFragment;
 import com.syvero.hotel.business.villa.search.VillaSearchByThemeFragment;
 import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.ClickTracker;
 import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
@@ -96,7 +96,7 @@ public class VillaSearchFragment extends BaseFragment {
         }
 
         @Override
-        public BaseFragment2 getItem(int position) {
+        public Fragment getItem(int position) {
             BaseFragment fragment = null;
             switch (position) {
                 case 0:

@@ -47,10 +47,10 @@ import unnamed.ArticleView;
 import unnamed.ListUtils;
 import unnamed.RequestHeaderUtils;
 import unnamed.StringUtils;
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 
 // 产品列表页
-public class UnitWWProductFragment extends BaseFragment2 implements ArticleView {
+public class UnitWWProductFragment extends Fragment implements ArticleView {
 
 	/**
 	 * Shared across all instances. updateData resets it to this fragment's hashCode, and each

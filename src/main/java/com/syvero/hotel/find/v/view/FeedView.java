@@ -59,7 +59,7 @@ import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.project.config.AppConfig;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.roundedImageView.RatioImageView;
+import com.syvero.merchantcenter.main.view.RatioImageView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -52,7 +52,7 @@ import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.tav.R;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.roundedImageView.RatioImageView;
+import com.syvero.merchantcenter.main.view.RatioImageView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.ImTracker;
 import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
@@ -526,7 +526,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
      * "auto_reply" branch for this entry point. Request code 303 is the value the calling fragment
      * must match in onActivityResult.
      */
-    public static void startForDetail(BaseFragment2 fragment, AutoReplyDetail detail) {
+    public static void startForDetail(Fragment fragment, AutoReplyDetail detail) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lft;Lcom/syvero/messagemodule/business/ui/model/AutoReplyDetail;)V", fragment, detail);
@@ -538,7 +538,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
         fragment.startActivityForResult(intent, 303);
     }
 
-    public static void startForId(BaseFragment2 fragment, String autoResponseId) {
+    public static void startForId(Fragment fragment, String autoResponseId) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lft;Ljava/lang/String;)V", fragment, autoResponseId);

@@ -40,7 +40,7 @@ import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.tav.uelog.TAVOpenApi;
 import com.syvero.widget.IconFontTextView;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
 import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 

@@ -23,14 +23,14 @@ import com.syvero.tav.uelog.TAVOpenApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.CollectionUtils2;
 import unnamed.ClickTracker;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.KeywordSearchManager;
 
-public class PreferentialPriceTopPagerAdapter extends BasePagerAdapter {
+public class PreferentialPriceTopPagerAdapter extends PagerAdapter {
     private List<unitBrief> mHouses;
     private Context mContext;
     private MinPriceModuleVo minPriceModuleVo;

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.HintView;
 
 /**
  * 循环播放的Adapter
  */
 
-public abstract class SuperLandLordLoopPagerAdapter extends BasePagerAdapter {
+public abstract class SuperLandLordLoopPagerAdapter extends PagerAdapter {
 
     /**
      * Cache of every page view built so far, at most one per real position that is in use, reused

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.DensityUtils2;
 import unnamed.ViewUtils;
 
@@ -259,8 +259,8 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
             for (int i = (position >= 2 ? position - 2 : 0); i < viewPager.getAdapter().getCount() && i < position + 2; i++) {
                 // Asks the adapter for each page object so its view can be raised or lowered.
                 Object object = viewPager.getAdapter().instantiateItem(viewPager, i);
-                if (object instanceof BaseFragment2) {
-                    BaseFragment2 fragment = (BaseFragment2) object;
+                if (object instanceof Fragment) {
+                    Fragment fragment = (Fragment) object;
                     // The selected page gets elevation 8 so it draws above the overlapping
                     // neighbours at 0.
                     if (i == position) {
@@ -269,7 +269,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
                         ViewUtils.setElevation(fragment.getView(), 0.0f);
                     }
                 } else {
-                    // Any page that is not a BaseFragment2 must be a ViewGroup, or this cast
+                    // Any page that is not a Fragment must be a ViewGroup, or this cast
                     // fails.
                     ViewGroup view = (ViewGroup) object;
                     if (i == position) {

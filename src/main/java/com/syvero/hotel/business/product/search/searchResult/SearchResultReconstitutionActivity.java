@@ -32,7 +32,7 @@ import com.syvero.hotel.common.widget.TJSearchConditionViewGroup;
 import com.syvero.hotel.find.m.model.ImageLinkVo;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.useraction.model.UserActionModel;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     private void initView() {
         mParent = findViewById(R.id.view_parent);
         mSyveroLoadingView = findViewById(R.id.search_loadingView);
-        mSyveroLoadingView.showLoading();
+        mSyveroLoadingView.start();
         mSearchResultSearchHeaderView = findViewById(R.id.searchResultSearchHeaderView);
 
         listNoResultHeaderView = LayoutInflater.from(this).inflate(R.layout.list_no_item_header_view, null);

@@ -46,7 +46,7 @@ import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.useraction.model.UserActionModel;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.net.URLDecoder;
 import java.text.ParseException;
@@ -175,7 +175,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
         mParent = (FrameLayout) findViewById(R.id.parent);
         mSyveroLoadingView = (LoadingView) findViewById(R.id.syvero_loading_view);
 
-        mSyveroLoadingView.init();//初始化加载数据loadingView
+        mSyveroLoadingView.start();//初始化加载数据loadingView
         mSearchResultSearchHeaderView = (B_SearchResultSearchSearchHeaderView) findViewById(R.id.search_list_search_activity);
 
 

@@ -41,7 +41,7 @@ import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.tav.R;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.roundedImageView.RatioImageView;
+import com.syvero.merchantcenter.main.view.RatioImageView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ import com.syvero.publishhouse.model.response.UploadResponse;
 import com.syvero.publishhouse.utils.HouseLocationDialog;
 import com.syvero.publishhouse.utils.TrackHelper;
 import com.syvero.widget.emptyview.EmptyViewController;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import app.imageload.DownloadListener2;
 import app.listener.TextChangeWatcher;

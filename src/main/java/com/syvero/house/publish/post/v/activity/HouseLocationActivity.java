@@ -72,7 +72,7 @@ import com.syvero.publishhouse.utils.HouseNavigator;
 import com.syvero.publishhouse.view.HousePriceChangeTipsDialog;
 import com.syvero.tav.trigger.LogTrigger;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import flutter.FlutterRouter;
 import ui.util.KeyboardHeightObserver;

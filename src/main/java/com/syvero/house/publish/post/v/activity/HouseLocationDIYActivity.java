@@ -49,7 +49,7 @@ import com.syvero.publishhouse.model.response.HouseLocationSuggestionModel;
 import com.syvero.publishhouse.model.response.HouseLocationValidCityModel;
 import com.syvero.publishhouse.utils.HouseLocationDialog;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import event.EventBusHelper;
 import ui.util.NumberValidator;

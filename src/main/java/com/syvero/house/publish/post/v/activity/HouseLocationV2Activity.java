@@ -17,7 +17,7 @@ import com.syvero.mapsdk.mapapi.map.view.SyveroMapView;
 import com.syvero.project.BaseActivity;
 import com.syvero.publishhouse.model.response.HouseCommunityModel;
 import com.syvero.publishhouse.model.response.HouseLocationSuggestionModel;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 import app.map.callback.MapController;
 import java.util.ArrayList;
 import java.util.List;

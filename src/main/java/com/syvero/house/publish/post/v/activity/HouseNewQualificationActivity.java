@@ -31,7 +31,7 @@ import com.syvero.project.widget.fileupload.PhotoPickerDialog;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.Qualification;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -25,7 +25,7 @@ import com.syvero.project.modle.AppInsntance;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import androidx.fragment.app.Fragment;
 import unnamed.EnumOption;
 import unnamed.HousePostInfo;
 
@@ -120,8 +120,8 @@ public class HousePostStepActivity extends DecorActivity {
     private static void launchForResult(Object from, Intent intent, int index) {
         // A fragment caller is checked first so the result comes back to the fragment itself
         // rather than to its host activity.
-        if (from instanceof BaseFragment2) {
-            BaseFragment2 fragment = (BaseFragment2) from;
+        if (from instanceof Fragment) {
+            Fragment fragment = (Fragment) from;
             intent.setClass(fragment.getActivity(), HousePostStepActivity.class);
             fragment.startActivityForResult(intent, index);
 

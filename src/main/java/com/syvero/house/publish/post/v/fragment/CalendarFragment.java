@@ -49,7 +49,7 @@ import com.syvero.publishhouse.view.StateLayout;
 import com.syvero.publishhouse.view.xrecyclerview.XRecyclerView;
 import com.syvero.tav.asm.dialog.TAVDialog;
 import com.syvero.tav.uelog.TAVOpenApi;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

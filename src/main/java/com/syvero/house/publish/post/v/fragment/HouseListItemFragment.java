@@ -31,7 +31,7 @@ import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.publishhouse.R;
 import com.syvero.tav.uelog.TAVOpenApi;
 import com.syvero.widget.PullableListView.XListView;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

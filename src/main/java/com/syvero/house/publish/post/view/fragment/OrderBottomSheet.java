@@ -17,7 +17,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.m.content.OrderDataItem;
 import com.syvero.house.publish.post.v.adapter.BottomSheetOrderListAdapter;
 import com.syvero.publishhouse.R;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.util.List;
 
