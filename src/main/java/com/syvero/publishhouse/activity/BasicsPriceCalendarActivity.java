@@ -28,7 +28,7 @@ import com.syvero.publishhouse.model.request.SaveProductPriceParams;
 import com.syvero.publishhouse.model.response.CalendarResponse;
 import com.syvero.publishhouse.model.response.SavePriceResponse;
 import com.syvero.widget.OneWheelDialog;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -384,8 +384,8 @@ public class BasicsPriceCalendarActivity extends BaseActivity implements NetCall
         commonHeader = (TJCommonHeader) findViewById(R.id.basics_header);
         commonHeader.setTitle("价格设置");
         commonHeader.setRightTitle("保存");
-        commonHeader.showRightTitle();
-        commonHeader.showLeftButton();
+        commonHeader.getRightTextView().setVisibility(View.VISIBLE);
+        commonHeader.setLeftVisibility(View.VISIBLE);
         commonHeader.setRightTitleStyle(R.style.txt_orange_fd8238_14);
 
         closeTipIcon = (ImageView) findViewById(R.id.iv_close_tip);

@@ -35,7 +35,7 @@ import com.syvero.publishhouse.model.business.HouseImageModel;
 import com.syvero.publishhouse.model.response.UploadResponse;
 import com.syvero.publishhouse.view.RecyclerViewItemTouchHelper.TouchGridLayoutManager;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
-import com.syvero.widget.emptyview.view.LoadingView;
+import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -553,7 +553,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
 
         tipsLayout = (ViewGroup) findViewById(R.id.upload_photo_tips_layout);
 
-        loadingView.startLoading();
+        loadingView.start();
 
         // header
         commonHeader.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
@@ -580,7 +580,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 }
             }
         }, "请为每个房屋提供美照");
-        commonHeader.applyStyle();
+        commonHeader.invalidate();
         commonHeader.setRightTitleStyle(R.style.txt_pure_black_14);
 
         if (draftMode) {
@@ -694,7 +694,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     }
 
     private void showEditWarningDialog() {
-        ConfirmDialog.newInstanceWithActions("实拍房屋不可修改照片，修改后当前房屋在游客端将不展示样例“实拍”标识，是否继续修改？", "确认", new View.OnClickListener() {
+        ConfirmDialog.newInstance("实拍房屋不可修改照片，修改后当前房屋在游客端将不展示样例“实拍”标识，是否继续修改？", "确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 uploadPhotos();
