@@ -1,0 +1,20 @@
+package com.facebook.fbreact.specs;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+
+/**
+ * Base of the "NativeResource" native module, generated from the project's JS spec: one abstract method for
+ * each call JS makes; the value-returning ones are answered synchronously.
+ */
+public abstract class NativeResourceSpec extends ReactContextBaseJavaModule {
+    public NativeResourceSpec(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @ReactMethod(isBlockingSynchronousMethod = true)
+    public abstract WritableMap getConstantsV2(ReadableMap pictureType);
+}

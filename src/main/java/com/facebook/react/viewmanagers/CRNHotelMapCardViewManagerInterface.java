@@ -1,0 +1,17 @@
+package com.facebook.react.viewmanagers;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Typed setters and command handlers that CRNHotelMapCardViewManagerDelegate routes to by name.
+ * Prop setters may receive null when the prop is cleared; command parameters come from the
+ * command's arguments in order.
+ */
+public interface CRNHotelMapCardViewManagerInterface<T extends View> {
+  void setStyle(T view, @Nullable String value);
+  void initMapCardParam(T view, String param);
+  void changeMapCardParam(T view, String param);
+  void disposeView(T view);
+}

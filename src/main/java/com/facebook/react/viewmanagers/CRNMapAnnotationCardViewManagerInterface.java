@@ -1,0 +1,15 @@
+package com.facebook.react.viewmanagers;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Typed setters and command handlers that CRNMapAnnotationCardViewManagerDelegate routes to by name.
+ * Prop setters may receive null when the prop is cleared; command parameters come from the
+ * command's arguments in order.
+ */
+public interface CRNMapAnnotationCardViewManagerInterface<T extends View> {
+  void setMarkerParams(T view, @Nullable String value);
+  void setAnnotationObject(T view, @Nullable String value);
+}

@@ -1,0 +1,14 @@
+package com.facebook.react.viewmanagers;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Typed setters and command handlers that CRNMapAnnotationCardViewStyleGatherManagerDelegate routes to by name.
+ * Prop setters may receive null when the prop is cleared; command parameters come from the
+ * command's arguments in order.
+ */
+public interface CRNMapAnnotationCardViewStyleGatherManagerInterface<T extends View> {
+  void setAnnotationObject(T view, @Nullable String value);
+}

@@ -1,0 +1,66 @@
+// Stand-in for React Native's running bridge instance: no JS engine; it holds the native modules
+// the packages made, so callers reach the project's modules by class or name.
+package com.facebook.react.bridge;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CatalystInstance {
+    private final List<NativeModule> mModules = new ArrayList<>();
+    private String mModulePath;
+    private String mSourceURL;
+
+    public void addNativeModules(List<NativeModule> modules) {
+        mModules.addAll(modules);
+    }
+
+    public List<NativeModule> getNativeModules() {
+        return mModules;
+    }
+
+    public <T extends NativeModule> T getNativeModule(Class<T> moduleClass) {
+        for (NativeModule module : mModules) {
+            if (moduleClass.isInstance(module)) {
+                return moduleClass.cast(module);
+            }
+        }
+        return null;
+    }
+
+    public NativeModule getNativeModule(String moduleName) {
+        for (NativeModule module : mModules) {
+            if (module.getName().equals(moduleName)) {
+                return module;
+            }
+        }
+        return null;
+    }
+
+    public String getModulePath() {
+        return mModulePath;
+    }
+
+    public void setModulePath(String modulePath) {
+        mModulePath = modulePath;
+    }
+
+    /** No bundle is ever loaded here, so never combined. */
+    public boolean isCombineBundleMode() {
+        return false;
+    }
+
+    public void setSourceURL(String sourceURL) {
+        mSourceURL = sourceURL;
+    }
+
+    public String getSourceURL() {
+        return mSourceURL;
+    }
+
+    public void destroy() {
+        for (NativeModule module : mModules) {
+            module.onCatalystInstanceDestroy();
+        }
+        mModules.clear();
+    }
+}

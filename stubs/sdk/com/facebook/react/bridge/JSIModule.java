@@ -1,0 +1,5 @@
+// Stand-in for React Native's JSI module contract.
+package com.facebook.react.bridge;
+
+public interface JSIModule {
+}

@@ -1,0 +1,21 @@
+// Stand-in for React Native's factory of the Fabric renderer: the renderer needs the native
+// engine, so it makes none.
+package com.facebook.react.fabric;
+
+import com.facebook.react.bridge.JSIModuleProvider;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.UIManager;
+import com.facebook.react.uimanager.ViewManagerRegistry;
+
+public class FabricJSIModuleProvider implements JSIModuleProvider<UIManager> {
+    public FabricJSIModuleProvider(ReactApplicationContext reactApplicationContext,
+                                   ComponentFactory componentFactory,
+                                   ReactNativeConfig config,
+                                   ViewManagerRegistry viewManagerRegistry) {
+    }
+
+    @Override
+    public UIManager get() {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for React Native's resolver of local image names, with the hook for a handler of
+// local CRN image sources.
+package com.facebook.react.views.imagehelper;
+
+public class ResourceDrawableIdHelper {
+    private static CRNLocalSourceHandler sCRNLocalSourceHandler;
+
+    public static void setCRNLocalSourceHandler(CRNLocalSourceHandler handler) {
+        sCRNLocalSourceHandler = handler;
+    }
+
+    public interface CRNLocalSourceHandler {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for React Native's plain container view: children are placed by the JS layout, which
+// doesn't run here, so layout leaves them where they are.
+package com.facebook.react.views.view;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+public class ReactViewGroup extends ViewGroup {
+    public ReactViewGroup(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    }
+}
