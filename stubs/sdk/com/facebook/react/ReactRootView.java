@@ -43,14 +43,6 @@ public class ReactRootView extends FrameLayout {
         return mReactInstanceManager;
     }
 
-    public String getJSModuleName() {
-        return mJSModuleName;
-    }
-
-    public Bundle getAppProperties() {
-        return mAppProperties;
-    }
-
     public void markEntryRootView(boolean entryRootView) {
         mEntryRootView = entryRootView;
     }

@@ -14,10 +14,6 @@ public class CatalystInstance {
         mModules.addAll(modules);
     }
 
-    public List<NativeModule> getNativeModules() {
-        return mModules;
-    }
-
     public <T extends NativeModule> T getNativeModule(Class<T> moduleClass) {
         for (NativeModule module : mModules) {
             if (moduleClass.isInstance(module)) {
@@ -51,10 +47,6 @@ public class CatalystInstance {
 
     public void setSourceURL(String sourceURL) {
         mSourceURL = sourceURL;
-    }
-
-    public String getSourceURL() {
-        return mSourceURL;
     }
 
     public void destroy() {

@@ -2,7 +2,4 @@
 package com.facebook.react.bridge;
 
 public class JavaScriptContextHolder {
-    public long get() {
-        return 0;
-    }
 }

@@ -25,10 +25,6 @@ public class ReactContext extends ContextWrapper {
         return mCatalystInstance;
     }
 
-    public boolean hasActiveCatalystInstance() {
-        return mCatalystInstance != null;
-    }
-
     public <T extends NativeModule> T getNativeModule(Class<T> moduleClass) {
         return mCatalystInstance == null ? null : mCatalystInstance.getNativeModule(moduleClass);
     }
@@ -45,9 +41,5 @@ public class ReactContext extends ContextWrapper {
 
     public Activity getCurrentActivity() {
         return mCurrentActivity == null ? null : mCurrentActivity.get();
-    }
-
-    public boolean hasCurrentActivity() {
-        return getCurrentActivity() != null;
     }
 }

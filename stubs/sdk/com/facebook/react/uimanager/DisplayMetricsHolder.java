@@ -9,8 +9,4 @@ public class DisplayMetricsHolder {
     public static void setWindowDisplayMetrics(DisplayMetrics displayMetrics) {
         sWindowDisplayMetrics = displayMetrics;
     }
-
-    public static DisplayMetrics getWindowDisplayMetrics() {
-        return sWindowDisplayMetrics;
-    }
 }

@@ -10,16 +10,7 @@ public class ReactStylesDiffMap {
         mBackingMap = props;
     }
 
-    public boolean hasKey(String name) {
-        return mBackingMap.hasKey(name);
-    }
-
     public ReadableMap getMap(String name) {
         return mBackingMap.getMap(name);
-    }
-
-    @Override
-    public String toString() {
-        return "{ " + getClass().getSimpleName() + ": " + mBackingMap + " }";
     }
 }

@@ -13,8 +13,4 @@ public class ViewManagerRegistry {
             mViewManagers.put(viewManager.getName(), viewManager);
         }
     }
-
-    public ViewManager get(String className) {
-        return mViewManagers.get(className);
-    }
 }

@@ -11,11 +11,6 @@ public class ReactViewBackgroundDrawable extends Drawable {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mColor;
 
-    public void setColor(int color) {
-        mColor = color;
-        invalidateSelf();
-    }
-
     public int getColor() {
         return mColor;
     }
