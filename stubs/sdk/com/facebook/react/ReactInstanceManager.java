@@ -1,6 +1,4 @@
-// Stand-in for React Native's instance manager. No JS engine runs on this JVM, so no bundle is
-// ever loaded: creating the context makes the packages' native modules (plus the core UI,
-// timing and status bar modules) and keeps them, so native callers reach the project's modules.
+// Stand-in for React Native's instance manager (no JS engine runs on this JVM).
 package com.facebook.react;
 
 import android.app.Activity;
@@ -23,6 +21,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * No bundle is ever loaded: creating the context makes the packages' native modules (plus the
+ * core UI, timing and status bar modules) and keeps them, so native callers reach the project's
+ * modules.
+ */
 public class ReactInstanceManager {
     private final Application mApplication;
     private final List<ReactPackage> mPackages;

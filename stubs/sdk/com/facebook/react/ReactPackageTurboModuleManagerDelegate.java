@@ -1,7 +1,9 @@
-// Stand-in for React Native's TurboModule lookup over the packages (needs the native engine);
-// only its builder type is handed around.
+// Stand-in for React Native's TurboModule lookup over the packages (needs the native engine).
 package com.facebook.react;
 
+/**
+ * Only its builder type is handed around.
+ */
 public abstract class ReactPackageTurboModuleManagerDelegate {
     public abstract static class Builder {
     }

@@ -1,5 +1,4 @@
-// Stand-in for React Native's root view: a plain FrameLayout that is attached to an instance;
-// no JS renders into it, so it stays empty.
+// Stand-in for React Native's root view.
 package com.facebook.react;
 
 import android.content.Context;
@@ -7,6 +6,9 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+/**
+ * A plain FrameLayout that is attached to an instance; no JS renders into it, so it stays empty.
+ */
 public class ReactRootView extends FrameLayout {
     private ReactInstanceManager mReactInstanceManager;
     private String mJSModuleName;

@@ -1,10 +1,13 @@
-// Stand-in for React Native's bridge argument factory: makes the HashMap/ArrayList backed
-// maps and arrays of this stand-in instead of engine-backed ones.
+// Stand-in for React Native's bridge argument factory.
 package com.facebook.react.bridge;
 
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Makes the HashMap/ArrayList backed maps and arrays of this stand-in instead of engine-backed
+ * ones.
+ */
 public class Arguments {
     public static WritableMap createMap() {
         return new WritableNativeMap();

@@ -1,10 +1,13 @@
-// Stand-in for React Native's running bridge instance: no JS engine; it holds the native modules
-// the packages made, so callers reach the project's modules by class or name.
+// Stand-in for React Native's running bridge instance.
 package com.facebook.react.bridge;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * No JS engine; it holds the native modules the packages made, so callers reach the project's
+ * modules by class or name.
+ */
 public class CatalystInstance {
     private final List<NativeModule> mModules = new ArrayList<>();
     private String mModulePath;

@@ -1,5 +1,4 @@
-// Stand-in for React Native's context of a running instance: keeps the current activity and the
-// instance's native modules; calls into JS modules go nowhere (no JS engine runs here).
+// Stand-in for React Native's context of a running instance.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
@@ -9,6 +8,10 @@ import android.content.ContextWrapper;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Proxy;
 
+/**
+ * Keeps the current activity and the instance's native modules; calls into JS modules go nowhere
+ * (no JS engine runs here).
+ */
 public class ReactContext extends ContextWrapper {
     private CatalystInstance mCatalystInstance;
     private WeakReference<Activity> mCurrentActivity;

@@ -1,10 +1,13 @@
-// Stand-in for React Native's engine-backed bridge map: here a plain HashMap holds the values
-// (Boolean, Double, String, ReadableMap, ReadableArray or null).
+// Stand-in for React Native's engine-backed bridge map.
 package com.facebook.react.bridge;
 
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * A plain HashMap holds the values (Boolean, Double, String, ReadableMap, ReadableArray or
+ * null).
+ */
 public class ReadableNativeMap implements ReadableMap {
     protected final HashMap<String, Object> mValues = new HashMap<>();
 

@@ -1,9 +1,11 @@
-// Stand-in for React Native's engine-backed bridge array: an ArrayList holds the values
-// (Boolean, Double, String, ReadableMap, ReadableArray or null).
+// Stand-in for React Native's engine-backed bridge array.
 package com.facebook.react.bridge;
 
 import java.util.ArrayList;
 
+/**
+ * An ArrayList holds the values (Boolean, Double, String, ReadableMap, ReadableArray or null).
+ */
 public class WritableNativeArray implements WritableArray {
     private final ArrayList<Object> mValues = new ArrayList<>();
 

@@ -1,5 +1,4 @@
-// Stand-in for React Native's factory of the Fabric renderer: the renderer needs the native
-// engine, so it makes none.
+// Stand-in for React Native's factory of the Fabric renderer.
 package com.facebook.react.fabric;
 
 import com.facebook.react.bridge.JSIModuleProvider;
@@ -7,6 +6,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.UIManager;
 import com.facebook.react.uimanager.ViewManagerRegistry;
 
+/**
+ * The renderer needs the native engine, so it makes none.
+ */
 public class FabricJSIModuleProvider implements JSIModuleProvider<UIManager> {
     public FabricJSIModuleProvider(ReactApplicationContext reactApplicationContext,
                                    ComponentFactory componentFactory,

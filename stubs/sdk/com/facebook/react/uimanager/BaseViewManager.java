@@ -1,5 +1,4 @@
-// Stand-in for React Native's base of view managers (shared view props), with the hook that is
-// told when a view gets its test id.
+// Stand-in for React Native's base of view managers (shared view props).
 package com.facebook.react.uimanager;
 
 import android.view.View;
@@ -8,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Keeps the hooks that are told when a view gets its test id.
+ */
 public abstract class BaseViewManager<T extends View, C extends LayoutShadowNode> extends ViewManager<T, C> {
     private static final List<TestIDHooker> sTestIDHookers = new ArrayList<>();
 

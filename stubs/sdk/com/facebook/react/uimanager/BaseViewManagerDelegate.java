@@ -1,11 +1,13 @@
-// Stand-in for React Native's router of props and commands by name to a view manager; the
-// generated delegates handle their own names and fall through here.
+// Stand-in for React Native's router of props and commands by name to a view manager.
 package com.facebook.react.uimanager;
 
 import android.view.View;
 
 import com.facebook.react.bridge.ReadableArray;
 
+/**
+ * The generated delegates handle their own names and fall through here.
+ */
 public abstract class BaseViewManagerDelegate<T extends View, U extends BaseViewManagerInterface<T>> {
     protected final U mViewManager;
 

@@ -1,7 +1,9 @@
-// Stand-in for React Native's layout node of a view: its tag, parent and laid-out size (no
-// layout engine runs here, so these stay unset).
+// Stand-in for React Native's layout node of a view.
 package com.facebook.react.uimanager;
 
+/**
+ * Its tag, parent and laid-out size (no layout engine runs here, so these stay unset).
+ */
 public class ReactShadowNode {
     private final int mReactTag = 0;
     private final ReactShadowNode mParent = null;

@@ -1,5 +1,4 @@
-// Stand-in for React Native's context handed to view managers: the instance's context bound to
-// the activity that shows the views.
+// Stand-in for React Native's context handed to view managers.
 package com.facebook.react.uimanager;
 
 import android.content.Context;
@@ -7,6 +6,9 @@ import android.content.Context;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 
+/**
+ * The instance's context bound to the activity that shows the views.
+ */
 public class ThemedReactContext extends ReactContext {
     private final ReactApplicationContext mReactApplicationContext;
 

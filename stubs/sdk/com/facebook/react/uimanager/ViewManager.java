@@ -1,5 +1,4 @@
-// Stand-in for React Native's view manager: makes the native view of one JS component type and
-// takes its props, commands and layout updates.
+// Stand-in for React Native's view manager.
 package com.facebook.react.uimanager;
 
 import android.view.View;
@@ -8,6 +7,9 @@ import com.facebook.react.bridge.ReadableArray;
 
 import java.util.Map;
 
+/**
+ * Makes the native view of one JS component type and takes its props, commands and layout updates.
+ */
 public abstract class ViewManager<T extends View, C extends ReactShadowNode> {
 
     public abstract String getName();

@@ -1,10 +1,12 @@
-// Stand-in for React Native's status bar module, with the flags that tell whether JS has set the
-// status bar.
+// Stand-in for React Native's status bar module.
 package com.facebook.react.modules.statusbar;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 
+/**
+ * Keeps the flags that tell whether JS has set the status bar.
+ */
 public class StatusBarModule extends ReactContextBaseJavaModule {
     private boolean mAreadlySet;
     private boolean mDelaySet;

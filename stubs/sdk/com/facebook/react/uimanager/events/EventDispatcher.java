@@ -1,9 +1,12 @@
-// Stand-in for React Native's event dispatcher: hands each event to the JS event emitter of the
-// instance (whose calls go nowhere, as no JS runs on this JVM).
+// Stand-in for React Native's event dispatcher.
 package com.facebook.react.uimanager.events;
 
 import com.facebook.react.bridge.ReactContext;
 
+/**
+ * Hands each event to the JS event emitter of the instance (whose calls go nowhere, as no JS runs
+ * on this JVM).
+ */
 public class EventDispatcher {
     private final ReactContext mReactContext;
 

@@ -1,5 +1,4 @@
-// Stand-in for React Native's image view: keeps its source, fade and load listener; nothing is
-// downloaded here.
+// Stand-in for React Native's image view.
 package com.facebook.react.views.image;
 
 import android.content.Context;
@@ -8,6 +7,9 @@ import android.widget.ImageView;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.react.views.imagehelper.ImageSource;
 
+/**
+ * Keeps its source, fade and load listener; nothing is downloaded here.
+ */
 public class ReactImageView extends ImageView {
     private ImageSource mImageSource;
     private int mFadeDurationMs;

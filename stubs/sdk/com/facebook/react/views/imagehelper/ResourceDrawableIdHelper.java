@@ -1,7 +1,9 @@
-// Stand-in for React Native's resolver of local image names, with the hook for a handler of
-// local CRN image sources.
+// Stand-in for React Native's resolver of local image names.
 package com.facebook.react.views.imagehelper;
 
+/**
+ * Keeps the hook for a handler of local CRN image sources.
+ */
 public class ResourceDrawableIdHelper {
     private static CRNLocalSourceHandler sCRNLocalSourceHandler;
 

@@ -1,5 +1,4 @@
-// Stand-in for React Native's font cache: a family's typeface is read from the bundle path or
-// the app's assets ("fonts/<family>.ttf"/".otf") and kept until its cache entry is removed.
+// Stand-in for React Native's font cache.
 package com.facebook.react.views.text;
 
 import android.content.res.AssetManager;
@@ -9,6 +8,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * A family's typeface is read from the bundle path or the app's assets
+ * ("fonts/<family>.ttf"/".otf") and kept until its cache entry is removed.
+ */
 public class ReactFontManager {
     private static final String[] EXTENSIONS = {".ttf", ".otf"};
     private static final String FONTS_ASSET_PATH = "fonts/";
