@@ -9,6 +9,8 @@ import com.syvero.hotel.SyveRoApplication;
 
 import java.lang.reflect.Type;
 
+import unnamed.LogUtils;
+
 public class PrefUtils {
     private static Gson gson = TJNetworkManager.getJsonHelper();
 

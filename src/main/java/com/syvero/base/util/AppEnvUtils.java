@@ -1,6 +1,10 @@
 package com.syvero.base.util;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
+
+import com.syvero.base.core.BaseApplication;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,5 +30,11 @@ public class AppEnvUtils {
 
     public static String getTrafficTag() {
         return trafficTag;
+    }
+
+    /** Whether this is a debug build (the installed app is debuggable). */
+    public static boolean isDebugMode() {
+        Context context = BaseApplication.getContext();
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

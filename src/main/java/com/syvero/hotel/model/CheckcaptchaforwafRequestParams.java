@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.utils.DateTypeAdapter2;
+import app.util.MsDateAdapter;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -19,10 +19,10 @@ public class CheckcaptchaforwafRequestParams extends ParamRequest<Checkcaptchafo
 
     @Override
     public String toString() {
-        // A fresh Gson is built on every call so Date fields go through DateTypeAdapter2 instead
+        // A fresh Gson is built on every call so Date fields go through MsDateAdapter instead
         // of Gson's default date format.
         Gson gson = new GsonBuilder()
-                .registerTypeAdapter(Date.class, new DateTypeAdapter2())
+                .registerTypeAdapter(Date.class, new MsDateAdapter())
                 .create();
 
         return gson.toJson(this);

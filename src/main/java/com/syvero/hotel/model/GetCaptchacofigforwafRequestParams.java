@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.utils.DateTypeAdapter2;
+import app.util.MsDateAdapter;
 
 import java.util.Date;
 
@@ -20,9 +20,9 @@ public class GetCaptchacofigforwafRequestParams extends ParamRequest {
 
     @Override
     public String toString() {
-        // Builds a new Gson on every call so that Date fields are formatted by DateTypeAdapter2.
+        // Builds a new Gson on every call so that Date fields are formatted by MsDateAdapter.
         Gson gson = new GsonBuilder()
-                .registerTypeAdapter(Date.class, new DateTypeAdapter2())
+                .registerTypeAdapter(Date.class, new MsDateAdapter())
                 .create();
 
         return gson.toJson(this);

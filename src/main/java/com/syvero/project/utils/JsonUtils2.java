@@ -1,5 +1,7 @@
 package com.syvero.project.utils;
 
+import app.util.MsDateAdapter;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.syvero.flash.core.runtime.FlashChange;
@@ -22,7 +24,7 @@ public class JsonUtils2 {
         // and the last one assigned is kept.
         if (gson == null) {
             // serializeNulls writes null fields explicitly instead of omitting them.
-            gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Date.class, new DateTypeAdapter2()).registerTypeAdapterFactory(new EnumTypeAdapterFactory()).create();
+            gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Date.class, new MsDateAdapter()).registerTypeAdapterFactory(new EnumTypeAdapterFactory()).create();
         }
         return gson;
     }

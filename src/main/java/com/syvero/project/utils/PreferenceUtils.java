@@ -1,5 +1,7 @@
 package com.syvero.project.utils;
 
+import app.util.MsDateAdapter;
+
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -21,7 +23,7 @@ public class PreferenceUtils {
      * A shared Gson with a custom Date adapter, used by both putObject and getObject so dates are
      * written and read the same way.
      */
-    private static Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter2())
+    private static Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter())
             .create();
 
     public static void putPmsString(String name, String value) {

@@ -9,7 +9,7 @@ import com.syvero.project.network.modle.ParamRequest;
 import java.io.Serializable;
 import java.util.Date;
 
-import unnamed.DateTypeAdapter;
+import app.util.MsDateAdapter;
 
 /**
  * Request parameters for the authorize call; the request type is fixed to
@@ -47,8 +47,8 @@ public class AuthorizeRequestParams extends ParamRequest<AuthorizeRequestParams.
         if (null != $flashChange) {
             return (String) $flashChange._access$dispatch("toString.()Ljava/lang/String;", this);
         }
-        // A new Gson is built on every call; Date fields go through DateTypeAdapter.
-        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create();
+        // A new Gson is built on every call; Date fields go through MsDateAdapter.
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter()).create();
         return gson.toJson(this);
     }
 }

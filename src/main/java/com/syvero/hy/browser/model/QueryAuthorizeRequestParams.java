@@ -9,7 +9,7 @@ import com.syvero.project.network.modle.ParamRequest;
 import java.io.Serializable;
 import java.util.Date;
 
-import unnamed.DateTypeAdapter;
+import app.util.MsDateAdapter;
 
 /**
  * Request parameters for the authorize status query; same layout as AuthorizeRequestParams without
@@ -47,8 +47,8 @@ public class QueryAuthorizeRequestParams extends ParamRequest<QueryAuthorizeRequ
             return (String) $flashChange._access$dispatch("toString.()Ljava/lang/String;", this);
         }
         // toString returns JSON of this object rather than a field list, with Dates via
-        // DateTypeAdapter.
-        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create();
+        // MsDateAdapter.
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter()).create();
         return gson.toJson(this);
     }
 }

@@ -12,7 +12,7 @@ import com.syvero.project.network.modle.ParamStore;
 import java.io.Serializable;
 import java.util.Date;
 
-import unnamed.DateTypeAdapter;
+import app.util.MsDateAdapter;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.UserInfoProvider;
@@ -102,7 +102,7 @@ public abstract class AbsSyveRoRequestParams implements Serializable {
     public String toString() {
         // Serializes the whole request to JSON with a custom Date adapter; a new Gson is built on
         // every call.
-        return new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create().toJson(this);
+        return new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter()).create().toJson(this);
     }
 
 }

@@ -8,7 +8,7 @@ import com.syvero.project.network.modle.ParamRequest;
 
 import java.util.Date;
 
-import unnamed.DateTypeAdapter;
+import app.util.MsDateAdapter;
 import unnamed.SessionManager;
 
 /** 一键登陆Request
@@ -55,7 +55,7 @@ public class OneClickLoginRequestParams extends ParamRequest {
             return (String) change._access$dispatch("toString.()Ljava/lang/String;", this);
         } else {
             // Uses the same Date adapter as the base request so dates serialize the same way.
-            return new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create().toJson(this);
+            return new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter()).create().toJson(this);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.lib.dal.EnumRequestType;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.utils.DateTypeAdapter2;
+import app.util.MsDateAdapter;
 
 import app.login.LoginHelper;
 
@@ -44,6 +44,6 @@ public class OneClickLoginRequestParams extends ParamRequest {
         if (change != null) {
             return (String) change._access$dispatch("toString.()Ljava/lang/String;", this);
         }
-        return new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter2()).create().toJson(this);
+        return new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter()).create().toJson(this);
     }
 }

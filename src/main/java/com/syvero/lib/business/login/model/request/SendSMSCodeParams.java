@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.lib.dal.EnumRequestType;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.utils.DateTypeAdapter2;
+import app.util.MsDateAdapter;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -57,6 +57,6 @@ public class SendSMSCodeParams extends ParamRequest<SendSMSCodeParams.RequestP> 
         if (change != null) {
             return (String) change._access$dispatch("toString.()Ljava/lang/String;", this);
         }
-        return new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter2()).create().toJson(this);
+        return new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter()).create().toJson(this);
     }
 }

@@ -10,7 +10,7 @@ import com.syvero.project.network.modle.ParamRequest;
 import java.io.Serializable;
 import java.util.Date;
 
-import unnamed.DateTypeAdapter;
+import app.util.MsDateAdapter;
 import unnamed.SessionManager;
 
 /**
@@ -62,7 +62,7 @@ public class ValidateCodeParams extends ParamRequest<ValidateCodeParams.RequestP
         }
         // A new Gson with a Date adapter is built on each call. The output covers this object's
         // own fields, including uid and version.
-        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create();
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter()).create();
         return gson.toJson(this);
     }
 }
