@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.lib.business.login.activity.LoginMobileMerchantAppActivity;
@@ -27,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,7 +150,7 @@ public class StartPathTest {
     public void theNextStartFindsTheUserStillLoggedIn() {
         aWrongSmsCodeIsRefusedAndTheRightOneReachesTheMerchantHome();
         // A new process: the in-memory user is gone, the Application starts again.
-        SyveRoApplication app = (SyveRoApplication) ApplicationProvider.getApplicationContext();
+        SyveRoApplication app = (SyveRoApplication) RuntimeEnvironment.getApplication();
         app.mUser = null;
         app.onCreate();
         assertTrue(app.isLogin());
