@@ -108,7 +108,7 @@ public class UpgradeChecker {
 
         Type responseType = new TypeToken<GetUpgradeInfoResponse>() {
         }.getType();
-        new RequestConfig.Builder<GetUpgradeInfoResponse>().setParams(paramReq).setTag(getUpgradeInfoParams.getRequestType()).setResponseType(responseType).setUrl(url).create(context, new NetCallback<GetUpgradeInfoResponse.GetUpgradeInfoContent, Object>() {
+        new RequestConfig.Builder<GetUpgradeInfoResponse>().setParams(paramReq).setTag(getUpgradeInfoParams.getRequestType()).setResponseType(responseType).setUrl(url).create(context, new NetCallback<GetUpgradeInfoResponse.GetUpgradeInfoContent>() {
             @Override
             public void onNetSuccess(GetUpgradeInfoResponse.GetUpgradeInfoContent respContent, Object tag) {
                 if (respContent == null) {

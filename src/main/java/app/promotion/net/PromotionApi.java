@@ -36,7 +36,7 @@ public class PromotionApi {
      * Contact-landlord request. Negative houseId or source sends nothing and the callback is never
      * invoked.
      */
-    public static void a(Context context, long houseId, int source, NetCallback callback) {
+    public static void requestContactLandlordInfo(Context context, long houseId, int source, NetCallback callback) {
         FlashChange change = $flashChange;
         // The dispatch boxes the primitives because the FlashChange path takes only objects.
         if (change != null) {
@@ -58,7 +58,7 @@ public class PromotionApi {
      * Sends a batch of coupon requests. The list goes out as given, with no check for null or
      * empty.
      */
-    public static void a(Context context, List<SendCouponBatchParams.SendCouponReqVo> sendCouponBatchs, NetCallback callback) {
+    public static void sendCouponBatch(Context context, List<SendCouponBatchParams.SendCouponReqVo> sendCouponBatchs, NetCallback callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/content/Context;Ljava/util/List;Lcom/syvero/base/net/NetCallback;)V", context, sendCouponBatchs, callback);
@@ -76,7 +76,7 @@ public class PromotionApi {
     /**
      * Looks up activities by id through the V2 endpoint. The id list is passed through unchecked.
      */
-    public static void b(Context context, List<String> activityIdList, NetCallback callback) {
+    public static void searchActivitiesByIds(Context context, List<String> activityIdList, NetCallback callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("b.(Landroid/content/Context;Ljava/util/List;Lcom/syvero/base/net/NetCallback;)V", context, activityIdList, callback);
@@ -94,7 +94,7 @@ public class PromotionApi {
      * Popup query. A null or empty popupUpJson skips the request entirely and the callback never
      * fires. excludeBusinessPoints may still be null.
      */
-    public static void a(Context context, String popupUpJson, List<String> excludeBusinessPoints, NetCallback callback) {
+    public static void getPopups(Context context, String popupUpJson, List<String> excludeBusinessPoints, NetCallback callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/util/List;Lcom/syvero/base/net/NetCallback;)V", context, popupUpJson, excludeBusinessPoints, callback);
@@ -129,7 +129,7 @@ public class PromotionApi {
     /**
      * Prices for several units over a stay. The date strings are forwarded unvalidated.
      */
-    public static void a(Context context, List<Long> unitIds, String checkInDate, String checkOutDate, NetCallback callback) {
+    public static void getUnitsPrice(Context context, List<Long> unitIds, String checkInDate, String checkOutDate, NetCallback callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/content/Context;Ljava/util/List;Ljava/lang/String;Ljava/lang/String;Lcom/syvero/base/net/NetCallback;)V", context, unitIds, checkInDate, checkOutDate, callback);

@@ -1,13 +1,13 @@
 package com.syvero.hotel.dal;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.syvero.base.net.TJRequest;
 
 import unnamed.CacheUtil;
 import unnamed.ClientInfo;
-import unnamed.ErrorListenerHost;
-import unnamed.HttpHeaderParser;
 import unnamed.JsonUtil;
-import unnamed.NetworkResponse;
 
 /**
  * GET request that decodes its body as a String or as JSON into mClass.
@@ -15,14 +15,14 @@ import unnamed.NetworkResponse;
 public class TJGetRequst<T> extends TJRequest<T> {
     protected Class<T> mClass;
 
-    public TJGetRequst(String url, Class tClass, ErrorListenerHost.SuccessListener<T> listener, ErrorListenerHost.ErrorListener errListener) {
+    public TJGetRequst(String url, Class tClass, Response.Listener<T> listener, Response.ErrorListener errListener) {
         // Method code 0 selects GET in the base request.
         super(0, url, listener, errListener);
         this.mClass = tClass;
     }
 
     @Override
-    protected ErrorListenerHost<T> parseNetworkResponse(NetworkResponse response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         // Starts empty so that a body which fails to decode still yields a result, not an
         // exception.
         String parsed = "";
@@ -34,11 +34,11 @@ public class TJGetRequst<T> extends TJRequest<T> {
         }
         // When String is asked for, the raw text is returned; otherwise it is parsed from JSON,
         // and both paths keep the cache headers.
-        return this.mClass == String.class ? ErrorListenerHost.success(parsed, HttpHeaderParser.parseCacheHeaders(response)) : ErrorListenerHost.success(JsonUtil.fromJson(parsed, this.mClass), HttpHeaderParser.parseCacheHeaders(response));
+        return this.mClass == String.class ? Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response)) : Response.success(JsonUtil.fromJson(parsed, this.mClass), HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    protected void init() {
+    public void init() {
         super.init();
         contentType(PROTOCOL_CONTENT_TYPE_JSON);
         // Sends the stored ab flag, or 0 when none is stored, on every request.

@@ -1,5 +1,7 @@
 package com.syvero.hotel.dal;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -14,9 +16,7 @@ import unnamed.AppClientHeader;
 import unnamed.GsonProvider;
 import unnamed.JsonUtils;
 import unnamed.NetLog;
-import unnamed.ParsedResponse;
 import unnamed.PreferenceUtils;
-import unnamed.RawNetworkResponse;
 import unnamed.RequestHandle;
 
 /**
@@ -35,7 +35,7 @@ public class TJPostRequest<T> extends TJRequest<T> {
 
     public TJPostRequest(EnumRequestType enumRequestType, Class classType,
                          AbsSyveRoRequestParams params, Type paramType,
-                         ParsedResponse.Listener<T> listener, ParsedResponse.ErrorListener errorListener) {
+                         Response.Listener<T> listener, Response.ErrorListener errorListener) {
         // Method 1 is POST in Volley's method numbering.
         super(1, ApiHelper.getFunctionUrl(enumRequestType), listener, errorListener);
         // Runs before mClass is set, so the send path must not depend on the response type.
@@ -68,10 +68,10 @@ public class TJPostRequest<T> extends TJRequest<T> {
     }
 
     @Override
-    public ParsedResponse<T> parseNetworkResponse(RawNetworkResponse response) {
+    public Response<T> parseNetworkResponse(NetworkResponse response) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (ParsedResponse) change._access$dispatch("parseNetworkResponse.(Laan;)Laas;", this, response);
+            return (Response) change._access$dispatch("parseNetworkResponse.(Laan;)Laas;", this, response);
         }
 
         // If decoding fails the body is treated as empty, and parsing goes on with that empty
@@ -84,9 +84,9 @@ public class TJPostRequest<T> extends TJRequest<T> {
         }
         // A String target returns the raw body unparsed; any other class is parsed as JSON.
         if (mClass == String.class) {
-            return ParsedResponse.success((T) parsed, HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success((T) parsed, HttpHeaderParser.parseCacheHeaders(response));
         } else {
-            return ParsedResponse.success(JsonUtils.fromJson(parsed, mClass), HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(JsonUtils.fromJson(parsed, mClass), HttpHeaderParser.parseCacheHeaders(response));
         }
     }
 

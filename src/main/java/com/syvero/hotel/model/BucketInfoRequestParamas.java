@@ -17,7 +17,7 @@ public class BucketInfoRequestParamas implements Serializable
     /**
      * Set per instance from the request type's URL when the object is created.
      */
-    public String Base_Url = EnumRequestType.getBucket.getUrl();
+    public String Base_Url = EnumRequestType.getVersionBuckets.getUrl();
     public static final long serialVersionUID = 7747487480536725763L;
     public String key;
     public String valueId;
@@ -45,9 +45,8 @@ public class BucketInfoRequestParamas implements Serializable
             return (String) change._access$dispatch("toString.()Ljava/lang/String;", this);
         }
         Logger.log("Base_url",Base_Url);
-        // No separator is inserted after Base_Url, and null fields print as "null", e.g.
-        // key=null&valueId=v&appvalue=null.
-        return Base_Url + "key=" + key +
+        // Null fields print as "null", e.g. ?key=null&valueId=v&appvalue=null.
+        return Base_Url + "?key=" + key +
                 "&valueId=" + valueId +
                 "&appvalue=" + appvalue;
     }

@@ -661,7 +661,7 @@ public class OrderRedirect extends BaseActivity {
         // Unlike the earlier steps, this request goes through RequestConfig.Builder. It carries
         // explicit headers and a URL resolved from EnumRequestType.GetInstalments.
         builder.addHeader(RequestHeaderUtils.buildHeaders(this)).setParams(requestParameter).setResponseType(type)
-                .setTag(EnumRequestType.GetInstalments).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetInstalments)).create(this, new NetCallback<GetInstalmentsResponse.GetInstalmentsContent, Object>() {
+                .setTag(EnumRequestType.GetInstalments).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetInstalments)).create(this, new NetCallback<GetInstalmentsResponse.GetInstalmentsContent>() {
                     public static transient volatile FlashChange $flashChange;
 
                     @Override

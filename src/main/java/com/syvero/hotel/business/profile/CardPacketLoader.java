@@ -80,7 +80,7 @@ public class CardPacketLoader {
                 }.getType())
                 .setTag(tag)
                 .setUrl(ApiHelper.getFunctionUrl(request.getEnumType()))
-                .create(context, new NetCallback<GetCardPacketResponse.CardPacketData, Object>() {
+                .create(context, new NetCallback<GetCardPacketResponse.CardPacketData>() {
 
                     @Override
                     public void onNetSuccess(GetCardPacketResponse.CardPacketData response, Object extraData) {
@@ -124,7 +124,7 @@ public class CardPacketLoader {
                 }.getType())
                 .setTag(tag)
                 .setUrl(ApiHelper.getFunctionUrl(request.getEnumType()))
-                .create(context, new NetCallback<GetBalanceResponse.BalanceData, Object>() {
+                .create(context, new NetCallback<GetBalanceResponse.BalanceData>() {
 
                     @Override
                     public void onNetSuccess(GetBalanceResponse.BalanceData response, Object extraData) {
@@ -162,7 +162,7 @@ public class CardPacketLoader {
                 }.getType())
                 .setTag(tag)
                 .setUrl(ApiHelper.getFunctionUrl(request.getEnumType()))
-                .create(context, new NetCallback<GetIntegerationResponse.IntegrationData, Object>() {
+                .create(context, new NetCallback<GetIntegerationResponse.IntegrationData>() {
 
                     @Override
                     public void onNetSuccess(GetIntegerationResponse.IntegrationData response, Object extraData) {
@@ -208,7 +208,7 @@ public class CardPacketLoader {
                 }.getType())
                 .setTag(tag)
                 .setUrl(ApiHelper.getFunctionUrl(request.getEnumType()))
-                .create(context, new NetCallback<GetLeftIntegerationsResponse.IntegrationsData, Object>() {
+                .create(context, new NetCallback<GetLeftIntegerationsResponse.IntegrationsData>() {
 
                     @Override
                     public void onNetSuccess(GetLeftIntegerationsResponse.IntegrationsData response, Object extraData) {
@@ -246,7 +246,7 @@ public class CardPacketLoader {
                 }.getType())
                 .setTag(tag)
                 .setUrl(ApiHelper.getFunctionUrl(request.getEnumType()))
-                .create(context, new NetCallback<GetRedPackageCountResponse.RedPackageCountData, Object>() {
+                .create(context, new NetCallback<GetRedPackageCountResponse.RedPackageCountData>() {
 
                     @Override
                     public void onNetSuccess(GetRedPackageCountResponse.RedPackageCountData response, Object extraData) {
@@ -284,7 +284,7 @@ public class CardPacketLoader {
                 }.getType())
                 .setTag(tag)
                 .setUrl(ApiHelper.getFunctionUrl(request.getEnumType()))
-                .create(context, new NetCallback<GetSearchUserCenterOrdersResponse.AppUserCenterPageOrderData, Object>() {
+                .create(context, new NetCallback<GetSearchUserCenterOrdersResponse.AppUserCenterPageOrderData>() {
 
                     @Override
                     public void onNetSuccess(GetSearchUserCenterOrdersResponse.AppUserCenterPageOrderData response, Object extraData) {
@@ -333,7 +333,7 @@ public class CardPacketLoader {
                 }.getType())
                 .setTag(tag)
                 .setUrl(ApiHelper.getFunctionUrl(request.getEnumType()))
-                .create(context, new NetCallback<GetUserCenterConfigResponse.UserCenterConfig, Object>() {
+                .create(context, new NetCallback<GetUserCenterConfigResponse.UserCenterConfig>() {
 
                     @Override
                     public void onNetSuccess(GetUserCenterConfigResponse.UserCenterConfig response, Object extraData) {
@@ -407,7 +407,7 @@ public class CardPacketLoader {
                 }.getType())
                 .setTag(tag)
                 .setUrl(ApiHelper.getFunctionUrl(request.getEnumType()))
-                .create(context, new NetCallback<OneClickLoginSwitchResponse.OneClickLoginContent, Object>() {
+                .create(context, new NetCallback<OneClickLoginSwitchResponse.OneClickLoginContent>() {
 
                     @Override
                     public void onNetSuccess(OneClickLoginSwitchResponse.OneClickLoginContent response, Object extraData) {
@@ -450,7 +450,7 @@ public class CardPacketLoader {
                 }.getType())
                 .setTag(tag)
                 .setUrl(url)
-                .create(context, new NetCallback<HouseConsistencyCommentVo, Object>() {
+                .create(context, new NetCallback<HouseConsistencyCommentVo>() {
 
                     @Override
                     public void onNetSuccess(HouseConsistencyCommentVo response, Object extraData) {

@@ -253,7 +253,7 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
                                 }
                                 // Server errors show a toast only when they carry a message. The
                                 // screen stays open either way so the user can retry.
-                                if (com.syvero.base.util.StringUtils.isNotEmpty(error.errorMessage)) {
+                                if (unnamed.StringUtils.isNotEmpty(error.errorMessage)) {
                                     showToast(error.errorMessage);
                                 }
                             }
@@ -350,7 +350,7 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
                             change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                             return;
                         }
-                        if (com.syvero.base.util.StringUtils.isNotEmpty(error.errorMessage)) {
+                        if (unnamed.StringUtils.isNotEmpty(error.errorMessage)) {
                             showToast(error.errorMessage);
                         }
                     }

@@ -320,7 +320,7 @@ public class FindTagListActivity extends BaseActivity implements View.OnClickLis
             // With no raw router URL, the label is known only by id and name from the extras, so
             // its details are fetched before the list is built. Otherwise the full label object is
             // expected as a serializable extra under TOP_LABLE_INFO.
-            if (com.syvero.base.util.StringUtils2.isEmpty((getIntent().getStringExtra(Routers.KEY_RAW_URL)))) {
+            if (unnamed.StringUtils2.isEmpty((getIntent().getStringExtra(Routers.KEY_RAW_URL)))) {
                 int lableId = getIntent().getIntExtra("lable_id", 0);
                 mTitle = getIntent().getStringExtra("lable_name");
                 initHeader();

@@ -713,7 +713,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
         // comment text. Published articles always hide the comment row.
         if (data instanceof ArticleDraft) {  // 显示草稿
             authorInfoLayout.setVisibility(GONE);
-            if (com.syvero.base.util.StringUtils2.isBlank(((ArticleDraft) data).getNewCommentText())) {
+            if (unnamed.StringUtils2.isBlank(((ArticleDraft) data).getNewCommentText())) {
                 commentInfoLayout.setVisibility(GONE);
             } else {
                 commentInfoLayout.setVisibility(VISIBLE);

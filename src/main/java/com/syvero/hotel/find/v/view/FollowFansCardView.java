@@ -310,11 +310,11 @@ public class FollowFansCardView {
             public static final long serialVersionUID = -5794615017661456115L;
         }.getType();
 
-        new RequestConfig.Builder<FollowResponse, FollowParams>().addHeader(RequestHeaderBuilder.build(context)).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.follow)).setParams(params).setResponseType(type).setContext(context).create(new NetCallback<FollowResponse, FollowParams>() {
+        new RequestConfig.Builder<FollowResponse>().addHeader(RequestHeaderBuilder.build(context)).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.follow)).setParams(params).setResponseType(type).setContext(context).create(new NetCallback<FollowResponse>() {
             public static final long serialVersionUID = 4163749434142622525L;
 
             @Override
-            public void onNetSuccess(FollowResponse result, FollowParams requestParams) {
+            public void onNetSuccess(FollowResponse result, Object requestParams) {
                 // The follow request itself is the same for 0 and 2. Only the toast text differs,
                 // and onFollowChanged is the signal for the host to refresh and rebind.
                 if (followStatus == 0) {
@@ -329,7 +329,7 @@ public class FollowFansCardView {
             }
 
             @Override
-            public void onNetError(TJError error, FollowParams requestParams) {
+            public void onNetError(TJError error, Object requestParams) {
                 showError(error);
             }
         });
@@ -345,18 +345,18 @@ public class FollowFansCardView {
             public static final long serialVersionUID = -5506353950524807932L;
         }.getType();
 
-        new RequestConfig.Builder<UnfollowResponse, UnfollowParams>().addHeader(RequestHeaderBuilder.build(context)).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.unfollow)).setParams(params).setResponseType(type).setContext(context).create(new NetCallback<UnfollowResponse, UnfollowParams>() {
+        new RequestConfig.Builder<UnfollowResponse>().addHeader(RequestHeaderBuilder.build(context)).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.unfollow)).setParams(params).setResponseType(type).setContext(context).create(new NetCallback<UnfollowResponse>() {
             public static final long serialVersionUID = 5005649252401750159L;
 
             @Override
-            public void onNetSuccess(UnfollowResponse result, UnfollowParams requestParams) {
+            public void onNetSuccess(UnfollowResponse result, Object requestParams) {
                 if (listener != null)
                     listener.onFollowChanged();
                 ToastMaker.makeText(context, "已取消关注！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onNetError(TJError error, UnfollowParams requestParams) {
+            public void onNetError(TJError error, Object requestParams) {
                 showError(error);
             }
         });

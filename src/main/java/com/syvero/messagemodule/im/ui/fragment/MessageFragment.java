@@ -1951,7 +1951,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
         @Override
         public void onMessageStatusChanged(boolean buttonEnabled, String url, MessageWrapper msg) {
-            if (com.syvero.base.util.StringUtils2.isEmpty(url)) {
+            if (unnamed.StringUtils2.isEmpty(url)) {
                 return;
             }
             url = url + "&clientType=" + (buttonEnabled ? "1" : "2");

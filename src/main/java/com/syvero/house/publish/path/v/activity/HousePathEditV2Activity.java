@@ -692,7 +692,7 @@ public class HousePathEditV2Activity extends BaseActivity {
     }
 
     private void submitData(String url) {
-        if (com.syvero.base.util.StringUtils.hasText(url)){
+        if (unnamed.StringUtils.hasText(url)){
             nodeData.pictureUrl = url;
         } else if (pathEdited){
             nodeData.pictureUrl = nodeData.originalPictureUrl;

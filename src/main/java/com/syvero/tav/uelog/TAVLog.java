@@ -1,0 +1,38 @@
+package com.syvero.tav.uelog;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/** The app's on-device log: lines written by writeLog are appended to files/tav/uelog.txt. */
+public class TAVLog {
+    private static TAVLog instance;
+    private final File file;
+
+    private TAVLog(Context context) {
+        file = new File(new File(context.getFilesDir(), "tav"), "uelog.txt");
+    }
+
+    public static synchronized TAVLog getInstance(Context context) {
+        if (instance == null) {
+            instance = new TAVLog(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        }
+        return instance;
+    }
+
+    public synchronized void writeLog(String line) {
+        if (line == null) {
+            return;
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file, true)) {
+            out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            Log.w("TAVLog", "write failed", e);
+        }
+    }
+}
