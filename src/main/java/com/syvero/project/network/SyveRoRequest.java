@@ -1,19 +1,19 @@
 package com.syvero.project.network;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.syvero.base.net.BaseRequest;
+import com.syvero.base.net.TJNetworkManager;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import java.io.UnsupportedEncodingException;
 
-import unnamed.BaseRequest;
-import unnamed.GsonFactory;
 import unnamed.LogUtil;
-import unnamed.NetworkCallbacks;
-import unnamed.NetworkResponse;
-import unnamed.RequestError;
 
 /**
  * Volley-style request that decodes the response body as JSON into the class given at
@@ -26,26 +26,26 @@ public class SyveRoRequest<T> extends BaseRequest<T> {
     public static final long serialVersionUID = -5579617934106778882L;
     private Class<T> mClass;
 
-    public SyveRoRequest(int method, String url, Class<T> clazz, NetworkCallbacks.SuccessCallback<T> listener
-            , NetworkCallbacks.ErrorCallback errorListener) {
+    public SyveRoRequest(int method, String url, Class<T> clazz, Response.Listener<T> listener
+            , Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         mClass = clazz;
     }
 
     @Override
-    public NetworkCallbacks<T> parseNetworkResponse(NetworkResponse response) {
+    public Response<T> parseNetworkResponse(NetworkResponse response) {
         // When a runtime patch is installed, the call is forwarded to it and the code below is
         // skipped; the same guard appears in the other patched classes.
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (NetworkCallbacks) flashChange._access$dispatch("parseNetworkResponse.(Llm;)Llr;",
+            return (Response) flashChange._access$dispatch("parseNetworkResponse.(Llm;)Llr;",
                     new Object[]{this, response});
         }
         try {
             // The body is decoded with the charset from the response headers before JSON parsing.
             String mString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
-            Gson mGson = GsonFactory.getGson();
+            Gson mGson = TJNetworkManager.getJsonHelper();
             final Class<T> myClass = mClass;
 
             // The Gson instance is routed through the monitoring agent's wrapper so parsing is
@@ -53,14 +53,14 @@ public class SyveRoRequest<T> extends BaseRequest<T> {
             T myData = mGson instanceof Gson ? (T) NBSGsonInstrumentation.fromJson((Gson) mGson, mString, myClass) : mGson.fromJson(mString, myClass);
 
 
-            return NetworkCallbacks.success(myData,
+            return Response.success(myData,
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             LogUtil.d("message", e.getMessage());
-            return NetworkCallbacks.error(new RequestError(e));
+            return Response.error(new VolleyError(e));
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            return NetworkCallbacks.error(new RequestError(e));
+            return Response.error(new VolleyError(e));
         }
     }
 
