@@ -34,7 +34,7 @@ public class CaptchaRequests {
                 ApiHelper.getFunctionUrl(params.getEnumType()));
 
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeader(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setParams(params)
                 .setResponseType(responseType).setTag(tag).setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))
                 .create(context, callback);
@@ -60,7 +60,7 @@ public class CaptchaRequests {
 
         // The tag given by the caller lets TJNetworkManager cancel this request later.
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeader(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setParams(params)
                 .setResponseType(responseType).setTag(tag).setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))
                 .create(context, callback);

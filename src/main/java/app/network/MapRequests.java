@@ -43,7 +43,7 @@ public class MapRequests {
         // hand.
         String houseWaysurl = ApiHelper.getFunctionUrl(EnumRequestType.gethousewaysbyunitid);
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeader(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setParams(params)
                 .setResponseType(responseType).setUrl(houseWaysurl).create(context, callback);
     }

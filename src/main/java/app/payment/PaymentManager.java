@@ -102,7 +102,7 @@ public class PaymentManager {
         PaymentInfoRequest request = new PaymentInfoRequest();
         request.parameter.orderNo = orderNo;
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.createHeaders(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setUrl(ApiHelper.getFunctionUrl(request.getEnumType()))
                 .setParams(request)
                 .setResponseType(typeInfo)
@@ -130,7 +130,7 @@ public class PaymentManager {
         Type responseType = new TypeToken<GetOrderDetailResponse>() {
         }.getType();
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.createHeaders(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setParams(requestParams)
                 .setResponseType(responseType)
                 .setUrl(ApiHelper.getFunctionUrl(requestParams.getEnumType()))

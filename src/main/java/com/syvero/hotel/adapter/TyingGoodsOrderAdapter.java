@@ -372,7 +372,7 @@ public class TyingGoodsOrderAdapter extends BaseAdapter {
                 public static final long serialVersionUID = 5268120895156071613L;
             }.getType();
             new RequestConfig.Builder<CancelTyingGoodsOrderResponse>()
-                    .addHeader(RequestHeaderBuilder.createHeader(context))
+                    .addHeader(RequestHeaderBuilder.build(context))
                     .setParams(params)
                     .setResponseType(responseType)
                     .setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))

@@ -79,7 +79,7 @@ public class ClientLoginTask extends Task2 {
         Type type = new TypeToken<ClientLoginResponse>() {
         }.getType();
 
-        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.buildHeaders(context))
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(context))
                 .setParams(params).setResponseType(type).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.ClientLogin)).create(context,
                         new NetCallback() {
                             public static final long serialVersionUID = 1072896754914163896L;

@@ -85,7 +85,7 @@ public class ClientRegisterTask extends Task2 {
             Type type = new TypeToken<SyveRoResponse<Void>>() {
             }.getType();
 
-            new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.buildHeaders(SyveRoApplication.getContext()))
+            new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(SyveRoApplication.getContext()))
                     .setParams(params).setResponseType(type).setUrl(ApiHelper.getFunctionUrl(params.getEnumType())).create(appContext,
                             new NetCallback() {
 

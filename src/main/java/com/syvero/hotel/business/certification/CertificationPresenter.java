@@ -33,7 +33,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
         Type type = new TypeToken<RealNameIdentifyInfoResponse>() {
         }.getType();
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeaders(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.getrealnameidentifyinfo))
                 .setParams(params)
                 .setResponseType(type)
@@ -87,7 +87,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
         Type type = new TypeToken<SimpleResponse>() {
         }.getType();
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeaders(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.saverealnameidentifyinfo))
                 .setParams(params)
                 .setResponseType(type)

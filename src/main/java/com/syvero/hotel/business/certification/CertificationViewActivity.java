@@ -73,7 +73,7 @@ public class CertificationViewActivity extends BaseActivity{
         Type type = new TypeToken<RealNameIdentifyInfoResponse>() {
         }.getType();
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeaders(mContext))
+                .addHeader(RequestHeaderBuilder.build(mContext))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.getrealnameidentifyinfo))
                 .setParams(params)
                 .setResponseType(type)

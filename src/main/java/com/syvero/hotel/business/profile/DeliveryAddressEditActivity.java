@@ -222,7 +222,7 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
                         // address, so this path expects the screen to have been opened with an
                         // address in the intent extra.
                         params.parameter.ids = new int[] { originalAddress.id };
-                        new NetAgentBuilder().setFullApi(ApiHelper.getFunctionUrl(params.getEnumType())).setHeaders(RequestHeaderBuilder.buildHeaders(mContext)).setParams(params).setResponseType(new TypeToken<NoDataResponse>() {
+                        new NetAgentBuilder().setFullApi(ApiHelper.getFunctionUrl(params.getEnumType())).setHeaders(RequestHeaderBuilder.build(mContext)).setParams(params).setResponseType(new TypeToken<NoDataResponse>() {
                             public static transient volatile FlashChange $flashChange;
                             public static final long serialVersionUID = -6202306921243226818L;
                         }.getType()).setTag(params).setContext(mContext).setCallBack(new NetCallback() {

@@ -236,7 +236,7 @@ public class ExchangeRedPacketsActivity
         // The tag set here is what onNetSuccess compares against. create(this, this) passes the
         // activity both as context and as the NetCallback receiving the result.
         new RequestConfig.Builder <BindRedPacketResponse>()
-                .addHeader(RequestHeaderBuilder.buildHeaders(this))
+                .addHeader(RequestHeaderBuilder.build(this))
                 .setParams(params)
                 .setResponseType(hmbResponseType)
                 .setTag(EnumRequestType.bindRedPacket)

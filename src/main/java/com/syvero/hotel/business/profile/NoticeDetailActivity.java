@@ -157,7 +157,7 @@ public class NoticeDetailActivity extends BaseLoginRequiredActivity {
         NetAgentBuilder builder = new NetAgentBuilder();
         builder.setFullApi(ApiHelper.getFunctionUrl(params
                 .getEnumType()))
-                .setHeaders(RequestHeaderBuilder.createHeaders(this))
+                .setHeaders(RequestHeaderBuilder.build(this))
                 .setParams(params).setResponseType(new TypeToken<GetNoticeResponse>() {
                 }.getType())
                 .setTag(params).setContext(this).setCallBack(new NetCallback() {

@@ -76,7 +76,7 @@ public class OrderDetailActivity extends BaseLoginRequiredActivity {
         }.getType();
 
 
-        mDataRequest = new RequestConfig.Builder().addHeader(RequestHeaderBuilder.buildHeaders(this)).setParams(params)
+        mDataRequest = new RequestConfig.Builder().addHeader(RequestHeaderBuilder.build(this)).setParams(params)
                 .setResponseType(responseType).setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))
                 .create(this, new NetCallback() {
                     public static final long serialVersionUID = -1367336989109032615L;

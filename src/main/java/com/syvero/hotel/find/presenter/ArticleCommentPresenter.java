@@ -112,7 +112,7 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
         params.parameter.pageSize = pageSize;
 
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeader(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.getArticleComment))
                 .setParams(params)
                 .setResponseType(responseType)
@@ -164,7 +164,7 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
         mParams.parameter.parentUserId = mParentUseId;
 
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeader(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setUrl(ApiHelper.getFunctionUrl(mParams.getEnumType()))
                 .setParams(mParams)
                 .setResponseType(responseType)
@@ -200,7 +200,7 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
         params.parameter.articleId = articleId;
 
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeader(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.reportDiscoveryComment))
                 .setParams(params)
                 .setResponseType(responseType)
@@ -238,7 +238,7 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
         params.parameter.commentId = commentId;
 
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeader(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))
                 .setParams(params)
                 .setResponseType(responseType)

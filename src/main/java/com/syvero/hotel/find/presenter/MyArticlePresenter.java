@@ -61,7 +61,7 @@ public class MyArticlePresenter extends ViewBoundCallback<MyArticleListCallback.
         // moves it to success or error.
         view.setPageStatus(NetEnumPageStatus.loading);
         new RequestConfig.Builder<FindMyArticleListResponse>()
-                .addHeader(RequestHeaderBuilder.buildHeaders(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setParams(request)
                 .setResponseType(type)
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.discoverSearchUserArticle))
@@ -109,7 +109,7 @@ public class MyArticlePresenter extends ViewBoundCallback<MyArticleListCallback.
         Type typeOfT = new TypeToken<FindNoArgResponse>() {
         }.getType();
         new RequestConfig.Builder<FindNoArgResponse>()
-                .addHeader(RequestHeaderBuilder.buildHeaders(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setParams(request)
                 .setResponseType(typeOfT)
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.discoverDeleteArticle))

@@ -273,7 +273,7 @@ public class HouseDetailMapActivity extends BaseActivity implements OnGetRoutePl
 
         RequestConfig.Builder b = new RequestConfig.Builder();
 
-        b.addHeader(RequestHeaderBuilder.buildHeader(this))
+        b.addHeader(RequestHeaderBuilder.build(this))
                 .setUrl(ApiHelper.getFunctionUrl(requestParams.getEnumType()))
                 .setParams(requestParams)
                 .setResponseType(type)

@@ -221,7 +221,7 @@ public class SyveRoRNNetworkPlugin implements CRNPlugin {
                                   Map<String, Object> parameters,
                                   HashMap<String, String> requestHeaders) {
         //添加头信息
-        HashMap<String, String> requestHeaderBuild = RequestHeaderBuilder.buildHeaders(activity);
+        HashMap<String, String> requestHeaderBuild = RequestHeaderBuilder.build(activity);
         HashMap<String, String> headers = jointHeader(requestHeaderBuild, requestHeaders);
         Map<String, Object> realParams = new HashMap<String, Object>();
         realParams.put("parameter", parameters);
@@ -285,7 +285,7 @@ public class SyveRoRNNetworkPlugin implements CRNPlugin {
                                   Map<String, Object> parameters,
                                   HashMap<String, String> requestHeaders) {
         //添加头信息
-        HashMap<String, String> requestHeaderBuild = RequestHeaderBuilder.buildHeaders(activity);
+        HashMap<String, String> requestHeaderBuild = RequestHeaderBuilder.build(activity);
         HashMap<String, String> headers = jointHeader(requestHeaderBuild, requestHeaders);
         Map<String, Object> realParams = new HashMap<String, Object>();
         realParams.put("parameter", parameters);

@@ -365,7 +365,7 @@ public class FindTagListActivity extends BaseActivity implements View.OnClickLis
                 public static final long serialVersionUID = -4963321213218663245L;
             }.getType();
             new RequestConfig.Builder<>()
-                    .addHeader(RequestHeaderBuilder.buildHeaders(this))
+                    .addHeader(RequestHeaderBuilder.build(this))
                     .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.getLableInfo))
                     .setParams(param)
                     .setResponseType(type)

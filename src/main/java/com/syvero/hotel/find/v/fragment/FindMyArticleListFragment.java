@@ -540,7 +540,7 @@ public class FindMyArticleListFragment extends StatusFragmentWithHeader<UserProf
 
         //创建网络请求
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeader(getActivity()))
+                .addHeader(RequestHeaderBuilder.build(getActivity()))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.getuserdiscoveryinfo))
                 .setParams(param)
                 .setResponseType(type)
@@ -621,7 +621,7 @@ public class FindMyArticleListFragment extends StatusFragmentWithHeader<UserProf
 
         //创建网络请求
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeader(getActivity()))
+                .addHeader(RequestHeaderBuilder.build(getActivity()))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.follow))
                 .setParams(param)
                 .setResponseType(type)
@@ -686,7 +686,7 @@ public class FindMyArticleListFragment extends StatusFragmentWithHeader<UserProf
 
         //创建网络请求
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderBuilder.buildHeader(getActivity()))
+                .addHeader(RequestHeaderBuilder.build(getActivity()))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.unfollow))
                 .setParams(param)
                 .setResponseType(type)

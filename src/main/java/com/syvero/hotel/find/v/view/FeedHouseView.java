@@ -225,7 +225,7 @@ public class FeedHouseView extends LinearLayout implements View.OnClickListener 
     new RequestConfig.Builder<AddFavoriteResponse>()
         .setUrl(request.getEnumType().getUrl())
         .setParams(request)
-        .addHeader(RequestHeaderBuilder.buildHeader(context))
+        .addHeader(RequestHeaderBuilder.build(context))
         .setResponseType(type)
         .create(context, addFavoriteCallback);
   }
@@ -238,7 +238,7 @@ public class FeedHouseView extends LinearLayout implements View.OnClickListener 
     new RequestConfig.Builder<Void>()
         .setUrl(request.getEnumType().getUrl())
         .setParams(request)
-        .addHeader(RequestHeaderBuilder.buildHeader(context))
+        .addHeader(RequestHeaderBuilder.build(context))
         .setResponseType(type)
         .create(context, removeFavoriteCallback);
   }

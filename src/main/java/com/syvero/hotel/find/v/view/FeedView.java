@@ -363,7 +363,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
                 public static final long serialVersionUID = -241452343108904725L;
             }.getType();
             new RequestConfig.Builder().setUrl(ApiHelper.getFunctionUrl(EnumRequestType.addFavorite)).setParams(requestParams)
-                    .addHeader(RequestHeaderBuilder.buildHeaders(context))
+                    .addHeader(RequestHeaderBuilder.build(context))
                     .setResponseType(responseType).create(context, favouriteCallback);
 
         } else {
@@ -379,7 +379,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
                 public static final long serialVersionUID = 2816869751045381857L;
             }.getType();
             new RequestConfig.Builder().setUrl(ApiHelper.getFunctionUrl(EnumRequestType.deletefavorite)).setParams(requestParams)
-                    .addHeader(RequestHeaderBuilder.buildHeaders(context))
+                    .addHeader(RequestHeaderBuilder.build(context))
                     .setResponseType(responseType).create(context, unfavouriteCallback);
         }
     }
@@ -396,7 +396,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
         ArticleDetailParams requestParams = new ArticleDetailParams();
         requestParams.parameter.articleId = targetId;
 
-        new RequestConfig.Builder<Void>().addHeader(RequestHeaderBuilder.buildHeaders(context))
+        new RequestConfig.Builder<Void>().addHeader(RequestHeaderBuilder.build(context))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.articleDelete))
                 .setParams(requestParams)
                 .setResponseType(responseType).setContext(context)
@@ -458,7 +458,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
             new RequestConfig.Builder<AddArticleLikeResponse.AddArticleLikeModel>()
                     .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.articleLike))
                     .setParams(requestParams).setTag(this.hashCode())
-                    .addHeader(RequestHeaderBuilder.buildHeaders(context))
+                    .addHeader(RequestHeaderBuilder.build(context))
                     .setResponseType(responseType).create(context, likeCallback);
 
         } else {
@@ -469,7 +469,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
             }.getType();
             new RequestConfig.Builder().setUrl(ApiHelper.getFunctionUrl(EnumRequestType.articleDislike))
                     .setParams(requestParams).setTag(this.hashCode())
-                    .addHeader(RequestHeaderBuilder.buildHeaders(context))
+                    .addHeader(RequestHeaderBuilder.build(context))
                     .setResponseType(responseType)
                     .create(context, dislikeCallback);
 
