@@ -3,7 +3,7 @@ package im;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.syvero.base.util.LogUtil;
+import unnamed.LogUtil;
 import com.syvero.cock.network.CockHandler;
 import com.syvero.hotel.rust.nova.IRISRustManager;
 import com.syvero.novasdk.model.IMMessage;

@@ -1,6 +1,6 @@
 package log;
 
-import com.syvero.base.util.LogUtil;
+import unnamed.LogUtil;
 import com.syvero.novasdk.net.IMHandler;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.tav.uelog.TAVLog;

@@ -50,7 +50,7 @@ import com.syvero.tools.Logger;
 import com.syvero.widget.dialog.LoadingDialog;
 
 import app.analytics.LogParamBuilder;
-import app.events.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.login.LoginHelper;
 import app.share.SinaUserInfoRequest;
 

@@ -17,7 +17,7 @@ import app.netcallback.RequestCallback;
 import app.utils.AndroidUtils2;
 import app.utils.IoUtils;
 
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

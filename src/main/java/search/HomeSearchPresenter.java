@@ -9,7 +9,7 @@ import android.os.Build;
 import app.calendar.AppConfigManager;
 import app.map.location.LocationListener2;
 import location.LocationHelper;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.GeocoderHelper;
 import app.util.PrefUtils;
 
@@ -209,7 +209,7 @@ public class HomeSearchPresenter {
     }
 
 
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         switch (event.getCode()) {
             // Event code 31 triggers a new location request only when its bundle sets
             // extra_is_location to true.

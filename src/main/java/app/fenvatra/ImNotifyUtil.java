@@ -22,7 +22,7 @@ import com.syvero.project.utils.ListUtils;
 
 import app.nav.ChatSession;
 import im.account.UserInfoLoader;
-import event.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.net.URLEncoder;
 import java.util.List;

@@ -9,7 +9,7 @@ import app.config.MultiUserCache;
 import app.event.EventReporter;
 import im.IMManager;
 import app.login.LoginHelper;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.PrefUtils;
 
 import com.syvero.base.core.BaseActivity;

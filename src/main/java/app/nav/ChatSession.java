@@ -4,7 +4,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.novasdk.model.http.ImageTokenVo;
 
 import com.syvero.messagemodule.im.observer.NimObserver;
-import app.event.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.util.Date;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.RequestHeaderBuilder;
 
 import com.google.gson.reflect.TypeToken;

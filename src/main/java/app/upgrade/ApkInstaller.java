@@ -19,7 +19,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.upgrader.CommandRunner;
 import com.syvero.upgrader.FileMd5;
 import com.syvero.upgrader.UpgradeSettings;
-import event.EventBusHelper;
+import unnamed.EventBusHelper;
 import org.acra.ACRA;
 
 import java.io.File;

@@ -57,7 +57,7 @@ import com.syvero.publishhouse.utils.HouseLocationDialog;
 import com.syvero.publishhouse.view.HousePriceChangeTipsDialog;
 import com.syvero.tav.uelog.TAVOpenApi;
 
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -691,7 +691,7 @@ public class AbAuthenticationActivityForLandlord extends FragmentActivity implem
         }
     }
 
-    public void onEvent(EventBusHelper.EventMessage eventMessage) {
+    public void onEvent(EventBusHelper.BusEvent eventMessage) {
         if (eventMessage.getCode() == LivePreviewActivity.FACE_DETECTION_EVENT_SUCCESS) {
             finish();
         }

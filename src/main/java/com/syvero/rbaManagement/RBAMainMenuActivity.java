@@ -36,7 +36,7 @@ import com.syvero.upgrader.ui.activity.UpdateVersionActivity;
 
 import api.ApiConstants;
 import download.DownloadStarter;
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.state.MessageCounter;
 import app.state.StoreCache;
 

@@ -16,7 +16,7 @@ import com.syvero.libs.base.m.model.IHttpRequest;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.utils.StringUtil;
+import ctrip.foundation.util.StringUtil;
 import com.syvero.publishhouse.model.response.UploadResponse;
 
 import app.netcallback.PresenterRequestCallback;

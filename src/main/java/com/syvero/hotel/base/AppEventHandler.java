@@ -17,7 +17,7 @@ import app.logout.UserLogout;
 import quicklogin.ActivityCallbacks;
 import app.toast2.ToastHelper;
 import app.upgrade.ApkInstaller;
-import util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.PrefUtils;
 import util.StringUtils2;
 

@@ -57,7 +57,7 @@ import app.login.LoginHelper;
 
 import presenter.PresenterContract;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import unnamed.LogUtils;
 import app.util.ScreenUtils;
 import app.util.StringUtils2;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.util.PushSetup;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.StringUtils2;
 
 import app.logout.UserCache;

@@ -32,7 +32,7 @@ import global.FeatureSwitch;
 import app.state.MessageCounter;
 import app.state.StoreCache;
 
-import event.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -316,7 +316,7 @@ public class RNMerchantProfileFragment extends SyveRoCRNBaseFragment implements 
     }
 
     @SuppressWarnings("unused")
-    public void onEvent(EventBusHelper.EventMessage eventMessage) {
+    public void onEvent(EventBusHelper.BusEvent eventMessage) {
         int message = eventMessage.getType();
         // Type 41 refreshes only the extend data. Type 60 reloads the home info, which in turn
         // refetches the extend data. Other types are ignored.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.PrefUtils;
 
 import com.syvero.hotel.common.net.GsonProvider;

@@ -12,7 +12,7 @@ import android.provider.OpenableColumns;
 import android.view.WindowManager;
 
 import app.toast2.ToastHelper;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.base.core.AlertDialogHelper;
 import com.syvero.base.core.EasyPermissions;

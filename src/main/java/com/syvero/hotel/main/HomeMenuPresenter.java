@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.calendar.AppConfigManager;
 import app.util.AsyncTaskRunner;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.base.core.CoreEvents;
 import unnamed.LogUtil2;

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.ScreenUtils;
-import common.StringUtils;
+import unnamed.StringUtils;
 import lifecycle.ActivityStackTracker;
 import app.state.StoreCache;
 
@@ -204,7 +204,7 @@ public class MerchantAppMainActivity extends BaseActivity {
     }
 
 
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         if (event.getCode() == 35) {
             // Event 35 starts the store routing after a 200 ms delay. Event 189 forces a fresh
             // login.

@@ -29,7 +29,7 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 
 import app.util.AsyncTaskRunner;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import utils.ScreenUtils;
 import app.util.StatusBarHelper;
 import app.util.StringUtils2;
@@ -45,7 +45,7 @@ import sso.TokenResultListener;
 import com.ctrip.apm.uiwatch.CTUIWatchFragmentConfig;
 import com.syvero.base.core.BaseApplication;
 import com.syvero.base.core.EasyPermissions;
-import com.syvero.base.util.DensityUtils;
+import unnamed.DensityUtils;
 import unnamed.LogUtil2;
 import unnamed.ToastUtils;
 import com.syvero.base.widget.ToastMaker;
@@ -804,7 +804,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
         return true;
     }
 
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         // Code 194 starts the manual, settings-page upgrade check.
         if (event.getCode() == 194) {
             doCheckUpdateVersion(true);

@@ -27,7 +27,7 @@ import im.foreground.ForegroundActivityChecker;
 import app.imageload.ProgressListener;
 import app.login.LoginHelper;
 import app.calendar.AppConfigManager;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import util.ListUtils;
 import unnamed.LogUtils;
 import app.util.PrefUtils;

@@ -3,7 +3,7 @@ package com.syvero.hotel.main;
 import android.net.Uri;
 import android.os.Bundle;
 
-import util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.PrefUtils;
 
 import com.syvero.hotel.SyveRoApplication;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.base.util.NetworkUtil2;
 import com.syvero.flash.core.runtime.FlashChange;

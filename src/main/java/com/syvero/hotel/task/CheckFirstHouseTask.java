@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.state.StoreCache;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import unnamed.LogUtils;
 import app.util.RequestHeaderBuilder;
 import app.util.StringUtils2;

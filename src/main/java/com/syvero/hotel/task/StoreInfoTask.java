@@ -21,7 +21,7 @@ import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
 
 import app.state.StoreCache;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import unnamed.LogUtils;
 import task.Task2;
 import task.TaskScheduler;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.ListUtils;
 import app.util.PrefUtils;
 import app.util.StringUtils2;

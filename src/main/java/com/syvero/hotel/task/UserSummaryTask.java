@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.state.MessageCounter;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.RequestHeaderBuilder;
 import task.Task2;
 import task.TaskScheduler;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.StringUtils2;
 
 import com.library.share.ShareUtils;

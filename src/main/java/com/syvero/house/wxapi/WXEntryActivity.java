@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import login.WechatLoginManager;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.StringUtils2;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;

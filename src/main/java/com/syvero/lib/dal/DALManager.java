@@ -24,7 +24,7 @@ import app.login.LoginHelper;
 
 import app.state.StoreCache;
 
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.lang.reflect.Type;
 

@@ -45,7 +45,7 @@ import com.syvero.widget.emptyview.EmptyViewController;
 import com.syvero.widget.emptyview.EnumViewType;
 import com.syvero.widget.emptyview.view.LoadingView;
 
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.utils.HouseNavigator;
 
 import ui.util.TextViewUtils;
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.statistics.ClickTracker;
 import app.statistics.PostNavLogger;
 
@@ -189,7 +189,7 @@ public class PostNavBaseActivity<T extends BaseHouseInfo> extends BaseActivity i
     public void postCloseEvent(int closeAction) {
         // 52 is the close-workflow event. onEvent finishes on the same value, so both numbers must
         // stay equal.
-        EventBusHelper.EventMessage eventMessage = new EventBusHelper.EventMessage(52);
+        EventBusHelper.BusEvent eventMessage = new EventBusHelper.BusEvent(52);
         eventMessage.getBundle().putInt(POST_NAV_CLOSE_FROM_PAGE, closeAction);
         EventBusHelper.post(eventMessage);
     }
@@ -223,7 +223,7 @@ public class PostNavBaseActivity<T extends BaseHouseInfo> extends BaseActivity i
         EventBusHelper.unregister(this);
     }
 
-    public void onEvent(EventBusHelper.EventMessage message) {
+    public void onEvent(EventBusHelper.BusEvent message) {
         if (message.getWhat() == 52) {
             finish();
         }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.KeyboardUtils;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import util.ListUtils;
 import unnamed.LogUtils;
 import app.util.StringUtils2;
@@ -433,7 +433,7 @@ public class PersonInfoEditActivity extends BaseUploadPersonIconActivity impleme
                 });
     }
 
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("", this, event);

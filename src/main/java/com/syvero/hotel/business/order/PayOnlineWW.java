@@ -1220,7 +1220,7 @@ public class PayOnlineWW extends BaseActivity implements
 	}
 
 	// WeChat pay result posted through the event bus
-	public void onEvent(EventBusHelper.EventMessage event) {
+	public void onEvent(EventBusHelper.BusEvent event) {
 		// Code 17 is the WeChat pay result. A result of -2 leaves the screen as it is. A result of
 		// 0 goes to success with isNeedMockState set. Any other value, including a missing one
 		// (read as 99), goes to the failure path.

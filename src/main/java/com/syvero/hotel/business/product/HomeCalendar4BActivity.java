@@ -7,7 +7,7 @@ import android.text.format.Time;
 import android.view.View;
 
 import app.util.DateUtils2;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import tracking.CalendarTracker;
 

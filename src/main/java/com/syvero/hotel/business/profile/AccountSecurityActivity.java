@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.logout.UserLogout;
 import app.tracking.ListTracking;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.ListUtils;
 import app.util.PrefUtils;
 import app.util.StringUtils2;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.event.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.tracking.ActionTracker;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
@@ -87,7 +87,7 @@ public class BecomeLandlordActivity extends BaseActivity implements View.OnClick
      * Only message type 52 closes this screen; every other type is ignored. The isFinishing check
      * keeps finish from being called twice.
      */
-    public void onEvent(EventBusHelper.EventMessage message) {
+    public void onEvent(EventBusHelper.BusEvent message) {
         if (message.getType() == 52) {
             if (!isFinishing())
                 super.finish();

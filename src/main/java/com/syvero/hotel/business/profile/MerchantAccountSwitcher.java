@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.state.StoreCache;
-import util.EventBusHelper;
+import unnamed.EventBusHelper;
 import unnamed.LogUtils;
 import app.util.PrefUtils;
 import app.util.ScreenUtils;

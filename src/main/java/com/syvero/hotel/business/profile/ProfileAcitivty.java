@@ -1138,7 +1138,7 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 	/**
 	 * Event type 28 rebuilds the menu from the config; type 29 reloads the avatar.
 	 */
-	public void onEvent(EventBusHelper.Event event) {
+	public void onEvent(EventBusHelper.BusEvent event) {
 		switch (event.getType()) {
 			case 28:
 				initItems();

@@ -28,12 +28,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import utils.AssetUtils;
-import utils.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.FastClickUtils;
 import app.util.KeyboardUtils;
 import utils.ListUtils;
 import unnamed.LogUtils;
-import utils.NetworkUtils;
+import unnamed.NetworkUtils;
 import app.util.PrefUtils;
 import utils.ScreenUtils;
 import app.util.StatusBarHelper;
@@ -57,7 +57,7 @@ import com.syvero.base.core.BaseApplication;
 import com.syvero.base.core.CoreEvents;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.DisplayUtils;
+import unnamed.DisplayUtils;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.hotel.SyveRoApplication;
@@ -1555,7 +1555,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		onEventWithID(message.getCode());
 	}
 
-	public void onEvent(EventBusHelper.BundleEvent event) {
+	public void onEvent(EventBusHelper.BusEvent event) {
 		onEventWithID(event.getCode());
 	}
 

@@ -30,7 +30,7 @@ import app.login.LoginHelper;
 import app.tracking.ListTracking;
 import app.toast2.ToastHelper;
 import app.util.CacheUtils;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.KeyboardUtils;
 import app.util.PrefUtils;
 import app.util.ScreenUtils;

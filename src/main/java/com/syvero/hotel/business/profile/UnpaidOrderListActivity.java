@@ -173,7 +173,7 @@ public class UnpaidOrderListActivity extends BaseLoginRequiredActivity {
     /**
      * 订单操作动作通知
      */
-    public void onEvent(EventBusHelper.EventMessage event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         // A missing order id defaults to 0. Only the first list holding the order is reloaded.
         int oid = event.getData().getInt("orderid", 0);
         if (domesticOrderListFragment != null && domesticOrderListFragment.containerOrder(oid)) {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.flash.core.runtime.FlashChange;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.util.DotActionHelper;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.NetworkUtils2;
 import app.util.RequestHeaderBuilder;
 
@@ -495,7 +495,7 @@ public class SyveroFavouriteView extends AppCompatImageView {
         super.onDetachedFromWindow();
     }
 
-    public void onEvent(EventBusHelper.BundleEvent bundle) {
+    public void onEvent(EventBusHelper.BusEvent bundle) {
         FlashChange localIFlashChange = $flashChange;
         if (localIFlashChange != null) {
             $flashChange._access$dispatch("onEvent.(Lcj/n$a;)V", new Object[]{this, bundle});

@@ -13,7 +13,7 @@ import com.syvero.project.view.houseStatusCalendar.HouseStatusCalendarDialog;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 
-import app.event.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.util.Date;
 

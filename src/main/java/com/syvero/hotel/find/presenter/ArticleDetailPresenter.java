@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.toast2.ToastHelper;
 import track.ActionTracker;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.ListUtils;
 import app.util.PrefUtils;
 import app.util.RequestHeaderBuilder;

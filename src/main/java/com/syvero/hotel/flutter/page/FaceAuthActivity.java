@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.base.core.EasyPermissions;
 import com.syvero.base.widget.ToastMaker;

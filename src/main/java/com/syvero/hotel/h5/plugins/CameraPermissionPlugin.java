@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.plugin.base.BasePlugin;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.base.core.EasyPermissions;
 import com.syvero.hotel.flutter.page.PermissionActivity;
@@ -60,7 +60,7 @@ public class CameraPermissionPlugin extends BasePlugin {
         }
     }
 
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         if (event.getCode() != 196) {
             return;
         }

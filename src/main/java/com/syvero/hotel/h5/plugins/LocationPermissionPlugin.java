@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 import app.plugin.base.BasePlugin;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.base.core.BaseApplication;
 import com.syvero.base.core.EasyPermissions;
@@ -68,7 +68,7 @@ public class LocationPermissionPlugin extends BasePlugin {
         }
     }
 
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         if (event.getCode() != 195) {
             return;
         }

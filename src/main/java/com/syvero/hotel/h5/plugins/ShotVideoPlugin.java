@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.plugin.base.BasePlugin;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.common.camera.CameraHorizonActivity;
@@ -87,7 +87,7 @@ public class ShotVideoPlugin extends BasePlugin {
         }
     }
 
-    public void onEvent(EventBusHelper.BundleEvent bundleEvent) {
+    public void onEvent(EventBusHelper.BusEvent bundleEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lcj/n$a;)V", this, bundleEvent);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import app.plugin.base.BasePlugin;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.model.HybridEvent;
@@ -72,7 +72,7 @@ public class TakePhotoPlugin extends BasePlugin {
         context.startActivity(intent);
     }
 
-    public void onEvent(EventBusHelper.BundleEvent bundleEvent) {
+    public void onEvent(EventBusHelper.BusEvent bundleEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lcj/n$a;)V", this, bundleEvent);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.plugin.base.BasePlugin;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.h5.voice.VoiceSession;
 
 import com.syvero.base.core.EasyPermissions;
@@ -182,7 +182,7 @@ public class VoiceRecorderPlugin extends BasePlugin {
      * Only event 199, the one sent with the record permission request, clears the pending state;
      * the grant result itself is not read.
      */
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         if (event.getCode() != 199) {
             return;
         }

@@ -14,7 +14,7 @@ import com.syvero.publishhouse.model.business.UploadVideoModel;
 import com.syvero.tav.uelog.TAVLog;
 import com.syvero.tools.Logger;
 
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -278,7 +278,7 @@ public class RustVideoUploadManager {
         }
     }
 
-    public void onEventMainThread(EventBusHelper.EventMessage event) {
+    public void onEventMainThread(EventBusHelper.BusEvent event) {
 
         if (null != $flashChange) {
             $flashChange._access$dispatch("onEventMainThread.(Lgs/a$a;)V", this, event);

@@ -72,7 +72,7 @@ import app.state.StoreCache;
 import app.utils.AndroidUtils2;
 import download.DownloadStarter;
 import feature.FeatureSwitch;
-import bus.EventBusHelper;
+import unnamed.EventBusHelper;
 import tracking.EventTracker;
 import im.account.UserInfoLoader;
 import im.foreground.ForegroundActivityChecker;
@@ -525,7 +525,7 @@ public class MainMenuActivity
      * Codes 10010 and 10086 come from EVENT_SHOW_BOTTOM_TAB and EVENT_HIDE_BOTTOM_TAB. The other
      * codes are plain literals shared with the event senders.
      */
-    public void onEventMainThread(EventBusHelper.EventMessage event) {
+    public void onEventMainThread(EventBusHelper.BusEvent event) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("onEventMainThread.(Lgs/a$a;)V", this, event);

@@ -37,7 +37,7 @@ import com.syvero.widget.refreshlayout.header.ClassicsHeader;
 import com.syvero.widget.refreshlayout.header.TwoLevelHeader;
 import com.syvero.widget.roundedImageView.RatioImageView;
 import app.state.MessageCounter;
-import event.EventBusHelper;
+import unnamed.EventBusHelper;
 import tracking.TrackingUtils;
 
 import android.os.Bundle;
@@ -1661,7 +1661,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
     }
 
 
-    public void onEvent(EventBusHelper.EventMessage event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("", this, event);

@@ -23,7 +23,7 @@ import unnamed.StringUtils;
 import com.syvero.tav.uelog.TAVOpenApi;
 
 import store.StoreSelectDialogHelper;
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

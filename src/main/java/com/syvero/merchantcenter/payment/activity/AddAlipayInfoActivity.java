@@ -40,7 +40,7 @@ import com.syvero.widget.SuccessToast;
 import com.syvero.widget.dialog.LoadingDialog;
 import torlavia.dialog.PaymentSmsDialog;
 import torlavia.net.PayTypeApi;
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 import tracking.TrackingManager;
 
 import java.lang.reflect.Type;
@@ -205,7 +205,7 @@ public class AddAlipayInfoActivity extends BaseActivity implements TextWatcher, 
         }
     }
 
-    public void onEventMainThread(EventBusHelper.EventMessage eventMessage) {
+    public void onEventMainThread(EventBusHelper.BusEvent eventMessage) {
         if (eventMessage.getCode() == 35) {
             finish();
         }

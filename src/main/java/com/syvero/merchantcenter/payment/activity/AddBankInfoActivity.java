@@ -51,7 +51,7 @@ import tracking.TrackingUtils;
 import torlavia.dialog.BankDialogHelper;
 import torlavia.dialog.PaymentSmsDialog;
 import torlavia.net.PayTypeApi;
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -410,7 +410,7 @@ public class AddBankInfoActivity extends BaseActivity implements TextWatcher, Vi
         checkFillComplete();
     }
 
-    public void onEventMainThread(EventBusHelper.EventMessage msg) {
+    public void onEventMainThread(EventBusHelper.BusEvent msg) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEventMainThread.(Lgs/a$a;)V", this, msg);

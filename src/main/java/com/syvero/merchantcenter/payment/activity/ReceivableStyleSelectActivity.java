@@ -12,7 +12,7 @@ import com.syvero.merchantcenter.R;
 import com.syvero.project.BaseActivity;
 
 import tracking.TrackingUtils;
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 /**
  * 选择添加收款方式（支付宝或银行卡）
@@ -118,7 +118,7 @@ public class ReceivableStyleSelectActivity extends BaseActivity implements View.
     /**
      * A type 35 event closes this page, just as it closes the welcome page.
      */
-    public void onEventMainThread(EventBusHelper.EventMessage event) {
+    public void onEventMainThread(EventBusHelper.BusEvent event) {
         if (event.getType() == 35) {
             finish();
         }

@@ -22,7 +22,7 @@ import unnamed.StringUtils2;
 
 import torlavia.net.WithdrawApi;
 import gd.FeatureSwitch;
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 /**
  * 选择收款方式
@@ -98,7 +98,7 @@ public class ReceiveReceiptWelcomeActivity extends BaseActivity implements View.
      * 收到类型为 35 的事件时关闭页面
      * @param event 事件
      */
-    public void onEventMainThread(EventBusHelper.EventMessage event) {
+    public void onEventMainThread(EventBusHelper.BusEvent event) {
         if (event.getType() == 35) {
             finish();
         }

@@ -28,7 +28,7 @@ import unnamed.StringUtils2;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.dialog.LoadingDialog;
 
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 import features.FeatureSwitch;
 import torlavia.net.WithdrawApi;
 import tracking.TrackingUtils;
@@ -211,7 +211,7 @@ public class WalletReceiptActivity extends BaseActivity implements View.OnClickL
     /**
      * An event of type 35 closes this page.
      */
-    public void onEventMainThread(EventBusHelper.EventMessage eventMessage) {
+    public void onEventMainThread(EventBusHelper.BusEvent eventMessage) {
         if (eventMessage.getType() == 35) {
             this.finish();
         }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import torlavia.dialog.WithdrawSmsDialog;
 import torlavia.net.PayTypeApi;
 import torlavia.net.WithdrawApi;
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 import stats.StatsReporter;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
@@ -278,7 +278,7 @@ public class WithdrawSelectTypeActivity extends BaseActivity implements View.OnC
      * Code 35 is the event this page posts after a first-time save; receiving it from any sender
      * closes the page.
      */
-    public void onEventMainThread(EventBusHelper.EventMessage msg) {
+    public void onEventMainThread(EventBusHelper.BusEvent msg) {
         if (msg.getCode() == 35) {
             finish();
         }

@@ -38,7 +38,7 @@ import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.utils.PreferenceUtils;
-import com.syvero.project.utils.StringUtil;
+import ctrip.foundation.util.StringUtil;
 import com.syvero.publishhouse.activity.QualificationActivity;
 import com.syvero.publishhouse.fragment.HouseDescDialog;
 

@@ -1225,7 +1225,7 @@ public class RoomStatusActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void onEvent(EventBusHelper.EventMessage msg) {
+    public void onEvent(EventBusHelper.BusEvent msg) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("onEvent.(Ldtq$a;)V", this, msg);

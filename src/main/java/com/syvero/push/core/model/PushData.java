@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.syvero.push.core.util.PushFileUtil;
 import com.syvero.push.core.util.LogConfig;
-import com.syvero.tools.TjLog;
+import unnamed.TjLog;
 
 import java.io.File;
 import java.util.concurrent.locks.ReadWriteLock;

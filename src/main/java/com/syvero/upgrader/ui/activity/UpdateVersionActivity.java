@@ -33,7 +33,7 @@ import download.ApkDownloader;
 import download.DownloadListener2;
 import download.DownloadStarter;
 
-import event.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import task.Task2;
 import task.TaskScheduler;

@@ -353,7 +353,7 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void onEvent(EventBusHelper.Event event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
 
         // This event type closes the screen with RESULT_OK, matching the path through
         // onActivityResult.

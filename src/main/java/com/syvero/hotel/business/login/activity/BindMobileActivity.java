@@ -484,7 +484,7 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
         }
     }
 
-    public void onEvent(EventBusHelper.EventBusEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lbti$c;)V", this, event);

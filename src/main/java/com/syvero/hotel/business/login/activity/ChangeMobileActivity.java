@@ -18,7 +18,7 @@ import com.syvero.hotel.model.UserInfo;
 import com.syvero.lib.business.login.activity.VerifyMobileActivity;
 import com.syvero.tav.R;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 public class ChangeMobileActivity extends BaseActivity {
     public static transient volatile FlashChange $flashChange;
@@ -176,7 +176,7 @@ public class ChangeMobileActivity extends BaseActivity {
         this.tvMobile.setText(str);
     }
 
-    public void onEvent(EventBusHelper.EventMessage eventMessage) {
+    public void onEvent(EventBusHelper.BusEvent eventMessage) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lgs/a$a;)V", this, eventMessage);

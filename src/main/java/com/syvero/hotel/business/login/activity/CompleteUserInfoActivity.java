@@ -284,7 +284,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
         }
     }
 
-    public void onEvent(EventBusHelper.EventBusEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lbti$c;)V", this, event);

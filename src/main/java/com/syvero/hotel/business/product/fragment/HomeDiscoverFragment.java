@@ -56,7 +56,7 @@ import unnamed.GsonProvider;
 import unnamed.HostConfig2;
 import unnamed.LocalCacheStore;
 import unnamed.RequestHeaderHelper;
-import unnamed.ScreenUtils;
+import app.util.ScreenUtils;
 import unnamed.StringUtils;
 import unnamed.UrlRouter;
 

@@ -614,7 +614,7 @@ public class PhotoWallFragment extends BaseFragment implements View.OnClickListe
     /**
      * Event types 1 and 2 only redraw the existing list, with no new request.
      */
-    public void onEvent(EventBusHelper.Event event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         switch (event.getType()) {
             case 1:
             case 2:

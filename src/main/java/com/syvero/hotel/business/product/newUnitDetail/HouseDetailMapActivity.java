@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.DensityUtils;
+import unnamed.DensityUtils;
 import app.util.RequestHeaderBuilder;
 import app.util.StatusBarHelper;
 

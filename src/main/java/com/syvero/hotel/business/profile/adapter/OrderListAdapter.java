@@ -26,7 +26,7 @@ import app.payment.PaymentManager;
 import app.toast2.ToastHelper;
 import app.tracking.ActionTracker;
 import app.util.DateUtils2;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.FastClickUtils;
 import app.util.KeyboardUtils;
 import app.util.ListUtils;
@@ -979,7 +979,7 @@ public class OrderListAdapter extends LoadMoreAdapter2 {
      * Handles code 20, which is the delete-success event posted by DeleteOrderCallback. The bundle
      * must carry "orderid".
      */
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         if (event.getCode() == 20) {
             Bundle bundle = event.getBundle();
             if (bundle != null && bundle.containsKey("orderid")) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.cache.OrderCache;
 import app.navigation.OrderListPresenter;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.NetworkUtils2;
 
 import com.syvero.hotel.base.BaseActivity;
@@ -138,7 +138,7 @@ public class OrderListFragment extends BaseUnitDetailFragment<OrderListViewHolde
         mViewHolder.refreshWechatBanner();
     }
 
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         // codes 5, 6 and 26 reload the current status, 50 reloads the initial order type
         switch (event.getCode()) {
             case 26:

@@ -246,7 +246,7 @@ public class YFavorateFragment extends BaseFragment implements NetCallback, XLis
       this.loadData();
    }
 
-   public void onEvent(EventBusHelper.CommonEvent message) {
+   public void onEvent(EventBusHelper.BusEvent message) {
       switch(message.getType()) {
       case 1:
       case 2:
@@ -267,7 +267,7 @@ public class YFavorateFragment extends BaseFragment implements NetCallback, XLis
 
    }
 
-   public void onEvent(EventBusHelper.ActionEvent message) {
+   public void onEvent(EventBusHelper.AccountChangeEvent message) {
       if(message.getType() == 11) {
          this.render();
       }

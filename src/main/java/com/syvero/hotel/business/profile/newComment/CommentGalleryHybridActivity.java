@@ -27,7 +27,7 @@ import app.utils.AndroidUtils2;
 
 import app.fenvatra.ImageUtils;
 
-import event.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import gallery.GalleryListener;
 

@@ -30,7 +30,7 @@ import app.util.StringUtils2;
 import callbacks.ValueListener;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
-import com.syvero.base.util.DensityUtils;
+import unnamed.DensityUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.adapter.HouseListAdapter;
 import com.syvero.hotel.adapter.YPhotoGalleryA;

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import androidx.annotation.DrawableRes;
 
 import app.nav.MessageCenter;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.ScreenUtils;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;

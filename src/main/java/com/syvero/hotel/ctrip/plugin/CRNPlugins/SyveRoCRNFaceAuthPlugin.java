@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import bus.BusProvider;
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
@@ -57,7 +57,7 @@ public class SyveRoCRNFaceAuthPlugin implements CRNPlugin {
         this.mCallback = callback;
     }
 
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lcj/n$a;)V", this, event);

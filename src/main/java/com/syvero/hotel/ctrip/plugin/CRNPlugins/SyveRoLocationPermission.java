@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
@@ -70,7 +70,7 @@ public class SyveRoLocationPermission implements CRNPlugin {
         }
     }
 
-    public void onEvent(EventBusHelper.BundleEvent bundleEvent) {
+    public void onEvent(EventBusHelper.BusEvent bundleEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lcj/n$a;)V", this, bundleEvent);

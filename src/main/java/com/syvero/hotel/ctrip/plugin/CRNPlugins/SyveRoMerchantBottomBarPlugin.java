@@ -9,7 +9,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.reactnative.plugins.CRNPluginMethod;
 
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 /**
  * Exposes bottom-bar show and hide to CRN pages; neither method reads its arguments or invokes the

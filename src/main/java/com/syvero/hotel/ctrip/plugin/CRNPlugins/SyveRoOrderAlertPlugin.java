@@ -14,7 +14,7 @@ import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.reactnative.plugins.CRNPluginMethod;
 
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 /**
  * Opens the order alert page and reports its closing back to CRN through "OrderAlertClosed".
@@ -66,7 +66,7 @@ public class SyveRoOrderAlertPlugin implements CRNPlugin {
    * Only code 115 is handled: it tells CRN the alert closed and unregisters, so a later open must
    * register again.
    */
-  public void onEvent(EventBusHelper.EventMessage msg) {
+  public void onEvent(EventBusHelper.BusEvent msg) {
     FlashChange change = $flashChange;
     if (change != null) {
       change._access$dispatch("onEvent.(Lgs/a$a;)V", new Object[]{this, msg});

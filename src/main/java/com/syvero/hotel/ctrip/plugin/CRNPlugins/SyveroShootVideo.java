@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
@@ -67,7 +67,7 @@ public class SyveroShootVideo implements CRNPlugin {
     /**
      * Any event code other than 187 is ignored.
      */
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         // only camera results are handled here
         if (event.getCode() != 187)
             return;

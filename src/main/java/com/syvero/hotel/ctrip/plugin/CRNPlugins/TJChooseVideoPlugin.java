@@ -14,7 +14,7 @@ import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.reactnative.plugins.CRNPluginMethod;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 /**
  * Opens a native video list for RN. The chosen video comes back through an event bus message of
@@ -57,7 +57,7 @@ public class TJChooseVideoPlugin implements CRNPlugin {
     }
 
     // 112: 选择视频结果
-    public void onEvent(EventBusHelper.EventMessage event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         if (event.getType() != 112)
             return;
 

@@ -11,7 +11,7 @@ import com.syvero.hotel.h5.plugins.ParkingInfoPlugin;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.reactnative.plugins.CRNPluginMethod;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 public class TJFacilityParkingPlugin implements CRNPlugin {
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
@@ -102,7 +102,7 @@ public class TJManagerPdfPlugin implements CRNPlugin {
     /**
      * Bus handler; only code 190 is acted on and every other code is ignored.
      */
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
 
         switch (event.getCode()) {
             // Flutter 页面选择 PDF 后回传的事件

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.NetworkUtils2;
 import app.util.RequestHeaderBuilder;
-import common.StringUtils2;
+import app.util.StringUtils2;
 import app.imageload.DownloadListener2;
 import app.tracking.ExposureTracker;
 
@@ -51,7 +51,7 @@ import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.utils.StringUtil;
+import ctrip.foundation.util.StringUtil;
 import com.syvero.tav.R;
 import com.syvero.widget.emptyview.EmptyViewController;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.page.BaseStatusView;
 import app.tracking.HostPublishTracker;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.RequestHeaderBuilder;
 import app.util.StringUtils2;
 import app.utils.ServiceInjector;
@@ -720,7 +720,7 @@ public class FindMyArticleListFragment extends StatusFragmentWithHeader<UserProf
                 });
     }
 
-    public void onEvent(EventBusHelper.CodeEightEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lcj/n$c;)V", this, event);

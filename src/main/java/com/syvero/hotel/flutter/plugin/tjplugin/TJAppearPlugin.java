@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.EventChannel;
@@ -50,7 +50,7 @@ public class TJAppearPlugin  implements FlutterPlugin, EventChannel.StreamHandle
     /**
      * 收到事件 113 时向flutter端发送 "true"
      */
-    public void onEvent(EventBusHelper.EventMessage bundleEvent) {
+    public void onEvent(EventBusHelper.BusEvent bundleEvent) {
         // Events other than 113 are ignored. Event 113 is also dropped while no Dart listener has
         // subscribed, because the sink is still null then.
         FlashChange change = $flashChange;

@@ -10,7 +10,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.upload.LocalVideoListActivity;
 import com.syvero.project.upload.LocalVideoModel;
 
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -62,7 +62,7 @@ public class TJChooseVideoPlugin implements FlutterPlugin, MethodChannel.MethodC
     }
 
     //选择视频
-    public void onEvent(EventBusHelper.EventMessage messageEvent) {
+    public void onEvent(EventBusHelper.BusEvent messageEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lgs/a$a;)V", new Object[]{this, messageEvent});

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -43,7 +43,7 @@ public class TJCommonDataPlugin implements FlutterPlugin, EventChannel.StreamHan
         return tJCommonDataPlugin;
     }
 
-    public void onEvent(EventBusHelper.EventMessage messageEvent) {
+    public void onEvent(EventBusHelper.BusEvent messageEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lgs/a$a;)V", new Object[]{this, messageEvent});

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.lanvonix.abauthenticationkit.net.APIClient;
 import com.syvero.flash.core.runtime.FlashChange;
@@ -98,7 +98,7 @@ public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodCha
         channel.setMethodCallHandler(this);
     }
 
-    public void onEvent(EventBusHelper.BundleEvent messageEvent) {
+    public void onEvent(EventBusHelper.BusEvent messageEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lcj/n$a;)V", new Object[]{this, messageEvent});

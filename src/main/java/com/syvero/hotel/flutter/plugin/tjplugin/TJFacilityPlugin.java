@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -68,7 +68,7 @@ public class TJFacilityPlugin implements FlutterPlugin, ActivityAware,
         return tJFacilityPlugin;
     }
 
-    public void onEvent(EventBusHelper.EventMessage messageEvent) {
+    public void onEvent(EventBusHelper.BusEvent messageEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lgs/a$a;)V", new Object[]{this, messageEvent});

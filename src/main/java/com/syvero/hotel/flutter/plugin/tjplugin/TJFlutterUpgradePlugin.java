@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import event.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.base.core.BaseApplication;
 import com.syvero.base.core.EasyPermissions;
@@ -74,7 +74,7 @@ public class TJLocationPermissonPlugin implements FlutterPlugin, ActivityAware, 
     }
 
     // Result of the permission request started in onMethodCall
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         // Only events carrying the same code 186 sent with the permission request are handled
         // here.
         if (event.getCode() != 186) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.base.core.BaseApplication;
 import com.syvero.base.util.TaskExecutor;
@@ -139,7 +139,7 @@ public class TJOpenGalleryPlugin implements FlutterPlugin, ActivityAware, Method
 	 * bundle with "result_paths" comes from the system picker; otherwise it carries Uris under
 	 * "images" from the in-app gallery. An empty selection sends no reply.
 	 */
-	public void onEvent(EventBusHelper.BundleEvent event) {
+	public void onEvent(EventBusHelper.BusEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lcj/n$a;)V", this, event);

@@ -10,7 +10,7 @@ import com.syvero.base.util.JsonUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.utils.PreferenceUtils;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -135,7 +135,7 @@ public class TJOrderDataSynPlugin implements FlutterPlugin, ActivityAware, Event
      * Handles event bus messages. Types other than 117 are ignored, and nothing is sent while no
      * listener is attached.
      */
-    public void onEvent(EventBusHelper.EventMessage msg) {
+    public void onEvent(EventBusHelper.BusEvent msg) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lgs/a$a;)V", this, msg);

@@ -10,7 +10,7 @@ import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveRoOrderPlugin;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -143,7 +143,7 @@ public class TJOrderPlugin implements FlutterPlugin, ActivityAware, EventChannel
         }
     }
 
-    public void onEvent(EventBusHelper.EventMessage msg) {
+    public void onEvent(EventBusHelper.BusEvent msg) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lgs/a$a;)V", this, msg);

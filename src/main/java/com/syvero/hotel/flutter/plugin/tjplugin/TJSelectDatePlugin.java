@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.util.DateUtils2;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.hotel.business.product.HomeCalendar4BActivity;
 
@@ -63,7 +63,7 @@ public class TJSelectDatePlugin implements FlutterPlugin, ActivityAware, MethodC
      * Answers the result stored by the last openDatePage once the calendar page posts code 184. It
      * replies with the chosen range, using empty strings for missing keys.
      */
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         // 184：时间选择页返回的事件
         if (event.getCode() != 184) {
             return;

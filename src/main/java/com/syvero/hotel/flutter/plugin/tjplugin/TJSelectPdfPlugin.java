@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.syvero.base.util.TaskExecutor;
 import com.syvero.hotel.flutter.FlutterPdfActivity;
@@ -55,7 +55,7 @@ public class TJSelectPdfPlugin implements FlutterPlugin, ActivityAware, MethodCh
     /**
      * pdf选择结束之后，在后台取得文件路径并回传给flutter
      */
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         // 190：pdf选择页返回的事件
         if (event.getCode() != 190) {
             return;

@@ -77,7 +77,7 @@ public abstract class BaseHousePostFragment<TH extends BasePostViewHolder<? exte
         EventBusHelper.unregister(this);
     }
 
-    public void onEvent(EventBusHelper.Event event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         // Event 52 is posted by postNavClose. Every open posting page, including this one,
         // finishes when it arrives.
         if (event.getType() == 52) {
@@ -104,7 +104,7 @@ public abstract class BaseHousePostFragment<TH extends BasePostViewHolder<? exte
     }
 
     protected void postNavClose(int fromPage) {
-        EventBusHelper.Event switchEvent = new EventBusHelper.Event(52);
+        EventBusHelper.BusEvent switchEvent = new EventBusHelper.BusEvent(52);
         switchEvent.getData().putInt("POST_NAV_CLOSE_FROM_PAGE", fromPage);
         EventBusHelper.post(switchEvent);
     }

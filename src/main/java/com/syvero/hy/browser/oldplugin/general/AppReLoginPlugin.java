@@ -4,7 +4,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
 
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.plugin.base.BasePlugin;
 
 import org.json.JSONException;

@@ -11,7 +11,7 @@ import com.syvero.hy.webview.HyPageStatusAdapter;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
-import event.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.plugin.base.BasePlugin;
 
 import java.io.Serializable;
@@ -183,7 +183,7 @@ public class LoginPlugin extends BasePlugin {
             EventBusHelper.register(this);
         }
 
-        public void onEvent(EventBusHelper.EventMessage message) {
+        public void onEvent(EventBusHelper.BusEvent message) {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("onEvent.(Lgs/a$a;)V", this, message);

@@ -18,7 +18,7 @@ import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.lib.business.profile.model.WeixinAccessMessage;
 
 import app.plugin.base.BasePlugin;
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 import login.ThirdPartyLoginManager;
 import net.melsatia.AbstractHttpCallback;
 import net.fenbenor.CashierApi;

@@ -10,7 +10,7 @@ import com.syvero.project.utils.JsonUtils2;
 
 import app.plugin.base.BasePlugin;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class ChooseImagePlugin extends BasePlugin<ChooseImagePlugin.ChooseImageO
         pluginCallContext.webView.getContext().startActivity(intent);
     }
 
-    public void onEvent(EventBusHelper.EventMessage msg) {
+    public void onEvent(EventBusHelper.BusEvent msg) {
         if (msg.getCode() != 1221) {
             return;
         }

@@ -12,7 +12,7 @@ import com.syvero.project.utils.JsonUtils2;
 
 import app.plugin.base.BasePlugin;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.io.Serializable;
 
@@ -75,7 +75,7 @@ public class ChooseVideoPlugin extends BasePlugin<ChooseVideoPlugin.ChooseVideoO
         pluginCallContext.webView.getContext().startActivity(intent);
     }
 
-    public void onEvent(EventBusHelper.EventMessage msg) {
+    public void onEvent(EventBusHelper.BusEvent msg) {
         if (msg.getCode() != 112) {
             return;
         }

@@ -9,7 +9,7 @@ import com.syvero.project.utils.richscan.RichScanUtils;
 
 import app.plugin.base.BasePlugin;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.net.URLEncoder;
 
@@ -49,7 +49,7 @@ public class QRDecodePlugin extends BasePlugin<Object, Object> {
         EventBusHelper.unregister(this);
     }
 
-    public void onEvent(EventBusHelper.EventMessage _message) {
+    public void onEvent(EventBusHelper.BusEvent _message) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lgs/a$a;)V", this, _message);

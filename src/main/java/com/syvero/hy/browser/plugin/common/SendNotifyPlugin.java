@@ -11,7 +11,7 @@ import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 
 import app.plugin.base.BasePlugin;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -25,7 +25,7 @@ import com.syvero.hy.HybridManager;
 import com.syvero.hy.R;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.hy.plugin.photo.view.PhotoChooserAdapter.CountChangeListener;
-import com.syvero.hy.utils.DensityUtils;
+import unnamed.DensityUtils;
 import com.syvero.hy.utils.ImageUtils;
 import com.syvero.hy.utils.PermissionUtils2;
 import com.syvero.hy.webview.HyPageStatusAdapter;

@@ -38,7 +38,7 @@ import verify.ImageCodeChecker;
 import verify.LogParamBuilder;
 import verify.SmsCodeRequester;
 
-import eventhub.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import app.login.LoginHelper;
 

@@ -48,7 +48,7 @@ import login.LoginStatistics;
 import app.login.LoginHelper;
 import app.config.ConfigCache;
 import app.state.StoreCache;
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -72,7 +72,7 @@ import loginutil.LogParamBuilder;
 import loginutil.PhoneInfoCallback;
 import loginutil.SmsCodeRequester;
 
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import login.ClickUtils;
 import login.KeyboardUtils;

@@ -73,7 +73,7 @@ import app.login.LoginHelper;
 import app.config.ConfigCache;
 import app.state.StoreCache;
 
-import eventhelper.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import display.DensityUtils2;
 

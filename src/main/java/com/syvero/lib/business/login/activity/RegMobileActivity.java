@@ -64,7 +64,7 @@ import app.config.ConfigCache;
 
 import app.state.StoreCache;
 
-import gs.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;

@@ -35,7 +35,7 @@ import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.CircleLoadingView;
 
 import app.login.LoginHelper;
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 import loginapi.LogParamBuilder;
 import loginapi.SmsCodeRequester;
 import login.KeyboardUtils;
@@ -578,7 +578,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     /**
      * 接收事件总线的event
      */
-    public void onEvent(EventBusHelper.EventMessage event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lgs/a$c;)V", this, event);

@@ -68,7 +68,7 @@ import app.config.ConfigCache;
 import app.login.LoginHelper;
 import app.state.StoreCache;
 import auth.TokenListener;
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 import org.acra.a_2;
 
 import org.greenrobot.eventbus.EventBus;

@@ -30,7 +30,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.CircleLoadingView;
 
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 import login.KeyboardUtils;
 import toast.ToastUtils;
 import verify.DialogHelper;

@@ -52,7 +52,7 @@ import login.LoginStatistics;
 
 import app.login.LoginHelper;
 import app.state.StoreCache;
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -71,7 +71,7 @@ import unnamed.DensityUtils2;
 import app.fenvatra.ImHelper;
 import app.fenvatra.ImTracker;
 import app.fenvatra.UiUtils;
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 import tracker.EventTracker;
 
 import java.lang.reflect.Type;
@@ -1006,7 +1006,7 @@ public class MessageCenterFragment
         }
     }
 
-    public void onEvent(EventBusHelper.EventMessage msg) {
+    public void onEvent(EventBusHelper.BusEvent msg) {
         if ($flashChange != null) {
             $flashChange._access$dispatch("onEvent.(Lgs/a$a;)V", new Object[]{this, msg});
             return;

@@ -59,7 +59,7 @@ import com.syvero.widget.emptyview.EmptyViewController;
 
 import toast.ToastUtils;
 
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import im.account.UserInfoCallback;
 import im.account.UserInfoLoader;
@@ -439,7 +439,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     /**
      * Event type 58 closes this chat screen.
      */
-    public void onEvent(EventBusHelper.EventMessage msg) {
+    public void onEvent(EventBusHelper.BusEvent msg) {
 
         FlashChange flash = $flashChange;
         if (flash != null) {

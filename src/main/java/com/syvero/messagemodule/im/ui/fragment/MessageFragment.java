@@ -142,7 +142,7 @@ import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.messagemodule.business.ui.model.WechatInfo;
 import com.syvero.messagemodule.im.net.req.IMPanelParam;
 import com.syvero.messagemodule.im.syvero.ResultCallback;
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.fenvatra.DateUtils2;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -3570,7 +3570,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         }
     }
 
-    public void onEvent(EventBusHelper.Event event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lgs/a$a;)V", this, event);

@@ -22,7 +22,7 @@ import searchcallback.SearchContext;
 
 import app.util.ScreenUtils;
 import app.util.StringUtils2;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.ListUtils;
 
 import app.search.filter.FilterDismissListener;
@@ -471,7 +471,7 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
 
     }
 
-    public void onEventMainThread(EventBusHelper.BundleEvent event) {
+    public void onEventMainThread(EventBusHelper.BusEvent event) {
         if (B_MapSearchResultActivity.$flashChange != null) {
             B_MapSearchResultActivity.$flashChange._access$dispatch("onEventMainThread.(Lcj/n$a;)V", this, event);
             return;

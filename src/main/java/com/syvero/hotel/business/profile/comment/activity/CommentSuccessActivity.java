@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.order.adapter.OrderListAdapter;
 import app.tracking.ActionTracker;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.ListUtils;
 import app.util.RequestHeaderBuilder;
 

@@ -51,7 +51,7 @@ import com.syvero.widget.emptyview.view.LoadingView;
 
 import app.imageload.DownloadListener2;
 import app.listener.TextChangeWatcher;
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.io.BufferedReader;
 import java.io.File;

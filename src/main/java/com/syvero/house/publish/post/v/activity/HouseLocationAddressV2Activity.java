@@ -64,7 +64,7 @@ import app.map.callback.MapLoadedListener;
 import app.map.callback.MapShapeListener;
 import location.LocationHelper;
 import app.map.location.LocationListener2;
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 import ui.util.NumberValidator;
 
 import java.io.Serializable;
@@ -189,7 +189,7 @@ public class HouseLocationAddressV2Activity extends BaseActivity implements MapL
     }
   }
 
-  public void onEvent(EventBusHelper.EventMessage msg) {
+  public void onEvent(EventBusHelper.BusEvent msg) {
     FlashChange localIncrementalChange = $flashChange;
     if (localIncrementalChange != null) {
       localIncrementalChange._access$dispatch("onEvent.(Lgs/a$a;)V", new Object[] { this, msg });

@@ -51,7 +51,7 @@ import com.syvero.publishhouse.utils.HouseLocationDialog;
 import com.syvero.tav.uelog.TAVOpenApi;
 import com.syvero.widget.emptyview.view.LoadingView;
 
-import event.EventBusHelper;
+import unnamed.EventBusHelper;
 import ui.util.NumberValidator;
 import location.LocationHelper;
 import app.map.callback.MapController;

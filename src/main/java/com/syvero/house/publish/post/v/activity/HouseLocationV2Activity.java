@@ -33,7 +33,7 @@ import com.syvero.mapsdk.mapapi.map.utils.TjMapType;
 import com.syvero.project.utils.StatusBarUtil;
 import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 import ui.util.TextViewUtils;
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -243,7 +243,7 @@ public class HouseLocationV2Activity extends BaseActivity {
         EventBusHelper.register(this);
     }
 
-    public void onEvent(EventBusHelper.EventMessage eventMessage) {
+    public void onEvent(EventBusHelper.BusEvent eventMessage) {
         FlashChange it = $flashChange;
         if (it != null) {
             it._access$dispatch("onEvent.(Lgs/a$a;)V", this, eventMessage);

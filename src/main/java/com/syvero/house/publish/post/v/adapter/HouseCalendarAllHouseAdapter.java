@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import ctrip.foundation.util.StringUtil;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.imageEngine.ImageLoader;
-import com.syvero.project.utils.CollectionUtils;
+import unnamed.CollectionUtils;
 import unnamed.StringUtils;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.adapter.SectionListAdapter;

@@ -18,7 +18,7 @@ import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import house.publish.callback.HouseInfoCallbacks;
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.statistics.UserActionLogger;
 
 /**
@@ -123,7 +123,7 @@ public abstract class BaseHousePostFragment<TH extends HousePostHolder<? extends
         EventBusHelper.unregister(this);
     }
 
-    public void onEvent(EventBusHelper.EventMessage eventMessage) {
+    public void onEvent(EventBusHelper.BusEvent eventMessage) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("onEvent.(Lgs/a$a;)V", this, eventMessage);
@@ -190,7 +190,7 @@ public abstract class BaseHousePostFragment<TH extends HousePostHolder<? extends
         }
 
         // Uses the same id 52 that onEvent listens for, so all open posting pages close together.
-        EventBusHelper.EventMessage message = new EventBusHelper.EventMessage(52);
+        EventBusHelper.BusEvent message = new EventBusHelper.BusEvent(52);
         message.getBundle().putInt(POST_NAV_CLOSE_FROM_PAGE, fromPage);
         EventBusHelper.post(message);
     }

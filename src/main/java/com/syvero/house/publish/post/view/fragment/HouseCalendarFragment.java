@@ -99,7 +99,7 @@ import calendar.presenter.CalendarPresenter;
 import houseimage.CalendarRequests;
 import app.statistics.UserActionLogger;
 import tracker.ActionTracker;
-import event.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;

@@ -57,7 +57,7 @@ import quicklogin.SmsCodeRequester;
 
 import appinfo.Utils;
 
-import events.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import app.config.ConfigCache;
 import app.login.LoginHelper;

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ctrip.foundation.util.UBTLogUtil;
+
+/**
+ * Click and page statistics. Every call becomes one action log entry: the key (event id or
+ * position code such as "17-1-2") with the page it came from and the remaining values in order.
+ */
+public class ClickTracker {
+
+    public static final ClickTracker instance = new ClickTracker(null);
+
+    private final Object page;
+
+    public ClickTracker(Object page) {
+        this.page = page;
+    }
+
+    public static void track(Object page, String key, Object... values) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("page", page == null ? "" : page.getClass().getSimpleName());
+        List<Object> list = new ArrayList<>(Arrays.asList(values));
+        data.put("values", list);
+        UBTLogUtil.logAction(key, data);
+    }
+
+    public static void trackClick(Object page, String key, Object... values) {
+        track(page, key, values);
+    }
+
+    public static void trackEvent(Object page, String key, Object... values) {
+        track(page, key, values);
+    }
+
+    public static void onEvent(Object page, String key, Object... values) {
+        track(page, key, values);
+    }
+
+    public static void trackClickWithExtra(Object page, String key, Object... values) {
+        track(page, key, values);
+    }
+
+    public static void trackModuleClick(Object page, String key, Object... values) {
+        track(page, key, values);
+    }
+
+    public static void trackHouseClick(Object page, String key, Object... values) {
+        track(page, key, values);
+    }
+
+    /** Banner, item, preference and routine entries are logged under their 1-based position. */
+    public static void trackBannerClick(Object page, int index, Object... values) {
+        track(page, "banner-" + (index + 1), values);
+    }
+
+    public static void trackItemClick(Object page, int index, Object... values) {
+        track(page, "item-" + (index + 1), values);
+    }
+
+    public static void trackPreferenceClick(Object page, int index, Object... values) {
+        track(page, "preference-" + (index + 1), values);
+    }
+
+    public static void trackRoutineClick(Object page, int index, Object... values) {
+        track(page, "routine-" + (index + 1), values);
+    }
+
+    public static void onPageStart(Object page, String name) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("page", page == null ? "" : page.getClass().getSimpleName());
+        UBTLogUtil.logPageView(name, data);
+    }
+
+    public static void onPageEnd(Object page, String name) {
+        UBTLogUtil.endPageView();
+    }
+
+    public void track(String key) {
+        track(page, key);
+    }
+
+    public void trackClick(String key, int position) {
+        track(page, key, position);
+    }
+
+    public void onClick(View view) {
+        track(page, "click", view.getId());
+    }
+
+    public void onListModeSwitch(boolean listMode) {
+        track(page, "list_mode_switch", listMode);
+    }
+
+    public void onUnitClick(String unitName, int position, long unitId) {
+        track(page, "unit_click", unitName, position, unitId);
+    }
+}
