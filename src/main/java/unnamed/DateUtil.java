@@ -13,8 +13,12 @@ import java.util.TimeZone;
  */
 public class DateUtil {
 
-    public static final String[] FORMATS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "MM月dd日", "MM.dd",
-            "M月d日", "yyyy年M月d日", "HH:mm"};
+    /**
+     * The app's date patterns by index. [1] is the day form requests and routes carry; [6] the
+     * form the calendar screens hand back; [11] and [12] the order list and order card dates.
+     */
+    public static final String[] FORMATS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "yyyy-MM-dd HH:mm", "yyyyMMdd",
+            "yyyy/MM/dd", "yyyy年MM月dd日", "yyyy.MM.dd", "yyyy年M月d日", "M月d日", "HH:mm", "MM-dd", "MM月dd日", "MM.dd"};
     public static final String[] DATE_FORMATS = FORMATS;
     public static final String[] PATTERNS = FORMATS;
 
@@ -34,8 +38,9 @@ public class DateUtil {
         return now();
     }
 
-    public static String getCurrentTimeString() {
-        return format(now(), FORMATS[0]);
+    /** The current time; the comment and order records take it as a Date. */
+    public static Date getCurrentTimeString() {
+        return now();
     }
 
     /** Today at 00:00. */

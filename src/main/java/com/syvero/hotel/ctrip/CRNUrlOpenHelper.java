@@ -13,7 +13,7 @@ import app.util.SoundSettingsHelper;
 import app.util.StringUtils2;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.publishhouse.model.response.CalendarHolidayPopVo;

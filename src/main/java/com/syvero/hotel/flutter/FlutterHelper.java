@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.util.PrefUtils;
 
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.hotel.flutter.service.FlutterPatchContent;
 import com.syvero.tools.DeviceInfo;
 import com.syvero.tools.Logger;

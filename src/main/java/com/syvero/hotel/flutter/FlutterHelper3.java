@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import unnamed.EventBusHelper;
 import app.util.PrefUtils;
 
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.hotel.flutter.service.FlutterPatchContent;
 import com.syvero.project.AppIDEnum;
 import com.syvero.project.modle.AppInsntance;

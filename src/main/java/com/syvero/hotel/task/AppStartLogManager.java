@@ -10,7 +10,7 @@ import app.util.SystemInfoUtils;
 import com.syvero.base.util.AppEnvUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.libs.tracker.bean.AppStartTrackerModel;
 import com.syvero.libs.tracker.bean.AppStartTrackerModel.AppStartLogItem;
 import com.syvero.libs.tracker.bean.CParam;

@@ -16,7 +16,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.base.stats.StatsReporter;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.hotel.common.net.request.GeocoderRequestParams;
 import com.syvero.hotel.common.net.response.GeocoderResponse;
 import com.syvero.hotel.dal.ApiHelper;

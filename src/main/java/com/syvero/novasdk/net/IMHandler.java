@@ -24,7 +24,7 @@ import com.syvero.novasdk.model.send.SendPushMsgAck;
 import com.syvero.tutui.PushManager;
 
 import app.debug.ByteUtils;
-import app.debug.DateUtils2;
+import app.util.DateUtils2;
 import im.IMManager;
 import log.JsonConvert;
 import log.JsonFormatter;

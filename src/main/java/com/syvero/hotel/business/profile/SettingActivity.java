@@ -56,7 +56,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.newUnitDetail.BookingLauncher;
 import com.syvero.hotel.business.profile.model.DebugScanModel;
 import com.syvero.hotel.business.profile.model.request.DebugCodeRequest;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.config.ShareConfig;

@@ -34,7 +34,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.DebugScanModel;
 import com.syvero.hotel.business.profile.model.request.DebugCodeRequest;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.ctrip.CRNMessageLogActivity;
 import com.syvero.hotel.ctrip.CRNPkgConfig;

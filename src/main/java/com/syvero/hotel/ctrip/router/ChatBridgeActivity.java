@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.syvero.base.core.BaseActivity;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.messagemodule.im.ui.activity.MessageActivity;
 import com.syvero.project.router.UrlRouter;
 

@@ -10,7 +10,7 @@ import unnamed.EventBusHelper;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.common.camera.CameraHorizonActivity;
 import com.syvero.hotel.common.camera.OpenCameraModel;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.hy.browser.model.HybridEvent;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;

@@ -26,7 +26,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.newComment.model.CommentEventCRNModel;
 import com.syvero.hotel.business.profile.newComment.model.ImageItem;
 import com.syvero.hotel.common.gallery.GalleryHelper;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.libs.base.m.model.impl.ImageAdapter;
 import com.syvero.libs.view.component.gallery.v.fragment.GalleryListFragment;
 import com.syvero.project.utils.UriFileUtil;

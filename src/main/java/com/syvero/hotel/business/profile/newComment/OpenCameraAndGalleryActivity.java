@@ -22,7 +22,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.comment.activity.Album4CommentActivity;
 import com.syvero.hotel.business.profile.newComment.model.CommentEventCRNModel;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.project.widget.dialog.ConfirmDialogConfig;
 import com.syvero.publishhouse.R;
 import com.syvero.tav.uelog.TAVOpenApi;

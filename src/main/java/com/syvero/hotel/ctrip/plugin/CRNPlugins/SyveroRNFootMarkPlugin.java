@@ -9,7 +9,7 @@ import database.CityDatabaseService;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.hotel.ctrip.plugin.model.FootMarkBean;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;

@@ -12,7 +12,7 @@ import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.model.MultiUserModel;
 import com.syvero.lib.model.user;
 import com.syvero.project.modle.AppInsntance;
-import com.syvero.project.utils.GsonProvider;
+import unnamed.GsonProvider;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.reactnative.plugins.CRNPlugin;

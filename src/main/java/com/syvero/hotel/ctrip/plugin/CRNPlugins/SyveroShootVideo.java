@@ -10,7 +10,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.syvero.hotel.common.camera.CameraHorizonActivity;
 import com.syvero.hotel.common.camera.OpenCameraModel;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.reactnative.plugins.CRNPlugin;

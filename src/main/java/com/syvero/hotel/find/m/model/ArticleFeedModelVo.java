@@ -1,7 +1,7 @@
 package com.syvero.hotel.find.m.model;
 
 import com.google.gson.JsonObject;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.hotel.model.unitBrief;
 
 import java.io.Serializable;

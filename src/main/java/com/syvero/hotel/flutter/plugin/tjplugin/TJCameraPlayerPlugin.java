@@ -11,7 +11,7 @@ import app.util.BundleEventBus;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.common.camera.CameraHorizonActivity;
 import com.syvero.hotel.common.camera.OpenCameraModel;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;

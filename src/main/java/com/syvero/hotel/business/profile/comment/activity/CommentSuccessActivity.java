@@ -26,7 +26,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.order.model.SearchOrderNewResponseContent;
 import com.syvero.hotel.business.profile.newComment.model.SaveCommentTextResponse;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.hotel.common.net.request.SearchOrderNewRequestParams;
 import com.syvero.hotel.common.net.response.SearchOrderNewResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;

@@ -90,7 +90,7 @@ import com.syvero.house.publish.post.m.model.HouseLocationHistoryAddressModel;
 import com.syvero.mapsdk.mapapi.map.entity.TjBaiduMapDelegate;
 import com.syvero.mapsdk.mapapi.model.TjLatLng;
 import unnamed.StringUtils;
-import com.syvero.project.utils.GsonProvider;
+import unnamed.GsonProvider;
 import android.graphics.drawable.AnimationDrawable;
 import androidx.core.content.ContextCompat;
 import com.baidu.mapapi.utils.CoordinateConverter;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import ctrip.foundation.util.StringUtil;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.libs.imageEngine.ImageLoader;
+import unnamed.ImageLoader;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;
 import com.syvero.publishhouse.R;

@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * The app's plain dialogs: a message with one button, a message with two buttons, a call prompt
+ * and the loading spinners. Button listeners receive the button view; the dialog closes after a
+ * button is tapped.
+ */
+public class DialogHelper {
+
+    /** A message with one button; {@code gravity} aligns the message text. */
+    public static Dialog showMessage(Context context, String message, int gravity, String buttonText,
+                                     View.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(buttonText, null)
+                .create();
+        dialog.show();
+        bind(dialog, AlertDialog.BUTTON_POSITIVE, listener);
+        TextView text = dialog.findViewById(android.R.id.message);
+        if (text != null) {
+            text.setGravity(gravity);
+        }
+        return dialog;
+    }
+
+    public static Dialog showAlert(Context context, String message, int gravity, String buttonText,
+                                   View.OnClickListener listener) {
+        return showMessage(context, message, gravity, buttonText, listener);
+    }
+
+    public static Dialog showAlertDialog(Context context, String message, int gravity, String buttonText,
+                                         View.OnClickListener listener) {
+        return showMessage(context, message, gravity, buttonText, listener);
+    }
+
+    public static Dialog showDialog(Context context, String message, int gravity, String buttonText,
+                                    View.OnClickListener listener) {
+        return showMessage(context, message, gravity, buttonText, listener);
+    }
+
+    public static Dialog showTipDialog(Context context, String message, int gravity, String buttonText,
+                                       View.OnClickListener listener) {
+        return showMessage(context, message, gravity, buttonText, listener);
+    }
+
+    public static Dialog showMessageDialog(Context context, String message, int gravity, String buttonText,
+                                           View.OnClickListener listener) {
+        return showMessage(context, message, gravity, buttonText, listener);
+    }
+
+    /** A titled message that closes with the system "OK" button. */
+    public static Dialog showTipDialog(Context context, String title, String message) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showDialog(Context context, String title, String message) {
+        return showTipDialog(context, title, message);
+    }
+
+    /** A message with a left (negative) and a right (positive) button. */
+    public static Dialog createConfirmDialog(Context context, String message, String leftText,
+                                             View.OnClickListener leftListener, String rightText,
+                                             View.OnClickListener rightListener) {
+        final AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setNegativeButton(leftText, null)
+                .setPositiveButton(rightText, null)
+                .create();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                bind(dialog, AlertDialog.BUTTON_NEGATIVE, leftListener);
+                bind(dialog, AlertDialog.BUTTON_POSITIVE, rightListener);
+            }
+        });
+        return dialog;
+    }
+
+    /** A titled message with a left (negative) and a right (positive) button, not yet shown. */
+    public static Dialog createDialog(Context context, String title, String message, String leftText,
+                                      View.OnClickListener leftListener, String rightText,
+                                      View.OnClickListener rightListener) {
+        Dialog dialog = createConfirmDialog(context, message, leftText, leftListener, rightText, rightListener);
+        dialog.setTitle(title);
+        return dialog;
+    }
+
+    public static Dialog showConfirmDialog(Context context, String message, String leftText,
+                                           View.OnClickListener leftListener, String rightText,
+                                           View.OnClickListener rightListener) {
+        Dialog dialog = createConfirmDialog(context, message, leftText, leftListener, rightText, rightListener);
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog createTipDialog(Context context, String message, String leftText,
+                                         View.OnClickListener leftListener, String rightText,
+                                         View.OnClickListener rightListener) {
+        return createConfirmDialog(context, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    public static Dialog showMessageDialog(Context context, String message, String leftText,
+                                           View.OnClickListener leftListener, String rightText,
+                                           View.OnClickListener rightListener) {
+        return showConfirmDialog(context, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    /**
+     * Asks whether to call {@code phone} (shown as {@code displayText}) and opens the dialer on yes.
+     * The unit id and the last argument belong to the call record the caller keeps.
+     */
+    public static Dialog showCallDialog(final Context context, String displayText, final String phone,
+                                        String unitId, Object record) {
+        return showConfirmDialog(context, displayText, context.getString(android.R.string.cancel), null,
+                context.getString(android.R.string.ok), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                        dial.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(dial);
+                    }
+                });
+    }
+
+    /** A spinner dialog, not yet shown. */
+    public static ProgressDialog createProgressDialog(Context context, boolean cancelable,
+                                                      DialogInterface.OnCancelListener cancelListener) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(cancelListener);
+        return dialog;
+    }
+
+    public static ProgressDialog createLoadingDialog(Context context, boolean cancelable,
+                                                     DialogInterface.OnCancelListener cancelListener) {
+        return createProgressDialog(context, cancelable, cancelListener);
+    }
+
+    public static ProgressDialog showProgressDialog(Context context, boolean cancelable,
+                                                    DialogInterface.OnCancelListener cancelListener) {
+        ProgressDialog dialog = createProgressDialog(context, cancelable, cancelListener);
+        dialog.show();
+        return dialog;
+    }
+
+    private static void bind(final Dialog dialog, int which, final View.OnClickListener listener) {
+        Button button = ((AlertDialog) dialog).getButton(which);
+        if (button == null) {
+            return;
+        }
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
+}

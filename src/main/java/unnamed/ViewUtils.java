@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+/** View helpers of the form and list screens, with the keyboard helpers of {@link KeyboardUtils}. */
+public class ViewUtils extends KeyboardUtils {
+
+    public static boolean isVisible(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Struck-through text, as for an original price. */
+    public static void applyStrikeThrough(TextView view) {
+        view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    public static void setBackground(View view, Drawable background) {
+        view.setBackground(background);
+    }
+
+    public static void setElevation(View view, float elevation) {
+        view.setElevation(elevation);
+    }
+
+    public static void addOnGlobalLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+    }
+
+    public static void addGlobalLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        addOnGlobalLayoutListener(view, listener);
+    }
+
+    public static String getTextString(TextView view) {
+        return getText(view);
+    }
+}
