@@ -73,6 +73,20 @@ public class ClickTracker {
         track(page, "routine-" + (index + 1), values);
     }
 
+    /** Page shown (from onResume): a page view under the page's class name. */
+    public static void a(Object page) {
+        onPageStart(page, page.getClass().getSimpleName());
+    }
+
+    /** Page left (from onPause). */
+    public static void b(Object page) {
+        onPageEnd(page, page.getClass().getSimpleName());
+    }
+
+    public static void a(Object page, String key, Object... values) {
+        track(page, key, values);
+    }
+
     public static void onPageStart(Object page, String name) {
         Map<String, Object> data = new HashMap<>();
         data.put("page", page == null ? "" : page.getClass().getSimpleName());

@@ -24,6 +24,8 @@ public class DateUtil {
 
     public static final TimeZone CALENDAR_RANGE = TimeZone.getTimeZone("Asia/Shanghai");
     public static final TimeZone abroadRangeLimit = CALENDAR_RANGE;
+    public static final TimeZone holidays = CALENDAR_RANGE;
+    public static final TimeZone STATUS_TYPES = CALENDAR_RANGE;
 
     /** Months the booking calendar shows, counting the current one. */
     private static final int CALENDAR_MONTHS = 6;

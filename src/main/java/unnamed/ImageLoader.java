@@ -111,6 +111,15 @@ public class ImageLoader {
             return this;
         }
 
+        public ImageLoaderBuilder noFade() {
+            return dontAnimate();
+        }
+
+        /** Glide pauses and cancels by lifecycle owner, so a tag adds nothing; kept for the callers. */
+        public ImageLoaderBuilder tag(Object tag) {
+            return this;
+        }
+
         /** The activity, fragment, view or context whose lifecycle the load follows. */
         public ImageLoaderBuilder with(Object owner) {
             this.owner = owner;
@@ -257,6 +266,10 @@ public class ImageLoader {
         return new ImageLoaderBuilder(url);
     }
 
+    public static ImageLoaderBuilder a(String url) {
+        return load(url);
+    }
+
     public static ImageLoaderBuilder load(File file) {
         return new ImageLoaderBuilder(file);
     }
@@ -277,6 +290,10 @@ public class ImageLoader {
     /** {@code placeholder} shows while loading and stays when the load fails. */
     public static void load(String url, ImageView view, int placeholder) {
         load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
+
+    public static void a(String url, ImageView view, int placeholder) {
+        load(url, view, placeholder);
     }
 
     public static void load(File file, ImageView view, int placeholder) {
@@ -369,5 +386,10 @@ public class ImageLoader {
     /** Drops the decoded images held in memory. */
     public static void clear(Context context) {
         Glide.get(context).clearMemory();
+    }
+
+    /** Called when a screen is destroyed: its images leave the memory cache. */
+    public static void a(Context context) {
+        clear(context);
     }
 }

@@ -34,6 +34,14 @@ public class ViewUtils extends KeyboardUtils {
         addOnGlobalLayoutListener(view, listener);
     }
 
+    /** A short sideways shake, as for a field whose input was refused. */
+    public static void shakeView(View view) {
+        android.view.animation.TranslateAnimation shake = new android.view.animation.TranslateAnimation(0, 10, 0, 0);
+        shake.setDuration(500);
+        shake.setInterpolator(new android.view.animation.CycleInterpolator(5));
+        view.startAnimation(shake);
+    }
+
     public static String getTextString(TextView view) {
         return getText(view);
     }
