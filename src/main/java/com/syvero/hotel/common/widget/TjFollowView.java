@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.login.LoginHelper;
 import util.ClickTracker;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.NetworkUtils2;
 import app.util.ScreenUtils;
 import tracker.ActionTracker;
