@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.PrefUtils;
 
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.hotel.flutter.service.FlutterPatchContent;
 import com.syvero.project.AppIDEnum;
 import com.syvero.project.modle.AppInsntance;

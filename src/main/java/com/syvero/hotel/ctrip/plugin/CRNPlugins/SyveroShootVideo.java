@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.syvero.hotel.common.camera.CameraHorizonActivity;
 import com.syvero.hotel.common.camera.OpenCameraModel;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.reactnative.plugins.CRNPlugin;
@@ -67,7 +67,7 @@ public class SyveroShootVideo implements CRNPlugin {
     /**
      * Any event code other than 187 is ignored.
      */
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         // only camera results are handled here
         if (event.getCode() != 187)
             return;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.order.adapter.OrderListAdapter;
 import app.tracking.ActionTracker;
-import app.util.EventBusHelper;
+import unnamed.EventBusHelper;
 import app.util.ListUtils;
 import app.util.RequestHeaderBuilder;
 
@@ -26,7 +26,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.order.model.SearchOrderNewResponseContent;
 import com.syvero.hotel.business.profile.newComment.model.SaveCommentTextResponse;
-import com.syvero.hotel.common.net.GsonProvider;
+import unnamed.GsonProvider;
 import com.syvero.hotel.common.net.request.SearchOrderNewRequestParams;
 import com.syvero.hotel.common.net.response.SearchOrderNewResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;

@@ -33,7 +33,7 @@ import com.syvero.mapsdk.mapapi.map.utils.TjMapType;
 import com.syvero.project.utils.StatusBarUtil;
 import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
-import eventbus.EventBusHelper;
+import unnamed.EventBusHelper;
 import ui.util.TextViewUtils;
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -90,7 +90,7 @@ import com.syvero.house.publish.post.m.model.HouseLocationHistoryAddressModel;
 import com.syvero.mapsdk.mapapi.map.entity.TjBaiduMapDelegate;
 import com.syvero.mapsdk.mapapi.model.TjLatLng;
 import unnamed.StringUtils;
-import com.syvero.project.utils.GsonProvider;
+import unnamed.GsonProvider;
 import android.graphics.drawable.AnimationDrawable;
 import androidx.core.content.ContextCompat;
 import com.baidu.mapapi.utils.CoordinateConverter;
@@ -243,7 +243,7 @@ public class HouseLocationV2Activity extends BaseActivity {
         EventBusHelper.register(this);
     }
 
-    public void onEvent(EventBusHelper.EventMessage eventMessage) {
+    public void onEvent(EventBusHelper.BusEvent eventMessage) {
         FlashChange it = $flashChange;
         if (it != null) {
             it._access$dispatch("onEvent.(Lgs/a$a;)V", this, eventMessage);
