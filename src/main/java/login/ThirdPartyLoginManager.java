@@ -34,13 +34,13 @@ import com.syvero.base.net.TJError;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.lib.business.login.activity.BindMobileActivity;
 import com.syvero.lib.business.login.model.request.OauthLoginParams;
-import com.syvero.lib.business.login.model.response.GetUserInfoResponse;
-import com.syvero.lib.business.login.model.response.OAuthLoginNewResponse;
-import com.syvero.lib.business.profile.model.EnumOpenAPISites;
-import com.syvero.lib.business.profile.model.LoginSuccessMessage;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.hotel.business.login.model.response.OAuthLoginNewResponse;
+import com.syvero.hotel.business.profile.model.EnumOpenAPISites;
+import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.dal.ApiHelper;
 import com.syvero.lib.dal.EnumRequestType;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.RequestParams;
@@ -49,7 +49,7 @@ import unnamed.StringUtils2;
 import com.syvero.tools.Logger;
 import com.syvero.widget.dialog.LoadingDialog;
 
-import app.analytics.LogParamBuilder;
+import loginutil.LogParamBuilder;
 import app.events.EventBusHelper;
 import app.login.LoginHelper;
 import app.share.SinaUserInfoRequest;
@@ -297,7 +297,7 @@ public class ThirdPartyLoginManager implements DialogInterface.OnDismissListener
 
     //登录结果回调
     public interface LoginCallback {
-        void deliverLoginContent(OAuthLoginNewResponse.OAuthLoginContent thirdLoginContent);
+        void deliverLoginContent(OAuthLoginNewResponse.OauthLoginContent thirdLoginContent);
     }
 
     /**
@@ -485,7 +485,7 @@ public class ThirdPartyLoginManager implements DialogInterface.OnDismissListener
                 .create(context, this);
     }
 
-    public void handleLoginResult(OAuthLoginNewResponse.OAuthLoginContent loginContent) {
+    public void handleLoginResult(OAuthLoginNewResponse.OauthLoginContent loginContent) {
         hideLoading();
         // currentUser is set before checking operationCode because the bind-mobile path
         // (startBindMobile) needs its userID and userToken.
@@ -566,7 +566,7 @@ public class ThirdPartyLoginManager implements DialogInterface.OnDismissListener
             loginSuccessMessage.messageInfo = bundle;
             EventBusHelper.post(loginSuccessMessage);
         } else if (requestCounter == (Integer) tag) {
-            handleLoginResult((OAuthLoginNewResponse.OAuthLoginContent) result);
+            handleLoginResult((OAuthLoginNewResponse.OauthLoginContent) result);
         }
     }
 

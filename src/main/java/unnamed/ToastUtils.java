@@ -15,6 +15,10 @@ public class ToastUtils extends ToastMaker {
         return new ToastUtils(context, text, duration);
     }
 
+    public static void show(Context context, CharSequence text, int duration) {
+        makeText(context, text, duration).show();
+    }
+
     /** Shows a short toast on the application context. */
     public static void show(CharSequence text) {
         show(ctrip.foundation.FoundationContextHolder.getContext(), text);

@@ -4,7 +4,7 @@ import app.login.LoginHelper;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.lib.model.MultiUserModel;
 import com.syvero.lib.model.UserInfo;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.project.utils.SharedPreferenceUtils;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package app.logout;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,11 +14,18 @@ import android.widget.TextView;
 import app.util.NetworkUtils2;
 import app.util.ScreenUtils;
 
+import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.TJNetworkManager;
+import com.syvero.hotel.model.Content;
+import com.syvero.project.BaseActivity;
+import com.syvero.project.modle.AppInsntance;
+import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.base.DialogUtils;
 import com.syvero.tav.R;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
+
+import unnamed.StringUtils2;
 
 public class DialogHelper {
 
@@ -149,4 +157,51 @@ public class DialogHelper {
         }
     }
 
+
+    /** The register-gift title of the cached common config ("common_config"/"homepage"), or null. */
+    public static String getDefaultTitle() {
+        String json = PreferenceUtils.getString3("common_config", "homepage");
+        if (StringUtils2.isEmpty(json)) {
+            return null;
+        }
+        try {
+            Content content = (Content) StringUtils2.fromJson(json, new TypeToken<Content>() {
+            }.getType());
+            return content == null ? null : content.registerGiftTitle;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A mainland mobile number (11 digits, 13 to 19). */
+    public static boolean isValidMobile(String mobile) {
+        return StringUtils2.isMobilePhone(mobile);
+    }
+
+    /** 13812345678 -> 138****5678. */
+    public static String maskMobile(String mobile) {
+        return StringUtils2.formatMobile(mobile);
+    }
+
+    public static boolean isAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** The user info is fetched only for a live screen with a logged-in user. */
+    public static boolean shouldRequestUserInfo(Activity activity) {
+        return isAlive(activity) && AppInsntance.getInstance().isLogin();
+    }
+
+    /** Hides the screen's own loading dialog. */
+    public static void dismissLoading(Activity activity) {
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).hideLoadingDialog();
+        }
+    }
+
+    /** Shown after the third resend of an SMS code. */
+    public static Dialog showHelpDialog(Context context) {
+        return showConfirmDialog(context, "收不到验证码？",
+                "请确认手机号码正确、手机信号良好，且短信未被拦截；仍收不到可稍后重新获取。", "知道了", 165, null);
+    }
 }

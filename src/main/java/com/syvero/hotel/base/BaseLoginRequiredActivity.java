@@ -8,10 +8,10 @@ import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.lib.dal.EnumRequestType;
 import com.syvero.lib.dal.response;
 import com.syvero.lib.dal.responseModel;
-import com.syvero.lib.model.EnumConfigType;
+import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.lib.model.UserInfo;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 
 import unnamed.ConfigCache;

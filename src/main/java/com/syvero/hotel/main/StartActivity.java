@@ -66,7 +66,7 @@ import com.syvero.hotel.task.CommonConfigTask;
 import com.syvero.hotel.task.TaskExecutor;
 import com.syvero.hy.browser.HyWebManager2;
 import com.syvero.hy.HybridManager;
-import com.syvero.lib.model.EnumConfigType;
+import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.MultiUserModel;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.imageEngine.ImageEngine;

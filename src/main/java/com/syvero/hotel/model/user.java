@@ -10,6 +10,9 @@ import java.io.Serializable;
 public class user implements Serializable {
     public int userID;
     public String userToken;
+    /** The role and account (mobile, else e-mail) that requests send with the user. */
+    public String role;
+    public String account;
 
     public user(int userID, String userToken) {
         this.userID = userID;

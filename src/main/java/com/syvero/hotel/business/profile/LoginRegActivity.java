@@ -35,7 +35,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.fragment.FastLoginFragment;
 import com.syvero.hotel.business.profile.fragment.NormalLoginFragment;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
-import com.syvero.hotel.business.profile.model.WeixinAccessMessage;
+import com.syvero.lib.business.profile.model.WeixinAccessMessage;
 import com.syvero.hotel.common.view.RoundedRectSwitchTab;
 import com.syvero.hotel.common.widget.InputMethodResponseScrollView;
 import com.syvero.hotel.dal.EnumAPIErrorCode;

@@ -49,7 +49,7 @@ import app.state.StoreCache;
 import app.navigation.NavigationHelper;
 import pay.channel.PayResultListener;
 import app.payment.PaymentManager;
-import phoneauth.PhoneInfoCallback;
+import loginutil.PhoneInfoCallback;
 import app.tracking.ActionTracker;
 
 import com.google.gson.reflect.TypeToken;
@@ -99,7 +99,7 @@ import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.business.login.activity.TransferDealLoginActivity;
 import com.syvero.lib.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.model.SyveroServiceEventBus;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.messagemodule.business.ui.model.WechatInfo;
 import com.syvero.messagemodule.business.ui.view.WechatBannerView;
 import com.syvero.project.AppIDEnum;

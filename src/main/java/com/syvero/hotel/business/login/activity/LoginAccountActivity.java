@@ -27,7 +27,7 @@ import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.hotel.business.login.model.response.LoginAccountResponse;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
-import com.syvero.hotel.business.profile.model.WeixinAccessMessage;
+import com.syvero.lib.business.profile.model.WeixinAccessMessage;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;

@@ -36,7 +36,7 @@ import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.model.response.ValidateCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
-import com.syvero.hotel.business.profile.model.WeixinAccessMessage;
+import com.syvero.lib.business.profile.model.WeixinAccessMessage;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;

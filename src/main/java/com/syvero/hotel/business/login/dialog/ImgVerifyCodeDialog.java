@@ -162,7 +162,7 @@ public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
             }
 
             @Override
-            public void onIncomplete() {
+            public void onInput() {
                 if ($flashChange != null) {
                     $flashChange._access$dispatch("a.()V", this);
                     return;
@@ -194,7 +194,7 @@ public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // Clearing before dismiss leaves no typed code behind if the same instance is
                 // shown again.
-                ImgVerifyCodeDialog.codeInputOf(ImgVerifyCodeDialog.this).clearInput();
+                ImgVerifyCodeDialog.codeInputOf(ImgVerifyCodeDialog.this).clear();
                 ImgVerifyCodeDialog.this.dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -331,7 +331,7 @@ public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
         codeImage.setVisibility(View.VISIBLE);
         // A new image makes any code already typed meaningless, so showing an image always clears
         // the input.
-        codeInput.clearInput();
+        codeInput.clear();
     }
 
     /**
@@ -346,7 +346,7 @@ public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
 
         // loadImageCode alone would leave old digits visible until the new image arrived, so the
         // input is cleared here first.
-        codeInput.clearInput();
+        codeInput.clear();
         loadImageCode();
     }
 

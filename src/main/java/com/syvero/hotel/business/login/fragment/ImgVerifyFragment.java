@@ -124,7 +124,7 @@ public class ImgVerifyFragment extends BaseFragment2 implements View.OnClickList
     // division drops the remainders.
     int wd = (DensityUtils.getScreenWidth() * 74 / 100 - DensityUtils.dp2px(55f)) / 4;
     // The cell height stays a fixed 55dp whatever the screen width.
-    codeInput.setItemSize(wd, DensityUtils.dp2px(55f));
+    codeInput.setBoxSize(wd, DensityUtils.dp2px(55f));
     // 128 = InputType.TYPE_TEXT_VARIATION_PASSWORD
     codeInput.setEditInputType(128);
 
@@ -147,7 +147,7 @@ public class ImgVerifyFragment extends BaseFragment2 implements View.OnClickList
       }
 
       @Override
-      public void onInputChanged() {
+      public void onInput() {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
           localFlashChange._access$dispatch("a.()V", new Object[]{this});

@@ -311,7 +311,7 @@ public class MsgVerifyFragment extends BaseFragment2 implements View.OnClickList
         int inputWidth = DensityUtils.getScreenWidth() * 74 / 100;
         int margin = DensityUtils.dpToPx(55.0F);
         int itemPadding = (inputWidth - margin) / 4;
-        codeInput.setItemLayout(itemPadding, margin);
+        codeInput.setBoxSize(itemPadding, margin);
         codeInput.setOnCompleteListener(new VerificationCodeInput.OnCompleteListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2983149166299842217L;

@@ -29,10 +29,10 @@ import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.reactnative.plugins.CRNPluginMethod;
 
-import loginlistener.LoginSuccessListener;
+import callback.LoginSuccessListener;
 
 import logincallback.ActivityCallbacks;
-import logincallback.PhoneInfoCallback;
+import loginutil.PhoneInfoCallback;
 import logincallback.QuickLoginDismissListener;
 
 /**

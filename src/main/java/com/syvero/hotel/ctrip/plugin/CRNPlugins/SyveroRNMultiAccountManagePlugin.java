@@ -10,7 +10,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.business.profile.MerchantAccountSwitcher;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.model.MultiUserModel;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.GsonProvider;
 

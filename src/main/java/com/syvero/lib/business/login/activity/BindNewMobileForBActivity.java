@@ -20,23 +20,23 @@ import com.syvero.hy.browser.HyWebBaseActivity;
 import com.syvero.hy.browser.HyWebManager;
 import com.syvero.hy.browser.model.HybridEvent;
 import com.syvero.lib.business.login.R;
-import com.syvero.lib.business.login.dialog.AreaSelectDialog;
-import com.syvero.lib.business.login.dialog.ImgVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
+import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.lib.business.login.dialog.MsgVerifyCodeDialog;
-import com.syvero.lib.business.login.model.response.AreaCodeResponse;
-import com.syvero.lib.business.login.view.SplitPhoneEditText;
+import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
+import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.project.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
 
-import toast.ToastUtils;
-import verify.DialogHelper;
-import verify.ImageCodeChecker;
-import verify.LogParamBuilder;
-import verify.SmsCodeRequester;
+import unnamed.ToastUtils;
+import app.logout.DialogHelper;
+import loginutil.ImageCodeChecker;
+import loginutil.LogParamBuilder;
+import loginutil.SmsCodeRequester;
 
 import eventhub.EventBusHelper;
 
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class BindNewMobileForBActivity extends BaseActivity implements View.OnClickListener, NetCallback,
-        AreaSelectDialog.AreaSelectListener, ImgVerifyCodeDialog.ImageCodeListener, MsgVerifyCodeDialog.MsgCodeCallback, SplitPhoneEditText.PhoneChangeListener {
+        AreaSelectDialog.AreaSelectListener, ImgVerifyCodeDialog.ImageVerificationListener, MsgVerifyCodeDialog.MsgCodeCallback, SplitPhoneEditText.CurrentPhoneListener {
     private static final int TASK_ID_NEW_SMS_CODE = 3;
     private TJCommonHeader commonHeader;
     private TextView tvAreaText, tvAreaCode;
@@ -149,7 +149,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
         },
                 0, null, "绑定新号码");
         mAreaSelectDialog = new AreaSelectDialog();
-        mAreaSelectDialog.setAreaSelectOk(this);
+        mAreaSelectDialog.setListener(this);
 
         rlPhoneArea.setOnClickListener(this);
         btnVerify.setOnClickListener(this);
@@ -159,8 +159,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
         etNewMobile.setCurrentPhoneListener(this);
 
         mImgVerifyCodeDialog = new ImgVerifyCodeDialog();
-        mImgVerifyCodeDialog.setOnImageCodeInputOK(this);
-        mImgVerifyCodeDialog.setBizCode(bizCode);
+        mImgVerifyCodeDialog.setListener(this);
 
         mMsgVerifyCodeDialog = new MsgVerifyCodeDialog();
         mMsgVerifyCodeDialog.setOnMsgCodeDialogCallBack(this);
@@ -195,7 +194,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
                 mAreaSelectDialog.show(getSupportFragmentManager(), mAreaSelectDialog.getClass().getName());
                 // The current code is passed after show() so the dialog can mark the selected
                 // area.
-                mAreaSelectDialog.setCurAreaCode(tvAreaCode.getText().toString());
+                mAreaSelectDialog.setAreaName(tvAreaCode.getText().toString());
             }
         }
     }
@@ -268,7 +267,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
             //发送验证码任务失败
             if (error.errorCode == EnumAPIErrorCode.LoginNeedImageCode.getValue()) {
                 ImageCodeChecker.prepare(this, error.baseResponse, getClass().getName());
-                if (!ImageCodeChecker.check(this, error.baseResponse)) {
+                if (!ImageCodeChecker.verify(this, error.baseResponse)) {
                     return;
                 }
                 if (!mImgVerifyCodeDialog.isAdded()) {
@@ -278,7 +277,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
             } else if (error.errorCode == EnumAPIErrorCode.VerifyCodeExpired.getValue() || error.errorCode == EnumAPIErrorCode.VerifyCodeIncorrect.getValue()) {
                 if (mImgVerifyCodeDialog.isAdded()) {
                     Toast.makeText(this, "请输入正确的图片验证码", Toast.LENGTH_LONG).show();
-                    mImgVerifyCodeDialog.clearInput();
+                    mImgVerifyCodeDialog.refreshCode();
                     return;
                 }
                 if (mMsgVerifyCodeDialog.isAdded()) {
@@ -340,9 +339,9 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onImageVerificationInput(String result, String okToken) {
+    public void onImageVerificationInput(String okToken, String result) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("onImageVerificationInput.(Ljava/lang/String;Ljava/lang/String;)V", this, result, okToken);
+            $flashChange._access$dispatch("onImageVerificationInput.(Ljava/lang/String;Ljava/lang/String;)V", this, okToken, result);
             return;
         }
 
@@ -398,7 +397,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
             return;
         }
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startAnim();
+        clvLoading.start();
         btnVerify.setText("");
     }
 
@@ -408,7 +407,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
             return;
         }
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopAnim();
+        clvLoading.stop();
         btnVerify.setText("获取验证码");
     }
 

@@ -21,27 +21,27 @@ import com.syvero.base.core.CoreEvents;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.lib.business.login.R;
-import com.syvero.lib.business.login.model.response.GetUserInfoResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.lib.business.login.model.response.UserRegisterResponse;
-import com.syvero.lib.business.profile.model.LoginSuccessMessage;
+import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.business.profile.model.WeixinAccessMessage;
 import com.syvero.lib.dal.DALManager;
-import com.syvero.lib.model.EnumConfigType;
+import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.lib.model.UserInfo;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.merchantcenter.personimageupload.BaseUploadPersonIconActivity;
 import com.syvero.project.modle.AppInsntance;
 import unnamed.StringUtils2;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.CircleImageView;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
 
-import loginsupport.SmsCodeRequester;
-import loginsupport.DialogHelper;
-import loginsupport.LogParamBuilder;
+import loginutil.SmsCodeRequester;
+import app.logout.DialogHelper;
+import loginutil.LogParamBuilder;
 
 import login.LoginStatistics;
 
@@ -178,8 +178,8 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             // Skipping registers with an empty avatar and nickname, under the same tag 14. The
             // link is re-enabled in both network callbacks.
             tvLogin.setEnabled(false);
-            if (DialogHelper.isNetworkAvailable(this)) {
-                dialog = DialogHelper.showDialog(dialog, CompleteUserInfoActivity.this, 14);
+            if (DialogHelper.checkNetwork(this)) {
+                dialog = DialogHelper.attachCancelListener(dialog, CompleteUserInfoActivity.this, 14);
                 SmsCodeRequester.requestRegister(this, mobile, password, smsCode, inviteCode, channelCode, token, countryCode, "", "", 14, this);
             }
         }
@@ -306,10 +306,10 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
     }
 
     public void getUserInfo() {
-        if (DialogHelper.isNetworkAvailable(this)) {
+        if (DialogHelper.checkNetwork(this)) {
             // The existing dialog is passed in so it can be reused. It is dismissed in both
             // network callbacks.
-            dialog = DialogHelper.showDialog(dialog, this, 36);
+            dialog = DialogHelper.attachCancelListener(dialog, this, 36);
             DALManager.RequestUserInfo(this, this, 36);
         }
     }
@@ -322,7 +322,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
 
     private void btnLoadingStart() {
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startAnim();
+        clvLoading.start();
         // The label is blanked so the spinner shows alone on the button. btnLoadingHide restores
         // it.
         tvCompleteReg.setText("");
@@ -330,7 +330,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
 
     private void btnLoadingHide() {
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopAnim();
+        clvLoading.stop();
         tvCompleteReg.setText("完成注册");
     }
 

@@ -29,44 +29,44 @@ import com.syvero.hy.browser.HyWebBaseActivity;
 import com.syvero.hy.browser.HyWebManager;
 import com.syvero.hy.browser.model.HybridEvent;
 import com.syvero.lib.business.login.R;
-import com.syvero.lib.business.login.dialog.ImgVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.lib.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.lib.business.login.dialog.base.MessageDialogs;
-import com.syvero.lib.business.login.model.response.GetUserInfoResponse;
-import com.syvero.lib.business.login.model.response.LoginAccountResponse;
-import com.syvero.lib.business.login.model.response.OAuthLoginNewResponse;
-import com.syvero.lib.business.login.model.response.OneClickLoginResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.hotel.business.login.model.response.LoginAccountResponse;
+import com.syvero.hotel.business.login.model.response.OAuthLoginNewResponse;
+import com.syvero.lib.common.net.response.OneClickLoginResponse;
 import com.syvero.lib.business.login.model.response.SendSMSCodeResponse;
-import com.syvero.lib.business.profile.model.EnumOpenAPISites;
-import com.syvero.lib.business.profile.model.LoginSuccessMessage;
+import com.syvero.hotel.business.profile.model.EnumOpenAPISites;
+import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.business.profile.model.WeixinAccessMessage;
 import com.syvero.lib.common.widget.LoginPrivatelyView;
 import com.syvero.lib.dal.DALManager;
 import com.syvero.lib.dal.EnumAPIErrorCode;
-import com.syvero.lib.model.EnumConfigType;
-import com.syvero.lib.model.EnumValidateMode;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.lib.model.FinishTransferDealLoginEventBus;
 import com.syvero.lib.model.HouseDetailChatEventBus;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.lib.model.UserInfo;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.project.AppIDEnum;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.StringUtils2;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
 
 import app.config.ConfigCache;
 import app.login.LoginHelper;
 import app.state.StoreCache;
 
-import toast.ToastUtils;
-import listener.LoginSuccessListener;
+import unnamed.ToastUtils;
+import callback.LoginSuccessListener;
 
-import loginutil.DialogHelper;
+import app.logout.DialogHelper;
 import loginutil.ImageCodeChecker;
 import loginutil.LogParamBuilder;
 import loginutil.PhoneInfoCallback;
@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 // 账号登录
-public class LoginAccountActivity extends BaseActivity implements View.OnClickListener, NetCallback, ImgVerifyCodeDialog.ImageCodeListener, MsgVerifyCodeDialog.MsgCodeCallback {
+public class LoginAccountActivity extends BaseActivity implements View.OnClickListener, NetCallback, ImgVerifyCodeDialog.ImageVerificationListener, MsgVerifyCodeDialog.MsgCodeCallback {
 
 
     /**
@@ -188,7 +188,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initHeader() {
-        String s = DialogHelper.getRegisterTitle();
+        String s = DialogHelper.getDefaultTitle();
         if (TextUtils.isEmpty(s)) {
             s = "注册送300元";
         }
@@ -321,8 +321,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
         etAccountInput.setSelection(etAccountInput.getText().toString().trim().length());
 
         mImgVerifyCodeDialog = new ImgVerifyCodeDialog();
-        mImgVerifyCodeDialog.setOnImageCodeInputOK(this);
-        mImgVerifyCodeDialog.setBizCode(bizCode);
+        mImgVerifyCodeDialog.setListener(this);
         mMsgVerifyCodeDialog = new MsgVerifyCodeDialog();
         mMsgVerifyCodeDialog.setOnMsgCodeDialogCallBack(this);
         mMsgVerifyCodeDialog.setBizCode(bizCode);
@@ -438,7 +437,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     private void loginBtnLoadingStart() {
 
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startAnim();
+        clvLoading.start();
         tvLogin.setText("");
     }
 
@@ -452,7 +451,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        DialogHelper.dismiss(dialog);
+        DialogHelper.dismissDialog(dialog);
 
         Integer taskId = (Integer) taskIdObj;
 
@@ -478,7 +477,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 mMsgVerifyCodeDialog.resetDialog();
             }
         } else if (taskId == 15) {
-            DialogHelper.dismiss(dialog);
+            DialogHelper.dismissDialog(dialog);
 
             if (mImgVerifyCodeDialog.isAdded()) {
                 mImgVerifyCodeDialog.dismissAllowingStateLoss();
@@ -523,7 +522,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             // Clearing the count restarts the escalation in showErrorDlg after a good login.
             errorCount = 0;
         } else if (taskId == 36) {
-            DialogHelper.dismiss(dialog);
+            DialogHelper.dismissDialog(dialog);
 
             GetUserInfoResponse.UserInfoContent response = (GetUserInfoResponse.UserInfoContent) resObj;
             // A null userInfo returns early, leaving the screen open and the cached config
@@ -578,7 +577,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             bus.setCheckFirstHouse(true);
             EventBus.getDefault().post(bus);
 
-            DialogHelper.onLoginFinished(this);
+            DialogHelper.dismissLoading(this);
             LoginHelper.getInstance().unreadNoticeChecked = false;
             // This is the only place where a successful account login closes the screen with
             // RESULT_OK and notifies the listener.
@@ -596,7 +595,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     private void loginBtnLoadingHide() {
 
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopAnim();
+        clvLoading.stop();
         tvLogin.setText("登录");
     }
 
@@ -609,7 +608,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        DialogHelper.dismiss(dialog);
+        DialogHelper.dismissDialog(dialog);
 
         // The spinner is cleared before branching, so every error path gives back the login
         // button.
@@ -619,11 +618,11 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             // The fallback text covers a null tjError only inside this log call. The errorCode
             // reads that follow still assume tjError is non-null.
             LoginHelper.logLoginEvent("LOGIN_FAIL", LogParamBuilder.build(tjError != null? tjError.errorMessage : "登录异常", "Account").toString());
-            DialogHelper.dismiss(dialog);
+            DialogHelper.dismissDialog(dialog);
             if (tjError.errorCode == EnumAPIErrorCode.VerifyCodeIncorrect.getValue()) {
                 Toast.makeText(this, "请输入正确的图片验证码", Toast.LENGTH_LONG).show();
                 if (mImgVerifyCodeDialog.isAdded()) {
-                    mImgVerifyCodeDialog.clearInput();
+                    mImgVerifyCodeDialog.refreshCode();
                 }
                 return;
             } else if (tjError.errorCode == EnumAPIErrorCode.AbnormalAccount.getValue()) {
@@ -644,8 +643,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 // startVerify always runs. The in-app image dialog is shown only when
                 // needImageCode says a plain image code is required; otherwise the check continues
                 // elsewhere and reports back through onEvent(HybridEvent).
-                ImageCodeChecker.startVerify(this, tjError.baseResponse, this.getClass().getName());
-                if (!ImageCodeChecker.needImageCode(this, tjError.baseResponse)) {
+                ImageCodeChecker.prepare(this, tjError.baseResponse, this.getClass().getName());
+                if (!ImageCodeChecker.verify(this, tjError.baseResponse)) {
                     return;
                 }
                 if (!mImgVerifyCodeDialog.isAdded()) {
@@ -664,12 +663,12 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             if (tjError.errorCode == EnumAPIErrorCode.VerifyCodeIncorrect.getValue()) {
                 Toast.makeText(this, "请输入正确的图片验证码", Toast.LENGTH_LONG).show();
                 if (mImgVerifyCodeDialog.isAdded()) {
-                    mImgVerifyCodeDialog.clearInput();
+                    mImgVerifyCodeDialog.refreshCode();
                 }
                 return;
             } else if (tjError.errorCode == EnumAPIErrorCode.LoginNeedImageCode.getValue()) {
-                ImageCodeChecker.startVerify(this, tjError.baseResponse, this.getClass().getName());
-                if (!ImageCodeChecker.needImageCode(this, tjError.baseResponse)) {
+                ImageCodeChecker.prepare(this, tjError.baseResponse, this.getClass().getName());
+                if (!ImageCodeChecker.verify(this, tjError.baseResponse)) {
                     return;
                 }
                 if (!mImgVerifyCodeDialog.isAdded()) {
@@ -682,7 +681,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else if (taskId == 36) {
-            DialogHelper.dismiss(dialog);
+            DialogHelper.dismissDialog(dialog);
 
             LoginHelper.logLoginEvent("LOGIN_FAIL", LogParamBuilder.build(tjError != null? tjError.errorMessage : "登录异常", "Account").toString());
             // User info could not be fetched, so the login is undone by clearing the current user.
@@ -723,14 +722,14 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
      * login, or resending the first-login SMS.
      */
     @Override
-    public void onImageVerificationInput(String strImgInput, String strImgToken) {
+    public void onImageVerificationInput(String strImgToken, String strImgInput) {
 
         if (!needMsgCode) {
             // Only the password retry shows a loading dialog here; the SMS resend path does not.
-            dialog = DialogHelper.showLoading(dialog, this, 15);
+            dialog = DialogHelper.attachCancelListener(dialog, this, 15);
             SmsCodeRequester.loginByAccount(this, bizCode, strAccount, strPassword, strImgInput, strImgToken, 15, this);
         } else {
-            SmsCodeRequester.sendSmsCode(this, bizCode, mobileFromServer, countryCodeFromServer, strImgInput, strImgToken, EnumValidateMode.CodeLogin.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
+            SmsCodeRequester.requestSmsCode(this, bizCode, mobileFromServer, countryCodeFromServer, strImgInput, strImgToken, EnumValidateMode.CodeLogin.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
         }
     }
 
@@ -738,7 +737,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRequestMsgCode() {
 
-        SmsCodeRequester.sendSmsCode(this, bizCode, mobileFromServer, countryCodeFromServer, null, null, EnumValidateMode.CodeLogin.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
+        SmsCodeRequester.requestSmsCode(this, bizCode, mobileFromServer, countryCodeFromServer, null, null, EnumValidateMode.CodeLogin.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
     }
 
     /**
@@ -838,7 +837,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             ThirdPartyLoginManager.getInstance().loginWeChatWithCallback(code, new ThirdPartyLoginManager.LoginCallback() {
 
                 @Override
-                public void deliverLoginContent(OAuthLoginNewResponse.OAuthLoginContent content) {
+                public void deliverLoginContent(OAuthLoginNewResponse.OauthLoginContent content) {
 
                     if (content == null) {
                         return;
@@ -885,8 +884,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
 
     public void getUserInfo() {
 
-        if (DialogHelper.canRequest(this)) {
-            dialog = DialogHelper.showLoading(dialog, this, 36);
+        if (DialogHelper.shouldRequestUserInfo(this)) {
+            dialog = DialogHelper.attachCancelListener(dialog, this, 36);
             DALManager.RequestUserInfo(this, this, 36);
         }
     }
@@ -945,10 +944,10 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 // As with the image code, needMsgCode decides whether the captcha goes with a
                 // password login retry or with an SMS resend.
                 if (!needMsgCode) {
-                    dialog = DialogHelper.showLoading(dialog, this, 15);
+                    dialog = DialogHelper.attachCancelListener(dialog, this, 15);
                     SmsCodeRequester.loginByAccountWithCaptcha(this, tfcgData2, sessionid, sig, scene, appKey, nchCode, bizCode, strAccount, strPassword, tfcgId, tfcgResult, 15, this);
                 } else {
-                    SmsCodeRequester.sendSmsCodeWithCaptcha(this, tfcgData2, sessionid, sig, scene, appKey, nchCode, bizCode, mobileFromServer, countryCodeFromServer, tfcgId, tfcgResult, EnumValidateMode.CodeLogin.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
+                    SmsCodeRequester.requestSmsCode(this, tfcgData2, sessionid, sig, scene, appKey, nchCode, bizCode, mobileFromServer, countryCodeFromServer, tfcgId, tfcgResult, EnumValidateMode.CodeLogin.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.syvero.widget.dialog.LoadingDialog;
 
 import auth.PhoneInfoListener;
 import app.login.LoginHelper;
-import phone.PhoneInfoCallback;
+import loginutil.PhoneInfoCallback;
 
 import org.json.JSONObject;
 

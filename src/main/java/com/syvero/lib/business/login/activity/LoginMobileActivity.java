@@ -27,45 +27,44 @@ import com.syvero.hy.browser.HyWebBaseActivity;
 import com.syvero.hy.browser.HyWebManager;
 import com.syvero.hy.browser.model.HybridEvent;
 import com.syvero.lib.business.login.R;
-import com.syvero.lib.business.login.dialog.AreaSelectDialog;
-import com.syvero.lib.business.login.dialog.ImgVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
+import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.lib.business.login.dialog.MsgVerifyCodeDialog;
-import com.syvero.lib.business.login.model.response.AreaCodeResponse;
-import com.syvero.lib.business.login.model.response.GetUserInfoResponse;
-import com.syvero.lib.business.login.model.response.OAuthLoginNewResponse;
-import com.syvero.lib.business.login.model.response.OneClickLoginResponse;
+import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.hotel.business.login.model.response.OAuthLoginNewResponse;
+import com.syvero.lib.common.net.response.OneClickLoginResponse;
 import com.syvero.lib.business.login.model.response.SendSMSCodeResponse;
-import com.syvero.lib.business.login.view.SplitPhoneEditText;
-import com.syvero.lib.business.profile.model.EnumOpenAPISites;
-import com.syvero.lib.business.profile.model.LoginSuccessMessage;
+import com.syvero.hotel.business.login.view.SplitPhoneEditText;
+import com.syvero.hotel.business.profile.model.EnumOpenAPISites;
+import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.business.profile.model.WeixinAccessMessage;
 import com.syvero.lib.common.widget.LoginPrivatelyView;
 import com.syvero.lib.dal.DALManager;
 import com.syvero.lib.dal.EnumAPIErrorCode;
-import com.syvero.lib.model.EnumConfigType;
-import com.syvero.lib.model.EnumValidateMode;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.lib.model.FinishTransferDealLoginEventBus;
 import com.syvero.lib.model.HouseDetailChatEventBus;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.lib.model.UserInfo;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.project.AppIDEnum;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
-import com.syvero.project.utils.StringHelper;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 import com.syvero.widget.SuccessToast;
 
-import loginutil.DialogHelper;
+import app.logout.DialogHelper;
 import loginutil.ImageCodeChecker;
 import loginutil.LogParamBuilder;
 import loginutil.PhoneInfoCallback;
 import loginutil.SmsCodeRequester;
 
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import callback.LoginSuccessListener;
 
@@ -75,7 +74,7 @@ import app.state.StoreCache;
 
 import eventhelper.EventBusHelper;
 
-import display.DensityUtils2;
+import unnamed.DensityUtils2;
 
 import login.ClickUtils;
 import login.LoginStatistics;
@@ -91,7 +90,7 @@ import org.json.JSONObject;
  * Phone-number login screen. It sends an SMS code, shows the image or SMS code dialogs, and
  * finishes with RESULT_OK once the user-info request (task id 36) comes back.
  */
-public class LoginMobileActivity extends BaseActivity implements View.OnClickListener, NetCallback, AreaSelectDialog.AreaSelectListener, ImgVerifyCodeDialog.ImageCodeListener, MsgVerifyCodeDialog.MsgCodeCallback, SplitPhoneEditText.PhoneChangeListener {
+public class LoginMobileActivity extends BaseActivity implements View.OnClickListener, NetCallback, AreaSelectDialog.AreaSelectListener, ImgVerifyCodeDialog.ImageVerificationListener, MsgVerifyCodeDialog.MsgCodeCallback, SplitPhoneEditText.CurrentPhoneListener {
 
     private ImageView ivInputClear;
     private TextView tvAccountLogin;
@@ -466,10 +465,9 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
 
         etMoBileInput.setCurrentPhoneListener(this);
         mAreaSelectDialog = new AreaSelectDialog();
-        mAreaSelectDialog.setAreaSelectOk(this);
+        mAreaSelectDialog.setListener(this);
         mImgVerifyCodeDialog = new ImgVerifyCodeDialog();
-        mImgVerifyCodeDialog.setOnImageCodeInputOK(this);
-        mImgVerifyCodeDialog.setBizCode(bizCode);
+        mImgVerifyCodeDialog.setListener(this);
 
         mMsgVerifyCodeDialog = new MsgVerifyCodeDialog();
         mMsgVerifyCodeDialog.setOnMsgCodeDialogCallBack(this);
@@ -520,7 +518,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
                 // isAdded guards against a double tap adding the fragment twice. The current code
                 // is set after show so the dialog can mark it.
                 mAreaSelectDialog.show(getSupportFragmentManager(), mAreaSelectDialog.getClass().getName());
-                mAreaSelectDialog.setCurAreaCode(tvAreaCode.getText().toString());
+                mAreaSelectDialog.setAreaName(tvAreaCode.getText().toString());
             }
         } else if (v.equals(tvAccountLogin)) {
             Intent intent = new Intent(this, LoginAccountActivity.class);
@@ -610,7 +608,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
      * 根据传入参数来设置默认的地区
      */
     public void setDefaultAreaCode(String areaCode) {
-        if (StringHelper.isNotEmpty(areaCode)) {
+        if (StringUtils2.isNotEmpty(areaCode)) {
             tvAreaCode.setText(areaCode);
         }
     }
@@ -771,7 +769,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             if (error.errorCode == EnumAPIErrorCode.VerifyCodeIncorrect.getValue()) {
                 Toast.makeText(this, "请输入正确的图片验证码", Toast.LENGTH_LONG).show();
                 if (mImgVerifyCodeDialog.isAdded()) {
-                    mImgVerifyCodeDialog.clearInput();
+                    mImgVerifyCodeDialog.refreshCode();
                 }
                 return;
             } else if (error.errorCode == EnumAPIErrorCode.LoginNeedImageCode.getValue()) {
@@ -840,7 +838,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onImageVerificationInput(String imgCode, String imgid) {
+    public void onImageVerificationInput(String imgid, String imgCode) {
         // This resends with the image code and its id. validateMode is kept, so a pending register
         // flow stays in register mode.
         SmsCodeRequester.requestSmsCode(LoginMobileActivity.this, bizCode, currentPhone, tvAreaCode.getText().toString().substring(1), imgCode,
@@ -889,12 +887,12 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
 
         String code = weixinAccessMessage.messageInfo.getString("code");
         Log.d("GGGYYY", "111111111");
-        if (StringHelper.isNotEmpty(code)) {
+        if (StringUtils2.isNotEmpty(code)) {
             Log.d("GGGYYY", "22222   ");
 
             ThirdPartyLoginManager.getInstance().loginWeChatWithCallback(code, new ThirdPartyLoginManager.LoginCallback() {
                 @Override
-                public void deliverLoginContent(OAuthLoginNewResponse.OAuthLoginContent result) {
+                public void deliverLoginContent(OAuthLoginNewResponse.OauthLoginContent result) {
                     if (result == null) return;
                     if (result == null) {
                         return;
@@ -945,7 +943,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         //获取用户信息
         if (DialogHelper.shouldRequestUserInfo(this)) {
             // The loading dialog is stored in dialog so both network callbacks can dismiss it.
-            dialog = DialogHelper.showLoadingDialog(dialog, this, 36);
+            dialog = DialogHelper.attachCancelListener(dialog, this, 36);
             DALManager.RequestUserInfo(this, this, 36);
         }
     }
@@ -1051,14 +1049,14 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
 
     private void btnLoadingStart() {
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startAnim();
+        clvLoading.start();
         // The text is cleared so the spinner shows alone. btnLoadingHide restores the label.
         tvSendCode.setText("");
     }
 
     private void btnLoadingHide() {
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopAnim();
+        clvLoading.stop();
         tvSendCode.setText("发送验证码");
     }
 

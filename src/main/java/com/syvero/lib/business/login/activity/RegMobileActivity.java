@@ -24,20 +24,20 @@ import com.syvero.hy.browser.HyWebBaseActivity;
 import com.syvero.hy.browser.HyWebManager;
 import com.syvero.hy.browser.model.HybridEvent;
 import com.syvero.lib.business.login.R;
-import com.syvero.lib.business.login.dialog.AreaSelectDialog;
-import com.syvero.lib.business.login.dialog.ImgVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
+import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.lib.business.login.dialog.MsgVerifyCodeDialog;
-import com.syvero.lib.business.login.model.response.AreaCodeResponse;
-import com.syvero.lib.business.login.model.response.GetUserInfoResponse;
+import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.lib.business.login.model.response.SendSMSCodeResponse;
-import com.syvero.lib.business.login.view.SplitPhoneEditText;
-import com.syvero.lib.business.profile.model.LoginSuccessMessage;
+import com.syvero.hotel.business.login.view.SplitPhoneEditText;
+import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.business.profile.model.WeixinAccessMessage;
 import com.syvero.lib.common.widget.LoginPrivatelyView;
 import com.syvero.lib.dal.DALManager;
 import com.syvero.lib.dal.EnumAPIErrorCode;
-import com.syvero.lib.model.EnumConfigType;
-import com.syvero.lib.model.EnumValidateMode;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.project.BaseActivity;
@@ -45,16 +45,16 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.WeixinLoginHelper;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import app.login.LoginHelper;
 
-import ec.ToastUtils;
+import unnamed.ToastUtils;
 
-import ee.DialogHelper;
-import ee.ImageCodeChecker;
-import ee.LogParamBuilder;
-import ee.SmsCodeRequester;
+import app.logout.DialogHelper;
+import loginutil.ImageCodeChecker;
+import loginutil.LogParamBuilder;
+import loginutil.SmsCodeRequester;
 
 import login.ClickUtils;
 import login.LoginStatistics;
@@ -70,8 +70,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class RegMobileActivity extends BaseActivity implements View.OnClickListener, NetCallback,
-		AreaSelectDialog.AreaSelectListener, ImgVerifyCodeDialog.ImageCodeListener, MsgVerifyCodeDialog.MsgCodeCallback
-		, SplitPhoneEditText.PhoneChangeListener {
+		AreaSelectDialog.AreaSelectListener, ImgVerifyCodeDialog.ImageVerificationListener, MsgVerifyCodeDialog.MsgCodeCallback
+		, SplitPhoneEditText.CurrentPhoneListener {
 	public static transient volatile FlashChange $flashChange;
 	public static final long serialVersionUID = -5294809853984032548L;
 
@@ -293,7 +293,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 		// The send button stays disabled until the phone listener sees a number of valid length.
 		tvSendCode.setEnabled(false);
 		etMoBileInput.setCurrentPhoneListener(this);
-		if (DialogHelper.isNotEmpty(mobile)) {
+		if (DialogHelper.isValidMobile(mobile)) {
 			etMoBileInput.setText(mobile);
 		}
 		// This puts the cursor after any prefilled number passed in as "Mobile".
@@ -301,11 +301,10 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 
 		//地区选择器
 		mAreaSelectDialog = new AreaSelectDialog();
-		mAreaSelectDialog.setAreaSelectOk(this);
+		mAreaSelectDialog.setListener(this);
 		//图形验证码
 		mImgVerifyCodeDialog = new ImgVerifyCodeDialog();
-		mImgVerifyCodeDialog.setOnImageCodeInputOK(this);
-		mImgVerifyCodeDialog.setBizCode(bizCode);
+		mImgVerifyCodeDialog.setListener(this);
 
 		//短信验证码对话框初始化
 		mMsgVerifyCodeDialog = new MsgVerifyCodeDialog();
@@ -335,7 +334,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 			// current code is set after show so the dialog can mark it.
 			if (!mAreaSelectDialog.isAdded()) {
 				mAreaSelectDialog.show(getSupportFragmentManager(), mAreaSelectDialog.getClass().getName());
-				mAreaSelectDialog.setCurAreaCode(tvAreaCode.getText().toString());
+				mAreaSelectDialog.setAreaName(tvAreaCode.getText().toString());
 			}
 		} else if (v.equals(tvSendCode)) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -418,7 +417,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 		// substring(1) strips the leading "+" that onAreaSelectOk writes into tvAreaCode, so "+86"
 		// is sent as "86". The area code text must always start with one character to drop, or the
 		// code sent will be cut wrong.
-		SmsCodeRequester.sendSmsCode(this, bizCode, currentPhone, tvAreaCode.getText().toString().substring(1), token, "", EnumValidateMode.Register.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
+		SmsCodeRequester.requestSmsCode(this, bizCode, currentPhone, tvAreaCode.getText().toString().substring(1), token, "", EnumValidateMode.Register.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
 	}
 
 	@Override
@@ -550,15 +549,15 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 			if (error.errorCode == EnumAPIErrorCode.VerifyCodeIncorrect.getValue()) {
 				Toast.makeText(this, "请输入正确的图片验证码", Toast.LENGTH_LONG).show();
 				if (mImgVerifyCodeDialog.isAdded()) {
-					mImgVerifyCodeDialog.clearInput();
+					mImgVerifyCodeDialog.refreshCode();
 				}
 				return;
 			} else if (error.errorCode == EnumAPIErrorCode.LoginNeedImageCode.getValue()) {
-				ImageCodeChecker.handle(this, error.baseResponse, getClass().getName());
+				ImageCodeChecker.prepare(this, error.baseResponse, getClass().getName());
 				// ImageCodeChecker.handle runs first, and only when check then passes is the
 				// in-app image code dialog shown. Either way the method returns here, so no
 				// generic toast is shown for this code.
-				if (ImageCodeChecker.check(this, error.baseResponse)) {
+				if (ImageCodeChecker.verify(this, error.baseResponse)) {
 					if (!mImgVerifyCodeDialog.isAdded()) {
 						mImgVerifyCodeDialog.show(getSupportFragmentManager(), mImgVerifyCodeDialog.getClass().getName());
 					}
@@ -639,15 +638,15 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 	 * 输入图形验证码回调
 	 */
 	@Override
-	public void onImageVerificationInput(String imgValue, String imgToken) {
+	public void onImageVerificationInput(String imgToken, String imgValue) {
 		FlashChange change = $flashChange;
 		if (change != null) {
-			change._access$dispatch("onImageVerificationInput.(Ljava/lang/String;Ljava/lang/String;)V", this, imgValue, imgToken);
+			change._access$dispatch("onImageVerificationInput.(Ljava/lang/String;Ljava/lang/String;)V", this, imgToken, imgValue);
 			return;
 		}
 		// The resend carries the typed image code and its token, and its result comes back through
 		// the same send-code callbacks.
-		SmsCodeRequester.sendSmsCode(this, bizCode, currentPhone, tvAreaCode.getText().toString().substring(1), imgValue, imgToken, EnumValidateMode.Register.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
+		SmsCodeRequester.requestSmsCode(this, bizCode, currentPhone, tvAreaCode.getText().toString().substring(1), imgValue, imgToken, EnumValidateMode.Register.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
 	}
 
 	/*
@@ -661,7 +660,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		// The resend passes empty image code fields.
-		SmsCodeRequester.sendSmsCode(this, bizCode, currentPhone, tvAreaCode.getText().toString().substring(1), "", "", EnumValidateMode.Register.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
+		SmsCodeRequester.requestSmsCode(this, bizCode, currentPhone, tvAreaCode.getText().toString().substring(1), "", "", EnumValidateMode.Register.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
 	}
 
 	/*
@@ -791,11 +790,11 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 			change._access$dispatch("getUserInfo.()V", this);
 			return;
 		}
-		if (DialogHelper.isNetworkConnected(this)) {
+		if (DialogHelper.checkNetwork(this)) {
 			// Tag 36 ties both the loading dialog and the request to the user info branch in
 			// onNetSuccess and onNetError. Without a network connection nothing is requested and
 			// no dialog is shown.
-			dialog = DialogHelper.showLoading(dialog, this, 36);
+			dialog = DialogHelper.attachCancelListener(dialog, this, 36);
 			DALManager.RequestUserInfo(this, this, 36);
 		}
 	}
@@ -807,7 +806,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		clvLoading.setVisibility(View.VISIBLE);
-		clvLoading.startAnim();
+		clvLoading.start();
 		tvSendCode.setText("");
 	}
 
@@ -818,7 +817,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		clvLoading.setVisibility(View.INVISIBLE);
-		clvLoading.stopAnim();
+		clvLoading.stop();
 		tvSendCode.setText("发送验证码");
 	}
 
@@ -853,7 +852,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 
-			SmsCodeRequester.sendSmsCodeWithCaptcha(this, aliyunCaptchaJson, sessionId, sig, scene, appkey, type, bizCode, currentPhone, tvAreaCode.getText().toString().substring(1), captchaToken, captchaValue, EnumValidateMode.Register.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
+			SmsCodeRequester.requestSmsCode(this, aliyunCaptchaJson, sessionId, sig, scene, appkey, type, bizCode, currentPhone, tvAreaCode.getText().toString().substring(1), captchaToken, captchaValue, EnumValidateMode.Register.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
 		}
 	}
 }

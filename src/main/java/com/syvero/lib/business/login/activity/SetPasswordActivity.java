@@ -25,19 +25,19 @@ import unnamed.LogUtil2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.lib.business.login.R;
 import com.syvero.lib.business.login.dialog.base.MessageDialogs;
-import com.syvero.lib.business.login.model.response.BindMobileResponse;
+import com.syvero.hotel.business.login.model.response.BindMobileResponse;
 import com.syvero.lib.business.login.model.response.ResetPwdResponse;
 import com.syvero.lib.dal.EnumAPIErrorCode;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.utils.StringUtils2;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import app.login.LoginHelper;
 import events.EventBusHelper;
-import loginapi.LogParamBuilder;
-import loginapi.SmsCodeRequester;
+import loginutil.LogParamBuilder;
+import loginutil.SmsCodeRequester;
 import login.KeyboardUtils;
 import login.LoginStatistics;
 import app.state.StoreCache;
@@ -628,7 +628,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         }
 
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startAnim();
+        clvLoading.start();
         tvNextStep.setText("");
     }
 
@@ -640,7 +640,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         }
 
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopAnim();
+        clvLoading.stop();
         // The text is always restored to the submit-and-login label, whatever the flow. For the
         // registration flow no loading is shown, so this runs only in the reset and oauth flows.
         tvNextStep.setText("提交，并登录");

@@ -35,17 +35,17 @@ import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.lib.business.login.R;
-import com.syvero.lib.business.login.model.response.GetUserInfoResponse;
-import com.syvero.lib.business.login.model.response.OneClickLoginResponse;
-import com.syvero.lib.business.profile.model.EnumOpenAPISites;
-import com.syvero.lib.business.profile.model.LoginSuccessMessage;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.lib.common.net.response.OneClickLoginResponse;
+import com.syvero.hotel.business.profile.model.EnumOpenAPISites;
+import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.dal.DALManager;
-import com.syvero.lib.model.EnumConfigType;
+import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.FinishTransferDealLoginEventBus;
 import com.syvero.lib.model.SyveroKFEventBus;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.lib.model.UserInfo;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
@@ -56,9 +56,9 @@ import com.syvero.widget.dialog.LoadingDialog;
 
 import callback.LoginSuccessListener;
 
-import support.DialogHelper;
-import support.LogParamBuilder;
-import support.SmsCodeRequester;
+import app.logout.DialogHelper;
+import loginutil.LogParamBuilder;
+import loginutil.SmsCodeRequester;
 
 import login.ClickUtils;
 import login.LoginStatistics;
@@ -562,8 +562,8 @@ public class TransferDealLoginActivity extends BaseActivity implements NetCallba
             change._access$dispatch("getUserInfo.()V", this);
             return;
         }
-        if (DialogHelper.canShow(this)) {
-            dialog = DialogHelper.show(dialog, this, Integer.valueOf(36));
+        if (DialogHelper.shouldRequestUserInfo(this)) {
+            dialog = DialogHelper.attachCancelListener(dialog, this, Integer.valueOf(36));
             DALManager.RequestUserInfo(this, this, 36);
         }
     }
@@ -598,7 +598,7 @@ public class TransferDealLoginActivity extends BaseActivity implements NetCallba
         if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()))
             return;
         refreshLoginEnable(true);
-        DialogHelper.dismiss(dialog);
+        DialogHelper.dismissDialog(dialog);
 
         // misc is the task id given when the request was sent. It is unboxed without a check, so
         // every request that reports to this callback must pass an Integer.
@@ -617,7 +617,7 @@ public class TransferDealLoginActivity extends BaseActivity implements NetCallba
             }
 
         } else if (task == 36) {
-            DialogHelper.dismiss(dialog);
+            DialogHelper.dismissDialog(dialog);
             UserInfo userInfo = ((GetUserInfoResponse.UserInfoContent) content).userInfo;
             // With no user data, nothing is cached and the page stays open.
             if (userInfo == null) {
@@ -658,7 +658,7 @@ public class TransferDealLoginActivity extends BaseActivity implements NetCallba
             SyveroServiceEventBus eventBus = new SyveroServiceEventBus();
             eventBus.setCheckFirstHouse(true);
             EventBus.getDefault().post(eventBus);
-            DialogHelper.dismissAll(this);
+            DialogHelper.dismissLoading(this);
             LoginHelper.getInstance().unreadNoticeChecked = false;
             SuccessToast.makeText(this, "登录成功", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER, 0, 0).show();
             // This must stay last. It finishes the page after all caches and events for the new
@@ -694,7 +694,7 @@ public class TransferDealLoginActivity extends BaseActivity implements NetCallba
         LoginHelper.logLoginEvent("LOGIN_FAIL", LogParamBuilder.build(err != null ? err.errorMessage : "TransferDealLoginActivity:onNetError()", "OneKey").toString());
         a_2.b().b("LOGIN_ONEKEY_FAIL", "一键登录失败，失败原因：" + (err != null ? err.errorMessage : "-TransferDealLoginActivity:onNetError()"));
         refreshLoginEnable(true);
-        DialogHelper.dismiss(dialog);
+        DialogHelper.dismissDialog(dialog);
 
         // page is the same task id as misc in onNetSuccess, and it is unboxed the same way.
         int task = (Integer) page;

@@ -24,22 +24,22 @@ import com.syvero.hy.browser.HyWebBaseActivity;
 import com.syvero.hy.browser.HyWebManager;
 import com.syvero.hy.browser.model.HybridEvent;
 import com.syvero.lib.business.login.R;
-import com.syvero.lib.business.login.dialog.ImgVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.project.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import events.EventBusHelper;
 import login.KeyboardUtils;
-import toast.ToastUtils;
-import verify.DialogHelper;
-import verify.ImageCodeChecker;
-import verify.SmsCodeRequester;
+import unnamed.ToastUtils;
+import app.logout.DialogHelper;
+import loginutil.ImageCodeChecker;
+import loginutil.SmsCodeRequester;
 
 import org.json.JSONObject;
 
-public class VerifyMobileActivity extends BaseActivity implements View.OnClickListener, NetCallback, ImgVerifyCodeDialog.ImageInputListener, ImgVerifyCodeDialog.ImageCodeListener {
+public class VerifyMobileActivity extends BaseActivity implements View.OnClickListener, NetCallback, ImgVerifyCodeDialog.ImageInputListener, ImgVerifyCodeDialog.ImageVerificationListener {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 4528337219260813422L;
 
@@ -132,9 +132,8 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
         etCode.setInputType(InputType.TYPE_CLASS_NUMBER); //只能输入数字
 
         mImgVerifyCodeDialog = new ImgVerifyCodeDialog();
-        mImgVerifyCodeDialog.setOnImageCodeInputOK(this); //用户输入完毕后，获取输入框对话框中的Id，code
+        mImgVerifyCodeDialog.setListener(this); //用户输入完毕后，获取输入框对话框中的Id，code
         mImgVerifyCodeDialog.setOnImageCodeBack(this);
-        mImgVerifyCodeDialog.setBizCode(bizCode);
 
         commonHeader.setButtons(R.drawable.arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
@@ -275,7 +274,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             change._access$dispatch("requestSendCode.(Ljava/lang/String;Ljava/lang/String;)V", this, imageToken, imageCode);
             return;
         }
-        SmsCodeRequester.sendSmsCode(this, TASK_ID_SEND_SMS_CODE, imageToken, imageCode, this);
+        SmsCodeRequester.requestSmsCode(this, TASK_ID_SEND_SMS_CODE, imageToken, imageCode, this);
     }
 
     /**
@@ -357,8 +356,8 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             // so repeated errors never stack dialogs. Returning here skips the generic toast
             // below.
             if (error.errorCode == EnumAPIErrorCode.LoginNeedImageCode.getValue()) { //展示图形验证码
-                ImageCodeChecker.startCaptcha(this, error.baseResponse, this.getClass().getName());
-                boolean showDialog = ImageCodeChecker.needImageCodeDialog(this, error.baseResponse);
+                ImageCodeChecker.prepare(this, error.baseResponse, this.getClass().getName());
+                boolean showDialog = ImageCodeChecker.verify(this, error.baseResponse);
                 if (!showDialog) {
                     return;
                 }
@@ -369,7 +368,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
                 return;
             } else if (error.errorCode == EnumAPIErrorCode.VerifyCodeIncorrect.getValue() || error.errorCode == EnumAPIErrorCode.VerifyCodeExpired.getValue()) {
                 Toast.makeText(this, "请输入正确的图片验证码", Toast.LENGTH_LONG).show();
-                if (mImgVerifyCodeDialog.isAdded()) mImgVerifyCodeDialog.clearInput();
+                if (mImgVerifyCodeDialog.isAdded()) mImgVerifyCodeDialog.refreshCode();
                 return;
             } else {
                 // Any other send failure closes the image dialog, then falls through to the shared
@@ -497,7 +496,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         clvLoading.setVisibility(View.VISIBLE);
-        clvLoading.startAnim();
+        clvLoading.start();
         btnVerify.setText("");
     }
 
@@ -508,7 +507,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         clvLoading.setVisibility(View.INVISIBLE);
-        clvLoading.stopAnim();
+        clvLoading.stop();
         btnVerify.setText("验证");
     }
 
@@ -597,7 +596,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             }
             // The captcha result replaces the plain send, and the countdown restarts just as for a
             // button tap.
-            SmsCodeRequester.sendSmsCodeWithCaptcha(this, aliyunCaptchaJson, sessionId, sig, scene, appKey, type, TASK_ID_SEND_SMS_CODE, imageToken, verifyCode, VerifyMobileActivity.this);
+            SmsCodeRequester.requestSmsCode(this, aliyunCaptchaJson, sessionId, sig, scene, appKey, type, TASK_ID_SEND_SMS_CODE, imageToken, verifyCode, VerifyMobileActivity.this);
             reStartTimer();
         }
     }

@@ -32,21 +32,21 @@ import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.lib.business.login.R;
 import com.syvero.lib.business.login.activity.SetPasswordActivity;
 import com.syvero.lib.business.login.dialog.base.MessageDialogs;
-import com.syvero.lib.business.login.model.response.BindMobileResponse;
-import com.syvero.lib.business.login.model.response.LoginMobileResponse;
-import com.syvero.lib.business.login.view.VerificationCodeInput;
+import com.syvero.hotel.business.login.model.response.BindMobileResponse;
+import com.syvero.hotel.business.login.model.response.LoginMobileResponse;
+import com.syvero.hotel.business.login.view.VerificationCodeInput;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.lib.model.Content;
 import com.syvero.lib.model.SyveroServiceEventBus;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import unnamed.StringUtils2;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
-import loginkit.DialogHelper;
-import loginkit.LogParamBuilder;
-import loginkit.SmsCodeRequester;
+import app.logout.DialogHelper;
+import loginutil.LogParamBuilder;
+import loginutil.SmsCodeRequester;
 
 import login.LoginStatistics;
 
@@ -401,7 +401,7 @@ MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnClickListener, 
                                         timer.cancel();
                                         timer = null;
                                     }
-                                    vciMsgCode.clearAndReset();
+                                    vciMsgCode.clear();
                                     tvInputErrorHint.setVisibility(View.INVISIBLE);
                                     dismiss();
                                 }
@@ -426,8 +426,8 @@ MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnClickListener, 
             // Each input box is a quarter of the screen width after 45 dp is taken off. For
             // example, a 1080 px wide screen at 3x density gives (1080 - 135) / 4 = 236 px per
             // box.
-            vciMsgCode.resetInputBoxSize((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(45.0F)) / 4, ScreenUtils.dp2px(60.0F));
-            vciMsgCode.setOnCompleteListener(new VerificationCodeInput.CodeInputListener() {
+            vciMsgCode.setBoxSize((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(45.0F)) / 4, ScreenUtils.dp2px(60.0F));
+            vciMsgCode.setOnCompleteListener(new VerificationCodeInput.OnCompleteListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -3036077158250549676L;
 
@@ -450,22 +450,22 @@ MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnClickListener, 
                             // is alive. The bind branches read mUser.userToken, so setUser or
                             // setMobileAndUser must be called first.
                             if(DialogHelper.isAlive(mActivity)) {
-                                dialog = DialogHelper.showDialog(dialog, mActivity, TASK_ID_BIND_MOBILE_LOGIN);
+                                dialog = DialogHelper.attachCancelListener(dialog, mActivity, TASK_ID_BIND_MOBILE_LOGIN);
                                 SmsCodeRequester.bindMobile(mActivity, bizCode, mobile, countryCode, smsToken, msgCode, sourceCode, mUser.userToken, passWord, TASK_ID_BIND_MOBILE_LOGIN, MsgVerifyCodeDialog.this);
                             }
                         } else if ("bind_mobile_oauth".equals(fromWhere)) {
                             if(DialogHelper.isAlive(mActivity)) {
-                                dialog = DialogHelper.showDialog(dialog, mActivity, TASK_ID_BIND_MOBILE_OAUTH_LOGIN);
+                                dialog = DialogHelper.attachCancelListener(dialog, mActivity, TASK_ID_BIND_MOBILE_OAUTH_LOGIN);
                                 SmsCodeRequester.bindMobile(mActivity, bizCode, mobile, countryCode, smsToken, msgCode, sourceCode, mUser.userToken, passWord, TASK_ID_BIND_MOBILE_OAUTH_LOGIN, MsgVerifyCodeDialog.this);
                             }
                         } else if ("mobile_change".equals(fromWhere)) {
                             if(DialogHelper.isAlive(mActivity)) {
-                                dialog = DialogHelper.showDialog(dialog, mActivity, TASK_ID_CHANGE_MOBILE);
+                                dialog = DialogHelper.attachCancelListener(dialog, mActivity, TASK_ID_CHANGE_MOBILE);
                                 SmsCodeRequester.changeMobile(mActivity, TASK_ID_CHANGE_MOBILE, flowToken, token, msgCode, countryCode, mobile, MsgVerifyCodeDialog.this);
                             }
                         } else if ("mobile_change_b".equals(fromWhere)) {
                             if(DialogHelper.isAlive(mActivity)) {
-                                dialog = DialogHelper.showDialog(dialog, mActivity, TASK_ID_CHANGE_MOBILE_B);
+                                dialog = DialogHelper.attachCancelListener(dialog, mActivity, TASK_ID_CHANGE_MOBILE_B);
                                 SmsCodeRequester.sendMobileChangeCode(mActivity, TASK_ID_CHANGE_MOBILE_B, flowToken, token, msgCode, countryCode, mobile, MsgVerifyCodeDialog.this);
                             }
                         }
@@ -473,7 +473,7 @@ MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onInputChanged() {
+                public void onInput() {
                     if ($flashChange != null) {
                         $flashChange._access$dispatch("a.()V", this);
                     }else{
@@ -528,7 +528,7 @@ MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnClickListener, 
         if ($flashChange != null) {
             $flashChange._access$dispatch("requestMsgCode.()V", this);
         }else{
-            vciMsgCode.clearAndReset();
+            vciMsgCode.clear();
             resetDialog();
             if (onMsgCodeDialogCallBack != null) {
                 onMsgCodeDialogCallBack.onRequestMsgCode();
@@ -548,11 +548,11 @@ MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnClickListener, 
                 return;
             }
             DialogHelper.dismissDialog(dialog);
-            vciMsgCode.clearAndReset();
+            vciMsgCode.clear();
             // offset carries the task id passed with the request and is unboxed to int here. Each
             // branch casts data to the response type its own request returns.
             if ((int) offset == TASK_ID_BIND_MOBILE_LOGIN) {
-                LoginHelper.logLoginEvent("LOGIN_SUCCESS", LogParamBuilder.buildParams("success", "BindMobile").toString());
+                LoginHelper.logLoginEvent("LOGIN_SUCCESS", LogParamBuilder.build("success", "BindMobile").toString());
                 BindMobileResponse.BindMobileContent content = (BindMobileResponse.BindMobileContent) data;
                 user userObject = new user(content.userID, content.userToken);
                 successSetUser(userObject, msgCode);
@@ -618,9 +618,9 @@ MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnClickListener, 
             }
             // The log uses a fallback message when error is null, but the code below reads error
             // fields directly.
-            LoginHelper.logLoginEvent("LOGIN_FAIL", LogParamBuilder.buildParams(error!=null?error.errorMessage:"登录异常",fromWhere).toString());
+            LoginHelper.logLoginEvent("LOGIN_FAIL", LogParamBuilder.build(error!=null?error.errorMessage:"登录异常",fromWhere).toString());
             DialogHelper.dismissDialog(dialog);
-            vciMsgCode.clearAndReset();
+            vciMsgCode.clear();
             // Any of these four verification errors shows the inline hint and counts one more
             // failed attempt. errorCount is reset only in successSetUser.
             if (error.errorCode == EnumAPIErrorCode.SmsCodeVerifyFail.getValue()

@@ -24,10 +24,10 @@ import com.syvero.base.util.ScreenUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.lib.business.login.R;
 import com.syvero.lib.business.login.model.response.ImageCodeResponse;
-import com.syvero.lib.business.login.view.VerificationCodeInput;
+import com.syvero.hotel.business.login.view.VerificationCodeInput;
 
 import quicklogin.ChangeFragmentListener;
-import quicklogin.SmsCodeRequester;
+import loginutil.SmsCodeRequester;
 
 /**
  * Shows an image captcha and passes the typed code with the image's token to the
@@ -108,16 +108,16 @@ public class ImgVerifyFragment extends Fragment implements View.OnClickListener,
         // vciImgCode. That only works because onCreateView assigns vciImgCode before init runs.
         this.requestCodeImg();
         // 四个输入框平分 74% 屏幕宽度减去 55dp 的剩余宽度
-        this.vciImgCode.resetInputBoxSize((ScreenUtils.getScreenWidth() * 74 / 100 - ScreenUtils.dp2px(55f)) / 4, ScreenUtils.dp2px(55f));
+        this.vciImgCode.setBoxSize((ScreenUtils.getScreenWidth() * 74 / 100 - ScreenUtils.dp2px(55f)) / 4, ScreenUtils.dp2px(55f));
         // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD.
         this.vciImgCode.setEditInputType(128);
-        this.vciImgCode.setOnCompleteListener(new VerificationCodeInput.CodeInputListener() {
+        this.vciImgCode.setOnCompleteListener(new VerificationCodeInput.OnCompleteListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5574091510770561175L;
 
 
             @Override
-            public void onReset() {
+            public void onInput() {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.()V", this);
@@ -214,7 +214,7 @@ public class ImgVerifyFragment extends Fragment implements View.OnClickListener,
     
         this.disableChangeImageView();
         this.showProgress();
-        this.vciImgCode.clearAndReset();
+        this.vciImgCode.clear();
         TJNetworkManager.getInstence().cancelAll(TAG);
         SmsCodeRequester.requestCode(this.mContext, 2, TAG, this);
     }
@@ -261,7 +261,7 @@ public class ImgVerifyFragment extends Fragment implements View.OnClickListener,
         this.ivImgVerifyCode.setVisibility(View.VISIBLE);
         // The input is cleared again when loading ends, both on success and on error. Anything
         // typed while the image was loading is lost.
-        this.vciImgCode.clearAndReset();
+        this.vciImgCode.clear();
     }
 
     public void resetInput() {
@@ -273,7 +273,7 @@ public class ImgVerifyFragment extends Fragment implements View.OnClickListener,
 
         // May be called before onCreateView, when the input view does not exist yet.
         if (this.vciImgCode != null) {
-            this.vciImgCode.clearAndReset();
+            this.vciImgCode.clear();
         }
     }
 

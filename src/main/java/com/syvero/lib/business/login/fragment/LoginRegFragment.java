@@ -16,11 +16,11 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.lib.business.login.R;
 import com.syvero.lib.business.login.activity.LoginAccountActivity;
-import com.syvero.lib.business.login.dialog.AreaSelectDialog;
-import com.syvero.lib.business.login.model.response.AreaCodeResponse;
-import com.syvero.lib.business.login.view.SplitPhoneEditText;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
+import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
+import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.lib.common.widget.LoginPrivatelyView;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import app.login.LoginHelper;
 
@@ -36,7 +36,7 @@ import login.LoginStatistics;
  */
 public class LoginRegFragment extends Fragment implements View.OnClickListener,
         AreaSelectDialog.AreaSelectListener,
-        SplitPhoneEditText.PhoneChangeListener {
+        SplitPhoneEditText.CurrentPhoneListener {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 7657539803238009292L;
     private CircleLoadingView clvLoading;
@@ -115,7 +115,7 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener,
         this.ivInputClear.setOnClickListener(this);
         this.etMoBileInput.setCurrentPhoneListener(this);
         this.mAreaSelectDialog = new AreaSelectDialog();
-        this.mAreaSelectDialog.setAreaSelectOk(this);
+        this.mAreaSelectDialog.setListener(this);
         // With an empty field, sending stays disabled until the user types, because no length
         // check runs before then.
         this.clvLoading.setParams(this.getContext(), 4, 3, 3);
@@ -139,7 +139,7 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener,
                 this.mAreaSelectDialog.show(this.getChildFragmentManager(), this.mAreaSelectDialog.getClass().getName());
                 // The current code is passed after show(). It is read from the label, so the label
                 // is the only record of the selected area.
-                this.mAreaSelectDialog.setCurAreaCode(this.tvAreaCode.getText().toString());
+                this.mAreaSelectDialog.setAreaName(this.tvAreaCode.getText().toString());
             }
         } else if (view == this.tvOtherLogin) {
             LoginAccountActivity.startMe(this.mContext, false);
@@ -247,7 +247,7 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener,
         }
 
         this.clvLoading.setVisibility(View.VISIBLE);
-        this.clvLoading.startAnim();
+        this.clvLoading.start();
         // The text is cleared so the spinner shows alone. loginBtnLoadingHide restores the label.
         this.tvSendCode.setText("");
     }
@@ -260,7 +260,7 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener,
         }
 
         this.clvLoading.setVisibility(View.INVISIBLE);
-        this.clvLoading.stopAnim();
+        this.clvLoading.stop();
         this.tvSendCode.setText("\u53d1\u9001\u9a8c\u8bc1\u7801");
     }
 

@@ -2,7 +2,7 @@ package com.syvero.lib.common.net.request;
 
 import com.google.gson.GsonBuilder;
 import com.syvero.lib.dal.EnumRequestType;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserInfo;
 import com.syvero.project.network.NetworkUtils;

@@ -1,7 +1,7 @@
 package com.syvero.hotel.business.login.model.response;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
+import com.syvero.lib.common.net.response.AbsSyveRoResponse;
 
 import java.io.Serializable;
 

@@ -35,7 +35,7 @@ import com.syvero.lib.business.login.model.response.SendSMSCodeResponse;
 import com.syvero.lib.business.login.view.CustomViewPager;
 import com.syvero.lib.dal.DALManager;
 import com.syvero.lib.dal.EnumAPIErrorCode;
-import com.syvero.lib.model.EnumConfigType;
+import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.EnumValidateMode;
 import com.syvero.lib.model.FinishTransferDealLoginEventBus;
 import com.syvero.lib.model.SyveroServiceEventBus;
@@ -46,7 +46,7 @@ import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.widget.SuccessToast;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import quicklogin.ActivityCallbacks;
 import quicklogin.ChangeFragmentListener;

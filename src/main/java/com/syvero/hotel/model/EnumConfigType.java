@@ -1,4 +1,4 @@
-package com.syvero.order.merchantorder.model;
+package com.syvero.hotel.model;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
@@ -7,7 +7,8 @@ import com.syvero.flash.core.runtime.FlashChange;
  * for any code that relies on those.
  */
 public enum EnumConfigType {
-    UserInfoCache, UpgradeInfo, StoreDetailInfo, IsUpdateTokenSuccess, HomePageConfig;
+    UserInfoCache, UpgradeInfo, StoreDetailInfo, IsUpdateTokenSuccess, HomePageConfig, UserSummary, StartPopupJson,
+    StartPopupViewModel, TabBar, UnitTags;
 
     public static transient volatile FlashChange $flashChange;
 }
