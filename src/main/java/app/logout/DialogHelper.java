@@ -16,6 +16,7 @@ import app.util.ScreenUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.TJNetworkManager;
+import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.model.Content;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
@@ -24,6 +25,9 @@ import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.base.DialogUtils;
 import com.syvero.tav.R;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.StringUtils2;
 
@@ -203,5 +207,26 @@ public class DialogHelper {
     public static Dialog showHelpDialog(Context context) {
         return showConfirmDialog(context, "收不到验证码？",
                 "请确认手机号码正确、手机信号良好，且短信未被拦截；仍收不到可稍后重新获取。", "知道了", 165, null);
+    }
+
+    /** The area codes listed before the server's list arrives. */
+    public static List<AreaCodeResponse.AreaCodeBean> getDefaultAreaCodes() {
+        List<AreaCodeResponse.AreaCodeBean> list = new ArrayList<>();
+        list.add(areaCode("中国大陆", "China", "86", "CN"));
+        list.add(areaCode("中国香港", "Hong Kong", "852", "HK"));
+        list.add(areaCode("中国澳门", "Macao", "853", "MO"));
+        list.add(areaCode("中国台湾", "Taiwan", "886", "TW"));
+        list.add(areaCode("日本", "Japan", "81", "JP"));
+        return list;
+    }
+
+    private static AreaCodeResponse.AreaCodeBean areaCode(String cName, String eName, String code, String isoCode) {
+        AreaCodeResponse.AreaCodeBean bean = new AreaCodeResponse.AreaCodeBean();
+        bean.IsActive = true;
+        bean.CName = cName;
+        bean.EName = eName;
+        bean.Code = code;
+        bean.ISOCode = isoCode;
+        return bean;
     }
 }

@@ -27,7 +27,7 @@ import com.syvero.hotel.dal.TMSVRequset;
 import com.syvero.hotel.dal.request;
 import com.syvero.hotel.dal.response;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.modle.config.StoreHomeInfo;

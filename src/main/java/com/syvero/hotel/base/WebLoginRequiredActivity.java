@@ -20,7 +20,7 @@ import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
 import com.syvero.hotel.dal.responseModel;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.hy.browser.SyveroWebViewLandingPage;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;

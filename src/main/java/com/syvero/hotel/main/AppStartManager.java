@@ -31,7 +31,7 @@ import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
 import com.syvero.hotel.common.widget.webView.RightViewProvider;
 import com.syvero.hotel.config.FavoriteConfig;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.hotel.paylibrary.PaymentParamFactory;
 import com.syvero.hotel.paylibrary.model.PaymentParam;

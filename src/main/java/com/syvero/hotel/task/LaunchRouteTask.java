@@ -10,7 +10,7 @@ import app.util.EventBusHelper;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 
 import task.Task2;
 import task.TaskScheduler;

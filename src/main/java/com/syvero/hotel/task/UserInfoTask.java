@@ -18,7 +18,7 @@ import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.project.modle.AppInsntance;
 
 import java.lang.reflect.Type;

@@ -36,7 +36,7 @@ import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumGender;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.merchantcenter.personimageupload.BaseUploadPersonIconActivity;
 import com.syvero.project.modle.AppInsntance;

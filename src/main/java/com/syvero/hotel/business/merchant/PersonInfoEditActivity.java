@@ -56,7 +56,7 @@ import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumGender;
 import com.syvero.hotel.model.EnumIDType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.router.UrlRouter;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.merchantcenter.payment.model.BaseListModel;

@@ -83,7 +83,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumIDType;
 import com.syvero.hotel.model.ProductModel;
 import com.syvero.hotel.model.SaleProductResponse;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.unitDetail;
 import com.syvero.hotel.paylibrary.model.PaymentResult;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;

@@ -114,7 +114,7 @@ import com.syvero.hotel.model.GetUnitPriceContent;
 import com.syvero.hotel.model.InvoiceParamInfo;
 import com.syvero.hotel.model.ProductModel;
 import com.syvero.hotel.model.SaleProductResponse;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.createOrderContent;
 import com.syvero.hotel.model.serviceItem;
 import com.syvero.hotel.model.unitDetail;

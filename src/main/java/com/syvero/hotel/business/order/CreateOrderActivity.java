@@ -153,7 +153,7 @@ import com.syvero.hotel.business.order.model.response.OrderCreateResponse;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumOrderStatus;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.paylibrary.model.PaymentResult;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import unnamed.ConfigManager;

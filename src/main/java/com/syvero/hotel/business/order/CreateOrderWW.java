@@ -43,7 +43,7 @@ import com.syvero.hotel.model.CreateOrderFormWW;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.GetUnitPriceWWContent;
 import com.syvero.hotel.model.OverseasCheckInPeopleInfo;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.unitDetailWW;
 import com.syvero.project.network.NetAgentBuilder;
 

@@ -21,7 +21,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.config.FavoriteConfig;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.widget.ClearEditText;
 
 import app.tracking.AccountTracker;

@@ -41,7 +41,7 @@ import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.hy.browser.model.HybridEvent;
 import com.syvero.libs.base.config.HostConfig;

@@ -25,7 +25,7 @@ import com.syvero.hotel.business.profile.model.SendMsgModel;
 import com.syvero.hotel.business.profile.model.SendMsgResultModel;
 import com.syvero.hotel.business.profile.service.ChatService;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;

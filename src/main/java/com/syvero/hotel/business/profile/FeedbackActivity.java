@@ -30,7 +30,7 @@ import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.NetAgent;

@@ -21,7 +21,7 @@ import com.syvero.hotel.dal.response;
 import com.syvero.hotel.dal.responseModel;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.KaBindingContent;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 
 import unnamed.AppLogger;
 import unnamed.ConfigCache;

@@ -46,7 +46,7 @@ import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumValidateMode;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 

@@ -19,7 +19,7 @@ import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.CheckFirstHouseModel;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;

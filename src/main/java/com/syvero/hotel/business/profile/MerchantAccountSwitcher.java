@@ -27,7 +27,7 @@ import com.syvero.hotel.ctrip.SyveRoCRN404Activity;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.CheckFirstHouseModel;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.project.config.AppConfig;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;

@@ -23,7 +23,7 @@ import com.syvero.hotel.dal.response;
 import com.syvero.hotel.dal.responseModel;
 import com.syvero.hotel.model.GetNoticeAndPromotionNotificationContent;
 import com.syvero.hotel.model.PromotionNotification;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import com.syvero.hotel.model.EnumAccountValidationFlag;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumGender;
 import com.syvero.hotel.model.UploadResponse;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.NetAgent;

@@ -48,7 +48,7 @@ import com.syvero.hotel.model.CustomerCardInfo;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.UpgradeInfo;
 import com.syvero.hotel.model.UserCenterItem;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.hotel.upgrade.UpdateEditionActivity;
 

@@ -90,7 +90,7 @@ import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.MobileNavigationModel;
 import com.syvero.hotel.model.OrderChooserQuickRoutesModel;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.paylibrary.model.PaymentResult;
 import com.syvero.house.publish.post.m.model.RiskPopModel;
 import com.syvero.hy.browser.BrowserOpener;

@@ -31,7 +31,7 @@ import com.syvero.hotel.dal.response;
 import com.syvero.hotel.dal.responseModel;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.NetAgent;

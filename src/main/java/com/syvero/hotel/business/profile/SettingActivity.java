@@ -66,7 +66,7 @@ import com.syvero.hotel.flutter.FlutterHelper;
 import com.syvero.hotel.flutter.service.FlutterPatchContent;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.router.AppRouter;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;

@@ -17,7 +17,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 
 /**
  * Confirmation screen shown after a successful binding. It displays the message passed in the

@@ -59,7 +59,7 @@ import com.syvero.hotel.model.HyperLinkViewMode;
 import com.syvero.hotel.model.ProductParamModel;
 import com.syvero.hotel.model.SaleProductResponse.SaleContent;
 import com.syvero.hotel.model.SaleProductResponse.SaleProductModel;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.inventoryResponse;
 import com.syvero.hotel.model.unitDetail;
 

@@ -26,7 +26,7 @@ import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.hotel.model.user;
 import com.syvero.widget.CircleImageView;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.CommentSubmitEvent;
 import unnamed.ImageLoader;

@@ -31,13 +31,13 @@ import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.ConfirmDialogHelper;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
-import unnamed.AreaCodeProvider;
+import app.logout.DialogHelper;
 import unnamed.CustomToastHelper;
 
 /**
@@ -185,12 +185,12 @@ public class BindNewMobileActivity extends BaseActivity implements View.OnClickL
         TASMDispatcher.dispatchVirtualMethod(this, v,
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         // Each tap on the button counts as a request; from the third tap onward (requestCount 3,
-        // 4, ...) AreaCodeProvider is told about the repeated request on every tap, while the
+        // 4, ...) DialogHelper is told about the repeated request on every tap, while the
         // dialog path reports only once.
         if (v.equals(btnVerify)) {
             requestCount++;
             if (requestCount > 2) {
-                AreaCodeProvider.onRepeatedCodeRequest(this);
+                DialogHelper.showHelpDialog(this);
             }
             // Empty token and image code mean a plain request; the image pair is only sent after
             // the server asks for it through LoginNeedImageCode.
@@ -399,7 +399,7 @@ public class BindNewMobileActivity extends BaseActivity implements View.OnClickL
         // Only the first resend from the SMS dialog is reported; later resends only repeat the
         // request.
         if (requestCountFromMsg == 1) {
-            AreaCodeProvider.onRepeatedCodeRequest(this);
+            DialogHelper.showHelpDialog(this);
         }
         requestSendCode("", "");
     }

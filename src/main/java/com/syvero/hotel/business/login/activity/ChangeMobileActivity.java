@@ -14,7 +14,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.lib.business.login.activity.VerifyMobileActivity;
 import com.syvero.tav.R;
 

@@ -34,9 +34,9 @@ import com.syvero.hotel.model.user;
 import com.syvero.merchantcenter.personimageupload.BaseUploadPersonIconActivity;
 import com.syvero.tutui.R;
 import com.syvero.widget.CircleImageView;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
-import unnamed.AreaCodeProvider;
+import app.logout.DialogHelper;
 import unnamed.Analytics;
 import unnamed.EventBusHelper;
 import unnamed.IntentUriUtils;
@@ -226,8 +226,8 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
         } else if (view.equals(skipButton)) {
             trackEvent("4", "暂不设置，直接登录");
             skipButton.setEnabled(false);
-            if (AreaCodeProvider.isNetworkAvailable(this)) {
-                loadingDialog = AreaCodeProvider.showLoadingDialog(loadingDialog, this, 14);
+            if (DialogHelper.checkNetwork(this)) {
+                loadingDialog = DialogHelper.attachCancelListener(loadingDialog, this, 14);
                 VerifyCodeRequester.completeRegistration(this, mobile, password, smsCode, inviteCode, channelCode, token, countryCode, "", "", 14, this);
             }
         }
@@ -242,7 +242,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
         } else if (!isFinishing() && (Build.VERSION.SDK_INT < 17 || !isDestroyed())) {
             hideLoading();
             skipButton.setEnabled(true);
-            AreaCodeProvider.dismissDialog(loadingDialog);
+            DialogHelper.dismissDialog(loadingDialog);
             int requestType = ((Integer) tag).intValue();
             if (requestType == 14) {
                 LoginAccountResponse.LoginAccountContent response = (LoginAccountResponse.LoginAccountContent) object;
@@ -275,7 +275,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             hideLoading();
             finishButton.setEnabled(true);
             skipButton.setEnabled(true);
-            AreaCodeProvider.dismissDialog(loadingDialog);
+            DialogHelper.dismissDialog(loadingDialog);
             if (!TextUtils.isEmpty(error.errorMessage)) {
                 ToastMaker.makeText((Context) this, (CharSequence) error.errorMessage, 1).show();
             } else {

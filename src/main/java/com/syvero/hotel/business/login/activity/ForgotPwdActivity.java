@@ -36,13 +36,13 @@ import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.hotel.model.user;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.ViewInject;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
-import unnamed.AreaCodeProvider;
+import app.logout.DialogHelper;
 import unnamed.Analytics;
 import unnamed.CustomToastHelper;
 
@@ -101,7 +101,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The default is empty, but getStringExtra returns null when the extra is absent. Later reads
-     * go through AreaCodeProvider.isNotEmpty before use.
+     * go through DialogHelper.isNotEmpty before use.
      */
     private String mobile="";
 
@@ -233,7 +233,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
         // length. Setting the text just below may trigger the listener and turn it on.
         tvSendCode.setEnabled(false);
         etMoBileInput.setCurrentPhoneListener(this);
-        if (AreaCodeProvider.isNotEmpty(mobile)) {
+        if (DialogHelper.isValidMobile(mobile)) {
             etMoBileInput.setText(mobile);
         }
         // The cursor is placed at the end of any prefilled number. For an empty field this is 0.

@@ -28,17 +28,17 @@ import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.hotel.business.login.model.response.LoginAccountResponse;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.business.profile.model.WeixinAccessMessage;
-import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumValidateMode;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.ConfirmDialogHelper;
 import unnamed.UserAuthEvents;
@@ -46,7 +46,7 @@ import unnamed.ViewInject;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
-import unnamed.AreaCodeProvider;
+import app.logout.DialogHelper;
 import unnamed.OpenApiConfig;
 import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
@@ -159,7 +159,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
      * typed account as "Mobile" and closes this screen.
      */
     private void initHeader() {
-        String tipInfo = AreaCodeProvider.getRegisterTip();
+        String tipInfo = DialogHelper.getDefaultTitle();
         if (TextUtils.isEmpty(tipInfo)){
             tipInfo = "注册送300元";
         }
@@ -322,7 +322,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 mImgVerifyCodeDialog.dismissAllowingStateLoss();
             }
             CustomToastHelper.makeText(this, "验证码已发送", 0).setGravity(Gravity.CENTER, 0, 0).show();
-            mMsgVerifyCodeDialog.setHintTexts("验证身份，请输入短信验证码", "首次登录该设备需要验证身份，验证码已发送至+"+countryCodeFromServer + " " + AreaCodeProvider.maskMobile(mobileFromServer));
+            mMsgVerifyCodeDialog.setHintTexts("验证身份，请输入短信验证码", "首次登录该设备需要验证身份，验证码已发送至+"+countryCodeFromServer + " " + DialogHelper.maskMobile(mobileFromServer));
             mMsgVerifyCodeDialog.setMobileAndCountryCode(mobileFromServer, countryCodeFromServer);
             if (!mMsgVerifyCodeDialog.isAdded()) {
                 mMsgVerifyCodeDialog.show(getSupportFragmentManager(), mMsgVerifyCodeDialog.getClass().getName());
@@ -333,7 +333,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (taskId == 15) {
-            AreaCodeProvider.dismissLoading(dialog);
+            DialogHelper.dismissLoading(dialog);
             if (mImgVerifyCodeDialog.isAdded()) {
                 mImgVerifyCodeDialog.dismissAllowingStateLoss();
             }
@@ -347,7 +347,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             if(content.operationCode == EnumAPIErrorCode.ClientFirstLogin.getValue()){
                 needMsgCode = true;
                 CustomToastHelper.makeText(this, "验证码已发送", 0).setGravity(Gravity.CENTER, 0, 0).show();
-                mMsgVerifyCodeDialog.setHintTexts("验证身份，请输入短信验证码", "首次登录该设备需要验证身份，验证码已发送至+"+content.countryCode + " " + AreaCodeProvider.maskMobile(content.mobile));
+                mMsgVerifyCodeDialog.setHintTexts("验证身份，请输入短信验证码", "首次登录该设备需要验证身份，验证码已发送至+"+content.countryCode + " " + DialogHelper.maskMobile(content.mobile));
                 mobileFromServer = content.mobile;
                 countryCodeFromServer = content.countryCode;
                 operationCode = content.operationCode;
@@ -378,7 +378,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             LoginStateManager.updateLoginState();
             errorCount = 0;
         } else if (taskId == 36) {
-            AreaCodeProvider.dismissLoading(dialog);
+            DialogHelper.dismissLoading(dialog);
             GetUserInfoResponse.UserInfoContent realData = (GetUserInfoResponse.UserInfoContent) response;
             final UserInfo userInfo = realData.userInfo;
             if (userInfo == null) {
@@ -416,7 +416,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
-            AreaCodeProvider.cacheAreaCodes(this);
+            DialogHelper.dismissLoading(this);
             SyveRoApplication.getInstance().needLogin = false;
             CustomToastHelper.makeText(this, "登录成功", 0).setGravity(Gravity.CENTER, 0, 0).show();
             onResultOkFinished();
@@ -447,7 +447,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
         // code opens it, and a wrong account or password closes it and counts the failure. Each of
         // these returns before the generic toast.
         if(taskId == 15){
-            AreaCodeProvider.dismissLoading(dialog);
+            DialogHelper.dismissLoading(dialog);
             if (error.errorCode == EnumAPIErrorCode.VerifyCodeIncorrect.getValue()) {//图片验证码错误:刷新弹窗
                 ToastMaker.makeText(this, "请输入正确的图片验证码", 1).show();
                 if (mImgVerifyCodeDialog.isAdded()) {
@@ -492,7 +492,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 mImgVerifyCodeDialog.dismissAllowingStateLoss();
             }
         }else if(taskId == 36){
-            AreaCodeProvider.dismissLoading(dialog);
+            DialogHelper.dismissLoading(dialog);
             // A failed user-info fetch drops the session user set after the login step, so the app
             // does not stay half logged in.
             SyveRoApplication.getInstance().setUser(null);
@@ -534,7 +534,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onImageVerificationInput(String code, String token) {
         if(!needMsgCode){
-            dialog = AreaCodeProvider.showLoading(dialog, this, 15);
+            dialog = DialogHelper.attachCancelListener(dialog, this, 15);
             VerifyCodeRequester.requestLogin(this, this.strAccount, this.strPassword, code, token, 15, this);
         }else {//强制验证码
             VerifyCodeRequester.requestVerifyCode(this, mobileFromServer, code, token, operationCode, null, null, countryCodeFromServer, TASK_ID_SEND_VERIFY_CODE, this);
@@ -670,11 +670,11 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
      * Without a network connection this returns silently and shows no loading dialog.
      */
     public void getUserInfo() {
-        if (!AreaCodeProvider.isNetworkAvailable(this)) {
+        if (!DialogHelper.checkNetwork(this)) {
             return;
         }
 
-        dialog = AreaCodeProvider.showLoading(dialog, this, 36);
+        dialog = DialogHelper.attachCancelListener(dialog, this, 36);
         DALManager.RequestUserInfo(this, this, 36);
     }
 

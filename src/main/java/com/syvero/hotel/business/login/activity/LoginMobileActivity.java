@@ -37,20 +37,20 @@ import com.syvero.hotel.business.login.model.response.ValidateCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.business.profile.model.WeixinAccessMessage;
-import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumValidateMode;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
-import unnamed.AreaCodeProvider;
+import app.logout.DialogHelper;
 import unnamed.Analytics;
 import unnamed.CustomToastHelper;
 import unnamed.DensityUtils;
@@ -198,7 +198,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             $flashChange._access$dispatch("initHeader.()V", this);
             return;
         }
-        String rightTag = AreaCodeProvider.registerGiftText();
+        String rightTag = DialogHelper.getDefaultTitle();
         if (TextUtils.isEmpty(rightTag)) {
             // This text is the fallback when no register-gift text is configured.
             rightTag = "注册送300元";
@@ -289,7 +289,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         clvLoading.setParams(this, 4, 3, 3);
 
         // 预填已注册信息
-        if (AreaCodeProvider.isValidMobile(mobile)) {
+        if (DialogHelper.isValidMobile(mobile)) {
             etMoBileInput.setText(mobile);
         }
     }
@@ -434,7 +434,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
                 mMsgVerifyCodeDialog.startResendCountdown();
             }
         } else if ((Integer) task_id == 36) { // 获取用户信息
-            AreaCodeProvider.dismissDialog(dialog);
+            DialogHelper.dismissDialog(dialog);
 
             GetUserInfoResponse.UserInfoContent bodyObj = (GetUserInfoResponse.UserInfoContent) retObj;
             UserInfo userInfo = bodyObj.userInfo;
@@ -481,7 +481,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             }
             SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
 
-            AreaCodeProvider.clearCache(this);
+            DialogHelper.dismissLoading(this);
 
             // loginPending is cleared before finishing, so the app no longer treats a login as in
             // progress.
@@ -509,7 +509,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         // The spinner and loading dialog are reset for every error before it is handled by task
         // id.
         btnLoadingHide();
-        AreaCodeProvider.dismissDialog(dialog);
+        DialogHelper.dismissDialog(dialog);
         // Two errors keep the code flow open and return before the generic toast. A wrong image
         // code refreshes the picture, and a server demand for an image code opens that dialog. Any
         // other error closes the image dialog.
@@ -650,10 +650,10 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             $flashChange._access$dispatch("getUserInfo.()V", this);
             return;
         }
-        // The request is made only when AreaCodeProvider allows it. The loading dialog is reused
+        // The request is made only when DialogHelper allows it. The loading dialog is reused
         // through the dialog field, and callbacks dismiss it.
-        if (AreaCodeProvider.canRequest(this)) {
-            dialog = AreaCodeProvider.showLoading(dialog, this, 36);
+        if (DialogHelper.shouldRequestUserInfo(this)) {
+            dialog = DialogHelper.attachCancelListener(dialog, this, 36);
             DALManager.RequestUserInfo(this, this, 36);
         }
     }
@@ -762,7 +762,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         regDialog.setContentView(contentView);
         // The width is 74% of the screen, for example 1080 px gives 799 px. The height is fixed at
         // 165 dp.
-        AreaCodeProvider.setDialogSize(regDialog, 74 * new DensityUtils(this).getScreenWidth() / 100, DensityUtils.dp2px(165.0F));
+        DialogHelper.setDialogSize(regDialog, 74 * new DensityUtils(this).getScreenWidth() / 100, DensityUtils.dp2px(165.0F));
         return regDialog;
     }
 

@@ -38,17 +38,17 @@ import com.syvero.hotel.business.login.model.response.ValidateCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.business.profile.model.WeixinAccessMessage;
-import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumValidateMode;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.UserAuthEvents;
 import unnamed.ViewInject;
@@ -56,7 +56,7 @@ import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.ProtocolSpan;
 import unnamed.VerifyCodeRequester;
-import unnamed.AreaCodeProvider;
+import app.logout.DialogHelper;
 import unnamed.OpenApiConfig;
 import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
@@ -309,7 +309,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
         etMoBileInput.setCurrentPhoneListener(this);
         // Setting the text fires getCurrentPhone through the listener set just above, so
         // currentPhone and the send button state follow the pre-filled number.
-        if (AreaCodeProvider.isNotEmpty(mobile)) {
+        if (DialogHelper.isValidMobile(mobile)) {
             etMoBileInput.setText(mobile);
         }
         // Puts the cursor after the last non-blank character of the pre-filled number.
@@ -368,7 +368,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             change._access$dispatch("showInviteInfo.()V", this);
             return;
         }
-        AreaCodeProvider.showMessageDialog(this, getResources().getString(2131691957), getResources().getString(2131691408),
+        DialogHelper.showMessageDialog(this, getResources().getString(2131691957), getResources().getString(2131691408),
                 "我知道了", 215, null);
     }
 
@@ -425,7 +425,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
                 mMsgVerifyCodeDialog.startResendCountdown();
             }
         } else if (tag == 36) {
-            AreaCodeProvider.dismissDialog(dialog);
+            DialogHelper.dismissDialog(dialog);
             GetUserInfoResponse.UserInfoContent userinfoContent = (GetUserInfoResponse.UserInfoContent) response;
             UserInfo userInfo = userinfoContent.userInfo;
             // With no user info, the loading dialog is already closed but the screen stays open
@@ -468,7 +468,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             SyveRoService
                     .startTask(this, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
 
-            AreaCodeProvider.onLoginSuccess(this);
+            DialogHelper.dismissLoading(this);
 
             // Clears the pending-login flag on the application just before returning RESULT_OK.
             SyveRoApplication.getInstance().needLogin = false;
@@ -521,7 +521,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
         // A failed user-info request clears the current user, so no half-finished login is left
         // behind.
         if (tag == 36) {
-            AreaCodeProvider.dismissDialog(dialog);
+            DialogHelper.dismissDialog(dialog);
             SyveRoApplication.getInstance().setUser((user) null);
         }
 
@@ -759,8 +759,8 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
         }
         // Without a network nothing happens, so no loading dialog and no request. The dialog field
         // is passed in so an existing dialog can be reused.
-        if (AreaCodeProvider.checkNetwork(this)) {
-            dialog = AreaCodeProvider.showLoadingDialog(dialog, this, Integer.valueOf(36));
+        if (DialogHelper.checkNetwork(this)) {
+            dialog = DialogHelper.attachCancelListener(dialog, this, Integer.valueOf(36));
             DALManager.RequestUserInfo(this, this, 36);
         }
     }

@@ -33,7 +33,7 @@ import com.syvero.hotel.business.profile.model.UserRegisterModel;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.user;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.Analytics;
 import unnamed.EventBusHelper;

@@ -22,9 +22,9 @@ import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.tutui.R;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
-import unnamed.AreaCodeProvider;
+import app.logout.DialogHelper;
 import unnamed.ConfirmDialogHelper;
 import unnamed.CustomToastHelper;
 import unnamed.KeyboardHelper;
@@ -151,14 +151,14 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             requestCount++;
             // On the third resend, also offer help for not receiving the code
             if (requestCount == 3) {
-                AreaCodeProvider.showVerifyCodeHelp(this);
+                DialogHelper.showHelpDialog(this);
             }
             requestSendCode("", "");
             reStartTimer();
         } else if (v.equals(btnVerify)) {
             checkSmsCode();
         } else if (v.equals(tvCodeHint)) {
-            AreaCodeProvider.showVerifyCodeHelp(this);
+            DialogHelper.showHelpDialog(this);
         }
     }
 

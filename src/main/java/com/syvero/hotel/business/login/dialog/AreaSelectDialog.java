@@ -29,14 +29,14 @@ import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.tutui.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
+import com.syvero.lib.business.login.adapter.AreaSelectAdapter;
 import com.syvero.widget.sectionListView.AmazingListView;
+import com.syvero.widget.sectionListView.Pair;
 
 import java.util.List;
 
-import unnamed.AreaCodeAdapter;
-import unnamed.AreaCodeProvider;
+import app.logout.DialogHelper;
 import unnamed.CollectionUtils2;
-import unnamed.SectionPair;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
@@ -46,7 +46,7 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
 
     private Activity activity;
 
-    private AreaCodeAdapter adapter;
+    private AreaSelectAdapter adapter;
 
     private AmazingListView listView;
 
@@ -124,11 +124,11 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
     }
 
     private void initList() {
-        adapter = new AreaCodeAdapter(activity);
+        adapter = new AreaSelectAdapter(activity);
         listView.setAdapter(adapter);
         // Seeds the list with a default "*" section so something is shown before the network
         // reply. This is also why index-bar entry 0 scrolls to the top.
-        adapter.getSections().add(new SectionPair<>("*", AreaCodeProvider.getDefaultAreaCodes()));
+        adapter.getSections().add(new Pair<>("*", DialogHelper.getDefaultAreaCodes()));
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
         // entries. There is one TextView for each section, each with a layout weight of 1, so the
         // bar is split evenly.
         sectionLayout.removeAllViews();
-        List<SectionPair<String, List<AreaCodeResponse.AreaCodeBean>>> sections = adapter.getSections();
+        List<Pair<String, List<AreaCodeResponse.AreaCodeBean>>> sections = adapter.getSections();
         for (int i = 0, size = sections.size(); i < size; i++) {
             String name = sections.get(i).first;
             TextView textview = new TextView(activity);

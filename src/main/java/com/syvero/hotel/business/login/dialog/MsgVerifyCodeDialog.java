@@ -46,7 +46,7 @@ import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
-import unnamed.AreaCodeProvider;
+import app.logout.DialogHelper;
 import unnamed.OpenApiConfig;
 import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
@@ -469,20 +469,20 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
                 } else if ("bind_mobile".equals(getScene(MsgVerifyCodeDialog.this))) {
                     // These three flows check the network and show a loading dialog first. If
                     // there is no network, nothing is sent and the entered code stays in place.
-                    if (AreaCodeProvider.checkNetwork(getHostActivity(MsgVerifyCodeDialog.this))) {
-                        setLoadingDialog(MsgVerifyCodeDialog.this, AreaCodeProvider.showLoading(getLoadingDialog(MsgVerifyCodeDialog.this), getHostActivity(MsgVerifyCodeDialog.this), Integer.valueOf(2)));
+                    if (DialogHelper.checkNetwork(getHostActivity(MsgVerifyCodeDialog.this))) {
+                        setLoadingDialog(MsgVerifyCodeDialog.this, DialogHelper.attachCancelListener(getLoadingDialog(MsgVerifyCodeDialog.this), getHostActivity(MsgVerifyCodeDialog.this), Integer.valueOf(2)));
                         VerifyCodeRequester.bindMobile(getHostActivity(MsgVerifyCodeDialog.this), getMobile(MsgVerifyCodeDialog.this), getVerifyToken(MsgVerifyCodeDialog.this), getValidateToken(MsgVerifyCodeDialog.this), getCountryCode(MsgVerifyCodeDialog.this), getSmsCode(MsgVerifyCodeDialog.this), getCurrentUser(MsgVerifyCodeDialog.this), 2, MsgVerifyCodeDialog.this);
                     }
                 } else if ("bind_mobile_oauth".equals(getScene(MsgVerifyCodeDialog.this))) {
-                    if (AreaCodeProvider.checkNetwork(getHostActivity(MsgVerifyCodeDialog.this))) {
-                        setLoadingDialog(MsgVerifyCodeDialog.this, AreaCodeProvider.showLoading(getLoadingDialog(MsgVerifyCodeDialog.this), getHostActivity(MsgVerifyCodeDialog.this), Integer.valueOf(3)));
+                    if (DialogHelper.checkNetwork(getHostActivity(MsgVerifyCodeDialog.this))) {
+                        setLoadingDialog(MsgVerifyCodeDialog.this, DialogHelper.attachCancelListener(getLoadingDialog(MsgVerifyCodeDialog.this), getHostActivity(MsgVerifyCodeDialog.this), Integer.valueOf(3)));
                         // The OAuth register is sent with an empty SMS token, not the stored
                         // `smsToken`.
                         registerUser(getMobile(MsgVerifyCodeDialog.this), getSmsCode(MsgVerifyCodeDialog.this), "");
                     }
                 } else if ("mobile_change".equals(getScene(MsgVerifyCodeDialog.this))) {
-                    if (AreaCodeProvider.checkNetwork(getHostActivity(MsgVerifyCodeDialog.this))) {
-                        setLoadingDialog(MsgVerifyCodeDialog.this, AreaCodeProvider.showLoading(getLoadingDialog(MsgVerifyCodeDialog.this), getHostActivity(MsgVerifyCodeDialog.this), Integer.valueOf(5)));
+                    if (DialogHelper.checkNetwork(getHostActivity(MsgVerifyCodeDialog.this))) {
+                        setLoadingDialog(MsgVerifyCodeDialog.this, DialogHelper.attachCancelListener(getLoadingDialog(MsgVerifyCodeDialog.this), getHostActivity(MsgVerifyCodeDialog.this), Integer.valueOf(5)));
                         VerifyCodeRequester.changeMobile(getHostActivity(MsgVerifyCodeDialog.this), 5, getOauthToken(MsgVerifyCodeDialog.this), getSmsToken(MsgVerifyCodeDialog.this), getSmsCode(MsgVerifyCodeDialog.this), getCountryCode(MsgVerifyCodeDialog.this), getMobile(MsgVerifyCodeDialog.this), MsgVerifyCodeDialog.this);
                     }
                 }
@@ -527,7 +527,7 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
         // branch cannot run while it is locked.
         if (v.equals(resendText)) {
             if (verifyMode == 3) {
-                AreaCodeProvider.dismissAll(activity);
+                DialogHelper.dismissLoading(activity);
             }
             requestMsgCode();
         } else if (v.equals(agreementText)) {
@@ -572,7 +572,7 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
         if (!isVisible()) {
             return;
         }
-        AreaCodeProvider.dismissDialog(loadingDialog);
+        DialogHelper.dismissDialog(loadingDialog);
         codeInput.clear();
         // `tag` is unboxed as an int, so every request from this dialog must pass an Integer tag.
         if ((int) tag == 2) {
@@ -639,7 +639,7 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
         if (!isVisible()) {
             return;
         }
-        AreaCodeProvider.dismissDialog(loadingDialog);
+        DialogHelper.dismissDialog(loadingDialog);
         codeInput.clear();
         // Only these four codes count as a wrong or expired code and show the tip. Any other error
         // just shows a toast.

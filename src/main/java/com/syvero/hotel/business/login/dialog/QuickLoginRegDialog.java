@@ -28,12 +28,12 @@ import com.syvero.hotel.business.login.fragment.ImgVerifyFragment;
 import com.syvero.hotel.business.login.fragment.LoginRegFragment;
 import com.syvero.hotel.business.login.fragment.MsgVerifyFragment;
 import com.syvero.hotel.business.login.model.response.ValidateCodeResponse;
-import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumValidateMode;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.widget.dialog.BaseDialogFragment;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment2;
-import unnamed.AreaCodeProvider;
+import app.logout.DialogHelper;
 import unnamed.CustomToastHelper;
 import unnamed.DensityUtils;
 import unnamed.DismissListener;
@@ -454,10 +454,10 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             return;
         }
         // Nothing is requested, and no loading dialog is shown, when canRequest returns false.
-        if (AreaCodeProvider.canRequest(activity)) {
+        if (DialogHelper.shouldRequestUserInfo(activity)) {
             // The old dialog is passed in, so repeated calls can reuse it instead of stacking new
             // loading dialogs.
-            loadingDialog = AreaCodeProvider.showLoadingDialog(loadingDialog, activity, Integer.valueOf(36));
+            loadingDialog = DialogHelper.attachCancelListener(loadingDialog, activity, Integer.valueOf(36));
             // Tag 36 is the same number checked in onNetSuccess and onNetError; changing it here
             // without changing them leaves the reply unhandled.
             DALManager.RequestUserInfo(activity, this, 36);
@@ -489,7 +489,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             // that setPhoneInfo stored from its zone argument.
             showMsgVerifyPage("验证码已发送至+" + countryCode + " " + phoneNumber, countryCode, account, content.isRegistered);
         } else if (taskId == 36) {
-            AreaCodeProvider.dismissLoadingDialog(loadingDialog);
+            DialogHelper.dismissDialog(loadingDialog);
             GetUserInfoResponse.UserInfoContent content = (GetUserInfoResponse.UserInfoContent) result;
             final UserInfo userInfo = content.userInfo;
             // With no user info in the reply, the loading dialog is already closed but the login
@@ -524,7 +524,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
                 e.printStackTrace();
             }
             SyveRoService.startTask(activity, SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
-            AreaCodeProvider.onLoginSuccess(activity);
+            DialogHelper.dismissLoading(activity);
             SyveRoApplication.getInstance().needLogin = false;
             CustomToastHelper.makeText(activity, "登录成功", Toast.LENGTH_SHORT).setGravity(17, 0, 0).show();
             // The listener gets resultCode, which stays at -1 because nothing here assigns it.

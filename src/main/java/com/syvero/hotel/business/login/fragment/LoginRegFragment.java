@@ -21,13 +21,13 @@ import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.tav.uelog.TavFragmentListener;
-import com.syvero.widget.CircleLoadingView;
+import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.BaseFragment2;
 import unnamed.LoginPresenter;
 
 @NBSInstrumented
-public class LoginRegFragment extends BaseFragment2 implements View.OnClickListener, AreaSelectDialog.OnAreaSelectListener, SplitPhoneEditText.OnCurrentPhoneListener {
+public class LoginRegFragment extends BaseFragment2 implements View.OnClickListener, AreaSelectDialog.OnAreaSelectListener, SplitPhoneEditText.CurrentPhoneListener {
   /**
    * When set, every method below hands its call to this hook and skips its own body. The super$
    * methods let the hook reach the parent implementations.

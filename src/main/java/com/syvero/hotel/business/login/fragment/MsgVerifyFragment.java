@@ -36,7 +36,7 @@ import unnamed.DensityUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyListener;
 import unnamed.VerifyCodeRequester;
-import unnamed.AreaCodeProvider;
+import app.logout.DialogHelper;
 import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
 import unnamed.JsonUtils;
@@ -349,12 +349,12 @@ public class MsgVerifyFragment extends BaseFragment2 implements View.OnClickList
         }
         // With no network the request is skipped and no dialog is shown, so the typed code stays
         // in the input.
-        if (!AreaCodeProvider.isNetworkAvailable(context)) {
+        if (!DialogHelper.checkNetwork(context)) {
             return;
         }
         // The current dialog is passed in and the returned one is kept, so later dismiss calls
         // target the dialog that is actually on screen.
-        loadingDialog = AreaCodeProvider.showLoadingDialog(loadingDialog, context, 1);
+        loadingDialog = DialogHelper.attachCancelListener(loadingDialog, context, 1);
         // The request tag 1 comes back as reqTType in onNetSuccess and onNetError; only tag 1 is
         // treated as a mobile login result there.
         VerifyCodeRequester.loginByCode(context, mobile, verifyCode, countryCode, 1, this);
@@ -414,7 +414,7 @@ public class MsgVerifyFragment extends BaseFragment2 implements View.OnClickList
         if (!isAdded()) {
             return;
         }
-        AreaCodeProvider.dismissDialog(loadingDialog);
+        DialogHelper.dismissDialog(loadingDialog);
         // The unboxing cast assumes the tag is always an Integer, which matches the 1 passed in
         // submitVerifyCode.
         int type = (Integer) reqTType;
@@ -447,7 +447,7 @@ public class MsgVerifyFragment extends BaseFragment2 implements View.OnClickList
         if (!isAdded()) {
             return;
         }
-        AreaCodeProvider.dismissDialog(loadingDialog);
+        DialogHelper.dismissDialog(loadingDialog);
         // A failed code is cleared so the user can type a new one. A completed input would
         // otherwise not fire onComplete again.
         codeInput.clear();

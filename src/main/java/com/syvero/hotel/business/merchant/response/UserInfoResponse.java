@@ -2,7 +2,7 @@ package com.syvero.hotel.business.merchant.response;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 
 /**
  * Hides any content field in the superclass with its own field, so only this class's field is

@@ -70,7 +70,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.FilterAreaModel;
 import com.syvero.hotel.model.GeoInfo;
 import com.syvero.hotel.model.TjAppCookie;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.unitBrief;
 import com.syvero.hotel.model.valueRange;
 import com.syvero.hotel.useraction.model.UserActionModel;

@@ -27,7 +27,7 @@ import com.syvero.hotel.common.view.DayPickerView;
 import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.ProductModel;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

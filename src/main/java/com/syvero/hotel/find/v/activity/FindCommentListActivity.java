@@ -44,7 +44,7 @@ import com.syvero.hotel.find.v.dialog.DialogPublishLoading;
 import com.syvero.hotel.find.v.view.CustomPreImeEditText;
 import com.syvero.hotel.find.v.view.EndlessRecyclerOnScrollListener;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.tav.R;
 

@@ -18,7 +18,7 @@ import com.syvero.hotel.base.BaseFragment;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.find.v.view.DiscoverConcernFansViewPager;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.tav.R;
 import com.syvero.widget.SmartPagerTabLayout.SmartPagerTabLayout;
 

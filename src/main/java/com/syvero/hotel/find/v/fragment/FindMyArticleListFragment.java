@@ -46,7 +46,7 @@ import com.syvero.hotel.find.view.holder.UserProfileHeaderHolder;
 import com.syvero.hotel.find.v.view.FollowFansCardView;
 import com.syvero.hotel.main.AppPageType;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.router.UrlRouter;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.libs.view.base.StatusFragmentWithHeader;

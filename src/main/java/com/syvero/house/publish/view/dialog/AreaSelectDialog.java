@@ -30,7 +30,7 @@ import unnamed.R;
 import unnamed.CollectionUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.SectionPair;
+import com.syvero.widget.sectionListView.Pair;
 
 /**
  * Full-screen alphabetic area picker; the side index jumps the list to a section when touched.
@@ -119,7 +119,7 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
         if (CollectionUtil.isNotEmpty(allItems)) {
             // Adds a '*' section holding allItems; it is set up before setData, so whether it
             // survives depends on AreaAdapter.
-            adapter.getSections().add(new SectionPair<String, List<T>>("*", allItems));
+            adapter.getSections().add(new Pair<String, List<T>>("*", allItems));
         }
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -150,7 +150,7 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
         adapter.setData(items);
         adapter.setSelectedKey(selectedKey);
         sideIndexLayout.removeAllViews();
-        List<SectionPair<String, List<T>>> sections = adapter.getSections();
+        List<Pair<String, List<T>>> sections = adapter.getSections();
         for (int index = 0, size = sections.size(); index < size; index++) {
             String text = sections.get(index).first;
             final TextView textView = new TextView(activity);

@@ -16,7 +16,7 @@ import com.syvero.hotel.business.product.RankingListActivity;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 
 import unnamed.CacheUtil;
 import unnamed.CharSequenceUtil;

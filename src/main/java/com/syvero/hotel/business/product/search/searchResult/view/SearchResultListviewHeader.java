@@ -18,7 +18,7 @@ import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
 import com.syvero.hotel.common.view.RatioImageView;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 
 import unnamed.DisplayUtils;
 import unnamed.FacilityNavigator;

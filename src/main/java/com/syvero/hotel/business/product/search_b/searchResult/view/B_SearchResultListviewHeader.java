@@ -24,7 +24,7 @@ import com.syvero.hotel.business.product.widget.RoundView;
 import com.syvero.hotel.common.view.RatioImageView;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.EnumConfigType;
-import com.syvero.hotel.model.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 
 import unnamed.DensityUtils;
