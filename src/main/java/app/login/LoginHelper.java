@@ -1,29 +1,28 @@
 package app.login;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.syvero.base.util.AppEnvUtils;
+import com.syvero.hotel.base.LoginStateHandler;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.User;
-import com.syvero.project.utils.PreferenceUtils;
 
+import app.logout.UserCache;
 import callback.LoginSuccessListener;
+import ctrip.foundation.FoundationContextHolder;
 import loginutil.PhoneInfoCallback;
 
 /**
- * The login state of the app: the current user (kept in AppInsntance and saved under
- * "l_u_t"/"l_u_token", "l_u_user_id", where UserSession reads it back), the switches of the
- * login ways the server allows, the one-key login state and the listener of a caller waiting
- * for a login.
+ * The login state of the app as the login screens see it: the current user (applied and saved by
+ * LoginStateHandler), the switches of the login ways the server allows, the one-key login state
+ * and the listener of a caller waiting for a login.
  */
 public class LoginHelper {
 
     private static final String TAG = "LoginHelper";
-    private static final String PREF_USER = "l_u_t";
-    private static final String KEY_TOKEN = "l_u_token";
-    private static final String KEY_USER_ID = "l_u_user_id";
 
     private static final LoginHelper INSTANCE = new LoginHelper();
 
@@ -47,16 +46,17 @@ public class LoginHelper {
         return INSTANCE;
     }
 
-    /** Makes u the current user and saves it; null logs the user out. */
+    /**
+     * Makes u the current user (null logs out) through LoginStateHandler, which saves it in
+     * UserCache and posts the app-state event the login screens wait for.
+     */
     public void setCurrentUser(user u) {
-        AppInsntance.getInstance().setUser(user.userToUser(u));
-        if (u == null) {
-            PreferenceUtils.removeString(PREF_USER, KEY_TOKEN);
-            PreferenceUtils.putInt(PREF_USER, KEY_USER_ID, 0);
-        } else {
-            PreferenceUtils.putString3(PREF_USER, KEY_TOKEN, u.userToken);
-            PreferenceUtils.putInt(PREF_USER, KEY_USER_ID, u.userID);
+        Bundle bundle = new Bundle();
+        if (u != null) {
+            bundle.putInt("user_id_key", u.userID);
+            bundle.putString("user_token_key", u.userToken);
         }
+        LoginStateHandler.applyLoginState(FoundationContextHolder.getContext(), bundle);
     }
 
     /** The current user, or null when nobody is logged in. */
@@ -65,13 +65,12 @@ public class LoginHelper {
         return u == null ? null : new user(u.userID, u.userToken);
     }
 
-    /** Loads the saved user into AppInsntance if none is there; true when a user is logged in. */
+    /** Brings back the user saved by the last login, if none is current; true when a user is logged in. */
     public boolean loadCurrentUser() {
         if (AppInsntance.getInstance().getUser() == null) {
-            String token = PreferenceUtils.getString3(PREF_USER, KEY_TOKEN);
-            int userId = PreferenceUtils.getInt3(PREF_USER, KEY_USER_ID, 0);
-            if (userId > 0 && token != null && token.length() > 0) {
-                AppInsntance.getInstance().setUser(new User(userId, token));
+            user saved = UserCache.getUser();
+            if (saved != null) {
+                setCurrentUser(saved);
             }
         }
         return AppInsntance.getInstance().getUser() != null;
