@@ -1,7 +1,7 @@
 package app.config;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvero.lib.model.Content;
+import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.project.modle.AppInsntance;

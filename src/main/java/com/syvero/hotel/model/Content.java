@@ -23,6 +23,7 @@ public class Content {
     public MapSetting androidMapSetting;//地图的精度和level
     private String recommendationAppUrl;    //推荐下载地址
     public String registerGiftTitle;    // 登录注册礼包提示
+    public String agreementUrl;    // 服务协议页面地址
     public int enumSimpleFunctionEnable;
     public String recommendationTemplate;
     public String recommendationTemplate_weixin;

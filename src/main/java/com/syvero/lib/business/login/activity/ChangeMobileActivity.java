@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.syvero.lib.business.login.R;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.lib.common.widget.TJCommonHeader;
 
 /**

@@ -30,7 +30,7 @@ import com.syvero.lib.business.login.model.response.ResetPwdResponse;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.user;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 

@@ -36,7 +36,7 @@ import com.syvero.hotel.business.login.model.response.BindMobileResponse;
 import com.syvero.hotel.business.login.model.response.LoginMobileResponse;
 import com.syvero.hotel.business.login.view.VerificationCodeInput;
 import com.syvero.lib.dal.EnumAPIErrorCode;
-import com.syvero.lib.model.Content;
+import com.syvero.hotel.model.Content;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.hotel.model.user;
 import unnamed.StringUtils2;
