@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import unnamed.LoginPresenter;
 
 @NBSInstrumented
-public class LoginRegFragment extends Fragment implements View.OnClickListener, AreaSelectDialog.OnAreaSelectListener, SplitPhoneEditText.OnCurrentPhoneListener {
+public class LoginRegFragment extends Fragment implements View.OnClickListener, AreaSelectDialog.OnAreaSelectListener, SplitPhoneEditText.CurrentPhoneListener {
   /**
    * When set, every method below hands its call to this hook and skips its own body. The super$
    * methods let the hook reach the parent implementations.

@@ -30,23 +30,23 @@ import com.syvero.lib.business.login.fragment.ImgVerifyFragment;
 import com.syvero.lib.business.login.fragment.LoginRegFragment;
 import com.syvero.lib.business.login.fragment.MsgVerifyFragment;
 import com.syvero.lib.business.login.fragment.WebVerifyFragment;
-import com.syvero.lib.business.login.model.response.GetUserInfoResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.lib.business.login.model.response.SendSMSCodeResponse;
 import com.syvero.lib.business.login.view.CustomViewPager;
 import com.syvero.lib.dal.DALManager;
 import com.syvero.lib.dal.EnumAPIErrorCode;
-import com.syvero.lib.model.EnumConfigType;
-import com.syvero.lib.model.EnumValidateMode;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.lib.model.FinishTransferDealLoginEventBus;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.lib.model.UserInfo;
-import com.syvero.lib.model.user;
+import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.widget.SuccessToast;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import quicklogin.ActivityCallbacks;
 import quicklogin.ChangeFragmentListener;

@@ -1,0 +1,148 @@
+package app.login;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.syvero.base.util.AppEnvUtils;
+import com.syvero.hotel.base.LoginStateHandler;
+import com.syvero.hotel.model.user;
+import com.syvero.project.modle.AppInsntance;
+import com.syvero.project.modle.User;
+
+import app.logout.UserCache;
+import callback.LoginSuccessListener;
+import ctrip.foundation.FoundationContextHolder;
+import loginutil.PhoneInfoCallback;
+
+/**
+ * The login state of the app as the login screens see it: the current user (applied and saved by
+ * LoginStateHandler), the switches of the login ways the server allows, the one-key login state
+ * and the listener of a caller waiting for a login.
+ */
+public class LoginHelper {
+
+    private static final String TAG = "LoginHelper";
+
+    private static final LoginHelper INSTANCE = new LoginHelper();
+
+    /** The device id that login requests send as uid. */
+    public static String deviceId = AppInsntance.getInstance().getDeviceID();
+
+    /** Set once the unread-notice check ran for the current user; a new login clears it. */
+    public boolean unreadNoticeChecked;
+
+    private boolean oneKeyEnabled;
+    private boolean wifiLoginEnabled = true;
+    private boolean mobileLoginEnabled = true;
+    private boolean smsLoginEnabled = true;
+    private String securityPhone;
+    private PhoneInfoCallback eventListener;
+    private LoginSuccessListener listener;
+    /** True when the one-key login page is opened to register rather than to log in. */
+    public boolean activityReady;
+
+    public static LoginHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Makes u the current user (null logs out) through LoginStateHandler, which saves it in
+     * UserCache and posts the app-state event the login screens wait for.
+     */
+    public void setCurrentUser(user u) {
+        Bundle bundle = new Bundle();
+        if (u != null) {
+            bundle.putInt("user_id_key", u.userID);
+            bundle.putString("user_token_key", u.userToken);
+        }
+        LoginStateHandler.applyLoginState(FoundationContextHolder.getContext(), bundle);
+    }
+
+    /** The current user, or null when nobody is logged in. */
+    public user getCurrentUser() {
+        User u = AppInsntance.getInstance().getUser();
+        return u == null ? null : new user(u.userID, u.userToken);
+    }
+
+    /** Brings back the user saved by the last login, if none is current; true when a user is logged in. */
+    public boolean loadCurrentUser() {
+        if (AppInsntance.getInstance().getUser() == null) {
+            user saved = UserCache.getUser();
+            if (saved != null) {
+                setCurrentUser(saved);
+            }
+        }
+        return AppInsntance.getInstance().getUser() != null;
+    }
+
+    public static void logLoginEvent(String name, String params) {
+        Log.i(TAG, name + " " + params);
+    }
+
+    /** A login action ends the visitor mode the user chose at the privacy prompt. */
+    public void endVisitorMode() {
+        AppEnvUtils.setVisitorMode(false);
+    }
+
+    public boolean isOneKeyLoginEnabled() {
+        return oneKeyEnabled;
+    }
+
+    public void setOneKeyEnabled(boolean enabled) {
+        this.oneKeyEnabled = enabled;
+    }
+
+    public boolean isWifiLoginEnabled() {
+        return wifiLoginEnabled;
+    }
+
+    public void setWifiLoginEnabled(boolean enabled) {
+        this.wifiLoginEnabled = enabled;
+    }
+
+    public boolean isMobileLoginEnabled() {
+        return mobileLoginEnabled;
+    }
+
+    public void setMobileLoginEnabled(boolean enabled) {
+        this.mobileLoginEnabled = enabled;
+    }
+
+    public boolean isSmsLoginEnabled() {
+        return smsLoginEnabled;
+    }
+
+    public void setSmsLoginEnabled(boolean enabled) {
+        this.smsLoginEnabled = enabled;
+    }
+
+    /** True once the carrier gave the (masked) number of this device for one-key login. */
+    public boolean hasSecurityPhone() {
+        return securityPhone != null && securityPhone.length() > 0;
+    }
+
+    public void setSecurityPhone(String securityPhone) {
+        this.securityPhone = securityPhone;
+    }
+
+    public void setEventListener(PhoneInfoCallback eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    public PhoneInfoCallback getEventListener() {
+        return eventListener;
+    }
+
+    public LoginSuccessListener getListener() {
+        return listener;
+    }
+
+    public void setListener(LoginSuccessListener listener) {
+        this.listener = listener;
+    }
+
+    public void setActivityReady(Activity activity, boolean forRegister) {
+        this.activityReady = forRegister;
+    }
+}
