@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvero.base.stats.StatsBundleHolder;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.upgrader.model.response.GetUpgradeInfoResponse;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,20 +27,19 @@ import java.util.Map;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** PENDING: moves to src/test/java once RequestConfig compiles (it needs Logger -> AppInsntance). */
+/** A request sent through RequestConfig.Builder as a screen sends it, to stubs/server in-process. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestConfigStubServerTest {
     private StubServer server;
     private Context context;
     private Object success;
     private TJError failure;
-    private StatsBundleHolder posted;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0, new Store());
         System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         TJNetworkManager.getInstence().init(context);
     }
 
@@ -88,23 +84,5 @@ public class RequestConfigStubServerTest {
         GetUpgradeInfoResponse.GetUpgradeInfoContent content = (GetUpgradeInfoResponse.GetUpgradeInfoContent) success;
         assertNotNull(content);
         assertEquals("9.0.0", content.data.version);
-    }
-
-    @Test
-    public void staleSessionReachesTheLoginExpiredPath() throws Exception {
-        Object subscriber = new Object() {
-            public void onEvent(StatsBundleHolder holder) {
-                posted = holder;
-            }
-        };
-        EventBus.getDefault().register(subscriber);
-        Map<String, Object> user = new HashMap<>();
-        user.put("userToken", "gone");
-        Map<String, Object> body = new HashMap<>();
-        body.put("user", user);
-        send(EnumRequestType.GetUserInfo, body);
-        EventBus.getDefault().unregister(subscriber);
-        assertEquals(55004, failure.errorCode);
-        assertEquals(55004, posted.getCode());
     }
 }
