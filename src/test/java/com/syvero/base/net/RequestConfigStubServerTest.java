@@ -10,10 +10,13 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.reflect.TypeToken;
+import com.syvero.base.stats.StatsBundleHolder;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.upgrader.model.response.GetUpgradeInfoResponse;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,5 +87,28 @@ public class RequestConfigStubServerTest {
         GetUpgradeInfoResponse.GetUpgradeInfoContent content = (GetUpgradeInfoResponse.GetUpgradeInfoContent) success;
         assertNotNull(content);
         assertEquals("9.0.0", content.data.version);
+    }
+
+    @Test
+    public void staleSessionReachesTheLoginExpiredPath() throws Exception {
+        ExpiryRecorder subscriber = new ExpiryRecorder();
+        EventBus.getDefault().register(subscriber);
+        Map<String, Object> user = new HashMap<>();
+        user.put("userToken", "gone");
+        Map<String, Object> body = new HashMap<>();
+        body.put("user", user);
+        send(EnumRequestType.GetUserInfo, body);
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals(55004, failure.errorCode);
+        assertEquals(55004, subscriber.posted.getCode());
+    }
+
+    /** EventBus 2 calls onEvent by reflection: the subscriber's class must be public. */
+    public static class ExpiryRecorder {
+        StatsBundleHolder posted;
+
+        public void onEvent(StatsBundleHolder holder) {
+            posted = holder;
+        }
     }
 }
