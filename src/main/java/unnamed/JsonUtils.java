@@ -10,8 +10,11 @@ import app.util.MsDateAdapter;
 /** JSON through the project's Gson (dates as in {@link MsDateAdapter}), with the text helpers of {@link StringUtils2}. */
 public class JsonUtils extends StringUtils2 {
 
+    /** One instance for every caller: Gson is thread-safe, and building it each call was repeated work. */
+    private static final Gson GSON = new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter()).create();
+
     public static Gson gson() {
-        return new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter()).create();
+        return GSON;
     }
 
     public static Gson getGson() {
