@@ -2,12 +2,14 @@ package com.syvero.base.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.syvero.base.core.BaseApplication;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /** The app's environment: what it tells the server about the client, and the debug lanes. */
 public class AppEnvUtils {
@@ -36,5 +38,51 @@ public class AppEnvUtils {
     public static boolean isDebugMode() {
         Context context = BaseApplication.getContext();
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    private static Context appContext;
+
+    /** Keeps the application context for the members below that need one. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    private static SharedPreferences prefs() {
+        Context context = appContext != null ? appContext : BaseApplication.getContext();
+        return context == null ? null : context.getSharedPreferences("app_env", Context.MODE_PRIVATE);
+    }
+
+    /** Visitor mode: the user chose to browse without agreeing to the privacy policy (saved across starts). */
+    public static boolean isVisitorMode() {
+        SharedPreferences prefs = prefs();
+        return prefs != null && prefs.getBoolean("visitor_mode", false);
+    }
+
+    public static void setVisitorMode(boolean visitorMode) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putBoolean("visitor_mode", visitorMode).apply();
+        }
+    }
+
+    /** Whether an activity of the app is in the foreground. */
+    public static boolean isAppForeground(Context context) {
+        return com.syvero.base.stats.ForegroundTracker.getInstance().isForeground();
+    }
+
+    /** The stand-in device value sent with the visitor-id request: a random id made once and kept. */
+    public static String getTpv(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("app_env", Context.MODE_PRIVATE);
+        String tpv = prefs.getString("tpv", null);
+        if (tpv == null) {
+            tpv = UUID.randomUUID().toString();
+            prefs.edit().putString("tpv", tpv).apply();
+        }
+        return tpv;
+    }
+
+    /** Records that the visitor-id request of the first start was made. */
+    public static void markTempVisitorIdRequested(Context context) {
+        context.getSharedPreferences("app_env", Context.MODE_PRIVATE).edit().putBoolean("temp_visitor_id_requested", true).apply();
     }
 }

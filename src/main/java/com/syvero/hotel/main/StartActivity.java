@@ -28,7 +28,7 @@ import app.imageload.ProgressListener;
 import app.login.LoginHelper;
 import app.calendar.AppConfigManager;
 import unnamed.EventBusHelper;
-import util.ListUtils;
+import app.util.ListUtils;
 import unnamed.LogUtils;
 import app.util.PrefUtils;
 import app.util.RequestHeaderBuilder;
@@ -60,7 +60,6 @@ import com.syvero.hotel.model.AdvertisingBannerItemModel;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.GetCommonConfig4bcParams;
 import com.syvero.hotel.model.GetCommonConfig4bcResponse;
-import com.syvero.hotel.router.RouterHelper;
 import com.syvero.hotel.task.AppStartLogManager;
 import com.syvero.hotel.task.CommonConfigTask;
 import com.syvero.hotel.task.TaskExecutor;
@@ -647,7 +646,7 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
                 AppInsntance.getInstance().setUsid(SyveRoApplication.getInstance().usid);
             }
 
-            Uri uri = RouterHelper.normalizeUri(data);
+            Uri uri = com.syvero.hotel.router.UrlRouter.normalizeUri(data);
             StringBuilder launchUrl = new StringBuilder();
             launchUrl.append(uri.toString());
             if (uri.getQueryParameterNames().size() > 0) {
@@ -658,12 +657,12 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
             String url = launchUrl.toString();
             Log.e("StartActivity", "Start doLaunchUri url=" + url);
             SyveRoApplication.getInstance().launchUrl = url;
-            RouterHelper.open(context, url);
+            com.syvero.hotel.router.UrlRouter.open(context, url);
             ACRA.getErrorReporter().putCustomData("AppStartRouterReporter-launchUrl", url);
         } else if (intent.getExtras() != null && !TextUtils.isEmpty(intent.getExtras().getString("jumpUrl"))) {
             Uri uri = Uri.parse(intent.getExtras().getString("jumpUrl"));
             Log.i("google-push", "startActivity url=" + uri.toString());
-            uri = RouterHelper.normalizeUri(uri);
+            uri = com.syvero.hotel.router.UrlRouter.normalizeUri(uri);
 
             StringBuilder launchUrl = new StringBuilder();
             launchUrl.append(uri.toString());
@@ -674,7 +673,7 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
             }
             String url = launchUrl.toString();
             SyveRoApplication.getInstance().launchUrl = url;
-            RouterHelper.open(context, url);
+            com.syvero.hotel.router.UrlRouter.open(context, url);
             ACRA.getErrorReporter().putCustomData("AppStartRouterReporter-jumpUrl", url);
         }
     }

@@ -185,6 +185,10 @@ public class BrowserOpener {
             openUrl(url, null);
         }
 
+        public void openUrl(String url) {
+            openUrl(url, null);
+        }
+
         public void openUrl(String url, HyRouter.ActivityFinishListener activityFinishListener) {
             FlashChange anInterface = $flashChange;
             if (anInterface != null) {

@@ -39,7 +39,7 @@ import com.syvero.project.router.UrlRouter;
 /**
  * 负责处理我的页面零散数据请求
  */
-public class CardPacketLoader {
+public class ProfileDataRequests {
 
     private static int iconResId;
     /**
