@@ -18,7 +18,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.profile.ProfileSummaryStore;
 import com.syvero.hotel.business.profile.model.GetUserSummaryInfoMessage;
-import com.syvero.hotel.common.net.request.GetUserSummaryInfoReq;
+import com.syvero.hotel.common.net.request.GetUserSummaryInfoRequestParams;
 import com.syvero.hotel.common.net.response.GetUserSummaryInfoResponse;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
@@ -160,7 +160,7 @@ public class UserSummaryTask extends Task2 {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -4675948724936108821L;
          }).getType();
-         GetUserSummaryInfoReq request = new GetUserSummaryInfoReq();
+         GetUserSummaryInfoRequestParams request = new GetUserSummaryInfoRequestParams();
          (new RequestConfig.Builder<>()).addHeader(RequestHeaderBuilder.build(this.context)).setParams(request).setResponseType(type).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetUserSummaryInfo)).create(this.context, new NetCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6469420313706431022L;

@@ -70,7 +70,7 @@ import com.syvero.hotel.business.product.home.vp.ViewPager;
 import com.syvero.hotel.business.profile.adapter.OrderCardAdapter;
 import com.syvero.hotel.business.profile.fragment.ConsistencyCommentDialogFragment;
 import com.syvero.hotel.business.profile.model.HouseConsistencyCommentVo;
-import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.hotel.common.jzvd.JZVideoPlayerStandard;
 import com.syvero.hotel.common.net.request.GetContactLandlordInfoRequest;
 import com.syvero.hotel.common.net.response.GetBalanceResponse;
