@@ -1,7 +1,9 @@
 package app.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.syvero.base.util.AppEnvUtils;
@@ -14,6 +16,8 @@ import app.logout.UserCache;
 import callback.LoginSuccessListener;
 import ctrip.foundation.FoundationContextHolder;
 import loginutil.PhoneInfoCallback;
+
+import java.lang.ref.WeakReference;
 
 /**
  * The login state of the app as the login screens see it: the current user (applied and saved by
@@ -44,6 +48,36 @@ public class LoginHelper {
 
     public static LoginHelper getInstance() {
         return INSTANCE;
+    }
+
+    private Context appContext;
+    private WeakReference<Activity> resultActivity;
+    private int resultRequestCode;
+
+    /** Keeps the application context for the carrier look-ups (called once the privacy policy is agreed). */
+    public void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /**
+     * Asks the carrier for this device's masked number ahead of a one-key login. No carrier SDK is
+     * in this build, so no number comes back and hasSecurityPhone() stays false.
+     */
+    public void preFetchMobile() {
+    }
+
+    /** Whether the SIM belongs to China Mobile, the carrier of one-key login (MCC-MNC 46000/2/4/7/8). */
+    public boolean isCmccOperator() {
+        Context context = appContext != null ? appContext : FoundationContextHolder.getContext();
+        TelephonyManager tm = context == null ? null : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String op = tm == null ? null : tm.getSimOperator();
+        return op != null && (op.equals("46000") || op.equals("46002") || op.equals("46004") || op.equals("46007") || op.equals("46008"));
+    }
+
+    /** The login screen about to open reports its result to activity under requestCode. */
+    public void requestLoginForResult(Activity activity, int requestCode) {
+        resultActivity = new WeakReference<Activity>(activity);
+        resultRequestCode = requestCode;
     }
 
     /**
