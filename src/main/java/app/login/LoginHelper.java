@@ -1,9 +1,7 @@
 package app.login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.syvero.base.util.AppEnvUtils;
@@ -16,6 +14,9 @@ import app.logout.UserCache;
 import callback.LoginSuccessListener;
 import ctrip.foundation.FoundationContextHolder;
 import loginutil.PhoneInfoCallback;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import java.lang.ref.WeakReference;
 
