@@ -69,7 +69,7 @@ public class LoginHelper {
 
     /** Whether the SIM belongs to China Mobile, the carrier of one-key login (MCC-MNC 46000/2/4/7/8). */
     public boolean isCmccOperator() {
-        Context context = appContext != null ? appContext : FoundationContextHolder.getContext();
+        Context context = appContext != null ? appContext : com.syvero.base.core.BaseApplication.getContext();
         TelephonyManager tm = context == null ? null : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String op = tm == null ? null : tm.getSimOperator();
         return op != null && (op.equals("46000") || op.equals("46002") || op.equals("46004") || op.equals("46007") || op.equals("46008"));
