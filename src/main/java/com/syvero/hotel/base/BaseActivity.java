@@ -55,7 +55,7 @@ import ctrip.android.basebusiness.activity.ActivityStack;
 
 import app.login.LoginHelper;
 
-import presenter.PresenterContract;
+import search.HomeSearchBase;
 
 import unnamed.EventBusHelper;
 import unnamed.LogUtils;
@@ -782,7 +782,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
      * Confirm dials buttonText as the number, then notifies the callback. Cancel notifies only the
      * callback. A null callback is allowed in both cases.
      */
-    public void openCallPhoneDialog(String title, String buttonText, String message, String cancleText, final PresenterContract.PresenterCallback pcallback) {
+    public void openCallPhoneDialog(String title, String buttonText, String message, String cancleText, final HomeSearchBase.PresenterCallback pcallback) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("openCallPhoneDialog.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lbx/e$a;)V",
@@ -830,7 +830,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
         authDialog.show();
     }
 
-    public void openDialPhoneDialog(String title, String phone, String message, String cancleText, final PresenterContract.PresenterCallback pcallback) {
+    public void openDialPhoneDialog(String title, String phone, String message, String cancleText, final HomeSearchBase.PresenterCallback pcallback) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("openDialPhoneDialog.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lbx/e$a;)V",

@@ -1,0 +1,33 @@
+package com.syvero.base.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import java.io.File;
+
+/** Intents for the camera, the contact picker and the app's system settings page. */
+public class ImageCropUtils {
+
+    /** Picks a phone number from the contacts. */
+    public static Intent getContactsIntent() {
+        return new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+    }
+
+    /** Takes a picture into output. */
+    public static Intent getCameraIntent(Context context, File output) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        return intent;
+    }
+
+    /** This app's page in the system settings (to grant a refused permission). */
+    public static Intent getAppSettingsIntent(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        return intent;
+    }
+}
