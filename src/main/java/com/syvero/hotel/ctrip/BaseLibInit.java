@@ -15,7 +15,7 @@ import android.webkit.ValueCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import util.FileUtils;
+import hy.image.BitmapUtils;
 
 import com.baidu.mapapi.map.MapView;
 import com.ctrip.apm.uiwatch.CTUIWatch;
@@ -991,7 +991,7 @@ public class BaseLibInit {
                 File rootPathDir = new File(externalDirernal.getCanonicalPath() + File.separator + "d.x");
                 Logger.error("resolveDXFile", "rootPath" + rootPathDir.getPath());
                 if (rootPathDir.isDirectory()) {
-                    FileUtils.deleteRecursively(rootPathDir);
+                    BitmapUtils.deleteRecursively(rootPathDir);
                 }
 
                 if (rootPathDir.exists()) {
