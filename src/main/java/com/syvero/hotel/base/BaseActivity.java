@@ -1025,7 +1025,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
                     TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                     EasyPermissions.a(BaseActivity.this, 120, permissions);
                 }
-            }).build().show(this);
+            }).build().show2(this);
         }
     }
 
@@ -1061,7 +1061,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
                     TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                     EasyPermissions.a(BaseActivity.this, 123, strArr);
                 }
-            }).build().show(this);
+            }).build().show2(this);
         }
     }
 
@@ -1089,7 +1089,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
                     TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                     EasyPermissions.a(BaseActivity.this, 122, permissions);
                 }
-            }).build().show(this);
+            }).build().show2(this);
         }
     }
 
@@ -1145,7 +1145,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
                             TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                             EasyPermissions.a(BaseActivity.this, 123, strArr2);
                         }
-                    }).build().show(BaseActivity.this);
+                    }).build().show2(BaseActivity.this);
                 }
             }
         }, new View.OnClickListener() {
@@ -1177,7 +1177,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
                             TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                             EasyPermissions.a(BaseActivity.this, 123, strArr2);
                         }
-                    }).build().show(BaseActivity.this);
+                    }).build().show2(BaseActivity.this);
                 }
             }
         }, listener, listener2);
