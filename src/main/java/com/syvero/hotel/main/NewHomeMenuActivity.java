@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.AsyncTaskRunner;
 import unnamed.EventBusHelper;
-import utils.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.StatusBarHelper;
 import app.util.StringUtils2;
 

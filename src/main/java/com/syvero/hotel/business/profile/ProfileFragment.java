@@ -35,7 +35,7 @@ import utils.ListUtils;
 import unnamed.LogUtils;
 import unnamed.NetworkUtils;
 import app.util.PrefUtils;
-import utils.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.StatusBarHelper;
 import utils.StringUtils2;
 
