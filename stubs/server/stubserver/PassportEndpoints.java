@@ -61,6 +61,7 @@ class PassportEndpoints {
             info.put("userID", user.userID);
             info.put("userName", user.userName);
             info.put("mobile", user.mobile);
+            info.put("mobileSecret", maskMobile(user.mobile));
             info.put("countryCode", user.countryCode);
             info.put("nickName", user.nickName);
             info.put("realName", user.realName);
@@ -81,6 +82,14 @@ class PassportEndpoints {
             throw new StubServer.ApiError(55021, "请输入正确的手机号码");
         }
         return mobile;
+    }
+
+    /** The mobile as the account list shows it: the middle digits hidden, e.g. 138****8000. */
+    static String maskMobile(String mobile) {
+        if (mobile == null || mobile.length() < 7) {
+            return mobile;
+        }
+        return mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
     }
 
     static Map<String, Object> session(Store store, Store.User user) {

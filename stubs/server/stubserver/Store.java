@@ -139,11 +139,17 @@ public class Store {
 
     // ---- SMS codes
 
-    /** Makes and keeps a 6-digit code for the mobile; returns the smsToken that goes with it. */
+    /**
+     * Digits of an SMS code: the app's code input (VerificationCodeInput, sized by its dialogs as a
+     * quarter of the width per box) takes four and sends the code once all four are filled.
+     */
+    public static final int SMS_CODE_DIGITS = 4;
+
+    /** Makes and keeps a code for the mobile; returns the smsToken that goes with it. */
     public synchronized String issueSmsCode(String mobile) {
         SmsCode sms = new SmsCode();
         sms.mobile = mobile;
-        sms.code = String.format("%06d", random.nextInt(1000000));
+        sms.code = String.format("%0" + SMS_CODE_DIGITS + "d", random.nextInt((int) Math.pow(10, SMS_CODE_DIGITS)));
         sms.token = UUID.randomUUID().toString().replace("-", "");
         sms.expires = System.currentTimeMillis() + SMS_CODE_TTL_MS;
         smsCodes.put(mobile, sms);

@@ -1,23 +1,23 @@
 package app.login;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.syvero.base.util.AppEnvUtils;
-import com.syvero.hotel.base.LoginStateHandler;
+import com.syvero.base.core.CoreEvents;
+import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.User;
 
 import app.logout.UserCache;
 import callback.LoginSuccessListener;
-import ctrip.foundation.FoundationContextHolder;
+import unnamed.EventBusHelper;
 import loginutil.PhoneInfoCallback;
 
 /**
- * The login state of the app as the login screens see it: the current user (applied and saved by
- * LoginStateHandler), the switches of the login ways the server allows, the one-key login state
+ * The login state of the app as the login screens see it: the current user (kept and saved by the
+ * Application), the switches of the login ways the server allows, the one-key login state
  * and the listener of a caller waiting for a login.
  */
 public class LoginHelper {
@@ -47,16 +47,18 @@ public class LoginHelper {
     }
 
     /**
-     * Makes u the current user (null logs out) through LoginStateHandler, which saves it in
-     * UserCache and posts the app-state event the login screens wait for.
+     * Makes u the current user (null logs out): the Application keeps it for this process and
+     * saves it for the next start (UserCache), then the app-state or logout event that the login
+     * screens wait for is posted, as LoginStateHandler.applyLoginState posts them.
      */
     public void setCurrentUser(user u) {
-        Bundle bundle = new Bundle();
-        if (u != null) {
-            bundle.putInt("user_id_key", u.userID);
-            bundle.putString("user_token_key", u.userToken);
+        boolean valid = u != null && u.userID > 0 && u.userToken != null && u.userToken.length() > 0;
+        SyveRoApplication.getInstance().setUser(valid ? u : null);
+        if (valid) {
+            EventBusHelper.post(CoreEvents.AppStateEvent.create(String.valueOf(u.userID), u.userToken));
+        } else {
+            EventBusHelper.post(CoreEvents.LogoutEvent.create());
         }
-        LoginStateHandler.applyLoginState(FoundationContextHolder.getContext(), bundle);
     }
 
     /** The current user, or null when nobody is logged in. */

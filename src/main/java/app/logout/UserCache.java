@@ -1,10 +1,12 @@
 package app.logout;
 
+import app.config.MultiUserCache;
 import app.util.CryptoUtils;
 import app.util.PrefUtils;
 import app.util.StringUtils2;
 
 import com.syvero.hotel.model.user;
+import com.syvero.lib.model.MultiUserModel;
 
 public class UserCache {
     private static final String SP_NAME_LOGIN_INFO = "l_i";
@@ -23,25 +25,35 @@ public class UserCache {
     public static user getUser() {
         int userId = PrefUtils.getInt2(SP_NAME_LOGIN_INFO, KEY_LOGIN_ID, 0);
         String token = PrefUtils.getStringOrDefault(SP_NAME_T, KEY_T, "");
-        // A user is built only when both a positive ID and a non-empty token are stored.
+        // A user is built only when a positive ID is stored and its token can be read.
         if (userId > 0 && StringUtils2.isNotEmpty(token)) {
             try {
                 token = CryptoUtils.decrypt(token, getCipherKey(), getSaltBytes());
                 return new user(userId, token);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
             }
-        } else {
-            return null;
         }
+        // No readable token: the account list keeps the token of each account logged in here.
+        return userId > 0 ? savedAccount(userId) : null;
+    }
+
+    private static user savedAccount(int userId) {
+        for (MultiUserModel account : MultiUserCache.getInstance().getUsers()) {
+            if (account.userID == userId && StringUtils2.isNotEmpty(account.userToken)) {
+                return new user(userId, account.userToken);
+            }
+        }
+        return null;
     }
 
     public static void saveUser(int id, String token) {
-        // The token is written before the ID; if encryption throws, neither value is stored.
+        // The ID and the account list's token are kept even when the token's encryption throws,
+        // so getUser can still find the user.
+        PrefUtils.putInt(SP_NAME_LOGIN_INFO, KEY_LOGIN_ID, id);
+        MultiUserCache.getInstance().saveToken(id, token);
         try {
             PrefUtils.putStringSilently(SP_NAME_T, KEY_T, CryptoUtils.encrypt(token, getCipherKey(), getSaltBytes()));
-            PrefUtils.putInt(SP_NAME_LOGIN_INFO, KEY_LOGIN_ID, id);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,6 +23,7 @@ private String mobile;
 private String picture;
 private String realName;
 private String nickName;
+private String email;
 /**
  * Read-only here: there is no setter, so it only gets a value through deserialization, reflection
  * or a patch.
@@ -61,6 +62,10 @@ public int getCustomerAccountFlag() {
 	}
 }
 
+
+public String getEmail() {
+	return email;
+}
 
 public String getMobile() {
 	FlashChange change = $flashChange;

@@ -20,7 +20,7 @@ import com.syvero.lib.business.login.activity.LoginAuthPreActivity;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.business.login.activity.TransferDealLoginActivity;
 import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
-import com.syvero.project.modle.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.project.utils.PreferenceUtils;
 
 import app.login.LoginHelper;

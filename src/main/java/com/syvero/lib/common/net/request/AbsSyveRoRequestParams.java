@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder;
 import com.syvero.lib.dal.EnumRequestType;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
-import com.syvero.project.modle.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.project.network.NetworkUtils;
 import com.syvero.project.network.modle.ParamClient;
 import com.syvero.project.network.modle.ParamStore;

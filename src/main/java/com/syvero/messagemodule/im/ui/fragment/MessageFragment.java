@@ -210,7 +210,7 @@ import com.syvero.messagemodule.im.observer.UnreadCountManager;
 import com.syvero.novasdk.model.send.SendTying;
 import com.syvero.novasdk.net.IMHandler2;
 import com.syvero.project.AppIDEnum;
-import com.syvero.project.modle.UserInfo;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.project.modle.response.AuthResp;
 import com.syvero.project.utils.PreferenceUtils;
 import app.nav.MessageCenter;

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.base.net.TJNetworkManager;
@@ -22,12 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * PENDING: moves to src/test/java once RequestConfig, ParamRequest and SmsCodeRequester compile.
  * The SMS login of the login screens: SendSMSCode, then CodeLoginV2 with {token: smsToken, value}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +40,7 @@ public class SmsCodeLoginStubServerTest {
     public void setUp() throws Exception {
         server = StubServer.start(0, new Store());
         System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         TJNetworkManager.getInstence().init(context);
     }
 
@@ -84,7 +82,7 @@ public class SmsCodeLoginStubServerTest {
         String smsToken = sendCode();
         String code = server.lastCodeFor(MOBILE);
 
-        SmsCodeRequester.sendVerifyCode(context, 0, MOBILE, code.equals("000000") ? "111111" : "000000", "86", smsToken, 2, callback);
+        SmsCodeRequester.sendVerifyCode(context, 0, MOBILE, code.equals("0000") ? "1111" : "0000", "86", smsToken, 2, callback);
         await();
         assertNotNull(failure);
         assertEquals(30023, failure.errorCode);
