@@ -140,7 +140,7 @@ public class CheckFirstHouseTask extends Task2 {
 				}
 
 				case msgQualifyRequest: {
-					new StoreInfoTask(context, callback).requestStoreInfo();
+					new StoreInfoTask(context, callback).request();
 					break;
 				}
 			}

@@ -26,7 +26,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.dal.EnumRequestType;
+import com.syvero.lib.dal.EnumRequestType;
 import com.syvero.tutui.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
 import com.syvero.lib.business.login.adapter.AreaSelectAdapter;
