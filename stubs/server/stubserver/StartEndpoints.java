@@ -62,6 +62,24 @@ class StartEndpoints {
             return content;
         });
 
+        // The merchant's store for the merchant home: a merchant (shiftUser 1) with a house has
+        // one store, its guid the tavernGuid and its group the merchantGuid that checkfirsthouse
+        // hands out; anyone else 65015 (no store).
+        server.route("/bingo/b/app/center/getstorehomeinfo", call -> {
+            Store.User user = call.user();
+            if (user.shiftUser != 1 || user.houses.isEmpty()) {
+                throw new StubServer.ApiError(65015, "未找到您管理门店信息");
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("id", user.userID);
+            content.put("storeGuid", user.tavernGuid);
+            content.put("groupGuid", user.merchantGuid);
+            content.put("storeName", user.nickName);
+            content.put("userNickname", user.nickName);
+            content.put("userPhone", user.mobile);
+            return content;
+        });
+
         // parameter {vCode, vName, ...}: null content when the app is current, else the release
         // on offer; upgradeType (forced) when the app is below minVersionCode.
         server.route("/bingo/app/client/getupgradeinfov2", call -> {

@@ -39,9 +39,10 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * PENDING: moves to src/test/java once LoginMobileMerchantAppActivity compiles (it needs the
- * request chain's ParamRequest, EventBusHelper, CoreEvents, HybridEvent, TAVAlertDialogBuilder and
- * the hotel AreaSelectDialog's helpers).
+ * PENDING: moves to src/test/java once LoginMobileActivity's closure compiles: hotel base
+ * BaseActivity and project BaseActivity's chain, TAVAlertDialogBuilder, LoginStatistics (tav),
+ * the hy browser (HyWebManager, HyWebBaseActivity, BrowserOpener), ThirdPartyLoginManager (Weibo
+ * SDK stand-in), SetPasswordActivity (SmsCodeRequester.resetPassword), DALManager, ConfigCache.
  *
  * ACCOUNT-2 through the merchant-app login screen against stubs/server: phone, send code, type
  * the code into the SMS dialog.
