@@ -7,7 +7,6 @@ import com.syvero.push.core.callback.PushInitCallback;
 
 import app.push.registry.PushAction;
 import push.xiaomi.MiPushIdUpdater;
-import xiaomi.MiPushInitializer;
 
 /**
  * Registers the initializer first and then the ID listener with PushManager2 when the core calls
@@ -19,7 +18,7 @@ public class MiPushChannel implements PushInitCallback {
     @Override
     @PushAction(key = "MiPushChannel")
     public void onInit(Context context) {
-        PushManager2.addInitializer(new MiPushInitializer());
+        PushManager2.addInitializer(new push.xiaomi.MiPushChannel());
         PushManager2.addListener(new MiPushIdUpdater());
     }
 
