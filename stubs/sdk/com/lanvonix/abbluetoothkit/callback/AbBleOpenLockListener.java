@@ -1,0 +1,11 @@
+// Stand-in for the bluetooth door-lock SDK (com.lanvonix.abbluetoothkit), which no registry serves here;
+// a lock callback.
+package com.lanvonix.abbluetoothkit.callback;
+
+import com.lanvonix.abbluetoothkit.net.AbBleApiException;
+
+public class AbBleOpenLockListener {
+    public void onSuccess() {}
+
+    public void onError(AbBleApiException exception) {}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the liveness-detection SDK (com.lanvonix.ablivedetectkit), which no registry serves here;
+// a detection callback.
+package com.lanvonix.ablivedetectkit.callback;
+
+import com.lanvonix.ablivedetectkit.net.AbLiveDetectApiException;
+
+public class AbLiveResultLandlordListener {
+    public void onSuccess(String imagePath) {}
+
+    public void onError(AbLiveDetectApiException exception) {}
+
+    public void onCancel() {}
+}
