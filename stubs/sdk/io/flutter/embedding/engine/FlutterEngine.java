@@ -1,5 +1,6 @@
 // Stand-in for the Flutter engine: no Dart VM or renderer here. It holds the messenger (DartExecutor)
-// and the registry of the plugins added to it.
+// and the registry of the plugins added to it. Like Flutter's engine, a new engine adds the app's plugins
+// through io.flutter.plugins.GeneratedPluginRegistrant, found by reflection, when the app has one.
 package io.flutter.embedding.engine;
 
 import android.content.Context;
@@ -13,6 +14,18 @@ public class FlutterEngine {
 
     public FlutterEngine(Context context) {
         plugins = new PluginRegistry(context == null ? null : context.getApplicationContext(), dartExecutor);
+        registerGeneratedPlugins();
+    }
+
+    private void registerGeneratedPlugins() {
+        try {
+            Class.forName("io.flutter.plugins.GeneratedPluginRegistrant")
+                    .getDeclaredMethod("registerWith", FlutterEngine.class).invoke(null, this);
+        } catch (ClassNotFoundException e) {
+            // no registrant in the build: nothing to add
+        } catch (ReflectiveOperationException e) {
+            android.util.Log.e("FlutterEngine", "GeneratedPluginRegistrant.registerWith failed", e.getCause() == null ? e : e.getCause());
+        }
     }
 
     public DartExecutor getDartExecutor() {
