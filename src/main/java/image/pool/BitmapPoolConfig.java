@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import engine.ImageEngine;
 
@@ -15,11 +15,11 @@ import engine.ImageEngine;
 public final class BitmapPoolConfig {
 
     private final ImageEngine engine;
-    private final e_2 bitmapPool;
+    private final BitmapPool bitmapPool;
     private final DecodeFormat decodeFormat;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public BitmapPoolConfig(ImageEngine engine, e_2 bitmapPool,
+    public BitmapPoolConfig(ImageEngine engine, BitmapPool bitmapPool,
                             DecodeFormat decodeFormat) {
         this.engine = engine;
         this.bitmapPool = bitmapPool;
