@@ -1,6 +1,7 @@
 // Stand-in for the card-payment SDK (com.dallanex.creditcard), which no registry serves here;
 // its card form cannot reach the payment service, so this screen answers unpaid: it finishes at once with result
 // code RESULT_CODE and umpResultCode "9999" (only "0000" is paid).
+// It lives beside the tree's pieces of the SDK (com.dallanex.paysdk) because it uses their OrderInfo.
 package com.dallanex.creditcard.android;
 
 import android.app.Activity;

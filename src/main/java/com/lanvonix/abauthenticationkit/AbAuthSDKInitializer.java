@@ -1,5 +1,6 @@
 // Stand-in for the identity-verification SDK (com.lanvonix.abauthenticationkit; the tree holds its screens and requests,
 // not this class): holds the listeners the SDK's screens answer to.
+// It lives beside the tree's pieces of the SDK because it holds their listener types.
 package com.lanvonix.abauthenticationkit;
 
 import com.lanvonix.abauthenticationkit.callback.AbAuthListener;

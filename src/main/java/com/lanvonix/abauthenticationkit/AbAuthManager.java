@@ -1,6 +1,7 @@
 // Stand-in for the identity-verification SDK (com.lanvonix.abauthenticationkit; the tree holds its screens and requests,
 // not this class). Its licence server cannot be reached, so init is refused (no key, no bypass) and every
 // check that needs the SDK's service answers an error; the landlord's ID page (in the tree) opens as usual.
+// It lives beside the tree's pieces of the SDK because it opens their screens.
 package com.lanvonix.abauthenticationkit;
 
 import android.app.Activity;
