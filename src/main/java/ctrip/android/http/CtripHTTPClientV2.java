@@ -276,6 +276,10 @@ public class CtripHTTPClientV2 {
 		CtripHTTPClientV2.ctripHttpAntiBotPolicy = ctripHttpAntiBotPolicy;
 	}
 
+	static CtripHttpAntiBotPolicy getCtripHttpAntiBotPolicy() {
+		return ctripHttpAntiBotPolicy;
+	}
+
 	/**
 	 * 获取单例
 	 */
