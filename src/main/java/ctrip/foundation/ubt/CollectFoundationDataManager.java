@@ -1,23 +1,20 @@
 package ctrip.foundation.ubt;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import ctrip.foundation.util.LogUtil;
+import ctrip.foundation.util.UBTLogUtil;
 
 /**
  * Collects what the framework saw (configs, cached responses, back presses) while a session is being recorded
- * for replay; the recording is read back with {@link #getCollected()}.
+ * for replay: each item goes to the trace log.
  */
 public class CollectFoundationDataManager {
 
     public static final CollectFoundationDataManager INSTANCE = new CollectFoundationDataManager();
 
     private final Map<String, String> COLLECT_BACK_MAP;
-    private final List<Map<String, String>> collected = Collections.synchronizedList(new ArrayList<>());
 
     private CollectFoundationDataManager() {
         Map<String, String> back = new HashMap<>(1);
@@ -29,17 +26,9 @@ public class CollectFoundationDataManager {
         return COLLECT_BACK_MAP;
     }
 
-    public void accept(Map<String, String> data) {
-        if (data == null) {
-            return;
-        }
-        collected.add(new HashMap<>(data));
-        LogUtil.d("CollectFoundationData", data.toString());
-    }
-
-    public List<Map<String, String>> getCollected() {
-        synchronized (collected) {
-            return new ArrayList<>(collected);
+    public void accept(Map<String, ?> data) {
+        if (data != null) {
+            UBTLogUtil.logDevTrace("o_collect_foundation_data", new HashMap<>(data));
         }
     }
 }

@@ -225,7 +225,7 @@ public class CTHTTPNetEventListener extends EventListener {
         LogUtil.d(tag, "cacheHit url:" + getCallUrl(call));
     }
 
-    @Override
+    // Not in OkHttp 3.12's EventListener (added in 4.x), so no call reaches it with the served OkHttp.
     public void responseFailed(@NonNull Call call, @NonNull IOException ioe) {
         LogUtil.d(tag, "responseFailed url:" + getCallUrl(call));
     }

@@ -94,6 +94,7 @@ public class CTNetworkFlipperPlugin extends ITripToolsBufferingFlipperPlugin imp
                             return;
                         }
                         networkProxyRuleList = JSON.parseArray(urlRules.toJsonString(), NetworkProxyRule.class);
+                        NetworkProxyManager.getInstance().setNetworkProxyRules(networkProxyRuleList);
                         FlipperResponderKt.commonSuccess(responder);
                     } else {
                         FlipperResponderKt.commonError(responder, "Params cant be Empty");
