@@ -16,6 +16,9 @@ import com.facebook.react.modules.statusbar.StatusBarModule;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 
+import ctrip.crn.instance.CRNInstanceInfo;
+import ctrip.crn.instance.CRNReactContextLoadedListener;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,6 +41,8 @@ public class ReactInstanceManager {
     private String mBusinessDependency;
     private boolean mPreRendering;
     private DefaultHardwareBackBtnHandler mDefaultBackButtonImpl;
+    private final CRNInstanceInfo mCRNInstanceInfo = new CRNInstanceInfo();
+    private CRNReactContextLoadedListener mReactContextLoadedListener;
 
     public static ReactInstanceManagerBuilder builder() {
         return new ReactInstanceManagerBuilder();
@@ -61,11 +66,25 @@ public class ReactInstanceManager {
         }
         catalystInstance.addNativeModules(modules);
         catalystInstance.setModulePath(mModulePath);
+        catalystInstance.setCRNInstanceInfo(mCRNInstanceInfo);
         context.initializeWithInstance(catalystInstance);
         for (NativeModule module : modules) {
             module.initialize();
         }
         mCurrentReactContext = context;
+        if (mReactContextLoadedListener != null) {
+            mReactContextLoadedListener.onReactContextLoaded(this);
+        }
+    }
+
+    /** What the CRN layer records about this instance. */
+    public CRNInstanceInfo getCRNInstanceInfo() {
+        return mCRNInstanceInfo;
+    }
+
+    /** Told once the React context has been created. */
+    public void setReactContextLoadedListener(CRNReactContextLoadedListener listener) {
+        mReactContextLoadedListener = listener;
     }
 
     public ReactContext getCurrentReactContext() {

@@ -49,8 +49,8 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.util.HashMap;
 
-import unnamed.CRNInstanceState;
-import unnamed.CRNPageInfo;
+import ctrip.crn.instance.CRNInstanceState;
+import ctrip.crn.instance.CRNPageInfo;
 import unnamed.CRNBundleUtil;
 
 /**

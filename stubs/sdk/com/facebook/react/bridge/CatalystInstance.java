@@ -1,6 +1,8 @@
 // Stand-in for React Native's running bridge instance.
 package com.facebook.react.bridge;
 
+import ctrip.crn.instance.CRNInstanceInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,7 @@ public class CatalystInstance {
     private final List<NativeModule> mModules = new ArrayList<>();
     private String mModulePath;
     private String mSourceURL;
+    private CRNInstanceInfo mCRNInstanceInfo;
 
     public void addNativeModules(List<NativeModule> modules) {
         mModules.addAll(modules);
@@ -33,6 +36,15 @@ public class CatalystInstance {
             }
         }
         return null;
+    }
+
+    /** The CRN record of the instance manager this bridge belongs to. */
+    public CRNInstanceInfo getCRNInstanceInfo() {
+        return mCRNInstanceInfo;
+    }
+
+    public void setCRNInstanceInfo(CRNInstanceInfo info) {
+        mCRNInstanceInfo = info;
     }
 
     public String getModulePath() {
