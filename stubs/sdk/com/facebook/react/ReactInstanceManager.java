@@ -41,7 +41,7 @@ public class ReactInstanceManager {
     private String mBusinessDependency;
     private boolean mPreRendering;
     private DefaultHardwareBackBtnHandler mDefaultBackButtonImpl;
-    private final CRNInstanceInfo mCRNInstanceInfo = new CRNInstanceInfo();
+    private final CRNInstanceInfo mCRNInstanceInfo;
     private CRNReactContextLoadedListener mReactContextLoadedListener;
 
     public static ReactInstanceManagerBuilder builder() {
@@ -52,6 +52,7 @@ public class ReactInstanceManager {
         mApplication = builder.mApplication;
         mPackages = new ArrayList<>(builder.mPackages);
         mLifecycleState = builder.mInitialLifecycleState;
+        mCRNInstanceInfo = builder.mCRNInstanceInfo != null ? builder.mCRNInstanceInfo : new CRNInstanceInfo();
     }
 
     public void createReactContextInBackground() {

@@ -7,6 +7,8 @@ import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.JSIModulePackage;
 import com.facebook.react.common.LifecycleState;
 
+import ctrip.crn.instance.CRNInstanceInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +25,7 @@ public class ReactInstanceManagerBuilder {
     JSExceptionHandler mJSExceptionHandler;
     JSIModulePackage mJSIModulesPackage;
     ReactPackageTurboModuleManagerDelegate.Builder mTMMDelegateBuilder;
+    CRNInstanceInfo mCRNInstanceInfo;
 
     ReactInstanceManagerBuilder() {
     }
@@ -72,6 +75,12 @@ public class ReactInstanceManagerBuilder {
     public ReactInstanceManagerBuilder setReactPackageTurboModuleManagerDelegateBuilder(
             ReactPackageTurboModuleManagerDelegate.Builder builder) {
         mTMMDelegateBuilder = builder;
+        return this;
+    }
+
+    /** The CRN record the built instance manager keeps (a new one when none is given). */
+    public ReactInstanceManagerBuilder setCRNInstanceInfo(CRNInstanceInfo info) {
+        mCRNInstanceInfo = info;
         return this;
     }
 

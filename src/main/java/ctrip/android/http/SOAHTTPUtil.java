@@ -118,15 +118,16 @@ public class SOAHTTPUtil {
         }
     }
 
-    public static String covertResponseHeaders(Response response) {
+    /** The response headers, one value per name (repeated headers joined with ","). */
+    public static Map<String, String> covertResponseHeaders(Response response) {
         if (response == null) {
             return null;
         }
-        StringBuilder sb = new StringBuilder();
+        Map<String, String> headers = new HashMap<>();
         for (Map.Entry<String, List<String>> e : response.headers().toMultimap().entrySet()) {
-            sb.append(e.getKey()).append(": ").append(TextUtils.join(",", e.getValue())).append('\n');
+            headers.put(e.getKey(), TextUtils.join(",", e.getValue()));
         }
-        return sb.toString();
+        return headers;
     }
 
     /** The order in which a request (by trace id) was first seen, from 1. */

@@ -12,7 +12,7 @@ public class CTHTTPMetricModel {
     public String result;
     public String url;
     public String method;
-    public String responseHeaders;
+    public Map<String, String> responseHeaders;
     public String statusCode;
     public long requestSize;
     public long responseSize;
@@ -27,9 +27,9 @@ public class CTHTTPMetricModel {
     public int requestPath;
     public String requestTag;
     public byte[] body;
-    public String reportResponseHeaders;
+    public Map<String, String> reportResponseHeaders;
 
-    private static CTHTTPMetricModel create(String result, String url, String method, String responseHeaders, String statusCode,
+    private static CTHTTPMetricModel create(String result, String url, String method, Map<String, String> responseHeaders, String statusCode,
                                             long requestSize, long responseSize, String clientErrorCode, String clientErrorMsg,
                                             boolean isAbsoluteTimeout, long startTime) {
         CTHTTPMetricModel m = new CTHTTPMetricModel();
@@ -48,18 +48,18 @@ public class CTHTTPMetricModel {
         return m;
     }
 
-    public static CTHTTPMetricModel success(String url, String method, String responseHeaders, String statusCode,
+    public static CTHTTPMetricModel success(String url, String method, Map<String, String> responseHeaders, String statusCode,
                                             long responseSize, long requestSize, boolean isAbsoluteTimeout, long startTime) {
         return create(RESULT_SUCCESS, url, method, responseHeaders, statusCode, requestSize, responseSize, null, null, isAbsoluteTimeout, startTime);
     }
 
-    public static CTHTTPMetricModel fail(String url, String method, String responseHeaders, String statusCode,
+    public static CTHTTPMetricModel fail(String url, String method, Map<String, String> responseHeaders, String statusCode,
                                          long requestSize, long responseSize, String clientErrorCode, String clientErrorMsg,
                                          boolean isAbsoluteTimeout, long startTime) {
         return create(RESULT_FAIL, url, method, responseHeaders, statusCode, requestSize, responseSize, clientErrorCode, clientErrorMsg, isAbsoluteTimeout, startTime);
     }
 
-    public static CTHTTPMetricModel cancel(String url, String method, String responseHeaders, String statusCode,
+    public static CTHTTPMetricModel cancel(String url, String method, Map<String, String> responseHeaders, String statusCode,
                                            long requestSize, long responseSize, String clientErrorCode, String clientErrorMsg,
                                            boolean isAbsoluteTimeout, long startTime) {
         return create(RESULT_CANCEL, url, method, responseHeaders, statusCode, requestSize, responseSize, clientErrorCode, clientErrorMsg, isAbsoluteTimeout, startTime);
