@@ -310,7 +310,7 @@ public class CTHTTPClientExecutor {
             // and read at 4000 gives 3000 ms.
             httpResponse.cachedTime = System.currentTimeMillis() - cacheResponse.saveCacheTime;
             try {
-                httpResponse.responseBean = responseSerializePolicy.deserializeResponse(cacheResponse.data, cacheResponse.headers, responseCls).first;
+                httpResponse.responseBean = (V) responseSerializePolicy.deserializeResponse(cacheResponse.data, cacheResponse.headers, responseCls).first;
             } catch (Exception e) {
                 LogUtil.e("CTHTTPClient", "error when deserializeResponse for cache", e);
                 // A cache entry that fails to deserialize is reported as no cache.

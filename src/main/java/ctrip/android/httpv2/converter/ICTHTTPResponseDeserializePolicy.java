@@ -9,5 +9,5 @@ import ctrip.android.httpv2.CTSOAReponseBean;
 /** Turns response bytes into the response object and the SOA ResponseStatus (null when there is none). */
 public interface ICTHTTPResponseDeserializePolicy {
 
-    <T> Pair<T, CTSOAReponseBean> deserializeResponse(byte[] response, Map<String, String> responseHeaders, Class<T> targetClass) throws Exception;
+    Pair<Object, CTSOAReponseBean> deserializeResponse(byte[] response, Map<String, String> responseHeaders, Class targetClass) throws Exception;
 }
