@@ -2,10 +2,11 @@ package ctrip.android.basebusiness.env;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import ctrip.foundation.FoundationContextHolder;
 
-/** What kind of package this build is: a release package is one that is not debuggable. */
+/** What kind of package this build is (a release package is one that is not debuggable) and its version. */
 public class Package {
 
     public static boolean isMCDReleasePackage() {
@@ -14,5 +15,18 @@ public class Package {
             return true;
         }
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
+    }
+
+    /** The version name shown to users, "" when it cannot be read. */
+    public static String appDislayVersion(Context context) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (Exception e) {
+            return "";
+        }
     }
 }
