@@ -1,0 +1,7 @@
+package ctrip.android.map.google;
+
+/** Work held until the Google map has loaded (or rendered), then run once. */
+public interface CGoogleMapLoadedTask {
+
+    void run();
+}
