@@ -1,0 +1,13 @@
+package ctrip.business.filedownloader;
+
+/** Why a download failed. */
+public class DownloadException extends Exception {
+
+    public DownloadException(String message) {
+        super(message);
+    }
+
+    public DownloadException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
