@@ -3,6 +3,8 @@ package com.syvero.tav.uelog;
 import android.content.Context;
 import android.util.Log;
 
+import com.syvero.tav.manualstats.ManualStatsUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,5 +36,21 @@ public class TAVLog {
         } catch (IOException e) {
             Log.w("TAVLog", "write failed", e);
         }
+    }
+
+    /** Folds a text onto one log line: line breaks become spaces. */
+    public static String replace(String text) {
+        return text == null ? "" : text.replace("\r\n", " ").replace('\n', ' ').replace('\r', ' ');
+    }
+
+    /** The class name of the page a context belongs to (its activity, if it has one). */
+    public static String getPageSimpleName(Context context) {
+        Object page = ManualStatsUtil.pageOf(context);
+        return page == null ? "" : page.getClass().getSimpleName();
+    }
+
+    /** The name the page was given through TAVOpenApi.setPageName, else its class name. */
+    public static String getPageName(Context context) {
+        return ManualStatsUtil.getPageName(ManualStatsUtil.pageOf(context));
     }
 }
