@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 import app.useraction.task.AddActionTask;
 import app.useraction.task.UploadActionTask;

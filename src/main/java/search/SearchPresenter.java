@@ -31,7 +31,7 @@ import com.syvero.hotel.dal.ItemListContent;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.GeocoderModel;
 import com.syvero.hotel.model.SearchHistoryEntity;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.mapsdk.location.entity.TjLocation;
 import com.syvero.project.modle.AppInsntance;
 

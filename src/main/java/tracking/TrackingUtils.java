@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.stats.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;

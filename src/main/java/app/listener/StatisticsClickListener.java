@@ -8,7 +8,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.view.R;
 import com.syvero.project.useraction.model.UserActionModel;
 import app.pagestats.PageStatsInfo;
-import app.stats.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 
 /**
  * Click listener that runs an optional wrapped listener and then reports a stats action when

@@ -1,6 +1,6 @@
 package app.statistics;
 
-import app.report.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 
 import com.syvero.house.publish.post.view.fragment.HouseStatisticsProvider;
 import com.syvero.project.useraction.model.UserActionModel;

@@ -5,7 +5,7 @@ import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.publishhouse.R;
 
 import app.pagestats.PageStatsInfo;
-import tracking.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 import app.utils.AndroidUtils2;
 
 import java.util.Locale;

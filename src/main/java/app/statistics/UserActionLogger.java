@@ -9,7 +9,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.useraction.model.UserActionModel;
 
 import app.pagestats.PageStatsInfo;
-import tracking.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 
 import java.util.Locale;
 

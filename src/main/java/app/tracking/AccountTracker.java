@@ -2,7 +2,7 @@ package app.tracking;
 
 import analytics.UserActionTracker;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 /**
  * Account page events use the fixed positions 1 to 4, one for each control.

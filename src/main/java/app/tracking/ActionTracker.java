@@ -3,7 +3,7 @@ package app.tracking;
 import analytics.UserActionTracker;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.base.BaseFragment;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 /**
  * Static helpers that each record one user action. The ref info comes from the given activity or

@@ -3,7 +3,7 @@ package app.tracking;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.useraction.model.UserActionModel;
 
-import app.stats.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 
 /**
  * 文件描述：埋点工具类

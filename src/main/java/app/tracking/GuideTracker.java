@@ -3,7 +3,7 @@ package app.tracking;
 import analytics.UserActionTracker;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.base.BaseFragment;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 /**
  * Each event exists in an activity and a fragment variant with the same text and position. Reports

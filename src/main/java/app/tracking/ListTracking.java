@@ -3,7 +3,7 @@ package app.tracking;
 import analytics.UserActionTracker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 /**
  * A container for static list trackers. It holds no state of its own.

@@ -3,7 +3,7 @@ package app.tracking;
 import analytics.UserActionTracker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 /**
  * Tracks clicks in the search box. The page name is fixed at construction from isKeyword, so one

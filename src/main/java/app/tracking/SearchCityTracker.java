@@ -7,7 +7,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.model.KeywordSearchSuggest;
 import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
 import com.syvero.hotel.useraction.model.ActItemLink;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 /**
  * Sends click events for the search_city page. Each event carries a fixed or derived position

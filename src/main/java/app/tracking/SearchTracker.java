@@ -6,7 +6,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.model.CityModel;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 import analytics.UserActionTracker;
 import app.search.SearchConditionHolder;

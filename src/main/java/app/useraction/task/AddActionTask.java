@@ -2,7 +2,7 @@ package app.useraction.task;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.tools.Logger;
 
 import analytics.UserActionStorage;

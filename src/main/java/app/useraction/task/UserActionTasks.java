@@ -1,7 +1,7 @@
 package app.useraction.task;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 /**
  * Factory methods for the three Runnables. They exist so creation can be redirected by the

@@ -19,7 +19,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
-import stats.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 
 import java.io.Serializable;
 

@@ -233,7 +233,7 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
         }
         // Rows are deleted only when the match succeeds. Otherwise they stay and are packed again
         // next time.
-        if (MatchRouter.matches("base-", report)) {
+        if (StatsReporter.report("base-", report)) {
             deleteEventsBefore(now);
         }
     }

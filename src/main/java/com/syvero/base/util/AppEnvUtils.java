@@ -32,6 +32,38 @@ public class AppEnvUtils {
         return trafficTag;
     }
 
+    /** The app's id: its package name. */
+    public static String getAppId(Context context) {
+        return context.getPackageName();
+    }
+
+    /** The default locale, as "zh_CN". */
+    public static String getLocale() {
+        return java.util.Locale.getDefault().toString();
+    }
+
+    /** The screen size in pixels, as "1080*1920". */
+    public static String getResolution(Context context) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels + "*" + dm.heightPixels;
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
     /** Whether this is a debug build (the installed app is debuggable). */
     public static boolean isDebugMode() {
         Context context = BaseApplication.getContext();

@@ -26,7 +26,7 @@ import com.syvero.hotel.model.MobileNavigationVo;
 import com.syvero.hotel.model.SeachHouseListLogModel;
 import com.syvero.hotel.model.UnitPriceModel;
 import com.syvero.hotel.model.unitBrief;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import unnamed.StringUtils2;
 import com.syvero.tav.R;
 import com.syvero.tav.uelog.TAVOpenApi;

@@ -41,7 +41,7 @@ import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.config.ShareConfig;
 import com.syvero.hotel.model.user;
-import com.syvero.hotel.useraction.model.LogPageModel;
+import com.syvero.lib.useraction.model.LogPageModel;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;

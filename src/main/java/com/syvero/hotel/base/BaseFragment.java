@@ -25,7 +25,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.model.user;
-import com.syvero.hotel.useraction.model.LogPageModel;
+import com.syvero.lib.useraction.model.LogPageModel;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.tools.Logger;
 

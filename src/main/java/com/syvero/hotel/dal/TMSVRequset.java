@@ -2,7 +2,7 @@ package com.syvero.hotel.dal;
 
 import com.syvero.base.net.TJAPIRequest;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 import java.util.Map;
 

@@ -30,7 +30,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.TabBarClass;
 import com.syvero.hotel.model.UpgradeInfo;
 import com.syvero.hotel.upgrade.UpdateEditionActivity;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.widget.rollingTextView.RollingTextView;
 
 import unnamed.ActivityController;
@@ -48,7 +48,7 @@ import unnamed.SearchPreferenceStore;
 import unnamed.SearchPresenter;
 import unnamed.ThreadCallback;
 import unnamed.TujiaResponseListener;
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 import unnamed.VolleyCallback;
 
 /**

@@ -68,7 +68,7 @@ import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.TabBarClass;
 import com.syvero.hotel.task.AppStartLogManager;
 import com.syvero.hotel.task.TaskExecutor;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.messagemodule.im.syvero.ChatApi;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;

@@ -95,7 +95,7 @@ import java.util.UUID;
 import org.acra.ACRA;
 import org.json.JSONObject;
 
-import stats.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 import task.Task2;
 import task.TaskScheduler;
 

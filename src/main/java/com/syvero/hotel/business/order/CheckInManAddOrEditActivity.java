@@ -38,7 +38,7 @@ import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumIDType;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.lib.business.login.dialog.AreaSelectDialog;
 import com.syvero.lib.business.login.model.response.AreaCodeResponse;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
@@ -55,7 +55,7 @@ import unnamed.FocusHelper;
 import unnamed.IdCardValidator;
 import unnamed.TextHelper;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 
 /**
  * 入住人

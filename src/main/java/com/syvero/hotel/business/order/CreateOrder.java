@@ -119,7 +119,7 @@ import com.syvero.hotel.model.createOrderContent;
 import com.syvero.hotel.model.serviceItem;
 import com.syvero.hotel.model.unitDetail;
 import com.syvero.hotel.model.unitPrice;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;

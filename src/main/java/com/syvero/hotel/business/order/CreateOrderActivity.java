@@ -99,7 +99,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.hotel.business.product.dal.DALManager;
 import com.syvero.hotel.common.net.request.GetProductsRequestParams;
 import com.syvero.hotel.common.net.response.GetProductResponse;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import java.util.Calendar;
 import unnamed.CalendarModel.Day;
 import unnamed.CustomToast;

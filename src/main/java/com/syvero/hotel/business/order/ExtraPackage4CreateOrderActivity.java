@@ -42,7 +42,7 @@ import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.GetUnitPriceContent;
 import com.syvero.hotel.model.KVEntity;
 import com.syvero.hotel.model.unitDetail;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -59,7 +59,7 @@ import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.ExtraPackageListAdapter;
 import unnamed.JsonUtils;
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 import unnamed.Logger2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;

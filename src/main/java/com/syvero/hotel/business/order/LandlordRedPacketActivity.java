@@ -23,14 +23,14 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.order.model.response.OrderVirtualPayResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.tutui.R;
 
 import java.util.ArrayList;
 
 import unnamed.VoucherListAdapter;
 import unnamed.CollectionUtils2;
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 import unnamed.UrlRouter2;
 import unnamed.AppLogger2;
 

@@ -22,7 +22,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.order.model.response.OrderVirtualPayResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.tutui.R;
 
 import java.util.ArrayList;

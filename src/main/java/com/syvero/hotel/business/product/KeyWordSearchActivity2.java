@@ -65,7 +65,7 @@ import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.ItemListContent;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.SearchHistoryEntity;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.tav.R;
 

@@ -39,7 +39,7 @@ import com.syvero.hotel.common.widget.cardView.BannerViewV5;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.find.v.fragment.RedPacketsNavLayout;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.project.network.NetAgent;
 import com.syvero.tav.R;
 import com.syvero.widget.loopViewPager.HintView;

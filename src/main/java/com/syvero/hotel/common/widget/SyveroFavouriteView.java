@@ -39,7 +39,7 @@ import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.DALManager;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
 import com.syvero.tav.uelog.TAVOpenApi;

@@ -30,7 +30,7 @@ import com.syvero.hotel.common.net.ItemListCallback;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.dal.DALManager;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
 

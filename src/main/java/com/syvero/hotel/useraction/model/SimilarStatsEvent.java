@@ -2,8 +2,9 @@ package com.syvero.hotel.useraction.model;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
+import com.syvero.project.useraction.model.UserActionModel;
 
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 
 /**
  * Static helpers that record clicks on similar-listing items as user-action tracking events.

@@ -64,7 +64,7 @@ import unnamed.IncomeViewFormatter;
 import unnamed.ToastNotifier;
 import unnamed.ApiHostConfig;
 import unnamed.EventBus;
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 

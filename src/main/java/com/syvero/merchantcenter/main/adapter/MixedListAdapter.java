@@ -22,7 +22,7 @@ import com.syvero.project.useraction.model.UserActionModel;
 import unnamed.StringUtils2;
 
 import base.DataBinder;
-import stats.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import torlavia.dialog.WithdrawSmsDialog;
 import torlavia.net.PayTypeApi;
 import torlavia.net.WithdrawApi;
 import unnamed.EventBusHelper;
-import stats.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.net.NetCallback;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.StringUtils;
 import unnamed.UrlRouter;
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 
 /**
  * Lists income and expense records in arrival order; pages are appended with addItems and the list

@@ -23,7 +23,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import unnamed.ChatLauncher;
 import unnamed.ChatParams;
 import unnamed.StringUtils;
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 
 /**
  * Business-travel notice dialog. Texts come from bindData, and every button click is reported to

@@ -25,7 +25,7 @@ import unnamed.ChatLauncher;
 import unnamed.ChatParams;
 import unnamed.SearchHistoryStore;
 import unnamed.StringUtils;
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 
 public class FirstOrderConfrimDlgFragment extends BaseDialogFragment {
     // Hotfix hook: when set, calls are redirected to the patch.

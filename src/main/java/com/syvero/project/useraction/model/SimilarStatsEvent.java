@@ -2,7 +2,7 @@ package com.syvero.project.useraction.model;
 
 import com.syvero.project.BaseActivity;
 
-import stats.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 
 public class SimilarStatsEvent {
 

@@ -316,6 +316,16 @@ public class UserActionModel implements Serializable {
 			return this;
 		}
 
+		/** The same for the fragments of the hotel module's own base. */
+		public UserActionBuilder buildRefInfoWithBaseFragment(com.syvero.hotel.base.BaseFragment fragment) {
+			this.logid = fragment.getLogId();
+			this.refer = fragment.getReferId();
+			this.actPage = fragment.getActPage();
+			this.refPage = fragment.getRefPage();
+
+			return this;
+		}
+
 		/**
 		 * 获取埋点上报数据
 		 */

@@ -36,7 +36,7 @@ import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitF
 import com.syvero.hotel.dal.ItemListContent;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.FilterAreaModel;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,7 @@ import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.dal.ItemListContent;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.FilterAreaModel;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.tutui.R;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.syvero.hotel.common.net.request.KeywordSearchSuggestRequestParam;
 import com.syvero.hotel.common.widget.TJHeaderOrangeSearch;
 import com.syvero.hotel.dal.ItemListContent;
 import com.syvero.hotel.model.EnumConditionType;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -73,7 +73,7 @@ import com.syvero.hotel.model.TjAppCookie;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.unitBrief;
 import com.syvero.hotel.model.valueRange;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 import java.text.ParseException;
 import java.util.ArrayList;

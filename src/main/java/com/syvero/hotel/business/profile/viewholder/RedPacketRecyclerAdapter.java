@@ -26,7 +26,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.RedPacketsResponse;
 import com.syvero.hotel.common.view.NoPaddingTextView;
 import com.syvero.hotel.common.widget.RedPacketPriceView;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.tav.R;
 

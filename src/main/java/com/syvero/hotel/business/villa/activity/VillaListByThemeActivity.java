@@ -33,7 +33,7 @@ import com.syvero.hotel.business.villa.model.VillaThemeListBanner;
 import com.syvero.hotel.common.widget.fadingactionbar.TJHeaderTransparent;
 import com.syvero.hotel.model.FilterAreaModel;
 import com.syvero.hotel.model.unitBrief;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.tutui.R;
 
 import java.text.ParseException;

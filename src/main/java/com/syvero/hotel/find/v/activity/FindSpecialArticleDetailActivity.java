@@ -68,7 +68,7 @@ import com.syvero.hotel.find.v.view.TrackableView;
 import com.syvero.hotel.find.v.view.UnitImageCard;
 import com.syvero.hotel.find.v.widget.ArticleNestedScrollView;
 import com.syvero.hotel.find.v.widget.ArticleScrollView;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;

@@ -15,7 +15,7 @@ import com.syvero.hotel.find.v.view.ArticleDraftEnterView;
 import com.syvero.hotel.find.v.view.FindHomeArticleFeedView;
 import com.syvero.hotel.find.v.view.FindHomeArticleFeedView.OnArticleDeleteListener;
 import com.syvero.hotel.find.v.view.FindHomeArticleFeedView.OnCommentClickListener;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import unnamed.StringUtils2;
 import app.tracking.ExposureTracker;
 import analytics.UserActionTracker;

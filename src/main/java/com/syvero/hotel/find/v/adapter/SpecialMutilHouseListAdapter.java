@@ -20,7 +20,7 @@ import com.syvero.hotel.common.widget.TjFollowView;
 import com.syvero.hotel.find.m.model.MobileSearchHouseItemVo;
 import com.syvero.hotel.find.m.model.UnitSummaryVo;
 import com.syvero.hotel.find.v.view.TrackableView;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.tav.R;
 import com.syvero.tav.uelog.TAVOpenApi;

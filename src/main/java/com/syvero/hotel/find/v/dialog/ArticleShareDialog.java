@@ -30,7 +30,7 @@ import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.project.utils.ImageSaver;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
-import stats.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 
 import java.io.Serializable;
 

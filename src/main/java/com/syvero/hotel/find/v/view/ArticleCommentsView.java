@@ -23,7 +23,7 @@ import com.syvero.hotel.find.m.model.CommentModule;
 import com.syvero.hotel.find.m.model.SearchArticleCommentData;
 import com.syvero.hotel.find.v.activity.FindCommentListActivity;
 import com.syvero.hotel.find.v.activity.FindMyArticleListActivity;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.libs.imageEngine.ImageEngine;
 import unnamed.StringUtils2;

@@ -8,7 +8,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.find.m.model.TagVo;
 import com.syvero.hotel.find.v.widget.AutoWordWrapView;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 import analytics.UserActionTracker;
 

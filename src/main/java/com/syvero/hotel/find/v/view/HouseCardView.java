@@ -22,7 +22,7 @@ import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.find.m.model.MobileSearchHouseItemVo;
 import com.syvero.hotel.find.m.model.UnitSummaryVo;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.tav.R;

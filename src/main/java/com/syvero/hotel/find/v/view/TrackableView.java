@@ -5,7 +5,7 @@ import android.view.View;
 import analytics.UserActionTracker;
 
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 /**
  * Base class for list item views. It holds the root view, the host activity and the item position

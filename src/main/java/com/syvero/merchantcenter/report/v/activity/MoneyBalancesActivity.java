@@ -43,7 +43,7 @@ import unnamed.ListUtils;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.UrlRouter;
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 
 /**
  * <pre>

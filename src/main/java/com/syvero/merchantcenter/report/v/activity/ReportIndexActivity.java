@@ -47,7 +47,7 @@ import unnamed.IncomeViewFormatter;
 import unnamed.ApiHostConfig;
 import unnamed.ConfigCache;
 import unnamed.EventTracker;
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 import unnamed.ListUtils;
 
 /**

@@ -32,7 +32,7 @@ import app.fenvatra.ImTracker;
 
 import im.account.UserInfoLoader;
 
-import stats.StatsReporter;
+import com.syvero.base.stats.StatsReporter;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;

@@ -31,7 +31,7 @@ import com.syvero.hotel.business.product.search.searchResult.view.SearchResultSe
 import com.syvero.hotel.common.widget.TJSearchConditionViewGroup;
 import com.syvero.hotel.find.m.model.ImageLinkVo;
 import com.syvero.hotel.model.CityModel;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
 import java.text.ParseException;

@@ -43,7 +43,7 @@ import com.syvero.hotel.business.product.search_b.searchResult.view.B_SearchResu
 import com.syvero.hotel.common.widget.TJSearchConditionViewGroup;
 import com.syvero.hotel.find.m.model.ImageLinkVo;
 import com.syvero.hotel.model.CityModel;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import com.syvero.tav.uelog.TAVOpenApi;
 import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
@@ -71,7 +71,7 @@ import unnamed.StringUtils2;
 import unnamed.DatabaseService;
 import unnamed.DateSelectionManager;
 import unnamed.UrlRouter;
-import unnamed.UserActionTracker;
+import analytics.UserActionTracker;
 import unnamed.UnitListActionStats;
 import unnamed.UrlRouter2;
 import unnamed.ImageLoader;

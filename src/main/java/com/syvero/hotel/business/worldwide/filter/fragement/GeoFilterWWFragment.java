@@ -32,7 +32,7 @@ import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.EnumKeyWordSearchSource;
 import com.syvero.hotel.model.FilterAreaModel;
 import com.syvero.hotel.model.SearchUnitConditionWW;
-import com.syvero.hotel.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
 
 import java.util.ArrayList;
 import java.util.List;
