@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.syvero.base.stats.StatsReporter;
+
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -66,6 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * empty.
      */
     public void StatsOnResume(Context context) {
+        StatsReporter.onPageResume(context, getExtraPageStatsInfo());
     }
 
     /**
