@@ -173,4 +173,6 @@ public class TrackerModel implements Serializable {
     public String currentThreadName;
 
     public String current_build_tag;
+
+    public int appType;
 }
