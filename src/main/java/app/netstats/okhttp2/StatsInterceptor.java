@@ -8,8 +8,8 @@ import com.squareup.okhttp.Response;
 import com.syvero.libs.tracker.bean.ApiTrackerModel;
 import com.syvero.tools.Logger;
 
-import nettracker.ExcludedUrlChecker;
-import nettracker.TrackerCallbacks;
+import app.tracker.ExcludedUrlChecker;
+import app.tracker.TrackerCallbacks;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -49,7 +49,7 @@ public class StatsInterceptor implements Interceptor {
             Response response = chain.proceed(request);
             // Excluded URLs keep the plain body and are never reported, but the exclusion is
             // checked only after the request has run.
-            if(ExcludedUrlChecker.isExcluded(request.urlString())){
+            if(ExcludedUrlChecker.isImageUrl(request.urlString())){
                 return response;
             }
         Logger.error("NetIntercepter", "SyveRoNetLoger ==> TJNetStatsInterceptor onIntercept getResponse url=" + trackerModel.url);
@@ -70,7 +70,7 @@ public class StatsInterceptor implements Interceptor {
                     trackerModel.byteRate = trackerModel.size / trackerModel.duration;
                 trackerModel.errorMsg = "请求超时";
                 if (null!=callback) {
-                    callback.onApiTracked(trackerModel);
+                    callback.onNetworkEvent(trackerModel);
                 }
             }
             throw e;
@@ -82,7 +82,7 @@ public class StatsInterceptor implements Interceptor {
                 trackerModel.httpCode = -2;
                 trackerModel.errorMsg = "请求错误 : " + e.getMessage();
                 if (null!=callback) {
-                    callback.onApiTracked(trackerModel);
+                    callback.onNetworkEvent(trackerModel);
                 }
             }
             throw e;

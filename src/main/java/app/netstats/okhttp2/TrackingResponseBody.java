@@ -7,7 +7,7 @@ import com.syvero.tools.Logger;
 
 import java.io.IOException;
 
-import nettracker.TrackerCallbacks;
+import app.tracker.TrackerCallbacks;
 import okio.Buffer;
 import okio.BufferedSource;
 import okio.ForwardingSource;
@@ -84,7 +84,7 @@ public class TrackingResponseBody extends ResponseBody {
                             trackerModel.byteRate = trackerModel.size / trackerModel.duration;
                         Logger.error("NetIntercepter", "SyveRoNetLoger ==> CustomResponseBody read over bodysize=" + totalBytes);
                         if (callback != null) {
-                            callback.onApiTracked(trackerModel);
+                            callback.onNetworkEvent(trackerModel);
                         }
                         // Clearing both fields makes later reads past the end skip reporting.
                         trackerModel = null;

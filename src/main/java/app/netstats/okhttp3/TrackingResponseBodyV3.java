@@ -5,7 +5,7 @@ import com.syvero.tools.Logger;
 
 import java.io.IOException;
 
-import nettracker.TrackerCallbacks;
+import app.tracker.TrackerCallbacks;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
@@ -84,7 +84,7 @@ public class TrackingResponseBodyV3 extends ResponseBody {
                             trackerModel.byteRate = trackerModel.size / trackerModel.duration;
                         Logger.error("NetIntercepter", "SyveRoNetLoger ==> CustomResponseBody url=" + trackerModel.url + "\n bodysize=" + totalBytes);
                         if (callback != null) {
-                            callback.onApiTrackedV3(trackerModel);
+                            callback.cacheApiEvent(trackerModel);
                         }
                         // Dropping both references ensures the report fires at most once, even if
                         // the source is read again after the end.
