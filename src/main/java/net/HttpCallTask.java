@@ -8,7 +8,7 @@ import com.syvero.base.stats.StatsBundleHolder;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.libs.engine.model.HttpRequest;
 import com.syvero.libs.engine.model.HttpResponse;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.libs.engine.upload.ProgressListener;
 import com.syvero.tools.Logger;
 import com.syvero.tools.NetworkUtil2;

@@ -124,7 +124,7 @@ public class SearchPresenter {
             }
             // Guess-you-like requests are not covered by cancelSearch, so they are cancelled here
             // by their own tag.
-            NetRequestCanceller.cancel("GuessULikeTag");
+            NetRequestCanceller.cancelAll("GuessULikeTag");
         }
     
     }
@@ -251,7 +251,7 @@ public class SearchPresenter {
         } else {
             // Cancels any keyword request still in flight so only the latest query's response
             // reaches the callback.
-            NetRequestCanceller.cancel("KeywordSearchTag");
+            NetRequestCanceller.cancelAll("KeywordSearchTag");
             // The context must be a BaseActivity, or this cast throws.
             SearchRequestManager.getInstance().request(str, 0, sourceType, i, false, this.searchSuccessListener, this.searchListener, "KeywordSearchTag", new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity((BaseActivity) this.context).build().toHttpHeaderStatesString());
         }
@@ -264,7 +264,7 @@ public class SearchPresenter {
             change._access$dispatch("f.()V", this);
 
         } else {
-            NetRequestCanceller.cancel("KeywordSearchTag");
+            NetRequestCanceller.cancelAll("KeywordSearchTag");
         }
     }
 
@@ -404,7 +404,7 @@ public class SearchPresenter {
             public static final long serialVersionUID = -2939429789887181330L;
         }.getType());
         // Sent with a null tag, so release does not cancel this request.
-        NetRequestCanceller.send(SyveRoRequest, null);
+        NetRequestCanceller.addRequest(SyveRoRequest, null);
     
     }
 

@@ -1,7 +1,7 @@
 package app.netcallback;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 import com.syvero.libs.engine.ResponseErrorHandler;
 import com.syvero.libs.engine.exception.CallbackDestroyedException;
@@ -32,7 +32,7 @@ public abstract class BaseRequestCallback<T> implements RequestCallback<T> {
     }
 
     @Override
-    public void onStart(IHttpRequest request) {
+    public void onStart(IRequest request) {
         com.syvero.flash.core.runtime.FlashChange $flashChange = app.netcallback.BaseRequestCallback.$flashChange;
         if ($flashChange != null) {
             $flashChange._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;)V", this, request);
@@ -41,7 +41,7 @@ public abstract class BaseRequestCallback<T> implements RequestCallback<T> {
     }
 
     @Override
-    public void onSuccess(final IHttpRequest request, final IHttpResponse<T> result) {
+    public void onSuccess(final IRequest request, final IHttpResponse<T> result) {
         com.syvero.flash.core.runtime.FlashChange $flashChange = app.netcallback.BaseRequestCallback.$flashChange;
         if ($flashChange != null) {
             $flashChange._access$dispatch("c.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, request, result);
@@ -63,7 +63,7 @@ public abstract class BaseRequestCallback<T> implements RequestCallback<T> {
      * @param request 请求实体
      * @param result  响应实体
      */
-    public void dispatchSuccess(final IHttpRequest request, final IHttpResponse<T> result) {
+    public void dispatchSuccess(final IRequest request, final IHttpResponse<T> result) {
         com.syvero.flash.core.runtime.FlashChange $flashChange = app.netcallback.BaseRequestCallback.$flashChange;
         if ($flashChange != null) {
             $flashChange._access$dispatch("d.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, request, result);
@@ -123,7 +123,7 @@ public abstract class BaseRequestCallback<T> implements RequestCallback<T> {
      * @param request 请求实体
      * @param result  响应实体
      */
-    public void onReceive(IHttpRequest request, T result) {
+    public void onReceive(IRequest request, T result) {
         com.syvero.flash.core.runtime.FlashChange $flashChange = app.netcallback.BaseRequestCallback.$flashChange;
         if ($flashChange != null) {
             $flashChange._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Ljava/lang/Object;)V", this, request, result);
@@ -133,7 +133,7 @@ public abstract class BaseRequestCallback<T> implements RequestCallback<T> {
 
 
     @Override
-    public void onFailure(IHttpRequest request, IHttpResponse<T> result) {
+    public void onFailure(IRequest request, IHttpResponse<T> result) {
         com.syvero.flash.core.runtime.FlashChange $flashChange = app.netcallback.BaseRequestCallback.$flashChange;
         if ($flashChange != null) {
             $flashChange._access$dispatch("b.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, request, result);

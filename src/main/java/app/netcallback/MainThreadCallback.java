@@ -3,7 +3,7 @@ package app.netcallback;
 import app.presenter.PresenterHost;
 import app.presenter.UiThreadHost;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 
 /**
@@ -18,7 +18,7 @@ public class MainThreadCallback<TR> extends BaseRequestCallback<TR> {
     }
 
     @Override
-    public void onStart(final IHttpRequest request) {
+    public void onStart(final IRequest request) {
 
         if (host != null && !isCancelled()) {
             host.runOnUiThread(new Runnable() {
@@ -32,7 +32,7 @@ public class MainThreadCallback<TR> extends BaseRequestCallback<TR> {
     }
 
     @Override
-    public void onFailure(final IHttpRequest request, final IHttpResponse<TR> response) {
+    public void onFailure(final IRequest request, final IHttpResponse<TR> response) {
 
 
         // Failures are dropped when the host is gone, the callback is cancelled, or a presenter
@@ -55,7 +55,7 @@ public class MainThreadCallback<TR> extends BaseRequestCallback<TR> {
     }
 
     @Override
-    public void dispatchSuccess(IHttpRequest request, final IHttpResponse<TR> response) {
+    public void dispatchSuccess(IRequest request, final IHttpResponse<TR> response) {
 
 
         // With no host, success is delivered through notifySuccess, which itself needs a host, so
@@ -78,7 +78,7 @@ public class MainThreadCallback<TR> extends BaseRequestCallback<TR> {
         }
     }
 
-    public void notifySuccess(final IHttpRequest request, final IHttpResponse<TR> response) {
+    public void notifySuccess(final IRequest request, final IHttpResponse<TR> response) {
 
         if (host != null && !isCancelled()) {
             // isCancelled is checked again only here, before posting; a cancel between posting and
@@ -93,7 +93,7 @@ public class MainThreadCallback<TR> extends BaseRequestCallback<TR> {
         }
     }
 
-    public void deliverSuccess(IHttpRequest request, IHttpResponse<TR> response) {
+    public void deliverSuccess(IRequest request, IHttpResponse<TR> response) {
 
 
         // Only the response model is passed on, so headers and stream are not seen by
@@ -101,7 +101,7 @@ public class MainThreadCallback<TR> extends BaseRequestCallback<TR> {
         onSuccessResult(request, response.getRespModel());
     }
 
-    public void notifyEngineError(final IHttpRequest request, final IHttpResponse<TR> response) {
+    public void notifyEngineError(final IRequest request, final IHttpResponse<TR> response) {
 
         if (host != null && !isCancelled()) {
             host.runOnUiThread(new Runnable() {
@@ -114,7 +114,7 @@ public class MainThreadCallback<TR> extends BaseRequestCallback<TR> {
         }
     }
 
-    public void deliverEngineError(IHttpRequest request, IHttpResponse<TR> engineErrorResp) {
+    public void deliverEngineError(IRequest request, IHttpResponse<TR> engineErrorResp) {
 
 
         // Engine errors end in onFinished like ordinary failures, just without the
@@ -122,12 +122,12 @@ public class MainThreadCallback<TR> extends BaseRequestCallback<TR> {
         onFinished(request, engineErrorResp);
     }
 
-    public void onFinished(IHttpRequest request, IHttpResponse<TR> response) {
+    public void onFinished(IRequest request, IHttpResponse<TR> response) {
 
     }
 
 
-    public void onStart2(IHttpRequest request) {
+    public void onStart2(IRequest request) {
 
     }
 

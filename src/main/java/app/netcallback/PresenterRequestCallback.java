@@ -3,7 +3,7 @@ package app.netcallback;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.libs.base.m.enumeration.NetEnumTypePrompt;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 
 import app.presenter.PresenterContract;
@@ -39,7 +39,7 @@ public abstract class PresenterRequestCallback<TR> extends MainThreadCallback<TR
      * @param request 请求实体
      */
     @Override
-    public void onStart2(IHttpRequest request) {
+    public void onStart2(IRequest request) {
         com.syvero.flash.core.runtime.FlashChange $flashChange = app.netcallback.PresenterRequestCallback.$flashChange;
         if ($flashChange != null) {
             $flashChange._access$dispatch("b.(Lcom/syvero/libs/base/m/model/IHttpRequest;)V", this, request);
@@ -55,7 +55,7 @@ public abstract class PresenterRequestCallback<TR> extends MainThreadCallback<TR
     }
 
     @Override
-    public void onFinished(IHttpRequest request, IHttpResponse<TR> result) {
+    public void onFinished(IRequest request, IHttpResponse<TR> result) {
         com.syvero.flash.core.runtime.FlashChange $flashChange = app.netcallback.PresenterRequestCallback.$flashChange;
         if ($flashChange != null) {
             $flashChange._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, request, result);
@@ -66,7 +66,7 @@ public abstract class PresenterRequestCallback<TR> extends MainThreadCallback<TR
     }
 
     @Override
-    public void deliverSuccess(IHttpRequest request, IHttpResponse<TR> result) {
+    public void deliverSuccess(IRequest request, IHttpResponse<TR> result) {
         com.syvero.flash.core.runtime.FlashChange $flashChange = app.netcallback.PresenterRequestCallback.$flashChange;
         if ($flashChange != null) {
             $flashChange._access$dispatch("e.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, request, result);
@@ -76,7 +76,7 @@ public abstract class PresenterRequestCallback<TR> extends MainThreadCallback<TR
     }
 
     @Override
-    public void onReceive(IHttpRequest request, TR result) {
+    public void onReceive(IRequest request, TR result) {
         com.syvero.flash.core.runtime.FlashChange $flashChange = app.netcallback.PresenterRequestCallback.$flashChange;
         if ($flashChange != null) {
             $flashChange._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Ljava/lang/Object;)V", this, request, result);
@@ -145,19 +145,19 @@ public abstract class PresenterRequestCallback<TR> extends MainThreadCallback<TR
         super.cancel();
     }
 
-    public void super$a(IHttpRequest request, IHttpResponse response) {
+    public void super$a(IRequest request, IHttpResponse response) {
         super.onFinished(request, response);
     }
 
-    public void super$a(IHttpRequest request, Object o) {
+    public void super$a(IRequest request, Object o) {
         super.onReceive(request, (TR) o);
     }
 
-    public void super$b(IHttpRequest request) {
+    public void super$b(IRequest request) {
         super.onStart2(request);
     }
 
-    public void super$e(IHttpRequest request, IHttpResponse response) {
+    public void super$e(IRequest request, IHttpResponse response) {
         super.deliverSuccess(request, response);
     }
 }

@@ -1,7 +1,7 @@
 package app.netcallback;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.engine.upload.ProgressListener;
 
 import app.presenter.UiThreadHost;
@@ -26,7 +26,7 @@ public abstract class ProgressRequestCallback<T> extends MainThreadCallback<T> i
     }
 
     @Override
-    public void onProgress(final IHttpRequest request, final long current, final long total) {
+    public void onProgress(final IRequest request, final long current, final long total) {
         com.syvero.flash.core.runtime.FlashChange $flashChange = app.netcallback.ProgressRequestCallback.$flashChange;
         if ($flashChange != null) {
             $flashChange._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;JJ)V", this, request, current, total);
@@ -62,6 +62,6 @@ public abstract class ProgressRequestCallback<T> extends MainThreadCallback<T> i
     /**
      * Called at most once per interval, with the byte counts from the matching onProgress call.
      */
-    public abstract void updateProgress(IHttpRequest request, long current, long total);
+    public abstract void updateProgress(IRequest request, long current, long total);
 
 }

@@ -1,6 +1,6 @@
 package app.netcallback;
 
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 
 /**
@@ -9,13 +9,13 @@ import com.syvero.libs.base.m.model.IHttpResponse;
  */
 public interface RequestCallback<T> {
 
-    void onStart(IHttpRequest request);
+    void onStart(IRequest request);
 
 
-    void onFailure(IHttpRequest request, IHttpResponse<T> result);
+    void onFailure(IRequest request, IHttpResponse<T> result);
 
 
-    void onSuccess(IHttpRequest request, IHttpResponse<T> result);
+    void onSuccess(IRequest request, IHttpResponse<T> result);
 
 
     void cancel();

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 
 /**
  * Host that presenter callbacks use to show loading, toasts and dialogs, and to check whether the
@@ -10,7 +10,7 @@ public interface PresenterHost extends UiThreadHost {
 
     boolean isContextDestroyed();
 
-    void showPresenterLoadingDialog(IHttpRequest request);
+    void showPresenterLoadingDialog(IRequest request);
 
     void dismissPresenterLoadingDialog();
 

@@ -205,7 +205,7 @@ public class MapDataManager {
          config.sendToServer(params, requestType);
          // Both config arguments after the callback and the second argument here are null, so no
          // error listener or cancel tag is supplied in this call.
-         NetRequestCanceller.execute(config, null);
+         NetRequestCanceller.addRequest(config, null);
       }
    }
 

@@ -1,5 +1,8 @@
 package com.syvero.hotel;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +24,7 @@ import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
 import com.syvero.hotel.common.net.request.CheckFirstHouseRequestParams;
 import com.syvero.hotel.common.net.response.CheckFirstHouseResponse;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.TMSVRequset;
 import com.syvero.hotel.dal.request;
@@ -43,28 +46,26 @@ import unnamed.AppEventBus;
 import unnamed.PreferenceHelper;
 import unnamed.StringUtils2;
 import unnamed.CacheManager;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.StoreHomeInfoCache;
 import unnamed.StoreSession;
 import unnamed.SummaryCache;
 import unnamed.NotificationBadge;
 import unnamed.LogUtil2;
-import unnamed.NetworkCallbacks;
-import unnamed.NetworkError;
 
 public class SyveRoJobService extends SafeJobIntentService {
     public static transient volatile FlashChange $flashChange;
 
     public static final long serialVersionUID = 5426560788312511756L;
-    public NetworkCallbacks.SuccessCallback<response> pushTokenCallback;
-    private NetworkCallbacks.SuccessCallback<response.GetUserSummaryInfoResponse> userSummaryCallback;
-    private NetworkCallbacks.SuccessCallback<response.GetOrderSummaryInfoResponse> orderSummaryCallback;
-    private NetworkCallbacks.SuccessCallback<response.GetCustomerCardInfoResponse> customerCardCallback;
-    private NetworkCallbacks.SuccessCallback<UserQualificationModel> qualificationCallback;
-    private NetworkCallbacks.ErrorCallback qualificationErrorCallback;
+    public Response.Listener<response> pushTokenCallback;
+    private Response.Listener<response.GetUserSummaryInfoResponse> userSummaryCallback;
+    private Response.Listener<response.GetOrderSummaryInfoResponse> orderSummaryCallback;
+    private Response.Listener<response.GetCustomerCardInfoResponse> customerCardCallback;
+    private Response.Listener<UserQualificationModel> qualificationCallback;
+    private Response.ErrorListener qualificationErrorCallback;
 
     public SyveRoJobService() {
-        this.pushTokenCallback = new NetworkCallbacks.SuccessCallback<response>() {
+        this.pushTokenCallback = new Response.Listener<response>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -9112161148026329911L;
 
@@ -93,7 +94,7 @@ public class SyveRoJobService extends SafeJobIntentService {
                 }
             }
         };
-        this.userSummaryCallback = new NetworkCallbacks.SuccessCallback<response.GetUserSummaryInfoResponse>() {
+        this.userSummaryCallback = new Response.Listener<response.GetUserSummaryInfoResponse>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4522683882080867113L;
 
@@ -125,7 +126,7 @@ public class SyveRoJobService extends SafeJobIntentService {
                 }
             }
         };
-        this.orderSummaryCallback = new NetworkCallbacks.SuccessCallback<response.GetOrderSummaryInfoResponse>() {
+        this.orderSummaryCallback = new Response.Listener<response.GetOrderSummaryInfoResponse>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8710903207000599147L;
 
@@ -157,7 +158,7 @@ public class SyveRoJobService extends SafeJobIntentService {
                 }
             }
         };
-        this.customerCardCallback = new NetworkCallbacks.SuccessCallback<response.GetCustomerCardInfoResponse>() {
+        this.customerCardCallback = new Response.Listener<response.GetCustomerCardInfoResponse>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2480677197895279583L;
 
@@ -183,7 +184,7 @@ public class SyveRoJobService extends SafeJobIntentService {
                 }
             }
         };
-        this.qualificationCallback = new NetworkCallbacks.SuccessCallback<UserQualificationModel>() {
+        this.qualificationCallback = new Response.Listener<UserQualificationModel>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5626736956278756762L;
 
@@ -232,11 +233,11 @@ public class SyveRoJobService extends SafeJobIntentService {
                 AppEventBus.postCode(35);
             }
         };
-        this.qualificationErrorCallback = new NetworkCallbacks.ErrorCallback() {
+        this.qualificationErrorCallback = new Response.ErrorListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5611109034165018007L;
 
-            public void onErrorResponse(NetworkError networkError) {
+            public void onErrorResponse(VolleyError networkError) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
                     flashChange._access$dispatch("onErrorResponse.(Llw;)V", this, networkError);
@@ -392,7 +393,7 @@ public class SyveRoJobService extends SafeJobIntentService {
         }
     }
 
-    public void sendRequest(request requestData, Class<?> cls, NetworkCallbacks.SuccessCallback<?> successCallback, NetworkCallbacks.ErrorCallback errorCallback, Object tag) {
+    public void sendRequest(request requestData, Class<?> cls, Response.Listener<?> successCallback, Response.ErrorListener errorCallback, Object tag) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("a.(Lcom/syvero/hotel/dal/request;Ljava/lang/Class;Llr$b;Llr$a;Ljava/lang/Object;)V", this, requestData, cls, successCallback, errorCallback, tag);

@@ -3,7 +3,7 @@ package house.way.presenter;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.HousePostService;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.publishhouse.model.response.UploadResponse;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class HouseImagePresenter extends ViewBoundCallback<HouseImageContract.Im
                         public static final long serialVersionUID = -3258770407558951009L;
 
                         @Override
-                        public void onReceive(IHttpRequest iHttpRequest, UploadResponse response) {
+                        public void onReceive(IRequest iHttpRequest, UploadResponse response) {
                             if ($flashChange != null) {
                                 $flashChange._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/publishhouse/model/response/UploadResponse;)V", this, iHttpRequest, response);
                                 return;
@@ -81,7 +81,7 @@ public class HouseImagePresenter extends ViewBoundCallback<HouseImageContract.Im
 
                         // 供补丁调用父类实现
                         @Override
-                        public void super$a(IHttpRequest request, Object o) {
+                        public void super$a(IRequest request, Object o) {
                             super.onReceive(request, (UploadResponse) o);
                         }
                     });

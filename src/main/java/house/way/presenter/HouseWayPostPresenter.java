@@ -12,7 +12,7 @@ import com.syvero.house.publish.path.m.content.HouseWayContent;
 import com.syvero.house.publish.post.m.content.NoDataResponse;
 import com.syvero.house.publish.post.m.model.request.DeleteHouseWayRequest;
 import com.syvero.house.publish.post.presenter.AbstractHouseInfoPresenter;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
@@ -130,7 +130,7 @@ public class HouseWayPostPresenter
             }, new PresenterRequestCallback<UploadResponse>(this.view) {
 
                 @Override
-                public void onReceive(IHttpRequest request, UploadResponse response) {
+                public void onReceive(IRequest request, UploadResponse response) {
                     super.onReceive(request, response);
                     if (HouseWayPostPresenter.this.view != null) {
                         // Success requires a response with an empty err and a non-empty msg url.

@@ -177,7 +177,7 @@ public class PrepayCardAdapter extends BaseAdapter {
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				NetRequestCanceller.cancelRequest(Integer.valueOf(cardId));
+				NetRequestCanceller.cancelAll(Integer.valueOf(cardId));
 			}
 		});
 

@@ -12,9 +12,9 @@ import com.syvero.base.net.TJNetworkManager;
 import java.lang.ref.WeakReference;
 
 import unnamed.ClickTracker;
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.ImageLoader;
-import unnamed.ResponseError;
+import com.android.volley.VolleyError;
 
 /**
  * Base screen that logs each lifecycle step under the "Page" tag and routes API failures through a
@@ -91,7 +91,7 @@ public abstract class BaseApiActivity extends
      * Holds weak references to the host activity and to the listener, so that
      * a pending request does not keep either of them alive.
      */
-    public static class WeakErrorListener implements ErrorListenerHost.ErrorListener {
+    public static class WeakErrorListener implements Response.ErrorListener {
 
         private final WeakReference<Activity> activityRef;
         private final WeakReference<TJListener.APIErrorListener> listenerRef;
@@ -102,7 +102,7 @@ public abstract class BaseApiActivity extends
         }
 
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             Activity host = activityRef.get();
             TJListener.APIErrorListener listener = listenerRef.get();
 

@@ -67,7 +67,7 @@ import unnamed.LogUtil;
 import unnamed.MemoryCache;
 import unnamed.PhotoBookingBean;
 import unnamed.PhotoViewAttacher;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils2;
 import unnamed.UrlRouter;
 
@@ -413,7 +413,7 @@ public class NewImageBrowserActivity extends BaseActivity
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 2472553754643997224L;
             }.getType();
-            new RequestConfig.Builder<GetProductResponse>().addHeader(RequestHeaderUtils.getHeaders(this)).setUrl(ApiHelper.getFunctionUrl(requestParam.getEnumType())).setParams(requestParam).setResponseType(getProductResponseType).create(this, new NetCallback() {
+            new RequestConfig.Builder<GetProductResponse>().addHeader(RequestHeaderBuilder.build(this)).setUrl(ApiHelper.getFunctionUrl(requestParam.getEnumType())).setParams(requestParam).setResponseType(getProductResponseType).create(this, new NetCallback() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 644321180612486779L;
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import unnamed.JsonUtils;
 import unnamed.NetHelper;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.PreferenceUtils;
 import unnamed.StringUtils3;
 import unnamed.AppLogger2;

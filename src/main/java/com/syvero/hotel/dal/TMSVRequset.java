@@ -1,5 +1,7 @@
 package com.syvero.hotel.dal;
 
+import com.android.volley.Response;
+
 import com.syvero.base.net.TJAPIRequest;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.useraction.model.UserActionModel;
@@ -7,7 +9,6 @@ import com.syvero.hotel.useraction.model.UserActionModel;
 import java.util.Map;
 
 import unnamed.AppClientInfo;
-import unnamed.NetworkCallbacks;
 import unnamed.PreferenceHelper;
 import unnamed.UserActionManager;
 
@@ -20,8 +21,8 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
     public static final long serialVersionUID = -2666533075926397007L;
 
     public TMSVRequset(EnumRequestType type, String json, Class<T> clazz,
-                       NetworkCallbacks.SuccessCallback<T> successListener,
-                       NetworkCallbacks.ErrorCallback errorListener) {
+                       Response.Listener<T> successListener,
+                       Response.ErrorListener errorListener) {
         // The body is set after super returns, so the base class must not send during
         // construction.
         super(1, ApiHelper.getFunctionUrl(type), clazz, successListener, errorListener);
@@ -29,20 +30,20 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
     }
 
     public TMSVRequset(EnumRequestType type, String json, Class<T> clazz,
-                       NetworkCallbacks.ErrorCallback errorListener) {
+                       Response.ErrorListener errorListener) {
         super(1, ApiHelper.getFunctionUrl(type), clazz, errorListener);
         send(json);
     }
 
     public TMSVRequset(EnumRequestType type, Map<String, String> map, Class<T> clazz,
-                       NetworkCallbacks.SuccessCallback<T> successListener,
-                       NetworkCallbacks.ErrorCallback errorListener) {
+                       Response.Listener<T> successListener,
+                       Response.ErrorListener errorListener) {
         super(1, ApiHelper.getFunctionUrl(type), clazz, successListener, errorListener);
         form(map);
     }
 
     public TMSVRequset(EnumRequestType type, Map<String, String> map, Class<T> clazz,
-                       NetworkCallbacks.ErrorCallback errorListener) {
+                       Response.ErrorListener errorListener) {
         super(1, ApiHelper.getFunctionUrl(type), clazz, errorListener);
         form(map);
     }

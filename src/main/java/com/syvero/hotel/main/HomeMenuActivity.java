@@ -42,7 +42,7 @@ import unnamed.HomeTrackHelper;
 import unnamed.LogUtil;
 import unnamed.PictureLoader;
 import unnamed.PictureLoadListener;
-import unnamed.ResponseError;
+import com.android.volley.VolleyError;
 import unnamed.SearchFloatController;
 import unnamed.SearchPreferenceStore;
 import unnamed.SearchPresenter;
@@ -460,7 +460,7 @@ public class HomeMenuActivity extends BaseActivity implements ThreadCallback {
 	};
 	private VolleyCallback.ErrorListener errorListener = new VolleyCallback.ErrorListener() {
 		@Override
-		public void onErrorResponse(ResponseError volleyError) {
+		public void onErrorResponse(VolleyError volleyError) {
 
 		}
 	};

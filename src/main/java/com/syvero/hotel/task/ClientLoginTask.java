@@ -19,7 +19,7 @@ import com.syvero.hotel.common.net.request.ClientLoginRequestParams;
 import com.syvero.hotel.common.net.request.ClientRequestSubParams;
 import com.syvero.hotel.common.net.response.ClientLoginResponse;
 import com.syvero.hotel.dal.ApiHelper;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.ClientLoginContent;
 import com.syvero.tav.uelog.TAVOpenApi;

@@ -20,7 +20,7 @@ import unnamed.GsonProvider;
 import com.syvero.hotel.common.net.request.GeocoderRequestParams;
 import com.syvero.hotel.common.net.response.GeocoderResponse;
 import com.syvero.hotel.dal.ApiHelper;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.GeocoderModel;
 import com.syvero.hotel.model.GetedGpsMessage;

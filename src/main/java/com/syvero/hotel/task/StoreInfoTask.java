@@ -11,7 +11,7 @@ import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.project.config.AppConfig;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.modle.AppInsntance;

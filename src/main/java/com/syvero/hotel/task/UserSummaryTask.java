@@ -21,7 +21,7 @@ import com.syvero.hotel.business.profile.model.GetUserSummaryInfoMessage;
 import com.syvero.hotel.common.net.request.GetUserSummaryInfoReq;
 import com.syvero.hotel.common.net.response.GetUserSummaryInfoResponse;
 import com.syvero.hotel.dal.ApiHelper;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.UserSummaryInfo;
 

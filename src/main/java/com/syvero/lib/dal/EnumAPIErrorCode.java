@@ -94,6 +94,14 @@ public enum EnumAPIErrorCode {
      */
     MobileUsed(101106, "新号码已有房东身份，请提供新号码"),
 
+    /**
+     * A red packet that is sold out, or whose activity has ended (the codes the coupon dialogs
+     * check); the numbers are this build's own.
+     */
+    RedNoStock(56101, "红包已抢光"),
+
+    RedEndActivity(56102, "活动已结束"),
+
 
     ;
 

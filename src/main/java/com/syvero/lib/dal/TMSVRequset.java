@@ -1,5 +1,7 @@
 package com.syvero.lib.dal;
 
+import com.android.volley.Response;
+
 import com.syvero.base.net.TJAPIRequest;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.lib.useraction.model.UserActionModel;
@@ -7,7 +9,6 @@ import com.syvero.lib.useraction.model.UserActionModel;
 import java.util.Map;
 
 import unnamed.AppClientInfo;
-import unnamed.NetworkCallbacks;
 import unnamed.SharedPreferencesUtils;
 import unnamed.UserActionManager;
 
@@ -21,12 +22,12 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
     public static final long serialVersionUID = 5512980408569529213L;
 
     // 1 = POST
-    public TMSVRequset(EnumRequestType funcType, String postBody, Class<T> clazz, NetworkCallbacks.SuccessCallback<T> successCallback, NetworkCallbacks.ErrorCallback errorCallback) {
+    public TMSVRequset(EnumRequestType funcType, String postBody, Class<T> clazz, Response.Listener<T> successCallback, Response.ErrorListener errorCallback) {
         super(1, ApiHelper.getFunctionUrl(funcType), clazz, successCallback, errorCallback);
         send(postBody);
     }
 
-    public TMSVRequset(EnumRequestType funcType, String postBody, Class<T> clazz, NetworkCallbacks.ErrorCallback errorCallback) {
+    public TMSVRequset(EnumRequestType funcType, String postBody, Class<T> clazz, Response.ErrorListener errorCallback) {
         super(1, ApiHelper.getFunctionUrl(funcType), clazz, errorCallback);
         send(postBody);
     }
@@ -34,12 +35,12 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
     /**
      * Form fields go out in the body, since the method is always POST.
      */
-    public TMSVRequset(EnumRequestType funcType, Map<String, String> params, final Class<T> clazz, NetworkCallbacks.SuccessCallback<T> successCallback, NetworkCallbacks.ErrorCallback errorCallback) {
+    public TMSVRequset(EnumRequestType funcType, Map<String, String> params, final Class<T> clazz, Response.Listener<T> successCallback, Response.ErrorListener errorCallback) {
         super(1, ApiHelper.getFunctionUrl(funcType), clazz, successCallback, errorCallback);
         form(params);
     }
 
-    public TMSVRequset(EnumRequestType funcType, Map<String, String> params, final Class<T> clazz, NetworkCallbacks.ErrorCallback errorCallback) {
+    public TMSVRequset(EnumRequestType funcType, Map<String, String> params, final Class<T> clazz, Response.ErrorListener errorCallback) {
         super(1, ApiHelper.getFunctionUrl(funcType), clazz, errorCallback);
         form(params);
     }

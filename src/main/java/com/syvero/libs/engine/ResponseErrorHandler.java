@@ -6,7 +6,7 @@ import com.syvero.base.net.BaseResponse;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.libs.base.m.model.IHttpResponse;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 
 /**
  * Maps the different response model types to an error code and sets the page status on failure.

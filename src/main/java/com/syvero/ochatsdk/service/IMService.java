@@ -24,7 +24,7 @@ import com.syvero.project.network.modle.ParamRequest;
 
 import java.lang.reflect.Type;
 
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 
 /**
  * @className: IMService

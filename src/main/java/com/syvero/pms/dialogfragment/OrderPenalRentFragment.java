@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.CustomToast;
 import unnamed.R;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.EventBusHelper;
 
 /**

@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 import unnamed.CustomToast;
 import unnamed.DateUtils;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.R;
 import unnamed.StringUtils;
 import unnamed.TrackAction;

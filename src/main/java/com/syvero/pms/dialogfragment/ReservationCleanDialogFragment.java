@@ -22,7 +22,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import unnamed.R;
 import unnamed.TrackAction;
 import unnamed.Tracker;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.RouteRequest;
 import unnamed.Router;
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.ToastHelper;
 import unnamed.UrlRouter;
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 
@@ -240,7 +240,7 @@ public class BasicsPriceCalendarActivity extends BaseActivity implements NetCall
                 .setParams(paramRequest)
                 .setResponseType(type)
                 .setTag(this)
-                .setUrl(ApiHostConfig.getHost("PMS") + "/bingo/b/app/calendar/saveproductprice")
+                .setUrl(HostConfig2.getHost("PMS") + "/bingo/b/app/calendar/saveproductprice")
                 .create(mContext, new NetCallback() {
                     @Override
                     public void onNetSuccess(Object data, Object tag) {

@@ -22,9 +22,9 @@ import com.syvero.base.core.BaseActivity;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.ModelService;
 import com.syvero.house.publish.post.m.model.BaseHouseInfo;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.libs.view.base.BaseFragment;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.EnumDescType;
@@ -264,7 +264,7 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
             public static final long serialVersionUID = 8148626596955433382L;
 
             @Override
-            public void onSuccess(IHttpRequest request, TJResponse<BaseHouseInfo> response) {
+            public void onSuccess(IRequest request, TJResponse<BaseHouseInfo> response) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/engine/model/TJResponse;)V", this, request, response);
@@ -306,7 +306,7 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
             }
 
             @Override
-            public void onFailure(IHttpRequest request, IHttpResponse<TJResponse<BaseHouseInfo>> response) {
+            public void onFailure(IRequest request, IHttpResponse<TJResponse<BaseHouseInfo>> response) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("d.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, request, response);
@@ -320,12 +320,12 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
 
             // Accessors that let patch code reach the superclass implementations.
             @SuppressWarnings("unchecked")
-            public void super$onSuccess(IHttpRequest request, Object o) {
+            public void super$onSuccess(IRequest request, Object o) {
                 super.onSuccess(request, (TJResponse<BaseHouseInfo>) o);
             }
 
             @SuppressWarnings("unchecked")
-            public void super$onFailure(IHttpRequest request, IHttpResponse response) {
+            public void super$onFailure(IRequest request, IHttpResponse response) {
                 super.onFailure(request, response);
             }
 

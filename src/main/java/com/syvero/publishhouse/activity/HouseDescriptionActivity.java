@@ -35,7 +35,7 @@ import java.lang.reflect.Type;
 
 import unnamed.R;
 import unnamed.EventBusHelper2;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.KeyboardUtil;
 import unnamed.Logger;
 import unnamed.PageTracker;

@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.FacilityLoader;
 import unnamed.Facility;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.HouseEditCallback;
 import unnamed.ChosenLabelAdapter;
 import unnamed.LabelGridAdapter;

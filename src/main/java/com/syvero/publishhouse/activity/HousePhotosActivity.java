@@ -47,7 +47,7 @@ import java.util.Map;
 
 import com.syvero.base.widget.ToastMaker;
 import unnamed.ImageLoader;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ImagePickerDialog;
 import unnamed.R;
 import unnamed.HousePhotoAdapter;

@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.EventBusHelper2;
 import unnamed.GsonUtils;
 import unnamed.ListUtils;

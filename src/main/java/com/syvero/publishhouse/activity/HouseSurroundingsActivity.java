@@ -38,7 +38,7 @@ import unnamed.R;
 import unnamed.EditTrackable;
 import unnamed.EditTracker;
 import unnamed.FacilityLoader;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.PageSetup;
 import unnamed.RuleValidator;
 import unnamed.TipDialog;

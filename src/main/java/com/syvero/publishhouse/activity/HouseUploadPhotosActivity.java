@@ -65,7 +65,7 @@ import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
 import unnamed.DragStartListener;
 import unnamed.EventBusHelper2;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.HouseUploadPresenter;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;

@@ -38,7 +38,7 @@ import unnamed.R;
 import unnamed.CredentialType;
 import unnamed.Facility;
 import unnamed.FacilityLoader;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.OptionSelector;
 import unnamed.RuleValidator;
 import unnamed.StringUtils2;

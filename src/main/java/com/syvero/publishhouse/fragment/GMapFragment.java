@@ -31,7 +31,7 @@ import com.syvero.webbridge.handler.PostLatLngListener;
 import com.syvero.webbridge.handler.TJLatLng;
 
 import unnamed.R;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.JsonUtils;
 import unnamed.MapCallback;
 import unnamed.MapProvider;

@@ -38,7 +38,7 @@ import java.util.Locale;
 import unnamed.R;
 import unnamed.ConfigManager;
 import unnamed.EventHelper;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.HouseListAdapter;
 import unnamed.ListStateHelper;
 import unnamed.PreferenceUtils;

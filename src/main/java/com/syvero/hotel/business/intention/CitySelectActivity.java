@@ -28,9 +28,9 @@ import unnamed.CacheUtil;
 import unnamed.CitySelectAdapter;
 import unnamed.CitySelectRequest;
 import unnamed.DatabaseService;
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.ListUtils;
-import unnamed.ResponseError;
+import com.android.volley.VolleyError;
 import unnamed.ScrollViewListener;
 import unnamed.StringUtils;
 
@@ -189,16 +189,16 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private ErrorListenerHost.ErrorListener errorListener = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             // Loading display is a no-op, so a failure shows only the toast.
             setLoadingVisible(false);
             showToast("没有数据");
         }
     };
 
-    ErrorListenerHost.ResponseListener<List<CitySelect>> getSelectCityListener = new ErrorListenerHost.ResponseListener<List<CitySelect>>() {
+    Response.Listener<List<CitySelect>> getSelectCityListener = new Response.Listener<List<CitySelect>>() {
         @Override
         public void onResponse(final List<CitySelect> items) {
             onCitiesLoaded(items);

@@ -32,14 +32,14 @@ import com.syvero.hotel.model.GeoInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.GeoInfoUtils;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
 import unnamed.CacheUtil;
 import unnamed.StringUtils;
 import unnamed.MapStatusChangeListener;
-import unnamed.ResponseError;
+import com.android.volley.VolleyError;
 
 public class IntentionAreaSelectMapActivity extends BaseActivity {
     private static final float DEFAULT_MAPZOOM = 16.5f;
@@ -76,7 +76,7 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
     };
     private BaiduMap baiduMap = null;
     private boolean isMapLoaded = false;
-    ErrorListenerHost.ResponseListener<String> getGeoInfoListener = new ErrorListenerHost.ResponseListener<String>() {
+    Response.Listener<String> getGeoInfoListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String str) {
             handleGeoInfo(str);
@@ -92,9 +92,9 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
     };
     private double lat = 0.0d;
     private double lon = 0.0d;
-    ErrorListenerHost.ErrorListener errorListener = new ErrorListenerHost.ErrorListener() {
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError responseError) {
+        public void onErrorResponse(VolleyError responseError) {
         }
     };
 

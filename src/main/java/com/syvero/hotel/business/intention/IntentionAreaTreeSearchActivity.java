@@ -19,13 +19,13 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.AreaTreeSearchCallback;
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.ListUtils;
 import unnamed.CacheUtil;
-import unnamed.RequestQueueHelper;
-import unnamed.ResponseError;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.VolleyError;
 import unnamed.StringUtils;
 
 /**
@@ -119,10 +119,10 @@ public class IntentionAreaTreeSearchActivity extends BaseActivity implements Are
         // The request is tagged so onDestroy can cancel it and a late response cannot reach a
         // finished activity.
         SyveRoRequestConfig<GetIntentionOrderGeofilterResponse.IntentionOrderGeoFilterContent> geoFilterRequest = getIntentionGeoFilterRequest(params, onSuccessListener, onErrorListener);
-        RequestQueueHelper.addRequest(geoFilterRequest, INTENTIONGEOFILTERTAG);
+        NetRequestCanceller.addRequest(geoFilterRequest, INTENTIONGEOFILTERTAG);
     }
 
-    private SyveRoRequestConfig<GetIntentionOrderGeofilterResponse.IntentionOrderGeoFilterContent> getIntentionGeoFilterRequest(GetIntentionOrderGeofilterParams params, ErrorListenerHost.SuccessListener<GetIntentionOrderGeofilterResponse.IntentionOrderGeoFilterContent> successListener, ErrorListenerHost.ErrorListener errorListener) {
+    private SyveRoRequestConfig<GetIntentionOrderGeofilterResponse.IntentionOrderGeoFilterContent> getIntentionGeoFilterRequest(GetIntentionOrderGeofilterParams params, Response.Listener<GetIntentionOrderGeofilterResponse.IntentionOrderGeoFilterContent> successListener, Response.ErrorListener errorListener) {
         Type tr = new TypeToken<GetIntentionOrderGeofilterResponse>() {
         }.getType();
         Type tp = new TypeToken<GetIntentionOrderGeofilterParams>() {
@@ -134,7 +134,7 @@ public class IntentionAreaTreeSearchActivity extends BaseActivity implements Are
         return request;
     }
 
-    ErrorListenerHost.SuccessListener<GetIntentionOrderGeofilterResponse.IntentionOrderGeoFilterContent> onSuccessListener = new ErrorListenerHost.SuccessListener<GetIntentionOrderGeofilterResponse.IntentionOrderGeoFilterContent>() {
+    Response.Listener<GetIntentionOrderGeofilterResponse.IntentionOrderGeoFilterContent> onSuccessListener = new Response.Listener<GetIntentionOrderGeofilterResponse.IntentionOrderGeoFilterContent>() {
         @Override
         public void onResponse(GetIntentionOrderGeofilterResponse.IntentionOrderGeoFilterContent response) {
             handleGeoFilterContent(response);
@@ -157,9 +157,9 @@ public class IntentionAreaTreeSearchActivity extends BaseActivity implements Are
         }
     };
 
-    ErrorListenerHost.ErrorListener onErrorListener = new ErrorListenerHost.ErrorListener() {
+    Response.ErrorListener onErrorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             showToast("获取数据失败,请重试");
         }
     };
@@ -169,7 +169,7 @@ public class IntentionAreaTreeSearchActivity extends BaseActivity implements Are
         super.onDestroy();
         // The tag must match INTENTIONGEOFILTERTAG from the request above, or pending callbacks
         // survive the activity.
-        RequestQueueHelper.cancelAll(INTENTIONGEOFILTERTAG);
+        NetRequestCanceller.cancelAll(INTENTIONGEOFILTERTAG);
     }
 
     @Override

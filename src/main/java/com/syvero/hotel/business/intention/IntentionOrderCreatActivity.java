@@ -49,15 +49,15 @@ import unnamed.IntentionCreatCallback;
 import unnamed.IntentionCreatFragmentController;
 import unnamed.IntentionLabelPresenter;
 import unnamed.OnViewSizeChangedListener;
-import unnamed.RequestQueueHelper;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.NetworkUtils;
 import unnamed.DateDeserializer;
 import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
-import unnamed.ErrorListenerHost;
-import unnamed.ResponseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 创建需求
@@ -578,7 +578,7 @@ public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity imple
         super.onDestroy();
         scrollView.removeSizeChangedObserver(viewSizeChangedObserver);
         // Cancels any pending create request, so its listeners do not act on a destroyed activity.
-        RequestQueueHelper.cancelAll(CREAT_INTENTION_ORDER_TAG);
+        NetRequestCanceller.cancelAll(CREAT_INTENTION_ORDER_TAG);
     }
 
     @Override
@@ -645,7 +645,7 @@ public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity imple
 
     }
 
-    ErrorListenerHost.ResponseListener<String> onSuccessListener = new ErrorListenerHost.ResponseListener<String>()  {
+    Response.Listener<String> onSuccessListener = new Response.Listener<String>()  {
         @Override
         public void onResponse(String response) {
             handleCreateResponse(response);
@@ -686,9 +686,9 @@ public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity imple
 
     };
 
-    ErrorListenerHost.ErrorListener onErrorListener = new ErrorListenerHost.ErrorListener () {
+    Response.ErrorListener onErrorListener = new Response.ErrorListener () {
        @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             // A network failure must also reset the flag and close the progress dialog, or the
             // release button would stay blocked for good.
             isRequestRunning=false;

@@ -31,7 +31,7 @@ import com.syvero.hotel.business.profile.DeliveryAddressActivity;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.hotel.business.profile.model.response.UpdateAvatorResponse;
 import com.syvero.hotel.dal.DALManager;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.EnumConfigType;

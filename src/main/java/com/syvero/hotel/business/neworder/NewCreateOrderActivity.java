@@ -77,7 +77,7 @@ import com.syvero.hotel.common.net.request.SendVoiceCodeRequestParams;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.common.net.response.SendVoiceCodeResponse;
 import com.syvero.hotel.dal.ApiHelper;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumIDType;

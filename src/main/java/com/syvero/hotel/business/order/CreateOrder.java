@@ -102,7 +102,7 @@ import com.syvero.hotel.common.widget.TJNumberPicker;
 import com.syvero.hotel.common.widget.VirtualPayPanel;
 import com.syvero.hotel.common.widget.switchbutton.SwitchButton;
 import com.syvero.hotel.dal.ApiHelper;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.BookingTipItem;
 import com.syvero.hotel.model.Content;
@@ -147,7 +147,7 @@ import unnamed.InvoiceTypeUtil;
 import unnamed.InvoiceService;
 import unnamed.EnumImageCodeVerify;
 import unnamed.ResponseListener;
-import unnamed.RequestQueueHelper;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.DateCompareUtil;
 import unnamed.DateUtil;
 import unnamed.EventBusHelper;
@@ -155,7 +155,7 @@ import unnamed.IdCardUtil;
 import unnamed.ListUtils;
 import unnamed.ImageCodeEncoder;
 import unnamed.PriceUtils;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.CacheUtil;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
@@ -168,8 +168,8 @@ import unnamed.AppLocalStore;
 import unnamed.ConfigUtil;
 import unnamed.BookingTracker;
 import unnamed.SessionManager;
-import unnamed.ErrorListenerHost;
-import unnamed.ResponseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class CreateOrder extends BaseActivity implements OnClickListener, AreaSelectDialog.OnAreaSelectListener {
     public static final String ACCURATE_INVOICE_TITLE = "accurate_invoice_title";
@@ -520,10 +520,10 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
             mHandler.postDelayed(mSuccessRunnableCallback, 400);
         }
     };
-    private ErrorListenerHost.ErrorListener errorListener = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
 
         }
     };
@@ -565,10 +565,10 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
 
         }
     };
-    private ErrorListenerHost.ErrorListener mProductErrorListerror = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener mProductErrorListerror = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
 
         }
     };
@@ -1545,7 +1545,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         Type responseType = new TypeToken<SendVoiceCodeResponse>() {
         }.getType();
         new RequestConfig.Builder<Object>().addHeader(
-                RequestHeaderUtils.getHeader(this)).setParams(requestParams).setResponseType(responseType).setUrl(
+                RequestHeaderBuilder.build(this)).setParams(requestParams).setResponseType(responseType).setUrl(
                 ApiHelper.getFunctionUrl(EnumRequestType.SendVoiceCode)).create(this,
                 new NetCallback<Object>() {
                     @Override
@@ -1580,7 +1580,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         requestParams.parameter.keyValue = cachKey;
         Type responseType = new TypeToken<CheckVoiceCodeResponse>() {
         }.getType();
-        new RequestConfig.Builder<CheckVoiceCodeResponseContent>().addHeader(RequestHeaderUtils.getHeader(this))
+        new RequestConfig.Builder<CheckVoiceCodeResponseContent>().addHeader(RequestHeaderBuilder.build(this))
                 .setParams(requestParams).setResponseType(responseType).setUrl(
                         ApiHelper.getFunctionUrl(EnumRequestType.CheckVoiceCode)).create(this,
                         new NetCallback<CheckVoiceCodeResponseContent>() {
@@ -1666,7 +1666,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
 
         Type responseType = new TypeToken<GetUnitPriceResponse>() {
         }.getType();
-        new RequestConfig.Builder<GetUnitPriceContent>().addHeader(RequestHeaderUtils.getHeader(this)).setParams(
+        new RequestConfig.Builder<GetUnitPriceContent>().addHeader(RequestHeaderBuilder.build(this)).setParams(
                 requestParams).setResponseType(responseType).setUrl(
                 ApiHelper.getFunctionUrl(EnumRequestType.GetUnitPrice)).create(this, new NetCallback<GetUnitPriceContent>() {
 
@@ -2096,7 +2096,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         parameter.code.value = imageCodeText;
         Type responseType = new TypeToken<CreateOrderResponse>() {
         }.getType();
-        new RequestConfig.Builder<createOrderContent>().addHeader(RequestHeaderUtils.getHeader(this)).setParams(
+        new RequestConfig.Builder<createOrderContent>().addHeader(RequestHeaderBuilder.build(this)).setParams(
                 parameter).setResponseType(responseType).setUrl(
                 ApiHelper.getFunctionUrl(EnumRequestType.CreateOrder)).create(this, new NetCallback<createOrderContent>() {
 
@@ -3131,7 +3131,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         requestParams.parameter.mobile = mobile;
         Type responseType = new TypeToken<CheckBlackListResponse>() {
         }.getType();
-        new RequestConfig.Builder<CheckBlackListResponseContent>().addHeader(RequestHeaderUtils.getHeader(this)).setParams(
+        new RequestConfig.Builder<CheckBlackListResponseContent>().addHeader(RequestHeaderBuilder.build(this)).setParams(
                 requestParams).setResponseType(responseType).setUrl(
                 ApiHelper.getFunctionUrl(EnumRequestType.CheckBlackList)).create(this,
                 new NetCallback<CheckBlackListResponseContent>() {
@@ -3572,7 +3572,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
     public void loadCalendar() {
         CalendarRequestParams requestParams = new CalendarRequestParams();
         requestParams.parameter.unitID = mUnit.unitID;
-        RequestQueueHelper.add(DALManager.getCalendarRequest(requestParams, underCalendarListener, errorListener),
+        NetRequestCanceller.addRequest(DALManager.getCalendarRequest(requestParams, underCalendarListener, errorListener),
                 getClass().getName(),
                 new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(this).build()
                         .toHttpHeaderStatesString());
@@ -3623,7 +3623,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         productsRequestParams.parameter.fromPromotion = mIsPromotion;
         productsRequestParams.parameter.activityInfo = mProduct.activityInfo;
 
-        RequestQueueHelper.add(DALManager.getProductListRequst(productsRequestParams, mProductListener,
+        NetRequestCanceller.addRequest(DALManager.getProductListRequst(productsRequestParams, mProductListener,
                         mProductErrorListerror), getClass().getName(),
                 new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity((BaseActivity) mContext)
                         .buildActPage("price_select").build().toHttpHeaderStatesString());

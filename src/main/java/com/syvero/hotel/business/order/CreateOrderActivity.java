@@ -150,7 +150,7 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import com.syvero.hotel.business.order.model.response.OrderCreateResponse;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumOrderStatus;
 import com.syvero.lib.model.UserInfo;

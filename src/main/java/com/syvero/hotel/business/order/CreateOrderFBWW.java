@@ -77,14 +77,14 @@ import unnamed.CalendarSelectionListener;
 import unnamed.CharsetUtil;
 import unnamed.DateUtil;
 import unnamed.DialogHelper;
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
 import unnamed.NetworkUtils;
 import unnamed.PopupHelper;
-import unnamed.RequestHeaderUtils;
-import unnamed.RequestQueueHelper;
-import unnamed.ResponseError;
+import app.util.RequestHeaderBuilder;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.VolleyError;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ValidatorUtils;
@@ -216,7 +216,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
             Type type = new TypeToken<GetUnitPriceWWResponse>() {
             }.getType();
             new NetAgentBuilder().setFullApi(ApiHelper.getFunctionUrl(EnumRequestType.GetUnitPriceWW))
-                .setHeaders(RequestHeaderUtils.buildHeaders(mContext)).setParams(params).setResponseType(type)
+                .setHeaders(RequestHeaderBuilder.build(mContext)).setParams(params).setResponseType(type)
                 .setTag(EnumRequestType.GetUnitPriceWW.name() + bookingCount).setContext(mContext).setCallBack(new NetCallback() {
                     @Override
                     public void onNetSuccess(Object t, Object customTag) {
@@ -597,16 +597,16 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
         }
     };
 
-    private ErrorListenerHost.ResponseListener<SendVoiceCodeResponseContent> sendVoiceCodeSuccessCallback = new ErrorListenerHost.ResponseListener<SendVoiceCodeResponseContent>() {
+    private Response.Listener<SendVoiceCodeResponseContent> sendVoiceCodeSuccessCallback = new Response.Listener<SendVoiceCodeResponseContent>() {
         @Override
         public void onResponse(SendVoiceCodeResponseContent response) {
 
         }
     };
 
-    private ErrorListenerHost.ErrorListener sendVoiceCodeErrorCallback = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener sendVoiceCodeErrorCallback = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
         }
     };
 
@@ -621,7 +621,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
         Type paramsType = new TypeToken<SendVoiceCodeRequestParams>() {
         }.getType();
         syveroRequestConfig.sendToServer(params, paramsType);
-        RequestQueueHelper.addRequest(syveroRequestConfig, null);
+        NetRequestCanceller.addRequest(syveroRequestConfig, null);
 
         // The start time is recorded after the request is queued, so the countdown runs whether or
         // not the send succeeds.
@@ -629,7 +629,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
         countdownHandler.post(countdownForSendVoiceCode);
     }
 
-    private ErrorListenerHost.ResponseListener<CheckVoiceCodeResponseContent> checkVoiceCodeSuccessCallback = new ErrorListenerHost.ResponseListener<CheckVoiceCodeResponseContent>() {
+    private Response.Listener<CheckVoiceCodeResponseContent> checkVoiceCodeSuccessCallback = new Response.Listener<CheckVoiceCodeResponseContent>() {
         @Override
         public void onResponse(CheckVoiceCodeResponseContent response) {
             if (response.IsSuccess) {
@@ -644,9 +644,9 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
         }
     };
 
-    private ErrorListenerHost.ErrorListener checkVoiceCodeErrorCallback = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener checkVoiceCodeErrorCallback = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             showToast(error.getMessage());
             dismissProgressDialog();
         }
@@ -670,13 +670,13 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
             Type paramsType = new TypeToken<CheckVoiceCodeRequestParams>() {
             }.getType();
             syveroRequestConfig.sendToServer(params, paramsType);
-            RequestQueueHelper.addRequest(syveroRequestConfig, null);
+            NetRequestCanceller.addRequest(syveroRequestConfig, null);
         }
     }
 
-    private ErrorListenerHost.ErrorListener checkBlackListErrorCallback = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener checkBlackListErrorCallback = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             showToast(error.getMessage());
             dismissProgressDialog();
         }
@@ -691,7 +691,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
         Type responseType2 = new TypeToken<CheckBlackListResponse>() {
         }.getType();
         SyveRoRequestConfig syveroRequestConfig = new SyveRoRequestConfig<>(params.getEnumType(), responseType2,
-            new ErrorListenerHost.ResponseListener<CheckBlackListResponseContent>() {
+            new Response.Listener<CheckBlackListResponseContent>() {
                 @Override
                 public void onResponse(CheckBlackListResponseContent response) {
                     // The server result is cached by mobile before the offline check reads it.
@@ -704,7 +704,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
         }.getType();
         syveroRequestConfig.sendToServer(params, paramsType);
         // The mobile is passed as the queue tag for this request.
-        RequestQueueHelper.addRequest(syveroRequestConfig, mobile);
+        NetRequestCanceller.addRequest(syveroRequestConfig, mobile);
     }
 
     /* 离线检测黑名单 */
@@ -868,7 +868,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
         Type type = new TypeToken<CreateOrderFBWWResponse>() {
         }.getType();
         new NetAgentBuilder().setFullApi(ApiHelper.getFunctionUrl(EnumRequestType.CreateOrderFBWW))
-            .setHeaders(RequestHeaderUtils.buildHeaders(mContext)).setParams(params).setResponseType(type)
+            .setHeaders(RequestHeaderBuilder.build(mContext)).setParams(params).setResponseType(type)
             .setTag(params).setContext(mContext).setCallBack(new NetCallback() {
                 @Override
                 public void onNetSuccess(Object t, Object customTag) {

@@ -57,7 +57,7 @@ import unnamed.ErrorMessageUtil;
 import unnamed.DialogHelper;
 import unnamed.DateUtil;
 import unnamed.ListUtils;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.CacheUtil;
 import unnamed.StringHelper;
 import unnamed.ValidatorUtils;
@@ -404,7 +404,7 @@ public class CreateOrderWW extends BaseActivity implements View.OnClickListener 
 
         NetAgentBuilder builder = new NetAgentBuilder();
         builder.setFullApi(ApiHelper.getFunctionUrl(EnumRequestType.CreateOrderWW))
-                .setHeaders(RequestHeaderUtils.getHeaders(mContext))
+                .setHeaders(RequestHeaderBuilder.build(mContext))
                 .setParams(order)
                 .setResponseType(new TypeToken<CreateOrderWWResponse>() {
                 }.getType())
@@ -726,7 +726,7 @@ public class CreateOrderWW extends BaseActivity implements View.OnClickListener 
 
         NetAgentBuilder builder = new NetAgentBuilder();
         builder.setFullApi(ApiHelper.getFunctionUrl(params.getEnumType()))
-                .setHeaders(RequestHeaderUtils.getHeaders(mContext))
+                .setHeaders(RequestHeaderBuilder.build(mContext))
                 .setParams(params)
                 .setResponseType(new TypeToken<GetUnitPriceWWResponse>() {
                 }.getType())

@@ -42,7 +42,7 @@ import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.DialogHelper;
 import unnamed.FlightNumberInputFilter;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import unnamed.EditTextUtils;
 
 /**
@@ -433,7 +433,7 @@ public class FlightInfoInputFragment extends FullScreenDialogFragment implements
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 862524024694356310L;
         }.getType();
-        new RequestConfig.Builder<>().addHeader(RequestHeaderHelper.buildHeaders(this.context)).setParams(flightForCarServiceParameter).setResponseType(responseType)
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(this.context)).setParams(flightForCarServiceParameter).setResponseType(responseType)
                 .setUrl(ApiHelper.getFunctionUrl(flightForCarServiceParameter.getEnumType())).create(this.context, new NetCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2239090466734587024L;

@@ -1,5 +1,8 @@
 package com.syvero.hotel.business.order;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.syvero.hotel.SyveRoService;
 import android.app.Activity;
 import android.content.Context;
@@ -58,9 +61,7 @@ import java.util.List;
 
 import unnamed.ClickTracker;
 import unnamed.EventNotifier;
-import unnamed.NetworkCallbacks;
-import unnamed.NetworkError;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.RequestSender;
 import unnamed.StringUtils2;
 
@@ -169,7 +170,7 @@ public class OrderRedirect extends BaseActivity {
         RequestSender.send(config, null);
     }
 
-    private NetworkCallbacks.SuccessCallback<orderInfo> onGetOrderInfoSuccess = new NetworkCallbacks.SuccessCallback<orderInfo>() {
+    private Response.Listener<orderInfo> onGetOrderInfoSuccess = new Response.Listener<orderInfo>() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
@@ -207,11 +208,11 @@ public class OrderRedirect extends BaseActivity {
         }
     };
 
-    private NetworkCallbacks.ErrorCallback onGetOrderInfoError = new NetworkCallbacks.ErrorCallback() {
+    private Response.ErrorListener onGetOrderInfoError = new Response.ErrorListener() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
-        public void onErrorResponse(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("onErrorResponse.(Llw;)V", this, error);
@@ -251,7 +252,7 @@ public class OrderRedirect extends BaseActivity {
         RequestSender.send(quest, null);
     }
 
-    private NetworkCallbacks.SuccessCallback<CheckBlackListResponseContent> checkBlackListSuccessCallback = new NetworkCallbacks.SuccessCallback<CheckBlackListResponseContent>() {
+    private Response.Listener<CheckBlackListResponseContent> checkBlackListSuccessCallback = new Response.Listener<CheckBlackListResponseContent>() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
@@ -289,11 +290,11 @@ public class OrderRedirect extends BaseActivity {
         }
     };
 
-    private NetworkCallbacks.ErrorCallback checkBlackListErrorCallback = new NetworkCallbacks.ErrorCallback() {
+    private Response.ErrorListener checkBlackListErrorCallback = new Response.ErrorListener() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
-        public void onErrorResponse(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("onErrorResponse.(Llw;)V", this, error);
@@ -368,7 +369,7 @@ public class OrderRedirect extends BaseActivity {
         RequestSender.send(config, null);
     }
 
-    private NetworkCallbacks.SuccessCallback<List<ThirdPaymentInfo>> onGetThirdPaymentTypeSuccess = new NetworkCallbacks.SuccessCallback<List<ThirdPaymentInfo>>() {
+    private Response.Listener<List<ThirdPaymentInfo>> onGetThirdPaymentTypeSuccess = new Response.Listener<List<ThirdPaymentInfo>>() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
@@ -403,11 +404,11 @@ public class OrderRedirect extends BaseActivity {
         }
     };
 
-    private NetworkCallbacks.ErrorCallback onGetThirdPaymentTypeError = new NetworkCallbacks.ErrorCallback() {
+    private Response.ErrorListener onGetThirdPaymentTypeError = new Response.ErrorListener() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
-        public void onErrorResponse(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("onErrorResponse.(Llw;)V", this, error);
@@ -445,7 +446,7 @@ public class OrderRedirect extends BaseActivity {
         RequestSender.send(config, null);
     }
 
-    private NetworkCallbacks.SuccessCallback<GetCebBankPayRemarkConfigResponseContent> onGetCebBankPayRemarkConfigSuccess = new NetworkCallbacks.SuccessCallback<GetCebBankPayRemarkConfigResponseContent>() {
+    private Response.Listener<GetCebBankPayRemarkConfigResponseContent> onGetCebBankPayRemarkConfigSuccess = new Response.Listener<GetCebBankPayRemarkConfigResponseContent>() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
@@ -473,11 +474,11 @@ public class OrderRedirect extends BaseActivity {
         }
     };
 
-    private NetworkCallbacks.ErrorCallback onGetCebBankPayRemarkConfigError = new NetworkCallbacks.ErrorCallback() {
+    private Response.ErrorListener onGetCebBankPayRemarkConfigError = new Response.ErrorListener() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
-        public void onErrorResponse(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("onErrorResponse.(Llw;)V", this, error);
@@ -516,7 +517,7 @@ public class OrderRedirect extends BaseActivity {
         RequestSender.send(config, null);
     }
 
-    private NetworkCallbacks.SuccessCallback<String> onGetchinaunionpayremarkSuccess = new NetworkCallbacks.SuccessCallback<String>() {
+    private Response.Listener<String> onGetchinaunionpayremarkSuccess = new Response.Listener<String>() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
@@ -544,11 +545,11 @@ public class OrderRedirect extends BaseActivity {
         }
     };
 
-    private NetworkCallbacks.ErrorCallback onGetchinaunionpayremarkError = new NetworkCallbacks.ErrorCallback() {
+    private Response.ErrorListener onGetchinaunionpayremarkError = new Response.ErrorListener() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
-        public void onErrorResponse(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("onErrorResponse.(Llw;)V", this, error);
@@ -584,7 +585,7 @@ public class OrderRedirect extends BaseActivity {
         RequestSender.send(config, null);
     }
 
-    private NetworkCallbacks.SuccessCallback<CustomerCardInfo> onGetCustomerCardInfoSuccess = new NetworkCallbacks.SuccessCallback<CustomerCardInfo>() {
+    private Response.Listener<CustomerCardInfo> onGetCustomerCardInfoSuccess = new Response.Listener<CustomerCardInfo>() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
@@ -612,11 +613,11 @@ public class OrderRedirect extends BaseActivity {
         }
     };
 
-    private NetworkCallbacks.ErrorCallback onGetCustomerCardInfoError = new NetworkCallbacks.ErrorCallback() {
+    private Response.ErrorListener onGetCustomerCardInfoError = new Response.ErrorListener() {
         public static transient volatile FlashChange $flashChange;
 
         @Override
-        public void onErrorResponse(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("onErrorResponse.(Llw;)V", this, error);
@@ -660,7 +661,7 @@ public class OrderRedirect extends BaseActivity {
         RequestConfig.Builder builder = new RequestConfig.Builder();
         // Unlike the earlier steps, this request goes through RequestConfig.Builder. It carries
         // explicit headers and a URL resolved from EnumRequestType.GetInstalments.
-        builder.addHeader(RequestHeaderUtils.buildHeaders(this)).setParams(requestParameter).setResponseType(type)
+        builder.addHeader(RequestHeaderBuilder.build(this)).setParams(requestParameter).setResponseType(type)
                 .setTag(EnumRequestType.GetInstalments).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetInstalments)).create(this, new NetCallback<GetInstalmentsResponse.GetInstalmentsContent>() {
                     public static transient volatile FlashChange $flashChange;
 

@@ -48,10 +48,10 @@ import java.util.List;
 
 import unnamed.ClickTracker;
 import unnamed.DialogHelper;
-import unnamed.ErrorListenerHost;
-import unnamed.RequestHeaderUtils;
-import unnamed.RequestQueueHelper;
-import unnamed.ResponseError;
+import com.android.volley.Response;
+import app.util.RequestHeaderBuilder;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.VolleyError;
 import unnamed.StringUtils;
 
 /**
@@ -126,10 +126,10 @@ public class OrderRedirectFBWW extends BaseActivity {
         type = new TypeToken<GetThirdPaymentTypeParams>() {
         }.getType();
         requestConfig.sendToServer(params, type);
-        RequestQueueHelper.addRequest(requestConfig, null);
+        NetRequestCanceller.addRequest(requestConfig, null);
     }
 
-    private ErrorListenerHost.ResponseListener<List<ThirdPaymentInfo>> onGetThirdPaymentTypeSuccess = new ErrorListenerHost.ResponseListener() {
+    private Response.Listener<List<ThirdPaymentInfo>> onGetThirdPaymentTypeSuccess = new Response.Listener() {
         @Override
         public void onResponse(Object paramObject) {
             handleThirdPaymentTypes((List<ThirdPaymentInfo>) paramObject);
@@ -150,9 +150,9 @@ public class OrderRedirectFBWW extends BaseActivity {
         }
     };
 
-    private ErrorListenerHost.ErrorListener onGetThirdPaymentTypeError = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener onGetThirdPaymentTypeError = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             // On error the chain stops here. The user stays on this page with the message and no
             // payment page opens.
             mInfo.setText(error.getMessage());
@@ -173,10 +173,10 @@ public class OrderRedirectFBWW extends BaseActivity {
         type = new TypeToken<GetCebBankPayRemarkConfigParams>() {
         }.getType();
         requestConfig.sendToServer(params, type);
-        RequestQueueHelper.addRequest(requestConfig, null);
+        NetRequestCanceller.addRequest(requestConfig, null);
     }
 
-    private ErrorListenerHost.ResponseListener<GetCebBankPayRemarkConfigResponseContent> onGetCebBankPayRemarkConfigSuccess = new ErrorListenerHost.ResponseListener() {
+    private Response.Listener<GetCebBankPayRemarkConfigResponseContent> onGetCebBankPayRemarkConfigSuccess = new Response.Listener() {
         @Override
         public void onResponse(Object paramObject) {
             handleCebBankPayRemarkConfig((GetCebBankPayRemarkConfigResponseContent) paramObject);
@@ -190,9 +190,9 @@ public class OrderRedirectFBWW extends BaseActivity {
         }
     };
 
-    private ErrorListenerHost.ErrorListener onGetCebBankPayRemarkConfigError = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener onGetCebBankPayRemarkConfigError = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             mInfo.setText(error.getMessage());
             loading.dismiss();
         }
@@ -213,10 +213,10 @@ public class OrderRedirectFBWW extends BaseActivity {
         type = new TypeToken<GetchinaunionpayremarkParams>() {
         }.getType();
         requestConfig.sendToServer(params, type);
-        RequestQueueHelper.addRequest(requestConfig, null);
+        NetRequestCanceller.addRequest(requestConfig, null);
     }
 
-    private ErrorListenerHost.ResponseListener<String> onGetchinaunionpayremarkSuccess = new ErrorListenerHost.ResponseListener() {
+    private Response.Listener<String> onGetchinaunionpayremarkSuccess = new Response.Listener() {
         @Override
         public void onResponse(Object paramObject) {
             handleChinaUnionPayRemark((String) paramObject);
@@ -228,9 +228,9 @@ public class OrderRedirectFBWW extends BaseActivity {
         }
     };
 
-    private ErrorListenerHost.ErrorListener onGetchinaunionpayremarkError = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener onGetchinaunionpayremarkError = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             mInfo.setText(error.getMessage());
             loading.dismiss();
         }
@@ -248,10 +248,10 @@ public class OrderRedirectFBWW extends BaseActivity {
         type = new TypeToken<GetCustomerCardInfoForPayParams>() {
         }.getType();
         requestConfig.sendToServer(params, type);
-        RequestQueueHelper.addRequest(requestConfig, null);
+        NetRequestCanceller.addRequest(requestConfig, null);
     }
 
-    private ErrorListenerHost.ResponseListener<CustomerCardInfo> onGetCustomerCardInfoSuccess = new ErrorListenerHost.ResponseListener() {
+    private Response.Listener<CustomerCardInfo> onGetCustomerCardInfoSuccess = new Response.Listener() {
         @Override
         public void onResponse(Object paramObject) {
             handleCustomerCardInfo((CustomerCardInfo) paramObject);
@@ -263,9 +263,9 @@ public class OrderRedirectFBWW extends BaseActivity {
         }
     };
 
-    private ErrorListenerHost.ErrorListener onGetCustomerCardInfoError = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener onGetCustomerCardInfoError = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             mInfo.setText(error.getMessage());
             loading.dismiss();
         }
@@ -282,7 +282,7 @@ public class OrderRedirectFBWW extends BaseActivity {
         Type responseType = new TypeToken<GetInstalmentsResponse>() {
         }.getType();
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderUtils.getHeaders(this))
+                .addHeader(RequestHeaderBuilder.build(this))
                 .setParams(params).setResponseType(responseType)
                 .setTag(EnumRequestType.GetInstalments)
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetInstalments))
@@ -307,7 +307,7 @@ public class OrderRedirectFBWW extends BaseActivity {
                 });
     }
 
-    private ErrorListenerHost.ResponseListener<orderInfoWW> onGetOrderInfoWWSuccess = new ErrorListenerHost.ResponseListener() {
+    private Response.Listener<orderInfoWW> onGetOrderInfoWWSuccess = new Response.Listener() {
         @Override
         public void onResponse(Object paramObject) {
             handleOrderInfoWW((orderInfoWW) paramObject);
@@ -334,9 +334,9 @@ public class OrderRedirectFBWW extends BaseActivity {
         }
     };
 
-    private ErrorListenerHost.ErrorListener onGetOrderInfoWWError = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener onGetOrderInfoWWError = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             mInfo.setText(error.getMessage());
             loading.dismiss();
         }
@@ -356,7 +356,7 @@ public class OrderRedirectFBWW extends BaseActivity {
         type = new TypeToken<GetOrderInfoWWRequestParams>() {
         }.getType();
         requestConfig.sendToServer(params, type);
-        RequestQueueHelper.addRequest(requestConfig, null);
+        NetRequestCanceller.addRequest(requestConfig, null);
     }
 
     /**
@@ -375,13 +375,13 @@ public class OrderRedirectFBWW extends BaseActivity {
         type = new TypeToken<CheckBlackListRequestParams>() {
         }.getType();
         requestConfig.sendToServer(params, type);
-        RequestQueueHelper.addRequest(requestConfig, null);
+        NetRequestCanceller.addRequest(requestConfig, null);
     }
 
     // 接口中字段enumBlackLimitFlags为1时需要限制，因此对应的二进制为1
     // 字段enumBlackLimitFlags为0x10时需要限制，因此对应的二进制为10000
     // 由于可能是多值叠加情况，因此使用位与，只要存在一项需要限制，则需要限制
-    private ErrorListenerHost.ResponseListener<CheckBlackListResponseContent> checkBlackListSuccessCallback = new ErrorListenerHost.ResponseListener() {
+    private Response.Listener<CheckBlackListResponseContent> checkBlackListSuccessCallback = new Response.Listener() {
         @Override
         public void onResponse(Object paramObject) {
             handleCheckBlackList((CheckBlackListResponseContent) paramObject);
@@ -401,9 +401,9 @@ public class OrderRedirectFBWW extends BaseActivity {
         }
     };
 
-    private ErrorListenerHost.ErrorListener checkBlackListErrorCallback = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener checkBlackListErrorCallback = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             mInfo.setText(error.getMessage());
             loading.dismiss();
         }

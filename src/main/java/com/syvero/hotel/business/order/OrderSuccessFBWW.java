@@ -26,7 +26,7 @@ import java.text.MessageFormat;
 
 import unnamed.ClickTracker;
 import unnamed.DialogHelper;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 import unnamed.WwActionHandler;
 
@@ -211,7 +211,7 @@ public class OrderSuccessFBWW extends BaseActivity implements View.OnClickListen
         params.parameter.unitID = orderInfo.unitID;
         Type type = new TypeToken<GetUnitDetailInfoWWResponse>() {
         }.getType();
-        new RequestConfig.Builder<>().addHeader(RequestHeaderUtils.createHeader(this)).setParams(params).setResponseType(type).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetUnitDetailInfoWW)).create(this, new NetCallback() {
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(this)).setParams(params).setResponseType(type).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetUnitDetailInfoWW)).create(this, new NetCallback() {
 
             @Override
             public void onNetSuccess(Object resp, Object tag) {

@@ -1,4 +1,7 @@
 package com.syvero.hotel.business.order;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.syvero.hotel.SyveRoService;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -36,8 +39,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import unnamed.InstalmentAdapter;
-import unnamed.NetworkCallbacks;
-import unnamed.NetworkError;
 import unnamed.PayCallback;
 import unnamed.PayCore;
 import unnamed.PayMethodAdapter;
@@ -101,11 +102,11 @@ import com.syvero.hotel.model.EnumOrderStatus;
 import com.syvero.hotel.model.EnumValidateMode;
 import java.lang.reflect.Type;
 import unnamed.LogUtil;
-import unnamed.NetRequestSender;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.EventCenter;
 import unnamed.ArithUtil;
-import unnamed.RequestHeaderUtils;
-import unnamed.HostConfig;
+import app.util.RequestHeaderBuilder;
+import com.syvero.libs.base.config.HostConfig;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.common.net.request.GetGiftCard4PayRequestParams;
 import com.syvero.hotel.common.net.response.GetGiftCard4PayResponse;
@@ -438,7 +439,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
      */
     private Map<String, Float> checkedPrepayCardMap = new HashMap<>();
 
-    private NetworkCallbacks.SuccessCallback<orderInfo> onGetOrderInfoSuccess = new NetworkCallbacks.SuccessCallback<orderInfo>() {
+    private Response.Listener<orderInfo> onGetOrderInfoSuccess = new Response.Listener<orderInfo>() {
         @Override
         public void onResponse(orderInfo response) {
             handleOrderInfo(response);
@@ -480,9 +481,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         }
     };
 
-    private NetworkCallbacks.ErrorCallback onGetOrderInfoError = new NetworkCallbacks.ErrorCallback() {
+    private Response.ErrorListener onGetOrderInfoError = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             BaseActivity.dialogCancel();
         }
     };
@@ -2468,9 +2469,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 public static final long serialVersionUID = -1996224046145796276L;
             }.getType();
 
-            // Only this request adds the common headers from RequestHeaderUtils. The gift-card and
+            // Only this request adds the common headers from RequestHeaderBuilder. The gift-card and
             // validation-code requests are sent without them.
-            new RequestConfig.Builder<>().addHeader(RequestHeaderUtils.getHeaders(this)).setParams(params).setResponseType(type)
+            new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(this)).setParams(params).setResponseType(type)
                     .setUrl(ApiHelper.getFunctionUrl(params.getEnumType())).create(this, payTogetherCallback);
         }
     }
@@ -2489,7 +2490,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             public static final long serialVersionUID = -4943973115681474700L;
         }.getType();
         // The config is built with the success and error listeners and the request body is
-        // attached before NetRequestSender sends it.
+        // attached before NetRequestCanceller queues it.
         SyveRoRequestConfig requestConfig = new SyveRoRequestConfig<>(
                 requestParams.getEnumType(), getOrderInfoType, onGetOrderInfoSuccess, onGetOrderInfoError);
         Type requestType = new TypeToken<GetOrderInfoRequestParams>() {
@@ -2497,7 +2498,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             public static final long serialVersionUID = -1010709194877493344L;
         }.getType();
         requestConfig.sendToServer(requestParams, requestType);
-        NetRequestSender.send(requestConfig, null);
+        NetRequestCanceller.addRequest(requestConfig, null);
     }
 
     /**

@@ -39,7 +39,7 @@ import com.syvero.hotel.business.order.model.EnumEnablePayType;
 import com.syvero.hotel.business.pay.PayPhone;
 import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
 import com.syvero.hotel.dal.DALManager;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
 import com.syvero.hotel.dal.responseModel;

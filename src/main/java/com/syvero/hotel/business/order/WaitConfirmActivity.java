@@ -56,7 +56,7 @@ import java.util.List;
 import unnamed.DialogHelper;
 import unnamed.DateFormatUtils;
 import unnamed.CollectionUtils2;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import unnamed.PreferenceUtils;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
@@ -256,7 +256,7 @@ public class WaitConfirmActivity extends BaseActivity implements View.OnClickLis
 		params.parameter.orderID = mOrderInfo.orderID;
 		Type type = new TypeToken<GetOrderDetailResponse>() {
 		}.getType();
-		new RequestConfig.Builder().addHeader(RequestHeaderHelper.buildHeaders(this)).setParams(params)
+		new RequestConfig.Builder().addHeader(RequestHeaderBuilder.build(this)).setParams(params)
 				.setResponseType(type).setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))
 				.setTag(EnumRequestType.GetOrderDetail).create(this, new NetCallback() {
 			@Override
@@ -279,7 +279,7 @@ public class WaitConfirmActivity extends BaseActivity implements View.OnClickLis
 		params.parameter.orderJson = orderJson;
 		Type type = new TypeToken<GetBargainActivityInfoResponse>() {
 		}.getType();
-		new RequestConfig.Builder().addHeader(RequestHeaderHelper.buildHeaders(this)).setParams(params)
+		new RequestConfig.Builder().addHeader(RequestHeaderBuilder.build(this)).setParams(params)
 				.setResponseType(type).setTag(EnumRequestType.getfriendbargainactivityinfo)
 				.setUrl(ApiHelper.getFunctionUrl(EnumRequestType.getfriendbargainactivityinfo)).create(this, new NetCallback() {
 			@Override
@@ -420,7 +420,7 @@ public class WaitConfirmActivity extends BaseActivity implements View.OnClickLis
 		params.parameter.orderNo = mOrderInfo.orderNumber;
 		Type type = new TypeToken<ReceiveRedPacketResponse>() {
 		}.getType();
-		new RequestConfig.Builder().addHeader(RequestHeaderHelper.buildHeaders(this)).setParams(params)
+		new RequestConfig.Builder().addHeader(RequestHeaderBuilder.build(this)).setParams(params)
 				.setResponseType(type).setTag(EnumRequestType.receiveRedPacket)
 				.setUrl(ApiHelper.getFunctionUrl(EnumRequestType.receiveRedPacket)).create(this, new NetCallback() {
 			@Override

@@ -1,5 +1,8 @@
 package com.syvero.hotel.business.product;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,10 +78,8 @@ import unnamed.ListLoadMore;
 import unnamed.ListUtils;
 import unnamed.LoginChecker;
 import unnamed.LoginManager;
-import unnamed.NetworkCallbacks;
-import unnamed.NetworkError;
 import unnamed.PhotoBookingBean;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.RequestManager;
 import unnamed.ShareCallback;
 import unnamed.ShareChannel;
@@ -1045,12 +1046,12 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
      * Any failure of the list request hides the loading view and shows the same "no data" toast as
      * an empty result. The adapter contents are left as they were.
      */
-    private NetworkCallbacks.ErrorCallback errorListener = new NetworkCallbacks.ErrorCallback() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = 2351798440977204920L;
 
         @Override
-        public void onErrorResponse(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             if ($flashChange != null && ($flashChange instanceof FlashChange)) {
                 $flashChange._access$dispatch("onErrorResponse.(Llw;)V", this, error);
                 return;
@@ -1110,7 +1111,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
         params.parameter.commentId = commentId;
 
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderUtils.getHeaders(mContext))
+                .addHeader(RequestHeaderBuilder.build(mContext))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.addlike))
                 .setParams(params)
                 .setResponseType(type)
@@ -1164,7 +1165,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
         params.parameter.commentId = commentId;
 
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderUtils.getHeaders(mContext))
+                .addHeader(RequestHeaderBuilder.build(mContext))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.unlike))
                 .setParams(params)
                 .setResponseType(type)

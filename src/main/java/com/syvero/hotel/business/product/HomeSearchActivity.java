@@ -71,7 +71,7 @@ import unnamed.SearchActStats;
 import unnamed.SessionTracker;
 import unnamed.LogUtils;
 import unnamed.HistoryTagAdapter;
-import unnamed.ResponseError;
+import com.android.volley.VolleyError;
 
 /**
  * 首页查询
@@ -1124,7 +1124,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
 
 
     @Override
-    public void onSearchError(ResponseError error) {
+    public void onSearchError(VolleyError error) {
         handleSearchResultUI(HOME_SEARCH_NO_RESULT);
     }
 
@@ -1139,7 +1139,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
     }
 
     @Override
-    public void onGuessULikeError(ResponseError error) {
+    public void onGuessULikeError(VolleyError error) {
         // do nothing
     }
 

@@ -947,7 +947,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
         }
         // Cancelling by KeywordSearchTAG drops earlier keyword requests, so a late response from
         // an older keyword cannot overwrite a newer one.
-        NetRequestCanceller.cancel(KeywordSearchTAG);
+        NetRequestCanceller.cancelAll(KeywordSearchTAG);
 
         // The source type follows mIsWordWide, which an earlier click may have changed.
         KeywordSearchSuggestRequestParam.SourceType sourceType = mIsWordWide ? KeywordSearchSuggestRequestParam.SourceType.App_UnitListV2_Oversea : KeywordSearchSuggestRequestParam.SourceType.App_UnitListV2_Mainland;
@@ -1140,7 +1140,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
             change._access$dispatch("cancelKeywordSearch.()V", this);
             return;
         }
-        NetRequestCanceller.cancel(KeywordSearchTAG);
+        NetRequestCanceller.cancelAll(KeywordSearchTAG);
     }
 
     /**

@@ -34,11 +34,11 @@ import unnamed.CommentListHost;
 import unnamed.CommentListAdapter;
 import unnamed.PopupHelper;
 import unnamed.ResponseListener;
-import unnamed.RequestQueueHelper;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.ListUtils;
 import unnamed.ScreenUtil;
-import unnamed.ErrorListenerHost;
-import unnamed.ResponseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class LandlordCommentList extends BaseActivity implements CommentListHost.CommentListCallback,
         TabSlidingIndicator.OnTabClickListener {
@@ -231,7 +231,7 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
             if (isRecommended != null) {
                 params.parameter.isRecommended = isRecommended;
             }
-            RequestQueueHelper.addRequest(DALManager.getMerchantCommentListRequest(params, commentListener, errorListener), Tag);
+            NetRequestCanceller.addRequest(DALManager.getMerchantCommentListRequest(params, commentListener, errorListener), Tag);
         }
     }
 
@@ -278,9 +278,9 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
      * Errors are ignored, so the loading view set by a tab change stays visible after a failed
      * request.
      */
-    private ErrorListenerHost.ErrorListener errorListener = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
 
         }
     };

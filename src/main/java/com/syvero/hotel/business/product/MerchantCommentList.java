@@ -23,11 +23,11 @@ import java.util.List;
 
 import unnamed.ClickTracker;
 import unnamed.CommentAdapter;
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.ListUtils;
 import unnamed.LoadMoreHost;
-import unnamed.RequestQueueHelper;
-import unnamed.ResponseError;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 import unnamed.ScreenUtil;
 
@@ -103,7 +103,7 @@ public class MerchantCommentList extends BaseActivity implements LoadMoreHost.Lo
             if (isRecommend != null) {
                 params.parameter.isRecommended = isRecommend;
             }
-            RequestQueueHelper.add(DALManager.getMerchantCommentListRequest(params, commentListener, errorListener), Tag);
+            NetRequestCanceller.addRequest(DALManager.getMerchantCommentListRequest(params, commentListener, errorListener), Tag);
         }
     }
 
@@ -111,10 +111,10 @@ public class MerchantCommentList extends BaseActivity implements LoadMoreHost.Lo
      * Failures are silently ignored. The progress view stays visible, and isLoadingMore stays
      * true, so the next successful page is handled as a load-more.
      */
-    private ErrorListenerHost.ErrorListener errorListener = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
         }
     };
 

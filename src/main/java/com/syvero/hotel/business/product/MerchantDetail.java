@@ -26,10 +26,10 @@ import java.util.List;
 import unnamed.AppLocalStore;
 import unnamed.ClickTracker;
 import unnamed.DialogHelper;
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.ImageLoader;
 import unnamed.MerchantUnitAdapter;
-import unnamed.ResponseError;
+import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 
 /**
@@ -206,10 +206,10 @@ public class MerchantDetail extends BaseActivity {
         }
     };
 
-    private ErrorListenerHost.ErrorListener errorListener = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             showToast(error.getMessage());
         }
     };

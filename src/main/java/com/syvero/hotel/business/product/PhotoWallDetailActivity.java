@@ -56,7 +56,7 @@ import unnamed.FilterController;
 import unnamed.FilterCallback;
 import unnamed.FilterResultCallback;
 import unnamed.CollectionUtils2;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.DisplayUtils;
 import unnamed.StringUtils;
 import unnamed.SearchStateManager;
@@ -412,7 +412,7 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterCallb
         }.getType();
 
         new RequestConfig.Builder<WonderfulPhotoWallParams>()
-                .addHeader(RequestHeaderUtils.getHeaders(this))
+                .addHeader(RequestHeaderBuilder.build(this))
                 .setParams(mobileRequestParams)
                 .setResponseType(responseType)
                 .setTag(hashCode())

@@ -65,7 +65,7 @@ import unnamed.StringUtils;
 import unnamed.PromotionSectionAdapter;
 import unnamed.UnitIntentFactory;
 import unnamed.LogUtils;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils;
 import unnamed.StringUtils2;
 import unnamed.CacheUtils;
@@ -359,7 +359,7 @@ public class PromotionDetailActivity extends BaseActivity {
 
         new NetAgentBuilder()
                 .setFullApi(ApiHelper.getFunctionUrl(params.getEnumType()))
-                .setHeaders(RequestHeaderUtils.getHeaders(this))
+                .setHeaders(RequestHeaderBuilder.build(this))
                 .setParams(params)
                 .setResponseType(new TypeToken<GetCMSContentResponse>() {
                 }.getType())

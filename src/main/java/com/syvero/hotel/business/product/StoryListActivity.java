@@ -35,7 +35,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.DiscoveryCardAdapter;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.LoadingFooterHelper;
 import unnamed.LoadMoreWrapperAdapter;
 import unnamed.OnLoadMoreListener;

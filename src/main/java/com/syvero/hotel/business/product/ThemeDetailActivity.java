@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.product;
 
+import com.android.volley.VolleyError;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,7 +55,6 @@ import unnamed.EventTracker;
 import unnamed.HeaderMenuPopup;
 import unnamed.ImageDownloadListener;
 import unnamed.ImageLoader;
-import unnamed.NetworkError;
 import unnamed.ResponseListener;
 import unnamed.ShareSetting;
 import unnamed.StringUtils;
@@ -708,7 +709,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 
 	private ErrorListeners.ErrorListener addFavoriteErrorListener = new ErrorListeners.ErrorListener() {
 		@Override
-		public void onErrorResponse(NetworkError error) {
+		public void onErrorResponse(VolleyError error) {
 		}
 	};
 
@@ -720,7 +721,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 
 	private ErrorListeners.ErrorListener delFavoriteErrorListener = new ErrorListeners.ErrorListener() {
 		@Override
-		public void onErrorResponse(NetworkError error) {
+		public void onErrorResponse(VolleyError error) {
 
 		}
 	};

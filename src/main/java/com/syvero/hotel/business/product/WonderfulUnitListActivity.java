@@ -34,7 +34,7 @@ import unnamed.DividerItemDecoration;
 import unnamed.OnLoadMoreListener;
 import unnamed.PullRefreshHandler;
 import unnamed.RecyclerViewStateUtils;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.UnitCardAdapter;
 
 /**
@@ -148,7 +148,7 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
         }.getType();
 
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderUtils.getHeaders(this))
+                .addHeader(RequestHeaderBuilder.build(this))
                 .setParams(param)
                 .setResponseType(type)
                 .setTag(EnumRequestType.GetUnitCards)

@@ -23,7 +23,7 @@ import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.hotel.model.CustomerCardInfo;
 import com.syvero.tutui.R;
 
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.StringUtils2;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ListUtils;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils2;
 import unnamed.KeyboardUtils;
 import unnamed.LoadMoreAdapter;
@@ -139,7 +139,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
         params.parameter.pageIndex = pageIndex;
         params.parameter.pageSize = pageSize;
         new NetAgentBuilder().setFullApi(ApiHelper.getFunctionUrl(params.getEnumType()))
-                .setHeaders(RequestHeaderUtils.getHeaders(this))
+                .setHeaders(RequestHeaderBuilder.build(this))
                 .setParams(params)
                 .setResponseType(new TypeToken<CetCustomerAccountResponse>() {
                     public static transient volatile FlashChange $flashChange;

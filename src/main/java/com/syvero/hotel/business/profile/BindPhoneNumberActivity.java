@@ -28,7 +28,7 @@ import com.syvero.hotel.business.profile.model.request.GetUserInfoReq;
 import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.dal.ApiHelper;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
 import com.syvero.hotel.dal.responseModel;

@@ -48,7 +48,7 @@ import unnamed.ListUtils;
 import unnamed.OldOrderAdapter;
 import unnamed.OrderAdapter;
 import unnamed.PagingListener;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils2;
 
 /**
@@ -203,7 +203,7 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
         // The tag is the status, and onNetSuccess casts it back to Integer to tell the WaitComment
         // reply apart.
         new RequestConfig.Builder<>()//
-                .addHeader(RequestHeaderUtils.getHeader(context))//
+                .addHeader(RequestHeaderBuilder.build(context))//
                 .setParams(requestParams)//
                 .setResponseType(responseType)//
                 .setTag(status)//

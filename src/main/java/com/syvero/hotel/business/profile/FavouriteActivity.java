@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.profile;
 
+import com.android.volley.VolleyError;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -33,7 +35,6 @@ import unnamed.NetworkUtils;
 import unnamed.RequestHelper;
 import unnamed.ResponseCallbacks;
 import unnamed.ListResponseListener;
-import unnamed.RequestError;
 
 /**
  * Shows the signed-in user's favourite listings. The full list is fetched once on create and again
@@ -91,7 +92,7 @@ public class FavouriteActivity extends BaseActivity {
   private ResponseCallbacks.ErrorListener errorListener = new ResponseCallbacks.ErrorListener() {
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
       progress.setVisibility(View.GONE);
       isRefresh = false;
       adapter.clear();

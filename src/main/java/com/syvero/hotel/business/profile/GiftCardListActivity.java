@@ -44,7 +44,7 @@ import com.syvero.hotel.common.net.response.BindTicketctivityResponse;
 import com.syvero.hotel.common.view.PriceViewForGiftCardOrPrepayCardItem;
 import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
 import com.syvero.hotel.dal.ApiHelper;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.CustomerCardInfo;
 import com.syvero.hotel.model.GetGiftCardListContent;
 import com.syvero.hotel.model.GiftCard;
@@ -66,7 +66,7 @@ import unnamed.DialogHelper;
 import unnamed.UserCardInfoManager;
 import unnamed.RequestSender;
 import unnamed.CollectionUtils2;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils2;
 import unnamed.StringUtil;
 import unnamed.KeyboardUtil;
@@ -260,7 +260,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
                         RequestConfig.Builder<BindGiftCardResponse> builder = new RequestConfig.Builder<BindGiftCardResponse>();
                         // This request reports back to the activity itself, tagged
                         // TASK_BIND_GIFT_CARD.
-                        builder.addHeader(RequestHeaderHelper.getHeaders(GiftCardListActivity.this)).setTag(TASK_BIND_GIFT_CARD)
+                        builder.addHeader(RequestHeaderBuilder.build(GiftCardListActivity.this)).setTag(TASK_BIND_GIFT_CARD)
                                 .setUrl(ApiHelper.getFunctionUrl(req.getEnumType())).setParams(req).setResponseType(new TypeToken<BindGiftCardResponse>() {
                                 }.getType()).create(GiftCardListActivity.this, GiftCardListActivity.this);
                     }
@@ -411,7 +411,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
             GiftCardReq req = new GiftCardReq();
             req.parameter.valid = isAvailable();
             RequestConfig.Builder<GiftCardResponse> builder = new RequestConfig.Builder<GiftCardResponse>();
-            builder.addHeader(RequestHeaderHelper.getHeaders(activity)).setTag(TASK_GET_GIFT_CARDS)
+            builder.addHeader(RequestHeaderBuilder.build(activity)).setTag(TASK_GET_GIFT_CARDS)
                     .setUrl(ApiHelper.getFunctionUrl(req.getEnumType())).setParams(req).setResponseType(new TypeToken<GiftCardResponse>() {
                     }.getType()).create(activity, new NetCallback() {
                 @Override
@@ -486,7 +486,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
                 GiftCardDetailReq req = new GiftCardDetailReq();
                 req.parameter.id = id;
                 RequestConfig.Builder<GiftCardDetailResponse> builder = new RequestConfig.Builder<GiftCardDetailResponse>();
-                builder.addHeader(RequestHeaderHelper.getHeaders(activity)).setTag(TASK_GET_GIFT_CARD_DETAIL)
+                builder.addHeader(RequestHeaderBuilder.build(activity)).setTag(TASK_GET_GIFT_CARD_DETAIL)
                         .setUrl(ApiHelper.getFunctionUrl(req.getEnumType())).setParams(req).setResponseType(new TypeToken<GiftCardDetailResponse>() {
                         }.getType()).create(activity, new NetCallback() {
                     @Override

@@ -32,7 +32,7 @@ import com.syvero.hotel.base.Webpage;
 import com.syvero.hotel.business.product.UnitMapActivity;
 import com.syvero.hotel.common.view.PersonalScrollView;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.TMSVRequset;
 import com.syvero.hotel.dal.request;
 import com.syvero.hotel.model.EnumSurroundingType;
@@ -52,11 +52,11 @@ import unnamed.ClickTracker;
 import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.DialogHelper;
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils;
 import unnamed.Logger;
-import unnamed.ResponseError;
+import com.android.volley.VolleyError;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 
@@ -780,7 +780,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
      * network manager.
      */
     private void post(request apiRequest, Class<?> clazz,
-                      ErrorListenerHost.ResponseListener<?> listener, ErrorListenerHost.ErrorListener errorListener,
+                      Response.Listener<?> listener, Response.ErrorListener errorListener,
                       Object tag) {
         if (apiRequest instanceof request) {
             TMSVRequset<?> dataModelRequest = (TMSVRequset<?>) new TMSVRequset(
@@ -878,8 +878,8 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
         return hasSetData;
     }
 
-    private ErrorListenerHost.ResponseListener<GetOrderTipsResponse> getHouseKeeperInfoListener =
-            new ErrorListenerHost.ResponseListener<GetOrderTipsResponse>() {
+    private Response.Listener<GetOrderTipsResponse> getHouseKeeperInfoListener =
+            new Response.Listener<GetOrderTipsResponse>() {
                 @Override
                 public void onResponse(GetOrderTipsResponse response) {
 
@@ -917,10 +917,10 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
                 }
             };
 
-    private ErrorListenerHost.ErrorListener defaultErrorListener = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener defaultErrorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(ResponseError response) {
+        public void onErrorResponse(VolleyError response) {
 
             Logger.error(TAG, "request failed:" + response.getMessage());
             if (response instanceof TJAPIError) {

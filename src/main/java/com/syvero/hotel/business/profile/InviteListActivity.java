@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.ErrorMessageUtil;
 import unnamed.InviteRecordAdapter;
 import unnamed.LoadMoreHelper;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 
 /**
@@ -71,7 +71,7 @@ public class InviteListActivity extends BaseActivity implements LoadMoreHelper.O
         params.parameter.pageIndex = pageIndex;
         params.parameter.pageSize = pageSize;
         new NetAgentBuilder().setFullApi(ApiHelper.getFunctionUrl(params.getEnumType()))
-                .setHeaders(RequestHeaderUtils.getHeaders(this)).setParams(params)
+                .setHeaders(RequestHeaderBuilder.build(this)).setParams(params)
                 .setResponseType(new TypeToken<GetInviteRewardRecordResponse>() {
                 }.getType())
                 .setTag(params)

@@ -40,7 +40,7 @@ import java.util.List;
 import unnamed.KeyboardUtils;
 import unnamed.ListUtils;
 import unnamed.PreferenceHelper;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 
@@ -298,7 +298,7 @@ public class InvoiceTitleActivity extends BaseActivity {
         GetCustomerInvoicesHeadParams params = new GetCustomerInvoicesHeadParams();
         new NetAgentBuilder()
                 .setFullApi(ApiHelper.getFunctionUrl(params.getEnumType()))
-                .setHeaders(RequestHeaderUtils.getHeaders(this))
+                .setHeaders(RequestHeaderBuilder.build(this))
                 .setParams(params)
                 .setResponseType(new TypeToken<GetCustomerInvoicesHeadResponse>() {
                     public static transient volatile FlashChange $flashChange;

@@ -32,7 +32,7 @@ import com.syvero.tutui.R;
 
 import unnamed.DialogUtils;
 import unnamed.InvoiceTitleApi;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 
 /**
@@ -189,7 +189,7 @@ public class InvoiceTitleEditActivity extends BaseActivity implements View.OnCli
                     param.parameter.ids = new int[] {originalInvoiceTtile.id};
 
                     NetAgentBuilder builder = new NetAgentBuilder();
-                    builder.setFullApi(ApiHelper.getFunctionUrl(param.getEnumType())).setHeaders(RequestHeaderUtils.buildHeaders(mContext))
+                    builder.setFullApi(ApiHelper.getFunctionUrl(param.getEnumType())).setHeaders(RequestHeaderBuilder.build(mContext))
                             .setParams(param)
                             .setResponseType(new TypeToken<DeleteCustomerInvoicesHeadResponse>() {
                                 public static transient volatile FlashChange $flashChange;

@@ -1,5 +1,8 @@
 package com.syvero.hotel.business.profile;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,8 +28,6 @@ import com.syvero.lib.model.UserInfo;
 
 import unnamed.AppLogger;
 import unnamed.ConfigCache;
-import unnamed.RequestCallbacks;
-import unnamed.RequestError;
 import unnamed.ResponseCallback;
 import unnamed.SearchUnitRequester;
 import unnamed.StringUtils;
@@ -122,10 +123,10 @@ public class KaBindingActivity extends BaseActivity {
 		}
 	};
 
-	public RequestCallbacks.ErrorListener bindKAErrorListener = new RequestCallbacks.ErrorListener() {
+	public Response.ErrorListener bindKAErrorListener = new Response.ErrorListener() {
 
 		@Override
-		public void onErrorResponse(final RequestError error) {
+		public void onErrorResponse(final VolleyError error) {
 			BaseActivity.dialogCancel();
 			Toast.makeText(KaBindingActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 		}
@@ -148,7 +149,7 @@ public class KaBindingActivity extends BaseActivity {
 		// A failed refresh goes through the bind error path, so the loading dialog is closed and a
 		// toast is shown.
 		if (itemp.errorCode != 0 || itemp.content == null ) {
-			bindKAErrorListener.onErrorResponse(new RequestError());
+			bindKAErrorListener.onErrorResponse(new VolleyError());
 			return;
 		}
 		// If the user is no longer logged in, nothing happens here and the loading dialog stays

@@ -38,7 +38,7 @@ import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.business.profile.model.WeixinAccessMessage;
 import com.syvero.hotel.common.view.RoundedRectSwitchTab;
 import com.syvero.hotel.common.widget.InputMethodResponseScrollView;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.request;
 import com.syvero.hotel.dal.response;

@@ -24,7 +24,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.ctrip.SyveRoCRN404Activity;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.CheckFirstHouseModel;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.UserInfo;

@@ -52,13 +52,13 @@ import unnamed.DatabaseService;
 import unnamed.ClickTracker;
 import unnamed.DialogHelper;
 import unnamed.DensityUtils;
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
 import unnamed.OrderActivityHelper;
-import unnamed.RequestHeaderUtils;
-import unnamed.RequestQueueHelper;
-import unnamed.ResponseError;
+import app.util.RequestHeaderBuilder;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
@@ -212,7 +212,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
         Type type = new TypeToken<GetOrderInfoWWResponse>() {
         }.getType();
 
-        new RequestConfig.Builder<>().addHeader(RequestHeaderUtils.getHeaders(OrderDetailWWActivity.this))
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(OrderDetailWWActivity.this))
                 .setParams(params).setResponseType(type).setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))
                 .create(this, new NetCallback() {
 
@@ -807,7 +807,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
         }.getType();
 
         new RequestConfig.Builder<GetUnitDetailInfoWWResponse.GetUnitDetailInfoWWContent>()
-                .addHeader(RequestHeaderUtils.getHeaders(OrderDetailWWActivity.this)).setParams(params).setResponseType(type)
+                .addHeader(RequestHeaderBuilder.build(OrderDetailWWActivity.this)).setParams(params).setResponseType(type)
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetUnitDetailInfoWW))
                 .create(this, new NetCallback() {
 
@@ -905,14 +905,14 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
                 params.parameter.orderID = order.orderID;
                 // Marks the delete request as an overseas order.
                 params.parameter.IsHWOrder = true;
-                RequestQueueHelper.addRequest(DALManager.deleteOrder(params, deleteOrderListener, deleteOrderErrorListener), "");
+                NetRequestCanceller.addRequest(DALManager.deleteOrder(params, deleteOrderListener, deleteOrderErrorListener), "");
             }
         });
     }
 
-    private ErrorListenerHost.ErrorListener deleteOrderErrorListener = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener deleteOrderErrorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             showToast(error.getMessage());
             dialogCancel();
         }

@@ -31,8 +31,8 @@ import unnamed.EventBusHelper;
 import unnamed.ListUtils;
 import unnamed.LoadMoreSupport;
 import unnamed.OrderListAdapter;
-import unnamed.RequestQueueHelper;
-import unnamed.ResponseError;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 import unnamed.StringUtils;
 
@@ -249,7 +249,7 @@ public class OverseasOrderListFragment extends BaseFragment implements LoadMoreS
         SyveRoRequestConfig stringRequest = new SyveRoRequestConfig<>(param.getEnumType(), type, responseListener, error);
         stringRequest.sendToServer(param, new TypeToken<SearchOrderNewWWRequestParams>() {
         }.getType());
-        RequestQueueHelper.add(stringRequest, TAG);
+        NetRequestCanceller.addRequest(stringRequest, TAG);
     }
 
     /**
@@ -257,7 +257,7 @@ public class OverseasOrderListFragment extends BaseFragment implements LoadMoreS
      */
     private ResponseListener.ErrorListener error = new ResponseListener.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             // Existing rows stay on a failed page load, and an inline error is shown; only an
             // empty list switches to the error panel.
             requestOnce = true;

@@ -81,7 +81,7 @@ import unnamed.StringUtils2;
 import unnamed.KeyboardUtils;
 import unnamed.CacheManager;
 import unnamed.ImageLoader;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.EventBus2;
 
 /**

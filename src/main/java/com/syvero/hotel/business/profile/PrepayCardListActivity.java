@@ -343,10 +343,8 @@ public class PrepayCardListActivity extends BaseLoginRequiredActivity
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -6758068598842684209L;
             }.getType());
-            // The request is cancelled immediately after being sent, with a null tag; whether it
-            // still completes depends on NetRequestCanceller, so keep this order in mind when
-            // changing how the list loads.
-            NetRequestCanceller.cancel(requestConfig, null);
+            // Queued without a tag.
+            NetRequestCanceller.addRequest(requestConfig, null);
         }
 
         private Response.Listener<GetPrepayCardContent> successCallback = new Response.Listener<GetPrepayCardContent>() {

@@ -1,5 +1,8 @@
 package com.syvero.hotel.business.profile;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +43,7 @@ import com.syvero.hotel.common.view.ObservableScrollView;
 import com.syvero.hotel.common.view.PullToRefreshView;
 import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.dal.DALManager;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.responseModel;
 import com.syvero.hotel.model.Content;
@@ -77,8 +80,6 @@ import unnamed.ScrollListener;
 import unnamed.ConfigCache;
 import unnamed.KeyDownHolder;
 import unnamed.EventTracker;
-import unnamed.RequestCallbacks;
-import unnamed.RequestError;
 
 public class ProfileAcitivty extends BaseFragment implements OnClickListener, KeyDownHolder.ClickCallback {
 	private final String TAG = getClass().getName();
@@ -721,9 +722,9 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 		}
 	};
 
-	public RequestCallbacks.ErrorListener swichKAErrorListener = new RequestCallbacks.ErrorListener() {
+	public Response.ErrorListener swichKAErrorListener = new Response.ErrorListener() {
 		@Override
-		public void onErrorResponse(RequestError error) {
+		public void onErrorResponse(VolleyError error) {
 			Toast.makeText(getActivity(), "切换失败", Toast.LENGTH_SHORT).show();
 		}
 	};

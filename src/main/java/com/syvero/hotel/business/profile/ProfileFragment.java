@@ -84,7 +84,7 @@ import com.syvero.hotel.common.widget.cardView.BannerView;
 import com.syvero.hotel.ctrip.SyveRoCRN404Activity;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.dal.DALManager;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.main.MainPageSwitcher;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
@@ -604,8 +604,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 						BaseFragment.cancelDialog();
 					}
 
-				} else if (error == null || error.errorCode == com.syvero.hotel.dal.EnumAPIErrorCode.LoginExpired.getValue()
-						|| error.errorCode == com.syvero.hotel.dal.EnumAPIErrorCode.LoginExpired1.getValue()) {
+				} else if (error == null || error.errorCode == com.syvero.lib.dal.EnumAPIErrorCode.LoginExpired.getValue()
+						|| error.errorCode == com.syvero.lib.dal.EnumAPIErrorCode.LoginExpired1.getValue()) {
 					SyveRoApplication.getInstance().setUser(null);
 					// The view is touched only while the fragment is still attached. The callback
 					// can arrive after the fragment is detached.

@@ -278,7 +278,7 @@ public class RefuseDepositDeductActivity extends BaseActivity
                         public static transient volatile FlashChange $flashChange;
                         public static final long serialVersionUID = 4560652931354734806L;
                     }.getType());
-                    NetRequestCanceller.cancel(syveRoRequestConfig, null);
+                    NetRequestCanceller.addRequest(syveRoRequestConfig, null);
                 }
             }, "", null);
         }

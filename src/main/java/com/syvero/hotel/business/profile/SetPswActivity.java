@@ -48,7 +48,7 @@ import unnamed.DialogUtils;
 import unnamed.LoginRequester;
 import unnamed.OpenApiConfig;
 import unnamed.EventBus;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 import unnamed.KeyboardUtils;
 import unnamed.ImageLoader;
@@ -332,7 +332,7 @@ public class SetPswActivity extends BaseActivity implements DialogInterface.OnDi
         // reply tagged with an older value is ignored.
         --this.getUserInfoTaskId;
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderUtils.getHeaders(this))
+                .addHeader(RequestHeaderBuilder.build(this))
                 .setTag(getUserInfoTaskId)
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetUserInfo))
                 .setParams(new GetUserInfoReq())

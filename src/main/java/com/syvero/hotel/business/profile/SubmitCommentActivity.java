@@ -79,7 +79,7 @@ import unnamed.TaskManager;
 import unnamed.DateUtil;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import unnamed.SdCardUtil;
@@ -197,7 +197,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
                 submitCommentParam.parameter = paramModel;
 
                 NetAgentBuilder builder = new NetAgentBuilder();
-                builder.setFullApi(ApiHelper.getFunctionUrl(submitCommentParam.getEnumType())).setHeaders(RequestHeaderUtils.getHeaders(mContext)).setParams(submitCommentParam)
+                builder.setFullApi(ApiHelper.getFunctionUrl(submitCommentParam.getEnumType())).setHeaders(RequestHeaderBuilder.build(mContext)).setParams(submitCommentParam)
                         .setResponseType(new TypeToken<SubmitOrderCommentResponse2>() {}.getType()).setTag(submitCommentParam).setContext(mContext).setCallBack(new NetCallback() {
                     @Override
                     public void onNetSuccess(Object body, Object tag) {

@@ -92,7 +92,7 @@ import unnamed.TaskManager;
 import unnamed.DateUtil;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
@@ -902,8 +902,8 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                 SubmitOrderCommentParams params = new SubmitOrderCommentParams();
                 params.parameter = parameter;
 
-                new NetAgentBuilder().setFullApi(ApiHelper.getFunctionUrl(params.getEnumType())).setHeaders(RequestHeaderUtils
-                        .getHeaders(mContext))
+                new NetAgentBuilder().setFullApi(ApiHelper.getFunctionUrl(params.getEnumType())).setHeaders(RequestHeaderBuilder
+                        .build(mContext))
                         .setParams(params).setResponseType(new TypeToken<SubmitOrderCommentResponse2>() {
                 }.getType()).setTag(params).setContext(mContext).setCallBack(new NetCallback() {
                     @Override

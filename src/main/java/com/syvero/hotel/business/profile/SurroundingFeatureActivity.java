@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.ErrorMessageUtil;
 import unnamed.ListUtils;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.SurroundingFeatureAdapter;
 
 /**
@@ -82,7 +82,7 @@ public class SurroundingFeatureActivity extends BaseActivity
 
         new NetAgentBuilder()
                 .setFullApi(ApiHelper.getFunctionUrl(params.getEnumType()))
-                .setHeaders(RequestHeaderUtils.getHeaders(this))
+                .setHeaders(RequestHeaderBuilder.build(this))
                 .setParams(params)
                 .setResponseType(new TypeToken<GetSurroundingTipsResponse>() {}.getType())
                 .setTag(params)

@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.profile;
 
+import com.android.volley.VolleyError;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,8 +50,7 @@ import unnamed.DensityUtils;
 import unnamed.DialogHelper;
 import androidx.fragment.app.FragmentManager;
 import unnamed.PreferenceUtils;
-import unnamed.RequestError;
-import unnamed.RequestSender;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.ResponseListeners.ErrorListener;
 import unnamed.ResponseListeners.SuccessListener;
 import unnamed.StringUtils;
@@ -317,7 +318,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
             public static final long serialVersionUID = 5447696941506864050L;
 
             @Override
-            public void onErrorResponse(RequestError requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 // A late error after the activity has finished is dropped. Otherwise the loading
                 // bar is hidden and the message is shown as a toast.
                 if (isActivityFinished()) {
@@ -406,7 +407,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
             }.getType();
             // The params are attached with their own type token before sending.
             syveRoRequestConfig.sendToServer(params, currentType);
-            RequestSender.send(syveRoRequestConfig, null);
+            NetRequestCanceller.addRequest(syveRoRequestConfig, null);
         }
 
         @Override

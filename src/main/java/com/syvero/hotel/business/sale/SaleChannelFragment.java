@@ -1,5 +1,8 @@
 package com.syvero.hotel.business.sale;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +53,6 @@ import unnamed.LoginManager;
 import unnamed.NetworkUtils2;
 import unnamed.NewGlobalSaleController;
 import unnamed.QuickLoginCallback;
-import unnamed.RequestCallbacks;
 import unnamed.SaleChannelView;
 import unnamed.SaleCityAdapter;
 import unnamed.SaleController;
@@ -567,7 +569,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
     }
 
     @Override
-    public void onError(RequestCallbacks.RequestError requestError) {
+    public void onError(VolleyError requestError) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("onError.(Lbhp$a;)V", this, requestError);

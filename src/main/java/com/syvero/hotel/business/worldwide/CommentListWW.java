@@ -33,11 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommentWWAdapter;
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.LoadMoreHost;
 import unnamed.PopupHelper;
-import unnamed.RequestQueueHelper;
-import unnamed.ResponseError;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 import unnamed.ListUtils;
 import unnamed.ScreenUtil;
@@ -237,12 +237,12 @@ public class CommentListWW extends BaseActivity implements LoadMoreHost.LoadMore
 		requestParams.parameter.pageIndex = pageindex;
 		requestParams.parameter.pageSize = pageSize;
 		requestParams.parameter.commentType = commentType;
-		RequestQueueHelper.add(DALManager.getUnitCommentWWRequest(requestParams, getUnitCommentWWSyveroListener, getUnitCommentWWErrorListener), TAG);
+		NetRequestCanceller.addRequest(DALManager.getUnitCommentWWRequest(requestParams, getUnitCommentWWSyveroListener, getUnitCommentWWErrorListener), TAG);
 	}
 
-	private ErrorListenerHost.ErrorListener getUnitCommentWWErrorListener = new ErrorListenerHost.ErrorListener() {
+	private Response.ErrorListener getUnitCommentWWErrorListener = new Response.ErrorListener() {
 		@Override
-		public void onErrorResponse(ResponseError error) {
+		public void onErrorResponse(VolleyError error) {
 		}
 	};
 	private ResponseListener<CommentWWModel> getUnitCommentWWSyveroListener = new ResponseListener<CommentWWModel>(true) {

@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.worldwide;
 
+import com.android.volley.VolleyError;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +49,6 @@ import unnamed.SearchHistoryTagAdapter;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
-import unnamed.RequestError;
 
 /**
  * 国际搜索入口
@@ -93,7 +94,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
         }
 
         @Override
-        public void onSearchError(RequestError error) {
+        public void onSearchError(VolleyError error) {
             showLandmarkSuggestion(null);
             searchLoadingProgress.setVisibility(View.GONE);
         }
@@ -107,7 +108,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
         }
 
         @Override
-        public void onGuessULikeError(RequestError error) {
+        public void onGuessULikeError(VolleyError error) {
         }
     };
 

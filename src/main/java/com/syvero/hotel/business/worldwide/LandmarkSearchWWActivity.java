@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.worldwide;
 
+import com.android.volley.Response;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +48,6 @@ import unnamed.PrefsUtil;
 import unnamed.SearchHistoryHelper;
 import unnamed.JsonUtils;
 import unnamed.FontUtil;
-import unnamed.RequestCallbacks;
 import unnamed.ApiError;
 
 /**
@@ -498,7 +499,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
             }
         };
 
-        RequestCallbacks.ErrorListener errorListener = new RequestCallbacks.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(ApiError error) {
                 v_inputSearchingProgress.setVisibility(View.GONE);

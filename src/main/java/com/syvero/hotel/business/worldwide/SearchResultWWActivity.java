@@ -43,7 +43,7 @@ import java.util.List;
 import unnamed.ClickTracker;
 import unnamed.DateUtil;
 import unnamed.DensityUtils;
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.ErrorMessageUtil;
 import unnamed.FavoriteDeleteHelper;
 import unnamed.FilterController;
@@ -52,8 +52,8 @@ import unnamed.ListUtils;
 import unnamed.LogUtil;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.RequestHeaderUtils;
-import unnamed.ResponseError;
+import app.util.RequestHeaderBuilder;
+import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 import unnamed.ResultListCallback;
 import unnamed.SearchResultAdapter;
@@ -185,7 +185,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
         }
 
         @Override
-        public void onUnitsError(int pageIndex, ResponseError error) {
+        public void onUnitsError(int pageIndex, VolleyError error) {
             if (isActivityDestroyed) return;
             searchResultListView.setVisibility(View.VISIBLE);
             search_result_tip.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
         parms.parameter.cityID = mSearchUnitCondition.cityID;
         new NetAgentBuilder()
                 .setFullApi(ApiHelper.getFunctionUrl(parms.getEnumType()))
-                .setHeaders(RequestHeaderUtils.b(mContext))
+                .setHeaders(RequestHeaderBuilder.build(mContext))
                 .setParams(parms)
                 .setResponseType(new TypeToken<FilterModelWW>() {
                 }.getType())
@@ -647,10 +647,10 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
 
         };
 
-        private ErrorListenerHost.ErrorListener errorListener = new ErrorListenerHost.ErrorListener() {
+        private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(ResponseError error) {
+            public void onErrorResponse(VolleyError error) {
                 // Keeps pageIndex where it is, so the next fetchPage retries the page that failed.
                 hasError = true;
                 isLoading = false;
@@ -719,7 +719,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
     interface UnitsFetchListener {
         void onUnitsLoaded(int pageIndex, SearchUnitContentWW response);
 
-        void onUnitsError(int pageIndex, ResponseError error);
+        void onUnitsError(int pageIndex, VolleyError error);
     }
 
     /**

@@ -92,7 +92,7 @@ import unnamed.DateUtil;
 import unnamed.DayCountUtil;
 import unnamed.DensityUtils;
 import unnamed.DialogHelper;
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBusHelper;
 import unnamed.FabHelper;
@@ -102,9 +102,9 @@ import unnamed.ImageLoader;
 import unnamed.ListUtils;
 import unnamed.PhotoLoadOptions;
 import unnamed.PopupHelper;
-import unnamed.RequestHeaderUtils;
-import unnamed.RequestQueueHelper;
-import unnamed.ResponseError;
+import app.util.RequestHeaderBuilder;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 import unnamed.StringUtils;
 
@@ -762,7 +762,7 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
         }
         new NetAgentBuilder()
                 .setFullApi(ApiHelper.getFunctionUrl(params.getEnumType()))
-                .setHeaders(RequestHeaderUtils.getHeaders(mContext))
+                .setHeaders(RequestHeaderBuilder.build(mContext))
                 .setParams(params).setResponseType(
                         new TypeToken<GetStaticUnitDetailInfoWWResponse>() {
                         }.getType())
@@ -1623,7 +1623,7 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
         params.parameter.unitID = unit.unitID;
         new NetAgentBuilder()
                 .setFullApi(ApiHelper.getFunctionUrl(params.getEnumType()))
-                .setHeaders(RequestHeaderUtils.getHeaders(mContext))
+                .setHeaders(RequestHeaderBuilder.build(mContext))
                 .setParams(params).setResponseType(new TypeToken<GetUnitInventoryWWResponse>() {
         }.getType())
                 .setTag(params).setContext(mContext).setCallBack(new NetCallback() {
@@ -1909,10 +1909,10 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
             }
         }
     };
-    private ErrorListenerHost.ErrorListener addFavoriteErrorListener = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener addFavoriteErrorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
 
         }
 
@@ -1936,10 +1936,10 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
         }
     };
 
-    private ErrorListenerHost.ErrorListener delFavoriteErrorListener = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener delFavoriteErrorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
 
         }
 
@@ -1972,7 +1972,7 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
             if (url.equals("AddFavorite")) {
                 AddFavoriteRequestParams params = new AddFavoriteRequestParams();
                 params.parameter.unitID = unit.unitID;
-                RequestQueueHelper.addRequest(
+                NetRequestCanceller.addRequest(
                         DALManager.getAddFavoriteRequest(
                                 params,
                                 addFavoriteSyveroListener,
@@ -1980,7 +1980,7 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
             } else {
                 DelFavoriteRequestParams params = new DelFavoriteRequestParams();
                 params.parameter.unitID = unit.unitID;
-                RequestQueueHelper.addRequest(
+                NetRequestCanceller.addRequest(
                         DALManager.getDelFavoriteRequest(
                                 params,
                                 delFavoriteSyveroListener,

@@ -38,7 +38,7 @@ import java.lang.reflect.Type;
 
 import unnamed.DismissEvent;
 import unnamed.EventBusHelper;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import com.syvero.base.widget.ToastMaker;
 
 /**
@@ -176,7 +176,7 @@ public class MonitorVerifyCodeDialog extends BaseActivity implements View.OnClic
         Type type = new TypeToken<MonitorCheckResponse>() {
         }.getType();
         new RequestConfig.Builder<MonitorCheckResponse>()
-                .addHeader(RequestHeaderHelper.getHeader(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setParams(params)
                 .setResponseType(type)
                 .setTag(tag)
@@ -209,7 +209,7 @@ public class MonitorVerifyCodeDialog extends BaseActivity implements View.OnClic
         // This builder is typed as String, while the response is parsed as
         // MonitorImageCodeResponse; the callback receives it as ImageCodeContent.
         new RequestConfig.Builder<String>()
-                .addHeader(RequestHeaderHelper.getHeader(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setParams(params)
                 .setResponseType(type)
                 .setTag(tag)

@@ -1,5 +1,8 @@
 package com.syvero.hotel.common.view;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -94,8 +97,6 @@ import unnamed.ViewUtils;
 import unnamed.CalendarModel;
 import unnamed.DateSelectListener;
 import unnamed.ConfigCache;
-import unnamed.RequestCallbacks;
-import unnamed.RequestError;
 import unnamed.Router;
 import unnamed.SmartTabItemClickListener;
 
@@ -1495,10 +1496,10 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
             setDayPickerView(dayPickerView, new Date(), data, list, checkInDate, checkOutDate);
         }
     };
-    private RequestCallbacks.ErrorListener errorListener = new RequestCallbacks.ErrorListener() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(RequestError error) {
+        public void onErrorResponse(VolleyError error) {
             Toast.makeText(myContext, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     };
@@ -1817,7 +1818,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
         haveReminderRequst(mElectricChargeProductViewList,electricChargeHaveReminderContentListener);
     }
 
-    private void haveReminderRequst(HashMap<String, View> productViewList,RequestCallbacks.ResponseListener<HaveReminderContent> listener){
+    private void haveReminderRequst(HashMap<String, View> productViewList,Response.Listener<HaveReminderContent> listener){
         ArrayList<ProductParamModel> productList = new ArrayList<ProductParamModel>();
         for (Map.Entry<String, View> entry : productViewList.entrySet()) {
             View bookView = entry.getValue();
@@ -1849,14 +1850,14 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
         }
     }
 
-    private RequestCallbacks.ResponseListener<HaveReminderResponse.HaveReminderContent> electricChargeHaveReminderContentListener = new RequestCallbacks.ResponseListener<HaveReminderResponse.HaveReminderContent>() {
+    private Response.Listener<HaveReminderResponse.HaveReminderContent> electricChargeHaveReminderContentListener = new Response.Listener<HaveReminderResponse.HaveReminderContent>() {
         @Override
         public void onResponse(HaveReminderContent response) {
             haveReminderView(response,mElectricChargeProductViewList);
         }
     };
 
-    private RequestCallbacks.ResponseListener<HaveReminderResponse.HaveReminderContent> notElectricChargeHaveReminderContentListener = new RequestCallbacks.ResponseListener<HaveReminderResponse.HaveReminderContent>() {
+    private Response.Listener<HaveReminderResponse.HaveReminderContent> notElectricChargeHaveReminderContentListener = new Response.Listener<HaveReminderResponse.HaveReminderContent>() {
         @Override
         public void onResponse(HaveReminderContent response) {
             haveReminderView(response,mNotElectricChargeProductViewList);
@@ -1908,9 +1909,9 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
     }
 
 
-    private RequestCallbacks.ErrorListener haveReminderErrorListener = new RequestCallbacks.ErrorListener() {
+    private Response.ErrorListener haveReminderErrorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(RequestError error) {
+        public void onErrorResponse(VolleyError error) {
             System.out.println(error.getMessage());
         }
     };
@@ -1922,7 +1923,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
         DeleteReminderRequestParams mRequestParams = new DeleteReminderRequestParams(product.getProductParamModel(unitId));
         Type mType = new TypeToken<AddOrRemoveReminderResponse>() {
         }.getType();
-        SyveRoRequestConfig<Void> mRequestConfig = new SyveRoRequestConfig(mRequestParams.getEnumType(), mType, new RequestCallbacks.ResponseListener<Void>() {
+        SyveRoRequestConfig<Void> mRequestConfig = new SyveRoRequestConfig(mRequestParams.getEnumType(), mType, new Response.Listener<Void>() {
             @Override
             public void onResponse(Void response) {
                 Toast.makeText(myContext, "取消提醒成功", Toast.LENGTH_SHORT).show();
@@ -1936,9 +1937,9 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
                     }
                 });
             }
-        }, new RequestCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(myContext, "取消提醒失败", Toast.LENGTH_SHORT).show();
                 ConfigCache.markReminder(product.getUniqueId(unitId));
             }
@@ -1954,7 +1955,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
         AddReminderRequestParams mRequestParams = new AddReminderRequestParams(product.getProductParamModel(unitId));
         Type mType = new TypeToken<AddOrRemoveReminderResponse>() {
         }.getType();
-        SyveRoRequestConfig<Void> mRequestConfig = new SyveRoRequestConfig(mRequestParams.getEnumType(), mType, new RequestCallbacks.ResponseListener<Void>() {
+        SyveRoRequestConfig<Void> mRequestConfig = new SyveRoRequestConfig(mRequestParams.getEnumType(), mType, new Response.Listener<Void>() {
             @Override
             public void onResponse(Void response) {
                 Toast.makeText(myContext, "添加提醒成功", Toast.LENGTH_SHORT).show();
@@ -1968,9 +1969,9 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
                     }
                 });
             }
-        }, new RequestCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(myContext, "添加提醒失败", Toast.LENGTH_SHORT).show();
                 ConfigCache.unmarkReminder(product.getUniqueId(unitId));
             }

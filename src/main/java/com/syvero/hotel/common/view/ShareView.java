@@ -52,7 +52,7 @@ import java.io.ByteArrayOutputStream;
 
 import unnamed.ClickTracker;
 import unnamed.CacheManager;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.AppIdEnum;

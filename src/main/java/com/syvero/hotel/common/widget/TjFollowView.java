@@ -210,14 +210,14 @@ public class TjFollowView extends AppCompatImageView {
 
             // The cast assumes the view lives in a BaseActivity; any other context throws
             // ClassCastException here.
-            NetRequestCanceller.send(DALManager.getAddFavoriteRequest(body, addFavoriteSyveroListener, addFavoriteErrorListener), null, new UserActionModel.UserActionBuilder()
+            NetRequestCanceller.addRequest(DALManager.getAddFavoriteRequest(body, addFavoriteSyveroListener, addFavoriteErrorListener), null, new UserActionModel.UserActionBuilder()
                     .buildRefInfoWithBaseActivity((BaseActivity) mContext).build().toHttpHeaderStatesString());
 
         } else {
 
             CollectHouseDelRequestParams body = new CollectHouseDelRequestParams();
             body.parameter.houseId = unitId;
-            NetRequestCanceller.send(DALManager.getDelFavoriteRequest(body, delFavoriteSyveroListener, delFavoriteErrorListener), null, new UserActionModel.UserActionBuilder()
+            NetRequestCanceller.addRequest(DALManager.getDelFavoriteRequest(body, delFavoriteSyveroListener, delFavoriteErrorListener), null, new UserActionModel.UserActionBuilder()
                     .buildRefInfoWithBaseActivity((BaseActivity) mContext).build().toHttpHeaderStatesString());
         }
     }

@@ -1,5 +1,7 @@
 package com.syvero.hotel.common.widget;
 
+import com.android.volley.VolleyError;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -25,7 +27,6 @@ import java.lang.reflect.Type;
 import unnamed.ErrorListeners.ErrorListener;
 import unnamed.ErrorListeners.SuccessListener;
 import unnamed.MessageToast;
-import unnamed.NetworkError;
 import unnamed.NetworkUtils;
 import unnamed.RequestUtils;
 import unnamed.ResourceIds.StyleableIds;
@@ -233,7 +234,7 @@ public class TjThumbView extends LinearLayout {
         public static final long serialVersionUID = -1760957809496863381L;
 
         @Override
-        public void onErrorResponse(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             thumbImage.setImageDrawable(unlikedDrawable);
             countView.setTextColor(unlikedColor);
             likeResult.setTotalCount(likeResult.getTotalCount() - 1);
@@ -273,7 +274,7 @@ public class TjThumbView extends LinearLayout {
         public static final long serialVersionUID = 2015864250262842610L;
 
         @Override
-        public void onErrorResponse(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             thumbImage.setImageDrawable(likedDrawable);
             countView.setTextColor(likedColor);
             likeResult.setTotalCount(likeResult.getTotalCount() + 1);

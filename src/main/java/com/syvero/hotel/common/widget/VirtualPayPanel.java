@@ -1,5 +1,7 @@
 package com.syvero.hotel.common.widget;
 
+import com.android.volley.VolleyError;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -32,8 +34,8 @@ import java.util.List;
 
 import unnamed.CollectionUtils2;
 import unnamed.FloatArrayUtils;
-import unnamed.RequestError;
-import unnamed.RequestQueueHelper;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.Response;
 import unnamed.RequestSender;
 import unnamed.StringUtils;
 
@@ -739,7 +741,7 @@ public class VirtualPayPanel extends LinearLayout implements View.OnClickListene
         RequestSender.send(config, null);
     }
 
-    private RequestQueueHelper.ResponseListener<VPayCalcModel> loadCallback = new RequestQueueHelper.ResponseListener<VPayCalcModel>() {
+    private Response.Listener<VPayCalcModel> loadCallback = new Response.Listener<VPayCalcModel>() {
         public static final long serialVersionUID = 5252244515382158910L;
 
         @Override
@@ -755,11 +757,11 @@ public class VirtualPayPanel extends LinearLayout implements View.OnClickListene
         }
     };
 
-    private RequestQueueHelper.ErrorListener errorCallback = new RequestQueueHelper.ErrorListener() {
+    private Response.ErrorListener errorCallback = new Response.ErrorListener() {
         public static final long serialVersionUID = 6717490683261769833L;
 
         @Override
-        public void onErrorResponse(RequestError error) {
+        public void onErrorResponse(VolleyError error) {
             // On failure, re-binding from the unchanged payInfo moves each switch back to its last
             // server-confirmed state. This undoes the user's toggle.
             updateViews();

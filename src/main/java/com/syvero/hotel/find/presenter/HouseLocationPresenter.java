@@ -70,7 +70,7 @@ public class HouseLocationPresenter extends ViewBoundCallback<HouseLocationCallb
         }.getType();
         config.sendToServer(params, paramsType);
         // The request is submitted without a tag, so it cannot be cancelled by tag later.
-        NetRequestCanceller.submit(config, null);
+        NetRequestCanceller.addRequest(config, null);
     }
 
     /**

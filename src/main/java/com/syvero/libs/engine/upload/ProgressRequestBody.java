@@ -1,7 +1,7 @@
 package com.syvero.libs.engine.upload;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 
 import java.io.IOException;
 
@@ -26,13 +26,13 @@ public class ProgressRequestBody extends RequestBody {
     public static final long serialVersionUID = -6004993835380526941L;
     private RequestBody requestBody;
     private BufferedSink bufferedSink;
-    private IHttpRequest iHttpRequest;
+    private IRequest iHttpRequest;
     private ProgressListener mListener;
 
     /**
      * The listener may be null; progress is then counted but never reported.
      */
-    public ProgressRequestBody(RequestBody requestBody, IHttpRequest iHttpRequest, ProgressListener listener) {
+    public ProgressRequestBody(RequestBody requestBody, IRequest iHttpRequest, ProgressListener listener) {
         this.requestBody = requestBody;
         mListener = listener;
         this.iHttpRequest = iHttpRequest;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.view.R;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.widget.dialog.LoadingDialog;
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
     }
 
     @Override
-    public void showPresenterLoadingDialog(IHttpRequest request) {
+    public void showPresenterLoadingDialog(IRequest request) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("showPresenterLoadingDialog.(Lcom/syvero/libs/base/m/model/IHttpRequest;)V", this, request);

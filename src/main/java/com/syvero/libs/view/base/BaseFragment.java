@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.view.R;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.widget.dialog.LoadingDialog;
@@ -459,7 +459,7 @@ public abstract class BaseFragment<TH extends BaseViewHolder2<? extends BaseFrag
     }
 
     @Override
-    public void showPresenterLoadingDialog(IHttpRequest request) {
+    public void showPresenterLoadingDialog(IRequest request) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("showPresenterLoadingDialog.(Lcom/syvero/libs/base/m/model/IHttpRequest;)V", this, request);

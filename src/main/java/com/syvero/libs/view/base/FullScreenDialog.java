@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 
 import app.pagestats.PageRequestProvider;
 import app.pagestats.PageStatsInfo;
@@ -254,7 +254,7 @@ public abstract class FullScreenDialog<TH extends BaseViewHolder2<? extends Full
     }
 
     @Override
-    public void showPresenterLoadingDialog(IHttpRequest request) {
+    public void showPresenterLoadingDialog(IRequest request) {
         if (mFragment != null) {
             mFragment.showPresenterLoadingDialog(request);
         }

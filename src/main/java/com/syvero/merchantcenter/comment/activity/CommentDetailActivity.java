@@ -62,7 +62,7 @@ import unnamed.TextWatcherAdapter;
 import unnamed.TrackingManager;
 import unnamed.IncomeViewFormatter;
 import unnamed.ToastNotifier;
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.EventBus;
 import unnamed.UserActionTracker;
 import unnamed.ListUtils;
@@ -325,7 +325,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 .setParams(paramRequest)
                 .setResponseType(type)
                 .setTag("loadMatchDeFriendCustomer")
-                .setUrl(ApiHostConfig.getHost("") + "/v1/isMatchDefriendCustomer")
+                .setUrl(HostConfig2.getHost("") + "/v1/isMatchDefriendCustomer")
                 .create(this, this);
     }
 
@@ -384,7 +384,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 .setParams(paramRequest)
                 .setResponseType(type)
                 .setTag(EnumCommentRequestType.replycomment)
-                .setUrl(ApiHostConfig.getHost("") + "/v1/replycomments")
+                .setUrl(HostConfig2.getHost("") + "/v1/replycomments")
                 .create(this, this);
 
     }
@@ -670,7 +670,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 .addHeader("role", AppInsntance.getInstance().getRole())
                 .setResponseType(type)
                 .setTag("deFriendCustomer")
-                .setUrl(ApiHostConfig.getHost("") + "/v1/defriendCustomerForOrderList")
+                .setUrl(HostConfig2.getHost("") + "/v1/defriendCustomerForOrderList")
                 .create(this, this);
     }
 
@@ -688,7 +688,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 .setParams(paramRequest)
                 .setResponseType(type)
                 .setTag("loadCommentById")
-                .setUrl(ApiHostConfig.getHost("") + "/v1/getcommentdetails")
+                .setUrl(HostConfig2.getHost("") + "/v1/getcommentdetails")
                 .create(this, this);
     }
 
@@ -705,7 +705,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 .setParams(paramRequest)
                 .setResponseType(type)
                 .setTag("loadCommentAndSetResult")
-                .setUrl(ApiHostConfig.getHost("") + "/v1/getcommentdetails")
+                .setUrl(HostConfig2.getHost("") + "/v1/getcommentdetails")
                 .create(this, this);
     }
 

@@ -123,7 +123,7 @@ import unnamed.ConfigHelper;
 import unnamed.CollectionUtil;
 import unnamed.DialogHelper;
 import unnamed.EmojiAdapter;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.ImClient;
 import unnamed.ImageInfo;
 import unnamed.ImageUtil;

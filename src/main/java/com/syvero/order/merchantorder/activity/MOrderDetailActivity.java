@@ -73,7 +73,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AmountFormatter;
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ChatLauncher;
 import unnamed.ChatParams;
 import unnamed.DensityUtils;
@@ -843,9 +843,9 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                     // Deposit-free channel orders open the credit explanation page; all others
                     // open the general security explanation page.
                     if (orderDetail.isChannelOrderDepositFree > 0) {
-                        ChatLauncher.openUrl(currentActivity, ApiHostConfig.getHost("PWA") + "/h5/appw/singlePage/securityzhima");
+                        ChatLauncher.openUrl(currentActivity, HostConfig2.getHost("PWA") + "/h5/appw/singlePage/securityzhima");
                     } else {
-                        ChatLauncher.openUrl(currentActivity, ApiHostConfig.getHost("PWA") + "/h5/appw/singlePage/securityexplain");
+                        ChatLauncher.openUrl(currentActivity, HostConfig2.getHost("PWA") + "/h5/appw/singlePage/securityexplain");
                     }
                 }
             }
@@ -1167,7 +1167,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
         }.getType();
         NetAgentBuilder.init()
                 .setParams(params)
-                .setHostName(ApiHostConfig.getHost("PMS"))
+                .setHostName(HostConfig2.getHost("PMS"))
                 .setApiEnum(EnumOrderRequestType.confirmorder)
                 .setResponseType(returnType)
                 .setCallBack(this)
@@ -1320,7 +1320,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                 Type returnType = new TypeToken<PMSResponse<OrderRejectionReason>>() {
                     public static final long serialVersionUID = -5618532666429874463L;
                 }.getType();
-                NetAgentBuilder.init().setHostName(ApiHostConfig.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderrejectionreasonoptions)
+                NetAgentBuilder.init().setHostName(HostConfig2.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderrejectionreasonoptions)
                         .setContext(getContext()).setResponseType(returnType).setCallBack(new NetCallback() {
                     @Override
                     public void onNetSuccess(Object response, Object extra) {
@@ -1460,7 +1460,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
         }.getType();
         NetAgentBuilder.init()
                 .setParams(params)
-                .setHostName(ApiHostConfig.getHost("PMS"))
+                .setHostName(HostConfig2.getHost("PMS"))
                 .setApiEnum(EnumOrderRequestType.getorderdetail)
                 .setResponseType(returnType)
                 .setCallBack(this)

@@ -42,7 +42,7 @@ import unnamed.ToastHelper;
 import unnamed.UrlRouter;
 import unnamed.OrderActionCallbacks;
 import unnamed.ChatNavigator;
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ConfigCache;
 import unnamed.EventBus;
 import unnamed.ChatParams;
@@ -109,7 +109,7 @@ public class MOrderList4ChatActivity extends BaseActivity {
     private void showRefuseDialog(final MOrder order) {
         Type responseType = new TypeToken<PMSResponse<OrderRejectionReason>>() {
         }.getType();
-        NetAgentBuilder.init().setHostName(ApiHostConfig.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderrejectionreasonoptions).setContext(context).setResponseType(responseType).setCallBack(new NetCallback() {
+        NetAgentBuilder.init().setHostName(HostConfig2.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderrejectionreasonoptions).setContext(context).setResponseType(responseType).setCallBack(new NetCallback() {
             @Override
             public void onNetSuccess(Object response, Object tag) {
                 // Any response that is not a ListContent is dropped silently and no dialog
@@ -161,7 +161,7 @@ public class MOrderList4ChatActivity extends BaseActivity {
         }.getType();
         // The param map is also passed as the request tag, so callbacks can tell which
         // confirmation the result belongs to.
-        NetAgentBuilder.init().setParams(param).setHostName(ApiHostConfig.getHost("PMS")).setApiEnum(EnumOrderRequestType.confirmorder).setTag(param).setResponseType(responseType).setCallBack(new NetCallback() {
+        NetAgentBuilder.init().setParams(param).setHostName(HostConfig2.getHost("PMS")).setApiEnum(EnumOrderRequestType.confirmorder).setTag(param).setResponseType(responseType).setCallBack(new NetCallback() {
             @Override
             public void onNetSuccess(Object response, Object tag) {
                 ConfirmOrderResult response1 = (ConfirmOrderResult) response;
@@ -267,7 +267,7 @@ public class MOrderList4ChatActivity extends BaseActivity {
 
         Type responseType = new TypeToken<PMSResponse<MOrder>>() {
         }.getType();
-        NetAgentBuilder.init().setParams(param).setHostName(ApiHostConfig.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderlist).setResponseType(responseType).setContext(this).setCallBack(new NetCallback() {
+        NetAgentBuilder.init().setParams(param).setHostName(HostConfig2.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderlist).setResponseType(responseType).setContext(this).setCallBack(new NetCallback() {
             @Override
             public void onNetSuccess(Object response, Object tag) {
                 // errorCode must be reset on success; otherwise a 65100 from an earlier failed

@@ -26,7 +26,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.ActivityHelper;
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ListEmptyViewHelper;
 import unnamed.OrderActionCallbacks;
 
@@ -131,7 +131,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
         // assumes both stay equal.
         getOrderListParams.pageSize = 10;
         Type type = new TypeToken<PMSResponse<MOrder>>() {}.getType();
-        NetAgentBuilder.init().setParams(getOrderListParams).setHostName(ApiHostConfig.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderlist).setResponseType(type).setCallBack(this).setContext(this).sendW();
+        NetAgentBuilder.init().setParams(getOrderListParams).setHostName(HostConfig2.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderlist).setResponseType(type).setCallBack(this).setContext(this).sendW();
     }
 
     private void showOrderList(List<MOrder> orderList) {

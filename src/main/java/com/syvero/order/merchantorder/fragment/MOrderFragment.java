@@ -58,7 +58,7 @@ import unnamed.OrderButtonHelper;
 import unnamed.PageState;
 import unnamed.PageStateController;
 import unnamed.PermissionHelper;
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
 
@@ -182,7 +182,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
         }.getType();
         NetAgentBuilder.init()
                 .setParams(params)
-                .setHostName(ApiHostConfig.getHost("PMS"))
+                .setHostName(HostConfig2.getHost("PMS"))
                 .setControlerName("")
                 .setApiEnum("/bingo/b/app/order/list")
                 .setResponseType(responseType)

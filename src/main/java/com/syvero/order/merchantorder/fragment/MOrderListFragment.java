@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppEnvironment;
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ChatLauncher;
 import unnamed.ChatNavigator;
 import unnamed.ChatParams;
@@ -278,7 +278,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         (new RequestConfig.Builder<>()).setParams(requestParams)
                 .setResponseType(responseType)
                 .setTag(tag)
-                .setUrl(ApiHostConfig.getHost("PMS") + "/bingo/b/app/businesstravel/getlayer")
+                .setUrl(HostConfig2.getHost("PMS") + "/bingo/b/app/businesstravel/getlayer")
                 .create(mContext, this);
     }
 
@@ -307,7 +307,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         NetAgentBuilder.init()
                 .addHeader("ver", "33")
                 .setParams(params)
-                .setHostName(ApiHostConfig.getHost("PMS"))
+                .setHostName(HostConfig2.getHost("PMS"))
                 .setApiEnum(EnumOrderRequestType.getorderlist)
                 .setTag(hashCode())
                 .setResponseType(responseType)
@@ -402,7 +402,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
             public static final long serialVersionUID = 4833516003176106280L;
         }.getType();
         NetAgentBuilder.init()
-                .setHostName(ApiHostConfig.getHost("PMS"))
+                .setHostName(HostConfig2.getHost("PMS"))
                 .setApiEnum(EnumOrderRequestType.getorderrejectionreasonoptions)
                 .setTag(order.orderNumber + order.orderId)
                 .setContext(getActivity())
@@ -574,7 +574,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         }.getType();
         NetAgentBuilder.init()
                 .setParams(params)
-                .setHostName(ApiHostConfig.getHost("PMS"))
+                .setHostName(HostConfig2.getHost("PMS"))
                 .setApiEnum(EnumOrderRequestType.confirmorder)
                 .setResponseType(responseType)
                 .setCallBack(this)
@@ -758,7 +758,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
                     }.getType();
                     NetAgentBuilder.init()
                             .addParam("orderNumber", orderNumber)
-                            .setHostName(ApiHostConfig.getHost("PMS"))
+                            .setHostName(HostConfig2.getHost("PMS"))
                             .setApiEnum(EnumOrderRequestType.getorderdetail)
                             .setResponseType(responseType)
                             .setCallBack(this)

@@ -49,7 +49,7 @@ import java.util.Locale;
 import unnamed.ToastHelper;
 import unnamed.CommentLabelAdapter;
 import unnamed.CommentLabelEditAdapter;
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 
@@ -566,7 +566,7 @@ public class OrderCommentVisitorFragment extends BaseFragment implements View.On
                 .setParams(params)
                 .setResponseType(type)
                 .setTag("loadMatchDeFriendCustomer")
-                .setUrl(ApiHostConfig.getHost("PMS") + "/v1/isMatchDefriendCustomer")
+                .setUrl(HostConfig2.getHost("PMS") + "/v1/isMatchDefriendCustomer")
                 .create(getContext(), this);
     }
 
@@ -698,7 +698,7 @@ public class OrderCommentVisitorFragment extends BaseFragment implements View.On
                 .addHeader("role", AppInsntance.getInstance().getRole())
                 .setResponseType(type)
                 .setTag("deFriendCustomer")
-                .setUrl(ApiHostConfig.getHost("PMS") + "/v1/defriendCustomerForOrderList")
+                .setUrl(HostConfig2.getHost("PMS") + "/v1/defriendCustomerForOrderList")
                 .create(getContext(), this);
     }
 

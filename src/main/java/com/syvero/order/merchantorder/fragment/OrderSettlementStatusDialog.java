@@ -28,7 +28,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.PmsDialog;
 import unnamed.ToastHelper;
 
@@ -194,7 +194,7 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
             }.getType();
             // The request is tagged with this fragment's hashCode, so it can be matched to this
             // dialog.
-            NetAgentBuilder.init().addParam("orderNumber", orderNumber).setHostName(ApiHostConfig.getHost("PMS")).setApiEnum(EnumOrderRequestType.getordersettlementprogress).setResponseType(type).setTag(hashCode()).setCallBack(new NetCallback() {
+            NetAgentBuilder.init().addParam("orderNumber", orderNumber).setHostName(HostConfig2.getHost("PMS")).setApiEnum(EnumOrderRequestType.getordersettlementprogress).setResponseType(type).setTag(hashCode()).setCallBack(new NetCallback() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 8015332692062162163L;
 

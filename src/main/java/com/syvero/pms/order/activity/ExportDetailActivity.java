@@ -36,7 +36,7 @@ import java.util.Date;
 
 import unnamed.DateUtils;
 import unnamed.CustomToast;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.DialogHelper;
 import unnamed.R;
 import unnamed.StringUtils3;

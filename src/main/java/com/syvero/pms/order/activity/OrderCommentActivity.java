@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.DialogHelper;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.R;
 import unnamed.StringUtils;
 

@@ -42,7 +42,7 @@ import unnamed.AccountConfigProvider;
 import unnamed.CustomToast;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.ListUtil;
 import unnamed.LogUtils;
 import unnamed.R;

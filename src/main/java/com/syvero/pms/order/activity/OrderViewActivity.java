@@ -45,7 +45,7 @@ import unnamed.CustomToast;
 import unnamed.R;
 import unnamed.TrackAction;
 import unnamed.Tracker;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.DialogHelper;
 import unnamed.ListUtil;
 import unnamed.StringUtils3;

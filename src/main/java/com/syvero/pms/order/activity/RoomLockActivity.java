@@ -36,7 +36,7 @@ import unnamed.CustomToast;
 import unnamed.R;
 import unnamed.RoomLockEvent;
 import unnamed.Tracker;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 
 /**
  * 生成锁密码及发送密码

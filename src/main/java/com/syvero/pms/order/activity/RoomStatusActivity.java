@@ -55,7 +55,7 @@ import unnamed.DateUtils;
 import unnamed.DensityUtils;
 import unnamed.DialogHelper;
 import unnamed.EventBusHelper;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.R;
 import unnamed.RoomStatusDateAdapter;
 import unnamed.RoomStatusGridAdapter;

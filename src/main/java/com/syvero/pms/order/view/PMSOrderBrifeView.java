@@ -34,7 +34,7 @@ import unnamed.R;
 import unnamed.OrderAction;
 import unnamed.Tracker;
 import unnamed.PriceFormatter;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.StoreInfoCache;
 import unnamed.StoreManager;
 import unnamed.RouteRequest;

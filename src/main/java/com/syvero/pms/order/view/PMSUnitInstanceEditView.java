@@ -46,7 +46,7 @@ import unnamed.PriceFormatter;
 import unnamed.DatePickerDialog;
 import unnamed.Validatable;
 import unnamed.ValidatableUtils;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.StringUtils3;
 
 /**

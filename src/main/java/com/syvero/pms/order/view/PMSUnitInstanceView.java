@@ -30,7 +30,7 @@ import java.util.Date;
 
 import unnamed.CustomToast;
 import unnamed.DateUtils;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.LogUtils;
 import unnamed.PhoneCaller;
 import unnamed.PhoneUtils;

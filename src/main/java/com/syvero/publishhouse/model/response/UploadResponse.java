@@ -2,7 +2,7 @@ package com.syvero.publishhouse.model.response;
 
 import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 
 /**
  * Image upload result. Every accessor first sends the call to $flashChange when it is set, and

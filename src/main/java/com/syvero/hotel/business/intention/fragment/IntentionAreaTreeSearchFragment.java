@@ -44,7 +44,7 @@ import java.util.List;
 import unnamed.AreaSelectListener;
 import unnamed.KeywordResultAdapter;
 import unnamed.ResponseListener;
-import unnamed.RequestQueueHelper;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.TaskManager;
 import unnamed.ListUtils;
 import unnamed.Logger;
@@ -52,8 +52,8 @@ import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
 import unnamed.DatabaseService;
-import unnamed.ErrorListenerHost;
-import unnamed.ResponseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class IntentionAreaTreeSearchFragment extends BaseFragment implements OnClickListener {
 
@@ -664,7 +664,7 @@ public class IntentionAreaTreeSearchFragment extends BaseFragment implements OnC
                 // Decrementing the id and canceling tagged requests makes any reply still in
                 // flight stale.
                 searchTaskId--;
-                RequestQueueHelper.cancelAll(SEARCH_TASK_TAG);
+                NetRequestCanceller.cancelAll(SEARCH_TASK_TAG);
                 showThreeListPanel();
 
             } else {
@@ -687,7 +687,7 @@ public class IntentionAreaTreeSearchFragment extends BaseFragment implements OnC
                     // the panel so the same word can be searched again.
                     if (!key.equals(oldLastKeyWordTxt)) {
                         searchTaskId--;
-                        RequestQueueHelper.cancelAll(SEARCH_TASK_TAG);
+                        NetRequestCanceller.cancelAll(SEARCH_TASK_TAG);
                         // The id is passed along with the request but the success handler does not
                         // check it. Ordering rests only on cancelAll.
                         fetchKeywordSearchResult(key, cityId, searchTaskId);
@@ -721,9 +721,9 @@ public class IntentionAreaTreeSearchFragment extends BaseFragment implements OnC
                         showLandmarkSuggestion(content.itemList);
                         loadingBar.setVisibility(View.GONE);
                     }
-                }, new ErrorListenerHost.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(ResponseError error) {
+                    public void onErrorResponse(VolleyError error) {
                         loadingBar.setVisibility(View.GONE);
                     }
                 }, SEARCH_TASK_TAG, new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(this).build().toHttpHeaderStatesString());

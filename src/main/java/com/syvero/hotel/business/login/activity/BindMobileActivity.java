@@ -31,7 +31,7 @@ import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.model.response.ValidateCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.hotel.model.user;
 import com.syvero.tutui.R;

@@ -40,7 +40,7 @@ import com.syvero.lib.business.profile.model.WeixinAccessMessage;
 import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.dal.DALManager;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.lib.model.UserInfo;

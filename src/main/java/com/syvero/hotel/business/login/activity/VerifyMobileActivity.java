@@ -20,7 +20,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.tutui.R;
 import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 

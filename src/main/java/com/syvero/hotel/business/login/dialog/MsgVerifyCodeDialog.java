@@ -35,7 +35,7 @@ import com.syvero.hotel.business.login.view.VerificationCodeInput;
 import com.syvero.hotel.business.profile.model.EnumOAuthLoginResponseType;
 import com.syvero.hotel.business.profile.model.UserRegisterModel;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.hotel.model.user;

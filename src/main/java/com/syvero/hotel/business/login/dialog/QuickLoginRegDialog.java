@@ -30,7 +30,7 @@ import com.syvero.hotel.business.login.fragment.MsgVerifyFragment;
 import com.syvero.hotel.business.login.model.response.ValidateCodeResponse;
 import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.hotel.dal.DALManager;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.lib.model.UserInfo;

@@ -41,7 +41,7 @@ import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
 import unnamed.JsonUtils;
 import unnamed.UrlRouter;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.LoginStateManager;
 import androidx.fragment.app.Fragment;
 

@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.product.filter;
 
+import com.android.volley.VolleyError;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -56,8 +58,7 @@ import unnamed.LandmarkController;
 import unnamed.LandmarkSearchAdapter;
 import unnamed.OnDataChangedListener;
 import unnamed.OnFilterSelectedListener;
-import unnamed.RequestError;
-import unnamed.RequestQueueHelper;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.RequestResponse;
 import unnamed.ResponseSuccessListener;
 import unnamed.TextUtil;
@@ -291,7 +292,7 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
                     adapter.notifyDataSetChanged();
                     // searchTaskId only ever decreases. Each new search or clear gets a new value.
                     searchTaskId--;
-                    RequestQueueHelper.cancelAll(SEARCH_TASK_TAG);
+                    NetRequestCanceller.cancelAll(SEARCH_TASK_TAG);
                     return;
                 }
                 else
@@ -312,7 +313,7 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
                 if (!keyWord.equals(oldLastKeyWordTxt))
                 {
                     searchTaskId--;
-                    RequestQueueHelper.cancelAll(SEARCH_TASK_TAG);
+                    NetRequestCanceller.cancelAll(SEARCH_TASK_TAG);
                     fetchKeywordSearchResult(keyWord, cityId, searchTaskId);
                     loadingBar.setVisibility(View.VISIBLE);
                 }
@@ -1956,7 +1957,7 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
                 public static final long serialVersionUID = 6548688412123752505L;
 
                 @Override
-                public void onErrorResponse(RequestError paramRequestError)
+                public void onErrorResponse(VolleyError paramRequestError)
                 {
                     if ($flashChange != null)
                     {

@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.product.fragment;
 
+import com.android.volley.VolleyError;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,8 +54,8 @@ import unnamed.LocalCacheStore;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
 import unnamed.PullToRefreshHandler2;
-import unnamed.RequestError;
-import unnamed.RequestQueueHelper;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.Response;
 import unnamed.ResponseSuccessListener;
 import unnamed.SmartTabItemClickListener;
 import unnamed.ThemeAdapter;
@@ -155,10 +157,10 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
         }
     };
     
-    private RequestQueueHelper.ErrorListener errorListener = new RequestQueueHelper.ErrorListener() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(RequestError error) {
+        public void onErrorResponse(VolleyError error) {
             if (isActivityFinished()) {
                 return;
             }

@@ -53,9 +53,9 @@ import unnamed.CollectionUtils2;
 import unnamed.DiscoveryAdapter;
 import unnamed.DiscoveryCardAdapter;
 import unnamed.GsonProvider;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.LocalCacheStore;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import app.util.ScreenUtils;
 import unnamed.StringUtils;
 import unnamed.UrlRouter;
@@ -293,7 +293,7 @@ public class HomeDiscoverFragment extends BaseFragment implements View.OnClickLi
         Type type = new TypeToken<SyveRoResponse<VersionItem>>() {
         }.getType();
         new RequestConfig.Builder()
-                .addHeader(RequestHeaderHelper.getHeader(mContext))
+                .addHeader(RequestHeaderBuilder.build(mContext))
                 .setParams(params)
                 .setResponseType(type)
                 .setTag(EnumRequestType.GetConfigInfo)
@@ -322,7 +322,7 @@ public class HomeDiscoverFragment extends BaseFragment implements View.OnClickLi
         Type type = new TypeToken<SimpleResponse<DiscoveryChannelContent>>() {
         }.getType();
         new RequestConfig.Builder()
-                .addHeader(RequestHeaderHelper.getHeader(mContext))
+                .addHeader(RequestHeaderBuilder.build(mContext))
                 .setParams(params)
                 .setResponseType(type)
                 .setTag(EnumRequestType.GetDiscoveryChannelConfig)

@@ -1,5 +1,8 @@
 package com.syvero.hotel.business.product.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,8 +59,6 @@ import unnamed.LoopPagerAdapter;
 import unnamed.AppState;
 import unnamed.KeyDownHolder;
 import unnamed.BrandStatusTracker;
-import unnamed.RequestCallbacks;
-import unnamed.RequestError;
 
 /**
  * Photo wall list screen. It shows a banner header, a title and a filter entry, followed by a list
@@ -343,9 +344,9 @@ public class HomePopularotyFragment extends BaseFragment implements
 
 		// The error path shows the no-result panel only if the progress indicator was visible,
 		// which means a first load. A failed load-more just clears the flag so it can be retried.
-		RequestSender.send(DALManager.getPhotoWallRequestNew(params, getPhotoWallListener, new RequestCallbacks.ErrorListener() {
+		RequestSender.send(DALManager.getPhotoWallRequestNew(params, getPhotoWallListener, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				if (!isActivityFinished()) {
 					if (isShowingProgress()) {
 						showNoResult();

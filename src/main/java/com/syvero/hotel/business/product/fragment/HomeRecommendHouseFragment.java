@@ -44,7 +44,7 @@ import com.syvero.base.widget.ToastMaker;
 import unnamed.UnitPriceRequest;
 import unnamed.DateFormatUtils;
 import unnamed.CollectionUtils2;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 import unnamed.KeywordSearchManager;
 import unnamed.ClickTracker;
@@ -207,7 +207,7 @@ public class HomeRecommendHouseFragment extends BaseFragment {
         Type type = new TypeToken<SearchHouseByUnitProductFilterResponse>() {
         }.getType();
 
-        new RequestConfig.Builder().setUrl(ApiHelper.getFunctionUrl(params.getEnumType())).setParams(params).addHeader(RequestHeaderHelper.getHeaders(mContext)).setResponseType(type).create(mContext, new NetCallback() {
+        new RequestConfig.Builder().setUrl(ApiHelper.getFunctionUrl(params.getEnumType())).setParams(params).addHeader(RequestHeaderBuilder.build(mContext)).setResponseType(type).create(mContext, new NetCallback() {
 
             @Override
             public void onNetSuccess(Object object, Object lastRequestTime) {

@@ -1,5 +1,8 @@
 package com.syvero.hotel.business.product.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,13 +49,11 @@ import unnamed.DensityUtil;
 import unnamed.ListResponseCallback;
 import unnamed.LoadMoreListener;
 import unnamed.LoadingFooterHelper;
-import unnamed.RequestError;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.RequestSender;
 import unnamed.StringUtils2;
 import unnamed.UnitNavigator;
 import unnamed.EmptyViewHolder;
-import unnamed.NetworkCallbacks;
 
 @SuppressLint({"ValidFragment"})
 @NBSInstrumented
@@ -114,12 +115,12 @@ public class LandlordDetailCommentFragment extends BaseFragment implements LoadM
             }
         }
     };
-    private NetworkCallbacks.ErrorCallback errorListener = new NetworkCallbacks.ErrorCallback() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -4342555772475094196L;
 
         @Override
-        public void onErrorResponse(RequestError requestError) {
+        public void onErrorResponse(VolleyError requestError) {
             FlashChange flashChange = $flashChange;
             if (flashChange != null) {
                 flashChange._access$dispatch("onErrorResponse.(Llw;)V", this, requestError);
@@ -383,7 +384,7 @@ public class LandlordDetailCommentFragment extends BaseFragment implements LoadM
         }.getType();
         CommentAddLikeRequestParams commentAddLikeRequestParams = new CommentAddLikeRequestParams();
         commentAddLikeRequestParams.parameter.commentId = commentId;
-        new RequestConfig.Builder<>().addHeader(RequestHeaderUtils.getHeaders(this.mContext)).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.addlike)).setParams(commentAddLikeRequestParams).setResponseType(type).setContext(this.mContext).create(new NetCallback() {
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(this.mContext)).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.addlike)).setParams(commentAddLikeRequestParams).setResponseType(type).setContext(this.mContext).create(new NetCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6503475708138389327L;
 
@@ -423,7 +424,7 @@ public class LandlordDetailCommentFragment extends BaseFragment implements LoadM
         }.getType();
         CommentUnLikeRequestParams commentUnLikeRequestParams = new CommentUnLikeRequestParams();
         commentUnLikeRequestParams.parameter.commentId = commentId;
-        new RequestConfig.Builder<>().addHeader(RequestHeaderUtils.getHeaders(this.mContext)).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.unlike)).setParams(commentUnLikeRequestParams).setResponseType(type).setContext(this.mContext).create(new NetCallback() {
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(this.mContext)).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.unlike)).setParams(commentUnLikeRequestParams).setResponseType(type).setContext(this.mContext).create(new NetCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2975062362317957207L;
 

@@ -38,7 +38,7 @@ import unnamed.FavoriteClickListener;
 import unnamed.ListUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LoadingFooterHelper;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 
 /**
  * 房东详情页 - 房东的房源
@@ -207,7 +207,7 @@ public class LandlordDetailHouseFragment extends BaseFragment implements LoadMor
         new RequestConfig.Builder<GetUnitsByHotelIdResponse.Content>()
                 .setUrl(ApiHelper.getFunctionUrl(requestParams.getEnumType()))
                 .setParams(requestParams)
-                .addHeader(RequestHeaderUtils.getHeader(mContext))
+                .addHeader(RequestHeaderBuilder.build(mContext))
                 .setResponseType(type)
                 .create(mContext, mHotelIdList);
     }

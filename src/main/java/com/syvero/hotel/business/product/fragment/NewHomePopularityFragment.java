@@ -1,5 +1,8 @@
 package com.syvero.hotel.business.product.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,8 +49,6 @@ import unnamed.PhotoWallEvents;
 import unnamed.PhotoWallFilterCallback;
 import unnamed.PhotoWallFilterManager;
 import unnamed.PopularityAdapter;
-import unnamed.RequestCallbacks;
-import unnamed.RequestError;
 import unnamed.RequestSender;
 import unnamed.ResponseCallback;
 import unnamed.StringUtils;
@@ -216,9 +217,9 @@ public class NewHomePopularityFragment extends BaseFragment implements PhotoWall
         params.parameter.id = photoWallId;
         params.parameter.conditions = mConditions;
 
-        RequestSender.send(DALManager.getPhotoWallRequestNew(params, getPhotoWallListener, new RequestCallbacks.ErrorListener() {
+        RequestSender.send(DALManager.getPhotoWallRequestNew(params, getPhotoWallListener, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (isActivityFinished())
                     return;
                 // The no-result panel replaces the spinner only on a full-page load. A failed

@@ -1,5 +1,8 @@
 package com.syvero.hotel.business.product.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -52,8 +55,6 @@ import unnamed.OnSmartTabItemClickListener;
 import unnamed.OnHeaderMenuClickListener;
 import unnamed.AppState;
 import unnamed.KeyDownHolder;
-import unnamed.RequestCallbacks;
-import unnamed.RequestError;
 
 /**
  * Photo wall tab. It keeps per-category pages, filters and load-over state in memory and mirrors
@@ -263,9 +264,9 @@ public class PhotoWallFragment extends BaseFragment implements View.OnClickListe
                         }
                     }
                 }
-            }, new RequestCallbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     if (!isActivityFinished()) {
                         showNoResult();
                     }
@@ -274,9 +275,9 @@ public class PhotoWallFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private RequestCallbacks.ErrorListener addFavoriteErrorListener = new RequestCallbacks.ErrorListener() {
+    private Response.ErrorListener addFavoriteErrorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(RequestError error) {
+        public void onErrorResponse(VolleyError error) {
 
         }
     };
@@ -289,9 +290,9 @@ public class PhotoWallFragment extends BaseFragment implements View.OnClickListe
         }
     };
 
-    private RequestCallbacks.ErrorListener delFavoriteErrorListener = new RequestCallbacks.ErrorListener() {
+    private Response.ErrorListener delFavoriteErrorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(RequestError error) {
+        public void onErrorResponse(VolleyError error) {
             //取消收藏失败
         }
     };

@@ -54,7 +54,7 @@ import unnamed.StringUtils;
 import unnamed.ScreenUtil;
 import unnamed.DefaultActStats;
 import unnamed.ActStats;
-import unnamed.ResponseError;
+import com.android.volley.VolleyError;
 
 /**
  * Keyword search screen. It shows history and "guess you like" tags while the input is empty and
@@ -326,13 +326,13 @@ public class KeyWordSearchActivity extends BaseActivity implements SearchResultC
         }
 
         @Override
-        public void onSuggestionsError(ResponseError error) {
+        public void onSuggestionsError(VolleyError error) {
             showLandmarkSuggestion(null);
             searchLoadingProgress.setVisibility(View.GONE);
         }
 
         @Override
-        public void onGuessULikeError(ResponseError error) {
+        public void onGuessULikeError(VolleyError error) {
 
         }
 

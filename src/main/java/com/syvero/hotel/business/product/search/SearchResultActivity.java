@@ -1,5 +1,8 @@
 package com.syvero.hotel.business.product.search;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -115,8 +118,6 @@ import unnamed.NetworkUtils;
 import unnamed.PictureRecycler;
 import unnamed.PopupWindowFactory;
 import unnamed.PreferenceStore;
-import unnamed.RequestCallbacks;
-import unnamed.RequestError;
 import unnamed.RequestSender;
 import unnamed.ResponseCallback;
 import unnamed.ScreenUtil;
@@ -511,10 +512,10 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 		// On error, clears the adapter's loading state. Outside map mode, a failed first page
 		// shows the no-result layout with a network or data message. isLoadingMoreNow is always
 		// reset so paging can start again.
-		SearchUnitRequester.getInstance().request(pageIndex, pageSize, desIdChange, mSelections,H5Url, callback, new RequestCallbacks.ErrorListener() {
+		SearchUnitRequester.getInstance().request(pageIndex, pageSize, desIdChange, mSelections,H5Url, callback, new Response.ErrorListener() {
 			
 			@Override
-			public void onErrorResponse(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				if(isActivityDestroyed){
 					return;
 				}

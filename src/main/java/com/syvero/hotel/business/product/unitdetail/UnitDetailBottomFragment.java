@@ -26,7 +26,7 @@ import unnamed.FacilityNavigator;
 import unnamed.UnitDetailBottomViewHolder;
 import unnamed.DateFormatter;
 import unnamed.CollectionUtils;
-import unnamed.RequestHeaderUtil;
+import app.util.RequestHeaderBuilder;
 import unnamed.Analytics;
 
 /**
@@ -140,7 +140,7 @@ public class UnitDetailBottomFragment extends BaseUnitDetailFragment<UnitDetailB
         new RequestConfig.Builder<>()
                 .setUrl(ApiHelper.getFunctionUrl(param.getEnumType()))
                 .setParams(param)
-                .addHeader(RequestHeaderUtil.getHeaders(mContext))
+                .addHeader(RequestHeaderBuilder.build(mContext))
                 .setResponseType(rspType).create(mContext, new NetCallback() {
                     @Override
                     public void onNetSuccess(Object obj, Object responseInfo) {

@@ -31,11 +31,11 @@ import java.util.List;
 import unnamed.FacilityNavigator;
 import unnamed.UnitDetailCenterViewHolder;
 import unnamed.ListResponseListener;
-import unnamed.RequestQueueHelper;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.CollectionUtils;
 import unnamed.LocationUtils;
 import unnamed.StaticMapHelper;
-import unnamed.RequestHeaderUtil;
+import app.util.RequestHeaderBuilder;
 import unnamed.MapUtils;
 import unnamed.Analytics;
 import unnamed.NetResponse;
@@ -196,7 +196,7 @@ public class UnitDetailCenterFragment extends BaseUnitDetailFragment<UnitDetailC
         new RequestConfig.Builder<>()
                 .setUrl(ApiHelper.getFunctionUrl(param.getEnumType()))
                 .setParams(param)
-                .addHeader(RequestHeaderUtil.getHeaders(mContext))
+                .addHeader(RequestHeaderBuilder.build(mContext))
                 .setResponseType(rspType).create(mContext, new NetCallback() {
                     @Override
                     public void onNetSuccess(Object obj, Object responseInfo) {
@@ -306,7 +306,7 @@ public class UnitDetailCenterFragment extends BaseUnitDetailFragment<UnitDetailC
         param.parameter.pageSize = pageSize;
         // Tagged with TAG so cancelAll in onDestroy can drop it. This works only if TAG equals the
         // class name used there.
-        RequestQueueHelper.add(DALManager.getUnitCommet(param, getCommentListener, errorListener), TAG);
+        NetRequestCanceller.addRequest(DALManager.getUnitCommet(param, getCommentListener, errorListener), TAG);
     }
 
     /**
@@ -341,7 +341,7 @@ public class UnitDetailCenterFragment extends BaseUnitDetailFragment<UnitDetailC
         if (MapUtils.isNotEmpty((CharSequence) mStaticMapUrl) && mViewHolder != null) {
             mViewHolder.releaseStaticMap();
         }
-        RequestQueueHelper.cancelAll(getClass().getName());
+        NetRequestCanceller.cancelAll(getClass().getName());
         // Clears any pending callback so it cannot run after the fragment is gone.
         if (mSuccessRunnableCallback != null) {
             mHandler.removeCallbacks(mSuccessRunnableCallback);

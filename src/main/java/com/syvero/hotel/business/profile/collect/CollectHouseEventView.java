@@ -35,7 +35,7 @@ import unnamed.ProfileDataUtils;
 import unnamed.LoginChecker;
 import unnamed.EventBusUtils;
 import unnamed.ListUtils;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.ViewAnimUtils;
 import unnamed.CacheManager;
 import unnamed.LoginManager;
@@ -326,8 +326,8 @@ public class CollectHouseEventView extends AppCompatImageView {
             Type type = new TypeToken<AddFavoriteResponse>() {
             }.getType();
 
-            new RequestConfig.Builder<AddFavoriteResponse>().setUrl(ApiHelper.getFunctionUrl(param.getEnumType())).setParams(param).addHeader(RequestHeaderUtils
-                    .getRequestHeader(context)).setResponseType(type).create(context, addCallback);
+            new RequestConfig.Builder<AddFavoriteResponse>().setUrl(ApiHelper.getFunctionUrl(param.getEnumType())).setParams(param).addHeader(RequestHeaderBuilder
+                    .build(context)).setResponseType(type).create(context, addCallback);
         } else {
             //删除收藏
             CollectHouseDelRequestParams param = new CollectHouseDelRequestParams();
@@ -335,7 +335,7 @@ public class CollectHouseEventView extends AppCompatImageView {
             Type type = new TypeToken<SyveRoResponse<Void>>() {}.getType();
 
             new RequestConfig.Builder<Void>().setUrl(ApiHelper.getFunctionUrl(param.getEnumType()))
-                    .setParams(param).addHeader(RequestHeaderUtils.getRequestHeader(context))
+                    .setParams(param).addHeader(RequestHeaderBuilder.build(context))
                     .setResponseType(type).create(context, delCallback);
 
         }

@@ -30,7 +30,7 @@ import java.lang.reflect.Type;
 
 import unnamed.CollectionUtils2;
 import unnamed.ListEmptyView;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import unnamed.SimilarHouseAdapter;
 
 /**
@@ -187,7 +187,7 @@ public class SimilarHouseActivity extends BaseActivity {
         // The reply goes to recommendedHouseListCallback, so each call, including every retry,
         // ends in one of its two branches.
         new RequestConfig.Builder()
-                .addHeader(RequestHeaderHelper.getHeaders(this))
+                .addHeader(RequestHeaderBuilder.build(this))
                 .setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))
                 .setParams(params)
                 .setResponseType(responseType)

@@ -23,7 +23,7 @@ import unnamed.CollectionUtils;
 import unnamed.InvoiceSuggestItemListener;
 import unnamed.InvoiceSuggestKeyListener;
 import unnamed.InvoiceTitleSuggestAdapter;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 import unnamed.ViewLocationHelper;
 
@@ -93,7 +93,7 @@ public class InvoiceBaseActivity extends BaseActivity {
         }
         final SearchcusttaxnrParams searchcusttaxnrParams = new SearchcusttaxnrParams();
         searchcusttaxnrParams.parameter.custName = currSuggestKey;
-        new RequestConfig.Builder().addHeader(RequestHeaderHelper.buildHeaders(this.getContext())).setParams(searchcusttaxnrParams).setResponseType(new TypeToken<SearchcusttaxnrResponse>() {
+        new RequestConfig.Builder().addHeader(RequestHeaderBuilder.build(this.getContext())).setParams(searchcusttaxnrParams).setResponseType(new TypeToken<SearchcusttaxnrResponse>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 6953715584721369983L;
         }.getType()).setUrl(ApiHelper.getFunctionUrl(searchcusttaxnrParams.getEnumType())).create(this.getContext(), new NetCallback() {

@@ -38,8 +38,8 @@ import unnamed.TaskManager;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 import unnamed.DatabaseService;
-import unnamed.ErrorListenerHost;
-import unnamed.ResponseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class VillaListByCityActivity extends BaseActivity implements FavoriteDeleteHelper.DeleteListener, FilterListener, FilterSelectedListener, OnItemClickListener {
     public static final String CITY_ID = "city_id";
@@ -147,9 +147,9 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
 
         }
     };
-    ErrorListenerHost.ErrorListener errorListener = new ErrorListenerHost.ErrorListener() {
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             if (!isActivityDestoyed) {
                 // An error during load-more keeps the existing list visible. Only a failed first
                 // load switches to the no-result view.

@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.villa.activity;
 
+import com.android.volley.VolleyError;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,7 +44,6 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ErrorListeners;
-import unnamed.NetworkError;
 import unnamed.UnitAdapterListeners;
 import unnamed.FilterController;
 import unnamed.FilterCallback;
@@ -251,7 +252,7 @@ public class VillaListByThemeActivity extends BaseActivity implements UnitAdapte
         public static final long serialVersionUID = -5027998976912363347L;
 
         @Override
-        public void onErrorResponse(NetworkError networkError) {
+        public void onErrorResponse(VolleyError networkError) {
             FlashChange flashChange = $flashChange;
             if (flashChange != null) {
                 flashChange._access$dispatch("onErrorResponse.(Laaw;)V", this, networkError);

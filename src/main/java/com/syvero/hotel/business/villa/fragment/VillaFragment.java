@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
 
 import unnamed.AppLocalStore;
 import unnamed.ConnectivityUtils;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 import unnamed.StateLayoutManager;
 import unnamed.VillaChannelAdapter;
@@ -110,7 +110,7 @@ public class VillaFragment extends BaseFragment implements NetCallback {
         Type type = new TypeToken<VillaChannelConfigResponse>() {
         }.getType();
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderUtils.getHeader(getActivity()))
+                .addHeader(RequestHeaderBuilder.build(getActivity()))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetVillaChannelConfig))
                 .setParams(params)
                 .setResponseType(type)

@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.ErrorListenerHost;
+import com.android.volley.Response;
 import unnamed.ListUtils;
 import unnamed.NetworkUtils;
-import unnamed.RequestQueueHelper;
-import unnamed.ResponseError;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.VolleyError;
 import unnamed.StringUtils;
 import unnamed.TaskRunner;
 import unnamed.TrackingHelper;
@@ -182,7 +182,7 @@ public class VillaThemeFragment extends BaseFragment {
                 errorListener);
 
         citySyveRoRequestConfig.send(villaChannelThemeListRequest.toString());// 网络数据
-        RequestQueueHelper.addRequest(citySyveRoRequestConfig, "GetVillaChannelThemeList");
+        NetRequestCanceller.addRequest(citySyveRoRequestConfig, "GetVillaChannelThemeList");
     }
 
     /**
@@ -205,7 +205,7 @@ public class VillaThemeFragment extends BaseFragment {
         }
     }
 
-    private ErrorListenerHost.ResponseListener<GetVillaChannelThemeListResponse> getVillaChannelThemeListListener = new ErrorListenerHost.ResponseListener<GetVillaChannelThemeListResponse>() {
+    private Response.Listener<GetVillaChannelThemeListResponse> getVillaChannelThemeListListener = new Response.Listener<GetVillaChannelThemeListResponse>() {
         @Override
         public void onResponse(GetVillaChannelThemeListResponse response) {
             handleThemeListResponse(response);
@@ -235,10 +235,10 @@ public class VillaThemeFragment extends BaseFragment {
         }
     };
 
-    private ErrorListenerHost.ErrorListener errorListener = new ErrorListenerHost.ErrorListener() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             if (isActivityFinished())
                 return;
             showNoResult();

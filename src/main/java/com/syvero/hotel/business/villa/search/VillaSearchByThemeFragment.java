@@ -27,14 +27,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import unnamed.AsyncLoader;
-import unnamed.RequestQueueHelper;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.NetworkUtils;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 import unnamed.AppLocalStore;
-import unnamed.ErrorListenerHost.ErrorListener;
-import unnamed.ErrorListenerHost.ResponseListener;
-import unnamed.ResponseError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import unnamed.VillaThemeAdapter;
 
 public class VillaSearchByThemeFragment extends BaseFragment {
@@ -168,10 +168,10 @@ public class VillaSearchByThemeFragment extends BaseFragment {
         SyveRoRequestConfig requestConfig = new SyveRoRequestConfig(syveRoRequest.type, mType, getVillaChannelThemeListListener, errorListener);
         requestConfig.send(syveRoRequest.toString());
         // The request is queued under the tag "GetVillaChannelThemeList".
-        RequestQueueHelper.add(requestConfig, "GetVillaChannelThemeList");
+        NetRequestCanceller.addRequest(requestConfig, "GetVillaChannelThemeList");
     }
 
-    private ResponseListener<GetVillaChannelThemeListResponse> getVillaChannelThemeListListener = new ResponseListener<GetVillaChannelThemeListResponse>() {
+    private Listener<GetVillaChannelThemeListResponse> getVillaChannelThemeListListener = new Listener<GetVillaChannelThemeListResponse>() {
         @Override
         public void onResponse(GetVillaChannelThemeListResponse response) {
             // Responses arriving after the activity has finished are dropped, so views of a dead
@@ -199,7 +199,7 @@ public class VillaSearchByThemeFragment extends BaseFragment {
     };
     private ErrorListener errorListener = new ErrorListener() {
         @Override
-        public void onErrorResponse(ResponseError error) {
+        public void onErrorResponse(VolleyError error) {
             // Same finished-activity guard as the success path. Any transport error ends in the
             // empty state.
             if (isActivityFinished()) {

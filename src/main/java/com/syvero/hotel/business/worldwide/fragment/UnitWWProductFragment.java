@@ -45,7 +45,7 @@ import java.util.Date;
 import unnamed.DialogHelper;
 import unnamed.ArticleView;
 import unnamed.ListUtils;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 import androidx.fragment.app.Fragment;
 
@@ -144,7 +144,7 @@ public class UnitWWProductFragment extends Fragment implements ArticleView {
 		}
 		// The tag is requestSeq at send time. The fresh/stale check in the callback reads the
 		// counter's current value instead.
-		new NetAgentBuilder().setFullApi(ApiHelper.getFunctionUrl(ReqobjWW.getEnumType())).setHeaders(RequestHeaderUtils.getHeaders(getContext()))
+		new NetAgentBuilder().setFullApi(ApiHelper.getFunctionUrl(ReqobjWW.getEnumType())).setHeaders(RequestHeaderBuilder.build(getContext()))
 				.setParams(ReqobjWW).setResponseType(new TypeToken<GetUnitPriceRangeWWResponse>() {
 				}.getType()).setTag(requestSeq).setContext(SyveRoApplication.getAppContext()).setCallBack(new NetCallback() {
 

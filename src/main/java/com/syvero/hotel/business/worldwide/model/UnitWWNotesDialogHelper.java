@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.DialogHelper;
 import unnamed.ListUtils;
 import unnamed.NotesAdapter;
-import unnamed.RequestHeaderUtils;
+import app.util.RequestHeaderBuilder;
 import unnamed.ThreadCallback;
 
 /**
@@ -174,7 +174,7 @@ public class UnitWWNotesDialogHelper implements ThreadCallback {
 
         NetAgentBuilder builder = new NetAgentBuilder();
         builder.setFullApi(ApiHelper.getFunctionUrl(params.getEnumType()))
-                .setHeaders(RequestHeaderUtils.getHeaders(mContext))
+                .setHeaders(RequestHeaderBuilder.build(mContext))
                 .setParams(params)
                 .setResponseType(new TypeToken<UnitDetailAspectWWResponse>() {
                 }.getType())

@@ -5,7 +5,7 @@ import com.syvero.hotel.business.order.model.TextLink;
 import com.syvero.hotel.find.m.model.ArticleTag;
 import com.syvero.hotel.find.m.model.HouseListModel;
 import com.syvero.hotel.find.m.model.HouseLocationModel;
-import com.syvero.libs.base.m.model.TJContentAdapter;
+import com.library.project.m.model.TJContentAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;

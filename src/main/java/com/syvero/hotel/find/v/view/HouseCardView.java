@@ -277,13 +277,13 @@ public class HouseCardView extends TrackableView {
 		if (isAdd) {
 			CollectHouseAddRequestParams reParams = new CollectHouseAddRequestParams();
 			reParams.parameter.houseId = houseItem.unitId;
-			NetRequestCanceller.send(DALManager.getAddFavoriteRequest(reParams,
+			NetRequestCanceller.addRequest(DALManager.getAddFavoriteRequest(reParams,
 					this.addFavoriteCallback, this.addFavoriteErrorListener), null,
 					new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(activity).build().toHttpHeaderStatesString());
 		} else {
 			CollectHouseDelRequestParams reParams = new CollectHouseDelRequestParams();
 			reParams.parameter.houseId = houseItem.unitId;
-			NetRequestCanceller.send(DALManager.getDelFavoriteRequest(reParams,
+			NetRequestCanceller.addRequest(DALManager.getDelFavoriteRequest(reParams,
 					this.delFavoriteCallback, this.delFavoriteErrorListener), null,
 					new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(activity).build().toHttpHeaderStatesString());
 		}

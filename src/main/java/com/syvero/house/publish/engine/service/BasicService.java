@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.house.publish.engine.dao.model.RegionContent;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 
 import unnamed.RequestCallback;
 import unnamed.RequestTask;

@@ -7,7 +7,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.dao.model.RegionContent;
 import com.syvero.libs.base.config.HostConfig;
 import com.syvero.libs.engine.model.TJRequest;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.syvero.house.publish.engine.service;
 import androidx.annotation.Keep;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.publishhouse.model.response.UploadResponse;
 
 import java.io.File;

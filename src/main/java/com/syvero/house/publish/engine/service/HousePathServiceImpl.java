@@ -7,7 +7,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.base.config.HostConfig;
 import com.syvero.libs.engine.model.HttpRequest;
 import com.syvero.libs.engine.model.TJRequest;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.publishhouse.model.response.UploadResponse;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.base.config.HostConfig;
 import com.syvero.libs.engine.model.TJRequest;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.publishhouse.model.business.BcFileUploadModel;
 
 import app.netcallback.RequestCallback;

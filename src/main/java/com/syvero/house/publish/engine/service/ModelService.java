@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.house.publish.post.m.model.BaseHouseInfo;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 import com.syvero.publishhouse.model.response.HousePosition;
 

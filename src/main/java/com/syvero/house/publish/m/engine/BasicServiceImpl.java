@@ -4,11 +4,11 @@ import androidx.annotation.Keep;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.libs.engine.model.TJRequest;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 
 import java.util.Map;
 
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.RegionResponse;
 import unnamed.RequestHandle;
 import unnamed.RequestSender;

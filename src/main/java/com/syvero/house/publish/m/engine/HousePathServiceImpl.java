@@ -5,13 +5,13 @@ import androidx.annotation.Keep;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.libs.engine.model.HttpRequest;
 import com.syvero.libs.engine.model.TJRequest;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.publishhouse.model.response.UploadResponse;
 
 import java.io.File;
 import java.util.Map;
 
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.HouseWay;
 import unnamed.PageList;
 import unnamed.RequestHandle;

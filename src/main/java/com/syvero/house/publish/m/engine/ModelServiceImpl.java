@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.libs.engine.model.TJRequest;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 
 import java.util.Map;
 

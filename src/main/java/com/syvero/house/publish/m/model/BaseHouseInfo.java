@@ -1,7 +1,7 @@
 package com.syvero.house.publish.m.model;
 
 import com.google.gson.Gson;
-import com.syvero.libs.base.m.model.TJContentAdapter;
+import com.library.project.m.model.TJContentAdapter;
 
 import java.io.Serializable;
 

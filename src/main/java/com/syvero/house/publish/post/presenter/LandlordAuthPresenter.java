@@ -12,9 +12,9 @@ import com.lanvonix.ablivedetectkit.net.AbLiveDetectApiException;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.HouseQService;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.publishhouse.model.business.BcFileUploadModel;
 
 import house.publish.callback.BaseHouseCallback;
@@ -78,7 +78,7 @@ public class LandlordAuthPresenter extends ViewBoundCallback implements BaseHous
             public static final long serialVersionUID = -5094598156928335897L;
 
             @Override
-            public void onReceive(IHttpRequest iHttpRequest, TJResponse<BcFileUploadModel> response) {
+            public void onReceive(IRequest iHttpRequest, TJResponse<BcFileUploadModel> response) {
                 FlashChange localFlashChange = $flashChange;
                 if (localFlashChange != null) {
                     localFlashChange._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/engine/model/TJResponse;)V", this, iHttpRequest, response);
@@ -102,7 +102,7 @@ public class LandlordAuthPresenter extends ViewBoundCallback implements BaseHous
             }
 
             @Override
-            public void onFinished(IHttpRequest iHttpRequest, IHttpResponse<TJResponse<BcFileUploadModel>> response) {
+            public void onFinished(IRequest iHttpRequest, IHttpResponse<TJResponse<BcFileUploadModel>> response) {
                 FlashChange localFlashChange = $flashChange;
                 if (localFlashChange != null) {
                     localFlashChange._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, iHttpRequest, response);

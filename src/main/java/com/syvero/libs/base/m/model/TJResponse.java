@@ -1,5 +1,7 @@
 package com.syvero.libs.base.m.model;
 
+import com.library.project.m.model.TJContent;
+
 public class TJResponse<T> implements TJContent {
     public static final byte CODE_SUCCESS = 0;
     public static final String KEY_ERROR_CODE = "errorCode";

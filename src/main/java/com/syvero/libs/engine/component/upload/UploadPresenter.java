@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.UriFileUtil;
@@ -115,7 +115,7 @@ public class UploadPresenter extends ViewBoundCallback<UploadView.RefreshCallbac
 				public static final long serialVersionUID = 5112601757789703005L;
 
 				@Override
-				public void updateProgress(IHttpRequest request,
+				public void updateProgress(IRequest request,
 						long bytesWritten, long totalSize) {
 					if ($flashChange != null) {
 						$flashChange._access$dispatch("b.(Lcom/syvero/libs/base/m/model/IHttpRequest;JJ)V",this,request,new Long(bytesWritten),new Long(totalSize));
@@ -136,7 +136,7 @@ public class UploadPresenter extends ViewBoundCallback<UploadView.RefreshCallbac
 				}
 
 				@Override
-				public void onReceive(IHttpRequest request, UploadContent content) {
+				public void onReceive(IRequest request, UploadContent content) {
 					if ($flashChange != null) {
 						$flashChange._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/engine/component/upload/UploadContent;)V",this,request,content);
 						return;
@@ -162,7 +162,7 @@ public class UploadPresenter extends ViewBoundCallback<UploadView.RefreshCallbac
 				}
 
 				@Override
-				public void onFailure(IHttpRequest request, IHttpResponse<UploadContent> response) {
+				public void onFailure(IRequest request, IHttpResponse<UploadContent> response) {
 					if ($flashChange != null) {
 						$flashChange._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V",this,request,response);
 						return;
@@ -173,7 +173,7 @@ public class UploadPresenter extends ViewBoundCallback<UploadView.RefreshCallbac
 
 				// Marks the image as ERROR and frees its slot, so the failed upload does not block
 				// the queue.
-				private void handleError(IHttpRequest request) {
+				private void handleError(IRequest request) {
 					if ($flashChange != null) {
 						$flashChange._access$dispatch("c.(Lcom/syvero/libs/base/m/model/IHttpRequest;)V",this,request);
 						return;

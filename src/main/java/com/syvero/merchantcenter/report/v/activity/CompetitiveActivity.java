@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.libs.view.base.BaseActivity;
 import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.report.m.engine.ReportService;
@@ -521,7 +521,7 @@ public class CompetitiveActivity extends BaseActivity {
                 public static final long serialVersionUID = 872618181059389334L;
 
                 @Override // unnamed.TJResponseCallback
-                public void onNetSuccess(IHttpRequest request, TJResponse<ReportCompetitiveModel> response) {
+                public void onNetSuccess(IRequest request, TJResponse<ReportCompetitiveModel> response) {
                     FlashChange change2 = $flashChange;
                     if (change2 != null) {
                         change2._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/engine/model/TJResponse;)V", new Object[]{this, request, response});
@@ -545,7 +545,7 @@ public class CompetitiveActivity extends BaseActivity {
                 }
 
                 @Override // unnamed.TJResponseCallback
-                public void onNetError(IHttpRequest request, IHttpResponse<TJResponse<ReportCompetitiveModel>> response) {
+                public void onNetError(IRequest request, IHttpResponse<TJResponse<ReportCompetitiveModel>> response) {
                     FlashChange change2 = $flashChange;
                     if (change2 != null) {
                         change2._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", new Object[]{this, request, response});
@@ -562,11 +562,11 @@ public class CompetitiveActivity extends BaseActivity {
                 }
 
                 // These call the superclass handlers directly, without the $flashChange routing.
-                public void super$onNetError(IHttpRequest request, IHttpResponse response) {
+                public void super$onNetError(IRequest request, IHttpResponse response) {
                     super.onNetError(request, response);
                 }
 
-                public void super$onNetSuccess(IHttpRequest request, Object o) {
+                public void super$onNetSuccess(IRequest request, Object o) {
                     super.onNetSuccess(request, (TJResponse<ReportCompetitiveModel>) o);
                 }
             });

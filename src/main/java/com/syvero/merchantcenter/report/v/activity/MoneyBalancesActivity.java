@@ -37,7 +37,7 @@ import com.syvero.widget.dialog.LoadingDialog;
 
 import java.lang.reflect.Type;
 
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ConfirmDialogHelper;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
@@ -286,7 +286,7 @@ public class MoneyBalancesActivity extends BaseActivity implements NetCallback {
         // SimpleResponse<MoneyBoxHomeModel> and matched back through the getmoneyboxhome tag.
         ParamRequest request = RequestParams.getRequestParams(null);
         new RequestConfig.Builder<>().setParams(request).setResponseType(type).setTag(EnumStoreRequestType.getmoneyboxhome)
-                .setUrl(ApiHostConfig.getHost("PMS") + "/bingo/b/app/moneyBox/getmoneyboxhome").create(this, this);
+                .setUrl(HostConfig2.getHost("PMS") + "/bingo/b/app/moneyBox/getmoneyboxhome").create(this, this);
     }
 
     @Override

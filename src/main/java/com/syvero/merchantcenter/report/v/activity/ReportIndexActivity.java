@@ -44,7 +44,7 @@ import unnamed.RateFormatter;
 import unnamed.RateType;
 import unnamed.ReportHouseAdapter;
 import unnamed.IncomeViewFormatter;
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ConfigCache;
 import unnamed.EventTracker;
 import unnamed.UserActionTracker;
@@ -320,7 +320,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
                 .setParams(params)
                 .setResponseType(type)
                 .setTag(EnumStoreRequestType.gethotelbriefbusinesssummary)
-                .setUrl(ApiHostConfig.getHost("PMS") + "/v1/gethotelbriefbusinesssummary").create(context, this);
+                .setUrl(HostConfig2.getHost("PMS") + "/v1/gethotelbriefbusinesssummary").create(context, this);
     }
 
     /**
@@ -346,7 +346,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
                 .setParams(params)
                 .setResponseType(type)
                 .setTag(EnumStoreRequestType.gethousesbriefbusinesssummary)
-                .setUrl(ApiHostConfig.getHost("PMS") + "/v1/gethousesbriefbusinesssummary").create(this, this);
+                .setUrl(HostConfig2.getHost("PMS") + "/v1/gethousesbriefbusinesssummary").create(this, this);
     }
 
 
@@ -607,7 +607,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
                 .setParams(params)
                 .setResponseType(returnType)
                 .setTag(EnumStoreRequestType.getconfig)
-                .setUrl(ApiHostConfig.getHost("PMS") + "/v1/getconfig").create(this, new NetCallback() {
+                .setUrl(HostConfig2.getHost("PMS") + "/v1/getconfig").create(this, new NetCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 31761336181158349L;
 

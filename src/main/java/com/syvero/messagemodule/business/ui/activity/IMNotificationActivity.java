@@ -27,7 +27,7 @@ import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.util.List;
 
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.BadgeManager;
 import unnamed.BusRegistry;
 import unnamed.ChatLauncher;
@@ -164,7 +164,7 @@ public class IMNotificationActivity extends BaseActivity {
         // both callbacks clear it again.
         this.loading = true;
         GetUserMessagesParams getUserMessagesParams = new GetUserMessagesParams();
-        String url = ApiHostConfig.getHost("PMS") + "/bingo/b/app/im/getusermessages";
+        String url = HostConfig2.getHost("PMS") + "/bingo/b/app/im/getusermessages";
         getUserMessagesParams.messageType = 1;
         // The "-2" id selects message type 2; every other id, including "-1", requests type 1.
         if (str.equals("-2")) {

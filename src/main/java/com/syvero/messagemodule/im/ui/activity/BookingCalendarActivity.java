@@ -36,7 +36,7 @@ import java.util.List;
 
 import com.syvero.base.widget.ToastMaker;
 import unnamed.AppResources;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.StatusBarHelper;
 import unnamed.ListUtils;
 import unnamed.StringUtils2;

@@ -35,7 +35,7 @@ import com.syvero.project.network.NetAgentBuilder;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
 import unnamed.GuideDialog;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.IMPresenter;
 import unnamed.LoadMoreAdapter;
 import unnamed.LoadMoreListener;

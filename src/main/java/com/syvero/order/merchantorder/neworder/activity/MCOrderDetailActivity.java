@@ -68,7 +68,7 @@ import unnamed.ImageLoadHelper;
 import unnamed.ErrorStateView;
 import unnamed.NetErrorStateView;
 import unnamed.PayHelper;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.StoreInfoProvider;
 import unnamed.EventHelper;
 import unnamed.RouteUri;

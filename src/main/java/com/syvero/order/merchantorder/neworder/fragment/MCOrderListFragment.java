@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppLog;
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ChatLauncher;
 import unnamed.ChatParams;
 import unnamed.CollectionUtils;
@@ -430,7 +430,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         }.getType();
         NetAgentBuilder.init()
                 .setParams(request)
-                .setHostName(ApiHostConfig.getHost("PMS"))
+                .setHostName(HostConfig2.getHost("PMS"))
                 .setControlerName("")
                 .setApiEnum("/bingo/b/app/order/list")
                 .setResponseType(type)
@@ -568,7 +568,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         }.getType();
         NetAgentBuilder.init()
                 .setParams(data)
-                .setHostName(ApiHostConfig.getHost("PMS"))
+                .setHostName(HostConfig2.getHost("PMS"))
                 .setApiEnum(EnumOrderRequestType.confirmorder)
                 .setResponseType(type)
                 .setTag(EnumOrderRequestType.confirmorder)
@@ -585,7 +585,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         data.put("orderStatus", orderStatus);
         NetAgentBuilder.init()
                 .setParams(data)
-                .setHostName(ApiHostConfig.getHost("PMS"))
+                .setHostName(HostConfig2.getHost("PMS"))
                 .setControlerName("")
                 .setApiEnum("/bingo/b/app/order/checkinorcheckout")
                 .setResponseType(type)

@@ -35,7 +35,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
 
@@ -445,7 +445,7 @@ public class OrderListRemarkDialogFragment extends BaseDialogFragment {
         NetAgentBuilder
                 .init()
                 .setParams(params)
-                .setHostName(ApiHostConfig.getHost("PMS"))
+                .setHostName(HostConfig2.getHost("PMS"))
                 .setControlerName("")
                 .setApiEnum("/bingo/b/app/order/saveorderremark")
                 .setResponseType(type)

@@ -9,9 +9,9 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.HousePostService;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.activity.PostNavBaseActivity;
@@ -351,7 +351,7 @@ public class CancelRuleActivity extends PostNavBaseActivity implements View.OnCl
                 public static final long serialVersionUID = -8846170564570076646L;
 
                 @Override
-                public void onResponse(IHttpRequest iHttpRequest, IHttpResponse<TJResponse<PriceModel>> iHttpResponse) {
+                public void onResponse(IRequest iHttpRequest, IHttpResponse<TJResponse<PriceModel>> iHttpResponse) {
                     FlashChange flashChange = $flashChange;
                     if (flashChange != null) {
                         flashChange._access$dispatch("b.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, iHttpRequest, iHttpResponse);

@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.JsonElement;
 import com.syvero.house.publish.engine.service.ModelService;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 import com.syvero.project.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
@@ -199,7 +199,7 @@ public class HouseRequireActivity extends BaseActivity implements View.OnClickLi
         modelService.checkWord4Explain(wordsMap, null, new TJResponseCallback<JsonElement>(this) {
 
             @Override
-            public void onSuccess(IHttpRequest s, IHttpResponse<JsonElement> response) {
+            public void onSuccess(IRequest s, IHttpResponse<JsonElement> response) {
                 super.onSuccess(s, response);
                 JsonElement content = response.getRespModel();
                 // An empty response model counts as a pass, and the result is returned at once.
@@ -229,7 +229,7 @@ public class HouseRequireActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(IHttpRequest s, IHttpResponse<JsonElement> response) {
+            public void onFailure(IRequest s, IHttpResponse<JsonElement> response) {
                 super.onFailure(s, response);
             }
         });

@@ -57,7 +57,7 @@ import com.syvero.base.widget.ToastMaker;
 import unnamed.UnitPriceRequest;
 import unnamed.DateFormatUtils;
 import unnamed.CollectionUtils2;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import unnamed.PriceFormatUtils;
 import unnamed.KeywordSearchManager;
 import unnamed.ClickTracker;
@@ -464,7 +464,7 @@ public class MinPriceHouseFragment extends BaseFragment {
             public static final long serialVersionUID = -1371918879571698231L;
         }).getType();
         new RequestConfig.Builder().setUrl(ApiHelper.getFunctionUrl(params.getEnumType())).setParams(params)
-                .setTag(EnumRequestType.searchhousebyunitproductfilters).addHeader(RequestHeaderHelper.getHeaders(mContext)).setResponseType(type).create(mContext, new NetCallback() {
+                .setTag(EnumRequestType.searchhousebyunitproductfilters).addHeader(RequestHeaderBuilder.build(mContext)).setResponseType(type).create(mContext, new NetCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 6940455844041820786L;
 

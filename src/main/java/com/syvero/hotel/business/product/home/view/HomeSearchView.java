@@ -52,7 +52,7 @@ import unnamed.KeywordMarqueeAdapter;
 import unnamed.MapUtils;
 import unnamed.Navigator;
 import unnamed.PortalConfigManager;
-import unnamed.RequestHeaderUtil;
+import app.util.RequestHeaderBuilder;
 
 public class HomeSearchView extends RelativeLayout implements View.OnClickListener, HomeFilterController.OnFilterChangeListener {
     public static final String DEFAULT_KEYWORD = "景点、地标、房源";
@@ -337,7 +337,7 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
         Type type = new TypeToken<GuessulikeResponse>() {
             static final long serialVersionUID = 3597939587219390473L;
         }.getType();
-        new RequestConfig.Builder<>().addHeader(RequestHeaderUtil.getHeaders(mContext)).setParams(req)
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(mContext)).setParams(req)
                 .setResponseType(type).setUrl(ApiHelper.getFunctionUrl(req.getEnumType())).create(mContext, new NetCallback() {
                     static final long serialVersionUID = -2727917097934372492L;
 

@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.HomeFilterController;
 import unnamed.HomeLocationManager;
 import unnamed.HomeStatsTracker;
-import unnamed.RequestHeaderUtil;
+import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtil;
 
 public class HomeSearchViewA extends RelativeLayout implements
@@ -237,7 +237,7 @@ public class HomeSearchViewA extends RelativeLayout implements
         }.getType();
 
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderUtil.buildHeaders(mContext))
+                .addHeader(RequestHeaderBuilder.build(mContext))
                 .setParams(params)
                 .setResponseType(type)
                 .setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))

@@ -33,7 +33,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.KeywordSearchManager;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import unnamed.SearchTracker;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
@@ -153,7 +153,7 @@ public class HomeSearchViewB extends RelativeLayout implements View.OnClickListe
         params.parameter.keywordTryRecommend = 1;
         Type type = new TypeToken<GuessulikeResponse>() {
         }.getType();
-        new RequestConfig.Builder<>().addHeader(RequestHeaderHelper.headers(mContext))
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(mContext))
                 .setParams(params)
                 .setResponseType(type)
                 .setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))

@@ -42,7 +42,7 @@ import com.syvero.base.widget.ToastMaker;
 import unnamed.DialogHelper;
 import unnamed.AnalyticsHelper;
 import unnamed.EventBusHelper;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 import unnamed.LocalCacheStore;
 import unnamed.UrlRouter;
@@ -219,7 +219,7 @@ public class MustSleepItemView extends LinearLayout {
         new RequestConfig.Builder<>()
                 .setUrl(ApiHelper.getFunctionUrl(params.getEnumType(isCollect)))
                 .setParams(params)
-                .addHeader(RequestHeaderHelper.getHeader(getContext()))
+                .addHeader(RequestHeaderBuilder.build(getContext()))
                 .setResponseType(type)
                 .create(getContext(), isCollect ? addNetListener : deletNetListener);
     }

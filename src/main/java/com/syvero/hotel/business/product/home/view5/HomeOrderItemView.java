@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.product.home.view5;
 
+import com.android.volley.VolleyError;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -51,8 +53,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RequestQueueHelper;
-import unnamed.RequestError;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.android.volley.Response;
 import unnamed.ShareChannel;
 import unnamed.ShareItem;
 import unnamed.ToastHelper;
@@ -62,7 +64,7 @@ import unnamed.OrderCountDown;
 import unnamed.CommentHelper;
 import unnamed.NavigationHelper;
 import unnamed.DateFormatUtils;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import unnamed.StringHelper;
 import unnamed.ShareImage;
 import unnamed.PayResultListener;
@@ -93,9 +95,9 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
     private HashMap<Long, UnitDetailModel> unitDetailCache = new HashMap<>();
     private LoadingDialog loadingDialog;
     private NewOrderModel order;
-    private RequestQueueHelper.ErrorListener infoErrorListener = new RequestQueueHelper.ErrorListener() {
+    private Response.ErrorListener infoErrorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(RequestError error) {
+        public void onErrorResponse(VolleyError error) {
             ToastHelper.show(context, "获取信息失败");
         }
     };
@@ -527,7 +529,7 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
         urgencyDescParams.parameter.checkOutDate = order.getCheckOutDate();
 
         new RequestConfig.Builder()
-                .addHeader(RequestHeaderHelper.getHeaders(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setUrl(urgencyDescParams.getEnumType().getUrl())
                 .setParams(urgencyDescParams)
                 .setResponseType(responseType)
@@ -567,7 +569,7 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
         OrderDetaillGetShareInfoParams shareInfoParams = new OrderDetaillGetShareInfoParams();
         shareInfoParams.parameter.orderId = orderId;
         new RequestConfig.Builder()
-                .addHeader(RequestHeaderHelper.getHeaders(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.getShareInfo))
                 .setParams(shareInfoParams)
                 .setResponseType(responseType)

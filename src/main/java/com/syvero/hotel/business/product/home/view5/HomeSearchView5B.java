@@ -53,7 +53,7 @@ import org.json.JSONObject;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.LocationChecker;
 import unnamed.DateFormatUtils;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils2;
 import unnamed.StringUtils;
 import unnamed.LocalCacheStore;
@@ -533,7 +533,7 @@ public class HomeSearchView5B extends RelativeLayout
         }.getType();
 
         new RequestConfig.Builder<>()
-                .addHeader(RequestHeaderHelper.getHeaders(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setParams(req)
 
                 .setResponseType(type)

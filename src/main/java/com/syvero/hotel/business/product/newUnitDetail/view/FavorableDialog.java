@@ -41,7 +41,7 @@ import com.syvero.hotel.common.net.request.GetRedPacketRequestParams;
 import com.syvero.hotel.common.net.request.ReceiveRedPacketSyncRequestParams;
 import com.syvero.hotel.common.net.response.ReceiveSyncRedPacketResponse;
 import com.syvero.hotel.dal.ApiHelper;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
 import com.syvero.tutui.R;

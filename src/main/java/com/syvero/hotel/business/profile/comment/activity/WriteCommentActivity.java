@@ -106,7 +106,7 @@ import unnamed.InputMethodUtil;
 import unnamed.ConfigManager;
 import unnamed.EventTracker;
 import unnamed.UrlRouter2;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 
 @NBSInstrumented
 public class WriteCommentActivity extends BaseLoginRequiredActivity

@@ -47,8 +47,8 @@ import unnamed.DensityUtils;
 import unnamed.ScreenUtil;
 import unnamed.DatabaseService;
 import unnamed.TrackingHelper;
-import unnamed.ErrorListenerHost;
-import unnamed.ResponseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Location filter panel with a keyword search box over a three-level area list. Picking a search
@@ -422,9 +422,9 @@ public class GeoFilterWWFragment extends BaseFragment implements View.OnClickLis
                 showLandmarkSuggestion(data.itemList);
                 loadingBar.setVisibility(View.GONE);
             }
-        }, new ErrorListenerHost.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(ResponseError error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingBar.setVisibility(View.GONE);
             }
         }, searchTaskId, header);

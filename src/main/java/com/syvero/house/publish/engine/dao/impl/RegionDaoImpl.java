@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.house.publish.engine.dao.RegionDao;
 import com.syvero.house.publish.engine.dao.model.RegionContent;
 import com.syvero.house.publish.engine.service.BasicService;
-import com.syvero.libs.base.m.model.IHttpRequest;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.IRequest;
+import com.syvero.libs.base.m.model.TJResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -227,7 +227,7 @@ public class RegionDaoImpl implements RegionDao {
                 new TypeToken<TJResponse<RegionContent>>() {
                 }, new HttpCallback<TJResponse<RegionContent>>() {
                     @Override
-                    protected void onSuccess(IHttpRequest request, TJResponse<RegionContent> response) {
+                    protected void onSuccess(IRequest request, TJResponse<RegionContent> response) {
                         super.onSuccess(request, response);
 
                         // An empty base list means the server version matches; nothing is written

@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.house.publish.m.dao.RegionDao;
 import com.syvero.house.publish.m.engine.BasicService;
-import com.syvero.libs.base.m.model.IHttpRequest;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.IRequest;
+import com.syvero.libs.base.m.model.TJResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -209,7 +209,7 @@ public class RegionDaoImpl implements RegionDao {
         mNet = ServiceFactory.create(this.getClass().getName(), BasicService.class).loadRegionData(curVersion, new TypeToken<TJResponse<RegionResponse>>() {
         }, new ResponseCallback<TJResponse<RegionResponse>>() {
             @Override
-            protected void onSuccess(IHttpRequest request, TJResponse<RegionResponse> response) {
+            protected void onSuccess(IRequest request, TJResponse<RegionResponse> response) {
                 super.onSuccess(request, response);
                 // Saves the content and the refresh time only when the response body is not empty.
                 if (!response.isListEmptyByBase()) {

@@ -9,9 +9,9 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.hy.browser.HyView;
-import com.syvero.libs.base.m.model.IHttpRequest;
+import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
-import com.syvero.libs.engine.model.TJResponse;
+import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.config.ConfigContent;
 import com.syvero.project.modle.config.StoreHomeInfo;
@@ -138,7 +138,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
             public static final long serialVersionUID = 6945233702541793047L;
 
             @Override
-            public void onRequestStart(IHttpRequest request) {
+            public void onRequestStart(IRequest request) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;)V", this, request);
@@ -151,7 +151,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
             }
 
             @Override
-            public void onSuccess(IHttpRequest request, TJResponse<StoreHomeInfo> response) {
+            public void onSuccess(IRequest request, TJResponse<StoreHomeInfo> response) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/engine/model/TJResponse;)V", this, request, response);
@@ -172,7 +172,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
             }
 
             @Override
-            public void onError(IHttpRequest request, IHttpResponse<TJResponse<StoreHomeInfo>> response) {
+            public void onError(IRequest request, IHttpResponse<TJResponse<StoreHomeInfo>> response) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, request, response);
@@ -182,16 +182,16 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
                 ToastHelper.makeText(HousePostSuccessActivity.this.getContext(), "请求门店数据失败", Toast.LENGTH_SHORT).show();
             }
 
-            public void super$onRequestStart(IHttpRequest request) {
+            public void super$onRequestStart(IRequest request) {
                 super.onRequestStart(request);
             }
 
-            public void super$onError(IHttpRequest request, IHttpResponse response) {
+            public void super$onError(IRequest request, IHttpResponse response) {
                 super.onError(request, response);
             }
 
             @SuppressWarnings("unchecked")
-            public void super$onSuccess(IHttpRequest request, Object response) {
+            public void super$onSuccess(IRequest request, Object response) {
                 super.onSuccess(request, (TJResponse<StoreHomeInfo>) response);
             }
         };
@@ -215,7 +215,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
             public static final long serialVersionUID = -8956258529274064080L;
 
             @Override
-            public void onSuccess(IHttpRequest request, TJResponse<ConfigContent> response) {
+            public void onSuccess(IRequest request, TJResponse<ConfigContent> response) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/engine/model/TJResponse;)V", this, request, response);
@@ -234,7 +234,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
             }
 
             @Override
-            public void onError(IHttpRequest request, IHttpResponse<TJResponse<ConfigContent>> response) {
+            public void onError(IRequest request, IHttpResponse<TJResponse<ConfigContent>> response) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, request, response);
@@ -244,12 +244,12 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
                 ToastHelper.makeText(HousePostSuccessActivity.this.getContext(), "请求门店数据失败", Toast.LENGTH_SHORT).show();
             }
 
-            public void super$onError(IHttpRequest request, IHttpResponse response) {
+            public void super$onError(IRequest request, IHttpResponse response) {
                 super.onError(request, response);
             }
 
             @SuppressWarnings("unchecked")
-            public void super$onSuccess(IHttpRequest request, Object response) {
+            public void super$onSuccess(IRequest request, Object response) {
                 super.onSuccess(request, (TJResponse<ConfigContent>) response);
             }
         };

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.HouseAddressSearchPresenter;
 import unnamed.ListUtils;
 import unnamed.StatusContract;

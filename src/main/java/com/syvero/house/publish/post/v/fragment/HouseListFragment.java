@@ -52,7 +52,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.AmountFormatter;
-import unnamed.ApiHostConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.BadgeHelper;
 import unnamed.ChatLauncher;
 import unnamed.CollectionUtils;
@@ -335,7 +335,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
         ParamRequest _request = RequestParams.getRequestParams(null);
         new RequestConfig.Builder().setParams(_request).setResponseType(type)
                 .setTag("query_House_Tag_Status")
-                .setUrl(ApiHostConfig.getHost("CRM") + "/merchant-web/v2/app/house/queryHouseTagStatus")
+                .setUrl(HostConfig2.getHost("CRM") + "/merchant-web/v2/app/house/queryHouseTagStatus")
                 .create(mContext, this);
     }
 
@@ -352,7 +352,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
         }.getType();
         new RequestConfig.Builder().setParams(request).setResponseType(type)
                 .setTag("query_house_info_tag")
-                .setUrl(ApiHostConfig.getHost("CRM") + "/merchant-web/v2/app/house/pageHouseInfoNew")
+                .setUrl(HostConfig2.getHost("CRM") + "/merchant-web/v2/app/house/pageHouseInfoNew")
                 .create(mContext, this);
     }
 
@@ -366,7 +366,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
         ParamRequest requestParams = RequestParams.getRequestParams(params);
         new RequestConfig.Builder().setParams(requestParams).setResponseType(type)
                 .setTag("get_store_punish_status_tag")
-                .setUrl(ApiHostConfig.getHost("CRM") + "/merchant-web/v2/app/house/updateIsActive")
+                .setUrl(HostConfig2.getHost("CRM") + "/merchant-web/v2/app/house/updateIsActive")
                 .create(mContext, this);
     }
 
@@ -519,7 +519,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
             // The remote config URL is used when present. When the config or its field is null,
             // the fixed page on the "M" host is used instead.
             if (adjustServiceIntroUrl == null) {
-                adjustServiceIntroUrl = ApiHostConfig.getHost("M") +
+                adjustServiceIntroUrl = HostConfig2.getHost("M") +
                         "/pwa/app/intelligent_price_information?isbcclient=true&navbar=0";
             }
             showHeaderPrompt(content, adjustServiceIntroUrl, new View.OnClickListener() {
@@ -699,7 +699,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
                 }.getType();
                 new RequestConfig.Builder().setParams(requestParams).setResponseType(type)
                         .setTag("save_click_record_tag")
-                        .setUrl(ApiHostConfig.getHost("CRM") + "/merchant-web/v2/app/house/saveClickRecord")
+                        .setUrl(HostConfig2.getHost("CRM") + "/merchant-web/v2/app/house/saveClickRecord")
                         .create(mContext, this);
             }
 

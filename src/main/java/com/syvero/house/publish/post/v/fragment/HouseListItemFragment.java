@@ -44,7 +44,7 @@ import unnamed.EnumHouseActiveState;
 import unnamed.EnumHouseButtonType;
 import unnamed.ErrorCodeHandler;
 import unnamed.EventBusUtil;
-import unnamed.HostConfig;
+import com.syvero.libs.base.config.HostConfig;
 import unnamed.HouseDetailLauncher;
 import unnamed.HouseListAdapter;
 import unnamed.ListUtil;

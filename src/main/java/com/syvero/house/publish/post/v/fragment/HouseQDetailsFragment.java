@@ -31,7 +31,7 @@ import unnamed.ServiceLocator;
 import unnamed.StringUtils;
 import unnamed.TitleBar;
 import unnamed.R;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.cjm;
 
 /**

@@ -30,7 +30,7 @@ import unnamed.DensityUtils;
 import unnamed.EventBusHelper2;
 import unnamed.ExpirationDatePicker;
 import unnamed.Facility;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.HousePostData;
 import unnamed.ImagePickerDialog;
 import unnamed.OptionPickerDialog;

@@ -38,7 +38,7 @@ import unnamed.NavAdapter;
 import unnamed.UrlRouter;
 import unnamed.ImageLoader;
 import unnamed.PostViewHolder;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.StringUtils2;
 import unnamed.R;
 import unnamed.PostNavView;

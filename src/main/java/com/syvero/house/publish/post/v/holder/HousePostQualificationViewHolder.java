@@ -26,7 +26,7 @@ import java.util.Map;
 import unnamed.R;
 import unnamed.BaseViewHolder;
 import unnamed.DensityUtils;
-import unnamed.HostConfig2;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtil;
 import unnamed.QualificationAuditStatus;

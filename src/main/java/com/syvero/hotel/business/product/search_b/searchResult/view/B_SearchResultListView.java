@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.product.search_b.searchResult.view;
 
+import com.android.volley.VolleyError;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +32,6 @@ import com.syvero.hotel.model.unitBrief;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RequestError;
 import unnamed.DensityUtils;
 import unnamed.SearchResultListAdapter;
 import unnamed.FilterChangePresenter;
@@ -415,7 +416,7 @@ public class B_SearchResultListView extends RelativeLayout implements SearchResu
     }
 
     @Override
-    public void onSearchFailure(RequestError restError) {
+    public void onSearchFailure(VolleyError restError) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Laax;)V", this, restError);

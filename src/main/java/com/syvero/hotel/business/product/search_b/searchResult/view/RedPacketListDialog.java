@@ -33,7 +33,7 @@ import com.syvero.hotel.common.net.request.GetRedPacketRequestParams;
 import com.syvero.hotel.common.net.request.ReceiveRedPacketSyncRequestParams;
 import com.syvero.hotel.common.net.response.ReceiveSyncRedPacketResponse;
 import com.syvero.hotel.dal.ApiHelper;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
 import com.syvero.tutui.R;
@@ -51,7 +51,7 @@ import unnamed.RedPacketAdapter;
 import unnamed.RedPacketCallback;
 import unnamed.RedPacketListItem;
 import unnamed.RedPacketStatusHelper;
-import unnamed.RequestHeaderHelper;
+import app.util.RequestHeaderBuilder;
 
 @NBSInstrumented
 public class RedPacketListDialog extends BaseDialogFragment {
@@ -216,7 +216,7 @@ public class RedPacketListDialog extends BaseDialogFragment {
             public static final long serialVersionUID = 7164001072071193697L;
         }.getType();
         new RequestConfig.Builder<>().setUrl(ApiHelper.getFunctionUrl(getRedPacketRequestParams.getEnumType())).setParams(getRedPacketRequestParams)
-                .addHeader(RequestHeaderHelper.getHeaders(getContext())).setResponseType(responseType).create(getContext(), new NetCallback() {
+                .addHeader(RequestHeaderBuilder.build(getContext())).setResponseType(responseType).create(getContext(), new NetCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4309690786048610503L;
 
@@ -358,7 +358,7 @@ public class RedPacketListDialog extends BaseDialogFragment {
         // Headers are built from the context passed in rather than from getContext(), so the
         // request does not depend on the fragment still being attached.
         new RequestConfig.Builder<>().setUrl(ApiHelper.getFunctionUrl(receiveRedPacketSyncRequestParams.getEnumType())).setParams(receiveRedPacketSyncRequestParams)
-                .addHeader(RequestHeaderHelper.getHeaders(context)).setResponseType(responseType).create(context, new NetCallback() {
+                .addHeader(RequestHeaderBuilder.build(context)).setResponseType(responseType).create(context, new NetCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -3566041387484194852L;
 
