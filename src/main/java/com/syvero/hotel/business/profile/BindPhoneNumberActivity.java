@@ -28,7 +28,7 @@ import com.syvero.lib.business.profile.model.request.GetUserInfoReq;
 import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.dal.ApiHelper;
-import com.syvero.hotel.dal.EnumAPIErrorCode;
+import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
 import com.syvero.hotel.dal.responseModel;
