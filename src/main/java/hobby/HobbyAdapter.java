@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.toast2.ToastHelper;
 
-import util.ListUtil;
+import unnamed.ListUtil;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;

@@ -10,7 +10,7 @@ import bz.SelectionListener;
 
 import com.android.volley.VolleyError;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 
 import java.util.Date;

@@ -36,10 +36,6 @@ public class StringUtils extends app.util.StringUtils2 {
         return isNotEmpty(s);
     }
 
-    public static boolean isBlank(String s) {
-        return s == null || s.trim().length() == 0;
-    }
-
     public static boolean isNotBlank(String s) {
         return !isBlank(s);
     }

@@ -19,6 +19,14 @@ public class ToastUtils extends ToastMaker {
         makeText(context, text, duration).show();
     }
 
+    public static void showToast(Context context, CharSequence text, int duration) {
+        show(context, text, duration);
+    }
+
+    public static void show(Context context, CharSequence text, int duration, int gravity) {
+        makeText(context, text, duration).setGravity(gravity, 0, 0).show();
+    }
+
     /** Shows a short toast on the application context. */
     public static void show(CharSequence text) {
         show(ctrip.foundation.FoundationContextHolder.getContext(), text);

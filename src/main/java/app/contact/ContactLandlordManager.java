@@ -10,7 +10,7 @@ import dialog.PhoneDialog;
 import app.nav.ChatSession;
 import app.promotion.net.PromotionApi;
 import app.toast2.ToastHelper;
-import util.StringUtils;
+import unnamed.StringUtils;
 
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;

@@ -11,7 +11,7 @@ import com.syvero.hy.plugin.JsPlugin;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.hy.utils.StatusCode;
 
-import util.ToastUtils;
+import unnamed.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

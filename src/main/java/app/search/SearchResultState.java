@@ -10,7 +10,7 @@ import app.util.PrefUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroup;
-import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.MobileNavigationVo;

@@ -21,6 +21,10 @@ public class StringUtils2 {
         return str == null || str.length() == 0;
     }
 
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
     public static boolean isNotEmpty(CharSequence str) {
         return (str != null && str.length() != 0);
     }

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import houseimage.HouseImageApi;
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 /**
  * Presenter for the house photo screen. It loads, saves and checks images through HouseImageApi

@@ -21,7 +21,7 @@ import com.syvero.project.network.NetworkUtils;
 import com.syvero.project.network.RequestParams;
 import unnamed.StringUtils2;
 
-import ui.ToastUtils;
+import unnamed.ToastUtils;
 
 import io.flutter.plugin.common.MethodChannel;
 

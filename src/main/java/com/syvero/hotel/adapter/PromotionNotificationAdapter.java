@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.StatisticsReporter;
-import util.StringUtils;
+import unnamed.StringUtils;
 
 import com.syvero.hotel.model.PromotionNotification;
 import com.syvero.libs.imageEngine.ImageEngine;

@@ -19,7 +19,7 @@ import app.toast2.ToastHelper;
 import app.upgrade.ApkInstaller;
 import unnamed.EventBusHelper;
 import app.util.PrefUtils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;

@@ -28,7 +28,7 @@ import app.imageload.ProgressListener;
 import app.login.LoginHelper;
 import app.calendar.AppConfigManager;
 import unnamed.EventBusHelper;
-import util.ListUtils;
+import app.util.ListUtils;
 import unnamed.LogUtils;
 import app.util.PrefUtils;
 import app.util.RequestHeaderBuilder;

@@ -27,7 +27,7 @@ import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.business.HouseCellModel;
 import com.syvero.publishhouse.model.business.HouseImageModel;
 import com.syvero.widget.roundedImageView.RoundedImageView;
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -48,7 +48,7 @@ import com.syvero.tav.uelog.TAVOpenApi;
 import com.syvero.widget.roundedImageView.RoundedImageView;
 
 import app.statistics.PhotoStatsTracker;
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

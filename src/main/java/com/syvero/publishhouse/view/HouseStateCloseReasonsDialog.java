@@ -33,7 +33,7 @@ import com.syvero.project.utils.ListUtils;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.CalendarHolidayPopVo;
 import com.syvero.widget.dialog.BaseDialogFragment;
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import java.lang.reflect.Type;
 

@@ -28,7 +28,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.order.CheckInManListActivity;
 import com.syvero.hotel.business.profile.DeliveryAddressActivity;
-import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.hotel.business.profile.model.response.UpdateAvatorResponse;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumAPIErrorCode;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import app.util.KeyboardUtils;
 import unnamed.EventBusHelper;
-import util.ListUtils;
+import app.util.ListUtils;
 import unnamed.LogUtils;
 import app.util.StringUtils2;
 
@@ -46,7 +46,7 @@ import com.syvero.hotel.business.certification.model.RealNameIdentifyInfoRespons
 import com.syvero.hotel.business.merchant.dialog.FavouriteDialog;
 import com.syvero.hotel.business.merchant.dialog.ListDialog;
 import com.syvero.hotel.business.profile.ProfileDataRequests;
-import com.syvero.hotel.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.hotel.common.widget.GridViewEx;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.dal.ApiHelper;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.util.KeyboardUtils;
 import util.PhoneUtils;
 import app.util.ScreenUtils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.hotel.R;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.util.KeyboardUtils;
 import util.PhoneUtils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.util.KeyboardUtils;
 import util.PhoneUtils;
 import app.util.RequestHeaderBuilder;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.asm.dispatcher.TASMDispatcher;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import app.logout.DialogHelper;
 import app.util.RequestHeaderBuilder;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.asm.dispatcher.TASMDispatcher;

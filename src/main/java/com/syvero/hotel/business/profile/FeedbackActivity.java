@@ -13,7 +13,7 @@ import android.widget.Toast;
 import app.util.KeyboardUtils;
 import util.PhoneUtils;
 import app.util.PrefUtils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.android.volley.VolleyLog;
 import com.google.gson.reflect.TypeToken;

@@ -25,7 +25,7 @@ import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.project.network.NetAgent;
 import com.syvero.tav.R;
-import ui.toast.ToastUtils;
+import unnamed.ToastUtils;
 
 /**
  * 修改或重置密码

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.util.DateUtils2;
-import util.ListUtil;
+import unnamed.ListUtil;
 import app.util.PrefUtils;
 import app.util.ScreenUtils;
 import app.util.StatisticsReporter;

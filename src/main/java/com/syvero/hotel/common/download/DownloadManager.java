@@ -3,7 +3,7 @@ package com.syvero.hotel.common.download;
 import android.os.Handler;
 
 import app.util.ListUtils;
-import util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

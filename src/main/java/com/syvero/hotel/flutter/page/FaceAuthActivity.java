@@ -31,7 +31,7 @@ import org.acra.ACRA;
 
 import java.util.List;
 
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 /**
  * Transparent host for face authentication: real-name check first, then live face detection. Every

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ListUtil;
+import unnamed.ListUtil;
 
 import com.syvero.base.core.BaseFragment;
 import com.syvero.flash.core.runtime.FlashChange;

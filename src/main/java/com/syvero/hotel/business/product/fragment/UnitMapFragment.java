@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment;
 
 import app.navigation.NavigationHelper;
 
-import util.ListUtils;
+import app.util.ListUtils;
 import unnamed.LogUtils;
 import util.ScreenUtils;
-import util.StringUtils;
+import unnamed.StringUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.asm.dispatcher.TASMDispatcher;

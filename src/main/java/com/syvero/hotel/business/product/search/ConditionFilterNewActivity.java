@@ -21,9 +21,9 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.model.GetSearchFilterContent;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.EnumSearchUnitSelectionType;
-import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitFilterGroup;
+import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroup;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitFilterItem;
-import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitSelection;
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.dal.DALManager;
 
 import java.util.ArrayList;

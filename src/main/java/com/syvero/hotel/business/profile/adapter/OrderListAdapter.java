@@ -31,7 +31,7 @@ import app.util.FastClickUtils;
 import app.util.KeyboardUtils;
 import app.util.ListUtils;
 import app.util.NetworkUtils2;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.util.ListUtils;
 import app.util.PrefUtils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import app.calendar.AppConfigManager;
 import app.nav.ChatSession;

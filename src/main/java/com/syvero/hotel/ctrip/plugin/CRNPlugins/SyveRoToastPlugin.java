@@ -7,7 +7,7 @@ import android.view.Gravity;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.common.view.ToastUtils;
+import unnamed.ToastUtils;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.reactnative.plugins.CRNPluginMethod;

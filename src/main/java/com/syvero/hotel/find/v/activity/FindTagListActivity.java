@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.tracking.ExposureTracker;
 import app.util.RequestHeaderBuilder;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.reflect.TypeToken;

@@ -21,7 +21,7 @@ import app.imageload.DownloadListener2;
 import app.util.ListUtils;
 import app.util.RequestHeaderBuilder;
 import app.util.ScreenUtils;
-import utils.StringUtils2;
+import app.util.StringUtils2;
 
 import tracking.ActionTracker;
 

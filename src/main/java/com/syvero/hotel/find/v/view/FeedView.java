@@ -22,7 +22,7 @@ import unnamed.EventBusHelper;
 import app.util.ListUtils;
 import app.util.RequestHeaderBuilder;
 import app.util.ScreenUtils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import app.tracking.ExposureTracker;
 import app.imageload.DownloadListener2;

@@ -23,7 +23,7 @@ import tracking.ActionTracker;
 import app.util.ListUtils;
 import app.util.RequestHeaderBuilder;
 import app.util.ScreenUtils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener.TextChangeWatcher;
 import app.ui.header.BaseViewHolder2;
 import app.util.KeyboardUtils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 import app.utils.AndroidUtils2;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;

@@ -24,7 +24,7 @@ import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import app.login.LoginHelper;
 
-import common.ToastUtils;
+import unnamed.ToastUtils;
 
 import quicklogin.ChangeFragmentListener;
 

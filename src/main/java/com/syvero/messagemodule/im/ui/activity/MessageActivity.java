@@ -57,7 +57,7 @@ import com.syvero.project.utils.StatusBarUtil;
 import unnamed.StringUtils2;
 import com.syvero.widget.emptyview.EmptyViewController;
 
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import unnamed.EventBusHelper;
 

@@ -54,7 +54,7 @@ import app.map.geocode.ReverseGeoCoder;
 import unnamed.DensityUtils2;
 import app.fenvatra.ImageUtils;
 import app.utils.AndroidUtils2;
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import org.json.JSONObject;
 

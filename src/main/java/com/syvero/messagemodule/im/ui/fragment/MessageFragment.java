@@ -116,7 +116,7 @@ import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import unnamed.DensityUtils2;
 import app.nav.ChatSession;
 import app.state.StoreCache;
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.TimerTask;

@@ -32,7 +32,7 @@ import com.syvero.project.utils.ListUtils;
 import unnamed.StringUtils2;
 import com.syvero.tav.uelog.TAVOpenApi;
 
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import im.account.UserInfoLoader;
 

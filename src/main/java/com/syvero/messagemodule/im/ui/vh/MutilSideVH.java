@@ -16,7 +16,7 @@ import com.syvero.messagemodule.im.ui.adapter.MessageAdapter;
 import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
 import com.syvero.messagemodule.im.ui.widget.IMRoundRelativeLayout;
 
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import app.utils.AndroidUtils2;
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.listener.TextChangeWatcher;
-import app.toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import com.syvero.messagemodule.R;
 import com.syvero.messagemodule.im.net.req.SubmitCommentParams;

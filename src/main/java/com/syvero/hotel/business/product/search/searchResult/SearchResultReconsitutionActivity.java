@@ -18,7 +18,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent;
-import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitSelection;
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.business.product.search.searchResult.view.ListHeaderHotFilterHotFilterView;
 import com.syvero.hotel.business.product.search.searchResult.view.SearchResultListView;
 import com.syvero.hotel.business.product.search.searchResult.view.SearchResultSearchSearchHeaderView;

@@ -14,7 +14,7 @@ import com.syvero.hotel.business.product.model.EnumSearchUnitSorting;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.EnumSearchUnitFilterGroupType;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.EnumSearchUnitSelectionType;
-import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitSelection;
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 
 import java.util.List;
 

@@ -49,7 +49,7 @@ import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.business.product.model.UnitListMapModel;
 import com.syvero.hotel.business.product.search.model.EnumSearchFilterGroupType;
 import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
-import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.business.product.search_b.searchResult.view.B_BaseFilterView;
 import com.syvero.hotel.business.product.search_b.searchResult.view.SearchResultFilterView;

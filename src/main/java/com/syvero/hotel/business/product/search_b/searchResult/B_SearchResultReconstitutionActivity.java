@@ -33,7 +33,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
-import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.business.product.search_b.searchResult.view.B_BaseFilterView;
 import com.syvero.hotel.business.product.search_b.searchResult.view.B_ListHeaderHotFilterHotFilterView;

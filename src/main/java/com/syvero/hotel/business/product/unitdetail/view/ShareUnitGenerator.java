@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.util.BitmapUtils;
-import util.ListUtils;
+import app.util.ListUtils;
 import unnamed.LogUtils;
 import app.util.StringUtils2;
 

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ui.util.TextViewUtils;
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 public class HousePathLocationV2Activity extends BaseActivity implements HouseMapFragment.OnMapListener {
     public static transient volatile FlashChange $flashChange;

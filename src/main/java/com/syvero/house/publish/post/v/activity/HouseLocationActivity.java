@@ -79,7 +79,7 @@ import ui.util.KeyboardHeightObserver;
 import app.listener.TextChangeWatcher;
 import map.view.MovableMapView;
 import app.state.StoreCache;
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

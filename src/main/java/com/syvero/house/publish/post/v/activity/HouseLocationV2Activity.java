@@ -68,7 +68,7 @@ import com.syvero.publishhouse.model.response.GeoCoderVo;
 import ui.util.NumberValidator;
 import location.LocationHelper;
 import app.map.location.LocationListener2;
-import toast.ToastUtils;
+import unnamed.ToastUtils;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import android.text.Editable;

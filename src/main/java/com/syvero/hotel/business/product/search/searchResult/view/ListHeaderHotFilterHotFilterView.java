@@ -16,7 +16,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.search.model.EnumSearchFilterGroupType;
 import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
-import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.search.searchResult.SearchResultReconstitutionActivity;
 import com.syvero.hotel.business.product.widget.RedPacketAllView;
 import com.syvero.hotel.business.product.widget.RedPacketView;

@@ -14,7 +14,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.RankingListActivity;
-import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.common.view.RatioImageView;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.EnumConfigType;

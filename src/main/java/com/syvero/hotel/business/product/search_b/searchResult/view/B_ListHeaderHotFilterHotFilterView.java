@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.search.model.EnumSearchFilterGroupType;
 import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
-import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.find.v.widget.AutoWordWrapView;
 import com.syvero.hotel.paylibrary.view.CircleLoadingView;

@@ -17,7 +17,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.search.searchResult.view.SearchResultNoData;
 import com.syvero.hotel.business.product.search.searchResult.view.SearchResultPriceView;
 import com.syvero.hotel.business.product.search_b.searchResult.B_SearchResultReconstitutionActivity;

@@ -1,0 +1,216 @@
+package com.syvero.hotel.business.product.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UnitDetailModel implements Serializable {
+    public String unitName;
+    public String unitCommentSummary;
+    public int unitId;
+    public int unitStatus;
+    public String pictureList;
+    public int unitInstanceCount;
+    public String promotionLinks;
+    public String unitVideoURL;
+    public String similarUnits;
+    public String otherUnitsOfHotel;
+    public int businessType;
+    public String unitFacilityGroups;
+    public String maxPicUrl;
+    public String recommendedGuests;
+    public int unitSourceType;
+    public String defaultPictureURL;
+    public String checkinOtherInfo;
+    public int cityId;
+    public String imSummary;
+    public String shareSetting;
+    public String landlordInfo;
+    public String houseTypeName;
+    public int currentFollowNum;
+    public String mapUrl;
+    public int geoCoordSysType;
+    public int enumCoordinate;
+    public String cityName;
+    public List unitTrafficInfos;
+    public double latitude;
+    public double longitude;
+    public String unitCheckInSpecialIntroAndFeeGroups;
+    public String businessTypeName;
+    public String introduction;
+    public String introductionTransDes;
+    public String translatedIntroduction;
+    public String featureTagList;
+    public String leaderBoards;
+    public String unitHighLights;
+    public String surroundingIntroduction;
+    public boolean trans;
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public String getUnitCommentSummary() {
+        return unitCommentSummary;
+    }
+
+    public int getUnitId() {
+        return unitId;
+    }
+
+    public String getPictureList() {
+        return pictureList;
+    }
+
+    public int getUnitInstanceCount() {
+        return unitInstanceCount;
+    }
+
+    public String getPromotionLinks() {
+        return promotionLinks;
+    }
+
+    public String getUnitVideoURL() {
+        return unitVideoURL;
+    }
+
+    public String getSimilarUnits() {
+        return similarUnits;
+    }
+
+    public String getOtherUnitsOfHotel() {
+        return otherUnitsOfHotel;
+    }
+
+    public int getBusinessType() {
+        return businessType;
+    }
+
+    public String getRecommendedGuests() {
+        return recommendedGuests;
+    }
+
+    public int getUnitSourceType() {
+        return unitSourceType;
+    }
+
+    public String getDefaultPictureURL() {
+        return defaultPictureURL;
+    }
+
+    public String getCheckinOtherInfo() {
+        return checkinOtherInfo;
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public String getImSummary() {
+        return imSummary;
+    }
+
+    public String getShareSetting() {
+        return shareSetting;
+    }
+
+    public String getLandlordInfo() {
+        return landlordInfo;
+    }
+
+    public String getHouseTypeName() {
+        return houseTypeName;
+    }
+
+    public int getCurrentFollowNum() {
+        return currentFollowNum;
+    }
+
+    public int getGeoCoordSysType() {
+        return geoCoordSysType;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getUnitFacilityGroups() {
+        return unitFacilityGroups;
+    }
+
+    public String getUnitCheckInSpecialIntroAndFeeGroups() {
+        return unitCheckInSpecialIntroAndFeeGroups;
+    }
+
+    public String getBusinessTypeName() {
+        return businessTypeName;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public String getIntroductionTransDes() {
+        return introductionTransDes;
+    }
+
+    public String getTranslatedIntroduction() {
+        return translatedIntroduction;
+    }
+
+    public String getFeatureTagList() {
+        return featureTagList;
+    }
+
+    public String getLeaderBoards() {
+        return leaderBoards;
+    }
+
+    public String getUnitHighLights() {
+        return unitHighLights;
+    }
+
+    public String getSurroundingIntroduction() {
+        return surroundingIntroduction;
+    }
+
+    public boolean isTrans() {
+        return trans;
+    }
+
+    public void setUnitId(int unitId) {
+        this.unitId = unitId;
+    }
+
+    public void setUnitFacilityGroups(String unitFacilityGroups) {
+        this.unitFacilityGroups = unitFacilityGroups;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setUnitName(String unitName) {
+        this.unitName = unitName;
+    }
+
+    public void setUnitCommentSummary(String unitCommentSummary) {
+        this.unitCommentSummary = unitCommentSummary;
+    }
+
+    public void setTrans(boolean trans) {
+        this.trans = trans;
+    }
+
+}

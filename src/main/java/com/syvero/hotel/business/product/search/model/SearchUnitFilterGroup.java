@@ -1,0 +1,13 @@
+package com.syvero.hotel.business.product.search.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SearchUnitFilterGroup implements Serializable {
+    public int gType;
+    public List<SearchUnitSelection> items;
+    public String label;
+    public List<SearchUnitFilterGroup> subGroups;
+    public String style;
+
+}

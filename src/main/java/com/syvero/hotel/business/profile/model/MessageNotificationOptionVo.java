@@ -1,0 +1,17 @@
+package com.syvero.hotel.business.profile.model;
+
+import java.io.Serializable;
+
+public class MessageNotificationOptionVo implements Serializable {
+    public String field;
+    public String label;
+    public String switchOn;
+    public String popInfo;
+    public String jumpUrl;
+    public String stringExtra;
+
+    public String getStringExtra() {
+        return stringExtra;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class CustomerCardInfo implements Serializable {
+    public float prepayCardAmount;
+    public float tasteVoucherAmount;
+    public int enumBlackLimitFlags;
+    public String cebbankpayremark;
+    public int totalPoint;
+    public int accountBalance;
+    public int giftCardCount;
+    public int tasteVoucherCount;
+    public float giftCardAmount;
+
+}

@@ -1,0 +1,21 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FilterModelWW implements Serializable {
+    public List<FilterModelWW.ConditionWW> content;
+    public String typeLabel;
+    public double lat;
+    public double lon;
+    public String label;
+    public int conditionType;
+    public String value;
+    public boolean isSelected;
+    public int unitID;
+    public String unitName;
+
+
+    public static class ConditionWW implements Serializable {
+    }
+}

@@ -1,0 +1,17 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class MobileNavigationVo implements Serializable {
+    public String mobileNavigation;
+    public String tip;
+
+    public String getMobileNavigation() {
+        return mobileNavigation;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+}

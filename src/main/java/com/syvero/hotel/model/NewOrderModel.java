@@ -1,0 +1,153 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class NewOrderModel implements Serializable {
+    public String unitPicture;
+    public String unitName;
+    public String checkInDate;
+    public String checkOutDate;
+    public String orderId;
+    public String orderStatusDesc;
+    public String countdown;
+    public int index;
+    public String cancelReasonDesc;
+    public String orderStatusDescColor;
+    public float prepayAmount;
+    public String checkInLatestTime;
+    public String checkOutLatestTime;
+    public String orderCountDownTimer;
+    public String summary;
+    public String highLightSummary;
+    public int operationFlag;
+    public String commentButtonText;
+    public boolean isExposured;
+    public String orderNumber;
+    public int unitId;
+    public int midNightFlag;
+    public boolean detailOperationFlagEnable;
+    public String orderDetailUrl;
+    public String houseNavigation;
+    public String address;
+    public double latitude;
+    public double longitude;
+    public String cityName;
+    public int enumCoordinate;
+    public String invoiceLink;
+    public String lock;
+    public int orderStatus;
+    public boolean tnsOrder;
+    public String urgencyDesc;
+    public String bargainActivityUrl;
+    public String commentAction;
+    public int commentId;
+
+    public String getUnitPicture() {
+        return unitPicture;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public String getCheckInDate() {
+        return checkInDate;
+    }
+
+    public String getCheckOutDate() {
+        return checkOutDate;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getOrderStatusDesc() {
+        return orderStatusDesc;
+    }
+
+    public String getCountdown() {
+        return countdown;
+    }
+
+    public String getCancelReasonDesc() {
+        return cancelReasonDesc;
+    }
+
+    public String getOrderStatusDescColor() {
+        return orderStatusDescColor;
+    }
+
+    public float getPrepayAmount() {
+        return prepayAmount;
+    }
+
+    public String getCheckInLatestTime() {
+        return checkInLatestTime;
+    }
+
+    public String getCheckOutLatestTime() {
+        return checkOutLatestTime;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getHighLightSummary() {
+        return highLightSummary;
+    }
+
+    public int getOperationFlag() {
+        return operationFlag;
+    }
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public int getUnitId() {
+        return unitId;
+    }
+
+    public boolean isDetailOperationFlagEnable() {
+        return detailOperationFlagEnable;
+    }
+
+    public String getHouseNavigation() {
+        return houseNavigation;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getInvoiceLink() {
+        return invoiceLink;
+    }
+
+    public String getLock() {
+        return lock;
+    }
+
+    public int getOrderStatus() {
+        return orderStatus;
+    }
+
+    public boolean isTnsOrder() {
+        return tnsOrder;
+    }
+
+}

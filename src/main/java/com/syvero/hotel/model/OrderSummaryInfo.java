@@ -1,0 +1,11 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class OrderSummaryInfo implements Serializable {
+    public int innerOrderWaitPayCount;
+    public int outSideOrderWaitPayCount;
+    public int totalOrderCount;
+    public int outSideOrderWaitCheckInCount;
+
+}

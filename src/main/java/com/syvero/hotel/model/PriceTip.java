@@ -1,0 +1,22 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class PriceTip implements Serializable {
+    public boolean rectangle;
+    public boolean round;
+    public String upTip;
+
+    public boolean isRectangle() {
+        return rectangle;
+    }
+
+    public boolean isRound() {
+        return round;
+    }
+
+    public String getUpTip() {
+        return upTip;
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import com.syvero.hotel.business.product.model.HouseCancelTextModel;
+
+public class ProductModel implements Serializable {
+    public List<HouseCancelTextModel> orderRules;
+    public boolean allowBooking;
+    public String disallowBookingReason;
+    public int productId;
+    public String productName;
+    public String productNumber;
+    public float finalPrice;
+    public float productPrice;
+    public String markLine;
+    public String checkInDate;
+    public String checkOutDate;
+    public String defaultPromotionTip;
+    public String defaultProductTip;
+    public int defaultProductStatus;
+    public boolean quickBooking;
+    public boolean expressBooking;
+    public String activityInfo;
+    public int id;
+    public int productPackageId;
+    public String name;
+    public boolean isExpressBooking;
+    public List<HyperLinkViewMode> promotion;
+
+    public boolean isAllowBooking() {
+        return allowBooking;
+    }
+
+    public String getDisallowBookingReason() {
+        return disallowBookingReason;
+    }
+
+    public float getFinalPrice() {
+        return finalPrice;
+    }
+
+    public float getProductPrice() {
+        return productPrice;
+    }
+
+    public int getDefaultProductStatus() {
+        return defaultProductStatus;
+    }
+
+    public boolean isQuickBooking() {
+        return quickBooking;
+    }
+
+    public boolean isExpressBooking() {
+        return expressBooking;
+    }
+
+    public String getActivityInfo() {
+        return activityInfo;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getProductPackageId() {
+        return productPackageId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDefaultProductTip() {
+        return defaultProductTip;
+    }
+
+    public boolean getIsExpressBooking() {
+        return isExpressBooking;
+    }
+
+    public void setActivityInfo(String activityInfo) {
+        this.activityInfo = activityInfo;
+    }
+
+    public void setAllowBooking(boolean allowBooking) {
+        this.allowBooking = allowBooking;
+    }
+
+    public void setFinalPrice(float finalPrice) {
+        this.finalPrice = finalPrice;
+    }
+
+
+    public static class IconEntity implements Serializable {
+    }
+
+    public static class TitleIntroductionVo implements Serializable {
+    }
+}

@@ -1,0 +1,14 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class UnitPriceModel implements Serializable {
+    public int houseId;
+    public float finalPrice;
+    public String priceMissingText;
+    public float productPrice;
+    public int failType;
+    public String promotionPicUrl;
+    public String priceTags;
+
+}

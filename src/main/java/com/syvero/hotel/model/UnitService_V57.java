@@ -1,0 +1,16 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class UnitService_V57 implements Serializable {
+    public String name;
+    public boolean deleted;
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+}

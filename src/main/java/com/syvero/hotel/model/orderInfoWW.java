@@ -1,0 +1,47 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class orderInfoWW implements Serializable {
+    public long orderID;
+    public String City;
+    public boolean needPay;
+    public String orderNumber;
+    public String unitName;
+    public String unitAddress;
+    public String checkInDate;
+    public String checkOutDate;
+    public int bookingCount;
+    public String totalFeeDesc;
+    public String orderPayInfo;
+    public int orderStatus;
+    public float needpayAmount;
+    public int tasteVoucher;
+    public int returnIntegration;
+    public List guestNames;
+    public String linkMobile;
+    public String linkMan;
+    public String linkEmail;
+    public String orderStatusLabel;
+    public String prepayNote;
+    public String cancelRule;
+    public int enumOrderWWOperationFlag;
+    public long unitID;
+    public boolean canCancel;
+    public List rateList;
+    public float unitAmount;
+    public float payAmount;
+    public int integrationUseLimit;
+    public String lastPayTime;
+    public int enumUnitSource;
+    public boolean isFastBooking;
+    public String cebbankpayremark;
+    public int enumBlackLimitFlags;
+    public String hotelPhone;
+    public String unitDefaultPicture;
+
+
+    public static class PriceNode implements Serializable {
+    }
+}

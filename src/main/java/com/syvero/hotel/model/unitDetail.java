@@ -1,0 +1,121 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class unitDetail implements Serializable {
+    public long unitID;
+    public String idTypeInfo;
+    public String name;
+    public String officerTypeInfo;
+    public String passportTypeInfo;
+    public String familyName;
+    public String firstName;
+    public String birthDay;
+    public int sexType;
+    public String unitName;
+    public int minPeopleLimit;
+    public int unitSourceType;
+    public int recommendedGuests;
+    public int extraBedLimit;
+    public String defaultPictureURL;
+    public int unitId;
+    public boolean landlord;
+    public String priceDetail;
+    public boolean isExempteDeposit;
+    public float onlineDeposit;
+    public String exempteDepositDes;
+    public boolean isRemark;
+    public String cityName;
+    public boolean supportFullPrepay;
+    public String style;
+    public int unitAdditionalFeature;
+    public int hotelAdditionalFeature;
+    public String unitSimpleIntro;
+    public int bedCount;
+    public String bedDescriptions;
+    public String grossArea;
+    public String roomCountSummary;
+    public boolean isCookEnabled;
+    public boolean isWifiEnabled;
+    public List cameraLinks;
+    public List featureTagList;
+    public int unitInstanceCount;
+    public String unitCommentSummary;
+    public String shareUrl;
+    public List<UnitFacility> unitFacilitiesFixed;
+    public List<UnitService_V57> unitServices;
+    public List<UnitService_V57> unitCheckInRules;
+    public List<UnitCheckRuleIntro> unitCheckInRuleIntros;
+    public String shenBianApiUrl;
+    public double latitude;
+    public double longitude;
+    public List similarUnits;
+    public List otherUnitsOfHotel;
+    public int businessType;
+    public String landlordInfo;
+    public String unitHighLights;
+    public String hotelCreditIntros;
+    public String bottomBanner;
+    public List<picture> pictureList;
+    public String promotionLink;
+    public int pictureGroupIndex;
+    public String introduction;
+    public String unitAddressMaskTip;
+    public String pictureItemTitle;
+    public String address;
+    public String rq;
+    public String frontOfficeList;
+    public List pictureGroups;
+    public String albumLink;
+    public String promotionLinkOfProduct;
+    public int cityID;
+    public String houseTypeName;
+    public String enumCooperationMode_2;
+    public String surrounding;
+    public String hotelPrompt;
+    public String hotelRemarks;
+    public String district;
+    public String subDistrict;
+    public boolean isSweetomeHotel;
+
+    public int getUnitId() {
+        return unitId;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public int getRecommendedGuests() {
+        return recommendedGuests;
+    }
+
+    public int getUnitSourceType() {
+        return unitSourceType;
+    }
+
+    public String getDefaultPictureURL() {
+        return defaultPictureURL;
+    }
+
+    public boolean isLandlord() {
+        return landlord;
+    }
+
+    public int getPictureGroupIndex() {
+        return pictureGroupIndex;
+    }
+
+    public List<picture> getPictureList() {
+        return pictureList;
+    }
+
+    public String getPictureItemTitle() {
+        return pictureItemTitle;
+    }
+
+
+    public static class PriceItem implements Serializable {
+    }
+}

@@ -1,0 +1,10 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class unitInventory implements Serializable {
+    public float price;
+    public boolean allowBooking;
+    public int vacantCount;
+
+}

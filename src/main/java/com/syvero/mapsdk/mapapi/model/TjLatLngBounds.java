@@ -1,0 +1,6 @@
+package com.syvero.mapsdk.mapapi.model;
+
+import java.io.Serializable;
+
+public class TjLatLngBounds implements Serializable {
+}
