@@ -3,8 +3,6 @@ package com.syvero.hotel.business.product.model;
 import java.io.Serializable;
 import java.util.List;
 
-import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
-
 public class KeywordSearchItem implements Serializable {
     public double lat;
     public double lon;
@@ -18,7 +16,7 @@ public class KeywordSearchItem implements Serializable {
     public String label;
     public String percentageUser;
     public boolean isHotRecommend;
-    public List<SearchUnitSelection> conditions;
+    public List<SearchUnitFullContent.SearchUnitSelection> conditions;
     public String desName;
     public boolean ww;
     public String suggest;

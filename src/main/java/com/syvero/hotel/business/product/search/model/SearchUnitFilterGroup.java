@@ -8,6 +8,6 @@ public class SearchUnitFilterGroup implements Serializable {
     public List<SearchUnitSelection> items;
     public String label;
     public List<SearchUnitFilterGroup> subGroups;
-    public String style;
+    public com.syvero.hotel.business.product.model.FilterSettingGroupStyle style;
 
 }
