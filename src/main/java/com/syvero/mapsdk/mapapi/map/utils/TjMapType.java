@@ -1,6 +1,6 @@
 package com.syvero.mapsdk.mapapi.map.utils;
 
-import java.io.Serializable;
-
-public class TjMapType implements Serializable {
+/** The map SDK under the project's map wrapper. */
+public enum TjMapType {
+    BAIDU
 }
