@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.util.KeyboardUtils;
-import util.PhoneUtils;
+import com.syvero.project.utils.PhoneUtils;
 import app.util.ScreenUtils;
 import app.util.StringUtils2;
 

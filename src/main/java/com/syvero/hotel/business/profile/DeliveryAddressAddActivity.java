@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.util.KeyboardUtils;
-import util.PhoneUtils;
+import com.syvero.project.utils.PhoneUtils;
 import app.util.StringUtils2;
 
 import com.syvero.base.net.NetCallback;

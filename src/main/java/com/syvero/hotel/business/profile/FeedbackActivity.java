@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.KeyboardUtils;
-import util.PhoneUtils;
+import com.syvero.project.utils.PhoneUtils;
 import app.util.PrefUtils;
 import app.util.StringUtils2;
 

@@ -33,7 +33,7 @@ import unnamed.DateUtils;
 import unnamed.HostConfig;
 import unnamed.LogUtils;
 import unnamed.PhoneCaller;
-import unnamed.PhoneUtils;
+import com.syvero.project.utils.PhoneUtils;
 import unnamed.PriceFormatter;
 import unnamed.R;
 import unnamed.RouteRequest;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import app.find.callback.PublishNewCallback;
-import app.gallery.GalleryListener;
+import gallery.GalleryListener;
 import app.util.StringUtils2;
 import app.utils.AndroidUtils2;
 import app.utils.ServiceInjector;

@@ -75,7 +75,7 @@ import unnamed.RouteUri;
 import unnamed.Navigator;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
-import unnamed.PhoneUtils;
+import com.syvero.project.utils.PhoneUtils;
 import unnamed.ErrorCodeHandler;
 import unnamed.StateViewHolder;
 import unnamed.StateType;

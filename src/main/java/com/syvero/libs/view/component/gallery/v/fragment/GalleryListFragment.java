@@ -41,7 +41,7 @@ import gallerycontract.GalleryContract;
 import gallerypresenter.GalleryPresenterImpl;
 import gallerylistener.BusinessLogListener;
 import gallerylistener.BackListener;
-import gallerylistener.GalleryListener;
+import gallery.GalleryListener;
 import gallerylistener.NextListener;
 
 import gallery.list.GalleryListPresenter;
