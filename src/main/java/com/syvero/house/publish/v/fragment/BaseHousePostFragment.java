@@ -6,7 +6,7 @@ import android.view.View;
 import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.v.activity.HousePostNavActivity;
 import com.syvero.libs.view.base.BaseFragment;
-import com.syvero.libs.view.base.StatusFragmentWithHeader;
+import com.library.project.c.StatusFragmentWithHeader;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.response.HousePosition;
 

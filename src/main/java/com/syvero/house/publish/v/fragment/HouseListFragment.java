@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.syvero.house.publish.m.engine.HousePostService;
 import com.syvero.house.publish.v.activity.HouseDraftListActivity;
-import com.syvero.libs.view.base.StatusFragmentWithHeader;
+import com.library.project.c.StatusFragmentWithHeader;
 import com.syvero.project.jsbridge.CommonServiceActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;

@@ -15,7 +15,7 @@ import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.house.publish.v.activity.HousePostStepActivity;
 import com.syvero.house.publish.v.holder.HousePostNavViewHolder;
-import com.syvero.libs.view.base.StatusFragmentWithHeader;
+import com.library.project.c.StatusFragmentWithHeader;
 import com.syvero.project.jsbridge.CommonServiceActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;

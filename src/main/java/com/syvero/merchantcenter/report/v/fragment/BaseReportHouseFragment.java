@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.libs.view.base.StatusFragment;
+import com.library.project.c.StatusFragment;
 import com.syvero.merchantcenter.report.m.model.ReportDateModel;
 import com.syvero.merchantcenter.report.m.model.ReportHouseModel;
 

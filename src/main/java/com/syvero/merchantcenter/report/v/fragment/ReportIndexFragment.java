@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.HousePostService;
-import com.syvero.libs.view.base.StatusFragment;
+import com.library.project.c.StatusFragment;
 import com.syvero.merchantcenter.report.m.model.ReportHouseModel;
 import com.syvero.merchantcenter.report.v.activity.CompetitiveActivity;
 import com.syvero.merchantcenter.report.v.activity.ReportHouseActivity;

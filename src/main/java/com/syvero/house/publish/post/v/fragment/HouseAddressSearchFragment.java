@@ -13,7 +13,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.v.activity.HouseLocationSearchActivity;
 import com.syvero.house.publish.post.v.holder.HouseAddressSearchViewHolder;
-import com.syvero.libs.view.base.StatusFragment;
+import com.library.project.c.StatusFragment;
 import com.syvero.mapsdk.mapapi.model.TjLatLng;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;

@@ -24,7 +24,7 @@ import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
 import com.syvero.house.publish.post.v.activity.HousePostSuccessActivity;
 import com.syvero.house.publish.post.v.activity.HouseQDetailsActivity;
 import com.syvero.house.publish.post.v.holder.HousePostNavViewHolder;
-import com.syvero.libs.view.base.StatusFragmentWithHeader;
+import com.library.project.c.StatusFragmentWithHeader;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.modle.config.PostHousePreference;

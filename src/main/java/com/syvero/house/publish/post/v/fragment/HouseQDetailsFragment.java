@@ -16,7 +16,7 @@ import com.syvero.house.publish.post.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.m.model.HouseQImage;
 import com.syvero.house.publish.post.v.activity.HouseQualificationActivity;
 import com.syvero.house.publish.view.dialog.FullScreenGalleryDialog;
-import com.syvero.libs.view.base.StatusFragmentWithHeader;
+import com.library.project.c.StatusFragmentWithHeader;
 import com.syvero.publishhouse.model.response.HouseBrifeInfo;
 
 import java.io.Serializable;
