@@ -6,15 +6,18 @@ import java.util.List;
 public class BadgeModel implements Serializable {
     public String text;
     public String color;
-    public String background;
-    public String border;
+    public Background background;
+    public Border border;
     public boolean isVisibleInUnitList;
     public String tip;
 
 
     public static class Background implements Serializable {
+        public String color;
     }
 
     public static class Border implements Serializable {
+        public String color;
+        public int width;
     }
 }

@@ -17,5 +17,7 @@ public class FilterModelWW implements Serializable {
 
 
     public static class ConditionWW implements Serializable {
+        public List<ModelWW> value;
+        public String label;
     }
 }

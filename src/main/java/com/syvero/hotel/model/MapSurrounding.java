@@ -11,5 +11,37 @@ public class MapSurrounding implements Serializable {
 
 
     public static class SurroundingInfo implements Serializable {
+        public String location;
+        public String name;
+        public String address;
+        public double latitude;
+        public double longitude;
+        public String position;
+        public String icon;
+        public String title;
+
+        public String getLocation() {
+            return location;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

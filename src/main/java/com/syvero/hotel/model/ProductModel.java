@@ -95,8 +95,17 @@ public class ProductModel implements Serializable {
 
 
     public static class IconEntity implements Serializable {
+        public String title;
+        public int timeStamp;
+        public List tips;
+        public String text;
+        public String icon;
     }
 
     public static class TitleIntroductionVo implements Serializable {
+        public String title;
+        public String introduction;
+        public String color;
+        public String tip;
     }
 }

@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class orderInfo implements Serializable {
+    public int EnumHotelSourceType;
+    public List<String> OrderConfirmMessageList;
+    public int PackageProductID;
     public int enumBlackLimitFlags;
     public String cebbankpayremark;
     public long unitID;
@@ -82,12 +85,6 @@ public class orderInfo implements Serializable {
     }
 
 
-    public static class EnumHotelSourceType implements Serializable {
-    }
 
-    public static class OrderConfirmMessageList implements Serializable {
-    }
 
-    public static class PackageProductID implements Serializable {
-    }
 }

@@ -43,5 +43,7 @@ public class orderInfoWW implements Serializable {
 
 
     public static class PriceNode implements Serializable {
+        public String Name;
+        public float Price;
     }
 }

@@ -117,5 +117,9 @@ public class unitDetail implements Serializable {
 
 
     public static class PriceItem implements Serializable {
+        public String Key;
+        public String Value;
+        public String Date;
+        public float Amount;
     }
 }

@@ -38,8 +38,30 @@ public class HouseDetailModel implements Serializable {
     }
 
     public static class HousePictureEntity implements Serializable {
+        public String houseVideoURL;
+        public String houseVideoTimeSpan;
+        public String houseVRURL;
+        public List housePics;
+        public String houseVideos;
+        public String defaultPictureURL;
+        public int picCount;
+        public List preferredProPics;
     }
 
     public static class PromotionLinksEntity implements Serializable {
+        public String title;
+        public String text;
+        public String navigateUrlText;
+        public String navigateUrlTextColor;
+        public String navigateUrl;
+        public String backColor;
+        public String icon;
+        public String titleColor;
+        public String titleBackGroundColor;
+        public String textColor;
+        public int timeStamp;
+        public String enabled;
+        public int goClientType;
+        public String promotion;
     }
 }

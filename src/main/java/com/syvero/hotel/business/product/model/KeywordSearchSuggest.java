@@ -7,6 +7,13 @@ public class KeywordSearchSuggest implements Serializable {
     public boolean isHot;
 
 
-    public static class EnumKeywordSuggestType implements Serializable {
+    public enum EnumKeywordSuggestType {
+        SyveRo(1);
+
+        public final int value;
+
+        EnumKeywordSuggestType(int value) {
+            this.value = value;
+        }
     }
 }

@@ -41,5 +41,11 @@ public class KeywordSearchSuggestV2 implements Serializable {
 
 
     public static class SuggestGroup implements Serializable {
+        public List suggests;
+        public int iconType;
+        public String name;
+        public boolean isHot;
+        public String standardName;
+        public float unitPrice;
     }
 }

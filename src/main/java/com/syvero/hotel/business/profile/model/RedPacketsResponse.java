@@ -1,16 +1,45 @@
 package com.syvero.hotel.business.profile.model;
 
-import java.io.Serializable;
+import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
 
-public class RedPacketsResponse implements Serializable {
+import java.io.Serializable;
+import java.util.List;
+
+public class RedPacketsResponse extends AbsSyveRoResponse<RedPacketsResponse.RedPackets> {
+
+    public RedPackets content;
+
+    @Override
+    public Object getContent() {
+        return content;
+    }
 
 
     public static class RedPacket implements Serializable {
+        public float amount;
+        public String fontColor;
+        public String currency;
+        public String title;
+        public String content;
+        public String validPeriod;
+        public boolean localHasShowAll;
+        public List limitRules;
+        public String link;
+        public String superscript;
+        public boolean gray;
+        public String expir;
+        public String backgroundColorStart;
+        public String backgroundColorEnd;
     }
 
     public static class RedPacketTabInfo implements Serializable {
+        public String title;
+        public String list;
+        public String resultText;
     }
 
     public static class RedPackets implements Serializable {
+        public List groups;
+        public String topBanner;
     }
 }

@@ -1,10 +1,21 @@
 package com.syvero.hotel.business.profile.model.response;
 
+import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
+
 import java.io.Serializable;
 
-public class AddArticleLikeResponse implements Serializable {
+public class AddArticleLikeResponse extends AbsSyveRoResponse<AddArticleLikeResponse.AddArticleLikeModel> {
+
+    public AddArticleLikeModel content;
+
+    @Override
+    public Object getContent() {
+        return content;
+    }
 
 
     public static class AddArticleLikeModel implements Serializable {
+        public String articleTip;
+        public String successTip;
     }
 }

@@ -1,7 +1,16 @@
 package com.syvero.hotel.business.profile.model.response;
 
+import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
+
 import java.io.Serializable;
 
-public class NoDataResponse implements Serializable {
+public class NoDataResponse extends AbsSyveRoResponse<Object> {
+
+    public Object content;
+
+    @Override
+    public Object getContent() {
+        return content;
+    }
 
 }
