@@ -35,7 +35,7 @@ import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.profile.model.request.BindGiftCardReq;
 import com.syvero.hotel.business.profile.model.request.GiftCardDetailReq;
 import com.syvero.hotel.business.profile.model.request.GiftCardReq;
-import com.syvero.hotel.business.profile.model.response.BindGiftCardResponse;
+import com.syvero.hotel.dal.BindGiftCardResponse;
 import com.syvero.hotel.business.profile.model.response.GiftCardDetailResponse;
 import com.syvero.hotel.business.profile.model.response.GiftCardResponse;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;

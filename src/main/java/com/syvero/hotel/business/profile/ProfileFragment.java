@@ -97,7 +97,7 @@ import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.lib.business.login.activity.LoginAuthPreActivity;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.business.login.activity.TransferDealLoginActivity;
-import com.syvero.lib.business.profile.model.LoginSuccessMessage;
+import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
 import com.syvero.lib.model.SyveroServiceEventBus;
 import com.syvero.hotel.model.user;
 import com.syvero.messagemodule.business.ui.model.WechatInfo;

@@ -1,13 +1,24 @@
 package com.syvero.hotel.business.profile.model.request;
 
-import java.io.Serializable;
+import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
+import com.syvero.hotel.dal.EnumRequestType;
 
-public class CollectHouseAddRequestParams implements Serializable {
-    public String parameter;
-    public int enumType;
+/** Adds a house to the favourites. */
+public class CollectHouseAddRequestParams extends AbsSyveRoRequestParams {
+    public Params parameter;
 
-    public int getEnumType() {
-        return enumType;
+    public CollectHouseAddRequestParams() {
+        parameter = new Params();
     }
 
+    @Override
+    public EnumRequestType getEnumType() {
+        return EnumRequestType.addFavorite;
+    }
+
+    public class Params {
+        public long houseId;
+        /** The price shown when the house was saved. */
+        public float finalPrice;
+    }
 }

@@ -1,13 +1,22 @@
 package com.syvero.hotel.business.profile.model.request;
 
-import java.io.Serializable;
+import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
+import com.syvero.hotel.dal.EnumRequestType;
 
-public class CollectHouseDelRequestParams implements Serializable {
-    public String parameter;
-    public int enumType;
+/** Removes a house from the favourites. */
+public class CollectHouseDelRequestParams extends AbsSyveRoRequestParams {
+    public Params parameter;
 
-    public int getEnumType() {
-        return enumType;
+    public CollectHouseDelRequestParams() {
+        parameter = new Params();
     }
 
+    @Override
+    public EnumRequestType getEnumType() {
+        return EnumRequestType.deletefavorite;
+    }
+
+    public class Params {
+        public long houseId;
+    }
 }

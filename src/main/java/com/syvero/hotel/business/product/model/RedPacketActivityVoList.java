@@ -1,0 +1,7 @@
+package com.syvero.hotel.business.product.model;
+
+import java.io.Serializable;
+
+public class RedPacketActivityVoList implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.syvero.hotel.business.product.search.model;
+
+import java.io.Serializable;
+
+public class RecommendNavigation implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.syvero.hotel.business.profile.model.response;
+
+import java.io.Serializable;
+
+public class FavoriteSpecialData implements Serializable {
+
+}

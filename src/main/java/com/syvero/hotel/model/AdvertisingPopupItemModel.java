@@ -1,0 +1,10 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class AdvertisingPopupItemModel implements Serializable {
+
+
+    public static class PictureVo implements Serializable {
+    }
+}

@@ -1,0 +1,12 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class JsCommandResult implements Serializable {
+    public String result;
+    public String parameter;
+    public String action;
+    public String errorCode;
+    public String errorMessage;
+
+}

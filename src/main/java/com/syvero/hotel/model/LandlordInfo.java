@@ -1,0 +1,10 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class LandlordInfo implements Serializable {
+    public boolean isOpen400;
+    public String tel400SubNumber;
+    public int id;
+
+}

@@ -1,0 +1,85 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OrderTips implements Serializable {
+    public String orderNumber;
+    public String weatherList;
+    public String defaultPictureURL;
+    public String hotelName;
+    public String checkInDate;
+    public String checkOutDate;
+    public String surrounding;
+    public String hotelPrompt;
+    public String hotelRemarks;
+    public String wifi;
+    public String wifiPWD;
+    public String hotelPhone;
+    public boolean hasCtripCar;
+    public String ctripCarUrl;
+    public String unitNavigation;
+    public String unitName;
+    public String cityName;
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public String getWeatherList() {
+        return weatherList;
+    }
+
+    public String getDefaultPictureURL() {
+        return defaultPictureURL;
+    }
+
+    public String getHotelName() {
+        return hotelName;
+    }
+
+    public String getCheckInDate() {
+        return checkInDate;
+    }
+
+    public String getCheckOutDate() {
+        return checkOutDate;
+    }
+
+    public String getSurrounding() {
+        return surrounding;
+    }
+
+    public String getHotelPrompt() {
+        return hotelPrompt;
+    }
+
+    public String getHotelRemarks() {
+        return hotelRemarks;
+    }
+
+    public String getWifi() {
+        return wifi;
+    }
+
+    public String getWifiPWD() {
+        return wifiPWD;
+    }
+
+    public String getHotelPhone() {
+        return hotelPhone;
+    }
+
+    public String getUnitNavigation() {
+        return unitNavigation;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public interface PortalPage {
+
+}

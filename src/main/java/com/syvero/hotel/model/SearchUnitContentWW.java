@@ -1,0 +1,13 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SearchUnitContentWW implements Serializable {
+    public List<unitBrief> list;
+    public int totalCount;
+    public String hotFilters;
+    public String toastMessage;
+    public String topTip;
+
+}

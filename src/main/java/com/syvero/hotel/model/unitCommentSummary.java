@@ -1,0 +1,16 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class unitCommentSummary implements Serializable {
+    public int overall;
+    public int totalCount;
+    public String scoreTitle;
+    public String cleanliness;
+    public String traffic;
+    public String services;
+    public String houseDecoration;
+    public List commentTagVo;
+
+}
