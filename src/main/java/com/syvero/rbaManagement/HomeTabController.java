@@ -9,7 +9,7 @@ import androidx.annotation.IdRes;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.widget.hometablayout.HomeBottomTabLayout;
+import com.syvero.hotel.common.widget.hometablayout.HomeBottomTabLayout;
 
 import app.state.MessageCounter;
 import im.account.UserInfoLoader;

@@ -21,7 +21,7 @@ import com.syvero.hotel.business.certification.model.RealNameIdentifyInfoRespons
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.EnumIDType;
-import com.syvero.widget.ClearEditText;
+import com.syvero.hotel.common.widget.ClearEditText;
 
 import java.lang.reflect.Type;
 

@@ -68,7 +68,7 @@ import com.syvero.publishhouse.basedata.PMSRegion;
 import com.syvero.publishhouse.basedata.RegionManager;
 import com.syvero.tav.R;
 import com.syvero.widget.CircleImageView;
-import com.syvero.widget.ClearEditText;
+import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.widget.OneWheelDialog;
 import com.syvero.widget.SuccessToast;
 import com.syvero.widget.treepicker.TreePickerDialog;

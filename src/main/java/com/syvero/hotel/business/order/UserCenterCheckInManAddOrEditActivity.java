@@ -45,7 +45,7 @@ import com.syvero.lib.business.login.model.response.AreaCodeResponse;
 import com.syvero.project.network.NetAgent;
 import com.syvero.tav.R;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
-import com.syvero.widget.ClearEditText;
+import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.lib.model.UserInfo;
-import com.syvero.widget.ClearEditText;
+import com.syvero.hotel.common.widget.ClearEditText;
 
 import app.tracking.AccountTracker;
 import search.HotlinePresenter;

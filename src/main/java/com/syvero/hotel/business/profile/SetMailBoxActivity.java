@@ -27,7 +27,7 @@ import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.utils.ViewUtil;
 import com.syvero.tav.R;
-import com.syvero.widget.ClearEditText;
+import com.syvero.hotel.common.widget.ClearEditText;
 import ui.util.ReflectionUtils;
 
 import java.lang.reflect.Type;

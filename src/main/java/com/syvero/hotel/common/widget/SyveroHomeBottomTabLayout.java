@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 import com.syvero.hotel.model.TabBarClass;
-import com.syvero.widget.hometablayout.HomeBottomTabLayout;
+import com.syvero.hotel.common.widget.hometablayout.HomeBottomTabLayout;
 
 import java.util.Date;
 import java.util.List;

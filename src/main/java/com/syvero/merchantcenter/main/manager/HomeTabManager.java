@@ -14,7 +14,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.merchantcenter.R;
 import com.syvero.project.utils.StatusBarUtil;
 import unnamed.StringUtils2;
-import com.syvero.widget.hometablayout.HomeBottomTabLayout;
+import com.syvero.hotel.common.widget.hometablayout.HomeBottomTabLayout;
 import im.account.UserInfoLoader;
 import app.state.MessageCounter;
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.project.BaseActivity;
-import com.syvero.widget.ClearEditText;
+import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.widget.LoadingDialog;
 
 import unnamed.AlipayService;

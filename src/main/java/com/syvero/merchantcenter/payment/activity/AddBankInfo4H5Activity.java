@@ -42,7 +42,7 @@ import com.syvero.project.utils.ListUtils;
 import unnamed.StringUtils2;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.utils.HouseLocationDialog;
-import com.syvero.widget.ClearEditText;
+import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.widget.SuccessToast;
 import com.syvero.widget.dialog.LoadingDialog;
 

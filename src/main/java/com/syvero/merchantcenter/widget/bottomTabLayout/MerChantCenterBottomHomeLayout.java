@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import com.syvero.base.util.ScreenUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.merchantcenter.R;
-import com.syvero.widget.hometablayout.HomeBottomTabLayout;
+import com.syvero.hotel.common.widget.hometablayout.HomeBottomTabLayout;
 
 /**
  * Bottom tab bar for the merchant centre; its tabs use a fixed icon size and their own text colour

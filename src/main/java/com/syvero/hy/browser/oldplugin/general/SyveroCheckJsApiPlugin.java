@@ -1,8 +1,8 @@
 package com.syvero.hy.browser.oldplugin.general;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hy.browser.model.JsBridgeBaseResultJsonModel;
-import com.syvero.hy.browser.model.JsBridgeResultJsonModel;
+import com.syvero.webbridge.JsBridgeBaseResultJsonModel;
+import com.syvero.webbridge.JsBridgeResultJsonModel;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.project.utils.ListUtils;

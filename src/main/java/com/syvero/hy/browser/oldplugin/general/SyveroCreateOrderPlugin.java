@@ -5,8 +5,8 @@ import android.content.Intent;
 import app.plugin.base.BasePlugin;
 
 import com.syvero.base.util.JsonUtils2;
-import com.syvero.hy.browser.model.JsBridgeBaseResultJsonModel;
-import com.syvero.hy.browser.model.JsBridgeResultJsonModel;
+import com.syvero.webbridge.JsBridgeBaseResultJsonModel;
+import com.syvero.webbridge.JsBridgeResultJsonModel;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.hy.webview.HyPageStatusAdapter;
