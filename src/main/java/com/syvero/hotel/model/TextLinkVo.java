@@ -3,5 +3,14 @@ package com.syvero.hotel.model;
 import java.io.Serializable;
 
 public class TextLinkVo implements Serializable {
+    public String text;
+    public String object;
+    public int quickType;
+    public String navigateUrl;
+    public String content;
+    public String condition;
+    public String focusText;
+    public String title;
+
 
 }

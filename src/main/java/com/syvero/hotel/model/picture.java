@@ -3,5 +3,8 @@ package com.syvero.hotel.model;
 import java.io.Serializable;
 
 public class picture implements Serializable {
-
+    public String url;
+    public String title;
+    public int width;
+    public int height;
 }

@@ -42,6 +42,10 @@ public class PhoneUtils {
         context.startActivity(intent);
     }
 
+    public static void dial(Context context, String number) {
+        call(context, number);
+    }
+
     public static void callPhone(Context context, String number) {
         call(context, number);
     }

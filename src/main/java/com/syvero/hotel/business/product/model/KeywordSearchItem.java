@@ -3,6 +3,8 @@ package com.syvero.hotel.business.product.model;
 import java.io.Serializable;
 import java.util.List;
 
+import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
+
 public class KeywordSearchItem implements Serializable {
     public double lat;
     public double lon;
@@ -22,15 +24,20 @@ public class KeywordSearchItem implements Serializable {
     public String suggest;
     public String itemTypeName;
     public boolean wwNew;
-    public boolean keyWordLandMark;
     public int id;
     public String typeLabel;
     public int unitID;
     public String unitName;
     public boolean isLandmark;
 
-    public boolean isKeyWordLandMark() {
-        return keyWordLandMark;
+    /** A keyword that is a point on the map (a landmark or a location), so distances are measured from it. */
+    public static boolean isKeyWordLandMark(int conditionType) {
+        return conditionType == EnumSearchLabelType.LOCATION.type || conditionType == EnumSearchLabelType.BAIDU_LOCATION.type;
+    }
+
+    /** Whether the result list shows distances from the keyword itself. */
+    public static boolean showDistance(int conditionType) {
+        return isKeyWordLandMark(conditionType);
     }
 
     public int getId() {

@@ -4,11 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PopupsContent implements Serializable {
-    public List IN_PAGE;
-    public List popupMap;
-    public String OUT_PAGE;
+    /** Keys of popupMap: popups shown inside the page, and on leaving it. */
+    public static final String IN_PAGE = "inPage";
+    public static final String OUT_PAGE = "outPage";
+    public java.util.Map<String, PopupPage> popupMap;
     public boolean isOpenVoice;
 
+
+    public static class PopupPage implements Serializable {
+        public List<PopupDetailVo> popups;
+    }
 
     public static class BargainActivityPopupVo implements Serializable {
         public String picUrl;
@@ -19,6 +24,9 @@ public class PopupsContent implements Serializable {
     }
 
     public static class PopupDetailVo implements Serializable {
+        public static final String POPUP_TYPE_OPERATION = "operation";
+        public static final String POPUP_TYPE_RED_PACKET_CALL_BACK = "redPacketCallBack";
+        public static final String POPUP_TYPE_FAVORITE_SURPRISE = "favoriteSurprise";
         public String businessPoint;
         public String popupMainVo;
         public String beginDate;
@@ -31,6 +39,9 @@ public class PopupsContent implements Serializable {
     public static class PopupMainVo implements Serializable {
         public String pictureUrl;
         public String navigateUrl;
+        /** moreConfigType above 1: a red-packet popup, the packets tied to the activity or sent to the account. */
+        public static final int RP_CONFIG_TYPE_ASSOCIATED = 2;
+        public static final int RP_CONFIG_TYPE_TO_ACCOUNT = 3;
         public int moreConfigType;
         public String redPacketConfig;
         public String arrivalRedPacket;

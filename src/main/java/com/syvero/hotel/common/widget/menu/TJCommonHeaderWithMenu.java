@@ -164,6 +164,10 @@ public class TJCommonHeaderWithMenu extends RelativeLayout implements MenuHost {
         pop.populateItems();
     }
 
+    public void resetMenu() {
+        setupMenu();
+    }
+
     public void initMenu() {
         setupMenu();
     }

@@ -68,6 +68,11 @@ public class ImageAdapter implements Serializable {
         this.localChecked = localChecked;
     }
 
+    /** Width over height of the local image, 0 when its size is unknown. */
+    public float getLocalWHRate() {
+        return height == 0 ? 0f : (float) width / height;
+    }
+
     /** What the image browser shows: the uploaded url. */
     public String getBrowserUrl() {
         return url;
