@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.model.ImageToAbumResult;
-import com.syvero.hy.browser.model.SaveImageToAlbumModel;
+import com.syvero.webbridge.jsHandler.SaveImageToAlbumModel;
 import com.syvero.hy.browser.oldplugin.general.SaveImageToAlbumPlugin;
 import com.syvero.project.utils.StorageUtils;
 

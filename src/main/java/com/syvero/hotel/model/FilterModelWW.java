@@ -4,6 +4,22 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FilterModelWW implements Serializable {
+    /** Unselects every value of every condition. */
+    public void clearFilterModeWWState() {
+        if (content == null) {
+            return;
+        }
+        for (ConditionWW condition : content) {
+            if (condition != null && condition.value != null) {
+                for (ModelWW model : condition.value) {
+                    if (model != null) {
+                        model.isSelected = false;
+                    }
+                }
+            }
+        }
+    }
+
     public List<FilterModelWW.ConditionWW> content;
     public String typeLabel;
     public double lat;

@@ -3,5 +3,7 @@ package com.syvero.hotel.model;
 import java.io.Serializable;
 
 public class HouseNavigationModel implements Serializable {
+    public boolean quickExisted;
+
 
 }

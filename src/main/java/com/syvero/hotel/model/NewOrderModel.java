@@ -3,6 +3,12 @@ package com.syvero.hotel.model;
 import java.io.Serializable;
 
 public class NewOrderModel implements Serializable {
+    public boolean needUrgencySense;
+
+    public void setOperationFlag(int operationFlag) {
+        this.operationFlag = operationFlag;
+    }
+
     public String unitPicture;
     public String unitName;
     public String checkInDate;

@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrderTips implements Serializable {
+    public int[] surroundingType;
+    public long hotelID;
+
     public String orderNumber;
     public String weatherList;
     public String defaultPictureURL;

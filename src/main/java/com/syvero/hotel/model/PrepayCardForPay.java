@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PrepayCardForPay implements Serializable {
+    public String cardPwd;
+
     public boolean added;
     public boolean checked;
     public float payAmount;

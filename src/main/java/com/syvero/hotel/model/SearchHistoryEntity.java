@@ -3,6 +3,9 @@ package com.syvero.hotel.model;
 import java.io.Serializable;
 
 public class SearchHistoryEntity implements Serializable {
+    public int type;
+    public boolean wwNew;
+
     public String suggest;
     public String value;
     public String label;

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class unitCommentSummary implements Serializable {
+    public CommentTrend commentTrend;
+
     public int overall;
     public int totalCount;
     public String scoreTitle;

@@ -4,6 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class unitDetail implements Serializable {
+    public boolean tnsUnit;
+
+    /** Most guests the house takes: the recommended number plus the extra beds. */
+    public int maxCheckInPersonCount() {
+        return recommendedGuests + extraBedLimit;
+    }
+
     public long unitID;
     public String idTypeInfo;
     public String name;

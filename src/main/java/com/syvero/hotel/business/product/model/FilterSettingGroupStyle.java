@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FilterSettingGroupStyle implements Serializable {
+    public int displayType;
+
     public int defaultLineCount;
     public int displayCountInline;
     public List itemIconList;

@@ -1,12 +1,9 @@
 package com.syvero.hotel.business.product.model;
 
-import java.io.Serializable;
+/** What a search-result list adapter offers the item helpers: item clicks and the picture shown in an item's gallery. */
+public interface ISearchResultAdapter {
 
-public class ISearchResultAdapter implements Serializable {
-    public String curentViewPageItem;
+    void onItemClick(int position);
 
-    public void setCurentViewPageItem(String curentViewPageItem) {
-        this.curentViewPageItem = curentViewPageItem;
-    }
-
+    void setCurentViewPageItem(int position, int pageItem);
 }

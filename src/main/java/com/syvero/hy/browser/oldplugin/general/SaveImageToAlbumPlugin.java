@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.syvero.base.util.TaskExecutor;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hy.browser.model.SaveImageToAlbumModel;
+import com.syvero.webbridge.jsHandler.SaveImageToAlbumModel;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
 import app.device2.ImageAlbumSaver;

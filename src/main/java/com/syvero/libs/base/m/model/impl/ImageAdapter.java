@@ -11,6 +11,7 @@ public class ImageAdapter implements Serializable {
     private int width;
     private int height;
     private boolean localChecked;
+    private long dateAdded;
 
     public String getName() {
         return name;
@@ -58,6 +59,14 @@ public class ImageAdapter implements Serializable {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    public long getDateAdded() {
+        return dateAdded;
+    }
+
+    public void setDateAdded(long dateAdded) {
+        this.dateAdded = dateAdded;
     }
 
     public boolean isLocalChecked() {
