@@ -22,6 +22,14 @@ public class CityModel implements Serializable {
     public boolean isVillaHotCity;
     public boolean indexInApp;
 
+    public CityModel() {
+    }
+
+    /** A section of the city list (for example "gps", "history", "remen") keyed by its index text. */
+    public CityModel(String pinyin) {
+        this.pinyin = pinyin;
+    }
+
     public String getName() {
         return name;
     }

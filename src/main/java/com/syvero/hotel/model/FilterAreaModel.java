@@ -1,25 +1,31 @@
 package com.syvero.hotel.model;
 
-import java.io.Serializable;
-import java.util.List;
+import com.syvero.hotel.business.product.model.KeywordSearchItem;
 
-public class FilterAreaModel implements Serializable {
-    public String value;
-    public String typeLabel;
-    public double lat;
-    public double lon;
-    public String label;
-    public int conditionType;
-    public int gType;
-    public int desId;
-    public String desName;
-    public boolean ww;
-    public List<FilterAreaModel> list;
-    public List<FilterAreaModel> itemList;
-    public boolean isSelected;
-    public int unitID;
-    public String unitName;
+import java.util.ArrayList;
+
+/** An area or landmark of the location filter (a keyword the search can use), with its sub-areas. */
+public class FilterAreaModel extends KeywordSearchItem {
+    public ArrayList<FilterAreaModel> list;
+    public ArrayList<FilterAreaModel> itemList;
     public String param;
     public String parentLabel;
 
+    public FilterAreaModel() {
+    }
+
+    public FilterAreaModel(String label) {
+        this.label = label;
+    }
+
+    public FilterAreaModel(KeywordSearchItem item) {
+        super(item);
+        if (item instanceof FilterAreaModel) {
+            FilterAreaModel area = (FilterAreaModel) item;
+            list = area.list;
+            itemList = area.itemList;
+            param = area.param;
+            parentLabel = area.parentLabel;
+        }
+    }
 }

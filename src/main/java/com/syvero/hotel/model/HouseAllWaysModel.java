@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseAllWaysModel implements Serializable {
-    public String list;
+    public List<HouseWayModel> list;
 
-    public String getList() {
+    public List<HouseWayModel> getList() {
         return list;
     }
 

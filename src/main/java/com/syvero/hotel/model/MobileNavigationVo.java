@@ -9,10 +9,10 @@ public class MobileNavigationVo implements Serializable {
         return index;
     }
 
-    public String mobileNavigation;
+    public MobileNavigationModel mobileNavigation;
     public String tip;
 
-    public String getMobileNavigation() {
+    public MobileNavigationModel getMobileNavigation() {
         return mobileNavigation;
     }
 

@@ -1,24 +1,32 @@
 package com.syvero.hotel.model;
 
-import java.io.Serializable;
+import com.syvero.hotel.business.product.model.KeywordSearchItem;
 
-public class SearchHistoryEntity implements Serializable {
-    public int type;
-    public boolean wwNew;
-
-    public String suggest;
-    public String value;
-    public String label;
-    public boolean ww;
-    public int id;
-    public int conditionType;
-    public String searchTime;
+/** A keyword the user searched, with the city and time of the search; lists sort newest first. */
+public class SearchHistoryEntity extends FilterAreaModel implements Comparable<SearchHistoryEntity> {
+    public long searchTime;
     public int cityId;
     public String cityName;
-    public int desId;
+
+    public SearchHistoryEntity() {
+    }
+
+    public SearchHistoryEntity(KeywordSearchItem item) {
+        super(item);
+        if (item instanceof SearchHistoryEntity) {
+            SearchHistoryEntity other = (SearchHistoryEntity) item;
+            searchTime = other.searchTime;
+            cityId = other.cityId;
+            cityName = other.cityName;
+        }
+    }
 
     public int getId() {
         return id;
     }
 
+    @Override
+    public int compareTo(SearchHistoryEntity other) {
+        return Long.compare(other.searchTime, searchTime);
+    }
 }

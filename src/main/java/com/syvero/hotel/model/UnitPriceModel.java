@@ -1,6 +1,7 @@
 package com.syvero.hotel.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UnitPriceModel implements Serializable {
     public int houseId;
@@ -9,6 +10,6 @@ public class UnitPriceModel implements Serializable {
     public float productPrice;
     public int failType;
     public String promotionPicUrl;
-    public String priceTags;
+    public List<BadgeModel> priceTags;
 
 }

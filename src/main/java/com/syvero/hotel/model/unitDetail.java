@@ -45,10 +45,10 @@ public class unitDetail implements Serializable {
     public String roomCountSummary;
     public boolean isCookEnabled;
     public boolean isWifiEnabled;
-    public List cameraLinks;
+    public List<HyperLinkViewMode> cameraLinks;
     public List featureTagList;
     public int unitInstanceCount;
-    public String unitCommentSummary;
+    public unitCommentSummary unitCommentSummary;
     public String shareUrl;
     public List<UnitFacility> unitFacilitiesFixed;
     public List<UnitService_V57> unitServices;
@@ -65,7 +65,7 @@ public class unitDetail implements Serializable {
     public String hotelCreditIntros;
     public String bottomBanner;
     public List<picture> pictureList;
-    public String promotionLink;
+    public HyperLinkViewMode promotionLink;
     public int pictureGroupIndex;
     public String introduction;
     public String unitAddressMaskTip;

@@ -41,7 +41,7 @@ public class HouseDetailModel implements Serializable {
         public String houseVideoURL;
         public String houseVideoTimeSpan;
         public String houseVRURL;
-        public List housePics;
+        public java.util.ArrayList<com.syvero.hotel.model.Picture> housePics;
         public String houseVideos;
         public String defaultPictureURL;
         public int picCount;

@@ -3,15 +3,13 @@ package com.syvero.hotel.business.product.model;
 import java.io.Serializable;
 import java.util.List;
 
-public class KeywordSearchSuggestV2 implements Serializable {
-    public String name;
+public class KeywordSearchSuggestV2 extends KeywordSearchSuggest {
     public boolean link;
     public String value;
-    public boolean isHot;
     public String standardName;
     public float unitPrice;
-    public List childSuggests;
-    public List childSuggestGroups;
+    public List<KeywordSearchSuggestV2> childSuggests;
+    public List<SuggestGroup> childSuggestGroups;
     public String itemTypeName;
     public boolean isMoreVisible;
     public boolean isInline;
@@ -30,9 +28,9 @@ public class KeywordSearchSuggestV2 implements Serializable {
     public String destinationName;
     public double latitude;
     public double longitude;
-    public String suggestionItemList;
+    public List<SearchUnitFullContent.SearchUnitSelection> suggestionItemList;
     public int keywordSuggestType;
-    public List suggests;
+    public List<KeywordSearchSuggestV2> suggests;
     public String preferenceTag;
 
     public boolean isLink() {
@@ -41,7 +39,7 @@ public class KeywordSearchSuggestV2 implements Serializable {
 
 
     public static class SuggestGroup implements Serializable {
-        public List suggests;
+        public List<KeywordSearchSuggestV2> suggests;
         public int iconType;
         public String name;
         public boolean isHot;

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class UnitDetailModel implements Serializable {
     public String unitName;
-    public String unitCommentSummary;
+    public com.syvero.hotel.model.unitCommentSummary unitCommentSummary;
     public int unitId;
     public int unitStatus;
     public String pictureList;
@@ -49,7 +49,7 @@ public class UnitDetailModel implements Serializable {
         return unitName;
     }
 
-    public String getUnitCommentSummary() {
+    public com.syvero.hotel.model.unitCommentSummary getUnitCommentSummary() {
         return unitCommentSummary;
     }
 
@@ -205,7 +205,7 @@ public class UnitDetailModel implements Serializable {
         this.unitName = unitName;
     }
 
-    public void setUnitCommentSummary(String unitCommentSummary) {
+    public void setUnitCommentSummary(com.syvero.hotel.model.unitCommentSummary unitCommentSummary) {
         this.unitCommentSummary = unitCommentSummary;
     }
 

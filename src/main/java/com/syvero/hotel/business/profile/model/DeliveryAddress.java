@@ -1,8 +1,12 @@
 package com.syvero.hotel.business.profile.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class DeliveryAddress implements Serializable {
+/** A delivery address of the user (for invoices and mailed items). */
+public class DeliveryAddress implements Serializable, Parcelable {
     public String address;
     public int id;
     public String email;
@@ -17,8 +21,60 @@ public class DeliveryAddress implements Serializable {
     public String cityName;
     public String areaName;
 
+    public DeliveryAddress() {
+    }
+
+    protected DeliveryAddress(Parcel in) {
+        address = in.readString();
+        id = in.readInt();
+        email = in.readString();
+        mobile = in.readString();
+        receiver = in.readString();
+        detailAddress = in.readString();
+        postCode = in.readString();
+        provinceID = in.readInt();
+        cityID = in.readInt();
+        areaID = in.readInt();
+        provinceName = in.readString();
+        cityName = in.readString();
+        areaName = in.readString();
+    }
+
+    public static final Creator<DeliveryAddress> CREATOR = new Creator<DeliveryAddress>() {
+        @Override
+        public DeliveryAddress createFromParcel(Parcel in) {
+            return new DeliveryAddress(in);
+        }
+
+        @Override
+        public DeliveryAddress[] newArray(int size) {
+            return new DeliveryAddress[size];
+        }
+    };
+
     public String getDetailAddress() {
         return detailAddress;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(address);
+        dest.writeInt(id);
+        dest.writeString(email);
+        dest.writeString(mobile);
+        dest.writeString(receiver);
+        dest.writeString(detailAddress);
+        dest.writeString(postCode);
+        dest.writeInt(provinceID);
+        dest.writeInt(cityID);
+        dest.writeInt(areaID);
+        dest.writeString(provinceName);
+        dest.writeString(cityName);
+        dest.writeString(areaName);
+    }
 }

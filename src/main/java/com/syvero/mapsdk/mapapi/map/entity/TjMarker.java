@@ -106,6 +106,13 @@ public class TjMarker extends TjMapObject {
         this.bitmapDescriptor = bitmapDescriptor;
     }
 
+    public void setBitmapDescriptor(BitmapDescriptor2 descriptor) {
+        setBitmapDescriptor(descriptor == null ? null : descriptor.getDescriptor());
+        if (descriptor != null) {
+            bitmap = descriptor.getBitmap();
+        }
+    }
+
     public void setMapType(TjMapType mapType) {
         this.mapType = mapType;
     }

@@ -134,6 +134,14 @@ public class SearchUnitSelection implements Serializable {
 		}
 	}
 
+	/** A distance condition in the given group (Geo for a map search). */
+	public static void addDistanceSelection(List<SearchUnitSelection> conditions, int meterDistance, int gType) {
+		addDistanceSelection(conditions, meterDistance);
+		for (SearchUnitSelection sel : getSelectionByType(conditions, EnumSearchUnitSelectionType.Distance.type)) {
+			sel.gType = gType;
+		}
+	}
+
 	public static void addDistanceSelection(List<SearchUnitSelection> conditions, int meterDistance) {
 		List<SearchUnitSelection> distances = getSelectionByType(conditions, EnumSearchUnitSelectionType.Distance.type);
 		if (ListUtils.isNotEmpty(distances)) {

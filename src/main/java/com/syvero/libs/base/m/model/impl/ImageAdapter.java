@@ -13,6 +13,16 @@ public class ImageAdapter implements Serializable {
     private boolean localChecked;
     private long dateAdded;
 
+    public ImageAdapter() {
+    }
+
+    /** A local picture with its pixel size. */
+    public ImageAdapter(String file, int width, int height) {
+        this.file = file;
+        this.width = width;
+        this.height = height;
+    }
+
     public String getName() {
         return name;
     }
