@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.product;
 
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1007,12 +1008,12 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
             if (keywordSearch.conditionType != EnumConditionType.Destination.getValue()) {
                 bundle.putSerializable("SearchKeywordOrLandmarkItem", keywordSearch);
             }
-            ArrayList<SearchUnitFullContent.SearchUnitSelection> selections = new ArrayList<SearchUnitFullContent.SearchUnitSelection>();
-            SearchUnitFullContent.SearchUnitSelection.addDesIdSelection(selections, cityId);
+            ArrayList<SearchUnitSelection> selections = new ArrayList<SearchUnitSelection>();
+            SearchUnitSelection.addDesIdSelection(selections, cityId);
             // The keyword selection is added unless the item is a destination of the type matching
             // its ww flag, whose city is already given by the destination selection.
             if ((!keywordSearch.ww || keywordSearch.conditionType != EnumConditionWWType.Destination.getValue()) && (keywordSearch.ww || keywordSearch.conditionType != EnumConditionType.Destination.getValue())) {
-                SearchUnitFullContent.SearchUnitSelection.addKeywordSelection(selections, keywordSearch);
+                SearchUnitSelection.addKeywordSelection(selections, keywordSearch);
             }
             bundle.putString("SearchUnitSelections", StringUtils.toJsonString(selections));
             //带上城市信息

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.product;
 
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -701,8 +702,8 @@ public class NewHomeSearchActivity extends BaseActivity implements CityListAdapt
 
         Bundle bundle = new Bundle();
         bundle.putInt("cityId", SyveRoApplication.mLocalCityID);
-        ArrayList<SearchUnitFullContent.SearchUnitSelection> selections = new ArrayList<SearchUnitFullContent.SearchUnitSelection>();
-        SearchUnitFullContent.SearchUnitSelection.addDesIdSelection(selections, SyveRoApplication.mLocalCityID);
+        ArrayList<SearchUnitSelection> selections = new ArrayList<SearchUnitSelection>();
+        SearchUnitSelection.addDesIdSelection(selections, SyveRoApplication.mLocalCityID);
         bundle.putString("SearchUnitSelections", JsonUtils.toJson(selections));
         bundle.putString("from", from);
         intent.putExtras(bundle);
@@ -721,11 +722,11 @@ public class NewHomeSearchActivity extends BaseActivity implements CityListAdapt
         if (des.conditionType != EnumConditionType.Destination.getValue()){
             bundle.putSerializable("SearchKeywordOrLandmarkItem", des);
         }
-        ArrayList<SearchUnitFullContent.SearchUnitSelection> selections = new ArrayList<SearchUnitFullContent.SearchUnitSelection>();
-        SearchUnitFullContent.SearchUnitSelection.addDesIdSelection(selections, cityId);
+        ArrayList<SearchUnitSelection> selections = new ArrayList<SearchUnitSelection>();
+        SearchUnitSelection.addDesIdSelection(selections, cityId);
         if (!(des.ww && des.type == EnumConditionType.DestinationOverseas.getValue())
                 && !(!des.ww && des.conditionType == EnumConditionType.Destination.getValue())) {// 目的地本身不再作为关键词条件
-            SearchUnitFullContent.SearchUnitSelection.addKeywordSelection(selections, des);
+            SearchUnitSelection.addKeywordSelection(selections, des);
         }
         bundle.putString("SearchUnitSelections", JsonUtils.toJson(selections));
         // Only the domestic list is searched, so the result is null for a city found only in the
@@ -761,8 +762,8 @@ public class NewHomeSearchActivity extends BaseActivity implements CityListAdapt
             // with externalID above 0 are sent to the overseas page using that external id.
             if (!ww && city.externalID == 0) {
                 intent = new Intent(mContext, SearchResultActivity.class);
-                ArrayList<SearchUnitFullContent.SearchUnitSelection> selections = new ArrayList<SearchUnitFullContent.SearchUnitSelection>();
-                SearchUnitFullContent.SearchUnitSelection.addDesIdSelection(selections, cityId);
+                ArrayList<SearchUnitSelection> selections = new ArrayList<SearchUnitSelection>();
+                SearchUnitSelection.addDesIdSelection(selections, cityId);
                 bundle.putString("SearchUnitSelections", JsonUtils.toJson(selections));
                 bundle.putString("cityName", city.getName());
                 intent.putExtras(bundle);
@@ -823,8 +824,8 @@ public class NewHomeSearchActivity extends BaseActivity implements CityListAdapt
         if (!ww) {
             StatService.onEvent(mContext, "keywordsearchclick", "国内热门城市点击", 1);
             intent = new Intent(this, SearchResultActivity.class);
-            ArrayList<SearchUnitFullContent.SearchUnitSelection> selections = new ArrayList<SearchUnitFullContent.SearchUnitSelection>();
-            SearchUnitFullContent.SearchUnitSelection.addDesIdSelection(selections, city.getId());
+            ArrayList<SearchUnitSelection> selections = new ArrayList<SearchUnitSelection>();
+            SearchUnitSelection.addDesIdSelection(selections, city.getId());
             bundle.putString("SearchUnitSelections", JsonUtils.toJson(selections));
             bundle.putInt("cityId", city.getId());
             bundle.putString("from", from);

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.product.filter;
 
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
     private int guestCountViewPosition;
 
     private View rootView;
-    private List<SearchUnitFullContent.SearchUnitSelection> mSelections;
+    private List<SearchUnitSelection> mSelections;
     private SearchUnitFullContent.SearchUnitFilterGroup mAllFilterConditions;//用于初始化构建数据，同时处理数据
     private FilterSelectedListener onFilterSlectedInterface;
     private boolean showDistance;
@@ -300,7 +301,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
             // When selections exist they decide the highlight, overriding any isSelected left on
             // the shared item from an earlier build. With an empty selection list the item keeps
             // its previous flag.
-            item.isSelected = SearchUnitFullContent.SearchUnitSelection.isSelected(mSelections, item);
+            item.isSelected = SearchUnitSelection.isSelected(mSelections, item);
         }
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -345,11 +346,11 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
             if (item.isSelected) {
                 titleViewList.add(tabTextView);
                 tabTextView.setTextAppearance(myContext,R.style.txt_orange_14);
-                SearchUnitFullContent.SearchUnitSelection.addSelection(mSelections,item);
+                SearchUnitSelection.addSelection(mSelections,item);
             } else {
                 titleViewList.remove(tabTextView);
                 tabTextView.setTextAppearance(myContext,R.style.txt_555555_14sp);
-                SearchUnitFullContent.SearchUnitSelection.removeSelection(mSelections,item);
+                SearchUnitSelection.removeSelection(mSelections,item);
             }
         }
     }
@@ -475,7 +476,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
         }
 
         if(ListUtils.isNotEmpty(mSelections)){
-            item.isSelected = SearchUnitFullContent.SearchUnitSelection.isSelected(mSelections, item);
+            item.isSelected = SearchUnitSelection.isSelected(mSelections, item);
         }
         ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams imglp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -545,12 +546,12 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
                 iconViewList.add(tabIconTextLayout);
                 flIconTextView.setTextAppearance(myContext,R.style.txt_orange_12);
                 setImageIcon(flIconImageView,iconName,true);
-                SearchUnitFullContent.SearchUnitSelection.addSelection(mSelections,item);
+                SearchUnitSelection.addSelection(mSelections,item);
             } else {
                 iconViewList.remove(tabIconTextLayout);
                 flIconTextView.setTextAppearance(myContext,R.style.txt_555555_12sp);
                 setImageIcon(flIconImageView,iconName,false);
-                SearchUnitFullContent.SearchUnitSelection.removeSelection(mSelections,item);
+                SearchUnitSelection.removeSelection(mSelections,item);
             }
         }
     }
@@ -611,7 +612,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
         }
 
         if(ListUtils.isNotEmpty(mSelections)){
-            item.isSelected = SearchUnitFullContent.SearchUnitSelection.isSelected(mSelections, item);
+            item.isSelected = SearchUnitSelection.isSelected(mSelections, item);
         }
         LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout itemLayout = new LinearLayout(myContext);
@@ -659,10 +660,10 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
                     item.isSelected = isChecked;
                     if (item.isSelected) {
                         switchBtnViewList.add(switchBtn);
-                        SearchUnitFullContent.SearchUnitSelection.addSelection(mSelections,item);
+                        SearchUnitSelection.addSelection(mSelections,item);
                     } else {
                         switchBtnViewList.remove(switchBtn);
-                        SearchUnitFullContent.SearchUnitSelection.removeSelection(mSelections, item);
+                        SearchUnitSelection.removeSelection(mSelections, item);
                     }
                 }
             }
@@ -738,10 +739,10 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
                 // the selection is saved. A null selected item stores -1 and removes any people
                 // count selection.
                 SearchStatusManager.getInstance().setPeopleCount(Integer.parseInt(guestSelectedItem.value));
-                SearchUnitFullContent.SearchUnitSelection.addSelection(mSelections, guestSelectedItem);
+                SearchUnitSelection.addSelection(mSelections, guestSelectedItem);
             } else {
                 SearchStatusManager.getInstance().setPeopleCount(-1);
-                SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.PeopleCount.type);
+                SearchUnitSelection.clearSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.PeopleCount.type);
             }
         }
     }
@@ -752,7 +753,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
             // arrays must have the same order and length. parseInt fails if the stored value is
             // not numeric.
             int distance = Integer.valueOf(seekBarDistanceValueArray[distanceSeekIndex]);
-            SearchUnitFullContent.SearchUnitSelection.addDistanceSelection(mSelections, distance);
+            SearchUnitSelection.addDistanceSelection(mSelections, distance);
         }
     }
 
@@ -760,7 +761,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
         // The full range counts as no price filter. Index 0 with the last index clears the price
         // selection instead of storing one.
         if (minPriceSeekIndex == 0 && maxPriceSeekIndex == (seekBarPriceArray.length - 1)) {
-            SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Price.type);
+            SearchUnitSelection.clearSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Price.type);
         } else {
             valueRange range = new valueRange();
             range.min = Integer.parseInt(seekBarPriceArray[minPriceSeekIndex]);
@@ -771,7 +772,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
             } else {
                 range.max = Integer.parseInt(seekBarPriceArray[maxPriceSeekIndex]);
             }
-            SearchUnitFullContent.SearchUnitSelection.addPriceSelection(mSelections, (Integer) range.min, (Integer) range.max);
+            SearchUnitSelection.addPriceSelection(mSelections, (Integer) range.min, (Integer) range.max);
         }
     }
 
@@ -782,9 +783,9 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
         // A non-empty selection string is parsed as a JSON array of selections. An empty one
         // starts an empty list, so later add and remove calls have a list to work on.
         if (StringUtils.isNotEmpty((CharSequence) selection)) {
-            Type type = new TypeToken<ArrayList<SearchUnitFullContent.SearchUnitSelection>>() {
+            Type type = new TypeToken<ArrayList<SearchUnitSelection>>() {
             }.getType();
-            mSelections = (List<SearchUnitFullContent.SearchUnitSelection>) StringUtils.fromJson(selection, type);
+            mSelections = (List<SearchUnitSelection>) StringUtils.fromJson(selection, type);
         } else {
             mSelections = new ArrayList<>();
         }
@@ -801,7 +802,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
         // With an empty selection list the previous value of showDistance is kept instead of being
         // recomputed.
         if (ListUtils.isNotEmpty(mSelections)) {
-            showDistance = ListUtils.isNotEmpty(SearchUnitFullContent.SearchUnitSelection.getSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Distance.type));
+            showDistance = ListUtils.isNotEmpty(SearchUnitSelection.getSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Distance.type));
         }
         return showDistance;
     }
@@ -847,7 +848,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
 
         // Without a stored price range, the thumbs span the whole array.
         if (mSelections != null && priceSeekBar != null) {
-            int[] priceValueRange = SearchUnitFullContent.SearchUnitSelection.getPriceSelectionValue(mSelections);
+            int[] priceValueRange = SearchUnitSelection.getPriceSelectionValue(mSelections);
             if (priceValueRange != null && priceValueRange.length > 1) {
                 initPriceSeekBarIndex(priceValueRange);
             } else {
@@ -865,7 +866,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
     private void setDistanceSeekBar(SeekBarOneThumbPressure distanceSeekBar) {
 
         if (mSelections != null && distanceSeekBar != null) {
-            int distance = SearchUnitFullContent.SearchUnitSelection.getDistanceSelectionValue(mSelections);
+            int distance = SearchUnitSelection.getDistanceSelectionValue(mSelections);
             distance = resetDistanceValue(distance);
             distanceSeekIndex = getDistanceProgressIndex(distance);
             distanceSeekBar.setProgress(distanceSeekIndex);
@@ -961,7 +962,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
 
         // A selected distance above 5000 is appended as an extra last stop, so a previously chosen
         // larger radius stays selectable.
-        int distance = SearchUnitFullContent.SearchUnitSelection.getDistanceSelectionValue(mSelections);
+        int distance = SearchUnitSelection.getDistanceSelectionValue(mSelections);
         if (distance > 5000) {
             labelResultSet.add(distance / 1000 + "公里");
             valueResultSet.add(distance + "");
@@ -1005,7 +1006,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
      */
     private void resetPriceView() {
         if (priceSeekBarView != null) {
-            SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Price.type);
+            SearchUnitSelection.clearSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Price.type);
             setPriceSeekBar(priceSeekBarView);
             priceSeekBarView.invalidate();
         }
@@ -1019,8 +1020,8 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
         // above 5000, the extra last stop added for it is dropped from the labels before the
         // slider is re-initialised.
         if (distanceSeekBarView != null) {
-            int distance = SearchUnitFullContent.SearchUnitSelection.getDistanceSelectionValue(mSelections);
-            SearchUnitFullContent.SearchUnitSelection.addDistanceSelection(mSelections, 5000);
+            int distance = SearchUnitSelection.getDistanceSelectionValue(mSelections);
+            SearchUnitSelection.addDistanceSelection(mSelections, 5000);
             if(distance>5000){
                 resetDistanceSeekBarValue();
                 distanceSeekBarView.setValues(myContext, seekBarDistanceArray);
@@ -1070,7 +1071,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
             item.isSelected = false;
             flIconTextView.setTextAppearance(myContext,R.style.txt_555555_12sp);
             setImageIcon(flIconImageView,iconName,false);
-            SearchUnitFullContent.SearchUnitSelection.removeSelection(mSelections, item);
+            SearchUnitSelection.removeSelection(mSelections, item);
         }
     }
 
@@ -1096,7 +1097,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
         if (item != null) {
             switchBtn.setChecked(false);
             item.isSelected = false;
-            SearchUnitFullContent.SearchUnitSelection.removeSelection(mSelections, item);
+            SearchUnitSelection.removeSelection(mSelections, item);
         }
     }
 
@@ -1120,7 +1121,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
         if (item != null) {
             item.isSelected = false;
             tabTextView.setTextAppearance(myContext,R.style.txt_555555_14sp);
-            SearchUnitFullContent.SearchUnitSelection.removeSelection(mSelections, item);
+            SearchUnitSelection.removeSelection(mSelections, item);
         }
     }
 

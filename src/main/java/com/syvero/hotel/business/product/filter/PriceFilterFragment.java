@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.product.filter;
 
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class PriceFilterFragment extends BaseFragment implements View.OnClickLis
     private View confirmBtn;
     private SeekBarPressure priceSeekBar;
 
-    private List<SearchUnitFullContent.SearchUnitSelection> mSelections;
+    private List<SearchUnitSelection> mSelections;
     private SearchUnitFullContent.SearchUnitFilterGroup mAllPriceConditions;
 
     private String[] seekBarPriceArray;
@@ -53,11 +54,11 @@ public class PriceFilterFragment extends BaseFragment implements View.OnClickLis
     public void initData(SearchUnitFullContent.SearchUnitFilterGroup allPriceConditions, String selectionsJson, FilterSelectedListener onFilterSlectedInterface) {
         mAllPriceConditions = allPriceConditions;
         if (StringUtils.isNotEmpty(selectionsJson)) {
-            Type type = new TypeToken<ArrayList<SearchUnitFullContent.SearchUnitSelection>>() {
+            Type type = new TypeToken<ArrayList<SearchUnitSelection>>() {
             }.getType();
             mSelections = StringUtils.fromJson(selectionsJson, type);
         } else {
-            mSelections = new ArrayList<SearchUnitFullContent.SearchUnitSelection>();
+            mSelections = new ArrayList<SearchUnitSelection>();
         }
         this.onFilterSlectedInterface = onFilterSlectedInterface;
     }
@@ -166,7 +167,7 @@ public class PriceFilterFragment extends BaseFragment implements View.OnClickLis
         if (mSelections != null && seekBar != null) {
             // Without a stored price range the slider spans the whole array, from the first step
             // to "不限".
-            int[] priceRange = SearchUnitFullContent.SearchUnitSelection.getPriceSelectionValue(mSelections);
+            int[] priceRange = SearchUnitSelection.getPriceSelectionValue(mSelections);
             if (priceRange != null && priceRange.length > 1) {
                 initPriceSeekBarIndex(priceRange);
             } else {
@@ -223,7 +224,7 @@ public class PriceFilterFragment extends BaseFragment implements View.OnClickLis
         // A full-span range counts as no price filter, so any stored price selection is removed
         // instead of saving the bounds.
         if (minPriceSeekIndex == 0 && maxPriceSeekIndex == seekBarPriceArray.length - 1) {
-            SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Price.type);
+            SearchUnitSelection.clearSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Price.type);
         } else {
             valueRange<Integer> range = new valueRange<>();
             range.min = Integer.parseInt(seekBarPriceArray[minPriceSeekIndex]);
@@ -233,7 +234,7 @@ public class PriceFilterFragment extends BaseFragment implements View.OnClickLis
             } else {
                 range.max = Integer.parseInt(seekBarPriceArray[maxPriceSeekIndex]);
             }
-            SearchUnitFullContent.SearchUnitSelection.addPriceSelection(mSelections, range.min, range.max);
+            SearchUnitSelection.addPriceSelection(mSelections, range.min, range.max);
         }
     }
 
@@ -242,7 +243,7 @@ public class PriceFilterFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.resetBtn:
                 //重置
-                SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Price.type);
+                SearchUnitSelection.clearSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Price.type);
                 // After clearing, the selection is empty, so the slider returns to its full span.
                 setPriceSeekBar(priceSeekBar);
                 priceSeekBar.invalidate();

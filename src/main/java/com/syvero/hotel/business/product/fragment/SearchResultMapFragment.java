@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.product.fragment;
 
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -340,10 +341,10 @@ public class SearchResultMapFragment extends BaseFragment implements DialogInter
         minZoomOptions =null;
         //房源列表为空，说明没有查询到数据
         if (ListUtils.isEmpty(list)) {
-            List<SearchUnitFullContent.SearchUnitSelection> slections=searchResultActivity.getMSelections();
+            List<SearchUnitSelection> slections=searchResultActivity.getMSelections();
             //对于用地图修改(位置修改)的搜索条件，不手动添加当前位置的marker点
-            if (ListUtils.isNotEmpty(slections)&&(SearchUnitFullContent.SearchUnitSelection.hasSelectionByType(slections,
-                    SearchUnitFullContent.EnumSearchUnitSelectionType.Location.type) || SearchUnitFullContent.SearchUnitSelection.hasSelectionByType
+            if (ListUtils.isNotEmpty(slections)&&(SearchUnitSelection.hasSelectionByType(slections,
+                    SearchUnitFullContent.EnumSearchUnitSelectionType.Location.type) || SearchUnitSelection.hasSelectionByType
                     (slections, SearchUnitFullContent.EnumSearchUnitSelectionType.LocationRange.type))) {
                 return;
             }
@@ -1021,12 +1022,12 @@ public class SearchResultMapFragment extends BaseFragment implements DialogInter
         if (latLngTmp != null) {
             lastCenterPoint = latLngTmp;
         } else {
-            List<SearchUnitFullContent.SearchUnitSelection> slections=searchResultActivity.getMSelections();
+            List<SearchUnitSelection> slections=searchResultActivity.getMSelections();
             if (ListUtils.isNotEmpty(slections))
             {
-                if (SearchUnitFullContent.SearchUnitSelection.hasSelectionByType(slections, SearchUnitFullContent.EnumSearchUnitSelectionType.Location.type))
+                if (SearchUnitSelection.hasSelectionByType(slections, SearchUnitFullContent.EnumSearchUnitSelectionType.Location.type))
                 {
-                    double[] locationValues = SearchUnitFullContent.SearchUnitSelection.getLocationSelectionValue(slections);
+                    double[] locationValues = SearchUnitSelection.getLocationSelectionValue(slections);
                     if (locationValues != null && locationValues.length > 1)
                     {
                         lastCenterPoint = new LatLng(locationValues[0], locationValues[1]);

@@ -19,7 +19,7 @@ public class KeywordSearchItem implements Serializable {
     public String label;
     public String percentageUser;
     public boolean isHotRecommend;
-    public List<SearchUnitFullContent.SearchUnitSelection> conditions;
+    public List<SearchUnitSelection> conditions;
     public String desName;
     public boolean ww;
     public String suggest;

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.product.model;
 
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import java.io.Serializable;
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class KeywordSearchSuggestV2 extends KeywordSearchSuggest {
     public String destinationName;
     public double latitude;
     public double longitude;
-    public List<SearchUnitFullContent.SearchUnitSelection> suggestionItemList;
+    public List<SearchUnitSelection> suggestionItemList;
     public int keywordSuggestType;
     public List<KeywordSearchSuggestV2> suggests;
     public String preferenceTag;

@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.villa.activity;
 
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -66,7 +67,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
     private int taskIdCountDown = Integer.MAX_VALUE;
     private int pageIndex = 0;
     private String from = "";
-    private List<SearchUnitFullContent.SearchUnitSelection> mSelections = new ArrayList<>();
+    private List<SearchUnitSelection> mSelections = new ArrayList<>();
     private List<SearchUnitFullContent.SearchUnitFilterGroup> mFilterGroups = new ArrayList<>();
     private DatabaseService databaseService = DatabaseService.getInstance(this);
     private ResponseListener<VillaChannelVillaListResponse> searchUnitFullListener = new ResponseListener<VillaChannelVillaListResponse>(false) {
@@ -182,7 +183,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
         cityId = intent.getIntExtra(CITY_ID, 0);
         // The city from the intent is added as a destination selection before the first search, so
         // the first request is scoped to it. A missing extra gives 0.
-        SearchUnitFullContent.SearchUnitSelection.addDesIdSelection(mSelections, cityId);
+        SearchUnitSelection.addDesIdSelection(mSelections, cityId);
         if (cityId > 0) {
             mCurCity = databaseService.getCity(cityId, false);
             if (null != mCurCity)
@@ -249,7 +250,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             bundle.putLong("unitid", b.unitID);
             // Check-in and check-out are passed on only when both values are present.
-            final String[] dateValue = SearchUnitFullContent.SearchUnitSelection.getDateSelectionValue(mSelections);
+            final String[] dateValue = SearchUnitSelection.getDateSelectionValue(mSelections);
             if (null != dateValue && dateValue.length > 1) {
                 bundle.putString("checkInDate", dateValue[0]);
                 bundle.putString("checkOutDate", dateValue[1]);
@@ -305,7 +306,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
 
     private void getDateFromSelection() {
         if (ListUtils.isNotEmpty(mSelections)) {
-            String[] values = SearchUnitFullContent.SearchUnitSelection.getDateSelectionValue(mSelections);
+            String[] values = SearchUnitSelection.getDateSelectionValue(mSelections);
             // Dates are parsed only when at least a check-in and a check-out value exist. If
             // parsing fails, the earlier dates stay in place.
             if (null != values && values.length > 1) {
@@ -327,7 +328,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
 
     private void refreshCurrentCity() {
         if (ListUtils.isNotEmpty(mSelections)) {
-            List<SearchUnitFullContent.SearchUnitSelection> cityOrRegion = SearchUnitFullContent.SearchUnitSelection.getSelectionByType(mSelections,
+            List<SearchUnitSelection> cityOrRegion = SearchUnitSelection.getSelectionByType(mSelections,
                     SearchUnitFullContent.EnumSearchUnitSelectionType.DesId.type);
             if (ListUtils.isNotEmpty(cityOrRegion)) {
                 int cityId = 0;
@@ -355,7 +356,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
         // instead of appending to it.
         pageIndex = 0;
         isLoadingMoreNow = false;
-        SearchUnitFullContent.SearchUnitSelection.addSortTypeSelection(mSelections, sorttype);
+        SearchUnitSelection.addSortTypeSelection(mSelections, sorttype);
         searchFromWeb();
     }
 
@@ -370,7 +371,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
     public void calendarRefresh() {
         // Selections are updated before the search because the request sends mSelections as they
         // stand.
-        SearchUnitFullContent.SearchUnitSelection.addDateSelection(mSelections, minDate, maxDate);
+        SearchUnitSelection.addDateSelection(mSelections, minDate, maxDate);
         // Same reset as a sort change, so the new date range replaces the list from page 0.
         pageIndex = 0;
         isLoadingMoreNow = false;
@@ -386,11 +387,11 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
     }
 
     @Override
-    public void onSearchFilterResultBack(boolean isStatusChanged, List<SearchUnitFullContent.SearchUnitSelection> selections) {
+    public void onSearchFilterResultBack(boolean isStatusChanged, List<SearchUnitSelection> selections) {
     }
 
     @Override
-    public void onPriceFilterResultBack(boolean isStatusChanged, List<SearchUnitFullContent.SearchUnitSelection> selections) {
+    public void onPriceFilterResultBack(boolean isStatusChanged, List<SearchUnitSelection> selections) {
 
     }
 
@@ -442,8 +443,8 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
     public void showSortFilter() {
         // The sort panel is told whether a distance selection exists, alongside the current sort
         // type.
-        boolean bshowDistance = SearchUnitFullContent.SearchUnitSelection.hasSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Distance.type);
-        int sortType = SearchUnitFullContent.SearchUnitSelection.getSortTypeSelectionValue(mSelections);
+        boolean bshowDistance = SearchUnitSelection.hasSelectionByType(mSelections, SearchUnitFullContent.EnumSearchUnitSelectionType.Distance.type);
+        int sortType = SearchUnitSelection.getSortTypeSelectionValue(mSelections);
         filterControllerForValli.showSortFilter(mSortFilterGroup, bshowDistance, sortType);
     }
 

@@ -46,7 +46,7 @@ public class SearchUnitSelection implements Serializable {
 	 */
 	public static void addSelectionsFromKeywordSearch(KeywordSearchItem item, List<SearchUnitSelection> conditions) {
 		if (item != null && ListUtils.isNotEmpty(item.conditions) && conditions != null) {
-			for (SearchUnitFullContent.SearchUnitSelection sel : item.conditions) {
+			for (SearchUnitSelection sel : item.conditions) {
 				// The empty branch means an existing match is skipped.
 				if (hasSelection(conditions, sel.type, sel.value))
 					;

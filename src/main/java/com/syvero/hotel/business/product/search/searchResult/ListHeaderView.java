@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.product.search.searchResult;
 
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -45,14 +46,14 @@ public class ListHeaderView extends LinearLayout implements SearchFilterListener
     /**
      * 绑定热门筛选
      */
-    public void bindHotFilters(List<SearchUnitFullContent.SearchUnitSelection> filters) {
+    public void bindHotFilters(List<SearchUnitSelection> filters) {
         // This is the manager's live selection list, and every click below changes it in place.
-        final List<SearchUnitFullContent.SearchUnitSelection> selected = filterManager.getSelections();
+        final List<SearchUnitSelection> selected = filterManager.getSelections();
         // Clears old chips so repeated binding never duplicates them.
         hotFilterLayout.removeAllViews();
         if (ListUtil.isNotEmpty(filters)) {
             int i = 0;
-            for (final SearchUnitFullContent.SearchUnitSelection item : filters) {
+            for (final SearchUnitSelection item : filters) {
                 final TextView filterView = getHotFiltersTextView();
                 filterView.setText(item.label);
                 filterView.setTag(R.id.tag_key_selection_data, item);
@@ -66,7 +67,7 @@ public class ListHeaderView extends LinearLayout implements SearchFilterListener
                 filterView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SearchUnitFullContent.SearchUnitSelection data = (SearchUnitFullContent.SearchUnitSelection) v.getTag(R.id.tag_key_selection_data);
+                        SearchUnitSelection data = (SearchUnitSelection) v.getTag(R.id.tag_key_selection_data);
                         // This reads data.label before the null check below, so a chip without a
                         // data tag would throw here.
                         trackFilterClick(data.label, position);
@@ -76,7 +77,7 @@ public class ListHeaderView extends LinearLayout implements SearchFilterListener
 
                         if (data != null) {
                             if (selectionState) {
-                                SearchUnitFullContent.SearchUnitSelection.removeSelection(selected, data);
+                                SearchUnitSelection.removeSelection(selected, data);
                             } else {
                                 // A location-type choice is exclusive: all other geo, location,
                                 // distance and district selections are dropped first, so only one
@@ -84,15 +85,15 @@ public class ListHeaderView extends LinearLayout implements SearchFilterListener
                                 if (data.gType == SearchUnitFullContent.EnumSearchUnitFilterGroupType.Geo.type
                                         || (data.type == SearchUnitFullContent.EnumSearchUnitSelectionType.Location.type)
                                         || (data.type == SearchUnitFullContent.EnumSearchUnitSelectionType.LocationRange.type)) {
-                                    SearchUnitFullContent.SearchUnitSelection.clearSelectionByGType(selected, SearchUnitFullContent.EnumSearchUnitFilterGroupType.Geo.type);
-                                    SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(selected, SearchUnitFullContent.EnumSearchUnitSelectionType.Location.type);
-                                    SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(selected, SearchUnitFullContent.EnumSearchUnitSelectionType.LocationRange.type);
-                                    SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(selected, SearchUnitFullContent.EnumSearchUnitSelectionType.Distance.type);
-                                    SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(selected, SearchUnitFullContent.EnumSearchUnitSelectionType.BaiDuLocation.type);
-                                    SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(selected, SearchUnitFullContent.EnumSearchUnitSelectionType.Subdistrict.type);
+                                    SearchUnitSelection.clearSelectionByGType(selected, SearchUnitFullContent.EnumSearchUnitFilterGroupType.Geo.type);
+                                    SearchUnitSelection.clearSelectionByType(selected, SearchUnitFullContent.EnumSearchUnitSelectionType.Location.type);
+                                    SearchUnitSelection.clearSelectionByType(selected, SearchUnitFullContent.EnumSearchUnitSelectionType.LocationRange.type);
+                                    SearchUnitSelection.clearSelectionByType(selected, SearchUnitFullContent.EnumSearchUnitSelectionType.Distance.type);
+                                    SearchUnitSelection.clearSelectionByType(selected, SearchUnitFullContent.EnumSearchUnitSelectionType.BaiDuLocation.type);
+                                    SearchUnitSelection.clearSelectionByType(selected, SearchUnitFullContent.EnumSearchUnitSelectionType.Subdistrict.type);
                                     filterManager.clearLocationState();
                                 }
-                                SearchUnitFullContent.SearchUnitSelection.addSelection(selected, data);
+                                SearchUnitSelection.addSelection(selected, data);
                             }
                             // Listeners are notified before the search restarts, so other views
                             // see the new selections first.
@@ -112,15 +113,15 @@ public class ListHeaderView extends LinearLayout implements SearchFilterListener
     public void refreshSelectionStates() {
         // Syncs each chip's tag and style with the shared selections, so the next click toggles
         // correctly.
-        final List<SearchUnitFullContent.SearchUnitSelection> selections = filterManager.getSelections();
+        final List<SearchUnitSelection> selections = filterManager.getSelections();
         int childCount = hotFilterLayout.getChildCount();
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
                 // Assumes every child of the layout is a TextView added by bindHotFilters.
                 TextView filterTextView = (TextView) hotFilterLayout.getChildAt(i);
                 if (filterTextView != null) {
-                    SearchUnitFullContent.SearchUnitSelection data = (SearchUnitFullContent.SearchUnitSelection) filterTextView.getTag(R.id.tag_key_selection_data);
-                    if (SearchUnitFullContent.SearchUnitSelection.hasSelection(selections, data)) {
+                    SearchUnitSelection data = (SearchUnitSelection) filterTextView.getTag(R.id.tag_key_selection_data);
+                    if (SearchUnitSelection.hasSelection(selections, data)) {
                         filterTextView.setTag(R.id.tag_key_selection_selected, true);
                         styleFilterView(filterTextView, true);
                     } else {
@@ -133,7 +134,7 @@ public class ListHeaderView extends LinearLayout implements SearchFilterListener
     }
 
     @Override
-    public void onFilterChanged(List<SearchUnitFullContent.SearchUnitSelection> newSelections, SearchUnitFullContent source) {
+    public void onFilterChanged(List<SearchUnitSelection> newSelections, SearchUnitFullContent source) {
         // An empty or null list leaves both the stored selections and the chips unchanged; only
         // their states are refreshed.
         if (ListUtil.isNotEmpty(newSelections)) {

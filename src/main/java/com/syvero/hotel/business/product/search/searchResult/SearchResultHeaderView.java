@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.product.search.searchResult;
 
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -188,10 +189,10 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
     private void clearKeyword(boolean clearLocation) {
         // Does nothing when no keyword is set.
         final KeywordSearchItem keyword = filterManager.getKeyword();
-        final List<SearchUnitFullContent.SearchUnitSelection> selections = filterManager.getSelections();
+        final List<SearchUnitSelection> selections = filterManager.getSelections();
         final CityModel city = filterManager.getCity();
         if (keyword != null) {
-            SearchUnitFullContent.SearchUnitSelection.removeSelection(selections, keyword.conditionType, keyword.value);
+            SearchUnitSelection.removeSelection(selections, keyword.conditionType, keyword.value);
             // Saves the city before the keyword is cleared; with clearLocation the other filters
             // are also reset to this city.
             SearchPreferenceStore.getInstance().saveCity(city, true);
@@ -225,10 +226,10 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
      */
     private void restoreKeywordSelection() {
         KeywordSearchItem searchKeywordModel = filterManager.getKeyword();
-        final List<SearchUnitFullContent.SearchUnitSelection> selections = filterManager.getSelections();
+        final List<SearchUnitSelection> selections = filterManager.getSelections();
 
         if (searchKeywordModel != null) {
-            SearchUnitFullContent.SearchUnitSelection.addKeywordSelection(selections, searchKeywordModel);
+            SearchUnitSelection.addKeywordSelection(selections, searchKeywordModel);
         }
     }
 
@@ -284,7 +285,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
      * @param cityDesId 目的地id
      */
     private void applyFilterSelections(int cityDesId) {
-        List<SearchUnitFullContent.SearchUnitSelection> selections = filterManager.getSelections();
+        List<SearchUnitSelection> selections = filterManager.getSelections();
         Date checkIn = filterManager.getCheckInDate();
         Date checkOut = filterManager.getCheckOutDate();
 
@@ -294,11 +295,11 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
         SearchPreferenceStore.getInstance().saveDesId(-1);
 
         if (checkIn != null && checkOut != null) {
-            SearchUnitFullContent.SearchUnitSelection.addDateSelection(selections, checkIn, checkOut);
+            SearchUnitSelection.addDateSelection(selections, checkIn, checkOut);
         }
 
         if (cityDesId > 0) {
-            SearchUnitFullContent.SearchUnitSelection.addDesIdSelection(selections, cityDesId);
+            SearchUnitSelection.addDesIdSelection(selections, cityDesId);
         }
 
         filterManager.setNeedRefresh(false);
@@ -392,13 +393,13 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
      * 提交日期
      */
     public void commitDates() {
-        final List<SearchUnitFullContent.SearchUnitSelection> selections = filterManager.getSelections();
+        final List<SearchUnitSelection> selections = filterManager.getSelections();
         final Date checkInDate = filterManager.getCheckInDate();
         final Date checkOutDate = filterManager.getCheckOutDate();
 
         // The date selection is added before the dates are saved and the search starts, so the
         // search uses the new range.
-        SearchUnitFullContent.SearchUnitSelection.addDateSelection(selections, checkInDate, checkOutDate);
+        SearchUnitSelection.addDateSelection(selections, checkInDate, checkOutDate);
         SearchPreferenceStore.getInstance().saveCheckIn(checkInDate);
         SearchPreferenceStore.getInstance().saveCheckOut(checkOutDate);
         filterManager.setDesId(0);
@@ -419,21 +420,21 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
 
             CityModel cityModel = filterManager.getCity();
 
-            final List<SearchUnitFullContent.SearchUnitSelection> selections = filterManager.getSelections();
+            final List<SearchUnitSelection> selections = filterManager.getSelections();
             filterManager.setKeyword(searchKeywordModel);
 
             // This branch runs only for a non-destination keyword in the current city, so the
             // isDes check inside is always false.
             if (!resetFilterButDate && !isDes && cityModel != null && (searchKeywordModel.desId == cityModel.getId())) {
                 //不存在重置或者切换城市操作
-                SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(selections, SearchUnitFullContent.EnumSearchUnitSelectionType.Keyword.type);
+                SearchUnitSelection.clearSelectionByType(selections, SearchUnitFullContent.EnumSearchUnitSelectionType.Keyword.type);
                 if (isDes) { //目的地条件
-                    SearchUnitFullContent.SearchUnitSelection.clearSelectionByType(selections, SearchUnitFullContent.EnumSearchUnitFilterGroupType.Geo.type);
+                    SearchUnitSelection.clearSelectionByType(selections, SearchUnitFullContent.EnumSearchUnitFilterGroupType.Geo.type);
                 } else {
                     boolean isLandmark = KeywordSearchItem.isKeyWordLandMark(searchKeywordModel.conditionType);
-                    Iterator<SearchUnitFullContent.SearchUnitSelection> iter = selections.iterator();
+                    Iterator<SearchUnitSelection> iter = selections.iterator();
                     while (iter.hasNext()) {
-                        SearchUnitFullContent.SearchUnitSelection each = iter.next();
+                        SearchUnitSelection each = iter.next();
 
                         // A landmark keyword replaces geo selections and earlier landmark
                         // selections.

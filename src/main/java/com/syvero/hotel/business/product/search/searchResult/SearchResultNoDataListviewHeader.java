@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.product.search.searchResult;
 
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -61,11 +62,11 @@ public class SearchResultNoDataListviewHeader extends LinearLayout {
         searchConditionManager.resetToDefault();
         searchManager.requestSearch((BaseActivity) context, 0);
     }
-    private void removeSelection(SearchUnitFullContent.SearchUnitSelection item) {
-        List<SearchUnitFullContent.SearchUnitSelection> selections = searchManager.getSelections();
+    private void removeSelection(SearchUnitSelection item) {
+        List<SearchUnitSelection> selections = searchManager.getSelections();
         // A selection is removed only when there is a non-empty selection list to remove it from.
         if (CollectionUtil.isNotEmpty(selections)) {
-            SearchUnitFullContent.SearchUnitSelection.removeSelection(selections, item);
+            SearchUnitSelection.removeSelection(selections, item);
         }
     }
 
@@ -73,7 +74,7 @@ public class SearchResultNoDataListviewHeader extends LinearLayout {
 
         @Override
         public void onClick(View view) {
-            SearchUnitFullContent.SearchUnitSelection item = (SearchUnitFullContent.SearchUnitSelection) view.getTag();
+            SearchUnitSelection item = (SearchUnitSelection) view.getTag();
             KeywordSearchItem currentKeyword = searchManager.getKeywordItem();
             if (item != null) {
                 removeSelection(item);
@@ -118,9 +119,9 @@ public class SearchResultNoDataListviewHeader extends LinearLayout {
         }
     }
     private void addConditionViews() {
-        List<SearchUnitFullContent.SearchUnitSelection> selections = searchManager.getSelections();
+        List<SearchUnitSelection> selections = searchManager.getSelections();
         if (CollectionUtil.isNotEmpty(selections)) {
-            for (SearchUnitFullContent.SearchUnitSelection item : selections) {
+            for (SearchUnitSelection item : selections) {
                 // Sort-type and destination selections, and selections with an empty label, are
                 // never shown as chips.
                 if (item.type == SearchUnitFullContent.EnumSearchUnitSelectionType.SortType.type
@@ -135,7 +136,7 @@ public class SearchResultNoDataListviewHeader extends LinearLayout {
             }
         }
     }
-    private View createConditionView(SearchUnitFullContent.SearchUnitSelection item) {
+    private View createConditionView(SearchUnitSelection item) {
         HalfCircleEdgeLinearLayout layout = new HalfCircleEdgeLinearLayout(context, getResources().getColor(R.color.light_orange));
         // Each chip is a fixed 90dp by 32dp. Its label takes the remaining width through weight 1
         // and ends with an ellipsis when too long.

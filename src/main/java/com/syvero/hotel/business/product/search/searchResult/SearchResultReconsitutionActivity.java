@@ -152,7 +152,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 	 */
 	private void getIntentData() {
 		Intent data = getIntent();
-		List<SearchUnitSelection> selections = new ArrayList<SearchUnitFullContent.SearchUnitSelection>();
+		List<SearchUnitSelection> selections = new ArrayList<SearchUnitSelection>();
 		String h5Url = data.getStringExtra("H5Url");
 		mSearchResultManager.setH5Url(h5Url);
 		String fromString = data.getStringExtra("from");
@@ -173,21 +173,21 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 		// Serialized selections take priority. Without them, the intent must carry either an H5
 		// URL or a positive city id, or the screen shows a toast and finishes.
 		if (StringUtils.isNotEmpty(selectionsJsonString)) {
-			selections = (List<SearchUnitFullContent.SearchUnitSelection>) StringUtils.fromJson(selectionsJsonString,
-					new TypeToken<List<SearchUnitFullContent.SearchUnitSelection>>() {
+			selections = (List<SearchUnitSelection>) StringUtils.fromJson(selectionsJsonString,
+					new TypeToken<List<SearchUnitSelection>>() {
 					}.getType());
 		} else if (StringUtils.isEmpty(h5Url) && cityid <= 0) {
 			Toast.makeText(getApplicationContext(), "请传入有效的搜索条件", Toast.LENGTH_SHORT).show();
 			this.finish();
 		}
 
-		SearchUnitFullContent.SearchUnitSelection.addSelectionsFromKeywordSearch(keywordItem, selections);
+		SearchUnitSelection.addSelectionsFromKeywordSearch(keywordItem, selections);
 		mSearchResultManager.setSelections(selections);
 		mSearchResultManager.initSelections();
 		// The city selection and the city model are set only for a positive id, so a 0 from
 		// missing extras adds no destination.
 		if (cityid > 0) {
-			SearchUnitFullContent.SearchUnitSelection.addDesIdSelection(selections, cityid);
+			SearchUnitSelection.addDesIdSelection(selections, cityid);
 			CityModel model = mDatabaseService.getCity(cityid, false);
 			mSearchResultManager.setCity(model);
 		}
@@ -204,7 +204,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 			try {
 				startDate = SyveRoApplication.DATE_FORMAT.parse(start);
 				endDate = SyveRoApplication.DATE_FORMAT.parse(end);
-				SearchUnitFullContent.SearchUnitSelection.addDateSelection(selections, startDate, endDate);
+				SearchUnitSelection.addDateSelection(selections, startDate, endDate);
 				mSearchResultManager.setStartDate(startDate);
 				mSearchResultManager.setEndDate(endDate);
 			} catch (ParseException e) {
@@ -321,9 +321,9 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 	 */
 	public static void startMe(Context context, CityModel city, Date start, Date end, String fromString) {
 		Intent data = new Intent(context, SearchResultReconsitutionActivity.class);
-		List<SearchUnitFullContent.SearchUnitSelection> selections = new ArrayList<SearchUnitFullContent.SearchUnitSelection>();
-		SearchUnitFullContent.SearchUnitSelection.addDesIdSelection(selections, city.getId());
-		SearchUnitSelection propertyTypeSelection = SearchUnitFullContent.SearchUnitSelection.getVillaSelection();
+		List<SearchUnitSelection> selections = new ArrayList<SearchUnitSelection>();
+		SearchUnitSelection.addDesIdSelection(selections, city.getId());
+		SearchUnitSelection propertyTypeSelection = SearchUnitSelection.getVillaSelection();
 		selections.add(propertyTypeSelection);
 
 		Bundle argument = new Bundle();

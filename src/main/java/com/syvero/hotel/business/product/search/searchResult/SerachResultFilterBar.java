@@ -179,9 +179,9 @@ public class SerachResultFilterBar extends RelativeLayout implements FilterBarCo
 
     private void updateSortText(List<SearchUnitSelection> selections) {
         if (ListUtil.isNotEmpty(selections)) {
-            List<SearchUnitSelection> sorts = SearchUnitFullContent.SearchUnitSelection.getSelectionByGType(selections,
+            List<SearchUnitSelection> sorts = SearchUnitSelection.getSelectionByGType(selections,
                     SearchUnitFullContent.EnumSearchUnitFilterGroupType.Sort.type);
-            int selectedValue = SearchUnitFullContent.SearchUnitSelection.getSortTypeSelectionValue(selections);
+            int selectedValue = SearchUnitSelection.getSortTypeSelectionValue(selections);
             // A sort label shows only when a sort is chosen, it is not the recommended order, and
             // distance ascending counts only if a distance selection is also present; otherwise
             // the default recommended-sort text is shown.
