@@ -15,6 +15,6 @@ public class MessageNotificationResponse extends AbsSyveRoResponse<MessageNotifi
     }
 
     public static class MessageNotification implements Serializable {
-        public List<MessageNotificationOptionVo> options;
+        public List<com.syvero.hotel.business.profile.model.MessageNotificationOptionVo> options;
     }
 }
