@@ -24,7 +24,7 @@ import com.syvero.hotel.business.product.search.searchResult.dialog.YUnitListDia
 import com.syvero.hotel.business.product.search_b.searchResult.B_MapSearchResultActivity;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.unitBrief;
-import com.syvero.mapsdk.mapapi.BaseMapPresenter;
+import com.syvero.mapsdk.mapapi.MarkerOverlayController;
 import com.syvero.mapsdk.mapapi.BitmapDescriptorFactory2;
 import com.syvero.mapsdk.mapapi.map.entity.BitmapDescriptor2;
 import com.syvero.mapsdk.mapapi.map.entity.TjMapStatusUpdateFactory;
@@ -43,7 +43,7 @@ import java.util.Map;
  * 地图数据解析核心类
  */
 
-public class SearchMapPresenter extends BaseMapPresenter implements AdapterView.OnItemClickListener {
+public class SearchMapPresenter extends MarkerOverlayController implements AdapterView.OnItemClickListener {
     private B_MapSearchResultActivity activity;
     private LinkedHashMap<String, List<unitBrief>> unitsByCity = new LinkedHashMap<>();
     private LinkedHashMap<TjLatLng, List<unitBrief>> unitsByLocation = new LinkedHashMap<>();

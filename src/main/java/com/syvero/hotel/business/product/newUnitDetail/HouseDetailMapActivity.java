@@ -43,8 +43,8 @@ import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.mapsdk.location.entity.TjLocation;
 import com.syvero.mapsdk.mapapi.BitmapDescriptorFactory2;
 import com.syvero.mapsdk.mapapi.GeoCoderFactory;
-import com.syvero.mapsdk.mapapi.OnMapLoadedListener;
-import com.syvero.mapsdk.mapapi.OnMapStatusChangeListener2;
+import com.syvero.mapsdk.mapapi.DrivingRouteOverlayBuilder;
+import com.syvero.mapsdk.mapapi.RoutePlanHelper;
 import com.syvero.mapsdk.mapapi.map.entity.BitmapDescriptor2;
 import com.syvero.mapsdk.mapapi.map.entity.TjMapStatus;
 import com.syvero.mapsdk.mapapi.map.entity.TjMarker;
@@ -85,7 +85,7 @@ public class HouseDetailMapActivity extends BaseActivity implements OnGetRoutePl
     private HouseDetailMapBottomView houseDetailMapBottomView;//地图底部栏
     private SyveroMapView syveroMapView;
     private MapController syveroMap;
-    private OnMapStatusChangeListener2 routePlanManager;
+    private RoutePlanHelper routePlanManager;
 
     private List<TjMarkerOptions> currentList = new ArrayList<>();
     private MapEventListener mapControl;//地图视角控制器
@@ -184,7 +184,7 @@ public class HouseDetailMapActivity extends BaseActivity implements OnGetRoutePl
     public void onDestroy() {
         syveroMapView.onDestroy();
         if (routePlanManager != null) {
-            routePlanManager.release();
+            routePlanManager.destroySearch();
         }
         super.onDestroy();
     }
@@ -242,10 +242,10 @@ public class HouseDetailMapActivity extends BaseActivity implements OnGetRoutePl
 
         // Route listener and overlay helper are set up here, so setRoutePlan and
         // onGetDrivingRouteResult depend on the intent being present.
-        routePlanManager = OnMapStatusChangeListener2.getInstance();
-        routePlanManager.setRouteListener(this);
+        routePlanManager = RoutePlanHelper.getInstance();
+        routePlanManager.setResultListener(this);
 
-        tjDrivingRouteOverlay = OnMapLoadedListener.getInstance();
+        tjDrivingRouteOverlay = DrivingRouteOverlayBuilder.getInstance();
         houseLocation = new TjLocation(latitude, longitude);
         destinationLocation = new TjLocation(latitude, longitude);
     }
@@ -689,8 +689,8 @@ public class HouseDetailMapActivity extends BaseActivity implements OnGetRoutePl
 
 
         // Routes always start at the house, whichever point was chosen.
-        routePlanManager.planRoute(mHouseLatitude, mHouseLongitude, latitude, longitude);
-        routePlanManager.search();
+        routePlanManager.setEndpoints(mHouseLatitude, mHouseLongitude, latitude, longitude);
+        routePlanManager.searchDriving();
     }
 
     /**
@@ -711,7 +711,7 @@ public class HouseDetailMapActivity extends BaseActivity implements OnGetRoutePl
 
     private double destinationLatitude;
     private double destinationLongitude;
-    private OnMapLoadedListener tjDrivingRouteOverlay;
+    private DrivingRouteOverlayBuilder tjDrivingRouteOverlay;
 
     //起点：房屋位置
     private TjLocation houseLocation;
@@ -735,7 +735,7 @@ public class HouseDetailMapActivity extends BaseActivity implements OnGetRoutePl
             routePlanOverlayList.clear();
 
             // Only the first route line returned is drawn.
-            List<OverlayOptions> overlayOptionsList = tjDrivingRouteOverlay.createOverlayOptions((DrivingRouteLine) result.getRouteLines().get(0));
+            List<OverlayOptions> overlayOptionsList = tjDrivingRouteOverlay.buildOverlays((DrivingRouteLine) result.getRouteLines().get(0));
 
             for (OverlayOptions options : overlayOptionsList) {
                 Overlay overlay = syveroMap.addOverlay(options);
