@@ -7,4 +7,6 @@ public class picture implements Serializable {
     public String title;
     public int width;
     public int height;
+    /** Index of the album group the picture belongs to. */
+    public int groupIndex;
 }

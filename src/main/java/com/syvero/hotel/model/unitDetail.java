@@ -66,10 +66,8 @@ public class unitDetail implements Serializable {
     public String bottomBanner;
     public List<picture> pictureList;
     public HyperLinkViewMode promotionLink;
-    public int pictureGroupIndex;
     public String introduction;
     public String unitAddressMaskTip;
-    public String pictureItemTitle;
     public String address;
     public String rq;
     public String frontOfficeList;
@@ -110,16 +108,18 @@ public class unitDetail implements Serializable {
         return landlord;
     }
 
-    public int getPictureGroupIndex() {
-        return pictureGroupIndex;
+    /** The album group of the picture at {@code position}, or -1. */
+    public int getPictureGroupIndex(int position) {
+        return pictureList != null && position >= 0 && position < pictureList.size() ? pictureList.get(position).groupIndex : -1;
     }
 
     public List<picture> getPictureList() {
         return pictureList;
     }
 
-    public String getPictureItemTitle() {
-        return pictureItemTitle;
+    /** The title of the picture at {@code position}, or null. */
+    public String getPictureItemTitle(int position) {
+        return pictureList != null && position >= 0 && position < pictureList.size() ? pictureList.get(position).title : null;
     }
 
 
