@@ -15,7 +15,7 @@ import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.merchantcenter.R;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.rbaManagement.model.EnumRbaHomeModuleType;
-import com.syvero.widget.MessageCountTextView;
+import com.syvero.hotel.common.widget.MessageCountTextView;
 
 import java.util.ArrayList;
 import java.util.List;

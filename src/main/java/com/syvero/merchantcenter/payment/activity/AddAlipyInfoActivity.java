@@ -16,7 +16,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.project.BaseActivity;
 import com.syvero.hotel.common.widget.ClearEditText;
-import com.syvero.widget.LoadingDialog;
+import com.syvero.widget.dialog.LoadingDialog;
 
 import unnamed.AlipayService;
 import unnamed.R;

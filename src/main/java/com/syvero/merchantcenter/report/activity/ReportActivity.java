@@ -38,7 +38,7 @@ import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.publishhouse.activity.CommonServiceActivity;
-import com.syvero.widget.LoadingDialog;
+import com.syvero.widget.dialog.LoadingDialog;
 import com.syvero.widget.sectionListView.AmazingListView;
 
 import java.lang.reflect.Type;

@@ -62,7 +62,7 @@ import com.syvero.project.network.PMSResponse;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.widget.dialog.ConfirmDialog;
-import com.syvero.widget.TjTextView;
+import com.syvero.hotel.common.widget.TjTextView;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;

@@ -24,7 +24,7 @@ import com.syvero.merchantcenter.report.m.engine.ReportService;
 import com.syvero.merchantcenter.report.m.model.ReportCompetitiveModel;
 import com.syvero.merchantcenter.report.v.adapter.CompetitiveAdapter;
 import com.syvero.merchantcenter.report.v.view.RadarView;
-import com.syvero.widget.snapRecycler.SnapRecyclerView;
+import com.syvero.hotel.common.widget.snapRecycler.SnapRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
