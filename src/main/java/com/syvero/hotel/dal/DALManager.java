@@ -10,7 +10,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.hotel.business.product.model.KeywordSearchSuggest;
 import com.syvero.hotel.business.product.model.KeywordSearchSuggestV2;
-import com.syvero.hotel.business.product.search.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.profile.model.request.CollectHouseAddRequestParams;
 import com.syvero.hotel.business.profile.model.request.CollectHouseDelRequestParams;
 import com.syvero.lib.business.profile.model.request.GetUserInfoReq;

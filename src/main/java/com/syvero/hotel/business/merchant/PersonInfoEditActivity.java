@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import app.util.KeyboardUtils;
 import unnamed.EventBusHelper;
-import util.ListUtils;
+import app.util.ListUtils;
 import unnamed.LogUtils;
 import app.util.StringUtils2;
 
@@ -68,7 +68,7 @@ import com.syvero.publishhouse.basedata.PMSRegion;
 import com.syvero.publishhouse.basedata.RegionManager;
 import com.syvero.tav.R;
 import com.syvero.widget.CircleImageView;
-import com.syvero.widget.ClearEditText;
+import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.widget.OneWheelDialog;
 import com.syvero.widget.SuccessToast;
 import com.syvero.widget.treepicker.TreePickerDialog;

@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.util.KeyboardUtils;
-import util.PhoneUtils;
+import com.syvero.project.utils.PhoneUtils;
 import app.util.ScreenUtils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.hotel.R;
@@ -22,7 +22,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.lib.model.UserInfo;
-import com.syvero.widget.ClearEditText;
+import com.syvero.hotel.common.widget.ClearEditText;
 
 import app.tracking.AccountTracker;
 import search.HotlinePresenter;

@@ -11,8 +11,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.util.KeyboardUtils;
-import util.PhoneUtils;
-import util.StringUtils2;
+import com.syvero.project.utils.PhoneUtils;
+import app.util.StringUtils2;
 
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;

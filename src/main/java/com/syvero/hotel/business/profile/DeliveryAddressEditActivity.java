@@ -12,9 +12,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.util.KeyboardUtils;
-import util.PhoneUtils;
+import com.syvero.project.utils.PhoneUtils;
 import app.util.RequestHeaderBuilder;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.asm.dispatcher.TASMDispatcher;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.KeyboardUtils;
-import util.PhoneUtils;
+import com.syvero.project.utils.PhoneUtils;
 import app.util.PrefUtils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.android.volley.VolleyLog;
 import com.google.gson.reflect.TypeToken;

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.project.BaseActivity;
-import com.syvero.widget.ClearEditText;
-import com.syvero.widget.LoadingDialog;
+import com.syvero.hotel.common.widget.ClearEditText;
+import com.syvero.widget.dialog.LoadingDialog;
 
 import unnamed.AlipayService;
 import unnamed.R;

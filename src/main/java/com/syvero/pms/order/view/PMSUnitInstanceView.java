@@ -33,7 +33,7 @@ import unnamed.DateUtils;
 import com.syvero.libs.base.config.HostConfig;
 import unnamed.LogUtils;
 import unnamed.PhoneCaller;
-import unnamed.PhoneUtils;
+import com.syvero.project.utils.PhoneUtils;
 import unnamed.PriceFormatter;
 import unnamed.R;
 import unnamed.RouteRequest;

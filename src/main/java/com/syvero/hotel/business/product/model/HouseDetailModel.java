@@ -1,0 +1,67 @@
+package com.syvero.hotel.business.product.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HouseDetailModel implements Serializable {
+    public long houseId;
+    public String productFilter;
+    public String checkInRules;
+    public List checkinOtherInfo;
+    public String lineDescription;
+    public boolean preferredPro;
+    public String housePicture;
+    public String houseName;
+    public int unitInstanceCount;
+    public String houseContent;
+    public String imSummary;
+    public String houseCommentSummary;
+    public List<UnitFacilityGroupModel> houseFacility;
+    public List houseHighLights;
+    public String landlordInfo;
+    public List houseTags;
+    public List houseSummarys;
+    public String advertising;
+    public String houseAddress;
+    public double longitude;
+    public double latitude;
+    public int geoCoordSysType;
+    public int cityTerritoryType;
+    public String cityName;
+    public String promotionLinks;
+    public String condition;
+    public int favoriteCount;
+    public String houseHot;
+
+
+    public static class HouseCommentSummaryEntity implements Serializable {
+    }
+
+    public static class HousePictureEntity implements Serializable {
+        public String houseVideoURL;
+        public String houseVideoTimeSpan;
+        public String houseVRURL;
+        public java.util.ArrayList<com.syvero.hotel.model.Picture> housePics;
+        public String houseVideos;
+        public String defaultPictureURL;
+        public int picCount;
+        public List preferredProPics;
+    }
+
+    public static class PromotionLinksEntity implements Serializable {
+        public String title;
+        public String text;
+        public String navigateUrlText;
+        public String navigateUrlTextColor;
+        public String navigateUrl;
+        public String backColor;
+        public String icon;
+        public String titleColor;
+        public String titleBackGroundColor;
+        public String textColor;
+        public int timeStamp;
+        public String enabled;
+        public int goClientType;
+        public String promotion;
+    }
+}

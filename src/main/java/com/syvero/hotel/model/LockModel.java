@@ -1,0 +1,9 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+public class LockModel implements Serializable {
+    public String unlockNavigateUrl;
+
+
+}
