@@ -6,7 +6,15 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UpgradeInfoContent;
-import com.syvero.project.utils.SharedPreferenceUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.syvero.project.config.AppConfig;
+import com.syvero.project.modle.config.ConfigContent;
+import com.syvero.project.modle.config.StoreHomeInfo;
+import com.syvero.project.utils.PreferenceUtils;
+
+import java.util.List;
 
 /**
  * 此类主要用于存储容器对象形态的缓存
@@ -33,7 +41,7 @@ public class ConfigCache {
         Object obj = null;
         switch (configType) {
             case HomePageConfig:
-                obj = SharedPreferenceUtils.getObject("common_config", "homepage", new TypeToken<Content>() {
+                obj = PreferenceUtils.getObject("common_config", "homepage", new TypeToken<Content>() {
                     public static final long serialVersionUID = -8573107029786017309L;
                 }.getType());
                 // Side effect of loading: the home page's pubUnitBySyveRoUrl is pushed into
@@ -46,18 +54,22 @@ public class ConfigCache {
 
 
             case UserSummary:
-                obj = SharedPreferenceUtils.getObject("user_data", "summary", new TypeToken<UserInfo>() {
+                obj = PreferenceUtils.getObject("user_data", "summary", new TypeToken<UserInfo>() {
                     public static final long serialVersionUID = -1239830371303962019L;
                 }.getType());
                 break;
             case UserInfoCache:
-                obj = SharedPreferenceUtils.getObject("user_data", "info", new TypeToken<UserInfo>() {
+                obj = PreferenceUtils.getObject("user_data", "info", new TypeToken<UserInfo>() {
                     public static final long serialVersionUID = 2360744837654388438L;
                 }.getType());
                 break;
 
+            case StartPopupJson:
+                obj = PreferenceUtils.getString3("config_start_popup", "config_start_popup_json");
+                break;
+
             case UpgradeInfo:
-                obj = SharedPreferenceUtils.getObject("common_config", "upgrade", new TypeToken<UpgradeInfoContent.UpgradeInfo>() {
+                obj = PreferenceUtils.getObject("common_config", "upgrade", new TypeToken<UpgradeInfoContent.UpgradeInfo>() {
                     public static final long serialVersionUID = -4191890817812148430L;
                 }.getType());
                 break;
@@ -74,16 +86,16 @@ public class ConfigCache {
     public static void saveConfig(EnumConfigType key, Object value) {
         switch (key) {
             case HomePageConfig:
-                SharedPreferenceUtils.putObject("common_config", "homepage", value);
+                PreferenceUtils.putObject("common_config", "homepage", value);
 
                 break;
 
             case UserSummary:
-                SharedPreferenceUtils.putObject("user_data", "summary", value);
+                PreferenceUtils.putObject("user_data", "summary", value);
 
                 break;
             case UserInfoCache:
-                SharedPreferenceUtils.putObject("user_data", "info", value);
+                PreferenceUtils.putObject("user_data", "info", value);
 
                 // Saving user info also updates the multi-user list and extraInfo; a null or
                 // non-UserInfo value clears extraInfo but leaves the multi-user list untouched.
@@ -104,16 +116,19 @@ public class ConfigCache {
 
 
             case UpgradeInfo:
-                SharedPreferenceUtils.putObject("common_config", "upgrade", value);
+                PreferenceUtils.putObject("common_config", "upgrade", value);
+                break;
+            case StartPopupJson:
+                PreferenceUtils.putObject("config_start_popup", "config_start_popup_json", value);
                 break;
             case StartPopupViewModel:
-                SharedPreferenceUtils.putObject("config_start_popup", "config_start_popup_view_model", value);
+                PreferenceUtils.putObject("config_start_popup", "config_start_popup_view_model", value);
                 break;
             case TabBar:
-                SharedPreferenceUtils.putObject("config_tab_bar_type", "config_tab_bar_content", value);
+                PreferenceUtils.putObject("config_tab_bar_type", "config_tab_bar_content", value);
                 break;
             case UnitTags://房屋相关联的Tags
-                SharedPreferenceUtils.putObject("config_unittags_type", "config_unittags_content", value);
+                PreferenceUtils.putObject("config_unittags_type", "config_unittags_content", value);
                 break;
         }
     }
@@ -130,5 +145,122 @@ public class ConfigCache {
             content = new Content();
         }
         return content;
+    }
+
+    // ---- the forms the callers use ----
+
+    public static Object get(EnumConfigType type) {
+        return loadConfig(type);
+    }
+
+    public static Object getConfig(EnumConfigType type) {
+        return loadConfig(type);
+    }
+
+    public static Object getValue(EnumConfigType type) {
+        return loadConfig(type);
+    }
+
+    public static Object load(EnumConfigType type) {
+        return loadConfig(type);
+    }
+
+    public static void put(EnumConfigType type, Object value) {
+        saveConfig(type, value);
+    }
+
+    public static void save(EnumConfigType type, Object value) {
+        saveConfig(type, value);
+    }
+
+    public static void setConfig(EnumConfigType type, Object value) {
+        saveConfig(type, value);
+    }
+
+    public static void putConfig(EnumConfigType type, Object value) {
+        saveConfig(type, value);
+    }
+
+    public static void setConfigValue(EnumConfigType type, Object value) {
+        saveConfig(type, value);
+    }
+
+    /** The logged-in user as last saved under UserInfoCache, or null. */
+    public static UserInfo getUserInfo() {
+        Object info = loadConfig(EnumConfigType.UserInfoCache);
+        return info instanceof UserInfo ? (UserInfo) info : null;
+    }
+
+    public static UserInfo getCachedUserInfo() {
+        return getUserInfo();
+    }
+
+    public static UserInfo getCustomerConfig() {
+        return getUserInfo();
+    }
+
+    // ---- the merchant's store and common config, kept by AppConfig ----
+
+    public static ConfigContent getConfig() {
+        return AppConfig.getConfigContent();
+    }
+
+    public static ConfigContent getConfigContent() {
+        return AppConfig.getConfigContent();
+    }
+
+    public static void saveConfig(ConfigContent content) {
+        AppConfig.setConfigContent(content);
+    }
+
+    public static StoreHomeInfo getStoreHomeInfo() {
+        return AppConfig.getStoreHomeInfo();
+    }
+
+    public static void saveStoreHomeInfo(StoreHomeInfo info) {
+        AppConfig.setStoreHomeInfo(info);
+    }
+
+    // ---- sale reminders: "1" under a product's unique id while the user has a reminder set ----
+
+    private static final String REMINDER = "sale_reminder";
+
+    public static String getReminder(String uniqueId) {
+        return PreferenceUtils.getString3(REMINDER, uniqueId);
+    }
+
+    public static void markReminder(String uniqueId) {
+        PreferenceUtils.putString3(REMINDER, uniqueId, "1");
+    }
+
+    public static void unmarkReminder(String uniqueId) {
+        PreferenceUtils.removeString(REMINDER, uniqueId);
+    }
+
+    /**
+     * Takes the server's answer for each product (HaveReminderResponse.HaveReminder: Key, Value): a true Value marks
+     * its Key, a false one unmarks it.
+     */
+    public static void saveHaveReminderList(List<?> list) {
+        if (list == null) {
+            return;
+        }
+        Gson gson = new Gson();
+        for (Object r : list) {
+            JsonElement e = r == null ? null : gson.toJsonTree(r);
+            if (e == null || !e.isJsonObject()) {
+                continue;
+            }
+            JsonObject o = e.getAsJsonObject();
+            if (!o.has("Key") || o.get("Key").isJsonNull()) {
+                continue;
+            }
+            String key = o.get("Key").getAsString();
+            if (o.has("Value") && o.get("Value").getAsBoolean()) {
+                markReminder(key);
+            } else {
+                unmarkReminder(key);
+            }
+        }
     }
 }

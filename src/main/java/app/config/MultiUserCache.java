@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.lib.model.MultiUserModel;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
-import com.syvero.project.utils.SharedPreferenceUtils;
+import com.syvero.project.utils.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class MultiUserCache {
     public synchronized void clear() {
         if (users != null)
             users.clear();
-        SharedPreferenceUtils.clearString("user_multi", "user_multi_info");
+        PreferenceUtils.clearString("user_multi", "user_multi_info");
     }
 
     public synchronized List<MultiUserModel> getUsers() {
@@ -134,7 +134,7 @@ public class MultiUserCache {
      * rather than null.
      */
     public List<MultiUserModel> loadUsers() {
-        List<MultiUserModel> rtn = (List<MultiUserModel>) SharedPreferenceUtils.getObject("user_multi", "user_multi_info",
+        List<MultiUserModel> rtn = (List<MultiUserModel>) PreferenceUtils.getObject("user_multi", "user_multi_info",
                 new TypeToken<List<MultiUserModel>>() {
                     public static final long serialVersionUID = -8672593808783564304L;
                 }.getType());
@@ -157,7 +157,7 @@ public class MultiUserCache {
      * null later.
      */
     public void saveUsers(List<MultiUserModel> users) {
-        SharedPreferenceUtils.putObject("user_multi", "user_multi_info", users == null ? new ArrayList<MultiUserModel>() : users);
+        PreferenceUtils.putObject("user_multi", "user_multi_info", users == null ? new ArrayList<MultiUserModel>() : users);
     }
 
     private static MultiUserModel findUser(List<MultiUserModel> users, int userId) {

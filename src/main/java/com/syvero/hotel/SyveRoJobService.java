@@ -42,7 +42,7 @@ import unnamed.RequestHelper;
 import unnamed.AppEventBus;
 import unnamed.PreferenceHelper;
 import unnamed.StringUtils2;
-import unnamed.CacheManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.HostConfig;
 import unnamed.StoreHomeInfoCache;
 import unnamed.StoreSession;
@@ -376,7 +376,7 @@ public class SyveRoJobService extends SafeJobIntentService {
                 sendRequest(new request(EnumRequestType.getOrderSummaryInfo), response.GetOrderSummaryInfoResponse.class, this.orderSummaryCallback, null, null);
                 return;
             case CheckFirstHouse:
-                UserInfo userInfo = (UserInfo) CacheManager.get(EnumConfigType.UserInfoCache);
+                UserInfo userInfo = (UserInfo) FavoriteConfig.get(EnumConfigType.UserInfoCache);
                 // Unless the cached user has shiftUser equal to 1, code 35 is posted right away.
                 // Listeners waiting on the qualification result still get their signal without a
                 // request being made.
@@ -414,7 +414,7 @@ public class SyveRoJobService extends SafeJobIntentService {
             return;
         }
         CheckFirstHouseRequestParams checkFirstHouseRequestParams = new CheckFirstHouseRequestParams();
-        UserInfo userInfo = (UserInfo) CacheManager.get(EnumConfigType.UserInfoCache);
+        UserInfo userInfo = (UserInfo) FavoriteConfig.get(EnumConfigType.UserInfoCache);
         // Nothing is filled in when there is no cached user or the params have no user object, and
         // the request is then sent without an account.
         if (!(userInfo == null || checkFirstHouseRequestParams.user == null)) {

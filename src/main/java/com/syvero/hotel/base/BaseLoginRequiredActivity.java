@@ -14,7 +14,7 @@ import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.EventMessage;
 import unnamed.LoginManager;
 import unnamed.MessageEventBus;

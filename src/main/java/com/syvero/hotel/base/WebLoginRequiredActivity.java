@@ -26,7 +26,7 @@ import com.syvero.hy.browser.SyveroWebViewLandingPage;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.project.modle.AppInsntance;
 
-import unnamed.CacheManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventBus2;
 import unnamed.EventMessage;
 import unnamed.ThreadCallback;
@@ -134,8 +134,8 @@ public class WebLoginRequiredActivity extends BaseActivity implements ThreadCall
 					// A user is cached and pushed into AppInsntance only when errorCode is 0; any
 					// other code is ignored without notice.
 					userInfo = (UserInfo) respone.content;
-					CacheManager.put(EnumConfigType.UserInfoCache, userInfo);
-					CacheManager.put(EnumConfigType.UserSummary, userInfo);
+					FavoriteConfig.put(EnumConfigType.UserInfoCache, userInfo);
+					FavoriteConfig.put(EnumConfigType.UserSummary, userInfo);
 					AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);
 					AppInsntance.getInstance().setRole(String.valueOf(userInfo.shiftUser));
 					AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);

@@ -19,7 +19,7 @@ import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
 import com.syvero.lib.model.SyveroKFEventBus;
 import com.syvero.project.modle.config.ConfigContent;
 
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventBusHelper;
 import unnamed.LoginManager;
 import unnamed.QuickLoginInterface;
@@ -92,7 +92,7 @@ public class StartKFActivity
     {
       if (notLoggedIn)
       {
-        ConfigContent config = ConfigManager.getConfigContent();
+        ConfigContent config = FavoriteConfig.getConfigContent();
         // The web page is used only when config is loaded, the robot flag is on and a url was
         // given; any missing piece falls back to the customer-service page with isLandlord set.
         if ((config != null) && (config.enableServiceRobot) && (!TextUtils.isEmpty(url)))

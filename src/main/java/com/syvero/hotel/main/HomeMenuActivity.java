@@ -36,7 +36,7 @@ import com.syvero.widget.rollingTextView.RollingTextView;
 import unnamed.ActivityController;
 import unnamed.CharSequenceUtil;
 import unnamed.CityRepository;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventBusHelper;
 import unnamed.HomeTrackHelper;
 import unnamed.LogUtil;
@@ -187,7 +187,7 @@ public class HomeMenuActivity extends BaseActivity implements ThreadCallback {
 	 * mSearchPresenter lazily when clicked.
 	 */
 	private void init() {
-		mHomeConfig = (Content) ConfigManager.getConfig(EnumConfigType.HomePageConfig);
+		mHomeConfig = (Content) FavoriteConfig.getConfig(EnumConfigType.HomePageConfig);
 		initViews();
 		initListener();
 		mHomeFilterController = SearchPreferenceStore.getInstance();
@@ -244,7 +244,7 @@ public class HomeMenuActivity extends BaseActivity implements ThreadCallback {
 			public void onClick(View view) {
 				Intent intent = new Intent(HomeMenuActivity.this, HomeSearchActivity.class);
 				intent.putExtra("from", "home-搜索框");
-				// mHomeConfig is null when ConfigManager has no HomePageConfig; the extra is then
+				// mHomeConfig is null when FavoriteConfig has no HomePageConfig; the extra is then
 				// omitted.
 				if (mHomeConfig != null) {
 					intent.putExtra("searchboxPlaceholder", mHomeConfig.searchboxPlaceholder);

@@ -82,6 +82,58 @@ public class Content {
         return orderShareTemplate;
     }
 
+    // 客服热线: the number to dial and the text shown for it, per line
+    public String sweetomeHost400;
+    public String sweetomeHost400Text;
+    public String abroadHost400;
+    public String abroadHost400Text;
+    public String landlordHost400;
+    public String landlordHost400Text;
+    public String worldwideHost400Text;
+    public String worldwideHost400SubNumber;
+    public String worldwideHost400TextWithSubNumber;
+    public String worldwideHost400WithSubNumber;
+
+    public String getSweetomeHost400() {
+        return sweetomeHost400;
+    }
+
+    public String getSweetomeHost400Text() {
+        return sweetomeHost400Text;
+    }
+
+    public String getAbroadHost400() {
+        return abroadHost400;
+    }
+
+    public String getAbroadHost400Text() {
+        return abroadHost400Text;
+    }
+
+    public String getLandlordHost400() {
+        return landlordHost400;
+    }
+
+    public String getLandlordHost400Text() {
+        return landlordHost400Text;
+    }
+
+    public String getWorldwideHost400Text() {
+        return worldwideHost400Text;
+    }
+
+    public String getWorldwideHost400SubNumber() {
+        return worldwideHost400SubNumber;
+    }
+
+    public String getWorldwideHost400TextWithSubNumber() {
+        return worldwideHost400TextWithSubNumber;
+    }
+
+    public String getWorldwideHost400WithSubNumber() {
+        return worldwideHost400WithSubNumber;
+    }
+
     /**
      * Non-static inner class, so creating one outside of Gson needs an enclosing Content instance.
      */

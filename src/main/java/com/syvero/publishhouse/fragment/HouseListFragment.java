@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.R;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventHelper;
 import unnamed.HostConfig;
 import unnamed.HouseListAdapter;
@@ -264,8 +264,8 @@ public class HouseListFragment extends BaseFragment implements NetCallback, XLis
             // Once closed, the not-open banner stays hidden until this preference is cleared.
             if (!PreferenceUtils.getBoolean("house_list_header_prompt_adjust_never", false)) {
                 String intro = null;
-                if (ConfigManager.getConfig() != null) {
-                    intro = ConfigManager.getConfig().adjustPriceServiceIntroUrl;
+                if (FavoriteConfig.getConfig() != null) {
+                    intro = FavoriteConfig.getConfig().adjustPriceServiceIntroUrl;
                 }
                 if (intro == null) {
                     // Fallback used when no config exists or it carries no intro url.

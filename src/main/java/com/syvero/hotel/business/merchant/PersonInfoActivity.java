@@ -53,7 +53,7 @@ import unnamed.ClickTracker;
 import unnamed.CityManager;
 import unnamed.CollectionUtils2;
 import unnamed.ImageLoader;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
@@ -129,7 +129,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
             change._access$dispatch("", this);
             return;
         }
-        userInfo = (UserInfo) LocalCacheStore.get(EnumConfigType.UserInfoCache);
+        userInfo = (UserInfo) FavoriteConfig.get(EnumConfigType.UserInfoCache);
     }
 
     private void initViews() {
@@ -224,19 +224,19 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         if (v == customerServiceLayout) {
             ClickTracker.instance.track(this, "", "");
-            if (LocalCacheStore.getUserInfo() != null && !TextUtils.isEmpty(LocalCacheStore.getUserInfo().customerUrl))
-                openUrlIfValid(LocalCacheStore.getUserInfo().customerUrl, getResources().getString(R.string.txt_person_custom_service));
+            if (FavoriteConfig.getUserInfo() != null && !TextUtils.isEmpty(FavoriteConfig.getUserInfo().customerUrl))
+                openUrlIfValid(FavoriteConfig.getUserInfo().customerUrl, getResources().getString(R.string.txt_person_custom_service));
         } else if (v == zhimaCreditLayout) {
             ClickTracker.instance.track(this, "", "");
             openZhimaCredit();
         } else if (v == jdCreditLayout) {
             ClickTracker.instance.track(this, "", "");
-            if (LocalCacheStore.getUserInfo() != null && !TextUtils.isEmpty(LocalCacheStore.getUserInfo().jdCreditUrl))
-                UrlRouter.from(getContext()).open(LocalCacheStore.getUserInfo().jdCreditUrl);
+            if (FavoriteConfig.getUserInfo() != null && !TextUtils.isEmpty(FavoriteConfig.getUserInfo().jdCreditUrl))
+                UrlRouter.from(getContext()).open(FavoriteConfig.getUserInfo().jdCreditUrl);
         } else if (v == diamondLayout) {
             ClickTracker.instance.track(this, "", "");
-            if (LocalCacheStore.getUserInfo() != null && !TextUtils.isEmpty(LocalCacheStore.getUserInfo().diamondUrl))
-                openUrl(LocalCacheStore.getUserInfo().diamondUrl, getResources().getString(R.string.txt_person_diamond));
+            if (FavoriteConfig.getUserInfo() != null && !TextUtils.isEmpty(FavoriteConfig.getUserInfo().diamondUrl))
+                openUrl(FavoriteConfig.getUserInfo().diamondUrl, getResources().getString(R.string.txt_person_diamond));
         } else if (v == checkInManLayout) {
             ClickTracker.instance.track(this, "", "");
             openCheckInManList();
@@ -275,8 +275,8 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
                 this.userInfo = resultData.userInfo;
                 showUserInfo(resultData.userInfo);
                 //缓存数据
-                LocalCacheStore.put(EnumConfigType.UserInfoCache, userInfo);
-                LocalCacheStore.put(EnumConfigType.UserSummary, userInfo);
+                FavoriteConfig.put(EnumConfigType.UserInfoCache, userInfo);
+                FavoriteConfig.put(EnumConfigType.UserSummary, userInfo);
                 //缓存权限
                 AppInsntance.getInstance().setRole(String.valueOf(userInfo.shiftUser));
                 AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);
@@ -291,7 +291,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
             UpdateAvatorResponse.AvatorContent resultData = (UpdateAvatorResponse.AvatorContent) data;
             if (StringUtils.isNotEmpty(resultData.avatarUrl) && userInfo != null) {
                 this.userInfo.picture = resultData.avatarUrl;
-                LocalCacheStore.put(EnumConfigType.UserInfoCache, userInfo);
+                FavoriteConfig.put(EnumConfigType.UserInfoCache, userInfo);
             }
         }
 
@@ -568,7 +568,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
             change._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", this, url, title);
             return;
         }
-        if (LocalCacheStore.getUserInfo() != null) {
+        if (FavoriteConfig.getUserInfo() != null) {
             UrlRouter.from(mContext)
                     .setType(2)
                     .setTitle(title)
@@ -604,7 +604,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
             change._access$dispatch("", this);
             return;
         }
-        UserInfo userInfo = LocalCacheStore.getUserInfo();
+        UserInfo userInfo = FavoriteConfig.getUserInfo();
         StringBuffer url = new StringBuffer(userInfo.zmxyUrl);
         if (!TextUtils.isEmpty(AppInsntance.getInstance().getZmxyUrl())) {
             UrlRouter.from(this).setTitle("").open(url.toString());

@@ -114,7 +114,7 @@ import unnamed.AlertDialogs;
 import unnamed.AppLogger;
 import unnamed.CollectionUtils2;
 import unnamed.ClickGuard;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ContactListRequester;
 import unnamed.CustomToast;
 import unnamed.DateSelectionManager;
@@ -521,7 +521,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             // Users who are not yet verified are checked with the server first, but only when the
             // whitelist switch is on. Otherwise the picker opens directly, allowing between 1 and
             // mPersonCount people.
-            boolean identify = ConfigManager.getUserInfo() != null && ConfigManager.getUserInfo().identifyVo != null ? ConfigManager.getUserInfo().identifyVo.isUserIdentify() : false;
+            boolean identify = FavoriteConfig.getUserInfo() != null && FavoriteConfig.getUserInfo().identifyVo != null ? FavoriteConfig.getUserInfo().identifyVo.isUserIdentify() : false;
             if (this.whiteListSwitch && !identify) {
                 this.createOrderPresenter.requestRealNameIdentifyInfo();
             } else {
@@ -975,16 +975,16 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
                 identify = model.noFixList.contains("number");
             }
             if (identify) {
-                UserInfo userInfo = ConfigManager.getUserInfo();
+                UserInfo userInfo = FavoriteConfig.getUserInfo();
                 if (!(userInfo == null || userInfo.identifyVo == null)) {
                     userInfo.identifyVo.setUserIdentify(true);
-                    ConfigManager.saveConfig(EnumConfigType.UserInfoCache, userInfo);
+                    FavoriteConfig.saveConfig(EnumConfigType.UserInfoCache, userInfo);
                 }
             }
         }
         boolean identify2 = false;
-        if (!(ConfigManager.getUserInfo() == null || ConfigManager.getUserInfo().identifyVo == null)) {
-            identify2 = ConfigManager.getUserInfo().identifyVo.isUserIdentify();
+        if (!(FavoriteConfig.getUserInfo() == null || FavoriteConfig.getUserInfo().identifyVo == null)) {
+            identify2 = FavoriteConfig.getUserInfo().identifyVo.isUserIdentify();
         }
         // With the switch off or the user verified, the picker opens. Otherwise certification
         // starts with origin 1, which onEvent matches on return.
@@ -1418,11 +1418,11 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         } else if (resultCode != 0) {
             this.mSelectedCheckInMan = (ArrayList) data.getSerializableExtra("extra_check_in_man_info_list");
             if (this.mSelectedCheckInMan != null && this.mSelectedCheckInMan.size() != 0) {
-                if (!(ConfigManager.getUserInfo() == null || TextUtils.isEmpty(ConfigManager.getUserInfo().countryCode))) {
-                    this.orderCheckInfoView.setCountryCode(ConfigManager.getUserInfo().countryCode);
+                if (!(FavoriteConfig.getUserInfo() == null || TextUtils.isEmpty(FavoriteConfig.getUserInfo().countryCode))) {
+                    this.orderCheckInfoView.setCountryCode(FavoriteConfig.getUserInfo().countryCode);
                 }
-                if (!(ConfigManager.getUserInfo() == null || TextUtils.isEmpty(ConfigManager.getUserInfo().getMobile()))) {
-                    this.orderCheckInfoView.setContactTelephone(ConfigManager.getUserInfo().getMobile(), ConfigManager.getUserInfo().mobileSecret);
+                if (!(FavoriteConfig.getUserInfo() == null || TextUtils.isEmpty(FavoriteConfig.getUserInfo().getMobile()))) {
+                    this.orderCheckInfoView.setContactTelephone(FavoriteConfig.getUserInfo().getMobile(), FavoriteConfig.getUserInfo().mobileSecret);
                 }
                 this.orderCheckInfoView.setCheckInContactInfo(this.createOrderPresenter.isOverseas(this.mCityTerritoryType), this.mSelectedCheckInMan, this.whiteListSwitch, false);
                 ArrayList<OrderContactInfoModel> models = this.orderCheckInfoView.getOrderContactInfoModels();
@@ -1618,7 +1618,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             // mSecurityCheckCode is empty until the verification dialog sets it. The verify button
             // there sets it and then calls bookingOrder again.
             securityCheckParams.setCode(this.mSecurityCheckCode);
-            UserInfo info = (UserInfo) ConfigManager.getConfig(EnumConfigType.UserInfoCache);
+            UserInfo info = (UserInfo) FavoriteConfig.getConfig(EnumConfigType.UserInfoCache);
             // The logged-in user's stored mobile is preferred. The typed phone is used only when
             // no stored mobile exists. getMobileForCheckBlackList makes the same choice.
             if (info == null || !StringUtils2.isNotEmpty(info.getMobile())) {
@@ -1896,7 +1896,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         }
         String mobileNoToCheck;
         if (SyveRoApplication.getInstance().isLogin()) {
-            UserInfo userInfo = (UserInfo) ConfigManager.getConfig(EnumConfigType.UserInfoCache);
+            UserInfo userInfo = (UserInfo) FavoriteConfig.getConfig(EnumConfigType.UserInfoCache);
             mobileNoToCheck = userInfo != null && StringUtils2.isNotEmpty(userInfo.getMobile()) ? userInfo.getMobile() : this.orderCheckInfoView.getTelephone();
         } else {
             mobileNoToCheck = this.orderCheckInfoView.getTelephone();

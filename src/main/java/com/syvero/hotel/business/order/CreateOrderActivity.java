@@ -156,7 +156,7 @@ import com.syvero.hotel.model.EnumOrderStatus;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.paylibrary.model.PaymentResult;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ImageLoader;
 import unnamed.OrderTracker;
 import unnamed.PayManager;
@@ -2921,7 +2921,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             return (String) change._access$dispatch("getMobileForCheckBlackList.()Ljava/lang/String;", this);
         }
         if (SyveRoApplication.getInstance().isLogin()) {
-            UserInfo userInfo = (UserInfo) ConfigManager.getConfig(EnumConfigType.UserInfoCache);
+            UserInfo userInfo = (UserInfo) FavoriteConfig.getConfig(EnumConfigType.UserInfoCache);
             if (userInfo == null || !StringUtils2.isNotEmpty(userInfo.getMobile())) {
                 mobile = this.personEtPhone.getText().toString().trim();
             } else {
@@ -3280,7 +3280,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         // carry an order-form flag on its first present certificate.
         if (isUseWhiteListSwitch) {
             if (whiteListSwitch) {
-                if (ConfigManager.getUserInfo() != null && ConfigManager.getUserInfo().identifyVo != null && ConfigManager.getUserInfo().identifyVo.isUserIdentify()) {
+                if (FavoriteConfig.getUserInfo() != null && FavoriteConfig.getUserInfo().identifyVo != null && FavoriteConfig.getUserInfo().identifyVo.isUserIdentify()) {
                     setCheckInContactData(data, isOverSeas);
                 }
             } else {
@@ -4384,9 +4384,9 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			// A verified user goes straight to changing the check-in person. An unverified user
 			// with no loaded contact list, or one flagged by whiteListSwitch, is sent to
 			// certification first.
-			if (ConfigManager.getUserInfo() != null
-					&& ConfigManager.getUserInfo().identifyVo != null
-					&& ConfigManager.getUserInfo().identifyVo.isUserIdentify()) {
+			if (FavoriteConfig.getUserInfo() != null
+					&& FavoriteConfig.getUserInfo().identifyVo != null
+					&& FavoriteConfig.getUserInfo().identifyVo.isUserIdentify()) {
 				changeCheckInMan(isOverSeas(this.mCityTerritoryType),
 						this.mPersonCount, 1);
 				NBSActionInstrumentation.onClickEventExit();
@@ -4650,7 +4650,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         SecurityCheckParams security = new SecurityCheckParams();
         security.setCacheKey(cacheKey);
         security.setCode(mSecurityCheckCode);
-        UserInfo userInfo = (UserInfo) ConfigManager.get(EnumConfigType.UserInfoCache);
+        UserInfo userInfo = (UserInfo) FavoriteConfig.get(EnumConfigType.UserInfoCache);
         String currentInputMobile = "";
         // The cached account mobile wins over the typed phone. The typed number is used only when
         // no user is cached or the cached mobile is empty.

@@ -58,7 +58,7 @@ import com.unionpay.UPQuerySEPayInfoCallback;
 import unnamed.ListUtils;
 import unnamed.AmountUtils;
 import unnamed.StringUtils2;
-import unnamed.CacheManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -604,7 +604,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 .getIntegerArrayListExtra("extra_payment_type");
 
         // 加载优加点与人民币的比例
-        Content mHomeModle = (Content) CacheManager
+        Content mHomeModle = (Content) FavoriteConfig
                 .get(EnumConfigType.HomePageConfig);
         if (mHomeModle != null) {
             rmb2IntegrationRate = mHomeModle.rmb2IntegrationRate;

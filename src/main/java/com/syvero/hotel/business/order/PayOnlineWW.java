@@ -99,7 +99,7 @@ import unnamed.MoneyUtils;
 import unnamed.PaymentPreferences;
 import unnamed.DensityUtils;
 import unnamed.JsonUtils;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.PayCallback;
 import unnamed.PayCore;
 import unnamed.BaseListAdapter;

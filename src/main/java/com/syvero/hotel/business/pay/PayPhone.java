@@ -26,7 +26,7 @@ import com.syvero.tutui.R;
 
 import java.util.Date;
 
-import unnamed.CacheManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.DatabaseService;
 import unnamed.StringUtils2;
 
@@ -185,15 +185,15 @@ public class PayPhone extends BaseActivity {
                 // "1700000000000").
                 PayPhone.access$200(PayPhone.this)
                         .record(String.valueOf(PayPhone.access$100(PayPhone.this)), String.valueOf(new Date().getTime()));
-                // Dials the hotline number from CacheManager. The button label below uses a
+                // Dials the hotline number from FavoriteConfig. The button label below uses a
                 // separate display-text value, so the two can differ.
-                PayPhone.this.tryCallPhone(CacheManager.getInstance().getSweetomeHost400());
+                PayPhone.this.tryCallPhone(FavoriteConfig.getInstance().getSweetomeHost400());
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
         // The label template contains the placeholder "@CallNumber", which is swapped for the
         // hotline display text, e.g. "Call @CallNumber" becomes "Call 400-xxx".
-        this.mBtnPhone.setText(getResources().getString(2131690465).replace("@CallNumber", CacheManager.getInstance().getSweetomeHost400Text()));
+        this.mBtnPhone.setText(getResources().getString(2131690465).replace("@CallNumber", FavoriteConfig.getInstance().getSweetomeHost400Text()));
         this.mBtnMyOrder = (Button) findViewById(2131296669);
         this.mBtnMyOrder.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;

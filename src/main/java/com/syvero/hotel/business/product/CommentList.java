@@ -91,7 +91,7 @@ import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastCompat;
-import unnamed.CacheManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.UrlRouter;
 
 /**
@@ -758,7 +758,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
             $flashChange._access$dispatch("checkFollow.(J)V", this, unitId);
             return;
         }
-        if (CacheManager.isFollowed(unitId)) {
+        if (FavoriteConfig.isFollowed(unitId)) {
             tbLike.setSelected(true);
             tbBlackLike.setSelected(true);
         } else {

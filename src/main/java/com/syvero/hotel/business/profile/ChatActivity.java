@@ -38,7 +38,7 @@ import unnamed.BackClickListener;
 import unnamed.CacheUtils;
 import unnamed.ChatAdapter;
 import unnamed.ChatSender;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.HomepageClickListener;
 import unnamed.ListUtils;
 import unnamed.MessageItemClickListener;
@@ -95,7 +95,7 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chat_layout);
-		userInfo = (UserInfo) ConfigManager.get(EnumConfigType.UserInfoCache);
+		userInfo = (UserInfo) FavoriteConfig.get(EnumConfigType.UserInfoCache);
 		// The display name falls back from user name to real name to a masked mobile number; e.g.
 		// 13812345678 becomes 138****5678. The mobile number must be at least 7 characters long,
 		// or substring throws.

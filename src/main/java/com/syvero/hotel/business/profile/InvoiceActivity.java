@@ -32,7 +32,7 @@ import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tutui.R;
 
 import unnamed.KeyboardUtils;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.StringUtil;
 
 /**
@@ -131,7 +131,7 @@ public class InvoiceActivity extends BaseLoginRequiredActivity implements View.O
         }
         // This setText fires the shared watcher, so the button state is recalculated with the
         // prefilled name.
-        recipientName.setText(LocalCacheStore.getUserInfo().getRealName());
+        recipientName.setText(FavoriteConfig.getUserInfo().getRealName());
     }
 
 

@@ -24,7 +24,7 @@ import com.syvero.hotel.model.KaBindingContent;
 import com.syvero.lib.model.UserInfo;
 
 import unnamed.AppLogger;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.RequestCallbacks;
 import unnamed.RequestError;
 import unnamed.ResponseCallback;

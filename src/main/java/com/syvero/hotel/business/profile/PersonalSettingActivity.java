@@ -79,7 +79,7 @@ import unnamed.PreferenceHelper;
 import unnamed.DensityUtils;
 import unnamed.StringUtils2;
 import unnamed.KeyboardUtils;
-import unnamed.CacheManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ImageLoader;
 import unnamed.HostConfig;
 import unnamed.EventBus2;
@@ -146,7 +146,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 		init();
 		// userInfo is read from the cache and dereferenced right away, so this screen relies on
 		// the cache holding a UserInfo when it opens.
-		userInfo = (UserInfo) CacheManager.get(EnumConfigType.UserInfoCache);
+		userInfo = (UserInfo) FavoriteConfig.get(EnumConfigType.UserInfoCache);
 
 		// 设置昵称
 		if (StringUtils2.isNotEmpty(userInfo.getUserName())) {
@@ -328,7 +328,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 		SyveRoApplication.getInstance().setUser((user) null);
 		clearLoginInfo();
 
-		CacheManager.clear();
+		FavoriteConfig.clear();
 		refreshUserCenterConfig();
 		finish();
 	}
@@ -620,7 +620,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 			break;
 		}
 		case R.id.realName_layout: { // 编辑真实姓名
-			UserInfo infos = (UserInfo) CacheManager
+			UserInfo infos = (UserInfo) FavoriteConfig
 					.get(EnumConfigType.UserInfoCache);
 			// A positive zmCredit locks the real name. The check reads the cache, not the userInfo
 			// field, so it reflects the latest cached copy.
@@ -645,7 +645,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 			break;
 
 		case R.id.birthday_layout: { // 显示生日选择窗口
-			UserInfo infos = (UserInfo) CacheManager
+			UserInfo infos = (UserInfo) FavoriteConfig
 					.get(EnumConfigType.UserInfoCache);
 			// The birthday is locked under the same zmCredit rule as the real name.
 			if (infos != null && infos.zmCredit > 0) {
@@ -680,7 +680,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 								EventNotifier.post(27);
 								SyveRoApplication.getInstance().setUser((user) null);
 								clearLoginInfo();
-								CacheManager.clear();
+								FavoriteConfig.clear();
 								refreshUserCenterConfig();
 								finish();
 							};
@@ -1010,7 +1010,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 			userInfo.setGender(selectedGenderCode);
 			gender.setText(selectedGender);
 			// 缓存已经写入
-			CacheManager.put(EnumConfigType.UserInfoCache, userInfo);
+			FavoriteConfig.put(EnumConfigType.UserInfoCache, userInfo);
 			AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);
 			AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
 			AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
@@ -1024,7 +1024,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 			birthday.setText(selectedBirthday);
 
 			// 缓存已经写入
-			CacheManager.put(EnumConfigType.UserInfoCache, userInfo);
+			FavoriteConfig.put(EnumConfigType.UserInfoCache, userInfo);
 			AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);
 			AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
 			AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
@@ -1035,12 +1035,12 @@ public class PersonalSettingActivity extends BaseActivity implements
 			UpdateAvatorResponse.AvatorContent responseContent = (UpdateAvatorResponse.AvatorContent) result;
 			if (StringUtils2.isNotEmpty(responseContent.avatarUrl)) {
 				// 图像上传成功后，需要更新用户图像
-				userInfo = (UserInfo) CacheManager
+				userInfo = (UserInfo) FavoriteConfig
 						.get(EnumConfigType.UserInfoCache);
 				userInfo.picture = responseContent.avatarUrl;
 
 				// 更新缓存写入
-				CacheManager.put(EnumConfigType.UserInfoCache, userInfo);
+				FavoriteConfig.put(EnumConfigType.UserInfoCache, userInfo);
 				AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);
 				AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
 				AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);

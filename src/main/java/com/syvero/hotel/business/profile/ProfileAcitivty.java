@@ -74,7 +74,7 @@ import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 import unnamed.ScrollListener;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.KeyDownHolder;
 import unnamed.EventTracker;
 import unnamed.RequestCallbacks;

@@ -19,7 +19,7 @@ import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.tutui.R;
 
-import unnamed.CacheManager;
+import com.syvero.hotel.config.FavoriteConfig;
 
 /**
  * 注册成功页面
@@ -130,7 +130,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
         // Opens the edit screen with the cached user info and an empty starting value. This page
         // is finished, so leaving the edit screen does not come back to it.
         Intent intent = new Intent(this, UpdataInfoActivity.class);
-        intent.putExtra("userinfo", CacheManager.getUserInfo());
+        intent.putExtra("userinfo", FavoriteConfig.getUserInfo());
         intent.putExtra("topTitle", "邮箱地址");
         intent.putExtra("flag", 2);
         intent.putExtra("value", "");

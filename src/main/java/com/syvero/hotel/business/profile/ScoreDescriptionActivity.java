@@ -24,7 +24,7 @@ import com.syvero.hotel.model.CustomerCardInfo;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.tutui.R;
 
-import unnamed.CacheManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CustomerCardManager;
 import unnamed.EventBusHelper;
 import unnamed.KeyboardUtils;
@@ -139,7 +139,7 @@ public class ScoreDescriptionActivity extends BaseLoginRequiredActivity implemen
                 scoreValue = item.totalPoint;
             }
             score.setText("" + scoreValue);
-            Content home = (Content) CacheManager.get(EnumConfigType.HomePageConfig);
+            Content home = (Content) FavoriteConfig.get(EnumConfigType.HomePageConfig);
             if (null != home) {
                 // The conversion rate comes from the cached home page config. For example, 500
                 // points at a rate of 100 give 5.0, which is formatted after the yuan sign. The

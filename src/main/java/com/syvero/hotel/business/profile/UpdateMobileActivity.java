@@ -24,7 +24,7 @@ import com.syvero.hotel.dal.responseModel;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.UserInfo;
 
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ValidateUtils;

@@ -49,7 +49,7 @@ import unnamed.AccessTokenKeeper;
 import unnamed.CallbackTarget;
 import unnamed.AppLogger;
 import unnamed.StringUtils;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.AppState;
 import unnamed.ImageLoader2;
 

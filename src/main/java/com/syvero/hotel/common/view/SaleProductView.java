@@ -93,7 +93,7 @@ import unnamed.StringUtils;
 import unnamed.ViewUtils;
 import unnamed.CalendarModel;
 import unnamed.DateSelectListener;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.RequestCallbacks;
 import unnamed.RequestError;
 import unnamed.Router;

@@ -51,7 +51,7 @@ import com.syvero.tutui.R;
 import java.io.ByteArrayOutputStream;
 
 import unnamed.ClickTracker;
-import unnamed.CacheManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.HostConfig;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
@@ -236,7 +236,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
      * sendWeChatMessage maps only these two strings to a scene.
      */
     private void shareToWeChat(String timelineAsScene) {
-        Content content = (Content) CacheManager.get(EnumConfigType.HomePageConfig);
+        Content content = (Content) FavoriteConfig.get(EnumConfigType.HomePageConfig);
         IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", true);// 微信开放平台ID
         wxApi.registerApp("YOUR_WX_APP_ID");// 微信开放平台ID
         if (!wxApi.isWXAppInstalled()) {
@@ -404,7 +404,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
                 if (simpleMode) {
                     sendIntent.putExtra("sms_body", shareMessage);
                 } else {
-                    Content content = (Content) CacheManager.get(EnumConfigType.HomePageConfig);
+                    Content content = (Content) FavoriteConfig.get(EnumConfigType.HomePageConfig);
                     // The {P7} placeholder is replaced with an app-specific handle and {P6} with a
                     // download URL; without config, the default text gets the GO host share path.
                     sendIntent.putExtra(
@@ -514,7 +514,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
         // Outside simple mode, or when no message is set, shareMessage is overwritten with the
         // config template or the default text, so later shares from this view reuse that text.
         if (!simpleMode || TextUtils.isEmpty(shareMessage)) {
-            Content content = (Content) CacheManager.get(EnumConfigType.HomePageConfig);
+            Content content = (Content) FavoriteConfig.get(EnumConfigType.HomePageConfig);
             String weiboContent = ShareConstants.DEFAULT_TEXT;
             String urlStr = "";
             // urlStr actually holds the template text; an empty template falls back to the default

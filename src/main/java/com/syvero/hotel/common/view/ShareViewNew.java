@@ -43,7 +43,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ConsumptionVoucherHost;
 import unnamed.FileUtils;
 import unnamed.WeiboTokenStore;
@@ -98,7 +98,7 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 	private void init(Context context) {
 		// Holds the recommendation template and app URL used by SMS and copy link; it may be null,
 		// and those paths fall back when it is.
-		this.content = (Content) ConfigManager.getConfig(EnumConfigType.HomePageConfig);
+		this.content = (Content) FavoriteConfig.getConfig(EnumConfigType.HomePageConfig);
 		setNumColumns(4);
 		initShareItems();
 		adapter = new ShareAdapter(context);

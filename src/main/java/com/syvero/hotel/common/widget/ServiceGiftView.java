@@ -24,7 +24,7 @@ import java.util.TimeZone;
 
 import unnamed.DateFormatUtils;
 import unnamed.StringUtil;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ImageLoader;
 import unnamed.fx;
 
@@ -268,9 +268,9 @@ public class ServiceGiftView extends LinearLayout
 			{
 
 				if (StringUtil.isEmpty(desc))
-					desc = desc + "\n" + context.getResources().getString(R.string.str_unit_pickup_tip).replace("@CallNumber", LocalCacheStore.getInstance().getSweetomeHost400Text());
+					desc = desc + "\n" + context.getResources().getString(R.string.str_unit_pickup_tip).replace("@CallNumber", FavoriteConfig.getInstance().getSweetomeHost400Text());
 				else
-					desc = context.getResources().getString(R.string.str_unit_pickup_tip).replace("@CallNumber", LocalCacheStore.getInstance().getSweetomeHost400Text());
+					desc = context.getResources().getString(R.string.str_unit_pickup_tip).replace("@CallNumber", FavoriteConfig.getInstance().getSweetomeHost400Text());
 			}
 			remarkView.setText(desc);
 		}

@@ -17,7 +17,7 @@ import com.syvero.project.jsbridge.CommonServiceActivity;
 import com.syvero.project.modle.config.ConfigContent;
 
 import unnamed.R;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventBus;
 import unnamed.ReceiptPrefs;
 import unnamed.ReceiptService;
@@ -79,7 +79,7 @@ public class ReceiveReceiptWelcomActivity extends BaseActivity implements View.O
             topHintLayout.setVisibility(View.GONE);
         } else if (v == paymentHelperLayout) {
             // Does nothing unless the config is present and holds a non-blank help URL.
-            ConfigContent config = ConfigManager.getConfig();
+            ConfigContent config = FavoriteConfig.getConfig();
             String url = config != null ? config.amountSettingDescriptionUrl : null;
             if (config != null && StringUtils.isNotBlank(url)) {
                 CommonServiceActivity.start(this, getResources().getString(R.string.pms_center_payment_helper), url);

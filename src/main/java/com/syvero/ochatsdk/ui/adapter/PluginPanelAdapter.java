@@ -15,7 +15,7 @@ import com.syvero.project.modle.config.ConfigContent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.PreferenceUtil;
 import unnamed.R;
 
@@ -83,7 +83,7 @@ public class PluginPanelAdapter extends RecyclerView.Adapter {
         holder.label.setText(panel.getLabel());
 
         //处理新时标签
-        ConfigContent configContent = ConfigManager.getConfig();
+        ConfigContent configContent = FavoriteConfig.getConfig();
         if (configContent!=null){
             int redTagForChannel = configContent.redTagForChannel;
             // Only a positive redTagForChannel selects a panel; zero or less hides the dot on

@@ -43,7 +43,7 @@ import unnamed.UrlRouter;
 import unnamed.OrderActionCallbacks;
 import unnamed.ChatNavigator;
 import unnamed.ApiHostConfig;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.EventBus;
 import unnamed.ChatParams;
 import unnamed.ChatLauncher;

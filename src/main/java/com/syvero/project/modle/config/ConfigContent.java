@@ -12,6 +12,7 @@ public class ConfigContent implements Serializable {
     public boolean enableServiceRobot;
     public boolean quickReply;
     public int redTagForChannel;
+    public boolean googleMapEnable;
     public SmartReplyRobot smartReplyRobot;
     public PwaStaticPages pwaStaticPages;
 

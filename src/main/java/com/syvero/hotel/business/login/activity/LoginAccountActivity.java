@@ -52,7 +52,7 @@ import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
 import unnamed.TextValidator;
 import unnamed.KeyboardHelper;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.Analytics;
 import unnamed.LoginStateManager;
 import unnamed.CustomToastHelper;
@@ -384,8 +384,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             if (userInfo == null) {
                 return;
             }
-            LocalCacheStore.save(EnumConfigType.UserInfoCache, userInfo);
-            LocalCacheStore.save(EnumConfigType.UserSummary, userInfo);
+            FavoriteConfig.save(EnumConfigType.UserInfoCache, userInfo);
+            FavoriteConfig.save(EnumConfigType.UserSummary, userInfo);
             AppInsntance.getInstance().setRole(String.valueOf(userInfo.shiftUser));
             LoginStateManager.updateLoginState();
             AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);

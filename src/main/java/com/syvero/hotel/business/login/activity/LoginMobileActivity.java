@@ -56,7 +56,7 @@ import unnamed.CustomToastHelper;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import unnamed.KeyboardUtils;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.LoginStateManager;
 import unnamed.OpenApiConfig;
 import unnamed.PreferenceUtils;
@@ -443,8 +443,8 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             if (userInfo == null) {
                 return;
             }
-            LocalCacheStore.save(EnumConfigType.UserInfoCache, userInfo); // 存储用户信息
-            LocalCacheStore.save(EnumConfigType.UserSummary, userInfo); // 存储用户概要信息
+            FavoriteConfig.save(EnumConfigType.UserInfoCache, userInfo); // 存储用户信息
+            FavoriteConfig.save(EnumConfigType.UserSummary, userInfo); // 存储用户概要信息
             //--存用户信息结束--
 
 

@@ -61,7 +61,7 @@ import unnamed.OpenApiConfig;
 import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
 import unnamed.TextHelper;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.Analytics;
 import unnamed.LoginStateManager;
 import unnamed.CustomToastHelper;
@@ -432,8 +432,8 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             // and no result is set.
             if (userInfo == null)
                 return;
-            LocalCacheStore.save(EnumConfigType.UserInfoCache, userInfo);
-            LocalCacheStore.save(EnumConfigType.UserSummary, userInfo);
+            FavoriteConfig.save(EnumConfigType.UserInfoCache, userInfo);
+            FavoriteConfig.save(EnumConfigType.UserSummary, userInfo);
 
             AppInsntance.getInstance().setRole(String.valueOf(userInfo.shiftUser));
             LoginStateManager.update();

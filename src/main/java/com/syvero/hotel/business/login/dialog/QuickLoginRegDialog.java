@@ -47,7 +47,7 @@ import unnamed.CustomToastHelper;
 import unnamed.DensityUtils;
 import unnamed.DismissListener;
 import unnamed.EventBusHelper;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.LoginPagerAdapter;
 import unnamed.LoginStateManager;
 import unnamed.LoginView;
@@ -497,8 +497,8 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             if (userInfo == null) {
                 return;
             }
-            LocalCacheStore.save(EnumConfigType.UserInfoCache, userInfo);
-            LocalCacheStore.save(EnumConfigType.UserSummary, userInfo);
+            FavoriteConfig.save(EnumConfigType.UserInfoCache, userInfo);
+            FavoriteConfig.save(EnumConfigType.UserSummary, userInfo);
             AppInsntance.getInstance().setRole(String.valueOf(userInfo.shiftUser));
             LoginStateManager.refresh();
             AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ContactListAdapter;
 import unnamed.DensityUtils;
 import unnamed.DimensionUtils;
@@ -365,13 +365,13 @@ public class OrderCheckInfoView extends LinearLayout {
             if (onlyVerifiedContacts) {//仅在用户已实名认证时显示
                 // Each of the three checks returns without filling, and without refreshing the
                 // list view, when user info, its identity data, or the verified flag is missing.
-                if (ConfigManager.getUserInfo() == null) {
+                if (FavoriteConfig.getUserInfo() == null) {
                     return;
                 }
-                if (ConfigManager.getUserInfo().identifyVo == null) {
+                if (FavoriteConfig.getUserInfo().identifyVo == null) {
                     return;
                 }
-                if (!ConfigManager.getUserInfo().identifyVo.isUserIdentify()) {
+                if (!FavoriteConfig.getUserInfo().identifyVo.isUserIdentify()) {
                     return;
                 }
             }
@@ -460,12 +460,12 @@ public class OrderCheckInfoView extends LinearLayout {
                 orderContactInfoModel.name = contactDetailData.name;
             }
             contactTypeText.setText(contactTypeLabel);
-            if (ConfigManager.getUserInfo() != null) {
+            if (FavoriteConfig.getUserInfo() != null) {
                 // Every filled contact resets the phone field to the account phone, so with
                 // several contacts the last one processed decides the phone shown.
-                setTelephoneAndCountryCode(ConfigManager.getUserInfo().getMobile(),
-                        ConfigManager.getUserInfo().mobileSecret,
-                        ConfigManager.getUserInfo().countryCode);
+                setTelephoneAndCountryCode(FavoriteConfig.getUserInfo().getMobile(),
+                        FavoriteConfig.getUserInfo().mobileSecret,
+                        FavoriteConfig.getUserInfo().countryCode);
             }
         }
     }
@@ -484,10 +484,10 @@ public class OrderCheckInfoView extends LinearLayout {
                 orderContactInfoModel.name = contactDetailData.name;
             }
             contactTypeText.setText(contactTypeLabel);
-            if (ConfigManager.getUserInfo() != null) {
-                setTelephoneAndCountryCode(ConfigManager.getUserInfo().getMobile(),
-                        ConfigManager.getUserInfo().mobileSecret,
-                        ConfigManager.getUserInfo().countryCode);
+            if (FavoriteConfig.getUserInfo() != null) {
+                setTelephoneAndCountryCode(FavoriteConfig.getUserInfo().getMobile(),
+                        FavoriteConfig.getUserInfo().mobileSecret,
+                        FavoriteConfig.getUserInfo().countryCode);
             }
         }
     }
@@ -513,10 +513,10 @@ public class OrderCheckInfoView extends LinearLayout {
 
         orderContactInfoModel.certType = EnumIDType.Passport.getValue();
         contactTypeText.setText(contactTypeLabel);
-        if (ConfigManager.getUserInfo() != null) {
-            setTelephoneAndCountryCode(ConfigManager.getUserInfo().getMobile(),
-                    ConfigManager.getUserInfo().mobileSecret,
-                    ConfigManager.getUserInfo().countryCode);
+        if (FavoriteConfig.getUserInfo() != null) {
+            setTelephoneAndCountryCode(FavoriteConfig.getUserInfo().getMobile(),
+                    FavoriteConfig.getUserInfo().mobileSecret,
+                    FavoriteConfig.getUserInfo().countryCode);
         }
     }
 
@@ -546,14 +546,14 @@ public class OrderCheckInfoView extends LinearLayout {
                 }
                 contactTypeText.setText(contactTypeLabel);
                 emailLayout.setVisibility(VISIBLE);
-                if (ConfigManager.getUserInfo() != null) {
-                    emailRaw = ConfigManager.getUserInfo().getEmail();//获取原文邮箱
+                if (FavoriteConfig.getUserInfo() != null) {
+                    emailRaw = FavoriteConfig.getUserInfo().getEmail();//获取原文邮箱
                     // The masked account email is shown when present, while emailRaw keeps the
                     // unmasked one for getEmailAddress.
-                    if (TextUtils.isEmpty(ConfigManager.getUserInfo().emailSecret)) {
-                        emailInput.setText(ConfigManager.getUserInfo().getEmail());
+                    if (TextUtils.isEmpty(FavoriteConfig.getUserInfo().emailSecret)) {
+                        emailInput.setText(FavoriteConfig.getUserInfo().getEmail());
                     } else {
-                        emailInput.setText(ConfigManager.getUserInfo().emailSecret);
+                        emailInput.setText(FavoriteConfig.getUserInfo().emailSecret);
                     }
                 }
             } else {
@@ -564,10 +564,10 @@ public class OrderCheckInfoView extends LinearLayout {
                 emailInput.setText(null);
             }
             //没证件的话电话取账户的电话
-            if (ConfigManager.getUserInfo() != null) {
-                setTelephoneAndCountryCode(ConfigManager.getUserInfo().getMobile(),
-                        ConfigManager.getUserInfo().mobileSecret,
-                        ConfigManager.getUserInfo().countryCode);
+            if (FavoriteConfig.getUserInfo() != null) {
+                setTelephoneAndCountryCode(FavoriteConfig.getUserInfo().getMobile(),
+                        FavoriteConfig.getUserInfo().mobileSecret,
+                        FavoriteConfig.getUserInfo().countryCode);
             }
         } else {
             if (StringUtils2.isNotEmpty(contactDetailData.familyName) && StringUtils2.isNotEmpty(contactDetailData.firstName)) {
@@ -587,12 +587,12 @@ public class OrderCheckInfoView extends LinearLayout {
             // email; the values shown are still the account's.
             if (StringUtils2.isNotEmpty(contactDetailData.passportTypeInfo.emailSecret)) {
                 emailLayout.setVisibility(VISIBLE);
-                if (ConfigManager.getUserInfo() != null) {
-                    emailRaw = ConfigManager.getUserInfo().getEmail();//获取原文邮箱
-                    if (TextUtils.isEmpty(ConfigManager.getUserInfo().emailSecret)) {
-                        emailInput.setText(ConfigManager.getUserInfo().getEmail());
+                if (FavoriteConfig.getUserInfo() != null) {
+                    emailRaw = FavoriteConfig.getUserInfo().getEmail();//获取原文邮箱
+                    if (TextUtils.isEmpty(FavoriteConfig.getUserInfo().emailSecret)) {
+                        emailInput.setText(FavoriteConfig.getUserInfo().getEmail());
                     } else {
-                        emailInput.setText(ConfigManager.getUserInfo().emailSecret);
+                        emailInput.setText(FavoriteConfig.getUserInfo().emailSecret);
                     }
                 }
             } else {
@@ -603,10 +603,10 @@ public class OrderCheckInfoView extends LinearLayout {
             }
 
             //设置电话
-            if (ConfigManager.getUserInfo() != null) {
-                setTelephoneAndCountryCode(ConfigManager.getUserInfo().getMobile(),
-                        ConfigManager.getUserInfo().mobileSecret,
-                        ConfigManager.getUserInfo().countryCode);
+            if (FavoriteConfig.getUserInfo() != null) {
+                setTelephoneAndCountryCode(FavoriteConfig.getUserInfo().getMobile(),
+                        FavoriteConfig.getUserInfo().mobileSecret,
+                        FavoriteConfig.getUserInfo().countryCode);
             }
         }
         int certType = EnumIDType.Passport.getValue();

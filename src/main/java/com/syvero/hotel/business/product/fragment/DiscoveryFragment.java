@@ -48,7 +48,7 @@ import unnamed.EventBusHelper;
 import androidx.fragment.app.FragmentManager;
 import unnamed.GsonHelper;
 import unnamed.HeaderMenuClickListener;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
 import unnamed.PullToRefreshHandler2;
@@ -119,7 +119,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
                 if (CollectionUtils2.isNotEmpty(response)) {
                     for (VersionItem item : response) {
                         //存缓存
-                        LocalCacheStore.save(item);
+                        FavoriteConfig.save(item);
 
                         // valueOf throws IllegalArgumentException for an id that is not a constant
                         // of EnumVersionType. Only ThemeNew updates the theme list.
@@ -362,7 +362,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
         boolean cacheExist = false;
         // Read under the key "MobileThemeFile". The result is true only when the cached JSON
         // yields at least one group.
-        String themCache = LocalCacheStore.get("MobileThemeFile");
+        String themCache = FavoriteConfig.get("MobileThemeFile");
         if (!TextUtils.isEmpty(themCache)) {
             // temp is shared with the response listener, so a later server response replaces the
             // cached value.

@@ -67,7 +67,7 @@ import unnamed.StringUtils;
 import unnamed.ViewUtils;
 import unnamed.LoopPagerAdapter;
 import unnamed.RefreshHandler;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.HomeActionStats;
 import unnamed.PageFragment;
 

@@ -54,7 +54,7 @@ import unnamed.DiscoveryAdapter;
 import unnamed.DiscoveryCardAdapter;
 import unnamed.GsonProvider;
 import unnamed.HostConfig2;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.RequestHeaderHelper;
 import app.util.ScreenUtils;
 import unnamed.StringUtils;
@@ -269,7 +269,7 @@ public class HomeDiscoverFragment extends BaseFragment implements View.OnClickLi
      * themeList from this path.
      */
     private boolean getThemeCache() {
-        String json = LocalCacheStore.get("MobileThemeFile");
+        String json = FavoriteConfig.get("MobileThemeFile");
         if (TextUtils.isEmpty(json))
             return false;
         // Parsing happens on the worker thread while the handler reads themeList on the main
@@ -305,7 +305,7 @@ public class HomeDiscoverFragment extends BaseFragment implements View.OnClickLi
      * Same contract as getThemeCache: false and no message when the cache entry is empty.
      */
     private boolean getCardCache() {
-        String json = LocalCacheStore.get("MobileDiscoveryFile");
+        String json = FavoriteConfig.get("MobileDiscoveryFile");
         if (TextUtils.isEmpty(json))
             return false;
         mContent = (DiscoveryChannelContent) StringUtils.fromJson(json, new TypeToken<DiscoveryChannelContent>() {
@@ -358,7 +358,7 @@ public class HomeDiscoverFragment extends BaseFragment implements View.OnClickLi
             myHandler.sendEmptyMessage(0);
             // The item is saved after the UI update is queued, so a failing save does not keep
             // fresh themes from showing.
-            LocalCacheStore.save(item);
+            FavoriteConfig.save(item);
         }
 
         if (tag.equals(EnumRequestType.GetDiscoveryChannelConfig)) {
@@ -390,7 +390,7 @@ public class HomeDiscoverFragment extends BaseFragment implements View.OnClickLi
             // The whole response is written back under the same key getCardCache reads, so the
             // next launch starts from this content.
             Gson gson = GsonProvider.getGson();
-            LocalCacheStore.put(NBSGsonInstrumentation.toJson(gson, content), "MobileDiscoveryFile");
+            FavoriteConfig.put(NBSGsonInstrumentation.toJson(gson, content), "MobileDiscoveryFile");
         }
     }
 

@@ -93,7 +93,7 @@ import unnamed.CalendarModel;
 import unnamed.CallbackRequester;
 import unnamed.CallbackTarget;
 import unnamed.CityDatabaseHelper;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.DateFormatter;
 import unnamed.DateSelectListener;
 import unnamed.DateUtils;

@@ -41,7 +41,7 @@ import unnamed.AdapterCallbacks;
 import unnamed.CityPickerLauncher;
 import unnamed.CollectArticleAdapter;
 import unnamed.CollectionUtils2;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CustomToast;
 import unnamed.EmptyViewConfig;
 import unnamed.EventDispatcher;
@@ -337,7 +337,7 @@ public class CollectArticleFragment extends BaseFragment implements NetCallback 
             // mArticleIds is read by later page requests and by the isNoMore check, so it must be
             // set before loadData runs.
             mArticleIds = favoriteContent.getArticleIdList();
-            ConfigManager.saveCollectIds(favoriteContent.getArticleIdList(), false);
+            FavoriteConfig.saveCollectIds(favoriteContent.getArticleIdList(), false);
             loadData(true);
         } else if (model instanceof FavoriteArticleResponse) {
             FavoriteArticleResponse articleFeedResponse = (FavoriteArticleResponse) model;

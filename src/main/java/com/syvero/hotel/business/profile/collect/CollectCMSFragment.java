@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.CollectCMSAdapter;
 import unnamed.CityPickerLauncher;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CollectionUtils2;
 import unnamed.EmptyViewConfig;
 import unnamed.EventDispatcher;
@@ -323,12 +323,12 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
             this.mPullToRefreshView.refreshComplete();
             boolean z = false;
             // Response for the favourites request from initData. It replaces the stored id list,
-            // keeps a copy in ConfigManager, then requests page 0. true leaves pageIndex
+            // keeps a copy in FavoriteConfig, then requests page 0. true leaves pageIndex
             // unchanged, and initData has already reset it to 0.
             if (obj instanceof CollectFavoriteResponse.CollectFavoriteContent) {
                 CollectFavoriteResponse.CollectFavoriteContent collectFavoriteContent = (CollectFavoriteResponse.CollectFavoriteContent) obj;
                 this.mCMSIds = collectFavoriteContent.getCmsSyveroList();
-                ConfigManager.saveCmsIds(collectFavoriteContent.getCmsSyveroList());
+                FavoriteConfig.saveCmsIds(collectFavoriteContent.getCmsSyveroList());
                 loadData(true);
                 return;
             }

@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.CalendarResultListener;
 import unnamed.CollectionUtils;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CityPickerLauncher;
 import unnamed.ContextCompat;
 import unnamed.CustomToast;
@@ -162,7 +162,7 @@ public class CollectCityDialog extends BaseDialogFragment implements View.OnClic
         if (!SyveRoApplication.getInstance().isLoggedIn()) {
             return;
         }
-        List<Long> houseIds = ConfigManager.getHouseIds();
+        List<Long> houseIds = FavoriteConfig.getHouseIds();
         if (CollectionUtils.isEmpty(houseIds)) {
             return;
         }

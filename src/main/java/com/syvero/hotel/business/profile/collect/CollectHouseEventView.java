@@ -37,7 +37,7 @@ import unnamed.EventBusUtils;
 import unnamed.ListUtils;
 import unnamed.RequestHeaderUtils;
 import unnamed.ViewAnimUtils;
-import unnamed.CacheManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.LoginManager;
 import unnamed.LoginCallback;
 
@@ -159,14 +159,14 @@ public class CollectHouseEventView extends AppCompatImageView {
         @Override
         public void onNetSuccess(Object sender, Object result) {
             //缓存房屋Id
-            CacheManager.addFavourite(houseId);
+            FavoriteConfig.addFavourite(houseId);
             //缓存HotelId
-            List<Long> favorites = CacheManager.getFavourites();
+            List<Long> favorites = FavoriteConfig.getFavourites();
 
             if (ListUtils.isNotEmpty(favorites)) {
                 if (!favorites.contains(houseId)) {
                     favorites.add(hotelId);
-                    CacheManager.saveFavourites(favorites);
+                    FavoriteConfig.saveFavourites(favorites);
                 }
             }
 
@@ -200,9 +200,9 @@ public class CollectHouseEventView extends AppCompatImageView {
 
         public void handleDelSuccess(Void t, Object result) {
             //缓存房屋Id
-            CacheManager.removeFavourite(houseId);
+            FavoriteConfig.removeFavourite(houseId);
             //缓存HotelId
-            List<Long> favorites = CacheManager.getFavourites();
+            List<Long> favorites = FavoriteConfig.getFavourites();
             if (ListUtils.isNotEmpty(favorites)) {
                 Iterator<Long> it = favorites.iterator();
                 while (it.hasNext()) {
@@ -212,7 +212,7 @@ public class CollectHouseEventView extends AppCompatImageView {
                         it.remove();
                     }
                 }
-                CacheManager.saveFavourites(favorites);
+                FavoriteConfig.saveFavourites(favorites);
             }
 
             //对收藏的处理
@@ -248,7 +248,7 @@ public class CollectHouseEventView extends AppCompatImageView {
         this.hotelId = hotelId;
         // The first state comes from the local cache rather than the server, so it is only as
         // fresh as the last cache update.
-        updateIcon(CacheManager.isFavourite(this.houseId));
+        updateIcon(FavoriteConfig.isFavourite(this.houseId));
 
         TAVOpenApi.setCustomText(this, "house_id_" + this.houseId);
     }

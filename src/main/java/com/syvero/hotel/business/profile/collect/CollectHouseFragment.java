@@ -65,7 +65,7 @@ import unnamed.CalendarResultListener;
 import unnamed.CenteredImageSpan;
 import unnamed.CityPickerLauncher;
 import unnamed.CollectionUtils2;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CustomToast;
 import unnamed.DateSelectionManager;
 import unnamed.DateUtil;
@@ -409,7 +409,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                 mUnitAdapter.notifyDataSetChanged();
                 tvCompareCount.setText(MessageFormat.format(SELECT_HOUSE_DEFAULT_TITLE, 2));
                 //初始化数据和清空数据
-                ConfigManager.setSelectedHouses(null);
+                FavoriteConfig.setSelectedHouses(null);
                 refreshTopVoteBanner();
                 if (editStateChangeListener != null) {
                     editStateChangeListener.onEditStateChange(false);
@@ -655,7 +655,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                         content.getHouseIdList());
                     PreferenceUtil.putObject("collect_hotel_Id_List_type", "collect_hotel_Id_List",
                         content.getHotelIdList());
-                    ConfigManager.cacheHouseIds(content.getHouseIdList());
+                    FavoriteConfig.cacheHouseIds(content.getHouseIdList());
                     mOriginHouseIDList = content.getHouseIdList();
                     callWXVoteUrl = content.getCallWXVoteUrl();
                     voteHistoryUrl = content.getVoteHistoryUrl();
@@ -1209,7 +1209,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
         ivVoteNewTagIcon.setVisibility(View.GONE);
         rlSurpriseRootContainer.setVisibility(View.GONE);
         tvCompareButton.setText(BOTTOM_PK_COMPARE_BUTTON_TITLE);//初始化数据
-        Map<Long, unitBrief> map = ConfigManager.getSelectedHouses();
+        Map<Long, unitBrief> map = FavoriteConfig.getSelectedHouses();
         if (map == null || map.size() == 0) {
             tvCompareCount.setText(MessageFormat.format(SELECT_HOUSE_DEFAULT_TITLE, 2));
             tvCompareButton.setEnabled(false);
@@ -1229,7 +1229,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
         rlSurpriseRootContainer.setVisibility(View.GONE);
         tvCompareButton.setText(BOTTOM_VOTE_COMPARE_BUTTON_TITLE);
         //初始化数据
-        Map<Long, unitBrief> map = ConfigManager.getSelectedHouses();
+        Map<Long, unitBrief> map = FavoriteConfig.getSelectedHouses();
         if (map == null || map.size() == 0) {
             tvCompareCount.setText(MessageFormat.format(SELECT_HOUSE_DEFAULT_TITLE, 2));
             tvCompareButton.setEnabled(false);
@@ -1244,7 +1244,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
 
     //刷新收藏页面pk数据
     private void updatePKCount() {
-        Map<Long, unitBrief> map = ConfigManager.getSelectedHouses();
+        Map<Long, unitBrief> map = FavoriteConfig.getSelectedHouses();
         if (map == null || map.size() == 0) {
             tvCompareCount.setText(MessageFormat.format(SELECT_HOUSE_DEFAULT_TITLE, 2));
             tvCompareButton.setEnabled(false);
@@ -1264,8 +1264,8 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
      * mode is always reset to normal.
      */
     private void clearFavoriteHouseData() {
-        if (ConfigManager.hasSelectedHouses()) {
-            ConfigManager.setSelectedHouses(null);
+        if (FavoriteConfig.hasSelectedHouses()) {
+            FavoriteConfig.setSelectedHouses(null);
             selectType = 0;
             btCancel.setVisibility(View.GONE);
             rlBottomCompareContainer.setVisibility(View.GONE);
@@ -1289,7 +1289,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
         try {
             JSONObject object = new JSONObject();
             object.put("type", type);
-            Map<Long, unitBrief> map = ConfigManager.getSelectedHouses();
+            Map<Long, unitBrief> map = FavoriteConfig.getSelectedHouses();
             if (map != null && map.size() > 0) {
                 int count = 1;
                 for (Map.Entry<Long, unitBrief> entry : map.entrySet()) {

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 import unnamed.AllHouseDeletedListener;
 import unnamed.BucketValueValidator;
-import unnamed.CacheManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CalendarDialog;
 import unnamed.DateFormatUtils;
 import unnamed.DateSelectionManager;
@@ -322,7 +322,7 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
 
 
         } else {
-            Map<String, Long> unitIdsMapFromCache = CacheManager.getContrastHouses();
+            Map<String, Long> unitIdsMapFromCache = FavoriteConfig.getContrastHouses();
             if (unitIdsMapFromCache == null || unitIdsMapFromCache.size() == 0) {
                 return false;
             }
@@ -553,7 +553,7 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
                     if (data != null) {
                         if (ListUtils.isNotEmpty(data.unCanSale)) {
                             for (int i = 0; i < data.unCanSale.size(); i++) {
-                                CacheManager.removeContrastHouse(data.unCanSale.get(i));
+                                FavoriteConfig.removeContrastHouse(data.unCanSale.get(i));
                                 // Walks backwards so that a removal does not shift entries that
                                 // are still to be checked. Because houseIds is the same list as
                                 // unitIds, unsellable houses also drop out of later requests.
@@ -646,7 +646,7 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
         contentView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         unitIds.clear();
-        CacheManager.setContrastHouses((List<String>) null);
+        FavoriteConfig.setContrastHouses((List<String>) null);
         EventHub.post(52, null);
         // Cancels any refresh still pending from onHouseDelete, since there is nothing left to
         // load.
@@ -668,7 +668,7 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
                 break;
             }
         }
-        CacheManager.removeContrastHouse(houseViewId);
+        FavoriteConfig.removeContrastHouse(houseViewId);
         EventHub.post(52, null);
         handler.removeMessages(1);
         // Debounces deletions: each delete cancels the pending refresh and schedules a new one 1.5

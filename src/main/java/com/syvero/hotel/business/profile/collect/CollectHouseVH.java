@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import unnamed.CustomToast;
 import unnamed.EventDispatcher;
 import unnamed.StringUtils2;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CityPickerLauncher;
 import unnamed.ImageLoader;
 import unnamed.ListUtil;
@@ -205,11 +205,11 @@ public class CollectHouseVH extends LinearLayout implements View.OnClickListener
             similarEntry.setVisibility(VISIBLE);
         }
 
-        collectButton.setSelected(ConfigManager.isSelected(unit.unitId));
+        collectButton.setSelected(FavoriteConfig.isSelected(unit.unitId));
         collectButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ConfigManager.canSelect(unit.unitId)) {
+                if (!FavoriteConfig.canSelect(unit.unitId)) {
                     return;
                 }
 
@@ -222,20 +222,20 @@ public class CollectHouseVH extends LinearLayout implements View.OnClickListener
                     return;
                 }
 
-                // The button's selected state mirrors ConfigManager, since line 192 sets it from
+                // The button's selected state mirrors FavoriteConfig, since line 192 sets it from
                 // isSelected() on each bind.
                 if (v.isSelected())
-                    ConfigManager.removeSelected(unit.unitId);
+                    FavoriteConfig.removeSelected(unit.unitId);
                 else {
                     // Adding is capped at 10 selected houses, but removing is always allowed
                     // because this check sits only on the add branch.
-                    if (ConfigManager.getSelectedList().size() >= 10) {
+                    if (FavoriteConfig.getSelectedList().size() >= 10) {
                         CustomToast toast = new CustomToast(context, String.format("最多选择%d个房屋", 10), Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         return;
                     }
-                    ConfigManager.addSelected(unit.unitId);
+                    FavoriteConfig.addSelected(unit.unitId);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putLong("unitid", unit.unitId);

@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.CollectUnitAdapter;
 import unnamed.CustomToast;
 import unnamed.CollectionUtils2;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CityPickerLauncher;
 import unnamed.DateSelectionManager;
 import unnamed.DateUtil;
@@ -193,7 +193,7 @@ public class CollectLandlordFragment extends BaseFragment implements NetCallback
           PreferenceUtil.save("collect_hotel_Id_List_type",
               "collect_hotel_Id_List", content
                   .getHotelIdList());
-          ConfigManager.saveHouseIds(content.getHouseIdList());
+          FavoriteConfig.saveHouseIds(content.getHouseIdList());
           mCollectHotelIDList = content.getHotelIdList();
           if (CollectionUtils2.isNotEmpty(mCollectHotelIDList)) {
             loadData();

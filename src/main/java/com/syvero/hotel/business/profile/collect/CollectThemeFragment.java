@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AdapterCallbacks;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CityPickerLauncher;
 import unnamed.CustomToast;
 import unnamed.EmptyViewConfig;
@@ -358,9 +358,9 @@ public class CollectThemeFragment extends BaseFragment implements NetCallback {
             pageIndex = 0;
             CollectFavoriteResponse.CollectFavoriteContent content = (CollectFavoriteResponse.CollectFavoriteContent) responseData;
             mSpecialIds = content.getSpecialIdList();
-            // The same id list is also handed to ConfigManager, so the fetched favourites are kept
+            // The same id list is also handed to FavoriteConfig, so the fetched favourites are kept
             // outside this fragment as well.
-            unnamed.ConfigManager.saveSpecialIds(content.getSpecialIdList(), true);
+            FavoriteConfig.saveSpecialIds(content.getSpecialIdList(), true);
             // With no ids there is nothing to page through, so the empty state is shown directly
             // without a second request.
             if (mSpecialIds.size() > 0) {

@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.ActionTracker;
 import unnamed.AreaItem;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.Coordinate;
 import unnamed.EventTracker;
 import unnamed.GeoListener;
@@ -133,7 +133,7 @@ public class HouseLocationFragment extends BaseHousePostFragment<HouseLocationVi
      * forced only when nothing is cached.
      */
     private void checkConfigAndLoad(){
-        ConfigContent configContent= ConfigManager.getConfig();
+        ConfigContent configContent= FavoriteConfig.getConfig();
         if (configContent!=null){
             onQualificationLoaded();
         }
@@ -206,7 +206,7 @@ public class HouseLocationFragment extends BaseHousePostFragment<HouseLocationVi
         }
         // The first display always uses the Baidu map; Google is used later only for a country
         // other than 414 with Google maps enabled.
-        boolean isDomestic = firstInit || data.getCountryId() == 414 || !ConfigManager.isGoogleMapEnabled();
+        boolean isDomestic = firstInit || data.getCountryId() == 414 || !FavoriteConfig.isGoogleMapEnabled();
         if (isDomestic) {
             showBaiduMap(lat, lon);
         } else {

@@ -45,7 +45,7 @@ import unnamed.RateType;
 import unnamed.ReportHouseAdapter;
 import unnamed.IncomeViewFormatter;
 import unnamed.ApiHostConfig;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.EventTracker;
 import unnamed.UserActionTracker;
 import unnamed.ListUtils;

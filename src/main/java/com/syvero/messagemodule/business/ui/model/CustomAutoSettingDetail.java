@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 
 /**
  * Auto-reply setting for one user. The getLable and getStats methods both read open first and then

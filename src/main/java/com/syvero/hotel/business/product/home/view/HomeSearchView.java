@@ -51,7 +51,7 @@ import unnamed.ImageLoader;
 import unnamed.KeywordMarqueeAdapter;
 import unnamed.MapUtils;
 import unnamed.Navigator;
-import unnamed.PortalConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.RequestHeaderUtil;
 
 public class HomeSearchView extends RelativeLayout implements View.OnClickListener, HomeFilterController.OnFilterChangeListener {
@@ -184,7 +184,7 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
         if (showTab) {
             rdgTab.setVisibility(VISIBLE);
 
-            PortalCommonConfigData pcc = PortalConfigManager.getCommonConfig();
+            PortalCommonConfigData pcc = FavoriteConfig.getCommonConfig();
             if (pcc != null && pcc.overseaIcon != null && pcc.overseaIcon != null) {
                 ImageLoader.load(getContext(), pcc.overseaIcon.url, new DownloadCallback() {
                     static final long serialVersionUID = -1204506254256316164L;

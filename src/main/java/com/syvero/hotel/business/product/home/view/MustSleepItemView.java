@@ -44,7 +44,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.EventBusHelper;
 import unnamed.RequestHeaderHelper;
 import unnamed.StringUtils;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.UrlRouter;
 import unnamed.ImageLoader;
 
@@ -240,15 +240,15 @@ public class MustSleepItemView extends LinearLayout {
                 change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, params);
                 return;
             }
-            List<String> collectionList = LocalCacheStore.getCollectionIds();
+            List<String> collectionList = FavoriteConfig.getCollectionIds();
             // When no id list is cached yet, a new list holding just this id is created and saved.
             if (collectionList == null) {
                 collectionList = new ArrayList<>();
                 collectionList.add(mMustSleepItemVo.cmsId);
-                LocalCacheStore.saveCollectionIds(collectionList);
+                FavoriteConfig.saveCollectionIds(collectionList);
             } else if (collectionList != null && !collectionList.contains(mMustSleepItemVo.cmsId)) {
                 collectionList.add(mMustSleepItemVo.cmsId);
-                LocalCacheStore.saveCollectionIds(collectionList);
+                FavoriteConfig.saveCollectionIds(collectionList);
             }
             mMustSleepItemVo.isCollection = true;
             // On the home feed the favorite count is not bumped, so the displayed number stays as
@@ -295,10 +295,10 @@ public class MustSleepItemView extends LinearLayout {
                 change._access$dispatch("onNetSuccess.(Ljava/lang/Void;Ljava/lang/Object;)V", this, response, params);
                 return;
             }
-            List<String> collectionList = LocalCacheStore.getCollectionIds();
+            List<String> collectionList = FavoriteConfig.getCollectionIds();
             if (collectionList != null && collectionList.contains(mMustSleepItemVo.cmsId)) {
                 collectionList.remove(mMustSleepItemVo.cmsId);
-                LocalCacheStore.saveCollectionIds(collectionList);
+                FavoriteConfig.saveCollectionIds(collectionList);
             }
             mMustSleepItemVo.isCollection = false;
             // The count is decremented only off the home feed, mirroring the add path.

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import unnamed.CollectionUtils2;
 import unnamed.EventBusHelper;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.StringUtils2;
 import unnamed.UrlRouter;
 
@@ -180,19 +180,19 @@ public class MustSleepView extends BaseModuleView implements View.OnClickListene
             cmsID = data.optString("cmsId");
             status = data.optBoolean("status");
             //保存cmsid到本地
-            List<String> caches =  LocalCacheStore.get();
+            List<String> caches =  FavoriteConfig.get();
             // When status is true, the id is dropped from the local cache and the count goes down.
             // When it is false, the id is added and the count goes up.
             if(status){
                 if(caches!=null&&caches.contains(cmsID)) {//集合包含了
                     caches.remove(cmsID);//从集合中移除
-                    LocalCacheStore.save(caches);//将集合保存到本地
+                    FavoriteConfig.save(caches);//将集合保存到本地
                     changeCount(cmsID,false);//将收藏状态设置成false
                 }
             }else {
                 // caches is not null-checked in this branch, unlike the branch above.
                 caches.add(cmsID);
-                LocalCacheStore.save(caches);
+                FavoriteConfig.save(caches);
                 changeCount(cmsID,true);
             }
         }
@@ -237,7 +237,7 @@ public class MustSleepView extends BaseModuleView implements View.OnClickListene
      * @param list
      */
     private void getCollection(MustSleepVo list){
-        List<String> cacheIds =  LocalCacheStore.get();//获取本地保存起来的收藏ID
+        List<String> cacheIds =  FavoriteConfig.get();//获取本地保存起来的收藏ID
         // With no cached ids the server flags are kept. Otherwise every item is reset to
         // uncollected unless its cmsId is in the cache.
         if(CollectionUtils2.isEmpty(cacheIds)){

@@ -56,7 +56,7 @@ import unnamed.DateFormatUtils;
 import unnamed.RequestHeaderHelper;
 import unnamed.DensityUtils2;
 import unnamed.StringUtils;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.KeywordSearchManager;
 import unnamed.SearchTracker;
 import unnamed.UrlRouter;
@@ -373,7 +373,7 @@ public class HomeSearchView5B extends RelativeLayout
         String hotelName = keywordSearchManager.getKeyword();
         String tag = keywordSearchManager.getTagText();
 
-        PortalCommonConfigData configData = LocalCacheStore.getPortalCommonConfig();
+        PortalCommonConfigData configData = FavoriteConfig.getPortalCommonConfig();
         if (configData != null && configData.overseaIcon != null && configData.overseaIcon != null) {
             // The oversea icon arrives asynchronously. If the download fails, the tab drops any
             // drawable it had, so no stale icon stays on screen.

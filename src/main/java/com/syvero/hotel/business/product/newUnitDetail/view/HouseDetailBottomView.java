@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.AlertDialogs;
 import unnamed.BookingRuleCallback;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.DensityUtils;
 import unnamed.DimensionUtils;
 import unnamed.SearchConditionManager;
@@ -123,7 +123,7 @@ public class HouseDetailBottomView extends LinearLayout
 	public void bindHouseDetail(HouseDetailModel houseDetail)
 	{
 		this.houseDetail = houseDetail;
-		homePageConfig = (Content) ConfigManager.getConfig(EnumConfigType.HomePageConfig);
+		homePageConfig = (Content) FavoriteConfig.getConfig(EnumConfigType.HomePageConfig);
 		screenWidth = DensityUtils.getScreenWidth();
 
 		textLinkSpan = new TextLinkSpan();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.syvero.hotel.R;
 import com.syvero.hotel.common.widget.IndicatorViewLayout;
 
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.FavoriteAnimationHelper;
 
 public class HouseDetailTitleBarView extends LinearLayout {
@@ -54,8 +54,8 @@ public class HouseDetailTitleBarView extends LinearLayout {
      */
     public void setFavoriteState(long productId) {
         // Selection mirrors the stored favorite flag for this product id, so the selected drawable
-        // state stays in step with ConfigManager.
-        if (ConfigManager.isFavorite(productId))
+        // state stays in step with FavoriteConfig.
+        if (FavoriteConfig.isFavorite(productId))
             likeButton.setSelected(true);
         else
             likeButton.setSelected(false);

@@ -103,7 +103,7 @@ import unnamed.HeaderBuilder;
 import unnamed.StringUtils2;
 import unnamed.StorageUtils;
 import unnamed.InputMethodUtil;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventTracker;
 import unnamed.UrlRouter2;
 import unnamed.HostConfig;
@@ -237,7 +237,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
         orderId = intent.getLongExtra(KEY_ORDER_ID, 0);
         isDraft = intent.getBooleanExtra(KEY_IS_DRAFT, false);
         //获取下HomePageConfig
-        content = (Content) ConfigManager.getConfig(EnumConfigType.HomePageConfig);
+        content = (Content) FavoriteConfig.getConfig(EnumConfigType.HomePageConfig);
     }
 
     @Override

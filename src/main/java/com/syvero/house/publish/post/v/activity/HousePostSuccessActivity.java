@@ -19,7 +19,7 @@ import com.syvero.project.network.NetworkUtils;
 import com.syvero.publishhouse.R;
 
 import unnamed.ActivityFinisher;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.FlowHelper;
 import unnamed.LoadingDialog;
 import unnamed.PresenterFactory;

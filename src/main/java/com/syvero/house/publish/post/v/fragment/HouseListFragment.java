@@ -56,7 +56,7 @@ import unnamed.ApiHostConfig;
 import unnamed.BadgeHelper;
 import unnamed.ChatLauncher;
 import unnamed.CollectionUtils;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import unnamed.HouseActiveState;

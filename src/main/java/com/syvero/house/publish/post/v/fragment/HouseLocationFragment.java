@@ -34,7 +34,7 @@ import com.syvero.publishhouse.model.response.HousePosition;
 import com.syvero.publishhouse.model.response.QueryLocationResponse;
 
 import unnamed.R;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.LocationContract;
 import unnamed.LocationFragmentCallback;
 import unnamed.SimpleLocationListener;
@@ -183,7 +183,7 @@ public class HouseLocationFragment
         }
         // Content is shown only when a config is already cached. The presenter is always told
         // whether a refresh is needed, true when the config is missing.
-        ConfigContent config = ConfigManager.getConfig();
+        ConfigContent config = FavoriteConfig.getConfig();
         if (config != null) {
             onContentLoaded();
         }

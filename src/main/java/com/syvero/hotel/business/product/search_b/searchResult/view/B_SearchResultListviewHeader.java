@@ -31,7 +31,7 @@ import unnamed.DensityUtils;
 import unnamed.DialogHelper;
 import unnamed.SearchParams;
 import unnamed.RedPacketCallback;
-import unnamed.LocalCacheStore;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.KeywordSearchManager;
 import unnamed.SearchTrackingHelper;
 import unnamed.UrlRouter;
@@ -227,7 +227,7 @@ public class B_SearchResultListviewHeader extends LinearLayout implements View.O
      * customer level title.
      */
     private void showPreferentialDialog() {
-        UserInfo userInfo = (UserInfo) LocalCacheStore.get(EnumConfigType.UserInfoCache);
+        UserInfo userInfo = (UserInfo) FavoriteConfig.get(EnumConfigType.UserInfoCache);
         DialogHelper.showTipDialog(context, "什么是" + userInfo.getCustomerLevelTitle() + "额外优惠？",
                 userInfo.getCustomerPreferentialInfo());
     }
