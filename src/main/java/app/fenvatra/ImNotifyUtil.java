@@ -145,9 +145,9 @@ public class ImNotifyUtil {
     private static void jumpToEntrance(Context context, IMMessage message, int targetType) {
         String entranceUrl;
         if (targetType == 1) { //toB
-            entranceUrl = NotificationEntrance.jumpToB();
+            entranceUrl = NotificationEntrance.jumpToB().toString();
         } else { //toC
-            entranceUrl = NotificationEntrance.jumpToC();
+            entranceUrl = NotificationEntrance.jumpToC().toString();
         }
 
         UrlRouter.openUrl(context, entranceUrl);

@@ -69,7 +69,7 @@ import unnamed.PhotoBookingBean;
 import unnamed.PhotoViewAttacher;
 import unnamed.RequestHeaderUtils;
 import unnamed.StringUtils2;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 房屋图片大图浏览

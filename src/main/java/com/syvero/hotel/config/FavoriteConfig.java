@@ -5,11 +5,9 @@ import android.content.Context;
 import app.config.ConfigCache;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvero.hotel.business.product.home.model.PortalCommonConfigData;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.VersionItem;
-import com.syvero.hotel.model.unitBrief;
 import com.syvero.project.modle.config.ConfigContent;
 import com.syvero.project.utils.PreferenceUtils;
 
@@ -36,7 +34,6 @@ public class FavoriteConfig extends ConfigCache {
     private static final String COLLECTION_IDS = "collection_ids";
     private static final String CONTRAST_HOUSES = "contrast_houses";
     private static final String START_ADVERTISING = "start_picture_advertising";
-    private static final String PORTAL_COMMON_CONFIG = "portal_common_config";
     private static final String FOOT_MARK_ENABLED = "foot_mark_enabled";
     private static final String HISTORY_CHANGED = "history_changed";
 
@@ -51,7 +48,7 @@ public class FavoriteConfig extends ConfigCache {
     private static final Type CONTRAST_MAP = new TypeToken<LinkedHashMap<String, Long>>() {
     }.getType();
 
-    private static Map<Long, unitBrief> selectedHouses = new LinkedHashMap<>();
+    private static Map<Long, Object> selectedHouses = new LinkedHashMap<>();
     private static List cache;
 
     /** Reads the install id once, so it exists from the start on. */
@@ -300,13 +297,16 @@ public class FavoriteConfig extends ConfigCache {
 
     // ---- houses picked in the favourites list (memory only) ----
 
-    public static synchronized Map<Long, unitBrief> getSelectedHouses() {
-        return selectedHouses;
+    /** The picked houses by id, in the order picked (the list's unitBrief when it was given, else null). */
+    @SuppressWarnings("unchecked")
+    public static synchronized <V> Map<Long, V> getSelectedHouses() {
+        return (Map<Long, V>) selectedHouses;
     }
 
     /** Replaces the picked houses; null drops them all. */
-    public static synchronized void setSelectedHouses(Map<Long, unitBrief> houses) {
-        selectedHouses = houses != null ? houses : new LinkedHashMap<Long, unitBrief>();
+    @SuppressWarnings("unchecked")
+    public static synchronized void setSelectedHouses(Map<Long, ?> houses) {
+        selectedHouses = houses != null ? (Map<Long, Object>) houses : new LinkedHashMap<Long, Object>();
     }
 
     public static synchronized boolean hasSelectedHouses() {
@@ -360,14 +360,6 @@ public class FavoriteConfig extends ConfigCache {
         }
         String name = item.id == VersionItem.EnumVersionType.ThemeNew.getValue() ? "MobileThemeFile" : "MobileVersionFile" + item.id;
         put(item.con, name);
-    }
-
-    public static PortalCommonConfigData getPortalCommonConfig() {
-        return PreferenceUtils.getObject(PREFER, PORTAL_COMMON_CONFIG, PortalCommonConfigData.class);
-    }
-
-    public static PortalCommonConfigData getCommonConfig() {
-        return getPortalCommonConfig();
     }
 
     /** Whether the merchant config lets the house location use Google maps (abroad). */

@@ -29,12 +29,12 @@ import unnamed.DeviceUtil;
 import unnamed.FragmentTransaction;
 import unnamed.LogUtil;
 import unnamed.ResourceUtil;
-import unnamed.SchemeUrlBuilder;
+import com.syvero.project.router.RouterModel;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.ThirdPartySdkHelper;
 import unnamed.TraceLogger;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Launch screen. Initialises the app once per process, holds at least LIMIT_TIME ms from onCreate,
@@ -253,7 +253,7 @@ public class NewStartActivity extends BaseActivity implements SplashFragment.OnS
     private void tryBCSwtichActivity() {
         boolean userStatus = CacheUtil.getBoolean("config_common_type", "user_status", false);
         if (userStatus) {
-            UrlRouter.open(this, new SchemeUrlBuilder.Builder().setPath("merchant_home").addParam("index", "0").build());
+            UrlRouter.open(this, new RouterModel.Builder().setPath("merchant_home").addParam("index", "0").build());
         } else {
             Intent intent = new Intent(this, NewHomeMenuActivity.class);
             intent.putExtra("from", "start");

@@ -24,11 +24,11 @@ import unnamed.ClickTracker;
 import unnamed.CacheUtil;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
-import unnamed.SchemeUrlBuilder;
+import com.syvero.project.router.RouterModel;
 import unnamed.SplashTracker;
 import unnamed.StringUtils;
 import unnamed.TraceLogger;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Shows one cached splash image for LIFE_TIME ms. Leaving in any way calls finish(), which opens
@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity {
     public void finish() {
         // Every exit path calls this, so home is always started before the activity closes.
         if (mUsetStatus) {
-            UrlRouter.open(this, new SchemeUrlBuilder.Builder().setPath("merchant_home").addParam("index", "0").build());
+            UrlRouter.open(this, new RouterModel.Builder().setPath("merchant_home").addParam("index", "0").build());
         } else {
             Intent intent = new Intent(this, NewHomeMenuActivity.class);
             intent.putExtra("from", "start");

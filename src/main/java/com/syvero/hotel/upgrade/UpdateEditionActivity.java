@@ -40,7 +40,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import unnamed.AppConfig;
 import unnamed.EventCenter;
 import unnamed.LogUtil;
-import com.syvero.hotel.config.FavoriteConfig;
+import unnamed.PortalConfigManager;
 
 public class UpdateEditionActivity extends BaseActivity {
 
@@ -99,7 +99,7 @@ public class UpdateEditionActivity extends BaseActivity {
             mForced = mUpgradeContent.upgradeType == 1;
             desc = mUpgradeContent.releaseNote;
             newVersion = mVersionCode;
-            FavoriteConfig.saveConfig(EnumConfigType.UpgradeInfo, mUpgradeContent);
+            PortalConfigManager.saveConfig(EnumConfigType.UpgradeInfo, mUpgradeContent);
 
             download();
             Intent intent = new Intent(this, DownloadService.class);
@@ -107,7 +107,7 @@ public class UpdateEditionActivity extends BaseActivity {
             startService(intent);
             bindService(intent, conn, 1);
         } else {
-            FavoriteConfig.saveConfig(EnumConfigType.UpgradeInfo, null);
+            PortalConfigManager.saveConfig(EnumConfigType.UpgradeInfo, null);
             showToast(getResources().getString(R.string.upgrade_data_error));
         }
     }

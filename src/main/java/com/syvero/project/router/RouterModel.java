@@ -75,6 +75,18 @@ public class RouterModel {
             return path(action);
         }
 
+        public RouterModelBuilder route(String route) {
+            return path(route);
+        }
+
+        public RouterModelBuilder target(String target) {
+            return path(target);
+        }
+
+        public RouterModelBuilder setTarget(String target) {
+            return path(target);
+        }
+
         public RouterModelBuilder param(String key, Object value) {
             if (key != null && value != null) {
                 model.params.put(key, String.valueOf(value));
@@ -87,6 +99,10 @@ public class RouterModel {
         }
 
         public RouterModelBuilder putParam(String key, Object value) {
+            return param(key, value);
+        }
+
+        public RouterModelBuilder setParam(String key, Object value) {
             return param(key, value);
         }
 

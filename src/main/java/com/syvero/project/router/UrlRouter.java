@@ -891,4 +891,238 @@ public class UrlRouter {
             }
         }
     };
+
+    // ---- the forms the callers use ----
+
+    public static void open(Context context, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            openUrl(context, url);
+        }
+    }
+
+    public static void open(Context context, RouterModel routerModel) {
+        openModel(context, routerModel);
+    }
+
+    public static void openRoute(Context context, RouterModel routerModel) {
+        openModel(context, routerModel);
+    }
+
+    public static void openRouter(Context context, RouterModel routerModel) {
+        openModel(context, routerModel);
+    }
+
+    public static void openModel(Context context, RouterModel routerModel, int requestCode) {
+        openModelForResult(context, routerModel, requestCode);
+    }
+
+    public static boolean routeUri(Context context, RouterModel routerModel) {
+        return routeUri(context, Uri.parse(routerModel.toString()));
+    }
+
+    public static void navigate(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void openUri(Context context, Uri uri) {
+        open(context, uri);
+    }
+
+    public static Uri resolveUri(Uri uri) {
+        return normalizeIfNotEmpty(uri);
+    }
+
+    public static Uri parseUri(Uri uri) {
+        return normalizeIfNotEmpty(uri);
+    }
+
+    public static Uri parse(Uri uri) {
+        return normalizeIfNotEmpty(uri);
+    }
+
+    public static boolean isDeeplink(Uri uri) {
+        return isAppUri(uri);
+    }
+
+    public static boolean canOpen(Context context, Uri uri) {
+        return canResolve(context, uri);
+    }
+
+    public static Navigator with(Context context) {
+        return new Navigator(context);
+    }
+
+    public static Navigator from(Context context) {
+        return new Navigator(context);
+    }
+
+    public static Navigator get(Context context) {
+        return new Navigator(context);
+    }
+
+    public static Navigator of(Context context) {
+        return new Navigator(context);
+    }
+
+    public static Navigator getInstance(Context context) {
+        return new Navigator(context);
+    }
+
+    public static Navigator a(Context context) {
+        return new Navigator(context);
+    }
+
+    /**
+     * Opens a URL from a context with options: a title (and type/mode) for a web page, intent flags, a request code.
+     * An app route is resolved through the route tables and started with the flags; a web address opens the "web"
+     * route with the title; any other scheme goes to the system.
+     */
+    public static class Navigator {
+        private final Context context;
+        private String title;
+        private int type = -1;
+        private int mode = -1;
+        private int flags;
+        private int requestCode = -1;
+        private boolean needLogin;
+        private String source;
+
+        Navigator(Context context) {
+            this.context = context;
+        }
+
+        public Navigator setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Navigator title(String title) {
+            return setTitle(title);
+        }
+
+        public Navigator setType(int type) {
+            this.type = type;
+            return this;
+        }
+
+        public Navigator withType(int type) {
+            return setType(type);
+        }
+
+        public Navigator setOpenType(int type) {
+            return setType(type);
+        }
+
+        public Navigator setMode(int mode) {
+            this.mode = mode;
+            return this;
+        }
+
+        public Navigator addFlags(int flags) {
+            this.flags |= flags;
+            return this;
+        }
+
+        public Navigator setFlags(int flags) {
+            this.flags = flags;
+            return this;
+        }
+
+        /** true: open the page on a new task (from a context that is not an activity). */
+        public Navigator setFlag(boolean newTask) {
+            return newTask ? addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : this;
+        }
+
+        public Navigator withFlag(boolean newTask) {
+            return setFlag(newTask);
+        }
+
+        public Navigator withSingleTop() {
+            return addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+
+        public Navigator setRequestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        public Navigator withCode(int requestCode) {
+            return setRequestCode(requestCode);
+        }
+
+        public Navigator setNeedLogin(boolean needLogin) {
+            this.needLogin = needLogin;
+            return this;
+        }
+
+        public Navigator setSource(String source) {
+            this.source = source;
+            return this;
+        }
+
+        public Navigator withSource(String source) {
+            return setSource(source);
+        }
+
+        public void open(String url) {
+            if (context == null || TextUtils.isEmpty(url)) {
+                return;
+            }
+            Uri uri = normalizeUri(Uri.parse(url));
+            if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+                RouterModel.RouterModelBuilder builder = new RouterModel.RouterModelBuilder().host("web").param("url", url);
+                builder.param("title", title);
+                if (type >= 0) {
+                    builder.param("type", type);
+                }
+                if (mode >= 0) {
+                    builder.param("mode", mode);
+                }
+                if (needLogin) {
+                    builder.param("needLogin", true);
+                }
+                uri = Uri.parse(builder.build().toString());
+            } else if (!TextUtils.isEmpty(source) && uri.isHierarchical()) {
+                uri = uri.buildUpon().appendQueryParameter("source", source).build();
+            }
+            if (uri.getScheme() != null && canResolve(context, uri)) {
+                RouterHistory.record(uri);
+                sendOpenTrigger(context, uri);
+                Intent intent = Routers.resolve(context, uri);
+                if (flags != 0) {
+                    intent.addFlags(flags);
+                }
+                if (requestCode >= 0 && context instanceof Activity) {
+                    ((Activity) context).startActivityForResult(intent, requestCode);
+                } else {
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    context.startActivity(intent);
+                }
+            } else if (requestCode >= 0) {
+                openUrlForResult(context, uri.toString(), requestCode);
+            } else {
+                openUrl(context, uri.toString());
+            }
+        }
+
+        public void open(Uri uri) {
+            if (uri != null) {
+                open(uri.toString());
+            }
+        }
+
+        public void navigate(String url) {
+            open(url);
+        }
+
+        public void openUrl(String url) {
+            open(url);
+        }
+
+        public void c(String url) {
+            open(url);
+        }
+    }
 }

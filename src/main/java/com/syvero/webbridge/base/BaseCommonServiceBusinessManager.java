@@ -14,12 +14,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ListUtil;
-import unnamed.RouteInfo;
+import com.syvero.project.router.RouterModel;
 import unnamed.ShareModel;
 import unnamed.StoreManager;
 import unnamed.StringUtil;
 import unnamed.UrlParamUtil;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 本地方法经由此处
@@ -229,7 +229,7 @@ public class BaseCommonServiceBusinessManager {
         if (map == null || !StringUtil.isNotEmpty(map.get("tjmid"))) return false;
         try {
             int id = Integer.parseInt(map.get("tjmid"));
-            RouteInfo routeInfo = new RouteInfo.Builder().path("sale/specialsale").param("id", String.valueOf(id)).build();
+            RouterModel routeInfo = new RouterModel.Builder().path("sale/specialsale").param("id", String.valueOf(id)).build();
             UrlRouter.openRoute(mContext, routeInfo);
             return true;
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class BaseCommonServiceBusinessManager {
         if (map == null || !StringUtil.isNotEmpty(map.get("tjmid"))) return false;
         try {
             int id = Integer.parseInt(map.get("tjmid"));
-            RouteInfo routeInfo = new RouteInfo.Builder().path("villa/article").param("id", String.valueOf(id)).build();
+            RouterModel routeInfo = new RouterModel.Builder().path("villa/article").param("id", String.valueOf(id)).build();
             UrlRouter.openRoute(mContext, routeInfo);
             return true;
         } catch (Exception e) {
@@ -268,7 +268,7 @@ public class BaseCommonServiceBusinessManager {
         if (map == null || !StringUtil.isNotEmpty(map.get("tjmid"))) return false;
         try {
             int id = Integer.parseInt(map.get("tjmid"));
-            RouteInfo routeInfo = new RouteInfo.Builder().path("villa/multi").param("id", String.valueOf(id)).build();
+            RouterModel routeInfo = new RouterModel.Builder().path("villa/multi").param("id", String.valueOf(id)).build();
             UrlRouter.openRoute(mContext, routeInfo);
             return true;
         } catch (Exception e) {
@@ -281,7 +281,7 @@ public class BaseCommonServiceBusinessManager {
         if (map == null || !StringUtil.isNotEmpty(map.get("tjmid"))) return false;
         try {
             int id = Integer.parseInt(map.get("tjmid"));
-            RouteInfo routeInfo = new RouteInfo.Builder().path("villa/single").param("id", String.valueOf(id)).build();
+            RouterModel routeInfo = new RouterModel.Builder().path("villa/single").param("id", String.valueOf(id)).build();
             UrlRouter.openRoute(mContext, routeInfo);
             return true;
         } catch (Exception e) {
@@ -311,7 +311,7 @@ public class BaseCommonServiceBusinessManager {
             if (id > 0) {
                 String startDate = map.get("startdate");
                 String endDate = map.get("enddate");
-                RouteInfo routeInfo = new RouteInfo.Builder().path("listww").param("id", String.valueOf(id)).param("start", startDate).param("end", endDate).build();
+                RouterModel routeInfo = new RouterModel.Builder().path("listww").param("id", String.valueOf(id)).param("start", startDate).param("end", endDate).build();
                 UrlRouter.openRoute(mContext, routeInfo);
                 return true;
             }
@@ -325,7 +325,7 @@ public class BaseCommonServiceBusinessManager {
 
         try {
             int id = Integer.parseInt(map.get("id"));
-            RouteInfo routeInfo = new RouteInfo.Builder().path("theme/detail").param("id", String.valueOf(id)).build();
+            RouterModel routeInfo = new RouterModel.Builder().path("theme/detail").param("id", String.valueOf(id)).build();
             UrlRouter.openRoute(mContext, routeInfo);
             return true;
 
@@ -362,7 +362,7 @@ public class BaseCommonServiceBusinessManager {
                 e.printStackTrace();
             }
         }
-        RouteInfo routeInfo = new RouteInfo.Builder().path("unitdetail").param("id", String.valueOf(id) + "").param("start", startDate).param("end", endDate).build();
+        RouterModel routeInfo = new RouterModel.Builder().path("unitdetail").param("id", String.valueOf(id) + "").param("start", startDate).param("end", endDate).build();
         UrlRouter.openRoute(mContext, routeInfo);
         return true;
     }
@@ -374,7 +374,7 @@ public class BaseCommonServiceBusinessManager {
             cid = map.get("cid");
             try {
                 int id = Integer.parseInt(cid);
-                RouteInfo routeInfo = new RouteInfo.Builder().path("list").param("id", String.valueOf(id) + "").build();
+                RouterModel routeInfo = new RouterModel.Builder().path("list").param("id", String.valueOf(id) + "").build();
                 UrlRouter.openRoute(mContext, routeInfo);
             } catch (Exception e) {
                 e.printStackTrace();

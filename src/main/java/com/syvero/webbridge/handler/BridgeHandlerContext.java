@@ -42,7 +42,7 @@ import unnamed.R;
 import unnamed.StringUtil;
 import unnamed.TitleHeader;
 import unnamed.UrlBuilder;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Native side of the bridge for one page: owns the header, web view and client, and decides how

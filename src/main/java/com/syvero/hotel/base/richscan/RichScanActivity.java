@@ -25,8 +25,8 @@ import unnamed.FacilityNavigator;
 import unnamed.Logger;
 import unnamed.PermissionRequester;
 import unnamed.PermissionUtils;
-import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.UrlRouter;
+import unnamed.PortalConfigManager;
+import com.syvero.project.router.UrlRouter;
 import unnamed.WebPageChecker;
 
 /**
@@ -58,7 +58,7 @@ public class RichScanActivity extends BaseActivity {
         // The callback is set before the fragment is committed so that no decoded result can
         // arrive without a handler.
         mFragment.setAnalyzeCallback(analyzeCallback);
-        mConfig = (Content) FavoriteConfig.getConfig(EnumConfigType.HomePageConfig);
+        mConfig = (Content) PortalConfigManager.getConfig(EnumConfigType.HomePageConfig);
         initView();
         // Runs before the fragment transaction so the permission request is queued while the
         // camera fragment is being attached.

@@ -57,7 +57,7 @@ import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.UserInfoHelper;
 
 /**

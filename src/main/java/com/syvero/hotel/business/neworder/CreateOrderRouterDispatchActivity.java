@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.base.core.BaseActivity;
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Trampoline activity: it forwards the raw URL and closes itself without showing any UI.

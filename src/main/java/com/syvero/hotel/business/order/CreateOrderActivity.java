@@ -201,7 +201,7 @@ import android.view.ViewGroup;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.syvero.hotel.R;
 import com.syvero.hotel.business.product.model.ProductFilterModel;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Order-creation screen. It implements click, checked-change, presenter-callback and area-select
@@ -5088,7 +5088,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 return;
             // CLEAR_TOP makes an existing instance of the target screen in the task come to the
             // front instead of stacking a new copy.
-            UrlRouter2.from(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).open(url);
+            UrlRouter.from(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).open(url);
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import unnamed.VoucherListAdapter;
 import unnamed.CollectionUtils2;
 import unnamed.UserActionTracker;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 import unnamed.AppLogger2;
 
 @NBSInstrumented
@@ -244,7 +244,7 @@ public class LandlordRedPacketActivity extends BaseActivity implements View.OnCl
             // runs.
             case R.id.layout_red_packet_header:
                 if (!TextUtils.isEmpty(virtualPay.getSubTopIntroduction().navigateUrl)) {
-                    UrlRouter2.from(this).setType(2).setFlag(true).open(virtualPay.getSubTopIntroduction().navigateUrl);
+                    UrlRouter.from(this).setType(2).setFlag(true).open(virtualPay.getSubTopIntroduction().navigateUrl);
                 }
                 TLog("优惠规则详情", "3");
                 break;

@@ -30,7 +30,7 @@ import unnamed.TjLog;
 import unnamed.ShareManager;
 import unnamed.StringUtils;
 import unnamed.EventTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Confirmation screen shown after an order is placed or paid. It reads the order from the "order"

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import unnamed.ListUtils;
 import unnamed.LogUtil;
 import unnamed.RedEnvelopAdapter;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.UserActionReporter;
 
 @NBSInstrumented

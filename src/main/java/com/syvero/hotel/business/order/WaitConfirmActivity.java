@@ -63,7 +63,7 @@ import unnamed.ToastHelper;
 import unnamed.TimeUtils;
 import unnamed.ViewCountDownTimer;
 import unnamed.EventTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
 import unnamed.IntentUriUtils;
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.CollectionUtils2;
-import com.syvero.hotel.config.FavoriteConfig;
+import unnamed.PortalConfigManager;
 import unnamed.SearchStateManager;
 import unnamed.SearchTracker;
 import unnamed.ViewHolder;
@@ -57,7 +57,7 @@ public class CheckInPeopleNumberActivity extends BaseActivity {
 
     private void initData() {
         isHomeMenu = getIntent().getBooleanExtra("menu", false);
-        PortalCommonConfigData mPortalCommonConfig = FavoriteConfig.getCommonConfig();
+        PortalCommonConfigData mPortalCommonConfig = PortalConfigManager.getCommonConfig();
         // Returning here leaves mDatas null, and the adapter is then built with a null list.
         if (mPortalCommonConfig == null || mPortalCommonConfig.customerFilterItem == null) {
             return;

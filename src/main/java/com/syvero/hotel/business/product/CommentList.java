@@ -92,7 +92,7 @@ import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastCompat;
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 展示全部点评列表

@@ -12,7 +12,7 @@ import java.util.Date;
 
 import unnamed.DateSelectionManager;
 import unnamed.DateUtil;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Redirects to the landlord page in the CRN container.

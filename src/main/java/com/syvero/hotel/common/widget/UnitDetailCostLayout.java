@@ -38,7 +38,7 @@ import unnamed.Logger2;
 import unnamed.R;
 import unnamed.RuleClickHelper;
 import unnamed.StringHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Vertical list of extra-cost rules: an optional title, then one row per CheckInRuleModel, either

@@ -24,7 +24,7 @@ import java.util.Map;
 import unnamed.BackgroundAlphaListener;
 import unnamed.EventCenter;
 import unnamed.MapUtils;
-import com.syvero.hotel.config.FavoriteConfig;
+import unnamed.PortalConfigManager;
 import unnamed.TitleAlphaListener;
 import unnamed.UserSessionManager;
 import unnamed.ViewUtils;
@@ -117,7 +117,7 @@ public class UnitDetailTitleBarLayout extends FrameLayout implements BackgroundA
      * the unit id for UE logging.
      */
     public void updateFollowState(long unitId) {
-        if (FavoriteConfig.isFavoriteUnit(unitId)) {
+        if (PortalConfigManager.isFavoriteUnit(unitId)) {
             followButton.setSelected(true);
         } else {
             followButton.setSelected(false);

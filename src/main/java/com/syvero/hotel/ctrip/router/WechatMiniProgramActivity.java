@@ -10,7 +10,7 @@ import com.syvero.base.core.BaseActivity;
 import com.syvero.base.core.BaseApplication;
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 用此Activity启动微信小程序

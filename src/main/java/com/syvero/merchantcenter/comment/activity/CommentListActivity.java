@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Entry point that only forwards to another page; it holds no state.

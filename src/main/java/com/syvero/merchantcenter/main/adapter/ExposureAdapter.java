@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.DensityUtils;
 import unnamed.ImageLoadHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Lays all menu items out in one row with equal widths, leaving a fixed reserved strip beside

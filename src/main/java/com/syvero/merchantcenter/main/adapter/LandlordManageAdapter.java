@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import unnamed.DensityUtils;
 import unnamed.FontHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 房东管理的适配器

@@ -14,7 +14,7 @@ import com.syvero.merchantcenter.main.model.SupplierCenterData;
 
 import java.util.ArrayList;
 
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Shows one shared title over a list of text links that cycles without end, so the view can keep

@@ -62,8 +62,8 @@ import unnamed.ApiUrlBuilder;
 import unnamed.StoreHomeCache;
 import unnamed.StoreIdentityTracker;
 import unnamed.MessageCountManager;
-import unnamed.SchemeUrlBuilder;
-import unnamed.UrlRouter;
+import com.syvero.project.router.RouterModel;
+import com.syvero.project.router.UrlRouter;
 import unnamed.PreferenceUtil;
 
 public class StoreProfileFragment extends BaseFragment implements View.OnClickListener,
@@ -365,7 +365,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 6:
                 StatsTracker.StoreHome.trackServiceClick(this, 1, "客服");
-                SchemeUrlBuilder serviceBuilder = new SchemeUrlBuilder.Builder()
+                RouterModel serviceBuilder = new RouterModel.Builder()
                         .page("customerService")
                         .param("isLandlord", "true")
                         .build();
@@ -388,7 +388,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 CommonServiceActivity.start(hostActivity, "服务单", item.h5Link);
                 break;
             case 11:
-                SchemeUrlBuilder feedBackBuilder = new SchemeUrlBuilder.Builder()
+                RouterModel feedBackBuilder = new RouterModel.Builder()
                         .page("feedBack")
                         .param("isLandlord", "true")
                         .build();
@@ -411,7 +411,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         if(view == settingView){
             StatsTracker.StoreHome.trackSettingClick(this);
-            SchemeUrlBuilder builder = new SchemeUrlBuilder.Builder()
+            RouterModel builder = new RouterModel.Builder()
                     .page("profileSetting")
                     .param("isLandlord", "true")
                     .build();
@@ -457,7 +457,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
     private void goToTenantMode() {
         PreferenceUtil.putBoolean("config_common_type",
                 "user_status", false);
-        SchemeUrlBuilder builder = new SchemeUrlBuilder.Builder()
+        RouterModel builder = new RouterModel.Builder()
                 .page("main")
                 .param("index", "2")
                 .build();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.syvero.project.BaseActivity;
 
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 public class AnswerAndCommentActivity extends BaseActivity {
     private long commentEntityId;

@@ -39,7 +39,7 @@ import java.util.List;
 import unnamed.AbTestUtil;
 import unnamed.CollectionUtils;
 import unnamed.ToastHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.OrderActionCallbacks;
 import unnamed.ChatNavigator;
 import unnamed.ApiHostConfig;

@@ -27,7 +27,7 @@ import unnamed.DensityUtils;
 import unnamed.OrderButtonHelper;
 import unnamed.RatingUtils;
 import unnamed.StringUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 订单详情评价回复模块

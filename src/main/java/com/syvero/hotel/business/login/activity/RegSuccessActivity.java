@@ -26,7 +26,7 @@ import com.syvero.tutui.R;
 import unnamed.Analytics;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 @NBSInstrumented
 public class RegSuccessActivity extends BaseActivity implements View.OnClickListener {

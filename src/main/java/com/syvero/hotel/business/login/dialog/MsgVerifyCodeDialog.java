@@ -51,7 +51,7 @@ import unnamed.OpenApiConfig;
 import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
 import unnamed.JsonUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoginStateManager;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;

@@ -40,7 +40,7 @@ import app.logout.DialogHelper;
 import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
 import unnamed.JsonUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.HostConfig2;
 import unnamed.LoginStateManager;
 import androidx.fragment.app.Fragment;

@@ -29,7 +29,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import java.util.ArrayList;
 
 import unnamed.FavorableOrderAdapter;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 
 @NBSInstrumented
 public class FavorableOrderDialog extends BaseDialogFragment implements View.OnClickListener {
@@ -274,7 +274,7 @@ public class FavorableOrderDialog extends BaseDialogFragment implements View.OnC
         } else if (v == this.closeView) {
             this.dismiss();
         } else if (v.getId() == 2131299111 && !TextUtils.isEmpty(virtualPayResponse.subTopIntroduction.navigateUrl)) {
-            UrlRouter2.from(getActivity()).withFlag(true).withType(2).navigate(virtualPayResponse.subTopIntroduction.navigateUrl);
+            UrlRouter.from(getActivity()).withFlag(true).withType(2).navigate(virtualPayResponse.subTopIntroduction.navigateUrl);
         }
 
         NBSActionInstrumentation.onClickEventExit();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import unnamed.FavorableOrderAdapter;
 import unnamed.CollectionUtils2;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 
 @NBSInstrumented
 public class FavorableOrderDialog1 extends RelativeLayout implements View.OnClickListener {
@@ -400,7 +400,7 @@ public class FavorableOrderDialog1 extends RelativeLayout implements View.OnClic
             hide();
         } else if (i == R.id.detailText) {
             if (!TextUtils.isEmpty(virtualPay.subTopIntroduction.navigateUrl)) {
-                UrlRouter2.from(getContext()).withFlag(true).withCode(2).open(virtualPay.subTopIntroduction.navigateUrl);
+                UrlRouter.from(getContext()).withFlag(true).withCode(2).open(virtualPay.subTopIntroduction.navigateUrl);
             }
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -34,7 +34,7 @@ import unnamed.CheckInNavigator;
 import unnamed.CollectionUtils2;
 import unnamed.DimensionUtils;
 import unnamed.StringUtils2;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
 import unnamed.LoginCallback;
 import unnamed.AppLogger2;
@@ -260,7 +260,7 @@ public class HouseDetailDialogCheckInLayout extends LinearLayout {
                                 // Rules whose title contains "发票" open the link even when the user
                                 // is logged out. Every other rule needs a login first.
                                 if (SyveRoApplication.getInstance().isLogin() || title2.contains("发票")) {
-                                    UrlRouter2.with(HouseDetailDialogCheckInLayout.this.getContext()).open(textLink.navigateUrl);
+                                    UrlRouter.with(HouseDetailDialogCheckInLayout.this.getContext()).open(textLink.navigateUrl);
                                 } else if (SyveRoApplication.getInstance().isQuickLoginEnabled() && LoginManager.getInstance().isQuickLoginAvailable()) {
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("isQuickLoginDialog", true);

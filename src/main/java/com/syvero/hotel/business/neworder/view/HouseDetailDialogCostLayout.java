@@ -37,7 +37,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DimensionUtils;
 import unnamed.StringUtils2;
 import unnamed.BookingHelper;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
 import unnamed.LoginCallback;
 import unnamed.AppLogger2;
@@ -221,7 +221,7 @@ public class HouseDetailDialogCostLayout extends LinearLayout {
                             // Link text containing "发票" opens the URL directly, even when the user
                             // is not logged in.
                             if (StringUtils2.isNotEmpty(txt1) && txt1.contains("发票")) {
-                                UrlRouter2.get(getContext()).open(mode.navigateUrl);
+                                UrlRouter.get(getContext()).open(mode.navigateUrl);
                             } else {
                                 // Other links open the booking detail first. The URL is opened
                                 // only if the user is already logged in; otherwise the login flow
@@ -259,7 +259,7 @@ public class HouseDetailDialogCostLayout extends LinearLayout {
                                         }
                                     }
                                 } else {
-                                    UrlRouter2.get(getContext()).open(mode.navigateUrl);
+                                    UrlRouter.get(getContext()).open(mode.navigateUrl);
 
                                 }
                             }

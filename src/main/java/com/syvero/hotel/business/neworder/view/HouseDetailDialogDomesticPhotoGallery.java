@@ -30,7 +30,7 @@ import unnamed.ResourceTable;
 import unnamed.DensityUtils2;
 import unnamed.StringUtil;
 import unnamed.UnitDetailTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Photo/video/VR gallery panel. The page indicator and number text follow displayMode, which is

@@ -19,7 +19,7 @@ import com.syvero.hotel.business.neworder.model.OrderFormModel;
 import com.syvero.hotel.business.neworder.model.OrderVirtualPayResponseNew;
 
 import unnamed.DimensionUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Vertical list of promotion rows for the order form. Rows are rebuilt on each bind and report

@@ -58,7 +58,7 @@ import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.RequestHeaderHelper;
 import app.util.ScreenUtils;
 import unnamed.StringUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 @NBSInstrumented
 public class HomeDiscoverFragment extends BaseFragment implements View.OnClickListener, NetCallback {

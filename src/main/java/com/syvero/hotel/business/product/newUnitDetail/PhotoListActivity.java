@@ -55,7 +55,7 @@ import unnamed.PhotoItemBean;
 import unnamed.ListUtils;
 import unnamed.DensityUtils;
 import unnamed.StringUtils2;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.WebRouter;
 
 @NBSInstrumented

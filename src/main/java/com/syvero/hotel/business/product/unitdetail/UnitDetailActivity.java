@@ -56,7 +56,7 @@ import unnamed.MessageCenterLauncher;
 import unnamed.Navigator;
 import unnamed.NetworkUtils;
 import unnamed.PageTracker;
-import com.syvero.hotel.config.FavoriteConfig;
+import unnamed.PortalConfigManager;
 import unnamed.ScrollTitleBarIndicator;
 import unnamed.SearchResultManager;
 import unnamed.UnitDetailPresenter;
@@ -126,7 +126,7 @@ public class UnitDetailActivity extends BaseActivity
         Analytics.trackPageOpen(this);
 
 
-        mConfig = (Content) FavoriteConfig.getConfig(EnumConfigType.HomePageConfig);
+        mConfig = (Content) PortalConfigManager.getConfig(EnumConfigType.HomePageConfig);
 
         initIntent();
         internalInitView();
@@ -251,7 +251,7 @@ public class UnitDetailActivity extends BaseActivity
         CityManager cityManager = CityManager.getInstance(this);
         //记录访问的房屋
         cityManager.addVisitedUnit(mUnitId);
-        FavoriteConfig.setHistoryRecorded(true);
+        PortalConfigManager.setHistoryRecorded(true);
         //记录浏览时间
         cityManager.saveVisitTime(mUnitId, System.currentTimeMillis());
         HistoryRecorder.record(this);

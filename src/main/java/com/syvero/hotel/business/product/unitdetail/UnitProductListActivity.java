@@ -39,7 +39,7 @@ import unnamed.DialogHost;
 import unnamed.EventCenter;
 import unnamed.DensityUtil;
 import unnamed.MapUtils;
-import com.syvero.hotel.config.FavoriteConfig;
+import unnamed.PortalConfigManager;
 import unnamed.Analytics;
 import unnamed.PopupHelper;
 import unnamed.UnitProductListAdapter;
@@ -313,7 +313,7 @@ public class UnitProductListActivity extends BaseActivity implements DialogHost,
         }
         // The unit model's id overrides the "unitid" extra, which defaults to -1 when absent.
         mUnitId = mUnitDetaiModel.getUnitId();
-        mUserInfo = (UserInfo) FavoriteConfig.get(EnumConfigType.UserInfoCache);
+        mUserInfo = (UserInfo) PortalConfigManager.get(EnumConfigType.UserInfoCache);
         // This runs after the null check, so both date extras are expected whenever the two models
         // are present. Calendar.setTime below needs non-null dates.
         analysisDate();

@@ -83,7 +83,7 @@ import unnamed.PromptManager;
 import unnamed.StringUtils2;
 import unnamed.StringUtils3;
 import unnamed.UnitAdapter;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 import unnamed.VoteUrlBuilder;
 import unnamed.ViewState;
 import unnamed.AppLogger2;
@@ -356,7 +356,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                     @Override
                     public void onEnabled() {
                         if (!TextUtils.isEmpty(dpLink)) {
-                            UrlRouter2.with(mContext).open(dpLink);
+                            UrlRouter.with(mContext).open(dpLink);
                         }
                     }
 
@@ -434,7 +434,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                 if (TextUtils.isEmpty(voteHistoryUrl)) {
                     return;
                 }
-                UrlRouter2.with(mContext).withSingleTop().open(voteHistoryUrl);
+                UrlRouter.with(mContext).withSingleTop().open(voteHistoryUrl);
             }
         });
 
@@ -452,7 +452,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                     //投票
                 } else if (selectType == VOTE_TYPE) {
                     if (!TextUtils.isEmpty(callWXVoteUrl)) {
-                        UrlRouter2.with(mContext).withSingleTop().open(VoteUrlBuilder.build(callWXVoteUrl));
+                        UrlRouter.with(mContext).withSingleTop().open(VoteUrlBuilder.build(callWXVoteUrl));
                     }
                 }
             }
@@ -1052,7 +1052,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                 rlSurpriseRootContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter2.with(mContext).open(servletData.surpriseIcon.jumpUrl);
+                        UrlRouter.with(mContext).open(servletData.surpriseIcon.jumpUrl);
                     }
                 });
             }

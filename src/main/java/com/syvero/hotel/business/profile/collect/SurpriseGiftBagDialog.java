@@ -26,7 +26,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import com.syvero.widget.roundedImageView.RoundedImageView;
 
 import unnamed.DensityUtils;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
 
 @NBSInstrumented
@@ -260,7 +260,7 @@ public class SurpriseGiftBagDialog extends BaseDialogFragment {
                     // The dialog is dismissed only after the route is opened, and only on the path
                     // that routes. onClickEventExit is called on both branches so the enter and
                     // exit calls stay paired.
-                    UrlRouter2.with(SurpriseGiftBagDialog.b(SurpriseGiftBagDialog.this))
+                    UrlRouter.with(SurpriseGiftBagDialog.b(SurpriseGiftBagDialog.this))
                             .open(SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this).giftBanner.bannerModule.banners.get(0).navigateUrl);
                     SurpriseGiftBagDialog.this.dismiss();
                     NBSActionInstrumentation.onClickEventExit();
@@ -287,7 +287,7 @@ public class SurpriseGiftBagDialog extends BaseDialogFragment {
                 // Unlike the banner handler, this does not check navigateUrl for emptiness.
                 // Whatever the button carries is passed to open.
                 if (SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this) != null && SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this).button != null) {
-                    UrlRouter2.with(SurpriseGiftBagDialog.b(SurpriseGiftBagDialog.this))
+                    UrlRouter.with(SurpriseGiftBagDialog.b(SurpriseGiftBagDialog.this))
                             .open(SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this).button.navigateUrl);
                     SurpriseGiftBagDialog.this.dismiss();
                     NBSActionInstrumentation.onClickEventExit();

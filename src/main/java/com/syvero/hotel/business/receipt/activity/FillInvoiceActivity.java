@@ -67,7 +67,7 @@ import unnamed.FloatArrayUtils;
 import unnamed.DensityUtils;
 import unnamed.TextValidator;
 import unnamed.ViewUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ActivityHelper;
 
 /**

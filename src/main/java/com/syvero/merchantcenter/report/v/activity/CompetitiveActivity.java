@@ -37,7 +37,7 @@ import unnamed.PageStateController;
 import unnamed.PageTracker;
 import unnamed.PresenterFactory;
 import unnamed.TJResponseCallback;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 房屋经营竞争力

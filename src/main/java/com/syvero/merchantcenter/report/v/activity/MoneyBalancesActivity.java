@@ -42,7 +42,7 @@ import unnamed.ConfirmDialogHelper;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.UserActionTracker;
 
 /**

@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.AdapterCallbacks;
 import unnamed.ToastHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoadState;
 import unnamed.HouseListItem;
 import unnamed.HotelBriefSummary;

@@ -29,7 +29,7 @@ import unnamed.ReportHouseItem;
 import unnamed.ReportHousePresenter;
 import unnamed.ReportHouseView;
 import unnamed.ReportPresenterImpl;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Screen for a single house's business data; it owns the house model passed in by

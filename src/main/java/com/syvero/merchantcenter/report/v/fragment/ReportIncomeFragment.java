@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AmountFormatter;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoadState;
 import unnamed.BaseListPresenter;
 import unnamed.PresenterFactory;

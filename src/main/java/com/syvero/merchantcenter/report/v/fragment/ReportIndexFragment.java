@@ -17,7 +17,7 @@ import com.syvero.merchantcenter.report.v.activity.ReportIncomeActivity;
 import com.syvero.merchantcenter.report.v.activity.ReportStoreActivity;
 import com.syvero.project.modle.config.ConfigContent;
 
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoadState;
 import unnamed.BaseListPresenter;
 import unnamed.PresenterFactory;

@@ -63,7 +63,7 @@ import unnamed.ABTestConfig;
 import unnamed.CollectionUtils;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoadHelper;
 import unnamed.ErrorStateView;
 import unnamed.NetErrorStateView;

@@ -75,7 +75,7 @@ import unnamed.RefreshHandler;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.TipPopupBuilder;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * One tab of the merchant order list. It pages orders from the PMS list endpoint, shows a

@@ -22,7 +22,7 @@ import unnamed.ClickTracker;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
 import unnamed.DensityUtils2;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Home module showing a list of trip items that play their videos in turn, with a title block that

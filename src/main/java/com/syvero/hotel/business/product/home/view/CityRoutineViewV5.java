@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
 import unnamed.ClickTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 @NBSInstrumented
 public class CityRoutineViewV5 extends BaseModuleView implements View.OnClickListener, IHomeScrollWatcher, VideoPlayViewV5.IVideoListener {

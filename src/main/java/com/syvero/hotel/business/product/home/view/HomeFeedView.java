@@ -26,7 +26,7 @@ import unnamed.FeedItemHolder;
 import unnamed.FeedItemListener;
 import unnamed.HomeFeedAdapter;
 import unnamed.SearchTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 首页内容流

@@ -51,7 +51,7 @@ import unnamed.ImageLoader;
 import unnamed.KeywordMarqueeAdapter;
 import unnamed.MapUtils;
 import unnamed.Navigator;
-import com.syvero.hotel.config.FavoriteConfig;
+import unnamed.PortalConfigManager;
 import unnamed.RequestHeaderUtil;
 
 public class HomeSearchView extends RelativeLayout implements View.OnClickListener, HomeFilterController.OnFilterChangeListener {
@@ -184,7 +184,7 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
         if (showTab) {
             rdgTab.setVisibility(VISIBLE);
 
-            PortalCommonConfigData pcc = FavoriteConfig.getCommonConfig();
+            PortalCommonConfigData pcc = PortalConfigManager.getCommonConfig();
             if (pcc != null && pcc.overseaIcon != null && pcc.overseaIcon != null) {
                 ImageLoader.load(getContext(), pcc.overseaIcon.url, new DownloadCallback() {
                     static final long serialVersionUID = -1204506254256316164L;

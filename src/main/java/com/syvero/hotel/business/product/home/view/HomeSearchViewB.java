@@ -37,7 +37,7 @@ import unnamed.RequestHeaderHelper;
 import unnamed.SearchTracker;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * description: 搜索框

@@ -24,7 +24,7 @@ import unnamed.DensityUtils;
 import unnamed.ListScrollBinder;
 import unnamed.KeywordSearchManager;
 import unnamed.StringUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 描述 首页 房源品牌

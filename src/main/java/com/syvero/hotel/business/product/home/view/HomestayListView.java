@@ -21,7 +21,7 @@ import unnamed.DensityUtils;
 import unnamed.KeywordSearchManager;
 import unnamed.ScalePageTransformer2;
 import unnamed.StringUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 爆款民宿列表<br/>

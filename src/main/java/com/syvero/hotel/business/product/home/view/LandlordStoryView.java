@@ -19,7 +19,7 @@ import unnamed.DensityUtils;
 import unnamed.LandlordStoryAdapter;
 import unnamed.HomeRecyclerSnapper;
 import unnamed.StringUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 首页系列模块之：房东说

@@ -29,7 +29,7 @@ import unnamed.KeywordSearchManager;
 import unnamed.LandlordViewType;
 import unnamed.ScalePageTransformer;
 import unnamed.StringUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 public class MultipleTripsView extends BaseModuleView implements IHomeScrollWatcher {
   public static transient volatile FlashChange $flashChange;

@@ -45,7 +45,7 @@ import unnamed.EventBusHelper;
 import unnamed.RequestHeaderHelper;
 import unnamed.StringUtils;
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
 
 @NBSInstrumented

@@ -24,7 +24,7 @@ import unnamed.CollectionUtils2;
 import unnamed.EventBusHelper;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.StringUtils2;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 首页必睡好房模块视图

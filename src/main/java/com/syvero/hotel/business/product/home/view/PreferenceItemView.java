@@ -24,7 +24,7 @@ import unnamed.StringUtils;
 import unnamed.CountDownController;
 import unnamed.DensityUtils2;
 import unnamed.ClickTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
 
 @NBSInstrumented

@@ -29,7 +29,7 @@ import unnamed.ViewStyleables;
 import unnamed.CountDownController;
 import unnamed.DensityUtils;
 import unnamed.ClickTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
 
 /**

@@ -46,7 +46,7 @@ import unnamed.KeywordSearchManager;
 import unnamed.PagerTransformer;
 import unnamed.StringUtils;
 import unnamed.UnitPriceRequest;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 public class PreferentialPriceView extends BaseModuleView implements IHomeScrollWatcher, IHomeUnitPrice {
     private int titleContainerHeight = 0;

@@ -38,7 +38,7 @@ import unnamed.CollectionUtils2;
 import unnamed.StringUtils;
 import unnamed.KeywordSearchManager;
 import unnamed.ClickTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Newer landlord module: a looping banner drives a non-touchable text pager below it. The whole

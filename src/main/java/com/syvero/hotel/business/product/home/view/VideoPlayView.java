@@ -34,7 +34,7 @@ import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.StringUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 @NBSInstrumented
 public class VideoPlayView extends FrameLayout implements TextureView.SurfaceTextureListener, View.OnClickListener {

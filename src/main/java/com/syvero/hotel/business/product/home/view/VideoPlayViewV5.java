@@ -33,7 +33,7 @@ import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import unnamed.ClickTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
 import unnamed.ImageDownloadCallback;
 

@@ -68,7 +68,7 @@ import unnamed.ShareImage;
 import unnamed.PayResultListener;
 import unnamed.SearchTracker;
 import unnamed.EventTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
 
 /**

@@ -56,10 +56,10 @@ import unnamed.DateFormatUtils;
 import unnamed.RequestHeaderHelper;
 import unnamed.DensityUtils2;
 import unnamed.StringUtils;
-import com.syvero.hotel.config.FavoriteConfig;
+import unnamed.PortalConfigManager;
 import unnamed.KeywordSearchManager;
 import unnamed.SearchTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
 import unnamed.ImageDownloadCallback;
 
@@ -373,7 +373,7 @@ public class HomeSearchView5B extends RelativeLayout
         String hotelName = keywordSearchManager.getKeyword();
         String tag = keywordSearchManager.getTagText();
 
-        PortalCommonConfigData configData = FavoriteConfig.getPortalCommonConfig();
+        PortalCommonConfigData configData = PortalConfigManager.getPortalCommonConfig();
         if (configData != null && configData.overseaIcon != null && configData.overseaIcon != null) {
             // The oversea icon arrives asynchronously. If the download fails, the tab drops any
             // drawable it had, so no stale icon stays on screen.

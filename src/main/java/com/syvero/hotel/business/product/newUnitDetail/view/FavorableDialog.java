@@ -58,7 +58,7 @@ import unnamed.LoginManager;
 import unnamed.RedPacketAdapter;
 import unnamed.RedPacketItem;
 import unnamed.StringUtils2;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Bottom-sheet dialog that shows either the promotion links or the red-packet list. Call the
@@ -541,7 +541,7 @@ public class FavorableDialog extends BaseDialogFragment {
 
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                UrlRouter2.with(getContext()).open(link.navigateUrl);
+                UrlRouter.with(getContext()).open(link.navigateUrl);
                 dismiss();
                 NBSActionInstrumentation.onClickEventExit();
               }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.BookingRuleCallback;
 import unnamed.StringUtils2;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
 import unnamed.LoginCallback;
 import unnamed.ImageLoader;
@@ -314,7 +314,7 @@ public class HouseDetailBookingNoticeView extends LinearLayout {
             public void onClick(View view) {
                 if (model.isLoginFlag()) {
                     if (SyveRoApplication.getInstance().isLoggedIn()) {
-                        UrlRouter2.with(getContext()).navigate(model.getLink().navigateUrl);
+                        UrlRouter.with(getContext()).navigate(model.getLink().navigateUrl);
                     } else if (SyveRoApplication.getInstance().isOneKeyLoginEnabled()&& LoginManager.getInstance().isOneKeyLoginReady()) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isQuickLoginDialog", true);
@@ -344,7 +344,7 @@ public class HouseDetailBookingNoticeView extends LinearLayout {
                         }
                     }
                 } else {
-                    UrlRouter2.with(getContext()).navigate(model.getLink().navigateUrl);
+                    UrlRouter.with(getContext()).navigate(model.getLink().navigateUrl);
                 }
             }
         });

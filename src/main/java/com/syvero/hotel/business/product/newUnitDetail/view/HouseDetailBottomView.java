@@ -38,7 +38,7 @@ import unnamed.DensityUtils;
 import unnamed.DimensionUtils;
 import unnamed.SearchConditionManager;
 import unnamed.StringUtils2;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 
 public class HouseDetailBottomView extends LinearLayout
 {
@@ -371,7 +371,7 @@ public class HouseDetailBottomView extends LinearLayout
 				// loaded and a house has been bound.
 				if (homePageConfig == null || !StringUtils2.isNotEmpty(homePageConfig.anXinZuUrl) || houseDetail == null)
 					return;
-				UrlRouter2.from(context).setMode(2).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).open(homePageConfig.anXinZuUrl);
+				UrlRouter.from(context).setMode(2).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).open(homePageConfig.anXinZuUrl);
 			}
 		});
 	}

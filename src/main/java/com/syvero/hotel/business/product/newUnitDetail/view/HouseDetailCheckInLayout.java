@@ -32,7 +32,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
 import unnamed.StringUtils;
 import unnamed.RouteHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
 import unnamed.LoginRequester;
 import unnamed.Logger2;

@@ -37,7 +37,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DimensionUtils;
 import unnamed.StringUtils2;
 import unnamed.UnitDetailTracker;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
 import unnamed.LoginCallback;
 import unnamed.AppLogger2;
@@ -251,7 +251,7 @@ public class HouseDetailCostLayout extends LinearLayout {
                             String s = txtIntroduction.getText().toString().trim();
 
                             if (StringUtils2.isNotEmpty((CharSequence) s) && s.contains("发票")) {
-                                UrlRouter2.with(getContext())
+                                UrlRouter.with(getContext())
                                         .open(link.navigateUrl);
                             } else {
 
@@ -295,7 +295,7 @@ public class HouseDetailCostLayout extends LinearLayout {
                                         }
                                     }
                                 } else {
-                                    UrlRouter2.with(getContext())
+                                    UrlRouter.with(getContext())
                                             .open(link.navigateUrl);
                                 }
                             }

@@ -39,7 +39,7 @@ import unnamed.PhotoViewListeners;
 import unnamed.StringHelper;
 import unnamed.StyleableResources;
 import unnamed.UnitDetailTracker;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.VideoUserActionListener;
 
 /**

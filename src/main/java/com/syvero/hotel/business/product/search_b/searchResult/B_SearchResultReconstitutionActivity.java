@@ -70,10 +70,9 @@ import unnamed.DimensionUtils;
 import unnamed.StringUtils2;
 import unnamed.DatabaseService;
 import unnamed.DateSelectionManager;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.UserActionTracker;
 import unnamed.UnitListActionStats;
-import unnamed.UrlRouter2;
 import unnamed.ImageLoader;
 import unnamed.Router;
 
@@ -292,15 +291,15 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 if (mImageLinkVo != null) {
                     // goClientType 1 opens the link through Router; any other value, or no link
-                    // data at all, goes through UrlRouter2 with the same path.
+                    // data at all, goes through UrlRouter with the same path.
                     if (mImageLinkVo.goClientType == 1) {
                         final Uri uri = UrlRouter.parse(Uri.parse(mOpenMiniProgramPath));
                         Router.open(B_SearchResultReconstitutionActivity.this, uri);
                     } else {
-                        UrlRouter2.getInstance(B_SearchResultReconstitutionActivity.this).navigate(mOpenMiniProgramPath);
+                        UrlRouter.getInstance(B_SearchResultReconstitutionActivity.this).navigate(mOpenMiniProgramPath);
                     }
                 } else {
-                    UrlRouter2.getInstance(B_SearchResultReconstitutionActivity.this).navigate(mOpenMiniProgramPath);
+                    UrlRouter.getInstance(B_SearchResultReconstitutionActivity.this).navigate(mOpenMiniProgramPath);
                 }
                 // The logged position depends on whether the pack was slid out ("13-1") or fully
                 // shown ("13-2") at the moment of the click.

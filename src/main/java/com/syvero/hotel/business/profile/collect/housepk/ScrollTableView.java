@@ -18,7 +18,7 @@ import unnamed.AllHouseDeletedListener;
 import unnamed.DialogUtils;
 import unnamed.HouseActionListener;
 import unnamed.ItemClickListener;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Comparison table: left item titles, a top row of houses, and a grid with one column per house.

@@ -105,7 +105,7 @@ import unnamed.StorageUtils;
 import unnamed.InputMethodUtil;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventTracker;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 import unnamed.HostConfig;
 
 @NBSInstrumented
@@ -607,7 +607,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
             }
         } else if (v == ivPointHelp) {
             EventTracker.WriteComment.track(this, "3", "积分帮助");
-            UrlRouter2.with(this).open(HostConfig.getHost("PWA") + "/h5/appw/comment/scorehelper");
+            UrlRouter.with(this).open(HostConfig.getHost("PWA") + "/h5/appw/comment/scorehelper");
         } else if (v == tvSubmitComment) {
             // In edit mode this button only confirms the new ratings and folds the panel; nothing
             // is sent.

@@ -9,7 +9,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.publishhouse.R;
 
 import unnamed.StringUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 public class HouseDraftListActivity extends BaseActivity {
 

@@ -54,7 +54,7 @@ import unnamed.PageStatusView;
 import unnamed.QualificationPresenter;
 import unnamed.ExpirationDatePicker;
 import unnamed.ExpandableTextHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoadState;
 import unnamed.PresenterFactory;
 import unnamed.ChatLauncher;

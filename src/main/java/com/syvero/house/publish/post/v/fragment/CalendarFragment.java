@@ -81,7 +81,7 @@ import unnamed.NetworkHelper;
 import unnamed.ReminderDialog;
 import unnamed.SearchHistoryStore;
 import unnamed.StringUtils;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 public class CalendarFragment extends BaseFragment implements KeyboardHeightHelper.OnKeyboardChangeListener,
         CalendarBottomView.OnSalePriceEnterClickListener, CalendarPresenter.CalendarView, CalendarController {

@@ -68,7 +68,7 @@ import unnamed.SearchHistoryStore;
 import unnamed.StringUtils;
 import unnamed.TabBadgeManager;
 import unnamed.ToastHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ErrorTracker;
 
 public class HouseListFragment extends BaseFragment implements NetCallback, HouseListInfoButtonView.OnButtonClickListener {

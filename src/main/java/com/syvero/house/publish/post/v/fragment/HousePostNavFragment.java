@@ -62,7 +62,7 @@ import unnamed.CredentialStatus;
 import unnamed.HousePostNavContract;
 import unnamed.HousePostNavPresenter;
 import unnamed.HousePostNavCallback;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ServiceLocator;
 import unnamed.AppGlobals;
 import unnamed.ActionTracker;

@@ -29,7 +29,7 @@ import unnamed.QualificationContract;
 import unnamed.QualificationPresenter;
 import unnamed.ServiceLocator;
 import unnamed.TaskExecutor;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Identity verification step; pendingAuth marks that the credit authorization page was opened and

@@ -35,7 +35,7 @@ import unnamed.StringUtils;
 import unnamed.HouseMenuStatusVo;
 import unnamed.HousePostInfo;
 import unnamed.NavAdapter;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
 import unnamed.PostViewHolder;
 import unnamed.HostConfig2;

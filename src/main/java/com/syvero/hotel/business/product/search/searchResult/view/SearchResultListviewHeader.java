@@ -24,7 +24,7 @@ import unnamed.DisplayUtils;
 import unnamed.FacilityNavigator;
 import unnamed.SearchResultManager;
 import unnamed.MapUtils;
-import com.syvero.hotel.config.FavoriteConfig;
+import unnamed.PortalConfigManager;
 import unnamed.HomeFilterController;
 import unnamed.UnitListTracker;
 import unnamed.Navigator;
@@ -133,7 +133,7 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
             // explanation dialog.
             topTipContainer.setOnClickListener(null);
         } else if (SyveRoApplication.getInstance().isLoggedIn()) {
-            UserInfo userInfo = (UserInfo) FavoriteConfig.getConfig(EnumConfigType.UserInfoCache);
+            UserInfo userInfo = (UserInfo) PortalConfigManager.getConfig(EnumConfigType.UserInfoCache);
             if (userInfo != null) {
                 if (MapUtils.isNotEmpty((CharSequence) userInfo.getCustomerDiscountRate())) {
                     if (MapUtils.isNotEmpty((CharSequence) userInfo.getCustomerPreferentialTitle())) {
@@ -152,7 +152,7 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
     }
 
     private void showCustomerLevelDialog() {
-        UserInfo userInfo = (UserInfo) FavoriteConfig.getConfig(EnumConfigType.UserInfoCache);
+        UserInfo userInfo = (UserInfo) PortalConfigManager.getConfig(EnumConfigType.UserInfoCache);
         // Assumes the cached user info is still present; it is only reached through the member-tip
         // click.
         String title = "什么是" + userInfo.getCustomerLevelTitle() + "额外优惠？";

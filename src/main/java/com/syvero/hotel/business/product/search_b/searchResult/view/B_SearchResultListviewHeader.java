@@ -34,7 +34,7 @@ import unnamed.RedPacketCallback;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.KeywordSearchManager;
 import unnamed.SearchTrackingHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.IntentUriUtils;
 
 @NBSInstrumented
