@@ -8,7 +8,7 @@ import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.payment.dialog.BankWithSearchDialog;
 import com.syvero.merchantcenter.payment.model.BaseListModel;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.network.ListContent;
+import com.syvero.lib.dal.ListContent;
 
 import torlavia.net.PayTypeApi;
 

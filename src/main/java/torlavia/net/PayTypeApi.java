@@ -13,7 +13,6 @@ import com.syvero.merchantcenter.payment.model.request.BankBranchRequestParam;
 import com.syvero.merchantcenter.payment.model.request.BankRequestParam;
 import com.syvero.merchantcenter.payment.model.request.SaveBankInfoRequestParam;
 import com.syvero.project.config.HostConfig2;
-import com.syvero.project.network.PMSResponse;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
@@ -102,9 +101,9 @@ public class PayTypeApi {
      * @param bankName 查询关键词
      */
     public static void queryBanks(Context context, NetCallback callback, String bankName) {
-        // Both bank lookups read their results as a PMSResponse holding a BaseListModel, not as a
+        // Both bank lookups read their results as a SimpleResponse holding a BaseListModel, not as a
         // SimpleResponse.
-        Type responseType = new TypeToken<PMSResponse<BaseListModel>>() {
+        Type responseType = new TypeToken<SimpleResponse<BaseListModel>>() {
         }.getType();
         // A typed request object is used here instead of a map, and bankName is the only field
         // set.
@@ -125,7 +124,7 @@ public class PayTypeApi {
      * @param bankName 查询关键词
      */
     public static void queryBankBranches(Context context, NetCallback callback, int bankId, int cityId, String bankName) {
-        Type responseType = new TypeToken<PMSResponse<BaseListModel>>() {
+        Type responseType = new TypeToken<SimpleResponse<BaseListModel>>() {
         }.getType();
         // The bank and city go into the constructor, while the search keyword is set as a field
         // afterwards.

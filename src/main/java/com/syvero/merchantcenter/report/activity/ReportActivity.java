@@ -32,8 +32,7 @@ import com.syvero.merchantcenter.store.model.response.IncomeExpectedContent;
 import com.syvero.merchantcenter.widget.NoDataView;
 import com.syvero.order.merchantorder.activity.MOrderDetailActivity;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.network.ListContent;
-import com.syvero.project.network.PMSResponse;
+import com.syvero.lib.dal.ListContent;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
@@ -322,7 +321,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             // therefore requested again with the same index.
             params.put("pageIndex", this.unitPageIndex);
             params.put("pageSize", 10);
-            Type type = new TypeToken<PMSResponse<UnitReportEntity>>() {
+            Type type = new TypeToken<SimpleResponse<UnitReportEntity>>() {
             }.getType();
             ParamRequest body = RequestParams.getRequestParams(params);
             new RequestConfig.Builder<>().setParams(body).setResponseType(type).setTag(EnumReportRequestType.getunitreportdata).setUrl(ApiUrlBuilder.getBaseUrl("PMS") + "/v1/getunitreportdata").create(this, this);
@@ -337,7 +336,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             params.put("endDate", this.endDate);
             params.put("pageIndex", this.incomePageIndex);
             params.put("pageSize", 10);
-            Type type = new TypeToken<PMSResponse<IncomeDetailEntity>>() {
+            Type type = new TypeToken<SimpleResponse<IncomeDetailEntity>>() {
             }.getType();
             ParamRequest body = RequestParams.getRequestParams(params);
             new RequestConfig.Builder<>().setParams(body).setResponseType(type).setTag(EnumReportRequestType.getchargereportdata).setUrl(ApiUrlBuilder.getBaseUrl("PMS") + "/v1/getchargereportdata").create(this, this);

@@ -11,7 +11,7 @@ import com.syvero.merchantcenter.widget.cityselectview.adapter.CitySelectPagerAd
 import com.syvero.merchantcenter.widget.cityselectview.cityselectinterface.CitySelectApi;
 import com.syvero.merchantcenter.widget.cityselectview.model.CityModel;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.network.ListContent;
+import com.syvero.lib.dal.ListContent;
 import unnamed.StringUtils2;
 
 import java.util.ArrayList;

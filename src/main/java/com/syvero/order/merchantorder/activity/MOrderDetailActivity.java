@@ -56,9 +56,8 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.BaseFragment;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.Comment;
-import com.syvero.project.network.ListContent;
+import com.syvero.lib.dal.ListContent;
 import com.syvero.project.network.NetAgentBuilder;
-import com.syvero.project.network.PMSResponse;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.project.widget.dialog.ConfirmDialog;
@@ -1317,7 +1316,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
 
             @Override
             public void onClick(View v) {
-                Type returnType = new TypeToken<PMSResponse<OrderRejectionReason>>() {
+                Type returnType = new TypeToken<SimpleResponse<OrderRejectionReason>>() {
                     public static final long serialVersionUID = -5618532666429874463L;
                 }.getType();
                 NetAgentBuilder.init().setHostName(ApiHostConfig.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderrejectionreasonoptions)

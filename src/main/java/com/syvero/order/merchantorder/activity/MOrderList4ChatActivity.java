@@ -25,9 +25,8 @@ import com.syvero.order.merchantorder.model.response.MOrder;
 import com.syvero.order.merchantorder.view.Decoration4OrderList;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.config.StoreHomeInfo;
-import com.syvero.project.network.ListContent;
+import com.syvero.lib.dal.ListContent;
 import com.syvero.project.network.NetAgentBuilder;
-import com.syvero.project.network.PMSResponse;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 
@@ -107,7 +106,7 @@ public class MOrderList4ChatActivity extends BaseActivity {
 
     //显示拒单对话框
     private void showRefuseDialog(final MOrder order) {
-        Type responseType = new TypeToken<PMSResponse<OrderRejectionReason>>() {
+        Type responseType = new TypeToken<SimpleResponse<OrderRejectionReason>>() {
         }.getType();
         NetAgentBuilder.init().setHostName(ApiHostConfig.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderrejectionreasonoptions).setContext(context).setResponseType(responseType).setCallBack(new NetCallback() {
             @Override
@@ -265,7 +264,7 @@ public class MOrderList4ChatActivity extends BaseActivity {
         param.userID = chatId;
         param.unitID = String.valueOf(unitId);
 
-        Type responseType = new TypeToken<PMSResponse<MOrder>>() {
+        Type responseType = new TypeToken<SimpleResponse<MOrder>>() {
         }.getType();
         NetAgentBuilder.init().setParams(param).setHostName(ApiHostConfig.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderlist).setResponseType(responseType).setContext(this).setCallBack(new NetCallback() {
             @Override

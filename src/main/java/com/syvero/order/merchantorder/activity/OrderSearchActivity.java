@@ -19,7 +19,7 @@ import com.syvero.order.merchantorder.view.MOrderRecentRecordView;
 import com.syvero.order.merchantorder.view.OrderSearchHeader;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
-import com.syvero.project.network.PMSResponse;
+import com.syvero.project.network.SimpleResponse;
 import com.syvero.widget.PullableListView.XListView;
 
 import java.lang.reflect.Type;
@@ -130,7 +130,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
         // This is the literal 10, not the pageSize field; the full-page check in showOrderList
         // assumes both stay equal.
         getOrderListParams.pageSize = 10;
-        Type type = new TypeToken<PMSResponse<MOrder>>() {}.getType();
+        Type type = new TypeToken<SimpleResponse<MOrder>>() {}.getType();
         NetAgentBuilder.init().setParams(getOrderListParams).setHostName(ApiHostConfig.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderlist).setResponseType(type).setCallBack(this).setContext(this).sendW();
     }
 

@@ -36,9 +36,8 @@ import com.syvero.order.merchantorder.model.response.OrderHouseInsurance;
 import com.syvero.order.merchantorder.model.response.PMSOrderBusinessTravelVo;
 import com.syvero.project.BaseFragment;
 import com.syvero.project.modle.Comment;
-import com.syvero.project.network.ListContent;
+import com.syvero.lib.dal.ListContent;
 import com.syvero.project.network.NetAgentBuilder;
-import com.syvero.project.network.PMSResponse;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
@@ -299,7 +298,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         params.pageSize = 10;
         params.enumSearchOrderType = orderStatus.getValue();
 
-        Type responseType = new TypeToken<PMSResponse<MOrder>>() {
+        Type responseType = new TypeToken<SimpleResponse<MOrder>>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2229799079806258776L;
         }.getType();
@@ -397,7 +396,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
             return;
         }
 
-        Type responseType = new TypeToken<PMSResponse<OrderRejectionReason>>() {
+        Type responseType = new TypeToken<SimpleResponse<OrderRejectionReason>>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4833516003176106280L;
         }.getType();

@@ -19,9 +19,9 @@ import com.syvero.order.merchantorder.model.EnumSettlementStatus;
 import com.syvero.order.merchantorder.model.response.MerchantStatementVo;
 import com.syvero.order.merchantorder.model.response.SettlementStatusInfo;
 import com.syvero.order.merchantorder.view.SettlementStatusView;
-import com.syvero.project.network.ListContent;
+import com.syvero.lib.dal.ListContent;
 import com.syvero.project.network.NetAgentBuilder;
-import com.syvero.project.network.PMSResponse;
+import com.syvero.project.network.SimpleResponse;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
 import java.lang.reflect.Type;
@@ -188,7 +188,7 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
         if (statusInfos != null) {
             showStatus(statusInfos);
         } else {
-            Type type = new TypeToken<PMSResponse<SettlementStatusInfo>>() {
+            Type type = new TypeToken<SimpleResponse<SettlementStatusInfo>>() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -8721607753994210928L;
             }.getType();

@@ -26,9 +26,9 @@ import com.syvero.pms.order.activity.UnitPickerDialog;
 import com.syvero.pms.response.EnumPMSOrderRequestType;
 import com.syvero.pms.widget.form.picker.PMSOrderPicker;
 import com.syvero.project.modle.AppInsntance;
-import com.syvero.project.network.ListContent;
+import com.syvero.lib.dal.ListContent;
 import com.syvero.project.network.NetAgentBuilder;
-import com.syvero.project.network.PMSResponse;
+import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 
 import java.lang.reflect.Type;
@@ -417,7 +417,7 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
     };
 
     private void fetchRoomOptions(final NetCallback callback) {
-        Type type = new TypeToken<PMSResponse<RoomTypeOption>>() {
+        Type type = new TypeToken<SimpleResponse<RoomTypeOption>>() {
         }.getType();
         final HashMap params = new HashMap<>();
         params.put("pmsOrderId", detail.pmsOrderID);

@@ -24,7 +24,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.hotel.business.profile.model.LandlordRedPackageVo;
 import com.syvero.hotel.business.profile.model.ReceiveRedPacketResponse;
 import com.syvero.hotel.dal.EnumRequestType;
-import com.syvero.project.network.ListContent;
+import com.syvero.lib.dal.ListContent;
 import com.syvero.project.network.ListResponse;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
