@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ToastHelper;
-import unnamed.UrlRouter;
 import com.syvero.project.config.HostConfig2;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 

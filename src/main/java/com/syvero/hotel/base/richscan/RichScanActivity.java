@@ -26,7 +26,7 @@ import unnamed.Logger;
 import unnamed.PermissionRequester;
 import unnamed.PermissionUtils;
 import unnamed.PortalConfigManager;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.WebPageChecker;
 
 /**

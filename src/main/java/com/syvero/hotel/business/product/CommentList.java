@@ -92,8 +92,8 @@ import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastCompat;
-import unnamed.CacheManager;
-import unnamed.UrlRouter;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 展示全部点评列表
@@ -759,7 +759,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
             $flashChange._access$dispatch("checkFollow.(J)V", this, unitId);
             return;
         }
-        if (CacheManager.isFollowed(unitId)) {
+        if (FavoriteConfig.isFollowed(unitId)) {
             tbLike.setSelected(true);
             tbBlackLike.setSelected(true);
         } else {

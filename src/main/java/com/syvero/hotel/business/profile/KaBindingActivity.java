@@ -27,7 +27,7 @@ import com.syvero.hotel.model.KaBindingContent;
 import com.syvero.lib.model.UserInfo;
 
 import unnamed.AppLogger;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.ResponseCallback;
 import unnamed.SearchUnitRequester;
 import unnamed.StringUtils;

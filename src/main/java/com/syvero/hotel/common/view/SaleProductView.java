@@ -96,7 +96,7 @@ import unnamed.StringUtils;
 import unnamed.ViewUtils;
 import unnamed.CalendarModel;
 import unnamed.DateSelectListener;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.Router;
 import unnamed.SmartTabItemClickListener;
 

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.StringUtils;
-import unnamed.UrlRouter;
 import analytics.UserActionTracker;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Lists income and expense records in arrival order; pages are appended with addItems and the list

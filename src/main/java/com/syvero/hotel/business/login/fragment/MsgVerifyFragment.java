@@ -40,8 +40,8 @@ import app.logout.DialogHelper;
 import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
 import unnamed.JsonUtils;
-import unnamed.UrlRouter;
 import com.syvero.project.config.HostConfig2;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoginStateManager;
 import androidx.fragment.app.Fragment;
 

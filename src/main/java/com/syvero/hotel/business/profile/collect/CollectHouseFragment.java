@@ -65,7 +65,7 @@ import unnamed.CalendarResultListener;
 import unnamed.CenteredImageSpan;
 import unnamed.CityPickerLauncher;
 import unnamed.CollectionUtils2;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CustomToast;
 import unnamed.DateSelectionManager;
 import unnamed.DateUtil;
@@ -83,7 +83,7 @@ import unnamed.PromptManager;
 import unnamed.StringUtils2;
 import unnamed.StringUtils3;
 import unnamed.UnitAdapter;
-import unnamed.UrlRouter2;
+import com.syvero.project.router.UrlRouter;
 import unnamed.VoteUrlBuilder;
 import unnamed.ViewState;
 import unnamed.AppLogger2;
@@ -356,7 +356,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                     @Override
                     public void onEnabled() {
                         if (!TextUtils.isEmpty(dpLink)) {
-                            UrlRouter2.with(mContext).open(dpLink);
+                            UrlRouter.with(mContext).open(dpLink);
                         }
                     }
 
@@ -409,7 +409,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                 mUnitAdapter.notifyDataSetChanged();
                 tvCompareCount.setText(MessageFormat.format(SELECT_HOUSE_DEFAULT_TITLE, 2));
                 //初始化数据和清空数据
-                ConfigManager.setSelectedHouses(null);
+                FavoriteConfig.setSelectedHouses(null);
                 refreshTopVoteBanner();
                 if (editStateChangeListener != null) {
                     editStateChangeListener.onEditStateChange(false);
@@ -434,7 +434,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                 if (TextUtils.isEmpty(voteHistoryUrl)) {
                     return;
                 }
-                UrlRouter2.with(mContext).withSingleTop().open(voteHistoryUrl);
+                UrlRouter.with(mContext).withSingleTop().open(voteHistoryUrl);
             }
         });
 
@@ -452,7 +452,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                     //投票
                 } else if (selectType == VOTE_TYPE) {
                     if (!TextUtils.isEmpty(callWXVoteUrl)) {
-                        UrlRouter2.with(mContext).withSingleTop().open(VoteUrlBuilder.build(callWXVoteUrl));
+                        UrlRouter.with(mContext).withSingleTop().open(VoteUrlBuilder.build(callWXVoteUrl));
                     }
                 }
             }
@@ -655,7 +655,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                         content.getHouseIdList());
                     PreferenceUtil.putObject("collect_hotel_Id_List_type", "collect_hotel_Id_List",
                         content.getHotelIdList());
-                    ConfigManager.cacheHouseIds(content.getHouseIdList());
+                    FavoriteConfig.cacheHouseIds(content.getHouseIdList());
                     mOriginHouseIDList = content.getHouseIdList();
                     callWXVoteUrl = content.getCallWXVoteUrl();
                     voteHistoryUrl = content.getVoteHistoryUrl();
@@ -1052,7 +1052,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                 rlSurpriseRootContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter2.with(mContext).open(servletData.surpriseIcon.jumpUrl);
+                        UrlRouter.with(mContext).open(servletData.surpriseIcon.jumpUrl);
                     }
                 });
             }
@@ -1209,7 +1209,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
         ivVoteNewTagIcon.setVisibility(View.GONE);
         rlSurpriseRootContainer.setVisibility(View.GONE);
         tvCompareButton.setText(BOTTOM_PK_COMPARE_BUTTON_TITLE);//初始化数据
-        Map<Long, unitBrief> map = ConfigManager.getSelectedHouses();
+        Map<Long, unitBrief> map = FavoriteConfig.getSelectedHouses();
         if (map == null || map.size() == 0) {
             tvCompareCount.setText(MessageFormat.format(SELECT_HOUSE_DEFAULT_TITLE, 2));
             tvCompareButton.setEnabled(false);
@@ -1229,7 +1229,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
         rlSurpriseRootContainer.setVisibility(View.GONE);
         tvCompareButton.setText(BOTTOM_VOTE_COMPARE_BUTTON_TITLE);
         //初始化数据
-        Map<Long, unitBrief> map = ConfigManager.getSelectedHouses();
+        Map<Long, unitBrief> map = FavoriteConfig.getSelectedHouses();
         if (map == null || map.size() == 0) {
             tvCompareCount.setText(MessageFormat.format(SELECT_HOUSE_DEFAULT_TITLE, 2));
             tvCompareButton.setEnabled(false);
@@ -1244,7 +1244,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
 
     //刷新收藏页面pk数据
     private void updatePKCount() {
-        Map<Long, unitBrief> map = ConfigManager.getSelectedHouses();
+        Map<Long, unitBrief> map = FavoriteConfig.getSelectedHouses();
         if (map == null || map.size() == 0) {
             tvCompareCount.setText(MessageFormat.format(SELECT_HOUSE_DEFAULT_TITLE, 2));
             tvCompareButton.setEnabled(false);
@@ -1264,8 +1264,8 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
      * mode is always reset to normal.
      */
     private void clearFavoriteHouseData() {
-        if (ConfigManager.hasSelectedHouses()) {
-            ConfigManager.setSelectedHouses(null);
+        if (FavoriteConfig.hasSelectedHouses()) {
+            FavoriteConfig.setSelectedHouses(null);
             selectType = 0;
             btCancel.setVisibility(View.GONE);
             rlBottomCompareContainer.setVisibility(View.GONE);
@@ -1289,7 +1289,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
         try {
             JSONObject object = new JSONObject();
             object.put("type", type);
-            Map<Long, unitBrief> map = ConfigManager.getSelectedHouses();
+            Map<Long, unitBrief> map = FavoriteConfig.getSelectedHouses();
             if (map != null && map.size() > 0) {
                 int count = 1;
                 for (Map.Entry<Long, unitBrief> entry : map.entrySet()) {

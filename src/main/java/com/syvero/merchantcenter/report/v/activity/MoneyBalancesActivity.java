@@ -42,8 +42,8 @@ import unnamed.ConfirmDialogHelper;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
-import unnamed.UrlRouter;
 import analytics.UserActionTracker;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * <pre>

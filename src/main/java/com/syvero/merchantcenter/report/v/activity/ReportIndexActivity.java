@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.AdapterCallbacks;
 import unnamed.ToastHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.LoadState;
 import unnamed.HouseListItem;
 import unnamed.HotelBriefSummary;
@@ -45,7 +45,7 @@ import unnamed.RateType;
 import unnamed.ReportHouseAdapter;
 import unnamed.IncomeViewFormatter;
 import com.syvero.project.config.HostConfig2;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.EventTracker;
 import analytics.UserActionTracker;
 import unnamed.ListUtils;

@@ -103,10 +103,10 @@ import unnamed.HeaderBuilder;
 import unnamed.StringUtils2;
 import unnamed.StorageUtils;
 import unnamed.InputMethodUtil;
-import unnamed.ConfigManager;
+import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventTracker;
-import unnamed.UrlRouter2;
 import com.syvero.libs.base.config.HostConfig;
+import com.syvero.project.router.UrlRouter;
 
 @NBSInstrumented
 public class WriteCommentActivity extends BaseLoginRequiredActivity
@@ -237,7 +237,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
         orderId = intent.getLongExtra(KEY_ORDER_ID, 0);
         isDraft = intent.getBooleanExtra(KEY_IS_DRAFT, false);
         //获取下HomePageConfig
-        content = (Content) ConfigManager.getConfig(EnumConfigType.HomePageConfig);
+        content = (Content) FavoriteConfig.getConfig(EnumConfigType.HomePageConfig);
     }
 
     @Override
@@ -607,7 +607,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
             }
         } else if (v == ivPointHelp) {
             EventTracker.WriteComment.track(this, "3", "积分帮助");
-            UrlRouter2.with(this).open(HostConfig.getHost("PWA") + "/h5/appw/comment/scorehelper");
+            UrlRouter.with(this).open(HostConfig.getHost("PWA") + "/h5/appw/comment/scorehelper");
         } else if (v == tvSubmitComment) {
             // In edit mode this button only confirms the new ratings and folds the panel; nothing
             // is sent.

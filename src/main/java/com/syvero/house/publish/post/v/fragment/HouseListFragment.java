@@ -56,7 +56,7 @@ import com.syvero.project.config.HostConfig2;
 import unnamed.BadgeHelper;
 import unnamed.ChatLauncher;
 import unnamed.CollectionUtils;
-import unnamed.ConfigCache;
+import app.config.ConfigCache;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import unnamed.HouseActiveState;
@@ -68,7 +68,7 @@ import unnamed.SearchHistoryStore;
 import unnamed.StringUtils;
 import unnamed.TabBadgeManager;
 import unnamed.ToastHelper;
-import unnamed.UrlRouter;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ErrorTracker;
 
 public class HouseListFragment extends BaseFragment implements NetCallback, HouseListInfoButtonView.OnButtonClickListener {
