@@ -3,6 +3,7 @@ package com.syvero.project;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.syvero.lib.useraction.model.LogPageModel;
 import com.syvero.upgrader.model.response.GetUpgradeInfoResponse;
 
 import upgrade.UpgradeChecker;
@@ -20,6 +21,54 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
     public boolean mNeedLogin = true;
 
     private ProgressDialog mLoadingDialog;
+
+    /*
+     * Page-log members that the statistics code reads from any screen of this chain; screens that keep a
+     * page-log stack (hotel.base.BaseActivity) override them, the others have no page log.
+     */
+    public String getLogId() {
+        return null;
+    }
+
+    public String getReferId() {
+        return null;
+    }
+
+    public String getActPage() {
+        return null;
+    }
+
+    public String getRefPage() {
+        return null;
+    }
+
+    public void refreshCurrentLogid(String logid) {
+    }
+
+    public void refreshCurrentReferId(String referId) {
+    }
+
+    public void refreshCurrentActPage(String actPage) {
+    }
+
+    public void refreshCurrentRefPage(String refPage) {
+    }
+
+    public void setSource(String source) {
+    }
+
+    public String getSource() {
+        return null;
+    }
+
+    public void putNewLogPage(LogPageModel model) {
+    }
+
+    public void putNewLogPage(String actionName) {
+    }
+
+    public void exitApp() {
+    }
 
     public Context getActivityContext() {
         return this;

@@ -53,7 +53,7 @@ import com.syvero.tools.Logger;
 
 import analytics.UserActionManager;
 import database.CityDatabaseService;
-import header.HeaderValueSanitizer;
+import httputil.HeaderValueSanitizer;
 import tracker.TrackerManager;
 
 import java.io.File;
