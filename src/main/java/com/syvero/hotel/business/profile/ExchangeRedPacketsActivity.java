@@ -348,16 +348,16 @@ public class ExchangeRedPacketsActivity
             if ("code_exchange".equals(fromWhere)) {
                 // A single code only needs the code field. The number-plus-password mode needs
                 // both fields non-empty.
-                btnExchange.setEnabled(StringUtils2.isNotEmpty(etCode));
+                btnExchange.setEnabled(StringUtils2.isTextNotEmpty(etCode));
             }
             else if ("code_pwd_exchange".equals(fromWhere))  {
-                btnExchange.setEnabled(StringUtils2.isNotEmpty(etCode) && StringUtils2.isNotEmpty(etCodePwd));
+                btnExchange.setEnabled(StringUtils2.isTextNotEmpty(etCode) && StringUtils2.isTextNotEmpty(etCodePwd));
             }
 
             // INVISIBLE rather than GONE keeps the icon's space, so the input width does not jump
             // while typing or clearing.
-            ivCodeClear.setVisibility(StringUtils2.isNotEmpty(etCode) ? View.VISIBLE : View.INVISIBLE);
-            ivCodePwdClear.setVisibility(StringUtils2.isNotEmpty(etCodePwd) ? View.VISIBLE : View.INVISIBLE);
+            ivCodeClear.setVisibility(StringUtils2.isTextNotEmpty(etCode) ? View.VISIBLE : View.INVISIBLE);
+            ivCodePwdClear.setVisibility(StringUtils2.isTextNotEmpty(etCodePwd) ? View.VISIBLE : View.INVISIBLE);
         }
 
     }

@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseActivity {
 
         // A stored status other than 0 means landlord. The default 0, when nothing is stored,
         // means tenant.
-        int temp = PrefUtils.getInt("config_common_type", "user_status_type", 0);
+        int temp = PrefUtils.getInt2("config_common_type", "user_status_type", 0);
         isLandLord = temp != 0;
         // userMobile stays null when no user info is cached.
         UserInfo userInfo = (UserInfo) FavoriteConfig.get(EnumConfigType.UserInfoCache);
@@ -279,7 +279,7 @@ public class FeedbackActivity extends BaseActivity {
                         }
 
                         isRequesting = false;
-                        VolleyLog.b("失败了：%s", error.toString());
+                        VolleyLog.e("失败了：%s", error.toString());
                         // Shows the error's own message and gives no generic fallback, unlike the
                         // red packet page.
                         ToastMaker.makeText(FeedbackActivity.this, error.getMessage(),

@@ -40,7 +40,7 @@ public class ProfileSummaryStore {
      */
     public UserSummaryInfo getUserSummary() {
         if (userSummary == null) {
-            String userSummaryJson = PrefUtils.getString("PREF_PROFILE_FILE", "PREF_USER_SUMMARY");
+            String userSummaryJson = PrefUtils.getString2("PREF_PROFILE_FILE", "PREF_USER_SUMMARY");
             userSummary = JsonUtils2.fromJson(userSummaryJson, UserSummaryInfo.class);
         }
         return userSummary;
@@ -48,12 +48,12 @@ public class ProfileSummaryStore {
 
     public void setUserSummary(UserSummaryInfo userSummary) {
         this.userSummary = userSummary;
-        PrefUtils.putString("PREF_PROFILE_FILE", "PREF_USER_SUMMARY", JsonUtils2.toJson(userSummary));
+        PrefUtils.putString2("PREF_PROFILE_FILE", "PREF_USER_SUMMARY", JsonUtils2.toJson(userSummary));
     }
 
     public OrderSummaryInfo getOrderSummary() {
         if (orderSummary == null) {
-            String orderSummaryJson = PrefUtils.getString("PREF_PROFILE_FILE", "PREF_ORDER_SUMMARY");
+            String orderSummaryJson = PrefUtils.getString2("PREF_PROFILE_FILE", "PREF_ORDER_SUMMARY");
             orderSummary = JsonUtils2.fromJson(orderSummaryJson, OrderSummaryInfo.class);
         }
         return orderSummary;
@@ -65,7 +65,7 @@ public class ProfileSummaryStore {
      */
     public CustomerCardInfo getCustomerCard() {
         if (customerCard == null) {
-            String userSummaryJson = PrefUtils.getString("PREF_PROFILE_FILE", "PREF_USER_SUMMARY");
+            String userSummaryJson = PrefUtils.getString2("PREF_PROFILE_FILE", "PREF_USER_SUMMARY");
             customerCard = JsonUtils2.fromJson(userSummaryJson, CustomerCardInfo.class);
         }
         return customerCard;

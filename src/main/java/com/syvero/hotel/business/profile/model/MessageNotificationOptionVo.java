@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class MessageNotificationOptionVo implements Serializable {
     public String field;
     public String label;
-    public String switchOn;
+    public boolean switchOn;
     public String popInfo;
     public String jumpUrl;
     public String stringExtra;
