@@ -2,6 +2,9 @@ package com.syvero.project;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.view.View;
+
+import com.syvero.base.inject.ViewInjector;
 
 import com.syvero.lib.useraction.model.LogPageModel;
 import com.syvero.upgrader.model.response.GetUpgradeInfoResponse;
@@ -21,6 +24,19 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
     public boolean mNeedLogin = true;
 
     private ProgressDialog mLoadingDialog;
+
+    /** Sets the content view, then the screen's {@link com.syvero.base.inject.InjectView} fields. */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ViewInjector.inject(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        ViewInjector.inject(this);
+    }
 
     /*
      * Page-log members that the statistics code reads from any screen of this chain; screens that keep a

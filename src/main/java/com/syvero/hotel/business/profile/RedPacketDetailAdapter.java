@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.syvero.base.util.DateUtils;
 import com.syvero.base.util.ScreenUtils;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.adapter.LoadMoreAdapter;
+import com.syvero.hotel.adapter.LoadMoreAdapter2;
 import com.syvero.hotel.business.profile.model.RedPacketDetailResponse;
 import com.syvero.tav.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Footer-paging list of red packet feed rows. The feed list is held by reference, not copied, so
  * callers change it in place and then refresh.
  */
-public class RedPacketDetailAdapter extends LoadMoreAdapter {
+public class RedPacketDetailAdapter extends LoadMoreAdapter2 {
 
     public static final long serialVersionUID = -8639587453528340232L;
     public static transient volatile FlashChange $flashChange;
@@ -44,7 +44,7 @@ public class RedPacketDetailAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getDataSize() {
+    public int getItemCount() {
 
         // Whenever $flashChange is set, each method here hands its call to it and skips its own
         // body.

@@ -3,6 +3,7 @@ package com.syvero.hotel.business.profile.model;
 import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 public class RedPacketDetailResponse extends AbsSyveRoResponse<RedPacketDetailResponse.RedPacketDetail> {
@@ -21,7 +22,7 @@ public class RedPacketDetailResponse extends AbsSyveRoResponse<RedPacketDetailRe
     public static class RedPacketFeed implements Serializable {
         public String UnitName;
         public String RedPacketName;
-        public String UpdateTime;
+        public Date UpdateTime;
         public float ChangeAmount;
     }
 }
