@@ -28,7 +28,7 @@ public class orderInfo implements Serializable {
     public float paidByPrepayCardAmount;
     public int integrationUseLimit;
     public String lastPayTime;
-    public String tyingGoodsOrderDetail;
+    public com.syvero.hotel.business.order.model.TyingGoodsOrderDetailVo tyingGoodsOrderDetail;
     public boolean isDeposit;
     public boolean isTasteRoom;
     public String unitAddress;
