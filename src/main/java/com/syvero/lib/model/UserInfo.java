@@ -49,6 +49,38 @@ public String zmxyUrl;
 public String countryCode;
 public String extraInfo;
 
+/*
+ * Profile details the personal-info and profile screens read (filled from the user-info reply).
+ */
+public IdentifyVo identifyVo;
+public int gender;
+public String birthday;
+public int homeCityId;
+public int currentCityId;
+public String education;
+public String industry;
+public java.util.List<String> hobby;
+public java.util.List<String> hobbyDisplays;
+public java.util.List<String> educationDisplays;
+public java.util.List<String> industryDisplays;
+public String customerAccountTitle;
+public String customerLevelTitle;
+public String levelIcon;
+public int jdCredit;
+public String diamondUrl;
+
+public int getGender() {
+	return gender;
+}
+
+public String getBirthday() {
+	return birthday;
+}
+
+public String getCustomerLevelTitle() {
+	return customerLevelTitle;
+}
+
 /**
  * Returns 0 unless the field was filled from outside this class.
  */

@@ -815,15 +815,15 @@ public class PersonInfoEditActivity extends BaseUploadPersonIconActivity impleme
         if (textWatcher != null) {
             mEditUsername.removeTextChangedListener(textWatcher);
         }
-        mUserIconUrl = mUserInfo.picture;
+        mUserIconUrl = mUserInfo.getPicture();
         ImageEngine.load(mUserIconUrl).placeholder(ProfileDataRequests.getIconResId()).error(ProfileDataRequests.getIconResId()).into(mUserIcon);
 
-        if (TextUtils.isEmpty(mUserInfo.nickName)) {
+        if (TextUtils.isEmpty(mUserInfo.getNickName())) {
             userName.setText("");
             mEditUsername.setText("");
         } else {
-            userName.setText(mUserInfo.nickName);
-            mEditUsername.setText(mUserInfo.nickName);
+            userName.setText(mUserInfo.getNickName());
+            mEditUsername.setText(mUserInfo.getNickName());
         }
 
         userName.setVisibility(View.VISIBLE);
@@ -1093,7 +1093,7 @@ public class PersonInfoEditActivity extends BaseUploadPersonIconActivity impleme
             }
         } else if (EnumRequestType.SaveUserMaterial.equals(requestTag)) {
             if (mUserInfo != null && StringUtils2.isNotEmpty(mUserIconUrl)) {
-                mUserInfo.picture = mUserIconUrl;
+                mUserInfo.setPicture(mUserIconUrl);
             }
             UserInfoCache.getInstance().clear();
             SuccessToast.makeText(this, "", Toast.LENGTH_SHORT).show();

@@ -1437,7 +1437,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		} else {
 			currentUserType = 0;
 		}
-		ImageEngine.load(userInfo.picture).placeholder(ProfileDataRequests.getIconResId()).error(ProfileDataRequests.getIconResId()).into(userIcon);
+		ImageEngine.load(userInfo.getPicture()).placeholder(ProfileDataRequests.getIconResId()).error(ProfileDataRequests.getIconResId()).into(userIcon);
 		// The display name falls back in this order: nickname, real name, user name, masked mobile
 		// number.
 		if (StringUtils2.isNotEmpty(userInfo.getNickName())) {
@@ -1665,7 +1665,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 			}
 
 		} else {
-			ImageEngine.load(userInfo.picture).placeholder(R.drawable.ic_default_user_header).error(R.drawable.ic_default_user_header).into(userIcon);
+			ImageEngine.load(userInfo.getPicture()).placeholder(R.drawable.ic_default_user_header).error(R.drawable.ic_default_user_header).into(userIcon);
 		}
 	}
 

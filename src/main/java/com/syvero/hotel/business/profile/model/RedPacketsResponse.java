@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.profile.model;
 
+import com.syvero.hotel.business.product.home.model.AdvertisingVo;
 import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
 
 import java.io.Serializable;
@@ -23,7 +24,7 @@ public class RedPacketsResponse extends AbsSyveRoResponse<RedPacketsResponse.Red
         public String content;
         public String validPeriod;
         public boolean localHasShowAll;
-        public List limitRules;
+        public List<String> limitRules;
         public String link;
         public String superscript;
         public boolean gray;
@@ -34,12 +35,12 @@ public class RedPacketsResponse extends AbsSyveRoResponse<RedPacketsResponse.Red
 
     public static class RedPacketTabInfo implements Serializable {
         public String title;
-        public String list;
+        public List<RedPacket> list;
         public String resultText;
     }
 
     public static class RedPackets implements Serializable {
-        public List groups;
-        public String topBanner;
+        public List<RedPacketTabInfo> groups;
+        public AdvertisingVo topBanner;
     }
 }
