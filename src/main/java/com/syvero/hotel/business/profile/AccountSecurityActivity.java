@@ -256,7 +256,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     tavEvent(tvPersonalDate, "", "");
                     ListTracking.ListItemTracker.trackListItem(this, 3, "");
                 }
-                toUpdateUserInfo(UpdataInfoActivity.EnumUpdateInfoType.UserName, tvUserName.getText().toString());
+                toUpdateUserInfo(UpdataInfoActivity.UpdateField.UserName, tvUserName.getText().toString());
                 break;
             case R.id.rl_email_address:
                 if(isLandLord) {
@@ -264,7 +264,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     ListTracking.ListItemTracker.trackListItem(this, 4, "");
                 }
                 //修改邮箱
-                toUpdateUserInfo(UpdataInfoActivity.EnumUpdateInfoType.Email, tvEmailAddress.getText().toString());
+                toUpdateUserInfo(UpdataInfoActivity.UpdateField.Email, tvEmailAddress.getText().toString());
                 break;
 
             case R.id.rl_login_pwd:
@@ -449,7 +449,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void toUpdateUserInfo(UpdataInfoActivity.EnumUpdateInfoType enumUpdateInfoType, String text) {
+    private void toUpdateUserInfo(UpdataInfoActivity.UpdateField enumUpdateInfoType, String text) {
         Intent intent = new Intent(this, UpdataInfoActivity.class);
 
         Bundle bundle = new Bundle();
@@ -475,11 +475,11 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             String result = data.getStringExtra("backResult");
-            if (requestCode == UpdataInfoActivity.EnumUpdateInfoType.UserName.getValue()) {
+            if (requestCode == UpdataInfoActivity.UpdateField.UserName.getValue()) {
                 tvUserName.setText(result);
-            } else if (requestCode == UpdataInfoActivity.EnumUpdateInfoType.Email.getValue()) {
+            } else if (requestCode == UpdataInfoActivity.UpdateField.Email.getValue()) {
                 tvEmailAddress.setText(result);
-            } else if (requestCode == UpdataInfoActivity.EnumUpdateInfoType.Mobile.getValue()) {
+            } else if (requestCode == UpdataInfoActivity.UpdateField.Mobile.getValue()) {
                 phoneNumber = result;
                 if (result.length() == 11) {
                     tvPhoneNum.setText(result.replaceAll("", "$1****$2"));
