@@ -36,7 +36,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseFragment;
-import com.syvero.hotel.business.product.search.model.FilterableItem;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent.FilterableItem;
 import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroup;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.dal.ItemListContent;

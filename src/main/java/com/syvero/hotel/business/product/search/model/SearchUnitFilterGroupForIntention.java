@@ -2,6 +2,8 @@ package com.syvero.hotel.business.product.search.model;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
+import com.syvero.hotel.business.product.model.SearchUnitFullContent.FilterableItem;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -15,7 +15,7 @@ import unnamed.ListUtils;
 import unnamed.StringUtils;
 
 /** One search condition (destination, dates, price, filter item, …) of the search screens, with the helpers that edit a list of them. */
-public class SearchUnitSelection implements Serializable {
+public class SearchUnitSelection implements SearchUnitFullContent.FilterableItem, Serializable {
 	public String label;
 	public String value;
 	public String sentValue;

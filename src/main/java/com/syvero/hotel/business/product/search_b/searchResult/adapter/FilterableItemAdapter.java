@@ -17,7 +17,7 @@ import app.util.StringUtils2;
 
 import filterlistener.FilterClickListener;
 
-import com.syvero.hotel.business.product.search.model.FilterableItem;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent.FilterableItem;
 import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroup;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.tav.R;

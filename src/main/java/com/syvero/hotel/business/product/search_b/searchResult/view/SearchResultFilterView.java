@@ -35,7 +35,7 @@ import com.syvero.hotel.business.product.model.FilterSettingGroupStyle;
 import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.business.product.search.model.EnumSearchFilterGroupType;
 import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
-import com.syvero.hotel.business.product.search.model.FilterableItem;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent.FilterableItem;
 import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroup;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
