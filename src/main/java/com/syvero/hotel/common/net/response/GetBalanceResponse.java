@@ -15,5 +15,6 @@ public class GetBalanceResponse extends BaseResponse {
     public static class BalanceData {
         public String title;
         public double balance;
+        public String link;
     }
 }
