@@ -345,7 +345,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             this.tvIdDirect.setVisibility(8);
             this.tvFXXF.setVisibility(8);
             TextView textView = this.tvSmartReplyHint;
-            if (!PreferenceUtils.getBoolean("pms_center", FIRST_SHOW_SMART_REPLY_HINT, false)) {
+            if (!PreferenceUtils.getBoolean3("pms_center", FIRST_SHOW_SMART_REPLY_HINT, false)) {
                 i = 0;
             }
             textView.setVisibility(i);
