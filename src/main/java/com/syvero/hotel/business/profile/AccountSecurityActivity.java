@@ -291,7 +291,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     requestLogoutAccount();
                     return;
                 }
-                BrowserOpener.with(AccountSecurityActivity.this).open(HostConfig.getHost("") + "/h5/appw/cancelAccount/index?navbar=0");
+                BrowserOpener.createBuilder(AccountSecurityActivity.this).open(HostConfig.getHost("") + "/h5/appw/cancelAccount/index?navbar=0");
                 break;
 
             default:
@@ -315,7 +315,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                             MerchantLogoutResponse.PopInfo popInfo = data.popInfo;
                             if (popInfo == null || TextUtils.isEmpty(popInfo.text)) {
                                 if (!TextUtils.isEmpty(data.jumpUrl)) {
-                                    BrowserOpener.with(AccountSecurityActivity.this).open(data.jumpUrl);
+                                    BrowserOpener.createBuilder(AccountSecurityActivity.this).open(data.jumpUrl);
                                 }
                             } else {
                                 if (popInfo.cancelButton == null || TextUtils.isEmpty(popInfo.cancelButton.text)) {
@@ -393,7 +393,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onClick(View view) {
                         if (!TextUtils.isEmpty(url)) {
-                            BrowserOpener.with(AccountSecurityActivity.this).open(url);
+                            BrowserOpener.createBuilder(AccountSecurityActivity.this).open(url);
                         }
                     }
                 }, popInfo.cancelButton.text
