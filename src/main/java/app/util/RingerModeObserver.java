@@ -38,6 +38,10 @@ public class RingerModeObserver {
         notifyRingerMode();
     }
 
+    public void unregister() {
+        context.unregisterReceiver(receiver);
+    }
+
 
     private void notifyRingerMode() {
         int mode = audioManager.getRingerMode();

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import util.KeywordSearchRequester;
-import util.NotificationSettingsHelper;
 import util.OnMapLoadedListener;
+import com.syvero.hotel.router.RouterTransitUtils;
 import app.util.SoundSettingsHelper;
 import app.util.StringUtils2;
 
@@ -168,7 +168,7 @@ public class CRNUrlOpenHelper {
     }
 
     try {
-      NotificationSettingsHelper.openNotificationSettings(context);
+      RouterTransitUtils.openNotificationSettings(context, params);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -18,7 +18,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.project.modle.AppInsntance;
 
 import database.CityDatabaseService;
-import tracker.ActionTracker;
+import com.syvero.base.stats.StatsReporter;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.reactnative.plugins.CRNPluginMethod;
@@ -175,7 +175,7 @@ public class CRNToNative implements CRNPlugin {
 
 
             // Reached only when every present list was saved without an exception.
-            ActionTracker.report();
+            StatsReporter.report();
 
         } catch (Exception e) {
             e.getMessage();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import bus.BusProvider;
 import unnamed.EventBusHelper;
 
 import com.facebook.react.bridge.Callback;
@@ -41,8 +40,8 @@ public class SyveRoCRNFaceAuthPlugin implements CRNPlugin {
         registerCallback(success);
         // Checking first avoids registering the same subscriber twice on the bus; it is never
         // unregistered in this class.
-        if (!BusProvider.getBus().isRegistered(this)) {
-            BusProvider.register(this);
+        if (!EventBusHelper.getBus().isRegistered(this)) {
+            EventBusHelper.register(this);
         }
         Intent in = new Intent(activity, FaceAuthActivity.class);
         activity.startActivity(in);

@@ -15,7 +15,7 @@ import ctrip.android.reactnative.plugins.CRNPluginMethod;
 import ui.util.NumberValidator;
 
 import location.LocationHelper;
-import locationlistener.OnLocationListener;
+import app.map.location.LocationListener2;
 
 /**
  * Reports the current latitude and longitude to React Native, using one LocationHelper that is
@@ -57,7 +57,7 @@ public class SyveRoLocationCoord implements CRNPlugin {
         // updated fields.
         if (tjLocationHelper == null) {
             tjLocationHelper = new LocationHelper(activity);
-            tjLocationHelper.setListener(new OnLocationListener() {
+            tjLocationHelper.setListener(new LocationListener2() {
 
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 7667430938941451223L;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.media.AudioManager;
 import android.os.Handler;
 
-import util.AudioModeObserver;
 import util.AudioUtils;
 import util.NetworkHelper;
 import app.util.RingerModeObserver;
@@ -36,7 +35,7 @@ public class SyveRoSettingCheckPlugin implements CRNPlugin {
 
     public static NetworkHelper networkHelper;
     public static VolumeObserver volumeObserver;
-    public static AudioModeObserver audioModeObserver;
+    public static RingerModeObserver audioModeObserver;
 
     public static ArrayList<String> orderNumbers = new ArrayList<>();
 

@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.syvero.flash.core.runtime.FlashChange;
 import unnamed.GsonProvider;
-import com.syvero.hotel.ctrip.WritableConvertUtil;
+import ctrip.crn.utils.ReactNativeJson;
 import com.syvero.project.modle.AppInsntance;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
@@ -56,7 +56,7 @@ public class SyveroABTestBucketPlugin implements CRNPlugin {
             // The A/B test map goes through Gson to JSON, then to a JSONObject, to turn arbitrary
             // values into a React-writable map.
             String json = GsonProvider.getGson().toJson(abTests);
-            writableMap.putMap("abBucket", WritableConvertUtil.convertJsonToMap(new JSONObject(json)));
+            writableMap.putMap("abBucket", ReactNativeJson.convertJsonToMap(new JSONObject(json)));
             CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(callId), writableMap);
         } catch (JSONException e) {
             e.printStackTrace();

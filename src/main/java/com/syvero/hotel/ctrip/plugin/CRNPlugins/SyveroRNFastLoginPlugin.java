@@ -31,9 +31,9 @@ import ctrip.android.reactnative.plugins.CRNPluginMethod;
 
 import callback.LoginSuccessListener;
 
-import logincallback.ActivityCallbacks;
+import quicklogin.ActivityCallbacks;
 import loginutil.PhoneInfoCallback;
-import logincallback.QuickLoginDismissListener;
+import quicklogin.QuickLoginDismissListener;
 
 /**
  * 快速登录

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
-import com.syvero.hotel.ctrip.WritableConvertUtil;
+import ctrip.crn.utils.ReactNativeJson;
 import com.syvero.project.utils.PreferenceUtils;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
@@ -32,7 +32,7 @@ public class TJHolidayPlugin implements CRNPlugin {
             // RN side must handle null.
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObject = new JSONObject(json);
-                WritableMap map = WritableConvertUtil.convertJsonToMap(jsonObject);
+                WritableMap map = ReactNativeJson.convertJsonToMap(jsonObject);
                 CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(callbackId), map);
             } else {
                 CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(callbackId), null);

@@ -19,7 +19,7 @@ import ctrip.crn.utils.ReactNativeJson;
 
 import feature.FeatureSwitch;
 
-import message.MessageEvents;
+import unnamed.EventBusHelper;
 
 import app.state.StoreCache;
 
@@ -52,7 +52,7 @@ public class TJMerchantProfilePlugin implements CRNPlugin {
         }
         // Message 60 is posted and success is answered even when the map could not be converted
         // and nothing was saved.
-        MessageEvents.postMessage(60);
+        EventBusHelper.postMessage(60);
         WritableNativeMap params = new WritableNativeMap();
         CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(methodName), params);
     }

@@ -17,7 +17,7 @@ import unnamed.StringUtils2;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.reactnative.plugins.CRNPluginMethod;
 
-import message.MessageEvents;
+import unnamed.EventBusHelper;
 
 /**
  * CRN plugin "MerchantSetting" handling upgrade info and logout.
@@ -31,7 +31,7 @@ public class TJMerchantSettingPlugin implements CRNPlugin {
     public void upgradeInfo(Activity activity, String methodName, ReadableMap map, Callback callback) {
         try {
             // Only posts message 118; no callback reply is ever sent.
-            MessageEvents.postMessage(118);
+            EventBusHelper.postMessage(118);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.syvero.base.stats.StatsReporter;
 import com.syvero.base.util.JsonUtils2;
-import com.syvero.hotel.ctrip.WritableConvertUtil;
+import ctrip.crn.utils.ReactNativeJson;
 import com.syvero.hotel.ctrip.plugin.model.CRNRequestBase;
 import com.syvero.hotel.model.GeocoderModel;
 import com.syvero.project.utils.PreferenceUtils;
@@ -76,7 +76,7 @@ public class SyveroRNDeviceInfo extends ReactContextBaseJavaModule {
         try {
             String json = JsonUtils2.toJson(new CRNRequestBase().client);
             // Replaces the empty map, so keys added below land on the converted client info.
-            result = WritableConvertUtil.convertJsonToMap(new JSONObject(json));
+            result = ReactNativeJson.convertJsonToMap(new JSONObject(json));
             String cacheAddress = StatsReporter.getCachedAddress();
             if(cacheAddress != null && !TextUtils.isEmpty(cacheAddress)){
                 GeocoderModel address = JsonUtils2.getGson().fromJson(cacheAddress, GeocoderModel.class);

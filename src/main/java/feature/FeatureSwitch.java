@@ -1,0 +1,12 @@
+package feature;
+
+/**
+ * The current store as the merchant screens last loaded it. The caches are emptied when the
+ * merchant switches store, so later reads take the newly saved store.
+ */
+public class FeatureSwitch {
+    public static String storeIdCache = "";
+    public static String storeGuidCache = "";
+    public static String storeName;
+    public static String storeImageUrl;
+}
