@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 public class ABTestBucket implements Serializable {
     public String v;
-    public String s;
+    public boolean s;
 
 }

@@ -82,7 +82,7 @@ public class TJUploadVideoFilePlugin implements CRNPlugin {
                 if (!TextUtils.isEmpty(params.houseId)) {
                     param.put("houseId", params.houseId);
                 }
-                VideoUploader.uploadFile(fileItem, videoFileName, params.attribute, param, new UploadVideoCallback() {
+                VideoUploader.uploadVideo(fileItem, videoFileName, params.attribute, param, new UploadVideoCallback() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -6735212350794352973L;
 
