@@ -154,7 +154,7 @@ public class BaseLibInit {
             initUIWatch(app);
             // UBT is not set up at all in privacy-restricted mode. initUBTIfNeed can still be
             // called directly from elsewhere.
-            if (!AppEnvUtils.isPrivacyRestrictedMode()) {
+            if (!AppEnvUtils.isVisitorMode()) {
                 initUBTIfNeed(app);
             }
 
@@ -844,7 +844,7 @@ public class BaseLibInit {
 
                 public boolean getPrivacyRestrictedMode() {
                     FlashChange change = $flashChange;
-                    return change != null ? ((Boolean) change._access$dispatch("getPrivacyRestrictedMode.()Z", this)).booleanValue() : AppEnvUtils.isPrivacyRestrictedMode();
+                    return change != null ? ((Boolean) change._access$dispatch("getPrivacyRestrictedMode.()Z", this)).booleanValue() : AppEnvUtils.isVisitorMode();
                 }
             });
         }

@@ -220,7 +220,7 @@ public class SyveRoAudioPlayerPlugin implements CRNPlugin {
             return;
         }
 
-        String localUrl = StorageUtils.getDir(context, "im_audio") + "/" + AudioDownloader.buildFileName(url);
+        String localUrl = StorageUtils.getDirectory(context, "im_audio") + "/" + AudioDownloader.buildFileName(url);
         try {
             // A paused or already prepared player that is not playing is not reset here, so
             // setDataSource can throw and lands in the catch block.
