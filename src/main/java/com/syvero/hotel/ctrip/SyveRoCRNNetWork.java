@@ -32,12 +32,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JsonUtils;
-import unnamed.NetHelper;
 import com.syvero.libs.base.config.HostConfig;
 import unnamed.PreferenceUtils;
-import unnamed.StringUtils3;
+import app.util.StringUtils2;
 import unnamed.AppLogger2;
-import unnamed.RequestAuthError;
+import com.android.volley.AuthFailureError;
 
 /**
  * 使用volley的网络请求类
@@ -52,11 +51,11 @@ public class SyveRoCRNNetWork {
      */
     public static transient volatile FlashChange $flashChange;
 
-    private static NetHelper instance;
+    private static SyveRoCRNNetWork instance;
 
     public static final long serialVersionUID = 4734080718819527331L;
 
-    private String TAG = NetHelper.class.getSimpleName();
+    private String TAG = SyveRoCRNNetWork.class.getSimpleName();
 
     private Context context;
 
@@ -65,16 +64,16 @@ public class SyveRoCRNNetWork {
     }
 
     /**
-     * Returns a new NetHelper on every call; nothing is cached, so the static instance field is
+     * Returns a new SyveRoCRNNetWork on every call; nothing is cached, so the static instance field is
      * never assigned here.
      */
-    public static NetHelper getInstance(Context context) {
+    public static SyveRoCRNNetWork getInstance(Context context) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (NetHelper) change._access$dispatch("getInstance.(Landroid/content/Context;)Ldot;", context);
+            return (SyveRoCRNNetWork) change._access$dispatch("getInstance.(Landroid/content/Context;)Ldot;", context);
         }
 
-        return new NetHelper(context);
+        return new SyveRoCRNNetWork(context);
     }
 
     public static Gson getGson() {
@@ -246,7 +245,7 @@ public class SyveRoCRNNetWork {
             public static final long serialVersionUID = -8164895952281319756L;
 
             @Override
-            public Map<String, String> getHeaders() throws RequestAuthError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 FlashChange change1 = $flashChange;
                 if (change1 != null) {
                     return (Map<String, String>) change1._access$dispatch("getHeaders.()Ljava/util/Map;", this);
@@ -274,7 +273,7 @@ public class SyveRoCRNNetWork {
         try {
             long ts = HeartbeatInstance.getInstance().getRequestClientTimestamp();
             // A null or empty body is signed as "", so the length passed is 0.
-            if (StringUtils3.isEmpty(json)) {
+            if (StringUtils2.isEmpty(json)) {
                 json = "";
             }
             String userAgentString = TJNetworkManager.getInstence().getUserAgent();

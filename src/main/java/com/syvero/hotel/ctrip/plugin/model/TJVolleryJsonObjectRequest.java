@@ -8,8 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import unnamed.RequestAuthError;
-import unnamed.NetResponse;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
 /**
  * Volley JSON-object request with a chainable header builder. Headers added through header() are
@@ -36,7 +36,7 @@ public class TJVolleryJsonObjectRequest extends JsonObjectRequest {
      * @param errorListener Error listener, or null to ignore errors
      * @param method        the HTTP method to use
      */
-    public TJVolleryJsonObjectRequest(int method, String url, JSONObject jsonRequest, NetResponse.SuccessCallback<JSONObject> listener, NetResponse.ErrorCallback errorListener) {
+    public TJVolleryJsonObjectRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
     }
 
@@ -48,7 +48,7 @@ public class TJVolleryJsonObjectRequest extends JsonObjectRequest {
      * @param listener      Listener to receive the JSON response
      * @param errorListener Error listener, or null to ignore errors
      */
-    public TJVolleryJsonObjectRequest(String url, JSONObject jsonRequest, NetResponse.SuccessCallback<JSONObject> listener, NetResponse.ErrorCallback errorListener) {
+    public TJVolleryJsonObjectRequest(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(url, jsonRequest, listener, errorListener);
     }
 
@@ -95,12 +95,12 @@ public class TJVolleryJsonObjectRequest extends JsonObjectRequest {
 
     /**
      * Returns a list of extra HTTP headers to go along with this request. Can
-     * throw {@link RequestAuthError} as authentication may be required to provide these values.
+     * throw {@link AuthFailureError} as authentication may be required to provide these values.
      *
-     * @throws RequestAuthError In the event of auth failure
+     * @throws AuthFailureError In the event of auth failure
      */
     @Override
-    public Map<String, String> getHeaders() throws RequestAuthError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Map<String, String>) change._access$dispatch("getHeaders.()Ljava/util/Map;", this);

@@ -13,10 +13,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RequestAuthError;
-import unnamed.RawResponse;
-import unnamed.ParseFailure;
-import unnamed.NetResponse;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 /**
  * <pre>
@@ -45,7 +45,7 @@ public class TJVolleryJsonRequest extends JsonRequest<JSONObject> {
      * @param listener      listener for the parsed response
      * @param errorListener listener for errors
      */
-    public TJVolleryJsonRequest(int method, String url, String json, NetResponse.SuccessCallback<JSONObject> listener, NetResponse.ErrorCallback errorListener) {
+    public TJVolleryJsonRequest(int method, String url, String json, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, json, listener, errorListener);
     }
 
@@ -55,7 +55,7 @@ public class TJVolleryJsonRequest extends JsonRequest<JSONObject> {
      * @param listener      listener for the parsed response
      * @param errorListener listener for errors
      */
-    public TJVolleryJsonRequest(String url, String json, NetResponse.SuccessCallback<JSONObject> listener, NetResponse.ErrorCallback errorListener) {
+    public TJVolleryJsonRequest(String url, String json, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(url, json, listener, errorListener);
     }
 
@@ -102,12 +102,12 @@ public class TJVolleryJsonRequest extends JsonRequest<JSONObject> {
 
     /**
      * Returns a list of extra HTTP headers to go along with this request. Can
-     * throw {@link RequestAuthError} as authentication may be required to provide these values.
+     * throw {@link AuthFailureError} as authentication may be required to provide these values.
      *
-     * @throws RequestAuthError In the event of auth failure
+     * @throws AuthFailureError In the event of auth failure
      */
     @Override
-    public Map<String, String> getHeaders() throws RequestAuthError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Map<String, String>) change._access$dispatch("getHeaders.()Ljava/util/Map;", this);
@@ -132,22 +132,22 @@ public class TJVolleryJsonRequest extends JsonRequest<JSONObject> {
      * parses the body as a JSON object with cache headers attached.
      */
     @Override
-    public NetResponse<JSONObject> parseNetworkResponse(RawResponse response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (NetResponse<JSONObject>) change._access$dispatch("parseNetworkResponse.(Laan;)Laas;", this, response);
+            return (Response<JSONObject>) change._access$dispatch("parseNetworkResponse.(Laan;)Laas;", this, response);
         }
 
         try {
             byte[] bytes = response.data;
             String jsonString = new String(bytes, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             // A body that is not a JSON object, such as an array or empty text, ends up as a
-            // ParseFailure and not as success.
-            return NetResponse.success(NBSJSONObjectInstrumentation.init(jsonString), HttpHeaderParser.parseCacheHeaders(response));
+            // ParseError and not as success.
+            return Response.success(NBSJSONObjectInstrumentation.init(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return NetResponse.error(new ParseFailure(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException e) {
-            return NetResponse.error(new ParseFailure(e));
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -6,8 +6,8 @@ import com.syvero.flash.core.runtime.FlashChange;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.RequestAuthError;
-import unnamed.NetResponse;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
 /**
  * String-response request with chainable header() and params() builders. Both are merged into
@@ -35,7 +35,7 @@ public class TJVolleryJsonStringRequest extends StringRequest {
      * @param errorListener Error listener, or null to ignore errors
      * @param method        the HTTP method to use
      */
-    public TJVolleryJsonStringRequest(int method, String url, NetResponse.SuccessCallback<String> listener, NetResponse.ErrorCallback errorListener) {
+    public TJVolleryJsonStringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
@@ -46,7 +46,7 @@ public class TJVolleryJsonStringRequest extends StringRequest {
      * @param listener      Listener to receive the response
      * @param errorListener Error listener, or null to ignore errors
      */
-    public TJVolleryJsonStringRequest(String url, NetResponse.SuccessCallback<String> listener, NetResponse.ErrorCallback errorListener) {
+    public TJVolleryJsonStringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         // Method 0 is GET in Volley's Method constants, so params set here are not sent as a body
         // by default.
         this(0, url, listener, errorListener);
@@ -94,12 +94,12 @@ public class TJVolleryJsonStringRequest extends StringRequest {
 
     /**
      * Returns a list of extra HTTP headers to go along with this request. Can
-     * throw {@link RequestAuthError} as authentication may be required to provide these values.
+     * throw {@link AuthFailureError} as authentication may be required to provide these values.
      *
-     * @throws RequestAuthError In the event of auth failure
+     * @throws AuthFailureError In the event of auth failure
      */
     @Override
-    public Map<String, String> getHeaders() throws RequestAuthError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Map<String, String>) change._access$dispatch("getHeaders.()Ljava/util/Map;", this);
@@ -162,15 +162,15 @@ public class TJVolleryJsonStringRequest extends StringRequest {
 
     /**
      * Returns a Map of parameters to be used for a POST or PUT request.  Can throw
-     * {@link RequestAuthError} as authentication may be required to
+     * {@link AuthFailureError} as authentication may be required to
      * provide these values.
      * <p/>
      * <p>Note that you can directly override {@link #getBody()} for custom data.</p>
      *
-     * @throws RequestAuthError in the event of auth failure
+     * @throws AuthFailureError in the event of auth failure
      */
     @Override
-    public Map<String, String> getParams() throws RequestAuthError {
+    public Map<String, String> getParams() throws AuthFailureError {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Map<String, String>) change._access$dispatch("getParams.()Ljava/util/Map;", this);
