@@ -9,4 +9,7 @@ public class FeatureSwitch {
     public static String storeGuidCache = "";
     public static String storeName;
     public static String storeImageUrl;
+    public static String registerTime;
+    public static boolean isInternational;
+    public static boolean setSettlementCycle;
 }

@@ -27,7 +27,7 @@ import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.project.utils.SessionUtil;
 
-import global.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import app.state.MessageCounter;
 import app.state.StoreCache;
