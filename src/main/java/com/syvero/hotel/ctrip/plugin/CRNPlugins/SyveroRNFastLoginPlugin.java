@@ -88,7 +88,7 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
      */
     public void doLogin(final Activity activity, final FragmentManager fm, final String function, final Callback callback) {
         if (LoginHelper.getInstance().hasSecurityPhone()) {
-            LoginHelper.getInstance().addLoginSuccessListener(new LoginSuccessListener() {
+            LoginHelper.getInstance().setListener(new LoginSuccessListener() {
                 @Override
                 public void onLoginSuccess() {
                     CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
@@ -105,7 +105,7 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
         } else {
             // Phone info is requested first. On success the transfer login screen opens; on
             // failure the dialog fallback reports the result to JS.
-            LoginHelper.getInstance().requestPhoneInfo(new PhoneInfoCallback() {
+            LoginHelper.getInstance().setEventListener(new PhoneInfoCallback() {
                 @Override
                 public void onGetPhoneInfoComplete(boolean isSuccess) {
                     if (isSuccess) {
@@ -152,7 +152,7 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
                 }, 20002);
                 // Both this listener and the dialog's quick-login callback can fire on one login,
                 // so JS may get the success callback twice.
-                LoginHelper.getInstance().addLoginSuccessListener(new LoginSuccessListener() {
+                LoginHelper.getInstance().setListener(new LoginSuccessListener() {
                     @Override
                     public void onLoginSuccess() {
                         CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
