@@ -23,4 +23,13 @@ public class JsonUtils2 {
     public static <T> T fromJson(String json, Class<T> type) {
         return GSON.fromJson(json, type);
     }
+
+    /** UTF-8 JSON bytes to an object. */
+    public static <T> T fromJson(byte[] json, Class<T> type) {
+        return json == null ? null : GSON.fromJson(new String(json, java.nio.charset.StandardCharsets.UTF_8), type);
+    }
+
+    public static String toJsonString(Object object) {
+        return toJson(object);
+    }
 }

@@ -14,4 +14,13 @@ public class NetworkUtil2 {
         String path = Uri.parse(url).getPath();
         return url.startsWith(prefix) || (path != null && path.startsWith(prefix));
     }
+
+    /** Whether a network is connected. */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        return com.syvero.tools.NetworkUtil2.isNetworkAvailable(context);
+    }
+
+    public static boolean isNetworkConnected(android.content.Context context) {
+        return isNetworkAvailable(context);
+    }
 }

@@ -34,7 +34,7 @@ public class MsgHeader implements Serializable {
         /**
          * Sent as 1 or 0 instead of a boolean.
          */
-        public int harmonyOS = HarmonyUtil.isHarmonyOS() ? 1 : 0;
+        public int harmonyOS = HarmonyUtil.isHarmonyOs() ? 1 : 0;
     }
 
     public class AuthInfo {

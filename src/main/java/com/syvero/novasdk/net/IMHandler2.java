@@ -29,7 +29,7 @@ import lorvelor.DenyLorveLor;
 import lorvelor.LorveLor;
 import lorvelor.LoggedInLorveLor;
 import im.IMManager;
-import log.JsonParser;
+import log.JsonConvert;
 import log.NovaLogger;
 
 import java.io.Serializable;
@@ -259,12 +259,12 @@ public class IMHandler2 implements ImCallback {
                         case 30003: {
                             // A body that fails to parse gives null here and the field access
                             // throws on this worker thread.
-                            SendMsgRead sendMsgRead = JsonParser.fromJson(msg.body, SendMsgRead.class);
+                            SendMsgRead sendMsgRead = JsonConvert.fromJson(msg.body, SendMsgRead.class);
                             IRISRustManager.sendReadMessage(sendMsgRead.msg_id, sendMsgRead.conversation_id);
                             break;
                         }
                         case 30006: {
-                            SendTying sendTying = JsonParser.fromJson(msg.body, SendTying.class);
+                            SendTying sendTying = JsonConvert.fromJson(msg.body, SendTying.class);
                             // 正在输入
                             IRISRustManager.sendWritingMessage(sendTying.conversation_id);
                             break;
