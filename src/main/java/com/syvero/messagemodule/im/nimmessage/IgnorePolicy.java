@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.AccountHolder;
-import unnamed.IMMessage;
-import unnamed.MsgAttachment;
+import com.syvero.messagemodule.im.syvero.IMMessage;
+import com.syvero.messagemodule.im.syvero.MsgAttachment;
 import unnamed.UnreadManager;
 
 public class IgnorePolicy {

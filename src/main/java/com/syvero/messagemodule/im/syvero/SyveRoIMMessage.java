@@ -1,0 +1,71 @@
+package com.syvero.messagemodule.im.syvero;
+
+import com.syvero.messagemodule.im.model.IMUserVo;
+import com.syvero.messagemodule.im.model.MessageVo;
+import com.syvero.messagemodule.im.nimmessage.SyveroAttachParser;
+import com.syvero.novasdk.model.MsgContentType;
+
+import java.util.List;
+
+/** A chat message of the own IM, as loaded from history or pushed. */
+public class SyveRoIMMessage extends MessageVo implements IMMessage {
+
+    /** Custom messages carry their attachment as JSON in content; other types have none. */
+    @Override
+    public MsgAttachment getAttachment() {
+        if (content != null && contentType == MsgContentType.EXTEND_MSG.getValue()) {
+            return new SyveroAttachParser().parse(content);
+        }
+        return null;
+    }
+
+    @Override
+    public Long getConversationId() {
+        return conversationId;
+    }
+
+    @Override
+    public String getSessionId() {
+        return String.valueOf(conversationId);
+    }
+
+    @Override
+    public long getUuid() {
+        return msgId;
+    }
+
+    @Override
+    public long getTime() {
+        return createAt;
+    }
+
+    @Override
+    public String getFromAccount() {
+        return sender == null ? null : sender.userId;
+    }
+
+    @Override
+    public int getFromAccountType() {
+        return sender == null ? 0 : sender.userType;
+    }
+
+    @Override
+    public List<IMUserVo> getUsers() {
+        return users;
+    }
+
+    @Override
+    public MsgStatusEnum getStatus() {
+        return msgStatus;
+    }
+
+    @Override
+    public void setStatus(MsgStatusEnum status) {
+        msgStatus = status;
+    }
+
+    @Override
+    public MsgDirectionEnum getDirect() {
+        return direction;
+    }
+}
