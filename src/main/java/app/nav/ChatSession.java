@@ -1,7 +1,7 @@
 package app.nav;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.novasdk.model.http.ImageTokenVo;
+import com.syvero.ochatsdk.model.http.ImageTokenVo;
 
 import com.syvero.messagemodule.im.observer.NimObserver;
 import unnamed.EventBusHelper;

@@ -1,5 +1,8 @@
 package com.syvero.messagemodule.im.model;
 
+import com.syvero.hotel.business.product.home.model.FocusTextVo;
+import com.syvero.hotel.model.TextLinkVo;
+
 import java.io.Serializable;
 import java.util.List;
 

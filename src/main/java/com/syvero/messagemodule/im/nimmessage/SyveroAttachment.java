@@ -25,6 +25,10 @@ public abstract class SyveroAttachment implements MsgAttachment {
         return messageType;
     }
 
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
     public int getTargetType() {
         return targetType;
     }

@@ -61,8 +61,8 @@ import com.syvero.messagemodule.im.net.resp.MerchantUserInfoResp;
 import com.syvero.messagemodule.im.net.resp.RedPacketsResponse;
 import com.syvero.messagemodule.im.net.resp.SyveroUserInfoResp;
 import com.syvero.messagemodule.im.net.resp.UnreadCountResp;
-import com.syvero.novasdk.model.http.request.GetImageTokenParam;
-import com.syvero.novasdk.model.http.response.GetImageTokenResponse;
+import com.syvero.ochatsdk.model.http.request.ImageTokenParam;
+import com.syvero.ochatsdk.model.http.response.ImageTokenResponse;
 import com.syvero.novasdk.net.DataCallback;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.RequestParams;
@@ -112,18 +112,18 @@ public class ChatApi {
             return;
         }
         // The anonymous subclass keeps the generic type at runtime. getType() then hands the
-        // parser GetImageTokenResponse rather than an erased type.
-        TypeToken<GetImageTokenResponse> token = new TypeToken<GetImageTokenResponse>() {
+        // parser ImageTokenResponse rather than an erased type.
+        TypeToken<ImageTokenResponse> token = new TypeToken<ImageTokenResponse>() {
             public static transient volatile FlashChange $flashChange;
 
             public static final long serialVersionUID = 8937217124944424851L;
         };
         final Type type = token.getType();
-        GetImageTokenParam listParam = new GetImageTokenParam();
+        ImageTokenParam listParam = new ImageTokenParam();
         listParam.connection_id = conversationId;
         ParamRequest listParamRequest = RequestParams.getRequestParams(listParam);
 
-        RequestConfig.Builder<GetImageTokenResponse> builder = new RequestConfig.Builder<>();
+        RequestConfig.Builder<ImageTokenResponse> builder = new RequestConfig.Builder<>();
         // Unlike the other requests here, this one sets method 1 explicitly. The raw caller
         // callback receives the response unchanged.
         builder.setParams(listParamRequest).setMethod(1).setResponseType(type)

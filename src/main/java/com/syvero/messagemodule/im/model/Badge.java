@@ -1,0 +1,11 @@
+package com.syvero.messagemodule.im.model;
+
+import java.io.Serializable;
+
+/** A small label on a chat panel card: its text and colours. */
+public class Badge implements Serializable {
+    public String text;
+    public String color;
+    public String border;
+    public String background;
+}

@@ -1,0 +1,9 @@
+package com.syvero.messagemodule.im.model;
+
+import java.io.Serializable;
+
+/** Whether a comment may be written now, and the prompt to show. */
+public class CommentAvailableVo implements Serializable {
+    public boolean available;
+    public String promptText;
+}

@@ -1,0 +1,9 @@
+package com.syvero.messagemodule.im.net.req;
+
+public class IMPanelParam {
+    public long conversationId;
+    public long houseId;
+    public int cardType;
+    public String checkInDate;
+    public String checkOutDate;
+}

@@ -1,0 +1,5 @@
+package com.syvero.messagemodule.im.net.req;
+
+public class ReceiveRedPacketParams {
+    public String activityCode;
+}
