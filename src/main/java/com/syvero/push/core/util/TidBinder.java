@@ -14,8 +14,8 @@ import com.syvero.push.core.PushManager2;
 import com.syvero.push.core.model.PushIdBean;
 import com.syvero.push.core.model.request.Channel;
 import com.syvero.push.core.model.request.Client;
-import com.syvero.push.core.model.request.PushRequestParams;
-import com.syvero.push.core.model.response.PushResponseData;
+import com.syvero.push.model.request.PushRequestParams;
+import com.syvero.push.model.response.PushResponseData;
 import com.syvero.tools.Logger;
 
 import java.lang.reflect.Type;
@@ -122,7 +122,7 @@ public class TidBinder {
             }.getType();
 
             new RequestConfig.Builder<>().setParams(params2)
-                    .setResponseType(pushIdResponseType).setUrl(ConstantUtil.BASE_URL + "/push/bind").create(this.context, new NetCallback() {
+                    .setResponseType(pushIdResponseType).setUrl(ConstantUtil.host + "/push/bind").create(this.context, new NetCallback() {
 
                         public static transient volatile FlashChange $flashChange;
                         public static final long serialVersionUID = -3429231241624116504L;
