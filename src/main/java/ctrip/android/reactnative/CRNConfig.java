@@ -35,7 +35,7 @@ import ctrip.android.reactnative.manager.CRNInstanceCacheManager;
 import ctrip.android.reactnative.manager.CRNJSExecutorManager;
 import ctrip.android.reactnative.modules.NativeCRNHTTPClientModule;
 import ctrip.android.reactnative.modules.NativeChannelModule;
-import ctrip.android.reactnative.modules.NativeLoadingModule;
+import ctrip.android.reactnative.plugins.CRNLoadingPlugin;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.reactnative.utils.CRNContainerUtil;
 import ctrip.android.reactnative.utils.RNUtils;
@@ -218,9 +218,9 @@ public class CRNConfig {
 
         public void hideMaskView(Activity activity, String maskName, ReadableMap params, Callback jsCallback);
 
-        public void showMaskView(Activity activity, NativeLoadingModule.ProgressParams params, NativeLoadingModule.OnMaskBackCallback onMaskBackCallback);
+        public void showMaskView(Activity activity, CRNLoadingPlugin.ProgressParams params, CRNLoadingPlugin.OnMaskBackCallback onMaskBackCallback);
 
-        public void showIconicLoadingV2(Activity activity, NativeLoadingModule.ProgressParams params, NativeLoadingModule.OnMaskBackCallback onMaskBackCallback);
+        public void showIconicLoadingV2(Activity activity, CRNLoadingPlugin.ProgressParams params, CRNLoadingPlugin.OnMaskBackCallback onMaskBackCallback);
 
         public void hideIconicLoadingV2(Activity activity, String pageName, ReadableMap params, Callback jsCallback);
 
@@ -990,11 +990,11 @@ public class CRNConfig {
                 }
 
                 @Override
-                public void showMaskView(Activity activity, NativeLoadingModule.ProgressParams params, NativeLoadingModule.OnMaskBackCallback onMaskBackCallback) {
+                public void showMaskView(Activity activity, CRNLoadingPlugin.ProgressParams params, CRNLoadingPlugin.OnMaskBackCallback onMaskBackCallback) {
                 }
 
                 @Override
-                public void showIconicLoadingV2(Activity activity, NativeLoadingModule.ProgressParams params, NativeLoadingModule.OnMaskBackCallback onMaskBackCallback) {
+                public void showIconicLoadingV2(Activity activity, CRNLoadingPlugin.ProgressParams params, CRNLoadingPlugin.OnMaskBackCallback onMaskBackCallback) {
                 }
 
                 @Override

@@ -9,7 +9,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import ctrip.android.map.R;
 
 import ctrip.android.reactnative.CRNConfig;
-import ctrip.android.reactnative.modules.NativeLoadingModule;
+import ctrip.android.reactnative.plugins.CRNLoadingPlugin;
 
 public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
 
@@ -111,7 +111,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
   }
 
   @Override
-  public void showIconicLoadingV2(Activity activity, final NativeLoadingModule.ProgressParams progressParams, final NativeLoadingModule.OnMaskBackCallback onMaskBackCallback) {
+  public void showIconicLoadingV2(Activity activity, final CRNLoadingPlugin.ProgressParams progressParams, final CRNLoadingPlugin.OnMaskBackCallback onMaskBackCallback) {
     FlashChange change = $flashChange;
     if (change != null) {
       change._access$dispatch("showIconicLoadingV2.(Landroid/app/Activity;Lctrip/android/reactnative/modules/NativeLoadingModule$ProgressParams;Lctrip/android/reactnative/modules/NativeLoadingModule$OnMaskBackCallback;)V",
@@ -140,7 +140,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
   }
 
   @Override
-  public void showMaskView(Activity activity, NativeLoadingModule.ProgressParams progressParams, NativeLoadingModule.OnMaskBackCallback onMaskBackCallback) {
+  public void showMaskView(Activity activity, CRNLoadingPlugin.ProgressParams progressParams, CRNLoadingPlugin.OnMaskBackCallback onMaskBackCallback) {
     FlashChange change = $flashChange;
     if (change != null) {
       change._access$dispatch("showMaskView.(Landroid/app/Activity;Lctrip/android/reactnative/modules/NativeLoadingModule$ProgressParams;Lctrip/android/reactnative/modules/NativeLoadingModule$OnMaskBackCallback;)V",
