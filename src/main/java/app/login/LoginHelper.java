@@ -182,4 +182,35 @@ public class LoginHelper {
     public void setActivityReady(Activity activity, boolean forRegister) {
         this.activityReady = forRegister;
     }
+
+    private boolean preLoginEnabled = true;
+    private boolean customEnabled = true;
+    private boolean accountEnabled = true;
+    private WeakReference<Activity> authActivityRef;
+    private callback.ActivityCallbacks loginHandler;
+    private int loginHandlerRequestId;
+
+    /** Carrier login switches from the server's login config (OneClickLoginTask). */
+    public void setPreLoginEnabled(boolean enabled) {
+        this.preLoginEnabled = enabled;
+    }
+
+    public void setCustomEnabled(boolean enabled) {
+        this.customEnabled = enabled;
+    }
+
+    public void setAccountEnabled(boolean enabled) {
+        this.accountEnabled = enabled;
+    }
+
+    /** The carrier's authorisation page while it is on top. */
+    public void setActivityRef(WeakReference<Activity> activityRef) {
+        this.authActivityRef = activityRef;
+    }
+
+    /** The screen told of a quick login asked for with requestId. */
+    public void setLoginHandler(callback.ActivityCallbacks handler, int requestId) {
+        this.loginHandler = handler;
+        this.loginHandlerRequestId = requestId;
+    }
 }

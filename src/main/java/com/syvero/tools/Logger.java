@@ -57,6 +57,11 @@ public class Logger {
 		Log.e(tag, message);
 	}
 
+	/** Short form of error, as the Flutter and camera code call it. */
+	public static void e(String msgTag, String message) {
+		error(msgTag, message);
+	}
+
 	/**
 	 * @param message    message
 	 * @param tr exception

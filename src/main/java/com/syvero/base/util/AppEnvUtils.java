@@ -117,4 +117,39 @@ public class AppEnvUtils {
     public static void markTempVisitorIdRequested(Context context) {
         context.getSharedPreferences("app_env", Context.MODE_PRIVATE).edit().putBoolean("temp_visitor_id_requested", true).apply();
     }
+
+    /** Turns the gray (test-lane) traffic tag on or off; the debug settings and the saved network prefs call it. */
+    public static void setGrayEnabled(boolean enabled) {
+        trafficTagEnabled = enabled;
+    }
+
+    /** The gray lane's key, sent as the traffic tag while it is enabled. */
+    public static void setGrayKey(String key) {
+        trafficTag = key;
+    }
+
+    /** A new random device id (no hardware id is read); the caller keeps it. */
+    public static String generateDeviceId(Context context) {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The Widevine device id as hex, or "" where there is no DRM. */
+    public static String getDrmId(Context context) {
+        try {
+            android.media.MediaDrm drm = new android.media.MediaDrm(new UUID(-1301668207276963122L, -6645017420763422227L));
+            byte[] id = drm.getPropertyByteArray(android.media.MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+            drm.close();
+            StringBuilder hex = new StringBuilder();
+            for (byte b : id) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -9,12 +9,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import event.EventDispatcher;
 import im.IMManager;
 import app.login.LoginHelper;
 import app.logout.CaptchaRequests;
 import app.logout.UserLogout;
-import quicklogin.ActivityCallbacks;
+import callback.ActivityCallbacks;
 import app.toast2.ToastHelper;
 import app.upgrade.ApkInstaller;
 import unnamed.EventBusHelper;
@@ -23,7 +22,7 @@ import app.util.StringUtils2;
 
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
-import com.syvero.base.stats.BusEvent;
+import unnamed.EventBusHelper.BusEvent;
 import ctrip.foundation.util.StringUtil;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
@@ -34,7 +33,7 @@ import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.hotel.main.ThemisKeyManager;
 import com.syvero.hotel.main.UserLogoutHandlerActivity;
 import com.syvero.hotel.model.GetCaptchacofigforwafResponse;
-import com.syvero.hotel.router.AppRouter;
+import com.syvero.hotel.router.UrlRouter;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.hy.browser.HyBrowser;
 import com.syvero.hy.browser.HyWebBaseActivity;
@@ -321,7 +320,7 @@ public class AppEventHandler implements Application.ActivityLifecycleCallbacks, 
                     LoginMobileActivity.startMe(context, bundle);
                     return;
                 } else {
-                    AppRouter.open(context, "syvero://login");
+                    UrlRouter.open(context, "syvero://login");
                     return;
                 }
             case 100190:
@@ -357,7 +356,7 @@ public class AppEventHandler implements Application.ActivityLifecycleCallbacks, 
                 } else if (currentContext != null) {
                     com.syvero.project.router.UrlRouter.routeUri(currentContext, Uri.parse(routerModel.toString()));
                 }
-                EventDispatcher.dispatch(53);
+                EventBusHelper.post(53);
                 PrefUtils.putInt("config_common_type", "user_status_type", 0);
                 return;
             default:

@@ -11,7 +11,7 @@ import com.syvero.hotel.flutter.service.FlutterPatchContent;
 import com.syvero.tools.DeviceInfo;
 import com.syvero.tools.Logger;
 
-import io.ZipExtractor;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -257,7 +257,7 @@ public class FlutterHelper {
             Log.e(TAG, "FlutterHelper: try unzip file not found");
             return;
         }
-        ZipExtractor zipExtractor = new ZipExtractor(filepath.getAbsolutePath());
+        ZipFile zipExtractor = new ZipFile(filepath.getAbsolutePath());
         zipExtractor.extractAll(zipFilePath);
     }
 

@@ -10,16 +10,15 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.config.FavoriteConfig;
-import com.syvero.hotel.router.Router;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.project.config.AppConfig;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
 
-import callback.ILoginHandler;
+import callback.ActivityCallbacks;
 import im.IMManager;
-import event.EventPoster;
+import unnamed.EventBusHelper;
 import app.login.LoginHelper;
 
 /**
@@ -61,7 +60,7 @@ public class UserLogoutHandlerActivity extends BaseActivity {
         UrlRouter.routeUri(this, Uri.parse(new RouterModel.RouterModelBuilder().setHost("main").addParam("index","2").build().toString()));
 
 
-        EventPoster.post(53);
+        EventBusHelper.post(53);
 
         // The login screen is opened only when the caller set KEY_NEED_LOGIN; a missing extra
         // defaults to false.
@@ -76,7 +75,7 @@ public class UserLogoutHandlerActivity extends BaseActivity {
         PrefUtils.putInt("config_common_type", "user_status_type", 0);
     }
 
-    private ILoginHandler mLoginHandler = new ILoginHandler() {
+    private ActivityCallbacks mLoginHandler = new ActivityCallbacks() {
         private static final long serialVersionUID = 3560034093287124122L;
 
         @Override
@@ -94,7 +93,7 @@ public class UserLogoutHandlerActivity extends BaseActivity {
             LoginHelper.getInstance().setLoginHandler(mLoginHandler, 20001);
             LoginMobileActivity.startMe(this, bundle);
         }else {
-            Router.open(this,"syvero://login");
+            com.syvero.hotel.router.UrlRouter.open(this,"syvero://login");
         }
     }
 

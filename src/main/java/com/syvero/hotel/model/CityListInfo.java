@@ -2,15 +2,16 @@ package com.syvero.hotel.model;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class CityListInfo implements Serializable {
-    public String cityGroup;
-    public String cityGroupOverSea;
+    public CityGroupVo cityGroup;
+    public CityGroupVo cityGroupOverSea;
     public String version;
 
 
     public static class CityGroupVo implements Serializable {
-        public List cities;
+        public Map<String, List<CityListInfo.CityVo>> cities;
         public List<CityListInfo.CityVo> hotCities;
     }
 
@@ -18,6 +19,6 @@ public class CityListInfo implements Serializable {
         public int cityId;
         public String cityName;
         public String pinYin;
-        public String hot;
+        public boolean hot;
     }
 }
