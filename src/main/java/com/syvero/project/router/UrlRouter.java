@@ -1103,7 +1103,7 @@ public class UrlRouter {
             } else if (requestCode >= 0) {
                 openUrlForResult(context, uri.toString(), requestCode);
             } else {
-                openUrl(context, uri.toString());
+                UrlRouter.openUrl(context, uri.toString());
             }
         }
 
