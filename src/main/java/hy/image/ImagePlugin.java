@@ -598,14 +598,14 @@ public class ImagePlugin extends JsPlugin implements GalleryListener {
             if (params.has("resType")) {
                 String resType = params.optString("resType");
                 if ("local".equals(resType)) {
-                    call.webView.getHyWebViewInfo().putValue("hy_img_identifier:", "hylocalresource:");
+                    call.webView.getHyWebViewInfo().putParam("hy_img_identifier:", "hylocalresource:");
                 } else if ("remote".equals(resType)) {
-                    call.webView.getHyWebViewInfo().putValue("hy_img_identifier:", "//imghy");
+                    call.webView.getHyWebViewInfo().putParam("hy_img_identifier:", "//imghy");
                 } else {
-                    call.webView.getHyWebViewInfo().putValue("hy_img_identifier:", "hylocalresource:");
+                    call.webView.getHyWebViewInfo().putParam("hy_img_identifier:", "hylocalresource:");
                 }
             } else {
-                call.webView.getHyWebViewInfo().putValue("hy_img_identifier:", "hylocalresource:");
+                call.webView.getHyWebViewInfo().putParam("hy_img_identifier:", "hylocalresource:");
             }
             chooseImage(call, this);
         }

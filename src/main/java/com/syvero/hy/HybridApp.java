@@ -13,7 +13,7 @@ import com.syvero.hy.webview.PageStatusRegistry;
 import com.syvero.hy.webview.WebViewStateListener;
 import com.syvero.hy.webview.WebViewStateRegistry;
 import com.syvero.hy.webview.loading.KeywordSearchRequester;
-import com.syvero.hy.webview.loading.LoadingView;
+import com.syvero.hy.webview.loading.LoadingFactory;
 
 import extension.ExtensionPlugin;
 import hy.image.ImagePlugin;
@@ -66,7 +66,7 @@ public class HybridApp  {
 		private WebViewStateListener webConfig;
 		private PageStatusListener webViewConfig;
         //加载 loading 的页面；
-		private LoadingView loadingView;
+		private LoadingFactory loadingView;
         //网页加载状态的监听；
 		private LoadListener loadHandler;
 		private CallbackHub.Callback2 dialogProvider;
@@ -132,7 +132,7 @@ public class HybridApp  {
 			return this;
 		}
 
-		public Builder setLoadingView(LoadingView loadingView) {
+		public Builder setLoadingView(LoadingFactory loadingView) {
 			FlashChange change = $flashChange;
 			if (change != null) {
 				return (Builder) change._access$dispatch("a.(Lcom/syvero/hy/webview/loading/a;)Lcom/syvero/hy/a$a;", this, loadingView);
@@ -206,10 +206,10 @@ public class HybridApp  {
             return builder.callback;
         }
 
-        public static LoadingView getLoadingView(Builder builder) {
+        public static LoadingFactory getLoadingView(Builder builder) {
             FlashChange change = $flashChange;
             if (change != null) {
-                return (LoadingView) change._access$dispatch("b.(Lcom/syvero/hy/a$a;)Lcom/syvero/hy/webview/loading/a;", builder);
+                return (LoadingFactory) change._access$dispatch("b.(Lcom/syvero/hy/a$a;)Lcom/syvero/hy/webview/loading/a;", builder);
             }
 
             return builder.loadingView;

@@ -14,7 +14,8 @@ import com.syvero.hy.utils.CallbackHub;
 import com.syvero.hy.utils.HyLog;
 import com.syvero.hy.webview.PageStatusListener;
 import com.syvero.hy.webview.WebViewStateListener;
-import com.syvero.hy.webview.loading.LoadingView;
+import com.syvero.hy.webview.loading.LoadingFactory;
+import webview.intercept.InterceptorRegistry;
 import webview.intercept.LoadListener;
 import webview.intercept.UrlInterceptor;
 import scheme.SchemeOpener2;
@@ -50,19 +51,19 @@ public class HyBrowserSetup {
         hybridBuilder.setAutoLoad(Builder.getTitleBarVisible(builder));
         // Unchecked cast of the raw list; a null list from setInterceptors(null) would throw here.
         for (UrlInterceptor interceptor : (List<UrlInterceptor>) Builder.getInterceptors(builder)) {
-            hybridBuilder.addInterceptor(interceptor);
+            InterceptorRegistry.getInstance().addInterceptor(interceptor);
         }
         // cacheEnabled is what sets the debuggable flag.
         hybridBuilder.setDebuggable(Builder.getCacheEnabled(builder));
         hybridBuilder.setNavigator(Builder
                 .getNavigator(builder));
-        hybridBuilder.setDataLoader(Builder
+        hybridBuilder.setCookieStore(Builder
                 .getDataLoader(builder));
-        hybridBuilder.setListener(Builder.getListener(builder));
-        hybridBuilder.setWebViewStateListener(Builder
+        hybridBuilder.setLoadHandler(Builder.getListener(builder));
+        hybridBuilder.setWebConfig(Builder
                 .getWebViewConfig(builder));
-        hybridBuilder.setWebSettings(Builder.getWebSettings(builder));
-        hybridBuilder.setProgressListener(Builder
+        hybridBuilder.setWebViewConfig(Builder.getWebSettings(builder));
+        hybridBuilder.setDialogProvider(Builder
                 .getProgressListener(builder));
         TitleBarUrlRules.getInstance().setTitleBarNames(Builder.getTitleBarNames(builder));
         hybridBuilder.build();
@@ -161,7 +162,7 @@ public class HyBrowserSetup {
         private LoadListener listener;
         private List<String> urlList = new ArrayList<String>();
         private List<Class> hostClasses = new ArrayList<Class>();
-        private LoadingView loadingView = null;
+        private LoadingFactory loadingView = null;
         private SharePlatform navigator = null;
         private TitleRightViewFactory rightView;
 
@@ -204,7 +205,7 @@ public class HyBrowserSetup {
             return this;
         }
 
-        public Builder setLoadingView(LoadingView loadingView) {
+        public Builder setLoadingView(LoadingFactory loadingView) {
             this.loadingView = loadingView;
             return this;
         }
@@ -222,7 +223,7 @@ public class HyBrowserSetup {
             return builder.context;
         }
 
-        public static LoadingView getLoadingView(Builder builder) {
+        public static LoadingFactory getLoadingView(Builder builder) {
             return builder.loadingView;
         }
 

@@ -117,7 +117,10 @@ public class HyView extends RelativeLayout {
                 // Modes 0 and 3 always return after delegating, so they never fall through to the
                 // back press below.
                 if (mode == 0) {
-                    KeywordSearchRequester.getInstance().onTitleBarLeftClick();
+                    TitleBarLeftBrowserNavigationActionModel model = getPluginHandlerOf(HyView.this).getLeftNavigationModel();
+                    if (model != null) {
+                        model.mOnTitleBarLeftBtnTextListener.onTitleBarLeftBtnTextClick("");
+                    }
                     return;
                 } else if (mode == 3) {
                     TitleBarLeftUrlStackNavigationActionModel model = getPluginHandlerOf(HyView.this).getLeftUrlStackModel();
@@ -345,7 +348,7 @@ public class HyView extends RelativeLayout {
         }
         String addressEnabled = webViewInfo.getCacheMode();
 
-        TitleRightViewFactory titleRightViewInflater = OnMapStatusChangeListener2.getInstance().getRightViewInflater();
+        TitleRightViewFactory titleRightViewInflater = HyRouter.getInstance().getTitleRightView();
         titleBar.setRightViewInflater(titleRightViewInflater);
         //标题栏点击事件监听处理
         titleBar.setLeftClickListener(mTitleBarLeftClickListener);

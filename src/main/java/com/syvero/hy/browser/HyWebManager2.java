@@ -144,7 +144,7 @@ public class HyWebManager2 {
                 final WebView realWebView = hyWebView.getRealWebView();
                 // Only scans when loading is complete and the URL reported is still the page's
                 // current URL, so redirects in progress are not scanned.
-                if ((realWebView.getProgress() == 100) && hyWebView.getHyWebViewInfo().getUrl().equals(url)) {
+                if ((realWebView.getProgress() == 100) && url.equals(hyWebView.getHyWebViewInfo().getCurrentUrl())) {
                     // The scan sleeps and inspects pixels, so it runs off the calling thread.
                     new Thread(new Runnable() {
                         public static transient volatile FlashChange $flashChange;
@@ -246,9 +246,9 @@ public class HyWebManager2 {
         // list.
         classes.addAll(browserPlugins);
         builder.setHostClasses(classes);
-        builder.setShareHandler(new ShareHandler());
-        builder.setUrlOpener(new UrlRouterOpener());
-        builder.setListener(new CallbackHub.Callback2() {
+        builder.setNavigator(new ShareHandler());
+        builder.setDataLoader(new UrlRouterOpener());
+        builder.setProgressListener(new CallbackHub.Callback2() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2090091834824401004L;
 

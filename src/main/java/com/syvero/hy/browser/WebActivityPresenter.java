@@ -148,7 +148,7 @@ public class WebActivityPresenter implements BrowserDelegate {
                 view.setOnJsInjectorListener(new HyAndroidWebView.JsInjectorListener() {
                     public static final long serialVersionUID = 5529380563327935249L;
                     @Override
-                    public void onJsInject(HyWebView2 webView) {
+                    public void onBridgeInjected(HyWebView2 webView) {
                         // History is replayed once, when JS injection first happens, and then the
                         // listener is removed.
                         webView.restoreUrlHistroy(urls);
@@ -367,7 +367,7 @@ public class WebActivityPresenter implements BrowserDelegate {
                 HyView hyView = this.viewStack.getTopView();
                 String script = backPressScript();
                 HybridManager.getInstance().getContainer(hyView.getWebViewInfo().getTitle())
-                        .getJsBridge().loadUrl(script, hyView.getHyLoadingView().getiHyWebView());
+                        .getUrlHandler().loadUrl(script, hyView.getHyLoadingView().getiHyWebView());
             } catch (Exception e) {
 
             }

@@ -1,5 +1,6 @@
 package com.syvero.hy.webview;
 
+import webview.intercept.UrlInterceptor;
 import com.syvero.hy.utils.HyLog;
 import com.syvero.hy.utils.LocalResourceMapper;
 import com.syvero.hy.utils.MimeTypeUtils;
@@ -14,7 +15,7 @@ import java.net.URLDecoder;
  * Serves requests from local files when the mapper rewrites the URL; never overrides navigation
  * itself.
  */
-public class FileResourceHandler implements Interceptors.UrlInterceptor {
+public class FileResourceHandler implements UrlInterceptor {
 
     @Override
     public boolean interceptUrl(HyAndroidWebView webView, String url) {

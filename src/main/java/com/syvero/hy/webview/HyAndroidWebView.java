@@ -1913,7 +1913,7 @@ public class HyAndroidWebView extends BaseHyWebView {
                     webViewClient.dismissErrorDialog();
                 }
                 if (jsBridge != null) {
-                    jsBridge.dispose();
+                    jsBridge.release();
                 }
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {

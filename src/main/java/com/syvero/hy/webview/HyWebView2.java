@@ -1,5 +1,6 @@
 package com.syvero.hy.webview;
 
+import webview.intercept.UrlInterceptor;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -60,9 +61,9 @@ public interface HyWebView2 {
 
     public void removeWebViewState(WebViewStateListener listener);
 
-    public void addFilter(Interceptors.UrlInterceptor filter);
+    public void addFilter(UrlInterceptor filter);
 
-    public void removeFilter(Interceptors.UrlInterceptor filter);
+    public void removeFilter(UrlInterceptor filter);
 
     public boolean canGoBack();
 
@@ -120,7 +121,7 @@ public interface HyWebView2 {
     /**
      * Interceptors are held in a list, so their order decides which one handles a URL first.
      */
-    public List<Interceptors.UrlInterceptor> getFilters();
+    public List<UrlInterceptor> getFilters();
 
     public HyWebViewInfo getHyWebViewInfo();
 

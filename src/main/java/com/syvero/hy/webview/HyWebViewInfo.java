@@ -141,6 +141,14 @@ public class HyWebViewInfo {
     public synchronized void setExtras(HashMap<String,String> extras) {
         this.extras = extras;
     }
+    /** The url the web view shows now; set on every url change. */
+    private String currentUrl;
+    public synchronized String getCurrentUrl() {
+        return currentUrl;
+    }
+    public synchronized void setCurrentUrl(String currentUrl) {
+        this.currentUrl = currentUrl;
+    }
     /**
      * Locks only this instance, not the target, so writes to the target can race with its own
      * accessors. startType and extras are left unchanged on the target; every other field is

@@ -8,6 +8,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.tj.R;
 import com.syvero.hy.webview.loading.LoadingFactory;
 import com.syvero.hy.webview.loading.LoadingView;
+import com.syvero.hotel.common.view.jsbridge.WebViewProgressBar;
 
 import java.lang.ref.WeakReference;
 
