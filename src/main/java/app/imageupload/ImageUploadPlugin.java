@@ -130,7 +130,7 @@ public class ImageUploadPlugin extends JsPlugin
         {
             return (String) change._access$dispatch("a.(Lcom/syvero/hy/plugin/b;)Ljava/lang/String;", this, call);
         }
-        String flag = call.webView.getHyWebViewInfo().getValue("hy_img_identifier:");
+        String flag = call.webView.getHyWebViewInfo().getParam("hy_img_identifier:");
         return flag;
     }
 

@@ -477,7 +477,7 @@ public class ImagePlugin extends JsPlugin implements GalleryListener {
     }
 
     private String getIdentifierPrefix(PluginCallContext call) {
-        return call.webView.getHyWebViewInfo().getValue("hy_img_identifier:");
+        return call.webView.getHyWebViewInfo().getParam("hy_img_identifier:");
     }
 
     private String toLocalPath(PluginCallContext call, String localId) {

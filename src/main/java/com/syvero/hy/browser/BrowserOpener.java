@@ -219,10 +219,10 @@ public class BrowserOpener {
             }
             builder.setTitle(this.title);
             if (transparentNavBar || url.toLowerCase().contains("navbar=0")) {
-                builder.setNavBarStyle("navibar-transparent");
+                builder.setType("navibar-transparent");
             }
             if (hideNavBar) {
-                builder.setNavBarStyle("0");
+                builder.setType("0");
             }
             if (edgeBackDisabled || url.toLowerCase().contains("disableedgeback=1")) {
                 builder.setBanBackAction(true);

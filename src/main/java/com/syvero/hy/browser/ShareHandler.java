@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.model.SyveroShareInfos;
-import com.syvero.hy.browser.model.SyveroShareModel;
+import com.syvero.hy.browser.model.JsShareModel;
 import com.syvero.libs.base.config.share.ShareInfoProvider;
 import com.syvero.project.utils.JsonUtils2;
 import share.ShareCallback;
@@ -36,7 +36,7 @@ public class ShareHandler implements SharePlatform {
         ShareInfo shareInfo = null;
 
         if (action.equals("share.shareToPlatform")) {
-            SyveroShareModel shareModel = JsonUtils2.fromJson(data, SyveroShareModel.class);
+            JsShareModel shareModel = JsonUtils2.fromJson(data, JsShareModel.class);
             shareInfo = shareModel.cloneShareInfo();
         } else if (action.equals("share.share")) {
             SyveroShareInfos infos = JsonUtils2.fromJson(data, SyveroShareInfos.class);

@@ -41,6 +41,20 @@ public class StorageUtils {
         return null;
     }
 
+    /**
+     * The app's directory for subDir: on external storage when mounted, else under the internal
+     * files directory (created there).
+     */
+    public static String getDirectory(@NotNull Context context, String subDir) {
+        String path = getExternalFilesDirPath(context, subDir);
+        if (path != null) {
+            return path;
+        }
+        java.io.File dir = new java.io.File(context.getFilesDir(), subDir);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
     public static String getExternalCacheDirPath(@NotNull Context context) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {

@@ -67,4 +67,9 @@ public class JsShareModel implements Serializable {
 
         return shareInfoModel;
     }
+
+    public ShareInfo cloneShareInfo() {
+        return jsShareModelToShareInfoModel(isAppendUser, isReturnSuccess, sharedChannel, sharedImageUrl, sharedUrl,
+                sharedDescription, sharedTitle, sharedText, shareUrlForWeChatSmallApp, shareWXMiniProgramUserName);
+    }
 }
