@@ -587,7 +587,7 @@ public class CameraHorizonActivity extends BaseActivity implements SensorEventLi
         toastHandler.postDelayed(hideToastRunnable, time);
     }
 
-    public BasicCameraView.CameraViewTouchListener cameraViewTouchListener = new BasicCameraView.CameraViewTouchListener() {
+    public BasicCameraView.CameraTouchListener cameraViewTouchListener = new BasicCameraView.CameraTouchListener() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -8901144353451996023L;
 
