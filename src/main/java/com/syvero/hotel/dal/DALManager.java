@@ -16,6 +16,7 @@ import com.syvero.hotel.business.profile.model.request.CollectHouseDelRequestPar
 import com.syvero.lib.business.profile.model.request.GetUserInfoReq;
 import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.hotel.common.net.ItemListCallback;
+import com.syvero.lib.dal.ListContent;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.request.Ant170RequestParams;
 import com.syvero.hotel.common.net.request.DeleteOrderRequestParams;

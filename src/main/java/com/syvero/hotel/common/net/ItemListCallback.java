@@ -1,0 +1,30 @@
+package com.syvero.hotel.common.net;
+
+import com.android.volley.Response;
+
+/**
+ * Success side of a list request: getListener hands the parsed content to onSuccess. The flag
+ * given at construction is kept for callers that ask for it.
+ */
+public abstract class ItemListCallback<T> {
+    private final boolean showLoading;
+
+    public ItemListCallback(boolean showLoading) {
+        this.showLoading = showLoading;
+    }
+
+    public boolean isShowLoading() {
+        return showLoading;
+    }
+
+    public abstract void onSuccess(T body);
+
+    public Response.Listener<T> getListener() {
+        return new Response.Listener<T>() {
+            @Override
+            public void onResponse(T response) {
+                onSuccess(response);
+            }
+        };
+    }
+}
