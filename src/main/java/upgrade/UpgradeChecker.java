@@ -11,7 +11,6 @@ import com.syvero.base.net.TJError;
 import com.syvero.base.util.AppEnvUtils;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.utils.ContextUtils;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.tav.uelog.AndroidUtils;
 import com.syvero.upgrader.FileMd5;
@@ -102,7 +101,7 @@ public class UpgradeChecker {
         getUpgradeInfoParams.parameter.appType = (type != 0 ? 2 : 1);
         getUpgradeInfoParams.parameter.source = source;
 
-        ContextUtils.init(context);
+        AppEnvUtils.init(context);
 
         ParamRequest paramReq = RequestParams.getRequestParams(getUpgradeInfoParams.parameter);
 

@@ -14,7 +14,7 @@ import androidx.annotation.RawRes;
 
 import app.imageload.BaseImageLoader;
 import app.imageload.DownloadListener2;
-import imageload.ProgressListener;
+import app.imageload.ProgressListener;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
@@ -285,7 +285,7 @@ public final class ImageRequest2 {
     if (image != null) {
       this.startTime = System.currentTimeMillis();
       this.context = image.getContext();
-      this.engine.showInto(image, this);
+      this.engine.load(image, this);
     } else {
       // A null view is only reported; nothing is loaded and no callback runs.
       org.acra.a_2.b().b("Glide ImageView null : ", "image is null");
