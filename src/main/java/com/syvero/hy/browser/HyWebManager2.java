@@ -59,7 +59,7 @@ import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.WebViewContentUtils;
 import com.syvero.tools.Logger;
 import webview.intercept.UrlInterceptor;
-import location.LocationPlugin;
+import location.GeolocationPlugin;
 import app.payment.plugin.NewPaymentPlugin;
 import app.payment.plugin.PaymentPlugin;
 import app.device2.UrlRouterOpener;
@@ -441,7 +441,7 @@ public class HyWebManager2 {
             classes.add(AppInfoPlugin.class);
             classes.add(CheckJsApiPlugin.class);
 
-            classes.add(LocationPlugin.class);
+            classes.add(GeolocationPlugin.class);
             classes.add(HotlinePlugin.class);
             classes.add(com.syvero.hy.browser.plugin.business.lanvonix.GetAgreeRecordPlugin.class);
             classes.add(AgreeFaceRecognitionPlugin.class);

@@ -66,7 +66,7 @@ import com.syvero.tav.uelog.TAVLog;
 
 import app.webbridge.JsBridge;
 import webview.intercept.UrlInterceptor;
-import tracker.HybridTracker;
+import com.syvero.libs.tracker.HybridTracker;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

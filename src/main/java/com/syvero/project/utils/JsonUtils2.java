@@ -29,7 +29,7 @@ public class JsonUtils2 {
         return gson;
     }
 
-    public static <T> T fromJson5(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             return (T) flashChange._access$dispatch("a.(Ljava/lang/String;Ljava/lang/reflect/Type;)Ljava/lang/Object;", new Object[]{json, type});
@@ -38,5 +38,17 @@ public class JsonUtils2 {
         } else {
             return (T) getGson().fromJson(json, type);
         }
+    }
+
+    public static String toJson(Object object) {
+        return getGson().toJson(object);
+    }
+
+    public static String toJsonString(Object object) {
+        return toJson(object);
+    }
+
+    public static Gson getConverter() {
+        return getGson();
     }
 }
