@@ -1,5 +1,7 @@
 package app.util;
 
+import com.syvero.project.utils.BuildProperties;
+import com.syvero.project.utils.StatusBarUtil;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
@@ -21,9 +23,9 @@ public class StatusBarHelper {
      */
     public static void setStatusBarColor(@NonNull Activity activity, @ColorInt int statusColor) {
         if (Build.VERSION.SDK_INT >= 21) {
-            LollipopStatusBarHelper.setStatusBarColor(activity, statusColor);
+            StatusBarUtil.setStatusBarColor(activity, statusColor);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            KitKatStatusBarHelper.setStatusBarColor(activity, statusColor);
+            StatusBarUtil.setStatusBarColor(activity, statusColor);
         }
     }
 
@@ -32,10 +34,10 @@ public class StatusBarHelper {
      */
     public static void setStatusBarLightMode(@NonNull Activity activity, boolean dark) {
         if (Build.VERSION.SDK_INT >= 21) {
-            LollipopStatusBarHelper.setStatusBarLightMode(activity, dark);
+            StatusBarUtil.setStatusBarLightMode(activity, dark);
         } else {
             if (Build.VERSION.SDK_INT >= 19) {
-                KitKatStatusBarHelper.setTranslucentStatus(activity);
+                StatusBarUtil.setStatusBarTranslucent(activity, true);
             }
         }
     }
@@ -89,9 +91,9 @@ public class StatusBarHelper {
     public static boolean isMiuiRom() {
         try {
             BuildProperties prop = BuildProperties.getInstance();
-            return (prop.getSystemProperty("ro.miui.ui.version.code", null) != null)
-                    || (prop.getSystemProperty("ro.miui.ui.version.name", null) != null)
-                    || (prop.getSystemProperty("ro.miui.internal.storage", null) != null);
+            return (prop.getProperty("ro.miui.ui.version.code", null) != null)
+                    || (prop.getProperty("ro.miui.ui.version.name", null) != null)
+                    || (prop.getProperty("ro.miui.internal.storage", null) != null);
         } catch (final IOException e) {
             return false;
         }

@@ -126,13 +126,13 @@ public class WebViewJsBridge implements JsBridge {
                 this.responseCallbacks.remove(responseId).onResponse(json.optJSONObject("responseData"));
                 return;
             }
-            pluginCallContext.deprecatedApi = json.optBoolean("isDeprecatedAPI");
-            pluginCallContext.handlerName = json.optString("handlerName");
+            pluginCallContext.keepAlive = json.optBoolean("isDeprecatedAPI");
+            pluginCallContext.apiName = json.optString("handlerName");
             pluginCallContext.callbackId = json.optString("callbackId");
-            pluginCallContext.data = json.optJSONObject("data");
+            pluginCallContext.params = json.optJSONObject("data");
             // Plugins always receive a non-null data object.
-            if (pluginCallContext.data == null) {
-                pluginCallContext.data = new JSONObject();
+            if (pluginCallContext.params == null) {
+                pluginCallContext.params = new JSONObject();
             }
             pluginCallContext.webView = webView;
             pluginCallContext.bridge = this;
@@ -140,7 +140,7 @@ public class WebViewJsBridge implements JsBridge {
             this.currentCallbackId = pluginCallContext.callbackId;
             // Held weakly so the bridge does not keep the WebView alive.
             this.webViewRef = new WeakReference<>(webView);
-            this.dispatcher.dispatch(pluginCallContext);
+            this.dispatcher.dispatchJsMessage(pluginCallContext);
         } catch (Exception e) {
             HyLog.logThrowable(e);
         }
