@@ -35,7 +35,7 @@ import com.syvero.hy.utils.ImageUtils;
 import com.syvero.hy.utils.PermissionUtils2;
 import com.syvero.hy.utils.StatusCode;
 import com.syvero.hy.utils.StorageHelper;
-import com.syvero.hy.utils.UriUtils;
+import com.syvero.project.utils.UriFileUtil;
 import com.syvero.hy.webview.HyPageStatusAdapter;
 import com.syvero.hy.webview.HyWebView2;
 import com.syvero.hy.webview.PageStatusListener;
@@ -115,7 +115,7 @@ public class ImagePlugin extends JsPlugin implements GalleryListener {
             // through when the field was unset; base64 data wins when both fields are present.
             if (!TextUtils.isEmpty(base64DataString) && !"null".equals(base64DataString)) {
 
-                new Base64SaveTask(this, base64DataString, call).execute();
+                new SaveImageTask(this, base64DataString, call).execute();
             } else if (!TextUtils.isEmpty(imgUrl) && !"null".equals(imgUrl)) {
                 // Only API 23 to 28 need the runtime WRITE_EXTERNAL_STORAGE check here; below 23
                 // it is granted at install, and from 29 on the check is skipped.
@@ -132,7 +132,7 @@ public class ImagePlugin extends JsPlugin implements GalleryListener {
                         return;
                     }
                 }
-                new OnMapStatusChangeListener2(this, imgUrl, call).execute();
+                new CopyImageTask(this, imgUrl, call).execute();
             } else {
                 error(call, StatusCode.ERROR_PARAMS_NULL);
             }
@@ -180,11 +180,11 @@ public class ImagePlugin extends JsPlugin implements GalleryListener {
         // Both directories are removed with their contents when the plugin is destroyed, so paths
         // returned to the page from them stop being readable afterwards.
         if (photoDir != null && photoDir.exists()) {
-            KeywordSearchRequester.deleteFile(photoDir);
+            BitmapUtils.deleteRecursively(photoDir);
         }
 
         if (thumbnailDir != null) {
-            KeywordSearchRequester.deleteFile(thumbnailDir);
+            BitmapUtils.deleteRecursively(thumbnailDir);
         }
     }
 
@@ -287,7 +287,7 @@ public class ImagePlugin extends JsPlugin implements GalleryListener {
 
     private String createThumbnail(Context context, String image, int maxPixel, int quality) {
         File file = new File(image);
-        BitmapFactory.Options options = KeywordSearchRequester.decodeBounds(image);
+        BitmapFactory.Options options = BitmapUtils.readImageBounds(image);
         // Images whose shorter side is at most maxPixel are returned unchanged. With maxPixel -1
         // every decodable image passes this test and is re-encoded at full size.
         if (Math.min(options.outHeight, options.outWidth) > maxPixel) {
@@ -298,7 +298,7 @@ public class ImagePlugin extends JsPlugin implements GalleryListener {
                 if (maxPixel == -1) {
                     bitmap = BitmapFactory.decodeFile(image);
                 } else {
-                    bitmap = KeywordSearchRequester.decodeScaled(file, maxPixel);
+                    bitmap = BitmapUtils.loadScaledBitmap(file, maxPixel);
                 }
                 String state = Environment.getExternalStorageState();
                 if (!state.equals(Environment.MEDIA_MOUNTED)) {
@@ -351,9 +351,9 @@ public class ImagePlugin extends JsPlugin implements GalleryListener {
         int orientation = 0;
         ExifHelper exifHelper = new ExifHelper();
         try {
-            exifHelper.readFile(sourceImage);
+            exifHelper.load(sourceImage);
             exifHelper.readAttributes();
-            orientation = exifHelper.getOrientation();
+            orientation = exifHelper.getRotationDegrees();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -633,7 +633,7 @@ public class ImagePlugin extends JsPlugin implements GalleryListener {
                     // cameraUri is set by startCameraIntent and points at the MediaStore entry the
                     // camera app writes to.
                     if (cameraUri != null) {
-                        String path = UriUtils.getPath(cameraUri);
+                        String path = UriFileUtil.getFilePathFromUri(context, cameraUri);
                         if (path == null) {
                             error(call, 20503, "相机拍照返回失败", null);
                             return;
