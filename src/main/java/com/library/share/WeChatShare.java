@@ -95,7 +95,7 @@ public class WeChatShare {
                 // The share is sent asynchronously from the load callback. If the load fails, a
                 // second attempt is made through ImageEngine.download before sending, with a null
                 // bitmap if that also fails.
-                ImageEngine.load(context, shareImageUrl, new ProgressListener() {
+                ImageEngine.loadWithCallback(context, shareImageUrl, new ProgressListener() {
                     @Override
                     public void onStart(Object tag, long progress) {
 
@@ -127,7 +127,7 @@ public class WeChatShare {
      */
     private void loadImageAndShare(final ShareInfo info, final boolean isCircle) {
         shareImageUrl = info.getShareImageUrl();
-        ImageEngine.download(context, shareImageUrl, new DownloadListener2() {
+        ImageEngine.loadWithCallback(context, shareImageUrl, new DownloadListener2() {
             @Override
             public void onDownloadStart(String url, long progress) {
 
