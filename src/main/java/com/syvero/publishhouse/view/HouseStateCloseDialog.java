@@ -23,7 +23,7 @@ import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.ButtonVo;
 import com.syvero.publishhouse.model.response.CalendarHolidayPopVo;
 import com.syvero.widget.dialog.BaseDialogFragment;
-import dimen.DensityUtils2;
+import unnamed.DensityUtils;
 
 /**
  * 关房节日弹窗
@@ -221,7 +221,7 @@ public class HouseStateCloseDialog extends BaseDialogFragment {
 		}
 
 		GradientDrawable gradientDrawable = new GradientDrawable();
-		gradientDrawable.setCornerRadius(DensityUtils2.dip2px(getContext(), 6.0F));
+		gradientDrawable.setCornerRadius(DensityUtils.dip2px(getContext(), 6.0F));
 		gradientDrawable.setColor(Color.parseColor(buttonVo.getBackground().getColor()));
 		gradientDrawable.setStroke(buttonVo.getBorder().getWidth(), Color.parseColor(buttonVo.getBorder().getColor()));
 		return gradientDrawable;
