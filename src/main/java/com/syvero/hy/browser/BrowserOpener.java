@@ -104,6 +104,19 @@ public class BrowserOpener {
             return this;
         }
 
+        /** Callers name the browser mode by type, theme or open mode; all set the same mode (2 = with the share right view). */
+        public Builder setType(int type) {
+            return setMode(type);
+        }
+
+        public Builder setTheme(int theme) {
+            return setMode(theme);
+        }
+
+        public Builder setOpenMode(int openMode) {
+            return setMode(openMode);
+        }
+
         public Builder setTransparentNavBar(boolean transparent) {
             FlashChange anInterface = $flashChange;
             if (anInterface != null) {

@@ -52,7 +52,7 @@ public class VideoThumbnails {
     }
 
     public static String saveThumbnail(Context context, Bitmap bitmap) {
-        String rootUri = StorageUtils.getStoragePath(context, "TJThumb");
+        String rootUri = StorageUtils.getDirectory(context, "TJThumb");
         File file = new File(rootUri);
         if (!file.exists()) {
             file.mkdirs();

@@ -32,7 +32,7 @@ public class RentGuideActivity extends BaseActivity {
                 "/post_house_guide";
         // The page opens in the browser container, and this activity finishes at once so it is not
         // left on the back stack.
-        BrowserOpener.createBuilder(this).load(guideUrl);
+        BrowserOpener.createBuilder(this).open(guideUrl);
         finish();
     }
 
