@@ -161,6 +161,16 @@ public final class ImageRequest2 {
     return this;
   }
 
+  /** Same as setPlaceholderRes, the name most callers use. */
+  public ImageRequest2 placeholder(int res) {
+    return setPlaceholderRes(res);
+  }
+
+  /** Same as setErrorRes. */
+  public ImageRequest2 error(@DrawableRes @RawRes int res) {
+    return setErrorRes(res);
+  }
+
   @CheckResult
   @NonNull
   public ImageRequest2 useSmallCache() {
