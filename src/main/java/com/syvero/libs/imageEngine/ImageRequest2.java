@@ -166,6 +166,11 @@ public final class ImageRequest2 {
     return setPlaceholderRes(res);
   }
 
+  /** Ends a chain of settings; the request itself is what into/download load. */
+  public ImageRequest2 build() {
+    return this;
+  }
+
   /** Same as setErrorRes. */
   public ImageRequest2 error(@DrawableRes @RawRes int res) {
     return setErrorRes(res);
