@@ -15,7 +15,7 @@ import com.syvero.hy.webview.WebViewStateRegistry;
 import com.syvero.hy.webview.loading.KeywordSearchRequester;
 import com.syvero.hy.webview.loading.LoadingFactory;
 
-import extension.ExtensionPlugin;
+import app.network2.NetworkPlugin;
 import hy.image.ImagePlugin;
 import app.imageupload.ImageUploadPlugin;
 import webview.intercept.InterceptorRegistry;
@@ -390,7 +390,7 @@ public class HybridApp  {
 
 		plugins.add(ClipboardPlugin.class);
 		plugins.add(ImagePlugin.class);
-		plugins.add(ExtensionPlugin.class);
+		plugins.add(NetworkPlugin.class);
 		plugins.add(DeviceInfoPlugin.class);
 		plugins.add(ImageUploadPlugin.class);
 		plugins.add(SharePlugin.class);
