@@ -104,6 +104,19 @@ public class BrowserOpener {
             return this;
         }
 
+        /** Callers name the browser mode by type, theme or open mode; all set the same mode (2 = with the share right view). */
+        public Builder setType(int type) {
+            return setMode(type);
+        }
+
+        public Builder setTheme(int theme) {
+            return setMode(theme);
+        }
+
+        public Builder setOpenMode(int openMode) {
+            return setMode(openMode);
+        }
+
         public Builder setTransparentNavBar(boolean transparent) {
             FlashChange anInterface = $flashChange;
             if (anInterface != null) {
@@ -219,10 +232,10 @@ public class BrowserOpener {
             }
             builder.setTitle(this.title);
             if (transparentNavBar || url.toLowerCase().contains("navbar=0")) {
-                builder.setNavBarStyle("navibar-transparent");
+                builder.setType("navibar-transparent");
             }
             if (hideNavBar) {
-                builder.setNavBarStyle("0");
+                builder.setType("0");
             }
             if (edgeBackDisabled || url.toLowerCase().contains("disableedgeback=1")) {
                 builder.setBanBackAction(true);

@@ -59,7 +59,7 @@ import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.WebViewContentUtils;
 import com.syvero.tools.Logger;
 import webview.intercept.UrlInterceptor;
-import location.LocationPlugin;
+import location.GeolocationPlugin;
 import app.payment.plugin.NewPaymentPlugin;
 import app.payment.plugin.PaymentPlugin;
 import app.device2.UrlRouterOpener;
@@ -144,7 +144,7 @@ public class HyWebManager2 {
                 final WebView realWebView = hyWebView.getRealWebView();
                 // Only scans when loading is complete and the URL reported is still the page's
                 // current URL, so redirects in progress are not scanned.
-                if ((realWebView.getProgress() == 100) && hyWebView.getHyWebViewInfo().getUrl().equals(url)) {
+                if ((realWebView.getProgress() == 100) && url.equals(hyWebView.getHyWebViewInfo().getCurrentUrl())) {
                     // The scan sleeps and inspects pixels, so it runs off the calling thread.
                     new Thread(new Runnable() {
                         public static transient volatile FlashChange $flashChange;
@@ -246,9 +246,9 @@ public class HyWebManager2 {
         // list.
         classes.addAll(browserPlugins);
         builder.setHostClasses(classes);
-        builder.setShareHandler(new ShareHandler());
-        builder.setUrlOpener(new UrlRouterOpener());
-        builder.setListener(new CallbackHub.Callback2() {
+        builder.setNavigator(new ShareHandler());
+        builder.setDataLoader(new UrlRouterOpener());
+        builder.setProgressListener(new CallbackHub.Callback2() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2090091834824401004L;
 
@@ -441,7 +441,7 @@ public class HyWebManager2 {
             classes.add(AppInfoPlugin.class);
             classes.add(CheckJsApiPlugin.class);
 
-            classes.add(LocationPlugin.class);
+            classes.add(GeolocationPlugin.class);
             classes.add(HotlinePlugin.class);
             classes.add(com.syvero.hy.browser.plugin.business.lanvonix.GetAgreeRecordPlugin.class);
             classes.add(AgreeFaceRecognitionPlugin.class);

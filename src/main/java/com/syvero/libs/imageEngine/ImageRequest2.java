@@ -14,7 +14,7 @@ import androidx.annotation.RawRes;
 
 import app.imageload.BaseImageLoader;
 import app.imageload.DownloadListener2;
-import imageload.ProgressListener;
+import app.imageload.ProgressListener;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
@@ -161,6 +161,21 @@ public final class ImageRequest2 {
     return this;
   }
 
+  /** Same as setPlaceholderRes, the name most callers use. */
+  public ImageRequest2 placeholder(int res) {
+    return setPlaceholderRes(res);
+  }
+
+  /** Ends a chain of settings; the request itself is what into/download load. */
+  public ImageRequest2 build() {
+    return this;
+  }
+
+  /** Same as setErrorRes. */
+  public ImageRequest2 error(@DrawableRes @RawRes int res) {
+    return setErrorRes(res);
+  }
+
   @CheckResult
   @NonNull
   public ImageRequest2 useSmallCache() {
@@ -285,7 +300,7 @@ public final class ImageRequest2 {
     if (image != null) {
       this.startTime = System.currentTimeMillis();
       this.context = image.getContext();
-      this.engine.showInto(image, this);
+      this.engine.load(image, this);
     } else {
       // A null view is only reported; nothing is loaded and no callback runs.
       org.acra.a_2.b().b("Glide ImageView null : ", "image is null");
