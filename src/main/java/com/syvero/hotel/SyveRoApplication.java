@@ -10,11 +10,13 @@ import app.logout.UserCache;
 import com.syvero.base.core.BaseApplication;
 import com.syvero.base.net.TJNetworkManager;
 import com.syvero.base.stats.ForegroundTracker;
+import com.syvero.hotel.main.ThemisKeyManager;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.libs.base.config.ReleaseMerchantConfigProvider;
 import com.syvero.project.AppIDEnum;
 import com.syvero.project.modle.AppInsntance;
+import com.syvero.tav.uelog.TAVLog;
 import com.vallalia.rc.RC;
 
 import java.text.SimpleDateFormat;
@@ -147,6 +149,16 @@ public class SyveRoApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(ForegroundTracker.getInstance());
         TaskScheduler.getInstance().start();
         loadUser();
+    }
+
+    /** Fetches the key of the encrypted request bodies (after the privacy policy is agreed). */
+    public void initThemisCodec() {
+        ThemisKeyManager.getInstance().init(this);
+    }
+
+    /** Opens the UE log of this process (the IM process logs apart from the main one). */
+    public static void initTAVLogger() {
+        TAVLog.getInstance(getContext());
     }
 
     /** Takes the user saved by the last login, so a new start stays logged in. */
