@@ -50,15 +50,23 @@ public abstract class AbsSyveRoRequestParams implements Serializable {
 
     /**
      * Every field is filled at construction, so a request built before login carries no user and
-     * stale session ids until init() runs again.
+     * stale session ids until init() runs again. getEnumType() is called here, before the subclass
+     * constructor has run, so overrides must not depend on subclass fields.
      */
     public AbsSyveRoRequestParams() {
-        client = NetworkUtils.getClient();
-        // getEnumType() is called here, before the subclass constructor has run, so overrides must
-        // not depend on subclass fields.
         type = getEnumType();
-        store = ParamStore.getStoreParam();
+        init();
+    }
 
+    abstract public EnumRequestType getEnumType();
+
+    /**
+     * Refreshes every field from the current session except type, so an existing request can be
+     * reused after login or logout.
+     */
+    public void init() {
+        client = NetworkUtils.getClient();
+        store = ParamStore.getStoreParam();
         if (SessionManager.getInstance().isLoggedIn()) {
             // The session user object is changed in place, so role and account set here may also
             // show up on the session's user.
@@ -74,29 +82,6 @@ public abstract class AbsSyveRoRequestParams implements Serializable {
             }
         }
         // Concatenating with "" turns the ids into strings; a null id becomes the text "null".
-        usid = AppInsntance.getInstance().getUsid() + "";
-        psid = AppInsntance.getInstance().getPsid() + "";
-    }
-
-    abstract public EnumRequestType getEnumType();
-
-    /**
-     * Refreshes every field from the current session except type, so an existing request can be
-     * reused after login or logout.
-     */
-    public void init() {
-        client = NetworkUtils.getClient();
-        store = ParamStore.getStoreParam();
-        if (SessionManager.getInstance().isLoggedIn()) {
-            user = SessionManager.getInstance().getUser();
-            user.role = AppInsntance.getInstance().getRole();
-            UserInfo userInfo = UserInfoProvider.getUserInfo();
-            if (userInfo != null && StringUtils.isNotEmpty(userInfo.getMobile())) {
-                user.account = userInfo.getMobile();
-            } else if (userInfo != null && StringUtils.isNotEmpty(userInfo.getEmail())) {
-                user.account = userInfo.getEmail();
-            }
-        }
         usid = AppInsntance.getInstance().getUsid() + "";
         psid = AppInsntance.getInstance().getPsid() + "";
     }
