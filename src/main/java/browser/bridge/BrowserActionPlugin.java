@@ -598,15 +598,15 @@ public class BrowserActionPlugin implements JsInvoker {
         return change != null ? ((Number) change._access$dispatch("e.()I", this)).intValue() : this.navigationMode;
     }
 
-    public interface StringMatcher {
-        boolean test(String value);
+    public interface UrlMatcher {
+        boolean accept(String url);
     }
 
-    public interface StringCheck {
-        boolean test(String value);
+    public interface UrlInterceptor {
+        boolean accept(String url);
     }
 
-    public interface StringFilter {
-        boolean test(String value);
+    public interface UrlFilter {
+        boolean accept(String url);
     }
 }

@@ -149,6 +149,17 @@ public class AppEnvUtils {
         }
     }
 
+    /** Whether no user is signed in. */
+    public static boolean userHasNotLoggedIn() {
+        return !com.syvero.project.modle.AppInsntance.getInstance().isLogin();
+    }
+
+    /** Whether sharing to Weibo is turned off (a saved setting; on by default). */
+    public static boolean isWeiboDisabled() {
+        SharedPreferences prefs = prefs();
+        return prefs != null && prefs.getBoolean("weibo_disabled", false);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
