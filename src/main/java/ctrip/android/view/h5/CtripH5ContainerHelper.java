@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
 import ctrip.android.reactnative.utils.RNUtils;
-import ctrip.android.view.h5.view.H5Fragment;
+import ctrip.android.view.h5v2.view.H5Fragment;
 import ctrip.foundation.ProguardKeep;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.LogUtil;

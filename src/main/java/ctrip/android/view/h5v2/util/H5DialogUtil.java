@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import ctrip.android.basebusiness.permission.CTPermissionHelper;
 import ctrip.android.basebusiness.permission.PermissionUtils;
-import ctrip.android.view.h5v2.view.CommonDialog;
+import ctrip.android.view.h5.view.CommonDialog;
 import ctrip.business.filedownloader.DefaultDownloadConfig;
 import ctrip.business.filedownloader.DownloadCallback;
 import ctrip.business.filedownloader.DownloadException;
