@@ -167,4 +167,67 @@ public class FileUtil {
     public static Uri getFileUri(File file) {
         return Uri.fromFile(file);
     }
+
+    /**
+     * Where a file meant to outlive the app goes (a saved picture): under Pictures/subDir, through
+     * the media store from Android 10 on, else as a plain file in the public Pictures folder.
+     */
+    public static class SaveResult {
+        private final Uri fileUri;
+        private final File fileUsingOldStrategy;
+
+        SaveResult(Uri fileUri, File fileUsingOldStrategy) {
+            this.fileUri = fileUri;
+            this.fileUsingOldStrategy = fileUsingOldStrategy;
+        }
+
+        public Uri getFileUri() {
+            return fileUri;
+        }
+
+        /** The plain file, when the old (pre-media-store) way was used; else null. */
+        public File getFileUsingOldStrategy() {
+            return fileUsingOldStrategy;
+        }
+
+        /** A stream to write the file's content, or null when it can't be opened. */
+        public OutputStream openFile() {
+            try {
+                if (fileUsingOldStrategy != null) {
+                    return new FileOutputStream(fileUsingOldStrategy);
+                }
+                Context context = FoundationContextHolder.getContext();
+                return context == null ? null : context.getContentResolver().openOutputStream(fileUri);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+    }
+
+    /** Makes the entry for fileName (an image when isImage) under Pictures/subDir; null when it can't. */
+    public static SaveResult saveFileToPersistentStorage(String fileName, String subDir, boolean isImage) {
+        Context context = FoundationContextHolder.getContext();
+        if (context == null || fileName == null) {
+            return null;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 29) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+            values.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH,
+                    android.os.Environment.DIRECTORY_PICTURES + "/" + subDir);
+            if (isImage) {
+                values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            }
+            Uri collection = isImage ? android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    : android.provider.MediaStore.Files.getContentUri("external");
+            Uri uri = context.getContentResolver().insert(collection, values);
+            return uri == null ? null : new SaveResult(uri, null);
+        }
+        File dir = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), subDir);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        File file = new File(dir, fileName);
+        return new SaveResult(Uri.fromFile(file), file);
+    }
 }
