@@ -149,6 +149,11 @@ public class AppEnvUtils {
         }
     }
 
+    /** The app's device id (the one the app keeps and sends with its requests). */
+    public static String getDeviceId(Context context) {
+        return com.syvero.project.modle.AppInsntance.getInstance().getDeviceID();
+    }
+
     /** Whether no user is signed in. */
     public static boolean userHasNotLoggedIn() {
         return !com.syvero.project.modle.AppInsntance.getInstance().isLogin();

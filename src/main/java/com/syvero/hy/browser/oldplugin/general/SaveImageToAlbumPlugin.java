@@ -71,7 +71,7 @@ public class SaveImageToAlbumPlugin extends BasePlugin {
                     return taskChange._access$dispatch("call.()Ljava/lang/Object;", this);
                 }
 
-                SaveImageToAlbumResponse saveImageToAlbumResponse = ImageAlbumSaver
+                SaveImageToAlbumResponse saveImageToAlbumResponse = (SaveImageToAlbumResponse) ImageAlbumSaver
                         .saveImageToAlbum(callContext.webView.getContext(), model);
 
                 return saveImageToAlbumResponse;

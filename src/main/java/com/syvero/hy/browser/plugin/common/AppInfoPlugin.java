@@ -36,7 +36,7 @@ public class AppInfoPlugin extends BasePlugin<String, Boolean> {
         String osVersion = Build.VERSION.RELEASE;
         String devType = "2";
         String locale = AppEnvUtils.getLocale();
-        String devScreenResolution = AppEnvUtils.getScreenResolution(context);
+        String devScreenResolution = AppEnvUtils.getResolution(context);
         String appVersionName = AppEnvUtils.getVersionName(context);
         int appVersionCode = AppEnvUtils.getVersionCode(context);
         String channelCode = ChannelUtils.getChannelCode(context.getApplicationContext(), "portal");

@@ -1,0 +1,67 @@
+package com.syvero.base.util;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs a task off the main thread and reports its result (or its failure) on the main thread,
+ * together with the tag the caller passed.
+ */
+public class TaskExecutor {
+    private static volatile TaskExecutor instance;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static TaskExecutor getInstance() {
+        if (instance == null) {
+            synchronized (TaskExecutor.class) {
+                if (instance == null) {
+                    instance = new TaskExecutor();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The answer of a task; both methods run on the main thread. */
+    public static class TaskCallback<T> {
+        public void onTaskSuccess(T result, Bundle bundle, Object tag) {
+        }
+
+        public void onTaskFailure(Throwable t, Bundle bundle) {
+        }
+    }
+
+    public <T> void execute(final Callable<T> task, final TaskCallback<T> callback, final Object tag) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final T result = task.call();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.onTaskSuccess(result, new Bundle(), tag);
+                            }
+                        }
+                    });
+                } catch (final Throwable t) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.onTaskFailure(t, new Bundle());
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+}
