@@ -80,11 +80,6 @@ public class BrowserActionPlugin implements JsInvoker {
         return change != null ? (TitleBarLeftUrlStackNavigationActionModel) change._access$dispatch("d.()Lcom/syvero/hy/browser/action/actionModel/TitleBarLeftUrlStackNavigationActionModel;", this) : this.leftUrlStackModel;
     }
 
-    /** The plugins' name for invoke: runs action actionName of a page's bridge call. */
-    public void handleAction(PluginCallContext context, PluginCallback callback, String actionName, Object param) {
-        invoke(context, callback, actionName, param);
-    }
-
     @Override // com.syvero.hy.plugin.JsInvoker
     public void invoke(PluginCallContext context, final PluginCallback callback, String actionName, Object param) {
         Class clazz;
