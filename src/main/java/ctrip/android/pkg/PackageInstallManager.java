@@ -108,6 +108,69 @@ public class PackageInstallManager {
         }
     }
 
+    /** Writes the downloaded body of response to path; false when it could not be written. */
+    public static boolean saveResponseBytes(okhttp3.Response response, String path, String productName, PackageModel model) {
+        if (response == null || response.body() == null || TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        try (java.io.InputStream in = response.body().byteStream();
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            return FileUtil.copyFile(in, out);
+        } catch (java.io.IOException e) {
+            LogUtil.e("PackageInstallManager", "cannot save package of " + productName);
+            return false;
+        }
+    }
+
+    /** Saves the downloaded package of model and installs it. */
+    public static PackageError saveDownloadedPackageV2(PackageModel model, okhttp3.Response response) {
+        String path = PackageUtil.toBeSavedDownloadPathForPackageV2(model);
+        if (!saveResponseBytes(response, path, model.productName, model)) {
+            return PackageError.Save_Download_File;
+        }
+        return installDownloadedPackage(model, path);
+    }
+
+    /** Installs the package of model that the downloader already saved (saving it now if it did not). */
+    public static PackageError saveDownloadedPackageV4(PackageModel model, okhttp3.Response response) {
+        String path = PackageUtil.toBeSavedDownloadPathForPackageV2(model);
+        if ("Bundle".equalsIgnoreCase(model.packageType)) {
+            path += "_fullTmp_";
+        }
+        if (!new File(path).isFile() && !saveResponseBytes(response, path, model.productName, model)) {
+            return PackageError.Save_Download_File;
+        }
+        return installDownloadedPackage(model, path);
+    }
+
+    /**
+     * Unpacks a saved package as the product's waiting download and installs it. A full package
+     * (increFlag 0) replaces the product's files; an incremental one is laid over a copy of the
+     * installed files.
+     */
+    private static PackageError installDownloadedPackage(PackageModel model, String zipPath) {
+        File pending = PackageUtil.getWebappWorkDirByModule(model.productName + DOWNLOAD_SUFFIX);
+        boolean full = model.increFlag == 0 || !PackageUtil.isExistWorkDirForProduct(model.productName);
+        if (!full) {
+            FileUtil.deleteFolderAndFile(pending);
+            if (!FileUtil.copyFolder(PackageUtil.getWebappWorkDirByModule(model.productName).getAbsolutePath(), pending.getAbsolutePath())) {
+                return PackageError.PackageError_Hybrid_Unzip_Full_Pkg;
+            }
+        }
+        if (!ctrip.android.pkg.util.PackageDiffUtil.unzipFile(zipPath, pending.getAbsolutePath(), model.productName, full)) {
+            FileUtil.deleteFolderAndFile(pending);
+            return PackageError.PackageError_Hybrid_Unzip_Full_Pkg;
+        }
+        PackageUtil.writePackageInfo(model, pending.getAbsolutePath());
+        installPackageForProduct(model.productName);
+        return PackageError.None;
+    }
+
     private static List<OnPackageInstallCallback> callbacks() {
         synchronized (sCallbacks) {
             return new ArrayList<>(sCallbacks);

@@ -139,4 +139,31 @@ public class PackageUtil {
         String[] children = dir.list();
         return dir.isDirectory() && children != null && children.length > 0;
     }
+
+    /** The folder downloads of packages are saved to before they are installed. */
+    private static File getDownloadDir() {
+        return new File(getNewWebappWorkDir(), "download");
+    }
+
+    /** Where the download of model is saved: download/<product>_<package id>.zip. */
+    public static String toBeSavedDownloadPathForPackageV2(PackageModel model) {
+        File dir = getDownloadDir();
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return new File(dir, model.productName + "_" + model.packageID + ".zip").getAbsolutePath();
+    }
+
+    /** Deletes the product's earlier downloaded packages (before a new full package is saved). */
+    public static void cleanOldVersionFullPackage(String productName) {
+        File[] files = getDownloadDir().listFiles();
+        if (files == null || TextUtils.isEmpty(productName)) {
+            return;
+        }
+        for (File file : files) {
+            if (file.getName().startsWith(productName + "_")) {
+                ctrip.foundation.util.FileUtil.deleteFolderAndFile(file);
+            }
+        }
+    }
 }
