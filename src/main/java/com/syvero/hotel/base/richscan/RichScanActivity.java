@@ -156,9 +156,6 @@ public class RichScanActivity extends BaseActivity {
     CodeDecoder.AnalyzeCallback analyzeCallback = new CodeDecoder.AnalyzeCallback() {
         @Override
         public void onResult(Bitmap bitmap, final String result) {
-            if (deliverScanResult(result)) {
-                return;
-            }
             Logger.error(TAG, "result : " + result);
             if (!WebPageChecker.isValidUrl(result)) {
                 Intent intent = new Intent(RichScanActivity.this, RichScanInvalidActivity.class);
@@ -223,46 +220,5 @@ public class RichScanActivity extends BaseActivity {
         // Tracked here, so every exit from the screen is logged as 返回, not just the back button.
         AnalyticsTracker.trackEvent(this, "scanpageclick", "返回");
         super.onDestroy();
-    }
-
-    private static final String EXTRA_EVENT_KEY = "scan_event_key";
-    private static final String EXTRA_FOR_RESULT = "scan_for_result";
-
-    /** Opens the scanner for a caller that gets the decoded text as event key on the event bus ("scanResult"). */
-    public static void StartRichScanActivityWithEvent(android.content.Context context, int eventKey) {
-        Intent intent = new Intent(context, RichScanActivity.class);
-        intent.putExtra(EXTRA_EVENT_KEY, eventKey);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
-    /** Opens the scanner for a caller that gets the decoded text as its activity result ("scanResult"). */
-    public static void StartRichScanActivityWithResult(android.app.Activity activity, int requestCode) {
-        Intent intent = new Intent(activity, RichScanActivity.class);
-        intent.putExtra(EXTRA_FOR_RESULT, true);
-        activity.startActivityForResult(intent, requestCode);
-    }
-
-    /** A scan started for a caller goes back to it instead of being opened; returns whether it did. */
-    private boolean deliverScanResult(String result) {
-        Intent started = getIntent();
-        if (started == null) {
-            return false;
-        }
-        if (started.hasExtra(EXTRA_EVENT_KEY)) {
-            Bundle data = new Bundle();
-            data.putString("scanResult", result);
-            unnamed.EventBusHelper.post(new unnamed.EventBusHelper.BusEvent(started.getIntExtra(EXTRA_EVENT_KEY, 0), data));
-            finish();
-            return true;
-        }
-        if (started.getBooleanExtra(EXTRA_FOR_RESULT, false)) {
-            setResult(RESULT_OK, new Intent().putExtra("scanResult", result));
-            finish();
-            return true;
-        }
-        return false;
     }
 }
