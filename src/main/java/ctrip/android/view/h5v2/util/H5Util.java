@@ -81,7 +81,7 @@ public class H5Util {
 
     /** Leaving a hybrid page that was opened without the home screen (from a link): opens home. */
     public static void wakeupHomeIfNeed(Context context) {
-        if (context == null || HybridConfigV2.getHybridBusinessConfig() == null) {
+        if (context == null || HybridConfigV2.getHybridBusinessConfig() == null || HybridConfigV2.getHybridUrlConfig() == null) {
             return;
         }
         if (!HybridConfigV2.getHybridBusinessConfig().isHomeCreated()) {
