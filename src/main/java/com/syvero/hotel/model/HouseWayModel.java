@@ -1,13 +1,16 @@
 package com.syvero.hotel.model;
 
+import com.syvero.house.publish.path.m.model.HouseWayNode;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class HouseWayModel implements Serializable {
     public String wayName;
     public String wayCoverUrl;
     public double latitude;
     public double longitude;
-    public String houseWayNodes;
+    public List<HouseWayNode> houseWayNodes;
 
     public String getWayName() {
         return wayName;
@@ -25,7 +28,7 @@ public class HouseWayModel implements Serializable {
         return longitude;
     }
 
-    public String getHouseWayNodes() {
+    public List<HouseWayNode> getHouseWayNodes() {
         return houseWayNodes;
     }
 

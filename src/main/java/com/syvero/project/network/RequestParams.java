@@ -11,6 +11,13 @@ public class RequestParams {
         return request;
     }
 
+    /** The same, naming the call in the body (the name the call's URL ends with). */
+    public static ParamRequest getRequestParams(Object param, String requestType) {
+        ParamRequest request = getRequestParams(param);
+        request.requestType = requestType;
+        return request;
+    }
+
     /** The same, as an instance of a typed request class (one with its own request type). */
     public static ParamRequest getTargetRequestParams(Class<? extends ParamRequest> type, Object param) {
         ParamRequest request;

@@ -16,8 +16,6 @@ import app.util.StringUtils2;
 
 import navigation.FlutterBoostNavigator;
 
-import event.EventCenter;
-
 import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
@@ -175,7 +173,7 @@ public class MerchantAccountSwitcher {
     /**
      * 监听多用户切换完成事件（1112）；只有之前标记为商家入口时才会进入后续资质确认流程。
      */
-    public void onEvent(EventCenter.Event message) {
+    public void onEvent(EventBusHelper.BusEvent message) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lgs/a$a;)V", this, message);

@@ -120,8 +120,8 @@ import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.widget.CircleImageView;
 import com.syvero.widget.NoBarGridView;
 import com.syvero.widget.PullZoomView;
-import com.syvero.widget.loopViewPager.HintView;
-import com.syvero.widget.loopViewPager.hintview.IconHintView;
+import unnamed.HintView;
+import com.syvero.hotel.common.widget.LoopViewPager.hintview.IconHintView;
 import com.syvero.merchantcenter.main.view.RatioImageView;
 
 import java.io.File;

@@ -42,8 +42,8 @@ import com.syvero.hotel.find.v.fragment.RedPacketsNavLayout;
 import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.project.network.NetAgent;
 import com.syvero.tav.R;
-import com.syvero.widget.loopViewPager.HintView;
-import com.syvero.widget.loopViewPager.hintview.IconHintView;
+import unnamed.HintView;
+import com.syvero.hotel.common.widget.LoopViewPager.hintview.IconHintView;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.callback.ActivityCallbacks;
+import callback.ActivityCallbacks;
 import app.logout.UserLogout;
 import app.login.LoginHelper;
 import app.tracking.ListTracking;
@@ -83,7 +83,6 @@ import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.StatusBarUtil;
-import com.syvero.project.utils.StringChecker;
 import com.syvero.project.utils.richscan.RichScanActivity;
 import com.syvero.publishhouse.fragment.HouseDescDialog;
 import com.syvero.tav.R;
@@ -1328,7 +1327,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     str = tJError.errorMessage;
                 }
-                if (StringChecker.isNotEmpty(str)) {
+                if (StringUtils2.isNotEmpty(str)) {
                     SettingActivity.this.showToast(str);
                 }
             }

@@ -30,6 +30,9 @@ public class ParamRequest<T> implements Serializable {
 
     public T parameter;
 
+    /** The name of the call, for bodies that carry it. */
+    public String requestType;
+
     public ParamRequest() {
         client = NetworkUtils.getClient();
         store = ParamStore.getStoreParam();

@@ -30,7 +30,7 @@ import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.tav.R;
 
-import display.DensityUtils2;
+import unnamed.DensityUtils2;
 
 import java.util.List;
 
