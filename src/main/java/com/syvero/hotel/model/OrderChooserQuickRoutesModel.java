@@ -10,6 +10,22 @@ public class OrderChooserQuickRoutesModel implements Serializable {
     public String orderId;
     public String orderStatusDesc;
 
+    public OrderChooserQuickRoutesModel() {
+    }
+
+    public OrderChooserQuickRoutesModel(boolean quickExisted, int orderType, int index, String orderId, String orderStatusDesc, long unitId) {
+        this.quickExisted = quickExisted;
+        this.orderType = orderType;
+        this.index = index;
+        this.orderId = orderId;
+        this.orderStatusDesc = orderStatusDesc;
+        this.unitId = unitId;
+    }
+
+    public OrderChooserQuickRoutesModel(boolean quickExisted, int orderType, int index, long orderId, String orderStatusDesc, long unitId) {
+        this(quickExisted, orderType, index, String.valueOf(orderId), orderStatusDesc, unitId);
+    }
+
     public boolean isQuickExisted() {
         return quickExisted;
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import app.device2.DeepLinkRouter;
 import app.state.StoreCache;
+import com.google.gson.Gson;
 import com.library.share.ShareInfo;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.HybridManager;
@@ -79,6 +80,7 @@ public class BrowserOpener {
         private boolean transparentNavBar;
         private boolean hideNavBar;//false：显示  true：不显示
         private boolean edgeBackDisabled = false;
+        private boolean needRefresh;
 
         private Builder(Context context) {
             this.context = context;
@@ -111,6 +113,35 @@ public class BrowserOpener {
 
         public Builder setTheme(int theme) {
             return setMode(theme);
+        }
+
+        public Builder setPageType(int pageType) {
+            return setMode(pageType);
+        }
+
+        /** Intent flags of the browser page: the launcher adds its first int to the intent's flags. */
+        public Builder setFlags(int flags) {
+            this.backButtonType = flags;
+            return this;
+        }
+
+        public Builder addFlags(int flags) {
+            this.backButtonType = Math.max(this.backButtonType, 0) | flags;
+            return this;
+        }
+
+        /** Whether the page reloads when it comes back to the front. */
+        public Builder setNeedRefresh(boolean needRefresh) {
+            this.needRefresh = needRefresh;
+            return this;
+        }
+
+        /** The share setting as JSON (a {@link ShareInfo}); an empty one leaves the share info unset. */
+        public Builder setShareSetting(String shareSetting) {
+            if (TextUtils.isEmpty(shareSetting)) {
+                return this;
+            }
+            return setShareInfo(new Gson().fromJson(shareSetting, ShareInfo.class));
         }
 
         public Builder setOpenMode(int openMode) {

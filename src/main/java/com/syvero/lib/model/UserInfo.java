@@ -68,6 +68,19 @@ public String customerLevelTitle;
 public String levelIcon;
 public int jdCredit;
 public String diamondUrl;
+/** The member centre's page. */
+public String customerUrl;
+/** What kind of account logged in: {@link #LOGIN_ACCOUNT_KA} for a key (enterprise) account. */
+public int loginAccountFlag;
+public static final int LOGIN_ACCOUNT_KA = 1;
+
+public int getLoginAccountFlag() {
+	return loginAccountFlag;
+}
+
+public static boolean isKA(int loginAccountFlag) {
+	return loginAccountFlag == LOGIN_ACCOUNT_KA;
+}
 
 public int getGender() {
 	return gender;

@@ -1,10 +1,12 @@
 package ctrip.android.pkg.util;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -12,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import ctrip.android.pkg.PackageModel;
 import ctrip.foundation.FoundationContextHolder;
@@ -107,6 +111,41 @@ public class PackageUtil {
         } catch (IOException | RuntimeException e) {
             return null;
         }
+    }
+
+    /**
+     * The packages built into the app: each folder under the assets' webapp folder with the same
+     * package record as an installed one. Empty when the app carries none.
+     */
+    public static List<PackageModel> getInAppPackagesVersionConfigV2() {
+        List<PackageModel> models = new ArrayList<>();
+        AssetManager assets = FoundationContextHolder.getContext().getAssets();
+        String[] products;
+        try {
+            products = assets.list(webappWorkDirName);
+        } catch (IOException e) {
+            return models;
+        }
+        if (products == null) {
+            return models;
+        }
+        for (String product : products) {
+            try (InputStream in = assets.open(webappWorkDirName + "/" + product + "/" + PACKAGE_INFO_FILE)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    bytes.write(buffer, 0, n);
+                }
+                PackageModel model = JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8), PackageModel.class);
+                if (model != null) {
+                    models.add(model);
+                }
+            } catch (IOException | RuntimeException ignored) {
+                // a folder without a readable record is not a package
+            }
+        }
+        return models;
     }
 
     /** The package installed in the product's work folder; null when nothing is installed. */

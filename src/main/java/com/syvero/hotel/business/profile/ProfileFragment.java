@@ -1242,7 +1242,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 				if (store != null && StringUtils2.isNotEmpty(store.groupGuid) && StringUtils2.isNotEmpty(store.storeGuid)) {
 					ActionTracker.TabTracker.MineTabTracker.trackFragmentItemReversed(this, "8", "切换为房东");
 
-					PublishHouseSwitcher.switchRole(getActivity(), ScreenUtils.isFoldableOrSplit(getContext()));
+					PublishHouseSwitcher.launch(getActivity(), ScreenUtils.isFoldableOrSplit(getContext()));
 				} else {
 					ToastMaker.makeText(myContext, SyveRoApplication.getInstance().goToLandlordHint, Toast.LENGTH_SHORT).show();
 				}
@@ -1591,8 +1591,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 			SyveRoService.startTask(getActivity(), EnumTaskValueType.CheckFirstHouse.getValue());
 			break;
 		case 1112:
-			// This refresh is skipped while a keyword search is in progress.
-			if (!KeywordSearchRequester.isSearchInProgress()) {
+			// This refresh is skipped while the merchant account switch handles the event.
+			if (!MerchantAccountSwitcher.shouldInterceptMultiUserSwitch()) {
 				SyveRoService.startTask(getActivity(), EnumTaskValueType.CheckFirstHouse.getValue());
 				ActivityStackTracker.getInstance().popToActivity("com.syvero.hotel.main.NewHomeMenuActivity");
 				loadUserInfo();

@@ -24,7 +24,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.RedPacketsResponse;
-import com.syvero.hotel.common.view.NoPaddingTextView;
+import com.syvero.house.publish.view.widget.NoPaddingTextView;
 import com.syvero.hotel.common.widget.RedPacketPriceView;
 import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.project.router.UrlRouter;
