@@ -81,6 +81,7 @@ public class BrowserOpener {
         private boolean hideNavBar;//false：显示  true：不显示
         private boolean edgeBackDisabled = false;
         private boolean needRefresh;
+        private boolean titleFixed;
 
         private Builder(Context context) {
             this.context = context;
@@ -127,6 +128,12 @@ public class BrowserOpener {
 
         public Builder addFlags(int flags) {
             this.backButtonType = Math.max(this.backButtonType, 0) | flags;
+            return this;
+        }
+
+        /** Whether the title stays as set instead of following the page's own title. */
+        public Builder setTitleFixed(boolean titleFixed) {
+            this.titleFixed = titleFixed;
             return this;
         }
 

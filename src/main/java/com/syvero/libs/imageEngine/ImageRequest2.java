@@ -60,6 +60,7 @@ public final class ImageRequest2 {
   private final BaseImageLoader engine;
   private long startTime;
   private boolean circleCrop;
+  private boolean centerCrop;
 
   /**
    * The engine is fixed for the life of the request and does the actual loading for into, download
@@ -167,6 +168,17 @@ public final class ImageRequest2 {
   }
 
   /** Ends a chain of settings; the request itself is what into/download load. */
+  /** The image fills the view, cropped at its centre. */
+  public ImageRequest2 centerCrop() {
+    this.centerCrop = true;
+    return this;
+  }
+
+  /** A new request already carries the engine's default options; this keeps them. */
+  public ImageRequest2 applyDefaultOptions() {
+    return this;
+  }
+
   public ImageRequest2 build() {
     return this;
   }
@@ -300,6 +312,9 @@ public final class ImageRequest2 {
     if (image != null) {
       this.startTime = System.currentTimeMillis();
       this.context = image.getContext();
+      if (centerCrop) {
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+      }
       this.engine.load(image, this);
     } else {
       // A null view is only reported; nothing is loaded and no callback runs.

@@ -67,7 +67,6 @@ import com.syvero.hotel.flutter.service.FlutterPatchContent;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.UserInfo;
-import com.syvero.hotel.router.AppRouter;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
@@ -951,7 +950,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 this.mShareDialog.show(getSupportFragmentManager(), "share");
                 return;
             case R.id.tv_switch_account:
-                AppRouter.open(getContext(), "homestay://crn?module=rn_b_me&page=AccountManager");
+                UrlRouter.openUrl(getContext(), "homestay://crn?module=rn_b_me&page=AccountManager");
                 return;
             case 2131302099:
                 startActivity(new Intent(this, SettingSystemActivity.class));

@@ -706,7 +706,7 @@ public class OrderCardAdapter implements NewOrderLimitScrollerView.ScrollerAdapt
                 }
                 if (!TextUtils.isEmpty(iconUrl)) {
                     operationTipIv.setVisibility(View.VISIBLE);
-                    ImageEngine.load(iconUrl).listener(new ImageEngine.LoadCallback() {
+                    ImageEngine.load(iconUrl).setListener(new ImageEngine.LoadCallback() {
                         @Override
                         public void onProgress(Object url, long total) {
                         }

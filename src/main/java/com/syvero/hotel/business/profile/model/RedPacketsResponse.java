@@ -2,6 +2,7 @@ package com.syvero.hotel.business.profile.model;
 
 import com.syvero.hotel.business.product.home.model.AdvertisingVo;
 import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
+import com.syvero.hotel.model.TextLinkVo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -25,7 +26,7 @@ public class RedPacketsResponse extends AbsSyveRoResponse<RedPacketsResponse.Red
         public String validPeriod;
         public boolean localHasShowAll;
         public List<String> limitRules;
-        public String link;
+        public TextLinkVo link;
         public String superscript;
         public boolean gray;
         public String expir;
