@@ -2,140 +2,35 @@ package com.syvero.hotel.common.widget.cardView;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
-import androidx.viewpager.widget.PagerAdapter;
-
-import com.syvero.hotel.R;
-import com.syvero.hotel.business.product.home.vp.ViewPager;
-import com.syvero.hotel.common.widget.LoopViewPager.hintview.IconHintView;
 import com.syvero.hotel.model.MobileNavigationModel;
-import com.syvero.libs.imageEngine.ImageEngine;
-import com.syvero.project.router.UrlRouter;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import unnamed.DensityUtil;
-import unnamed.HintView;
-
-/**
- * A row of picture banners that pages round in a loop, with a dot per banner. A tap reports the
- * banner to the listener and opens its link.
- */
-public class BannerView extends RelativeLayout {
-
-    public interface OnBannerClickListener {
-        void onBannerClick(int index, String name, String url);
-    }
+/** Looping picture banners of navigation entries (picture, name, link). */
+public class BannerView extends LoopBannerView<MobileNavigationModel> {
 
     /** Set by the profile page, whose banners sit in its own frame. */
     public boolean isProfile;
 
-    private final ViewPager viewPager;
-    private final IconHintView hintView;
-    private final List<MobileNavigationModel> banners = new ArrayList<>();
-    private OnBannerClickListener listener;
-    private ImageView.ScaleType imageScaleType = ImageView.ScaleType.CENTER_CROP;
-
     public BannerView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LinearLayout pagerFrame = new LinearLayout(context);
-        viewPager = new ViewPager(context);
-        pagerFrame.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        addView(pagerFrame, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int dot = DensityUtil.dpToPx(6.0F);
-        hintView = new IconHintView(context, R.drawable.yoda__order_detail_red, R.drawable.yoda__order_detail_grey, dot, dot);
-        LayoutParams hintParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        hintParams.addRule(ALIGN_PARENT_BOTTOM);
-        hintParams.addRule(CENTER_HORIZONTAL);
-        addView(hintView, hintParams);
-        viewPager.setAdapter(new LoopAdapter());
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                if (!banners.isEmpty()) {
-                    hintView.setCurrent(position % banners.size());
-                }
-            }
-        });
     }
 
-    public void setListener(OnBannerClickListener listener) {
-        this.listener = listener;
+    @Override
+    String pictureOf(MobileNavigationModel item) {
+        return item.getPictureUrl();
     }
 
-    public void setImageScaleType(ImageView.ScaleType scaleType) {
-        this.imageScaleType = scaleType;
+    @Override
+    String nameOf(MobileNavigationModel item) {
+        return item.getName();
     }
 
-    public HintView getHintView() {
-        return hintView;
-    }
-
-    public ViewPager getBannerViewPager() {
-        return viewPager;
-    }
-
-    /** Shows these banners from the first; one banner does not loop and shows no dots. */
-    public void setValue(List<MobileNavigationModel> value) {
-        banners.clear();
-        if (value != null) {
-            banners.addAll(value);
-        }
-        viewPager.getAdapter().notifyDataSetChanged();
-        hintView.setPointCount(banners.size() > 1 ? banners.size() : 0, 0);
-        // start in the middle of the loop so that paging back works from the first banner too
-        viewPager.setCurrentItem(banners.size() > 1 ? banners.size() * LOOPS / 2 : 0, false);
-    }
-
-    private static final int LOOPS = 1000;
-
-    private class LoopAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return banners.size() > 1 ? banners.size() * LOOPS : banners.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public int getItemPosition(Object object) {
-            return POSITION_NONE;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            final int index = position % banners.size();
-            final MobileNavigationModel banner = banners.get(index);
-            ImageView image = new ImageView(container.getContext());
-            image.setScaleType(imageScaleType);
-            ImageEngine.load(banner.getPictureUrl()).into(image);
-            image.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onBannerClick(index, banner.getName(), banner.getNavigateUrl());
-                }
-                UrlRouter.openUrl(v.getContext(), banner.getNavigateUrl());
-            });
-            container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            return image;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
+    @Override
+    String urlOf(MobileNavigationModel item) {
+        return item.getNavigateUrl();
     }
 }
