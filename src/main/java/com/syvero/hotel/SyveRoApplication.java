@@ -10,6 +10,7 @@ import app.logout.UserCache;
 import com.syvero.base.core.BaseApplication;
 import com.syvero.base.net.TJNetworkManager;
 import com.syvero.base.stats.ForegroundTracker;
+import com.syvero.hotel.common.videocache.HttpProxyCacheServer;
 import com.syvero.hotel.main.ThemisKeyManager;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
@@ -124,6 +125,16 @@ public class SyveRoApplication extends BaseApplication {
 
     public static SyveRoApplication getInstance() {
         return sInstance;
+    }
+
+    private static HttpProxyCacheServer videoCache;
+
+    /** The one video cache of the app. */
+    public static synchronized HttpProxyCacheServer getProxy(Context context) {
+        if (videoCache == null) {
+            videoCache = new HttpProxyCacheServer(context.getApplicationContext());
+        }
+        return videoCache;
     }
 
     @Override
