@@ -413,7 +413,7 @@ public class MerchantAccountSwitcher {
                         + ", currentStoreId=" + currentStoreId(syncedStore)
                         + ", currentGroupGuid=" + currentGroupGuid(syncedStore)
                         + ", currentStoreGuid=" + currentStoreGuid(syncedStore));
-        PublishHouseSwitcher.switchToLandlord(activity, isForFold);
+        PublishHouseSwitcher.launch(activity, isForFold);
         // The weak host is finished only after the switch has been started from it.
         if (isCrn404Activity) {
             finishWeakHostActivity(activity);
