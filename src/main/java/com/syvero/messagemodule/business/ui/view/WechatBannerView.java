@@ -40,6 +40,13 @@ public class WechatBannerView extends LinearLayout {
         void onNoInfo();
     }
 
+    /** The same answers under the names the message page uses. */
+    public interface WechatBannerCallback {
+        void onWechatInfo(WechatInfo info);
+
+        void onWechatHidden();
+    }
+
     private final View topSpace;
     private final View bottomSpace;
     private final ImageView icon;
@@ -92,6 +99,22 @@ public class WechatBannerView extends LinearLayout {
         this.clickKey = clickKey;
     }
 
+    /** updateInfo for the message page, which names the scene it asks for (such as "chat"). */
+    public void updateInfo(Context context, final WechatBannerCallback callback, String scene) {
+        this.scene = scene;
+        updateInfo(context, new OnInfoListener() {
+            @Override
+            public void onInfoLoaded(WechatInfo info) {
+                callback.onWechatInfo(info);
+            }
+
+            @Override
+            public void onNoInfo() {
+                callback.onWechatHidden();
+            }
+        });
+    }
+
     /** Asks the server for this scene's banner; the listener hears what came back. */
     public void updateInfo(Context context, final OnInfoListener listener) {
         HashMap<String, Object> params = new HashMap<>();
@@ -129,6 +152,34 @@ public class WechatBannerView extends LinearLayout {
     public void showTopOrBottom(int topVisibility, int bottomVisibility) {
         topSpace.setVisibility(topVisibility);
         bottomSpace.setVisibility(bottomVisibility);
+    }
+
+    public void setTopViewHeight(int height) {
+        topSpace.getLayoutParams().height = height;
+        topSpace.requestLayout();
+    }
+
+    public void setButtonViewHeight(int height) {
+        bottomSpace.getLayoutParams().height = height;
+        bottomSpace.requestLayout();
+    }
+
+    /** The message page's report: module, position and name in the data, with the conversation. */
+    public void log(View view, String key, String module, String position, String name, long conversationId, boolean isClick) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put("key", key);
+            data.put("moduleid", module);
+            data.put("position", position);
+            data.put("name", name);
+            data.put("conversationId", conversationId);
+            if (isClick) {
+                TAVOpenApi.uploadCustomText(view, data, key);
+            } else {
+                TAVOpenApi.setExposureText(view, data);
+            }
+        } catch (JSONException ignored) {
+        }
     }
 
     /** Reports a showing (isClick false) or a tap of the banner under key, for the module and position. */
