@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.callback.ActivityCallbacks;
+import callback.ActivityCallbacks;
 import app.logout.UserLogout;
 import app.login.LoginHelper;
 import app.tracking.ListTracking;
@@ -67,7 +67,6 @@ import com.syvero.hotel.flutter.service.FlutterPatchContent;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.UserInfo;
-import com.syvero.hotel.router.AppRouter;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
@@ -83,7 +82,6 @@ import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.StatusBarUtil;
-import com.syvero.project.utils.StringChecker;
 import com.syvero.project.utils.richscan.RichScanActivity;
 import com.syvero.publishhouse.fragment.HouseDescDialog;
 import com.syvero.tav.R;
@@ -952,7 +950,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 this.mShareDialog.show(getSupportFragmentManager(), "share");
                 return;
             case R.id.tv_switch_account:
-                AppRouter.open(getContext(), "homestay://crn?module=rn_b_me&page=AccountManager");
+                UrlRouter.openUrl(getContext(), "homestay://crn?module=rn_b_me&page=AccountManager");
                 return;
             case 2131302099:
                 startActivity(new Intent(this, SettingSystemActivity.class));
@@ -1328,7 +1326,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     str = tJError.errorMessage;
                 }
-                if (StringChecker.isNotEmpty(str)) {
+                if (StringUtils2.isNotEmpty(str)) {
                     SettingActivity.this.showToast(str);
                 }
             }

@@ -24,13 +24,13 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.RedPacketsResponse;
-import com.syvero.hotel.common.view.NoPaddingTextView;
+import com.syvero.house.publish.view.widget.NoPaddingTextView;
 import com.syvero.hotel.common.widget.RedPacketPriceView;
 import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.tav.R;
 
-import display.DensityUtils2;
+import unnamed.DensityUtils2;
 
 import java.util.List;
 
