@@ -73,6 +73,10 @@ public class DensityUtils {
         return dp2px(null, dp);
     }
 
+    public static int dp(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     /** Same as {@link #dp2px(float)}. */
     public static int a(float dp) {
         return dp2px(null, dp);

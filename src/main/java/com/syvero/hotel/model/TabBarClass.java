@@ -1,12 +1,13 @@
 package com.syvero.hotel.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class TabBarClass implements Serializable {
     public String startDate;
     public String endDate;
     public String backgroudImage;
-    public String items;
+    public List<TabBarItems> items;
 
 
     public enum EnumAppPageType {

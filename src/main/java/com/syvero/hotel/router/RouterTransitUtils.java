@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.calendar.AppConfigManager;
 import app.nav.ChatSession;
 import app.prefs.ABPrefStore;
-import util.AdNavigator;
 import app.util.DateUtils2;
 import app.util.StringUtils2;
 
@@ -240,7 +239,7 @@ public class RouterTransitUtils {
     }
 
     public static void openAd(Context context, Bundle bundle) {
-        AdNavigator.open(context);
+        openAppDetailsSettings(context);
     }
 
     /**

@@ -23,8 +23,8 @@ import androidx.core.content.ContextCompat;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.tav.R;
 
-import ij.DensityUtils2;
-import ij.TabIconSelectors;
+import unnamed.DensityUtils2;
+import app.util.BitmapUtils;
 
 /**
  * 首页底部tab
@@ -311,7 +311,7 @@ public abstract class HomeBottomTabLayout<T> extends RelativeLayout {
         // The selected icon's bitmap sets the size of the whole state list, so the selected and
         // normal icons should share an aspect ratio.
         BitmapDrawable selectedDrawable = (BitmapDrawable) selectedIcon;
-        StateListDrawable listDrawable = TabIconSelectors.createStateDrawable(selectedDrawable, (BitmapDrawable) normalIcon);
+        StateListDrawable listDrawable = BitmapUtils.createStateDrawable(selectedDrawable, (BitmapDrawable) normalIcon);
         if (null != listDrawable) {
             setCompoundDrawablesForTextView(button, selectedDrawable.getBitmap(), listDrawable);
         }

@@ -15,7 +15,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.tav.R;
 import com.syvero.tools.Logger;
 
-import display.DensityUtils2;
+import unnamed.DensityUtils2;
 
 /**
  * A radio button that can draw one badge on top of its normal look: a number pill, a text pill, or

@@ -1,0 +1,37 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
+
+import unnamed.ImageLoader;
+
+/** Bitmap helpers for the home tab bar: loading a themed icon and pairing normal/selected icons into one state list. */
+public class BitmapUtils {
+
+    /** The image at url, fetched on the calling thread; null when it cannot be had. */
+    public static Bitmap loadBitmap(String url) {
+        return ImageLoader.loadBitmap(url);
+    }
+
+    /** A checked/selected state list over the two bitmaps; null when either is missing. */
+    public static StateListDrawable createStateListDrawable(Context context, Bitmap normal, Bitmap selected) {
+        if (normal == null || selected == null) {
+            return null;
+        }
+        return createStateDrawable(new BitmapDrawable(context.getResources(), selected), new BitmapDrawable(context.getResources(), normal));
+    }
+
+    /** A state list showing selected while checked or selected, else normal; null when either is missing. */
+    public static StateListDrawable createStateDrawable(BitmapDrawable selected, BitmapDrawable normal) {
+        if (selected == null || normal == null) {
+            return null;
+        }
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_checked}, selected);
+        drawable.addState(new int[]{android.R.attr.state_selected}, selected);
+        drawable.addState(new int[]{}, normal);
+        return drawable;
+    }
+}

@@ -1,0 +1,17 @@
+package com.syvero.house.publish.post.m.content;
+
+import java.io.Serializable;
+
+/** One house qualification (certificate) as the qualification pages show and edit it. */
+public class HouseQualificationInfoModel implements Serializable {
+
+    /** Whether the certificate may still be edited (passed on to the photo list as its edit state). */
+    public int houseCredentialCanEdit;
+    public String expirationDateString;
+    public String cityAddress;
+    public String houseQualificationAddress;
+
+    /** One entry of the explanation list a qualification type shows (handed over as JSON by the page). */
+    public static class HouseQualificationConfig implements Serializable {
+    }
+}
