@@ -71,7 +71,7 @@ import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.widget.OneWheelDialog;
 import com.syvero.widget.SuccessToast;
-import com.syvero.widget.treepicker.TreePickerDialog;
+import com.syvero.publishhouse.view.treepicker.TreePickerDialog;
 
 import app.tracking.ActionTracker2;
 

@@ -139,6 +139,22 @@ public class TreePickerDialog<T extends BasePickerOption> extends BaseDialogFrag
     }
 
 
+    /** Receives the values chosen on each level once the last level is picked. */
+    public interface TreeSelectListener<K> {
+        void onTreeSelected(List<K> values);
+    }
+
+    /** {@link #create} with a {@link TreeSelectListener} in place of a {@link PickerCallback}. */
+    public static <W extends BasePickerOption>
+    TreePickerDialog newInstance(String dlgTitle, List<W> options, List<W> values, final TreeSelectListener<W> selectListener) {
+        return create(dlgTitle, options, values, new PickerCallback<W>() {
+            @Override
+            public void onSelected(List<W> selected) {
+                selectListener.onTreeSelected(selected);
+            }
+        });
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         CustomDialog dialog = new CustomDialog(getActivity());

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.ResUtils;
+import com.syvero.project.utils.StringResUtils;
 
 /**
  * Default picker option: no id, not deletable, no children; subclasses supply these.
@@ -40,7 +40,7 @@ public class BasePickerOption implements IPickerItem, Serializable {
         }
         // The name is the object's toString text, or the "please select" string resource when that
         // text is empty.
-        return !"".equals(toString()) && toString() != null ? toString() : ResUtils.getString(Integer.valueOf(R.string.txt_please_select));
+        return !"".equals(toString()) && toString() != null ? toString() : StringResUtils.getStringById(Integer.valueOf(R.string.txt_please_select));
     }
 
     public List<? extends BasePickerOption> getChildren() {
