@@ -19,11 +19,14 @@ import app.presenter.PresenterContract;
 import app.utils.AndroidUtils2;
 import app.utils.ServiceInjector;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Base screen that hosts a presenter and shows its toasts, confirm dialogs and the shared loading
  * dialog.
  */
-public abstract class BaseActivity extends com.syvero.base.core.BaseActivity implements
+public abstract class BaseActivity extends com.syvero.project.BaseActivity implements
     PageRequestProvider, PresenterContract.PresenterViewHost {
     /**
      * When this static is non-null, every method below hands its call and arguments to it and
@@ -288,6 +291,15 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
         }
         // An activity counts as destroyed as soon as it starts finishing.
         return isFinishing();
+    }
+
+    // 支持page请求：createPageRequestHeaders(), the page-log values as BaseFragment sends them
+    @Override
+    public Map createPageRequestHeaders() {
+        Map requestHeaders = new HashMap();
+        String appStats = String.format("logid=%s;curPage=%s;refer=%s;refPage=%s", getLogId(), getActPage(), getReferId(), getRefPage());
+        requestHeaders.put(BaseFragment.X_App_Stats, appStats);
+        return requestHeaders;
     }
 
     // 支持page请求：createPageRequestTag()
