@@ -919,7 +919,7 @@ public class PersonInfoEditActivity extends BaseUploadPersonIconActivity impleme
         List<String> data = new ArrayList<>();
         data.add(getResources().getString(2131755561));
         data.add(getResources().getString(2131755560));
-        mPersonInfoEditManager.showWheelDialog(this, data, data.indexOf(tvSexHint.getText().toString()), new OneWheelDialog.WheelSelectListener() {
+        mPersonInfoEditManager.showWheelDialog(this, data, data.indexOf(tvSexHint.getText().toString()), new OneWheelDialog.OnSureClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7808042644975037084L;
 
