@@ -30,4 +30,30 @@ public class ImageCropUtils {
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         return intent;
     }
+
+    /** The system crop screen over a content:// image, writing an aspectX:aspectY crop of outputX x outputY to output. */
+    public static Intent createCropIntent(Context context, String contentUri, File output, int aspectX, int aspectY, int outputX, int outputY) {
+        return cropIntent(Uri.parse(contentUri), output, aspectX, aspectY, outputX, outputY);
+    }
+
+    /** The same over an image file. */
+    public static Intent createCropIntent(Context context, File source, File output, int aspectX, int aspectY, int outputX, int outputY) {
+        return cropIntent(Uri.fromFile(source), output, aspectX, aspectY, outputX, outputY);
+    }
+
+    private static Intent cropIntent(Uri source, File output, int aspectX, int aspectY, int outputX, int outputY) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(source, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
+        intent.putExtra("outputX", outputX);
+        intent.putExtra("outputY", outputY);
+        intent.putExtra("scale", true);
+        intent.putExtra("return-data", false);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        intent.putExtra("outputFormat", "JPEG");
+        return intent;
+    }
 }

@@ -32,7 +32,6 @@ import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.model.KeyValuePairModel;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.libs.imageEngine.ImageEngine;
-import com.syvero.project.utils.ProjectStringUtils;
 import com.syvero.tav.R;
 
 import java.lang.reflect.Type;
@@ -233,7 +232,7 @@ public class TyingGoodsOrderAdapter extends BaseAdapter {
 
             // The unit price uses ProjectStringUtils with 0 decimals. CarViewHolder overwrites
             // this text with the total amount.
-            price.setText(currencySymbol + ProjectStringUtils.formatAmount(item.eachPrice(), 0) + "元/人");
+            price.setText(currencySymbol + StringUtils2.formatAmount(item.eachPrice(), 0) + "元/人");
             ImageEngine.loadInto(item.getImageURL(), picture, R.drawable.default_unit_small);
             title.setText(item.getName());
             // The arrow is shown only when there is a navigation URL to open on click.
@@ -392,7 +391,7 @@ public class TyingGoodsOrderAdapter extends BaseAdapter {
                         public void onNetError(TJError error, Object reqParams) {
                             // The server message is preferred, with a fixed fallback text when it
                             // is empty.
-                            String errorMsg = ProjectStringUtils.isNotEmpty(error.errorMessage)
+                            String errorMsg = StringUtils2.isNotEmpty(error.errorMessage)
                                     ? error.errorMessage : "抱歉，该订单取消失败，请联系客服人工处理";
                             ToastMaker.makeText(context, (CharSequence) errorMsg, 0).show();
                         }

@@ -21,7 +21,7 @@ import com.syvero.hotel.hooker.PrivacyHook;
 import com.syvero.libs.base.m.model.impl.ImageAdapter;
 import com.syvero.libs.view.base.BaseActivity;
 import com.syvero.libs.view.component.gallery.v.fragment.GalleryListFragment;
-import com.syvero.merchantcenter.store.model.response.UploadResponse;
+import com.syvero.hotel.model.UploadResponse;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.PreferenceUtils;
 

@@ -18,9 +18,9 @@ public class TyingGoodsOrderItemVo implements Serializable {
     public int tyingProductType;
     public String packingOrderNo;
     public int count;
-    public double totalAmount;
-    public double refundAmount;
-    public double fineAmount;
+    public float totalAmount;
+    public float refundAmount;
+    public float fineAmount;
     public String useDate;
     public List<String> guests;
     public String navigationUrl;
@@ -59,7 +59,7 @@ public class TyingGoodsOrderItemVo implements Serializable {
     }
 
     /** Price of one; 0 for no items. */
-    public double eachPrice() {
+    public float eachPrice() {
         return count > 0 ? totalAmount / count : 0;
     }
 
