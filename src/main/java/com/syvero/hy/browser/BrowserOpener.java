@@ -153,6 +153,11 @@ public class BrowserOpener {
             return this;
         }
 
+        public Builder setShowTitleBar(boolean show) {
+            this.hideTitleBar = !show;
+            return this;
+        }
+
         public Builder setTitleStyle(int titleStyle) {
             FlashChange anInterface = $flashChange;
             if (anInterface != null) {
