@@ -97,6 +97,10 @@ public class PrefUtils {
         return SyveRoApplication.getContext().getSharedPreferences(prefName, 0).getBoolean(key, defaultValue);
     }
 
+    public static boolean getBoolean(String prefName, String key, boolean defaultValue) {
+        return getBoolean2(prefName, key, defaultValue);
+    }
+
     public static void putBoolean(String prefName, String key, boolean value) {
         SharedPreferences.Editor edit = SyveRoApplication.getContext().getSharedPreferences(prefName, 0).edit();
         edit.putBoolean(key, value);

@@ -19,6 +19,9 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.tav.uelog.TAVLog;
 import com.vallalia.rc.RC;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.UUID;
@@ -154,6 +157,13 @@ public class SyveRoApplication extends BaseApplication {
     /** Fetches the key of the encrypted request bodies (after the privacy policy is agreed). */
     public void initThemisCodec() {
         ThemisKeyManager.getInstance().init(this);
+    }
+
+    /** Starts the Flutter engine the Flutter pages attach to (cached as "flutter_boost_default_engine"), once. */
+    public void initFlutter() {
+        if (FlutterEngineCache.getInstance().get("flutter_boost_default_engine") == null) {
+            FlutterEngineCache.getInstance().put("flutter_boost_default_engine", new FlutterEngine(this));
+        }
     }
 
     /** Opens the UE log of this process (the IM process logs apart from the main one). */
