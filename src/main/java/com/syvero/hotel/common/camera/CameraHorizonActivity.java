@@ -725,7 +725,7 @@ public class CameraHorizonActivity extends BaseActivity implements SensorEventLi
                     bundleData.setLongitude(longitude + "");
                 }
             });
-            presenter.ensureLocationEnabled();
+            presenter.requestLocation();
         }
     }
 
