@@ -28,6 +28,7 @@ public enum EnumRequestType {
 					.getAppIDEnum()) ? "/syvero/app/ActiveOneClickLogin"
 					: "/app/ActiveOneClickLogin"), 
 	GetUserInfo, 
+	SearchUnitFull, 
 	GetNotice, 
 	searchnotice("CLIENT","/bingo/app/messagecenter/searchnotice"),
 	searchpromotion("CLIENT","/bingo/app/messagecenter/searchpromotion"),

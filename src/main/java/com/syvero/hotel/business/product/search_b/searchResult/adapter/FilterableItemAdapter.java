@@ -15,7 +15,7 @@ import app.search.filter2.SearchResultState;
 
 import app.util.StringUtils2;
 
-import filterlistener.FilterClickListener;
+import unnamed.FilterClickListener;
 
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.FilterableItem;
 import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroup;

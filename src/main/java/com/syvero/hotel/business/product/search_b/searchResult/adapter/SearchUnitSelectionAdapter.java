@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.search.filter2.SearchResultState;
 
-import filterlistener.FilterClickListener;
+import unnamed.FilterClickListener;
 
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.tav.R;

@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * 位置筛选面板：三级联动列表加距离滑动条
  */
-public class SearchResultFilterView implements View.OnClickListener, filterlist.FilterClickListener {
+public class SearchResultFilterView implements View.OnClickListener, unnamed.FilterClickListener {
     /**
      * Declared on this class and each of its anonymous listeners and runnables; no code here reads
      * these values.
@@ -187,7 +187,7 @@ public class SearchResultFilterView implements View.OnClickListener, filterlist.
      * 处理某一级列表项的点击
      */
     @Override
-    public void onColumnSelected(int column, int position) {
+    public void onItemClick(int column, int position) {
         switch (column) {
             case 1:
                 //点击第一级列表项，第二级列表默认选中第一项
