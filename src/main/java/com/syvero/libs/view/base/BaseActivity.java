@@ -298,7 +298,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     public Map createPageRequestHeaders() {
         Map requestHeaders = new HashMap();
         String appStats = String.format("logid=%s;curPage=%s;refer=%s;refPage=%s", getLogId(), getActPage(), getReferId(), getRefPage());
-        requestHeaders.put(BaseFragment.X_App_Stats, appStats);
+        requestHeaders.put("X-App-Stats", appStats);
         return requestHeaders;
     }
 
