@@ -71,7 +71,7 @@ import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.widget.OneWheelDialog;
 import com.syvero.widget.SuccessToast;
-import com.syvero.widget.treepicker.TreePickerDialog;
+import com.syvero.publishhouse.view.treepicker.TreePickerDialog;
 
 import app.tracking.ActionTracker2;
 
@@ -919,7 +919,7 @@ public class PersonInfoEditActivity extends BaseUploadPersonIconActivity impleme
         List<String> data = new ArrayList<>();
         data.add(getResources().getString(2131755561));
         data.add(getResources().getString(2131755560));
-        mPersonInfoEditManager.showWheelDialog(this, data, data.indexOf(tvSexHint.getText().toString()), new OneWheelDialog.WheelSelectListener() {
+        mPersonInfoEditManager.showWheelDialog(this, data, data.indexOf(tvSexHint.getText().toString()), new OneWheelDialog.OnSureClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7808042644975037084L;
 

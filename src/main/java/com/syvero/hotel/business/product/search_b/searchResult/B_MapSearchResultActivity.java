@@ -18,7 +18,7 @@ import app.search.MapDataManager;
 import app.search.SearchConditionHolder;
 import app.search.SearchFilterState;
 
-import searchcallback.SearchContext;
+import searchview.SearchContext;
 
 import app.util.ScreenUtils;
 import app.util.StringUtils2;
@@ -35,7 +35,7 @@ import app.map.callback.MapController;
 import app.tracking.MapToolbarTracker;
 
 import location.LocationHelper;
-import city.CityDatabaseService;
+import database.CityDatabaseService;
 import app.calendar.AppConfigManager;
 
 import com.android.volley.VolleyError;
