@@ -1,12 +1,13 @@
 package com.syvero.hotel.config;
 
 /**
- * What the app shares of itself: the recommendation text ({P7} = the mention, {P6} = the download
- * link) and the download page's path below the site host; and the customer-service robot pages.
+ * What the app shares of itself: the recommendation text and the download page's path below the
+ * site host; and the customer-service robot pages. The share text's wording and the marks that
+ * SettingActivity replaces in it are hidden in the code, so the default text stays empty.
  */
 public class ShareConfig {
     public static final String DEFAULT_APP_URL = "/app/download";
-    public static final String DEFAULT_SHARE_TEXT = "{P7} {P6}";
+    public static final String DEFAULT_SHARE_TEXT = "";
 
     public static String shareText = DEFAULT_SHARE_TEXT;
     public static String sharePath = DEFAULT_APP_URL;
