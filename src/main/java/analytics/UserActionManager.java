@@ -3,6 +3,7 @@ package analytics;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.syvero.base.stats.StatsReporter;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.project.useraction.model.UserActionModel;
@@ -154,6 +155,21 @@ public class UserActionManager {
         // Returns null for any class that has no entry, including a null className, because
         // HashMap accepts a null key.
         return pageNames.get(className);
+    }
+
+    /** Starts the action threads (the same as start). */
+    public void init() {
+        start();
+    }
+
+    /** Sends the stored actions whenever the stats are sent. */
+    public StatsReporter.DataProvider getDataProvider() {
+        return new StatsReporter.DataProvider() {
+            @Override
+            public void uploadPending() {
+                uploadActions();
+            }
+        };
     }
 
     public static UserActionManager getInstance() {

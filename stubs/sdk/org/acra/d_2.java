@@ -19,6 +19,6 @@ public class d_2 {
     }
 
     public void b(String event, String json) {
-        Log.w("report", event + " " + fields + " " + json);
+        Log.w("report", event + " " + fields + " " + json + (a_2.f ? "" : " " + a_2.commonParams));
     }
 }

@@ -1,23 +1,37 @@
 package com.syvero.hotel;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
 import app.logout.UserCache;
+import app.tracker.image.ImageTrackerPlugin;
 
 import com.syvero.base.core.BaseApplication;
 import com.syvero.base.net.TJNetworkManager;
 import com.syvero.base.stats.ForegroundTracker;
+import com.syvero.base.util.AppEnvUtils;
+import com.syvero.hotel.hooker.PrivacyHook;
 import com.syvero.hotel.main.ThemisKeyManager;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.libs.base.config.ReleaseMerchantConfigProvider;
+import com.syvero.libs.tracker.TJTracker;
+import com.syvero.libs.tracker.bean.CParam;
+import com.syvero.libs.tracker.log.CommonParamsProducer;
 import com.syvero.project.AppIDEnum;
 import com.syvero.project.modle.AppInsntance;
+import com.syvero.project.modle.heartbeat.HeartbeatClientHelper;
 import com.syvero.tav.uelog.TAVLog;
 import com.vallalia.rc.RC;
+
+import database.CityDatabaseService;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.rong.imlib.RongIMClient;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -77,6 +91,11 @@ public class SyveRoApplication extends BaseApplication {
     public static String mLocalAddress = "";
     public static boolean locationSucceeded;
 
+    /** The city database; AppStartManager.initDatabase opens it. */
+    public static CityDatabaseService mDatabaseService;
+    /** The IM connection ChatService made; null until it connects. */
+    public static RongIMClient rongIMClient;
+
     public static boolean isKABinding;
     public static boolean needShowLoading = true;
     public static boolean showRedPacketAnimation = true;
@@ -119,6 +138,10 @@ public class SyveRoApplication extends BaseApplication {
     public String storeErrorMessage;
     public String mAntServiceHotLine;
 
+    /** When onCreate started and ended, for the tracker's start times. */
+    private long attachTime;
+    private long onCreateEndTime;
+
     /** Whether the carrier gave this device's number, so one-click login can be offered. */
     private boolean cmccGetPhone;
 
@@ -128,6 +151,7 @@ public class SyveRoApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
+        attachTime = System.currentTimeMillis();
         super.onCreate();
         sInstance = this;
         mPackageName = getPackageName();
@@ -149,6 +173,120 @@ public class SyveRoApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(ForegroundTracker.getInstance());
         TaskScheduler.getInstance().start();
         loadUser();
+        if (isMainProcess()) {
+            // Built now in privacy mode (it drops what it is given); rebuilt after the consent.
+            initTracker();
+        }
+        onCreateEndTime = System.currentTimeMillis();
+    }
+
+    /** The device and app facts the tracker and the crash reports carry. */
+    public CParam getCParams() {
+        return new CParam(AppEnvUtils.isVisitorMode() ? "" : AppInsntance.getInstance().getDeviceID(), Build.MODEL,
+                AppInsntance.getInstance().getChannelCode(), Build.VERSION.RELEASE, mShowVersionName,
+                AppInsntance.getInstance().getBuildTag(), Integer.parseInt(PID), String.valueOf(AppInsntance.getInstance().getVersionCode()));
+    }
+
+    /** Builds the process's tracker; it stays in privacy mode until the policy is agreed. */
+    public void initTracker() {
+        TJTracker tracker = new TJTracker.Builder()
+                .cParam(getCParams())
+                .commonParamsProducer(new CommonParamsProducer() {
+                    @Override
+                    public String userId() {
+                        return mUserId;
+                    }
+
+                    @Override
+                    public String longitude() {
+                        return mLongitude == null ? "" : String.valueOf(mLongitude);
+                    }
+
+                    @Override
+                    public String latitude() {
+                        return mLatitude == null ? "" : String.valueOf(mLatitude);
+                    }
+
+                    @Override
+                    public String sessionId() {
+                        return sessionId;
+                    }
+
+                    @Override
+                    public long getApplicationAttachTime() {
+                        return attachTime;
+                    }
+
+                    @Override
+                    public long getInitTime() {
+                        return attachTime;
+                    }
+
+                    @Override
+                    public long getOnCreateEndTime() {
+                        return onCreateEndTime;
+                    }
+
+                    @Override
+                    public String happenAtDeviceNetwork() {
+                        return mNet;
+                    }
+
+                    @Override
+                    public long getBuildTime() {
+                        return 0;
+                    }
+
+                    @Override
+                    public int getAppType() {
+                        return appIDEnum == AppIDEnum.APP_MAYI ? 6 : 1;
+                    }
+
+                    @Override
+                    public String currentBuildTag() {
+                        return AppInsntance.getInstance().getBuildTag();
+                    }
+                })
+                .addPlugin(new ImageTrackerPlugin())
+                .build(this);
+        tracker.IS_PRIVACY_MODE = !PrivacyHook.isPrivacyReady;
+        tracker.startPluginsAll();
+    }
+
+    /**
+     * The QFP SDK's start after the consent. No such SDK is in this build, so nothing starts.
+     */
+    public void initQFP() {
+    }
+
+    /** Readies the heartbeat client; PrivacyInitializer sends the first heartbeat. */
+    public void initHeartbeatClient() {
+        HeartbeatClientHelper.getInstance().init(this);
+    }
+
+    /** Starts the default Flutter engine the Flutter pages take from the engine cache. */
+    public void initFlutter() {
+        if (FlutterEngineCache.getInstance().get("flutter_boost_default_engine") == null) {
+            FlutterEngineCache.getInstance().put("flutter_boost_default_engine", new FlutterEngine(this));
+        }
+        AppInsntance.getInstance().setInitFlutterComplete(true);
+    }
+
+    /** The city database, opened on first use. */
+    public static CityDatabaseService getDatabase() {
+        if (mDatabaseService == null) {
+            mDatabaseService = CityDatabaseService.getInstance(getContext());
+        }
+        return mDatabaseService;
+    }
+
+    /** Reads the clipboard once, from the home screen, so the system asks for clipboard access then. */
+    public void requestClipboard(Activity activity) {
+        mClipboardRequested = true;
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.getPrimaryClip();
+        }
     }
 
     /** Fetches the key of the encrypted request bodies (after the privacy policy is agreed). */

@@ -12,8 +12,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,6 +32,18 @@ public class StatsReporter {
     private static volatile String uploadUrl;
     private static volatile Context appContext;
     private static volatile HttpURLConnection connection;
+    private static final List<DataProvider> dataProviders = new CopyOnWriteArrayList<>();
+
+    /** Another store of pending data (user actions, tracker logs) that is sent whenever the stats are. */
+    public interface DataProvider {
+        void uploadPending();
+    }
+
+    public static void addDataProvider(DataProvider provider) {
+        if (provider != null) {
+            dataProviders.add(provider);
+        }
+    }
 
     /** The last location, "latitude,longitude", that reports carry. */
     private static volatile String cachedLocation;
@@ -156,6 +170,9 @@ public class StatsReporter {
             @Override
             public void run() {
                 StatsDatabaseHelper.getInstance(appContext).uploadPendingEvents();
+                for (DataProvider provider : dataProviders) {
+                    provider.uploadPending();
+                }
             }
         });
     }

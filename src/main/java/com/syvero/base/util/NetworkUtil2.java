@@ -23,4 +23,9 @@ public class NetworkUtil2 {
     public static boolean isNetworkConnected(android.content.Context context) {
         return isNetworkAvailable(context);
     }
+
+    /** The active network's type as the app reports it ("wifi", the mobile APN, or "unknown"). */
+    public static String getNetType(android.content.Context context) {
+        return app.util.SystemInfoUtils.getActiveNetworkType(context);
+    }
 }

@@ -11,6 +11,8 @@ import com.syvero.project.modle.AppInsntance;
 public enum EnumRequestType {
 
 	None, 
+	/** The visitor id of a device that has not logged in (TempVisitorIdParams). */
+	TempVisitorId, 
 	ClientRegister, 
 	ClientLogin, 
 	Feedback, 

@@ -29,7 +29,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.profile.ProfileSummaryStore;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
-import com.syvero.hotel.common.widget.webView.RightViewProvider;
+import com.syvero.hotel.common.widget.webView.ShareTitleRightViewFactory;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
@@ -200,7 +200,7 @@ public class AppStartManager {
 
     public static boolean initBrowser(BaseApplication application) {
         HyWebManager2.setPendingFlag(false);
-        HyWebManager2.setRightViewProvider(new RightViewProvider());
+        HyWebManager2.setRightViewProvider(new ShareTitleRightViewFactory());
         HyWebManager2.init(application, PluginRegistry.getPluginClasses());
         return true;
     }

@@ -1,5 +1,7 @@
 package com.syvero.hotel.common.net;
 
+import android.content.Context;
+
 import com.android.volley.Request;
 import com.syvero.base.net.TJNetworkManager;
 
@@ -10,11 +12,23 @@ import im.HeaderRequest;
  * cancels its own when it closes or sends a newer one).
  */
 public class NetRequestCanceller {
+    /** The app's user agent, sent as User-Agent on the queued requests that take headers. */
+    public static String userAgent;
+
+    /** Starts with the system's agent until the start-up reads the WebView's. */
+    public static void init(Context context) {
+        if (userAgent == null) {
+            userAgent = System.getProperty("http.agent");
+        }
+    }
 
     /** Queues {@code request}; a non-null {@code tag} is what {@link #cancelAll} cancels it by. */
     public static void addRequest(Request<?> request, Object tag) {
         if (tag != null) {
             request.setTag(tag);
+        }
+        if (userAgent != null && request instanceof HeaderRequest) {
+            ((HeaderRequest<?>) request).header("User-Agent", userAgent);
         }
         TJNetworkManager.getInstence().add(request);
     }

@@ -61,6 +61,13 @@ public abstract class AbsSyveRoRequestParams implements Serializable {
     abstract public EnumRequestType getEnumType();
 
     /**
+     * Sets up the AB tests the requests take part in, once at start. This build configures none,
+     * so there is nothing to add.
+     */
+    public static void addAbTest() {
+    }
+
+    /**
      * Refreshes every field from the current session except type, so an existing request can be
      * reused after login or logout.
      */
