@@ -1,5 +1,7 @@
 package app.tracking;
 
+import androidx.fragment.app.Fragment;
+
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.tav.uelog.TAVOpenApi;
 
@@ -15,6 +17,22 @@ public class PageLogger {
 
     public static void logPopupClose(BaseActivity activity) {
         log(activity, "close");
+    }
+
+    /** UE-logs a tap on a home tab: its position in the tab bar (from 1) and its title. */
+    public void logTabSelected(Fragment fragment, int position, String title) {
+        if (fragment == null || fragment.getActivity() == null || fragment.getActivity().getWindow() == null) {
+            return;
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put("module", "tab");
+            data.put("position", position);
+            data.put("title", title);
+        } catch (JSONException e) {
+            return;
+        }
+        TAVOpenApi.manualStatistics(fragment.getActivity().getWindow().getDecorView(), "click", data);
     }
 
     private static void log(BaseActivity activity, String action) {

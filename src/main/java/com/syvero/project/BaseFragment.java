@@ -1,8 +1,11 @@
 package com.syvero.project;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
+
+import java.util.UUID;
 
 /**
  * Base fragment of the app's modules: keeps the host activity and shows short toasts.
@@ -12,6 +15,37 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment {
      * The host activity, set on attach; null before that.
      */
     public Activity mContext;
+
+    /** This page's log id, made once per fragment. */
+    private final String logId = UUID.randomUUID().toString();
+    /** The page that led here, as the tab switch passes it ("refer_id", "refer_page"). */
+    private String referId;
+    private String referPage;
+
+    /** The page name the UE log uses: the class name. */
+    public String getActPage() {
+        return getClass().getName();
+    }
+
+    public String getLogId() {
+        return logId;
+    }
+
+    public String getReferId() {
+        return referId;
+    }
+
+    public String getRefPage() {
+        return referPage;
+    }
+
+    /** Takes the refer info of new arguments. */
+    public void doOnArgumentsChanged(Bundle args) {
+        if (args != null) {
+            referId = args.getString("refer_id");
+            referPage = args.getString("refer_page");
+        }
+    }
 
     @Override
     public void onAttach(Activity activity) {

@@ -95,7 +95,7 @@ import ctrip.android.map.adapter.crn.CRNAdapterMapViewManager;
 import ctrip.android.pkg.PackageFilePath;
 import ctrip.android.reactnative.CRNActivityShadow;
 import ctrip.android.reactnative.CRNBaseActivity;
-import ctrip.android.reactnative.CRNBaseFragment;
+import ctrip.android.reactnative.preloadv2.CRNBaseFragmentV2;
 import ctrip.android.reactnative.CRNConfig;
 import ctrip.android.reactnative.CRNFragmentShadow;
 import ctrip.android.reactnative.CRNURL;
@@ -369,9 +369,9 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig{
                 // fragment is skipped.
                 if (hostFragment.getActivity() == null) return;
                 WatchEntry watchEntry = CTUIWatch.getInstance().getWatchEntry(hostFragment.getActivity());
-                if (hostFragment instanceof CRNBaseFragment) {
+                if (hostFragment instanceof CRNBaseFragmentV2) {
                     if (null == watchEntry) return;
-                    CRNURL crnURL = ((CRNBaseFragment) hostFragment).getCRNURL();
+                    CRNURL crnURL = ((CRNBaseFragmentV2) hostFragment).getCRNURL();
                     if (null == crnURL) return;
                     // Fragments use the URL's own product name, while activities derive it from
                     // the sandbox path and skip it for online URLs.

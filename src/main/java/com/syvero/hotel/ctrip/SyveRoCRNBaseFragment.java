@@ -16,7 +16,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseFragment;
 
-import ctrip.android.reactnative.CRNBaseFragment;
+import ctrip.android.reactnative.preloadv2.CRNBaseFragmentV2;
 import ctrip.android.reactnative.CRNConfig;
 import ctrip.android.reactnative.CRNURL;
 import ctrip.android.reactnative.manager.CRNInstanceManager;
@@ -29,7 +29,7 @@ import ctrip.foundation.util.StringUtil;
  * crn对应的fragment
  */
 public abstract class SyveRoCRNBaseFragment extends BaseFragment
-        implements CRNBaseFragment.OnLoadRNErrorListener, CRNBaseFragment.OnReactViewDisplayListener {
+        implements CRNBaseFragmentV2.OnLoadRNErrorListener, CRNBaseFragmentV2.OnReactViewDisplayListener {
     /**
      * Stays null if the layout has no crn_loading view, and only initCRNLoading and
      * showLoadFailViewWithCode check for that; the other loading methods dereference it directly.
@@ -85,7 +85,7 @@ public abstract class SyveRoCRNBaseFragment extends BaseFragment
      * Holds the same instance as crnHomeFragment. It is kept typed so the lifecycle code can reach
      * the React instance and detach listeners.
      */
-    private CRNBaseFragment crnFragment;
+    private CRNBaseFragmentV2 crnFragment;
 
     /**
      * 获取ReactFragment实例
@@ -93,8 +93,8 @@ public abstract class SyveRoCRNBaseFragment extends BaseFragment
      * @param bundle
      * @return
      */
-    public CRNBaseFragment getCRNFragment(final Bundle bundle) {
-        crnFragment = new CRNBaseFragment();
+    public CRNBaseFragmentV2 getCRNFragment(final Bundle bundle) {
+        crnFragment = new CRNBaseFragmentV2();
         // load react view error callback
         crnFragment.setLoadRNErrorListener(this);
         // reactview render finish

@@ -1,0 +1,54 @@
+package com.syvero.hotel.common.jzvd;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Base of the app's video views. One video plays at a time, inline or full screen; the screens
+ * stop it when they pause and let a full-screen one take the back key.
+ */
+public abstract class JZVideoPlayer extends FrameLayout {
+    /** Whether a player view is attached to a gallery page. */
+    public static boolean playerAttached;
+    private static JZVideoPlayer current;
+    private static boolean fullscreen;
+
+    public JZVideoPlayer(Context context) {
+        super(context);
+    }
+
+    public JZVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** A player that starts playing stops the one that played before. */
+    protected void onPlaybackStarted(boolean inFullscreen) {
+        if (current != null && current != this) {
+            current.release();
+        }
+        current = this;
+        fullscreen = inFullscreen;
+    }
+
+    /** Stops the playback and frees the media player. */
+    protected abstract void release();
+
+    public static void releaseAllVideos() {
+        if (current != null) {
+            JZVideoPlayer player = current;
+            current = null;
+            player.release();
+        }
+        fullscreen = false;
+    }
+
+    /** Leaves full screen if a video plays there; true when the back key was used for that. */
+    public static boolean backPress() {
+        if (current != null && fullscreen) {
+            releaseAllVideos();
+            return true;
+        }
+        return false;
+    }
+}
