@@ -2,6 +2,9 @@ package com.syvero.project;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import com.syvero.base.inject.ViewInjector;
@@ -24,6 +27,11 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
     public boolean mNeedLogin = true;
 
     private ProgressDialog mLoadingDialog;
+
+    /** Opens this app's page of the system settings (where a denied permission is granted). */
+    public void openAppSetting() {
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+    }
 
     /** Sets the content view, then the screen's {@link com.syvero.base.inject.InjectView} fields. */
     @Override

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.github.mzule.activityrouter.router.RouterCallback;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.BrowserOpener;
-import com.syvero.hy.browser.HyBrowser;
+import com.syvero.hy.browser.HyRouter;
 import com.syvero.project.router.UrlRouter;
 
 /**
@@ -73,7 +73,7 @@ public class ActivityRouteManager {
         } else {
             // BUSY blocks further openUrl calls until the browser page finishes and reset() runs.
             setState(TargetConsumerEnum.BUSY);
-            BrowserOpener.createBuilder(activity).open(str, new HyBrowser.ActivityFinishListener() {
+            BrowserOpener.createBuilder(activity).open(str, new HyRouter.ActivityFinishListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -9148399243615597223L;
 

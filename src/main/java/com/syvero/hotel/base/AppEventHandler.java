@@ -35,7 +35,7 @@ import com.syvero.hotel.main.UserLogoutHandlerActivity;
 import com.syvero.hotel.model.GetCaptchacofigforwafResponse;
 import com.syvero.hotel.router.UrlRouter;
 import com.syvero.hy.browser.BrowserOpener;
-import com.syvero.hy.browser.HyBrowser;
+import com.syvero.hy.browser.HyRouter;
 import com.syvero.hy.browser.HyWebBaseActivity;
 import com.syvero.hy.browser.HyWebManager;
 import com.syvero.hy.browser.model.HybridEvent;
@@ -440,7 +440,7 @@ public class AppEventHandler implements Application.ActivityLifecycleCallbacks, 
                     String pageUrl = captchaUrl + "&recognitionName=" + getClass().getName();
                     // Flag 67108864 is FLAG_ACTIVITY_CLEAR_TOP; closing the page clears the
                     // redirect guard through the listener.
-                    BrowserOpener.createBuilder(this.activityRef.get()).setStyle(1).setTitle(" ").useDefaultStyle().setCloseIcon(R.drawable.icon_title_close).setCloseable(true).addFlags(67108864).open(pageUrl, new HyBrowser.ActivityFinishListener() {
+                    BrowserOpener.createBuilder(this.activityRef.get()).setStyle(1).setTitle(" ").useDefaultStyle().setCloseIcon(R.drawable.icon_title_close).setCloseable(true).addFlags(67108864).open(pageUrl, new HyRouter.ActivityFinishListener() {
                         public static transient volatile FlashChange $flashChange;
                         public static final long serialVersionUID = 4331626182917022048L;
 

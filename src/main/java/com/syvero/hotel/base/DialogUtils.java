@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.CharSequenceUtils;
+import unnamed.StringUtils;
 import app.util.DateUtils2;
 import app.util.ListUtils;
 import app.util.ScreenUtils;
@@ -317,7 +317,7 @@ public class DialogUtils extends AlertDialogHelper {
 
 	public static void showCallPhoneDialog(final Context context, String phoneNumber,
 			String tempPhoneNumber, String cookieKeyId,
-			service.CityDatabaseService dataBaseStatisticsService) {
+			database.CityDatabaseService dataBaseStatisticsService) {
 		FlashChange change = $flashChange;
 		if (change != null) {
 			change._access$dispatch(
@@ -327,7 +327,7 @@ public class DialogUtils extends AlertDialogHelper {
 		}
 
 		if (context instanceof com.syvero.base.core.BaseActivity) {
-			if (CharSequenceUtils.hasText(tempPhoneNumber)) {
+			if (StringUtils.hasText(tempPhoneNumber)) {
 				((BaseActivity) context).openDialPhoneDialog(phoneNumber, tempPhoneNumber, "", "",
 						null);
 			} else {
@@ -347,7 +347,7 @@ public class DialogUtils extends AlertDialogHelper {
 		}
 
 		if (context instanceof BaseActivity) {
-			if (CharSequenceUtils.hasText(recordId)) {
+			if (StringUtils.hasText(recordId)) {
 				((BaseActivity) context).openDialPhoneDialog(phoneNumber, recordId, "", "", callback);
 			} else {
 				((BaseActivity) context).openCallPhoneDialog(phoneNumber, recordId, "", "", callback);
@@ -355,7 +355,7 @@ public class DialogUtils extends AlertDialogHelper {
 		}
 	}
 
-	public static void showCallPhoneDialogWithTitle(final Context context, String phoneNumber, String tempPhoneNumber, String title, String cookieKeyId, service.CityDatabaseService dataBaseStatisticsService) {
+	public static void showCallPhoneDialogWithTitle(final Context context, String phoneNumber, String tempPhoneNumber, String title, String cookieKeyId, database.CityDatabaseService dataBaseStatisticsService) {
 		FlashChange change = $flashChange;
 		if (change != null) {
 			change._access$dispatch(

@@ -40,7 +40,7 @@ import app.tracking.GuideTracker;
 import app.tracking.ResultTracker;
 import im.account.UserInfoLoader;
 import download.DownloadStarter;
-import sso.TokenResultListener;
+import auth.TokenListener;
 
 import com.ctrip.apm.uiwatch.CTUIWatchFragmentConfig;
 import com.syvero.base.core.BaseApplication;
@@ -124,7 +124,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
     private SyveroHomeBottomTabLayout mHomeBottomTabLayout;
 
     private Content mHomeConfig;
-    private TokenResultListener mListener;
+    private TokenListener mListener;
 
 
     @Override
@@ -549,7 +549,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
                     public void onUpgradeInfo(GetUpgradeInfoResponse.GetUpgradeInfoContent response) {
                         if (response != null) {
                             if (response.data == null && !TextUtils.isEmpty(response.tips)) {
-                                notice.ToastHelper.showToast(getContext(),response.tips,1);
+                                app.toast2.ToastHelper.showToast(getContext(),response.tips,1);
                                 return;
                             }
                             int deskNotifyIcon;
@@ -845,7 +845,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
     }
 
     private void initCMCCTokenListener() {
-        mListener = new TokenResultListener() {
+        mListener = new TokenListener() {
             private static final long serialVersionUID = -5429403777420613055L;
 
             @Override

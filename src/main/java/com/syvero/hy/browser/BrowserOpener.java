@@ -189,6 +189,36 @@ public class BrowserOpener {
             return this;
         }
 
+        public Builder setStyle(int style) {
+            return setMode(style);
+        }
+
+        /** The title bar shown, in the browser's default look. */
+        public Builder useDefaultStyle() {
+            return showTitleBar();
+        }
+
+        /** The title bar's left (close) icon. */
+        public Builder setCloseIcon(int iconRes) {
+            return setTitleStyle(iconRes);
+        }
+
+        /** Whether the user may leave the page by the back gesture. */
+        public Builder setCloseable(boolean closeable) {
+            this.edgeBackDisabled = !closeable;
+            return this;
+        }
+
+        /** Intent flags for the browser page (the launch takes them where the back-button type goes). */
+        public Builder addFlags(int flags) {
+            this.backButtonType = (backButtonType > 0 ? backButtonType : 0) | flags;
+            return this;
+        }
+
+        public void open(String url, HyRouter.ActivityFinishListener activityFinishListener) {
+            openUrl(url, activityFinishListener);
+        }
+
         public void open(String url) {
             FlashChange anInterface = $flashChange;
             if (anInterface != null) {

@@ -10,7 +10,7 @@ import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNConfig;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 
 /**
  * Bridge plugin named "Loading"; every method posts its UI work to the main thread, so calls from
@@ -27,7 +27,7 @@ public class CRNLoadingPlugin implements CRNPlugin {
     public void show(final Activity activity, final String function, final ReadableMap param, final Callback callback) {
         // Converted on the calling thread, before the post, so the runnable sees a fixed snapshot
         // of the parameters.
-        final LoadingParams loadingParams = BridgeConverter.toBean(param, LoadingParams.class);
+        final LoadingParams loadingParams = ReactNativeJson.convertToPOJO(param, LoadingParams.class);
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -75,7 +75,7 @@ public class CRNLoadingPlugin implements CRNPlugin {
             public void run() {
                 // A null result is replaced by defaults, so the mask always shows, cancelable with
                 // empty text.
-                ProgressParams progressParams = BridgeConverter.toBean(param, ProgressParams.class);
+                ProgressParams progressParams = ReactNativeJson.convertToPOJO(param, ProgressParams.class);
                 if (progressParams == null) {
                     progressParams = new ProgressParams();
                 }
@@ -110,7 +110,7 @@ public class CRNLoadingPlugin implements CRNPlugin {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ProgressParams progressParams = BridgeConverter.toBean(param, ProgressParams.class);
+                ProgressParams progressParams = ReactNativeJson.convertToPOJO(param, ProgressParams.class);
                 if (progressParams == null) {
                     progressParams = new ProgressParams();
                 }

@@ -31,7 +31,7 @@ import ctrip.android.reactnative.plugins.CRNPluginMethod;
 
 import callback.LoginSuccessListener;
 
-import quicklogin.ActivityCallbacks;
+import callback.ActivityCallbacks;
 import loginutil.PhoneInfoCallback;
 import quicklogin.QuickLoginDismissListener;
 
