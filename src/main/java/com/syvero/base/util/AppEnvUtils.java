@@ -90,6 +90,11 @@ public class AppEnvUtils {
         return prefs != null && prefs.getBoolean("visitor_mode", false);
     }
 
+    /** Incognito is the visitor mode (browsing without the privacy policy agreed), as the RN pages name it. */
+    public static boolean isIncognito() {
+        return isVisitorMode();
+    }
+
     public static void setVisitorMode(boolean visitorMode) {
         SharedPreferences prefs = prefs();
         if (prefs != null) {

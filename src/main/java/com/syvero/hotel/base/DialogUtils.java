@@ -598,7 +598,7 @@ public class DialogUtils extends AlertDialogHelper {
 		if (ListUtils.isNotEmpty(records)) {
 			tableLayout.addView(createRecordHeaderView(context));
 			for (PrepayCardConsumeRecord record : records) {
-				tableLayout.addView(createRecordRowView(context, record.orderNumber, "" + StringUtils2.formatTwoDecimals(record.totalAmount), "" + StringUtils2.formatTwoDecimals(record.payAmount), StringUtils2.isEmpty(record.orderStatus) ? "" : record.orderStatus));
+				tableLayout.addView(createRecordRowView(context, record.orderNumber, "" + StringUtils2.formatTwoDecimals(record.totalAmount), "" + StringUtils2.formatTwoDecimals(record.payAmount), String.valueOf(record.orderStatus)));
 			}
 		}
 

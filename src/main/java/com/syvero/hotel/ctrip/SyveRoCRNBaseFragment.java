@@ -282,12 +282,12 @@ public abstract class SyveRoCRNBaseFragment extends BaseFragment
         if (!hidden) {
             if (crnFragment != null) {
                 // Records whether the appear event was delivered.
-                mResumeSendAppearSuc = CRNInstanceManager.emitDeviceEventMessage(crnFragment, "containerViewDidAppear", null);
+                mResumeSendAppearSuc = CRNInstanceManager.emitDeviceEventMessage(crnFragment.getReactInstanceManager(), "containerViewDidAppear", null);
             }
             onPageResume();
         } else {
             if (crnFragment != null) {
-                CRNInstanceManager.emitDeviceEventMessage(crnFragment, "containerViewDidDisappear", null);
+                CRNInstanceManager.emitDeviceEventMessage(crnFragment.getReactInstanceManager(), "containerViewDidDisappear", null);
             }
             UBTMobileAgent.getInstance().endPageView();
             onPagePause();

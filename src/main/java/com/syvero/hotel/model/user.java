@@ -13,6 +13,8 @@ public class user implements Serializable {
     /** The role and account (mobile, else e-mail) that requests send with the user. */
     public String role;
     public String account;
+    /** The extra login facts the server gave with the user, passed on to the RN pages. */
+    public String extraInfo;
 
     public user(int userID, String userToken) {
         this.userID = userID;

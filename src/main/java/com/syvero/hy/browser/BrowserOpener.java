@@ -209,12 +209,6 @@ public class BrowserOpener {
             return this;
         }
 
-        /** Intent flags for the browser page (the launch takes them where the back-button type goes). */
-        public Builder addFlags(int flags) {
-            this.backButtonType = (backButtonType > 0 ? backButtonType : 0) | flags;
-            return this;
-        }
-
         public void open(String url, HyRouter.ActivityFinishListener activityFinishListener) {
             openUrl(url, activityFinishListener);
         }
