@@ -8,7 +8,6 @@ import android.provider.ContactsContract;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 
 /**
@@ -50,7 +49,9 @@ public class SyveroContactListPlugin implements CRNPlugin {
         Callback callback = pendingCallback;
         pendingCallback = null;
         if (callback != null) {
-            CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(), contact);
+            WritableNativeMap status = new WritableNativeMap();
+            status.putInt("status", 0);
+            callback.invoke(status, contact);
         }
     }
 }
