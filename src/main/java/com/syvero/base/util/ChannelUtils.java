@@ -3,33 +3,30 @@ package com.syvero.base.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
+import android.text.TextUtils;
 
-/** The distribution channel the app was built for, from the manifest's meta-data. */
+/** The channel the app was distributed through, as the manifest's meta-data names it. */
 public class ChannelUtils {
-    private static final String[] KEYS = {"TJSTATS_CHANNEL", "UMENG_CHANNEL"};
 
-    /** The channel, or defaultChannel when the manifest names none. */
+    /** The manifest's channel, or defaultChannel when it names none. */
     public static String getChannel(Context context, String defaultChannel) {
-        String channel = getChannelCode(context);
-        return channel.isEmpty() ? defaultChannel : channel;
-    }
-
-    /** The channel, "" when the manifest names none. */
-    public static String getChannelCode(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle meta = info.metaData;
-            if (meta != null) {
-                for (String key : KEYS) {
-                    Object value = meta.get(key);
-                    if (value != null && !String.valueOf(value).isEmpty()) {
-                        return String.valueOf(value);
-                    }
-                }
+            Object channel = info.metaData == null ? null : info.metaData.get("TJSTATS_CHANNEL");
+            if (channel != null && !TextUtils.isEmpty(String.valueOf(channel))) {
+                return String.valueOf(channel);
             }
-        } catch (PackageManager.NameNotFoundException ignored) {
+        } catch (PackageManager.NameNotFoundException e) {
+            // our own package is always there
         }
-        return "";
+        return defaultChannel;
+    }
+
+    public static String getChannelCode(Context context, String defaultChannel) {
+        return getChannel(context, defaultChannel);
+    }
+
+    public static String getChannelCode(Context context) {
+        return getChannel(context, "");
     }
 }
