@@ -305,13 +305,6 @@ public class SyveRoApplication extends BaseApplication {
         ThemisKeyManager.getInstance().init(this);
     }
 
-    /** Starts the Flutter engine the Flutter pages attach to (cached as "flutter_boost_default_engine"), once. */
-    public void initFlutter() {
-        if (FlutterEngineCache.getInstance().get("flutter_boost_default_engine") == null) {
-            FlutterEngineCache.getInstance().put("flutter_boost_default_engine", new FlutterEngine(this));
-        }
-    }
-
     /** Opens the UE log of this process (the IM process logs apart from the main one). */
     public static void initTAVLogger() {
         TAVLog.getInstance(getContext());
