@@ -3,7 +3,7 @@ package app.promotion.net;
 import android.content.Context;
 
 import app.util.RequestHeaderBuilder;
-import util.TextUtil;
+import app.util.StringUtils2;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
@@ -19,7 +19,7 @@ import com.syvero.hotel.common.net.request.SendCouponBatchParams;
 import com.syvero.hotel.common.net.response.GeneralResponse;
 import com.syvero.hotel.common.net.response.GetContactLandlordInfoResponse;
 import com.syvero.hotel.common.net.response.GetPopupsResponse;
-import com.syvero.hotel.common.net.response.HavePacketResponse;
+import com.syvero.hotel.common.net.response.HavePacketResponseB;
 import com.syvero.hotel.common.net.response.SearchActivityByActivityIdListResponse;
 import com.syvero.hotel.common.net.response.SendCouponBatchResponse;
 import com.syvero.hotel.common.net.response.UnitPricesResponse;
@@ -98,7 +98,7 @@ public class PromotionApi {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/util/List;Lcom/syvero/base/net/NetCallback;)V", context, popupUpJson, excludeBusinessPoints, callback);
-        } else if (!TextUtil.isEmpty((CharSequence) popupUpJson)) {
+        } else if (!StringUtils2.isEmpty((CharSequence) popupUpJson)) {
             GetPopupsParams params = new GetPopupsParams();
             params.parameter.popupUpJson = popupUpJson;
             params.parameter.excludeBusinessPoints = excludeBusinessPoints;
@@ -158,7 +158,7 @@ public class PromotionApi {
         }
         HaveRedPacketInfoParams parama = new HaveRedPacketInfoParams();
         parama.parameter.cityID = cityID;
-        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(context)).setParams(parama).setResponseType(new TypeToken<HavePacketResponse>() {
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(context)).setParams(parama).setResponseType(new TypeToken<HavePacketResponseB>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -7970255343447239202L;
         }.getType()).setTag(EnumRequestType.GetHaveRedPacketInfo).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetHaveRedPacketInfo)).create(context, callback);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import unnamed.ToastUtils;
 import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.main.Utils.CollectionUtils;
-import com.syvero.merchantcenter.main.model.HobbyModel;
+import com.syvero.hotel.business.merchant.model.HobbyModel;
 
 import java.util.List;
 

@@ -1,31 +1,31 @@
-package com.library.project.m.net.model;
+package com.syvero.libs.base.m.model;
 
-import unnamed.ResponseStatus;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 
 /**
  * Holds either a parsed model or a raw body; the error message and body share one field.
  */
-public class NetResponse<TResp> {
+public class IHttpResponse<TResp> {
     private TResp responseModel;
-    private ResponseStatus status;
+    private NetEnumPageStatus status;
     private int errorCode;
     private String responseBody;
 
-    public NetResponse(ResponseStatus status) {
+    public IHttpResponse(NetEnumPageStatus status) {
         this.status = status;
     }
 
-    public NetResponse(ResponseStatus status, String responseBody) {
+    public IHttpResponse(NetEnumPageStatus status, String responseBody) {
         this.status = status;
         this.responseBody = responseBody;
     }
 
-    public NetResponse(ResponseStatus status, TResp responseModel) {
+    public IHttpResponse(NetEnumPageStatus status, TResp responseModel) {
         this.status = status;
         this.responseModel = responseModel;
     }
 
-    public NetResponse<TResp> setStatus(ResponseStatus status) {
+    public IHttpResponse<TResp> setStatus(NetEnumPageStatus status) {
         this.status = status;
         return this;
     }
@@ -37,7 +37,7 @@ public class NetResponse<TResp> {
     /**
      * Defaults to zero when never set.
      */
-    public NetResponse<TResp> setErrorCode(int errorCode) {
+    public IHttpResponse<TResp> setErrorCode(int errorCode) {
         this.errorCode = errorCode;
         return this;
     }
@@ -45,7 +45,7 @@ public class NetResponse<TResp> {
     /**
      * Overwrites responseBody, so getResponseBody returns the error text afterwards.
      */
-    public NetResponse<TResp> setErrorMessage(String errorMessage) {
+    public IHttpResponse<TResp> setErrorMessage(String errorMessage) {
         this.responseBody = errorMessage;
         return this;
     }
@@ -54,7 +54,7 @@ public class NetResponse<TResp> {
         return responseBody;
     }
 
-    public ResponseStatus getStatus() {
+    public NetEnumPageStatus getStatus() {
         return status;
     }
 
@@ -68,7 +68,7 @@ public class NetResponse<TResp> {
 
     //返回值 基本 正确 判断
     public boolean isResponseRightByBase() {
-        return status == ResponseStatus.success;
+        return status == NetEnumPageStatus.success;
     }
 
 }
