@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.syvero.base.core.OnMapLoadedListener;
+import com.syvero.base.core.FlutterActivityIdHolder;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.PageParamUtil;
 
@@ -37,10 +37,10 @@ public final class ActivityStackTracker implements Application.ActivityLifecycle
      */
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         this.activityStack.push(activity);
-        if (activity instanceof OnMapLoadedListener) {
+        if (activity instanceof FlutterActivityIdHolder) {
             // Flutter pages are keyed by their flutter activity id, so several Flutter screens
             // hosted by one class stay distinguishable.
-            String flutterActivityId = ((OnMapLoadedListener)activity).getFlutterActivityId();
+            String flutterActivityId = ((FlutterActivityIdHolder)activity).getFlutterActivityId();
             this.nameStack.push(flutterActivityId);
         } else if (activity instanceof CRNBaseActivity) {//将不同的栈进行统一拿：activityName
             CRNBaseActivity crnBaseActivity = (CRNBaseActivity) activity;
@@ -116,8 +116,8 @@ public final class ActivityStackTracker implements Application.ActivityLifecycle
      */
     private void removeActivityName(@NonNull Activity activity) {
         try {
-            if (activity instanceof OnMapLoadedListener) {
-                String flutterActivityId = ((OnMapLoadedListener)activity).getFlutterActivityId();
+            if (activity instanceof FlutterActivityIdHolder) {
+                String flutterActivityId = ((FlutterActivityIdHolder)activity).getFlutterActivityId();
                 nameStack.remove(flutterActivityId);
             } else if (activity instanceof CRNBaseActivity) {
                 CRNBaseActivity crnBaseActivity = (CRNBaseActivity) activity;

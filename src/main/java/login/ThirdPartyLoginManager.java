@@ -32,7 +32,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.base.widget.ToastMaker;
-import com.syvero.lib.business.login.activity.BindMobileActivity;
+import com.syvero.hotel.business.login.activity.BindMobileActivity;
 import com.syvero.lib.business.login.model.request.OauthLoginParams;
 import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.hotel.business.login.model.response.OAuthLoginNewResponse;

@@ -8,7 +8,7 @@ import app.util.ListUtils;
 import app.util.PrefUtils;
 import app.util.SearchHistoryManager;
 
-import city.CityDatabaseService;
+import database.CityDatabaseService;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

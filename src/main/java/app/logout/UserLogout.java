@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.config.MultiUserCache;
-import app.event.EventReporter;
 import im.IMManager;
 import app.login.LoginHelper;
 import unnamed.EventBusHelper;
@@ -52,7 +51,7 @@ public class UserLogout {
         // Only BaseActivity contexts are finished; other contexts stay open.
         if (context instanceof BaseActivity)
             ((BaseActivity) context).finish();
-        EventReporter.report(53);
+        EventBusHelper.post(53);
         PrefUtils.putInt("config_common_type", "user_status_type", 0);
     }
 
@@ -89,7 +88,7 @@ public class UserLogout {
         } else {
             UrlRouter.routeUri(context, Uri.parse(model.toString()));
         }
-        EventReporter.report(53);
+        EventBusHelper.post(53);
         PrefUtils.putInt("config_common_type", "user_status_type", 0);
     }
 

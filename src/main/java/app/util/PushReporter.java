@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.project.modle.AppInsntance;
-import com.syvero.push.core.model.PushBizData;
+import com.syvero.push.model.PushBizData;
 import com.syvero.push.core.model.PushIdBean;
 import com.syvero.push.core.model.PushNewModel;
 import com.syvero.tav.uelog.TAVLog;

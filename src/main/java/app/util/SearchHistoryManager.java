@@ -9,7 +9,7 @@ import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.SearchHistoryEntity;
 
-import co.CityDatabaseService;
+import database.CityDatabaseService;
 
 import java.util.ArrayList;
 import java.util.Collections;

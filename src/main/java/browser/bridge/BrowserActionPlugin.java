@@ -14,7 +14,7 @@ import com.syvero.hy.browser.titlebar.rightView.TitleBarRightActions;
 import com.syvero.hy.plugin.JsInvoker;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.hy.plugin.PluginCallback;
-import com.syvero.hy.webview.WebViewHost;
+import com.syvero.hy.webview.HyWebView2;
 import com.syvero.hy.webview.WebViewStateAdapter;
 
 import java.lang.reflect.Method;
@@ -567,7 +567,7 @@ public class BrowserActionPlugin implements JsInvoker {
             public static final long serialVersionUID = 3152150111876919187L;
 
             @Override
-            public void onUrlChanged(WebViewHost webViewHost, String url) {
+            public void onUrlChanged(HyWebView2 webViewHost, String url) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("b.(Lcom/syvero/hy/webview/h;Ljava/lang/String;)V", this, webViewHost, url);
@@ -582,7 +582,7 @@ public class BrowserActionPlugin implements JsInvoker {
 
             // Exposes the superclass handler under a separate name so it can still be called on
             // the dispatch path, where the overridden method body is bypassed.
-            public void super$onUrlChanged(WebViewHost webViewHost, String url) {
+            public void super$onUrlChanged(HyWebView2 webViewHost, String url) {
                 super.onUrlChanged(webViewHost, url);
             }
         });

@@ -1,6 +1,6 @@
 package app.plugin.base;
 
-import com.syvero.base.util.JsonUtil;
+import com.syvero.base.util.JsonUtils;
 import com.syvero.hy.plugin.JsPlugin;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.project.utils.JsonUtils2;
@@ -77,7 +77,7 @@ public abstract class BasePlugin<T, V> extends JsPlugin<V> {
     @Deprecated
     public void successCallback(PluginCallContext call, Object result) {
         if (call.keepAlive) {
-            evaluateJavascript(call, JsonUtil.toJson(result));
+            evaluateJavascript(call, JsonUtils.toJson(result));
         }
     }
     

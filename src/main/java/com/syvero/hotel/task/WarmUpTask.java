@@ -2,7 +2,7 @@ package com.syvero.hotel.task;
 
 import android.content.Context;
 
-import service.CityDatabaseService;
+import database.CityDatabaseService;
 
 import task.Task2;
 

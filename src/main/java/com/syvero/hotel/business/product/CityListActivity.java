@@ -15,7 +15,7 @@ import com.syvero.hotel.model.CityModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CityDatabaseService;
+import database.CityDatabaseService;
 import unnamed.CityListAdapter;
 import unnamed.ListUtils;
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.AppConfigManager;
-import app.city.CityDatabaseService;
+import database.CityDatabaseService;
 import app.history.SearchHistoryStore;
 import app.tracking.SearchBoxTracker;
 import app.util.KeyboardUtils;

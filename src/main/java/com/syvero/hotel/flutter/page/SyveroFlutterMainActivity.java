@@ -21,7 +21,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FlutterHost;
+import com.syvero.base.core.FlutterActivityIdHolder;
 import unnamed.StatusBarHelper;
 import unnamed.FlutterFragment;
 import unnamed.js;
@@ -31,7 +31,7 @@ import unnamed.js;
  * intent extras or, failing that, from the "container" query of the routed raw URL.
  */
 @NBSInstrumented
-public class SyveroFlutterMainActivity extends BaseActivity implements FlutterHost {
+public class SyveroFlutterMainActivity extends BaseActivity implements FlutterActivityIdHolder {
 
     public static final String    KEY_FLUTTER_CONTAINERNAME = "FlutterMainContainerName";
     public static final String    KEY_FLUTTER_PARAMS        = "FlutterMainParams";

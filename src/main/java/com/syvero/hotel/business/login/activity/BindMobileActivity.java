@@ -94,6 +94,22 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
         context.startActivity(intent);
     }
 
+    /**
+     * The oauth-login form: as startMe above with loginType = site, and also the oauth site of the
+     * login request and the user id and token it returned.
+     */
+    public static void startMe(Context context, String img, String nickname, String from, int oauthSite, int site, int userId, String userToken) {
+        Intent intent = new Intent(context, BindMobileActivity.class);
+        intent.putExtra("user_img", img);
+        intent.putExtra("user_name", nickname);
+        intent.putExtra("from_where", from);
+        intent.putExtra("login_type", site);
+        intent.putExtra("oauth_site", oauthSite);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("user_token", userToken);
+        context.startActivity(intent);
+    }
+
     private void getIntentData() {
         FlashChange change = $flashChange;
         if (change != null) {

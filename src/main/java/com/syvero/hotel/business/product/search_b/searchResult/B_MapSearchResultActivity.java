@@ -35,7 +35,7 @@ import app.map.callback.MapController;
 import app.tracking.MapToolbarTracker;
 
 import location.LocationHelper;
-import city.CityDatabaseService;
+import database.CityDatabaseService;
 import app.calendar.AppConfigManager;
 
 import com.android.volley.VolleyError;
