@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import dialog.PhoneDialog;
 import app.nav.ChatSession;
 import app.promotion.net.PromotionApi;
 import app.toast2.ToastHelper;
@@ -108,7 +107,7 @@ public class ContactLandlordManager {
             ((Activity) context).startActivityForResult(intent, 111);
             ((Activity) context).overridePendingTransition(2130771997, 2130771980);
         } else if (StringUtils.isNotEmpty((CharSequence) vo.phone400Tip) && StringUtils.isNotEmpty((CharSequence) vo.phone400)) {
-            DialogUtils.showDialPhoneDialog(context, vo.phone400Tip, vo.phone400, (PhoneDialog.Listener) null);
+            DialogUtils.showDialPhoneDialog(context, vo.phone400Tip, vo.phone400, (search.HomeSearchBase.PresenterCallback) null);
         } else {
             ToastHelper.showToast(context, "\u53f7\u7801\u4e3a\u7a7a");
         }
