@@ -26,7 +26,7 @@ import com.syvero.libs.view.recycler.BaseRecyclerAdapter;
 import com.syvero.libs.view.recycler.holder.HolderRecycler;
 
 import ui.BaseFragmentView;
-import util.DensityUtils;
+import unnamed.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

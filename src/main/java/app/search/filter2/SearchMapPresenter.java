@@ -15,7 +15,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.business.product.model.UnitListMapModel;
-import com.syvero.hotel.business.product.newUnitDetail.UnitDetailLauncher;
+import com.syvero.hotel.business.product.newUnitDetail.BookingLauncher;
 import com.syvero.hotel.business.product.search.model.EnumMapMarkerMax;
 import com.syvero.hotel.business.product.search.model.EnumMapMarkerMin;
 import com.syvero.hotel.business.product.search.model.IMakerBuilder;
@@ -176,7 +176,7 @@ public class SearchMapPresenter extends MarkerOverlayController implements Adapt
             checkInDate = dateSections[0];
             checkOutDate = dateSections[1];
         }
-        UnitDetailLauncher.launch(activity, item.unitId, checkInDate, checkOutDate, false, item.activityInfo, item.preloadHouse);
+        BookingLauncher.launch(activity, item.unitId, checkInDate, checkOutDate, false, item.activityInfo, item.preloadHouse);
     }
 
     /**

@@ -18,7 +18,7 @@ import app.search.MapDataManager;
 import app.search.SearchConditionHolder;
 import app.search.SearchFilterState;
 
-import searchcallback.SearchContext;
+import searchview.SearchContext;
 
 import app.util.ScreenUtils;
 import app.util.StringUtils2;
