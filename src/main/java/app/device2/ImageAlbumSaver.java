@@ -75,7 +75,7 @@ public class ImageAlbumSaver {
         if (!TextUtils.isEmpty(resultObj.errorMsg)) {
             return resultObj;
         }
-        File parentFile = new File(StorageUtils.getDirectoryPath(context, "pic_syvero"));
+        File parentFile = new File(StorageUtils.getDirectory(context, "pic_syvero"));
         if (!parentFile.exists()) {
             parentFile.mkdir();
         }

@@ -126,6 +126,10 @@ public class MainThreadCallback<TR> extends BaseRequestCallback<TR> {
 
     }
 
+    public void onSuccessResult(IRequest request, TR result) {
+
+    }
+
 
     public void onStart2(IRequest request) {
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 支付插件，处理 appDoPayment
  */
-public class PaymentPlugin extends BasePlugin<HashMap, JSONObject> {
+public class PaymentPlugin extends BasePlugin<HashMap, Object> {
     
     public static final long serialVersionUID = 1675042615629063536L;
     private PayManager       payManager;

@@ -130,7 +130,7 @@ public class SearchMapPresenter extends MarkerOverlayController implements Adapt
         if (selectedGeoCenter == null) {
             return;
         }
-        activity.mStats.trackMarkerClick();
+        activity.mStats.trackHouseMarkClick();
         final List<unitBrief> unitBriefList = unitsByLocation.get(selectedGeoCenter);
         if (ListUtils.isNotEmpty(unitBriefList)) {
             String title = getSelectedTitle();
@@ -229,7 +229,7 @@ public class SearchMapPresenter extends MarkerOverlayController implements Adapt
             //在中心点添加气泡标记
             TjMarkerOptions boss = new TjMarkerOptions()
                     .setPosition(centerPoint)
-                    .setIcon(BitmapDescriptorFactory2.fromResource(R.drawable.around_bubble));
+                    .setIcon(BitmapDescriptorFactory2.createFromResource(R.drawable.around_bubble));
             markerOptionsList.add(boss);
         } else {
             if (ListUtils.isNullOrEmpty(unitBriefList)) {
@@ -244,7 +244,7 @@ public class SearchMapPresenter extends MarkerOverlayController implements Adapt
                     centerPoint = latLng;
                     TjMarkerOptions boss = new TjMarkerOptions()
                             .setPosition(latLng)
-                            .setIcon(BitmapDescriptorFactory2.fromResource(R.drawable.around_bubble));
+                            .setIcon(BitmapDescriptorFactory2.createFromResource(R.drawable.around_bubble));
                     markerOptionsList.add(boss);
                 }
             } else {
@@ -261,7 +261,7 @@ public class SearchMapPresenter extends MarkerOverlayController implements Adapt
                 centerPoint = new TjLatLng(latitudeSum, longitudeSum);
                 TjMarkerOptions boss = new TjMarkerOptions()
                         .setPosition(centerPoint)
-                        .setIcon(BitmapDescriptorFactory2.fromResource(R.drawable.around_bubble));
+                        .setIcon(BitmapDescriptorFactory2.createFromResource(R.drawable.around_bubble));
                 markerOptionsList.add(boss);
             }
         }
@@ -334,7 +334,7 @@ public class SearchMapPresenter extends MarkerOverlayController implements Adapt
         // roomCount is the summed unitInstanceCount, while unitCount is the number of listings.
         // When the cluster is bookable, "起" depends on the room total; when it is fully booked, it
         // depends on the listing count.
-        model.finalPriceTxt = formatPriceLabel(isAllAlow, unitCount, model.itemCount, model.finalPrice);
+        model.finalPriceTxt = formatPriceLabel(isAllAlow, unitCount, model.itemCount, finalPrice);
         model.isAllAlow = isAllAlow;
         model.isSyveroBest = isSyveroBest;
         model.isMaxZoomMode = isMaxZoomMode;
