@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.webbridge.handler.BridgeHandlerContext.ImageToAbumResult;
+import com.syvero.hy.browser.model.ImageToAbumResult;
 import com.syvero.webbridge.jsHandler.SaveImageToAlbumModel;
 import com.syvero.hy.browser.oldplugin.general.SaveImageToAlbumPlugin;
 import com.syvero.project.utils.StorageUtils;

@@ -1,5 +1,6 @@
 package com.syvero.webbridge.handler;
 
+import com.syvero.hy.browser.model.ImageToAbumResult;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -430,15 +431,6 @@ public class BridgeHandlerContext {
     public void appUnifiedGoHistory(int backStep) {
         mWebViewClient.getUnifiedNavigation().h5GoHistory(backStep);
         unifiedGoBack();
-    }
-
-    /**
-     * Result of a download or save: downloadURL is set only on a successful save.
-     */
-    public static class ImageToAbumResult {
-        public String downloadURL;
-        public String errorMsg;
-        public Bitmap bitmap;
     }
 
     private Animation getHideNavigationAnimation() {
