@@ -30,7 +30,7 @@ import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.CommentSubmitEvent;
 import unnamed.ImageLoader;
-import unnamed.ViewInject;
+import com.syvero.base.inject.InjectView;
 import unnamed.VerifyCodeRequest;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBusHelper;
@@ -46,29 +46,29 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
         MsgVerifyCodeDialog.OnMsgVerifyListener, SplitPhoneEditText.OnPhoneListener {
 
     private TJCommonHeader commonHeader;
-    @ViewInject(id = R.id.tv_subtitle)
+    @InjectView(id = R.id.tv_subtitle)
     private TextView tvSubtitle;
-    @ViewInject(id = R.id.tv_area_code)
+    @InjectView(id = R.id.tv_area_code)
     private TextView tvAreaCode;
-    @ViewInject(id = R.id.et_mobile_input)
+    @InjectView(id = R.id.et_mobile_input)
     private SplitPhoneEditText etMoBileInput;
-    @ViewInject(id = R.id.iv_input_clear)
+    @InjectView(id = R.id.iv_input_clear)
     private ImageView ivInputClear;
-    @ViewInject(id = R.id.tv_send_code)
+    @InjectView(id = R.id.tv_send_code)
     private TextView tvSendCode;
-    @ViewInject(id = R.id.tv_input_error_hint)
+    @InjectView(id = R.id.tv_input_error_hint)
     private TextView tvInputErrorHint;
-    @ViewInject(id = R.id.lly_area_code)
+    @InjectView(id = R.id.lly_area_code)
     private LinearLayout llyAreaCode;
 
-    @ViewInject(id = R.id.lly_user_info_container)
+    @InjectView(id = R.id.lly_user_info_container)
     private LinearLayout llyUserInfoContainer;
-    @ViewInject(id = R.id.img_Avatar)
+    @InjectView(id = R.id.img_Avatar)
     private CircleImageView imgAvatar;
-    @ViewInject(id = R.id.tv_user_name)
+    @InjectView(id = R.id.tv_user_name)
     private TextView tvUserName;
 
-    @ViewInject(id = R.id.clv_loading)
+    @InjectView(id = R.id.clv_loading)
     private CircleLoadingView clvLoading;
 
     private AreaSelectDialog mAreaSelectDialog;

@@ -45,7 +45,7 @@ import unnamed.Logger;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.VerifyCodeRequester;
-import unnamed.ViewInject;
+import com.syvero.base.inject.InjectView;
 import unnamed.CustomToastHelper;
 
 @NBSInstrumented
@@ -128,7 +128,7 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
     public static transient volatile FlashChange $flashChange;
     public static final int OAUTH_REQUEST_SET_PWD = 15;
     public NBSTraceUnit _nbs_trace;
-    @ViewInject(2131296912)
+    @InjectView(2131296912)
     private CircleLoadingView clvLoading;
     private int TASK_ID_SEND_VERIFY_CODE;
     private ImgVerifyCodeDialog mImgVerifyCodeDialog;
@@ -138,26 +138,26 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
     private AreaSelectDialog mAreaSelectDialog;
     private String currentPhone;
     private String password;
-    @ViewInject(2131302711)
+    @InjectView(2131302711)
     private TextView tvInputErrorHint;
-    @ViewInject(2131302410)
+    @InjectView(2131302410)
     private TextView tvAreaCode;
-    @ViewInject(2131303013)
+    @InjectView(2131303013)
     private TextView tvSendCode;
-    @ViewInject(2131297351)
+    @InjectView(2131297351)
     private SplitPhoneEditText etMoBileInput;
-    @ViewInject(2131298565)
+    @InjectView(2131298565)
     private ImageView ivInputClear;
-    @ViewInject(2131299232)
+    @InjectView(2131299232)
     private LinearLayout llyAreaCode;
     private TJCommonHeader commonHeader;
-    @ViewInject(2131299319)
+    @InjectView(2131299319)
     private LinearLayout llyUserInfoContainer;
-    @ViewInject(2131298200)
+    @InjectView(2131298200)
     private CircleImageView imgAvatar;
-    @ViewInject(2131303104)
+    @InjectView(2131303104)
     private TextView tvUserName;
-    @ViewInject(2131303054)
+    @InjectView(2131303054)
     private TextView tvSubtitle;
 
     private String imgUrl;

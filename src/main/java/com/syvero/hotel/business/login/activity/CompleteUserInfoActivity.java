@@ -47,26 +47,26 @@ import unnamed.TextChecker;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.VerifyCodeRequester;
-import unnamed.ViewInject;
+import com.syvero.base.inject.InjectView;
 
 @NBSInstrumented
 public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity implements View.OnClickListener, NetCallback {
     public static final long serialVersionUID = 5443549669061479603L;
     public static transient volatile FlashChange $flashChange;
 
-    @ViewInject(id = 2131297656)
+    @InjectView(id = 2131297656)
     private FrameLayout avatarLayout;
-    @ViewInject(id = 2131298200)
+    @InjectView(id = 2131298200)
     private CircleImageView avatarImage;
-    @ViewInject(id = 2131297354)
+    @InjectView(id = 2131297354)
     private EditText inputText;
-    @ViewInject(id = 2131298583)
+    @InjectView(id = 2131298583)
     private ImageView clearButton;
-    @ViewInject(id = 2131302797)
+    @InjectView(id = 2131302797)
     private TextView skipButton;
-    @ViewInject(id = 2131302520)
+    @InjectView(id = 2131302520)
     private TextView finishButton;
-    @ViewInject(id = 2131296912)
+    @InjectView(id = 2131296912)
     private CircleLoadingView loadingView;
 
     private TJCommonHeader topHeader;

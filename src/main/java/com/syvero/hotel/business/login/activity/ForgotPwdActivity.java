@@ -38,7 +38,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.tutui.R;
 import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
-import unnamed.ViewInject;
+import com.syvero.base.inject.InjectView;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
@@ -64,29 +64,29 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
 
     public NBSTraceUnit _nbs_trace;
 
-    @ViewInject(id = R.id.tv_title)
+    @InjectView(id = R.id.tv_title)
     private TextView tvTitle;
-    @ViewInject(id = R.id.tv_middle_titile)
+    @InjectView(id = R.id.tv_middle_titile)
     private TextView tvSubtitle;
-    @ViewInject(id = R.id.ll_area_code)
+    @InjectView(id = R.id.ll_area_code)
     private LinearLayout llyAreaCode;
-    @ViewInject(id = R.id.tv_area_code)
+    @InjectView(id = R.id.tv_area_code)
     private TextView tvAreaCode;
-    @ViewInject(id = R.id.et_mobile_input)
+    @InjectView(id = R.id.et_mobile_input)
     private SplitPhoneEditText etMoBileInput;
-    @ViewInject(id = R.id.iv_input_clear)
+    @InjectView(id = R.id.iv_input_clear)
     private ImageView ivInputClear;
-    @ViewInject(id = R.id.tv_send_code)
+    @InjectView(id = R.id.tv_send_code)
     private TextView tvSendCode;
-    @ViewInject(id = R.id.clv_loading)
+    @InjectView(id = R.id.clv_loading)
     private CircleLoadingView clvLoading;
-    @ViewInject(id = R.id.tv_input_error_hint)
+    @InjectView(id = R.id.tv_input_error_hint)
     private TextView tvInputErrorHint;
-    @ViewInject(id = R.id.tv_account_login)
+    @InjectView(id = R.id.tv_account_login)
     private TextView tvAccountLogin;
-    @ViewInject(id = R.id.lly_another_login_container)
+    @InjectView(id = R.id.lly_another_login_container)
     private LinearLayout llyAnotherLoginContainer;
-    @ViewInject(id = R.id.tv_another_login_title)
+    @InjectView(id = R.id.tv_another_login_title)
     private TextView tvAnotherLoginTitle;
     private TJCommonHeader commonHeader;
     private AreaSelectDialog mAreaSelectDialog;

@@ -42,7 +42,7 @@ import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.ConfirmDialogHelper;
 import unnamed.UserAuthEvents;
-import unnamed.ViewInject;
+import com.syvero.base.inject.InjectView;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
@@ -60,31 +60,31 @@ import unnamed.CustomToastHelper;
 public class LoginAccountActivity extends BaseActivity implements View.OnClickListener, NetCallback, ImgVerifyCodeDialog.ImageVerificationListener,
         MsgVerifyCodeDialog.MsgVerifyListener {
 
-    @ViewInject(R.id.tvAnotherLoginTitle)
+    @InjectView(R.id.tvAnotherLoginTitle)
     private TextView tvAnotherLoginTitle;
-    @ViewInject(R.id.tvMobileLogin)
+    @InjectView(R.id.tvMobileLogin)
     private TextView tvMobileLogin;
-    @ViewInject(R.id.etAccountInput)
+    @InjectView(R.id.etAccountInput)
     private EditText etAccountInput;
-    @ViewInject(R.id.etPwdInput)
+    @InjectView(R.id.etPwdInput)
     private EditText etPwdInput;
-    @ViewInject(R.id.ivInputClear)
+    @InjectView(R.id.ivInputClear)
     private ImageView ivInputClear;
-    @ViewInject(R.id.ivPwdVisible)
+    @InjectView(R.id.ivPwdVisible)
     private ImageView ivPwdVisible;
-    @ViewInject(R.id.llyAnotherLoginContainer)
+    @InjectView(R.id.llyAnotherLoginContainer)
     private LinearLayout llyAnotherLoginContainer;
-    @ViewInject(R.id.ivWeChatLogin)
+    @InjectView(R.id.ivWeChatLogin)
     private ImageView ivWeChatLogin;
-    @ViewInject(R.id.ivSinaLogin)
+    @InjectView(R.id.ivSinaLogin)
     private ImageView ivSinaLogin;
-    @ViewInject(R.id.ivQqLogin)
+    @InjectView(R.id.ivQqLogin)
     private ImageView ivQqLogin;
-    @ViewInject(R.id.tvForgotLogin)
+    @InjectView(R.id.tvForgotLogin)
     private TextView tvForgotLogin;
-    @ViewInject(R.id.tvLogin)
+    @InjectView(R.id.tvLogin)
     private TextView tvLogin;
-    @ViewInject(R.id.clvLoading)
+    @InjectView(R.id.clvLoading)
     private CircleLoadingView clvLoading;
     private final int REQUEST_REG = 1;
     private final int REQUEST_FORGET = 2;

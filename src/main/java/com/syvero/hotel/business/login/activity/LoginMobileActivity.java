@@ -65,7 +65,7 @@ import unnamed.TextCheckUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.VerifyCodeRequester;
-import unnamed.ViewInject;
+import com.syvero.base.inject.InjectView;
 
 @NBSInstrumented
 public class LoginMobileActivity extends BaseActivity implements View.OnClickListener, NetCallback,
@@ -111,31 +111,31 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @ViewInject(id = R.id.ll_reg_mobile_area_code)
+    @InjectView(id = R.id.ll_reg_mobile_area_code)
     private LinearLayout llyAreaCode;
-    @ViewInject(id = R.id.btn_curr_not_inc_reg_mobile_input_clear)
+    @InjectView(id = R.id.btn_curr_not_inc_reg_mobile_input_clear)
     private ImageView ivInputClear;
-    @ViewInject(id = R.id.tv_curr_not_inc_reg_mobile_error_hint)
+    @InjectView(id = R.id.tv_curr_not_inc_reg_mobile_error_hint)
     private TextView tvInputErrorHint;
-    @ViewInject(id = R.id.tv_curr_not_inc_reg_mobile_send_code)
+    @InjectView(id = R.id.tv_curr_not_inc_reg_mobile_send_code)
     private TextView tvSendCode;
-    @ViewInject(id = R.id.tv_curr_not_inc_account_login)
+    @InjectView(id = R.id.tv_curr_not_inc_account_login)
     private TextView tvAccountLogin;
-    @ViewInject(id = R.id.tv_curr_not_inc_login_hint)
+    @InjectView(id = R.id.tv_curr_not_inc_login_hint)
     private TextView tvAnotherLoginTitle;
-    @ViewInject(id = R.id.lly_curr_not_inc_another_login_container)
+    @InjectView(id = R.id.lly_curr_not_inc_another_login_container)
     private LinearLayout llyAnotherLoginContainer;
-    @ViewInject(id = R.id.iv_curr_not_inc_wechat_login)
+    @InjectView(id = R.id.iv_curr_not_inc_wechat_login)
     private ImageView ivWeChatLogin;
-    @ViewInject(id = R.id.iv_curr_not_inc_sina_login)
+    @InjectView(id = R.id.iv_curr_not_inc_sina_login)
     private ImageView ivSinaLogin;
-    @ViewInject(id = R.id.iv_curr_not_inc_qq_login)
+    @InjectView(id = R.id.iv_curr_not_inc_qq_login)
     private ImageView ivQqLogin;
-    @ViewInject(id = R.id.clv_reg_mobile_soft_btn_loading)
+    @InjectView(id = R.id.clv_reg_mobile_soft_btn_loading)
     private CircleLoadingView clvLoading;
-    @ViewInject(id = R.id.et_curr_not_inc_reg_mobile_input)
+    @InjectView(id = R.id.et_curr_not_inc_reg_mobile_input)
     private SplitPhoneEditText etMoBileInput;
-    @ViewInject(id = 2131302410)
+    @InjectView(id = 2131302410)
     private TextView tvAreaCode;
     private int validateMode;
     private AreaSelectDialog mAreaSelectDialog;

@@ -51,7 +51,7 @@ import com.syvero.tutui.R;
 import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.UserAuthEvents;
-import unnamed.ViewInject;
+import com.syvero.base.inject.InjectView;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.ProtocolSpan;
@@ -91,29 +91,29 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
      * Request code passed to SetPasswordActivity. onActivityResult only forwards it to super.
      */
     private final int REQUEST_SET_PWD = 4;
-    @ViewInject(id = R.id.tv_reg_with_invite)
+    @InjectView(id = R.id.tv_reg_with_invite)
     private TextView tvRegWithInvite;
-    @ViewInject(id = R.id.lly_invite_code)
+    @InjectView(id = R.id.lly_invite_code)
     private LinearLayout llyInviteCode;
-    @ViewInject(id = R.id.et_invite_code)
+    @InjectView(id = R.id.et_invite_code)
     private EditText etInviteCode;
-    @ViewInject(id = R.id.iv_invite_help)
+    @InjectView(id = R.id.iv_invite_help)
     private ImageView ivInviteHelp;
-    @ViewInject(id = R.id.iv_input_clear)
+    @InjectView(id = R.id.iv_input_clear)
     private ImageView ivInputClear;
-    @ViewInject(id = R.id.clv_loading)
+    @InjectView(id = R.id.clv_loading)
     private CircleLoadingView clvLoading;
-    @ViewInject(id = R.id.et_mobile_input)
+    @InjectView(id = R.id.et_mobile_input)
     private SplitPhoneEditText etMoBileInput;
-    @ViewInject(id = R.id.tv_input_error_hint)
+    @InjectView(id = R.id.tv_input_error_hint)
     private TextView tvInputErrorHint;
-    @ViewInject(id = R.id.lly_areacode)
+    @InjectView(id = R.id.lly_areacode)
     private LinearLayout llyAreaCode;
-    @ViewInject(id = R.id.tv_areacode)
+    @InjectView(id = R.id.tv_areacode)
     private TextView tvAreaCode;
-    @ViewInject(id = R.id.tv_send_code)
+    @InjectView(id = R.id.tv_send_code)
     private TextView tvSendCode;
-    @ViewInject(id = R.id.tv_subtitle)
+    @InjectView(id = R.id.tv_subtitle)
     private TextView tvSubtitle;
     private Dialog dialog;
     private AreaSelectDialog mAreaSelectDialog;

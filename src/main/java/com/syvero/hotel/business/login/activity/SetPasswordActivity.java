@@ -45,7 +45,7 @@ import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.VerifyCodeRequester;
-import unnamed.ViewInject;
+import com.syvero.base.inject.InjectView;
 
 @NBSInstrumented
 public class SetPasswordActivity extends BaseActivity implements View.OnClickListener, NetCallback {
@@ -60,17 +60,17 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private String inviteCode;
     private boolean showPassword;
     private TJCommonHeader commonHeader;
-    @ViewInject(id = R.id.tv_title)
+    @InjectView(id = R.id.tv_title)
     private TextView tvTitle;
-    @ViewInject(id = R.id.tv_com_pic_title)
+    @InjectView(id = R.id.tv_com_pic_title)
     private TextView tvSubtitle;
-    @ViewInject(id = R.id.iv_com_pic_password_visible)
+    @InjectView(id = R.id.iv_com_pic_password_visible)
     private ImageView ivPwdVisible;
-    @ViewInject(id = R.id.et_com_pic_password_input)
+    @InjectView(id = R.id.et_com_pic_password_input)
     private EditText etPwdInput;
-    @ViewInject(id = R.id.tv_com_pic_next_step)
+    @InjectView(id = R.id.tv_com_pic_next_step)
     private TextView tvNextStep;
-    @ViewInject(id = R.id.clv_com_pic_loading)
+    @InjectView(id = R.id.clv_com_pic_loading)
     private CircleLoadingView clvLoading;
 
     private String imgUrl;
