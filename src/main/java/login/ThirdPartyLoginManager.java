@@ -180,10 +180,10 @@ public class ThirdPartyLoginManager implements DialogInterface.OnDismissListener
         this.wechatLogin = false;
         this.context = activity;
         createLoadingDialog(activity);
-        // The Tencent instance is created once with the app id chosen by ClickUtils.isPrimaryApp()
+        // The Tencent instance is created once with the app id chosen by ClickUtils.isSyveroApp()
         // and reused afterwards.
         if (tencent == null) {//qq 应用
-            tencent = Tencent.createInstance(ClickUtils.isPrimaryApp() ? "QQ_APP_ID_PRIMARY" : "QQ_APP_ID_SECONDARY", context.getApplicationContext());
+            tencent = Tencent.createInstance(ClickUtils.isSyveroApp() ? "QQ_APP_ID_PRIMARY" : "QQ_APP_ID_SECONDARY", context.getApplicationContext());
         }
         // Any existing QQ session is logged out first, so each login asks for fresh authorisation.
         if (tencent.isSessionValid()) {
@@ -222,8 +222,8 @@ public class ThirdPartyLoginManager implements DialogInterface.OnDismissListener
         this.wechatLogin = true;
         this.context = activity;
         createLoadingDialog(activity);
-        IWXAPI api = WXAPIFactory.createWXAPI(context, ClickUtils.isPrimaryApp() ? "WECHAT_APP_ID_PRIMARY" : "WECHAT_APP_ID_SECONDARY", true);
-        api.registerApp(ClickUtils.isPrimaryApp() ? "WECHAT_APP_ID_PRIMARY" : "WECHAT_APP_ID_SECONDARY");
+        IWXAPI api = WXAPIFactory.createWXAPI(context, ClickUtils.isSyveroApp() ? "WECHAT_APP_ID_PRIMARY" : "WECHAT_APP_ID_SECONDARY", true);
+        api.registerApp(ClickUtils.isSyveroApp() ? "WECHAT_APP_ID_PRIMARY" : "WECHAT_APP_ID_SECONDARY");
         if (!api.isWXAppInstalled()) {
             showToast("请安装微信客户端");
             LoginHelper.logLoginEvent("LOGIN_GETCODE_NO", LogParamBuilder.build("请安装微信客户端", "WX").toString());
@@ -249,7 +249,7 @@ public class ThirdPartyLoginManager implements DialogInterface.OnDismissListener
         this.context = activity;
         createLoadingDialog(activity);
 
-        WbSdk.install(activity, new AuthInfo(activity, ClickUtils.isPrimaryApp() ? "WEIBO_APP_KEY_PRIMARY" : "WEIBO_APP_KEY_SECONDARY", "http://www.redirect.example/",
+        WbSdk.install(activity, new AuthInfo(activity, ClickUtils.isSyveroApp() ? "WEIBO_APP_KEY_PRIMARY" : "WEIBO_APP_KEY_SECONDARY", "http://www.redirect.example/",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
         ssoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler((Activity) activity);
         ssoHandler.authorize(new WeiboAuthListener()); // 授权监听
@@ -462,7 +462,7 @@ public class ThirdPartyLoginManager implements DialogInterface.OnDismissListener
         // given a BaseActivity.
         this.showLoading();
 
-        OauthLoginParams params = RequestParams.getTargetRequestParams(OauthLoginParams.class, null);
+        OauthLoginParams params = (OauthLoginParams) RequestParams.getTargetRequestParams(OauthLoginParams.class, null);
 
         params.accessToken = oauthTokens.accessToken;
         params.openId = oauthTokens.openId;
@@ -506,7 +506,7 @@ public class ThirdPartyLoginManager implements DialogInterface.OnDismissListener
             } else if (loginContent.enumOAuthSite == EnumOpenAPISites.WeChatApp.getValue()) {
                 loginCallback.deliverLoginContent(loginContent);
             } else if (loginContent.enumOAuthSite == EnumOpenAPISites.SinaWeiBoApp.getValue()) {
-                SinaUserInfoRequest infoRequest = new SinaUserInfoRequest(context, ClickUtils.isPrimaryApp() ? "WEIBO_APP_KEY_PRIMARY" : "WEIBO_APP_KEY_SECONDARY", weiboToken);
+                SinaUserInfoRequest infoRequest = new SinaUserInfoRequest(context, ClickUtils.isSyveroApp() ? "WEIBO_APP_KEY_PRIMARY" : "WEIBO_APP_KEY_SECONDARY", weiboToken);
                 infoRequest.requestUserInfo(weiboUid, new SinaUserInfoListener());
             } else {
                 hideLoading();

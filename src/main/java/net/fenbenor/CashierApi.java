@@ -37,7 +37,7 @@ public class CashierApi {
         HttpClientProxy.getInstance()
                 .setContentType("application/json")
                 .setCharset("UTF-8")
-                .post2(url, SerializeUtils.toJson3(requestBean), callback);
+                .post2(url, SerializeUtils.toJson(requestBean), callback);
     }
 
 
@@ -54,7 +54,7 @@ public class CashierApi {
         HttpClientProxy.getInstance()
                 .setContentType("application/json")
                 .setCharset("UTF-8")
-                .post2(url, SerializeUtils.toJson3(requestBean), callback);
+                .post2(url, SerializeUtils.toJson(requestBean), callback);
 
     }
 
@@ -71,7 +71,7 @@ public class CashierApi {
         HttpClientProxy.getInstance()
                 .setContentType("application/json")
                 .setCharset("UTF-8")
-                .post2(url, SerializeUtils.toJson3(requestBean), callback);
+                .post2(url, SerializeUtils.toJson(requestBean), callback);
     }
 
     /**
@@ -85,7 +85,7 @@ public class CashierApi {
         HttpClientProxy.getInstance()
                 .setContentType("application/json")
                 .setCharset("UTF-8")
-                .post2(url, SerializeUtils.toJson3(requestBean), callback);
+                .post2(url, SerializeUtils.toJson(requestBean), callback);
     }
 
 

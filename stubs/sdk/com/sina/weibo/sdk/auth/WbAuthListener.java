@@ -5,7 +5,7 @@ package com.sina.weibo.sdk.auth;
 public interface WbAuthListener {
     void onSuccess(Oauth2AccessToken token);
 
-    void onCancel();
+    void cancel();
 
     void onFailure(WbConnectErrorMessage errorMessage);
 }

@@ -58,7 +58,7 @@ public class SsoHandler {
         wbListener = null;
         weiboListener = null;
         if (resultCode != Activity.RESULT_OK || data == null) {
-            if (wb != null) wb.onCancel();
+            if (wb != null) wb.cancel();
             if (weibo != null) weibo.onCancel();
             return;
         }

@@ -31,6 +31,8 @@ public class OAuthLoginNewResponse extends AbsSyveRoResponse<OAuthLoginNewRespon
         public Date tokenExpireTime;
         public int userID;
         public String userToken;
+        /** 0: logged in; 1: a mobile number must be bound first. */
+        public int operationCode;
     }
 
     private OauthLoginContent content;
