@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import com.syvero.hy.browser.titlebar.rightView.AbsBrowsertTitleRightView;
 import com.syvero.hy.browser.titlebar.rightView.TitleBarRightActions;
 import com.syvero.hy.browser.titlebar.rightView.TitleRightViewFactory;
@@ -96,6 +98,8 @@ public class BrowsertTitleBar implements TitleBarView {
     }
 
     @Override public void setLeftButtonIcon(int resId) { leftButton.setImageResource(resId); }
+
+    @Override public void setLeftButtonIcon(String iconUrl) { Glide.with(leftButton).load(iconUrl).into(leftButton); }
 
     @Override public void showLeftButton() { leftButton.setVisibility(View.VISIBLE); }
 

@@ -19,6 +19,9 @@ public interface TitleBarView {
 
     void setLeftButtonIcon(int resId);
 
+    /** The left button's icon from an image URL the page gives. */
+    void setLeftButtonIcon(String iconUrl);
+
     void showLeftButton();
 
     void hideLeftButton();
