@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 
-import unnamed.PageRouter;
+import com.syvero.hotel.router.UrlRouter;
 
 /**
  * 我收藏的房源，重定向到RN容器
@@ -23,7 +23,7 @@ public class HouseBrowseHistoryActivity extends BaseActivity {
 		}
 		super.onCreate(savedInstanceState);
 		// The target is fixed, so any extras in the starting intent are ignored.
-		PageRouter.open(this, "syvero://crn?module=rn_mix&page=favoritePage&noFooterTab=1&initTab=1");
+		UrlRouter.open(this, "syvero://crn?module=rn_mix&page=favoritePage&noFooterTab=1&initTab=1");
 		// Finishing at once keeps this redirect screen out of the back stack.
 		finish();
 	}

@@ -14,7 +14,7 @@ import java.text.ParseException;
 import java.util.Date;
 
 import unnamed.DateUtil;
-import unnamed.PageRouter;
+import com.syvero.hotel.router.UrlRouter;
 import unnamed.StringUtil;
 
 public class HouseDetailActivity extends BaseActivity {
@@ -58,7 +58,7 @@ public class HouseDetailActivity extends BaseActivity {
 		if(StringUtil.isNotEmpty(houseGuid)) {
 			url = url + "&houseGuid=" + houseGuid;
 		}
-		PageRouter.open(HouseDetailActivity.this, url);
+		UrlRouter.open(HouseDetailActivity.this, url);
 		finish();
 	}
 

@@ -8,7 +8,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.base.core.BaseActivity;
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.PageRouter;
+import com.syvero.hotel.router.UrlRouter;
 
 public class RouterDispachActivity  extends BaseActivity {
     public static transient volatile FlashChange $flashChange;
@@ -28,7 +28,7 @@ public class RouterDispachActivity  extends BaseActivity {
         if(!TextUtils.isEmpty(uri)){
             // Only the first path segment form "/unitdetail?" is renamed; every other part of the
             // URL, including the query, is kept as is.
-            PageRouter.open(this,uri.replace("/unitdetail?","/housedetail_a?"));
+            UrlRouter.open(this,uri.replace("/unitdetail?","/housedetail_a?"));
         }
         finish();
     }

@@ -8,7 +8,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 
-import unnamed.PageRouter;
+import com.syvero.hotel.router.UrlRouter;
 
 //将列表路由重定向到CRN搜索列表页
 public class SearchList2CRNActivity extends BaseActivity {
@@ -27,7 +27,7 @@ public class SearchList2CRNActivity extends BaseActivity {
 		final String uri = intent.getStringExtra(Routers.KEY_RAW_URL);
 		if(!TextUtils.isEmpty(uri)){
 			final String url = uri.replace("//list?", "//crn?page=SearchList&");
-			PageRouter.open(this,url);
+			UrlRouter.open(this,url);
 		}
 		finish();
 	}
