@@ -45,7 +45,7 @@ import unnamed.Logger;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.VerifyCodeRequester;
-import unnamed.ViewInject;
+import com.syvero.base.inject.InjectView;
 import unnamed.CustomToastHelper;
 
 @NBSInstrumented
@@ -94,6 +94,22 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
         context.startActivity(intent);
     }
 
+    /**
+     * The oauth-login form: as startMe above with loginType = site, and also the oauth site of the
+     * login request and the user id and token it returned.
+     */
+    public static void startMe(Context context, String img, String nickname, String from, int oauthSite, int site, int userId, String userToken) {
+        Intent intent = new Intent(context, BindMobileActivity.class);
+        intent.putExtra("user_img", img);
+        intent.putExtra("user_name", nickname);
+        intent.putExtra("from_where", from);
+        intent.putExtra("login_type", site);
+        intent.putExtra("oauth_site", oauthSite);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("user_token", userToken);
+        context.startActivity(intent);
+    }
+
     private void getIntentData() {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -112,7 +128,7 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
     public static transient volatile FlashChange $flashChange;
     public static final int OAUTH_REQUEST_SET_PWD = 15;
     public NBSTraceUnit _nbs_trace;
-    @ViewInject(2131296912)
+    @InjectView(2131296912)
     private CircleLoadingView clvLoading;
     private int TASK_ID_SEND_VERIFY_CODE;
     private ImgVerifyCodeDialog mImgVerifyCodeDialog;
@@ -122,26 +138,26 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
     private AreaSelectDialog mAreaSelectDialog;
     private String currentPhone;
     private String password;
-    @ViewInject(2131302711)
+    @InjectView(2131302711)
     private TextView tvInputErrorHint;
-    @ViewInject(2131302410)
+    @InjectView(2131302410)
     private TextView tvAreaCode;
-    @ViewInject(2131303013)
+    @InjectView(2131303013)
     private TextView tvSendCode;
-    @ViewInject(2131297351)
+    @InjectView(2131297351)
     private SplitPhoneEditText etMoBileInput;
-    @ViewInject(2131298565)
+    @InjectView(2131298565)
     private ImageView ivInputClear;
-    @ViewInject(2131299232)
+    @InjectView(2131299232)
     private LinearLayout llyAreaCode;
     private TJCommonHeader commonHeader;
-    @ViewInject(2131299319)
+    @InjectView(2131299319)
     private LinearLayout llyUserInfoContainer;
-    @ViewInject(2131298200)
+    @InjectView(2131298200)
     private CircleImageView imgAvatar;
-    @ViewInject(2131303104)
+    @InjectView(2131303104)
     private TextView tvUserName;
-    @ViewInject(2131303054)
+    @InjectView(2131303054)
     private TextView tvSubtitle;
 
     private String imgUrl;
