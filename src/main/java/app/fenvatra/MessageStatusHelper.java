@@ -2,7 +2,7 @@ package app.fenvatra;
 
 import android.view.View;
 
-import com.syvero.messagemodule.im.ui.widget.MessageStatusView;
+import com.syvero.ochatsdk.ui.widget.MessageStatusView;
 
 /**
  * Read and unread marks apply only when isSelf is false; the other states show for both sides.

@@ -13,7 +13,7 @@ public class IMUserInfo implements Serializable {
     public boolean IsOversea;
     public String PhoneNum;
     public int PhoneType;
-    public int SaleChannel;
+    public String SaleChannel;
     public long converstionId;
     public boolean isV4Landlord;
 }

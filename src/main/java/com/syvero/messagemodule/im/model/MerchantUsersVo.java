@@ -6,5 +6,6 @@ import java.util.List;
 /** Reply content of the merchant-user lookup: chat users and the conversation's customer-service staff. */
 public class MerchantUsersVo implements Serializable {
     public List<SyveRoIMUserInfo> userInfoList;
-    public List<SyveRoIMUserInfo> customerServiceInfoList;
+    public List<MerchantUserVo> customerServiceInfoList;
+    public long conversationId;
 }

@@ -13,7 +13,7 @@ public class SyveRoIMUserInfo implements Serializable {
     public boolean isOversea;
     public String phoneNum;
     public int phoneType;
-    public int saleChannel;
+    public String saleChannel;
     public long conversationId;
     public boolean isV4Landlord;
 }

@@ -429,7 +429,7 @@ public class NotificationHelper {
                     public static final long serialVersionUID = -9179993843596575620L;
 
                     @Override
-                    public void onSuccess(IMUserInfo userInfo) {
+                    public void onUserLoaded(IMUserInfo userInfo) {
                         FlashChange change1 = $flashChange;
                         if (change1 != null) {
                             change1._access$dispatch("a.(Lcom/syvero/messagemodule/im/model/IMUserInfo;)V", this, userInfo);

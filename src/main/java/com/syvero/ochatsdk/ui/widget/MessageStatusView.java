@@ -77,6 +77,11 @@ public class MessageStatusView extends FrameLayout {
         unreadView.setVisibility(GONE);
     }
 
+    /** The default state is the one hideAll leaves: no indicator shown. */
+    public void showDefault() {
+        hideAll();
+    }
+
     public void showRead() {
         progressBar.setVisibility(GONE);
         sendFailedView.setVisibility(GONE);

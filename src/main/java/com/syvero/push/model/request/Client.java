@@ -6,10 +6,10 @@ import com.syvero.tav.protocol.BossID;
 
 import java.io.Serializable;
 
-import unnamed.AdTest;
-import unnamed.DttUtil;
-import unnamed.KaTest;
-import unnamed.TbTest;
+import com.syvero.tools.DeviceRegistry;
+import com.syvero.tools.device.ADTest;
+import com.syvero.tools.device.KATest;
+import com.syvero.tools.device.TBTest;
 
 /**
  * Device and app description sent with push requests; constructor fills the device fields and the
@@ -52,11 +52,11 @@ public class Client implements Serializable {
 
     public int harmonyOS;
 
-    public KaTest kaTest;
+    public KATest kaTest;
 
-    public TbTest tbTest;
+    public TBTest tbTest;
 
-    public AdTest adTest;
+    public ADTest adTest;
 
     public static final long serialVersionUID = 3690824685357836537L;
 
@@ -70,10 +70,10 @@ public class Client implements Serializable {
         // Trace id joins current millis, page id and request id with underscores, e.g.
         // "1700000000000_p_r"; a new id is made per instance.
         traceid = System.currentTimeMillis() + "_" + BossID.getPageId() + "_" + BossID.getRequestId();
-        dtt = DttUtil.getDtt();
-        kaTest = KaTest.getInstance();
-        tbTest = TbTest.getInstance();
-        adTest = AdTest.getInstance();
+        dtt = DeviceRegistry.getToken2();
+        kaTest = KATest.getInstance();
+        tbTest = TBTest.getInstance();
+        adTest = ADTest.getInstance();
         // Both flags start at 0 and are left for the caller to set.
         isOpen = 0;
         harmonyOS = 0;

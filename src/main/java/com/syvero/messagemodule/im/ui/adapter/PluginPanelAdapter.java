@@ -21,10 +21,10 @@ import com.syvero.messagemodule.im.model.PluginPanel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ClientTypeManager;
+import com.syvero.project.modle.AppInsntance;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
-import unnamed.PanelConfigCache;
+import com.syvero.messagemodule.im.config.PanelConfigStore;
 
 /**
  * Adapter for the chat plugin panel grid. The list holds the panels in display order and is
@@ -127,7 +127,7 @@ public class PluginPanelAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        updatePanels(channel, PanelConfigCache.get());
+        updatePanels(channel, PanelConfigStore.loadConfig());
     }
 
     public void setPanelConfig(IMPanelConfigVo config) {
@@ -151,7 +151,7 @@ public class PluginPanelAdapter extends RecyclerView.Adapter {
         List<Integer> ids = new ArrayList<>();
         if (config != null) {
             // Customer clients read channelConfigForC and all others read channelConfigForB.
-            ids = ChanelConfigVo.getChannelOperationFlags(channel, ClientTypeManager.getInstance().isCustomer() ? config.channelConfigForC : config.channelConfigForB);
+            ids = ChanelConfigVo.getChannelOperationFlags(channel, AppInsntance.getInstance().isCustomer() ? config.channelConfigForC : config.channelConfigForB);
         }
         // With a null config or no flags for the channel, panels stay unchanged, but the refresh
         // below still runs.

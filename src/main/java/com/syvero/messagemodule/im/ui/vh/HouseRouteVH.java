@@ -17,7 +17,7 @@ import com.syvero.messagemodule.im.ui.adapter.ImHouseWayAdapter;
 import com.syvero.messagemodule.im.ui.adapter.MessageAdapter;
 import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
 import com.syvero.messagemodule.im.ui.widget.DividerItemDecoration;
-import com.syvero.messagemodule.im.ui.widget.MessageStatusView;
+import com.syvero.ochatsdk.ui.widget.MessageStatusView;
 
 import im.account.UserInfoLoader;
 

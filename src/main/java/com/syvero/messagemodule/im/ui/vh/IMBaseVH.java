@@ -197,7 +197,7 @@ public class IMBaseVH extends RecyclerView.ViewHolder {
 
 									// The result is cached even when the row has moved on, so a
 									// later bind of this account can reuse it.
-									UserInfoCache.getInstance().cacheUser(account, userInfo,
+									UserInfoCache.getInstance().cacheUserInfo(account, userInfo,
 											wrapperTmp.getConversationId());
 
 									if (account.equals(toAccount)) {

@@ -21,7 +21,7 @@ import com.syvero.messagemodule.im.syvero.MsgAttachment;
 import com.syvero.messagemodule.im.syvero.MsgStatusEnum;
 import com.syvero.messagemodule.im.ui.adapter.MessageAdapter;
 import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
-import com.syvero.messagemodule.im.ui.widget.MessageStatusView;
+import com.syvero.ochatsdk.ui.widget.MessageStatusView;
 import com.syvero.messagemodule.im.ui.widget.photo.PhotoView;
 
 import im.account.UserInfoLoader;

@@ -21,7 +21,7 @@ import com.syvero.messagemodule.im.net.resp.IntelligentQuestionsResp;
 import com.syvero.messagemodule.im.nimmessage.IntelligentQuestionsAttachment;
 import com.syvero.messagemodule.im.ui.adapter.MessageAdapter;
 import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
-import com.syvero.messagemodule.im.ui.widget.MessageStatusView;
+import com.syvero.ochatsdk.ui.widget.MessageStatusView;
 import com.syvero.messagemodule.im.ui.widget.QuestionItemView;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.RequestParams;

@@ -25,7 +25,7 @@ import com.syvero.messagemodule.im.nimmessage.IntelligentReplyAttachment;
 import com.syvero.messagemodule.im.syvero.ChatApi;
 import com.syvero.messagemodule.im.ui.adapter.MessageAdapter;
 import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
-import com.syvero.messagemodule.im.ui.widget.MessageStatusView;
+import com.syvero.ochatsdk.ui.widget.MessageStatusView;
 import com.syvero.novasdk.net.ResultCallback;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.ListUtils;

@@ -16,7 +16,7 @@ import com.syvero.messagemodule.im.nimmessage.PositionAttachment;
 import com.syvero.messagemodule.im.syvero.MsgAttachment;
 import com.syvero.messagemodule.im.ui.adapter.MessageAdapter;
 import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
-import com.syvero.messagemodule.im.ui.widget.MessageStatusView;
+import com.syvero.ochatsdk.ui.widget.MessageStatusView;
 
 import app.fenvatra.DateUtils2;
 import unnamed.DensityUtils2;
