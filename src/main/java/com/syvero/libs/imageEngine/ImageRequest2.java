@@ -167,6 +167,11 @@ public final class ImageRequest2 {
   }
 
   /** Ends a chain of settings; the request itself is what into/download load. */
+  /** The request with the engine's default options, i.e. as it stands. */
+  public ImageRequest2 defaultOptions() {
+    return this;
+  }
+
   public ImageRequest2 build() {
     return this;
   }

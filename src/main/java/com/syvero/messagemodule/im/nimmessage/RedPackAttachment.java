@@ -10,7 +10,7 @@ public class RedPackAttachment extends SyveroAttachment {
     private String jumpUrl;
     private String currencySymbol;
     private String discountTitle;
-    private String discountAmount;
+    private float discountAmount;
     private String dateRange;
 
     public RedPackAttachment() {
@@ -62,11 +62,11 @@ public class RedPackAttachment extends SyveroAttachment {
         this.discountTitle = discountTitle;
     }
 
-    public String getDiscountAmount() {
+    public float getDiscountAmount() {
         return discountAmount;
     }
 
-    public void setDiscountAmount(String discountAmount) {
+    public void setDiscountAmount(float discountAmount) {
         this.discountAmount = discountAmount;
     }
 

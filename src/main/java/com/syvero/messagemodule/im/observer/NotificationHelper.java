@@ -53,9 +53,8 @@ import unnamed.StringUtils2;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.widget.ActivityOverlayManager;
 
-import dimension.DensityUtils2;
 
-import display.DensityUtils;
+import unnamed.DensityUtils;
 
 import im.account.UserInfoCallback;
 import im.account.UserInfoLoader;
@@ -301,7 +300,7 @@ public class NotificationHelper {
         NotificationManager nManager;
         NotificationCompat.Builder mBuilder;
         // Same id for the same sender and target type, so a newer notification replaces the older one
-        int notifyId = (int) (UserInfoLoader.initTime + ((long) (senderId + targetType).hashCode()));
+        int notifyId = (int) (UserInfoLoader.startTime + ((long) (senderId + targetType).hashCode()));
         // Ids are only added and never removed, so the set grows for the process lifetime and
         // cancelAllNotifications may cancel ids that are already gone, which has no effect.
         notificationIds.add(Integer.valueOf(notifyId));
@@ -370,7 +369,7 @@ public class NotificationHelper {
         // This must match the id formula in showMessageNotification. There the suffix is the
         // targetType number, but here true appends "0" and false appends "1", so it only cancels
         // the same notification when the type passed there was 0 for true and 1 for false.
-        int notifyId = (int) (UserInfoLoader.initTime + ((long) ((userId + (aBoolean ? 0 : 1)).hashCode())));
+        int notifyId = (int) (UserInfoLoader.startTime + ((long) ((userId + (aBoolean ? 0 : 1)).hashCode())));
         ((NotificationManager) UserInfoLoader.getInstance().getContext().getSystemService("notification")).cancel(notifyId);
     }
 
@@ -419,7 +418,7 @@ public class NotificationHelper {
             landlordMessage.setText(content);
             // The message width is capped at the screen width minus 149dp, which leaves room for
             // the avatar and margins in the layout.
-            landlordMessage.setMaxWidth(ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(context, 149.0f));
+            landlordMessage.setMaxWidth(ScreenUtils.getScreenWidth() - DensityUtils.dp2px(context, 149.0f));
             IMUserInfo imUserInfo = UserInfoCache.getInstance().getUserInfo(senderId, message.getConversationId());
             // On a cache miss the name and avatar are filled in asynchronously after the banner is
             // shown; a failed lookup leaves them blank.
@@ -454,7 +453,7 @@ public class NotificationHelper {
             }
             // The root gets explicit params because it was inflated without a parent, and the
             // 113dp height is reused as the slide offset below.
-            rootView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils2.dp2px(context, 113.0f)));
+            rootView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 113.0f)));
             rootContainer.setOnClickListener(new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -8225381521297599797L;
@@ -505,7 +504,7 @@ public class NotificationHelper {
             TextView rootContainer = (TextView) rootView.findViewById(R.id.voice_view_notification_content);
             View content2 = rootView.findViewById(R.id.voice_view_notification_dialog_ll_root_container);
             rootContainer.setText(content);
-            rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, DensityUtils2.dp2px(context, 113.0f)));
+            rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(context, 113.0f)));
             content2.setOnClickListener(new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 641101572317934219L;

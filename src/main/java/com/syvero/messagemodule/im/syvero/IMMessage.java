@@ -28,4 +28,20 @@ public interface IMMessage extends Serializable {
     void setStatus(MsgStatusEnum status);
 
     MsgDirectionEnum getDirect();
+
+    boolean isRevoked();
+
+    void setRevoked(boolean revoked);
+
+    /** True when the recall was made by the user (see MessageVo.revokeByManual). */
+    boolean isManual();
+
+    void setContent(String content);
+
+    /** Stores the attachment as the message's custom content. */
+    void setAttachment(MsgAttachment attachment);
+
+    int getErrorCode();
+
+    String getErrorMsg();
 }

@@ -68,4 +68,43 @@ public class SyveRoIMMessage extends MessageVo implements IMMessage {
     public MsgDirectionEnum getDirect() {
         return direction;
     }
+
+    /** Set once the message is recalled (by either side); shown as a recall tip from then on. */
+    private boolean revoked;
+
+    @Override
+    public boolean isRevoked() {
+        return revoked;
+    }
+
+    @Override
+    public void setRevoked(boolean revoked) {
+        this.revoked = revoked;
+    }
+
+    @Override
+    public boolean isManual() {
+        return revokeByManual;
+    }
+
+    @Override
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public void setAttachment(MsgAttachment attachment) {
+        contentType = MsgContentType.EXTEND_MSG.getValue();
+        content = attachment == null ? null : attachment.toJson(false);
+    }
+
+    @Override
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public String getErrorMsg() {
+        return errorMsg;
+    }
 }

@@ -214,7 +214,7 @@ public class ChoiceHouseActivity extends BaseActivity {
         public static final long serialVersionUID = -6771249632916064636L;
 
         @Override
-        public void onHouseChosen(HaveWaysHouse haveWaysHouse) {
+        public void onHouseChoice(HaveWaysHouse haveWaysHouse) {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("a.(Lcom/syvero/messagemodule/im/model/HaveWaysHouse;)V", this, haveWaysHouse);

@@ -47,7 +47,7 @@ import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
 import com.syvero.messagemodule.im.ui.widget.CustomPopWindow;
 import com.syvero.novasdk.model.EnumUserType;
 import com.syvero.novasdk.net.IMHandler;
-import com.syvero.novasdk.net.RequestCallback;
+import com.syvero.novasdk.net.DataCallback;
 import com.syvero.novasdk.net.WritingListener;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.BaseFragment;
@@ -580,7 +580,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
         if (UserInfoLoader.getInstance().isReady()) {
 
-            ChatApi.createC2BConversation(this, new RequestCallback<ChatResponse.CreateConversationVo>() {
+            ChatApi.createC2BConversation(this, new DataCallback<ChatResponse.CreateConversationVo>() {
 
                 public static transient volatile FlashChange $flashChange;
 
@@ -599,7 +599,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 }
             }, syveroAccount, activityCode, taskCode, checkIn, checkOut, mUnitID, sendCode, url);
         } else {
-            ChatApi.createB2CConversation(this, new RequestCallback<ChatResponse.CreateConversationVo>() {
+            ChatApi.createB2CConversation(this, new DataCallback<ChatResponse.CreateConversationVo>() {
 
                 public static transient volatile FlashChange $flashChange;
 
@@ -663,7 +663,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // The two branches copy different fields. When not ready, check-in, check-out and unit id
         // are taken into fields. When ready, the hotel id and shortcut flag are taken instead.
         if (!UserInfoLoader.getInstance().isReady()) {
-            ChatApi.fetchConversationInfo(this, new RequestCallback<ConversationInfoVo>() {
+            ChatApi.fetchConversationInfo(this, new DataCallback<ConversationInfoVo>() {
 
                 public static transient volatile FlashChange $flashChange;
 
@@ -692,7 +692,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
             }, String.valueOf(conversationId));
         } else {
-            ChatApi.fetchConversationInfo(this, new RequestCallback<ConversationInfoVo>() {
+            ChatApi.fetchConversationInfo(this, new DataCallback<ConversationInfoVo>() {
 
                 public static transient volatile FlashChange $flashChange;
 

@@ -18,7 +18,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.base.util.CollectionUtils;
 import com.syvero.messagemodule.R;
-import com.syvero.messagemodule.im.model.RecommendUnit;
+import com.syvero.messagemodule.im.model.Unit;
 import com.syvero.messagemodule.im.net.req.GetRecommenedUnitListParams;
 import com.syvero.messagemodule.im.net.resp.GetRecommenedUnitListResp;
 import com.syvero.messagemodule.im.syvero.CrnEventSender;
@@ -39,7 +39,7 @@ public class RecommendActivity extends BaseActivity {
     private long mUnitId;
     private RecyclerView mRecyclerView;
     private RecommendAdapter mAdapter;
-    private List<RecommendUnit> mList = new ArrayList<>();
+    private List<Unit> mList = new ArrayList<>();
     private View mLoading;
     private TextView mErrorInfo;
     private String saleChannel;
@@ -156,7 +156,7 @@ public class RecommendActivity extends BaseActivity {
 
     private RecommendAdapter.RecommendButtonClickListener mOnRecommendButtonClickListener = new RecommendAdapter.RecommendButtonClickListener() {
         @Override
-        public void onRecommendButtonClick(RecommendUnit unit) {
+        public void onRecommendButtonClick(Unit unit) {
             // The event goes out before the result is set and the activity closes. A failure
             // inside sendRecommendEvent is caught there, so the selection is still returned.
             sendRecommendEvent(unit);
@@ -173,7 +173,7 @@ public class RecommendActivity extends BaseActivity {
      * Converts the unit to JSON with the shared Gson instance and passes it on as a JSONObject.
      * Any serialization or send exception is only printed.
      */
-    public void sendRecommendEvent(RecommendUnit unit) {
+    public void sendRecommendEvent(Unit unit) {
         try {
             String json = JsonUtils2.getGson().toJson(unit);
             CrnEventSender.sendEvent("SyveRoIMRecommendSelectEvent", new JSONObject(json));

@@ -170,7 +170,7 @@ import java.lang.reflect.Type;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.util.BaseStringUtils;
 import com.syvero.messagemodule.im.model.CommentAvailableVo;
-import com.syvero.messagemodule.im.model.RecommendUnit;
+import com.syvero.messagemodule.im.model.Unit;
 import com.syvero.messagemodule.im.model.Unit;
 import com.syvero.messagemodule.im.net.req.CommentAvailableParams;
 import com.syvero.messagemodule.im.net.req.CustomerInputSuggestionParams;
@@ -4671,7 +4671,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             return;
         }
         // The recommended unit is read from the intent only after an OK result.
-        RecommendUnit recommendUnit = (RecommendUnit) data.getSerializableExtra("EXTRA_RECOMMEND");
+        Unit recommendUnit = (Unit) data.getSerializableExtra("EXTRA_RECOMMEND");
         // The description joins the room summary and the recommendation text with two spaces when
         // both are present. For example, "3 rooms" and "Sea view" give "3 rooms  Sea view". If
         // only one is present, it is used alone. If neither is present, the description is empty.

@@ -206,7 +206,7 @@ public class CheckInGuideVH extends IMBaseVH {
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            onMessageItemHandleListener.onMessageTranslate(messageWrapper);
+            onMessageItemHandleListener.onCheckInGuideClick(messageWrapper);
         }
     };
 

@@ -254,9 +254,9 @@ public class HouseCardVH extends IMBaseVH {
                 // abort the rest of the binding.
                 mDate.setText("");
             }
-        } else if (!TextUtils.isEmpty(houseCardAttachment.getCheckIn()) && !TextUtils.isEmpty(houseCardAttachment.getCheckOut())) {
+        } else if (!TextUtils.isEmpty(houseCardAttachment.getCheckinDate()) && !TextUtils.isEmpty(houseCardAttachment.getCheckoutDate())) {
             try {
-                mDate.setText(DateUtils2.formatDateRange(DateUtils2.parseDefaultDate(houseCardAttachment.getCheckIn()), DateUtils2.parseDefaultDate(houseCardAttachment.getCheckOut())));
+                mDate.setText(DateUtils2.formatDateRange(DateUtils2.parseDefaultDate(houseCardAttachment.getCheckinDate()), DateUtils2.parseDefaultDate(houseCardAttachment.getCheckoutDate())));
             } catch (Exception e) {
                 e.printStackTrace();
                 mDate.setText("");

@@ -29,6 +29,7 @@ import app.message.MessageWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Base holder for chat message rows. It binds the shared time label, the left and right avatars
@@ -367,6 +368,11 @@ public class IMBaseVH extends RecyclerView.ViewHolder {
 						itemView.getPaddingBottom());
 			}
 		}
+	}
+
+	/** Binds a message row; the base only sets the row's top padding, subclasses bind the rest. */
+	public void update(int position, MessageWrapper data, Set<MessageWrapper> needShowTimeItems) {
+		update(position);
 	}
 
 	/**

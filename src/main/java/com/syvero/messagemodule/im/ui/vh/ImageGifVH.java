@@ -29,7 +29,7 @@ import app.message.MessageWrapper;
 
 import java.util.Set;
 
-import options.DecodeOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 /**
  * Holder for GIF emotion messages. It adds the image body and the send-status indicator on top of
@@ -152,8 +152,8 @@ public class ImageGifVH extends IMBaseVH {
 
                 // ARGB_8888 is preferred so the decoded frames are not reduced in colour depth.
                 Glide.with(context)
-                        .b(new RequestOptions().set(DecodeOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888).placeholder(R.drawable.default_unit_small))
-                        .d()
+                        .setDefaultRequestOptions(new RequestOptions().set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888).placeholder(R.drawable.default_unit_small))
+                        .asGif()
                         .load(Uri.parse(emotionUrl))
                         .into(imageView);
 
@@ -178,7 +178,7 @@ public class ImageGifVH extends IMBaseVH {
                     "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
             // mData is the message bound most recently. A click therefore reports whatever this
             // holder currently shows.
-            mOnItemHandleListener.onSendFailedClick(mData);
+            mOnItemHandleListener.onMessageForward2(mData);
         }
     };
 

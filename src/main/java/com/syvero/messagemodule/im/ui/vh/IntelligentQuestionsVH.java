@@ -28,7 +28,7 @@ import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.router.UrlRouter;
 import unnamed.StringUtils2;
-import com.syvero.widget.IconTextView;
+import ctrip.android.basebusiness.iconfont.IconFontView;
 
 import im.account.UserInfoLoader;
 
@@ -51,7 +51,7 @@ public class IntelligentQuestionsVH extends IMBaseVH {
     private TextView title;
     private MessageStatusView mMessageStatusView;
     private MessageStatusHelper messageStatusViewControler;
-    private IconTextView icon;
+    private IconFontView icon;
     private TextView operateBtn;
     private Resources mRes;
     private View operatePanel;
@@ -89,7 +89,7 @@ public class IntelligentQuestionsVH extends IMBaseVH {
         title = (TextView) rootView.findViewById(R.id.title);
         mMessageStatusView = (MessageStatusView) rootView.findViewById(R.id.messageStatus);
         messageStatusViewControler = new MessageStatusHelper(adapter.isSaleChannelUser(), mMessageStatusView);
-        icon = (IconTextView) rootView.findViewById(R.id.im_questions_icon);
+        icon = (IconFontView) rootView.findViewById(R.id.im_questions_icon);
         operateBtn = (TextView) rootView.findViewById(R.id.im_questions_btn);
         operatePanel = rootView.findViewById(R.id.im_question_operate_panel);
         questionsPanel = (LinearLayout) rootView.findViewById(R.id.im_questions_panel);

@@ -11,7 +11,7 @@ import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.messagemodule.R;
-import com.syvero.messagemodule.im.model.RecommendUnit;
+import com.syvero.messagemodule.im.model.Unit;
 import com.syvero.messagemodule.im.ui.adapter.RecommendAdapter;
 
 /**
@@ -22,7 +22,7 @@ public class RecommendVH extends RecyclerView.ViewHolder {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -4665906984206698114L;
 
-    private RecommendUnit mUnit;
+    private Unit mUnit;
     private RecommendAdapter.RecommendButtonClickListener mListener;
 
     private ImageView mImg;
@@ -40,10 +40,10 @@ public class RecommendVH extends RecyclerView.ViewHolder {
         itemView.findViewById(R.id.recommend).setOnClickListener(mClickListener);
     }
 
-    public void update(RecommendUnit unit) {
+    public void update(Unit unit) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("update.(Lcom/syvero/messagemodule/im/model/RecommendUnit;)V", this, unit);
+            change._access$dispatch("update.(Lcom/syvero/messagemodule/im/model/Unit;)V", this, unit);
             return;
         }
         mUnit = unit;
@@ -87,7 +87,7 @@ public class RecommendVH extends RecyclerView.ViewHolder {
                     "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
             // mListener is used without a null check, so the constructor must receive a non-null
             // listener.
-            mListener.onRecommendClick(mUnit);
+            mListener.onRecommendButtonClick(mUnit);
         }
     };
 }

@@ -228,7 +228,7 @@ public class RedPackVH extends IMBaseVH {
     private View.OnClickListener mSendFailedClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            mOnItemHandleListener.onResendMessage(mData);
+            mOnItemHandleListener.onMessageForward2(mData);
         }
     };
 }

@@ -15,7 +15,7 @@ import com.syvero.messagemodule.R;
 import com.syvero.messagemodule.im.nimmessage.SystemNoticeOneWayAttachment;
 import com.syvero.messagemodule.im.ui.adapter.MessageAdapter;
 import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
-import com.syvero.project.utils.StringHelper;
+import unnamed.StringHelper;
 
 import app.fenvatra.ImTracker;
 import app.fenvatra.DateUtils2;
