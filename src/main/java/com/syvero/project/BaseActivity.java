@@ -185,4 +185,31 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
         hideLoadingDialog();
         super.onDestroy();
     }
+
+    /** Splits a permission request's answer into the granted and the denied permissions. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        java.util.List<String> granted = new java.util.ArrayList<>();
+        java.util.List<String> denied = new java.util.ArrayList<>();
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                granted.add(permissions[i]);
+            } else {
+                denied.add(permissions[i]);
+            }
+        }
+        if (!granted.isEmpty()) {
+            onPermissionsGranted(requestCode, granted);
+        }
+        if (!denied.isEmpty()) {
+            onPermissionsDenied(requestCode, denied);
+        }
+    }
+
+    public void onPermissionsGranted(int requestCode, java.util.List<String> perms) {
+    }
+
+    public void onPermissionsDenied(int requestCode, java.util.List<String> perms) {
+    }
 }

@@ -2,6 +2,8 @@ package com.syvero.messagemodule.im.nimmessage;
 
 import unnamed.StringUtils2;
 
+import java.util.Map;
+
 /** A system notice shown to one side only (see targetType). */
 public class SystemNoticeOneWayAttachment extends SyveroAttachment {
 
@@ -9,6 +11,10 @@ public class SystemNoticeOneWayAttachment extends SyveroAttachment {
     private String text;
     private String style1Title;
     private int styleType;
+    /** Phrases of the text to show as links, each with the url it opens. */
+    private Map<String, String> highLightJumpTexts;
+    /** The same, for the newer notice style. */
+    private Map<String, String> highLightJumpTextsV2;
 
     public SystemNoticeOneWayAttachment() {
         super(SyveroAttachmentType.SYSTEM_NOTICE_ONE_WAY);
@@ -49,5 +55,13 @@ public class SystemNoticeOneWayAttachment extends SyveroAttachment {
 
     public void setStyleType(int styleType) {
         this.styleType = styleType;
+    }
+
+    public Map<String, String> getHighLightJumpTexts() {
+        return highLightJumpTexts;
+    }
+
+    public Map<String, String> getHighLightJumpTextsV2() {
+        return highLightJumpTextsV2;
     }
 }

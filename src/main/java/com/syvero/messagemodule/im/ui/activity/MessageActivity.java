@@ -980,7 +980,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
         Intent intent = new Intent(context.getActivity(), MessageActivity.class);
         intent.putExtra("EXTRA_ACCOUNT", account);
-        startActivity(context, intent);
+        context.startActivity(intent);
     }
 
     /**

@@ -1454,7 +1454,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 int height = (view.getHeight() > 0 ? view.getHeight() : 38) + DensityUtils2.dip2px(55.0F);
                 int x = msg.isTargetRole() ? 0 : view.getWidth() - DensityUtils2.dip2px(52.0F) * menuCount;
                 setPopWindow(new CustomPopWindow.CustomPopWindowBuilder(getContext())
-                        .setView(contentView).build()
+                        .setContentView(contentView).create()
                         .showAsDropDown(view, x, -height));
             } catch (Exception e) {
                 e.printStackTrace();

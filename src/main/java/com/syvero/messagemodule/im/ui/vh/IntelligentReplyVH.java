@@ -200,7 +200,7 @@ public class IntelligentReplyVH extends IMBaseVH {
                         // Rating is one-shot. The request is sent only while the attachment is
                         // still unrated (0), so taps after a rating has been stored do nothing.
                         if (attachment.getRate() == 0) {
-                            ChatApi.checkRiskUser(AppInsntance.getInstance().getApplication(), new DataCallback<RiskUserVo>() {
+                            ChatApi.likeIntelligentMsg(AppInsntance.getInstance().getApplication(), new DataCallback<RiskUserVo>() {
                                 public static transient volatile FlashChange $flashChange;
                                 public static final long serialVersionUID = 4826075771800675934L;
 
@@ -253,7 +253,7 @@ public class IntelligentReplyVH extends IMBaseVH {
                         TASMDispatcher.dispatchVirtualMethod(this, view,
                                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                         if (attachment.getRate() == 0) {
-                            ChatApi.checkRiskUser(AppInsntance.getInstance().getApplication(), new DataCallback<RiskUserVo>() {
+                            ChatApi.likeIntelligentMsg(AppInsntance.getInstance().getApplication(), new DataCallback<RiskUserVo>() {
                                 public static transient volatile FlashChange $flashChange;
                                 public static final long serialVersionUID = -6506929049081895639L;
 
