@@ -17,7 +17,7 @@ import com.syvero.messagemodule.im.ui.vh.RecentContactsVHNew;
 
 import java.util.List;
 
-import unnamed.RecentContact;
+import app.message.RecentContactWrapper;
 
 /**
  * Recent contacts list with one extra trailing row that hosts either the loading view or the end
@@ -29,7 +29,7 @@ public class RecentContactsAdapterNew extends RecyclerView.Adapter {
     public static final long serialVersionUID = 5191080457837093780L;
 
     private boolean isCustomer;
-    private List<RecentContact> contacts;
+    private List<RecentContactWrapper> contacts;
     private RecentContactsFragment.ContactListener listener;
     private Handler handler;
     private RelativeLayout containerLayout;
@@ -74,7 +74,7 @@ public class RecentContactsAdapterNew extends RecyclerView.Adapter {
         return createContactViewHolder(parent, viewType);
     }
 
-    public RecentContactsAdapterNew(boolean isCustomer, List<RecentContact> contacts, RecentContactsFragment.ContactListener listener, Handler handler) {
+    public RecentContactsAdapterNew(boolean isCustomer, List<RecentContactWrapper> contacts, RecentContactsFragment.ContactListener listener, Handler handler) {
         this.isCustomer = isCustomer;
         // Keeps the caller's list itself, so removeContact changes the caller's list too.
         this.contacts = contacts;
@@ -169,7 +169,7 @@ public class RecentContactsAdapterNew extends RecyclerView.Adapter {
     /**
      * 从列表中移除某联系人
      */
-    public void removeContact(RecentContact contact) {
+    public void removeContact(RecentContactWrapper contact) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lchy;)V", this, contact);

@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvero.base.util.JsonUtils2;
 import com.syvero.messagemodule.im.model.ChatItemVo;
 import com.syvero.messagemodule.im.model.ChatListVo;
+import com.syvero.messagemodule.im.observer.UnreadCountManager;
 import com.syvero.messagemodule.im.syvero.ChatApi;
-import com.syvero.messagemodule.im.syvero.RecentContact;
 import com.syvero.messagemodule.im.syvero.ResultCallback;
 import com.syvero.messagemodule.im.syvero.SyveRoRecentContact;
 import com.syvero.messagemodule.im.ui.activity.MessageActivity;
 import com.syvero.messagemodule.im.ui.adapter.RecentContactsAdapterNew;
+
+import app.message.RecentContactWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ public class RecentContactsFragment extends Fragment {
     /** True while the message tab is the one shown; notifications for chats are skipped then. */
     public static boolean isInForeground;
 
-    private final List<RecentContact> contacts = new ArrayList<>();
+    private final List<RecentContactWrapper> contacts = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RecentContactsAdapterNew adapter;
     private int pageIndex = 1;
@@ -44,9 +46,9 @@ public class RecentContactsFragment extends Fragment {
 
     /** Row clicks of the conversation list. */
     public interface ItemHandleListener {
-        void onItemClick(RecentContact contact);
+        void onItemClick(RecentContactWrapper contact);
 
-        void onItemLongClick(RecentContact contact);
+        void onItemLongClick(RecentContactWrapper contact);
     }
 
     /** What the list's adapter hands its rows: the row clicks. */
@@ -55,7 +57,7 @@ public class RecentContactsFragment extends Fragment {
 
     private final ContactListener contactListener = new ContactListener() {
         @Override
-        public void onItemClick(RecentContact contact) {
+        public void onItemClick(RecentContactWrapper contact) {
             // Opens the chat with the contact, as MessageActivity.startMe does.
             Intent intent = new Intent(getContext(), MessageActivity.class);
             intent.putExtra("EXTRA_ACCOUNT", contact.getContactId());
@@ -63,7 +65,7 @@ public class RecentContactsFragment extends Fragment {
         }
 
         @Override
-        public void onItemLongClick(RecentContact contact) {
+        public void onItemLongClick(RecentContactWrapper contact) {
         }
     };
 
@@ -71,12 +73,15 @@ public class RecentContactsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        boolean isCustomer = getArguments() != null && getArguments().getBoolean("isCustomer");
-        adapter = new RecentContactsAdapterNew(isCustomer, contacts, contactListener, handler);
+        adapter = new RecentContactsAdapterNew(isCustomer(), contacts, contactListener, handler);
         adapter.initViews(inflater.getContext());
         list.setAdapter(adapter);
         refresh();
         return list;
+    }
+
+    private boolean isCustomer() {
+        return getArguments() != null && getArguments().getBoolean("is_customer_side");
     }
 
     /** Reloads from the first page. */
@@ -114,7 +119,9 @@ public class RecentContactsFragment extends Fragment {
                 if (page != null) {
                     for (ChatItemVo item : page) {
                         // The row type is the chat item read as a recent contact.
-                        contacts.add(JsonUtils2.getGson().fromJson(JsonUtils2.getGson().toJson(item), SyveRoRecentContact.class));
+                        SyveRoRecentContact contact = JsonUtils2.getGson().fromJson(JsonUtils2.getGson().toJson(item), SyveRoRecentContact.class);
+                        UnreadCountManager.getInstance().setUnreadCount(contact.getConversationId(), isCustomer(), contact.getUnreadCount());
+                        contacts.add(RecentContactWrapper.of(contact));
                     }
                     pageIndex++;
                 }

@@ -11,7 +11,7 @@ import com.syvero.messagemodule.R;
 import com.syvero.messagemodule.im.cache.UserInfoCache;
 import com.syvero.messagemodule.im.model.IMUserInfo;
 import com.syvero.messagemodule.im.observer.UnreadCountManager;
-import com.syvero.messagemodule.im.ui.adapter.RecentContactsAdapter;
+import com.syvero.messagemodule.im.ui.adapter.RecentContactsAdapterNew;
 import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
 import com.syvero.messagemodule.im.ui.widget.MessageBubble;
 import com.syvero.project.modle.AppInsntance;
@@ -42,7 +42,7 @@ public class RecentContactsVHNew extends RecentContactsVHBase {
     private TextView mTime;
     private MessageBubble mUnread;
     private MessageBubble mUnreadMax;
-    private RecentContactsAdapter mAdapter;
+    private RecentContactsAdapterNew mAdapter;
 
     private ImageView mPullBlack;
     private RecentContactsFragment.ItemHandleListener mOnItemHandlerListener;
@@ -55,7 +55,7 @@ public class RecentContactsVHNew extends RecentContactsVHBase {
      * Both click listeners are attached here once; they read mRecentContact at click time, so they
      * always act on the contact bound by the latest update call.
      */
-    public RecentContactsVHNew(boolean isCustomerSide, View view, RecentContactsFragment.ItemHandleListener listener, RecentContactsAdapter adapter) {
+    public RecentContactsVHNew(boolean isCustomerSide, View view, RecentContactsFragment.ItemHandleListener listener, RecentContactsAdapterNew adapter) {
         super(view);
         mIsCustomerSide = isCustomerSide;
         this.mOnItemHandlerListener = listener;
@@ -213,7 +213,7 @@ public class RecentContactsVHNew extends RecentContactsVHBase {
                 change._access$dispatch("a.(Lcom/syvero/messagemodule/im/model/IMUserInfo;)V", this, userInfo);
                 return;
             }
-            mAdapter.postNotify();
+            mAdapter.scheduleRefresh();
         }
     };
 
