@@ -84,7 +84,7 @@ public class NotificationEntrance extends BaseActivity {
                 final NotificationContent content = (NotificationContent) intent.getSerializableExtra(MERCHANT_SYSTEM_NOTIFICATION_CONTENT);
                 // The extra field is JSON; it is parsed before navigating so the home callback can
                 // pass it to the detail page.
-                final NotificationExtra notificationExtra = com.syvero.project.utils.StringUtils2.fromJson(content.extra, NotificationExtra.class);
+                final NotificationExtra notificationExtra = JsonUtils2.fromJson(content.extra, NotificationExtra.class);
                 AppHomeNavigator appHomeNavigator = new AppHomeNavigator() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = 3277256867112020707L;
@@ -215,7 +215,7 @@ public class NotificationEntrance extends BaseActivity {
                 if (TextUtils.isEmpty(content.extra)) {
                     return;
                 }
-                NotificationExtra notificationExtra = com.syvero.project.utils.StringUtils2.fromJson(content.extra, NotificationExtra.class);
+                NotificationExtra notificationExtra = JsonUtils2.fromJson(content.extra, NotificationExtra.class);
                 if (TextUtils.isEmpty(notificationExtra.extra)) {
                     return;
                 }
@@ -240,7 +240,7 @@ public class NotificationEntrance extends BaseActivity {
                     return;
                 }else{
                     switch2B(_type,!isOnly ? 2 : 1);
-                    if (com.syvero.project.utils.StringUtils2.isValid(notificationExtra.extra)) {
+                    if (StringUtils2.isValid(notificationExtra.extra)) {
                         // Short delay before opening the page
                         try {
                             // This sleep blocks the main thread for 600 ms inside onCreate, after
