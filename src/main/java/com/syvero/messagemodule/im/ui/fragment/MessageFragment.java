@@ -135,7 +135,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.syvero.messagemodule.business.ui.activity.IMReplayActivity;
 import com.syvero.messagemodule.im.config.PluginPanels;
 import com.syvero.messagemodule.im.nimmessage.CustomerInputSuggestionTextAttachment;
-import com.syvero.messagemodule.im.ui.adapter.PluginPanelItemDecoration;
+import com.syvero.ochatsdk.ui.adapter.PluginPanelItemDecoration;
 import com.syvero.messagemodule.im.ui.widget.Decoration4CustomerInputSuggestion;
 import com.syvero.messagemodule.im.ui.widget.Decoration4QuickReply;
 import com.syvero.libs.imageEngine.ImageEngine;
