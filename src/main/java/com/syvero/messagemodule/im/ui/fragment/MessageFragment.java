@@ -978,11 +978,11 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 return;
             }
             // Tapping while the emoji panel is open closes the whole bottom area and queues
-            // runnable after 200 ms. Any other state hides every child of otherLay, then shows
+            // runnable after 200 ms. Any other state hides every child of mExtensionPanel, then shows
             // only the emoji view.
-            if (otherLay.getVisibility() == View.VISIBLE) {//开启或去掉表情
-                if (emojiView.getVisibility() == View.VISIBLE) {
-                    otherLay.setVisibility(View.GONE);
+            if (mExtensionPanel.getVisibility() == View.VISIBLE) {//开启或去掉表情
+                if (mEmojiPanel.getVisibility() == View.VISIBLE) {
+                    mExtensionPanel.setVisibility(View.GONE);
 
                     // The earlier queued runnable is removed before posting again, so repeated
                     // taps leave just one pending run.
@@ -990,25 +990,25 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     mUiHandler.postDelayed(runnable, 200);
                     mMessageActionButton.setImageResource(R.drawable.im_emoji);//点击把表情布局去掉
                 } else {
-                    int visibleChildCount = otherLay.getChildCount();
+                    int visibleChildCount = mExtensionPanel.getChildCount();
                     for (int i = 0; i < visibleChildCount; ++i) {
-                        otherLay.getChildAt(i).setVisibility(View.GONE);
+                        mExtensionPanel.getChildAt(i).setVisibility(View.GONE);
                     }
-                    emojiView.setVisibility(View.VISIBLE);
-                    emojiView.setAdapter(mEmojiAdapter);
+                    mEmojiPanel.setVisibility(View.VISIBLE);
+                    mEmojiPanel.setAdapter(mEmojiAdapter);
 
                     mMessageActionButton.setImageResource(R.drawable.im_keyboard);//表情布局展开
                 }
             } else {
-                otherLay.setVisibility(View.VISIBLE);
+                mExtensionPanel.setVisibility(View.VISIBLE);
 
-                int visibleChildCount = otherLay.getChildCount();
+                int visibleChildCount = mExtensionPanel.getChildCount();
                 for (int i = 0; i < visibleChildCount; ++i) {
-                    otherLay.getChildAt(i).setVisibility(View.GONE);
+                    mExtensionPanel.getChildAt(i).setVisibility(View.GONE);
                 }
 
-                emojiView.setVisibility(View.VISIBLE);
-                emojiView.setAdapter(mEmojiAdapter);
+                mEmojiPanel.setVisibility(View.VISIBLE);
+                mEmojiPanel.setAdapter(mEmojiAdapter);
 
                 mMessageActionButton.setImageResource(R.drawable.im_keyboard);
             }
@@ -1194,16 +1194,16 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     "",
                     true, "\u9644\u52a0\u529f\u80fd", "\u5165\u53e3", ""
             );
-            if (otherLay.getVisibility() == View.VISIBLE) {
+            if (mExtensionPanel.getVisibility() == View.VISIBLE) {
                 // A second tap while the plugin or certification view is shown closes the area.
                 // When customization is null, the certification view is shown in place of the
                 // plugin panel.
                 if (mPluginPanelView.getVisibility() == View.VISIBLE || mCertificationView.getVisibility() == View.VISIBLE) {
-                    otherLay.setVisibility(View.GONE);
+                    mExtensionPanel.setVisibility(View.GONE);
                 } else {
-                    int visibleChildCount = otherLay.getChildCount();
+                    int visibleChildCount = mExtensionPanel.getChildCount();
                     for (int i = 0; i < visibleChildCount; ++i) {
-                        otherLay.getChildAt(i).setVisibility(View.GONE);
+                        mExtensionPanel.getChildAt(i).setVisibility(View.GONE);
                     }
                     if (customization == null) {
                         mCertificationView.setVisibility(View.VISIBLE);
@@ -1214,10 +1214,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     }
                 }
             } else {
-                otherLay.setVisibility(View.VISIBLE);
-                int visibleChildCount = otherLay.getChildCount();
+                mExtensionPanel.setVisibility(View.VISIBLE);
+                int visibleChildCount = mExtensionPanel.getChildCount();
                 for (int i = 0; i < visibleChildCount; ++i) {
-                    otherLay.getChildAt(i).setVisibility(View.GONE);
+                    mExtensionPanel.getChildAt(i).setVisibility(View.GONE);
                 }
                 if (customization == null) {
                     mCertificationView.setVisibility(View.VISIBLE);
@@ -5917,6 +5917,55 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         scrollMessageListToEnd();
         onUnitIDResolved(false);
         processImage(messageWrapper, uri);
+    }
+
+    /** The activity this chat screen runs in. */
+    private Activity getHostActivity() {
+        return mContext;
+    }
+
+    private long getConversationId() {
+        return conversationId;
+    }
+
+    public static long getConversationId(MessageFragment fragment) {
+        return fragment.conversationId;
+    }
+
+    /** The account of the other side of the chat. */
+    private String getTargetUserId() {
+        return mAccount;
+    }
+
+    /** The message list view, the anchor view of the tracking events. */
+    private RecyclerView getMessageList() {
+        return mRecyclerView;
+    }
+
+    /** The panel under the input that holds the emoji, plugin and certification panels. */
+    public static ViewGroup getExtensionPanel(MessageFragment fragment) {
+        return fragment.mExtensionPanel;
+    }
+
+    private CustomPopWindow getPopWindow() {
+        return mCustomPopWindow;
+    }
+
+    private void setPopWindow(CustomPopWindow popWindow) {
+        mCustomPopWindow = popWindow;
+    }
+
+    public static EditText getMessageContentInput(MessageFragment fragment) {
+        return fragment.mMessageContentInput;
+    }
+
+    public static String getAccount(MessageFragment fragment) {
+        return fragment.mAccount;
+    }
+
+    /** The adapter of the message list. */
+    public static MessageAdapter access$100(MessageFragment fragment) {
+        return fragment.mAdapter;
     }
 
     private boolean isCustomer() {
