@@ -986,8 +986,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
                     // The earlier queued runnable is removed before posting again, so repeated
                     // taps leave just one pending run.
-                    mUiHandler.removeCallbacks(runnable);
-                    mUiHandler.postDelayed(runnable, 200);
+                    mHandler.removeCallbacks(runnable);
+                    mHandler.postDelayed(runnable, 200);
                     mMessageActionButton.setImageResource(R.drawable.im_emoji);//点击把表情布局去掉
                 } else {
                     int visibleChildCount = mExtensionPanel.getChildCount();
@@ -1014,7 +1014,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             }
             // Opening either panel hides the keyboard and resets the quick-reply icon, so only one
             // input surface is active at a time.
-            UiUtils.hideKeyboard(mActivity);
+            UiUtils.hideKeyboard(mContext);
             mQuickReplyActionButton.setImageResource(R.drawable.im_quick_reply);
         }
     };
@@ -1022,7 +1022,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     private View.OnClickListener mOnCautionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            SharedPreferences sharedPreferences = mActivity.getSharedPreferences("im_show_tips", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences("im_show_tips", Context.MODE_PRIVATE);
             // Stores today's formatted date under the conversation id, so tips can be suppressed
             // for each conversation. commit() writes synchronously on the click thread.
             sharedPreferences.edit().putString(String.valueOf(conversationId), formatDate(new Date())).commit();
@@ -1097,7 +1097,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // Text with no Chinese, or a blocked request, only schedules handler message 2 after
             // 500 ms. This skips the suggestion call.
             if (!isRequestSuggestion || onlyLatinChars) {
-                mUiHandler.sendEmptyMessageDelayed(2, 500);
+                mHandler.sendEmptyMessageDelayed(2, 500);
                 return;
             }
 
@@ -1108,7 +1108,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             loadCustomerSuggestion(str);// 加载自动补全
             // A pending message 2 is cancelled once suggestions are requested, so that delayed
             // path does not also run.
-            mUiHandler.removeMessages(2);
+            mHandler.removeMessages(2);
         }
     };
 
@@ -1229,7 +1229,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             }
 
 
-            UiUtils.hideKeyboard(mActivity);
+            UiUtils.hideKeyboard(mContext);
             mMessageActionButton.setImageResource(R.drawable.im_emoji);
             mQuickReplyActionButton.setImageResource(R.drawable.im_quick_reply);
         }
@@ -1250,9 +1250,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 return;
             }
 
-            // The list scan runs on the UI handler after 100 ms, so it reads messageWrapperList
+            // The list scan runs on the UI handler after 100 ms, so it reads mList
             // and refreshes the adapter on the same thread as other UI changes.
-            mUiHandler.postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Walks the list in order and stops at the wrapper whose uuid matches
@@ -1260,8 +1260,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     // status is also marked read, so one receipt covers all older messages.
                     // Wrappers after the match are left as they are; if nothing matches, every
                     // unread wrapper is marked read.
-                    for (int i = 0; i < messageWrapperList.size(); ++i) {
-                        MessageWrapper wrapper = (MessageWrapper) messageWrapperList.get(i);
+                    for (int i = 0; i < mList.size(); ++i) {
+                        MessageWrapper wrapper = (MessageWrapper) mList.get(i);
                         if (String.valueOf(wrapper.getUuid()).equalsIgnoreCase(messageID)) {
                             wrapper.getMessage().setStatus(MsgStatusEnum.read);
 
@@ -1273,7 +1273,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         }
                     }
 
-                    messageViewAdapter.notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
                 }
             }, 100);
         }
@@ -1282,7 +1282,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     public IMObserver<com.syvero.novasdk.model.IMMessage> msgSyveRoObserver = new IMObserver<com.syvero.novasdk.model.IMMessage>() {
         @Override
         public void onEvent(final com.syvero.novasdk.model.IMMessage syveRoIMMessage) {
-            mUiHandler.postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SyveRoIMMessage message = MessageConverter.toSyveRoIMMessage(syveRoIMMessage);
@@ -1309,7 +1309,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 // A card refresh is ignored when the report bubble is showing, when the house id
                 // is not positive, or when the event belongs to another conversation.
                 if (revokeMsg.conversationId > 0 && revokeMsg.conversationId == conversationId && revokeMsg.houseId > 0 && !shouldShowReportBubble) {
-                    mUiHandler.postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Fetches conversation info again and passes the unit and dates on. A
@@ -1329,18 +1329,18 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             } else if (revokeMsg.actionTypeCode == ExtendMessageCode.MESSAGE_REVOKE) {// 撤回消息
                 // Only revocations for this conversation with a non-empty msgId are handled.
                 if (revokeMsg.conversationId > 0 && revokeMsg.conversationId == conversationId && !TextUtils.isEmpty(revokeMsg.msgId)) {
-                    mUiHandler.postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 0; i < messageWrapperList.size(); i++) {
-                                IMMessage tempMessage = ((MessageWrapper) messageWrapperList.get(i)).getMessage();
+                            for (int i = 0; i < mList.size(); i++) {
+                                IMMessage tempMessage = ((MessageWrapper) mList.get(i)).getMessage();
                                 // msgId is parsed as a long on each pass, so a non-numeric id
                                 // throws inside the posted runnable. Only the first matching
                                 // message that is not yet revoked is changed, and the adapter is
                                 // refreshed once before returning.
                                 if (tempMessage.getUuid() == Long.parseLong(revokeMsg.msgId) && !tempMessage.isRevoked()) {
                                     tempMessage.setRevoked(true);
-                                    messageViewAdapter.notifyDataSetChanged();
+                                    mAdapter.notifyDataSetChanged();
                                     return;
                                 }
                             }
@@ -1385,7 +1385,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         public void onTextMessageAction(String url, MessageWrapper msg) {
             if (StringUtils2.isNotEmpty(url)) {
                 UrlRouter.openUrl(getHostActivity(), url);
-                ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L14", String.valueOf(getConversationId()), getTargetUserId(), true, "智能回复", url, ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
+                ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L14", String.valueOf(getConversationId()), getTargetUserId(), true, "智能回复", url, ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
             }
         }
 
@@ -1393,7 +1393,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         public void onHouseWaySelected(HouseWay houseWay, String displayText) {
             RouterModel router = new RouterModel.RouterModelBuilder().setHost("mapcustom").addParam("wayId", houseWay.getWayId() + "").build();
             UrlRouter.openRouter(getHostActivity(), router);
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L10", String.valueOf(getConversationId()), getTargetUserId(), true, "房屋路线", router.toString(), displayText, "", "");
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L10", String.valueOf(getConversationId()), getTargetUserId(), true, "房屋路线", router.toString(), displayText, "", "");
         }
 
         @Override
@@ -1600,7 +1600,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                             return;
                         }
                         deleteMessage(msg);
-                        sendWrapper(msg, true);
+                        doMessageSend(msg, true);
                         dialog.dismiss();
                     }
                 });
@@ -1622,7 +1622,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     .addParam("fromAbrod", String.valueOf(false))
                     .addParam("unitName", TextUtils.isEmpty(markUnitName) ? "" : markUnitName).build();
             UrlRouter.openRouter(getContext(), routerModel);
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L8", msg.getConversationId().toString(), getTargetUserId(), true, "房屋位置", routerModel.toString(), markMsgAttachment.getCardType(), "", "");
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L8", msg.getConversationId().toString(), getTargetUserId(), true, "房屋位置", routerModel.toString(), markMsgAttachment.getCardType(), "", "");
         }
 
         @Override
@@ -1647,7 +1647,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             IMMessage attachMessage = IMMessageFactory.createAttachmentMessage(attachment, getConversationId(),
                     getSenderAccount(), getSenderName(), getCachedHotelId(), getCurrentUnitId());
             MessageWrapper wrapper = MessageWrapper.wrap(attachMessage);
-            sendWrapper(wrapper, false);
+            doMessageSend(wrapper, false);
         }
 
         @Override
@@ -1673,7 +1673,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                             .append("&start=").append(ds).append("&end=").append(de);
                     String url = sbuilder.toString();
                     openWebUrl(url);
-                    ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L1", msg.getConversationId().toString(), getTargetUserId(), true, "房屋卡片", unitUrl, msgAttachment.getCardType(), "", "");
+                    ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L1", msg.getConversationId().toString(), getTargetUserId(), true, "房屋卡片", unitUrl, msgAttachment.getCardType(), "", "");
                 } else {
                     long unitId = -1;
                     if (msgAttachment.getRecommendUnitId() > 0) {
@@ -1684,7 +1684,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     if (unitId > 0L) {
                         RouterModel router = new RouterModel.RouterModelBuilder().setHost("unitdetail").addParam("id", unitId).addParam("start", ds).addParam("end", de).build();
                         UrlRouter.openRouter(getHostActivity(), router);
-                        ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L1", msg.getConversationId().toString(), getTargetUserId(), true, "房屋卡片", router.toString(), msgAttachment.getCardType(), "", "");
+                        ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L1", msg.getConversationId().toString(), getTargetUserId(), true, "房屋卡片", router.toString(), msgAttachment.getCardType(), "", "");
                     }
                 }
             }
@@ -1727,7 +1727,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                             IMMessage attachMessage = IMMessageFactory.createAttachmentMessage(attachment, getConversationId(),
                                     getSenderAccount(), getSenderName(), getCachedHotelId(), getCurrentUnitId());
                             MessageWrapper wrapper = MessageWrapper.wrap(attachMessage);
-                            sendWrapper(wrapper, false);
+                            doMessageSend(wrapper, false);
                             dialog1.dismiss();
                         }
                     });
@@ -1837,7 +1837,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 realTimeServiceHotlinePattern.setUnitId(getUnitID());
                 Routers.openForResult(getHostActivity(), "syvero://ant170?realTimeServiceHotlinePattern=" + new Gson().toJson(realTimeServiceHotlinePattern), 1000);
             }
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L9", msg.getConversationId().toString(), getTargetUserId(), true, "未接电话", "", unattachment.getCardType(), "", "");
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L9", msg.getConversationId().toString(), getTargetUserId(), true, "未接电话", "", unattachment.getCardType(), "", "");
         }
 
         @Override
@@ -1861,7 +1861,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     ImTracker.trackImageJump(getMessageList(), true, msg.getConversationId().toString(), msg.getMessage().getSessionId(), messageAttachment.getJumpUrl2());
                 }
             } else {
-                ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L7", msg.getConversationId().toString(), getTargetUserId(), true, "图片消息", "", messageAttachment.getCardType(), "", "");
+                ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L7", msg.getConversationId().toString(), getTargetUserId(), true, "图片消息", "", messageAttachment.getCardType(), "", "");
                 ArrayList<String> imageUrlList = new ArrayList<String>();
                 int imagePageSelection = 0;
                 for (int i = 0; i < getMessages().size(); i++) {
@@ -1901,14 +1901,14 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     .addParam("url", detailUrl)
                     .build();
             UrlRouter.openRouter(getHostActivity(), routerModel);
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L12", msg.getConversationId().toString(), getTargetUserId(), true, "预定须知", routerModel.toString(), notice.getCardType(), "", "");
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L12", msg.getConversationId().toString(), getTargetUserId(), true, "预定须知", routerModel.toString(), notice.getCardType(), "", "");
         }
 
         @Override
         public void onRouterAction(RouterModel router, MessageWrapper msg) {
             if (router != null) {
                 UrlRouter.openUri(getContext(), Uri.parse(router.toString()));
-                ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L15", String.valueOf(getConversationId()), getTargetUserId(), true, "房东红包", router.toString(), ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
+                ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L15", String.valueOf(getConversationId()), getTargetUserId(), true, "房东红包", router.toString(), ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
             }
         }
 
@@ -1946,7 +1946,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     .addParam("url", jumpUrl)
                     .build();
             UrlRouter.openRouter(getHostActivity(), routerModel);
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L18", msg.getConversationId().toString(), getTargetUserId(), true, "图文跳转消息", jumpUrl, guideAttachment.getCardType(), title, guideAttachment.getText());
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L18", msg.getConversationId().toString(), getTargetUserId(), true, "图文跳转消息", jumpUrl, guideAttachment.getCardType(), title, guideAttachment.getText());
         }
 
         @Override
@@ -1962,7 +1962,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     .addParam("url", url)
                     .build();
             UrlRouter.openRouter(getActivity(), routerModel);
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L15", String.valueOf(getConversationId()), getTargetUserId(), true, "房东红包", routerModel.toString(), ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L15", String.valueOf(getConversationId()), getTargetUserId(), true, "房东红包", routerModel.toString(), ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
         }
 
         public void copyToClipboard(String text) {
@@ -1975,10 +1975,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             } catch (Exception e) {
             }
             if (UserInfoLoader.getInstance().isReady()) {
-                ImTracker.trackLongPress(getMessageList(), "c_bnb_inn_IM_ops_app", String.valueOf(getConversationId()), getTargetUserId(), true,
+                ImTracker.trackEventValue(getMessageList(), "c_bnb_inn_IM_ops_app", String.valueOf(getConversationId()), getTargetUserId(), true,
                         "长按消息", "复制消息", "");
             } else {
-                ImTracker.trackLongPress(getMessageList(), "c_bb_message_M4_app", String.valueOf(getConversationId()), getTargetUserId(), true,
+                ImTracker.trackEventValue(getMessageList(), "c_bb_message_M4_app", String.valueOf(getConversationId()), getTargetUserId(), true,
                         "长按消息", "复制消息", "");
             }
         }
@@ -1992,10 +1992,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
         public void reportMessage(MessageWrapper msg) {
             if (UserInfoLoader.getInstance().isReady()) {
-                ImTracker.trackLongPress(getMessageList(), "c_bnb_inn_IM_ops_app", String.valueOf(getConversationId()), getTargetUserId(), true,
+                ImTracker.trackEventValue(getMessageList(), "c_bnb_inn_IM_ops_app", String.valueOf(getConversationId()), getTargetUserId(), true,
                         "长按消息", "举报", msg.getDisplayText());
             } else {
-                ImTracker.trackLongPress(getMessageList(), "c_bb_message_M4_app", String.valueOf(getConversationId()), getTargetUserId(), true,
+                ImTracker.trackEventValue(getMessageList(), "c_bb_message_M4_app", String.valueOf(getConversationId()), getTargetUserId(), true,
                         "长按消息", "举报", msg.getDisplayText());
             }
             IMPanelConfigVo config = PanelConfigStore.getPanelConfig();
@@ -5966,6 +5966,48 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     /** The adapter of the message list. */
     public static MessageAdapter access$100(MessageFragment fragment) {
         return fragment.mAdapter;
+    }
+
+    public static List<MessageWrapper> getMList(MessageFragment fragment) {
+        return fragment.mList;
+    }
+
+    private List<MessageWrapper> getMessages() {
+        return mList;
+    }
+
+    public static ImPanelData getPanelData(MessageFragment fragment) {
+        return fragment.panelData;
+    }
+
+    public static Handler getHandler(MessageFragment fragment) {
+        return fragment.mHandler;
+    }
+
+    private long getCachedHotelId() {
+        return mHotelID;
+    }
+
+    private long getCurrentUnitId() {
+        return getUnitID();
+    }
+
+    /** The handler the image upload posts its results to. */
+    public static Handler getSendHandler(MessageFragment fragment) {
+        return fragment.mImageUploadHandler;
+    }
+
+    public static long getHotelId(MessageFragment fragment) {
+        return fragment.mHotelID;
+    }
+
+    /** The handler of the main thread, for posting back from callbacks. */
+    public static Handler getMainHandler(MessageFragment fragment) {
+        return fragment.mHandler;
+    }
+
+    private MediaPlayer getMediaPlayer() {
+        return mMediaPlayer;
     }
 
     private boolean isCustomer() {
