@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class TextLinkVo implements Serializable {
     public String text;
-    public String object;
+    public Object object;
     public int quickType;
     public String navigateUrl;
     public String content;

@@ -8,7 +8,7 @@ import java.util.List;
  * of -1111 marks a hint that cannot be sent.
  */
 public class CustomerInputSuggestion implements Serializable {
-    public long questionId;
+    public int questionId;
     public String content;
     public List<String> hitKeywords;
 }

@@ -6,6 +6,6 @@ import java.io.Serializable;
 public class VirtualNumberVo implements Serializable {
     public String phone;
     public String secondPhone;
-    public String orderNo;
+    public long orderNo;
     public int orderStatus;
 }

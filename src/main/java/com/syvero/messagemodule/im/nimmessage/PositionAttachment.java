@@ -11,7 +11,7 @@ public class PositionAttachment extends SyveroAttachment {
     private String describe;
     private String imageUrl;
     private String unitUrl;
-    private int saleChannel;
+    private String saleChannel;
     private int positionType;
     private double longitude;
     private double latitude;
@@ -78,11 +78,11 @@ public class PositionAttachment extends SyveroAttachment {
         this.unitUrl = unitUrl;
     }
 
-    public int getSaleChannel() {
+    public String getSaleChannel() {
         return saleChannel;
     }
 
-    public void setSaleChannel(int saleChannel) {
+    public void setSaleChannel(String saleChannel) {
         this.saleChannel = saleChannel;
     }
 

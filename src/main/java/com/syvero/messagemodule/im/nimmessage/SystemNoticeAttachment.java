@@ -19,6 +19,11 @@ public class SystemNoticeAttachment extends SyveroAttachment {
         super(SyveroAttachmentType.SYSTEM_NOTICE);
     }
 
+    /** A notice of the given attachment type (see SyveroAttachmentType). */
+    public SystemNoticeAttachment(int messageType) {
+        super(messageType);
+    }
+
     @Override
     public String toJson(boolean send) {
         return StringUtils2.toJsonString(this);

@@ -154,7 +154,7 @@ import com.syvero.messagemodule.im.model.Badge;
 import com.syvero.hotel.business.product.home.model.FocusTextVo;
 import com.syvero.messagemodule.im.net.req.MerchantIMPanelParam;
 import com.syvero.project.network.NetAgent;
-import datecache.SearchDateCache;
+import app.calendar.AppConfigManager;
 import java.text.SimpleDateFormat;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.util.CollectionUtils;
@@ -168,7 +168,6 @@ import com.syvero.project.network.SimpleResponse;
 import app.fenvatra.ChatHouseLoader;
 import java.lang.reflect.Type;
 import com.syvero.base.net.RequestConfig;
-import com.syvero.base.util.BaseStringUtils;
 import com.syvero.messagemodule.im.model.CommentAvailableVo;
 import com.syvero.messagemodule.im.model.Unit;
 import com.syvero.messagemodule.im.model.Unit;
@@ -193,11 +192,9 @@ import com.syvero.messagemodule.im.model.ChoiceHouseWay;
 import com.syvero.messagemodule.im.nimmessage.HouseRouteAttachment;
 import com.syvero.ochatsdk.model.http.ImageTokenVo;
 import com.syvero.novasdk.model.send.SendMsg;
-import com.syvero.novasdk.net.MessageSender;
 import com.syvero.novasdk.net.SendCallback;
 import com.syvero.novasdk.service.IMService;
 import com.syvero.libs.base.config.HostConfig;
-import com.syvero.project.utils.StringTools;
 import java.io.File;
 import java.net.URI;
 import java.net.URL;
@@ -224,7 +221,7 @@ import com.syvero.messagemodule.im.nimmessage.CommentAttachment;
 import com.syvero.messagemodule.im.nimmessage.MutilSideAttachment;
 import com.syvero.messagemodule.im.nimmessage.SystemNoticeOneWayAttachment;
 import com.syvero.novasdk.model.EnumUserType;
-import com.syvero.novasdk.net.ApiCallback;
+import com.syvero.novasdk.net.DataCallback;
 import com.syvero.novasdk.net.IMHandler;
 import com.syvero.project.utils.UriFileUtil;
 import java.util.Collections;
@@ -708,7 +705,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         public static final long serialVersionUID = 5900636759371817111L;
 
         @Override
-        public void onLoadMore() {
+        public void loadMore() {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("a.()V", this);
@@ -1314,7 +1311,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         public void run() {
                             // Fetches conversation info again and passes the unit and dates on. A
                             // null result is dropped without notice.
-                            ChatApi.fetchConversationInfo(MessageFragment.this.getContext(), new com.syvero.novasdk.net.ResultCallback<ConversationInfoVo>() {
+                            ChatApi.fetchConversationInfo(MessageFragment.this.getContext(), new DataCallback<ConversationInfoVo>() {
                                 @Override
                                 public void onResult(int code, String message, ConversationInfoVo result) {
                                     if (result != null) {
@@ -3472,8 +3469,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         }
         if (mUnitID > 0L) {
             if (TextUtils.isEmpty(checkIn)) {
-                checkIn = getDateStr(SearchDateCache.getInstance().getCheckInDate());
-                checkOut = getDateStr(SearchDateCache.getInstance().getCheckOutDate());
+                checkIn = getDateStr(AppConfigManager.getInstance().getCheckInDate());
+                checkOut = getDateStr(AppConfigManager.getInstance().getCheckOutDate());
             }
             IMPanelParam param = new IMPanelParam();
             param.cardType = 2;
@@ -4234,7 +4231,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 	 * onLastUnitIDResolved call.
 	 */
 	public void getRedPacketData(String chatKey) {
-		ChatApi.fetchRedPackets(getContext(), new com.syvero.novasdk.net.ResultCallback<RedPackets>() {
+		ChatApi.fetchRedPackets(getContext(), new DataCallback<RedPackets>() {
 			@Override
 			public void onResult(int code, String msg, RedPackets redPackets) {
 				if (code == 0) {
@@ -4676,10 +4673,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         // both are present. For example, "3 rooms" and "Sea view" give "3 rooms  Sea view". If
         // only one is present, it is used alone. If neither is present, the description is empty.
         StringBuilder sb = new StringBuilder();
-        if (BaseStringUtils.b(recommendUnit.roomCountSummary)) {
+        if (StringUtils2.isNotEmpty(recommendUnit.roomCountSummary)) {
             sb.append(recommendUnit.roomCountSummary);
         }
-        if (BaseStringUtils.b(recommendUnit.unitRecommendDes)) {
+        if (StringUtils2.isNotEmpty(recommendUnit.unitRecommendDes)) {
             if (sb.length() > 0) {
                 sb.append("  ");
             }
@@ -4765,8 +4762,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                             URI uri = new URI(url.getProtocol(), url.getHost(), url.getPath(), url.getQuery(), null);
                             ImTracker.logMessage("Begin upload picture, path=" + str);
                             String doPost = IMService.doPost(uri, hashMap, new File(str));
-                            if (StringTools.isNotEmpty(doPost)) {
-                                UploadResponse uploadResponse = (UploadResponse) StringTools.fromJson(doPost, UploadResponse.class);
+                            if (StringUtils2.isNotEmpty(doPost)) {
+                                UploadResponse uploadResponse = (UploadResponse) JsonUtils2.fromJson(doPost, UploadResponse.class);
                                 if (uploadResponse.errcode == 0) {
                                     // The local path is stored on the response so sendImageMsg can
                                     // find the pending message, because uploadingMsgs is keyed by
@@ -4871,7 +4868,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // so both carry the same id.
             sendMsg.requestId = UUID.randomUUID().toString();
             ImTracker.trackMessageEvent(this.mMessageSendButton, String.valueOf(this.conversationId), isCustomer() ? "C_IM_MESSAGE_SEND" : "B_IM_MESSAGE_SEND", syveRoIMMessage.content, "", 0L);
-            MessageSender.getInstance().sendMessageWithCallback(com.syvero.novasdk.model.IMMessage.buildIMMessage(sendMsg, 30001, sendMsg.requestId, MessageConverter.getCustomerUserType()), new SendCallback() {
+            IMHandler2.getInstance().sendMessageWithCallback(com.syvero.novasdk.model.IMMessage.buildIMMessage(sendMsg, 30001, sendMsg.requestId, MessageConverter.getCustomerUserType()), new SendCallback() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -8690061156678856949L;
 
@@ -5052,7 +5049,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // A missing user info or an empty SaleChannel falls back to "", so the attachment
             // never gets a null sale channel. The booking and guide handlers below use the same
             // rule.
-            String saleChannel = iMUserInfo != null && StringTools.isNotEmpty(iMUserInfo.SaleChannel)
+            String saleChannel = iMUserInfo != null && StringUtils2.isNotEmpty(iMUserInfo.SaleChannel)
                     ? this.mSaleChannelUserInfo.SaleChannel : "";
             PositionAttachment positionAttachment2 = new PositionAttachment();
             positionAttachment2.setTargetType(getTargetType());
@@ -5086,7 +5083,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             String string3 = extras.getString("EXTRA_RESERVE_BOOK_IMAGEURL");
             String string4 = extras.getString("EXTRA_RESERVE_BOOK_DETAILURL");
             IMUserInfo iMUserInfo = this.mSaleChannelUserInfo;
-            String saleChannel = iMUserInfo != null && StringTools.isNotEmpty(iMUserInfo.SaleChannel)
+            String saleChannel = iMUserInfo != null && StringUtils2.isNotEmpty(iMUserInfo.SaleChannel)
                     ? this.mSaleChannelUserInfo.SaleChannel : "";
             BookingNoticeAttachment bookingNoticeAttachment = new BookingNoticeAttachment();
             bookingNoticeAttachment.setTitle(string);
@@ -5126,7 +5123,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             String string4 = extras.getString("extra_house_guide_jump_url");
             String string5 = extras.getString("extra_house_guide_web_url");
             IMUserInfo iMUserInfo = this.mSaleChannelUserInfo;
-            String saleChannel = iMUserInfo != null && StringTools.isNotEmpty(iMUserInfo.SaleChannel)
+            String saleChannel = iMUserInfo != null && StringUtils2.isNotEmpty(iMUserInfo.SaleChannel)
                     ? this.mSaleChannelUserInfo.SaleChannel : "";
             CheckInGuideAttachment checkInGuideAttachment = new CheckInGuideAttachment();
             checkInGuideAttachment.setTitle(string);
@@ -5675,7 +5672,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             if (customerTOC) {
                 account = AppInsntance.getInstance().getUserId();
             }
-            ChatApi.checkRiskUser(getContext(), new ApiCallback<RiskUserVo>() {
+            ChatApi.checkRiskUser(getContext(), new DataCallback<RiskUserVo>() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 5010174737380306957L;
 
@@ -6008,6 +6005,19 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
     private MediaPlayer getMediaPlayer() {
         return mMediaPlayer;
+    }
+
+    /** The quick-reply button of the input bar. */
+    public static ImageView getQuickReply(MessageFragment fragment) {
+        return fragment.mQuickReply;
+    }
+
+    public static Activity getActivity(MessageFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static void checkSuggest(MessageFragment fragment) {
+        fragment.checkSuggest();
     }
 
     private boolean isCustomer() {
@@ -6475,7 +6485,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
      * 获取虚拟号码并拨打
      */
     private void getVirtualNumber(final boolean isTrackOrder, final String strType) {
-        ChatApi.fetchVirtualNumber(mContext, new com.syvero.novasdk.net.ResultCallback<VirtualNumberVo>() {
+        ChatApi.fetchVirtualNumber(mContext, new DataCallback<VirtualNumberVo>() {
             @Override
             public void onResult(int i, String s, VirtualNumberVo response) {
                 // A response counts as usable only if it has a primary phone number. A null or
