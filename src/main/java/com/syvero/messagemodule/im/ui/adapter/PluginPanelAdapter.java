@@ -47,6 +47,40 @@ public class PluginPanelAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
+    /** The chat screen's form: a tap on a panel reaches the listener with tracking on. */
+    public PluginPanelAdapter(final PluginItemClickListener listener, String conversationId, String account) {
+        this(new OnPluginPanelItemClickListener() {
+            @Override
+            public void onPluginPanelItemClick(PluginPanel panel, IMUserInfo userInfo, View view) {
+                listener.onPluginPanelItemClick(panel, userInfo, view, true);
+            }
+        });
+    }
+
+    public void appendToList(List<PluginPanel> panels) {
+        addPanels(panels);
+    }
+
+    public void remove(int panelType) {
+        removePanel(panelType);
+    }
+
+    public void setSaleChannelUser(IMUserInfo userInfo) {
+        setUserInfo(userInfo);
+    }
+
+    public void setSyveroChannelUser(String channel) {
+        setChannel(channel);
+    }
+
+    /** Applies the server panel config to the current channel, then hands the resulting panels to the callback. */
+    public void getChannelOperations(IMPanelConfigVo config, PluginPanelCallback callback) {
+        setPanelConfig(config);
+        if (callback != null) {
+            callback.updateTags(panels);
+        }
+    }
+
     public List<PluginPanel> getPanels() {
         FlashChange change = $flashChange;
         return change != null ? (List<PluginPanel>) change._access$dispatch("a.()Ljava/util/List;", this) : panels;
@@ -330,5 +364,13 @@ public class PluginPanelAdapter extends RecyclerView.Adapter {
 
     public interface OnPluginPanelItemClickListener {
         void onPluginPanelItemClick(PluginPanel panel, IMUserInfo userInfo, View view);
+    }
+
+    public interface PluginItemClickListener {
+        void onPluginPanelItemClick(PluginPanel panel, IMUserInfo userInfo, View view, boolean needTrack);
+    }
+
+    public interface PluginPanelCallback {
+        void updateTags(List<PluginPanel> panels);
     }
 }

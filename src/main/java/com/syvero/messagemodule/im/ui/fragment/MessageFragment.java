@@ -695,6 +695,17 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
      * and removed once the upload result arrives.
      */
     private Map<String, MessageWrapper> uploadingMsgs = new HashMap<>();
+    /** Whether this chat may send; the emoji and send taps show the blocked tip when it is false. */
+    private boolean mCanChat = true;
+    /** Set while the report bubble shows; card refresh events are skipped meanwhile. */
+    private boolean shouldShowReportBubble;
+    /** Posted after the bottom panel closes, to bring the newest message back into view. */
+    private Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            scrollMessageListToEnd();
+        }
+    };
 
     /**
      * Triggered when the list is scrolled to its end. The adapter shows a loading state only when
@@ -985,7 +996,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     // taps leave just one pending run.
                     mHandler.removeCallbacks(runnable);
                     mHandler.postDelayed(runnable, 200);
-                    mMessageActionButton.setImageResource(R.drawable.im_emoji);//点击把表情布局去掉
+                    mEmoji.setImageResource(R.drawable.im_emoji);//点击把表情布局去掉
                 } else {
                     int visibleChildCount = mExtensionPanel.getChildCount();
                     for (int i = 0; i < visibleChildCount; ++i) {
@@ -994,7 +1005,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     mEmojiPanel.setVisibility(View.VISIBLE);
                     mEmojiPanel.setAdapter(mEmojiAdapter);
 
-                    mMessageActionButton.setImageResource(R.drawable.im_keyboard);//表情布局展开
+                    mEmoji.setImageResource(R.drawable.im_keyboard);//表情布局展开
                 }
             } else {
                 mExtensionPanel.setVisibility(View.VISIBLE);
@@ -1007,12 +1018,12 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 mEmojiPanel.setVisibility(View.VISIBLE);
                 mEmojiPanel.setAdapter(mEmojiAdapter);
 
-                mMessageActionButton.setImageResource(R.drawable.im_keyboard);
+                mEmoji.setImageResource(R.drawable.im_keyboard);
             }
             // Opening either panel hides the keyboard and resets the quick-reply icon, so only one
             // input surface is active at a time.
             UiUtils.hideKeyboard(mContext);
-            mQuickReplyActionButton.setImageResource(R.drawable.im_quick_reply);
+            mQuickReply.setImageResource(R.drawable.im_quick_reply);
         }
     };
 
@@ -1023,7 +1034,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // Stores today's formatted date under the conversation id, so tips can be suppressed
             // for each conversation. commit() writes synchronously on the click thread.
             sharedPreferences.edit().putString(String.valueOf(conversationId), formatDate(new Date())).commit();
-            mTipsView.setVisibility(View.GONE);
+            mTips4Customer.setVisibility(View.GONE);
         }
     };
 
@@ -1037,8 +1048,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     private Runnable focusInputRunnable = new Runnable() {
         @Override
         public void run() {
-            mMessageInputView.requestFocus();
-            UiUtils.showKeyboard(mMessageInputView);
+            mMessageContentInput.requestFocus();
+            UiUtils.showKeyboard(mMessageContentInput);
         }
     };
 
@@ -1055,7 +1066,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         @Override
         public void afterTextChanged(Editable s) {
             onInputTextChanged();
-            mBottomSuggestionLayout.setVisibility(View.GONE);
+            suggestListPanel.setVisibility(View.GONE);
             setNoticeVisible(false);
 
             // Empty or null text returns only after the input callback runs and the suggestion bar
@@ -1117,7 +1128,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         public void onClick(View v) {
             // Sending hides the certification action even when sending is blocked or the text is
             // empty.
-            mToCetificationAction.setVisibility(View.GONE);
+            mToCertificationBtn.setVisibility(View.GONE);
 
             if (!mCanChat && UserInfoLoader.getInstance().isReady()) {
                 showChatBlockedTip();
@@ -1126,7 +1137,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
             // Input that is blank after trimming is not sent. mInputSessionId is cleared only
             // after a send.
-            String newText = mMessageInputView.getText().toString().trim();
+            String newText = mMessageContentInput.getText().toString().trim();
             if (StringUtils2.isEmpty(newText)) {
                 return;
             }
@@ -1143,10 +1154,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // The tracking event key and label text depend on whether the user loader is ready.
             if(UserInfoLoader.getInstance().isReady()){
                 ImTracker.trackEvent(
-                        mTrackView,
+                        mRecyclerView,
                         "c_bnb_inn_IM_ops_app",
                         String.valueOf(conversationId),
-                        askOrcodeId,
+                        mAccount,
                         "",
                         0,
                         0,
@@ -1156,10 +1167,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 );
             }else{
                 ImTracker.trackEvent(
-                        mTrackView,
+                        mRecyclerView,
                         "c_bb_message_M4_app",
                         String.valueOf(conversationId),
-                        askOrcodeId,
+                        mAccount,
                         "",
                         0,
                         0,
@@ -1177,13 +1188,13 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     private View.OnClickListener mPluginClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            mToCetificationAction.setVisibility(View.GONE);
+            mToCertificationBtn.setVisibility(View.GONE);
 
             ImTracker.trackEvent(
-                    mTrackView,
+                    mRecyclerView,
                     UserInfoLoader.getInstance().isReady() ? "c_bnb_inn_IM_ops_app" : "c_bb_message_M4_app",
                     String.valueOf(conversationId),
-                    askOrcodeId,
+                    mAccount,
                     "",
                     0,
                     0,
@@ -1195,19 +1206,19 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 // A second tap while the plugin or certification view is shown closes the area.
                 // When customization is null, the certification view is shown in place of the
                 // plugin panel.
-                if (mPluginPanelView.getVisibility() == View.VISIBLE || mCertificationView.getVisibility() == View.VISIBLE) {
+                if (pluginLoadePanel.getVisibility() == View.VISIBLE || pluginRetryText.getVisibility() == View.VISIBLE) {
                     mExtensionPanel.setVisibility(View.GONE);
                 } else {
                     int visibleChildCount = mExtensionPanel.getChildCount();
                     for (int i = 0; i < visibleChildCount; ++i) {
                         mExtensionPanel.getChildAt(i).setVisibility(View.GONE);
                     }
-                    if (customization == null) {
-                        mCertificationView.setVisibility(View.VISIBLE);
-                        mPluginPanelView.setVisibility(View.GONE);
+                    if (pluginPanelData == null) {
+                        pluginRetryText.setVisibility(View.VISIBLE);
+                        pluginLoadePanel.setVisibility(View.GONE);
                     } else {
-                        mCertificationView.setVisibility(View.GONE);
-                        mPluginPanelView.setVisibility(View.VISIBLE);
+                        pluginRetryText.setVisibility(View.GONE);
+                        pluginLoadePanel.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -1216,19 +1227,19 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 for (int i = 0; i < visibleChildCount; ++i) {
                     mExtensionPanel.getChildAt(i).setVisibility(View.GONE);
                 }
-                if (customization == null) {
-                    mCertificationView.setVisibility(View.VISIBLE);
-                    mPluginPanelView.setVisibility(View.GONE);
+                if (pluginPanelData == null) {
+                    pluginRetryText.setVisibility(View.VISIBLE);
+                    pluginLoadePanel.setVisibility(View.GONE);
                 } else {
-                    mCertificationView.setVisibility(View.GONE);
-                    mPluginPanelView.setVisibility(View.VISIBLE);
+                    pluginRetryText.setVisibility(View.GONE);
+                    pluginLoadePanel.setVisibility(View.VISIBLE);
                 }
             }
 
 
             UiUtils.hideKeyboard(mContext);
-            mMessageActionButton.setImageResource(R.drawable.im_emoji);
-            mQuickReplyActionButton.setImageResource(R.drawable.im_quick_reply);
+            mEmoji.setImageResource(R.drawable.im_emoji);
+            mQuickReply.setImageResource(R.drawable.im_quick_reply);
         }
     };
 
@@ -3150,10 +3161,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     wechatBanner.log(wechatBanner, "o_bnb_inn_IM_module_app", "公众号悬浮栏", "M4", null, conversationId, false);
                     // Message 1 is posted to the handler after three seconds, every time the
                     // banner info arrives.
-                    handler.sendEmptyMessageDelayed(1, 3000L);
-                    if (unitIdResolvedListener != null) {
+                    mHandler.sendEmptyMessageDelayed(1, 3000L);
+                    if (mOnUnitIDResolvedListener != null) {
                         // While the banner is shown, the title divider is asked to hide.
-                        unitIdResolvedListener.onShowTitleDidver(false);
+                        mOnUnitIDResolvedListener.onShowTitleDidver(false);
                     }
                 }
 
@@ -3193,15 +3204,15 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     flashChange2._access$dispatch("a.(ILjava/lang/String;Lcom/syvero/messagemodule/im/model/IMPanelConfigVo;)V", this, new Integer(i), str, pLImPanelConfig);
                 } else if (pLImPanelConfig != null) {
                     pluginPanelData = pLImPanelConfig;
-                    pluginPanelAdapter.getChannelOperations(pluginPanelData, MessageFragment.this);
+                    mPluginPanelAdapter.getChannelOperations(pluginPanelData, MessageFragment.this);
                     if (!refresh) {
                         pluginPanelLoading.setVisibility(8);
-                        pluginRecyclerView.setVisibility(0);
+                        mPluginPanelRecycleView.setVisibility(0);
                     }
                 } else if (!refresh) {
                     // On a failed first load the panel content is hidden and retry text is shown;
                     // the loading view is left as it was.
-                    pluginPanelContent.setVisibility(8);
+                    mPluginPanelRecycleView.setVisibility(8);
                     pluginRetryText.setVisibility(0);
                 }
             }
@@ -3938,7 +3949,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 				public void onClick(View v) {
 					bottomHouseCard.setVisibility(View.GONE);
 					HouseCardAttachment houseItem = new HouseCardAttachment();
-					houseItem.setTargetType(targetType);
+					houseItem.setTargetType(mUserType);
 					houseItem.setTitle(imPanelData.card.title);
 					if (ListUtils.isNotEmpty(imPanelData.card.intros)) {
 						houseItem.setDescribe(imPanelData.card.intros.get(0).text);
@@ -3948,7 +3959,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 					houseItem.setUnitUrl(imPanelData.card.cardNavigationUrl);
 					houseItem.setImageUrl(imPanelData.card.picture);
 					houseItem.setRecommendUnitId(mUnitID);
-					houseItem.setHotelId(hotelId);
+					houseItem.setHotelId(mHotelID);
 					houseItem.setRecommendUnitId(mUnitID);
 					// The sale channel comes from the cached user info for this chat key and
 					// conversation, and is set only when that entry exists and has a non-empty
@@ -3961,7 +3972,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 							}
 						}
 					}
-					IMMessage imMessage = IMMessageFactory.createAttachmentMessage(houseItem, conversationId, checkIn, checkOut, hotelId, mUnitID);
+					IMMessage imMessage = IMMessageFactory.createAttachmentMessage(houseItem, conversationId, checkIn, checkOut, mHotelID, mUnitID);
 					sendMessage(MessageWrapper.wrap(imMessage), false);
 				}
 			});
@@ -4446,10 +4457,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     MessageFragment.this.customerInputSuggestions.addAll(resp.suggestionItems);
                     // 0 is View.VISIBLE and 8 is View.GONE. A hidden container takes no layout
                     // space.
-                    MessageFragment.this.mSuggestionContainer.setVisibility(0);
-                    ImTracker.trackEvent(MessageFragment.this.mRootView, "o_bnb_inn_IM_module_app", String.valueOf(MessageFragment.this.conversationId), MessageFragment.this.name, "", 0, 0, MessageFragment.this.scenicSpotId, "", false, "\u63a8\u8350\u95ee\u9898", "\u81ea\u52a9\u95ee\u9898", "");
+                    MessageFragment.this.mCustomerSuggestionRecyclerView.setVisibility(0);
+                    ImTracker.trackEvent(MessageFragment.this.mRecyclerView, "o_bnb_inn_IM_module_app", String.valueOf(MessageFragment.this.conversationId), MessageFragment.this.mAccount, "", 0, 0, MessageFragment.this.mUnitID, "", false, "\u63a8\u8350\u95ee\u9898", "\u81ea\u52a9\u95ee\u9898", "");
                 } else {
-                    MessageFragment.this.mSuggestionContainer.setVisibility(8);
+                    MessageFragment.this.mCustomerSuggestionRecyclerView.setVisibility(8);
                     MessageFragment.this.showMerchantSuggestTip(false);
                 }
                 MessageFragment.this.custommerInputSuggestionAdapter.notifyDataSetChanged();
@@ -4466,7 +4477,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     flashChange2._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, netParam);
                     return;
                 }
-                MessageFragment.this.mSuggestionContainer.setVisibility(8);
+                MessageFragment.this.mCustomerSuggestionRecyclerView.setVisibility(8);
                 MessageFragment.this.showMerchantSuggestTip(false);
                 MessageFragment.this.lastLoadCustomerSuggestionTime = 0;
                 MessageFragment.this.lastLoadCustomerSuggestionContentLength = 0;
@@ -4508,9 +4519,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     // The add prompt uses 0 (VISIBLE) when there are no replies. Otherwise it uses
                     // 4 (INVISIBLE), which hides it but keeps its space in the layout.
                     if (ListUtils.isEmpty(MessageFragment.this.mQuickReplyList)) {
-                        MessageFragment.this.tvAddQuickReply.setVisibility(0);
+                        MessageFragment.this.noQuickReplay.setVisibility(0);
                     } else {
-                        MessageFragment.this.tvAddQuickReply.setVisibility(4);
+                        MessageFragment.this.noQuickReplay.setVisibility(4);
                     }
                 }
             }
@@ -5691,8 +5702,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
                     if (hasNewTips) {
                         mTips4Certification.setVisibility(View.VISIBLE);
-                        mTipsText.setText(customerTOC ? riskUserVo.promptToC : riskUserVo.promptToB);
-                        mTipsView.setVisibility(View.VISIBLE);
+                        mTipsContent4Certification.setText(customerTOC ? riskUserVo.promptToC : riskUserVo.promptToB);
+                        mTips4Certification.setVisibility(View.VISIBLE);
                     } else {
                         mTips4Certification.setVisibility(View.GONE);
                     }
@@ -5868,11 +5879,11 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         bitmap2.recycle();
                     }
                 } catch (Exception e) {
-                    mImageMessageMap.put(uri.toString(), messageWrapper);
+                    uploadingMsgs.put(uri.toString(), messageWrapper);
                     Message msg = new Message();
                     msg.obj = uri.toString();
                     msg.what = 1;
-                    mUploadHandler.sendMessage(msg);
+                    mImageUploadHandler.sendMessage(msg);
                     return;
                 }
 
@@ -5883,7 +5894,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 imageAttachment.setImageUrl(url);
                 // The map key is the cached image url, which lets the upload result be matched
                 // back to the pending message.
-                mImageMessageMap.put(imageAttachment.getImageUrl(), messageWrapper);
+                uploadingMsgs.put(imageAttachment.getImageUrl(), messageWrapper);
                 sendImageUrl(imageAttachment.getImageUrl());
             }
         }.start();
@@ -6542,13 +6553,13 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     public void onPrepare(Object context) {
                         // The smart-reply view is shown while the request runs and hidden once a
                         // result arrives, whether it succeeded or failed.
-                        mSmartReplyView.setVisibility(View.VISIBLE);
+                        mLoading.setVisibility(View.VISIBLE);
                         mAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onResult(boolean success, Object context, TJError error) {
-                        mSmartReplyView.setVisibility(View.GONE);
+                        mLoading.setVisibility(View.GONE);
                         // The list is refreshed only on failure, reverting cells that were updated
                         // optimistically in onPrepare.
                         if (!success) {
