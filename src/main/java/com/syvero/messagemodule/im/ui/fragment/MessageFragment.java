@@ -695,8 +695,6 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
      * and removed once the upload result arrives.
      */
     private Map<String, MessageWrapper> uploadingMsgs = new HashMap<>();
-    /** Whether this chat may send; the emoji and send taps show the blocked tip when it is false. */
-    private boolean mCanChat = true;
     /** Set while the report bubble shows; card refresh events are skipped meanwhile. */
     private boolean shouldShowReportBubble;
     /** Posted after the bottom panel closes, to bring the newest message back into view. */
@@ -979,10 +977,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     private View.OnClickListener mEmojiClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The block applies only when mCanChat is false and the user loader is ready.
+            // The block applies only when the user is not certificated and the user loader is ready.
             // Otherwise the panel opens even if chatting is not allowed.
-            if (!mCanChat && UserInfoLoader.getInstance().isReady()) {
-                showChatBlockedTip();
+            if (!isCertificated && UserInfoLoader.getInstance().isReady()) {
+                showNotCertificationDialog();
                 return;
             }
             // Tapping while the emoji panel is open closes the whole bottom area and queues
@@ -1033,7 +1031,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("im_show_tips", Context.MODE_PRIVATE);
             // Stores today's formatted date under the conversation id, so tips can be suppressed
             // for each conversation. commit() writes synchronously on the click thread.
-            sharedPreferences.edit().putString(String.valueOf(conversationId), formatDate(new Date())).commit();
+            sharedPreferences.edit().putString(String.valueOf(conversationId), getDateStr(new Date())).commit();
             mTips4Customer.setVisibility(View.GONE);
         }
     };
@@ -1041,7 +1039,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     private View.OnClickListener mOnToCertificationClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            goToCertification();
+            toCertification();
         }
     };
 
@@ -1113,7 +1111,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // keystroke is measured against the last request.
             lastLoadCustomerSuggestionTime = thisTime;
             lastLoadCustomerSuggestionContentLength = str.length();
-            loadCustomerSuggestion(str);// 加载自动补全
+            loadInputSuggestion(str);// 加载自动补全
             // A pending message 2 is cancelled once suggestions are requested, so that delayed
             // path does not also run.
             mHandler.removeMessages(2);
@@ -1130,8 +1128,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // empty.
             mToCertificationBtn.setVisibility(View.GONE);
 
-            if (!mCanChat && UserInfoLoader.getInstance().isReady()) {
-                showChatBlockedTip();
+            if (!isCertificated && UserInfoLoader.getInstance().isReady()) {
+                showNotCertificationDialog();
                 return;
             }
 
@@ -1141,7 +1139,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             if (StringUtils2.isEmpty(newText)) {
                 return;
             }
-            sendTextMessage(newText, new TextAttachmentFactory() {
+            doMessageSend(newText, new TextAttachmentFactory() {
                 @Override
                 public TextAttachment createTextAttachment(String originMsg) {
                     TextAttachment msgAttachment = new TextAttachment();
@@ -1300,7 +1298,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     if (conversationId == message.conversationId) {
                         List<IMMessage> messages = new ArrayList<IMMessage>();
                         messages.add(message);
-                        onMessagesUpdate(messages);
+                        onReceiveNewMsg(messages);
                     }
                 }
             }, 100);
@@ -1379,7 +1377,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         @Override
         public void sendText(final String text) {
             if (UserInfoLoader.getInstance().isReady()) {
-                sendTextAttachment(text, new TextAttachmentFactory() {
+                doMessageSend(text, new TextAttachmentFactory() {
                     @Override
                     public TextAttachment createTextAttachment(String text) {
                         TextAttachment attachment = new TextAttachment();
@@ -1408,27 +1406,27 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         public void playAudio(String url, final AudioPlayListener playListener, boolean toStop, final long msgId, boolean isRead) {
             try {
                 if (toStop) {
-                    ImTracker.log(" audio click, stop last play, url=" + url);
+                    ImTracker.logMessage(" audio click, stop last play, url=" + url);
                     playListener.onStop();
                     getMediaPlayer().stop();
                     getMediaPlayer().reset();
-                    setPlayingListener(null);
+                    lastPlayCallBack = null;
                 } else {
-                    ImTracker.log(" audio click, begin play, url=" + url);
+                    ImTracker.logMessage(" audio click, begin play, url=" + url);
                     //先check媒体播放状态
                     if (getMediaPlayer().isPlaying()) {
                         getMediaPlayer().stop();
                         getMediaPlayer().reset();
-                        if (null != getPlayingListener()) {
-                            getPlayingListener().onStop();
+                        if (null != lastPlayCallBack) {
+                            lastPlayCallBack.onStop();
                         }
                     }
                     //设置当前播放的录音音频监听器
-                    setPlayingListener(playListener);
-                    getTimer().schedule(new TimerTask() {
+                    lastPlayCallBack = playListener;
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            startPlayback(url);
+                            playCheck(url);
                         }
                     }, 0L);
 
@@ -1438,7 +1436,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     }
                 }
             } catch (Exception e) {
-                ImTracker.log("audio click,media-player operation exception e=" + e.getMessage());
+                ImTracker.logMessage("audio click,media-player operation exception e=" + e.getMessage());
                 ToastMaker.makeText(getContext(), "语音加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         }
@@ -1447,7 +1445,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         public void onLinkClick(String urlOrTel, String text) {
             if (StringUtils2.isNotEmpty(urlOrTel)) {
                 if (urlOrTel.equalsIgnoreCase("tel:merchantNumber")) {//拨打电话
-                    callMerchant(true, text);
+                    getVirtualNumber(true, text);
                 } else {
                     UrlRouter.openUrl(getHostActivity(), urlOrTel);
                 }
@@ -1501,7 +1499,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         getPopWindow().dismiss();
                     }
                     SyveroImageAttachment msgAttach = (SyveroImageAttachment) msg.getMessage().getAttachment();
-                    downloadImage(msgAttach.getImageUrl());
+                    downloadPicture(msgAttach.getImageUrl());
                 }
             });
 
@@ -1516,7 +1514,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         @Override
                         public void onNetSuccess(Object result, Object o1) {
                             msg.getMessage().setRevoked(true);
-                            getMessageAdapter().notifyDataSetChanged();
+                            mAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -1536,7 +1534,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 long sendTime = msg.getTime();
                 boolean revokeEnable = (System.currentTimeMillis() - sendTime) <= 120 * 1000
                         && msg.getStatus() != MsgStatusEnum.fail
-                        && canRevoke()
+                        && showRevoke
                         && msgAttach.getMessageType() != 14;
                 //消息文本内容
                 if (msgAttach.getMessageType() == 0 || msgAttach.getMessageType() == 14) {
@@ -1580,7 +1578,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
         @Override
         public void onMessageClick(MessageWrapper msg) {
-            getInputField().setText(msg.getDisplayText());
+            mMessageContentInput.setText(msg.getDisplayText());
         }
 
         @Override
@@ -1603,8 +1601,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 dialog.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!isSendBlocked() && UserInfoLoader.getInstance().isReady()) {
-                            showSendBlocked();
+                        if (!isCertificated && UserInfoLoader.getInstance().isReady()) {
+                            showNotCertificationDialog();
                             return;
                         }
                         deleteMessage(msg);
@@ -1635,8 +1633,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
         @Override
         public void onMessageLongPressWithMenu(MessageWrapper msg) {
-            if (!isSendBlocked() && UserInfoLoader.getInstance().isReady()) {
-                showSendBlocked();
+            if (!isCertificated && UserInfoLoader.getInstance().isReady()) {
+                showNotCertificationDialog();
                 return;
             }
             HouseTipAttachment houseTipAttachment = (HouseTipAttachment) msg.getMessage().getAttachment();
@@ -1664,7 +1662,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             if (message != null) {
                 HouseCardAttachment msgAttachment = (HouseCardAttachment) message.getAttachment();
                 String unitUrl = msgAttachment.getUnitUrl();
-                String[] dateRange = getDateRange();
+                String[] dateRange = getDate();
                 String ds = dateRange[0];
                 String de = dateRange[1];
                 if (StringUtils2.isNotEmpty(unitUrl)) {
@@ -1863,9 +1861,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 return;
             }
             if (messageAttachment.getType() == 1) {
-                String jmpUrl = isCustomerSide() ? messageAttachment.getJumpUrl() : messageAttachment.getJumpUrl2();
+                String jmpUrl = isCustomer() ? messageAttachment.getJumpUrl() : messageAttachment.getJumpUrl2();
                 UrlRouter.openUrl(getContext(), jmpUrl);
-                if (isCustomerSide()) {
+                if (isCustomer()) {
                     ImTracker.trackImageJump(getMessageList(), true, msg.getConversationId().toString(), msg.getMessage().getSessionId(), messageAttachment.getJumpUrl2());
                 }
             } else {
@@ -2019,7 +2017,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         StringBuilder builder = new StringBuilder(userReport);
                         builder.append(userReport.contains("?") ? "&" : "?")
                                 .append("conversationId=").append(getConversationId()).append("&targetUserId=").append(URLEncoder.encode(URLEncoder.encode(getTargetUserId(), "UTF-8"), "UTF-8"))
-                                .append("&targetUserType=").append(getTargetUserType()).append("&messageId=").append(msg.getMessage().getUuid())
+                                .append("&targetUserType=").append(getTargetType()).append("&messageId=").append(msg.getMessage().getUuid())
                                 .append("&userType=").append(UserInfoLoader.getInstance().isReady() ? "102" : "2");
                         UrlRouter.openUrl(getHostActivity(), builder.toString());
                     } catch (UnsupportedEncodingException e) {
@@ -2914,7 +2912,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     // intelligent reply that carries the account, question ID, click timestamp and
                     // unit ID.
                     if (!UserInfoLoader.getInstance().isReady()) {
-                        sendTextMessage(MessageFragment.this, suggestion.content, new TextAttachmentFactory() {
+                        doMessageSend(suggestion.content, new TextAttachmentFactory() {
                             @Override
                             public TextAttachment createTextAttachment(String content) {
                                 return new TextAttachment();
@@ -2922,7 +2920,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         });
                     } else {
                         ImTracker.trackEvent(getSuggestionTrackView(MessageFragment.this), "c_bnb_inn_IM_ops_app", String.valueOf(getConversationId(MessageFragment.this)), getAccount(MessageFragment.this), "", 0, 0, 0L, suggestion.content, true, "推荐问题", "联想词", "");
-                        sendIntelligentReply(MessageFragment.this, suggestion.content, new IntelligentReplyFactory() {
+                        doMessageSend(suggestion.content, new IntelligentReplyFactory() {
                             @Override
                             public IntelligentReplyAttachment buildIntelligentReply(String content) {
                                 CustomerInputSuggestionTextAttachment customerInputSuggestionTextAttachment = new CustomerInputSuggestionTextAttachment();
@@ -3949,7 +3947,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 				public void onClick(View v) {
 					bottomHouseCard.setVisibility(View.GONE);
 					HouseCardAttachment houseItem = new HouseCardAttachment();
-					houseItem.setTargetType(mUserType);
+					houseItem.setTargetType(getTargetType());
 					houseItem.setTitle(imPanelData.card.title);
 					if (ListUtils.isNotEmpty(imPanelData.card.intros)) {
 						houseItem.setDescribe(imPanelData.card.intros.get(0).text);
@@ -3973,7 +3971,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 						}
 					}
 					IMMessage imMessage = IMMessageFactory.createAttachmentMessage(houseItem, conversationId, checkIn, checkOut, mHotelID, mUnitID);
-					sendMessage(MessageWrapper.wrap(imMessage), false);
+					doMessageSend(MessageWrapper.wrap(imMessage), false);
 				}
 			});
 			close.setOnClickListener(new View.OnClickListener() {
@@ -5895,7 +5893,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 // The map key is the cached image url, which lets the upload result be matched
                 // back to the pending message.
                 uploadingMsgs.put(imageAttachment.getImageUrl(), messageWrapper);
-                sendImageUrl(imageAttachment.getImageUrl());
+                uploadImage(imageAttachment.getImageUrl());
             }
         }.start();
     }
@@ -6029,6 +6027,259 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
     public static void checkSuggest(MessageFragment fragment) {
         fragment.checkSuggest();
+    }
+
+    // Accessors the inner classes of the joined pieces call.
+
+    public static void onAuthenticated(MessageFragment fragment) {
+        fragment.refreshTips();
+    }
+
+    /** A further page is asked for only while none is loading. */
+    public static boolean canLoadMore(MessageFragment fragment) {
+        return !fragment.mAdapter.isLoading();
+    }
+
+    public static MessageAdapter getAdapter(MessageFragment fragment) {
+        return fragment.mAdapter;
+    }
+
+    public static MessageAdapter getMessageAdapter(MessageFragment fragment) {
+        return fragment.mAdapter;
+    }
+
+    public static void loadMessages(MessageFragment fragment, boolean loadMore) {
+        fragment.fetchMessages(loadMore);
+    }
+
+    public static WechatBannerView getWechatBanner(MessageFragment fragment) {
+        return fragment.wechatBanner;
+    }
+
+    public static UnitIdResolvedListener getOnUnitIdResolvedListener(MessageFragment fragment) {
+        return fragment.mOnUnitIDResolvedListener;
+    }
+
+    public static long getUnitId(MessageFragment fragment) {
+        return fragment.getUnitID();
+    }
+
+    public static IMUserInfo getSaleChannelUserInfo(MessageFragment fragment) {
+        return fragment.mSaleChannelUserInfo;
+    }
+
+    public static void onImageUploaded(MessageFragment fragment, UploadResponse response) {
+        fragment.sendImageMsg(response);
+    }
+
+    public static void onImageUploadFailed(MessageFragment fragment, String path) {
+        fragment.uploadImageFail(path);
+    }
+
+    /** A rejected upload token is fetched again for the next upload. */
+    public static void handleUploadFailure(MessageFragment fragment) {
+        fragment.getImageUploadToken();
+    }
+
+    public static void handleSendFailure(MessageFragment fragment, MessageWrapper wrapper, String reason, int code) {
+        fragment.syveroIMSendFail(wrapper, reason, code);
+    }
+
+    public static boolean isCertificated(MessageFragment fragment) {
+        return fragment.isCertificated;
+    }
+
+    public static void showCertificationTips(MessageFragment fragment) {
+        fragment.showNotCertificationDialog();
+    }
+
+    public static LinearLayout getQuickReplyArea(MessageFragment fragment) {
+        return fragment.mQuickReplyArea;
+    }
+
+    public static Runnable getHideQuickReplyRunnable(MessageFragment fragment) {
+        return fragment.runnable;
+    }
+
+    public static void setQuickReplyPanelMode(MessageFragment fragment, int visibility) {
+        fragment.showQuickReply(visibility);
+    }
+
+    public static ImageView getEmoji(MessageFragment fragment) {
+        return fragment.mEmoji;
+    }
+
+    public static ImageView getEmojiButton(MessageFragment fragment) {
+        return fragment.mEmoji;
+    }
+
+    public static ImageView getQuickReplyButton(MessageFragment fragment) {
+        return fragment.mQuickReply;
+    }
+
+    public static ImageView getMessageSendButton(MessageFragment fragment) {
+        return fragment.mMessageSendButton;
+    }
+
+    public static void scrollToBottom(MessageFragment fragment) {
+        fragment.scrollMessageListToEnd();
+    }
+
+    public static Activity getActivityContext(MessageFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static View getSuggestListPanel(MessageFragment fragment) {
+        return fragment.suggestListPanel;
+    }
+
+    public static View getSuggestionPanel(MessageFragment fragment) {
+        return fragment.suggestListPanel;
+    }
+
+    public static TouchListener getTouchListener(MessageFragment fragment) {
+        return fragment.onTouchListener;
+    }
+
+    /** A customer may type only once certificated. */
+    public static boolean isInputEnabled(MessageFragment fragment) {
+        return fragment.isCertificated;
+    }
+
+    public static void onInputClicked(MessageFragment fragment) {
+        fragment.showNotCertificationDialog();
+    }
+
+    /** Whether the merchant has tapped the input already (the intelligent reply is prefilled once). */
+    public static boolean isSendInProgress(MessageFragment fragment) {
+        return fragment.mIsMerchantInputClicked;
+    }
+
+    public static void setInputFocused(MessageFragment fragment, boolean clicked) {
+        fragment.mIsMerchantInputClicked = clicked;
+    }
+
+    public static boolean isIntelligentReplyMessage(MessageFragment fragment, IMMessage message) {
+        return message != null && message.getAttachment() instanceof IntelligentReplyAttachment;
+    }
+
+    public static void fillInput(MessageFragment fragment, String text) {
+        fragment.mMessageContentInput.setText(text);
+        fragment.mMessageContentInput.setSelection(fragment.mMessageContentInput.getText().length());
+    }
+
+    public static View getRootView(MessageFragment fragment) {
+        return fragment.getView();
+    }
+
+    private View getRootView() {
+        return getView();
+    }
+
+    public static RecyclerView getSuggestionTrackView(MessageFragment fragment) {
+        return fragment.mCustomerSuggestionRecyclerView;
+    }
+
+    public static void setSuggestionKeyword(MessageFragment fragment, String inputSessionId) {
+        fragment.mInputSessionId = inputSessionId;
+    }
+
+    public static List<CustomerInputSuggestion> getCustomerInputSuggestions(MessageFragment fragment) {
+        return fragment.customerInputSuggestions;
+    }
+
+    public static CustommerInputSuggestionAdapter getCustommerInputSuggestionAdapter(MessageFragment fragment) {
+        return fragment.custommerInputSuggestionAdapter;
+    }
+
+    public static void setSuggestVisible(MessageFragment fragment, boolean show) {
+        fragment.showMerchantSuggestTip(show);
+    }
+
+    public static void loadPluginPanel(MessageFragment fragment, boolean refresh) {
+        fragment.loadPluginPanelDate(refresh);
+    }
+
+    public static boolean isCustomerMode(MessageFragment fragment) {
+        return fragment.isCustomer();
+    }
+
+    public static void updateMessageStatusOf(MessageFragment fragment, IMMessage message) {
+        fragment.updateMessageStatus(message);
+    }
+
+    // Accessors of the history callback (LoadHistoryCallback).
+
+    public static int access$9400(MessageFragment fragment) {
+        return fragment.mFetchMessageFrom;
+    }
+
+    public static int access$9402(MessageFragment fragment, int from) {
+        return fragment.mFetchMessageFrom = from;
+    }
+
+    public static boolean access$9500(MessageFragment fragment) {
+        return fragment.insertHouseTipIfNeeded();
+    }
+
+    public static IMMessage access$9600(MessageFragment fragment) {
+        return fragment.mNewAnchor4NIM;
+    }
+
+    public static IMMessage access$9700(MessageFragment fragment) {
+        return fragment.mOldAnchor4NIM;
+    }
+
+    public static IMMessage access$9702(MessageFragment fragment, IMMessage anchor) {
+        return fragment.mOldAnchor4NIM = anchor;
+    }
+
+    public static int access$9800(MessageFragment fragment) {
+        return fragment.mUserType;
+    }
+
+    public static int access$9802(MessageFragment fragment, int userType) {
+        return fragment.mUserType = userType;
+    }
+
+    public static void access$9900(MessageFragment fragment) {
+        fragment.updateTopTips();
+    }
+
+    public static List<IMMessage> access$10000(MessageFragment fragment) {
+        return fragment.mFullList4NIM;
+    }
+
+    public static void access$200(MessageFragment fragment, boolean loadMore) {
+        fragment.fetchMessages(loadMore);
+    }
+
+    public static List<MessageWrapper> access$1800(MessageFragment fragment) {
+        return fragment.mList;
+    }
+
+    public static RecyclerView access$10100(MessageFragment fragment) {
+        return fragment.mRecyclerView;
+    }
+
+    public static boolean access$000(MessageFragment fragment) {
+        return fragment.mIsInitialized;
+    }
+
+    public static boolean access$002(MessageFragment fragment, boolean initialized) {
+        return fragment.mIsInitialized = initialized;
+    }
+
+    public static void access$10200(MessageFragment fragment) {
+        fragment.getUnitList();
+    }
+
+    public static void access$10300(MessageFragment fragment, int position) {
+        fragment.scrollMessageListToPosition(position);
+    }
+
+    public static void access$10400(MessageFragment fragment, boolean showTitleDivider) {
+        fragment.onUnitIDResolved(showTitleDivider);
     }
 
     private boolean isCustomer() {
