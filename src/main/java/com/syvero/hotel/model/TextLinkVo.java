@@ -11,6 +11,8 @@ public class TextLinkVo implements Serializable {
     public String condition;
     public String focusText;
     public String title;
+    public int type;
+    public boolean enabled;
 
 
 }

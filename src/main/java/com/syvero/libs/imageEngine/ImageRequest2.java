@@ -60,6 +60,7 @@ public final class ImageRequest2 {
   private final BaseImageLoader engine;
   private long startTime;
   private boolean circleCrop;
+  private boolean centerCrop;
 
   /**
    * The engine is fixed for the life of the request and does the actual loading for into, download
@@ -291,6 +292,12 @@ public final class ImageRequest2 {
     return this;
   }
 
+  /** Scales the loaded image to fill the view, cropping what overflows. */
+  public ImageRequest2 centerCrop() {
+    this.centerCrop = true;
+    return this;
+  }
+
   /**
    * 加载图片到ImageView
    */
@@ -303,6 +310,9 @@ public final class ImageRequest2 {
     // The ImageView's own context replaces any set through setContext, and the start time is taken
     // just before the load begins.
     if (image != null) {
+      if (centerCrop) {
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+      }
       this.startTime = System.currentTimeMillis();
       this.context = image.getContext();
       this.engine.load(image, this);

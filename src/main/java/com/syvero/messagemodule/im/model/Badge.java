@@ -6,6 +6,11 @@ import java.io.Serializable;
 public class Badge implements Serializable {
     public String text;
     public String color;
-    public String border;
-    public String background;
+    public Style border;
+    public Style background;
+
+    /** Colour of a badge's border or background. */
+    public static class Style implements Serializable {
+        public String color;
+    }
 }

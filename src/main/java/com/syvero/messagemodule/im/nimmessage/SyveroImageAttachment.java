@@ -16,6 +16,11 @@ public class SyveroImageAttachment extends SyveroAttachment {
     private String jumpUrl;
 
     private String jumpUrl2;
+    private String fromUserId;
+
+    public void setFromUserId(String fromUserId) {
+        this.fromUserId = fromUserId;
+    }
 
     public String getJumpUrl() {
         FlashChange change = $flashChange;

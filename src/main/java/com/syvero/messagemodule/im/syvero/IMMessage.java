@@ -44,4 +44,16 @@ public interface IMMessage extends Serializable {
     int getErrorCode();
 
     String getErrorMsg();
+
+    void setErrorCode(int errorCode);
+
+    void setErrorMsg(String errorMsg);
+
+    String getContent();
+
+    /** 0 unread, 1 read. */
+    int getRead();
+
+    /** User type of the other side of the chat. */
+    int getTargetUserType();
 }

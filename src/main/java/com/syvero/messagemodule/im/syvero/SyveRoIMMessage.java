@@ -107,4 +107,40 @@ public class SyveRoIMMessage extends MessageVo implements IMMessage {
     public String getErrorMsg() {
         return errorMsg;
     }
+
+    @Override
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    @Override
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public int getRead() {
+        return read;
+    }
+
+    /** The sender of a received message; for a sent one, the first listed user other than the sender. */
+    @Override
+    public int getTargetUserType() {
+        if (direction == MsgDirectionEnum.In) {
+            return sender == null ? 0 : sender.userType;
+        }
+        if (users != null) {
+            for (IMUserVo user : users) {
+                if (user != null && (sender == null || user.userId == null || !user.userId.equals(sender.userId))) {
+                    return user.userType;
+                }
+            }
+        }
+        return 0;
+    }
 }

@@ -6,4 +6,6 @@ public class IMPanelParam {
     public int cardType;
     public String checkInDate;
     public String checkOutDate;
+    /** True when the user picked other dates than the chat's own stay. */
+    public boolean userChangeDate;
 }

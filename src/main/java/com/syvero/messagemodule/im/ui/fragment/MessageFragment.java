@@ -774,7 +774,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 return;
             }
             // Records the tag click before acting on it.
-            ImTracker.track(view, "c_bb_message_M4_app", String.valueOf(MessageFragment.getHotelId(MessageFragment.this)),
+            ImTracker.trackEvent(view, "c_bb_message_M4_app", String.valueOf(MessageFragment.getHotelId(MessageFragment.this)),
                     MessageFragment.getAccount(MessageFragment.this), "M1", 0, 0,
                     MessageFragment.getUnitId(MessageFragment.this), "", true, "\u5feb\u6377\u529f\u80fd", vo.text,
                     "");
@@ -809,7 +809,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             if (vo == null) {
                 return;
             }
-            ImTracker.track(view, "c_bnb_inn_IM_ops_app", String.valueOf(MessageFragment.getHotelId(MessageFragment.this)),
+            ImTracker.trackEvent(view, "c_bnb_inn_IM_ops_app", String.valueOf(MessageFragment.getHotelId(MessageFragment.this)),
                     MessageFragment.getAccount(MessageFragment.this), "", 0, 0,
                     MessageFragment.getUnitId(MessageFragment.this), vo.text, true, "\u63a8\u8350\u95ee\u9898",
                     "\u6211\u60f3\u6807\u7b7e", "");
@@ -909,7 +909,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // A null tag means a real tap on the entry point, which is tracked. A tag set by a
             // programmatic click skips tracking.
             if (view.getTag() == null) {
-                ImTracker.track(MessageFragment.getQuickReply(MessageFragment.this), "c_bb_message_M4_app",
+                ImTracker.trackEvent(MessageFragment.getQuickReply(MessageFragment.this), "c_bb_message_M4_app",
                         String.valueOf(MessageFragment.getHotelId(MessageFragment.this)),
                         MessageFragment.getAccount(MessageFragment.this), "", 0, 0, 0L, "", true,
                         "\u5feb\u901f\u56de\u590d", "\u5165\u53e3", "");
@@ -950,7 +950,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             }
             // The keyboard is hidden every time, and the emoji icon goes back to its default since
             // the emoji panel is no longer shown.
-            UiUtils.hideSoftInput(MessageFragment.getActivity(MessageFragment.this));
+            UiUtils.hideKeyboard(MessageFragment.getActivity(MessageFragment.this));
             MessageFragment.getEmoji(MessageFragment.this).setImageResource(R.drawable.im_emoji);
         }
     };
@@ -1063,9 +1063,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
         @Override
         public void afterTextChanged(Editable s) {
-            onInputTextChanged();
+            refreshMessageSendButtonState();
             suggestListPanel.setVisibility(View.GONE);
-            setNoticeVisible(false);
+            showMerchantSuggestTip(false);
 
             // Empty or null text returns only after the input callback runs and the suggestion bar
             // and notice are hidden. Clearing the box therefore still resets them.
@@ -1651,7 +1651,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 }
             }
             IMMessage attachMessage = IMMessageFactory.createAttachmentMessage(attachment, getConversationId(),
-                    getSenderAccount(), getSenderName(), getCachedHotelId(), getCurrentUnitId());
+                    getCheckIn(), getCheckOut(), getCachedHotelId(), getCurrentUnitId());
             MessageWrapper wrapper = MessageWrapper.wrap(attachMessage);
             doMessageSend(wrapper, false);
         }
@@ -1731,7 +1731,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                             }
                             attachment.setTargetType(getTargetType());
                             IMMessage attachMessage = IMMessageFactory.createAttachmentMessage(attachment, getConversationId(),
-                                    getSenderAccount(), getSenderName(), getCachedHotelId(), getCurrentUnitId());
+                                    getCheckIn(), getCheckOut(), getCachedHotelId(), getCurrentUnitId());
                             MessageWrapper wrapper = MessageWrapper.wrap(attachMessage);
                             doMessageSend(wrapper, false);
                             dialog1.dismiss();
@@ -1744,7 +1744,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             if (!UserInfoLoader.getInstance().isReady()) {
                 if (msg.isTargetRole()) {
                     //点击头像打开PMS网页
-                    ImTracker.trackUserClick(getRootView(),
+                    ImTracker.trackEvent(getRootView(),
                             "c_bb_message_M4_app",
                             String.valueOf(getConversationId()),
                             getTargetUserId(),
@@ -1761,8 +1761,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     ChatSession chatSession = ChatSession.getInstance();
                     String pmsUrl = HostConfig2.getHost("PWA")
                             + "/h5/appw/rommerInfo/index?navbar=0&customerLoginID=" + chatSession.getChatType() + "&userToken=" + chatSession.getChatId()
-                            + "&storeGuid=" + (StoreCache.current == null ? "" : StoreCache.current.storeGuid) + "&isbcclient=true&conversationId=" + getConversationId() +
-                            "&appVersion=" + AppInsntance.getInstance().getVersionName() + "&isSaleChannelUser=" + (getCustomerInfo() == null || TextUtils.isEmpty(getCustomerInfo().SaleChannel) ? false : true);
+                            + "&storeGuid=" + (StoreCache.getStore() == null ? "" : StoreCache.getStore().storeName) + "&isbcclient=true&conversationId=" + getConversationId() +
+                            "&appVersion=" + AppInsntance.getInstance().getVersionName() + "&isSaleChannelUser=" + (mSaleChannelUserInfo == null || TextUtils.isEmpty(mSaleChannelUserInfo.SaleChannel) ? false : true);
                     RouterModel router = new RouterModel.RouterModelBuilder().setHost("pmsweb").addParam("title", "").addParam("url", pmsUrl).build();
                     UrlRouter.openRouter(getHostActivity(), router);
                 } else {
@@ -1779,7 +1779,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     if (hotelId <= 0) {
                         hotelId = getHotelID();
                     }
-                    ImTracker.trackUserClick(getRootView(),
+                    ImTracker.trackEvent(getRootView(),
                             "c_bnb_inn_IM_ops_app",
                             String.valueOf(getConversationId()),
                             getTargetUserId(),
@@ -1841,7 +1841,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 realTimeServiceHotlinePattern.setIdentifier(getHotelID());
                 realTimeServiceHotlinePattern.setNewHotel(unattachment.isNewHotel());
                 realTimeServiceHotlinePattern.setUnitId(getUnitID());
-                Routers.openForResult(getHostActivity(), "syvero://ant170?realTimeServiceHotlinePattern=" + new Gson().toJson(realTimeServiceHotlinePattern), 1000);
+                Routers.openForResult(getHostActivity(), Uri.parse("syvero://ant170?realTimeServiceHotlinePattern=" + new Gson().toJson(realTimeServiceHotlinePattern)), 1000, null);
             }
             ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L9", msg.getConversationId().toString(), getTargetUserId(), true, "未接电话", "", unattachment.getCardType(), "", "");
         }
@@ -1864,7 +1864,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 String jmpUrl = isCustomer() ? messageAttachment.getJumpUrl() : messageAttachment.getJumpUrl2();
                 UrlRouter.openUrl(getContext(), jmpUrl);
                 if (isCustomer()) {
-                    ImTracker.trackImageJump(getMessageList(), true, msg.getConversationId().toString(), msg.getMessage().getSessionId(), messageAttachment.getJumpUrl2());
+                    ImTracker.trackArticleCard(getMessageList(), true, msg.getConversationId().toString(), msg.getMessage().getSessionId(), messageAttachment.getJumpUrl2());
                 }
             } else {
                 ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L7", msg.getConversationId().toString(), getTargetUserId(), true, "图片消息", "", messageAttachment.getCardType(), "", "");
@@ -2004,7 +2004,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 ImTracker.trackEventValue(getMessageList(), "c_bb_message_M4_app", String.valueOf(getConversationId()), getTargetUserId(), true,
                         "长按消息", "举报", msg.getDisplayText());
             }
-            IMPanelConfigVo config = PanelConfigStore.getPanelConfig();
+            IMPanelConfigVo config = PanelConfigStore.loadConfig();
             if (config != null) {
                 String userReport;
                 if (UserInfoLoader.getInstance().isReady()) {
@@ -2683,7 +2683,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // app.
             mContext.registerReceiver(mAuthBroadcastReceiver, intentFilter,4);
         } else {
-            ContextCompat.registerReceiver(mContext, mAuthBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            mContext.registerReceiver(mAuthBroadcastReceiver, intentFilter);
         }
     }
 
@@ -3191,11 +3191,11 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             this.pluginPanelLoading.setVisibility(0);
             this.pluginRetryText.setVisibility(8);
         }
-        ChatApi.fetchPanelConfig(this.mContext, new com.syvero.novasdk.net.NetCallback<IMPanelConfigVo>() {
+        ChatApi.fetchPanelConfig(this.mContext, new DataCallback<IMPanelConfigVo>() {
             public static transient volatile FlashChange $flashChange = null;
             public static final long serialVersionUID = -8210219942666058436L;
 
-            @Override // com.syvero.novasdk.net.NetCallback
+            @Override // com.syvero.novasdk.net.DataCallback
             public void onResult(int i, String str, IMPanelConfigVo pLImPanelConfig) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
@@ -3489,7 +3489,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             param.houseId = mUnitID;
             // Fires only with a unit id above zero and a ready user; with an empty check-in, both
             // dates come from the shared search date cache before the request is built.
-            ChatApi.requestImPanel(mContext, new ResultCallback<ImPanelData>() {
+            ChatApi.fetchImPanel(mContext, new ResultCallback<ImPanelData>() {
                 public static final long serialVersionUID = -5107755336629038011L;
 
                 @Override
@@ -3512,7 +3512,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         MerchantIMPanelParam param = new MerchantIMPanelParam();
         param.cardType = 1;
         param.conversationId = conversationId;
-        ChatApi.requestMerchantImPanel(mContext, new ResultCallback<ImPanelData>() {
+        ChatApi.fetchMerchantImPanel(mContext, new ResultCallback<ImPanelData>() {
             public static final long serialVersionUID = 7214999770236712584L;
 
             @Override
@@ -3598,7 +3598,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // Set before the request; only updateHouseCard clears it, so the card counts as
             // loading until the callback arrives.
             isHouseCardLoading = true;
-            ChatApi.requestImPanel(mContext, new ResultCallback<ImPanelData>() {
+            ChatApi.fetchImPanel(mContext, new ResultCallback<ImPanelData>() {
                 public static final long serialVersionUID = -617548399045265844L;
 
                 @Override
@@ -3739,7 +3739,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                                 HashMap<String, Object> data = new HashMap<>(2);
                                 data.put("isAccept", true);
                                 data.put("orderNo", orderNumber);
-                                openOrderDetail(data);
+                                confirmOrder(data);
                             } else {
                                 UrlRouter.openUrl(mContext, data.card.button.navigateUrl);
                             }
@@ -4137,7 +4137,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 				setResponseType(respType).setCallBack(new NetCallback() {
 					@Override
 					public void onNetSuccess(Object response, Object tag) {
-						onConfirmOrderSuccess();
+						getHouseCard();
 					}
 
 					@Override
@@ -4275,7 +4275,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         this.isCommentDlgShow = true;
         CommentAvailableParams params = new CommentAvailableParams();
         params.conversationId = this.conversationId;
-        ChatApi.getCommentAvailable(this.mContext, new com.syvero.messagemodule.im.syvero.ResultCallback<CommentAvailableVo>() {
+        ChatApi.checkCommentAvailable(this.mContext, new com.syvero.messagemodule.im.syvero.ResultCallback<CommentAvailableVo>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5810650165687681698L;
 
@@ -4699,7 +4699,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         attachment.setUnitUrl(recommendUnit.unitUrl);
         attachment.setImageUrl(recommendUnit.unitPictureURL);
         // The card is sent with this conversation's check-in, check-out, hotel and unit ids.
-        doMessageSend(MessageWrapper.wrap(IMMessageFactory.buildMessage(attachment, this.conversationId, this.checkIn, this.checkOut, this.mHotelID, this.mUnitID)), false);
+        doMessageSend(MessageWrapper.wrap(IMMessageFactory.createAttachmentMessage(attachment, this.conversationId, this.checkIn, this.checkOut, this.mHotelID, this.mUnitID)), false);
     }
 
     /**
@@ -4930,7 +4930,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                                 // the final ids.
                                 sentMessage.msgId = l;
                                 sentMessage.sequenceId = l2;
-                                MessageFragment.handleSendSuccess(MessageFragment.this, messageWrapper);
+                                MessageFragment.this.sendMsgSuccess(messageWrapper);
                             }
                         }, 100L);
                     }
@@ -5346,7 +5346,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                                 mPluginPanelAdapter.setSyveroChannelUser("");
                             }
                             refreshMessageSendButtonState();
-                            requestAssessPriceTyin(true);
+                            getBottomHouseCard();
                         }
                     }
 
@@ -6754,7 +6754,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 // empty result shows the failure toast.
                 if (response != null && !TextUtils.isEmpty(response.phone)) {
                     if (isTrackOrder) {
-                        ImTracker.trackOrderEvent(mRecyclerView, ChatSession.getInstance().isInn() ? "c_bnb_inn_IM_ops_app" : "c_bb_message_M4_app", String.valueOf(conversationId), mAccount, true, "聊天框", strType, response.orderStatus);
+                        ImTracker.trackOrderEvent(mRecyclerView, UserInfoLoader.getInstance().isReady() ? "c_bnb_inn_IM_ops_app" : "c_bb_message_M4_app", String.valueOf(conversationId), mAccount, true, "聊天框", strType, response.orderStatus);
                     }
                     // The phone-click event is tracked only when the response is tied to a real
                     // order, meaning orderNo is greater than 0.
@@ -6837,7 +6837,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     public void onPluginPanelItemClick(PluginPanel item, IMUserInfo querySmartReplyInfo, View itemView, boolean needTrack) {
 
         if (needTrack) {
-            ImTracker.trackEvent(itemView, ChatSession.getInstance().isInn() ? "c_bnb_inn_IM_ops_app" : "c_bb_message_M4_app", String.valueOf(conversationId), mAccount, "", 0, 0, 0, item.getLabelName(), true, "附加功能", "功能icon", "");
+            ImTracker.trackEvent(itemView, UserInfoLoader.getInstance().isReady() ? "c_bnb_inn_IM_ops_app" : "c_bb_message_M4_app", String.valueOf(conversationId), mAccount, "", 0, 0, 0, item.getLabelName(), true, "附加功能", "功能icon", "");
         }
 
         // Each branch is keyed by the plugin's numeric type. The default branch and types 10 and
@@ -7036,8 +7036,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         // yyyy-MM-dd and returned in that order, check-in first.
         Date inDate = (Date) PreferenceUtils.getObject("home_search_type", "home_search_in_date", Date.class);
         Date outDate = (Date) PreferenceUtils.getObject("home_search_type", "home_search_out_date", Date.class);
-        inDateS = DateUtils.a(inDate, "yyyy-MM-dd");
-        outDateS = DateUtils.a(outDate, "yyyy-MM-dd");
+        inDateS = DateUtils.formatDate(inDate, "yyyy-MM-dd");
+        outDateS = DateUtils.formatDate(outDate, "yyyy-MM-dd");
         return new String[]{inDateS, outDateS};
     }
 
