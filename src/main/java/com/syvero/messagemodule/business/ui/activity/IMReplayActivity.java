@@ -3,14 +3,31 @@ package com.syvero.messagemodule.business.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
-import com.syvero.messagemodule.business.ui.fragment.SmartReplyFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.reflect.TypeToken;
+import com.syvero.base.net.NetCallback;
+import com.syvero.base.net.TJError;
+import com.syvero.messagemodule.im.model.QuickReply;
+import com.syvero.messagemodule.im.net.req.GetChatQuickReplyParams;
+import com.syvero.messagemodule.im.net.resp.GetChatQuickReplyResp;
+import com.syvero.messagemodule.im.ui.adapter.QuickReplyAdapter;
+import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
 import com.syvero.project.BaseActivity;
+import com.syvero.project.config.HostConfig2;
+import com.syvero.project.network.NetAgentBuilder;
 
-/** Reply management of the IM module (route imAutoReplyManage); hosts the reply list, opened on the tab handed in. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reply management of the IM module (route imAutoReplyManage): lists the landlord's saved quick replies. */
 public class IMReplayActivity extends BaseActivity {
     public static final String EXTRA_TAB = "tab";
+
+    private final List<QuickReply> replies = new ArrayList<>();
+    private QuickReplyAdapter adapter;
 
     public static void startMe(Context context, String tab) {
         Intent intent = new Intent(context, IMReplayActivity.class);
@@ -21,13 +38,40 @@ public class IMReplayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.content + 1);
-        setContentView(container);
-        if (savedInstanceState == null) {
-            SmartReplyFragment fragment = new SmartReplyFragment();
-            fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
-        }
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new QuickReplyAdapter(replies, new MessageFragment.QuickReplyListener() {
+            @Override
+            public void onQuickReplySelected(QuickReply quickReply) {
+            }
+
+            @Override
+            public void onQuickReplyEdit(QuickReply quickReply) {
+            }
+        });
+        list.setAdapter(adapter);
+        setContentView(list);
+        loadReplies();
+    }
+
+    private void loadReplies() {
+        GetChatQuickReplyParams params = new GetChatQuickReplyParams();
+        NetAgentBuilder.init().setParams(new Object()).setHostName(HostConfig2.getHost("PMS")).setControlerName(params.controllerName)
+                .setApiEnum(params.requestType).setResponseType(new TypeToken<GetChatQuickReplyResp>() {
+                }.getType()).setContext(this).setTag(params).setCallBack(new NetCallback() {
+                    @Override
+                    public void onNetSuccess(Object value, Object netParam) {
+                        GetChatQuickReplyResp.GetChatQuickReplyContent content = (GetChatQuickReplyResp.GetChatQuickReplyContent) value;
+                        if (content != null && content.list != null) {
+                            replies.clear();
+                            replies.addAll(content.list);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onNetError(TJError error, Object netParam) {
+                    }
+                }).sendW();
     }
 }
