@@ -4,13 +4,15 @@ import java.io.Serializable;
 
 public class TextLinkVo implements Serializable {
     public String text;
-    public String object;
+    public Object object;
     public int quickType;
     public String navigateUrl;
     public String content;
     public String condition;
     public String focusText;
     public String title;
+    public int type;
+    public boolean enabled;
 
 
 }

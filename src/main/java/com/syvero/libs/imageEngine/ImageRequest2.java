@@ -167,7 +167,6 @@ public final class ImageRequest2 {
     return setPlaceholderRes(res);
   }
 
-  /** Ends a chain of settings; the request itself is what into/download load. */
   /** The image fills the view, cropped at its centre. */
   public ImageRequest2 centerCrop() {
     this.centerCrop = true;
@@ -179,6 +178,12 @@ public final class ImageRequest2 {
     return this;
   }
 
+  /** The request with the engine's default options, i.e. as it stands. */
+  public ImageRequest2 defaultOptions() {
+    return this;
+  }
+
+  /** Ends a chain of settings; the request itself is what into/download load. */
   public ImageRequest2 build() {
     return this;
   }
@@ -310,11 +315,11 @@ public final class ImageRequest2 {
     // The ImageView's own context replaces any set through setContext, and the start time is taken
     // just before the load begins.
     if (image != null) {
-      this.startTime = System.currentTimeMillis();
-      this.context = image.getContext();
       if (centerCrop) {
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
       }
+      this.startTime = System.currentTimeMillis();
+      this.context = image.getContext();
       this.engine.load(image, this);
     } else {
       // A null view is only reported; nothing is loaded and no callback runs.

@@ -68,4 +68,79 @@ public class SyveRoIMMessage extends MessageVo implements IMMessage {
     public MsgDirectionEnum getDirect() {
         return direction;
     }
+
+    /** Set once the message is recalled (by either side); shown as a recall tip from then on. */
+    private boolean revoked;
+
+    @Override
+    public boolean isRevoked() {
+        return revoked;
+    }
+
+    @Override
+    public void setRevoked(boolean revoked) {
+        this.revoked = revoked;
+    }
+
+    @Override
+    public boolean isManual() {
+        return revokeByManual;
+    }
+
+    @Override
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public void setAttachment(MsgAttachment attachment) {
+        contentType = MsgContentType.EXTEND_MSG.getValue();
+        content = attachment == null ? null : attachment.toJson(false);
+    }
+
+    @Override
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    @Override
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    @Override
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public int getRead() {
+        return read;
+    }
+
+    /** The sender of a received message; for a sent one, the first listed user other than the sender. */
+    @Override
+    public int getTargetUserType() {
+        if (direction == MsgDirectionEnum.In) {
+            return sender == null ? 0 : sender.userType;
+        }
+        if (users != null) {
+            for (IMUserVo user : users) {
+                if (user != null && (sender == null || user.userId == null || !user.userId.equals(sender.userId))) {
+                    return user.userType;
+                }
+            }
+        }
+        return 0;
+    }
 }

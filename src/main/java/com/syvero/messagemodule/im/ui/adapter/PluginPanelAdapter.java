@@ -21,10 +21,10 @@ import com.syvero.messagemodule.im.model.PluginPanel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ClientTypeManager;
+import com.syvero.project.modle.AppInsntance;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
-import unnamed.PanelConfigCache;
+import com.syvero.messagemodule.im.config.PanelConfigStore;
 
 /**
  * Adapter for the chat plugin panel grid. The list holds the panels in display order and is
@@ -45,6 +45,40 @@ public class PluginPanelAdapter extends RecyclerView.Adapter {
 
     public PluginPanelAdapter(OnPluginPanelItemClickListener listener) {
         this.listener = listener;
+    }
+
+    /** The chat screen's form: a tap on a panel reaches the listener with tracking on. */
+    public PluginPanelAdapter(final PluginItemClickListener listener, String conversationId, String account) {
+        this(new OnPluginPanelItemClickListener() {
+            @Override
+            public void onPluginPanelItemClick(PluginPanel panel, IMUserInfo userInfo, View view) {
+                listener.onPluginPanelItemClick(panel, userInfo, view, true);
+            }
+        });
+    }
+
+    public void appendToList(List<PluginPanel> panels) {
+        addPanels(panels);
+    }
+
+    public void remove(int panelType) {
+        removePanel(panelType);
+    }
+
+    public void setSaleChannelUser(IMUserInfo userInfo) {
+        setUserInfo(userInfo);
+    }
+
+    public void setSyveroChannelUser(String channel) {
+        setChannel(channel);
+    }
+
+    /** Applies the server panel config to the current channel, then hands the resulting panels to the callback. */
+    public void getChannelOperations(IMPanelConfigVo config, PluginPanelCallback callback) {
+        setPanelConfig(config);
+        if (callback != null) {
+            callback.updateTags(panels);
+        }
     }
 
     public List<PluginPanel> getPanels() {
@@ -127,7 +161,7 @@ public class PluginPanelAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        updatePanels(channel, PanelConfigCache.get());
+        updatePanels(channel, PanelConfigStore.loadConfig());
     }
 
     public void setPanelConfig(IMPanelConfigVo config) {
@@ -151,7 +185,7 @@ public class PluginPanelAdapter extends RecyclerView.Adapter {
         List<Integer> ids = new ArrayList<>();
         if (config != null) {
             // Customer clients read channelConfigForC and all others read channelConfigForB.
-            ids = ChanelConfigVo.getChannelOperationFlags(channel, ClientTypeManager.getInstance().isCustomer() ? config.channelConfigForC : config.channelConfigForB);
+            ids = ChanelConfigVo.getChannelOperationFlags(channel, AppInsntance.getInstance().isCustomer() ? config.channelConfigForC : config.channelConfigForB);
         }
         // With a null config or no flags for the channel, panels stay unchanged, but the refresh
         // below still runs.
@@ -330,5 +364,13 @@ public class PluginPanelAdapter extends RecyclerView.Adapter {
 
     public interface OnPluginPanelItemClickListener {
         void onPluginPanelItemClick(PluginPanel panel, IMUserInfo userInfo, View view);
+    }
+
+    public interface PluginItemClickListener {
+        void onPluginPanelItemClick(PluginPanel panel, IMUserInfo userInfo, View view, boolean needTrack);
+    }
+
+    public interface PluginPanelCallback {
+        void updateTags(List<PluginPanel> panels);
     }
 }

@@ -135,7 +135,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.syvero.messagemodule.business.ui.activity.IMReplayActivity;
 import com.syvero.messagemodule.im.config.PluginPanels;
 import com.syvero.messagemodule.im.nimmessage.CustomerInputSuggestionTextAttachment;
-import com.syvero.messagemodule.im.ui.adapter.PluginPanelItemDecoration;
+import com.syvero.ochatsdk.ui.adapter.PluginPanelItemDecoration;
 import com.syvero.messagemodule.im.ui.widget.Decoration4CustomerInputSuggestion;
 import com.syvero.messagemodule.im.ui.widget.Decoration4QuickReply;
 import com.syvero.libs.imageEngine.ImageEngine;
@@ -154,7 +154,7 @@ import com.syvero.messagemodule.im.model.Badge;
 import com.syvero.hotel.business.product.home.model.FocusTextVo;
 import com.syvero.messagemodule.im.net.req.MerchantIMPanelParam;
 import com.syvero.project.network.NetAgent;
-import datecache.SearchDateCache;
+import app.calendar.AppConfigManager;
 import java.text.SimpleDateFormat;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.util.CollectionUtils;
@@ -168,9 +168,8 @@ import com.syvero.project.network.SimpleResponse;
 import app.fenvatra.ChatHouseLoader;
 import java.lang.reflect.Type;
 import com.syvero.base.net.RequestConfig;
-import com.syvero.base.util.BaseStringUtils;
 import com.syvero.messagemodule.im.model.CommentAvailableVo;
-import com.syvero.messagemodule.im.model.RecommendUnit;
+import com.syvero.messagemodule.im.model.Unit;
 import com.syvero.messagemodule.im.model.Unit;
 import com.syvero.messagemodule.im.net.req.CommentAvailableParams;
 import com.syvero.messagemodule.im.net.req.CustomerInputSuggestionParams;
@@ -193,11 +192,9 @@ import com.syvero.messagemodule.im.model.ChoiceHouseWay;
 import com.syvero.messagemodule.im.nimmessage.HouseRouteAttachment;
 import com.syvero.ochatsdk.model.http.ImageTokenVo;
 import com.syvero.novasdk.model.send.SendMsg;
-import com.syvero.novasdk.net.MessageSender;
 import com.syvero.novasdk.net.SendCallback;
 import com.syvero.novasdk.service.IMService;
 import com.syvero.libs.base.config.HostConfig;
-import com.syvero.project.utils.StringTools;
 import java.io.File;
 import java.net.URI;
 import java.net.URL;
@@ -224,7 +221,7 @@ import com.syvero.messagemodule.im.nimmessage.CommentAttachment;
 import com.syvero.messagemodule.im.nimmessage.MutilSideAttachment;
 import com.syvero.messagemodule.im.nimmessage.SystemNoticeOneWayAttachment;
 import com.syvero.novasdk.model.EnumUserType;
-import com.syvero.novasdk.net.ApiCallback;
+import com.syvero.novasdk.net.DataCallback;
 import com.syvero.novasdk.net.IMHandler;
 import com.syvero.project.utils.UriFileUtil;
 import java.util.Collections;
@@ -698,6 +695,15 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
      * and removed once the upload result arrives.
      */
     private Map<String, MessageWrapper> uploadingMsgs = new HashMap<>();
+    /** Set while the report bubble shows; card refresh events are skipped meanwhile. */
+    private boolean shouldShowReportBubble;
+    /** Posted after the bottom panel closes, to bring the newest message back into view. */
+    private Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            scrollMessageListToEnd();
+        }
+    };
 
     /**
      * Triggered when the list is scrolled to its end. The adapter shows a loading state only when
@@ -708,7 +714,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         public static final long serialVersionUID = 5900636759371817111L;
 
         @Override
-        public void onLoadMore() {
+        public void loadMore() {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("a.()V", this);
@@ -768,7 +774,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 return;
             }
             // Records the tag click before acting on it.
-            ImTracker.track(view, "c_bb_message_M4_app", String.valueOf(MessageFragment.getHotelId(MessageFragment.this)),
+            ImTracker.trackEvent(view, "c_bb_message_M4_app", String.valueOf(MessageFragment.getHotelId(MessageFragment.this)),
                     MessageFragment.getAccount(MessageFragment.this), "M1", 0, 0,
                     MessageFragment.getUnitId(MessageFragment.this), "", true, "\u5feb\u6377\u529f\u80fd", vo.text,
                     "");
@@ -803,7 +809,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             if (vo == null) {
                 return;
             }
-            ImTracker.track(view, "c_bnb_inn_IM_ops_app", String.valueOf(MessageFragment.getHotelId(MessageFragment.this)),
+            ImTracker.trackEvent(view, "c_bnb_inn_IM_ops_app", String.valueOf(MessageFragment.getHotelId(MessageFragment.this)),
                     MessageFragment.getAccount(MessageFragment.this), "", 0, 0,
                     MessageFragment.getUnitId(MessageFragment.this), vo.text, true, "\u63a8\u8350\u95ee\u9898",
                     "\u6211\u60f3\u6807\u7b7e", "");
@@ -903,7 +909,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // A null tag means a real tap on the entry point, which is tracked. A tag set by a
             // programmatic click skips tracking.
             if (view.getTag() == null) {
-                ImTracker.track(MessageFragment.getQuickReply(MessageFragment.this), "c_bb_message_M4_app",
+                ImTracker.trackEvent(MessageFragment.getQuickReply(MessageFragment.this), "c_bb_message_M4_app",
                         String.valueOf(MessageFragment.getHotelId(MessageFragment.this)),
                         MessageFragment.getAccount(MessageFragment.this), "", 0, 0, 0L, "", true,
                         "\u5feb\u901f\u56de\u590d", "\u5165\u53e3", "");
@@ -944,7 +950,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             }
             // The keyboard is hidden every time, and the emoji icon goes back to its default since
             // the emoji panel is no longer shown.
-            UiUtils.hideSoftInput(MessageFragment.getActivity(MessageFragment.this));
+            UiUtils.hideKeyboard(MessageFragment.getActivity(MessageFragment.this));
             MessageFragment.getEmoji(MessageFragment.this).setImageResource(R.drawable.im_emoji);
         }
     };
@@ -971,77 +977,77 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     private View.OnClickListener mEmojiClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The block applies only when mCanChat is false and the user loader is ready.
+            // The block applies only when the user is not certificated and the user loader is ready.
             // Otherwise the panel opens even if chatting is not allowed.
-            if (!mCanChat && UserInfoLoader.getInstance().isReady()) {
-                showChatBlockedTip();
+            if (!isCertificated && UserInfoLoader.getInstance().isReady()) {
+                showNotCertificationDialog();
                 return;
             }
             // Tapping while the emoji panel is open closes the whole bottom area and queues
-            // runnable after 200 ms. Any other state hides every child of otherLay, then shows
+            // runnable after 200 ms. Any other state hides every child of mExtensionPanel, then shows
             // only the emoji view.
-            if (otherLay.getVisibility() == View.VISIBLE) {//开启或去掉表情
-                if (emojiView.getVisibility() == View.VISIBLE) {
-                    otherLay.setVisibility(View.GONE);
+            if (mExtensionPanel.getVisibility() == View.VISIBLE) {//开启或去掉表情
+                if (mEmojiPanel.getVisibility() == View.VISIBLE) {
+                    mExtensionPanel.setVisibility(View.GONE);
 
                     // The earlier queued runnable is removed before posting again, so repeated
                     // taps leave just one pending run.
-                    mUiHandler.removeCallbacks(runnable);
-                    mUiHandler.postDelayed(runnable, 200);
-                    mMessageActionButton.setImageResource(R.drawable.im_emoji);//点击把表情布局去掉
+                    mHandler.removeCallbacks(runnable);
+                    mHandler.postDelayed(runnable, 200);
+                    mEmoji.setImageResource(R.drawable.im_emoji);//点击把表情布局去掉
                 } else {
-                    int visibleChildCount = otherLay.getChildCount();
+                    int visibleChildCount = mExtensionPanel.getChildCount();
                     for (int i = 0; i < visibleChildCount; ++i) {
-                        otherLay.getChildAt(i).setVisibility(View.GONE);
+                        mExtensionPanel.getChildAt(i).setVisibility(View.GONE);
                     }
-                    emojiView.setVisibility(View.VISIBLE);
-                    emojiView.setAdapter(mEmojiAdapter);
+                    mEmojiPanel.setVisibility(View.VISIBLE);
+                    mEmojiPanel.setAdapter(mEmojiAdapter);
 
-                    mMessageActionButton.setImageResource(R.drawable.im_keyboard);//表情布局展开
+                    mEmoji.setImageResource(R.drawable.im_keyboard);//表情布局展开
                 }
             } else {
-                otherLay.setVisibility(View.VISIBLE);
+                mExtensionPanel.setVisibility(View.VISIBLE);
 
-                int visibleChildCount = otherLay.getChildCount();
+                int visibleChildCount = mExtensionPanel.getChildCount();
                 for (int i = 0; i < visibleChildCount; ++i) {
-                    otherLay.getChildAt(i).setVisibility(View.GONE);
+                    mExtensionPanel.getChildAt(i).setVisibility(View.GONE);
                 }
 
-                emojiView.setVisibility(View.VISIBLE);
-                emojiView.setAdapter(mEmojiAdapter);
+                mEmojiPanel.setVisibility(View.VISIBLE);
+                mEmojiPanel.setAdapter(mEmojiAdapter);
 
-                mMessageActionButton.setImageResource(R.drawable.im_keyboard);
+                mEmoji.setImageResource(R.drawable.im_keyboard);
             }
             // Opening either panel hides the keyboard and resets the quick-reply icon, so only one
             // input surface is active at a time.
-            UiUtils.hideKeyboard(mActivity);
-            mQuickReplyActionButton.setImageResource(R.drawable.im_quick_reply);
+            UiUtils.hideKeyboard(mContext);
+            mQuickReply.setImageResource(R.drawable.im_quick_reply);
         }
     };
 
     private View.OnClickListener mOnCautionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            SharedPreferences sharedPreferences = mActivity.getSharedPreferences("im_show_tips", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences("im_show_tips", Context.MODE_PRIVATE);
             // Stores today's formatted date under the conversation id, so tips can be suppressed
             // for each conversation. commit() writes synchronously on the click thread.
-            sharedPreferences.edit().putString(String.valueOf(conversationId), formatDate(new Date())).commit();
-            mTipsView.setVisibility(View.GONE);
+            sharedPreferences.edit().putString(String.valueOf(conversationId), getDateStr(new Date())).commit();
+            mTips4Customer.setVisibility(View.GONE);
         }
     };
 
     private View.OnClickListener mOnToCertificationClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            goToCertification();
+            toCertification();
         }
     };
 
     private Runnable focusInputRunnable = new Runnable() {
         @Override
         public void run() {
-            mMessageInputView.requestFocus();
-            UiUtils.showKeyboard(mMessageInputView);
+            mMessageContentInput.requestFocus();
+            UiUtils.showKeyboard(mMessageContentInput);
         }
     };
 
@@ -1057,9 +1063,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
         @Override
         public void afterTextChanged(Editable s) {
-            onInputTextChanged();
-            mBottomSuggestionLayout.setVisibility(View.GONE);
-            setNoticeVisible(false);
+            refreshMessageSendButtonState();
+            suggestListPanel.setVisibility(View.GONE);
+            showMerchantSuggestTip(false);
 
             // Empty or null text returns only after the input callback runs and the suggestion bar
             // and notice are hidden. Clearing the box therefore still resets them.
@@ -1097,7 +1103,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // Text with no Chinese, or a blocked request, only schedules handler message 2 after
             // 500 ms. This skips the suggestion call.
             if (!isRequestSuggestion || onlyLatinChars) {
-                mUiHandler.sendEmptyMessageDelayed(2, 500);
+                mHandler.sendEmptyMessageDelayed(2, 500);
                 return;
             }
 
@@ -1105,10 +1111,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // keystroke is measured against the last request.
             lastLoadCustomerSuggestionTime = thisTime;
             lastLoadCustomerSuggestionContentLength = str.length();
-            loadCustomerSuggestion(str);// 加载自动补全
+            loadInputSuggestion(str);// 加载自动补全
             // A pending message 2 is cancelled once suggestions are requested, so that delayed
             // path does not also run.
-            mUiHandler.removeMessages(2);
+            mHandler.removeMessages(2);
         }
     };
 
@@ -1120,20 +1126,20 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         public void onClick(View v) {
             // Sending hides the certification action even when sending is blocked or the text is
             // empty.
-            mToCetificationAction.setVisibility(View.GONE);
+            mToCertificationBtn.setVisibility(View.GONE);
 
-            if (!mCanChat && UserInfoLoader.getInstance().isReady()) {
-                showChatBlockedTip();
+            if (!isCertificated && UserInfoLoader.getInstance().isReady()) {
+                showNotCertificationDialog();
                 return;
             }
 
             // Input that is blank after trimming is not sent. mInputSessionId is cleared only
             // after a send.
-            String newText = mMessageInputView.getText().toString().trim();
+            String newText = mMessageContentInput.getText().toString().trim();
             if (StringUtils2.isEmpty(newText)) {
                 return;
             }
-            sendTextMessage(newText, new TextAttachmentFactory() {
+            doMessageSend(newText, new TextAttachmentFactory() {
                 @Override
                 public TextAttachment createTextAttachment(String originMsg) {
                     TextAttachment msgAttachment = new TextAttachment();
@@ -1146,10 +1152,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // The tracking event key and label text depend on whether the user loader is ready.
             if(UserInfoLoader.getInstance().isReady()){
                 ImTracker.trackEvent(
-                        mTrackView,
+                        mRecyclerView,
                         "c_bnb_inn_IM_ops_app",
                         String.valueOf(conversationId),
-                        askOrcodeId,
+                        mAccount,
                         "",
                         0,
                         0,
@@ -1159,10 +1165,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 );
             }else{
                 ImTracker.trackEvent(
-                        mTrackView,
+                        mRecyclerView,
                         "c_bb_message_M4_app",
                         String.valueOf(conversationId),
-                        askOrcodeId,
+                        mAccount,
                         "",
                         0,
                         0,
@@ -1180,13 +1186,13 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     private View.OnClickListener mPluginClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            mToCetificationAction.setVisibility(View.GONE);
+            mToCertificationBtn.setVisibility(View.GONE);
 
             ImTracker.trackEvent(
-                    mTrackView,
+                    mRecyclerView,
                     UserInfoLoader.getInstance().isReady() ? "c_bnb_inn_IM_ops_app" : "c_bb_message_M4_app",
                     String.valueOf(conversationId),
-                    askOrcodeId,
+                    mAccount,
                     "",
                     0,
                     0,
@@ -1194,44 +1200,44 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     "",
                     true, "\u9644\u52a0\u529f\u80fd", "\u5165\u53e3", ""
             );
-            if (otherLay.getVisibility() == View.VISIBLE) {
+            if (mExtensionPanel.getVisibility() == View.VISIBLE) {
                 // A second tap while the plugin or certification view is shown closes the area.
                 // When customization is null, the certification view is shown in place of the
                 // plugin panel.
-                if (mPluginPanelView.getVisibility() == View.VISIBLE || mCertificationView.getVisibility() == View.VISIBLE) {
-                    otherLay.setVisibility(View.GONE);
+                if (pluginLoadePanel.getVisibility() == View.VISIBLE || pluginRetryText.getVisibility() == View.VISIBLE) {
+                    mExtensionPanel.setVisibility(View.GONE);
                 } else {
-                    int visibleChildCount = otherLay.getChildCount();
+                    int visibleChildCount = mExtensionPanel.getChildCount();
                     for (int i = 0; i < visibleChildCount; ++i) {
-                        otherLay.getChildAt(i).setVisibility(View.GONE);
+                        mExtensionPanel.getChildAt(i).setVisibility(View.GONE);
                     }
-                    if (customization == null) {
-                        mCertificationView.setVisibility(View.VISIBLE);
-                        mPluginPanelView.setVisibility(View.GONE);
+                    if (pluginPanelData == null) {
+                        pluginRetryText.setVisibility(View.VISIBLE);
+                        pluginLoadePanel.setVisibility(View.GONE);
                     } else {
-                        mCertificationView.setVisibility(View.GONE);
-                        mPluginPanelView.setVisibility(View.VISIBLE);
+                        pluginRetryText.setVisibility(View.GONE);
+                        pluginLoadePanel.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
-                otherLay.setVisibility(View.VISIBLE);
-                int visibleChildCount = otherLay.getChildCount();
+                mExtensionPanel.setVisibility(View.VISIBLE);
+                int visibleChildCount = mExtensionPanel.getChildCount();
                 for (int i = 0; i < visibleChildCount; ++i) {
-                    otherLay.getChildAt(i).setVisibility(View.GONE);
+                    mExtensionPanel.getChildAt(i).setVisibility(View.GONE);
                 }
-                if (customization == null) {
-                    mCertificationView.setVisibility(View.VISIBLE);
-                    mPluginPanelView.setVisibility(View.GONE);
+                if (pluginPanelData == null) {
+                    pluginRetryText.setVisibility(View.VISIBLE);
+                    pluginLoadePanel.setVisibility(View.GONE);
                 } else {
-                    mCertificationView.setVisibility(View.GONE);
-                    mPluginPanelView.setVisibility(View.VISIBLE);
+                    pluginRetryText.setVisibility(View.GONE);
+                    pluginLoadePanel.setVisibility(View.VISIBLE);
                 }
             }
 
 
-            UiUtils.hideKeyboard(mActivity);
-            mMessageActionButton.setImageResource(R.drawable.im_emoji);
-            mQuickReplyActionButton.setImageResource(R.drawable.im_quick_reply);
+            UiUtils.hideKeyboard(mContext);
+            mEmoji.setImageResource(R.drawable.im_emoji);
+            mQuickReply.setImageResource(R.drawable.im_quick_reply);
         }
     };
 
@@ -1250,9 +1256,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 return;
             }
 
-            // The list scan runs on the UI handler after 100 ms, so it reads messageWrapperList
+            // The list scan runs on the UI handler after 100 ms, so it reads mList
             // and refreshes the adapter on the same thread as other UI changes.
-            mUiHandler.postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Walks the list in order and stops at the wrapper whose uuid matches
@@ -1260,8 +1266,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     // status is also marked read, so one receipt covers all older messages.
                     // Wrappers after the match are left as they are; if nothing matches, every
                     // unread wrapper is marked read.
-                    for (int i = 0; i < messageWrapperList.size(); ++i) {
-                        MessageWrapper wrapper = (MessageWrapper) messageWrapperList.get(i);
+                    for (int i = 0; i < mList.size(); ++i) {
+                        MessageWrapper wrapper = (MessageWrapper) mList.get(i);
                         if (String.valueOf(wrapper.getUuid()).equalsIgnoreCase(messageID)) {
                             wrapper.getMessage().setStatus(MsgStatusEnum.read);
 
@@ -1273,7 +1279,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         }
                     }
 
-                    messageViewAdapter.notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
                 }
             }, 100);
         }
@@ -1282,7 +1288,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     public IMObserver<com.syvero.novasdk.model.IMMessage> msgSyveRoObserver = new IMObserver<com.syvero.novasdk.model.IMMessage>() {
         @Override
         public void onEvent(final com.syvero.novasdk.model.IMMessage syveRoIMMessage) {
-            mUiHandler.postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SyveRoIMMessage message = MessageConverter.toSyveRoIMMessage(syveRoIMMessage);
@@ -1292,7 +1298,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     if (conversationId == message.conversationId) {
                         List<IMMessage> messages = new ArrayList<IMMessage>();
                         messages.add(message);
-                        onMessagesUpdate(messages);
+                        onReceiveNewMsg(messages);
                     }
                 }
             }, 100);
@@ -1309,12 +1315,12 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 // A card refresh is ignored when the report bubble is showing, when the house id
                 // is not positive, or when the event belongs to another conversation.
                 if (revokeMsg.conversationId > 0 && revokeMsg.conversationId == conversationId && revokeMsg.houseId > 0 && !shouldShowReportBubble) {
-                    mUiHandler.postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Fetches conversation info again and passes the unit and dates on. A
                             // null result is dropped without notice.
-                            ChatApi.fetchConversationInfo(MessageFragment.this.getContext(), new com.syvero.novasdk.net.ResultCallback<ConversationInfoVo>() {
+                            ChatApi.fetchConversationInfo(MessageFragment.this.getContext(), new DataCallback<ConversationInfoVo>() {
                                 @Override
                                 public void onResult(int code, String message, ConversationInfoVo result) {
                                     if (result != null) {
@@ -1329,18 +1335,18 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             } else if (revokeMsg.actionTypeCode == ExtendMessageCode.MESSAGE_REVOKE) {// 撤回消息
                 // Only revocations for this conversation with a non-empty msgId are handled.
                 if (revokeMsg.conversationId > 0 && revokeMsg.conversationId == conversationId && !TextUtils.isEmpty(revokeMsg.msgId)) {
-                    mUiHandler.postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 0; i < messageWrapperList.size(); i++) {
-                                IMMessage tempMessage = ((MessageWrapper) messageWrapperList.get(i)).getMessage();
+                            for (int i = 0; i < mList.size(); i++) {
+                                IMMessage tempMessage = ((MessageWrapper) mList.get(i)).getMessage();
                                 // msgId is parsed as a long on each pass, so a non-numeric id
                                 // throws inside the posted runnable. Only the first matching
                                 // message that is not yet revoked is changed, and the adapter is
                                 // refreshed once before returning.
                                 if (tempMessage.getUuid() == Long.parseLong(revokeMsg.msgId) && !tempMessage.isRevoked()) {
                                     tempMessage.setRevoked(true);
-                                    messageViewAdapter.notifyDataSetChanged();
+                                    mAdapter.notifyDataSetChanged();
                                     return;
                                 }
                             }
@@ -1371,7 +1377,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         @Override
         public void sendText(final String text) {
             if (UserInfoLoader.getInstance().isReady()) {
-                sendTextAttachment(text, new TextAttachmentFactory() {
+                doMessageSend(text, new TextAttachmentFactory() {
                     @Override
                     public TextAttachment createTextAttachment(String text) {
                         TextAttachment attachment = new TextAttachment();
@@ -1385,7 +1391,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         public void onTextMessageAction(String url, MessageWrapper msg) {
             if (StringUtils2.isNotEmpty(url)) {
                 UrlRouter.openUrl(getHostActivity(), url);
-                ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L14", String.valueOf(getConversationId()), getTargetUserId(), true, "智能回复", url, ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
+                ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L14", String.valueOf(getConversationId()), getTargetUserId(), true, "智能回复", url, ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
             }
         }
 
@@ -1393,34 +1399,34 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         public void onHouseWaySelected(HouseWay houseWay, String displayText) {
             RouterModel router = new RouterModel.RouterModelBuilder().setHost("mapcustom").addParam("wayId", houseWay.getWayId() + "").build();
             UrlRouter.openRouter(getHostActivity(), router);
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L10", String.valueOf(getConversationId()), getTargetUserId(), true, "房屋路线", router.toString(), displayText, "", "");
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L10", String.valueOf(getConversationId()), getTargetUserId(), true, "房屋路线", router.toString(), displayText, "", "");
         }
 
         @Override
         public void playAudio(String url, final AudioPlayListener playListener, boolean toStop, final long msgId, boolean isRead) {
             try {
                 if (toStop) {
-                    ImTracker.log(" audio click, stop last play, url=" + url);
+                    ImTracker.logMessage(" audio click, stop last play, url=" + url);
                     playListener.onStop();
                     getMediaPlayer().stop();
                     getMediaPlayer().reset();
-                    setPlayingListener(null);
+                    lastPlayCallBack = null;
                 } else {
-                    ImTracker.log(" audio click, begin play, url=" + url);
+                    ImTracker.logMessage(" audio click, begin play, url=" + url);
                     //先check媒体播放状态
                     if (getMediaPlayer().isPlaying()) {
                         getMediaPlayer().stop();
                         getMediaPlayer().reset();
-                        if (null != getPlayingListener()) {
-                            getPlayingListener().onStop();
+                        if (null != lastPlayCallBack) {
+                            lastPlayCallBack.onStop();
                         }
                     }
                     //设置当前播放的录音音频监听器
-                    setPlayingListener(playListener);
-                    getTimer().schedule(new TimerTask() {
+                    lastPlayCallBack = playListener;
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            startPlayback(url);
+                            playCheck(url);
                         }
                     }, 0L);
 
@@ -1430,7 +1436,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     }
                 }
             } catch (Exception e) {
-                ImTracker.log("audio click,media-player operation exception e=" + e.getMessage());
+                ImTracker.logMessage("audio click,media-player operation exception e=" + e.getMessage());
                 ToastMaker.makeText(getContext(), "语音加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         }
@@ -1439,7 +1445,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         public void onLinkClick(String urlOrTel, String text) {
             if (StringUtils2.isNotEmpty(urlOrTel)) {
                 if (urlOrTel.equalsIgnoreCase("tel:merchantNumber")) {//拨打电话
-                    callMerchant(true, text);
+                    getVirtualNumber(true, text);
                 } else {
                     UrlRouter.openUrl(getHostActivity(), urlOrTel);
                 }
@@ -1454,7 +1460,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 int height = (view.getHeight() > 0 ? view.getHeight() : 38) + DensityUtils2.dip2px(55.0F);
                 int x = msg.isTargetRole() ? 0 : view.getWidth() - DensityUtils2.dip2px(52.0F) * menuCount;
                 setPopWindow(new CustomPopWindow.CustomPopWindowBuilder(getContext())
-                        .setView(contentView).build()
+                        .setContentView(contentView).create()
                         .showAsDropDown(view, x, -height));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1493,7 +1499,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         getPopWindow().dismiss();
                     }
                     SyveroImageAttachment msgAttach = (SyveroImageAttachment) msg.getMessage().getAttachment();
-                    downloadImage(msgAttach.getImageUrl());
+                    downloadPicture(msgAttach.getImageUrl());
                 }
             });
 
@@ -1508,7 +1514,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         @Override
                         public void onNetSuccess(Object result, Object o1) {
                             msg.getMessage().setRevoked(true);
-                            getMessageAdapter().notifyDataSetChanged();
+                            mAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -1528,7 +1534,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 long sendTime = msg.getTime();
                 boolean revokeEnable = (System.currentTimeMillis() - sendTime) <= 120 * 1000
                         && msg.getStatus() != MsgStatusEnum.fail
-                        && canRevoke()
+                        && showRevoke
                         && msgAttach.getMessageType() != 14;
                 //消息文本内容
                 if (msgAttach.getMessageType() == 0 || msgAttach.getMessageType() == 14) {
@@ -1572,7 +1578,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
         @Override
         public void onMessageClick(MessageWrapper msg) {
-            getInputField().setText(msg.getDisplayText());
+            mMessageContentInput.setText(msg.getDisplayText());
         }
 
         @Override
@@ -1595,12 +1601,12 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 dialog.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!isSendBlocked() && UserInfoLoader.getInstance().isReady()) {
-                            showSendBlocked();
+                        if (!isCertificated && UserInfoLoader.getInstance().isReady()) {
+                            showNotCertificationDialog();
                             return;
                         }
                         deleteMessage(msg);
-                        sendWrapper(msg, true);
+                        doMessageSend(msg, true);
                         dialog.dismiss();
                     }
                 });
@@ -1622,13 +1628,13 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     .addParam("fromAbrod", String.valueOf(false))
                     .addParam("unitName", TextUtils.isEmpty(markUnitName) ? "" : markUnitName).build();
             UrlRouter.openRouter(getContext(), routerModel);
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L8", msg.getConversationId().toString(), getTargetUserId(), true, "房屋位置", routerModel.toString(), markMsgAttachment.getCardType(), "", "");
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L8", msg.getConversationId().toString(), getTargetUserId(), true, "房屋位置", routerModel.toString(), markMsgAttachment.getCardType(), "", "");
         }
 
         @Override
         public void onMessageLongPressWithMenu(MessageWrapper msg) {
-            if (!isSendBlocked() && UserInfoLoader.getInstance().isReady()) {
-                showSendBlocked();
+            if (!isCertificated && UserInfoLoader.getInstance().isReady()) {
+                showNotCertificationDialog();
                 return;
             }
             HouseTipAttachment houseTipAttachment = (HouseTipAttachment) msg.getMessage().getAttachment();
@@ -1645,9 +1651,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 }
             }
             IMMessage attachMessage = IMMessageFactory.createAttachmentMessage(attachment, getConversationId(),
-                    getSenderAccount(), getSenderName(), getCachedHotelId(), getCurrentUnitId());
+                    getCheckIn(), getCheckOut(), getCachedHotelId(), getCurrentUnitId());
             MessageWrapper wrapper = MessageWrapper.wrap(attachMessage);
-            sendWrapper(wrapper, false);
+            doMessageSend(wrapper, false);
         }
 
         @Override
@@ -1656,7 +1662,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             if (message != null) {
                 HouseCardAttachment msgAttachment = (HouseCardAttachment) message.getAttachment();
                 String unitUrl = msgAttachment.getUnitUrl();
-                String[] dateRange = getDateRange();
+                String[] dateRange = getDate();
                 String ds = dateRange[0];
                 String de = dateRange[1];
                 if (StringUtils2.isNotEmpty(unitUrl)) {
@@ -1673,7 +1679,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                             .append("&start=").append(ds).append("&end=").append(de);
                     String url = sbuilder.toString();
                     openWebUrl(url);
-                    ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L1", msg.getConversationId().toString(), getTargetUserId(), true, "房屋卡片", unitUrl, msgAttachment.getCardType(), "", "");
+                    ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L1", msg.getConversationId().toString(), getTargetUserId(), true, "房屋卡片", unitUrl, msgAttachment.getCardType(), "", "");
                 } else {
                     long unitId = -1;
                     if (msgAttachment.getRecommendUnitId() > 0) {
@@ -1684,7 +1690,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     if (unitId > 0L) {
                         RouterModel router = new RouterModel.RouterModelBuilder().setHost("unitdetail").addParam("id", unitId).addParam("start", ds).addParam("end", de).build();
                         UrlRouter.openRouter(getHostActivity(), router);
-                        ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L1", msg.getConversationId().toString(), getTargetUserId(), true, "房屋卡片", router.toString(), msgAttachment.getCardType(), "", "");
+                        ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L1", msg.getConversationId().toString(), getTargetUserId(), true, "房屋卡片", router.toString(), msgAttachment.getCardType(), "", "");
                     }
                 }
             }
@@ -1725,9 +1731,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                             }
                             attachment.setTargetType(getTargetType());
                             IMMessage attachMessage = IMMessageFactory.createAttachmentMessage(attachment, getConversationId(),
-                                    getSenderAccount(), getSenderName(), getCachedHotelId(), getCurrentUnitId());
+                                    getCheckIn(), getCheckOut(), getCachedHotelId(), getCurrentUnitId());
                             MessageWrapper wrapper = MessageWrapper.wrap(attachMessage);
-                            sendWrapper(wrapper, false);
+                            doMessageSend(wrapper, false);
                             dialog1.dismiss();
                         }
                     });
@@ -1738,7 +1744,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             if (!UserInfoLoader.getInstance().isReady()) {
                 if (msg.isTargetRole()) {
                     //点击头像打开PMS网页
-                    ImTracker.trackUserClick(getRootView(),
+                    ImTracker.trackEvent(getRootView(),
                             "c_bb_message_M4_app",
                             String.valueOf(getConversationId()),
                             getTargetUserId(),
@@ -1755,8 +1761,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     ChatSession chatSession = ChatSession.getInstance();
                     String pmsUrl = HostConfig2.getHost("PWA")
                             + "/h5/appw/rommerInfo/index?navbar=0&customerLoginID=" + chatSession.getChatType() + "&userToken=" + chatSession.getChatId()
-                            + "&storeGuid=" + (StoreCache.current == null ? "" : StoreCache.current.storeGuid) + "&isbcclient=true&conversationId=" + getConversationId() +
-                            "&appVersion=" + AppInsntance.getInstance().getVersionName() + "&isSaleChannelUser=" + (getCustomerInfo() == null || TextUtils.isEmpty(getCustomerInfo().SaleChannel) ? false : true);
+                            + "&storeGuid=" + (StoreCache.getStore() == null ? "" : StoreCache.getStore().storeName) + "&isbcclient=true&conversationId=" + getConversationId() +
+                            "&appVersion=" + AppInsntance.getInstance().getVersionName() + "&isSaleChannelUser=" + (mSaleChannelUserInfo == null || TextUtils.isEmpty(mSaleChannelUserInfo.SaleChannel) ? false : true);
                     RouterModel router = new RouterModel.RouterModelBuilder().setHost("pmsweb").addParam("title", "").addParam("url", pmsUrl).build();
                     UrlRouter.openRouter(getHostActivity(), router);
                 } else {
@@ -1773,7 +1779,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     if (hotelId <= 0) {
                         hotelId = getHotelID();
                     }
-                    ImTracker.trackUserClick(getRootView(),
+                    ImTracker.trackEvent(getRootView(),
                             "c_bnb_inn_IM_ops_app",
                             String.valueOf(getConversationId()),
                             getTargetUserId(),
@@ -1835,9 +1841,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 realTimeServiceHotlinePattern.setIdentifier(getHotelID());
                 realTimeServiceHotlinePattern.setNewHotel(unattachment.isNewHotel());
                 realTimeServiceHotlinePattern.setUnitId(getUnitID());
-                Routers.openForResult(getHostActivity(), "syvero://ant170?realTimeServiceHotlinePattern=" + new Gson().toJson(realTimeServiceHotlinePattern), 1000);
+                Routers.openForResult(getHostActivity(), Uri.parse("syvero://ant170?realTimeServiceHotlinePattern=" + new Gson().toJson(realTimeServiceHotlinePattern)), 1000, null);
             }
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L9", msg.getConversationId().toString(), getTargetUserId(), true, "未接电话", "", unattachment.getCardType(), "", "");
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L9", msg.getConversationId().toString(), getTargetUserId(), true, "未接电话", "", unattachment.getCardType(), "", "");
         }
 
         @Override
@@ -1855,13 +1861,13 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 return;
             }
             if (messageAttachment.getType() == 1) {
-                String jmpUrl = isCustomerSide() ? messageAttachment.getJumpUrl() : messageAttachment.getJumpUrl2();
+                String jmpUrl = isCustomer() ? messageAttachment.getJumpUrl() : messageAttachment.getJumpUrl2();
                 UrlRouter.openUrl(getContext(), jmpUrl);
-                if (isCustomerSide()) {
-                    ImTracker.trackImageJump(getMessageList(), true, msg.getConversationId().toString(), msg.getMessage().getSessionId(), messageAttachment.getJumpUrl2());
+                if (isCustomer()) {
+                    ImTracker.trackArticleCard(getMessageList(), true, msg.getConversationId().toString(), msg.getMessage().getSessionId(), messageAttachment.getJumpUrl2());
                 }
             } else {
-                ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L7", msg.getConversationId().toString(), getTargetUserId(), true, "图片消息", "", messageAttachment.getCardType(), "", "");
+                ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L7", msg.getConversationId().toString(), getTargetUserId(), true, "图片消息", "", messageAttachment.getCardType(), "", "");
                 ArrayList<String> imageUrlList = new ArrayList<String>();
                 int imagePageSelection = 0;
                 for (int i = 0; i < getMessages().size(); i++) {
@@ -1901,14 +1907,14 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     .addParam("url", detailUrl)
                     .build();
             UrlRouter.openRouter(getHostActivity(), routerModel);
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L12", msg.getConversationId().toString(), getTargetUserId(), true, "预定须知", routerModel.toString(), notice.getCardType(), "", "");
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L12", msg.getConversationId().toString(), getTargetUserId(), true, "预定须知", routerModel.toString(), notice.getCardType(), "", "");
         }
 
         @Override
         public void onRouterAction(RouterModel router, MessageWrapper msg) {
             if (router != null) {
                 UrlRouter.openUri(getContext(), Uri.parse(router.toString()));
-                ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L15", String.valueOf(getConversationId()), getTargetUserId(), true, "房东红包", router.toString(), ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
+                ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L15", String.valueOf(getConversationId()), getTargetUserId(), true, "房东红包", router.toString(), ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
             }
         }
 
@@ -1946,7 +1952,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     .addParam("url", jumpUrl)
                     .build();
             UrlRouter.openRouter(getHostActivity(), routerModel);
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L18", msg.getConversationId().toString(), getTargetUserId(), true, "图文跳转消息", jumpUrl, guideAttachment.getCardType(), title, guideAttachment.getText());
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L18", msg.getConversationId().toString(), getTargetUserId(), true, "图文跳转消息", jumpUrl, guideAttachment.getCardType(), title, guideAttachment.getText());
         }
 
         @Override
@@ -1962,7 +1968,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     .addParam("url", url)
                     .build();
             UrlRouter.openRouter(getActivity(), routerModel);
-            ImTracker.trackClick(getMessageList(), "c_bb_message_M4_app", "L15", String.valueOf(getConversationId()), getTargetUserId(), true, "房东红包", routerModel.toString(), ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
+            ImTracker.trackCardEvent(getMessageList(), "c_bb_message_M4_app", "L15", String.valueOf(getConversationId()), getTargetUserId(), true, "房东红包", routerModel.toString(), ((SyveroAttachment) msg.getMessage().getAttachment()).getCardType(), "", "");
         }
 
         public void copyToClipboard(String text) {
@@ -1975,10 +1981,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             } catch (Exception e) {
             }
             if (UserInfoLoader.getInstance().isReady()) {
-                ImTracker.trackLongPress(getMessageList(), "c_bnb_inn_IM_ops_app", String.valueOf(getConversationId()), getTargetUserId(), true,
+                ImTracker.trackEventValue(getMessageList(), "c_bnb_inn_IM_ops_app", String.valueOf(getConversationId()), getTargetUserId(), true,
                         "长按消息", "复制消息", "");
             } else {
-                ImTracker.trackLongPress(getMessageList(), "c_bb_message_M4_app", String.valueOf(getConversationId()), getTargetUserId(), true,
+                ImTracker.trackEventValue(getMessageList(), "c_bb_message_M4_app", String.valueOf(getConversationId()), getTargetUserId(), true,
                         "长按消息", "复制消息", "");
             }
         }
@@ -1992,13 +1998,13 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
         public void reportMessage(MessageWrapper msg) {
             if (UserInfoLoader.getInstance().isReady()) {
-                ImTracker.trackLongPress(getMessageList(), "c_bnb_inn_IM_ops_app", String.valueOf(getConversationId()), getTargetUserId(), true,
+                ImTracker.trackEventValue(getMessageList(), "c_bnb_inn_IM_ops_app", String.valueOf(getConversationId()), getTargetUserId(), true,
                         "长按消息", "举报", msg.getDisplayText());
             } else {
-                ImTracker.trackLongPress(getMessageList(), "c_bb_message_M4_app", String.valueOf(getConversationId()), getTargetUserId(), true,
+                ImTracker.trackEventValue(getMessageList(), "c_bb_message_M4_app", String.valueOf(getConversationId()), getTargetUserId(), true,
                         "长按消息", "举报", msg.getDisplayText());
             }
-            IMPanelConfigVo config = PanelConfigStore.getPanelConfig();
+            IMPanelConfigVo config = PanelConfigStore.loadConfig();
             if (config != null) {
                 String userReport;
                 if (UserInfoLoader.getInstance().isReady()) {
@@ -2011,7 +2017,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         StringBuilder builder = new StringBuilder(userReport);
                         builder.append(userReport.contains("?") ? "&" : "?")
                                 .append("conversationId=").append(getConversationId()).append("&targetUserId=").append(URLEncoder.encode(URLEncoder.encode(getTargetUserId(), "UTF-8"), "UTF-8"))
-                                .append("&targetUserType=").append(getTargetUserType()).append("&messageId=").append(msg.getMessage().getUuid())
+                                .append("&targetUserType=").append(getTargetType()).append("&messageId=").append(msg.getMessage().getUuid())
                                 .append("&userType=").append(UserInfoLoader.getInstance().isReady() ? "102" : "2");
                         UrlRouter.openUrl(getHostActivity(), builder.toString());
                     } catch (UnsupportedEncodingException e) {
@@ -2677,7 +2683,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // app.
             mContext.registerReceiver(mAuthBroadcastReceiver, intentFilter,4);
         } else {
-            ContextCompat.registerReceiver(mContext, mAuthBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            mContext.registerReceiver(mAuthBroadcastReceiver, intentFilter);
         }
     }
 
@@ -2906,7 +2912,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     // intelligent reply that carries the account, question ID, click timestamp and
                     // unit ID.
                     if (!UserInfoLoader.getInstance().isReady()) {
-                        sendTextMessage(MessageFragment.this, suggestion.content, new TextAttachmentFactory() {
+                        doMessageSend(suggestion.content, new TextAttachmentFactory() {
                             @Override
                             public TextAttachment createTextAttachment(String content) {
                                 return new TextAttachment();
@@ -2914,7 +2920,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         });
                     } else {
                         ImTracker.trackEvent(getSuggestionTrackView(MessageFragment.this), "c_bnb_inn_IM_ops_app", String.valueOf(getConversationId(MessageFragment.this)), getAccount(MessageFragment.this), "", 0, 0, 0L, suggestion.content, true, "推荐问题", "联想词", "");
-                        sendIntelligentReply(MessageFragment.this, suggestion.content, new IntelligentReplyFactory() {
+                        doMessageSend(suggestion.content, new IntelligentReplyFactory() {
                             @Override
                             public IntelligentReplyAttachment buildIntelligentReply(String content) {
                                 CustomerInputSuggestionTextAttachment customerInputSuggestionTextAttachment = new CustomerInputSuggestionTextAttachment();
@@ -3153,10 +3159,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     wechatBanner.log(wechatBanner, "o_bnb_inn_IM_module_app", "公众号悬浮栏", "M4", null, conversationId, false);
                     // Message 1 is posted to the handler after three seconds, every time the
                     // banner info arrives.
-                    handler.sendEmptyMessageDelayed(1, 3000L);
-                    if (unitIdResolvedListener != null) {
+                    mHandler.sendEmptyMessageDelayed(1, 3000L);
+                    if (mOnUnitIDResolvedListener != null) {
                         // While the banner is shown, the title divider is asked to hide.
-                        unitIdResolvedListener.onShowTitleDidver(false);
+                        mOnUnitIDResolvedListener.onShowTitleDidver(false);
                     }
                 }
 
@@ -3185,26 +3191,26 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             this.pluginPanelLoading.setVisibility(0);
             this.pluginRetryText.setVisibility(8);
         }
-        ChatApi.fetchPanelConfig(this.mContext, new com.syvero.novasdk.net.NetCallback<IMPanelConfigVo>() {
+        ChatApi.fetchPanelConfig(this.mContext, new DataCallback<IMPanelConfigVo>() {
             public static transient volatile FlashChange $flashChange = null;
             public static final long serialVersionUID = -8210219942666058436L;
 
-            @Override // com.syvero.novasdk.net.NetCallback
+            @Override // com.syvero.novasdk.net.DataCallback
             public void onResult(int i, String str, IMPanelConfigVo pLImPanelConfig) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
                     flashChange2._access$dispatch("a.(ILjava/lang/String;Lcom/syvero/messagemodule/im/model/IMPanelConfigVo;)V", this, new Integer(i), str, pLImPanelConfig);
                 } else if (pLImPanelConfig != null) {
                     pluginPanelData = pLImPanelConfig;
-                    pluginPanelAdapter.getChannelOperations(pluginPanelData, MessageFragment.this);
+                    mPluginPanelAdapter.getChannelOperations(pluginPanelData, MessageFragment.this);
                     if (!refresh) {
                         pluginPanelLoading.setVisibility(8);
-                        pluginRecyclerView.setVisibility(0);
+                        mPluginPanelRecycleView.setVisibility(0);
                     }
                 } else if (!refresh) {
                     // On a failed first load the panel content is hidden and retry text is shown;
                     // the loading view is left as it was.
-                    pluginPanelContent.setVisibility(8);
+                    mPluginPanelRecycleView.setVisibility(8);
                     pluginRetryText.setVisibility(0);
                 }
             }
@@ -3472,8 +3478,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         }
         if (mUnitID > 0L) {
             if (TextUtils.isEmpty(checkIn)) {
-                checkIn = getDateStr(SearchDateCache.getInstance().getCheckInDate());
-                checkOut = getDateStr(SearchDateCache.getInstance().getCheckOutDate());
+                checkIn = getDateStr(AppConfigManager.getInstance().getCheckInDate());
+                checkOut = getDateStr(AppConfigManager.getInstance().getCheckOutDate());
             }
             IMPanelParam param = new IMPanelParam();
             param.cardType = 2;
@@ -3483,7 +3489,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             param.houseId = mUnitID;
             // Fires only with a unit id above zero and a ready user; with an empty check-in, both
             // dates come from the shared search date cache before the request is built.
-            ChatApi.requestImPanel(mContext, new ResultCallback<ImPanelData>() {
+            ChatApi.fetchImPanel(mContext, new ResultCallback<ImPanelData>() {
                 public static final long serialVersionUID = -5107755336629038011L;
 
                 @Override
@@ -3506,7 +3512,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         MerchantIMPanelParam param = new MerchantIMPanelParam();
         param.cardType = 1;
         param.conversationId = conversationId;
-        ChatApi.requestMerchantImPanel(mContext, new ResultCallback<ImPanelData>() {
+        ChatApi.fetchMerchantImPanel(mContext, new ResultCallback<ImPanelData>() {
             public static final long serialVersionUID = 7214999770236712584L;
 
             @Override
@@ -3592,7 +3598,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // Set before the request; only updateHouseCard clears it, so the card counts as
             // loading until the callback arrives.
             isHouseCardLoading = true;
-            ChatApi.requestImPanel(mContext, new ResultCallback<ImPanelData>() {
+            ChatApi.fetchImPanel(mContext, new ResultCallback<ImPanelData>() {
                 public static final long serialVersionUID = -617548399045265844L;
 
                 @Override
@@ -3733,7 +3739,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                                 HashMap<String, Object> data = new HashMap<>(2);
                                 data.put("isAccept", true);
                                 data.put("orderNo", orderNumber);
-                                openOrderDetail(data);
+                                confirmOrder(data);
                             } else {
                                 UrlRouter.openUrl(mContext, data.card.button.navigateUrl);
                             }
@@ -3941,7 +3947,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 				public void onClick(View v) {
 					bottomHouseCard.setVisibility(View.GONE);
 					HouseCardAttachment houseItem = new HouseCardAttachment();
-					houseItem.setTargetType(targetType);
+					houseItem.setTargetType(getTargetType());
 					houseItem.setTitle(imPanelData.card.title);
 					if (ListUtils.isNotEmpty(imPanelData.card.intros)) {
 						houseItem.setDescribe(imPanelData.card.intros.get(0).text);
@@ -3951,7 +3957,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 					houseItem.setUnitUrl(imPanelData.card.cardNavigationUrl);
 					houseItem.setImageUrl(imPanelData.card.picture);
 					houseItem.setRecommendUnitId(mUnitID);
-					houseItem.setHotelId(hotelId);
+					houseItem.setHotelId(mHotelID);
 					houseItem.setRecommendUnitId(mUnitID);
 					// The sale channel comes from the cached user info for this chat key and
 					// conversation, and is set only when that entry exists and has a non-empty
@@ -3964,8 +3970,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 							}
 						}
 					}
-					IMMessage imMessage = IMMessageFactory.createAttachmentMessage(houseItem, conversationId, checkIn, checkOut, hotelId, mUnitID);
-					sendMessage(MessageWrapper.wrap(imMessage), false);
+					IMMessage imMessage = IMMessageFactory.createAttachmentMessage(houseItem, conversationId, checkIn, checkOut, mHotelID, mUnitID);
+					doMessageSend(MessageWrapper.wrap(imMessage), false);
 				}
 			});
 			close.setOnClickListener(new View.OnClickListener() {
@@ -4131,7 +4137,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 				setResponseType(respType).setCallBack(new NetCallback() {
 					@Override
 					public void onNetSuccess(Object response, Object tag) {
-						onConfirmOrderSuccess();
+						getHouseCard();
 					}
 
 					@Override
@@ -4234,7 +4240,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 	 * onLastUnitIDResolved call.
 	 */
 	public void getRedPacketData(String chatKey) {
-		ChatApi.fetchRedPackets(getContext(), new com.syvero.novasdk.net.ResultCallback<RedPackets>() {
+		ChatApi.fetchRedPackets(getContext(), new DataCallback<RedPackets>() {
 			@Override
 			public void onResult(int code, String msg, RedPackets redPackets) {
 				if (code == 0) {
@@ -4269,7 +4275,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         this.isCommentDlgShow = true;
         CommentAvailableParams params = new CommentAvailableParams();
         params.conversationId = this.conversationId;
-        ChatApi.getCommentAvailable(this.mContext, new com.syvero.messagemodule.im.syvero.ResultCallback<CommentAvailableVo>() {
+        ChatApi.checkCommentAvailable(this.mContext, new com.syvero.messagemodule.im.syvero.ResultCallback<CommentAvailableVo>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5810650165687681698L;
 
@@ -4449,10 +4455,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     MessageFragment.this.customerInputSuggestions.addAll(resp.suggestionItems);
                     // 0 is View.VISIBLE and 8 is View.GONE. A hidden container takes no layout
                     // space.
-                    MessageFragment.this.mSuggestionContainer.setVisibility(0);
-                    ImTracker.trackEvent(MessageFragment.this.mRootView, "o_bnb_inn_IM_module_app", String.valueOf(MessageFragment.this.conversationId), MessageFragment.this.name, "", 0, 0, MessageFragment.this.scenicSpotId, "", false, "\u63a8\u8350\u95ee\u9898", "\u81ea\u52a9\u95ee\u9898", "");
+                    MessageFragment.this.mCustomerSuggestionRecyclerView.setVisibility(0);
+                    ImTracker.trackEvent(MessageFragment.this.mRecyclerView, "o_bnb_inn_IM_module_app", String.valueOf(MessageFragment.this.conversationId), MessageFragment.this.mAccount, "", 0, 0, MessageFragment.this.mUnitID, "", false, "\u63a8\u8350\u95ee\u9898", "\u81ea\u52a9\u95ee\u9898", "");
                 } else {
-                    MessageFragment.this.mSuggestionContainer.setVisibility(8);
+                    MessageFragment.this.mCustomerSuggestionRecyclerView.setVisibility(8);
                     MessageFragment.this.showMerchantSuggestTip(false);
                 }
                 MessageFragment.this.custommerInputSuggestionAdapter.notifyDataSetChanged();
@@ -4469,7 +4475,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     flashChange2._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, netParam);
                     return;
                 }
-                MessageFragment.this.mSuggestionContainer.setVisibility(8);
+                MessageFragment.this.mCustomerSuggestionRecyclerView.setVisibility(8);
                 MessageFragment.this.showMerchantSuggestTip(false);
                 MessageFragment.this.lastLoadCustomerSuggestionTime = 0;
                 MessageFragment.this.lastLoadCustomerSuggestionContentLength = 0;
@@ -4511,9 +4517,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     // The add prompt uses 0 (VISIBLE) when there are no replies. Otherwise it uses
                     // 4 (INVISIBLE), which hides it but keeps its space in the layout.
                     if (ListUtils.isEmpty(MessageFragment.this.mQuickReplyList)) {
-                        MessageFragment.this.tvAddQuickReply.setVisibility(0);
+                        MessageFragment.this.noQuickReplay.setVisibility(0);
                     } else {
-                        MessageFragment.this.tvAddQuickReply.setVisibility(4);
+                        MessageFragment.this.noQuickReplay.setVisibility(4);
                     }
                 }
             }
@@ -4671,15 +4677,15 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             return;
         }
         // The recommended unit is read from the intent only after an OK result.
-        RecommendUnit recommendUnit = (RecommendUnit) data.getSerializableExtra("EXTRA_RECOMMEND");
+        Unit recommendUnit = (Unit) data.getSerializableExtra("EXTRA_RECOMMEND");
         // The description joins the room summary and the recommendation text with two spaces when
         // both are present. For example, "3 rooms" and "Sea view" give "3 rooms  Sea view". If
         // only one is present, it is used alone. If neither is present, the description is empty.
         StringBuilder sb = new StringBuilder();
-        if (BaseStringUtils.b(recommendUnit.roomCountSummary)) {
+        if (StringUtils2.isNotEmpty(recommendUnit.roomCountSummary)) {
             sb.append(recommendUnit.roomCountSummary);
         }
-        if (BaseStringUtils.b(recommendUnit.unitRecommendDes)) {
+        if (StringUtils2.isNotEmpty(recommendUnit.unitRecommendDes)) {
             if (sb.length() > 0) {
                 sb.append("  ");
             }
@@ -4693,7 +4699,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         attachment.setUnitUrl(recommendUnit.unitUrl);
         attachment.setImageUrl(recommendUnit.unitPictureURL);
         // The card is sent with this conversation's check-in, check-out, hotel and unit ids.
-        doMessageSend(MessageWrapper.wrap(IMMessageFactory.buildMessage(attachment, this.conversationId, this.checkIn, this.checkOut, this.mHotelID, this.mUnitID)), false);
+        doMessageSend(MessageWrapper.wrap(IMMessageFactory.createAttachmentMessage(attachment, this.conversationId, this.checkIn, this.checkOut, this.mHotelID, this.mUnitID)), false);
     }
 
     /**
@@ -4765,8 +4771,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                             URI uri = new URI(url.getProtocol(), url.getHost(), url.getPath(), url.getQuery(), null);
                             ImTracker.logMessage("Begin upload picture, path=" + str);
                             String doPost = IMService.doPost(uri, hashMap, new File(str));
-                            if (StringTools.isNotEmpty(doPost)) {
-                                UploadResponse uploadResponse = (UploadResponse) StringTools.fromJson(doPost, UploadResponse.class);
+                            if (StringUtils2.isNotEmpty(doPost)) {
+                                UploadResponse uploadResponse = (UploadResponse) JsonUtils2.fromJson(doPost, UploadResponse.class);
                                 if (uploadResponse.errcode == 0) {
                                     // The local path is stored on the response so sendImageMsg can
                                     // find the pending message, because uploadingMsgs is keyed by
@@ -4871,7 +4877,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // so both carry the same id.
             sendMsg.requestId = UUID.randomUUID().toString();
             ImTracker.trackMessageEvent(this.mMessageSendButton, String.valueOf(this.conversationId), isCustomer() ? "C_IM_MESSAGE_SEND" : "B_IM_MESSAGE_SEND", syveRoIMMessage.content, "", 0L);
-            MessageSender.getInstance().sendMessageWithCallback(com.syvero.novasdk.model.IMMessage.buildIMMessage(sendMsg, 30001, sendMsg.requestId, MessageConverter.getCustomerUserType()), new SendCallback() {
+            IMHandler2.getInstance().sendMessageWithCallback(com.syvero.novasdk.model.IMMessage.buildIMMessage(sendMsg, 30001, sendMsg.requestId, MessageConverter.getCustomerUserType()), new SendCallback() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -8690061156678856949L;
 
@@ -4924,7 +4930,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                                 // the final ids.
                                 sentMessage.msgId = l;
                                 sentMessage.sequenceId = l2;
-                                MessageFragment.handleSendSuccess(MessageFragment.this, messageWrapper);
+                                MessageFragment.this.sendMsgSuccess(messageWrapper);
                             }
                         }, 100L);
                     }
@@ -5052,7 +5058,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // A missing user info or an empty SaleChannel falls back to "", so the attachment
             // never gets a null sale channel. The booking and guide handlers below use the same
             // rule.
-            String saleChannel = iMUserInfo != null && StringTools.isNotEmpty(iMUserInfo.SaleChannel)
+            String saleChannel = iMUserInfo != null && StringUtils2.isNotEmpty(iMUserInfo.SaleChannel)
                     ? this.mSaleChannelUserInfo.SaleChannel : "";
             PositionAttachment positionAttachment2 = new PositionAttachment();
             positionAttachment2.setTargetType(getTargetType());
@@ -5086,7 +5092,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             String string3 = extras.getString("EXTRA_RESERVE_BOOK_IMAGEURL");
             String string4 = extras.getString("EXTRA_RESERVE_BOOK_DETAILURL");
             IMUserInfo iMUserInfo = this.mSaleChannelUserInfo;
-            String saleChannel = iMUserInfo != null && StringTools.isNotEmpty(iMUserInfo.SaleChannel)
+            String saleChannel = iMUserInfo != null && StringUtils2.isNotEmpty(iMUserInfo.SaleChannel)
                     ? this.mSaleChannelUserInfo.SaleChannel : "";
             BookingNoticeAttachment bookingNoticeAttachment = new BookingNoticeAttachment();
             bookingNoticeAttachment.setTitle(string);
@@ -5126,7 +5132,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             String string4 = extras.getString("extra_house_guide_jump_url");
             String string5 = extras.getString("extra_house_guide_web_url");
             IMUserInfo iMUserInfo = this.mSaleChannelUserInfo;
-            String saleChannel = iMUserInfo != null && StringTools.isNotEmpty(iMUserInfo.SaleChannel)
+            String saleChannel = iMUserInfo != null && StringUtils2.isNotEmpty(iMUserInfo.SaleChannel)
                     ? this.mSaleChannelUserInfo.SaleChannel : "";
             CheckInGuideAttachment checkInGuideAttachment = new CheckInGuideAttachment();
             checkInGuideAttachment.setTitle(string);
@@ -5340,7 +5346,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                                 mPluginPanelAdapter.setSyveroChannelUser("");
                             }
                             refreshMessageSendButtonState();
-                            requestAssessPriceTyin(true);
+                            getBottomHouseCard();
                         }
                     }
 
@@ -5675,7 +5681,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             if (customerTOC) {
                 account = AppInsntance.getInstance().getUserId();
             }
-            ChatApi.checkRiskUser(getContext(), new ApiCallback<RiskUserVo>() {
+            ChatApi.checkRiskUser(getContext(), new DataCallback<RiskUserVo>() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 5010174737380306957L;
 
@@ -5694,8 +5700,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
                     if (hasNewTips) {
                         mTips4Certification.setVisibility(View.VISIBLE);
-                        mTipsText.setText(customerTOC ? riskUserVo.promptToC : riskUserVo.promptToB);
-                        mTipsView.setVisibility(View.VISIBLE);
+                        mTipsContent4Certification.setText(customerTOC ? riskUserVo.promptToC : riskUserVo.promptToB);
+                        mTips4Certification.setVisibility(View.VISIBLE);
                     } else {
                         mTips4Certification.setVisibility(View.GONE);
                     }
@@ -5871,11 +5877,11 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         bitmap2.recycle();
                     }
                 } catch (Exception e) {
-                    mImageMessageMap.put(uri.toString(), messageWrapper);
+                    uploadingMsgs.put(uri.toString(), messageWrapper);
                     Message msg = new Message();
                     msg.obj = uri.toString();
                     msg.what = 1;
-                    mUploadHandler.sendMessage(msg);
+                    mImageUploadHandler.sendMessage(msg);
                     return;
                 }
 
@@ -5886,8 +5892,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 imageAttachment.setImageUrl(url);
                 // The map key is the cached image url, which lets the upload result be matched
                 // back to the pending message.
-                mImageMessageMap.put(imageAttachment.getImageUrl(), messageWrapper);
-                sendImageUrl(imageAttachment.getImageUrl());
+                uploadingMsgs.put(imageAttachment.getImageUrl(), messageWrapper);
+                uploadImage(imageAttachment.getImageUrl());
             }
         }.start();
     }
@@ -5917,6 +5923,363 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         scrollMessageListToEnd();
         onUnitIDResolved(false);
         processImage(messageWrapper, uri);
+    }
+
+    /** The activity this chat screen runs in. */
+    private Activity getHostActivity() {
+        return mContext;
+    }
+
+    private long getConversationId() {
+        return conversationId;
+    }
+
+    public static long getConversationId(MessageFragment fragment) {
+        return fragment.conversationId;
+    }
+
+    /** The account of the other side of the chat. */
+    private String getTargetUserId() {
+        return mAccount;
+    }
+
+    /** The message list view, the anchor view of the tracking events. */
+    private RecyclerView getMessageList() {
+        return mRecyclerView;
+    }
+
+    /** The panel under the input that holds the emoji, plugin and certification panels. */
+    public static ViewGroup getExtensionPanel(MessageFragment fragment) {
+        return fragment.mExtensionPanel;
+    }
+
+    private CustomPopWindow getPopWindow() {
+        return mCustomPopWindow;
+    }
+
+    private void setPopWindow(CustomPopWindow popWindow) {
+        mCustomPopWindow = popWindow;
+    }
+
+    public static EditText getMessageContentInput(MessageFragment fragment) {
+        return fragment.mMessageContentInput;
+    }
+
+    public static String getAccount(MessageFragment fragment) {
+        return fragment.mAccount;
+    }
+
+    /** The adapter of the message list. */
+    public static MessageAdapter access$100(MessageFragment fragment) {
+        return fragment.mAdapter;
+    }
+
+    public static List<MessageWrapper> getMList(MessageFragment fragment) {
+        return fragment.mList;
+    }
+
+    private List<MessageWrapper> getMessages() {
+        return mList;
+    }
+
+    public static ImPanelData getPanelData(MessageFragment fragment) {
+        return fragment.panelData;
+    }
+
+    public static Handler getHandler(MessageFragment fragment) {
+        return fragment.mHandler;
+    }
+
+    private long getCachedHotelId() {
+        return mHotelID;
+    }
+
+    private long getCurrentUnitId() {
+        return getUnitID();
+    }
+
+    /** The handler the image upload posts its results to. */
+    public static Handler getSendHandler(MessageFragment fragment) {
+        return fragment.mImageUploadHandler;
+    }
+
+    public static long getHotelId(MessageFragment fragment) {
+        return fragment.mHotelID;
+    }
+
+    /** The handler of the main thread, for posting back from callbacks. */
+    public static Handler getMainHandler(MessageFragment fragment) {
+        return fragment.mHandler;
+    }
+
+    private MediaPlayer getMediaPlayer() {
+        return mMediaPlayer;
+    }
+
+    /** The quick-reply button of the input bar. */
+    public static ImageView getQuickReply(MessageFragment fragment) {
+        return fragment.mQuickReply;
+    }
+
+    public static Activity getActivity(MessageFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static void checkSuggest(MessageFragment fragment) {
+        fragment.checkSuggest();
+    }
+
+    // Accessors the inner classes of the joined pieces call.
+
+    public static void onAuthenticated(MessageFragment fragment) {
+        fragment.refreshTips();
+    }
+
+    /** A further page is asked for only while none is loading. */
+    public static boolean canLoadMore(MessageFragment fragment) {
+        return !fragment.mAdapter.isLoading();
+    }
+
+    public static MessageAdapter getAdapter(MessageFragment fragment) {
+        return fragment.mAdapter;
+    }
+
+    public static MessageAdapter getMessageAdapter(MessageFragment fragment) {
+        return fragment.mAdapter;
+    }
+
+    public static void loadMessages(MessageFragment fragment, boolean loadMore) {
+        fragment.fetchMessages(loadMore);
+    }
+
+    public static WechatBannerView getWechatBanner(MessageFragment fragment) {
+        return fragment.wechatBanner;
+    }
+
+    public static UnitIdResolvedListener getOnUnitIdResolvedListener(MessageFragment fragment) {
+        return fragment.mOnUnitIDResolvedListener;
+    }
+
+    public static long getUnitId(MessageFragment fragment) {
+        return fragment.getUnitID();
+    }
+
+    public static IMUserInfo getSaleChannelUserInfo(MessageFragment fragment) {
+        return fragment.mSaleChannelUserInfo;
+    }
+
+    public static void onImageUploaded(MessageFragment fragment, UploadResponse response) {
+        fragment.sendImageMsg(response);
+    }
+
+    public static void onImageUploadFailed(MessageFragment fragment, String path) {
+        fragment.uploadImageFail(path);
+    }
+
+    /** A rejected upload token is fetched again for the next upload. */
+    public static void handleUploadFailure(MessageFragment fragment) {
+        fragment.getImageUploadToken();
+    }
+
+    public static void handleSendFailure(MessageFragment fragment, MessageWrapper wrapper, String reason, int code) {
+        fragment.syveroIMSendFail(wrapper, reason, code);
+    }
+
+    public static boolean isCertificated(MessageFragment fragment) {
+        return fragment.isCertificated;
+    }
+
+    public static void showCertificationTips(MessageFragment fragment) {
+        fragment.showNotCertificationDialog();
+    }
+
+    public static LinearLayout getQuickReplyArea(MessageFragment fragment) {
+        return fragment.mQuickReplyArea;
+    }
+
+    public static Runnable getHideQuickReplyRunnable(MessageFragment fragment) {
+        return fragment.runnable;
+    }
+
+    public static void setQuickReplyPanelMode(MessageFragment fragment, int visibility) {
+        fragment.showQuickReply(visibility);
+    }
+
+    public static ImageView getEmoji(MessageFragment fragment) {
+        return fragment.mEmoji;
+    }
+
+    public static ImageView getEmojiButton(MessageFragment fragment) {
+        return fragment.mEmoji;
+    }
+
+    public static ImageView getQuickReplyButton(MessageFragment fragment) {
+        return fragment.mQuickReply;
+    }
+
+    public static ImageView getMessageSendButton(MessageFragment fragment) {
+        return fragment.mMessageSendButton;
+    }
+
+    public static void scrollToBottom(MessageFragment fragment) {
+        fragment.scrollMessageListToEnd();
+    }
+
+    public static Activity getActivityContext(MessageFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static View getSuggestListPanel(MessageFragment fragment) {
+        return fragment.suggestListPanel;
+    }
+
+    public static View getSuggestionPanel(MessageFragment fragment) {
+        return fragment.suggestListPanel;
+    }
+
+    public static TouchListener getTouchListener(MessageFragment fragment) {
+        return fragment.onTouchListener;
+    }
+
+    /** A customer may type only once certificated. */
+    public static boolean isInputEnabled(MessageFragment fragment) {
+        return fragment.isCertificated;
+    }
+
+    public static void onInputClicked(MessageFragment fragment) {
+        fragment.showNotCertificationDialog();
+    }
+
+    /** Whether the merchant has tapped the input already (the intelligent reply is prefilled once). */
+    public static boolean isSendInProgress(MessageFragment fragment) {
+        return fragment.mIsMerchantInputClicked;
+    }
+
+    public static void setInputFocused(MessageFragment fragment, boolean clicked) {
+        fragment.mIsMerchantInputClicked = clicked;
+    }
+
+    public static boolean isIntelligentReplyMessage(MessageFragment fragment, IMMessage message) {
+        return message != null && message.getAttachment() instanceof IntelligentReplyAttachment;
+    }
+
+    public static void fillInput(MessageFragment fragment, String text) {
+        fragment.mMessageContentInput.setText(text);
+        fragment.mMessageContentInput.setSelection(fragment.mMessageContentInput.getText().length());
+    }
+
+    public static View getRootView(MessageFragment fragment) {
+        return fragment.getView();
+    }
+
+    private View getRootView() {
+        return getView();
+    }
+
+    public static RecyclerView getSuggestionTrackView(MessageFragment fragment) {
+        return fragment.mCustomerSuggestionRecyclerView;
+    }
+
+    public static void setSuggestionKeyword(MessageFragment fragment, String inputSessionId) {
+        fragment.mInputSessionId = inputSessionId;
+    }
+
+    public static List<CustomerInputSuggestion> getCustomerInputSuggestions(MessageFragment fragment) {
+        return fragment.customerInputSuggestions;
+    }
+
+    public static CustommerInputSuggestionAdapter getCustommerInputSuggestionAdapter(MessageFragment fragment) {
+        return fragment.custommerInputSuggestionAdapter;
+    }
+
+    public static void setSuggestVisible(MessageFragment fragment, boolean show) {
+        fragment.showMerchantSuggestTip(show);
+    }
+
+    public static void loadPluginPanel(MessageFragment fragment, boolean refresh) {
+        fragment.loadPluginPanelDate(refresh);
+    }
+
+    public static boolean isCustomerMode(MessageFragment fragment) {
+        return fragment.isCustomer();
+    }
+
+    public static void updateMessageStatusOf(MessageFragment fragment, IMMessage message) {
+        fragment.updateMessageStatus(message);
+    }
+
+    // Accessors of the history callback (LoadHistoryCallback).
+
+    public static int access$9400(MessageFragment fragment) {
+        return fragment.mFetchMessageFrom;
+    }
+
+    public static int access$9402(MessageFragment fragment, int from) {
+        return fragment.mFetchMessageFrom = from;
+    }
+
+    public static boolean access$9500(MessageFragment fragment) {
+        return fragment.insertHouseTipIfNeeded();
+    }
+
+    public static IMMessage access$9600(MessageFragment fragment) {
+        return fragment.mNewAnchor4NIM;
+    }
+
+    public static IMMessage access$9700(MessageFragment fragment) {
+        return fragment.mOldAnchor4NIM;
+    }
+
+    public static IMMessage access$9702(MessageFragment fragment, IMMessage anchor) {
+        return fragment.mOldAnchor4NIM = anchor;
+    }
+
+    public static int access$9800(MessageFragment fragment) {
+        return fragment.mUserType;
+    }
+
+    public static int access$9802(MessageFragment fragment, int userType) {
+        return fragment.mUserType = userType;
+    }
+
+    public static void access$9900(MessageFragment fragment) {
+        fragment.updateTopTips();
+    }
+
+    public static List<IMMessage> access$10000(MessageFragment fragment) {
+        return fragment.mFullList4NIM;
+    }
+
+    public static void access$200(MessageFragment fragment, boolean loadMore) {
+        fragment.fetchMessages(loadMore);
+    }
+
+    public static List<MessageWrapper> access$1800(MessageFragment fragment) {
+        return fragment.mList;
+    }
+
+    public static RecyclerView access$10100(MessageFragment fragment) {
+        return fragment.mRecyclerView;
+    }
+
+    public static boolean access$000(MessageFragment fragment) {
+        return fragment.mIsInitialized;
+    }
+
+    public static boolean access$002(MessageFragment fragment, boolean initialized) {
+        return fragment.mIsInitialized = initialized;
+    }
+
+    public static void access$10200(MessageFragment fragment) {
+        fragment.getUnitList();
+    }
+
+    public static void access$10300(MessageFragment fragment, int position) {
+        fragment.scrollMessageListToPosition(position);
+    }
+
+    public static void access$10400(MessageFragment fragment, boolean showTitleDivider) {
+        fragment.onUnitIDResolved(showTitleDivider);
     }
 
     private boolean isCustomer() {
@@ -6384,14 +6747,14 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
      * 获取虚拟号码并拨打
      */
     private void getVirtualNumber(final boolean isTrackOrder, final String strType) {
-        ChatApi.fetchVirtualNumber(mContext, new com.syvero.novasdk.net.ResultCallback<VirtualNumberVo>() {
+        ChatApi.fetchVirtualNumber(mContext, new DataCallback<VirtualNumberVo>() {
             @Override
             public void onResult(int i, String s, VirtualNumberVo response) {
                 // A response counts as usable only if it has a primary phone number. A null or
                 // empty result shows the failure toast.
                 if (response != null && !TextUtils.isEmpty(response.phone)) {
                     if (isTrackOrder) {
-                        ImTracker.trackOrderEvent(mRecyclerView, ChatSession.getInstance().isInn() ? "c_bnb_inn_IM_ops_app" : "c_bb_message_M4_app", String.valueOf(conversationId), mAccount, true, "聊天框", strType, response.orderStatus);
+                        ImTracker.trackOrderEvent(mRecyclerView, UserInfoLoader.getInstance().isReady() ? "c_bnb_inn_IM_ops_app" : "c_bb_message_M4_app", String.valueOf(conversationId), mAccount, true, "聊天框", strType, response.orderStatus);
                     }
                     // The phone-click event is tracked only when the response is tied to a real
                     // order, meaning orderNo is greater than 0.
@@ -6441,13 +6804,13 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     public void onPrepare(Object context) {
                         // The smart-reply view is shown while the request runs and hidden once a
                         // result arrives, whether it succeeded or failed.
-                        mSmartReplyView.setVisibility(View.VISIBLE);
+                        mLoading.setVisibility(View.VISIBLE);
                         mAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onResult(boolean success, Object context, TJError error) {
-                        mSmartReplyView.setVisibility(View.GONE);
+                        mLoading.setVisibility(View.GONE);
                         // The list is refreshed only on failure, reverting cells that were updated
                         // optimistically in onPrepare.
                         if (!success) {
@@ -6474,7 +6837,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
     public void onPluginPanelItemClick(PluginPanel item, IMUserInfo querySmartReplyInfo, View itemView, boolean needTrack) {
 
         if (needTrack) {
-            ImTracker.trackEvent(itemView, ChatSession.getInstance().isInn() ? "c_bnb_inn_IM_ops_app" : "c_bb_message_M4_app", String.valueOf(conversationId), mAccount, "", 0, 0, 0, item.getLabelName(), true, "附加功能", "功能icon", "");
+            ImTracker.trackEvent(itemView, UserInfoLoader.getInstance().isReady() ? "c_bnb_inn_IM_ops_app" : "c_bb_message_M4_app", String.valueOf(conversationId), mAccount, "", 0, 0, 0, item.getLabelName(), true, "附加功能", "功能icon", "");
         }
 
         // Each branch is keyed by the plugin's numeric type. The default branch and types 10 and
@@ -6673,8 +7036,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         // yyyy-MM-dd and returned in that order, check-in first.
         Date inDate = (Date) PreferenceUtils.getObject("home_search_type", "home_search_in_date", Date.class);
         Date outDate = (Date) PreferenceUtils.getObject("home_search_type", "home_search_out_date", Date.class);
-        inDateS = DateUtils.a(inDate, "yyyy-MM-dd");
-        outDateS = DateUtils.a(outDate, "yyyy-MM-dd");
+        inDateS = DateUtils.formatDate(inDate, "yyyy-MM-dd");
+        outDateS = DateUtils.formatDate(outDate, "yyyy-MM-dd");
         return new String[]{inDateS, outDateS};
     }
 

@@ -1,0 +1,9 @@
+package com.syvero.messagemodule.im.model;
+
+import java.io.Serializable;
+
+/** One of the landlord's saved quick replies. */
+public class QuickReply implements Serializable {
+    public long id;
+    public String content;
+}
