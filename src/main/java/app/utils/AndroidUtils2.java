@@ -102,4 +102,12 @@ public class AndroidUtils2 {
         }
         return getAppContext().getString(resId, formatArgs);
     }
+
+    public static String getString(int resId) {
+        return getString4(resId);
+    }
+
+    public static String getString(int resId, Object... formatArgs) {
+        return getString5(resId, formatArgs);
+    }
 }

@@ -238,7 +238,7 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
             return;
         }
         if (null != mBasePresenter) {
-            mBasePresenter.onLoadingDismiss();
+            mBasePresenter.clearLoading();
         }
     }
 

@@ -510,7 +510,7 @@ public abstract class BaseFragment<TH extends BaseViewHolder2<? extends BaseFrag
             return;
         }
         if (null != mBasePresenter) {
-            mBasePresenter.onLoadingDismiss();
+            mBasePresenter.clearLoading();
         }
     }
 

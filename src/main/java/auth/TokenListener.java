@@ -1,0 +1,8 @@
+package auth;
+
+import org.json.JSONObject;
+
+/** Gets the carrier's answer to a one-key login token request (resultCode, token, ...), or null. */
+public interface TokenListener {
+    void onResult(JSONObject result);
+}
