@@ -6,10 +6,12 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.hotel.business.login.model.response.BindMobileResponse;
+import com.syvero.hotel.business.login.model.response.ImageCodeResponse;
 import com.syvero.hotel.business.login.model.response.LoginAccountResponse;
 import com.syvero.hotel.business.login.model.response.LoginMobileResponse;
 import com.syvero.lib.business.login.model.request.BindMobileParams;
 import com.syvero.lib.business.login.model.request.CheckVerifyCodeParams;
+import com.syvero.lib.business.login.model.request.ImageCodeParams;
 import com.syvero.lib.business.login.model.request.LoginAccountParams;
 import com.syvero.lib.business.login.model.request.LoginMobileParams;
 import com.syvero.lib.business.login.model.request.SendSMSCodeParams;
@@ -131,6 +133,15 @@ public class SmsCodeRequester {
         params.parameter.value = msgCode;
         post(context, params, EnumRequestType.updatemobileForB, new TypeToken<CheckVerifyCodeResponse>() {
         }.getType(), taskId, callback);
+    }
+
+    /** GetImageVerifyCode: a new image code; tag names the request so an older one can be cancelled. */
+    public static void requestCode(Context context, int bizCode, String tag, NetCallback callback) {
+        ImageCodeParams params = new ImageCodeParams();
+        params.parameter = new ImageCodeParams.RequestP();
+        params.parameter.bizCode = bizCode;
+        new RequestConfig.Builder<ImageCodeResponse>().setParams(params).setResponseType(new TypeToken<ImageCodeResponse>() {
+        }.getType()).setTag(tag).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetImageVerifyCode)).create(context, callback);
     }
 
     private static SendSMSCodeParams smsCodeParams(int bizCode, String mobile, String countryCode, int validateMode) {

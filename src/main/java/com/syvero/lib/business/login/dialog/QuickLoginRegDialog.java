@@ -48,14 +48,14 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 
 import unnamed.ToastUtils;
 
-import quicklogin.ActivityCallbacks;
+import callback.ActivityCallbacks;
 import quicklogin.ChangeFragmentListener;
-import quicklogin.DialogHelper;
-import quicklogin.LogParamBuilder;
+import app.logout.DialogHelper;
+import loginutil.LogParamBuilder;
 import quicklogin.QuickLoginDismissListener;
-import quicklogin.SmsCodeRequester;
+import loginutil.SmsCodeRequester;
 
-import appinfo.Utils;
+import login.ClickUtils;
 
 import unnamed.EventBusHelper;
 
@@ -117,7 +117,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
     /**
      * Business code passed with every SMS request; it is 9 inside the Syvero app and 2 otherwise.
      */
-    private int bizCode = Utils.isSyveroApp() ? 9 : 2;
+    private int bizCode = ClickUtils.isSyveroApp() ? 9 : 2;
     /**
      * Token returned by a successful SMS send; it is handed to the SMS-verify page so the later
      * code check can be matched to that send.
@@ -474,10 +474,10 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
      * 获取用户信息
      */
     public void getUserInfo() {
-        if (DialogHelper.canRequest(mActivity)) {
+        if (DialogHelper.shouldRequestUserInfo(mActivity)) {
             // Tag 36 marks the user-info request in the network callbacks; the loading dialog is
             // reused through the dialog field.
-            dialog = DialogHelper.showLoading(dialog, mActivity, 36);
+            dialog = DialogHelper.attachCancelListener(dialog, mActivity, 36);
             DALManager.RequestUserInfo(mActivity, this, 36);
 
         }
@@ -502,7 +502,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
 
             onOpenMsgVerify("验证码已发送至+" + countryCode + " " + mobile344, countryCode, mobile, false);
         } else if (taskId == 36) {
-            DialogHelper.dismissLoading(dialog);
+            DialogHelper.dismissDialog(dialog);
             UserInfo userinfo = ((GetUserInfoResponse.UserInfoContent) response).userInfo;
             // The loading dialog is already closed, so a null profile leaves the dialog open with
             // no message.
@@ -546,7 +546,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             SyveroServiceEventBus bus = new SyveroServiceEventBus();
             bus.setCheckFirstHouse(true);
             EventBus.getDefault().post(bus);
-            DialogHelper.handleLoginSuccess(mActivity);
+            DialogHelper.dismissLoading(mActivity);
             LoginHelper.getInstance().unreadNoticeChecked = false;
             SuccessToast.makeText(mActivity, "登录成功", Toast.LENGTH_SHORT)
                     .setGravity(Gravity.CENTER, 0, 0).show();
@@ -636,7 +636,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             } else {
                 // Resends the SMS code with the captcha result and the saved number; the reply
                 // comes back under the same task id as a normal send.
-                SmsCodeRequester.requestSmsCodeWithCaptcha(mActivity, aliyunCaptchaJson, sessionId, sig, scene, appkey, type, bizCode, mobile, countryCode, token, value, EnumValidateMode.QuickCodeLogin.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
+                SmsCodeRequester.requestSmsCode(mActivity, aliyunCaptchaJson, sessionId, sig, scene, appkey, type, bizCode, mobile, countryCode, token, value, EnumValidateMode.QuickCodeLogin.getValue(), TASK_ID_SEND_VERIFY_CODE, this);
             }
         }
     }

@@ -23,7 +23,7 @@ import com.syvero.base.net.TJNetworkManager;
 import com.syvero.base.util.ScreenUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.lib.business.login.R;
-import com.syvero.lib.business.login.model.response.ImageCodeResponse;
+import com.syvero.hotel.business.login.model.response.ImageCodeResponse;
 import com.syvero.hotel.business.login.view.VerificationCodeInput;
 
 import quicklogin.ChangeFragmentListener;
@@ -135,7 +135,7 @@ public class ImgVerifyFragment extends Fragment implements View.OnClickListener,
 
                 // Without a listener, a completed code is silently dropped.
                 if (ImgVerifyFragment.this.mIChangeFragment != null) {
-                    ImgVerifyFragment.this.mIChangeFragment.onImgVerifyOk(ImgVerifyFragment.this.token, code);
+                    ImgVerifyFragment.this.mIChangeFragment.onImgVerifyOk(code, ImgVerifyFragment.this.token);
                 }
             }
         });
