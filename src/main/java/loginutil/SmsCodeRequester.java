@@ -10,11 +10,14 @@ import com.syvero.hotel.business.login.model.response.ImageCodeResponse;
 import com.syvero.hotel.business.login.model.response.LoginAccountResponse;
 import com.syvero.hotel.business.login.model.response.LoginMobileResponse;
 import com.syvero.lib.business.login.model.request.BindMobileParams;
+import com.syvero.lib.business.login.model.request.CheckSmsCodeForCurrentParams;
 import com.syvero.lib.business.login.model.request.CheckVerifyCodeParams;
 import com.syvero.lib.business.login.model.request.ImageCodeParams;
 import com.syvero.lib.business.login.model.request.LoginAccountParams;
 import com.syvero.lib.business.login.model.request.LoginMobileParams;
 import com.syvero.lib.business.login.model.request.SendSMSCodeParams;
+import com.syvero.lib.business.login.model.request.SmsCodeForCurrentParams;
+import com.syvero.lib.business.login.model.request.SmsCodeForNewMobileParams;
 import com.syvero.lib.business.login.model.request.UpdateMobileForBParams;
 import com.syvero.lib.business.login.model.request.UpdateMobileParams;
 import com.syvero.lib.business.login.model.response.CheckVerifyCodeResponse;
@@ -143,6 +146,74 @@ public class SmsCodeRequester {
         new RequestConfig.Builder<ImageCodeResponse>().setParams(params).setResponseType(new TypeToken<ImageCodeResponse>() {
         }.getType()).setTag(tag).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetImageVerifyCode)).create(context, callback);
     }
+
+    /** applysmscaptchaforcurrentmobile: a code to the logged-in user's own mobile; the reply is the send's token. */
+    public static void requestSmsCode(Context context, int taskId, String imgToken, String imgCode, NetCallback callback) {
+        SmsCodeForCurrentParams params = new SmsCodeForCurrentParams();
+        params.parameter = new SmsCodeForCurrentParams.RequestP();
+        params.code = code(imgToken, imgCode);
+        post(context, params, EnumRequestType.applysmscaptchaforcurrentmobile, TOKEN_RESPONSE, taskId, callback);
+    }
+
+    /** The same after a web captcha: its result JSON and token/value go with the request. */
+    public static void requestSmsCode(Context context, String aliyunCaptchaJson, String sessionId, String sig, String scene,
+                                      String appKey, String type, int taskId, String captchaToken, String captchaValue,
+                                      NetCallback callback) {
+        SmsCodeForCurrentParams params = new SmsCodeForCurrentParams();
+        params.parameter = new SmsCodeForCurrentParams.RequestP();
+        params.aliyunCaptchaJson = aliyunCaptchaJson;
+        params.code = code(captchaToken, captchaValue);
+        post(context, params, EnumRequestType.applysmscaptchaforcurrentmobile, TOKEN_RESPONSE, taskId, callback);
+    }
+
+    /** checksmscaptchaformobilechange: the code of the own mobile; the reply is the token that allows the change. */
+    public static void checkSmsCode(Context context, int taskId, String smsToken, String msgCode, NetCallback callback) {
+        CheckSmsCodeForCurrentParams params = new CheckSmsCodeForCurrentParams();
+        params.parameter = new CheckSmsCodeForCurrentParams.RequestP();
+        params.code = code(smsToken, msgCode);
+        post(context, params, EnumRequestType.checksmscaptchaformobilechange, TOKEN_RESPONSE, taskId, callback);
+    }
+
+    /** applysmscaptchafornewmobile: a code to the new mobile, allowed by flowToken; the reply is the send's token. */
+    public static void requestSmsCode(Context context, int taskId, String imgCode, String imgToken, String countryCode,
+                                      String mobile, NetCallback callback, String flowToken) {
+        post(context, newMobileParams(countryCode, mobile, flowToken, null, code(imgToken, imgCode)),
+                EnumRequestType.applysmscaptchafornewmobile, TOKEN_RESPONSE, taskId, callback);
+    }
+
+    /** The same after a web captcha. */
+    public static void requestSmsCodeWithAliyunCaptcha(Context context, String aliyunCaptchaJson, String sessionId, String sig,
+                                                       String scene, String appKey, String type, int taskId, String captchaToken,
+                                                       String captchaValue, String countryCode, String mobile,
+                                                       NetCallback callback, String flowToken) {
+        post(context, newMobileParams(countryCode, mobile, flowToken, aliyunCaptchaJson, code(captchaToken, captchaValue)),
+                EnumRequestType.applysmscaptchafornewmobile, TOKEN_RESPONSE, taskId, callback);
+    }
+
+    private static SmsCodeForNewMobileParams newMobileParams(String countryCode, String mobile, String flowToken,
+                                                             String aliyunCaptchaJson, AbsSyveRoRequestParams.Code code) {
+        SmsCodeForNewMobileParams params = new SmsCodeForNewMobileParams();
+        params.parameter = new SmsCodeForNewMobileParams.RequestP();
+        params.parameter.countryCode = countryCode;
+        params.parameter.mobile = mobile;
+        params.parameter.flowToken = flowToken;
+        params.aliyunCaptchaJson = aliyunCaptchaJson;
+        params.code = code;
+        return params;
+    }
+
+    /** A reply whose content is one token string. */
+    public static class TokenResponse extends AbsSyveRoResponse<String> {
+        public String content;
+
+        @Override
+        public Object getContent() {
+            return content;
+        }
+    }
+
+    private static final Type TOKEN_RESPONSE = new TypeToken<TokenResponse>() {
+    }.getType();
 
     private static SendSMSCodeParams smsCodeParams(int bizCode, String mobile, String countryCode, int validateMode) {
         SendSMSCodeParams params = new SendSMSCodeParams();

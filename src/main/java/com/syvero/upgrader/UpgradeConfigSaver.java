@@ -10,7 +10,7 @@ public class UpgradeConfigSaver {
 		switch (type) {
 		case UpgradeInfo:
 			PreferenceUtils.putObject("common_config", "upgrade", config);
-			LogUtil2.log(org.greenrobot.eventbus.EventBus.TAG, "saveConfig------------ UpgradeInfo");
+			LogUtil2.log(de.greenrobot.event.EventBus.TAG, "saveConfig------------ UpgradeInfo");
 			break;
 
 		default:

@@ -43,9 +43,10 @@ public class AlertDialogHelper {
         return create(context, message, okText, okListener, cancelText, cancelListener);
     }
 
-    public static void showConfirmDialog(Context context, CharSequence message, String okText, View.OnClickListener okListener,
-                                         String cancelText, View.OnClickListener cancelListener) {
-        create(context, message, okText, okListener, cancelText, cancelListener).show();
+    /** Builds the confirm dialog unshown: its callers show it. */
+    public static AlertDialog showConfirmDialog(Context context, CharSequence message, String okText, View.OnClickListener okListener,
+                                                String cancelText, View.OnClickListener cancelListener) {
+        return create(context, message, okText, okListener, cancelText, cancelListener);
     }
 
     /**

@@ -196,6 +196,9 @@ public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
                 // shown again.
                 ImgVerifyCodeDialog.codeInputOf(ImgVerifyCodeDialog.this).clear();
                 ImgVerifyCodeDialog.this.dismiss();
+                if (ImgVerifyCodeDialog.this.imageCodeBack != null) {
+                    ImgVerifyCodeDialog.this.imageCodeBack.onImageCodeBack();
+                }
                 NBSActionInstrumentation.onClickEventExit();
             }
         }, "", null, "");
@@ -354,6 +357,17 @@ public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
      * Receives the token of the shown image and the code the user entered once all boxes are
      * filled.
      */
+    /** Told when the dialog is closed without a code (its close button). */
+    public interface ImageInputListener {
+        void onImageCodeBack();
+    }
+
+    private ImageInputListener imageCodeBack;
+
+    public void setOnImageCodeBack(ImageInputListener listener) {
+        this.imageCodeBack = listener;
+    }
+
     public interface ImageVerificationListener {
         void onImageVerificationInput(String token, String code);
     }

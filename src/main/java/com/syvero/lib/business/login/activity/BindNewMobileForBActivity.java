@@ -185,7 +185,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
             // The risk tip appears on the third click and on every click after that. The request
             // is still sent each time.
             if (requestCount > 2) {
-                DialogHelper.showRiskTip(this);
+                DialogHelper.showHelpDialog(this);
             }
             requestSendCode("", "");
         } else if (v.equals(rlPhoneArea)) {
@@ -360,7 +360,7 @@ public class BindNewMobileForBActivity extends BaseActivity implements View.OnCl
         // From the SMS dialog the risk tip appears only on the first resend, because the count is
         // equal-checked.
         if (requestCountFromMsg == 1) {
-            DialogHelper.showRiskTip(this);
+            DialogHelper.showHelpDialog(this);
         }
         requestSendCode("", "");
     }

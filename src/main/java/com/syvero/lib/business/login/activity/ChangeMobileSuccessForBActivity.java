@@ -82,7 +82,7 @@ public class ChangeMobileSuccessForBActivity extends BaseActivity {
 
         // goBack never calls finish(), so this screen stays open unless a subscriber to this event
         // closes it.
-        EventBus.getDefault().e(statsBundle);
+        EventBus.getDefault().post(statsBundle);
     }
 
     @Override

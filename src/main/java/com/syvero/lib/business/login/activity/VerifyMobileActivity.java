@@ -24,6 +24,7 @@ import com.syvero.hy.browser.HyWebBaseActivity;
 import com.syvero.hy.browser.HyWebManager;
 import com.syvero.hy.browser.model.HybridEvent;
 import com.syvero.lib.business.login.R;
+import com.syvero.hotel.business.login.activity.BindNewMobileActivity;
 import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.project.BaseActivity;
@@ -151,7 +152,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
         }, 0, null, "身份验证");
 
         String hidePhoto = "";
-        if (com.syvero.project.utils.StringUtil.isNotEmpty(mobile)) {
+        if (StringUtils2.isNotEmpty(mobile)) {
             // Only 11-character numbers are masked, for example 13812345678 becomes 138****5678.
             // Other lengths are shown in full. An 11-character value that is not all digits is
             // left unchanged by the pattern.
@@ -250,7 +251,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             // on later ones.
             requestCount++;
             if (requestCount == 3) {
-                DialogHelper.showCodeHint(this);
+                DialogHelper.showHelpDialog(this);
             }
             // Empty image token and code mean a first attempt without an image check. The server
             // may answer with LoginNeedImageCode.
@@ -261,7 +262,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
         } else if (v.equals(btnVerify)) {//提交验证
             checkSmsCode();
         } else if (v.equals(tvCodeHint)) {//弹出提示
-            DialogHelper.showCodeHint(this);
+            DialogHelper.showHelpDialog(this);
         }
     }
 
