@@ -21,9 +21,9 @@ public class UploadEmptyView extends EmptyView {
         config.imageResId = R.drawable.ic_empty_feed_project;
         config.title = "";
         config.subTitle = subTitle;
-        config.buttonText = "";
-        config.secondButtonText = "";
-        config.hintText = "";
+        config.mainButton = "";
+        config.backupButton = "";
+        config.link = "";
         subTitleView.setLineSpacing(0, 1.3f);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         // Top padding is in raw pixels, not dp.
