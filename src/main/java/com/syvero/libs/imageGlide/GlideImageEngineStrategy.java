@@ -16,13 +16,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.bitmap_recycle.k_2;
-import com.bumptech.glide.load.resource.bitmap.s_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -44,12 +49,8 @@ import app.tracker.image.ImageTrackerCache;
 
 import contexttransform.ContextTransformation;
 import diskcache.DiskCacheFactory;
-import drawable.LoadedDrawable;
 import loadcheck.LoadGuard;
-import memory.MemorySizes;
-import memory.SizedMemoryCache;
 import pooltransform.PoolTransformation;
-import transition.TransitionPresets;
 
 import java.lang.ref.WeakReference;
 
@@ -88,29 +89,29 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
         if (TextUtils.isEmpty(cacheName)) {
             cacheName = "image_manager_disk_cache";
         }
-        MemorySizes mLowMemoryCache = new MemorySizes.Builder(context).build();
+        MemorySizeCalculator mLowMemoryCache = new MemorySizeCalculator.Builder(context).build();
         int mMemoryCacheSize1 = mLowMemoryCache.getMemoryCacheSize();
         int mBitmapPoolSize1 = mLowMemoryCache.getBitmapPoolSize();
-        f_2 requestOptions = new f_2();
-        requestOptions.a(new DiskCacheFactory(
+        GlideBuilder requestOptions = new GlideBuilder();
+        requestOptions.setDiskCache(new DiskCacheFactory(
                 context,
                 cachePath, cacheName, cacheSize));
-        requestOptions.a(config.isCacheable() ? 3 : 5);
+        requestOptions.setLogLevel(config.isCacheable() ? 3 : 5);
         // Memory cache and bitmap pool are each sized to 1.2 times the computed value. For
         // example, a 40,000,000 byte memory cache becomes 48,000,000. The cast truncates any
         // fraction.
-        requestOptions.a(new SizedMemoryCache((int) (1.2 * mMemoryCacheSize1)))
-                .a(new k_2((int) (1.2 * mBitmapPoolSize1)));
+        requestOptions.setMemoryCache(new LruResourceCache((int) (1.2 * mMemoryCacheSize1)))
+                .setBitmapPool(new LruBitmapPool((int) (1.2 * mBitmapPoolSize1)));
         // The builder has to be fully set up before this call, because it receives every option in
         // one go.
-        com.bumptech.glide.e_2.a(context, requestOptions);
+        Glide.init(context, requestOptions);
     }
 
     @Override
     @SuppressLint({"CheckResult", "LongLogTag"})
     @TargetApi(5)
     @RequiresApi(api = 5)
-    public void showInto(ImageView imageView, ImageRequest2 imageRequest) {
+    public void load(ImageView imageView, ImageRequest2 imageRequest) {
         long checkTime = System.currentTimeMillis();
         // Each guard can end the call before any listener is told of progress, so a skipped load
         // produces no callbacks at all.
@@ -124,11 +125,11 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
             return;
         }
         Log.v("GlideImageEngineStrategy", "check time : " + (System.currentTimeMillis() - checkTime));
-        com.bumptech.glide.i_2 glide = null;
+        RequestManager glide = null;
         try {
             // If fetching the manager throws, glide stays null and the method returns without a
             // callback.
-            glide = com.bumptech.glide.e_2.b(imageView.getContext());
+            glide = Glide.with(imageView.getContext());
         } catch (Exception e) {
             Log.v("GlideImageEngineStrategy", "GlideImageEngineStrategy加载失败");
         }
@@ -137,26 +138,26 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
             if (listener != null) {
                 listener.onProgress(imageRequest.getContext(), imageRequest.getStartTime());
             }
-            h_2<LoadedDrawable> drawableRequestBuilder = null;
-            // A fade request starts from glide.d() and then sets the source on it. Otherwise the
-            // source goes straight to glide.a.
+            RequestBuilder<Drawable> drawableRequestBuilder = null;
+            // A fade request starts from glide.asDrawable() and then sets the source on it. Otherwise the
+            // source goes straight to glide.load.
             if (imageRequest.isFade()) {
-                drawableRequestBuilder = glide.d();
+                drawableRequestBuilder = glide.asDrawable();
             }
             if (drawableRequestBuilder == null) {
-                drawableRequestBuilder = glide.a(imageRequest.getSource());
+                drawableRequestBuilder = glide.load(imageRequest.getSource());
             } else {
-                drawableRequestBuilder = drawableRequestBuilder.a(imageRequest.getSource());
+                drawableRequestBuilder = drawableRequestBuilder.load(imageRequest.getSource());
             }
             // The listener is attached before options are applied, so it receives the results of
             // this configured request.
-            drawableRequestBuilder.a(new GlideRequestListener(imageRequest, listener));
-            h_2 builder = applyOptions(drawableRequestBuilder, imageRequest);
+            drawableRequestBuilder.listener(new GlideRequestListener(imageRequest, listener));
+            RequestBuilder builder = applyOptions(drawableRequestBuilder, imageRequest);
             long checkTime2 = System.currentTimeMillis();
             // Tracking is added only for String sources not yet tracked. Other source types are
             // never tracked.
             if (imageRequest.getSource() instanceof String
-                    && !ImageTrackerCache.getInstance().isTracked((String) imageRequest.getSource())) {
+                    && !ImageTrackerCache.getInstance().hasModel((String) imageRequest.getSource())) {
                 ImgTrackerModel model = new ImgTrackerModel();
                 model.url = (String) imageRequest.getSource();
                 if (model.url.startsWith("upload/")) {
@@ -168,13 +169,13 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
                     activityName = ((Activity) imageView.getContext()).getClass().getCanonicalName();
                 }
                 if (!TextUtils.isEmpty(model.url)) {
-                    ImageTrackerCache.getInstance().add(model);
+                    ImageTrackerCache.getInstance().addModel(model);
                 }
 
             }
             // The target is recorded under the source hash so that setPaused can find its request
             // later.
-            ViewTarget target = builder.a(imageView);
+            ViewTarget target = builder.into(imageView);
             if (imageRequest.getSource() != null) {
                 targets.put(imageRequest.getSource().hashCode(), new Pair<>(target.getClass(), new WeakReference<>(target)));
                 Log.v("GlideImageEngineStrategy", "load mode : " + imageRequest.getSource().hashCode());
@@ -184,7 +185,7 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
     }
 
     @SuppressLint("CheckResult")
-    public h_2 applyOptions(h_2 requestBuilder, ImageRequest2 imageRequest) {
+    public RequestBuilder applyOptions(RequestBuilder requestBuilder, ImageRequest2 imageRequest) {
         // A null builder or request returns null, and a caller that goes on to use the result will
         // fail.
         if (requestBuilder == null || imageRequest == null) {
@@ -237,16 +238,16 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
             requestOptions.fallback(imageRequest.getTransitionRes());
         }
         if (imageRequest.isCircleCrop()) {
-            requestBuilder.a(TransitionPresets.defaultTransition());
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
         }
-        // Only a positive value adds the s_2 transform. Zero and negative values skip it.
+        // Only a positive value adds the rounded-corner transform. Zero and negative values skip it.
         if (imageRequest.getPlaceholderRes() > 0) {
-            requestOptions.transform(new s_2(imageRequest.getPlaceholderRes()));
+            requestOptions.transform(new RoundedCorners(imageRequest.getPlaceholderRes()));
         }
         // The transforms are added in order, so several enabled flags stack in the order written
         // here.
         if (imageRequest.isNoPlaceholder()) {
-            requestOptions.transform(new PoolTransformation(com.bumptech.glide.e_2.a(imageRequest.getContext()).b()));
+            requestOptions.transform(new PoolTransformation(Glide.get(imageRequest.getContext()).getBitmapPool()));
         }
         // 4 prefers ARGB_8888 and 8 prefers RGB_565. Any other value keeps the default decode
         // format.
@@ -262,7 +263,7 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
         }
 
         // The options are applied last, after every flag above has been set on this single object.
-        requestBuilder.a(requestOptions);
+        requestBuilder.apply(requestOptions);
         return requestBuilder;
     }
 
@@ -283,13 +284,13 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
                 activityName = ((Activity) imageRequest2.getContext()).getClass().getCanonicalName();
             }
             if (!TextUtils.isEmpty(model.url)) {
-                ImageTrackerCache.getInstance().add(model);
+                ImageTrackerCache.getInstance().addModel(model);
             }
 
         }
-        com.bumptech.glide.i_2 glide = null;
+        RequestManager glide = null;
         try {
-            glide = com.bumptech.glide.e_2.b(imageRequest2.getContext());
+            glide = Glide.with(imageRequest2.getContext());
         } catch (Exception e) {
             if (callback != null) {
                 // On setup failure the callback gets a start time of 0 instead of the request's
@@ -299,10 +300,10 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
 
         }
         if (glide != null) {
-            Target target = glide.c()
-                    .a(imageRequest2.getSource())
-                    .a(new GlideRequestListener(imageRequest2, null))
-                    .a(new DownloadTarget((imageRequest2), callback));
+            Target target = glide.asBitmap()
+                    .load(imageRequest2.getSource())
+                    .listener(new GlideRequestListener(imageRequest2, null))
+                    .into(new DownloadTarget((imageRequest2), callback));
             if (imageRequest2.getSource() != null && target != null) {
                 targets.put(imageRequest2.getSource().hashCode(), new Pair<>(target.getClass(), new WeakReference<>(target)));
             }
@@ -315,9 +316,9 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
                                  final ProgressListener callback) {
         // Progress loads never hit the network. They only read from Glide's caches.
         RequestOptions requestOptions = new RequestOptions().onlyRetrieveFromCache(true);
-        com.bumptech.glide.i_2 glide = null;
+        RequestManager glide = null;
         try {
-            glide = com.bumptech.glide.e_2.b(imageRequest2.getContext());
+            glide = Glide.with(imageRequest2.getContext());
         } catch (Exception e) {
             if (callback != null) {
                 callback.onFailure(imageRequest2.getSource(), 0);
@@ -325,9 +326,9 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
         }
         if (glide != null) {
             // The cache-only options are applied before the source is set.
-            Target target = glide.c().a(requestOptions).a(imageRequest2.getSource())
-                    .a(new GlideRequestListener(imageRequest2, null))
-                    .a(new BitmapDownloadTarget(imageRequest2, callback));
+            Target target = glide.asBitmap().apply(requestOptions).load(imageRequest2.getSource())
+                    .listener(new GlideRequestListener(imageRequest2, null))
+                    .into(new BitmapDownloadTarget(imageRequest2, callback));
             if (imageRequest2.getSource() != null) {
                 targets.put(imageRequest2.getSource().hashCode(), new Pair<>(target.getClass(), new WeakReference<>(target)));
             }
@@ -486,7 +487,7 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
                 callback.onError(request.getSource(), new TJImageException(e));
             }
             if (request.getSource() instanceof String) {
-                ImgTrackerModel model2 = ImageTrackerCache.getInstance().getFailedModel((String) request.getSource());
+                ImgTrackerModel model2 = ImageTrackerCache.getInstance().removeModel((String) request.getSource());
                 if (model2 != null) {
                     // An errorMsg that is already set is kept. Otherwise the exception message is
                     // used, or a fixed text when there is no exception.
@@ -497,7 +498,7 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
                             model2.errorMsg = "加载图片失败";
                         }
                     }
-                    ImageTrackerCache.getInstance().report(activityName, model2);
+                    ImageTrackerCache.getInstance().notifyReport(activityName, model2);
                 }
             }
             if (request.getSource() != null) {
@@ -517,7 +518,7 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
                 callback.onResourceReady(request.getSource(), resource, System.currentTimeMillis() - request.getStartTime());
             }
             if (request.getSource() instanceof String) {
-                ImgTrackerModel model2 = ImageTrackerCache.getInstance().getLoadedModel((String) request.getSource());
+                ImgTrackerModel model2 = ImageTrackerCache.getInstance().getModel((String) request.getSource());
                 Log.v("GlideImageEngineStrategy", "onResourceReady :" + model + ", dataSource : " + dataSource);
                 // Only remote loads are reported. Results from memory or disk cache skip the
                 // tracker.
@@ -535,7 +536,7 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
                                         + actualWidth + "*" + actualheight;
                             }
                         }
-                        ImageTrackerCache.getInstance().report(activityName, model2);
+                        ImageTrackerCache.getInstance().notifyReport(activityName, model2);
                     }
                 }
             }
