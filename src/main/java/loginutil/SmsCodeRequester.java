@@ -15,6 +15,7 @@ import com.syvero.lib.business.login.model.request.CheckVerifyCodeParams;
 import com.syvero.lib.business.login.model.request.ImageCodeParams;
 import com.syvero.lib.business.login.model.request.LoginAccountParams;
 import com.syvero.lib.business.login.model.request.LoginMobileParams;
+import com.syvero.lib.business.login.model.request.OneClickLoginRequestParams;
 import com.syvero.lib.business.login.model.request.SendSMSCodeParams;
 import com.syvero.lib.business.login.model.request.SmsCodeForCurrentParams;
 import com.syvero.lib.business.login.model.request.SmsCodeForNewMobileParams;
@@ -24,6 +25,7 @@ import com.syvero.lib.business.login.model.response.CheckVerifyCodeResponse;
 import com.syvero.lib.business.login.model.response.SendSMSCodeResponse;
 import com.syvero.lib.common.net.request.AbsSyveRoRequestParams;
 import com.syvero.lib.common.net.response.AbsSyveRoResponse;
+import com.syvero.lib.common.net.response.OneClickLoginResponse;
 import com.syvero.lib.dal.ApiHelper;
 import com.syvero.lib.dal.EnumRequestType;
 
@@ -135,6 +137,16 @@ public class SmsCodeRequester {
         params.parameter.token = smsToken;
         params.parameter.value = msgCode;
         post(context, params, EnumRequestType.updatemobileForB, new TypeToken<CheckVerifyCodeResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** OneClickLogin: the carrier's login token (of the open-API site) logs the device's number in. */
+    public static void login(Context context, int taskId, String accessToken, String thirdCode, int site, NetCallback callback) {
+        OneClickLoginRequestParams params = new OneClickLoginRequestParams();
+        params.accessToken = accessToken;
+        params.thirdCode = thirdCode;
+        params.enumOAuthSite = site;
+        post(context, params, EnumRequestType.OneClickLogin, new TypeToken<OneClickLoginResponse>() {
         }.getType(), taskId, callback);
     }
 

@@ -11,6 +11,8 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.User;
 
 import app.logout.UserCache;
+import auth.PhoneInfoListener;
+import auth.PhoneNumberSdk;
 import callback.LoginSuccessListener;
 import unnamed.EventBusHelper;
 import loginutil.PhoneInfoCallback;
@@ -161,6 +163,48 @@ public class LoginHelper {
 
     public void setSecurityPhone(String securityPhone) {
         this.securityPhone = securityPhone;
+    }
+
+    public String getSecurityPhone() {
+        return securityPhone;
+    }
+
+    /** The carrier of the SIM: 1 China Mobile, 2 China Unicom, 3 China Telecom, 0 other or none. */
+    public int getOperatorType() {
+        if (isCmccOperator()) {
+            return 1;
+        }
+        Context context = appContext != null ? appContext : com.syvero.base.core.BaseApplication.getContext();
+        TelephonyManager tm = context == null ? null : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String op = tm == null ? null : tm.getSimOperator();
+        if ("46001".equals(op) || "46006".equals(op) || "46009".equals(op)) {
+            return 2;
+        }
+        if ("46003".equals(op) || "46005".equals(op) || "46011".equals(op)) {
+            return 3;
+        }
+        return 0;
+    }
+
+    private final PhoneNumberSdk phoneNumberSdk = new PhoneNumberSdk();
+
+    /** The carrier's one-key login service. */
+    public PhoneNumberSdk getPhoneNumberSdk() {
+        return phoneNumberSdk;
+    }
+
+    /** The app's account at the carrier's one-key login service (none is set up in this build). */
+    public String getAppId() {
+        return "";
+    }
+
+    public String getAppKey() {
+        return "";
+    }
+
+    /** Asks the carrier for this device's masked number; the listener gets its answer (null when none). */
+    public void enqueueGetPhone(PhoneInfoListener listener) {
+        phoneNumberSdk.getPhoneInfo(getAppId(), getAppKey(), listener);
     }
 
     public void setEventListener(PhoneInfoCallback eventListener) {

@@ -202,6 +202,11 @@ public class BrowserOpener {
             openUrl(url, null);
         }
 
+        /** Opens url, as open does. */
+        public void setUrl(String url) {
+            open(url);
+        }
+
         public void openUrl(String url, HyRouter.ActivityFinishListener activityFinishListener) {
             FlashChange anInterface = $flashChange;
             if (anInterface != null) {

@@ -424,7 +424,7 @@ public class TransferDealLoginActivity extends BaseActivity implements NetCallba
                 // sent empty or false.
                 if (isReg) {
                     Intent intent = new Intent(TransferDealLoginActivity.this, RegMobileActivity.class);
-                    intent.putExtra("bizCode", ClickUtils.isMainApp() ? 12 : 3);
+                    intent.putExtra("bizCode", ClickUtils.isSyveroApp() ? 12 : 3);
                     intent.putExtra("channelCode", "");
                     intent.putExtra("extra_is_favorite", false);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -508,7 +508,7 @@ public class TransferDealLoginActivity extends BaseActivity implements NetCallba
                         // so its reply reaches onNetSuccess or onNetError with that value as misc
                         // and is told apart from the user-info request tagged 36.
                         if ("103000".equals(resultCode) && TextUtil.isNotEmpty(token)) { //登录获取token成功
-                            SmsCodeRequester.login(TransferDealLoginActivity.this, TASK_ID_CMCC_ONE_CLICK_LOGIN, token, "", EnumOpenAPISites.QChinaMobile.getValue(), TransferDealLoginActivity.this);
+                            SmsCodeRequester.login(TransferDealLoginActivity.this, TASK_ID_CMCC_ONE_CLICK_LOGIN, token, "", EnumOpenAPISites.ChinaMobile.getValue(), TransferDealLoginActivity.this);
                         } else {
                             // Any other result code, or an empty token, is handled as a token
                             // failure, and the code is put into the logged text.
@@ -651,7 +651,7 @@ public class TransferDealLoginActivity extends BaseActivity implements NetCallba
             // Storing the mobile number is wrapped so a failure there does not stop the steps that
             // follow and finish the page.
             try {
-                PreferenceUtils.putString("user_data", "name", userInfo.getMobile());
+                PreferenceUtils.putString3("user_data", "name", userInfo.getMobile());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -724,7 +724,7 @@ public class TransferDealLoginActivity extends BaseActivity implements NetCallba
         super.onDestroy();
         // The listener taken from LoginHelper in onCreate is cleared here, so LoginHelper does not
         // keep a callback into this page after it is gone.
-        LoginHelper.getInstance().setLoginSuccessListener(null);
+        LoginHelper.getInstance().setListener(null);
         EventBus.getDefault().unregister(this);
         EventBusHelper.unregister(this);
     }

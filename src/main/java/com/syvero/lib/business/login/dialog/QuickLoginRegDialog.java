@@ -510,7 +510,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             ConfigCache.put(EnumConfigType.UserInfoCache, userinfo);
             ConfigCache.put(EnumConfigType.UserSummary, userinfo);
             AppInsntance.getInstance().setRole(String.valueOf(userinfo.shiftUser));
-            StoreCache.refresh();
+            StoreCache.clearStore();
             AppInsntance.getInstance().setzMXYStatus(userinfo.ZMXYStatus);
             AppInsntance.getInstance().setZmCredit(userinfo.zmCredit);
             AppInsntance.getInstance().setZmxyUrl(userinfo.zmxyUrl);
@@ -632,7 +632,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             // send.
             if (!"WebVerifyFragment".equals(recognitionName)) {
                 ACRA.getErrorReporter().putCustomData("LOGIN_ALI_VERIFI_EXCEPTION", LogParamBuilder.build(recognitionName, "FAST_LOGIN").toString());
-                LoginHelper.logEvent("LOGIN_ALI_VERIFI_EXCEPTION", LogParamBuilder.build(recognitionName, "FAST_LOGIN").toString());
+                LoginHelper.logLoginEvent("LOGIN_ALI_VERIFI_EXCEPTION", LogParamBuilder.build(recognitionName, "FAST_LOGIN").toString());
             } else {
                 // Resends the SMS code with the captcha result and the saved number; the reply
                 // comes back under the same task id as a normal send.

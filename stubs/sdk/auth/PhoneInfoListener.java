@@ -1,3 +1,4 @@
+// Stand-in for the carrier one-key login SDK: the listener of its masked-number request.
 package auth;
 
 import org.json.JSONObject;
