@@ -17,6 +17,8 @@ public final class MarkerOptions extends OverlayOptions {
     private int xOffset;
     private int yOffset;
     private boolean visible = true;
+    private boolean perspective;
+    private String title;
     private MarkerAnimateType animateType = MarkerAnimateType.none;
 
     public enum MarkerAnimateType {
@@ -63,6 +65,17 @@ public final class MarkerOptions extends OverlayOptions {
 
     public MarkerOptions clickable(boolean clickable) {
         this.clickable = clickable;
+        return this;
+    }
+
+    /** Whether the marker is drawn in perspective (smaller further away) when the map is tilted. */
+    public MarkerOptions perspective(boolean perspective) {
+        this.perspective = perspective;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
         return this;
     }
 

@@ -485,7 +485,7 @@ public class UpdateVersionActivity extends BaseActivity implements TaskScheduler
         update.start();
         if (mForced) {
             // 升级时重新下载，重置状态
-            PreferenceUtils.putBoolean("upgrade_version_new", false);
+            PreferenceUtils.putPmsBoolean("upgrade_version_new", false);
         }
         showDownloadProgressDialog();
         // The listener is registered after start(), so progress reported before this call may not

@@ -967,7 +967,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
                     ToastMaker.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                     exitTime = System.currentTimeMillis();
                 } else {
-                    PreferenceUtils.putBoolean("upgrade_version_new", false);
+                    PreferenceUtils.putPmsBoolean("upgrade_version_new", false);
                     finish();
                     ((BaseApplication) getApplication()).exit();
                     android.os.Process.killProcess(android.os.Process.myPid());

@@ -201,7 +201,7 @@ public class TjBaiduMapDelegate implements
     }
     
     @Override
-    public void moveToCenter(TjMapStatusUpdate update) {
+    public void setMapStatus(TjMapStatusUpdate update) {
         if (update == null)
             return;
         TjLatLng latLng = update.latLng;
@@ -220,7 +220,7 @@ public class TjBaiduMapDelegate implements
     }
     
     @Override
-    public void animateToCenter(TjMapStatusUpdate update) {
+    public void animateMapStatus(TjMapStatusUpdate update) {
         if (update == null)
             return;
         TjLatLng latLng = update.latLng;
