@@ -14,6 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
+import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
@@ -76,7 +79,8 @@ public class LocalVideoListAdapter extends RecyclerView.Adapter<LocalVideoListAd
     @Override
     public void onBindViewHolder(@NonNull final VideoHolder holder, int position) {
         LocalVideoModel model = videos.get(position);
-        VideoThumbLoader.displayVideoThumbnail(model.getPath(), holder.thumb, context);
+        // Glide decodes a frame of a local video file as its thumbnail.
+        Glide.with(context).load(model.getPath() == null ? null : new File(model.getPath())).centerCrop().into(holder.thumb);
         long seconds = model.getDuration() / 1000L;
         holder.duration.setText(String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60));
         holder.itemView.setForeground(model.isSelect() ? new ColorDrawable(0x66FF8A00) : null);

@@ -36,7 +36,7 @@ import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.widget.dialog.ConfirmDialogConfig;
 import com.syvero.tav.uelog.TAVOpenApi;
 
-import app.utils.IoUtils;
+import app.util2.CommonUtils;
 import gallerycontract.GalleryContract;
 import gallerypresenter.GalleryPresenterImpl;
 import gallerylistener.BusinessLogListener;
@@ -418,8 +418,8 @@ public class GalleryListFragment extends FullScreenStatusDialog<GalleryListPrese
                         output.write(buffer, 0, count);
                         output.flush();
                     }
-                    IoUtils.closeQuietly(input);
-                    IoUtils.closeQuietly(output);
+                    CommonUtils.closeQuietly(input);
+                    CommonUtils.closeQuietly(output);
 
                     Uri uri;
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
