@@ -2,10 +2,30 @@ package unnamed;
 
 import android.content.Context;
 
+import java.lang.reflect.Type;
+import java.util.Map;
+
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
+import com.syvero.hotel.business.login.model.request.BindMobileParams;
+import com.syvero.hotel.business.login.model.request.CheckVerifyCodeParams;
+import com.syvero.hotel.business.login.model.request.LoginMobileParams;
+import com.syvero.hotel.business.login.model.request.OauthLoginParams;
+import com.syvero.hotel.business.login.model.request.ResetPwdValidateParams;
+import com.syvero.hotel.business.login.model.request.SetPasswordParams;
+import com.syvero.hotel.business.login.model.request.SmsCodeForNewMobileParams;
+import com.syvero.hotel.business.login.model.request.UserRegisterParams;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
+import com.syvero.hotel.business.login.model.response.BindMobileResponse;
+import com.syvero.hotel.business.login.model.response.CheckVerifyCodeResponse;
+import com.syvero.hotel.business.login.model.response.LoginAccountResponse;
+import com.syvero.hotel.business.login.model.response.LoginMobileResponse;
+import com.syvero.hotel.business.login.model.response.OAuthLoginNewResponse;
+import com.syvero.hotel.business.login.model.response.ResetPwdValidateResponse;
+import com.syvero.hotel.business.profile.model.UserRegisterModel;
+import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
+import com.syvero.hotel.model.user;
 import com.syvero.hotel.business.login.model.response.ImageCodeResponse;
 import com.syvero.lib.business.login.model.request.AreaCodeParams;
 import com.syvero.lib.business.login.model.request.ImageCodeParams;
@@ -14,7 +34,9 @@ import com.syvero.lib.dal.EnumRequestType;
 
 /**
  * The PASSPORT look-ups of the login dialogs: the country-code list of the area picker and a new
- * image code. The reply's content, or the error, goes to the callback.
+ * image code; and the SMS-code, register, login, bind, change-mobile and password calls of the
+ * login screens (their params name the API). The reply's content, or the error, goes to the
+ * callback under the caller's task id.
  */
 public class VerifyCodeRequester {
 
@@ -30,5 +52,126 @@ public class VerifyCodeRequester {
         params.parameter = new ImageCodeParams.RequestP();
         new RequestConfig.Builder<ImageCodeResponse>().setParams(params).setResponseType(new TypeToken<ImageCodeResponse>() {
         }.getType()).setTag(tag).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetImageVerifyCode)).create(context, callback);
+    }
+
+    /** A code to a new mobile (image code and its token when the server asked for one); the reply is the send's token. */
+    public static void requestSmsCode(Context context, int taskId, String imgToken, String imgCode, String countryCode,
+                                      String mobile, NetCallback callback) {
+        SmsCodeForNewMobileParams params = new SmsCodeForNewMobileParams();
+        params.parameter.countryCode = countryCode;
+        params.parameter.mobile = mobile;
+        params.code = code(imgToken, imgCode);
+        post(context, params, new TypeToken<loginutil.SmsCodeRequester.TokenResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** Is this the code sent to the mobile (register)? */
+    public static void validateMobileCode(Context context, String countryCode, String mobile, int validateMode,
+                                          String smsToken, String smsCode, int taskId, NetCallback callback) {
+        CheckVerifyCodeParams params = new CheckVerifyCodeParams();
+        params.parameter.countryCode = countryCode;
+        params.parameter.mobile = mobile;
+        params.parameter.validateMode = validateMode;
+        params.code = code(smsToken, smsCode);
+        post(context, params, new TypeToken<CheckVerifyCodeResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** Is this the code sent to the user's mobile (password reset)? The reply holds the reset token. */
+    public static void validateUserCode(Context context, user currentUser, int validateMode, String smsCode, int taskId,
+                                        NetCallback callback) {
+        ResetPwdValidateParams params = new ResetPwdValidateParams();
+        params.parameter.validateMode = validateMode;
+        params.user = currentUser;
+        params.code = code(null, smsCode);
+        post(context, params, new TypeToken<ResetPwdValidateResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** Binds the verified mobile to the user's account. */
+    public static void bindMobile(Context context, String mobile, String verifyToken, String validateToken,
+                                  String countryCode, String smsCode, user currentUser, int taskId, NetCallback callback) {
+        BindMobileParams params = new BindMobileParams();
+        params.parameter.mobile = mobile;
+        params.parameter.countryCode = countryCode;
+        params.user = currentUser;
+        params.code = code(verifyToken, smsCode);
+        post(context, params, new TypeToken<BindMobileResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** The new mobile, verified by its SMS code, replaces the user's mobile. */
+    public static void changeMobile(Context context, int taskId, String flowToken, String smsToken, String smsCode,
+                                    String countryCode, String mobile, NetCallback callback) {
+        loginutil.SmsCodeRequester.changeMobile(context, taskId, flowToken, smsToken, smsCode, countryCode, mobile, callback);
+    }
+
+    /** Logs the mobile in with its SMS code. */
+    public static void loginByMobile(Context context, String mobile, String smsCode, String countryCode, int taskId,
+                                     NetCallback callback) {
+        LoginMobileParams params = new LoginMobileParams();
+        params.parameter.mobile = mobile;
+        params.parameter.countryCode = countryCode;
+        params.code = code(null, smsCode);
+        post(context, params, new TypeToken<LoginMobileResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** OAuth login of a third-party account, registering its mobile when the model carries one. */
+    public static void oauthLogin(Context context, Map<String, String> openAPIParams, int site, UserRegisterModel model,
+                                  int taskId, NetCallback callback) {
+        OauthLoginParams params = new OauthLoginParams();
+        params.enumOAuthSite = site;
+        params.openAPIParams = openAPIParams;
+        params.userRegisterModel = model;
+        post(context, params, new TypeToken<OAuthLoginNewResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** Registers the verified mobile for the third-party account (an OAuth login with the model). */
+    public static void requestRegister(Context context, Map<String, String> openAPIParams, int site, UserRegisterModel model,
+                                       int taskId, NetCallback callback) {
+        oauthLogin(context, openAPIParams, site, model, taskId, callback);
+    }
+
+    /** Sets the new password allowed by the reset token; the reply logs the user in. */
+    public static void resetPassword(Context context, String resetPasswordToken, String password, int userId, int taskId,
+                                     NetCallback callback) {
+        SetPasswordParams params = new SetPasswordParams();
+        params.parameter.resetPasswordToken = resetPasswordToken;
+        params.parameter.password = password;
+        params.user = new user(userId, null);
+        post(context, params, new TypeToken<LoginAccountResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** Registers the mobile with its password, invite and channel codes, avatar and nickname; the reply logs the user in. */
+    public static void completeRegistration(Context context, String mobile, String password, String smsCode,
+                                            String inviteCode, String channelCode, String smsToken, String countryCode,
+                                            String avatarUrl, String nickName, int taskId, NetCallback callback) {
+        UserRegisterParams params = new UserRegisterParams();
+        params.parameter.mobile = mobile;
+        params.parameter.password = password;
+        params.parameter.inviteCode = inviteCode;
+        params.parameter.channel = channelCode;
+        params.parameter.countryCode = countryCode;
+        params.parameter.avatarUrl = avatarUrl;
+        params.parameter.nickName = nickName;
+        params.code = code(smsToken, smsCode);
+        post(context, params, new TypeToken<LoginAccountResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    private static void post(Context context, AbsSyveRoRequestParams params, Type responseType, int taskId,
+                             NetCallback callback) {
+        new RequestConfig.Builder<>().setParams(params).setResponseType(responseType).setTag(taskId)
+                .setUrl(com.syvero.hotel.dal.ApiHelper.getFunctionUrl(params.getEnumType())).create(context, callback);
+    }
+
+    private static AbsSyveRoRequestParams.Code code(String token, String value) {
+        AbsSyveRoRequestParams.Code code = new AbsSyveRoRequestParams.Code();
+        code.token = token;
+        code.value = value;
+        return code;
     }
 }

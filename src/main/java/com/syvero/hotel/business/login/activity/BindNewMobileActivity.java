@@ -28,12 +28,13 @@ import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
+import com.syvero.lib.business.login.activity.ChangeMobileSuccessActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.tutui.R;
 import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
-import unnamed.ConfirmDialogHelper;
+import com.syvero.base.core.AlertDialogHelper;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
@@ -474,7 +475,7 @@ public class BindNewMobileActivity extends BaseActivity implements View.OnClickL
         }
         // Leaving is always confirmed; only the "返回" choice finishes the screen, and "继续修改" just
         // closes the dialog.
-        ConfirmDialogHelper.createConfirmDialog(this, "放弃更换并返回到手机号页面？", "返回", new View.OnClickListener() {
+        AlertDialogHelper.createConfirmDialog(this, "放弃更换并返回到手机号页面？", "返回", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

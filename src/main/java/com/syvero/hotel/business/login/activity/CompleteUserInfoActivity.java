@@ -39,34 +39,34 @@ import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 import app.logout.DialogHelper;
 import unnamed.Analytics;
 import unnamed.EventBusHelper;
-import unnamed.IntentUriUtils;
-import unnamed.LoginStateManager;
+import com.syvero.project.router.UrlRouter;
+import app.state.StoreCache;
 import unnamed.Logger;
-import unnamed.NavigateParams;
-import unnamed.TextChecker;
+import com.syvero.project.router.RouterModel;
+import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.UserAuthEvents;
+import com.syvero.base.core.CoreEvents;
 import unnamed.VerifyCodeRequester;
-import unnamed.ViewInject;
+import com.syvero.base.inject.InjectView;
 
 @NBSInstrumented
 public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity implements View.OnClickListener, NetCallback {
     public static final long serialVersionUID = 5443549669061479603L;
     public static transient volatile FlashChange $flashChange;
 
-    @ViewInject(id = 2131297656)
+    @InjectView(id = 2131297656)
     private FrameLayout avatarLayout;
-    @ViewInject(id = 2131298200)
+    @InjectView(id = 2131298200)
     private CircleImageView avatarImage;
-    @ViewInject(id = 2131297354)
+    @InjectView(id = 2131297354)
     private EditText inputText;
-    @ViewInject(id = 2131298583)
+    @InjectView(id = 2131298583)
     private ImageView clearButton;
-    @ViewInject(id = 2131302797)
+    @InjectView(id = 2131302797)
     private TextView skipButton;
-    @ViewInject(id = 2131302520)
+    @InjectView(id = 2131302520)
     private TextView finishButton;
-    @ViewInject(id = 2131296912)
+    @InjectView(id = 2131296912)
     private CircleLoadingView loadingView;
 
     private TJCommonHeader topHeader;
@@ -172,7 +172,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             return;
         }
         EventBusHelper.register(this);
-        setAvatarUploadMode(true);
+        setIsSyvero(true);
         finishButton.setEnabled(false);
         watcher = new InputWatcher();
         inputText.addTextChangedListener(watcher);
@@ -183,12 +183,12 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
         skipButton.setOnClickListener(this);
 
         loadingView.setParams(this, 4, 3, 3);
-        setOnAvatarSelectedListener(new BaseUploadPersonIconActivity.OnAvatarSelectedListener() {
+        setIRefreshPersonIconListener(new BaseUploadPersonIconActivity.RefreshPersonIconListener() {
             public static final long serialVersionUID = 3163074844133589546L;
             public static transient volatile FlashChange $flashChange;
 
             @Override
-            public void onAvatarSelected(Bitmap bitmap, String path) {
+            public void onIconUploaded(Bitmap bitmap, String path) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Landroid/graphics/Bitmap;Ljava/lang/String;)V", this, bitmap, path);
@@ -217,7 +217,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             inputText.getText().clear();
         } else if (view.equals(avatarLayout)) {
             trackEvent("2", "头像");
-            choosePhoto();
+            openCameraAndGalleryPopupWindow();
         } else if (view.equals(finishButton)) {
             trackEvent("3", "完成注册");
             finishButton.setEnabled(false);
@@ -251,7 +251,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
                 String token = response.userToken;
                 user u = new user(userId, token);
                 SyveRoApplication.getInstance().setUser(u);
-                LoginStateManager.notifyLoginChanged();
+                StoreCache.clearStore();
             }
         }
     }
@@ -262,7 +262,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             change._access$dispatch("f.()V", this);
             return;
         }
-        IntentUriUtils.open(this, Uri.parse(new NavigateParams.RouteRequestBuilder().path("main").param("index", "2").build().toString()));
+        UrlRouter.open(this, Uri.parse(new RouterModel.RouterModelBuilder().path("main").param("index", "2").build().toString()));
         RegSuccessActivity.startMe(this, redPacketAmount);
     }
 
@@ -297,7 +297,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
         }
     }
 
-    public void onEvent(UserAuthEvents.LogoutEvent event) {
+    public void onEvent(CoreEvents.LogoutEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lbev$b;)V", this, event);
@@ -344,7 +344,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
         if (change != null) {
             change._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", this, refUid, name);
         } else {
-            Analytics.ClickTracker.track(getSource(), getReferId(), getLogId(), getRefPage(), getActPage(), refUid, name);
+            Analytics.ClickTracker.track(this, refUid, name);
         }
     }
 
@@ -384,8 +384,8 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
                 CompleteUserInfoActivity.accessClearButton(CompleteUserInfoActivity.this).setVisibility(View.INVISIBLE);
             }
             // Finish is enabled once either a nickname or an avatar has been provided
-            boolean hasInput = TextChecker.hasInput(CompleteUserInfoActivity.accessInputText(CompleteUserInfoActivity.this));
-            if (!hasInput && !TextChecker.hasText(CompleteUserInfoActivity.accessAvatarUrl(CompleteUserInfoActivity.this))) {
+            boolean hasInput = StringUtils.hasInput(CompleteUserInfoActivity.accessInputText(CompleteUserInfoActivity.this));
+            if (!hasInput && !StringUtils.hasText(CompleteUserInfoActivity.accessAvatarUrl(CompleteUserInfoActivity.this))) {
                 CompleteUserInfoActivity.accessFinishButton(CompleteUserInfoActivity.this).setEnabled(false);
             } else {
                 CompleteUserInfoActivity.accessFinishButton(CompleteUserInfoActivity.this).setEnabled(true);

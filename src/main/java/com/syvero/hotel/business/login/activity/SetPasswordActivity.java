@@ -37,15 +37,15 @@ import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.Analytics;
 import unnamed.EventBusHelper;
-import unnamed.InputUtils;
-import unnamed.LoginStateManager;
+import login.KeyboardUtils;
+import app.state.StoreCache;
 import unnamed.Logger;
 import unnamed.OpenApiConfig;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.UserAuthEvents;
+import com.syvero.base.core.CoreEvents;
 import unnamed.VerifyCodeRequester;
-import unnamed.ViewInject;
+import com.syvero.base.inject.InjectView;
 
 @NBSInstrumented
 public class SetPasswordActivity extends BaseActivity implements View.OnClickListener, NetCallback {
@@ -60,17 +60,17 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private String inviteCode;
     private boolean showPassword;
     private TJCommonHeader commonHeader;
-    @ViewInject(id = R.id.tv_title)
+    @InjectView(id = R.id.tv_title)
     private TextView tvTitle;
-    @ViewInject(id = R.id.tv_com_pic_title)
+    @InjectView(id = R.id.tv_com_pic_title)
     private TextView tvSubtitle;
-    @ViewInject(id = R.id.iv_com_pic_password_visible)
+    @InjectView(id = R.id.iv_com_pic_password_visible)
     private ImageView ivPwdVisible;
-    @ViewInject(id = R.id.et_com_pic_password_input)
+    @InjectView(id = R.id.et_com_pic_password_input)
     private EditText etPwdInput;
-    @ViewInject(id = R.id.tv_com_pic_next_step)
+    @InjectView(id = R.id.tv_com_pic_next_step)
     private TextView tvNextStep;
-    @ViewInject(id = R.id.clv_com_pic_loading)
+    @InjectView(id = R.id.clv_com_pic_loading)
     private CircleLoadingView clvLoading;
 
     private String imgUrl;
@@ -211,7 +211,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             etPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Runs after the input type has changed, on the text already entered.
-        InputUtils.refreshText(etPwdInput);
+        KeyboardUtils.moveCursorToEnd(etPwdInput);
     }
 
     @Override
@@ -273,14 +273,14 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
             SyveRoApplication.getInstance().saveUser(new user(id, token));
 
-            LoginStateManager.notifyLoginSuccess();
+            StoreCache.clearStore();
         } else if ((int) taskId == oauthLoginTaskId) {
             OAuthLoginNewResponse.OauthLoginContent content = (OAuthLoginNewResponse.OauthLoginContent) resJson;
             // A user is saved and login is announced only when the type is LoginSuccess. Any other
             // type just hides the loading state.
             if (content.type == EnumOAuthLoginResponseType.LoginSuccess.getValue()) {
                 SyveRoApplication.getInstance().saveUser(new user(content.userID, content.userToken));
-                LoginStateManager.notifyLoginSuccess();
+                StoreCache.clearStore();
             }
         }
     }
@@ -382,7 +382,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void onEvent(UserAuthEvents.LogoutEvent event) {
+    public void onEvent(CoreEvents.LogoutEvent event) {
         Logger.d(TAG, "onEvent:onUserLogout");
     }
 

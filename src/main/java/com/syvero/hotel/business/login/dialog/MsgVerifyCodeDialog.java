@@ -42,7 +42,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.tutui.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
-import unnamed.ConfirmDialogHelper;
+import com.syvero.base.core.AlertDialogHelper;
 import unnamed.DensityUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
@@ -52,7 +52,7 @@ import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
 import unnamed.JsonUtils;
 import com.syvero.project.router.UrlRouter;
-import unnamed.LoginStateManager;
+import app.state.StoreCache;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -393,7 +393,7 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
 
                         // Going back asks for confirmation first, because the SMS may arrive late.
                         // "继续等待" has no action and only closes the prompt.
-                        ConfirmDialogHelper.createConfirmDialog(getHostActivity(MsgVerifyCodeDialog.this), "验证码短信可能略有延迟，确认返回并重新开始？", "确认返回", new View.OnClickListener() {
+                        AlertDialogHelper.createConfirmDialog(getHostActivity(MsgVerifyCodeDialog.this), "验证码短信可能略有延迟，确认返回并重新开始？", "确认返回", new View.OnClickListener() {
                             public static transient volatile FlashChange $flashChange;
                             public static final long serialVersionUID = -2973428185756182728L;
 
@@ -624,7 +624,7 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
         EventBusHelper.post(8);
         SyveRoApplication.getInstance().setUser(user);
         listener.onMsgVerifyResult(smsCode);
-        LoginStateManager.reset();
+        StoreCache.clearStore();
         errorCount = 0;
     }
 
