@@ -489,7 +489,7 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
             }
 
             @Override
-            public void onClear() {
+            public void onInput() {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.()V", this);
