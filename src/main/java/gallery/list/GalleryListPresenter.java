@@ -25,14 +25,14 @@ import com.syvero.libs.view.component.gallery.v.fragment.GalleryListFragment;
 import com.syvero.libs.view.recycler.BaseRecyclerAdapter;
 import com.syvero.libs.view.recycler.holder.HolderRecycler;
 
-import ui.BaseFragmentView;
-import util.DensityUtils;
+import app.ui.header.BaseViewHolder2;
+import unnamed.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class GalleryListPresenter extends BaseFragmentView<GalleryListFragment, GalleryContent> {
+public class GalleryListPresenter extends BaseViewHolder2<GalleryListFragment, GalleryContent> {
 
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -3807782037331685914L;

@@ -244,7 +244,7 @@ public class GalleryListFragment extends FullScreenStatusDialog<GalleryListPrese
                 mPresenter.loadGalleries(mImageMinWidth, mImageMinHeight);
             } else if (isFirstLoad) {
                 if (mHolderSuccess != null) {
-                    mHolderSuccess.showPermissionTip(getString(R.string.txt_permission_storage));
+                    mHolderSuccess.showPermissionMessage(getString(R.string.txt_permission_storage));
                 }
                 EasyPermissions.a(this, RC_PERMISSION_ALBUM, new String[]{readPermission});
             }
@@ -272,7 +272,7 @@ public class GalleryListFragment extends FullScreenStatusDialog<GalleryListPrese
                 mSelectImages.remove(image);
             }
         }
-        mHolderSuccess.updateSelectedCount(mSelectImages.size());
+        mHolderSuccess.updateSelectionCount(mSelectImages.size());
     }
 
     @Override
@@ -337,7 +337,7 @@ public class GalleryListFragment extends FullScreenStatusDialog<GalleryListPrese
                     takePhotoFromCamera();
                 } else if (!PreferenceUtils.getPmsBoolean(REQUESTED_GALLERY_CAMERA_PERMISSION, false)) {
                     if (mHolderSuccess != null) {
-                        mHolderSuccess.showPermissionTip("申请相机权限为了帮助您实现拍照、摄像、扫码、扫描证件功能。");
+                        mHolderSuccess.showPermissionMessage("申请相机权限为了帮助您实现拍照、摄像、扫码、扫描证件功能。");
                     }
                     EasyPermissions.a(this, RC_PERMISSION_CAMERA, new String[]{permission});
                 } else {
@@ -373,7 +373,7 @@ public class GalleryListFragment extends FullScreenStatusDialog<GalleryListPrese
 
 
     private void takePhotoFromCamera() {
-        File saveDir = StorageUtils.getDirectory(getActivity(), "camera");
+        File saveDir = new File(StorageUtils.getDirectory(getActivity(), "camera"));
         File tempFile = new File(saveDir, System.currentTimeMillis() + ".jpg");
         mCameraTakePictureUri = Uri.fromFile(tempFile);
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -507,15 +507,15 @@ public class GalleryListFragment extends FullScreenStatusDialog<GalleryListPrese
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (mHolderSuccess != null) {
-            mHolderSuccess.hidePermissionTip();
+            mHolderSuccess.hidePermissionWindow();
         }
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {//requestCode, permissions
         if (mHolderSuccess != null) {
-            mHolderSuccess.hidePermissionTip();
+            mHolderSuccess.hidePermissionWindow();
         }
         if (requestCode == RC_PERMISSION_CAMERA) {
             // Re-runs the click so the count limit is checked again before the camera opens.
@@ -528,7 +528,7 @@ public class GalleryListFragment extends FullScreenStatusDialog<GalleryListPrese
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {//requestCode, permissions
         if (mHolderSuccess != null) {
-            mHolderSuccess.hidePermissionTip();
+            mHolderSuccess.hidePermissionWindow();
         }
         // Set for any denial, including the album permission, so a storage denial also switches
         // the camera button to the settings dialog.
