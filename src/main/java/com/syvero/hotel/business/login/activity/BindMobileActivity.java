@@ -43,7 +43,7 @@ import unnamed.StringUtils;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.UserAuthEvents;
+import com.syvero.base.core.CoreEvents;
 import unnamed.VerifyCodeRequester;
 import unnamed.ViewInject;
 import unnamed.CustomToastHelper;
@@ -498,7 +498,7 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
         }
     }
 
-    public void onEvent(UserAuthEvents.UserLogoutEvent event) {
+    public void onEvent(CoreEvents.LogoutEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lbev$b;)V", this, event);
