@@ -454,7 +454,7 @@ public abstract class BaseFragment<TH extends BaseViewHolder2<? extends BaseFrag
             return;
         }
         if (null != mBasePresenter) {
-            mBasePresenter.onDialogDismiss(isShow);
+            mBasePresenter.setLoading(isShow);
         }
     }
 
