@@ -16,6 +16,7 @@ import com.syvero.hotel.business.login.model.request.ResetPwdValidateParams;
 import com.syvero.hotel.business.login.model.request.SetPasswordParams;
 import com.syvero.hotel.business.login.model.request.SmsCodeForNewMobileParams;
 import com.syvero.hotel.business.login.model.request.UserRegisterParams;
+import com.syvero.hotel.business.login.model.request.ValidateCodeParams;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.model.response.BindMobileResponse;
 import com.syvero.hotel.business.login.model.response.CheckVerifyCodeResponse;
@@ -23,6 +24,7 @@ import com.syvero.hotel.business.login.model.response.LoginAccountResponse;
 import com.syvero.hotel.business.login.model.response.LoginMobileResponse;
 import com.syvero.hotel.business.login.model.response.OAuthLoginNewResponse;
 import com.syvero.hotel.business.login.model.response.ResetPwdValidateResponse;
+import com.syvero.hotel.business.login.model.response.ValidateCodeResponse;
 import com.syvero.hotel.business.profile.model.UserRegisterModel;
 import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
 import com.syvero.hotel.model.user;
@@ -88,14 +90,31 @@ public class VerifyCodeRequester {
         }.getType(), taskId, callback);
     }
 
-    /** Binds the verified mobile to the user's account. */
-    public static void bindMobile(Context context, String mobile, String verifyToken, String validateToken,
+    /** Sends an SMS code to the mobile (with the account's name and password when binding it); an image code and its token when the server asked for one. */
+    public static void requestVerifyCode(Context context, String mobile, String imgCode, String imgToken, int validateMode,
+                                         String loginName, String password, String countryCode, int taskId,
+                                         NetCallback callback) {
+        ValidateCodeParams params = new ValidateCodeParams();
+        params.parameter.mobile = mobile;
+        params.parameter.validateMode = validateMode;
+        params.parameter.loginName = loginName;
+        params.parameter.password = password;
+        params.parameter.countryCode = countryCode;
+        params.code = code(imgToken, imgCode);
+        post(context, params, new TypeToken<ValidateCodeResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** Binds the verified mobile to the account (its name and password, or the logged-in user). */
+    public static void bindMobile(Context context, String mobile, String loginName, String password,
                                   String countryCode, String smsCode, user currentUser, int taskId, NetCallback callback) {
         BindMobileParams params = new BindMobileParams();
         params.parameter.mobile = mobile;
+        params.parameter.loginName = loginName;
+        params.parameter.password = password;
         params.parameter.countryCode = countryCode;
         params.user = currentUser;
-        params.code = code(verifyToken, smsCode);
+        params.code = code(null, smsCode);
         post(context, params, new TypeToken<BindMobileResponse>() {
         }.getType(), taskId, callback);
     }

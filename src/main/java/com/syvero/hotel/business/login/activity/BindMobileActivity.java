@@ -227,7 +227,7 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
         mImgVerifyCodeDialog.setListener(this);
 
         mMsgVerifyCodeDialog = new MsgVerifyCodeDialog();
-        mMsgVerifyCodeDialog.setListener(this);
+        mMsgVerifyCodeDialog.setVerifyListener(this);
 
         // Configures the loading view drawn over the send button.
         clvLoading.setParams(this, 4, 3, 3);
@@ -342,8 +342,8 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
                     .show();
             // The title shows the number as typed, while the verify params use currentPhone and
             // the area code without "+".
-            mMsgVerifyCodeDialog.setTitleAndContent("输入短信验证码", "验证码已发送至" + tvAreaCode.getText().toString() + " " + etMoBileInput.getText().toString());
-            mMsgVerifyCodeDialog.setVerifyParams(currentPhone, loginName, password, tvAreaCode.getText().toString().substring(1), loginType, imgUrl);
+            mMsgVerifyCodeDialog.setHintTexts("输入短信验证码", "验证码已发送至" + tvAreaCode.getText().toString() + " " + etMoBileInput.getText().toString());
+            mMsgVerifyCodeDialog.setDialogParams(currentPhone, loginName, password, tvAreaCode.getText().toString().substring(1), loginType, imgUrl);
             // The userID and token from the send response go to the SMS dialog, which uses them
             // when verifying the code.
             mMsgVerifyCodeDialog.setCurrentUser(new user(validateCodeContent.userID, validateCodeContent.token));
