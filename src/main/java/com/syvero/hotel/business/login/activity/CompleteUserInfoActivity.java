@@ -24,6 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.asm.dispatcher.TASMDispatcher;
+import com.syvero.base.inject.ViewInjector;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
@@ -130,6 +131,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(2131492901);
+        ViewInjector.inject(this);
         initHeader();
         readIntentExtras();
         initViews();
