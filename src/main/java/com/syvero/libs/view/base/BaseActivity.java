@@ -241,7 +241,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
             return;
         }
         if (null != mBasePresenter) {
-            mBasePresenter.onLoadingDismiss();
+            mBasePresenter.clearLoading();
         }
     }
 

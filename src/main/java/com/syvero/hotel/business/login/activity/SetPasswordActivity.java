@@ -37,13 +37,13 @@ import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.Analytics;
 import unnamed.EventBusHelper;
-import unnamed.InputUtils;
-import unnamed.LoginStateManager;
+import login.KeyboardUtils;
+import app.state.StoreCache;
 import unnamed.Logger;
 import unnamed.OpenApiConfig;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.UserAuthEvents;
+import com.syvero.base.core.CoreEvents;
 import unnamed.VerifyCodeRequester;
 import com.syvero.base.inject.InjectView;
 
@@ -211,7 +211,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             etPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Runs after the input type has changed, on the text already entered.
-        InputUtils.refreshText(etPwdInput);
+        KeyboardUtils.moveCursorToEnd(etPwdInput);
     }
 
     @Override
@@ -273,14 +273,14 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
             SyveRoApplication.getInstance().saveUser(new user(id, token));
 
-            LoginStateManager.notifyLoginSuccess();
+            StoreCache.clearStore();
         } else if ((int) taskId == oauthLoginTaskId) {
             OAuthLoginNewResponse.OauthLoginContent content = (OAuthLoginNewResponse.OauthLoginContent) resJson;
             // A user is saved and login is announced only when the type is LoginSuccess. Any other
             // type just hides the loading state.
             if (content.type == EnumOAuthLoginResponseType.LoginSuccess.getValue()) {
                 SyveRoApplication.getInstance().saveUser(new user(content.userID, content.userToken));
-                LoginStateManager.notifyLoginSuccess();
+                StoreCache.clearStore();
             }
         }
     }
@@ -382,7 +382,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void onEvent(UserAuthEvents.LogoutEvent event) {
+    public void onEvent(CoreEvents.LogoutEvent event) {
         Logger.d(TAG, "onEvent:onUserLogout");
     }
 
