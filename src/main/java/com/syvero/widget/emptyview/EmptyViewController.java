@@ -2,7 +2,10 @@ package com.syvero.widget.emptyview;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -19,6 +22,9 @@ public class EmptyViewController {
     private final Map<EnumViewType, EmptyViewHost> states = new EnumMap<>(EnumViewType.class);
     private View contentView;
     private FrameLayout container;
+    private ProgressBar loadingView;
+    private TextView errorView;
+    private View.OnClickListener retryListener;
 
     public EmptyViewController(View placeholder) {
         this.placeholder = placeholder;
@@ -27,6 +33,20 @@ public class EmptyViewController {
     /** The controller itself, where the panels and the content are added. */
     public EmptyViewController getView() {
         return this;
+    }
+
+    /** The same as getView(), under the names the IM screens use. */
+    public EmptyViewController getViewGroup() {
+        return this;
+    }
+
+    public EmptyViewController getContainer() {
+        return this;
+    }
+
+    /** Tapping the error panel calls this listener. */
+    public void setOnRetryListener(View.OnClickListener listener) {
+        this.retryListener = listener;
     }
 
     public EmptyViewController addView(EnumViewType type, EmptyViewHost host) {
@@ -63,11 +83,82 @@ public class EmptyViewController {
         show(null);
     }
 
+    /** A spinner in place of the content until hideLoading or another state. */
+    public void showLoading() {
+        show(null);
+        if (ensureBuilt()) {
+            loadingView.setVisibility(View.VISIBLE);
+            container.setVisibility(View.VISIBLE);
+            if (contentView != null) {
+                contentView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
+            showContent();
+        }
+    }
+
+    /** The message in place of the content; a tap on it retries. */
+    public void showError(String message) {
+        show(null);
+        if (ensureBuilt()) {
+            errorView.setText(message);
+            errorView.setVisibility(View.VISIBLE);
+            container.setVisibility(View.VISIBLE);
+            if (contentView != null) {
+                contentView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public void showErrorMessage(String message) {
+        showError(message);
+    }
+
+    public void showNetworkError() {
+        showError("网络连接失败，请重试");
+    }
+
+    /** Builds the frame on first use, with the loading and error panels the screens need. */
+    private boolean ensureBuilt() {
+        if (container == null) {
+            build();
+        }
+        if (container == null) {
+            return false;
+        }
+        if (loadingView == null) {
+            loadingView = new ProgressBar(container.getContext());
+            container.addView(loadingView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            errorView = new TextView(container.getContext());
+            errorView.setGravity(Gravity.CENTER);
+            errorView.setOnClickListener(v -> {
+                if (retryListener != null) {
+                    retryListener.onClick(v);
+                }
+            });
+            container.addView(errorView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return true;
+    }
+
     public void showEmpty() {
         show(EnumViewType.Empty);
     }
 
     private void show(EnumViewType type) {
+        if (type != null) {
+            ensureBuilt();
+        }
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+            errorView.setVisibility(View.GONE);
+        }
         for (Map.Entry<EnumViewType, EmptyViewHost> state : states.entrySet()) {
             state.getValue().setHidden(state.getKey() != type);
         }

@@ -16,6 +16,10 @@ public class Gallery {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public List<ImageAdapter> getImages() {
         return images;
     }
