@@ -253,6 +253,10 @@ public class AppConfigManager {
         return getKeywordSearchItem();
     }
 
+    public KeywordSearchItem getData() {
+        return getKeywordSearchItem();
+    }
+
     /** The keyword item picked before the current one was replaced or cleared, or null. */
     public synchronized KeywordSearchItem getLastKeywordItem() {
         return lastSearchItem;

@@ -15,10 +15,8 @@ import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 
 import app.config.ConfigCache;
-import unnamed.EventMessage;
-import unnamed.LoginManager;
-import unnamed.MessageEventBus;
-import unnamed.ServiceEventBus;
+import com.syvero.hotel.SyveRoApplication;
+import unnamed.EventBusHelper;
 
 /**
  * 需要登录的 Activity 基类，未登录时跳转登录页
@@ -44,7 +42,7 @@ public class BaseLoginRequiredActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The check runs after super.onCreate, so the base setup has already happened when the
         // login page is opened.
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!SyveRoApplication.getInstance().isLogin()) {
             gotoLoginPage();
         }
     }
@@ -75,13 +73,10 @@ public class BaseLoginRequiredActivity extends BaseActivity {
             // A monitorcode of 999 posts an event of type 256 with the host and code, then stops.
             // The user info in that response is not processed.
             if (res.monitorcode == 999) {
-                EventMessage eventMessage = new EventMessage();
-                eventMessage.setType(256);
                 Bundle bundle = new Bundle();
                 bundle.putString("host", res.host);
                 bundle.putInt("monitorcode", res.monitorcode);
-                eventMessage.setData(bundle);
-                MessageEventBus.getInstance().post(eventMessage);
+                EventBusHelper.post(256, bundle);
                 return;
             }
 
@@ -104,7 +99,7 @@ public class BaseLoginRequiredActivity extends BaseActivity {
                 eventBus.setGetUserSummaryInfo(true);
                 eventBus.setGetOrderSummaryInfo(true);
                 eventBus.setGetCustomerCardInfo(true);
-                ServiceEventBus.getInstance().post(eventBus);
+                EventBusHelper.post(eventBus);
 
                 RefreshForLogin();
 
@@ -113,7 +108,7 @@ public class BaseLoginRequiredActivity extends BaseActivity {
             responseModel res = response.Get(uri, EnumRequestType.None);
             // Both login-expired codes clear the stored user first, then open the login page.
             if (res.errorCode == EnumAPIErrorCode.LoginExpired.getValue() || res.errorCode == EnumAPIErrorCode.LoginExpired1.getValue()) {
-                LoginManager.getInstance().setUser((user) null);
+                SyveRoApplication.getInstance().setUser((user) null);
                 gotoLoginPage();
             }
         }

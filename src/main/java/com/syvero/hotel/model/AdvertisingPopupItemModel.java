@@ -6,5 +6,7 @@ public class AdvertisingPopupItemModel implements Serializable {
 
 
     public static class PictureVo implements Serializable {
+        public String pictureUrl;
+        public String navigateUrl;
     }
 }

@@ -28,7 +28,7 @@ public class PopupsContent implements Serializable {
         public static final String POPUP_TYPE_RED_PACKET_CALL_BACK = "redPacketCallBack";
         public static final String POPUP_TYPE_FAVORITE_SURPRISE = "favoriteSurprise";
         public String businessPoint;
-        public String popupMainVo;
+        public com.google.gson.JsonObject popupMainVo;
         public String beginDate;
         public String endDate;
         public int popupTimesType;
@@ -43,9 +43,25 @@ public class PopupsContent implements Serializable {
         public static final int RP_CONFIG_TYPE_ASSOCIATED = 2;
         public static final int RP_CONFIG_TYPE_TO_ACCOUNT = 3;
         public int moreConfigType;
-        public String redPacketConfig;
-        public String arrivalRedPacket;
-        public List pictures;
+        public RedPacketConfig redPacketConfig;
+        public ArrivalRedPacket arrivalRedPacket;
+        public List<com.syvero.hotel.model.AdvertisingPopupItemModel.PictureVo> pictures;
+    }
+
+    /** The red-packet activity of an associated popup, and the art for its unclaimed, claimed and gone states. */
+    public static class RedPacketConfig implements Serializable {
+        public String redActivityId;
+        public String navigateUrl;
+        public String unclaimedPictureUrl;
+        public String immediateUsePictureUrl;
+        public String hasGonePictureUrl;
+    }
+
+    /** The packet a to-account popup sends, and the art shown once it is sent. */
+    public static class ArrivalRedPacket implements Serializable {
+        public String redPacketId;
+        public String navigateUrl;
+        public String immediateUsePictureUrl;
     }
 
     public static class PopupRecordModel implements Serializable {
