@@ -24,16 +24,8 @@ public class PayManager {
         host = payHost;
     }
 
-    public static String getHost() {
-        return host;
-    }
-
     public static void setWxAppId(String appId) {
         wxAppId = appId;
-    }
-
-    public static String getWxAppId() {
-        return wxAppId;
     }
 
     /** Starts a payment of the channel given by mode (0..5) with the cashier's token. */

@@ -2,9 +2,11 @@ package com.syvero.hy.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -74,5 +76,53 @@ public class ImageUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** Decodes the file sub-sampled (by powers of two) to fit maxWidth x maxHeight; null if it cannot be read. */
+    public static Bitmap decodeScaledBitmap(String path, float maxWidth, float maxHeight) {
+        if (path == null) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (options.outWidth / sample > maxWidth || options.outHeight / sample > maxHeight) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Saves the bitmap as a JPEG in the app's cache, starting at quality and lowering it in steps
+     * of 10 (not below 10) until the file is at most maxBytes; returns its path, or null.
+     */
+    public static String saveBitmap(Context context, Bitmap bitmap, int quality, int maxBytes) {
+        if (context == null || bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+        while (bytes.size() > maxBytes && quality > 10) {
+            quality -= 10;
+            bytes.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+        }
+        File file = new File(context.getCacheDir(), "img_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bytes.writeTo(out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static String compressBitmap(Context context, Bitmap bitmap, int quality, int maxBytes) {
+        return saveBitmap(context, bitmap, quality, maxBytes);
     }
 }

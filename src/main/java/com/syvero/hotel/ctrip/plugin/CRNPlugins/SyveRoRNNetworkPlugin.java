@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.cache.GeoCache;
 
 import app.util.FixedThreadPoolExecutor;
-import app.util.ImageUtils;
+import com.syvero.hy.utils.ImageUtils;
 import app.util.RequestHeaderBuilder;
 
 import com.facebook.react.bridge.Callback;

@@ -11,7 +11,7 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 
 import app.util.FixedThreadPoolExecutor;
-import app.util.ImageUtils;
+import com.syvero.hy.utils.ImageUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
