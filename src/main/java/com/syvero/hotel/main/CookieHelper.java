@@ -4,7 +4,6 @@ import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.syvero.hy.browser.HyCookieHelper;
 import com.syvero.hy.browser.HyWebManager2;
 import com.syvero.hy.utils.CallbackHub;
 import com.syvero.hy.webview.HyWebView2;
@@ -21,7 +20,7 @@ public final class CookieHelper {
         if (context == null) {
             return;
         }
-        HyCookieHelper.getInstance().init(context.getApplicationContext());
+        com.syvero.hy.browser.CookieHelper.getInstance().init(context.getApplicationContext());
         HyWebManager2.syncLoginCookies();
         CallbackHub.notifyListener();
         flushCookies();

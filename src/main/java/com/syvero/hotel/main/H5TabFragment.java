@@ -98,7 +98,7 @@ public class H5TabFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished(HyWebView2 view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 // Loading is hidden on both finish and error, so the spinner never outlives a
                 // failed load.
                 LogUtils.info(LOG_TAG, "onPageFinished");
@@ -265,7 +265,7 @@ public class H5TabFragment extends BaseFragment {
         
         // The file-chooser result goes to fileSelected and every other request code to the generic
         // handler.
-        if (requestCode == HyAndroidWebView.FILE_CHOOSER_REQUEST_CODE) {
+        if (requestCode == HyAndroidWebView.fileChooserRequestCode) {
             loadingWebView.fileSelected(data);
         } else {
             loadingWebView.onActivityResult(requestCode, resultCode, data);

@@ -2,7 +2,7 @@ package com.syvero.hotel.main;
 
 import android.text.TextUtils;
 
-import com.syvero.hy.HyProjectManager;
+import com.syvero.hy.HybridManager;
 import com.syvero.hy.utils.HybridUrlUtils;
 import com.syvero.hy.webview.HyWebViewInfo;
 import com.syvero.hy.webview.loading.HyLoadingWebView;
@@ -27,7 +27,7 @@ public final class HyWebViewLoader {
 
         String title = webViewInfo.getTitle();
         // With no title, the container falls back to the "HybridId" key.
-        webView.setProject(HyProjectManager.getInstance().getContainer(TextUtils.isEmpty(title) ? "HybridId" : title));
+        webView.setProject(HybridManager.getInstance().getContainer(TextUtils.isEmpty(title) ? "HybridId" : title));
         webView.setMixedContentMode(1);
     }
 

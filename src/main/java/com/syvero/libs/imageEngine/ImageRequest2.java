@@ -179,6 +179,14 @@ public final class ImageRequest2 {
     return this;
   }
 
+  public ImageRequest2 withDefaults() {
+    return applyDefaultOptions();
+  }
+
+  public ImageRequest2 withPlaceholder(int res) {
+    return setPlaceholderRes(res);
+  }
+
   public ImageRequest2 build() {
     return this;
   }

@@ -29,11 +29,11 @@ public class PopupsContent implements Serializable {
         public static final String POPUP_TYPE_FAVORITE_SURPRISE = "favoriteSurprise";
         public String businessPoint;
         public com.google.gson.JsonObject popupMainVo;
-        public String beginDate;
-        public String endDate;
+        public long beginDate;
+        public long endDate;
         public int popupTimesType;
         public int interval;
-        public int id;
+        public String id;
     }
 
     public static class PopupMainVo implements Serializable {
@@ -64,7 +64,16 @@ public class PopupsContent implements Serializable {
         public String immediateUsePictureUrl;
     }
 
+    /** When a popup was last shown (local midnight), until when it runs, and its interval in days. */
     public static class PopupRecordModel implements Serializable {
-        public String lastPopTime;
+        public long lastPopTime;
+        public long endData;
+        public int interval;
+
+        public PopupRecordModel(long lastPopTime, long endData, int interval) {
+            this.lastPopTime = lastPopTime;
+            this.endData = endData;
+            this.interval = interval;
+        }
     }
 }
