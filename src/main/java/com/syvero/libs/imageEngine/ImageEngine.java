@@ -135,6 +135,11 @@ public final class ImageEngine {
                 .setSource(bitmap);
     }
 
+    /** Downloads the picture at url into the engine's cache, reporting to the listener. */
+    public static void download(Context context, @Nullable String url, DownloadListener2 listener) {
+        load(url).setContext(context).download(listener);
+    }
+
     @CheckResult
     @NonNull
     public static ImageRequest2 load(@Nullable String url) {

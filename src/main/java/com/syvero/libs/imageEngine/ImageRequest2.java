@@ -187,6 +187,11 @@ public final class ImageRequest2 {
     return setPlaceholderRes(res);
   }
 
+  /** Same as setFade: the image fades in when true. */
+  public ImageRequest2 setAnimated(boolean flag) {
+    return setFade(flag);
+  }
+
   public ImageRequest2 build() {
     return this;
   }
