@@ -18,4 +18,14 @@ public class PackageManager {
         JSONObject json = model == null ? null : model.configJSON();
         return json != null && json.optBoolean("suspendDownload", false);
     }
+
+    /**
+     * Stand-in for the check of the package server for newer hybrid/RN packages: skipped while
+     * downloads are suspended; this build has no package server, so nothing is fetched.
+     */
+    public static void requestAndDownloadNewestPackagesIfNeed() {
+        if (getDownloadPackageSwitch()) {
+            return;
+        }
+    }
 }

@@ -26,6 +26,14 @@ public class DbManage {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
     }
 
+    /** Sets the context when none is set yet, then returns the database of type. */
+    public static synchronized DB getInstance(Context ctx, DBType type) {
+        if (context == null && ctx != null) {
+            setContext(ctx);
+        }
+        return getInstance(type);
+    }
+
     /** The database of type, opened on first use; null before setContext. */
     public static synchronized DB getInstance(DBType type) {
         DB db = databases.get(type);

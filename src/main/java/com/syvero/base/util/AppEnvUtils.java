@@ -84,6 +84,11 @@ public class AppEnvUtils {
         return context == null ? null : context.getSharedPreferences("app_env", Context.MODE_PRIVATE);
     }
 
+    /** UBT tracking is not started in visitor mode (the privacy policy is not agreed). */
+    public static boolean shouldSkipUbtInit() {
+        return isVisitorMode();
+    }
+
     /** Visitor mode: the user chose to browse without agreeing to the privacy policy (saved across starts). */
     public static boolean isVisitorMode() {
         SharedPreferences prefs = prefs();
