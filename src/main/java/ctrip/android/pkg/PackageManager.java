@@ -20,12 +20,9 @@ public class PackageManager {
     }
 
     /**
-     * Stand-in for the check of the package server for newer hybrid/RN packages: skipped while
-     * downloads are suspended; this build has no package server, so nothing is fetched.
+     * Stand-in for the check of the package server for newer hybrid/RN packages: this build has
+     * no package server, so nothing is fetched.
      */
     public static void requestAndDownloadNewestPackagesIfNeed() {
-        if (getDownloadPackageSwitch()) {
-            return;
-        }
     }
 }
