@@ -84,6 +84,11 @@ public class AppEnvUtils {
         return context == null ? null : context.getSharedPreferences("app_env", Context.MODE_PRIVATE);
     }
 
+    /** The user has not agreed to the privacy policy (browses in visitor mode). */
+    public static boolean isPrivacyRejected() {
+        return isVisitorMode();
+    }
+
     /** UBT tracking is not started in visitor mode (the privacy policy is not agreed). */
     public static boolean shouldSkipUbtInit() {
         return isVisitorMode();
