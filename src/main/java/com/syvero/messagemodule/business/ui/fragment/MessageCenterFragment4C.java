@@ -19,6 +19,8 @@ import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
  */
 public class MessageCenterFragment4C extends Fragment {
     public static final String SHOW_STATUS_BAR = "showStatusBar";
+    /** One id for the list's container in every instance, so a restored list finds its container again. */
+    private static final int CONTAINER_ID = View.generateViewId();
 
     public static MessageCenterFragment4C newInstance(Bundle args) {
         MessageCenterFragment4C fragment = new MessageCenterFragment4C();
@@ -30,7 +32,7 @@ public class MessageCenterFragment4C extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        root.setId(CONTAINER_ID);
         Bundle args = getArguments();
         if (args != null && args.getBoolean(SHOW_STATUS_BAR)) {
             root.setPadding(0, ScreenUtils.getStatusBarHeight(inflater.getContext()), 0, 0);
@@ -40,7 +42,7 @@ public class MessageCenterFragment4C extends Fragment {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_customer_side", true);
             contacts.setArguments(bundle);
-            getChildFragmentManager().beginTransaction().add(root.getId(), contacts).commit();
+            getChildFragmentManager().beginTransaction().add(CONTAINER_ID, contacts).commit();
         }
         return root;
     }
