@@ -183,6 +183,19 @@ public final class ImageRequest2 {
     return this;
   }
 
+  public ImageRequest2 withDefaults() {
+    return applyDefaultOptions();
+  }
+
+  public ImageRequest2 withPlaceholder(int res) {
+    return setPlaceholderRes(res);
+  }
+
+  /** Same as setFade: the image fades in when true. */
+  public ImageRequest2 setAnimated(boolean flag) {
+    return setFade(flag);
+  }
+
   /** Ends a chain of settings; the request itself is what into/download load. */
   public ImageRequest2 build() {
     return this;
