@@ -58,7 +58,7 @@ import unnamed.CRNBundleUtil;
  * lifecycle, network, trim-memory and contact-pick events to JS, and reports load failures to the
  * CRNCoreProcessListener.
  */
-public class CRNRootView extends RNGestureHandlerEnabledRootView implements ComponentCallbacks2, ReactRootView.OnReactRootViewDisplayCallback, PackageDownloadListener, CRNInstanceManager.ReactInstanceLoadedCallBack {
+public class CRNRootView extends RNGestureHandlerEnabledRootView implements ComponentCallbacks2, ReactRootView.OnReactRootViewDisplayCallback, CRNInstanceManager.ReactInstanceLoadedCallBack {
     private static final int REQUEST_CONTACT = 1000;
     private static final String kAppEnterBackground = "AppEnterBackground";
     private static final String kAppEnterForeground = "AppEnterForeground";
@@ -470,7 +470,7 @@ public class CRNRootView extends RNGestureHandlerEnabledRootView implements Comp
             if (isPkgWorkTooLow) {
                 // A too-low package requests at least minPKGID, which isPkgInWorkTooLow set as a
                 // side effect.
-                PackageManager.downloadNewestPackageForProduct(productName, true, this.minPKGID, this);
+                PackageManager.downloadNewestPackageForProduct(productName, true, this.minPKGID, packageDownloadListener);
             } else {
                 int pkgDownloadTimeout = -1;
                 if (this.mCRNURL != null && !TextUtils.isEmpty(this.mCRNURL.urlStr) && this.mCRNURL.urlStr.contains("pkgDownloadTimeout")) {
@@ -483,12 +483,21 @@ public class CRNRootView extends RNGestureHandlerEnabledRootView implements Comp
                     }
                 }
 
-                PackageManager.downloadNewestPackageWithTimeoutForProduct(productName, true, pkgDownloadTimeout, this);
+                PackageManager.downloadNewestPackageWithTimeoutForProduct(productName, true, pkgDownloadTimeout, packageDownloadListener);
             }
         }
 
         return loadCorePackage;
     }
+
+    // PackageDownloadListener is a class, so the downloads are handed this listener, which passes the result on.
+    private final PackageDownloadListener packageDownloadListener = new PackageDownloadListener() {
+        @Override
+        public void onPackageDownloadCallback(PackageModel model, ctrip.android.pkg.Error error) {
+            super.onPackageDownloadCallback(model, error);
+            CRNRootView.this.onPackageDownloadCallback(model, error);
+        }
+    };
 
     public void onPackageDownloadCallback(PackageModel pkg, ctrip.android.pkg.Error error) {
         if (pkg != null) {
