@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 import unnamed.JsonParser;
 import unnamed.JsonObject2;
 import unnamed.JsonTypeToken;
@@ -73,7 +73,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                 isCallbackStr = false;
             }
 
-            RNHttpParams params = BridgeConverter.convert(apiEntity, RNHttpParams.class);
+            RNHttpParams params = ReactNativeJson.convertToPOJO(apiEntity, RNHttpParams.class);
             //大于1000的超时按毫秒处理换算成秒，再统一转成毫秒并规范化
             int inputTime = Math.abs(params.timeout);
             // Timeouts above 1000 are taken as milliseconds and turned into seconds; smaller
@@ -201,7 +201,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                             responseBean.put("__cachedTime", response.cachedTime / 1000f);
                         }
 
-                        WritableMap result = BridgeConverter.convert(responseBean);
+                        WritableMap result = ReactNativeJson.convertJsonToMap(responseBean);
                         promise.resolve(result);
                     } catch (Exception e) {
                         promise.reject("-1", "json error!:" + e.toString(), e);
@@ -298,7 +298,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void cancelFetch(String apiName, ReadableMap apiEntity) {
-        RNHttpParams params = BridgeConverter.convert(apiEntity, RNHttpParams.class);
+        RNHttpParams params = ReactNativeJson.convertToPOJO(apiEntity, RNHttpParams.class);
 
         // Cancelling without a sequenceId does nothing.
         String tag = params != null ? params.sequenceId : null;

@@ -12,6 +12,7 @@ import ctrip.android.service.abtest.CtripABTestingManager;
 import java.util.List;
 import java.util.Map;
 
+import ctrip.crn.utils.ReactNativeJson;
 import unnamed.BridgeConverter;
 
 /**
@@ -32,7 +33,7 @@ public class CRNABTestPlugin implements CRNPlugin {
     public void getABTestingInfo(Activity context, String funName, ReadableMap map, Callback callback) {
         // A null model means the map could not be converted, so the caller gets a failed map with
         // "no model".
-        ABTestParams model = BridgeConverter.toObject(map, ABTestParams.class);
+        ABTestParams model = ReactNativeJson.convertToPOJO(map, ABTestParams.class);
         if (model != null) {
             WritableNativeMap wma =  getABItem(model);
             CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap("getABTestingInfo"), wma);
@@ -45,7 +46,7 @@ public class CRNABTestPlugin implements CRNPlugin {
     public void getMultiABTestingInfo(Activity activity, String funName, ReadableMap map, Callback callback) {
         // The null check on map comes after the conversion, so the conversion runs on whatever the
         // bridge passed in.
-        MultiABTestParams model = BridgeConverter.toObject(map, MultiABTestParams.class);
+        MultiABTestParams model = ReactNativeJson.convertToPOJO(map, MultiABTestParams.class);
         // An empty or missing expData list counts as a failure, not as an empty success.
         if (map != null && model.expData != null && !model.expData.isEmpty()) {
             WritableNativeMap wma = new WritableNativeMap();

@@ -15,7 +15,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.util.List;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 
 public class CRNDevicePlugin implements CRNPlugin {
     @CRNPluginMethod("getAppsInstallStatus")
@@ -26,7 +26,7 @@ public class CRNDevicePlugin implements CRNPlugin {
             public void run() {
                 // A null model would throw a NullPointerException here, because model.list is read
                 // without a check.
-                AppInstallStatusParams model = BridgeConverter.toObject(param, AppInstallStatusParams.class);
+                AppInstallStatusParams model = ReactNativeJson.convertToPOJO(param, AppInstallStatusParams.class);
                 // 如果需要获取的包名为空 或者模型没有list 直接返回错误
                 if (model.list == null || model.list.isEmpty()) {
                     CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "list is null"));

@@ -14,7 +14,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 
 /**
  * Exposes Base64, a symmetric EncodeUtil transform and MD5 to JS, always returning {outString}.
@@ -43,7 +43,7 @@ public class CRNEncryptPlugin implements CRNPlugin {
 
     @CRNPluginMethod("encrypt")
     public void encrypt(Activity context, String funName, ReadableMap map,Callback callback){
-        EncryptParams model = BridgeConverter.toObject(map, EncryptParams.class);
+        EncryptParams model = ReactNativeJson.convertToPOJO(map, EncryptParams.class);
         String outString = "";
         // Any encType other than 1 or 2 returns an empty outString that is still reported as
         // success.

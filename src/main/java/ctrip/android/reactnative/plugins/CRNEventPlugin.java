@@ -11,7 +11,7 @@ import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 
 /**
  * Relays CtripEventCenter events to JS as "crn_inner_event", tagged with the listener's eventName
@@ -24,7 +24,7 @@ public class CRNEventPlugin implements CRNPlugin {
     @CRNPluginMethod("addEventListener")
     public void addEventListener(final Activity activity,final String funName, ReadableMap map, final Callback callback){
         // A map that cannot be converted is ignored silently and no callback is made.
-        JSONObject jsonObject = BridgeConverter.toJSONObject(map);
+        JSONObject jsonObject = ReactNativeJson.convertMapToJson(map);
         if(jsonObject == null){
             return;
         }
@@ -49,7 +49,7 @@ public class CRNEventPlugin implements CRNPlugin {
                 if (jsonObject == null) {
                     writableMap = new WritableNativeMap();
                 }else{
-                    writableMap = BridgeConverter.jsonToWritableMap(jsonObject);
+                    writableMap = ReactNativeJson.convertJsonToMap(jsonObject);
                 }
                 if(writableMap != null && callback != null){
                     // The listener's own eventName and sequenceId are written last, so they
@@ -64,7 +64,7 @@ public class CRNEventPlugin implements CRNPlugin {
 
     @CRNPluginMethod("removeEventListener")
     public void removeEventListener(final Activity activity,final String funName, ReadableMap map, final Callback callback){
-        JSONObject jsonObject = BridgeConverter.toJSONObject(map);
+        JSONObject jsonObject = ReactNativeJson.convertMapToJson(map);
         if(jsonObject == null){
             return;
         }
@@ -81,7 +81,7 @@ public class CRNEventPlugin implements CRNPlugin {
 
     @CRNPluginMethod("sendEvent")
     public void sendEvent(final Activity activity,final String funName, ReadableMap map, Callback callback){
-        JSONObject jsonObject = BridgeConverter.toJSONObject(map);
+        JSONObject jsonObject = ReactNativeJson.convertMapToJson(map);
         if(jsonObject == null){
             return;
         }

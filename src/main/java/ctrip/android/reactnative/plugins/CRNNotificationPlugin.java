@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReadableMap;
 
 import ctrip.foundation.FoundationContextHolder;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 
 /**
  * Bridge plugin named "Notification" that turns a JS post into an in-app broadcast.
@@ -23,7 +23,7 @@ public class CRNNotificationPlugin implements CRNPlugin {
 
     @CRNPluginMethod("post")
     public void post(final Activity activity, final String function, final ReadableMap param, final Callback callback) {
-        final NotificationParams notificationParams = BridgeConverter.toBean(param, NotificationParams.class);
+        final NotificationParams notificationParams = ReactNativeJson.convertToPOJO(param, NotificationParams.class);
         // notificationName becomes the intent action; listeners register for that action.
         Intent intent = new Intent(notificationParams.notificationName);
         intent.putExtra("notificationInfo", notificationParams.notificationInfo);

@@ -9,7 +9,7 @@ import ctrip.android.reactnative.manager.CRNPluginManager;
 
 import org.json.JSONObject;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 
 /**
  * Bridge plugin named "Package"; it reports a fixed package state rather than looking anything up.
@@ -40,7 +40,7 @@ public class CRNPackageInfoPlugin implements CRNPlugin {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), BridgeConverter.toWritableMap(packageInfo));
+        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), ReactNativeJson.convertJsonToMap(packageInfo));
     }
 
 }

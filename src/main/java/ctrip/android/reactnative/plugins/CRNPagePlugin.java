@@ -28,6 +28,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ctrip.crn.utils.ReactNativeJson;
 import unnamed.BridgeConverter;
 import unnamed.ReactStringArray;
 
@@ -134,7 +135,7 @@ public class CRNPagePlugin implements CRNPlugin {
                 // a missing name; only a failed stack lookup replaces it.
                 String errMsg = "illegal parameters";
                 if (activity instanceof CRNBaseActivity) {
-                    JSONObject jsonParam = BridgeConverter.toJsonObject(param);
+                    JSONObject jsonParam = ReactNativeJson.convertMapToJson(param);
                     if (jsonParam != null) {
                         String pageName = null;
                         JSONObject pageInfo = null;
@@ -186,7 +187,7 @@ public class CRNPagePlugin implements CRNPlugin {
             @Override
             public void run() {
                 if (activity instanceof CRNBaseActivity) {
-                    JSONObject jsonParam = BridgeConverter.toJsonObject(param);
+                    JSONObject jsonParam = ReactNativeJson.convertMapToJson(param);
                     if (jsonParam != null) {
                         String pageName = null;
                         try {
@@ -360,7 +361,7 @@ public class CRNPagePlugin implements CRNPlugin {
 
     @CRNPluginMethod("pageDidMount")
     public void pageDidMount(final Activity activity, final String function, final ReadableMap param, final Callback callback) {
-        final CRNPageEventManager.CRNPageInfo pageInfo = BridgeConverter.toBean(param, CRNPageEventManager.CRNPageInfo.class);
+        final CRNPageEventManager.CRNPageInfo pageInfo = ReactNativeJson.convertToPOJO(param, CRNPageEventManager.CRNPageInfo.class);
         if (pageInfo != null) {
 
             if (activity != null) {
@@ -390,7 +391,7 @@ public class CRNPagePlugin implements CRNPlugin {
 
     @CRNPluginMethod("pageWillUnmount")
     public void pageDidUnmount(final Activity activity, final String function, final ReadableMap param, final Callback callback) {
-        final CRNPageEventManager.CRNPageInfo pageInfo = BridgeConverter.toBean(param, CRNPageEventManager.CRNPageInfo.class);
+        final CRNPageEventManager.CRNPageInfo pageInfo = ReactNativeJson.convertToPOJO(param, CRNPageEventManager.CRNPageInfo.class);
         if (pageInfo != null) {
             CRNPageEventManager.INSTANCE().notifyCRNPageWillUnmount(pageInfo);
         }

@@ -15,7 +15,7 @@ import ctrip.foundation.util.UBTLogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 
 public class CRNStoragePlugin implements CRNPlugin {
     @Override
@@ -28,7 +28,7 @@ public class CRNStoragePlugin implements CRNPlugin {
         try {
             // Conversion and storage errors are logged as a metric rather than reported. The
             // callback is never invoked on any path.
-            CRNStorageModule.SaveParams params = BridgeConverter.convert(param, CRNStorageModule.SaveParams.class);
+            CRNStorageModule.SaveParams params = ReactNativeJson.convertToPOJO(param, CRNStorageModule.SaveParams.class);
             CTStorage.getInstance().set(params.domain, params.key, params.value, params.expires, params.isSecret, params.memoryOnly);
         } catch (Exception e) {
             Map<String, String> map = new HashMap<>();
@@ -50,7 +50,7 @@ public class CRNStoragePlugin implements CRNPlugin {
     @CRNPluginMethod("load")
     public void load(final Activity activity, String function, ReadableMap param, final Callback callback) {
         // No exception handling here, so a conversion failure propagates to the plugin dispatcher.
-        final CRNStorageModule.SaveParams _param = BridgeConverter.convert(param, CRNStorageModule.SaveParams.class);
+        final CRNStorageModule.SaveParams _param = ReactNativeJson.convertToPOJO(param, CRNStorageModule.SaveParams.class);
         CTStorage.getInstance().getAsync(_param.key, _param.domain, null, _param.isSecret, new CTStorage.ResultCallback() {
             @Override
             public void onResult(String result) {
@@ -63,14 +63,14 @@ public class CRNStoragePlugin implements CRNPlugin {
 
     @CRNPluginMethod("remove")
     public void remove(final Activity activity, String function, ReadableMap param, final Callback callback) {
-        final CRNStorageModule.SaveParams _param = BridgeConverter.convert(param, CRNStorageModule.SaveParams.class);
+        final CRNStorageModule.SaveParams _param = ReactNativeJson.convertToPOJO(param, CRNStorageModule.SaveParams.class);
         // Removal is fire-and-forget, and the callback is never called.
         CTStorage.getInstance().remove(_param.domain, _param.key);
     }
 
     @CRNPluginMethod("getAllKeyValues")
     public void getAllKeys(final Activity activity, String function, ReadableMap param, final Callback callback) {
-        final CRNStorageModule.SaveParams _param = BridgeConverter.convert(param, CRNStorageModule.SaveParams.class);
+        final CRNStorageModule.SaveParams _param = ReactNativeJson.convertToPOJO(param, CRNStorageModule.SaveParams.class);
         CTStorage.getInstance().getAllKeysAsync(_param.domain, new CTStorage.ResultAllKeysCallback() {
             @Override
             public void onResult(Map<String, Map<String, String>> allKeys) {

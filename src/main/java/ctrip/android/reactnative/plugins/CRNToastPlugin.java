@@ -9,14 +9,14 @@ import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 
 public class CRNToastPlugin implements CRNPlugin {
   @CRNPluginMethod("show")
   public void show(final Activity activity, final String function, final ReadableMap param, final Callback callback) {
     // Null conversion results are rejected before touching the UI thread. Duration is parsed but
     // not used.
-    ToastBean toastBean = BridgeConverter.convert(param, ToastBean.class);
+    ToastBean toastBean = ReactNativeJson.convertToPOJO(param, ToastBean.class);
     if (toastBean == null) {
       CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "params error"));
       return;

@@ -10,8 +10,8 @@ import ctrip.android.reactnative.manager.CRNPluginManager;
 
 import java.util.Map;
 
-import unnamed.BridgeConverter;
-import unnamed.JsonParser;
+import ctrip.crn.utils.ReactNativeJson;
+import com.alibaba.fastjson.JSON;
 
 public class CRNUBTPlugin implements CRNPlugin {
   @CRNPluginMethod("getCurrentPageInfo")
@@ -19,10 +19,10 @@ public class CRNUBTPlugin implements CRNPlugin {
     Map<String, String> currentPageInfo = UBTMobileAgent.getInstance().getCurrentPage();
     // When there is no current page, no callback is sent.
     if (null != currentPageInfo) {
-      // The page info goes through a JSON round-trip so BridgeConverter can turn the parsed object
+      // The page info goes through a JSON round-trip so ReactNativeJson can turn the parsed object
       // into a bridge value.
-      String jsoncurrentPageInfo = JsonParser.toJSONString(currentPageInfo);
-      CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), BridgeConverter.convert(JsonParser.parseObject(jsoncurrentPageInfo)));
+      String jsoncurrentPageInfo = JSON.toJSONString(currentPageInfo);
+      CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), ReactNativeJson.convertJsonToMap(JSON.parseObject(jsoncurrentPageInfo)));
     }
   }
 

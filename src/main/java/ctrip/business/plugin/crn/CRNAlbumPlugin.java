@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 
 @ProguardKeep
 public class CRNAlbumPlugin implements CRNPlugin {
@@ -56,7 +56,7 @@ public class CRNAlbumPlugin implements CRNPlugin {
     private void selectAlbums(final Activity activity, final String function, ReadableMap options, final Callback callback, AlbumConfig.ViewMode mode) {
         logAlbumInitParam(options, InvokFromPlatform.CRN);
         if (options == null) return;
-        final SelectAlbumParams selectAlbumParams = BridgeConverter.convert(options, SelectAlbumParams.class);
+        final SelectAlbumParams selectAlbumParams = ReactNativeJson.convertToPOJO(options, SelectAlbumParams.class);
         AlbumConfig config = CRNAlbumPlugin.transToNativeAlbumConfig(selectAlbumParams, mode);
 
         if(activity == null || config == null) return;
@@ -65,7 +65,7 @@ public class CRNAlbumPlugin implements CRNPlugin {
             @Override
             public void imageSelected(final ArrayList<ImagePickerImageInfo> images) {
                 //图片回调
-                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), BridgeConverter.toReadableMap(getCallbackImagesJsonObject(images)));
+                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), ReactNativeJson.convertJsonToMap(getCallbackImagesJsonObject(images)));
             }
 
             @Override
@@ -289,7 +289,7 @@ public class CRNAlbumPlugin implements CRNPlugin {
     private static void callbackVideoSelected(final Object videoInfo, final Callback callback, final String function) {
         try{
             final JSONObject returnObj = CRNAlbumPlugin.getCallbackVideosJsonObject(videoInfo);
-            CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), BridgeConverter.toReadableMap(returnObj));
+            CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), ReactNativeJson.convertJsonToMap(returnObj));
         }catch (Exception e){
             e.printStackTrace();
         }

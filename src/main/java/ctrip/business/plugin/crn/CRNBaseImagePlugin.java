@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 
 @ProguardKeep
 public class CRNBaseImagePlugin implements CRNPlugin, Serializable {
@@ -40,7 +40,7 @@ public class CRNBaseImagePlugin implements CRNPlugin, Serializable {
     @CRNPluginMethod(value = "uploadImages")
     public void uploadImages(final Activity activity, final String function, ReadableMap options, final Callback callback) {
 
-        final H5BaseImagePlugin.Params params = BridgeConverter.convert(options, H5BaseImagePlugin.Params.class);
+        final H5BaseImagePlugin.Params params = ReactNativeJson.convertToPOJO(options, H5BaseImagePlugin.Params.class);
 
         uploadImagesNative(activity, function, params, callback, false, false);
 
@@ -52,11 +52,11 @@ public class CRNBaseImagePlugin implements CRNPlugin, Serializable {
     @CRNPluginMethod(value = "uploadVideos")
     public void uploadVideos(final Activity activity, final String function, final ReadableMap options, final Callback callback) {
 
-        UploadVideoPluginTask.VideoUploadParams videoUploadParams = BridgeConverter.convert(options, UploadVideoPluginTask.VideoUploadParams.class);
+        UploadVideoPluginTask.VideoUploadParams videoUploadParams = ReactNativeJson.convertToPOJO(options, UploadVideoPluginTask.VideoUploadParams.class);
         UploadVideoPluginTask.uploadVideoWork(videoUploadParams, InvokFromPlatform.CRN, new UploadVideoPluginTask.UploadVideoCallback() {
             @Override
             public void onUploadVideoResult(JSONObject ret) {
-                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), BridgeConverter.toReadableMap(ret));
+                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), ReactNativeJson.convertJsonToMap(ret));
             }
         });
     }
@@ -70,7 +70,7 @@ public class CRNBaseImagePlugin implements CRNPlugin, Serializable {
 
         JSONObject data = BaseImagePluginTask.getImageToBase64JSONObject(options != null ? options.getString("filePath") : null);
 
-        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), BridgeConverter.toReadableMap(data));
+        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), ReactNativeJson.convertJsonToMap(data));
     }
 
 
@@ -111,7 +111,7 @@ public class CRNBaseImagePlugin implements CRNPlugin, Serializable {
                             e.printStackTrace();
                         }
 
-                        ReadableMap result = BridgeConverter.toReadableMap(returnObj);
+                        ReadableMap result = ReactNativeJson.convertJsonToMap(returnObj);
                         CRNPluginManager.gotoCallback(callback,CRNPluginManager.buildSuccessMap(function), result);
 
                     }

@@ -18,7 +18,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 
 @ProguardKeep
 public class CRNVideoPlayerPlugin implements CRNPlugin, Serializable {
@@ -28,7 +28,7 @@ public class CRNVideoPlayerPlugin implements CRNPlugin, Serializable {
     @CRNPluginMethod(value = "showVideoPlayer")
     public void showVideoPlayer(final Activity activity, final String function, ReadableMap options, final Callback callback) {
 
-        CTVideoPlayerPagerParams videoPagerParams = BridgeConverter.convert(options, CTVideoPlayerPagerParams.class);
+        CTVideoPlayerPagerParams videoPagerParams = ReactNativeJson.convertToPOJO(options, CTVideoPlayerPagerParams.class);
         if (videoPagerParams != null) {
             CTVideoPlayerPagerManager.openCTVideoPlayerActivity(activity, videoPagerParams);
         }
@@ -47,7 +47,7 @@ public class CRNVideoPlayerPlugin implements CRNPlugin, Serializable {
                 e.printStackTrace();
             }
 
-            CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), BridgeConverter.toReadableMap(data));
+            CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), ReactNativeJson.convertJsonToMap(data));
         }
     }
 

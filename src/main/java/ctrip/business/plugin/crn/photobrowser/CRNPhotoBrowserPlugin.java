@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BridgeConverter;
+import ctrip.crn.utils.ReactNativeJson;
 import unnamed.EventSubscribe;
 
 /**
@@ -47,7 +47,7 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
 
     @CRNPluginMethod("show")
     public void show(final Activity activity, String rnViewTag, ReadableMap configMap, Callback callback) {
-        GalleryShowParams galleryShowParams = BridgeConverter.convert(configMap, GalleryShowParams.class);
+        GalleryShowParams galleryShowParams = ReactNativeJson.convertToPOJO(configMap, GalleryShowParams.class);
         if (galleryShowParams == null || galleryShowParams.photoList == null) {
             LogUtil.e("galleryShowParams or images null");
             return;
@@ -113,7 +113,7 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
 
     @CRNPluginMethod("showWithScrollCallback")
     public void showWithScrollCallback(final Activity activity, String rnViewTag, ReadableMap configMap, Callback callback) {
-        GalleryShowParams galleryShowParams = BridgeConverter.convert(configMap, GalleryShowParams.class);
+        GalleryShowParams galleryShowParams = ReactNativeJson.convertToPOJO(configMap, GalleryShowParams.class);
         // Unlike show, this method also rejects an empty list, so no detail page opens with zero
         // items.
         if (galleryShowParams == null || galleryShowParams.photoList == null || galleryShowParams.photoList.size() == 0) {
@@ -133,7 +133,7 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
     @CRNPluginMethod("addPhotos")
     public void addPhotos(final Activity activity, String rnViewTag, ReadableMap configMap, Callback callback) {
         // Unlike the other entry points, there is no null check on the converted params here.
-        GalleryShowParams galleryShowParams = BridgeConverter.convert(configMap, GalleryShowParams.class);
+        GalleryShowParams galleryShowParams = ReactNativeJson.convertToPOJO(configMap, GalleryShowParams.class);
 
         ArrayList<ImageItem> imageItems = new ArrayList<>();
         // A null list still posts the event, carrying an empty list.
@@ -156,7 +156,7 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
 
     @CRNPluginMethod("insertFrontPhotos")
     public void insertFrontPhotos(final Activity activity, String rnViewTag, ReadableMap configMap, Callback callback) {
-        GalleryShowParams galleryShowParams = BridgeConverter.convert(configMap, GalleryShowParams.class);
+        GalleryShowParams galleryShowParams = ReactNativeJson.convertToPOJO(configMap, GalleryShowParams.class);
         if (galleryShowParams == null || galleryShowParams.photoList == null) {
             LogUtil.e("galleryShowParams or images null");
             return;
@@ -200,7 +200,7 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
 
     @CRNPluginMethod("showNewGalleryBrowser")
     public void showNewGalleryBrowser(final Activity activity, String rnViewTag, ReadableMap configMap, Callback callback) {
-        CRNGalleryParams galleryShowParams = BridgeConverter.convert(configMap, CRNGalleryParams.class);
+        CRNGalleryParams galleryShowParams = ReactNativeJson.convertToPOJO(configMap, CRNGalleryParams.class);
         if (galleryShowParams == null || galleryShowParams.items == null) {
             LogUtil.e("galleryShowParams or images null");
             return;

@@ -25,6 +25,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 import java.util.List;
 import java.util.Map;
 
+import ctrip.crn.utils.ReactNativeJson;
 import unnamed.BridgeConverter;
 import unnamed.JsonObject2;
 import unnamed.JsonParser;
@@ -174,7 +175,7 @@ public class CRNInputPannelDialogPlugin implements CRNPlugin {
 
 
     private InputPannelParams parseInputPannelParams(ReadableMap params) {
-        return BridgeConverter.toBean(params, InputPannelParams.class);
+        return ReactNativeJson.convertToPOJO(params, InputPannelParams.class);
     }
 
     @Override
