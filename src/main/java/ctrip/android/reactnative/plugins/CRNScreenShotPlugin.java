@@ -20,7 +20,7 @@ import com.facebook.react.uimanager.UIImplementation;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.views.scroll.ReactScrollView;
 
-import ctrip.android.reactnative.CRNBaseFragment;
+import ctrip.android.reactnative.preloadv2.CRNBaseFragmentV2;
 import ctrip.android.reactnative.R;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.reactnative.utils.ScreenShotUtils;
@@ -114,7 +114,7 @@ public class CRNScreenShotPlugin implements CRNPlugin {
         if (param.hasKey("saveToMedia")) {
           saveToMedia = param.getBoolean("saveToMedia");
         }
-        CRNBaseFragment crnBaseFragment = CRNBaseFragment.getCRNBaseFragment(activity);
+        CRNBaseFragmentV2 crnBaseFragment = CRNBaseFragmentV2.getCRNBaseFragment(activity);
         ReactInstanceManager mInstanceManager = null == crnBaseFragment ? null : crnBaseFragment.getReactInstanceManager();
         if (null == mInstanceManager || null == mInstanceManager.getCurrentReactContext()) {
           CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "context error"));

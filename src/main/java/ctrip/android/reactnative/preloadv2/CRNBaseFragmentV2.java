@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.WritableNativeMap;
@@ -56,6 +57,22 @@ public class CRNBaseFragmentV2 extends Fragment {
     private CRNURL crnURL;
     private CRNPageInfo crnPageInfo;
     private final List<String> crnPageNames = new ArrayList<>();
+
+    /** The CRN page fragment the activity shows (a visible one first); null when it has none. */
+    public static CRNBaseFragmentV2 getCRNBaseFragment(Activity activity) {
+        if (activity instanceof CRNBaseActivityV2 && ((CRNBaseActivityV2) activity).getCRNBaseFragment() != null) {
+            return ((CRNBaseActivityV2) activity).getCRNBaseFragment();
+        }
+        CRNBaseFragmentV2 found = null;
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CRNBaseFragmentV2 && (found == null || fragment.isVisible())) {
+                    found = (CRNBaseFragmentV2) fragment;
+                }
+            }
+        }
+        return found;
+    }
 
     public void setLoadRNErrorListener(OnLoadRNErrorListener listener) {
         loadRNErrorListener = listener;
