@@ -408,7 +408,7 @@ public class CRNRootView extends RNGestureHandlerEnabledRootView implements Comp
             this.mCRNCoreProcessListener.onCRNProcessStart(this.mCRNURL);
         }
 
-        this.mReactInstanceManager = CRNInstanceManager.getReactInstance(this.mCRNURL, this.mCRNPageInfo, CRNJSExecutorManager.INSTANCE().getJSExecutorTypeForProduct(this.mCRNURL.getProductName()), this);
+        this.mReactInstanceManager = CRNInstanceManager.getReactInstance(this.mCRNURL, this.mCRNPageInfo, CRNJSExecutorManager.INSTANCE().getJSExecutorTypeForProduct(this.mCRNURL), this);
         if (this.mReactInstanceManager != null && this.mReactInstanceManager.getCRNInstanceInfo() != null) {
             this.mReactInstanceManager.getCRNInstanceInfo().enterViewTime = this.mCreateViewTime;
         }
@@ -425,7 +425,7 @@ public class CRNRootView extends RNGestureHandlerEnabledRootView implements Comp
 
         // The instance manager is replaced here and its retain count raised, so each offline load
         // must be matched by a release in exitCRNPage.
-        this.mReactInstanceManager = CRNInstanceManager.getReactInstance(this.mCRNURL, this.mCRNPageInfo, CRNJSExecutorManager.INSTANCE().getJSExecutorTypeForProduct(this.mCRNURL.getProductName()), this);
+        this.mReactInstanceManager = CRNInstanceManager.getReactInstance(this.mCRNURL, this.mCRNPageInfo, CRNJSExecutorManager.INSTANCE().getJSExecutorTypeForProduct(this.mCRNURL), this);
         if (this.mReactInstanceManager != null && this.mReactInstanceManager.getCRNInstanceInfo() != null) {
             this.mReactInstanceManager.getCRNInstanceInfo().enterViewTime = this.mCreateViewTime;
             this.mReactInstanceManager.getCRNInstanceInfo().pkgDoneTime = this.mPkgLoadSuccessTime;

@@ -155,6 +155,12 @@ public class CTUIWatch {
         begin(activity, activity.hashCode(), entry);
     }
 
+    /** As above, with no target page. */
+    public void startWatch(Activity activity, boolean customWatch, long startTime, float edgeIgnoreTop,
+                           float edgeIgnoreBottom, Map<String, String> extParams) {
+        startWatch(activity, customWatch, startTime, edgeIgnoreTop, edgeIgnoreBottom, null, extParams);
+    }
+
     public void setPageID(Activity activity, String pageID) {
         WatchEntry entry = getWatchEntry(activity);
         if (entry != null) {

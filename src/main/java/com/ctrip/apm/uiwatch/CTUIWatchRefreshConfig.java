@@ -5,4 +5,9 @@ package com.ctrip.apm.uiwatch;
  */
 public interface CTUIWatchRefreshConfig {
     boolean refreshPage();
+
+    /** The page's own code for why its load failed; 0 when none. */
+    default int getBusinessErrorCode() {
+        return 0;
+    }
 }

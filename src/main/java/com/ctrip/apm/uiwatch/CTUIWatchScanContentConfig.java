@@ -7,4 +7,9 @@ import android.view.View;
  */
 public interface CTUIWatchScanContentConfig {
     View getScanContentView();
+
+    /** Whether the view counts as blank though it draws (a see-through cover); none by default. */
+    default boolean specialTransparentCheck(View view) {
+        return false;
+    }
 }

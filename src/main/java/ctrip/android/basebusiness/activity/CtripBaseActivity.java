@@ -24,6 +24,10 @@ public class CtripBaseActivity extends FragmentActivity implements ActivityStack
     private final String mActivityIdentifyCode = UUID.randomUUID().toString();
     private final ArrayList<String> mDialogFragmentTags = new ArrayList<>();
 
+    /** Whether the page may be dragged back (closed by a swipe from the edge). */
+    protected boolean isSlideSwitch;
+    private boolean disableScreenshotFeedback;
+
     public static void setActivityShadowClz(Class<? extends ActivityShadow> shadowClz) {
         sActivityShadowClz = shadowClz;
     }
@@ -42,6 +46,20 @@ public class CtripBaseActivity extends FragmentActivity implements ActivityStack
         if (mActivityShadow != null) {
             mActivityShadow.onCreate(this, savedInstanceState);
         }
+    }
+
+    /** Whether the page may be shown again after the system recreated it; a page that cannot, quits then. */
+    public boolean supportResumeStatus() {
+        return true;
+    }
+
+    public void setDisableScreenshotFeedback(boolean disable) {
+        this.disableScreenshotFeedback = disable;
+    }
+
+    /** Whether taking a screenshot of this page offers no feedback prompt. */
+    public boolean disableScreenShotFeedback() {
+        return disableScreenshotFeedback;
     }
 
     @Override

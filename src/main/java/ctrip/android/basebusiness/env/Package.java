@@ -17,6 +17,16 @@ public class Package {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
     }
 
+    /** A package of the delivery pipeline: here, as for isMCDReleasePackage, a build that is not debuggable. */
+    public static boolean isMCDPackage() {
+        return isMCDReleasePackage();
+    }
+
+    /** Builds for automated UI tests are not made from this project. */
+    public static boolean isAutomationPackage() {
+        return false;
+    }
+
     /** The version name shown to users, "" when it cannot be read. */
     public static String appDislayVersion(Context context) {
         if (context == null) {

@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import ctrip.android.pkg.PackageManager;
 import ctrip.android.pkg.PackageModel;
 import ctrip.foundation.FoundationContextHolder;
 
@@ -149,6 +150,11 @@ public class PackageUtil {
     }
 
     /** The package installed in the product's work folder; null when nothing is installed. */
+    /** The product's newest package as the package server listed it; null when none is listed. */
+    public static PackageModel getNewestPackageModelForProduct(String productName) {
+        return PackageManager.packageModelFromServerResponse(productName);
+    }
+
     public static PackageModel getInUsePackageIfo(String productName) {
         if (!isExistWorkDirForProduct(productName)) {
             return null;

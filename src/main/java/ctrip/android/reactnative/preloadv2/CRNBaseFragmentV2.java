@@ -188,6 +188,22 @@ public class CRNBaseFragmentV2 extends Fragment {
         }
     }
 
+    /** Loads the page again in its root view after a failure; with invalidateInstance the URL's cached instance is dropped first. */
+    public void reloadReactInstanceWhenError(boolean invalidateInstance) {
+        if (rootView == null || crnURL == null) {
+            return;
+        }
+        if (invalidateInstance) {
+            CRNInstanceManager.invalidateDirtyBridgeForURL(crnURL);
+        }
+        rootView.detachReactInstance();
+        Activity activity = getActivity();
+        int status = rootView.attachReactInstance(activity instanceof CtripBaseActivity ? (CtripBaseActivity) activity : null, crnURL.urlStr, crnPageInfo);
+        if (status != 0 && loadRNErrorListener != null) {
+            loadRNErrorListener.onErrorBrokeCallback(status, "CRN page could not be attached: " + crnURL.urlStr);
+        }
+    }
+
     public ReactInstanceManager getReactInstanceManager() {
         return rootView != null ? rootView.getReactInstanceManager() : null;
     }

@@ -2,6 +2,8 @@ package ctrip.android.reactnative.utils;
 
 import android.app.Activity;
 
+import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
+
 import ctrip.android.reactnative.CRNURL;
 
 /**
@@ -12,5 +14,28 @@ public class CRNContainerUtil {
     /** The CRN page URL an activity was opened with (the one its CRN container shows); null for none. */
     public static CRNURL getBusinessCRNURL(Activity activity) {
         return activity == null ? null : RNUtils.getCRNURLFromIntent(activity.getIntent());
+    }
+
+    /**
+     * Status bar of a CRN page: the URL's statusbarstyle (1 white text, 2 black text on a white
+     * bar) decides; without one, whiteStatusbarTextColorStatus 1 asks for white text and any other
+     * value for dark text, on the default bar colour.
+     */
+    public static void updateH5ContainerStatusBar(String url, Activity activity, int whiteStatusbarTextColorStatus) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        String lowerUrl = url == null ? "" : RNUtils.toLowerCase(url);
+        try {
+            if (lowerUrl.contains("statusbarstyle=2")) {
+                CtripStatusBarUtil.setStatusBarForWhiteTitleBar(activity);
+                CtripStatusBarUtil.setStatusBarLightMode(activity, true);
+            } else {
+                CtripStatusBarUtil.setDefaultStatusBarColor(activity);
+                CtripStatusBarUtil.setStatusBarLightMode(activity, !lowerUrl.contains("statusbarstyle=1") && whiteStatusbarTextColorStatus != 1);
+            }
+        } catch (Throwable e) {
+            // status bar styling failures are ignored
+        }
     }
 }

@@ -23,6 +23,13 @@ public class RNUtils {
     private static final String EXTRA_CRN_URL = "ComponentName";
     private static final String EXTRA_CRN_URL_STRING = "CRNURLKey";
 
+    /**
+     * Icon fonts for a page loaded from a development server. The fonts come with the installed
+     * packages only (no font server here), so an online page uses the fonts already installed.
+     */
+    public static void fetchIconFontsIfNeed(CRNURL crnurl) {
+    }
+
     public static String toLowerCase(String value) {
         return value == null ? "" : value.toLowerCase(Locale.ROOT);
     }
