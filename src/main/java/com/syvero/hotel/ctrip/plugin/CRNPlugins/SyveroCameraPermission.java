@@ -67,7 +67,7 @@ public class SyveroCameraPermission implements CRNPlugin {
 
         // Registration is skipped when already registered, so repeated requests do not deliver the
         // result twice.
-        if (!EventBusHelper.getBus().c(this)) {
+        if (!EventBusHelper.getBus().isRegistered(this)) {
             EventBusHelper.register(this);
         }
 
@@ -89,7 +89,7 @@ public class SyveroCameraPermission implements CRNPlugin {
 
         // Unregistration happens after the code matches, so unrelated events keep the subscription
         // alive until the real result arrives.
-        EventBusHelper.getBus().d(this);
+        EventBusHelper.getBus().unregister(this);
 
         Bundle bundle = event.getBundle();
         boolean hasPermission = false;

@@ -53,7 +53,7 @@ public class SyveroRNOrderBookingAgainPlugin implements CRNPlugin {
                 // If parsing fails, both dates stay empty and booking still launches with them.
                 e.printStackTrace();
             }
-            BookingLauncher.launchBooking(mContext, unitId, startDate, endDate, false, "", null);
+            BookingLauncher.launch(mContext, unitId, startDate, endDate, false, "", null);
         } catch (Exception e) {
             String error = e.getMessage();
         }

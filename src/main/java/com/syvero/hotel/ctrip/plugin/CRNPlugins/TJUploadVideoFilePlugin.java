@@ -75,7 +75,7 @@ public class TJUploadVideoFilePlugin implements CRNPlugin {
                 param.put("account", params.subfolder);
                 // Needs a logged-in user info object; a null one throws here, before the upload
                 // starts.
-                param.put("userToken", SyveRoApplication.getInstance().getUserInfo().userToken);
+                param.put("userToken", SyveRoApplication.getInstance().getCurrentUser().userToken);
                 if (!TextUtils.isEmpty(params.code)) {
                     param.put("code", params.code);
                 }
