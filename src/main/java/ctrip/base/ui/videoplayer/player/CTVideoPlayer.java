@@ -15,8 +15,8 @@ import ctrip.base.ui.videoplayer.player.event.CTVideoPlayerMuteClickEvent;
 
 /**
  * The video player view: plays the model's video in an android VideoView, in embedded or full-screen
- * window mode, and tells the model's CTVideoPlayerEvent of state, play/pause, progress and window
- * mode changes.
+ * window mode, and tells the model's CTVideoPlayerEvent of state, progress and window mode changes
+ * and of taps that play or pause it.
  */
 public class CTVideoPlayer extends FrameLayout {
     public static final String WINDOW_MODE_EMBED = "embed";
@@ -50,6 +50,22 @@ public class CTVideoPlayer extends FrameLayout {
         super(context);
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        // A tap on the video plays or pauses it, and the host is told which.
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                boolean play = !videoView.isPlaying();
+                if (play) {
+                    play();
+                } else {
+                    pause();
+                }
+                CTVideoPlayerEvent event = getEvent();
+                if (event != null) {
+                    event.onVideoPlayerPlayOrPauseClick(play);
+                }
+            }
+        });
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -235,9 +251,6 @@ public class CTVideoPlayer extends FrameLayout {
         CTVideoPlayerEvent event = getEvent();
         if (event != null) {
             event.onPlayerStateChanged(status);
-            if ("playing".equals(status) || "paused".equals(status)) {
-                event.onVideoPlayerPlayOrPauseClick("playing".equals(status));
-            }
         }
     }
 
