@@ -26,6 +26,7 @@ public class SendCouponBatchResponse extends AbsSyveRoResponse<SendCouponBatchRe
     public static class SendCouponResVo implements Serializable {
         public String activityCode;
         public int errorCode;
+        public String errorMsg;
 
         public enum ErrorCodeType {
             ALREADY_EXIST(1),
