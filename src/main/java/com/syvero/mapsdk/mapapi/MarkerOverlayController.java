@@ -74,6 +74,14 @@ public abstract class MarkerOverlayController implements MarkerClickListener{
     }
 
     /**
+     * Marks the layer visible and draws the current marker options (clears and redraws, as refreshMarkers).
+     */
+    public final void showMarkers() {
+        markersVisible = true;
+        refreshMarkers();
+    }
+
+    /**
      * 清除标记覆盖物图层
      */
     public final void clearMarkers() {

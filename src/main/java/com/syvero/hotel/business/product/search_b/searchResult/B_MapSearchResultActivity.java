@@ -240,7 +240,7 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
         }
         // No null check here, unlike searchMapUnitFullContentFromMapSuccess; a null result would
         // throw.
-        this.showOverLay(unitFullContent.items, unitFullContent.targetPoint);
+        this.showOverLay(unitFullContent.list, unitFullContent.targetPoint);
     }
 
     @Override
@@ -269,11 +269,11 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
         }
         if (unitFullContent == null)
             return;
-        this.showOverLay(unitFullContent.items, unitFullContent.targetPoint);
+        this.showOverLay(unitFullContent.list, unitFullContent.targetPoint);
         mSearchUnitCount.setVisibility(View.VISIBLE);
         // Passes 0 as the shown count when items is null, so changeUnitCountTxt falls back to
         // instanceTotal alone.
-        changeUnitCountTxt(unitFullContent.instanceTotal, unitFullContent.items != null ? unitFullContent.items.size() : 0);
+        changeUnitCountTxt(unitFullContent.instanceTotal, unitFullContent.list != null ? unitFullContent.list.size() : 0);
         this.refreshCurrentCity();
         this.refreshFilterBar();
         // Hides the "search this area" button once results for the current view have arrived. Map
@@ -398,12 +398,12 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
             public static final long serialVersionUID = -4685090535799965087L;
 
         });
-        this.mBaiduMap.setMapStatusListener(new MapShapeListener() {
+        this.mBaiduMap.setOverlayListener(new MapShapeListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 3314032867678169583L;
 
             @Override
-            public void onMapStatusChangeStart(TjMapStatus tjMapStatus) {
+            public void onShapeAdded(TjMapStatus tjMapStatus) {
                 if ($flashChange != null) {
                     $flashChange._access$dispatch("a.(Lcom/syvero/mapsdk/mapapi/map/entity/e;)V", this, tjMapStatus);
                     return;
@@ -412,7 +412,7 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onMapStatusChange(TjMapStatus tjMapStatus) {
+            public void onShapeRemoved(TjMapStatus tjMapStatus) {
                 if ($flashChange != null) {
                     $flashChange._access$dispatch("b.(Lcom/syvero/mapsdk/mapapi/map/entity/e;)V", this, tjMapStatus);
                     return;
@@ -421,7 +421,7 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onMapStatusChangeStart(TjMapStatus tjMapStatus, int width) {
+            public void onShapeAddedAt(TjMapStatus tjMapStatus, int width) {
                 if ($flashChange != null) {
                     $flashChange._access$dispatch("a.(Lcom/syvero/mapsdk/mapapi/map/entity/e;I)V", this, tjMapStatus, new Integer(width));
                     return;
@@ -703,7 +703,7 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
         }
         TjLatLng latLng = null;
         if (mBaiduMap != null) {
-            TjProjection projection = mBaiduMap.getMapProjection();
+            TjProjection projection = mBaiduMap.getUiSettings();
             if (projection != null) {
                 // Returns null when the map or its projection is not available; callers here use
                 // the result without checking.
@@ -719,7 +719,7 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
         }
         TjLatLng latLng = null;
         if (mBaiduMap != null) {
-            TjProjection projection = mBaiduMap.getMapProjection();
+            TjProjection projection = mBaiduMap.getUiSettings();
             if (projection != null) {
                 // Unlike getLocationFromScreen, this uses the map view's own size, so it is the
                 // true centre of the map.
@@ -952,11 +952,11 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
                 if (mMapOverLayManager != null) {
                     // The old presenter is unregistered before the new one is built, so map
                     // callbacks never reach two presenters at once.
-                    mBaiduMap.removeOverlayListener(mMapOverLayManager);
+                    mBaiduMap.removeMarkerClickListener(mMapOverLayManager);
                 }
                 mMapOverLayManager = new SearchMapPresenter(this, mMapView, mBaiduMap, items, geocodedAddress, true);
 
-                mBaiduMap.setOverlayListener(mMapOverLayManager);
+                mBaiduMap.setMarkerClickListener(mMapOverLayManager);
                 mMapOverLayManager.showMarkers();
                 mMapOverLayManager.refreshMarkers();
 
@@ -1001,7 +1001,7 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
         String geocodedAddress = mSearchResultMapManager.getGeocodedAddress();
         if (mMapOverLayManager != null) {
             mMapOverLayManager.clearMarkers();
-            mBaiduMap.removeOverlayListener(mMapOverLayManager);
+            mBaiduMap.removeMarkerClickListener(mMapOverLayManager);
         }
         List<TjMarkerOptions> markerOptions;
         // The refreshing flag is set before the rebuild, so it always matches the set that is
@@ -1014,11 +1014,11 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
             LinkedHashMap<TjLatLng, List<unitBrief>> items2 = mSearchResultMapManager.getClusterUnits();
             if (markerOptions != null) {
                 mMapOverLayManager = new SearchMapPresenter(this, mMapView, mBaiduMap, markerOptions, items2, clusterListItem);
-                mBaiduMap.setOverlayListener(mMapOverLayManager);
+                mBaiduMap.setMarkerClickListener(mMapOverLayManager);
                 mMapOverLayManager.showMarkers();
             } else if (ListUtils.isNotEmpty(items)) {
                 mMapOverLayManager = new SearchMapPresenter(this, mMapView, mBaiduMap, items, geocodedAddress, false);
-                mBaiduMap.setOverlayListener(mMapOverLayManager);
+                mBaiduMap.setMarkerClickListener(mMapOverLayManager);
                 mMapOverLayManager.showMarkers();
             }
         } else {
@@ -1028,11 +1028,11 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
             LinkedHashMap<TjLatLng, List<unitBrief>> items2 = mSearchResultMapManager.getPendingClusterUnits();
             if (markerOptions != null) {
                 mMapOverLayManager = new SearchMapPresenter(this, mMapView, mBaiduMap, markerOptions, items2, clusterListItem);
-                mBaiduMap.setOverlayListener(mMapOverLayManager);
+                mBaiduMap.setMarkerClickListener(mMapOverLayManager);
                 mMapOverLayManager.showMarkers();
             } else if (ListUtils.isNotEmpty(items)) {
                 mMapOverLayManager = new SearchMapPresenter(this, mMapView, mBaiduMap, items, geocodedAddress, false);
-                mBaiduMap.setOverlayListener(mMapOverLayManager);
+                mBaiduMap.setMarkerClickListener(mMapOverLayManager);
                 mMapOverLayManager.showMarkers();
             }
         }
