@@ -1,7 +1,20 @@
 package app.search;
 
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.android.volley.VolleyError;
 import com.syvero.hotel.business.product.model.KeywordSearchItem;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.search.model.EnumSearchFilterGroupType;
+import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
+import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroup;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
+import com.syvero.hotel.common.net.ItemListCallback;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.syvero.hotel.common.net.SearchRequestManager;
+import com.syvero.hotel.common.net.request.SearchUnitFullParams;
 import com.syvero.hotel.model.CityModel;
 
 import java.util.ArrayList;
@@ -26,6 +39,18 @@ public class SearchConditionHolder {
     private List<SearchUnitSelection> selections = new ArrayList<>();
     private boolean nearbySearch;
     private SearchContext searchContext;
+
+    /** The keyword typed by the user; empty when none. */
+    public String searchKeyword = "";
+    private String url = "";
+    private String defaultKeyword;
+    private int sortType;
+    private boolean autoSearch;
+    private boolean needReload;
+    private boolean delaySearch;
+    private int pageIndex;
+    private SearchUnitSelection locationSelection;
+    private SearchUnitFullContent searchResult;
 
     public static SearchConditionHolder getInstance() {
         return INSTANCE;
@@ -87,5 +112,229 @@ public class SearchConditionHolder {
         if (searchContext != null) {
             searchContext.refreshFilterBar();
         }
+    }
+
+    public String getKeyword() {
+        return searchKeyword;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setDefaultKeyword(String defaultKeyword) {
+        this.defaultKeyword = defaultKeyword;
+        defaultText = defaultKeyword != null ? defaultKeyword : "";
+    }
+
+    public void setSortType(int sortType) {
+        this.sortType = sortType;
+    }
+
+    /** Sorting is on unless the default order (0) is chosen. */
+    public boolean isSortEnabled() {
+        return sortType != 0;
+    }
+
+    public void setAutoSearch(boolean autoSearch) {
+        this.autoSearch = autoSearch;
+    }
+
+    public void setNeedReload(boolean needReload) {
+        this.needReload = needReload;
+    }
+
+    public void setDelaySearch(boolean delaySearch) {
+        this.delaySearch = delaySearch;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    /** The last search result; null before the first reply or after clear. */
+    public SearchUnitFullContent getFullContent() {
+        return searchResult;
+    }
+
+    public void setSearchResult(SearchUnitFullContent searchResult) {
+        this.searchResult = searchResult;
+    }
+
+    /**
+     * The location filter group of the last result (its first geo group), in the filter panels'
+     * model; null without one.
+     */
+    public SearchUnitFilterGroup getGeoFilterGroup() {
+        if (searchResult == null || searchResult.allConditions == null) {
+            return null;
+        }
+        for (SearchUnitFullContent.SearchUnitFilterGroup group : searchResult.allConditions) {
+            if (group.gType == EnumSearchFilterGroupType.Geo.type) {
+                Gson gson = new Gson();
+                return gson.fromJson(gson.toJson(group), SearchUnitFilterGroup.class);
+            }
+        }
+        return null;
+    }
+
+    /** Total number of units of the last result, 0 without one. */
+    public int getTotalCount() {
+        return searchResult != null ? searchResult.total : 0;
+    }
+
+    /** A copy of the selections, for a filter panel to edit until it is confirmed. */
+    public List<SearchUnitSelection> getFilterSelections() {
+        return new ArrayList<>(selections);
+    }
+
+    public void setFilterSelections(List<SearchUnitSelection> selections) {
+        setSelections(selections != null ? new ArrayList<>(selections) : null);
+    }
+
+    public CityModel getDestination() {
+        return city;
+    }
+
+    /** The condition type of the keyword item, 0 without one. */
+    public int getLabelType() {
+        return keywordItem != null ? keywordItem.conditionType : 0;
+    }
+
+    public void setLocationSelection(SearchUnitSelection locationSelection) {
+        this.locationSelection = locationSelection;
+    }
+
+    /** Builds the keyword item for the chosen location selection; the given item when none is set. */
+    public KeywordSearchItem createKeywordItem(KeywordSearchItem current) {
+        if (locationSelection == null) {
+            return current;
+        }
+        KeywordSearchItem item = new KeywordSearchItem();
+        item.label = locationSelection.label;
+        item.value = locationSelection.value;
+        item.conditionType = locationSelection.type;
+        item.gType = locationSelection.gType;
+        if (city != null) {
+            item.desId = city.getId();
+        }
+        return item;
+    }
+
+    /** Drops the keyword, typed or chosen. */
+    public void resetKeywordSearch() {
+        searchKeyword = "";
+        keywordItem = null;
+    }
+
+    public void clearSearchState() {
+        resetKeywordSearch();
+        searchResult = null;
+    }
+
+    /** Drops the location and distance conditions and the chosen location. */
+    public void clearLocationState() {
+        locationSelection = null;
+        nearbySearch = false;
+        SearchUnitSelection.clearSelectionByType(selections, EnumSearchLabelType.LOCATION.type);
+        SearchUnitSelection.clearSelectionByType(selections, EnumSearchLabelType.DISTANCE.type);
+    }
+
+    /** Tells the search context that keyword and selections changed. */
+    public void notifySelectionsChanged() {
+        onKeywordChanged();
+        onSelectionChanged();
+    }
+
+    public void applyFilterChange() {
+        onSelectionChanged();
+    }
+
+    /** The page the search was opened from; the tag its requests are queued under. */
+    public static String getRequestSource() {
+        return INSTANCE.url;
+    }
+
+    /** Paging of the next request. */
+    public SearchUnitFullParams getRequestParams(Context context) {
+        SearchUnitFullParams params = new SearchUnitFullParams();
+        params.parameter.pageIndex = pageIndex;
+        params.parameter.pageSize = SearchResultState.getInstance().pageSize;
+        return params;
+    }
+
+    /** Statistics string sent with the requests: the default keyword the search was opened with. */
+    public String getRequestExtras() {
+        return defaultKeyword;
+    }
+
+    /**
+     * Searches the current selections from the given page; the reply is kept as the full content
+     * and handed to the search context (as a result for the map's area), an error likewise.
+     */
+    public void requestSearch(Context context, int pageIndex) {
+        reloadSearch(context, pageIndex, true, true);
+    }
+
+    /** Searches again from the given page, asking for the filter groups as told. */
+    public void reloadSearch(Context context, int pageIndex, boolean returnGeoConditions, boolean returnFilterConditions) {
+        this.pageIndex = pageIndex;
+        needReload = false;
+        final SearchContext target = searchContext;
+        if (target != null) {
+            target.showProgress(false, null);
+        }
+        SearchRequestManager.getInstance().searchUnits(context, returnGeoConditions, returnFilterConditions, selections,
+                new ItemListCallback<SearchUnitFullContent>(false) {
+                    @Override
+                    public void onSuccess(SearchUnitFullContent content) {
+                        searchResult = content;
+                        if (target != null) {
+                            target.dismissProgress();
+                            target.searchMapUnitFullContentFromMapSuccess(content);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (target != null) {
+                            target.dismissProgress();
+                            target.searchUnitFullError(error);
+                        }
+                    }
+                }, getRequestSource(), getRequestParams(context), getRequestExtras());
+    }
+
+    /** Searches the current conditions from the first page, through the search context's screen. */
+    public void performSearch() {
+        if (searchContext instanceof Context) {
+            requestSearch((Context) searchContext, 0);
+        }
+    }
+
+    /** Cancels this holder's requests and lets the search context go. */
+    public void release() {
+        if (url != null) {
+            NetRequestCanceller.cancelAll(url);
+        }
+        searchContext = null;
+    }
+
+    /** Resets every condition and the last result. */
+    public void clear() {
+        city = null;
+        keywordItem = null;
+        selections = new ArrayList<>();
+        nearbySearch = false;
+        searchKeyword = "";
+        url = "";
+        defaultKeyword = null;
+        sortType = 0;
+        autoSearch = false;
+        needReload = false;
+        delaySearch = false;
+        pageIndex = 0;
+        locationSelection = null;
+        searchResult = null;
     }
 }

@@ -334,7 +334,7 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
         this.mBaiduMap.setTrafficEnabled(true);
         Bitmap bitmap = mSearchResultMapManager.createScaledMarkerIcon();
 
-        this.mBaiduMap.setLocationConfiguration(new TjMyLocationConfiguration(TjMyLocationConfiguration.LocationType.NORMAL, false, BitmapDescriptorFactory2.fromBitmap(bitmap)));
+        this.mBaiduMap.setLocationConfiguration(new TjMyLocationConfiguration(TjMyLocationConfiguration.LocationType.NORMAL, false, BitmapDescriptorFactory2.createFromBitmap(bitmap)));
         // Places the map logo 30dp in from the right edge and 30dp down. If the view has not been
         // laid out yet, getWidth() is 0 and the x coordinate comes out negative.
         this.mBaiduMap.setLogoPosition(new Point(this.mMapView.getWidth() - ScreenUtils.dpToPx(this, 30.0F), ScreenUtils.dpToPx(this, 30.0F)));

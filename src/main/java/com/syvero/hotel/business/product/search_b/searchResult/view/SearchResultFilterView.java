@@ -1035,19 +1035,19 @@ public class SearchResultFilterView implements View.OnClickListener, unnamed.Fil
                     public static final long serialVersionUID = 7987562874300161092L;
 
                     @Override
-                    public void onResult(SearchUnitFullContent content) {
+                    public void onSuccess(SearchUnitFullContent content) {
                         hideFilterBadge();
                         if (content != null) {
-                            updateConfirmCount(content.totalCount);
+                            updateConfirmCount(content.total);
                             // The server's conditions replace the local selections, and rootGroup
                             // becomes the first geo group returned. The distance slider is then
                             // rebuilt from that data.
                             SearchResultFilterView.this.selections = content.conditions;
                             if (ListUtil.isNotEmpty(content.allConditions)) {
                                 for (int i = 0; i < content.allConditions.size(); i++) {
-                                    SearchUnitFilterGroup group = content.allConditions.get(i);
+                                    SearchUnitFullContent.SearchUnitFilterGroup group = content.allConditions.get(i);
                                     if (group.gType == EnumSearchFilterGroupType.Geo.type) {
-                                        rootGroup = group;
+                                        rootGroup = new Gson().fromJson(new Gson().toJson(group), SearchUnitFilterGroup.class);
                                         break;
                                     }
                                 }

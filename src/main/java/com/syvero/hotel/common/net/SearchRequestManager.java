@@ -1,0 +1,47 @@
+package com.syvero.hotel.common.net;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
+import com.syvero.hotel.common.net.request.SearchUnitFullParams;
+import com.syvero.hotel.dal.DALManager;
+
+import java.util.List;
+
+/**
+ * Sends the unit search (SearchUnitFull) of the search screens and queues it under the caller's
+ * request source, so that a screen can cancel its own searches.
+ */
+public class SearchRequestManager {
+
+    private static final SearchRequestManager INSTANCE = new SearchRequestManager();
+
+    public static SearchRequestManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * @param returnGeoConditions    whether the reply should carry the location filter groups
+     * @param returnFilterConditions whether the reply should carry the other filter groups
+     * @param selections             the conditions searched for; they replace those of params
+     * @param requestSource          tag the request is queued under (see NetRequestCanceller)
+     * @param params                 paging and other request fields; a new one when null
+     * @param appStats               statistics string sent along with the request
+     */
+    public SyveRoRequestConfig<SearchUnitFullContent> searchUnits(Context context, boolean returnGeoConditions,
+                                                                  boolean returnFilterConditions, List<SearchUnitSelection> selections,
+                                                                  ItemListCallback<SearchUnitFullContent> callback, Response.ErrorListener errorListener,
+                                                                  Object requestSource, SearchUnitFullParams params, String appStats) {
+        if (params == null) {
+            params = new SearchUnitFullParams();
+        }
+        params.parameter.returnGeoConditions = returnGeoConditions;
+        params.parameter.returnFilterConditions = returnFilterConditions;
+        params.parameter.conditions = selections;
+        SyveRoRequestConfig<SearchUnitFullContent> config = DALManager.getSearchUnitFullRequest(context, params, callback, errorListener);
+        NetRequestCanceller.addRequest(config, requestSource, appStats);
+        return config;
+    }
+}
