@@ -16,7 +16,6 @@ import app.search.filter.FilterDismissListener;
  */
 public class MoreFilterView implements View.OnClickListener {
 
-    private final BaseActivity activity;
     private final LinearLayout rootView;
     private final TextView confirmView;
     private FilterDismissListener containerListener;
@@ -25,7 +24,6 @@ public class MoreFilterView implements View.OnClickListener {
      * @param showSort whether the panel belongs to a list that can be sorted; the map passes false
      */
     public MoreFilterView(BaseActivity activity, boolean showSort) {
-        this.activity = activity;
         rootView = new LinearLayout(activity);
         rootView.setOrientation(LinearLayout.VERTICAL);
         confirmView = new TextView(activity);
