@@ -25,6 +25,15 @@ for d in [os.path.join(repo, 'target/generated-sources/r'), os.path.join(repo, '
     for dd, _, fs in os.walk(d):
         extra += [os.path.join(dd, f) for f in fs if f.endswith('.java')]
 kt = sorted(os.path.relpath(os.path.join(d, f), src) for d, _, fs in os.walk(src) for f in fs if f.endswith('.kt'))
+# Java files that use Kotlin classes: the Kotlin classes of the last `mvn compile` (target/classes) go on the classpath
+ktc = os.path.join(out, 'kt-classes'); shutil.rmtree(ktc, ignore_errors=True)
+for f in kt:
+    d = os.path.join(repo, 'target/classes', os.path.dirname(f)); base = os.path.basename(f)[:-3]
+    if os.path.isdir(d):
+        for c in os.listdir(d):
+            if c.endswith('.class') and (c == base + '.class' or c.startswith(base + '$') or c.startswith(base + 'Kt')):
+                os.makedirs(os.path.join(ktc, os.path.dirname(f)), exist_ok=True); shutil.copy(os.path.join(d, c), os.path.join(ktc, os.path.dirname(f)))
+if os.path.isdir(ktc): cp.append(ktc)
 excluded = set(); it = 0
 errre = re.compile(r'^(/[^:]+\.java):\d+: error:')
 while True:
