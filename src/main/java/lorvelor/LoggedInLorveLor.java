@@ -13,7 +13,7 @@ public class LoggedInLorveLor implements LorveLor {
     public boolean shouldProceed() {
         if (IMManager.getInstance().isLoggedIn()) {
             IMHandler2.getInstance().bindIM();
-            IMHandler2.getInstance().setState(IMHandler2.getInstance().bindingState);
+            IMHandler2.getInstance().setCurrentState(IMHandler2.getInstance().bindingState);
         }
 
         return false;

@@ -183,4 +183,19 @@ public class AppEnvUtils {
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** The signed-in user's id (null when no one is signed in). */
+    public static String getUid(Context context) {
+        return com.syvero.project.modle.AppInsntance.getInstance().getUserId();
+    }
+
+    /** Whether the app runs against a test environment (FAT or UAT). */
+    public static boolean isTestMode() {
+        return ctrip.android.basebusiness.env.Env.isTestEnv();
+    }
+
+    /** The device id is not sent while the privacy policy is not agreed (visitor mode). */
+    public static boolean shouldHideDeviceId() {
+        return isVisitorMode();
+    }
 }

@@ -16,7 +16,7 @@ import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.utils.PreferenceUtils;
 
-import dialog.DialogHelper;
+import app.logout.DialogHelper;
 
 import app.config.ConfigCache;
 
@@ -105,7 +105,7 @@ public class DALManager {
                 checkFirstHouse.setCheckFirstHouse(true);
                 EventBus.getDefault().post(checkFirstHouse);
 
-                DialogHelper.onUserInfoLoaded(context);
+                DialogHelper.requestUserCenterConfig(context);
                 LoginHelper.getInstance().unreadNoticeChecked = false;
                 // The callback is optional; the one-argument overload passes null.
                 if (callback != null) {
