@@ -242,7 +242,7 @@ public class OaidHelper {
 		if (!reported) {
 			keepTrying = false;
 			StatsBundleHolder sbd = new StatsBundleHolder(61);
-			EventBus.getDefault().f(sbd);
+			EventBus.getDefault().post(sbd);
 		}
 	}
 
