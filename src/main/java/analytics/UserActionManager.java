@@ -238,6 +238,11 @@ public class UserActionManager {
         this.pendingModel = pendingModel;
     }
 
+    /** The model set by the current page (null until one is set); requests send it as the stats header. */
+    public UserActionModel getCurrentModel() {
+        return pendingModel;
+    }
+
     /**
      * Each call cancels any pending clear and restarts the 3 * 60 * 1000 = 180000 ms
      * (three-minute) countdown. Repeated calls therefore push the flush back until three minutes

@@ -2,6 +2,8 @@ package im;
 
 import com.android.volley.Response;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,6 +42,25 @@ public abstract class HeaderRequest<T> extends RequestBuilder<T> {
                 header(entry.getKey(), entry.getValue());
             }
         }
+        return this;
+    }
+
+    /** Sends the fields URL-encoded as a form body. */
+    public HeaderRequest<T> form(Map<String, String> params) {
+        StringBuilder body = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (body.length() > 0) {
+                    body.append('&');
+                }
+                body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        contentType("application/x-www-form-urlencoded; charset=UTF-8");
+        send(body.toString());
         return this;
     }
 

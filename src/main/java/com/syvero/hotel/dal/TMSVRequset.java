@@ -3,14 +3,14 @@ package com.syvero.hotel.dal;
 import com.android.volley.Response;
 
 import com.syvero.base.net.TJAPIRequest;
+import com.syvero.base.util.AppEnvUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.useraction.model.UserActionModel;
 
 import java.util.Map;
 
-import unnamed.AppClientInfo;
 import unnamed.PreferenceHelper;
-import unnamed.UserActionManager;
+import analytics.UserActionManager;
 
 /**
  * Request sent with method code 1 to the function URL for the given type, with either a JSON body
@@ -57,7 +57,7 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
             super.init();
             // The ab flag header falls back to 0 when no value has been stored.
             header("ab", PreferenceHelper.getInt("client_login", "ab_flag", 0));
-            header("X-App-Client", AppClientInfo.get().toString());
+            header("X-App-Client", AppEnvUtils.getAppClient());
             UserActionModel actionModel = UserActionManager.getInstance().getCurrentModel();
             // The stats header is sent only when a current user action model exists.
             if (actionModel != null) {
@@ -67,7 +67,6 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
     }
 
     // Direct call to the superclass implementation, used by hotfix patches
-    @Override
     public void super$init() {
         super.init();
     }
