@@ -154,11 +154,11 @@ public class CheckFirstHouseTask extends Task2 {
 			AppInsntance.getInstance().setOversea(qualificationModel.getIsOversea() == 1);
 			// The cached store's tavernGuid is kept only when its merchant matches the qualified
 			// merchant, ignoring case. Otherwise the tavern from the response replaces it.
-			if (StoreCache.getLastStore() != null && !TextUtils.isEmpty(StoreCache.getLastStore().tavernGuid)
-					&& !TextUtils.isEmpty(StoreCache.getLastStore().merchantGuid)
+			if (StoreCache.getLastStore() != null && !TextUtils.isEmpty(StoreCache.getLastStore().storeName)
+					&& !TextUtils.isEmpty(StoreCache.getLastStore().storeTag)
 					&& !TextUtils.isEmpty(qualificationModel.getMerchantGuid())
-					&& StoreCache.getLastStore().merchantGuid.equalsIgnoreCase(qualificationModel.getMerchantGuid())) {
-				StoreCache.saveStore("", StoreCache.getLastStore().tavernGuid, "", qualificationModel.getMerchantGuid());
+					&& StoreCache.getLastStore().storeTag.equalsIgnoreCase(qualificationModel.getMerchantGuid())) {
+				StoreCache.saveStore("", StoreCache.getLastStore().storeName, "", qualificationModel.getMerchantGuid());
 			} else {
 				StoreCache.saveStore("", qualificationModel.getTavernGuid(), "", qualificationModel.getMerchantGuid());
 			}

@@ -391,11 +391,11 @@ public class BrowserOpener {
                     }
                 }
 
-                if (!url.contains("tjstoreguid=") && StoreCache.getStore() != null && StringUtils2.isNotEmpty(StoreCache.getStore().storeGuid)) {
-                    urlSB.append("&tjstoreguid=").append(StoreCache.getStore().storeGuid);
+                if (!url.contains("tjstoreguid=") && StoreCache.getStore() != null && StringUtils2.isNotEmpty(StoreCache.getStore().storeName)) {
+                    urlSB.append("&tjstoreguid=").append(StoreCache.getStore().storeName);
                 }
-                if (!url.contains("groupguid=") && StoreCache.getStore() != null && StringUtils2.isNotEmpty(StoreCache.getStore().groupGuid)) {
-                    urlSB.append("&groupguid=").append(StoreCache.getStore().groupGuid);
+                if (!url.contains("groupguid=") && StoreCache.getStore() != null && StringUtils2.isNotEmpty(StoreCache.getStore().storeTag)) {
+                    urlSB.append("&groupguid=").append(StoreCache.getStore().storeTag);
                 }
 
                 if (!url.contains("tjrole=") && AppInsntance.getInstance().isLogin()) {
