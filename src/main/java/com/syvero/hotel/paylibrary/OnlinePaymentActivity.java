@@ -1066,7 +1066,7 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
                 public static final long serialVersionUID = -723280494923254871L;
 
                 @Override // com.syvero.hotel.paylibrary.view.SecondConfirmDialog.SingleButtonListener
-                public void onButtonClick() {
+                public void onClick() {
                     FlashChange flashChange2 = $flashChange;
                     if (flashChange2 != null) {
                         flashChange2._access$dispatch("a.()V", this);
@@ -1088,7 +1088,7 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
                 public static final long serialVersionUID = -4648378824530445518L;
 
                 @Override // com.syvero.hotel.paylibrary.view.SecondConfirmDialog.SingleButtonListener
-                public void onButtonClick() {
+                public void onClick() {
                     FlashChange flashChange2 = $flashChange;
                     if (flashChange2 != null) {
                         flashChange2._access$dispatch("a.()V", this);
