@@ -307,6 +307,59 @@ public class MessageCounter {
         }
     }
 
+    /** Inner orders waiting for payment (the first order field); set on the main thread like the others. */
+    public void setInnerOrderWaitPayCount(final int count) {
+        postCount(new Runnable() {
+            @Override
+            public void run() {
+                MessageCounter.storeOrderCount(MessageCounter.this, count);
+            }
+        });
+    }
+
+    /** Outside orders waiting for payment (the second order field). */
+    public void setOutsideOrderWaitPayCount(final int count) {
+        postCount(new Runnable() {
+            @Override
+            public void run() {
+                MessageCounter.storeExtraOrderCount(MessageCounter.this, count);
+            }
+        });
+    }
+
+    /** Inner orders waiting for check-in (the first pending field). */
+    public void setInnerOrderWaitCheckInCount(final int count) {
+        postCount(new Runnable() {
+            @Override
+            public void run() {
+                MessageCounter.storePendingCount(MessageCounter.this, count);
+            }
+        });
+    }
+
+    /** Outside orders waiting for check-in (the second pending field). */
+    public void setOutsideOrderWaitCheckInCount(final int count) {
+        postCount(new Runnable() {
+            @Override
+            public void run() {
+                MessageCounter.storeExtraPendingCount(MessageCounter.this, count);
+            }
+        });
+    }
+
+    /** Runs the store on the main thread, then tells the listeners. */
+    private void postCount(final Runnable store) {
+        if (this.mainHandler != null) {
+            this.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    store.run();
+                    MessageCounter.dispatchChange(MessageCounter.this);
+                }
+            });
+        }
+    }
+
     public void setUnreadNotices(final int count) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {

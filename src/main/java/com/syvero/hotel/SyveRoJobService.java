@@ -40,17 +40,16 @@ import com.syvero.project.network.modle.ParamRequest;
 
 import java.lang.reflect.Type;
 
-import unnamed.DataManager;
-import unnamed.RequestHelper;
-import unnamed.AppEventBus;
+import com.syvero.hotel.business.profile.ProfileSummaryStore;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import unnamed.EventBusHelper;
 import unnamed.PreferenceHelper;
 import unnamed.StringUtils2;
 import com.syvero.libs.base.config.HostConfig;
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.StoreHomeInfoCache;
-import unnamed.StoreSession;
-import unnamed.SummaryCache;
-import unnamed.NotificationBadge;
+import com.syvero.project.config.AppConfig;
+import app.state.StoreCache;
+import app.state.MessageCounter;
 import unnamed.LogUtil2;
 
 public class SyveRoJobService extends SafeJobIntentService {
@@ -116,13 +115,13 @@ public class SyveRoJobService extends SafeJobIntentService {
                 // The summary is saved and the comment counts are updated only on success with a
                 // non-null userSummary, so a partial response changes nothing.
                 if (response.errorCode == 0 && response.content != null && response.content.userSummary != null) {
-                    DataManager.getInstance().saveUserSummary(response.content.userSummary);
-                    SummaryCache summaryCache = SummaryCache.getInstance();
-                    summaryCache.setInnerCommentWaitCommentCount(response.content.userSummary.innerCommentWaitCommentCount);
-                    summaryCache.setOutsideCommentWaitCommentCount(response.content.userSummary.outSideCommentWaitCommentCount);
+                    ProfileSummaryStore.getInstance().setUserSummary(response.content.userSummary);
+                    MessageCounter summaryCache = MessageCounter.getInstance();
+                    summaryCache.setUnreadMessages(response.content.userSummary.innerCommentWaitCommentCount);
+                    summaryCache.setUnreadNotices(response.content.userSummary.outSideCommentWaitCommentCount);
                     // The badge is refreshed here but not in the order summary handler.
-                    NotificationBadge.refresh(16);
-                    AppEventBus.post(GetUserSummaryInfoMessage.obtain());
+                    EventBusHelper.postMessage(16);
+                    EventBusHelper.post(GetUserSummaryInfoMessage.obtain());
                 }
             }
         };
@@ -148,13 +147,13 @@ public class SyveRoJobService extends SafeJobIntentService {
                 // Saving the order summary and posting its message both require errorCode 0 and
                 // content to be present.
                 if (response.errorCode == 0 && response.content != null) {
-                    DataManager.getInstance().saveOrderSummary(response.content);
-                    SummaryCache summaryCache = SummaryCache.getInstance();
+                    ProfileSummaryStore.getInstance().setOrderSummary(response.content);
+                    MessageCounter summaryCache = MessageCounter.getInstance();
                     summaryCache.setInnerOrderWaitPayCount(response.content.innerOrderWaitPayCount);
                     summaryCache.setOutsideOrderWaitPayCount(response.content.outSideOrderWaitPayCount);
                     summaryCache.setInnerOrderWaitCheckInCount(response.content.innerOrderWaitCheckInCount);
                     summaryCache.setOutsideOrderWaitCheckInCount(response.content.outSideOrderWaitCheckInCount);
-                    AppEventBus.post(GetOrderSummaryInfoMessage.obtain());
+                    EventBusHelper.post(GetOrderSummaryInfoMessage.obtain());
                 }
             }
         };
@@ -179,8 +178,8 @@ public class SyveRoJobService extends SafeJobIntentService {
                 }
                 // The customer card is saved and announced only on success with content present.
                 if (response.errorCode == 0 && response.content != null) {
-                    DataManager.getInstance().saveCustomerCard(response.content);
-                    AppEventBus.post(GetCustomerCardInfoMessage.obtain());
+                    ProfileSummaryStore.getInstance().setCustomerCard(response.content);
+                    EventBusHelper.post(GetCustomerCardInfoMessage.obtain());
                 }
             }
         };
@@ -214,15 +213,15 @@ public class SyveRoJobService extends SafeJobIntentService {
                         // The store is filled in only when a current store exists and both its
                         // store and merchant guids are empty. A store that is already chosen is
                         // left as it is.
-                        if (StoreSession.getCurrentStore() != null && TextUtils.isEmpty(StoreSession.getCurrentStore().storeGuid) && TextUtils.isEmpty(StoreSession.getCurrentStore().merchantGuid)) {
+                        if (StoreCache.getStore() != null && TextUtils.isEmpty(StoreCache.getStore().storeName) && TextUtils.isEmpty(StoreCache.getStore().storeTag)) {
                             // The last store's guid is reused only when it is non-empty and the
                             // current user's ID matches the last user ID. Otherwise the tavern
                             // guid from the qualification is used, so one account's store never
                             // carries over to another.
-                            if (StoreSession.getLastStore() == null || TextUtils.isEmpty(StoreSession.getLastStore().storeGuid) || AppInsntance.getInstance().getUser() == null || AppInsntance.getInstance().getUser().userID != AppInsntance.getInstance().getLastUserID()) {
-                                StoreSession.saveStore("", userQualificationModel.getTavernGuid(), "", userQualificationModel.getMerchantGuid());
+                            if (StoreCache.getLastStore() == null || TextUtils.isEmpty(StoreCache.getLastStore().storeName) || AppInsntance.getInstance().getUser() == null || AppInsntance.getInstance().getUser().userID != AppInsntance.getInstance().getLastUserID()) {
+                                StoreCache.saveStore("", userQualificationModel.getTavernGuid(), "", userQualificationModel.getMerchantGuid());
                             } else {
-                                StoreSession.saveStore("", StoreSession.getLastStore().storeGuid, "", userQualificationModel.getMerchantGuid());
+                                StoreCache.saveStore("", StoreCache.getLastStore().storeName, "", userQualificationModel.getMerchantGuid());
                             }
                         }
                         SyveRoJobService.requestStoreHomeInfo(SyveRoJobService.this);
@@ -230,7 +229,7 @@ public class SyveRoJobService extends SafeJobIntentService {
                 }
                 // Code 35 is posted whether the model is null or not. The error callback posts it
                 // too, so listeners always hear back once a first-house check ends.
-                AppEventBus.postCode(35);
+                EventBusHelper.postMessage(35);
             }
         };
         this.qualificationErrorCallback = new Response.ErrorListener() {
@@ -246,7 +245,7 @@ public class SyveRoJobService extends SafeJobIntentService {
                 // On error the qualification is cleared so stale data from an earlier check does
                 // not linger.
                 AppInsntance.getInstance().setUserQualificationModel(null);
-                AppEventBus.postCode(35);
+                EventBusHelper.postMessage(35);
             }
         };
     }
@@ -278,11 +277,11 @@ public class SyveRoJobService extends SafeJobIntentService {
                 // A null result still overwrites the cache with null, but the store session is
                 // only updated when data arrived.
                 if (storeHomeInfo != null) {
-                    StoreHomeInfoCache.save(storeHomeInfo);
-                    StoreSession.saveStore(String.valueOf(storeHomeInfo.id), storeHomeInfo.storeGuid, "", storeHomeInfo.groupGuid);
+                    AppConfig.setStoreHomeInfo(storeHomeInfo);
+                    StoreCache.saveStore(String.valueOf(storeHomeInfo.id), storeHomeInfo.storeGuid, "", storeHomeInfo.groupGuid);
                     return;
                 }
-                StoreHomeInfoCache.save(null);
+                AppConfig.setStoreHomeInfo(null);
             }
 
             public void onNetError(TJError error, Object tag) {
@@ -291,8 +290,8 @@ public class SyveRoJobService extends SafeJobIntentService {
                     flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                 } else if (error.errorCode == EnumAPIErrorCode.StorePermissionChange.getValue() || error.errorCode == EnumAPIErrorCode.NoStorePermission.getValue() || error.errorCode == EnumAPIErrorCode.NoStoreInfo.getValue()) {
                     SyveRoApplication.getInstance().storeErrorMessage = error.errorMessage;
-                    StoreSession.clearStore();
-                    StoreSession.clearStoreState();
+                    StoreCache.clearStore();
+                    StoreCache.clearLastStore();
                 }
             }
         });
@@ -382,7 +381,7 @@ public class SyveRoJobService extends SafeJobIntentService {
                 // Listeners waiting on the qualification result still get their signal without a
                 // request being made.
                 if (userInfo == null || userInfo.shiftUser != 1) {
-                    AppEventBus.postCode(35);
+                    EventBusHelper.postMessage(35);
                     return;
                 } else {
                     checkFirstHouse();
@@ -436,7 +435,7 @@ public class SyveRoJobService extends SafeJobIntentService {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5607204154151045541L;
         }.getType());
-        RequestHelper.execute(config, null);
+        NetRequestCanceller.addRequest(config, null);
     }
 
     // Entry points for hotfix patches to call the superclass implementation.

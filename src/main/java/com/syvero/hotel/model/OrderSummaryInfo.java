@@ -6,6 +6,7 @@ public class OrderSummaryInfo implements Serializable {
     public int innerOrderWaitPayCount;
     public int outSideOrderWaitPayCount;
     public int totalOrderCount;
+    public int innerOrderWaitCheckInCount;
     public int outSideOrderWaitCheckInCount;
 
 }

@@ -59,6 +59,16 @@ public class ProfileSummaryStore {
         return orderSummary;
     }
 
+    public void setOrderSummary(OrderSummaryInfo orderSummary) {
+        this.orderSummary = orderSummary;
+        PrefUtils.putString2("PREF_PROFILE_FILE", "PREF_ORDER_SUMMARY", JsonUtils2.toJson(orderSummary));
+    }
+
+    /** Kept in memory only: the card is read back from the user summary key, which this must not overwrite. */
+    public void setCustomerCard(CustomerCardInfo customerCard) {
+        this.customerCard = customerCard;
+    }
+
     /**
      * Reads the user summary key, not a separate card key, and parses that JSON as a
      * CustomerCardInfo.

@@ -1,0 +1,23 @@
+package com.syvero.hotel.dal;
+
+import com.syvero.base.util.JsonUtils2;
+
+/**
+ * A request to the TMSV function API: its type picks the function URL, and the request itself as
+ * JSON (the type and the subclass's parameter) is the body.
+ */
+public class request {
+    public EnumRequestType type;
+
+    public request() {
+    }
+
+    public request(EnumRequestType type) {
+        this.type = type;
+    }
+
+    @Override
+    public String toString() {
+        return JsonUtils2.toJson(this);
+    }
+}
