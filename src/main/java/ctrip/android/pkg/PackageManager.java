@@ -50,6 +50,15 @@ public class PackageManager {
         downloadNewest(productName, 0, timeout, listener);
     }
 
+    /** Downloads the product's listed newest package in the given queue place (source names who asked). */
+    public static void preDownloadPackageForProduct(PackageModel.QueuePriority queuePriority, String source, String productName, PackageDownloadListener listener) {
+        PackageModel model = packageModelFromServerResponse(productName);
+        if (model != null) {
+            model.queuePriority = queuePriority;
+        }
+        downloadNewest(productName, 0, -1, listener);
+    }
+
     private static void downloadNewest(String productName, int minPkgId, int timeout, final PackageDownloadListener listener) {
         final PackageModel model = packageModelFromServerResponse(productName);
         if (model == null || model.getPkgIdAsInter() < minPkgId) {

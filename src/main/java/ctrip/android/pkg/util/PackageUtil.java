@@ -15,7 +15,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ctrip.android.pkg.PackageManager;
 import ctrip.android.pkg.PackageModel;
@@ -31,6 +36,14 @@ public class PackageUtil {
     public static final String webappWorkDirName = "ctripwebapp5";
     private static final String BAK_SUFFIX = "-bak";
     private static final String PACKAGE_INFO_FILE = "pkg_info.json";
+    /** Name of the current downloads folder; other "wbDownload" folders are left from older versions. */
+    public static final String webAppDownloadDirName = "wbDownload5";
+    /** The webapp cache folder, inside the webapp folder. */
+    public static final File wbcacheDir = new File(getNewWebappWorkDir(), "wb_cache");
+
+    public static String get_wb_cache_AbsolutePath() {
+        return wbcacheDir.getAbsolutePath();
+    }
 
     /** The folder holding every product's work folder. */
     public static File getNewWebappWorkDir() {
@@ -147,6 +160,47 @@ public class PackageUtil {
             }
         }
         return models;
+    }
+
+    /** The packages built into the app by product name. */
+    public static HashMap<String, PackageModel> inAppPackageInfoDict() {
+        HashMap<String, PackageModel> dict = new HashMap<>();
+        for (PackageModel model : getInAppPackagesVersionConfigV2()) {
+            dict.put(model.getProductName(), model);
+        }
+        return dict;
+    }
+
+    /** Package id of the package built into the app; "0" when the app carries none. */
+    public static String inApkFullPkgIdForProduct(String productName) {
+        PackageModel model = inAppPackageInfoDict().get(productName);
+        return model == null || TextUtils.isEmpty(model.getPkgId()) ? "0" : model.getPkgId();
+    }
+
+    public static String inAppFullPkgIdForProduct(String productName) {
+        return inApkFullPkgIdForProduct(productName);
+    }
+
+    /** Build id of the package built into the app; "" when the app carries none. */
+    public static String inApkFullBuildIdForProduct(String productName) {
+        PackageModel model = inAppPackageInfoDict().get(productName);
+        return model == null || model.getBuildId() == null ? "" : model.getBuildId();
+    }
+
+    /** The count entries with the highest values. */
+    public static ConcurrentHashMap<String, Double> sortMapByValue(Map<String, Double> map, int count) {
+        List<Map.Entry<String, Double>> entries = new ArrayList<>(map.entrySet());
+        Collections.sort(entries, new Comparator<Map.Entry<String, Double>>() {
+            @Override
+            public int compare(Map.Entry<String, Double> a, Map.Entry<String, Double> b) {
+                return Double.compare(b.getValue(), a.getValue());
+            }
+        });
+        ConcurrentHashMap<String, Double> top = new ConcurrentHashMap<>();
+        for (int i = 0; i < entries.size() && i < count; i++) {
+            top.put(entries.get(i).getKey(), entries.get(i).getValue());
+        }
+        return top;
     }
 
     /** The package installed in the product's work folder; null when nothing is installed. */
