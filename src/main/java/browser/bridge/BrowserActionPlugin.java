@@ -600,13 +600,25 @@ public class BrowserActionPlugin implements JsInvoker {
 
     public interface UrlMatcher {
         boolean accept(String url);
+
+        default boolean onTitleBarLeftBtnClick(String url) {
+            return accept(url);
+        }
     }
 
     public interface UrlInterceptor {
         boolean accept(String url);
+
+        default boolean onTitleBarRightBtnClick(String url) {
+            return accept(url);
+        }
     }
 
     public interface UrlFilter {
         boolean accept(String url);
+
+        default boolean onTitleBarLeftBtnTextClick(String url) {
+            return accept(url);
+        }
     }
 }
