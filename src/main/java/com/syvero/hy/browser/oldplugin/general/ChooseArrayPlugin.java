@@ -79,7 +79,7 @@ public class ChooseArrayPlugin extends BasePlugin {
                 public static final long serialVersionUID = -9089831656524061795L;
 
                 @Override
-                public void a(String item) {
+                public void onSelect(String item) {
 
                     FlashChange change1 = $flashChange;
                     if ( change1 != null ) {
