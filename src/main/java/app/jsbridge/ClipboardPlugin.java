@@ -58,7 +58,7 @@ public class ClipboardPlugin extends JsPlugin {
             if (!url.startsWith("file:") && TextUtils.isEmpty(host))
                 return;
 
-            List<String> list = ctx.webView.getProject().getConfig().getJsApiList();
+            List<String> list = ctx.webView.getProject().getPlugins().getPluginNames();
 
             for (int i = 0; i < apis.length(); i++) {
                 String name = apis.getString(i);

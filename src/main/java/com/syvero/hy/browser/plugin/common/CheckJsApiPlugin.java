@@ -40,7 +40,7 @@ public class CheckJsApiPlugin extends BasePlugin<CheckJsApiPlugin.JsApiList, Boo
             error(pluginCallContext, StatusCode.ERROR_PARAMS_TYPE_INVALID);
             return;
         }
-        List<String> registerApis = pluginCallContext.webView.getProject().getPluginRegistry().getApiNames();
+        List<String> registerApis = pluginCallContext.webView.getProject().getPlugins().getPluginNames();
         for (int i = 0; i < params.jsApiList.size(); i++) {
             String api = params.jsApiList.get(i);
             resultMap.put(api, registerApis.contains(api));
