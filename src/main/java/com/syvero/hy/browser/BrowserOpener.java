@@ -419,5 +419,8 @@ public class BrowserOpener {
             return url;
         }
 
+        public Builder setTransitionType(int transitionType) {
+            return setMode(transitionType);
+        }
     }
 }
