@@ -198,4 +198,8 @@ public class AppEnvUtils {
     public static boolean shouldHideDeviceId() {
         return isVisitorMode();
     }
+
+    public static int pxToDp(Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }
