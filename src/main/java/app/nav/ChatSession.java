@@ -18,6 +18,7 @@ public class ChatSession {
 	private String chatId;
 	private String chatKey;
 	private String chatTitle;
+	private String currentConversationId;
 	private String draftText;
 	private String lastMessage;
 	private int unreadCount;
@@ -186,5 +187,14 @@ public class ChatSession {
 					._access$dispatch("k.()Z"))
 					.booleanValue();
 		return true;
+	}
+
+	/** The conversation open on screen, whose messages raise no notification; null when none. */
+	public String getCurrentConversationId() {
+		return currentConversationId;
+	}
+
+	public void setCurrentConversationId(String currentConversationId) {
+		this.currentConversationId = currentConversationId;
 	}
 }

@@ -18,13 +18,14 @@ import com.syvero.novasdk.model.EnumUserType;
 import com.syvero.novasdk.model.IMMessage;
 import com.syvero.novasdk.model.PushVo;
 import com.syvero.novasdk.net.IMHandler;
+import com.syvero.push.core.util.NotificationStatusUtil;
 import com.syvero.novasdk.net.IMObserver;
 import com.syvero.novasdk.net.ReadedListener;
 import com.syvero.novasdk.net.WritingListener;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.JsonUtils2;
 import com.syvero.project.utils.ListUtils;
-import com.syvero.project.utils.PreferenceUtils;
+import unnamed.PreferenceUtils;
 import unnamed.StringUtils2;
 
 import java.util.ArrayList;
@@ -297,18 +298,18 @@ public class NimObserver {
         for (com.syvero.messagemodule.im.syvero.IMMessage message : list) {
             // Each message is recorded before any filter runs, so skipped messages are recorded
             // too.
-            ImConfig.getInstance().recordMessage(message);
+            ImConfig.getInstance().onMessageReceived(message);
             // Messages in the currently open conversation, or any message while notifications are
             // suppressed, are never shown.
             if (TextUtils.equals(String.valueOf(message.getConversationId()), ChatSession.getInstance().getCurrentConversationId())
-                    || ImConfig.getInstance().isNotificationSuppressed()) {
+                    || ImConfig.getInstance().shouldNotify()) {
                 continue;
             }
             if (message.getAttachment() instanceof SystemNoticeOneWayAttachment) {
                 SystemNoticeOneWayAttachment attachment = (SystemNoticeOneWayAttachment) message.getAttachment();
                 // A one-way system notice with message type 16 and target type 1 is never shown.
                 if (attachment.getMessageType() == 16 && attachment.getTargetType() == 1
-                        || ImConfig.getInstance().isNotificationSuppressed()) {
+                        || ImConfig.getInstance().shouldNotify()) {
                     continue;
                 }
             }
@@ -316,7 +317,7 @@ public class NimObserver {
                 int targetType = ((SyveroAttachment) message.getAttachment()).getTargetType();
                 // The target filter applies only when it is enabled; otherwise messages of every
                 // target type pass.
-                if (ImConfig.getInstance().isTargetFilterEnabled() && !this.isTargetTypeMatched(targetType)) {
+                if (ImConfig.getInstance().isMessageActivityPage() && !this.isTargetTypeMatched(targetType)) {
                     continue;
                 }
             }
@@ -327,7 +328,7 @@ public class NimObserver {
                 // ignores case.
                 if (message.getFromAccountType() == EnumUserType.SYVERO_CUSTOMER_TOB.getValue()) {
                     for (int i = 0; i < users.size(); i++) {
-                        if (users.get(i).userId.equalsIgnoreCase(String.valueOf(ChatSession.getInstance().getUserId()))
+                        if (users.get(i).userId.equalsIgnoreCase(String.valueOf(ChatSession.getInstance().getChatType()))
                                 && users.get(i).userType == EnumUserType.SYVERO_CUSTOMER_TOB.getValue()) {
                             // Continues the outer loop, so the whole message is skipped, not just
                             // the current user entry.
@@ -337,15 +338,15 @@ public class NimObserver {
                 }
                 if (message.getFromAccountType() == EnumUserType.SYVERO_CUSTOMER_TOC.getValue()) {
                     for (int i = 0; i < users.size(); i++) {
-                        if (users.get(i).userId.equalsIgnoreCase(String.valueOf(ChatSession.getInstance().getUserId()))
+                        if (users.get(i).userId.equalsIgnoreCase(String.valueOf(ChatSession.getInstance().getChatType()))
                                 && users.get(i).userType == EnumUserType.SYVERO_CUSTOMER_TOC.getValue()) {
                             continue messages;
                         }
                     }
                 }
             }
-            if (NotificationHelper.isNotificationEnabled()) {
-                NotificationHelper.showMessageNotification(message);
+            if (NotificationStatusUtil.isNotificationEnabled()) {
+                NotificationHelper.notifyIMMessage(message);
             }
         }
     }
@@ -358,7 +359,7 @@ public class NimObserver {
         }
         // For example, on the business side target type 1 passes and target type 0 is filtered
         // out.
-        if (!UserInfoLoader.getInstance().isBusinessSide()) {
+        if (!UserInfoLoader.getInstance().isReady()) {
             return targetType == 0;
         }
         return targetType == 1;

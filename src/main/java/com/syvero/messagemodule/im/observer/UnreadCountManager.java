@@ -1,6 +1,17 @@
 package com.syvero.messagemodule.im.observer;
 
+import com.syvero.base.core.BaseApplication;
+import com.syvero.base.util.JsonUtils2;
+import com.syvero.messagemodule.im.model.ChatItemVo;
+import com.syvero.messagemodule.im.model.ChatListVo;
+import com.syvero.messagemodule.im.syvero.ChatApi;
+import com.syvero.messagemodule.im.syvero.IMMessage;
+import com.syvero.messagemodule.im.syvero.MsgDirectionEnum;
+import com.syvero.messagemodule.im.syvero.ResultCallback;
+import com.syvero.messagemodule.im.syvero.SyveRoRecentContact;
+import im.account.UserInfoLoader;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,5 +43,45 @@ public class UnreadCountManager {
 
     public synchronized void clearUnread(String conversationId, boolean isCustomer) {
         counts(isCustomer).remove(conversationId);
+    }
+
+    /** The side whose counts this session keeps, as MessageFragment clears them. */
+    private static boolean currentSide() {
+        return UserInfoLoader.getInstance().isReady();
+    }
+
+    /** Counts each received message as one more unread in its conversation. */
+    public synchronized void handleNewMessages(List<IMMessage> messages) {
+        for (IMMessage message : messages) {
+            if (message.getDirect() == MsgDirectionEnum.Out || message.getConversationId() == null) {
+                continue;
+            }
+            String conversationId = String.valueOf(message.getConversationId());
+            setUnreadCount(conversationId, currentSide(), getUnreadCount2(conversationId, currentSide()) + 1);
+        }
+    }
+
+    public synchronized void clearUnreadCache() {
+        customerCounts.clear();
+        merchantCounts.clear();
+    }
+
+    /** Reloads the counts of the first page of conversations, adding to what arrived meanwhile. */
+    public void fetchUnreadCounts() {
+        final boolean side = currentSide();
+        ChatApi.loadConversations(BaseApplication.getContext(), new ResultCallback<ChatListVo>() {
+            @Override
+            public void onResult(int code, ChatListVo data, Throwable error) {
+                if (code != 200 || data == null || data.list == null) {
+                    return;
+                }
+                for (ChatItemVo item : data.list) {
+                    SyveRoRecentContact contact = JsonUtils2.getGson().fromJson(JsonUtils2.getGson().toJson(item), SyveRoRecentContact.class);
+                    synchronized (UnreadCountManager.this) {
+                        setUnreadCount(contact.getConversationId(), side, getUnreadCount2(contact.getConversationId(), side) + contact.getUnreadCount());
+                    }
+                }
+            }
+        }, 1, 20);
     }
 }
