@@ -259,7 +259,7 @@ public class SearchConditionHolder {
     public SearchUnitFullParams getRequestParams(Context context) {
         SearchUnitFullParams params = new SearchUnitFullParams();
         params.parameter.pageIndex = pageIndex;
-        params.parameter.pageSize = SearchResultState.getInstance().pageSize;
+        params.parameter.pageSize = new SearchResultState().pageSize;
         return params;
     }
 
