@@ -2,7 +2,7 @@ package search;
 
 import com.syvero.hotel.base.BasePresenter;
 
-public class HomeSearchBase extends BasePresenter<Object> {
+public class HomeSearchBase extends BasePresenter<BasePresenter.PresenterView> {
 
     public static final long serialVersionUID = 3368731618474212545L;
 
