@@ -122,7 +122,7 @@ public class DialogHelper {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             // The no-network dialog's cancel listener does nothing; the caller acts only on the
             // false result.
-            DialogUtils.showNoNetworkDialog(context, true, new DialogInterface.OnCancelListener() {
+            DialogUtils.createNoNetworkDialog(context, true, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                 }
