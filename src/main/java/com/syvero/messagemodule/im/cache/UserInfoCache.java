@@ -54,6 +54,11 @@ public class UserInfoCache {
         }
     }
 
+    /** Forgets every cached user, so the next lookup loads it again (after the own profile changed). */
+    public synchronized void clear() {
+        users.clear();
+    }
+
     /** Fetches the user from the server, caches it and reports to the callback. */
     public void loadUserInfo(final String account, UserInfoCallback callback, final long conversationId) {
         final String key = key(account, conversationId);
