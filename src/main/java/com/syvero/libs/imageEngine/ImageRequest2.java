@@ -173,6 +173,12 @@ public final class ImageRequest2 {
     return this;
   }
 
+  /** Rounds the corners by radius pixels: the Glide strategy reads this field as the corner radius. */
+  public ImageRequest2 roundCorner(int radius) {
+    this.placeholderRes = radius;
+    return this;
+  }
+
   /** A new request already carries the engine's default options; this keeps them. */
   public ImageRequest2 applyDefaultOptions() {
     return this;
