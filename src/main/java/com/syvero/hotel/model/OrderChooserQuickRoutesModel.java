@@ -42,8 +42,9 @@ public class OrderChooserQuickRoutesModel implements Serializable {
         return index;
     }
 
-    public String getOrderId() {
-        return orderId;
+    /** The order id as the trackers take it: a number. */
+    public long getOrderId() {
+        return Long.parseLong(orderId);
     }
 
     public String getOrderStatusDesc() {
