@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import app.imageload.DownloadListener2;
 
-import app.util.BitmapUtils;
+import com.syvero.hotel.common.widget.RoundDrawableView;
 
 import com.library.share.BitmapCallback;
 import com.library.share.IPictureGenerator;
@@ -40,7 +40,7 @@ public class ImageUrlShareGenerator implements IPictureGenerator, Serializable {
             public void onDownloadFailure(String url, long downloaded) {
                 // A download failure still calls the callback once, with the share logo bitmap, so
                 // the caller always gets an image rather than waiting forever.
-                callback.onBitmapReady(BitmapUtils.fromDrawable(ContextCompat.getDrawable(context, R.drawable.icon_share_logo)));
+                callback.onBitmapReady(RoundDrawableView.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.icon_share_logo)));
             }
 
             @Override
