@@ -45,7 +45,7 @@ public class FlutterPdfActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         // Forward results to EasyPermissions
     }
 
@@ -61,7 +61,7 @@ public class FlutterPdfActivity extends BaseActivity {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CODE_PERMISSION_PDF) {
-            if (EasyPermissions.a(this, perms)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 AlertDialog dialog = AlertDialogHelper.createConfirmDialog(this, "", getString(R.string.btn_setting), v -> {
                             openAppSetting();
                             dismissPdf();
@@ -84,7 +84,7 @@ public class FlutterPdfActivity extends BaseActivity {
         if (fileManagerPermission) {
             selectPDF();
         } else {
-            EasyPermissions.a(this, "", REQUEST_CODE_PERMISSION_PDF, perms);
+            EasyPermissions.requestPermissions(this, "", REQUEST_CODE_PERMISSION_PDF, perms);
         }
     }
 
