@@ -51,7 +51,6 @@ import com.syvero.project.config.HostConfig2;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.utils.GsonUtils;
 import com.syvero.publishhouse.model.response.HousePriceChangePopInfo;
 import com.syvero.publishhouse.utils.HouseLocationDialog;
 import com.syvero.publishhouse.view.HousePriceChangeTipsDialog;
@@ -500,7 +499,7 @@ public class AbAuthenticationActivityForLandlord extends FragmentActivity implem
                     }
                     String readString = sb.toString();
                     VerifyPermitResponse responseBody
-                            = GsonUtils.getGson().fromJson(readString, VerifyPermitResponse.class);
+                            = JsonUtils2.getGson().fromJson(readString, VerifyPermitResponse.class);
                     if (responseBody == null) {
                         if (landlordAuthListener != null) {
                             AbAuthApiException exception =
