@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
+import com.syvero.base.core.AlertDialogHelper;
 import com.syvero.flash.core.runtime.FlashChange;
 
 /**
@@ -127,7 +128,7 @@ public class ConfirmDialogConfig {
         // The button in the positiveText slot calls the negative listener, and the negativeText
         // slot calls the positive listener. Callers relying on this pairing break if the wrapped
         // listeners are swapped here without swapping the texts too.
-        AlertDialog create = ConfirmDialogs.create(context, this.message, this.positiveText, new View.OnClickListener() {
+        AlertDialog create = AlertDialogHelper.create(context, this.message, this.positiveText, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2410285159965441453L;
 
