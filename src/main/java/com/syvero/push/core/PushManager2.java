@@ -186,6 +186,14 @@ public class PushManager2 {
 
 
 
+    public static PushIdBean getPushIdBean() {
+        return loadPushIdBean();
+    }
+
+    public static void setPushIdBean(PushIdBean bean) {
+        PushData.getPushData().setPushIdData(bean);
+    }
+
     public static void updateChannelIds(PushIdBean bean) {
         PushData.getPushData().setPushIdData(bean);
         Channel channel = new Channel();
