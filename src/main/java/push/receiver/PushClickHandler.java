@@ -17,7 +17,6 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.main.StartActivity;
 import com.syvero.hotel.model.EnumNotificationType;
 import com.syvero.hotel.model.TabBarClass;
-import com.syvero.hotel.router.HotelRouter;
 import com.syvero.messagemodule.im.nimmessage.NotificationContent;
 import com.syvero.messagemodule.im.ui.activity.NotificationEntrance;
 import com.syvero.project.modle.AppInsntance;
@@ -107,7 +106,7 @@ public class PushClickHandler {
                   // With no target URL and the app already in the foreground, nothing happens, so
                   // the user stays on the current screen.
                   if (!AppEnvUtils
-                      .isAppInForeground(context)) {
+                      .isAppForeground(context)) {
                     startAppWithUri(context, targetUri);
                   }
                 }
@@ -279,10 +278,10 @@ public class PushClickHandler {
 
     // The URI is normalized before the resolve check, and is routed only if it can be resolved, so
     // unknown targets are dropped.
-    uri = HotelRouter.normalizeUri(uri);
+    uri = com.syvero.hotel.router.UrlRouter.normalizeUri(uri);
     // do route
-    if (HotelRouter.canResolve(context, uri)) {
-      HotelRouter.route(context, uri);
+    if (com.syvero.hotel.router.UrlRouter.canResolve(context, uri)) {
+      com.syvero.hotel.router.UrlRouter.route(context, uri);
     }
   }
 
