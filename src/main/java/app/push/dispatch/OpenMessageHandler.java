@@ -85,7 +85,7 @@ public class OpenMessageHandler {
         pushBundle.putString("DispatcherKey", "DispatcherOpenValue");
         pushBundle.putInt("PushMessageType", ConstantUtil.PushMessageType.PUSH_MESSAAGE_NEW.getValue());
         broadCastIntent.putExtras(pushBundle);
-        PushManager2.getPushCallback().onMessageReceived(context, pushBundle);
+        PushManager2.getPushCallback().onPushReceived(context, pushBundle);
     }
 
     /**
@@ -99,6 +99,6 @@ public class OpenMessageHandler {
         bundle.putString("DispatcherKey", "DispatcherOpenValue");
         bundle.putInt("PushMessageType", ConstantUtil.PushMessageType.PUSH_MESSAAGE_OLD.getValue());
         broadCastIntent.putExtras(bundle);
-        PushManager2.getPushCallback().onMessageReceived(context, bundle);
+        PushManager2.getPushCallback().onPushReceived(context, bundle);
     }
 }

@@ -82,7 +82,7 @@ public class ReceiveMessageHandler {
         pushBundle.putString("DispatcherKey", "DispatcherReceiveValue");
         pushBundle.putInt("PushMessageType", ConstantUtil.PushMessageType.PUSH_MESSAAGE_NEW.getValue());
         broadCastIntent.putExtras(pushBundle);
-        PushManager2.getPushCallback().onNotificationDismissed(context, pushBundle);
+        PushManager2.getPushCallback().onPushStop(context, pushBundle);
     }
 
     /**
@@ -97,6 +97,6 @@ public class ReceiveMessageHandler {
         bundle.putString("DispatcherKey", "DispatcherReceiveValue");
         bundle.putInt("PushMessageType", ConstantUtil.PushMessageType.PUSH_MESSAAGE_OLD.getValue());
         broadCastIntent.putExtras(bundle);
-        PushManager2.getPushCallback().onNotificationDismissed(context, bundle);
+        PushManager2.getPushCallback().onPushStop(context, bundle);
     }
 }

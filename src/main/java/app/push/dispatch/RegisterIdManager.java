@@ -54,7 +54,7 @@ public class RegisterIdManager {
         broadCastIntent.setAction("com.syvero.push.DispatcherFilter");
         bundle.putString("DispatcherKey", "DispatcherRegisteValue");
         broadCastIntent.putExtras(bundle);
-        PushManager2.getPushCallback().onNotificationOpened(context, bundle);
+        PushManager2.getPushCallback().onPushStart(context, bundle);
         PushIdBean bean = PushManager2.loadPushIdBean();
         if (null == bean) {
             bean = new PushIdBean();
