@@ -22,7 +22,7 @@ public class ImageUtils {
      * @return
      */
     public static String saveBitmapToCache(Context context, Bitmap bitmap) {
-        String cacheDir = StorageUtils.getDirPath(context, UriFileUtil.cacheDirName);
+        String cacheDir = StorageUtils.getDirectory(context, UriFileUtil.cacheDirName);
         File parent = new File(cacheDir);
         if (!parent.exists()) {
             parent.mkdirs();

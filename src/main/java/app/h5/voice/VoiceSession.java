@@ -158,7 +158,7 @@ public final class VoiceSession {
         endSession(true);
         // The limit is reset to 60 s on every start.
         maxDurationMs = 60000;
-        File dir = new File(StorageUtils.getDirPath(context.getApplicationContext(), "im_audio"));
+        File dir = new File(StorageUtils.getDirectory(context.getApplicationContext(), "im_audio"));
         if (!dir.exists() && !dir.mkdirs()) {
             resetBusy();
             return VoiceResult.ofCode(20103);
@@ -501,7 +501,7 @@ public final class VoiceSession {
         }
 
         // 查磁盘缓存
-        final String localPath = StorageUtils.getDirPath(context.getApplicationContext(), "im_audio") + "/" + AudioDownloader.buildFileName(url);
+        final String localPath = StorageUtils.getDirectory(context.getApplicationContext(), "im_audio") + "/" + AudioDownloader.buildFileName(url);
         File localFile = new File(localPath);
         if (localFile.exists() && localFile.length() > 0) {
             if (!cacheAudio(url, localPath, localPath)) {
@@ -1564,7 +1564,7 @@ public final class VoiceSession {
             return ((Boolean) flashChange._access$dispatch("a.(Landroid/content/Context;Ljava/io/File;)Z", new Object[]{context, file})).booleanValue();
         }
         try {
-            String audioDirPath = new File(StorageUtils.getDirPath(context.getApplicationContext(), "im_audio")).getCanonicalPath();
+            String audioDirPath = new File(StorageUtils.getDirectory(context.getApplicationContext(), "im_audio")).getCanonicalPath();
             String filePath = file.getCanonicalPath();
             // Canonical paths resolve ".." and symlinks before the comparison. The added separator
             // stops a sibling such as im_audio2/x.wav from matching im_audio.
