@@ -54,8 +54,8 @@ public class UiUtils {
         }
         new ConfirmDialogConfig.Builder()
                 .setMessage("打开GPS提高定位的准确度,方便更准确地定位到你的位置。现在就设置您的GPS?")
-                .setConfirmText("确定").setCancelText("取消")
-                .setConfirmListener(new View.OnClickListener() {
+                .setPositiveText("确定").setNegativeText("取消")
+                .setPositiveListener(new View.OnClickListener() {
                     public static volatile transient FlashChange $flashChange;
                     public static final long serialVersionUID = -6776143582552511144L;
 
@@ -90,7 +90,7 @@ public class UiUtils {
                             }
                         }
                     }
-                }).build().show(context);
+                }).build().show3(context);
 
     }
 
