@@ -38,12 +38,12 @@ public class ImageLoader {
         try {
             // Class.forName throws rather than returning null, so a missing Glide class lands in
             // the catch below.
-            if (Class.forName("com.bumptech.glide.e") != null) {
+            if (Class.forName("com.bumptech.glide.Glide") != null) {
                 RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(defaultImageResId);
                 if(width > 0 && height > 0) {
                     requestOptions = requestOptions.override(width, height);
                 }
-                com.bumptech.glide.e.b(context).a(new File(url)).a(requestOptions).a(imageView);
+                com.bumptech.glide.Glide.with(context).load(new File(url)).apply(requestOptions).into(imageView);
                 return;
             }
         } catch (Exception e) {
@@ -51,7 +51,7 @@ public class ImageLoader {
             try {
                 if (Class.forName("com.squareup.picasso.Picasso") != null) {
                     // The Picasso placeholder is the fixed hy_placeholder, not defaultImageResId.
-                    Picasso.with(context).load("file://" + url).centerCrop().resize(width, height).placeholder(R.Drawable.hy_placeholder).into(imageView);
+                    Picasso.get().load("file://" + url).centerCrop().resize(width, height).placeholder(R.Drawable.hy_placeholder).into(imageView);
                 }
             } catch (Exception e2) {
                 // no image library available
@@ -72,15 +72,15 @@ public class ImageLoader {
             return;
         }
         try {
-            if (Class.forName("com.bumptech.glide.e") != null) {
-                com.bumptech.glide.e.b(context).a(url).a(imageView);
+            if (Class.forName("com.bumptech.glide.Glide") != null) {
+                com.bumptech.glide.Glide.with(context).load(url).into(imageView);
                 return;
             }
         } catch (Exception e) {
             // Glide unavailable or failed, fall back to Picasso
             try {
                 if (Class.forName("com.squareup.picasso.Picasso") != null) {
-                    Picasso.with(context).load(url).placeholder(R.Drawable.hy_placeholder).into(imageView);
+                    Picasso.get().load(url).placeholder(R.Drawable.hy_placeholder).into(imageView);
                 }
             } catch (Exception e2) {
                 // no image library available
