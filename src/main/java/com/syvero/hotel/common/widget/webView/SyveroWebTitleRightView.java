@@ -112,7 +112,7 @@ public class SyveroWebTitleRightView extends AbsBrowsertTitleRightView<ShareInfo
 					.addNoticeItem()
 					.addExtraItem()
 					.populateItems();
-			titleMenu.setExtraClickListener(new MenuPopup.ExtraClickListener() {
+			titleMenu.setExtraListener(new MenuPopup.ExtraClickListener() {
 				@Override
 				public void onExtraClick() {
 					// Reads mData when clicked, not the data passed in here, so a later
@@ -176,7 +176,7 @@ public class SyveroWebTitleRightView extends AbsBrowsertTitleRightView<ShareInfo
 					.addNoticeItem()
 					.addExtraItem()
 					.populateItems();
-			titleMenu.setExtraClickListener(new MenuPopup.ExtraClickListener() {
+			titleMenu.setExtraListener(new MenuPopup.ExtraClickListener() {
 				@Override
 				public void onExtraClick() {
 					share(mData);
