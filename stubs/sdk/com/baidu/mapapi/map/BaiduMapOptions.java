@@ -7,6 +7,8 @@ public final class BaiduMapOptions {
     boolean rotateGesturesEnabled = true;
     boolean scaleControlEnabled = true;
     boolean zoomControlsEnabled = true;
+    boolean zoomGesturesEnabled = true;
+    boolean scrollGesturesEnabled = true;
 
     public BaiduMapOptions compassEnabled(boolean enabled) {
         compassEnabled = enabled;
@@ -34,6 +36,16 @@ public final class BaiduMapOptions {
 
     public BaiduMapOptions zoomControlsEnabled(boolean enabled) {
         zoomControlsEnabled = enabled;
+        return this;
+    }
+
+    public BaiduMapOptions zoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
+        return this;
+    }
+
+    public BaiduMapOptions scrollGesturesEnabled(boolean enabled) {
+        scrollGesturesEnabled = enabled;
         return this;
     }
 }

@@ -202,4 +202,9 @@ public class AppEnvUtils {
     public static int pxToDp(Context context, int px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** The app-wide overseas setting (the app's state holder keeps it). */
+    public static boolean isOverseas() {
+        return com.syvero.project.modle.AppInsntance.getInstance().isOversea();
+    }
 }

@@ -24,7 +24,7 @@ public class GeoCoderFactory {
      * Only BAIDU yields a searcher; other types return null. A null type throws
      * NullPointerException in the enum switch.
      */
-    public static ReverseGeoCoder createPoiSearch(TjMapType type) {
+    public static ReverseGeoCoder create(TjMapType type) {
         ReverseGeoCoder poiSearch = null;
         switch (type) {
             case BAIDU:

@@ -123,8 +123,8 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
      */
     private int mReason = -1;
 
-    public BitmapDescriptor2 bdHouseIconDefault = BitmapDescriptorFactory2.fromResource(R.drawable.im_icon_house_position_default);
-    public BitmapDescriptor2 bdHouseIconSelected = BitmapDescriptorFactory2.fromResource(R.drawable.im_icon_house_position_selected);
+    public BitmapDescriptor2 bdHouseIconDefault = BitmapDescriptorFactory2.createFromResource(R.drawable.im_icon_house_position_default);
+    public BitmapDescriptor2 bdHouseIconSelected = BitmapDescriptorFactory2.createFromResource(R.drawable.im_icon_house_position_selected);
     /**
      * Carries reverse-geocode outcomes to the thread that created this activity, so the view
      * changes in mapStatusChangeSuccess and mapStatusChangeFailed run there.
@@ -169,12 +169,12 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
                 isShowInfoWindow = !isShowInfoWindow;
                 map.addMarker(moHouseIconSelected);
                 // A new TjMarker is built from the options each time so later updateMarker and
-                // attachMarker calls refer to the marker that is currently on the map.
+                // removeMarker calls refer to the marker that is currently on the map.
                 mkHouseIconSelected = new TjMarker(moHouseIconSelected.getPosition(), moHouseIconSelected.getIcon().getDescriptor());
                 mkHouseIconSelected.setOverlayOption(moHouseIconSelected);
                 mkHouseIconSelected.position = moHouseIconSelected.getPosition();
                 mkHouseIconSelected.setMapType(TjMapType.BAIDU);
-                map.attachMarker(mkHouseIconSelected);
+                map.removeMarker(mkHouseIconSelected);
 
             } else if (mkHouseIconSelected == marker) {
                 map.resetMapView();
@@ -189,7 +189,7 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
                 mkHouseIconDefault.setOverlayOption(moHouseIconDefault);
                 mkHouseIconDefault.position = moHouseIconDefault.getPosition();
                 mkHouseIconDefault.setMapType(TjMapType.BAIDU);
-                map.attachMarker(mkHouseIconDefault);
+                map.removeMarker(mkHouseIconDefault);
             }
 
         }
@@ -327,7 +327,7 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
         mkHouseIconDefault.setOverlayOption(moHouseIconDefault);
         mkHouseIconDefault.position = mLatLng;
         mkHouseIconDefault.setMapType(TjMapType.BAIDU);
-        map.attachMarker(mkHouseIconDefault);
+        map.removeMarker(mkHouseIconDefault);
     }
 
 
@@ -440,7 +440,7 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
         }
         // A separate position icon is drawn on top at z-index 9 so the snapshot marks the sent
         // point. It is recycled after the snapshot.
-        BitmapDescriptor2 icon = BitmapDescriptorFactory2.fromResource(R.drawable.im_icon_position);
+        BitmapDescriptor2 icon = BitmapDescriptorFactory2.createFromResource(R.drawable.im_icon_position);
         TjLatLng myTjLatLng = new TjLatLng(mLatLng.latitude, mLatLng.longitude);
         TjMarkerOptions mo = new TjMarkerOptions()
                 .setPosition(myTjLatLng)
@@ -598,7 +598,7 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
             mkHouseIconDefault = new TjMarker(moHouseIconDefault.getPosition(), moHouseIconDefault.getIcon().getDescriptor());
             mkHouseIconDefault.setOverlayOption(moHouseIconDefault);
             mkHouseIconDefault.position = moHouseIconDefault.getPosition();
-            map.attachMarker(mkHouseIconDefault);
+            map.removeMarker(mkHouseIconDefault);
         }
     }
 }

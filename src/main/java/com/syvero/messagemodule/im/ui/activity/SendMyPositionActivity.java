@@ -397,7 +397,7 @@ public class SendMyPositionActivity extends BaseActivity implements View.OnClick
 
 
         // 创建地图中间的图片
-        final BitmapDescriptor2 positionIcon = BitmapDescriptorFactory2.fromResource(R.drawable.im_icon_position);
+        final BitmapDescriptor2 positionIcon = BitmapDescriptorFactory2.createFromResource(R.drawable.im_icon_position);
         // 将中间的图片添加到地图中
         TjLatLng ll = new TjLatLng(MapTargetInformation.getLatitude(mapTargetInformation), MapTargetInformation.getLongitude(mapTargetInformation));
         // Z-index 9 keeps the position icon drawn above the house markers.
@@ -631,8 +631,8 @@ public class SendMyPositionActivity extends BaseActivity implements View.OnClick
     /**
      * Both descriptors load the same drawable, so the default and selected markers look identical.
      */
-    public BitmapDescriptor2 bdHouseIconDefault = BitmapDescriptorFactory2.fromResource(R.drawable.im_my_position);
-    public BitmapDescriptor2 bdHouseIconSelected = BitmapDescriptorFactory2.fromResource(R.drawable.im_my_position);
+    public BitmapDescriptor2 bdHouseIconDefault = BitmapDescriptorFactory2.createFromResource(R.drawable.im_my_position);
+    public BitmapDescriptor2 bdHouseIconSelected = BitmapDescriptorFactory2.createFromResource(R.drawable.im_my_position);
     private SyveroMapView mapView;
     private TjLatLng latLng = null;
     private ImageView ivClose;

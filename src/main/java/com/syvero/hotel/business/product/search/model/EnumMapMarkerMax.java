@@ -59,7 +59,7 @@ public enum EnumMapMarkerMax implements IMakerBuilder {
         Bitmap txtBitmap = KeyboardUtils.viewToBitmap(textView);
         // A single item needs no badge, so the label bitmap is returned as is.
         if (count <= 1) {
-            return BitmapDescriptorFactory2.fromBitmap(txtBitmap);
+            return BitmapDescriptorFactory2.createFromBitmap(txtBitmap);
         } else {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -94,7 +94,7 @@ public enum EnumMapMarkerMax implements IMakerBuilder {
             // once.
             countMarker.recycle();
             txtBitmap.recycle();
-            return BitmapDescriptorFactory2.fromBitmap(result);
+            return BitmapDescriptorFactory2.createFromBitmap(result);
         }
     }
 }

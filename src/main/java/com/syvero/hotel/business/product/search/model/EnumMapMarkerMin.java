@@ -81,7 +81,7 @@ public enum EnumMapMarkerMin implements IMakerBuilder {
 
         // The source image is no longer needed once copied into result.
         bitmap.recycle();
-        return BitmapDescriptorFactory2.fromBitmap(result);
+        return BitmapDescriptorFactory2.createFromBitmap(result);
     }
 
 }
