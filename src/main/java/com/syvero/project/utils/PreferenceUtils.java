@@ -39,6 +39,10 @@ public class PreferenceUtils {
         editor.commit();
     }
 
+    public static void putString(String preferName, String name, String value) {
+        putString3(preferName, name, value);
+    }
+
     public static String getPmsString(String name) {
         return getString3("pms_preference_type", name);
     }
@@ -110,6 +114,10 @@ public class PreferenceUtils {
 
         editor.clear();
         editor.commit();
+    }
+
+    public static void clear(String preferName) {
+        clearPreference(preferName);
     }
 
     public static int getInt3(String preferName, String name, int defaultValue) {

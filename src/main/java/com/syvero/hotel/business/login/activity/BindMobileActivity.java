@@ -110,6 +110,23 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
         context.startActivity(intent);
     }
 
+    /** The login screens' form once the login request returned a user: as startMe's oauth-login form, for a result. */
+    public static void startMeForResult(Activity activity, int requestCode, String phone, String pwd, String from, int userId, String userToken, int site) {
+        startMeForResult(activity, requestCode, phone, pwd, from, userId, userToken, site, 0);
+    }
+
+    public static void startMeForResult(Activity activity, int requestCode, String phone, String pwd, String from, int userId, String userToken, int site, int oauthSite) {
+        Intent intent = new Intent(activity, BindMobileActivity.class);
+        intent.putExtra("user_account", phone);
+        intent.putExtra("user_pwd", pwd);
+        intent.putExtra("from_where", from);
+        intent.putExtra("login_type", site);
+        intent.putExtra("oauth_site", oauthSite);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("user_token", userToken);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     private void getIntentData() {
         FlashChange change = $flashChange;
         if (change != null) {

@@ -75,6 +75,7 @@ import loginutil.SmsCodeRequester;
 import unnamed.EventBusHelper;
 
 import login.ClickUtils;
+import com.syvero.hotel.business.login.activity.BindMobileActivity;
 import login.KeyboardUtils;
 import login.LoginStatistics;
 import login.PrivacyAgreementDialog;

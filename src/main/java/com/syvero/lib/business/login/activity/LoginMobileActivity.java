@@ -77,6 +77,7 @@ import unnamed.EventBusHelper;
 import unnamed.DensityUtils2;
 
 import login.ClickUtils;
+import com.syvero.hotel.business.login.activity.BindMobileActivity;
 import login.LoginStatistics;
 import login.PrivacyAgreementDialog;
 import login.ThirdPartyLoginManager;
@@ -350,7 +351,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
         commonHeader.setBottomShadowVisible(true);
-        commonHeader.setButtons(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

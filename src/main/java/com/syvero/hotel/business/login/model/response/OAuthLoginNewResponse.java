@@ -33,6 +33,8 @@ public class OAuthLoginNewResponse extends AbsSyveRoResponse<OAuthLoginNewRespon
         public String userToken;
         /** 0: logged in; 1: a mobile number must be bound first. */
         public int operationCode;
+        public String mobile;
+        public String countryCode;
     }
 
     private OauthLoginContent content;
