@@ -401,7 +401,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 			change._access$dispatch("showInviteInfo.()V", this);
 			return;
 		}
-		DialogHelper.showInfoDialog(this, getResources().getString(R.string.what_is_invite_code),
+		DialogHelper.showConfirmDialog(this, getResources().getString(R.string.what_is_invite_code),
 				getResources().getString(R.string.register_invite_info), "我知道了",
 				215, null);
 	}
