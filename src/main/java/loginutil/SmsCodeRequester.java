@@ -21,8 +21,10 @@ import com.syvero.lib.business.login.model.request.SmsCodeForCurrentParams;
 import com.syvero.lib.business.login.model.request.SmsCodeForNewMobileParams;
 import com.syvero.lib.business.login.model.request.UpdateMobileForBParams;
 import com.syvero.lib.business.login.model.request.UpdateMobileParams;
+import com.syvero.lib.business.login.model.request.UserRegisterParams;
 import com.syvero.lib.business.login.model.response.CheckVerifyCodeResponse;
 import com.syvero.lib.business.login.model.response.SendSMSCodeResponse;
+import com.syvero.lib.business.login.model.response.UserRegisterResponse;
 import com.syvero.lib.common.net.request.AbsSyveRoRequestParams;
 import com.syvero.lib.common.net.response.AbsSyveRoResponse;
 import com.syvero.lib.common.net.response.OneClickLoginResponse;
@@ -93,6 +95,24 @@ public class SmsCodeRequester {
         params.parameter.password = password;
         params.code = code(imgToken, imgCode);
         post(context, params, EnumRequestType.UserLogin, new TypeToken<LoginAccountResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** UserRegister: the verified mobile with its password, invite and channel codes, avatar and nickname. */
+    public static void requestRegister(Context context, String mobile, String password, String smsCode, String inviteCode,
+                                       String channelCode, String smsToken, String countryCode, String avatarUrl,
+                                       String nickName, int taskId, NetCallback callback) {
+        UserRegisterParams params = new UserRegisterParams();
+        params.parameter = new UserRegisterParams.RequestP();
+        params.parameter.mobile = mobile;
+        params.parameter.password = password;
+        params.parameter.inviteCode = inviteCode;
+        params.parameter.channel = channelCode;
+        params.parameter.countryCode = countryCode;
+        params.parameter.avatarUrl = avatarUrl;
+        params.parameter.nickName = nickName;
+        params.code = code(smsToken, smsCode);
+        post(context, params, EnumRequestType.UserRegister, new TypeToken<UserRegisterResponse>() {
         }.getType(), taskId, callback);
     }
 
