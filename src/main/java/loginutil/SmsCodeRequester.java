@@ -116,6 +116,22 @@ public class SmsCodeRequester {
         }.getType(), taskId, callback);
     }
 
+    /** LoginV2 after a web captcha: its result JSON and token/value go with the request. */
+    public static void loginByAccountWithCaptcha(Context context, String aliyunCaptchaJson, String sessionId, String sig,
+                                                 String scene, String appKey, String type, int bizCode, String loginName,
+                                                 String password, String captchaToken, String captchaValue, int taskId,
+                                                 NetCallback callback) {
+        LoginAccountParams params = new LoginAccountParams();
+        params.parameter = new LoginAccountParams.RequestP();
+        params.parameter.bizCode = bizCode;
+        params.parameter.loginName = loginName;
+        params.parameter.password = password;
+        params.aliyunCaptchaJson = aliyunCaptchaJson;
+        params.code = code(captchaToken, captchaValue);
+        post(context, params, EnumRequestType.UserLogin, new TypeToken<LoginAccountResponse>() {
+        }.getType(), taskId, callback);
+    }
+
     /** BindAccountMobile: binds the verified mobile to the account of userToken. */
     public static void bindMobile(Context context, int bizCode, String mobile, String countryCode, String smsToken,
                                   String msgCode, int sourceCode, String userToken, String password, int taskId,

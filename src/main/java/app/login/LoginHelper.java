@@ -207,6 +207,22 @@ public class LoginHelper {
         phoneNumberSdk.getPhoneInfo(getAppId(), getAppKey(), listener);
     }
 
+    /** The same, told only whether a masked number came back; that number becomes the security phone. */
+    public void enqueueGetPhone(final PhoneInfoCallback callback) {
+        enqueueGetPhone(new PhoneInfoListener() {
+            @Override
+            public void onPhoneInfo(org.json.JSONObject phoneInfo) {
+                String phone = phoneInfo == null ? "" : phoneInfo.optString("securityphone");
+                boolean success = phoneInfo != null && "".equals(phoneInfo.optString("resultCode"))
+                        && "true".equals(phoneInfo.optString("desc")) && phone.length() > 0;
+                if (success) {
+                    setSecurityPhone(phone);
+                }
+                callback.onGetPhoneInfoComplete(success);
+            }
+        });
+    }
+
     public void setEventListener(PhoneInfoCallback eventListener) {
         this.eventListener = eventListener;
     }

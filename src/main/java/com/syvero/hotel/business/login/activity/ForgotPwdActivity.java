@@ -30,7 +30,7 @@ import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.business.login.model.response.ValidateCodeResponse;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
-import com.syvero.hotel.business.profile.KFNewActivity;
+import com.syvero.lib.business.login.activity.KFNewActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.model.EnumValidateMode;

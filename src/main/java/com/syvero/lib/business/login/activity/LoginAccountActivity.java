@@ -76,6 +76,7 @@ import unnamed.EventBusHelper;
 
 import login.ClickUtils;
 import com.syvero.hotel.business.login.activity.BindMobileActivity;
+import com.syvero.hotel.business.login.activity.ForgotPwdActivity;
 import login.KeyboardUtils;
 import login.LoginStatistics;
 import login.PrivacyAgreementDialog;
@@ -145,16 +146,16 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     public static void startMe(Context context, boolean isFavorite) {
         Intent intent = new Intent(context, LoginAccountActivity.class);
         intent.putExtra("extra_is_favorite", isFavorite);
-        // The bizCode value depends on ClickUtils.useNewBizCode() and is passed on to the
+        // The bizCode value depends on ClickUtils.isSyveroApp() and is passed on to the
         // verify-code dialogs in init().
-        intent.putExtra("bizCode", ClickUtils.useNewBizCode()? 9 : 1);
+        intent.putExtra("bizCode", ClickUtils.isSyveroApp()? 9 : 1);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     private void getIntentData() {
-        onNativeLoginForResultListener = LoginHelper.getInstance().getLoginListener();
+        onNativeLoginForResultListener = LoginHelper.getInstance().getListener();
         Intent intent = getIntent();
         if (intent != null) {
             isFavorite = intent.getBooleanExtra("extra_is_favorite", false);
@@ -195,7 +196,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
         commonHeader.setBottomShadowVisible(true);
-        commonHeader.setButtons(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -243,7 +244,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     private void toPrimaryRegister() {
         Intent intent = new Intent(LoginAccountActivity.this, RegMobileActivity.class);
         intent.putExtra("channelCode", "");
-        intent.putExtra("bizCode", ClickUtils.useNewBizCode()? 12 : 3);
+        intent.putExtra("bizCode", ClickUtils.isSyveroApp()? 12 : 3);
         intent.putExtra("extra_is_favorite", isFavorite);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -350,7 +351,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
         } else if (v.equals(tvForgotLogin)) {
             Intent intent = new Intent(LoginAccountActivity.this, ForgotPwdActivity.class);
             intent.putExtra("Mobile", etAccountInput.getText().toString());
-            intent.putExtra("bizCode", ClickUtils.useNewBizCode()? 13 : 14);
+            intent.putExtra("bizCode", ClickUtils.isSyveroApp()? 13 : 14);
             startActivityForResult(intent, REQUEST_FORGET);
         } else if (v.equals(tvLogin)) {
             // hide keyboard
@@ -508,7 +509,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 return;
             } else if (content.operationCode == EnumAPIErrorCode.NoMobileBind.getValue()) {
                 loginBtnLoadingHide();
-                BindMobileActivity.startMeForResult(this, REQUEST_BIND_MOBILE, strAccount, strPassword, "account_login", content.userID, content.userToken, ClickUtils.useNewBizCode()? 10 : 1);
+                BindMobileActivity.startMeForResult(this, REQUEST_BIND_MOBILE, strAccount, strPassword, "account_login", content.userID, content.userToken, ClickUtils.isSyveroApp()? 10 : 1);
                 return;
             }
             SuccessToast.makeText(this, "登录成功", 0).setGravity(Gravity.CENTER, 0, 0).show();
@@ -860,7 +861,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                             return;
                         } else if (content.operationCode == EnumAPIErrorCode.NoMobileBind.getValue()) {
                             loginBtnLoadingHide();
-                            BindMobileActivity.startMeForResult(LoginAccountActivity.this, REQUEST_BIND_MOBILE, strAccount, strPassword, "oauth_login", content.userID, content.userToken, ClickUtils.useNewBizCode()? 11 : 4, EnumOpenAPISites.WeChatApp.getValue());
+                            BindMobileActivity.startMeForResult(LoginAccountActivity.this, REQUEST_BIND_MOBILE, strAccount, strPassword, "oauth_login", content.userID, content.userToken, ClickUtils.isSyveroApp()? 11 : 4, EnumOpenAPISites.WeChatApp.getValue());
                             return;
                         }
                         LoginHelper.logLoginEvent("LOGIN_SUCCESS", LogParamBuilder.build("success", "OauthLogin").toString());

@@ -22,6 +22,8 @@ public class LoginAccountResponse extends AbsSyveRoResponse<LoginAccountResponse
         public String mobile;
         public int operationCode;
         public String userToken;
+        /** The token of the SMS code sent when this device logs in for the first time. */
+        public String smsToken;
         /**
          * A float cannot hold every decimal amount exactly.
          */
