@@ -25,13 +25,11 @@ import com.syvero.tutui.R;
 import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import app.logout.DialogHelper;
-import unnamed.ConfirmDialogHelper;
 import unnamed.CustomToastHelper;
-import unnamed.KeyboardHelper;
+import unnamed.KeyboardUtils;
 import unnamed.StringUtils;
-import unnamed.TextHelper;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.VerifyCodeRequester;
+import loginutil.SmsCodeRequester;
 
 public class VerifyMobileActivity extends BaseActivity implements View.OnClickListener, NetCallback, ImgVerifyCodeDialog.ImageVerificationListener {
     private static final int TASK_ID_SEND_SMS_CODE = 1;
@@ -100,7 +98,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
         }, 0, null, "身份验证");
 
         // Mask the middle four digits of an 11-digit mobile number
-        String displayMobile = TextHelper.isNotEmpty(mobile) ? mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile : "";
+        String displayMobile = StringUtils.isNotEmpty(mobile) ? mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile : "";
         tvTopTips.setText("请使用当前绑定手机号 +" + countryCode + " " + displayMobile + "接收验证码以完成身份验证");
 
         btnVerify.setEnabled(false);
@@ -163,13 +161,13 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void requestSendCode(String veriftyToken, String veriftyCode) {
-        VerifyCodeRequester.sendSmsCode(this, TASK_ID_SEND_SMS_CODE, veriftyToken, veriftyCode, this);
+        SmsCodeRequester.requestSmsCode(this, TASK_ID_SEND_SMS_CODE, veriftyToken, veriftyCode, this);
     }
 
     private void checkSmsCode() {
         // The spinner stays up until either onNetSuccess or onNetError hides it.
         btnLoadingStart();
-        VerifyCodeRequester.checkSmsCode(this, TASK_ID_CHECK_SMS_CODE, smsToken, etCode.getText().toString(), this);
+        SmsCodeRequester.checkSmsCode(this, TASK_ID_CHECK_SMS_CODE, smsToken, etCode.getText().toString(), this);
     }
 
     @Override
@@ -181,7 +179,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        // The tag must be the Integer task id passed to VerifyCodeRequester, either
+        // The tag must be the Integer task id passed to SmsCodeRequester, either
         // TASK_ID_SEND_SMS_CODE or TASK_ID_CHECK_SMS_CODE. Any other tag falls through both
         // branches.
         int taskCode = (int) tag;
@@ -198,7 +196,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             etCode.setFocusable(true);
             etCode.setFocusableInTouchMode(true);
             etCode.requestFocus();
-            KeyboardHelper.showSoftInput(this, etCode);
+            KeyboardUtils.showSoftInput(this, etCode);
             // checkSmsCode sends this token. Until the first successful send it is still the empty
             // string.
             smsToken = (String) responseObj;
@@ -300,7 +298,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
      * and the other button's handler does nothing.
      */
     private void goBack() {
-        ConfirmDialogHelper.createDialog(this, "放弃更换并返回到手机号页面？", "返回", new View.OnClickListener() {
+        unnamed.DialogHelper.createConfirmDialog(this, "放弃更换并返回到手机号页面？", "返回", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
