@@ -55,6 +55,10 @@ public class KeyboardUtils {
         hideSoftInput(activity);
     }
 
+    public static void hideSoftKeyboard(Context context, View view) {
+        hideSoftInput(context, view);
+    }
+
     public static void showSoftInput(Context context, View view) {
         view.requestFocus();
         imm(context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);

@@ -24,6 +24,11 @@ public class PhoneUtils {
         return isValidMobile(number) || (number != null && PHONE.matcher(number.trim()).matches());
     }
 
+    /** The same for a field's text as it is being typed. */
+    public static boolean isValidPhone(CharSequence number) {
+        return isValidPhone(number == null ? null : number.toString());
+    }
+
     public static boolean isMobileNumber(String number) {
         return isValidMobile(number);
     }
