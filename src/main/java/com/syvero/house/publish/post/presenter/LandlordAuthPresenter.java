@@ -66,7 +66,7 @@ public class LandlordAuthPresenter extends ViewBoundCallback implements BaseHous
         final String imageFilePath = imagePath;
         // The type stays null on every call, so the upload request is always sent without a type
         // value.
-        String type = null;
+        Long type = null;
         // 请求类型定义
         final TypeToken<TJResponse<BcFileUploadModel>> tType = new TypeToken<TJResponse<BcFileUploadModel>>() {
             public static transient volatile FlashChange $flashChange;
