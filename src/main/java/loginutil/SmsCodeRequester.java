@@ -17,12 +17,14 @@ import com.syvero.lib.business.login.model.request.LoginAccountParams;
 import com.syvero.lib.business.login.model.request.LoginMobileParams;
 import com.syvero.lib.business.login.model.request.OneClickLoginRequestParams;
 import com.syvero.lib.business.login.model.request.SendSMSCodeParams;
+import com.syvero.lib.business.login.model.request.SetPasswordParams;
 import com.syvero.lib.business.login.model.request.SmsCodeForCurrentParams;
 import com.syvero.lib.business.login.model.request.SmsCodeForNewMobileParams;
 import com.syvero.lib.business.login.model.request.UpdateMobileForBParams;
 import com.syvero.lib.business.login.model.request.UpdateMobileParams;
 import com.syvero.lib.business.login.model.request.UserRegisterParams;
 import com.syvero.lib.business.login.model.response.CheckVerifyCodeResponse;
+import com.syvero.lib.business.login.model.response.ResetPwdResponse;
 import com.syvero.lib.business.login.model.response.SendSMSCodeResponse;
 import com.syvero.lib.business.login.model.response.UserRegisterResponse;
 import com.syvero.lib.common.net.request.AbsSyveRoRequestParams;
@@ -82,6 +84,17 @@ public class SmsCodeRequester {
         params.parameter.countryCode = countryCode;
         params.code = code(smsToken, msgCode);
         post(context, params, EnumRequestType.checkSmsCode, new TypeToken<CheckVerifyCodeResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** UserResetPasswordV2: the new password, with the token the SMS-code check gave for the mobile. */
+    public static void resetPassword(Context context, int bizCode, String mobile, String countryCode, String password,
+                                     String smsToken, String msgCode, int taskId, NetCallback callback) {
+        SetPasswordParams params = new SetPasswordParams();
+        params.parameter = new SetPasswordParams.RequestP();
+        params.parameter.password = password;
+        params.parameter.resetPasswordToken = smsToken;
+        post(context, params, EnumRequestType.UserResetPassword, new TypeToken<ResetPwdResponse>() {
         }.getType(), taskId, callback);
     }
 

@@ -31,6 +31,9 @@ public class LoginHelper {
 
     private static final String TAG = "LoginHelper";
 
+    /** The app's channel, sent with a registration (the channel AppStartManager set at start). */
+    public static String channelCode = AppInsntance.getInstance().getChannelCode();
+
     private static final LoginHelper INSTANCE = new LoginHelper();
 
     /** The device id that login requests send as uid. */

@@ -89,6 +89,11 @@ public class AppEnvUtils {
         return isVisitorMode();
     }
 
+    /** Push registrations are not handled in visitor mode (the privacy policy is not agreed). */
+    public static boolean isPushDisabled() {
+        return isVisitorMode();
+    }
+
     /** UBT tracking is not started in visitor mode (the privacy policy is not agreed). */
     public static boolean shouldSkipUbtInit() {
         return isVisitorMode();

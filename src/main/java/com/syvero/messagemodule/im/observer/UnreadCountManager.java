@@ -32,6 +32,11 @@ public class UnreadCountManager {
         return isCustomer ? customerCounts : merchantCounts;
     }
 
+    /** The same count for a conversation whose id the row holds as a number. */
+    public int getUnreadCount2(long conversationId, boolean isCustomer) {
+        return getUnreadCount2(String.valueOf(conversationId), isCustomer);
+    }
+
     public synchronized int getUnreadCount2(String conversationId, boolean isCustomer) {
         Integer count = counts(isCustomer).get(conversationId);
         return count == null ? 0 : count;

@@ -118,7 +118,7 @@ public class MultiPhotoChooserActivity extends FragmentActivity implements View.
                                         // Only the denial path reports back to the page, with code
                                         // 10006; a grant is answered later through the activity
                                         // result.
-                                        cxt.bridge.sendResult(cxt.webView, cxt.callbackId, false, 10006, "请您开启读取SD卡的权限，否则无法查看相册", null);
+                                        cxt.bridge.sendResponse(cxt.webView, cxt.callbackId, false, 10006, "请您开启读取SD卡的权限，否则无法查看相册", null);
                                     }
                                 }
 

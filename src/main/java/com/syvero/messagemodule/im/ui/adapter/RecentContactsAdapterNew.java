@@ -151,7 +151,7 @@ public class RecentContactsAdapterNew extends RecyclerView.Adapter {
         // Footer holders are not RecentContactsVHNew, so they skip binding and keep whatever
         // showFooter put in the container.
         if (holder instanceof RecentContactsVHNew) {
-            ((RecentContactsVHNew) holder).bind(contacts.get(position));
+            ((RecentContactsVHNew) holder).update(contacts.get(position));
         }
     }
 

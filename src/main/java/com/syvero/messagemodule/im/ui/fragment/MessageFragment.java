@@ -347,6 +347,11 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
 
         void onMessageLongPressWithMenu(MessageWrapper msg);
 
+        /** The same long press, under the name the house-tip row calls. */
+        default void onMessageLongPress(MessageWrapper msg) {
+            onMessageLongPressWithMenu(msg);
+        }
+
         void onTextLongPress(String url);
 
         void onMessageCopy(MessageWrapper msg);
