@@ -10,7 +10,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.JsPlugin;
 import com.syvero.hy.plugin.PluginCallContext;
-import com.syvero.hy.utils.ImageUploader;
+import app.device2.ImageUploader;
 import com.syvero.hy.utils.StatusCode;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class ImageUploadPlugin extends JsPlugin
                     return (String) change._access$dispatch("a.([Ljava/lang/String;)Ljava/lang/String;", this, args);
                 }
                 File file = new File(filePath);
-                return ImageUploader.upload(folder, thumbs, file.getAbsolutePath());
+                return ImageUploader.uploadImage(folder, thumbs, file.getAbsolutePath());
 
             }
 
