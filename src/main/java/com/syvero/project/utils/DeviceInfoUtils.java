@@ -40,7 +40,7 @@ public class DeviceInfoUtils {
     }
 
     @SuppressWarnings("deprecation")
-    private static String getImei() {
+    public static String getImei() {
         try {
             TelephonyManager telephony = (TelephonyManager) FoundationContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             String imei = telephony == null ? null : telephony.getDeviceId();

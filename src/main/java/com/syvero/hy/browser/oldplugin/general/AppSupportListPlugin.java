@@ -50,7 +50,7 @@ public class AppSupportListPlugin extends BasePlugin {
             change._access$dispatch("a.(Lcom/syvero/hy/plugin/b;Ljava/lang/String;Ljava/lang/String;)V", this, context, param, callbackUrl);
             return;
         }
-        List<String> supportList = context.webView.getProject().getSupportConfig().getSupportList();
+        List<String> supportList = context.webView.getProject().getPlugins().getPluginNames();
         String list = JsonUtils2.getGson().toJson(supportList);
         if (context.keepAlive) {
             successCallback(context, supportList);

@@ -208,7 +208,6 @@ public class SharePlugin extends BasePlugin {
         api.sendReq(req);
     }
 
-    @Override
     public void super$onDestory() {
         super.onDestory();
     }

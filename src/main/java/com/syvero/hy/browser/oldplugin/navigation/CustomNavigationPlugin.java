@@ -5,7 +5,7 @@ import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
 import unnamed.StringUtils2;
 
-import action.BrowserActionHandler;
+import browser.bridge.BrowserActionPlugin;
 import org.json.JSONException;
 import app.plugin.base.BasePlugin;
 
@@ -49,7 +49,7 @@ public class CustomNavigationPlugin extends BasePlugin {
     /**
      * Handler for the custom navigation button, bound to the call context that created it.
      */
-    public class CustomNavigationAction implements BrowserActionHandler.UrlMatcher {
+    public class CustomNavigationAction implements BrowserActionPlugin.UrlMatcher {
         /**
          * serialVersionUID
          */

@@ -4,7 +4,7 @@ import com.syvero.hy.browser.action.actionModel.TitleBarRightCustomActionModel;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
 
-import action.BrowserActionHandler;
+import browser.bridge.BrowserActionPlugin;
 import org.json.JSONException;
 import app.plugin.base.BasePlugin;
 
@@ -46,7 +46,7 @@ public class RightButtonPlugin extends BasePlugin {
      * Handler for the right title bar button; every press runs the given value as a JS function in
      * the page.
      */
-    public class RightButtonAction implements BrowserActionHandler.UrlInterceptor {
+    public class RightButtonAction implements BrowserActionPlugin.UrlInterceptor {
         /**
          * serialVersionUID
          */

@@ -8,7 +8,7 @@ import com.syvero.project.utils.ListUtils;
 
 import java.util.List;
 
-import action.BrowserActionHandler;
+import browser.bridge.BrowserActionPlugin;
 import org.json.JSONException;
 import app.plugin.base.BasePlugin;
 
@@ -58,7 +58,7 @@ public class UrlStackNavigationPlugin extends BasePlugin {
         this.urlStack = params;
     }
 
-    public class UrlStackBackAction implements BrowserActionHandler.UrlFilter {
+    public class UrlStackBackAction implements BrowserActionPlugin.UrlFilter {
         /**
          * serialVersionUID
          */

@@ -34,7 +34,7 @@ public class GetAgreeRecordPlugin extends BasePlugin<Object, Object> {
         if (AppInsntance.getInstance().isLogin()) {
             // The key and user-id scheme must match AgreeFaceRecognitionPlugin exactly. With no
             // stored value, the answer defaults to false.
-            boolean isAgree = PreferenceUtils.getBoolean("lanvonix_face_recognition", AppInsntance.getInstance().getUser() != null ? String.valueOf(AppInsntance.getInstance().getUser().userID) : "", false);
+            boolean isAgree = PreferenceUtils.getBoolean3("lanvonix_face_recognition", AppInsntance.getInstance().getUser() != null ? String.valueOf(AppInsntance.getInstance().getUser().userID) : "", false);
             JSONObject resultObject = new JSONObject();
             resultObject.put("isAgree", isAgree);
             successCallback(contextParam, resultObject);
