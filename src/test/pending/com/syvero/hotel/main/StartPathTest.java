@@ -1,0 +1,182 @@
+package com.syvero.hotel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.business.login.view.SplitPhoneEditText;
+import com.syvero.hotel.business.login.view.VerificationCodeInput;
+import com.syvero.lib.business.login.R;
+import com.syvero.lib.business.login.activity.LoginMobileMerchantAppActivity;
+import com.syvero.lib.business.login.dialog.MsgVerifyCodeDialog;
+import com.syvero.lib.common.widget.LoginPrivatelyView;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.merchantcenter.main.activity.MainMenuActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * PENDING: moves to src/test/java once StartActivity, MerchantAppMainActivity, AppStartManager and
+ * AppEventHandler are in the build (then SyveRoApplication.onCreate registers AppEventHandler and
+ * runs AppStartManager's set-up, see the README).
+ *
+ * A new user starts the launcher against stubs/server, as the program joins the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private static final String MOBILE = "13800000001";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Store store = new Store();
+        // A merchant whose first house is published: the merchant home opens after login.
+        Store.User merchant = store.addUser(MOBILE, "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        house.status = 2;
+        merchant.houses.add(house);
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    /** Runs the main looper until the condition holds (network replies come on other threads). */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static StartActivity launch() throws InterruptedException {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null || shadowOf(start).peekNextStartedActivity() != null);
+        return start;
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    @Test
+    public void firstStartShowsThePrivacyDialog() throws Exception {
+        launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PermissionDialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void disagreeingTwiceExits() throws Exception {
+        StartActivity start = launch();
+        click(ShadowDialog.getLatestDialog(), com.syvero.messagemodule.R.id.tv_no);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof PrivacyConfirmDialog);
+        click(confirm, com.syvero.messagemodule.R.id.tv_no);
+        assertTrue(start.isFinishing());
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void agreeingReachesTheHomeAndALoggedOutMerchantIsSentToLogin() throws Exception {
+        StartActivity start = launch();
+        click(ShadowDialog.getLatestDialog(), com.syvero.messagemodule.R.id.tv_yes);
+        MerchantAppMainActivity entry = follow(start, MerchantAppMainActivity.class);
+        follow(entry, LoginMobileMerchantAppActivity.class);
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedAndTheRightOneReachesTheMerchantHome() throws Exception {
+        logIn();
+    }
+
+    @Test
+    public void theNextStartFindsTheUserStillLoggedIn() throws Exception {
+        logIn();
+        // A new process: the in-memory user is gone, the Application starts again.
+        SyveRoApplication app = (SyveRoApplication) RuntimeEnvironment.getApplication();
+        app.mUser = null;
+        app.onCreate();
+        assertTrue(app.isLogin());
+        MerchantAppMainActivity entry = Robolectric.buildActivity(MerchantAppMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertTrue(next == null || !LoginMobileMerchantAppActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    /** From the merchant entry: phone, send code, a wrong code, then the right one, then the home. */
+    private void logIn() throws Exception {
+        MerchantAppMainActivity entry = Robolectric.buildActivity(MerchantAppMainActivity.class).setup().get();
+        LoginMobileMerchantAppActivity login = follow(entry, LoginMobileMerchantAppActivity.class);
+        ((SplitPhoneEditText) login.findViewById(R.id.et_mobile_input)).setText(MOBILE);
+        ((LoginPrivatelyView) login.findViewById(R.id.view_login_privately)).checkPrivatelyAgreement(true);
+        login.findViewById(R.id.tv_send_code).performClick();
+        waitUntil(() -> dialog(login) != null && dialog(login).getView() != null);
+        String code = server.lastCodeFor(MOBILE);
+        assertNotNull(code);
+
+        typeCode(dialog(login), (code.startsWith("0") ? "1" : "0") + code.substring(1));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("手机验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(SyveRoApplication.getInstance().isLogin());
+
+        typeCode(dialog(login), code);
+        waitUntil(() -> SyveRoApplication.getInstance().isLogin() && login.isFinishing());
+        assertTrue(SyveRoApplication.getInstance().isLogin());
+        assertTrue(login.isFinishing());
+        shadowOf(entry).receiveResult(new Intent(entry, LoginMobileMerchantAppActivity.class), Activity.RESULT_OK, null);
+        follow(entry, MainMenuActivity.class);
+    }
+
+    private static MsgVerifyCodeDialog dialog(LoginMobileMerchantAppActivity login) {
+        Fragment f = login.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName());
+        return (MsgVerifyCodeDialog) f;
+    }
+
+    private static void typeCode(MsgVerifyCodeDialog dialog, String code) {
+        VerificationCodeInput input = dialog.getView().findViewById(R.id.vci_msg_code);
+        ((EditText) ((ViewGroup) input).getChildAt(0)).setText(code);
+    }
+}
