@@ -15,7 +15,9 @@ import com.syvero.base.net.TJNetworkManager;
 import com.syvero.base.stats.ForegroundTracker;
 import com.syvero.hotel.common.videocache.HttpProxyCacheServer;
 import com.syvero.base.util.AppEnvUtils;
+import com.syvero.hotel.base.AppEventHandler;
 import com.syvero.hotel.hooker.PrivacyHook;
+import com.syvero.hotel.main.AppStartManager;
 import com.syvero.hotel.main.ThemisKeyManager;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
@@ -182,7 +184,14 @@ public class SyveRoApplication extends BaseApplication {
         EnvironmentProvider.getInstance().setConfigProvider(new ReleaseMerchantConfigProvider());
         TJNetworkManager.getInstence().init(this);
         registerActivityLifecycleCallbacks(ForegroundTracker.getInstance());
+        // Login expiry, app-state and hybrid events, and the screen on top.
+        registerActivityLifecycleCallbacks(new AppEventHandler());
         TaskScheduler.getInstance().start();
+        AppStartManager.initVersionAndChannel(this);
+        AppStartManager.initNetwork(this);
+        AppStartManager.initDatabase(this);
+        AppStartManager.initImageEngine(this);
+        AppStartManager.initBrowser(this);
         loadUser();
         if (isMainProcess()) {
             // Built now in privacy mode (it drops what it is given); rebuilt after the consent.

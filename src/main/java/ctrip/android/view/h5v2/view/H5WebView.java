@@ -80,6 +80,11 @@ public class H5WebView extends H5BaseWebView {
         return loadJsHolder;
     }
 
+    /** Hands a result to the page's callback (the old stack's name for the holder's call). */
+    public void callBackToH5(String tagName, org.json.JSONObject param) {
+        loadJsHolder.callBackToH5(tagName, param);
+    }
+
     /** Sets the WebView up for the page hosted by fragment, which first loads url. */
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "AddJavascriptInterface"})
     public void init(Object fragment, String url, H5WebViewClientListener listener) {
