@@ -793,10 +793,18 @@ class Collector:
         """Pick one type byte per type; drop (and report) entries that do not fit."""
         counts = collections.defaultdict(collections.Counter)
         seen = set()
+        # The numbers come from more than one build of the app, so a type may want two type bytes. Files in
+        # the build (not in target/fixpoint/excluded.txt) decide; the left-out ones only break ties.
+        excl_file = os.path.join(self.p.repo, 'target/fixpoint/excluded.txt')
+        excl = set(l.strip() for l in open(excl_file) if l.strip()) if os.path.exists(excl_file) else set()
+        dirs = tuple(e[:-2] for e in excl if e.endswith('/**'))
+        def weight(path):
+            rel = path.split('src/main/java/', 1)[-1]
+            return 0.001 if rel in excl or rel.startswith(dirs) else 1
         for t, n, v, s in self.pin_cands:
             if (t, n, v) not in seen:
                 seen.add((t, n, v))
-                counts[t][(v >> 16) & 0xff] += 1
+                counts[t][(v >> 16) & 0xff] += weight(s)
         # aapt1 insists that attr is the package's first type (0x01)
         byte_of, taken = {'attr': 1}, {1: 'attr'}
         order = sorted((t for t in counts if t != 'attr'), key=lambda t: -sum(counts[t].values()))
@@ -1296,7 +1304,15 @@ class Writer:
             self.counts[t] = len(self.need(t))
         for t, d in (('drawable', 'drawable-nodpi'), ('mipmap', 'mipmap-nodpi')):
             for n, _ in self.need(t):
-                self.write('%s/%s.png' % (d, n), png(drawable_color(n)))
+                if t == 'drawable' and 'animation' in n:
+                    # code casts these to AnimationDrawable: a frame list of two plain colours
+                    self.write('drawable/%s.xml' % n, xml_header() +
+                               '<animation-list xmlns:android="http://schemas.android.com/apk/res/android">\n'
+                               '    <item android:drawable="@android:color/darker_gray" android:duration="300"/>\n'
+                               '    <item android:drawable="@android:color/white" android:duration="300"/>\n'
+                               '</animation-list>\n')
+                else:
+                    self.write('%s/%s.png' % (d, n), png(drawable_color(n)))
                 self.counts[t] += 1
         for n, _ in self.need('anim'):
             if re.search(r'(in|enter|show|open|fade_in)', n.lower()):

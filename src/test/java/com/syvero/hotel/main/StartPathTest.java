@@ -24,8 +24,8 @@ import com.syvero.lib.business.login.activity.LoginMobileMerchantAppActivity;
 import com.syvero.lib.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.lib.common.widget.LoginPrivatelyView;
 import com.syvero.libs.base.config.EnvironmentProvider;
-import com.syvero.merchantcenter.main.activity.MainMenuActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -72,11 +72,11 @@ public class StartPathTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
-    /** Runs the main looper until the condition holds (network replies come on other threads). */
+    /** Runs the main looper's clock on until the condition holds (network replies come on other threads). */
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
     }
@@ -167,7 +167,10 @@ public class StartPathTest {
         assertTrue(SyveRoApplication.getInstance().isLogin());
         assertTrue(login.isFinishing());
         shadowOf(entry).receiveResult(new Intent(entry, LoginMobileMerchantAppActivity.class), Activity.RESULT_OK, null);
-        follow(entry, MainMenuActivity.class);
+        waitUntil(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        Intent home = shadowOf(entry).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals("com.syvero.merchantcenter.main.activity.MainMenuActivity", home.getComponent().getClassName());
     }
 
     private static MsgVerifyCodeDialog dialog(LoginMobileMerchantAppActivity login) {

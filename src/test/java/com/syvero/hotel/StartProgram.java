@@ -22,7 +22,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * PENDING (moves to src/test/java with the start path). The README's start command: starts stubs/server, then the launcher under Robolectric, and
+ * The README's start command: starts stubs/server, then the launcher under Robolectric, and
  * prints the screen it reached (a dialog on top of it is named too). `-Dsyvero.seed=FILE` seeds
  * the server.
  */
