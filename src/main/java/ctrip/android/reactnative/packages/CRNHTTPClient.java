@@ -35,9 +35,9 @@ import java.util.List;
 import java.util.Map;
 
 import ctrip.crn.utils.ReactNativeJson;
-import unnamed.JsonParser;
-import unnamed.JsonObject2;
-import unnamed.JsonTypeToken;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 
 @ProguardKeep
 public class CRNHTTPClient extends ReactContextBaseJavaModule {
@@ -98,7 +98,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                 //如果options中的body是String类型，那么不需要解析
             } else {
                 try {
-                    map = JsonParser.parseObject(params.body, new JsonTypeToken<HashMap<String, Object>>() {
+                    map = JSON.parseObject(params.body, new TypeReference<HashMap<String, Object>>() {
                     });
                 } catch (Exception e) {
                     // An unparsable body does not fail the call: it is replaced by an empty map,
@@ -114,7 +114,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                 // applied when a head has to be built.
                 if (!map.containsKey("head")) {
                     //没有head时补充默认head
-                    JsonObject2 head;
+                    JSONObject head;
                     Map<String, Object> nameValues = null;
                     if (params.extension != null && params.extension.size() > 0) {
                         nameValues = new HashMap<>();
@@ -132,7 +132,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                     if (params.isSOA2) {
                         head = SOABodyHeadHelper.buildRequestHeadForFastjson(nameValues);
                     } else {
-                        head = new JsonObject2();
+                        head = new JSONObject();
                     }
                     map.put("head", head);
                 }
@@ -158,9 +158,9 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
             final String cancelSequenceId = sequenceId;
             final String url1 = url;
             final boolean callbackWithStr = isCallbackStr;
-            CTHTTPCallback<JsonObject2> callback = new CTHTTPCallback<JsonObject2>() {
+            CTHTTPCallback<JSONObject> callback = new CTHTTPCallback<JSONObject>() {
                 @Override
-                public void onResponse(CTHTTPResponse<JsonObject2> response) {
+                public void onResponse(CTHTTPResponse<JSONObject> response) {
                     try {
                         //解绑取消列表
                         if (!StringUtil.emptyOrNull(cancelSequenceId)) {
@@ -176,7 +176,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                             return;
                         }
 
-                        JsonObject2 responseBean = null;
+                        JSONObject responseBean = null;
                         try {
                             //解析SOA层的数据
                             responseBean = response.responseBean;
@@ -186,11 +186,11 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                         // When no parsed bean is available, the raw body is parsed; if that is
                         // also null, an empty object is resolved so the promise always settles.
                         if (responseBean == null) {
-                            responseBean = JsonParser.parseObject(new String(response.originData));
+                            responseBean = JSON.parseObject(new String(response.originData));
                         }
 
                         if (responseBean == null) {
-                            responseBean = new JsonObject2();
+                            responseBean = new JSONObject();
                         }
 
                         // Cache markers are added only for cached responses; cachedTime is divided
@@ -239,7 +239,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
 
             //发送请求
             CTHTTPRequest request = CTHTTPRequest
-                    .buildHTTPRequestForJson(url, map != null ? map : JsonParser.parseObject(params.body))
+                    .buildHTTPRequestForJson(url, map != null ? map : JSON.parseObject(params.body))
                     .timeout(params.timeout)
                     .httpHeaders(params.headers)
                     //rn默认子线程回调
@@ -348,7 +348,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
     public String getCacheResponse(ReadableMap apiEntity) {
         if (apiEntity.hasKey("cacheKey") && apiEntity.getType("cacheKey") == ReadableType.String) {
             String cacheKey = apiEntity.getString("cacheKey");
-            CTHTTPResponse<JsonObject2> cache = CTHTTPClient.getInstance().getCache(cacheKey, DefaultCTHTTPConvertProvider.getInstance().fastJSONResponseDeserializer, JsonObject2.class);
+            CTHTTPResponse<JSONObject> cache = CTHTTPClient.getInstance().getCache(cacheKey, DefaultCTHTTPConvertProvider.getInstance().fastJSONResponseDeserializer, JSONObject.class);
             if (cache != null && cache.responseBean != null) {
                 return cache.responseBean.toJSONString();
             }

@@ -1,7 +1,7 @@
 package com.syvero.hotel.nim.extension;
 
 import unnamed.BaseAttachment;
-import unnamed.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * A unit card message; the wire JSON carries messageType so SyveroAttachParser can choose this
@@ -28,7 +28,7 @@ public class HouseCardAttachment extends BaseAttachment {
 
     @Override
     public String toJson(boolean send) {
-        JsonObject data = new JsonObject();
+        JSONObject data = new JSONObject();
         data.put("messageType", messageType);
         data.put(TITLE, title);
         data.put(DESCRIBE, describe);
@@ -42,8 +42,8 @@ public class HouseCardAttachment extends BaseAttachment {
     }
 
     @Override
-    public JsonObject packData() {
-        JsonObject json = new JsonObject();
+    public JSONObject packData() {
+        JSONObject json = new JSONObject();
         json.put("messageType", messageType);
         json.put(TITLE, title);
         json.put(DESCRIBE, describe);
@@ -57,7 +57,7 @@ public class HouseCardAttachment extends BaseAttachment {
 
 
     @Override
-    protected void parseData(JsonObject dataObject) {
+    protected void parseData(JSONObject dataObject) {
         // Missing numeric keys read as 0, which for messageType equals SyveroAttachmentType.TEXT.
         messageType = dataObject.getIntValue("messageType");
         title = dataObject.getString(TITLE);

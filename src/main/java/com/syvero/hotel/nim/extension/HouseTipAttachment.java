@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import unnamed.BaseAttachment;
-import unnamed.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * A unit tip shown inside the chat; unlike the card it carries no sendTime.
@@ -31,7 +31,7 @@ public class HouseTipAttachment extends BaseAttachment {
 
     @Override
     public String toJson(boolean send) {
-        JsonObject data = new JsonObject();
+        JSONObject data = new JSONObject();
         data.put("messageType", messageType);
         data.put(TITLE, title);
         data.put(DESCRIBE, describe);
@@ -43,8 +43,8 @@ public class HouseTipAttachment extends BaseAttachment {
 
 
     @Override
-    protected JsonObject packData() {
-        JsonObject json = new JsonObject();
+    protected JSONObject packData() {
+        JSONObject json = new JSONObject();
         json.put("messageType", messageType);
         json.put(TITLE, title);
         json.put(DESCRIBE, describe);
@@ -56,7 +56,7 @@ public class HouseTipAttachment extends BaseAttachment {
 
 
     @Override
-    protected void parseData(JsonObject dataObject) {
+    protected void parseData(JSONObject dataObject) {
         // Absent keys give null strings and 0 for int fields.
         messageType = dataObject.getIntValue("messageType");
         title = dataObject.getString(TITLE);

@@ -4,8 +4,8 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 import unnamed.BaseAttachment;
 import unnamed.BaseAttachmentParser;
-import unnamed.JsonObject;
-import unnamed.JsonParser;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import unnamed.UnknownAttachment;
 
 /**
@@ -19,7 +19,7 @@ public class SyveroAttachParser extends BaseAttachmentParser {
         BaseAttachment attachment = null;
         try {
 
-            JsonObject object = JsonParser.parseObject(json);
+            JSONObject object = JSON.parseObject(json);
             // A missing messageType unboxes null into the switch, which throws and is swallowed,
             // so null is returned.
             switch (object.getInteger("messageType")) {

@@ -1,7 +1,7 @@
 package com.syvero.hotel.nim.extension;
 
 import unnamed.BaseAttachment;
-import unnamed.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Plain chat text wrapped with the unit being discussed, made in SyveroMessageSendAction.
@@ -20,7 +20,7 @@ public class TextAttachment extends BaseAttachment {
 
     @Override
     public String toJson(boolean send) {
-        JsonObject data = new JsonObject();
+        JSONObject data = new JSONObject();
         data.put("messageType", messageType);
         data.put(TEXT, text);
         data.put(UNIT_ID, unitId);
@@ -30,15 +30,15 @@ public class TextAttachment extends BaseAttachment {
     }
 
     @Override
-    protected void parseData(JsonObject dataObject) {
+    protected void parseData(JSONObject dataObject) {
         text = dataObject.getString(TEXT);
         unitId = dataObject.getIntValue(UNIT_ID);
         sendTime = dataObject.getLongValue(SEND_TIME);
     }
 
     @Override
-    protected JsonObject packData() {
-        JsonObject data = new JsonObject();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put("messageType", messageType);
         data.put(TEXT, text);
         data.put(UNIT_ID, unitId);

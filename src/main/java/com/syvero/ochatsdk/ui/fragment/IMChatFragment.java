@@ -128,7 +128,7 @@ import unnamed.ImClient;
 import unnamed.ImageInfo;
 import unnamed.ImageUtil;
 import unnamed.JsonMapper;
-import unnamed.JsonParser;
+import ctrip.foundation.util.JsonUtils;
 import unnamed.KeyboardUtil;
 import unnamed.LogUtil;
 import unnamed.ScreenUtil;
@@ -1748,7 +1748,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
 
     private String extractSystemText(String content) {
 
-        SystemMsgContent systemMsgContent = JsonParser.parse(content, SystemMsgContent.class);
+        SystemMsgContent systemMsgContent = JsonUtils.parse(content, SystemMsgContent.class);
 
         if (systemMsgContent != null && !TextUtils.isEmpty(systemMsgContent.text)) {
             return systemMsgContent.text;
@@ -1808,7 +1808,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
     }
 
     private void handleExtMessage(String json) {
-        ChatMsgBase msg = JsonParser.parse(json, ChatMsgBase.class);
+        ChatMsgBase msg = JsonUtils.parse(json, ChatMsgBase.class);
         if (null == msg) {
             return;
         }

@@ -7,7 +7,7 @@ import ctrip.foundation.storage.CTKVStorage;
 
 import java.util.List;
 
-import unnamed.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 public class EmoticonConfig {
     static final String CONFIG_CATEGORY_EMOTICON_PACKAGE_CONFIG = "CTEmoticonPackageConfig";
@@ -39,7 +39,7 @@ public class EmoticonConfig {
                 mCurrentConfig = new Config();
             } else {
                 try {
-                    mCurrentConfig = JsonParser.parseObject(json, Config.class);
+                    mCurrentConfig = JSON.parseObject(json, Config.class);
                 } catch (Exception e) {
                     mCurrentConfig = new Config();
                 }
@@ -54,6 +54,6 @@ public class EmoticonConfig {
      */
     public static synchronized void setCurrentConfig(Config config) {
         mCurrentConfig = config;
-        CTKVStorage.getInstance().setString(CONFIG_FILE_NAME, KEY_EMOTICON_PACKAGE_CONFIG, config == null ? "" : JsonParser.toJSONString(config));
+        CTKVStorage.getInstance().setString(CONFIG_FILE_NAME, KEY_EMOTICON_PACKAGE_CONFIG, config == null ? "" : JSON.toJSONString(config));
     }
 }

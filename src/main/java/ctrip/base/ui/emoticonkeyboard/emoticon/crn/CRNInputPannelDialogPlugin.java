@@ -27,8 +27,8 @@ import java.util.Map;
 
 import ctrip.crn.utils.ReactNativeJson;
 import unnamed.BridgeConverter;
-import unnamed.JsonObject2;
-import unnamed.JsonParser;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 public class CRNInputPannelDialogPlugin implements CRNPlugin {
 
@@ -90,8 +90,8 @@ public class CRNInputPannelDialogPlugin implements CRNPlugin {
                     ctInputPannelDialog.setOnSendClickListener(new CTInputPannelDialog.OnSendClickListener() {
                         @Override
                         public boolean onClick(InputPannelResult content) {
-                            Object bridgeValue = JsonParser.toJSON(content);
-                            WritableNativeMap result = BridgeConverter.toWritableNativeMap((JsonObject2) bridgeValue);
+                            Object bridgeValue = JSON.toJSON(content);
+                            WritableNativeMap result = BridgeConverter.toWritableNativeMap((JSONObject) bridgeValue);
                             CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), result);
                             return false;
                         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import unnamed.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Filter choice for one image; appliedName is kept apart from filterName.
@@ -41,7 +41,7 @@ public class CTImageFilterModel implements Serializable {
     /**
      * Kept out of JSON so this derived flag is never stored as a field.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public boolean emptyFilterState() {
         return TextUtils.isEmpty(filterName) || "original".equals(filterName);
     }

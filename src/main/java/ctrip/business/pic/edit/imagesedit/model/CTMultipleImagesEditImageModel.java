@@ -6,7 +6,7 @@ import ctrip.foundation.ProguardKeep;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * One image in the editor: source path, edited output path, and the edits applied to it.
@@ -89,7 +89,7 @@ public class CTMultipleImagesEditImageModel implements Serializable {
     /**
      * Lazily creates the attribute so callers never get null; kept out of JSON.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public EditImageAttribute innerGetImageAttribute() {
         if (imageAttribute == null) {
             imageAttribute = new EditImageAttribute();
@@ -100,7 +100,7 @@ public class CTMultipleImagesEditImageModel implements Serializable {
     /**
      * Also kept out of JSON; passing null makes the next get create a fresh instance.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public void innerSetImageAttribute(EditImageAttribute imageAttribute) {
         this.imageAttribute = imageAttribute;
     }

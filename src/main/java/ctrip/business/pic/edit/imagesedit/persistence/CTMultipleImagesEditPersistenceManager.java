@@ -8,7 +8,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.util.ArrayList;
 
-import unnamed.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 @ProguardKeep
 public class CTMultipleImagesEditPersistenceManager {
@@ -67,7 +67,7 @@ public class CTMultipleImagesEditPersistenceManager {
     private static EditSaveImageInfo jsonString2Object(String jsonString) {
         EditSaveImageInfo imageInfo = null;
         try {
-            imageInfo = JsonParser.parseObject(jsonString, EditSaveImageInfo.class);
+            imageInfo = JSON.parseObject(jsonString, EditSaveImageInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
             String exceptionInfo = e.getMessage() + " && " + e.getClass();
@@ -81,7 +81,7 @@ public class CTMultipleImagesEditPersistenceManager {
     private static String object2JsonString(EditSaveImageInfo imageInfo) {
         String jsonString = null;
         try {
-            jsonString = JsonParser.toJSONString(imageInfo);
+            jsonString = JSON.toJSONString(imageInfo);
         } catch (Exception e) {
             e.printStackTrace();
             String exceptionInfo = e.getMessage() + " && " + e.getClass();

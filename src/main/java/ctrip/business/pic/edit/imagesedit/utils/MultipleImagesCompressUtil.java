@@ -14,7 +14,7 @@ import ctrip.foundation.util.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsonObject2;
+import com.alibaba.fastjson.JSONObject;
 
 public class MultipleImagesCompressUtil {
 
@@ -247,7 +247,7 @@ public class MultipleImagesCompressUtil {
     public static int getImagesEditMobileConfigClipPixel() {
         int clipPixel = 4000000;
         try {
-            clipPixel = JsonObject2.parseObject(CtripMobileConfigManager.getMobileConfigModelByCategory("imagesdit").configContent).getInteger("clipPixelAndroid");
+            clipPixel = JSONObject.parseObject(CtripMobileConfigManager.getMobileConfigModelByCategory("imagesdit").configContent).getInteger("clipPixelAndroid");
             if (clipPixel <= 0) {
                 clipPixel = 4000000;
             }
