@@ -101,4 +101,9 @@ public class StringUtils2 extends StringUtils {
     public static void showToast(String msg) {
         ToastMaker.show(FoundationContextHolder.getContext(), msg);
     }
+
+    /** An upload reply's error text means success when it is empty. */
+    public static boolean isNoError(String err) {
+        return isEmpty(err);
+    }
 }

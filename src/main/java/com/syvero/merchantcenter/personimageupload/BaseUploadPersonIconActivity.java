@@ -372,11 +372,11 @@ public class BaseUploadPersonIconActivity extends BaseActivity implements Galler
                 } catch (Exception e) {
                 }
                 String result = BaseUploadPersonIconActivity.this.doPost(ApiConstants.UPLOAD_URL, params, new File(filePath));
-                if (com.syvero.project.utils.StringUtils2.isNotEmpty(result)) {
-                    UploadResponse response = (UploadResponse) com.syvero.project.utils.StringUtils2.fromJson(result, UploadResponse.class);
+                if (unnamed.StringUtils2.isNotEmpty(result)) {
+                    UploadResponse response = (UploadResponse) unnamed.StringUtils2.fromJson(result, UploadResponse.class);
                     // The listener is checked here before any state is set. handleMessage then
                     // calls it without checking again.
-                    if (com.syvero.project.utils.StringUtils2.isNoError(response.getErr()) && BaseUploadPersonIconActivity.this.mIRefreshPersonIconListener != null) {
+                    if (unnamed.StringUtils2.isNoError(response.getErr()) && BaseUploadPersonIconActivity.this.mIRefreshPersonIconListener != null) {
                         // mFile is read on this worker thread. A later selection can replace it
                         // before decoding, so the bitmap may not match the uploaded file.
                         BaseUploadPersonIconActivity.this.mbitmap = BitmapFactory.decodeFile(BaseUploadPersonIconActivity.this.mFile.getAbsolutePath());

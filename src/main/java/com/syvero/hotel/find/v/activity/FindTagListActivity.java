@@ -332,7 +332,7 @@ public class FindTagListActivity extends BaseActivity implements View.OnClickLis
                 if (topLableInfo != null) {
                     // Falls back to a generic title when the tag name is empty, so the header and
                     // tracking always get a text.
-                    mTitle = com.syvero.project.utils.StringUtils2.isNotEmpty(topLableInfo.tagName) ? topLableInfo.tagName : "主题";
+                    mTitle = unnamed.StringUtils2.isNotEmpty(topLableInfo.tagName) ? topLableInfo.tagName : "主题";
                     initHeader();
                     setTags(topLableInfo.tagId);
                     initView();
