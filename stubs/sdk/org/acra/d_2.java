@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * One custom report: fields added with {@link #a}, sent under an event name with {@link #b}
- * (written to the log, the reporter's stand-in).
+ * as a caught exception, or with {@link #c} as an error (written to the log, the reporter's stand-in).
  */
 public class d_2 {
     private final Map<String, String> fields = new LinkedHashMap<String, String>();
@@ -20,5 +20,9 @@ public class d_2 {
 
     public void b(String event, String json) {
         Log.w("report", event + " " + fields + " " + json + (a_2.f ? "" : " " + a_2.commonParams));
+    }
+
+    public void c(String event, String json) {
+        Log.e("report", event + " " + fields + " " + json + (a_2.f ? "" : " " + a_2.commonParams));
     }
 }

@@ -32,7 +32,7 @@ public class OneClickLoginRequestParams extends ParamRequest {
     /**
      * Starts as the default uid and only changes if a caller assigns it before sending.
      */
-    public String uid = SessionManager.DEFAULT_UID;
+    public String uid = SessionManager.userId;
 
     /**
      * Built once per instance, for example "android_" plus the version name.
