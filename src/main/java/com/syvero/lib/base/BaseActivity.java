@@ -8,7 +8,7 @@ import android.view.View;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.DialogCallback;
+import com.syvero.project.modle.TelPhoneListener;
 import unnamed.DialogUtils;
 
 /**
@@ -27,7 +27,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity {
      * Shows a two-button dialog. Confirm stores the phone and opens the dialer before telling the
      * listener; cancel only tells the listener. A null listener is allowed on both buttons.
      */
-    public void showConfirmDialog(String title, final String phone, String message, String diff, final DialogCallback listener) {
+    public void showConfirmDialog(String title, final String phone, String message, String diff, final TelPhoneListener listener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lbsb;)V",

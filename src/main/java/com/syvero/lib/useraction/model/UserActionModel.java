@@ -7,7 +7,7 @@ import com.syvero.project.modle.AppInsntance;
 import java.io.Serializable;
 import java.util.Date;
 
-import unnamed.CommonParams;
+import com.syvero.project.router.RouterHistory;
 import unnamed.DateUtils;
 import unnamed.StringUtils;
 
@@ -450,8 +450,8 @@ public class UserActionModel implements Serializable{
 			
 			// The result is "atm_medium=X&atm_source=Y". The "&" is added only when both parts are
 			// present. Example: medium "a" alone gives "atm_medium=a".
-			String atm_medium = CommonParams.getParam("atm_medium");
-			String atm_source = CommonParams.getParam("atm_source");
+			String atm_medium = RouterHistory.getParam("atm_medium");
+			String atm_source = RouterHistory.getParam("atm_source");
 
 			StringBuffer sourceBuilder = new StringBuffer();
 			if (StringUtils.isNotEmpty(atm_medium)) {
