@@ -8,8 +8,8 @@ import com.syvero.project.modle.AppInsntance;
 import java.io.Serializable;
 import java.util.Locale;
 
-import unnamed.AppIdEnum;
-import unnamed.BucketValueValidator;
+import com.syvero.project.AppIDEnum;
+import unnamed.StringUtils2;
 import unnamed.CacheUtils;
 
 /**
@@ -97,11 +97,11 @@ public class UserActionCommonParams implements Serializable {
 
     public UserActionCommonParams() {
         // Falls back to the cached push token when the app instance has none yet.
-        if (BucketValueValidator.isEmpty(devToken)) {
+        if (StringUtils2.isEmpty(devToken)) {
             devToken = CacheUtils.getString("push_token_type", "push_token_key");
         }
         // The Syvero app reports its application id; other app ids report getAppId instead.
-        appId = AppInsntance.getInstance().getAppIDEnum() == AppIdEnum.APP_SYVERO ?
+        appId = AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO ?
                 AppInsntance.getInstance().getApplicationID() : AppInsntance.getInstance().getAppId();
         // usid and psid stay null when the app instance has none, rather than becoming the text
         // "null".
