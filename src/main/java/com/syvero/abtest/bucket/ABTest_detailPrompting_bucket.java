@@ -2,9 +2,9 @@ package com.syvero.abtest.bucket;
 
 import android.text.TextUtils;
 
-import com.syvero.abtest.annotation.model.ABTestBucketModel;
+import com.syvero.hotel.model.ABTestBucket;
 
-import unnamed.AbTestConfigReader;
+import config.AbTestConfig;
 
 public final class ABTest_detailPrompting_bucket {
     static final long serialVersionUID = 6321672982599750753L;
@@ -16,7 +16,7 @@ public final class ABTest_detailPrompting_bucket {
     private static void checkBucket() {
         // Reads the remote config on every call, so the bucket can change between calls; an empty
         // value falls back to "A" and marks it as default.
-        bucket = AbTestConfigReader.getString(KEY, "");
+        bucket = AbTestConfig.getBucketValue(KEY, "");
         if (TextUtils.isEmpty(bucket)) {
             bucket = "A";
             isDefault = true;
@@ -30,7 +30,7 @@ public final class ABTest_detailPrompting_bucket {
      * its own latest read.
      */
     public static String getBucket() {
-        bucket = AbTestConfigReader.getString(KEY, "");
+        bucket = AbTestConfig.getBucketValue(KEY, "");
         if (TextUtils.isEmpty(bucket)) {
             bucket = "A";
         }
@@ -40,8 +40,8 @@ public final class ABTest_detailPrompting_bucket {
     /**
      * The s flag is true only when no config value was present and "A" was filled in.
      */
-    public static ABTestBucketModel getBucketModel() {
-        ABTestBucketModel bucketModel = new ABTestBucketModel();
+    public static ABTestBucket getBucketModel() {
+        ABTestBucket bucketModel = new ABTestBucket();
         checkBucket();
         bucketModel.v = bucket;
         bucketModel.s = isDefault;
