@@ -199,6 +199,11 @@ public class AppEnvUtils {
         return ctrip.android.basebusiness.env.Env.isTestEnv();
     }
 
+    /** Device and network details (Wi-Fi name, MAC, IP) are not read while the privacy policy is not agreed (visitor mode). */
+    public static boolean isDeviceInfoRestricted() {
+        return isVisitorMode();
+    }
+
     /** The device id is not sent while the privacy policy is not agreed (visitor mode). */
     public static boolean shouldHideDeviceId() {
         return isVisitorMode();
