@@ -26,6 +26,9 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
      */
     public boolean mNeedLogin = true;
 
+    /** The screen's log tag (its class name, as {@link #TAG}). */
+    protected String logTag = TAG;
+
     private ProgressDialog mLoadingDialog;
 
     /** Opens this app's page of the system settings (where a denied permission is granted). */

@@ -28,7 +28,7 @@ import unnamed.PaymentHelper;
 import unnamed.PaymentListener;
 import unnamed.R;
 import unnamed.StringUtil;
-import unnamed.UrlUtil;
+import app.util.RequestHeaderBuilder;
 import unnamed.WebConsoleLog;
 import unnamed.WebPageController;
 
@@ -111,7 +111,7 @@ public class CommonServiceActivity extends BaseActivity {
         }
 
         if (intent.hasExtra(EXTRA_NEED_LOGIN)) {
-            needLogin = intent.getBooleanExtra(EXTRA_NEED_LOGIN, true);
+            mNeedLogin = intent.getBooleanExtra(EXTRA_NEED_LOGIN, true);
         }
 
         if (intent.hasExtra(EXTRA_SHOW_TITLE)) {
@@ -170,7 +170,7 @@ public class CommonServiceActivity extends BaseActivity {
         initControllers();
 
         if (StringUtil.isNotEmpty(url)) {
-            if (UrlUtil.isValidUrl(url)) {
+            if (RequestHeaderBuilder.isValidUrl(url)) {
                 checkNavBar(url);
                 loadPage(url);
             } else {

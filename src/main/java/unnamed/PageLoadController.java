@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.syvero.project.network.NetworkUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Page loads of a web screen: the page's "loadUrl" call opens another page in the same view (with
+ * the app's request headers), and each new page clears the old page's title until its own arrives.
+ */
+public class PageLoadController {
+    private final WebPageController pageController;
+
+    public PageLoadController(WebPageController pageController) {
+        this.pageController = pageController;
+    }
+
+    public void register() {
+        pageController.getWebView().registerHandler("loadUrl", new BridgeHandler() {
+            @Override
+            public void handle(String data, BridgeCallback function) {
+                String url = null;
+                try {
+                    url = new JSONObject(data).optString("url", null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (!TextUtils.isEmpty(url)) {
+                    pageController.getWebView().loadUrl(url, NetworkUtils.getHeaders());
+                }
+            }
+        });
+    }
+
+    public void onPageStarted() {
+        pageController.getHeader().setTitle("");
+    }
+}
