@@ -127,13 +127,13 @@ import com.syvero.libs.base.config.HostConfig;
 import unnamed.ImClient;
 import unnamed.ImageInfo;
 import unnamed.ImageUtil;
-import unnamed.JsonMapper;
+import com.alibaba.fastjson.JSON;
 import ctrip.foundation.util.JsonUtils;
 import unnamed.KeyboardUtil;
 import unnamed.LogUtil;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtil;
-import unnamed.TypeRef;
+import com.alibaba.fastjson.TypeReference;
 
 @NBSInstrumented
 public class IMChatFragment extends Fragment implements View.OnClickListener, PluginPanelAdapter.OnPluginPanelClickListener {
@@ -271,7 +271,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 // here.
                 imageContent.small.url = buildImageUrl(response.getData().url, imageToken.picProperties.small);
 
-                sendMsg.content = JsonMapper.toJSONString(imageContent);
+                sendMsg.content = JSON.toJSONString(imageContent);
                 messageWrapper.msg.content = sendMsg.content;
                 IMMessage message = IMMessage.buildMessage(sendMsg, 30001, messageWrapper.msg.request_id);
                 ImClient.getInstance().send(message);
@@ -1814,7 +1814,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
         }
         switch (msg.bizType) {
             case 1: {     //评价
-                ChatMsg<ChatMsgEvaluate> chatMsg = JsonMapper.parseObject(json, new TypeRef<ChatMsg<ChatMsgEvaluate>>() {
+                ChatMsg<ChatMsgEvaluate> chatMsg = JSON.parseObject(json, new TypeReference<ChatMsg<ChatMsgEvaluate>>() {
                 });
                 if (chatMsg == null || chatMsg.msg == null) {
                     return;
@@ -1825,7 +1825,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
             }
             break;
             case 6: {     //进入会话队列
-                ChatMsg<ChatMsgQueue> chatMsg = JsonMapper.parseObject(json, new TypeRef<ChatMsg<ChatMsgQueue>>() {
+                ChatMsg<ChatMsgQueue> chatMsg = JSON.parseObject(json, new TypeReference<ChatMsg<ChatMsgQueue>>() {
                 });
                 if (chatMsg == null || chatMsg.msg == null) {
                     return;
@@ -1850,7 +1850,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
             // Both types carry the phone numbers that showCallMenu and dialNumber rely on.
             case 8:  //坐席离线
             case 9: {  //坐席离线
-                ChatMsg<ChatMsgStaffOffLine> chatMsg = JsonMapper.parseObject(json, new TypeRef<ChatMsg<ChatMsgStaffOffLine>>() {
+                ChatMsg<ChatMsgStaffOffLine> chatMsg = JSON.parseObject(json, new TypeReference<ChatMsg<ChatMsgStaffOffLine>>() {
                 });
                 if (chatMsg == null || chatMsg.msg == null) {
                     return;
