@@ -5,6 +5,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
+import com.facebook.react.bridge.WritableNativeMap;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,5 +41,10 @@ public class BridgeConverter {
     /** Nested maps, lists and beans among the values are converted too; null for a null map. */
     public static WritableMap toWritableMap(Map<String, ?> map) {
         return map == null ? null : ReactNativeJson.convertJsonToMap((com.alibaba.fastjson.JSONObject) JSON.toJSON(map));
+    }
+
+    /** A fastjson object as a JS map ({@link ReactNativeJson#convertJsonToMap}). */
+    public static WritableNativeMap toWritableNativeMap(com.alibaba.fastjson.JSONObject json) {
+        return ReactNativeJson.convertJsonToMap(json);
     }
 }
