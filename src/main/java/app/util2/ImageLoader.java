@@ -54,7 +54,7 @@ public class ImageLoader {
         File targetDir = null;
         // Try the storage path provided by StorageUtils first
         try {
-            String externalPath = StorageUtils.getCacheDirPath(image.getContext());
+            String externalPath = StorageUtils.getExternalCacheDirPath(image.getContext());
             if(externalPath != null && externalPath.length() > 0) {
                 targetDir = new File(externalPath);
             }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import engine.ImageEngine;
+import com.syvero.libs.imageEngine.ImageEngine;
 
 /**
  * Holds the engine, pool and decode format given to it; the handler is tied to the main looper, so

@@ -19,7 +19,7 @@ public class ReportDateSelectPresenter extends ViewBoundCallback<ReportDateContr
      * @param viewModel model
      */
     public ReportDateSelectPresenter(ReportDateContract.Model viewModel) {
-        attachView(viewModel);
+        setView(viewModel);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class PageHostImpl extends PresenterListenerGroup<PageContract.PageHostHo
 	 * The holder is registered right away, so the host is usable as soon as it is built.
 	 */
 	public PageHostImpl(PageContract.PageHostHolder hostHolder) {
-		setViewHost(hostHolder);
+		setView(hostHolder);
 	}
 
 	@Override

@@ -1,0 +1,14 @@
+package app.base.view;
+
+import android.view.View;
+
+import com.syvero.hotel.base.BaseActivity;
+
+/** A view part bound to its host activity and root view (AbstractActivityView). */
+public interface ActivityView {
+    void a(View view);
+
+    void a(BaseActivity activity);
+
+    void a(boolean isVisible);
+}
