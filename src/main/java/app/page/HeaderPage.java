@@ -50,7 +50,7 @@ public abstract class HeaderPage<TP extends PageStatusView.StatusErrorListener> 
         setContentLayout(R.layout.base_lib_status_activity);
         headerLayout = (RelativeLayout) findView(R.id.base_layout_header_tail);
         contentManager = new HeaderBar<TP>(context);
-        contentManager.setCustomView(findView(R.id.llProHeaderLayout));
+        contentManager.attachView(findView(R.id.llProHeaderLayout));
         contentManager.setTitle(title);
         // Must run after setContentLayout, because the status view is added into baseContainer
         // from that layout.
@@ -113,8 +113,9 @@ public abstract class HeaderPage<TP extends PageStatusView.StatusErrorListener> 
             return;
         }
 
-        // Needs onInit first; data goes to pageManager as its status listener.
-        pageManager.setStatusListener(data);
+        // Needs onInit first; pageManager shows the status and hands error clicks to the host.
+        pageManager.setStatusListener(context);
+        pageManager.setData(data);
 
     }
 

@@ -22,7 +22,7 @@ public class VivoPushChannel implements PushParamsCallback {
      * swallowed, so initialization failures are silent.
      */
     @Override
-    public void a(Context context) {
+    public void onCollectParams(Context context) {
         if ($flashChange != null) {
             $flashChange._access$dispatch("a.(Landroid/content/Context;)V", this, context);
             return;
@@ -58,7 +58,7 @@ public class VivoPushChannel implements PushParamsCallback {
     }
 
     @Override
-    public LinkedHashMap a(Context context, LinkedHashMap params) {
+    public LinkedHashMap buildParams(Context context, LinkedHashMap params) {
         if ($flashChange != null) {
             return (LinkedHashMap) $flashChange._access$dispatch("a.(Landroid/content/Context;Ljava/util/LinkedHashMap;)Ljava/util/LinkedHashMap;", this, context, params);
         }

@@ -17,7 +17,7 @@ public class VivoPushIdUpdater implements PushIdCallback {public static transien
 
 
     @Override
-    public PushIdBean a(Context context, PushIdBean pushIdBean) {
+    public PushIdBean onPushIdResolved(Context context, PushIdBean pushIdBean) {
         if ($flashChange != null) {
             return (PushIdBean) $flashChange._access$dispatch("a.(Landroid/content/Context;Lcom/syvero/push/core/model/PushIdBean;)Lcom/syvero/push/core/model/PushIdBean;", this, context, pushIdBean);
         }

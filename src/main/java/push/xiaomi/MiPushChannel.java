@@ -17,7 +17,7 @@ public class MiPushChannel implements PushParamsCallback {
 
 
     @Override
-    public void a(Context context) {
+    public void onCollectParams(Context context) {
         if ($flashChange != null) {
             $flashChange._access$dispatch("a.(Landroid/content/Context;)V", this, context);
             return;
@@ -35,7 +35,7 @@ public class MiPushChannel implements PushParamsCallback {
     }
 
     @Override
-    public LinkedHashMap a(Context context, LinkedHashMap params) {
+    public LinkedHashMap buildParams(Context context, LinkedHashMap params) {
         if ($flashChange != null) {
             return (LinkedHashMap) $flashChange._access$dispatch("a.(Landroid/content/Context;Ljava/util/LinkedHashMap;)Ljava/util/LinkedHashMap;", this, context, params);
         }

@@ -22,7 +22,7 @@ public class MiPushIdUpdater implements PushIdCallback {
     public static transient volatile FlashChange $flashChange;
 
     @Override
-    public PushIdBean a(Context context, PushIdBean pushIdBean) {
+    public PushIdBean onPushIdResolved(Context context, PushIdBean pushIdBean) {
         if ($flashChange != null) {
             return (PushIdBean) $flashChange._access$dispatch("a.(Landroid/content/Context;Lcom/syvero/push/core/model/PushIdBean;)Lcom/syvero/push/core/model/PushIdBean;", this, context, pushIdBean);
         }

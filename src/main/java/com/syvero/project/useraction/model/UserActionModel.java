@@ -326,6 +326,16 @@ public class UserActionModel implements Serializable {
 			return this;
 		}
 
+		/** The same for the fragments of the libs view base. */
+		public UserActionBuilder buildRefInfoWithBaseFragment(com.syvero.libs.view.base.BaseFragment fragment) {
+			this.logid = fragment.getLogId();
+			this.refer = fragment.getReferId();
+			this.actPage = fragment.getActPage();
+			this.refPage = fragment.getRefPage();
+
+			return this;
+		}
+
 		/**
 		 * 获取埋点上报数据
 		 */
