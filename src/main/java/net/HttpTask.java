@@ -72,11 +72,11 @@ public class HttpTask<TResp> extends HttpCallTask<TResp> {
     }
 
     @Override
-    public RequestTask buildTask(final HttpRequest httpRequest, Object obj) {
+    public Cancelable buildTask(final HttpRequest httpRequest, Object obj) {
         Object[] objArr = {this, httpRequest, obj};
         FlashChange flashChange = $flashChange;
         if (flashChange != null && (flashChange instanceof FlashChange)) {
-            return (RequestTask) flashChange._access$dispatch("b.(Lcom/syvero/libs/engine/model/HttpRequest;Ljava/lang/Object;)Leq/c;", objArr);
+            return (Cancelable) flashChange._access$dispatch("b.(Lcom/syvero/libs/engine/model/HttpRequest;Ljava/lang/Object;)Leq/c;", objArr);
         }
         Request.Builder url = new RequestBuilderFactory().url(httpRequest.getUrl());
         if (obj != null) {

@@ -9,6 +9,8 @@ public class TJResponse<T> implements TJContent {
     private T content;
     private int errorCode;
     private String errorMessage;
+    private int monitorcode;
+    private String host;
 
     public void setContent(T content) {
         this.content = content;
@@ -32,6 +34,15 @@ public class TJResponse<T> implements TJContent {
 
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
+    }
+
+    /** 999 marks a response the server monitor flagged (net.HttpCallTask). */
+    public int getMonitorcode() {
+        return monitorcode;
+    }
+
+    public String getHost() {
+        return host;
     }
 
     @Override
