@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
+import com.syvero.lib.dal.ListContent;
 import com.syvero.merchantcenter.payment.model.BaseListModel;
 import com.syvero.merchantcenter.payment.model.CommonResponse;
 import com.syvero.merchantcenter.payment.model.VerificationCodeModel;
@@ -101,9 +102,9 @@ public class PayTypeApi {
      * @param bankName 查询关键词
      */
     public static void queryBanks(Context context, NetCallback callback, String bankName) {
-        // Both bank lookups read their results as a SimpleResponse holding a BaseListModel, not as a
-        // SimpleResponse.
-        Type responseType = new TypeToken<SimpleResponse<BaseListModel>>() {
+        // Both bank lookups read their results as a list of BaseListModel rows (BankDialogHelper
+        // reads it as a ListContent).
+        Type responseType = new TypeToken<SimpleResponse<ListContent<BaseListModel>>>() {
         }.getType();
         // A typed request object is used here instead of a map, and bankName is the only field
         // set.
@@ -124,7 +125,7 @@ public class PayTypeApi {
      * @param bankName 查询关键词
      */
     public static void queryBankBranches(Context context, NetCallback callback, int bankId, int cityId, String bankName) {
-        Type responseType = new TypeToken<SimpleResponse<BaseListModel>>() {
+        Type responseType = new TypeToken<SimpleResponse<ListContent<BaseListModel>>>() {
         }.getType();
         // The bank and city go into the constructor, while the search keyword is set as a field
         // afterwards.
