@@ -13,25 +13,25 @@ public class HostPublishTracker {
    * here, so callers decide whether it is zero- or one-based.
    */
   public static void trackArticleCard(BaseFragment fragment, int position) {
-    stats.StatsReporter.report(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(fragment).buildActItemText("文章卡片").buildActPos("5-" + position).build());
+    com.syvero.base.stats.StatsReporter.report(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(fragment).buildActItemText("文章卡片").buildActPos("5-" + position).build());
   }
 
   public static void trackDrafts(BaseFragment fragment) {
-    stats.StatsReporter.report(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(fragment).buildActItemText("草稿箱").buildActPos("4").build());
+    com.syvero.base.stats.StatsReporter.report(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(fragment).buildActItemText("草稿箱").buildActPos("4").build());
   }
 
   public static void trackGoLook(BaseFragment fragment) {
-    stats.StatsReporter.report(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(fragment).buildActItemText("去看看").buildActPos("3").build());
+    com.syvero.base.stats.StatsReporter.report(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(fragment).buildActItemText("去看看").buildActPos("3").build());
   }
 
   public static void trackGoPublish(BaseFragment fragment) {
-    stats.StatsReporter.report(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(fragment).buildActItemText("去发布").buildActPos("2").build());
+    com.syvero.base.stats.StatsReporter.report(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(fragment).buildActItemText("去发布").buildActPos("2").build());
   }
 
   /**
    * The return button is position "1", matching the back event on the order card page.
    */
   public static void trackReturn(BaseFragment fragment) {
-    stats.StatsReporter.report(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(fragment).buildActItemText("返回").buildActPos("1").build());
+    com.syvero.base.stats.StatsReporter.report(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(fragment).buildActItemText("返回").buildActPos("1").build());
   }
 }
