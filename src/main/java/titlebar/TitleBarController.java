@@ -6,12 +6,12 @@ import android.view.ViewTreeObserver;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.merchantcenter.main.Utils.ViewUtils2;
+import unnamed.KeyboardUtils;
 import com.syvero.merchantcenter.main.view.LandlordDetailTitleBarLayout;
 import com.syvero.tools.Logger;
 
 import base.TitleBar;
-import util.DensityUtils2;
+import unnamed.DensityUtils;
 
 /**
  * Fades the title bar in and moves its title up as the AppBarLayout collapses.
@@ -35,7 +35,7 @@ public class TitleBarController {
     private int minTitleMarginTop;
     private int titleOffset;
 
-    private DensityUtils2 densityHelper;
+    private DensityUtils densityHelper;
 
     private AppBarLayout appBarLayout;
 
@@ -45,7 +45,7 @@ public class TitleBarController {
      */
     public TitleBarController(Context context2, AppBarLayout appBarLayout2, TitleBar titleBar2, View rootView) {
         this.context = context2;
-        this.densityHelper = new DensityUtils2(context2);
+        this.densityHelper = new DensityUtils(context2);
         this.titleBar = titleBar2;
         this.appBarLayout = appBarLayout2;
         this.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -85,15 +85,15 @@ public class TitleBarController {
                 if (headerHeight > 0) {
                     // The default title margin is the title bar's own height.
                     TitleBarController.setTitleMarginTop(TitleBarController.this, ((LandlordDetailTitleBarLayout) TitleBarController.getTitleBar(TitleBarController.this)).getHeight());
-                    TitleBarController.setMinTitleMarginTop(TitleBarController.this, DensityUtils2.dpToPx(TitleBarController.getContext(TitleBarController.this), 18.0f));
+                    TitleBarController.setMinTitleMarginTop(TitleBarController.this, DensityUtils.dpToPx(TitleBarController.getContext(TitleBarController.this), 18.0f));
                     TitleBarController.setTitleOffset(TitleBarController.this, 0);
-                    int verticalCenter = DensityUtils2.dpToPx(TitleBarController.getContext(TitleBarController.this), 19.0f);
+                    int verticalCenter = DensityUtils.dpToPx(TitleBarController.getContext(TitleBarController.this), 19.0f);
                     // headerHeight is halved with integer division before 19dp is added. A 601px
                     // header at 3x density gives 300 + 57 = 357.
                     TitleBarController.setScrollRange(TitleBarController.this, (float) ((headerHeight / 2) + verticalCenter));
                     // Removing the listener here keeps these values fixed after the first measured
                     // layout.
-                    ViewUtils2.removeLayoutListener(rootView, this);
+                    KeyboardUtils.removeOnGlobalLayoutListener(rootView, this);
                 }
             }
         });
