@@ -67,7 +67,7 @@ public class FlutterHttpClient {
      * top-level JSON members.
      */
     public Map<String, Object> buildParams(Map<String, Object> params) {
-        Map<String, String> requestParams = RequestParams.getRequestParams(params);
+        Object requestParams = RequestParams.getRequestParams(params);
         String json = JsonUtils2.toJson(requestParams);
         return createGson().fromJson(json, HashMap.class);
     }

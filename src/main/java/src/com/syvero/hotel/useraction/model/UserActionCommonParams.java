@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import unnamed.PreferenceHelper;
 import unnamed.StringUtils2;
-import unnamed.AppIdEnum;
+import com.syvero.project.AppIDEnum;
 
 public class UserActionCommonParams implements Serializable
 {
@@ -47,7 +47,7 @@ public class UserActionCommonParams implements Serializable
 		}
 
 		AppInsntance.getInstance().getAppIDEnum();
-		AppIdEnum syveroAppId = AppIdEnum.APP_SYVERO;
+		AppIDEnum syveroAppId = AppIDEnum.APP_SYVERO;
 		// appId is always this literal. The enum values fetched above do not change it.
 		appId = "com.syvero.hotel";
 
