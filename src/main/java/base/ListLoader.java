@@ -2,7 +2,7 @@ package base;
 
 import com.android.volley.Response;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.merchantcenter.main.net.response.ListContent;
+import com.syvero.lib.dal.ListContent;
 
 import java.util.List;
 

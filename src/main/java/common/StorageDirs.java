@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
-import base.AndroidUtils;
+import app.utils.AndroidUtils2;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public class StorageDirs {
 public static final String packageName;
 
 static {
-	packageName = AndroidUtils.getAppContext().getPackageName();
+	packageName = AndroidUtils2.getAppContext().getPackageName();
 }
 
 /** app根目录 */
