@@ -2,7 +2,7 @@ package search;
 
 import android.content.Context;
 
-import bz.ContextHost;
+import searchview.ContextHost;
 import bz.DateRangeCalendar;
 import bz.DateRangeListener;
 import bz.ResultListener;
