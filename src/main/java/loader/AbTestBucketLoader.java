@@ -14,7 +14,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.base.util.CollectionUtils;
 import com.syvero.project.network.NetworkUtils;
 
-import task.Task;
+import task.Task2;
 import task.TaskScheduler;
 
 import java.lang.reflect.Type;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 异步加载AbTest分组信息
  */
-public class AbTestBucketLoader extends Task {
+public class AbTestBucketLoader extends Task2 {
     private List<ABTestBucketInfoModel> buckets;
 
     private TaskScheduler.TaskCallback callback;
@@ -39,7 +39,7 @@ public class AbTestBucketLoader extends Task {
      * preferences.
      */
     @Override
-    public Task execute() {
+    public Task2 execute() {
         applyBuckets();
         return this;
     }
