@@ -75,7 +75,7 @@ public class HousePathCache {
     }
 
     private static String getConfigKey() {
-        return StoreCache.getStore().key;
+        return StoreCache.getStore().storeCode;
     }
 
     public static class PathImageData {

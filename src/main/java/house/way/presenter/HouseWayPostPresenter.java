@@ -9,7 +9,7 @@ import com.syvero.base.net.TJError;
 import unnamed.StringUtils2;
 import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.house.publish.path.m.content.HouseWayContent;
-import com.syvero.house.publish.post.m.content.NoDataResponse;
+import com.syvero.hotel.business.profile.model.response.NoDataResponse;
 import com.syvero.house.publish.post.m.model.request.DeleteHouseWayRequest;
 import com.syvero.house.publish.post.presenter.AbstractHouseInfoPresenter;
 import com.syvero.libs.base.m.model.IRequest;

@@ -8,7 +8,7 @@ import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.path.m.content.HouseWayContent;
-import com.syvero.house.publish.post.m.content.NoDataResponse;
+import com.syvero.hotel.business.profile.model.response.NoDataResponse;
 import com.syvero.house.publish.post.m.content.QueryHouseWayResponse;
 import com.syvero.house.publish.post.m.model.request.DeleteHouseWayRequest;
 import com.syvero.house.publish.post.m.model.request.QueryHouseWayRequest;
