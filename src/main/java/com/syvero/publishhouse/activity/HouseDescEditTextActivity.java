@@ -21,7 +21,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.core.BaseActivity;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.ModelService;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 import com.syvero.libs.base.m.model.TJResponse;

@@ -21,7 +21,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.v.activity.HousePostNavActivity;
 import com.syvero.libs.view.base.BaseActivity;
 import com.syvero.project.network.NetAgent;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import unnamed.LogUtil2;
 import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.view.fragment.HouseStatisticsProvider;
 import com.syvero.libs.view.base.BaseActivity;
 import com.syvero.project.widget.dialog.ConfirmDialog;

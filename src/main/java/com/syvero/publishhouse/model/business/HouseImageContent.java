@@ -1,6 +1,6 @@
 package com.syvero.publishhouse.model.business;
 
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.syvero.publishhouse.model.response;
 
 import unnamed.StringUtils2;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.ProjectStringUtils;
 

@@ -3,7 +3,7 @@ package com.syvero.house.publish.engine.service;
 import androidx.annotation.Keep;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 import com.syvero.publishhouse.model.response.HousePosition;

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.libs.base.config.HostConfig;
 import com.syvero.libs.engine.model.TJRequest;
 import com.syvero.libs.base.m.model.TJResponse;

@@ -10,7 +10,7 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.m.content.CheckSensitiveWorldResponse;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.modle.ParamRequest;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.house.publish.engine.service.ModelService;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
 import com.syvero.house.publish.post.v.holder.HouseDescriptionViewHolder;
 import com.syvero.publishhouse.activity.DescTemplateActivity;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.house.publish.engine.service.ModelService;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
 import com.syvero.house.publish.post.v.holder.HouseDetailsViewHolder;
 import com.syvero.house.publish.post.v.holder.HouseRentStyleViewHolder;

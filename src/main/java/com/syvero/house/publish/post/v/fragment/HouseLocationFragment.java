@@ -20,7 +20,7 @@ import com.syvero.base.core.BaseFragment;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.house.publish.engine.service.ModelService;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
 import com.syvero.house.publish.post.v.holder.HouseLocationViewHolder;
 import com.syvero.mapsdk.mapapi.model.TjLatLng;

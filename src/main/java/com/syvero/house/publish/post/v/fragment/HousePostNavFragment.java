@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.house.publish.engine.service.QualificationService;
 import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.m.model.HouseCredential;
 import com.syvero.house.publish.post.v.activity.HouseCheckInRulesActivity;
 import com.syvero.house.publish.post.v.activity.HouseLocationActivity;

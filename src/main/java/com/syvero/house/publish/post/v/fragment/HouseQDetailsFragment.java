@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.HouseQService;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.m.model.HouseQImage;
 import com.syvero.house.publish.post.v.activity.HouseQualificationActivity;
 import com.syvero.house.publish.view.dialog.FullScreenGalleryDialog;

@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.v.activity.HouseCheckInGuideActivity;
 import com.syvero.house.publish.post.v.fragment.HousePostNavFragment;
 import com.syvero.house.publish.view.widget.BottomButtonView;
