@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.syvero.base.util.JsonUtils2;
+import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.model.CityModel;
 
 import java.util.ArrayList;
@@ -13,13 +15,14 @@ import java.util.List;
 
 /**
  * The app's local database: the city list the server sends (domestic and overseas, with the hot
- * cities marked) and the footmarks, the houses the user looked at, newest first.
+ * cities marked), the footmarks, the houses the user looked at, newest first, and the search
+ * history of destinations (cities) picked, newest first.
  */
 public class CityDatabaseService extends SQLiteOpenHelper {
     private static CityDatabaseService instance;
 
     private CityDatabaseService(Context context) {
-        super(context, "syvero_city_db", null, 1);
+        super(context, "syvero_city_db", null, 2);
     }
 
     public static synchronized CityDatabaseService getInstance(Context context) {
@@ -33,10 +36,18 @@ public class CityDatabaseService extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE city (id INTEGER, overseas INTEGER, name TEXT, pinyin TEXT, hot INTEGER, PRIMARY KEY (id, overseas))");
         db.execSQL("CREATE TABLE foot_mark (house_id INTEGER PRIMARY KEY, ts INTEGER)");
+        createHistoryTable(db);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
+            createHistoryTable(db);
+        }
+    }
+
+    private void createHistoryTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE search_history (des_id INTEGER, ww INTEGER, des_name TEXT, ts INTEGER, item TEXT)");
     }
 
     /** Replaces the stored cities of one region (overseas or not) with the given list. */
@@ -99,6 +110,75 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         } finally {
             c.close();
         }
+    }
+
+    /** The stored city of that id in one region (overseas or not), or null. */
+    public CityModel queryCity(int cityId, boolean overseas) {
+        Cursor c = getReadableDatabase().query("city", new String[]{"id", "name", "pinyin", "hot"},
+                "id = ? AND overseas = ?", new String[]{String.valueOf(cityId), overseas ? "1" : "0"}, null, null, null);
+        try {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            CityModel city = new CityModel();
+            city.id = c.getInt(0);
+            city.ww = overseas;
+            city.name = c.getString(1);
+            city.pinyin = c.getString(2);
+            city.isVillaHotCity = c.getInt(3) == 1;
+            city.visible = true;
+            return city;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Whether a destination of that id (ww 1 overseas, 0 domestic) is in the search history. */
+    public boolean isHistoryExist(int desId, int ww) {
+        Cursor c = getReadableDatabase().query("search_history", new String[]{"des_id"},
+                "des_id = ? AND ww = ?", new String[]{String.valueOf(desId), String.valueOf(ww)}, null, null, null);
+        try {
+            return c.moveToFirst();
+        } finally {
+            c.close();
+        }
+    }
+
+    public void removeHistory(String desId) {
+        getWritableDatabase().delete("search_history", "des_id = ?", new String[]{desId});
+    }
+
+    public void removeDestinationByName(String desName) {
+        if (desName != null) {
+            getWritableDatabase().delete("search_history", "des_name = ?", new String[]{desName});
+        }
+    }
+
+    public void saveHistoryItem(KeywordSearchItem item, long time) {
+        ContentValues values = new ContentValues();
+        values.put("des_id", item.desId);
+        values.put("ww", item.ww ? 1 : 0);
+        values.put("des_name", item.desName);
+        values.put("ts", time);
+        values.put("item", JsonUtils2.toJson(item));
+        getWritableDatabase().insert("search_history", null, values);
+    }
+
+    /** The destinations in the search history, newest first. */
+    public List<KeywordSearchItem> getHistoryItems() {
+        List<KeywordSearchItem> items = new ArrayList<>();
+        Cursor c = getReadableDatabase().query("search_history", new String[]{"item"}, null, null, null, null, "ts DESC");
+        try {
+            while (c.moveToNext()) {
+                KeywordSearchItem item = JsonUtils2.fromJson(c.getString(0), KeywordSearchItem.class);
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+        } finally {
+            c.close();
+        }
+        return items;
     }
 
     public void addFootMark(long houseId, long time) {

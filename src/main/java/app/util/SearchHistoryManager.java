@@ -43,7 +43,7 @@ public class SearchHistoryManager {
             SearchHistoryEntity searchHistoryEntity = new SearchHistoryEntity(item);
             searchHistoryEntity.searchTime = System.currentTimeMillis();
             searchHistoryEntity.cityId = cityId;
-            CityModel cityModel = historyDatabase.getCityModel(cityId, isLocalCity);
+            CityModel cityModel = historyDatabase.queryCity(cityId, isLocalCity);
             if (cityModel != null) {
                 searchHistoryEntity.cityName = cityModel.getName();
                 searchHistoryList.set(4, searchHistoryEntity);
@@ -52,7 +52,7 @@ public class SearchHistoryManager {
             SearchHistoryEntity newEntity = new SearchHistoryEntity(item);
             newEntity.searchTime = System.currentTimeMillis();
             newEntity.cityId = cityId;
-            CityModel cityModel = historyDatabase.getCityModel(cityId, isLocalCity);
+            CityModel cityModel = historyDatabase.queryCity(cityId, isLocalCity);
             if (cityModel != null) {
                 newEntity.cityName = cityModel.getName();
             }
@@ -66,11 +66,11 @@ public class SearchHistoryManager {
         if (item.ww && item.conditionType == EnumSearchLabelType.DESTINATION.getValue() ||
                 !item.ww && item.conditionType == EnumSearchLabelType.DESTINATION.getValue()) {
 
-            if (historyDatabase.hasDestination(item.desId, isLocalCity ? 1 : 0)) {
-                historyDatabase.removeDestination(String.valueOf(item.desId));
+            if (historyDatabase.isHistoryExist(item.desId, isLocalCity ? 1 : 0)) {
+                historyDatabase.removeHistory(String.valueOf(item.desId));
             }
             historyDatabase.removeDestinationByName(item.desName);
-            historyDatabase.saveDestination(item, System.currentTimeMillis());
+            historyDatabase.saveHistoryItem(item, System.currentTimeMillis());
             return;
         }
 
