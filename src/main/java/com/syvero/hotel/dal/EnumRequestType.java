@@ -86,6 +86,7 @@ public enum EnumRequestType {
 	CodeLogin("PASSPORT", (AppIDEnum.APP_SYVERO == AppInsntance.getInstance().getAppIDEnum()) ? "/tujia/app/CodeLoginV2" : "/app/CodeLoginV2"),
 	UserResetPassword("PASSPORT", "/app/UserResetPasswordV2"),
 	OAuthLogin("PASSPORT", (AppIDEnum.APP_SYVERO == AppInsntance.getInstance().getAppIDEnum()) ? "/syvero/app/OAuthLogin" : "/app/OAuthLogin"),
+	OneClickLogin("PASSPORT", (AppIDEnum.APP_SYVERO == AppInsntance.getInstance().getAppIDEnum()) ? "/syvero/app/OneClickLogin" : "/app/OneClickLogin"),
 	BindAccountMobile("PASSPORT", (AppIDEnum.APP_SYVERO == AppInsntance.getInstance().getAppIDEnum()) ? "/syvero/app/BindAccountMobile" : "/app/BindAccountMobile"),
 	applysmscaptchafornewmobile("CLIENT", "/bingo/app/captcha/applysmscaptchafornewmobile"),
 	UserLogin("PASSPORT", (AppIDEnum.APP_SYVERO == AppInsntance.getInstance().getAppIDEnum()) ? "/tujia/app/LoginV2" : "/app/LoginV2"),
@@ -124,6 +125,30 @@ public enum EnumRequestType {
 	
 	GetHaveRedPacketInfo("CLIENT", "/AppRedPacket/GetHaveRedPacketInfo"),
 	GetReceiveRedPacket("CLIENT", "/AppRedPacket/GetReceiveRedPacket"),
+
+	//common.net.request params: default host and path from the name
+	AddFavorite, AddLike, AddReminder, CancelIntantionOrder, CancelOrderWW, CheckVoiceCode, Create,
+	CreateOrder, CreateOrderFBWW, CreateOrderWW, DeleteFavorite, DeleteLike, DeleteReminder, GetBrandChannelConfig,
+	GetCitySelect, GetConfigInfo, GetDiscoveryChannelConfig, GetFavorite, GetGeoFilter, GetGlobalSale,
+	GetImageCode, GetInstalments, GetIntentionOrder, GetIntentionOrderGeofilter, GetIntentionOrders,
+	GetIntentionSummary, GetInviteRewardRecord, GetLeaderboardByAddr, GetLeaderboardDetail, GetLikes,
+	GetMyUnitPath, GetOrderComment, GetOrderInfo, GetOrderInfoWW, GetPhotoWall, GetPortalConfig,
+	GetPortalInnerPage, GetPrepayCardForPay, GetProducts, GetRecommendVilla, GetSaleProductInventory,
+	GetSaleTheme, GetSceneCardDetail, GetSearchFilterWW, GetSimilarUnitIdList, GetSpecialSaleChannel,
+	GetStaticUnitDetailInfoWW, GetSurroundingTips, GetTasteVoucher, GetUnitCards, GetUnitComment,
+	GetUnitDetailInfoWW, GetUnitInventoryWW, GetUnitNavigation, GetUnitPrice, GetUnitPriceRangeWW,
+	GetUnitPriceWW, GetVillaChannelArticle, GetVillaChannelConfig, GetVillaChannelSeveralUnit, GetVillaChannelSingleUnit,
+	GetWorldUnitCommentWW, GetWorldWideChannelCityDiscoveryModule, GetWorldWideChannelConfig, GetWorldWideChannelNavigationModules,
+	GetWorldWideChannelTravelStoryModule, HaveReminder, KeywordSearch, KeywordSearchOnGroup, NewGetUnitPriceWW,
+	PayTogetherWW, ReadHotelReply, RecordFalconInfo, RefreshIntentionOrders, SearchOrderNewWW,
+	SearchUnit, SearchUnitWW, SendVoiceCode, SubmitOrderComment, UnitDetailAspectWW, UploadUserFoot,
+	UserBindKA, UserSwitchKA, applyimagecaptchaforwaf, bindTicketactivity, calcvirtalpay, checkimagecaptchaforwaf,
+	deletecommoncontactforapp, flightforcarservice, getCustomerCardInfo, getHouseCalendar, getNewProducts,
+	getRedPackets, getServiceHotlineV2, getSimilarHouses, getUnit, getcarserviceprice, getchinaunionpayremark,
+	getfriendbargainactivityinfo, gethouse, gethousegeoposition, getpaymenttype, getproductdeposit,
+	getrecommendlandmark, getthirdpaymenttype, languagedetect, popupCallback, querycommoncontact,
+	receiveRedPacket, saveCustomerInvoicesHead, savecommoncontactforapp, searchHouseByHotel, searchhousebyhouseidlists,
+	searchhousebyunitproductfilters, texttranslate, updatecontactlasttime,
 
 	//PMS
 	CheckFirstHouse("PMS", "/v1/checkfirsthouse"),
