@@ -61,6 +61,10 @@ public class PreferenceUtil {
         return getString(type, key, "");
     }
 
+    public static String get(String type, String key, String defValue) {
+        return getString(type, key, defValue);
+    }
+
     public static String getValue(String type, String key) {
         return getString(type, key, "");
     }
