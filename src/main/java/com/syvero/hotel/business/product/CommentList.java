@@ -85,7 +85,7 @@ import unnamed.ShareCallback;
 import unnamed.ShareChannel;
 import unnamed.ShareImage;
 import unnamed.ShareInfo;
-import unnamed.ShareSetting;
+import com.syvero.hotel.business.product.model.ShareSetting;
 import unnamed.ShareState;
 import unnamed.StatisticsHelper;
 import unnamed.StatusBarUtils;

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ShareSetting;
+import com.syvero.hotel.business.product.model.ShareSetting;
 import unnamed.EventMessage;
 import unnamed.StringUtils;
 import unnamed.PromotionSectionAdapter;

@@ -39,7 +39,7 @@ import unnamed.RankingDetailAdapter;
 import unnamed.RankingDetailPresenter;
 import unnamed.ImageLoader;
 import unnamed.ShareHelper;
-import unnamed.ShareSetting;
+import com.syvero.hotel.business.product.model.ShareSetting;
 import unnamed.DownloadListener;
 
 /**

@@ -56,7 +56,7 @@ import unnamed.HeaderMenuPopup;
 import unnamed.ImageDownloadListener;
 import unnamed.ImageLoader;
 import unnamed.ResponseListener;
-import unnamed.ShareSetting;
+import com.syvero.hotel.business.product.model.ShareSetting;
 import unnamed.StringUtils;
 import unnamed.ThemeDetailAdapter;
 import unnamed.WebPageNavigator;

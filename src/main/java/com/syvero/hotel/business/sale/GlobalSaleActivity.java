@@ -67,7 +67,7 @@ import unnamed.MessageToast;
 import unnamed.ProductItemListener;
 import unnamed.ProductListAdapter;
 import unnamed.QuickLoginDialog;
-import unnamed.ShareSetting;
+import com.syvero.hotel.business.product.model.ShareSetting;
 
 @NBSInstrumented
 public class GlobalSaleActivity extends BaseActivity implements View.OnClickListener,

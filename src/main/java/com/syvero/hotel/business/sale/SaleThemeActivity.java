@@ -38,7 +38,7 @@ import com.syvero.tutui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ShareSetting;
+import com.syvero.hotel.business.product.model.ShareSetting;
 import unnamed.GlobalSaleLoader;
 import unnamed.ProductListAdapter;
 import unnamed.ThemeAdapter;

@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ShareSetting;
 
 public class LandlordDetailModel implements Serializable {
     /**

@@ -4,7 +4,6 @@ import com.syvero.flash.core.runtime.FlashChange;
 
 import java.io.Serializable;
 
-import unnamed.ShareSetting;
 
 /**
  * Fields start with capital letters, which appear to follow the JSON key names. Renaming them

@@ -5,7 +5,7 @@ import com.syvero.hotel.business.sale.model.GlobalSaleGroup.GlobalSaleCity;
 
 import java.util.List;
 
-import unnamed.ShareSetting;
+import com.syvero.hotel.business.product.model.ShareSetting;
 
 /**
  * 全球特卖 Model

@@ -4,7 +4,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 
 import java.util.List;
 
-import unnamed.ShareSetting;
+import com.syvero.hotel.business.product.model.ShareSetting;
 
 /**
  * 特卖主题 Model

@@ -1,7 +1,7 @@
 package com.syvero.hotel.common.net.response;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.dal.ListContent;
+import com.syvero.lib.dal.ListContent;
 import com.syvero.hotel.model.VersionItem;
 
 public class GetConfigInfoResponse extends AbsSyveRoResponse<ListContent<VersionItem>> {

@@ -1,6 +1,6 @@
 package com.syvero.hotel.common.net.response;
 
-import com.syvero.hotel.dal.ListContent;
+import com.syvero.lib.dal.ListContent;
 import com.syvero.hotel.model.LikeResult;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.syvero.hotel.common.net.response;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.business.product.model.RankingDetailModel;
 
-import unnamed.ShareSetting;
+import com.syvero.hotel.business.product.model.ShareSetting;
 
 /**
  * The superclass is raw, so getContent returns Object and callers must cast the result to
