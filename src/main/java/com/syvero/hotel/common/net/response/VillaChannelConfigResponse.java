@@ -2,7 +2,7 @@ package com.syvero.hotel.common.net.response;
 
 import com.syvero.hotel.business.villa.model.VillaChannelArticleItem;
 import com.syvero.hotel.business.villa.model.VillaChannelMultiUnitContent;
-import com.syvero.hotel.business.villa.model.VillaChannelSingleUnitItem;
+import com.syvero.hotel.business.villa.model.VillaChannelSingleUnitDetail;
 import com.syvero.hotel.business.villa.model.VillaChannelTheme;
 import com.syvero.hotel.model.MobileNavigationModuleModel;
 
@@ -27,7 +27,7 @@ public class VillaChannelConfigResponse extends AbsSyveRoResponse<VillaChannelCo
 		
 		public String version;
 		public MobileNavigationModuleModel banner;
-		public List<VillaChannelSingleUnitItem> singleUnitItems;
+		public List<VillaChannelSingleUnitDetail> singleUnitItems;
 		public List<VillaChannelMultiUnitContent> severalUnitItems;
 		public VillaChannelTheme partyTheme;
 		public List<VillaChannelTheme> holidayThemes;
