@@ -19,7 +19,7 @@ import java.util.TimeZone;
 
 import unnamed.DayPickerController;
 import unnamed.DateFormatUtils;
-import unnamed.ViewStyleable;
+import com.syvero.hotel.R;
 
 /**
  * A vertical, month-based date picker. It keeps one SimpleMonthAdapter, created by the first
@@ -56,7 +56,7 @@ extends RecyclerView {
         this.previousScrollOffset = 0;
         this.pendingScroll = false;
         if (!this.isInEditMode()) {
-            this.styleAttributes = context.obtainStyledAttributes(attributeSet, ViewStyleable.Styleable.DayPickerView);
+            this.styleAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.DayPickerView);
             // -1 is MATCH_PARENT in both directions.
             this.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
             this.init(context);

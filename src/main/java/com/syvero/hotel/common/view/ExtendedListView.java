@@ -28,7 +28,6 @@ import ctrip.android.devtools.R;
 
 import java.util.Date;
 
-import unnamed.AppResources;
 import unnamed.TjLog;
 
 /**
@@ -109,7 +108,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
         // Calls super directly because the override below only stores an outside listener; this
         // keeps the list itself receiving scroll callbacks.
         super.setOnScrollListener(this);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.ExtendedListView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExtendedListView);
         // -1 means no panel attribute was given; no panel is created then and the scroll-bar code
         // in onScroll stays idle.
         int panelId = typedArray.getResourceId(0, -1);

@@ -15,8 +15,7 @@ import ctrip.android.devtools.R;
 
 import java.util.HashMap;
 
-import unnamed.AppResources;
-import unnamed.BitmapUtils;
+import com.syvero.hotel.common.widget.RoundDrawableView;
 import unnamed.DensityUtils2;
 
 /**
@@ -52,7 +51,7 @@ public class GradeLayout extends FrameLayout {
         try {
             resources = getResources();
             View view = View.inflate(context, R.layout.layout_grade, null);
-            typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.GradeLatoutView);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradeLatoutView);
             String textViewText = typedArray.getString(3);
             padding = typedArray.getDimension(4, defaultPadding);
             starDrawable = typedArray.getDrawable(1);
@@ -65,8 +64,8 @@ public class GradeLayout extends FrameLayout {
 
             gradeCount = typedArray.getInt(0, 5);
 
-            falseBitmap = BitmapUtils.drawableToBitmap(starDrawable);
-            trueBitmap = BitmapUtils.drawableToBitmap(highlightDrawable);
+            falseBitmap = RoundDrawableView.drawableToBitmap(starDrawable);
+            trueBitmap = RoundDrawableView.drawableToBitmap(highlightDrawable);
 
             textView = (TextView) view.findViewById(R.id.textview);
             textView.setText(textViewText);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BitmapUtils;
+import com.syvero.hotel.common.widget.RoundDrawableView;
 import unnamed.DensityUtils2;
 import unnamed.R;
 
@@ -81,8 +81,8 @@ public class GradeView extends View {
             if (_trueDrawable == null || _falseDrawable == null) {
                 return;
             }
-            falseBitmap = BitmapUtils.drawableToBitmap(_falseDrawable);
-            trueBitmap = BitmapUtils.drawableToBitmap(_trueDrawable);
+            falseBitmap = RoundDrawableView.drawableToBitmap(_falseDrawable);
+            trueBitmap = RoundDrawableView.drawableToBitmap(_trueDrawable);
             computeSize();
             setGrade(5);
         } finally {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.syvero.tutui.R;
 
-import unnamed.ViewAttrs;
 
 /**
  * Two joined text boxes: a label with a filled background, followed by a value with a stroked
@@ -54,7 +53,7 @@ public class PriceReturnView extends LinearLayout {
         int textColorOrange = res.getColor(2131100385);
 
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                ViewAttrs.Styleable.PriceReturnView, 0, 0);
+                R.styleable.PriceReturnView, 0, 0);
 
         labelText = ta.getString(0);
         valueText = ta.getString(1);

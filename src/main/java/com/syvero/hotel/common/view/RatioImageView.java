@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import unnamed.ResourceIds;
+import com.syvero.hotel.R;
 
 /**
  * A RoundedImageView that keeps its height in proportion to its width:
@@ -33,7 +33,7 @@ public class RatioImageView extends RoundedImageView {
     public RatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.ViewStyleable.RoundedImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0);
 
         // Defaults to -1 when the attribute is absent, which onMeasure treats as having no ratio.
         ratio = a.getFloat(6, -1F);

@@ -21,7 +21,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.tutui.R;
 
-import unnamed.ResourceIds;
 
 /**
  * Summary:
@@ -37,7 +36,7 @@ public class ReadMoreTextView extends TextView {
     public ReadMoreTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.ViewStyleable.ReadMoreTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ReadMoreTextView);
         trimLength = typedArray.getInt(4, DEFAULT_TRIM_LENGTH);
 
         int trimCollapsedTextId = typedArray.getResourceId(2, 2131691313);

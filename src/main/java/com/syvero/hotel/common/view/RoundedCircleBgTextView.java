@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
+import com.syvero.hotel.R;
 
 public class RoundedCircleBgTextView extends TextView {
 
@@ -37,7 +37,7 @@ public class RoundedCircleBgTextView extends TextView {
         int color = this.color;
 
         if (attrs != null) {
-            TypedArray theme = context.obtainStyledAttributes(attrs, ResourceIds.ViewStyleable.RoundedCircleTextView);
+            TypedArray theme = context.obtainStyledAttributes(attrs, R.styleable.RoundedCircleTextView);
             color = theme.getColor(0, this.color);
             filled = theme.getBoolean(1, false);
             cornerRadiusX = theme.getDimensionPixelOffset(2, 0);

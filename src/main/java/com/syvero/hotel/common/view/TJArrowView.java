@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import unnamed.StyleableAttrs;
+import com.syvero.hotel.R;
 
 /**
  * Draws a two-segment chevron stroke filling the view's measured box.
@@ -50,7 +50,7 @@ public class TJArrowView extends View {
 	private void initAttrs(Context context, AttributeSet attrs, int defStyle) {
 		this.context = context;
 		if (attrs != null) {
-			TypedArray typedArray = this.context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.tj_ArrowView);
+			TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.tj_ArrowView);
 			// Attribute indices follow the order of the tj_ArrowView styleable: index 0 is the
 			// color and index 1 is the stroke width.
 			this.arrowColor = typedArray.getColor(0, -16777216);

@@ -11,7 +11,6 @@ import android.view.View;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.tutui.R;
 
-import unnamed.AppR;
 
 /**
  * 半圆view
@@ -52,7 +51,7 @@ public class TJHalfCircleView extends View {
             return;
         }
         paint = new Paint();
-        TypedArray a = context.obtainStyledAttributes(attrs, AppR.Styleable.tj_HalfCircleView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.tj_HalfCircleView);
         // The colour falls back to the indicator colour when the attribute is absent; index 0 of
         // the styleable is the colour and index 1 the side.
         color = a.getColor(0, getResources().getColor(R.color.actionbar_menu_indicator_color));

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.AppR;
+import com.syvero.hotel.R;
 import unnamed.DensityUtils2;
 
 public class TJXMarkView extends View {
@@ -45,7 +45,7 @@ public class TJXMarkView extends View {
         // stays 2 raw pixels rather than 2dp.
         if (attrs == null)
             return;
-        TypedArray a = this.context.obtainStyledAttributes(attrs, AppR.Styleable.TJXMarkView);
+        TypedArray a = this.context.obtainStyledAttributes(attrs, R.styleable.TJXMarkView);
         color = a.getColor(0, Color.WHITE);
 
         // The default is converted from dp, so a missing attribute gives 2dp in pixels.
