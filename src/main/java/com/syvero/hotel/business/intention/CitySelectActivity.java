@@ -78,7 +78,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         closeimg.setOnClickListener(this);
         myScrollView.setScrollViewListener(new ScrollViewListener() {
             @Override
-            public void a(MyScrollView scrollView, int dx, int dy, int odx, int ody) {
+            public void onScrollChanged(MyScrollView scrollView, int dx, int dy, int odx, int ody) {
                 // The cover image is shown only while the scroll view is away from the top.
                 if (dy == 0) {
                     coverimg.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ import unnamed.PreferenceStore;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
-import unnamed.ScrollListener;
+import com.syvero.hotel.common.view.VerticalScrollListener;
 import app.config.ConfigCache;
 import unnamed.KeyDownHolder;
 import unnamed.EventTracker;
@@ -254,7 +254,7 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 		statusText.setTextColor(0xffffffff);
 
 		scrollView = (ObservableScrollView) mView.findViewById(R.id.profilePopHome);
-		scrollView.setScrollViewListener(new ScrollListener() {
+		scrollView.setScrollViewListener(new VerticalScrollListener() {
 			@Override
 			public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
 				// A negative y from overscroll is ignored so the background is never pushed below
