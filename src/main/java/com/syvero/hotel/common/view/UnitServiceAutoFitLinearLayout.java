@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Grid of square cells: each child is sized to (available width / columnCount) on both axes.
@@ -95,18 +95,18 @@ public class UnitServiceAutoFitLinearLayout extends ViewGroup {
 
 		// The extra 1dp on each axis matches the 1dp offset onLayout adds before the first row and
 		// column.
-		setMeasuredDimension(sizeWidth + DimenUtils.dpToPx(getContext(), 1), myHeight + DimenUtils.dpToPx(getContext(), 1));
+		setMeasuredDimension(sizeWidth + ScreenUtils.dpToPx(getContext(), 1), myHeight + ScreenUtils.dpToPx(getContext(), 1));
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int hiddenCount = 0;
 		int rowStart = 0;
-		int top = getPaddingTop() + DimenUtils.dpToPx(getContext(), 1);
+		int top = getPaddingTop() + ScreenUtils.dpToPx(getContext(), 1);
 		for (int i = 0; i < rowColumnCounts.size(); i++) {
 			// each row's column count.
 			int columnCount = rowColumnCounts.get(i);
-			int left = getPaddingLeft() + DimenUtils.dpToPx(getContext(), 1);
+			int left = getPaddingLeft() + ScreenUtils.dpToPx(getContext(), 1);
 			for (int j = 0; j < columnCount; j++) {
 				View child = getChildAt(rowStart + j + hiddenCount);
 				// Skips GONE children. Because the row counts include GONE children, the index can
