@@ -245,7 +245,7 @@ public class UnitRuleAutoFitLinearLayout extends ViewGroup {
             return (LayoutParams) change._access$dispatch("generateDefaultLayoutParams.()Landroid/view/ViewGroup$LayoutParams;",
                     this);
         }
-        return new MarginLayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public void setRowMarginWithDp(int r) {
