@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BridgeHandler;
-import unnamed.DefaultHandler;
+import com.syvero.webbridge.handler.BridgeHandler;
+import com.syvero.webbridge.handler.DefaultHandler;
 import unnamed.UserAgentUtil;
 
 /**
