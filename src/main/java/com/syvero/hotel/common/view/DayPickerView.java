@@ -105,7 +105,7 @@ extends RecyclerView {
     // Converts the first selected day into an adapter position counted from the start month,
     // assuming one item per month. The year branch handles a selection only one year later. With
     // start month 10 and a selection in month 1 of the next year, the position is 1+12-10 = 3.
-    private void scrollToSelection(SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> selectedDays, int year, int month) {
+    private void scrollToSelection(SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays, int year, int month) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("a.(Lcom/syvero/hotel/common/view/adapter/SimpleMonthAdapter$b;II)V", new Object[]{this, selectedDays, new Integer(year), new Integer(month)});
@@ -129,10 +129,10 @@ extends RecyclerView {
         return this.controller;
     }
 
-    public SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> getSelectedDays() {
+    public SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> getSelectedDays() {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (SimpleMonthAdapter.SelectedDays)flashChange._access$dispatch("getSelectedDays.()Lcom/syvero/hotel/common/view/adapter/SimpleMonthAdapter$b;", new Object[]{this});
+            return (SimpleMonthAdapter.Range)flashChange._access$dispatch("getSelectedDays.()Lcom/syvero/hotel/common/view/adapter/SimpleMonthAdapter$b;", new Object[]{this});
         }
         // Requires that a setController overload has already created the adapter.
         return this.adapter.getSelectedDays();
@@ -214,7 +214,7 @@ extends RecyclerView {
         this.setAdapter(this.adapter);
         // The selection and start time are read after the adapter is attached, so they reflect the
         // data just passed in.
-        SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> selectedDays = this.adapter.getSelectedDays();
+        SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays = this.adapter.getSelectedDays();
         Time time = this.adapter.getStartTime();
         // Auto-scroll happens only when both date2 and date3 are given.
         if (date2 != null && date3 != null) {
@@ -232,7 +232,7 @@ extends RecyclerView {
         this.updateAdapter(date, list, list2, date2, date3, timeZone);
         this.adapter.setTimeZoneMode(timeZoneMode);
         this.setAdapter(this.adapter);
-        SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> selectedDays = this.adapter.getSelectedDays();
+        SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays = this.adapter.getSelectedDays();
         Time time = this.adapter.getStartTime();
         if (date2 != null && date3 != null) {
             this.scrollToSelection(selectedDays, time.year, time.month);

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.CalendarHelper;
+import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DensityUtils;
 import unnamed.SpecialDayUtils;
@@ -792,7 +792,7 @@ public class SimpleMonthView extends View {
             if ((month == selectedBeginMonth && selectedBeginDay == day && selectedBeginYear == year)
                     || (month == selectedLastMonth && selectedLastDay == day && selectedLastYear == year)) {
                 if (selectedBeginDay != -1 && selectedLastDay != -1) {
-                    if (CalendarHelper.getSelectionSide(year, month, day,
+                    if (DateCalendarUtils.checkRangeSelection(year, month, day,
                             selectedBeginYear, selectedBeginMonth, selectedBeginDay,
                             selectedLastYear, selectedLastMonth, selectedLastDay) == 1)
                         canvas.drawRoundRect(new RectF(x, colunmY - dayTextSize / 3 - circleRadius, x
@@ -854,8 +854,8 @@ public class SimpleMonthView extends View {
             // time zone.
             Date date = new CalendarPagerAdapter.CalendarDay(year, month, day, DateFormatUtils.DEFAULT_TIME_ZONE).getDate();
             String DateTime = DateFormatUtils.format(date, "yyyyMMdd");
-            if (CalendarHelper.holidayMap != null && !CalendarHelper.holidayMap.isEmpty()) {
-                if (CalendarHelper.holidayMap.containsKey(DateTime)) {
+            if (DateCalendarUtils.recessDateMap != null && !DateCalendarUtils.recessDateMap.isEmpty()) {
+                if (DateCalendarUtils.recessDateMap.containsKey(DateTime)) {
                     //计算出每天的有房无房
                     String dateResult = getInventoryText(arrIndex);
                     // The holiday colour applies only to days that are not disabled (selectedDay),
@@ -866,7 +866,7 @@ public class SimpleMonthView extends View {
                     }
                     // Days marked "休" get a small outlined badge near the top-right corner of the
                     // cell.
-                    if ("休".equals((String) CalendarHelper.holidayMap.get(DateTime))) {
+                    if ("休".equals((String) DateCalendarUtils.recessDateMap.get(DateTime))) {
                         canvas.drawRoundRect(new RectF(x + paddingDay - DensityUtils.dip2px(getContext(), 12.5F),
                                         y - dayTextSize / 3 - selectedDayRadius + DensityUtils.dip2px(getContext(), 1.0F),
                                         x + paddingDay - DensityUtils.dip2px(getContext(), 1.0F),
