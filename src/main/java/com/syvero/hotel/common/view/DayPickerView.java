@@ -135,7 +135,7 @@ extends RecyclerView {
             return (SimpleMonthAdapter.Range)flashChange._access$dispatch("getSelectedDays.()Lcom/syvero/hotel/common/view/adapter/SimpleMonthAdapter$b;", new Object[]{this});
         }
         // Requires that a setController overload has already created the adapter.
-        return this.adapter.getSelectedDays();
+        return this.adapter.getSelection();
     }
 
     public TypedArray getTypedArray() {
@@ -159,8 +159,8 @@ extends RecyclerView {
         this.controller = controller;
         this.updateAdapter(date, date2, timeZone);
         // This runs after updateAdapter because the adapter may not exist before that call.
-        this.adapter.setSingleSelect(singleSelect);
-        this.adapter.setTimeZoneMode(timeZoneMode);
+        this.adapter.setGrogshop(singleSelect);
+        this.adapter.setWorldwide(timeZoneMode);
         this.setAdapter(this.adapter);
     }
 
@@ -174,8 +174,8 @@ extends RecyclerView {
         // Without a TimeZone argument, DateFormatUtils.DEFAULT_TIME_ZONE is used and timeZoneMode
         // is forced off.
         this.updateAdapter(date, date2, DateFormatUtils.DEFAULT_TIME_ZONE);
-        this.adapter.setSingleSelect(singleSelect);
-        this.adapter.setTimeZoneMode(false);
+        this.adapter.setGrogshop(singleSelect);
+        this.adapter.setWorldwide(false);
         this.setAdapter(this.adapter);
     }
 
@@ -199,7 +199,7 @@ extends RecyclerView {
         }
         this.controller = controller;
         this.updateAdapter(date, linkedList, linkedList2, timeZone);
-        this.adapter.setTimeZoneMode(timeZoneMode);
+        this.adapter.setWorldwide(timeZoneMode);
         this.setAdapter(this.adapter);
     }
 
@@ -214,8 +214,8 @@ extends RecyclerView {
         this.setAdapter(this.adapter);
         // The selection and start time are read after the adapter is attached, so they reflect the
         // data just passed in.
-        SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays = this.adapter.getSelectedDays();
-        Time time = this.adapter.getStartTime();
+        SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays = this.adapter.getSelection();
+        Time time = this.adapter.getNowTime();
         // Auto-scroll happens only when both date2 and date3 are given.
         if (date2 != null && date3 != null) {
             this.scrollToSelection(selectedDays, time.year, time.month);
@@ -230,10 +230,10 @@ extends RecyclerView {
         }
         this.controller = controller;
         this.updateAdapter(date, list, list2, date2, date3, timeZone);
-        this.adapter.setTimeZoneMode(timeZoneMode);
+        this.adapter.setWorldwide(timeZoneMode);
         this.setAdapter(this.adapter);
-        SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays = this.adapter.getSelectedDays();
-        Time time = this.adapter.getStartTime();
+        SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays = this.adapter.getSelection();
+        Time time = this.adapter.getNowTime();
         if (date2 != null && date3 != null) {
             this.scrollToSelection(selectedDays, time.year, time.month);
         }
@@ -246,7 +246,7 @@ extends RecyclerView {
             return;
         }
         // Like the other adapter setters below, this needs a prior setController call.
-        this.adapter.setInventoryAndPrice(list, list2);
+        this.adapter.setInventory2(list, list2);
     }
 
     public void setMonthCount(int count) {
@@ -257,7 +257,7 @@ extends RecyclerView {
         }
         // Non-positive counts are ignored and the adapter keeps its current count.
         if (count <= 0) return;
-        this.adapter.setMonthCount(count);
+        this.adapter.setMinStay(count);
     }
 
     public void setSelectable(boolean selectable) {
@@ -266,7 +266,7 @@ extends RecyclerView {
             flashChange._access$dispatch("setSelectable.(Z)V", new Object[]{this, new Boolean(selectable)});
             return;
         }
-        this.adapter.setSelectable(selectable);
+        this.adapter.setSelectable2(selectable);
     }
 
     // The first call builds the adapter with this timeZone. Later calls only replace the dates, so
@@ -281,7 +281,7 @@ extends RecyclerView {
         if (simpleMonthAdapter == null) {
             this.adapter = new SimpleMonthAdapter(this.getContext(), this.controller, this.styleAttributes, date, date2, timeZone);
         } else {
-            simpleMonthAdapter.setData(date, date2);
+            simpleMonthAdapter.setRange(date, date2);
         }
         // Every path ends with a full refresh, for a new or a reused adapter alike.
         this.adapter.notifyDataSetChanged();
@@ -297,7 +297,7 @@ extends RecyclerView {
         if (simpleMonthAdapter == null) {
             this.adapter = new SimpleMonthAdapter(this.getContext(), this.controller, this.styleAttributes, date, linkedList, linkedList2, timeZone);
         } else {
-            simpleMonthAdapter.setData(date, linkedList, linkedList2);
+            simpleMonthAdapter.setInventoryDate(date, linkedList, linkedList2);
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -312,7 +312,7 @@ extends RecyclerView {
         if (simpleMonthAdapter == null) {
             this.adapter = new SimpleMonthAdapter(this.getContext(), this.controller, this.styleAttributes, date, list, list2, date2, date3, timeZone);
         } else {
-            simpleMonthAdapter.setData(date, list, list2, date2, date3);
+            simpleMonthAdapter.setInventoryRange(date, list, list2, date2, date3);
         }
         // The same rule as the other updateAdapter overloads applies here: timeZone is only used
         // when the adapter is first created.
