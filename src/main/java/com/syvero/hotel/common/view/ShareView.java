@@ -55,11 +55,11 @@ import com.syvero.libs.base.config.HostConfig;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
-import unnamed.AppIdEnum;
+import com.syvero.project.AppIDEnum;
 import unnamed.LogUtil2;
 import unnamed.LogUtils;
 import unnamed.NetworkUtils;
-import unnamed.ShareConstants;
+import com.syvero.hotel.config.ShareConfig;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 
@@ -295,7 +295,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
             sendWeChatWebpage(
                     wxApi,
                     content,
-                    ((content != null) ? content.getRecommendationAppUrl() : HostConfig.getHost("GO") + ShareConstants.SHARE_PATH),
+                    ((content != null) ? content.getRecommendationAppUrl() : HostConfig.getHost("GO") + ShareConfig.DEFAULT_APP_URL),
                     timelineAsScene,
                     NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.weixin_icon));
         }
@@ -333,7 +333,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
         if (simpleMode) {
             msg.title = shareMessage;
         } else {
-            msg.title = (content != null) ? content.getRecommendationTemplate_weixin() : ShareConstants.DEFAULT_TEXT;
+            msg.title = (content != null) ? content.getRecommendationTemplate_weixin() : ShareConfig.DEFAULT_SHARE_TEXT;
         }
         // A non-empty title set through setShareTittle overrides both the simple-mode message and
         // the config template.
@@ -413,10 +413,10 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
                                     .getRecommendationTemplate()
                                     .replace(
                                             "{P7}",
-                                            (AppInsntance.getInstance().getAppIDEnum() == AppIdEnum.APP_SYVERO) ? "@示例旅居" : "@示例公寓")
+                                            (AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO) ? "@示例旅居" : "@示例公寓")
                                     .replace("{P6}", content.getRecommendationAppUrl())
-                                    : ShareConstants.DEFAULT_TEXT.replace("{P7}", (AppInsntance.getInstance().getAppIDEnum() == AppIdEnum.APP_SYVERO) ? "@示例旅居" : "@示例公寓").replace("{P6}", HostConfig.getHost(
-                                    "GO") + ShareConstants.SHARE_PATH));
+                                    : ShareConfig.DEFAULT_SHARE_TEXT.replace("{P7}", (AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO) ? "@示例旅居" : "@示例公寓").replace("{P6}", HostConfig.getHost(
+                                    "GO") + ShareConfig.DEFAULT_APP_URL));
 
                 }
                 // The SMS intent is only started if some activity can handle it, and the channel
@@ -515,18 +515,18 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
         // config template or the default text, so later shares from this view reuse that text.
         if (!simpleMode || TextUtils.isEmpty(shareMessage)) {
             Content content = (Content) FavoriteConfig.get(EnumConfigType.HomePageConfig);
-            String weiboContent = ShareConstants.DEFAULT_TEXT;
+            String weiboContent = ShareConfig.DEFAULT_SHARE_TEXT;
             String urlStr = "";
             // urlStr actually holds the template text; an empty template falls back to the default
             // text with the default link.
             if(content != null && !TextUtils.isEmpty(urlStr = content.getRecommendationTemplate())) {
                 weiboContent = urlStr;
-                weiboContent = weiboContent.replace("{P7}", (AppInsntance.getInstance().getAppIDEnum() == AppIdEnum.APP_SYVERO) ? "@示例旅居" : "@示例公寓");
+                weiboContent = weiboContent.replace("{P7}", (AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO) ? "@示例旅居" : "@示例公寓");
                 weiboContent = weiboContent.replace("{P6}", content.getRecommendationAppUrl());
 
             } else {
-                weiboContent = weiboContent.replace("{P7}", (AppInsntance.getInstance().getAppIDEnum() == AppIdEnum.APP_SYVERO) ? "@示例旅居" : "@示例公寓");
-                weiboContent = weiboContent.replace("{P6}", HostConfig.getHost("GO") + ShareConstants.SHARE_PATH);
+                weiboContent = weiboContent.replace("{P7}", (AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO) ? "@示例旅居" : "@示例公寓");
+                weiboContent = weiboContent.replace("{P6}", HostConfig.getHost("GO") + ShareConfig.DEFAULT_APP_URL);
             }
             shareMessage = weiboContent;
         }
