@@ -48,7 +48,7 @@ public class AutoFitTextureView extends TextureView {
             // the event is consumed even when no listener is set.
             if (event.getPointerCount() == 1) {
                 if (AutoFitTextureView.a(self) != null) {
-                    AutoFitTextureView.a(self).onCameraTouch(v, event);
+                    AutoFitTextureView.a(self).onTouch(v, event);
                 }
                 return true;
             }

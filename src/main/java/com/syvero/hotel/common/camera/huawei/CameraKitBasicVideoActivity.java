@@ -7,4 +7,9 @@ import com.syvero.hotel.common.camera.CameraHorizonActivity;
  * the kit's own capture session it records as {@link CameraHorizonActivity} does, from the same "KEY_CAMERA_BUNDLE".
  */
 public class CameraKitBasicVideoActivity extends CameraHorizonActivity {
+
+    /** Told the new zoom of a pinch on the preview (AutoFitTextureView). */
+    public interface ZoomCallBack {
+        void onZoomChanged(float zoom);
+    }
 }
