@@ -8,4 +8,9 @@ public class FragmentProductDayPrice implements Serializable {
     public float amount;
     public float originalAmount;
     public int inventory;
+
+    /** Bookable that day: some stock left. */
+    public boolean isAvailable() {
+        return inventory > 0;
+    }
 }
