@@ -126,30 +126,6 @@ public enum EnumRequestType {
 	GetHaveRedPacketInfo("CLIENT", "/AppRedPacket/GetHaveRedPacketInfo"),
 	GetReceiveRedPacket("CLIENT", "/AppRedPacket/GetReceiveRedPacket"),
 
-	//common.net.request params: default host and path from the name
-	AddFavorite, AddLike, AddReminder, CancelIntantionOrder, CancelOrderWW, CheckVoiceCode, Create,
-	CreateOrder, CreateOrderFBWW, CreateOrderWW, DeleteFavorite, DeleteLike, DeleteReminder, GetBrandChannelConfig,
-	GetCitySelect, GetConfigInfo, GetDiscoveryChannelConfig, GetFavorite, GetGeoFilter, GetGlobalSale,
-	GetImageCode, GetInstalments, GetIntentionOrder, GetIntentionOrderGeofilter, GetIntentionOrders,
-	GetIntentionSummary, GetInviteRewardRecord, GetLeaderboardByAddr, GetLeaderboardDetail, GetLikes,
-	GetMyUnitPath, GetOrderComment, GetOrderInfo, GetOrderInfoWW, GetPhotoWall, GetPortalConfig,
-	GetPortalInnerPage, GetPrepayCardForPay, GetProducts, GetRecommendVilla, GetSaleProductInventory,
-	GetSaleTheme, GetSceneCardDetail, GetSearchFilterWW, GetSimilarUnitIdList, GetSpecialSaleChannel,
-	GetStaticUnitDetailInfoWW, GetSurroundingTips, GetTasteVoucher, GetUnitCards, GetUnitComment,
-	GetUnitDetailInfoWW, GetUnitInventoryWW, GetUnitNavigation, GetUnitPrice, GetUnitPriceRangeWW,
-	GetUnitPriceWW, GetVillaChannelArticle, GetVillaChannelConfig, GetVillaChannelSeveralUnit, GetVillaChannelSingleUnit,
-	GetWorldUnitCommentWW, GetWorldWideChannelCityDiscoveryModule, GetWorldWideChannelConfig, GetWorldWideChannelNavigationModules,
-	GetWorldWideChannelTravelStoryModule, HaveReminder, KeywordSearch, KeywordSearchOnGroup, NewGetUnitPriceWW,
-	PayTogetherWW, ReadHotelReply, RecordFalconInfo, RefreshIntentionOrders, SearchOrderNewWW,
-	SearchUnit, SearchUnitWW, SendVoiceCode, SubmitOrderComment, UnitDetailAspectWW, UploadUserFoot,
-	UserBindKA, UserSwitchKA, applyimagecaptchaforwaf, bindTicketactivity, calcvirtalpay, checkimagecaptchaforwaf,
-	deletecommoncontactforapp, flightforcarservice, getCustomerCardInfo, getHouseCalendar, getNewProducts,
-	getRedPackets, getServiceHotlineV2, getSimilarHouses, getUnit, getcarserviceprice, getchinaunionpayremark,
-	getfriendbargainactivityinfo, gethouse, gethousegeoposition, getpaymenttype, getproductdeposit,
-	getrecommendlandmark, getthirdpaymenttype, languagedetect, popupCallback, querycommoncontact,
-	receiveRedPacket, saveCustomerInvoicesHead, savecommoncontactforapp, searchHouseByHotel, searchhousebyhouseidlists,
-	searchhousebyunitproductfilters, texttranslate, updatecontactlasttime,
-
 	//PMS
 	CheckFirstHouse("PMS", "/v1/checkfirsthouse"),
 	
@@ -268,6 +244,30 @@ public enum EnumRequestType {
 
 	//转发代理
 	transmissionProxy("CLIENT","/bnbapp-node/app/transmission/httpproxy"),
+
+	//common.net.request params: default host and path from the name
+	AddFavorite, AddLike, AddReminder, CancelIntantionOrder, CancelOrderWW, CheckVoiceCode, Create,
+	CreateOrder, CreateOrderFBWW, CreateOrderWW, DeleteFavorite, DeleteLike, DeleteReminder, GetBrandChannelConfig,
+	GetCitySelect, GetConfigInfo, GetDiscoveryChannelConfig, GetFavorite, GetGeoFilter, GetGlobalSale,
+	GetImageCode, GetInstalments, GetIntentionOrder, GetIntentionOrderGeofilter, GetIntentionOrders,
+	GetIntentionSummary, GetInviteRewardRecord, GetLeaderboardByAddr, GetLeaderboardDetail, GetLikes,
+	GetMyUnitPath, GetOrderComment, GetOrderInfo, GetOrderInfoWW, GetPhotoWall, GetPortalConfig,
+	GetPortalInnerPage, GetPrepayCardForPay, GetProducts, GetRecommendVilla, GetSaleProductInventory,
+	GetSaleTheme, GetSceneCardDetail, GetSearchFilterWW, GetSimilarUnitIdList, GetSpecialSaleChannel,
+	GetStaticUnitDetailInfoWW, GetSurroundingTips, GetTasteVoucher, GetUnitCards, GetUnitComment,
+	GetUnitDetailInfoWW, GetUnitInventoryWW, GetUnitNavigation, GetUnitPrice, GetUnitPriceRangeWW,
+	GetUnitPriceWW, GetVillaChannelArticle, GetVillaChannelConfig, GetVillaChannelSeveralUnit, GetVillaChannelSingleUnit,
+	GetWorldUnitCommentWW, GetWorldWideChannelCityDiscoveryModule, GetWorldWideChannelConfig, GetWorldWideChannelNavigationModules,
+	GetWorldWideChannelTravelStoryModule, HaveReminder, KeywordSearch, KeywordSearchOnGroup, NewGetUnitPriceWW,
+	PayTogetherWW, ReadHotelReply, RecordFalconInfo, RefreshIntentionOrders, SearchOrderNewWW,
+	SearchUnit, SearchUnitWW, SendVoiceCode, SubmitOrderComment, UnitDetailAspectWW, UploadUserFoot,
+	UserBindKA, UserSwitchKA, applyimagecaptchaforwaf, bindTicketactivity, calcvirtalpay, checkimagecaptchaforwaf,
+	deletecommoncontactforapp, flightforcarservice, getCustomerCardInfo, getHouseCalendar, getNewProducts,
+	getRedPackets, getServiceHotlineV2, getSimilarHouses, getUnit, getcarserviceprice, getchinaunionpayremark,
+	getfriendbargainactivityinfo, gethouse, gethousegeoposition, getpaymenttype, getproductdeposit,
+	getrecommendlandmark, getthirdpaymenttype, languagedetect, popupCallback, querycommoncontact,
+	receiveRedPacket, saveCustomerInvoicesHead, savecommoncontactforapp, searchHouseByHotel, searchhousebyhouseidlists,
+	searchhousebyunitproductfilters, texttranslate, updatecontactlasttime,
 	
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host
