@@ -267,7 +267,7 @@ public enum EnumRequestType {
 	getfriendbargainactivityinfo, gethouse, gethousegeoposition, getpaymenttype, getproductdeposit,
 	getrecommendlandmark, getthirdpaymenttype, languagedetect, popupCallback, querycommoncontact,
 	receiveRedPacket, saveCustomerInvoicesHead, savecommoncontactforapp, searchHouseByHotel, searchhousebyhouseidlists,
-	searchhousebyunitproductfilters, texttranslate, updatecontactlasttime,
+	searchhousebyunitproductfilters, texttranslate, updatecontactlasttime, CheckBlackList, GetCebBankPayRemarkConfig,
 	
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host
