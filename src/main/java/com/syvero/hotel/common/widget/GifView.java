@@ -13,7 +13,6 @@ import android.view.View;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.tutui.R;
 
-import unnamed.ResourceTable;
 
 /**
  * Plays a Movie scaled to the view's width and centred, looping while it is not paused and is
@@ -94,7 +93,7 @@ public class GifView extends View {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceTable.ViewStyleable.GifView, defStyle, R.style.Widget_GifView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GifView, defStyle, R.style.Widget_GifView);
 
 
         // Attribute index 0 is the movie resource and index 1 is the paused flag. With -1 (no

@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.StyleableAttrs;
+import com.syvero.hotel.R;
 
 /**
  * Paints a pill-shaped background of fillColor behind the children; corner radius is half the
@@ -30,7 +30,7 @@ public class HalfCircleEdgeRelativeLayout extends RelativeLayout {
 
     public HalfCircleEdgeRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.HalfCircleEdgeView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HalfCircleEdgeView);
         // Without attrs fillColor stays 0, which is fully transparent.
         fillColor = array.getColor(0, 0);
         array.recycle();

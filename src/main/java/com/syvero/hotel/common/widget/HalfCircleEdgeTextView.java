@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.ResourceTable;
+import com.syvero.hotel.R;
 
 /**
  * A TextView drawn over a rounded-end shape that is filled or outlined with the attribute
@@ -55,7 +55,7 @@ public class HalfCircleEdgeTextView extends TextView {
 
         // Index 0 is the drawable and index 2 is the style, where 1 means outline and anything
         // else means fill.
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceTable.ViewStyleable.HalfCircleEdgeView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HalfCircleEdgeView);
         drawable = array.getDrawable(0);
         style = array.getInt(2, 0);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_marginRight});

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.AppResources;
+import com.syvero.hotel.R;
 
 /**
  * 自定义 可以设置Indicator的容器.
@@ -43,7 +43,7 @@ public class IndicatorImageViewLayout extends RelativeLayout {
 			int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
-				AppResources.ViewStyleable.indicator_view);
+				R.styleable.indicator_view);
 		// attribute indices: 2 = size, 1 = color, 0 = circle
 		indicatorSize = styledAttributes.getDimensionPixelSize(2, 0);
 		// The attributes must be read before initPaint runs, because the paint takes

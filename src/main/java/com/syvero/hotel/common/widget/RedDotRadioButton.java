@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 import com.syvero.tutui.R;
 
 import unnamed.DensityUtils;
-import unnamed.WidgetResources;
 
 public class RedDotRadioButton extends RadioButton {
 
@@ -57,7 +56,7 @@ public class RedDotRadioButton extends RadioButton {
                 // The getDimension/getColor indexes 0 to 5 follow the order of the
                 // RedDotRadioButton styleable, so reordering that array changes which attribute
                 // each field reads.
-                array = context.obtainStyledAttributes(attrs, WidgetResources.ViewStyleable.RedDotRadioButton);
+                array = context.obtainStyledAttributes(attrs, R.styleable.RedDotRadioButton);
                 marginTop = array.getDimension(2, 0);
                 marginRight = array.getDimension(3, 0);
                 dotOffsetX = array.getDimension(4,

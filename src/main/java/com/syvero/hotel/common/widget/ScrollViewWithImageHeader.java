@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.Scroller;
 
-import unnamed.AppResources;
+import com.syvero.hotel.R;
 
 public class ScrollViewWithImageHeader extends FrameLayout {
   public static final long serialVersionUID = 834671376148707313L;
@@ -49,7 +49,7 @@ public class ScrollViewWithImageHeader extends FrameLayout {
   }
 
   private void initAttributes(Context context, AttributeSet attrs) {
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.ViewStyleable.ScrollViewWithImageHeader);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScrollViewWithImageHeader);
     headerHeight = (int) typedArray.getDimension(2, 0f);
     Drawable headerBG = typedArray.getDrawable(1);
     int contentView = typedArray.getResourceId(0, 0);

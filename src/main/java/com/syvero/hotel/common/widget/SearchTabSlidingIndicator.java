@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 
-import unnamed.StyleableAttrs;
 import unnamed.ArgbEvaluator;
 
 /**
@@ -82,9 +81,9 @@ public class SearchTabSlidingIndicator extends FrameLayout {
 
     public SearchTabSlidingIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.SearchTabSlidingIndicator);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SearchTabSlidingIndicator);
 
-        // Indices follow the order of StyleableAttrs.Styleable.SearchTabSlidingIndicator: 0
+        // Indices follow the order of R.styleable.SearchTabSlidingIndicator: 0
         // height, 1 color, 2 width, 3 bottom offset, 4 selected, 5 unselected.
         indicatorColor = a.getColor(1, 0);
         indicatorHeight = a.getDimensionPixelSize(0, 0);

@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 
 import com.syvero.tutui.R;
 
-import unnamed.AppResources;
 
 public class ShadowLayout extends FrameLayout {
 
@@ -96,7 +95,7 @@ public class ShadowLayout extends FrameLayout {
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
-    final TypedArray typedArray = obtainTypedArray(context, attrs, AppResources.ViewStyleable.ShadowLayout);
+    final TypedArray typedArray = obtainTypedArray(context, attrs, R.styleable.ShadowLayout);
     // On early return every field keeps its zero default, so the padding is 0.
     if (typedArray == null) {
       return;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.AppResources;
+import com.syvero.hotel.R;
 
 /**
  * Draws one triangle that fills the view's bounds, pointing in the direction chosen by shape.
@@ -71,7 +71,7 @@ public class TJTriangleView extends View {
         // Without attrs, as from the code-only constructor, the field defaults stay: white, not
         // filled, stroke 2. From XML, fill defaults to true instead.
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.ViewStyleable.tj_TriangleView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.tj_TriangleView);
             //颜色
             color = typedArray.getColor(0, Color.WHITE);
             //是否填充

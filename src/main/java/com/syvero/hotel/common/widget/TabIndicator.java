@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.AppResources;
+import com.syvero.hotel.R;
 
 /**
  * 带有尖尖三角形，线，间隔线，选中态背景drawable，文字颜色，导航栏背景
@@ -73,7 +73,7 @@ public class TabIndicator extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.ViewStyleable.TabIndicator);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabIndicator);
         triangleSize = a.getDimensionPixelSize(1, dpToPx(4));
         triangleColor = a.getColor(0, 0xFFCCCCCC);
         indicatorLineWidth = a.getDimensionPixelSize(3, dpToPx(2));

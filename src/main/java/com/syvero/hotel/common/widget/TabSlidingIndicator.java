@@ -25,10 +25,9 @@ import com.syvero.hotel.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources.ViewStyleable;
 import unnamed.ListUtils;
 import unnamed.LogUtil;
-import unnamed.UIUtils;
+import unnamed.DensityUtils;
 
 /**
  * Draws a row of equal-width text tabs with a rounded indicator bar under the selected one. The
@@ -77,7 +76,7 @@ public class TabSlidingIndicator extends FrameLayout {
 
     public TabSlidingIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleable.SearchTabSlidingIndicator);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SearchTabSlidingIndicator);
         indicatorColor = a.getColor(2, 0);
         indicatorHeight = a.getDimensionPixelSize(3, 0);
         indicatorWidth = a.getDimensionPixelSize(8, 0);
@@ -204,7 +203,7 @@ public class TabSlidingIndicator extends FrameLayout {
 
             if (showDividers) {
                 int childCount = tabContainer.getChildCount();
-                int padding = UIUtils.dp2Px(getContext(), 15.0F);
+                int padding = DensityUtils.dp2px(getContext(), 15.0F);
                 for (int i = 0; i < childCount; i++) {
                     // A divider goes only after each tab except the last, at that tab's right
                     // edge, inset 15dp from top and bottom.

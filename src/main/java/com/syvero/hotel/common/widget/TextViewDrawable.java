@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.AppResources.ViewStyleable;
+import com.syvero.hotel.R;
 
 /**
  * A TextView that resizes its compound drawables from per-side width and height attributes. A size
@@ -58,7 +58,7 @@ public class TextViewDrawable extends AppCompatTextView {
             change._access$dispatch("a.(Landroid/content/Context;Landroid/util/AttributeSet;I)V", this, context, attrs,
                     new Integer(defStyleAttr));
         } else {
-            TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleable.TextViewDrawable);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewDrawable);
             leftWidth = a.getDimensionPixelSize(3, 0);
             topWidth = a.getDimensionPixelSize(7, 0);
             rightWidth = a.getDimensionPixelSize(5, 0);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.StyleableAttrs;
+import com.syvero.hotel.R;
 
 /**
  * 扩展了drawable大小的控件
@@ -38,13 +38,13 @@ public class TextViewPlus extends TextView {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         // Sizes default to -1, meaning "keep the drawable's own bounds".
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.TextViewPlus, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus, defStyle, 0);
         if (array != null) {
             int count = array.getIndexCount();
             for (int i = 0; i < count; ++i) {
                 int attr = array.getIndex(i);
                 switch (attr) {
-                    // Cases 0 to 7 are the index order of StyleableAttrs.Styleable.TextViewPlus;
+                    // Cases 0 to 7 are the index order of R.styleable.TextViewPlus;
                     // reordering that array changes which size each case sets.
                     case 0:
                         leftDrawableHeight = array.getDimensionPixelSize(attr, -1);

@@ -29,7 +29,6 @@ import unnamed.ErrorListeners.SuccessListener;
 import unnamed.MessageToast;
 import unnamed.NetworkUtils;
 import unnamed.RequestUtils;
-import unnamed.ResourceIds.StyleableIds;
 
 /**
  * 点赞的组件
@@ -65,7 +64,7 @@ public class TjThumbView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         //获得这个控件对应的属性。
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.TjThumbView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TjThumbView);
         unlikedDrawable = typedArray.getDrawable(0);
         unlikedColor = typedArray.getColor(1, getResources().getColor(R.color.gray));
         likedDrawable = context.getResources().getDrawable(2131232294);

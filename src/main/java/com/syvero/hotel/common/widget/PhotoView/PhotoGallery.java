@@ -26,7 +26,6 @@ import java.util.List;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.PhotoViewAttacher;
-import unnamed.ViewStyleable;
 
 /**
  * 图片浏览相册控件
@@ -299,7 +298,7 @@ public class PhotoGallery extends RelativeLayout
     this.context = context;
     // Reads the zoom flag from attribute index 0 of the PhotoGallery styleable, defaulting to
     // true. The array is recycled before the views are built.
-    TypedArray ta = context.obtainStyledAttributes(attrs, ViewStyleable.Styleable.PhotoGallery);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PhotoGallery);
     canZoomable = ta.getBoolean(0, true);
     ta.recycle();
     initViews();

@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.AppResources;
+import com.syvero.hotel.R;
 import unnamed.CalendarHelper;
 import unnamed.DensityUtils;
 
@@ -160,7 +160,7 @@ public class UnitDetailCalendarView extends LinearLayout {
         // last, so the pager sits below the header.
         setOrientation(1);
         // The same TypedArray is kept and handed to the adapter in initPager.
-        this.styledAttributes = context.obtainStyledAttributes(attrs, AppResources.ViewStyleable.UnitDayPickerView);
+        this.styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.UnitDayPickerView);
         // Must run before initPager, which sets dateText and attaches listeners to both arrows.
         initViews(context);
         setClickable(false);
