@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 
-import unnamed.StatusBarUtils;
+import app.device2.StatusBarUtils;
 
 public class GuidanceLayout extends FrameLayout {
 

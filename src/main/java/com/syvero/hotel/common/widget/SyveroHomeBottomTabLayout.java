@@ -12,7 +12,7 @@ import com.syvero.hotel.common.widget.hometablayout.HomeBottomTabLayout;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BitmapUtil;
+import app.util.BitmapUtils;
 import unnamed.DateUtil;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
@@ -43,7 +43,7 @@ public class SyveroHomeBottomTabLayout extends HomeBottomTabLayout<TabBarClass> 
 				if (betweenDays == 0) {
 					// The background image is optional; items are still applied when it is empty.
 					if (StringUtils.isNotEmpty((CharSequence) tabClassModel.backgroudImage)) {
-						Bitmap bmp = BitmapUtil.loadBitmap(tabClassModel.backgroudImage);
+						Bitmap bmp = BitmapUtils.loadBitmap(tabClassModel.backgroudImage);
 						getBackgroupImage().setImageBitmap(bmp);
 					}
 					applyTabItems(tabClassModel.items);
@@ -79,9 +79,9 @@ public class SyveroHomeBottomTabLayout extends HomeBottomTabLayout<TabBarClass> 
 			if (StringUtils.isNotEmpty((CharSequence) model.name)) {
 				radioButton.setText(model.name);
 			}
-			Bitmap image = BitmapUtil.loadBitmap(model.image);
-			Bitmap selectedImage = BitmapUtil.loadBitmap(model.selectedImage);
-			StateListDrawable stateListDrawable = BitmapUtil.createStateListDrawable(getContext(), image, selectedImage);
+			Bitmap image = BitmapUtils.loadBitmap(model.image);
+			Bitmap selectedImage = BitmapUtils.loadBitmap(model.selectedImage);
+			StateListDrawable stateListDrawable = BitmapUtils.createStateListDrawable(getContext(), image, selectedImage);
 			// Icons are replaced only when a state list could be built; otherwise the existing
 			// drawables stay.
 			if (null != stateListDrawable) {
