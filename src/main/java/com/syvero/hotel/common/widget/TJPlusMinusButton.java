@@ -13,7 +13,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.tutui.R;
 
-import unnamed.BucketValueValidator;
+import android.text.TextUtils;
 
 @NBSInstrumented
 public class TJPlusMinusButton extends LinearLayout implements View.OnClickListener {
@@ -162,7 +162,7 @@ public class TJPlusMinusButton extends LinearLayout implements View.OnClickListe
 		
 		// With a template, the value is formatted into it, e.g. "%d人" with 2 shows "2人"; the
 		// template must accept one integer argument.
-		if(BucketValueValidator.isEmpty(template)){
+		if(TextUtils.isEmpty(template)){
 			valueText.setText(String.valueOf(value));
 		}else{
 			valueText.setText(String.format(template, value));
