@@ -35,7 +35,7 @@ import unnamed.VideoUserAction;
 import unnamed.ListUtils;
 import unnamed.DensityUtils;
 import unnamed.StringUtils2;
-import unnamed.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import unnamed.HouseCancelNavigator;
 import unnamed.WebRouter;
 import unnamed.ImageLoader;

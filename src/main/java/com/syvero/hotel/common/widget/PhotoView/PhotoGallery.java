@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
-import unnamed.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片浏览相册控件
