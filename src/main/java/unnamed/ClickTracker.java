@@ -32,6 +32,20 @@ public class ClickTracker {
         UBTLogUtil.logAction(key, data);
     }
 
+    /** A tap on view, logged under the "click" key with the view's class name. */
+    public static void track(View view) {
+        track(view == null ? null : view.getContext(), "click", view == null ? "" : view.getClass().getSimpleName());
+    }
+
+    public static void trackClick(View view) {
+        track(view);
+    }
+
+    /** An action with no data of its own. */
+    public static void track() {
+        track(null, "action");
+    }
+
     public static void trackClick(Object page, String key, Object... values) {
         track(page, key, values);
     }

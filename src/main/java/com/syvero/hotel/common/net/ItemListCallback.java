@@ -17,7 +17,14 @@ public abstract class ItemListCallback<T> {
         return showLoading;
     }
 
-    public abstract void onSuccess(T body);
+    /** Called with the parsed content; by default hands on to the form that takes only the payload type. */
+    public void onSuccess(T body) {
+        onSuccess((Class<T>) null);
+    }
+
+    /** The success hook of callbacks that want no content (a Void payload). */
+    public void onSuccess(Class<T> type) {
+    }
 
     public Response.Listener<T> getListener() {
         return new Response.Listener<T>() {

@@ -9,15 +9,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.util.DotActionHelper;
+import unnamed.ClickTracker;
 import unnamed.EventBusHelper;
 import app.util.NetworkUtils2;
 import app.util.RequestHeaderBuilder;
 
 import app.login.LoginHelper;
-import ee.ActivityCallbacks;
+import callback.ActivityCallbacks;
 
-import bu.ActionTracker;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -203,7 +202,7 @@ public class SyveroFavouriteView extends AppCompatImageView {
             }
             // result codes: 0 = add requested, 1 = remove requested
             if (!(isCollected)) {
-                DotActionHelper.trackClick(v);
+                ClickTracker.trackClick(v);
                 if (onAddFavListener != null) {
                     onAddFavListener.onFavouriteClick(v);
                 }
@@ -324,7 +323,7 @@ public class SyveroFavouriteView extends AppCompatImageView {
             }
 
             FavoriteConfig.addFavorite(unitId);
-            ActionTracker.track();
+            ClickTracker.track();
             Bundle b = new Bundle();
             b.putLong("unitid", unitId);
             // The tip is put in the bundle only when it is non-empty, so receivers must allow the

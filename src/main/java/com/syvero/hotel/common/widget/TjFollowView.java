@@ -12,11 +12,10 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.login.LoginHelper;
-import util.ClickTracker;
+import unnamed.ClickTracker;
 import unnamed.EventBusHelper;
 import app.util.NetworkUtils2;
 import app.util.ScreenUtils;
-import tracker.ActionTracker;
 import callback.ActivityCallbacks;
 
 import com.android.volley.Response;
@@ -231,7 +230,7 @@ public class TjFollowView extends AppCompatImageView {
             // The local cache changes only after the server confirms, and the bus event with code
             // 1 syncs other instances showing the same unit.
             FavoriteConfig.addFavorite(unitId);
-            ActionTracker.track();
+            ClickTracker.track();
             Bundle params = new Bundle();
             params.putLong("unitid", unitId);
             EventBusHelper.postMessageWithBundle(1, params);
@@ -329,7 +328,7 @@ public class TjFollowView extends AppCompatImageView {
      * This instance also receives its own posts, so after its own success it sets the same state
      * again, which changes nothing.
      */
-    public void onEvent(EventBusHelper.BundleEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         if (event.getCode() == 2) {
             Bundle params = event.getBundle();
             long unitid = params.getLong("unitid", -1);
