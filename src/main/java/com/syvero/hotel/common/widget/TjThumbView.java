@@ -24,11 +24,11 @@ import com.syvero.tutui.R;
 
 import java.lang.reflect.Type;
 
-import unnamed.ErrorListeners.ErrorListener;
-import unnamed.ErrorListeners.SuccessListener;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
 import unnamed.MessageToast;
 import unnamed.NetworkUtils;
-import unnamed.RequestUtils;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 
 /**
  * 点赞的组件
@@ -134,8 +134,8 @@ public class TjThumbView extends LinearLayout {
             }.getType();
             SyveRoRequestConfig request = new SyveRoRequestConfig<>(params.getEnumType(), type, likeSuccessCallback, likeErrorCallback);
             request.send(params.toString());
-            // Requests are tagged "TjThumbView", so every instance shares one tag in RequestUtils.
-            RequestUtils.addRequest(request, "TjThumbView");
+            // Requests are tagged "TjThumbView", so every instance shares one tag in NetRequestCanceller.
+            NetRequestCanceller.addRequest(request, "TjThumbView");
         } else {
             MessageToast.makeText(getContext(), "网络错误请稍后再试", 0).show();
         }
@@ -163,7 +163,7 @@ public class TjThumbView extends LinearLayout {
             }.getType();
             SyveRoRequestConfig request = new SyveRoRequestConfig<>(params.getEnumType(), type, unlikeSuccessCallback, unlikeErrorCallback);
             request.send(params.toString());
-            RequestUtils.addRequest(request, "TjThumbView");
+            NetRequestCanceller.addRequest(request, "TjThumbView");
         } else {
             MessageToast.makeText(getContext(), "网络错误请稍后再试", 0).show();
         }
@@ -206,7 +206,7 @@ public class TjThumbView extends LinearLayout {
      * refreshed. The icon and color keep the optimistic state set in addLike. A null result keeps
      * the optimistic values.
      */
-    public SuccessListener<LikeResult> likeSuccessCallback = new SuccessListener<LikeResult>() {
+    public Response.Listener<LikeResult> likeSuccessCallback = new Response.Listener<LikeResult>() {
         public static final long serialVersionUID = -5147146064991279673L;
 
         @Override
@@ -246,7 +246,7 @@ public class TjThumbView extends LinearLayout {
      * Same handling as likeSuccessCallback. The server result replaces the local state and is
      * forwarded to refreshListener.
      */
-    public SuccessListener<LikeResult> unlikeSuccessCallback = new SuccessListener<LikeResult>() {
+    public Response.Listener<LikeResult> unlikeSuccessCallback = new Response.Listener<LikeResult>() {
         public static final long serialVersionUID = -2805532081000500312L;
 
         @Override
