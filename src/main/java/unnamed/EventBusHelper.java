@@ -76,6 +76,20 @@ public class EventBusHelper {
         }
     }
 
+    /** Menu headers turn their notice dot on (type 10). */
+    public static class ModeEvent extends BusEvent {
+        public ModeEvent(int type) {
+            super(type);
+        }
+    }
+
+    /** Menu headers read their notice dot again (type 8). */
+    public static class VisibilityEvent extends BusEvent {
+        public VisibilityEvent(int type) {
+            super(type);
+        }
+    }
+
     public static EventBus getBus() {
         return EventBus.getDefault();
     }

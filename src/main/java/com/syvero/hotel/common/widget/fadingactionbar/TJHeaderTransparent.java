@@ -29,10 +29,10 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import unnamed.EventBus;
-import unnamed.HeaderAppearance;
-import unnamed.HeaderMenuHost;
-import unnamed.MenuPopup;
+import unnamed.EventBusHelper;
+import base.TitleBar;
+import com.syvero.hotel.common.widget.menu.MenuHost;
+import com.syvero.hotel.common.widget.menu.MenuPopup;
 
 /**
  * 公共的头部控件 可支持如下的设置： 
@@ -42,7 +42,7 @@ import unnamed.MenuPopup;
  *                4，Title的可见性 和 文字内容
  *                5，背景和按钮的透明度设置
  */
-public class TJHeaderTransparent extends FrameLayout implements HeaderAppearance, HeaderMenuHost {
+public class TJHeaderTransparent extends FrameLayout implements TitleBar, MenuHost {
 	public static transient volatile FlashChange $flashChange;
 	public static final long serialVersionUID = -7431769053779278419L;
 	public Context context;
@@ -83,7 +83,7 @@ public class TJHeaderTransparent extends FrameLayout implements HeaderAppearance
 			NBSActionInstrumentation.onClickEventEnter(v, this);
 			TASMDispatcher.dispatchVirtualMethod(this, v,
 					"android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-			menuPop.onMenuClick(TJHeaderTransparent.this);
+			menuPop.toggle(TJHeaderTransparent.this);
 			NBSActionInstrumentation.onClickEventExit();
 		}
 	};
@@ -436,7 +436,7 @@ public class TJHeaderTransparent extends FrameLayout implements HeaderAppearance
 		// Registers on attach and unregisters on detach, so the bus holds this view only while it
 		// is in a window.
 		super.onAttachedToWindow();
-		EventBus.register(this);
+		EventBusHelper.register(this);
 	}
 
 	@Override
@@ -446,10 +446,10 @@ public class TJHeaderTransparent extends FrameLayout implements HeaderAppearance
 			return;
 		}
 		super.onDetachedFromWindow();
-		EventBus.unregister(this);
+		EventBusHelper.unregister(this);
 	}
 
-	public void onEvent(EventBus.EventMessage event) {
+	public void onEvent(EventBusHelper.BusEvent event) {
 		if (null != $flashChange) {
 			$flashChange._access$dispatch("onEvent.(Layz$a;)V",this,event);
 			return;
@@ -459,9 +459,9 @@ public class TJHeaderTransparent extends FrameLayout implements HeaderAppearance
 		case 14:
 			break;
 		case 19:
-			boolean showById = menuPop.shouldShowMenu();
+			boolean showById = menuPop.checkUnreadNotice();
 			setMenuIndicator(showById);
-			menuPop.setMenuVisible(showById);
+			menuPop.setNoticeBadge(showById);
 			break;
 		default:
 			break;
@@ -478,32 +478,32 @@ public class TJHeaderTransparent extends FrameLayout implements HeaderAppearance
 		// Menu visibility is checked again each time the window becomes visible, because state may
 		// have changed while it was hidden.
 		if (visibility == VISIBLE) {
-			boolean show = menuPop.shouldShowMenu();
+			boolean show = menuPop.checkUnreadNotice();
 			setMenuIndicator(show);
-			menuPop.setMenuVisible(show);
+			menuPop.setNoticeBadge(show);
 		}
 	}
 
-	public void onEvent(EventBus.ModeEvent event) {
+	public void onEvent(EventBusHelper.ModeEvent event) {
 		if (null != $flashChange) {
 			$flashChange._access$dispatch("onEvent.(Layz$e;)V",this,event);
 			return;
 		}
 		if (event.getType() == 10) {
 			setMenuIndicator(true);
-			menuPop.setMenuVisible(true);
+			menuPop.setNoticeBadge(true);
 		}
 	}
 
-	public void onEvent(EventBus.VisibilityEvent event) {
+	public void onEvent(EventBusHelper.VisibilityEvent event) {
 		if (null != $flashChange) {
 			$flashChange._access$dispatch("onEvent.(Layz$c;)V",this,event);
 			return;
 		}
 		if (event.getType() == 8) {
-			boolean showByLangCode = menuPop.shouldShowMenu();
+			boolean showByLangCode = menuPop.checkUnreadNotice();
 			setMenuIndicator(showByLangCode);
-			menuPop.setMenuVisible(showByLangCode);
+			menuPop.setNoticeBadge(showByLangCode);
 		}
 	}
 

@@ -24,12 +24,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppEventBus;
-import unnamed.HeaderAppearance;
-import unnamed.HeaderMenuHost;
-import unnamed.MenuPopup;
+import unnamed.EventBusHelper;
+import base.TitleBar;
+import com.syvero.hotel.common.widget.menu.MenuHost;
+import com.syvero.hotel.common.widget.menu.MenuPopup;
 
-public class TJUnitDetailHeaderTransparent extends FrameLayout implements HeaderAppearance, HeaderMenuHost {
+public class TJUnitDetailHeaderTransparent extends FrameLayout implements TitleBar, MenuHost {
 
     public static final long serialVersionUID = 3981641090051977146L;
 
@@ -192,7 +192,7 @@ public class TJUnitDetailHeaderTransparent extends FrameLayout implements Header
 
         @Override
         public void onClick(final View v) {
-            menuPop.show(TJUnitDetailHeaderTransparent.this);
+            menuPop.toggle(TJUnitDetailHeaderTransparent.this);
         }
     };
 
@@ -315,27 +315,27 @@ public class TJUnitDetailHeaderTransparent extends FrameLayout implements Header
         super.onAttachedToWindow();
         // Registration is paired with unregistering on detach, so a detached header receives no
         // events.
-        AppEventBus.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AppEventBus.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
-    public void onEvent(AppEventBus.EventMessage event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         switch (event.getId()) {
             case 3:
                 break;
             case 14:
                 break;
             case 19:
-                // The indicator is aligned with whether the popup is showing, and the popup's own
-                // flag is written back with the same value.
-                boolean showing = menuPop.isShowing();
+                // The indicator is aligned with whether there is an unread notice, and the popup's
+                // notice badge is written back with the same value.
+                boolean showing = menuPop.checkUnreadNotice();
                 this.setMenuVisible(showing);
-                menuPop.setShowing(showing);
+                menuPop.setNoticeBadge(showing);
                 break;
             default:
                 break;
@@ -349,25 +349,25 @@ public class TJUnitDetailHeaderTransparent extends FrameLayout implements Header
         // When the window becomes visible again, the indicator is resynced because the popup state
         // may have changed while hidden.
         if (visibility == View.VISIBLE) {
-            boolean showing = menuPop.isShowing();
+            boolean showing = menuPop.checkUnreadNotice();
             this.setMenuVisible(showing);
-            menuPop.setShowing(showing);
+            menuPop.setNoticeBadge(showing);
         }
     }
 
-    public void onEvent(AppEventBus.ModeEvent event) {
+    public void onEvent(EventBusHelper.ModeEvent event) {
         if (event.getId() == 10) {
-            // This event forces both the indicator and the popup flag to showing.
+            // This event forces both the indicator and the popup's notice badge on.
             this.setMenuVisible(true);
-            menuPop.setShowing(true);
+            menuPop.setNoticeBadge(true);
         }
     }
 
-    public void onEvent(AppEventBus.VisibilityEvent event) {
+    public void onEvent(EventBusHelper.VisibilityEvent event) {
         if (event.getId() == 8) {
-            boolean showing = menuPop.isShowing();
+            boolean showing = menuPop.checkUnreadNotice();
             this.setMenuVisible(showing);
-            menuPop.setShowing(showing);
+            menuPop.setNoticeBadge(showing);
         }
     }
 

@@ -16,13 +16,12 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.tutui.R;
 
 import unnamed.HeaderMenuHost;
-import unnamed.HeaderMenuPopup;
-import unnamed.MenuEventBus;
+import unnamed.EventBusHelper;
 import unnamed.OnMenuClickListener;
 
 /**
  * Header bar with a left button, a title and a right menu button whose dot indicator mirrors the
- * dot state kept by its HeaderMenuPopup.
+ * dot state kept by its MenuPopup.
  */
 public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderMenuHost {
 
@@ -34,7 +33,7 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
     private ImageButton leftButton;
     private IndicatorImageButton rightButton;
     private TextView titleView;
-    private HeaderMenuPopup menuPop;
+    private MenuPopup menuPop;
     private OnMenuClickListener menuClickListener;
 
     public TJPhotoWallHeaderWithMenu(Context context) {
@@ -63,7 +62,7 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
             change._access$dispatch("a.(Landroid/content/Context;)V", this, context);
             return;
         }
-        this.menuPop = new HeaderMenuPopup(context, this);
+        this.menuPop = new MenuPopup(context, this);
         final LayoutInflater inflater = LayoutInflater.from(context);
         // Inflates with attachToRoot true, so the layout's children become children of this view
         // and the findViewById calls below can find them.
@@ -86,7 +85,7 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
         // Registration lasts only while the view is attached. Detaching unregisters it, so the bus
         // holds no reference to a detached header.
         super.onAttachedToWindow();
-        MenuEventBus.register(this);
+        EventBusHelper.register(this);
 
     }
 
@@ -98,7 +97,7 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
             return;
         }
         super.onDetachedFromWindow();
-        MenuEventBus.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
@@ -112,11 +111,11 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
         // On becoming visible, the button's dot is re-synced from the popup, because bus events
         // may have been missed while the view was detached.
         if (visibility == VISIBLE) {
-            boolean isVisible = menuPop.isDotVisible();
+            boolean isVisible = menuPop.checkUnreadNotice();
             rightButton.setIndicatorVisible(isVisible);
             // Writes the popup's own value back to it, so the popup and the button end up with the
             // same dot state.
-            menuPop.setDotVisible(isVisible);
+            menuPop.setNoticeBadge(isVisible);
         }
     }
 
@@ -139,10 +138,10 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
     }
 
     @Override
-    public HeaderMenuPopup getMenuPop() {
+    public MenuPopup getMenuPop() {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (HeaderMenuPopup) change._access$dispatch("getMenuPop.()Lbvy;", this);
+            return (MenuPopup) change._access$dispatch("getMenuPop.()Lbvy;", this);
         }
         return menuPop;
     }
@@ -151,7 +150,7 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
      * Only type 19 acts, re-syncing the dot from the popup. Every other type, and any unknown
      * type, is ignored.
      */
-    public void onEvent(MenuEventBus.MenuRefreshEvent menuRefreshEvent) {
+    public void onEvent(EventBusHelper.BusEvent menuRefreshEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lbrm$a;)V", this, menuRefreshEvent);
@@ -198,9 +197,9 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
             case 18:
                 break;
             case 19:
-                boolean isVisible = menuPop.isDotVisible();
+                boolean isVisible = menuPop.checkUnreadNotice();
                 rightButton.setIndicatorVisible(isVisible);
-                menuPop.setDotVisible(isVisible);
+                menuPop.setNoticeBadge(isVisible);
                 break;
             case 20:
                 break;
@@ -210,7 +209,7 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
     }
 
     @SuppressWarnings("unused")
-    public void onEvent(MenuEventBus.MenuShowEvent menuShowEvent) {
+    public void onEvent(EventBusHelper.ModeEvent menuShowEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lbrm$e;)V", this, menuShowEvent);
@@ -242,7 +241,7 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
                 break;
             case 10:
                 rightButton.setIndicatorVisible(true);
-                menuPop.setDotVisible(true);
+                menuPop.setNoticeBadge(true);
                 break;
             case 11:
                 break;
@@ -254,7 +253,7 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
     }
 
     @SuppressWarnings("unused")
-    public void onEvent(MenuEventBus.MenuUpdateEvent menuUpdateEvent) {
+    public void onEvent(EventBusHelper.VisibilityEvent menuUpdateEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lbrm$c;)V", this, menuUpdateEvent);
@@ -281,9 +280,9 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
             case 7:
                 break;
             case 8:
-                boolean isVisible = menuPop.isDotVisible();
+                boolean isVisible = menuPop.checkUnreadNotice();
                 rightButton.setIndicatorVisible(isVisible);
-                menuPop.setDotVisible(isVisible);
+                menuPop.setNoticeBadge(isVisible);
                 break;
             default:
                 break;
@@ -361,7 +360,7 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
                     "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
             // Shows the popup first, then notifies the optional listener. A null listener is
             // skipped.
-            getMenuPopOf(TJPhotoWallHeaderWithMenu.this).show(TJPhotoWallHeaderWithMenu.this);
+            getMenuPopOf(TJPhotoWallHeaderWithMenu.this).toggle(TJPhotoWallHeaderWithMenu.this);
             if (getMenuClickListenerOf(TJPhotoWallHeaderWithMenu.this) != null)
                 getMenuClickListenerOf(TJPhotoWallHeaderWithMenu.this).onMenuClick();
             NBSActionInstrumentation.onClickEventExit();
@@ -372,10 +371,10 @@ public class TJPhotoWallHeaderWithMenu extends RelativeLayout implements HeaderM
      * A static accessor used by the anonymous listener, which reads the host's private fields
      * through it.
      */
-    public static HeaderMenuPopup getMenuPopOf(TJPhotoWallHeaderWithMenu host) {
+    public static MenuPopup getMenuPopOf(TJPhotoWallHeaderWithMenu host) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (HeaderMenuPopup) change._access$dispatch("a.(Lcom/syvero/hotel/common/widget/menu/TJPhotoWallHeaderWithMenu;)Lbvy;",
+            return (MenuPopup) change._access$dispatch("a.(Lcom/syvero/hotel/common/widget/menu/TJPhotoWallHeaderWithMenu;)Lbvy;",
                     host);
         }
         return host.menuPop;
