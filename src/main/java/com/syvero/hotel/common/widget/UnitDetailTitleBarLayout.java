@@ -21,12 +21,11 @@ import com.syvero.tav.uelog.TAVOpenApi;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BackgroundAlphaListener;
-import unnamed.EventCenter;
+import base.TitleBar;
+import com.syvero.hotel.business.profile.ProfileSummaryStore;
+import unnamed.EventBusHelper;
 import unnamed.MapUtils;
 import unnamed.PortalConfigManager;
-import unnamed.TitleAlphaListener;
-import unnamed.UserSessionManager;
 import unnamed.ViewUtils;
 
 /**
@@ -34,7 +33,7 @@ import unnamed.ViewUtils;
  * shows the follow state and an unread-message indicator that is updated through EventCenter
  * events.
  */
-public class UnitDetailTitleBarLayout extends FrameLayout implements BackgroundAlphaListener, TitleAlphaListener {
+public class UnitDetailTitleBarLayout extends FrameLayout implements TitleBar {
 
     private Drawable topBackground;
 
@@ -217,13 +216,13 @@ public class UnitDetailTitleBarLayout extends FrameLayout implements BackgroundA
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventCenter.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventCenter.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
@@ -249,7 +248,7 @@ public class UnitDetailTitleBarLayout extends FrameLayout implements BackgroundA
     /**
      * Notice type 10 always turns the indicator on, without checking the counters.
      */
-    public void onEvent(EventCenter.NoticeEvent event) {
+    public void onEvent(EventBusHelper.ModeEvent event) {
         switch (event.getType()) {
             case 10:
                 setIndicatorVisible(true);
@@ -258,7 +257,7 @@ public class UnitDetailTitleBarLayout extends FrameLayout implements BackgroundA
         }
     }
 
-    public void onEvent(EventCenter.EventMessage event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         switch (event.getType()) {
             case 19:
                 setIndicatorVisible(hasUnreadNotice());
@@ -268,7 +267,7 @@ public class UnitDetailTitleBarLayout extends FrameLayout implements BackgroundA
         }
     }
 
-    public void onEvent(EventCenter.FollowEvent event) {
+    public void onEvent(EventBusHelper.VisibilityEvent event) {
         switch (event.getType()) {
             case 8:
                 setIndicatorVisible(hasUnreadNotice());
@@ -289,7 +288,7 @@ public class UnitDetailTitleBarLayout extends FrameLayout implements BackgroundA
         if(SyveRoApplication.getInstance().receiveNewUnreadNotice){
             return true;
         }
-        UserSummaryInfo userSummaryInfo = UserSessionManager.getInstance().getUserSummaryInfo();
+        UserSummaryInfo userSummaryInfo = ProfileSummaryStore.getInstance().getUserSummary();
         if (userSummaryInfo != null && userSummaryInfo.noticeNotReadCount > 0 ) {
             return true;
         }else {
