@@ -15,7 +15,7 @@ import android.text.format.Time;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.DateDiffUtils;
+import unnamed.SpecialDayUtils;
 import app.util.DateUtils2;
 import app.util.StringUtils2;
 
@@ -363,7 +363,7 @@ public class SimpleMonthView extends View {
           dayPaint.setColor(selectedDayBackgroundColor);
         }
       }
-      String str = DateDiffUtils.getHolidayLabel(displayYear, displayMonth, dayNumber, displayYear, todayTime.month, todayTime.monthDay, this.todayInMonth);
+      String str = SpecialDayUtils.getTodayLabel(displayYear, displayMonth, dayNumber, displayYear, todayTime.month, todayTime.monthDay, this.todayInMonth);
 
       if (str != null) {
         dayPaint.setColor(selectedDayBackgroundColor);
@@ -529,9 +529,9 @@ public class SimpleMonthView extends View {
           && this.selectedStartYear == this.displayYear)
         if (this.selectedEndDay != -1 && this.selectedEndMonth != -1 && this.selectedEndYear != -1) {//如果结束时间已经选择了
           // Start and end can be picked in either order, so the check-in/check-out labels follow
-          // compareDates, not which field holds the day. A start with no end is always labelled
+          // daysBetween, not which field holds the day. A start with no end is always labelled
           // check-in. An end with no start is always labelled check-out.
-          if (DateDiffUtils.compareDates(this.selectedStartYear, this.selectedStartMonth, this.selectedStartDay, this.selectedEndYear, this.selectedEndMonth, this.selectedEndDay) >= 1)
+          if (SpecialDayUtils.daysBetween(this.selectedStartYear, this.selectedStartMonth, this.selectedStartDay, this.selectedEndYear, this.selectedEndMonth, this.selectedEndDay) >= 1)
             tipOfSel = "入住";
           else
             tipOfSel = "离店";
@@ -541,15 +541,14 @@ public class SimpleMonthView extends View {
           && this.selectedEndDay == dayNumber
           && this.selectedEndYear == this.displayYear)
         if (this.selectedStartYear != -1 && this.selectedEndMonth != -1 && this.selectedEndDay != -1) {//如果开始时间已经选择了
-          if (DateDiffUtils.compareDates(this.selectedStartYear, this.selectedStartMonth, this.selectedStartDay, this.selectedEndYear, this.selectedEndMonth, this.selectedEndDay) >= 1)
+          if (SpecialDayUtils.daysBetween(this.selectedStartYear, this.selectedStartMonth, this.selectedStartDay, this.selectedEndYear, this.selectedEndMonth, this.selectedEndDay) >= 1)
             tipOfSel = "离店";
           else
             tipOfSel = "入住";
         } else
           tipOfSel = "离店";
 
-      String timeString = new CalendarDay(displayYear, displayMonth, dayNumber, timeZone).getDate();
-      timeString = DateUtils2.formatDate(timeString, "yyyyMMdd");
+      String timeString = DateUtils2.formatDate(new CalendarDay(displayYear, displayMonth, dayNumber, timeZone).getDate(), "yyyyMMdd");
       String recessDay = "";
 
       if (DateCalendarUtils.recessDataMap != null && !DateCalendarUtils.recessDataMap.isEmpty() && DateCalendarUtils.recessDataMap.containsKey(timeString)) {

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.CalendarHelper;
+import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
 
 public class CalendarPagerAdapter extends PagerAdapter {
     public static transient volatile FlashChange $flashChange;
@@ -169,7 +169,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
                 return (CalendarDay) change._access$dispatch("today.(Ljava/util/TimeZone;)Lcom/syvero/hotel/common/widget/unitCalendar/CalendarPagerAdapter$a;", timeZone);
             }
 
-            return from(CalendarHelper.today(), timeZone);
+            return from(DateCalendarUtils.getToday(), timeZone);
         }
 
         /**
@@ -181,7 +181,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
                 return (CalendarDay) change._access$dispatch("from.(Ljava/util/Calendar;Ljava/util/TimeZone;)Lcom/syvero/hotel/common/widget/unitCalendar/CalendarPagerAdapter$a;", calendar, timeZone);
             }
 
-            return calendar == null ? null : new CalendarDay(CalendarHelper.getYear(calendar), CalendarHelper.getMonth(calendar), CalendarHelper.getDay(calendar), timeZone);
+            return calendar == null ? null : new CalendarDay(DateCalendarUtils.getYear(calendar), DateCalendarUtils.getMonth(calendar), DateCalendarUtils.getDayOfMonth(calendar), timeZone);
         }
 
         @Override
@@ -385,7 +385,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
         simpleMonthView.invalidate();
         // Advance the offset by this month's length so the next view built continues the same
         // list.
-        this.statusFirstIndex += CalendarHelper.getDaysInMonth(month, year);
+        this.statusFirstIndex += DateCalendarUtils.getDaysInMonth(month, year);
         return simpleMonthView;
     }
 

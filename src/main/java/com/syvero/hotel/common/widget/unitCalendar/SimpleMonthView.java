@@ -30,7 +30,7 @@ import unnamed.SpecialDayUtils;
 import unnamed.DateFormatUtils;
 import unnamed.ListUtils;
 import unnamed.StringUtils2;
-import unnamed.CalendarHelper;
+import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
 
 public class SimpleMonthView extends View {
     public static transient volatile FlashChange $flashChange;
@@ -275,7 +275,7 @@ public class SimpleMonthView extends View {
             // calculate the x-point of center of each column
             final int x = 2 * i * paddingWidth + 1 * paddingWidth + horizontalPadding;
             weekCalendar.set(Calendar.DAY_OF_WEEK, columnDayOfWeek);
-            canvas.drawText(CalendarHelper.weekNames[weekCalendar.get(Calendar.DAY_OF_WEEK) - 1].toUpperCase(Locale.getDefault()), x, fontBaseline, dayNamePaint);//星期几
+            canvas.drawText(DateCalendarUtils.WEEKDAY_NAMES[weekCalendar.get(Calendar.DAY_OF_WEEK) - 1].toUpperCase(Locale.getDefault()), x, fontBaseline, dayNamePaint);//星期几
         }
     }
 
@@ -305,7 +305,7 @@ public class SimpleMonthView extends View {
             // px view with no padding gives 50, so column 0 centers at 50 and column 6 at 650.
             int x = paddingWidth * (1 + column * 2) + horizontalPadding;
             boolean isSelected = false;
-            String dateText = CalendarHelper.getDateText(getContext(), year, month + 1, day);
+            String dateText = DateCalendarUtils.getRecessText(getContext(), year, month + 1, day);
             dayPaint.setColor(dayTextColor);
             dayPaint.setTextSize(dayTextSize);
             dayPaint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -433,7 +433,7 @@ public class SimpleMonthView extends View {
                     && selectedLastYear == year)) {
                 if (!(selectedBeginDay == -1 || selectedLastDay == -1)) {
                     // 入住日和离店日都已选定时，画出连接区间的半格背景
-                    boolean isMonthBefore = CalendarHelper.getSelectionSide(
+                    boolean isMonthBefore = DateCalendarUtils.checkRangeSelection(
                             year, month,
                             day,
                             selectedBeginYear,
@@ -486,13 +486,13 @@ public class SimpleMonthView extends View {
             String holidayDate = DateFormatUtils.format(dayTmp.getDate(), "yyyyMMdd");
 
             // 绘制节假日，
-            if (CalendarHelper.holidayMap != null) {
-                if (!CalendarHelper.holidayMap.isEmpty() && CalendarHelper.holidayMap.containsKey(holidayDate)) {
+            if (DateCalendarUtils.recessDateMap != null) {
+                if (!DateCalendarUtils.recessDateMap.isEmpty() && DateCalendarUtils.recessDateMap.containsKey(holidayDate)) {
                     if (!(isSpecialDay || isSelected)) {
                         outlinePaint.setColor(selectedTextColor);
                         dayPaint.setColor(selectedTextColor);
                     }
-                    if ("休".equals(CalendarHelper.holidayMap.get(holidayDate))) {
+                    if ("休".equals(DateCalendarUtils.recessDateMap.get(holidayDate))) {
                         RectF rectF = new RectF(x + paddingWidth - DensityUtil.dip2px(12.5f),
                                 headerHeight - dayTextSize / 3 - selectedDayRadius + DensityUtil.dip2px(1.0f),
                                 x + paddingWidth - DensityUtil.dip2px(1.0f),
@@ -622,7 +622,7 @@ public class SimpleMonthView extends View {
         final int day = (int) ((x - horizontalPadding) * daysInWeek / (width - horizontalPadding - horizontalPadding)) - getFirstDayOffset() + 1 + row * daysInWeek;
         // Month is 0-based as in Calendar.MONTH. Touches on leading blank cells give a day below 1
         // and trailing cells give one past the month length; both return null.
-        if (month > 11 || month < 0 || CalendarHelper.getDaysInMonth(month, year) < day || day < 1) {
+        if (month > 11 || month < 0 || DateCalendarUtils.getDaysInMonth(month, year) < day || day < 1) {
             return null;
         }
         return new CalendarPagerAdapter.CalendarDay(year, month, day, timeZone);
@@ -852,7 +852,7 @@ public class SimpleMonthView extends View {
 
         // The loop marks today when it falls in this month. hasPastDay is overwritten on every
         // pass, so it ends holding the result for the last day of the month.
-        daysInMonth = CalendarHelper.getDaysInMonth(month, year);
+        daysInMonth = DateCalendarUtils.getDaysInMonth(month, year);
         for (int i = 0; i < daysInMonth; i++) {
             int day = i + 1;
             if (isSameDay(day, nowTime)) {

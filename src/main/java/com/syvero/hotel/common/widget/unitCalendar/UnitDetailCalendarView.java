@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import com.syvero.hotel.R;
-import unnamed.CalendarHelper;
+import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
 import unnamed.DensityUtils;
 
 /**
@@ -332,8 +332,8 @@ public class UnitDetailCalendarView extends LinearLayout {
                     this, context, a, tzId);
             return;
         }
-        // Run before the adapter is built, which takes its day data through CalendarHelper.
-        CalendarHelper.init(context);
+        // Run before the adapter is built, which takes its day data through DateCalendarUtils.
+        DateCalendarUtils.loadRecessData(context);
         this.calendarPager = new CalendarPager(context);
         this.pagerAdapter = new CalendarPagerAdapter(context, this, a, tzId);
         this.calendarPager.setAdapter(this.pagerAdapter);
@@ -473,9 +473,9 @@ public class UnitDetailCalendarView extends LinearLayout {
             change._access$dispatch("setHoliday.(Ljava/util/LinkedHashMap;)V", this, mapHoliday);
             return;
         }
-        // Stored on CalendarHelper rather than this view, so the map is shared by every calendar
+        // Stored on DateCalendarUtils rather than this view, so the map is shared by every calendar
         // using that helper.
-        CalendarHelper.holidays = mapHoliday;
+        DateCalendarUtils.recessDateMap = mapHoliday;
     }
 
     public void setStatusList(List<Integer> statusList) {
