@@ -307,7 +307,6 @@ public class UnitDetailCalendarView extends LinearLayout {
             return super.onInterceptTouchEvent(ev);
         }
 
-        @Override
         public boolean super$onTouchEvent(MotionEvent event) {
             return super.onTouchEvent(event);
         }
@@ -376,7 +375,7 @@ public class UnitDetailCalendarView extends LinearLayout {
                 // Kept so setStatusList can come back to the page the user was viewing.
                 UnitDetailCalendarView.setCurrentPosition(UnitDetailCalendarView.this, position);
                 CalendarPagerAdapter.CalendarDay day = UnitDetailCalendarView.getPagerAdapter(UnitDetailCalendarView.this)
-                        .getDay(position, TimeZone.getTimeZone(tzId));
+                        .getPageDate(position, TimeZone.getTimeZone(tzId));
                 String format = UnitDetailCalendarView.getDateFormat(UnitDetailCalendarView.this).format(day.getDate());
                 UnitDetailCalendarView.getDateText(UnitDetailCalendarView.this).setText(format);
                 NBSActionInstrumentation.onPageSelectedExit();
@@ -461,10 +460,10 @@ public class UnitDetailCalendarView extends LinearLayout {
         // and re-runs onPageSelected. When positionFor(start) is 0, the second call changes
         // nothing.
         this.calendarPager.setCurrentItem(0, false);
-        this.pagerAdapter.setSelectedDays(start, end);
+        this.pagerAdapter.setSelectedRange(start, end);
         // The page is looked up only after the adapter holds the new range, so it lands on the
         // month containing start.
-        this.calendarPager.setCurrentItem(this.pagerAdapter.positionFor(start), false);
+        this.calendarPager.setCurrentItem(this.pagerAdapter.getMonthOffset(start), false);
     }
 
     public void setHoliday(LinkedHashMap<String, String> mapHoliday) {
@@ -511,7 +510,7 @@ public class UnitDetailCalendarView extends LinearLayout {
             change._access$dispatch("setGrogshop.(Z)V", this, new Boolean(isGrogshop));
             return;
         }
-        this.pagerAdapter.setGrogshop(isGrogshop);
+        this.pagerAdapter.setGrogShop(isGrogshop);
     }
 
     public interface OnDateSelectedListener {
