@@ -14,7 +14,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.CardInfo;
 import unnamed.ImageLoader;
-import unnamed.PageNavigator;
+import com.syvero.project.router.UrlRouter;
 import unnamed.R;
 import unnamed.StringHelper;
 
@@ -94,7 +94,7 @@ public class Card21B001 extends BaseCard implements View.OnClickListener {
 
 		// A click navigates only when there is a value with a non-empty navigateUrl.
 		if (value != null && StringHelper.isNotEmpty(value.navigateUrl)) {
-			PageNavigator.navigate(getContext(), value.navigateUrl);
+			UrlRouter.navigate(getContext(), value.navigateUrl);
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}
