@@ -51,7 +51,7 @@ public class FixBounceBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY) {
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Boolean) change._access$dispatch("onNestedPreFling.(Landroidx/coordinatorlayout/widget/CoordinatorLayout;Landroid/view/View;Landroid/view/View;FF)Z", this, coordinatorLayout, child, target, new Float(velocityX), new Float(velocityY));
@@ -94,7 +94,7 @@ public class FixBounceBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Boolean) change._access$dispatch("onNestedFling.(Landroidx/coordinatorlayout/widget/CoordinatorLayout;Landroid/view/View;Landroid/view/View;FFZ)Z", this, coordinatorLayout, child, target, new Float(velocityX), new Float(velocityY), new Boolean(consumed));
@@ -115,7 +115,7 @@ public class FixBounceBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onNestedPreScroll.(Landroidx/coordinatorlayout/widget/CoordinatorLayout;Landroid/view/View;Landroid/view/View;II[I)V", this, coordinatorLayout, child, target, new Integer(dx), new Integer(dy), consumed);
@@ -125,15 +125,15 @@ public class FixBounceBehavior extends AppBarLayout.Behavior {
     }
 
     // 直接调用父类实现
-    public boolean super$onNestedFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean super$onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
         return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
     }
 
-    public boolean super$onNestedPreFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY) {
+    public boolean super$onNestedPreFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY) {
         return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 
-    public void super$onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int... consumed) {
+    public void super$onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int... consumed) {
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
     }
 
