@@ -26,7 +26,7 @@ import com.syvero.hotel.business.order.model.VirtualPayInfo;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.request.CalcVirtualPayParams;
 import com.syvero.hotel.common.net.response.CalcVirtualPayResponse;
-import com.syvero.hotel.common.widget.switchbutton.SwitchButton;
+import com.syvero.widget.switchbutton.SwitchButton;
 import com.syvero.tutui.R;
 
 import java.lang.reflect.Type;
@@ -36,7 +36,7 @@ import unnamed.CollectionUtils2;
 import unnamed.FloatArrayUtils;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.android.volley.Response;
-import unnamed.RequestSender;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.StringUtils;
 
 @NBSInstrumented
@@ -738,7 +738,7 @@ public class VirtualPayPanel extends LinearLayout implements View.OnClickListene
             public static final long serialVersionUID = -1867432692925960873L;
         }.getType();
         config.sendToServer(params, type2);
-        RequestSender.send(config, null);
+        NetRequestCanceller.addRequest(config, null);
     }
 
     private Response.Listener<VPayCalcModel> loadCallback = new Response.Listener<VPayCalcModel>() {
