@@ -1,6 +1,7 @@
 package com.syvero.hotel.model;
 
 import java.io.Serializable;
+import java.util.Date;
 
 public class serviceItem implements Serializable {
     public String iconUrl;
@@ -12,7 +13,7 @@ public class serviceItem implements Serializable {
     public int EnumSubHouseServiceType;
     public String data1;
     public String data2;
-    public String date;
+    public Date date;
     public int id;
     public String title;
     public int count;

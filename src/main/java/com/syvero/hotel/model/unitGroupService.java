@@ -4,6 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class unitGroupService implements Serializable {
-    public List UnitGroupServiceList;
+    public List<unitService> UnitGroupServiceList;
 
 }

@@ -6,7 +6,7 @@ public class unitService implements Serializable {
     public String iconUrl;
     public String HouseServiceName;
     public String Remark;
-    public String IsNeeded;
+    public boolean IsNeeded;
     public int ID;
     public int EnumHouseServiceType;
     public int EnumSubHouseServiceType;

@@ -26,7 +26,7 @@ import unnamed.DateFormatUtils;
 import unnamed.StringUtil;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ImageLoader;
-import unnamed.fx;
+import androidx.fragment.app.FragmentManager;
 
 public class ServiceGiftView extends LinearLayout
 {
@@ -53,7 +53,7 @@ public class ServiceGiftView extends LinearLayout
 	private LayoutInflater inflater;
 	private serviceItem selectedItem;
 
-	private fx serviceConfig;
+	private FragmentManager serviceConfig;
 	private int maxCount;
 	private int maxPersons;
 	private boolean showContactHint;
@@ -93,7 +93,7 @@ public class ServiceGiftView extends LinearLayout
 		this.initViews(context);
 	}
 
-	public ServiceGiftView(Context context, fx serviceConfig, int maxCount, int maxPersons, boolean showContactHint, Date startDate, Date endDate)
+	public ServiceGiftView(Context context, FragmentManager serviceConfig, int maxCount, int maxPersons, boolean showContactHint, Date startDate, Date endDate)
 	{
 		super(context);
 		dateFormat = new SimpleDateFormat("yyyy年M月d日");
@@ -194,7 +194,7 @@ public class ServiceGiftView extends LinearLayout
 		// startDate and endDate.
 		selectedItem.date = startDate;
 		selectedItem.isSelected = false;
-		com.syvero.hotel.model.EnumHouseServiceType = model.EnumHouseServiceType;
+		selectedItem.EnumHouseServiceType = model.EnumHouseServiceType;
 
 		// data2 holds the count as a string. It starts at "1" for counted services and is
 		// overwritten from the counters in getData.
@@ -320,11 +320,11 @@ public class ServiceGiftView extends LinearLayout
 		if (!isChecked2())
 			return null;
 
-		if (com.syvero.hotel.model.EnumHouseServiceType == EnumHouseServiceType.ExtraBed.GetValue())
+		if (selectedItem.EnumHouseServiceType == EnumHouseServiceType.ExtraBed.GetValue())
 		{
 			selectedItem.data2 = extraBedCounter.getValue() + "";
 		}
-		else if (com.syvero.hotel.model.EnumHouseServiceType == EnumHouseServiceType.PickUp.GetValue() || com.syvero.hotel.model.EnumHouseServiceType == EnumHouseServiceType.TransferTo.GetValue())
+		else if (selectedItem.EnumHouseServiceType == EnumHouseServiceType.PickUp.GetValue() || selectedItem.EnumHouseServiceType == EnumHouseServiceType.TransferTo.GetValue())
 		{
 			selectedItem.data1 = transportNumberInput.getText().toString();
 			selectedItem.data2 = guestCounter.getValue() + "";
