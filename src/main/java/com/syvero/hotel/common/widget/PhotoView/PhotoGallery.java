@@ -491,6 +491,16 @@ public class PhotoGallery extends RelativeLayout
         void onMatrixChanged();
 
         void onPageSelected();
+
+        /** A tap on the header gallery while it is opened up (RootLayout); by default a plain tap. */
+        default void onTapExpanded() {
+            onTap();
+        }
+
+        /** A tap on the header gallery at its normal height (RootLayout); by default a plain tap. */
+        default void onTapCollapsed() {
+            onTap();
+        }
     }
 
     public void setNumberView(TextView numberView)

@@ -12,8 +12,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
 import com.syvero.hotel.common.widget.PhotoView.PhotoGallery;
 
-import unnamed.FadingHeaderHelper;
-import unnamed.GestureDetectorWrapper;
+import unnamed.FadingActionBarHelper;
 
 /**
  * Routes touches over the fading header: intercepts them when the helper's header contains the
@@ -32,9 +31,9 @@ public class RootLayout extends RelativeLayout {
     private ViewGroup container;
 
     private GestureDetector.SimpleOnGestureListener gestureListener;
-    private GestureDetectorWrapper gestureDetector;
+    private GestureDetector gestureDetector;
 
-    private FadingHeaderHelper helper;
+    private FadingActionBarHelper helper;
 
     private boolean dataLoaded;
     private float downX;
@@ -50,10 +49,10 @@ public class RootLayout extends RelativeLayout {
      * Static accessor so the anonymous gesture listener reaches the helper; returns null until
      * setHelper has been called.
      */
-    public static FadingHeaderHelper getHelper(RootLayout rootLayout){
+    public static FadingActionBarHelper getHelper(RootLayout rootLayout){
         FlashChange change = $flashChange;
         if (change != null) {
-            return (FadingHeaderHelper) change._access$dispatch("a.(Lcom/syvero/hotel/common/widget/fadingactionbar/RootLayout;)Lbxv;", rootLayout);
+            return (FadingActionBarHelper) change._access$dispatch("a.(Lcom/syvero/hotel/common/widget/fadingactionbar/RootLayout;)Lbxv;", rootLayout);
         }else {
 
             return rootLayout.helper;
@@ -102,12 +101,12 @@ public class RootLayout extends RelativeLayout {
                 // Only a PhotoGallery header gets tap callbacks, and only in the expanded or
                 // collapsed state; in any other state a tap does nothing here.
                 if (getHelper(RootLayout.this).isGalleryExpanded() && getHelper(RootLayout.this).getHeaderView() instanceof PhotoGallery) {
-                    PhotoGallery.GalleryCallBack callBack = ((PhotoGallery) getHelper(RootLayout.this).getHeaderView()).getCallBack();
+                    PhotoGallery.PhotoGalleryCallback callBack = ((PhotoGallery) getHelper(RootLayout.this).getHeaderView()).getCallBack();
                     if (callBack != null) {
                         callBack.onTapExpanded();
                     }
                 } else if (getHelper(RootLayout.this).isGalleryCollapsed() && getHelper(RootLayout.this).getHeaderView() instanceof PhotoGallery) {
-                    PhotoGallery.GalleryCallBack callBack = ((PhotoGallery) getHelper(RootLayout.this).getHeaderView()).getCallBack();
+                    PhotoGallery.PhotoGalleryCallback callBack = ((PhotoGallery) getHelper(RootLayout.this).getHeaderView()).getCallBack();
                     if (callBack != null) {
                         callBack.onTapCollapsed();
                     }
@@ -120,7 +119,7 @@ public class RootLayout extends RelativeLayout {
                 return super.onSingleTapUp(e);
             }
         };
-        gestureDetector = new GestureDetectorWrapper(getContext(), gestureListener);
+        gestureDetector = new GestureDetector(getContext(), gestureListener);
     }
 
     @Override
@@ -142,7 +141,7 @@ public class RootLayout extends RelativeLayout {
      * Must be called before the first touch: the touch handlers dereference helper and container
      * without null checks.
      */
-    public void setHelper(FadingHeaderHelper helper) {
+    public void setHelper(FadingActionBarHelper helper) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setHelper.(Lbxv;)V", this, helper);
