@@ -23,7 +23,7 @@ import com.syvero.hotel.business.product.newUnitDetail.BookingLauncher;
 import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.common.view.RoundedBgTextView;
-import com.syvero.hotel.common.widget.PriceViewNormal;
+import com.syvero.hotel.business.profile.collect.CollectHousePriceViewNormal;
 import com.syvero.hotel.common.widget.SyveroFavouriteView;
 import com.syvero.hotel.model.BadgeModel;
 import com.syvero.hotel.model.EnumFailType;
@@ -54,7 +54,7 @@ public class CardUnit_S extends LinearLayout implements View.OnClickListener, Bi
     private TextView unitName;
     private TextView description;
     private LinearLayout tagsContainer;
-    private PriceViewNormal priceView;
+    private CollectHousePriceViewNormal priceView;
     private TextView locationInfo;
     private RelativeLayout sealFull;
     private ImageView stampReason;
@@ -112,7 +112,7 @@ public class CardUnit_S extends LinearLayout implements View.OnClickListener, Bi
         unitName = (TextView) findViewById(R.id.unitName);
         description = (TextView) findViewById(R.id.culi_unitDescription);
         tagsContainer = (LinearLayout) findViewById(R.id.unit_item_tags_container);
-        priceView = (PriceViewNormal) findViewById(R.id.priceView);
+        priceView = (CollectHousePriceViewNormal) findViewById(R.id.priceView);
         locationInfo = (TextView) findViewById(R.id.culi_locationInfoTag);
         sealFull = (RelativeLayout) findViewById(R.id.rl_seal_full);
         stampReason = (ImageView) findViewById(R.id.stampReason);
