@@ -24,6 +24,12 @@ public class DensityUtils {
         this.context = context;
     }
 
+    /** The number of tag columns (90dp each) that fit across this context's screen, at least one. */
+    public int getColumnCount() {
+        DisplayMetrics dm = metrics(context);
+        return Math.max(1, (int) (dm.widthPixels / dm.density / 90));
+    }
+
     private static DisplayMetrics metrics(Context context) {
         if (context == null) {
             context = FoundationContextHolder.getContext();

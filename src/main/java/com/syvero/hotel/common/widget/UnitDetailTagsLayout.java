@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenUtils;
+import unnamed.DensityUtils;
 
 public class UnitDetailTagsLayout extends LinearLayout {
     private List<String> tags;
@@ -26,12 +26,12 @@ public class UnitDetailTagsLayout extends LinearLayout {
     }
 
     /**
-     * Tags start empty; the column count comes from DimenUtils and the spacing is 15dp in pixels.
+     * Tags start empty; the column count comes from DensityUtils and the spacing is 15dp in pixels.
      */
     private void initTags() {
-        DimenUtils dimenUtils = new DimenUtils(getContext());
+        DensityUtils dimenUtils = new DensityUtils(getContext());
         columnCount = dimenUtils.getColumnCount();
-        spacingPx = DimenUtils.dpToPx(getContext(), 15.0F);
+        spacingPx = DensityUtils.dpToPx(getContext(), 15.0F);
         tags = new ArrayList<>();
     }
 
