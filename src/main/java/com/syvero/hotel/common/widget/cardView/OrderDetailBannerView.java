@@ -27,13 +27,14 @@ import unnamed.DensityUtil;
 import unnamed.HintView;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
-import unnamed.LoopPagerAdapter;
-import unnamed.WebRouter;
+import com.syvero.hotel.common.widget.LoopViewPager.LoopViewPager;
+import com.syvero.hotel.common.widget.LoopViewPager.adapter.LoopPagerAdapter;
+import com.syvero.hy.browser.BrowserOpener;
 
 public class OrderDetailBannerView extends FrameLayout {
     public static int bannerTypePlain = 1;
     public static int bannerTypeAction = 2;
-    private YLoopViewPager viewPager;
+    private LoopViewPager viewPager;
     private Context context;
     public int selectedPosition = -1;
     private IconHintView hintView;
@@ -79,7 +80,7 @@ public class OrderDetailBannerView extends FrameLayout {
         viewPager.setLayoutParams(lp);
     }
 
-    public YLoopViewPager getViewPager() {
+    public LoopViewPager getViewPager() {
         return viewPager;
     }
 
@@ -92,7 +93,7 @@ public class OrderDetailBannerView extends FrameLayout {
             banners.clear();
         }
         this.banners.addAll(value);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void setListener(BannerItemClickListener itemClickListener) {
@@ -103,13 +104,13 @@ public class OrderDetailBannerView extends FrameLayout {
         return hintView;
     }
 
-    public YLoopViewPager getBannerViewPager() {
+    public LoopViewPager getBannerViewPager() {
         return viewPager;
     }
 
     public class BannerPagerAdapter extends LoopPagerAdapter {
 
-        public BannerPagerAdapter(YLoopViewPager viewPager) {
+        public BannerPagerAdapter(LoopViewPager viewPager) {
             super(viewPager);
         }
 
@@ -159,7 +160,7 @@ public class OrderDetailBannerView extends FrameLayout {
                     tvGo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            WebRouter.with(context).open(banner.button.navigateUrl);
+                            BrowserOpener.createBuilder(context).open(banner.button.navigateUrl);
                         }
                     });
                     if (banner.countDown > 0) {
@@ -225,7 +226,7 @@ public class OrderDetailBannerView extends FrameLayout {
         // rebuild pages with the new one. The null check covers a call made before the constructor
         // has set the adapter.
         if (adapter != null) {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
