@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.AssetReader;
+import utils.AssetUtils;
 import app.util.DateUtils2;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
@@ -348,7 +348,7 @@ public class SyveroCalendarFilterView4B extends RelativeLayout implements Simple
         }
         try {
             LinkedHashMap<String, String> dateMap = new LinkedHashMap<>();
-            String json = AssetReader.readAsset(context, jsonFileName);
+            String json = AssetUtils.readAsset(context, jsonFileName);
             JSONObject jsonObject = new JSONObject(json);
             Iterator<String> iterator = jsonObject.keys();
             String key = null;
