@@ -25,8 +25,7 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
-import unnamed.PhotoViewAttacher;
-import unnamed.ViewStyleable;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片浏览相册控件
@@ -299,7 +298,7 @@ public class PhotoGallery extends RelativeLayout
     this.context = context;
     // Reads the zoom flag from attribute index 0 of the PhotoGallery styleable, defaulting to
     // true. The array is recycled before the views are built.
-    TypedArray ta = context.obtainStyledAttributes(attrs, ViewStyleable.Styleable.PhotoGallery);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PhotoGallery);
     canZoomable = ta.getBoolean(0, true);
     ta.recycle();
     initViews();
@@ -492,6 +491,16 @@ public class PhotoGallery extends RelativeLayout
         void onMatrixChanged();
 
         void onPageSelected();
+
+        /** A tap on the header gallery while it is opened up (RootLayout); by default a plain tap. */
+        default void onTapExpanded() {
+            onTap();
+        }
+
+        /** A tap on the header gallery at its normal height (RootLayout); by default a plain tap. */
+        default void onTapCollapsed() {
+            onTap();
+        }
     }
 
     public void setNumberView(TextView numberView)

@@ -28,8 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.AppResources;
-import unnamed.CalendarHelper;
+import com.syvero.hotel.R;
+import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
 import unnamed.DensityUtils;
 
 /**
@@ -160,7 +160,7 @@ public class UnitDetailCalendarView extends LinearLayout {
         // last, so the pager sits below the header.
         setOrientation(1);
         // The same TypedArray is kept and handed to the adapter in initPager.
-        this.styledAttributes = context.obtainStyledAttributes(attrs, AppResources.ViewStyleable.UnitDayPickerView);
+        this.styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.UnitDayPickerView);
         // Must run before initPager, which sets dateText and attaches listeners to both arrows.
         initViews(context);
         setClickable(false);
@@ -307,7 +307,6 @@ public class UnitDetailCalendarView extends LinearLayout {
             return super.onInterceptTouchEvent(ev);
         }
 
-        @Override
         public boolean super$onTouchEvent(MotionEvent event) {
             return super.onTouchEvent(event);
         }
@@ -332,8 +331,8 @@ public class UnitDetailCalendarView extends LinearLayout {
                     this, context, a, tzId);
             return;
         }
-        // Run before the adapter is built, which takes its day data through CalendarHelper.
-        CalendarHelper.init(context);
+        // Run before the adapter is built, which takes its day data through DateCalendarUtils.
+        DateCalendarUtils.loadRecessData(context);
         this.calendarPager = new CalendarPager(context);
         this.pagerAdapter = new CalendarPagerAdapter(context, this, a, tzId);
         this.calendarPager.setAdapter(this.pagerAdapter);
@@ -376,7 +375,7 @@ public class UnitDetailCalendarView extends LinearLayout {
                 // Kept so setStatusList can come back to the page the user was viewing.
                 UnitDetailCalendarView.setCurrentPosition(UnitDetailCalendarView.this, position);
                 CalendarPagerAdapter.CalendarDay day = UnitDetailCalendarView.getPagerAdapter(UnitDetailCalendarView.this)
-                        .getDay(position, TimeZone.getTimeZone(tzId));
+                        .getPageDate(position, TimeZone.getTimeZone(tzId));
                 String format = UnitDetailCalendarView.getDateFormat(UnitDetailCalendarView.this).format(day.getDate());
                 UnitDetailCalendarView.getDateText(UnitDetailCalendarView.this).setText(format);
                 NBSActionInstrumentation.onPageSelectedExit();
@@ -461,10 +460,10 @@ public class UnitDetailCalendarView extends LinearLayout {
         // and re-runs onPageSelected. When positionFor(start) is 0, the second call changes
         // nothing.
         this.calendarPager.setCurrentItem(0, false);
-        this.pagerAdapter.setSelectedDays(start, end);
+        this.pagerAdapter.setSelectedRange(start, end);
         // The page is looked up only after the adapter holds the new range, so it lands on the
         // month containing start.
-        this.calendarPager.setCurrentItem(this.pagerAdapter.positionFor(start), false);
+        this.calendarPager.setCurrentItem(this.pagerAdapter.getMonthOffset(start), false);
     }
 
     public void setHoliday(LinkedHashMap<String, String> mapHoliday) {
@@ -473,9 +472,9 @@ public class UnitDetailCalendarView extends LinearLayout {
             change._access$dispatch("setHoliday.(Ljava/util/LinkedHashMap;)V", this, mapHoliday);
             return;
         }
-        // Stored on CalendarHelper rather than this view, so the map is shared by every calendar
+        // Stored on DateCalendarUtils rather than this view, so the map is shared by every calendar
         // using that helper.
-        CalendarHelper.holidays = mapHoliday;
+        DateCalendarUtils.recessDateMap = mapHoliday;
     }
 
     public void setStatusList(List<Integer> statusList) {
@@ -511,7 +510,7 @@ public class UnitDetailCalendarView extends LinearLayout {
             change._access$dispatch("setGrogshop.(Z)V", this, new Boolean(isGrogshop));
             return;
         }
-        this.pagerAdapter.setGrogshop(isGrogshop);
+        this.pagerAdapter.setGrogShop(isGrogshop);
     }
 
     public interface OnDateSelectedListener {
