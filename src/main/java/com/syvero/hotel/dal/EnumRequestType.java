@@ -125,6 +125,12 @@ public enum EnumRequestType {
 	GetHaveRedPacketInfo("CLIENT", "/AppRedPacket/GetHaveRedPacketInfo"),
 	GetReceiveRedPacket("CLIENT", "/AppRedPacket/GetReceiveRedPacket"),
 
+	//dal request bodies: default host and path from the name
+	BindGiftCard, CaculateAdditionFee, GetCMSContent, GetCustomerAccount, GetGiftCardDetail, GetGiftCard,
+	GetNoticeAndPromotionNotification, GetOrderTips, GetHomeChoice, GetPromotionNotification, GetSaleProduct,
+	GetSearchConditionNew, GetSearchFilter, GetProductInventory, SearchLocation, SearchOrderNew, SearchOrder,
+	SearchOrderWW, SendSMSCode, UpdatePushToken, GetVillaChannelThemeList, GetIntegration, GetOnlineBankList,
+
 	//PMS
 	CheckFirstHouse("PMS", "/v1/checkfirsthouse"),
 	

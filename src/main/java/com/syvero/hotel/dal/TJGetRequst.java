@@ -6,8 +6,8 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.syvero.base.net.TJRequest;
 
 import unnamed.CacheUtil;
-import unnamed.ClientInfo;
-import unnamed.JsonUtil;
+import unnamed.GsonProvider;
+import com.syvero.base.util.AppEnvUtils;
 
 /**
  * GET request that decodes its body as a String or as JSON into mClass.
@@ -34,7 +34,7 @@ public class TJGetRequst<T> extends TJRequest<T> {
         }
         // When String is asked for, the raw text is returned; otherwise it is parsed from JSON,
         // and both paths keep the cache headers.
-        return this.mClass == String.class ? Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response)) : Response.success(JsonUtil.fromJson(parsed, this.mClass), HttpHeaderParser.parseCacheHeaders(response));
+        return this.mClass == String.class ? Response.success((T) parsed, HttpHeaderParser.parseCacheHeaders(response)) : Response.success(GsonProvider.fromJson(parsed, this.mClass), HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
@@ -43,6 +43,6 @@ public class TJGetRequst<T> extends TJRequest<T> {
         contentType(PROTOCOL_CONTENT_TYPE_JSON);
         // Sends the stored ab flag, or 0 when none is stored, on every request.
         header("ab", Integer.valueOf(CacheUtil.getInt("client_login", "ab_flag", 0)));
-        header("X-App-Client", ClientInfo.get().toString());
+        header("X-App-Client", AppEnvUtils.getAppClient().toString());
     }
 }

@@ -12,12 +12,11 @@ import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
 
 import java.lang.reflect.Type;
 
-import unnamed.AppClientHeader;
+import com.syvero.base.util.AppEnvUtils;
 import unnamed.GsonProvider;
-import unnamed.JsonUtils;
-import unnamed.NetLog;
+import unnamed.LogUtil;
 import unnamed.PreferenceUtils;
-import unnamed.RequestHandle;
+import request.RequestBuilder;
 
 /**
  * JSON POST request: parameters are serialized to a body in the constructor and the reply is
@@ -63,7 +62,7 @@ public class TJPostRequest<T> extends TJRequest<T> {
             paramterStr = NBSGsonInstrumentation.toJson((Gson) gson, params, paramType);
         }
 
-        NetLog.debug("send:%s", "url: " + getUrl() + " paramter: " + paramterStr);
+        LogUtil.debug("send:%s", "url: " + getUrl() + " paramter: " + paramterStr);
         super.send(paramterStr);
     }
 
@@ -86,7 +85,7 @@ public class TJPostRequest<T> extends TJRequest<T> {
         if (mClass == String.class) {
             return Response.success((T) parsed, HttpHeaderParser.parseCacheHeaders(response));
         } else {
-            return Response.success(JsonUtils.fromJson(parsed, mClass), HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(GsonProvider.fromJson(parsed, mClass), HttpHeaderParser.parseCacheHeaders(response));
         }
     }
 
@@ -103,16 +102,14 @@ public class TJPostRequest<T> extends TJRequest<T> {
         contentType(PROTOCOL_CONTENT_TYPE_JSON);
         // The ab header carries the stored flag, or 0 when none is saved.
         header("ab", Integer.valueOf(PreferenceUtils.getInt("client_login", "ab_flag", 0)));
-        header("X-App-Client", AppClientHeader.current().toString());
+        header("X-App-Client", AppEnvUtils.getAppClient().toString());
     }
 
-    @Override
     public void super$init() {
         super.init();
     }
 
-    @Override
-    public RequestHandle super$send(CharSequence sequence) {
+    public RequestBuilder<T> super$send(CharSequence sequence) {
         return super.send(sequence);
     }
 }
