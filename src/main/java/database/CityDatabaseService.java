@@ -39,6 +39,11 @@ public class CityDatabaseService extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    /** Opens the database ahead of its first use, creating its tables on a first run. */
+    public void preload() {
+        getReadableDatabase();
+    }
+
     /** Replaces the stored cities of one region (overseas or not) with the given list. */
     public void saveCities(List<CityModel> cities, boolean overseas) {
         SQLiteDatabase db = getWritableDatabase();

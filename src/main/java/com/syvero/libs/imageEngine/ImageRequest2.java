@@ -207,6 +207,11 @@ public final class ImageRequest2 {
     return this;
   }
 
+  /** A grid thumbnail: same as setLowQuality. */
+  public ImageRequest2 thumbnail() {
+    return setLowQuality();
+  }
+
   /** Same as setErrorRes. */
   public ImageRequest2 error(@DrawableRes @RawRes int res) {
     return setErrorRes(res);
