@@ -72,7 +72,7 @@ public final class LoginStateHandler {
             // Code 11 with isSetUser=1 tells subscribers to refresh their user-dependent state.
             EventBusHelper.postByCodeWithBundle(11, tRefreshBundle);
             // post: 应用状态变更事件
-            EventBus.getDefault().f(CoreEvents.AppStateEvent.create(String.valueOf(tUserId), tUserToken));
+            EventBus.getDefault().post(CoreEvents.AppStateEvent.create(String.valueOf(tUserId), tUserToken));
             // post: 携程登录事件
             SyveRoCRNLoginEvent.sendLoginEvent(true);
             // Runs in both branches, after the login or logout events have been posted.
@@ -96,7 +96,7 @@ public final class LoginStateHandler {
             FavoriteConfig.clear(SyveRoApplication.getInstance());
             ProfileSummaryStore.getInstance().clearCache();
             // post: 注销登录事件
-            EventBus.getDefault().f(CoreEvents.LogoutEvent.create());
+            EventBus.getDefault().post(CoreEvents.LogoutEvent.create());
             // post: 携程注销事件
             SyveRoCRNLoginEvent.sendLoginEvent(false);
             BaseLibInit.setUBTGlobal(SyveRoApplication.getInstance().getApplicationContext());
