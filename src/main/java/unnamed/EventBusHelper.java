@@ -12,8 +12,13 @@ import de.greenrobot.event.EventBus;
 public class EventBusHelper {
 
     public static class BusEvent {
-        private final int type;
-        private final Bundle data;
+        private int type;
+        private Bundle data;
+
+        /** An event filled in afterwards through setType and setData. */
+        public BusEvent() {
+            this(0);
+        }
 
         public BusEvent(int type) {
             this(type, new Bundle());
@@ -66,6 +71,14 @@ public class EventBusHelper {
 
         public Bundle getExtras() {
             return data;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public void setData(Bundle data) {
+            this.data = data != null ? data : new Bundle();
         }
     }
 

@@ -27,16 +27,16 @@ import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.project.modle.AppInsntance;
 
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.EventBus2;
+import unnamed.EventBusHelper;
 import unnamed.EventMessage;
-import unnamed.ThreadCallback;
+import unnamed.CallbackTarget;
 
 /**
  * 需要登录的Activity基类
  */
 @TargetApi(11)
 @NBSInstrumented
-public class WebLoginRequiredActivity extends BaseActivity implements ThreadCallback {
+public class WebLoginRequiredActivity extends BaseActivity implements CallbackTarget {
     public static transient volatile FlashChange $flashChange;
    
 	public static final long serialVersionUID = 5815370678104459143L;
@@ -119,7 +119,7 @@ public class WebLoginRequiredActivity extends BaseActivity implements ThreadCall
 				Bundle bundle = new Bundle();
 				bundle.putString("url", EnumRequestType.GetUserInfo.getUrl());
 				message.setData(bundle);
-				EventBus2.getInstance().post(message);
+				EventBusHelper.getInstance().post(message);
 			} else if (respone.monitorcode == 999) {
 				EventMessage message = new EventMessage();
 				message.setType(256);
@@ -127,7 +127,7 @@ public class WebLoginRequiredActivity extends BaseActivity implements ThreadCall
 				bundle.putString("host", respone.host);
 				bundle.putInt("monitorcode", respone.monitorcode);
 				message.setData(bundle);
-				EventBus2.getInstance().post(message);
+				EventBusHelper.getInstance().post(message);
 			} else {
 				UserInfo userInfo = null;
 				if (respone.errorCode == 0) {

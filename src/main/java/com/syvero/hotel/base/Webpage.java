@@ -14,7 +14,7 @@ import com.syvero.project.network.NetworkUtils;
 import com.syvero.webbridge.BridgeWebView;
 import com.syvero.webbridge.base.BaseCommonServiceActivity;
 
-import unnamed.MenuPop;
+import com.syvero.hotel.common.widget.menu.MenuPopup;
 import unnamed.ShareModel;
 import unnamed.StringUtil;
 import unnamed.TraceLogger;
@@ -51,7 +51,7 @@ public class Webpage  extends BaseCommonServiceActivity {
                 ((TJCommonHeaderWithMenu) mHeader).getMenuPop().withHome().withMessage().withShare().withFeedback();
                 ((TJCommonHeaderWithMenu) mHeader)
                         .getMenuPop()
-                        .setOnShareClickListener(new MenuPop.OnShareClickListener() {
+                        .setOnShareClickListener(new MenuPopup.OnShareClickListener() {
                             @Override
                             public void onShareClick() {
                                 toShare(mBaseManager.getShareInfo());
