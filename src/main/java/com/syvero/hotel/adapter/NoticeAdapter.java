@@ -43,7 +43,7 @@ public class NoticeAdapter extends LoadMoreAdapter2 implements View.OnClickListe
 	 * Despite its name, this sets the listener for taps on a row's action label; rows bound before
 	 * this call get no click handler.
 	 */
-	public void setLoadMoreListener(NoticeClickListener l) {
+	public void getClickListener(NoticeClickListener l) {
 		FlashChange change = $flashChange;
 		if (change != null) {
 			change._access$dispatch("a.(Lcom/syvero/hotel/adapter/d$a;)V", this, l);

@@ -1,14 +1,15 @@
 package com.syvero.hotel.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class NoticeNew implements Serializable {
     public String content;
     public String createTime;
     public String title;
     public boolean read;
-    public String auxInfo;
-    public String buttonLink;
+    public AuxInfo auxInfo;
+    public TextLinkVo buttonLink;
     public String cardLink;
     public int id;
 
@@ -28,11 +29,11 @@ public class NoticeNew implements Serializable {
         return read;
     }
 
-    public String getAuxInfo() {
+    public AuxInfo getAuxInfo() {
         return auxInfo;
     }
 
-    public String getButtonLink() {
+    public TextLinkVo getButtonLink() {
         return buttonLink;
     }
 
@@ -46,6 +47,15 @@ public class NoticeNew implements Serializable {
 
     public void setRead(boolean read) {
         this.read = read;
+    }
+
+    /** The extra lines a notice lists under its text. */
+    public static class AuxInfo implements Serializable {
+        public List<String> intros;
+
+        public List<String> getIntros() {
+            return intros;
+        }
     }
 
 }

@@ -10,7 +10,7 @@ public class PromotionNotification implements Serializable {
     public String pictureUrl;
     public String title;
     public String content;
-    public String link;
+    public TextLinkVo link;
     public String createTime;
     public int id;
 

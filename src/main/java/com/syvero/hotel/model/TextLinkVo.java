@@ -14,5 +14,12 @@ public class TextLinkVo implements Serializable {
     public int type;
     public boolean enabled;
 
+    public String getText() {
+        return text;
+    }
+
+    public String getNavigateUrl() {
+        return navigateUrl;
+    }
 
 }
