@@ -18,7 +18,7 @@ public class ProductModel implements Serializable {
     public String checkInDate;
     public String checkOutDate;
     public String defaultPromotionTip;
-    public String defaultProductTip;
+    public IconEntity defaultProductTip;
     public int defaultProductStatus;
     public boolean quickBooking;
     public boolean expressBooking;
@@ -73,8 +73,9 @@ public class ProductModel implements Serializable {
         return name;
     }
 
+    /** The tip's title, the text the booking bar shows. */
     public String getDefaultProductTip() {
-        return defaultProductTip;
+        return defaultProductTip != null ? defaultProductTip.title : null;
     }
 
     public boolean getIsExpressBooking() {
