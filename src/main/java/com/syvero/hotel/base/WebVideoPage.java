@@ -17,8 +17,8 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.lib.common.widget.TJCommonHeader;
 
-import unnamed.NetworkUtil;
-import unnamed.StatsUtil;
+import unnamed.NetworkUtils;
+import unnamed.ClickTracker;
 
 public class WebVideoPage extends BaseActivity {
 
@@ -34,7 +34,7 @@ public class WebVideoPage extends BaseActivity {
         setContentView(R.layout.web_video_page);
         getIntentData();
         init();
-        if (NetworkUtil.isAvailable(this)) {
+        if (NetworkUtils.isAvailable(this)) {
             mWebView.loadUrl(url);
         }
 
@@ -125,12 +125,12 @@ public class WebVideoPage extends BaseActivity {
     }
     @Override
     public void StatsOnResume(Context context) {
-        StatsUtil.onResume(this, "Web-" + title);
+        ClickTracker.onPageStart(this, "Web-" + title);
     }
 
     @Override
     public void StatsOnPause(Context context) {
-        StatsUtil.onPause(this, "Web-" + title);
+        ClickTracker.onPageEnd(this, "Web-" + title);
     }
 
     @Override
