@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import util.GeoUtil;
+import app.util.StringUtils2;
 import app.util.KeyboardUtils;
 import app.util.ListUtils;
 
@@ -133,7 +133,7 @@ public class PrepayCardAdapter extends BaseAdapter {
 		final PrepayCard card = getCard(position);
 		if (card != null) {
 			// Shows the remaining balance, e.g. total 100 and used 30.5 show as 70.50.
-			holder.amountText.setText(GeoUtil.formatTwoDecimals(card.totalAmount - card.useAmount));
+			holder.amountText.setText(StringUtils2.formatTwoDecimals(card.totalAmount - card.useAmount));
 			holder.cardNumberText.setText("卡号：" + card.cardNumber);
 			holder.expiryText.setText("有效期至：" + card.expiredDate);
 			holder.recordsButton.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +188,7 @@ public class PrepayCardAdapter extends BaseAdapter {
 			public static final long serialVersionUID = -1283345273619841484L;
 
 		}.getType();
-		SyveRoRequestConfig<GetPrepayCardRecordParams, GetPrepayCardRecordResponse> requestConfig = new SyveRoRequestConfig<GetPrepayCardRecordParams, GetPrepayCardRecordResponse>(
+		SyveRoRequestConfig<GetPrepayCardRecordContent> requestConfig = new SyveRoRequestConfig<GetPrepayCardRecordContent>(
 				params.getEnumType(), returnType, new Response.Listener<GetPrepayCardRecordContent>() {
 					public static final long serialVersionUID = 506693023214916451L;
 
