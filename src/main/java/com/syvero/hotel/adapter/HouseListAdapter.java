@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.base.BaseFragment;
 import com.syvero.hotel.business.product.search.model.RecommendNavigation;
-import com.syvero.hotel.business.product.search.searchResult.view.LeaderboardItemView;
+import com.syvero.hotel.business.product.search.searchResult.LeaderboardItemView;
 import com.syvero.hotel.business.product.search_b.searchResult.view.B_CardNavigation;
 import com.syvero.hotel.common.widget.SyveroFavouriteView;
 import com.syvero.hotel.common.widget.cardView.BindableCardView;
@@ -324,7 +324,7 @@ public class HouseListAdapter
         }
 
         public void trackItemExposure(String text, String otherInfo) {
-            analytics.UserActionLogger.track(new UserActionModel.UserActionBuilder().buildActItemText(text).buildActPage("house_ exposure").buildActItemOtherInfo(otherInfo).build());
+            analytics.UserActionTracker.track(new UserActionModel.UserActionBuilder().buildActItemText(text).buildActPage("house_ exposure").buildActItemOtherInfo(otherInfo).build());
         }
 
         /**
@@ -349,7 +349,7 @@ public class HouseListAdapter
             // This always replaces any act page set above, including pageName in the fallback
             // branch.
             newBuilder.buildActPage(isForeignHome ? "haiwai_unit_list" : "unit_list");
-            analytics.UserActionLogger.track(newBuilder.build());
+            analytics.UserActionTracker.track(newBuilder.build());
         }
     }
 

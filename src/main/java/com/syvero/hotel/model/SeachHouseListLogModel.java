@@ -3,11 +3,11 @@ package com.syvero.hotel.model;
 import java.io.Serializable;
 
 public class SeachHouseListLogModel implements Serializable {
-    public int unitId;
-    public String position;
+    public long unitId;
+    public int position;
     public float oriPrice;
     public float salePrice;
     public String frompage;
-    public String commentDesc;
+    public String[] commentDesc;
 
 }
