@@ -29,7 +29,7 @@ public class unitDetailWW implements Serializable {
     public boolean hasWifi;
     public String hotelSleeps;
     public int commentCount;
-    public String commentAverageRating;
+    public float commentAverageRating;
     public String commentSummary;
     public String shareUrl;
     public boolean isAcceptChildren;
