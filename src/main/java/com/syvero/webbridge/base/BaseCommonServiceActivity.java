@@ -398,6 +398,15 @@ public abstract class BaseCommonServiceActivity extends BaseActivity implements 
     protected void refreshHeaderMenu() {
     }
 
+    /** The screen's layout, set in onCreate. */
+    protected abstract int getLayoutId();
+
+    /** Finds the screen's views (the web view and the header) once its layout is set. */
+    protected abstract void initView();
+
+    /** Loads the url in the screen's web view; false when it could not. */
+    public abstract boolean go(String url);
+
     public PayCore getPayCore() {
         return mPayCore;
     }

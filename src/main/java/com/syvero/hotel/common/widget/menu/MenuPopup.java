@@ -20,6 +20,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.business.profile.FeedbackActivity;
 import com.syvero.hotel.business.profile.ProfileSummaryStore;
 import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.hotel.model.UserSummaryInfo;
@@ -48,8 +49,9 @@ public class MenuPopup extends PopupWindow {
     private List<MenuItemHolder> itemHolders = new ArrayList<>();
     /**
      * Routes clicks by item code: 1001 opens the order list, 1002 notifies the notice listener and
-     * then opens the notice center, 1003 only notifies the extra listener. Any other code does
-     * nothing beyond closing the popup.
+     * then opens the notice center, 1003 only notifies the extra listener, 1004 opens the home
+     * screen, 1005 notifies the share listener, 1006 opens feedback. Any other code does nothing
+     * beyond closing the popup.
      */
     private ItemClickListener itemListener = new ItemClickListener() {
         public static transient volatile FlashChange $flashChange;
@@ -80,6 +82,17 @@ public class MenuPopup extends PopupWindow {
                         MenuPopup.this.getExtraListener().onExtraClick();
                     }
                     break;
+                case 1004:
+                    context.startActivity(new Intent(context, NewHomeMenuActivity.class));
+                    break;
+                case 1005:
+                    if (shareListener != null) {
+                        shareListener.onShareClick();
+                    }
+                    break;
+                case 1006:
+                    context.startActivity(new Intent(context, FeedbackActivity.class));
+                    break;
             }
 
             // The popup is closed after every item click, whatever the code.
@@ -91,6 +104,7 @@ public class MenuPopup extends PopupWindow {
 
     private NoticeClickListener noticeListener;
     private ExtraClickListener extraListener;
+    private OnShareClickListener shareListener;
 
     private MenuItemHolder noticeItem;
     private boolean hasUnreadNotice;
@@ -464,5 +478,34 @@ public class MenuPopup extends PopupWindow {
 
     public interface ExtraClickListener {
         void onExtraClick();
+    }
+
+    /** Told when the share row (code 1005) is tapped. */
+    public interface OnShareClickListener {
+        void onShareClick();
+    }
+
+    /** Home row (code 1004): opens the home screen. */
+    public MenuPopup withHome() {
+        return addItem(R.drawable.drawable_menu_item_home, resources.getString(R.string.menu_pop_item_home), 1004, false);
+    }
+
+    /** Message row: the notice row with its unread badge. */
+    public MenuPopup withMessage() {
+        return addNoticeItem();
+    }
+
+    /** Share row (code 1005): tells the share listener. */
+    public MenuPopup withShare() {
+        return addItem(R.drawable.drawable_menu_item_share, resources.getString(R.string.menu_pop_item_share), 1005, false);
+    }
+
+    /** Feedback row (code 1006): opens the feedback screen. */
+    public MenuPopup withFeedback() {
+        return addItem(R.drawable.drawable_menu_item_feedback, resources.getString(R.string.menu_pop_item_feedback), 1006, false);
+    }
+
+    public void setOnShareClickListener(OnShareClickListener shareListener) {
+        this.shareListener = shareListener;
     }
 }
