@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.syvero.hotel.model.CustomerCardInfo;
 import com.syvero.hotel.model.OrderSummaryInfo;
 import com.syvero.hotel.model.SubmitOrderCommentModelContent;
+import com.syvero.hotel.model.UnitNavigation;
 import com.syvero.hotel.model.UpgradeInfo;
 import com.syvero.hotel.model.UserSummaryInfo;
 import com.syvero.lib.model.UserInfo;
@@ -38,7 +39,8 @@ public class response {
 
     /**
      * The content class of a request type: a few named here, else the type of the content field
-     * of this package's reply class named after the type (TypeResponse, top-level or nested here).
+     * of the reply class named after the type (TypeResponse: in this package or nested here, in
+     * hotel.model, in common.net.response).
      */
     private static Class<?> contentClass(EnumRequestType type) {
         if (type == null) {
@@ -59,23 +61,37 @@ public class response {
                 return contentOf(SearchLandmarkResponse.class);
             case "CheckPrepayCard":
                 return contentOf(CheckPrepaycardResponse.class);
+            case "GetUnitNavigation":
+                return UnitNavigation.class;
+            case "GetSaleProduct":
+                return contentOf("com.syvero.hotel.model.SaleProductResponse");
             default:
                 break;
         }
         for (String name : new String[]{"com.syvero.hotel.dal." + type.name() + "Response",
-                "com.syvero.hotel.dal.response$" + type.name() + "Response"}) {
-            try {
-                return contentOf(Class.forName(name));
-            } catch (ClassNotFoundException e) {
-                // no reply class under this name
+                "com.syvero.hotel.dal.response$" + type.name() + "Response",
+                "com.syvero.hotel.model." + type.name() + "Response",
+                "com.syvero.hotel.common.net.response." + type.name() + "Response"}) {
+            Class<?> contentClass = contentOf(name);
+            if (contentClass != null) {
+                return contentClass;
             }
         }
         return null;
     }
 
+    private static Class<?> contentOf(String replyClassName) {
+        try {
+            return contentOf(Class.forName(replyClassName));
+        } catch (ClassNotFoundException e) {
+            // no reply class under this name
+            return null;
+        }
+    }
+
     private static Class<?> contentOf(Class<?> replyClass) {
         try {
-            return replyClass.getField("content").getType();
+            return replyClass.getDeclaredField("content").getType();
         } catch (NoSuchFieldException e) {
             return null;
         }
