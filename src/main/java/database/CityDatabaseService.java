@@ -50,6 +50,11 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE search_history (des_id INTEGER, ww INTEGER, des_name TEXT, ts INTEGER, item TEXT)");
     }
 
+    /** Opens the database ahead of its first use, creating its tables on a first run. */
+    public void preload() {
+        getReadableDatabase();
+    }
+
     /** Replaces the stored cities of one region (overseas or not) with the given list. */
     public void saveCities(List<CityModel> cities, boolean overseas) {
         SQLiteDatabase db = getWritableDatabase();
