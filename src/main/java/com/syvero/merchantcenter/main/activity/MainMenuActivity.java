@@ -35,7 +35,7 @@ import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.main.Utils.BadgeUtils;
-import com.syvero.merchantcenter.main.Utils.StringUtils2;
+import app.util.StringUtils2;
 import com.syvero.merchantcenter.main.Utils.ViewUtils2;
 import com.syvero.merchantcenter.main.dlgfragment.AgreementScreenDlgFragment;
 import com.syvero.merchantcenter.main.dlgfragment.NoticeScreenDlgFragment;
@@ -77,7 +77,6 @@ import tracking.EventTracker;
 import im.account.UserInfoLoader;
 import im.foreground.ForegroundActivityChecker;
 import lifecycle.ActivityStackTracker;
-import toast.TipToast;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -593,7 +592,7 @@ public class MainMenuActivity
                     // A response with no data but with tips only shows a toast and does not open
                     // the upgrade screen.
                     if (upgradeInfo.data == null && !TextUtils.isEmpty(upgradeInfo.tips)) {
-                        TipToast.show(MainMenuActivity.this.getContext(), upgradeInfo.tips, 1);
+                        ToastUtils.show(MainMenuActivity.this.getContext(), upgradeInfo.tips, 1);
                         return;
                     }
                     // From Lollipop on, the notification icon resource is used; older versions use

@@ -15,6 +15,7 @@ import com.syvero.merchantcenter.R;
 import com.syvero.project.utils.StatusBarUtil;
 import unnamed.StringUtils2;
 import com.syvero.hotel.common.widget.hometablayout.HomeBottomTabLayout;
+import com.syvero.merchantcenter.widget.bottomTabLayout.MerChantCenterBottomHomeLayout;
 import im.account.UserInfoLoader;
 import app.state.MessageCounter;
 
@@ -29,7 +30,7 @@ public class HomeTabManager {
     public static final long serialVersionUID = 9054904449422332028L;
     public final String tag = getClass().getSimpleName();
     private Activity activity;
-    private HomeBottomTabLayout tabLayout;
+    private MerChantCenterBottomHomeLayout tabLayout;
     private FragmentTabSwitcher tabRouter;
     private ViewGroup contentView;
     private int pendingTabIndex = -1;
@@ -42,9 +43,9 @@ public class HomeTabManager {
      * broadcasts it, then tells the listener. Radios 1 to 3 use a white bar; radios 4 to 6 use a
      * translucent one.
      */
-    private HomeBottomTabLayout.OnHomeBottomTabClickListener tabClickListener = new HomeBottomTabLayout.OnHomeBottomTabClickListener() {
+    private HomeBottomTabLayout.TabSelectListener tabClickListener = new HomeBottomTabLayout.TabSelectListener() {
         @Override
-        public void onTabClick(RadioGroup radioGroup, @IdRes int checkedId) {
+        public void onTabSelected(RadioGroup radioGroup, @IdRes int checkedId) {
             HomeTabManager.this.checkedId = checkedId;
             //直接点击
             if (checkedId == R.id.tj_widget_radio_1) {
@@ -96,7 +97,7 @@ public class HomeTabManager {
     };
     private int checkedId;
 
-    public HomeTabManager(FragmentActivity activity, HomeBottomTabLayout tabLayout, int fragmentContainerId) {
+    public HomeTabManager(FragmentActivity activity, MerChantCenterBottomHomeLayout tabLayout, int fragmentContainerId) {
         this.activity = activity;
         this.tabLayout = tabLayout;
         tabRouter = new FragmentTabSwitcher();
@@ -229,7 +230,7 @@ public class HomeTabManager {
         int tab = selectedTab;
         if (tab >= 0) {
             // Reads the field into a local, because release() may have set it to null.
-            HomeBottomTabLayout tabLayout = this.tabLayout;
+            MerChantCenterBottomHomeLayout tabLayout = this.tabLayout;
             if (tabLayout != null) {
                 if (4 == tab)
                     tabLayout.check1();

@@ -59,6 +59,23 @@ public class MerChantCenterBottomHomeLayout extends HomeBottomTabLayout {
         mButton.setCompoundDrawables(null, mDrawable, null, null);
     }
 
+    /** The merchant bar's sixth tab (the grow tab), shown only while the home config offers it. */
+    public RadioButton getRadio6() {
+        return (RadioButton) findViewById(R.id.tj_widget_radio_6);
+    }
+
+    public void check6() {
+        getRadioGroup().check(R.id.tj_widget_radio_6);
+    }
+
+    public void showTabCountTo6() {
+        getRadio6().setVisibility(VISIBLE);
+    }
+
+    public void hideTabCountTo6() {
+        getRadio6().setVisibility(GONE);
+    }
+
     @Override
     public void setTabClassModel(Object mTabClassModel) {
         FlashChange change = $flashChange;
