@@ -39,6 +39,23 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment {
         return referPage;
     }
 
+    public void setReferId(String referId) {
+        this.referId = referId;
+    }
+
+    public void setReferPage(String referPage) {
+        this.referPage = referPage;
+    }
+
+    /** The name and id this page hands on as the next page's refer info. */
+    public String getPageName() {
+        return getActPage();
+    }
+
+    public String getPageId() {
+        return logId;
+    }
+
     /** Takes the refer info of new arguments. */
     public void doOnArgumentsChanged(Bundle args) {
         if (args != null) {

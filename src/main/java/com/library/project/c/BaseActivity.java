@@ -1,6 +1,8 @@
 package com.library.project.c;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,8 +12,6 @@ import android.widget.Toast;
 import com.library.project.m.net.model.NetRequest;
 
 import unnamed.Injector;
-import unnamed.LoadingDialog;
-import unnamed.MessageDialog;
 import unnamed.NetContract;
 import unnamed.PageState;
 import unnamed.R;
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity
      * onConfirm(false), so the callback can receive both values for one dialog.
      */
     public void showConfirmDialog(String s, boolean flag) {
-        (new MessageDialog.Builder(activity)).setMessage(s).setCancelable(flag).setPositiveButton(R.string.net_dialog_confirm,
+        (new AlertDialog.Builder(activity)).setMessage(s).setCancelable(flag).setPositiveButton(R.string.net_dialog_confirm,
                 new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity
     @Override
     public void showLoading(NetRequest netrequest) {
         if (dialog == null) {
-            dialog = new LoadingDialog(activity);
+            dialog = new ProgressDialog(activity);
             dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
 
                 @Override

@@ -1,6 +1,8 @@
 package com.library.project.c;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,8 +19,6 @@ import java.io.Serializable;
 
 import unnamed.FragmentPresenter;
 import unnamed.Injector;
-import unnamed.LoadingDialog;
-import unnamed.MessageDialog;
 import unnamed.NetContract;
 import unnamed.PageState;
 import unnamed.R;
@@ -160,7 +160,7 @@ public abstract class BaseFragment<TH extends FragmentPresenter<? extends BaseFr
     }
 
     public void showConfirmDialog(String s, boolean flag) {
-        (new MessageDialog.Builder(context)).setMessage(s).setCancelable(flag).setPositiveButton(R.string.net_dialog_confirm,
+        (new AlertDialog.Builder(context)).setMessage(s).setCancelable(flag).setPositiveButton(R.string.net_dialog_confirm,
                 new android.content.DialogInterface.OnClickListener() {
 
                     @Override
@@ -194,7 +194,7 @@ public abstract class BaseFragment<TH extends FragmentPresenter<? extends BaseFr
     @Override
     public void showLoading(NetRequest netrequest) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(context);
+            loadingDialog = new ProgressDialog(context);
             loadingDialog
                     .setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
 

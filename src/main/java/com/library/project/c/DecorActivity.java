@@ -23,8 +23,8 @@ public abstract class DecorActivity<TF extends BaseFragment>
         setContentView(R.layout.base_frame_layout_container);
         fragment = createFragment(bundle);
         // Replaces whatever is in base_fragment_container with the fragment just created.
-        getSupportFragmentManager().a()
-                .a(R.id.base_fragment_container, fragment).a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.base_fragment_container, fragment).commit();
     }
 
     protected abstract TF createFragment(Bundle bundle);

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.FragmentPresenter;
-import unnamed.NetworkHelper;
+import unnamed.NetworkUtils;
 import unnamed.PageState;
 import unnamed.StatusLayout;
-import unnamed.TextUtil;
+import com.syvero.project.utils.TextUtil;
 
 /**
  * Status Fragment
@@ -122,7 +122,7 @@ public abstract class StatusFragment<TH extends FragmentPresenter<? extends Stat
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (NetworkHelper.getInstance().isConnected(StatusFragment.this.context)) {
+                    if (NetworkUtils.isNetworkAvailable(StatusFragment.this.context)) {
                         loadData();
                         // Unregisters after the first connected broadcast, so the reload happens
                         // only once per error.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.FragmentPresenter;
-import unnamed.HeaderBar;
+import app.ui.header.HeaderBar;
 import unnamed.HeaderStatusLayout;
 
 /**

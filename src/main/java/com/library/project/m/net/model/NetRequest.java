@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.HttpMethod;
-import unnamed.NetCallback;
+import com.syvero.base.net.NetCallback;
 import unnamed.PromptType;
 
 public class NetRequest {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The HTTP method a NetRequest is sent with. */
+public enum HttpMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The state a page's content is in: loading, shown, shown but empty, or failed for want of a network. */
+public enum PageState {
+    loading,
+    success,
+    success_empty,
+    error_net
+}
