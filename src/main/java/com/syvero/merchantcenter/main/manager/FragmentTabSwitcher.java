@@ -22,7 +22,7 @@ import com.syvero.project.modle.AppInsntance;
 import unnamed.StringUtils;
 import com.syvero.tav.uelog.TAVOpenApi;
 
-import store.StoreSelectDialogHelper;
+import pmscenter.StoreSelectDialogHelper;
 import unnamed.EventBusHelper;
 
 import java.lang.reflect.Method;

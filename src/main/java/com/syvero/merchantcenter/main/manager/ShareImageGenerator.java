@@ -11,7 +11,7 @@ import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.merchantcenter.widget.ShareCoveViewBg;
 import com.syvero.publishhouse.R;
 
-import imageload.DownloadListener;
+import app.imageload.DownloadListener2;
 
 import java.io.Serializable;
 
@@ -48,7 +48,7 @@ public class ShareImageGenerator implements IPictureGenerator, Serializable {
         // The text is bound before the load starts, so either callback below draws both the text
         // and the image.
         mCoveViewBg.bindData(mContent);
-        ImageEngine.loadWithCallback(context, mUrl, new DownloadListener() {
+        ImageEngine.loadWithCallback(context, mUrl, new DownloadListener2() {
 
             public static final long serialVersionUID = 178013356577827957L;
 

@@ -47,7 +47,7 @@ import com.syvero.tav.asm.dialog.TAVDialog;
 import com.syvero.tav.uelog.TAVOpenApi;
 
 import toasts.ToastHelper;
-import units.DisplayUtils;
+import unnamed.DensityUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -89,8 +89,8 @@ public class ProfileSpeedPackageView extends LinearLayout {
         }
     };
     private OnClickListener tipClickListener;
-    private final int minLevelWidth = DisplayUtils.dpToPx(30);
-    private final int levelMargin = DisplayUtils.dpToPx(8);
+    private final int minLevelWidth = DensityUtils.dpToPx(30);
+    private final int levelMargin = DensityUtils.dpToPx(8);
     private Context context;
 
     public ProfileSpeedPackageView(Context context) {
@@ -365,9 +365,9 @@ public class ProfileSpeedPackageView extends LinearLayout {
         }
         LinearLayout.LayoutParams progressParams = (LinearLayout.LayoutParams) progressView.getLayoutParams();
         // A zero progress still shows a 20dp stub, so an empty bar remains visible.
-        progressParams.width = progress == 0 ? DisplayUtils.dpToPx(20) : progress;
+        progressParams.width = progress == 0 ? DensityUtils.dpToPx(20) : progress;
         // A full bar is trimmed by 2dp so it does not fill the container edge exactly.
-        progressParams.width = progressParams.width == totalWidth ? totalWidth - DisplayUtils.dpToPx(2) : progressParams.width;
+        progressParams.width = progressParams.width == totalWidth ? totalWidth - DensityUtils.dpToPx(2) : progressParams.width;
         progressView.setLayoutParams(progressParams);
         int levelViewWidth = levelLayout.getWidth();
         // For example, progress 300, margin 8 and a badge 90 wide give 300 + 8 - 60 = 248.

@@ -68,6 +68,8 @@ public class StoreHomeInfo implements Serializable {
         public String url;
         public int enumCenterMenuItemType;
         public int tagFrequency;
+        /** The small mark drawn on the entry (an image URL); empty for none. */
+        public String tag;
     }
 
     public static class SupplierCenterMenuModule implements Serializable {
