@@ -8,6 +8,7 @@ public class EventTracker {
     private static final EventTracker INSTANCE = new EventTracker();
 
     private String currentEventId;
+    private String currentPageName;
 
     public static EventTracker getInstance() {
         return INSTANCE;
@@ -15,6 +16,16 @@ public class EventTracker {
 
     public void track(String eventId) {
         currentEventId = eventId;
+    }
+
+    /** Names the page the user is in (its id and name); the page id becomes the current event. */
+    public void trackPage(String pageId, String pageName) {
+        currentEventId = pageId;
+        currentPageName = pageName;
+    }
+
+    public String getCurrentPageName() {
+        return currentPageName;
     }
 
     public String getCurrentEventId() {

@@ -72,7 +72,7 @@ import app.fenvatra.ImHelper;
 import app.fenvatra.ImTracker;
 import app.fenvatra.UiUtils;
 import unnamed.EventBusHelper;
-import tracker.EventTracker;
+import tracking.EventTracker;
 
 import java.lang.reflect.Type;
 import java.util.Calendar;
@@ -902,7 +902,7 @@ public class MessageCenterFragment
             // failure while building or showing it is only printed.
             mCustomPopWindow = new CustomPopWindow.CustomPopWindowBuilder(mContext)
                     .setContentView(contentView)
-                    .build()
+                    .create()
                     .showAsDropDown(rlSmartReplyAssistantContainer,
                             -DensityUtils2.dpToPx(48.0F),
                             DensityUtils2.dpToPx(-10.0F));
@@ -1071,7 +1071,7 @@ public class MessageCenterFragment
             param.put("event_name", eventName);
             param.put("module_name", "基础功能");
             if (AppConfig.getConfig() != null) {
-                param.put("hotel_id", AppConfig.getConfig().hotelId);
+                param.put("hotel_id", AppConfig.getInstance().hotelId);
             }
             TAVOpenApi.manualStatistics(view, "click", param);
         } catch (Exception e) {
@@ -1088,7 +1088,7 @@ public class MessageCenterFragment
         try {
             JSONObject param = new JSONObject();
             param.put("key", eventName);
-            param.put("hotelid", AppConfig.getConfig().hotelId);
+            param.put("hotelid", AppConfig.getInstance().hotelId);
             param.put("module_name", "直播浮窗");
             // A type of 0 or less leaves the "type" field out. The collapse click passes -1 for
             // this.

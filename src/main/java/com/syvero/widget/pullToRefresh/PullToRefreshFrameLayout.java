@@ -1,0 +1,138 @@
+package com.syvero.widget.pullToRefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+/**
+ * Pull-down-to-refresh frame: while its content is scrolled to the top, a downward drag moves the
+ * content down (at half the finger's distance). Let go past the refresh offset and the handler is
+ * told, the content waiting at that offset until refreshComplete; otherwise it springs back.
+ */
+public class PullToRefreshFrameLayout extends FrameLayout {
+    private static final float RESISTANCE = 2f;
+    private static final long BACK_DURATION = 200;
+
+    private PullToRefreshHandler handler;
+    private final int touchSlop;
+    private final int offsetToRefresh;
+    private boolean refreshEnabled = true;
+    private boolean refreshing;
+    private boolean dragging;
+    private float downY;
+    private int offset;
+
+    public PullToRefreshFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public PullToRefreshFrameLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PullToRefreshFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        offsetToRefresh = (int) (60 * context.getResources().getDisplayMetrics().density);
+    }
+
+    public void setHandler(PullToRefreshHandler handler) {
+        this.handler = handler;
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+    }
+
+    public int getOffsetToRefresh() {
+        return offsetToRefresh;
+    }
+
+    public boolean isOverOffsetToRefresh() {
+        return offset >= offsetToRefresh;
+    }
+
+    /** Ends a refresh: the content goes back to the top. */
+    public void refreshComplete() {
+        refreshing = false;
+        moveTo(0, true);
+    }
+
+    private View content() {
+        return getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
+    }
+
+    private boolean canPull() {
+        View content = content();
+        return isEnabled() && refreshEnabled && !refreshing && content != null && !content.canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && ev.getY() - downY > touchSlop && canPull()) {
+                    dragging = true;
+                }
+                break;
+            default:
+                break;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                return canPull();
+            case MotionEvent.ACTION_MOVE:
+                if (dragging || canPull()) {
+                    dragging = true;
+                    moveTo((int) (Math.max(0, ev.getY() - downY) / RESISTANCE), false);
+                    return true;
+                }
+                return false;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    dragging = false;
+                    if (isOverOffsetToRefresh() && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                        refreshing = true;
+                        moveTo(offsetToRefresh, true);
+                        if (handler != null) {
+                            handler.onRefresh(this);
+                        }
+                    } else {
+                        moveTo(0, true);
+                    }
+                    return true;
+                }
+                return false;
+            default:
+                return super.onTouchEvent(ev);
+        }
+    }
+
+    private void moveTo(int to, boolean animate) {
+        offset = to;
+        View content = content();
+        if (content == null) {
+            return;
+        }
+        if (animate) {
+            content.animate().translationY(to).setDuration(BACK_DURATION).start();
+        } else {
+            content.animate().cancel();
+            content.setTranslationY(to);
+        }
+    }
+}
