@@ -12,4 +12,11 @@ public class FeatureSwitch {
     public static String registerTime;
     public static boolean isInternational;
     public static boolean setSettlementCycle;
+    /** The owner's avatar on the profile head, and the one last drawn there. */
+    public static String ownerMainAvatar;
+    public static String lastOwnerMainAvatar;
+    /** The hotel picture last shown on the profile head. */
+    public static String hotelPictureUrl;
+    public static String cachedStoreData = "";
+    public static String cachedStoreConfig = "";
 }

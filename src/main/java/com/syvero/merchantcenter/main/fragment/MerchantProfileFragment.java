@@ -19,7 +19,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.merchantcenter.main.adapter.LandlordSchoolArticleAdapter;
 import com.syvero.merchantcenter.main.adapter.MenuItemAdapter;
-import com.syvero.merchantcenter.main.dlgfragment.HotelLevelDlgFragment;
+import com.syvero.merchantcenter.main.dialogFragment.HotelLevelDlgFragment;
 import com.syvero.merchantcenter.main.dlgfragment.StoreSelectDlgFragment;
 import com.syvero.merchantcenter.main.dlgfragment.UpdateCoverDialogFragment;
 import com.syvero.merchantcenter.main.model.BenefitCode;
@@ -73,12 +73,11 @@ import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import com.syvero.merchantcenter.main.Utils.DimenUtils;
 import com.syvero.merchantcenter.main.Utils.ViewUtils2;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.widget.refreshlayout.constant.RefreshState;
 import app.fenvatra.UiUtils;
-import config.FeatureSwitch;
+import feature.FeatureSwitch;
 import refresh.KeywordSearchRequester;
 import refresh.RefreshHeader;
 import refresh.RefreshLayout;
@@ -102,7 +101,7 @@ import unnamed.StringUtils;
 import qrcode.TabIconSelectors;
 import widget.guide.AnimationEndAdapter;
 import android.os.Handler;
-import com.syvero.merchantcenter.main.Utils.DensityUtils;
+import unnamed.DensityUtils;
 import com.syvero.merchantcenter.main.model.ImageRecommendModel;
 import com.syvero.merchantcenter.store.model.response.LandlordSchoolVo;
 import com.syvero.messagemodule.business.ui.model.IMNewMessageCenterData;
@@ -1071,11 +1070,11 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 // The margins need the status bar height, so they are applied after layout. Both
                 // views sit the status bar height plus 21 dp below the top.
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mContentContainer.getLayoutParams());
-                lp.setMargins(0, UiUtils.getStatusBarHeight((Context) mContext) + DimenUtils.dpToPx(mContext, 21.0F), 0, 0);
+                lp.setMargins(0, UiUtils.getStatusBarHeight((Context) mContext) + DensityUtils.dpToPx(mContext, 21.0F), 0, 0);
                 mContentContainer.setLayoutParams(lp);
 
                 RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(flySettingTop.getLayoutParams());
-                lp2.setMargins(0, UiUtils.getStatusBarHeight((Context) mContext) + DimenUtils.dpToPx(mContext, 21.0F), 0, DimenUtils.dpToPx(mContext, 10.0F));
+                lp2.setMargins(0, UiUtils.getStatusBarHeight((Context) mContext) + DensityUtils.dpToPx(mContext, 21.0F), 0, DensityUtils.dpToPx(mContext, 10.0F));
                 flySettingTop.setLayoutParams(lp2);
                 mContentContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
@@ -1087,7 +1086,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) mHeaderViewBg.getLayoutParams();
         // The header background covers the status bar plus 168 dp. The scroll alpha in
         // onScrollChange is measured against this height.
-        lp3.height = (UiUtils.getStatusBarHeight((Context) mContext) + DimenUtils.dpToPx(mContext, 168.0F));
+        lp3.height = (UiUtils.getStatusBarHeight((Context) mContext) + DensityUtils.dpToPx(mContext, 168.0F));
         mHeaderViewBg.setLayoutParams(lp3);
         mHeaderViewBg.setScaleType(ImageView.ScaleType.FIT_XY);
         flySetting.setOnClickListener(this);
@@ -2476,7 +2475,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
     }
 
     private void setPmsCenterData(StoreHomeInfo storeInfo) {
-        FeatureSwitch.isSetSettlementCycle = storeInfo.isSetSettlementCycle;
+        FeatureSwitch.setSettlementCycle = storeInfo.isSetSettlementCycle;
         FeatureSwitch.isInternational = storeInfo.isInternational;
         AppInsntance.getInstance().setPermissionSet(storeInfo.permissionSet);
         AppInsntance.getInstance().setEnableAli170(storeInfo.enableAli170);
@@ -2525,7 +2524,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
             if (isVisible() && !hotelLevelDlgFragment.isAdded() && !hotelLevelDlgFragment.isVisible()) {
                 hotelLevelDlgFragment.show(getChildFragmentManager(), hotelLevelDlgFragment.getClass().getName());
             }
-            hotelLevelDlgFragment.setData(storeInfo.hotelLevel, storeInfo.levelChangeTipTitle, storeInfo.levelChangeTipSubTitle);
+            hotelLevelDlgFragment.setLevelInfo(storeInfo.hotelLevel, storeInfo.levelChangeTipTitle, storeInfo.levelChangeTipSubTitle);
         }
     }
 

@@ -1,0 +1,12 @@
+package com.syvero.merchantcenter.main.model;
+
+import java.io.Serializable;
+
+/** The merchant's hotel as PMS gethotel returns it. */
+public class HotelForSuppliersDataInfo implements Serializable {
+    private long hotelId;
+
+    public long getHotelId() {
+        return hotelId;
+    }
+}
