@@ -24,6 +24,12 @@ public class EventTracker {
         currentPageName = pageName;
     }
 
+    /** An event of a page (its id and name); the event id becomes the current event. */
+    public void trackEvent(String pageId, String pageName, String eventId) {
+        currentPageName = pageName;
+        currentEventId = eventId;
+    }
+
     public String getCurrentPageName() {
         return currentPageName;
     }

@@ -199,6 +199,16 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
     private ShareInfo mShareInfo;
 
     private int mBenefitId;
+    /** The hotel id of the merchant (gethotel reply). */
+    private int mHotelId;
+    /** The benefit code's page for changing its house. */
+    private String mHousesechanageurl;
+    /** 0 once the second floor has been opened. */
+    private int mTwoLevelState;
+    /** The first-visit menu guide: its pop-up, the order entry it points at, and the two pointer triangles. */
+    private View viewGuidePopStart, viewGuideOrderStart, viewTriangleIcon1, viewTriangleIcon2;
+    /** The landlord level card's picture and its level tag. */
+    private ImageView mBottomLeftImageView, mBottomRightImageView;
 
     private int hotelId;
 
@@ -432,6 +442,97 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
             MerchantProfileFragment.this.llGuideMenuBottomModules.setLayoutParams(layoutParams);
         }
     };
+
+    public static FrameLayout access$300(MerchantProfileFragment fragment) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (FrameLayout) change._access$dispatch("access$300.(Lcom/syvero/merchantcenter/main/fragment/MerchantProfileFragment;)Landroid/widget/FrameLayout;",
+                    fragment);
+        }
+        return fragment.mSecondFloor;
+    }
+
+    public static String access$700(MerchantProfileFragment fragment) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (String) change._access$dispatch("access$700.(Lcom/syvero/merchantcenter/main/fragment/MerchantProfileFragment;)Ljava/lang/String;",
+                    fragment);
+        }
+        return fragment.mHousesechanageurl;
+    }
+
+    public static Activity access$800(MerchantProfileFragment fragment) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (Activity) change._access$dispatch("access$800.(Lcom/syvero/merchantcenter/main/fragment/MerchantProfileFragment;)Landroid/app/Activity;",
+                    fragment);
+        }
+        return fragment.mContext;
+    }
+
+    public static View access$900(MerchantProfileFragment fragment) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (View) change._access$dispatch("access$900.(Lcom/syvero/merchantcenter/main/fragment/MerchantProfileFragment;)Landroid/view/View;",
+                    fragment);
+        }
+        return fragment.mParentView;
+    }
+
+    public static View access$4500(MerchantProfileFragment fragment) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (View) change._access$dispatch("access$4500.(Lcom/syvero/merchantcenter/main/fragment/MerchantProfileFragment;)Landroid/view/View;",
+                    fragment);
+        }
+        return fragment.bottomContentPanel;
+    }
+
+    public static boolean access$4600(MerchantProfileFragment fragment) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (Boolean) change._access$dispatch("access$4600.(Lcom/syvero/merchantcenter/main/fragment/MerchantProfileFragment;)Z",
+                    fragment);
+        }
+        return fragment.isMenuModulesExpand;
+    }
+
+    public static boolean access$4700(MerchantProfileFragment fragment) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (Boolean) change._access$dispatch("access$4700.(Lcom/syvero/merchantcenter/main/fragment/MerchantProfileFragment;)Z",
+                    fragment);
+        }
+        return fragment.isGuideMenuExpand;
+    }
+
+    public static void access$400(MerchantProfileFragment fragment, boolean isTimeLine) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("access$400.(Lcom/syvero/merchantcenter/main/fragment/MerchantProfileFragment;Z)V",
+                    fragment, new Boolean(isTimeLine));
+            return;
+        }
+        fragment.shareWeiChat(isTimeLine);
+    }
+
+    public static void access$500(MerchantProfileFragment fragment) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("access$500.(Lcom/syvero/merchantcenter/main/fragment/MerchantProfileFragment;)V", fragment);
+            return;
+        }
+        fragment.showLoadingDialog();
+    }
+
+    public static void access$600(MerchantProfileFragment fragment) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("access$600.(Lcom/syvero/merchantcenter/main/fragment/MerchantProfileFragment;)V", fragment);
+            return;
+        }
+        fragment.requestBenefitCode();
+    }
 
     public static String access$000(MerchantProfileFragment fragment) {
         FlashChange change = $flashChange;
@@ -715,8 +816,8 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         // The request is sent before isFirst and hasRequestedB are read from preferences, so code
         // reached from the request should not rely on those two fields.
         requestData();
-        isFirst = PreferenceUtils.getString("merchant_profile_first_enter_type", "merchant_profile_first_enter_tag");
-        hasRequestedB = PreferenceUtils.getBoolean("SYVERO_POST_NOTIFICATIONS_PERMISSION_REQUESTED_B", false);
+        isFirst = PreferenceUtils.getString3("merchant_profile_first_enter_type", "merchant_profile_first_enter_tag");
+        hasRequestedB = PreferenceUtils.getPmsBoolean("SYVERO_POST_NOTIFICATIONS_PERMISSION_REQUESTED_B", false);
         // Registers for bus events and message counts here; a matching unregister and
         // removeListener are needed so the fragment is not kept alive after its view is gone.
         EventBusHelper.register(this);
@@ -897,7 +998,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 if (change != null) {
                     change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tjError, obj);
                 } else if (tjError != null) {
-                    SessionUtil.logoutOnErrorCode(mActivity, "" + tjError.errorCode);
+                    SessionUtil.logoutOnErrorCode(mContext, "" + tjError.errorCode);
                 }
             }
         });
@@ -1013,6 +1114,12 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         viewCenterContent = mRootView.findViewById(R.id.pms_center_content_1);
 
         guideTopGrayView = mRootView.findViewById(R.id.pms_center_menu_guide_top);
+        viewGuidePopStart = mRootView.findViewById(R.id.pms_center_menu_guide_pop_start);
+        viewGuideOrderStart = mRootView.findViewById(R.id.pms_center_menu_guide_order_start);
+        viewTriangleIcon1 = mRootView.findViewById(R.id.pms_center_menu_guide_triangle1);
+        viewTriangleIcon2 = mRootView.findViewById(R.id.pms_center_menu_guide_triangle2);
+        mBottomLeftImageView = mRootView.findViewById(R.id.pms_center_level_bottom_left);
+        mBottomRightImageView = mRootView.findViewById(R.id.pms_center_level_bottom_right);
         guidContentView = mRootView.findViewById(R.id.pms_center_guide_content);
 
         guideBottomText = mRootView.findViewById(R.id.pms_center_menu_guide_bottom_text);
@@ -1150,7 +1257,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 final int height = llGuideMenuBottomModules.getMeasuredHeight();
                 if (height > 0) {
                     llGuideMenuBottomModules.removeOnLayoutChangeListener(this);
-                    onGuideMenuMeasured(height);
+                    guideMenuListExpand(height);
                 }
             }
         });
@@ -1261,8 +1368,8 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 // A pull-to-refresh reloads shop info, guest info and giveaway rights all
                 // together.
                 reportLastShowedShopInfo();
-                getReGuestInfo();
-                requestRNGiveawayRights();
+                getSupplierCenterData();
+                requestBenefitCode();
             }
 
             @Override
@@ -1367,8 +1474,8 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 // The two-level state is reset before the second floor opens. Returning true lets
                 // the refresh layout go ahead with opening the second floor.
                 mTwoLevelState = 0;
-                requestTopNotice();
-                loadFloatingWindowData();
+                getSupplierCenterData();
+                requestBenefitCode();
                 showSecondFloor();
                 return true;
             }
@@ -1392,7 +1499,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         ViewUtils2.setMargins2(mParentView, 0, ScreenUtils.dpToPx(58.0F), 0, 0);
 
         // The QR code flag is cleared each time the second floor opens.
-        PreferenceUtils.putBoolean("merchant_profile_qr_code_is_show", false);
+        PreferenceUtils.putPmsBoolean("merchant_profile_qr_code_is_show", false);
         EventBusHelper.post(10086);
     }
 
@@ -1488,6 +1595,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
             change._access$dispatch("setGestureListener.(Landroid/view/View;)V", this, parent);
             return;
         }
+        final ScrollView scrollView = (ScrollView) parent;
         parent.setOnTouchListener(new View.OnTouchListener() {
 
             public static transient volatile FlashChange $flashChange;
@@ -1710,7 +1818,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         } else if (v == storeIcon || v == storeName || v == storeNameContainer) {
             if (supplierCenterData != null && supplierCenterData.hotelBasicModule != null
                     && StringUtils.isNotEmpty(supplierCenterData.hotelBasicModule.landlordHeadJumpUrl)) {
-                BrowserOpener.createBuilder(mContext).url(supplierCenterData.hotelBasicModule.landlordHeadJumpUrl);
+                BrowserOpener.createBuilder(mContext).open(supplierCenterData.hotelBasicModule.landlordHeadJumpUrl);
             }
             if (v == storeIcon) {
                 TrackingUtils.trackMyClick(storeIcon, "", "", "");
@@ -1934,7 +2042,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
 
                 // The loading indicator is dismissed before the tag is checked, so it closes on
                 // every success, even one that does not produce a BenefitCode.
-                dismiss();
+                dismissLoadingDialog();
                 // The dialog is shown with the benefit code only when both the tag and the type
                 // match. Otherwise the fields keep their old values and no dialog is shown.
                 if (o2.equals(EnumStoreRequestType.getBenefitCode) && o instanceof BenefitCode) {
@@ -1943,7 +2051,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                     mHousesechanageurl = mBenefitCode.getHouseChangeUrl();
                     mRulesUrl = mBenefitCode.getRulesUrl();
                     isSuccess = true;
-                    showMayiLevelDialog(bc);
+                    updateBenefitCode(bc);
                 }
             }
 
@@ -1955,13 +2063,64 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                     return;
                 }
 
-                dismiss();
+                dismissLoadingDialog();
                 // On failure the success flag is cleared and the dialog is opened through the
                 // no-argument overload, so the user still sees a dialog without a code.
                 isSuccess = false;
-                showMayiLevelDialog();
+                updateView();
             }
         });
+    }
+
+    /** Keeps the store shown when the page was last refreshed, for the next visit. */
+    private void reportLastShowedShopInfo() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("reportLastShowedShopInfo.()V", this);
+            return;
+        }
+        if (mStoreHomeInfo != null) {
+            PreferenceUtils.putString("pms_center", "last_showed_shop", mStoreHomeInfo.storeGuid);
+        }
+    }
+
+    /** The speed package tip's button opens its page. */
+    private void handleTipsInfoClick() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("handleTipsInfoClick.()V", this);
+            return;
+        }
+        if (supplierCenterData != null && supplierCenterData.manageModule != null && supplierCenterData.manageModule.tipInfo != null
+                && supplierCenterData.manageModule.tipInfo.button != null
+                && !TextUtils.isEmpty(supplierCenterData.manageModule.tipInfo.button.jumpUrl)) {
+            BrowserOpener.createBuilder(mContext).open(supplierCenterData.manageModule.tipInfo.button.jumpUrl);
+        }
+    }
+
+    /** The Mayi notice's left button only closes it. */
+    private void handleMaYiDialogLeftButton() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("handleMaYiDialogLeftButton.()V", this);
+            return;
+        }
+        if (mMaYiDlg != null) {
+            mMaYiDlg.dismiss();
+        }
+    }
+
+    /** The Mayi notice's right button marks the notice read, then closes it. */
+    private void handleMaYiDialogRightButton() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("handleMaYiDialogRightButton.()V", this);
+            return;
+        }
+        requestReadMaYiTips();
+        if (mMaYiDlg != null) {
+            mMaYiDlg.dismiss();
+        }
     }
 
     private void requestReadMaYiTips() {
@@ -2046,14 +2205,14 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         }
         // Without a cached store, or a store with an empty tavernGuid, no request is sent and the
         // house bubble keeps its last value.
-        if (StoreCache.getStore() == null || TextUtils.isEmpty(StoreCache.getStore().tavernGuid)) {
+        if (StoreCache.getStore() == null || TextUtils.isEmpty(StoreCache.getStore().storeName)) {
             return;
         }
         Type local = new TypeToken<SimpleResponse<Integer>>() {
             public static transient volatile FlashChange $flashChange;
         }.getType();
         HashMap params = new HashMap();
-        params.put("tavernGuid", StoreCache.getStore().tavernGuid);
+        params.put("tavernGuid", StoreCache.getStore().storeName);
         ParamRequest paramRequest = RequestParams.getRequestParams(params);
         // This request goes to the CRM host, unlike the others in this class, which use the PMS
         // host.
@@ -2531,7 +2690,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
     //判断是否需要显示导航图
     private void isShowFirstMenuGuide() {
         if (showMeunGuide != 0) return;
-        int times = PreferenceUtils.getInt("pms_center", "pms_show_menu_guide", 0);
+        int times = PreferenceUtils.getInt3("pms_center", "pms_show_menu_guide", 0);
         PreferenceUtils.putInt("pms_center", "pms_show_menu_guide", times + 1);
         //三次以内打开APP显示导航图
         if (times <= 2) {
@@ -2565,7 +2724,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 if (TextUtils.isEmpty(supplierCenterData.manageModule.landlordLevel.navigateUrl)) {
                     return;
                 }
-                BrowserOpener.createBuilder(mFragmentActivity).open(supplierCenterData.manageModule.landlordLevel.navigateUrl);
+                BrowserOpener.createBuilder(mContext).open(supplierCenterData.manageModule.landlordLevel.navigateUrl);
                 TrackingUtils.trackMyClick(rlLandlordLevelEnterContainer, supplierCenterData.manageModule.landlordLevel.title, "", "");
             }
         });
@@ -2576,7 +2735,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 if (supplierCenterData.manageModule.manageHead == null || TextUtils.isEmpty(supplierCenterData.manageModule.manageHead.navigateUrl)) {
                     return;
                 }
-                BrowserOpener.createBuilder(mFragmentActivity).open(supplierCenterData.manageModule.manageHead.navigateUrl);
+                BrowserOpener.createBuilder(mContext).open(supplierCenterData.manageModule.manageHead.navigateUrl);
             }
         });
         buildLandlordLevelListView();
@@ -2609,7 +2768,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                     if (TextUtils.isEmpty(supplierCenterData.manageModule.levelInfo.get(index).navigateUrl)) {
                         return;
                     }
-                    BrowserOpener.createBuilder(mFragmentActivity).open(supplierCenterData.manageModule.levelInfo.get(index).navigateUrl);
+                    BrowserOpener.createBuilder(mContext).open(supplierCenterData.manageModule.levelInfo.get(index).navigateUrl);
                 }
             });
 
@@ -2665,7 +2824,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                     if (TextUtils.isEmpty(supplierCenterData.manageModule.manageData.get(finalIndex).navigateUrl)) {
                         return;
                     }
-                    BrowserOpener.createBuilder(getHostActivity()).open(supplierCenterData.manageModule.manageData.get(finalIndex).navigateUrl);
+                    BrowserOpener.createBuilder(mContext).open(supplierCenterData.manageModule.manageData.get(finalIndex).navigateUrl);
                     landlordManageClickEventStats(rl_root_container, supplierCenterData.manageModule.manageData.get(finalIndex).title, String.valueOf(finalIndex + 1));
                 }
             });
@@ -2903,7 +3062,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                         TASMDispatcher.dispatchVirtualMethod(this, v,
                                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                         schoolEnterClick(v);
-                        BrowserOpener.createBuilder(getHostActivity()).open(landlordSchoolVo.schoolAd.bannerModule.banners.get(0).navigateUrl);
+                        BrowserOpener.createBuilder(mContext).open(landlordSchoolVo.schoolAd.bannerModule.banners.get(0).navigateUrl);
                     }
                 });
             }

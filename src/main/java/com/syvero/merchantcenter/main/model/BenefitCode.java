@@ -14,6 +14,8 @@ public class BenefitCode implements Serializable {
     private String qrCode;
     private String shareTitle;
     private String shareUrl;
+    private String houseChangeUrl;
+    private String rulesUrl;
     private HouseInfoBean houseInfo;
 
     public String getTopContent() {
@@ -54,6 +56,15 @@ public class BenefitCode implements Serializable {
 
     public String getShareUrl() {
         return shareUrl;
+    }
+
+    /** The page where the merchant picks another house for the code. */
+    public String getHouseChangeUrl() {
+        return houseChangeUrl;
+    }
+
+    public String getRulesUrl() {
+        return rulesUrl;
     }
 
     public HouseInfoBean getHouseInfo() {

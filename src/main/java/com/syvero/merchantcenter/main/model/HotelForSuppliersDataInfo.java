@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /** The merchant's hotel as PMS gethotel returns it. */
 public class HotelForSuppliersDataInfo implements Serializable {
-    private long hotelId;
+    private int hotelId;
 
-    public long getHotelId() {
+    public int getHotelId() {
         return hotelId;
     }
 }

@@ -151,7 +151,7 @@ public class MerchantCenterPopDlg extends BaseDialogFragment {
                 jsonObject.put("source", source);
             }
             if (StoreCache.getStore() != null) {
-                jsonObject.put("hotel_id", StoreCache.getStore().hotelId);
+                jsonObject.put("hotel_id", StoreCache.getStore().storeCode);
             }
             TAVOpenApi.manualStatistics(v, isClick ? "click" : "exposure", jsonObject);
         } catch (Exception e) {
