@@ -27,10 +27,10 @@ import com.syvero.project.network.modle.ParamRequest;
 import java.lang.reflect.Type;
 
 import unnamed.DensityUtil;
-import unnamed.ErrorMessageUtil;
+import com.syvero.project.utils.TextUtil;
 import unnamed.R;
 import unnamed.HotelLevelUtils;
-import unnamed.ApiUrlBuilder;
+import com.syvero.project.config.HostConfig2;
 
 public class HotelLevelDlgFragment extends DialogFragment implements View.OnClickListener, NetCallback {
     private int level = 0;
@@ -134,7 +134,7 @@ public class HotelLevelDlgFragment extends DialogFragment implements View.OnClic
         Type type = new TypeToken<SimpleResponse<Object>>() {
         }.getType();
         ParamRequest paramRequest = RequestParams.getRequestParams(null);
-        String url = ApiUrlBuilder.getBaseUrl("PMS") + "/v1/readmembernotice";
+        String url = HostConfig2.getHost("PMS") + "/v1/readmembernotice";
         new RequestConfig.Builder<>().setParams(paramRequest)
                 .setResponseType(type).setTag(EnumStoreRequestType.readmembernotice).setUrl(url).create(context, this);
     }
@@ -149,7 +149,7 @@ public class HotelLevelDlgFragment extends DialogFragment implements View.OnClic
     public void onNetError(TJError error, Object tag) {
         // Server-supplied messages are shown only for error codes of -1 and above with non-empty
         // text; anything else falls back to the generic message.
-        if (error.errorCode >= -1 && ErrorMessageUtil.isNotEmpty(error.errorMessage)) {
+        if (error.errorCode >= -1 && TextUtil.isNotEmpty(error.errorMessage)) {
             Toast.makeText(context, error.errorMessage, Toast.LENGTH_LONG).show();
 
         } else {
