@@ -80,7 +80,7 @@ public class UserActionLogger {
             change._access$dispatch("a.(Lcom/syvero/libs/view/base/BaseFragment;Ljava/lang/String;Ljava/lang/String;)V", baseFragment, actPos, itemText);
             return;
         }
-        UserActionModel model = new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(baseFragment).buildActItemText(itemText).buildActPos(actPos).build();
+        UserActionModel model = new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(baseFragment).buildActItemText(itemText).buildActPos(actPos).build();
         LogUtil2.log("LogU", String.format("我真的埋点啦，%s", model.toString()));
         StatsReporter.report(model);
     }
@@ -91,7 +91,7 @@ public class UserActionLogger {
             change._access$dispatch("a.(Lcom/syvero/libs/view/base/BaseFragment;)V", baseFragment);
             return;
         }
-        UserActionModel model = new UserActionModel.UserActionBuilder().buildRefInfoWithBaseFragment(baseFragment).buildActItemText("").buildActPos("3").build();
+        UserActionModel model = new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(baseFragment).buildActItemText("").buildActPos("3").build();
         LogUtil2.log("LogU", String.format("我真的埋点啦，%s", model.toString()));
         StatsReporter.report(model);
     }
