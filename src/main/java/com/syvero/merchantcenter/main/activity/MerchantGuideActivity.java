@@ -12,7 +12,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.publishhouse.view.ScrolledViewPager;
 
 import unnamed.DensityUtils;
-import unnamed.SearchHistoryStore;
+import com.syvero.project.utils.PreferenceUtils;
 
 /**
  * 商户引导页
@@ -48,7 +48,7 @@ public class MerchantGuideActivity extends BaseActivity {
                 // first tap already lands here.
                 if (currentItem == imageResIds.length - 1) {
                     // 最后一页：记录已看过引导并关闭
-                    SearchHistoryStore.put("merchant_profile_first_enter_type", "merchant_profile_first_enter_tag", "false");
+                    PreferenceUtils.putString("merchant_profile_first_enter_type", "merchant_profile_first_enter_tag", "false");
                     finish();
                 } else {
                     viewPager.setCurrentItem(currentItem + 1, true);
