@@ -18,7 +18,7 @@ import com.syvero.merchantcenter.main.model.SupplierCenterData;
 import java.util.ArrayList;
 
 import unnamed.DensityUtils;
-import unnamed.ImageLoadHelper;
+import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.project.router.UrlRouter;
 
 /**
@@ -67,13 +67,13 @@ public class ExposureAdapter extends RecyclerView.Adapter {
             params.width = itemWidth;
             viewHolder.rootContainer.setLayoutParams(params);
             // A fallback drawable is passed in case the icon URL is missing or fails to load.
-            ImageLoadHelper.load(menuItems.get(position).icon, viewHolder.icon, R.drawable.star_pro_landlord_selected_icon);
+            ImageEngine.loadInto(menuItems.get(position).icon, viewHolder.icon, R.drawable.star_pro_landlord_selected_icon);
             viewHolder.title.setText(menuItems.get(position).name);
             // The state badge shows only when a tag URL is present; it is set to GONE otherwise so
             // a recycled holder does not keep a stale badge.
             if (!TextUtils.isEmpty(menuItems.get(position).tag)) {
                 viewHolder.stateIcon.setVisibility(View.VISIBLE);
-                ImageLoadHelper.load(menuItems.get(position).tag, viewHolder.stateIcon, R.drawable.selected_with_green_color_icon);
+                ImageEngine.loadInto(menuItems.get(position).tag, viewHolder.stateIcon, R.drawable.selected_with_green_color_icon);
             } else {
                 viewHolder.stateIcon.setVisibility(View.GONE);
             }

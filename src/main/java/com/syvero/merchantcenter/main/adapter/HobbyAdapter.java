@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import unnamed.ToastUtils;
 import com.syvero.merchantcenter.R;
-import com.syvero.merchantcenter.main.Utils.CollectionUtils;
+import com.syvero.base.util.CollectionUtils;
 import com.syvero.hotel.business.merchant.model.HobbyModel;
 
 import java.util.List;

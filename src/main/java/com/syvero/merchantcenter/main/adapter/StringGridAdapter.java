@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syvero.merchantcenter.R;
-import com.syvero.merchantcenter.main.Utils.CollectionUtils;
+import com.syvero.base.util.CollectionUtils;
 
 import java.util.List;
 
