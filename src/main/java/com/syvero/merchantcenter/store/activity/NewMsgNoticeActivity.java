@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 
-import unnamed.FlutterRouter;
+import com.syvero.hy.browser.BrowserOpener;
 
 /**
  * Opens the Flutter notification settings page and closes itself, so it never shows a screen of
@@ -24,7 +24,7 @@ public class NewMsgNoticeActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
 
-        FlutterRouter.getInstance(this).openUrl("https://app.syvero.com/go/tjflutter?container=flutter/notification_setting_page");
+        BrowserOpener.createBuilder(this).open("https://app.syvero.com/go/tjflutter?container=flutter/notification_setting_page");
 
         // Finished right after routing so back returns past this activity.
         finish();
