@@ -33,7 +33,7 @@ import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.publishhouse.fragment.HouseDescDialog;
 import com.syvero.widget.CircleImageView;
 
-import config.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -107,7 +107,7 @@ public class StoreEditorActivity extends BaseUploadPersonIconActivity implements
 
         // The icon and the displayed name come from the static FeatureSwitch fields, not from
         // mStoreInfo. This keeps them shared with other screens that read the same fields.
-        ImageEngine.loadInto(FeatureSwitch.storeIconUrl, userIcon, R.drawable.pms_center_avatar);
+        ImageEngine.loadInto(FeatureSwitch.storeImageUrl, userIcon, R.drawable.pms_center_avatar);
 
         setIsSyvero(false);
 
@@ -344,7 +344,7 @@ public class StoreEditorActivity extends BaseUploadPersonIconActivity implements
             SaveStoreResponse response = (SaveStoreResponse) result;
             FeatureSwitch.storeName = storeName.getText().toString();
             if (!TextUtils.isEmpty(response.imageUrl)) {
-                FeatureSwitch.storeIconUrl = response.imageUrl;
+                FeatureSwitch.storeImageUrl = response.imageUrl;
             }
         }
     }

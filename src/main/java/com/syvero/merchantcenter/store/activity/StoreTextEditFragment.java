@@ -3,6 +3,7 @@ package com.syvero.merchantcenter.store.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -26,7 +27,9 @@ import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import ui.util.ReflectionUtils;
@@ -43,9 +46,15 @@ public class StoreTextEditFragment extends DialogFragment {
     private static final String KEY_VALUE = "value";
     private static final String KEY_PARAMS = "params";
     private static final String KEY_INPUT_TYPE = "inputType";
+    private static final String KEY_MIN_LENGTH = "minLength";
+    private static final String KEY_MAX_LENGTH = "maxLength";
 
     public interface TextEditCallback {
         void setModelAndRefreshView(String field, String value);
+    }
+
+    /** The same callback under the name the store editor uses. */
+    public interface ModelRefreshListener extends TextEditCallback {
     }
 
     /** Checks the input before it is saved: an error text to show, or null when it may be saved. */
@@ -55,6 +64,50 @@ public class StoreTextEditFragment extends DialogFragment {
 
     private boolean canEmpty;
     private ModelVerifyListener verifyListener;
+    /** Patterns the input must match, each with the text shown when it does not. */
+    private final List<String[]> patterns = new ArrayList<>();
+
+    /** A one-line text field of at most maxLength characters. */
+    public static StoreTextEditFragment showString(FragmentActivity activity, StoreDetailInfo info, String field, String title,
+                                                   String hint, int maxLength) {
+        return showString(activity, info, field, title, hint, 0, maxLength);
+    }
+
+    /** A one-line text field of minLength to maxLength characters. */
+    public static StoreTextEditFragment showString(FragmentActivity activity, StoreDetailInfo info, String field, String title,
+                                                   String hint, int minLength, int maxLength) {
+        return showText(activity, info, field, title, hint, InputType.TYPE_CLASS_TEXT, minLength, maxLength);
+    }
+
+    /** A multi-line text field of at most maxLength characters. */
+    public static StoreTextEditFragment showStringMultiLine(FragmentActivity activity, StoreDetailInfo info, String field,
+                                                            String title, String hint, int maxLength) {
+        return showText(activity, info, field, title, hint,
+                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, 0, maxLength);
+    }
+
+    private static StoreTextEditFragment showText(FragmentActivity activity, StoreDetailInfo info, String field, String title,
+                                                  String hint, int inputType, int minLength, int maxLength) {
+        StoreTextEditFragment fragment = new StoreTextEditFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_FIELD, field);
+        args.putString(KEY_TITLE, title);
+        args.putString(KEY_HINT, hint);
+        args.putString(KEY_VALUE, info == null ? null : ReflectionUtils.getFieldString(info, field));
+        args.putSerializable(KEY_PARAMS, new HashMap<String, Object>());
+        args.putInt(KEY_INPUT_TYPE, inputType);
+        args.putInt(KEY_MIN_LENGTH, minLength);
+        args.putInt(KEY_MAX_LENGTH, maxLength);
+        fragment.setArguments(args);
+        fragment.show(activity.getSupportFragmentManager(), "StoreTextEditFragment");
+        return fragment;
+    }
+
+    /** Adds a pattern the input must match; message is shown when it does not. */
+    public StoreTextEditFragment addPattern(String regex, String message) {
+        patterns.add(new String[]{regex, message});
+        return this;
+    }
 
     /** A phone number field. */
     public static StoreTextEditFragment showMobile(FragmentActivity activity, StoreDetailInfo info, String field, String title, String hint, Map params) {
@@ -90,6 +143,9 @@ public class StoreTextEditFragment extends DialogFragment {
         final EditText input = new EditText(requireContext());
         input.setInputType(args.getInt(KEY_INPUT_TYPE));
         input.setText(args.getString(KEY_VALUE));
+        if (args.getInt(KEY_MAX_LENGTH) > 0) {
+            input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(args.getInt(KEY_MAX_LENGTH))});
+        }
         layout.addView(input);
         TextView hint = new TextView(requireContext());
         hint.setText(args.getString(KEY_HINT));
@@ -110,8 +166,15 @@ public class StoreTextEditFragment extends DialogFragment {
         String error = null;
         if (TextUtils.isEmpty(value) && !canEmpty) {
             error = "内容不能为空";
+        } else if (value.length() < getArguments().getInt(KEY_MIN_LENGTH)) {
+            error = "至少输入" + getArguments().getInt(KEY_MIN_LENGTH) + "个字";
         } else if (verifyListener != null) {
             error = verifyListener.verify(value);
+        }
+        for (int i = 0; error == null && i < patterns.size(); i++) {
+            if (!value.matches(patterns.get(i)[0])) {
+                error = patterns.get(i)[1];
+            }
         }
         if (error != null) {
             Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show();
