@@ -415,4 +415,99 @@ public class CalendarDayInfo {
             this.booked = booked;
         }
     }
+
+    // The row type (CalendarType code) is kept in year and the today tag (50) in month: DateViewHolder
+    // reads them through getYear() and getMonth(). The holiday text, the rest/work tag and the
+    // work-day flag go to holidayName, tag and booked, which it reads too; the house count goes to
+    // status, which HeaderViewHolder reads.
+    private String monthText;
+    private int monthIndex;
+    private boolean lastDayOfMonth;
+    private boolean hasHotSpot;
+    private boolean firstMonth;
+    private boolean lastMonth;
+
+    public int getType() {
+        return year;
+    }
+
+    public void setType(int type) {
+        this.year = type;
+    }
+
+    public void setTodayTag(int todayTag) {
+        this.month = todayTag;
+    }
+
+    public void setHoliday(String holiday) {
+        this.holidayName = holiday;
+    }
+
+    public void setReset(String reset) {
+        this.tag = reset;
+    }
+
+    public void setNeedWork(boolean needWork) {
+        this.booked = needWork;
+    }
+
+    public void setHouseCount(int houseCount) {
+        this.status = houseCount;
+    }
+
+    public void setActivityDataList(ArrayList<CalendarResponse.ActivityData> activityDataList) {
+        this.activityList = activityDataList;
+    }
+
+    public void setNoticeData(CalendarResponse.CalendarNoticeMessageData noticeData) {
+        this.noticeMessageData = noticeData;
+    }
+
+    public void setTitle(String title) {
+        this.monthText = title;
+    }
+
+    public String getMonthText() {
+        return monthText;
+    }
+
+    public int getMonthIndex() {
+        return monthIndex;
+    }
+
+    public void setMonthIndex(int monthIndex) {
+        this.monthIndex = monthIndex;
+    }
+
+    public boolean isLastDayOfMonth() {
+        return lastDayOfMonth;
+    }
+
+    public void setLastDayOfMonth(boolean lastDayOfMonth) {
+        this.lastDayOfMonth = lastDayOfMonth;
+    }
+
+    public boolean isHasHotSpot() {
+        return hasHotSpot;
+    }
+
+    public void setHasHotSpot(boolean hasHotSpot) {
+        this.hasHotSpot = hasHotSpot;
+    }
+
+    public boolean isFirstMonth() {
+        return firstMonth;
+    }
+
+    public void setFirstMonth(boolean firstMonth) {
+        this.firstMonth = firstMonth;
+    }
+
+    public boolean isLastMonth() {
+        return lastMonth;
+    }
+
+    public void setLastMonth(boolean lastMonth) {
+        this.lastMonth = lastMonth;
+    }
 }

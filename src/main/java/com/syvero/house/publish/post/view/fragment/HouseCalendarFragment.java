@@ -75,12 +75,12 @@ import com.syvero.publishhouse.model.response.HouseCalendarInfo;
 import com.syvero.publishhouse.model.response.HousePriceChangePopInfo;
 import com.syvero.publishhouse.model.response.HousePriceGuidanceItem;
 import com.syvero.publishhouse.model.response.HousePriceGuidanceVo;
-import com.syvero.publishhouse.utils.HolidayUtils;
+import com.syvero.publishhouse.utils.HolidayConfigManager;
 import com.syvero.publishhouse.view.HousePriceChangeTipsDialog;
 import com.syvero.publishhouse.view.LocalStateView;
 import com.syvero.publishhouse.view.PublishPopBaseDialog;
 import com.syvero.publishhouse.view.StateLayout;
-import com.syvero.publishhouse.view.calendar.CalendarDataBuilder;
+import com.syvero.publishhouse.view.calendar.CalendarDateBuilder;
 import com.syvero.publishhouse.view.calendar.CalendarGridLayoutManager;
 import com.syvero.publishhouse.view.calendar.CalendarRecyclerView;
 import com.syvero.publishhouse.view.calendar.adapter.CalendarDateAdapter;
@@ -317,7 +317,7 @@ public class HouseCalendarFragment extends BaseFragment implements CalendarBotto
         super.onHiddenChanged(hidden);
         this.hidden = hidden;
         if (!hidden) {
-            UserActionLogger.log(this, "1-5", "日历");
+            UserActionLogger.logProjectFragmentEvent(this, "1-5", "日历");
             requestHouseData();// 这里需要刷新当前房源的日历
         }
         ursTimerControls(hidden);
@@ -1207,7 +1207,7 @@ public class HouseCalendarFragment extends BaseFragment implements CalendarBotto
         nowYear = today.get(Calendar.YEAR);
         nowMonth = today.get(Calendar.MONTH);
         nowDay = today.get(Calendar.DAY_OF_MONTH);
-        final ArrayList holidayList = HolidayUtils.getHolidayList();
+        final ArrayList holidayList = HolidayConfigManager.getHolidayList();
         final String holidayJson = new Gson().toJson(holidayList);
         CalendarDayInfo headerInfo = new CalendarDayInfo();
         headerInfo.setType(CalendarType.HEADER.getType());
@@ -1218,9 +1218,9 @@ public class HouseCalendarFragment extends BaseFragment implements CalendarBotto
         // The header cell is always at index 0, which matches CALENDAR_HEADER_SIZE = 1 given to
         // the adapter and the touch listener. Day positions are therefore offset by one.
         finalDate.add(headerInfo);
-        List<CalendarDayInfo> dayInfoList = new CalendarDataBuilder(new CalendarDataBuilder.DayInfoProcessor() {
+        List<CalendarDayInfo> dayInfoList = new CalendarDateBuilder(new CalendarDateBuilder.DateResolver() {
             @Override
-            public CalendarDayInfo process(CalendarDayInfo dayInfo) {
+            public CalendarDayInfo resolve(CalendarDayInfo dayInfo) {
                 boolean needWork = false;
                 String holiday = "";
                 String reset = "";
@@ -1286,7 +1286,7 @@ public class HouseCalendarFragment extends BaseFragment implements CalendarBotto
                 dayInfo.setType(CalendarType.UNABLE_SELECTED.getType());
                 return dayInfo;
             }
-        }).build(response.items);
+        }).a(response.items);
         if (dayInfoList != null && dayInfoList.size() > 0) {
             finalDate.addAll(dayInfoList);
         }
@@ -1538,7 +1538,7 @@ public class HouseCalendarFragment extends BaseFragment implements CalendarBotto
                         @Override
                         public void onClick(View v) {
                             // 空状态点击，发布房屋
-                            UserActionLogger.log(HouseCalendarFragment.this, "3", "发布房屋");
+                            UserActionLogger.logProjectFragmentEvent(HouseCalendarFragment.this, "3", "发布房屋");
                             publishHouse();
                         }
                     });
