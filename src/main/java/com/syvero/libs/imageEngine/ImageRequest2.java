@@ -179,6 +179,16 @@ public final class ImageRequest2 {
     return this;
   }
 
+  /** Same as roundCorner. */
+  public ImageRequest2 radius(int radius) {
+    return roundCorner(radius);
+  }
+
+  /** Shows the image at once, without fading in. */
+  public ImageRequest2 dontAnimate() {
+    return setFade(false);
+  }
+
   /** A new request already carries the engine's default options; this keeps them. */
   public ImageRequest2 applyDefaultOptions() {
     return this;
