@@ -86,7 +86,7 @@ public class HouseBottomSheet {
                 if (selectListener != null) {
                     // Passes the tapped position together with the whole list given to the
                     // constructor, so the listener looks up the house itself.
-                    selectListener.onHouseSelected(position, HouseBottomSheet.this.houseList);
+                    selectListener.onSelect(position, HouseBottomSheet.this.houseList);
                 }
             }
         });

@@ -1675,7 +1675,7 @@ public class HouseCalendarFragment extends BaseFragment implements CalendarBotto
                 imageFlag.setVisibility(View.GONE);
             } else {
                 imageFlag.setVisibility(View.VISIBLE);
-                ImageEngine.load(makeMoneyBean.getImgUrl(), imageFlag, R.drawable.icon_earning_new_tag);
+                ImageEngine.loadInto(makeMoneyBean.getImgUrl(), imageFlag, R.drawable.icon_earning_new_tag);
             }
             itemView.findViewById(R.id.dialog_earning_menu_item).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1697,7 +1697,7 @@ public class HouseCalendarFragment extends BaseFragment implements CalendarBotto
         if (ListUtils.isEmpty(mHouseListInfoList)) {
             return;
         }
-        CalendarHouseSelectDialog bottomSheetDialog = new CalendarHouseSelectDialog(getContext(), mHouseListInfoList);
+        HouseBottomSheet bottomSheetDialog = new HouseBottomSheet(getContext(), mHouseListInfoList);
         bottomSheetDialog.setSelectListener(new FullScreenCalendarHouseDialog.CalendarHouseSelectListener() {
             @Override
             public void onSelect(int selectPosition, ArrayList<HouseCalendarInfo.HouseListInfo> houseList) {
