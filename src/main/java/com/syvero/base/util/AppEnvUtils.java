@@ -208,6 +208,10 @@ public class AppEnvUtils {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     /** The app-wide overseas setting (the app's state holder keeps it). */
     public static boolean isOverseas() {
         return com.syvero.project.modle.AppInsntance.getInstance().isOversea();

@@ -46,6 +46,11 @@ public class BrowserOpener {
         return new Builder(context);
     }
 
+    /** Same as createBuilder. */
+    public static Builder from(Context context) {
+        return createBuilder(context);
+    }
+
     public static String getEncodedLastPage() {
         FlashChange anInterface = $flashChange;
         if (anInterface != null) {

@@ -125,7 +125,7 @@ public class HolidayConfigManager {
                         saveHolidayInfo(info);
                         setLocalHolidayVersion(info.version);
                     }
-                    events.EventNotifier.post(117);
+                    unnamed.EventBusHelper.post(117);
                 }
             }
 

@@ -1923,9 +1923,9 @@ public class CalendarBottomView extends FrameLayout implements View.OnClickListe
         final OneWheelDialog oneWheelDialog = new OneWheelDialog();
         oneWheelDialog
                 .init(context, "取消", "可售库存", "保存", saleStoreOptions, selectOption, true,
-                        new OneWheelDialog.OneWheelSelectListener() {
+                        new OneWheelDialog.OnSureClickListener() {
                             @Override
-                            public void onWheelSelect(int position) {
+                            public void onWheelSelected(int position) {
                                 priceEdited = true;
                                 houseCountView.setText(saleStoreOptions.get(position));
                                 if (!isSingle) {
