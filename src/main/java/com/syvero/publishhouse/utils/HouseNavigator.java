@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.m.en.EnumPostHouseRequestTag;
-import com.syvero.hy.browser.BrowserLauncher;
+import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.project.router.UrlRouter;
 
 /**
@@ -32,7 +32,7 @@ public class HouseNavigator {
                 .append("container=flutter/house_nav")
                 .append("&houseGuid=").append(houseGuid);
 
-        BrowserLauncher.from(context).open(builder.toString());
+        BrowserOpener.from(context).open(builder.toString());
     }
 
     @Deprecated()
@@ -47,7 +47,7 @@ public class HouseNavigator {
                 .append("container=flutter/house_nav")
                 .append("&houseUnitId=").append(unitId);
 
-        BrowserLauncher.from(context).open(builder.toString());
+        BrowserOpener.from(context).open(builder.toString());
     }
 
     /**
@@ -98,7 +98,7 @@ public class HouseNavigator {
                 .append("container=flutter/house_faildedReason")
                 .append("&auditFailedStr=").append(reason);
 
-        BrowserLauncher.from(context).open(builder.toString());
+        BrowserOpener.from(context).open(builder.toString());
     }
 
     /**
@@ -123,7 +123,7 @@ public class HouseNavigator {
                         .append("container=flutter/house_nav")
                         .append("&houseGuid=").append(houseGuid);
 
-                BrowserLauncher.from(context).open(builder.toString());
+                BrowserOpener.from(context).open(builder.toString());
             }
             if (activity != null) {
                 activity.finish();
@@ -142,7 +142,7 @@ public class HouseNavigator {
         StringBuilder builder = new StringBuilder("https://app.rentals.example").append("/go/tjflutter?")
                 .append("container=flutter/house_clone");
 
-        BrowserLauncher.from(context).open(builder.toString());
+        BrowserOpener.from(context).open(builder.toString());
     }
 
     public static void openHousePriceByUid(Context context, String uId, int requestTag) {
@@ -158,7 +158,7 @@ public class HouseNavigator {
                 .append("&houseGuid=").append(uId)
                 .append("&requestTag=").append(requestTag);
 
-        BrowserLauncher.from(context).open(builder.toString());
+        BrowserOpener.from(context).open(builder.toString());
     }
 
     public static void openCheckInRuleByUid(Context context, String houseGuid, int requestTag) {
@@ -174,7 +174,7 @@ public class HouseNavigator {
                 .append("&houseGuid=").append(houseGuid)
                 .append("&requestTag=").append(requestTag);
 
-        BrowserLauncher.from(context).open(builder.toString());
+        BrowserOpener.from(context).open(builder.toString());
     }
 
     public static void openUnsubscribeRuleByUid(Context context, String houseGuid, int selectCode) {
@@ -190,7 +190,7 @@ public class HouseNavigator {
                 .append("&houseGuid=").append(houseGuid)
                 .append("&selectedCode=").append(selectCode);
 
-        BrowserLauncher.from(context).open(builder.toString());
+        BrowserOpener.from(context).open(builder.toString());
     }
 
     public static void openCheckinGuideByUnit(Context context, String houseGuid, String houseUnitId) {
@@ -206,6 +206,6 @@ public class HouseNavigator {
                 .append("&houseGuid=").append(houseGuid)
                 .append("&houseUnitId=").append(houseUnitId);
 
-        BrowserLauncher.from(context).open(builder.toString());
+        BrowserOpener.from(context).open(builder.toString());
     }
 }
