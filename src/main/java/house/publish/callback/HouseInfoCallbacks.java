@@ -3,7 +3,7 @@ package house.publish.callback;
 import app.presenter.PageContract;
 import app.presenter.PresenterContract;
 
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 
 /**
  * Groups the callbacks a house-info page uses to report edits, validate and save a house info of

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import unnamed.StringUtils2;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.v.activity.HousePostRefusedInfoActivity;
 import com.syvero.house.publish.post.v.holder.HousePostHolder;
 import com.syvero.libs.view.base.BaseFragment;
