@@ -1,5 +1,6 @@
 package com.syvero.house.publish.post.v.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.m.model.HouseLocationModel;
 import com.syvero.house.publish.post.v.view.PublishHouseBottomView;
 import com.syvero.house.publish.post.v.view.PublishHouseSlideView;
+import com.syvero.house.publish.post.v.view.RibbonView;
 import com.syvero.mapsdk.mapapi.map.entity.TjMapStatus;
 import com.syvero.mapsdk.mapapi.map.view.SyveroMapView;
 import com.syvero.project.BaseActivity;
@@ -190,6 +192,8 @@ public class HouseLocationV2Activity extends BaseActivity {
     private TextView serviceText;
     private int showAlert;
     private PublishHouseSlideView slideView;
+    private RibbonView ribbonView;
+    private View ribbonPlaceholder;
     private View titleView;
     private LocationHelper tjLocationHelper;
     private ImageView topBgImage;
@@ -421,6 +425,8 @@ public class HouseLocationV2Activity extends BaseActivity {
         tvErrorBtn = ((TextView) findViewById(R.id.house_location_reject_btn));
         addressSelect = findViewById(R.id.house_select_address);
         slideView = ((PublishHouseSlideView) findViewById(R.id.house_slide));
+        ribbonView = (RibbonView) findViewById(R.id.location_ribbon);
+        ribbonPlaceholder = findViewById(R.id.location_ribbon_placeholder);
         titleView = findViewById(R.id.title_panel);
         llAddress = findViewById(R.id.ll_address_select);
 
@@ -688,11 +694,11 @@ public class HouseLocationV2Activity extends BaseActivity {
                 // position indexes communityDataList as passed to the dialog, so the list must not
                 // be replaced while the dialog is open.
                 selectedCommunity = communityDataList.get(position);
-                generateActionLogView(communityLayout, "c_bb_house_geo_new1_app", "点击选项", getCommunityIndex(selectedCommunity), 113, true);
-                tvCommunityName.setText(selectedCommunity.communityName);
+                communityLogStats(communityView, "c_bb_house_geo_new1_app", "点击选项", getCommunityEnumValue(selectedCommunity), 113, true);
+                tvCommunity.setText(selectedCommunity.communityName);
                 // Bold is applied only when a name is shown, so an empty name leaves the normal
                 // weight.
-                tvCommunityName.getPaint().setFakeBoldText(tvCommunityName.getText().length() > 0);
+                tvCommunity.getPaint().setFakeBoldText(tvCommunity.getText().length() > 0);
                 if (communityDataList.get(position).needReport) {
                     showCommunityReportDialog();
                     // The hint text contains its own clickable phrase, so tapping "点击进行上报" in it
@@ -1340,7 +1346,7 @@ public class HouseLocationV2Activity extends BaseActivity {
                 public static final long serialVersionUID = -7163706019896135990L;
 
                 @Override // ui.util.KeyboardHeightObserver.KeyboardListener
-                public void onKeyboardShow(int i) {
+                public void onKeyboardShown(int i) {
                     FlashChange change = $flashChange;
                     if (change != null) {
                         change._access$dispatch("a.(I)V", this, new Integer(i));
@@ -1348,7 +1354,7 @@ public class HouseLocationV2Activity extends BaseActivity {
                 }
 
                 @Override // ui.util.KeyboardHeightObserver.KeyboardListener
-                public void onKeyboardHide(int i) {
+                public void onKeyboardHidden(int i) {
                     FlashChange change = $flashChange;
                     // When the keyboard is hidden, both edit fields lose focus. A later tap then
                     // raises onFocusChange with true again, so each focus tracking event fires
@@ -2824,7 +2830,7 @@ public class HouseLocationV2Activity extends BaseActivity {
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // Saving happens only from the confirm button, after the click is logged. "再想想"
                 // logs the click and does nothing else.
-                clickStats(HouseLocationV2Activity.this.saveButton, "地址确认", 110, "确认无误");
+                clickStats(HouseLocationV2Activity.this.btnPublish, "地址确认", 110, "确认无误");
                 doSave();
             }
         }, "再想想", new View.OnClickListener() {
@@ -2840,7 +2846,7 @@ public class HouseLocationV2Activity extends BaseActivity {
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                clickStats(HouseLocationV2Activity.this.saveButton, "地址确认", 110, "再想想");
+                clickStats(HouseLocationV2Activity.this.btnPublish, "地址确认", 110, "再想想");
             }
         }).show(getSupportFragmentManager());
     }
@@ -3202,6 +3208,201 @@ public class HouseLocationV2Activity extends BaseActivity {
             TAVOpenApi.manualStatistics(view, "click", jsonObject);
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+    }
+
+    // The listeners and callbacks above name the page's parts and steps as below; each stands for
+    // the field or method of this class that does the job.
+    private HouseLocationModel getHouseModel() {
+        return mHouseLocationModel;
+    }
+
+    private String getHouseGuid() {
+        return mHouseGuid;
+    }
+
+    private Activity getHostActivity() {
+        return this;
+    }
+
+    private Context getContextForRouter() {
+        return this;
+    }
+
+    private View getPageView() {
+        return header;
+    }
+
+    private View getRejectView() {
+        return tvErrorBtn;
+    }
+
+    private View getPublishView() {
+        return btnPublish;
+    }
+
+    private View getAddressView() {
+        return llAddress;
+    }
+
+    private View getSelectedAddressView() {
+        return addressSelect;
+    }
+
+    private View getLocationTipsView() {
+        return mapCover;
+    }
+
+    private View getCommunityTrackView() {
+        return communityView;
+    }
+
+    private View getDoorplateTip() {
+        return errorInfoHouseNo;
+    }
+
+    private View getCommunityTip() {
+        return errorInfoHouseIntruction;
+    }
+
+    private View getNextButton() {
+        return publishBottomButtonView.getRightButton();
+    }
+
+    private HouseCommunityModel getSelectedCommunity() {
+        return selectedCommunity;
+    }
+
+    private HouseCommunityModel getCommunityId() {
+        return selectedCommunity;
+    }
+
+    private int buildCommunityExtra(HouseCommunityModel community) {
+        return getCommunityEnumValue(community);
+    }
+
+    private void trackClick(View view, String key) {
+        rejectReasonDlgExposure(view, key);
+    }
+
+    private void trackClickEvent(View view, String moduleName, int source, String buttonText) {
+        clickStats(view, moduleName, source, buttonText);
+    }
+
+    private void trackPublishEvent(View view, String moduleName, int source, String value, String address) {
+        clickStats(view, moduleName, source, value, address);
+    }
+
+    private void trackEvent(View view, String key, String moduleName, int content, int source, boolean isClick) {
+        communityLogStats(view, key, moduleName, content, source, isClick);
+    }
+
+    private void trackRibbonEvent(View view, String key, boolean isClick) {
+        ribbonLog(view, key, isClick);
+    }
+
+    /** An approved address (or one whose city is not set up yet) can't be moved. */
+    private boolean isApproved() {
+        return mapNotAllowChange();
+    }
+
+    /** True when the page must locate the device: the server sent no usable position. */
+    private boolean hasLocationInfo() {
+        return mHouseLocationModel == null || !NumberValidator.isValidPair(mHouseLocationModel.latitude, mHouseLocationModel.longitude);
+    }
+
+    private boolean hasLocationPermission() {
+        return checkLocationPermissionsGranted();
+    }
+
+    private void setCityInfo(int cityId, String cityName) {
+        refreshCityInfo(cityId, cityName);
+    }
+
+    /** The address of the new position is looked up again from its coordinates. */
+    private void regeoQuery() {
+        requestLocationListByGeoCode(mHouseLocationModel.latitude, mHouseLocationModel.longitude);
+    }
+
+    private void addRelocateMapView(double latitude, double longitude, String address) {
+        refreshMapOption(latitude, longitude, address);
+    }
+
+    private void openMap() {
+        go2Map();
+    }
+
+    private void refreshSaveState() {
+        refreshViewNextEnabled();
+    }
+
+    /** The publish button saves and goes on to the next step. */
+    private void submit() {
+        buttonClick(1);
+    }
+
+    /** 0 saves and leaves, 1 saves and goes on to the next step. */
+    private void finishStep(int clickType) {
+        buttonClick(clickType);
+    }
+
+    private void doSave() {
+        saveHouseLocationInfo();
+    }
+
+    /**
+     * The content check passed (weakConfirmed: after the user confirmed a weak warning, which hid
+     * the loading view); the location is saved.
+     */
+    private void setSensitiveCheckPassed(boolean weakConfirmed) {
+        saveHouseLocationInfoV2(weakConfirmed);
+    }
+
+    private void applySaveResult(HouseLocationSaveModel result) {
+        onHouseInfoSaved(result);
+    }
+
+    private void showSaveResult(String nameAddress, String communityName) {
+        updateCommunityInfo(nameAddress, communityName);
+    }
+
+    private void applyRecommendedLocation(HouseLocationModel result) {
+        updateCommunityView(result);
+    }
+
+    private void resetCommunityFocus() {
+        editTextHouseNum.clearFocus();
+        editAddrInstruction.clearFocus();
+        ViewUtil.hideKeyboard(getContext(), editTextHouseNum);
+        requestCommunityListData();
+    }
+
+    private void updateCommunityList() {
+        showCommunityListDialog();
+    }
+
+    private void showRiskPop(RiskPopModel popModel) {
+        showRiskDlg(popModel);
+    }
+
+    private void hideLoadingView() {
+        dismissLoadingView();
+    }
+
+    private void showErrorToast(String message) {
+        displayToast(message);
+    }
+
+    private void showErrorMessage(String message) {
+        displayToast(message);
+    }
+
+    /** Shows the view, fading it in when animate is set, after delay ms. */
+    private void animateViewIn(final View view, boolean animate, int delay) {
+        view.setVisibility(View.VISIBLE);
+        if (animate) {
+            view.setAlpha(0f);
+            view.animate().alpha(1f).setStartDelay(delay).start();
         }
     }
 
