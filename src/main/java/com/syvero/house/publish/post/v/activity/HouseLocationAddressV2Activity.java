@@ -179,7 +179,7 @@ public class HouseLocationAddressV2Activity extends BaseActivity implements MapL
       initLocation();
       initView();
       // Binding runs after the views and the map are created.
-      HouseLocationBinder.bind(this);
+      app.utils.ServiceInjector.bindStatistics(this);
 
       StatusBarUtil.setStatusBarDarkFont(this, true);
       StatusBarUtil.setStatusBarLightMode(this, true);
@@ -283,7 +283,7 @@ public class HouseLocationAddressV2Activity extends BaseActivity implements MapL
 
       mMapView = new SyveroMapView(this, options);
       mBaiduMap = mMapView.getMap();
-      mBaiduMap.setMapStatusUpdate(statusUpdate);
+      mBaiduMap.setMapStatus(statusUpdate);
       mBaiduMap.setMapLoadedListener(this);
       mBaiduMap.setTrafficEnabled(true);
       mBaiduMap.setOverlayListener(listener);
@@ -379,7 +379,7 @@ public class HouseLocationAddressV2Activity extends BaseActivity implements MapL
         setMarkerContent("");
         ViewUtil.hideKeyboard(getContext(), etSearchInput);
       }
-      if (mBaiduMap.isMapReady() && mAllowChange) {
+      if (mBaiduMap.getMapStatus() != null && mAllowChange) {
         if (isDragMap) {
           centerLocationImg.setImageResource(R.drawable.ic_house_location_position_drag);
           LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) centerLocationImg.getLayoutParams();
@@ -425,7 +425,7 @@ public class HouseLocationAddressV2Activity extends BaseActivity implements MapL
         // Marks that a status change has completed since the last locate, so that the next
         // non-drag change in onShapeAddedAt is handled like a drag.
         mAfterLocateCallOnMapStatusChangeSate = 1;
-        boolean isNeedShowBottomAddressList = mBaiduMap.isMapReady() && mAllowChange && mIsNeedShowBottomAddressList;
+        boolean isNeedShowBottomAddressList = mBaiduMap.getMapStatus() != null && mAllowChange && mIsNeedShowBottomAddressList;
         if (isNeedShowBottomAddressList) {
           // When the zoom changed, the map is re-centred on the stored coordinate at the new zoom
           // and the stored coordinate is kept (keepCoordinate true). A pinch therefore zooms
@@ -740,7 +740,7 @@ public class HouseLocationAddressV2Activity extends BaseActivity implements MapL
             mBaiduMap == null ||
             ((TjBaiduMapDelegate) mBaiduMap).getBaiduMap() == null) {
           if (mBaiduMap != null) {
-            mBaiduMap.moveMapStatus(TjMapStatusUpdateFactory.newLatLngZoom(new TjLatLng(latitude, longitude), DEFAULT_ZOOM_LEVEL));
+            mBaiduMap.animateMapStatus(TjMapStatusUpdateFactory.newLatLngZoom(new TjLatLng(latitude, longitude), DEFAULT_ZOOM_LEVEL));
           }
         } else {
           ((TjBaiduMapDelegate) mBaiduMap).getBaiduMap().animateMapStatus(update, 300);
