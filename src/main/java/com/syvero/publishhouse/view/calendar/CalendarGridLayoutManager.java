@@ -9,11 +9,12 @@ import com.syvero.publishhouse.view.calendar.data.CalendarType;
 
 /**
  * The grid of the calendar list: one column per weekday, with the header and month-title rows
- * taking a whole line.
+ * taking a whole line. With down-scroll off, the list doesn't scroll back toward its top.
  */
 public class CalendarGridLayoutManager extends GridLayoutManager {
 
     private RecyclerView.Adapter adapter;
+    private boolean mDownScroll = true;
 
     public CalendarGridLayoutManager(Context context, final int spanCount) {
         super(context, spanCount);
@@ -27,6 +28,18 @@ public class CalendarGridLayoutManager extends GridLayoutManager {
                 return type == CalendarType.HEADER.getType() || type == CalendarType.MONTH_TAG.getType() ? spanCount : 1;
             }
         });
+    }
+
+    public void setmDownScroll(boolean downScroll) {
+        this.mDownScroll = downScroll;
+    }
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (!mDownScroll && dy < 0) {
+            return 0;
+        }
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     @Override

@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvero.publishhouse.view.calendar.listener.CalendarHouseScrollListener;
 
 /**
- * The calendar list of the calendar tab. It reports each scroll with the running total to the
- * house scroll listener, starts a refresh when pulled down at the top, and, while a date selection
- * is active with header scrolling off, keeps the list from scrolling back above the header.
+ * The calendar list of the calendar tab. It reports each scroll with the distance scrolled from the
+ * top to the house scroll listener and starts a refresh when pulled down at the top. While a date
+ * selection is active, header scrolling is off: CalendarItemTouchListener then stops the layout
+ * manager from scrolling back into the header (its distance is the header top given here).
  */
 public class CalendarRecyclerView extends RecyclerView {
 
@@ -21,7 +22,8 @@ public class CalendarRecyclerView extends RecyclerView {
     private CalendarHouseScrollListener calendarHouseScrollListener;
     private boolean selectionActive;
     private boolean headerScrollEnabled = true;
-    private int headerTop;
+    private int headerDistance;
+    /** The scroll offset, negative once the list has scrolled down. */
     private int totalDy;
     private boolean refreshing;
     private float downY;
@@ -59,10 +61,21 @@ public class CalendarRecyclerView extends RecyclerView {
         this.selectionActive = selectionActive;
     }
 
-    /** With enable false the list stays scrolled at least to headerTop. */
-    public void headerScrollEnable(boolean enable, int headerTop) {
+    public void headerScrollEnable(boolean enable, int headerDistance) {
         this.headerScrollEnabled = enable;
-        this.headerTop = headerTop;
+        this.headerDistance = headerDistance;
+    }
+
+    public boolean ismHeaderScrollEnable() {
+        return headerScrollEnabled;
+    }
+
+    public int getmHeaderDistance() {
+        return headerDistance;
+    }
+
+    public int getTotalDy() {
+        return totalDy;
     }
 
     public void setTotalDy(int totalDy) {
@@ -72,9 +85,9 @@ public class CalendarRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        totalDy += dy;
+        totalDy -= dy;
         if (calendarHouseScrollListener != null) {
-            calendarHouseScrollListener.onCalendarHouseScrolled(dy, totalDy);
+            calendarHouseScrollListener.onCalendarHouseScrolled(dy, -totalDy);
         }
     }
 
@@ -83,11 +96,6 @@ public class CalendarRecyclerView extends RecyclerView {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = e.getY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!headerScrollEnabled && totalDy <= headerTop && e.getY() > downY) {
-                    return true;
-                }
                 break;
             case MotionEvent.ACTION_UP:
                 if (!refreshing && headerScrollEnabled && !canScrollVertically(-1) && e.getY() > downY

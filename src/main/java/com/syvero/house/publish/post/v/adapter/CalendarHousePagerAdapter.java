@@ -152,7 +152,7 @@ public class CalendarHousePagerAdapter extends PagerAdapter {
 
         // With no picture url, the image view keeps whatever the layout gives it.
         if (StringUtil.isNotEmpty(info.getPicUrl())) {
-            ImageEngine.display(info.getPicUrl(), mIconImg, R.drawable.default_unit_small);
+            ImageEngine.loadInto(info.getPicUrl(), mIconImg, R.drawable.default_unit_small);
         }
 
         List<String> calendarRecess = info.getFlagList();
@@ -336,7 +336,7 @@ public class CalendarHousePagerAdapter extends PagerAdapter {
     private void toH5Page(Context context, String tipTitletUrl) {
         // An empty url opens nothing.
         if (StringUtils2.isNotEmpty(tipTitletUrl)) {
-            BrowserOpener.with(context).openUrl(tipTitletUrl);
+            BrowserOpener.from(context).open(tipTitletUrl);
         }
     }
 
