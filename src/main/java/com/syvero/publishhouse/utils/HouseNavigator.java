@@ -51,7 +51,7 @@ public class HouseNavigator {
     }
 
     /**
-     * Goes through UrlRouter instead of BrowserLauncher; backTo names the page to return to and
+     * Goes through UrlRouter instead of BrowserOpener; backTo names the page to return to and
      * open names the page to show next, which may be empty.
      */
     public static void openBackTo(Context context, String backTo, String open) {

@@ -133,6 +133,8 @@ public class CalendarDateBuilder {
                 calendar.set(startYear, startMonth, i);
                 CalendarDayInfo d = new CalendarDayInfo();
                 d.setDay(i);
+                // DateViewHolder shows the day number from getMonth() (50 there marks today).
+                d.setMonth(i);
                 d.setMonthIndex(m);
                 d.setLastDayOfMonth(i == dayMax);
                 d.setDate(calendar.getTime());
