@@ -233,7 +233,7 @@ public abstract class BaseHousePostFragment<TH extends HousePostHolder<? extends
         if (mModelSuccess == null) {
             return;
         }
-        UserActionLogger.logSaveClick((HouseStatisticsProvider) this);
+        UserActionLogger.logHouseClick((HouseStatisticsProvider) this);
         beforeSaveHouseInfo();
         // Saving goes ahead only when the presenter accepts the submit-enabled state. It receives
         // true when not in draft mode and false in draft mode.
@@ -299,7 +299,7 @@ public abstract class BaseHousePostFragment<TH extends HousePostHolder<? extends
             return;
         }
 
-        UserActionLogger.logNextClick((BaseFragment) this);
+        UserActionLogger.logFragmentView((BaseFragment) this);
         beforeSaveHouseInfo();
         doSomethingBeforeSaveOrUpdate(new Runnable() {
             public static transient volatile FlashChange $flashChange;
