@@ -91,7 +91,7 @@ public class CalendarHouseAdapter extends PagerAdapter {
             public static final long serialVersionUID = -6326071265212972409L;
 
             @Override
-            public void a(ButtonVo buttonVo, int postion) {
+            public void onButtonClick(ButtonVo buttonVo, int postion) {
                 FlashChange change1 = $flashChange;
                 if (change1 != null) {
                     change1._access$dispatch("a.(Lcom/syvero/publishhouse/model/response/ButtonVo;I)V", this, buttonVo,
