@@ -157,8 +157,9 @@ public class StartPathTest {
         String code = server.lastCodeFor(MOBILE);
         assertNotNull(code);
 
+        int toasts = ShadowToast.shownToastCount();
         typeCode(dialog(login), (code.startsWith("0") ? "1" : "0") + code.substring(1));
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("手机验证码不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(SyveRoApplication.getInstance().isLogin());
 
