@@ -93,6 +93,11 @@ public class HeaderBar<TH> extends BaseViewHolder2<TH,String>{
 		return this;
 	}
 
+	/** A text button on the right: the right title. */
+	public HeaderBar<TH> setRightButton (String title, View.OnClickListener listener) {
+		return setRightTitle(title, listener);
+	}
+
 	public TextView getRightTitleView () {
 		return rightTitle;
 	}

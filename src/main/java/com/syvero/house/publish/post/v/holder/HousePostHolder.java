@@ -1,12 +1,12 @@
 package com.syvero.house.publish.post.v.holder;
 
-import unnamed.FragmentPresenter;
+import app.ui.header.BaseViewHolder2;
 
 /**
  * Base of the house-posting pages' view holders: binds the page's house info, knows whether the
  * house is still a draft, and refreshes its views when the page resumes.
  */
-public abstract class HousePostHolder<TF, TI> extends FragmentPresenter<TF, TI> {
+public abstract class HousePostHolder<TF, TI> extends BaseViewHolder2<TF, TI> {
 
     protected boolean mDraft;
 

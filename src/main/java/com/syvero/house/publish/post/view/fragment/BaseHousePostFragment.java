@@ -13,7 +13,7 @@ import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.v.activity.HousePostRefusedInfoActivity;
 import com.syvero.house.publish.post.v.holder.HousePostHolder;
 import com.syvero.libs.view.base.BaseFragment;
-import com.library.project.c.StatusFragmentWithHeader;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;

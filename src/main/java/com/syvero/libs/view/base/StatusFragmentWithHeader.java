@@ -1,0 +1,61 @@
+package com.syvero.libs.view.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syvero.base.core.BaseApplication;
+
+import app.ui.header.BaseViewHolder2;
+import app.ui.header.HeaderBar;
+import unnamed.HeaderStatusLayout;
+
+/**
+ * A {@link StatusFragment} whose page has a header bar above the success view of
+ * {@link #createSuccessView}; {@link #onStatusHolderCreated} runs once the header exists.
+ */
+public abstract class StatusFragmentWithHeader<TH extends BaseViewHolder2<? extends BaseFragment, TI>, TI> extends StatusFragment<TH, TI> {
+
+    private HeaderStatusLayout<StatusFragmentWithHeader> mHeaderLayout;
+
+    public abstract View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    @Override
+    public View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
+        mHeaderLayout = new HeaderStatusLayout<StatusFragmentWithHeader>(this, null) {
+            @Override
+            protected View onCreateBodyView() {
+                return createSuccessView(inflater, container, savedState);
+            }
+        };
+        onStatusHolderCreated();
+        return mHeaderLayout.getRootView();
+    }
+
+    /** The header exists here; subclasses set its buttons. */
+    public void onStatusHolderCreated() {
+    }
+
+    public HeaderBar<StatusFragmentWithHeader> getHolderHeader() {
+        return mHeaderLayout.getHeader();
+    }
+
+    /** An extra of the intent that opened the host activity. */
+    public String getStringExtra(String key) {
+        Activity activity = getActivity();
+        return activity == null ? null : activity.getIntent().getStringExtra(key);
+    }
+
+    public void setResult(int resultCode) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.setResult(resultCode);
+        }
+    }
+
+    public void postDelay(Runnable runnable, long delayMillis) {
+        BaseApplication.getHandler().postDelayed(runnable, delayMillis);
+    }
+}
