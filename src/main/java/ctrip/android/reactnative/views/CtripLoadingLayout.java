@@ -14,20 +14,24 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import ctrip.android.basebusiness.sotp.models.ResponseModel;
+
 /**
- * The loading cover of a CRN page: a spinner with its text while the page loads, or the failure
- * text with a retry button (and an optional feedback link) when it failed; a back button closes
- * the page either way.
+ * The loading cover of a CRN or H5 page: a spinner with its tip line and a detail line while the
+ * page loads, or the failure text with a retry button (and an optional feedback link) when it
+ * failed; on CRN pages a back button closes the page either way.
  */
 public class CtripLoadingLayout extends FrameLayout {
     private final LinearLayout loadingView;
     private final TextView loadingTextView;
+    private final TextView descriptView;
     private final LinearLayout errorView;
     private final TextView errorTextView;
     private final Button retryButton;
     private final TextView feedbackView;
     private final Button backButton;
     private String loadingFailedText = "加载失败";
+    private boolean showEmptyStateView;
 
     public CtripLoadingLayout(Context context) {
         this(context, null);
@@ -42,6 +46,8 @@ public class CtripLoadingLayout extends FrameLayout {
         loadingTextView = new TextView(context);
         loadingTextView.setText("加载中...");
         loadingView.addView(loadingTextView);
+        descriptView = new TextView(context);
+        loadingView.addView(descriptView);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         errorView = new LinearLayout(context);
@@ -68,9 +74,18 @@ public class CtripLoadingLayout extends FrameLayout {
         loadingTextView.setText(text);
     }
 
-    /** A second line under the loading text is not kept apart: it replaces the loading text. */
+    public void setTips(String tips) {
+        setLoadingText(tips);
+    }
+
+    /** The detail line under the loading text. */
     public void setTipsDescript(String text) {
-        loadingTextView.setText(text);
+        descriptView.setText(text);
+    }
+
+    /** Whether the error state covers the page with an empty-state view (else only the message). */
+    public void setShowEmptyStateView(boolean show) {
+        showEmptyStateView = show;
     }
 
     public void setRefreashBtnText(String text) {
@@ -105,9 +120,27 @@ public class CtripLoadingLayout extends FrameLayout {
         backButton.setVisibility(showBackButton ? VISIBLE : GONE);
     }
 
+    /** Shows the spinner and the cover itself, without the back button. */
+    public void showLoading() {
+        showLoading(false);
+        setVisibility(VISIBLE);
+    }
+
+    /** Hides the spinner; the cover goes too unless it shows an error. */
     public void hideLoading() {
         loadingView.setVisibility(GONE);
         backButton.setVisibility(GONE);
+        if (errorView.getVisibility() != VISIBLE) {
+            setVisibility(GONE);
+        }
+    }
+
+    public void hideError() {
+        errorView.setVisibility(GONE);
+    }
+
+    public boolean getErrorViewVisible() {
+        return getVisibility() == VISIBLE && errorView.getVisibility() == VISIBLE;
     }
 
     /** Shows the failure with its text (the configured failure text when empty), the retry and back buttons. */
@@ -116,5 +149,14 @@ public class CtripLoadingLayout extends FrameLayout {
         errorTextView.setText(text == null || text.isEmpty() ? loadingFailedText : text);
         errorView.setVisibility(VISIBLE);
         backButton.setVisibility(VISIBLE);
+    }
+
+    /** Shows the error message of response; with showToastOnly the page stays uncovered. */
+    public void showErrorInfo(ResponseModel response, boolean showToastOnly) {
+        loadingView.setVisibility(GONE);
+        errorTextView.setText(response == null ? "" : response.getErrorInfo());
+        errorView.setBackgroundColor(showEmptyStateView ? 0xFFFFFFFF : 0);
+        errorView.setVisibility(showToastOnly ? GONE : VISIBLE);
+        setVisibility(showToastOnly ? GONE : VISIBLE);
     }
 }

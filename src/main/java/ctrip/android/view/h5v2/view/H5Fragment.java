@@ -70,7 +70,7 @@ import ctrip.android.view.h5v2.view.impl.ImplH5WebViewEventListener;
 import ctrip.android.view.h5v2.view.impl.ImplPermissionListener;
 import ctrip.android.view.h5v2.view.impl.ImplToggledFullscreenCallback;
 import ctrip.android.view.h5v2.view.interfaces.ILoadingViewInterface;
-import ctrip.android.view.loading.CtripLoadingLayout;
+import ctrip.android.reactnative.views.CtripLoadingLayout;
 import ctrip.business.messagecenter.UnreadMsgEvent;
 import ctrip.business.proxy.HttpServiceProxyClient;
 import ctrip.business.systemshare.CTSystemShare;

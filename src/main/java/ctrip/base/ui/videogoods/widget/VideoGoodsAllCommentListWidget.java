@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ctrip.android.basebusiness.ui.vacantstate.CtripEmptyStateView;
 import ctrip.android.commoncomponent.R;
-import ctrip.android.view.loading.CtripLoadingLayout;
+import ctrip.android.reactnative.views.CtripLoadingLayout;
 import ctrip.base.ui.videogoods.adapter.VideoGoodsAllCommentListAdapter;
 import ctrip.base.ui.videogoods.bean.DataRequestResult;
 import ctrip.base.ui.videogoods.bean.LoadDataType;

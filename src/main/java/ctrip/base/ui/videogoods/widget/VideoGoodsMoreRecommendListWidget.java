@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import ctrip.android.basebusiness.ui.vacantstate.CtripEmptyStateView;
 import ctrip.android.commoncomponent.R;
-import ctrip.android.view.loading.CtripLoadingLayout;
+import ctrip.android.reactnative.views.CtripLoadingLayout;
 import ctrip.base.ui.videogoods.adapter.VideoGoodsRecommendGoodsAdapter;
 import ctrip.base.ui.videogoods.bean.DataRequestResult;
 import ctrip.base.ui.videogoods.bean.LoadDataType;
