@@ -190,17 +190,18 @@ public final class ImageRequest2 {
   }
 
   /** A new request already carries the engine's default options; this keeps them. */
-  public ImageRequest2 applyDefaultOptions() {
-    return this;
-  }
-
-  /** The request with the engine's default options, i.e. as it stands. */
-  public ImageRequest2 defaultOptions() {
-    return this;
-  }
-
   public ImageRequest2 withDefaults() {
-    return applyDefaultOptions();
+    return this;
+  }
+
+  /** Same as withDefaults. */
+  public ImageRequest2 applyDefaultOptions() {
+    return withDefaults();
+  }
+
+  /** Same as withDefaults. */
+  public ImageRequest2 defaultOptions() {
+    return withDefaults();
   }
 
   public ImageRequest2 withPlaceholder(int res) {
