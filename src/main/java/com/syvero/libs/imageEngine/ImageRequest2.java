@@ -61,6 +61,7 @@ public final class ImageRequest2 {
   private long startTime;
   private boolean circleCrop;
   private boolean centerCrop;
+  private boolean fitCenter;
 
   /**
    * The engine is fixed for the life of the request and does the actual loading for into, download
@@ -170,6 +171,12 @@ public final class ImageRequest2 {
   /** The image fills the view, cropped at its centre. */
   public ImageRequest2 centerCrop() {
     this.centerCrop = true;
+    return this;
+  }
+
+  /** The whole image is shown in the view, scaled to fit and centred. */
+  public ImageRequest2 fitCenter() {
+    this.fitCenter = true;
     return this;
   }
 
@@ -351,6 +358,8 @@ public final class ImageRequest2 {
     if (image != null) {
       if (centerCrop) {
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+      } else if (fitCenter) {
+        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
       }
       this.startTime = System.currentTimeMillis();
       this.context = image.getContext();

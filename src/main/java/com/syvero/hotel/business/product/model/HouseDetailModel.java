@@ -18,7 +18,7 @@ public class HouseDetailModel implements Serializable {
     public String houseCommentSummary;
     public List<UnitFacilityGroupModel> houseFacility;
     public List houseHighLights;
-    public String landlordInfo;
+    public com.syvero.hotel.model.LandlordInfo landlordInfo;
     public List houseTags;
     public List houseSummarys;
     public String advertising;
