@@ -16,6 +16,7 @@ import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.common.net.SearchRequestManager;
 import com.syvero.hotel.common.net.request.SearchUnitFullParams;
 import com.syvero.hotel.model.CityModel;
+import com.syvero.hotel.model.unitBrief;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,7 @@ public class SearchConditionHolder {
     private int pageIndex;
     private SearchUnitSelection locationSelection;
     private SearchUnitFullContent searchResult;
+    private List<unitBrief> cachedUnits = new ArrayList<>();
 
     public static SearchConditionHolder getInstance() {
         return INSTANCE;
@@ -155,6 +157,23 @@ public class SearchConditionHolder {
     /** The last search result; null before the first reply or after clear. */
     public SearchUnitFullContent getFullContent() {
         return searchResult;
+    }
+
+    /** The units of the pages loaded so far in this search. */
+    public List<unitBrief> getCachedUnits() {
+        return cachedUnits;
+    }
+
+    /** Adds a loaded page's units to the cache. */
+    public void cacheUnits(List<unitBrief> units) {
+        if (units != null) {
+            cachedUnits.addAll(units);
+        }
+    }
+
+    /** Empties the cache; a new search starts from here. */
+    public void clearCachedUnits() {
+        cachedUnits.clear();
     }
 
     public void setSearchResult(SearchUnitFullContent searchResult) {
@@ -336,5 +355,6 @@ public class SearchConditionHolder {
         pageIndex = 0;
         locationSelection = null;
         searchResult = null;
+        cachedUnits = new ArrayList<>();
     }
 }

@@ -21,7 +21,7 @@ import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 import java.util.List;
 
 import unnamed.PriceHelper;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.DensityUtils2;
 import unnamed.StringUtils2;
 
@@ -47,7 +47,7 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
   private unitBrief brief;
   private int gapPx;
   private int tipPaddingPx;
-  private SearchConditionManager cacheManager;
+  private SearchConditionHolder cacheManager;
   /**
    * Static and shared by every instance, and never changed in this class, so by default refresh
    * and setBrief always render prices directly.
@@ -58,7 +58,7 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
 
     super(context, attrs);
 
-    this.cacheManager = SearchConditionManager.getInstance();
+    this.cacheManager = SearchConditionHolder.getInstance();
     this.context = context;
     // Both gaps are 5dp; at density 3.0 that is 15px.
     this.gapPx = DensityUtils2.dip2px(this.context, 5.0F);
