@@ -100,7 +100,7 @@ public class VideoThumbLoader {
 		} finally {
 			// Runs on both the success and the failure path so the retriever's native resources
 			// are always freed.
-			retriever.release();
+			try { retriever.release(); } catch (java.io.IOException ignored) { }
 		}
 	}
 }

@@ -20,11 +20,13 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.main.Utils.ViewUtils2;
 import unnamed.StringUtils2;
+import com.syvero.hotel.common.view.EllipsizeTextView;
+import com.syvero.hotel.common.widget.IndicatorViewLayout;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class LandlordDetailTitleBarLayout extends FrameLayout implements TitleBarAlpha.TitleBar {
+public class LandlordDetailTitleBarLayout extends FrameLayout implements base.TitleBar {
     /**
      * While this static field is non-null, each method below forwards its call to it and skips its
      * own body.
