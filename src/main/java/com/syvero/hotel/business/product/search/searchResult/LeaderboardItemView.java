@@ -14,8 +14,8 @@ import com.syvero.hotel.model.MobileNavigationModel;
 import com.syvero.hotel.model.MobileNavigationVo;
 
 import unnamed.ClickTracker;
-import unnamed.NavigationHelper;
-import unnamed.PictureLoader;
+import com.syvero.project.router.UrlRouter;
+import unnamed.ImageLoader;
 import unnamed.StringUtil;
 
 /**
@@ -63,7 +63,7 @@ public class LeaderboardItemView extends RelativeLayout implements View.OnClickL
         if (navigation != null && navigation.getMobileNavigation() != null
                 && StringUtil.isNotEmpty(navigation.getMobileNavigation().getNavigateUrl())) {
             MobileNavigationModel model = navigation.getMobileNavigation();
-            NavigationHelper.navigate(v.getContext(), model.getNavigateUrl());
+            UrlRouter.navigate(v.getContext(), model.getNavigateUrl());
             tracker.trackClick(model.getName(), position, model.getId());
         }
     }
@@ -90,7 +90,7 @@ public class LeaderboardItemView extends RelativeLayout implements View.OnClickL
         this.position = position;
         MobileNavigationModel model = this.navigation.getMobileNavigation();
         if (model != null) {
-            PictureLoader.load(model.getPictureUrl())
+            ImageLoader.load(model.getPictureUrl())
                     .placeholder(R.drawable.crab_default).centerCrop()
                     .into(imageView);
 
