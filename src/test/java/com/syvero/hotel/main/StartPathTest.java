@@ -17,6 +17,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.hotel.business.login.view.VerificationCodeInput;
 import com.syvero.lib.business.login.R;
@@ -168,10 +169,10 @@ public class StartPathTest {
         assertTrue(SyveRoApplication.getInstance().isLogin());
         assertTrue(login.isFinishing());
         shadowOf(entry).receiveResult(new Intent(entry, LoginMobileMerchantAppActivity.class), Activity.RESULT_OK, null);
-        waitUntil(() -> shadowOf(entry).peekNextStartedActivity() != null);
-        Intent home = shadowOf(entry).getNextStartedActivity();
-        assertNotNull(home);
-        assertEquals("com.syvero.merchantcenter.main.activity.MainMenuActivity", home.getComponent().getClassName());
+        // The entry goes on to the merchant check (the task service), which routes to the merchant home.
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(task);
+        assertEquals(SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue(), task.getIntExtra("taskId", 0));
     }
 
     private static MsgVerifyCodeDialog dialog(LoginMobileMerchantAppActivity login) {
