@@ -118,7 +118,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.syvero.merchantcenter.store.model.EnumStoreHomeModuleType;
 import com.syvero.merchantcenter.store.model.response.ArticleItemVo;
 import com.syvero.merchantcenter.store.model.response.BannerItemVo;
-import merchant.MerchantCenterRoutes;
+import merchantlink.MerchantCenterRoutes;
 import java.util.ArrayList;
 import java.util.List;
 
