@@ -19,4 +19,15 @@ public class FeatureSwitch {
     public static String hotelPictureUrl;
     public static String cachedStoreData = "";
     public static String cachedStoreConfig = "";
+    /** Whether the merchant chooses a settlement type before the receivable style. */
+    public static boolean settlementEnabled;
+    private static boolean receiveReceiptHintClosed;
+
+    public static boolean isReceiveReceiptHintClosed() {
+        return receiveReceiptHintClosed;
+    }
+
+    public static void setReceiveReceiptHintClosed(boolean closed) {
+        receiveReceiptHintClosed = closed;
+    }
 }

@@ -41,7 +41,7 @@ import com.syvero.widget.dialog.LoadingDialog;
 import torlavia.dialog.PaymentSmsDialog;
 import torlavia.net.PayTypeApi;
 import unnamed.EventBusHelper;
-import tracking.TrackingManager;
+import tracking.TrackingUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -143,11 +143,11 @@ public class AddAlipayInfoActivity extends BaseActivity implements TextWatcher, 
     @Override
     public void onClick(View v) {
         if (v == mBtnSave) {
-            TrackingManager.TrackingUtils.trackActivityEventWithLink(this, "", "", mCheck == 1 ? "" : "");
+            TrackingUtils.ActivityEventTracking.trackActivityEventWithLink(this, "", "", mCheck == 1 ? "" : "");
             handleAlipayInfo();
 
         } else if (v == mClose) {
-            TrackingManager.TrackingUtils.trackActivityEvent(this, "", "");
+            TrackingUtils.ActivityEventTracking.trackActivityEvent(this, "", "");
             finish();
         } else if (v == layoutNameGotoEdit) {
             if (!TextUtils.isEmpty(dialogTip)) {

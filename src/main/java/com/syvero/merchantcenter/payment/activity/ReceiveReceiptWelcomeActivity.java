@@ -21,7 +21,7 @@ import com.syvero.project.modle.config.ConfigContent;
 import unnamed.StringUtils2;
 
 import torlavia.net.WithdrawApi;
-import gd.FeatureSwitch;
+import feature.FeatureSwitch;
 import unnamed.EventBusHelper;
 
 /**
@@ -135,7 +135,7 @@ public class ReceiveReceiptWelcomeActivity extends BaseActivity implements View.
         // With the settlement-type switch on, the settlement type page opens first; otherwise the
         // receivable style page opens directly with type 0 and no isNewSettlement extra, so its
         // next step stays hidden.
-        if (FeatureSwitch.settlementTypeEnabled) {
+        if (FeatureSwitch.settlementEnabled) {
             SettlementTypeActivity.startMe(this, true, 1);
         } else {
             Intent intent = new Intent(ReceiveReceiptWelcomeActivity.this, ReceivableStyleSelectActivity.class);

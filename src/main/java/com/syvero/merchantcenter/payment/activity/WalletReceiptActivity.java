@@ -29,7 +29,7 @@ import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.widget.dialog.LoadingDialog;
 
 import unnamed.EventBusHelper;
-import features.FeatureSwitch;
+import feature.FeatureSwitch;
 import torlavia.net.WithdrawApi;
 import tracking.TrackingUtils;
 
