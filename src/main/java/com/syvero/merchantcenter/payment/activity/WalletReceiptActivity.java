@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -179,7 +180,7 @@ public class WalletReceiptActivity extends BaseActivity implements View.OnClickL
             // With no config loaded, tapping the help entry does nothing and is not tracked.
             if (configContent != null) {
                 BrowserOpener.createBuilder(this)
-                        .title(getResources().getString(R.string.pms_center_payment_helper))
+                        .setTitle(getResources().getString(R.string.pms_center_payment_helper))
                         .open(configContent.amountSettingDescriptionUrl);
                 TrackingUtils.ActivityEventTracking.trackActivityEvent(this, "4", "收款信息说明");
             }
