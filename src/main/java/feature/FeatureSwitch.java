@@ -11,7 +11,10 @@ public class FeatureSwitch {
     public static String storeImageUrl;
     public static String registerTime;
     public static boolean isInternational;
-    public static boolean setSettlementCycle;
+    public static boolean isSetSettlementCycle;
+    public static String contactPhone;
+    /** The merchant's avatar on the store info head. */
+    public static String avatarUrl;
     /** The owner's avatar on the profile head, and the one last drawn there. */
     public static String ownerMainAvatar;
     public static String lastOwnerMainAvatar;

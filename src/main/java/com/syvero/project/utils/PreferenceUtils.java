@@ -155,6 +155,10 @@ public class PreferenceUtils {
         return getBoolean3("pms_preference_type", name, defaultValue);
     }
 
+    public static boolean getPmsBoolean(String preferName, String name, boolean defaultValue) {
+        return getBoolean3(preferName, name, defaultValue);
+    }
+
     public static boolean getBoolean3(String preferName, String name, boolean defaultValue) {
         SharedPreferences prefer = BaseApplication.getContext().getSharedPreferences(preferName, 0);
         return prefer.getBoolean(name, defaultValue);

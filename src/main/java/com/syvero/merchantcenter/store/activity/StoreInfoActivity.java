@@ -43,9 +43,10 @@ import com.syvero.publishhouse.activity.QualificationActivity;
 import com.syvero.publishhouse.fragment.HouseDescDialog;
 
 import app.cache2.ConfigCache;
+import com.syvero.project.modle.config.StoreHomeInfo;
 import ui.util.ReflectionUtils;
 import tracking.TrackingUtils;
-import gd.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -78,7 +79,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
     private int paymentMethod = 0;     //当前用户收款方式
     private TextView pms_center_contact_hint_2;
     private View pms_center_store_editor;
-    public static List<StoreDetailInfo.StoreListItem> storesList;     //门店信息列表
+    public static List<StoreHomeInfo.StoreListItem> storesList;     //门店信息列表
     private CheckBox switch_bill;
     private CheckBox switch_credit_deposit;
     private CheckBox switch_serve_credit_customer;
@@ -218,13 +219,13 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 // the current start and end times.
                 if (mStoreInfo != null) {
 
-                    TimeRangeFullScreenDialog.newInstance(mStoreInfo.contactStartTime, mStoreInfo.contactEndTime, new TimeRangeFullScreenDialog.TimeRangeListener() {
+                    TimeRangeFullScreenDialog.newInstance(mStoreInfo.contactStartTime, mStoreInfo.contactEndTime, new TimeRangeFullScreenDialog.TimeRangeCallback() {
 
                         public transient volatile FlashChange $flashChange;
                         public static final long serialVersionUID = 5584873783573145333L;
 
                         @Override
-                        public void onTimeRangeSelected(String startTime, String endTime) {
+                        public void onRangeSelected(String startTime, String endTime) {
                             FlashChange change = $flashChange;
                             if (change != null) {
                                 change._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", this, startTime, endTime);

@@ -109,6 +109,11 @@ public class StoreTextEditFragment extends DialogFragment {
         return this;
     }
 
+    /** A phone number field with no extra save parameters. */
+    public static StoreTextEditFragment showMobile(FragmentActivity activity, StoreDetailInfo info, String field, String title, String hint) {
+        return showMobile(activity, info, field, title, hint, null);
+    }
+
     /** A phone number field. */
     public static StoreTextEditFragment showMobile(FragmentActivity activity, StoreDetailInfo info, String field, String title, String hint, Map params) {
         StoreTextEditFragment fragment = new StoreTextEditFragment();

@@ -15,9 +15,23 @@ public class ConfigContent implements Serializable {
     public boolean googleMapEnable;
     public SmartReplyRobot smartReplyRobot;
     public PwaStaticPages pwaStaticPages;
+    public CustomConfigs customConfigs;
 
     public PwaStaticPages getPwaStaticPages() {
         return pwaStaticPages;
+    }
+
+    public CustomConfigs getCustomConfigs() {
+        return customConfigs;
+    }
+
+    /** Switches for single features; enableUnBeliever shows the store's reception (front desk) row. */
+    public static class CustomConfigs implements Serializable {
+        public boolean enableUnBeliever;
+
+        public boolean isEnableUnBeliever() {
+            return enableUnBeliever;
+        }
     }
 
     public static class SmartReplyRobot implements Serializable {
