@@ -11,7 +11,7 @@ public class FeatureSwitch {
     public static String storeImageUrl;
     public static String registerTime;
     public static boolean isInternational;
-    public static boolean isSetSettlementCycle;
+    public static boolean setSettlementCycle;
     public static String contactPhone;
     /** The merchant's avatar on the store info head. */
     public static String avatarUrl;

@@ -781,7 +781,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // The passed model becomes the current one, and every control below is redrawn from it.
         mStoreInfo = data;
         // setData also writes store values into the FeatureSwitch globals that other screens read.
-        FeatureSwitch.isSetSettlementCycle = data.isSetSettlementCycle;
+        FeatureSwitch.setSettlementCycle = data.isSetSettlementCycle;
 
         tvCollectionWay.setText(StoreDetailInfo.getPaymentMethod(data.paymentMethod));
 
