@@ -11,6 +11,10 @@ import com.syvero.project.BaseActivity;
  */
 public class SettlementTypeActivity extends BaseActivity {
 
+    public static void start(Context context, boolean isNewSettlement, int type) {
+        startMe(context, isNewSettlement, type);
+    }
+
     public static void startMe(Context context, boolean isNewSettlement, int type) {
         Intent intent = new Intent(context, SettlementTypeActivity.class);
         intent.putExtra("isNewSettlement", isNewSettlement);

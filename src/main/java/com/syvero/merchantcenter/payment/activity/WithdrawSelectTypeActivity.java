@@ -59,6 +59,10 @@ public class WithdrawSelectTypeActivity extends BaseActivity implements View.OnC
      * @param isNewSettlement 是否是首次设置结算方式的状态, true:首次提现设置结算方式；false:更换结算方式
      * @param settlementType  default settlementType = 2;1:按单结算;2:按月结算；
      */
+    public static void start(Context context, boolean isNewSettlement, int type) {
+        startMe(context, isNewSettlement, type);
+    }
+
     public static void startMe(Context context, boolean isNewSettlement, int settlementType) {
         Intent intent = new Intent(context, WithdrawSelectTypeActivity.class);
         intent.putExtra(KEY_NEW_SETTLEMENT, isNewSettlement);
