@@ -20,6 +20,13 @@ public class FeatureSwitch {
     public static String lastOwnerMainAvatar;
     /** The hotel picture last shown on the profile head. */
     public static String hotelPictureUrl;
+    /** The manager's (RBA) nickname and avatar from the me info, and the avatar last drawn. */
+    public static String userNickname;
+    public static String userImage;
+    public static String lastAvatarUrl;
+    /** The manager's nickname and avatar as the profile editor last loaded or saved them. */
+    public static String currentNickName;
+    public static String currentHeadImage;
     public static String cachedStoreData = "";
     public static String cachedStoreConfig = "";
     /** Whether the merchant chooses a settlement type before the receivable style. */

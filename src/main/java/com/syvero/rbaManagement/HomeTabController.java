@@ -27,12 +27,12 @@ public class HomeTabController {
    private TabNavigator navigator;
    private HomeBottomTabLayout tabLayout;
    private int pendingTab;
-   private HomeBottomTabLayout.OnHomeBottomTabClickListener tabSelectListener = new HomeBottomTabLayout.OnHomeBottomTabClickListener() {
+   private HomeBottomTabLayout.TabSelectListener tabSelectListener = new HomeBottomTabLayout.TabSelectListener() {
       public static transient volatile FlashChange $flashChange;
       public static final long serialVersionUID = -1854071557589100582L;
 
       @Override
-      public void onTabClick(RadioGroup radioGroup, @IdRes int id) {
+      public void onTabSelected(RadioGroup radioGroup, @IdRes int id) {
          // When a FlashChange is installed, every method hands its whole call to it and skips its
          // own body. The same guard is repeated in each method below.
          FlashChange change = $flashChange;
@@ -68,10 +68,10 @@ public class HomeTabController {
       return controller.contentRoot;
    }
 
-   public static HomeBottomTabLayout.OnHomeBottomTabClickListener getTabSelectListener(HomeTabController controller) {
+   public static HomeBottomTabLayout.TabSelectListener getTabSelectListener(HomeTabController controller) {
       FlashChange change = $flashChange;
       if (change != null) {
-         return (HomeBottomTabLayout.OnHomeBottomTabClickListener) change._access$dispatch("b.(Lcom/syvero/rbaManagement/b;)Lcom/syvero/widget/hometablayout/HomeBottomTabLayout$a;",
+         return (HomeBottomTabLayout.TabSelectListener) change._access$dispatch("b.(Lcom/syvero/rbaManagement/b;)Lcom/syvero/widget/hometablayout/HomeBottomTabLayout$a;",
                controller);
       }
       return controller.tabSelectListener;

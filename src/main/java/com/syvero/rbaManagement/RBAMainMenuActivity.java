@@ -17,7 +17,7 @@ import unnamed.ToastUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.merchantcenter.R;
-import com.syvero.merchantcenter.main.Utils.StringUtils2;
+import app.util.StringUtils2;
 import com.syvero.merchantcenter.store.model.EnumStoreRequestType;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.config.AppConfig;

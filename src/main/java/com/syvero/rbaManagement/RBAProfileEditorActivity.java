@@ -34,7 +34,7 @@ import com.syvero.rbaManagement.model.UserOfShopkeeperResponse;
 import com.syvero.widget.CircleImageView;
 import com.syvero.widget.SuccessToast;
 
-import api.FeatureSwitch;
+import feature.FeatureSwitch;
 import api.ApiConstants;
 
 import java.lang.reflect.Type;

@@ -43,8 +43,8 @@ import com.syvero.widget.CircleImageView;
 import com.syvero.widget.PullZoomView;
 
 import tracking.FragmentEventTracking;
-import gd.ApiConstants;
-import gd.FeatureSwitch;
+import api.ApiConstants;
+import feature.FeatureSwitch;
 import app.state.MessageCounter;
 import app.state.StoreCache;
 
@@ -200,7 +200,7 @@ public class RBAProfileFragment extends BaseFragment implements View.OnClickList
         RequestConfig.Builder<Object> configBuilder = new RequestConfig.Builder<Object>();
         configBuilder.addHeader("role", AppInsntance.getInstance().getRole());
         configBuilder.setParams(param).setResponseType(requestReturnType).setTag(EnumRBARequestType.getRbaMeInfo)
-                .setUrl(ApiConstants.getUrl(EnumRBARequestType.getRbaMeInfo.toString())).create(mContext, this);
+                .setUrl(ApiConstants.buildUrl(EnumRBARequestType.getRbaMeInfo.toString())).create(mContext, this);
     }
 
     private void requestConfig() {
