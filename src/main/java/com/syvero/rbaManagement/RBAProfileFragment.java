@@ -42,7 +42,7 @@ import com.syvero.rbaManagement.model.EnumRBARequestType;
 import com.syvero.widget.CircleImageView;
 import com.syvero.widget.PullZoomView;
 
-import tracking.FragmentEventTracking;
+import tracking.TrackingUtils.FragmentEventTracking;
 import api.ApiConstants;
 import feature.FeatureSwitch;
 import app.state.MessageCounter;
@@ -124,14 +124,14 @@ public class RBAProfileFragment extends BaseFragment implements View.OnClickList
         pullZoomView.setIsZoomBottomMarginAutoAdjust(false);
         pullZoomView.setOnPullZoomListener(new PullZoomView.OnPullZoomListener() {
             @Override
-            public void onPullScrolled(int state, int scrollY) {
+            public void onPullZooming(int state, int scrollY) {
                 if (!isPullDown) {
                     isPullDown = true;
                 }
             }
 
             @Override
-            public void onPullReleased(int state) {
+            public void onPullZoomEnd(int state) {
                 if (isPullDown) {
                     isPullDown = false;
                     // a long enough pull refreshes the profile

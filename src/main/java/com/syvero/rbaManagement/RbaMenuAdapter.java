@@ -14,7 +14,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.merchantcenter.R;
 import com.syvero.project.modle.config.StoreHomeInfo;
-import com.syvero.rbaManagement.model.EnumRbaHomeModuleType;
+import com.syvero.merchantcenter.store.model.EnumStoreHomeModuleType;
 import com.syvero.hotel.common.widget.MessageCountTextView;
 
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class RbaMenuAdapter extends BaseAdapter {
          // The icon for the module type is used as the placeholder while the URL loads. When
          // iconUrl is empty, nothing is loaded, so a recycled row can keep the previous row's
          // image.
-         int icon = EnumRbaHomeModuleType.getEnum(item.type).getIcon();
+         int icon = EnumStoreHomeModuleType.getEnum(item.type).getIcon();
          if (!TextUtils.isEmpty(item.iconUrl)) {
             ImageEngine.loadInto(item.iconUrl, this.iconView, icon);
          }
