@@ -42,9 +42,9 @@ import com.syvero.rbaManagement.model.EnumRBARequestType;
 import com.syvero.widget.CircleImageView;
 import com.syvero.widget.PullZoomView;
 
-import tracking.FragmentEventTracking;
-import gd.ApiConstants;
-import gd.FeatureSwitch;
+import tracking.TrackingUtils.FragmentEventTracking;
+import api.ApiConstants;
+import feature.FeatureSwitch;
 import app.state.MessageCounter;
 import app.state.StoreCache;
 
@@ -124,14 +124,14 @@ public class RBAProfileFragment extends BaseFragment implements View.OnClickList
         pullZoomView.setIsZoomBottomMarginAutoAdjust(false);
         pullZoomView.setOnPullZoomListener(new PullZoomView.OnPullZoomListener() {
             @Override
-            public void onPullScrolled(int state, int scrollY) {
+            public void onPullZooming(int state, int scrollY) {
                 if (!isPullDown) {
                     isPullDown = true;
                 }
             }
 
             @Override
-            public void onPullReleased(int state) {
+            public void onPullZoomEnd(int state) {
                 if (isPullDown) {
                     isPullDown = false;
                     // a long enough pull refreshes the profile
@@ -200,7 +200,7 @@ public class RBAProfileFragment extends BaseFragment implements View.OnClickList
         RequestConfig.Builder<Object> configBuilder = new RequestConfig.Builder<Object>();
         configBuilder.addHeader("role", AppInsntance.getInstance().getRole());
         configBuilder.setParams(param).setResponseType(requestReturnType).setTag(EnumRBARequestType.getRbaMeInfo)
-                .setUrl(ApiConstants.getUrl(EnumRBARequestType.getRbaMeInfo.toString())).create(mContext, this);
+                .setUrl(ApiConstants.buildUrl(EnumRBARequestType.getRbaMeInfo.toString())).create(mContext, this);
     }
 
     private void requestConfig() {
