@@ -35,6 +35,13 @@ for f in kt:
                 os.makedirs(os.path.join(ktc, os.path.dirname(f)), exist_ok=True); shutil.copy(os.path.join(d, c), os.path.join(ktc, os.path.dirname(f)))
 if os.path.isdir(ktc): cp.append(ktc)
 excluded = set(); it = 0
+if os.environ.get('FIXPOINT_SEED'):
+    # Start from the last fixed point (target/fixpoint/excluded.txt) less the files or folder/** patterns
+    # listed in the FIXPOINT_SEED file: a short run after a change that brings only those files in.
+    def hit(f, pats): return any(f == p or (p.endswith('/**') and f.startswith(p[:-2])) for p in pats)
+    last = [l.strip() for l in open(out + '/excluded.txt') if l.strip()]
+    tries = [l.strip() for l in open(os.environ['FIXPOINT_SEED']) if l.strip()]
+    excluded = {f for f in files if hit(f, last) and not hit(f, tries)}
 errre = re.compile(r'^(/[^:]+\.java):\d+: error:')
 while True:
     it += 1

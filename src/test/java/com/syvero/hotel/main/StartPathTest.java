@@ -25,6 +25,7 @@ import com.syvero.lib.business.login.activity.LoginMobileMerchantAppActivity;
 import com.syvero.lib.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.lib.common.widget.LoginPrivatelyView;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.merchantcenter.main.activity.MainMenuActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -170,9 +171,21 @@ public class StartPathTest {
         assertTrue(login.isFinishing());
         shadowOf(entry).receiveResult(new Intent(entry, LoginMobileMerchantAppActivity.class), Activity.RESULT_OK, null);
         // The entry goes on to the merchant check (the task service), which routes to the merchant home.
-        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(task);
-        assertEquals(SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue(), task.getIntExtra("taskId", 0));
+        runStartedTask(SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(MainMenuActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** Android starts the task service that a screen asks for; under Robolectric the test does. */
+    private static void runStartedTask(int taskId) {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service.getIntExtra("taskId", 0) == taskId) {
+                Robolectric.buildService(SyveRoService.class, service).create().startCommand(0, 1);
+            }
+        }
     }
 
     private static MsgVerifyCodeDialog dialog(LoginMobileMerchantAppActivity login) {
