@@ -44,10 +44,6 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * PENDING: moves to src/test/java once StartActivity, MerchantAppMainActivity, AppStartManager and
- * AppEventHandler are in the build (then SyveRoApplication.onCreate registers AppEventHandler and
- * runs AppStartManager's set-up, see the README).
- *
  * A new user starts the launcher against stubs/server, as the program joins the screens.
  */
 @RunWith(RobolectricTestRunner.class)
