@@ -11,7 +11,7 @@ usage: python3 genres.py <repo-dir> [--aar-res DIR ...] [--aar-root DIR] [--no-m
     the hand-written R.java files), skipping names the AAR res dirs already define;
  3. writes src/main/res: values/*.xml, layouts with the views the code looks up (of the cast types),
     placeholder PNGs, anims, raw, xml, and values/public.xml pinning hand-written R values and
-    numeric ids written in code;
+    numeric ids written in code; src/main/res-hand/layout files replace the generated layouts of their names;
  4. --aapt-check runs aapt into /tmp/genres-rout and reports every referenced R field it does not
     generate, and every pinned id that does not come out at its pinned value.
 """
@@ -1452,6 +1452,21 @@ class Writer:
             styleables[arr][attr] = None
             if attr not in c.aar_attrs:
                 top.setdefault(attr, set()).update(fmts)
+        # a styleable with no attr names known whose users read it by literal index (a.getDrawable(20)):
+        # declare attrs up to the highest index, named so that their sorted order is the index order
+        for arr in [s for s, attrs in styleables.items() if not attrs]:
+            idx = {}
+            for r in c.need.get(('styleable', arr), []):
+                if r.src:
+                    for m in re.finditer(r'\.(get\w+)\((\d+)\s*[,)]', r.src.code):
+                        if m.group(1) in FMT_OF_GETTER and int(m.group(2)) < 100:    # not a resource id
+                            idx.setdefault(int(m.group(2)), set()).add(FMT_OF_GETTER[m.group(1)])
+            if idx:
+                for i in range(max(idx) + 1):
+                    a = '%s_index%02d' % (arr[0].lower() + arr[1:], i)
+                    styleables[arr][a] = None
+                    top.setdefault(a, set()).update(idx.get(i, set()))
+                c.log.append('styleable %s read by index: %d attrs' % (arr, max(idx) + 1))
         for n, refs in self.need('attr'):
             if n not in c.aar_attrs:
                 top.setdefault(n, set())
@@ -1498,6 +1513,10 @@ class Writer:
                 open_tag, orient, children, close_tag)
             self.write('layout/%s.xml' % n, xml_header() + body)
             self.counts['layout'] += 1
+        # a hand-written layout (src/main/res-hand/layout: nested views, attrs a view reads) replaces the generated one
+        hand = os.path.join(os.path.dirname(self.res), 'res-hand', 'layout')
+        for f in sorted(os.listdir(hand)) if os.path.isdir(hand) else []:
+            shutil.copy(os.path.join(hand, f), os.path.join(self.res, 'layout', f))
 
     def write_public(self):
         out = []

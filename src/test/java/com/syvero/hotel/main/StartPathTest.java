@@ -172,6 +172,9 @@ public class StartPathTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(home);
         assertEquals(MainMenuActivity.class.getName(), home.getComponent().getClassName());
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.isFinishing());
     }
 
     /** Android starts the task service that a screen asks for; under Robolectric the test does. */
