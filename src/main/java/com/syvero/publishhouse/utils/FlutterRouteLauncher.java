@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hy.browser.BrowserLauncher;
+import com.syvero.hy.browser.BrowserOpener;
 
 /**
  * Turns Bundle arguments into Flutter container URLs or HouseNavigator calls. A null bundle gives
@@ -40,7 +40,7 @@ public class FlutterRouteLauncher {
         uri.append("&houseGuid=").append(houseGuid);
         uri.append("&requestTag=").append(requestTag);
 
-        BrowserLauncher.from(context).open(uri.toString());
+        BrowserOpener.from(context).open(uri.toString());
     }
 
     public static void openHouseUploadAvatar(Context context, Bundle bundle) {
@@ -64,7 +64,7 @@ public class FlutterRouteLauncher {
         uri.append("&houseGuid=").append(houseGuid);
         uri.append("&requestTag=").append(requestTag);
 
-        BrowserLauncher.from(context).open(uri.toString());
+        BrowserOpener.from(context).open(uri.toString());
     }
 
     public static void openCheckInRule(Context context, Bundle bundle) {
@@ -120,7 +120,7 @@ public class FlutterRouteLauncher {
         uri.append("container=flutter/share_house_page");
         uri.append("&houseGuid=").append(houseGuid);
 
-        BrowserLauncher.from(context).open(uri.toString());
+        BrowserOpener.from(context).open(uri.toString());
     }
 
     /**
@@ -137,7 +137,7 @@ public class FlutterRouteLauncher {
 
         uri.append("index=").append("1");
 
-        BrowserLauncher.from(context).open(uri.toString());
+        BrowserOpener.from(context).open(uri.toString());
     }
 
     public static void openUnsubscribeRule(Context context, Bundle bundle) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 
-import unnamed.PriceRuleNavigator;
+import com.syvero.publishhouse.utils.HouseNavigator;
 
 public class PriceRuleActivity extends BaseActivity {
     // Hot-patch hook: when set, calls are dispatched to the patched implementation.
@@ -92,9 +92,9 @@ public class PriceRuleActivity extends BaseActivity {
         } else {
             super.onCreate(bundle);
             this.loadIntentExtras();
-            // This activity only forwards: it hands the guid and tag to PriceRuleNavigator, then
+            // This activity only forwards: it hands the guid and tag to HouseNavigator, then
             // finishes at once so it never stays on the back stack.
-            PriceRuleNavigator.openPriceRule(this, this.unitGuid, this.requestTag);
+            HouseNavigator.openHousePriceByUid(this, this.unitGuid, this.requestTag);
             this.finish();
         }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 
-import unnamed.PriceRuleNavigator;
+import com.syvero.publishhouse.utils.HouseNavigator;
 
 /**
  * 入离规则
@@ -29,7 +29,7 @@ public class HouseCheckInRulesActivity extends BaseActivity {
         // stay null and 0 without an intent.
         readIntentExtras();
         //指定入口直达模块页面
-        PriceRuleNavigator.open(this, houseGuid, requestTag);
+        HouseNavigator.openCheckInRuleByUid(this, houseGuid, requestTag);
         // Finishes immediately so only the rules module page stays on the back stack.
         finish();
     }
