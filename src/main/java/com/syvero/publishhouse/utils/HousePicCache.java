@@ -79,7 +79,7 @@ public class HousePicCache {
         if (change != null) {
             return (File) change._access$dispatch("b.(Landroid/content/Context;)Ljava/io/File;", context);
         }
-        String cachePath = StorageUtils.getCacheDirPath(context);
+        String cachePath = StorageUtils.getExternalCacheDirPath(context);
         File cacheFile = new File(cachePath);
         if (!cacheFile.exists()) {
             boolean mkdirs = cacheFile.mkdirs();

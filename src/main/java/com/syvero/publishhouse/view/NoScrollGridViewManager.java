@@ -28,7 +28,7 @@ public class NoScrollGridViewManager extends GridLayoutManager {
             return;
         }
         super.onMeasure(recycler, state, widthSpec, heightSpec);
-        int count = state.e();
+        int count = state.getItemCount();
         int y = 0;
         for (int i = 0; i < count; i++) {
             View view = recycler.getViewForPosition(i);

@@ -444,6 +444,34 @@ public abstract class BaseFragment<TH extends BaseViewHolder2<? extends BaseFrag
         return AndroidUtils2.getString(id);
     }
 
+    public void runOnUiThread(Runnable runnable) {
+        if (AndroidUtils2.isMainThread()) {
+            runnable.run();
+        } else {
+            AndroidUtils2.postToMainThread(runnable);
+        }
+    }
+
+    /**
+     * Puts one value into the fragment's arguments, creating the bundle when there is none.
+     */
+    public void addArguments(String key, byte value) {
+        argumentsBundle().putByte(key, value);
+    }
+
+    public void addArguments(String key, double value) {
+        argumentsBundle().putDouble(key, value);
+    }
+
+    private Bundle argumentsBundle() {
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+            setArguments(args);
+        }
+        return args;
+    }
+
     /**
      * Passes the dialog-dismiss event with its isShow flag to the presenter, if one is set.
      */

@@ -18,6 +18,6 @@ public class RentStyleActivity {
             flashChange._access$dispatch("a.(Landroid/content/Context;)V", context);
             return;
         }
-        HouseLocationActivity.start(context, "");
+        HouseLocationActivity.startMe(context, "");
     }
 }

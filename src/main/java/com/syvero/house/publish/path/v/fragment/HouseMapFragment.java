@@ -25,7 +25,7 @@ import com.syvero.mapsdk.mapapi.map.utils.TjMyLocationConfiguration;
 import com.syvero.mapsdk.mapapi.map.view.SyveroMapView;
 import com.syvero.mapsdk.mapapi.model.TjLatLng;
 import com.syvero.publishhouse.R;
-import com.syvero.publishhouse.view.MarkerView;
+import com.syvero.hotel.common.widget.MarkerView;
 
 import app.map.callback.MapController;
 import app.map.callback.MapLoadedListener;
@@ -314,7 +314,7 @@ public class HouseMapFragment extends BaseFragment implements MapLoadedListener,
         if (mMarkers != null) {
             for (MapMarker marker : mMarkers) {
                 TjLatLng ll = new TjLatLng(marker.latitude, marker.longitude);
-                BitmapDescriptor2 mapIcon = BitmapDescriptorFactory2.fromResource(marker.iconResId);
+                BitmapDescriptor2 mapIcon = BitmapDescriptorFactory2.createFromResource(marker.iconResId);
                 TjMarkerOptions option = new TjMarkerOptions().setPosition(ll).setIcon(mapIcon);
                 mBaiduMap.addMarker(option);
             }
@@ -328,7 +328,7 @@ public class HouseMapFragment extends BaseFragment implements MapLoadedListener,
         // Returns null until the map and its projection exist. For a 1080x1920 view the sampled
         // pixel is (540, 960).
         if (mBaiduMap != null) {
-            final TjProjection projection = mBaiduMap.getMapProjection();
+            final TjProjection projection = mBaiduMap.getUiSettings();
             if (projection != null) {
                 return projection.toLatLng(new Point(mMapView.getWidth() / 2, mMapView.getHeight() / 2));
             }
