@@ -10,7 +10,7 @@ import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.webbridge.BridgeWebView;
 import com.syvero.webbridge.base.BaseCommonServiceActivity;
 
-import unnamed.HeaderBar;
+import app.ui.header.HeaderBar;
 import unnamed.R;
 import unnamed.TraceLogger;
 

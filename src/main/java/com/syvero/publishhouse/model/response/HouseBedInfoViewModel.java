@@ -1,6 +1,6 @@
 package com.syvero.publishhouse.model.response;
 
-import com.syvero.base.util.EqualsUtils;
+import unnamed.StringUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import unnamed.StringUtils2;
 
@@ -87,8 +87,8 @@ public class HouseBedInfoViewModel implements Serializable, Cloneable {
                     || number != info.number
                     || limitNumber != info.limitNumber
                     || suitableNumber != info.suitableNumber
-                    || !EqualsUtils.isEqual(unitAmenityGoodsSpecStr, info.unitAmenityGoodsSpecStr)
-                    || !EqualsUtils.isEqual(unitAmenityGoodsIDStr, info.unitAmenityGoodsIDStr)) {
+                    || !StringUtils.isEqual(unitAmenityGoodsSpecStr, info.unitAmenityGoodsSpecStr)
+                    || !StringUtils.isEqual(unitAmenityGoodsIDStr, info.unitAmenityGoodsIDStr)) {
                 return false;
             } else {
                 return true;

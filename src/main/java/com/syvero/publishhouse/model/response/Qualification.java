@@ -3,7 +3,6 @@ package com.syvero.publishhouse.model.response;
 import unnamed.StringUtils2;
 import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.project.modle.AppInsntance;
-import com.syvero.project.utils.ProjectStringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class Qualification extends BaseHouseInfo implements Summarizing,Serializ
         // All five checks must pass. Even one empty field keeps the count at 0.
         boolean hasPhone = StringUtils2.isNotEmpty(mobile);
         boolean hasLogo = StringUtils2.isNotEmpty(logoSourceUrl);
-        boolean shopHasName = ProjectStringUtils.isNotEmpty(tavernName);
+        boolean shopHasName = StringUtils2.isNotEmpty(tavernName);
 
         if (idCard && hasEmail && hasLogo && hasPhone && shopHasName) {
             num = 1;

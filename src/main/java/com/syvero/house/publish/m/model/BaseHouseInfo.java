@@ -83,6 +83,13 @@ public class BaseHouseInfo extends TJContentAdapter implements Serializable, Clo
     }
 
     /**
+     * 1 when the section is complete, 0 while it still needs input.
+     */
+    public int getItemStatus() {
+        return isComplete() ? 1 : 0;
+    }
+
+    /**
      * Transient keeps these display-only values out of both Gson output and Java serialization.
      */
     private transient String localMainTitle;
