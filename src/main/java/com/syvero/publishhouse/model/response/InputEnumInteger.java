@@ -2,12 +2,12 @@ package com.syvero.publishhouse.model.response;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.IntegerEnum;
+import com.syvero.project.jsbridge.jsHandler.IPMSEnum;
 
 /**
  * Wraps a boxed Integer, so the value may be null. Callers unboxing getValue must handle null.
  */
-public class InputEnumInteger implements IntegerEnum {
+public class InputEnumInteger implements IPMSEnum {
 
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 1163601495561653700L;

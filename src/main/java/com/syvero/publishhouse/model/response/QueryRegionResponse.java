@@ -5,7 +5,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 
 import java.util.List;
 
-import unnamed.RegionVo;
+import com.syvero.publishhouse.basedata.PMSRegion;
 
 public class QueryRegionResponse extends BaseResponse {
     public static transient volatile FlashChange $flashChange;
@@ -32,6 +32,6 @@ public class QueryRegionResponse extends BaseResponse {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -8293600394296857101L;
         public String curVersion;
-        public List<RegionVo> bcRegionVo;
+        public List<PMSRegion> bcRegionVo;
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AreaListAdapter;
 import unnamed.AreaModel;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentTransaction;
 import unnamed.ListUtils;
 import unnamed.R;

@@ -10,7 +10,7 @@ import android.view.Window;
 
 import com.syvero.house.publish.path.v.activity.HousePathIntroductionActivity;
 
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.PreferenceHelper;
 import unnamed.R;
 
@@ -26,7 +26,7 @@ public class DialogHousePathPrompt extends DialogFragment {
                 // Starts the activity through the parent fragment, so the result is delivered
                 // there. This fails if the dialog is shown without a parent fragment, and the
                 // catch only logs that failure.
-                HousePathIntroductionActivity.start(getParentFragment(), 3);
+                HousePathIntroductionActivity.startMe(getParentFragment(), 3);
                 dismiss();
             } catch (Exception e) {
                 e.printStackTrace();

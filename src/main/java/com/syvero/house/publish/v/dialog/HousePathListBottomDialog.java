@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment;
 import android.view.View;
 
 import unnamed.BottomDialog;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.R;
 
 /**

@@ -20,7 +20,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 
 import androidx.fragment.app.FragmentManager;
 import unnamed.R;
-import unnamed.UserQualificationStore;
+import com.syvero.project.modle.AppInsntance;
 
 /**
  * 海外房源华卡提示框
@@ -45,7 +45,7 @@ public class Dialog4WAKAPrompt extends BaseDialogFragment {
         if (localFlashChange != null) {
             return (Dialog4WAKAPrompt) localFlashChange._access$dispatch("a.(Lfx;Lcom/syvero/house/publish/view/dialog/Dialog4WAKAPrompt;)Lcom/syvero/house/publish/view/dialog/Dialog4WAKAPrompt;", fm, dialog);
         }
-        UserQualificationModel model = UserQualificationStore.getUserQualification();
+        UserQualificationModel model = AppInsntance.getInstance().getUserQualificationModel();
         // A missing qualification model counts as not overseas.
         if (model != null && model.getIsOversea() == 1) {
             if (dialog == null)
