@@ -78,6 +78,11 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
     public void refreshCurrentActPage(String actPage) {
     }
 
+    /** Names this screen's page for the statistics (the _SP binders call it). */
+    public void setStatsActPage(String actPage) {
+        refreshCurrentActPage(actPage);
+    }
+
     public void refreshCurrentRefPage(String refPage) {
     }
 

@@ -1,6 +1,8 @@
 package com.syvero.libs.view.base;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.widget.dialog.LoadingDialog;
 
 import app.pagestats.PageRequestProvider;
+import app.pagestats.PageStatsInfo;
 import app.presenter.PresenterContract;
 import app.utils.AndroidUtils2;
 import app.utils.ServiceInjector;
@@ -27,7 +30,7 @@ import java.util.Map;
  * dialog.
  */
 public abstract class BaseActivity extends com.syvero.project.BaseActivity implements
-    PageRequestProvider, PresenterContract.PresenterViewHost {
+    PageRequestProvider, PresenterContract.PresenterViewHost, PageStatsInfo {
     /**
      * When this static is non-null, every method below hands its call and arguments to it and
      * returns at once, skipping its own body; when null, the body runs as written.
@@ -325,5 +328,31 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     @Override
     public void super$onCreate(Bundle bundle) {
         super.onCreate(bundle);
+    }
+
+    /* Page statistics as PageStatsInfo reads them (subclasses that implement it get these). */
+    public String getStatsSource() {
+        return null;
+    }
+
+    public String getStatsRefPage() {
+        return getRefPage();
+    }
+
+    public String getStatsRefId() {
+        return getReferId();
+    }
+
+    public String getStatsActivePage() {
+        return getActPage();
+    }
+
+    public String getStatsActiveId() {
+        return getLogId();
+    }
+
+    /** The intent that opens the given screen from this context. */
+    public static Intent buildIntent(Context context, Class<?> activityClass) {
+        return new Intent(context, activityClass);
     }
 }

@@ -58,6 +58,15 @@ public class BaseHouseInfo extends TJContentAdapter implements Serializable, Clo
         this.result = result;
     }
 
+    /**
+     * Why the last audit of this section failed; empty while it was not rejected.
+     */
+    private String rejectReason;
+
+    public String getRejectReason() {
+        return rejectReason;
+    }
+
     public String toJSON() {
         // Transient fields are not written, so the local title and status fields never appear in
         // this JSON.

@@ -21,7 +21,7 @@ public class DemoActivity extends BaseActivity {
     PointF[] arrowPoints;
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    public void initialize(Bundle savedInstanceState) {
         buildLayout();
     }
 

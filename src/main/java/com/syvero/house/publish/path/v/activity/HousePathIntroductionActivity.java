@@ -81,7 +81,7 @@ public class HousePathIntroductionActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_house_path_introduction);
         HeaderBar<HousePathIntroductionActivity> headerBar = new HeaderBar<>(this);
-        headerBar.setBodyView(findViewById(R.id.llProHeaderLayout));
+        headerBar.attachView(findViewById(R.id.llProHeaderLayout));
         headerBar.setTitle("房屋路线介绍");
         findViewById(R.id.text_make).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
@@ -111,7 +111,7 @@ public class HousePathIntroductionActivity extends BaseActivity {
         }
         super.onBackPressed(isSystemBack);
         if (isSystemBack) {
-            UserActionLogger.logAction((PageStatsInfo) this, "1", "返回");
+            UserActionLogger.logPageEvent((PageStatsInfo) this, "1", "返回");
         }
     }
 
@@ -125,7 +125,7 @@ public class HousePathIntroductionActivity extends BaseActivity {
             change._access$dispatch("jumpImpl.()V", this);
             return;
         }
-        UserActionLogger.logAction((PageStatsInfo) this, "2", "立即制作");
+        UserActionLogger.logPageEvent((PageStatsInfo) this, "2", "立即制作");
         switch (fromType) {
             case from_banner:
             case from_dialog:
