@@ -83,6 +83,9 @@ public class HouseImageContent extends BaseHouseInfo implements Serializable {
 
     public int status;
 
+    /** Whether the page shows the best-cover recommendation (see EnumHouseBestImage). */
+    public int bestSelectRecommend;
+
     /**
      * 房源优体验标签开关  1开 0关
      */

@@ -1,5 +1,6 @@
 package com.syvero.publishhouse.model.response;
 
+import com.syvero.publishhouse.model.business.HouseImageContent;
 import com.syvero.publishhouse.publishhouse.activity.valnotor.model.ValnoTorInfoModel;
 
 import java.io.Serializable;

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.syvero.house.publish.post.m.content.HouseViewContent;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.basedata.EnumGroupNode;
 import com.syvero.publishhouse.publishhouse.activity.valnotor.model.ValnoTorInfoModel;

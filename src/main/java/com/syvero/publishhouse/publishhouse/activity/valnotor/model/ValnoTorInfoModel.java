@@ -13,6 +13,12 @@ public class ValnoTorInfoModel extends BaseHouseInfo {
     public String checkInReceptionTime;
     public String checkOutLatestTime;
     public boolean newAddPersonPriceFlag;
+    /** 0 once the section was submitted. */
+    public int status;
+
+    public boolean isCommited() {
+        return status == 0;
+    }
 
     public String getCheckinModeExplain() {
         return checkinModeExplain;

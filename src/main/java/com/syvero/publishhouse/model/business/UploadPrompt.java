@@ -1,0 +1,9 @@
+package com.syvero.publishhouse.model.business;
+
+import java.io.Serializable;
+
+/**
+ * Upload hint of the house photo page, as the server sends it.
+ */
+public class UploadPrompt implements Serializable {
+}

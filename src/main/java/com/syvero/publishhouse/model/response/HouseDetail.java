@@ -1,0 +1,35 @@
+package com.syvero.publishhouse.model.response;
+
+import com.syvero.house.publish.m.model.BaseHouseInfo;
+
+/**
+ * Basics section of a listing: floor area and house type.
+ */
+public class HouseDetail extends BaseHouseInfo {
+
+    /** Floor area and house type. */
+    public static int HOUSE_DETAIL_ITEM_NUM = 2;
+
+    public int grossArea;
+    private int houseTypeEnumGroup;
+    /** 0 once the section was submitted. */
+    public int status;
+
+    public int getHouseTypeEnumGroup() {
+        return houseTypeEnumGroup;
+    }
+
+    public boolean isCommited() {
+        return status == 0;
+    }
+
+    @Override
+    public int getCompleteNum() {
+        return (grossArea > 0 ? 1 : 0) + (houseTypeEnumGroup > 0 ? 1 : 0);
+    }
+
+    @Override
+    public int getTotalNum() {
+        return HOUSE_DETAIL_ITEM_NUM;
+    }
+}
