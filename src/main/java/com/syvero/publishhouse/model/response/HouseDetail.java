@@ -1,6 +1,9 @@
 package com.syvero.publishhouse.model.response;
 
 import com.syvero.house.publish.m.model.BaseHouseInfo;
+import com.syvero.publishhouse.basedata.EnumGroupNode;
+
+import java.util.List;
 
 /**
  * Basics section of a listing: floor area and house type.
@@ -11,11 +14,11 @@ public class HouseDetail extends BaseHouseInfo {
     public static int HOUSE_DETAIL_ITEM_NUM = 2;
 
     public int grossArea;
-    private int houseTypeEnumGroup;
+    private List<EnumGroupNode> houseTypeEnumGroup;
     /** 0 once the section was submitted. */
     public int status;
 
-    public int getHouseTypeEnumGroup() {
+    public List<EnumGroupNode> getHouseTypeEnumGroup() {
         return houseTypeEnumGroup;
     }
 
@@ -25,7 +28,7 @@ public class HouseDetail extends BaseHouseInfo {
 
     @Override
     public int getCompleteNum() {
-        return (grossArea > 0 ? 1 : 0) + (houseTypeEnumGroup > 0 ? 1 : 0);
+        return (grossArea > 0 ? 1 : 0) + (houseTypeEnumGroup != null && !houseTypeEnumGroup.isEmpty() ? 1 : 0);
     }
 
     @Override
