@@ -16,4 +16,18 @@ public class MapSuggestion implements Serializable {
     public TjLatLng pt;
     /** Coordinate system of pt; "BAIDU" for Baidu coordinates. */
     public String coordType;
+
+    public MapSuggestion() {
+    }
+
+    public MapSuggestion(TjLatLng pt, String key, String uid) {
+        this(pt, key, uid, "");
+    }
+
+    public MapSuggestion(TjLatLng pt, String key, String uid, String addr) {
+        this.pt = pt;
+        this.key = key;
+        this.uid = uid;
+        this.addr = addr;
+    }
 }

@@ -3,10 +3,10 @@ package com.syvero.house.publish.v.fragment;
 import androidx.annotation.Keep;
 
 import unnamed.R;
-import unnamed.StatsBinder;
+import app.pagestats.PageStatsBinder;
 
 @Keep
-public final class HouseDetailsFragment_SP extends StatsBinder {
+public final class HouseDetailsFragment_SP extends PageStatsBinder {
     HouseDetailsFragment target;
 
     public HouseDetailsFragment_SP(HouseDetailsFragment target) {

@@ -3,12 +3,12 @@ package com.syvero.house.publish.v.fragment;
 import androidx.annotation.Keep;
 
 import unnamed.R;
-import unnamed.StatsBinder;
+import app.pagestats.PageStatsBinder;
 
 /**
  * Sets the stats page name of the house location fragment.
  */
-@Keep public final class HouseLocationFragment_SP extends StatsBinder {
+@Keep public final class HouseLocationFragment_SP extends PageStatsBinder {
     HouseLocationFragment target;
     public HouseLocationFragment_SP(HouseLocationFragment t) {
         target = t;
@@ -17,6 +17,6 @@ import unnamed.StatsBinder;
     @Override
     public void bindStats() {
         // Uses the house position string as the stats page name.
-        target.setStatsPageName(target.getString(R.string.stats_house_page_position));
+        target.setStatsActPage(target.getString(R.string.stats_house_page_position));
     }
 }

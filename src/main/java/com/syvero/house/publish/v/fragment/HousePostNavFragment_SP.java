@@ -2,11 +2,11 @@ package com.syvero.house.publish.v.fragment;
 
 import androidx.annotation.Keep;
 
-import unnamed.StatsBinder;
+import app.pagestats.PageStatsBinder;
 import unnamed.R;
 
 @Keep
-public final class HousePostNavFragment_SP extends StatsBinder {
+public final class HousePostNavFragment_SP extends PageStatsBinder {
 
     HousePostNavFragment target;
 
@@ -19,6 +19,6 @@ public final class HousePostNavFragment_SP extends StatsBinder {
     public void bindStats() {
 
         // Sets the page name that stats events from this fragment report.
-        target.setStatsPageName(target.getString(R.string.stats_house_page_post_nav));
+        target.setStatsActPage(target.getString(R.string.stats_house_page_post_nav));
     }
 }

@@ -2,11 +2,11 @@ package com.syvero.house.publish.path.v.fragment;
 
 import androidx.annotation.Keep;
 
-import unnamed.StatsBinder;
+import app.pagestats.PageStatsBinder;
 import unnamed.R;
 
 @Keep
-public final class HousePathEditFragment_SP extends StatsBinder {
+public final class HousePathEditFragment_SP extends PageStatsBinder {
     HousePathEditFragment target;
     public HousePathEditFragment_SP(HousePathEditFragment fragment) {
         target = fragment;
@@ -18,7 +18,7 @@ public final class HousePathEditFragment_SP extends StatsBinder {
      */
     @Override
     public void bindStats() {
-        target.setStatsPageName(target.getString(R.string.stats_house_path_edit));
+        target.setStatsActPage(target.getString(R.string.stats_house_path_edit));
     }
 
 }

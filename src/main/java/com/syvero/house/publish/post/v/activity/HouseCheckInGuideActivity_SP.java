@@ -5,14 +5,14 @@ import androidx.annotation.Keep;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.publishhouse.R;
 
-import unnamed.StatsBinder;
+import app.pagestats.PageStatsBinder;
 
 /**
  * HouseCheckInGuideActivity 的数据统计埋点代码。
  *
  */
 @Keep
-public final class HouseCheckInGuideActivity_SP extends StatsBinder {
+public final class HouseCheckInGuideActivity_SP extends PageStatsBinder {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -3088161325006597754L;
 

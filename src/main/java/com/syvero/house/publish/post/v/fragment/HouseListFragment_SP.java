@@ -3,10 +3,10 @@ package com.syvero.house.publish.post.v.fragment;
 import androidx.annotation.Keep;
 
 import unnamed.R;
-import unnamed.StatsBinder;
+import app.pagestats.PageStatsBinder;
 
 @Keep
-public final class HouseListFragment_SP extends StatsBinder {
+public final class HouseListFragment_SP extends PageStatsBinder {
     static final long serialVersionUID = -8857772132155533598L;
 
     HouseListFragment target;
@@ -19,7 +19,7 @@ public final class HouseListFragment_SP extends StatsBinder {
     public void bindStats() {
         // Takes the stats page name from a string resource, so the name follows the app's
         // resources.
-        target.setStatsPageName(target.getString(R.string.stats_house_guide));
+        target.setStatsActPage(target.getString(R.string.stats_house_guide));
     }
 
 }
