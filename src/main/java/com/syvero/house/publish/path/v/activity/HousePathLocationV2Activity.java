@@ -20,7 +20,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.project.utils.JsonUtils2;
 import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
-import com.syvero.publishhouse.utils.StatsUtils;
+import com.syvero.publishhouse.utils.TrackHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,7 +117,7 @@ public class HousePathLocationV2Activity extends BaseActivity implements HouseMa
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                StatsUtils.log(v,
+                TrackHelper.track(v,
                         "c_bb_house_guide_position_app",
                         "确认定位", "G1", "完成定位",
                         nodeData.houseGuid, source, true);
@@ -127,7 +127,7 @@ public class HousePathLocationV2Activity extends BaseActivity implements HouseMa
 
         // The image address is staticUrl followed by originalPictureUrl, joined with no separator.
         initData(nodeData.staticUrl + nodeData.originalPictureUrl);
-        StatsUtils.log(imageView,
+        TrackHelper.track(imageView,
                 "o_bb_house_guide_position_app",
                 "", "", "", nodeData.houseGuid, source,
                 false);

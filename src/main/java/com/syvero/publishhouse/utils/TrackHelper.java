@@ -10,9 +10,9 @@ import org.json.JSONObject;
 /**
  * Click and exposure logs of the house publishing pages, sent through TAVOpenApi.
  */
-public class StatsUtils {
+public class TrackHelper {
 
-    public static void log(View view, String key, String moduleName, String moduleId, String value,
+    public static void track(View view, String key, String moduleName, String moduleId, String value,
                            String houseGuid, String source, boolean isClick) {
         try {
             JSONObject json = new JSONObject();
