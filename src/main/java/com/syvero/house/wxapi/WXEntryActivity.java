@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import login.WechatLoginManager;
+import login.ThirdPartyLoginManager;
 import unnamed.EventBusHelper;
 import app.util.StringUtils2;
 
@@ -90,7 +90,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     AppInsntance.getInstance().setWeixinShareUrl(SyveRoApplication.getInstance().weixinShareUrl);
                     AppInsntance.getInstance().setWeixinScene(SyveRoApplication.getInstance().weixinScene);
                               }
-                      if (WechatLoginManager.getInstance().isWechatLogin()) {
+                      if (ThirdPartyLoginManager.getInstance().isWechatLogin()) {
                           finish();
                           WeixinAccessMessage weixinAccessMessage = new WeixinAccessMessage();
                           weixinAccessMessage.messageInfo = new Bundle();
@@ -118,9 +118,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     break;
     }
     String feedBack = getResources().getString(result);
-    if (baseResp.errCode != -2 && !WechatLoginManager.getInstance().isWechatLogin()) {
+    if (baseResp.errCode != -2 && !ThirdPartyLoginManager.getInstance().isWechatLogin()) {
         if ("分享成功".equals(feedBack)) {
-            if (HousePkState.state != 1 && HousePkState.state != 2 && HousePkState.state != 3) {// 房源PK分享成功另外判断
+            if (HousePkState.count != 1 && HousePkState.count != 2 && HousePkState.count != 3) {// 房源PK分享成功另外判断
                 ToastMaker.makeText(this, result, Toast.LENGTH_LONG).show();
             }
         } else {

@@ -8,7 +8,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 
 import unnamed.CancelOrderRuleModel;
-import unnamed.HouseDetailLauncher;
+import com.syvero.publishhouse.utils.HouseNavigator;
 
 /**
  * 发房 -- 取消政策页 跳转 统一到 HouseDetailLauncher
@@ -37,7 +37,7 @@ public class CancelOrderRuleActivity extends BaseActivity {
         parseIntent();
         // Opens the rule page with whatever parseIntent left; with no intent or no rule model,
         // retreatBookingRule stays 0 and houseGuid may be null.
-        HouseDetailLauncher.openRetreatRule(this, houseGuid, retreatBookingRule);
+        HouseNavigator.openUnsubscribeRuleByUid(this, houseGuid, retreatBookingRule);
         // Finishes right away so this screen only forwards to the launcher and never stays on the
         // back stack.
         finish();
