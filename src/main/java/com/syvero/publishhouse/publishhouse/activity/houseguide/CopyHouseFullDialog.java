@@ -18,7 +18,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
 import com.syvero.publishhouse.publishhouse.activity.houseguide.model.CommittedHouseModel;
-import com.syvero.publishhouse.publishhouse.view.dialog.BaseFullDialogFragment;
+import com.syvero.hotel.business.merchant.dialog.BaseFullWindowDialog;
 import com.syvero.widget.PullableListView.XListView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import unnamed.HousePostInfo;
  * opens the posting steps with them.
  */
 @NBSInstrumented
-public class CopyHouseFullDialog extends BaseFullDialogFragment implements View.OnClickListener,
+public class CopyHouseFullDialog extends BaseFullWindowDialog implements View.OnClickListener,
         AdapterView.OnItemClickListener, NetCallback, XListView.IXListViewListener {
 
     public static transient volatile FlashChange $flashChange;

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.publishhouse.R;
-import com.syvero.publishhouse.publishhouse.view.dialog.BaseFullDialogFragment;
+import com.syvero.hotel.business.merchant.dialog.BaseFullWindowDialog;
 
 /**
  * Full-screen dialog offering a choice of rent style, with a close button; the same instance
  * handles every click.
  */
-public class RentStyleDialog extends BaseFullDialogFragment implements View.OnClickListener {
+public class RentStyleDialog extends BaseFullWindowDialog implements View.OnClickListener {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 8305569887519495044L;
     private ImageButton mClose;
