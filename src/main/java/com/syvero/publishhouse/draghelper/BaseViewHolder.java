@@ -1,0 +1,20 @@
+package com.syvero.publishhouse.draghelper;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Row holder of the draggable photo lists.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    /** The row's position in the adapter, as the drag helper moves it. */
+    public int getItemPosition() {
+        return getAdapterPosition();
+    }
+}
