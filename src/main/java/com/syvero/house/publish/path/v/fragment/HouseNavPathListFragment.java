@@ -12,7 +12,7 @@ import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.house.publish.path.v.activity.HousePathPreviewActivity;
 import com.syvero.house.publish.path.v.holder.HousePathListHolder;
 import com.syvero.house.publish.post.m.content.HouseViewContent;
-import com.syvero.house.publish.view.dialog.HousePathListBottomDialog;
+import com.syvero.house.publish.v.dialog.HousePathListBottomDialog;
 import com.syvero.libs.base.m.collection.TJArrayList;
 import com.library.project.c.StatusFragmentWithHeader;
 import com.syvero.libs.view.recycler.BaseRecyclerAdapter;
