@@ -22,9 +22,9 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
 
-import unnamed.RuleValidator;
+import validation.ValidateManager;
 import unnamed.R;
-import unnamed.FacilityLoader;
+import com.syvero.publishhouse.basedata.BaseDataManager;
 
 @NBSInstrumented
 public class HouseAdditionalInfoEditActivity extends BaseActivity implements View.OnClickListener {
@@ -56,19 +56,19 @@ public class HouseAdditionalInfoEditActivity extends BaseActivity implements Vie
 
             // The rule is re-parsed from the extras on every tap, so validation always uses the
             // launch-time rule string, not the cached min and max fields.
-            FacilityLoader.load(new FacilityLoader.LoadListener() {
+            BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -1426104525340839284L;
 
                 @Override
-                public void onLoaded(FacilityLoader facilityManager) {
+                public void onBaseDataLoaded(BaseDataManager facilityManager) {
                     if (null != $flashChange) {
                         $flashChange._access$dispatch("a.(Ldvd;)V", this, facilityManager);
                         return;
                     }
                     // an empty message means the input passes the rule
-                    if (TextUtils.isEmpty(RuleValidator.validate(
-                            extras.getString("title"), inputEdit.getText(), facilityManager.parseRule(extras.getString("rule"))))) {
+                    if (TextUtils.isEmpty(ValidateManager.validate(
+                            extras.getString("title"), inputEdit.getText(), facilityManager.parseRules(extras.getString("rule"))))) {
                         submitResult();
                     } else {
                         // Opaque red, ARGB 0xff alpha with full red, marks the failed check.
@@ -186,23 +186,23 @@ public class HouseAdditionalInfoEditActivity extends BaseActivity implements Vie
             // Min and max limits arrive through an asynchronous-style callback; if it completes
             // after initViews and setupTextWatcher, the counter, hint, tip and LengthFilter keep
             // the defaults of 0 and 500.
-            FacilityLoader.load(new FacilityLoader.LoadListener() {
+            BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 3719910586449841573L;
 
                 @Override
-                public void onLoaded(FacilityLoader facilityManager) {
+                public void onBaseDataLoaded(BaseDataManager facilityManager) {
                     if (null != $flashChange) {
                         $flashChange._access$dispatch("a.(Ldvd;)V", this, facilityManager);
                         return;
                     }
                     // The rule is parsed again for every lookup; a present but non-numeric value
                     // makes Integer.parseInt throw NumberFormatException.
-                    if (!TextUtils.isEmpty((CharSequence) facilityManager.parseRule(extras.getString("rule")).get("maxLength"))) {
-                        maxLength = Integer.parseInt((String) facilityManager.parseRule(extras.getString("rule")).get("maxLength"));
+                    if (!TextUtils.isEmpty((CharSequence) facilityManager.parseRules(extras.getString("rule")).get("maxLength"))) {
+                        maxLength = Integer.parseInt((String) facilityManager.parseRules(extras.getString("rule")).get("maxLength"));
                     }
-                    if (!TextUtils.isEmpty((CharSequence) facilityManager.parseRule(extras.getString("rule")).get("minLength"))) {
-                        minLength = Integer.parseInt((String) facilityManager.parseRule(extras.getString("rule")).get("minLength"));
+                    if (!TextUtils.isEmpty((CharSequence) facilityManager.parseRules(extras.getString("rule")).get("minLength"))) {
+                        minLength = Integer.parseInt((String) facilityManager.parseRules(extras.getString("rule")).get("minLength"));
                     }
                 }
             });

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.project.PMSApplication;
+import com.syvero.base.core.BaseApplication;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
@@ -101,7 +101,7 @@ public class BaseDataManager {
             instance = new BaseDataManager();
         }
         if (instance.fieldNodes != null) {
-            Logger.debug("BaseDataManager", "Return Cached Data V:%s", readVersion());
+            Logger.debugFormat("BaseDataManager", "Return Cached Data V:%s", readVersion());
             callback.onBaseDataLoaded(instance);
             return;
         }
@@ -115,7 +115,7 @@ public class BaseDataManager {
         // and the callback fires only if that request succeeds.
         List<FieldNode> fromFile = (List) PreferenceUtils.getObject(cacheGroup, basedataKey, type);
         if (fromFile != null) {
-            Logger.debug("BaseDataManager", "Return File Data V:%s", readVersion());
+            Logger.debugFormat("BaseDataManager", "Return File Data V:%s", readVersion());
             instance.fieldNodes = fromFile;
             // Common parameters are read only when field nodes were found, and may still be null
             // if only the node list was stored.
@@ -167,7 +167,7 @@ public class BaseDataManager {
                         // because cacheResponse runs after it.
                         BaseDataManager.setFieldNodes(BaseDataManager.getInstance(), response.pageParameterVos);
                         BaseDataManager.setCommonParameters(BaseDataManager.getInstance(), response.commonParameterVos);
-                        Logger.debug("BaseDataManager", "Return Network Data V:%s", BaseDataManager.getVersion());
+                        Logger.debugFormat("BaseDataManager", "Return Network Data V:%s", BaseDataManager.getVersion());
                         BaseDataManager.cacheResponse(response.curVersion, response);
                         BaseDataCallback baseDataCallback = callback;
                         if (baseDataCallback != null) {
@@ -186,7 +186,7 @@ public class BaseDataManager {
                     Logger.debug("BaseDataManager", "basedata error:" + error.getMessage());
                 }
             }
-        }).setContext(PMSApplication.getContext()).sendW();
+        }).setContext(BaseApplication.getContext()).sendW();
     }
 
     public String getDefaultValue(String fieldPath) {
@@ -263,7 +263,7 @@ public class BaseDataManager {
         String key = model.getClass().getSimpleName();
         FieldNode root = findFieldNode(key);
         if (root == null) {
-            Logger.error("BaseDataManager", "[%s] validate:  class not matched", model.getClass().getName());
+            Logger.errorFormat("BaseDataManager", "[%s] validate:  class not matched", model.getClass().getName());
             return "";
         }
         Class myClass = model.getClass();
@@ -313,10 +313,10 @@ public class BaseDataManager {
                 }
             }
         } catch (Exception e) {
-            Logger.debug("BaseDataManager", "[%s]validate faild", model.getClass().getName(), e.getMessage());
+            Logger.debugFormat("BaseDataManager", "[%s]validate faild", model.getClass().getName(), e.getMessage());
             return e.getMessage();
         }
-        Logger.debug("BaseDataManager", "[%s]validate success", model.getClass().getName());
+        Logger.debugFormat("BaseDataManager", "[%s]validate success", model.getClass().getName());
         return "";
     }
 
@@ -407,7 +407,7 @@ public class BaseDataManager {
             incrementalChange._access$dispatch("b.(Ljava/lang/String;Lcom/syvero/publishhouse/model/response/BaseDataResponse;)V", version, response);
             return;
         }
-        Logger.debug("BaseDataManager", "Saving Base Data V:%s", version);
+        Logger.debugFormat("BaseDataManager", "Saving Base Data V:%s", version);
         // The version is written last, so a stored version only exists once the node and common
         // lists have been written.
         PreferenceUtils.putObject(cacheGroup, basedataKey, response.pageParameterVos);
@@ -417,6 +417,6 @@ public class BaseDataManager {
 
     private static String readVersion() {
         FlashChange incrementalChange = $flashChange;
-        return incrementalChange != null ? (String) incrementalChange._access$dispatch("d.()Ljava/lang/String;") : PreferenceUtils.getString(cacheGroup, versionKey);
+        return incrementalChange != null ? (String) incrementalChange._access$dispatch("d.()Ljava/lang/String;") : PreferenceUtils.getString3(cacheGroup, versionKey);
     }
 }
