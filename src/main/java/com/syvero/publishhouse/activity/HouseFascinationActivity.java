@@ -37,7 +37,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FacilityLoader;
+import com.syvero.publishhouse.basedata.BaseDataManager;
 import unnamed.Facility;
 import com.syvero.project.config.HostConfig2;
 import unnamed.HouseEditCallback;
@@ -108,14 +108,14 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
         loadArguments();
         bindViews();
         // init label Views
-        FacilityLoader.load(new FacilityLoader.LoadListener() {
+        BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
             public static final long serialVersionUID = 378004273498156219L;
 
             @Override
-            public void onLoaded(FacilityLoader loader) {
+            public void onBaseDataLoaded(BaseDataManager loader) {
                 // The lookup key is built from the same two-part path scheme as the title keys in
                 // loadArguments.
-                String key = FacilityLoader.buildKey(new String[]{"houseCharacteristic", "houseLables"});
+                String key = BaseDataManager.joinPath(new String[]{"houseCharacteristic", "houseLables"});
                 labelList = loader.getFacilities(key);
                 // Label views and the row click listeners are set up only once the facility data
                 // has loaded, so taps on the rows before then do nothing.
@@ -143,8 +143,8 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
         }
         // uid stays null when there are no extras; getUid returns it as is.
         uid = arguments != null ? arguments.getString("uid") : null;
-        brightSpotTitle = FacilityLoader.buildKey(new String[]{"houseCharacteristic", "brightSpot"});
-        introductionTitle = FacilityLoader.buildKey(new String[]{"houseCharacteristic", "introduction"});
+        brightSpotTitle = BaseDataManager.joinPath(new String[]{"houseCharacteristic", "brightSpot"});
+        introductionTitle = BaseDataManager.joinPath(new String[]{"houseCharacteristic", "introduction"});
     }
 
     private void bindViews() {

@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.R;
 import unnamed.DensityUtils;
 import unnamed.Facility;
-import unnamed.FacilityLoader;
+import com.syvero.publishhouse.basedata.BaseDataManager;
 import unnamed.HousePhotoAdapter;
 
 /**
@@ -195,12 +195,12 @@ public class HousePhotoEditActivity extends BaseActivity {
         }
         // Radio buttons are added in the order of labels, so a child's index in labelGroup is also
         // its index in labels; savePhotoInfo and checkLabel depend on this.
-        FacilityLoader.load(new FacilityLoader.LoadListener() {
+        BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 968596766362376176L;
 
             @Override
-            public void onLoaded(FacilityLoader loader) {
+            public void onBaseDataLoaded(BaseDataManager loader) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Ldvd;)V", this, loader);

@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.R;
 import unnamed.FacilityAdapter;
-import unnamed.FacilityLoader;
+import com.syvero.publishhouse.basedata.BaseDataManager;
 import unnamed.Facility;
 import com.syvero.base.widget.ToastMaker;
 
@@ -181,12 +181,12 @@ public class HouseServiceFacilityActivity extends BaseActivity {
         header = (TJCommonHeader) findViewById(AppResources2.id.sf_commonheader);
         listView = (ListView) findViewById(AppResources2.id.lv_supporting_facility);
         header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back, headerClickListener, getString(AppResources2.string.btn_save), headerClickListener, title);
-        FacilityLoader.load(new FacilityLoader.LoadListener() {
+        BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2661557673450785880L;
 
             @Override
-            public void onLoaded(FacilityLoader l) {
+            public void onBaseDataLoaded(BaseDataManager l) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Ldvd;)V", this, l);
@@ -195,7 +195,7 @@ public class HouseServiceFacilityActivity extends BaseActivity {
 
                 // The key is built from these two names in this order. The returned items are the
                 // options this screen can show.
-                String result = FacilityLoader.buildKey(new String[]{"houseExplanation", "enumServiceProvisions"});
+                String result = BaseDataManager.joinPath(new String[]{"houseExplanation", "enumServiceProvisions"});
                 facilities = l.getItems(result);
             }
 

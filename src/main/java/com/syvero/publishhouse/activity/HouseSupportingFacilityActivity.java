@@ -46,7 +46,7 @@ import unnamed.ListUtils;
 import unnamed.StringUtils2;
 import unnamed.R;
 import unnamed.FacilityAdapter;
-import unnamed.FacilityLoader;
+import com.syvero.publishhouse.basedata.BaseDataManager;
 import unnamed.Facility;
 import unnamed.PublishTracker;
 import unnamed.FacilityPageTracker;
@@ -483,12 +483,12 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         }
         // The callback builds the adapter and applies the selection once the loader is ready.
         // Fields that depend on the adapter stay null until this runs.
-        FacilityLoader.load(new FacilityLoader.LoadListener() {
+        BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7757352781168117992L;
 
             @Override
-            public void onLoaded(FacilityLoader facilityLoader) {
+            public void onBaseDataLoaded(BaseDataManager facilityLoader) {
                 FlashChange change1 = $flashChange;
                 if (change1 != null) {
                     change1._access$dispatch("a.(Ldvd;)V", this, facilityLoader);

@@ -37,10 +37,10 @@ import java.lang.reflect.Type;
 import unnamed.R;
 import unnamed.EditTrackable;
 import unnamed.EditTracker;
-import unnamed.FacilityLoader;
+import com.syvero.publishhouse.basedata.BaseDataManager;
 import com.syvero.project.config.HostConfig2;
 import unnamed.PageSetup;
-import unnamed.RuleValidator;
+import validation.ValidateManager;
 import unnamed.TipDialog;
 
 @NBSInstrumented
@@ -211,13 +211,13 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
             surroundingEdit.setSelection(surroundingEdit.getText().toString().length());
         }
 
-        FacilityLoader.load(new FacilityLoader.LoadListener() {
+        BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
             @Override
-            public void onLoaded(final FacilityLoader mFacilityLoader) {
+            public void onBaseDataLoaded(final BaseDataManager mFacilityLoader) {
                 // Rule values are read as Strings and parsed to int. These minimums only feed the
                 // hint labels; validation itself rereads the rules on save.
-                int minTrafficLength = Integer.parseInt((String) mFacilityLoader.getRule(FacilityLoader.buildKey(new String[]{"houseTranslation", "locationIntroduction"})).get("minLength"));
-                int minSurroundingLength = Integer.parseInt((String) mFacilityLoader.getRule(FacilityLoader.buildKey(new String[]{"houseTranslation", "surroundingIntroduction"})).get("minLength"));
+                int minTrafficLength = Integer.parseInt((String) mFacilityLoader.parseRules(BaseDataManager.joinPath(new String[]{"houseTranslation", "locationIntroduction"})).get("minLength"));
+                int minSurroundingLength = Integer.parseInt((String) mFacilityLoader.parseRules(BaseDataManager.joinPath(new String[]{"houseTranslation", "surroundingIntroduction"})).get("minLength"));
                 trafficLengthText.setText(String.format(getString(R.string.length_min_limit), minTrafficLength));
                 surroundingLengthText.setText(String.format(getString(R.string.length_min_limit), minSurroundingLength));
 
@@ -229,14 +229,14 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
         // With no edits the page closes without a request and without setting a result, so the
         // caller's model stays untouched.
         if (hasChanges()) {
-            FacilityLoader.load(new FacilityLoader.LoadListener() {
+            BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
                 @Override
-                public void onLoaded(FacilityLoader mFacilityLoader) {
-                    String key = FacilityLoader.buildKey(new String[]{"houseTranslation", "locationIntroduction"});
-                    String trafficErrorMessage = RuleValidator.validate(getString(R.string.house_traffic_label), trafficEdit.getText(), mFacilityLoader.getRule(key));
+                public void onBaseDataLoaded(BaseDataManager mFacilityLoader) {
+                    String key = BaseDataManager.joinPath(new String[]{"houseTranslation", "locationIntroduction"});
+                    String trafficErrorMessage = ValidateManager.validate(getString(R.string.house_traffic_label), trafficEdit.getText(), mFacilityLoader.parseRules(key));
 
-                    String key1 = FacilityLoader.buildKey(new String[]{"houseTranslation", "surroundingIntroduction"});
-                    String surroundingErrorMessage = RuleValidator.validate(getString(R.string.house_surrounding_label), surroundingEdit.getText(), mFacilityLoader.getRule(key1));
+                    String key1 = BaseDataManager.joinPath(new String[]{"houseTranslation", "surroundingIntroduction"});
+                    String surroundingErrorMessage = ValidateManager.validate(getString(R.string.house_surrounding_label), surroundingEdit.getText(), mFacilityLoader.parseRules(key1));
 
                     // The request is sent only when both validators return an empty message.
                     // Otherwise nothing is sent and the model is not modified.
@@ -271,15 +271,15 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
                         // Each failing field independently switches its hint to red and shows the
                         // full min–max range taken from the same rule that failed.
                         if (!TextUtils.isEmpty(trafficErrorMessage)) {
-                            int trafficMaxLength = Integer.parseInt((String) mFacilityLoader.getRule(key).get("maxLength"));
-                            int trafficMinLength = Integer.parseInt((String) mFacilityLoader.getRule(key).get("minLength"));
+                            int trafficMaxLength = Integer.parseInt((String) mFacilityLoader.parseRules(key).get("maxLength"));
+                            int trafficMinLength = Integer.parseInt((String) mFacilityLoader.parseRules(key).get("minLength"));
                             trafficLengthText.setTextColor(Color.RED);
                             trafficLengthText.setText(String.format(getString(R.string.length_limit), trafficMinLength, trafficMaxLength));
                         }
 
                         if (!TextUtils.isEmpty(surroundingErrorMessage)) {
-                            int surroundingMaxLength = Integer.parseInt((String) mFacilityLoader.getRule(key1).get("maxLength"));
-                            int surroundingMinLength = Integer.parseInt((String) mFacilityLoader.getRule(key1).get("minLength"));
+                            int surroundingMaxLength = Integer.parseInt((String) mFacilityLoader.parseRules(key1).get("maxLength"));
+                            int surroundingMinLength = Integer.parseInt((String) mFacilityLoader.parseRules(key1).get("minLength"));
                             surroundingLengthText.setTextColor(Color.RED);
                             surroundingLengthText.setText(String.format(getString(R.string.length_limit), surroundingMinLength, surroundingMaxLength));
                         }
@@ -333,18 +333,18 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
         // Both help icons share this listener, so the clicked view decides which tip text key is
         // loaded.
         if (v.equals(trafficDoubt)) {
-            FacilityLoader.load(new FacilityLoader.LoadListener() {
+            BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
                 @Override
-                public void onLoaded(FacilityLoader mFacilityLoader) {
-                    String text = mFacilityLoader.getText(FacilityLoader.buildKey(new String[]{"toolText", "transportInfo"}));
+                public void onBaseDataLoaded(BaseDataManager mFacilityLoader) {
+                    String text = mFacilityLoader.getDefaultValue(BaseDataManager.joinPath(new String[]{"toolText", "transportInfo"}));
                     new TipDialog(HouseSurroundingsActivity.this.getContext(), text).show();
                 }
             });
         } else if (v.equals(surroundingDoubt)) {
-            FacilityLoader.load(new FacilityLoader.LoadListener() {
+            BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
                 @Override
-                public void onLoaded(FacilityLoader mFacilityLoader) {
-                    String text = mFacilityLoader.getText(FacilityLoader.buildKey(new String[]{"toolText", "introductionCircum"}));
+                public void onBaseDataLoaded(BaseDataManager mFacilityLoader) {
+                    String text = mFacilityLoader.getDefaultValue(BaseDataManager.joinPath(new String[]{"toolText", "introductionCircum"}));
                     new TipDialog(HouseSurroundingsActivity.this.getContext(), text).show();
                 }
             });

@@ -37,10 +37,10 @@ import java.util.List;
 import unnamed.R;
 import unnamed.CredentialType;
 import unnamed.Facility;
-import unnamed.FacilityLoader;
+import com.syvero.publishhouse.basedata.BaseDataManager;
 import com.syvero.project.config.HostConfig2;
 import unnamed.OptionSelector;
-import unnamed.RuleValidator;
+import validation.ValidateManager;
 import unnamed.StringUtils2;
 
 @NBSInstrumented
@@ -387,7 +387,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            FacilityLoader.load(new FacilityLoader.LoadListener() {
+            BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 4519829559029905891L;
 
@@ -439,7 +439,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
             return;
         }
 
-        FacilityLoader.load(new FacilityLoader.LoadListener() {
+        BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -4888488519227547202L;
 
@@ -455,24 +455,24 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                 // "Qualification" with "email". Renaming the class or its fields changes which
                 // rules apply.
                 String modelId = qualification.getClass().getSimpleName();
-                String storeNameId = FacilityLoader.buildKey(new String[]{modelId, "tavernName"});
-                String emailId = FacilityLoader.buildKey(new String[]{modelId, "email"});
-                String mobileId = FacilityLoader.buildKey(new String[]{modelId, "mobile"});
-                String identityNameId = FacilityLoader.buildKey(new String[]{modelId, "credentialName"});
-                String identityCodeId = FacilityLoader.buildKey(new String[]{modelId, "credentialNumber"});
-                String idCardId = FacilityLoader.buildKey(new String[]{modelId, "IDCard"});
+                String storeNameId = BaseDataManager.joinPath(new String[]{modelId, "tavernName"});
+                String emailId = BaseDataManager.joinPath(new String[]{modelId, "email"});
+                String mobileId = BaseDataManager.joinPath(new String[]{modelId, "mobile"});
+                String identityNameId = BaseDataManager.joinPath(new String[]{modelId, "credentialName"});
+                String identityCodeId = BaseDataManager.joinPath(new String[]{modelId, "credentialNumber"});
+                String idCardId = BaseDataManager.joinPath(new String[]{modelId, "IDCard"});
 
                 // Store name, email and mobile are checked only when the store section is shown.
                 // With hideStore set, only the picture checks remain.
                 if (!hideStore) {
-                    String msg = RuleValidator.validate(
+                    String msg = ValidateManager.validate(
                             getString(R.string.tag_store_name), qualification.tavernName,
                             loader.getValue(storeNameId));
                     if (StringUtils2.isNotBlank(msg)) {
                         showToast(msg);
                         return;
                     }
-                    msg = RuleValidator.validate(getString(R.string.tag_store_email),
+                    msg = ValidateManager.validate(getString(R.string.tag_store_email),
                             qualification.email, loader.getValue(emailId));
                     if (StringUtils2.isNotBlank(msg)) {
                         showToast(msg);
@@ -480,7 +480,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                     }
                     id = msg;
 
-                    msg = RuleValidator.validate(getString(R.string.tag_store_mobile),
+                    msg = ValidateManager.validate(getString(R.string.tag_store_mobile),
                             qualification.mobile, loader.getValue(mobileId));
                     if (StringUtils2.isNotBlank(msg)) {
                         showToast(msg);
