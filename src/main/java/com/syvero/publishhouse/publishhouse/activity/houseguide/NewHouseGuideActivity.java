@@ -104,17 +104,17 @@ public class NewHouseGuideActivity extends BaseActivity implements View.OnClickL
             // status values reach HouseGuideActivity.
             if (committedUnitStatus == 0 || committedUnitStatus == 1) {
                 if (userQualificationModel.isSubletAllOpen()) {
-                    RentStyleActivity.launch(context);
+                    RentStyleActivity.openHouseLocation(context);
                 } else if (userQualificationModel.getIsOversea() == 1) { //海外房东
-                    RentStyleActivity.launch(context);
+                    RentStyleActivity.openHouseLocation(context);
                 } else {
-                    RentStyleActivity.launch(context);
+                    RentStyleActivity.openHouseLocation(context);
                 }
             } else {
-                HouseGuideActivity.launch(context);
+                HouseGuideActivity.startMe(context);
             }
         } else {
-            RentStyleActivity.launch(context);
+            RentStyleActivity.openHouseLocation(context);
         }
     }
 
