@@ -43,7 +43,7 @@ import com.syvero.house.publish.post.m.model.HouseLocationHistoryAddressModel;
 import com.syvero.house.publish.post.m.model.HouseLocationModel;
 import com.syvero.house.publish.post.m.model.HouseLocationSaveModel;
 import com.syvero.house.publish.post.m.model.RiskPopModel;
-import com.syvero.house.publish.post.v.view.CustomPopWindow;
+import com.syvero.messagemodule.im.ui.widget.CustomPopWindow;
 import com.syvero.mapsdk.location.entity.TjLocation;
 import com.syvero.mapsdk.mapapi.model.TjLatLng;
 import com.syvero.project.BaseActivity;
@@ -368,7 +368,7 @@ public class HouseLocationActivity extends BaseActivity implements AddressSugges
             });
             mCustomPopWindow = new CustomPopWindow.CustomPopWindowBuilder(getContext())
                     .setContentView(layout)
-                    .build()
+                    .create()
                     .showAsDropDown(locationAccurate, 0, -ScreenUtils.dp2px(23));
             PreferenceUtils.putString3("first_run_tag", "house_location_accurate_tips", String.valueOf(System.currentTimeMillis()));
             new Handler().postDelayed(new Runnable() {
@@ -654,12 +654,12 @@ public class HouseLocationActivity extends BaseActivity implements AddressSugges
         KeyboardHeightObserver.register(this, new KeyboardHeightObserver.KeyboardListener() {
 
             @Override
-            public void onKeyboardShow(int height) {
+            public void onKeyboardShown(int height) {
 
             }
 
             @Override
-            public void onKeyboardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 etAddrInstruction.clearFocus();
                 editTextHouseNum.clearFocus();
             }
