@@ -101,7 +101,7 @@ public class CheckInModeActivity extends BaseActivity implements NetCallback, Ch
             return;
         }
 
-        UserActionLogger.logClick(this, getString(R.string.stats_house_chack_in), "1", "返回");
+        UserActionLogger.logActivityPage(this, getString(R.string.stats_house_chack_in), "1", "返回");
         finish();
     }
 
@@ -113,7 +113,7 @@ public class CheckInModeActivity extends BaseActivity implements NetCallback, Ch
             return;
         }
 
-        UserActionLogger.logClick(this, getString(R.string.stats_house_chack_in), "1", "保存");
+        UserActionLogger.logActivityPage(this, getString(R.string.stats_house_chack_in), "1", "保存");
 
         int option = 1;
         String remark = "";
