@@ -6,15 +6,15 @@ import android.os.Bundle;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.view.base.BaseActivity;
 
-import unnamed.FlutterRouter;
-import unnamed.PageStatus;
-import unnamed.PageView;
+import com.syvero.hy.browser.BrowserOpener;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
+import app.presenter.PageContract;
 import unnamed.SuccessContent;
 
 /**
  * 跳转 flutter 页面
  */
-public class EditNicknameActivity extends BaseActivity implements PageView {
+public class EditNicknameActivity extends BaseActivity implements PageContract.PageView {
     public static transient volatile FlashChange $flashChange;
 
     public static final long serialVersionUID = 7503513285844637311L;
@@ -57,7 +57,7 @@ public class EditNicknameActivity extends BaseActivity implements PageView {
         String url = "https://app.syvero.com/go/tjflutter?container=flutter/house_upload_avatar"
                 + "&houseGuid=" + houseGuid + "&requestTag=" + requestTag;
 
-        FlutterRouter.getInstance(this).openUrl(url);
+        BrowserOpener.from(this).openUrl(url);
 
         // Finished right after routing, so the PageView callbacks below do nothing once the
         // Flutter page takes over.
@@ -86,7 +86,7 @@ public class EditNicknameActivity extends BaseActivity implements PageView {
      * Page status changes are ignored; the activity never shows its own UI.
      */
     @Override
-    public void setPageStatus(PageStatus status) {
+    public void setPageStatus(NetEnumPageStatus status) {
         if (null != $flashChange) {
             $flashChange._access$dispatch("setPageStatus.(Lbtm;)V", this, status);
             return;
@@ -94,7 +94,7 @@ public class EditNicknameActivity extends BaseActivity implements PageView {
     }
 
     @Override
-    public void setPageStatus(PageStatus status, String errorMessage) {
+    public void setPageStatus(NetEnumPageStatus status, String errorMessage) {
         if (null != $flashChange) {
             $flashChange._access$dispatch("setPageStatus.(Lbtm;Ljava/lang/String;)V", this, status, errorMessage);
             return;
