@@ -47,7 +47,7 @@ public class DescTemplateActivity extends BaseActivity {
      * 返 回 值：无
      */
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initialize(Bundle savedInstanceState) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a_.(Landroid/os/Bundle;)V", this, savedInstanceState);
@@ -166,8 +166,8 @@ public class DescTemplateActivity extends BaseActivity {
             change._access$dispatch("c.()V", this);
             return;
         }
-        TJCommonHeader header = (TJCommonHeader) findViewById(AppResources2.id.top_header);
-        header.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
+        header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange = null;
             /**
              * 版本号.
