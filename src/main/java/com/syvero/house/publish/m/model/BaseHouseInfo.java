@@ -58,6 +58,15 @@ public class BaseHouseInfo extends TJContentAdapter implements Serializable, Clo
         this.result = result;
     }
 
+    /**
+     * Why the last audit of this section failed; empty while it was not rejected.
+     */
+    private String rejectReason;
+
+    public String getRejectReason() {
+        return rejectReason;
+    }
+
     public String toJSON() {
         // Transient fields are not written, so the local title and status fields never appear in
         // this JSON.
@@ -80,6 +89,13 @@ public class BaseHouseInfo extends TJContentAdapter implements Serializable, Clo
         // Both counts are 0 here, so the base type always reports complete; subclasses change this
         // by overriding the counts.
         return getCompleteNum() == getTotalNum();
+    }
+
+    /**
+     * 1 when the section is complete, 0 while it still needs input.
+     */
+    public int getItemStatus() {
+        return isComplete() ? 1 : 0;
     }
 
     /**
