@@ -18,14 +18,13 @@ import app.navigation.NavigationHelper;
 
 import app.util.ListUtils;
 import unnamed.LogUtils;
-import util.ScreenUtils;
+import com.syvero.base.util.ScreenUtils;
 import unnamed.StringUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.ScreenSizeUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
@@ -57,7 +56,7 @@ import app.map.location.LocationListener2;
 import location.LocationHelper;
 import location.LocationHelper.CoordPoint;
 
-import search.SurroundingSearch;
+import app.network.MapRequests;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -367,21 +366,21 @@ public class UnitMapFragment extends Fragment implements android.view.View.OnCli
 			hidePop();
 			mBtnSight.shrink();
 			mBtnEntertainment.shrink();
-			SurroundingSearch.searchSurroundings(getActivity(), "", latitude, longitude, 3000, this);
+			MapRequests.searchSurroundings(getActivity(), "", latitude, longitude, 3000, this);
 			break;
 		case 2131296686:
 			cDrawable = sDrawable;
 			hidePop();
 			mBtnRestaurant.shrink();
 			mBtnEntertainment.shrink();
-			SurroundingSearch.searchSurroundings(getActivity(), "", latitude, longitude, 5000, this);
+			MapRequests.searchSurroundings(getActivity(), "", latitude, longitude, 5000, this);
 			break;
 		case 2131296661:
 			cDrawable = eDrawable;
 			hidePop();
 			mBtnRestaurant.shrink();
 			mBtnSight.shrink();
-			SurroundingSearch.searchSurroundings(getActivity(), "", latitude, longitude, 3000, this);
+			MapRequests.searchSurroundings(getActivity(), "", latitude, longitude, 3000, this);
 			break;
 		}
 		mCurrentExpandViewId = view.getId();
@@ -734,7 +733,7 @@ public class UnitMapFragment extends Fragment implements android.view.View.OnCli
 			mapControl = GeoCoderFactory.create(mMapView);
 		}
 
-		mapControl.onPathDrawn(location, ScreenSizeUtils.getScreenWidth() / 2, ScreenSizeUtils.getScreenHeight() / 2, false);
+		mapControl.onPathDrawn(location, ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 2, false);
 	}
 
 	private void showOverlayItemsInitial() {
