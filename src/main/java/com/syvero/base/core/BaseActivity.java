@@ -115,6 +115,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
     /**
      * The super$ methods call the superclass versions directly, for the hot-fix dispatch.
      */

@@ -1,17 +1,18 @@
 package com.syvero.hotel.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class MapSurrounding implements Serializable {
-    public String results;
+    public List<SurroundingInfo> results;
 
-    public String getResults() {
+    public List<SurroundingInfo> getResults() {
         return results;
     }
 
 
     public static class SurroundingInfo implements Serializable {
-        public String location;
+        public Location location;
         public String name;
         public String address;
         public double latitude;
@@ -20,7 +21,7 @@ public class MapSurrounding implements Serializable {
         public String icon;
         public String title;
 
-        public String getLocation() {
+        public Location getLocation() {
             return location;
         }
 
@@ -42,6 +43,20 @@ public class MapSurrounding implements Serializable {
 
         public String getTitle() {
             return title;
+        }
+    }
+
+    /** A place's coordinates. */
+    public static class Location implements Serializable {
+        public double lat;
+        public double lng;
+
+        public double getLat() {
+            return lat;
+        }
+
+        public double getLng() {
+            return lng;
         }
     }
 }

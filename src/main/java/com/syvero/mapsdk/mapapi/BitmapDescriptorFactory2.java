@@ -30,6 +30,10 @@ public class BitmapDescriptorFactory2 {
 
     }
 
+    public static BitmapDescriptor2 fromResource(int resId) {
+        return createFromResource(resId);
+    }
+
     /**
      * A null bitmap gives null rather than an empty wrapper.
      */

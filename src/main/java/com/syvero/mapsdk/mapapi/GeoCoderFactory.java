@@ -35,6 +35,11 @@ public class GeoCoderFactory {
         return poiSearch;
     }
 
+    /** The map controller of a map view: see {@link #createMapWrapper(SyveroMapView)}. */
+    public static MapEventListener create(SyveroMapView mapView) {
+        return createMapWrapper(mapView);
+    }
+
     public static TaskCallback createRouteSearch(TjMapType type) {
         TaskCallback routeCallback = null;
         switch (type) {

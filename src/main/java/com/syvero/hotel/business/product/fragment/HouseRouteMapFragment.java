@@ -300,12 +300,12 @@ public class HouseRouteMapFragment extends Fragment implements View.OnClickListe
             return;
         }
         mMyOrientationListener = new ShakeDetector(getActivity().getApplicationContext());
-        mMyOrientationListener.setListener(new ShakeDetector.OrientationListener() {
+        mMyOrientationListener.setListener(new ShakeDetector.ShakeListener() {
             public static final long serialVersionUID = -1727696811462829070L;
             transient FlashChange $flashChange;
 
             @Override
-            public void onOrientationChanged(float x) {
+            public void onValueChanged(float x) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("", this, x);

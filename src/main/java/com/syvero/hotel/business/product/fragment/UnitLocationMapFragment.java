@@ -168,9 +168,9 @@ public class UnitLocationMapFragment extends Fragment implements View.OnClickLis
         mMyOrientationListener = new ShakeDetector(
                 getActivity().getApplicationContext());
         mMyOrientationListener
-                .setOrientationListener(new ShakeDetector.CardPacketListener() {
+                .setListener(new ShakeDetector.ShakeListener() {
                     @Override
-                    public void onOrientationChanged(float x) {
+                    public void onValueChanged(float x) {
                         mXdirection = (int) x;
                         refreshLocationView();
                     }
@@ -256,10 +256,10 @@ public class UnitLocationMapFragment extends Fragment implements View.OnClickLis
                 mHouseDrawable.getBitmap());
         careofMarker.setOverlayOption(option);
         careofMarker.setTitle(TITLE_SEPERATOR + mUnitaddress);
-        // The same position and icon go both to addMarker and, as a TjMarker, to addOverlay.
+        // The same position and icon go both to addMarker and, as a TjMarker, to addMarkers.
         // mHouseMarker keeps the overlay instance, and onMarkerClick compares against it by
         // reference.
-        mBaiduMap.addOverlay(careofMarker);
+        mBaiduMap.addMarkers(java.util.Collections.singletonList(careofMarker), false);
         mHouseMarker = careofMarker;
         mHouseMarker.setZIndex(mHouseMarkZIndex);
 
