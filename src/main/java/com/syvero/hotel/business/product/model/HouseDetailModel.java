@@ -10,7 +10,7 @@ public class HouseDetailModel implements Serializable {
     public List checkinOtherInfo;
     public String lineDescription;
     public boolean preferredPro;
-    public String housePicture;
+    public HousePictureEntity housePicture;
     public String houseName;
     public int unitInstanceCount;
     public String houseContent;
@@ -39,13 +39,19 @@ public class HouseDetailModel implements Serializable {
 
     public static class HousePictureEntity implements Serializable {
         public String houseVideoURL;
-        public String houseVideoTimeSpan;
+        public int houseVideoTimeSpan;
         public String houseVRURL;
         public java.util.ArrayList<com.syvero.hotel.model.Picture> housePics;
-        public String houseVideos;
+        public List<HouseVideoModel> houseVideos;
         public String defaultPictureURL;
         public int picCount;
-        public List preferredProPics;
+        public List<PreferredProPicsEntity> preferredProPics;
+
+        /** A group of the landlord's chosen pictures. */
+        public static class PreferredProPicsEntity implements Serializable {
+            public String title;
+            public List<com.syvero.hotel.model.Picture> pictures;
+        }
     }
 
     public static class PromotionLinksEntity implements Serializable {

@@ -23,7 +23,7 @@ import com.syvero.tutui.R;
 
 import java.util.List;
 
-import unnamed.PhotoItem;
+import unnamed.PhotoItemBean;
 import unnamed.GsonProvider;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
@@ -39,8 +39,8 @@ public class NewPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * serialVersionUID
      */
     public static final long serialVersionUID = -7647336286548518351L;
-    private List<PhotoItem> photos;
-    private List<PhotoItem> sections;
+    private List<PhotoItemBean> photos;
+    private List<PhotoItemBean> sections;
     private BaseActivity activity;
     private ItemClickListener itemClickListener;
     private RecyclerView recyclerView;
@@ -88,7 +88,7 @@ public class NewPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Both lists are kept by reference, and sections are expected to be sorted by start index.
      */
-    public NewPhotoListAdapter(BaseActivity activity, List<PhotoItem> photos, List<PhotoItem> sections, RecyclerView recyclerView) {
+    public NewPhotoListAdapter(BaseActivity activity, List<PhotoItemBean> photos, List<PhotoItemBean> sections, RecyclerView recyclerView) {
         this.activity = activity;
         this.photos = photos;
         this.sections = sections;
@@ -312,7 +312,7 @@ public class NewPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * position is captured by the click listener, so a rebind replaces the listener with the
          * new position.
          */
-        public void bind(PhotoItem photoItem, final int position) {
+        public void bind(PhotoItemBean photoItem, final int position) {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("a.(Lauq;I)V", this, photoItem, new Integer(position));

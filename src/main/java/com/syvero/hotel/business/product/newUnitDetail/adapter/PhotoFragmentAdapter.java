@@ -8,21 +8,21 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PhotoInfo;
+import unnamed.PhotoItemBean;
 import unnamed.StringUtils2;
 
 /**
  * Pager over a list of photos; an empty list gives zero pages.
  */
 public class PhotoFragmentAdapter extends PagerAdapter {
-    private List<PhotoInfo> photos = new ArrayList();
+    private List<PhotoItemBean> photos = new ArrayList();
 
     /**
      * 图片详情
      * @param context 上下文
      * @param photos 图片集合
      */
-    public PhotoFragmentAdapter(Context context, List<PhotoInfo> photos) {
+    public PhotoFragmentAdapter(Context context, List<PhotoItemBean> photos) {
         // A null list is replaced with an empty one so getCount and getPageTitle never dereference
         // null.
         if (photos == null) {
@@ -46,7 +46,7 @@ public class PhotoFragmentAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Throws if position is outside 0..size-1; a null entry yields an empty title.
-        PhotoInfo photoInfo = photos.get(position);
+        PhotoItemBean photoInfo = photos.get(position);
         if (photoInfo != null && StringUtils2.isNotEmpty((CharSequence) photoInfo.getTitle())) {
             return photoInfo.getTitle();
         }

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import unnamed.DensityUtil;
-import unnamed.PhotoInfo;
+import unnamed.PhotoItemBean;
 
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
-    public List<PhotoInfo> items;
+    public List<PhotoItemBean> items;
     private int spacing;
 
-    public SpacesItemDecoration(int spacing, List<PhotoInfo> items) {
+    public SpacesItemDecoration(int spacing, List<PhotoItemBean> items) {
         // The spacing argument is in dp and is stored in pixels.
         this.spacing = DensityUtil.dp2px(spacing);
         this.items = items;
