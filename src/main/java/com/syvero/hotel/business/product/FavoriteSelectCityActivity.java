@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DimenUtils;
+import unnamed.DensityUtils;
 
 /**
  * 方案收藏选择城市列表页面
@@ -85,7 +85,7 @@ public class FavoriteSelectCityActivity extends BaseActivity {
 
     private void initValueFields() {
         mContext = this;
-        dp10px = DimenUtils.dp2px(mContext, 10.0F);
+        dp10px = DensityUtils.dp2px(mContext, 10.0F);
     }
 
     private void initControlFields() {
@@ -99,7 +99,7 @@ public class FavoriteSelectCityActivity extends BaseActivity {
         View footerDivider = new View(mContext);
         // The divider is 1px tall, not 1dp, and sits 15dp below the top of its container.
         LinearLayout.LayoutParams footerDividerLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        footerDividerLP.topMargin = DimenUtils.dp2px(mContext, 15.0F);
+        footerDividerLP.topMargin = DensityUtils.dp2px(mContext, 15.0F);
         footerDivider.setLayoutParams(footerDividerLP);
         footerDivider.setBackgroundResource(R.color.divider_color1);
         footerView.addView(footerDivider);

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.CityFilterCallback;
 import unnamed.CityFilterManager;
 import unnamed.CollectionUtils2;
-import unnamed.HostFragment;
+import com.syvero.hotel.base.BaseFragment;
 import unnamed.PhotoWallCityAdapter;
 import unnamed.StringUtils;
 
@@ -41,13 +41,13 @@ public class PhotoWallCityFilterActivity extends BaseActivity implements PhotoWa
 	private TextView centerText;
 	public PhotoWallCityAdapter photoWallCityFilterAdapter;
 
-	public static void startActivityForResult(HostFragment fragment, Bundle extras, final int requestCode) {
+	public static void startActivityForResult(BaseFragment fragment, Bundle extras, final int requestCode) {
 		Intent intent = new Intent(fragment.getActivity(), PhotoWallCityFilterActivity.class);
 		intent.putExtras(extras);
 		fragment.startActivityForResult(intent, requestCode);
 	}
 
-	public static void startActivity(HostFragment fragment, Bundle extras) {
+	public static void startActivity(BaseFragment fragment, Bundle extras) {
 		Intent intent = new Intent(fragment.getActivity(), PhotoWallCityFilterActivity.class);
 		intent.putExtras(extras);
 		fragment.startActivity(intent);

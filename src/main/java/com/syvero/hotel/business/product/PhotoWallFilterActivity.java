@@ -35,7 +35,7 @@ import unnamed.FilterCallback;
 import unnamed.FilterCallbackManager;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;
-import unnamed.HostFragment;
+import com.syvero.hotel.base.BaseFragment;
 
 @NBSInstrumented
 public class PhotoWallFilterActivity extends BaseActivity implements View.OnClickListener, DetailAdapter.Callback {
@@ -59,7 +59,7 @@ public class PhotoWallFilterActivity extends BaseActivity implements View.OnClic
     private String currentCategoryLabel;
     private HashMap<String, List<PhotoWallListItem.CategoryItem>> selectedFilterItemMap = new HashMap<String, List<PhotoWallListItem.CategoryItem>>();
 
-    public static void startActivityForResult(HostFragment hostFragment, Bundle bundle, int requestCode) {
+    public static void startActivityForResult(BaseFragment hostFragment, Bundle bundle, int requestCode) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("startActivityForResult.(Ljh;Landroid/os/Bundle;I)V", hostFragment, bundle, new Integer(requestCode));
@@ -70,7 +70,7 @@ public class PhotoWallFilterActivity extends BaseActivity implements View.OnClic
         hostFragment.startActivityForResult(intent, requestCode);
     }
 
-    public static void startActivity(HostFragment hostFragment, Bundle bundle) {
+    public static void startActivity(BaseFragment hostFragment, Bundle bundle) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("startActivity.(Ljh;Landroid/os/Bundle;)V", hostFragment, bundle);

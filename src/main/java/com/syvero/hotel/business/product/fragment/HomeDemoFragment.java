@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArgumentUtils;
-import unnamed.BaseFragment;
+import com.syvero.hotel.base.BaseFragment;
 
 public class HomeDemoFragment extends BaseFragment {
 

@@ -2,7 +2,7 @@ package com.syvero.hotel.business.product.fragment;
 
 import android.os.Bundle;
 
-import unnamed.BaseFragment;
+import com.syvero.hotel.base.BaseFragment;
 
 /**
  * Holds no view; the fragment instance is retained across configuration changes.

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.HostFragment;
+import com.syvero.hotel.base.BaseFragment;
 
-public class PhotowallHeadlessFragment extends HostFragment {
+public class PhotowallHeadlessFragment extends BaseFragment {
 
     private boolean loaded;
     private String key;
