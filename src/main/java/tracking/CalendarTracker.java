@@ -12,4 +12,10 @@ public class CalendarTracker {
         UserActionTracker.track(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(activity)
                 .buildActItemText("关闭").buildActPos(fromMenu ? "1" : "2").buildActItemLink(actLink).build());
     }
+
+    /** Dates were chosen (yyyy-MM-dd, or both empty when the range is not complete). */
+    public static void trackSelectDates(BaseActivity activity, String checkIn, String checkOut, boolean fromMenu, String actLink) {
+        UserActionTracker.track(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(activity)
+                .buildActItemText(checkIn + "-" + checkOut).buildActPos(fromMenu ? "1" : "2").buildActItemLink(actLink).build());
+    }
 }

@@ -238,6 +238,10 @@ public class AppConfigManager {
         this.wordWide = wordWide;
     }
 
+    public boolean isForeign() {
+        return foreign;
+    }
+
     public void setForeign(boolean foreign) {
         this.foreign = foreign;
     }

@@ -22,7 +22,7 @@ import java.util.TimeZone;
 
 import unnamed.DateFormatUtils;
 import unnamed.DateSelectionManager;
-import unnamed.CalendarResultNavigator;
+import tracking.CalendarTracker;
 
 /**
  * Calendar screen for home dates. It reads and writes the shared DateSelectionManager and closes
@@ -98,7 +98,7 @@ public class HomeCalendarActivity extends BaseActivity
 
         if (getIntent() != null) {
             // A missing extra leaves isFromMenu false and mStatsActLink null. Both are forwarded
-            // unchanged to CalendarResultNavigator.
+            // unchanged to CalendarTracker.
             isFromMenu = getIntent().getBooleanExtra(HOME_CALENDAR_FROM_MENU, false);
             mStatsActLink = getIntent().getStringExtra(HOME_CALENDAR_STATS_ACT_LINK);
         }
@@ -122,9 +122,9 @@ public class HomeCalendarActivity extends BaseActivity
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // The activity is finished with its closing animation first, then
-                // CalendarResultNavigator is handed the menu flag and the stats link.
+                // CalendarTracker is handed the menu flag and the stats link.
                 onBackPressed();
-                CalendarResultNavigator.navigateBack(HomeCalendarActivity.this, isFromMenu, mStatsActLink);
+                CalendarTracker.trackClose(HomeCalendarActivity.this, isFromMenu, mStatsActLink);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -176,7 +176,7 @@ public class HomeCalendarActivity extends BaseActivity
             checkInDate = DateFormatUtils.format(startDate, DateFormatUtils.formats[1]);
             checkOutDate = DateFormatUtils.format(endDate, DateFormatUtils.formats[1]);
         }
-        CalendarResultNavigator.navigateWithDates(this, checkInDate, checkOutDate, isFromMenu, mStatsActLink);
+        CalendarTracker.trackSelectDates(this, checkInDate, checkOutDate, isFromMenu, mStatsActLink);
     }
 
     @Override

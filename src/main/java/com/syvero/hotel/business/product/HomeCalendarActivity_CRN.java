@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 import unnamed.DateFormatUtils;
 import unnamed.DateSelectionManager;
-import unnamed.CalendarResultNavigator;
+import tracking.CalendarTracker;
 
 /**
  * Range calendar opened with optional intent extras (dates, foreign flag, small-hours data,
@@ -162,9 +162,9 @@ public class HomeCalendarActivity_CRN extends BaseActivity
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // The screen is finished with the closing animation first, then
-                // CalendarResultNavigator receives the menu flag and stats link.
+                // CalendarTracker receives the menu flag and stats link.
                 onBackPressed();
-                CalendarResultNavigator.navigateBack(HomeCalendarActivity_CRN.this, isFromMenu, mStatsActLink);
+                CalendarTracker.trackClose(HomeCalendarActivity_CRN.this, isFromMenu, mStatsActLink);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -227,7 +227,7 @@ public class HomeCalendarActivity_CRN extends BaseActivity
         // onBackPressed() runs only after setResult, so the result is attached before the activity
         // finishes.
         onBackPressed();
-        CalendarResultNavigator.navigateWithDates(this, checkInDate, checkOutDate, isFromMenu, mStatsActLink);
+        CalendarTracker.trackSelectDates(this, checkInDate, checkOutDate, isFromMenu, mStatsActLink);
     }
 
     @Override
