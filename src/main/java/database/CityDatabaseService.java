@@ -21,7 +21,7 @@ import java.util.List;
 public class CityDatabaseService extends SQLiteOpenHelper {
     private static CityDatabaseService instance;
 
-    private CityDatabaseService(Context context) {
+    public CityDatabaseService(Context context) {
         super(context, "syvero_city_db", null, 2);
     }
 

@@ -119,6 +119,10 @@ public class ClickTracker {
         track(page, key, position);
     }
 
+    public void trackClick(String key, int position, int id) {
+        track(page, key, position, id);
+    }
+
     public void onClick(View view) {
         track(page, "click", view.getId());
     }

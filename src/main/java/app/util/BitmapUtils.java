@@ -15,6 +15,20 @@ public class BitmapUtils {
         return ImageLoader.loadBitmap(url);
     }
 
+    /** The image a base64 text holds (a "data:...;base64," prefix is skipped); null when it holds none. */
+    public static Bitmap toBitmap(String base64) {
+        if (base64 == null || base64.isEmpty()) {
+            return null;
+        }
+        int comma = base64.indexOf("base64,");
+        try {
+            byte[] bytes = android.util.Base64.decode(comma >= 0 ? base64.substring(comma + 7) : base64, android.util.Base64.DEFAULT);
+            return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     /** A checked/selected state list over the two bitmaps; null when either is missing. */
     public static StateListDrawable createStateListDrawable(Context context, Bitmap normal, Bitmap selected) {
         if (normal == null || selected == null) {

@@ -12,6 +12,6 @@ public class AdvertisingBannerItemModel implements Serializable {
     public String videoUrl;
     public String subPictureUrl;
     public String subTitle;
-    public List labels;
+    public List<String> labels;
 
 }

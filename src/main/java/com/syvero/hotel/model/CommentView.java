@@ -9,7 +9,7 @@ public class CommentView implements Serializable {
     public String memberLevelIcon;
     public String checkInDate;
     public String commentDetail;
-    public String averageScore;
+    public float averageScore;
     public List<String> thumbnails;
     public int overall;
     public int enumCommentType;

@@ -20,4 +20,12 @@ public class NBSGsonInstrumentation {
     public static <T> T fromJson(Gson gson, String json, Type typeOfT) {
         return gson.fromJson(json, typeOfT);
     }
+
+    public static <T> T fromJson(Gson gson, com.google.gson.JsonElement json, Class<T> classOfT) {
+        return gson.fromJson(json, classOfT);
+    }
+
+    public static <T> T fromJson(Gson gson, com.google.gson.JsonElement json, Type typeOfT) {
+        return gson.fromJson(json, typeOfT);
+    }
 }

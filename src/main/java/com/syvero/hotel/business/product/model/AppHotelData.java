@@ -10,7 +10,12 @@ public class AppHotelData implements Serializable {
     public int hotelId;
     public String hotelLogo;
     public String hotelName;
-    public String great;
-    public String commentSummary;
+    public boolean great;
+    public CommentSummary commentSummary;
+
+    /** The landlord's review scores. */
+    public static class CommentSummary implements Serializable {
+        public float overall;
+    }
 
 }

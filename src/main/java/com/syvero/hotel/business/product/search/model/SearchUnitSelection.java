@@ -24,6 +24,7 @@ public class SearchUnitSelection implements SearchUnitFullContent.FilterableItem
 	public boolean isLandmark;
 	public boolean isHotRecommend;
 	public boolean isSelected;
+	public boolean isNew;
 	public boolean redPoint;
 	public String font;
 	public String labelDesc;
