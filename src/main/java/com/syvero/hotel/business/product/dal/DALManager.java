@@ -1,6 +1,6 @@
 package com.syvero.hotel.business.product.dal;
 
-import com.android.volley.i_2;
+import com.android.volley.Response;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
@@ -17,7 +17,7 @@ public class DALManager {
 	public static transient volatile FlashChange $flashChange;
 	public static final long serialVersionUID = -1944453352931941346L;
 
-	public static SyveRoRequestConfig<?> getMerchantCommentListRequest(GetHotelCommentsRequestParams param, final ItemListCallback<CommentView> callback, i_2.a_2 errorListener) {
+	public static SyveRoRequestConfig<?> getMerchantCommentListRequest(GetHotelCommentsRequestParams param, final ItemListCallback<CommentView> callback, Response.ErrorListener errorListener) {
 
 		// When a patch is installed in $flashChange, the call is routed to it with the same
 		// arguments and none of the code below runs.

@@ -16,6 +16,7 @@ public class AppHotelData implements Serializable {
     /** The landlord's review scores. */
     public static class CommentSummary implements Serializable {
         public float overall;
+        public int totalCount;
     }
 
 }

@@ -6,7 +6,6 @@ import com.syvero.hotel.dal.response;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.bac;
 
 /**
  * Theme response whose payload lives in content, which may be null.
@@ -31,7 +30,7 @@ public class TContent extends response implements Serializable {
         public String largePictureURL;
         public String name;
         public int order;
-        public bac shareSetting;
+        public ShareSetting shareSetting;
         public String smallPictureURL;
         public String summary;
     }

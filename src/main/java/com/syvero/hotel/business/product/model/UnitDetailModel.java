@@ -8,7 +8,7 @@ public class UnitDetailModel implements Serializable {
     public com.syvero.hotel.model.unitCommentSummary unitCommentSummary;
     public int unitId;
     public int unitStatus;
-    public String pictureList;
+    public java.util.List<com.syvero.hotel.model.Picture> pictureList;
     public int unitInstanceCount;
     public String promotionLinks;
     public String unitVideoURL;
@@ -57,7 +57,7 @@ public class UnitDetailModel implements Serializable {
         return unitId;
     }
 
-    public String getPictureList() {
+    public java.util.List<com.syvero.hotel.model.Picture> getPictureList() {
         return pictureList;
     }
 

@@ -10,7 +10,7 @@ import com.syvero.hotel.common.widget.SmartPagerTabLayout.SmartPagerTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PagerTabHolder;
+import androidx.viewpager.widget.PagerAdapter;
 
 public class MinPriceTabProvider implements SmartPagerTabLayout.TabProvider {
     private Context mContext;
@@ -25,7 +25,7 @@ public class MinPriceTabProvider implements SmartPagerTabLayout.TabProvider {
      * bound.
      */
     @Override
-    public View createTabView(ViewGroup container, int position, PagerTabHolder item) {
+    public View createTabView(ViewGroup container, int position, PagerAdapter item) {
         MinPriceTabItemView view = new MinPriceTabItemView(mContext, null);
         if (items != null && items.size() > position) {
             view.bindData(items.get(position));

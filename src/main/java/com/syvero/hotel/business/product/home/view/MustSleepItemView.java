@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import unnamed.DensityUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.DialogHelper;
-import unnamed.AnalyticsHelper;
+import unnamed.ClickTracker;
 import unnamed.EventBusHelper;
 import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
@@ -259,7 +259,7 @@ public class MustSleepItemView extends LinearLayout {
             tvCollection.setText(mMustSleepItemVo.favoriteCount + "");
             ivCollection.setImageResource(2131232268);
 
-            AnalyticsHelper.track();
+            ClickTracker.track();
 
             Bundle b = new Bundle();
             b.putString("unitid", mMustSleepItemVo.cmsId);

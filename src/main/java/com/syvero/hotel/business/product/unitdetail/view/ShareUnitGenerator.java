@@ -111,7 +111,7 @@ public class ShareUnitGenerator implements IPictureGenerator, Serializable {
                         // finished.
                         if (result instanceof QRImageModel) {
                             QRImageModel o = (QRImageModel) result;
-                            mUnitView.setQRImage(BitmapUtils.decodeBitmap(o.wxacodeImage));
+                            mUnitView.setQRImage(BitmapUtils.toBitmap(o.wxacodeImage));
                         }
                         // Success and error both decrement, so one failed request never blocks the
                         // bitmap.
