@@ -117,6 +117,41 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         }
     }
 
+    /** Same as {@link #queryCity(int, boolean)}. */
+    public CityModel getCityById(int cityId, boolean overseas) {
+        return queryCity(cityId, overseas);
+    }
+
+    /** The stored cities of one region (overseas or not), in pinyin order. */
+    public List<CityModel> getCityList(boolean overseas) {
+        return queryCities("overseas = ?", new String[]{overseas ? "1" : "0"}, overseas);
+    }
+
+    /** The hot cities of one region (overseas or not), in pinyin order. */
+    public List<CityModel> getHotCities(boolean overseas) {
+        return queryCities("overseas = ? AND hot = 1", new String[]{overseas ? "1" : "0"}, overseas);
+    }
+
+    private List<CityModel> queryCities(String where, String[] args, boolean overseas) {
+        List<CityModel> cities = new ArrayList<>();
+        Cursor c = getReadableDatabase().query("city", new String[]{"id", "name", "pinyin", "hot"}, where, args, null, null, "pinyin");
+        try {
+            while (c.moveToNext()) {
+                CityModel city = new CityModel();
+                city.id = c.getInt(0);
+                city.ww = overseas;
+                city.name = c.getString(1);
+                city.pinyin = c.getString(2);
+                city.isVillaHotCity = c.getInt(3) == 1;
+                city.visible = true;
+                cities.add(city);
+            }
+        } finally {
+            c.close();
+        }
+        return cities;
+    }
+
     /** The stored city of that id in one region (overseas or not), or null. */
     public CityModel queryCity(int cityId, boolean overseas) {
         Cursor c = getReadableDatabase().query("city", new String[]{"id", "name", "pinyin", "hot"},

@@ -48,7 +48,7 @@ import com.syvero.tutui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CityDataManager;
+import database.CityDatabaseService;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
 import unnamed.FilterLogger;
@@ -1888,10 +1888,10 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
             noResult.setVisibility(View.GONE);
             // The city list passed to the search adapter combines getCityList(false) with
             // getCityList(true) when the latter is not null.
-            cityList = CityDataManager.getInstance(myContext).getCityList(false);
-            if (CityDataManager.getInstance(myContext).getCityList(true) != null)
+            cityList = CityDatabaseService.getInstance(myContext).getCityList(false);
+            if (CityDatabaseService.getInstance(myContext).getCityList(true) != null)
             {
-                cityList.addAll(CityDataManager.getInstance(myContext).getCityList(true));
+                cityList.addAll(CityDatabaseService.getInstance(myContext).getCityList(true));
             }
             // The adapter is given the fragment's results list. Changes to results appear after
             // notifyDataSetChanged.

@@ -5,7 +5,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.JsonAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One discovery card; getTip derives its label from the card and story types.
@@ -21,7 +21,7 @@ public class DiscoveryCardInfo implements IHomeCard, Serializable {
     /**
      * The JSON field "text" maps to this field.
      */
-    @JsonAlias(name = "text")
+    @SerializedName("text")
     public String introduction;
     public String navigateUrl;
     public String pictureUrl;
@@ -41,7 +41,7 @@ public class DiscoveryCardInfo implements IHomeCard, Serializable {
     /**
      * Exposed as "tip" in JSON, computed rather than stored.
      */
-    @JsonAlias(name = "tip")
+    @SerializedName("tip")
     public String getTip() {
         FlashChange change = $flashChange;
         if (change != null) {

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AppLog;
-import unnamed.CityDataManager;
+import database.CityDatabaseService;
 import unnamed.DateFormatUtil;
 import unnamed.HomeFilterController;
 import unnamed.KeywordSearchStats;
@@ -63,7 +63,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
     private SearchNavigator navigator;
     private ChangeNumberFilterView changeNumberFilterView;
     private SearchManager searchManager = SearchManager.getInstance();
-    private CityDataManager cityDataManager = CityDataManager.getInstance(SyveRoApplication.getInstance());
+    private CityDatabaseService cityDataManager = CityDatabaseService.getInstance(SyveRoApplication.getInstance());
 
     public SearchResultSearchSearchHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);

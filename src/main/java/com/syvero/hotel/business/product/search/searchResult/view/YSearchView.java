@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.hotel.SyveRoApplication;
 
-import unnamed.CityDataManager;
+import database.CityDatabaseService;
 
 /**
  * A variant of the search header that inflates its own layout and binds the same view ids as the
@@ -25,7 +25,7 @@ public class YSearchView extends RelativeLayout implements View.OnClickListener 
     private LinearLayout keywordContainer;
     private RelativeLayout roomLayout;
     private Context context;
-    private CityDataManager cityDataManager = CityDataManager.getInstance(SyveRoApplication.getInstance());
+    private CityDatabaseService cityDataManager = CityDatabaseService.getInstance(SyveRoApplication.getInstance());
 
     private TextView placeholderText;
     private ImageView backIcon;
