@@ -79,12 +79,21 @@ public class ClickTracker {
         track(page, "item-" + (index + 1), values);
     }
 
+    /** The same, with the index already as its text (such as "2"). */
+    public static void trackItemClick(Object page, String index, Object... values) {
+        track(page, "item-" + index, values);
+    }
+
     public static void trackPreferenceClick(Object page, int index, Object... values) {
         track(page, "preference-" + (index + 1), values);
     }
 
     public static void trackRoutineClick(Object page, int index, Object... values) {
         track(page, "routine-" + (index + 1), values);
+    }
+
+    public static void trackRoutineClick(Object page, String index, Object... values) {
+        track(page, "routine-" + index, values);
     }
 
     /** Page shown (from onResume): a page view under the page's class name. */

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvero.merchantcenter.store.model.response.BannerItemVo;
+import com.syvero.hotel.model.AdvertisingBannerItemModel;
 import com.syvero.project.router.UrlRouter;
 
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.List;
 /** The home page's icon grid ("king kong" entries): an icon over a title each; a tap opens the entry's link. */
 public class KingKongAdapter extends BaseAdapter {
     private final Context context;
-    private final List<BannerItemVo> items;
+    private final List<AdvertisingBannerItemModel> items;
 
-    public KingKongAdapter(Context context, List<BannerItemVo> items) {
+    public KingKongAdapter(Context context, List<AdvertisingBannerItemModel> items) {
         this.context = context;
         this.items = items;
     }
@@ -31,7 +31,7 @@ public class KingKongAdapter extends BaseAdapter {
     }
 
     @Override
-    public BannerItemVo getItem(int position) {
+    public AdvertisingBannerItemModel getItem(int position) {
         return items.get(position);
     }
 
@@ -54,10 +54,10 @@ public class KingKongAdapter extends BaseAdapter {
             title.setSingleLine(true);
             cell.addView(title);
         }
-        final BannerItemVo item = getItem(position);
+        final AdvertisingBannerItemModel item = getItem(position);
         ImageView icon = (ImageView) cell.getChildAt(0);
-        if (!TextUtils.isEmpty(item.imageUrl)) {
-            ImageLoader.load(item.imageUrl).into(icon);
+        if (!TextUtils.isEmpty(item.pictureUrl)) {
+            ImageLoader.load(item.pictureUrl).into(icon);
         }
         ((TextView) cell.getChildAt(1)).setText(item.title);
         cell.setOnClickListener(new View.OnClickListener() {

@@ -8,4 +8,6 @@ import com.syvero.hotel.model.AdvertisingModel;
  */
 public class AdvertisingVo extends AdvertisingModel {
     public static final long serialVersionUID = 1L;
+    public String title;
+    public String text;
 }
