@@ -4,7 +4,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 
 import java.io.Serializable;
 
-import unnamed.PageFragment;
+import com.syvero.hotel.base.BaseFragment;
 
 /**
  * Wraps a page fragment together with its action bar settings, page name and deep link. Instances
@@ -13,7 +13,7 @@ import unnamed.PageFragment;
 public class WrapperFragmentItem implements Serializable {
     public String actionBarTitle;
     public boolean needActionBar;
-    private PageFragment fragment;
+    private BaseFragment fragment;
     private String baiduPageName;
     private String deepLink;
     public static transient volatile FlashChange $flashChange;
@@ -30,9 +30,9 @@ public class WrapperFragmentItem implements Serializable {
         actionBarTitle = builder._actionBarTitle;
     }
 
-    public PageFragment getFragment() {
+    public BaseFragment getFragment() {
         if ($flashChange != null) {
-            return (PageFragment) $flashChange._access$dispatch("getFragment.()Lbha;", this);
+            return (BaseFragment) $flashChange._access$dispatch("getFragment.()Lbha;", this);
         }
         return fragment;
     }
@@ -68,7 +68,7 @@ public class WrapperFragmentItem implements Serializable {
      * other fields stay null or false when unset.
      */
     public static class Builder {
-        private PageFragment _fragment;
+        private BaseFragment _fragment;
         private String _baiduPageName;
         private String _deepLink;
         private boolean _needActionBar;
@@ -89,7 +89,7 @@ public class WrapperFragmentItem implements Serializable {
             return new WrapperFragmentItem(this);
         }
 
-        public Builder setFragment(PageFragment fragment) {
+        public Builder setFragment(BaseFragment fragment) {
             if ($flashChange != null) {
                 return (Builder) $flashChange._access$dispatch("setFragment.(Lbha;)Lcom/syvero/hotel/business/product/model/WrapperFragmentItem$Builder;", this, fragment);
             }

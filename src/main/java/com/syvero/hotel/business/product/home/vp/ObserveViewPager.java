@@ -4,13 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A view pager that others follow: each observer added is scrolled along with this pager's pages (an image strip
+ * A view pager (the home {@link ViewPager}) that others follow: each observer added is scrolled along with this pager's pages (an image strip
  * driving a text strip, say), and lands on the same page. A pager set untouchable only moves when it is led.
  */
 public class ObserveViewPager extends ViewPager {
