@@ -1,6 +1,7 @@
 package com.syvero.hotel.business.product.search.model;
 
 import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent.FilterableItem;
 import com.syvero.hotel.find.m.model.ImageLinkVo;
 
 import java.io.Serializable;
