@@ -83,6 +83,10 @@ public class AppConfigManager {
         save();
     }
 
+    public void saveDates() {
+        save();
+    }
+
     /** Lets the shared manager go: the next {@link #getInstance()} reads the saved state afresh. */
     public void release() {
         synchronized (AppConfigManager.class) {
@@ -230,6 +234,10 @@ public class AppConfigManager {
         this.wwMode = wwMode;
     }
 
+    public boolean isOverseas() {
+        return wwMode;
+    }
+
     public boolean isWordWide() {
         return wordWide;
     }
@@ -282,6 +290,28 @@ public class AppConfigManager {
         return searchItem != null ? searchItem.value : null;
     }
 
+    public String getKeyword() {
+        return getSearchKey();
+    }
+
+    public String getSearchKeyword() {
+        return getSearchKey();
+    }
+
+    public void setKeywordItem(KeywordSearchItem item) {
+        setKeywordSearchItem(item);
+    }
+
+    public void setSelectedItem(KeywordSearchItem item) {
+        setKeywordSearchItem(item);
+    }
+
+    /** Drops the picked keyword and destination; the city and the dates stay. */
+    public synchronized void clear() {
+        setKeywordSearchItem(null);
+        destination = null;
+    }
+
     @SuppressWarnings("unchecked")
     public synchronized <T> T getDestination() {
         return (T) destination;
@@ -312,6 +342,15 @@ public class AppConfigManager {
 
     public void setSource(String source) {
         this.source = source;
+    }
+
+    /** For the statistics: the city searched in. */
+    public int getTrackId() {
+        return getCityId();
+    }
+
+    public int getTrackValue() {
+        return getCityId();
     }
 
     /** For the statistics: whether the search is abroad. */
