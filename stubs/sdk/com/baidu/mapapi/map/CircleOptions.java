@@ -45,6 +45,11 @@ public final class CircleOptions extends OverlayOptions {
         return this;
     }
 
+    /** Circles take no taps in this stand-in, so the flag changes nothing. */
+    public CircleOptions setClickable(boolean clickable) {
+        return this;
+    }
+
     public CircleOptions zIndex(int zIndex) {
         this.zIndex = zIndex;
         return this;

@@ -30,6 +30,11 @@ public final class MapStatusUpdateFactory {
         return new MapStatusUpdate(null, null, Float.NaN, bounds, width, height, null);
     }
 
+    /** Fits the bounds into the map less the given paddings, zooming as far as they allow. */
+    public static MapStatusUpdate newLatLngZoom(LatLngBounds bounds, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
+        return newLatLngBounds(bounds, paddingLeft, paddingTop, paddingRight, paddingBottom);
+    }
+
     /** Fits the bounds into the map less the given paddings. */
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
         return new MapStatusUpdate(null, null, Float.NaN, bounds, 0, 0, new int[]{paddingLeft, paddingTop, paddingRight, paddingBottom});

@@ -12,6 +12,10 @@ public enum CAdapterMapLogStep {
     ON_MAP_NOT_AVAILABLE("onMapNotAvailable"),
     ON_MAP_LOADED("onMapLoaded"),
     ON_MAP_LOAD_TIMEOUT("onMapLoadTimeout"),
+    ON_MAP_LOAD_FAIL("onMapLoadFail"),
+    GOOGLE_WEBVIEW_ERROR("googleWebViewError"),
+    GOOGLE_MAP_CREATED("googleMapCreated"),
+    GOOGLE_MAP_TILESLOADED("googleMapTilesLoaded"),
     ON_CALL_DESTROY("onCallDestroy");
 
     private final String name;

@@ -7,15 +7,15 @@ import ctrip.foundation.ProguardKeep;
  */
 @ProguardKeep
 public class CAdapterScaleControlOptions {
-    private boolean show;
+    private Boolean show;
     /** Where the scale bar sits, in dp from the top-left; null keeps the map's default place. */
     private CAdapterMapPointPixel position;
 
-    public boolean getShow() {
+    public Boolean getShow() {
         return show;
     }
 
-    public void setShow(boolean show) {
+    public void setShow(Boolean show) {
         this.show = show;
     }
 

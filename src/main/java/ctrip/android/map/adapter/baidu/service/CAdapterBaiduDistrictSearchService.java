@@ -51,7 +51,7 @@ public class CAdapterBaiduDistrictSearchService {
                             : districtResult.error.toString()));
                 } else if (districtResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     CAdapterMapDistrictSearchInfoResult result = new CAdapterMapDistrictSearchInfoResult();
-                    result.setCode(districtResult.cityCode);
+                    result.setCode(String.valueOf(districtResult.cityCode));
                     result.setName(districtResult.cityName);
                     // The center is optional; a result without it still counts as success if paths
                     // exist.
