@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ctrip.android.map.baidu.CBaiduMapView;
-import ctrip.android.map.util.CheckDoubleClick;
+import ctrip.android.view.h5v2.util.CheckDoubleClick;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.UBTLogUtil;
 

@@ -12,6 +12,11 @@ public abstract class PackageDownloadListener {
         invoked = true;
     }
 
+    /** Batch form: told once when a group of packages has been downloaded; errors lists the failures. */
+    public void onPackagesDownloadCallback(java.util.List<PackageModel> packageModelList, java.util.List<Error> errorList) {
+        invoked = true;
+    }
+
     public boolean isInvoked() {
         return invoked;
     }

@@ -22,6 +22,11 @@ public class Package {
         return isMCDReleasePackage();
     }
 
+    /** A developer's package: a debuggable build, the opposite of isMCDReleasePackage. */
+    public static boolean isDEVPackage() {
+        return !isMCDReleasePackage();
+    }
+
     /** Builds for automated UI tests are not made from this project. */
     public static boolean isAutomationPackage() {
         return false;

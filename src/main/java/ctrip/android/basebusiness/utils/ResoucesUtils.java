@@ -16,6 +16,12 @@ public class ResoucesUtils {
         return Math.round(dipToPixels(dip));
     }
 
+    /** As getPixelFromDip(float), against the given context's display metrics. */
+    public static int getPixelFromDip(android.content.Context context, float dip) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
+                context.getResources().getDisplayMetrics()));
+    }
+
     public static float dipToPixels(float dip) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
                 FoundationContextHolder.getContext().getResources().getDisplayMetrics());

@@ -14,7 +14,7 @@ import ctrip.android.map.IMapView;
 import ctrip.android.map.IMapViewV2;
 import ctrip.android.map.google.CGoogleMapView;
 import ctrip.android.map.model.MapType;
-import ctrip.business.map.CtripLatLng;
+import ctrip.android.map.model.CtripLatLng;
 import ctrip.geo.convert.GeoType;
 
 /**

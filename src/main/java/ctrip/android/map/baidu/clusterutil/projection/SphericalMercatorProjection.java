@@ -1,6 +1,7 @@
 package ctrip.android.map.baidu.clusterutil.projection;
 
 import com.baidu.mapapi.model.LatLng;
+import ctrip.android.map.model.Point;
 
 public class SphericalMercatorProjection {
     final double mWorldWidth;

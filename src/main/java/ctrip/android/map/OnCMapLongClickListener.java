@@ -1,0 +1,7 @@
+package ctrip.android.map;
+
+/** Told where the map was long-pressed. */
+public interface OnCMapLongClickListener {
+
+    void onCMapLongClick(CtripMapLatLng latLng);
+}
