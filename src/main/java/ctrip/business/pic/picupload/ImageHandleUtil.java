@@ -174,7 +174,7 @@ public class ImageHandleUtil {
         return null;
     }
 
-    private static Bitmap redressRotate(Bitmap inputBitmap, String pathName) {
+    static Bitmap redressRotate(Bitmap inputBitmap, String pathName) {
         if (inputBitmap == null) {
             return null;
         }
@@ -197,7 +197,7 @@ public class ImageHandleUtil {
         return inputBitmap;
     }
 
-    private static int getOrientationInDegree(String pathName) {
+    static int getOrientationInDegree(String pathName) {
         int rotateDegree = 0;
         try {
             ExifInterface exifInterface = new ExifInterface(pathName);
