@@ -109,14 +109,14 @@ public class RNMerchantProfileFragment extends SyveRoCRNBaseFragment implements 
     private void getHouseTotalCount() {
         // Without a store guid the request is skipped entirely, and the house bubble keeps
         // whatever text it had before.
-        if (StoreCache.getStore() == null || TextUtils.isEmpty(StoreCache.getStore().guid)) {
+        if (StoreCache.getStore() == null || TextUtils.isEmpty(StoreCache.getStore().storeName)) {
             return;
         }
         //接口返回值
         Type type = new TypeToken<SimpleResponse<Integer>>() {
         }.getType();
         Map<String, String> myRegistParams = new HashMap<>();
-        myRegistParams.put("tavernGuid", StoreCache.getStore().guid);
+        myRegistParams.put("tavernGuid", StoreCache.getStore().storeName);
         ParamRequest requestParamse = RequestParams.getRequestParams(myRegistParams);
         new RequestConfig.Builder<Integer>()
                 .setParams(requestParamse).setResponseType(type).setTag(EnumStoreRequestType.pageHouseInfoListRejectTotalCount)

@@ -48,7 +48,7 @@ public class OrderBookingBridgeActivity extends BaseActivity {
         String stringExtra3 = intent.getStringExtra("activityInfo");
         int intExtra = intent.getIntExtra("selectedProductId", 0);
         UnitDetailModel unitDetailModel = new UnitDetailModel();
-        unitDetailModel.setUnitId(longExtra);
+        unitDetailModel.setUnitId((int) longExtra);
         ProductModel productModel = new ProductModel();
         productModel.productId = intExtra;
         // activityInfo goes both onto the product model and, separately, as the last argument of
