@@ -41,8 +41,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ShareModel;
-import unnamed.JsonUtil;
-import unnamed.ErrorLogger;
+import unnamed.BridgeMessage;
+import unnamed.JsonUtils;
+import unnamed.LogUtil;
 import unnamed.ActionTracker;
 import unnamed.StringUtil;
 import unnamed.TraceLogger;
@@ -80,13 +81,13 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
 	private long uniqueId = 0;
 
 	// 此集合用于存在原生->js的消息队列
-	private List<Message> startupMessage = new ArrayList<Message>();
+	private List<BridgeMessage> startupMessage = new ArrayList<BridgeMessage>();
 
-	public List<Message> getStartupMessage() {
+	public List<BridgeMessage> getStartupMessage() {
 		return startupMessage;
 	}
 
-	public void setStartupMessage(List<Message> startupMessage) {
+	public void setStartupMessage(List<BridgeMessage> startupMessage) {
 		this.startupMessage = startupMessage;
 	}
 
@@ -318,7 +319,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
 		loadUrl(str, responseCallback);
 	}
 
-	private void queueMessage(Message m) {
+	private void queueMessage(BridgeMessage m) {
 		if (startupMessage != null) {
 			startupMessage.add(m);
 		} else {
@@ -336,7 +337,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
 		}
 	}
 
-	void dispatchMessage(Message _m) {
+	void dispatchMessage(BridgeMessage _m) {
 		String str = _m.toJson();
 		str = str.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
 		str = str.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
@@ -358,10 +359,10 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
 			return;
 		}
 		Log.e(TAG, "performBridgeFunction : " + pJsonData);
-		JSBridgeJsonModel mJsonModule = JsonUtil.fromJson(pJsonData, JSBridgeJsonModel.class);
+		JSBridgeJsonModel mJsonModule = JsonUtils.fromJson(pJsonData, JSBridgeJsonModel.class);
 		if (mJsonModule != null) {
 			String mAction = mJsonModule.getAction();
-			String mParameter = JsonUtil.toJson(mJsonModule.getParameter());
+			String mParameter = JsonUtils.toJson(mJsonModule.getParameter());
 			Log.e(TAG, "performBridgeFunction parameter : " + mParameter);
 			final BridgeHandler h = this.getMessageHandlers().get(mAction);
 			HyBridActionModel mHyBridActionModel = new HyBridActionModel();
@@ -439,7 +440,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
 		mResultJsonModel.setResult(pResult);
 		mResultJsonModel.setAction("Share");
 		JsBridgeBaseResultJsonModel mBaseModel = new JsBridgeBaseResultJsonModel(mResultJsonModel);
-		String mReturnJson = JsonUtil.toJson(mBaseModel);
+		String mReturnJson = JsonUtils.toJson(mBaseModel);
 		doOutputJs(pBaseUrl, mReturnJson);
 	}
 
@@ -484,7 +485,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
             intent.setData(Uri.parse(url));
             mContext.startActivity(intent);
 		} catch (Exception e) {
-			ErrorLogger.error(TAG,e.getMessage());
+			LogUtil.error(TAG,e.getMessage());
 		}
 	}
 
@@ -586,7 +587,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
 		}
 		mResultJsonModel.setAction(pAction);
 		JsBridgeBaseResultJsonModel mBaseModel = new JsBridgeBaseResultJsonModel(mResultJsonModel);
-		String mReturnJson = JsonUtil.toJson(mBaseModel);
+		String mReturnJson = JsonUtils.toJson(mBaseModel);
 		doOutputJs(pBackFunction, mReturnJson);
 	}
 
@@ -606,7 +607,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
 				mResultJsonModel.setAction("CreateOrder_3_9");
 				mResultJsonModel.setParameter(mParameter);
 				JsBridgeBaseResultJsonModel mBaseModel = new JsBridgeBaseResultJsonModel(mResultJsonModel);
-				String mReturnJson = JsonUtil.toJson(mBaseModel);
+				String mReturnJson = JsonUtils.toJson(mBaseModel);
 				doOutputJs(pBackFunction, mReturnJson);
 			}
 		}

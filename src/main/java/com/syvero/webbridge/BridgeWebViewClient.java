@@ -20,8 +20,9 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.R;
+import unnamed.BridgeMessage;
 import unnamed.UrlHelper;
-import unnamed.UrlParamsParser;
+import com.syvero.project.utils.UrlParamParser;
 import unnamed.StringHelper;
 import unnamed.LogUtils;
 
@@ -112,7 +113,7 @@ public class BridgeWebViewClient extends WebViewClient {
             startTime = SystemClock.elapsedRealtime();
 
 
-            HashMap<String, String> params = UrlParamsParser.parse(url);
+            HashMap<String, String> params = UrlParamParser.parseUrlParams(url);
             mBridgeOutputFunctionMap.put(url, params.get("output"));//建立关系
             String inputFunctionName = params.get("input");
 
@@ -226,7 +227,7 @@ public class BridgeWebViewClient extends WebViewClient {
         boolean bWillSetTitle = false;
 
         if (webView.getStartupMessage() != null) {
-            for (Message m : webView.getStartupMessage()) {
+            for (BridgeMessage m : webView.getStartupMessage()) {
 
                 webView.dispatchMessage(m);
                 if (m.getHandlerName().equals("appSetTitle")) {

@@ -8,8 +8,8 @@ import com.syvero.project.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.R;
-import unnamed.RouteRequest;
-import unnamed.RouteNavigator;
+import com.syvero.project.router.RouterModel;
+import com.syvero.project.router.UrlRouter;
 
 public class H5TestActivity extends BaseActivity implements View.OnClickListener {
 
@@ -41,8 +41,8 @@ public class H5TestActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         if (view.getId() == R.id.btnGo) {
             String url = mUrlEditor.getText().toString();
-            RouteNavigator.navigate(this, new RouteRequest.Builder().append("pmsweb")
-                    .param("title", getString(R.string.txt_h5_test)).append(url).build());
+            UrlRouter.openModel(this, new RouterModel.Builder().path("pmsweb")
+                    .param("title", getString(R.string.txt_h5_test)).param("url", url).build());
         }
     }
 }

@@ -39,14 +39,14 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.HeaderBar;
-import unnamed.NavRequest;
-import unnamed.Navigator;
+import com.syvero.project.router.RouterModel;
+import com.syvero.project.router.UrlRouter;
 import unnamed.PayCallback;
 import unnamed.PayCore;
 import unnamed.ConfigStore;
 import unnamed.R;
-import unnamed.ShareDialog;
-import unnamed.ShareDispatcher;
+import com.library.share.ShareDialog;
+import com.library.share.WeChatShare;
 import unnamed.ShareModel;
 import unnamed.StringUtil;
 import unnamed.TraceLogger;
@@ -352,18 +352,18 @@ public abstract class BaseCommonServiceActivity extends BaseActivity implements 
         @Override
         public void onLogin(String callBackStr) {
             mLoginBridgeUrl = callBackStr;
-            NavRequest navRequest = new NavRequest.Builder().setPage("login").build();
-            Navigator.launchForResult(BaseCommonServiceActivity.this, navRequest, 16);
+            RouterModel navRequest = new RouterModel.Builder().setPage("login").build();
+            UrlRouter.openModelForResult(BaseCommonServiceActivity.this, navRequest, 16);
         }
 
         @Override
         public void onRegister(final JsRegisterModel jsRegisterModel, String callBackStr) {
             mRegisterBridgeUrl = callBackStr;
-            NavRequest.Builder builder = new NavRequest.Builder().setPage("regMobile");
+            RouterModel.RouterModelBuilder builder = new RouterModel.Builder().setPage("regMobile");
             if (jsRegisterModel != null) {
                 builder.putParam("channelCode", jsRegisterModel.getChannelCode());
             }
-            Navigator.launchForResult(BaseCommonServiceActivity.this, builder.build(), 4);
+            UrlRouter.openModelForResult(BaseCommonServiceActivity.this, builder.build(), 4);
         }
 
         @Override
@@ -493,14 +493,14 @@ public abstract class BaseCommonServiceActivity extends BaseActivity implements 
             // Channel -1 and -2 share directly with the flag true or false, -3 opens a mini
             // program, and any other value shows the share dialog. A null model does nothing.
             if (shareModel.getEnumAppShareChannel() == -1) {
-                ShareDispatcher.getInstance(this).share(shareModel, true);
+                WeChatShare.getInstance(this).share(shareModel, true);
             } else if (shareModel.getEnumAppShareChannel() == -2) {
-                ShareDispatcher.getInstance(this).share(shareModel, false);
+                WeChatShare.getInstance(this).share(shareModel, false);
             } else if (shareModel.getEnumAppShareChannel() == -3) {
                 openMiniProgram(shareModel);
             } else {
                 mShareDialog = ShareDialog.newInstance(shareModel);
-                mShareDialog.show(getFragmentManager(), "share");
+                mShareDialog.show(getSupportFragmentManager(), "share");
             }
         }
     }
@@ -509,10 +509,10 @@ public abstract class BaseCommonServiceActivity extends BaseActivity implements 
         IWXAPI api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         String username = "MINI_PROGRAM_USERNAME_PLACEHOLDER";
-        int type = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        int type = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         // By default the fixed username and release type are used; in custom mode both come from
         // the share model.
-        if (ShareDispatcher.isCustomMiniProgram) {
+        if (WeChatShare.defaultCircle) {
             username = shareModel.getAppId();
             type = shareModel.getMiniptogram();
         }

@@ -42,7 +42,7 @@ import unnamed.PayCore;
 import unnamed.R;
 import unnamed.StringUtil;
 import unnamed.TitleHeader;
-import unnamed.UrlBuilder;
+import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
 
 /**
@@ -337,12 +337,12 @@ public class BridgeHandlerContext {
     }
 
     public void appGoCustomerSvc() {
-        UrlBuilder builder = new UrlBuilder.Builder().setPath("startKF").build();
+        RouterModel builder = new RouterModel.Builder().setPath("startKF").build();
         UrlRouter.open(mActivity, Uri.parse(builder.toString()));
     }
 
     public void appGoFeedbackH() {
-        UrlBuilder builder = new UrlBuilder.Builder().setPath("feedBack").addParam("isLandlord", "false").build();
+        RouterModel builder = new RouterModel.Builder().setPath("feedBack").addParam("isLandlord", "false").build();
         UrlRouter.open(mActivity, Uri.parse(builder.toString()));
     }
 
@@ -374,7 +374,7 @@ public class BridgeHandlerContext {
     public void appGoYouzanMarket(final YouzanMarketModel model) {
         // Does nothing without a model or target URL.
         if (model == null || TextUtils.isEmpty(model.url)) return;
-        UrlBuilder builder = new UrlBuilder.Builder().setPath("youzanMarket").addParam("url", model.url).addParam("title", model.title).build();
+        RouterModel builder = new RouterModel.Builder().setPath("youzanMarket").addParam("url", model.url).addParam("title", model.title).build();
         UrlRouter.open(mActivity, Uri.parse(builder.toString()));
     }
 

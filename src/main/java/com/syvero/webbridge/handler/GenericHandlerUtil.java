@@ -47,13 +47,12 @@ import java.util.Map;
 import unnamed.DateUtil;
 import unnamed.R;
 import unnamed.ShareModel;
-import unnamed.JsonUtil;
-import unnamed.ErrorLogger;
+import unnamed.LogUtil;
 import unnamed.DatePickerPopup;
-import unnamed.RequestDispatcher;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ArrayPickerPopup;
 import com.syvero.project.widget.dialog.ConfirmDialog;
-import unnamed.Request;
+import com.syvero.project.router.RouterModel;
 import unnamed.ImagePickerDialog;
 import unnamed.DateTimePicker;
 import unnamed.OnDateTimeSetListener;
@@ -120,7 +119,7 @@ public class GenericHandlerUtil {
             Log.e("GennricHandlerUtil", "SyveroShowShareHandler data : " + data + ", function : " + function);
             doCallBack(data, function);
             if (!StringUtil.isEmpty(data)) {
-                JsShareModel jsShareModel = JsonUtil.fromJson(data, JsShareModel.class);
+                JsShareModel jsShareModel = JsonUtils.fromJson(data, JsShareModel.class);
                 ShareModel shareInfoModel = jsShareModelToShareInfoModel(jsShareModel);
                 if (function instanceof CallBackFunctionImpl) {
                     ((CallBackFunctionImpl) function).onShowShareMenuCallback(shareInfoModel);
@@ -135,18 +134,18 @@ public class GenericHandlerUtil {
         public void handler(String data, CallBackFunction function) {
             Log.e("GennricHandlerUtil", "SyveroCreateOrder3.9Handler data : " + data + ", function : " + function);
             if (!StringUtil.isEmpty(data)) {
-                JsNewCreateOrderModel model = JsonUtil.fromJson(data, JsNewCreateOrderModel.class);
+                JsNewCreateOrderModel model = JsonUtils.fromJson(data, JsNewCreateOrderModel.class);
                 if (model != null) {
                     SimpleDateFormat dateForat = new SimpleDateFormat("yyyy/MM/dd");
                     try {
                         Date checkInDate = dateForat.parse(model.getCheckInDate());
                         Date checOutDate = dateForat.parse(model.getCheckOutDate());
-                        Request request = new Request.Builder().setMethod("order/booking").addParam("unitID", model.getUnitID())
+                        RouterModel request = new RouterModel.Builder().method("order/booking").addParam("unitID", model.getUnitID())
                                 .addParam("productId", model.getProductId())
                                 .addParam("checkInDate", AppInsntance.getInstance().getDateForat().format(checkInDate))
                                 .addParam("checkOutDate", AppInsntance.getInstance().getDateForat().format(checOutDate))
                                 .build();
-                        RequestDispatcher.dispatch(mBridgeContext.getActivity(), request, 8);
+                        UrlRouter.openModelForResult(mBridgeContext.getActivity(), request, 8);
                         if (function instanceof CallBackFunctionImpl) {
                             ((CallBackFunctionImpl) function).onCreateOrderCallback();
                         }
@@ -164,7 +163,7 @@ public class GenericHandlerUtil {
         public void handler(String data, CallBackFunction function) {
             Log.e("GennricHandlerUtil", "SyveroCheckJsApiHandler data : " + data + ", function : " + function);
             if (!StringUtil.isEmpty(data)) {
-                ApiListModel apiListModel = JsonUtil.fromJson(data, ApiListModel.class);
+                ApiListModel apiListModel = JsonUtils.fromJson(data, ApiListModel.class);
                 List<String> apiList = apiListModel.getApiList();
                 JsBridgeResultJsonModel jsBridgeResultJsonModel = new JsBridgeResultJsonModel();
                 jsBridgeResultJsonModel.setResult(0);
@@ -182,7 +181,7 @@ public class GenericHandlerUtil {
 
                 jsBridgeResultJsonModel.setParameter(parameter);
                 JsBridgeBaseResultJsonModel model = new JsBridgeBaseResultJsonModel(jsBridgeResultJsonModel);
-                doCallBack(JsonUtil.toJson(model), function);
+                doCallBack(JsonUtils.toJson(model), function);
             }
         }
     }
@@ -193,7 +192,7 @@ public class GenericHandlerUtil {
         public void handler(String data, CallBackFunction function) {
             if (!StringUtil.isEmpty(data)) {
                 Log.e(TAG, "Share : " + data);
-                JsShareModel jsShareModel = JsonUtil.fromJson(data, JsShareModel.class);
+                JsShareModel jsShareModel = JsonUtils.fromJson(data, JsShareModel.class);
                 if (jsShareModel != null) {
                     ShareModel shareInfoModel = jsShareModelToShareInfoModel(jsShareModel);
                     if (function instanceof CallBackFunctionImpl) {
@@ -210,18 +209,18 @@ public class GenericHandlerUtil {
         public void handler(String data, CallBackFunction function) {
             Log.e("GennricHandlerUtil", "SyveroCreateOrderHandler data : " + data + ", function : " + function);
             if (!StringUtil.isEmpty(data)) {
-                JsOldCreateOrderModel model = JsonUtil.fromJson(data, JsOldCreateOrderModel.class);
+                JsOldCreateOrderModel model = JsonUtils.fromJson(data, JsOldCreateOrderModel.class);
                 if (model != null) {
                     SimpleDateFormat dateForat = new SimpleDateFormat("yyyy/MM/dd");
                     try {
                         Date checkInDate = dateForat.parse(model.getCheckInDate());
                         Date checOutDate = dateForat.parse(model.getCheckOutDate());
-                        Request request = new Request.Builder().setMethod("order/booking").addParam("unitID", model.getUnitID())
+                        RouterModel request = new RouterModel.Builder().method("order/booking").addParam("unitID", model.getUnitID())
                                 .addParam("productId", model.getProductId())
                                 .addParam("checkInDate", AppInsntance.getInstance().getDateForat().format(checkInDate))
                                 .addParam("checkOutDate", AppInsntance.getInstance().getDateForat().format(checOutDate))
                                 .build();
-                        RequestDispatcher.dispatch(mBridgeContext.getActivity(), request, 8);
+                        UrlRouter.openModelForResult(mBridgeContext.getActivity(), request, 8);
                         if (function instanceof CallBackFunctionImpl) {
                             ((CallBackFunctionImpl) function).onCreateOrderCallback();
                         }
@@ -240,7 +239,7 @@ public class GenericHandlerUtil {
         public void handler(String data, CallBackFunction function) {
             Log.e("GennricHandlerUtil", "SyveroShowRegisterHandler data : " + data + ", function : " + function);
             if (!StringUtil.isEmpty(data)) {
-                JsRegisterModel model = JsonUtil.fromJson(data, JsRegisterModel.class);
+                JsRegisterModel model = JsonUtils.fromJson(data, JsRegisterModel.class);
                 if (model != null && function instanceof CallBackFunctionImpl) {
                     ((CallBackFunctionImpl) function).onRegisterCallback(model);
                 }
@@ -274,7 +273,7 @@ public class GenericHandlerUtil {
             }
             jsBridgeResultJsonModel.setAction("IsLogin");
             JsBridgeBaseResultJsonModel model = new JsBridgeBaseResultJsonModel(jsBridgeResultJsonModel);
-            doCallBack(JsonUtil.toJson(model), function);
+            doCallBack(JsonUtils.toJson(model), function);
         }
     }
 
@@ -319,16 +318,16 @@ public class GenericHandlerUtil {
         @Override
         public void handler(String data, CallBackFunction function) {
             if (!StringUtil.isEmpty(data)) {
-                JsUserModel model = JsonUtil.fromJson(data, JsUserModel.class);
+                JsUserModel model = JsonUtils.fromJson(data, JsUserModel.class);
                 if (!AppInsntance.getInstance().isLogin() && model != null) {
                     try {
-                        Request request1 = new Request.Builder().setMethod("setUserMethod").addParam("user_id_key", model.getUserId())
+                        RouterModel request1 = new RouterModel.Builder().method("setUserMethod").addParam("user_id_key", model.getUserId())
                                 .addParam("user_token_key", model.getUserToken())
                                 .build();
-                        RequestDispatcher.dispatch(mBridgeContext.getActivity(), request1);
-                        Request request2 = new Request.Builder().setMethod("refreshUserInfoMethod").addParam("delay_key", 0)
+                        UrlRouter.openModel(mBridgeContext.getActivity(), request1);
+                        RouterModel request2 = new RouterModel.Builder().method("refreshUserInfoMethod").addParam("delay_key", 0)
                                 .build();
-                        RequestDispatcher.dispatch(mBridgeContext.getActivity(), request2);
+                        UrlRouter.openModel(mBridgeContext.getActivity(), request2);
                     } catch (Exception e) {
 
                     }
@@ -337,7 +336,7 @@ public class GenericHandlerUtil {
                 jsBridgeResultJsonModel.setResult(0);
                 jsBridgeResultJsonModel.setAction("Login");
                 JsBridgeBaseResultJsonModel model2 = new JsBridgeBaseResultJsonModel(jsBridgeResultJsonModel);
-                doCallBack(JsonUtil.toJson(model2), function);
+                doCallBack(JsonUtils.toJson(model2), function);
             }
 
         }
@@ -468,7 +467,7 @@ public class GenericHandlerUtil {
                     url = cacheUrl;
                 }
             }
-            ErrorLogger.log(TAG, "can open url : " + url + " ? " + installed);
+            LogUtil.log(TAG, "can open url : " + url + " ? " + installed);
             return installed ? "true" : "false";
         }
     }
@@ -594,7 +593,7 @@ public class GenericHandlerUtil {
                         dialog.show(mBridgeContext.getActivity().getFragmentManager(), TAG);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.log(TAG, "GenericHandlerUtil 无法正常打开图片上传弹窗", e);
+                    LogUtil.log(TAG, "GenericHandlerUtil 无法正常打开图片上传弹窗", e);
                 }
             }
         }
@@ -721,7 +720,7 @@ public class GenericHandlerUtil {
                 public void onClick(View v) {
                     doBCallback("0", function);
                 }
-            }).show(mBridgeContext.getActivity().getFragmentManager());
+            }).show(mBridgeContext.getActivity().getSupportFragmentManager());
         }
     }
 

@@ -2,12 +2,12 @@ package com.syvero.webbridge.jsHandler;
 
 import java.io.Serializable;
 
-import unnamed.ValueProvider;
+import app.value.ValueSource;
 
 /**
  * Maps integer action codes from the page to native pages to open.
  */
-public enum EnumBridgedNativePage implements ValueProvider, Serializable {
+public enum EnumBridgedNativePage implements ValueSource, Serializable {
     None(0),
     SendSMS(1);
 

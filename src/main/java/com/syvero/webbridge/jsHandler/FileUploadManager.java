@@ -8,15 +8,17 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import unnamed.FilePart;
-import unnamed.HttpClient;
-import unnamed.HttpClientImpl;
-import unnamed.HttpEntity;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.MultipartBuilder;
-import unnamed.ServerConfig;
-import unnamed.StringPart;
+import com.syvero.project.config.HostConfig2;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.HttpClients;
 
 /**
  * Sends a multipart upload to the UPLOAD server address and returns the response body.
@@ -30,25 +32,25 @@ public class FileUploadManager {
      */
     public static String uploadFile(Map<String, String> map, File file) {
         String resultString = "";
-        // The fixed path is joined directly onto whatever address ServerConfig returns, so that
+        // The fixed path is joined directly onto whatever address HostConfig2 returns, so that
         // address must not end with a slash.
-        HttpRequest request = new HttpRequest(ServerConfig.getAddress("UPLOAD") + "/MobileFileUpload.ashx");
-        HttpClient client = new HttpClientImpl();
-        MultipartBuilder mBuilder = new MultipartBuilder();
+        HttpPost request = new HttpPost(HostConfig2.getHost("UPLOAD") + "/MobileFileUpload.ashx");
+        HttpClient client = HttpClients.createDefault();
+        MultipartEntityBuilder mBuilder = MultipartEntityBuilder.create();
         StringBuilder contentBuilder = new StringBuilder();
         try {
             // A null or empty map sends only the file part.
             if (map != null && !map.isEmpty()) {
                 Set<Entry<String, String>> entrySet = map.entrySet();
                 for (Entry<String, String> entry : entrySet) {
-                    mBuilder.addPart(entry.getKey(), new StringPart(entry.getValue()));
+                    mBuilder.addPart(entry.getKey(), new StringBody(entry.getValue(), ContentType.create("text/plain", "UTF-8")));
                 }
             }
             // A null or missing file is skipped silently; the request still goes out.
             if (file != null && file.exists()) {
-                mBuilder.addPart("Filedata", new FilePart(file));
+                mBuilder.addPart("Filedata", new FileBody(file));
             }
-            request.setBody(mBuilder);
+            request.setEntity(mBuilder.build());
             HttpResponse response = client.execute(request);
             // Any status other than 200 returns the empty string, the same as a failure.
             if (response.getStatusLine().getStatusCode() == 200) {
@@ -73,7 +75,7 @@ public class FileUploadManager {
             ex.printStackTrace();
         }
 
-        request.release();
+        request.releaseConnection();
         return resultString;
     }
 
