@@ -20,7 +20,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FlutterContainerFragment;
+import com.syvero.middleware.base.TJFlutterFragment;
 
 /**
  * Hosts a FlutterContainerFragment in this activity's layout.
@@ -55,7 +55,7 @@ public class FlutterMainActivity extends BaseActivity {
         // The intent is read before the fragment is built, because the fragment takes the
         // container name and params as its arguments.
         getIntentData();
-        FlutterContainerFragment fragment = FlutterContainerFragment.newInstance(this.mContainerName,this.mParams);
+        TJFlutterFragment fragment = TJFlutterFragment.instance(this.mContainerName,this.mParams);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Uses replace, so a fragment already in the container is swapped out rather than stacked

@@ -8,7 +8,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 
-import unnamed.FlutterRouter;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Trampoline screen with no layout: it builds a Flutter route for the order's phone page, opens it
@@ -63,7 +63,7 @@ public class OpenMobileActivity extends BaseActivity {
                 + "&defaultPhone=" + phone;
 
 
-        FlutterRouter.getInstance(this).openUrl(url);
+        UrlRouter.openUrl(this, url);
 
         // Finishing here keeps this empty activity out of the back stack once the Flutter page is
         // on top.

@@ -18,7 +18,7 @@ import app.util.StatusBarHelper;
 
 import com.ctrip.apm.uiwatch.CTUIWatchSkipInterface;
 import com.github.mzule.activityrouter.router.Routers;
-import com.syvero.base.core.OnMapLoadedListener;
+import com.syvero.base.core.FlutterActivityIdHolder;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
@@ -35,8 +35,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SyveroFlutterMainFragmentActivity extends BaseActivity implements CTUIWatchSkipInterface, OnMapLoadedListener,
-        TJFlutterFragment.TJFlutterRecreateListener {
+public class SyveroFlutterMainFragmentActivity extends BaseActivity implements CTUIWatchSkipInterface, FlutterActivityIdHolder,
+        TJFlutterFragment.RecreateListener {
 
     public static transient volatile FlashChange $flashChange;
     public static final String KEY_FLUTTER_CONTAINERNAME = "FlutterMainContainerName";

@@ -8,4 +8,6 @@ public class FlutterPatchContent {
     public String pkg_version;
     public String pkg_md5;
     public String download_url;
+    /** The package version this patch restores; when the app already ships it, nothing is downloaded. */
+    public String recoverBy;
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.util.BundleEventBus;
+import unnamed.EventBusHelper;
 
 import com.syvero.base.core.EasyPermissions;
 import com.syvero.flash.core.runtime.FlashChange;
@@ -52,7 +52,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin, ActivityAware, Me
     public String[] perms = {Manifest.permission.CAMERA};
 
     /**
-     * Besides the channel, this registers on BundleEventBus so that event 185 from the permission
+     * Besides the channel, this registers on EventBusHelper so that event 185 from the permission
      * page reaches onEvent.
      */
     public static TJCameraPermissonPlugin registerWith(BinaryMessenger messenger) {
@@ -64,7 +64,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin, ActivityAware, Me
         final MethodChannel channel = new MethodChannel(messenger, METHOD_NOTIFICATION_CHANNEL);
         TJCameraPermissonPlugin plugin = new TJCameraPermissonPlugin();
         channel.setMethodCallHandler(plugin);
-        BundleEventBus.register(plugin);
+        EventBusHelper.register(plugin);
         return plugin;
     }
 
@@ -94,7 +94,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin, ActivityAware, Me
         }
     }
 
-    public void onEvent(BundleEventBus.BundleEvent bundleEvent) {
+    public void onEvent(EventBusHelper.BusEvent bundleEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lcj/n$a;)V", this, bundleEvent);
@@ -126,7 +126,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin, ActivityAware, Me
             change._access$dispatch("onAttachedToEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", this, flutterPluginBinding);
             return;
         }
-        // This path sets the handler only. It does not register on BundleEventBus, unlike
+        // This path sets the handler only. It does not register on EventBusHelper, unlike
         // registerWith.
         final MethodChannel channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), METHOD_NOTIFICATION_CHANNEL);
         channel.setMethodCallHandler(this);
@@ -139,7 +139,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin, ActivityAware, Me
             change._access$dispatch("onDetachedFromEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", this, binding);
             return;
         }
-        BundleEventBus.postSticky(this);
+        EventBusHelper.postSticky(this);
     }
 
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.util.BundleEventBus;
+import unnamed.EventBusHelper;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.common.camera.CameraHorizonActivity;
@@ -109,7 +109,7 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
     private IDelegate delegate = new Delegate();
 
     /**
-     * Besides the channel, this registers on BundleEventBus so that event 187 from the camera page
+     * Besides the channel, this registers on EventBusHelper so that event 187 from the camera page
      * reaches onEvent.
      */
     public static TJCameraPlayerPlugin registerWith(BinaryMessenger messenger) {
@@ -121,7 +121,7 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
         final MethodChannel channel = new MethodChannel(messenger, METHOD_CHANNEL_TJ_SHOT_VIDEO);
         TJCameraPlayerPlugin plugin = new TJCameraPlayerPlugin();
         channel.setMethodCallHandler(plugin);
-        BundleEventBus.register(plugin);
+        EventBusHelper.register(plugin);
         return plugin;
     }
 
@@ -151,14 +151,14 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
             change._access$dispatch("onAttachedToEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", this, flutterPluginBinding);
             return;
         }
-        // This path sets the handler only. It does not register on BundleEventBus, unlike
+        // This path sets the handler only. It does not register on EventBusHelper, unlike
         // registerWith.
         final MethodChannel channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), METHOD_CHANNEL_TJ_SHOT_VIDEO);
         channel.setMethodCallHandler(this);
     }
 
     // 拍摄结果通过事件 187 返回，再回传给flutter端
-    public void onEvent(BundleEventBus.BundleEvent bundleEvent) {
+    public void onEvent(EventBusHelper.BusEvent bundleEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lcj/n$a;)V", this, bundleEvent);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import events.EventPoster;
+import unnamed.EventBusHelper;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -61,7 +61,7 @@ public class TJOrderAlertPlugin implements FlutterPlugin, ActivityAware, MethodC
 			Log.i("ORDER_LIST","********** Plugin--sync_orderNums_channel--onMethodCall--ALERT_CLOSE");
 			// Posts code 115 so native listeners can close the order alert. The channel call
 			// itself carries no arguments.
-			EventPoster.postMessage(115);
+			EventBusHelper.postMessage(115);
 		}
 	}
 
