@@ -34,4 +34,10 @@ public class BitmapUtils {
         drawable.addState(new int[]{}, normal);
         return drawable;
     }
+
+    /** The QR code of the text at the given size, null when it cannot be encoded. */
+    public static Bitmap createQrCode(String content, int width, int height) {
+        Bitmap code = content == null ? null : qrcode.TabIconSelectors.createQrBitmap(content);
+        return code == null || width <= 0 || height <= 0 ? code : Bitmap.createScaledBitmap(code, width, height, false);
+    }
 }

@@ -205,9 +205,9 @@ public class ArticleShareDialog extends BaseDialogFragment implements View.OnCli
             int shareChannelVal = 0;
 
             shareChannelVal = ArticleEnumShareChannel.SinaWeibo.getValue();
-            // Weibo needs both its bit and the environment check. shouldHideWeibo hides it even
+            // Weibo needs both its bit and the environment check. isWeiboDisabled hides it even
             // when the bit is set.
-            if ((channel & shareChannelVal) != 0 && !AppEnvUtils.shouldHideWeibo()) {
+            if ((channel & shareChannelVal) != 0 && !AppEnvUtils.isWeiboDisabled()) {
                 mWeiBoLayout.setVisibility(View.VISIBLE);
             } else {
                 mWeiBoLayout.setVisibility(View.GONE);
