@@ -74,9 +74,9 @@ public class ConfirmDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
 
         unpackBundle();
-        // Cancelable is false, so outside touches do not close the dialog. Back is handled by the
-        // key listener instead.
-        this.setCancelable(false);
+        // Cancelable is false unless asked for, so outside touches do not close the dialog. Back is
+        // handled by the key listener instead.
+        this.setCancelable(getArguments() != null && getArguments().getBoolean("cancelable", false));
     }
 
     /**
@@ -99,6 +99,14 @@ public class ConfirmDialog extends BaseDialogFragment {
         args.putString("cancel", cancelTxt);
         dialog.setArguments(args);
 
+        return dialog;
+    }
+
+    /** As the six-argument form; cancelable lets a touch outside or back close the dialog. */
+    public static ConfirmDialog newInstance(String message, String title, String confirmTxt,
+                                                    View.OnClickListener yesCall, String cancelTxt, View.OnClickListener cancelCall, boolean cancelable) {
+        ConfirmDialog dialog = newInstance(message, title, confirmTxt, yesCall, cancelTxt, cancelCall);
+        dialog.getArguments().putBoolean("cancelable", cancelable);
         return dialog;
     }
 
