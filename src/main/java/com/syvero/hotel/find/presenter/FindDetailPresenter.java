@@ -11,7 +11,7 @@ public class FindDetailPresenter extends ViewBoundCallback<FindCommonContract.Fi
 
 	public FindDetailPresenter(FindCommonContract.FindCommonLoadCallback view) {
 		super();
-		this.bindView(view);
+		this.setView(view);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class HouseSearchPresenter extends ViewBoundCallback<HouseOrderSelectCall
 
     public HouseSearchPresenter(Context context, HouseOrderSelectCallback.HouseOrderSelectLoadCallback view, FindService findService) {
         super();
-        this.bindView(view);
+        this.setView(view);
         this.findService = findService;
         this.context = context;
     }

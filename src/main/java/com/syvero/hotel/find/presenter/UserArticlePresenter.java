@@ -34,7 +34,7 @@ public class UserArticlePresenter extends ViewBoundCallback<ArticleListCallback.
     public UserArticlePresenter(Context context, ArticleListCallback.ArticleListLoadCallback callback, FindService findService) {
         super();
         this.context = context;
-        this.bindView(callback);
+        this.setView(callback);
         this.findService = findService;
     }
 

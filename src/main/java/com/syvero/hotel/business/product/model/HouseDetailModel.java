@@ -15,7 +15,7 @@ public class HouseDetailModel implements Serializable {
     public int unitInstanceCount;
     public String houseContent;
     public String imSummary;
-    public String houseCommentSummary;
+    public HouseCommentSummaryEntity houseCommentSummary;
     public List<UnitFacilityGroupModel> houseFacility;
     public List houseHighLights;
     public com.syvero.hotel.model.LandlordInfo landlordInfo;
