@@ -10,11 +10,11 @@ import android.view.ViewTreeObserver;
 public class ArticleTitleScroller {
     private float maxScrollDistance;
     public View headerView;
-    public ArticleDetailTitleBar titleBar;
+    public ArticleTitleBar titleBar;
 
     private Context context;
 
-    public ArticleTitleScroller(Context context, ArticleDetailTitleBar titleBar) {
+    public ArticleTitleScroller(Context context, ArticleTitleBar titleBar) {
         this.titleBar = titleBar;
         this.context = context;
     }
