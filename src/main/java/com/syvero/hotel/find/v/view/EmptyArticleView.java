@@ -16,12 +16,12 @@ public class EmptyArticleView extends EmptyView {
     public EmptyArticleView(Context context, String title) {
         super(context);
         config = new EmptyViewConfig();
-        config.iconRes = R.drawable.tj_widget_ic_empty;
+        config.imageResId = R.drawable.tj_widget_ic_empty;
         config.subTitle = "";
         config.title = title;
-        config.buttonText = "";
-        config.secondButtonText = "";
-        config.extraText = "";
+        config.mainButton = "";
+        config.backupButton = "";
+        config.link = "";
     }
 
     @Override
