@@ -1,0 +1,24 @@
+package com.syvero.hotel.find.m.model;
+
+/** An article of the user's own list or drafts: a feed article with its creation time and newest comment. */
+public class ArticleDraft extends ArticleFeedVo {
+
+    private String createTime;
+    private String newCommentText;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getNewCommentText() {
+        return newCommentText;
+    }
+
+    public void setNewCommentText(String newCommentText) {
+        this.newCommentText = newCommentText;
+    }
+}
