@@ -12,7 +12,7 @@ public class ArticleFeedVo implements Serializable {
     public String title;
     public String content;
     public ArticleImage articleImage;
-    public HomeImage homeImage;
+    public ImageVo homeImage;
     public String userAvatar;
     public String displayName;
     public String hotelName;
@@ -30,9 +30,4 @@ public class ArticleFeedVo implements Serializable {
     /** The review state of the user's own article; 4 is rejected. */
     public int auditState;
     public String auditStateDesc;
-
-    /** The image card of a feed item, opening its link when tapped. */
-    public static class HomeImage implements Serializable {
-        public String link;
-    }
 }

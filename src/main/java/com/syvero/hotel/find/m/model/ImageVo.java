@@ -6,6 +6,8 @@ public class ImageVo implements Serializable {
     public String url;
     public int height;
     public int width;
+    /** Where tapping the image goes, when it opens a page. */
+    public String link;
 
     public String getUrl() {
         return url;
