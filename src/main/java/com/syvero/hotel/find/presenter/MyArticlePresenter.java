@@ -36,7 +36,7 @@ public class MyArticlePresenter extends ViewBoundCallback<MyArticleListCallback.
 
     public MyArticlePresenter(Context ctx, MyArticleListCallback.MyArticleListLoadCallback loadCallback, FindService apiFindService) {
         this.context = ctx;
-        attachView(loadCallback);
+        setView(loadCallback);
         this.findService = apiFindService;
     }
 

@@ -1,0 +1,19 @@
+package com.syvero.hotel.find.m.model.request;
+
+import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
+import com.syvero.hotel.dal.EnumRequestType;
+
+/** Deletes one of the user's articles. */
+public class DeleteArticleRequest extends AbsSyveRoRequestParams {
+
+    public Params parameter = new Params();
+
+    public static class Params {
+        public int articleId;
+    }
+
+    @Override
+    public EnumRequestType getEnumType() {
+        return EnumRequestType.discoverDeleteArticle;
+    }
+}
