@@ -102,8 +102,8 @@ public class FollowFansCardView {
             public static final long serialVersionUID = -4833751877071017633L;
 
             @Override
-            public void onPullZoom(int state, int time) {
-                // pulling is set here and cleared in onZoomEnd. It makes each pull gesture fire
+            public void onPullZooming(int state, int time) {
+                // pulling is set here and cleared in onPullZoomEnd. It makes each pull gesture fire
                 // onZoomComplete at most once.
                 if (!pulling) {
                     pulling = true;
@@ -111,7 +111,7 @@ public class FollowFansCardView {
             }
 
             @Override
-            public void onZoomEnd(int zoom) {
+            public void onPullZoomEnd(int zoom) {
                 if (pulling) {
                     pulling = false;
                     int offset = zoom;//zoom即为偏离y坐标
