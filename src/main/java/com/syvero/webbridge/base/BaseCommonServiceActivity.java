@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.HeaderBar;
+import unnamed.TitleHeader;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
 import unnamed.PayCallback;
@@ -69,7 +69,7 @@ public abstract class BaseCommonServiceActivity extends BaseActivity implements 
     protected BridgeWebView mWebView;
     protected BridgeWebViewClient mWebViewClient;
     protected BridgeHandlerContext mBridgeContext;
-    protected HeaderBar mHeader;
+    protected TitleHeader mHeader;
     protected PaymentHandlerUtil mPaymentHandlerUtil; // payment web handler
     protected GenericHandlerUtil mGenericHandlerUtil; // generic web handler
     protected NavigationHandlerUtil mNavigationHandlerUtil; // 导航控制

@@ -13,16 +13,21 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 
+import unnamed.TitleHeader;
+
 /**
  * The screens' title bar: a left (back) button, a centred title and a right button that drops the
  * app menu ({@link MenuPopup}) down from the bar. The set-up methods under their several names all
  * take the left button's icon and listener and the title; an icon of 0 hides the left button.
  */
-public class TJCommonHeaderWithMenu extends RelativeLayout implements MenuHost {
+public class TJCommonHeaderWithMenu extends RelativeLayout implements MenuHost, TitleHeader {
 
     private ImageButton leftButton;
     private ImageButton menuButton;
     private TextView titleView;
+    /** A web page's own right button and close button, made when the page first asks for them. */
+    private TextView rightTextButton;
+    private TextView closeButton;
     private MenuPopup menuPop;
     private boolean menuEnabled = true;
 
@@ -211,5 +216,81 @@ public class TJCommonHeaderWithMenu extends RelativeLayout implements MenuHost {
 
     public void f() {
         hideMenu();
+    }
+
+    @Override
+    public void setLeftBtnClickListener(OnClickListener listener) {
+        leftButton.setOnClickListener(listener);
+    }
+
+    /** A text button of the page in place of the menu button. */
+    @Override
+    public void setRightBtn(String name, OnClickListener listener) {
+        if (rightTextButton == null) {
+            rightTextButton = addTextButton(ALIGN_PARENT_RIGHT);
+        }
+        menuButton.setVisibility(GONE);
+        rightTextButton.setText(name);
+        rightTextButton.setOnClickListener(listener);
+        rightTextButton.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void clearRightBtn() {
+        if (rightTextButton != null) {
+            rightTextButton.setText("");
+            rightTextButton.setOnClickListener(null);
+        }
+    }
+
+    @Override
+    public void hideRightBtnView() {
+        if (rightTextButton != null) {
+            rightTextButton.setVisibility(GONE);
+        }
+    }
+
+    /** A text button next to the back button that closes the page; hidden until shown. */
+    @Override
+    public void setCloseBtn(String title, OnClickListener listener) {
+        if (closeButton == null) {
+            closeButton = addTextButton(0);
+            LayoutParams params = (LayoutParams) closeButton.getLayoutParams();
+            params.addRule(RIGHT_OF, leftButton.getId());
+            closeButton.setLayoutParams(params);
+            closeButton.setVisibility(GONE);
+        }
+        closeButton.setText(title);
+        closeButton.setOnClickListener(listener);
+    }
+
+    @Override
+    public void showCloseBtn() {
+        if (closeButton != null) {
+            closeButton.setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    public void hideCloseBtn() {
+        if (closeButton != null) {
+            closeButton.setVisibility(GONE);
+        }
+    }
+
+    private TextView addTextButton(int alignRule) {
+        TextView button = new TextView(getContext());
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        button.setTextColor(Color.BLACK);
+        button.setGravity(Gravity.CENTER);
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+        button.setPadding(pad, 0, pad, 0);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (alignRule != 0) {
+            params.addRule(alignRule);
+        }
+        params.addRule(CENTER_VERTICAL);
+        addView(button, params);
+        return button;
     }
 }
