@@ -275,6 +275,10 @@ public enum EnumRequestType {
 	receiveRedPacket, saveCustomerInvoicesHead, savecommoncontactforapp, searchHouseByHotel, searchhousebyhouseidlists,
 	searchhousebyunitproductfilters, texttranslate, updatecontactlasttime, CheckBlackList, GetCebBankPayRemarkConfig,
 	
+	//booking and payment params of hotel.business.order / neworder: default host and path from the name
+	getOrderForm, getNewOrderForm, calulateorderprice, createorder, gettyinggoodsform, updatecontactorder,
+	CheckGiftcard, CheckPrepayCard, GetGiftCardForPay,
+
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host
 	 * and path get the default built from their own name.

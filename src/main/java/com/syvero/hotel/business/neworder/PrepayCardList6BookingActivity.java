@@ -35,9 +35,9 @@ public class PrepayCardList6BookingActivity extends BaseLoginRequiredActivity {
       // The fragment is placed in android.R.id.content right after super.onCreate. This runs again
       // on recreation, which can add a second copy over the restored one.
       getSupportFragmentManager()
-        .a()
-        .a(android.R.id.content, PrepayCard6CreateOrderFragment.newInstance(getIntent()))
-        .c();
+        .beginTransaction()
+        .add(android.R.id.content, PrepayCard6CreateOrderFragment.newInstance(getIntent()))
+        .commit();
       NBSAppInstrumentation.activityCreateEndIns();
     }
 }

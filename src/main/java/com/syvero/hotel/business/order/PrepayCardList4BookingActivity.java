@@ -38,7 +38,7 @@ public class PrepayCardList4BookingActivity extends BaseLoginRequiredActivity {
         super.onCreate(savedInstanceState);
         // This commits a new fragment every time onCreate runs, including when the activity is
         // recreated from saved state.
-        getSupportFragmentManager().a().a(android.R.id.content, PrepayCard4CreateOrderFragment.a(getIntent())).c();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, PrepayCard4CreateOrderFragment.a(getIntent())).commit();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

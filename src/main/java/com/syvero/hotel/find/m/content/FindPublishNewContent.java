@@ -1,7 +1,7 @@
 package com.syvero.hotel.find.m.content;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.business.order.model.TextLink;
+import com.syvero.hotel.business.product.search.model.TextLink;
 import com.syvero.hotel.find.m.model.ArticleTag;
 import com.syvero.hotel.find.m.model.HouseListModel;
 import com.syvero.hotel.find.m.model.HouseLocationModel;

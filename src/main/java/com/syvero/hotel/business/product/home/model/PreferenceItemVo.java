@@ -1,7 +1,7 @@
 package com.syvero.hotel.business.product.home.model;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.business.order.model.TextLink;
+import com.syvero.hotel.business.product.search.model.TextLink;
 
 import java.io.Serializable;
 
