@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import androidx.fragment.app.DialogFragment;
 
-import unnamed.LoadingDialogUtil;
+import unnamed.DialogHelper;
 
 /**
  * DialogFragment that reuses one loading dialog for repeated show and dismiss calls.
@@ -25,7 +25,7 @@ public class WithLoadingDialogFragment extends DialogFragment {
         // First call creates and shows the dialog; later calls re-show the same instance. Needs
         // onAttach to have set context.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogUtil.show(context, false, null);
+            loadingDialog = DialogHelper.showProgressDialog(context, false, null);
         } else {
             loadingDialog.show();
         }

@@ -51,6 +51,7 @@ public class OrderVirtualPayResponse implements Serializable {
     private TextLink leftBottomRemarks;   //优惠券左下角的备注
 
     private String selectedIconUrl;//优惠图标URL
+    public String extendInfo;
 
     public float getPromoRate() {
         // The hook's result is unboxed via Number; a null return throws NullPointerException, and
