@@ -48,6 +48,10 @@ public abstract class BasePresenter<T extends BasePresenter.PresenterView> {
         this.context = null;
     }
 
+    /** Frees what the presenter holds once its screen goes; nothing by default. */
+    public void release() {
+    }
+
     public void setView(T view) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {

@@ -224,7 +224,7 @@ public class PrepayCardList4BookingFragment extends Fragment implements View.OnC
         // BaseActivity's own toast is preferred when the context is one. Otherwise a long
         // ToastMaker toast is shown.
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).showToast(resId);
+            ((BaseActivity) context).showToast(context.getString(resId));
         } else {
             ToastMaker.makeText(context, resId, Toast.LENGTH_LONG).show();
         }
