@@ -20,7 +20,7 @@ import com.syvero.tutui.R;
 
 import unnamed.PriceDetailAdapter2;
 import unnamed.StringUtils2;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 @NBSInstrumented
 public class OrderPriceDetailFragment extends FullScreenDialogFragment {

@@ -6,5 +6,6 @@ public class TextLink implements Serializable {
     public String title;
     public String text;
     public String navigateUrl;
+    public String color;
 
 }
