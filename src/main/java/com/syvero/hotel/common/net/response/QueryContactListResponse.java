@@ -84,6 +84,8 @@ public class QueryContactListResponse extends AbsSyveRoResponse<QueryContactList
 
         public boolean noEdit;
 
+        public boolean orderFormFlag;  // 该证件可用于下单
+
     }
 
     public static class PassportTypeInfoVo implements Serializable {
@@ -97,6 +99,8 @@ public class QueryContactListResponse extends AbsSyveRoResponse<QueryContactList
 
         public boolean noEdit;
 
+        public boolean orderFormFlag;  // 该证件可用于下单
+
     }
 
     public static class OfficerTypeInfoVo implements Serializable {
@@ -107,6 +111,8 @@ public class QueryContactListResponse extends AbsSyveRoResponse<QueryContactList
         public String idNumberSecret;
 
         public boolean noEdit;
+
+        public boolean orderFormFlag;  // 该证件可用于下单
 
     }
 }
