@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -106,6 +107,29 @@ public class DialogHelper {
                                            View.OnClickListener leftListener, String rightText,
                                            View.OnClickListener rightListener) {
         Dialog dialog = createConfirmDialog(context, message, leftText, leftListener, rightText, rightListener);
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showDialog(Context context, String message, String leftText,
+                                    View.OnClickListener leftListener, String rightText,
+                                    View.OnClickListener rightListener) {
+        return showConfirmDialog(context, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    /** A date picker opened on the y-M-d date given (today when it is empty or unreadable). */
+    public static Dialog showDatePicker(Context context, String date, DatePickerDialog.OnDateSetListener listener) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        String[] parts = date == null ? new String[0] : date.trim().split("-");
+        if (parts.length == 3) {
+            try {
+                calendar.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
+            } catch (NumberFormatException ignored) {
+                calendar = java.util.Calendar.getInstance();
+            }
+        }
+        DatePickerDialog dialog = new DatePickerDialog(context, listener, calendar.get(java.util.Calendar.YEAR),
+                calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH));
         dialog.show();
         return dialog;
     }

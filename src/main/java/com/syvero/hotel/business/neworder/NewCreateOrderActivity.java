@@ -87,9 +87,9 @@ import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.unitDetail;
 import com.syvero.hotel.paylibrary.model.PaymentResult;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
-import com.syvero.lib.business.login.dialog.AreaSelectDialog;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
 import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
-import com.syvero.lib.business.login.model.response.AreaCodeResponse;
+import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.lib.model.HouseDetailChatEventBus;
 import com.syvero.project.view.houseStatusCalendar.HouseStatusCalendarDialog;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
@@ -146,7 +146,7 @@ import unnamed.WheelDialogManager;
 public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrderPresenter.ViewCallback, RedPacketDialog.Callback, BookingBarView.OnPriceDetailClickListener,
         BookingBarView.OnSubmitClickListener, HouseDetailDialog.DialogNoticeListener, InvoiceServiceView.AddPolicyHolderListener, InvoiceServiceView.InsuranceNoticeListener,
         InvoiceServiceView.SelectAddServiceListener, InvoiceServiceView.UpdateUserListener, OrderCheckInfoView.OrderCheckInfoListener, OrderDiscountView.DiscountViewEventListener,
-        OrderSummaryView.SummaryClickListener, AreaSelectDialog.OnAreaSelectListener, HouseStatusCalendarDialog.OnDateChangeListener {
+        OrderSummaryView.SummaryClickListener, AreaSelectDialog.AreaSelectListener, HouseStatusCalendarDialog.OnDateChangeListener {
 
     public static transient volatile FlashChange $flashChange;
 
@@ -559,7 +559,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             return;
         }
         AreaSelectDialog dialog = new AreaSelectDialog();
-        dialog.setOnAreaSelectListener((AreaSelectDialog.OnAreaSelectListener) this);
+        dialog.setListener((AreaSelectDialog.AreaSelectListener) this);
         dialog.show(getSupportFragmentManager(), "countryCode");
     }
 

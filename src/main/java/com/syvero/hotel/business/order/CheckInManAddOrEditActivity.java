@@ -39,8 +39,8 @@ import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumIDType;
 import com.syvero.project.useraction.model.UserActionModel;
-import com.syvero.lib.business.login.dialog.AreaSelectDialog;
-import com.syvero.lib.business.login.model.response.AreaCodeResponse;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
+import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import com.syvero.widget.dialog.LoadingDialog;
 
@@ -52,7 +52,7 @@ import java.util.List;
 import unnamed.ContactHelper;
 import unnamed.DialogHelper;
 import unnamed.FocusHelper;
-import unnamed.IdCardValidator;
+import app.util.IdCardValidator;
 import unnamed.TextHelper;
 import com.syvero.base.widget.ToastMaker;
 import analytics.UserActionTracker;
@@ -63,7 +63,7 @@ import analytics.UserActionTracker;
 
 @NBSInstrumented
 public class CheckInManAddOrEditActivity extends BaseActivity
-        implements View.OnClickListener, AreaSelectDialog.a {
+        implements View.OnClickListener, AreaSelectDialog.AreaSelectListener {
 
     /**
      * When a patch object is installed here, every method hands its whole call to it and skips its
@@ -1078,7 +1078,7 @@ public class CheckInManAddOrEditActivity extends BaseActivity
             return;
         }
         AreaSelectDialog dialog = new AreaSelectDialog();
-        dialog.a(this);
+        dialog.setListener(this);
         dialog.show(getSupportFragmentManager(), "CountryCode");
     }
 
@@ -1296,12 +1296,12 @@ public class CheckInManAddOrEditActivity extends BaseActivity
         CardTypeMenuFragment dialogFragment = new CardTypeMenuFragment();
         // The menu options depend on overseas mode. A selection goes through setSelectedIDType, so
         // choosing the current type changes nothing.
-        dialogFragment.a(!isOverseas, true, !isOverseas).a(new CardTypeMenuFragment.a() {
+        dialogFragment.setShowTypes(!isOverseas, true, !isOverseas).setOnMenuClickListener(new CardTypeMenuFragment.MenuClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2696272498736391521L;
 
             @Override
-            public void a() {
+            public void onCancel() {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.()V", this);
@@ -1311,7 +1311,7 @@ public class CheckInManAddOrEditActivity extends BaseActivity
             }
 
             @Override
-            public void a(EnumIDType enumIDType) {
+            public void onTypeSelected(EnumIDType enumIDType) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Lcom/syvero/hotel/model/EnumIDType;)V", this, enumIDType);

@@ -331,13 +331,13 @@ public class CheckInManListActivity
                 }
                 ContactHelper.trackClick(CheckInManListActivity.this, "删除", "5");
 
-                new DeleteMenuFragment().setListener(new DeleteMenuFragment.Listener()
+                new DeleteMenuFragment().setOnMenuClickListener(new DeleteMenuFragment.DeleteMenuClickListener()
                 {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -7731950270591311876L;
 
                     @Override
-                    public void onConfirm() {
+                    public void onDelete() {
                         FlashChange change = $flashChange;
                         if (change != null) {
                             change._access$dispatch("a.()V", this);

@@ -171,7 +171,7 @@ import unnamed.SessionManager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class CreateOrder extends BaseActivity implements OnClickListener, AreaSelectDialog.OnAreaSelectListener {
+public class CreateOrder extends BaseActivity implements OnClickListener, AreaSelectDialog.AreaSelectListener {
     public static final String ACCURATE_INVOICE_TITLE = "accurate_invoice_title";
     private static final int DEFAULT_BOOK_UNIT_COUNT = 1;
     private static final int DEFAULT_BOOK_UNIT_MAX_COUNT = 3;
@@ -3025,7 +3025,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
 
     private void showCountryCode() {
         AreaSelectDialog dialog = new AreaSelectDialog();
-        dialog.setOnAreaSelectListener(this);
+        dialog.setListener(this);
         dialog.show(getSupportFragmentManager(), "CountryCode");
     }
 

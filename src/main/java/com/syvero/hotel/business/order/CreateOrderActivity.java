@@ -49,7 +49,7 @@ import com.syvero.hotel.common.widget.ListViewES;
 import com.syvero.hotel.common.widget.NumberPicker;
 import com.syvero.hotel.model.SaleProductResponse;
 import com.syvero.hotel.model.unitDetail;
-import com.syvero.lib.business.login.dialog.AreaSelectDialog;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
 import com.syvero.project.view.houseStatusCalendar.DayPickerView;
 import com.syvero.widget.dialog.LoadingDialog;
 import java.text.SimpleDateFormat;
@@ -171,7 +171,7 @@ import com.syvero.hotel.business.certification.CertificationActivity;
 import com.syvero.hotel.business.order.model.CheckVoiceCodeResponseContent;
 import com.syvero.hotel.common.net.response.CheckVoiceCodeResponse;
 import com.syvero.hotel.dal.ApiHelper;
-import com.syvero.lib.business.login.model.response.AreaCodeResponse;
+import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import java.lang.reflect.Type;
 import unnamed.HeaderBuilder;
 import unnamed.ClickGuard;
@@ -5014,7 +5014,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         AreaSelectDialog dialog = new AreaSelectDialog();
-        dialog.setOnAreaSelectedListener(this);
+        dialog.setListener(this);
         dialog.show(getSupportFragmentManager(), "CountryCode");
     }
 

@@ -40,8 +40,8 @@ import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.common.view.LinearLayoutWithDivider;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.model.EnumIDType;
-import com.syvero.lib.business.login.dialog.AreaSelectDialog;
-import com.syvero.lib.business.login.model.response.AreaCodeResponse;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
+import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.project.network.NetAgent;
 import com.syvero.tav.R;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
@@ -823,7 +823,7 @@ public class UserCenterCheckInManAddOrEditActivity extends BaseActivity implemen
             return;
         }
         AreaSelectDialog areaSelectDialog = new AreaSelectDialog();
-        areaSelectDialog.setAreaSelectOk(this);
+        areaSelectDialog.setListener(this);
         areaSelectDialog.show(getSupportFragmentManager(), "CountryCode");
     }
 
