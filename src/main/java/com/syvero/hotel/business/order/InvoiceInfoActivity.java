@@ -88,7 +88,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
         }
         Intent localIntent = new Intent();
         localIntent.putExtra("extra_invoice_title", this.selectedInvoiceTitle);
-        localIntent.putExtra("extra_delivery_address", this.selectedDeliveryAddress);
+        localIntent.putExtra("extra_delivery_address", (android.os.Parcelable) this.selectedDeliveryAddress);
         setResult(-1, localIntent);
         // Calls super.finish() directly so the overridden finish() below does not replace this
         // result with the origin values.
@@ -313,8 +313,8 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         Intent localIntent = new Intent(this, DeliveryAddressActivity.class);
-        localIntent.putExtra("extra_delivery_address", this.selectedDeliveryAddress);
-        localIntent.putExtra("extra_delivery_address_oringin", this.originDeliveryAddress);
+        localIntent.putExtra("extra_delivery_address", (android.os.Parcelable) this.selectedDeliveryAddress);
+        localIntent.putExtra("extra_delivery_address_oringin", (android.os.Parcelable) this.originDeliveryAddress);
         localIntent.putExtra("extra_is_selectable", true);
         startActivityForResult(localIntent, 1);
     }
@@ -335,7 +335,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         Intent localIntent = new Intent(this, DeliveryAddressEditActivity.class);
-        localIntent.putExtra("extra_delivery_address", this.selectedDeliveryAddress);
+        localIntent.putExtra("extra_delivery_address", (android.os.Parcelable) this.selectedDeliveryAddress);
         startActivityForResult(localIntent, 1);
     }
 
@@ -377,7 +377,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
         Intent localIntent = new Intent();
         if (this.invoiceForm.getVisibility() == 0) {
             localIntent.putExtra("extra_invoice_title", this.originInvoiceTitle);
-            localIntent.putExtra("extra_delivery_address", this.originDeliveryAddress);
+            localIntent.putExtra("extra_delivery_address", (android.os.Parcelable) this.originDeliveryAddress);
         }
         setResult(-1, localIntent);
         super.finish();
