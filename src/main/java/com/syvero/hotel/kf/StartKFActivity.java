@@ -25,8 +25,8 @@ import unnamed.LoginManager;
 import unnamed.QuickLoginInterface;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Subscribe;
-import unnamed.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import unnamed.UserManager;
 
 @NBSInstrumented

@@ -138,8 +138,8 @@ import unnamed.RedPacketDialog;
 import unnamed.SettingsPrefs;
 import unnamed.ShortToast;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
-import unnamed.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import unnamed.WheelDialogManager;
 
 @NBSInstrumented
