@@ -590,6 +590,19 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
         return ret;
     }
 
+    /** Shows the screen's progress spinner (one dialog, reused); dismissProgress hides it. */
+    public void showProgress(boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        if (this.mProgressDialog == null) {
+            this.mProgressDialog = new ProgressDialog(this);
+            this.mProgressDialog.setCanceledOnTouchOutside(false);
+        }
+        this.mProgressDialog.setCancelable(cancelable);
+        this.mProgressDialog.setOnCancelListener(cancelListener);
+        if (!isFinishing() && !this.mProgressDialog.isShowing()) {
+            this.mProgressDialog.show();
+        }
+    }
+
     public void dismissProgress() {
         FlashChange change = $flashChange;
         if (change != null) {

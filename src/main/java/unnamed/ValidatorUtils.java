@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.syvero.project.utils.RegexValidator;
+
+/** The form checks of {@link RegexValidator} (mobile, e-mail) and a digits-only check. */
+public class ValidatorUtils extends RegexValidator {
+
+    public static boolean isMobile(CharSequence text) {
+        return text != null && isMobileNumber(text.toString());
+    }
+
+    public static boolean isValidEmail(String text) {
+        return isEmail(text);
+    }
+
+    /** One or more digits and nothing else. */
+    public static boolean isNumber(String text) {
+        return text != null && text.matches("\\d+");
+    }
+}
