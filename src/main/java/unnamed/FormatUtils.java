@@ -10,15 +10,6 @@ public class FormatUtils {
         return StringUtils.formatAmount(amount);
     }
 
-    /** A money value sent as text: formatted as a number when it is one, else as given. */
-    public static String formatMoney(String amount) {
-        try {
-            return formatMoney(Float.parseFloat(amount.trim()));
-        } catch (RuntimeException e) {
-            return amount == null ? "" : amount;
-        }
-    }
-
     public static boolean isEmpty(CharSequence text) {
         return TextUtils.isEmpty(text);
     }

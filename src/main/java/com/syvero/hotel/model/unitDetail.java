@@ -125,7 +125,7 @@ public class unitDetail implements Serializable {
 
     public static class PriceItem implements Serializable {
         public String Key;
-        public String Value;
+        public float Value;
         public String Date;
         public float Amount;
     }
