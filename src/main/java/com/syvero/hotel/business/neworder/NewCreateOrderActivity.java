@@ -129,7 +129,7 @@ import unnamed.LoginManager;
 import unnamed.MainHandler;
 import unnamed.NewCreateOrderPresenter;
 import unnamed.PayManager;
-import unnamed.PayResultListener;
+import pay.channel.PayResultListener;
 import unnamed.PopupRequester;
 import unnamed.PopupWindowHelper;
 import unnamed.PreferenceUtil;

@@ -160,7 +160,7 @@ import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ImageLoader;
 import unnamed.OrderTracker;
 import unnamed.PayManager;
-import unnamed.PayResultListener;
+import pay.channel.PayResultListener;
 import unnamed.PreferenceUtil;
 import unnamed.ShortToast;
 import android.text.Html;

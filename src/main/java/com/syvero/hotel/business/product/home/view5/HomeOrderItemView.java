@@ -67,7 +67,7 @@ import unnamed.DateFormatUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.StringHelper;
 import unnamed.ShareImage;
-import unnamed.PayResultListener;
+import pay.channel.PayResultListener;
 import unnamed.SearchTracker;
 import unnamed.EventTracker;
 import com.syvero.project.router.UrlRouter;
