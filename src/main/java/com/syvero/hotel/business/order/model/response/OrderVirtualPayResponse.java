@@ -1,7 +1,7 @@
 package com.syvero.hotel.business.order.model.response;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.business.order.model.TextLink;
+import com.syvero.hotel.business.product.search.model.TextLink;
 
 import java.io.Serializable;
 import java.util.List;
@@ -51,6 +51,7 @@ public class OrderVirtualPayResponse implements Serializable {
     private TextLink leftBottomRemarks;   //优惠券左下角的备注
 
     private String selectedIconUrl;//优惠图标URL
+    public String extendInfo;
 
     public float getPromoRate() {
         // The hook's result is unboxed via Number; a null return throws NullPointerException, and
