@@ -39,7 +39,7 @@ public class DispatcherReceiver extends BroadcastReceiver {
 
         // Returns before logging or reading extras, so nothing is dispatched while the environment
         // is disabled.
-        if (AppEnvUtils.isDisabled()) {
+        if (AppEnvUtils.isPushDisabled()) {
             return;
         }
         Logger.error(tag, "[TJPush] called DispatcherReceiver");

@@ -31,7 +31,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         // A fresh bundle each time carries only the current connected flag; listeners get the
         // state after the change, not what changed.
         Bundle bundle = new Bundle();
-        bundle.putBoolean("extra_network_change", NetworkUtil2.isConnected(context));
+        bundle.putBoolean("extra_network_change", NetworkUtil2.isNetworkConnected(context));
         // Event code 32 is what subscribers must match to receive this network-change message.
         EventBusHelper.postMessageWithBundle(32, bundle);
     }

@@ -107,7 +107,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             WXLaunchMiniProgram.Resp response = (WXLaunchMiniProgram.Resp)resp;
             String extMsg = response.extMsg;
             if (!TextUtils.isEmpty(extMsg)){
-                BrowserOpener.with(this).open(Uri.decode(extMsg));
+                BrowserOpener.from(this).open(Uri.decode(extMsg));
             }
             finish();
             return;
