@@ -1,7 +1,7 @@
 package com.github.mzule.activityrouter.router;
 
 import com.syvero.messagemodule.business.ui.activity.IMReplayActivity;
-import com.syvero.messagemodule.business.ui.activity.MessageCenterActivity;
+import com.syvero.hotel.im.ui.MessageCenterActivity;
 import com.syvero.messagemodule.im.ui.activity.CallCustomerActivity;
 import com.syvero.messagemodule.im.ui.activity.ChoiceHousePositionActivity;
 import com.syvero.messagemodule.im.ui.activity.HouseGuideActivity;

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
 
-import unnamed.MessageCenterFragment;
+import com.syvero.messagemodule.business.ui.fragment.MessageCenterFragment;
 
 /**
  * Shows the message center fragment full screen, with a back button and without its own status
@@ -50,9 +50,9 @@ public class MessageCenterActivity extends BaseActivity {
         arguments.putBoolean("showStatusBar", false);
         mMessageCenterFragment = MessageCenterFragment.newInstance(arguments);
         // The fragment goes into R.id.container, which must exist in the layout set just above.
-        getSupportFragmentManager().a()
-                .a(R.id.container, mMessageCenterFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, mMessageCenterFragment)
+                .commit();
 
         NBSAppInstrumentation.activityCreateEndIns();
     }

@@ -88,6 +88,12 @@ public class MessageCenterFragment
      * 是否显示要求站位图
      */
     public static final String SHOW_STATUS_BAR = "showStatusBar";
+
+    public static MessageCenterFragment newInstance(Bundle args) {
+        MessageCenterFragment fragment = new MessageCenterFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
     /**
      * 滑动判定阈值
      */
