@@ -11,7 +11,7 @@ import com.m7.imkfsdk.chat.ChatActivity;
 
 import unnamed.AppUtil;
 import unnamed.LogUtil;
-import unnamed.cr;
+import androidx.core.app.NotificationCompat;
 
 /**
  * 
@@ -39,16 +39,16 @@ public class KFMsgReceiver extends BroadcastReceiver {
 				// Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
 				// PendingIntent, with its contents replaced each time.
 				PendingIntent pi = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				cr.d builder = new cr.d(context);
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 				String title = "您有新的客服消息";
-				builder.c(title).b(-1).a(2130838389).a(System.currentTimeMillis()).a(pi).a("新客服消息").b(title)
-						.a(true);
-				builder.a(android.R.drawable.ic_lock_idle_charging);
+				builder.setContentTitle(title).setDefaults(-1).setSmallIcon(2130838389).setWhen(System.currentTimeMillis()).setContentIntent(pi).setTicker("新客服消息").setContentText(title)
+						.setAutoCancel(true);
+				builder.setSmallIcon(android.R.drawable.ic_lock_idle_charging);
 				NotificationManager notificationManager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				// The fixed id 3 makes a new message replace the earlier notification instead of
 				// stacking.
-				notificationManager.notify(3, builder.a());
+				notificationManager.notify(3, builder.build());
 
 			}
 		}
