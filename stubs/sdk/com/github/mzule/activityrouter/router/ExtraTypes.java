@@ -12,6 +12,8 @@ public class ExtraTypes {
     private final Set<String> intExtra = new HashSet<>();
     private final Set<String> longExtra = new HashSet<>();
     private final Set<String> booleanExtra = new HashSet<>();
+    private final Set<String> floatExtra = new HashSet<>();
+    private final Set<String> doubleExtra = new HashSet<>();
 
     public void setTransfer(Map<String, String> transfer) {
         this.transfer = transfer;
@@ -27,6 +29,14 @@ public class ExtraTypes {
 
     public void setBooleanExtra(String[] names) {
         booleanExtra.addAll(Arrays.asList(names));
+    }
+
+    public void setFloatExtra(String[] names) {
+        floatExtra.addAll(Arrays.asList(names));
+    }
+
+    public void setDoubleExtra(String[] names) {
+        doubleExtra.addAll(Arrays.asList(names));
     }
 
     /** The extra's key for a query parameter. */
@@ -45,5 +55,13 @@ public class ExtraTypes {
 
     boolean isBoolean(String name) {
         return booleanExtra.contains(name);
+    }
+
+    boolean isFloat(String name) {
+        return floatExtra.contains(name);
+    }
+
+    boolean isDouble(String name) {
+        return doubleExtra.contains(name);
     }
 }

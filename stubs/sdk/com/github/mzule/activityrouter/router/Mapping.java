@@ -76,6 +76,10 @@ class Mapping {
                 bundle.putLong(key, Long.parseLong(value));
             } else if (extraTypes.isBoolean(param) || extraTypes.isBoolean(key)) {
                 bundle.putBoolean(key, Boolean.parseBoolean(value));
+            } else if (extraTypes.isFloat(param) || extraTypes.isFloat(key)) {
+                bundle.putFloat(key, Float.parseFloat(value));
+            } else if (extraTypes.isDouble(param) || extraTypes.isDouble(key)) {
+                bundle.putDouble(key, Double.parseDouble(value));
             } else {
                 bundle.putString(key, value);
             }
