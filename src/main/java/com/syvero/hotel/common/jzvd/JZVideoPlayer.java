@@ -1,6 +1,7 @@
 package com.syvero.hotel.common.jzvd;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -50,5 +51,23 @@ public abstract class JZVideoPlayer extends FrameLayout {
             return true;
         }
         return false;
+    }
+
+    /** Route releaseVideos: stops whatever video plays. */
+    public static void releaseVideos(Context context, Bundle params) {
+        releaseAllVideos();
+    }
+
+    /** Route startHouseVideo: plays the house video "url" full screen, "title" above it. */
+    public static void startHouseVideo(Context context, Bundle params) {
+        String url = params == null ? null : params.getString("url");
+        if (url != null && url.length() > 0) {
+            JZVideoPlayerStandard.startFullscreen(context, JZVideoPlayerStandard.class, url, params.getString("title", ""));
+        }
+    }
+
+    /** Route videoBack: the back key for a full-screen video. */
+    public static void videoBack(Context context, Bundle params) {
+        backPress();
     }
 }
