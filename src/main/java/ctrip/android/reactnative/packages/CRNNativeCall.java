@@ -31,7 +31,7 @@ public class CRNNativeCall extends ReactContextBaseJavaModule {
     public void callNativeWithCallback(String pluginName, String method, ReadableMap args, Callback callback) {
         LogUtil.e("PayTest:callNativeWithCallback:" + pluginName + "_" + method);
         try {
-            CRNPluginManager.get().invokeCallback(getCurrentActivity(), pluginName, method, args, callback);
+            CRNPluginManager.get().invokeCallback(getCurrentActivity(), pluginName, method, args, callback, false);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class CRNNativeCall extends ReactContextBaseJavaModule {
     public void callNative(String pluginName, String method, ReadableMap args) {
         LogUtil.e("PayTest:callNative:" + pluginName + "_" + method);
         // Unlike callNativeWithCallback, exceptions thrown by the plugin here are not caught.
-        CRNPluginManager.get().invokeCallback(getCurrentActivity(), pluginName, method, args, null);
+        CRNPluginManager.get().invokeCallback(getCurrentActivity(), pluginName, method, args, null, false);
     }
 
 

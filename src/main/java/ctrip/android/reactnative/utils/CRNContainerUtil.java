@@ -4,7 +4,10 @@ import android.app.Activity;
 
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
 
+import com.facebook.react.ReactInstanceManager;
+
 import ctrip.android.reactnative.CRNURL;
+import ctrip.android.reactnative.preloadv2.CRNBaseActivityV2;
 
 /**
  * Questions about CRN containers asked from outside them.
@@ -14,6 +17,11 @@ public class CRNContainerUtil {
     /** The CRN page URL an activity was opened with (the one its CRN container shows); null for none. */
     public static CRNURL getBusinessCRNURL(Activity activity) {
         return activity == null ? null : RNUtils.getCRNURLFromIntent(activity.getIntent());
+    }
+
+    /** The React instance of a CRN container activity; null for any other activity. */
+    public static ReactInstanceManager getReactInstanceManager(Activity activity) {
+        return activity instanceof CRNBaseActivityV2 ? ((CRNBaseActivityV2) activity).getReactInstanceManager() : null;
     }
 
     /**
