@@ -38,7 +38,6 @@ public final class ImageGlideOptions extends RequestOptions implements Cloneable
     public static final long serialVersionUID = 6689747122314306372L;
 
     @CheckResult
-    @Override
     @NonNull
     public RequestOptions apply(@NonNull RequestOptions options) {
         // When a dispatcher is present, the descriptor string picks which replacement body runs.
