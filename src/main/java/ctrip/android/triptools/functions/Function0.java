@@ -1,0 +1,6 @@
+package ctrip.android.triptools.functions;
+
+/** A callback without arguments. */
+public interface Function0 {
+    void invoke();
+}
