@@ -89,7 +89,7 @@ public class PhotoPresenter {
             change._access$dispatch("a.()V", this);
             return;
         }
-        HouseImageApi.loadHouseImages(this.context, this.houseUnitId, this.productType, this.houseId, new NetCallback() {
+        HouseImageApi.queryHouseImages(this.context, this.houseUnitId, this.productType, this.houseId, new NetCallback() {
 
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -1676971966381188888L;
@@ -190,9 +190,9 @@ public class PhotoPresenter {
         // The editMode flag picks between update and create on the server. Both calls share
         // saveCallback and send the same model.
         if (this.editMode) {
-            HouseImageApi.updateHouseImages(this.context, categoryId, this.imageContent, this.saveCallback, this.houseUnitId);
+            HouseImageApi.updateHouseImage(this.context, categoryId, this.imageContent, this.saveCallback, this.houseUnitId);
         } else {
-            HouseImageApi.saveHouseImages(this.context, categoryId, this.imageContent, this.saveCallback, this.houseUnitId);
+            HouseImageApi.saveHouseImage(this.context, categoryId, this.imageContent, this.saveCallback, this.houseUnitId);
         }
     }
 
@@ -296,7 +296,7 @@ public class PhotoPresenter {
                 photoView.duplicatesPhotosEmpty();
             }
         };
-        HouseImageApi.checkDuplicates(this.context, list, category, netCallback);
+        HouseImageApi.submitPictureUrlsForDuplicates(this.context, list, category, netCallback);
     }
 
     public void loadPictureScore(List<String> list) {
@@ -306,7 +306,7 @@ public class PhotoPresenter {
         } else {
             // This tag is what destroy() cancels. It must stay equal to the string in destroy(),
             // or score requests outlive the presenter.
-            HouseImageApi.requestPictureScore(this.context, this.houseId, list, "request_picture_score_tag", new NetCallback() {
+            HouseImageApi.calcPictureScore(this.context, this.houseId, list, "request_picture_score_tag", new NetCallback() {
 
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -5732941621950020620L;

@@ -6,6 +6,7 @@ package com.syvero.publishhouse.model;
  * which data changed.
  */
 public enum EnumMerchantRequestType {
+    checkDuplicates,
     checkfirsthouse,
     get,
     judgectripchannel,
