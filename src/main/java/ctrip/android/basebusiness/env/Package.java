@@ -39,4 +39,18 @@ public class Package {
             return "";
         }
     }
+
+    /** The build's number (the version code), "" when it cannot be read. */
+    public static String getPackageBuildID() {
+        Context context = FoundationContextHolder.getContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return String.valueOf(info.versionCode);
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }
