@@ -255,7 +255,7 @@ public class ImageCacheController {
         Uri uri = Uri.parse(ctripImageLoader.transUrl(url,options));
 
         //先从内存读取
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchImageFromBitmapCache(ctripImageLoader.createImageRequest(FoundationContextHolder.getContext(),uri,options),CallerThreadExecutor.getInstance());
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchImageFromBitmapCache(ctripImageLoader.createImageRequest(FoundationContextHolder.getContext(),uri,options,true),CallerThreadExecutor.getInstance());
         try {
             final CloseableReference<CloseableImage> imageReference = dataSource.getResult();
             if (null != imageReference) {
