@@ -27,7 +27,7 @@ import ctrip.android.map.util.CtripAlertDialog;
 import ctrip.android.map.util.GeoUtils;
 import ctrip.android.map.util.GoogleMapTipsDialog;
 import ctrip.android.map.util.MapNavigationUtilV2;
-import ctrip.business.map.CtripLatLng.CTLatLngType;
+import ctrip.android.map.model.CtripLatLng.CTLatLngType;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.LogUtil;
@@ -40,9 +40,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static ctrip.business.map.CtripLatLng.CTLatLngType.BAIDU;
-import static ctrip.business.map.CtripLatLng.CTLatLngType.COMMON;
-import static ctrip.business.map.CtripLatLng.CTLatLngType.GPS;
+import static ctrip.android.map.model.CtripLatLng.CTLatLngType.BAIDU;
+import static ctrip.android.map.model.CtripLatLng.CTLatLngType.COMMON;
+import static ctrip.android.map.model.CtripLatLng.CTLatLngType.GPS;
 
 /**
  * Singleton that lists the installed map apps, puts the last chosen one first, and hands a route
