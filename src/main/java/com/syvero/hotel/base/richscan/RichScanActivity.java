@@ -63,7 +63,7 @@ public class RichScanActivity extends BaseActivity {
         // Runs before the fragment transaction so the permission request is queued while the
         // camera fragment is being attached.
         checkPermissionRequestInProgress();
-        getSupportFragmentManager().a().b(R.id.container, mFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, mFragment).commit();
         AnalyticsTracker.trackEvent(this, "scanpageclick", "进入");
     }
 
