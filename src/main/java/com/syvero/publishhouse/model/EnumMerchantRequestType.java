@@ -6,7 +6,6 @@ package com.syvero.publishhouse.model;
  * which data changed.
  */
 public enum EnumMerchantRequestType {
-    checkDuplicates,
     checkfirsthouse,
     get,
     judgectripchannel,
@@ -37,5 +36,6 @@ public enum EnumMerchantRequestType {
     updatehouseposition,
     updatehousetran,
     updatequalification,
-    upload
+    upload,
+    checkDuplicates
 }
