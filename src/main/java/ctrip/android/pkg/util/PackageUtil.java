@@ -64,6 +64,20 @@ public class PackageUtil {
         return !TextUtils.isEmpty(productName) && isNonEmptyDir(getWebappWorkDirByModule(productName));
     }
 
+    /** The folder holding the downloaded native-library (dynamic so) packages, one folder per product. */
+    public static File getDynamicSoWorkDir() {
+        return FoundationContextHolder.getContext().getDir("ctripdynamicso", Context.MODE_PRIVATE);
+    }
+
+    public static String getDynamicSoWorkDirName(String productName) {
+        return getDynamicSoWorkDir().getAbsolutePath() + "/" + (productName == null ? "" : productName);
+    }
+
+    /** Whether the product's native libraries are installed (a non-empty folder). */
+    public static boolean isExistWorkDirForDynamicSo(String productName) {
+        return !TextUtils.isEmpty(productName) && isNonEmptyDir(new File(getDynamicSoWorkDirName(productName)));
+    }
+
     public static boolean isExistWorkBakDirForProduct(String productName) {
         return !TextUtils.isEmpty(productName) && isNonEmptyDir(getWebappWorkDirByModule(productName + BAK_SUFFIX));
     }
