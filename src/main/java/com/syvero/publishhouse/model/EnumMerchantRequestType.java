@@ -36,5 +36,6 @@ public enum EnumMerchantRequestType {
     updatehouseposition,
     updatehousetran,
     updatequalification,
-    upload
+    upload,
+    checkDuplicates
 }
