@@ -1,5 +1,9 @@
 package com.syvero.hotel;
 
+import com.syvero.hotel.dal.ApiHelper;
+import com.syvero.hotel.dal.EnumRequestType;
+import com.syvero.merchantcenter.main.activity.MainMenuActivity;
+import com.syvero.rbaManagement.RBAMainMenuActivity;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ClipboardManager;
@@ -192,6 +196,12 @@ public class SyveRoApplication extends BaseApplication {
         AppStartManager.initDatabase(this);
         AppStartManager.initImageEngine(this);
         AppStartManager.initBrowser(this);
+        // The two merchant homes pass these to their start-up upgrade check and set none of them:
+        // the same release query as the guest home's (NewHomeMenuActivity.doCheckUpdateVersion).
+        MainMenuActivity.PID = RBAMainMenuActivity.PID = PID;
+        MainMenuActivity.CID = RBAMainMenuActivity.CID = "";
+        MainMenuActivity.UPGRADE_LEVEL = RBAMainMenuActivity.UPGRADE_LEVEL = "392";
+        MainMenuActivity.API_URL = RBAMainMenuActivity.API_URL = ApiHelper.getFunctionUrl(EnumRequestType.GetUpgradeInfoNew);
         loadUser();
         if (isMainProcess()) {
             // Built now in privacy mode (it drops what it is given); rebuilt after the consent.

@@ -30,8 +30,8 @@ import com.syvero.merchantcenter.main.activity.MainMenuActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +49,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
     private static final String MOBILE = "13800000001";
-    private StubServer server;
+    private static StubServer server;
+    private static Store store;
 
-    @Before
-    public void setUp() throws Exception {
-        Store store = new Store();
+    /** Before the Application starts, so that every host it reads points at the stand-in server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
         // A merchant whose first house is published: the merchant home opens after login.
         Store.User merchant = store.addUser(MOBILE, "secret1");
         merchant.shiftUser = 1;
@@ -64,8 +66,8 @@ public class StartPathTest {
         System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
@@ -145,7 +147,7 @@ public class StartPathTest {
     }
 
     /** From the merchant entry: phone, send code, a wrong code, then the right one, then the home. */
-    private void logIn() throws Exception {
+    private MainMenuActivity logIn() throws Exception {
         MerchantAppMainActivity entry = Robolectric.buildActivity(MerchantAppMainActivity.class).setup().get();
         LoginMobileMerchantAppActivity login = follow(entry, LoginMobileMerchantAppActivity.class);
         ((SplitPhoneEditText) login.findViewById(R.id.et_mobile_input)).setText(MOBILE);
@@ -175,6 +177,7 @@ public class StartPathTest {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(menu.isFinishing());
+        return menu;
     }
 
     /** Android starts the task service that a screen asks for; under Robolectric the test does. */
