@@ -34,4 +34,13 @@ public class Analytics {
             unnamed.ClickTracker.track(page, "click", position, label);
         }
     }
+
+    /** Clicks on the phone and account login screens. */
+    public static class LoginTracker {
+        private static final PageTracker PAGE = new PageTracker("login");
+
+        public static void track(Context context, int position, String label) {
+            PAGE.trackClick(context, position, label);
+        }
+    }
 }

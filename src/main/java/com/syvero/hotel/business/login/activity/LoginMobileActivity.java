@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,11 +58,11 @@ import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import unnamed.KeyboardUtils;
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.LoginStateManager;
+import app.state.StoreCache;
 import unnamed.OpenApiConfig;
 import unnamed.PreferenceUtils;
 import unnamed.StringUtils;
-import unnamed.TextCheckUtils;
+import app.util.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.VerifyCodeRequester;
@@ -205,7 +206,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
         commonHeader.setBottomShadowVisible(true);
-        commonHeader.setButtons(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8238036321811634152L;
 
@@ -387,7 +388,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         isRegister = false;
         // tvAreaCode must begin with "+", because substring(1) strips it before sending. The same
         // holds for every sendVerifyCode call here.
-        VerifyCodeRequester.sendVerifyCode(this, currentPhone, null, null, validateMode, null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
+        VerifyCodeRequester.requestVerifyCode(this, currentPhone, null, null, validateMode, null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
 
     }
 
@@ -452,7 +453,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             AppInsntance.getInstance().setRole(userInfo.shiftUser + "");
             // The logged-in flag is set after both cache saves. Anything that reacts to it can
             // then read the stored user info.
-            LoginStateManager.markLoggedIn(); // 存储用户是否登录的标志位
+            StoreCache.clearStore(); // 存储用户是否登录的标志位
             AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);
             AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
@@ -579,7 +580,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         }
         // Retries with the image code keep the current validateMode. A retry during registration
         // therefore stays a register send.
-        VerifyCodeRequester.sendVerifyCode(this, currentPhone, imgCode, cookieString, validateMode, null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
+        VerifyCodeRequester.requestVerifyCode(this, currentPhone, imgCode, cookieString, validateMode, null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
     }
 
     @Override
@@ -589,7 +590,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         // Resend requests also keep the current validateMode and scene.
-        VerifyCodeRequester.sendVerifyCode(this, currentPhone, null, null, validateMode, null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
+        VerifyCodeRequester.requestVerifyCode(this, currentPhone, null, null, validateMode, null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
     }
 
     @Override
@@ -632,7 +633,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         String code = msg.messageInfo.getString("code");
         String openid = msg.messageInfo.getString("openid");
         // Only a non-empty WeChat code continues the login. openid is read but not used.
-        if (TextCheckUtils.isNotEmpty(code)) {
+        if (StringUtils2.isNotEmpty(code)) {
             OpenApiConfig.getInstance().onWeixinLoginAccess(code);
         }
     }
@@ -754,7 +755,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
                 isRegister = true;
                 mMsgVerifyCodeDialog.setScene("reg_page");
                 validateMode = EnumValidateMode.Register.getValue();
-                VerifyCodeRequester.sendVerifyCode(LoginMobileActivity.this, currentPhone, null, null, validateMode, null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, LoginMobileActivity.this);
+                VerifyCodeRequester.requestVerifyCode(LoginMobileActivity.this, currentPhone, null, null, validateMode, null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, LoginMobileActivity.this);
                 regDialog.dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
