@@ -11,6 +11,7 @@ public class Analytics {
     public static final PageTracker passwordTracker = new PageTracker("set_password");
     public static final PageTracker regSuccess = new PageTracker("reg_success");
     public static final PageTracker tracker = new PageTracker("forgot_password");
+    public static final PageTracker loginPage = new PageTracker("login_account");
 
     public static class PageTracker {
         private final String page;

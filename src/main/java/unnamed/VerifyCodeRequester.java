@@ -10,6 +10,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.hotel.business.login.model.request.BindMobileParams;
 import com.syvero.hotel.business.login.model.request.CheckVerifyCodeParams;
+import com.syvero.hotel.business.login.model.request.LoginAccountParams;
 import com.syvero.hotel.business.login.model.request.LoginMobileParams;
 import com.syvero.hotel.business.login.model.request.OauthLoginParams;
 import com.syvero.hotel.business.login.model.request.ResetPwdValidateParams;
@@ -133,6 +134,17 @@ public class VerifyCodeRequester {
         params.parameter.countryCode = countryCode;
         params.code = code(null, smsCode);
         post(context, params, new TypeToken<LoginMobileResponse>() {
+        }.getType(), taskId, callback);
+    }
+
+    /** Logs the account in with its password; an image code and its token when the server asked for one. */
+    public static void requestLogin(Context context, String loginName, String password, String imgCode, String imgToken,
+                                    int taskId, NetCallback callback) {
+        LoginAccountParams params = new LoginAccountParams();
+        params.parameter.loginName = loginName;
+        params.parameter.password = password;
+        params.code = code(imgToken, imgCode);
+        post(context, params, new TypeToken<LoginAccountResponse>() {
         }.getType(), taskId, callback);
     }
 

@@ -50,11 +50,11 @@ import app.logout.DialogHelper;
 import unnamed.OpenApiConfig;
 import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
-import unnamed.TextValidator;
-import unnamed.KeyboardHelper;
+import app.util.StringUtils2;
+import login.KeyboardUtils;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.Analytics;
-import unnamed.LoginStateManager;
+import app.state.StoreCache;
 import unnamed.CustomToastHelper;
 
 public class LoginAccountActivity extends BaseActivity implements View.OnClickListener, NetCallback, ImgVerifyCodeDialog.ImageVerificationListener,
@@ -165,7 +165,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
         }
         commonHeader = (TJCommonHeader) findViewById(R.id.top_header);
         commonHeader.setBottomShadowVisible(true);
-        commonHeader.setButtons(R.drawable.icon_title_close, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Analytics.loginPage.trackClick(LoginAccountActivity.this, 1, "返回");
@@ -277,7 +277,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             ivPwdVisible.setImageResource(R.drawable.pwd_icon_invisiable_b);
             etPwdInput.setInputType(0x81);
         }
-        KeyboardHelper.restoreCursor(etPwdInput);
+        KeyboardUtils.moveCursorToEnd(etPwdInput);
     }
 
     /**
@@ -285,7 +285,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
      * values; the server may answer by asking for one.
      */
     public void onLoginBtnClick() {
-        KeyboardHelper.hideKeyboard(this, etPwdInput);
+        KeyboardUtils.hideKeyboard(this, etPwdInput);
         if (loginValidate()) {
             loginBtnLoadingStart();
             VerifyCodeRequester.requestLogin(this, this.strAccount, this.strPassword, null, null, 15, this);
@@ -333,7 +333,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (taskId == 15) {
-            DialogHelper.dismissLoading(dialog);
+            DialogHelper.dismissDialog(dialog);
             if (mImgVerifyCodeDialog.isAdded()) {
                 mImgVerifyCodeDialog.dismissAllowingStateLoss();
             }
@@ -375,10 +375,10 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             loginBtnLoadingHide();
             EventBusHelper.post(8);
             SyveRoApplication.getInstance().setUser(new user(content.userID, content.userToken));
-            LoginStateManager.updateLoginState();
+            StoreCache.clearStore();
             errorCount = 0;
         } else if (taskId == 36) {
-            DialogHelper.dismissLoading(dialog);
+            DialogHelper.dismissDialog(dialog);
             GetUserInfoResponse.UserInfoContent realData = (GetUserInfoResponse.UserInfoContent) response;
             final UserInfo userInfo = realData.userInfo;
             if (userInfo == null) {
@@ -387,7 +387,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             FavoriteConfig.save(EnumConfigType.UserInfoCache, userInfo);
             FavoriteConfig.save(EnumConfigType.UserSummary, userInfo);
             AppInsntance.getInstance().setRole(String.valueOf(userInfo.shiftUser));
-            LoginStateManager.updateLoginState();
+            StoreCache.clearStore();
             AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);
             AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
@@ -447,7 +447,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
         // code opens it, and a wrong account or password closes it and counts the failure. Each of
         // these returns before the generic toast.
         if(taskId == 15){
-            DialogHelper.dismissLoading(dialog);
+            DialogHelper.dismissDialog(dialog);
             if (error.errorCode == EnumAPIErrorCode.VerifyCodeIncorrect.getValue()) {//图片验证码错误:刷新弹窗
                 ToastMaker.makeText(this, "请输入正确的图片验证码", 1).show();
                 if (mImgVerifyCodeDialog.isAdded()) {
@@ -492,7 +492,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                 mImgVerifyCodeDialog.dismissAllowingStateLoss();
             }
         }else if(taskId == 36){
-            DialogHelper.dismissLoading(dialog);
+            DialogHelper.dismissDialog(dialog);
             // A failed user-info fetch drops the session user set after the login step, so the app
             // does not stay half logged in.
             SyveRoApplication.getInstance().setUser(null);
@@ -572,7 +572,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             }
             // Login is enabled only when both fields are non-empty. Stricter rules are checked on
             // click in loginValidate.
-            tvLogin.setEnabled(!(!TextValidator.isNotEmpty(etAccountInput) || !TextValidator.isNotEmpty(etPwdInput)));
+            tvLogin.setEnabled(!(!StringUtils2.isTextNotEmpty(etAccountInput) || !StringUtils2.isTextNotEmpty(etPwdInput)));
         }
     }
 
@@ -584,11 +584,11 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     private boolean loginValidate() {
         strAccount = etAccountInput.getText().toString().trim();
         strPassword = etPwdInput.getText().toString().trim();
-        if (TextValidator.isEmpty(strAccount)) {
+        if (StringUtils2.isEmpty(strAccount)) {
             ToastMaker.makeText(this, "请填写用户名!", 1).show();
             return false;
         }
-        if (TextValidator.isEmpty(strPassword)) {
+        if (StringUtils2.isEmpty(strPassword)) {
             ToastMaker.makeText(this, getString(R.string.login_tip_nopwd1), 1).show();
             return false;
         }
@@ -601,7 +601,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             ToastMaker.makeText(this, getString(R.string.login_tip_nopwd3), 1).show();
             return false;
         }
-        if (TextValidator.containsSpecialChar(strPassword)) {
+        if (StringUtils2.containsChinese(strPassword)) {
             ToastMaker.makeText(this, getString(R.string.login_tip_nopwd4), 1).show();
             return false;
         }
@@ -657,7 +657,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
     public void onEventMainThread(final WeixinAccessMessage msg) {
         String code = msg.messageInfo.getString("code");
         String openid = msg.messageInfo.getString("openid");
-        if (TextValidator.hasText(code)) {
+        if (StringUtils2.isNotEmpty(code)) {
             OpenApiConfig.getInstance().onWeixinLoginAccess(code);
         }
     }
