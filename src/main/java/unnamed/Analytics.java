@@ -12,6 +12,8 @@ public class Analytics {
     public static final PageTracker regSuccess = new PageTracker("reg_success");
     public static final PageTracker tracker = new PageTracker("forgot_password");
     public static final PageTracker loginPage = new PageTracker("login_account");
+    /** The phone register screen. */
+    public static final PageTracker clickTracker = new PageTracker("register");
 
     public static class PageTracker {
         private final String page;

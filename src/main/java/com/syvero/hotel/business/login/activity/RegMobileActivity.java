@@ -60,10 +60,10 @@ import app.logout.DialogHelper;
 import unnamed.OpenApiConfig;
 import unnamed.EventBusHelper;
 import unnamed.PreferenceUtils;
-import unnamed.TextHelper;
+import app.util.StringUtils2;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.Analytics;
-import unnamed.LoginStateManager;
+import app.state.StoreCache;
 import unnamed.CustomToastHelper;
 
 /**
@@ -241,7 +241,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                Analytics.clickTracker.track(RegMobileActivity.this, 1, "返回");
+                Analytics.clickTracker.trackClick(RegMobileActivity.this, 1, "返回");
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -253,7 +253,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                Analytics.clickTracker.track(RegMobileActivity.this, 2, "登录");
+                Analytics.clickTracker.trackClick(RegMobileActivity.this, 2, "登录");
                 // Switches to the login screen and closes this one, so the two screens do not
                 // stack.
                 LoginMobileActivity.startMe(RegMobileActivity.this);
@@ -319,7 +319,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
         mImgVerifyCodeDialog = new ImgVerifyCodeDialog();
         mImgVerifyCodeDialog.setListener(this);
         mMsgVerifyCodeDialog = new MsgVerifyCodeDialog();
-        mMsgVerifyCodeDialog.setListener(this);
+        mMsgVerifyCodeDialog.setVerifyListener(this);
         // The scene tag set here tells the SMS dialog it was opened from registration.
         mMsgVerifyCodeDialog.setScene("reg_page");
 
@@ -340,7 +340,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             etMoBileInput.getText().clear();
         } else if (v.equals(tvRegWithInvite)) {
             // 切换注册方式
-            Analytics.clickTracker.track(this, 4, "通过邀请码注册");
+            Analytics.clickTracker.trackClick(this, 4, "通过邀请码注册");
             llyInviteCode.setVisibility(View.VISIBLE);
             tvRegWithInvite.setVisibility(View.INVISIBLE);
         } else if (v.equals(llyAreaCode)) {
@@ -352,7 +352,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (v.equals(tvSendCode)) {
             // 发送验证码
-            Analytics.clickTracker.track(this, 3, "发送验证码");
+            Analytics.clickTracker.trackClick(this, 3, "发送验证码");
             // This path sends no image code. If the server requires one, onNetError opens the
             // image dialog, and its result comes back through onImageVerificationInput.
             requestSendCode();
@@ -368,7 +368,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             change._access$dispatch("showInviteInfo.()V", this);
             return;
         }
-        DialogHelper.showMessageDialog(this, getResources().getString(2131691957), getResources().getString(2131691408),
+        DialogHelper.showConfirmDialog(this, getResources().getString(2131691957), getResources().getString(2131691408),
                 "我知道了", 215, null);
     }
 
@@ -436,7 +436,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             FavoriteConfig.save(EnumConfigType.UserSummary, userInfo);
 
             AppInsntance.getInstance().setRole(String.valueOf(userInfo.shiftUser));
-            LoginStateManager.update();
+            StoreCache.clearStore();
             AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);
             AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
@@ -736,7 +736,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
         // The openid value is read but not used. Only the code is passed on.
         event.messageInfo.getString("openid");
         // An empty code is ignored, so no access request is made.
-        if (TextHelper.isNotEmpty(code)) {
+        if (StringUtils2.isNotEmpty(code)) {
             OpenApiConfig.getInstance().onWeixinLoginAccess(code);
         }
     }
