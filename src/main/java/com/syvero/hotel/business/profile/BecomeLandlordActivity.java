@@ -68,7 +68,7 @@ public class BecomeLandlordActivity extends BaseActivity implements View.OnClick
 
             case R.id.iv_become:
                 ActionTracker.TabTracker.ManagementTracker.trackSelfManaged(this);
-                PublishHouseSwitcher.start(this);
+                PublishHouseSwitcher.launch(this, false);
                 finish();
                 break;
 

@@ -302,7 +302,7 @@ public class UnreadPromoteActivity extends BaseActivity implements NetCallback, 
             change._access$dispatch("init.()V", this);
             return;
         }
-        TJCommonHeader v = findViewById(ResourceIds.headerBar);
+        TJCommonHeader v = findViewById(R.id.headerBar);
         v.setButtons(com.syvero.tav.R.drawable.arrow_back, new View.OnClickListener() {
 
         	public static transient volatile FlashChange $flashChange;
