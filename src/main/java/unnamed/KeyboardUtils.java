@@ -94,6 +94,11 @@ public class KeyboardUtils {
         view.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
     }
 
+    /** The app's number font (amounts and points). */
+    public static void applyTypeface(TextView view) {
+        view.setTypeface(TypefaceUtils.getTypeface(view.getContext()));
+    }
+
     public static void applyLightStyle(TextView view) {
         view.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
     }

@@ -24,10 +24,10 @@ import com.syvero.hotel.model.CustomerCardInfo;
 import com.syvero.tutui.R;
 
 import com.syvero.libs.base.config.HostConfig;
-import unnamed.EventBus;
+import unnamed.EventBusHelper;
 import unnamed.KeyboardUtils;
 import unnamed.StringUtils2;
-import unnamed.CustomerCardManager;
+import com.syvero.hotel.business.profile.ProfileSummaryStore;
 
 /**
  * Screen showing the account balance, with buttons to the balance detail list, to booking and to
@@ -62,7 +62,7 @@ public class BalanceDescriptionActivity extends BaseLoginRequiredActivity implem
         fillInBalance();
         // Registration pairs with the unregister in onDestroy; dropping either side leaves this
         // activity receiving events after it is gone or never receiving them.
-        EventBus.register(this);
+        EventBusHelper.register(this);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -74,7 +74,7 @@ public class BalanceDescriptionActivity extends BaseLoginRequiredActivity implem
             return;
         }
         // Unregister before super.onDestroy so no card info message reaches a torn-down activity.
-        EventBus.unregister(this);
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 
@@ -135,7 +135,7 @@ public class BalanceDescriptionActivity extends BaseLoginRequiredActivity implem
         // When not logged in the view is left untouched, so it keeps whatever the layout or an
         // earlier call put there.
         if (SyveRoApplication.getInstance().isLogin()) {
-            CustomerCardInfo customerCardInfo = CustomerCardManager.getInstance().getCustomerCardInfo();
+            CustomerCardInfo customerCardInfo = ProfileSummaryStore.getInstance().getCustomerCard();
             if (customerCardInfo != null) {
                 // A missing card info shows a plain "0" rather than a formatted price, so the two
                 // cases can differ in format.

@@ -63,7 +63,7 @@ import java.util.Map;
 import unnamed.aas;
 import unnamed.aax;
 import unnamed.DialogHelper;
-import unnamed.UserCardInfoManager;
+import com.syvero.hotel.business.profile.ProfileSummaryStore;
 import unnamed.RequestSender;
 import unnamed.CollectionUtils2;
 import app.util.RequestHeaderBuilder;
@@ -122,7 +122,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
         bindBtn.setOnClickListener(this);
 
         totalAmount = (TextView) findViewById(R.id.totalAmount);
-        CustomerCardInfo info = UserCardInfoManager.getInstance().getCustomerCardInfo();
+        CustomerCardInfo info = ProfileSummaryStore.getInstance().getCustomerCard();
         // A missing record or a non-positive amount shows as zero. The figure is replaced by the
         // server total once the available tab loads.
         if (info != null && info.giftCardAmount > 0.0F) {
@@ -433,7 +433,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
                             // Only the available tab updates the cached card info and the header
                             // total, so the two tabs never overwrite each other's sums.
                             if (getArguments().getBoolean("available")) {
-                                CustomerCardInfo info = UserCardInfoManager.getInstance().getCustomerCardInfo();
+                                CustomerCardInfo info = ProfileSummaryStore.getInstance().getCustomerCard();
                                 if (info != null) {
                                     info.giftCardAmount = result.totalBalance;
                                 }

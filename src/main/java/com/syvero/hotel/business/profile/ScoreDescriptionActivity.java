@@ -25,7 +25,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.tutui.R;
 
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.CustomerCardManager;
+import com.syvero.hotel.business.profile.ProfileSummaryStore;
 import unnamed.EventBusHelper;
 import unnamed.KeyboardUtils;
 import unnamed.StringUtils2;
@@ -131,7 +131,7 @@ public class ScoreDescriptionActivity extends BaseLoginRequiredActivity implemen
         }
         // When the user is not logged in, both text views keep their current content.
         if (SyveRoApplication.getInstance().isLogin()) {
-            CustomerCardInfo item = CustomerCardManager.getInstance().getCustomerCardInfo();
+            CustomerCardInfo item = ProfileSummaryStore.getInstance().getCustomerCard();
             // With no card info cached, the score shows 0 and the converted amount is computed
             // from 0.
             int scoreValue = 0;

@@ -45,7 +45,7 @@ import androidx.fragment.app.Fragment;
 import unnamed.BaseListAdapter;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.CollectionUtils;
-import unnamed.CustomerCardManager;
+import com.syvero.hotel.business.profile.ProfileSummaryStore;
 import unnamed.DensityUtils;
 import unnamed.DialogHelper;
 import androidx.fragment.app.FragmentManager;
@@ -105,7 +105,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
 
         amount = (TextView) findViewById(R.id.amount);
         ViewUtils.applyFont(amount);
-        CustomerCardInfo card = CustomerCardManager.getInstance().getCardInfo();
+        CustomerCardInfo card = ProfileSummaryStore.getInstance().getCustomerCard();
         // A missing card or a non-positive amount shows the fixed "0.00". The available tab's
         // response later replaces this with the server's total.
         if (null != card && card.tasteVoucherAmount > 0) {
