@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.tracking.ActionTracker;
-import util.GeoUtil;
+import app.util.StringUtils2;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.net.TJError;
@@ -24,7 +24,7 @@ import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.hy.browser.HyWebBaseActivity;
 import com.syvero.tav.R;
-import com.syvero.widget.emptyview.EmptyView;
+import com.syvero.widget.emptyview.EmptyViewController;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class OrderCardActivity extends BaseActivity implements ProfileDataReques
 
     private List<OrderCardModel> mCardDatas = new ArrayList<OrderCardModel>();
     private OrderCardAdapter cardAdapter;
-    private EmptyView mEmptyView;
+    private EmptyViewController mEmptyView;
 
 
     @Override
@@ -74,8 +74,8 @@ public class OrderCardActivity extends BaseActivity implements ProfileDataReques
     private void initView() {
         mHeader = (TJCommonHeader) findViewById(R.id.common_header);
         mListView = (ListView) findViewById(R.id.cardlist);
-        mEmptyView = new EmptyView(mListView);
-        mEmptyView.setRetryListener(new View.OnClickListener() {
+        mEmptyView = new EmptyViewController(mListView);
+        mEmptyView.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry sends the same request with the same tag as onCreate, and the result comes
@@ -168,16 +168,16 @@ public class OrderCardActivity extends BaseActivity implements ProfileDataReques
         if (type == TYPE_LOADING) {
             mEmptyView.showLoading();
         } else if (type == TYPE_NO_NET) {
-            mEmptyView.showNoNet();
+            mEmptyView.showNetworkError();
         } else if (type == TYPE_NO_DATA) {
-            mEmptyView.showNoData();
+            mEmptyView.showEmpty();
         }
     }
 
 
     private void toWebByUrl(Context context, String url, String title) {
 
-        if (GeoUtil.isEmpty(url)) {
+        if (StringUtils2.isEmpty(url)) {
             return;
         }
 
