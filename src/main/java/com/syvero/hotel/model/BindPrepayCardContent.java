@@ -3,7 +3,7 @@ package com.syvero.hotel.model;
 import java.io.Serializable;
 
 public class BindPrepayCardContent implements Serializable {
-    public String cash;
+    public float cash;
     public String enddate;
 
 }

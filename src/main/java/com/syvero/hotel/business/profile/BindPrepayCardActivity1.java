@@ -141,7 +141,7 @@ public class BindPrepayCardActivity1 extends BaseActivity implements View.OnClic
                 public void onNetError(TJError error, Object tag) {
                     // Unlike the first step, the error body is not parsed here; the toast is shown
                     // only when the error carries a non-empty message.
-                    if (com.syvero.base.util.StringUtil.isNotEmpty(error.errorMessage))
+                    if (StringUtils2.isNotEmpty(error.errorMessage))
                         showToast(error.errorMessage);
                 }
             };
