@@ -38,15 +38,15 @@ import java.util.List;
 import unnamed.ListUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils2;
-import unnamed.KeyboardUtils;
-import unnamed.LoadMoreAdapter;
+import unnamed.TypefaceUtils;
+import com.syvero.hotel.adapter.LoadMoreAdapter2;
 
 /**
  * Paged list of balance records, pageSize records per request, loaded on create when logged in and
  * extended by the adapter's load-more callback.
  */
 @NBSInstrumented
-public class BalanceDetailActivity extends BaseLoginRequiredActivity implements LoadMoreAdapter.OnLoadMoreListener {
+public class BalanceDetailActivity extends BaseLoginRequiredActivity implements LoadMoreAdapter2.LoadMoreListener {
     public static transient volatile FlashChange $flashChange;
     public NBSTraceUnit _nbs_trace;
     private ListView mBalanceListView;
@@ -123,7 +123,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
         loading = findViewById(R.id.loading);
         errorMessage = (TextView) findViewById(R.id.error_message_text);
         adapter = new RecordAdapter(this);
-        adapter.setOnLoadMoreListener(this);
+        adapter.setLoadMoreListener(this);
         mBalanceListView.setAdapter(adapter);
     }
 
@@ -186,7 +186,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
                             list.addAll(content.list);
                             // A full page keeps load-more on; with pageSize 20, a page of 20 asks
                             // for more and a page of 13 ends the list.
-                            adapter.setNoMoreData(content.list.size() >= pageSize ? false : true);
+                            adapter.setNoMore(content.list.size() >= pageSize ? false : true);
                             adapter.notifyDataSetChanged();
                             listPanel.setVisibility(View.VISIBLE);
                         } else {
@@ -196,7 +196,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
                                 errorMessage.setText(R.string.order_record_empty);
                                 errorMessage.setVisibility(View.VISIBLE);
                             } else {
-                                adapter.setNoMoreData(true);
+                                adapter.setNoMore(true);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -308,7 +308,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
      * Adapter over the activity's record list; LoadMoreAdapter calls getDataCount and getItemView
      * and reports through setOnLoadMoreListener.
      */
-    public class RecordAdapter extends LoadMoreAdapter {
+    public class RecordAdapter extends LoadMoreAdapter2 {
 
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = 5006921296771989570L;
@@ -325,13 +325,13 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
             }
             // Positions at or past the data count give null, which getItemView renders as blank
             // text.
-            if (position < getDataCount())
+            if (position < getItemCount())
                 return list.get(position);
             return null;
         }
 
         @Override
-        public int getDataCount() {
+        public int getItemCount() {
             FlashChange change = $flashChange;
             if (change != null) {
                 return ((Number) change._access$dispatch("a.()I", this)).intValue();
@@ -340,7 +340,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
         }
 
         @Override
-        public View getItemView(int position, View convertView, ViewGroup parent) {
+        public View getDataView(int position, View convertView, ViewGroup parent) {
             FlashChange change = $flashChange;
             if (change != null) {
                 return (View) change._access$dispatch("b.(ILandroid/view/View;Landroid/view/ViewGroup;)Landroid/view/View;",
@@ -359,7 +359,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
                 holder.timeText = (TextView) convertView.findViewById(com.syvero.tav.R.id.time);
                 // The amount typeface is set only when the helper returns one; otherwise the
                 // layout's typeface stays.
-                Typeface typeface= KeyboardUtils.getTypeface(context);
+                Typeface typeface= TypefaceUtils.getTypeface(context);
                 if(typeface!=null){
                     holder.amountText.setTypeface(typeface);
                 }

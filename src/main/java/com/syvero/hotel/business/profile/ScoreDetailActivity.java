@@ -27,8 +27,8 @@ import com.syvero.hotel.base.BaseLoginRequiredActivity;
 import com.syvero.hotel.business.profile.model.request.ScoreDetailReq;
 import com.syvero.hotel.business.profile.model.response.ScoreDetailResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
-import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
+import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
+import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.model.IntegrationRecord;
 import com.syvero.hotel.model.user;
@@ -38,10 +38,10 @@ import ctrip.android.tools.R;
 
 import java.util.List;
 
-import unnamed.LoadMoreAdapter;
+import com.syvero.hotel.adapter.LoadMoreAdapter2;
 import unnamed.ClickTracker;
-import unnamed.KeyboardUtils;
-import unnamed.PullToRefreshHandler;
+import unnamed.TypefaceUtils;
+import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 
 @NBSInstrumented
 public class ScoreDetailActivity extends BaseLoginRequiredActivity implements NetCallback {
@@ -189,12 +189,12 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
         if (this.mIsLoadMoreData) {
             this.mRecordAdapter.addRecords(this.mIntegrationContent.list);
         }
-        this.mRecordAdapter.setNoMoreData(z);
+        this.mRecordAdapter.setNoMore(z);
         this.mRecordAdapter.notifyDataSetChanged();
         // The listener is attached only on a first-page pass; load-more passes reuse the one
         // already set.
         if (!this.mIsLoadMoreData) {
-            this.mRecordAdapter.setOnLoadMoreListener(new LoadMoreAdapter.OnLoadMoreListener() {
+            this.mRecordAdapter.setLoadMoreListener(new LoadMoreAdapter2.LoadMoreListener() {
                 public static final long serialVersionUID = 1679117367643267333L;
                 public static transient volatile FlashChange $flashChange;
 
@@ -441,7 +441,7 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
      * This adapter shows score records as a load-more list. LoadMoreAdapter supplies the footer
      * and calls onLoadMore.
      */
-    public class RecordAdapter extends LoadMoreAdapter {
+    public class RecordAdapter extends LoadMoreAdapter2 {
         public static final long serialVersionUID = 7961183439431611197L;
         public static transient volatile FlashChange $flashChange;
         private List<IntegrationRecord> records;
@@ -461,7 +461,7 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
         }
 
         @Override
-        public int getDataCount() {
+        public int getItemCount() {
             // A null list counts as zero rows.
             return $flashChange != null ? ((Number) $flashChange._access$dispatch("a.()I", this)).intValue() : this.records != null ? this.records.size() : 0;
         }
@@ -475,7 +475,7 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
         public Object getItem(int i) {
             // A position past the data, such as the load-more footer row, returns null instead of
             // throwing.
-            return $flashChange != null ? $flashChange._access$dispatch("getItem.(I)Ljava/lang/Object;", this, new Integer(i)) : getDataCount() > i ? this.records.get(i) : null;
+            return $flashChange != null ? $flashChange._access$dispatch("getItem.(I)Ljava/lang/Object;", this, new Integer(i)) : getItemCount() > i ? this.records.get(i) : null;
         }
 
         /**
@@ -498,7 +498,7 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
                 viewHolder22.timeText = (TextView) view.findViewById(com.syvero.tav.R.id.time);
                 // The typeface is applied only when a view is created. Reused views keep it, and a
                 // null typeface leaves the default in place.
-                Typeface typeface = KeyboardUtils.getTypeface(this.context);
+                Typeface typeface = TypefaceUtils.getTypeface(this.context);
                 if (typeface != null) {
                     viewHolder22.scoreText.setTypeface(typeface);
                 }

@@ -15,8 +15,8 @@ import com.syvero.hotel.base.BaseFragment;
 import com.syvero.hotel.business.login.dialog.QuickLoginRegDialog;
 import com.syvero.hotel.business.villa.model.RecommendVillaModel;
 import com.syvero.hotel.business.villa.model.VillaChannelItemViewMode;
-import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
-import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
+import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
+import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.common.widget.TjThumbView;
 import com.syvero.hotel.model.LikeResult;
 
