@@ -45,21 +45,21 @@ import androidx.fragment.app.Fragment;
 import app.logout.DialogHelper;
 import unnamed.CustomToastHelper;
 import unnamed.DensityUtils;
-import unnamed.DismissListener;
+import quicklogin.QuickLoginDismissListener;
 import unnamed.EventBusHelper;
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.LoginPagerAdapter;
-import unnamed.LoginStateManager;
-import unnamed.LoginView;
+import com.syvero.lib.business.login.adapter.QuickLoginRegAdapter;
+import app.state.StoreCache;
+import quicklogin.ChangeFragmentListener;
 import unnamed.PreferenceUtils;
-import unnamed.ResultListener;
+import callback.ActivityCallbacks;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.UserAuthEvents;
 import unnamed.VerifyCodeRequester;
 
 @NBSInstrumented
-public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnClickListener, LoginView, NetCallback {
+public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnClickListener, ChangeFragmentListener, NetCallback {
     // Hotfix hook: when set, calls are routed to the patched implementation
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 7207553316687011475L;
@@ -70,7 +70,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
     private ImageView closeButton;
     private View dialogView;
     private ViewPager viewPager;
-    private LoginPagerAdapter pagerAdapter;
+    private QuickLoginRegAdapter pagerAdapter;
     private List<Fragment> fragments = new ArrayList<>();
     private LoginRegFragment loginRegFragment;
     private MsgVerifyFragment msgVerifyFragment;
@@ -79,9 +79,9 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
     private String countryCode;
     private ImgVerifyFragment imgVerifyFragment;
     private Dialog loadingDialog;
-    private ResultListener resultListener;
+    private ActivityCallbacks resultListener;
     private int resultCode = -1;
-    private DismissListener dismissListener;
+    private QuickLoginDismissListener dismissListener;
 
     @Override
     public void onAttach(Activity paramActivity) {
@@ -162,7 +162,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
         // The listener is called after the superclass has handled the dismiss, and only when one
         // was set.
         if (dismissListener != null) {
-            dismissListener.onDismiss();
+            dismissListener.ondismiss();
         }
     }
 
@@ -240,7 +240,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             return;
         }
         ensureLoginRegFragment();
-        pagerAdapter = new LoginPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new QuickLoginRegAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
     }
 
@@ -286,7 +286,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void closeDialog() {
+    public void dismissDlg() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("b.()V", this);
@@ -302,7 +302,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             return;
         }
         ensureImgVerifyFragment();
-        imgVerifyFragment.loadVerifyImage();
+        imgVerifyFragment.loadImageCode();
         // The adapter is notified before the page is selected so a fragment that was just added is
         // known to the pager.
         pagerAdapter.notifyDataSetChanged();
@@ -312,7 +312,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void onCodeEntered(String code, String validateType) {
+    public void onImgVerifyOk(String code, String validateType) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", this, code, validateType);
@@ -320,11 +320,11 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
         }
         // The image code and validate type from the current page go out with the account and
         // country code last stored by setPhoneInfo; both stay null until it has run.
-        submitQuickLogin(account, countryCode, code, validateType);
+        requestSendCode(account, countryCode, code, validateType);
     }
 
     @Override
-    public void resendCode() {
+    public void onRequestMsgCode() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("d.()V", this);
@@ -332,11 +332,11 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
         }
         // Resending passes null for both image code and verification, so the request is the same
         // as the first code request.
-        submitQuickLogin(account, countryCode, null, null);
+        requestSendCode(account, countryCode, null, null);
     }
 
     @Override
-    public void setPhoneInfo(String zone, String countryCode, String phone) {
+    public void setMobileInfo(String zone, String countryCode, String phone) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", this, zone, countryCode, phone);
@@ -348,7 +348,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void submitQuickLogin(String zone, String countryCode, String imgCode, String verification) {
+    public void requestSendCode(String zone, String countryCode, String imgCode, String verification) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V",
@@ -358,7 +358,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
         // The mode value is passed both as the validate mode and as the request tag, so
         // onNetSuccess and onNetError can tell this reply apart from the user-info request, tagged
         // 36.
-        VerifyCodeRequester.requestValidateCode(activity, zone, imgCode, verification, EnumValidateMode.QuickCodeLogin.getValue(), null, null, countryCode, QUICK_CODE_LOGIN_REQUEST, this);
+        VerifyCodeRequester.requestVerifyCode(activity, zone, imgCode, verification, EnumValidateMode.QuickCodeLogin.getValue(), null, null, countryCode, QUICK_CODE_LOGIN_REQUEST, this);
 
     }
 
@@ -370,7 +370,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
         }
         // This assumes the image page was already created by showImgVerifyPage; otherwise
         // imgVerifyFragment is null.
-        imgVerifyFragment.refreshVerifyImage();
+        imgVerifyFragment.loadImageCode();
     }
 
     public void showMsgVerifyPage(String msgInfo, String countryCode, String phoneNumber, boolean isRegistered) {
@@ -381,9 +381,9 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             return;
         }
         ensureMsgVerifyFragment();
-        msgVerifyFragment.bindData(msgInfo, countryCode, phoneNumber, isRegistered);
+        msgVerifyFragment.setPhoneInfo(msgInfo, countryCode, phoneNumber, isRegistered);
         // The countdown restarts every time this page is shown, including after a resend.
-        msgVerifyFragment.startCountdown();
+        msgVerifyFragment.startCountDown();
         // As with the image page, the new fragment must be in the adapter before setCurrentItem
         // uses its index.
         pagerAdapter.notifyDataSetChanged();
@@ -401,7 +401,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
         // once per dialog; list order follows the order in which pages are first shown.
         if (!fragments.contains(loginRegFragment) && loginRegFragment == null) {
             loginRegFragment = new LoginRegFragment();
-            loginRegFragment.setLoginView(this);
+            loginRegFragment.setPresenter(this);
             fragments.add(loginRegFragment);
         }
     }
@@ -415,7 +415,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
         backButton.setVisibility(View.VISIBLE);
         if (!fragments.contains(msgVerifyFragment) && msgVerifyFragment == null) {
             msgVerifyFragment = new MsgVerifyFragment();
-            msgVerifyFragment.setLoginView(this);
+            msgVerifyFragment.setOnVerifyListener(this);
             fragments.add(msgVerifyFragment);
         }
     }
@@ -429,7 +429,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
         backButton.setVisibility(View.INVISIBLE);
         if (!fragments.contains(imgVerifyFragment) && imgVerifyFragment == null) {
             imgVerifyFragment = new ImgVerifyFragment();
-            imgVerifyFragment.setLoginView(this);
+            imgVerifyFragment.setPresenter(this);
             fragments.add(imgVerifyFragment);
         }
     }
@@ -500,7 +500,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             FavoriteConfig.save(EnumConfigType.UserInfoCache, userInfo);
             FavoriteConfig.save(EnumConfigType.UserSummary, userInfo);
             AppInsntance.getInstance().setRole(String.valueOf(userInfo.shiftUser));
-            LoginStateManager.refresh();
+            StoreCache.clearStore();
             AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);
             AppInsntance.getInstance().setZmCredit(userInfo.zmCredit);
             AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
@@ -529,7 +529,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             CustomToastHelper.makeText(activity, "登录成功", Toast.LENGTH_SHORT).setGravity(17, 0, 0).show();
             // The listener gets resultCode, which stays at -1 because nothing here assigns it.
             if (resultListener != null) {
-                resultListener.onResult(resultCode);
+                resultListener.onQuickLoginSuccess(resultCode);
             }
             // Dismissing last means the toasts and broadcasts above are issued while the dialog is
             // still attached.

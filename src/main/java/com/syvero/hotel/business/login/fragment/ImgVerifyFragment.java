@@ -29,7 +29,7 @@ import com.syvero.tav.uelog.TavFragmentListener;
 
 import androidx.fragment.app.Fragment;
 import unnamed.DensityUtils;
-import unnamed.LoginPresenter;
+import quicklogin.ChangeFragmentListener;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.VerifyCodeRequester;
 
@@ -51,7 +51,7 @@ public class ImgVerifyFragment extends Fragment implements View.OnClickListener,
   private VerificationCodeInput codeInput;
   private ProgressBar progressBar;
 
-  private LoginPresenter presenter;
+  private ChangeFragmentListener presenter;
   private Context context;
   /**
    * Starts empty and is replaced by the token from each image response. A code typed before any
@@ -76,7 +76,7 @@ public class ImgVerifyFragment extends Fragment implements View.OnClickListener,
    * The presenter receives the completed code. Until this is called, finishing the input does
    * nothing, because onComplete checks for null.
    */
-  public void setPresenter(LoginPresenter presenter) {
+  public void setPresenter(ChangeFragmentListener presenter) {
     FlashChange localFlashChange = $flashChange;
     if (localFlashChange != null) {
       localFlashChange._access$dispatch("a.(Lbii;)V", new Object[]{this, presenter});
@@ -142,7 +142,7 @@ public class ImgVerifyFragment extends Fragment implements View.OnClickListener,
         if (presenter != null) {
           // Sends the token from the latest image, so the server checks the code against the
           // picture being shown.
-          presenter.verifyImageCode(token, content);
+          presenter.onImgVerifyOk(content, token);
         }
       }
 
@@ -234,7 +234,7 @@ public class ImgVerifyFragment extends Fragment implements View.OnClickListener,
     // error response turns it back on.
     disableRetry();
     showProgress();
-    codeInput.clearCode();
+    codeInput.clear();
     // The cancel tag must match the tag passed to the request on the next line, or older requests
     // will not be cancelled.
     TJNetworkManager.getInstence().cancelAll("ImgVerifyFragment");
@@ -280,7 +280,7 @@ public class ImgVerifyFragment extends Fragment implements View.OnClickListener,
     }
     progressBar.setVisibility(View.INVISIBLE);
     captchaImage.setVisibility(View.VISIBLE);
-    codeInput.clearCode();
+    codeInput.clear();
   }
 
   public void clearCodeInput() {
@@ -291,7 +291,7 @@ public class ImgVerifyFragment extends Fragment implements View.OnClickListener,
     }
     // Can be called from outside before onCreateView has run, so the input may not exist yet.
     if (codeInput != null) {
-      codeInput.clearCode();
+      codeInput.clear();
     }
   }
 

@@ -24,10 +24,10 @@ import com.syvero.tav.uelog.TavFragmentListener;
 import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import androidx.fragment.app.Fragment;
-import unnamed.LoginPresenter;
+import quicklogin.ChangeFragmentListener;
 
 @NBSInstrumented
-public class LoginRegFragment extends Fragment implements View.OnClickListener, AreaSelectDialog.OnAreaSelectListener, SplitPhoneEditText.CurrentPhoneListener {
+public class LoginRegFragment extends Fragment implements View.OnClickListener, AreaSelectDialog.AreaSelectListener, SplitPhoneEditText.CurrentPhoneListener {
   /**
    * When set, every method below hands its call to this hook and skips its own body. The super$
    * methods let the hook reach the parent implementations.
@@ -44,7 +44,7 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener, 
   private TextView accountLoginButton;
   private AreaSelectDialog areaSelectDialog;
   private CircleLoadingView loadingView;
-  private LoginPresenter presenter;
+  private ChangeFragmentListener presenter;
   private Context context;
 
   /**
@@ -65,7 +65,7 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener, 
     this.context = context;
   }
 
-  public void setPresenter(LoginPresenter presenter) {
+  public void setPresenter(ChangeFragmentListener presenter) {
     FlashChange localFlashChange = $flashChange;
     if (localFlashChange != null) {
       localFlashChange._access$dispatch("a.(Lbii;)V", new Object[]{this, presenter});
@@ -148,7 +148,7 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener, 
       // needs the presenter.
       LoginAccountActivity.startMe(context, false);
       if (presenter != null) {
-        presenter.onSwitchToAccountLogin();
+        presenter.dismissDlg();
       }
     } else if (v == sendCodeButton) {
       // The loading state is shown before the null check, so with no presenter the button stays in
@@ -158,10 +158,10 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener, 
         // substring(1) strips the leading "+" that onAreaSelectOk writes, so "+86" becomes "86".
         // This assumes the area text always starts with one character to drop. Both the reported
         // phone and the field's raw text are saved.
-        presenter.savePhone(currentPhone, areaCodeText.getText().toString().substring(1), phoneInput.getText().toString());
+        presenter.setMobileInfo(currentPhone, areaCodeText.getText().toString().substring(1), phoneInput.getText().toString());
         // The last two arguments are passed as null here, while the image-code path supplies its
         // own values.
-        presenter.sendSmsCode(currentPhone, areaCodeText.getText().toString().substring(1), null, null);
+        presenter.requestSendCode(currentPhone, areaCodeText.getText().toString().substring(1), null, null);
       }
     }
     NBSActionInstrumentation.onClickEventExit();

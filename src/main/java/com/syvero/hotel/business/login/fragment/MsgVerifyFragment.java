@@ -34,7 +34,7 @@ import com.syvero.tav.uelog.TavFragmentListener;
 
 import unnamed.DensityUtils;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.VerifyListener;
+import quicklogin.ChangeFragmentListener;
 import unnamed.VerifyCodeRequester;
 import app.logout.DialogHelper;
 import unnamed.EventBusHelper;
@@ -42,7 +42,7 @@ import unnamed.PreferenceUtils;
 import unnamed.JsonUtils;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.router.UrlRouter;
-import unnamed.LoginStateManager;
+import app.state.StoreCache;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -124,7 +124,7 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener,
     private TextView tvAgreement;
     private TextView tvPrivacy;
 
-    private VerifyListener onVerifyListener;
+    private ChangeFragmentListener onVerifyListener;
 
     /**
      * Static accessor used by the anonymous timer so it can reach the private resend view; it
@@ -173,7 +173,7 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener,
         this.context = context;
     }
 
-    public void setOnVerifyListener(VerifyListener listener) {
+    public void setOnVerifyListener(ChangeFragmentListener listener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lbii;)V", this, listener);
@@ -248,7 +248,7 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener,
         super.onDestroyView();
     }
 
-    private void startCountDown() {
+    public void startCountDown() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("b.()V", this);
@@ -357,7 +357,7 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener,
         loadingDialog = DialogHelper.attachCancelListener(loadingDialog, context, 1);
         // The request tag 1 comes back as reqTType in onNetSuccess and onNetError; only tag 1 is
         // treated as a mobile login result there.
-        VerifyCodeRequester.loginByCode(context, mobile, verifyCode, countryCode, 1, this);
+        VerifyCodeRequester.loginByMobile(context, mobile, verifyCode, countryCode, 1, this);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener,
         // grey colour are set right away, so the text is correct before the first tick arrives.
         codeInput.clear();
         if (onVerifyListener != null) {
-            onVerifyListener.onResend();
+            onVerifyListener.onRequestMsgCode();
         }
         btnResend.setText("60s后可重新发送");
         btnResend.setTextColor(Color.parseColor("#dadada"));
@@ -434,7 +434,7 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener,
         // to the event must not rely on getUser already returning the new user.
         EventBusHelper.post(8);
         SyveRoApplication.getInstance().setUser(user);
-        LoginStateManager.notifyLoginSuccess();
+        StoreCache.clearStore();
     }
 
     @Override
