@@ -275,6 +275,12 @@ public enum EnumRequestType {
 	receiveRedPacket, saveCustomerInvoicesHead, savecommoncontactforapp, searchHouseByHotel, searchhousebyhouseidlists,
 	searchhousebyunitproductfilters, texttranslate, updatecontactlasttime, CheckBlackList, GetCebBankPayRemarkConfig,
 	
+	/** Favourites, hotel, comment-draft, invoice and villa-search requests of the guest profile screens. */
+	GetHotel, getSearchHouseCity, getSearchFavoriteHotelByHotelIdList, getSearchHouseByHouseIdListAndCityId,
+	getSearchHouseByHouseIdList, getfavoritesurprise, getcommentscore, getcommenttext, savecommentscore, savecommenttext,
+	createinvoice, deleteinvoicetitle, getinvoice, saveinvoicetitle, searchinvoicetitle, searchcusttaxnr, SearchVilla,
+	SearchVillaByVillaChannelTheme,
+
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host
 	 * and path get the default built from their own name.
