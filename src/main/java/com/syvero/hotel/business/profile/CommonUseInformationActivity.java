@@ -13,7 +13,7 @@ import com.syvero.hotel.business.profile.fragment.MyCheckInManFragment;
 import com.syvero.hotel.business.profile.fragment.MyMailAddressFragment;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
-import com.syvero.widget.SmartPagerTabLayout.SmartPagerTabLayout;
+import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
 
 public class CommonUseInformationActivity extends BaseActivity {
 
@@ -25,7 +25,7 @@ public class CommonUseInformationActivity extends BaseActivity {
     public static final int KEY_TAB_ID_MAIL_ADDRESS = 1;
 
     private TJCommonHeader mHeader;
-    private SmartPagerTabLayout mTabLayout;
+    private PagerSlidingTabStrip mTabLayout;
     private ViewPager mViewPager;
     private int tabIndex;
 
@@ -39,7 +39,7 @@ public class CommonUseInformationActivity extends BaseActivity {
 
     private void initView() {
         mHeader = (TJCommonHeader) findViewById(R.id.header);
-        mTabLayout = (SmartPagerTabLayout) findViewById(R.id.tab_layout);
+        mTabLayout = (PagerSlidingTabStrip) findViewById(R.id.tab_layout);
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         findViewById(R.id.header_bottom_shadow).setVisibility(View.GONE);
         mViewPager.setAdapter(new MyInfoFragmentAdapter(getSupportFragmentManager()));

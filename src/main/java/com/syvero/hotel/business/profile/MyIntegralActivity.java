@@ -13,7 +13,7 @@ import com.syvero.hotel.business.profile.fragment.BalancePayRecordFragment;
 import com.syvero.hotel.business.profile.fragment.IntegralFragment;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.tav.R;
-import com.syvero.widget.SmartPagerTabLayout.SmartPagerTabLayout;
+import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
 
 /**
  * Points screen with two tabs: available points and the income and spending record. Passing
@@ -24,7 +24,7 @@ public class MyIntegralActivity extends BaseActivity {
     public static final String KEY_TAB_ID = "tabId";
     public static final int KEY_TAB_ID_DETAIL = 1;
     private TJCommonHeader mHeader;
-    private SmartPagerTabLayout mTabLayout;
+    private PagerSlidingTabStrip mTabLayout;
     private ViewPager mViewPager;
     private int tabIndex;
 
@@ -40,7 +40,7 @@ public class MyIntegralActivity extends BaseActivity {
 
     private void initView() {
         mHeader = (TJCommonHeader) findViewById(R.id.my_coupon_topHeader);
-        mTabLayout = (SmartPagerTabLayout) findViewById(R.id.my_coupon_Tabs);
+        mTabLayout = (PagerSlidingTabStrip) findViewById(R.id.my_coupon_Tabs);
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         findViewById(R.id.header_bottom_shadow).setVisibility(View.GONE);
 
