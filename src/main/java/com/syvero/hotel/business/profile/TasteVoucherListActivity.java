@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.fragment.app.Fragment;
-import unnamed.BaseListAdapter;
-import unnamed.BaseFragmentPagerAdapter;
+import com.syvero.hotel.adapter.LoadMoreAdapter2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.CollectionUtils;
 import com.syvero.hotel.business.profile.ProfileSummaryStore;
 import unnamed.DensityUtils;
@@ -51,10 +51,9 @@ import unnamed.DialogHelper;
 import androidx.fragment.app.FragmentManager;
 import unnamed.PreferenceUtils;
 import com.syvero.hotel.common.net.NetRequestCanceller;
-import unnamed.ResponseListeners.ErrorListener;
-import unnamed.ResponseListeners.SuccessListener;
+import com.android.volley.Response;
 import unnamed.StringUtils;
-import unnamed.ViewUtils;
+import unnamed.KeyboardUtils;
 
 /**
  * 体验券列表
@@ -104,7 +103,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
         findViewById(R.id.rulesBtn).setOnClickListener(this);
 
         amount = (TextView) findViewById(R.id.amount);
-        ViewUtils.applyFont(amount);
+        KeyboardUtils.applyTypeface(amount);
         CustomerCardInfo card = ProfileSummaryStore.getInstance().getCustomerCard();
         // A missing card or a non-positive amount shows the fixed "0.00". The available tab's
         // response later replaces this with the server's total.
@@ -201,7 +200,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
     /**
      * 可用和不可用两个标签页的适配器
      */
-    public class TasteVoucherPagerAdapter extends BaseFragmentPagerAdapter {
+    public class TasteVoucherPagerAdapter extends FragmentPagerAdapter {
 
         public static final long serialVersionUID = -4892379389432123140L;
 
@@ -242,7 +241,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
      * 显示可用和不可用的碎片
      */
     @NBSInstrumented
-    public static class TasteVoucherFragment extends BaseFragment implements BaseListAdapter.OnLoadMoreListener {
+    public static class TasteVoucherFragment extends BaseFragment implements LoadMoreAdapter2.LoadMoreListener {
 
         private static final String AVAILABLE_ARG = "available";
 
@@ -264,7 +263,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
 
         private int pageSize = 20, pageIndex;
 
-        private SuccessListener<GetTasteVoucherContent> successCallback = new SuccessListener<GetTasteVoucherContent>() {
+        private Response.Listener<GetTasteVoucherContent> successCallback = new Response.Listener<GetTasteVoucherContent>() {
 
             public static final long serialVersionUID = 5703029577542618569L;
 
@@ -299,11 +298,11 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
                             listView.setVisibility(View.VISIBLE);
                         }
                         // 不足一页说明已全部加载
-                        TasteVoucherFragment.this.adapter.setAllLoaded(content.list.size() < pageSize);
+                        TasteVoucherFragment.this.adapter.setNoMore(content.list.size() < pageSize);
                         TasteVoucherFragment.this.adapter.notifyDataSetChanged();
                     } else if (isLoadingMore) {
                         isLoadingMore = false;
-                        TasteVoucherFragment.this.adapter.setAllLoaded(true);
+                        TasteVoucherFragment.this.adapter.setNoMore(true);
                         TasteVoucherFragment.this.adapter.notifyDataSetChanged();
                     } else {
                         noResult.setVisibility(View.VISIBLE);
@@ -313,7 +312,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
             }
         };
 
-        private ErrorListener errorCallback = new ErrorListener() {
+        private Response.ErrorListener errorCallback = new Response.ErrorListener() {
 
             public static final long serialVersionUID = 5447696941506864050L;
 
@@ -357,7 +356,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
             listView = (ListView) view.findViewById(R.id.listView);
             listView.setVisibility(View.GONE);
             adapter = new TasteVoucherAdapter(getActivity(), isAvailable());
-            adapter.setOnLoadMoreListener(this);
+            adapter.setLoadMoreListener(this);
             listView.setAdapter(adapter);
             noResult = view.findViewById(R.id.no_result);
             noResult.setVisibility(View.GONE);
@@ -437,7 +436,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
             NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.syvero.hotel.business.profile.TasteVoucherListActivity$TasteVoucherFragment");
         }
 
-        public class TasteVoucherAdapter extends BaseListAdapter {
+        public class TasteVoucherAdapter extends LoadMoreAdapter2 {
 
             public static final long serialVersionUID = -3120373765148998548L;
 
@@ -458,7 +457,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
             }
 
             @Override
-            public int getCount2() {
+            public int getItemCount() {
                 return TasteVoucherFragment.this.list.size();
             }
 
@@ -469,7 +468,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
             }
 
             @Override
-            public View getItemView(int position, View convertView, ViewGroup parent) {
+            public View getDataView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.item_myvoucher, parent, false);
                     // The background and text colours are set only when a row is first inflated.
