@@ -75,6 +75,31 @@ public class DialogHelper {
     }
 
     /** A message with a left (negative) and a right (positive) button. */
+    /** A gift card's detail: number, amounts, expiry, source, its rules and where it was spent. */
+    public static Dialog showGiftCardDetail(Context context, com.syvero.hotel.model.GiftCardDetail detail) {
+        StringBuilder text = new StringBuilder();
+        text.append("卡号: ").append(detail.cardNumber)
+                .append("\n面额: ¥").append(detail.amount)
+                .append("\n余额: ¥").append(detail.balance)
+                .append("\n已使用: ¥").append(detail.getConsumedAmount())
+                .append("\n有效期至: ").append(detail.expiredDate);
+        if (detail.source != null) {
+            text.append("\n来源: ").append(detail.source);
+        }
+        if (detail.rules != null) {
+            for (String rule : detail.rules) {
+                text.append("\n").append(rule);
+            }
+        }
+        if (detail.records != null) {
+            for (com.syvero.hotel.model.GiftCardUseRecord record : detail.records) {
+                text.append("\n").append(record.unitName).append(" ").append(record.checkInDate).append("~")
+                        .append(record.checkOutDate).append(" ¥").append(record.amount);
+            }
+        }
+        return showDialog(context, "礼品卡详情", text.toString());
+    }
+
     public static Dialog createConfirmDialog(Context context, String message, String leftText,
                                              View.OnClickListener leftListener, String rightText,
                                              View.OnClickListener rightListener) {

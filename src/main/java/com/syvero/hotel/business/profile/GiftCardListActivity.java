@@ -60,8 +60,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.aas;
-import unnamed.aax;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import unnamed.DialogHelper;
 import com.syvero.hotel.business.profile.ProfileSummaryStore;
 import unnamed.RequestSender;
@@ -70,9 +70,9 @@ import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils2;
 import unnamed.StringUtil;
 import unnamed.KeyboardUtil;
-import unnamed.ft;
+import com.syvero.hotel.base.BaseFragment;
 import androidx.fragment.app.FragmentManager;
-import unnamed.gb;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class GiftCardListActivity extends BaseLoginRequiredActivity implements OnClickListener, NetCallback {
     private static final int TASK_GET_GIFT_CARDS = 0;
@@ -166,7 +166,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
             // The dialog opens on the activation code tab, where the password field is hidden.
             giftCardPwdInput.setVisibility(View.GONE);
             PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) bindGiftDialog.findViewById(R.id.tabs);
-            tabs.setInternalViewPager(new String[] { "输入激活码", "输入卡号密码" }, new ViewPager.e() {
+            tabs.setInternalViewPager(new String[] { "输入激活码", "输入卡号密码" }, new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int position) {
@@ -218,12 +218,12 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
                     // Tab 0 binds an activation code, tab 1 a card number with its password
                     if (bingGiftTabPosition == 0) {
                         if (StringUtil.isEmpty((CharSequence) cardNumber)) {
-                            showToast(R.string.gift_card_number_invalid);
+                            showToast(getString(R.string.gift_card_number_invalid));
                             return;
                         }
                     } else {
                         if (StringUtil.isEmpty((CharSequence) cardNumber) || StringUtil.isEmpty((CharSequence) cardPwd)) {
-                            showToast(R.string.bind_gift_card_alret_message);
+                            showToast(getString(R.string.bind_gift_card_alret_message));
                             return;
                         }
                     }
@@ -272,7 +272,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
     }
 
     //绑定活动回调
-    private aas.b bindTicketctivitySuccess = new aas.b() {
+    private Response.Listener bindTicketctivitySuccess = new Response.Listener() {
         @Override
         public void onResponse(Object response) {
             RequestSender.dismissLoading();
@@ -282,9 +282,9 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
     };
 
     //绑定活动失败回调
-    private aas.a bindTicketctivityError = new aas.a() {
+    private Response.ErrorListener bindTicketctivityError = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(aax error) {
+        public void onErrorResponse(VolleyError error) {
             RequestSender.dismissLoading();
             showToast(error.getMessage());
         }
@@ -329,7 +329,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
      */
     private String cardNumber, cardPwd;
 
-    public static class GiftCardFragment extends ft implements OnItemClickListener {
+    public static class GiftCardFragment extends BaseFragment implements OnItemClickListener {
         public static final long serialVersionUID = -8733916494999323365L;
 
         /**
@@ -699,13 +699,13 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
         }
     }
 
-    public class GiftCardPagerAdapter extends gb {
+    public class GiftCardPagerAdapter extends FragmentPagerAdapter {
         public GiftCardPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public ft getItem(int position) {
+        public BaseFragment getItem(int position) {
             switch (position) {
             case 0:
                 // The fragment references are stored as the pager creates them. They stay null

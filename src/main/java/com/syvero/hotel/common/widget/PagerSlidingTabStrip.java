@@ -80,6 +80,32 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
+    /**
+     * Tabs of the given titles without a pager: tapping a tab selects it, moves the line under it
+     * and tells the listener's onPageSelected.
+     */
+    public void setInternalViewPager(String[] titles, final ViewPager.OnPageChangeListener listener) {
+        tabsContainer.removeAllViews();
+        for (int i = 0; i < titles.length; i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            tab.setText(titles[i]);
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(v -> {
+                currentPosition = position;
+                currentOffset = 0f;
+                selectTab(position);
+                invalidate();
+                if (listener != null) {
+                    listener.onPageSelected(position);
+                }
+            });
+            tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        }
+        currentPosition = 0;
+        selectTab(0);
+    }
+
     /** Rebuilds the tabs from the pager's adapter. */
     public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
