@@ -100,6 +100,22 @@ public class DialogHelper {
         return showDialog(context, "礼品卡详情", text.toString());
     }
 
+    /** A list of choices; tapping one closes the dialog and hands its index to the listener. */
+    public static Dialog showListDialog(Context context, String[] items, final android.widget.AdapterView.OnItemClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setItems(items, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (listener != null) {
+                            listener.onItemClick(((AlertDialog) d).getListView(), null, which, which);
+                        }
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
     public static Dialog createConfirmDialog(Context context, String message, String leftText,
                                              View.OnClickListener leftListener, String rightText,
                                              View.OnClickListener rightListener) {

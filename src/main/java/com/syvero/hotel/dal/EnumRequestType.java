@@ -279,7 +279,7 @@ public enum EnumRequestType {
 	GetHotel, getSearchHouseCity, getSearchFavoriteHotelByHotelIdList, getSearchHouseByHouseIdListAndCityId,
 	getSearchHouseByHouseIdList, getfavoritesurprise, getcommentscore, getcommenttext, savecommentscore, savecommenttext,
 	createinvoice, deleteinvoicetitle, getinvoice, saveinvoicetitle, searchinvoicetitle, searchcusttaxnr, SearchVilla,
-	SearchVillaByVillaChannelTheme,
+	SearchVillaByVillaChannelTheme, getCustomerInvoicesHead, deleteCustomerInvoicesHead,
 
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host

@@ -20,7 +20,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.ctrip.RNCollectionFragment;
 
-import unnamed.StatusBarUtils;
+import com.syvero.project.utils.StatusBarUtil;
 import unnamed.KeyboardUtils;
 
 /**
@@ -39,7 +39,7 @@ public class CollectActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBarDark(this, true);
+        StatusBarUtil.setStatusBarDarkFont(this, true);
         setContentView(R.layout.activity_collect);
         // The collection list is a fragment placed into R.id.container, so the layout must be set
         // before this transaction is committed.

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseLoginRequiredActivity;
 
-import unnamed.OrderCommentRouter;
+import com.syvero.hotel.business.profile.newComment.CommentRouter;
 
 /**
  * Trampoline screen with no layout of its own. It reads the order id, hands off to the order
@@ -76,7 +76,7 @@ public class ReadOrderCommentActivity extends BaseLoginRequiredActivity {
        // Ids of 0 or below are skipped. The screen still finishes, so a bad id closes it with
        // nothing shown.
        if (orderId > 0) {
-           OrderCommentRouter.open(ReadOrderCommentActivity.this, orderId);
+           CommentRouter.openCommentPage(ReadOrderCommentActivity.this, orderId);
        }
        // Runs whether or not the router was called, so this activity never shows a screen of its
        // own.
