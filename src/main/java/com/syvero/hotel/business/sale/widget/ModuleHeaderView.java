@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.syvero.tav.R;
 
-import unnamed.ResourceIds;
 
 /**
  * A horizontal header with an icon, a title and a countdown view, all taken from an inflated
@@ -57,7 +56,7 @@ public class ModuleHeaderView extends LinearLayout {
         // Without XML attributes, the fields keep their defaults: no icon, no title and the
         // countdown hidden.
         if (attrs != null) {
-            TypedArray styledAttributes = this.context.obtainStyledAttributes(attrs, ResourceIds.Styleable.ModuleHeaderView);
+            TypedArray styledAttributes = this.context.obtainStyledAttributes(attrs, R.styleable.ModuleHeaderView);
             iconResId = styledAttributes.getResourceId(0, 0);
             titleText = styledAttributes.getString(1);
             timerVisible = styledAttributes.getBoolean(2, false);
