@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.FastClickUtils;
+import com.syvero.hotel.router.RouterTransitUtils;
 import app.util.ListUtils;
 import app.util.SystemInfoUtils;
 
@@ -90,10 +90,10 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
                 // with code 10011, which onPermissionsGranted and onPermissionsDenied recognise as
                 // the camera request. Cancel just closes the screen.
                 new ConfirmDialogConfig.Builder()
-                        .setContent(getString(com.syvero.tav.R.string.txt_permission_camera))
-                        .setConfirmText("\u786e\u5b9a")
-                        .setCancelText("\u53d6\u6d88")
-                        .setConfirmClickListener(new View.OnClickListener() {
+                        .setMessage(getString(com.syvero.tav.R.string.txt_permission_camera))
+                        .setPositiveText("\u786e\u5b9a")
+                        .setNegativeText("\u53d6\u6d88")
+                        .setPositiveListener(new View.OnClickListener() {
                             public static transient volatile FlashChange $flashChange;
                             public static final long serialVersionUID = 6533359630386116820L;
 
@@ -109,7 +109,7 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
                                 EasyPermissions.a(OpenCameraAndGalleryActivity.this, 10011, permissions);
                             }
                         })
-                        .setCancelClickListener(new View.OnClickListener() {
+                        .setNegativeListener(new View.OnClickListener() {
                             public static transient volatile FlashChange $flashChange;
                             public static final long serialVersionUID = -6343955930256000509L;
 
@@ -126,7 +126,7 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
                             }
                         })
                         .build()
-                        .show(OpenCameraAndGalleryActivity.this);
+                        .show3(OpenCameraAndGalleryActivity.this);
             }
 
         } else if (type == 2) {
@@ -151,10 +151,10 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
                 // Same dialog flow as the camera case, but the request code is 10012, the code the
                 // permission callbacks treat as the storage request.
                 new ConfirmDialogConfig.Builder()
-                        .setContent(getString(com.syvero.tav.R.string.txt_permission_storage))
-                        .setConfirmText("\u786e\u5b9a")
-                        .setCancelText("\u53d6\u6d88")
-                        .setConfirmClickListener(new View.OnClickListener() {
+                        .setMessage(getString(com.syvero.tav.R.string.txt_permission_storage))
+                        .setPositiveText("\u786e\u5b9a")
+                        .setNegativeText("\u53d6\u6d88")
+                        .setPositiveListener(new View.OnClickListener() {
                             public static transient volatile FlashChange $flashChange;
                             public static final long serialVersionUID = -5788977321010619001L;
 
@@ -170,7 +170,7 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
                                 EasyPermissions.a(OpenCameraAndGalleryActivity.this, 10012, finalPermissions);
                             }
                         })
-                        .setCancelClickListener(new View.OnClickListener() {
+                        .setNegativeListener(new View.OnClickListener() {
                             public static transient volatile FlashChange $flashChange;
                             public static final long serialVersionUID = -6097977476262731950L;
 
@@ -187,7 +187,7 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
                             }
                         })
                         .build()
-                        .show(OpenCameraAndGalleryActivity.this);
+                        .show3(OpenCameraAndGalleryActivity.this);
             }
         } else {
             // let the user choose between camera and album
@@ -359,10 +359,10 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
                 // Confirm opens the app settings page and closes the screen. Cancel only closes
                 // it. Each button logs a click with its own module id, P2 or P1.
                 new ConfirmDialogConfig.Builder()
-                        .setContent(getString(com.syvero.tav.R.string.txt_permission_storage))
-                        .setConfirmText("\u53bb\u8bbe\u7f6e")
-                        .setCancelText("\u77e5\u9053\u4e86")
-                        .setConfirmClickListener(new View.OnClickListener() {
+                        .setMessage(getString(com.syvero.tav.R.string.txt_permission_storage))
+                        .setPositiveText("\u53bb\u8bbe\u7f6e")
+                        .setNegativeText("\u77e5\u9053\u4e86")
+                        .setPositiveListener(new View.OnClickListener() {
                             public static transient volatile FlashChange $flashChange;
                             public static final long serialVersionUID = -3864386365574634735L;
 
@@ -383,11 +383,11 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
                                 } catch (JSONException e) {
                                     throw new RuntimeException(e);
                                 }
-                                FastClickUtils.openAppSettings(v.getContext());
+                                RouterTransitUtils.openAppDetailsSettings(v.getContext());
                                 OpenCameraAndGalleryActivity.this.finish();
                             }
                         })
-                        .setCancelClickListener(new View.OnClickListener() {
+                        .setNegativeListener(new View.OnClickListener() {
                             public static transient volatile FlashChange $flashChange;
                             public static final long serialVersionUID = -2029026320604734267L;
 
@@ -412,7 +412,7 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
                             }
                         })
                         .build()
-                        .show(OpenCameraAndGalleryActivity.this);
+                        .show3(OpenCameraAndGalleryActivity.this);
 
                 // The exposure is logged right after the dialog is shown. Its keys are replaced
                 // later if a button is pressed.
@@ -426,10 +426,10 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
         } else if (requestCod == 10011 || requestCod == 120) {
             try {
                 new ConfirmDialogConfig.Builder()
-                        .setContent(getString(com.syvero.tav.R.string.txt_permission_camera))
-                        .setConfirmText("\u53bb\u8bbe\u7f6e")
-                        .setCancelText("\u77e5\u9053\u4e86")
-                        .setConfirmClickListener(new View.OnClickListener() {
+                        .setMessage(getString(com.syvero.tav.R.string.txt_permission_camera))
+                        .setPositiveText("\u53bb\u8bbe\u7f6e")
+                        .setNegativeText("\u77e5\u9053\u4e86")
+                        .setPositiveListener(new View.OnClickListener() {
                             public static transient volatile FlashChange $flashChange;
                             public static final long serialVersionUID = -5000626888691533510L;
 
@@ -442,11 +442,11 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
                                 }
                                 TASMDispatcher.dispatchVirtualMethod(this, v,
                                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                                FastClickUtils.openAppSettings(v.getContext());
+                                RouterTransitUtils.openAppDetailsSettings(v.getContext());
                                 OpenCameraAndGalleryActivity.this.finish();
                             }
                         })
-                        .setCancelClickListener(new View.OnClickListener() {
+                        .setNegativeListener(new View.OnClickListener() {
                             public static transient volatile FlashChange $flashChange;
                             public static final long serialVersionUID = 5817554256147526377L;
 
@@ -463,7 +463,7 @@ public class OpenCameraAndGalleryActivity extends BaseActivity {
                             }
                         })
                         .build()
-                        .show(OpenCameraAndGalleryActivity.this);
+                        .show3(OpenCameraAndGalleryActivity.this);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
