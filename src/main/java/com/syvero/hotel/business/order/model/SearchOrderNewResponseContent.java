@@ -5,10 +5,13 @@ import com.syvero.hotel.model.NewOrderModel;
 import java.util.List;
 
 /**
- * One page of the order list, its total count and the order still waiting for a comment.
+ * One page of the order list, its total count, the order still waiting for a comment and the
+ * skin to draw it in.
  */
 public class SearchOrderNewResponseContent {
     public int totalCount;
     public List<NewOrderModel> orders;
     public NewOrderModel waitCommentOrder;
+    /** The list is drawn in the newer order-card skin. */
+    public boolean tnsSkin;
 }
