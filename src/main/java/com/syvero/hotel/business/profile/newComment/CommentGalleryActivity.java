@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import util.ImageUtils;
+import com.syvero.hy.utils.ImageUtils;
 import app.util.ListUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -37,11 +37,11 @@ import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 
 import app.utils.AndroidUtils2;
 
-import fenvatra.ExifUtils;
 import app.fenvatra.ImTracker;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -103,7 +103,7 @@ public class CommentGalleryActivity extends BaseActivity implements gallery.Gall
         if (TextUtils.isEmpty(path)) {
             return path;
         }
-        int rotation = ExifUtils.readExifRotation(path);
+        int rotation = app.fenvatra.ImageUtils.readExifRotation(path);
         if (rotation <= 0) {
             return path;
         }
@@ -113,7 +113,7 @@ public class CommentGalleryActivity extends BaseActivity implements gallery.Gall
             if (source == null) {
                 return path;
             }
-            Bitmap result = ExifUtils.rotateBitmapByExif(path, source);
+            Bitmap result = app.fenvatra.ImageUtils.rotateBitmapByExif(path, source);
             // The rotate helper may return the same bitmap; recycling it then would destroy the
             // result.
             if (result != source) {
@@ -178,7 +178,7 @@ public class CommentGalleryActivity extends BaseActivity implements gallery.Gall
             String permissionText = getString(R.string.txt_permission_storage);
             // This branch shows a settings prompt; every way of leaving the dialog closes the
             // activity.
-            if (EasyPermissions.a(this, perms)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 final CommentGalleryActivity _this = this;
                 AlertDialog dialog = AlertDialogHelper.createDialog(this, permissionText, getString(R.string.btn_setting), (v) -> {
                     _this.openAppSetting();
@@ -298,7 +298,7 @@ public class CommentGalleryActivity extends BaseActivity implements gallery.Gall
         }
         // Picked paths are checked against the same count, size and dimension limits as the in-app
         // gallery; the message reports any rejections.
-        List<String> paths = GalleryHelper.getPickedPaths(this, data, selectCount);
+        List<String> paths = new ArrayList<>(Arrays.asList(GalleryHelper.getPickedPaths(this, data, selectCount)));
         GalleryHelper.SelectionResult result = GalleryHelper.validateImageList(
                 paths,
                 selectCount,
