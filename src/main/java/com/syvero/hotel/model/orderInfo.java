@@ -47,7 +47,7 @@ public class orderInfo implements Serializable {
     public int HotelCustomerID;
     public int chatSesstionType;
     public int chatTeamId;
-    public int newChatId;
+    public String newChatId;
     public int enumBookingWorkflow;
     public int bookingCount;
     public String banner;

@@ -21,6 +21,7 @@ public class PopupsContent implements Serializable {
         public String subTitle;
         public String btnText;
         public String btnColor;
+        public String btnUrl;
     }
 
     public static class PopupDetailVo implements Serializable {
