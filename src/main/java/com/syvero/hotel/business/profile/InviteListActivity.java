@@ -24,7 +24,7 @@ import com.syvero.project.network.NetAgentBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.InviteRecordAdapter;
 import unnamed.LoadMoreHelper;
 import app.util.RequestHeaderBuilder;
@@ -90,7 +90,7 @@ public class InviteListActivity extends BaseActivity implements LoadMoreHelper.O
                     public void onNetError(TJError error, Object tag) {
                         // Failures leave pageIndex already advanced, so a later load-more asks for
                         // the next page rather than retrying this one.
-                        if (ErrorMessageUtil.isValid(error.errorMessage))
+                        if (StringUtils2.isValid(error.errorMessage))
                             showToast(error.errorMessage);
                     }
                 }).send();

@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ImageLoader;
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.PictureAdapter;
 import unnamed.TripPurposeAdapter;
 import unnamed.DialogHelper;
@@ -230,7 +230,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
                     public void onNetError(TJError error, Object tag) {
                         // A toast appears only when the error carries a message.
                         dialogDismiss();
-                        if (ErrorMessageUtil.isNotEmpty(error.errorMessage))
+                        if (StringUtils2.isNotEmpty(error.errorMessage))
                             showToast("提交失败:" + error.errorMessage);
                     }
                 }).send();

@@ -86,7 +86,7 @@ import unnamed.MultipartEntity;
 import unnamed.FileBody;
 import unnamed.StringBody;
 import unnamed.ImageLoader;
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.DialogHelper;
 import unnamed.TaskManager;
 import unnamed.DateUtil;
@@ -929,7 +929,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                     @Override
                     public void onNetError(TJError error, Object tag) {
                         dialogDismiss();
-                        if (ErrorMessageUtil.isNotEmpty(error.errorMessage)) {
+                        if (StringUtils2.isNotEmpty(error.errorMessage)) {
                             showToast("提交失败:" + error.errorMessage);
                         }
                     }

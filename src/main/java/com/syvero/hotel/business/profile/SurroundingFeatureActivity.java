@@ -24,7 +24,7 @@ import com.syvero.project.network.NetAgentBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.ListUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.SurroundingFeatureAdapter;
@@ -126,7 +126,7 @@ public class SurroundingFeatureActivity extends BaseActivity
                     {
                         // Errors whose message fails ErrorMessageUtil.isValid are dropped without
                         // any feedback.
-                        if (ErrorMessageUtil.isValid(error.errorMessage))
+                        if (StringUtils2.isValid(error.errorMessage))
                         {
                             showToast(error.errorMessage);
                         }

@@ -32,7 +32,7 @@ import unnamed.CommentSubmitEvent;
 import unnamed.ImageLoader;
 import com.syvero.base.inject.InjectView;
 import unnamed.VerifyCodeRequest;
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.EventBusHelper;
 import unnamed.LogUtil;
 import unnamed.CustomToast;
@@ -297,7 +297,7 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
         }
         // The server message is shown only for codes of -1 or above and only when ErrorMessageUtil
         // accepts the text. All other errors show a fixed network-error toast.
-        if (error.errorCode >= -1 && ErrorMessageUtil.isValid(error.errorMessage)) {
+        if (error.errorCode >= -1 && StringUtils2.isValid(error.errorMessage)) {
             Toast.makeText(this, error.errorMessage, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "网络出错啦", Toast.LENGTH_LONG).show();
