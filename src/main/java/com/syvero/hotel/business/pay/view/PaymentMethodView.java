@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.LogUtils;
 import unnamed.StringUtils2;
-import unnamed.SePayHelper;
+import unnamed.PayCore;
 import unnamed.ImageLoader;
 
 /**
@@ -125,7 +125,7 @@ public class PaymentMethodView extends LinearLayout {
         }
     }
 
-    public void bindSePay(final CashierItem item, boolean showAll, final SePayHelper sePayHelper) {
+    public void bindSePay(final CashierItem item, boolean showAll, final PayCore sePayHelper) {
         // Only pay type 121 goes through the SE pay check; any other item hides the view.
         if (item.payType != 121) {
             this.setVisibility(View.GONE);
