@@ -4,6 +4,7 @@ import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class CollectHousePKResponse extends AbsSyveRoResponse<CollectHousePKResponse.HousePKContent> {
 
@@ -22,12 +23,17 @@ public class CollectHousePKResponse extends AbsSyveRoResponse<CollectHousePKResp
         public boolean line;
     }
 
+    /** One row of the comparison: its key (into each house's items) and its name. */
     public static class ContrastItem implements Serializable {
+        public String contrastItemKey;
+        public String contrastItemName;
     }
 
     public static class HouseContractVo implements Serializable {
         public int houseId;
         public String houseInfo;
+        /** The house's value of each row, by the row's contrastItemKey. */
+        public Map<String, ContractItems> houseConstractItems;
     }
 
     public static class HousePKContent implements Serializable {
