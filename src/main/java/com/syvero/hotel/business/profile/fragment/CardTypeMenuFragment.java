@@ -12,7 +12,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.model.EnumIDType;
 import com.syvero.tav.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
-import com.syvero.widget.treepicker.PickerDialog;
+import com.syvero.project.widget.dialog.BottomDialog;
 
 /**
  * Bottom-sheet style menu that lets the user pick one identity card type, or cancel, and reports
@@ -72,7 +72,7 @@ public class CardTypeMenuFragment extends BaseDialogFragment {
             return (Dialog) change._access$dispatch("onCreateDialog.(Landroid/os/Bundle;)Landroid/app/Dialog;", this, savedInstanceState);
         }
 
-        PickerDialog dialog = new PickerDialog(getActivity());
+        BottomDialog dialog = new BottomDialog(getActivity());
         // Outside taps do not close the menu, so it closes only through one of its own rows and
         // the listener always hears which one.
         dialog.setCanceledOnTouchOutside(false);

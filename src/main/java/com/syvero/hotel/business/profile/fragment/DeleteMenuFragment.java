@@ -12,7 +12,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.tav.R;
 import com.syvero.widget.dialog.BaseDialogFragment;
-import com.syvero.widget.treepicker.PickerDialog;
+import com.syvero.project.widget.dialog.BottomDialog;
 
 /**
  * Bottom menu with a delete row and a cancel row. Each row reports its tap through
@@ -48,7 +48,7 @@ public class DeleteMenuFragment extends BaseDialogFragment {
             return (Dialog) change._access$dispatch("onCreateDialog.(Landroid/os/Bundle;)Landroid/app/Dialog;", this, savedInstanceState);
         }
 
-        PickerDialog dialog = new PickerDialog(getActivity());
+        BottomDialog dialog = new BottomDialog(getActivity());
         // Outside taps do not close the menu, so every close goes through one of the two rows and
         // the listener always hears onDelete or onCancel.
         dialog.setCanceledOnTouchOutside(false);
