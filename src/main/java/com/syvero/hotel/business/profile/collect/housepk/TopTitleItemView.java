@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import unnamed.DensityUtil;
 import unnamed.HouseActionListener;
-import unnamed.ImageLoadUtil;
+import unnamed.ImageLoader;
 
 /**
  * Header cell for one house. It shows the picture, name, certification, a book button and a delete
@@ -99,7 +99,7 @@ public class TopTitleItemView extends LinearLayout {
                 if (deleteListener != null) {
                     // houseContract is set only by bindData with non-null data. A click before
                     // that throws a NullPointerException.
-                    deleteListener.onDelete(position, houseContract.houseId);
+                    deleteListener.onHouseDelete(position, houseContract.houseId);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -122,7 +122,7 @@ public class TopTitleItemView extends LinearLayout {
                 if (deleteListener != null) {
                     // Clicking the surrounding layout is reported separately from tapping the
                     // delete icon, and it passes no position.
-                    deleteListener.onDeleteLayoutClick(houseContract.houseId);
+                    deleteListener.openUnitDetail(houseContract.houseId);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -182,7 +182,7 @@ public class TopTitleItemView extends LinearLayout {
         if (!TextUtils.isEmpty(data.houseInfo.defaultPictureURL)) {
             // The same drawable is used as the placeholder while loading and as the image when
             // there is no URL.
-            ImageLoadUtil.loadImage(data.houseInfo.defaultPictureURL, pictureView, 2131231682);
+            ImageLoader.loadImage(data.houseInfo.defaultPictureURL, pictureView, 2131231682);
         } else {
             pictureView.setImageResource(2131231682);
         }
@@ -220,7 +220,7 @@ public class TopTitleItemView extends LinearLayout {
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 if (deleteListener != null) {
-                    deleteListener.onBook(houseContract);
+                    deleteListener.openBooking(houseContract);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -31,9 +31,20 @@ public class CollectHousePKResponse extends AbsSyveRoResponse<CollectHousePKResp
 
     public static class HouseContractVo implements Serializable {
         public int houseId;
-        public String houseInfo;
+        public HouseInfo houseInfo;
         /** The house's value of each row, by the row's contrastItemKey. */
         public Map<String, ContractItems> houseConstractItems;
+    }
+
+    /** The house's header in the comparison: picture, name, certification, and whether it can be booked. */
+    public static class HouseInfo implements Serializable {
+        public long houseId;
+        public long productId;
+        public String houseName;
+        public String defaultPictureURL;
+        public String qualityCertification;
+        public boolean canBook;
+        public String activityInfo;
     }
 
     public static class HousePKContent implements Serializable {
