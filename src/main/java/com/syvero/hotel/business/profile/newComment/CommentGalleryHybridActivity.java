@@ -25,7 +25,7 @@ import com.syvero.tav.R;
 
 import app.utils.AndroidUtils2;
 
-import app.fenvatra.ImageUtils;
+import com.syvero.hy.utils.ImageUtils;
 
 import unnamed.EventBusHelper;
 
@@ -219,7 +219,7 @@ public class CommentGalleryHybridActivity extends BaseActivity implements Galler
             String permissionUserMsg = getString(R.string.txt_permission_storage);
             // This is the case where the user chose never to be asked again. Retrying the request
             // will not prompt, so the dialog sends them to system settings.
-            if (EasyPermissions.a(this, perms)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 //引导用户到应用设置页面，设置权限
                 CommentGalleryHybridActivity activity = this;
                 AlertDialog dlg = AlertDialogHelper.createDialog(this, permissionUserMsg, getString(R.string.btn_setting),
@@ -272,7 +272,7 @@ public class CommentGalleryHybridActivity extends BaseActivity implements Galler
             if (EasyPermissions.a(this, photoPerms)) {
                 selectImageFromGallery();
             } else {
-                EasyPermissions.a(this, getString(R.string.txt_permission_storage), REQUEST_CODE_PERMISSION_ALBUM, photoPerms);
+                EasyPermissions.b(this, getString(R.string.txt_permission_storage), REQUEST_CODE_PERMISSION_ALBUM, photoPerms);
             }
         } else {
             selectImageFromGallery();
