@@ -150,7 +150,7 @@ public class SpecialInvoiceAddressActivity extends BaseActivity implements NetCa
         }
         // Asks for offset 0 with a page size of 10000, so in practice every title comes back in
         // one page and this screen has no paging.
-        InvoiceAddressRequest.getInvoiceTitles(this, 0, 10000, this);
+        InvoiceAddressRequest.request(this, 0, 10000, this);
     }
 
     private void addListHeader() {

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.syvero.base.net.NetCallback;
+import com.syvero.base.net.RequestConfig;
+import com.syvero.hotel.business.receipt.request.SearchInvoiceTitleParams;
+import com.syvero.hotel.business.receipt.response.SearchInvoiceTitleResponse;
+import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
+import com.syvero.hotel.common.net.request.GetCustomerInvoicesParams;
+import com.syvero.hotel.common.net.response.GetCustomerInvoicesResponse;
+import com.syvero.hotel.dal.ApiHelper;
+
+import java.lang.reflect.Type;
+
+import app.util.RequestHeaderBuilder;
+
+/**
+ * The invoice screens' look-ups: a page of the user's saved invoice titles (an
+ * InvoiceTitleListModel) and the saved delivery addresses (a GetCustomerInvoicesContent). The
+ * request type is the tag handed back with the reply.
+ */
+public class InvoiceAddressRequest {
+
+    public static void request(Context context, int pageIndex, int pageSize, NetCallback callback) {
+        SearchInvoiceTitleParams params = new SearchInvoiceTitleParams();
+        params.parameter.pageIndex = pageIndex;
+        params.parameter.pageSize = pageSize;
+        post(context, params, new TypeToken<SearchInvoiceTitleResponse>() {
+        }.getType(), callback);
+    }
+
+    public static void requestCustomerInvoices(Context context, NetCallback callback) {
+        post(context, new GetCustomerInvoicesParams(), new TypeToken<GetCustomerInvoicesResponse>() {
+        }.getType(), callback);
+    }
+
+    private static void post(Context context, AbsSyveRoRequestParams params, Type responseType, NetCallback callback) {
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(context)).setParams(params)
+                .setResponseType(responseType).setTag(params.getEnumType())
+                .setUrl(ApiHelper.getFunctionUrl(params.getEnumType())).create(context, callback);
+    }
+}
