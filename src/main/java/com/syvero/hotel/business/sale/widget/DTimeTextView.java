@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import unnamed.CountDownCallback;
 import unnamed.DimensionUtils;
-import unnamed.ResourceIds;
+import com.syvero.tav.R;
 
 /**
  * Draws a countdown as rounded boxes holding two-digit values, colons between them, and a tip
@@ -189,7 +189,7 @@ public class DTimeTextView extends AppCompatTextView implements CountDownCallbac
         displayMetrics = getResources().getDisplayMetrics();
         contentWidth = dipToPx(baseWidth);
         contentHeight = dipToPx(15);
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CountDownTextureView);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CountDownTextureView);
         rectPaint = new Paint();
         rectPaint.setAntiAlias(true);
         rectColor = styledAttributes.getColorStateList(12);

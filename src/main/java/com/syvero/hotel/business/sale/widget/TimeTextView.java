@@ -18,11 +18,11 @@ import java.util.Locale;
 
 import unnamed.CountDownCallback;
 import unnamed.DimensionUtils;
-import unnamed.ResourceIds;
+import com.syvero.tav.R;
 
 /**
  * Draws a countdown: a tip text, an optional day count followed by 天, then hour, minute and second
- * boxes separated by colons. Values arrive through onCountDownUpdate for the timer id set by
+ * boxes separated by colons. Values arrive through onCountDown for the timer id set by
  * setTimer.
  */
 public class TimeTextView extends AppCompatTextView implements CountDownCallback {
@@ -125,7 +125,7 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
         // positions.
         minWidth = dpToPx(defaultMinWidth);
         minHeight = dpToPx(17);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.CountDownTextureView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownTextureView);
 
         boxPaint = new Paint();
         boxPaint.setAntiAlias(true);
@@ -342,7 +342,7 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
     }
 
     @Override
-    public void onCountDownUpdate(int countDownTimerId, int days, int hours, int minutes, int seconds, boolean isSpecial) {
+    public void onCountDown(int countDownTimerId, int days, int hours, int minutes, int seconds, boolean isSpecial) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("a.(IIIIIZ)V", this, new Integer(countDownTimerId), new Integer(days), new Integer(hours), new Integer(minutes), new Integer(seconds), new Boolean(isSpecial));
