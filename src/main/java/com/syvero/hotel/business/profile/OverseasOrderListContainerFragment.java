@@ -23,7 +23,7 @@ import com.syvero.hotel.model.UserSummaryInfo;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import androidx.fragment.app.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.SummaryInfoManager;
 import unnamed.SupportFragment;
 import unnamed.ThreadCallback;
@@ -263,7 +263,7 @@ public class OverseasOrderListContainerFragment extends BaseFragment implements 
         refreshOrderCount();
     }
 
-    class OrderListPagerAdapter extends FragmentPagerAdapterBase {
+    class OrderListPagerAdapter extends FragmentPagerAdapter {
 
         public OrderListPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -23,7 +23,7 @@ import java.util.List;
 import androidx.fragment.app.Fragment;
 import unnamed.CityPickerLauncher;
 import unnamed.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 @NBSInstrumented
 public class CollectContentFragment extends BaseFragment implements View.OnClickListener {
@@ -170,7 +170,7 @@ public class CollectContentFragment extends BaseFragment implements View.OnClick
      * Page order is fixed: index 0 is the article list, index 1 the theme list, matching the tab
      * buttons and switchPagerIndicator.
      */
-    public class CollectPagerAdapter extends FragmentPagerAdapterBase {
+    public class CollectPagerAdapter extends FragmentPagerAdapter {
         public static transient volatile FlashChange $flashChange;
         public List<Fragment> fragments;
         public static final long serialVersionUID = -4503226386388329366L;

@@ -36,7 +36,7 @@ import unnamed.DimensionUtils;
 import unnamed.EventDispatcher;
 import unnamed.Fragment;
 import unnamed.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.GuideHelper;
 import unnamed.InputMethodUtil;
 import unnamed.PreferenceUtil;
@@ -323,7 +323,7 @@ public class CollectFragment extends BaseFragment implements CollectHouseFragmen
         }
     }
 
-    public class CollectPagerAdapter extends FragmentPagerAdapterBase {
+    public class CollectPagerAdapter extends FragmentPagerAdapter {
         /**
          * Titles are indexed by position and must stay in the same order and count as the fragment
          * list.

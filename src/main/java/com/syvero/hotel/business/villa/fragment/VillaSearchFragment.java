@@ -17,7 +17,7 @@ import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
 import androidx.fragment.app.Fragment;
 import unnamed.ClickTracker;
 import androidx.fragment.app.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two-tab pager searching villas by theme or by city.
@@ -89,7 +89,7 @@ public class VillaSearchFragment extends BaseFragment {
         villaSearchTabs.setViewPager(villaSearchViewPager);
     }
 
-    class VillaSearchPagerAdapter extends FragmentPagerAdapterBase {
+    class VillaSearchPagerAdapter extends FragmentPagerAdapter {
 
         public VillaSearchPagerAdapter(FragmentManager fm) {
             super(fm);
