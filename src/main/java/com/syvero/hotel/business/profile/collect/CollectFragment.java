@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.CityPickerLauncher;
 import unnamed.DimensionUtils;
 import unnamed.EventDispatcher;
-import unnamed.Fragment;
+import androidx.fragment.app.Fragment;
 import unnamed.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.GuideHelper;
