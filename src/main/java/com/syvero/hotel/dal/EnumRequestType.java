@@ -278,6 +278,11 @@ public enum EnumRequestType {
 	//booking and payment params of hotel.business.order / neworder: default host and path from the name
 	getOrderForm, getNewOrderForm, calulateorderprice, createorder, gettyinggoodsform, updatecontactorder,
 	CheckGiftcard, CheckPrepayCard, GetGiftCardForPay,
+	/** Favourites, hotel, comment-draft, invoice and villa-search requests of the guest profile screens. */
+	GetHotel, getSearchHouseCity, getSearchFavoriteHotelByHotelIdList, getSearchHouseByHouseIdListAndCityId,
+	getSearchHouseByHouseIdList, getfavoritesurprise, getcommentscore, getcommenttext, savecommentscore, savecommenttext,
+	createinvoice, deleteinvoicetitle, getinvoice, saveinvoicetitle, searchinvoicetitle, searchcusttaxnr, SearchVilla,
+	SearchVillaByVillaChannelTheme, getCustomerInvoicesHead, deleteCustomerInvoicesHead,
 
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host

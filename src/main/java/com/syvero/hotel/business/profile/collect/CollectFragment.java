@@ -34,9 +34,9 @@ import java.util.List;
 import unnamed.CityPickerLauncher;
 import unnamed.DimensionUtils;
 import unnamed.EventDispatcher;
-import unnamed.Fragment;
+import androidx.fragment.app.Fragment;
 import unnamed.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.GuideHelper;
 import unnamed.InputMethodUtil;
 import unnamed.PreferenceUtil;
@@ -323,7 +323,7 @@ public class CollectFragment extends BaseFragment implements CollectHouseFragmen
         }
     }
 
-    public class CollectPagerAdapter extends FragmentPagerAdapterBase {
+    public class CollectPagerAdapter extends FragmentPagerAdapter {
         /**
          * Titles are indexed by position and must stay in the same order and count as the fragment
          * list.

@@ -4,6 +4,7 @@ import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class CollectHousePKResponse extends AbsSyveRoResponse<CollectHousePKResponse.HousePKContent> {
 
@@ -22,12 +23,28 @@ public class CollectHousePKResponse extends AbsSyveRoResponse<CollectHousePKResp
         public boolean line;
     }
 
+    /** One row of the comparison: its key (into each house's items) and its name. */
     public static class ContrastItem implements Serializable {
+        public String contrastItemKey;
+        public String contrastItemName;
     }
 
     public static class HouseContractVo implements Serializable {
         public int houseId;
-        public String houseInfo;
+        public HouseInfo houseInfo;
+        /** The house's value of each row, by the row's contrastItemKey. */
+        public Map<String, ContractItems> houseConstractItems;
+    }
+
+    /** The house's header in the comparison: picture, name, certification, and whether it can be booked. */
+    public static class HouseInfo implements Serializable {
+        public long houseId;
+        public long productId;
+        public String houseName;
+        public String defaultPictureURL;
+        public String qualityCertification;
+        public boolean canBook;
+        public String activityInfo;
     }
 
     public static class HousePKContent implements Serializable {
