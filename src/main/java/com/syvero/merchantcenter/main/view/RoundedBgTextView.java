@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.syvero.merchantcenter.R;
-import com.syvero.merchantcenter.main.model.SalesBadge;
+import com.syvero.hotel.business.sale.model.SalesBadge;
 
 /**
  * TextView that paints its own rounded fill and optional stroke behind the text; colours come from

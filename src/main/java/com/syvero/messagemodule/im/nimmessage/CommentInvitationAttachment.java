@@ -1,6 +1,6 @@
 package com.syvero.messagemodule.im.nimmessage;
 
-import unnamed.CommonUtils;
+import unnamed.StringUtils;
 
 /**
  * Attachment for a comment invitation. It is serialized by reflecting over its fields, so renaming
@@ -35,7 +35,7 @@ public class CommentInvitationAttachment extends SyveroAttachment
     public String toJson(boolean send)
     {
         // The send flag is ignored: the same JSON is produced whether sending or not.
-        return CommonUtils.toJson(this);
+        return StringUtils.toJson(this);
     }
 
     public String getUserCommentTitle()

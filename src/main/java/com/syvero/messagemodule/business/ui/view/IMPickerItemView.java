@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.syvero.messagemodule.R;
 
-import unnamed.CommonUtils;
+import unnamed.StringUtils;
 
 /**
  * Selectable row with a title and subtitle. In Edit mode, checking it swaps the subtitle for a
@@ -76,7 +76,7 @@ public class IMPickerItemView extends LinearLayout implements View.OnClickListen
         subTitleView.setText(subTitle);
         // Hides the subtitle when it is empty. A later setChecked in Edit mode can make it visible
         // again even when it is empty.
-        subTitleView.setVisibility(CommonUtils.isEmpty(subTitle) ? GONE : VISIBLE);
+        subTitleView.setVisibility(StringUtils.isEmpty(subTitle) ? GONE : VISIBLE);
         if (inputMode == InputMode.Edit)
         {
             this.valueEdit.setHint(subTitle);
