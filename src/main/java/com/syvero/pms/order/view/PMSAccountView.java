@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.syvero.pms.model.EnumPaymentDirection;
 import com.syvero.pms.model.PMSAccount;
 
-import unnamed.PriceFormatter;
+import unnamed.AmountFormatter;
 import unnamed.R;
 
 @NBSInstrumented
@@ -59,7 +59,7 @@ public class PMSAccountView extends LinearLayout implements View.OnClickListener
 
         titleView.setText(account.budgetItemName);
         unitView.setText(account.currencyFlag);
-        String value = PriceFormatter.format(account.amount);
+        String value = AmountFormatter.format(account.amount);
         if (account.enumPaymentType == EnumPaymentDirection.OutCome.getValue()) {
             value = "-" + value;
         }

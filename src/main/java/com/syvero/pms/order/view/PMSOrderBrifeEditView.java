@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.ChannelLoader;
 import unnamed.R;
-import unnamed.PriceFormatter;
+import unnamed.AmountFormatter;
 import unnamed.Validatable;
 import unnamed.ValidatableUtils;
 import unnamed.StringUtils3;
@@ -96,7 +96,7 @@ public class PMSOrderBrifeEditView extends LinearLayout implements View.OnClickL
      * "¥" followed by the formatted 100.
      */
     public void setTotalAmount(double totalAmount) {
-        totalAmountView.setText(order.currencyFlag + PriceFormatter.format(totalAmount));
+        totalAmountView.setText(order.currencyFlag + AmountFormatter.format(totalAmount));
     }
 
     @Override

@@ -33,7 +33,7 @@ import unnamed.StringUtils;
 import unnamed.R;
 import unnamed.OrderAction;
 import unnamed.Tracker;
-import unnamed.PriceFormatter;
+import unnamed.AmountFormatter;
 import com.syvero.libs.base.config.HostConfig;
 import unnamed.StoreInfoCache;
 import unnamed.StoreManager;
@@ -141,13 +141,13 @@ public class PMSOrderBrifeView extends LinearLayout implements View.OnClickListe
     public void setAmount(double totalAmount, double receiveAmount) {
 
         this.order.totalAmount = totalAmount;
-        totalAmountView.setText(String.format("%s %s", this.order.currencyFlag, PriceFormatter.format(totalAmount)));
-        receiveAmountView.setText(String.format("%s %s", this.order.currencyFlag, PriceFormatter.format(receiveAmount)));
+        totalAmountView.setText(String.format("%s %s", this.order.currencyFlag, AmountFormatter.format(totalAmount)));
+        receiveAmountView.setText(String.format("%s %s", this.order.currencyFlag, AmountFormatter.format(receiveAmount)));
 
         if (totalAmount > receiveAmount) {
-            amountAdditionInfoView.setText(String.format("还需收款%s%s", this.order.currencyFlag, PriceFormatter.format(totalAmount - receiveAmount)));
+            amountAdditionInfoView.setText(String.format("还需收款%s%s", this.order.currencyFlag, AmountFormatter.format(totalAmount - receiveAmount)));
         } else if (totalAmount < receiveAmount) {
-            amountAdditionInfoView.setText(String.format("还需退款%s%s", this.order.currencyFlag, PriceFormatter.format(receiveAmount - totalAmount)));
+            amountAdditionInfoView.setText(String.format("还需退款%s%s", this.order.currencyFlag, AmountFormatter.format(receiveAmount - totalAmount)));
         } else {
             amountAdditionInfoView.setText("");
         }

@@ -42,7 +42,7 @@ import unnamed.DateUtils;
 import unnamed.LogUtils;
 import unnamed.CustomToast;
 import unnamed.R;
-import unnamed.PriceFormatter;
+import unnamed.AmountFormatter;
 import unnamed.DatePickerDialog;
 import unnamed.Validatable;
 import unnamed.ValidatableUtils;
@@ -159,7 +159,7 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
         checkInDateView.setText(detail.checkInDate);
         checkOutDateView.setText(detail.checkOutDate);
         orderRoomRate.setTitle(String.format("房费(%s)", feeLabel));
-        orderRoomRate.setText(PriceFormatter.format(detail.unitRate));
+        orderRoomRate.setText(AmountFormatter.format(detail.unitRate));
         orderRoomRate.setEnabled(!checkReadOnly());
 
         if (detail.guestList != null && detail.guestList.size() > 0) {
@@ -395,7 +395,7 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
                                             if (roomType.unitTypeId.equals(roomTypeItem.id)) {
                                                 for (ProductOption product:roomType.products) {
                                                     if (product.id == 0) {
-                                                        orderRoomRate.setText(PriceFormatter.format(product.price));
+                                                        orderRoomRate.setText(AmountFormatter.format(product.price));
                                                         return;
                                                     }
                                                 }

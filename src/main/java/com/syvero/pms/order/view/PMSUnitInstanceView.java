@@ -34,7 +34,7 @@ import com.syvero.libs.base.config.HostConfig;
 import unnamed.LogUtils;
 import unnamed.PhoneCaller;
 import com.syvero.project.utils.PhoneUtils;
-import unnamed.PriceFormatter;
+import unnamed.AmountFormatter;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -144,7 +144,7 @@ public class PMSUnitInstanceView extends LinearLayout implements View.OnClickLis
         }
 
         // The currency symbol is prefixed directly, with no space before the formatted rate.
-        amountView.setText(currencySymbol + PriceFormatter.format(unitInstance.unitRate));
+        amountView.setText(currencySymbol + AmountFormatter.format(unitInstance.unitRate));
 
         // With no guests, the guest, id and mobile rows are left unchanged rather than cleared.
         if (unitInstance.guestList != null && unitInstance.guestList.size() > 0) {
