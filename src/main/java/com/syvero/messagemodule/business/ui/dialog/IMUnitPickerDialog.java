@@ -33,8 +33,8 @@ import java.util.Map;
 
 import unnamed.R;
 import androidx.fragment.app.FragmentManager;
-import unnamed.FragmentTransaction;
-import unnamed.PickerDialog;
+import androidx.fragment.app.FragmentTransaction;
+import unnamed.CustomDialog;
 import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.UnitListAdapter;
@@ -146,7 +146,7 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
             return (Dialog) change._access$dispatch("onCreateDialog.(Landroid/os/Bundle;)Landroid/app/Dialog;", this,
                     savedInstanceState);
         }
-        PickerDialog dialog = new PickerDialog(getActivity());
+        CustomDialog dialog = new CustomDialog(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.im_dialog_multiple_unit_picker, null);
         dialog.setContentView(view);
         initHeader(view);

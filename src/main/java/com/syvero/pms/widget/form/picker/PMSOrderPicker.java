@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.LineItemDecoration;
 import unnamed.LogUtils;
 import unnamed.PickerAdapter;
-import unnamed.PickerDialog;
+import unnamed.CustomDialog;
 import unnamed.R;
 
 /**
@@ -190,7 +190,7 @@ public class PMSOrderPicker<T> extends BaseDialogFragment {
     if ($flashChange != null) {
       return (Dialog)$flashChange._access$dispatch("a.()Landroid/app/Dialog;", new Object[]{this});
     } else {
-      return new PickerDialog(this.getActivity());
+      return new CustomDialog(this.getActivity());
     }
   }
 
