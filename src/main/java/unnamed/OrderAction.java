@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Contacting the guest from an offline order (see {@link Tracker#trackOrderAction}). */
+public enum OrderAction {
+    CallContact, SMSContact
+}
