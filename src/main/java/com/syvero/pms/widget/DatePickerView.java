@@ -22,7 +22,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.dsq;
+import unnamed.R;
 
 public class DatePickerView extends LinearLayout {
     /**
@@ -243,7 +243,7 @@ public class DatePickerView extends LinearLayout {
             if (convertView == null) {
                 // Rows are inflated without attaching to the parent, so the list can manage them.
                 // Their height is then set to itemHeight, which snap and onMeasure depend on.
-                textView = (TextView) LayoutInflater.from(getContext()).inflate(dsq.d.pms_order_date_picker_item, parent, false);
+                textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.pms_order_date_picker_item, parent, false);
             } else {
                 textView = (TextView) convertView;
             }
@@ -336,7 +336,7 @@ public class DatePickerView extends LinearLayout {
             }
             TextView textView;
             if (convertView == null) {
-                textView = (TextView) LayoutInflater.from(getContext()).inflate(dsq.d.pms_order_date_picker_item, parent, false);
+                textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.pms_order_date_picker_item, parent, false);
             } else {
                 textView = (TextView) convertView;
             }

@@ -104,7 +104,7 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
                 int index = unitContainer.indexOfChild(v);
                 // The last flag tells the room editor whether other rooms exist, which is true
                 // only when the container holds more than one child.
-                RoomOrderActivity.launchEditRoomOrder(OrderViewActivity.this, ((PMSUnitInstanceView) v).getUnitInstance(), orderDetail.currencyFlag, orderDetail.channelOrderNumber, index, (unitContainer.getChildCount() > 1), orderDetail.ctripOrder);
+                RoomOrderActivity.start(OrderViewActivity.this, ((PMSUnitInstanceView) v).getUnitInstance(), orderDetail.currencyFlag, orderDetail.channelOrderNumber, index, (unitContainer.getChildCount() > 1), orderDetail.ctripOrder);
             }
 
         }
