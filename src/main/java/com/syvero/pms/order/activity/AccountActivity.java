@@ -26,7 +26,7 @@ import com.syvero.lib.common.widget.TJCommonHeader;
 import java.util.List;
 
 import unnamed.AmountFormatter;
-import unnamed.FormValidator;
+import unnamed.ValidatableUtils;
 import unnamed.OrderOptions;
 import unnamed.R;
 
@@ -226,7 +226,7 @@ public class AccountActivity
       return;
     }
     // Stops when the form fails validation, leaving the account unchanged and the screen open.
-    if (!FormValidator.isValid(this)) {
+    if (!ValidatableUtils.isValid(this)) {
       return;
     }
     // Double.valueOf throws NumberFormatException on text that does not parse, so it relies on the

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AccountConfigProvider;
+import unnamed.OrderOptions;
 import unnamed.CustomToast;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
@@ -394,10 +394,10 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
 
             // The config loads asynchronously, so the row is appended to accountContainer after
             // onCreate returns.
-            AccountConfigProvider.load(new AccountConfigProvider.Callback() {
+            OrderOptions.request(new OrderOptions.Listener() {
                 public static final long serialVersionUID = -4214582507433845544L;
                 @Override
-                public void onSuccess(AccountConfigProvider provider) {
+                public void onLoaded(OrderOptions provider) {
 
                     PMSAccount account = new PMSAccount();
                     // The default room charge takes the full total of all unit rates, e.g. two

@@ -17,7 +17,7 @@ import com.syvero.project.widget.dialog.ConfirmDialog;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ChannelLoader;
+import unnamed.OrderOptions;
 import unnamed.R;
 import unnamed.AmountFormatter;
 import unnamed.Validatable;
@@ -42,7 +42,7 @@ public class PMSOrderBrifeEditView extends LinearLayout implements View.OnClickL
 
     private PMSOrderBrife order;
 
-    public ChannelLoader.Callback channelCallback;
+    public OrderOptions.Listener channelCallback;
 
 
     public PMSOrderBrifeEditView(Context context, AttributeSet attrs) {
@@ -106,20 +106,20 @@ public class PMSOrderBrifeEditView extends LinearLayout implements View.OnClickL
             // The callback is created once and reused, so later clicks share the same picker
             // wiring.
             if (channelCallback == null) {
-                channelCallback = new ChannelLoader.Callback() {
+                channelCallback = new OrderOptions.Listener() {
                     public static final long serialVersionUID = 1941723935636512030L;
 
                     @Override
-                    public void onSuccess(ChannelLoader loader) {
+                    public void onLoaded(OrderOptions loader) {
                         List<Channel> list = loader.getChannels();
                         // A null channel list opens no picker, and a failed load is ignored
                         // without any message.
                         if (list != null) {
-                            PMSOrderPicker.create(channelView.getTitle(), list, new PMSOrderPicker.OnPickListener<Channel>() {
+                            PMSOrderPicker.newInstance(channelView.getTitle(), list, new PMSOrderPicker.PickerCallback<Channel>() {
                                 public static final long serialVersionUID = -1472370892674154431L;
 
                                 @Override
-                                public void onPick(Channel channel) {
+                                public void onSelect(Channel channel) {
                                     order.pmsChannelID = channel.id;
                                     order.pmsChannelName = channel.name;
                                     channelView.setText(channel.toString());
@@ -129,20 +129,20 @@ public class PMSOrderBrifeEditView extends LinearLayout implements View.OnClickL
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onError(String message) {
 
                     }
                 };
             }
-            ChannelLoader.load(channelCallback);
+            OrderOptions.request(channelCallback);
 
         } else if (v.getId() == R.id.pms_order_order_type) {
-            PMSOrderPicker.create(orderTypeView.getTitle(), Arrays.asList(EnumOrderType.values()), new PMSOrderPicker.OnPickListener<EnumOrderType>() {
+            PMSOrderPicker.newInstance(orderTypeView.getTitle(), Arrays.asList(EnumOrderType.values()), new PMSOrderPicker.PickerCallback<EnumOrderType>() {
 
                 public static final long serialVersionUID = 5149136912954522194L;
 
                 @Override
-                public void onPick(EnumOrderType enumOrderType) {
+                public void onSelect(EnumOrderType enumOrderType) {
                     order.enumOrderType = enumOrderType.getValue();
                     orderTypeView.setText(enumOrderType.toString());
                 }
