@@ -65,4 +65,20 @@ public class WheelView<T> extends NumberPicker {
             setValue(index);
         }
     }
+
+    /** Told the index of the selected item once the wheel comes to rest. */
+    public interface OnWheelStopListener {
+        void onItemSelected(int index);
+    }
+
+    public void setOnWheelStopListener(final OnWheelStopListener listener) {
+        setOnScrollListener(listener == null ? null : new OnScrollListener() {
+            @Override
+            public void onScrollStateChange(NumberPicker view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && !items.isEmpty()) {
+                    listener.onItemSelected(getValue());
+                }
+            }
+        });
+    }
 }

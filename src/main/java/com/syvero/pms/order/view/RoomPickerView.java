@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import com.syvero.widget.WheelView;
 
 import com.syvero.pms.model.RoomOption;
 import com.syvero.pms.model.RoomTypeOption;
