@@ -376,10 +376,10 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
                             copy,
                             detail.pmsUnitTypeID,
                             detail.pmsUnitInstanceID,
-                            new UnitPickerDialog.OnRoomPickedListener() {
+                            new UnitPickerDialog.OnConfirmListener() {
 
                                 @Override
-                                public void onRoomPicked(RoomPickerView.OptionItem roomTypeItem, RoomPickerView.OptionItem roomInstanceItem) {
+                                public void onConfirm(RoomPickerView.OptionItem roomTypeItem, RoomPickerView.OptionItem roomInstanceItem) {
                                     // Nothing changes unless both a room type and a room were
                                     // picked.
                                     if (roomInstanceItem != null && roomTypeItem != null && detail != null) {
