@@ -35,13 +35,12 @@ import unnamed.OrderAction;
 import unnamed.Tracker;
 import unnamed.AmountFormatter;
 import com.syvero.libs.base.config.HostConfig;
-import unnamed.StoreInfoCache;
-import unnamed.StoreManager;
+import com.syvero.project.config.AppConfig;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.CallHelper;
+import com.syvero.project.utils.PhoneUtils;
 import unnamed.StringUtils3;
-import unnamed.PhoneValidator;
+import unnamed.StringUtils2;
 
 /**
  * <p>
@@ -158,10 +157,10 @@ public class PMSOrderBrifeView extends LinearLayout implements View.OnClickListe
         boolean ret = StringUtils3.isNotEmpty(this.order.linkmanMobile);
         //没有渠道订单号时，还需校验联系人号码
         if (!hasChannelOrderNumber()) {
-            ret = ret & PhoneValidator.isPhoneNumber(this.order.linkmanMobile);
+            ret = ret & StringUtils2.isPhoneNumber(this.order.linkmanMobile);
         }
         phoneCallView.setVisibility(visible && ret ? View.VISIBLE : View.GONE);
-        boolean ret6 = visible && PhoneValidator.isMobileNumber(this.order.linkmanMobile);
+        boolean ret6 = visible && StringUtils2.isMobileNumber(this.order.linkmanMobile);
         contactMessageView.setVisibility(ret6 ? View.VISIBLE : View.GONE);
         contactSplitView.setVisibility(ret6 ? View.VISIBLE : View.GONE);
         // The "无电话" sentinel overrides the checks above: the call button is hidden and the
@@ -215,7 +214,7 @@ public class PMSOrderBrifeView extends LinearLayout implements View.OnClickListe
             // The placeholders are filled in order: SMS permission, online flag, channel flag,
             // phone, user id, user token, store guid.
             final String urlMask = HostConfig.getHost("PWA") + "/h5/appw/pms/sendmessage?isbcclient=true&navBar=0&haspower=%s&fromsystem=%s&fromchannel=%s&telnumber=%s&tjuserid=%s&tjusertoken=%s&tjstoreguid=%s";
-            StoreHomeInfo storeHomeInfo = StoreInfoCache.getStoreHomeInfo();
+            StoreHomeInfo storeHomeInfo = AppConfig.getStoreHomeInfo();
             // A missing cached store info counts as having no SMS permission.
             boolean hasSMSAuthority = storeHomeInfo != null && storeHomeInfo.hasPermission(EnumPMSPermission.SMS);
             AppInsntance instance = AppInsntance.getInstance();
@@ -223,7 +222,7 @@ public class PMSOrderBrifeView extends LinearLayout implements View.OnClickListe
                     order.linkmanMobile,
                     instance.getUser().userID,
                     instance.getUser().userToken,
-                    StoreManager.getInstance().storeGuid);
+                    AppConfig.getInstance().storeGuid);
             RouteRequest request = new RouteRequest.Builder()
                     .setPath("pmsweb")
                     .putParam("url", urlPath)
@@ -280,9 +279,9 @@ public class PMSOrderBrifeView extends LinearLayout implements View.OnClickListe
      */
     private void callContact() {
         if (hasChannelOrderNumber() && StringUtils3.isNotEmpty(order.callNumber)) {
-            CallHelper.getInstance().call(context, order.callNumber);
+            PhoneUtils.call(context, order.callNumber);
         } else {
-            CallHelper.getInstance().call(context, order.linkmanMobile);
+            PhoneUtils.call(context, order.linkmanMobile);
         }
     }
 

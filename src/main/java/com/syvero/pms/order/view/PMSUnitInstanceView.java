@@ -28,18 +28,16 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.syvero.project.config.AppConfig;
 import unnamed.CustomToast;
 import unnamed.DateUtils;
 import com.syvero.libs.base.config.HostConfig;
 import unnamed.LogUtils;
-import unnamed.PhoneCaller;
 import com.syvero.project.utils.PhoneUtils;
 import unnamed.AmountFormatter;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StoreHomeHelper;
-import unnamed.StoreInfoHelper;
 import unnamed.StringUtils3;
 import unnamed.Tracker;
 import unnamed.TrackEvent;
@@ -280,14 +278,14 @@ public class PMSUnitInstanceView extends LinearLayout implements View.OnClickLis
             }
         } else if (view.getId() == R.id.pms_order_guest_call) {
             //调用
-            PhoneCaller.getInstance().call(context, unitInstance.firstGuestPhone);
+            PhoneUtils.call(context, unitInstance.firstGuestPhone);
             Tracker.track(context, TrackEvent.CallGuest, instanceId);
         } else if (view.getId() == R.id.pms_order_guest_message) {
             StringBuilder uriBuilder = new StringBuilder(HostConfig.getHost("PWA"));
             // The seven %s placeholders are filled in order: SMS permission, fromSystem,
             // fromChannel, phone, user id, user token, store guid.
             uriBuilder.append("/h5/appw/pms/sendmessage?isbcclient=true&navBar=0&haspower=%s&fromsystem=%s&fromchannel=%s&telnumber=%s&tjuserid=%s&tjusertoken=%s&tjstoreguid=%s");
-            StoreHomeInfo storeHomeInfo = StoreHomeHelper.getStoreHomeInfo();
+            StoreHomeInfo storeHomeInfo = AppConfig.getStoreHomeInfo();
             // Without store info, the SMS permission flag is false.
             boolean isWriteAble = storeHomeInfo != null && storeHomeInfo.hasPermission(EnumPMSPermission.SMS);
             PMSGuest firstGuest = unitInstance.guestList.get(0);
@@ -295,7 +293,7 @@ public class PMSUnitInstanceView extends LinearLayout implements View.OnClickLis
             String mobile = firstGuest == null ? "" : firstGuest.linkPhone;
             AppInsntance appInsntance = AppInsntance.getInstance();
             String url = String.format(uriBuilder.toString(), isWriteAble, fromSystem, fromChannel, mobile, appInsntance.getUser().userID,
-                    appInsntance.getUser().userToken, StoreInfoHelper.getCurrent().storeGuid);
+                    appInsntance.getUser().userToken, AppConfig.getCurrent().storeGuid);
             // Opens the page in the pms web route and asks that route to require login.
             RouteRequest request = new RouteRequest.Builder().setRoute("pmsweb").putParam("url", url).putParam("mNeedLogin", true).build();
             Router.open(context, request);

@@ -36,6 +36,11 @@ public class StoreHomeInfo implements Serializable {
     public List<SettlementType> settlementTypes;
     public MerchantGrowthInfo merchantGrowthInfo;
 
+    /** Whether the account holds {@code permission} in this store; false while the set isn't loaded. */
+    public boolean hasPermission(EnumPMSPermission permission) {
+        return permission != null && permissionSet != null && permissionSet.contains(permission.getValue());
+    }
+
     /** The entry of settlementTypes whose type is the given one, or null. */
     public static SettlementType getSettlementByType(int type, List<SettlementType> settlementTypes) {
         if (settlementTypes != null) {
