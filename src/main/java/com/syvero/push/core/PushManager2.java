@@ -120,8 +120,16 @@ public class PushManager2 {
 
     private static LinkedHashMap<String, Boolean> switchStates;
 
+    /** The small icon of the notifications the vendor services post (the app's icon). */
+    private static int notificationIcon;
+
+    public static int getNotificationIcon() {
+        return notificationIcon;
+    }
+
     public static void init(Context appContext, com.syvero.push.core.callback.PushEventListener callback) {
         final Context context = appContext;
+        notificationIcon = appContext.getApplicationInfo().icon;
 
         if (null != callback) {
             pushCallback = callback;
@@ -332,6 +340,10 @@ public class PushManager2 {
 
     public static PushMessageCallback getJPushCallback() {
         return jPushCallback;
+    }
+
+    public static PushMessageCallback getHonorCallback() {
+        return honorCallback;
     }
 
     public static PushMessageCallback getOppoCallback() {

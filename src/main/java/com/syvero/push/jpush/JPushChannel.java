@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.push.registry.PushAction;
 
-import handlers.JPushChannelCallback;
 import jpush.JPushIdUpdater;
 
 import com.syvero.flash.core.runtime.FlashChange;
@@ -22,7 +21,7 @@ public class JPushChannel implements PushInitCallback
     {
         FlashChange change = $flashChange;
         if (change == null) {
-            PushManager2.addInitializer(new JPushChannelCallback());
+            PushManager2.addInitializer(new jpush.JPushChannel());
             PushManager2.addListener(new JPushIdUpdater());
         } else {
             change._access$dispatch("a.(Landroid/content/Context;)V", this, context);

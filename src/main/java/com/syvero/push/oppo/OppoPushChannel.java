@@ -6,7 +6,6 @@ import com.syvero.push.core.PushManager2;
 import com.syvero.push.core.callback.PushInitCallback;
 
 import oppo.OppoPushIdUpdater;
-import oppo.OppoPushInitializer;
 import app.push.registry.PushAction;
 
 /**
@@ -21,7 +20,7 @@ public class OppoPushChannel implements PushInitCallback {
     public void onInit(Context context) {
 
 
-        PushManager2.addInitializer(new OppoPushInitializer());
+        PushManager2.addInitializer(new oppo.OppoPushChannel());
         PushManager2.addListener(new OppoPushIdUpdater());
     }
 

@@ -7,7 +7,6 @@ import com.syvero.push.core.callback.PushInitCallback;
 
 import app.push.registry.PushAction;
 import push.vivo.VivoPushIdUpdater;
-import vivo.VivoPushInitializer;
 
 /**
  * Registers the initializer first and then the ID listener with PushManager2 when the core calls
@@ -21,7 +20,7 @@ public class VivoPushChannel implements PushInitCallback {
     public void onInit(Context context) {
 
 
-        PushManager2.addInitializer(new VivoPushInitializer());
+        PushManager2.addInitializer(new push.vivo.VivoPushChannel());
         PushManager2.addListener(new VivoPushIdUpdater());
 
     }
