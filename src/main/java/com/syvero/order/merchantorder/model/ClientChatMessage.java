@@ -2,7 +2,7 @@ package com.syvero.order.merchantorder.model;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.aso;
+import unnamed.DateFormatUtils;
 
 /**
  * Chat message model. Field defaults are set when an instance is created, so a message built
@@ -35,7 +35,7 @@ public class ClientChatMessage {
      */
     public int status = EnumChatMessageStatus.UnRead.getValue();
     public String message;
-    public String rawCreateTime = aso.f();
+    public String rawCreateTime = DateFormatUtils.getNow();
     public String createTime;
     public String userAvatar;
     public String title;

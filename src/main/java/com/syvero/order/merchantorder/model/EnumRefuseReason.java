@@ -2,12 +2,12 @@ package com.syvero.order.merchantorder.model;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.asa;
+import com.syvero.project.jsbridge.jsHandler.IPMSEnum;
 
 /**
  * Refusal reasons exposed through asa as boxed Integer codes 1 to 3.
  */
-public enum EnumRefuseReason implements asa {
+public enum EnumRefuseReason implements IPMSEnum {
 
     NoRoom(1),
 
