@@ -1,6 +1,8 @@
 package qrcode;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
@@ -31,6 +33,20 @@ public class TabIconSelectors {
             }
             return Bitmap.createBitmap(pixels, SIZE, SIZE, Bitmap.Config.ARGB_8888);
         } catch (WriterException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The picture of a base64 text (as the mini-program code request returns it), or null when it is none. */
+    public static Bitmap decodeBitmap(String base64) {
+        if (base64 == null || base64.isEmpty()) {
+            return null;
+        }
+        try {
+            String data = base64.contains(",") ? base64.substring(base64.indexOf(',') + 1) : base64;
+            byte[] bytes = Base64.decode(data, Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }

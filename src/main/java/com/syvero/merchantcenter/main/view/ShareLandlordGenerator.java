@@ -11,14 +11,14 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.merchantcenter.R;
-import com.syvero.merchantcenter.main.Utils.EnumRequestType;
+import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.merchantcenter.main.model.HotelForSuppliersDataInfo;
-import com.syvero.merchantcenter.main.model.QRImageModel;
+import com.syvero.hotel.model.QRImageModel;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
 
 import app.imageload.DownloadListener2;
-import util.TabIconSelectors;
+import qrcode.TabIconSelectors;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
