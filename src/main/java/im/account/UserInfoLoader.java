@@ -175,4 +175,9 @@ public class UserInfoLoader {
 
 		this.userToken = userToken;
 	}
+
+	/** The IM token last handed to setUserToken (null before). */
+	public String getUserToken() {
+		return this.userToken;
+	}
 }
