@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+/** Small pieces of the merchant order rows and detail: review-audit state, count-down text. */
+public class OrderButtonHelper {
+
+    /** Shows the audit state of the landlord's reply ("审核中" ...) on {@code view}, hidden when there is none. */
+    public static void showAuditState(TextView view, String audit) {
+        if (view == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(audit)) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setText(audit);
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Remaining seconds as "HH:mm:ss" (a negative count shows "00:00:00"). */
+    public static String formatCountDown(long seconds) {
+        long s = Math.max(0, seconds);
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60);
+    }
+}
