@@ -15,7 +15,7 @@ import com.syvero.publishhouse.adapter.StringWheelAdapter;
 import com.syvero.widget.dialog.BaseDialogFragment;
 import com.syvero.widget.wheel.WheelView;
 
-import ij.DensityUtils2;
+import unnamed.DensityUtils;
 
 import java.util.List;
 
@@ -151,7 +151,7 @@ public class TwoWheelDialog extends BaseDialogFragment {
         adapter.setGravity(Gravity.CENTER);
         // Item height is 15dp converted to pixels for the current screen density, for example 45
         // px at 3x density.
-        adapter.setItemHeight(DensityUtils2.dipToPx(mContext, 15.0F));
+        adapter.setItemHeight(DensityUtils.dipToPx(mContext, 15.0F));
     }
 
     @Override
