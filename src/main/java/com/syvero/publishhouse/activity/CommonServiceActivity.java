@@ -10,7 +10,7 @@ import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.webbridge.BridgeWebView;
 import com.syvero.webbridge.base.BaseCommonServiceActivity;
 
-import app.ui.header.HeaderBar;
+import unnamed.HeaderBar;
 import unnamed.R;
 import unnamed.TraceLogger;
 

@@ -178,7 +178,7 @@ public class PostNavBaseActivity<T extends BaseHouseInfo> extends BaseActivity i
     /**
      * 保存
      */
-    public void onSaveHouseInfo() {
+    public void onSave() {
     }
 
     /**
@@ -240,7 +240,7 @@ public class PostNavBaseActivity<T extends BaseHouseInfo> extends BaseActivity i
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            onSaveHouseInfo();
+                            onSave();
                             ClickTracker.logClick(PostNavBaseActivity.this, "1-2", "返回提醒弹窗-保存");
                         }
                     },

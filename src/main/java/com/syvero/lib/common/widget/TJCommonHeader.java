@@ -22,7 +22,7 @@ import com.syvero.lib.business.login.R;
  * <li>目前分为三部分{左按钮,右按钮,中心标题}
  * <li>中间标题需手动设置</li>
  */
-public class TJCommonHeader extends LinearLayout{
+public class TJCommonHeader extends LinearLayout implements unnamed.HeaderBar {
 	/**
 	 * Every public method first checks this hook; when it is set, the call is forwarded to it and
 	 * the body below does not run.
@@ -311,5 +311,35 @@ public class TJCommonHeader extends LinearLayout{
 
 	public TextView getRightTextView() {
 		return rightTitle;
+	}
+
+	/** A page's right text button: shown with this text, calling the listener. */
+	public void setRightBtn(String name, OnClickListener listener) {
+		rightTitle.setVisibility(View.VISIBLE);
+		rightTitle.setText(name);
+		rightTitle.setOnClickListener(listener);
+	}
+
+	public void clearRightBtn() {
+		rightTitle.setText("");
+		rightTitle.setOnClickListener(null);
+	}
+
+	public void hideRightBtnView() {
+		rightTitle.setVisibility(View.GONE);
+	}
+
+	/** The close button is the left text beside the back button. */
+	public void setCloseBtn(String title, OnClickListener listener) {
+		leftTitle.setText(title);
+		leftTitle.setOnClickListener(listener);
+	}
+
+	public void showCloseBtn() {
+		leftTitle.setVisibility(View.VISIBLE);
+	}
+
+	public void hideCloseBtn() {
+		leftTitle.setVisibility(View.GONE);
 	}
 }

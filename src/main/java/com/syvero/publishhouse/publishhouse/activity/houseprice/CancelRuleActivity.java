@@ -245,12 +245,12 @@ public class CancelRuleActivity extends PostNavBaseActivity implements View.OnCl
                 OneWheelDialog oneWheelDialog = new OneWheelDialog();
                 // The preselected row is found by matching the displayed label. A label not in the
                 // list gives -1.
-                oneWheelDialog.init(this, getResources().getString(R.string.publish_house_cancle), getResources().getString(R.string.publish_house_cancel_day), getResources().getString(R.string.publish_house_complete), options, options.indexOf(this.daysEarlyText.getText().toString()), false, new OneWheelDialog.OnSelectListener() {
+                oneWheelDialog.init(this, getResources().getString(R.string.publish_house_cancle), getResources().getString(R.string.publish_house_cancel_day), getResources().getString(R.string.publish_house_complete), options, options.indexOf(this.daysEarlyText.getText().toString()), false, new OneWheelDialog.OnSureClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -2366313551805829445L;
 
                     @Override
-                    public void onSelect(int position) {
+                    public void onWheelSelected(int position) {
                         FlashChange flashChange = $flashChange;
                         if (flashChange != null) {
                             flashChange._access$dispatch("a.(I)V", this, new Integer(position));
@@ -285,12 +285,12 @@ public class CancelRuleActivity extends PostNavBaseActivity implements View.OnCl
             step++;
         }
         OneWheelDialog oneWheelDialog = new OneWheelDialog();
-        oneWheelDialog.init(this, getResources().getString(R.string.publish_house_cancle), getResources().getString(R.string.publish_house_cancel_percent), getResources().getString(R.string.publish_house_complete), options, options.indexOf(this.percentText.getText().toString()), false, new OneWheelDialog.OnSelectListener() {
+        oneWheelDialog.init(this, getResources().getString(R.string.publish_house_cancle), getResources().getString(R.string.publish_house_cancel_percent), getResources().getString(R.string.publish_house_complete), options, options.indexOf(this.percentText.getText().toString()), false, new OneWheelDialog.OnSureClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -229278826602676021L;
 
             @Override
-            public void onSelect(int position) {
+            public void onWheelSelected(int position) {
                 int visibility = 0;
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
