@@ -31,7 +31,7 @@ public class HttpRequest implements IRequest {
     protected Map<String, Object> params;
     private boolean isJson = true;
     private boolean download;
-    private Object jsonBody;
+    protected Object jsonBody;
     private String jsonText;
     private Object typeToken;
     private Object tag;
