@@ -6,8 +6,9 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.house.publish.engine.dao.model.RegionContent;
 import com.syvero.libs.base.m.model.TJResponse;
 
-import unnamed.RequestCallback;
-import unnamed.RequestTask;
+import app.netcallback.RequestCallback;
+import net.Cancelable;
+import net.HttpTask;
 
 @Keep
 public interface BasicService {
@@ -21,5 +22,5 @@ public interface BasicService {
      * Returns the request task so the caller can hold or cancel it; the TypeToken fixes the
      * response type parsed into RegionContent.
      */
-    RequestTask loadRegionData(String curVersion, TypeToken<TJResponse<RegionContent>> typeToken, RequestCallback<TJResponse<RegionContent>> tjCallBack);
+    Cancelable loadRegionData(String curVersion, TypeToken<TJResponse<RegionContent>> typeToken, RequestCallback<TJResponse<RegionContent>> tjCallBack);
 }

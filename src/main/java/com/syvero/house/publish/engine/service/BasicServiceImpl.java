@@ -11,9 +11,10 @@ import com.syvero.libs.base.m.model.TJResponse;
 
 import java.util.Map;
 
-import unnamed.RequestCallback;
-import unnamed.RequestTask;
-import unnamed.RequestExecutor;
+import app.netcallback.RequestCallback;
+import net.Cancelable;
+import net.HttpTask;
+import net.HttpTask;
 
 @Keep
 public final class BasicServiceImpl implements BasicService {
@@ -33,12 +34,12 @@ public final class BasicServiceImpl implements BasicService {
     }
 
     @Override
-    public RequestTask loadRegionData(String curVersion, TypeToken<TJResponse<RegionContent>> typeToken, RequestCallback<TJResponse<RegionContent>> tjCallBack) {
+    public Cancelable loadRegionData(String curVersion, TypeToken<TJResponse<RegionContent>> typeToken, RequestCallback<TJResponse<RegionContent>> tjCallBack) {
         FlashChange change = $flashChange;
         // When a FlashChange is installed, the call is handed to it and none of the code below
         // runs.
         if (change != null) {
-            return (RequestTask) change._access$dispatch("loadRegionData.(Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lctj;)Lctz;", this, curVersion, typeToken, tjCallBack);
+            return (Cancelable) change._access$dispatch("loadRegionData.(Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lctj;)Lctz;", this, curVersion, typeToken, tjCallBack);
         }
 
         // Host is looked up on every call, so a change to the CRM host applies to the next
@@ -52,6 +53,6 @@ public final class BasicServiceImpl implements BasicService {
         // Headers may be null here when built through the single-argument constructor.
         request.addHeaders(headers);
         // The page tag links the request to its page, so requests can be tracked per page.
-        return new RequestExecutor<>(tjCallBack).execute(request, pageRequestTagImpl);
+        return new HttpTask<>(tjCallBack).execute(request, pageRequestTagImpl);
     }
 }

@@ -10,8 +10,8 @@ import java.io.File;
 
 import unnamed.HouseWay;
 import unnamed.ListResult;
-import unnamed.RequestHandle;
-import unnamed.ResponseCallback;
+import net.Cancelable;
+import app.netcallback.RequestCallback;
 
 /**
  * 图管服务
@@ -28,7 +28,7 @@ public interface HousePathService {
     /**
      * 从图片服务器下载图片
      */
-    RequestHandle loadImageFromUri(String objectId, ResponseCallback callback);
+    Cancelable loadImageFromUri(String objectId, RequestCallback callback);
 
     /**
      * 方法描述：图片上传
@@ -38,7 +38,7 @@ public interface HousePathService {
      * @param callback 回调
      * @return 请求句柄
      */
-    RequestHandle uploadImage(String objectId, File file, TypeToken<UploadResponse> typeToken, ResponseCallback<UploadResponse> callback);
+    Cancelable uploadImage(String objectId, File file, TypeToken<UploadResponse> typeToken, RequestCallback<UploadResponse> callback);
 
     /**
      * 方法描述：保存/新增房源路径
@@ -47,7 +47,7 @@ public interface HousePathService {
      * @param callback 回调
      * @return 请求句柄
      */
-    RequestHandle updateHouseWay(HouseWay houseWay, TypeToken<TJResponse> typeToken, ResponseCallback<TJResponse> callback);
+    Cancelable updateHouseWay(HouseWay houseWay, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback);
 
     /**
      * 方法描述：查询房源路径列表
@@ -56,7 +56,7 @@ public interface HousePathService {
      * @param callback  回调
      * @return 请求句柄
      */
-    RequestHandle queryWaysOfHouse(String houseGUID, TypeToken<TJResponse<ListResult<HouseWay>>> typeToken, ResponseCallback<TJResponse<ListResult<HouseWay>>> callback);
+    Cancelable queryWaysOfHouse(String houseGUID, TypeToken<TJResponse<ListResult<HouseWay>>> typeToken, RequestCallback<TJResponse<ListResult<HouseWay>>> callback);
 
     /**
      * 方法描述：删除房源路径
@@ -65,7 +65,7 @@ public interface HousePathService {
      * @param callback 回调
      * @return 请求句柄
      */
-    RequestHandle deleteHouseWay(long wayId, TypeToken<TJResponse> typeToken, ResponseCallback<TJResponse> callback);
+    Cancelable deleteHouseWay(long wayId, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback);
 
     /**
      * 方法描述：查询白名单信息
@@ -73,6 +73,6 @@ public interface HousePathService {
      * @param callback 回调
      * @return 请求句柄
      */
-    RequestHandle queryWhiteInfo(TypeToken<TJResponse<Object>> typeToken, ResponseCallback<TJResponse<Object>> callback);
+    Cancelable queryWhiteInfo(TypeToken<TJResponse<Object>> typeToken, RequestCallback<TJResponse<Object>> callback);
 
 }

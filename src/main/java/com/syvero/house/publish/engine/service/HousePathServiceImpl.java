@@ -15,9 +15,10 @@ import java.util.Map;
 
 import unnamed.HouseWay;
 import unnamed.ListResult;
-import unnamed.RequestHandle;
-import unnamed.ResponseCallback;
-import unnamed.RequestTask;
+import net.Cancelable;
+import app.netcallback.RequestCallback;
+import net.Cancelable;
+import net.HttpTask;
 
 /**
  * 图管服务.
@@ -52,7 +53,7 @@ public final class HousePathServiceImpl implements HousePathService {
     }
 
     /**
-     * Tag passed to every RequestTask.start call, tying requests to the owning page.
+     * Tag passed to every HttpTask.execute call, tying requests to the owning page.
      */
     private Object pageRequestTagImpl;
     /**
@@ -61,13 +62,13 @@ public final class HousePathServiceImpl implements HousePathService {
     private Map headers;
 
     @Override
-    public RequestHandle loadImageFromUri(String objectId, ResponseCallback callback) {
+    public Cancelable loadImageFromUri(String objectId, RequestCallback callback) {
 
         // The descriptor string names this method and its parameter types. Keep it in step with
         // the signature if that changes.
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("loadImageFromUri.(Ljava/lang/String;Lbul;)Lbvb;", new Object[]{this, objectId, callback});
+	    return (Cancelable)$flashChange._access$dispatch("loadImageFromUri.(Ljava/lang/String;Lbul;)Lbvb;", new Object[]{this, objectId, callback});
 
         }
         String url = HostConfig.getHost("PIC");
@@ -78,15 +79,15 @@ public final class HousePathServiceImpl implements HousePathService {
         // is set here.
         request.setDownload(true);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<Object>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<Object>>(callback).execute(request, pageRequestTagImpl);
 
     }
     @Override
-    public RequestHandle uploadImage(String objectId, File file, TypeToken<UploadResponse> typeToken, ResponseCallback<UploadResponse> callback) {
+    public Cancelable uploadImage(String objectId, File file, TypeToken<UploadResponse> typeToken, RequestCallback<UploadResponse> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("uploadImage.(Ljava/lang/String;Ljava/io/File;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, objectId, file, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("uploadImage.(Ljava/lang/String;Ljava/io/File;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, objectId, file, typeToken, callback});
 
         }
         String url = HostConfig.getHost("UPLOAD");
@@ -103,15 +104,15 @@ public final class HousePathServiceImpl implements HousePathService {
         request.setJson(false);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<UploadResponse>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<UploadResponse>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle updateHouseWay(HouseWay houseWay, TypeToken<TJResponse> typeToken, ResponseCallback<TJResponse> callback) {
+    public Cancelable updateHouseWay(HouseWay houseWay, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("updateHouseWay.(Lbid;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, houseWay, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("updateHouseWay.(Lbid;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, houseWay, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -120,15 +121,15 @@ public final class HousePathServiceImpl implements HousePathService {
         request.setParameter(houseWay);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle queryWaysOfHouse(String houseGUID, TypeToken<TJResponse<ListResult<HouseWay>>> typeToken, ResponseCallback<TJResponse<ListResult<HouseWay>>> callback) {
+    public Cancelable queryWaysOfHouse(String houseGUID, TypeToken<TJResponse<ListResult<HouseWay>>> typeToken, RequestCallback<TJResponse<ListResult<HouseWay>>> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("queryWaysOfHouse.(Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, houseGUID, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("queryWaysOfHouse.(Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, houseGUID, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -137,15 +138,15 @@ public final class HousePathServiceImpl implements HousePathService {
         request.addParams("houseGuid", houseGUID);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<ListResult<HouseWay>>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<ListResult<HouseWay>>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle deleteHouseWay(long wayId, TypeToken<TJResponse> typeToken, ResponseCallback<TJResponse> callback) {
+    public Cancelable deleteHouseWay(long wayId, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("deleteHouseWay.(JLcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, wayId, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("deleteHouseWay.(JLcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, wayId, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -154,15 +155,15 @@ public final class HousePathServiceImpl implements HousePathService {
         request.addParams("wayId", wayId);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle queryWhiteInfo(TypeToken<TJResponse<Object>> typeToken, ResponseCallback<TJResponse<Object>> callback) {
+    public Cancelable queryWhiteInfo(TypeToken<TJResponse<Object>> typeToken, RequestCallback<TJResponse<Object>> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("queryWhiteInfo.(Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, typeToken, callback);
+	    return (Cancelable)$flashChange._access$dispatch("queryWhiteInfo.(Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, typeToken, callback);
 
         }
         String url = HostConfig.getHost("PMS");
@@ -171,6 +172,6 @@ public final class HousePathServiceImpl implements HousePathService {
         TJRequest request = new TJRequest(url + "/v1/getimarugments");
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<Object>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<Object>>(callback).execute(request, pageRequestTagImpl);
     }
 }

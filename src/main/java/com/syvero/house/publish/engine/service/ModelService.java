@@ -8,8 +8,8 @@ import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 import com.syvero.publishhouse.model.response.HousePosition;
 
-import unnamed.RequestHandle;
-import unnamed.ResponseCallback;
+import net.Cancelable;
+import app.netcallback.RequestCallback;
 
 /**
  * 发布房源网络数据属于发布房源模块
@@ -25,32 +25,32 @@ public interface ModelService {
     /**
      * 位置描述敏感词验证
      */
-    RequestHandle checkWord4Location(BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<HousePosition>> typeToken,
-                                     ResponseCallback<TJResponse<BaseHouseInfo>> callback);
+    Cancelable checkWord4Location(BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<HousePosition>> typeToken,
+                                     RequestCallback<TJResponse<BaseHouseInfo>> callback);
 
     /**
      * 房间描述敏感词验证
      */
-    RequestHandle checkWord4Description(BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<HouseDescriptionVo>> typeToken,
-                                        ResponseCallback<TJResponse<BaseHouseInfo>> callback);
+    Cancelable checkWord4Description(BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<HouseDescriptionVo>> typeToken,
+                                        RequestCallback<TJResponse<BaseHouseInfo>> callback);
 
     /**
      * 入住须知敏感词验证
      */
-    RequestHandle checkWord4Explain(Object object, TypeToken typeToken, ResponseCallback callback);
+    Cancelable checkWord4Explain(Object object, TypeToken typeToken, RequestCallback callback);
 
     /**
      * 商家新增房间接口
      */
-    RequestHandle saveHouseInfo(String methodName, BaseHouseInfo baseHouseInfo,
+    Cancelable saveHouseInfo(String methodName, BaseHouseInfo baseHouseInfo,
                                 TypeToken<TJResponse<BaseHouseInfo>> typeToken,
-                                ResponseCallback<TJResponse<BaseHouseInfo>> callback);
+                                RequestCallback<TJResponse<BaseHouseInfo>> callback);
 
     /**
      * 商家更新房间接口
      */
-    RequestHandle updateHouseInfo(String methodName, BaseHouseInfo baseHouseInfo,
+    Cancelable updateHouseInfo(String methodName, BaseHouseInfo baseHouseInfo,
                                   TypeToken<TJResponse<BaseHouseInfo>> typeToken,
-                                  ResponseCallback<TJResponse<BaseHouseInfo>> callback);
+                                  RequestCallback<TJResponse<BaseHouseInfo>> callback);
 
 }

@@ -13,9 +13,10 @@ import com.syvero.publishhouse.model.response.HousePosition;
 
 import java.util.Map;
 
-import unnamed.RequestHandle;
-import unnamed.ResponseCallback;
-import unnamed.RequestTask;
+import net.Cancelable;
+import app.netcallback.RequestCallback;
+import net.Cancelable;
+import net.HttpTask;
 
 /**
  * 发布房源网络数据属于发布房源模块.
@@ -47,7 +48,7 @@ public final class ModelServiceImpl implements ModelService {
     }
 
     /**
-     * Tag handed to RequestTask.start, so requests stay grouped by the page that issued them.
+     * Tag handed to HttpTask.execute, so requests stay grouped by the page that issued them.
      */
     private Object pageRequestTagImpl;
     /**
@@ -56,13 +57,13 @@ public final class ModelServiceImpl implements ModelService {
     private Map headers;
 
     @Override
-    public RequestHandle checkWord4Location(BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<HousePosition>> typeToken,
-                                            ResponseCallback<TJResponse<BaseHouseInfo>> callback) {
+    public Cancelable checkWord4Location(BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<HousePosition>> typeToken,
+                                            RequestCallback<TJResponse<BaseHouseInfo>> callback) {
 
         // The descriptor string must name this method and its current parameter types.
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("checkWord4Location.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, baseHouseInfo, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("checkWord4Location.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, baseHouseInfo, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -71,16 +72,16 @@ public final class ModelServiceImpl implements ModelService {
         request.setParameter(baseHouseInfo);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<BaseHouseInfo>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<BaseHouseInfo>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle checkWord4Description(BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<HouseDescriptionVo>> typeToken,
-                                               ResponseCallback<TJResponse<BaseHouseInfo>> callback) {
+    public Cancelable checkWord4Description(BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<HouseDescriptionVo>> typeToken,
+                                               RequestCallback<TJResponse<BaseHouseInfo>> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("checkWord4Description.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, baseHouseInfo, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("checkWord4Description.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, baseHouseInfo, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -89,15 +90,15 @@ public final class ModelServiceImpl implements ModelService {
         request.setParameter(baseHouseInfo);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<BaseHouseInfo>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<BaseHouseInfo>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle checkWord4Explain(Object object, TypeToken typeToken, ResponseCallback callback) {
+    public Cancelable checkWord4Explain(Object object, TypeToken typeToken, RequestCallback callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("checkWord4Explain.(Ljava/lang/Object;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, object, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("checkWord4Explain.(Ljava/lang/Object;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, object, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -106,15 +107,15 @@ public final class ModelServiceImpl implements ModelService {
         request.setParameter(object);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<HousePosition>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<HousePosition>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle saveHouseInfo(String methodName, BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<BaseHouseInfo>> typeToken, ResponseCallback<TJResponse<BaseHouseInfo>> callback) {
+    public Cancelable saveHouseInfo(String methodName, BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<BaseHouseInfo>> typeToken, RequestCallback<TJResponse<BaseHouseInfo>> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("saveHouseInfo.(Ljava/lang/String;Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, methodName, baseHouseInfo, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("saveHouseInfo.(Ljava/lang/String;Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, methodName, baseHouseInfo, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -125,15 +126,15 @@ public final class ModelServiceImpl implements ModelService {
         request.setParameter(baseHouseInfo);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<BaseHouseInfo>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<BaseHouseInfo>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle updateHouseInfo(String methodName, BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<BaseHouseInfo>> typeToken, ResponseCallback<TJResponse<BaseHouseInfo>> callback) {
+    public Cancelable updateHouseInfo(String methodName, BaseHouseInfo baseHouseInfo, TypeToken<TJResponse<BaseHouseInfo>> typeToken, RequestCallback<TJResponse<BaseHouseInfo>> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("updateHouseInfo.(Ljava/lang/String;Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, methodName, baseHouseInfo, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("updateHouseInfo.(Ljava/lang/String;Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, methodName, baseHouseInfo, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -143,6 +144,6 @@ public final class ModelServiceImpl implements ModelService {
         request.setParameter(baseHouseInfo);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<BaseHouseInfo>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<BaseHouseInfo>>(callback).execute(request, pageRequestTagImpl);
     }
 }

@@ -12,8 +12,8 @@ import com.syvero.publishhouse.model.response.UploadResponse;
 
 import java.io.File;
 
-import unnamed.RequestHandle;
-import unnamed.ResponseCallback;
+import net.Cancelable;
+import app.netcallback.RequestCallback;
 
 /**
  * 方法描述：资质认证接口
@@ -34,7 +34,7 @@ public interface QualificationService {
      * @param callback    回调
      * @return 请求句柄
      */
-    RequestHandle loadQualification(String houseUnitId, TypeToken<TJResponse<Qualification>> typeToken, ResponseCallback<TJResponse<Qualification>> callback);
+    Cancelable loadQualification(String houseUnitId, TypeToken<TJResponse<Qualification>> typeToken, RequestCallback<TJResponse<Qualification>> callback);
 
     /**
      * 方法描述：保存/新增资质认证
@@ -43,7 +43,7 @@ public interface QualificationService {
      * @param callback      回调
      * @return 请求句柄
      */
-    RequestHandle saveQualification(Qualification qualification, TypeToken<TJResponse> typeToken, ResponseCallback<TJResponse> callback);
+    Cancelable saveQualification(Qualification qualification, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback);
 
     /**
      * method desc:芝麻认证
@@ -53,7 +53,7 @@ public interface QualificationService {
      * @param callback    回调
      * @return 请求句柄
      */
-    RequestHandle loadZMQualification(String houseUnitId, TypeToken<TJResponse<GainsesameinfoModel>> typeToken, ResponseCallback<TJResponse<GainsesameinfoModel>> callback);
+    Cancelable loadZMQualification(String houseUnitId, TypeToken<TJResponse<GainsesameinfoModel>> typeToken, RequestCallback<TJResponse<GainsesameinfoModel>> callback);
 
     /**
      * 查询图片路径等上传图片相关信息
@@ -62,7 +62,7 @@ public interface QualificationService {
      * @param fileInfoId 图片信息Id
      * @return 请求句柄
      */
-    RequestHandle loadQualificationImageInfo(Object tag, long fileInfoId, TypeToken<TJResponse<BcFileGetModel>> typeToken, ResponseCallback<TJResponse<BcFileGetModel>> callback);
+    Cancelable loadQualificationImageInfo(Object tag, long fileInfoId, TypeToken<TJResponse<BcFileGetModel>> typeToken, RequestCallback<TJResponse<BcFileGetModel>> callback);
 
     /**
      * 图片上传
@@ -71,7 +71,7 @@ public interface QualificationService {
      * @param base64Data 图片的base64数据
      * @return 请求句柄
      */
-    RequestHandle uploadQualificationImage(Long objectId, String base64Data, TypeToken<TJResponse<BcFileUploadModel>> typeToken, ResponseCallback<TJResponse<BcFileUploadModel>> callback);
+    Cancelable uploadQualificationImage(Long objectId, String base64Data, TypeToken<TJResponse<BcFileUploadModel>> typeToken, RequestCallback<TJResponse<BcFileUploadModel>> callback);
 
     /**
      * 图片文件上传
@@ -80,5 +80,5 @@ public interface QualificationService {
      * @param file     图片文件
      * @return 请求句柄
      */
-    RequestHandle uploadImageQualification(String objectId, File file, TypeToken<UploadResponse> typeToken, ResponseCallback<UploadResponse> callback);
+    Cancelable uploadImageQualification(String objectId, File file, TypeToken<UploadResponse> typeToken, RequestCallback<UploadResponse> callback);
 }

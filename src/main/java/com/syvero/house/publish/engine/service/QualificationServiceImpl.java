@@ -17,9 +17,10 @@ import com.syvero.publishhouse.model.response.UploadResponse;
 import java.io.File;
 import java.util.Map;
 
-import unnamed.RequestHandle;
-import unnamed.ResponseCallback;
-import unnamed.RequestTask;
+import net.Cancelable;
+import app.netcallback.RequestCallback;
+import net.Cancelable;
+import net.HttpTask;
 
 /**
  * 方法描述：资质认证接口
@@ -46,7 +47,7 @@ public final class QualificationServiceImpl implements QualificationService {
     }
 
     /**
-     * Page tag passed to every RequestTask.start call.
+     * Page tag passed to every HttpTask.execute call.
      */
     private Object pageRequestTagImpl;
     /**
@@ -57,12 +58,12 @@ public final class QualificationServiceImpl implements QualificationService {
     public static final long serialVersionUID = 2396042444420675484L;
 
     @Override
-    public RequestHandle loadZMQualification(String houseUnitId, TypeToken<TJResponse<GainsesameinfoModel>> typeToken, ResponseCallback<TJResponse<GainsesameinfoModel>> callback) {
+    public Cancelable loadZMQualification(String houseUnitId, TypeToken<TJResponse<GainsesameinfoModel>> typeToken, RequestCallback<TJResponse<GainsesameinfoModel>> callback) {
 
         if ($flashChange != null) {
 
 	    // Keep the descriptor string matched to this method's parameter types.
-	    return (RequestHandle)$flashChange._access$dispatch("loadZMQualification.(Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, houseUnitId, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("loadZMQualification.(Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, houseUnitId, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -71,15 +72,15 @@ public final class QualificationServiceImpl implements QualificationService {
         request.addParams("houseUnitId", houseUnitId);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<GainsesameinfoModel>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<GainsesameinfoModel>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle saveQualification(Qualification qualification, TypeToken<TJResponse> typeToken, ResponseCallback<TJResponse> callback) {
+    public Cancelable saveQualification(Qualification qualification, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("saveQualification.(Lcom/syvero/publishhouse/model/response/Qualification;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, qualification, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("saveQualification.(Lcom/syvero/publishhouse/model/response/Qualification;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, qualification, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -88,15 +89,15 @@ public final class QualificationServiceImpl implements QualificationService {
         request.setParameter(qualification);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle loadQualification(String houseUnitId, TypeToken<TJResponse<Qualification>> typeToken, ResponseCallback<TJResponse<Qualification>> callback) {
+    public Cancelable loadQualification(String houseUnitId, TypeToken<TJResponse<Qualification>> typeToken, RequestCallback<TJResponse<Qualification>> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("loadQualification.(Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, houseUnitId, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("loadQualification.(Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, houseUnitId, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -104,16 +105,16 @@ public final class QualificationServiceImpl implements QualificationService {
         request.addParams("houseUnitId", houseUnitId);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<Qualification>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<Qualification>>(callback).execute(request, pageRequestTagImpl);
     }
 
 
     @Override
-    public RequestHandle loadQualificationImageInfo(Object tag, long fileInfoId, TypeToken<TJResponse<BcFileGetModel>> typeToken, ResponseCallback<TJResponse<BcFileGetModel>> callback) {
+    public Cancelable loadQualificationImageInfo(Object tag, long fileInfoId, TypeToken<TJResponse<BcFileGetModel>> typeToken, RequestCallback<TJResponse<BcFileGetModel>> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("loadQualificationImageInfo.(Ljava/lang/Object;JLcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, tag, fileInfoId, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("loadQualificationImageInfo.(Ljava/lang/Object;JLcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, tag, fileInfoId, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -124,15 +125,15 @@ public final class QualificationServiceImpl implements QualificationService {
         request.setTag(tag);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<BcFileGetModel>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<BcFileGetModel>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle uploadImageQualification(String objectId, File file, TypeToken<UploadResponse> typeToken, ResponseCallback<UploadResponse> callback) {
+    public Cancelable uploadImageQualification(String objectId, File file, TypeToken<UploadResponse> typeToken, RequestCallback<UploadResponse> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("uploadImageQualification.(Ljava/lang/String;Ljava/io/File;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, objectId, file, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("uploadImageQualification.(Ljava/lang/String;Ljava/io/File;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, objectId, file, typeToken, callback});
 
         }
         String url = HostConfig.getHost("UPLOAD");
@@ -146,15 +147,15 @@ public final class QualificationServiceImpl implements QualificationService {
         request.setJson(false);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<UploadResponse>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<UploadResponse>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle uploadQualificationImage(Long objectId, String base64Data, TypeToken<TJResponse<BcFileUploadModel>> typeToken, ResponseCallback<TJResponse<BcFileUploadModel>> callback) {
+    public Cancelable uploadQualificationImage(Long objectId, String base64Data, TypeToken<TJResponse<BcFileUploadModel>> typeToken, RequestCallback<TJResponse<BcFileUploadModel>> callback) {
 
         if ($flashChange != null) {
 
-	    return (RequestHandle)$flashChange._access$dispatch("uploadQualificationImage.(Ljava/lang/Long;Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, objectId, base64Data, typeToken, callback});
+	    return (Cancelable)$flashChange._access$dispatch("uploadQualificationImage.(Ljava/lang/Long;Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", new Object[]{this, objectId, base64Data, typeToken, callback});
 
         }
         String url = HostConfig.getHost("CRM");
@@ -163,6 +164,6 @@ public final class QualificationServiceImpl implements QualificationService {
         request.addParams("base64Data", base64Data).addParams("fileInfoId", objectId);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestTask<TJResponse<BcFileUploadModel>>(callback).start(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<BcFileUploadModel>>(callback).execute(request, pageRequestTagImpl);
     }
 }
