@@ -8,8 +8,8 @@ import com.syvero.publishhouse.model.response.UploadResponse;
 
 import java.io.File;
 
-import unnamed.HouseWay;
-import unnamed.ListResult;
+import com.syvero.house.publish.path.m.content.HouseWayContent;
+import com.syvero.libs.base.m.collection.TJArrayList;
 import net.Cancelable;
 import app.netcallback.RequestCallback;
 
@@ -47,7 +47,7 @@ public interface HousePathService {
      * @param callback 回调
      * @return 请求句柄
      */
-    Cancelable updateHouseWay(HouseWay houseWay, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback);
+    Cancelable updateHouseWay(HouseWayContent houseWay, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback);
 
     /**
      * 方法描述：查询房源路径列表
@@ -56,7 +56,7 @@ public interface HousePathService {
      * @param callback  回调
      * @return 请求句柄
      */
-    Cancelable queryWaysOfHouse(String houseGUID, TypeToken<TJResponse<ListResult<HouseWay>>> typeToken, RequestCallback<TJResponse<ListResult<HouseWay>>> callback);
+    Cancelable queryWaysOfHouse(String houseGUID, TypeToken<TJResponse<TJArrayList<HouseWayContent>>> typeToken, RequestCallback<TJResponse<TJArrayList<HouseWayContent>>> callback);
 
     /**
      * 方法描述：删除房源路径

@@ -13,8 +13,8 @@ import com.syvero.publishhouse.model.response.UploadResponse;
 import java.io.File;
 import java.util.Map;
 
-import unnamed.HouseWay;
-import unnamed.ListResult;
+import com.syvero.house.publish.path.m.content.HouseWayContent;
+import com.syvero.libs.base.m.collection.TJArrayList;
 import net.Cancelable;
 import app.netcallback.RequestCallback;
 import net.Cancelable;
@@ -108,7 +108,7 @@ public final class HousePathServiceImpl implements HousePathService {
     }
 
     @Override
-    public Cancelable updateHouseWay(HouseWay houseWay, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback) {
+    public Cancelable updateHouseWay(HouseWayContent houseWay, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback) {
 
         if ($flashChange != null) {
 
@@ -125,7 +125,7 @@ public final class HousePathServiceImpl implements HousePathService {
     }
 
     @Override
-    public Cancelable queryWaysOfHouse(String houseGUID, TypeToken<TJResponse<ListResult<HouseWay>>> typeToken, RequestCallback<TJResponse<ListResult<HouseWay>>> callback) {
+    public Cancelable queryWaysOfHouse(String houseGUID, TypeToken<TJResponse<TJArrayList<HouseWayContent>>> typeToken, RequestCallback<TJResponse<TJArrayList<HouseWayContent>>> callback) {
 
         if ($flashChange != null) {
 
@@ -138,7 +138,7 @@ public final class HousePathServiceImpl implements HousePathService {
         request.addParams("houseGuid", houseGUID);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new HttpTask<TJResponse<ListResult<HouseWay>>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<TJArrayList<HouseWayContent>>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
