@@ -12,10 +12,10 @@ import com.syvero.publishhouse.model.response.Qualification;
 import com.syvero.publishhouse.model.response.ReverseGeoResponse;
 import com.syvero.publishhouse.publishhouse.activity.houseprice.model.PriceModel;
 
-import unnamed.HouseViewContent;
+import com.syvero.publishhouse.model.response.HouseViewContent;
 import unnamed.PublishResult;
-import unnamed.RequestHandle;
-import unnamed.ResponseListener;
+import net.Cancelable;
+import app.netcallback.RequestCallback;
 
 /**
  * House publishing, listing, price and status requests.
@@ -32,7 +32,7 @@ public interface HousePostService {
      * @param type   类型
      * @param typeToken  回调
      */
-    RequestHandle findAddressByPosition(double lng, double lat, TypeToken<ReverseGeoResponse> type, ResponseListener<ReverseGeoResponse> typeToken);
+    Cancelable findAddressByPosition(double lng, double lat, TypeToken<ReverseGeoResponse> type, RequestCallback<ReverseGeoResponse> typeToken);
 
     /**
      * 获取获取 edittext 的最大可输入的长度
@@ -40,7 +40,7 @@ public interface HousePostService {
      * @param type            类型
      * @param responseListener 保存回调
      */
-    RequestHandle getConfig(TypeToken<TJResponse<ConfigContent>> type, ResponseListener<TJResponse<ConfigContent>> responseListener);
+    Cancelable getConfig(TypeToken<TJResponse<ConfigContent>> type, RequestCallback<TJResponse<ConfigContent>> responseListener);
 
 
 
@@ -53,7 +53,7 @@ public interface HousePostService {
      * @param responseListener 响应回调
      */
 
-    RequestHandle loadHouseViewContent(String houseGuid, TypeToken<TJResponse<HouseViewContent>> type, ResponseListener<TJResponse<HouseViewContent>> responseListener);
+    Cancelable loadHouseViewContent(String houseGuid, TypeToken<TJResponse<HouseViewContent>> type, RequestCallback<TJResponse<HouseViewContent>> responseListener);
 
     /**
      * 加载房屋列表
@@ -63,7 +63,7 @@ public interface HousePostService {
      * @param type             类型
      * @param responseListener 保存回调
      */
-    RequestHandle loadHouseListDraft(int currPage, int pageSize, TypeToken<TJResponse<HouseListInfo>> type, ResponseListener<TJResponse<HouseListInfo>> responseListener);
+    Cancelable loadHouseListDraft(int currPage, int pageSize, TypeToken<TJResponse<HouseListInfo>> type, RequestCallback<TJResponse<HouseListInfo>> responseListener);
 
     /**
      * 检查是否是第一次发布房源
@@ -71,7 +71,7 @@ public interface HousePostService {
      * @param type             类型
      * @param responseListener 保存回调
      */
-    RequestHandle checkFirstHouse(TypeToken<TJResponse<UserQualificationModel>> type, ResponseListener<TJResponse<UserQualificationModel>> responseListener);
+    Cancelable checkFirstHouse(TypeToken<TJResponse<UserQualificationModel>> type, RequestCallback<TJResponse<UserQualificationModel>> responseListener);
 
     /**
      * 加载房屋列表
@@ -81,7 +81,7 @@ public interface HousePostService {
      * @param type             类型
      * @param responseListener 保存回调
      */
-    RequestHandle loadHouseList(int currPage, int pageSize, TypeToken<TJResponse<HouseListInfo>> type, ResponseListener<TJResponse<HouseListInfo>> responseListener);
+    Cancelable loadHouseList(int currPage, int pageSize, TypeToken<TJResponse<HouseListInfo>> type, RequestCallback<TJResponse<HouseListInfo>> responseListener);
 
     /**
      * 加载价格数据
@@ -93,8 +93,8 @@ public interface HousePostService {
      * @param type             类型
      * @param responseListener 保存回调
      */
-    RequestHandle loadHousePrice(String houseGuid, boolean lanch, boolean hasCurrentDate, int pageIndex,
-                                 TypeToken<TJResponse<PriceModel>> type, ResponseListener<TJResponse<PriceModel>> responseListener);
+    Cancelable loadHousePrice(String houseGuid, boolean lanch, boolean hasCurrentDate, int pageIndex,
+                                 TypeToken<TJResponse<PriceModel>> type, RequestCallback<TJResponse<PriceModel>> responseListener);
 
 
     /**
@@ -107,8 +107,8 @@ public interface HousePostService {
      * @param type             类型
      * @param responseListener 保存回调
      */
-    RequestHandle saveHouseRefundRule(String houseGuid, boolean refundPerHour, int cancelDay, int refundPercent,
-                                      TypeToken<TJResponse<PriceModel>> type, ResponseListener<TJResponse<PriceModel>> responseListener);
+    Cancelable saveHouseRefundRule(String houseGuid, boolean refundPerHour, int cancelDay, int refundPercent,
+                                      TypeToken<TJResponse<PriceModel>> type, RequestCallback<TJResponse<PriceModel>> responseListener);
 
 
     /**
@@ -117,7 +117,7 @@ public interface HousePostService {
      * @param type             类型
      * @param responseListener 保存回调
      */
-    RequestHandle loadQualification(TypeToken<TJResponse<Qualification>> type, ResponseListener<TJResponse<Qualification>> responseListener);
+    Cancelable loadQualification(TypeToken<TJResponse<Qualification>> type, RequestCallback<TJResponse<Qualification>> responseListener);
 
 
     /**
@@ -127,7 +127,7 @@ public interface HousePostService {
      * @param type             类型
      * @param responseListener 保存回调
      */
-    RequestHandle postHousePublish(String houseGuid, TypeToken<TJResponse<PublishResult>> type, ResponseListener<TJResponse<PublishResult>> responseListener);
+    Cancelable postHousePublish(String houseGuid, TypeToken<TJResponse<PublishResult>> type, RequestCallback<TJResponse<PublishResult>> responseListener);
 
     /**
      * 通过houseguid 获取详细信息
@@ -136,12 +136,12 @@ public interface HousePostService {
      * @param type             类型
      * @param responseListener 保存回调
      */
-    RequestHandle queryHouseDetails(String houseGuid, TypeToken<TJResponse<HouseDetail>> type, ResponseListener<TJResponse<HouseDetail>> responseListener);
+    Cancelable queryHouseDetails(String houseGuid, TypeToken<TJResponse<HouseDetail>> type, RequestCallback<TJResponse<HouseDetail>> responseListener);
 
     /**
      * 删除房屋
      */
-    RequestHandle postHouseDelete(String houseGuid, TypeToken<TJResponse> type, ResponseListener<TJResponse> responseListener);
+    Cancelable postHouseDelete(String houseGuid, TypeToken<TJResponse> type, RequestCallback<TJResponse> responseListener);
 
     /**
      * 修改房屋的上下架状态
@@ -151,7 +151,7 @@ public interface HousePostService {
      * @param type             类型
      * @param responseListener 保存回调
      */
-    RequestHandle postHouseActive(String houseGuid, boolean active, TypeToken<TJResponse> type, ResponseListener<TJResponse> responseListener);
+    Cancelable postHouseActive(String houseGuid, boolean active, TypeToken<TJResponse> type, RequestCallback<TJResponse> responseListener);
 
 
 }

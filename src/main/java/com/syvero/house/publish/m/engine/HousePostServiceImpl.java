@@ -16,12 +16,12 @@ import com.syvero.publishhouse.publishhouse.activity.houseprice.model.PriceModel
 
 import java.util.Map;
 
-import unnamed.HousePublishResult;
-import unnamed.HouseViewContent;
-import unnamed.ServerConfig;
-import unnamed.RequestCallback;
-import unnamed.Cancelable;
-import unnamed.RequestSender;
+import unnamed.PublishResult;
+import com.syvero.publishhouse.model.response.HouseViewContent;
+import com.syvero.libs.base.config.HostConfig;
+import app.netcallback.RequestCallback;
+import net.Cancelable;
+import net.HttpTask;
 
 /******************************************************
  * ClassName HousePostServiceImpl
@@ -63,7 +63,7 @@ public final class HousePostServiceImpl implements HousePostService {
      */
     @Override
     public Cancelable saveHouseRefundRule(String houseUnitGuid, boolean isDraft, int deadDays, int cancelDiscountAfter, TypeToken<TJResponse<PriceModel>> typeToken, RequestCallback<TJResponse<PriceModel>> callback) {
-        String serverAddress_PMS = ServerConfig.getServerAddress("PMS");
+        String serverAddress_PMS = HostConfig.getHost("PMS");
         TJRequest request = new TJRequest(serverAddress_PMS + "/v1/saveunitcancellation");
         request.addParams("unitGuid", houseUnitGuid)
                 .addParams("isDraft", isDraft)
@@ -71,7 +71,7 @@ public final class HousePostServiceImpl implements HousePostService {
                 .addParams("deadDays", deadDays);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
     /**
@@ -80,13 +80,13 @@ public final class HousePostServiceImpl implements HousePostService {
      */
     @Override
     public Cancelable loadHouseList(int pageIndex, int pageSize, TypeToken<TJResponse<HouseListInfo>> typeToken, RequestCallback<TJResponse<HouseListInfo>> callback) {
-        String serverAddress_CRM = ServerConfig.getServerAddress("CRM");
+        String serverAddress_CRM = HostConfig.getHost("CRM");
         TJRequest request = new TJRequest(serverAddress_CRM + "/merchant-web/bcunitmgt/querycommitted");
         request.addParams("pageIndex", pageIndex)
                 .addParams("pageSize", pageSize);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
     /**
@@ -94,13 +94,13 @@ public final class HousePostServiceImpl implements HousePostService {
      */
     @Override
     public Cancelable loadHouseListDraft(int pageIndex, int pageSize, TypeToken<TJResponse<HouseListInfo>> typeToken, RequestCallback<TJResponse<HouseListInfo>> callback) {
-        String serverAddress_CRM = ServerConfig.getServerAddress("CRM");
+        String serverAddress_CRM = HostConfig.getHost("CRM");
         TJRequest request = new TJRequest(serverAddress_CRM + "/merchant-web/bcunitmgt/queryuncommitted");
         request.addParams("pageIndex", pageIndex)
                 .addParams("pageSize", pageSize);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 /**
  * 编辑房屋_获取配置信息
@@ -110,11 +110,11 @@ public final class HousePostServiceImpl implements HousePostService {
  */
     @Override
     public Cancelable getConfig(TypeToken<TJResponse<ConfigContent>> typeToken, RequestCallback<TJResponse<ConfigContent>> callback) {
-        String serverAddress_PMS = ServerConfig.getServerAddress("PMS");
+        String serverAddress_PMS = HostConfig.getHost("PMS");
         TJRequest request = new TJRequest(serverAddress_PMS + "/v1/getconfig");
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
     /**
      * Takes no parameters; the server decides the answer from the request and its headers.
@@ -122,11 +122,11 @@ public final class HousePostServiceImpl implements HousePostService {
     @Override
     public Cancelable checkFirstHouse(TypeToken<TJResponse<UserQualificationModel>> typeToken,
                                             RequestCallback<TJResponse<UserQualificationModel>> callback) {
-        String serverAddress_PMS = ServerConfig.getServerAddress("PMS");
+        String serverAddress_PMS = HostConfig.getHost("PMS");
         TJRequest request = new TJRequest(serverAddress_PMS + "/v1/checkfirsthouse");
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class HousePostServiceImpl implements HousePostService {
      */
     @Override
     public Cancelable findAddressByPosition(double latitude, double longtitude,  TypeToken<ReverseGeoResponse> typeToken, RequestCallback<ReverseGeoResponse> callback) {
-        String serverAddress_APPW = ServerConfig.getServerAddress("APPW");
+        String serverAddress_APPW = HostConfig.getHost("APPW");
         // The coordinates are joined with string concatenation, so lat=31.2 and lon=121.5 give
         // "lat=31.2&lon=121.5&type=0".
         HttpRequest request = new HttpRequest(serverAddress_APPW + "/geo/ReverseGeo?" +
@@ -144,7 +144,7 @@ public final class HousePostServiceImpl implements HousePostService {
         "&type=0");
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
     /*
@@ -154,12 +154,12 @@ public final class HousePostServiceImpl implements HousePostService {
      */
     @Override
     public Cancelable queryHouseDetails(String unitId, TypeToken<TJResponse<HouseDetail>> typeToken, RequestCallback<TJResponse<HouseDetail>> callback) {
-        String serverAddress_CRM = ServerConfig.getServerAddress("CRM");
+        String serverAddress_CRM = HostConfig.getHost("CRM");
         TJRequest request = new TJRequest(serverAddress_CRM + "/merchant-web/bcunit/queryhousedetails");
         request.addParams("houseUnitId", unitId);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
     /*
@@ -169,25 +169,25 @@ public final class HousePostServiceImpl implements HousePostService {
      */
     @Override
     public Cancelable loadHouseViewContent(String unitId, TypeToken<TJResponse<HouseViewContent>> typeToken, RequestCallback<TJResponse<HouseViewContent>> callback) {
-        String serverAddress_CRM = ServerConfig.getServerAddress("CRM");
+        String serverAddress_CRM = HostConfig.getHost("CRM");
         TJRequest request = new TJRequest(serverAddress_CRM + "/merchant-web/bcunit/queryhouseview");
         request.addParams("houseUnitId", unitId);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
     /**
      * 房屋发布
      */
     @Override
-    public Cancelable postHousePublish(String unitId, TypeToken<TJResponse<HousePublishResult>> typeToken, RequestCallback<TJResponse<HousePublishResult>> callback) {
-        String serverAddress_CRM = ServerConfig.getServerAddress("CRM");
+    public Cancelable postHousePublish(String unitId, TypeToken<TJResponse<PublishResult>> typeToken, RequestCallback<TJResponse<PublishResult>> callback) {
+        String serverAddress_CRM = HostConfig.getHost("CRM");
         TJRequest request = new TJRequest(serverAddress_CRM + "/merchant-web/bcunit/submithouseaudit");
         request.addParams("houseUnitId", unitId);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
     /**
@@ -195,25 +195,25 @@ public final class HousePostServiceImpl implements HousePostService {
      */
     @Override
     public Cancelable postHouseDelete(String houseGuid, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback) {
-        String serverAddress_CRM = ServerConfig.getServerAddress("CRM");
+        String serverAddress_CRM = HostConfig.getHost("CRM");
         TJRequest request = new TJRequest(serverAddress_CRM + "/merchant-web/bcunitmgt/deleteunit");
         request.addParams("unitGuid", houseGuid);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 /**
  * 修改房屋上下线状态
  */
     @Override
     public Cancelable postHouseActive(String houseGuid,boolean isActive, TypeToken<TJResponse> typeToken, RequestCallback<TJResponse> callback) {
-        String serverAddress_CRM = ServerConfig.getServerAddress("CRM");
+        String serverAddress_CRM = HostConfig.getHost("CRM");
         TJRequest request = new TJRequest(serverAddress_CRM + "/merchant-web/bcunitmgt/updateisactive");
         request.addParams("unitGuid", houseGuid);
         request.addParams("isActive", isActive);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
     /**
@@ -221,7 +221,7 @@ public final class HousePostServiceImpl implements HousePostService {
      */
     @Override
     public Cancelable loadHousePrice(String unitId,boolean isDraft,boolean isOverSea,int cityId,TypeToken<TJResponse<PriceModel>> typeToken, RequestCallback<TJResponse<PriceModel>> callback) {
-        String serverAddress_PMS = ServerConfig.getServerAddress("PMS");
+        String serverAddress_PMS = HostConfig.getHost("PMS");
         TJRequest request = new TJRequest(serverAddress_PMS + "/v1/getunitprice");
         request.addParams("isOverSea", isOverSea);
         request.addParams("unitGuid", unitId);
@@ -229,7 +229,7 @@ public final class HousePostServiceImpl implements HousePostService {
         request.addParams("cityId", cityId);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
     /**
@@ -237,11 +237,11 @@ public final class HousePostServiceImpl implements HousePostService {
      */
     @Override
     public Cancelable loadQualification(TypeToken<TJResponse<Qualification>> typeToken, RequestCallback<TJResponse<Qualification>> callback) {
-        String serverAddress_CRM = ServerConfig.getServerAddress("CRM");
+        String serverAddress_CRM = HostConfig.getHost("CRM");
         TJRequest request = new TJRequest(serverAddress_CRM + "/merchant-web/bcqualification/queryqualification");
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
 
