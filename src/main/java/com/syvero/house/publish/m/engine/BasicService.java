@@ -5,9 +5,9 @@ import androidx.annotation.Keep;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.libs.base.m.model.TJResponse;
 
-import unnamed.RegionResponse;
-import unnamed.ResponseListener;
-import unnamed.RequestHandle;
+import com.syvero.house.publish.engine.dao.model.RegionContent;
+import app.netcallback.RequestCallback;
+import net.Cancelable;
 
 /**
  * Network access to basic data used by the house publish flow.
@@ -22,5 +22,5 @@ public interface BasicService {
      * @param type            类型
      * @param respListener    回调
      */
-    RequestHandle loadRegionData(String curVersion, TypeToken<TJResponse<RegionResponse>> type, ResponseListener<TJResponse<RegionResponse>> respListener);
+    Cancelable loadRegionData(String curVersion, TypeToken<TJResponse<RegionContent>> type, RequestCallback<TJResponse<RegionContent>> respListener);
 }

@@ -9,10 +9,10 @@ import com.syvero.libs.base.m.model.TJResponse;
 import java.util.Map;
 
 import com.syvero.libs.base.config.HostConfig;
-import unnamed.RegionResponse;
-import unnamed.RequestHandle;
-import unnamed.RequestSender;
-import unnamed.ResponseListener;
+import com.syvero.house.publish.engine.dao.model.RegionContent;
+import net.Cancelable;
+import net.HttpTask;
+import app.netcallback.RequestCallback;
 
 /**
  * Each instance binds its requests to one page tag and an optional header map.
@@ -37,14 +37,14 @@ public final class BasicServiceImpl implements BasicService {
 
 
     @Override
-    public RequestHandle loadRegionData(String curVersion, TypeToken<TJResponse<RegionResponse>> token, ResponseListener<TJResponse<RegionResponse>> listener) {
+    public Cancelable loadRegionData(String curVersion, TypeToken<TJResponse<RegionContent>> token, RequestCallback<TJResponse<RegionContent>> listener) {
         // Full region tree from the CRM host, keyed by the client's current version.
         TJRequest request = new TJRequest(HostConfig.getHost("CRM") + "/merchant-web/bcbasicdata/queryregionfull");
         request.addParams("curVersion", curVersion);
         request.setTypeToken(token);
         request.addHeaders(headers);
-        RequestSender sender = new RequestSender(listener);
+        HttpTask sender = new HttpTask(listener);
         // The page tag groups this request with others sent from the same page.
-        return sender.send(request, pageRequestTagImpl);
+        return sender.execute(request, pageRequestTagImpl);
     }
 }

@@ -8,10 +8,10 @@ import com.syvero.publishhouse.model.response.UploadResponse;
 
 import java.io.File;
 
-import unnamed.HouseWay;
-import unnamed.PageList;
-import unnamed.RequestHandle;
-import unnamed.ResponseListener;
+import com.syvero.house.publish.path.m.content.HouseWayContent;
+import com.syvero.libs.base.m.collection.TJArrayList;
+import net.Cancelable;
+import app.netcallback.RequestCallback;
 
 /**
  * Requests for house way images and upload.
@@ -25,7 +25,7 @@ public interface HousePathService {
      * @param url             图片地址
      * @param responseListener ResponseListener
      */
-    RequestHandle loadImageFromUri(String url, ResponseListener responseListener);
+    Cancelable loadImageFromUri(String url, RequestCallback responseListener);
 
 
     /**
@@ -34,7 +34,7 @@ public interface HousePathService {
      * @param filename 文件名称
      * @param file     文件
      */
-    RequestHandle uploadImage(String filename, File file, TypeToken<UploadResponse> token, ResponseListener<UploadResponse> responseListener);
+    Cancelable uploadImage(String filename, File file, TypeToken<UploadResponse> token, RequestCallback<UploadResponse> responseListener);
 
 
     /**
@@ -44,7 +44,7 @@ public interface HousePathService {
      * @param token            TypeToken
      * @param responseListener ResponseListener
      */
-    RequestHandle updateHouseWay(HouseWay houseWay, TypeToken<TJResponse> token, ResponseListener<TJResponse> responseListener);
+    Cancelable updateHouseWay(HouseWayContent houseWay, TypeToken<TJResponse> token, RequestCallback<TJResponse> responseListener);
 
 
     /**
@@ -54,7 +54,7 @@ public interface HousePathService {
      * @param type             类型
      * @param responseListener ResponseListener
      */
-    RequestHandle queryWaysOfHouse(String houseGuid, TypeToken<TJResponse<PageList<HouseWay>>> type, ResponseListener<TJResponse<PageList<HouseWay>>> responseListener);
+    Cancelable queryWaysOfHouse(String houseGuid, TypeToken<TJResponse<TJArrayList<HouseWayContent>>> type, RequestCallback<TJResponse<TJArrayList<HouseWayContent>>> responseListener);
 
     /**
      * 删除指定房屋景观
@@ -63,10 +63,10 @@ public interface HousePathService {
      * @param type             类型
      * @param responseListener ResponseListener
      */
-    RequestHandle deleteHouseWay(long wayId, TypeToken<TJResponse> type, ResponseListener<TJResponse> responseListener);
+    Cancelable deleteHouseWay(long wayId, TypeToken<TJResponse> type, RequestCallback<TJResponse> responseListener);
 
     /**
      * 获取房源所属城市的白名单信息
      */
-    RequestHandle queryWhiteInfo(TypeToken<TJResponse<Object>> token, ResponseListener<TJResponse<Object>> responseListener);
+    Cancelable queryWhiteInfo(TypeToken<TJResponse<Object>> token, RequestCallback<TJResponse<Object>> responseListener);
 }

@@ -12,11 +12,11 @@ import java.io.File;
 import java.util.Map;
 
 import com.syvero.libs.base.config.HostConfig;
-import unnamed.HouseWay;
-import unnamed.PageList;
-import unnamed.RequestHandle;
-import unnamed.RequestSender;
-import unnamed.ResponseListener;
+import com.syvero.house.publish.path.m.content.HouseWayContent;
+import com.syvero.libs.base.m.collection.TJArrayList;
+import net.Cancelable;
+import net.HttpTask;
+import app.netcallback.RequestCallback;
 
 @Keep
 public final class HousePathServiceImpl implements HousePathService {
@@ -34,19 +34,19 @@ public final class HousePathServiceImpl implements HousePathService {
     }
 
     @Override
-    public RequestHandle loadImageFromUri(String url, ResponseListener responseListener) {
+    public Cancelable loadImageFromUri(String url, RequestCallback responseListener) {
         // The path is appended after a slash, so a url beginning with "/" gives a double slash.
         TJRequest request = new TJRequest(HostConfig.getHost("PIC") + "/" + url);
         // Marks the request as a download, so the raw body reaches the listener untyped and no
         // type token is set.
         request.setDownload(true);
         request.addHeaders(headers);
-        RequestSender sender = new RequestSender(responseListener);
-        return sender.send(request, pageRequestTagImpl);
+        HttpTask sender = new HttpTask(responseListener);
+        return sender.execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle uploadImage(String filename, File file, TypeToken<UploadResponse> token, ResponseListener<UploadResponse> responseListener) {
+    public Cancelable uploadImage(String filename, File file, TypeToken<UploadResponse> token, RequestCallback<UploadResponse> responseListener) {
         HttpRequest request = new HttpRequest(HostConfig.getHost("UPLOAD") + "/MobileFileUpload.ashx");
         // Filedata carries the File itself; this is why the request is sent as a form below.
         request.addParams("Filename", filename)
@@ -60,49 +60,49 @@ public final class HousePathServiceImpl implements HousePathService {
         request.setJson(false);
         request.setTypeToken(token);
         request.addHeaders(headers);
-        RequestSender sender = new RequestSender(responseListener);
-        return sender.send(request, pageRequestTagImpl);
+        HttpTask sender = new HttpTask(responseListener);
+        return sender.execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle updateHouseWay(HouseWay houseWay, TypeToken<TJResponse> token, ResponseListener<TJResponse> responseListener) {
+    public Cancelable updateHouseWay(HouseWayContent houseWay, TypeToken<TJResponse> token, RequestCallback<TJResponse> responseListener) {
         TJRequest request = new TJRequest(HostConfig.getHost("CRM") + "/merchant-web/bcunit/savehouseway");
-        // Uses the HouseWay as the parameter object instead of single key-value params.
+        // Uses the HouseWayContent as the parameter object instead of single key-value params.
         request.setParameter(houseWay);
         request.setTypeToken(token);
         request.addHeaders(headers);
-        RequestSender<TJResponse> sender = new RequestSender(responseListener);
-        return sender.send(request, pageRequestTagImpl);
+        HttpTask<TJResponse> sender = new HttpTask(responseListener);
+        return sender.execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle queryWaysOfHouse(String houseGuid, TypeToken<TJResponse<PageList<HouseWay>>> type, ResponseListener<TJResponse<PageList<HouseWay>>> responseListener) {
+    public Cancelable queryWaysOfHouse(String houseGuid, TypeToken<TJResponse<TJArrayList<HouseWayContent>>> type, RequestCallback<TJResponse<TJArrayList<HouseWayContent>>> responseListener) {
         TJRequest request = new TJRequest(HostConfig.getHost("CRM") + "/merchant-web/bcunit/queryhousewaylist");
         request.addParams("houseGuid", houseGuid);
         request.setTypeToken(type);
         request.addHeaders(headers);
-        RequestSender sender = new RequestSender(responseListener);
-        return sender.send(request, pageRequestTagImpl);
+        HttpTask sender = new HttpTask(responseListener);
+        return sender.execute(request, pageRequestTagImpl);
     }
 
 
     @Override
-    public RequestHandle deleteHouseWay(long wayId, TypeToken<TJResponse> type, ResponseListener<TJResponse> responseListener) {
+    public Cancelable deleteHouseWay(long wayId, TypeToken<TJResponse> type, RequestCallback<TJResponse> responseListener) {
         TJRequest request = new TJRequest(HostConfig.getHost("CRM") + "/merchant-web/bcunit/deletehouseway");
         request.addParams("wayId", wayId);
         request.setTypeToken(type);
         request.addHeaders(headers);
-        RequestSender sender = new RequestSender(responseListener);
-        return sender.send(request, pageRequestTagImpl);
+        HttpTask sender = new HttpTask(responseListener);
+        return sender.execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle queryWhiteInfo(TypeToken<TJResponse<Object>> token, ResponseListener<TJResponse<Object>> responseListener) {
+    public Cancelable queryWhiteInfo(TypeToken<TJResponse<Object>> token, RequestCallback<TJResponse<Object>> responseListener) {
         // This host differs from the CRM endpoints used by the other calls.
         TJRequest request = new TJRequest(HostConfig.getHost("PMS") + "/v1/getimarugments");
         request.setTypeToken(token);
         request.addHeaders(headers);
-        RequestSender sender = new RequestSender(responseListener);
-        return sender.send(request, pageRequestTagImpl);
+        HttpTask sender = new HttpTask(responseListener);
+        return sender.execute(request, pageRequestTagImpl);
     }
 }

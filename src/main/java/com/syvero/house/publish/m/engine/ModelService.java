@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.libs.base.m.model.TJResponse;
 
-import unnamed.RequestCallback;
-import unnamed.Cancelable;
+import app.netcallback.RequestCallback;
+import net.Cancelable;
 
 /******************************************************
  * ClassName ModelService

@@ -9,10 +9,10 @@ import com.syvero.libs.base.m.model.TJResponse;
 
 import java.util.Map;
 
-import unnamed.ServerConfig;
-import unnamed.RequestCallback;
-import unnamed.Cancelable;
-import unnamed.RequestSender;
+import com.syvero.libs.base.config.HostConfig;
+import app.netcallback.RequestCallback;
+import net.Cancelable;
+import net.HttpTask;
 
 /******************************************************
  * ClassName ModelServiceImpl
@@ -41,13 +41,13 @@ public final class ModelServiceImpl implements ModelService {
 
     @Override
     public Cancelable saveHouseInfo(String apiPath, BaseHouseInfo houseInfo, TypeToken<TJResponse<BaseHouseInfo>> typeToken, RequestCallback<TJResponse<BaseHouseInfo>> callback) {
-        String serverAddress_CRM = ServerConfig.getServerAddress("CRM");
+        String serverAddress_CRM = HostConfig.getHost("CRM");
         // With apiPath "a/b", the URL becomes the CRM address followed by "/a/b".
         TJRequest request = new TJRequest(serverAddress_CRM + "/" + apiPath);
         request.setParameter(houseInfo);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
     /**
@@ -56,12 +56,12 @@ public final class ModelServiceImpl implements ModelService {
      */
     @Override
     public Cancelable updateHouseInfo(String apiPath, BaseHouseInfo houseInfo, TypeToken<TJResponse<BaseHouseInfo>> typeToken, RequestCallback<TJResponse<BaseHouseInfo>> callback) {
-        String serverAddress_CRM = ServerConfig.getServerAddress("CRM");
+        String serverAddress_CRM = HostConfig.getHost("CRM");
         TJRequest request = new TJRequest(serverAddress_CRM + "/" + apiPath);
         request.setParameter(houseInfo);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestSender(callback).send(request, pageRequestTagImpl);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
     }
 
 
