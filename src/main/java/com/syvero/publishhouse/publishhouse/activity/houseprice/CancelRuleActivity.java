@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.house.publish.engine.service.HousePostService;
+import com.syvero.house.publish.m.engine.HousePostService;
 import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 import com.syvero.libs.base.m.model.TJResponse;
@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import unnamed.AmountFormatter;
 import unnamed.PresenterFactory;
-import unnamed.ResponseCallback;
+import app.netcallback.MainThreadCallback;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 
@@ -346,12 +346,12 @@ public class CancelRuleActivity extends PostNavBaseActivity implements View.OnCl
             this.housePostService.saveHouseRefundRule(this.priceModel.getUnitGuid(), this.priceModel.isDraft(), this.deadDays, this.cancelDiscountAfter, new TypeToken<TJResponse<PriceModel>>() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -3740877874436819681L;
-            }, new ResponseCallback<TJResponse<PriceModel>>(this) {
+            }, new MainThreadCallback<TJResponse<PriceModel>>(this) {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -8846170564570076646L;
 
                 @Override
-                public void onResponse(IRequest iHttpRequest, IHttpResponse<TJResponse<PriceModel>> iHttpResponse) {
+                public void onSuccessResult(IRequest iHttpRequest, TJResponse<PriceModel> iHttpResponse) {
                     FlashChange flashChange = $flashChange;
                     if (flashChange != null) {
                         flashChange._access$dispatch("b.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, iHttpRequest, iHttpResponse);
