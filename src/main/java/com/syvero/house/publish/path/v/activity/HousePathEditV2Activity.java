@@ -314,8 +314,8 @@ public class HousePathEditV2Activity extends BaseActivity {
         if (mEmptyView == null) {
             View view = findViewById(R.id.im_empty_view_holder);
             mEmptyView = new EmptyViewController(view);
-            mEmptyView.getDelegate().addContentView(findViewById(R.id.content_view));
-            mEmptyView.setRetryListener(new View.OnClickListener() {
+            mEmptyView.getContainer().addContentView(findViewById(R.id.content_view));
+            mEmptyView.setOnRetryListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     queryNodeData();
