@@ -236,7 +236,7 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
         };
         // The save button runs the local length check, then the server check; the back button
         // finishes with no result, discarding edits.
-        header.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, backListener, this.getString(AppResources2.string.btn_save), nextListener, this.title);
+        header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, backListener, this.getString(R.string.btn_save), nextListener, this.title);
     }
 
     private void checkIntroduction(final String text) {

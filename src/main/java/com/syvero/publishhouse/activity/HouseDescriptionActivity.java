@@ -123,8 +123,8 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
      * setup header
      */
     private void initHeader() {
-        TJCommonHeader header = (TJCommonHeader) findViewById(AppResources2.id.top_header);
-        header.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
+        header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackEvent("1", "返回");
@@ -156,15 +156,15 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
         houseNameEt.addTextChangedListener(textWatcher);
         houseNameCounter = (TextView) findViewById(R.id.post_house_name_counter);
         houseNameError = (TextView) findViewById(R.id.tv_house_name_error);
-        templateView = findViewById(AppResources2.id
+        templateView = findViewById(R.id
                 .ltv_post_house_template);
         introductionEt = (EditText) findViewById(R.id.post_house_introduction_content);
         introductionEt.addTextChangedListener(textWatcher);
         introductionCounter = (TextView) findViewById(R.id.post_house_introduction_counter);
         introductionError = (TextView) findViewById(R.id.tv_house_description_error);
-        locationSel = findViewById(AppResources2.id
+        locationSel = findViewById(R.id
                 .post_house_location_sel);
-        surroundingSel = findViewById(AppResources2.id
+        surroundingSel = findViewById(R.id
                 .post_house_surrounding_sel);
         nextContainer = findViewById(R.id.lly_next_container);
         publishButton = findViewById(R.id.btn_publish);

@@ -136,7 +136,7 @@ public class HousePhotoEditActivity extends BaseActivity {
             change._access$dispatch("b.()V", this);
             return;
         }
-        header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back,
+        header.setButtonsWithRightTitle(R.drawable.selector_btn_back,
                 new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -1905359386445142750L;

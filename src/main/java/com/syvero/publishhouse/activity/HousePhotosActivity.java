@@ -229,7 +229,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
         this.btn_house_edit_photo.setOnClickListener(this);
         this.btn_photo_delete.setOnClickListener(this);
         this.fl_first_photo.setOnClickListener(this);
-        this.header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
+        this.header.setButtonsWithRightTitle(R.drawable.selector_btn_back, new View.OnClickListener() {
             public static final long serialVersionUID = 7217368059773904629L;
 
             @Override

@@ -178,9 +178,9 @@ public class HouseServiceFacilityActivity extends BaseActivity {
             return;
         }
 
-        header = (TJCommonHeader) findViewById(AppResources2.id.sf_commonheader);
-        listView = (ListView) findViewById(AppResources2.id.lv_supporting_facility);
-        header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back, headerClickListener, getString(AppResources2.string.btn_save), headerClickListener, title);
+        header = (TJCommonHeader) findViewById(R.id.sf_commonheader);
+        listView = (ListView) findViewById(R.id.lv_supporting_facility);
+        header.setButtonsWithRightTitle(R.drawable.selector_btn_back, headerClickListener, getString(R.string.btn_save), headerClickListener, title);
         BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2661557673450785880L;

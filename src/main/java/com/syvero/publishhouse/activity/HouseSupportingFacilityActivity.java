@@ -574,8 +574,8 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
             return;
         }
         // The pinned header must be set before an adapter is attached in bindFacilityData.
-        this.listView.setPinnedHeaderView(LayoutInflater.from(this).inflate(AppResources2.layout.layout_al_header, this.listView, false));
-        this.header.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        this.listView.setPinnedHeaderView(LayoutInflater.from(this).inflate(R.layout.layout_al_header, this.listView, false));
+        this.header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -299086802428331109L;
 

@@ -174,7 +174,7 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back leaves without saving and without setting a result.

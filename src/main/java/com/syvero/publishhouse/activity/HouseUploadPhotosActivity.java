@@ -556,7 +556,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         loadingView.start();
 
         // header
-        commonHeader.setButtonsWithRightTitle(AppResources2.drawable.project_arrow_back_gray, new View.OnClickListener() {
+        commonHeader.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed(view);

@@ -135,9 +135,9 @@ public class QualificationManageActivity extends BaseActivity implements View.On
             return;
         }
 
-        header = (TJCommonHeader) findViewById(AppResources2.id.top_header);
+        header = (TJCommonHeader) findViewById(R.id.top_header);
         header.setBottomShadowVisible(true);
-        header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.selector_btn_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8644852898500867311L;
 
