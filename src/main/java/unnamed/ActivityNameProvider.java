@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A screen that names itself (for statistics). */
+public interface ActivityNameProvider {
+
+    String getActivityName();
+}
