@@ -365,11 +365,11 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
             // The picker may return at most 30 minus the current count. For example, with 27
             // photos the user can pick 3 more.
             ImagePickerDialog dialog = ImagePickerDialog.newInstance(30 - this.adapter.getItemCount(), new ArrayList<String>());
-            dialog.setOnImagesPickedListener(new ImagePickerDialog.OnImagesPickedListener() {
+            dialog.setOnPickedListener(new ImagePickerDialog.OnPickedListener() {
                 public static final long serialVersionUID = -5950000542473481940L;
 
                 @Override
-                public void onImagesPicked(List<Uri> result) {
+                public void onPicked(List<Uri> result) {
                     if (result != null && result.size() > 0) {
                         HousePhotosActivity.this.checkAndAddImages(result);
                     }

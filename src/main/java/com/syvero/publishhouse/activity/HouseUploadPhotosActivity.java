@@ -404,9 +404,9 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 // The picker is limited to the slots left under maxImageCount; this button does
                 // not check for a count of zero the way the upload button does.
                 ImagePickerDialog dialog = ImagePickerDialog.newInstance(maxImageCount - photoList.size(), new ArrayList<String>(), true);
-                dialog.setImagePickListener(new ImagePickerDialog.ImagePickListener() {
+                dialog.setOnPickedListener(new ImagePickerDialog.OnPickedListener() {
                     @Override
-                    public void onImagesPicked(List<Uri> imageUri) {
+                    public void onPicked(List<Uri> imageUri) {
                         if (imageUri != null && imageUri.size() > 0) {
                             addSelectedPhotos(imageUri);
                             startPendingUploads();
@@ -431,9 +431,9 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 int availableCount = maxImageCount - photoList.size();
                 if (availableCount > 0) {
                     ImagePickerDialog dialog = ImagePickerDialog.newInstance(availableCount, new ArrayList<String>(), true);
-                    dialog.setImagePickListener(new ImagePickerDialog.ImagePickListener() {
+                    dialog.setOnPickedListener(new ImagePickerDialog.OnPickedListener() {
                         @Override
-                        public void onImagesPicked(List<Uri> imageUri) {
+                        public void onPicked(List<Uri> imageUri) {
                             if (imageUri != null && imageUri.size() > 0) {
                                 addSelectedPhotos(imageUri);
                                 startPendingUploads();
@@ -486,9 +486,9 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
             @Override
             public void onClick(View view) {
                 ImagePickerDialog dialog = ImagePickerDialog.newInstance(maxImageCount - photoList.size(), new ArrayList<String>(), true);
-                dialog.setImagePickListener(new ImagePickerDialog.ImagePickListener() {
+                dialog.setOnPickedListener(new ImagePickerDialog.OnPickedListener() {
                     @Override
-                    public void onImagesPicked(List<Uri> imageUri) {
+                    public void onPicked(List<Uri> imageUri) {
                         if (imageUri != null && imageUri.size() > 0) {
                             addSelectedPhotos(imageUri);
                             startPendingUploads();

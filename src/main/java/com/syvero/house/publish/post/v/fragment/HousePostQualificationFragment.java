@@ -139,8 +139,8 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
 
     public void pickImage() {
         List<String> imageList = new ArrayList<>();
-        final ImagePickerDialog imagePickerDialog = ImagePickerDialog.create(1, imageList);
-        imagePickerDialog.setListener(new ImagePickerDialog.ImagePickListener() {
+        final ImagePickerDialog imagePickerDialog = ImagePickerDialog.newInstance(1, imageList);
+        imagePickerDialog.setOnPickedListener(new ImagePickerDialog.OnPickedListener() {
             @Override
             public void onPicked(List<Uri> resultList) {
                 // A null or empty pick result is ignored; only the first picked image is uploaded.
@@ -166,8 +166,8 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
      */
     public void pickImageForSlot(final ImageView image, final View view, int requestCode, final int index) {
         List<String> imageList = new ArrayList<>();
-        final ImagePickerDialog imagePickerDialog = ImagePickerDialog.create(1, imageList);
-        imagePickerDialog.setListener(new ImagePickerDialog.ImagePickListener() {
+        final ImagePickerDialog imagePickerDialog = ImagePickerDialog.newInstance(1, imageList);
+        imagePickerDialog.setOnPickedListener(new ImagePickerDialog.OnPickedListener() {
             @Override
             public void onPicked(List<Uri> resultList) {
                 String path = resultList.get(0).getPath();

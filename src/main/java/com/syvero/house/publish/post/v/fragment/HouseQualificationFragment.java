@@ -297,7 +297,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
         // The pick limit is 10 - pIndex. For example, pIndex 3 allows 7 more images, keeping the
         // total at 10 when pIndex equals the current count.
         picker = ImagePickerDialog.newInstance(10 - pIndex , new ArrayList<String>(), true);
-        picker.setOnPickListener(new ImagePickerDialog.ImagePickListener() {
+        picker.setOnPickedListener(new ImagePickerDialog.OnPickedListener() {
             @Override
             public void onPicked(List<Uri> selected) {
                 if (selected != null && selected.size() > 0) {
