@@ -56,7 +56,7 @@ public abstract class AbstractHouseInfoPresenter<TI extends BaseHouseInfo, TV ex
      * construction finishes.
      */
     public AbstractHouseInfoPresenter(TV view, Context context) {
-        attachView(view);
+        setView(view);
         this.context = context;
     }
 
