@@ -255,7 +255,7 @@ public class OrderAdapter extends BaseAdapter {
         }
 
         try {
-            UserActionLogger.logEvent(((BaseActivity) context), eventId, label);
+            UserActionLogger.logActivityEvent(((BaseActivity) context), eventId, label);
         } catch (Exception e) {
             e.printStackTrace();
         }
