@@ -144,7 +144,7 @@ public class InventoryHouseDialog extends TAVDialog implements NetCallback {
         try {
             // The cast requires the dialog's context to be a BaseActivity. Any failure, including
             // a bad cast, is only printed, so logging never interrupts the click action.
-            UserActionLogger.logEvent((BaseActivity) mContext, key, value);
+            UserActionLogger.logActivityEvent((BaseActivity) mContext, key, value);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -15,7 +15,7 @@ public class ProductListOrderModel implements Serializable {
     private boolean onlineOrder;
     private String orderNumber;
     private String chatId;
-    private long unitId;
+    public String unitId;
     private int chatSessionType;
     private String teamId;
     private String newChatId;
@@ -62,7 +62,7 @@ public class ProductListOrderModel implements Serializable {
         return chatId;
     }
 
-    public long getUnitId() {
+    public String getUnitId() {
         return unitId;
     }
 
