@@ -21,6 +21,7 @@ public class ProductListOrderModel implements Serializable {
     private String newChatId;
     private int hotelId;
     private String linkmanMobile;
+    private java.util.List<String> days;
 
     public String getUserAvatar() {
         return userAvatar;
@@ -84,5 +85,10 @@ public class ProductListOrderModel implements Serializable {
 
     public String getLinkmanMobile() {
         return linkmanMobile;
+    }
+
+    /** The days (dates) of the stay this order holds on the calendar. */
+    public java.util.List<String> getDays() {
+        return days;
     }
 }
