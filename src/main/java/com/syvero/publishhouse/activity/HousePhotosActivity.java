@@ -229,7 +229,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
         this.btn_house_edit_photo.setOnClickListener(this);
         this.btn_photo_delete.setOnClickListener(this);
         this.fl_first_photo.setOnClickListener(this);
-        this.header.setButtonsWithRightTitle(AppResources2.drawable.selector_btn_back, new View.OnClickListener() {
+        this.header.setButtonsWithRightTitle(R.drawable.selector_btn_back, new View.OnClickListener() {
             public static final long serialVersionUID = 7217368059773904629L;
 
             @Override
@@ -365,11 +365,11 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
             // The picker may return at most 30 minus the current count. For example, with 27
             // photos the user can pick 3 more.
             ImagePickerDialog dialog = ImagePickerDialog.newInstance(30 - this.adapter.getItemCount(), new ArrayList<String>());
-            dialog.setOnImagesPickedListener(new ImagePickerDialog.OnImagesPickedListener() {
+            dialog.setOnPickedListener(new ImagePickerDialog.OnPickedListener() {
                 public static final long serialVersionUID = -5950000542473481940L;
 
                 @Override
-                public void onImagesPicked(List<Uri> result) {
+                public void onPicked(List<Uri> result) {
                     if (result != null && result.size() > 0) {
                         HousePhotosActivity.this.checkAndAddImages(result);
                     }

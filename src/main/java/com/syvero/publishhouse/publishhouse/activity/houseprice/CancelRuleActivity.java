@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.house.publish.engine.service.HousePostService;
+import com.syvero.house.publish.m.engine.HousePostService;
 import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
 import com.syvero.libs.base.m.model.TJResponse;
@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import unnamed.AmountFormatter;
 import unnamed.PresenterFactory;
-import unnamed.ResponseCallback;
+import app.netcallback.MainThreadCallback;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 
@@ -245,12 +245,12 @@ public class CancelRuleActivity extends PostNavBaseActivity implements View.OnCl
                 OneWheelDialog oneWheelDialog = new OneWheelDialog();
                 // The preselected row is found by matching the displayed label. A label not in the
                 // list gives -1.
-                oneWheelDialog.init(this, getResources().getString(R.string.publish_house_cancle), getResources().getString(R.string.publish_house_cancel_day), getResources().getString(R.string.publish_house_complete), options, options.indexOf(this.daysEarlyText.getText().toString()), false, new OneWheelDialog.OnSelectListener() {
+                oneWheelDialog.init(this, getResources().getString(R.string.publish_house_cancle), getResources().getString(R.string.publish_house_cancel_day), getResources().getString(R.string.publish_house_complete), options, options.indexOf(this.daysEarlyText.getText().toString()), false, new OneWheelDialog.OnSureClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -2366313551805829445L;
 
                     @Override
-                    public void onSelect(int position) {
+                    public void onWheelSelected(int position) {
                         FlashChange flashChange = $flashChange;
                         if (flashChange != null) {
                             flashChange._access$dispatch("a.(I)V", this, new Integer(position));
@@ -285,12 +285,12 @@ public class CancelRuleActivity extends PostNavBaseActivity implements View.OnCl
             step++;
         }
         OneWheelDialog oneWheelDialog = new OneWheelDialog();
-        oneWheelDialog.init(this, getResources().getString(R.string.publish_house_cancle), getResources().getString(R.string.publish_house_cancel_percent), getResources().getString(R.string.publish_house_complete), options, options.indexOf(this.percentText.getText().toString()), false, new OneWheelDialog.OnSelectListener() {
+        oneWheelDialog.init(this, getResources().getString(R.string.publish_house_cancle), getResources().getString(R.string.publish_house_cancel_percent), getResources().getString(R.string.publish_house_complete), options, options.indexOf(this.percentText.getText().toString()), false, new OneWheelDialog.OnSureClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -229278826602676021L;
 
             @Override
-            public void onSelect(int position) {
+            public void onWheelSelected(int position) {
                 int visibility = 0;
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
@@ -346,12 +346,12 @@ public class CancelRuleActivity extends PostNavBaseActivity implements View.OnCl
             this.housePostService.saveHouseRefundRule(this.priceModel.getUnitGuid(), this.priceModel.isDraft(), this.deadDays, this.cancelDiscountAfter, new TypeToken<TJResponse<PriceModel>>() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -3740877874436819681L;
-            }, new ResponseCallback<TJResponse<PriceModel>>(this) {
+            }, new MainThreadCallback<TJResponse<PriceModel>>(this) {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -8846170564570076646L;
 
                 @Override
-                public void onResponse(IRequest iHttpRequest, IHttpResponse<TJResponse<PriceModel>> iHttpResponse) {
+                public void onSuccessResult(IRequest iHttpRequest, TJResponse<PriceModel> iHttpResponse) {
                     FlashChange flashChange = $flashChange;
                     if (flashChange != null) {
                         flashChange._access$dispatch("b.(Lcom/syvero/libs/base/m/model/IHttpRequest;Lcom/syvero/libs/base/m/model/IHttpResponse;)V", this, iHttpRequest, iHttpResponse);
