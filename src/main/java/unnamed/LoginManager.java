@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.syvero.hotel.SyveRoApplication;
+
+import app.login.LoginHelper;
+
+/**
+ * The quick (one-key) login as the house, booking and sale screens call it: whether it can be
+ * offered on this phone, and which screen gets the result, both kept by {@link LoginHelper}.
+ */
+public class LoginManager {
+    private static final LoginManager INSTANCE = new LoginManager();
+
+    public static LoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Drops the current user and tells the screens listening for this code. */
+    public static void logoutWithCode(int code) {
+        SyveRoApplication.getInstance().setUser(null);
+        EventBusHelper.post(code);
+    }
+
+    /** Whether the one-key login can be offered: only with a carrier that supports it. */
+    public boolean isAvailable() {
+        return LoginHelper.getInstance().isCmccOperator();
+    }
+
+    public boolean isReady() {
+        return isAvailable();
+    }
+
+    public boolean isQuickLoginAvailable() {
+        return isAvailable();
+    }
+
+    public boolean canQuickLogin() {
+        return isAvailable();
+    }
+
+    public boolean hasQuickLogin() {
+        return isAvailable();
+    }
+
+    public boolean isQuickLoginReady() {
+        return isAvailable();
+    }
+
+    public boolean isOneKeyLoginReady() {
+        return isAvailable();
+    }
+
+    public boolean isQuickLoginEnabled() {
+        return isAvailable();
+    }
+
+    public boolean canUseQuickLogin() {
+        return isAvailable();
+    }
+
+    public boolean isLogin() {
+        return isAvailable();
+    }
+
+    /** The screen told when the next quick login succeeds, with its request code (null and -1 clear it). */
+    public void setLoginCallback(LoginCallback callback, int requestCode) {
+        LoginHelper.getInstance().setLoginHandler(callback, requestCode);
+    }
+
+    public void setCallback(LoginCallback callback, int requestCode) {
+        setLoginCallback(callback, requestCode);
+    }
+
+    public void login(LoginCallback callback, int requestCode) {
+        setLoginCallback(callback, requestCode);
+    }
+
+    public void showLogin(LoginCallback callback, int requestCode) {
+        setLoginCallback(callback, requestCode);
+    }
+
+    /** The activity whose onActivityResult gets the login result under this request code. */
+    public void setRequestCode(Activity activity, int requestCode) {
+        LoginHelper.getInstance().requestLoginForResult(activity, requestCode);
+    }
+
+    public void requestLogin(Activity activity, int requestCode) {
+        setRequestCode(activity, requestCode);
+    }
+
+    public void setLoginRequest(Activity activity, int requestCode) {
+        setRequestCode(activity, requestCode);
+    }
+}
