@@ -21,7 +21,7 @@ import com.syvero.tutui.R;
 import unnamed.AnalyticsTracker;
 import unnamed.DataChangeNotifier;
 import unnamed.DensityUtils;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.TjLog;
 
 /**
@@ -154,9 +154,9 @@ public class TJFragmentWrapperActivity extends BaseActivity {
 
         // The fragment is added to R.id.container in a separate transaction. This one is committed
         // before the header visibility and margins are changed.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.container, item.getFragment());
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, item.getFragment());
+        transaction.commit();
 
         if (item.needActionBar) {
             header.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.EnumSearchUnitFilterGroupType;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.FilterableItem;
-import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroup;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitFilterGroup;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitFilterItem;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.model.FilterAreaModel;
