@@ -80,6 +80,11 @@ public class HouseDetailActivity extends BaseActivity {
 		context.startActivity(i);
 	}
 
+	/** The name the list and home screens call {@link #a(Context, long, String, String, boolean, String, HouseDetailModel)} by. */
+	public static void startMe(Context context, long unitId, String startDate, String endDate, boolean housePreview, String houseGuid, HouseDetailModel houseDetail) {
+		a(context, unitId, startDate, endDate, housePreview, houseGuid, houseDetail);
+	}
+
 	/**
 	 * Same intent as the Context variant, but started for a result with the given request code.
 	 */
