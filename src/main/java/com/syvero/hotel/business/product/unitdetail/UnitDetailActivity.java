@@ -1044,7 +1044,7 @@ public class UnitDetailActivity extends BaseActivity
     /**
      * Events that arrive before the unit detail has loaded are ignored.
      */
-    public void onEvent(EventCenter.ActionEvent event) {
+    public void onEvent(EventCenter.BusEvent event) {
 
         if(mUnitDetailModel == null)
             return;
@@ -1088,7 +1088,7 @@ public class UnitDetailActivity extends BaseActivity
         mPresenter.setFollow(true);
     }
 
-    public void onEvent(EventCenter.EventMessage message){
+    public void onEventMainThread(EventCenter.BusEvent message){
 
         if(mUnitDetailModel == null)
             return;

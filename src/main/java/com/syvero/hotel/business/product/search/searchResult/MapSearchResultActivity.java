@@ -268,7 +268,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
 
     }
 
-    public void onEventMainThread(EventCenter.EventMessage msg) {
+    public void onEventMainThread(EventCenter.BusEvent msg) {
 
         switch (msg.getType()) {
             case 32:
