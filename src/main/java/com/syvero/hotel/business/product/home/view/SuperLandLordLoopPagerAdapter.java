@@ -58,7 +58,7 @@ public abstract class SuperLandLordLoopPagerAdapter extends PagerAdapter {
         @Override
         public void initView(int length, int currentPosition, HintView hintView) {
             if (hintView != null) {
-                hintView.setCount(getRealCount(), currentPosition);
+                hintView.setPointCount(getRealCount(), currentPosition);
             }
         }
     }
