@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import ctrip.base.ui.imageeditor.externalapi.ImageEditorExternalApiProvider;
-import ctrip.base.ui.imageeditor.multipleedit.model.CTMultipleImagesEditConfig;
-import ctrip.base.ui.imageeditor.multipleedit.model.CTMultipleImagesEditImageModel;
-import ctrip.base.ui.imageeditor.multipleedit.model.CTMultipleImagesEditResult;
+import ctrip.business.pic.edit.imagesedit.model.CTMultipleImagesEditConfig;
+import ctrip.business.pic.edit.imagesedit.model.CTMultipleImagesEditImageModel;
+import ctrip.business.pic.edit.imagesedit.model.CTMultipleImagesEditResult;
 import ctrip.base.ui.imageeditor.multipleedit.model.CoverButtonClickInfo;
 import ctrip.base.ui.imageeditor.styleimpl.permission.CTargetSDKAdapterUtil;
 import ctrip.base.ui.imageeditor.styleimpl.permission.OnRequestPermissionsCallback;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ctrip.android.ctimageeditor.R;
 import ctrip.base.ui.imageeditor.multipleedit.editview.CTMulImageEditView;
-import ctrip.base.ui.imageeditor.multipleedit.model.CTMultipleImagesEditImageModel;
+import ctrip.business.pic.edit.imagesedit.model.CTMultipleImagesEditImageModel;
 import ctrip.base.ui.imageeditor.multipleedit.utils.MultipleImagesEditUtil;
 
 import java.util.ArrayList;

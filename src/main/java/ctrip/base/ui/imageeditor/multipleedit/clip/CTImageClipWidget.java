@@ -15,7 +15,7 @@ import ctrip.base.ui.imageeditor.multipleedit.ICTMultipleImagesEdit;
 import ctrip.base.ui.imageeditor.multipleedit.editview.CTMulImageEditMode;
 import ctrip.base.ui.imageeditor.multipleedit.editview.CTMulImageEditView;
 import ctrip.base.ui.imageeditor.multipleedit.editview.clip.CTMulImageClipScaleType;
-import ctrip.base.ui.imageeditor.multipleedit.model.CTMultipleImagesEditConfig;
+import ctrip.business.pic.edit.imagesedit.model.CTMultipleImagesEditConfig;
 import ctrip.base.ui.imageeditor.multipleedit.utils.MultipleImagesCompressUtil;
 import ctrip.base.ui.imageeditor.multipleedit.utils.MultipleImagesEditLogUtil;
 import ctrip.foundation.util.DeviceUtil;

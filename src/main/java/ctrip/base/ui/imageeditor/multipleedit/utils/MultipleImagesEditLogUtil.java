@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import ctrip.base.ui.imageeditor.externalapi.ImageEditorLogApiProvider;
 import ctrip.base.ui.imageeditor.multipleedit.editview.CTMulImageEditMode;
-import ctrip.base.ui.imageeditor.multipleedit.model.CTMultipleImagesEditConfig;
-import ctrip.base.ui.imageeditor.multipleedit.model.CTMultipleImagesEditResult;
+import ctrip.business.pic.edit.imagesedit.model.CTMultipleImagesEditConfig;
+import ctrip.business.pic.edit.imagesedit.model.CTMultipleImagesEditResult;
 import ctrip.base.ui.imageeditor.multipleedit.widget.CTMulImageEditTabLayout;
 
 import java.util.HashMap;

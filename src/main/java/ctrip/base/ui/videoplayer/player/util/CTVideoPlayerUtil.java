@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import ctrip.base.ui.videoplayer.player.CTVideoPlayer;
+
 import java.util.Locale;
 
 /** Small helpers of the video player views. */
@@ -37,5 +39,16 @@ public class CTVideoPlayerUtil {
         }
         String lower = url.toLowerCase(Locale.US);
         return !(lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("rtmp://"));
+    }
+
+    /**
+     * Whether a player's video fills its view cropped (true) or fits inside it (false): cropped
+     * when video and view share an orientation, both portrait or both landscape.
+     */
+    public static boolean isCenterCropImage(CTVideoPlayer player, int viewWidth, int viewHeight, int videoWidth, int videoHeight) {
+        if (player == null || viewWidth <= 0 || viewHeight <= 0 || videoWidth <= 0 || videoHeight <= 0) {
+            return false;
+        }
+        return (viewWidth >= viewHeight) == (videoWidth >= videoHeight);
     }
 }

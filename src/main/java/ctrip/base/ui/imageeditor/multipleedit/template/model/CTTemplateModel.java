@@ -1,7 +1,7 @@
 package ctrip.base.ui.imageeditor.multipleedit.template.model;
 
-import ctrip.base.ui.imageeditor.multipleedit.model.CTImageClipModel;
-import ctrip.base.ui.imageeditor.multipleedit.model.CTImageFilterModel;
+import ctrip.business.pic.edit.imagesedit.model.CTImageClipModel;
+import ctrip.business.pic.edit.imagesedit.model.CTImageFilterModel;
 import ctrip.base.ui.imageeditor.multipleedit.stickerv2.model.StickerItemEditedModel;
 
 import java.io.Serializable;
