@@ -11,4 +11,9 @@ public class VideoPlayerExternalApiProvider {
     public static boolean openUri(Context context, String url) {
         return context != null && url != null && CTRouter.openUri(context, url);
     }
+
+    /** Whether the host wants the player's special (dark blue) colour style; this app keeps the default. */
+    public static boolean isSpecialStyle() {
+        return false;
+    }
 }
