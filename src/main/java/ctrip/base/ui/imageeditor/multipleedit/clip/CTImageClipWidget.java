@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ctrip.android.ctimageeditor.R;
-import ctrip.base.ui.imageeditor.multipleedit.ICTMultipleImagesEdit;
+import ctrip.business.pic.edit.imagesedit.ICTMultipleImagesEdit;
 import ctrip.base.ui.imageeditor.multipleedit.editview.CTMulImageEditMode;
 import ctrip.base.ui.imageeditor.multipleedit.editview.CTMulImageEditView;
 import ctrip.base.ui.imageeditor.multipleedit.editview.clip.CTMulImageClipScaleType;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ctrip.android.ctimageeditor.R;
 import ctrip.base.ui.imageeditor.language.CTImageEditorLanguageData;
 import ctrip.base.ui.imageeditor.language.CTImageEditorLanguageManager;
-import ctrip.base.ui.imageeditor.multipleedit.ICTMultipleImagesEdit;
+import ctrip.business.pic.edit.imagesedit.ICTMultipleImagesEdit;
 import ctrip.base.ui.imageeditor.styleimpl.dialogbox.DialogBoxConfig;
 import ctrip.base.ui.imageeditor.styleimpl.dialogbox.DialogBoxInstance;
 import ctrip.base.ui.imageeditor.styleimpl.dialogbox.IDialogBox;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ctrip.android.basecupui.toast.ToastUtil;
 import ctrip.android.ctimageeditor.R;
-import ctrip.base.ui.imageeditor.multipleedit.ICTMultipleImagesEdit;
+import ctrip.business.pic.edit.imagesedit.ICTMultipleImagesEdit;
 import ctrip.base.ui.imageeditor.multipleedit.resources.ResourceModel;
 import ctrip.base.ui.imageeditor.multipleedit.resources.download.ResourcesDownLoadManager;
 import ctrip.base.ui.imageeditor.multipleedit.stickerv2.menu.StickerListAdapter;
