@@ -3,7 +3,7 @@ package ctrip.business.pic.edit.imagesedit.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ctrip.business.pic.album.filter.STLicenseUtils;
+import ctrip.base.ui.imageeditor.filter.STLicenseUtils;
 import ctrip.business.pic.album.utils.AIbumInfoUtil;
 import ctrip.business.pic.edit.CTImageEditUtils;
 import ctrip.foundation.FoundationContextHolder;
