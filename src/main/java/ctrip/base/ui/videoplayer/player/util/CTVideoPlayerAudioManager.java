@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import ctrip.android.basebusiness.db.CTStorage;
 import ctrip.foundation.FoundationContextHolder;
 
-public class CTVideoPlayerAudioHelper {
+public class CTVideoPlayerAudioManager {
     private static final String ST_DOMAIN = "platform";
     private static final String ST_KEY = "com.ctrip.itb.video.player.mute";
     public static boolean hasShowVolumeTips;
     private AudioManager mAudioManager;
 
-    public CTVideoPlayerAudioHelper() {
+    public CTVideoPlayerAudioManager() {
         init();
     }
 
