@@ -39,7 +39,7 @@ import ctrip.android.basebusiness.ui.ActionSheet;
 import ctrip.android.bus.Bus;
 import ctrip.android.commoncomponent.R;
 import ctrip.android.service.clientinfo.ClientID;
-import ctrip.android.view.h5.util.H5Util;
+import ctrip.android.view.h5v2.util.H5Util;
 import ctrip.base.commoncomponent.util.ComponentApiProvideUtil;
 import ctrip.base.ui.gallery.Gallery;
 import ctrip.base.ui.gallery.GalleryView;

@@ -45,7 +45,7 @@ import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerAudioManager;
 import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerLogUtil;
 import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerNetworkManger;
 import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerUtil;
-import ctrip.base.ui.videoplayer.player.view.CTVideoPlayerSeekbarView;
+import ctrip.base.ui.videoplayer.player.customview.CTVideoPlayerSeekbarView;
 import ctrip.base.ui.videoplayer.player.view.errorreload.CTVideoPlayerViewErrorReloadBaseView;
 import ctrip.base.ui.videoplayer.player.view.errorreload.CTVideoPlayerViewErrorReloadView;
 import ctrip.base.ui.videoplayer.player.view.errorreload.ErrorReloadStatus;

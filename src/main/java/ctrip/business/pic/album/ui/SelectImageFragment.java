@@ -58,7 +58,7 @@ import ctrip.business.pic.album.utils.AIbumImageUtils;
 import ctrip.business.pic.album.utils.AIbumInfoUtil;
 import ctrip.business.pic.album.utils.AlbumGalleryHelper;
 import ctrip.business.pic.album.utils.AlbumThemeUtils;
-import ctrip.business.pic.album.utils.CheckDoubleClick;
+import ctrip.android.view.h5v2.util.CheckDoubleClick;
 import ctrip.business.pic.album.utils.CustomGridLayoutManager;
 import ctrip.business.pic.album.utils.PicSelectLogUtil;
 import ctrip.business.pic.album.utils.SpaceItemDecoration;
