@@ -3,6 +3,8 @@ package com.syvero.hotel.common.videocache;
 import android.content.Context;
 import android.net.Uri;
 
+import ctrip.base.ui.videoplayer.cache.HttpUrlSource;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,8 +44,13 @@ public class HttpProxyCacheServer {
         return url;
     }
 
-    public boolean isCached(String url) {
+    public boolean hasProxyCache(String url) {
         return url != null && fileFor(url).isFile();
+    }
+
+    /** Where a video's complete copy is (or will be) kept; the part being fetched is beside it with ".download" added. */
+    public File getCacheFile(String url) {
+        return fileFor(url);
     }
 
     private File fileFor(String url) {
@@ -64,6 +71,7 @@ public class HttpProxyCacheServer {
             try {
                 cacheDir.mkdirs();
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                HttpUrlSource.videoLengthMap.put(url, connection.getContentLengthLong());
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buffer = new byte[8192];
                     int n;

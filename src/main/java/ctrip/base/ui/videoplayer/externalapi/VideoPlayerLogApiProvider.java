@@ -12,4 +12,12 @@ public class VideoPlayerLogApiProvider {
     public static void logTrace(String key, Map<String, ?> data) {
         UBTLogUtil.logTrace(key, data);
     }
+
+    public static void logDevTrace(String key, Map<String, ?> data) {
+        UBTLogUtil.logDevTrace(key, data);
+    }
+
+    public static void logMetric(String key, Number value, Map<String, ?> data) {
+        UBTLogUtil.logMetric(key, value, data);
+    }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 
-import ctrip.base.ui.videoplayer.cache.HttpProxyCacheServer;
+import com.syvero.hotel.common.videocache.HttpProxyCacheServer;
 import ctrip.base.ui.videoplayer.player.CTVideoCacheManager;
 import ctrip.base.ui.videoplayer.player.core.exo.ExoMediaSourceHelper;
 import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerMCDConfig;

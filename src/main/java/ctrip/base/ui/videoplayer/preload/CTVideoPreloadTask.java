@@ -1,6 +1,6 @@
 package ctrip.base.ui.videoplayer.preload;
 
-import ctrip.base.ui.videoplayer.cache.HttpProxyCacheServer;
+import com.syvero.hotel.common.videocache.HttpProxyCacheServer;
 import ctrip.base.ui.videoplayer.cache.HttpUrlSource;
 import ctrip.base.ui.videoplayer.cache.log.VideoDownloadLengthLog;
 import ctrip.base.ui.videoplayer.externalapi.VideoPlayerLogApiProvider;

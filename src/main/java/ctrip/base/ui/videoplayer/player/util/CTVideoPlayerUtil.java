@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.alibaba.fastjson.JSONObject;
+
 import ctrip.base.ui.videoplayer.player.CTVideoPlayer;
 
 import java.util.Locale;
@@ -50,5 +52,16 @@ public class CTVideoPlayerUtil {
             return false;
         }
         return (viewWidth >= viewHeight) == (videoWidth >= videoHeight);
+    }
+
+    /** The preload sizes (megabytes) by URL path from the remote config; empty when it sets none. */
+    public static JSONObject getPreloadSizeHDMapWithDefault() {
+        JSONObject map = CTVideoPlayerMCDConfig.getPreloadSizeHDMap();
+        return map != null ? map : new JSONObject();
+    }
+
+    /** The encode level a video is logged under: the level its caller gave, 0 when none (negative) was given. */
+    public static int getVideoLevelType(int videoLevel, String url) {
+        return Math.max(videoLevel, 0);
     }
 }
