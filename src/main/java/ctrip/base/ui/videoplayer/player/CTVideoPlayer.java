@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.MediaController;
 import android.widget.VideoView;
 
 import ctrip.base.ui.videoplayer.player.event.CTVideoPlayerMuteClickEvent;
@@ -34,6 +35,7 @@ public class CTVideoPlayer extends FrameLayout {
     private boolean fullScreen;
     private boolean lockMenuHidden;
     private boolean progressShownInEmbed = true;
+    private MediaController controlView;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -111,6 +113,41 @@ public class CTVideoPlayer extends FrameLayout {
             if (model.getVideoUrl() != null) {
                 videoView.setVideoURI(Uri.parse(model.getVideoUrl().trim()));
             }
+        }
+    }
+
+    /** Takes a new model and loads its video. */
+    public void setPlayerParams(CTVideoPlayerModel model) {
+        setPlayerParams(true, model);
+    }
+
+    /** Loads the model's video ahead of play when it is not loaded yet. */
+    public void prepareBuffer() {
+        if (model != null && model.getVideoUrl() != null && mediaPlayer == null && !videoView.isPlaying()) {
+            videoView.setVideoURI(Uri.parse(model.getVideoUrl().trim()));
+        }
+    }
+
+    /** Whether this is the player in focus (as in a feed); one that loses focus pauses. */
+    public void setFocusPlayer(boolean focus) {
+        if (!focus && videoView.isPlaying()) {
+            pause();
+        }
+    }
+
+    /** Shows the play controls (play/pause, progress) over the video. */
+    public void showControlView() {
+        if (controlView == null) {
+            controlView = new MediaController(getContext());
+            controlView.setMediaPlayer(videoView);
+            controlView.setAnchorView(this);
+        }
+        controlView.show();
+    }
+
+    public void hideControlView() {
+        if (controlView != null) {
+            controlView.hide();
         }
     }
 
