@@ -14,6 +14,9 @@ import android.widget.VideoView;
 
 import ctrip.base.ui.videoplayer.player.event.CTVideoPlayerMuteClickEvent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The video player view: plays the model's video in an android VideoView, in embedded or full-screen
  * window mode, and tells the model's CTVideoPlayerEvent of state, progress and window mode changes
@@ -36,6 +39,8 @@ public class CTVideoPlayer extends FrameLayout {
     private boolean lockMenuHidden;
     private boolean progressShownInEmbed = true;
     private MediaController controlView;
+    /** Paused on purpose (a tap or a caller), not by the page going to the background. */
+    private boolean forcePaused;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -156,6 +161,7 @@ public class CTVideoPlayer extends FrameLayout {
             return;
         }
         videoView.start();
+        forcePaused = false;
         handler.removeCallbacks(progressTask);
         handler.post(progressTask);
         stateChanged("playing");
@@ -175,6 +181,7 @@ public class CTVideoPlayer extends FrameLayout {
         if (videoView.canPause()) {
             videoView.pause();
         }
+        forcePaused = true;
         handler.removeCallbacks(progressTask);
         stateChanged("paused");
     }
@@ -219,7 +226,32 @@ public class CTVideoPlayer extends FrameLayout {
     public void switchToBackgroundPause(String from) {
         if (videoView.isPlaying()) {
             pause();
+            forcePaused = false;
         }
+    }
+
+    /** State codes: 0 nothing loaded, 3 playing, 5 paused or stopped with a video loaded. */
+    public int getCurrentState() {
+        if (videoView.isPlaying()) {
+            return 3;
+        }
+        return mediaPlayer != null ? 5 : 0;
+    }
+
+    public boolean isForcePauseStatus() {
+        return forcePaused;
+    }
+
+    /** This player always takes part in the page's background handling. */
+    public boolean isIgnoreListenInBackgroundAction() {
+        return false;
+    }
+
+    /** The fields every log of this player carries: its video. */
+    public Map<String, Object> getLogBaseMap() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("video_url", model == null ? "" : model.getVideoUrl());
+        return map;
     }
 
     /** Plays again when the page comes back to the foreground. */
