@@ -1,6 +1,10 @@
 package ctrip.base.ui.videoplayer.externalapi;
 
+import android.app.Activity;
 import android.content.Context;
+
+import ctrip.base.ui.videoplayer.util.CTVideoPlayerPermissionUtil;
+import ctrip.android.basecupui.toast.ToastUtil;
 
 import ctrip.foundation.crouter.CTRouter;
 
@@ -15,5 +19,14 @@ public class VideoPlayerExternalApiProvider {
     /** Whether the host wants the player's special (dark blue) colour style; this app keeps the default. */
     public static boolean isSpecialStyle() {
         return false;
+    }
+
+    /** Asks for the permission to write files (a video saved to the gallery) and tells the result. */
+    public static void checkHasWriteFilePermission(Activity activity, CTVideoPlayerPermissionUtil.OnCheckHasWriteFilePermission callback) {
+        CTVideoPlayerPermissionUtil.checkHasWriteFilePermission(activity, callback);
+    }
+
+    public static void showToast(String message) {
+        ToastUtil.show(message);
     }
 }
