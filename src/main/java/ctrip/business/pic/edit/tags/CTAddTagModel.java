@@ -9,6 +9,8 @@ import java.io.Serializable;
 public class CTAddTagModel implements Serializable {
     private String iTag;
     private String poi;
+    /** The tag's dot is on its right side (the label points left), else on its left. */
+    private boolean right;
 
     public String getITag() {
         return iTag;
@@ -16,6 +18,14 @@ public class CTAddTagModel implements Serializable {
 
     public void setITag(String iTag) {
         this.iTag = iTag;
+    }
+
+    public boolean isRight() {
+        return right;
+    }
+
+    public void setRight(boolean right) {
+        this.right = right;
     }
 
     public String getPoi() {

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import ctrip.android.ctimageeditor.R;
+import ctrip.business.pic.edit.tags.CTAddTagModel;
 import ctrip.base.ui.imageeditor.multipleedit.utils.MultipleImagesEditUtil;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.LogUtil;
