@@ -9,9 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.MediaController;
 import android.widget.VideoView;
 
 import ctrip.base.ui.videoplayer.player.event.CTVideoPlayerMuteClickEvent;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The video player view: plays the model's video in an android VideoView, in embedded or full-screen
@@ -34,6 +38,9 @@ public class CTVideoPlayer extends FrameLayout {
     private boolean fullScreen;
     private boolean lockMenuHidden;
     private boolean progressShownInEmbed = true;
+    private MediaController controlView;
+    /** Paused on purpose (a tap or a caller), not by the page going to the background. */
+    private boolean forcePaused;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -114,11 +121,47 @@ public class CTVideoPlayer extends FrameLayout {
         }
     }
 
+    /** Takes a new model and loads its video. */
+    public void setPlayerParams(CTVideoPlayerModel model) {
+        setPlayerParams(true, model);
+    }
+
+    /** Loads the model's video ahead of play when it is not loaded yet. */
+    public void prepareBuffer() {
+        if (model != null && model.getVideoUrl() != null && mediaPlayer == null && !videoView.isPlaying()) {
+            videoView.setVideoURI(Uri.parse(model.getVideoUrl().trim()));
+        }
+    }
+
+    /** Whether this is the player in focus (as in a feed); one that loses focus pauses. */
+    public void setFocusPlayer(boolean focus) {
+        if (!focus && videoView.isPlaying()) {
+            pause();
+        }
+    }
+
+    /** Shows the play controls (play/pause, progress) over the video. */
+    public void showControlView() {
+        if (controlView == null) {
+            controlView = new MediaController(getContext());
+            controlView.setMediaPlayer(videoView);
+            controlView.setAnchorView(this);
+        }
+        controlView.show();
+    }
+
+    public void hideControlView() {
+        if (controlView != null) {
+            controlView.hide();
+        }
+    }
+
     public void play() {
         if (model == null || model.getVideoUrl() == null) {
             return;
         }
         videoView.start();
+        forcePaused = false;
         handler.removeCallbacks(progressTask);
         handler.post(progressTask);
         stateChanged("playing");
@@ -138,6 +181,7 @@ public class CTVideoPlayer extends FrameLayout {
         if (videoView.canPause()) {
             videoView.pause();
         }
+        forcePaused = true;
         handler.removeCallbacks(progressTask);
         stateChanged("paused");
     }
@@ -182,7 +226,32 @@ public class CTVideoPlayer extends FrameLayout {
     public void switchToBackgroundPause(String from) {
         if (videoView.isPlaying()) {
             pause();
+            forcePaused = false;
         }
+    }
+
+    /** State codes: 0 nothing loaded, 3 playing, 5 paused or stopped with a video loaded. */
+    public int getCurrentState() {
+        if (videoView.isPlaying()) {
+            return 3;
+        }
+        return mediaPlayer != null ? 5 : 0;
+    }
+
+    public boolean isForcePauseStatus() {
+        return forcePaused;
+    }
+
+    /** This player always takes part in the page's background handling. */
+    public boolean isIgnoreListenInBackgroundAction() {
+        return false;
+    }
+
+    /** The fields every log of this player carries: its video. */
+    public Map<String, Object> getLogBaseMap() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("video_url", model == null ? "" : model.getVideoUrl());
+        return map;
     }
 
     /** Plays again when the page comes back to the foreground. */

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.alibaba.fastjson.JSONObject;
+
+import ctrip.base.ui.videoplayer.player.CTVideoPlayer;
+
 import java.util.Locale;
 
 /** Small helpers of the video player views. */
@@ -37,5 +41,27 @@ public class CTVideoPlayerUtil {
         }
         String lower = url.toLowerCase(Locale.US);
         return !(lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("rtmp://"));
+    }
+
+    /**
+     * Whether a player's video fills its view cropped (true) or fits inside it (false): cropped
+     * when video and view share an orientation, both portrait or both landscape.
+     */
+    public static boolean isCenterCropImage(CTVideoPlayer player, int viewWidth, int viewHeight, int videoWidth, int videoHeight) {
+        if (player == null || viewWidth <= 0 || viewHeight <= 0 || videoWidth <= 0 || videoHeight <= 0) {
+            return false;
+        }
+        return (viewWidth >= viewHeight) == (videoWidth >= videoHeight);
+    }
+
+    /** The preload sizes (megabytes) by URL path from the remote config; empty when it sets none. */
+    public static JSONObject getPreloadSizeHDMapWithDefault() {
+        JSONObject map = CTVideoPlayerMCDConfig.getPreloadSizeHDMap();
+        return map != null ? map : new JSONObject();
+    }
+
+    /** The encode level a video is logged under: the level its caller gave, 0 when none (negative) was given. */
+    public static int getVideoLevelType(int videoLevel, String url) {
+        return Math.max(videoLevel, 0);
     }
 }
