@@ -49,7 +49,7 @@ public class DraftHolder extends BaseViewHolder2<FindDraftFragment, ArticleDraft
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.onItemDeleteClick(item, position);
+                context.onItemDeleteClick(data, dataExtra);
             }
         });
     }
@@ -58,8 +58,8 @@ public class DraftHolder extends BaseViewHolder2<FindDraftFragment, ArticleDraft
     public void bindData() {
         // Only the first row gets 10dp of top padding; the other rows are reset to 0 because views
         // are reused.
-        findView(R.id.draft_container).setPadding(0, position == 0 ? AndroidUtils2.dpToPx(10.0F) : 0, 0, 0);
-        String content = item.content;
+        findView(R.id.draft_container).setPadding(0, dataExtra == 0 ? AndroidUtils2.dpToPx(10.0F) : 0, 0, 0);
+        String content = data.content;
         // An empty draft shows a grey placeholder text; both branches set the colour so a reused
         // view keeps no old colour.
         if (StringUtils2.isEmpty(content)) {
@@ -69,18 +69,18 @@ public class DraftHolder extends BaseViewHolder2<FindDraftFragment, ArticleDraft
             contentText.setTextColor(getColor2(R.color.grey_3));
             contentText.setText(content);
         }
-        videoIcon.setVisibility(item.isVideo ? View.VISIBLE : View.GONE);
-        if (StringUtils2.isEmpty(item.auditStateDesc)) {
+        videoIcon.setVisibility(data.isVideo ? View.VISIBLE : View.GONE);
+        if (StringUtils2.isEmpty(data.auditStateDesc)) {
             auditStateText.setVisibility(View.GONE);
         } else {
             auditStateText.setVisibility(View.VISIBLE);
-            auditStateText.setText(item.auditStateDesc);
+            auditStateText.setText(data.auditStateDesc);
         }
-        timeText.setText(item.getCreateTime());
+        timeText.setText(data.getCreateTime());
         // articleImage can be missing on a draft; any exception is caught here so binding still
         // completes and the placeholder stays.
         try {
-            ImageEngine.load(item.articleImage.getUrl()).placeholder(R.drawable.base_view_pic_default_140px).build().into(houseImage);
+            ImageEngine.load(data.articleImage.getUrl()).placeholder(R.drawable.base_view_pic_default_140px).build().into(houseImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -68,7 +68,7 @@ public class HouseLocationHolder<T extends BaseHouseLocationModel> extends BaseV
         if (showHeader) {
             headerText.setVisibility(View.GONE);
         } else {
-            String showHeaderText = item.getShowHeader();
+            String showHeaderText = data.getShowHeader();
             if (StringUtils2.isNotEmpty(showHeaderText)) {
                 headerText.setText(showHeaderText);
                 headerText.setVisibility(View.VISIBLE);
@@ -84,10 +84,10 @@ public class HouseLocationHolder<T extends BaseHouseLocationModel> extends BaseV
             }
         }
 
-        if (item instanceof HouseLocationModel) {
+        if (data instanceof HouseLocationModel) {
             lineView.setVisibility(View.VISIBLE);
             titleText.setVisibility(View.VISIBLE);
-            titleText.setText(item.getShowTitle());
+            titleText.setText(data.getShowTitle());
         } else {
             if (showHeader) {
                 moreContainer.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class HouseLocationHolder<T extends BaseHouseLocationModel> extends BaseV
                 checkContextDestroyed();
                 // An item with more-text shows the more button, the line and the last-item footer;
                 // the button opens the fragment's order page.
-                if (StringUtils2.isNotEmpty(item.getShowMoreText())) {
+                if (StringUtils2.isNotEmpty(data.getShowMoreText())) {
                     moreButton.setVisibility(View.VISIBLE);
                     lineView.setVisibility(View.VISIBLE);
                     lastItemView.setVisibility(View.VISIBLE);
@@ -106,12 +106,12 @@ public class HouseLocationHolder<T extends BaseHouseLocationModel> extends BaseV
                         public void onClick(View v) {
                             // The holder accepts any BaseFragment, so the navigation call only
                             // runs on FindHouseLocFragment.
-                            if (fragment instanceof FindHouseLocFragment) {
-                                ((FindHouseLocFragment) fragment).toMoreHouseOrderPage();
+                            if (context instanceof FindHouseLocFragment) {
+                                ((FindHouseLocFragment) context).toMoreHouseOrderPage();
                             }
                         }
                     });
-                } else if (item.isLastHouseOrderItem()) {
+                } else if (data.isLastHouseOrderItem()) {
                     lastItemView.setVisibility(View.VISIBLE);
                 } else {
                     lineView.setVisibility(View.VISIBLE);
@@ -121,11 +121,11 @@ public class HouseLocationHolder<T extends BaseHouseLocationModel> extends BaseV
     }
 
     private void checkContextDestroyed() {
-        typeText.setText(item.getShowType());
-        titleTextView.setText(item.getShowTitle());
+        typeText.setText(data.getShowType());
+        titleTextView.setText(data.getShowTitle());
 
-        if (StringUtils2.isNotEmpty(item.getShowDesc())) {
-            descText.setText(item.getShowDesc());
+        if (StringUtils2.isNotEmpty(data.getShowDesc())) {
+            descText.setText(data.getShowDesc());
             descText.setVisibility(View.VISIBLE);
         } else {
             descText.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class HouseLocationHolder<T extends BaseHouseLocationModel> extends BaseV
 
         // Image load failures are caught so the rest of the row still binds.
         try {
-            ImageEngine.load(item.getShowPictureUrl()).placeholder(R.drawable.base_view_pic_default_140px).build().into(houseImage);
+            ImageEngine.load(data.getShowPictureUrl()).placeholder(R.drawable.base_view_pic_default_140px).build().into(houseImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

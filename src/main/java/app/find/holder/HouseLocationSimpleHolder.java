@@ -45,21 +45,21 @@ public class HouseLocationSimpleHolder<T extends BaseHouseLocationModel> extends
     public void bindData() {
         // The first row gets 10dp of top padding; the others are reset to 0 because views are
         // reused.
-        findView(R.id.draft_container).setPadding(0, position == 0 ? AndroidUtils2.dpToPx(10.0F) : 0, 0, 0);
+        findView(R.id.draft_container).setPadding(0, dataExtra == 0 ? AndroidUtils2.dpToPx(10.0F) : 0, 0, 0);
         // Reset the divider and footer before the branches decide which ones to show.
         lineView.setVisibility(View.GONE);
         lastItemView.setVisibility(View.GONE);
 
-        if (item instanceof HouseLocationModel) {
+        if (data instanceof HouseLocationModel) {
             lineView.setVisibility(View.VISIBLE);
         } else {
             checkContextDestroyed();
             // More-text turns on both the divider and the footer, though there is no button to
             // click in this row.
-            if (StringUtils2.isNotEmpty(item.getShowMoreText())) {
+            if (StringUtils2.isNotEmpty(data.getShowMoreText())) {
                 lineView.setVisibility(View.VISIBLE);
                 lastItemView.setVisibility(View.VISIBLE);
-            } else if (item.isLastHouseOrderItem()) {
+            } else if (data.isLastHouseOrderItem()) {
                 lastItemView.setVisibility(View.VISIBLE);
             } else {
                 lineView.setVisibility(View.VISIBLE);
@@ -68,10 +68,10 @@ public class HouseLocationSimpleHolder<T extends BaseHouseLocationModel> extends
     }
 
     private void checkContextDestroyed() {
-        titleText.setText(item.getShowTitle());
+        titleText.setText(data.getShowTitle());
 
-        if (StringUtils2.isNotEmpty(item.getShowDesc())) {
-            descText.setText(item.getShowDesc());
+        if (StringUtils2.isNotEmpty(data.getShowDesc())) {
+            descText.setText(data.getShowDesc());
             descText.setVisibility(View.VISIBLE);
         } else {
             descText.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class HouseLocationSimpleHolder<T extends BaseHouseLocationModel> extends
 
         // Image errors are swallowed so the placeholder stays and binding continues.
         try {
-            ImageEngine.load(item.getShowPictureUrl()).placeholder(R.drawable.base_view_pic_default_140px).build().into(houseImage);
+            ImageEngine.load(data.getShowPictureUrl()).placeholder(R.drawable.base_view_pic_default_140px).build().into(houseImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ import com.syvero.hotel.find.v.view.DiscoverConcernFansViewPager;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.tav.R;
-import com.syvero.widget.SmartPagerTabLayout.SmartPagerTabLayout;
+import com.syvero.hotel.common.widget.SmartPagerTabLayout.SmartPagerTabLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
