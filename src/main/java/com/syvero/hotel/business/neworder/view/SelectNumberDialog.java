@@ -29,9 +29,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DimenUtil;
-import unnamed.OnWheelScrollListener;
-import unnamed.WheelAdapter;
+import unnamed.DensityUtils;
+import com.syvero.widget.wheel.OnWheelChangedListener;
+import com.syvero.publishhouse.adapter.StringWheelAdapter;
 
 /**
  * Bottom-sheet wheel picker. initData must be called before the dialog is shown, because the views
@@ -48,13 +48,13 @@ public class SelectNumberDialog extends BaseDialogFragment implements View.OnCli
     private Context context;
 
     // 监听确定按钮
-    private OneWheelDialog.OnConfirmListener listener;
+    private OneWheelDialog.OnSureClickListener listener;
     // 滚轮控件
     private WheelView wheelView;
     // 取消等按钮
     private TextView cancelView, titleView, affirmView;
     // 滚轮adapter
-    private WheelAdapter adapter;
+    private StringWheelAdapter adapter;
 
     /**
      * Index of the wheel row that is current. It starts at the value passed to initData and is
@@ -105,7 +105,7 @@ public class SelectNumberDialog extends BaseDialogFragment implements View.OnCli
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The window is full width, 245dp tall and anchored to the bottom, so it slides up as a
         // sheet.
-        lp.height = DimenUtil.dp(context, 245.0F); // 设置高度
+        lp.height = DensityUtils.dp(context, 245.0F); // 设置高度
         // 底部显示
         lp.gravity = Gravity.BOTTOM;
         lp.windowAnimations = R.style.SyveroSlideDialogStyle;
@@ -126,7 +126,7 @@ public class SelectNumberDialog extends BaseDialogFragment implements View.OnCli
             String type,
             List<String> items,
             int selectedIndex,
-            boolean cancelOnTouchOutside, OneWheelDialog.OnConfirmListener listener) {
+            boolean cancelOnTouchOutside, OneWheelDialog.OnSureClickListener listener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/util/List;IZLcom/syvero/widget/OneWheelDialog$a;)V",
@@ -164,7 +164,7 @@ public class SelectNumberDialog extends BaseDialogFragment implements View.OnCli
         affirmView.setText(affirmText);
 
         // The adapter is configured completely before it is handed to the wheel.
-        adapter = new WheelAdapter(context, items, wheelView);
+        adapter = new StringWheelAdapter(context, items, wheelView);
         // 设置滚轮文字大小
         adapter.setTextSize(16);
         // 设置滚轮内容颜色
@@ -172,9 +172,9 @@ public class SelectNumberDialog extends BaseDialogFragment implements View.OnCli
         // 设置滚动选择时的滚轮内容颜色
         adapter.setSelectedTextColor(R.color.tj_widget_btn_grey);
         // 设置文字居中显示
-        adapter.setTextGravity(Gravity.CENTER);
+        adapter.setGravity(Gravity.CENTER);
         // 设置item高度
-        adapter.setItemHeight(DimenUtil.dp(context, 15.0F));
+        adapter.setItemHeight(DensityUtils.dp(context, 15.0F));
         wheelView.setCenterDrawableShow(true);
         wheelView.setViewAdapter(adapter);
         // The index is applied only after the adapter is set, so that it refers to rows in items.
@@ -196,7 +196,7 @@ public class SelectNumberDialog extends BaseDialogFragment implements View.OnCli
         getDialog().setCanceledOnTouchOutside(cancelOnTouchOutside);
         cancelView.setOnClickListener(this);
         affirmView.setOnClickListener(this);
-        wheelView.addChangingListener(new OnWheelScrollListener() {
+        wheelView.addChangingListener(new OnWheelChangedListener() {
             public static final long serialVersionUID = -418338840153163255L;
 
             @Override
@@ -225,7 +225,7 @@ public class SelectNumberDialog extends BaseDialogFragment implements View.OnCli
                 // The dialog is dismissed before the callback runs, so the listener sees it
                 // already closing.
                 dismiss();
-                listener.onConfirm(selectedIndex);
+                listener.onWheelSelected(selectedIndex);
             }
         }
         NBSActionInstrumentation.onClickEventExit();
