@@ -6,8 +6,8 @@ import java.util.List;
 public class HouseDetailModel implements Serializable {
     public long houseId;
     public String productFilter;
-    public String checkInRules;
-    public List checkinOtherInfo;
+    public List<CheckInRuleModel> checkInRules;
+    public List<CheckInRuleModel> checkinOtherInfo;
     public String lineDescription;
     public boolean preferredPro;
     public HousePictureEntity housePicture;
@@ -16,7 +16,7 @@ public class HouseDetailModel implements Serializable {
     public String houseContent;
     public String imSummary;
     public HouseCommentSummaryEntity houseCommentSummary;
-    public List<UnitFacilityGroupModel> houseFacility;
+    public HouseFacilityEntity houseFacility;
     public List houseHighLights;
     public com.syvero.hotel.model.LandlordInfo landlordInfo;
     public List houseTags;
@@ -35,6 +35,18 @@ public class HouseDetailModel implements Serializable {
 
 
     public static class HouseCommentSummaryEntity implements Serializable {
+        public int totalCount;
+        public Float overall;
+        public Float cleanliness;
+        public Float traffic;
+        public Float services;
+        public Float houseDecoration;
+        public String scoreTitle;
+    }
+
+    /** The house's facilities, in groups. */
+    public static class HouseFacilityEntity implements Serializable {
+        public List<UnitFacilityGroupModel> houseFacilitys;
     }
 
     public static class HousePictureEntity implements Serializable {
