@@ -102,7 +102,7 @@ public class HouseDetailDialogTopInfoCard extends LinearLayout {
      * */
     private void bindNoticeListener(){
 
-        summaryView.setNoticeIconClickListener(new HouseSummaryView.OnNoticeIconClickListener() {
+        summaryView.setNoticeIconClickListener(new HouseSummaryView.NoticeIconClickListener() {
             @Override
             public void onNoticeIconClick(View noticeTagView, String tag) {
                 // The listener may be set after construction or never; taps on notice icons are
@@ -136,12 +136,12 @@ public class HouseDetailDialogTopInfoCard extends LinearLayout {
             preferredTagView.setVisibility(View.VISIBLE);
             tagView.setVisibility(GONE);
 
-            preferredTagView.bindTags(model.houseTags, model.preferredPro);
+            preferredTagView.setTags(model.houseTags, model.preferredPro);
         }else{
             tagView.setVisibility(View.VISIBLE);
             preferredTagView.setVisibility(GONE);
 
-            tagView.bindTags(model.houseTags, model.preferredPro);
+            tagView.setTags(model.houseTags, model.preferredPro);
         }
 
         houseNameText.setText(model.houseName);
@@ -167,7 +167,7 @@ public class HouseDetailDialogTopInfoCard extends LinearLayout {
             boolean hasSummary = model.houseSummarys.size() != 0;
             summaryView.setVisibility(hasSummary ? View.VISIBLE : View.GONE);
 
-            summaryView.bindSummaries(model.houseSummarys);
+            summaryView.setSummaries(model.houseSummarys);
         }else
             summaryView.setVisibility(View.GONE);
     }
