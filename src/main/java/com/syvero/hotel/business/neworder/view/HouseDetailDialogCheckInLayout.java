@@ -30,7 +30,7 @@ import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.CheckInNavigator;
+import unnamed.UnitDetailTracker;
 import unnamed.CollectionUtils2;
 import unnamed.DimensionUtils;
 import unnamed.StringUtils2;
@@ -255,7 +255,7 @@ public class HouseDetailDialogCheckInLayout extends LinearLayout {
                                 TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                                 // This cast assumes the context is a BaseActivity. Any other
                                 // context throws here before the login checks run.
-                                CheckInNavigator.onTextLinkClick((BaseActivity) HouseDetailDialogCheckInLayout.this.getContext(), j, i == 3);
+                                UnitDetailTracker.onRuleLinkClick((BaseActivity) HouseDetailDialogCheckInLayout.this.getContext(), j, i == 3);
                                 String title2 = checkInRuleModel != null ? checkInRuleModel.getTitle() : "";
                                 // Rules whose title contains "发票" open the link even when the user
                                 // is logged out. Every other rule needs a login first.

@@ -36,7 +36,7 @@ import unnamed.R;
 import unnamed.CollectionUtils2;
 import unnamed.DimensionUtils;
 import unnamed.StringUtils2;
-import unnamed.BookingHelper;
+import unnamed.UnitDetailTracker;
 import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
 import unnamed.LoginCallback;
@@ -226,7 +226,7 @@ public class HouseDetailDialogCostLayout extends LinearLayout {
                                 // Other links open the booking detail first. The URL is opened
                                 // only if the user is already logged in; otherwise the login flow
                                 // starts. The cast requires the context to be a BaseActivity.
-                                BookingHelper.openDetail((BaseActivity) getContext(), orderFillCount, stayType == 3);
+                                UnitDetailTracker.onRuleLinkClick((BaseActivity) getContext(), orderFillCount, stayType == 3);
                                 //做登录
                                 if (!SyveRoApplication.getInstance().isLoggedIn()) {
                                     //调快捷登录流程
