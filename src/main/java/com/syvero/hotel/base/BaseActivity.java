@@ -685,6 +685,13 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
         }
     }
 
+    /** Fetches the housekeeper info again (after a booking or a login), as a SyveRoService task. */
+    public void refreshHouseKeeperInfo() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("taskId", SyveRoService.EnumTaskValueType.GetHouseKeeperInfo.getValue());
+        SyveRoService.startTask(this, bundle);
+    }
+
     public void gotoLoginPage() {
         FlashChange change = $flashChange;
         if (change != null) {

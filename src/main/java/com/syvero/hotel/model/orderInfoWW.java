@@ -14,7 +14,7 @@ public class orderInfoWW implements Serializable {
     public String checkOutDate;
     public int bookingCount;
     public String totalFeeDesc;
-    public String orderPayInfo;
+    public OrderPayInfo orderPayInfo;
     public int orderStatus;
     public float needpayAmount;
     public int tasteVoucher;
@@ -45,5 +45,21 @@ public class orderInfoWW implements Serializable {
     public static class PriceNode implements Serializable {
         public String Name;
         public float Price;
+    }
+
+    /** What was paid for the order, and by which means. */
+    public static class OrderPayInfo implements Serializable {
+        public boolean IsShowPaid;
+        public boolean IsShowRefund;
+        public float paidByThirdPart;
+        public float paidByGiftcardAmount;
+        public float paidByIntegrationAmount;
+        public float paidByCashAccountAmount;
+        public float paidByPrePayCardAmount;
+        public float refundPyThirdPart;
+        public float refundByGiftcardAmount;
+        public float refundByIntegrationAmount;
+        public float refundByCashAccountAmount;
+        public float refundByPrePayCardAmount;
     }
 }
