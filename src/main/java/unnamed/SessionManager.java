@@ -28,4 +28,9 @@ public class SessionManager {
     public user getUser() {
         return SyveRoApplication.getInstance().getCurrentUser();
     }
+
+    /** Binds the logged-in user to the chat session (its id and token). */
+    public void bindUser(int userId, String userToken) {
+        app.nav.ChatSession.getInstance().setChat(userId, userToken);
+    }
 }

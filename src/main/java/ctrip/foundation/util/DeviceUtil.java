@@ -100,6 +100,11 @@ public class DeviceUtil {
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    /** The app's own device id, the one it keeps and sends with its requests. */
+    public static String getDeviceId(Context context) {
+        return com.syvero.base.util.AppEnvUtils.getDeviceId(context);
+    }
+
     public static String getAndroidID() {
         return Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
     }

@@ -46,7 +46,7 @@ import com.android.volley.VolleyError;
 import unnamed.SearchFloatController;
 import unnamed.SearchPreferenceStore;
 import unnamed.SearchPresenter;
-import unnamed.ThreadCallback;
+import unnamed.CallbackTarget;
 import unnamed.TujiaResponseListener;
 import analytics.UserActionTracker;
 import unnamed.VolleyCallback;
@@ -56,7 +56,7 @@ import unnamed.VolleyCallback;
  * room count, location). Receives thread callbacks for order requests (flags 8 to 12) and upgrade
  * info (flag 32).
  */
-public class HomeMenuActivity extends BaseActivity implements ThreadCallback {
+public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 
 	/**
 	 * Field initializer runs before onCreate, so getInstance receives an Activity that is not yet

@@ -25,7 +25,7 @@ import unnamed.AsyncTaskRunner;
 import unnamed.CacheUtil;
 import unnamed.ClickTracker;
 import unnamed.DeepLinkUtil;
-import unnamed.DeviceUtil;
+import ctrip.foundation.util.DeviceUtil;
 import unnamed.FragmentTransaction;
 import unnamed.LogUtil;
 import unnamed.ResourceUtil;

@@ -20,7 +20,7 @@ import unnamed.AppLocalStore;
 import unnamed.CacheUtil;
 import unnamed.ClickTracker;
 import unnamed.DeepLinkUtil;
-import unnamed.DeviceUtil;
+import ctrip.foundation.util.DeviceUtil;
 import unnamed.LogUtil;
 import unnamed.SessionManager;
 import unnamed.StartupHelper;

@@ -26,13 +26,13 @@ import unnamed.Logger;
 import unnamed.PageNameUtils;
 import unnamed.StatsUtil;
 import unnamed.StringUtils;
-import unnamed.ThreadCallback;
+import unnamed.CallbackTarget;
 import unnamed.ToastHelper;
 
 /**
  * Fragment的基类
  */
-public abstract class BaseFragment extends com.syvero.base.core.BaseFragment implements ThreadCallback {
+public abstract class BaseFragment extends com.syvero.base.core.BaseFragment implements CallbackTarget {
 
     /**
      * When this static hook is set, every method in this class forwards its call to it and skips

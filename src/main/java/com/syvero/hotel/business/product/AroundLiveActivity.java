@@ -30,7 +30,7 @@ import com.syvero.tav.R;
 import unnamed.AsyncRequest;
 import unnamed.DateFormatUtils;
 import unnamed.LogUtils;
-import unnamed.ThreadCallback;
+import unnamed.CallbackTarget;
 
 @NBSInstrumented
 public class AroundLiveActivity extends BaseActivity {
@@ -248,7 +248,7 @@ public class AroundLiveActivity extends BaseActivity {
      * Inner class, so the lat, lon and api fields of the enclosing activity are read at request
      * time rather than copied.
      */
-    public class DataFetcher implements ThreadCallback {
+    public class DataFetcher implements CallbackTarget {
 
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -1366093288978326526L;

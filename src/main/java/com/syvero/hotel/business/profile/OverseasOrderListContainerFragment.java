@@ -26,13 +26,13 @@ import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.SummaryInfoManager;
 import unnamed.SupportFragment;
-import unnamed.ThreadCallback;
+import unnamed.CallbackTarget;
 
 /**
  * Hosts the four overseas order tabs and reloads them when an order changes, after a cancel or
  * delete, or when summary counts arrive.
  */
-public class OverseasOrderListContainerFragment extends BaseFragment implements ThreadCallback {
+public class OverseasOrderListContainerFragment extends BaseFragment implements CallbackTarget {
 
     /**
      * Tab order is fixed: 0 all, 1 wait-pay, 2 wait-comment, 3 wait-check-in; getItem,

@@ -29,12 +29,12 @@ import unnamed.DialogHelper;
 import unnamed.ListUtils;
 import unnamed.NotesAdapter;
 import app.util.RequestHeaderBuilder;
-import unnamed.ThreadCallback;
+import unnamed.CallbackTarget;
 
 /**
  * 海外房屋详情Notes弹出Dlg类,享有独立的Notes集合
  */
-public class UnitWWNotesDialogHelper implements ThreadCallback {
+public class UnitWWNotesDialogHelper implements CallbackTarget {
     public static final int FACILITY = 1;
     public static final int BOOKING_NOTE = 3;
     public static final int FREE_CAR = 4;
