@@ -224,6 +224,11 @@ public class ApkDownloader extends Task2 {
         }
     }
 
+    /** Stops a running download; the partly written file is deleted. */
+    public void cancel() {
+        finished = true;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

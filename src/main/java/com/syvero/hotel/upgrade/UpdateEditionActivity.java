@@ -239,7 +239,7 @@ public class UpdateEditionActivity extends BaseActivity {
     private DownloadService.DownloadBinder binder;
 
     private void stopService() {
-        stopService(new Intent(this, UpdateService.class));
+        stopService(new Intent(this, DownloadService.class));
         LogUtil.e(TAG, "stopService");
         finish();
         LogUtil.e(TAG, "finish activity");
