@@ -27,7 +27,7 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import unnamed.UserManager;
+import unnamed.SessionManager;
 
 @NBSInstrumented
 public class StartKFActivity
@@ -87,7 +87,7 @@ public class StartKFActivity
       needCheck = extras.getBoolean("needcheck", false);
     }
     // Login state is only consulted when the "needcheck" extra is true.
-    boolean notLoggedIn = !UserManager.getInstance().isLoggedIn();
+    boolean notLoggedIn = !SessionManager.getInstance().isLoggedIn();
     if (needCheck)
     {
       if (notLoggedIn)

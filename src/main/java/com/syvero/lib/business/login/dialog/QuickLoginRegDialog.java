@@ -151,6 +151,10 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
         this.iQuickLoginInterface = iQuickLoginInterface;
     }
 
+    public void init(ActivityCallbacks iQuickLoginSuccessInterface, QuickLoginDismissListener iQuickLoginInterface, int callBackId) {
+        setIQuickLoginInterface(iQuickLoginSuccessInterface, iQuickLoginInterface, callBackId);
+    }
+
     /**
      * fragment 创建
      */
