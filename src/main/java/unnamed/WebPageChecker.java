@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.syvero.project.router.UrlRouter;
 
 import download.ApkDownloader;
 
@@ -9,7 +13,9 @@ import task.TaskScheduler;
 
 /**
  * Helpers of the scan screens for pages the app cannot show: download fetches the latest app
- * package from the given address in the background (progress in a notification).
+ * package from the given address in the background (progress in a notification). A scanned code
+ * is valid when it is a web address or an app link, safe when it is an app link or an https page,
+ * and supported when this version has a screen for its app link.
  */
 public class WebPageChecker {
 
@@ -23,5 +29,27 @@ public class WebPageChecker {
         downloader.setUrl(url);
         downloader.setFileName("Hotel_Syvero.apk");
         downloader.start();
+    }
+
+    public static boolean isValidUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        return UrlRouter.isAppUri(uri) || (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && !TextUtils.isEmpty(uri.getHost()));
+    }
+
+    public static boolean isSafeUrl(String url) {
+        Uri uri = Uri.parse(url);
+        return UrlRouter.isAppUri(uri) || "https".equalsIgnoreCase(uri.getScheme());
+    }
+
+    public static boolean isVersionSupported(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        if (!UrlRouter.isAppUri(uri)) {
+            return true;
+        }
+        return UrlRouter.canResolve(context, UrlRouter.normalizeIfNotEmpty(uri));
     }
 }

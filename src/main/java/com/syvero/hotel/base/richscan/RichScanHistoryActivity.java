@@ -22,7 +22,7 @@ import unnamed.CityManager;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtil;
 import unnamed.FacilityNavigator;
-import unnamed.HistoryAdapter;
+import com.syvero.project.utils.richscan.RichScanHistoryAdapter;
 
 /**
  * 历史页面
@@ -38,7 +38,7 @@ public class RichScanHistoryActivity extends BaseActivity {
     private Button mNotHistoryBtn;
 
     private List<RichScanHistoryModel> mDatas;
-    private HistoryAdapter mAdapter;
+    private RichScanHistoryAdapter mAdapter;
 
     private CityManager databaseService = CityManager.getInstance(this);
 
@@ -71,12 +71,12 @@ public class RichScanHistoryActivity extends BaseActivity {
 
         // The adapter gets mDatas itself, so clearing mDatas later also empties what the adapter
         // shows.
-        mAdapter = new HistoryAdapter(this, mDatas);
+        mAdapter = new RichScanHistoryAdapter(this, mDatas);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         // A 10dp gap is added above each item, the first item included.
-        mRecyclerView.a(new ItemSpaceDecoration(DensityUtil.dip2px(this, 10.0F)));
+        mRecyclerView.addItemDecoration(new ItemSpaceDecoration(DensityUtil.dip2px(this, 10.0F)));
         mRecyclerView.setAdapter(mAdapter);
         mNotHistoryBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,9 +17,9 @@ import com.syvero.project.R;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.aso;
-import unnamed.cnf;
-import unnamed.ctj;
+import app.util.DateUtils2;
+import com.syvero.hotel.model.RichScanHistoryModel;
+import unnamed.LogUtil;
 
 public class RichScanHistoryAdapter extends RecyclerView.Adapter {
 
@@ -27,7 +27,7 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
     public static final long serialVersionUID = -3637320977189876005L;
 
     private Context context;
-    private List<cnf> items;
+    private List<RichScanHistoryModel> items;
     private LayoutInflater inflater;
     private Date date;
 
@@ -73,7 +73,7 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public RichScanHistoryAdapter(Context context, List<cnf> items) {
+    public RichScanHistoryAdapter(Context context, List<RichScanHistoryModel> items) {
         this.context = context;
         // The list is kept by reference, so later changes to it show up here only after the
         // adapter is notified.
@@ -100,9 +100,9 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
             change._access$dispatch("a.(Lcom/syvero/project/utils/richscan/RichScanHistoryAdapter$a;I)V", this, holder, new Integer(position));
         } else {
             // position must lie within items.size(), which getItemCount reports.
-            final cnf item = items.get(position);
+            final RichScanHistoryModel item = items.get(position);
             holder.nameView.setText(item.getName());
-            ctj.a("RichscanHistoryAdapter", item.getUrl());
+            LogUtil.d("RichscanHistoryAdapter", item.getUrl());
             holder.urlView.setText(item.getUrl());
             // Only type 1 gets the app icon; any other value falls back to the web icon.
             if (item.getType() == 1) {
@@ -116,7 +116,7 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
                 Date dateToday = new Date();
                 final String time = item.getTime();
                 String sub;
-                if (aso.a(dateToday, this.date)) {
+                if (DateUtils2.isSameDay(dateToday, this.date)) {
                     // The substring starts at the space itself, so the space is kept after the
                     // prefix. With no space, indexOf gives -1 and substring throws.
                     sub = "\u4eca\u5929" + time.substring(time.indexOf(" "), time.length());
@@ -149,6 +149,13 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
                 }
 
             });
+        }
+    }
+
+    /** The history was cleared: the adapter's list is emptied too. */
+    public void notifyDataCleared() {
+        if (items != null) {
+            items.clear();
         }
     }
 

@@ -2,7 +2,7 @@ package ctrip.android.view.h5.view;
 
 import ctrip.android.pkg.PackageInstallManager;
 import ctrip.android.pkg.util.PackageUtil;
-import ctrip.android.view.h5.util.H5Util;
+import ctrip.android.view.h5v2.util.H5Util;
 import ctrip.foundation.util.FileUtil;
 import ctrip.foundation.util.StringUtil;
 

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.syvero.hotel.base.DialogUtils;
+
+/** Dialogs the older screens open: a message with two buttons, each with its own action (null just closes). */
+public class FacilityNavigator {
+
+    public static void showDialog(Context context, String message, String firstButton, View.OnClickListener firstListener,
+                                  String secondButton, View.OnClickListener secondListener) {
+        DialogUtils.showTwoButtonDialog(context, message, firstButton, firstListener, secondButton, secondListener);
+    }
+}
