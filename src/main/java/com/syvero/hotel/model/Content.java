@@ -24,7 +24,6 @@ public class Content {
     private String recommendationAppUrl;    //推荐下载地址
     public String registerGiftTitle;    // 登录注册礼包提示
     public String agreementUrl;    // 服务协议页面地址
-    public String appDownloadUrl;    // latest app package, offered when a scanned page needs a newer version
     public int enumSimpleFunctionEnable;
     public String recommendationTemplate;
     public String recommendationTemplate_weixin;

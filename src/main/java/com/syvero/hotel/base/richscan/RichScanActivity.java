@@ -194,7 +194,7 @@ public class RichScanActivity extends BaseActivity {
                 intent.putExtra("type", RichScanInvalidActivity.TYPE_UPGRADE);
                 // mConfig comes from the home page portal config read in onCreate and is used here
                 // without a null check.
-                intent.putExtra("download", mConfig.appDownloadUrl);
+                intent.putExtra("download", mConfig.getRecommendationAppUrl());
                 startActivity(intent);
             } else {
                 // getHost() can be null on a parsed URI, so equals would then throw.
