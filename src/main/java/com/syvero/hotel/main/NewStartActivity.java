@@ -21,12 +21,12 @@ import java.util.concurrent.Callable;
 
 import unnamed.AppInitializer;
 import unnamed.AppPreloader;
-import unnamed.AsyncTaskRunner;
+import app.util.AsyncTaskRunner;
 import unnamed.CacheUtil;
 import unnamed.ClickTracker;
 import unnamed.DeepLinkUtil;
 import ctrip.foundation.util.DeviceUtil;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LogUtil;
 import unnamed.ResourceUtil;
 import com.syvero.project.router.RouterModel;
@@ -235,8 +235,8 @@ public class NewStartActivity extends BaseActivity implements SplashFragment.OnS
             // expected to come from the inflated layout.
             mViewStub.inflate();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.start_container_layout, mSplashFragment);
-            transaction.b();
+            transaction.add(R.id.start_container_layout, mSplashFragment);
+            transaction.commit();
         } else {
             // 闪屏不可用时，下载闪屏图片并直接进入主页
             Bundle bundle = new Bundle();

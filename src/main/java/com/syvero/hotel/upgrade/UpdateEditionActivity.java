@@ -38,7 +38,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 import unnamed.AppConfig;
-import unnamed.EventCenter;
+import unnamed.EventBusHelper;
 import unnamed.LogUtil;
 import unnamed.PortalConfigManager;
 
@@ -218,7 +218,7 @@ public class UpdateEditionActivity extends BaseActivity {
                             finish();
                             Bundle bundle=new Bundle();
                             bundle.putSerializable("upgradeContent",mUpgradeContent);
-                            EventCenter.post(12,bundle);
+                            EventBusHelper.post(12,bundle);
 
                         }
                     }).show();
