@@ -7,9 +7,8 @@ import android.os.IBinder;
 
 import com.syvero.hotel.common.view.MonitorVerifyCodeDialog;
 
-import unnamed.EventCenter;
+import unnamed.EventBusHelper;
 import unnamed.MapUtils;
-import unnamed.MonitorEvent;
 
 /**
  * Keeps at most one verification dialog open at a time while this service stays registered with
@@ -24,17 +23,17 @@ public class ContinuouslyMonitorService extends Service {
         super.onCreate();
         // Registration ties event delivery to the service's lifetime; onDestroy undoes it so a
         // destroyed service gets no more events.
-        EventCenter.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
 
-    public void onEventMainThread(MonitorEvent event) {
+    public void onEventMainThread(EventBusHelper.BusEvent event) {
         switch (event.getCode()) {
             case 256: {
                 // Repeated 256 events are dropped until a 512 event resets the flag, so a burst of
