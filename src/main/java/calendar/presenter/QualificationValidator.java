@@ -114,15 +114,15 @@ public class QualificationValidator {
                     // The config table is keyed by the simple class name of Qualification.
                     // Renaming that class changes the key, and no config is found.
                     String table = Qualification.class.getSimpleName();
-                    QualificationValidator.setTavernName(QualificationValidator.this, BaseDataManager.getFieldConfig(table, "tavernName"));
-                    QualificationValidator.setEmail(QualificationValidator.this, BaseDataManager.getFieldConfig(table, "email"));
-                    QualificationValidator.setMobile(QualificationValidator.this, BaseDataManager.getFieldConfig(table, "mobile"));
-                    QualificationValidator.setCredentialName(QualificationValidator.this, BaseDataManager.getFieldConfig(table, "credentialName"));
+                    QualificationValidator.setTavernName(QualificationValidator.this, BaseDataManager.joinPath(table, "tavernName"));
+                    QualificationValidator.setEmail(QualificationValidator.this, BaseDataManager.joinPath(table, "email"));
+                    QualificationValidator.setMobile(QualificationValidator.this, BaseDataManager.joinPath(table, "mobile"));
+                    QualificationValidator.setCredentialName(QualificationValidator.this, BaseDataManager.joinPath(table, "credentialName"));
                     // credentialNumber is loaded here, but no validate method reads it.
-                    QualificationValidator.setCredentialNumber(QualificationValidator.this, BaseDataManager.getFieldConfig(table, "credentialNumber"));
+                    QualificationValidator.setCredentialNumber(QualificationValidator.this, BaseDataManager.joinPath(table, "credentialNumber"));
                     // The config key here is "IDCard", not "idCard". Lookups depend on this exact
                     // casing.
-                    QualificationValidator.setIdCard(QualificationValidator.this, BaseDataManager.getFieldConfig(table, "IDCard"));
+                    QualificationValidator.setIdCard(QualificationValidator.this, BaseDataManager.joinPath(table, "IDCard"));
                 }
             });
         }
