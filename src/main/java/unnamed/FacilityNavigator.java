@@ -5,11 +5,18 @@ import android.view.View;
 
 import com.syvero.hotel.base.DialogUtils;
 
-/** Dialogs the older screens open: a message with two buttons, each with its own action (null just closes). */
+/**
+ * Dialogs the older screens open: a message with two buttons, each with its own action (null just
+ * closes), and a titled explanation.
+ */
 public class FacilityNavigator {
 
     public static void showDialog(Context context, String message, String firstButton, View.OnClickListener firstListener,
                                   String secondButton, View.OnClickListener secondListener) {
         DialogUtils.showTwoButtonDialog(context, message, firstButton, firstListener, secondButton, secondListener);
+    }
+
+    public static void showInfoDialog(Context context, String title, String content) {
+        DialogUtils.showTitledAlertDialog(context, title, content);
     }
 }
