@@ -49,7 +49,7 @@ import unnamed.SearchPresenter;
 import unnamed.CallbackTarget;
 import unnamed.TujiaResponseListener;
 import analytics.UserActionTracker;
-import unnamed.VolleyCallback;
+import com.android.volley.Response;
 
 /**
  * Home screen that hosts fragments in R.id.container and the floating search panel (city, dates,
@@ -458,7 +458,7 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 			}
 		}
 	};
-	private VolleyCallback.ErrorListener errorListener = new VolleyCallback.ErrorListener() {
+	private Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
 
