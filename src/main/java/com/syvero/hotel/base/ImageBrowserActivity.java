@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.common.widget.ImageBrowserViewPager;
-import com.syvero.hotel.common.widget.PhotoView.TJPhotoImageView;
+import com.syvero.hotel.common.widget.PhotoView.PhotoView;
 import com.syvero.hotel.model.ImageBrowserInfo;
 import com.syvero.hotel.model.ImageInfo;
 import com.syvero.hotel.model.Picture;
@@ -47,7 +47,7 @@ import unnamed.ImageLoader;
 import unnamed.ListUtils;
 import unnamed.LogUtil;
 import unnamed.LruCache;
-import unnamed.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import unnamed.StringUtils2;
 
 @NBSInstrumented
@@ -75,7 +75,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
     private ImagePagerAdapter mPagerAdapter;
     private ArrayList<Picture> mPictureList;
     private ViewGroup mRootLayout;
-    private TJPhotoImageView mShowImageView;
+    private PhotoView mShowImageView;
     private TextView mTitleTv;
     private TextView mTypeTv;
     private RelativeLayout mTopLayout;
@@ -338,7 +338,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
         this.mTypeTv = (TextView) findViewById(R.id.title_type_tv);
         this.mTopLayout = (RelativeLayout) findViewById(R.id.top_rl);
         this.mBottomLayout = (RelativeLayout) findViewById(R.id.bottom_rl);
-        this.mShowImageView = (TJPhotoImageView) findViewById(R.id.image_view);
+        this.mShowImageView = (PhotoView) findViewById(R.id.image_view);
         this.mShowImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
@@ -660,7 +660,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
             }
             View pageView = ImageBrowserActivity.this.mInflater.inflate(R.layout.browser_page_image, null);
             final View errorView = pageView.findViewById(R.id.tv_error);
-            final TJPhotoImageView photoImageView = (TJPhotoImageView) pageView.findViewById(R.id.tjphotoimageview);
+            final PhotoView photoImageView = (PhotoView) pageView.findViewById(R.id.tjphotoimageview);
             final ImageInfo imageInfo = ImageBrowserActivity.this.mImageInfos.get(i);
             // Pages with an empty URL are left without an image and without a download.
             if (StringUtils2.isNotEmpty((CharSequence) imageInfo.getPictureUrl())) {
@@ -725,7 +725,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
                 public static final long serialVersionUID = -2384803437944890238L;
 
                 @Override
-                public void a(View view, float f, float f2) {
+                public void onViewTap(View view, float f, float f2) {
                     if ($flashChange != null) {
                         $flashChange._access$dispatch("a.(Landroid/view/View;FF)V", this, view, new Float(f), new Float(f2));
                     } else {

@@ -36,7 +36,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.common.net.request.GetProductsRequestParams;
 import com.syvero.hotel.common.net.response.GetProductResponse;
 import com.syvero.hotel.common.widget.ImageBrowserViewPager;
-import com.syvero.hotel.common.widget.PhotoView.TJPhotoImageView;
+import com.syvero.hotel.common.widget.PhotoView.PhotoView;
 import com.syvero.hotel.common.widget.SmartPagerTabLayout.SmartPagerTabLayout;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.model.ImageBrowserInfo;
@@ -66,7 +66,7 @@ import unnamed.ImageLoader;
 import unnamed.LogUtil;
 import unnamed.MemoryCache;
 import unnamed.PhotoBookingBean;
-import unnamed.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils2;
 import com.syvero.project.router.UrlRouter;
@@ -121,7 +121,7 @@ public class NewImageBrowserActivity extends BaseActivity
 
     //当前缩放展示的显示
 
-    private TJPhotoImageView mShowImageView;
+    private PhotoView mShowImageView;
 
     //动画执行前展示图的bitmap
     private SoftReference<Bitmap> mDefaultBitmapReference;
@@ -507,7 +507,7 @@ public class NewImageBrowserActivity extends BaseActivity
         mIndexTv = (TextView) findViewById(R.id.image_detail_index);
 
         //显示当前图片
-        mShowImageView = (TJPhotoImageView) findViewById(R.id.image_detail_showImage);
+        mShowImageView = (PhotoView) findViewById(R.id.image_detail_showImage);
         mShowImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         smartPagerTabLayout = findViewById(R.id.pager_tab_strip);
         titleViewPager = findViewById(R.id.title_view_pager);
@@ -905,7 +905,7 @@ public class NewImageBrowserActivity extends BaseActivity
                 // Otherwise the page downloads its image with its own listener.
                 View itemView = mInflater.inflate(R.layout.imagebrowser_item, null);
                 final View loadingView = itemView.findViewById(R.id.detail_image_loading);
-                final TJPhotoImageView photoView = (TJPhotoImageView) itemView.findViewById(R.id.image_detail_showImage);
+                final PhotoView photoView = (PhotoView) itemView.findViewById(R.id.image_detail_showImage);
                 final ImageInfo imageInfo = mImageInfos.get(position);
 
                 // Pages with an empty URL get no image or download, only the tap-to-close
