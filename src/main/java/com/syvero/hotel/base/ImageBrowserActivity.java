@@ -46,7 +46,7 @@ import unnamed.ImageLoadException;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
 import unnamed.LogUtil;
-import unnamed.LruCache;
+import com.bumptech.glide.util.LruCache;
 import uk.co.senab.photoview.PhotoViewAttacher;
 import unnamed.StringUtils2;
 

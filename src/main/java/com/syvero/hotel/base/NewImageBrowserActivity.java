@@ -64,7 +64,7 @@ import unnamed.HouseCancelNavigator;
 import unnamed.ImageLoadException;
 import unnamed.ImageLoader;
 import unnamed.LogUtil;
-import unnamed.MemoryCache;
+import com.bumptech.glide.util.LruCache;
 import unnamed.PhotoBookingBean;
 import uk.co.senab.photoview.PhotoViewAttacher;
 import app.util.RequestHeaderBuilder;
@@ -869,7 +869,7 @@ public class NewImageBrowserActivity extends BaseActivity
         public static final long serialVersionUID = -2898792073337414232L;
 
         //Cache
-        private MemoryCache<String, Bitmap> bitmapCache = new MemoryCache<>(2000L);
+        private LruCache<String, Bitmap> bitmapCache = new LruCache<>(2000L);
 
         @Override
         public int getCount() {
@@ -889,9 +889,9 @@ public class NewImageBrowserActivity extends BaseActivity
             }
         }
 
-        public MemoryCache getBitmapCache() {
+        public LruCache getBitmapCache() {
             if ($flashChange != null) {
-                return (MemoryCache) $flashChange._access$dispatch("a.()Ltj;", this);
+                return (LruCache) $flashChange._access$dispatch("a.()Ltj;", this);
             } else {
                 return bitmapCache;
             }
