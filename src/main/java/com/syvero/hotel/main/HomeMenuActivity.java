@@ -46,17 +46,17 @@ import com.android.volley.VolleyError;
 import unnamed.SearchFloatController;
 import unnamed.SearchPreferenceStore;
 import unnamed.SearchPresenter;
-import unnamed.ThreadCallback;
+import unnamed.CallbackTarget;
 import unnamed.TujiaResponseListener;
 import analytics.UserActionTracker;
-import unnamed.VolleyCallback;
+import com.android.volley.Response;
 
 /**
  * Home screen that hosts fragments in R.id.container and the floating search panel (city, dates,
  * room count, location). Receives thread callbacks for order requests (flags 8 to 12) and upgrade
  * info (flag 32).
  */
-public class HomeMenuActivity extends BaseActivity implements ThreadCallback {
+public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 
 	/**
 	 * Field initializer runs before onCreate, so getInstance receives an Activity that is not yet
@@ -458,7 +458,7 @@ public class HomeMenuActivity extends BaseActivity implements ThreadCallback {
 			}
 		}
 	};
-	private VolleyCallback.ErrorListener errorListener = new VolleyCallback.ErrorListener() {
+	private Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
 
