@@ -26,8 +26,14 @@ import com.syvero.lib.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.lib.common.widget.LoginPrivatelyView;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.merchantcenter.main.activity.MainMenuActivity;
+import com.syvero.project.modle.AppInsntance;
+import com.syvero.upgrader.ui.activity.UpdateVersionActivity;
+
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -144,6 +150,26 @@ public class StartPathTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertTrue(next == null || !LoginMobileMerchantAppActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void theMerchantHomeOffersANewerVersion() throws Exception {
+        store.upgrade = new JsonObject();
+        store.upgrade.addProperty("versionCode", 457);
+        store.upgrade.addProperty("versionName", "4.5.7");
+        store.upgrade.addProperty("url", server.baseUrl() + "/app-4.5.7.apk");
+        // A new process on an arm64 device: self-upgrade is on (the consent of an earlier test turns it
+        // off for this JVM's ABI, and AppInsntance outlives the test).
+        AppInsntance.getInstance().setIgnoreSelfUpgrade(false);
+        MainMenuActivity menu = logIn();
+        // The home may open other screens first; the upgrade screen is among them.
+        List<String> opened = new ArrayList<>();
+        waitUntil(() -> {
+            Intent next = shadowOf(menu).getNextStartedActivity();
+            if (next != null) opened.add(next.getComponent().getClassName());
+            return opened.contains(UpdateVersionActivity.class.getName());
+        });
+        assertTrue(opened.toString(), opened.contains(UpdateVersionActivity.class.getName()));
     }
 
     /** From the merchant entry: phone, send code, a wrong code, then the right one, then the home. */
