@@ -1456,11 +1456,10 @@ class Writer:
         # declare attrs up to the highest index, named so that their sorted order is the index order
         for arr in [s for s, attrs in styleables.items() if not attrs]:
             idx = {}
-            for r in c.need.get(('styleable', arr), []):
-                if r.src:
-                    for m in re.finditer(r'\.(get\w+)\((\d+)\s*[,)]', r.src.code):
-                        if m.group(1) in FMT_OF_GETTER and int(m.group(2)) < 100:    # not a resource id
-                            idx.setdefault(int(m.group(2)), set()).add(FMT_OF_GETTER[m.group(1)])
+            for src in {r.src.rel: r.src for r in c.need.get(('styleable', arr), []) if r.src}.values():
+                for m in re.finditer(r'\.(get\w+)\((\d+)\s*[,)]', src.code):
+                    if m.group(1) in FMT_OF_GETTER and int(m.group(2)) < 100:    # not a resource id
+                        idx.setdefault(int(m.group(2)), set()).add(FMT_OF_GETTER[m.group(1)])
             if idx:
                 for i in range(max(idx) + 1):
                     a = '%s_index%02d' % (arr[0].lower() + arr[1:], i)

@@ -6,7 +6,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.model.ABTestBucket;
 
 import unnamed.ConfigStore;
-import unnamed.StringValidator;
+import unnamed.StringUtils2;
 
 /**
  * 目前C端业务采用A/B test，但AB对应的是Native/CRNative版的首页
@@ -41,7 +41,7 @@ public class CRNHomeABBucket {
     }
 
     /**
-     * Accepts only values that StringValidator.isValid passes. Anything else leaves the current
+     * Accepts only values that StringUtils2.isValid passes. Anything else leaves the current
      * bucket and source flag unchanged.
      */
     public void refresh(String server) {
@@ -50,7 +50,7 @@ public class CRNHomeABBucket {
             change._access$dispatch("refresh.(Ljava/lang/String;)V", this, server);
             return;
         }
-        if (StringValidator.isValid(server)) {
+        if (StringUtils2.isValid(server)) {
             this.bucket = server;
             isBendi = false;
         }

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,6 +71,12 @@ public class StartPathTest {
         merchant.houses.add(house);
         server = StubServer.start(0, store);
         System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    /** The store outlives each test: a release put on offer stays with its test. */
+    @After
+    public void noReleaseOnOffer() {
+        store.upgrade = new JsonObject();
     }
 
     @AfterClass
@@ -154,7 +161,6 @@ public class StartPathTest {
 
     @Test
     public void theMerchantHomeOffersANewerVersion() throws Exception {
-        store.upgrade = new JsonObject();
         store.upgrade.addProperty("versionCode", 457);
         store.upgrade.addProperty("versionName", "4.5.7");
         store.upgrade.addProperty("url", server.baseUrl() + "/app-4.5.7.apk");

@@ -58,7 +58,6 @@ import unnamed.UnitPriceRequest;
 import unnamed.DateFormatUtils;
 import unnamed.CollectionUtils2;
 import app.util.RequestHeaderBuilder;
-import unnamed.PriceFormatUtils;
 import unnamed.KeywordSearchManager;
 import unnamed.ClickTracker;
 import unnamed.ImageLoader;
@@ -299,7 +298,7 @@ public class MinPriceHouseFragment extends BaseFragment {
         //标题
         tvTitle.setText(brief.unitName);
         //品质认证
-        if (PriceFormatUtils.isNotEmpty((CharSequence) brief.qualityCertification)) {
+        if (StringUtils.isNotEmpty((CharSequence) brief.qualityCertification)) {
             tvPrivilege.setText(brief.qualityCertification);
             tvPrivilege.setVisibility(View.VISIBLE);
             if (savePB > 0) {
@@ -322,7 +321,7 @@ public class MinPriceHouseFragment extends BaseFragment {
         // Prices are compared as two-decimal strings, so tiny double differences such as 199.999
         // against 200.00 still count as different. Equal strings hide both the struck-through
         // price and the discount.
-        if (!PriceFormatUtils.formatDecimal(brief.finalPrice, 2).equals(PriceFormatUtils.formatDecimal(brief.productPrice, 2))) {
+        if (!StringUtils.formatDecimal(brief.finalPrice, 2).equals(StringUtils.formatDecimal(brief.productPrice, 2))) {
             tvPriceLeft.setVisibility(View.VISIBLE);
             tvPriceLeft.setText("¥" + (int) brief.productPrice);
             BigDecimal finalp = BigDecimal.valueOf(brief.finalPrice);
