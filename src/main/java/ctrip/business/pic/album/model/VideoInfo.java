@@ -19,6 +19,11 @@ public class VideoInfo implements Serializable {
     private String dateTakenTime;
     private long creationDate;
     private long modificationDate;
+    private String videoCoverPath;
+    /** Place of the video in the picker's list. */
+    private int index;
+    /** Name of the album it was picked from. */
+    private String album;
 
     public String getVideoPath() {
         return videoPath;
@@ -114,5 +119,29 @@ public class VideoInfo implements Serializable {
 
     public void setModificationDate(long modificationDate) {
         this.modificationDate = modificationDate;
+    }
+
+    public String getVideoCoverPath() {
+        return videoCoverPath;
+    }
+
+    public void setVideoCoverPath(String videoCoverPath) {
+        this.videoCoverPath = videoCoverPath;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public String getAlbum() {
+        return album;
+    }
+
+    public void setAlbum(String album) {
+        this.album = album;
     }
 }

@@ -16,6 +16,10 @@ import ctrip.business.pic.album.core.AlbumConfig;
 public class AlbumThemeUtils {
     /** Background of a theme button that cannot be pressed yet. */
     public static final int THEME_DISABLE_COLOR = Color.parseColor("#CCCCCC");
+    /** Text on a theme-coloured button. */
+    public static final int THEME_BG_COLOR = Color.WHITE;
+    /** Text on a button that cannot be pressed yet. */
+    public static final int THEME_DISABLE_TEXT_COLOR = Color.parseColor("#999999");
 
     public static void setTextViewThemeColor(AlbumConfig config, TextView textView) {
         if (config != null && textView != null) {

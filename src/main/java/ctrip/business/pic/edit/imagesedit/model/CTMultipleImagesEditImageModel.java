@@ -24,6 +24,9 @@ public class CTMultipleImagesEditImageModel implements Serializable {
     private ArrayList<CTAddTagModel> tags;
     private Coordinate coordinate;
     private CTImageMetadata imageMetadata;
+    /** The media store id of the picked picture, when it came from the album. */
+    private String imageID;
+    private String originalFileName;
 
     /**
      * Runtime only: transient, so Java serialization drops it and it is rebuilt on demand.
@@ -103,5 +106,21 @@ public class CTMultipleImagesEditImageModel implements Serializable {
     @JSONField(serialize = false)
     public void innerSetImageAttribute(EditImageAttribute imageAttribute) {
         this.imageAttribute = imageAttribute;
+    }
+
+    public String getImageID() {
+        return imageID;
+    }
+
+    public void setImageID(String imageID) {
+        this.imageID = imageID;
+    }
+
+    public String getOriginalFileName() {
+        return originalFileName;
+    }
+
+    public void setOriginalFileName(String originalFileName) {
+        this.originalFileName = originalFileName;
     }
 }
