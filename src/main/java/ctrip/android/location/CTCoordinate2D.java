@@ -42,6 +42,14 @@ public class CTCoordinate2D implements Cloneable {
         this.accuracy = accuracy;
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
     public CTCoordinateType getCoordinateType() {
         return coordinateType;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 
 import org.json.JSONException;
@@ -74,5 +75,13 @@ public abstract class HybridDefaultBusinessConfigV2 {
     /** The app's own load-failed view, or null for the page's built-in one. */
     public H5FragmentWebChromeClientListener getH5FragmentChromeClientListener() {
         return null;
+    }
+
+    /**
+     * The app's handling of a page's certificate error; true when it handled the handler (went on
+     * or cancelled). Not handled here, so the web view's default (cancel) applies.
+     */
+    public boolean handleWebViewSSLError(SslErrorHandler handler, boolean showedToast) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import ctrip.android.basebusiness.utils.InputFilterUtil;
 import ctrip.android.location.CTLocationUtil;
-import ctrip.android.view.h5.HybridConfig;
+import ctrip.android.view.h5v2.HybridConfigV2;
 import ctrip.android.view.h5.plugin.H5Plugin;
 import ctrip.business.basecomponent.BaseComponent;
 import ctrip.business.basecomponent.module.IAppWorkInfoModule;
@@ -29,14 +29,14 @@ public class ComponentApiProvideUtil {
      * 根据client开关控制 处理浏览器的SSL证书
      */
     public static void handleWebViewSSLError(SslErrorHandler handler, boolean useDefaultSSLErrorHandler) {
-        HybridConfig.getHybridBusinessConfig().handleWebViewSSLError(handler, useDefaultSSLErrorHandler);
+        HybridConfigV2.getHybridBusinessConfig().handleWebViewSSLError(handler, useDefaultSSLErrorHandler);
     }
 
     /**
      * 根据格式判断是否可以跳转，如果是可以直接跳转，并且return true
      */
     public static boolean isJumpByUrl(String aimUrl) {
-        return HybridConfig.getHybridUrlConfig().jumpByUrl(aimUrl);
+        return HybridConfigV2.getHybridUrlConfig().jumpByUrl(aimUrl);
     }
 
 

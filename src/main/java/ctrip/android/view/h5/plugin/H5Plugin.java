@@ -9,9 +9,10 @@ import androidx.fragment.app.Fragment;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.env.Env;
 import ctrip.android.basebusiness.eventbus.CtripEventBus;
-import ctrip.android.view.h5.HybridConfig;
+import ctrip.android.view.h5v2.HybridConfigV2;
+import ctrip.android.view.h5v2.plugin.H5URLCommand;
 import ctrip.android.view.h5.view.H5Fragment;
-import ctrip.android.view.h5.view.H5WebView;
+import ctrip.android.view.h5v2.view.H5WebView;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
@@ -169,7 +170,7 @@ public class H5Plugin{
 		boolean handled = false;
 		if (tagName.equalsIgnoreCase(kHomeTagName) || tagName.equalsIgnoreCase(kHomeTextTagName) || tagName.equalsIgnoreCase(kMoreHomeTagName))
 		{
-			HybridConfig.getHybridUrlConfig().jumpByUrl("ctrip://wireless/");
+			HybridConfigV2.getHybridUrlConfig().jumpByUrl("ctrip://wireless/");
 			if (h5Activity != null) {
 				h5Activity.finish();
 			}

@@ -85,6 +85,20 @@ public class H5WebView extends H5BaseWebView {
         loadJsHolder.callBackToH5(tagName, param);
     }
 
+    /** Hands any result (JSON text, map, model) to the page's callback, as the old stack's plugins do. */
+    public void callBackToH5(String tagName, Object param) {
+        loadJsHolder.callBackToH5(tagName, param);
+    }
+
+    public void callBackToH5(String tagName, String responseText, Object param) {
+        loadJsHolder.callBackToH5(tagName, responseText, param);
+    }
+
+    /** Writes a line to the page's console log. */
+    public void writeLog(String message) {
+        ctrip.android.view.h5v2.debug.H5ConsoleUtils.sendConsoleLog(message);
+    }
+
     /** Sets the WebView up for the page hosted by fragment, which first loads url. */
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "AddJavascriptInterface"})
     public void init(Object fragment, String url, H5WebViewClientListener listener) {
