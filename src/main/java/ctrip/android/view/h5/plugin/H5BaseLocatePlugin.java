@@ -14,9 +14,10 @@ import ctrip.android.location.CTLocationListener;
 import ctrip.android.location.CTLocationManager;
 import ctrip.android.location.CTLocationType;
 import ctrip.android.location.CTLocationUtil;
-import ctrip.android.view.h5.interfaces.H5LocateEventListener;
+import ctrip.android.view.h5v2.plugin.interfaces.event.H5LocateEventListener;
 import ctrip.android.view.h5.view.H5Fragment;
-import ctrip.android.view.h5.view.H5WebView;
+import ctrip.android.view.h5v2.view.H5WebView;
+import ctrip.android.view.h5v2.plugin.H5URLCommand;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
 

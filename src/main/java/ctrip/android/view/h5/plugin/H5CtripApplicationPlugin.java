@@ -16,6 +16,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import ctrip.android.view.h5v2.plugin.H5URLCommand;
+
 public class H5CtripApplicationPlugin extends H5Plugin {
 
     public String TAG = "Application_a";

@@ -8,6 +8,8 @@ import ctrip.foundation.util.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ctrip.android.view.h5v2.plugin.H5URLCommand;
+
 public class H5StoragePlugin extends H5Plugin {
     public String TAG = "Storage_a";
 

@@ -94,6 +94,13 @@ public class H5WebView extends H5BaseWebView {
         loadJsHolder.callBackToH5(tagName, responseText, param);
     }
 
+    private ctrip.android.view.h5v2.plugin.interfaces.event.H5LocateEventListener locateEventListener;
+
+    /** The plugin that locates the device for this page's commands. */
+    public void setLocateEventListener(ctrip.android.view.h5v2.plugin.interfaces.event.H5LocateEventListener listener) {
+        locateEventListener = listener;
+    }
+
     /** Writes a line to the page's console log. */
     public void writeLog(String message) {
         ctrip.android.view.h5v2.debug.H5ConsoleUtils.sendConsoleLog(message);
