@@ -31,6 +31,11 @@ public class LogUtil {
         return c != null && c.getSharedPreferences("ctrip_debug", Context.MODE_PRIVATE).getBoolean("crn_debug_close", false);
     }
 
+    /** Listens to every page view the app logs (page id and its fields). */
+    public static void addUBTPageViewListener(com.ctrip.ubt.mobile.UBTBusinessManager.IUBTExtraKeyDataListener listener) {
+        com.ctrip.ubt.mobile.UBTBusinessManager.getInstance().addPageViewChangeListener(listener);
+    }
+
     public static void v(String tag, String msg) {
         Log.v(tag, String.valueOf(msg));
     }

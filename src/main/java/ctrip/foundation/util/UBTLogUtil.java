@@ -29,6 +29,13 @@ public class UBTLogUtil {
         currentPageId = pageId == null ? UNKNOWN_PAGE : pageId;
         currentPvId = createPageviewIdentify();
         write("pageview", currentPageId, null, data);
+        Map<String, String> params = new HashMap<>();
+        if (data != null) {
+            for (Map.Entry<String, Object> entry : data.entrySet()) {
+                params.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        com.ctrip.ubt.mobile.UBTBusinessManager.getInstance().triggerPageViewAction(currentPageId, params);
     }
 
     /** A new page-view id. */
