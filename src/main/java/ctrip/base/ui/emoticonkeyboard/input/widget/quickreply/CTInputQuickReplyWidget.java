@@ -18,8 +18,8 @@ import ctrip.base.ui.emoticonkeyboard.input.config.QuickReplyConfig;
 
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CTInputQuickReplyWidget extends LinearLayout {
 
@@ -38,7 +38,7 @@ public final class CTInputQuickReplyWidget extends LinearLayout {
     public CTInputQuickReplyWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        NullChecks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(
@@ -48,11 +48,11 @@ public final class CTInputQuickReplyWidget extends LinearLayout {
         inflate(context, R.layout.emoticon_keyboard_quick_reply_widget, this);
 
         View findViewById = findViewById(R.id.tv_name);
-        NullChecks.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.tv_name)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.tv_name)");
         tvName = (TextView) findViewById;
 
         View findViewById2 = findViewById(R.id.rv_quick_reply);
-        NullChecks.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.rv_quick_reply)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.rv_quick_reply)");
         rvQuickReply = (RecyclerView) findViewById2;
 
         rvQuickReply.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -67,10 +67,10 @@ public final class CTInputQuickReplyWidget extends LinearLayout {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                NullChecks.checkParameterIsNotNull(outRect, "outRect");
-                NullChecks.checkParameterIsNotNull(view, "view");
-                NullChecks.checkParameterIsNotNull(parent, "parent");
-                NullChecks.checkParameterIsNotNull(state, "state");
+                Intrinsics.checkParameterIsNotNull(outRect, "outRect");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(parent, "parent");
+                Intrinsics.checkParameterIsNotNull(state, "state");
                 outRect.right = rightSpacing;
             }
         });
@@ -78,7 +78,7 @@ public final class CTInputQuickReplyWidget extends LinearLayout {
         rvQuickReply.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                NullChecks.checkParameterIsNotNull(recyclerView, "recyclerView");
+                Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     EmoticonKeyboardTraceManager traceManager = getTraceManager();
@@ -92,7 +92,7 @@ public final class CTInputQuickReplyWidget extends LinearLayout {
     }
 
     // Bits set in defaultsMask replace the matching argument with its default value
-    public CTInputQuickReplyWidget(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, ConstructorMarker marker) {
+    public CTInputQuickReplyWidget(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -121,16 +121,16 @@ public final class CTInputQuickReplyWidget extends LinearLayout {
      * later changes to config do not show.
      */
     public final void setQuickReplyConfig(QuickReplyConfig config) {
-        NullChecks.checkParameterIsNotNull(config, "config");
+        Intrinsics.checkParameterIsNotNull(config, "config");
         tvName.setText(config.name);
         QuickReplyAdapter quickReplyAdapter = this.adapter;
         List<String> quickReplyList = config.quickReplyList;
-        NullChecks.checkExpressionValueIsNotNull(quickReplyList, "config.quickReplyList");
+        Intrinsics.checkExpressionValueIsNotNull(quickReplyList, "config.quickReplyList");
         quickReplyAdapter.setData(quickReplyList);
     }
 
     public final void setOnItemClickListener(QuickReplyAdapter.OnItemClickListener listener) {
-        NullChecks.checkParameterIsNotNull(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         adapter.setOnItemClickListener(listener);
     }
 

@@ -14,7 +14,7 @@ import ctrip.base.ui.emoticonkeyboard.emoticon.CTEmoticon;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows quick-reply strings with emoticon codes rendered, tracing each item shown and clicked.
@@ -49,24 +49,24 @@ public final class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.emoticon_keyboard_quick_reply_item, parent, false);
-        NullChecks.checkExpressionValueIsNotNull(view, "from(parent.context).inflate(R.layout.emoticon_keyboard_quick_reply_item, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "from(parent.context).inflate(R.layout.emoticon_keyboard_quick_reply_item, parent, false)");
         return new QuickReplyAdapter.ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        NullChecks.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         // Each item's root view must itself be a TextView, since the holder casts it.
         holder.getTvContent().setText(CTEmoticon.convertToSpannableString(holder.getTvContent(), this.data.get(position)));
         // Reads the live adapter position at click time, because the bound position can go stale
         // after data changes.
         holder.getTvContent().setOnClickListener(view -> {
-            NullChecks.checkParameterIsNotNull(this, "this$0");
-            NullChecks.checkParameterIsNotNull(holder, "$holder");
+            Intrinsics.checkParameterIsNotNull(this, "this$0");
+            Intrinsics.checkParameterIsNotNull(holder, "$holder");
             QuickReplyAdapter.OnItemClickListener onItemClickListener = QuickReplyAdapter.this.getOnItemClickListener();
             if (onItemClickListener != null) {
                 int adapterPosition = holder.getAdapterPosition();
@@ -77,7 +77,7 @@ public final class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdap
                         // The click is traced before the listener runs.
                         mTraceManager.traceInputPannelSingleQuickReplyClick(adapterPosition);
                     }
-                    NullChecks.checkExpressionValueIsNotNull(view, "view");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "view");
                     onItemClickListener.onItemClick(view, adapterPosition, QuickReplyAdapter.this.data.get(adapterPosition));
                 }
             }
@@ -94,7 +94,7 @@ public final class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdap
      * again.
      */
     public final void setData(List<String> emoticonList) {
-        NullChecks.checkParameterIsNotNull(emoticonList, "emoticonList");
+        Intrinsics.checkParameterIsNotNull(emoticonList, "emoticonList");
         this.data.clear();
         this.data.addAll(emoticonList);
         notifyDataSetChanged();
@@ -102,7 +102,7 @@ public final class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdap
 
     @Override
     public void onViewAttachedToWindow(ViewHolder holder) {
-        NullChecks.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         super.onViewAttachedToWindow(holder);
         // Shows are traced each time an item scrolls back into view, not once per item.
         int adapterPosition = holder.getAdapterPosition();
@@ -121,7 +121,7 @@ public final class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            NullChecks.checkParameterIsNotNull(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             this.tvContent = (TextView) itemView;
         }
 
