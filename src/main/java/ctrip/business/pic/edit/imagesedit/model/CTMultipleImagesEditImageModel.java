@@ -27,6 +27,8 @@ public class CTMultipleImagesEditImageModel implements Serializable {
     /** The media store id of the picked picture, when it came from the album. */
     private String imageID;
     private String originalFileName;
+    /** Whether the picture was edited in the editor. */
+    private boolean modify;
 
     /**
      * Runtime only: transient, so Java serialization drops it and it is rebuilt on demand.
@@ -122,5 +124,13 @@ public class CTMultipleImagesEditImageModel implements Serializable {
 
     public void setOriginalFileName(String originalFileName) {
         this.originalFileName = originalFileName;
+    }
+
+    public boolean isModify() {
+        return modify;
+    }
+
+    public void setModify(boolean modify) {
+        this.modify = modify;
     }
 }
