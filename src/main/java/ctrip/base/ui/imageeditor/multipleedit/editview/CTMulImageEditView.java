@@ -86,10 +86,6 @@ public class CTMulImageEditView extends View {
         invalidate();
     }
 
-    public Bitmap getImageBitmap() {
-        return image;
-    }
-
     public void setMode2(CTMulImageEditMode mode) {
         this.mode = mode;
         invalidate();
