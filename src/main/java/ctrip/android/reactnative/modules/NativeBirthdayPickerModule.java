@@ -11,7 +11,7 @@ import com.facebook.react.module.annotations.ReactModule;
 
 import ctrip.android.basebusiness.ui.picker.DataTimePickerV2Dialog;
 import ctrip.android.basebusiness.ui.picker.DateTimePickerV2;
-import ctrip.android.basebusiness.ui.wheeldatepicker.CtripWheelDatePickDialog;
+import ctrip.android.basebusiness.ui.wheeldatepicker.CtripWheelDatePickDialogV2;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.crn.utils.ReactNativeJson;
 import ctrip.foundation.ProguardKeep;
@@ -53,7 +53,7 @@ public class NativeBirthdayPickerModule extends NativeBirthdayPickerSpec {
         }
 
         // The upper bound is the current time, so future dates cannot be picked.
-        CtripWheelDatePickDialog pickDateDialog = new CtripWheelDatePickDialog(getCurrentActivity(), pickDate, minCal, Calendar.getInstance(), new CtripWheelDatePickDialog.OnDateChangedListener() {
+        CtripWheelDatePickDialogV2 pickDateDialog = new CtripWheelDatePickDialogV2(getCurrentActivity(), pickDate, minCal, Calendar.getInstance(), new CtripWheelDatePickDialogV2.OnDateChangedListener() {
 
             @Override
             public void birthDateChanged(int year, int month, int dayOfMonth) {
