@@ -93,4 +93,11 @@ public class LoginManager {
     public void setLoginRequest(Activity activity, int requestCode) {
         setRequestCode(activity, requestCode);
     }
+
+    /** The screen (its onQuickLoginSuccess) told when the login screen started next succeeds; only the quick-login dialog tells the dismiss listener. */
+    public void requestLogin(Activity activity, quicklogin.QuickLoginDismissListener dismissListener, int requestCode) {
+        if (activity instanceof callback.ActivityCallbacks) {
+            LoginHelper.getInstance().setLoginHandler((callback.ActivityCallbacks) activity, requestCode);
+        }
+    }
 }
