@@ -37,6 +37,14 @@ public class EventBusHelper {
             return type;
         }
 
+        public int getEventId() {
+            return type;
+        }
+
+        public int a() {
+            return type;
+        }
+
         public int getEventType() {
             return type;
         }
@@ -128,11 +136,11 @@ public class EventBusHelper {
     }
 
     public static void post(int type) {
-        post(new BusEvent(type));
+        post(type, null);
     }
 
     public static void post(int type, Bundle data) {
-        post(new BusEvent(type, data));
+        post(new unnamed.EventBus.EventMessage(type, data));
     }
 
     public static void postEvent(int type) {
