@@ -108,7 +108,14 @@ public enum EnumRequestType {
     /**
      * 第三方登录后绑定手机
      */
-    BindAccountMobile("PASSPORT", ClickUtils.isSyveroApp() ? "/syvero/app/BindAccountMobile" : "/app/BindAccountMobile");
+    BindAccountMobile("PASSPORT", ClickUtils.isSyveroApp() ? "/syvero/app/BindAccountMobile" : "/app/BindAccountMobile"),
+
+    /**
+     * The web pages' WeChat authorization and its query (default path, host CLIENT).
+     */
+    authorize,
+
+    queryAuthorize;
     private EnumRequestType(String host, String path) {
         this.path = path;
         this.host = host;
