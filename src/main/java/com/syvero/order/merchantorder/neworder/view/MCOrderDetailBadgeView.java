@@ -18,7 +18,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.order.merchantorder.R;
 import com.syvero.order.merchantorder.neworder.model.EnumBadgeType;
 import com.syvero.order.merchantorder.neworder.model.response.BadgeModel;
-import com.syvero.widget.flowLayout.FlowLayout;
+import com.syvero.hotel.common.widget.FlowLayout.FlowLayout;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class MCOrderDetailBadgeView extends FlowLayout {
                 LinearLayout llBadgeRootContainer = view.findViewById(R.id.ll_order_detail_badge_root_container);
                 ImageView ivBadge = view.findViewById(R.id.iv_order_detail_badge);
                 TextView tvBadgeTitle = view.findViewById(R.id.tv_iew_order_detail_badge_title);
-                FlowLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                MarginLayoutParams params = new MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Only the last entry in the list loses its right margin; if the last entry has
                 // empty text it is skipped, so the last visible chip still keeps a margin.
