@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.merchantcenter.R;
-import com.syvero.merchantcenter.comment.view.photoGallery.PhotoGallery;
+import com.syvero.hotel.common.widget.PhotoView.PhotoGallery;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 
 import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.ListUtils;
-import unnamed.PictureGridAdapter;
+import unnamed.CommentPictureAdapter;
 
 public class CommentListPictureView extends LinearLayout {
     public static transient volatile FlashChange $flashChange;
@@ -69,7 +69,7 @@ public class CommentListPictureView extends LinearLayout {
         // One row high, since each cell is a quarter of the usable width.
         layoutParams.height = getImageHeight();
         gridView.setLayoutParams(layoutParams);
-        PictureGridAdapter adapter = new PictureGridAdapter(
+        CommentPictureAdapter adapter = new CommentPictureAdapter(
                 this.context, thumbsData, gridView,
                 orginalImages.size(), getImageHeight());
         gridView.setAdapter(adapter);

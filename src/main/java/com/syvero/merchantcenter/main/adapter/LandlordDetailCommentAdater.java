@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.ChatLauncher;
 import unnamed.ChatParams;
 import unnamed.CollectionUtils;
-import unnamed.CommentPictureGridAdapter;
+import unnamed.CommentPictureAdapter;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.ImageLoader;
@@ -378,7 +378,7 @@ public class LandlordDetailCommentAdater extends RecyclerView.Adapter<LandlordDe
             if (CollectionUtils.isNotEmpty(comment.thumbnails)) {
                 picPanel.setVisibility(View.VISIBLE);
                 List<String> picUrls = comment.thumbnails;
-                CommentPictureGridAdapter commentPictureGridAdapter = new CommentPictureGridAdapter(context, picUrls, picGrid);
+                CommentPictureAdapter commentPictureGridAdapter = new CommentPictureAdapter(context, picUrls, picGrid);
                 picGrid.setAdapter(commentPictureGridAdapter);
 
                 picGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -15,6 +15,8 @@ import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 
 import java.util.List;
 
+import com.syvero.hotel.common.widget.PhotoView.PhotoGallery;
+
 import unnamed.CommentPictureAdapter;
 import unnamed.DensityUtils;
 import unnamed.ListUtils;
