@@ -47,7 +47,7 @@ import unnamed.DateUtils;
 import unnamed.DialogHost;
 import unnamed.EventCenter;
 import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.GsonProvider;
 import unnamed.HistoryRecorder;
 import unnamed.HomeFilterController;

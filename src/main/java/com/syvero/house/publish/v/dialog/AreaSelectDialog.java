@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.AreaListAdapter;
 import unnamed.AreaModel;
 import androidx.fragment.app.FragmentManager;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ListUtils;
 import unnamed.R;
 import unnamed.Section;

@@ -14,7 +14,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 
 import unnamed.R;
 import unnamed.ContentDialog;
-import unnamed.StoreHomeInfoProvider;
+import com.syvero.project.config.AppConfig;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -90,7 +90,7 @@ public class AutoReplySettingDialog extends BaseDialogFragment implements View.O
         closeItem = (IMPickerItemView) contentView.findViewById(R.id.iiv_close);
         closeItem.setTitle("关闭自动回复");
 
-        StoreHomeInfo storeHomeInfo = StoreHomeInfoProvider.getStoreHomeInfo();
+        StoreHomeInfo storeHomeInfo = AppConfig.getStoreHomeInfo();
         if (storeHomeInfo != null) {
             if (storeHomeInfo.showContactNonTime) {
                 storeOpenItem.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import unnamed.R;
 import unnamed.ContentDialog;
 import androidx.fragment.app.FragmentManager;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Dialog that asks for one of three fixed close reasons and hands the chosen reason's value to a
@@ -99,7 +99,7 @@ public class CloseReasonDialog extends BaseDialogFragment implements View.OnClic
 
         this.otherItem = (IMPickerItemView) view.findViewById(R.id.iiv_other);
         this.otherItem.setTitle("其他");
-        this.otherItem.setType(IMPickerItemView.ItemType.Edit);
+        this.otherItem.setType(IMPickerItemView.InputMode.Edit);
         this.otherItem.setSubTitle("请输入其他关闭原因（非必填）");
 
         cancelView.setOnClickListener(this);

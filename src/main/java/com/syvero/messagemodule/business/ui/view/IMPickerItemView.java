@@ -124,6 +124,11 @@ public class IMPickerItemView extends LinearLayout implements View.OnClickListen
         }
     }
 
+    public boolean isChecked()
+    {
+        return checked;
+    }
+
     public void setChecked(boolean checked)
     {
         this.checked = checked;
