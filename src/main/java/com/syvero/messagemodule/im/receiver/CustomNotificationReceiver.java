@@ -16,7 +16,7 @@ import com.syvero.messagemodule.im.ui.activity.NotificationEntrance;
 import com.syvero.project.useraction.model.UserActionModel;
 import com.syvero.tav.trigger.TJTrigger;
 
-import unnamed.AppResources;
+import com.syvero.messagemodule.R;
 import unnamed.Logger;
 import unnamed.UnreadCountManager;
 import unnamed.EventBusHelper2;
@@ -125,7 +125,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
         // When the switch is off, the method returns before the push is logged or reported.
         if (!NotificationSwitch.isEnabled()) return;
         String push_contnt = data.title;
-        String push_title = context.getString(AppResources.StringRes.app_name);
+        String push_title = context.getString(R.string.app_name);
         Intent intent = new Intent(context, NotificationEntrance.class);
         intent.putExtra(flag, data);
 

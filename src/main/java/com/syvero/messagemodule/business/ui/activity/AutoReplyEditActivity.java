@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppResources;
+import com.syvero.messagemodule.R;
 import androidx.fragment.app.Fragment;
 import unnamed.ImTracker;
 import unnamed.StringUtils2;
@@ -141,7 +141,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         context = this;
-        setContentView(AppResources.LayoutRes.im_activity_auto_reply_edit);
+        setContentView(R.layout.im_activity_auto_reply_edit);
         initHeader();
         initViews();
         loadIntentData();
@@ -155,8 +155,8 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
             change._access$dispatch("a.()V", this);
             return;
         }
-        header = (TJCommonHeader) findViewById(AppResources.IdRes.top_header);
-        header.setButtonsWithRightTitle(AppResources.DrawableRes.im_arrow_back, new View.OnClickListener() {
+        header = (TJCommonHeader) findViewById(R.id.top_header);
+        header.setButtonsWithRightTitle(R.drawable.im_arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8709935257505305991L;
 
@@ -214,14 +214,14 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
             change._access$dispatch("b.()V", this);
             return;
         }
-        switchEnable = (SwitchButton) findViewById(AppResources.IdRes.switch_enable);
-        keywordEdit = (EditText) findViewById(AppResources.IdRes.tv_keyword);
-        unitsText = (TextView) findViewById(AppResources.IdRes.tv_units);
+        switchEnable = (SwitchButton) findViewById(R.id.switch_enable);
+        keywordEdit = (EditText) findViewById(R.id.tv_keyword);
+        unitsText = (TextView) findViewById(R.id.tv_units);
         unitsText.setOnClickListener(this);
-        questionsContainer = (LinearLayout) findViewById(AppResources.IdRes.lly_questions_container);
-        addQuestionButton = findViewById(AppResources.IdRes.btn_add_question);
+        questionsContainer = (LinearLayout) findViewById(R.id.lly_questions_container);
+        addQuestionButton = findViewById(R.id.btn_add_question);
         addQuestionButton.setOnClickListener(this);
-        saveButton = findViewById(AppResources.IdRes.btn_save);
+        saveButton = findViewById(R.id.btn_save);
         saveButton.setOnClickListener(this);
 
     }
@@ -420,13 +420,13 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
             // Failed checks do not stop at the first problem. Each failing field turns its hint
             // red, and the request is abandoned only after all the checks have run.
             if (StringUtils2.isEmpty(keywordEdit.getText().toString())) {
-                keywordEdit.setHintTextColor(context.getResources().getColor(AppResources.ColorRes.im_ff6666));
+                keywordEdit.setHintTextColor(context.getResources().getColor(R.color.im_ff6666));
                 isPassed = false;
             }
             // At least one house must be chosen. getHouseId() is derived from detail.houses, which
             // the unit picker replaces.
             if (detail.getHouseId().size() == 0) {
-                unitsText.setHintTextColor(context.getResources().getColor(AppResources.ColorRes.im_ff6666));
+                unitsText.setHintTextColor(context.getResources().getColor(R.color.im_ff6666));
                 isPassed = false;
             }
             List<String> questions = new ArrayList<String>();

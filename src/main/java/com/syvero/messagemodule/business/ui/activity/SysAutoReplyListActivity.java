@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 import com.syvero.base.widget.ToastMaker;
 import unnamed.ImageLoader;
-import unnamed.AppResources;
+import com.syvero.messagemodule.R;
 import unnamed.MessageStats;
 import unnamed.SysAutoReplyAdapter;
 import unnamed.StringUtils2;
@@ -101,7 +101,7 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         activityContext = this;
-        setContentView(AppResources.LayoutRes.im_activity_system_auto_reply_list);
+        setContentView(R.layout.im_activity_system_auto_reply_list);
         initHeader();
         initViews();
         bindListeners();
@@ -115,8 +115,8 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
      * 设置header
      */
     private void initHeader() {
-        TJCommonHeader header = (TJCommonHeader) findViewById(AppResources.IdRes.top_header);
-        header.setButtonsWithRightTitle(AppResources.DrawableRes.im_arrow_back, new View.OnClickListener() {
+        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
+        header.setButtonsWithRightTitle(R.drawable.im_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The activity is finished before the back tap is tracked, and activityContext is
@@ -132,13 +132,13 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
      * 初始化布局内容
      */
     private void initViews() {
-        unitImage = (ImageView) findViewById(AppResources.IdRes.img_unit_image);
-        unitNameView = (TextView) findViewById(AppResources.IdRes.tv_unit_name);
-        unitDesView = (TextView) findViewById(AppResources.IdRes.tv_unit_des);
-        switchUnitButton = findViewById(AppResources.IdRes.btn_switch_unit);
+        unitImage = (ImageView) findViewById(R.id.img_unit_image);
+        unitNameView = (TextView) findViewById(R.id.tv_unit_name);
+        unitDesView = (TextView) findViewById(R.id.tv_unit_des);
+        switchUnitButton = findViewById(R.id.btn_switch_unit);
 
         //初始化listView
-        replyListView = (XListView) findViewById(AppResources.IdRes.xlist_sys_reply);
+        replyListView = (XListView) findViewById(R.id.xlist_sys_reply);
         // Load more is off until a response shows a full page.
         replyListView.setPullLoadEnable(false);
 
@@ -220,7 +220,7 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
         if (result instanceof SystemAutoReplyResponse) {
             SystemAutoReplyResponse response = (SystemAutoReplyResponse) result;
             if (null != response.currentHouse) {
-                ImageLoader.load(response.currentHouse.pic).placeholder(AppResources.DrawableRes.default_unit_small).into(unitImage);
+                ImageLoader.load(response.currentHouse.pic).placeholder(R.drawable.default_unit_small).into(unitImage);
                 unitNameView.setText(response.currentHouse.houseName);
                 unitDesView.setText(response.currentHouse.houseDesc);
                 // The house returned by the server overwrites houseId and houseUnitId, so later
@@ -266,7 +266,7 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
                     // builds the request.
                     houseId = unit.houseId;
                     houseUnitId = unit.houseUnitId;
-                    ImageLoader.load(unit.pic).placeholder(AppResources.DrawableRes.default_unit_small).into(unitImage);
+                    ImageLoader.load(unit.pic).placeholder(R.drawable.default_unit_small).into(unitImage);
                     unitNameView.setText(unit.houseName);
                     unitDesView.setText(unit.houseDesc);
                     onRefresh();

@@ -66,8 +66,8 @@ public class SysAutoReplyViewActivity extends BaseActivity {
     }
 
     private void initHeader() {
-        TJCommonHeader header = (TJCommonHeader) findViewById(AppResources.id.top_header);
-        header.setButtonsWithRightTitle(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
+        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.top_header);
+        header.setButtonsWithRightTitle(R.drawable.im_arrow_back, new View.OnClickListener() {
             public static final long serialVersionUID = -2422706905350494595L;
 
             @Override

@@ -35,7 +35,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import com.syvero.base.widget.ToastMaker;
-import unnamed.AppResources;
+import com.syvero.messagemodule.R;
 import com.syvero.project.config.HostConfig2;
 import unnamed.StatusBarHelper;
 import unnamed.ListUtils;
@@ -125,7 +125,7 @@ public class BookingCalendarActivity extends BaseActivity implements CalendarCon
         }
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.im_activity_booking_calendar);
+        setContentView(R.layout.im_activity_booking_calendar);
         // Order matters here. The unit id must be read before loading, and the views must be bound
         // before the calendar is configured or loaded.
         readIntentExtras();
@@ -185,10 +185,10 @@ public class BookingCalendarActivity extends BaseActivity implements CalendarCon
             change._access$dispatch("c.()V", this);
             return;
         }
-        calendarView = (DayPickerView) findViewById(AppResources.IdRes.pickerView);
-        closeButton = (ImageView) findViewById(AppResources.IdRes.iv_close);
+        calendarView = (DayPickerView) findViewById(R.id.pickerView);
+        closeButton = (ImageView) findViewById(R.id.iv_close);
 
-        progressBar = (ProgressBar) findViewById(AppResources.IdRes.calendar_process);
+        progressBar = (ProgressBar) findViewById(R.id.calendar_process);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;

@@ -63,8 +63,8 @@ public class IntelligentReplySettingActivity extends BaseActivity implements Com
     }
 
     private void init() {
-        header = findViewById(AppResources.id.top_header);
-        header.setButtons(AppResources.drawable.im_arrow_back, new View.OnClickListener() {
+        header = findViewById(R.id.top_header);
+        header.setButtons(R.drawable.im_arrow_back, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5129559626348845074L;
 
