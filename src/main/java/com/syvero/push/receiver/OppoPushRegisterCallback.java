@@ -70,4 +70,8 @@ public class OppoPushRegisterCallback implements ICallBackResultService {
     @Override
     public void onGetNotificationStatus(int i, int status) {
     }
+
+    @Override
+    public void onError(int errorCode, String message) {
+    }
 }
