@@ -7,6 +7,8 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
+import unnamed.PushTagAliasManager;
+
 // 作用：检查设置的极光标签等信息是否成功
 public class TJPushMessageReceiver extends JPushMessageReceiver {
     public static transient volatile FlashChange $flashChange;
@@ -22,7 +24,7 @@ public class TJPushMessageReceiver extends JPushMessageReceiver {
             change._access$dispatch("onTagOperatorResult.(Landroid/content/Context;Lcn/jpush/android/api/JPushMessage;)V",
                     this, context, jPushMessage);
         } else {
-            JPushTagAliasHelper.getInstance().handleTagOperatorResult(context, jPushMessage);
+            PushTagAliasManager.getInstance().onTagResult(context, jPushMessage);
             super.onTagOperatorResult(context, jPushMessage);
         }
     }
@@ -34,7 +36,7 @@ public class TJPushMessageReceiver extends JPushMessageReceiver {
             change._access$dispatch("onCheckTagOperatorResult.(Landroid/content/Context;Lcn/jpush/android/api/JPushMessage;)V",
                     this, context, jPushMessage);
         } else {
-            JPushTagAliasHelper.getInstance().handleCheckTagOperatorResult(context, jPushMessage);
+            PushTagAliasManager.getInstance().onCheckTagResult(context, jPushMessage);
             super.onCheckTagOperatorResult(context, jPushMessage);
         }
     }
@@ -46,7 +48,7 @@ public class TJPushMessageReceiver extends JPushMessageReceiver {
             change._access$dispatch("onAliasOperatorResult.(Landroid/content/Context;Lcn/jpush/android/api/JPushMessage;)V",
                     this, context, jPushMessage);
         } else {
-            JPushTagAliasHelper.getInstance().handleAliasOperatorResult(context, jPushMessage);
+            PushTagAliasManager.getInstance().onAliasResult(context, jPushMessage);
             super.onAliasOperatorResult(context, jPushMessage);
         }
     }
