@@ -3,9 +3,9 @@ package com.syvero.ochatsdk.wrapper;
 import android.text.TextUtils;
 
 import com.syvero.novasdk.model.MsgContentType;
-import com.syvero.novasdk.model.MsgDirectionEnum;
+import com.syvero.messagemodule.im.syvero.MsgDirectionEnum;
 import com.syvero.novasdk.model.MsgImageContent;
-import com.syvero.novasdk.model.MsgStatusEnum;
+import com.syvero.messagemodule.im.syvero.MsgStatusEnum;
 import com.syvero.novasdk.model.rec.MsgPush;
 import com.syvero.novasdk.model.send.SendMsg;
 

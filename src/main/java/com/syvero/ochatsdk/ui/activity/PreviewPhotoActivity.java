@@ -13,12 +13,12 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
-import com.syvero.ochatsdk.ui.widget.photo.PhotoView;
+import com.syvero.messagemodule.im.ui.widget.photo.PhotoView;
 import com.syvero.project.BaseActivity;
 
 import unnamed.ImageLoader;
 import unnamed.R;
-import unnamed.ImageInfo;
+import com.syvero.messagemodule.im.ui.widget.photo.Info;
 
 @NBSInstrumented
 public class PreviewPhotoActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener {
@@ -26,7 +26,7 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
     AlphaAnimation fadeInAnimation = new AlphaAnimation((float) 0, 1);
     AlphaAnimation fadeOutAnimation = new AlphaAnimation(1, (float) 0);
     private ImageView backgroundView;
-    private ImageInfo imageInfo;
+    private Info imageInfo;
     private Bitmap bitmap;
 
     @Override
@@ -42,16 +42,16 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
 
         photoView = (PhotoView) findViewById(R.id.photoview);
         photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        photoView.enableZoom();
+        photoView.enable();
         photoView.enableRotate();
         String imagePath = getIntent().getStringExtra("extra_image_path");
-        imageInfo = getIntent().getParcelableExtra("extra_image_info");
+        imageInfo = (Info) getIntent().getSerializableExtra("extra_image_info");
         if (imagePath.startsWith("http")) {
             ImageLoader.load(imagePath).placeholder(R.drawable.im_chat_default_common_placeholder).into(photoView);
         } else {
             bitmap = NBSBitmapFactoryInstrumentation.decodeFile(imagePath);
             photoView.setImageBitmap(bitmap);
-            photoView.animateFrom(imageInfo);
+            photoView.animaFrom(imageInfo);
         }
         photoView.setOnClickListener(this);
         photoView.setOnLongClickListener(this);
@@ -81,7 +81,7 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
 
     private void dismissPreview() {
         backgroundView.startAnimation(fadeOutAnimation);
-        photoView.animateTo(imageInfo, new Runnable() {
+        photoView.animaTo(imageInfo, new Runnable() {
 
             @Override
             public void run() {

@@ -52,9 +52,9 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.novasdk.model.IMMessage;
 import com.syvero.novasdk.model.MsgContentType;
-import com.syvero.novasdk.model.MsgDirectionEnum;
+import com.syvero.messagemodule.im.syvero.MsgDirectionEnum;
 import com.syvero.novasdk.model.MsgImageContent;
-import com.syvero.novasdk.model.MsgStatusEnum;
+import com.syvero.messagemodule.im.syvero.MsgStatusEnum;
 import com.syvero.novasdk.model.rec.ExtMessagePush;
 import com.syvero.novasdk.model.rec.MsgPush;
 import com.syvero.novasdk.model.rec.MsgReadPush;
@@ -125,7 +125,7 @@ import unnamed.DialogHelper;
 import unnamed.EmojiAdapter;
 import com.syvero.libs.base.config.HostConfig;
 import unnamed.ImClient;
-import unnamed.ImageInfo;
+import com.syvero.messagemodule.im.ui.widget.photo.Info;
 import unnamed.ImageUtil;
 import com.alibaba.fastjson.JSON;
 import ctrip.foundation.util.JsonUtils;
@@ -1233,7 +1233,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
         }
 
         @Override
-        public void onImageClick(MessageWrapper message, ImageInfo imageBound) {
+        public void onImageClick(MessageWrapper message, Info imageBound) {
             MsgImageContent content = message.getImageContent();
             String imagePath;
             if (content != null) {
@@ -1261,7 +1261,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
     public interface MessageActionListener {
         void onBubbleClick(MessageWrapper message);
 
-        void onImageClick(MessageWrapper message, ImageInfo imageBound);
+        void onImageClick(MessageWrapper message, Info imageBound);
 
         void onDeleteRequested(MessageWrapper message);
     }

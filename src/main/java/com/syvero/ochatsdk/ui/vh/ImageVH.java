@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.syvero.ochatsdk.ui.adapter.MessageAdapter;
 import com.syvero.ochatsdk.ui.fragment.IMChatFragment;
 import com.syvero.ochatsdk.ui.widget.MessageStatusView;
-import com.syvero.ochatsdk.ui.widget.photo.PhotoView;
+import com.syvero.messagemodule.im.ui.widget.photo.PhotoView;
 import com.syvero.ochatsdk.wrapper.MessageWrapper;
 
 import java.util.Set;
