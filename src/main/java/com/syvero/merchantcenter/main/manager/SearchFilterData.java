@@ -1,7 +1,7 @@
 package com.syvero.merchantcenter.main.manager;
 
 import com.syvero.merchantcenter.main.model.SearchHouseItemVoInfo;
-import com.syvero.merchantcenter.main.model.SearchUnitSelection;
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,6 +3,12 @@ package com.syvero.merchantcenter.main.model;
 import androidx.annotation.NonNull;
 
 import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.hotel.business.sale.model.SalesBadge;
+import com.syvero.hotel.model.PriceTip;
+import com.syvero.hotel.model.Style;
+import com.syvero.hotel.model.TextItem;
+import com.syvero.hotel.model.UnitFacility;
+
 import unnamed.StringUtils2;
 
 import java.io.Serializable;
