@@ -7,6 +7,7 @@ import java.util.List;
 
 /** The current price of a house in the merchant's house search, with its price badges. */
 public class UnitPriceModel implements Serializable {
+    public int houseId;
     public float finalPrice;
     public String priceMissingText;
     public float productPrice;
