@@ -2,6 +2,9 @@ package com.syvero.merchantcenter.main.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syvero.hotel.common.recyclerviewadapter.RecyclerViewLoadingFooterView;
+import com.syvero.hotel.common.recyclerviewadapter.SeamlessAutoLoadRecyclerViewAdapter;
+
 /**
  * LoadingFooterView辅助类
  */
@@ -12,12 +15,12 @@ public class LoadMoreFooterHelper {
      * Returns Normal when the adapter is missing, is not a SeamlessAutoLoadRecyclerViewAdapter, or
      * has no footer, so callers always get a state.
      */
-    public static RecyclerViewLoadingFooterView.State getFooterState(RecyclerView recyclerView) {
+    public static RecyclerViewLoadingFooterView.FooterState getFooterState(RecyclerView recyclerView) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             if (adapter instanceof SeamlessAutoLoadRecyclerViewAdapter) {
                 SeamlessAutoLoadRecyclerViewAdapter mAdapter = (SeamlessAutoLoadRecyclerViewAdapter) adapter;
-                if (mAdapter.getFooterViewsCount() > 0) {
+                if (mAdapter.getFooterCount() > 0) {
                     // The cast assumes the footer of such an adapter is a
                     // RecyclerViewLoadingFooterView.
                     RecyclerViewLoadingFooterView footerView = (RecyclerViewLoadingFooterView) mAdapter.getFooterView();
@@ -26,18 +29,18 @@ public class LoadMoreFooterHelper {
             }
         }
 
-        return RecyclerViewLoadingFooterView.State.Normal;
+        return RecyclerViewLoadingFooterView.FooterState.Normal;
     }
 
     /**
      * Does nothing under the same conditions where getFooterState falls back to Normal.
      */
-    public static void setFooterState(RecyclerView recyclerView, RecyclerViewLoadingFooterView.State state) {
+    public static void setFooterState(RecyclerView recyclerView, RecyclerViewLoadingFooterView.FooterState state) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             if (adapter instanceof SeamlessAutoLoadRecyclerViewAdapter) {
                 SeamlessAutoLoadRecyclerViewAdapter mAdapter = (SeamlessAutoLoadRecyclerViewAdapter) adapter;
-                if (mAdapter.getFooterViewsCount() > 0) {
+                if (mAdapter.getFooterCount() > 0) {
                     RecyclerViewLoadingFooterView footerView = (RecyclerViewLoadingFooterView) mAdapter.getFooterView();
                     footerView.setState(state);
                 }

@@ -2,6 +2,8 @@ package com.syvero.merchantcenter.main.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syvero.hotel.common.recyclerviewadapter.RecyclerViewLoadingFooterView;
+
 /**
  * 加载更多回调接口
  */
@@ -9,5 +11,5 @@ public interface OnLoadMoreListener {
     /**
      * 执行加载更多
      */
-    void onLoadMoreData(RecyclerView recyclerView, RecyclerViewLoadingFooterView.State currentState);
+    void onLoadMoreData(RecyclerView recyclerView, RecyclerViewLoadingFooterView.FooterState currentState);
 }
