@@ -46,6 +46,6 @@ public class HttpCallback<T> extends BaseRequestCallback<T> {
         onSuccess(request, result);
     }
 
-    public void onSuccess(IRequest request, T result) {
+    protected void onSuccess(IRequest request, T result) {
     }
 }

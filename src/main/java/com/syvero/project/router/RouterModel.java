@@ -55,6 +55,14 @@ public class RouterModel {
             return path(host);
         }
 
+        public RouterModelBuilder type(String type) {
+            return path(type);
+        }
+
+        public RouterModelBuilder setType(String type) {
+            return path(type);
+        }
+
         public RouterModelBuilder page(String page) {
             return path(page);
         }

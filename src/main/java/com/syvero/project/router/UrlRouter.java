@@ -928,6 +928,22 @@ public class UrlRouter {
         open(context, uri);
     }
 
+    public static void openUri(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void navigate(Context context, RouterModel routerModel) {
+        openModel(context, routerModel);
+    }
+
+    public static Uri normalize(Uri uri) {
+        return normalizeIfNotEmpty(uri);
+    }
+
+    public static Uri prepareUri(Uri uri) {
+        return normalizeIfNotEmpty(uri);
+    }
+
     public static Uri resolveUri(Uri uri) {
         return normalizeIfNotEmpty(uri);
     }

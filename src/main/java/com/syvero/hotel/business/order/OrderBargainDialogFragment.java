@@ -24,7 +24,7 @@ import com.syvero.hotel.business.order.model.response.ElasticLayerVo;
 import com.syvero.tutui.R;
 
 import unnamed.StringUtil;
-import unnamed.IntentUriUtils;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Dialog built from an ElasticLayerVo passed in arguments; shows a status title, an activity text
@@ -179,10 +179,10 @@ public class OrderBargainDialogFragment extends FullScreenDialogFragment {
                 dismiss();
                 if (layerVo != null && layerVo.bargainButton != null
                         && StringUtil.isNotEmpty(layerVo.bargainButton.navigateUrl)) {
-                    Uri data = IntentUriUtils.prepareUri(Uri.parse(layerVo.bargainButton.navigateUrl));
+                    Uri data = UrlRouter.prepareUri(Uri.parse(layerVo.bargainButton.navigateUrl));
                     // The context comes from onAttach or onCreate, so it is the host at the time
                     // the view was built.
-                    IntentUriUtils.openUri(context, data);
+                    UrlRouter.openUri(context, data);
                 }
                 if (listener != null) {
                     listener.onBargain();

@@ -62,7 +62,7 @@ import java.util.List;
 import unnamed.ClickTracker;
 import unnamed.EventNotifier;
 import app.util.RequestHeaderBuilder;
-import unnamed.RequestSender;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.StringUtils2;
 
 /**
@@ -167,7 +167,7 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5291622567754515014L;
         }.getType());
-        RequestSender.send(config, null);
+        NetRequestCanceller.send(config, null);
     }
 
     private Response.Listener<orderInfo> onGetOrderInfoSuccess = new Response.Listener<orderInfo>() {
@@ -249,7 +249,7 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 3427265043849645616L;
         }.getType());
-        RequestSender.send(quest, null);
+        NetRequestCanceller.send(quest, null);
     }
 
     private Response.Listener<CheckBlackListResponseContent> checkBlackListSuccessCallback = new Response.Listener<CheckBlackListResponseContent>() {
@@ -366,7 +366,7 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1793201313067035528L;
         }.getType());
-        RequestSender.send(config, null);
+        NetRequestCanceller.send(config, null);
     }
 
     private Response.Listener<List<ThirdPaymentInfo>> onGetThirdPaymentTypeSuccess = new Response.Listener<List<ThirdPaymentInfo>>() {
@@ -443,7 +443,7 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5788716326861392430L;
         }.getType());
-        RequestSender.send(config, null);
+        NetRequestCanceller.send(config, null);
     }
 
     private Response.Listener<GetCebBankPayRemarkConfigResponseContent> onGetCebBankPayRemarkConfigSuccess = new Response.Listener<GetCebBankPayRemarkConfigResponseContent>() {
@@ -514,7 +514,7 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7657321536141444834L;
         }.getType());
-        RequestSender.send(config, null);
+        NetRequestCanceller.send(config, null);
     }
 
     private Response.Listener<String> onGetchinaunionpayremarkSuccess = new Response.Listener<String>() {
@@ -582,7 +582,7 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2631546146050734532L;
         }.getType());
-        RequestSender.send(config, null);
+        NetRequestCanceller.send(config, null);
     }
 
     private Response.Listener<CustomerCardInfo> onGetCustomerCardInfoSuccess = new Response.Listener<CustomerCardInfo>() {

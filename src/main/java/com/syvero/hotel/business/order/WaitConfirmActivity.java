@@ -65,7 +65,6 @@ import unnamed.ViewCountDownTimer;
 import unnamed.EventTracker;
 import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
-import unnamed.IntentUriUtils;
 
 /**
  * 待确认状态的订单信息
@@ -397,8 +396,8 @@ public class WaitConfirmActivity extends BaseActivity implements View.OnClickLis
 				if (friendBargainBannerVo.operateType == 1) {
 					if (StringUtils.isNotEmpty((CharSequence) mFriendBargainData.mobileNavigation.bargainButton.navigateUrl)) {
 						Uri uri = Uri.parse(friendBargainBannerVo.bargainButton.navigateUrl);
-						uri = IntentUriUtils.normalize(uri);
-						IntentUriUtils.open(mContext, uri);
+						uri = UrlRouter.normalize(uri);
+						UrlRouter.open(mContext, uri);
 					}
 				} else if (friendBargainBannerVo.operateType == 2) {
 					loadReceiveRedPacket();

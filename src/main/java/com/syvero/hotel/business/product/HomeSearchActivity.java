@@ -64,7 +64,7 @@ import unnamed.OverseasTracker;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
-import unnamed.SmartTabItemClickListener;
+import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
 import unnamed.ConfigHolder;
 import unnamed.SearchStatusManager;
 import unnamed.ActStats;

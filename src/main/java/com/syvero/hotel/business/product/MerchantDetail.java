@@ -17,7 +17,7 @@ import com.syvero.hotel.business.product.unitdetail.UnitDetailActivity;
 import com.syvero.hotel.business.profile.model.GethotelRequestParams;
 import com.syvero.widget.CircleImageView;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
+import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.model.LandlordInfo;
 import com.syvero.hotel.model.unitBrief;
 

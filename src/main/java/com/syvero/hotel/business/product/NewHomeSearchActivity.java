@@ -54,7 +54,7 @@ import unnamed.ListUtils;
 import unnamed.JsonUtils;
 import unnamed.TrackingManager;
 import unnamed.FontUtil;
-import unnamed.SmartTabItemClickListener;
+import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
 import unnamed.SearchHistoryManager;
 import unnamed.ApiError;
 

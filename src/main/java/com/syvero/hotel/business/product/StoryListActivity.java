@@ -24,8 +24,8 @@ import com.syvero.hotel.common.net.request.StoryConfigParam;
 import com.syvero.hotel.common.net.response.SimpleResponse;
 import com.syvero.hotel.common.recyclerviewadapter.RecyclerViewLoadingFooterView;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
-import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
+import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
+import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.project.network.NetAgent;
 import com.syvero.project.network.NetAgentBuilder;
@@ -39,7 +39,7 @@ import com.syvero.libs.base.config.HostConfig;
 import unnamed.LoadingFooterHelper;
 import unnamed.LoadMoreWrapperAdapter;
 import unnamed.OnLoadMoreListener;
-import unnamed.PullToRefreshHandler;
+import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 
 /**
  * Paged story list for one story type, passed as the "type" extra. Pages are 10 cards, indexed
@@ -128,7 +128,7 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
         pulltorefreshView = (TjPullToRefreshLayout) this.findViewById(R.id.ptr_frame);
         pulltorefreshView.setHandler(new PullToRefreshHandler() {
             @Override
-            public void a(PullToRefreshFrameLayout frame) {
+            public void onRefresh(PullToRefreshFrameLayout frame) {
                 refreshData();
             }
         });

@@ -20,8 +20,8 @@ import com.syvero.hotel.common.net.request.UnitCardsParam;
 import com.syvero.hotel.common.net.response.SimpleResponse;
 import com.syvero.hotel.common.recyclerviewadapter.RecyclerViewLoadingFooterView;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
-import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
+import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
+import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.dal.EnumRequestType;
 
 import java.lang.reflect.Type;
@@ -32,7 +32,7 @@ import unnamed.ApiUrlBuilder;
 import unnamed.AutoLoadAdapter;
 import unnamed.DividerItemDecoration;
 import unnamed.OnLoadMoreListener;
-import unnamed.PullRefreshHandler;
+import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 import unnamed.RecyclerViewStateUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.UnitCardAdapter;
@@ -71,7 +71,7 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
 
     private void initViews() {
         pulltorefreshView = (TjPullToRefreshLayout) findViewById(R.id.pull_refresh_header);
-        pulltorefreshView.setHandler(new PullRefreshHandler() {
+        pulltorefreshView.setHandler(new PullToRefreshHandler() {
             @Override
             public void onRefresh(PullToRefreshFrameLayout frame) {
                 refreshData();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CityGridAdapter;
-import unnamed.OnSmartTabItemClickListener;
+import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
 import unnamed.StringUtil;
 
 /**
@@ -106,7 +106,7 @@ public class MoreCityListActivity extends BaseActivity implements View.OnClickLi
         // throws when both lists are empty.
         if (tabTitleList.size() == 2) {
             slidingTabs.setTabTitles(tabTitleList);
-            slidingTabs.setOnSmartTabItemClickListener(new OnSmartTabItemClickListener() {
+            slidingTabs.setOnSmartTabItemClickListener(new SmartTabItemClickListener() {
                 @Override
                 public void onSmartTabItemClick(int position, View view) {
                     // Tab 1 is the overseas list, because it is added second.

@@ -3,7 +3,10 @@ package com.syvero.hotel.common.net;
 import android.content.Context;
 
 import com.android.volley.Request;
+import androidx.fragment.app.FragmentActivity;
+
 import com.syvero.base.net.TJNetworkManager;
+import com.syvero.widget.dialog.LoadingDialog;
 
 import im.HeaderRequest;
 
@@ -48,5 +51,37 @@ public class NetRequestCanceller {
     /** Cancels every queued request. */
     public static void cancelAll() {
         TJNetworkManager.getInstence().cancelAll();
+    }
+
+    /** The loading dialog of the last request sent with a screen; closed by {@link #dismissLoading}. */
+    private static LoadingDialog loading;
+
+    /** Queues a prepared request under {@code tag}. */
+    public static void send(Request<?> request, Object tag) {
+        addRequest(request, tag);
+    }
+
+    /** The same, with a loading dialog over {@code context} until {@link #dismissLoading}. */
+    public static void send(Request<?> request, Object tag, Context context) {
+        dismissLoading();
+        if (context instanceof FragmentActivity) {
+            FragmentActivity activity = (FragmentActivity) context;
+            if (!activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
+                loading = LoadingDialog.newInstance();
+                loading.show(activity.getSupportFragmentManager(), "RequestLoading");
+            }
+        }
+        addRequest(request, tag);
+    }
+
+    public static void dismissLoading() {
+        if (loading != null && loading.getFragmentManager() != null) {
+            loading.dismissAllowingStateLoss();
+        }
+        loading = null;
+    }
+
+    public static void cancel(Object tag) {
+        cancelAll(tag);
     }
 }

@@ -84,7 +84,7 @@ import unnamed.PopupWindowFactory;
 import unnamed.ActionTracker;
 import unnamed.CallbackTarget;
 import unnamed.ResponseCallback;
-import unnamed.RequestSender;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.DateUtils;
 import unnamed.NetworkUtils;
 import unnamed.DateFormatter;
@@ -98,7 +98,7 @@ import unnamed.CalendarModel;
 import unnamed.DateSelectListener;
 import app.config.ConfigCache;
 import unnamed.Router;
-import unnamed.SmartTabItemClickListener;
+import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
 
 @SuppressLint({"NewApi"})
 public class SaleProductView extends LinearLayout implements CallbackTarget, DateSelectListener {
@@ -1520,7 +1520,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
 
         CalendarRequestParams calendarRequestParams = new CalendarRequestParams();
         calendarRequestParams.parameter.unitID = unitId;
-        RequestSender.send(
+        NetRequestCanceller.send(
                 com.syvero.hotel.business.product.dal.DALManager.getCalendarRequest(calendarRequestParams, underCalendarListener, errorListener), myContext.getClass().getName());
 
     }

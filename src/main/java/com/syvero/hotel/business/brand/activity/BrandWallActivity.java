@@ -11,8 +11,8 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.brand.model.MobileBrand;
-import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
-import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
+import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
+import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.common.widget.TjThumbView;
 import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
 
@@ -24,7 +24,7 @@ import unnamed.BrandAdapter;
 import unnamed.BrandWallPresenter;
 import unnamed.ListUtils;
 import unnamed.NetworkUtils;
-import unnamed.PullRefreshHandler;
+import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 
 /**
  * Lists brands from the presenter, with pull to refresh, a retry view on failure and a refresh
@@ -82,9 +82,9 @@ public class BrandWallActivity extends BaseActivity
                 mPresenter.d();
             }
         });
-        mRefreshView.setHandler(new PullRefreshHandler() {
+        mRefreshView.setHandler(new PullToRefreshHandler() {
             @Override
-            public void a(PullToRefreshFrameLayout ptrLayout) {
+            public void onRefresh(PullToRefreshFrameLayout ptrLayout) {
                 // Without a network the pull is ended at once so the refresh indicator does not
                 // keep spinning.
                 if (NetworkUtils.b(mContext)) {

@@ -27,8 +27,8 @@ import java.util.List;
 import unnamed.CollectionUtils2;
 import unnamed.DiscoveryCard;
 import unnamed.DiscoveryCardAdapter;
-import unnamed.IntentUriUtils;
-import unnamed.NavigateParams;
+import com.syvero.project.router.UrlRouter;
+import com.syvero.project.router.RouterModel;
 import unnamed.TrackUtils;
 
 /**
@@ -124,8 +124,8 @@ public class DiscoverListFragment extends BaseFragment {
                 // A card with a navigateUrl opens it as a web route, and only cards without one
                 // fall back to the theme detail screen by id.
                 if (!TextUtils.isEmpty(card.navigateUrl)) {
-                    NavigateParams params = new NavigateParams.RouteRequestBuilder().setType("web").addParam("url", card.navigateUrl).build();
-                    IntentUriUtils.navigate(DiscoverListFragment.this.mContext
+                    RouterModel params = new RouterModel.RouterModelBuilder().setType("web").addParam("url", card.navigateUrl).build();
+                    UrlRouter.navigate(DiscoverListFragment.this.mContext
                             , params);
                 } else {
                     ThemeDetailActivity.startMe(DiscoverListFragment.this.mContext, card.id);

@@ -27,8 +27,8 @@ import com.syvero.hotel.business.product.ThemeDetailActivity;
 import com.syvero.hotel.business.profile.model.GetCustomerCardInfoMessage;
 import com.syvero.hotel.business.profile.model.GetOrderSummaryInfoMessage;
 import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabLayout;
-import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
-import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
+import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
+import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
 import com.syvero.hotel.dal.getConfigContent;
 import com.syvero.hotel.model.MyDefinedTheme;
@@ -53,11 +53,11 @@ import unnamed.HeaderMenuClickListener;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
-import unnamed.PullToRefreshHandler2;
+import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.android.volley.Response;
 import unnamed.ResponseSuccessListener;
-import unnamed.SmartTabItemClickListener;
+import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
 import unnamed.ThemeAdapter;
 import unnamed.ThemeItemClickListener;
 
@@ -292,7 +292,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
                 }
 			}
         });
-        themeGridview.setHandler(new PullToRefreshHandler2() {
+        themeGridview.setHandler(new PullToRefreshHandler() {
 
             @Override
             public void onRefresh(PullToRefreshFrameLayout frame) {

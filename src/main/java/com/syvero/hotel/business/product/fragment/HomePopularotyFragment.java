@@ -50,7 +50,7 @@ import unnamed.PhotoWallFilterManager;
 import unnamed.ImageLoader2;
 import unnamed.GsonProvider;
 import unnamed.ResponseCallback;
-import unnamed.RequestSender;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
@@ -344,7 +344,7 @@ public class HomePopularotyFragment extends BaseFragment implements
 
 		// The error path shows the no-result panel only if the progress indicator was visible,
 		// which means a first load. A failed load-more just clears the flag so it can be retried.
-		RequestSender.send(DALManager.getPhotoWallRequestNew(params, getPhotoWallListener, new Response.ErrorListener() {
+		NetRequestCanceller.send(DALManager.getPhotoWallRequestNew(params, getPhotoWallListener, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (!isActivityFinished()) {

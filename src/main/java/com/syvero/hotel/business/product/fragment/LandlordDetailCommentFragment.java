@@ -50,7 +50,7 @@ import unnamed.ListResponseCallback;
 import unnamed.LoadMoreListener;
 import unnamed.LoadingFooterHelper;
 import app.util.RequestHeaderBuilder;
-import unnamed.RequestSender;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.StringUtils2;
 import unnamed.UnitNavigator;
 import unnamed.EmptyViewHolder;
@@ -323,7 +323,7 @@ public class LandlordDetailCommentFragment extends BaseFragment implements LoadM
         getHotelCommentsRequestParams.parameter.hasPicture = false;
         // The request is tagged with this fragment's TAG, so it can be grouped with the fragment's
         // other requests.
-        RequestSender.send(DALManager.getMerchantCommentListRequest(getHotelCommentsRequestParams, this.getCommentListener, this.errorListener), this.TAG);
+        NetRequestCanceller.send(DALManager.getMerchantCommentListRequest(getHotelCommentsRequestParams, this.getCommentListener, this.errorListener), this.TAG);
     }
 
     // One star per point: full when reached, half when within 0.9, empty otherwise.

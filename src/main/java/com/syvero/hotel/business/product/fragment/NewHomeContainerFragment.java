@@ -31,8 +31,8 @@ import com.syvero.hotel.common.widget.HomeCoordinatorLayout;
 import com.syvero.hotel.common.widget.LoopViewPager.LoopViewPager;
 import com.syvero.hotel.common.widget.LoopViewPager.hintview.IconHintView;
 import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabLayout;
-import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
-import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
+import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
+import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.common.widget.rollingText.RollingTextView;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.Content;
@@ -54,8 +54,8 @@ import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
 import unnamed.LoopPagerAdapter;
-import unnamed.OnSmartTabItemClickListener;
-import unnamed.PullRefreshHandler;
+import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
+import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 import unnamed.AppLocalStore;
 import unnamed.SearchStatusManager;
 import unnamed.HomeActionStats;
@@ -223,9 +223,9 @@ public class NewHomeContainerFragment extends BaseFragment implements HomePresen
             }
         });
 
-        mPullToRefreshLayout.setHandler(new PullRefreshHandler() {
+        mPullToRefreshLayout.setHandler(new PullToRefreshHandler() {
             @Override
-            public void onRefreshBegin(PullToRefreshFrameLayout layout) {
+            public void onRefresh(PullToRefreshFrameLayout layout) {
                 mPresenter.refresh();
             }
         });
@@ -424,7 +424,7 @@ public class NewHomeContainerFragment extends BaseFragment implements HomePresen
         enableAppBarLayoutScrollable();
         mTabLayout.setTabTitles(titleList);
 
-        mTabLayout.setOnSmartTabItemClickListener(new OnSmartTabItemClickListener() {
+        mTabLayout.setOnSmartTabItemClickListener(new SmartTabItemClickListener() {
             @Override
             public void onSmartTabItemClick(int position, View tabItem) {
                 // mMenus matches the tab titles in order, so the tab position indexes it for the

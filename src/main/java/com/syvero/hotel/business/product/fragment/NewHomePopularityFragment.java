@@ -49,7 +49,7 @@ import unnamed.PhotoWallEvents;
 import unnamed.PhotoWallFilterCallback;
 import unnamed.PhotoWallFilterManager;
 import unnamed.PopularityAdapter;
-import unnamed.RequestSender;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.ResponseCallback;
 import unnamed.StringUtils;
 
@@ -217,7 +217,7 @@ public class NewHomePopularityFragment extends BaseFragment implements PhotoWall
         params.parameter.id = photoWallId;
         params.parameter.conditions = mConditions;
 
-        RequestSender.send(DALManager.getPhotoWallRequestNew(params, getPhotoWallListener, new Response.ErrorListener() {
+        NetRequestCanceller.send(DALManager.getPhotoWallRequestNew(params, getPhotoWallListener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (isActivityFinished())

@@ -46,12 +46,12 @@ import java.util.List;
 import unnamed.ActionTracker;
 import unnamed.PhotoWallAdapter;
 import unnamed.ResponseCallback;
-import unnamed.RequestSender;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
-import unnamed.OnSmartTabItemClickListener;
+import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
 import unnamed.OnHeaderMenuClickListener;
 import unnamed.AppState;
 import unnamed.KeyDownHolder;
@@ -191,7 +191,7 @@ public class PhotoWallFragment extends BaseFragment implements View.OnClickListe
             params.parameter.conditions = mConditions;
             if (showProgress)
                 showProgress();
-            RequestSender.send(DALManager.getPhotoWallRequest(params, new ResponseCallback<PhotoWallListItem>(true) {
+            NetRequestCanceller.send(DALManager.getPhotoWallRequest(params, new ResponseCallback<PhotoWallListItem>(true) {
                 @Override
                 protected void onResponse(List<PhotoWallListItem> response) {
                     if (!isActivityFinished()) {
@@ -334,7 +334,7 @@ public class PhotoWallFragment extends BaseFragment implements View.OnClickListe
 
         //分类tabs
         mSmartTabLayout = (SmartTabLayout) mView.findViewById(R.id.photowall_tab_layout);
-        mSmartTabLayout.setOnSmartTabItemClickListener(new OnSmartTabItemClickListener() {
+        mSmartTabLayout.setOnSmartTabItemClickListener(new SmartTabItemClickListener() {
             @Override
             public void onSmartTabItemClick(int position, View view) {
                 if (!ListUtils.isEmpty(mCategories) && mCategories.size() > position) {
@@ -342,7 +342,7 @@ public class PhotoWallFragment extends BaseFragment implements View.OnClickListe
                     // Pending photo wall requests are cancelled by their shared tag first. This
                     // stops a late response for the old category from being shown under the new
                     // tab.
-                    RequestSender.cancel(PhotoWallFragment.class.getName());
+                    NetRequestCanceller.cancel(PhotoWallFragment.class.getName());
                     mCategoryId = mCategories.get(position).value;
                     saveSelectedCategory(mCategoryId, mHeadlessFragment.getCategoryItems());
                     // Each category keeps its own filter conditions and selected filter items.

@@ -118,7 +118,7 @@ import unnamed.NetworkUtils;
 import unnamed.PictureRecycler;
 import unnamed.PopupWindowFactory;
 import unnamed.PreferenceStore;
-import unnamed.RequestSender;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.ResponseCallback;
 import unnamed.ScreenUtil;
 import unnamed.SearchUnitListAdapter;
@@ -142,7 +142,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 	private Context mContext;
 	/**
 	 * Passed as the task id of every search request so onDestroy can cancel them all with one
-	 * RequestSender.cancel call.
+	 * NetRequestCanceller.cancel call.
 	 */
 	private int taskIdCountDown = Integer.MAX_VALUE;
 	private View topSLeft,topSRight;
@@ -794,7 +794,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 		super.onDestroy();
 		isActivityDestroyed = true;
 		//取消搜索请求
-		RequestSender.cancel(taskIdCountDown);
+		NetRequestCanceller.cancel(taskIdCountDown);
 		if(searchResultListview!=null){
 			searchResultListview.setOnScrollListener(null);
 			searchResultListview.setAdapter(null);

@@ -36,7 +36,7 @@ import unnamed.FavoritePresenter;
 import unnamed.IconTipSpan;
 import unnamed.ListUtils;
 import unnamed.NetworkUtils;
-import unnamed.PullRefreshHandler;
+import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 import unnamed.ScreenUtil;
 
 /**
@@ -196,7 +196,7 @@ public class FavoriteFragment extends BaseFragment
         mAdapter.setHasMore(false);
         mListView.setAdapter(mAdapter);
 
-        mRefreshView.setHandler(new PullRefreshHandler() {
+        mRefreshView.setHandler(new PullToRefreshHandler() {
             @Override
             public void onRefresh( PullToRefreshFrameLayout parent )
             {

@@ -29,7 +29,7 @@ import unnamed.ArticleView;
 import unnamed.DateUtil;
 import unnamed.ListUtils;
 import unnamed.NetworkUtils;
-import unnamed.PullRefreshHandler;
+import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 import unnamed.VillaRecommendAdapter;
 import unnamed.VillaRecommendPresenter;
 
@@ -82,7 +82,7 @@ public class VillaRecommendFragment extends BaseFragment implements ArticleView,
                 mPresenter.refresh();
             }
         });
-        mRefreshView.setHandler(new PullRefreshHandler() {
+        mRefreshView.setHandler(new PullToRefreshHandler() {
             @Override
             public void onRefresh(PullToRefreshFrameLayout frame) {
                 if (NetworkUtils.isNetworkAvailable(mContext)) {

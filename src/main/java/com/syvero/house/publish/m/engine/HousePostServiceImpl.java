@@ -39,7 +39,7 @@ public final class HousePostServiceImpl implements HousePostService {
      */
     private Map headers;
     /**
-     * Passed as the tag to every RequestSender.send call, so all requests from this instance share
+     * Passed as the tag to every NetRequestCanceller.send call, so all requests from this instance share
      * it.
      */
     private Object pageRequestTagImpl;

@@ -22,7 +22,7 @@ import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.R;
 import unnamed.AutoReplyManageRecorder;
-import unnamed.IntentUriUtils;
+import com.syvero.project.router.UrlRouter;
 import unnamed.DisplayUtils;
 
 /**
@@ -91,7 +91,7 @@ public class SysAutoReplyViewActivity extends BaseActivity {
                 // houseId is concatenated as-is, so a missing "house_id" extra yields the literal
                 // text "null" in the query string.
                 Uri uri = Uri.parse("syvero://posthouse/nav?houseUnitId=" + houseId);
-                IntentUriUtils.openUri(context, uri);
+                UrlRouter.openUri(context, uri);
                 // Only the first keyword is recorded; with no detail or an empty list an empty
                 // string is recorded instead.
                 String keywords = (replyDetail != null && replyDetail.keywords != null && replyDetail.keywords.size() > 0) ? replyDetail.keywords.get(0) : "";

@@ -26,7 +26,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DensityUtils;
 import androidx.fragment.app.FragmentManager;
 import unnamed.HouseTabPagerAdapter;
-import unnamed.IntentUriUtils;
+import com.syvero.project.router.UrlRouter;
 import unnamed.KeywordSearchManager;
 import unnamed.StringUtils;
 
@@ -251,7 +251,7 @@ public class MinPriceGoodHouseView extends BaseModuleView implements IHomeScroll
 
                 ClickTracker.trackClick((BaseActivity) mContext, logMorePos, tvBtnMore.getText().toString(), "", "" + KeywordSearchManager.getInstance().getCityId());
                 if (!TextUtils.isEmpty(moreUrl)) {
-                    IntentUriUtils.openUri(mContext, moreUrl);
+                    UrlRouter.openUri(mContext, moreUrl);
                 }
             }
         });

@@ -20,8 +20,8 @@ import unnamed.PalaceHouseAdapter;
 import unnamed.ScalePageTransformer2;
 import unnamed.DepthPageTransformer;
 import unnamed.ClickTracker;
-import unnamed.NavigateParams;
-import unnamed.IntentUriUtils;
+import com.syvero.project.router.RouterModel;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 一组宫殿房
@@ -122,10 +122,10 @@ public class PalaceHouseView extends BaseModuleView {
                 // The button does nothing unless the bound data has a non-empty link URL, which is
                 // opened in the web host.
                 if (mPalace != null && mPalace.link != null && !TextUtils.isEmpty(mPalace.link.navigateUrl)) {
-                    NavigateParams params = new NavigateParams.RouteRequestBuilder()
+                    RouterModel params = new RouterModel.RouterModelBuilder()
                             .host("web")
                             .param("url", mPalace.link.navigateUrl).build();
-                    IntentUriUtils.navigate(mContext, params);
+                    UrlRouter.navigate(mContext, params);
                 }
             }
         });

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 import unnamed.ClickTracker;
 import unnamed.CollectionUtils2;
-import unnamed.IntentUriUtils;
-import unnamed.NavigateParams;
+import com.syvero.project.router.UrlRouter;
+import com.syvero.project.router.RouterModel;
 import unnamed.ServiceAssuranceAdapter;
 
 /**
@@ -51,10 +51,10 @@ public class ServiceAssuranceView extends BaseModuleView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Every entry opens as a web page; the route type is fixed and only the URL comes
                 // from the item.
-                NavigateParams requestBuilder = new NavigateParams.RouteRequestBuilder().type("web")
+                RouterModel requestBuilder = new RouterModel.RouterModelBuilder().type("web")
                         .param("url", ServiceAssuranceView.this.adapter.getNavigationItem(position).getNavigateUrl())
                         .build();
-                IntentUriUtils.open(mContext, requestBuilder);
+                UrlRouter.open(mContext, requestBuilder);
                 // The context is cast to BaseActivity, so this view must be built with an activity
                 // context of that type.
                 ClickTracker.trackItemClick((BaseActivity) mContext,

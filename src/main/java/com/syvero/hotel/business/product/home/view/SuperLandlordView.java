@@ -30,8 +30,8 @@ import unnamed.CollectionUtils2;
 import unnamed.StringUtils;
 import unnamed.ClickTracker;
 import unnamed.ImageLoader;
-import unnamed.NavigateParams;
-import unnamed.IntentUriUtils;
+import com.syvero.project.router.RouterModel;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Home module showing a looping pager of landlords over a banner image. bindData decides which
@@ -158,12 +158,12 @@ public class SuperLandlordView extends BaseModuleView {
                     // when it is non-empty.
                     if (SuperLandlordView.this.mGreatLandlord.overseas) {
                         if (!TextUtils.isEmpty(SuperLandlordView.this.mGreatLandlord.link.navigateUrl)) {
-                            NavigateParams request = new NavigateParams.RouteRequestBuilder().host("web").param("url", SuperLandlordView.this.mGreatLandlord.link.navigateUrl).build();
-                            IntentUriUtils.navigate(SuperLandlordView.this.mContext, request);
+                            RouterModel request = new RouterModel.RouterModelBuilder().host("web").param("url", SuperLandlordView.this.mGreatLandlord.link.navigateUrl).build();
+                            UrlRouter.navigate(SuperLandlordView.this.mContext, request);
                         }
                     } else if (!TextUtils.isEmpty(SuperLandlordView.this.mGreatLandlord.link.navigateUrl)) {
-                        NavigateParams request = new NavigateParams.RouteRequestBuilder().host("web").param("url", SuperLandlordView.this.mGreatLandlord.link.navigateUrl).build();
-                        IntentUriUtils.navigate(SuperLandlordView.this.mContext, request);
+                        RouterModel request = new RouterModel.RouterModelBuilder().host("web").param("url", SuperLandlordView.this.mGreatLandlord.link.navigateUrl).build();
+                        UrlRouter.navigate(SuperLandlordView.this.mContext, request);
                     }
                     ClickTracker.trackClick((BaseActivity) SuperLandlordView.this.mContext, "13-2", "查看相关房源");
                 } catch (Exception e) {

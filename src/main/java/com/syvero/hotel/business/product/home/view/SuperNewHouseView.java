@@ -16,8 +16,8 @@ import com.syvero.tutui.R;
 import unnamed.ClickTracker;
 import unnamed.DensityUtils;
 import unnamed.GreatHouseAdapter;
-import unnamed.IntentUriUtils;
-import unnamed.NavigateParams;
+import com.syvero.project.router.UrlRouter;
+import com.syvero.project.router.RouterModel;
 import unnamed.ScalePageTransformer2;
 
 /**
@@ -97,9 +97,9 @@ public class SuperNewHouseView extends BaseModuleView {
             @Override
             public void onClick(View v) {
                 if (mGreatHouse != null && mGreatHouse.link != null && !TextUtils.isEmpty(mGreatHouse.link.navigateUrl)) {
-                    NavigateParams params = new NavigateParams.RouteRequestBuilder().setHost("web")
+                    RouterModel params = new RouterModel.RouterModelBuilder().setHost("web")
                             .addParam("url", mGreatHouse.link.navigateUrl).build();
-                    IntentUriUtils.navigate(mContext, params);
+                    UrlRouter.navigate(mContext, params);
                 }
                 // The click is tracked even when there is no link to open. The cast needs mContext
                 // to be a BaseActivity.

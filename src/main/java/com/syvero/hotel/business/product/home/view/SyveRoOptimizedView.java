@@ -36,8 +36,8 @@ import unnamed.StrUtils;
 import unnamed.KeywordSearchManager;
 import unnamed.ClickTracker;
 import unnamed.ImageLoader;
-import unnamed.NavigateParams;
-import unnamed.IntentUriUtils;
+import com.syvero.project.router.RouterModel;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Home-page module with three states chosen in bindData: a pager of houses, a single banner image,
@@ -235,8 +235,8 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
 
         // An empty or missing navigateUrl leaves the click tracked but opens nothing.
         if (!TextUtils.isEmpty(url)) {
-            NavigateParams params = new NavigateParams.RouteRequestBuilder().type("web").param("url", url).build();
-            IntentUriUtils.open(mContext, params);
+            RouterModel params = new RouterModel.RouterModelBuilder().type("web").param("url", url).build();
+            UrlRouter.open(mContext, params);
         }
 
     }

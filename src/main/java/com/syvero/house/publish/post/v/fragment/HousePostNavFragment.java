@@ -67,7 +67,6 @@ import unnamed.ServiceLocator;
 import unnamed.AppGlobals;
 import unnamed.ActionTracker;
 import unnamed.EventBusHelper2;
-import unnamed.IntentUriUtils;
 import unnamed.TrackingManager;
 import unnamed.ListUtils;
 import unnamed.R;
@@ -730,7 +729,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
             uri = Uri.parse(uri.toString().replaceAll("(http|https)://app.hostapp.example/go/", "hostapp://"));
         // A URL with no scheme is treated as not openable in the app.
         if (uri.getScheme() != null) {
-            return IntentUriUtils.canOpen(hostActivity, uri);
+            return UrlRouter.canOpen(hostActivity, uri);
         }
         return false;
     }

@@ -35,7 +35,6 @@ import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.KeywordSearchManager;
 import unnamed.SearchTrackingHelper;
 import com.syvero.project.router.UrlRouter;
-import unnamed.IntentUriUtils;
 
 @NBSInstrumented
 public class B_SearchResultListviewHeader extends LinearLayout implements View.OnClickListener {
@@ -193,7 +192,7 @@ public class B_SearchResultListviewHeader extends LinearLayout implements View.O
             showPreferentialDialog();
         } else if (view == rankingEntry) {
             if (!TextUtils.isEmpty(helpUrl)) {
-                IntentUriUtils.openUrl(context, helpUrl);
+                UrlRouter.openUrl(context, helpUrl);
             }
         } else if (view == favoriteLayout || view == redPacketLayout || view == redPacketArea || view == favoriteArea) {
             if (!SyveRoApplication.getInstance().isLogin()) {
@@ -216,7 +215,7 @@ public class B_SearchResultListviewHeader extends LinearLayout implements View.O
             }
         } else if (view == helpIcon) {
             if (!TextUtils.isEmpty(helpUrl)) {
-                IntentUriUtils.openUrl(context, helpUrl);
+                UrlRouter.openUrl(context, helpUrl);
             }
         }
         NBSActionInstrumentation.onClickEventExit();
