@@ -65,7 +65,7 @@ import unnamed.ListUtils;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
-import unnamed.LoopPagerAdapter;
+import com.syvero.hotel.common.widget.LoopViewPager.adapter.LoopPagerAdapter;
 import unnamed.RefreshHandler;
 import app.config.ConfigCache;
 import unnamed.HomeActionStats;

@@ -55,7 +55,7 @@ import unnamed.EventBusHelper;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
-import unnamed.LoopPagerAdapter;
+import com.syvero.hotel.common.widget.LoopViewPager.adapter.LoopPagerAdapter;
 import unnamed.AppState;
 import unnamed.KeyDownHolder;
 import unnamed.BrandStatusTracker;

@@ -53,7 +53,7 @@ import unnamed.CacheUtil;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
-import unnamed.LoopPagerAdapter;
+import com.syvero.hotel.common.widget.LoopViewPager.adapter.LoopPagerAdapter;
 import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
 import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 import unnamed.AppLocalStore;

@@ -22,7 +22,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DensityUtils;
 import unnamed.DepthPageTransformer;
 import unnamed.HotDestinationAdapter;
-import unnamed.ImagePageTransformer;
+import unnamed.ScalePageTransformer2;
 import unnamed.KeywordSearchManager;
 import unnamed.LandlordViewType;
 
@@ -82,7 +82,7 @@ public class HotDestinationView extends BaseModuleView implements IHomeScrollWat
 		// transformers.
 		vpImgView.setOffscreenPageLimit(5);
 
-		vpImgView.setPageTransformer(false, new ImagePageTransformer());
+		vpImgView.setPageTransformer(false, new ScalePageTransformer2());
 		// The width is read here during construction, before the view has been laid out, so it can
 		// be zero at this point.
 		vpImgView.setContainerWidth(getView().getWidth());

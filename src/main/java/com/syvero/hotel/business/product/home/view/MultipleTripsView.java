@@ -27,7 +27,7 @@ import unnamed.DensityUtils;
 import unnamed.FadePageTransformer;
 import unnamed.KeywordSearchManager;
 import unnamed.LandlordViewType;
-import unnamed.ScalePageTransformer;
+import unnamed.ScalePageTransformer2;
 import unnamed.StringUtils;
 import com.syvero.project.router.UrlRouter;
 
@@ -126,7 +126,7 @@ public class MultipleTripsView extends BaseModuleView implements IHomeScrollWatc
     lp.height = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(30.0f)) * 2 / 3;
     vpImgView.setLayoutParams(lp);
     vpImgView.setPageTransformer(false, new FadePageTransformer());
-    vpContentView.setPageTransformer(false, new ScalePageTransformer(VP_MIN_SCALE));
+    vpContentView.setPageTransformer(false, new ScalePageTransformer2(VP_MIN_SCALE));
     // Both pagers keep the same offscreen limit so neighbouring pages exist in each while they
     // scroll together.
     vpImgView.setOffscreenPageLimit(5);

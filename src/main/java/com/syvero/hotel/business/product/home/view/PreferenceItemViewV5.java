@@ -25,7 +25,6 @@ import com.syvero.tutui.R;
 import org.json.JSONObject;
 
 import unnamed.StringUtils;
-import unnamed.ViewStyleables;
 import unnamed.CountDownController;
 import unnamed.DensityUtils;
 import unnamed.ClickTracker;
@@ -66,7 +65,7 @@ public class PreferenceItemViewV5 extends RelativeLayout implements View.OnClick
         super(context, attributeSet, defStyleAttr);
         // A ratio missing from the XML attributes stays -1 and is handed unchanged to the
         // RatioImageView.
-        this.ratio = context.obtainStyledAttributes(attributeSet, ViewStyleables.Styleable.PreferenceItemView, defStyleAttr, 0).getFloat(0, -1.0f);
+        this.ratio = context.obtainStyledAttributes(attributeSet, R.styleable.PreferenceItemView, defStyleAttr, 0).getFloat(0, -1.0f);
         this.mContext = context;
         initView();
     }

@@ -43,7 +43,7 @@ import unnamed.DateFormatUtils;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.KeywordSearchManager;
-import unnamed.PagerTransformer;
+import unnamed.ScalePageTransformer2;
 import unnamed.StringUtils;
 import unnamed.UnitPriceRequest;
 import com.syvero.project.router.UrlRouter;
@@ -254,7 +254,7 @@ public class PreferentialPriceView extends BaseModuleView implements IHomeScroll
 
         countDownView = (TimeTextView) preferentialPriceView.findViewById(R.id.ttv_count_down);
         bannerViewHouse = (ObserveViewPager) preferentialPriceView.findViewById(R.id.bannerviewpager_house);
-        bannerViewHouse.setPageTransformer(false, new PagerTransformer());
+        bannerViewHouse.setPageTransformer(false, new ScalePageTransformer2());
         bannerViewHouse.setOffscreenPageLimit(3);
 
         tvHouseName = (TextView) preferentialPriceView.findViewById(R.id.tv_house_name);

@@ -24,7 +24,7 @@ import com.syvero.hotel.ctrip.CRNUrlOpenHelper;
 import unnamed.DensityUtils;
 import unnamed.LandlordViewType;
 import unnamed.LandlordImageAdapter;
-import unnamed.ScalePageTransformer;
+import unnamed.ScalePageTransformer2;
 import unnamed.DepthPageTransformer;
 import unnamed.CollectionUtils2;
 import unnamed.StringUtils;
@@ -95,7 +95,7 @@ public class SuperLandlordView extends BaseModuleView {
         // have pages on both sides to draw while swiping.
         this.vpImgView.setOffscreenPageLimit(7);
         this.vpContentView.setOffscreenPageLimit(7);
-        this.vpImgView.setPageTransformer(false, new ScalePageTransformer());
+        this.vpImgView.setPageTransformer(false, new ScalePageTransformer2());
         this.vpContentView.setPageTransformer(false, new DepthPageTransformer());
         // Each pager observes the other so swiping either one moves both. The image and text pages
         // therefore stay on the same index.

@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.HomePageTransformer;
+import unnamed.DepthPageTransformer;
 import unnamed.ProHouseAdapter;
 import unnamed.UnitPriceRequest;
 import unnamed.DateFormatUtils;
@@ -84,7 +84,7 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
     }
 
     private void init() {
-        vpView.setPageTransformer(true, new HomePageTransformer());
+        vpView.setPageTransformer(true, new DepthPageTransformer());
         // Keeps three pages on each side alive so the transformer has neighbours to draw while
         // swiping.
         vpView.setOffscreenPageLimit(3);
