@@ -9,7 +9,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.order.model.MobileNavigationModuleVo;
 import com.syvero.hotel.business.product.home.model.HomePageModuleBaseVo;
-import com.syvero.hotel.common.view.NoBarGridView;
+import com.syvero.widget.NoBarGridView;
 import com.syvero.hotel.model.MobileNavigationModel;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import unnamed.DepthPageTransformer;
 import unnamed.ProHouseAdapter;
 import unnamed.UnitPriceRequest;
 import unnamed.DateFormatUtils;
-import unnamed.StrUtils;
+import unnamed.CharSequenceUtil;
 import unnamed.KeywordSearchManager;
 import unnamed.ClickTracker;
 import unnamed.ImageLoader;
@@ -127,7 +127,7 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
             if (mProData.preferenceProHouseConfig.proDescDetail != null) {
                 tvProDetail.setText(mProData.preferenceProHouseConfig.proDescDetail.text);
             }
-            if (mProData.preferenceProHouseConfig.searchMore != null && StrUtils.isNotEmpty((CharSequence) mProData.preferenceProHouseConfig.searchMore.text)) {
+            if (mProData.preferenceProHouseConfig.searchMore != null && CharSequenceUtil.isNotEmpty((CharSequence) mProData.preferenceProHouseConfig.searchMore.text)) {
                 tvBtnMore.setVisibility(View.VISIBLE);
                 tvBtnMore.setText(mProData.preferenceProHouseConfig.searchMore.text);
                 try {
