@@ -29,8 +29,7 @@ public class MarqueeView extends LinearLayout {
     private SmoothScrolLinearLayoutManager layoutManager;
     private int scrollState;
     /**
-     * Only posts itself again; nothing shown sends the first message, so scrolling starts only
-     * once some caller sends one.
+     * Only posts itself again; startScroll sends the first message.
      */
     private Handler handler = new Handler() {
         public static transient volatile FlashChange $flashChange;
@@ -156,6 +155,16 @@ public class MarqueeView extends LinearLayout {
         } else {
             this.recyclerView.setAdapter(adapter);
         }
+    }
+
+    /** Steps to the next row every scroll interval, from now on. */
+    public void startScroll() {
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, scrollInterval);
+    }
+
+    public void stopScroll() {
+        handler.removeMessages(1);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class LandlordStoryView extends BaseModuleView implements IHomeScrollWatc
     }
 
     private void initListener() {
-        mListView.addOnScrollListener(new RecyclerView.l() {
+        mListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public static final long serialVersionUID = -8205463122897788376L;
 
 
