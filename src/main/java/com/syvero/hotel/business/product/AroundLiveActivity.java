@@ -27,7 +27,7 @@ import com.syvero.hotel.common.net.request.GetAroundLiveRequest;
 import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
 import com.syvero.tav.R;
 
-import unnamed.AsyncRequest;
+import unnamed.CallbackRequester;
 import unnamed.DateFormatUtils;
 import unnamed.LogUtils;
 import unnamed.CallbackTarget;
@@ -265,7 +265,7 @@ public class AroundLiveActivity extends BaseActivity {
             if (type != null) {
                 // The type's value is used both as the request task id and as the type code in the
                 // request body. Lat and lon come from the launching intent.
-                AsyncRequest.execute(
+                CallbackRequester.send(
                     this,
                     type.getValue(),
                     GetAroundLiveRequest.getAroundLiveRequest(lat, lon, type.getValue(), DateFormatUtils.getNow()),
@@ -281,7 +281,7 @@ public class AroundLiveActivity extends BaseActivity {
             }
             // The full response is logged before it is passed to the fragment.
             LogUtils.log(TAG, "result = " + value);
-            // The task id is the type's value given to AsyncRequest.execute, so valueOf maps the
+            // The task id is the type's value given to CallbackRequester.send, so valueOf maps the
             // id back to the tab type whose request produced this response.
             onFetchingResult(EnumAroundLiveType.valueOf(taskId), value);
         }
