@@ -20,6 +20,7 @@ import java.util.List;
  */
 public class MarqueeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Object> data = new ArrayList<>();
+    private boolean showRedBg = true;
 
     public void setData(List<?> items) {
         data.clear();
@@ -29,13 +30,18 @@ public class MarqueeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
+    /** Rows over the red search box are white; over a plain box, grey. */
+    public void setShowRedBg(boolean showRedBg) {
+        this.showRedBg = showRedBg;
+        notifyDataSetChanged();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView row = new TextView(parent.getContext());
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        row.setTextColor(Color.parseColor("#999999"));
         row.setSingleLine(true);
         row.setEllipsize(TextUtils.TruncateAt.END);
         return new RecyclerView.ViewHolder(row) {
@@ -48,6 +54,7 @@ public class MarqueeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String text = item instanceof KeywordSearchSuggestV2.SuggestGroup
                 ? ((KeywordSearchSuggestV2.SuggestGroup) item).name : String.valueOf(item);
         ((TextView) holder.itemView).setText(text);
+        ((TextView) holder.itemView).setTextColor(showRedBg ? Color.WHITE : Color.parseColor("#999999"));
     }
 
     @Override

@@ -41,7 +41,7 @@ import unnamed.WebRouter;
 import unnamed.LoginManager;
 import unnamed.LoginCallback;
 import unnamed.ImageLoader;
-import unnamed.AppIdEnum;
+import com.syvero.project.AppIDEnum;
 import unnamed.LogUtil2;
 
 public class UnitDetailCancelRuleView extends LinearLayout {
@@ -355,7 +355,7 @@ public class UnitDetailCancelRuleView extends LinearLayout {
                 tvDetail.setTextAppearance(hostContext, R.style.txt_dark_grey_9_12);
             } else {
                 tvDays.setBackgroundResource(2131233394);
-                if (AppInsntance.getInstance().getAppIDEnum() == AppIdEnum.APP_SYVERO) {
+                if (AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO) {
                     tvDays.setTextAppearance(hostContext, R.style.txt_white_12);
                 } else {
                     tvDays.setTextAppearance(hostContext, 2131755857);
@@ -384,7 +384,7 @@ public class UnitDetailCancelRuleView extends LinearLayout {
                 statusText.setTextAppearance(hostContext, R.style.txt_dark_grey_9_12);
             } else if (i == 0 && !item.getIsDeleted()) {
                 statusIcon.setImageResource(2131232325);
-                if (AppInsntance.getInstance().getAppIDEnum() == AppIdEnum.APP_SYVERO) {
+                if (AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO) {
                     statusText.setTextAppearance(hostContext, 2131755898);
                 } else {
                     statusText.setTextAppearance(hostContext, 2131755857);
