@@ -199,7 +199,7 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
     public void onNetSuccess(Object result, Object tag) {
 
         progress.setVisibility(View.GONE);
-        pulltorefreshView.e();
+        pulltorefreshView.refreshComplete();
 
         if (result instanceof DiscoveryStoryContent) {
             DiscoveryStoryContent storyContent = (DiscoveryStoryContent) result;
@@ -243,7 +243,7 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
     @Override
     public void onNetError(TJError error, Object tag) {
         progress.setVisibility(View.GONE);
-        pulltorefreshView.e();
+        pulltorefreshView.refreshComplete();
         // Keeps any cards already shown and only shows the empty view when nothing has loaded.
         noresult.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         pulltorefreshView.setVisibility(mAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);

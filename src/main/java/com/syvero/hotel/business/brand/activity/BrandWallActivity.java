@@ -91,7 +91,7 @@ public class BrandWallActivity extends BaseActivity
                     mPresenter.d();
                 } else {
                     showToast("网络错误, 请稍后再试!");
-                    mRefreshView.e();
+                    mRefreshView.refreshComplete();
                 }
             }
         });
@@ -146,7 +146,7 @@ public class BrandWallActivity extends BaseActivity
     @Override
     public void refreshData(List<MobileBrand> items) {
         // The refresh indicator is stopped whatever the result.
-        mRefreshView.e();
+        mRefreshView.refreshComplete();
         // An empty or missing result keeps the brands already shown; the empty view appears only
         // if nothing was loaded before.
         if (ListUtils.b(items)) {
@@ -164,7 +164,7 @@ public class BrandWallActivity extends BaseActivity
 
     @Override
     public void showNotData() {
-        mRefreshView.e();
+        mRefreshView.refreshComplete();
         // Same layout as the network failure, with only the tip text differing.
         mFailureTipsTv.setText(getString(R.string.failure_not_date));
         mRefreshView.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class BrandWallActivity extends BaseActivity
 
     @Override
     public void refreshDataFailure() {
-        mRefreshView.e();
+        mRefreshView.refreshComplete();
         mFailureTipsTv.setText(getString(R.string.failure_not_network));
         mRefreshView.setVisibility(View.GONE);
         mProgressView.setVisibility(View.GONE);

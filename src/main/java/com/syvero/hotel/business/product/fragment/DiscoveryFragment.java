@@ -133,7 +133,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
                                 // view, even if cached data was shown before.
                                 if ((temp != null)&&(CollectionUtils2.isNotEmpty(temp.list))) {
                                     setData(temp.list);
-                                    themeGridview.e();
+                                    themeGridview.refreshComplete();
                                     showResult();
                                 }else{
                                     showNoResult();
@@ -153,7 +153,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
                 }
 
 
-            themeGridview.e();
+            themeGridview.refreshComplete();
         }
     };
     
@@ -167,7 +167,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
             showToast("获取数据失败，请重试");
 
             showNoResult();
-            themeGridview.e();
+            themeGridview.refreshComplete();
         }
     };
 
@@ -383,7 +383,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
             if (CollectionUtils2.isEmpty(mDTList)) {
                 showNoResult();
             }
-            themeGridview.e();
+            themeGridview.refreshComplete();
             return;
         }
     }
