@@ -37,8 +37,8 @@ import java.util.List;
 import unnamed.DiscoveryCardAdapter;
 import com.syvero.libs.base.config.HostConfig;
 import unnamed.LoadingFooterHelper;
-import unnamed.LoadMoreWrapperAdapter;
-import unnamed.OnLoadMoreListener;
+import com.syvero.hotel.common.recyclerviewadapter.SeamlessAutoLoadRecyclerViewAdapter;
+import unnamed.LoadMoreListener;
 import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 
 /**
@@ -100,14 +100,14 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
         // progress and the refresh layout set up there.
         refreshData();
     }
-    public LoadMoreWrapperAdapter autoLoadAdapter;
+    public SeamlessAutoLoadRecyclerViewAdapter autoLoadAdapter;
 
     /**
      * Every response comes back to this activity's onNetSuccess or onNetError, with the request
      * type as its tag.
      */
     private void getStory(int pageIndex, int pageSize, int storyType) {
-        LoadingFooterHelper.a(listView, RecyclerViewLoadingFooterView.a.Loading);
+        LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.Loading);
         StoryConfigParam param = new StoryConfigParam();
         param.parameter.pageIndex = pageIndex;
         param.parameter.pageSize = pageSize;
@@ -155,14 +155,14 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
         listView.setItemViewCacheSize(0);
 
 
-        autoLoadAdapter = new LoadMoreWrapperAdapter(mContext, listView, mAdapter, true);
+        autoLoadAdapter = new SeamlessAutoLoadRecyclerViewAdapter(mContext, listView, mAdapter, true);
         listView.setLayoutManager(new LinearLayoutManager(mContext));
         listView.setAdapter(autoLoadAdapter);
-        autoLoadAdapter.a(new OnLoadMoreListener() {
+        autoLoadAdapter.setLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void onLoadMoreData(RecyclerView rv, RecyclerViewLoadingFooterView.a state) {
+            public void onLoadMoreData(RecyclerView rv, RecyclerViewLoadingFooterView.FooterState state) {
                 // skip while a page is already loading or the list has reached its end
-                if (state == RecyclerViewLoadingFooterView.a.Loading || state == RecyclerViewLoadingFooterView.a.End) {
+                if (state == RecyclerViewLoadingFooterView.FooterState.Loading || state == RecyclerViewLoadingFooterView.FooterState.End) {
                     return;
                 }
 
@@ -183,7 +183,7 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
      * example, if page 2 fails, the next scroll asks for page 3.
      */
     public void onLoadMore() {
-        LoadingFooterHelper.a(listView, RecyclerViewLoadingFooterView.a.Loading);
+        LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.Loading);
         pageIndex = pageIndex + 1;
         getStory(pageIndex, pageSize, mListType);
     }
@@ -223,9 +223,9 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
             // For example, a full page of 10 keeps loading enabled, while 7 cards, or 0, shows End
             // and stops further loads.
             if (cardInfos.size() < pageSize) {
-                LoadingFooterHelper.a(listView, RecyclerViewLoadingFooterView.a.End);
+                LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.End);
             } else {
-                LoadingFooterHelper.a(listView, RecyclerViewLoadingFooterView.a.Normal);
+                LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.Normal);
             }
         }
     }
@@ -247,7 +247,7 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
         // Keeps any cards already shown and only shows the empty view when nothing has loaded.
         noresult.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         pulltorefreshView.setVisibility(mAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
-        LoadingFooterHelper.a(listView, RecyclerViewLoadingFooterView.a.NetWorkError);
+        LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.NetWorkError);
     }
 
 

@@ -29,11 +29,11 @@ import java.util.ArrayList;
 
 import unnamed.ActivityUtils;
 import unnamed.ApiUrlBuilder;
-import unnamed.AutoLoadAdapter;
+import com.syvero.hotel.common.recyclerviewadapter.SeamlessAutoLoadRecyclerViewAdapter;
 import unnamed.DividerItemDecoration;
-import unnamed.OnLoadMoreListener;
+import unnamed.LoadMoreListener;
 import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
-import unnamed.RecyclerViewStateUtils;
+import unnamed.LoadingFooterHelper;
 import app.util.RequestHeaderBuilder;
 import unnamed.UnitCardAdapter;
 
@@ -49,7 +49,7 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
     private LinearLayout progress;
     private RecyclerView listView;
     private UnitCardAdapter mAdapter;
-    AutoLoadAdapter autoLoadAdapter;
+    SeamlessAutoLoadRecyclerViewAdapter autoLoadAdapter;
     private int pageSize = 20;
     private int pageIndex = 0;
 
@@ -81,17 +81,17 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
         progress = (LinearLayout) findViewById(R.id.progress);
         listView = (RecyclerView) findViewById(R.id.listView);
         mAdapter = new UnitCardAdapter(this, new ArrayList());
-        autoLoadAdapter = new AutoLoadAdapter(mContext, listView, mAdapter, true);
+        autoLoadAdapter = new SeamlessAutoLoadRecyclerViewAdapter(mContext, listView, mAdapter, true);
         listView.setLayoutManager(new LinearLayoutManager(mContext));
         listView.a(new DividerItemDecoration(mContext, 0, 1, mContext.getResources().getColor(R.color.unit_detail_border)));
         listView.setAdapter(autoLoadAdapter);
-        autoLoadAdapter.a(new OnLoadMoreListener() {
+        autoLoadAdapter.setLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void onLoadMore(RecyclerView recyclerView, RecyclerViewLoadingFooterView.State state) {
+            public void onLoadMoreData(RecyclerView recyclerView, RecyclerViewLoadingFooterView.FooterState state) {
                 // Skips loading while the footer says Loading, or End meaning the last page was
                 // short, so pageIndex is not bumped twice.
-                if (state != RecyclerViewLoadingFooterView.State.Loading &&
-                        state != RecyclerViewLoadingFooterView.State.End &&
+                if (state != RecyclerViewLoadingFooterView.FooterState.Loading &&
+                        state != RecyclerViewLoadingFooterView.FooterState.End &&
                         !isLoadingMoreNow) {
                     WonderfulUnitListActivity.this.onLoadMore();
                 }
@@ -139,7 +139,7 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
     private void getUnits(int pageIndex, int pageSize) {
         // The footer is set to Loading before the request, and this is also what blocks onLoadMore
         // until a callback resets it.
-        RecyclerViewStateUtils.setFooterState(listView, RecyclerViewLoadingFooterView.State.Loading);
+        LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.Loading);
         UnitCardsParam param = new UnitCardsParam();
         param.parameter.pageIndex = pageIndex;
         param.parameter.pageSize = pageSize;
@@ -176,9 +176,9 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
             // A page shorter than pageSize is taken as the last one. For example, 7 cards when
             // pageSize is 20 sets End.
             if (r.cards.size() < pageSize) {
-                RecyclerViewStateUtils.setFooterState(listView, RecyclerViewLoadingFooterView.State.End);
+                LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.End);
             } else {
-                RecyclerViewStateUtils.setFooterState(listView, RecyclerViewLoadingFooterView.State.Normal);
+                LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.Normal);
             }
         }
     }
@@ -188,7 +188,7 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
         setLoadingVisible(false);
         isLoadingMoreNow = false;
         pulltorefreshView.refreshComplete();
-        RecyclerViewStateUtils.setFooterState(listView, RecyclerViewLoadingFooterView.State.NetWorkError);
+        LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.NetWorkError);
         showToast(error.getMessage());
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class RecyclerViewLoadingFooterView extends LinearLayout {
 
     public enum FooterState {
-        Normal, Loading, End
+        Normal, Loading, End, NetWorkError
     }
 
     private FooterState state = FooterState.Normal;
@@ -56,6 +56,11 @@ public class RecyclerViewLoadingFooterView extends LinearLayout {
                 setVisibility(VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 textView.setText("没有更多了");
+                break;
+            case NetWorkError:
+                setVisibility(VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                textView.setText("网络异常，请稍后重试");
                 break;
             default:
                 setVisibility(GONE);

@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.ActionStats;
 import unnamed.ActionTracker;
 import unnamed.AppState;
-import unnamed.AutoLoadAdapter;
+import com.syvero.hotel.common.recyclerviewadapter.SeamlessAutoLoadRecyclerViewAdapter;
 import unnamed.EventBusHelper;
 import unnamed.GsonProvider;
 import unnamed.KeyDownHolder;
@@ -64,7 +64,7 @@ public class NewHomePopularityFragment extends BaseFragment implements PhotoWall
     private ArrayList<String> mConditions = new ArrayList<>();
     private HashMap<String, List<PhotoWallListItem.CategoryItem>> mSelectedFilterItem = new HashMap<>();
     PhotoWallListItem.CategoryItem selectedCategoryItem;
-    private AutoLoadAdapter autoLoadAdapter;
+    private SeamlessAutoLoadRecyclerViewAdapter autoLoadAdapter;
     View loadingAndNoResultPanelView, noResult, progressBar;
     private MobileNavigationModuleModel mBanner;
     private PopularityAdapter.PopularityHeaderModel mHeaderModel;
@@ -249,15 +249,15 @@ public class NewHomePopularityFragment extends BaseFragment implements PhotoWall
                 if (isLoadingMoreNow) {
                     if (ListUtils.isEmpty(units)) {
                         isLoadingMoreNow = false;
-                        LoadingFooterHelper.setState(photoWallRecyclerView, RecyclerViewLoadingFooterView.a.End);
+                        LoadingFooterHelper.setFooterState(photoWallRecyclerView, RecyclerViewLoadingFooterView.FooterState.End);
                         homePopularityAdapter.notifyDataSetChanged();
                         return;
                     } else {
                         // A page shorter than DEFAULT_PAGE_SIZE is taken as the last one. For
                         // example, 20 items keep the footer Normal, while 13 items set it to End
                         // and stop further auto-loading.
-                        LoadingFooterHelper.setState(photoWallRecyclerView,
-                                units.size() < DEFAULT_PAGE_SIZE ? RecyclerViewLoadingFooterView.a.End : RecyclerViewLoadingFooterView.a.Normal);
+                        LoadingFooterHelper.setFooterState(photoWallRecyclerView,
+                                units.size() < DEFAULT_PAGE_SIZE ? RecyclerViewLoadingFooterView.FooterState.End : RecyclerViewLoadingFooterView.FooterState.Normal);
                         homePopularityAdapter.appendUnits(units);
                     }
                 } else {
@@ -300,18 +300,18 @@ public class NewHomePopularityFragment extends BaseFragment implements PhotoWall
             mHeaderModel.category = selectedCategoryItem;
             homePopularityAdapter = new PopularityAdapter(mContext, units, mHeaderModel);
             homePopularityAdapter.setMenuIndex(mMenuIndex);
-            autoLoadAdapter = new AutoLoadAdapter(mContext, photoWallRecyclerView, homePopularityAdapter, true);
+            autoLoadAdapter = new SeamlessAutoLoadRecyclerViewAdapter(mContext, photoWallRecyclerView, homePopularityAdapter, true);
             photoWallRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             photoWallRecyclerView.setAdapter(autoLoadAdapter);
             autoLoadAdapter.setLoadMoreListener(new LoadMoreListener() {
                 @Override
-                public void onLoadMore(RecyclerView recyclerView, RecyclerViewLoadingFooterView.a state) {
+                public void onLoadMoreData(RecyclerView recyclerView, RecyclerViewLoadingFooterView.FooterState state) {
                     // This guard stops duplicate page requests while one is in flight or after the
                     // last page was reached.
-                    if (state != RecyclerViewLoadingFooterView.a.Loading
-                            && state != RecyclerViewLoadingFooterView.a.End && !isLoadingMoreNow) {
+                    if (state != RecyclerViewLoadingFooterView.FooterState.Loading
+                            && state != RecyclerViewLoadingFooterView.FooterState.End && !isLoadingMoreNow) {
                         isLoadingMoreNow = true;
-                        LoadingFooterHelper.setState(photoWallRecyclerView, RecyclerViewLoadingFooterView.a.Loading);
+                        LoadingFooterHelper.setFooterState(photoWallRecyclerView, RecyclerViewLoadingFooterView.FooterState.Loading);
                         getPhotoFromWeb();
                     }
                 }
@@ -320,8 +320,8 @@ public class NewHomePopularityFragment extends BaseFragment implements PhotoWall
             mHeaderModel.banner = mBanner;
             mHeaderModel.category = selectedCategoryItem;
             // 重置分页状态
-            LoadingFooterHelper.setState(photoWallRecyclerView,
-                    RecyclerViewLoadingFooterView.a.Normal);
+            LoadingFooterHelper.setFooterState(photoWallRecyclerView,
+                    RecyclerViewLoadingFooterView.FooterState.Normal);
             homePopularityAdapter.updateUnits(units);
         }
     }
