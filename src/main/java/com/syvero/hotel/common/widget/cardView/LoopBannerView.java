@@ -33,6 +33,19 @@ public abstract class LoopBannerView<T> extends RelativeLayout {
         void onBannerClick(int index, String name, String url);
     }
 
+    /** The same listener in the form the home modules write it. */
+    public interface OnItemClickListener extends OnBannerClickListener {
+        void onItemClick(int index, String title, String url);
+
+        @Override
+        default void onBannerClick(int index, String name, String url) {
+            onItemClick(index, name, url);
+        }
+    }
+
+    /** The module's place on its page, for the click log. */
+    public int position;
+
     private final ViewPager viewPager;
     private final IconHintView hintView;
     private final List<T> banners = new ArrayList<>();
@@ -78,6 +91,14 @@ public abstract class LoopBannerView<T> extends RelativeLayout {
 
     public void setImageScaleType(ImageView.ScaleType scaleType) {
         this.imageScaleType = scaleType;
+    }
+
+    /** Moves the dots in from the right and bottom edges, in dp. */
+    public void setIndicatorMargin(int rightDp, int bottomDp) {
+        LayoutParams params = (LayoutParams) hintView.getLayoutParams();
+        params.rightMargin = DensityUtil.dpToPx(rightDp);
+        params.bottomMargin = DensityUtil.dpToPx(bottomDp);
+        hintView.setLayoutParams(params);
     }
 
     public HintView getHintView() {
