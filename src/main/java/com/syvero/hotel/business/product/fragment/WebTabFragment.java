@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.AppLogger;
-import unnamed.ClickHandler;
+import unnamed.KeyDownHolder;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 import unnamed.WebViewConfigurer;
@@ -33,7 +33,7 @@ import unnamed.WebViewConfigurer;
 /**
  * WEBVIEW Fragment (支持透明导航栏)
  */
-public class WebTabFragment extends BaseFragment implements ClickHandler.ClickCallback {
+public class WebTabFragment extends BaseFragment implements KeyDownHolder.ClickCallback {
 
     private Context myContext;
     private TJCommonHeaderWithMenu mHeader;
@@ -109,6 +109,7 @@ public class WebTabFragment extends BaseFragment implements ClickHandler.ClickCa
 
         webView = (WebView) rootView.findViewById(R.id.web_body);
         mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar_summary);
+        webViewConfigure = WebViewConfigurer.getInstance();
         webViewConfigure.init(myContext, webView, mProgressBar, "");
         webViewConfigure.setWebView(webView);
         webViewConfigure.setHeader(mHeader);
