@@ -33,7 +33,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import unnamed.EmptyViewHolder;
-import unnamed.Toaster;
+import com.syvero.base.widget.ToastMaker;
 
 /**
  * Fragment listing a landlord's story articles in two columns, paged from the server by skip and
@@ -117,7 +117,7 @@ public class LandlordDetailStoryFragment extends BaseFragment implements NetCall
                     FindArticleDetailActivity.startMe(LandlordDetailStoryFragment.this,
                             ((ArticleFeedVo) item).articleId, "story", 1001);
                 } else {
-                    Toaster.makeText(activity, "数据异常", Toast.LENGTH_SHORT).show();
+                    ToastMaker.makeText(activity, "数据异常", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -38,7 +38,7 @@ import unnamed.ListUtils;
 import unnamed.PopupDialog;
 import unnamed.RedPackageAdapter;
 import unnamed.StateLayoutHelper;
-import unnamed.Toaster;
+import com.syvero.base.widget.ToastMaker;
 
 /**
  * Dialog listing red packets for a condition and letting the user claim each one; one callback
@@ -201,7 +201,7 @@ public class RedPackageDialog extends BaseDialogFragment implements NetCallback 
             if (TextUtils.isEmpty(tip)) {
                 tip = "领取成功";
             }
-            Toaster.makeText(context, tip, Toast.LENGTH_SHORT).show();
+            ToastMaker.makeText(context, tip, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -216,7 +216,7 @@ public class RedPackageDialog extends BaseDialogFragment implements NetCallback 
         // Shows the raw error message in the layout even when it was empty and the toast used the
         // fallback.
         stateLayout.showError(error.errorMessage);
-        Toaster.makeText(context, toast, Toast.LENGTH_SHORT).show();
+        ToastMaker.makeText(context, toast, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.syvero.project.network.NetAgentBuilder;
 import unnamed.DialogFactory;
 import unnamed.KeyboardUtils;
 import unnamed.ListUtils;
-import unnamed.Toaster;
+import com.syvero.base.widget.ToastMaker;
 
 /**
  * 添加快捷回复界面
@@ -219,7 +219,7 @@ public class QuickReplyEditActivity extends BaseActivity {
         }
         // Rejects empty input before any request is sent.
         if (TextUtils.isEmpty(input)) {
-            Toaster.makeText(hostActivity, "快速回复内容不能为空", Toast.LENGTH_LONG).show();
+            ToastMaker.makeText(hostActivity, "快速回复内容不能为空", Toast.LENGTH_LONG).show();
             return;
         }
         SaveChatQuickReplyParams params = new SaveChatQuickReplyParams(quickReplyId, input);
@@ -273,7 +273,7 @@ public class QuickReplyEditActivity extends BaseActivity {
                         if (error == null || TextUtils.isEmpty(error.errorMessage)) {
                             return;
                         }
-                        Toaster.makeText(hostActivity, String.valueOf(error.errorMessage), Toast.LENGTH_LONG).show();
+                        ToastMaker.makeText(hostActivity, String.valueOf(error.errorMessage), Toast.LENGTH_LONG).show();
                     }
                 })
                 .sendW();
