@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import com.syvero.hotel.business.product.home.vp.ObserveViewPager;
 
 import unnamed.HintView;
 
@@ -19,7 +19,7 @@ import unnamed.HintView;
  */
 public class LoopViewPager extends RelativeLayout {
 
-    private final ViewPager viewPager;
+    private final ObserveViewPager viewPager;
     private HintView hintView;
     private int playDelay;
     private boolean playing;
@@ -41,11 +41,12 @@ public class LoopViewPager extends RelativeLayout {
 
     public LoopViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        viewPager = new ViewPager(context);
+        viewPager = new ObserveViewPager(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public ViewPager getViewPager() {
+    /** The inner pager; other pagers can be made to follow it (addObserver). */
+    public ObserveViewPager getViewPager() {
         return viewPager;
     }
 
