@@ -58,6 +58,11 @@ public class ClickTracker {
         track(page, key, values);
     }
 
+    /** A counted event (the count among the values). */
+    public static void onEventCount(Object page, String key, Object... values) {
+        track(page, key, values);
+    }
+
     public static void trackClickWithExtra(Object page, String key, Object... values) {
         track(page, key, values);
     }

@@ -57,7 +57,7 @@ import unnamed.UserEvents;
 import unnamed.LogUtils;
 import unnamed.StringUtils;
 import unnamed.DialogUtils;
-import unnamed.TrackUtils;
+import unnamed.ClickTracker;
 import unnamed.LoginRequestParams;
 import unnamed.LoginResponse;
 import unnamed.ThirdPartyLoginManager;
@@ -158,7 +158,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
         getData();
         init();
         if (isPreBook) {
-            TrackUtils.onEvent(this, "orderlogin", "进入页面");
+            ClickTracker.onEvent(this, "orderlogin", "进入页面");
         }
         EventBusUtils.register(this);
 
@@ -332,7 +332,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
         mBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackUtils.onEvent(LoginRegActivity.this, "orderlogin", "非会员直接预订");
+                ClickTracker.onEvent(LoginRegActivity.this, "orderlogin", "非会员直接预订");
                 setResult(Activity.RESULT_OK);
                 finish();
             }
@@ -429,7 +429,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
                 // an Integer tag or this line throws. Tag 3 marks a code login and anything else
                 // counts as a password login.
                 String expect = TASK_ID_CODE_LOGIN == (Integer) tag ? "用户快速登录" : "用户登录";
-                TrackUtils.onEventCount(this, "userlogin", expect, 1);
+                ClickTracker.onEventCount(this, "userlogin", expect, 1);
                 // The user is stored only when errorCode is 0, but the cache is cleared below
                 // whatever the code was.
                 SyveRoApplication.getInstance().setUser(new user(loginResp.userID, loginResp.userToken));
@@ -629,7 +629,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 
     private void onResultOkFinished() {
         if (isPreBook) {
-            TrackUtils.onEvent(this, "orderlogin", "注册预订");
+            ClickTracker.onEvent(this, "orderlogin", "注册预订");
         }
         setResult(RESULT_OK);
         finish();
@@ -637,7 +637,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 
     private void onResultCancelFinished() {
         if (isPreBook) {
-            TrackUtils.onEvent(this, "orderlogin", "取消");
+            ClickTracker.onEvent(this, "orderlogin", "取消");
         }
         setResult(RESULT_CANCELED);
         finish();

@@ -29,7 +29,7 @@ import unnamed.DiscoveryCard;
 import unnamed.DiscoveryCardAdapter;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.router.RouterModel;
-import unnamed.TrackUtils;
+import unnamed.ClickTracker;
 
 /**
  * Fragment that shows a list of theme cards in a RecyclerView and opens a web page or a theme
@@ -132,7 +132,7 @@ public class DiscoverListFragment extends BaseFragment {
                 }
                 // The tracking position is 1-based, so the first card is reported as "2-1". The
                 // cast requires mContext to be a BaseActivity.
-                TrackUtils.trackClick((BaseActivity) DiscoverListFragment.this.mContext,
+                ClickTracker.trackClick((BaseActivity) DiscoverListFragment.this.mContext,
                         "2-" + (position + 1), card.title);
             }
         });
