@@ -254,7 +254,7 @@ public enum EnumRequestType {
 	//common.net.request params: default host and path from the name
 	AddFavorite, AddLike, AddReminder, CancelIntantionOrder, CancelOrderWW, CheckVoiceCode, Create,
 	CreateOrder, CreateOrderFBWW, CreateOrderWW, DeleteFavorite, DeleteLike, DeleteReminder, GetBrandChannelConfig,
-	GetCitySelect, GetConfigInfo, GetDiscoveryChannelConfig, GetFavorite, GetGeoFilter, GetGlobalSale,
+	GetCitySelect, GetConfigInfo, GetDiscoveryChannelConfig, GetDiscoveryChannelStories, GetFavorite, GetGeoFilter, GetGlobalSale,
 	GetImageCode, GetInstalments, GetIntentionOrder, GetIntentionOrderGeofilter, GetIntentionOrders,
 	GetIntentionSummary, GetInviteRewardRecord, GetLeaderboardByAddr, GetLeaderboardDetail, GetLikes,
 	GetMyUnitPath, GetOrderComment, GetOrderInfo, GetOrderInfoWW, GetPhotoWall, GetPortalConfig,

@@ -213,9 +213,9 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
             // refresh that lands while a later page is still loading can make the two disagree.
             if (pageIndex == 0) {
 
-                mAdapter.a(cardInfos);
+                mAdapter.setData(cardInfos);
             } else {
-                mAdapter.b(cardInfos);
+                mAdapter.addData(cardInfos);
             }
             noresult.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             pulltorefreshView.setVisibility(mAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);

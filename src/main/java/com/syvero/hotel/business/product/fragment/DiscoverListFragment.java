@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils2;
-import unnamed.DiscoveryCard;
+import unnamed.CardInfo;
 import unnamed.DiscoveryCardAdapter;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.router.RouterModel;
@@ -115,7 +115,7 @@ public class DiscoverListFragment extends BaseFragment {
             public static final long serialVersionUID = -7391025380835152573L;
 
             @Override
-            public void onCardClick(DiscoveryCard card, int position) {
+            public void onCardClick(CardInfo card, int position) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Lbxq;I)V", this, card, new Integer(position));
