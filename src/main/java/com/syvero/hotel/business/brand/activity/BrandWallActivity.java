@@ -11,8 +11,8 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.brand.model.MobileBrand;
-import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
-import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
+import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
+import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 import com.syvero.hotel.common.widget.TjThumbView;
 import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
 
@@ -24,7 +24,7 @@ import unnamed.BrandAdapter;
 import unnamed.BrandWallPresenter;
 import unnamed.ListUtils;
 import unnamed.NetworkUtils;
-import unnamed.PullRefreshHandler;
+import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 
 /**
  * Lists brands from the presenter, with pull to refresh, a retry view on failure and a refresh
@@ -82,16 +82,16 @@ public class BrandWallActivity extends BaseActivity
                 mPresenter.d();
             }
         });
-        mRefreshView.setHandler(new PullRefreshHandler() {
+        mRefreshView.setHandler(new PullToRefreshHandler() {
             @Override
-            public void a(PullToRefreshFrameLayout ptrLayout) {
+            public void onRefresh(PullToRefreshFrameLayout ptrLayout) {
                 // Without a network the pull is ended at once so the refresh indicator does not
                 // keep spinning.
                 if (NetworkUtils.b(mContext)) {
                     mPresenter.d();
                 } else {
                     showToast("网络错误, 请稍后再试!");
-                    mRefreshView.e();
+                    mRefreshView.refreshComplete();
                 }
             }
         });
@@ -146,7 +146,7 @@ public class BrandWallActivity extends BaseActivity
     @Override
     public void refreshData(List<MobileBrand> items) {
         // The refresh indicator is stopped whatever the result.
-        mRefreshView.e();
+        mRefreshView.refreshComplete();
         // An empty or missing result keeps the brands already shown; the empty view appears only
         // if nothing was loaded before.
         if (ListUtils.b(items)) {
@@ -164,7 +164,7 @@ public class BrandWallActivity extends BaseActivity
 
     @Override
     public void showNotData() {
-        mRefreshView.e();
+        mRefreshView.refreshComplete();
         // Same layout as the network failure, with only the tip text differing.
         mFailureTipsTv.setText(getString(R.string.failure_not_date));
         mRefreshView.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class BrandWallActivity extends BaseActivity
 
     @Override
     public void refreshDataFailure() {
-        mRefreshView.e();
+        mRefreshView.refreshComplete();
         mFailureTipsTv.setText(getString(R.string.failure_not_network));
         mRefreshView.setVisibility(View.GONE);
         mProgressView.setVisibility(View.GONE);

@@ -25,11 +25,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils2;
-import unnamed.DiscoveryCard;
+import unnamed.CardInfo;
 import unnamed.DiscoveryCardAdapter;
-import unnamed.IntentUriUtils;
-import unnamed.NavigateParams;
-import unnamed.TrackUtils;
+import com.syvero.project.router.UrlRouter;
+import com.syvero.project.router.RouterModel;
+import unnamed.ClickTracker;
 
 /**
  * Fragment that shows a list of theme cards in a RecyclerView and opens a web page or a theme
@@ -115,7 +115,7 @@ public class DiscoverListFragment extends BaseFragment {
             public static final long serialVersionUID = -7391025380835152573L;
 
             @Override
-            public void onCardClick(DiscoveryCard card, int position) {
+            public void onCardClick(CardInfo card, int position) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Lbxq;I)V", this, card, new Integer(position));
@@ -124,15 +124,15 @@ public class DiscoverListFragment extends BaseFragment {
                 // A card with a navigateUrl opens it as a web route, and only cards without one
                 // fall back to the theme detail screen by id.
                 if (!TextUtils.isEmpty(card.navigateUrl)) {
-                    NavigateParams params = new NavigateParams.RouteRequestBuilder().setType("web").addParam("url", card.navigateUrl).build();
-                    IntentUriUtils.navigate(DiscoverListFragment.this.mContext
+                    RouterModel params = new RouterModel.RouterModelBuilder().setType("web").addParam("url", card.navigateUrl).build();
+                    UrlRouter.navigate(DiscoverListFragment.this.mContext
                             , params);
                 } else {
                     ThemeDetailActivity.startMe(DiscoverListFragment.this.mContext, card.id);
                 }
                 // The tracking position is 1-based, so the first card is reported as "2-1". The
                 // cast requires mContext to be a BaseActivity.
-                TrackUtils.trackClick((BaseActivity) DiscoverListFragment.this.mContext,
+                ClickTracker.trackClick((BaseActivity) DiscoverListFragment.this.mContext,
                         "2-" + (position + 1), card.title);
             }
         });

@@ -24,14 +24,14 @@ import com.syvero.hotel.ctrip.CRNUrlOpenHelper;
 import unnamed.DensityUtils;
 import unnamed.LandlordViewType;
 import unnamed.LandlordImageAdapter;
-import unnamed.ScalePageTransformer;
+import unnamed.ScalePageTransformer2;
 import unnamed.DepthPageTransformer;
 import unnamed.CollectionUtils2;
 import unnamed.StringUtils;
 import unnamed.ClickTracker;
 import unnamed.ImageLoader;
-import unnamed.NavigateParams;
-import unnamed.IntentUriUtils;
+import com.syvero.project.router.RouterModel;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Home module showing a looping pager of landlords over a banner image. bindData decides which
@@ -95,7 +95,7 @@ public class SuperLandlordView extends BaseModuleView {
         // have pages on both sides to draw while swiping.
         this.vpImgView.setOffscreenPageLimit(7);
         this.vpContentView.setOffscreenPageLimit(7);
-        this.vpImgView.setPageTransformer(false, new ScalePageTransformer());
+        this.vpImgView.setPageTransformer(false, new ScalePageTransformer2());
         this.vpContentView.setPageTransformer(false, new DepthPageTransformer());
         // Each pager observes the other so swiping either one moves both. The image and text pages
         // therefore stay on the same index.
@@ -158,12 +158,12 @@ public class SuperLandlordView extends BaseModuleView {
                     // when it is non-empty.
                     if (SuperLandlordView.this.mGreatLandlord.overseas) {
                         if (!TextUtils.isEmpty(SuperLandlordView.this.mGreatLandlord.link.navigateUrl)) {
-                            NavigateParams request = new NavigateParams.RouteRequestBuilder().host("web").param("url", SuperLandlordView.this.mGreatLandlord.link.navigateUrl).build();
-                            IntentUriUtils.navigate(SuperLandlordView.this.mContext, request);
+                            RouterModel request = new RouterModel.RouterModelBuilder().host("web").param("url", SuperLandlordView.this.mGreatLandlord.link.navigateUrl).build();
+                            UrlRouter.navigate(SuperLandlordView.this.mContext, request);
                         }
                     } else if (!TextUtils.isEmpty(SuperLandlordView.this.mGreatLandlord.link.navigateUrl)) {
-                        NavigateParams request = new NavigateParams.RouteRequestBuilder().host("web").param("url", SuperLandlordView.this.mGreatLandlord.link.navigateUrl).build();
-                        IntentUriUtils.navigate(SuperLandlordView.this.mContext, request);
+                        RouterModel request = new RouterModel.RouterModelBuilder().host("web").param("url", SuperLandlordView.this.mGreatLandlord.link.navigateUrl).build();
+                        UrlRouter.navigate(SuperLandlordView.this.mContext, request);
                     }
                     ClickTracker.trackClick((BaseActivity) SuperLandlordView.this.mContext, "13-2", "查看相关房源");
                 } catch (Exception e) {

@@ -28,16 +28,16 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.HomePageTransformer;
+import unnamed.DepthPageTransformer;
 import unnamed.ProHouseAdapter;
 import unnamed.UnitPriceRequest;
 import unnamed.DateFormatUtils;
-import unnamed.StrUtils;
+import unnamed.CharSequenceUtil;
 import unnamed.KeywordSearchManager;
 import unnamed.ClickTracker;
 import unnamed.ImageLoader;
-import unnamed.NavigateParams;
-import unnamed.IntentUriUtils;
+import com.syvero.project.router.RouterModel;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * Home-page module with three states chosen in bindData: a pager of houses, a single banner image,
@@ -84,7 +84,7 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
     }
 
     private void init() {
-        vpView.setPageTransformer(true, new HomePageTransformer());
+        vpView.setPageTransformer(true, new DepthPageTransformer());
         // Keeps three pages on each side alive so the transformer has neighbours to draw while
         // swiping.
         vpView.setOffscreenPageLimit(3);
@@ -127,7 +127,7 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
             if (mProData.preferenceProHouseConfig.proDescDetail != null) {
                 tvProDetail.setText(mProData.preferenceProHouseConfig.proDescDetail.text);
             }
-            if (mProData.preferenceProHouseConfig.searchMore != null && StrUtils.isNotEmpty((CharSequence) mProData.preferenceProHouseConfig.searchMore.text)) {
+            if (mProData.preferenceProHouseConfig.searchMore != null && CharSequenceUtil.isNotEmpty((CharSequence) mProData.preferenceProHouseConfig.searchMore.text)) {
                 tvBtnMore.setVisibility(View.VISIBLE);
                 tvBtnMore.setText(mProData.preferenceProHouseConfig.searchMore.text);
                 try {
@@ -235,8 +235,8 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
 
         // An empty or missing navigateUrl leaves the click tracked but opens nothing.
         if (!TextUtils.isEmpty(url)) {
-            NavigateParams params = new NavigateParams.RouteRequestBuilder().type("web").param("url", url).build();
-            IntentUriUtils.open(mContext, params);
+            RouterModel params = new RouterModel.RouterModelBuilder().type("web").param("url", url).build();
+            UrlRouter.open(mContext, params);
         }
 
     }
