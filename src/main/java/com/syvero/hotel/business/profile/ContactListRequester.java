@@ -37,4 +37,9 @@ public class ContactListRequester extends ContactHelper {
     public static void logClick(BaseActivity activity, String itemText, String position) {
         trackClick(activity, itemText, position);
     }
+
+    /** The same click event, as the common-information screen sends it. */
+    public static void request(BaseActivity activity, String itemText, String position) {
+        trackClick(activity, itemText, position);
+    }
 }

@@ -188,7 +188,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
     private void bringResultBack(DeliveryAddress address) {
         if (address != null) {
             Intent intent = new Intent();
-            intent.putExtra("extra_delivery_address", address);
+            intent.putExtra("extra_delivery_address", (android.os.Parcelable) address);
             setResult(RESULT_OK, intent);
             finish();
         }

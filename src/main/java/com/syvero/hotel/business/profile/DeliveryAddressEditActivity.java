@@ -414,7 +414,7 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
         // the caller's result and always closes the activity.
         if (deliveryAddress != null) {
             Intent intent = new Intent();
-            intent.putExtra("extra_delivery_address", deliveryAddress);
+            intent.putExtra("extra_delivery_address", (android.os.Parcelable) deliveryAddress);
             setResult(resultCode, intent);
             finish();
         }

@@ -3,12 +3,21 @@ package com.syvero.hotel.common.net;
 import android.content.Context;
 
 import com.android.volley.Response;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.base.net.NetCallback;
+import com.syvero.base.net.RequestConfig;
+import com.syvero.hotel.business.profile.model.DeliveryAddress;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
+import com.syvero.hotel.common.net.request.SaveCustomerInvoicesParams;
 import com.syvero.hotel.common.net.request.SearchUnitFullParams;
+import com.syvero.hotel.common.net.response.SaveCustomerInvoicesResponse;
+import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.DALManager;
 
 import java.util.List;
+
+import app.util.RequestHeaderBuilder;
 
 /**
  * Sends the unit search (SearchUnitFull) of the search screens and queues it under the caller's
@@ -43,5 +52,20 @@ public class SearchRequestManager {
         SyveRoRequestConfig<SearchUnitFullContent> config = DALManager.getSearchUnitFullRequest(context, params, callback, errorListener);
         NetRequestCanceller.addRequest(config, requestSource, appStats);
         return config;
+    }
+
+    /** Saves a delivery address (a new one, or the one of its id); the reply's content is the saved address. */
+    public static void saveDeliveryAddress(Context context, DeliveryAddress address, NetCallback callback) {
+        SaveCustomerInvoicesParams params = new SaveCustomerInvoicesParams();
+        params.parameter = address;
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(context)).setParams(params)
+                .setResponseType(new TypeToken<SaveCustomerInvoicesResponse>() {
+                }.getType()).setTag(params.getEnumType())
+                .setUrl(ApiHelper.getFunctionUrl(params.getEnumType())).create(context, callback);
+    }
+
+    /** The same save, as the edit screen calls it. */
+    public static void saveAddress(Context context, DeliveryAddress address, NetCallback callback) {
+        saveDeliveryAddress(context, address, callback);
     }
 }

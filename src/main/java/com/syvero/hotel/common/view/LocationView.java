@@ -1,0 +1,217 @@
+package com.syvero.hotel.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.widget.wheel.BaseWheelTextAdapter;
+import com.syvero.widget.wheel.OnWheelChangedListener;
+import com.syvero.widget.wheel.WheelView;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks a mailing region with three wheels: province, its cities, the city's districts. The region
+ * tree is read once from the app's assets (REGION_ASSET: a JSON list of {id, name, children});
+ * without that file the wheels stay empty and nothing counts as selected.
+ */
+public class LocationView extends LinearLayout {
+    static final String REGION_ASSET = "location_regions.json";
+
+    static class Region {
+        int id;
+        String name;
+        List<Region> children;
+    }
+
+    private static List<Region> regions;
+
+    private final WheelView provinceWheel;
+    private final WheelView cityWheel;
+    private final WheelView areaWheel;
+    private int scrollingWheels;
+
+    public LocationView(Context context) {
+        this(context, null);
+    }
+
+    public LocationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        provinceWheel = addWheel(context);
+        cityWheel = addWheel(context);
+        areaWheel = addWheel(context);
+        setItems(provinceWheel, loadRegions(context));
+        provinceWheel.addChangingListener(new OnWheelChangedListener() {
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                setItems(cityWheel, childrenOf(selected(provinceWheel)));
+                setItems(areaWheel, childrenOf(selected(cityWheel)));
+            }
+        });
+        cityWheel.addChangingListener(new OnWheelChangedListener() {
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                setItems(areaWheel, childrenOf(selected(cityWheel)));
+            }
+        });
+        setItems(cityWheel, childrenOf(selected(provinceWheel)));
+        setItems(areaWheel, childrenOf(selected(cityWheel)));
+    }
+
+    private WheelView addWheel(Context context) {
+        WheelView wheel = new WheelView(context);
+        wheel.setOnScrollListener(new NumberPicker.OnScrollListener() {
+            private boolean scrolling;
+
+            @Override
+            public void onScrollStateChange(NumberPicker view, int state) {
+                boolean now = state != SCROLL_STATE_IDLE;
+                if (now != scrolling) {
+                    scrolling = now;
+                    scrollingWheels += now ? 1 : -1;
+                }
+            }
+        });
+        addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        return wheel;
+    }
+
+    private static synchronized List<Region> loadRegions(Context context) {
+        if (regions == null) {
+            regions = new ArrayList<Region>();
+            try (Reader reader = new InputStreamReader(context.getAssets().open(REGION_ASSET), "UTF-8")) {
+                List<Region> read = new Gson().fromJson(reader, new TypeToken<List<Region>>() {
+                }.getType());
+                if (read != null) {
+                    regions = read;
+                }
+            } catch (Exception ignored) {
+                // no region data shipped: the wheels stay empty
+            }
+        }
+        return regions;
+    }
+
+    private static List<Region> childrenOf(Region region) {
+        return region == null || region.children == null ? new ArrayList<Region>() : region.children;
+    }
+
+    private void setItems(WheelView wheel, final List<Region> items) {
+        wheel.setTag(items);
+        wheel.setViewAdapter(new BaseWheelTextAdapter(getContext(), wheel) {
+            @Override
+            public int getItemsCount() {
+                return items.size();
+            }
+
+            @Override
+            public CharSequence getItemText(int index) {
+                return items.get(index).name;
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Region selected(WheelView wheel) {
+        List<Region> items = (List<Region>) wheel.getTag();
+        int index = wheel.getCurrentItem();
+        return items == null || index < 0 || index >= items.size() ? null : items.get(index);
+    }
+
+    private static int indexOf(WheelView wheel, int id) {
+        @SuppressWarnings("unchecked")
+        List<Region> items = (List<Region>) wheel.getTag();
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (items.get(i).id == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Turns the wheels to the given province, city and district (ids unknown here are left as they are). */
+    public void setLocation(int provinceId, int cityId, int areaId) {
+        int index = indexOf(provinceWheel, provinceId);
+        if (index < 0) {
+            return;
+        }
+        provinceWheel.setCurrentItem(index);
+        setItems(cityWheel, childrenOf(selected(provinceWheel)));
+        index = indexOf(cityWheel, cityId);
+        if (index >= 0) {
+            cityWheel.setCurrentItem(index);
+        }
+        setItems(areaWheel, childrenOf(selected(cityWheel)));
+        index = indexOf(areaWheel, areaId);
+        if (index >= 0) {
+            areaWheel.setCurrentItem(index);
+        }
+    }
+
+    /** "province city district" of the current rows; empty when nothing is selected. */
+    public String getLocation() {
+        StringBuilder text = new StringBuilder();
+        for (WheelView wheel : new WheelView[]{provinceWheel, cityWheel, areaWheel}) {
+            Region region = selected(wheel);
+            if (region != null && region.name != null) {
+                if (text.length() > 0) {
+                    text.append(' ');
+                }
+                text.append(region.name);
+            }
+        }
+        return text.toString();
+    }
+
+    /** No wheel is still turning, so the current rows are the ones the user sees. */
+    public boolean isScrollStop() {
+        return scrollingWheels <= 0;
+    }
+
+    /** A province and a city are chosen. */
+    public boolean isLocationSelected() {
+        return selected(provinceWheel) != null && selected(cityWheel) != null;
+    }
+
+    /** The wheels stand still on a chosen province and city. */
+    public boolean isLocationValid() {
+        return isScrollStop() && isLocationSelected();
+    }
+
+    public int getProvinceId() {
+        Region region = selected(provinceWheel);
+        return region == null ? 0 : region.id;
+    }
+
+    public String getProvinceName() {
+        Region region = selected(provinceWheel);
+        return region == null ? "" : region.name;
+    }
+
+    public int getCityId() {
+        Region region = selected(cityWheel);
+        return region == null ? 0 : region.id;
+    }
+
+    public String getCityName() {
+        Region region = selected(cityWheel);
+        return region == null ? "" : region.name;
+    }
+
+    public int getAreaId() {
+        Region region = selected(areaWheel);
+        return region == null ? 0 : region.id;
+    }
+
+    public String getAreaName() {
+        Region region = selected(areaWheel);
+        return region == null ? "" : region.name;
+    }
+}
