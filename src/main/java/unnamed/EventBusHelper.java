@@ -11,7 +11,8 @@ import de.greenrobot.event.EventBus;
  */
 public class EventBusHelper {
 
-    public static class BusEvent {
+    public static class BusEvent implements EventDispatcher.LoginEvent, EventDispatcher.CollectEvent,
+            EventDispatcher.EventMessage {
         private int type;
         private Bundle data;
 
