@@ -46,7 +46,7 @@ import unnamed.ConfigStore;
 import unnamed.DateUtils;
 import unnamed.DialogHost;
 import unnamed.EventCenter;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentTransaction;
 import unnamed.GsonProvider;
 import unnamed.HistoryRecorder;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import androidx.fragment.app.Fragment;
 import unnamed.CityPickerLauncher;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 @NBSInstrumented

@@ -35,7 +35,7 @@ import unnamed.CityPickerLauncher;
 import unnamed.DimensionUtils;
 import unnamed.EventDispatcher;
 import androidx.fragment.app.Fragment;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.GuideHelper;
 import unnamed.InputMethodUtil;
