@@ -206,7 +206,7 @@ public class SurroundingFeatureActivity extends BaseActivity
             feature.latitude = 18.228359;
             feature.longitude = 109.53116;
 
-            feature.descList = new ArrayList<KVEntity>();
+            feature.descList = new ArrayList<>();
             for (int j = 0; j < 3; j++)
             {
                 KVEntity e = new KVEntity("第" + j + "条", "哇卡卡卡卡卡卡卡卡卡卡卡卡" + i);
