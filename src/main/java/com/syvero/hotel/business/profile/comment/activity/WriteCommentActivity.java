@@ -682,7 +682,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
                 String.valueOf(integrationForCharCount)));
         // Stored in a static field of CommentTextUtils, so it is shared by everything that reads
         // it.
-        CommentTextUtils.tripPurposeIcons = data.tripPurposeIconList;
+        CommentTextUtils.tripPurposes = data.tripPurposeIconList;
         if (data.list != null && data.list.size() > 0) {
             CommentModel cm = data.list.get(0);
             // A non-zero commentID is sent back on submit so the server can tie the submission to
