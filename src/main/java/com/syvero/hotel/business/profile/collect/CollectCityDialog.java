@@ -43,7 +43,7 @@ import unnamed.CalendarResultListener;
 import unnamed.CollectionUtils;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CityPickerLauncher;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.CustomToast;
 import unnamed.DimensionUtils;
 import unnamed.HeaderBuilder;
