@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A screen that asks for a login and hears its result: the {@link LoginCallback} the house detail's
+ * check-in panel hands to the quick login (with its request code).
+ */
+public interface LoginRequester extends LoginCallback {
+}
