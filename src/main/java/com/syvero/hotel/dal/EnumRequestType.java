@@ -283,6 +283,7 @@ public enum EnumRequestType {
 	getSearchHouseByHouseIdList, getfavoritesurprise, getcommentscore, getcommenttext, savecommentscore, savecommenttext,
 	createinvoice, deleteinvoicetitle, getinvoice, saveinvoicetitle, searchinvoicetitle, searchcusttaxnr, SearchVilla,
 	SearchVillaByVillaChannelTheme, getCustomerInvoicesHead, deleteCustomerInvoicesHead,
+	SubmitGetOrderComment,
 
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host

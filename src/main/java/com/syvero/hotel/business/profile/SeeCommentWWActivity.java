@@ -176,7 +176,7 @@ public class SeeCommentWWActivity extends BaseLoginRequiredActivity {
         // default drawable as the placeholder.
         ImageLoader
                 .a(StringUtils.b((CharSequence) commentResponse.getLargeUnitPicture()) ? commentResponse.getLargeUnitPicture()
-                        : commentResponse.getUnitPicture()).a(R.drawable.default_unit_small).a(this).b().a(unitIcon);
+                        : commentResponse.getUnitPicture()).placeholder(R.drawable.default_unit_small).with(this).build().into(unitIcon);
         // The city name is appended in 【】 brackets, for example "Unit【City】".
         unitNameAndCityName.setText(commentResponse.getUnitName() + MessageFormat.format("【{0}】", commentResponse.getCityName()));
         sanitation.setGrade(commentResponse.getCleanliness());
