@@ -64,7 +64,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import unnamed.DialogHelper;
 import com.syvero.hotel.business.profile.ProfileSummaryStore;
-import unnamed.RequestSender;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.CollectionUtils2;
 import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils2;
@@ -249,7 +249,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
                         // Results of this request arrive through bindTicketctivitySuccess and
                         // bindTicketctivityError, not through this activity's onNetSuccess or
                         // onNetError.
-                        RequestSender.send(request, null, GiftCardListActivity.this);
+                        NetRequestCanceller.send(request, null, GiftCardListActivity.this);
                     } else {
                         // The loading dialog is closed by dialogCancel in onNetSuccess or
                         // onNetError.
@@ -275,7 +275,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
     private Response.Listener bindTicketctivitySuccess = new Response.Listener() {
         @Override
         public void onResponse(Object response) {
-            RequestSender.dismissLoading();
+            NetRequestCanceller.dismissLoading();
             showToast("绑定成功");
             reloadData();
         }
@@ -285,7 +285,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
     private Response.ErrorListener bindTicketctivityError = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            RequestSender.dismissLoading();
+            NetRequestCanceller.dismissLoading();
             showToast(error.getMessage());
         }
     };
