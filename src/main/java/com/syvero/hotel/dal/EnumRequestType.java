@@ -284,6 +284,7 @@ public enum EnumRequestType {
 	createinvoice, deleteinvoicetitle, getinvoice, saveinvoicetitle, searchinvoicetitle, searchcusttaxnr, SearchVilla,
 	SearchVillaByVillaChannelTheme, getCustomerInvoicesHead, deleteCustomerInvoicesHead,
 	SubmitGetOrderComment,
+	getfavoritespecialdata,
 
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host

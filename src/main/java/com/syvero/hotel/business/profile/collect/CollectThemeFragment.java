@@ -329,7 +329,7 @@ public class CollectThemeFragment extends BaseFragment implements NetCallback {
             return;
         }
         // Finish the pull-to-refresh first so the indicator stops whichever request answered.
-        mPullToRefreshView.finishRefresh();
+        mPullToRefreshView.refreshComplete();
         // Both requests use this fragment as callback, so the response is told apart by its type.
         // Data of any other type is ignored, but the refresh indicator above is still stopped.
         if (responseData instanceof FavoriteSpecialData) {
@@ -381,7 +381,7 @@ public class CollectThemeFragment extends BaseFragment implements NetCallback {
         }
         // Any failure, on the id request or on a page request, replaces the view with the error
         // state. Retry there restarts from the id list through initData.
-        mPullToRefreshView.finishRefresh();
+        mPullToRefreshView.refreshComplete();
         mEmptyView.showError();
         // Use the server's message when there is one, otherwise fall back to a fixed timeout text.
         if (StringUtils3.isNotEmpty(tjError.getMessage())) {
