@@ -33,6 +33,7 @@ import unnamed.CollectionUtils2;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CityPickerLauncher;
 import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import unnamed.DateUtil;
 import unnamed.EmptyViewConfig;
 import unnamed.EmptyViewManager;
@@ -46,7 +47,7 @@ import unnamed.ViewState;
 public class CollectLandlordFragment extends BaseFragment implements NetCallback, XListView.a {
 
   private XListView mFavoriteLandlordList;
-  private DateSelectionManager mHomeFilterController;
+  private AppConfigManager mHomeFilterController;
   private EmptyViewManager mEmptyView;
   private View mRootLayout;
   private CollectUnitAdapter mUnitAdapter;
