@@ -134,7 +134,7 @@ public class CollectHouseVH extends LinearLayout implements View.OnClickListener
         eventView.setFinalPrice(unit.finalPrice);
         eventView.setOnHandleFavouriteListener(new CollectHouseEventView.OnHandleFavouriteListener() {
             @Override
-            public void onHandleFavourite(int pos, Object data) {
+            public void onHandle(int pos, Object data) {
                 if (pos == 0) {
                     // Only position 0 from the event view is logged.
                     CityPickerLauncher.logFavouriteAction((BaseActivity) context, index, unit.unitName, "" + unit.unitId);
