@@ -86,14 +86,14 @@ import unnamed.SdCardUtil;
 import unnamed.ScreenUtil;
 import unnamed.AppLocalStore;
 import unnamed.ApiUrlBuilder;
-import unnamed.ResponseEntity;
-import unnamed.ResponseResult;
-import unnamed.HttpExecutor;
-import unnamed.MultipartPost;
-import unnamed.MultipartBody;
-import unnamed.FileBodyPart;
-import unnamed.StringBodyPart;
-import unnamed.DefaultHttpExecutor;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
 import unnamed.Logger;
 
 @SuppressWarnings({"rawtypes", "unchecked", "MismatchedReadAndWriteOfArray"})
@@ -850,9 +850,9 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
     }
 
     private String doPost(String url, Map<String, String> params, File jpeg) {
-        MultipartPost postRequest = new MultipartPost(url);
-        HttpExecutor executor = new DefaultHttpExecutor();
-        MultipartBody mpEntity = new MultipartBody();
+        HttpPost postRequest = new HttpPost(url);
+        HttpClient executor = new DefaultHttpClient();
+        MultipartEntity mpEntity = new MultipartEntity();
 
         // An empty string is returned when the status is not 200, when there is no entity or when
         // an exception is thrown. The caller treats an empty result as "no URL" for that file.
@@ -865,17 +865,17 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
                     Map.Entry<String, String> entry = it.next();
                     String key = entry.getKey();
                     String value = entry.getValue();
-                    mpEntity.addPart(key, new StringBodyPart(value));
+                    mpEntity.addPart(key, new StringBody(value));
                 }
             }
             // 用于带文件参数
             if (jpeg != null && jpeg.exists()) {
-                mpEntity.addPart("Filedata", new FileBodyPart(jpeg));
+                mpEntity.addPart("Filedata", new FileBody(jpeg));
             }
             postRequest.setEntity(mpEntity);
-            ResponseResult response = executor.execute(postRequest);
+            HttpResponse response = executor.execute(postRequest);
             if (response.getStatusLine().getStatusCode() == 200) {
-                ResponseEntity responseEntity = response.getEntity();
+                HttpEntity responseEntity = response.getEntity();
                 if (responseEntity != null) {
                     InputStream inStream = responseEntity.getContent();
                     BufferedReader in = new BufferedReader(

@@ -77,14 +77,14 @@ import unnamed.PictureGridAdapter;
 import unnamed.PurposeAdapter;
 import unnamed.SdCardUtil;
 import unnamed.Logger;
-import unnamed.HttpClient;
-import unnamed.HttpClientImpl;
-import unnamed.HttpPost;
-import unnamed.HttpResponse;
-import unnamed.HttpEntity;
-import unnamed.MultipartEntity;
-import unnamed.FileBody;
-import unnamed.StringBody;
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import unnamed.ImageLoader;
 import unnamed.StringUtils2;
 import unnamed.DialogHelper;
@@ -815,7 +815,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
      */
     private String doPost(String url, Map<String, String> params, File imageFile) {
         HttpPost httpPost = new HttpPost(url);
-        HttpClient httpClient = new HttpClientImpl();
+        HttpClient httpClient = new DefaultHttpClient();
         MultipartEntity entity = new MultipartEntity();
         InputStream is = null;
         StringBuffer strBuf = new StringBuffer();
@@ -823,24 +823,24 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
 
             if (params != null && !params.isEmpty()) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    entity.a(entry.getKey(),
+                    entity.addPart(entry.getKey(),
                             new StringBody(entry.getValue()));
                 }
             }
 
             // A missing file is not an error; the form is still posted without a file part.
             if (imageFile != null && imageFile.exists()) {
-                entity.a("Filedata", new FileBody(imageFile));
+                entity.addPart("Filedata", new FileBody(imageFile));
             }
 
 
-            httpPost.a(entity);
+            httpPost.setEntity(entity);
             HttpResponse response = httpClient.execute(httpPost);
-            int code = response.a().getStatusCode();
+            int code = response.getStatusLine().getStatusCode();
             if (code == 200) {
-                HttpEntity entity1 = response.b();
+                HttpEntity entity1 = response.getEntity();
                 if (entity1 != null) {
-                    is = entity1.a();
+                    is = entity1.getContent();
                     BufferedReader reader = new BufferedReader(
                             new InputStreamReader(is));
                     String line = null;
@@ -854,7 +854,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
             ex.printStackTrace();
         }
         // Runs after both success and failure, since exceptions are caught above.
-        httpPost.i();
+        httpPost.abort();
         return strBuf.toString();
     }
 
