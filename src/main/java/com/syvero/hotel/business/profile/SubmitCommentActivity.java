@@ -82,7 +82,7 @@ import unnamed.ListUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
-import unnamed.SdCardUtil;
+import com.syvero.project.utils.StorageUtils;
 import unnamed.ScreenUtil;
 import unnamed.AppLocalStore;
 import unnamed.ApiUrlBuilder;
@@ -608,7 +608,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
     //添加图片
     private void startPickPicture(int position) {
         // The picker is only offered when SdCardUtil reports the card as available.
-        boolean mSdCardAvailable = SdCardUtil.isAvailable();
+        boolean mSdCardAvailable = StorageUtils.isExternalStorageMounted();
         if (mSdCardAvailable) {
             ScreenUtil.hideSoftInputFromView(this, mDetailEdit);
             openCameraAndGalleryPopupWindow();

@@ -75,7 +75,7 @@ import java.util.Map;
 
 import unnamed.PictureGridAdapter;
 import unnamed.PurposeAdapter;
-import unnamed.SdCardUtil;
+import com.syvero.project.utils.StorageUtils;
 import unnamed.Logger;
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -386,7 +386,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
      * 底部弹出选择相机还是相册窗口
      */
     private void startPickPicture(int clickPosition) {
-        if (SdCardUtil.isAvailable()) {
+        if (StorageUtils.isExternalStorageMounted()) {
             //隐藏键盘
             ScreenUtil.hideSoftInput(SubmitCommentWWActivity.this, mDetailEdit);
             openCameraAndGalleryPopupWindow();

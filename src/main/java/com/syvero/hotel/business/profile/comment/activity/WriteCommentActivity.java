@@ -101,7 +101,7 @@ import unnamed.EventDispatcher;
 import unnamed.CollectionUtils2;
 import unnamed.HeaderBuilder;
 import unnamed.StringUtils2;
-import unnamed.StorageUtils;
+import com.syvero.project.utils.StorageUtils;
 import unnamed.InputMethodUtil;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventTracker;
@@ -772,7 +772,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
 
 
     private void startPickPicture() {
-        if (StorageUtils.isSdCardAvailable()) {
+        if (StorageUtils.isExternalStorageMounted()) {
             openCameraAndGalleryPopupWindow();
         } else {
             CustomToast.makeText(this, "SD卡不可用", Toast.LENGTH_LONG).show();
