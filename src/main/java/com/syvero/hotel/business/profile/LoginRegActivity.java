@@ -60,7 +60,7 @@ import unnamed.DialogUtils;
 import unnamed.TrackUtils;
 import unnamed.LoginRequestParams;
 import unnamed.LoginResponse;
-import unnamed.ThirdPartyLoginManager;
+import login.ThirdPartyLoginManager;
 import unnamed.NetworkUtils;
 import unnamed.EventBusUtils;
 import unnamed.PrefsUtils;
@@ -804,15 +804,15 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void doWeixinLogin() {
-        ThirdPartyLoginManager.getInstance().doWeixinLogin(LoginRegActivity.this);
+        ThirdPartyLoginManager.getInstance().loginWithWeChat(LoginRegActivity.this);
     }
 
     private void doQQLogin() {
-        ThirdPartyLoginManager.getInstance().doQQlogin(LoginRegActivity.this);
+        ThirdPartyLoginManager.getInstance().loginWithQq(LoginRegActivity.this);
     }
 
     private void doSinaWeiboLogin() {
-        ThirdPartyLoginManager.getInstance().doSinaWeiboLogin(LoginRegActivity.this);
+        ThirdPartyLoginManager.getInstance().loginWithWeibo(LoginRegActivity.this);
     }
 
     private void refreshUserCenterConfig() {

@@ -52,7 +52,7 @@ import unnamed.LogUtil;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
 import unnamed.AppLocalStore;
-import unnamed.ShareConfig;
+import com.syvero.hotel.config.ShareConfig;
 import unnamed.WeiboShareHelper;
 import unnamed.ApiUrlBuilder;
 

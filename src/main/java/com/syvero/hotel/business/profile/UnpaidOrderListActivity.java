@@ -20,7 +20,7 @@ import unnamed.EventBusHelper;
 import unnamed.FragmentManagerWrapper;
 import unnamed.PageFragment;
 import unnamed.ScreenUtil;
-import unnamed.TabPagerAdapter;
+import com.syvero.order.merchantorder.adapter.TabPagerAdapter;
 
 /**
  * 未支付订单页面

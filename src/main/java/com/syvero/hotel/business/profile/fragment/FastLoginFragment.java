@@ -17,7 +17,7 @@ import com.syvero.hotel.model.Content;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.BaseFragment;
+import com.syvero.hotel.base.BaseFragment;
 import unnamed.ImageCodeVerifyScene;
 import unnamed.ImageVerificationDialog;
 import unnamed.OnImageVerificationListener;

@@ -13,7 +13,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.business.profile.LoginRegActivity;
 import com.syvero.hotel.model.Content;
 
-import unnamed.BaseFragment;
+import com.syvero.hotel.base.BaseFragment;
 import unnamed.ImageCodeVerifyScene;
 import unnamed.ImageVerificationDialog;
 import unnamed.OnImageVerificationListener;
