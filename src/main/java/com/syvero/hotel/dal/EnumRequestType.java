@@ -285,6 +285,7 @@ public enum EnumRequestType {
 	SearchVillaByVillaChannelTheme, getCustomerInvoicesHead, deleteCustomerInvoicesHead,
 	SubmitGetOrderComment,
 	getfavoritespecialdata,
+	getfavoritearticles,
 
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host

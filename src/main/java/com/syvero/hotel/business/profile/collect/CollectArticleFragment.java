@@ -190,11 +190,11 @@ public class CollectArticleFragment extends BaseFragment implements NetCallback 
 
         View emptyLayout = mRootLayout.findViewById(R.id.fl_my_wish_empty_layout);
         mEmptyView = new StatusView(emptyLayout);
-        mEmptyView.getConfig().setRefreshView(mPullToRefreshView);
+        mEmptyView.getConfig().setTargetView(mPullToRefreshView);
         // The empty-state config gets the inverse of isInActivity.
         EmptyViewConfig emptyViewConfig = new EmptyViewConfig(mContext, "文章", !isInActivity);
         mEmptyView.getConfig().setConfig(ViewState.Empty, emptyViewConfig);
-        mEmptyView.setRetryClickListener(new View.OnClickListener() {
+        mEmptyView.setOnRetryListener(new View.OnClickListener() {
 
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8724976202419204743L;
@@ -217,7 +217,7 @@ public class CollectArticleFragment extends BaseFragment implements NetCallback 
             }
         });
 
-        mEmptyView.setEmptyClickListener(new View.OnClickListener() {
+        mEmptyView.setOnEmptyActionListener(new View.OnClickListener() {
 
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4985465508912609477L;
