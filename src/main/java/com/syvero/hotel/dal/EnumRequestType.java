@@ -286,6 +286,7 @@ public enum EnumRequestType {
 	SubmitGetOrderComment,
 	getfavoritespecialdata,
 	getfavoritearticles,
+	getfavoritecmslist,
 
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host

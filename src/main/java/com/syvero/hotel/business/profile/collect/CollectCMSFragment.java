@@ -56,7 +56,7 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
     public NBSTraceUnit _nbs_trace;
     private boolean isInActivity;
     private CollectCMSAdapter mAdapter;
-    private List<String> mCMSIds;
+    private List<Long> mCMSIds;
     private StatusView mEmptyView;
     private TjPullToRefreshLayout mPullToRefreshView;
     private RecyclerView mRecyclerView;
@@ -148,12 +148,12 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
             });
             this.mRecyclerView.setAdapter(this.mAdapter);
             this.mEmptyView = new StatusView(this.mRootLayout.findViewById(R.id.empty_layout));
-            this.mEmptyView.getConfig().setRefreshView(this.mPullToRefreshView);
+            this.mEmptyView.getConfig().setTargetView(this.mPullToRefreshView);
             // The empty state's last flag is the inverse of is_activity, read from the arguments
             // above. The arguments must therefore be read before initView.
             EmptyViewConfig emptyViewConfig = new EmptyViewConfig(this.mContext, "榜单", !this.isInActivity);
             this.mEmptyView.getConfig().setConfig(ViewState.Empty, emptyViewConfig);
-            this.mEmptyView.setRetryClickListener(new View.OnClickListener() {
+            this.mEmptyView.setOnRetryListener(new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 7747061501653975427L;
 
@@ -173,7 +173,7 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
                     change._access$dispatch("onClick.(Landroid/view/View;)V", this, view);
                 }
             });
-            this.mEmptyView.setEmptyClickListener(new View.OnClickListener() {
+            this.mEmptyView.setOnEmptyActionListener(new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -5245623043899765511L;
 
@@ -297,7 +297,7 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
      * 23 ids, page 2, size 10 gives start 20 and end 23, a slice of 3. A start past the size gives
      * an empty list; a start equal to the size gives an empty slice.
      */
-    private List<String> getCmsId(int i, int i2, List<String> list) {
+    private List<Long> getCmsId(int i, int i2, List<Long> list) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (List) change._access$dispatch("getCmsId.(IILjava/util/List;)Ljava/util/List;", this, new Integer(i), new Integer(i2), list);
@@ -408,7 +408,7 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
         // check on intent, and a missing or non-positive article_id returns early. Every status
         // then falls through to return, so nothing is changed here.
         if (i == 2018) {
-            FindArticleDetailActivity.Status status = (FindArticleDetailActivity.Status) intent.getSerializableExtra("article_status");
+            FindArticleDetailActivity.ArticleStatus status = (FindArticleDetailActivity.ArticleStatus) intent.getSerializableExtra("article_status");
             int intExtra = intent.getIntExtra("article_id", 0);
             if (intExtra <= 0) {
                 return;
