@@ -283,6 +283,10 @@ public enum EnumRequestType {
 	getSearchHouseByHouseIdList, getfavoritesurprise, getcommentscore, getcommenttext, savecommentscore, savecommenttext,
 	createinvoice, deleteinvoicetitle, getinvoice, saveinvoicetitle, searchinvoicetitle, searchcusttaxnr, SearchVilla,
 	SearchVillaByVillaChannelTheme, getCustomerInvoicesHead, deleteCustomerInvoicesHead,
+	SubmitGetOrderComment,
+	getfavoritespecialdata,
+	getfavoritearticles,
+	getfavoritecmslist,
 
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host

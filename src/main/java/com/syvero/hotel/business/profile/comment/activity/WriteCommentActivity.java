@@ -101,7 +101,7 @@ import unnamed.EventDispatcher;
 import unnamed.CollectionUtils2;
 import unnamed.HeaderBuilder;
 import unnamed.StringUtils2;
-import unnamed.StorageUtils;
+import com.syvero.project.utils.StorageUtils;
 import unnamed.InputMethodUtil;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventTracker;
@@ -682,7 +682,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
                 String.valueOf(integrationForCharCount)));
         // Stored in a static field of CommentTextUtils, so it is shared by everything that reads
         // it.
-        CommentTextUtils.tripPurposeIcons = data.tripPurposeIconList;
+        CommentTextUtils.tripPurposes = data.tripPurposeIconList;
         if (data.list != null && data.list.size() > 0) {
             CommentModel cm = data.list.get(0);
             // A non-zero commentID is sent back on submit so the server can tie the submission to
@@ -772,7 +772,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
 
 
     private void startPickPicture() {
-        if (StorageUtils.isSdCardAvailable()) {
+        if (StorageUtils.isExternalStorageMounted()) {
             openCameraAndGalleryPopupWindow();
         } else {
             CustomToast.makeText(this, "SD卡不可用", Toast.LENGTH_LONG).show();
