@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.CacheUtil;
 import unnamed.CitySelectAdapter;
 import unnamed.CitySelectRequest;
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 import com.android.volley.Response;
 import unnamed.ListUtils;
 import com.android.volley.VolleyError;
@@ -53,7 +53,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     TextView foottext;
     ImageView closeimg;
     private int activity_from;
-    private DatabaseService databaseService = DatabaseService.a(this);
+    private CityDatabaseService databaseService = CityDatabaseService.getInstance(this);
     CitySelectAdapter mAdapter;
     /**
      * 显示的城市列表
@@ -168,7 +168,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
             toAreaLocationMapActivty(cityId);
         } else if (activity_from == FROM_INTENTION_AREA_MAP_ACTIVITY) {
             //直接返回
-            GeoPosition geoPosition = getGeoPosition(databaseService.a(cityId, false));
+            GeoPosition geoPosition = getGeoPosition(databaseService.getCityById(cityId, false));
             doFinishOKResult(geoPosition);
         }
     }
@@ -221,7 +221,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 
     private void toAreaLocationMapActivty(int cityId) {
         Intent intent = new Intent(this, IntentionAreaSelectMapActivity.class);
-        GeoPosition geoPosition = getGeoPosition(databaseService.a(cityId, false));
+        GeoPosition geoPosition = getGeoPosition(databaseService.getCityById(cityId, false));
         intent.putExtra("key_geo_position", geoPosition);
         startActivityForResult(intent, REQUEST_TOLOCATION_MAP_CAODE);
     }

@@ -27,7 +27,7 @@ import com.syvero.tutui.R;
 import java.util.Date;
 
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 import unnamed.StringUtils2;
 
 /**
@@ -50,7 +50,7 @@ public class PayPhone extends BaseActivity {
      * Created while the activity is being constructed, so it is bound to this instance before
      * onCreate runs.
      */
-    private DatabaseService databaseService = DatabaseService.getInstance(this);
+    private CityDatabaseService databaseService = CityDatabaseService.getInstance(this);
 
     /**
      * Accessor the anonymous listeners use to reach the private context. The dispatch hook can
@@ -81,10 +81,10 @@ public class PayPhone extends BaseActivity {
      * Accessor the call-button listener uses to reach the database service that stores call
      * records.
      */
-    public static DatabaseService access$200(PayPhone phone) {
+    public static CityDatabaseService access$200(PayPhone phone) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (DatabaseService) change._access$dispatch("access$200.(Lcom/syvero/hotel/business/pay/PayPhone;)Lbec;", phone);
+            return (CityDatabaseService) change._access$dispatch("access$200.(Lcom/syvero/hotel/business/pay/PayPhone;)Lbec;", phone);
         }
         return phone.databaseService;
     }

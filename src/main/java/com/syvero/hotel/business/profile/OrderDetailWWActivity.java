@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 import unnamed.ClickTracker;
 import unnamed.DialogHelper;
 import unnamed.DensityUtils;
@@ -135,7 +135,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
 
     private View mShareOrder;
     private Dialog loadingDialog;
-    private DatabaseService databaseService;
+    private CityDatabaseService databaseService;
     private ViewGroup mProgress;
 
     @Override
@@ -777,7 +777,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
             case R.id.phoneContact:
                 // The database service is fetched lazily on the first phone click and then reused.
                 if (databaseService == null) {
-                    databaseService = DatabaseService.getInstance(mContext);
+                    databaseService = CityDatabaseService.getInstance(mContext);
                 }
                 DialogHelper.showCallDialog(mContext, getString(R.string.syveroHotelCallTelNoWW), getString(R.string.syveroHotelCallTelNoWW),
                     String.valueOf(order.unitID), databaseService);

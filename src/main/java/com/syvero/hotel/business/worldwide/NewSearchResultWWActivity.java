@@ -42,7 +42,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.FavoriteDeleteHelper;
@@ -422,7 +422,7 @@ public class NewSearchResultWWActivity extends BaseActivity implements FavoriteD
             boolean changeDestinationAction = EnumConditionWWType.valueOf(item.conditionType) == EnumConditionWWType.Destination;
             boolean changeCityAction = item.desId != mCurCity.getId();
             if (resetFilterButDate || changeDestinationAction || changeCityAction) {
-                mCurCity = DatabaseService.getInstance(mContext).getCity(item.desId, true);
+                mCurCity = CityDatabaseService.getInstance(mContext).getCityById(item.desId, true);
                 mSearchUnitCondition.clearAllConditions(false, item.desId);
                 if (mFilterModelWW != null) {
                     mFilterModelWW.clearFilterModeWWState();

@@ -86,7 +86,7 @@ import unnamed.CacheUtil;
 import unnamed.CalendarPicker;
 import unnamed.CalendarSelectionListener;
 import unnamed.ClickTracker;
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 import unnamed.DateCompareUtil;
 import unnamed.DateUtil;
 import unnamed.DayCountUtil;
@@ -198,7 +198,7 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
     private UnitWWMapFragment mMapFragment;
     private UnitWWProductFragment productFragment;
 
-    private DatabaseService databaseService = DatabaseService.getInstance(this);
+    private CityDatabaseService databaseService = CityDatabaseService.getInstance(this);
 
     private EnumUnitSourceWW enumUnitSourceWW;
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM月dd日");
@@ -828,7 +828,7 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
     }
 
     private void recordHistory() {
-        databaseService.addHistory(unit.unitID);
+        databaseService.addFootMark(unit.unitID, System.currentTimeMillis());
         AppLocalStore.setHistoryChanged(true);
     }
 

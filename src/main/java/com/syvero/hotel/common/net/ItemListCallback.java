@@ -18,12 +18,12 @@ public abstract class ItemListCallback<T> {
     }
 
     /** Called with the parsed content; by default hands on to the form that takes only the payload type. */
-    public void onSuccess(T body) {
+    protected void onSuccess(T body) {
         onSuccess((Class<T>) null);
     }
 
     /** The success hook of callbacks that want no content (a Void payload). */
-    public void onSuccess(Class<T> type) {
+    protected void onSuccess(Class<T> type) {
     }
 
     public Response.Listener<T> getListener() {

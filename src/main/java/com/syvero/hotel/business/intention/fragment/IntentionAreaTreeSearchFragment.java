@@ -51,7 +51,7 @@ import unnamed.Logger;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -632,7 +632,7 @@ public class IntentionAreaTreeSearchFragment extends BaseFragment implements OnC
         resultList.setVisibility(View.GONE);
         noResult = rootView.findViewById(R.id.noResult);
         noResult.setVisibility(View.GONE);
-        cityList = DatabaseService.getInstance(mContext).getCityList(false);
+        cityList = CityDatabaseService.getInstance(mContext).getCityList(false);
         adapter = new KeywordResultAdapter(myContext, results, null, cityList, true, false);
         resultList.setAdapter(adapter);
         resultList.setOnItemClickListener(onSearchResultItemClickListener);

@@ -38,7 +38,7 @@ import unnamed.ResponseListener;
 import unnamed.TaskManager;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -69,7 +69,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
     private String from = "";
     private List<SearchUnitSelection> mSelections = new ArrayList<>();
     private List<SearchUnitFullContent.SearchUnitFilterGroup> mFilterGroups = new ArrayList<>();
-    private DatabaseService databaseService = DatabaseService.getInstance(this);
+    private CityDatabaseService databaseService = CityDatabaseService.getInstance(this);
     private ResponseListener<VillaChannelVillaListResponse> searchUnitFullListener = new ResponseListener<VillaChannelVillaListResponse>(false) {
         @Override
         protected void onResponse(VillaChannelVillaListResponse response) {
@@ -185,7 +185,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
         // the first request is scoped to it. A missing extra gives 0.
         SearchUnitSelection.addDesIdSelection(mSelections, cityId);
         if (cityId > 0) {
-            mCurCity = databaseService.getCity(cityId, false);
+            mCurCity = databaseService.getCityById(cityId, false);
             if (null != mCurCity)
                 mHeader.setTitle(mCurCity.getName());
         }
@@ -338,7 +338,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
                     cityId = Integer.valueOf(cityOrRegion.get(0).value);
                 } catch (Exception e) {
                 }
-                mCurCity = databaseService.getCity(cityId, false);
+                mCurCity = databaseService.getCityById(cityId, false);
                 if (null != mCurCity) {
                     mHeader.setTitle(mCurCity.getName());
                 } else {

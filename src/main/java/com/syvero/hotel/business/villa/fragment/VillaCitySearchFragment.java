@@ -30,7 +30,7 @@ import unnamed.CityListAdapter;
 import unnamed.DateUtil;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 
 /**
  * Lists cities that are villa cities, sorted by pinyin, with a leading "remen" placeholder for hot
@@ -49,7 +49,7 @@ public class VillaCitySearchFragment extends BaseFragment {
     private ArrayList<String> charTittleArrayList = new ArrayList<>();
     private CityModel GPSCity;//放在这个对象里便于多次调用，不用每次都从数据库中查询
 
-    private DatabaseService databaseService;
+    private CityDatabaseService databaseService;
     private boolean mIsOversea;
 
     public static VillaCitySearchFragment newInstance() {
@@ -68,7 +68,7 @@ public class VillaCitySearchFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         myContext = activity;
-        databaseService = DatabaseService.getInstance(activity);
+        databaseService = CityDatabaseService.getInstance(activity);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class VillaCitySearchFragment extends BaseFragment {
     }
 
     private void initInCity() {
-        cityList = databaseService.getCities(mIsOversea);
+        cityList = databaseService.getCityList(mIsOversea);
         Iterator<CityModel> iterator = cityList.iterator();
         while (iterator.hasNext()) {
             // Cities that are not villa cities are removed in place through the iterator, which

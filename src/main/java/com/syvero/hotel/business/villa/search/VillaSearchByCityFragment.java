@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.CityAdapter;
 import unnamed.EventBusHelper;
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 
 /**
  * 别墅按城市查找
@@ -42,7 +42,7 @@ public class VillaSearchByCityFragment extends BaseFragment {
     private List<CityModel> cityList = new ArrayList<CityModel>();
     private CityModel GPSCity;
 
-    private DatabaseService databaseService;
+    private CityDatabaseService databaseService;
 
     Context myContext;
 
@@ -51,7 +51,7 @@ public class VillaSearchByCityFragment extends BaseFragment {
         super.onAttach(activity);
         this.myContext = activity;
 
-        databaseService = DatabaseService.getInstance(myContext);
+        databaseService = CityDatabaseService.getInstance(myContext);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class VillaSearchByCityFragment extends BaseFragment {
     private void initGpsCity() {
 
         if (SyveRoApplication.mLocalCityID > 0) {
-            GPSCity = databaseService.getCity(SyveRoApplication.mLocalCityID, false);
+            GPSCity = databaseService.getCityById(SyveRoApplication.mLocalCityID, false);
             // The pinyin is overwritten with "gps" so the list and side bar can treat this entry
             // apart from the alphabetic groups. This only runs when gpsCityId is positive.
             GPSCity.setPinyin("gps");

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 import unnamed.DialogHelper;
 import unnamed.EventBusHelper;
 import unnamed.FilterChangePresenter;
@@ -55,7 +55,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 	private SearchResultListView mSearchResultList;
 	private ProgressDialog mProgressDialog;
 	private SearchResultManager mSearchResultManager;
-	private DatabaseService mDatabaseService;
+	private CityDatabaseService mDatabaseService;
 	private ListHeaderHotFilterHotFilterView mListHeaderHotFilterView;
 	private SearchResultSearchSearchHeaderView mSearchResultSearchHeaderView;
 	private SerachResultFilterBarView mSerachResultFilterBarView;
@@ -94,7 +94,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 	}
 
 	private void initData() {
-		mDatabaseService = DatabaseService.getInstance(this);
+		mDatabaseService = CityDatabaseService.getInstance(this);
 		mUnitListActionStats = new UnitListActionStats(this);
 		mSearchResultManager = SearchResultManager.getInstance();
 		getIntentData();
@@ -188,7 +188,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 		// missing extras adds no destination.
 		if (cityid > 0) {
 			SearchUnitSelection.addDesIdSelection(selections, cityid);
-			CityModel model = mDatabaseService.getCity(cityid, false);
+			CityModel model = mDatabaseService.getCityById(cityid, false);
 			mSearchResultManager.setCity(model);
 		}
 

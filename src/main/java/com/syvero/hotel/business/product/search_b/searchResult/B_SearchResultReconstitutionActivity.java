@@ -68,7 +68,7 @@ import unnamed.DateUtil;
 import unnamed.EventDispatcher;
 import unnamed.DimensionUtils;
 import unnamed.StringUtils2;
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 import unnamed.DateSelectionManager;
 import analytics.UserActionTracker;
 import com.syvero.project.router.UrlRouter;
@@ -102,7 +102,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
     //加载数据LoadingView控件
     private LoadingView mSyveroLoadingView;
     //用户数据库操作
-    private DatabaseService mDatabaseService;
+    private CityDatabaseService mDatabaseService;
 
     private boolean isLogin;
     private String h5Url;
@@ -198,7 +198,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
     }
 
     private void initData() {
-        mDatabaseService = DatabaseService.getInstance(this);
+        mDatabaseService = CityDatabaseService.getInstance(this);
         mUnitListActionStats = new UnitListActionStats(this);
         mSearchResultManager = SearchConditionManager.getInstance();
         mSearchResultManager.addListener(this);
@@ -437,7 +437,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
         // database.
         if (destId > 0) {
             SearchUnitSelection.addDesIdSelection(selectionList, destId);
-            CityModel cityModel = mDatabaseService.findCityById(destId);
+            CityModel cityModel = mDatabaseService.getCityById(destId);
             if (cityModel == null) {
                 cityModel = new CityModel();
                 cityModel.setId(destId);

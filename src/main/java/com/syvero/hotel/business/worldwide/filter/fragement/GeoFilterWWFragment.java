@@ -45,7 +45,7 @@ import unnamed.ListUtils;
 import unnamed.LogUtils;
 import unnamed.DensityUtils;
 import unnamed.ScreenUtil;
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 import unnamed.TrackingHelper;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -290,7 +290,7 @@ public class GeoFilterWWFragment extends BaseFragment implements View.OnClickLis
         noResult.setVisibility(View.GONE);
         noResult.setOnTouchListener(softInputListener);
 
-        cityList = DatabaseService.getInstance(myContext).getCityList(true);
+        cityList = CityDatabaseService.getInstance(myContext).getCityList(true);
         adapter = new LandmarkSearchAdapter(myContext, results, null, cityList, false, false);
         resultList.setAdapter(adapter);
         resultList.setOnItemClickListener(onSearchResultItemClickListener);
