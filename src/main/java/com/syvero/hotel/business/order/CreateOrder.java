@@ -135,7 +135,7 @@ import java.util.Map;
 import unnamed.ImageLoader;
 import unnamed.CollectionUtils;
 import unnamed.LogUtil;
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.ArriveTimeAdapter;
 import unnamed.ServiceGridAdapter;
 import unnamed.DialogHelper;
@@ -1057,7 +1057,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         View convertView = getLayoutInflater().inflate(R.layout.booking_tip_view, Parent, false);
         ImageView iconImageView = (ImageView) convertView.findViewById(R.id.icon);
         TextView descTextView = (TextView) convertView.findViewById(R.id.desc);
-        if (ErrorMessageUtil.isNotEmpty(tipItem.picUrl)) {
+        if (StringUtils2.isNotEmpty(tipItem.picUrl)) {
             iconImageView.setVisibility(View.VISIBLE);
             ImageLoader.display(tipItem.picUrl, iconImageView);
         } else {
@@ -1344,7 +1344,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                 mExtraPackageInfo.setText("未添加");
             } else {
                 String s = mExtraPackageTempData.getSummary();
-                if (ErrorMessageUtil.isNotEmpty(s)) {
+                if (StringUtils2.isNotEmpty(s)) {
                     mExtraPackageInfo.setTextColor(mContext.getResources().getColor(R.color.black));
                     mExtraPackageInfo.setText(s);
                 } else {
@@ -2379,7 +2379,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                         if (item instanceof ServiceDetailVo) {
                             ServiceDetailVo vo = (ServiceDetailVo) item;
                             String tripInfo = mExtraPackageTempData.getTrafficNumber(item);
-                            if (ErrorMessageUtil.isEmpty(tripInfo)) {
+                            if (StringUtils2.isEmpty(tripInfo)) {
                                 if (vo.isAirportService()) {
                                     showToast(R.string.extra_package_vehicle_no_err3);
                                 } else {

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.ImageLoadHelper;
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.DialogHelper;
 import unnamed.DateUtil;
 import unnamed.ListUtils;
@@ -433,7 +433,7 @@ public class CreateOrderWW extends BaseActivity implements View.OnClickListener 
                         // Cleared before any toast, so a silent error still lets the user retry.
                         mSubmitIsRunning = false;
                         String msg = error.errorMessage;
-                        if (ErrorMessageUtil.hasMessage(msg)) {
+                        if (StringUtils2.isNotEmpty(msg)) {
                             showToast(msg);
                         }
                     }
@@ -784,7 +784,7 @@ public class CreateOrderWW extends BaseActivity implements View.OnClickListener 
                         String msg = error.errorMessage;
                         // Errors without a usable message are neither toasted nor shown in the
                         // error row.
-                        if (ErrorMessageUtil.hasMessage(msg)) {
+                        if (StringUtils2.isNotEmpty(msg)) {
                             showToast(msg);
                             mErrorInfo.setText(msg);
                             mErrorInfo.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.CollectionUtil;
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.ExtraPackageAdapter;
 import unnamed.ListUtils;
 import unnamed.StringUtil;
@@ -324,7 +324,7 @@ public class ExtraPackage4CreateOrderDialogFragment extends DialogFragment {
                 }
                 // Services count once per item, not by their count, and only when a traffic number
                 // has been entered.
-                if ((item instanceof ServiceDetailVo) && ErrorMessageUtil.isNotEmpty(getTrafficNumber(item))) {
+                if ((item instanceof ServiceDetailVo) && StringUtils2.isNotEmpty(getTrafficNumber(item))) {
                     ++airportCount;
                 }
             }
@@ -505,7 +505,7 @@ public class ExtraPackage4CreateOrderDialogFragment extends DialogFragment {
     private boolean checkServiceDetail(ServiceDetailVo serviceDetailVo) {
         ExtraPackageSelection selection = adapter.getSelection();
         String trafficNumber = selection.getTrafficNumber(serviceDetailVo);
-        if (ErrorMessageUtil.isEmpty(trafficNumber)) {
+        if (StringUtils2.isEmpty(trafficNumber)) {
             if (serviceDetailVo.isAirportService()) {
                 Toast.makeText(context, getString(R.string.extra_package_vehicle_no_err1), Toast.LENGTH_LONG).show();
             } else if (serviceDetailVo.isStationService()) {

@@ -44,7 +44,7 @@ import unnamed.ClickTracker;
 import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import com.android.volley.Response;
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.FavoriteDeleteHelper;
 import unnamed.FilterController;
 import unnamed.ImageLoader;
@@ -466,7 +466,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
 
                     @Override
                     public void onNetError(TJError error, Object tag) {
-                        if (ErrorMessageUtil.b(error.errorMessage)){
+                        if (StringUtils2.b(error.errorMessage)){
                             showToast(error.errorMessage);
                         }
                     }

@@ -93,7 +93,7 @@ import unnamed.DayCountUtil;
 import unnamed.DensityUtils;
 import unnamed.DialogHelper;
 import com.android.volley.Response;
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.EventBusHelper;
 import unnamed.FabHelper;
 import unnamed.GsonHelper;
@@ -1645,7 +1645,7 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
 
             @Override
             public void onNetError(TJError error, Object tag) {
-                if (ErrorMessageUtil.isShowable(error.errorMessage)) {
+                if (StringUtils2.isNotEmpty(error.errorMessage)) {
                     showToast(error.errorMessage);
                 }
             }
