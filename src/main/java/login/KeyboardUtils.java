@@ -2,6 +2,7 @@ package login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -31,5 +32,11 @@ public class KeyboardUtils {
     public static void moveCursorToEnd(EditText editText) {
         // Places the cursor after the last character of the current text.
         editText.setSelection(editText.getText().length());
+    }
+
+    /** An input for an e-mail address: one line, with the e-mail keyboard. */
+    public static void setupEmailInput(EditText editText) {
+        editText.setSingleLine(true);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 }

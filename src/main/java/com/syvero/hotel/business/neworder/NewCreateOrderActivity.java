@@ -123,7 +123,7 @@ import unnamed.EmailValidator;
 import unnamed.EventBusHelper2;
 import unnamed.EventDispatcher;
 import unnamed.GravityToast;
-import unnamed.HeaderBuilder;
+import app.util.RequestHeaderBuilder;
 import unnamed.LoginCallback;
 import unnamed.LoginManager;
 import unnamed.MainHandler;
@@ -1918,7 +1918,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -8432095980693883191L;
         }.getType();
-        new RequestConfig.Builder<>().addHeader(HeaderBuilder.build(this)).setParams(request).setResponseType(type).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.SendVoiceCode)).create(this, new NetCallback() {
+        new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(this)).setParams(request).setResponseType(type).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.SendVoiceCode)).create(this, new NetCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2071851265830332479L;
 

@@ -173,7 +173,7 @@ import com.syvero.hotel.common.net.response.CheckVoiceCodeResponse;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import java.lang.reflect.Type;
-import unnamed.HeaderBuilder;
+import app.util.RequestHeaderBuilder;
 import unnamed.ClickGuard;
 import unnamed.PageTracker;
 import android.content.ContentResolver;
@@ -4502,7 +4502,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			public static transient volatile FlashChange $flashChange;
 			public static final long serialVersionUID = -3998645816744332120L;
 		}.getType();
-		new RequestConfig.Builder<>().addHeader(HeaderBuilder.build(this))
+		new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(this))
 				.setParams(param).setResponseType(responseType)
 				.setUrl(ApiHelper.getFunctionUrl(EnumRequestType.CheckVoiceCode))
 				.create(this, new NetCallback() {
@@ -4582,7 +4582,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             public static final long serialVersionUID = -1556576792861930064L;
         }.getType();
 
-        new RequestConfig.Builder().addHeader(HeaderBuilder.build(this)).setParams(params).setResponseType(objectType).
+        new RequestConfig.Builder().addHeader(RequestHeaderBuilder.build(this)).setParams(params).setResponseType(objectType).
                 setUrl(ApiHelper.getFunctionUrl(EnumRequestType.SendVoiceCode)).create(this, new NetCallback() {
 
             public static final long serialVersionUID = 8650974974472216391L;

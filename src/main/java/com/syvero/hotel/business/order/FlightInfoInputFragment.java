@@ -43,7 +43,7 @@ import com.syvero.base.widget.ToastMaker;
 import unnamed.DialogHelper;
 import unnamed.FlightNumberInputFilter;
 import app.util.RequestHeaderBuilder;
-import unnamed.EditTextUtils;
+import login.KeyboardUtils;
 
 /**
  * Full-screen form for a flight number and takeoff date. On submit it looks up the flight, then
@@ -566,7 +566,7 @@ public class FlightInfoInputFragment extends FullScreenDialogFragment implements
         // cleared. flightDate itself is left as setBookingData set it.
         if (this.flightData != null) {
             this.flightNumberInput.setText(this.flightData.flightNo);
-            EditTextUtils.moveCursorToEnd(this.flightNumberInput);
+            KeyboardUtils.moveCursorToEnd(this.flightNumberInput);
             setFlightDate(this.flightData.date);
         } else {
             this.flightNumberInput.setText((CharSequence) null);

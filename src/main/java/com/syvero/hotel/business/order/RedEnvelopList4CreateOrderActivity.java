@@ -31,7 +31,7 @@ import unnamed.ListUtils;
 import unnamed.LogUtil;
 import unnamed.RedEnvelopAdapter;
 import com.syvero.project.router.UrlRouter;
-import unnamed.UserActionReporter;
+import analytics.UserActionTracker;
 
 @NBSInstrumented
 public class RedEnvelopList4CreateOrderActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -206,7 +206,7 @@ public class RedEnvelopList4CreateOrderActivity extends BaseActivity implements 
         }
         UserActionModel model = new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(this).buildActPage(ACT_PAGE).buildActItemText(buildActItemText).buildActPos(buildActPos).build();
         LogUtil.log("zhangsan", model.toString());
-        UserActionReporter.report(model);
+        UserActionTracker.track(model);
     }
 
     @Override // android.view.View.OnClickListener

@@ -24,7 +24,7 @@ import unnamed.JsonHelper;
 import unnamed.AppConfig;
 import unnamed.NotificationSwitch;
 import unnamed.PushLogData;
-import unnamed.UserActionReporter;
+import analytics.UserActionTracker;
 import unnamed.PreferenceUtils;
 import unnamed.StringUtils2;
 import unnamed.gl;
@@ -174,6 +174,6 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
                 .buildActItemText("收到push")
                 .buildActPos("1")
                 .build();
-        UserActionReporter.report(model);
+        UserActionTracker.track(model);
     }
 }

@@ -46,7 +46,7 @@ import java.util.List;
 import unnamed.AlertDialogs;
 import unnamed.GravityToast;
 import unnamed.LandlordRedPacketAdapter;
-import unnamed.HeaderBuilder;
+import app.util.RequestHeaderBuilder;
 import unnamed.LoginManager;
 
 /**
@@ -216,7 +216,7 @@ public class ReceiveFavorableDialog extends BaseDialogFragment {
         new RequestConfig.Builder<ReceiveRedPacketSyncRequestParams>()
                 .setUrl(ApiHelper.getFunctionUrl(param.getEnumType()))
                 .setParams(param)
-                .addHeader(HeaderBuilder.build(context))
+                .addHeader(RequestHeaderBuilder.build(context))
                 .setResponseType(type).create(context, new NetCallback() {
                     @Override
                     public void onNetSuccess(Object object, Object requestData) {

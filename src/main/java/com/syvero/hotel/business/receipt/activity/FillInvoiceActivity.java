@@ -61,7 +61,7 @@ import unnamed.InvoiceTitleSuggestAdapter;
 import unnamed.InvoiceTitleCallback;
 import unnamed.InvoiceAddressRequest;
 import unnamed.SuggestItemDecoration;
-import unnamed.EditTextUtils;
+import login.KeyboardUtils;
 import unnamed.CollectionUtils;
 import unnamed.FloatArrayUtils;
 import unnamed.DensityUtils;
@@ -325,7 +325,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
         //电子发票接收地址
         mLlInvoiceReceipt = (LinearLayout) findViewById(R.id.fill_ll_invoice_receipt);
         mLlInvoiceReceiptEmail = (ClearEditText) findViewById(R.id.fill_ll_invoice_email);
-        EditTextUtils.setupEmailInput(mLlInvoiceReceiptEmail);
+        KeyboardUtils.setupEmailInput(mLlInvoiceReceiptEmail);
         mLlInvoiceReceiptPhone = (ClearEditText) findViewById(R.id.fill_ll_invoice_phone);
 
         //纸质和专用发票接收地址

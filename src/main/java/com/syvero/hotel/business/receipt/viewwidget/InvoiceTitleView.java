@@ -17,7 +17,7 @@ import com.syvero.hotel.business.receipt.model.InvoiceTitleModel;
 import com.syvero.hotel.business.receipt.model.InvoiceTitleSearchResult;
 import com.syvero.hotel.common.widget.ClearEditText;
 
-import unnamed.EditTextUtils;
+import login.KeyboardUtils;
 import unnamed.InvoiceTitleCallback;
 import unnamed.StringUtils;
 import unnamed.SpecialCharFilter;
@@ -362,7 +362,7 @@ public class InvoiceTitleView extends LinearLayout implements RadioGroup.OnCheck
         // taxNoWatcher already sees both new values. result must not be null.
         titleInput.removeTextChangedListener(titleWatcher);
         titleInput.setText(result.custName);
-        EditTextUtils.moveCursorToEnd(titleInput);
+        KeyboardUtils.moveCursorToEnd(titleInput);
 
         taxNoInput.setText(result.custTaxNr);
 

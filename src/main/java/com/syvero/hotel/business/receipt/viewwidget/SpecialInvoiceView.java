@@ -14,7 +14,7 @@ import com.syvero.hotel.business.receipt.model.InvoiceTitleModel;
 import com.syvero.hotel.business.receipt.model.InvoiceTitleSearchResult;
 import com.syvero.hotel.common.widget.ClearEditText;
 
-import unnamed.EditTextUtils;
+import login.KeyboardUtils;
 import unnamed.InputTypeUtils;
 import unnamed.InvoiceTitleCallback;
 import unnamed.SpecialCharFilter;
@@ -264,7 +264,7 @@ public class SpecialInvoiceView extends ScrollView implements TextWatcher {
         // last, delivers the full result. result must not be null.
         titleInput.removeTextChangedListener(titleWatcher);
         titleInput.setText(result.custName);
-        EditTextUtils.moveCursorToEnd(titleInput);
+        KeyboardUtils.moveCursorToEnd(titleInput);
 
         taxNoInput.setText(result.custTaxNr);
         addressInput.setText(result.custAddr);
