@@ -23,7 +23,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
 import com.syvero.hotel.business.order.model.response.OrderPriceDetailResponse;
-import com.syvero.hotel.find.v.view.PromptPopupWindowView;
+import com.syvero.hotel.find.v.view.SearchDateTipPopupWindowView;
 import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
 import unnamed.DensityUtils;
@@ -52,7 +52,7 @@ public class BookingBarView extends LinearLayout {
     private ImageView exclusiveTipIcon;
     private OnPriceDetailClickListener priceDetailListener;
     private OnSubmitClickListener submitListener;
-    private PromptPopupWindowView tipPopupWindow;
+    private SearchDateTipPopupWindowView tipPopupWindow;
 
     private int screenWidth;
     private int reservedWidth;
@@ -337,7 +337,7 @@ public class BookingBarView extends LinearLayout {
             return;
         }
         if (tipPopupWindow == null) {
-            tipPopupWindow = new PromptPopupWindowView(context, true);
+            tipPopupWindow = new SearchDateTipPopupWindowView(context);
         }
         String Model = Build.MODEL;
         if (mClick != null) {
@@ -366,7 +366,7 @@ public class BookingBarView extends LinearLayout {
             int Xoff = new DimensionUtils(context).getScreenWidth() - DimensionUtils.dpToPx(246.0F) - DimensionUtils.dpToPx(15.0F);
             // On the one device model checked here the popup is moved 30dp up; on all others it is
             // moved 5dp down.
-            tipPopupWindow.setStyle(1).setAnchor(mClick, 0, Xoff, Model.equals("ONEPLUS A6000") ? -DimensionUtils.dpToPx(30.0F) : DimensionUtils.dpToPx(5.0F)).show();
+            tipPopupWindow.setArrowDirection(1).setAnchor(mClick, 0, Xoff, Model.equals("ONEPLUS A6000") ? -DimensionUtils.dpToPx(30.0F) : DimensionUtils.dpToPx(5.0F)).show();
         }
     }
 

@@ -284,7 +284,7 @@ public class HouseDetailDialogCheckInLayout extends LinearLayout {
                                             quickLoginRegDialog.show(((BaseActivity) HouseDetailDialogCheckInLayout.this.getContext()).getSupportFragmentManager(), quickLoginRegDialog.getClass().getName());
                                         }
                                         if (HouseDetailDialogCheckInLayout.this.getContext() instanceof LoginCallback) {
-                                            quickLoginRegDialog.setLoginCallback((LoginCallback) HouseDetailDialogCheckInLayout.this.getContext(), 11);
+                                            quickLoginRegDialog.setIQuickLoginSuccessInterface((LoginCallback) HouseDetailDialogCheckInLayout.this.getContext(), 11);
                                         }
                                     }
                                 }

@@ -254,7 +254,7 @@ public class HouseDetailDialogCostLayout extends LinearLayout {
                                                                 .getClass().getName());
                                             }
                                             if (getContext() instanceof LoginCallback) {
-                                                dialog.setLoginCallback((LoginCallback) getContext(), 11);
+                                                dialog.setIQuickLoginSuccessInterface((LoginCallback) getContext(), 11);
                                             }
                                         }
                                     }

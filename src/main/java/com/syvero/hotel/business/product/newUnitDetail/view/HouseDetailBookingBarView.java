@@ -23,7 +23,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.R;
 import com.syvero.hotel.business.sale.model.SalesTimeLimit;
 import com.syvero.hotel.business.sale.widget.DTimeTextView;
-import com.syvero.hotel.find.v.view.PromptPopupWindowView;
+import com.syvero.hotel.find.v.view.SearchDateTipPopupWindowView;
 import com.syvero.hotel.model.ProductModel;
 import com.syvero.tav.uelog.TAVOpenApi;
 import com.syvero.hotel.paylibrary.view.CircleLoadingView;
@@ -106,7 +106,7 @@ public class HouseDetailBookingBarView extends LinearLayout {
     // 促销信息tips左边的宽度
     private int tipMargin;
     // 促销信息tips 弹窗 popupWindow
-    private PromptPopupWindowView promptPopup;
+    private SearchDateTipPopupWindowView promptPopup;
 
     public HouseDetailBookingBarView(Context context) {
         this(context, null);
@@ -412,7 +412,7 @@ public class HouseDetailBookingBarView extends LinearLayout {
         // A single popup instance is created lazily and reused by every tip icon, so dismissPrompt
         // can close whichever one is showing.
         if (promptPopup == null)
-            promptPopup = new PromptPopupWindowView(context, true);
+            promptPopup = new SearchDateTipPopupWindowView(context);
         String phoneModel = android.os.Build.MODEL;
         if (textView != null) {
             TextView popupTextView = promptPopup.getTextView();
@@ -445,7 +445,7 @@ public class HouseDetailBookingBarView extends LinearLayout {
             popupTextView.setText(spannableStringBuilder);
             // For one specific Build.MODEL value, the vertical offset is replaced by -30dp instead
             // of yOffSet. The popup is anchored to textView.
-            promptPopup.setMode(1).setAnchor(textView, 0, xOffSet, phoneModel.equals("ONEPLUS A6000") ? -DimensionUtils.dp2px(30.0F) : yOffSet).show();
+            promptPopup.setArrowDirection(1).setAnchor(textView, 0, xOffSet, phoneModel.equals("ONEPLUS A6000") ? -DimensionUtils.dp2px(30.0F) : yOffSet).show();
         }
     }
 
