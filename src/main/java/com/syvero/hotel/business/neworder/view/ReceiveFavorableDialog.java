@@ -182,7 +182,7 @@ public class ReceiveFavorableDialog extends BaseDialogFragment {
                         LoginMobileActivity.startMe(baseActivity, mBundle); //登录MobileActivity
                     } else {
                         QuickLoginRegDialog dialogFragment = new QuickLoginRegDialog();
-                        dialogFragment.setRequestCode(baseActivity, 115); //请求码
+                        dialogFragment.setIQuickLoginSuccessInterface(baseActivity, 115); //请求码
                         // The dialog was just created, so isAdded is false here and show always
                         // runs.
                         if (!dialogFragment.isAdded()) {
