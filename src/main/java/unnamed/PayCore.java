@@ -15,6 +15,8 @@ public class PayCore {
 
     private final PayCallback callback;
     private PayManager payManager;
+    /** The phone wallet (UnionPay SE pay) found on this device, named by the UnionPay check. */
+    private String seType;
 
     public PayCore(Activity activity, PayCallback callback) {
         this.callback = callback;
@@ -55,6 +57,10 @@ public class PayCore {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         handleResult(requestCode, resultCode, data);
+    }
+
+    public void setSeType(String seType) {
+        this.seType = seType;
     }
 
     /** Drops the channels; later calls do nothing. */
