@@ -48,12 +48,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DialogUtil;
+import com.syvero.base.core.AlertDialogHelper;
 import unnamed.DateUtils;
 import unnamed.DensityUtil;
-import unnamed.ToastUtil;
+import com.syvero.base.widget.ToastMaker;
 import unnamed.PayOnlineStats;
-import unnamed.EventBus;
+import unnamed.EventBusHelper;
 import unnamed.PreferenceHelper;
 import unnamed.DensityUtils;
 import unnamed.StringUtils2;
@@ -225,7 +225,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             // Changing the label set in onCheckChanged would bypass this check.
             if ("去授权".equals(tvPaySubmit.getText().toString())) {
                 if (!checkAliPayInstalled()) {
-                    DialogUtil.createConfirmDialog(this,
+                    AlertDialogHelper.createConfirmDialog(this,
                         "使用先住后付功能，需要您的手\n机里安装最新版本支付宝",
                         "去安装", new View.OnClickListener() {
                             @Override
@@ -297,7 +297,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             intent.resolveActivity(getPackageManager());
             startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
-            ToastUtil.makeText(getApplicationContext(), (CharSequence) "没有匹配的程序", 0).show();
+            ToastMaker.makeText(getApplicationContext(), (CharSequence) "没有匹配的程序", 0).show();
         }
     }
 
@@ -427,7 +427,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             }).show(getSupportFragmentManager());
 
         } else
-            ToastUtil.makeText(mContext, "数据访问异常，请检查您的网络", 0).show();
+            ToastMaker.makeText(mContext, "数据访问异常，请检查您的网络", 0).show();
     }
 
     private void initCashierView(CashierData cashierData) {
@@ -670,7 +670,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             mOrderId = payContent.orderInfo.orderID;
         }
         if (param == null) {
-            ToastUtil.makeText(mContext, "请选择支付方式", 0).show();
+            ToastMaker.makeText(mContext, "请选择支付方式", 0).show();
             return;
         }
         // This maps the server payment type to the channel index that payCore.pay expects. Types
@@ -822,7 +822,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             stopLoading();
 
             if (result == 0) {// 支付成功
-                ToastUtil.makeText(mContext, "支付成功", 0).show();
+                ToastMaker.makeText(mContext, "支付成功", 0).show();
                 // gotosuccess opens the order detail and finishes this activity. The saved payment
                 // type is written afterwards by reading the still-existing views.
                 gotosuccess();
@@ -837,7 +837,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 // A failure with an empty message is still reported to stats, but no toast is
                 // shown.
                 if (StringUtils2.isNotEmpty((CharSequence) errorMsg))
-                    ToastUtil.makeText(mContext, errorMsg, 0).show();
+                    ToastMaker.makeText(mContext, errorMsg, 0).show();
 
                 if (mStats != null) {
                     mStats.onPayFailed(errorMsg);
@@ -871,7 +871,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         data.putLong("orderid", mOrderId);
         // The same order id is also posted as event 5, so other screens listening for it can react
         // to the payment.
-        EventBus.post(5, data);
+        EventBusHelper.post(5, data);
 
         // 刷新用户和订单概要信息
         SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
