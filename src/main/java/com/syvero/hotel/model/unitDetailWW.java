@@ -11,7 +11,7 @@ public class unitDetailWW implements Serializable {
     public String unitName;
     public String address;
     public int recommendedGuests;
-    public String sleeps;
+    public int sleeps;
     public String defaultPictureURL;
     public String cityName;
     public int unitSource;

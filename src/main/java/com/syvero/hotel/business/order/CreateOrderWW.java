@@ -52,7 +52,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.ImageLoadHelper;
+import unnamed.ImageLoader;
 import unnamed.StringUtils2;
 import unnamed.DialogHelper;
 import unnamed.DateUtil;
@@ -284,7 +284,7 @@ public class CreateOrderWW extends BaseActivity implements View.OnClickListener 
         });
 
         sv = (ScrollViewWithImageHeader) findViewById(R.id.scrollView1);
-        ImageLoadHelper.loadImage(picUrl, sv.getHeaderBackgroundView());
+        ImageLoader.load(picUrl, sv.getHeaderBackgroundView(), 0);
     }
 
     private void initCustomerCount() {
