@@ -5,11 +5,15 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
+import com.syvero.hotel.business.receipt.model.InvoiceTitleModel;
+import com.syvero.hotel.business.receipt.model.InvoiceTitleSaveBackModel;
+import com.syvero.hotel.business.receipt.request.SaveInvoiceTitleParams;
 import com.syvero.hotel.business.receipt.request.SearchInvoiceTitleParams;
 import com.syvero.hotel.business.receipt.response.SearchInvoiceTitleResponse;
 import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
 import com.syvero.hotel.common.net.request.GetCustomerInvoicesParams;
 import com.syvero.hotel.common.net.response.GetCustomerInvoicesResponse;
+import com.syvero.hotel.common.net.response.SyveRoResponse;
 import com.syvero.hotel.dal.ApiHelper;
 
 import java.lang.reflect.Type;
@@ -17,7 +21,7 @@ import java.lang.reflect.Type;
 import app.util.RequestHeaderBuilder;
 
 /**
- * The invoice screens' look-ups: a page of the user's saved invoice titles (an
+ * The invoice screens' requests: saving an invoice title, and the look-ups of a page of the user's saved invoice titles (an
  * InvoiceTitleListModel) and the saved delivery addresses (a GetCustomerInvoicesContent). The
  * request type is the tag handed back with the reply.
  */
@@ -29,6 +33,26 @@ public class InvoiceAddressRequest {
         params.parameter.pageSize = pageSize;
         post(context, params, new TypeToken<SearchInvoiceTitleResponse>() {
         }.getType(), callback);
+    }
+
+    /** Saves an invoice title (new when it has no titleId); the reply is an InvoiceTitleSaveBackModel. */
+    public static void saveInvoiceTitle(Context context, InvoiceTitleModel model, NetCallback callback) {
+        SaveInvoiceTitleParams params = new SaveInvoiceTitleParams();
+        params.parameter.titleId = model.getTitleId();
+        params.parameter.title = model.getTitle();
+        params.parameter.invoiceType = model.getInvoiceType();
+        params.parameter.entityType = model.getEntityType();
+        params.parameter.taxNo = model.getTaxNo();
+        params.parameter.companyAdd = model.getCompanyAdd();
+        params.parameter.companyPhone = model.getCompanyPhone();
+        params.parameter.bank = model.getBank();
+        params.parameter.bankAccount = model.getBankAccount();
+        post(context, params, new TypeToken<SyveRoResponse<InvoiceTitleSaveBackModel>>() {
+        }.getType(), callback);
+    }
+
+    public static void request(Context context, InvoiceTitleModel model, NetCallback callback) {
+        saveInvoiceTitle(context, model, callback);
     }
 
     public static void requestCustomerInvoices(Context context, NetCallback callback) {

@@ -261,7 +261,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
 
         //整个布局
         invoiceContentPanel = (LinearLayoutWithDispatchTouchListener) findViewById(R.id.fill_invoice_content_panel);
-        invoiceContentPanel.setDispatchTouchEventListener(new LinearLayoutWithDispatchTouchListener.OnDispatchTouchListener()  {
+        invoiceContentPanel.setDispatchTouchEventListener(new LinearLayoutWithDispatchTouchListener.TouchEventListener()  {
             public transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2942471802442794467L;
 
@@ -269,7 +269,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
              *  (空白处)触摸事件监听
              */
             @Override
-            public void onDispatchTouch() {
+            public void onDispatch() {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.()V", this);

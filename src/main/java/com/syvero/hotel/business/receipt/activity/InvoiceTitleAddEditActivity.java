@@ -114,12 +114,12 @@ public class InvoiceTitleAddEditActivity extends InvoiceBaseActivity implements 
         invoiceContentPanel = (LinearLayoutWithDispatchTouchListener) findViewById(R.id.invoice_content);
         // Any touch inside the content panel hides the suggestion list, so it closes when the user
         // taps elsewhere in the form.
-        invoiceContentPanel.setDispatchTouchEventListener(new LinearLayoutWithDispatchTouchListener.DispatchTouchEventListener() {
+        invoiceContentPanel.setDispatchTouchEventListener(new LinearLayoutWithDispatchTouchListener.TouchEventListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7287483390591263598L;
 
             @Override
-            public void onDispatchTouchEvent() {
+            public void onDispatch() {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.()V", this);
@@ -373,7 +373,7 @@ public class InvoiceTitleAddEditActivity extends InvoiceBaseActivity implements 
         // The null check lets suggestion results that arrive before initView, or without a title
         // view, be dropped quietly.
         if (ObjectUtils.isNotNull(mInvoiceTitleView))
-            mInvoiceTitleView.setSuggestResult(result);
+            mInvoiceTitleView.applySearchResult(result);
     }
 
     @Override

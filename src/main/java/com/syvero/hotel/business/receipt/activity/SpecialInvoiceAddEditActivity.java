@@ -25,7 +25,7 @@ import com.syvero.widget.dialog.LoadingDialog;
 
 import unnamed.DialogHelper;
 import unnamed.InvoiceAddressRequest;
-import unnamed.TitleListener;
+import unnamed.InvoiceTitleCallback;
 import unnamed.InvoiceTitleSuggestAdapter;
 import unnamed.ObjectUtils;
 import unnamed.DensityUtils2;
@@ -37,7 +37,7 @@ import com.syvero.base.widget.ToastMaker;
  * 编辑添加专票
  */
 @NBSInstrumented
-public class SpecialInvoiceAddEditActivity extends InvoiceBaseActivity implements TitleListener, NetCallback {
+public class SpecialInvoiceAddEditActivity extends InvoiceBaseActivity implements InvoiceTitleCallback, NetCallback {
 
     public static String DATA_SPECIAL_INVOICE_ADDRESS = "data_special_invoice_address";
 
@@ -85,9 +85,9 @@ public class SpecialInvoiceAddEditActivity extends InvoiceBaseActivity implement
         invoiceContentPanel = (LinearLayoutWithDispatchTouchListener) findViewById(R.id.ll_content);
         // Any touch on the content panel hides the title suggestion list, so it closes when the
         // user taps elsewhere.
-        invoiceContentPanel.setDispatchTouchEventListener(new LinearLayoutWithDispatchTouchListener.DispatchTouchEventListener() {
+        invoiceContentPanel.setDispatchTouchEventListener(new LinearLayoutWithDispatchTouchListener.TouchEventListener() {
             @Override
-            public void onDispatchTouchEvent() {
+            public void onDispatch() {
                 hideSuggestedTitle();
             }
         });
@@ -215,7 +215,7 @@ public class SpecialInvoiceAddEditActivity extends InvoiceBaseActivity implement
     @Override
     public void fillSuggest(InvoiceTitleSearchResult result) {
         if (ObjectUtils.isNotNull(mSpecialInvoiceView)) {
-            mSpecialInvoiceView.fillSuggest(result);
+            mSpecialInvoiceView.applySearchResult(result);
         }
     }
 

@@ -21,7 +21,7 @@ import login.KeyboardUtils;
 import unnamed.InvoiceTitleCallback;
 import unnamed.StringUtils;
 import unnamed.SpecialCharFilter;
-import unnamed.SuggestKeyListener;
+import unnamed.InvoiceSuggestKeyListener;
 
 /**
  * Form for a normal invoice title: a business/person choice, a title and a tax number. Every edit
@@ -43,7 +43,7 @@ public class InvoiceTitleView extends LinearLayout implements RadioGroup.OnCheck
     private ClearEditText titleInput;
     private ClearEditText taxNoInput;
     private LinearLayout taxNoContainer;
-    private SuggestKeyListener suggestListener;
+    private InvoiceSuggestKeyListener suggestListener;
 
     private TextWatcher titleWatcher = new TextWatcher() {
 
@@ -63,7 +63,7 @@ public class InvoiceTitleView extends LinearLayout implements RadioGroup.OnCheck
             // Only business titles ask for suggestions; person titles still notify but never
             // query.
             if (getBusinessRadio(InvoiceTitleView.this).isChecked() && getSuggestListener(InvoiceTitleView.this) != null) {
-                getSuggestListener(InvoiceTitleView.this).onKeyChanged(s.toString());
+                getSuggestListener(InvoiceTitleView.this).onSuggestKeyChanged(s.toString());
             }
         }
     };
@@ -108,10 +108,10 @@ public class InvoiceTitleView extends LinearLayout implements RadioGroup.OnCheck
         return invoiceTitleView.businessRadio;
     }
 
-    public static SuggestKeyListener getSuggestListener(InvoiceTitleView invoiceTitleView) {
+    public static InvoiceSuggestKeyListener getSuggestListener(InvoiceTitleView invoiceTitleView) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (SuggestKeyListener) change._access$dispatch("c.(Lcom/syvero/hotel/business/receipt/viewwidget/InvoiceTitleView;)Lbqh;", invoiceTitleView);
+            return (InvoiceSuggestKeyListener) change._access$dispatch("c.(Lcom/syvero/hotel/business/receipt/viewwidget/InvoiceTitleView;)Lbqh;", invoiceTitleView);
         }
         return invoiceTitleView.suggestListener;
     }
@@ -333,7 +333,7 @@ public class InvoiceTitleView extends LinearLayout implements RadioGroup.OnCheck
         return false;
     }
 
-    public void setOnSuggestKeyChangListener(SuggestKeyListener suggestListener) {
+    public void setOnSuggestKeyChangListener(InvoiceSuggestKeyListener suggestListener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setOnSuggestKeyChangListener.(Lbqh;)V", this, suggestListener);

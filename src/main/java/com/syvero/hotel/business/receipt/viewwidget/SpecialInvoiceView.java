@@ -19,7 +19,7 @@ import unnamed.InputTypeUtils;
 import unnamed.InvoiceTitleCallback;
 import unnamed.SpecialCharFilter;
 import unnamed.StringUtils;
-import unnamed.SuggestKeyListener;
+import unnamed.InvoiceSuggestKeyListener;
 
 /**
  * Form for a special invoice title with six required fields. The view is its own TextWatcher for
@@ -36,7 +36,7 @@ public class SpecialInvoiceView extends ScrollView implements TextWatcher {
     private ClearEditText phoneInput;
     private ClearEditText bankInput;
     private ClearEditText bankAccountInput;
-    private SuggestKeyListener suggestListener;
+    private InvoiceSuggestKeyListener suggestListener;
 
     private TextWatcher titleWatcher = new TextWatcher() {
 
@@ -56,15 +56,15 @@ public class SpecialInvoiceView extends ScrollView implements TextWatcher {
             // Unlike the normal form, every title edit is passed on for suggestions, with no
             // entity-type check.
             if (getSuggestListener(SpecialInvoiceView.this) != null) {
-                getSuggestListener(SpecialInvoiceView.this).onKeyChanged(s.toString());
+                getSuggestListener(SpecialInvoiceView.this).onSuggestKeyChanged(s.toString());
             }
         }
     };
 
-    public static SuggestKeyListener getSuggestListener(SpecialInvoiceView specialInvoiceView) {
+    public static InvoiceSuggestKeyListener getSuggestListener(SpecialInvoiceView specialInvoiceView) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (SuggestKeyListener) change._access$dispatch("a.(Lcom/syvero/hotel/business/receipt/viewwidget/SpecialInvoiceView;)Lbqh;", specialInvoiceView);
+            return (InvoiceSuggestKeyListener) change._access$dispatch("a.(Lcom/syvero/hotel/business/receipt/viewwidget/SpecialInvoiceView;)Lbqh;", specialInvoiceView);
         }
         return specialInvoiceView.suggestListener;
     }
@@ -235,7 +235,7 @@ public class SpecialInvoiceView extends ScrollView implements TextWatcher {
         return true;
     }
 
-    public void setOnSuggestKeyChangListener(SuggestKeyListener suggestListener) {
+    public void setOnSuggestKeyChangListener(InvoiceSuggestKeyListener suggestListener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setOnSuggestKeyChangListener.(Lbqh;)V", this, suggestListener);
