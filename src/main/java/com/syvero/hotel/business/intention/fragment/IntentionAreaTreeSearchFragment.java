@@ -41,8 +41,8 @@ import com.syvero.project.useraction.model.UserActionModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AreaSelectListener;
-import unnamed.KeywordResultAdapter;
+import unnamed.AreaTreeSearchCallback;
+import unnamed.LandmarkSearchAdapter;
 import unnamed.ResponseListener;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.TaskManager;
@@ -68,7 +68,7 @@ public class IntentionAreaTreeSearchFragment extends BaseFragment implements OnC
     private int thirdCheckedItemPosition;
 
     private static final int MAX_PROGRESS = 100;
-    private AreaSelectListener intentionAreaSelectListener;
+    private AreaTreeSearchCallback intentionAreaSelectListener;
     TextView canNotInputEditext;
 
     RelativeLayout searchBarBtnLayout;
@@ -156,7 +156,7 @@ public class IntentionAreaTreeSearchFragment extends BaseFragment implements OnC
 
     private List<FilterAreaModel> results = new ArrayList<FilterAreaModel>();
 
-    private KeywordResultAdapter adapter;
+    private LandmarkSearchAdapter adapter;
 
     private List<CityModel> cityList;
 
@@ -324,7 +324,7 @@ public class IntentionAreaTreeSearchFragment extends BaseFragment implements OnC
     public void initData(int cityId,
                          String cityName,
                          List<SearchUnitFullContent.SearchUnitFilterGroupForIntention> mAllGeoConditions,
-                         AreaSelectListener intentionAreaSelectListener) {
+                         AreaTreeSearchCallback intentionAreaSelectListener) {
         this.cityId = cityId;
         this.cityName = cityName;
         this.mAllGeoConditions = mAllGeoConditions;
@@ -633,7 +633,7 @@ public class IntentionAreaTreeSearchFragment extends BaseFragment implements OnC
         noResult = rootView.findViewById(R.id.noResult);
         noResult.setVisibility(View.GONE);
         cityList = CityDatabaseService.getInstance(mContext).getCityList(false);
-        adapter = new KeywordResultAdapter(myContext, results, null, cityList, true, false);
+        adapter = new LandmarkSearchAdapter(myContext, results, null, cityList, true, false);
         resultList.setAdapter(adapter);
         resultList.setOnItemClickListener(onSearchResultItemClickListener);
 
