@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class PriceRange implements Serializable {
     public String name;
-    public String amountCNY;
+    public float amountCNY;
     public String tip;
     public String productName;
-    public String sleeps;
+    public int sleeps;
     public boolean hasMeal;
     public String mealDesc;
     public String shortCancelPolicy;
-    public String dailyPriceCNY;
+    public java.math.BigDecimal dailyPriceCNY;
 
 }

@@ -6,12 +6,12 @@ public class UnitWWPriceRange implements Serializable {
     public int externalId;
     public String productName;
     public String name;
-    public String amountCNY;
+    public float amountCNY;
     public String tip;
-    public String sleeps;
+    public int sleeps;
     public boolean hasMeal;
     public String mealDesc;
     public String shortCancelPolicy;
-    public String dailyPriceCNY;
+    public java.math.BigDecimal dailyPriceCNY;
 
 }

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import unnamed.ArticleView;
+import callback.ActivityCallbacks;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
@@ -43,7 +43,7 @@ import unnamed.VillaUnitPagerAdapter;
  * holds a nested pager of units. Data comes from the presenter, which calls refreshData or
  * showNotData.
  */
-public class SceneCardDetailActivity extends BaseActivity implements ArticleView, SceneCardDetailPresenter.SceneCardView,
+public class SceneCardDetailActivity extends BaseActivity implements ActivityCallbacks, SceneCardDetailPresenter.SceneCardView,
         TjThumbView.OnThumbOnClickListener {
     private String sceneTitle;
     private ViewPagerNS mViewPagerNs;

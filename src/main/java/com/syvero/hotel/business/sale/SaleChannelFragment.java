@@ -450,7 +450,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
             LoginMobileActivity.startMe(getActivity(), bundle);
         } else {
             QuickLoginRegDialog quickLoginRegDialog = new QuickLoginRegDialog();
-            quickLoginRegDialog.setLoginCallback(this, i);
+            quickLoginRegDialog.setIQuickLoginSuccessInterface(this, i);
             // The new dialog is never added yet, so this check always passes. The class name
             // serves as the fragment tag.
             if (!quickLoginRegDialog.isAdded()) {

@@ -81,7 +81,7 @@ import java.util.Locale;
 
 import unnamed.ActionBarSwitchListener;
 import unnamed.AppLocalStore;
-import unnamed.ArticleView;
+import callback.ActivityCallbacks;
 import unnamed.CacheUtil;
 import unnamed.CalendarPicker;
 import unnamed.CalendarSelectionListener;
@@ -1900,10 +1900,10 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
                         dialog.show(((BaseActivity) mContext).getSupportFragmentManager(),
                                 dialog.getClass().getName());
                     }
-                    if (mContext instanceof ArticleView) {
+                    if (mContext instanceof ActivityCallbacks) {
                         // A login callback is registered with code 11, which matches the account
                         // event onEvent listens for.
-                        dialog.setLoginCallback((ArticleView) mContext, 11);
+                        dialog.setIQuickLoginSuccessInterface((ActivityCallbacks) mContext, 11);
                     }
                 }
             }

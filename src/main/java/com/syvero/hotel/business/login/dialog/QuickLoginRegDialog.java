@@ -83,6 +83,12 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
     private int resultCode = -1;
     private QuickLoginDismissListener dismissListener;
 
+    /** The screen told of a successful login, with the request code it is told. */
+    public void setIQuickLoginSuccessInterface(ActivityCallbacks listener, int requestCode) {
+        this.resultListener = listener;
+        this.resultCode = requestCode;
+    }
+
     @Override
     public void onAttach(Activity paramActivity) {
         FlashChange change = $flashChange;
@@ -527,7 +533,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
             DialogHelper.dismissLoading(activity);
             SyveRoApplication.getInstance().needLogin = false;
             CustomToastHelper.makeText(activity, "登录成功", Toast.LENGTH_SHORT).setGravity(17, 0, 0).show();
-            // The listener gets resultCode, which stays at -1 because nothing here assigns it.
+            // The listener gets the request code set with it (-1 when none was set).
             if (resultListener != null) {
                 resultListener.onQuickLoginSuccess(resultCode);
             }

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import unnamed.ArticleView;
+import callback.ActivityCallbacks;
 import androidx.viewpager.widget.PagerAdapter;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
@@ -46,7 +46,7 @@ import unnamed.VillaUnitPagerAdapter;
  * holds an inner pager of units, with like and login handling.
  */
 public class VillaMultiUnitActivity extends BaseActivity implements
-		ArticleView, VillaMultiUnitPresenter.ViewCallback,
+		ActivityCallbacks, VillaMultiUnitPresenter.ViewCallback,
 		TjThumbView.OnRefreshLikesListener, TjThumbView.OnThumbOnClickListener {
 	private ViewPagerNS mViewPagerNs;
 	private ImageView mPictureImage;
@@ -290,7 +290,7 @@ public class VillaMultiUnitActivity extends BaseActivity implements
 	private void gotoLogin() {
 		QuickLoginRegDialog loginDialog = new QuickLoginRegDialog();
 		// 512 is the request code that onQuickLoginSuccess and onActivityResult check for.
-		loginDialog.setLoginCallback(this, 512);
+		loginDialog.setIQuickLoginSuccessInterface(this, 512);
 		// The dialog is always a new instance, so this check always passes.
 		if (!loginDialog.isAdded()) {
 			loginDialog.show(getSupportFragmentManager(), loginDialog.getClass().getName());

@@ -26,7 +26,7 @@ import com.syvero.hotel.model.LikeResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArticleView;
+import callback.ActivityCallbacks;
 import androidx.viewpager.widget.PagerAdapter;
 import unnamed.DialogHelper;
 import unnamed.EventBusHelper;
@@ -41,7 +41,7 @@ import unnamed.VillaSingleUnitPresenter;
  * photo view, a like button and a link to the unit detail page.
  */
 public class VillaSingleUnitActivity extends BaseActivity implements
-		ArticleView, VillaSingleUnitPresenter.ViewCallback,
+		ActivityCallbacks, VillaSingleUnitPresenter.ViewCallback,
 		TjThumbView.OnRefreshLikesListener, TjThumbView.OnThumbOnClickListener {
 
 	private ViewPager mPictureViewpage;
@@ -265,7 +265,7 @@ public class VillaSingleUnitActivity extends BaseActivity implements
 	private void gotoLogin() {
 		QuickLoginRegDialog loginDialog = new QuickLoginRegDialog();
 		// Request code 512 is used again by onQuickLoginSuccess and onActivityResult.
-		loginDialog.setLoginCallback(this, 512);
+		loginDialog.setIQuickLoginSuccessInterface(this, 512);
 		if (!loginDialog.isAdded()) {
 			loginDialog.show(getSupportFragmentManager(), loginDialog.getClass().getName());
 		}

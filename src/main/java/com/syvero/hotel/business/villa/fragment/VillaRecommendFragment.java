@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ArticleView;
+import callback.ActivityCallbacks;
 import unnamed.DateUtil;
 import unnamed.ListUtils;
 import unnamed.NetworkUtils;
@@ -37,7 +37,7 @@ import unnamed.VillaRecommendPresenter;
  * Recommended villas list with pull to refresh, failure and progress views, and likes that require
  * a login first.
  */
-public class VillaRecommendFragment extends BaseFragment implements ArticleView, VillaRecommendPresenter.View, TjThumbView.OnThumbClickListener {
+public class VillaRecommendFragment extends BaseFragment implements ActivityCallbacks, VillaRecommendPresenter.View, TjThumbView.OnThumbClickListener {
     private View mRootView;
     private ListView mListView;
     private TjPullToRefreshLayout mRefreshView;
@@ -210,7 +210,7 @@ public class VillaRecommendFragment extends BaseFragment implements ArticleView,
 
     private void gotoLogin() {
         QuickLoginRegDialog loginRegDialog = new QuickLoginRegDialog();
-        loginRegDialog.setTarget(this, 512);
+        loginRegDialog.setIQuickLoginSuccessInterface(this, 512);
         // A newly created dialog is never added, so this check always passes.
         if (!loginRegDialog.isAdded()) {
             loginRegDialog.show(getChildFragmentManager(), loginRegDialog.getClass().getName());

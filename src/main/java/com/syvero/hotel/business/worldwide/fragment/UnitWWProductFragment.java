@@ -43,14 +43,14 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.DialogHelper;
-import unnamed.ArticleView;
+import callback.ActivityCallbacks;
 import unnamed.ListUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 import androidx.fragment.app.Fragment;
 
 // 产品列表页
-public class UnitWWProductFragment extends Fragment implements ArticleView {
+public class UnitWWProductFragment extends Fragment implements ActivityCallbacks {
 
 	/**
 	 * Shared across all instances. updateData resets it to this fragment's hashCode, and each
@@ -582,7 +582,7 @@ public class UnitWWProductFragment extends Fragment implements ArticleView {
 	 */
 	private void showLoginDialog(int requestCode) {
 		QuickLoginRegDialog d = new QuickLoginRegDialog();
-		d.setListener(this, requestCode);
+		d.setIQuickLoginSuccessInterface(this, requestCode);
 		if (!d.isAdded())
 			d.show(getChildFragmentManager(), d.getClass().getName());
 
