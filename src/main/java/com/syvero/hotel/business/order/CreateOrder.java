@@ -161,8 +161,8 @@ import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import unnamed.ValidatorUtils;
 import unnamed.ScreenUtil;
-import unnamed.CalendarPicker;
-import unnamed.CalendarSelectionListener;
+import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
+import unnamed.DayPickerController;
 import unnamed.DayCountUtil;
 import unnamed.AppLocalStore;
 import unnamed.ConfigUtil;
@@ -247,14 +247,14 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
     private View mCheckInDatePanel;
     private TextView mCheckInDateTitle;
     private TextView mCheckInDateTv;
-    private CalendarPicker.CalendarDay mCheckInDay;
+    private SimpleMonthAdapter.Day mCheckInDay;
     private TextView mCheckInDuration;
     private TextView mCheckInPrompt;
     private View mCheckInPromptPanel;
     private TextView mCheckInWeekTv;
     private TextView mCheckOutDateTitle;
     private TextView mCheckOutDateTv;
-    private CalendarPicker.CalendarDay mCheckOutDay;
+    private SimpleMonthAdapter.Day mCheckOutDay;
     private TextView mCheckOutWeekTv;
     private View mContentPanel;
     private Activity mContext;
@@ -453,7 +453,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
     // 01月01日
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM月dd日");
     private List<String> mStatusStrList = new LinkedList<String>();
-    private CalendarSelectionListener mDatePickerController = new CalendarSelectionListener() {
+    private DayPickerController mDatePickerController = new DayPickerController() {
 
         @Override
         public void onDayOfMonthSelected(int year, int month, int day) {
@@ -463,14 +463,14 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                 mDateOkBtn.setText("请选择离店日期");
             }
             mCheckInDateTitle.setVisibility(View.VISIBLE);
-            CalendarPicker.CalendarDay calendarDay = new CalendarPicker.CalendarDay(year, month, day);
+            SimpleMonthAdapter.Day calendarDay = new SimpleMonthAdapter.Day(year, month, day);
             Date date = calendarDay.getDate();
             setSingleSelectUI(date);
 
         }
 
         @Override
-        public void onDateRangeSelected(CalendarPicker.DateRange<CalendarPicker.CalendarDay> selectedDays) {
+        public void onDateRangeSelected(SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays) {
 
             if (!isDoubleSelect) {
                 isSingleSelect = false;
@@ -3382,8 +3382,8 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
             Calendar calendarOutStart = Calendar.getInstance();
             calendarOutStart.setTime(checkOutDate);
 
-            mCheckInDay = new CalendarPicker.CalendarDay(calendarInStart);
-            mCheckOutDay = new CalendarPicker.CalendarDay(calendarOutStart);
+            mCheckInDay = new SimpleMonthAdapter.Day(calendarInStart);
+            mCheckOutDay = new SimpleMonthAdapter.Day(calendarOutStart);
         }
 
         View contentView = LayoutInflater.from(this).inflate(R.layout.new_inventory_calendar_layout, null);
@@ -3603,7 +3603,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
 
     }
 
-    private void onCalendarResultBack(CalendarPicker.CalendarDay mCheckInDay, CalendarPicker.CalendarDay mCheckOutDay) {
+    private void onCalendarResultBack(SimpleMonthAdapter.Day mCheckInDay, SimpleMonthAdapter.Day mCheckOutDay) {
         this.mCheckInDay = mCheckInDay;
         this.mCheckOutDay = mCheckOutDay;
 

@@ -72,8 +72,8 @@ import java.util.Map;
 
 import unnamed.AppLocalStore;
 import unnamed.CacheUtil;
-import unnamed.CalendarPicker;
-import unnamed.CalendarSelectionListener;
+import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
+import unnamed.DayPickerController;
 import unnamed.CharsetUtil;
 import unnamed.DateUtil;
 import unnamed.DialogHelper;
@@ -89,7 +89,7 @@ import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ValidatorUtils;
 
-public class CreateOrderFBWW extends BaseActivity implements View.OnClickListener, CalendarSelectionListener {
+public class CreateOrderFBWW extends BaseActivity implements View.OnClickListener, DayPickerController {
 
     static final int DIALOG_CALENDAR = 0;
     static final int DIALOG_VERIFICATION = 5;
@@ -1263,7 +1263,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onDateRangeSelected(CalendarPicker.SelectedDays<CalendarPicker.CalendarDay> days) {
+    public void onDateRangeSelected(SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> days) {
 
     }
 

@@ -83,8 +83,8 @@ import unnamed.ActionBarSwitchListener;
 import unnamed.AppLocalStore;
 import callback.ActivityCallbacks;
 import unnamed.CacheUtil;
-import unnamed.CalendarPicker;
-import unnamed.CalendarSelectionListener;
+import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
+import unnamed.DayPickerController;
 import unnamed.ClickTracker;
 import database.CityDatabaseService;
 import unnamed.DateCompareUtil;
@@ -108,7 +108,7 @@ import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 import unnamed.StringUtils;
 
-public class UnitDetailWW extends BaseActivity implements CalendarSelectionListener, ActionBarSwitchListener, FabHelper.MapAnimatorListener {
+public class UnitDetailWW extends BaseActivity implements DayPickerController, ActionBarSwitchListener, FabHelper.MapAnimatorListener {
 
     public static final int ACTIONBAR_MODE_ORIGINAL = 0;
     public static final int ACTIONBAR_MODE_GALLERY = 1;
@@ -224,9 +224,9 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
 
     private Date checkOutDateTemp;
 
-    private CalendarPicker.CalendarDay mCheckInDay;
+    private SimpleMonthAdapter.Day mCheckInDay;
 
-    private CalendarPicker.CalendarDay mCheckOutDay;
+    private SimpleMonthAdapter.Day mCheckOutDay;
 
     private ProgressBar calendarProcess;
     private RelativeLayout dateLayout;
@@ -1534,8 +1534,8 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
      * stored values. After that the change is broadcast, the summary row is updated, and the
      * product fragment gets the new dates. The popup closes in either case.
      */
-    private void onCalendarResultBack(CalendarPicker.CalendarDay startTime,
-                                      CalendarPicker.CalendarDay endTime) {
+    private void onCalendarResultBack(SimpleMonthAdapter.Day startTime,
+                                      SimpleMonthAdapter.Day endTime) {
         //点击确定的事件
         checkInDateTemp = startTime.getDate();
         checkOutDateTemp = endTime.getDate();
@@ -1574,13 +1574,13 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
 
         mCheckInDateTitle.setVisibility(View.VISIBLE);
 
-        setSingleSelectUI(new CalendarPicker.CalendarDay(year, month, day).getDate());
+        setSingleSelectUI(new SimpleMonthAdapter.Day(year, month, day).getDate());
     }
 
 
     @Override
     public void onDateRangeSelected(
-            CalendarPicker.DateRange<CalendarPicker.CalendarDay> selectedDays) {
+            SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays) {
         // A completed range moves the picker into double-select mode. Only this mode lets the OK
         // button apply the dates.
         if (!isDoubleSelect) {
