@@ -20,4 +20,9 @@ public class request {
     public String toString() {
         return JsonUtils2.toJson(this);
     }
+
+    /** The banks the UnionPay (UPay) online payment can pay from. */
+    public static request getUPayOnlineBankList() {
+        return new request(EnumRequestType.GetOnlineBankList);
+    }
 }

@@ -22,9 +22,9 @@ import java.util.List;
 import unnamed.BankListAdapter;
 import unnamed.BankListBackListener;
 import unnamed.LogUtils;
-import unnamed.RequestHelper;
+import unnamed.CallbackRequester;
 import unnamed.SideBarSectionListener;
-import unnamed.TextUtils;
+import unnamed.StringUtils;
 
 /**
  * 联动优势 可以支付的银行列表
@@ -94,7 +94,7 @@ public class UPayBankListActivity extends BaseActivity implements AdapterView.On
 	 */
 	private void requestBankList() {
 		request request = com.syvero.hotel.dal.request.getUPayOnlineBankList();
-		RequestHelper.sendRequest(this, 0, request, "http://m.service.example/tmsv4", true, true);
+		CallbackRequester.send(this, 0, request, "http://m.service.example/tmsv4", true, true);
 	}
 
 	/*
@@ -156,17 +156,17 @@ public class UPayBankListActivity extends BaseActivity implements AdapterView.On
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.syvero.hotel.base.BaseActivity#onResult(java.lang.String, int)
+	 * @see unnamed.CallbackTarget#onCallbackFromThread(java.lang.String, int)
 	 */
 	@Override
-	public void onResult(String response, int requestCode) {
+	public void onCallbackFromThread(String response, int requestCode) {
 		// An empty response shows an error; a response that parses but has no banks leaves the
 		// list hidden and shows no message.
-		if (TextUtils.isNotEmpty(response)) {
+		if (StringUtils.isNotEmpty(response)) {
 			loadBankList(response);
 			onBanksLoaded(response);
 		} else {
-			showMessage("获取银行列表失败");
+			showToast("获取银行列表失败");
 		}
 	}
 
