@@ -15,14 +15,14 @@ import java.util.List;
 
 /**
  * The app's local database: the city list the server sends (domestic and overseas, with the hot
- * cities marked), the footmarks, the houses the user looked at, newest first, and the search
- * history of destinations (cities) picked, newest first.
+ * cities marked), the footmarks, the houses the user looked at, newest first, the search
+ * history of destinations (cities) picked, newest first, and the hotline calls made about a house.
  */
 public class CityDatabaseService extends SQLiteOpenHelper {
     private static CityDatabaseService instance;
 
     public CityDatabaseService(Context context) {
-        super(context, "syvero_city_db", null, 2);
+        super(context, "syvero_city_db", null, 3);
     }
 
     public static synchronized CityDatabaseService getInstance(Context context) {
@@ -37,6 +37,7 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE city (id INTEGER, overseas INTEGER, name TEXT, pinyin TEXT, hot INTEGER, PRIMARY KEY (id, overseas))");
         db.execSQL("CREATE TABLE foot_mark (house_id INTEGER PRIMARY KEY, ts INTEGER)");
         createHistoryTable(db);
+        createCallRecordTable(db);
     }
 
     @Override
@@ -44,6 +45,21 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         if (oldVersion < 2) {
             createHistoryTable(db);
         }
+        if (oldVersion < 3) {
+            createCallRecordTable(db);
+        }
+    }
+
+    private void createCallRecordTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE call_record (unit_id TEXT, ts TEXT)");
+    }
+
+    /** Records a call to the booking hotline about a house (its unit id) at a time (epoch ms text). */
+    public void record(String unitId, String time) {
+        ContentValues values = new ContentValues();
+        values.put("unit_id", unitId);
+        values.put("ts", time);
+        getWritableDatabase().insert("call_record", null, values);
     }
 
     private void createHistoryTable(SQLiteDatabase db) {
