@@ -26,7 +26,6 @@ import com.syvero.tutui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceTable;
 import unnamed.DensityUtils2;
 import unnamed.StringUtil;
 import unnamed.UnitDetailTracker;
@@ -211,7 +210,7 @@ public class HouseDetailDialogDomesticPhotoGallery extends RelativeLayout {
     public HouseDetailDialogDomesticPhotoGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceTable.Styleable.PhotoGallery);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PhotoGallery);
         this.enableGallery = a.getBoolean(0, true);
         a.recycle();
         initView();

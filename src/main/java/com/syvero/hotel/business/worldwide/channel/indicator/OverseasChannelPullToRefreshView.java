@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 
-import unnamed.ResourceTable;
 import unnamed.IndicatorBarHelper;
 import unnamed.LogUtils;
 
@@ -119,7 +118,7 @@ public class OverseasChannelPullToRefreshView extends LinearLayout {
         super(context, attr);
         // The styled attributes are read by position: 0 is header shown, 1 is footer shown, 2 is
         // pull down enabled.
-        TypedArray attributes = context.obtainStyledAttributes(attr, ResourceTable.PullToRefreshAttrs.PullToRefreshView);
+        TypedArray attributes = context.obtainStyledAttributes(attr, R.styleable.PullToRefreshView);
         headerShown = attributes.getBoolean(0, true);
         footerShown = attributes.getBoolean(1, true);
         pullDownEnabled = attributes.getBoolean(2, false);
