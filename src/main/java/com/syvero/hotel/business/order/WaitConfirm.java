@@ -27,7 +27,7 @@ import com.syvero.hotel.model.Order;
 import com.syvero.hotel.model.orderInfo;
 
 import unnamed.CollectionUtils2;
-import unnamed.JsonUtil;
+import unnamed.StringUtils;
 import unnamed.EventTracker;
 
 /**
@@ -69,8 +69,8 @@ public class WaitConfirm extends BaseActivity {
         // getExtras() is dereferenced directly, so this activity must be started with a bundle; a
         // missing "order" key gives null and leaves orderInfo unset.
         String jsonOrder = getIntent().getExtras().getString("order");
-        if (JsonUtil.isNotEmpty((CharSequence) jsonOrder)) {
-            orderInfo = (orderInfo) JsonUtil.fromJson(jsonOrder, new TypeToken<orderInfo>() {
+        if (StringUtils.isNotEmpty((CharSequence) jsonOrder)) {
+            orderInfo = (orderInfo) StringUtils.fromJson(jsonOrder, new TypeToken<orderInfo>() {
                 public transient static volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 8810635606884365709L;
             }.getType());
