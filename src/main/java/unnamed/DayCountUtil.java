@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
+
+import java.util.Date;
+
+/** Nights of a stay: the calendar days from check-in to check-out. */
+public class DayCountUtil {
+
+    public static int getDayCount(Date checkIn, Date checkOut) {
+        return DateUtil.daysBetween(checkIn, checkOut);
+    }
+
+    public static int countNights(Date checkIn, Date checkOut) {
+        return getDayCount(checkIn, checkOut);
+    }
+
+    public static int countNights(SimpleMonthAdapter.Day checkIn, SimpleMonthAdapter.Day checkOut) {
+        return getDayCount(checkIn.getDate(), checkOut.getDate());
+    }
+}
