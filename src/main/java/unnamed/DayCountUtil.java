@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
-
 import java.util.Date;
 
 /** Nights of a stay: the calendar days from check-in to check-out. */
@@ -13,9 +11,5 @@ public class DayCountUtil {
 
     public static int countNights(Date checkIn, Date checkOut) {
         return getDayCount(checkIn, checkOut);
-    }
-
-    public static int countNights(SimpleMonthAdapter.Day checkIn, SimpleMonthAdapter.Day checkOut) {
-        return getDayCount(checkIn.getDate(), checkOut.getDate());
     }
 }
