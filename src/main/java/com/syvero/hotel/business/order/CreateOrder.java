@@ -135,7 +135,7 @@ import java.util.Map;
 import unnamed.ImageLoader;
 import unnamed.CollectionUtils;
 import unnamed.LogUtil;
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.ArriveTimeAdapter;
 import unnamed.ServiceGridAdapter;
 import unnamed.DialogHelper;
@@ -161,8 +161,8 @@ import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import unnamed.ValidatorUtils;
 import unnamed.ScreenUtil;
-import unnamed.CalendarPicker;
-import unnamed.CalendarSelectionListener;
+import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
+import unnamed.DayPickerController;
 import unnamed.DayCountUtil;
 import unnamed.AppLocalStore;
 import unnamed.ConfigUtil;
@@ -247,14 +247,14 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
     private View mCheckInDatePanel;
     private TextView mCheckInDateTitle;
     private TextView mCheckInDateTv;
-    private CalendarPicker.CalendarDay mCheckInDay;
+    private SimpleMonthAdapter.Day mCheckInDay;
     private TextView mCheckInDuration;
     private TextView mCheckInPrompt;
     private View mCheckInPromptPanel;
     private TextView mCheckInWeekTv;
     private TextView mCheckOutDateTitle;
     private TextView mCheckOutDateTv;
-    private CalendarPicker.CalendarDay mCheckOutDay;
+    private SimpleMonthAdapter.Day mCheckOutDay;
     private TextView mCheckOutWeekTv;
     private View mContentPanel;
     private Activity mContext;
@@ -453,7 +453,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
     // 01月01日
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM月dd日");
     private List<String> mStatusStrList = new LinkedList<String>();
-    private CalendarSelectionListener mDatePickerController = new CalendarSelectionListener() {
+    private DayPickerController mDatePickerController = new DayPickerController() {
 
         @Override
         public void onDayOfMonthSelected(int year, int month, int day) {
@@ -463,14 +463,14 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                 mDateOkBtn.setText("请选择离店日期");
             }
             mCheckInDateTitle.setVisibility(View.VISIBLE);
-            CalendarPicker.CalendarDay calendarDay = new CalendarPicker.CalendarDay(year, month, day);
+            SimpleMonthAdapter.Day calendarDay = new SimpleMonthAdapter.Day(year, month, day);
             Date date = calendarDay.getDate();
             setSingleSelectUI(date);
 
         }
 
         @Override
-        public void onDateRangeSelected(CalendarPicker.DateRange<CalendarPicker.CalendarDay> selectedDays) {
+        public void onDateRangeSelected(SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays) {
 
             if (!isDoubleSelect) {
                 isSingleSelect = false;
@@ -1057,7 +1057,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         View convertView = getLayoutInflater().inflate(R.layout.booking_tip_view, Parent, false);
         ImageView iconImageView = (ImageView) convertView.findViewById(R.id.icon);
         TextView descTextView = (TextView) convertView.findViewById(R.id.desc);
-        if (ErrorMessageUtil.isNotEmpty(tipItem.picUrl)) {
+        if (StringUtils2.isNotEmpty(tipItem.picUrl)) {
             iconImageView.setVisibility(View.VISIBLE);
             ImageLoader.display(tipItem.picUrl, iconImageView);
         } else {
@@ -1344,7 +1344,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                 mExtraPackageInfo.setText("未添加");
             } else {
                 String s = mExtraPackageTempData.getSummary();
-                if (ErrorMessageUtil.isNotEmpty(s)) {
+                if (StringUtils2.isNotEmpty(s)) {
                     mExtraPackageInfo.setTextColor(mContext.getResources().getColor(R.color.black));
                     mExtraPackageInfo.setText(s);
                 } else {
@@ -2379,7 +2379,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                         if (item instanceof ServiceDetailVo) {
                             ServiceDetailVo vo = (ServiceDetailVo) item;
                             String tripInfo = mExtraPackageTempData.getTrafficNumber(item);
-                            if (ErrorMessageUtil.isEmpty(tripInfo)) {
+                            if (StringUtils2.isEmpty(tripInfo)) {
                                 if (vo.isAirportService()) {
                                     showToast(R.string.extra_package_vehicle_no_err3);
                                 } else {
@@ -3382,8 +3382,8 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
             Calendar calendarOutStart = Calendar.getInstance();
             calendarOutStart.setTime(checkOutDate);
 
-            mCheckInDay = new CalendarPicker.CalendarDay(calendarInStart);
-            mCheckOutDay = new CalendarPicker.CalendarDay(calendarOutStart);
+            mCheckInDay = new SimpleMonthAdapter.Day(calendarInStart);
+            mCheckOutDay = new SimpleMonthAdapter.Day(calendarOutStart);
         }
 
         View contentView = LayoutInflater.from(this).inflate(R.layout.new_inventory_calendar_layout, null);
@@ -3603,7 +3603,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
 
     }
 
-    private void onCalendarResultBack(CalendarPicker.CalendarDay mCheckInDay, CalendarPicker.CalendarDay mCheckOutDay) {
+    private void onCalendarResultBack(SimpleMonthAdapter.Day mCheckInDay, SimpleMonthAdapter.Day mCheckOutDay) {
         this.mCheckInDay = mCheckInDay;
         this.mCheckOutDay = mCheckOutDay;
 

@@ -81,19 +81,19 @@ import java.util.Locale;
 
 import unnamed.ActionBarSwitchListener;
 import unnamed.AppLocalStore;
-import unnamed.ArticleView;
+import callback.ActivityCallbacks;
 import unnamed.CacheUtil;
-import unnamed.CalendarPicker;
-import unnamed.CalendarSelectionListener;
+import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
+import unnamed.DayPickerController;
 import unnamed.ClickTracker;
-import unnamed.DatabaseService;
+import database.CityDatabaseService;
 import unnamed.DateCompareUtil;
 import unnamed.DateUtil;
 import unnamed.DayCountUtil;
 import unnamed.DensityUtils;
 import unnamed.DialogHelper;
 import com.android.volley.Response;
-import unnamed.ErrorMessageUtil;
+import unnamed.StringUtils2;
 import unnamed.EventBusHelper;
 import unnamed.FabHelper;
 import unnamed.GsonHelper;
@@ -108,7 +108,7 @@ import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 import unnamed.StringUtils;
 
-public class UnitDetailWW extends BaseActivity implements CalendarSelectionListener, ActionBarSwitchListener, FabHelper.MapAnimatorListener {
+public class UnitDetailWW extends BaseActivity implements DayPickerController, ActionBarSwitchListener, FabHelper.MapAnimatorListener {
 
     public static final int ACTIONBAR_MODE_ORIGINAL = 0;
     public static final int ACTIONBAR_MODE_GALLERY = 1;
@@ -198,7 +198,7 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
     private UnitWWMapFragment mMapFragment;
     private UnitWWProductFragment productFragment;
 
-    private DatabaseService databaseService = DatabaseService.getInstance(this);
+    private CityDatabaseService databaseService = CityDatabaseService.getInstance(this);
 
     private EnumUnitSourceWW enumUnitSourceWW;
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM月dd日");
@@ -224,9 +224,9 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
 
     private Date checkOutDateTemp;
 
-    private CalendarPicker.CalendarDay mCheckInDay;
+    private SimpleMonthAdapter.Day mCheckInDay;
 
-    private CalendarPicker.CalendarDay mCheckOutDay;
+    private SimpleMonthAdapter.Day mCheckOutDay;
 
     private ProgressBar calendarProcess;
     private RelativeLayout dateLayout;
@@ -828,7 +828,7 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
     }
 
     private void recordHistory() {
-        databaseService.addHistory(unit.unitID);
+        databaseService.addFootMark(unit.unitID, System.currentTimeMillis());
         AppLocalStore.setHistoryChanged(true);
     }
 
@@ -1534,8 +1534,8 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
      * stored values. After that the change is broadcast, the summary row is updated, and the
      * product fragment gets the new dates. The popup closes in either case.
      */
-    private void onCalendarResultBack(CalendarPicker.CalendarDay startTime,
-                                      CalendarPicker.CalendarDay endTime) {
+    private void onCalendarResultBack(SimpleMonthAdapter.Day startTime,
+                                      SimpleMonthAdapter.Day endTime) {
         //点击确定的事件
         checkInDateTemp = startTime.getDate();
         checkOutDateTemp = endTime.getDate();
@@ -1574,13 +1574,13 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
 
         mCheckInDateTitle.setVisibility(View.VISIBLE);
 
-        setSingleSelectUI(new CalendarPicker.CalendarDay(year, month, day).getDate());
+        setSingleSelectUI(new SimpleMonthAdapter.Day(year, month, day).getDate());
     }
 
 
     @Override
     public void onDateRangeSelected(
-            CalendarPicker.DateRange<CalendarPicker.CalendarDay> selectedDays) {
+            SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays) {
         // A completed range moves the picker into double-select mode. Only this mode lets the OK
         // button apply the dates.
         if (!isDoubleSelect) {
@@ -1645,7 +1645,7 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
 
             @Override
             public void onNetError(TJError error, Object tag) {
-                if (ErrorMessageUtil.isShowable(error.errorMessage)) {
+                if (StringUtils2.isNotEmpty(error.errorMessage)) {
                     showToast(error.errorMessage);
                 }
             }
@@ -1900,10 +1900,10 @@ public class UnitDetailWW extends BaseActivity implements CalendarSelectionListe
                         dialog.show(((BaseActivity) mContext).getSupportFragmentManager(),
                                 dialog.getClass().getName());
                     }
-                    if (mContext instanceof ArticleView) {
+                    if (mContext instanceof ActivityCallbacks) {
                         // A login callback is registered with code 11, which matches the account
                         // event onEvent listens for.
-                        dialog.setLoginCallback((ArticleView) mContext, 11);
+                        dialog.setIQuickLoginSuccessInterface((ActivityCallbacks) mContext, 11);
                     }
                 }
             }

@@ -61,7 +61,7 @@ import unnamed.InvoiceTitleSuggestAdapter;
 import unnamed.InvoiceTitleCallback;
 import unnamed.InvoiceAddressRequest;
 import unnamed.SuggestItemDecoration;
-import unnamed.EditTextUtils;
+import login.KeyboardUtils;
 import unnamed.CollectionUtils;
 import unnamed.FloatArrayUtils;
 import unnamed.DensityUtils;
@@ -261,7 +261,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
 
         //整个布局
         invoiceContentPanel = (LinearLayoutWithDispatchTouchListener) findViewById(R.id.fill_invoice_content_panel);
-        invoiceContentPanel.setDispatchTouchEventListener(new LinearLayoutWithDispatchTouchListener.OnDispatchTouchListener()  {
+        invoiceContentPanel.setDispatchTouchEventListener(new LinearLayoutWithDispatchTouchListener.TouchEventListener()  {
             public transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2942471802442794467L;
 
@@ -269,7 +269,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
              *  (空白处)触摸事件监听
              */
             @Override
-            public void onDispatchTouch() {
+            public void onDispatch() {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.()V", this);
@@ -325,7 +325,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
         //电子发票接收地址
         mLlInvoiceReceipt = (LinearLayout) findViewById(R.id.fill_ll_invoice_receipt);
         mLlInvoiceReceiptEmail = (ClearEditText) findViewById(R.id.fill_ll_invoice_email);
-        EditTextUtils.setupEmailInput(mLlInvoiceReceiptEmail);
+        KeyboardUtils.setupEmailInput(mLlInvoiceReceiptEmail);
         mLlInvoiceReceiptPhone = (ClearEditText) findViewById(R.id.fill_ll_invoice_phone);
 
         //纸质和专用发票接收地址
