@@ -53,6 +53,8 @@ public class SearchConditionHolder {
     private SearchUnitSelection locationSelection;
     private SearchUnitFullContent searchResult;
     private List<unitBrief> cachedUnits = new ArrayList<>();
+    /** Result lists load the next page on their own when scrolled near the end. */
+    private boolean autoLoadMore = true;
 
     public static SearchConditionHolder getInstance() {
         return INSTANCE;
@@ -142,6 +144,10 @@ public class SearchConditionHolder {
         this.autoSearch = autoSearch;
     }
 
+    public boolean isAutoLoadMore() {
+        return autoLoadMore;
+    }
+
     public void setNeedReload(boolean needReload) {
         this.needReload = needReload;
     }
@@ -185,11 +191,20 @@ public class SearchConditionHolder {
      * model; null without one.
      */
     public SearchUnitFilterGroup getGeoFilterGroup() {
+        return getConditionGroup(EnumSearchFilterGroupType.Geo.type);
+    }
+
+    /** The filter group of the last result (its first group of type Filter); null without one. */
+    public SearchUnitFilterGroup getFilterGroup() {
+        return getConditionGroup(EnumSearchFilterGroupType.Filter.type);
+    }
+
+    private SearchUnitFilterGroup getConditionGroup(int gType) {
         if (searchResult == null || searchResult.allConditions == null) {
             return null;
         }
         for (SearchUnitFullContent.SearchUnitFilterGroup group : searchResult.allConditions) {
-            if (group.gType == EnumSearchFilterGroupType.Geo.type) {
+            if (group.gType == gType) {
                 Gson gson = new Gson();
                 return gson.fromJson(gson.toJson(group), SearchUnitFilterGroup.class);
             }

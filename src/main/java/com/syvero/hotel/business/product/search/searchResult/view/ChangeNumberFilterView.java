@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 
 /**
  * Bottom panel that picks one "count" option by stepping an index with minus/plus. The index runs
@@ -49,7 +49,7 @@ public class ChangeNumberFilterView extends LinearLayout implements View.OnClick
     private TextView         anchorText; // 点中的view
     private int              offsetY;
     private int              marginBottom;
-    private SearchResultManager searchController;
+    private SearchConditionHolder searchController;
     private List<SearchUnitSelection> selectedUnits;
     private SearchUnitFilterGroup filterGroup;
     private List<SearchUnitSelection> cachedSelections;
@@ -105,7 +105,7 @@ public class ChangeNumberFilterView extends LinearLayout implements View.OnClick
         return this;
     }
 
-    public ChangeNumberFilterView setSearchController(SearchResultManager controller) {
+    public ChangeNumberFilterView setSearchController(SearchConditionHolder controller) {
         this.searchController = controller;
         return this;
     }
@@ -219,7 +219,7 @@ public class ChangeNumberFilterView extends LinearLayout implements View.OnClick
 
     private void _initData() {
         // selectedUnits is the manager's own list, so applySelection changes that list directly.
-        this.selectedUnits = this.searchController.getPendingSelections();
+        this.selectedUnits = this.searchController.getSelections();
         this.filterGroup = this.searchController.getFilterGroup();
         // If no Count-type group is found, this is an empty list. The index then stays at -1 and
         // the plus button is disabled.

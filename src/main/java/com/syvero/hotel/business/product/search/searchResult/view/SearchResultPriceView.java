@@ -317,7 +317,7 @@ public class SearchResultPriceView extends RelativeLayout {
         float f2 = unitbrief.finalPrice;
         // The helper check comes first and hides the original price even when it differs from the
         // final price.
-        if (SearchResultItemAdapterHelper.a(unitbrief)) {
+        if (SearchResultItemAdapterHelper.isBookingDisabled(unitbrief)) {
             textView.setVisibility(8);
         } else if (f != f2) {
             textView.setVisibility(0);
@@ -341,7 +341,7 @@ public class SearchResultPriceView extends RelativeLayout {
         // Grey for helper-flagged, sold-out or non-positive prices; orange only for an active unit
         // with a positive price.
         if (unitbrief != null && textView != null) {
-            if (SearchResultItemAdapterHelper.a(unitbrief)) {
+            if (SearchResultItemAdapterHelper.isBookingDisabled(unitbrief)) {
                 textView.setTextColor(context.getResources().getColor(2131100164));
             } else if (!unitbrief.active && !unitbrief.isActive) {
                 textView.setTextColor(context.getResources().getColor(2131100164));

@@ -18,7 +18,7 @@ import com.syvero.tutui.R;
 import com.syvero.widget.PullableListView.XListViewFooter;
 import com.syvero.widget.PullableListView.XListViewHeader;
 
-import unnamed.SearchParams;
+import app.search.SearchConditionHolder;
 
 /**
  * List view with a pull-down refresh header and a load-more footer that loads automatically near
@@ -473,7 +473,7 @@ public class XListSearchView extends ListView implements AbsListView.OnScrollLis
                 return;
             }
             // 只在向下滚动时自动加载更多
-            if (SearchParams.getInstance().isAutoLoadMore() && lastFirstVisible < firstVisibleItem) {
+            if (SearchConditionHolder.getInstance().isAutoLoadMore() && lastFirstVisible < firstVisibleItem) {
                 startLoadMore();
                 resetFooter();
             } else {
