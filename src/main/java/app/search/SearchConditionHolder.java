@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.android.volley.VolleyError;
 import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent.EnumSearchUnitSelectionType;
 import com.syvero.hotel.business.product.search.model.EnumSearchFilterGroupType;
 import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
 import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroup;
@@ -18,7 +19,10 @@ import com.syvero.hotel.common.net.request.SearchUnitFullParams;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.unitBrief;
 
+import app.calendar.AppConfigManager;
+
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import searchview.SearchContext;
@@ -53,6 +57,7 @@ public class SearchConditionHolder {
     private SearchUnitSelection locationSelection;
     private SearchUnitFullContent searchResult;
     private List<unitBrief> cachedUnits = new ArrayList<>();
+    private boolean fromMap;
     /** Result lists load the next page on their own when scrolled near the end. */
     private boolean autoLoadMore = true;
 
@@ -255,6 +260,66 @@ public class SearchConditionHolder {
         return item;
     }
 
+    /** Whether the search is run again from the map screen. */
+    public void setFromMap(boolean fromMap) {
+        this.fromMap = fromMap;
+    }
+
+    /** Back to the default order from the first page; the chosen conditions stay. */
+    public void resetToDefault() {
+        sortType = 0;
+        pageIndex = 0;
+        SearchUnitSelection.clearSelectionByType(selections, EnumSearchUnitSelectionType.SortType.type);
+    }
+
+    /** Sets the destination id condition; 0 drops it. */
+    public void setDesId(int desId) {
+        if (desId > 0) {
+            SearchUnitSelection.addDesIdSelection(selections, desId);
+        } else {
+            SearchUnitSelection.clearSelectionByType(selections, EnumSearchUnitSelectionType.DesId.type);
+        }
+    }
+
+    /** The guest count chosen among the conditions; 0 without one. */
+    public int getPeopleCount() {
+        List<SearchUnitSelection> people = SearchUnitSelection.getSelectionByType(selections, EnumSearchUnitSelectionType.PeopleCount.type);
+        if (people == null || people.isEmpty() || people.get(0).value == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(people.get(0).value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The stay dates are the guest's, kept with the city by {@link AppConfigManager}. */
+    public Date getCheckInDate() {
+        return AppConfigManager.getInstance().getCheckInDate();
+    }
+
+    public Date getCheckOutDate() {
+        return AppConfigManager.getInstance().getCheckOutDate();
+    }
+
+    public void setCheckInDate(Date date) {
+        AppConfigManager.getInstance().setCheckInDate(date);
+    }
+
+    public void setCheckOutDate(Date date) {
+        AppConfigManager.getInstance().setCheckOutDate(date);
+    }
+
+    /** Keeps the city and the dates for the next start. */
+    public void save() {
+        AppConfigManager config = AppConfigManager.getInstance();
+        if (city != null) {
+            config.setCity(city, false);
+        }
+        config.save();
+    }
+
     /** Drops the keyword, typed or chosen. */
     public void resetKeywordSearch() {
         searchKeyword = "";
@@ -368,6 +433,7 @@ public class SearchConditionHolder {
         needReload = false;
         delaySearch = false;
         pageIndex = 0;
+        fromMap = false;
         locationSelection = null;
         searchResult = null;
         cachedUnits = new ArrayList<>();

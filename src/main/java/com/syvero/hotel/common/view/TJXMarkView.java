@@ -33,6 +33,12 @@ public class TJXMarkView extends View {
         this(context, null);
     }
 
+    /** A mark of the given colour, for views built in code. */
+    public TJXMarkView(Context context, int color) {
+        this(context, null);
+        this.color = color;
+    }
+
     private void initAttributes(Context context, AttributeSet attrs) {
         FlashChange change = $flashChange;
         if (change != null) {

@@ -42,6 +42,13 @@ public class HalfCircleEdgeLinearLayout extends LinearLayout {
         initPaint();
     }
 
+    /** A pill of the given fill colour, for layouts built in code. */
+    public HalfCircleEdgeLinearLayout(Context context, int fillColor) {
+        super(context);
+        this.fillColor = fillColor;
+        initPaint();
+    }
+
     private void initPaint() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         paint.setStyle(Paint.Style.FILL);

@@ -58,7 +58,7 @@ import unnamed.NetworkUtils;
 import unnamed.PageTracker;
 import unnamed.PortalConfigManager;
 import unnamed.ScrollTitleBarIndicator;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.UnitDetailPresenter;
 
 public class UnitDetailActivity extends BaseActivity
@@ -185,7 +185,7 @@ public class UnitDetailActivity extends BaseActivity
             if (intent.hasExtra("extra_im_guidance_people")) {
                 mPeopleNumber = data.getInt("extra_im_guidance_people");
             }else {
-                mPeopleNumber = SearchResultManager.getInstance().getPeopleCount();
+                mPeopleNumber = SearchConditionHolder.getInstance().getPeopleCount();
             }
 
             try {

@@ -36,7 +36,7 @@ import unnamed.BookingRuleCallback;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.DensityUtils;
 import unnamed.DimensionUtils;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.StringUtils2;
 import com.syvero.project.router.UrlRouter;
 
@@ -163,7 +163,7 @@ public class HouseDetailBottomView extends LinearLayout
 		minPeopleCount = houseDetail.productFilter.minPeopleCount;
 		maxPeopleCount = houseDetail.productFilter.maxPeopleCount;
 
-		int defaultPeopleCount = SearchConditionManager.getInstance().getPeopleCount();
+		int defaultPeopleCount = SearchConditionHolder.getInstance().getPeopleCount();
 		// The saved search count is used unless it does not exceed the minimum. In that case the
 		// stepper starts at minPeopleCount. It is not capped against maxPeopleCount here.
 		if (defaultPeopleCount <= minPeopleCount)

@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.ClickTracker;
 import unnamed.DensityUtil;
 import unnamed.ListUtil;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.SearchFilterListener;
 
 /**
@@ -26,13 +26,13 @@ import unnamed.SearchFilterListener;
 public class ListHeaderView extends LinearLayout implements SearchFilterListener {
     private Context context;
     private LinearLayout hotFilterLayout;
-    private SearchConditionManager filterManager;
+    private SearchConditionHolder filterManager;
     private ClickTracker tracker;
 
     public ListHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        filterManager = SearchConditionManager.getInstance();
+        filterManager = SearchConditionHolder.getInstance();
         tracker = new ClickTracker((BaseActivity)context);
     }
 
@@ -149,11 +149,11 @@ public class ListHeaderView extends LinearLayout implements SearchFilterListener
      * matters because the search reads the applied state.
      */
     private void refreshSearch(boolean needCollaspe) {
-        SearchConditionManager filterManger = SearchConditionManager.getInstance();
+        SearchConditionHolder filterManger = SearchConditionHolder.getInstance();
         filterManger.setDesId(0);
-        filterManger.setNeedRefresh(needCollaspe);
-        filterManger.applyChanges();
-        filterManager.startSearch((BaseActivity) context, 0);
+        filterManger.setNeedReload(needCollaspe);
+        filterManger.applyFilterChange();
+        filterManager.requestSearch((BaseActivity) context, 0);
     }
 
     private TextView getHotFiltersTextView() {

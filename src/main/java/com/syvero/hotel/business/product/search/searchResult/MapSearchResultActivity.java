@@ -57,7 +57,7 @@ import unnamed.MoreFilterDialog;
 import unnamed.NetworkUtils;
 import unnamed.SearchError;
 import unnamed.SearchResultCallback;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.SearchResultMapManager;
 import unnamed.SearchStatistics;
 
@@ -93,7 +93,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
 
     private boolean mIsMapLoaded;
     private boolean mHasShowOverlay = false;
-    private SearchResultManager mSearchResultManager = SearchResultManager.getInstance();
+    private SearchConditionHolder mSearchResultManager = SearchConditionHolder.getInstance();
     private SearchResultMapManager mSearchResultMapManager = SearchResultMapManager.getInstance();
     private FilterManager mFilterManager = FilterManager.getInstance();
     public SearchStatistics mStats;
@@ -567,7 +567,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
 
     public void showOverLay(List<unitBrief> pUnits, String pMapTitle) {
         // Before the map has loaded, the result is dropped and the flag is reset. This lets
-        // onMapLoaded draw it later from SearchResultManager's stored content.
+        // onMapLoaded draw it later from SearchConditionHolder's stored content.
         if (!mIsMapLoaded) {
             mHasShowOverlay = false;
             return;

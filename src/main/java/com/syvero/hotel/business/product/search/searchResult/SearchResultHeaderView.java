@@ -31,7 +31,7 @@ import unnamed.DateFormatUtil;
 import unnamed.DateRangeDialog;
 import unnamed.KeyboardUtil;
 import unnamed.LogUtil;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.SearchHeaderListener;
 import unnamed.SearchPreferenceStore;
 
@@ -44,7 +44,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
      * results.
      */
     private Context context;
-    private SearchConditionManager filterManager;
+    private SearchConditionHolder filterManager;
     private CityRepository cityStore;
 
     private RelativeLayout dateLayout;
@@ -68,7 +68,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
     public SearchResultHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        filterManager = SearchConditionManager.getInstance();
+        filterManager = SearchConditionHolder.getInstance();
         cityStore = CityRepository.getInstance(SyveRoApplication.getInstance());
     }
 

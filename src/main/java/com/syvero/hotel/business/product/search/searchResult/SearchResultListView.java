@@ -28,14 +28,14 @@ import unnamed.ListUtil;
 import unnamed.PriceViewCallback;
 import unnamed.RedPacketHelper;
 import unnamed.RefreshEvent;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.SearchListCallback;
 import unnamed.SearchResultAdapter;
 
 /**
  * Hosts the search result list, its header, the empty or error view and the red packet views. It
  * receives search results, paging and refresh events, and list-mode toggles from the shared
- * SearchConditionManager.
+ * SearchConditionHolder.
  */
 public class SearchResultListView extends RelativeLayout implements SearchListCallback.Listener, ListEventListener, PriceViewCallback, View.OnClickListener, RedPacketView.ReceivePacketListener {
     private ListView listView;
@@ -46,7 +46,7 @@ public class SearchResultListView extends RelativeLayout implements SearchListCa
     private FilterPresenter filterPresenter;
     private Context context;
     private SearchResultNoData noDataView;
-    private SearchConditionManager searchManager = SearchConditionManager.getInstance();
+    private SearchConditionHolder searchManager = SearchConditionHolder.getInstance();
     private SearchResultListviewHeader headerView;
     private ClickTracker unitListActionStats;
 

@@ -23,7 +23,7 @@ import unnamed.CharSequenceUtil;
 import unnamed.DialogUtil;
 import unnamed.DisplayUtil;
 import unnamed.PictureLoader;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.StatsHelper;
 
 /**
@@ -35,7 +35,7 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
     private TextView topTipText;
     private RelativeLayout topTipLayout;
     private final int emptyViewHeight = DisplayUtil.dp2px(112.0F);
-    private SearchConditionManager searchManager = SearchConditionManager.getInstance();
+    private SearchConditionHolder searchManager = SearchConditionHolder.getInstance();
     private Context context;
 
     public SearchResultListviewHeader(Context context, AttributeSet attrs) {

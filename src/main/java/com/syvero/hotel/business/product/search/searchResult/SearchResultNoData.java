@@ -24,7 +24,7 @@ import unnamed.ListUtil;
 import unnamed.NetworkUtil;
 import unnamed.RankingListAdapter;
 import unnamed.RankingListRequester;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 
 /**
  * Overlay shown in place of results for three states: no network, a load error, or no matching
@@ -40,7 +40,7 @@ public class SearchResultNoData extends RelativeLayout implements View.OnClickLi
     private RankingListAdapter adapter;
     private ListView listView;
     private Context context;
-    private SearchConditionManager searchManager = SearchConditionManager.getInstance();
+    private SearchConditionHolder searchManager = SearchConditionHolder.getInstance();
 
     public SearchResultNoData(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -88,7 +88,7 @@ public class SearchResultNoData extends RelativeLayout implements View.OnClickLi
 
     private void requestSearchData( boolean isFromMap) {
 
-        SearchConditionManager searchConditionManager = SearchConditionManager.getInstance();
+        SearchConditionHolder searchConditionManager = SearchConditionHolder.getInstance();
         // The page index must be 0 before requesting, because the paging logic treats page 0 as a
         // new search.
         searchConditionManager.setPageIndex(0);// 传递给后台的页数设置为0

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.CollectionUtil;
 import unnamed.DisplayUtil;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.StringUtil;
 
 /**
@@ -32,7 +32,7 @@ import unnamed.StringUtil;
 public class SearchResultNoDataListviewHeader extends LinearLayout {
     private TJSearchCoditionViewGroup conditionViewGroup;
     private LinearLayout interestedLayout;
-    private SearchConditionManager searchManager = SearchConditionManager.getInstance();
+    private SearchConditionHolder searchManager = SearchConditionHolder.getInstance();
     private Context context;
     public SearchResultNoDataListviewHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,7 +55,7 @@ public class SearchResultNoDataListviewHeader extends LinearLayout {
 
     private void refreshSearch(boolean isFromMap) {
 
-        SearchConditionManager searchConditionManager = SearchConditionManager.getInstance();
+        SearchConditionHolder searchConditionManager = SearchConditionHolder.getInstance();
         searchConditionManager.setPageIndex(0);// 传递给后台的页数设置为0
         searchConditionManager.setFromMap(isFromMap);
         // 设置为默认设置

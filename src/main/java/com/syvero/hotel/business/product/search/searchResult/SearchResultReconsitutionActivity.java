@@ -37,7 +37,7 @@ import unnamed.EventBusHelper;
 import unnamed.FilterChangePresenter;
 import unnamed.ListViewAnimator;
 import unnamed.SearchResultCacheCleaner;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.SearchResultView;
 import unnamed.StringUtils;
 import unnamed.UnitListActionStats;
@@ -54,7 +54,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 	private View listNoResultHeaderView;
 	private SearchResultListView mSearchResultList;
 	private ProgressDialog mProgressDialog;
-	private SearchResultManager mSearchResultManager;
+	private SearchConditionHolder mSearchResultManager;
 	private DatabaseService mDatabaseService;
 	private ListHeaderHotFilterHotFilterView mListHeaderHotFilterView;
 	private SearchResultSearchSearchHeaderView mSearchResultSearchHeaderView;
@@ -96,7 +96,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 	private void initData() {
 		mDatabaseService = DatabaseService.getInstance(this);
 		mUnitListActionStats = new UnitListActionStats(this);
-		mSearchResultManager = SearchResultManager.getInstance();
+		mSearchResultManager = SearchConditionHolder.getInstance();
 		getIntentData();
 	}
 
@@ -139,7 +139,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 	 * 0, so a new search never appends to old results.
 	 */
 	private void searchList(boolean beAnimation) {
-		SearchResultManager manager = SearchResultManager.getInstance();
+		SearchConditionHolder manager = SearchConditionHolder.getInstance();
 		manager.setPageIndex(0);
 		manager.setAnimation(beAnimation);
 		manager.resetSearchState();
@@ -147,7 +147,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 	}
 
 	/**
-	 * Copies the launch extras into the shared SearchResultManager. Keyword selections are merged
+	 * Copies the launch extras into the shared SearchConditionHolder. Keyword selections are merged
 	 * in before the city and date selections are added.
 	 */
 	private void getIntentData() {

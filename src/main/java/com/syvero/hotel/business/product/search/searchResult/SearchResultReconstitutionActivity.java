@@ -51,7 +51,7 @@ import unnamed.ListViewAnimator;
 import unnamed.MapUtils;
 import unnamed.Navigator;
 import unnamed.SearchResultCallback;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.SearchStateCleaner;
 import unnamed.UnitListActionStats;
 import unnamed.UriHelper;
@@ -74,7 +74,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     private ListHeaderHotFilterHotFilterView mListHeaderHotFilterView;
     private SearchResultFilterBarView mSearchResultFilterBarView;
     private SearchResultListView mSearchResultList;
-    private SearchResultManager mSearchResultManager; //数据管理类
+    private SearchConditionHolder mSearchResultManager; //数据管理类
     TJSearchConditionViewGroup mTJSearchConditionViewGroup;
     private CityManager mDatabaseService;
     LinearLayout mInterestedLy;
@@ -150,7 +150,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
         mUnitListActionStats = new UnitListActionStats(this);
 
         //初始化搜索结果的数据管理类（单例）
-        mSearchResultManager = SearchResultManager.getInstance();
+        mSearchResultManager = SearchConditionHolder.getInstance();
 
         //初始化当前的数据管理类型,类似监听作用。
         mSearchResultManager.setSearchResultCallback(this);
@@ -284,7 +284,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     private void searchList(boolean shouldCache) {
         // The manager is a singleton, so this is the same instance as mSearchResultManager; page
         // index, cache flag and results are reset before requesting page 0.
-        SearchResultManager searchResultManager = SearchResultManager.getInstance();
+        SearchConditionHolder searchResultManager = SearchConditionHolder.getInstance();
         searchResultManager.setPageIndex(0);
         //是否缓存
         searchResultManager.setShouldCache(shouldCache);
@@ -430,7 +430,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     @Override
     public void showOrHideLoadingView(boolean show) {
         if (mListHeaderHotFilterView != null) {
-            int num = SearchResultManager.getInstance().getUnitCount();
+            int num = SearchConditionHolder.getInstance().getUnitCount();
             // A negative count means no count is known, so the label is left as it is;
             // onFilterDialogConfirm shows the unlimited text in that case instead.
             if (num >= 0) {
@@ -740,7 +740,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     @Override
     public void onFilterDialogConfirm() {
         if (mListHeaderHotFilterView != null) {
-            int num = SearchResultManager.getInstance().getUnitCount();
+            int num = SearchConditionHolder.getInstance().getUnitCount();
             if (num <= -1) {
                 String numberStr = getResources().getString(R.string.unlimitedNumber);
                 mListHeaderHotFilterView.updateUnlimitedLabel(numberStr);

@@ -23,7 +23,7 @@ import unnamed.LocationFilterDialog;
 import unnamed.MoreFilterDialog;
 import unnamed.SortFilterDialog;
 import unnamed.SearchSelectionHelper;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.FilterBarContract;
 import unnamed.ListUtil;
 import unnamed.CharSequenceUtil;
@@ -57,7 +57,7 @@ public class SerachResultFilterBar extends RelativeLayout implements FilterBarCo
      * state owned by this view.
      */
     private SearchSelectionHelper filterManager = SearchSelectionHelper.getInstance();
-    private SearchConditionManager filterModel = SearchConditionManager.getInstance();
+    private SearchConditionHolder filterModel = SearchConditionHolder.getInstance();
 
     public SerachResultFilterBar(Context context, AttributeSet attrs) {
         super(context, attrs);

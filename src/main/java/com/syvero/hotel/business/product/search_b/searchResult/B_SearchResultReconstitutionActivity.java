@@ -59,7 +59,7 @@ import org.json.JSONObject;
 import unnamed.CustomToast;
 import unnamed.SearchFilterPresenter;
 import unnamed.ListViewAnimationListener;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.SearchResultListener;
 import unnamed.ListViewAnimator;
 import unnamed.FilterDialogConfirmListener;
@@ -96,7 +96,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
     //搜索列表
     private B_SearchResultListView mSearchResultList;
     //页面过滤控制统计view数据模型
-    private SearchConditionManager mSearchResultManager;
+    private SearchConditionHolder mSearchResultManager;
     //动画控制器
     private ListViewAnimator mListViewAni;
     //加载数据LoadingView控件
@@ -200,7 +200,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
     private void initData() {
         mDatabaseService = DatabaseService.getInstance(this);
         mUnitListActionStats = new UnitListActionStats(this);
-        mSearchResultManager = SearchConditionManager.getInstance();
+        mSearchResultManager = SearchConditionHolder.getInstance();
         mSearchResultManager.addListener(this);
 
 
@@ -370,9 +370,9 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
 
     //搜索列表
     private void searchList(boolean isRefresh) {
-        // This local variable shadows the field, but both refer to the same SearchConditionManager
+        // This local variable shadows the field, but both refer to the same SearchConditionHolder
         // singleton.
-        SearchConditionManager mSearchResultManager = SearchConditionManager.getInstance();
+        SearchConditionHolder mSearchResultManager = SearchConditionHolder.getInstance();
         this.mSearchResultManager.clearSelections();
         // Every list search restarts from page 0 and resets filters after the current selections
         // have been cleared.
@@ -536,7 +536,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
     public void onRefreshSearchList() {
         requestData();
         // The red packet is refreshed only when no search is in flight.
-        if (!SearchConditionManager.getInstance().isLoading() && mFilterChangePresenterImpl != null) {
+        if (!SearchConditionHolder.getInstance().isLoading() && mFilterChangePresenterImpl != null) {
             mFilterChangePresenterImpl.refreshRedPacket();
         }
     }
@@ -634,7 +634,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
         boolean currentIsFading = mListHeaderHotFilterView.getHeight() > 0;
         mSearchResultList.setHotFilterVisible(currentIsFading || isFading);
         // 无日期提示
-        SearchUnitFullContent fullContent = SearchConditionManager.getInstance().getFullContent();
+        SearchUnitFullContent fullContent = SearchConditionHolder.getInstance().getFullContent();
         if (fullContent != null) {
             if (fullContent.extend != null) {
                 mSearchResultFilterBarView.setNoDateTipPopupWindow(fullContent.extend.noDateTip);
@@ -646,7 +646,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
     public void showOrHideLoadingView(boolean isShow) {
 
         if (mListHeaderHotFilterView != null) {
-            int filterCount = SearchConditionManager.getInstance().getHotFilterCount();
+            int filterCount = SearchConditionHolder.getInstance().getHotFilterCount();
             // A negative count leaves the current text unchanged; zero is shown as a count.
             if (filterCount >= 0) {
                 String text = filterCount + getResources().getString(R.string.syvero_unit_search_result_hot_filter_count);
@@ -820,8 +820,8 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
         }
         // Leaving this page clears the dates held by the shared manager so they do not carry into
         // the next search.
-        SearchConditionManager.getInstance().setCheckOutDate(null);
-        SearchConditionManager.getInstance().setCheckInDate(null);
+        SearchConditionHolder.getInstance().setCheckOutDate(null);
+        SearchConditionHolder.getInstance().setCheckInDate(null);
     }
 
 
@@ -939,7 +939,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
     @Override
     public void onFilterDialogConfirm() {
         if (mListHeaderHotFilterView != null) {
-            int filterCount = SearchConditionManager.getInstance().getHotFilterCount();
+            int filterCount = SearchConditionHolder.getInstance().getHotFilterCount();
             // -1 or below shows the plain filter label instead of a count.
             if (filterCount <= -1) {
                 mListHeaderHotFilterView.setFilterCountText(getResources().getString(R.string.syvero_unit_search_result_filter));

@@ -25,7 +25,7 @@ import unnamed.CollectionUtils;
 import unnamed.DisplayUtils;
 import unnamed.HomeFilterController;
 import unnamed.SearchContentListener;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.SearchTracker;
 
 /**
@@ -33,7 +33,7 @@ import unnamed.SearchTracker;
  * ChangeNumberFilterView instead of toggling.
  */
 public class ListHeaderHotFilterHotFilterView extends LinearLayout implements SearchContentListener,ChangeNumberFilterView.NumberFilterSelectionListener,ChangeNumberFilterView.NumberFilterViewDismissListener {
-	private SearchResultManager searchHelper;
+	private SearchConditionHolder searchHelper;
 	private Context context;
 	private LinearLayout listContainer;
 	private SearchTracker trackManager;
@@ -43,7 +43,7 @@ public class ListHeaderHotFilterHotFilterView extends LinearLayout implements Se
 	public ListHeaderHotFilterHotFilterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		searchHelper=SearchResultManager.getInstance();
+		searchHelper=SearchConditionHolder.getInstance();
         // The context has to be a BaseActivity, or this cast throws during inflation.
         this.trackManager=new SearchTracker((BaseActivity)context);
 	}
@@ -188,7 +188,7 @@ public class ListHeaderHotFilterHotFilterView extends LinearLayout implements Se
 	}
 
 	private void submitSearch(boolean isClickTrack) {
-		SearchResultManager helper=SearchResultManager.getInstance();
+		SearchConditionHolder helper=SearchConditionHolder.getInstance();
 		// Every new filter search restarts from the first page.
 		helper.setPageIndex(0);
 		helper.setClickTrack(isClickTrack);

@@ -30,7 +30,7 @@ import unnamed.HomeFilterController;
 import unnamed.MapUtils;
 import unnamed.MoreFilterDialog;
 import unnamed.PriceFilterDialog;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.UnitListActionStats;
 
 /**
@@ -61,7 +61,7 @@ public class SearchResultFilterBarView extends RelativeLayout implements View.On
     private UnitListActionStats unitListActionStats;
     private FilterChangePresenter filterChangePresenter;
 
-    private SearchResultManager searchConfig = SearchResultManager.getInstance();
+    private SearchConditionHolder searchConfig = SearchConditionHolder.getInstance();
     private FilterManager filterManager = FilterManager.getInstance();
 
     private ChangeNumberFilterView changeNumberFilterView;

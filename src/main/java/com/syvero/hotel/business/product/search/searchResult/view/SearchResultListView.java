@@ -27,7 +27,7 @@ import unnamed.HomeFilterController;
 import unnamed.SearchCallback;
 import unnamed.SearchListViewListener;
 import unnamed.SearchResultAdapter;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.UnitListActionStats;
 import unnamed.CollectionUtils;
 import unnamed.SearchError;
@@ -47,7 +47,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
     private RedPacketView redPacketView;
     private RedPacketAllView redPacketAllView;
 
-    private SearchResultManager searchConfig = SearchResultManager.getInstance();
+    private SearchConditionHolder searchConfig = SearchConditionHolder.getInstance();
     private UnitListActionStats unitListActionStats;
     private Context context;
 

@@ -22,7 +22,7 @@ import com.syvero.lib.model.UserInfo;
 
 import unnamed.DisplayUtils;
 import unnamed.FacilityNavigator;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.MapUtils;
 import unnamed.PortalConfigManager;
 import unnamed.HomeFilterController;
@@ -51,7 +51,7 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
     private String atmosphereUrl = "";
     private String atmospherePictureUrl = "";
 
-    private SearchResultManager searchConfig = SearchResultManager.getInstance();
+    private SearchConditionHolder searchConfig = SearchConditionHolder.getInstance();
     private Context context;
 
     public SearchResultListviewHeader(Context context, AttributeSet attrs) {

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.CollectionUtils2;
 import unnamed.IMPresenter;
 import unnamed.RankingListAdapter;
-import unnamed.SearchParams;
+import app.search.SearchConditionHolder;
 
 /**
  * <p>
@@ -36,7 +36,7 @@ public class SearchResultNoData extends RelativeLayout implements View.OnClickLi
 
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 5766976931364168628L;
-    private SearchParams configManager = SearchParams.getInstance();
+    private SearchConditionHolder configManager = SearchConditionHolder.getInstance();
 
     private LinearLayout contentLayout;
 
@@ -144,13 +144,13 @@ public class SearchResultNoData extends RelativeLayout implements View.OnClickLi
             return;
         }
 
-        SearchParams search = SearchParams.getInstance();
+        SearchConditionHolder search = SearchConditionHolder.getInstance();
         // Page index is reset and the parameters saved before searching, so the search reads the
         // stored state rather than a stale page.
         search.setPageIndex(0);
-        search.setNeedRefresh(isFirstTime);
+        search.setNeedReload(isFirstTime);
         search.save();
-        configManager.search((BaseActivity) context, 0, true, true);
+        configManager.reloadSearch((BaseActivity) context, 0, true, true);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.KeywordSearchManager;
 import unnamed.ListUtils;
-import unnamed.SearchParams;
+import app.search.SearchConditionHolder;
 
 /**
  * <p>
@@ -35,7 +35,7 @@ public class SearchResultNoDataListviewHeader extends LinearLayout {
 
     private TJSearchConditionViewGroup conditionGroup;
 
-    private SearchParams configManager = SearchParams.getInstance();
+    private SearchConditionHolder configManager = SearchConditionHolder.getInstance();
 
     public SearchResultNoDataListviewHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,11 +86,11 @@ public class SearchResultNoDataListviewHeader extends LinearLayout {
             return;
         }
 
-        SearchParams search = SearchParams.getInstance();
+        SearchConditionHolder search = SearchConditionHolder.getInstance();
         search.setPageIndex(0);
-        search.setNeedRefresh(isFirstTime);
+        search.setNeedReload(isFirstTime);
         search.save();
-        configManager.search((BaseActivity) context, 0, true, true);
+        configManager.reloadSearch((BaseActivity) context, 0, true, true);
     }
 
     /**
@@ -157,7 +157,7 @@ public class SearchResultNoDataListviewHeader extends LinearLayout {
             return;
         }
 
-        List<SearchUnitSelection> selectionList = configManager.getSelectionList();
+        List<SearchUnitSelection> selectionList = configManager.getSelections();
         // Nothing is removed when the stored selection list is null or empty.
         if (ListUtils.isNotEmpty(selectionList)) {
             SearchUnitSelection.removeSelection(selectionList, selection);

@@ -23,13 +23,13 @@ import unnamed.ListUtils;
 import unnamed.MoreFilterDialog;
 import unnamed.SearchConditionHelper;
 import unnamed.SearchFilterBarView;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.SortFilterDialog;
 import unnamed.StringUtils;
 
 /**
  * Filter bar with location, sort and more-filter entries plus a list/grid pattern switch. It reads
- * its state from the shared SearchResultManager and SearchConditionHelper singletons.
+ * its state from the shared SearchConditionHolder and SearchConditionHelper singletons.
  */
 public class SerachResultFilterBarView extends RelativeLayout implements SearchFilterBarView, View.OnClickListener {
 
@@ -50,7 +50,7 @@ public class SerachResultFilterBarView extends RelativeLayout implements SearchF
 
 	private SearchConditionHelper searchConditionHelper = SearchConditionHelper.getInstance();
 
-	private SearchResultManager searchResultManager = SearchResultManager.getInstance();
+	private SearchConditionHolder searchResultManager = SearchConditionHolder.getInstance();
 	private Context context;
 
 	/**

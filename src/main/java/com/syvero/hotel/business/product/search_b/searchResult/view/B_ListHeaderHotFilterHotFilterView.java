@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import unnamed.DensityUtils;
 import unnamed.FilterChangePresenter;
-import unnamed.SearchParams;
+import app.search.SearchConditionHolder;
 import unnamed.SearchFilterView;
 import unnamed.FilterPresenter;
 import unnamed.FilterCallback;
@@ -108,14 +108,14 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
     }
 
     private Context context;
-    private SearchParams filterManager;
+    private SearchConditionHolder filterManager;
     private FilterPresenter filterPresenter;
 
     public B_ListHeaderHotFilterHotFilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         this.context = context;
-        filterManager = SearchParams.u();
+        filterManager = SearchConditionHolder.getInstance();
         trackingHelper = new FilterLogger((BaseActivity) context);
         filterPresenter = new FilterPresenter(this.context, this);
         // selectedItems holds the pending second-level selection, edited in place until the sure
@@ -754,8 +754,8 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
      */
     private void applyFilter(boolean isNeedFinish) {
         // 处理搜索
-        SearchParams mFilterManager = SearchParams.u();
-        // The call order goes through filterManager and the same SearchParams.u() instance. The
+        SearchConditionHolder mFilterManager = SearchConditionHolder.getInstance();
+        // The call order goes through filterManager and the same SearchConditionHolder.getInstance() instance. The
         // keyword cache is synced before the search starts, so the search sees the updated cache.
         filterManager.a();
         mFilterManager.a(0);

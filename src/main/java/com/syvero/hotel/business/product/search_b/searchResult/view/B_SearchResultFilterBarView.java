@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import unnamed.FilterChangePresenter;
 import unnamed.DateRangePickerDialog;
 import unnamed.SearchSelectionManager;
-import unnamed.SearchParams;
+import app.search.SearchConditionHolder;
 import unnamed.DateRangeListener;
 import unnamed.FilterContainerListener;
 import unnamed.FilterConfirmListener;
@@ -50,7 +50,7 @@ import unnamed.FilterLogger;
 /**
  * Filter bar above the search results with date, sort, location and filter tabs. It shows one
  * panel at a time in the container passed to setLlyFilterContainer, and reads and writes the
- * shared SearchParams and SearchSelectionManager singletons.
+ * shared SearchConditionHolder and SearchSelectionManager singletons.
  */
 @NBSInstrumented
 public class B_SearchResultFilterBarView extends RelativeLayout implements View.OnClickListener, DateRangeListener, FilterContainerListener, FilterPanelListener  {
@@ -92,7 +92,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
     public boolean darkMode = false;
 
     //searchParams
-    private SearchParams searchParams = SearchParams.getInstance();
+    private SearchConditionHolder searchParams = SearchConditionHolder.getInstance();
 
     //selectionManager
     private SearchSelectionManager selectionManager = SearchSelectionManager.getInstance();
@@ -380,7 +380,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
             return;
         }
 
-        // The clear icon image reflects only SearchParams, so call this again after selections
+        // The clear icon image reflects only SearchConditionHolder, so call this again after selections
         // change.
         if (this.searchParams.hasFilterSelection()) {
             this.clearIcon.setImageResource(2131232168);
@@ -623,7 +623,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
         List<SearchUnitSelection> selections = searchParams.getSelections();
         Date checkIn = searchParams.getCheckInDate();
         Date checkOut = searchParams.getCheckOutDate();
-        // Adds the current dates to the selection list in SearchParams, then stores them in the
+        // Adds the current dates to the selection list in SearchConditionHolder, then stores them in the
         // keyword manager so both places hold the same range.
         SearchUnitSelection.addCheckInDateSelection(selections, checkIn);
         SearchUnitSelection.addCheckOutDateSelection(selections, checkOut);
@@ -645,7 +645,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
 
         List<SearchUnitSelection> selections = this.searchParams.getSelections();
         refreshAllLabels(selections);
-        // The count comes from SearchSelectionManager. The labels come from the SearchParams
+        // The count comes from SearchSelectionManager. The labels come from the SearchConditionHolder
         // selection list.
         updateFilterCount(this.selectionManager.getFilterCount());
     }

@@ -36,7 +36,7 @@ import unnamed.DensityUtils;
 import unnamed.SearchResultListAdapter;
 import unnamed.FilterChangePresenter;
 import unnamed.ISearchResultView;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.ListStyleConfig;
 import unnamed.SearchFilterBar;
 import unnamed.IUnitPriceView;
@@ -79,7 +79,7 @@ public class B_SearchResultListView extends RelativeLayout implements SearchResu
 
     private SearchResultListAdapter adapter;
 
-    private SearchConditionManager searchParams = SearchConditionManager.getInstance();
+    private SearchConditionHolder searchParams = SearchConditionHolder.getInstance();
 
     private UnitListActionStats unitListStats;
 

@@ -29,7 +29,7 @@ import com.syvero.lib.business.login.activity.LoginMobileActivity;
 
 import unnamed.DensityUtils;
 import unnamed.DialogHelper;
-import unnamed.SearchParams;
+import app.search.SearchConditionHolder;
 import unnamed.RedPacketCallback;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.KeywordSearchManager;
@@ -66,7 +66,7 @@ public class B_SearchResultListviewHeader extends LinearLayout implements View.O
 
     private RatioImageView bannerImage;
 
-    private SearchParams cityCache = SearchParams.getInstance();
+    private SearchConditionHolder cityCache = SearchConditionHolder.getInstance();
     private String helpUrl;
     private TextView secondaryLabel;
     private TextView primaryLabel;

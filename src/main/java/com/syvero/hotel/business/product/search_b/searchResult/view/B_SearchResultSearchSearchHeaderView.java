@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.FilterChangePresenter;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.SearchResultHeader;
 import unnamed.DismissFilterContainerListener;
 import unnamed.AppLogger;
@@ -53,7 +53,7 @@ public class B_SearchResultSearchSearchHeaderView extends RelativeLayout impleme
     private LinearLayout layoutSearch;
     private ImageView ivBack;
     private String hintText;
-    private SearchConditionManager searchManager = SearchConditionManager.getInstance();
+    private SearchConditionHolder searchManager = SearchConditionHolder.getInstance();
     private CityRepository cityRepository = CityRepository.getInstance(SyveRoApplication.getContext());
     private SearchResultStats searchHelper;
     private Context context;
@@ -144,8 +144,8 @@ public class B_SearchResultSearchSearchHeaderView extends RelativeLayout impleme
         } else if (v == ivBack) {
             // Both dates are cleared before the activity finishes, so the next search starts
             // without the stay dates from this one.
-            SearchConditionManager.getInstance().setCheckOutDate((Date) null);
-            SearchConditionManager.getInstance().setCheckInDate((Date) null);
+            SearchConditionHolder.getInstance().setCheckOutDate((Date) null);
+            SearchConditionHolder.getInstance().setCheckInDate((Date) null);
             searchHelper.onBackClick();
             dismissFilter();
             ((BaseActivity) context).finish();
