@@ -4,8 +4,10 @@ import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.project.utils.PreferenceUtils;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 /**
  * The guest's search state: the city, the stay dates, home or abroad, and the keyword, destination and filter picked
@@ -46,6 +48,12 @@ public class AppConfigManager {
     private String locationAddress;
     private Object destination;
     private Object filterSelection;
+    private final List<FilterChangeListener> filterChangeListeners = new ArrayList<>();
+
+    /** Told by {@link #refresh()} that the city, the dates or the keyword changed. */
+    public interface FilterChangeListener {
+        void onFilterChange();
+    }
 
     private AppConfigManager() {
         CityModel saved = PreferenceUtils.getObject(PREFER, KEY_CITY, CityModel.class);
@@ -336,6 +344,27 @@ public class AppConfigManager {
 
     public synchronized boolean isLocationFinished() {
         return locationFinished;
+    }
+
+    public synchronized void addFilterChangeListener(FilterChangeListener listener) {
+        if (listener != null && !filterChangeListeners.contains(listener)) {
+            filterChangeListeners.add(listener);
+        }
+    }
+
+    public synchronized void removeFilterChangeListener(FilterChangeListener listener) {
+        filterChangeListeners.remove(listener);
+    }
+
+    /** Tells the listeners that the search state changed, so they show it again. */
+    public void refresh() {
+        List<FilterChangeListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(filterChangeListeners);
+        }
+        for (FilterChangeListener listener : listeners) {
+            listener.onFilterChange();
+        }
     }
 
     // ---- tracking ----
