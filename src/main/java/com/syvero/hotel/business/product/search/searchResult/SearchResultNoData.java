@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ListUtil;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.RankingListAdapter;
 import unnamed.RankingListRequester;
 import app.search.SearchConditionHolder;
@@ -101,7 +101,7 @@ public class SearchResultNoData extends RelativeLayout implements View.OnClickLi
     public void showLoadError() {
         // A missing network shows the no-network view. Any other failure shows the generic error
         // text.
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             showNoNetView();
         } else {
             showErrorView();
