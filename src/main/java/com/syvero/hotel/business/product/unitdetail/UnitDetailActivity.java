@@ -53,7 +53,7 @@ import unnamed.HistoryRecorder;
 import unnamed.HomeFilterController;
 import unnamed.MapUtils;
 import unnamed.MessageCenterLauncher;
-import unnamed.Navigator;
+import com.syvero.project.router.UrlRouter;
 import unnamed.NetworkUtils;
 import unnamed.PageTracker;
 import unnamed.PortalConfigManager;
@@ -457,7 +457,7 @@ public class UnitDetailActivity extends BaseActivity
                 public void onClick(View v) {
                     if(mUnitDetailModel!=null){
                         Analytics.trackFooter(UnitDetailActivity.this,mUnitId,mUnitDetailModel.unitStatus == 3);
-                        Navigator.with(UnitDetailActivity.this).setMode(2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).open(mConfig.anXinZuUrl);
+                        UrlRouter.with(UnitDetailActivity.this).setMode(2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).open(mConfig.anXinZuUrl);
                     }
 
                 }

@@ -22,7 +22,7 @@ import unnamed.TimeUtils;
 import unnamed.CollectionUtils;
 import unnamed.MapUtils;
 import unnamed.Analytics;
-import unnamed.Navigator;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 设置 限时优惠* 倒计时
@@ -108,7 +108,7 @@ public class UnitDetailTopPromotionLayout extends LinearLayout {
                                 // Reads the field rather than the argument, so the click reports
                                 // the unit id of the latest setPromotion call.
                                 Analytics.trackPromotionClick((BaseActivity) context, UnitDetailTopPromotionLayout.this.unitId, unitStatus == 3, promotion.title);
-                                Navigator.with(context).setAnimType(2).open(promotion.navigateUrl);
+                                UrlRouter.with(context).setMode(2).open(promotion.navigateUrl);
                             }
                         }
                     });

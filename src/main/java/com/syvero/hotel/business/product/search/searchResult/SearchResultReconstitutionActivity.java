@@ -49,7 +49,7 @@ import unnamed.ImageLoader;
 import unnamed.ListAnimationListener;
 import unnamed.ListViewAnimator;
 import unnamed.MapUtils;
-import unnamed.Navigator;
+import com.syvero.project.router.UrlRouter;
 import unnamed.SearchResultCallback;
 import app.search.SearchConditionHolder;
 import unnamed.SearchStateCleaner;
@@ -237,7 +237,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
                     Uri uri = UriHelper.convert(Uri.parse(mOpenMiniProgramPath));
                     UriNavigator.open(SearchResultReconstitutionActivity.this, uri);
                 } else {
-                    Navigator.with(SearchResultReconstitutionActivity.this).navigate(mOpenMiniProgramPath);
+                    UrlRouter.with(SearchResultReconstitutionActivity.this).navigate(mOpenMiniProgramPath);
                 }
                 // Logs which position the red pack was tapped from, slid out or fully shown.
                 actionLogStats(isCurrRlActivityRedPackHide ? "13-1" : "13-2", isCurrRlActivityRedPackHide ? "下单砍价（隐藏）" : "下单砍价（展示）");

@@ -27,7 +27,7 @@ import unnamed.MapUtils;
 import unnamed.PortalConfigManager;
 import unnamed.HomeFilterController;
 import unnamed.UnitListTracker;
-import unnamed.Navigator;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
 
 /**
@@ -102,14 +102,14 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
             boolean isAtmosphere = !TextUtils.isEmpty(atmospherePictureUrl);
             if (isAtmosphere) {
                 if (!TextUtils.isEmpty(atmosphereUrl)) {
-                    Navigator.with(context).title("").navigate(atmosphereUrl);
+                    UrlRouter.with(context).title("").navigate(atmosphereUrl);
                     // On the atmosphere path the click is tracked only when there is a link to
                     // open.
                     UnitListTracker.trackPictureClick((BaseActivity) context, HomeFilterController.getInstance().getTrackingInfo());
                 }
             } else {
                 if (!TextUtils.isEmpty(leaderboardUrl)) {
-                    Navigator.with(context).title("").navigate(leaderboardUrl);
+                    UrlRouter.with(context).title("").navigate(leaderboardUrl);
                 } else {
                     Intent intent = new Intent(context, RankingListActivity.class);
                     // When no leaderboard URL is set this opens the native ranking list and needs
