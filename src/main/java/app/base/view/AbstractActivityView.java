@@ -41,4 +41,22 @@ public abstract class AbstractActivityView implements ActivityView {
             change._access$dispatch("a.(Z)V", this, new Boolean(isVisible));
         }
     }
+
+    /** Finds the views in the root view; called once the root view is set. Nothing by default. */
+    public void initViews() {
+    }
+
+    /** Sets the views' listeners, after initViews. Nothing by default. */
+    public void initListeners() {
+    }
+
+    /** The host's lifecycle, handed on; nothing by default. */
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+    }
 }
