@@ -31,10 +31,10 @@ import unnamed.R;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
 import unnamed.StringUtils;
-import unnamed.RouteHelper;
+import unnamed.UnitDetailTracker;
 import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
-import unnamed.LoginRequester;
+import unnamed.LoginCallback;
 import unnamed.Logger2;
 
 public class HouseDetailCheckInLayout extends LinearLayout {
@@ -190,7 +190,7 @@ public class HouseDetailCheckInLayout extends LinearLayout {
                         public void onClick(View v) {
                             // The cast assumes the view sits directly in a BaseActivity. Any other
                             // context throws ClassCastException on click.
-                            RouteHelper.recordTextLinkClick((BaseActivity) getContext(), unitId, buType == 3);
+                            UnitDetailTracker.onRuleLinkClick((BaseActivity) getContext(), unitId, buType == 3);
                             String ruleTitle = rule != null ? rule.getTitle() : "";
                             // Links under a title containing "发票" open even when signed out. Every
                             // other link asks for a login first.
@@ -202,11 +202,11 @@ public class HouseDetailCheckInLayout extends LinearLayout {
                                 if (SyveRoApplication.getInstance().isQuickLoginEnabled() && LoginManager.getInstance().canQuickLogin()) {
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("isQuickLoginDialog", true);
-                                    if (getContext() instanceof LoginRequester) {
+                                    if (getContext() instanceof LoginCallback) {
                                         // Request code 11 lets the hosting requester recognise
                                         // this login result. A non-requester context clears any
                                         // earlier callback with -1.
-                                        LoginManager.getInstance().setLoginCallback((LoginRequester) getContext(), 11);
+                                        LoginManager.getInstance().setLoginCallback((LoginCallback) getContext(), 11);
                                     } else {
                                         LoginManager.getInstance().setLoginCallback(null, -1);
                                     }
@@ -223,8 +223,8 @@ public class HouseDetailCheckInLayout extends LinearLayout {
                                     if (getContext() instanceof BaseActivity) {
                                         dialog.show(((BaseActivity) getContext()).getSupportFragmentManager(), dialog.getClass().getName());
                                     }
-                                    if (getContext() instanceof LoginRequester) {
-                                        dialog.setLoginCallback((LoginRequester) getContext(), 11);
+                                    if (getContext() instanceof LoginCallback) {
+                                        dialog.setIQuickLoginSuccessInterface((LoginCallback) getContext(), 11);
                                     }
                                 }
                             }

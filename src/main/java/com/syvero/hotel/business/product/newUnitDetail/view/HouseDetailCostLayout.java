@@ -290,7 +290,7 @@ public class HouseDetailCostLayout extends LinearLayout {
                                                 quickLoginRegDialog.show(((BaseActivity) getContext()).getSupportFragmentManager(), quickLoginRegDialog.getClass().getName());
                                             }
                                             if (getContext() instanceof LoginCallback) {
-                                                quickLoginRegDialog.setCallback((LoginCallback) getContext(), 11);
+                                                quickLoginRegDialog.setIQuickLoginSuccessInterface((LoginCallback) getContext(), 11);
                                             }
                                         }
                                     }
