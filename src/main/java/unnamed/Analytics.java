@@ -154,12 +154,12 @@ public class Analytics {
         trackUnit(context, "dates", unitId, checkIn, checkOut);
     }
 
-    public static void trackRankingListClick(Context context, int position, boolean special) {
-        trackUnit(context, "ranking_list", position, special);
+    public static void trackRankingListClick(Context context, long unitId, boolean special) {
+        trackUnit(context, "ranking_list", unitId, special);
     }
 
-    public static void trackSimilarHouseClick(Context context, int position, boolean special) {
-        trackUnit(context, "similar_house", position, special);
+    public static void trackSimilarHouseClick(Context context, long unitId, boolean special) {
+        trackUnit(context, "similar_house", unitId, special);
     }
 
     public static void trackCalendarOpen(Context context) {

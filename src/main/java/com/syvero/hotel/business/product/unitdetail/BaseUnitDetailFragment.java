@@ -63,13 +63,13 @@ public abstract class BaseUnitDetailFragment<V extends AbstractActivityView> ext
         initData(getArguments());
     }
 
-    public abstract void initData(Bundle data);
+    protected abstract void initData(Bundle data);
 
-    public abstract void initUILoad();
+    protected abstract void initUILoad();
 
-    public abstract int getLayoutResId();
+    protected abstract int getLayoutResId();
 
-    public abstract V createViewHolder();
+    protected abstract V createViewHolder();
 
     @Override
     public void onPause() {
