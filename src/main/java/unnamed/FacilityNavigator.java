@@ -19,4 +19,10 @@ public class FacilityNavigator {
     public static void showInfoDialog(Context context, String title, String content) {
         DialogUtils.showTitledAlertDialog(context, title, content);
     }
+
+    /** The house's other check-in information, as a titled explanation; the tap is logged. */
+    public static void showCheckinInfo(Context context, String info, int unitId, int unitStatus) {
+        ClickTracker.track(context, "unit_detail_checkin_info", unitId, unitStatus == 3);
+        DialogUtils.showTitledAlertDialog(context, "其他入住信息", info);
+    }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.FacilityNavigator;
 import unnamed.UnitDetailBottomViewHolder;
-import unnamed.DateFormatter;
+import unnamed.DateUtil;
 import unnamed.CollectionUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.Analytics;
@@ -70,8 +70,8 @@ public class UnitDetailBottomFragment extends BaseUnitDetailFragment<UnitDetailB
      * effect on the next similar-house click.
      */
     public void refreshSelectedDats(Date checkIn, Date checkOut) {
-        checkInDate = DateFormatter.format(checkIn, "yyyy-MM-dd");
-        checkOutDate = DateFormatter.format(checkOut, "yyyy-MM-dd");
+        checkInDate = DateUtil.format(checkIn, "yyyy-MM-dd");
+        checkOutDate = DateUtil.format(checkOut, "yyyy-MM-dd");
     }
 
     @Override
