@@ -104,8 +104,8 @@ import unnamed.FilterCallbacks;
 import unnamed.FilterController;
 import unnamed.FilterListener;
 import unnamed.FilterUsageStats;
-import unnamed.FragmentManagerWrapper;
-import unnamed.FragmentTransactionWrapper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ImageLoader2;
 import unnamed.ItemClickHolder;
 import unnamed.ItemClickListener;
@@ -2217,7 +2217,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 	
 	private View mPanelList;
 	NewDateFragment mNewDateFragment = new NewDateFragment();
-	FragmentManagerWrapper mFragmentManager = getSupportFragmentManager();
+	FragmentManager mFragmentManager = getSupportFragmentManager();
 	boolean bIsSelection = false;
 	/**
 	 * Adds the date fragment the first time and shows it after that, then closes any open filter
@@ -2226,7 +2226,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 	public void showFullScreenDateFragment(Date min,Date max){
 		mNewDateFragment.setDateSelectedListener(this);
 		mNewDateFragment.initData(min, max);
-		FragmentTransactionWrapper transaction = mFragmentManager.beginTransaction();
+		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		transaction.setCustomAnimations(R.anim.bottom_in,R.anim.fade_out);
 		if(!mNewDateFragment.isAdded()){
 			transaction.add(R.id.search_result_list_view, mNewDateFragment);
@@ -2243,7 +2243,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 	public boolean hideDateFragment(){
 		boolean hasShow = false;
 		if(mNewDateFragment.isAdded() && !mNewDateFragment.isHidden() ){
-			FragmentTransactionWrapper transaction = mFragmentManager.beginTransaction();
+			FragmentTransaction transaction = mFragmentManager.beginTransaction();
 			transaction.setCustomAnimations(R.anim.bottom_in,R.anim.bottom_out);
 			if(mNewDateFragment.isAdded()){
 				transaction.hide(mNewDateFragment);

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.CollectionHelper;
 import unnamed.DimensionUtils;
 import unnamed.ImageLoadHelper;
-import unnamed.NetworkHelper;
+import unnamed.NetworkUtils;
 import unnamed.PagerAdapter;
 import unnamed.PhotoViewListeners;
 import unnamed.StringHelper;
@@ -539,7 +539,7 @@ public class NewDomesticPhotoGallery extends RelativeLayout {
                 ImageLoadHelper.display((String) NewDomesticPhotoGallery.pictureUrlsOf(NewDomesticPhotoGallery.this).get(0), jZVideoPlayerStandard.ad, R.drawable.default_unit_big);
             }
             // autoplay once, only when the network type is 1
-            if (!NewDomesticPhotoGallery.autoPlayedOf(NewDomesticPhotoGallery.this) && NetworkHelper.getNetworkType(NewDomesticPhotoGallery.this.context) == 1) {
+            if (!NewDomesticPhotoGallery.autoPlayedOf(NewDomesticPhotoGallery.this) && NetworkUtils.getNetworkType(NewDomesticPhotoGallery.this.context) == 1) {
                 jZVideoPlayerStandard.f();
                 UnitDetailTracker.trackVideoAutoPlay((BaseActivity) NewDomesticPhotoGallery.this.context, NewDomesticPhotoGallery.unitIdOf(NewDomesticPhotoGallery.this), NewDomesticPhotoGallery.preferredProOf(NewDomesticPhotoGallery.this));
                 NewDomesticPhotoGallery.storeVideoStatus(NewDomesticPhotoGallery.this, 10000);

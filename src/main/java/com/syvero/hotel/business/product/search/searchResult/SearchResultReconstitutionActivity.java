@@ -44,7 +44,7 @@ import unnamed.DensityUtil;
 import unnamed.EventCenter;
 import unnamed.FilterChangePresenterImpl;
 import unnamed.HomeBucketSelector;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 import unnamed.ImageLoader;
 import unnamed.ListAnimationListener;
 import unnamed.ListViewAnimator;
@@ -324,7 +324,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
         // With no keyword item in the intent, the one from the home filter is used.
         if (item == null) {
             //单例
-            item = HomeFilterController.getInstance().getKeywordSearchItem();
+            item = AppConfigManager.getInstance().getKeywordSearchItem();
         }
 
         // 关键字
@@ -634,7 +634,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
             return;
         }
 
-        HomeFilterController filterController = HomeFilterController.getInstance();
+        AppConfigManager filterController = AppConfigManager.getInstance();
         KeywordSearchItem keywordSearchItem = filterController.getKeywordSearchItem();
         CityModel cityModel = filterController.getCityModel();
 
@@ -695,7 +695,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
             Toast.makeText(pageContext, "正在定位中", Toast.LENGTH_SHORT).show();
             return;
         }
-        HomeFilterController filterController = HomeFilterController.getInstance();
+        AppConfigManager filterController = AppConfigManager.getInstance();
         Intent intent = new Intent(pageContext, SearchResultReconstitutionActivity.class);
 
         intent.putExtra("isForwardMap", true);

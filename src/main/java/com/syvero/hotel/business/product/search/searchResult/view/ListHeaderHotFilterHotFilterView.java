@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.DisplayUtils;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 import unnamed.SearchContentListener;
 import app.search.SearchConditionHolder;
 import unnamed.SearchTracker;
@@ -215,7 +215,7 @@ public class ListHeaderHotFilterHotFilterView extends LinearLayout implements Se
 
 	private void trackFilterClick(String label, int position) {
 		if(trackManager!=null) {
-			trackManager.trackFilterClick(label, position, HomeFilterController.getInstance().getTrackSource());
+			trackManager.trackFilterClick(label, position, AppConfigManager.getInstance().getTrackingSource());
 		}
 	}
 

@@ -26,7 +26,7 @@ import unnamed.FilterBarCallback;
 import unnamed.FilterChangePresenter;
 import unnamed.FilterManager;
 import unnamed.GeoFilterDialog;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 import unnamed.MapUtils;
 import unnamed.MoreFilterDialog;
 import unnamed.PriceFilterDialog;
@@ -126,12 +126,12 @@ public class SearchResultFilterBarView extends RelativeLayout implements View.On
         // or a map screen.
         if (view == priceContainer) {
             hideChangeNumberFilter();
-            unitListActionStats.trackPriceFilterClick(HomeFilterController.getInstance().getTrackingInfo());
+            unitListActionStats.trackPriceFilterClick(AppConfigManager.getInstance().getTrackingSource());
             // The price container opens GeoFilterDialog, so the area label shown here is filled
             // from the price selection in updatePriceText.
             new GeoFilterDialog((BaseActivity) context, 0).show();
         } else if (view == sortContainer) {
-            unitListActionStats.trackSortClick(HomeFilterController.getInstance().getTrackingInfo());
+            unitListActionStats.trackSortClick(AppConfigManager.getInstance().getTrackingSource());
 
             hideChangeNumberFilter();
             // The sort container opens PriceFilterDialog; the dialog class and the button do not
@@ -140,7 +140,7 @@ public class SearchResultFilterBarView extends RelativeLayout implements View.On
             PriceFilterDialog.setActionStats(unitListActionStats);
             PriceFilterDialog.show();
         } else if (view == filterContainer) {
-            unitListActionStats.trackFilterClick(HomeFilterController.getInstance().getTrackingInfo());
+            unitListActionStats.trackFilterClick(AppConfigManager.getInstance().getTrackingSource());
 
             hideChangeNumberFilter();
             MoreFilterDialog MoreFilterDialog = new MoreFilterDialog((BaseActivity) context, 0, false);
@@ -154,14 +154,14 @@ public class SearchResultFilterBarView extends RelativeLayout implements View.On
             // tapped.
             filterChangePresenter.switchListPattern();
         } else if (view == mapEntryIcon) {
-            unitListActionStats.trackMapClick(HomeFilterController.getInstance().getTrackingInfo());
+            unitListActionStats.trackMapClick(AppConfigManager.getInstance().getTrackingSource());
 
             hideChangeNumberFilter();
 
             // This local variable hides the field, so a map tap sends the map click event twice:
             // once from the field and once from this new instance.
             UnitListActionStats unitListActionStats = new UnitListActionStats((BaseActivity) context);
-            unitListActionStats.trackMapClick(HomeFilterController.getInstance().getTrackingInfo());
+            unitListActionStats.trackMapClick(AppConfigManager.getInstance().getTrackingSource());
 
             openMapSearch();
         }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FilterChangePresenter;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 import unnamed.SearchCallback;
 import unnamed.SearchListViewListener;
 import unnamed.SearchResultAdapter;
@@ -186,7 +186,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
         if (unitListActionStats != null) {
             unitBrief unitBrief = (unitBrief) adapter.getItem(position);
             if (unitBrief != null) {
-                unitListActionStats.trackUnitClick(unitBrief.unitName, position, unitBrief.unitId, HomeFilterController.getInstance().getTrackingInfo());
+                unitListActionStats.trackUnitClick(unitBrief.unitName, position, unitBrief.unitId, AppConfigManager.getInstance().getTrackingSource());
             }
         }
     }

@@ -25,7 +25,7 @@ import unnamed.FacilityNavigator;
 import app.search.SearchConditionHolder;
 import unnamed.MapUtils;
 import unnamed.PortalConfigManager;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 import unnamed.UnitListTracker;
 import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
@@ -105,7 +105,7 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
                     UrlRouter.with(context).title("").navigate(atmosphereUrl);
                     // On the atmosphere path the click is tracked only when there is a link to
                     // open.
-                    UnitListTracker.trackPictureClick((BaseActivity) context, HomeFilterController.getInstance().getTrackingInfo());
+                    UnitListTracker.trackPictureClick((BaseActivity) context, AppConfigManager.getInstance().getTrackingSource());
                 }
             } else {
                 if (!TextUtils.isEmpty(leaderboardUrl)) {
@@ -117,7 +117,7 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
                     intent.putExtra("extra_city_id", curCity.getId());
                     context.startActivity(intent);
                 }
-                UnitListTracker.trackPictureClick((BaseActivity) context, HomeFilterController.getInstance().getTrackingInfo());
+                UnitListTracker.trackPictureClick((BaseActivity) context, AppConfigManager.getInstance().getTrackingSource());
             }
 
         } else if (view == topTipContainer) {

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.AppLog;
 import database.CityDatabaseService;
 import unnamed.DateFormatUtil;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 import unnamed.KeywordSearchStats;
 import unnamed.RoomDateDialog;
 import unnamed.SearchHeaderListener;
@@ -131,7 +131,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
             removeKeywordFilter(false);
         } else if (v == roomLayout) {
             hideChangeNumberFilter();
-            navigator.onDateClick(HomeFilterController.getInstance().getSearchParams());
+            navigator.onDateClick(AppConfigManager.getInstance().getSearchParams());
             showDatePicker();
         } else if (v == backIcon) {
             // navigator.onBack is called before the activity is finished so that it still sees a
@@ -153,7 +153,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
     }
 
     private void searchByKeyword() {
-        KeywordSearchStats.onSearchClick(context, HomeFilterController.getInstance().getSearchParams());
+        KeywordSearchStats.onSearchClick(context, AppConfigManager.getInstance().getSearchParams());
         KeywordSearchItem keywordItem = searchManager.getKeywordItem();
         // A missing keyword opens the search page with an empty default rather than null.
         String defaultKeyword = keywordItem == null ? "" : keywordItem.label;
@@ -194,7 +194,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
         // identify the selection to remove.
         SearchUnitSelection.removeSelection(selections, keywordItem.conditionType, keywordItem.value);
 
-        HomeFilterController controller = HomeFilterController.getInstance();
+        AppConfigManager controller = AppConfigManager.getInstance();
         controller.setCity(cityModel, true);
 
         if (self) {
@@ -277,7 +277,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
 
         searchManager.clearFilters();
 
-        HomeFilterController.getInstance().setSelection((SearchUnitSelection) null);
+        AppConfigManager.getInstance().setFilterSelection((SearchUnitSelection) null);
 
         if (minDate != null && maxDate != null) {
             SearchUnitSelection.addCheckInDateSelection(resultFilters, minDate);
@@ -325,7 +325,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
                 // HOTEL-type items are not stored on the shared controller, but they are still
                 // applied locally.
                 if (item.conditionType != EnumSearchLabelType.HOTEL.getValue()) {
-                    HomeFilterController.getInstance().setKeywordItem(item);
+                    AppConfigManager.getInstance().setKeywordItem(item);
                 }
                 applyKeywordItem(item, resetOnly);
                 SearchUnitSelection.addSelectionsFromKeywordSearch(item, searchManager.getSelections());
@@ -345,7 +345,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
                 AppLog.debug("keywordsearch", "关键字搜索返回：重置关键词条件");
                 break;
             default:
-                if (HomeFilterController.getInstance().getKeywordItem() != null) {
+                if (AppConfigManager.getInstance().getKeywordSearchItem() != null) {
                     return;
                 }
                 if (searchManager.getKeywordItem() != null) {
@@ -377,10 +377,10 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
 
         SearchUnitSelection.addCheckInDateSelection(selections, minDate);
         SearchUnitSelection.addCheckOutDateSelection(selections, maxDate);
-        HomeFilterController.getInstance().setCheckInDate(minDate);
-        HomeFilterController.getInstance().setCheckOutDate(maxDate);
+        AppConfigManager.getInstance().setCheckInDate(minDate);
+        AppConfigManager.getInstance().setCheckOutDate(maxDate);
 
-        HomeFilterController.getInstance().notifyDateChanged();
+        AppConfigManager.getInstance().refresh();
         searchManager.setPageIndex(0);
         // Unlike refreshSearch, this passes false as the last flag and does not re-add the keyword
         // selection.
