@@ -94,6 +94,23 @@ public String getCustomerLevelTitle() {
 	return customerLevelTitle;
 }
 
+/** The member's extra discount, its title and its explanation; empty for members without one. */
+public String customerDiscountRate;
+public String customerPreferentialTitle;
+public String customerPreferentialInfo;
+
+public String getCustomerDiscountRate() {
+	return customerDiscountRate;
+}
+
+public String getCustomerPreferentialTitle() {
+	return customerPreferentialTitle;
+}
+
+public String getCustomerPreferentialInfo() {
+	return customerPreferentialInfo;
+}
+
 /**
  * Returns 0 unless the field was filled from outside this class.
  */

@@ -19,6 +19,10 @@ public class SearchUnitFullContent {
 	public int total;
 	public int count;
 	public String leaderboardPictureUrl;
+	public String leaderboardNavigateUrl;
+	/** The picture shown over the list in a campaign, and the page it opens. */
+	public String atmospherePictureUrl;
+	public String atmosphereNavigateUrl;
 	public List<SearchUnitFilterGroup> allConditions;// 筛选的分组条件
 	public List<SearchUnitSelection> conditions;// 搜索条件
 	public List<SearchUnitSelection> hotFilters;// 热门标签
