@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.hotel.R;
+import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.RankingListActivity;
@@ -18,11 +19,10 @@ import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.UserInfo;
 
-import unnamed.CacheUtil;
 import unnamed.CharSequenceUtil;
-import unnamed.DialogUtil;
+import unnamed.FacilityNavigator;
 import unnamed.DisplayUtil;
-import unnamed.PictureLoader;
+import unnamed.ImageLoader;
 import app.search.SearchConditionHolder;
 import unnamed.StatsHelper;
 
@@ -98,7 +98,7 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
             // When the user is logged out, or has no discount rate, nothing here changes, so an
             // earlier tip's text and visibility remain as they were.
             if (SyveRoApplication.getInstance().isLogin()) {
-                UserInfo userInfo = (UserInfo) CacheUtil.getCache(EnumConfigType.UserInfoCache);
+                UserInfo userInfo = (UserInfo) FavoriteConfig.getConfig(EnumConfigType.UserInfoCache);
                 if (userInfo != null && CharSequenceUtil.isNotEmpty(userInfo.getCustomerDiscountRate())) {
                     if (CharSequenceUtil.isNotEmpty(userInfo.getCustomerPreferentialTitle())) {
                         topTipText.setText(userInfo.getCustomerPreferentialTitle());
@@ -113,16 +113,16 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
     }
 
     private void showRuleDialog() {
-        UserInfo userInfo = (UserInfo) CacheUtil.getCache(EnumConfigType.UserInfoCache);
+        UserInfo userInfo = (UserInfo) FavoriteConfig.getConfig(EnumConfigType.UserInfoCache);
         String title = "什么是" + userInfo.getCustomerLevelTitle() + "额外优惠？";
-        DialogUtil.showDialog(context, title, userInfo.getCustomerPreferentialInfo());
+        FacilityNavigator.showInfoDialog(context, title, userInfo.getCustomerPreferentialInfo());
     }
 
     public void bindRankingImage(SearchUnitFullContent searchUnitFullContent) {
         // The banner is shown only when the result carries a picture URL, and is hidden otherwise.
         if (CharSequenceUtil.isNotEmpty(searchUnitFullContent.leaderboardPictureUrl)) {
             rankingImage.setVisibility(View.VISIBLE);
-            PictureLoader.load(searchUnitFullContent.leaderboardPictureUrl).into(rankingImage);
+            ImageLoader.load(searchUnitFullContent.leaderboardPictureUrl).into(rankingImage);
         } else {
             rankingImage.setVisibility(View.GONE);
         }
