@@ -37,10 +37,10 @@ import unnamed.KeywordSearchRequestManager;
 import unnamed.ItemListResponseListener;
 import unnamed.KeyboardUtils;
 import unnamed.ListUtils;
-import unnamed.NetResponse;
+import com.android.volley.Response;
 import unnamed.StringUtils;
 import unnamed.SuggestCallbacks;
-import unnamed.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * @category 新关键词搜索界面
@@ -267,7 +267,7 @@ public class NewKeyWordSearchActivity extends BaseActivity implements SuggestCal
         }
     };
 
-    private NetResponse.ErrorResponseListener errorListener = new NetResponse.ErrorResponseListener() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
         @Override
         public void onErrorResponse(VolleyError error) {

@@ -38,8 +38,8 @@ import unnamed.StaticMapHelper;
 import app.util.RequestHeaderBuilder;
 import unnamed.MapUtils;
 import unnamed.Analytics;
-import unnamed.NetResponse;
-import unnamed.SearchError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Description:房屋详情中心位置fragment,包括入住时间,地址,评论
@@ -324,10 +324,10 @@ public class UnitDetailCenterFragment extends BaseUnitDetailFragment<UnitDetailC
     /**
      * 错误回调
      */
-    private NetResponse.ErrorListener errorListener = new NetResponse.ErrorListener() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(SearchError error) {
+        public void onErrorResponse(VolleyError error) {
         }
     };
 

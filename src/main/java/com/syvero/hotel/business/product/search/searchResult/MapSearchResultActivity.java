@@ -55,7 +55,7 @@ import unnamed.MapStatusChangeListener;
 import unnamed.MapUtils;
 import unnamed.MoreFilterDialog;
 import unnamed.NetworkUtils;
-import unnamed.SearchError;
+import com.android.volley.VolleyError;
 import unnamed.SearchResultCallback;
 import app.search.SearchConditionHolder;
 import unnamed.SearchResultMapManager;
@@ -125,7 +125,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void searchUnitFullError(SearchError pError) {
+    public void searchUnitFullError(VolleyError pError) {
 
     }
 

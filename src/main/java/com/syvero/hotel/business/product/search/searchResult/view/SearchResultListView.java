@@ -30,7 +30,7 @@ import unnamed.SearchResultAdapter;
 import app.search.SearchConditionHolder;
 import unnamed.UnitListActionStats;
 import unnamed.CollectionUtils;
-import unnamed.SearchError;
+import com.android.volley.VolleyError;
 
 /**
  * Search result list with a header, a no-data view and red-packet views; it loads pages of 20 and
@@ -162,7 +162,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
     }
 
     @Override
-    public void onLoadError(SearchError error) {
+    public void onLoadError(VolleyError error) {
         activity.showOrHideLoadingView(false);
         noDataView.showError();
     }
