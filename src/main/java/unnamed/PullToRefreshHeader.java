@@ -5,7 +5,7 @@ import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
 /**
  * A header of a pull-to-refresh frame, told of each step of a pull: back at rest, pulling,
  * refreshing, released, and every move (with whether a finger is down, the frame's status and the
- * offsets before and after the move).
+ * offsets before and after the move; the status is 2 while pulling and 3 while refreshing).
  */
 public interface PullToRefreshHeader {
 

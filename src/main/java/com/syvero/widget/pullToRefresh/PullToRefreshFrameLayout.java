@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.PullToRefreshHeader;
+import unnamed.PullToRefreshState;
+
 /**
  * Pull-down-to-refresh frame: while its content is scrolled to the top, a downward drag moves the
  * content down (at half the finger's distance). Let go past the refresh offset and the handler is
@@ -24,6 +30,9 @@ public class PullToRefreshFrameLayout extends FrameLayout {
     private boolean dragging;
     private float downY;
     private int offset;
+    private View headerView;
+    private final List<PullToRefreshHeader> headerHandlers = new ArrayList<>();
+    private final PullToRefreshState state = new PullToRefreshState();
 
     public PullToRefreshFrameLayout(Context context) {
         this(context, null);
@@ -41,6 +50,24 @@ public class PullToRefreshFrameLayout extends FrameLayout {
 
     public void setHandler(PullToRefreshHandler handler) {
         this.handler = handler;
+    }
+
+    /** The view shown above the content, uncovered as the content is pulled down. */
+    public void setHeaderView(View header) {
+        if (headerView != null) {
+            removeView(headerView);
+        }
+        headerView = header;
+        if (header != null) {
+            addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /** A header told of each step of a pull (see {@link PullToRefreshHeader}). */
+    public void addHeaderHandler(PullToRefreshHeader handler) {
+        if (handler != null && !headerHandlers.contains(handler)) {
+            headerHandlers.add(handler);
+        }
     }
 
     public void setRefreshEnabled(boolean enabled) {
@@ -96,6 +123,11 @@ public class PullToRefreshFrameLayout extends FrameLayout {
                 return canPull();
             case MotionEvent.ACTION_MOVE:
                 if (dragging || canPull()) {
+                    if (!dragging) {
+                        for (PullToRefreshHeader header : headerHandlers) {
+                            header.onPulling(this);
+                        }
+                    }
                     dragging = true;
                     moveTo((int) (Math.max(0, ev.getY() - downY) / RESISTANCE), false);
                     return true;
@@ -108,10 +140,16 @@ public class PullToRefreshFrameLayout extends FrameLayout {
                     if (isOverOffsetToRefresh() && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         refreshing = true;
                         moveTo(offsetToRefresh, true);
+                        for (PullToRefreshHeader header : headerHandlers) {
+                            header.onRefreshing(this);
+                        }
                         if (handler != null) {
                             handler.onRefresh(this);
                         }
                     } else {
+                        for (PullToRefreshHeader header : headerHandlers) {
+                            header.onRelease(this);
+                        }
                         moveTo(0, true);
                     }
                     return true;
@@ -124,6 +162,13 @@ public class PullToRefreshFrameLayout extends FrameLayout {
 
     private void moveTo(int to, boolean animate) {
         offset = to;
+        state.moveTo(to);
+        for (PullToRefreshHeader header : headerHandlers) {
+            header.onPositionChanged(this, dragging, refreshing ? 3 : 2, state);
+            if (to == 0) {
+                header.onReset(this);
+            }
+        }
         View content = content();
         if (content == null) {
             return;
