@@ -6,7 +6,7 @@ import java.util.List;
 import com.syvero.hotel.business.product.model.HouseCancelTextModel;
 
 public class ProductModel implements Serializable {
-    public List<HouseCancelTextModel> orderRules;
+    public OrderRules orderRules;
     public boolean allowBooking;
     public String disallowBookingReason;
     public int productId;
@@ -101,6 +101,13 @@ public class ProductModel implements Serializable {
         public List tips;
         public String text;
         public String icon;
+    }
+
+    /** The booking rules of a product: its order rules, its cancel rules and the cancel summary. */
+    public static class OrderRules implements Serializable {
+        public List<HouseCancelTextModel> orderRules;
+        public List<com.syvero.hotel.business.product.model.HouseCancelRulesModel> cancelRules;
+        public TitleIntroductionVo cancelText;
     }
 
     public static class TitleIntroductionVo implements Serializable {

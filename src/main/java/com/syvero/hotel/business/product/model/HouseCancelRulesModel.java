@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.product.model;
 
+import com.syvero.hotel.model.HyperLinkViewMode;
+
 import java.io.Serializable;
 
 public class HouseCancelRulesModel implements Serializable {
@@ -11,7 +13,7 @@ public class HouseCancelRulesModel implements Serializable {
     public String strTime;
     public String title;
     public String icon;
-    public String link;
+    public HyperLinkViewMode link;
     public String color;
     public boolean loginFlag;
     public boolean isDeleted;
@@ -48,7 +50,7 @@ public class HouseCancelRulesModel implements Serializable {
         return icon;
     }
 
-    public String getLink() {
+    public HyperLinkViewMode getLink() {
         return link;
     }
 

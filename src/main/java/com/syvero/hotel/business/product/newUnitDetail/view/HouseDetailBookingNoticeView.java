@@ -278,7 +278,7 @@ public class HouseDetailBookingNoticeView extends LinearLayout {
                         // applied after show() is called.
                         f.show(((BaseActivity) context).getSupportFragmentManager(), "priceTypeDialog");
                         f.showPriceTypes(context, productModelList, selectedProductPosition);
-                        f.setBookingRuleCallback(callback);
+                        f.setListener(callback);
                     }
                 }
             });
@@ -336,7 +336,7 @@ public class HouseDetailBookingNoticeView extends LinearLayout {
                         QuickLoginRegDialog dialog = new QuickLoginRegDialog();
                         if (!dialog.isAdded() ) {
                             if(getContext() instanceof  LoginCallback){
-                                dialog.setLoginCallback((LoginCallback) getContext(), 116);
+                                dialog.setIQuickLoginSuccessInterface((LoginCallback) getContext(), 116);
                             }
                             if (getContext() instanceof BaseActivity) {
                                 dialog.show(((BaseActivity)getContext()).getSupportFragmentManager(), dialog.getClass().getName());

@@ -493,7 +493,7 @@ public class HouseDetailTopInfoCardView extends LinearLayout implements PriceTyp
         // do.
         priceTypeDialog.show(((BaseActivity) context).getSupportFragmentManager(), "priceTypeDialog");
         priceTypeDialog.showPriceTypes(context, priceTypes, selectedPriceTypeIndex);
-        priceTypeDialog.setSelectedIndexChangeListener(selectedIndexListener);
+        priceTypeDialog.setListener(selectedIndexListener);
     }
 
     private void openLandlordDetail() {
