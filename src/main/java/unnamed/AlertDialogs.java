@@ -5,6 +5,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.syvero.hotel.base.DialogUtils;
+import com.syvero.hotel.business.product.model.UnitDetailModel;
+import com.syvero.hotel.business.product.model.UnitFacilityGroupModel;
+import com.syvero.hotel.model.UnitFacility;
+
+import java.util.List;
 
 /** The app's standard alert dialogs (see {@link DialogUtils}) under the names the booking and house screens use. */
 public class AlertDialogs extends DialogUtils {
@@ -41,5 +46,26 @@ public class AlertDialogs extends DialogUtils {
 
     public static void applyDialogStyle(Dialog dialog) {
         fitDialogToContent(dialog);
+    }
+
+    /** All facility groups of a house: each group's name, then its facilities. */
+    public static Dialog showFacilityGroups(Context context, UnitDetailModel unitDetail) {
+        StringBuilder text = new StringBuilder();
+        List<UnitFacilityGroupModel> groups = unitDetail != null ? unitDetail.getUnitFacilityGroups() : null;
+        if (groups != null) {
+            for (UnitFacilityGroupModel group : groups) {
+                if (text.length() > 0) {
+                    text.append("\n\n");
+                }
+                text.append(group.getGroupName());
+                List<UnitFacility> facilities = group.getUnitFacilities();
+                if (facilities != null) {
+                    for (UnitFacility facility : facilities) {
+                        text.append("\n").append(facility.getName());
+                    }
+                }
+            }
+        }
+        return showTitledAlertDialog(context, "房屋设施", text.toString());
     }
 }

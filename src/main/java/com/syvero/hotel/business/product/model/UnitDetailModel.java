@@ -15,7 +15,7 @@ public class UnitDetailModel implements Serializable {
     public String similarUnits;
     public String otherUnitsOfHotel;
     public int businessType;
-    public String unitFacilityGroups;
+    public java.util.List<UnitFacilityGroupModel> unitFacilityGroups;
     public String maxPicUrl;
     public String recommendedGuests;
     public int unitSourceType;
@@ -141,7 +141,7 @@ public class UnitDetailModel implements Serializable {
         return longitude;
     }
 
-    public String getUnitFacilityGroups() {
+    public java.util.List<UnitFacilityGroupModel> getUnitFacilityGroups() {
         return unitFacilityGroups;
     }
 
@@ -189,7 +189,7 @@ public class UnitDetailModel implements Serializable {
         this.unitId = unitId;
     }
 
-    public void setUnitFacilityGroups(String unitFacilityGroups) {
+    public void setUnitFacilityGroups(java.util.List<UnitFacilityGroupModel> unitFacilityGroups) {
         this.unitFacilityGroups = unitFacilityGroups;
     }
 
