@@ -33,6 +33,12 @@ public class PullToRefreshFrameLayout extends FrameLayout {
     private View headerView;
     private final List<PullToRefreshHeader> headerHandlers = new ArrayList<>();
     private final PullToRefreshState state = new PullToRefreshState();
+    private OnPullViewTopDistanceChangedListener distanceListener;
+
+    /** Told how far the content is pulled down, in pixels, at each move. */
+    public interface OnPullViewTopDistanceChangedListener {
+        void onPullDistanceChanged(float pullDistance);
+    }
 
     public PullToRefreshFrameLayout(Context context) {
         this(context, null);
@@ -68,6 +74,15 @@ public class PullToRefreshFrameLayout extends FrameLayout {
         if (handler != null && !headerHandlers.contains(handler)) {
             headerHandlers.add(handler);
         }
+    }
+
+    public void setPullViewTopDistanceChangedListener(OnPullViewTopDistanceChangedListener listener) {
+        distanceListener = listener;
+    }
+
+    /** 1 at rest, 2 while the content is pulled down (or springs back), 3 while refreshing. */
+    public int getmStatus() {
+        return refreshing ? 3 : offset > 0 ? 2 : 1;
     }
 
     public void setRefreshEnabled(boolean enabled) {
@@ -163,6 +178,9 @@ public class PullToRefreshFrameLayout extends FrameLayout {
     private void moveTo(int to, boolean animate) {
         offset = to;
         state.moveTo(to);
+        if (distanceListener != null) {
+            distanceListener.onPullDistanceChanged(to);
+        }
         for (PullToRefreshHeader header : headerHandlers) {
             header.onPositionChanged(this, dragging, refreshing ? 3 : 2, state);
             if (to == 0) {
