@@ -13,7 +13,7 @@ public class PriceTypeItem implements Serializable {
     public String productNumber;
     public float finalPrice;
     public float productPrice;
-    public String markLine;
+    public boolean markLine;
     public List<HouseCancelRulesModel> cancelRules;
     public ProductModel.TitleIntroductionVo cancelText;
 }

@@ -14,10 +14,10 @@ public class ProductModel implements Serializable {
     public String productNumber;
     public float finalPrice;
     public float productPrice;
-    public String markLine;
+    public boolean markLine;
     public String checkInDate;
     public String checkOutDate;
-    public String defaultPromotionTip;
+    public IconEntity defaultPromotionTip;
     public IconEntity defaultProductTip;
     public int defaultProductStatus;
     public boolean quickBooking;
@@ -98,7 +98,7 @@ public class ProductModel implements Serializable {
     public static class IconEntity implements Serializable {
         public String title;
         public int timeStamp;
-        public List tips;
+        public java.util.ArrayList<String> tips;
         public String text;
         public String icon;
     }

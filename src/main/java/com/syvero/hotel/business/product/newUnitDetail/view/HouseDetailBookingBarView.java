@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.DensityUtils;
-import unnamed.TavBucketManager;
-import unnamed.SalesTimeCountdownHelper;
+import com.syvero.abtest.bucket.ABTest_detailPrompting_bucket;
+import unnamed.CountDownController;
 import unnamed.DimensionUtils;
 import unnamed.StringUtils2;
 
@@ -86,7 +86,7 @@ public class HouseDetailBookingBarView extends LinearLayout {
     // 促销信息 尖角三角符号（问号icon）
     private ImageView tipIcon;
     // 促销倒计时组件
-    private SalesTimeCountdownHelper timeChangeHelper;
+    private CountDownController timeChangeHelper;
     // 对话入口是否可见
     private boolean chatLayoutVisible;
     // 电话入口是否可见
@@ -214,7 +214,7 @@ public class HouseDetailBookingBarView extends LinearLayout {
         if (timeChangeHelper != null) {
             timeChangeHelper.unloadTimeChangeListener();
         }
-        timeChangeHelper = new SalesTimeCountdownHelper(mTimeLimit);
+        timeChangeHelper = new CountDownController(mTimeLimit);
         // With zero or negative remaining seconds, a helper is still created but never attached to
         // the view.
         if (mTimeLimit.endRemainSeconds > 0) {
@@ -481,7 +481,7 @@ public class HouseDetailBookingBarView extends LinearLayout {
         // Tags the booking button the same way with the type "booking".
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("bucket", TavBucketManager.getInstance().getBucket());
+            jsonObject.put("bucket", ABTest_detailPrompting_bucket.getBucket());
             jsonObject.put("type", "booking");
             TAVOpenApi.setCustomKey(bookingButton, jsonObject.toString());
         } catch (Exception e) {
@@ -680,7 +680,7 @@ public class HouseDetailBookingBarView extends LinearLayout {
         // works only if setBookingBarClickListener ran before bindProduct, since
         // bookingBarListener is read at this moment. Otherwise a no-op listener consumes taps on
         // the price area.
-        if (TavBucketManager.getInstance().isPriceClickEnabled()) {
+        if (!ABTest_detailPrompting_bucket.isBucketA()) {
             if (bookingBarListener != null)
                 bookingPriceView.setOnClickListener(bookingBarListener);
         } else {
@@ -696,7 +696,7 @@ public class HouseDetailBookingBarView extends LinearLayout {
         // failure is only printed, and the binding still completes.
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("bucket", TavBucketManager.getInstance().getBucket());
+            jsonObject.put("bucket", ABTest_detailPrompting_bucket.getBucket());
             jsonObject.put("type", "sale");
             TAVOpenApi.setCustomKey(bookingPriceView, jsonObject.toString());
         } catch (Exception e) {
