@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.syvero.hotel.base.DialogUtils;
+import com.syvero.hotel.business.product.model.CheckInRuleModel;
 import com.syvero.hotel.business.product.model.UnitDetailModel;
 import com.syvero.hotel.business.product.model.UnitFacilityGroupModel;
 import com.syvero.hotel.model.UnitFacility;
@@ -67,5 +68,25 @@ public class AlertDialogs extends DialogUtils {
             }
         }
         return showTitledAlertDialog(context, "房屋设施", text.toString());
+    }
+
+    /** A house's other check-in information: each rule's title, then its items; the tap is logged. */
+    public static Dialog showCheckinOtherInfo(Context context, List<CheckInRuleModel> rules, long houseId, int unitStatus) {
+        ClickTracker.track(context, "unit_detail_checkin_info", houseId, unitStatus == 3);
+        StringBuilder text = new StringBuilder();
+        if (rules != null) {
+            for (CheckInRuleModel rule : rules) {
+                if (text.length() > 0) {
+                    text.append("\n\n");
+                }
+                text.append(rule.getTitle());
+                if (rule.getItems() != null) {
+                    for (CheckInRuleModel.CheckRuleItemModel item : rule.getItems()) {
+                        text.append("\n").append(item.getIntroduction());
+                    }
+                }
+            }
+        }
+        return showTitledAlertDialog(context, "其他入住信息", text.toString());
     }
 }

@@ -33,6 +33,8 @@ public class Content {
     public boolean fpDisabled;//不启用指纹
     public boolean tfpDisabled;
     public String pubUnitBySyveRoUrl;
+    /** The page of the rent-with-peace-of-mind guarantee the house pages link to. */
+    public String anXinZuUrl;
     public CustomConfig4BC customConfig;
     /**
      * Conversion rate between rmb and points as sent by the server; a zero value is not guarded

@@ -5,10 +5,10 @@ import java.util.List;
 
 public class HouseDetailModel implements Serializable {
     public long houseId;
-    public String productFilter;
+    public ProductFilterModel productFilter;
     public List<CheckInRuleModel> checkInRules;
     public List<CheckInRuleModel> checkinOtherInfo;
-    public String lineDescription;
+    public com.syvero.hotel.model.ProductModel.TitleIntroductionVo lineDescription;
     public boolean preferredPro;
     public HousePictureEntity housePicture;
     public String houseName;

@@ -201,7 +201,7 @@ public class HouseDetailBottomView extends LinearLayout
 		else
 		{
 			bookingNoticeView.setVisibility(View.VISIBLE);
-			bookingNoticeView.setOrderRules(product, products, index, onViewClickListener);
+			bookingNoticeView.bindBookingNotice(product, products, index, onViewClickListener);
 		}
 	}
 
@@ -216,7 +216,7 @@ public class HouseDetailBottomView extends LinearLayout
 		else
 		{
 			bookingNoticeView.setVisibility(View.VISIBLE);
-			bookingNoticeView.setCancelRules(product);
+			bookingNoticeView.bindCancelRules(product);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class HouseDetailBottomView extends LinearLayout
 		// Preview mode hides the recommendation contents each time similar houses are bound, not
 		// only when setHousePreview is called.
 		recommendView.setInsideVisibility(housePreview ? View.GONE : View.VISIBLE);
-		recommendView.setSimilarHouses(similarHousesContent, targetId, referId);
+		recommendView.setData(similarHousesContent, targetId, referId);
 	}
 
 	private void bindCheckIn()
