@@ -44,7 +44,7 @@ import unnamed.CityManager;
 import unnamed.CollectionUtils;
 import unnamed.ConfigStore;
 import unnamed.DateUtils;
-import unnamed.DialogHost;
+import unnamed.LoginCallback;
 import unnamed.EventCenter;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -62,7 +62,7 @@ import app.search.SearchConditionHolder;
 import unnamed.UnitDetailPresenter;
 
 public class UnitDetailActivity extends BaseActivity
-        implements DialogHost,UnitDetailPresenter.View,UnitDetailCenterFragment.DateChangeListener,UnitDetailCenterFragment.PeopleCountChangedListener
+        implements LoginCallback,UnitDetailPresenter.View,UnitDetailCenterFragment.DateChangeListener,UnitDetailCenterFragment.PeopleCountChangedListener
 {
     static final long serialVersionUID = 1765415606749766304L;
     public static final int REQUEST_ANT_170_HOTLINE = 111;

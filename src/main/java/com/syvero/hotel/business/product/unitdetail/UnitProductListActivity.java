@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.DialogHost;
+import unnamed.LoginCallback;
 import unnamed.EventCenter;
 import unnamed.DensityUtil;
 import unnamed.MapUtils;
@@ -50,7 +50,7 @@ import unnamed.DayPickerAdapter;
 import unnamed.DayPickerListener;
 import unnamed.DateCalcUtil;
 
-public class UnitProductListActivity extends BaseActivity implements DialogHost, UnitProductListAdapter.OnLoadListener, UnitProductListPresenter.View, DayPickerListener {
+public class UnitProductListActivity extends BaseActivity implements LoginCallback, UnitProductListAdapter.OnLoadListener, UnitProductListPresenter.View, DayPickerListener {
     static final long serialVersionUID = -7760723801411221585L;
     private long mUnitId;
     private CardView mCardViewLayout;
