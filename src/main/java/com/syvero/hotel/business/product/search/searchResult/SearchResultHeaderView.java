@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.CharSequenceUtil;
-import unnamed.CityRepository;
+import database.CityDatabaseService;
 import unnamed.DateFormatUtil;
 import unnamed.DateRangeDialog;
 import unnamed.KeyboardUtil;
@@ -45,7 +45,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
      */
     private Context context;
     private SearchConditionHolder filterManager;
-    private CityRepository cityStore;
+    private CityDatabaseService cityStore;
 
     private RelativeLayout dateLayout;
     private TextView checkInText;
@@ -69,7 +69,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
         super(context, attrs);
         this.context = context;
         filterManager = SearchConditionHolder.getInstance();
-        cityStore = CityRepository.getInstance(SyveRoApplication.getInstance());
+        cityStore = CityDatabaseService.getInstance(SyveRoApplication.getInstance());
     }
 
     @Override
@@ -458,7 +458,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
             } else {
                 // Another city, a destination, or a reset switches the city when it is found and
                 // rebuilds the selections from scratch.
-                CityModel highlightCity = cityStore.findCityById(searchKeywordModel.desId, false);
+                CityModel highlightCity = cityStore.getCityById(searchKeywordModel.desId, false);
                 if (highlightCity != null) {
                     filterManager.setCity(highlightCity);
                     filterManager.setCityName(highlightCity.getName());

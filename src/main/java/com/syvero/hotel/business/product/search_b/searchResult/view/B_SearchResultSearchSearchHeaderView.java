@@ -36,7 +36,7 @@ import unnamed.SearchResultHeader;
 import unnamed.DismissFilterContainerListener;
 import unnamed.AppLogger;
 import unnamed.StringUtils2;
-import unnamed.CityRepository;
+import database.CityDatabaseService;
 import unnamed.DateSelectionManager;
 import unnamed.SearchResultStats;
 import unnamed.KeywordSearchStats;
@@ -54,7 +54,7 @@ public class B_SearchResultSearchSearchHeaderView extends RelativeLayout impleme
     private ImageView ivBack;
     private String hintText;
     private SearchConditionHolder searchManager = SearchConditionHolder.getInstance();
-    private CityRepository cityRepository = CityRepository.getInstance(SyveRoApplication.getContext());
+    private CityDatabaseService cityRepository = CityDatabaseService.getInstance(SyveRoApplication.getContext());
     private SearchResultStats searchHelper;
     private Context context;
     private B_BaseFilterView filterContainer;
