@@ -33,7 +33,7 @@ import unnamed.KeyboardUtil;
 import unnamed.LogUtil;
 import app.search.SearchConditionHolder;
 import unnamed.SearchHeaderListener;
-import unnamed.SearchPreferenceStore;
+import app.calendar.AppConfigManager;
 
 /**
  * 搜索结果页面头部view
@@ -195,7 +195,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
             SearchUnitSelection.removeSelection(selections, keyword.conditionType, keyword.value);
             // Saves the city before the keyword is cleared; with clearLocation the other filters
             // are also reset to this city.
-            SearchPreferenceStore.getInstance().saveCity(city, true);
+            AppConfigManager.getInstance().setCity(city, true);
             if (clearLocation) {
                 applyFilterSelections(city != null ? city.getId() : 0);
             }
@@ -292,7 +292,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
         // Resets state first, then adds back only the dates and, when the id is positive, the
         // destination.
         filterManager.resetSearchState();
-        SearchPreferenceStore.getInstance().saveDesId(-1);
+        AppConfigManager.getInstance().setDestination(null, false);
 
         if (checkIn != null && checkOut != null) {
             SearchUnitSelection.addDateSelection(selections, checkIn, checkOut);
@@ -345,9 +345,9 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
                     boolean resetFilterButDate = data.getBooleanExtra("resetFilterButDate", false);
                     // Shop names are never stored as saved keywords.
                     if (searchKeywordModel.conditionType != EnumConditionType.Shop.getValue()) {//不能存储酒店名称
-                        SearchPreferenceStore.getInstance().saveKeyword(searchKeywordModel);
+                        AppConfigManager.getInstance().setKeywordSearchItem(searchKeywordModel);
                     }
-                    SearchPreferenceStore.getInstance().saveCity(cityModel, false);
+                    AppConfigManager.getInstance().setCity(cityModel, false);
                     applyKeyword(searchKeywordModel, resetFilterButDate);
 
                     resetFilters();
@@ -400,8 +400,8 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
         // The date selection is added before the dates are saved and the search starts, so the
         // search uses the new range.
         SearchUnitSelection.addDateSelection(selections, checkInDate, checkOutDate);
-        SearchPreferenceStore.getInstance().saveCheckIn(checkInDate);
-        SearchPreferenceStore.getInstance().saveCheckOut(checkOutDate);
+        AppConfigManager.getInstance().setCheckInDate(checkInDate);
+        AppConfigManager.getInstance().setCheckOutDate(checkOutDate);
         filterManager.setDesId(0);
         filterManager.setSearchDirty(false);
         filterManager.startSearch((BaseActivity) context, 0);
