@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Statistics of the house result lists and their filter panels: each call logs one action of the
  * list page (the unit tapped, the filter bar buttons, the options picked in the filter panel).
- * "abroad" tells a search abroad from a domestic one.
+ * "abroad" tells a search abroad from a domestic one. The filter panels log through the same object.
  */
 public class UnitListActionStats {
 
@@ -73,5 +73,27 @@ public class UnitListActionStats {
 
     public void logDistanceChange(int groupIndex) {
         track("distance", groupIndex);
+    }
+
+    // ---- the filter bar and its panels, with the keyword searched ----
+
+    public void logLocationClick(String keyword) {
+        track("location_bar", keyword);
+    }
+
+    public void logSortClick(String keyword) {
+        track("sort_bar", keyword);
+    }
+
+    public void logFilterClick(String keyword) {
+        track("filter_bar", keyword);
+    }
+
+    public void logDateClick(String keyword) {
+        track("date_bar", keyword);
+    }
+
+    public void logSortClick(String label, int index, String keyword) {
+        track("sort_item", label, index, keyword);
     }
 }

@@ -41,7 +41,7 @@ import unnamed.FilterPresenter;
 import unnamed.FilterCallback;
 import unnamed.CollectionUtils2;
 import unnamed.KeywordSearchManager;
-import unnamed.FilterLogger;
+import unnamed.UnitListActionStats;
 import unnamed.ImageLoader;
 
 public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements View.OnClickListener, SearchFilterView, FilterCallback {
@@ -77,7 +77,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
     private int hideDelay = 500;
     private int maxSureCount = 300;
 
-    private FilterLogger trackingHelper;
+    private UnitListActionStats trackingHelper;
     private Handler handler = new Handler();
     /**
      * Runs after the debounce that scheduleSureHide sets up. It hides the count text, starts the
@@ -116,7 +116,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
 
         this.context = context;
         filterManager = SearchConditionHolder.getInstance();
-        trackingHelper = new FilterLogger((BaseActivity) context);
+        trackingHelper = new UnitListActionStats((BaseActivity) context);
         filterPresenter = new FilterPresenter(this.context, this);
         // selectedItems holds the pending second-level selection, edited in place until the sure
         // button commits it. It is reloaded from filterManager.D() whenever a panel opens or is

@@ -45,7 +45,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
 import unnamed.StringUtils2;
 import unnamed.KeywordSearchManager;
-import unnamed.FilterLogger;
+import unnamed.UnitListActionStats;
 
 /**
  * Filter bar above the search results with date, sort, location and filter tabs. It shows one
@@ -111,7 +111,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
 
     private TextView checkInText, checkOutText;
     private TextView noDateText;
-    private FilterLogger filterLogger;
+    private UnitListActionStats filterLogger;
 
     private android.widget.LinearLayout dateRangeLayout;
     private RelativeLayout dateContainer;
@@ -188,7 +188,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
         updateClearIcon();
         // The hosting Context must be a BaseActivity. The casts here and in the panels, the dialog
         // and search() fail otherwise.
-        filterLogger = new FilterLogger((BaseActivity) context);
+        filterLogger = new UnitListActionStats((BaseActivity) context);
 
         dateRangeLayout = (LinearLayout) findViewById(R.id.llyDate);
         noDateText = (TextView) findViewById(R.id.tvNoDate);
