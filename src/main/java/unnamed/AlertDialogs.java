@@ -5,6 +5,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.syvero.hotel.base.DialogUtils;
+import com.syvero.hotel.business.product.model.CheckInRuleModel;
+import com.syvero.hotel.business.product.model.UnitDetailModel;
+import com.syvero.hotel.business.product.model.UnitFacilityGroupModel;
+import com.syvero.hotel.model.UnitFacility;
+
+import java.util.List;
 
 /** The app's standard alert dialogs (see {@link DialogUtils}) under the names the booking and house screens use. */
 public class AlertDialogs extends DialogUtils {
@@ -41,5 +47,46 @@ public class AlertDialogs extends DialogUtils {
 
     public static void applyDialogStyle(Dialog dialog) {
         fitDialogToContent(dialog);
+    }
+
+    /** All facility groups of a house: each group's name, then its facilities. */
+    public static Dialog showFacilityGroups(Context context, UnitDetailModel unitDetail) {
+        StringBuilder text = new StringBuilder();
+        List<UnitFacilityGroupModel> groups = unitDetail != null ? unitDetail.getUnitFacilityGroups() : null;
+        if (groups != null) {
+            for (UnitFacilityGroupModel group : groups) {
+                if (text.length() > 0) {
+                    text.append("\n\n");
+                }
+                text.append(group.getGroupName());
+                List<UnitFacility> facilities = group.getUnitFacilities();
+                if (facilities != null) {
+                    for (UnitFacility facility : facilities) {
+                        text.append("\n").append(facility.getName());
+                    }
+                }
+            }
+        }
+        return showTitledAlertDialog(context, "房屋设施", text.toString());
+    }
+
+    /** A house's other check-in information: each rule's title, then its items; the tap is logged. */
+    public static Dialog showCheckinOtherInfo(Context context, List<CheckInRuleModel> rules, long houseId, int unitStatus) {
+        ClickTracker.track(context, "unit_detail_checkin_info", houseId, unitStatus == 3);
+        StringBuilder text = new StringBuilder();
+        if (rules != null) {
+            for (CheckInRuleModel rule : rules) {
+                if (text.length() > 0) {
+                    text.append("\n\n");
+                }
+                text.append(rule.getTitle());
+                if (rule.getItems() != null) {
+                    for (CheckInRuleModel.CheckRuleItemModel item : rule.getItems()) {
+                        text.append("\n").append(item.getIntroduction());
+                    }
+                }
+            }
+        }
+        return showTitledAlertDialog(context, "其他入住信息", text.toString());
     }
 }

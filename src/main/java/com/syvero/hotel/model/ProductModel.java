@@ -6,7 +6,7 @@ import java.util.List;
 import com.syvero.hotel.business.product.model.HouseCancelTextModel;
 
 public class ProductModel implements Serializable {
-    public List<HouseCancelTextModel> orderRules;
+    public OrderRules orderRules;
     public boolean allowBooking;
     public String disallowBookingReason;
     public int productId;
@@ -14,10 +14,10 @@ public class ProductModel implements Serializable {
     public String productNumber;
     public float finalPrice;
     public float productPrice;
-    public String markLine;
+    public boolean markLine;
     public String checkInDate;
     public String checkOutDate;
-    public String defaultPromotionTip;
+    public IconEntity defaultPromotionTip;
     public IconEntity defaultProductTip;
     public int defaultProductStatus;
     public boolean quickBooking;
@@ -98,9 +98,16 @@ public class ProductModel implements Serializable {
     public static class IconEntity implements Serializable {
         public String title;
         public int timeStamp;
-        public List tips;
+        public java.util.ArrayList<String> tips;
         public String text;
         public String icon;
+    }
+
+    /** The booking rules of a product: its order rules, its cancel rules and the cancel summary. */
+    public static class OrderRules implements Serializable {
+        public List<HouseCancelTextModel> orderRules;
+        public List<com.syvero.hotel.business.product.model.HouseCancelRulesModel> cancelRules;
+        public TitleIntroductionVo cancelText;
     }
 
     public static class TitleIntroductionVo implements Serializable {

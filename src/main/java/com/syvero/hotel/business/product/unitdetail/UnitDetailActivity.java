@@ -44,25 +44,25 @@ import unnamed.CityManager;
 import unnamed.CollectionUtils;
 import unnamed.ConfigStore;
 import unnamed.DateUtils;
-import unnamed.DialogHost;
+import unnamed.LoginCallback;
 import unnamed.EventCenter;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.GsonProvider;
 import unnamed.HistoryRecorder;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 import unnamed.MapUtils;
 import unnamed.MessageCenterLauncher;
-import unnamed.Navigator;
+import com.syvero.project.router.UrlRouter;
 import unnamed.NetworkUtils;
 import unnamed.PageTracker;
 import unnamed.PortalConfigManager;
 import unnamed.ScrollTitleBarIndicator;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.UnitDetailPresenter;
 
 public class UnitDetailActivity extends BaseActivity
-        implements DialogHost,UnitDetailPresenter.View,UnitDetailCenterFragment.DateChangeListener,UnitDetailCenterFragment.PeopleCountChangedListener
+        implements LoginCallback,UnitDetailPresenter.View,UnitDetailCenterFragment.DateChangeListener,UnitDetailCenterFragment.PeopleCountChangedListener
 {
     static final long serialVersionUID = 1765415606749766304L;
     public static final int REQUEST_ANT_170_HOTLINE = 111;
@@ -185,7 +185,7 @@ public class UnitDetailActivity extends BaseActivity
             if (intent.hasExtra("extra_im_guidance_people")) {
                 mPeopleNumber = data.getInt("extra_im_guidance_people");
             }else {
-                mPeopleNumber = SearchResultManager.getInstance().getPeopleCount();
+                mPeopleNumber = SearchConditionHolder.getInstance().getPeopleCount();
             }
 
             try {
@@ -457,7 +457,7 @@ public class UnitDetailActivity extends BaseActivity
                 public void onClick(View v) {
                     if(mUnitDetailModel!=null){
                         Analytics.trackFooter(UnitDetailActivity.this,mUnitId,mUnitDetailModel.unitStatus == 3);
-                        Navigator.with(UnitDetailActivity.this).setMode(2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).open(mConfig.anXinZuUrl);
+                        UrlRouter.with(UnitDetailActivity.this).setMode(2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).open(mConfig.anXinZuUrl);
                     }
 
                 }
@@ -1157,8 +1157,8 @@ public class UnitDetailActivity extends BaseActivity
         bundle.putLong("unitid",unitId);
         bundle.putInt("launchmode",0);
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String checkInDate = format.format(HomeFilterController.getInstance().getCheckInDate());
-        String checkOutDate = format.format(HomeFilterController.getInstance().getCheckOutDate());
+        String checkInDate = format.format(AppConfigManager.getInstance().getCheckInDate());
+        String checkOutDate = format.format(AppConfigManager.getInstance().getCheckOutDate());
         bundle.putString("checkInDate", checkInDate);
         bundle.putString("checkOutDate", checkOutDate);
         intent.putExtras(bundle);

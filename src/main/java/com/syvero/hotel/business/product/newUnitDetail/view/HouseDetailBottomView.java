@@ -36,7 +36,7 @@ import unnamed.BookingRuleCallback;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.DensityUtils;
 import unnamed.DimensionUtils;
-import unnamed.SearchConditionManager;
+import app.search.SearchConditionHolder;
 import unnamed.StringUtils2;
 import com.syvero.project.router.UrlRouter;
 
@@ -163,7 +163,7 @@ public class HouseDetailBottomView extends LinearLayout
 		minPeopleCount = houseDetail.productFilter.minPeopleCount;
 		maxPeopleCount = houseDetail.productFilter.maxPeopleCount;
 
-		int defaultPeopleCount = SearchConditionManager.getInstance().getPeopleCount();
+		int defaultPeopleCount = SearchConditionHolder.getInstance().getPeopleCount();
 		// The saved search count is used unless it does not exceed the minimum. In that case the
 		// stepper starts at minPeopleCount. It is not capped against maxPeopleCount here.
 		if (defaultPeopleCount <= minPeopleCount)
@@ -201,7 +201,7 @@ public class HouseDetailBottomView extends LinearLayout
 		else
 		{
 			bookingNoticeView.setVisibility(View.VISIBLE);
-			bookingNoticeView.setOrderRules(product, products, index, onViewClickListener);
+			bookingNoticeView.bindBookingNotice(product, products, index, onViewClickListener);
 		}
 	}
 
@@ -216,7 +216,7 @@ public class HouseDetailBottomView extends LinearLayout
 		else
 		{
 			bookingNoticeView.setVisibility(View.VISIBLE);
-			bookingNoticeView.setCancelRules(product);
+			bookingNoticeView.bindCancelRules(product);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class HouseDetailBottomView extends LinearLayout
 		// Preview mode hides the recommendation contents each time similar houses are bound, not
 		// only when setHousePreview is called.
 		recommendView.setInsideVisibility(housePreview ? View.GONE : View.VISIBLE);
-		recommendView.setSimilarHouses(similarHousesContent, targetId, referId);
+		recommendView.setData(similarHousesContent, targetId, referId);
 	}
 
 	private void bindCheckIn()

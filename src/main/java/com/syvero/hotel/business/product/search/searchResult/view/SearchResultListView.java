@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FilterChangePresenter;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 import unnamed.SearchCallback;
 import unnamed.SearchListViewListener;
 import unnamed.SearchResultAdapter;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.UnitListActionStats;
 import unnamed.CollectionUtils;
-import unnamed.SearchError;
+import com.android.volley.VolleyError;
 
 /**
  * Search result list with a header, a no-data view and red-packet views; it loads pages of 20 and
@@ -47,7 +47,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
     private RedPacketView redPacketView;
     private RedPacketAllView redPacketAllView;
 
-    private SearchResultManager searchConfig = SearchResultManager.getInstance();
+    private SearchConditionHolder searchConfig = SearchConditionHolder.getInstance();
     private UnitListActionStats unitListActionStats;
     private Context context;
 
@@ -162,7 +162,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
     }
 
     @Override
-    public void onLoadError(SearchError error) {
+    public void onLoadError(VolleyError error) {
         activity.showOrHideLoadingView(false);
         noDataView.showError();
     }
@@ -186,7 +186,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
         if (unitListActionStats != null) {
             unitBrief unitBrief = (unitBrief) adapter.getItem(position);
             if (unitBrief != null) {
-                unitListActionStats.trackUnitClick(unitBrief.unitName, position, unitBrief.unitId, HomeFilterController.getInstance().getTrackingInfo());
+                unitListActionStats.trackUnitClick(unitBrief.unitName, position, unitBrief.unitId, AppConfigManager.getInstance().getTrackingSource());
             }
         }
     }

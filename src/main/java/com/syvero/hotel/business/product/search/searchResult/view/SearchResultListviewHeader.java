@@ -22,12 +22,12 @@ import com.syvero.lib.model.UserInfo;
 
 import unnamed.DisplayUtils;
 import unnamed.FacilityNavigator;
-import unnamed.SearchResultManager;
+import app.search.SearchConditionHolder;
 import unnamed.MapUtils;
 import unnamed.PortalConfigManager;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 import unnamed.UnitListTracker;
-import unnamed.Navigator;
+import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
 
 /**
@@ -51,7 +51,7 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
     private String atmosphereUrl = "";
     private String atmospherePictureUrl = "";
 
-    private SearchResultManager searchConfig = SearchResultManager.getInstance();
+    private SearchConditionHolder searchConfig = SearchConditionHolder.getInstance();
     private Context context;
 
     public SearchResultListviewHeader(Context context, AttributeSet attrs) {
@@ -102,14 +102,14 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
             boolean isAtmosphere = !TextUtils.isEmpty(atmospherePictureUrl);
             if (isAtmosphere) {
                 if (!TextUtils.isEmpty(atmosphereUrl)) {
-                    Navigator.with(context).title("").navigate(atmosphereUrl);
+                    UrlRouter.with(context).title("").navigate(atmosphereUrl);
                     // On the atmosphere path the click is tracked only when there is a link to
                     // open.
-                    UnitListTracker.trackPictureClick((BaseActivity) context, HomeFilterController.getInstance().getTrackingInfo());
+                    UnitListTracker.trackPictureClick((BaseActivity) context, AppConfigManager.getInstance().getTrackingSource());
                 }
             } else {
                 if (!TextUtils.isEmpty(leaderboardUrl)) {
-                    Navigator.with(context).title("").navigate(leaderboardUrl);
+                    UrlRouter.with(context).title("").navigate(leaderboardUrl);
                 } else {
                     Intent intent = new Intent(context, RankingListActivity.class);
                     // When no leaderboard URL is set this opens the native ranking list and needs
@@ -117,7 +117,7 @@ public class SearchResultListviewHeader extends LinearLayout implements View.OnC
                     intent.putExtra("extra_city_id", curCity.getId());
                     context.startActivity(intent);
                 }
-                UnitListTracker.trackPictureClick((BaseActivity) context, HomeFilterController.getInstance().getTrackingInfo());
+                UnitListTracker.trackPictureClick((BaseActivity) context, AppConfigManager.getInstance().getTrackingSource());
             }
 
         } else if (view == topTipContainer) {

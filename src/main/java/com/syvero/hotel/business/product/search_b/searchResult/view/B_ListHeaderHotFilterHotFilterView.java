@@ -35,13 +35,13 @@ import org.json.JSONObject;
 
 import unnamed.DensityUtils;
 import unnamed.FilterChangePresenter;
-import unnamed.SearchParams;
+import app.search.SearchConditionHolder;
 import unnamed.SearchFilterView;
 import unnamed.FilterPresenter;
 import unnamed.FilterCallback;
 import unnamed.CollectionUtils2;
 import unnamed.KeywordSearchManager;
-import unnamed.FilterLogger;
+import unnamed.UnitListActionStats;
 import unnamed.ImageLoader;
 
 public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements View.OnClickListener, SearchFilterView, FilterCallback {
@@ -77,7 +77,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
     private int hideDelay = 500;
     private int maxSureCount = 300;
 
-    private FilterLogger trackingHelper;
+    private UnitListActionStats trackingHelper;
     private Handler handler = new Handler();
     /**
      * Runs after the debounce that scheduleSureHide sets up. It hides the count text, starts the
@@ -108,15 +108,15 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
     }
 
     private Context context;
-    private SearchParams filterManager;
+    private SearchConditionHolder filterManager;
     private FilterPresenter filterPresenter;
 
     public B_ListHeaderHotFilterHotFilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         this.context = context;
-        filterManager = SearchParams.u();
-        trackingHelper = new FilterLogger((BaseActivity) context);
+        filterManager = SearchConditionHolder.getInstance();
+        trackingHelper = new UnitListActionStats((BaseActivity) context);
         filterPresenter = new FilterPresenter(this.context, this);
         // selectedItems holds the pending second-level selection, edited in place until the sure
         // button commits it. It is reloaded from filterManager.D() whenever a panel opens or is
@@ -754,8 +754,8 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
      */
     private void applyFilter(boolean isNeedFinish) {
         // 处理搜索
-        SearchParams mFilterManager = SearchParams.u();
-        // The call order goes through filterManager and the same SearchParams.u() instance. The
+        SearchConditionHolder mFilterManager = SearchConditionHolder.getInstance();
+        // The call order goes through filterManager and the same SearchConditionHolder.getInstance() instance. The
         // keyword cache is synced before the search starts, so the search sees the updated cache.
         filterManager.a();
         mFilterManager.a(0);

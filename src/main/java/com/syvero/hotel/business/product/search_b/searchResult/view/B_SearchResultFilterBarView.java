@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import unnamed.FilterChangePresenter;
 import unnamed.DateRangePickerDialog;
 import unnamed.SearchSelectionManager;
-import unnamed.SearchParams;
+import app.search.SearchConditionHolder;
 import unnamed.DateRangeListener;
 import unnamed.FilterContainerListener;
 import unnamed.FilterConfirmListener;
@@ -45,12 +45,12 @@ import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
 import unnamed.StringUtils2;
 import unnamed.KeywordSearchManager;
-import unnamed.FilterLogger;
+import unnamed.UnitListActionStats;
 
 /**
  * Filter bar above the search results with date, sort, location and filter tabs. It shows one
  * panel at a time in the container passed to setLlyFilterContainer, and reads and writes the
- * shared SearchParams and SearchSelectionManager singletons.
+ * shared SearchConditionHolder and SearchSelectionManager singletons.
  */
 @NBSInstrumented
 public class B_SearchResultFilterBarView extends RelativeLayout implements View.OnClickListener, DateRangeListener, FilterContainerListener, FilterPanelListener  {
@@ -92,7 +92,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
     public boolean darkMode = false;
 
     //searchParams
-    private SearchParams searchParams = SearchParams.getInstance();
+    private SearchConditionHolder searchParams = SearchConditionHolder.getInstance();
 
     //selectionManager
     private SearchSelectionManager selectionManager = SearchSelectionManager.getInstance();
@@ -111,7 +111,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
 
     private TextView checkInText, checkOutText;
     private TextView noDateText;
-    private FilterLogger filterLogger;
+    private UnitListActionStats filterLogger;
 
     private android.widget.LinearLayout dateRangeLayout;
     private RelativeLayout dateContainer;
@@ -188,7 +188,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
         updateClearIcon();
         // The hosting Context must be a BaseActivity. The casts here and in the panels, the dialog
         // and search() fail otherwise.
-        filterLogger = new FilterLogger((BaseActivity) context);
+        filterLogger = new UnitListActionStats((BaseActivity) context);
 
         dateRangeLayout = (LinearLayout) findViewById(R.id.llyDate);
         noDateText = (TextView) findViewById(R.id.tvNoDate);
@@ -380,7 +380,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
             return;
         }
 
-        // The clear icon image reflects only SearchParams, so call this again after selections
+        // The clear icon image reflects only SearchConditionHolder, so call this again after selections
         // change.
         if (this.searchParams.hasFilterSelection()) {
             this.clearIcon.setImageResource(2131232168);
@@ -623,7 +623,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
         List<SearchUnitSelection> selections = searchParams.getSelections();
         Date checkIn = searchParams.getCheckInDate();
         Date checkOut = searchParams.getCheckOutDate();
-        // Adds the current dates to the selection list in SearchParams, then stores them in the
+        // Adds the current dates to the selection list in SearchConditionHolder, then stores them in the
         // keyword manager so both places hold the same range.
         SearchUnitSelection.addCheckInDateSelection(selections, checkIn);
         SearchUnitSelection.addCheckOutDateSelection(selections, checkOut);
@@ -645,7 +645,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
 
         List<SearchUnitSelection> selections = this.searchParams.getSelections();
         refreshAllLabels(selections);
-        // The count comes from SearchSelectionManager. The labels come from the SearchParams
+        // The count comes from SearchSelectionManager. The labels come from the SearchConditionHolder
         // selection list.
         updateFilterCount(this.selectionManager.getFilterCount());
     }
