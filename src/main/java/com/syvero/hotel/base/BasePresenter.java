@@ -48,6 +48,10 @@ public abstract class BasePresenter<T extends BasePresenter.PresenterView> {
         this.context = null;
     }
 
+    /** Loads the screen's data again; nothing by default. */
+    public void refresh() {
+    }
+
     /** Frees what the presenter holds once its screen goes; nothing by default. */
     public void release() {
     }

@@ -168,6 +168,16 @@ public final class ImageRequest2 {
     return setPlaceholderRes(res);
   }
 
+  /** Same as placeholder. */
+  public ImageRequest2 defaultImage(int res) {
+    return setPlaceholderRes(res);
+  }
+
+  /** Same as dontAnimate. */
+  public ImageRequest2 disableAnimation() {
+    return dontAnimate();
+  }
+
   /** The image fills the view, cropped at its centre. */
   public ImageRequest2 centerCrop() {
     this.centerCrop = true;

@@ -169,4 +169,45 @@ public class EmptyViewController {
             contentView.setVisibility(type == null ? View.VISIBLE : View.GONE);
         }
     }
+
+    /** The content part: the view put in with addContentView (the list of a feed screen). */
+    public class ContentHolder {
+        public View getView() {
+            return contentView;
+        }
+
+        public ContentHolder addContentView(View view) {
+            EmptyViewController.this.addContentView(view);
+            return this;
+        }
+    }
+
+    /** The content part, under the names the discovery screens use. */
+    public ContentHolder getContentHolder() {
+        return new ContentHolder();
+    }
+
+    public ContentHolder getEmptyLayout() {
+        return new ContentHolder();
+    }
+
+    public void init() {
+        build();
+    }
+
+    public void setRetryListener(View.OnClickListener listener) {
+        setOnRetryListener(listener);
+    }
+
+    public void setOnRetryClickListener(View.OnClickListener listener) {
+        setOnRetryListener(listener);
+    }
+
+    public void showError() {
+        showError("加载失败，请重试");
+    }
+
+    public void showNetError() {
+        showNetworkError();
+    }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.toast2.ToastHelper;
-import track.ActionTracker;
+import tracking.ActionTracker;
 import unnamed.EventBusHelper;
 import app.util.ListUtils;
 import app.util.PrefUtils;
@@ -50,7 +50,7 @@ import com.syvero.hotel.find.m.model.request.SpecialArticleResponse;
 import com.syvero.hotel.find.m.model.request.UnfollowParams;
 import com.syvero.hotel.find.m.model.request.UnfollowResponse;
 import com.syvero.hy.browser.BrowserOpener;
-import com.syvero.merchantcenter.main.model.TextLinkVo;
+import com.syvero.hotel.model.TextLinkVo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

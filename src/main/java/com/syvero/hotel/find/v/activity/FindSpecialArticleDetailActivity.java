@@ -49,7 +49,7 @@ import com.syvero.hotel.find.m.model.request.ArticleCommentResponse;
 import com.syvero.hotel.find.m.model.request.ArticleIllegalReportResponse;
 import com.syvero.hotel.find.m.model.request.ReportDiscoveryCommentAndActicleResponse;
 import com.syvero.hotel.find.presenter.ArticleDetailPresenter;
-import com.syvero.hotel.find.presenter.CollectTipRecorder;
+import com.syvero.hotel.find.presenter.ArticlePopWindowHelper;
 import com.syvero.hotel.find.v.adapter.AbsArticleAdapter;
 import com.syvero.hotel.find.v.adapter.ArticleAdapter;
 import com.syvero.hotel.find.v.adapter.ViewHolder;
@@ -509,7 +509,7 @@ public class FindSpecialArticleDetailActivity extends BaseActivity implements Vi
             mTitleBarView.setFollowSelected(!mTitleBarView.isFollowChecked());
             // The second argument asks for a collect tip only while that tip has not been shown
             // yet.
-            presenter.collectArticle(mTitleBarView.isFollowChecked(), !CollectTipRecorder.getInstance().isTipShown());
+            presenter.collectArticle(mTitleBarView.isFollowChecked(), !ArticlePopWindowHelper.getInstance().isShownToday());
         } else if (i == R.id.share) {
             log("3", "分享");
             share();

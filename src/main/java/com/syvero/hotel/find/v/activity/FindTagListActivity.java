@@ -40,7 +40,6 @@ import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.tav.R;
 import com.syvero.widget.emptyview.EmptyViewController;
-import com.syvero.widget.pullToRefresh.PullToRefreshCallback;
 import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
 import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
@@ -73,7 +72,7 @@ public class FindTagListActivity extends BaseActivity implements View.OnClickLis
     private int cityId;
     private LableInfoResponse.LableInfoContent topLableInfo;
     private ArticleShareDialog mShareDialog;//  分享弹窗
-    private PullToRefreshCallback pullToRefreshListener = new PullToRefreshHandler() {
+    private PullToRefreshHandler pullToRefreshListener = new PullToRefreshHandler() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -5943935270394508615L;
 

@@ -27,7 +27,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.TextUtil;
+import com.syvero.project.utils.TextUtil;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;

@@ -47,7 +47,7 @@ import com.syvero.libs.engine.component.upload.EnumUploadState;
 import com.syvero.libs.engine.component.upload.UploadImageAdapter;
 import com.syvero.libs.engine.component.upload.UploadPresenter;
 import com.syvero.libs.engine.component.upload.UploadView;
-import com.library.project.c.StatusFragment;
+import com.syvero.libs.view.base.StatusFragment;
 import com.syvero.libs.view.component.gallery.v.fragment.GalleryListFragment;
 import com.syvero.libs.view.dialog.ConfirmDialogOrangeButton;
 import com.syvero.libs.view.dialog.SavePromptDialog;

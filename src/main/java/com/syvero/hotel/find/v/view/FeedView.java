@@ -27,7 +27,7 @@ import app.util.StringUtils2;
 import app.tracking.ExposureTracker;
 import app.imageload.DownloadListener2;
 
-import stats.ActionTracker;
+import tracking.ActionTracker;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;

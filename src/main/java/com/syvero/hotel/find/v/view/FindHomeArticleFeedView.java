@@ -23,7 +23,7 @@ import app.util.ListUtils;
 import app.util.RequestHeaderBuilder;
 import app.util.ScreenUtils;
 import app.util.StringUtils2;
-import stats.ActionTracker;
+import tracking.ActionTracker;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;

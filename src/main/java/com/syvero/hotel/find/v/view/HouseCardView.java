@@ -33,7 +33,7 @@ import app.calendar.AppConfigManager;
 import app.promotion.net.PromotionApi;
 import app.tracking.ExposureTracker;
 import app.util.DateUtils2;
-import action.ActionTracker;
+import tracking.ActionTracker;
 
 import java.util.ArrayList;
 import java.util.Date;

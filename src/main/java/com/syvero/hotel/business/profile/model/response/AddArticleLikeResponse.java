@@ -15,7 +15,7 @@ public class AddArticleLikeResponse extends AbsSyveRoResponse<AddArticleLikeResp
 
 
     public static class AddArticleLikeModel implements Serializable {
-        public String articleTip;
+        public com.syvero.hotel.model.TextLinkVo articleTip;
         public String successTip;
     }
 }

@@ -15,7 +15,7 @@ public class AddFavoriteResponse extends AbsSyveRoResponse<AddFavoriteResponse.A
 
 
     public static class AddFavoriteModel implements Serializable {
-        public String articleTip;
+        public com.syvero.hotel.model.TextLinkVo articleTip;
         public String successTip;
     }
 }
