@@ -1,5 +1,7 @@
 package com.syvero.libs.view.base;
 
+import java.io.Serializable;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -614,4 +616,71 @@ public abstract class BaseFragment<TH extends BaseViewHolder2<? extends BaseFrag
         super.setStatsActPage(s);
     }
 
+
+    /** The key under which screens hand their main data in and out ({@link #getIntExtra(int)}, {@link #setResultOK}). */
+    public static final String BASE_IN_DATA = "base_in_data";
+
+    /** The intent that opened the host activity, null once detached. */
+    public Intent getIntent() {
+        Activity activity = getActivity();
+        return activity == null ? null : activity.getIntent();
+    }
+
+    public String getStringExtra(String key) {
+        Intent intent = getIntent();
+        return intent == null ? null : intent.getStringExtra(key);
+    }
+
+    public int getIntExtra(String key, int defaultValue) {
+        Intent intent = getIntent();
+        return intent == null ? defaultValue : intent.getIntExtra(key, defaultValue);
+    }
+
+    /** The int handed in under {@link #BASE_IN_DATA}. */
+    public int getIntExtra(int defaultValue) {
+        return getIntExtra(BASE_IN_DATA, defaultValue);
+    }
+
+    public boolean getBooleanExtra(String key, boolean defaultValue) {
+        Intent intent = getIntent();
+        return intent == null ? defaultValue : intent.getBooleanExtra(key, defaultValue);
+    }
+
+    public Serializable getSerializableExtra(String key) {
+        Intent intent = getIntent();
+        return intent == null ? null : intent.getSerializableExtra(key);
+    }
+
+    /** The data handed in under {@link #BASE_IN_DATA}. */
+    public Serializable getSerializableExtra() {
+        return getSerializableExtra(BASE_IN_DATA);
+    }
+
+    /** Ends the host activity's result as OK, with data under {@link #BASE_IN_DATA}. */
+    public void setResultOK(Serializable data) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra(BASE_IN_DATA, data));
+        }
+    }
+
+    public void postDelay(Runnable runnable, long delayMillis) {
+        com.syvero.base.core.BaseApplication.getHandler().postDelayed(runnable, delayMillis);
+    }
+
+    public void removeCallbackOfHandler(Runnable runnable) {
+        com.syvero.base.core.BaseApplication.getHandler().removeCallbacks(runnable);
+    }
+
+    /** A started screen came back with RESULT_OK; nothing by default. */
+    public void onActivityResultOk(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            onActivityResultOk(requestCode, resultCode, data);
+        }
+    }
 }

@@ -49,7 +49,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.router.UrlRouter;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
-import com.library.project.c.StatusFragmentWithHeader;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
 import com.syvero.project.modle.AppInsntance;
 
 import java.io.Serializable;
