@@ -19,8 +19,8 @@ import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.project.network.SimpleResponse;
 
 import net.prirarel.ViewBoundCallback;
-import contract.PublishContract.PublishImageActions;
-import contract.PublishContract.PublishResultCallback;
+import app.find.callback.PublishNewCallback.PublishImageActions;
+import app.find.callback.PublishNewCallback.PublishResultCallback;
 
 import java.lang.reflect.Type;
 import java.util.List;

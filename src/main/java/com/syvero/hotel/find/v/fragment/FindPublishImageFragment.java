@@ -32,7 +32,7 @@ import com.syvero.hotel.find.m.model.ArticleImage;
 import com.syvero.hotel.find.m.model.HouseListModel;
 import com.syvero.hotel.find.m.model.HouseLocationModel;
 import com.syvero.hotel.find.m.model.HouseOrderModel;
-import com.syvero.hotel.find.presenter.FindPublishPresenter;
+import com.syvero.hotel.find.p.presenter.PublishArticlePresenter;
 import com.syvero.hotel.find.v.DialogImageDelFragment;
 import com.syvero.hotel.find.v.activity.FindHouseLocActivity;
 import com.syvero.hotel.find.v.activity.FindImageEditActivity;
@@ -191,7 +191,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
         }
         // When no service is returned, mPresenter and mUploadPresenter both stay null.
         if (service != null) {
-            setPresenter(new FindPublishPresenter(getContext(), this, service));
+            setPresenter(new PublishArticlePresenter(getContext(), this, service));
             mUploadPresenter = new UploadPresenter(this, service);
         }
         // The numeric extra is tried first; the string "articleId" extra is parsed only when it

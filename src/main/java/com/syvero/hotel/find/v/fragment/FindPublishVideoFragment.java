@@ -56,9 +56,8 @@ import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.model.business.UploadVideoModel;
 import com.syvero.tav.uelog.TAVOpenApi;
 
-import common.JsonTextUtils;
 
-import contract.PublishVideoContract;
+import app.find.callback.PublishNewCallback;
 
 import app.utils.AndroidUtils2;
 import app.utils.ServiceInjector;
@@ -78,7 +77,7 @@ import org.json.JSONObject;
  * 视频上传
  */
 public class FindPublishVideoFragment extends StatusFragment<FindPublishVideoPresenter, FindPublishNewContent> implements
-        UploadView.RefreshCallback, PublishVideoContract.PublishLoadCallback, GalleryListener {
+        UploadView.RefreshCallback, PublishNewCallback.PublishLoadCallback, GalleryListener {
     public static final long serialVersionUID = -5587049685056759276L;
     private static final int REQ_ARTICLE_TAG = 3001;
     private static final int REQ_ARTICLE_ORDER = 3002;
@@ -92,7 +91,7 @@ public class FindPublishVideoFragment extends StatusFragment<FindPublishVideoPre
 
     private DialogPublishLoading mDialogPublishLoading;
     private String code = null;
-    private PublishVideoContract.PublishVideoActions mPresenter;
+    private PublishNewCallback.PublishVideoActions mPresenter;
     private int mArticleId;
     private SavePromptDialog savePromptDialog;
     private int maxTime;
@@ -123,7 +122,7 @@ public class FindPublishVideoFragment extends StatusFragment<FindPublishVideoPre
         mContent = content;
     }
 
-    public void setPresenter(PublishVideoContract.PublishVideoActions presenter) {
+    public void setPresenter(PublishNewCallback.PublishVideoActions presenter) {
         super.setPresenter(presenter);
         this.mPresenter = presenter;
     }
@@ -368,7 +367,7 @@ public class FindPublishVideoFragment extends StatusFragment<FindPublishVideoPre
         try {
             String encodeTagDecode = URLDecoder.decode(param, "UTF-8");
             List<String> tagIds = new ArrayList<>();
-            tagIds.addAll(JsonTextUtils.fromJson2(encodeTagDecode, new TypeToken<List<String>>() {
+            tagIds.addAll(app.util.StringUtils2.fromJson2(encodeTagDecode, new TypeToken<List<String>>() {
                 public static final long serialVersionUID = -8183337946180488114L;
             }.getType()));
             return tagIds;
@@ -579,7 +578,7 @@ public class FindPublishVideoFragment extends StatusFragment<FindPublishVideoPre
         // replaces the default only for published articles.
         if (mDialogPublishLoading != null) {
             String tipTitle = mModelSuccess.getStatus() == EnumArticleStatus.stable.getValue() ? "发布成功" : "保存草稿成功";
-            if (content != null && content.getSuccessTip() != null && JsonTextUtils.isNotEmpty((CharSequence) content.getSuccessTip().title)
+            if (content != null && content.getSuccessTip() != null && app.util.StringUtils2.isNotEmpty((CharSequence) content.getSuccessTip().title)
                     && mModelSuccess.getStatus() == EnumArticleStatus.stable.getValue()) {
                 tipTitle = content.getSuccessTip().title;
             }

@@ -38,7 +38,7 @@ import app.listener.TextChangeWatcher;
 import app.ui.header.BaseViewHolder2;
 import app.util.KeyboardUtils;
 import app.util.StringUtils2;
-import app.utils.AndroidUtils;
+import app.utils.AndroidUtils2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -182,7 +182,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
         titleText = (TextView) findView(R.id.title);
         this.protocolCheckBox = (CheckBox) this.findView(R.id.cb_agreement);
         Drawable drawable1 = context.getResources().getDrawable(R.drawable.ic_checked);
-        drawable1.setBounds(0, 0, AndroidUtils.dpToPx(12), AndroidUtils.dpToPx(12));
+        drawable1.setBounds(0, 0, AndroidUtils2.dpToPx(12), AndroidUtils2.dpToPx(12));
         this.protocolCheckBox.setCompoundDrawables(drawable1, null, null, null);
         publishBg = findView(R.id.tv_publish);
         this.houseNameText = (TextView) findView(R.id.tv_house_name);
@@ -237,7 +237,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
         previewHelper = new KeyboardLayoutHelper(context.getActivity());
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.v_found_publish_draft);
-        drawable.setBounds(0,0, AndroidUtils.dpToPx(22), AndroidUtils.dpToPx(22));
+        drawable.setBounds(0,0, AndroidUtils2.dpToPx(22), AndroidUtils2.dpToPx(22));
 
         saveDraftText.setCompoundDrawables(null,drawable,null,null);
 
@@ -1043,7 +1043,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
         List<ArticleTag> tags = ((FindPublishNewContent) this.data).getTags();
         tagsContainer.removeAllViews();
         if (CollectionUtils.isNotEmpty(tags)) {
-            int padding = AndroidUtils.dpToPx(15);
+            int padding = AndroidUtils2.dpToPx(15);
             tagsEmptyView.setVisibility(View.GONE);
             for (ArticleTag tag : tags) {
                 TextView tagText = new TextView(context.getActivity());

@@ -35,7 +35,6 @@ import app.utils.AndroidUtils2;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.util.CollectionUtils;
 import com.syvero.base.util.ScreenUtils;
-import com.syvero.base.util.StringChecker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.find.m.FindPublishSourceEnum;
 import com.syvero.hotel.find.m.content.ContentInfo;
@@ -833,7 +832,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
             if (location != null) {
                 locationText.setText(location.getLabel());
             }
-        } else if (StringChecker.isEmpty(houseName)) {
+        } else if (StringUtils2.isEmpty(houseName)) {
             if (location == null) {
                 houseNameText.setText("添加房源/位置");
                 landmarkIcon.setImageResource(2131232234);
