@@ -121,6 +121,11 @@ public abstract class BaseViewHolder2<TH,TI>{
 	public void onRelease() {
 	}
 
+	/** Same as getContentView(). */
+	public View getRootView() {
+		return contentView;
+	}
+
 	public View getContentView() {
 		return contentView;
 	}
