@@ -80,7 +80,7 @@ public class PublishArticlePresenter extends ViewBoundCallback<PublishLoadCallba
 
     public PublishArticlePresenter(Context context, PublishLoadCallback view, FindService findService) {
         this.context = context;
-        attachView(view);
+        setView(view);
         this.findService = findService;
     }
 

@@ -664,6 +664,13 @@ public abstract class BaseFragment<TH extends BaseViewHolder2<? extends BaseFrag
         }
     }
 
+    public void setResult(int resultCode, Intent data) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.setResult(resultCode, data);
+        }
+    }
+
     public void postDelay(Runnable runnable, long delayMillis) {
         com.syvero.base.core.BaseApplication.getHandler().postDelayed(runnable, delayMillis);
     }

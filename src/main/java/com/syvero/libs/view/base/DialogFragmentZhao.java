@@ -53,4 +53,9 @@ public abstract class DialogFragmentZhao extends DialogFragment implements Dialo
     public void show(FragmentManager manager) {
         show(manager, getClass().getName());
     }
+
+    /** Shown over the host fragment. */
+    public void show(androidx.fragment.app.Fragment host) {
+        show(host.getChildFragmentManager());
+    }
 }

@@ -233,7 +233,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
                 if (fromType == FindPublishSourceEnum.merchantManager.getFromType()) {
                     mModelSuccess.setSource(7);
                 }
-                mPresenter.publishArticle(mModelSuccess, EnumArticleStatus.draft.getValue(), mSelectImages, true);
+                mPresenter.publishArticleWithOptions(mModelSuccess, EnumArticleStatus.draft.getValue(), mSelectImages, true);
                 // Returning false in both callbacks leaves the dialog's closing to the dialog
                 // itself.
                 return false;
@@ -394,7 +394,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
         if (inData != null) {
             if (requestCode == REQ_ARTICLE_TAG) {
                 mModelSuccess.setTags((ArrayList) inData);
-                mHolderSuccess.refreshTags();
+                mHolderSuccess.bindTags();
             } else if (requestCode == REQ_ARTICLE_ORDER) {
                 int cityId = data.getIntExtra("IN_KEY_CITY_ID", 0);
                 mModelSuccess.setCityId(cityId);
@@ -408,7 +408,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
                     mModelSuccess.setHouseName(null);
                     mModelSuccess.setHouseId(0);
                 }
-                mHolderSuccess.refreshHouseInfo();
+                mHolderSuccess.bindHouseInfo();
             } else if (requestCode == REQ_LOCATION_SELECTED_CODE) {
                 int cityId = data.getIntExtra("IN_KEY_CITY_ID", 0);
                 mModelSuccess.setCityId(cityId);
@@ -419,7 +419,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
                     mModelSuccess.setHouseId(0);
                 }
 
-                mHolderSuccess.refreshLocation();
+                mHolderSuccess.updateLandmarkText();
             }
         }
     }
@@ -816,7 +816,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
             }
         }
         // No save or publish while any image is still uploading.
-        if (mHolderSuccess.getUploadingCount() > 0) {
+        if (mHolderSuccess.countUploadingImages() > 0) {
             showPresenterToast(status == EnumArticleStatus.stable ? "图片上传中不能发布哦" : "图片上传中不能保存哦");
         } else {
             // An article with audit state 3 and an audit description must be confirmed by the user
@@ -1029,7 +1029,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
         // The sync link is handled only for a published article with a non-empty link.
         if (null != args && !TextUtils.isEmpty(args.getSyncQLinkUrl())
                 && mModelSuccess.getStatus() == EnumArticleStatus.stable.getValue()) {
-            BrowserOpener.createBuilder(mContext).withUrl(args.getSyncQLinkUrl());
+            BrowserOpener.createBuilder(mContext).open(args.getSyncQLinkUrl());
         }
     }
 
@@ -1091,8 +1091,8 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
             change._access$dispatch("onBackPressed.(Landroid/view/View;)V", this, v);
             return;
         }
-        if (mHolderSuccess != null && mHolderSuccess.isPanelShowing()) {
-            mHolderSuccess.hidePanel();
+        if (mHolderSuccess != null && mHolderSuccess.isPreviewVisible()) {
+            mHolderSuccess.hidePreview();
         } else {
             if (fromType == FindPublishSourceEnum.merchantManager.getFromType()) {
                 super.onBackPressed(v);

@@ -374,7 +374,7 @@ public class FindImageEditHolder extends BaseViewHolder2<FindImageEditFragment, 
                     // If the uri was null, the bitmap stays null and the placeholder or error
                     // drawable is shown.
                     ImageEngine
-                            .loadBitmap(bitmap)
+                            .load(bitmap)
                             .placeholder(R.drawable.default_unit_big)
                             .error(R.drawable.default_unit_big)
                             .into(videoThumb);

@@ -1156,7 +1156,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
 
         ImageEngine.load(Uri.parse(this.data.getImgHost() + image.getUrl()))
                 .placeholder(com.syvero.tav.R.drawable.base_view_pic_default_140px).disableAnimation()
-                .listener(new ImageEngine.LoadCallback() {
+                .setListener(new ImageEngine.LoadCallback() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -7464983344378167500L;
 

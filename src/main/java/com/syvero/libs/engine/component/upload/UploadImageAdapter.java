@@ -14,4 +14,14 @@ public class UploadImageAdapter extends ImageAdapter {
     public void setLocalUploadRate(float localUploadRate) {
         this.localUploadRate = localUploadRate;
     }
+
+    /** Picked here and not uploaded yet (no url), and its upload has not failed. */
+    public boolean isLocalUploading() {
+        return (getUrl() == null || getUrl().isEmpty()) && !isLocalUploadError()
+                && localUploadRate < EnumUploadState.SUCCESS.getValue();
+    }
+
+    public boolean isLocalUploadError() {
+        return localUploadRate == EnumUploadState.ERROR.getValue();
+    }
 }
