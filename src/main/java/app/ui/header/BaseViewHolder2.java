@@ -48,6 +48,10 @@ public abstract class BaseViewHolder2<TH,TI>{
 	public void initViews() {
 	}
 
+	/** Sets the views' listeners; nothing by default. */
+	public void initListener() {
+	}
+
 	/**
 	 * 与{@link #setContentView(View)}相同
 	 *

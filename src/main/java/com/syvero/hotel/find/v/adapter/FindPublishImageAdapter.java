@@ -120,7 +120,7 @@ public class FindPublishImageAdapter extends DecorRecyclerAdapter<FindPublishIma
         }
 
         @Override
-        public void initView() {
+        public void onInit() {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("a.()V", this);
@@ -137,6 +137,7 @@ public class FindPublishImageAdapter extends DecorRecyclerAdapter<FindPublishIma
             // is created, so it does not follow later size changes.
             fixedPosition = mItems.size() < maxCount ? mItems.size() - 1 : -1;
             loadingView.setParams(context.getActivity(), 6, 2, 5);
+            initListener();
         }
 
         @Override
@@ -167,7 +168,7 @@ public class FindPublishImageAdapter extends DecorRecyclerAdapter<FindPublishIma
         }
 
         @Override
-        public void bindView() {
+        public void bindData() {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("c.()V", this);
