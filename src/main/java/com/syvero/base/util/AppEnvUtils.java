@@ -45,6 +45,10 @@ public class AppEnvUtils {
     }
 
     /** The screen size in pixels, as "1080*1920". */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static String getResolution(Context context) {
         android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels + "*" + dm.heightPixels;

@@ -43,7 +43,7 @@ public class HouseLocationPresenter extends ViewBoundCallback<HouseLocationCallb
     private Context context;
 
     public HouseLocationPresenter(Context ctx, HouseLocationCallback.HouseLocationLoadCallback loadCallback, FindService apiFindService) {
-        attachView(loadCallback);
+        setView(loadCallback);
         this.findService = apiFindService;
         this.context = ctx;
     }

@@ -36,7 +36,7 @@ public class TagEditPresenter extends ViewBoundCallback<TagEditLoadCallback> imp
      * The view is attached first, so it is in place before any request can call back.
      */
     public TagEditPresenter(Context context, TagEditLoadCallback view, FindService findService) {
-        attachView(view);
+        setView(view);
         this.findService = findService;
         this.context = context;
     }

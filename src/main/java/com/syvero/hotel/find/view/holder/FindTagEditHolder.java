@@ -92,7 +92,7 @@ public class FindTagEditHolder extends BaseViewHolder2<FindTagEditFragment, Find
             @Override
             public void onClick(View v) {
                 List<ArticleTag> tags = context.filterSelectArticleTags();
-                List<String> tagNames = new ArrayList<>();
+                ArrayList<String> tagNames = new ArrayList<>();
                 for (ArticleTag item : tags) {
                     tagNames.add("name:" + item.getTagName());
                 }
