@@ -33,7 +33,7 @@ import com.syvero.hotel.find.v.activity.FindHouseOrderSelectActivity;
 import com.syvero.hotel.find.view.holder.FindHouseLocHolder;
 import com.syvero.hotel.find.v.view.ArticleStatistics;
 import com.syvero.hotel.model.CityModel;
-import com.library.project.c.StatusFragment;
+import com.syvero.libs.view.base.StatusFragment;
 
 import app.utils.ServiceInjector;
 
