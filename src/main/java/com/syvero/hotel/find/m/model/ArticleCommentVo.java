@@ -16,4 +16,19 @@ public class ArticleCommentVo implements Serializable {
     public String ipLocation;
     public int childItemsSize;
     public List<ArticleCommentVo> childItems;
+
+    /** The list entry of a comment just posted. */
+    public static ArticleCommentVo getArticleCommentVo(CommentResponseBean bean) {
+        ArticleCommentVo vo = new ArticleCommentVo();
+        vo.id = bean.id;
+        vo.parentCommentId = bean.parentCommentId;
+        vo.userId = bean.userId;
+        vo.userName = bean.userName;
+        vo.toUserName = bean.toUserName;
+        vo.userAvatar = bean.userAvatar;
+        vo.content = bean.content;
+        vo.createTime = bean.createTime;
+        vo.ipLocation = bean.ipLocation;
+        return vo;
+    }
 }

@@ -36,7 +36,7 @@ public class FindMyArticleListResponse extends AbsSyveRoResponse {
         }
     }
 
-    public static class DraftInfoVo implements Serializable {
+    public static class DraftInfoVo implements Serializable, ArticleDraftEnter {
         private int draftCount;
 
         public int getDraftCount() {

@@ -18,7 +18,7 @@ import com.syvero.hotel.find.presenter.MyArticlePresenter;
 import com.syvero.hotel.find.v.activity.FindPublishActivity;
 import com.syvero.hotel.find.view.holder.FindDraftHolder;
 import app.find.callback.MyArticleListCallback;
-import com.library.project.c.StatusFragmentWithHeader;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
 import com.syvero.libs.view.dialog.ConfirmDialogOrangeButton;
 
 import app.presenter.PresenterContract;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.ui.header.BaseViewHolder2;
-import util.GeoUtil;
+import app.util.StringUtils2;
 import app.util.NetworkUtils2;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
@@ -586,7 +586,7 @@ public class UserProfileHeaderHolder extends BaseViewHolder2<FindMyArticleListFr
          }
          // The entry is shown only when a URL is present. The click handler is replaced on each
          // bind and opens the URL captured from this content.
-         if (GeoUtil.isNotEmpty((CharSequence) content.beautifulHouseUrl)) {
+         if (StringUtils2.isNotEmpty((CharSequence) content.beautifulHouseUrl)) {
             beautifulHouseLayout.setVisibility(View.VISIBLE);
             beautifulHouseLayout.setOnClickListener(new View.OnClickListener() {
                public static final long serialVersionUID = -8238383408658696722L;
@@ -623,7 +623,7 @@ public class UserProfileHeaderHolder extends BaseViewHolder2<FindMyArticleListFr
       if (error == null) {
          return;
       }
-      if (GeoUtil.isNotEmpty((CharSequence) error.getMessage())) {
+      if (StringUtils2.isNotEmpty((CharSequence) error.getMessage())) {
          ToastMaker.makeText(context.getContext(), (CharSequence) error.getMessage(), 0).show();
       } else {
          ToastMaker.makeText(context.getContext(), (CharSequence) "请求超时，请稍后重试", 0).show();

@@ -1,0 +1,18 @@
+package com.syvero.hotel.find.m.model.request;
+
+import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
+import com.syvero.hotel.dal.EnumRequestType;
+
+public class DeleteArticleCommentParams extends AbsSyveRoRequestParams {
+
+    public Params parameter = new Params();
+
+    public static class Params {
+        public int commentId;
+    }
+
+    @Override
+    public EnumRequestType getEnumType() {
+        return EnumRequestType.deleteArticleComment;
+    }
+}
