@@ -19,12 +19,13 @@ import unnamed.HeaderStatusLayout;
 public abstract class StatusFragmentWithHeader<TH extends BaseViewHolder2<? extends BaseFragment, TI>, TI> extends StatusFragment<TH, TI> {
 
     private HeaderStatusLayout<StatusFragmentWithHeader> mHeaderLayout;
+    private String mTitle;
 
     public abstract View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override
     public View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
-        mHeaderLayout = new HeaderStatusLayout<StatusFragmentWithHeader>(this, null) {
+        mHeaderLayout = new HeaderStatusLayout<StatusFragmentWithHeader>(this, mTitle) {
             @Override
             protected View onCreateBodyView() {
                 return createSuccessView(inflater, container, savedState);
@@ -36,6 +37,14 @@ public abstract class StatusFragmentWithHeader<TH extends BaseViewHolder2<? exte
 
     /** The header exists here; subclasses set its buttons. */
     public void onStatusHolderCreated() {
+    }
+
+    /** The header's title; it may be set before the header exists. */
+    public void setTitle(String title) {
+        mTitle = title;
+        if (mHeaderLayout != null) {
+            mHeaderLayout.setTitle(title);
+        }
     }
 
     public HeaderBar<StatusFragmentWithHeader> getHolderHeader() {

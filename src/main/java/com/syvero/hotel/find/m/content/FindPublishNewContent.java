@@ -15,7 +15,7 @@ import java.util.List;
  * 发布内容的response实体类
  */
 
-public class FindPublishNewContent extends TJContentAdapter {
+public class FindPublishNewContent extends TJContentAdapter implements FindPublishContent {
 
     /**
      * When set, every getter and setter delegates to it and skips direct field access.
@@ -480,6 +480,12 @@ public class FindPublishNewContent extends TJContentAdapter {
             return;
         }
         this.titleInfo = titleInfo;
+    }
+
+    /** The article's text. */
+    @Override
+    public String getContent() {
+        return contentInfo == null ? null : contentInfo.getContent();
     }
 
     public ContentInfo getContentInfo() {

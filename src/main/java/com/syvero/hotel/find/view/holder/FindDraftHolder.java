@@ -41,12 +41,12 @@ public class FindDraftHolder extends BaseViewHolder2<FindDraftFragment, FindMyAr
         setLayout(R.layout.page_find_draft_list);
         refreshView = (PullToRefreshView) findView(R.id.refresh_view);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        recyclerView.setLayoutManager(new FindLinearLayoutManager(container.getActivity()));
+        recyclerView.setLayoutManager(new FindLinearLayoutManager(context.getActivity()));
         drafts = new ArrayList<>();
-        draftAdapter = new LoadMoreDecorAdapter<FindDraftFragment, ArticleDraft>(container, drafts) {
+        draftAdapter = new LoadMoreDecorAdapter<FindDraftFragment, ArticleDraft>(context, drafts) {
             @Override
             public BaseViewHolder2<FindDraftFragment, ArticleDraft> createHolderView(ViewGroup parent, int viewType) {
-                return new DraftHolder(container);
+                return new DraftHolder(context);
             }
 
             @Override
@@ -66,21 +66,21 @@ public class FindDraftHolder extends BaseViewHolder2<FindDraftFragment, FindMyAr
 
             @Override
             public void onItemClick(HolderRecycler holder, int position) {
-                container.onSelectHouseItem(draftAdapter.getItem(position), position);
+                context.onSelectHouseItem(draftAdapter.getItem(position), position);
             }
         });
         draftAdapter.setOnLoadMoreListener(new LoadMoreAdapter.OnLoadMoreListener() {
 
             @Override
             public void onLoadMore(int currentPage) {
-                container.loadMore(currentPage);
+                context.loadMore(currentPage);
             }
         });
         refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
 
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                container.onRefresh();
+                context.onRefresh();
             }
         });
     }
@@ -120,7 +120,7 @@ public class FindDraftHolder extends BaseViewHolder2<FindDraftFragment, FindMyAr
     }
 
     public void completeRefresh() {
-        rootView.post(new Runnable() {
+        getRootView().post(new Runnable() {
             @Override
             public void run() {
                 refreshView.onHeaderRefreshComplete();

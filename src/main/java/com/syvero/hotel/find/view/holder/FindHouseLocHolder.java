@@ -72,7 +72,7 @@ public class FindHouseLocHolder extends BaseViewHolder2<FindHouseLocFragment, Fi
         searchText = (TextView) findView(R.id.search);
         refreshView = (PullToRefreshView) findView(R.id.refresh_view);
         items = new ArrayList<>();
-        adapter = new DecorRecyclerAdapter<BaseFragment, BaseHouseLocationModel>((BaseFragment) container, items) {
+        adapter = new DecorRecyclerAdapter<BaseFragment, BaseHouseLocationModel>((BaseFragment) context, items) {
             @Override
             public BaseViewHolder2<BaseFragment, BaseHouseLocationModel> createHolderView(ViewGroup parent, int viewType) {
                 return new HouseLocationHolder<BaseFragment>((BaseFragment) mContainer, expanded);
@@ -82,7 +82,7 @@ public class FindHouseLocHolder extends BaseViewHolder2<FindHouseLocFragment, Fi
 
         titleView = (TextView) findView(R.id.house_loc_title);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(container.getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context.getActivity()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -93,7 +93,7 @@ public class FindHouseLocHolder extends BaseViewHolder2<FindHouseLocFragment, Fi
             @Override
             public void onClick(View v) {
                 ArticleStatistics.trackArticleDetail(backButton, pageType, loading, "", "", "", "", "", "");
-                container.onBackPressed(v);
+                context.onBackPressed(v);
             }
         };
         findView(com.syvero.tav.R.id.text_cancel).setOnClickListener(backClickListener);
@@ -101,13 +101,13 @@ public class FindHouseLocHolder extends BaseViewHolder2<FindHouseLocFragment, Fi
         findView(R.id.city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                container.jumpCitySelectPage();
+                context.jumpCitySelectPage();
             }
         });
         searchText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                container.toKeyWordSearchPage();
+                context.toKeyWordSearchPage();
             }
         });
 
@@ -116,7 +116,7 @@ public class FindHouseLocHolder extends BaseViewHolder2<FindHouseLocFragment, Fi
             @Override
             public void onItemClick(HolderRecycler holder, int position) {
                 BaseHouseLocationModel model = data.getLocalAdapterItems().get(position);
-                container.onHouseOrderItemSelected(model);
+                context.onHouseOrderItemSelected(model);
                 if (model instanceof HouseLocationModel) {
                     HouseLocationModel locationModel = (HouseLocationModel) model;
                     ArticleStatistics.trackArticleDetail(backButton, pageType, loading, "", "", "",
@@ -127,7 +127,7 @@ public class FindHouseLocHolder extends BaseViewHolder2<FindHouseLocFragment, Fi
         refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                container.onRefresh();
+                context.onRefresh();
             }
         });
     }
@@ -147,7 +147,7 @@ public class FindHouseLocHolder extends BaseViewHolder2<FindHouseLocFragment, Fi
     }
 
     public void completeRefresh() {
-        rootView.post(new Runnable() {
+        getRootView().post(new Runnable() {
             @Override
             public void run() {
                 refreshView.onHeaderRefreshComplete();
