@@ -15,7 +15,7 @@ import com.syvero.hotel.find.m.content.FindHouseOrderSelectContent;
 import com.syvero.hotel.find.m.model.HouseOrderModel;
 import com.syvero.hotel.find.presenter.HouseSearchPresenter;
 import com.syvero.hotel.find.view.holder.FindHouseOrderSelectHolder;
-import com.library.project.c.StatusFragmentWithHeader;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
 
 import app.utils.ServiceInjector;
 
