@@ -5,6 +5,8 @@ public class ArticleDraft extends ArticleFeedVo {
 
     private String createTime;
     private String newCommentText;
+    /** Page the article opens instead of its detail page, when set. */
+    public String appJumpUrl;
 
     public String getCreateTime() {
         return createTime;

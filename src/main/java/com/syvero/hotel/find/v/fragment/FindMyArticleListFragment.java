@@ -310,7 +310,7 @@ public class FindMyArticleListFragment extends StatusFragmentWithHeader<UserProf
         }
 
         // This always requests a page size of 10 at the current mPageIndex.
-        mPresenter.loadArticleList(memberID, mPageIndex, 10);
+        mPresenter.loadArticles(memberID, mPageIndex, 10);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class FindMyArticleListFragment extends StatusFragmentWithHeader<UserProf
         // The position is remembered so that a DELETE result from the detail screen can remove the
         // right row.
         mJumpDetailsPosition = 当前文章的位置;
-        mPresenter.clearNewComment(当前文章.articleId);
+        mPresenter.selectTab(当前文章.articleId);
 
         // The new-comment marker is cleared locally as well as through the presenter, so the card
         // no longer shows it on return.
@@ -512,7 +512,7 @@ public class FindMyArticleListFragment extends StatusFragmentWithHeader<UserProf
             return;
         }
 
-        mPresenter.clearNewComment(文章.articleId);
+        mPresenter.selectTab(文章.articleId);
         文章.setNewCommentText(null);
         mHolderSuccess.notifyArticleChanged(当前文章的位置);
 
