@@ -61,6 +61,10 @@ public class EventBusHelper {
             return type;
         }
 
+        public int getTag() {
+            return type;
+        }
+
         public Bundle getData() {
             return data;
         }

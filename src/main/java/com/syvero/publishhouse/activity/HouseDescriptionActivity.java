@@ -34,7 +34,7 @@ import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 import java.lang.reflect.Type;
 
 import unnamed.R;
-import unnamed.EventBusHelper2;
+import unnamed.EventBusHelper;
 import com.syvero.project.config.HostConfig2;
 import unnamed.KeyboardUtil;
 import unnamed.Logger;
@@ -436,7 +436,7 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
         Intent i_result = new Intent(this, HousePostNavActivity.class);
         i_result.putExtra("result", houseDescription);
         setResult(RESULT_OK, i_result);
-        EventBusHelper2.post(EnumMerchantRequestType.queryhouseview);
+        EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
         HousePostNavActivity.launch(this, houseUnitId);
         setFlowStep(4);
     }
@@ -451,7 +451,7 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
             houseUnitId = houseDescription.getHouseUnitId();
         }
 
-        EventBusHelper2.post(EnumMerchantRequestType.queryhouseview);
+        EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
         HouseSupportingFacilityActivity.launch(this, houseUnitId);
     }
 

@@ -40,7 +40,7 @@ import java.util.List;
 import unnamed.CollectionUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.project.config.HostConfig2;
-import unnamed.EventBusHelper2;
+import unnamed.EventBusHelper;
 import unnamed.GsonUtils;
 import unnamed.ListUtils;
 import unnamed.StringUtils2;
@@ -423,7 +423,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
     }
 
     @Override
-    public void onEvent(EventBusHelper2.MessageEventInfo messageEventInfo) {
+    public void onEvent(EventBusHelper.BusEvent messageEventInfo) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Ldrc$a;)V", this, messageEventInfo);
@@ -667,7 +667,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         setResult(-1, intent);
         // The queryhouseview event is posted so that listeners reload the house view before
         // navigation continues.
-        EventBusHelper2.post(EnumMerchantRequestType.queryhouseview);
+        EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
         HousePostNavActivity.launch(this, this.houseUnitId);
         onStepFinished(4);
     }
@@ -683,7 +683,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         if (StringUtils2.isEmpty(this.houseUnitId)) {
             this.houseUnitId = this.houseFacility.getHouseUnitId();
         }
-        EventBusHelper2.post(EnumMerchantRequestType.queryhouseview);
+        EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
         HouseCheckinActivity.launch(this, this.houseUnitId, 0);
     }
 
@@ -804,7 +804,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         super.onDestroy();
     }
 
-    public void super$onEvent(EventBusHelper2.MessageEventInfo messageEventInfo) {
+    public void super$onEvent(EventBusHelper.BusEvent messageEventInfo) {
         super.onEvent(messageEventInfo);
     }
 

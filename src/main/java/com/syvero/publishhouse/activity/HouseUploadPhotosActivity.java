@@ -64,7 +64,7 @@ import unnamed.CollectionUtils;
 import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
 import unnamed.DragStartListener;
-import unnamed.EventBusHelper2;
+import unnamed.EventBusHelper;
 import com.syvero.project.config.HostConfig2;
 import unnamed.HouseUploadPresenter;
 import unnamed.ImageLoadListener;
@@ -1123,7 +1123,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     public void onSubmitSuccess() {
         loadingView.setVisibility(View.GONE);
 
-        EventBusHelper2.notifyChanged(EnumMerchantRequestType.queryhouseview);
+        EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
         HousePostNavActivity.start(this, houseUnitId);
         markStepComplete(9);
         finish();

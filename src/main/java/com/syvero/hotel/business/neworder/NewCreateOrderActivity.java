@@ -120,7 +120,7 @@ import unnamed.CustomToast;
 import unnamed.DateSelectionManager;
 import unnamed.DateUtil;
 import unnamed.EmailValidator;
-import unnamed.EventBusHelper2;
+import unnamed.EventBusHelper;
 import unnamed.EventDispatcher;
 import unnamed.GravityToast;
 import unnamed.HeaderBuilder;
@@ -369,7 +369,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         setContentView(R.layout.activity_order_information_layout_new);
         this.isFirstLoad = true;
         EventDispatcher.register(this);
-        EventBusHelper2.getInstance().register(this);
+        EventBusHelper.getInstance().register(this);
         initView();
         initData();
         registerEvent();
@@ -508,7 +508,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         this.createOrderPresenter.destroy();
         this.createOrderPresenter = null;
         EventDispatcher.unregister(this);
-        EventBusHelper2.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
         LoginManager.getInstance().setLoginCallback(null, -1);
     }
 

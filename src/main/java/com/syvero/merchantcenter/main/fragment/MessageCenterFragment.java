@@ -20,7 +20,7 @@ import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
 import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.UserRoleManager;
-import unnamed.EventBusHelper2;
+import unnamed.EventBusHelper;
 import unnamed.TrackingManager;
 import unnamed.RefreshHandler;
 
@@ -42,7 +42,7 @@ public class MessageCenterFragment extends BaseFragment {
         TrackingManager.getInstance().track("11", "消息tab");
         // Registration is paired with the unregister call in onDestroy. Moving either call to
         // another lifecycle step would leave the fragment subscribed or missing events.
-        EventBusHelper2.register(this);
+        EventBusHelper.register(this);
         NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
     }
 
@@ -150,10 +150,10 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     /**
-     * This is invoked through EventBusHelper2 for as long as the fragment is registered, which
+     * This is invoked through EventBusHelper for as long as the fragment is registered, which
      * lasts from onCreate until onDestroy.
      */
-    public void onEvent(EventBusHelper2.MessageEventInfo msg) {
+    public void onEvent(EventBusHelper.BusEvent msg) {
 
         // Only events of type 50 trigger a refresh of both child lists. All other event types are
         // ignored.
@@ -165,7 +165,7 @@ public class MessageCenterFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBusHelper2.unregister(this);
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 

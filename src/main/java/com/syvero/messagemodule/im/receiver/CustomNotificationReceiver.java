@@ -19,7 +19,7 @@ import com.syvero.tav.trigger.TJTrigger;
 import unnamed.AppResources;
 import unnamed.Logger;
 import unnamed.UnreadCountManager;
-import unnamed.EventBusHelper2;
+import unnamed.EventBusHelper;
 import unnamed.JsonHelper;
 import unnamed.AppConfig;
 import unnamed.NotificationSwitch;
@@ -79,17 +79,17 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
 
                         // Event 37 is posted in every handled case so that listeners can refresh
                         // unread counts after the increment above.
-                        EventBusHelper2.post(37);
+                        EventBusHelper.post(37);
                         break;
                     case 5:
                         UnreadCountManager.getInstance().addSystemUnread(1);
-                        EventBusHelper2.post(37);
+                        EventBusHelper.post(37);
 
                         // Order-detail jumps also post events 41 and 101, in addition to the
                         // system unread refresh.
                         if (data.msgType == EnumPushNotificationJumpToPage.TuJingorderDetail.getValue()) {
-                            EventBusHelper2.post(41);
-                            EventBusHelper2.post(101);
+                            EventBusHelper.post(41);
+                            EventBusHelper.post(101);
                         }
 
                         // The counts are raised before this check, so turning off new-message
@@ -100,7 +100,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
                         break;
                     case 17:
                         UnreadCountManager.getInstance().addSystemUnread(1);
-                        EventBusHelper2.post(37);
+                        EventBusHelper.post(37);
 
                         if (PreferenceUtils.getBoolean("push_warn_new_msg_key", true)) {
                             showNotification(context, data, "MERCHANT_JUMP_URL_NOTIFICATION_CONTENT");

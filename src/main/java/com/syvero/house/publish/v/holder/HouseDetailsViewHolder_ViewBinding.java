@@ -10,8 +10,8 @@ import com.syvero.project.widget.form.ListEditText;
 import com.syvero.project.widget.form.ListTextView;
 import com.syvero.widget.NoScrollListView;
 
-import unnamed.BindingHelper;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.R;
 
 /**
@@ -29,70 +29,70 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
      */
     public HouseDetailsViewHolder_ViewBinding(final HouseDetailsViewHolder target, View source) {
         this.target = target;
-        target.houseNumberEditView = BindingHelper.findRequiredViewAsType(source, R.id.post_house_unit_num_let, "field 'houseNumberEditView'", ListEditText.class);
-        target.houseAreaEditView = BindingHelper.findRequiredViewAsType(source, R.id.post_house_area_edt, "field 'houseAreaEditView'", ListEditText.class);
+        target.houseNumberEditView = Utils.findRequiredViewAsType(source, R.id.post_house_unit_num_let, "field 'houseNumberEditView'", ListEditText.class);
+        target.houseAreaEditView = Utils.findRequiredViewAsType(source, R.id.post_house_area_edt, "field 'houseAreaEditView'", ListEditText.class);
         // 选择房屋类型
-        houseTypeView = BindingHelper.findRequiredView(source, R.id.post_house_type_ltv, "field 'houseTypeTextView' and method 'onClickHouseTypeSelect'");
-        target.houseTypeTextView = BindingHelper.castView(houseTypeView, R.id.post_house_type_ltv, "field 'houseTypeTextView'", ListTextView.class);
+        houseTypeView = Utils.findRequiredView(source, R.id.post_house_type_ltv, "field 'houseTypeTextView' and method 'onClickHouseTypeSelect'");
+        target.houseTypeTextView = Utils.castView(houseTypeView, R.id.post_house_type_ltv, "field 'houseTypeTextView'", ListTextView.class);
         // Debounced listeners drop rapid repeat taps so a selection screen or submit is not
         // triggered twice.
-        houseTypeView.setOnClickListener(new DebouncedClickListener() {
+        houseTypeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClickHouseTypeSelect();
             }
         });
         // 选择户型
-        houseModelTypeView = BindingHelper.findRequiredView(source, R.id.post_house_model_type_ltv, "field 'houseRoomTypeTextView' and method 'onClickModelTypeSelect'");
-        target.houseRoomTypeTextView = BindingHelper.castView(houseModelTypeView, R.id.post_house_model_type_ltv,
+        houseModelTypeView = Utils.findRequiredView(source, R.id.post_house_model_type_ltv, "field 'houseRoomTypeTextView' and method 'onClickModelTypeSelect'");
+        target.houseRoomTypeTextView = Utils.castView(houseModelTypeView, R.id.post_house_model_type_ltv,
                 "field 'houseRoomTypeTextView'", ListTextView.class);
-        houseModelTypeView.setOnClickListener(new DebouncedClickListener() {
+        houseModelTypeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClickModelTypeSelect();
             }
         });
         // 选择房屋特色
-        houseFeatureView = BindingHelper.findRequiredView(source, R.id.post_house_scenic_feature_ltv, "field 'houseFeatureTextView' and method 'onClickHouseFeatureSelect'");
-        target.houseFeatureTextView = BindingHelper.castView(houseFeatureView, R.id.post_house_scenic_feature_ltv,
+        houseFeatureView = Utils.findRequiredView(source, R.id.post_house_scenic_feature_ltv, "field 'houseFeatureTextView' and method 'onClickHouseFeatureSelect'");
+        target.houseFeatureTextView = Utils.castView(houseFeatureView, R.id.post_house_scenic_feature_ltv,
                 "field 'houseFeatureTextView'", ListTextView.class);
-        houseFeatureView.setOnClickListener(new DebouncedClickListener() {
+        houseFeatureView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View source) {
+            public void doClick(View source) {
                 target.onClickHouseFeatureSelect();
             }
         });
-        target.textEmptyHouseArea = BindingHelper.findRequiredViewAsType(source, R.id.textEmptyHouseArea, "field 'textEmptyHouseArea'", TextView.class);
-        target.textEmptyHouseNumber = BindingHelper.findRequiredViewAsType(source, R.id.textEmptyHouseNumber, "field 'textEmptyHouseNumber'", TextView.class);
-        target.textSuitNumber = BindingHelper.findRequiredViewAsType(source, R.id.tv_suggest_live_num, "field 'textSuitNumber'", TextView.class);
-        target.textPromptTop = BindingHelper.findRequiredViewAsType(source, R.id.textPromptTop, "field 'textPromptTop'", TextView.class);
+        target.textEmptyHouseArea = Utils.findRequiredViewAsType(source, R.id.textEmptyHouseArea, "field 'textEmptyHouseArea'", TextView.class);
+        target.textEmptyHouseNumber = Utils.findRequiredViewAsType(source, R.id.textEmptyHouseNumber, "field 'textEmptyHouseNumber'", TextView.class);
+        target.textSuitNumber = Utils.findRequiredViewAsType(source, R.id.tv_suggest_live_num, "field 'textSuitNumber'", TextView.class);
+        target.textPromptTop = Utils.findRequiredViewAsType(source, R.id.textPromptTop, "field 'textPromptTop'", TextView.class);
         // The minus and plus views are stored as plain Views; only their enabled state and clicks
         // are used.
-        imgMinusView = BindingHelper.findRequiredView(source, R.id.img_suggest_live_num_minus, "field 'imgMinusLiveNum' and method 'onMinus'");
+        imgMinusView = Utils.findRequiredView(source, R.id.img_suggest_live_num_minus, "field 'imgMinusLiveNum' and method 'onMinus'");
         target.imgMinusLiveNum = imgMinusView;
-        imgMinusView.setOnClickListener(new DebouncedClickListener() {
+        imgMinusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View source) {
+            public void doClick(View source) {
                 target.onMinus();
             }
         });
-        imgPlusView = BindingHelper.findRequiredView(source, R.id.img_suggest_live_num_plus, "field 'imgPlusLiveNum' and method 'onPlus'");
+        imgPlusView = Utils.findRequiredView(source, R.id.img_suggest_live_num_plus, "field 'imgPlusLiveNum' and method 'onPlus'");
         target.imgPlusLiveNum = imgPlusView;
-        imgPlusView.setOnClickListener(new DebouncedClickListener() {
+        imgPlusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View source) {
+            public void doClick(View source) {
                 target.onPlus();
             }
         });
-        target.textEmptyHouseType = BindingHelper.findRequiredView(source, R.id.textEmptyHouseType, "field 'textEmptyHouseType'");
-        target.vWithLandlord = BindingHelper.findRequiredView(source, R.id.lly_with_landlord, "field 'vWithLandlord'");
-        target.postHouseBedTypeLv = BindingHelper.findRequiredViewAsType(source, R.id.post_house_bed_type_lv, "field 'postHouseBedTypeLv'", NoScrollListView.class);
-        target.radioGroupTogether = BindingHelper.findRequiredViewAsType(source, R.id.radioGroupTogether, "field 'radioGroupTogether'", RadioGroup.class);
+        target.textEmptyHouseType = Utils.findRequiredView(source, R.id.textEmptyHouseType, "field 'textEmptyHouseType'");
+        target.vWithLandlord = Utils.findRequiredView(source, R.id.lly_with_landlord, "field 'vWithLandlord'");
+        target.postHouseBedTypeLv = Utils.findRequiredViewAsType(source, R.id.post_house_bed_type_lv, "field 'postHouseBedTypeLv'", NoScrollListView.class);
+        target.radioGroupTogether = Utils.findRequiredViewAsType(source, R.id.radioGroupTogether, "field 'radioGroupTogether'", RadioGroup.class);
         // The publish button has no field, only a click handler that leads to onPublishClick.
-        publishView = BindingHelper.findRequiredView(source, R.id.btn_publish, "method 'onPublishClick'");
-        publishView.setOnClickListener(new DebouncedClickListener() {
+        publishView = Utils.findRequiredView(source, R.id.btn_publish, "method 'onPublishClick'");
+        publishView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View source) {
+            public void doClick(View source) {
                 target.onPublishClick();
             }
         });

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.DebouncedClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views of a HouseLocationViewHolder to fields and routes their clicks to its handlers.
@@ -24,10 +24,10 @@ public class HouseLocationViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // The same view is stored both on the target and in nextButton, so the click listener is
         // attached to exactly the view the holder sees.
-        nextButton = target.viewNext = BindingUtils.findRequiredView(source,
+        nextButton = target.viewNext = Utils.findRequiredView(source,
                 R.id.next, "field 'viewNext' and method 'onNextClick'");
         // DebouncedClickListener forwards to doClick, so taps reach the holder only through it.
-        this.nextButton.setOnClickListener(new DebouncedClickListener() {
+        this.nextButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onNextClick(clicked);
@@ -36,28 +36,28 @@ public class HouseLocationViewHolder_ViewBinding implements Unbinder {
 
         // Looked up as a plain View first because the same view serves both as the clickable
         // target and, after the cast, as the TextView field.
-        View view = BindingUtils.findRequiredView(source,
+        View view = Utils.findRequiredView(source,
                 R.id.country, "field 'textViewCountry' and method 'onCountryClick'");
         // castView repeats the id and field name so a failed cast can report which field was
         // wrong.
         target.textViewCountry =
-                BindingUtils.castView(view, R.id.country,
+                Utils.castView(view, R.id.country,
                         "field 'textViewCountry'", TextView.class);
         countryView = view;
-        this.countryView.setOnClickListener(new DebouncedClickListener() {
+        this.countryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onCountryClick(clicked);
             }
         });
 
-        view = BindingUtils.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.city, "field 'textViewCity' and method 'onCityClick'");
         target.textViewCity =
-                BindingUtils.castView(view, R.id.city, "field 'textViewCity'",
+                Utils.castView(view, R.id.city, "field 'textViewCity'",
                         TextView.class);
         cityView = view;
-        this.cityView.setOnClickListener(new DebouncedClickListener() {
+        this.cityView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onCityClick(clicked);
@@ -66,15 +66,15 @@ public class HouseLocationViewHolder_ViewBinding implements Unbinder {
 
         // Fields with no click handler are fetched and typed in one call.
         target.editTextAddress =
-                BindingUtils.findRequiredViewAsType(source, R.id.address,
+                Utils.findRequiredViewAsType(source, R.id.address,
                         "field 'editTextAddress'",
                         EditText.class);
         target.editTextHouseNum =
-                BindingUtils.findRequiredViewAsType(source, R.id.houseNo,
+                Utils.findRequiredViewAsType(source, R.id.houseNo,
                         "field 'editTextHouseNum'",
                         EditText.class);
         target.spinnerLv =
-                BindingUtils.findRequiredViewAsType(source, R.id
+                Utils.findRequiredViewAsType(source, R.id
                         .spinner_list, "field 'spinnerLv'", ListView.class);
         // viewTargetPanel is left as a plain View, so any view type under this id is accepted.
         view = BindingUtils
@@ -83,7 +83,7 @@ public class HouseLocationViewHolder_ViewBinding implements Unbinder {
                 );
         target.viewTargetPanel = view;
         targetPanelView = view;
-        this.targetPanelView.setOnClickListener(new DebouncedClickListener() {
+        this.targetPanelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onTargetPanelClick(clicked);
@@ -93,12 +93,12 @@ public class HouseLocationViewHolder_ViewBinding implements Unbinder {
         // targetLoading and targetIcon are untyped Views; only targetText is required to be a
         // TextView.
         target.targetLoading =
-                BindingUtils.findRequiredView(source,
+                Utils.findRequiredView(source,
                         R.id.targetLoading, "field 'targetLoading'");
         target.targetIcon =
-                BindingUtils.findRequiredView(source, R.id
+                Utils.findRequiredView(source, R.id
                         .targetIcon, "field 'targetIcon'");
         target.targetText =
-                BindingUtils.findRequiredViewAsType(source, R.id.targetText, "field 'targetText'", TextView.class);
+                Utils.findRequiredViewAsType(source, R.id.targetText, "field 'targetText'", TextView.class);
     }
 }

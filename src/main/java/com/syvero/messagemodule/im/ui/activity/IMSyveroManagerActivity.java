@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.R;
 import unnamed.AnalyticsTracker2;
 import unnamed.TujiaManagerAdapter;
-import unnamed.EventBusHelper2;
+import unnamed.EventBusHelper;
 import unnamed.StringUtils2;
 import unnamed.IMPresenter;
 
@@ -89,7 +89,7 @@ public class IMSyveroManagerActivity extends BaseActivity {
         }
     };
 
-    public void onEvent(EventBusHelper2.MessageEventInfo event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         int eventType = event.getType();
         switch (eventType) {
             // Only event type 37 is handled; all other types are ignored. A blank message id from

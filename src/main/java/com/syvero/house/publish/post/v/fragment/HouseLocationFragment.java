@@ -40,7 +40,7 @@ import unnamed.LocationFragmentCallback;
 import unnamed.SimpleLocationListener;
 import unnamed.LocationPresenter;
 import unnamed.LoginStateManager;
-import unnamed.EventBusHelper2;
+import unnamed.EventBusHelper;
 import unnamed.OnAddressSelectedListener;
 import unnamed.OnLocationSelectedListener;
 import unnamed.PageTrackable;
@@ -514,7 +514,7 @@ public class HouseLocationFragment
         // Event 55 is posted only the first time the unit is marked committed; both qualification
         // copies are then set so it is not posted again.
         if (!qualification.isCommittedUnit()) {
-            EventBusHelper2.post(55);
+            EventBusHelper.post(55);
             qualification.setCommittedUnit(true);
             QualificationManager.getQualification().setCommittedUnit(true);
         }
@@ -610,7 +610,7 @@ public class HouseLocationFragment
         if (isNewPosition) {
             AppInsntance.getInstance().setOversea(isOversea);
             reportTavern(housePosition);
-            EventBusHelper2.post(55);
+            EventBusHelper.post(55);
         }
 
         PostHousePreference.setHouseResult(isOversea, isNewPosition, housePosition.getTavernGuid(), housePosition.getCountryId());

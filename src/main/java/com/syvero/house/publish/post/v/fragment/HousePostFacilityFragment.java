@@ -14,7 +14,7 @@ import com.syvero.publishhouse.publishhouse.activity.valnotor.HouseCheckinActivi
 import java.io.Serializable;
 
 import unnamed.R;
-import unnamed.EventBusHelper2;
+import unnamed.EventBusHelper;
 import unnamed.FacilityContract;
 import unnamed.FacilityPresenter;
 import unnamed.FacilityViewHolder;
@@ -117,7 +117,7 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
     }
 
     @Override
-    public void onEvent(EventBusHelper2.MessageEventInfo event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
         super.onEvent(event);
         int tag = event.getTag();
         // Event tag 51 makes the view holder reload its data; other tags go only to the base

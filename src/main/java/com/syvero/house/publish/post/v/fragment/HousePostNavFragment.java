@@ -66,7 +66,7 @@ import com.syvero.project.router.UrlRouter;
 import unnamed.ServiceLocator;
 import unnamed.AppGlobals;
 import unnamed.ActionTracker;
-import unnamed.EventBusHelper2;
+import unnamed.EventBusHelper;
 import unnamed.IntentUriUtils;
 import unnamed.TrackingManager;
 import unnamed.ListUtils;
@@ -147,7 +147,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
 
         setPresenter(new HousePostNavPresenter(this, ServiceLocator.create(this, HousePostService.class),
             ServiceLocator.create(this, QualificationService.class)));
-        EventBusHelper2.register(this);
+        EventBusHelper.register(this);
         Serializable inData = getInputSerializable();
         // When the argument is absent it defaults to false, so the automatic jump to the first
         // incomplete step stays enabled.
@@ -199,7 +199,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
         // Removes every page code in trackedPageCodes, including "9", which onCreate added.
         TrackingManager.getInstance().removePages(new ArrayList<String>(Arrays.asList(trackedPageCodes)));
         super.onDestroy();
-        EventBusHelper2.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     public void onEvent(EnumMerchantRequestType type) {
@@ -651,7 +651,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
 
     @Override
     public void notifyAndClose() {
-        EventBusHelper2.post(55);
+        EventBusHelper.post(55);
         closePage();
     }
 

@@ -27,7 +27,7 @@ import java.util.Locale;
 import unnamed.ActionTracker;
 import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
-import unnamed.EventBusHelper2;
+import unnamed.EventBusHelper;
 import unnamed.ExpirationDatePicker;
 import unnamed.Facility;
 import com.syvero.project.config.HostConfig2;
@@ -390,7 +390,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
         dismissProgress();
         showToast("提交成功");
         // Tells listeners that the house view should be reloaded before this page closes.
-        EventBusHelper2.post(EnumMerchantRequestType.queryhouseview);
+        EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
 
         closePage();
     }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HouseAddressSearchViewHolder_ViewBinding implements Unbinder {
 
@@ -29,12 +29,12 @@ public class HouseAddressSearchViewHolder_ViewBinding implements Unbinder {
   public HouseAddressSearchViewHolder_ViewBinding(HouseAddressSearchViewHolder target, View view) {
     this.target = target;
 
-    target.backBtn = ViewFinder.findView(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
-    target.ivClearContent = ViewFinder.findView(view, R.id.iv_clear_content, "field 'ivClearContent'", ImageView.class);
-    target.llClearContent = ViewFinder.findView(view, R.id.ll_clear_content, "field 'llClearContent'", LinearLayout.class);
-    target.etSearchInput = ViewFinder.findView(view, R.id.et_searchInput, "field 'etSearchInput'", EditText.class);
-    target.lvSearchContent = ViewFinder.findView(view, R.id.lv_search_content, "field 'lvSearchContent'", ListView.class);
-    target.llLocationCity = ViewFinder.findView(view, R.id.ll_location_city, "field 'llLocationCity'", LinearLayout.class);
+    target.backBtn = Utils.findRequiredViewAsType(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
+    target.ivClearContent = Utils.findRequiredViewAsType(view, R.id.iv_clear_content, "field 'ivClearContent'", ImageView.class);
+    target.llClearContent = Utils.findRequiredViewAsType(view, R.id.ll_clear_content, "field 'llClearContent'", LinearLayout.class);
+    target.etSearchInput = Utils.findRequiredViewAsType(view, R.id.et_searchInput, "field 'etSearchInput'", EditText.class);
+    target.lvSearchContent = Utils.findRequiredViewAsType(view, R.id.lv_search_content, "field 'lvSearchContent'", ListView.class);
+    target.llLocationCity = Utils.findRequiredViewAsType(view, R.id.ll_location_city, "field 'llLocationCity'", LinearLayout.class);
 
   }
 

@@ -12,8 +12,8 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.widget.form.ListTextView;
 
 import unnamed.R;
-import unnamed.DebouncingClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the holder's fields and click handlers to views in the inflated layout.
@@ -52,7 +52,7 @@ public class HouseDescriptionViewHolder_ViewBinding implements Unbinder {
         this.templateView = view;
         // Debouncing listener drops rapid repeat clicks, so the template cannot be opened twice by
         // a double tap.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8845006366533144491L;
 
@@ -71,7 +71,7 @@ public class HouseDescriptionViewHolder_ViewBinding implements Unbinder {
         // Location and surrounding rows have no field; only their click method is bound.
         View view2 = Utils.findRequiredView(source, R.id.post_house_location_sel, "method 'post_house_location_sel'");
         this.locationSelView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6522809976798379455L;
 
@@ -89,7 +89,7 @@ public class HouseDescriptionViewHolder_ViewBinding implements Unbinder {
         });
         View view3 = Utils.findRequiredView(source, R.id.post_house_surrounding_sel, "method 'post_house_surrounding_sel'");
         this.surroundingSelView = view3;
-        view3.setOnClickListener(new DebouncingClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8040166278889250980L;
 

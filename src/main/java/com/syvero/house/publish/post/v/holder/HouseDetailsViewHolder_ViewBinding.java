@@ -15,8 +15,8 @@ import com.syvero.project.widget.form.ListTextView;
 import com.syvero.widget.NoScrollListView;
 
 import unnamed.R;
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a HouseDetailsViewHolder and routes their clicks to its handler methods. Each
@@ -58,18 +58,18 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
         // The description string names both the field and the method. It is used only in the
         // failure message when the id is absent from source, so a reader knows which binding
         // broke.
-        view = ViewFinder.findRequiredView(source, R.id.post_house_rent_style,
+        view = Utils.findRequiredView(source, R.id.post_house_rent_style,
                 "field 'post_house_rent_style' and method 'onClickHouseRentStyle'");
         // castView checks the found view against ListTextView. A layout that uses another widget
         // type under this id fails here with the field description, not with a bare
         // ClassCastException later.
-        target.post_house_rent_style = ViewFinder.castView(view,
+        target.post_house_rent_style = Utils.castView(view,
                 R.id.post_house_rent_style, "field 'post_house_rent_style'",
                 ListTextView.class);
         rentStyleView = view;
         // DebouncingClickListener calls doClick, not onClick. A quick second tap may therefore be
         // dropped before it reaches the handler.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5190809820744952746L;
 
@@ -93,22 +93,22 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
         });
         // These fields have no click handling, so a single typed lookup covers both the find and
         // the cast.
-        target.houseNumberEditView = ViewFinder.findRequiredViewAsType(source,
+        target.houseNumberEditView = Utils.findRequiredViewAsType(source,
                 R.id.post_house_unit_num_let, "field 'houseNumberEditView'",
                 ListEditText.class);
-        target.houseAreaEditView = ViewFinder.findRequiredViewAsType(source,
+        target.houseAreaEditView = Utils.findRequiredViewAsType(source,
                 R.id.post_house_area_edt, "field 'houseAreaEditView'",
                 ListEditText.class);
-        target.houseSingleAreaEditView = ViewFinder.findRequiredViewAsType(source,
+        target.houseSingleAreaEditView = Utils.findRequiredViewAsType(source,
                 R.id.post_single_house_area_edt, "field 'houseSingleAreaEditView'",
                 ListEditText.class);
-        view = ViewFinder.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.post_house_type_ltv, "field 'houseTypeTextView' and method 'onClickHouseTypeSelect'");
-        target.houseTypeTextView = ViewFinder.castView(view,
+        target.houseTypeTextView = Utils.castView(view,
                 R.id.post_house_type_ltv, "field 'houseTypeTextView'",
                 ListTextView.class);
         houseTypeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8800850613856797906L;
 
@@ -124,13 +124,13 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = ViewFinder.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.post_house_model_type_ltv, "field 'houseRoomTypeTextView' and method 'onClickModelTypeSelect'");
-        target.houseRoomTypeTextView = ViewFinder.castView(view,
+        target.houseRoomTypeTextView = Utils.castView(view,
                 R.id.post_house_model_type_ltv, "field 'houseRoomTypeTextView'",
                 ListTextView.class);
         roomTypeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6756233912807335414L;
 
@@ -146,13 +146,13 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = ViewFinder.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.post_house_scenic_feature_ltv, "field 'houseFeatureTextView' and method 'onClickHouseFeatureSelect'");
-        target.houseFeatureTextView = ViewFinder.castView(view,
+        target.houseFeatureTextView = Utils.castView(view,
                 R.id.post_house_scenic_feature_ltv,
                 "field 'houseFeatureTextView'", ListTextView.class);
         featureView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1384255979509823814L;
 
@@ -168,21 +168,21 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.textEmptyHouseArea = ViewFinder.findRequiredViewAsType(source,
+        target.textEmptyHouseArea = Utils.findRequiredViewAsType(source,
                 R.id.textEmptyHouseArea, "field 'textEmptyHouseArea'",
                 TextView.class);
-        target.textBedType = ViewFinder.findRequiredViewAsType(source,
+        target.textBedType = Utils.findRequiredViewAsType(source,
                 R.id.tv_bed_type, "field 'textBedType'",
                 TextView.class);
         // Clicking the whole bed container, not a child view, triggers clickSingleRoomAdd.
         // llBedContainerChild, bound below, gets no listener of its own.
-        view = ViewFinder.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.ll_bed_container, "field 'llBedContainer' and method 'clickSingleRoomAdd'");
-        target.llBedContainer = ViewFinder.castView(view,
+        target.llBedContainer = Utils.castView(view,
                 R.id.ll_bed_container, "field 'llBedContainer'",
                 LinearLayout.class);
         bedContainerView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -1955917106195419725L;
 
@@ -198,34 +198,34 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.llBedContainerChild = ViewFinder.findRequiredViewAsType(source,
+        target.llBedContainerChild = Utils.findRequiredViewAsType(source,
                 R.id.ll_bed_container_child, "field 'llBedContainerChild'",
                 LinearLayout.class);
-        target.textBedTypeHint = ViewFinder.findRequiredViewAsType(source,
+        target.textBedTypeHint = Utils.findRequiredViewAsType(source,
                 R.id.tv_hint_bed_type, "field 'textBedTypeHint'",
                 TextView.class);
-        target.textBedTypeTitle = ViewFinder.findRequiredViewAsType(source,
+        target.textBedTypeTitle = Utils.findRequiredViewAsType(source,
                 R.id.tv_bed_title, "field 'textBedTypeTitle'",
                 TextView.class);
-        target.textEmptyHouseSingleArea = ViewFinder.findRequiredViewAsType(source,
+        target.textEmptyHouseSingleArea = Utils.findRequiredViewAsType(source,
                 R.id.textEmptyHouseSingleArea, "field 'textEmptyHouseSingleArea'",
                 TextView.class);
-        target.textEmptyHouseNumber = ViewFinder.findRequiredViewAsType(source,
+        target.textEmptyHouseNumber = Utils.findRequiredViewAsType(source,
                 R.id.textEmptyHouseNumber, "field 'textEmptyHouseNumber'",
                 TextView.class);
-        target.textSuitNumber = ViewFinder.findRequiredViewAsType(source,
+        target.textSuitNumber = Utils.findRequiredViewAsType(source,
                 R.id.tv_suggest_live_num, "field 'textSuitNumber'",
                 TextView.class);
-        target.textPromptTop = ViewFinder.findRequiredViewAsType(source,
+        target.textPromptTop = Utils.findRequiredViewAsType(source,
                 R.id.textPromptTop, "field 'textPromptTop'",
                 TextView.class);
         // The minus and plus views are kept as plain View, with no cast, so any widget type in the
         // layout is accepted for them.
-        view = ViewFinder.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.img_suggest_live_num_minus, "field 'imgMinusLiveNum' and method 'onMinus'");
         target.imgMinusLiveNum = view;
         minusLiveNumView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 78522624557280970L;
 
@@ -241,11 +241,11 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = ViewFinder.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.img_suggest_live_num_plus, "field 'imgPlusLiveNum' and method 'onPlus'");
         target.imgPlusLiveNum = view;
         plusLiveNumView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -3233113930790017430L;
 
@@ -263,28 +263,28 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
         });
         // These two are also bound without a type check, so the holder can only use View members
         // on them unless it casts.
-        target.textEmptyHouseType = ViewFinder.findRequiredView(source,
+        target.textEmptyHouseType = Utils.findRequiredView(source,
                 R.id.textEmptyHouseType, "field 'textEmptyHouseType'");
-        target.vWithLandlord = ViewFinder.findRequiredView(source,
+        target.vWithLandlord = Utils.findRequiredView(source,
                 R.id.lly_with_landlord, "field 'vWithLandlord'");
-        target.postHouseBedTypeLv = ViewFinder.findRequiredViewAsType(source,
+        target.postHouseBedTypeLv = Utils.findRequiredViewAsType(source,
                 R.id.post_house_bed_type_lv, "field 'postHouseBedTypeLv'",
                 NoScrollListView.class);
-        target.radioGroupTogether = ViewFinder.findRequiredViewAsType(source,
+        target.radioGroupTogether = Utils.findRequiredViewAsType(source,
                 R.id.radioGroupTogether, "field 'radioGroupTogether'",
                 RadioGroup.class);
-        target.rlRoomNumberContainer = ViewFinder.findRequiredViewAsType(source,
+        target.rlRoomNumberContainer = Utils.findRequiredViewAsType(source,
                 R.id.activity_house_detail_rl_room_number_container, "field 'rlRoomNumberContainer'",
                 RelativeLayout.class);
-        target.tvRoomCount = ViewFinder.findRequiredViewAsType(source,
+        target.tvRoomCount = Utils.findRequiredViewAsType(source,
                 R.id.activity_house_detail_tv_room_count, "field 'tvRoomCount'",
                 TextView.class);
         // This id is bound only for its click. The description names just the method, since no
         // holder field receives the view, and roomCountView is the one reference that keeps it.
-        view = ViewFinder.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.activity_house_detail_rl_room_count_container, "method 'clickRoomCount'");
         roomCountView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8147089294892025667L;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the holder's fields and its address-row click to views found in the layout under
@@ -25,21 +25,21 @@ public class HouseLocationViewHolder_ViewBinding implements Unbinder {
     public HouseLocationViewHolder_ViewBinding(final HouseLocationViewHolder target, View source) {
         this.target = target;
 
-        target.flLocationBottomAddress = ViewFinder.find(source, R.id.fl_location_bottom_address, "field 'flLocationBottomAddress'", FrameLayout.class);
-        target.editTextHouseNum = ViewFinder.find(source, R.id.houseNo, "field 'editTextHouseNum'", EditText.class);
-        target.locationBottomAddrLv = ViewFinder.find(source, R.id.location_bottom_address_list, "field 'locationBottomAddrLv'", ListView.class);
-        target.addressSelectText = ViewFinder.find(source, R.id.address_select, "field 'addressSelectText'", TextView.class);
+        target.flLocationBottomAddress = Utils.findRequiredViewAsType(source, R.id.fl_location_bottom_address, "field 'flLocationBottomAddress'", FrameLayout.class);
+        target.editTextHouseNum = Utils.findRequiredViewAsType(source, R.id.houseNo, "field 'editTextHouseNum'", EditText.class);
+        target.locationBottomAddrLv = Utils.findRequiredViewAsType(source, R.id.location_bottom_address_list, "field 'locationBottomAddrLv'", ListView.class);
+        target.addressSelectText = Utils.findRequiredViewAsType(source, R.id.address_select, "field 'addressSelectText'", TextView.class);
         // This view is looked up without a type, because the field is a plain View.
-        target.map_content = ViewFinder.find(source, R.id.map_content, "field 'map_content'");
-        target.ivArrowsRight = ViewFinder.find(source, R.id.iv_arrows_right, "field 'ivArrowsRight'", ImageView.class);
+        target.map_content = Utils.findRequiredView(source, R.id.map_content, "field 'map_content'");
+        target.ivArrowsRight = Utils.findRequiredViewAsType(source, R.id.iv_arrows_right, "field 'ivArrowsRight'", ImageView.class);
         View view;
-        view = ViewFinder.find(source, R.id.ll_address_select, "method 'onAddressSelectClick'");
+        view = Utils.findRequiredView(source, R.id.ll_address_select, "method 'onAddressSelectClick'");
         addressSelectLayout = view;
         // Clicks come through a debouncing listener, so fast repeated taps do not open the address
         // chooser several times.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onAddressSelectClick(clickedView);
             }
         });

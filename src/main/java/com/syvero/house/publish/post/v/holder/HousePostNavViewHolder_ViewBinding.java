@@ -14,7 +14,7 @@ import com.syvero.project.view.FlowLayout;
 import com.syvero.widget.PullZoomView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a HousePostNavViewHolder to its fields from a source view, and clears them
@@ -32,26 +32,26 @@ public class HousePostNavViewHolder_ViewBinding implements Unbinder {
      */
     public HousePostNavViewHolder_ViewBinding(HousePostNavViewHolder target, View source) {
         this.target = target;
-        target.imageViewHeader = ViewFinder.findRequiredViewAsType(source, R.id.header_bg, "field 'imageViewHeader'", ImageView.class);
-        target.tv_pass_hint = ViewFinder.findRequiredViewAsType(source, R.id.tv_pass_hint, "field 'tv_pass_hint'", TextView.class);
-        target.textPicLessSix = ViewFinder.findRequiredViewAsType(source, R.id.textPicLessSix, "field 'textPicLessSix'", TextView.class);
-        target.linear_add_prompt = ViewFinder.findRequiredView(source, R.id.linear_add_prompt, "field 'linear_add_prompt'");
-        target.rl_hint = ViewFinder.findRequiredView(source, R.id.rl_hint, "field 'rl_hint'");
-        target.protocol_layout = ViewFinder.findRequiredView(source, R.id.protocol_layout, "field 'protocol_layout'");
-        target.ck_switch_hint = ViewFinder.findRequiredViewAsType(source, R.id.ck_switch_hint, "field 'ck_switch_hint'", CheckBox.class);
-        target.post_protocol = ViewFinder.findRequiredViewAsType(source, R.id.post_protocol, "field 'post_protocol'", CheckBox.class);
-        target.post_nav_lv = ViewFinder.findRequiredViewAsType(source, R.id.post_nav_lv, "field 'post_nav_lv'", ListView.class);
+        target.imageViewHeader = Utils.findRequiredViewAsType(source, R.id.header_bg, "field 'imageViewHeader'", ImageView.class);
+        target.tv_pass_hint = Utils.findRequiredViewAsType(source, R.id.tv_pass_hint, "field 'tv_pass_hint'", TextView.class);
+        target.textPicLessSix = Utils.findRequiredViewAsType(source, R.id.textPicLessSix, "field 'textPicLessSix'", TextView.class);
+        target.linear_add_prompt = Utils.findRequiredView(source, R.id.linear_add_prompt, "field 'linear_add_prompt'");
+        target.rl_hint = Utils.findRequiredView(source, R.id.rl_hint, "field 'rl_hint'");
+        target.protocol_layout = Utils.findRequiredView(source, R.id.protocol_layout, "field 'protocol_layout'");
+        target.ck_switch_hint = Utils.findRequiredViewAsType(source, R.id.ck_switch_hint, "field 'ck_switch_hint'", CheckBox.class);
+        target.post_protocol = Utils.findRequiredViewAsType(source, R.id.post_protocol, "field 'post_protocol'", CheckBox.class);
+        target.post_nav_lv = Utils.findRequiredViewAsType(source, R.id.post_nav_lv, "field 'post_nav_lv'", ListView.class);
         // The field name and the id differ here: mPullZoomView is found under the id pzv.
-        target.mPullZoomView = ViewFinder.findRequiredViewAsType(source, R.id.pzv, "field 'mPullZoomView'", PullZoomView.class);
-        target.post_protocol_tag = ViewFinder.findRequiredViewAsType(source, R.id.post_protocol_tag, "field 'post_protocol_tag'", FlowLayout.class);
-        target.bottom_button_view = ViewFinder.findRequiredViewAsType(source, R.id.bottom_button_view, "field 'bottom_button_view'", BottomButtonView.class);
-        target.checkinPanel = ViewFinder.findRequiredView(source, R.id.checkin_guide_complete_panel, "field 'checkinPanel'");
-        target.checkinProcessView = ViewFinder.findRequiredView(source, R.id.checkin_complete_view, "field 'checkinProcessView'");
-        target.checkinHelpView = ViewFinder.findRequiredView(source, R.id.checkin_guide_help_panel, "field 'checkinHelpView'");
-        target.checkinProcessText = ViewFinder.findRequiredViewAsType(source, R.id.checkin_guide_complete_text, "field 'checkinProcessText'", TextView.class);
-        target.checkinContinueBtn = ViewFinder.findRequiredViewAsType(source, R.id.checkin_guide_continue, "field 'checkinContinueBtn'", TextView.class);
-        target.rlnavparent = ViewFinder.findRequiredView(source, R.id.rlnavparent, "field 'rlnavparent'");
-        target.mTvHouseNavContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_house_nav_content, "field 'mTvHouseNavContent'", TextView.class);
+        target.mPullZoomView = Utils.findRequiredViewAsType(source, R.id.pzv, "field 'mPullZoomView'", PullZoomView.class);
+        target.post_protocol_tag = Utils.findRequiredViewAsType(source, R.id.post_protocol_tag, "field 'post_protocol_tag'", FlowLayout.class);
+        target.bottom_button_view = Utils.findRequiredViewAsType(source, R.id.bottom_button_view, "field 'bottom_button_view'", BottomButtonView.class);
+        target.checkinPanel = Utils.findRequiredView(source, R.id.checkin_guide_complete_panel, "field 'checkinPanel'");
+        target.checkinProcessView = Utils.findRequiredView(source, R.id.checkin_complete_view, "field 'checkinProcessView'");
+        target.checkinHelpView = Utils.findRequiredView(source, R.id.checkin_guide_help_panel, "field 'checkinHelpView'");
+        target.checkinProcessText = Utils.findRequiredViewAsType(source, R.id.checkin_guide_complete_text, "field 'checkinProcessText'", TextView.class);
+        target.checkinContinueBtn = Utils.findRequiredViewAsType(source, R.id.checkin_guide_continue, "field 'checkinContinueBtn'", TextView.class);
+        target.rlnavparent = Utils.findRequiredView(source, R.id.rlnavparent, "field 'rlnavparent'");
+        target.mTvHouseNavContent = Utils.findRequiredViewAsType(source, R.id.tv_house_nav_content, "field 'mTvHouseNavContent'", TextView.class);
     }
 
     public void unbind() {

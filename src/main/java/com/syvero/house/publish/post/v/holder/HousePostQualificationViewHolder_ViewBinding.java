@@ -12,8 +12,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.R;
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a HousePostQualificationViewHolder and wires two debounced click handlers,
@@ -35,13 +35,13 @@ public class HousePostQualificationViewHolder_ViewBinding implements Unbinder {
         // The id is spelled qualification_avator while the field is qualification_avatar. The
         // description names both the field and the method, because this one view feeds the field
         // and also receives a click listener.
-        View view = ViewFinder.findRequiredView(source, R.id.qualification_avator, "field 'qualification_avatar' and method 'clickSelectHeader'");
+        View view = Utils.findRequiredView(source, R.id.qualification_avator, "field 'qualification_avatar' and method 'clickSelectHeader'");
         // castView checks that the view already found is an ImageView, instead of looking it up a
         // second time.
-        target.qualification_avatar = ViewFinder.castView(view, R.id.qualification_avator, "field 'qualification_avatar'", ImageView.class);
+        target.qualification_avatar = Utils.castView(view, R.id.qualification_avator, "field 'qualification_avatar'", ImageView.class);
         // The raw view is kept so unbind can remove its listener after target's fields are nulled.
         this.avatarView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6433278108589821925L;
 
@@ -61,43 +61,43 @@ public class HousePostQualificationViewHolder_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.qualification_name_edit = ViewFinder.findRequiredViewAsType(source, R.id.qualification_name_edit, "field 'qualification_name_edit'", EditText.class);
-        target.qualification_telphone_edit = ViewFinder.findRequiredViewAsType(source, R.id.qualification_telphone_edit, "field 'qualification_telphone_edit'", EditText.class);
-        target.qualification_name_error_tips_tv = ViewFinder.findRequiredViewAsType(source, R.id.qualification_name_error_tips_tv, "field 'qualification_name_error_tips_tv'", TextView.class);
-        target.qualification_telphone_error_tips_tv = ViewFinder.findRequiredViewAsType(source, R.id.qualification_telphone_error_tips_tv, "field 'qualification_telphone_error_tips_tv'", TextView.class);
-        target.qualification_email_error_tips_tv = ViewFinder.findRequiredViewAsType(source, R.id.qualification_email_error_tips_tv, "field 'qualification_email_error_tips_tv'", TextView.class);
-        target.qualification_email_layout = ViewFinder.findRequiredView(source, R.id.qualification_email_layout, "field 'qualification_email_layout'");
-        target.qualification_email_edit = ViewFinder.findRequiredViewAsType(source, R.id.qualification_email_edit, "field 'qualification_email_edit'", EditText.class);
-        target.qualification_content_layout = ViewFinder.findRequiredView(source, R.id.qualification_content_layout, "field 'qualification_content_layout'");
-        target.qualification_image_one = ViewFinder.findRequiredViewAsType(source, R.id.qualification_image_one, "field 'qualification_image_one'", ImageView.class);
-        target.qualification_image_one_layout = ViewFinder.findRequiredView(source, R.id.qualification_image_one_layout, "field 'qualification_image_one_layout'");
-        target.qualification_image_tips_one_tv = ViewFinder.findRequiredViewAsType(source, R.id.qualification_image_tips_one_tv, "field 'qualification_image_tips_one_tv'", TextView.class);
-        target.qualification_modify_image_one = ViewFinder.findRequiredView(source, R.id.qualification_modify_image_one, "field 'qualification_modify_image_one'");
-        target.qualification_image_one_loading = ViewFinder.findRequiredView(source, R.id.qualification_image_one_loading, "field 'qualification_image_one_loading'");
-        target.qualification_image_two = ViewFinder.findRequiredViewAsType(source, R.id.qualification_image_two, "field 'qualification_image_two'", ImageView.class);
-        target.qualification_image_two_layout = ViewFinder.findRequiredView(source, R.id.qualification_image_two_layout, "field 'qualification_image_two_layout'");
-        target.qualification_image_tips_two_tv = ViewFinder.findRequiredViewAsType(source, R.id.qualification_image_tips_two_tv, "field 'qualification_image_tips_two_tv'", TextView.class);
-        target.qualification_modify_image_two = ViewFinder.findRequiredView(source, R.id.qualification_modify_image_two, "field 'qualification_modify_image_two'");
-        target.qualification_image_two_loading = ViewFinder.findRequiredView(source, R.id.qualification_image_two_loading, "field 'qualification_image_two_loading'");
-        target.qualification_content_name_tv = ViewFinder.findRequiredViewAsType(source, R.id.qualification_content_name_tv, "field 'qualification_content_name_tv'", TextView.class);
-        target.qualification_content_number_tv = ViewFinder.findRequiredViewAsType(source, R.id.qualification_content_number_tv, "field 'qualification_content_number_tv'", TextView.class);
-        target.qualification_content_name_title = ViewFinder.findRequiredViewAsType(source, R.id.qualification_content_name_title, "field 'qualification_content_name_title'", TextView.class);
-        target.qualification_content_number_title = ViewFinder.findRequiredViewAsType(source, R.id.qualification_content_number_title, "field 'qualification_content_number_title'", TextView.class);
+        target.qualification_name_edit = Utils.findRequiredViewAsType(source, R.id.qualification_name_edit, "field 'qualification_name_edit'", EditText.class);
+        target.qualification_telphone_edit = Utils.findRequiredViewAsType(source, R.id.qualification_telphone_edit, "field 'qualification_telphone_edit'", EditText.class);
+        target.qualification_name_error_tips_tv = Utils.findRequiredViewAsType(source, R.id.qualification_name_error_tips_tv, "field 'qualification_name_error_tips_tv'", TextView.class);
+        target.qualification_telphone_error_tips_tv = Utils.findRequiredViewAsType(source, R.id.qualification_telphone_error_tips_tv, "field 'qualification_telphone_error_tips_tv'", TextView.class);
+        target.qualification_email_error_tips_tv = Utils.findRequiredViewAsType(source, R.id.qualification_email_error_tips_tv, "field 'qualification_email_error_tips_tv'", TextView.class);
+        target.qualification_email_layout = Utils.findRequiredView(source, R.id.qualification_email_layout, "field 'qualification_email_layout'");
+        target.qualification_email_edit = Utils.findRequiredViewAsType(source, R.id.qualification_email_edit, "field 'qualification_email_edit'", EditText.class);
+        target.qualification_content_layout = Utils.findRequiredView(source, R.id.qualification_content_layout, "field 'qualification_content_layout'");
+        target.qualification_image_one = Utils.findRequiredViewAsType(source, R.id.qualification_image_one, "field 'qualification_image_one'", ImageView.class);
+        target.qualification_image_one_layout = Utils.findRequiredView(source, R.id.qualification_image_one_layout, "field 'qualification_image_one_layout'");
+        target.qualification_image_tips_one_tv = Utils.findRequiredViewAsType(source, R.id.qualification_image_tips_one_tv, "field 'qualification_image_tips_one_tv'", TextView.class);
+        target.qualification_modify_image_one = Utils.findRequiredView(source, R.id.qualification_modify_image_one, "field 'qualification_modify_image_one'");
+        target.qualification_image_one_loading = Utils.findRequiredView(source, R.id.qualification_image_one_loading, "field 'qualification_image_one_loading'");
+        target.qualification_image_two = Utils.findRequiredViewAsType(source, R.id.qualification_image_two, "field 'qualification_image_two'", ImageView.class);
+        target.qualification_image_two_layout = Utils.findRequiredView(source, R.id.qualification_image_two_layout, "field 'qualification_image_two_layout'");
+        target.qualification_image_tips_two_tv = Utils.findRequiredViewAsType(source, R.id.qualification_image_tips_two_tv, "field 'qualification_image_tips_two_tv'", TextView.class);
+        target.qualification_modify_image_two = Utils.findRequiredView(source, R.id.qualification_modify_image_two, "field 'qualification_modify_image_two'");
+        target.qualification_image_two_loading = Utils.findRequiredView(source, R.id.qualification_image_two_loading, "field 'qualification_image_two_loading'");
+        target.qualification_content_name_tv = Utils.findRequiredViewAsType(source, R.id.qualification_content_name_tv, "field 'qualification_content_name_tv'", TextView.class);
+        target.qualification_content_number_tv = Utils.findRequiredViewAsType(source, R.id.qualification_content_number_tv, "field 'qualification_content_number_tv'", TextView.class);
+        target.qualification_content_name_title = Utils.findRequiredViewAsType(source, R.id.qualification_content_name_title, "field 'qualification_content_name_title'", TextView.class);
+        target.qualification_content_number_title = Utils.findRequiredViewAsType(source, R.id.qualification_content_number_title, "field 'qualification_content_number_title'", TextView.class);
         // qualification_switch_layout only needs to be a ViewGroup, so any container type in the
         // layout passes the cast.
-        target.qualification_switch_layout = ViewFinder.findRequiredViewAsType(source, R.id.qualification_switch_layout, "field 'qualification_switch_layout'", ViewGroup.class);
-        target.qualification_switch_tv = ViewFinder.findRequiredViewAsType(source, R.id.qualification_switch_tv, "field 'qualification_switch_tv'", TextView.class);
-        target.qualification_content_name_edit = ViewFinder.findRequiredViewAsType(source, R.id.qualification_content_name_edit, "field 'qualification_content_name_edit'", EditText.class);
-        target.qualification_content_name_error_tips_tv = ViewFinder.findRequiredViewAsType(source, R.id.qualification_content_name_error_tips_tv, "field 'qualification_content_name_error_tips_tv'", TextView.class);
-        target.qualification_content_number_edit = ViewFinder.findRequiredViewAsType(source, R.id.qualification_content_number_edit, "field 'qualification_content_number_edit'", EditText.class);
-        target.qualification_content_number_error_tips_tv = ViewFinder.findRequiredViewAsType(source, R.id.qualification_content_number_error_tips_tv, "field 'qualification_content_number_error_tips_tv'", TextView.class);
-        target.qualification_image_layout = ViewFinder.findRequiredView(source, R.id.qualification_image_layout, "field 'qualification_image_layout'");
-        target.qualification_switch_root_layout = ViewFinder.findRequiredView(source, R.id.qualification_switch_root_layout, "field 'qualification_switch_root_layout'");
+        target.qualification_switch_layout = Utils.findRequiredViewAsType(source, R.id.qualification_switch_layout, "field 'qualification_switch_layout'", ViewGroup.class);
+        target.qualification_switch_tv = Utils.findRequiredViewAsType(source, R.id.qualification_switch_tv, "field 'qualification_switch_tv'", TextView.class);
+        target.qualification_content_name_edit = Utils.findRequiredViewAsType(source, R.id.qualification_content_name_edit, "field 'qualification_content_name_edit'", EditText.class);
+        target.qualification_content_name_error_tips_tv = Utils.findRequiredViewAsType(source, R.id.qualification_content_name_error_tips_tv, "field 'qualification_content_name_error_tips_tv'", TextView.class);
+        target.qualification_content_number_edit = Utils.findRequiredViewAsType(source, R.id.qualification_content_number_edit, "field 'qualification_content_number_edit'", EditText.class);
+        target.qualification_content_number_error_tips_tv = Utils.findRequiredViewAsType(source, R.id.qualification_content_number_error_tips_tv, "field 'qualification_content_number_error_tips_tv'", TextView.class);
+        target.qualification_image_layout = Utils.findRequiredView(source, R.id.qualification_image_layout, "field 'qualification_image_layout'");
+        target.qualification_switch_root_layout = Utils.findRequiredView(source, R.id.qualification_switch_root_layout, "field 'qualification_switch_root_layout'");
         // This view is not stored in any field of target. It exists only to carry the
         // clickPhoneIntroduce listener, so the binding keeps it itself in phoneIntroView.
-        View phoneTitleView = ViewFinder.findRequiredView(source, R.id.qualification_telphone_title, "method 'clickPhoneIntroduce'");
+        View phoneTitleView = Utils.findRequiredView(source, R.id.qualification_telphone_title, "method 'clickPhoneIntroduce'");
         this.phoneIntroView = phoneTitleView;
-        phoneTitleView.setOnClickListener(new DebouncingClickListener() {
+        phoneTitleView.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 6822214746082595359L;
 

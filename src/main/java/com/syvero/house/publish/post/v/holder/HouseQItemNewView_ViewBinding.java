@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views shared by every qualification item; unbind clears them.
@@ -20,14 +20,14 @@ public class HouseQItemNewView_ViewBinding implements Unbinder {
     public HouseQItemNewView_ViewBinding(HouseQItemNewView target, View source) {
         this.target = target;
 
-        target.group_certificate_info = ViewFinder.findRequiredView(source, R.id.group_certificate_info, "field 'group_certificate_info'");
-        target.group_certificate_date = ViewFinder.findRequiredView(source, R.id.group_certificate_date, "field 'group_certificate_date'");
-        target.text_certificate_date = ViewFinder.findRequiredViewAsType(source, R.id.text_certificate_date, "field 'text_certificate_date'", TextView.class);
-        target.text_address_header = ViewFinder.findRequiredViewAsType(source, R.id.text_address_header, "field 'text_address_header'", TextView.class);
-        target.recycler_view = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
-        target.text_certificate_image_header = ViewFinder.findRequiredViewAsType(source, R.id.text_certificate_image_header, "field 'text_certificate_image_header'", TextView.class);
-        target.text_certificate_type = ViewFinder.findRequiredViewAsType(source, R.id.text_certificate_type, "field 'text_certificate_type'", TextView.class);
-        target.ll_qualification_explain = ViewFinder.findRequiredViewAsType(source, R.id.ll_qualification_explain, "field 'll_qualification_explain'", LinearLayout.class);
+        target.group_certificate_info = Utils.findRequiredView(source, R.id.group_certificate_info, "field 'group_certificate_info'");
+        target.group_certificate_date = Utils.findRequiredView(source, R.id.group_certificate_date, "field 'group_certificate_date'");
+        target.text_certificate_date = Utils.findRequiredViewAsType(source, R.id.text_certificate_date, "field 'text_certificate_date'", TextView.class);
+        target.text_address_header = Utils.findRequiredViewAsType(source, R.id.text_address_header, "field 'text_address_header'", TextView.class);
+        target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+        target.text_certificate_image_header = Utils.findRequiredViewAsType(source, R.id.text_certificate_image_header, "field 'text_certificate_image_header'", TextView.class);
+        target.text_certificate_type = Utils.findRequiredViewAsType(source, R.id.text_certificate_type, "field 'text_certificate_type'", TextView.class);
+        target.ll_qualification_explain = Utils.findRequiredViewAsType(source, R.id.ll_qualification_explain, "field 'll_qualification_explain'", LinearLayout.class);
     }
 
     @Override

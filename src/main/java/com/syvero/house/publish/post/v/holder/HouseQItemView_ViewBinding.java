@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds and releases the view fields of HouseQItemView; every view is required, so a layout
@@ -24,13 +24,13 @@ public class HouseQItemView_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted text names the field in the error raised when the view is not found.
-        target.group_certificate_info = ViewFinder.findRequiredView(source, R.id.group_certificate_info, "field 'group_certificate_info'");
-        target.group_certificate_date = ViewFinder.findRequiredView(source, R.id.group_certificate_date, "field 'group_certificate_date'");
-        target.text_certificate_date = ViewFinder.findRequiredViewAsType(source, R.id.text_certificate_date, "field 'text_certificate_date'", TextView.class);
-        target.text_address_header = ViewFinder.findRequiredViewAsType(source, R.id.text_address_header, "field 'text_address_header'", TextView.class);
-        target.recycler_view = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
-        target.text_certificate_image_header = ViewFinder.findRequiredViewAsType(source, R.id.text_certificate_image_header, "field 'text_certificate_image_header'", TextView.class);
-        target.text_certificate_type = ViewFinder.findRequiredViewAsType(source, R.id.text_certificate_type, "field 'text_certificate_type'", TextView.class);
+        target.group_certificate_info = Utils.findRequiredView(source, R.id.group_certificate_info, "field 'group_certificate_info'");
+        target.group_certificate_date = Utils.findRequiredView(source, R.id.group_certificate_date, "field 'group_certificate_date'");
+        target.text_certificate_date = Utils.findRequiredViewAsType(source, R.id.text_certificate_date, "field 'text_certificate_date'", TextView.class);
+        target.text_address_header = Utils.findRequiredViewAsType(source, R.id.text_address_header, "field 'text_address_header'", TextView.class);
+        target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+        target.text_certificate_image_header = Utils.findRequiredViewAsType(source, R.id.text_certificate_image_header, "field 'text_certificate_image_header'", TextView.class);
+        target.text_certificate_type = Utils.findRequiredViewAsType(source, R.id.text_certificate_type, "field 'text_certificate_type'", TextView.class);
     }
 
     @Override

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds HouseRentStyleViewHolder's views and wires the two row layouts to its click methods.
@@ -29,17 +29,17 @@ public class HouseRentStyleViewHolder_ViewBinding implements Unbinder {
     public HouseRentStyleViewHolder_ViewBinding(final HouseRentStyleViewHolder target, View source) {
         this.target = target;
 
-        target.text_entire_header = ViewFinder.findRequiredViewAsType(source, R.id.text_entire_header, "field 'text_entire_header'", TextView.class);
-        target.text_room_header = ViewFinder.findRequiredViewAsType(source, R.id.text_room_header, "field 'text_room_header'", TextView.class);
-        target.image_check_entire = ViewFinder.findRequiredView(source, R.id.image_check_entire, "field 'image_check_entire'");
-        target.image_check_room = ViewFinder.findRequiredView(source, R.id.image_check_room, "field 'image_check_room'");
-        target.tv_rent_style_hint = ViewFinder.findRequiredViewAsType(source, R.id.tv_rent_style_hint, "field 'tv_rent_style_hint'", TextView.class);
+        target.text_entire_header = Utils.findRequiredViewAsType(source, R.id.text_entire_header, "field 'text_entire_header'", TextView.class);
+        target.text_room_header = Utils.findRequiredViewAsType(source, R.id.text_room_header, "field 'text_room_header'", TextView.class);
+        target.image_check_entire = Utils.findRequiredView(source, R.id.image_check_entire, "field 'image_check_entire'");
+        target.image_check_room = Utils.findRequiredView(source, R.id.image_check_room, "field 'image_check_room'");
+        target.tv_rent_style_hint = Utils.findRequiredViewAsType(source, R.id.tv_rent_style_hint, "field 'tv_rent_style_hint'", TextView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.layout_entire, "method 'onEntireClick'");
+        view = Utils.findRequiredView(source, R.id.layout_entire, "method 'onEntireClick'");
         entireLayout = view;
         // Click goes through a debouncing listener, so taps in quick succession do not each reach
         // onEntireClick.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 6698679550654718783L;
 
@@ -57,9 +57,9 @@ public class HouseRentStyleViewHolder_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_room, "method 'onRoomClick'");
+        view = Utils.findRequiredView(source, R.id.layout_room, "method 'onRoomClick'");
         roomLayout = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4454813698877698217L;
 
