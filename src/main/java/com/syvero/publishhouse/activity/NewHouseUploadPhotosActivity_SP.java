@@ -4,11 +4,11 @@ import androidx.annotation.Keep;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.StatsPageBinder;
+import app.pagestats.PageStatsBinder;
 import unnamed.R;
 
 @Keep
-public final class NewHouseUploadPhotosActivity_SP extends StatsPageBinder {
+public final class NewHouseUploadPhotosActivity_SP extends PageStatsBinder {
 
 
     public static transient volatile FlashChange $flashChange;

@@ -51,7 +51,7 @@ import java.util.List;
 import unnamed.CollectionUtils2;
 import unnamed.DisplayUtils;
 import unnamed.ErrorListeners;
-import unnamed.EventTracker;
+import unnamed.ActionTracker;
 import unnamed.HeaderMenuPopup;
 import unnamed.ImageDownloadListener;
 import unnamed.ImageLoader;
@@ -238,14 +238,14 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 		mHeader.getMenuPop().setOnShareClickListener(new HeaderMenuPopup.MenuActionListener() {
 			@Override
 			public void onShareClick() {
-				EventTracker.track(ThemeDetailActivity.this, "4", "分享：" + header_theme_Tittle.getText().toString());
+				ActionTracker.track(ThemeDetailActivity.this, "4", "分享：" + header_theme_Tittle.getText().toString());
 				ThemeDetailActivity.this.toShare();
 			}
 		});
 		mHeader.getMenuPop().setOnMessageClickListener(new HeaderMenuPopup.OnMessageClickListener() {
 			@Override
 			public void onMessageClick() {
-				EventTracker.track(ThemeDetailActivity.this, "3", "消息：" + header_theme_Tittle.getText().toString());
+				ActionTracker.track(ThemeDetailActivity.this, "3", "消息：" + header_theme_Tittle.getText().toString());
 			}
 		});
 		// The bar starts with a transparent background and opaque buttons. setTopBarAlpha later
@@ -659,7 +659,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 	public View.OnClickListener mPageBackListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			EventTracker.track(ThemeDetailActivity.this, "1", "返回");
+			ActionTracker.track(ThemeDetailActivity.this, "1", "返回");
 			goBack();
 		}
 	};

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountApi;
 import unnamed.ConfigUtils;
-import unnamed.EventTracker;
+import unnamed.ActionTracker;
 import unnamed.ImageCodeVerifyType;
 import unnamed.ImageVerificationDialog;
 import unnamed.ImageVerificationListener;
@@ -295,7 +295,7 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
                     resetAndLogin.setEnabled(true);
                     showToast(errMsg);
                 } else {
-                    EventTracker.trackEvent(this, "userlogin", "用户登录", 1);
+                    ActionTracker.trackEvent(this, "userlogin", "用户登录", 1);
                     SyveRoApplication.getInstance().setCurrentUser(new user(loginResponse.userID, loginResponse.userToken));
                     NetAgent.postWithDialog(this, 36, ApiHelper.getFunctionUrl(EnumRequestType
                             .GetUserInfo), new GetUserInfoReq(), new TypeToken<GetUserInfoResponse>() {

@@ -78,7 +78,7 @@ import unnamed.ChatParams;
 import unnamed.DensityUtils;
 import unnamed.DepositType;
 import unnamed.EventBus;
-import unnamed.EventTracker;
+import tracking.EventTracker;
 import unnamed.FaceAuthNavigator;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
@@ -217,7 +217,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventTracker.getInstance().track("7", "订单列表-房屋卡片");
+        EventTracker.getInstance().trackPage("7", "订单列表-房屋卡片");
         currentActivity = this;
         setContentView(R.layout.pms_order_detail);
         EventBus.register(this);
@@ -1488,7 +1488,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
             // response was received.
             orderDetail.timestamp = new Date().getTime();
             refreshOrder();
-            EventTracker.getInstance().track("7", "订单列表-房屋卡片", "11");
+            EventTracker.getInstance().trackEvent("7", "订单列表-房屋卡片", "11");
         }
     }
 

@@ -57,7 +57,7 @@ import unnamed.ChatNavigator;
 import unnamed.ChatParams;
 import unnamed.DialogUtils;
 import unnamed.EventCenter;
-import unnamed.EventTracker;
+import tracking.EventTracker;
 import unnamed.OrderActionCallbacks;
 import unnamed.OrderActionType;
 import unnamed.PullListHelper;
@@ -172,7 +172,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         }
 
         traceKey = "10_" + statusCode;
-        EventTracker.getInstance().startTrace(statusCode, "订单列表-" + orderStatus.getName(getContext()) + "tab");
+        EventTracker.getInstance().trackPage(statusCode, "订单列表-" + orderStatus.getName(getContext()) + "tab");
     }
 
     private void initViews() {
@@ -615,7 +615,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
             ListContent data = (ListContent) result;
             adapter.setOrderStatus(orderStatus);
             showOrderList(data.getList());
-            EventTracker.getInstance().trackPage(statusCode, "订单列表-" + orderStatus.getName(getContext()) + "tab", traceKey);
+            EventTracker.getInstance().trackEvent(statusCode, "订单列表-" + orderStatus.getName(getContext()) + "tab", traceKey);
             // The header lookup (showType 0) is requested only after page 0 arrives, so the header
             // is inserted after adapter.clear() has emptied the list.
             if (pageIndex == 0) {
@@ -822,7 +822,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         }
 
         // Ends the tracking trace started in updateStatusCode with the same key.
-        EventTracker.getInstance().endTrace(traceKey);
+        EventTracker.getInstance().track(traceKey);
         super.onDestroyView();
     }
 

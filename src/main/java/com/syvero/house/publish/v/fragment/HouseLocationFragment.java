@@ -36,7 +36,7 @@ import unnamed.ActionTracker;
 import unnamed.AreaItem;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.Coordinate;
-import unnamed.EventTracker;
+import unnamed.Tracker;
 import unnamed.GeoListener;
 import unnamed.HouseLocationContract;
 import unnamed.HouseLocationPresenter;
@@ -51,7 +51,7 @@ import unnamed.ServiceLocator;
 import unnamed.StringUtil;
 import unnamed.TavernTracker;
 import unnamed.TextUtil;
-import unnamed.TrackingEvent;
+import unnamed.TrackEvent;
 import unnamed.bm;
 import unnamed.ci;
 
@@ -83,7 +83,7 @@ public class HouseLocationFragment extends BaseHousePostFragment<HouseLocationVi
     private int resourceType;
     private LocationManager locationManager;
     private LocationCallback locationListener;
-    private TrackingEvent trackingEvent;
+    private TrackEvent trackingEvent;
     public static HouseLocationFragment newInstance() {
         return new HouseLocationFragment();
     }
@@ -105,7 +105,7 @@ public class HouseLocationFragment extends BaseHousePostFragment<HouseLocationVi
         resourceType =getActivity().getIntent().getIntExtra("IN_DATA_RESOURCE",1);
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
-        trackingEvent = EventTracker.createEvent(EventTracker.current(), "edithouselocation", "edit", "start");
+        trackingEvent = Tracker.start(Tracker.getInstance(), "edithouselocation", "edit", "start");
         HouseSupportingFacilityActivity.setHouseResource(resourceType);
     }
 
@@ -430,8 +430,8 @@ public class HouseLocationFragment extends BaseHousePostFragment<HouseLocationVi
 
     @Override
     protected void navigateToNext() {
-        EventTracker.finish(trackingEvent);
-        EventTracker.report(trackingEvent);
+        Tracker.end(trackingEvent);
+        Tracker.commit(trackingEvent);
         super.navigateToNext();
     }
 

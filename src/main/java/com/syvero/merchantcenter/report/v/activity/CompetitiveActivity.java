@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.EmptyStateData;
 import unnamed.EmptyStateView2;
-import unnamed.EventTracker;
+import tracking.EventTracker;
 import unnamed.PageState;
 import unnamed.PageStateController;
 import unnamed.PageTracker;
@@ -500,7 +500,7 @@ public class CompetitiveActivity extends BaseActivity {
         this.unitName = intent.getStringExtra("unit_name");
         bindViews();
         loadCompetitiveData();
-        EventTracker.getInstance().logPageView("14", "经营概况-指数解读");
+        EventTracker.getInstance().trackPage("14", "经营概况-指数解读");
     }
 
     /**
@@ -541,7 +541,7 @@ public class CompetitiveActivity extends BaseActivity {
                     }
                     // The page-load event is logged for both valid and empty results, but not on
                     // network errors.
-                    EventTracker.getInstance().logPageLoad("14", "经营概况-指数解读", "28");
+                    EventTracker.getInstance().trackEvent("14", "经营概况-指数解读", "28");
                 }
 
                 @Override // unnamed.TJResponseCallback
@@ -584,7 +584,7 @@ public class CompetitiveActivity extends BaseActivity {
         // teardown.
         super.onDestroy();
         PageTracker.INSTANCE.removePage(getClass().getName());
-        EventTracker.getInstance().logPageLeave("28");
+        EventTracker.getInstance().track("28");
     }
 
     @Override

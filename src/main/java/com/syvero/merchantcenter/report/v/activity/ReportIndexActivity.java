@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.AdapterCallbacks;
 import unnamed.ToastHelper;
 import com.syvero.project.router.UrlRouter;
-import unnamed.LoadState;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.HouseListItem;
 import unnamed.HotelBriefSummary;
 import unnamed.RateFormatter;
@@ -46,7 +46,7 @@ import unnamed.ReportHouseAdapter;
 import unnamed.IncomeViewFormatter;
 import com.syvero.project.config.HostConfig2;
 import app.config.ConfigCache;
-import unnamed.EventTracker;
+import tracking.EventTracker;
 import analytics.UserActionTracker;
 import unnamed.ListUtils;
 
@@ -92,7 +92,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
         loadPage(pageIndex);
         requestHotelSummary();
         bindListeners();
-        EventTracker.getInstance().track("13", "我的-经营概况");
+        EventTracker.getInstance().trackPage("13", "我的-经营概况");
     }
 
     private void initViews() {
@@ -440,9 +440,9 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
                 if (pageIndex == 0) {
                     houseList.clear();
                     if (ListUtils.isEmpty(temp))
-                        showState(LoadState.success_empty);
+                        showState(NetEnumPageStatus.success_empty);
                     else
-                        showState(LoadState.success);
+                        showState(NetEnumPageStatus.success);
                 }
                 if (ListUtils.isNotEmpty(temp)) {
                     houseList.addAll(temp);
@@ -482,22 +482,22 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
         // The error view only replaces the first page. A failed later page keeps the rows already
         // shown and only shows the toast.
         if (tag.equals(EnumStoreRequestType.gethousesbriefbusinesssummary) && pageIndex == 0)
-            showState(LoadState.error);
+            showState(NetEnumPageStatus.error);
     }
 
-    public void showState(LoadState stage) {
+    public void showState(NetEnumPageStatus stage) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lbty;)V", this, stage);
             return;
         }
-        if (stage == LoadState.success) {
+        if (stage == NetEnumPageStatus.success) {
             emptyView.setVisibility(View.GONE);
             errorView.setVisibility(View.GONE);
-        } else if (stage == LoadState.success_empty) {
+        } else if (stage == NetEnumPageStatus.success_empty) {
             emptyView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
-        } else if (stage == LoadState.error) {
+        } else if (stage == NetEnumPageStatus.error) {
             emptyView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
         }

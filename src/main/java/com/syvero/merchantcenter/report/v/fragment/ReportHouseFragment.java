@@ -19,7 +19,7 @@ import com.syvero.project.modle.config.ConfigContent;
 import java.io.Serializable;
 
 import unnamed.BaseListPresenter;
-import unnamed.EventTracker;
+import tracking.EventTracker;
 import unnamed.HouseContract;
 import unnamed.HouseContract.Presenter;
 import unnamed.IndexContract;
@@ -106,7 +106,7 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
         }
         // Page entry is tracked as "15" while onDestroy reports leaving "30"; keep the two in step
         // with whatever the tracker expects.
-        EventTracker.getInstance().enterPage("15", "经营概况-经营数据");
+        EventTracker.getInstance().trackPage("15", "经营概况-经营数据");
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
             return;
         }
         super.onDestroy();
-        EventTracker.getInstance().leavePage("30");
+        EventTracker.getInstance().track("30");
     }
 
     public void super$setPresenter(BaseListPresenter.View v) {

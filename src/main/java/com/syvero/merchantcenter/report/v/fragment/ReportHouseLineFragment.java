@@ -12,7 +12,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.BaseListPresenter;
 import unnamed.LineContract;
-import unnamed.LoadState;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.ReportFactory;
 import unnamed.ReportHouseLineView;
 import unnamed.ReportLineItem;
@@ -65,7 +65,7 @@ public class ReportHouseLineFragment extends BaseReportHouseFragment<ReportHouse
 
 
     @Override
-    public void setPageStatus(LoadState status) {
+    public void setPageStatus(NetEnumPageStatus status) {
         if ($flashChange != null) {
             $flashChange._access$dispatch("setPageStatus.(Lbty;)V", this, status);
             return;
@@ -97,7 +97,7 @@ public class ReportHouseLineFragment extends BaseReportHouseFragment<ReportHouse
         super.onCreate(savedInstanceState);
     }
 
-    public void super$setPageStatus(LoadState status) {
+    public void super$setPageStatus(NetEnumPageStatus status) {
         super.setPageStatus(status);
     }
 }

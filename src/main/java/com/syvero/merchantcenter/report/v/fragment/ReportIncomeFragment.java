@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AmountFormatter;
 import com.syvero.project.router.UrlRouter;
-import unnamed.LoadState;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.BaseListPresenter;
 import unnamed.PresenterFactory;
 import unnamed.ClickTracker;
@@ -107,7 +107,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
         // Without a header there is no date range to query, so the page shows the error state
         // instead of loading.
         if (header == null) {
-            setPageStatus(LoadState.error);
+            setPageStatus(NetEnumPageStatus.error);
         } else {
             presenter.load(header, filterType, pageIndex);
         }
@@ -115,7 +115,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
 
 
     @Override
-    public void updateStatus(LoadState status) {
+    public void updateStatus(NetEnumPageStatus status) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lbty;)V", this, status);
@@ -123,7 +123,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
         }
         // The filter button is disabled in initViews and only turned on by a success status; this
         // branch runs only while viewHolder is still null.
-        if (viewHolder == null && status == LoadState.success) {
+        if (viewHolder == null && status == NetEnumPageStatus.success) {
             holder().setRightButtonEnabled(true);
         }
         super.updateStatus(status);
@@ -338,7 +338,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
 
 
     @Override
-    public String getErrorButtonText(TextView emptyBtn, LoadState status) {
+    public String getErrorButtonText(TextView emptyBtn, NetEnumPageStatus status) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (String) change._access$dispatch("b.(Landroid/widget/TextView;Lbty;)Ljava/lang/String;", this, emptyBtn,
@@ -369,7 +369,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
 
 
     @Override
-    public void onStatusButtonClick(LoadState state) {
+    public void onStatusButtonClick(NetEnumPageStatus state) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("b.(Lbty;)V", this, state);
@@ -377,7 +377,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
         }
         // On an empty result the status button opens the promotion page, and only when a non-empty
         // URL is present; other states keep the base behaviour.
-        if (state == LoadState.success_empty) {
+        if (state == NetEnumPageStatus.success_empty) {
             if (incomeModel != null && AmountFormatter.isNotEmpty(incomeModel.getIncomePromotionH5Url())) {
                 UrlRouter.with(activity).open(incomeModel.getIncomePromotionH5Url());
                 tracker.track("6-提升收益");
@@ -387,7 +387,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
         }
     }
 
-    public void super$updateStatus(LoadState status) {
+    public void super$updateStatus(NetEnumPageStatus status) {
         super.updateStatus(status);
     }
 
@@ -395,7 +395,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
         super.setPresenter(presenter);
     }
 
-    public void super$onStatusButtonClick(LoadState state) {
+    public void super$onStatusButtonClick(NetEnumPageStatus state) {
         super.onStatusButtonClick(state);
     }
 

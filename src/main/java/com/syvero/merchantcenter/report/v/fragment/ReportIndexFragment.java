@@ -18,7 +18,7 @@ import com.syvero.merchantcenter.report.v.activity.ReportStoreActivity;
 import com.syvero.project.modle.config.ConfigContent;
 
 import com.syvero.project.router.UrlRouter;
-import unnamed.LoadState;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.BaseListPresenter;
 import unnamed.PresenterFactory;
 import unnamed.ClickTracker;
@@ -30,7 +30,7 @@ import unnamed.OverviewContract;
 import unnamed.ReportPresenterImpl;
 import unnamed.OverviewAdapterBinder;
 import unnamed.OverviewViewHolder;
-import unnamed.EventTracker;
+import tracking.EventTracker;
 
 /**
  * Overview screen with summary data, a paged house list, and links to the income, store, house and
@@ -41,7 +41,7 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
     private OverviewContract.Presenter presenter;
     private IndexContract.Presenter dataPresenter;
     private int pageIndex;
-    private LoadState pageStatus;
+    private NetEnumPageStatus pageStatus;
     private HotelBriefSummary overview;
 
     @Override
@@ -88,7 +88,7 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
         }
         super.onCreate(savedInstanceState);
         setPresenter(new OverviewAdapterBinder(this, ReportFactory.create()));
-        EventTracker.getInstance().track("13", "我的-经营概况");
+        EventTracker.getInstance().trackPage("13", "我的-经营概况");
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
     }
 
     @Override
-    public void setPageStatus(LoadState status) {
+    public void setPageStatus(NetEnumPageStatus status) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setPageStatus.(Lbty;)V", this, status);
@@ -128,16 +128,16 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
         }
         // Once the layout shows success, only success_empty replaces it. A network error always
         // triggers onNetError, whether or not the status changed.
-        if (statusLayout.getStatus() != LoadState.success || status == LoadState.success_empty) {
+        if (statusLayout.getStatus() != NetEnumPageStatus.success || status == NetEnumPageStatus.success_empty) {
             updateStatus(status);
         }
-        if (status == LoadState.error_net) {
+        if (status == NetEnumPageStatus.error_net) {
             onNetError();
         }
     }
 
     @Override
-    public void updateStatus(LoadState status) {
+    public void updateStatus(NetEnumPageStatus status) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lbty;)V", this, status);
@@ -145,9 +145,9 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
         }
         // The base layout is always switched to success. The real status is kept in pageStatus and
         // passed to the view holder, so the overview stays visible; loading is ignored.
-        if (status != LoadState.loading) {
+        if (status != NetEnumPageStatus.loading) {
             pageStatus = status;
-            super.updateStatus(LoadState.success);
+            super.updateStatus(NetEnumPageStatus.success);
             if (viewHolder != null) {
                 ((OverviewViewHolder) viewHolder).setPageStatus(pageStatus);
             }
@@ -312,8 +312,8 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
         }
         super.onDestroy();
         // The "26" and "27" events are ended when the fragment is destroyed.
-        EventTracker.getInstance().end("26");
-        EventTracker.getInstance().end("27");
+        EventTracker.getInstance().track("26");
+        EventTracker.getInstance().track("27");
     }
 
     public void onEmptyClick(View view) {
@@ -324,7 +324,7 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
         }
     }
 
-    public void super$updateStatus(LoadState status) {
+    public void super$updateStatus(NetEnumPageStatus status) {
         super.updateStatus(status);
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.BaseContract;
-import unnamed.LoadState;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.ReportContract;
 import unnamed.ReportFactory;
 import unnamed.ReportParams;
@@ -69,7 +69,7 @@ public class ReportStoreFragment extends BaseDateHeaderFragment<ReportStoreView,
         // Runs after super.onCreate and before loadData can run, so presenter is never null when
         // loadData uses it.
         setPresenter(new ReportStorePresenter(this, ReportFactory.create()));
-        // A missing extra reads as 0. Only a value equal to LoadState.success_empty.value changes
+        // A missing extra reads as 0. Only a value equal to NetEnumPageStatus.success_empty.value changes
         // what loadData does.
         pageStatus = requireIntent().getIntExtra("page_status", 0);
     }
@@ -85,14 +85,14 @@ public class ReportStoreFragment extends BaseDateHeaderFragment<ReportStoreView,
 
         // When the launch extra asks for the empty state, no request is made, even if content is
         // present.
-        if (pageStatus == LoadState.success_empty.value) {
-            setPageStatus(LoadState.success_empty);
+        if (pageStatus == NetEnumPageStatus.success_empty.value) {
+            setPageStatus(NetEnumPageStatus.success_empty);
             return;
         }
         // Without content there is nothing to query, so the error state is shown instead of
         // calling the presenter.
         if (content == null) {
-            setPageStatus(LoadState.error);
+            setPageStatus(NetEnumPageStatus.error);
             return;
         }
         presenter.loadContent(content);
@@ -100,7 +100,7 @@ public class ReportStoreFragment extends BaseDateHeaderFragment<ReportStoreView,
 
 
     @Override
-    public void setPageStatus(LoadState loadState) {
+    public void setPageStatus(NetEnumPageStatus loadState) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setPageStatus.(Lbty;)V", this, loadState);

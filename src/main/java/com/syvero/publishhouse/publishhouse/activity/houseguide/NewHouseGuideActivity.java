@@ -19,7 +19,7 @@ import com.syvero.project.modle.UserQualificationModel;
 
 import unnamed.R;
 import unnamed.HouseGuideView;
-import unnamed.EventTracker;
+import unnamed.ActionTracker;
 
 /**
  * Entry screen for publishing a house; the close button routes onward by the user's qualification
@@ -76,7 +76,7 @@ public class NewHouseGuideActivity extends BaseActivity implements View.OnClickL
             finish();
 
             // 埋点
-            EventTracker.track(this, "5", "我要发布房屋");
+            ActionTracker.track(this, "5", "我要发布房屋");
 
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -145,7 +145,7 @@ public class NewHouseGuideActivity extends BaseActivity implements View.OnClickL
         }
         // The back event is tracked after super.onBackPressed, which finishes the page by default.
         super.onBackPressed();
-        EventTracker.track(this, "6", "返回");
+        ActionTracker.track(this, "6", "返回");
     }
 
     @Override

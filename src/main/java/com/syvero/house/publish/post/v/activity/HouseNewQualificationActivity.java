@@ -55,7 +55,7 @@ import unnamed.QualificationPresenter;
 import unnamed.ExpirationDatePicker;
 import unnamed.ExpandableTextHelper;
 import com.syvero.project.router.UrlRouter;
-import unnamed.LoadState;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.PresenterFactory;
 import unnamed.ChatLauncher;
 import unnamed.FilterPopupListener;
@@ -1381,12 +1381,12 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void setPageStatus(LoadState status) {
+    public void setPageStatus(NetEnumPageStatus status) {
 
     }
 
     @Override
-    public void setPageStatus(LoadState status, String error) {
+    public void setPageStatus(NetEnumPageStatus status, String error) {
 
     }
 

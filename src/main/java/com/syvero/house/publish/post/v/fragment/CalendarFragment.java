@@ -72,7 +72,7 @@ import unnamed.CollectionUtils;
 import unnamed.DateHelper;
 import unnamed.DensityUtils;
 import unnamed.ErrorTracker;
-import unnamed.EventTracker;
+import tracking.EventTracker;
 import unnamed.HouseListRequest;
 import unnamed.ImageLoadHelper;
 import unnamed.KeyboardHeightHelper;
@@ -218,7 +218,7 @@ public class CalendarFragment extends BaseFragment implements KeyboardHeightHelp
                 });
             }
             // SOURCE_IDS[4] is the last entry, "16".
-            EventTracker.getInstance().trackPageLoaded("10", "日历tab", CalendarFragment.SOURCE_IDS[4]);
+            EventTracker.getInstance().trackEvent("10", "日历tab", CalendarFragment.SOURCE_IDS[4]);
         }
 
         @Override
@@ -261,7 +261,7 @@ public class CalendarFragment extends BaseFragment implements KeyboardHeightHelp
             // instead.
             getActivity().getWindow().setSoftInputMode(32);
         }
-        EventTracker.getInstance().trackPageShow("10", "日历tab");
+        EventTracker.getInstance().trackPage("10", "日历tab");
         return this.contentView;
     }
 

@@ -5,13 +5,13 @@ import androidx.annotation.Keep;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.R;
-import unnamed.FragmentStatsBinder;
+import app.pagestats.PageStatsBinder;
 
 /**
  * Stats binder kept by name so it can be found at runtime for this fragment.
  */
 @Keep
-public final class HouseAddressSearchFragment_SP extends FragmentStatsBinder {
+public final class HouseAddressSearchFragment_SP extends PageStatsBinder {
   public static transient volatile FlashChange $flashChange;
   public static final long serialVersionUID = 6705560926754005465L;
   public HouseAddressSearchFragment target;

@@ -5,13 +5,13 @@ import androidx.annotation.Keep;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.R;
-import unnamed.FragmentStatsBinder;
+import app.pagestats.PageStatsBinder;
 
 /**
  * Stats binder kept by name so it can be found at runtime for the description fragment.
  */
 @Keep
-public final class HouseDescriptionFragment_SP extends FragmentStatsBinder {
+public final class HouseDescriptionFragment_SP extends PageStatsBinder {
   public static transient volatile FlashChange $flashChange;
   public static final long serialVersionUID = 4186423638359631870L;
   public HouseDescriptionFragment target;

@@ -42,7 +42,7 @@ import unnamed.HouseDetailContract;
 import unnamed.HouseDetailPresenter;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
-import unnamed.LoadState;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.OptionPickerDialog;
 import unnamed.OptionSelector;
 import unnamed.PostParams;
@@ -98,7 +98,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 			if (unitId != null) {
 				presenter.loadDetail(unitId);
 			} else {
-				showState(LoadState.error);
+				showState(NetEnumPageStatus.error);
 			}
 		} else {
 			unitId = detail.getHouseUnitId();

@@ -5,13 +5,13 @@ import androidx.annotation.Keep;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.R;
-import unnamed.FragmentStatsBinder;
+import app.pagestats.PageStatsBinder;
 
 /**
  * 房屋资质详情页 StatsProvider
  */
 @Keep
-public final class HouseQDetailsFragment_SP extends FragmentStatsBinder {
+public final class HouseQDetailsFragment_SP extends PageStatsBinder {
 
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -3654587868126184498L;

@@ -2,14 +2,14 @@ package com.syvero.house.publish.post.v.fragment;
 
 import androidx.annotation.Keep;
 
-import unnamed.FragmentStatsBinder;
+import app.pagestats.PageStatsBinder;
 import unnamed.R;
 
 /**
  * Kept by the shrinker because it is bound to the fragment reflectively.
  */
 @Keep
-public final class HouseQualificationFragment_SP extends FragmentStatsBinder {
+public final class HouseQualificationFragment_SP extends PageStatsBinder {
     public HouseQualificationFragment target;
 
     public HouseQualificationFragment_SP(HouseQualificationFragment target) {
