@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.syvero.publishhouse.basedata.BaseDataManager;
-import unnamed.Facility;
+import com.syvero.publishhouse.basedata.FieldOption;
 import com.syvero.project.config.HostConfig2;
 import unnamed.HouseEditCallback;
 import unnamed.ChosenLabelAdapter;
@@ -52,7 +52,7 @@ import com.syvero.base.widget.ToastMaker;
 public class HouseFascinationActivity extends BaseActivity implements View.OnClickListener, NetCallback, HouseEditCallback {
     public static volatile transient FlashChange $flashChange;
     public static final long serialVersionUID = -102194862242227260L;
-    public List<Facility> labelCandidates;
+    public List<FieldOption> labelCandidates;
     public TJCommonHeader header;
     public RecyclerView labelGrid;
     public TextView fancyTip;
@@ -89,7 +89,7 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
      * 记录特别说明长度
      */
     private int maxSpecialLength = 500;
-    private List<Facility> labelList;
+    private List<FieldOption> labelList;
     private String brightSpotTitle;
     private String introductionTitle;
 
@@ -165,7 +165,7 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
         labelGrid = findViewById(R.id.grid_house_lable);
     }
 
-    private void initLabelViews(List<Facility> source) {
+    private void initLabelViews(List<FieldOption> source) {
         if (HouseFascinationActivity.$flashChange != null) {//isSupport
             HouseFascinationActivity.$flashChange._access$dispatch("a.(Ljava/util/List;)V", this, source);
             return;
@@ -175,12 +175,12 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
         EditStateHelper.enterEdit(this);
         WrapHeightGridLayoutManager layoutManager = new WrapHeightGridLayoutManager(getContext(), 4);
         chosenLabelGrid.setLayoutManager(layoutManager);
-        labelCandidates = new ArrayList<Facility>();
-        List<Facility> facilities = new ArrayList<Facility>();
+        labelCandidates = new ArrayList<FieldOption>();
+        List<FieldOption> facilities = new ArrayList<FieldOption>();
         // Flattens every group's children into one candidate list; the groups themselves are never
         // selectable.
         for (int i = 0, size = source.size(); i < size; i++) {
-            Facility parent = source.get(i);
+            FieldOption parent = source.get(i);
             labelCandidates.addAll(parent.children);
         }
         //加载已选标签
@@ -359,11 +359,11 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
             // through to normal dispatch.
             if (ev.getY() > labelLayout.getTop() && ev.getY() < labelLayout.getBottom()) {
                 HouseLabelPickerDialog.newInstance(getString(R.string.txt_please_select), labelCandidates,
-                        chosenLabelAdapter.getData(), new HouseLabelPickerDialog.LabelSelectListener<Facility>() {
+                        chosenLabelAdapter.getData(), new HouseLabelPickerDialog.LabelSelectListener<FieldOption>() {
                             public static final long serialVersionUID = -72434197331018510L;
 
                             @Override
-                            public void onSelected(List<Facility> data) {
+                            public void onSelected(List<FieldOption> data) {
                                 // The adapter's own list is cleared and refilled rather than
                                 // replaced, so any other holder of that list sees the new
                                 // selection too.

@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.R;
 import unnamed.DensityUtils;
-import unnamed.Facility;
+import com.syvero.publishhouse.basedata.FieldOption;
 import com.syvero.publishhouse.basedata.BaseDataManager;
 import unnamed.HousePhotoAdapter;
 
@@ -67,7 +67,7 @@ public class HousePhotoEditActivity extends BaseActivity {
      * Category options, filled asynchronously by FacilityLoader; child i of labelGroup corresponds
      * to labels.get(i).
      */
-    public List<Facility> labels;
+    public List<FieldOption> labels;
 
     /**
      * The "photoList" and "clickPosition" keys must match those read in initData. The result comes

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.R;
 import unnamed.FacilityAdapter;
 import com.syvero.publishhouse.basedata.BaseDataManager;
-import unnamed.Facility;
+import com.syvero.publishhouse.basedata.FieldOption;
 import com.syvero.base.widget.ToastMaker;
 
 @NBSInstrumented
@@ -59,7 +59,7 @@ public class HouseServiceFacilityActivity extends BaseActivity {
             NBSActionInstrumentation.onClickEventExit();
         }
     };
-    private List<Facility> facilities;
+    private List<FieldOption> facilities;
     /**
      * 选中的公共设施的id
      */
@@ -96,7 +96,7 @@ public class HouseServiceFacilityActivity extends BaseActivity {
                     // This compares each checked row against every saved id, so the cost grows
                     // with rows times saved ids. Boxed values are compared with equals, not ==, so
                     // large ids still match.
-                    if (Integer.valueOf(((Facility) adapter.getFacilities().get(i)).value).equals(selectedIds.get(j))) {
+                    if (Integer.valueOf(((FieldOption) adapter.getFacilities().get(i)).value).equals(selectedIds.get(j))) {
                         contains = true;
                         break;
                     }
@@ -196,7 +196,7 @@ public class HouseServiceFacilityActivity extends BaseActivity {
                 // The key is built from these two names in this order. The returned items are the
                 // options this screen can show.
                 String result = BaseDataManager.joinPath(new String[]{"houseExplanation", "enumServiceProvisions"});
-                facilities = l.getItems(result);
+                facilities = l.getEnumOptions(result);
             }
 
         });

@@ -47,7 +47,7 @@ import unnamed.StringUtils2;
 import unnamed.R;
 import unnamed.FacilityAdapter;
 import com.syvero.publishhouse.basedata.BaseDataManager;
-import unnamed.Facility;
+import com.syvero.publishhouse.basedata.FieldOption;
 import unnamed.PublishTracker;
 import unnamed.FacilityPageTracker;
 
@@ -66,7 +66,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
     private HouseFacilityVo houseFacility;
     private String navTitle;
     private FacilityAdapter facilityAdapter;
-    private List<Facility> facilityItems;
+    private List<FieldOption> facilityItems;
     private List<Integer> selectedFacilityIds;
     private boolean isDraft;
     private View nextContainer;

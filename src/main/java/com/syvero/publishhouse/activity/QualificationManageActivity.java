@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.R;
 import unnamed.CredentialType;
-import unnamed.Facility;
+import com.syvero.publishhouse.basedata.FieldOption;
 import com.syvero.publishhouse.basedata.BaseDataManager;
 import com.syvero.project.config.HostConfig2;
 import unnamed.OptionSelector;
@@ -378,7 +378,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         int id = view.getId();
         // The prefix picker opens only while editable. Choices load asynchronously from the
-        // "qualification/preTel" list, and the chosen Facility's toString() becomes the prefix
+        // "qualification/preTel" list, and the chosen FieldOption's toString() becomes the prefix
         // value.
         if (id == R.id.dpd_mobile_prefix_code) {
             if (!editable) {
@@ -401,12 +401,12 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                     List preTels = loader.getList("qualification/preTel");
                     // mobilePrefixCode dropdownbtn 区号下拉选择
                     OptionSelector.show(getString(R.string.txt_please_select), preTels,
-                            true, new OptionSelector.OptionSelectListener<Facility>() {
+                            true, new OptionSelector.OptionSelectListener<FieldOption>() {
                                 public static transient volatile FlashChange $flashChange;
                                 public static final long serialVersionUID = -8981698425874092387L;
 
                                 @Override
-                                public void onSelect(Facility opt) {
+                                public void onSelect(FieldOption opt) {
                                     if(null != $flashChange){
                                         $flashChange._access$dispatch("a.(Ldvn;)V",this,opt);
                                         return;

@@ -26,14 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.Facility;
+import com.syvero.publishhouse.basedata.FieldOption;
 import unnamed.HouseTypeAdapter;
 
 @NBSInstrumented
 public class HouseTypeModelDlgFragment extends BaseDialogFragment {
     public static transient volatile FlashChange $flashChange;
-    private List<Facility> houseTypes = new ArrayList<>();
-    private Facility selectedType;
+    private List<FieldOption> houseTypes = new ArrayList<>();
+    private FieldOption selectedType;
     private AmazingListView listView;
     private ImageView closeButton;
     private Context context;
@@ -69,7 +69,7 @@ public class HouseTypeModelDlgFragment extends BaseDialogFragment {
      * Only stores the value. It reaches the adapter on the next refreshAdapter, so call it before
      * setHouseTypes or before the view is created.
      */
-    public void setSelectedType(Facility selectedType) {
+    public void setSelectedType(FieldOption selectedType) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ldvn;)V", this, selectedType);
@@ -137,7 +137,7 @@ public class HouseTypeModelDlgFragment extends BaseDialogFragment {
      * Stores the list by reference with no copy. Before the fragment is added the adapter may not
      * exist yet, so the refresh is left to setupViews.
      */
-    public void setHouseTypes(List<Facility> houseTypes) {
+    public void setHouseTypes(List<FieldOption> houseTypes) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ljava/util/List;)V", this, houseTypes);
@@ -341,6 +341,6 @@ public class HouseTypeModelDlgFragment extends BaseDialogFragment {
      * position.
      */
     public interface HouseTypeSelectListener {
-        void onHouseTypeSelected(Facility houseType);
+        void onHouseTypeSelected(FieldOption houseType);
     }
 }

@@ -24,7 +24,7 @@ import com.syvero.widget.sectionListView.AmazingListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Facility;
+import com.syvero.publishhouse.basedata.FieldOption;
 import unnamed.HouseTypeAdapter;
 import unnamed.R;
 
@@ -40,10 +40,10 @@ public class HouseTypePickerDlgFragment extends BaseDialogFragment {
     private Context context;
     private ImageView closeButton;
     private AmazingListView listView;
-    private Facility selectedHouseType;
+    private FieldOption selectedHouseType;
     private HouseTypeSelectListener listener;
     private View rootView;
-    private List<Facility> houseTypes = new ArrayList();
+    private List<FieldOption> houseTypes = new ArrayList();
     private HouseTypeAdapter adapter;
 
     /**
@@ -76,7 +76,7 @@ public class HouseTypePickerDlgFragment extends BaseDialogFragment {
      * Only stored here; the adapter sees it on the next updateAdapter call, so set it before the
      * view is created or before setHouseTypes.
      */
-    public void setSelectedHouseType(Facility houseType) {
+    public void setSelectedHouseType(FieldOption houseType) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ldvn;)V", this, houseType);
@@ -140,7 +140,7 @@ public class HouseTypePickerDlgFragment extends BaseDialogFragment {
      * Safe to call before the dialog is shown: the list is kept and pushed to the adapter in
      * setupViews. Once added, the adapter is refreshed at once.
      */
-    public void setHouseTypes(List<Facility> houseTypes) {
+    public void setHouseTypes(List<FieldOption> houseTypes) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ljava/util/List;)V", this, houseTypes);
@@ -329,6 +329,6 @@ public class HouseTypePickerDlgFragment extends BaseDialogFragment {
      * Receives the house type the user tapped; called before the dialog is dismissed.
      */
     public interface HouseTypeSelectListener {
-        void onHouseTypeSelected(Facility houseType);
+        void onHouseTypeSelected(FieldOption houseType);
     }
 }

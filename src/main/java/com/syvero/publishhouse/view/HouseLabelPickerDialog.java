@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.R;
 import unnamed.ContentDialog;
-import unnamed.Facility;
+import com.syvero.publishhouse.basedata.FieldOption;
 import androidx.fragment.app.FragmentManager;
 import unnamed.LabelAdapter;
 
@@ -27,8 +27,8 @@ public class HouseLabelPickerDialog extends BaseDialogFragment {
     private static LabelSelectListener callback;
     private String tag = HouseLabelPickerDialog.class.getName();
     private String title;
-    private List<Facility> data;
-    private List<Facility> defaultList;
+    private List<FieldOption> data;
+    private List<FieldOption> defaultList;
 
     public abstract static class LabelSelectListener<FieldOption> {
         public static transient volatile FlashChange $flashChange;
@@ -129,7 +129,7 @@ public class HouseLabelPickerDialog extends BaseDialogFragment {
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // Selection is read from the visible cell views rather than from the adapter, so
                 // only cells currently created as children are inspected.
-                List<Facility> list = new ArrayList();
+                List<FieldOption> list = new ArrayList();
                 int count = gridView.getChildCount();
                 // each grid cell is a RelativeLayout whose first child is the CheckBox
                 for (int i = 0; i < count; i++) {

@@ -36,7 +36,7 @@ import unnamed.BedTypeAdapter;
 import unnamed.CollectionUtils;
 import unnamed.ConfigStore;
 import unnamed.EnumOption;
-import unnamed.Facility;
+import com.syvero.publishhouse.basedata.FieldOption;
 import unnamed.FlutterMessenger;
 import unnamed.HouseDetailContract;
 import unnamed.HouseDetailPresenter;
@@ -62,7 +62,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	private HouseDetailContract.Presenter presenter;
 	private HouseTypePickerDlgFragment houseTypePickerDialog;
 	private OptionSelector houseTypeDialog;
-	private OptionSelector.OptionSelectListener<Facility> houseTypeCallback;
+	private OptionSelector.OptionSelectListener<FieldOption> houseTypeCallback;
 	private String houseGuId;
 
 	@Override
@@ -339,18 +339,18 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	}
 
 	@Override
-	public void showHouseTypePicker(List<Facility> houseTypes) {
-		// If the current type id is not in the list, a placeholder Facility with that id is used,
+	public void showHouseTypePicker(List<FieldOption> houseTypes) {
+		// If the current type id is not in the list, a placeholder FieldOption with that id is used,
 		// so the picker still receives a selection.
-		Facility currentType = null;
-		for (Facility type : houseTypes) {
+		FieldOption currentType = null;
+		for (FieldOption type : houseTypes) {
 			if (type.getId().equals(String.valueOf(detail.getEnumHouseType()))) {
 				currentType = type;
 				break;
 			}
 		}
 		if (currentType == null) {
-			currentType = new Facility(String.valueOf(detail.getEnumHouseType()));
+			currentType = new FieldOption(String.valueOf(detail.getEnumHouseType()));
 		}
 		// houseTypes must be non-empty. The grouped picker is used only when its first entry has
 		// both a remark and a group name; otherwise the plain option picker is used.
@@ -363,10 +363,10 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 
 			houseTypePickerDialog.setListener(new HouseTypePickerDlgFragment.HouseTypeSelectListener() {
 				@Override
-				public void onHouseTypeSelected(Facility facility) {
+				public void onHouseTypeSelected(FieldOption facility) {
 					if (facility != null) {
 						detail.setLocalHouseTypeName(facility.display);
-						// Facility ids are parsed as integers, so a non-numeric id would throw
+						// FieldOption ids are parsed as integers, so a non-numeric id would throw
 						// here.
 						detail.setEnumHouseType(Integer.parseInt(facility.getId()));
 						viewHolder.refreshFeatureAndType();
@@ -379,9 +379,9 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 			houseTypePickerDialog.show(getChildFragmentManager(), houseTypePickerDialog.getClass().getName());
 		} else {
 			if (houseTypeDialog == null) {
-				houseTypeCallback = new OptionSelector.OptionSelectListener<Facility>() {
+				houseTypeCallback = new OptionSelector.OptionSelectListener<FieldOption>() {
 					@Override
-					public void onOptionSelected(Facility option) {
+					public void onOptionSelected(FieldOption option) {
 						detail.setLocalHouseTypeName(option.display);
 						detail.setEnumHouseType(Integer.parseInt(option.getId()));
 						viewHolder.refreshFeatureAndType();
@@ -426,24 +426,24 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	}
 
 	@Override
-	public void showScenicFeaturePicker(List<Facility> houseFeatures) {
+	public void showScenicFeaturePicker(List<FieldOption> houseFeatures) {
 		// The scenic feature picker uses the same fallback as the house type picker: a placeholder
-		// Facility when the current id is not listed. Unlike the house type picker, a new dialog
+		// FieldOption when the current id is not listed. Unlike the house type picker, a new dialog
 		// fragment is created on every call.
-		Facility currentFeature = null;
-		for (Facility feature : houseFeatures) {
+		FieldOption currentFeature = null;
+		for (FieldOption feature : houseFeatures) {
 			if (feature.getId().equals(String.valueOf(detail.getEnumScenicFeature()))) {
 				currentFeature = feature;
 				break;
 			}
 		}
 		if (currentFeature == null) {
-			currentFeature = new Facility(String.valueOf(detail.getEnumScenicFeature()));
+			currentFeature = new FieldOption(String.valueOf(detail.getEnumScenicFeature()));
 		}
 		HouseTypeModelDlgFragment houseTypeFragment = new HouseTypeModelDlgFragment();
 		houseTypeFragment.setListener(new HouseTypeModelDlgFragment.HouseTypeSelectListener() {
 			@Override
-			public void onHouseTypeSelected(Facility facility) {
+			public void onHouseTypeSelected(FieldOption facility) {
 				if (facility != null) {
 					detail.setLocalHouseFeatureName(facility.display);
 					detail.setEnumScenicFeature(Integer.parseInt(facility.getId()));

@@ -29,7 +29,7 @@ import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import unnamed.ExpirationDatePicker;
-import unnamed.Facility;
+import com.syvero.publishhouse.basedata.FieldOption;
 import com.syvero.project.config.HostConfig2;
 import unnamed.HousePostData;
 import unnamed.ImagePickerDialog;
@@ -78,7 +78,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
      * 类型选择器
      */
     private OptionPickerDialog typePicker;
-    private List<Facility> qualificationOptions;
+    private List<FieldOption> qualificationOptions;
 
     private QualificationContract.QualificationPresenter presenter;
     private TitleBar titleBar;
@@ -172,10 +172,10 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
             qualificationOptions = QualificationType.createOptions();
         }
 
-        OptionSelector.OptionSelectListener<Facility> listener = new OptionSelector.OptionSelectListener<Facility>() {
+        OptionSelector.OptionSelectListener<FieldOption> listener = new OptionSelector.OptionSelectListener<FieldOption>() {
 
             @Override
-            public void onSelected(Facility option) {
+            public void onSelected(FieldOption option) {
                 QualificationType apply = QualificationType.createEnum(option.applyType);
                 if (apply != null) {
                     new ActionTracker(HouseQualificationFragment.this).track(String.format(Locale.getDefault() , "3-%d-%s" , apply.getType() , apply.getDesc()));
@@ -193,17 +193,17 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
         }
 
         //判断当前的值选中项
-        Facility selectedOption = null;
-        for (Facility option : qualificationOptions) {
+        FieldOption selectedOption = null;
+        for (FieldOption option : qualificationOptions) {
             if (option.applyType == model.houseQualificationVo.qualificationType) {
                 selectedOption = option;
                 break;
             }
         }
-        // When no option matches the stored type, an empty Facility is passed, so the picker shows
+        // When no option matches the stored type, an empty FieldOption is passed, so the picker shows
         // nothing selected.
         if (selectedOption == null) {
-            selectedOption = new Facility();
+            selectedOption = new FieldOption();
         }
 
         typePicker.setOnSelectListener(listener);
