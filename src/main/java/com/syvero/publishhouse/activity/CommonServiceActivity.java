@@ -65,7 +65,7 @@ public class CommonServiceActivity extends BaseCommonServiceActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mHeader.getLeftButton().performClick();
+            ((HeaderBar) mHeader).getLeftButton().performClick();
         }
 
         if (keyCode == KeyEvent.KEYCODE_VOLUME_MUTE ||

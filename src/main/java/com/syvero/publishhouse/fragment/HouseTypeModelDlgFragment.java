@@ -219,7 +219,7 @@ public class HouseTypeModelDlgFragment extends BaseDialogFragment {
         } else {
             // The selection is set before the list so that when notifyDataSetChanged redraws the
             // rows, the chosen type is already highlighted.
-            adapter.setSelectedType(selectedType);
+            adapter.setSelectedHouseType(selectedType);
             adapter.setHouseTypes(houseTypes);
             adapter.notifyDataSetChanged();
         }
