@@ -32,7 +32,7 @@ import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.EnumSaveEntrance;
 import com.syvero.publishhouse.model.response.HouseFacilityVo;
 import com.syvero.publishhouse.publishhouse.activity.valnotor.HouseCheckinActivity;
-import com.syvero.publishhouse.view.AmazingListView;
+import com.syvero.widget.sectionListView.AmazingListView;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 
-import com.syvero.publishhouse.view.AmazingRefreshListView;
+import com.syvero.widget.sectionListView.AmazingListView;
 
 /**
  * Subclasses define the mapping between positions and sections. It must be consistent:
@@ -68,10 +68,10 @@ public abstract class SectionIndexAdapter<T> extends BaseAdapter implements AbsL
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Only an AmazingRefreshListView gets the header update on scroll; other list views ignore
+        // Only an AmazingListView gets the header update on scroll; other list views ignore
         // it.
-        if (view instanceof AmazingRefreshListView) {
-            AmazingRefreshListView list = (AmazingRefreshListView) view;
+        if (view instanceof AmazingListView) {
+            AmazingListView list = (AmazingListView) view;
             list.configureHeaderView(firstVisibleItem);
         }
     }
