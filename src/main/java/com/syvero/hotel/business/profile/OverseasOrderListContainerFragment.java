@@ -25,7 +25,7 @@ import unnamed.EventBusHelper;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.SummaryInfoManager;
-import unnamed.SupportFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.CallbackTarget;
 
 /**
@@ -274,7 +274,7 @@ public class OverseasOrderListContainerFragment extends BaseFragment implements 
          * it; the adapter returns the same instance each time.
          */
         @Override
-        public SupportFragment getItem(int position) {
+        public Fragment getItem(int position) {
             OverseasOrderListFragment fragment = null;
             switch (position) {
                 case 0:

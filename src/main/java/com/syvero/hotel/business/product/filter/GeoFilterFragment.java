@@ -61,7 +61,7 @@ import unnamed.OnFilterSelectedListener;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.RequestResponse;
 import unnamed.ResponseSuccessListener;
-import unnamed.TextUtil;
+import com.syvero.project.utils.TextUtil;
 import unnamed.TjLog;
 
 @NBSInstrumented

@@ -16,7 +16,7 @@ import com.syvero.publishhouse.model.response.HousePosition;
 import java.io.Serializable;
 
 import unnamed.HouseViewContent;
-import unnamed.SupportFragment;
+import androidx.fragment.app.Fragment;
 
 /******************************************************
  * ClassName HousePostStepActivity
@@ -119,11 +119,11 @@ public class HousePostStepActivity extends DecorActivity {
      * 按调用方类型启动：Fragment 与 Activity 带结果启动，其他 Context 直接启动
      */
     private static void startWithIntent(Object object, Intent intent, int requestCode) {
-        // SupportFragment is checked before Activity and Context, so the fragment itself gets the
+        // Fragment is checked before Activity and Context, so the fragment itself gets the
         // result.
-        if (object instanceof SupportFragment) {
-            intent.setClass(((SupportFragment) object).getActivity(), HousePostStepActivity.class);
-            ((SupportFragment) object).startActivityForResult(intent, requestCode);
+        if (object instanceof Fragment) {
+            intent.setClass(((Fragment) object).getActivity(), HousePostStepActivity.class);
+            ((Fragment) object).startActivityForResult(intent, requestCode);
         } else if (object instanceof Activity) {
             intent.setClass((Activity) object, HousePostStepActivity.class);
             ((Activity) object).startActivityForResult(intent, requestCode);

@@ -43,7 +43,7 @@ import unnamed.PreferenceUtil;
 import unnamed.R;
 import unnamed.ServiceLocator;
 import unnamed.StoreConfig;
-import unnamed.TextUtil;
+import com.syvero.project.utils.TextUtil;
 import unnamed.TitleBar;
 import unnamed.UrlConfig;
 

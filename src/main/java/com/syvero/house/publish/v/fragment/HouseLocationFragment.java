@@ -50,7 +50,7 @@ import unnamed.R;
 import unnamed.ServiceLocator;
 import unnamed.StringUtil;
 import unnamed.TavernTracker;
-import unnamed.TextUtil;
+import com.syvero.project.utils.TextUtil;
 import unnamed.TrackEvent;
 import unnamed.bm;
 import unnamed.ci;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.PictureLoader;
 import unnamed.ScreenUtil;
-import unnamed.TextUtil;
+import com.syvero.project.utils.TextUtil;
 import unnamed.HousePostModel;
 import unnamed.HousePostNavAdapter;
 import unnamed.BaseViewHolder;
