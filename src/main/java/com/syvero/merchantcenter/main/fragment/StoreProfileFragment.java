@@ -59,7 +59,7 @@ import unnamed.MenuGridAdapter;
 import unnamed.HotelLevelUtils;
 import unnamed.StoreCache;
 import unnamed.ApiUrlBuilder;
-import unnamed.StoreHomeCache;
+import app.config.ConfigCache;
 import unnamed.StoreIdentityTracker;
 import unnamed.MessageCountManager;
 import com.syvero.project.router.RouterModel;
@@ -133,7 +133,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
-        StoreHomeInfo storeHomeInfo = StoreHomeCache.getStoreHomeInfo();
+        StoreHomeInfo storeHomeInfo = ConfigCache.getStoreHomeInfo();
         if(storeHomeInfo != null) {
             applyStoreHomeInfo(storeHomeInfo);
         }else {
@@ -213,7 +213,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
             }
         });
         // Uses the cached config so the link taps work before the config request returns.
-        ConfigContent configContent = StoreHomeCache.getConfig();
+        ConfigContent configContent = ConfigCache.getConfig();
         if(configContent != null){
             firstGoldUrl = configContent.firstGoldUrl;
             memberCenterUrl = configContent.memberCenterUrl;
@@ -592,7 +592,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
             if(storeHomeInfo != null) {
                 // Saving to the cache lets the next creation of this view draw the header and
                 // grids before the network answers.
-                StoreHomeCache.saveStoreHomeInfo(storeHomeInfo);
+                ConfigCache.saveStoreHomeInfo(storeHomeInfo);
                 applyStoreHomeInfo(storeHomeInfo);
                 // The banner, dashboard, tips and income requests start only after store home info
                 // arrives, so they run after the caches and grids have been filled.
@@ -662,7 +662,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
             if(configContent != null) {
                 firstGoldUrl = configContent.firstGoldUrl;
                 memberCenterUrl = configContent.memberCenterUrl;
-                StoreHomeCache.saveConfig(configContent);
+                ConfigCache.saveConfig(configContent);
             }
         }else if(tag.equals(EnumStoreRequestType.getexpectedincome)){
             IncomeExpectedContent incomeExpectedContent = (IncomeExpectedContent)data;

@@ -56,7 +56,7 @@ import unnamed.ReportDateUtils;
 import unnamed.StatsTracker;
 import unnamed.DialogUtils;
 import unnamed.ApiUrlBuilder;
-import unnamed.StoreHomeCache;
+import app.config.ConfigCache;
 import unnamed.DensityUtils;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -252,7 +252,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         this.endDate = ReportDateUtils.monthEnd(new Date());
         this.dateChooser.setOnClickListener(this);
         // Tips for the expected-income hint icon. A null or empty list makes the icon do nothing.
-        this.anticipatedTips = StoreHomeCache.getCache().anticipatedRevenueTip;
+        this.anticipatedTips = ConfigCache.getStoreHomeInfo().anticipatedRevenueTip;
     }
 
     // Shows the pinned tab bar and switches the header to the light theme once the list scrolls past the top.

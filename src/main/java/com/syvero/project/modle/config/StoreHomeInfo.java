@@ -35,6 +35,8 @@ public class StoreHomeInfo implements Serializable {
     public List<StoreListItem> storeList;
     public List<SettlementType> settlementTypes;
     public MerchantGrowthInfo merchantGrowthInfo;
+    /** Lines of the expected-income hint of the revenue report. */
+    public List<String> anticipatedRevenueTip;
 
     /** Whether the account holds {@code permission} in this store; false while the set isn't loaded. */
     public boolean hasPermission(EnumPMSPermission permission) {

@@ -76,7 +76,7 @@ import unnamed.Navigator;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 import com.syvero.project.utils.PhoneUtils;
-import unnamed.ErrorCodeHandler;
+import com.syvero.project.utils.SessionUtil;
 import unnamed.StateViewHolder;
 import unnamed.StateType;
 
@@ -596,7 +596,7 @@ public class MCOrderDetailActivity extends BaseActivity implements NetCallback, 
             bottomContainer.setVisibility(View.GONE);
         }
         // error is dereferenced here even though it was null-checked above.
-        ErrorCodeHandler.handle(activity, "" + error.errorCode);
+        SessionUtil.logoutOnErrorCode(activity, "" + error.errorCode);
     }
 
     @Override

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import unnamed.AppToast;
 import unnamed.EnumHouseActiveState;
 import unnamed.EnumHouseButtonType;
-import unnamed.ErrorCodeHandler;
+import com.syvero.project.utils.SessionUtil;
 import unnamed.EventBusUtil;
 import com.syvero.libs.base.config.HostConfig;
 import unnamed.HouseDetailLauncher;
@@ -621,7 +621,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
             return;
         }
 
-        ErrorCodeHandler.handle(mContext, errorCode + "");
+        SessionUtil.logoutOnErrorCode(mContext, errorCode + "");
     }
 
     // Checks the host activity's state; has no further effect.
