@@ -57,7 +57,7 @@ import java.util.Locale;
 
 import unnamed.R;
 import unnamed.HouseInfo;
-import unnamed.UrlConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.TrackingHelper;
 import unnamed.ActionTracker;
 import unnamed.PickerDialog;
@@ -273,7 +273,7 @@ public class LocationActivity extends PostNavBaseActivity implements View.OnClic
                             locationManager.removeUpdates(this);
 
                             // reverse-geocode the current position
-                            final String requestUrl = UrlConfig.getHost("APPW") + "/geo/ReverseGeo?lat=" + lat + "&lon=" + lon + "&type=0";
+                            final String requestUrl = HostConfig2.getHost("APPW") + "/geo/ReverseGeo?lat=" + lat + "&lon=" + lon + "&type=0";
                             // Cancels any in-flight request with the same URL, which is also its
                             // tag, so repeated fixes at the same point do not stack.
                             RequestConfig.cancelAll(requestUrl);
@@ -636,7 +636,7 @@ public class LocationActivity extends PostNavBaseActivity implements View.OnClic
                                 final Type type = new TypeToken<SimpleResponse<HousePosition>>() {
                                 }.getType();
                                 NetAgentBuilder.init().setParams(housePosition)
-                                        .setHostName(UrlConfig.getHost("CRM"))
+                                        .setHostName(HostConfig2.getHost("CRM"))
                                         .setControlerName("merchant-web/bcunit")
                                         .setApiEnum(EnumMerchantRequestType.savehouseposition)
                                         .setResponseType(type)
@@ -661,7 +661,7 @@ public class LocationActivity extends PostNavBaseActivity implements View.OnClic
                                 final Type type = new TypeToken<SimpleResponse<HousePosition>>() {
                                 }.getType();
                                 NetAgentBuilder.init().setParams(housePosition)
-                                        .setHostName(UrlConfig.getHost("CRM"))
+                                        .setHostName(HostConfig2.getHost("CRM"))
                                         .setControlerName("merchant-web/bcunit")
                                         .setApiEnum(EnumMerchantRequestType.savehouseposition)
                                         .setResponseType(type)
@@ -870,7 +870,7 @@ public class LocationActivity extends PostNavBaseActivity implements View.OnClic
                 }.getType();
                 NetAgentBuilder.init()
                         .setParams(housePosition)
-                        .setHostName(UrlConfig.getHost("CRM"))
+                        .setHostName(HostConfig2.getHost("CRM"))
                         .setControlerName("merchant-web/bcunit")
                         .setApiEnum(EnumMerchantRequestType.updatehouseposition)
                         .setResponseType(responseType)

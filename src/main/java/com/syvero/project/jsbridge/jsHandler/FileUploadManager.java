@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Map;
 
-import unnamed.UrlConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.bzb;
 import unnamed.bzj;
 import unnamed.car;
@@ -26,7 +26,7 @@ public class FileUploadManager {
     {
 
         // The endpoint is the configured "UPLOAD" base plus a fixed handler path.
-        cbg mRequest = new cbg(UrlConfig.getUrl("UPLOAD") + "/MobileFileUpload.ashx");
+        cbg mRequest = new cbg(HostConfig2.getHost("UPLOAD") + "/MobileFileUpload.ashx");
         car client = new cfv();
         cen entity = new cen();
         StringBuilder sb = new StringBuilder();

@@ -45,7 +45,7 @@ import unnamed.ServiceLocator;
 import unnamed.StoreConfig;
 import com.syvero.project.utils.TextUtil;
 import unnamed.TitleBar;
-import unnamed.UrlConfig;
+import com.syvero.project.config.HostConfig2;
 
 /**
  * List of the host's houses with pull-to-refresh and load-more; listType 0 is the house list, any
@@ -307,7 +307,7 @@ public class HouseListFragment extends StatusFragmentWithHeader<HouseListViewHol
         final String link = StoreConfig.getPriceConfig() == null ? null : StoreConfig
                 .getPriceConfig().adjustPriceServiceIntroUrl;
         // With no configured intro URL, the banner falls back to a page on the "M" host.
-        showPromptBanner(content, link == null ? UrlConfig.getHost("M")
+        showPromptBanner(content, link == null ? HostConfig2.getHost("M")
                 + "/pwa/app/intelligent_price_information?isbcclient=true&navbar=0" : link,
                 new View.OnClickListener() {
 

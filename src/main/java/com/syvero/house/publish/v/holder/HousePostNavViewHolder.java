@@ -29,7 +29,7 @@ import com.syvero.project.utils.TextUtil;
 import unnamed.HousePostModel;
 import unnamed.HousePostNavAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.UrlConfig;
+import com.syvero.project.config.HostConfig2;
 import unnamed.StringUtil;
 import unnamed.R;
 
@@ -82,14 +82,14 @@ public class HousePostNavViewHolder
      */
     public boolean canClickableByStatus;
 
-    public static final String businessServiceUrl = UrlConfig.getBaseUrl("CONTENT") +
+    public static final String businessServiceUrl = HostConfig2.getHost("CONTENT") +
             "/Clause/BusinessServices";
-    public static final String auditRuleUrl = UrlConfig.getBaseUrl("CONTENT") +
+    public static final String auditRuleUrl = HostConfig2.getHost("CONTENT") +
             "/Clause/AuditRule";
-    public static final String disclaimersUrl = UrlConfig.getBaseUrl("CONTENT") +
+    public static final String disclaimersUrl = HostConfig2.getHost("CONTENT") +
             "/Clause/Disclaimers";
-    public static final String haiWaiBusinessServiceUrl = UrlConfig
-            .getBaseUrl("CONTENT") + "/Clause/HaiWaiBusinessService";
+    public static final String haiWaiBusinessServiceUrl = HostConfig2
+            .getHost("CONTENT") + "/Clause/HaiWaiBusinessService";
 
     public HousePostNavViewHolder(HousePostNavFragment
                                           paramHousePostNavFragment) {
@@ -171,7 +171,7 @@ public class HousePostNavViewHolder
             // an image URL is set; a URL without a prompt is ignored.
             if (TextUtil.isNotEmpty(model.localVarImageUrl)) {
                 PictureLoader
-                        .load(UrlConfig.getBaseUrl
+                        .load(HostConfig2.getHost
                                 ("PIC") + model.localVarImageUrl)
                         .resize(headerWidth, headerHeight)
                         .centerCrop()
