@@ -36,7 +36,7 @@ import unnamed.HouseListPresenter;
 import unnamed.HouseListViewHolder;
 import unnamed.ListStateView;
 import unnamed.LoadStatus;
-import unnamed.NavigationHelper;
+import com.syvero.project.router.UrlRouter;
 import unnamed.PageTracker;
 import unnamed.PmsManager;
 import unnamed.PreferenceUtil;
@@ -407,7 +407,7 @@ public class HouseListFragment extends StatusFragmentWithHeader<HouseListViewHol
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NavigationHelper.open(context, Uri.parse("example://pmsorder/roomstatus"));
+                        UrlRouter.open(context, Uri.parse("example://pmsorder/roomstatus"));
                     }
                 });
                 imageView.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ import unnamed.HousePathInfo;
 import unnamed.ServiceCreator;
 import unnamed.EventBusHelper;
 import unnamed.RouteUri;
-import unnamed.NavigationHelper;
+import com.syvero.project.router.UrlRouter;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import unnamed.R;
 import unnamed.HouseActiveStatus;
@@ -534,7 +534,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
 
                     .build().toString());
 
-            NavigationHelper.navigate(getContext(), uri);
+            UrlRouter.open(getContext(), uri);
 
         } else {
 

@@ -27,7 +27,7 @@ import unnamed.ForYouPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 import unnamed.KeywordSearchManager;
 import unnamed.StringUtil;
-import unnamed.UrlNavigator;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * 首页为你推荐模块，按标签分页展示
@@ -218,7 +218,7 @@ public class ForYouRecommendView extends BaseModuleView implements IHomeScrollWa
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
                 if (!TextUtils.isEmpty(mMoreUrl)) {
-                    UrlNavigator.navigate(mContext, mMoreUrl);
+                    UrlRouter.navigate(mContext, mMoreUrl);
                 }
                 // The click is tracked even when there is no URL to open.
                 ClickTracker.trackClick((BaseActivity) mContext, "6-" + (mCurrentIndex + 1) + "-5", mMoreText, "", KeywordSearchManager.getInstance().getCityId() + "");

@@ -62,7 +62,7 @@ import unnamed.LandlordContactHelper;
 import unnamed.PaymentHelper;
 import unnamed.OrderCountDown;
 import unnamed.CommentHelper;
-import unnamed.NavigationHelper;
+import app.navigation.NavigationHelper;
 import unnamed.DateFormatUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.StringHelper;
@@ -676,7 +676,7 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
                     order.getOrderStatusDesc(),
                     order.getUnitId()
             );
-            NavigationHelper.getInstance().startNavigation((Activity) context, order.getAddress(), order.getLatitude(), order.getLongitude(), order.getCityName(), quickRoutesModel);
+            NavigationHelper.getInstance().startNavigation((Activity) context, order.getAddress(), order.getLatitude(), order.getLongitude(), order.getCityName(), quickRoutesModel, 0);
         }
     }
 

@@ -50,7 +50,7 @@ import unnamed.HouseListAdapter;
 import unnamed.ListUtil;
 import unnamed.LogUtil;
 import unnamed.StringUtil;
-import unnamed.UrlNavigator;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * One tab of the house list: pages through houses filtered by houseActive, toggles a house on or
@@ -646,7 +646,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
         }
 
         if (StringUtil.isNotEmpty(url)) {
-            UrlNavigator.from(mContext).open(url);
+            UrlRouter.open(mContext, url);
         }
     }
 
