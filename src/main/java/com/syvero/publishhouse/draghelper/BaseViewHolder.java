@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Row holder of the draggable photo lists.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
+    /** The item the row shows, as the adapter last bound it. */
+    public Object itemData;
+
 
     public BaseViewHolder(View itemView) {
         super(itemView);

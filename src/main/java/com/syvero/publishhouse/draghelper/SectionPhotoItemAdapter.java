@@ -22,7 +22,7 @@ import com.syvero.house.publish.post.m.en.EnumHouseBestImage;
 import com.syvero.house.publish.post.m.en.EnumHouseProcessCode;
 import com.syvero.house.publish.view.widget.ImageUploadProgressView;
 import com.syvero.libs.imageEngine.ImageEngine;
-import com.syvero.project.utils.StringHelper;
+import com.syvero.project.utils.TextUtil;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.business.HouseCellModel;
 import com.syvero.publishhouse.model.business.HouseImageModel;
@@ -377,7 +377,7 @@ public class SectionPhotoItemAdapter extends RecyclerView.Adapter<BaseViewHolder
                 } else {
                     //无本地缩略图时显示后台返回的图片
                     String url = model.smallPicURL;
-                    if (StringHelper.isEmpty(url)) {
+                    if (TextUtil.isEmpty(url)) {
                         url = model.pictureURL;
                     }
                     if (StringUtils2.isNotEmpty(url)) {
@@ -444,7 +444,7 @@ public class SectionPhotoItemAdapter extends RecyclerView.Adapter<BaseViewHolder
                     // While uploading, the description views keep their previous state, but their
                     // parent rlPhotoDesc is hidden.
                     if (!model.isUploading) {
-                        if (StringHelper.isNotEmpty(model.pictureExplain)) {
+                        if (TextUtil.isNotEmpty(model.pictureExplain)) {
                             llAddDesc.setVisibility(View.GONE);
                             tvImgDesc.setText(model.pictureExplain);
                             tvImgDesc.setVisibility(View.VISIBLE);

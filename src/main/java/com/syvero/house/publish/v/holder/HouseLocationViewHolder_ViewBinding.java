@@ -77,7 +77,7 @@ public class HouseLocationViewHolder_ViewBinding implements Unbinder {
                 Utils.findRequiredViewAsType(source, R.id
                         .spinner_list, "field 'spinnerLv'", ListView.class);
         // viewTargetPanel is left as a plain View, so any view type under this id is accepted.
-        view = BindingUtils
+        view = Utils
                 .findRequiredView(source, R.id
                         .targetPanel, "field 'viewTargetPanel' and method 'onTargetPanelClick'"
                 );

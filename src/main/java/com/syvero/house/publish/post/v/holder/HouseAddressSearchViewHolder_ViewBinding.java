@@ -23,7 +23,7 @@ public class HouseAddressSearchViewHolder_ViewBinding implements Unbinder {
 
 
   /**
-   * Binding fails inside ViewFinder if the layout lacks any of these ids, so the layout and these
+   * Binding fails inside Utils if the layout lacks any of these ids, so the layout and these
    * fields must stay in step.
    */
   public HouseAddressSearchViewHolder_ViewBinding(HouseAddressSearchViewHolder target, View view) {

@@ -26,7 +26,7 @@ public class HousePostNavViewHolder_ViewBinding implements Unbinder {
     private HousePostNavViewHolder target;
 
     /**
-     * Each lookup goes through ViewFinder's required variants, so a missing id or a view of the
+     * Each lookup goes through Utils' required variants, so a missing id or a view of the
      * wrong type fails here in the constructor rather than leaving a field null. The description
      * string names the field in that failure.
      */
