@@ -45,7 +45,7 @@ import unnamed.StringUtils;
  * stay, then saving them to the server. The activity is its own click listener for the tip, help
  * and picker views.
  */
-public class BasicsPriceCalendarActivity extends BaseActivity implements NetCallback {
+public class BasicsPriceCalendarActivity extends BaseActivity implements View.OnClickListener, NetCallback {
 
     private TJCommonHeader commonHeader;
     private View tipLayout;
@@ -335,9 +335,9 @@ public class BasicsPriceCalendarActivity extends BaseActivity implements NetCall
             oneWheelDialog.init(this, getResources().getString(R.string.publish_house_cancle)
                     , getResources().getString(R.string.publish_house_cancel_day)
                     , getResources().getString(R.string.publish_house_complete)
-                    , cancelDays, cancelDays.indexOf(daysEarlyText.getText().toString()), false, new OneWheelDialog.OnItemSelectedListener() {
+                    , cancelDays, cancelDays.indexOf(daysEarlyText.getText().toString()), false, new OneWheelDialog.OnSureClickListener() {
                 @Override
-                public void onItemSelected(int position) {
+                public void onWheelSelected(int position) {
 
                     // -1 is mapped to the first entry.
                     if (position == -1) {
@@ -366,9 +366,9 @@ public class BasicsPriceCalendarActivity extends BaseActivity implements NetCall
         oneWheelDialog.init(this, getResources().getString(R.string.publish_house_cancle)
                 , getResources().getString(R.string.publish_house_cancel_percent)
                 , getResources().getString(R.string.publish_house_complete)
-                , cancelPercents, cancelPercents.indexOf(percentText.getText().toString()), false, new OneWheelDialog.OnItemSelectedListener() {
+                , cancelPercents, cancelPercents.indexOf(percentText.getText().toString()), false, new OneWheelDialog.OnSureClickListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onWheelSelected(int position) {
                 if (position == -1) {
                     position = 0;
                 }
