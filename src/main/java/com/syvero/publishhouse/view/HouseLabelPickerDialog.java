@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.ContentDialog;
+import com.syvero.widget.treepicker.ContentDialogBuilder;
 import com.syvero.publishhouse.basedata.FieldOption;
 import androidx.fragment.app.FragmentManager;
 import unnamed.LabelAdapter;
@@ -104,7 +104,7 @@ public class HouseLabelPickerDialog extends BaseDialogFragment {
         if (flashChange != null) {
             return (Dialog) flashChange._access$dispatch("onCreateDialog.(Landroid/os/Bundle;)Landroid/app/Dialog;", this, savedInstanceState);
         }
-        ContentDialog dialog = new ContentDialog(getActivity());
+        ContentDialogBuilder dialog = new ContentDialogBuilder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dlg_house_label_picker, null);
         dialog.setContentView(view);
         final NoScrollGridView gridView = (NoScrollGridView) view.findViewById(R.id.gv_house_all_label);
