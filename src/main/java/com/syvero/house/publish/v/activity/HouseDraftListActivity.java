@@ -9,7 +9,7 @@ import com.syvero.libs.view.base.DecorActivity;
 public class HouseDraftListActivity extends DecorActivity {
 
     	@Override
-	protected BaseFragment createFragment(Bundle savedInstanceState) {
+	public BaseFragment createContentFragment(Bundle savedInstanceState) {
 	    return createListFragment(savedInstanceState);
 	}
 

@@ -22,7 +22,7 @@ public class HouseLocationActivity extends DecorActivity {
     private HousePosition position;
 
     @Override
-    protected BaseFragment createFragment(Bundle savedInstanceState) {
+    public BaseFragment createContentFragment(Bundle savedInstanceState) {
         return createLocationFragment(savedInstanceState);
     }
 

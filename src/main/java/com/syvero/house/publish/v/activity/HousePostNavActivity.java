@@ -17,7 +17,7 @@ import com.syvero.publishhouse.model.response.HouseBrifeInfo;
  */
 public class HousePostNavActivity extends DecorActivity {
     @Override
-    protected BaseFragment createFragment(Bundle savedInstanceState) {
+    public BaseFragment createContentFragment(Bundle savedInstanceState) {
         return createNavFragment(savedInstanceState);
     }
 
@@ -26,10 +26,10 @@ public class HousePostNavActivity extends DecorActivity {
     }
 
     protected HousePostNavFragment createNavFragment(Bundle savedInstanceState) {
-        // Stored in contentFragment because onNewIntent and onActivityResult cast it back to pass
+        // Stored in mContentFragment because onNewIntent and onActivityResult cast it back to pass
         // events on.
-        contentFragment = HousePostNavFragment.newInstance();
-        return (HousePostNavFragment) contentFragment;
+        mContentFragment = HousePostNavFragment.newInstance();
+        return (HousePostNavFragment) mContentFragment;
     }
 
     /**
@@ -56,12 +56,12 @@ public class HousePostNavActivity extends DecorActivity {
     protected void onNewIntent(Intent intent) {
         // This casts without a check and assumes createNavFragment has already run.
         super.onNewIntent(intent);
-        ((HousePostNavFragment) contentFragment).handleShareResult(intent);
+        ((HousePostNavFragment) mContentFragment).handleShareResult(intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ((HousePostNavFragment) contentFragment).onActivityResult(requestCode, resultCode, data);
+        ((HousePostNavFragment) mContentFragment).onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -32,7 +32,7 @@ public class HousePostStepActivity extends DecorActivity {
 
 
     @Override
-    protected BaseFragment createFragment(Bundle savedInstanceState) {
+    public BaseFragment createContentFragment(Bundle savedInstanceState) {
         return createStepFragment(savedInstanceState);
     }
 
@@ -146,32 +146,32 @@ public class HousePostStepActivity extends DecorActivity {
 
     protected BaseHousePostFragment createStepFragment(Bundle savedInstanceState) {
         // An existing fragment is reused, so the step switch runs only once.
-        if (contentFragment == null) {
+        if (mContentFragment == null) {
             switch (stepIndex) {
                 case 1:
                     HouseLocationFragment locationFragment = HouseLocationFragment.newInstance();
                     locationFragment.putArgument("base_in_data", houseData != null ? houseData.getHousePositionVo() : null);
                     locationFragment.setExtraInfo("房屋位置页");
-                    contentFragment = locationFragment;
+                    mContentFragment = locationFragment;
                     break;
                 case 2:
                     HouseDetailsFragment detailFragment = HouseDetailsFragment.newInstance();
                     detailFragment.setExtraInfo("房屋详情页");
                     detailFragment.putArgument("base_in_data", houseData != null ? houseData.getHouseDetailsVo() : null);
-                    contentFragment = detailFragment;
+                    mContentFragment = detailFragment;
                     break;
                 case 3:
                     HouseDescriptionFragment descriptionFragment = HouseDescriptionFragment.newInstance();
                     descriptionFragment.setExtraInfo("房屋描述页");
                     descriptionFragment.putArgument("base_in_data", houseData != null ? houseData.getHouseDetailsVo() : null);
-                    contentFragment = descriptionFragment;
+                    mContentFragment = descriptionFragment;
                     break;
-                // Any other index leaves contentFragment null, and null is returned.
+                // Any other index leaves mContentFragment null, and null is returned.
                 default:
                     break;
             }
         }
-        return (BaseHousePostFragment) contentFragment;
+        return (BaseHousePostFragment) mContentFragment;
     }
 
 

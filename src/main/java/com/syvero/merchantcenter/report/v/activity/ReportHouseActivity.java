@@ -31,12 +31,12 @@ public class ReportHouseActivity extends DecorActivity {
         if (change != null) {
             return (ReportHouseFragment) change._access$dispatch("a.(Landroid/os/Bundle;)Lcom/syvero/merchantcenter/report/v/fragment/ReportHouseFragment;", new Object[]{this, bundle});
         }
-        this.fragment = ReportHouseFragment.newInstance();
-        return (ReportHouseFragment) this.fragment;
+        this.mContentFragment = ReportHouseFragment.newInstance();
+        return (ReportHouseFragment) this.mContentFragment;
     }
 
     @Override // com.syvero.libs.view.base.DecorActivity
-    public BaseFragment createFragment(Bundle bundle) {
+    public BaseFragment createContentFragment(Bundle bundle) {
         FlashChange change = $flashChange;
         return change != null ? (BaseFragment) change._access$dispatch("b.(Landroid/os/Bundle;)Lcom/syvero/libs/view/base/BaseFragment;", new Object[]{this, bundle}) : newFragment(bundle);
     }

@@ -16,7 +16,7 @@ public class ReportIncomeActivity extends DecorActivity {
     public static final long serialVersionUID = 7962850232549464062L;
 
     @Override
-    public BaseFragment b(Bundle savedInstanceState) {
+    public BaseFragment createContentFragment(Bundle savedInstanceState) {
         FlashChange change = $flashChange;
         // A set patch replaces the whole method, and its result is cast to BaseFragment without
         // checking.
@@ -30,8 +30,8 @@ public class ReportIncomeActivity extends DecorActivity {
         if (change != null) {return (ReportIncomeFragment) change._access$dispatch("a.(Landroid/os/Bundle;)Lcom/syvero/merchantcenter/report/v/fragment/ReportIncomeFragment;", this, savedInstanceState); }
         // Stores the new fragment in the inherited field before returning it, so the instance the
         // activity keeps and the one it returns are the same object.
-        fragment = ReportIncomeFragment.newInstance();
-        return (ReportIncomeFragment) fragment;
+        mContentFragment = ReportIncomeFragment.newInstance();
+        return (ReportIncomeFragment) mContentFragment;
     }
 
 

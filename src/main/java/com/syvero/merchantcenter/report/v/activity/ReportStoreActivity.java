@@ -34,12 +34,12 @@ public class ReportStoreActivity
     }
 
     /**
-     * Stores the new fragment in contentFragment before returning it, so the activity keeps a
+     * Stores the new fragment in mContentFragment before returning it, so the activity keeps a
      * reference to the same fragment it shows.
      */
     public ReportStoreFragment createFragment(Bundle savedInstanceState) {
-        contentFragment = ReportStoreFragment.newInstance();
-        return (ReportStoreFragment) contentFragment;
+        mContentFragment = ReportStoreFragment.newInstance();
+        return (ReportStoreFragment) mContentFragment;
     }
 
     @Override

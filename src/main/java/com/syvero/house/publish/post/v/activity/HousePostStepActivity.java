@@ -160,30 +160,30 @@ public class HousePostStepActivity extends DecorActivity {
     }
 
     /**
-     * Built once per instance. An index other than 1, 2, 3, 4 or 6 leaves contentFragment null and
+     * Built once per instance. An index other than 1, 2, 3, 4 or 6 leaves mContentFragment null and
      * so returns null.
      */
     public BaseHousePostFragment createPostFragment(Bundle savedInstanceState) {
-        if (contentFragment == null) {
+        if (mContentFragment == null) {
             switch (stepIndex) {
                 case 1:
                     HouseLocationFragment fragment = HouseLocationFragment.newInstance();
                     fragment.putArgument("base_in_data", currentInfo != null ? currentInfo.getHousePositionVo() : null);
                     fragment.setPageName("房屋位置页");
-                    contentFragment = fragment;
+                    mContentFragment = fragment;
                     break;
                 case 2:
                     HouseDetailsFragment houseDetailsFragment = HouseDetailsFragment.newInstance();
                     houseDetailsFragment.setPageName("房屋详情页");
                     houseDetailsFragment.putStringArgument("house_gu_id", currentInfo == null ? "" : currentInfo.houseGuid);
                     houseDetailsFragment.putArgument("base_in_data", currentInfo != null ? currentInfo.getHouseDetailsVo() : null);
-                    contentFragment = houseDetailsFragment;
+                    mContentFragment = houseDetailsFragment;
                     break;
                 case 3:
                     HouseDescriptionFragment descriptionFragment = HouseDescriptionFragment.newInstance();
                     descriptionFragment.setPageName("房屋描述页");
                     descriptionFragment.putArgument("base_in_data", currentInfo != null ? currentInfo.getHouseDescriptionVo() : null);
-                    contentFragment = descriptionFragment;
+                    mContentFragment = descriptionFragment;
                     break;
                 case 4:
                     HousePostFacilityFragment facilityFragment = HousePostFacilityFragment.newInstance();
@@ -194,18 +194,18 @@ public class HousePostStepActivity extends DecorActivity {
                         currentInfo.getHouseFacilityVo().isShowExtInfo = true;
                     }
                     facilityFragment.putArgument("base_in_data", currentInfo != null ? currentInfo.getHouseFacilityVo() : null);
-                    contentFragment = facilityFragment;
+                    mContentFragment = facilityFragment;
                     break;
                 // Step 6 passes no data argument; its fragment has to read what it needs from the
                 // static getters.
                 case 6:
                     HousePostQualificationFragment qualificationFragment = HousePostQualificationFragment.newInstance();
                     qualificationFragment.setPageName("身份验真页");
-                    contentFragment = qualificationFragment;
+                    mContentFragment = qualificationFragment;
                     break;
             }
         }
-        return (BaseHousePostFragment) contentFragment;
+        return (BaseHousePostFragment) mContentFragment;
     }
 
     public static String getUnitId() {
@@ -274,8 +274,8 @@ public class HousePostStepActivity extends DecorActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (null != contentFragment) {
-            ((BaseHousePostFragment) contentFragment).onActivityResult(requestCode, resultCode, data);
+        if (null != mContentFragment) {
+            ((BaseHousePostFragment) mContentFragment).onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -29,11 +29,11 @@ public class HouseQDetailsActivity extends DecorActivity {
     }
 
     /**
-     * Creates a new fragment on every call and replaces the existing contentFragment.
+     * Creates a new fragment on every call and replaces the existing mContentFragment.
      */
     public HouseQDetailsFragment createFragment(Bundle savedInstanceState) {
-        contentFragment = HouseQDetailsFragment.newInstance();
-        return (HouseQDetailsFragment) contentFragment;
+        mContentFragment = HouseQDetailsFragment.newInstance();
+        return (HouseQDetailsFragment) mContentFragment;
     }
 
     /**

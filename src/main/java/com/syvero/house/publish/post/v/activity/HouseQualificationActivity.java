@@ -53,7 +53,7 @@ public class HouseQualificationActivity extends DecorActivity {
      * inherited fragment field.
      */
     @Override
-    public BaseFragment b(Bundle bundle) {
+    public BaseFragment createContentFragment(Bundle bundle) {
         FlashChange change = $flashChange;
         return change != null
                 ? (BaseFragment)
@@ -80,7 +80,7 @@ public class HouseQualificationActivity extends DecorActivity {
                 ? (HouseQualificationFragment)
                         change._access$dispatch("c.(Landroid/os/Bundle;)Lcom/syvero/house/publish/post/v/fragment/HouseQualificationFragment;",
                                                 this, bundle)
-                : (HouseQualificationFragment) (this.fragment =
+                : (HouseQualificationFragment) (this.mContentFragment =
                                                    HouseQualificationFragment.newInstance());
     }
 
