@@ -43,5 +43,19 @@ public class ConfigStore extends PreferenceUtil {
             PreferenceUtil.putString(type, key, value);
             return this;
         }
+
+        /** The stored number, defaultValue when there is none (or the text is not a number). */
+        public long getLong(String key, long defaultValue) {
+            String value = getString(key);
+            try {
+                return value == null ? defaultValue : Long.parseLong(value);
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
+        }
+
+        public Section putLong(String key, long value) {
+            return putString(key, String.valueOf(value));
+        }
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import unnamed.RegionNode;
+import com.syvero.publishhouse.basedata.PMSRegion;
 
 /**
  * 地区数据操作层
@@ -25,7 +25,7 @@ public interface RegionDao {
      * @param names
      *            省市区地址
      */
-    List<RegionNode> queryAddressNodes(List<RegionNode> nodes, String... names);
+    List<PMSRegion> queryAddressNodes(List<PMSRegion> nodes, String... names);
 
     /**
      * 查询所有地区
@@ -69,6 +69,6 @@ public interface RegionDao {
      * Called once per successful local load, from the loading thread rather than the main thread.
      */
     interface RegionListener {
-        void onRegionsLoaded(Object tag, List<RegionNode> nodes);
+        void onRegionsLoaded(Object tag, List<PMSRegion> nodes);
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import unnamed.Region;
+import com.syvero.publishhouse.basedata.PMSRegion;
 
 @Keep
 public interface RegionDao {
@@ -18,7 +18,7 @@ public interface RegionDao {
      * Walks the tree one level per id in order; if the first id matches nothing, falls back to a
      * depth-first search for each id independently.
      */
-    List<Region> queryAddressNodes(List<Region> parent, String... regionIds);
+    List<PMSRegion> queryAddressNodes(List<PMSRegion> parent, String... regionIds);
 
     void queryChina();
 
@@ -39,6 +39,6 @@ public interface RegionDao {
      * methods here.
      */
     interface RegionListener {
-        void onRegionsLoaded(Object pageTag, List<Region> regions);
+        void onRegionsLoaded(Object pageTag, List<PMSRegion> regions);
     }
 }

@@ -15,14 +15,14 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder;
-import unnamed.CacheStore;
+import com.syvero.base.core.BaseApplication;
+import unnamed.ConfigStore;
 import unnamed.CollectionUtil;
 import unnamed.HttpCallback;
-import unnamed.IoUtil;
+import app.utils.IoUtils;
 import unnamed.RegionLock;
-import unnamed.RegionNode;
-import unnamed.RequestHandle;
+import com.syvero.publishhouse.basedata.PMSRegion;
+import net.Cancelable;
 import unnamed.ServiceFactory;
 import unnamed.StringUtil;
 
@@ -44,14 +44,14 @@ public class RegionDaoImpl implements RegionDao {
      * listeners and the cached version are shared by all callers.
      */
     private static RegionDaoImpl instance = new RegionDaoImpl();
-    private RequestHandle mNet;
+    private Cancelable mNet;
     private String version;
     private long lastServerRequest;
 
     private RegionDaoImpl() {
         // Restores the time of the last server fetch so the one-hour throttle survives restarts; 0
         // means a request is due.
-        lastServerRequest = CacheStore.open("cache_house_publish").getLong("field_region_last_time", 0L);
+        lastServerRequest = ConfigStore.open("cache_house_publish").getLong("field_region_last_time", 0L);
     }
 
     public static RegionDaoImpl newInstance() {
@@ -61,17 +61,17 @@ public class RegionDaoImpl implements RegionDao {
     private List<RegionListener> mListeners = new ArrayList<RegionListener>();
 
     @Override
-    public List<RegionNode> queryAddressNodes(List<RegionNode> nodes, String... names) {
-        List<RegionNode> result = new ArrayList<RegionNode>();
+    public List<PMSRegion> queryAddressNodes(List<PMSRegion> nodes, String... names) {
+        List<PMSRegion> result = new ArrayList<PMSRegion>();
         // Walks one level deeper per name: names must run from the top level down, and a name that
         // matches nothing is skipped while the search stays at the current level.
-        List<RegionNode> children = nodes;
+        List<PMSRegion> children = nodes;
         for (String name : names) {
             if (children == null) {
                 break;
             }
 
-            for (RegionNode node : children) {
+            for (PMSRegion node : children) {
                 if (name.equals(node.getId())) {
                     result.add(node);
                     children = node.children;
@@ -81,7 +81,7 @@ public class RegionDaoImpl implements RegionDao {
         }
         // 逐级匹配不到时，在剩余节点中递归查找
         if (result.size() == 0) {
-            List<RegionNode> unStrict = queryAddressNodesUnStrict(children, names);
+            List<PMSRegion> unStrict = queryAddressNodesUnStrict(children, names);
             if (unStrict != null) {
                 result.addAll(unStrict);
             }
@@ -89,8 +89,8 @@ public class RegionDaoImpl implements RegionDao {
         return result;
     }
 
-    private List<RegionNode> queryAddressNodesUnStrict(List<RegionNode> nodes, String[] names) {
-        List<RegionNode> result = new ArrayList<>();
+    private List<PMSRegion> queryAddressNodesUnStrict(List<PMSRegion> nodes, String[] names) {
+        List<PMSRegion> result = new ArrayList<>();
         if (nodes == null)
             return null;
         // Takes the lock shared through RegionLock.class while scanning the tree.
@@ -99,7 +99,7 @@ public class RegionDaoImpl implements RegionDao {
                 // Null names are skipped here; the strict pass above would throw on a null name.
                 if (name == null)
                     continue;
-                RegionNode node = findRegionById(nodes, name);
+                PMSRegion node = findRegionById(nodes, name);
                 if (node != null) {
                     result.add(node);
                 }
@@ -112,8 +112,8 @@ public class RegionDaoImpl implements RegionDao {
      * Depth-first search by id string; returns the first match found, so duplicate ids resolve to
      * the earliest in tree order.
      */
-    private RegionNode findRegionById(List<RegionNode> nodes, String name) {
-        for (RegionNode node : nodes) {
+    private PMSRegion findRegionById(List<PMSRegion> nodes, String name) {
+        for (PMSRegion node : nodes) {
             if (name.equals(node.getId())) {
                 return node;
             } else {
@@ -182,7 +182,7 @@ public class RegionDaoImpl implements RegionDao {
     private String loadFromFile(Object tag, int countryId) {
         // Throws if the cached JSON is not valid; this method does not catch it, unlike
         // loadFromAssets.
-        String json = CacheStore.open("cache_house_publish").getString("field_region_data");
+        String json = ConfigStore.open("cache_house_publish").getString("field_region_data");
         String file = convertJson2ContentAndCallback(tag, countryId, json);
         if (file == null)
             return null;
@@ -195,7 +195,7 @@ public class RegionDaoImpl implements RegionDao {
     private String loadFromAssets(final Object tag, int countryId) {
         String data;
         try {
-            InputStream is = AppContextHolder.get().getAssets().open("house/publish/regionfull.json");
+            InputStream is = BaseApplication.getContext().getAssets().open("house/publish/regionfull.json");
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             byte[] buff = new byte[1024];
             int n;
@@ -203,15 +203,15 @@ public class RegionDaoImpl implements RegionDao {
                 os.write(buff, 0, n);
                 os.flush();
             }
-            IoUtil.close(is);
-            IoUtil.close(os);
+            IoUtils.close(is);
+            IoUtils.close(os);
 
             String json = os.toString();
             // Listeners are called before the JSON is written to the cache, so a parse failure
             // here leaves the cache empty.
             data = convertJson2ContentAndCallback(tag, countryId, json);
             // Seeds the cache with the raw asset JSON so the next query reads from the cache.
-            CacheStore.open("cache_house_publish").putString("field_region_data", json);
+            ConfigStore.open("cache_house_publish").putString("field_region_data", json);
         } catch (Exception e) {
             e.printStackTrace();
             data = null;
@@ -227,7 +227,7 @@ public class RegionDaoImpl implements RegionDao {
                 new TypeToken<TJResponse<RegionContent>>() {
                 }, new HttpCallback<TJResponse<RegionContent>>() {
                     @Override
-                    protected void onSuccess(IRequest request, TJResponse<RegionContent> response) {
+                    public void onSuccess(IRequest request, TJResponse<RegionContent> response) {
                         super.onSuccess(request, response);
 
                         // An empty base list means the server version matches; nothing is written
@@ -237,11 +237,11 @@ public class RegionDaoImpl implements RegionDao {
                         } else {
                             // version发生了变化
                             String regionsString = new Gson().toJson(response.getContent());
-                            CacheStore.open("cache_house_publish").putString("field_region_data", regionsString);
+                            ConfigStore.open("cache_house_publish").putString("field_region_data", regionsString);
                             // The timestamp is saved only when new data arrives, and
                             // lastServerRequest in memory is not updated, so this process may
                             // request again on the next query.
-                            CacheStore.open("cache_house_publish").putLong("field_region_last_time", System.currentTimeMillis());
+                            ConfigStore.open("cache_house_publish").putLong("field_region_last_time", System.currentTimeMillis());
 
                         }
                     }
@@ -277,7 +277,7 @@ public class RegionDaoImpl implements RegionDao {
     /**
      * 按国家查询：“-1”表示查询全部
      */
-    private void selectCountryByCountryId(Object tag, int countryId, List<RegionNode> content) {
+    private void selectCountryByCountryId(Object tag, int countryId, List<PMSRegion> content) {
         // Any negative id returns every region unfiltered, not only -1.
         if (countryId < 0) {
             callbackListener(tag, content);
@@ -286,12 +286,12 @@ public class RegionDaoImpl implements RegionDao {
         }
     }
 
-    private void selectCountry(Object tag, List<RegionNode> content, int countryId) {
+    private void selectCountry(Object tag, List<PMSRegion> content, int countryId) {
         // countryId为0时找出中国，用于从列表中去掉
         int targetId = countryId == 0 ? COUNTRY_ID_OF_CHINA : countryId;
 
-        RegionNode china = null;
-        for (RegionNode continent : content) {
+        PMSRegion china = null;
+        for (PMSRegion continent : content) {
             // Only the top-level list is searched; country ids are compared numerically here,
             // while address lookup compares string ids.
             if (continent.id == targetId) {
@@ -311,7 +311,7 @@ public class RegionDaoImpl implements RegionDao {
         callbackListener(tag, content);
     }
 
-    private void callbackListener(Object tag, List<RegionNode> nodes) {
+    private void callbackListener(Object tag, List<PMSRegion> nodes) {
         // Listeners are called in registration order on the calling thread; registering one during
         // this loop from another thread can throw a concurrent modification error.
         if (CollectionUtil.isNotEmpty(mListeners)) {
@@ -333,7 +333,7 @@ public class RegionDaoImpl implements RegionDao {
         mListeners.clear();
         if (mNet != null) {
             // Cancels only the most recent server request handle.
-            mNet.cancel();
+            mNet.cancel2();
         }
     }
 

@@ -19,7 +19,7 @@ import unnamed.AppContext;
 import unnamed.IoUtils;
 import unnamed.ListUtils;
 import unnamed.PrefStore;
-import unnamed.Region;
+import com.syvero.publishhouse.basedata.PMSRegion;
 import unnamed.RegionLock;
 import unnamed.RegionResponse;
 import unnamed.RequestHandle;
@@ -47,15 +47,15 @@ public class RegionDaoImpl implements RegionDao {
     }
 
     @Override
-    public List<Region> queryAddressNodes(List<Region> parent, String... regionIds) {
-        List<Region> result = new ArrayList<>();
-        List<Region> regions = parent;
+    public List<PMSRegion> queryAddressNodes(List<PMSRegion> parent, String... regionIds) {
+        List<PMSRegion> result = new ArrayList<>();
+        List<PMSRegion> regions = parent;
         // A match descends into that node's children and moves to the next id; an id with no match
         // at the current level does not stop the loop.
         lable_1:
         for (String regionId : regionIds) {
             if (regions != null) {
-                for (Region node : regions) {
+                for (PMSRegion node : regions) {
                     if (regionId.equals(node.getId())) {
                         result.add(node);
                         regions = node.children;
@@ -68,7 +68,7 @@ public class RegionDaoImpl implements RegionDao {
         // Fallback runs only when even the first id matched nothing at the top level, and it
         // searches from the list reached so far.
         if (result.size() == 0) {
-            List<Region> nodes = queryAddressNodesUnStrict(regions, regionIds);
+            List<PMSRegion> nodes = queryAddressNodesUnStrict(regions, regionIds);
             if (nodes != null) {
                 result.addAll(nodes);
             }
@@ -76,8 +76,8 @@ public class RegionDaoImpl implements RegionDao {
         return result;
     }
 
-    private List<Region> queryAddressNodesUnStrict(List<Region> list, String[] nodes) {
-        List<Region> result = new ArrayList<>();
+    private List<PMSRegion> queryAddressNodesUnStrict(List<PMSRegion> list, String[] nodes) {
+        List<PMSRegion> result = new ArrayList<>();
         // A null list yields null rather than an empty list; the caller checks for this.
         if (list == null) {
             return null;
@@ -85,7 +85,7 @@ public class RegionDaoImpl implements RegionDao {
         synchronized (RegionLock.class) {
             for (String nodeId : nodes) {
                 if (nodeId != null) {
-                    Region region = findRegionById(list, nodeId);
+                    PMSRegion region = findRegionById(list, nodeId);
                     if (region != null) {
                         result.add(region);
                     }
@@ -98,12 +98,12 @@ public class RegionDaoImpl implements RegionDao {
     /**
      * Depth-first, so the first match in pre-order wins if ids repeat at different depths.
      */
-    private Region findRegionById(List<Region> list, String id) {
-        for (Region tmp : list) {
+    private PMSRegion findRegionById(List<PMSRegion> list, String id) {
+        for (PMSRegion tmp : list) {
             if (id.equals(tmp.getId())) {
                 return tmp;
             } else if (tmp.getChildren() != null) {
-                Region fitRegion = findRegionById(tmp.getChildren(), id);
+                PMSRegion fitRegion = findRegionById(tmp.getChildren(), id);
                 if (fitRegion != null) {
                     return fitRegion;
                 }
@@ -233,7 +233,7 @@ public class RegionDaoImpl implements RegionDao {
         }
     }
 
-    private void selectCountryByCountryId(Object pageTag, int countryId, List<Region> list) {
+    private void selectCountryByCountryId(Object pageTag, int countryId, List<PMSRegion> list) {
         // Negative ids mean all regions, unfiltered.
         if (countryId < 0) {
             callbackListener(pageTag, list);
@@ -242,13 +242,13 @@ public class RegionDaoImpl implements RegionDao {
         }
     }
 
-    private void selectCountry(Object pageTag, List<Region> list, int countryId) {
+    private void selectCountry(Object pageTag, List<PMSRegion> list, int countryId) {
         // Zero means overseas: locate China so it can be removed rather than kept.
         int targetId = countryId == 0 ? COUNTRY_ID_OF_CHINA : countryId;
-        Iterator<Region> iterator = list.iterator();
-        Region target = null;
+        Iterator<PMSRegion> iterator = list.iterator();
+        PMSRegion target = null;
         while (iterator.hasNext()) {
-            Region item = iterator.next();
+            PMSRegion item = iterator.next();
             if (item.id == targetId) {
                 target = item;
                 break;
@@ -268,7 +268,7 @@ public class RegionDaoImpl implements RegionDao {
         callbackListener(pageTag, list);
     }
 
-    private void callbackListener(Object pageTag, List<Region> map) {
+    private void callbackListener(Object pageTag, List<PMSRegion> map) {
         if (ListUtils.isNotEmpty(mListeners)) {
             for (RegionListener listener : mListeners) {
                 listener.onRegionsLoaded(pageTag, map);
