@@ -15,15 +15,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppContext;
-import unnamed.IoUtils;
+import com.syvero.base.core.BaseApplication;
+import app.utils.IoUtils;
 import unnamed.ListUtils;
-import unnamed.PrefStore;
+import unnamed.ConfigStore;
 import com.syvero.publishhouse.basedata.PMSRegion;
 import unnamed.RegionLock;
-import unnamed.RegionResponse;
-import unnamed.RequestHandle;
-import unnamed.ResponseCallback;
+import com.syvero.house.publish.engine.dao.model.RegionContent;
+import net.Cancelable;
+import unnamed.HttpCallback;
 import unnamed.ServiceFactory;
 import unnamed.StringUtils;
 
@@ -32,12 +32,12 @@ public class RegionDaoImpl implements RegionDao {
     private java.lang.String version;
     private java.util.List<com.syvero.house.publish.m.dao.RegionDao.RegionListener> mListeners = new java.util.ArrayList<>();
 
-    private RequestHandle mNet;
+    private Cancelable mNet;
     private static RegionDaoImpl instance = new RegionDaoImpl();
     /**
      * Timestamp of the last successful server refresh, read once when the singleton is created.
      */
-    private long lastServerRequest = PrefStore.open("cache_house_publish").getLong("field_region_last_time", 0);
+    private long lastServerRequest = ConfigStore.open("cache_house_publish").getLong("field_region_last_time", 0);
 
     private RegionDaoImpl() {
     }
@@ -168,7 +168,7 @@ public class RegionDaoImpl implements RegionDao {
     }
 
     private String loadFromFile(Object pageTag, int countryId) {
-        String fileJson = PrefStore.open("cache_house_publish").getString("field_region_data");
+        String fileJson = ConfigStore.open("cache_house_publish").getString("field_region_data");
         // Listeners are notified during parsing, before the version is returned.
         String version = convertJson2ContentAndCallback(pageTag, countryId, fileJson);
         return version == null ? null : version;
@@ -180,7 +180,7 @@ public class RegionDaoImpl implements RegionDao {
     private String loadFromAssets(Object pageTag, int countryId) {
         String json;
         try {
-            InputStream in = AppContext.get().getAssets().open("house/publish/regionfull.json");
+            InputStream in = BaseApplication.getContext().getAssets().open("house/publish/regionfull.json");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int len;
             byte[] buffer = new byte[1024];
@@ -195,7 +195,7 @@ public class RegionDaoImpl implements RegionDao {
             String version = convertJson2ContentAndCallback(pageTag, countryId, json);
             // Asset JSON is cached only after it parses, so a parse exception leaves the cache
             // unchanged.
-            PrefStore.open("cache_house_publish").putString("field_region_data", json);
+            ConfigStore.open("cache_house_publish").putString("field_region_data", json);
             return version;
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,16 +206,16 @@ public class RegionDaoImpl implements RegionDao {
     private void loadFromServer(String curVersion) {
         // The server reply is only stored for the next load; listeners are not notified from this
         // callback.
-        mNet = ServiceFactory.create(this.getClass().getName(), BasicService.class).loadRegionData(curVersion, new TypeToken<TJResponse<RegionResponse>>() {
-        }, new ResponseCallback<TJResponse<RegionResponse>>() {
+        mNet = ServiceFactory.create(this.getClass().getName(), BasicService.class).loadRegionData(curVersion, new TypeToken<TJResponse<RegionContent>>() {
+        }, new HttpCallback<TJResponse<RegionContent>>() {
             @Override
-            protected void onSuccess(IRequest request, TJResponse<RegionResponse> response) {
+            public void onSuccess(IRequest request, TJResponse<RegionContent> response) {
                 super.onSuccess(request, response);
                 // Saves the content and the refresh time only when the response body is not empty.
                 if (!response.isListEmptyByBase()) {
                     String regionString = new Gson().toJson(response.getContent());
-                    PrefStore.open("cache_house_publish").putString("field_region_data", regionString);
-                    PrefStore.open("cache_house_publish").putLong("field_region_last_time", System.currentTimeMillis());
+                    ConfigStore.open("cache_house_publish").putString("field_region_data", regionString);
+                    ConfigStore.open("cache_house_publish").putLong("field_region_last_time", System.currentTimeMillis());
                 }
             }
         });
@@ -223,7 +223,7 @@ public class RegionDaoImpl implements RegionDao {
 
     private String convertJson2ContentAndCallback(Object pageTag, int countryId, String json) {
         if (StringUtils.isNotEmpty(json)) {
-            RegionResponse regionResponse = new Gson().fromJson(json, RegionResponse.class);
+            RegionContent regionResponse = new Gson().fromJson(json, RegionContent.class);
             // A cached JSON without a region list would make the country filter fail on a null
             // list.
             selectCountryByCountryId(pageTag, countryId, regionResponse.getBcRegionVo()); // 筛选出国家的省市区
@@ -286,7 +286,7 @@ public class RegionDaoImpl implements RegionDao {
         mListeners.clear();
         // Cancels only the most recent server request handle.
         if (mNet != null) {
-            mNet.cancel();
+            mNet.cancel2();
         }
     }
 
