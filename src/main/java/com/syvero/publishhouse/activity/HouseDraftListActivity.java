@@ -53,9 +53,9 @@ public class HouseDraftListActivity extends BaseActivity implements NetCallback,
     }
 
     private void initHeader() {
-        header = (TJCommonHeader) findViewById(AppResources.id.top_header);
+        header = (TJCommonHeader) findViewById(R.id.top_header);
         header.setButtonsWithRightTitle(
-                AppResources.drawable.project_arrow_back_gray,
+                R.drawable.project_arrow_back_gray,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -76,8 +76,8 @@ public class HouseListFragment extends BaseFragment implements NetCallback, XLis
         header = (TJCommonHeader) rootView.findViewById(R.id.header);
         // The right title starts empty; showPublishButton fills it once the list has rows or a
         // load fails.
-        header.setButtonsWithRightTitle(null, null, "", null, getResources().getString(AppResources.string.publish_house_source));
-        listView = (XListView) rootView.findViewById(AppResources.id.lvOrder);
+        header.setButtonsWithRightTitle(null, null, "", null, getResources().getString(R.string.publish_house_source));
+        listView = (XListView) rootView.findViewById(R.id.lvOrder);
         listStateHelper = new ListStateHelper(activity, listView);
         listStateHelper.setEmptyLayout(R.layout.uc_house_list_empty, R.id.btn_post_house, new View.OnClickListener() {
 

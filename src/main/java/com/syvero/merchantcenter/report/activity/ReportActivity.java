@@ -475,7 +475,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // runs.
         this.datePicker = DatePickerFragment.newInstance();
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-        transaction.replace(PmsCenterResources.id.pms_center_report_root_view, this.datePicker);
+        transaction.replace(R.id.pms_center_report_root_view, this.datePicker);
         transaction.commit();
         this.datePicker.setListener(this.dateListener);
         this.datePicker.setSelection(this.dateType, this.startDate, this.endDate);

@@ -102,9 +102,9 @@ public class AreaSelectDialog<T extends AreaItem> extends DialogFragment {
     }
 
     private void initHeader() {
-        header = (TJCommonHeader) rootView.findViewById(BMapResources.id.top_header);
+        header = (TJCommonHeader) rootView.findViewById(R.id.top_header);
         header.setBottomShadowVisible(true);
-        header.setButtonsWithRightTitle(BMapResources.drawable.publish_house_ic_map_list_close, new View.OnClickListener() {
+        header.setButtonsWithRightTitle(R.drawable.publish_house_ic_map_list_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AreaSelectDialog.this.dismiss();
