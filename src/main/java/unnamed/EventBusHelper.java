@@ -70,6 +70,10 @@ public class EventBusHelper {
             return type;
         }
 
+        public int getTag() {
+            return type;
+        }
+
         public Bundle getData() {
             return data;
         }

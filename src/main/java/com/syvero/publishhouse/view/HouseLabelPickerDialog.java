@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.ContentDialog;
-import unnamed.Facility;
+import com.syvero.widget.treepicker.ContentDialogBuilder;
+import com.syvero.publishhouse.basedata.FieldOption;
 import androidx.fragment.app.FragmentManager;
 import unnamed.LabelAdapter;
 
@@ -27,8 +27,8 @@ public class HouseLabelPickerDialog extends BaseDialogFragment {
     private static LabelSelectListener callback;
     private String tag = HouseLabelPickerDialog.class.getName();
     private String title;
-    private List<Facility> data;
-    private List<Facility> defaultList;
+    private List<FieldOption> data;
+    private List<FieldOption> defaultList;
 
     public abstract static class LabelSelectListener<FieldOption> {
         public static transient volatile FlashChange $flashChange;
@@ -104,7 +104,7 @@ public class HouseLabelPickerDialog extends BaseDialogFragment {
         if (flashChange != null) {
             return (Dialog) flashChange._access$dispatch("onCreateDialog.(Landroid/os/Bundle;)Landroid/app/Dialog;", this, savedInstanceState);
         }
-        ContentDialog dialog = new ContentDialog(getActivity());
+        ContentDialogBuilder dialog = new ContentDialogBuilder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dlg_house_label_picker, null);
         dialog.setContentView(view);
         final NoScrollGridView gridView = (NoScrollGridView) view.findViewById(R.id.gv_house_all_label);
@@ -129,7 +129,7 @@ public class HouseLabelPickerDialog extends BaseDialogFragment {
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // Selection is read from the visible cell views rather than from the adapter, so
                 // only cells currently created as children are inspected.
-                List<Facility> list = new ArrayList();
+                List<FieldOption> list = new ArrayList();
                 int count = gridView.getChildCount();
                 // each grid cell is a RelativeLayout whose first child is the CheckBox
                 for (int i = 0; i < count; i++) {

@@ -36,16 +36,16 @@ import unnamed.HouseListPresenter;
 import unnamed.HouseListViewHolder;
 import unnamed.ListStateView;
 import unnamed.LoadStatus;
-import unnamed.NavigationHelper;
+import com.syvero.project.router.UrlRouter;
 import unnamed.PageTracker;
 import unnamed.PmsManager;
 import unnamed.PreferenceUtil;
 import unnamed.R;
 import unnamed.ServiceLocator;
 import unnamed.StoreConfig;
-import unnamed.TextUtil;
+import com.syvero.project.utils.TextUtil;
 import unnamed.TitleBar;
-import unnamed.UrlConfig;
+import com.syvero.project.config.HostConfig2;
 
 /**
  * List of the host's houses with pull-to-refresh and load-more; listType 0 is the house list, any
@@ -307,7 +307,7 @@ public class HouseListFragment extends StatusFragmentWithHeader<HouseListViewHol
         final String link = StoreConfig.getPriceConfig() == null ? null : StoreConfig
                 .getPriceConfig().adjustPriceServiceIntroUrl;
         // With no configured intro URL, the banner falls back to a page on the "M" host.
-        showPromptBanner(content, link == null ? UrlConfig.getHost("M")
+        showPromptBanner(content, link == null ? HostConfig2.getHost("M")
                 + "/pwa/app/intelligent_price_information?isbcclient=true&navbar=0" : link,
                 new View.OnClickListener() {
 
@@ -407,7 +407,7 @@ public class HouseListFragment extends StatusFragmentWithHeader<HouseListViewHol
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NavigationHelper.open(context, Uri.parse("example://pmsorder/roomstatus"));
+                        UrlRouter.open(context, Uri.parse("example://pmsorder/roomstatus"));
                     }
                 });
                 imageView.setVisibility(View.VISIBLE);

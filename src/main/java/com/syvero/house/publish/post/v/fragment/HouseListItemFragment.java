@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import unnamed.AppToast;
 import unnamed.EnumHouseActiveState;
 import unnamed.EnumHouseButtonType;
-import unnamed.ErrorCodeHandler;
+import com.syvero.project.utils.SessionUtil;
 import unnamed.EventBusUtil;
 import com.syvero.libs.base.config.HostConfig;
 import unnamed.HouseDetailLauncher;
@@ -50,7 +50,7 @@ import unnamed.HouseListAdapter;
 import unnamed.ListUtil;
 import unnamed.LogUtil;
 import unnamed.StringUtil;
-import unnamed.UrlNavigator;
+import com.syvero.project.router.UrlRouter;
 
 /**
  * One tab of the house list: pages through houses filtered by houseActive, toggles a house on or
@@ -621,7 +621,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
             return;
         }
 
-        ErrorCodeHandler.handle(mContext, errorCode + "");
+        SessionUtil.logoutOnErrorCode(mContext, errorCode + "");
     }
 
     // Checks the host activity's state; has no further effect.
@@ -646,7 +646,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
         }
 
         if (StringUtil.isNotEmpty(url)) {
-            UrlNavigator.from(mContext).open(url);
+            UrlRouter.open(mContext, url);
         }
     }
 
