@@ -1,5 +1,7 @@
 package unnamed;
 
+import callback.ActivityCallbacks;
+
 import android.app.Activity;
 
 import com.syvero.hotel.SyveRoApplication;
@@ -65,19 +67,19 @@ public class LoginManager {
     }
 
     /** The screen told when the next quick login succeeds, with its request code (null and -1 clear it). */
-    public void setLoginCallback(LoginCallback callback, int requestCode) {
+    public void setLoginCallback(ActivityCallbacks callback, int requestCode) {
         LoginHelper.getInstance().setLoginHandler(callback, requestCode);
     }
 
-    public void setCallback(LoginCallback callback, int requestCode) {
+    public void setCallback(ActivityCallbacks callback, int requestCode) {
         setLoginCallback(callback, requestCode);
     }
 
-    public void login(LoginCallback callback, int requestCode) {
+    public void login(ActivityCallbacks callback, int requestCode) {
         setLoginCallback(callback, requestCode);
     }
 
-    public void showLogin(LoginCallback callback, int requestCode) {
+    public void showLogin(ActivityCallbacks callback, int requestCode) {
         setLoginCallback(callback, requestCode);
     }
 

@@ -37,7 +37,7 @@ import unnamed.ActivityNameProvider;
 import unnamed.R;
 import unnamed.HttpCallback;
 import unnamed.KeyboardUtil;
-import unnamed.ServiceLocator;
+import unnamed.PresenterFactory;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 
@@ -109,7 +109,7 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_desc_edit_text);
-        this.modelService = ServiceLocator.getService(this, ModelService.class);
+        this.modelService = PresenterFactory.getService(this, ModelService.class);
         this.counterText = (TextView) findViewById(R.id.post_house_desc_counter);
         this.warningText = (TextView) findViewById(R.id.textEmptyHouseArea);
         this.templateEntry = findViewById(R.id.lly_post_house_temple);

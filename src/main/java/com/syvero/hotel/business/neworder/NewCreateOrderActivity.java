@@ -113,18 +113,18 @@ import org.json.JSONObject;
 import unnamed.AlertDialogs;
 import unnamed.AppLogger;
 import unnamed.CollectionUtils2;
-import unnamed.ClickGuard;
+import login.ClickUtils;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ContactListRequester;
 import unnamed.CustomToast;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import unnamed.DateUtil;
-import unnamed.EmailValidator;
+import app.util.EmailUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventDispatcher;
 import unnamed.GravityToast;
 import app.util.RequestHeaderBuilder;
-import unnamed.LoginCallback;
+import callback.ActivityCallbacks;
 import unnamed.LoginManager;
 import unnamed.MainHandler;
 import unnamed.NewCreateOrderPresenter;
@@ -533,15 +533,15 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
                 if (this instanceof BaseActivity) {
                     quickLoginRegDialog.show(getSupportFragmentManager(), quickLoginRegDialog.getClass().getName());
                 }
-                if (this instanceof LoginCallback) {
-                    quickLoginRegDialog.setLoginCallback((LoginCallback) this, 1000);
+                if (this instanceof ActivityCallbacks) {
+                    quickLoginRegDialog.setLoginCallback((ActivityCallbacks) this, 1000);
                 }
             }
         } else {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isQuickLoginDialog", true);
-            if (this instanceof LoginCallback) {
-                LoginManager.getInstance().setLoginCallback((LoginCallback) this, 1000);
+            if (this instanceof ActivityCallbacks) {
+                LoginManager.getInstance().setLoginCallback((ActivityCallbacks) this, 1000);
             } else {
                 LoginManager.getInstance().setLoginCallback(null, -1);
             }
@@ -834,9 +834,9 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             return;
         }
         // The chosen dates are also saved to the shared date selection, so other pages see them.
-        DateSelectionManager.getInstance().setCheckInDate(checkInDate2);
-        DateSelectionManager.getInstance().setCheckOutDate(checkOutDate2);
-        DateSelectionManager.getInstance().apply();
+        AppConfigManager.getInstance().setCheckInDate(checkInDate2);
+        AppConfigManager.getInstance().setCheckOutDate(checkOutDate2);
+        AppConfigManager.getInstance().apply();
         // A pending server action means the page may be out of date, so the dates are only stored
         // before reloading. Otherwise the stay info is rebound at once.
         if (this.orderFormModel != null && this.orderFormModel.action != null) {
@@ -1119,7 +1119,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("onSubmitClick.()V", this);
-        } else if (!ClickGuard.isFastClick()) {
+        } else if (!ClickUtils.isFastClick()) {
             bookingOrder();
         }
     }
@@ -1709,7 +1709,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             if (StringUtils2.isEmpty(email)) {
                 ShortToast.show(this, "请填写邮箱");
                 return false;
-            } else if (!EmailValidator.isValid(email)) {
+            } else if (!EmailUtils.isValidEmail(email)) {
                 ShortToast.show(this, "邮箱格式有误");
                 return false;
             } else if (email.length() > 50) {
@@ -2040,7 +2040,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
                     // The code is read before the fast-click check, so a suppressed tap still
                     // stores the latest input.
                     NewCreateOrderActivity.this.mSecurityCheckCode = NewCreateOrderActivity.this.voiceCodeEditText.getText().toString().trim();
-                    if (ClickGuard.isFastClick()) {
+                    if (ClickUtils.isFastClick()) {
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }

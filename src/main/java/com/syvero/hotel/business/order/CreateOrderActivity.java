@@ -103,7 +103,7 @@ import com.syvero.project.useraction.model.UserActionModel;
 import java.util.Calendar;
 import unnamed.CalendarModel.Day;
 import unnamed.CustomToast;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import unnamed.DayCountUtil;
 import unnamed.PopupHelper;
 import unnamed.RequestManager;
@@ -174,7 +174,7 @@ import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import java.lang.reflect.Type;
 import app.util.RequestHeaderBuilder;
-import unnamed.ClickGuard;
+import login.ClickUtils;
 import unnamed.PageTracker;
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -187,7 +187,7 @@ import com.syvero.hotel.common.net.request.SendVoiceCodeRequestParams;
 import com.syvero.hotel.common.net.response.SendVoiceCodeResponse;
 import com.syvero.hotel.model.InvoiceParamInfo;
 import unnamed.AmountUtil;
-import unnamed.EmailValidator;
+import app.util.EmailUtils;
 import unnamed.EventTracker;
 import unnamed.InputMethodUtil;
 import android.content.Context;
@@ -1586,12 +1586,12 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         // The product list is requested first; the days are only applied to the screen fields if
-        // that request succeeds, but they are written to DateSelectionManager and saved at once,
+        // that request succeeds, but they are written to AppConfigManager and saved at once,
         // whatever the result.
         loadProductList(checkInDay, checkOutDay);
-        DateSelectionManager.getInstance().setCheckInDate(checkInDay.getDate());
-        DateSelectionManager.getInstance().setCheckOutDate(checkOutDay.getDate());
-        DateSelectionManager.getInstance().save();
+        AppConfigManager.getInstance().setCheckInDate(checkInDay.getDate());
+        AppConfigManager.getInstance().setCheckOutDate(checkOutDay.getDate());
+        AppConfigManager.getInstance().save();
     }
 
     private void loadProductList(final Day checkInDay, final Day checkOutDay) {
@@ -4368,7 +4368,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 		case 2131299859:
 			// Double taps on submit are swallowed; the instrumentation exit call must still run
 			// before returning early.
-			if (ClickGuard.isFastDoubleClick()) {
+			if (ClickUtils.isFastClick()) {
 				NBSActionInstrumentation.onClickEventExit();
 				return;
 			}
@@ -4778,7 +4778,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 return false;
             }
 
-            if (!EmailValidator.isValid(email)) {
+            if (!EmailUtils.isValidEmail(email)) {
                 ShortToast.show(this, "邮箱格式有误");
                 personEtEmail.requestFocus();
                 return false;

@@ -74,7 +74,7 @@ import unnamed.AppLocalStore;
 import unnamed.CacheUtil;
 import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
 import unnamed.DayPickerController;
-import unnamed.CharsetUtil;
+import com.android.volley.toolbox.HttpHeaderParser;
 import unnamed.DateUtil;
 import unnamed.DialogHelper;
 import com.android.volley.Response;
@@ -244,7 +244,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
                             // headers, then parsed as the same response type as a success. Any
                             // failure here, such as no network response, is caught and only
                             // printed.
-                            String dataString = new String(error.networkResponse.data, CharsetUtil.getCharset(error.networkResponse.headers));
+                            String dataString = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
                             GetUnitPriceWWResponse response = (GetUnitPriceWWResponse) TJNetworkManager.getJsonHelper().fromJson(dataString,
                                 type);
                             // This code shows a dialog that ends the page with result 104 when
@@ -895,7 +895,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
                     mSubmitIsRunning = false;
 
                     try {
-                        String dataString = new String(error.networkResponse.data, CharsetUtil.getCharset(error.networkResponse.headers));
+                        String dataString = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
                         CreateOrderFBWWResponse response = (CreateOrderFBWWResponse) TJNetworkManager.getJsonHelper().fromJson(dataString,
                             type);
 

@@ -103,7 +103,7 @@ import com.syvero.hotel.model.EnumValidateMode;
 import java.lang.reflect.Type;
 import unnamed.LogUtil;
 import com.syvero.hotel.common.net.NetRequestCanceller;
-import unnamed.EventCenter;
+import unnamed.EventBusHelper;
 import unnamed.ArithUtil;
 import app.util.RequestHeaderBuilder;
 import com.syvero.libs.base.config.HostConfig;
@@ -2235,7 +2235,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             return;
         }
         super.onDestroy();
-        EventCenter.unregister(this);
+        EventBusHelper.unregister(this);
         payCore.release();
     }
 
@@ -2363,7 +2363,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
 
         // Listeners are notified with the same bundle and summaries are refreshed before this
         // activity finishes, so other screens update their data.
-        EventCenter.post(5, args);
+        EventBusHelper.post(5, args);
         SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
         SyveRoService.startTask(this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
         startActivity(intent);

@@ -21,11 +21,11 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import unnamed.DateFormatUtils;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import tracking.CalendarTracker;
 
 /**
- * Calendar screen for home dates. It reads and writes the shared DateSelectionManager and closes
+ * Calendar screen for home dates. It reads and writes the shared AppConfigManager and closes
  * itself once dates are picked or the screen is dismissed.
  */
 @NBSInstrumented
@@ -73,13 +73,13 @@ public class HomeCalendarActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_calendar);
         mCalendarView = (SyveroCalendarFilterView) findViewById(R.id.calendar_view);
-        final Date startTime = DateSelectionManager.getInstance().getCheckInDate();
-        final Date endTime = DateSelectionManager.getInstance().getCheckOutDate();
-        boolean isForeign = DateSelectionManager.getInstance().isForeign();
+        final Date startTime = AppConfigManager.getInstance().getCheckInDate();
+        final Date endTime = AppConfigManager.getInstance().getCheckOutDate();
+        boolean isForeign = AppConfigManager.getInstance().isForeign();
         // Single-day mode is on here, unlike the _CRN variant, which selects a check-in and
         // check-out range.
         mCalendarView.setSingleDayMode(true);
-        // The initial selection comes from the shared DateSelectionManager, so reopening the
+        // The initial selection comes from the shared AppConfigManager, so reopening the
         // calendar shows the last saved dates. The view is refreshed only after the dates and the
         // menu flag are set.
         mCalendarView.setDate(startTime, endTime);
@@ -145,7 +145,7 @@ public class HomeCalendarActivity extends BaseActivity
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                // Clearing only resets the view. DateSelectionManager keeps its dates until a new
+                // Clearing only resets the view. AppConfigManager keeps its dates until a new
                 // range is reported through onDateRangeSelected.
                 mCalendarView.clearDates();
                 NBSActionInstrumentation.onClickEventExit();
@@ -161,11 +161,11 @@ public class HomeCalendarActivity extends BaseActivity
             change._access$dispatch("onDateRangeSelected.(Ljava/util/Date;Ljava/util/Date;)V", this, startDate, endDate);
             return;
         }
-        DateSelectionManager.getInstance().setCheckInDate(startDate);
-        DateSelectionManager.getInstance().setCheckOutDate(endDate);
-        DateSelectionManager.getInstance().save();
+        AppConfigManager.getInstance().setCheckInDate(startDate);
+        AppConfigManager.getInstance().setCheckOutDate(endDate);
+        AppConfigManager.getInstance().save();
         // The result carries no data. Callers are expected to read the new dates back from
-        // DateSelectionManager.
+        // AppConfigManager.
         setResult(RESULT_OK);
         onBackPressed();
         String checkInDate = "";

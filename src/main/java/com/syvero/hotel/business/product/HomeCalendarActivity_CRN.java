@@ -26,12 +26,12 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import unnamed.DateFormatUtils;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import tracking.CalendarTracker;
 
 /**
  * Range calendar opened with optional intent extras (dates, foreign flag, small-hours data,
- * hide-clear flag). It reports the picked range both to DateSelectionManager and through the
+ * hide-clear flag). It reports the picked range both to AppConfigManager and through the
  * activity result.
  */
 @NBSInstrumented
@@ -78,7 +78,7 @@ public class HomeCalendarActivity_CRN extends BaseActivity
     private TJRNCalenderBean.MidNightCityData smallHours;
 
     /**
-     * These start from DateSelectionManager and may be replaced by dates passed in the intent;
+     * These start from AppConfigManager and may be replaced by dates passed in the intent;
      * both may be null.
      */
     private Date checkInDate = null;
@@ -95,9 +95,9 @@ public class HomeCalendarActivity_CRN extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_calendar);
         mCalendarView = (SyveroCalendarFilterView) findViewById(R.id.calendar_view);
-        checkInDate = DateSelectionManager.getInstance().getCheckInDate();
-        checkOutDate = DateSelectionManager.getInstance().getCheckOutDate();
-        boolean isForeign = DateSelectionManager.getInstance().isForeign();
+        checkInDate = AppConfigManager.getInstance().getCheckInDate();
+        checkOutDate = AppConfigManager.getInstance().getCheckOutDate();
+        boolean isForeign = AppConfigManager.getInstance().isForeign();
         if (getIntent() != null) {
             // The MidNightCityData extra may be absent, so a null value is passed to the calendar
             // view in that case.
@@ -106,11 +106,11 @@ public class HomeCalendarActivity_CRN extends BaseActivity
             isFromMenu = getIntent().getBooleanExtra(HOME_CALENDAR_FROM_MENU, false);
             mStatsActLink = getIntent().getStringExtra(HOME_CALENDAR_STATS_ACT_LINK);
             // When an intent is present, the foreign flag comes only from it and defaults to
-            // false. The value read from DateSelectionManager is then overwritten.
+            // false. The value read from AppConfigManager is then overwritten.
             isForeign = getIntent().getBooleanExtra(HOME_CALENDAR_IS_FOREIGN, false);
 
             // Dates from the intent replace the stored ones only when both strings are non-empty;
-            // otherwise the DateSelectionManager values stay. They must match yyyy-MM-dd, for
+            // otherwise the AppConfigManager values stay. They must match yyyy-MM-dd, for
             // example "2020-05-01". If the check-out string fails to parse, check-in already holds
             // the parsed value while check-out keeps the stored one. If the check-in string fails,
             // both stay as stored.
@@ -185,7 +185,7 @@ public class HomeCalendarActivity_CRN extends BaseActivity
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                // Only the view's selection is cleared. DateSelectionManager and the activity
+                // Only the view's selection is cleared. AppConfigManager and the activity
                 // result stay unchanged until a range is reported.
                 mCalendarView.clearDates();
                 NBSActionInstrumentation.onClickEventExit();
@@ -195,7 +195,7 @@ public class HomeCalendarActivity_CRN extends BaseActivity
     }
 
     /**
-     * Saves the range to DateSelectionManager, then returns it to the caller. When both dates
+     * Saves the range to AppConfigManager, then returns it to the caller. When both dates
      * exist, the intent carries them as formats[1] strings under the _CALLBACK keys. Otherwise
      * RESULT_OK is returned without data, so callers must treat missing extras as a cleared
      * selection.
@@ -207,9 +207,9 @@ public class HomeCalendarActivity_CRN extends BaseActivity
             change._access$dispatch("onDateRangeSelected.(Ljava/util/Date;Ljava/util/Date;)V", this, startDate, endDate);
             return;
         }
-        DateSelectionManager.getInstance().setCheckInDate(startDate);
-        DateSelectionManager.getInstance().setCheckOutDate(endDate);
-        DateSelectionManager.getInstance().save();
+        AppConfigManager.getInstance().setCheckInDate(startDate);
+        AppConfigManager.getInstance().setCheckOutDate(endDate);
+        AppConfigManager.getInstance().save();
         String checkInDate = "";
         String checkOutDate = "";
         if ((startDate != null) && (endDate != null)) {

@@ -10,7 +10,7 @@ import com.syvero.hotel.base.BaseActivity;
 
 import java.util.Date;
 
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import unnamed.DateUtil;
 import com.syvero.project.router.UrlRouter;
 
@@ -98,8 +98,8 @@ public class LandlordDetailActivity extends BaseActivity {
 
         // Coming from IM: use the dates selected in the app, or none
         if (!TextUtils.isEmpty(source) && "im".equals(source)) {
-            Date in = DateSelectionManager.getInstance().getCheckInDate();
-            Date out = DateSelectionManager.getInstance().getCheckOutDate();
+            Date in = AppConfigManager.getInstance().getCheckInDate();
+            Date out = AppConfigManager.getInstance().getCheckOutDate();
             if (in != null && out != null) {
                 String pattern = DateUtil.DATE_FORMATS[1];
                 checkInDate = DateUtil.format(in, pattern);

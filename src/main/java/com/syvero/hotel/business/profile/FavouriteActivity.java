@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.FavoriteAdapter;
 import unnamed.FavoriteStorage;
-import unnamed.EventCenter;
+import unnamed.EventBusHelper;
 import unnamed.ListUtils;
 import unnamed.NetworkUtils;
 import unnamed.RequestHelper;
@@ -109,7 +109,7 @@ public class FavouriteActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     // Registered before the first request so a refresh or delete event posted meanwhile is not
     // missed; unregistered in onDestroy.
-    EventCenter.register(this);
+    EventBusHelper.register(this);
     setContentView(R.layout.collect_activity);
     // Must run before init(), because the adapter is built with the value of from.
     getIntentData();
@@ -204,7 +204,7 @@ public class FavouriteActivity extends BaseActivity {
         FavoriteStorage.remove(adapter.getPendingDeleteId());
         // Event type 2 is posted here, but onEvent reads a bundle that is null for this post, so
         // it returns early there.
-        EventCenter.post(2);
+        EventBusHelper.post(2);
       }
       adapter.clearPendingDelete();
       List<unitBrief> data = adapter.getData();
@@ -234,7 +234,7 @@ public class FavouriteActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventCenter.unregister(this);
+    EventBusHelper.unregister(this);
   }
 
   private void sendToServer() {
@@ -257,7 +257,7 @@ public class FavouriteActivity extends BaseActivity {
     }).start();
   }
 
-  public void onEvent(EventCenter.Event event) {
+  public void onEvent(EventBusHelper.Event event) {
     switch (event.getType()) {
     case 1:
       isRefresh = true;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
-import unnamed.LoginCallback;
+import callback.ActivityCallbacks;
 import unnamed.LoginManager;
 import unnamed.Logger2;
 import unnamed.R;
@@ -229,10 +229,10 @@ public class UnitDetailCostLayout extends LinearLayout {
                                     Bundle loginBundle = new Bundle();
                                     loginBundle.putBoolean("isQuickLoginDialog", true);
                                     // Request code 11 is passed with the callback when the host
-                                    // activity implements LoginCallback. Otherwise any earlier
+                                    // activity implements ActivityCallbacks. Otherwise any earlier
                                     // callback is cleared with -1.
-                                    if (getContext() instanceof LoginCallback) {
-                                        LoginManager.getInstance().setCallback((LoginCallback) getContext(), 11);
+                                    if (getContext() instanceof ActivityCallbacks) {
+                                        LoginManager.getInstance().setCallback((ActivityCallbacks) getContext(), 11);
                                     } else {
                                         LoginManager.getInstance().setCallback(null, -1);
                                     }
@@ -253,8 +253,8 @@ public class UnitDetailCostLayout extends LinearLayout {
                                         // shown only when the context is a BaseActivity.
                                         dialog.show(((BaseActivity) getContext()).getSupportFragmentManager(), dialog.getClass().getName());
                                     }
-                                    if (getContext() instanceof LoginCallback) {
-                                        dialog.setCallback((LoginCallback) getContext(), 11);
+                                    if (getContext() instanceof ActivityCallbacks) {
+                                        dialog.setCallback((ActivityCallbacks) getContext(), 11);
                                     }
                                 }
                             } else {

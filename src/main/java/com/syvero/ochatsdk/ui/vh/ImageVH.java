@@ -27,7 +27,7 @@ import unnamed.ImageLoader;
 import unnamed.LogUtil;
 import unnamed.MessageStatusController;
 import unnamed.R;
-import unnamed.TimeUtil;
+import unnamed.DateUtil;
 
 /**
  * Image message row; the image source is a local path first, then the small remote image, else a
@@ -102,7 +102,7 @@ public class ImageVH extends IMBaseVH {
         this.message = message;
         if (timeShownMessages.contains(message)) {
             timeView.setVisibility(View.VISIBLE);
-            timeView.setText(TimeUtil.format(message.getTime()));
+            timeView.setText(DateUtil.formatMessageTime(message.getTime()));
         } else {
             timeView.setVisibility(View.GONE);
         }

@@ -9,7 +9,7 @@ import com.syvero.ochatsdk.wrapper.MessageWrapper;
 import java.util.Set;
 
 import unnamed.R;
-import unnamed.TimeUtil;
+import unnamed.DateUtil;
 
 /**
  * Centre notice row; gets the same timestamp and first-row padding rules as chat bubbles.
@@ -33,7 +33,7 @@ public class SystemNoticeVH extends IMBaseVH {
         // Time is shown only for messages that start a five-minute group.
         if (timeShowMessages.contains(message)) {
             timeView.setVisibility(View.VISIBLE);
-            timeView.setText(TimeUtil.format(message.getTime()));
+            timeView.setText(DateUtil.formatMessageTime(message.getTime()));
         } else {
             timeView.setVisibility(View.GONE);
         }

@@ -18,7 +18,7 @@ import java.util.Set;
 
 import unnamed.MessageStatusController;
 import unnamed.R;
-import unnamed.TimeUtil;
+import unnamed.DateUtil;
 
 public class TextMessageVH extends IMBaseVH {
     private TextView timeView;
@@ -83,7 +83,7 @@ public class TextMessageVH extends IMBaseVH {
         this.message = message;
         if (timeShowMessages.contains(message)) {
             timeView.setVisibility(View.VISIBLE);
-            timeView.setText(TimeUtil.format(message.getTime()));
+            timeView.setText(DateUtil.formatMessageTime(message.getTime()));
         } else {
             timeView.setVisibility(View.GONE);
         }

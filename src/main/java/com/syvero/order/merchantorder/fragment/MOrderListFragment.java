@@ -56,7 +56,7 @@ import unnamed.ChatLauncher;
 import unnamed.ChatNavigator;
 import unnamed.ChatParams;
 import unnamed.DialogUtils;
-import unnamed.EventCenter;
+import unnamed.EventBusHelper;
 import tracking.EventTracker;
 import unnamed.OrderActionCallbacks;
 import unnamed.OrderActionType;
@@ -131,8 +131,8 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
 
         // Unregistering first keeps the fragment from being registered twice when its view is
         // recreated.
-        EventCenter.unregister(this);
-        EventCenter.register(this);
+        EventBusHelper.unregister(this);
+        EventBusHelper.register(this);
 
         rootView = inflater.inflate(R.layout.pms_order_list_fragment1, container, false);
         orderStatus = (EnumMOrderStatus) getArguments().getSerializable("status");
@@ -591,7 +591,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         }
 
         super.onDestroy();
-        EventCenter.unregister(this);
+        EventBusHelper.unregister(this);
 
         // Lets the adapter free its resources once the fragment is gone.
         if (adapter != null) {
@@ -629,7 +629,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
             ConfirmOrderResult uiContent = (ConfirmOrderResult) result;
             Bundle bundle = new Bundle();
             bundle.putSerializable("orderNumber", uiContent.orderNumber);
-            EventCenter.post(41, bundle);//通知更改订单列表状态
+            EventBusHelper.post(41, bundle);//通知更改订单列表状态
             confirmMessage = uiContent.confirmMessage;
             requestBusinessTravelLayer(2);
         }
@@ -719,7 +719,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         }
     }
 
-    public void onEvent(final EventCenter.BusEvent busEvent) {
+    public void onEvent(final EventBusHelper.BusEvent busEvent) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onEvent.(Lckt$a;)V", this, busEvent);

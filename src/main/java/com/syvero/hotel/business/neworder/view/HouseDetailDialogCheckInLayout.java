@@ -36,7 +36,7 @@ import unnamed.DimensionUtils;
 import unnamed.StringUtils2;
 import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
-import unnamed.LoginCallback;
+import callback.ActivityCallbacks;
 import unnamed.AppLogger2;
 
 /**
@@ -265,10 +265,10 @@ public class HouseDetailDialogCheckInLayout extends LinearLayout {
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("isQuickLoginDialog", true);
                                     // Request code 11 routes the login result back to the hosting
-                                    // activity. A host that is not a LoginCallback clears the
+                                    // activity. A host that is not a ActivityCallbacks clears the
                                     // callback with -1.
-                                    if (HouseDetailDialogCheckInLayout.this.getContext() instanceof LoginCallback) {
-                                        LoginManager.getInstance().setLoginCallback((LoginCallback) HouseDetailDialogCheckInLayout.this.getContext(), 11);
+                                    if (HouseDetailDialogCheckInLayout.this.getContext() instanceof ActivityCallbacks) {
+                                        LoginManager.getInstance().setLoginCallback((ActivityCallbacks) HouseDetailDialogCheckInLayout.this.getContext(), 11);
                                     } else {
                                         LoginManager.getInstance().setLoginCallback(null, -1);
                                     }
@@ -283,8 +283,8 @@ public class HouseDetailDialogCheckInLayout extends LinearLayout {
                                         if (HouseDetailDialogCheckInLayout.this.getContext() instanceof BaseActivity) {
                                             quickLoginRegDialog.show(((BaseActivity) HouseDetailDialogCheckInLayout.this.getContext()).getSupportFragmentManager(), quickLoginRegDialog.getClass().getName());
                                         }
-                                        if (HouseDetailDialogCheckInLayout.this.getContext() instanceof LoginCallback) {
-                                            quickLoginRegDialog.setIQuickLoginSuccessInterface((LoginCallback) HouseDetailDialogCheckInLayout.this.getContext(), 11);
+                                        if (HouseDetailDialogCheckInLayout.this.getContext() instanceof ActivityCallbacks) {
+                                            quickLoginRegDialog.setIQuickLoginSuccessInterface((ActivityCallbacks) HouseDetailDialogCheckInLayout.this.getContext(), 11);
                                         }
                                     }
                                 }

@@ -39,7 +39,7 @@ import unnamed.StringUtils2;
 import unnamed.UnitDetailTracker;
 import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
-import unnamed.LoginCallback;
+import callback.ActivityCallbacks;
 import unnamed.AppLogger2;
 
 /**
@@ -233,10 +233,10 @@ public class HouseDetailDialogCostLayout extends LinearLayout {
                                     if (SyveRoApplication.getInstance().isQuickLoginEnabled() && LoginManager.getInstance().isQuickLoginAvailable()) {
                                         Bundle bundle = new Bundle();
                                         bundle.putBoolean("isQuickLoginDialog", true);
-                                        if (getContext() instanceof LoginCallback) {
+                                        if (getContext() instanceof ActivityCallbacks) {
                                             // Request code 11 routes the login result back to the
-                                            // hosting screen when it implements LoginCallback.
-                                            LoginManager.getInstance().login((LoginCallback) getContext(), 11); //登录结果回调active对象
+                                            // hosting screen when it implements ActivityCallbacks.
+                                            LoginManager.getInstance().login((ActivityCallbacks) getContext(), 11); //登录结果回调active对象
                                         } else {
                                             LoginManager.getInstance().login(null, -1);
                                         }
@@ -253,8 +253,8 @@ public class HouseDetailDialogCostLayout extends LinearLayout {
                                                         .show(((BaseActivity) getContext()).getSupportFragmentManager(), dialog
                                                                 .getClass().getName());
                                             }
-                                            if (getContext() instanceof LoginCallback) {
-                                                dialog.setIQuickLoginSuccessInterface((LoginCallback) getContext(), 11);
+                                            if (getContext() instanceof ActivityCallbacks) {
+                                                dialog.setIQuickLoginSuccessInterface((ActivityCallbacks) getContext(), 11);
                                             }
                                         }
                                     }

@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.DateFormatUtils;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import unnamed.DensityUtil;
 import unnamed.DialogUtils;
 import unnamed.ImageLoader;
@@ -269,8 +269,8 @@ public class LandlordDetailCommentAdater extends RecyclerView.Adapter {
                     if (!comment.canSale) {
                         return;
                     }
-                    Date chickIn = DateSelectionManager.getInstance().getStartDate();
-                    Date chickOut = DateSelectionManager.getInstance().getEndDate();
+                    Date chickIn = AppConfigManager.getInstance().getStartDate();
+                    Date chickOut = AppConfigManager.getInstance().getEndDate();
                     String startDate = "";
                     String endDate = "";
                     // Dates are passed only when both ends of the shared date selection are set.

@@ -53,7 +53,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
 import unnamed.FilterLogger;
 import unnamed.KeyboardUtils;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.LandmarkController;
 import unnamed.LandmarkSearchAdapter;
 import unnamed.OnDataChangedListener;
@@ -873,7 +873,7 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
             // Nothing is logged until a logger has been set.
             if (unitListActionStats != null)
             {
-                unitListActionStats.logClick(label, clickCode, KeywordSearchManager.getInstance().getCurrentSearchInfo());
+                unitListActionStats.logClick(label, clickCode, AppConfigManager.getInstance().getCurrentSearchInfo());
             }
         }
 

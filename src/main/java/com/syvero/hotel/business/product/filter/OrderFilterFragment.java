@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
 import unnamed.FilterLogger;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.OnFilterSelectedListener;
 import unnamed.VillaThemeTracker;
 
@@ -322,7 +322,7 @@ public class OrderFilterFragment extends BaseFragment implements View.OnClickLis
                     // target exists. The index passed is the row position within
                     // sortConditions.items.
                     if (OrderFilterFragment.this.unitListActionStats != null) {
-                        OrderFilterFragment.this.unitListActionStats.logSortClick(searchUnitSelection.label, index, KeywordSearchManager.getInstance().getKeyword());
+                        OrderFilterFragment.this.unitListActionStats.logSortClick(searchUnitSelection.label, index, AppConfigManager.getInstance().getKeyword());
                     }
                     if (OrderFilterFragment.this.onFilterSlectedInterface != null) {
                         OrderFilterFragment.this.onFilterSlectedInterface.onOrderFilterResultBack(i, searchUnitSelection.label);

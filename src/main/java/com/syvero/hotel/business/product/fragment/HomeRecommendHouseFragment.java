@@ -46,7 +46,7 @@ import unnamed.DateFormatUtils;
 import unnamed.CollectionUtils2;
 import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.ClickTracker;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
@@ -190,8 +190,8 @@ public class HomeRecommendHouseFragment extends BaseFragment {
 
         String format = DateFormatUtils.formats[1];
 
-        Date checkInDate =  KeywordSearchManager.getInstance().getCheckInDate();
-        Date checkOutDate = KeywordSearchManager.getInstance().getCheckOutDate();
+        Date checkInDate =  AppConfigManager.getInstance().getCheckInDate();
+        Date checkOutDate = AppConfigManager.getInstance().getCheckOutDate();
 
         String dateIn = "";
         String dateOut = "";
@@ -235,8 +235,8 @@ public class HomeRecommendHouseFragment extends BaseFragment {
 
         String format = DateFormatUtils.formats[1];
 
-        Date checkInDate = KeywordSearchManager.getInstance().getCheckInDate();
-        Date checkOutDate = KeywordSearchManager.getInstance().getCheckOutDate();
+        Date checkInDate = AppConfigManager.getInstance().getCheckInDate();
+        Date checkOutDate = AppConfigManager.getInstance().getCheckOutDate();
         String dateIn = "";
         String dateOut = "";
         if (checkInDate != null && checkOutDate != null) {
@@ -373,7 +373,7 @@ public class HomeRecommendHouseFragment extends BaseFragment {
                 // BaseActivity.
                 ClickTracker.track((BaseActivity) mContext, "6"
                                 + "-" + mIndex + "-" + (index + 1), "房屋卡片点击",
-                        String.valueOf(unitBrief.unitId), KeywordSearchManager.getInstance().getCityId() + "");
+                        String.valueOf(unitBrief.unitId), AppConfigManager.getInstance().getCityId() + "");
             }
         });
         return view;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.AbTestManager;
 import unnamed.DateFormatUtils;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import unnamed.EmptyViewHolder;
 import unnamed.FavoriteClickListener;
 import unnamed.ListUtils;
@@ -190,8 +190,8 @@ public class LandlordDetailHouseFragment extends BaseFragment implements LoadMor
             checkOut = mCheckOutDate;
         } else {
             String http = DateFormatUtils.DATE_FORMATS[1];
-            Date startTime = DateSelectionManager.getInstance().getCheckInDate();
-            Date endTime = DateSelectionManager.getInstance().getCheckOutDate();
+            Date startTime = AppConfigManager.getInstance().getCheckInDate();
+            Date endTime = AppConfigManager.getInstance().getCheckOutDate();
             if (startTime != null && endTime != null) {
                 checkIn = DateFormatUtils.formatDate(startTime, http);
                 checkOut = DateFormatUtils.formatDate(endTime, http);

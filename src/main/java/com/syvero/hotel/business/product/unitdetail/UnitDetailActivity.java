@@ -44,8 +44,8 @@ import unnamed.CityManager;
 import unnamed.CollectionUtils;
 import unnamed.ConfigStore;
 import unnamed.DateUtils;
-import unnamed.LoginCallback;
-import unnamed.EventCenter;
+import callback.ActivityCallbacks;
+import unnamed.EventBusHelper;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.GsonProvider;
@@ -62,7 +62,7 @@ import app.search.SearchConditionHolder;
 import unnamed.UnitDetailPresenter;
 
 public class UnitDetailActivity extends BaseActivity
-        implements LoginCallback,UnitDetailPresenter.View,UnitDetailCenterFragment.DateChangeListener,UnitDetailCenterFragment.PeopleCountChangedListener
+        implements ActivityCallbacks,UnitDetailPresenter.View,UnitDetailCenterFragment.DateChangeListener,UnitDetailCenterFragment.PeopleCountChangedListener
 {
     static final long serialVersionUID = 1765415606749766304L;
     public static final int REQUEST_ANT_170_HOTLINE = 111;
@@ -133,7 +133,7 @@ public class UnitDetailActivity extends BaseActivity
         internalInitData();
         initListener();
         initCityStatisticsForBaidu();
-        EventCenter.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class UnitDetailActivity extends BaseActivity
                     Analytics.trackMessage(UnitDetailActivity.this,mUnitId,mBriefModel.preloadDetail.unitStatus == 3);
                 }
 
-                EventCenter.post(14);
+                EventBusHelper.post(14);
                 MessageCenterLauncher.open(UnitDetailActivity.this);
             }
         });
@@ -577,7 +577,7 @@ public class UnitDetailActivity extends BaseActivity
         mPresenter.release();
         mPresenter = null;
         JZVideoPlayer.releaseAllVideos();
-        EventCenter.unregister(this);
+        EventBusHelper.unregister(this);
         // The city name is reported only for city ids that initCityStatisticsForBaidu put into the
         // map.
         if(mUnitDetailModel!=null && cityStatisticsForBaiduMap!=null){
@@ -1044,7 +1044,7 @@ public class UnitDetailActivity extends BaseActivity
     /**
      * Events that arrive before the unit detail has loaded are ignored.
      */
-    public void onEvent(EventCenter.BusEvent event) {
+    public void onEvent(EventBusHelper.BusEvent event) {
 
         if(mUnitDetailModel == null)
             return;
@@ -1088,7 +1088,7 @@ public class UnitDetailActivity extends BaseActivity
         mPresenter.setFollow(true);
     }
 
-    public void onEventMainThread(EventCenter.BusEvent message){
+    public void onEventMainThread(EventBusHelper.BusEvent message){
 
         if(mUnitDetailModel == null)
             return;

@@ -35,8 +35,8 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.LoginCallback;
-import unnamed.EventCenter;
+import callback.ActivityCallbacks;
+import unnamed.EventBusHelper;
 import unnamed.DensityUtil;
 import unnamed.MapUtils;
 import unnamed.PortalConfigManager;
@@ -50,7 +50,7 @@ import unnamed.DayPickerAdapter;
 import unnamed.DayPickerListener;
 import unnamed.DateCalcUtil;
 
-public class UnitProductListActivity extends BaseActivity implements LoginCallback, UnitProductListAdapter.OnLoadListener, UnitProductListPresenter.View, DayPickerListener {
+public class UnitProductListActivity extends BaseActivity implements ActivityCallbacks, UnitProductListAdapter.OnLoadListener, UnitProductListPresenter.View, DayPickerListener {
     static final long serialVersionUID = -7760723801411221585L;
     private long mUnitId;
     private CardView mCardViewLayout;
@@ -463,7 +463,7 @@ public class UnitProductListActivity extends BaseActivity implements LoginCallba
         bundle.putSerializable("extra_product_data", this.mProductContent);
         // Broadcasts the new dates and product data under event id 25 so other listeners of that
         // id can follow the change.
-        EventCenter.post(25, bundle);
+        EventBusHelper.post(25, bundle);
         mAdapter.setProducts(this.mProductContent.products);
     }
 

@@ -39,7 +39,7 @@ import unnamed.StringUtils2;
 import unnamed.HouseCancelNavigator;
 import unnamed.WebRouter;
 import unnamed.LoginManager;
-import unnamed.LoginCallback;
+import callback.ActivityCallbacks;
 import unnamed.ImageLoader;
 import com.syvero.project.AppIDEnum;
 import unnamed.LogUtil2;
@@ -268,10 +268,10 @@ public class UnitDetailCancelRuleView extends LinearLayout {
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("isQuickLoginDialog", true);
                                     // Registers the context as the login callback with code 11
-                                    // when it implements LoginCallback. Otherwise a null callback
+                                    // when it implements ActivityCallbacks. Otherwise a null callback
                                     // with -1 is set, which replaces any earlier one.
-                                    if (getContext() instanceof LoginCallback) {
-                                        LoginManager.getInstance().setLoginCallback((LoginCallback) getContext(), 11);
+                                    if (getContext() instanceof ActivityCallbacks) {
+                                        LoginManager.getInstance().setLoginCallback((ActivityCallbacks) getContext(), 11);
                                     } else {
                                         LoginManager.getInstance().setLoginCallback(null, -1);
                                     }
@@ -293,8 +293,8 @@ public class UnitDetailCancelRuleView extends LinearLayout {
                                                 .getSupportFragmentManager(), dialog
                                                 .getClass().getName());
                                     }
-                                    if (getContext() instanceof LoginCallback) {
-                                        dialog.setLoginCallback((LoginCallback) getContext(),
+                                    if (getContext() instanceof ActivityCallbacks) {
+                                        dialog.setLoginCallback((ActivityCallbacks) getContext(),
                                                 11);
                                     }
                                 }

@@ -39,7 +39,7 @@ import app.util.RequestHeaderBuilder;
 import unnamed.ViewAnimUtils;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.LoginManager;
-import unnamed.LoginCallback;
+import callback.ActivityCallbacks;
 
 /**
  * 收藏
@@ -96,13 +96,13 @@ public class CollectHouseEventView extends AppCompatImageView {
 
             // A logged-out user gets a login screen instead of a toggle. The favourite state is
             // left unchanged, and 20001 is the request code passed back to a context that
-            // implements LoginCallback.
+            // implements ActivityCallbacks.
             if (!SyveRoApplication.getInstance().isLoggedIn()) {
                 if (SyveRoApplication.getInstance().isMobileLoginEnabled() && LoginManager.getInstance().isQuickLoginEnabled()) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isQuickLoginDialog", true);
-                    if (context instanceof LoginCallback) {
-                        LoginManager.getInstance().showLogin((LoginCallback) context, 20001);
+                    if (context instanceof ActivityCallbacks) {
+                        LoginManager.getInstance().showLogin((ActivityCallbacks) context, 20001);
                     } else {
                         LoginManager.getInstance().showLogin(null, -1);
                     }
@@ -115,8 +115,8 @@ public class CollectHouseEventView extends AppCompatImageView {
                         if (context instanceof BaseActivity) {
                             quickLoginRegDialog.show(((BaseActivity) context).getSupportFragmentManager(), quickLoginRegDialog.getClass().getName());
                         }
-                        if (context instanceof LoginCallback) {
-                            quickLoginRegDialog.setLoginCallback((LoginCallback) context, 20001);
+                        if (context instanceof ActivityCallbacks) {
+                            quickLoginRegDialog.setLoginCallback((ActivityCallbacks) context, 20001);
                         }
                     }
                 }

@@ -67,7 +67,7 @@ import unnamed.CityPickerLauncher;
 import unnamed.CollectionUtils2;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CustomToast;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import unnamed.DateUtil;
 import unnamed.EmptyViewConfig;
 import unnamed.EmptyViewManager;
@@ -89,7 +89,7 @@ import unnamed.ViewState;
 import unnamed.AppLogger2;
 
 @PromptAnnotation(config = @PromptConfig(key = "detailPrompting", group = "A"))
-public class CollectHouseFragment extends BaseFragment implements CalendarResultListener, DateSelectionManager.Listener, NetCallback, XListView.XListViewListener {
+public class CollectHouseFragment extends BaseFragment implements CalendarResultListener, AppConfigManager.Listener, NetCallback, XListView.XListViewListener {
 
     private final static int PK_TYPE = 1;
     private final static int VOTE_TYPE = 2;
@@ -124,7 +124,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
     private RelativeLayout rlPKVoteRootContainer;//pk和投票按钮所在的布局
     private RelativeLayout rlSurpriseRootContainer;//惊喜礼包所在的布局
 
-    private DateSelectionManager mHomeFilterController;
+    private AppConfigManager mHomeFilterController;
     private int pageIndex = 0;
     private int pageSize = 20;
     private String mTransmitInDate = "";
@@ -190,7 +190,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
         initView();
         onRefresh();
         EventDispatcher.register(this);
-        DateSelectionManager.getInstance().addListener(this);
+        AppConfigManager.getInstance().addListener(this);
         setVoteNewTagIconState();
 
         View fragmentView = mRootLayout;
@@ -265,7 +265,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
         mSelectCityId = -1;
         mSelectCityName = "全部城市";
         mCityCount = 0;
-        mHomeFilterController = DateSelectionManager.getInstance();
+        mHomeFilterController = AppConfigManager.getInstance();
         String defaultInDate = "";
         String defaultOutDate = "";
         Date checkInDate = mHomeFilterController.getCheckInDate();
@@ -800,7 +800,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
     }
 
     /**
-     * Set just before this fragment commits dates to the shared DateSelectionManager.
+     * Set just before this fragment commits dates to the shared AppConfigManager.
      * onFilterChange then skips the one callback caused by that commit, so the page does not
      * refresh twice.
      */
@@ -812,9 +812,9 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
      */
     private void refreshPage(Date checkInDate, Date checkOutDate) {
         changeBySelf = true;
-        DateSelectionManager.getInstance().setCheckInDate(checkInDate);
-        DateSelectionManager.getInstance().setCheckOutDate(checkOutDate);
-        DateSelectionManager.getInstance().commit();
+        AppConfigManager.getInstance().setCheckInDate(checkInDate);
+        AppConfigManager.getInstance().setCheckOutDate(checkOutDate);
+        AppConfigManager.getInstance().commit();
         if (checkInDate != null && checkOutDate != null) {
             mShowInDate = DateUtil.format(checkInDate, "MM.dd");
             mShowOutDate = DateUtil.format(checkOutDate, "MM.dd");
@@ -949,7 +949,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
     public void onDestroyView() {
         super.onDestroyView();
         EventDispatcher.unregister(this);
-        DateSelectionManager.getInstance().removeListener(this);
+        AppConfigManager.getInstance().removeListener(this);
     }
 
     /**
@@ -1069,9 +1069,9 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
 
     public void getFavoriteSurpriseInfo() {
         GetFavoriteSurpriseRequestParams favoriteSurpriseRequestParams = new GetFavoriteSurpriseRequestParams();
-        favoriteSurpriseRequestParams.parameter.cityId = DateSelectionManager.getInstance().getCityId();
-        Date checkInDate = DateSelectionManager.getInstance().getCheckInDate();
-        Date checkOutDate = DateSelectionManager.getInstance().getCheckOutDate();
+        favoriteSurpriseRequestParams.parameter.cityId = AppConfigManager.getInstance().getCityId();
+        Date checkInDate = AppConfigManager.getInstance().getCheckInDate();
+        Date checkOutDate = AppConfigManager.getInstance().getCheckOutDate();
         if (checkInDate != null && checkOutDate != null) {
             String format = DateUtil.FORMATS[1];
             favoriteSurpriseRequestParams.parameter.checkInDate = DateUtil.format(checkInDate, format);

@@ -50,7 +50,7 @@ import unnamed.BucketValueValidator;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CalendarDialog;
 import unnamed.DateFormatUtils;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import unnamed.DensityUtil;
 import unnamed.EmptyViewHolder;
 import unnamed.EventHub;
@@ -506,11 +506,11 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
 
     @Override
     public void onCalendarResultBack(Date checkInDate, Date checkOutDate) {
-        DateSelectionManager.getInstance().setCheckIn(checkInDate);
-        DateSelectionManager.getInstance().setCheckOut(checkOutDate);
+        AppConfigManager.getInstance().setCheckIn(checkInDate);
+        AppConfigManager.getInstance().setCheckOut(checkOutDate);
         // The chosen dates are committed to the shared selection even when they are the same as
         // before.
-        DateSelectionManager.getInstance().commit();
+        AppConfigManager.getInstance().commit();
         // A null date counts as no change. If only one of the two dates changed, both fields are
         // still replaced with the dialog's values.
         boolean isCheckInUpdate = checkInDate == null || checkInDate.equals(checkIn) ? false : true;
@@ -730,8 +730,8 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
      * together.
      */
     private void getLocalDate() {
-        checkIn = DateSelectionManager.getInstance().getCheckIn();
-        checkOut = DateSelectionManager.getInstance().getCheckOut();
+        checkIn = AppConfigManager.getInstance().getCheckIn();
+        checkOut = AppConfigManager.getInstance().getCheckOut();
         if (checkIn == null || checkOut == null) {
             checkIn = DateFormatUtils.now();
             checkOut = DateFormatUtils.addDays(DateFormatUtils.now(), 1);

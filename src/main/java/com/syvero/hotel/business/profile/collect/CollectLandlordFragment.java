@@ -32,7 +32,7 @@ import unnamed.CustomToast;
 import unnamed.CollectionUtils2;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.CityPickerLauncher;
-import unnamed.DateSelectionManager;
+
 import app.calendar.AppConfigManager;
 import unnamed.DateUtil;
 import unnamed.EmptyViewConfig;
@@ -86,7 +86,7 @@ public class CollectLandlordFragment extends BaseFragment implements NetCallback
    * goes out with empty dates.
    */
   private void initData() {
-    mHomeFilterController = DateSelectionManager.getInstance();
+    mHomeFilterController = AppConfigManager.getInstance();
     Date checkInDate = mHomeFilterController.getCheckInDate();
     Date checkOutDate = mHomeFilterController.getCheckOutDate();
     if (checkInDate != null && checkOutDate != null) {

@@ -15,7 +15,7 @@ import com.syvero.publishhouse.model.response.HouseViewContent;
 import java.io.Serializable;
 
 import unnamed.HouseLocationPresenter;
-import unnamed.ServiceFactory;
+import unnamed.PresenterFactory;
 
 public class HouseLocationActivity extends DecorActivity {
 
@@ -75,7 +75,7 @@ public class HouseLocationActivity extends DecorActivity {
 
     protected HouseLocationFragment createLocationFragment(Bundle savedInstanceState) {
         HouseLocationFragment f = HouseLocationFragment.newInstance(position);
-        f.setCallback(new HouseLocationPresenter(f, ServiceFactory.create(this, HousePostService.class), position));
+        f.setCallback(new HouseLocationPresenter(f, PresenterFactory.create(this, HousePostService.class), position));
         return f;
     }
 

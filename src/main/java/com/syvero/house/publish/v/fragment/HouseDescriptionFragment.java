@@ -14,7 +14,7 @@ import unnamed.HouseDescriptionPresenter;
 import unnamed.HouseDescriptionViewHolder;
 import unnamed.LoadStatus;
 import unnamed.R;
-import unnamed.ServiceProvider;
+import unnamed.PresenterFactory;
 
 /**
  * Description step. It has no loading of its own and shows success right away.
@@ -39,7 +39,7 @@ public class HouseDescriptionFragment extends BaseHousePostFragment<HouseDescrip
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created in onCreate so that the presenter exists before loadData or save are used.
-        setDescriptionPresenter(new HouseDescriptionPresenter(this, ServiceProvider.create(this, HousePostService.class), ServiceProvider.create(this, ModelService.class)));
+        setDescriptionPresenter(new HouseDescriptionPresenter(this, PresenterFactory.create(this, HousePostService.class), PresenterFactory.create(this, ModelService.class)));
     }
 
     @Override

@@ -27,7 +27,7 @@ import unnamed.MultiPickerDialog;
 import unnamed.PickerFactory;
 import unnamed.R;
 import unnamed.RoomTypePickerDialog;
-import unnamed.ServiceProvider;
+import unnamed.PresenterFactory;
 import unnamed.SinglePickerDialog;
 
 /**
@@ -53,8 +53,8 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setDetailsPresenter(new HouseDetailsPresenter(this, ServiceProvider.create(this, HousePostService.class),
-                ServiceProvider.create(this, ModelService.class)));
+        setDetailsPresenter(new HouseDetailsPresenter(this, PresenterFactory.create(this, HousePostService.class),
+                PresenterFactory.create(this, ModelService.class)));
         // getArguments must not be null here. A missing "base_in_data" entry sends loadData down
         // the load-by-id path.
         data = (HouseDetail) getArguments().getSerializable("base_in_data");

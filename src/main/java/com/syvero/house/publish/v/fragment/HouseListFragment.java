@@ -41,7 +41,7 @@ import unnamed.PageTracker;
 import unnamed.PmsManager;
 import unnamed.PreferenceUtil;
 import unnamed.R;
-import unnamed.ServiceLocator;
+import unnamed.PresenterFactory;
 import unnamed.StoreConfig;
 import com.syvero.project.utils.TextUtil;
 import unnamed.TitleBar;
@@ -100,7 +100,7 @@ public class HouseListFragment extends StatusFragmentWithHeader<HouseListViewHol
         super.onCreate(savedInstanceState);
         // The presenter is created before listType is read, so it must not need the list type at
         // construction.
-        presenter=new HouseListPresenter(this, ServiceLocator.create(this,HousePostService.class));
+        presenter=new HouseListPresenter(this, PresenterFactory.create(this,HousePostService.class));
         setPresenter(presenter);
         listType= (byte) getArguments().getInt("base_in_data");
         // Clears whatever PMS data was kept from an earlier screen each time this fragment is

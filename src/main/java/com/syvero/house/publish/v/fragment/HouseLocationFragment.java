@@ -47,7 +47,7 @@ import unnamed.LoadStatus;
 import unnamed.MapController;
 import unnamed.MapFragmentListener;
 import unnamed.R;
-import unnamed.ServiceLocator;
+import unnamed.PresenterFactory;
 import unnamed.StringUtil;
 import unnamed.TavernTracker;
 import com.syvero.project.utils.TextUtil;
@@ -96,7 +96,7 @@ public class HouseLocationFragment extends BaseHousePostFragment<HouseLocationVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPresenter(new HouseLocationPresenter(this,ServiceLocator.create(this,HousePostService.class), ServiceLocator.create(this,ModelService.class)));
+        setPresenter(new HouseLocationPresenter(this,PresenterFactory.create(this,HousePostService.class), PresenterFactory.create(this,ModelService.class)));
 
         setNavTitle(R.string.post_nav_item_location1);
         data = (HousePosition) getArguments().getSerializable("base_in_data");

@@ -58,7 +58,7 @@ import unnamed.UnitPriceRequest;
 import unnamed.DateFormatUtils;
 import unnamed.CollectionUtils2;
 import app.util.RequestHeaderBuilder;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.ClickTracker;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
@@ -385,7 +385,7 @@ public class MinPriceHouseFragment extends BaseFragment {
 
                 // mContext is cast to BaseActivity here, so the host must be one. Any other
                 // context throws ClassCastException on click.
-                ClickTracker.trackHouseClick((BaseActivity) mContext, trackCode, trackTitle, String.valueOf(brief.unitId), KeywordSearchManager.getInstance().getSearchKeyword() + "");
+                ClickTracker.trackHouseClick((BaseActivity) mContext, trackCode, trackTitle, String.valueOf(brief.unitId), AppConfigManager.getInstance().getSearchKeyword() + "");
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -447,8 +447,8 @@ public class MinPriceHouseFragment extends BaseFragment {
         params.parameter.fromHomePage = true;
         params.parameter.unitProductFilters = mGreatHouse.unitProductFilters;
         String pattern = DateFormatUtils.DATE_PATTERNS[1];
-        Date beginDate = KeywordSearchManager.getInstance().getCheckInDate();
-        Date endtDate = KeywordSearchManager.getInstance().getCheckOutDate();
+        Date beginDate = AppConfigManager.getInstance().getCheckInDate();
+        Date endtDate = AppConfigManager.getInstance().getCheckOutDate();
         String beginDateStr = "";
         String endtDateStr = "";
         // The dates are sent only as a pair. If either is missing, both are sent as empty strings.
@@ -541,8 +541,8 @@ public class MinPriceHouseFragment extends BaseFragment {
         }
         // This uses the same date rule as loadOtherData: both dates or neither.
         String pattern = DateFormatUtils.DATE_PATTERNS[1];
-        Date beginDate = KeywordSearchManager.getInstance().getCheckInDate();
-        Date endDate = KeywordSearchManager.getInstance().getCheckOutDate();
+        Date beginDate = AppConfigManager.getInstance().getCheckInDate();
+        Date endDate = AppConfigManager.getInstance().getCheckOutDate();
         String beginDateStr = "";
         String endtDateStr = "";
         if (beginDate != null && endDate != null) {

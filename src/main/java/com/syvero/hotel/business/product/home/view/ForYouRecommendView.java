@@ -25,7 +25,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DensityUtils;
 import unnamed.ForYouPagerAdapter;
 import androidx.fragment.app.FragmentManager;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.StringUtil;
 import com.syvero.project.router.UrlRouter;
 
@@ -186,7 +186,7 @@ public class ForYouRecommendView extends BaseModuleView implements IHomeScrollWa
                 }
                 // Page tracking uses 1-based positions, so page 0 is reported as "6-1". This cast
                 // assumes the view was built with a BaseActivity context.
-                ClickTracker.trackClick((BaseActivity) mContext, "6-" + (position + 1), trackId, "", KeywordSearchManager.getInstance().getCityId() + "");
+                ClickTracker.trackClick((BaseActivity) mContext, "6-" + (position + 1), trackId, "", AppConfigManager.getInstance().getCityId() + "");
                 // The click handler reads this to tag its "6-n-5" event with the page that is
                 // showing.
                 mCurrentIndex = position;
@@ -221,7 +221,7 @@ public class ForYouRecommendView extends BaseModuleView implements IHomeScrollWa
                     UrlRouter.navigate(mContext, mMoreUrl);
                 }
                 // The click is tracked even when there is no URL to open.
-                ClickTracker.trackClick((BaseActivity) mContext, "6-" + (mCurrentIndex + 1) + "-5", mMoreText, "", KeywordSearchManager.getInstance().getCityId() + "");
+                ClickTracker.trackClick((BaseActivity) mContext, "6-" + (mCurrentIndex + 1) + "-5", mMoreText, "", AppConfigManager.getInstance().getCityId() + "");
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

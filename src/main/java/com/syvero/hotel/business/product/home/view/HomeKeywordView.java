@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CollectionUtils;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.MarqueeAdapter;
 import unnamed.SearchTracker;
 
@@ -214,13 +214,13 @@ public class HomeKeywordView extends RelativeLayout implements View.OnClickListe
 		// Clearing drops both the selected item and the manager state but does not call render, so
 		// the caller must refresh the view.
 		if (v.equals(imgClearKeyword)) {
-			KeywordSearchManager.getInstance().setSelectedItem((KeywordSearchItem) null);
-			KeywordSearchManager.getInstance().clear();
+			AppConfigManager.getInstance().setSelectedItem((KeywordSearchItem) null);
+			AppConfigManager.getInstance().clear();
 		} else {
 			KeyWordSearchActivity2.startMe(mContext);
 			// The cast requires the view to be inflated with a BaseActivity as its context; any
 			// other Context throws ClassCastException here.
-			SearchTracker.trackClick((BaseActivity) mContext, isHomeMenu, KeywordSearchManager.getInstance().isOverseas() ? "A-国外" : "A-国内");
+			SearchTracker.trackClick((BaseActivity) mContext, isHomeMenu, AppConfigManager.getInstance().isOverseas() ? "A-国外" : "A-国内");
 		}
         NBSActionInstrumentation.onClickEventExit();
 	}

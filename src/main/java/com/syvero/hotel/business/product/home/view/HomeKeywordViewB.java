@@ -24,7 +24,7 @@ import com.syvero.tav.uelog.TAVOpenApi;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.MarqueeAdapter;
 import unnamed.SearchTracker;
 
@@ -173,13 +173,13 @@ public class HomeKeywordViewB extends RelativeLayout implements View.OnClickList
 		TASMDispatcher.dispatchVirtualMethod(this, v,
 				"android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 		if (v.equals(imgClearKeyword)) {
-			KeywordSearchManager.getInstance().setSelectedItem((KeywordSearchItem) null);
-			KeywordSearchManager.getInstance().clear();
+			AppConfigManager.getInstance().setSelectedItem((KeywordSearchItem) null);
+			AppConfigManager.getInstance().clear();
 		} else {
 			KeyWordSearchActivity2.startMe(mContext);
 			// Needs a BaseActivity context. Unlike the A view, trackClick is called without the
 			// home-menu flag.
-			SearchTracker.trackClick((BaseActivity) mContext, KeywordSearchManager.getInstance().isOverseas() ? "B-国外" : "B-国内");
+			SearchTracker.trackClick((BaseActivity) mContext, AppConfigManager.getInstance().isOverseas() ? "B-国外" : "B-国内");
 		}
         NBSActionInstrumentation.onClickEventExit();
 	}

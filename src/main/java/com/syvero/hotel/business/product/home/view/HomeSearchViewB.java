@@ -32,7 +32,7 @@ import com.syvero.tutui.R;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import app.util.RequestHeaderBuilder;
 import unnamed.SearchTracker;
 import unnamed.StringUtils;
@@ -43,7 +43,7 @@ import com.syvero.project.router.UrlRouter;
  * description: 搜索框
  */
 @NBSInstrumented
-public class HomeSearchViewB extends RelativeLayout implements View.OnClickListener, KeywordSearchManager.OnFilterChangeListener {
+public class HomeSearchViewB extends RelativeLayout implements View.OnClickListener, AppConfigManager.OnFilterChangeListener {
     private TextView tvCity;
     private TextView tvCheckInDate;
     private TextView tvCheckoutDate;
@@ -83,15 +83,15 @@ public class HomeSearchViewB extends RelativeLayout implements View.OnClickListe
         imgSearch.setOnClickListener(this);
     }
 
-    public KeywordSearchManager getHomeFilterControler() {
-        return KeywordSearchManager.getInstance();
+    public AppConfigManager getHomeFilterControler() {
+        return AppConfigManager.getInstance();
     }
 
     /**
      * 把新的数据设置给views
      */
     public void updateSearchContent() {
-        KeywordSearchManager controler = getHomeFilterControler();
+        AppConfigManager controler = getHomeFilterControler();
         controler.isOverseas();
 
         String strCheckIn = controler.getCheckInDate();
@@ -144,7 +144,7 @@ public class HomeSearchViewB extends RelativeLayout implements View.OnClickListe
 
     private void requestKeyMarqueeView(final String keyword) {
         GuessulikeRequestParams params = new GuessulikeRequestParams();
-        KeywordSearchManager controler = getHomeFilterControler();
+        AppConfigManager controler = getHomeFilterControler();
         int cityId = controler.getCityId();
         // Suggestion type 2 is used for overseas cities and 1 for domestic.
         int sugType = controler.isOverseas() ? 2 : 1;
@@ -206,7 +206,7 @@ public class HomeSearchViewB extends RelativeLayout implements View.OnClickListe
                 ((Activity) mContext).overridePendingTransition(R.anim.slide_in_up, R.anim.invalidated_out_y_h);
             }
         } else if (v.equals(imgSearch)) {
-            KeywordSearchManager controler = KeywordSearchManager.getInstance();
+            AppConfigManager controler = AppConfigManager.getInstance();
             // A suggestion carrying its own goLink takes priority over a normal search and is
             // opened directly.
             if (controler.getKeywordSuggest() != null && controler.getKeywordSuggest().suggest != null && !TextUtils.isEmpty(controler.getKeywordSuggest().suggest.goLink)) {

@@ -22,7 +22,7 @@ import unnamed.BrandAdapter;
 import unnamed.ClickTracker;
 import unnamed.DensityUtils;
 import unnamed.ListScrollBinder;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.StringUtils;
 import com.syvero.project.router.UrlRouter;
 
@@ -132,7 +132,7 @@ public class HomestayBrandView extends BaseModuleView implements IHomeScrollWatc
                                                            UrlRouter.of(mContext).open(vo.link.navigateUrl);
                                                            // The click is tracked with the current city id as a
                                                            // string.
-                                                           ClickTracker.trackModuleClick((BaseActivity)mContext,"19-2","",vo.link.text,KeywordSearchManager.getInstance().getCityId()+"");
+                                                           ClickTracker.trackModuleClick((BaseActivity)mContext,"19-2","",vo.link.text,AppConfigManager.getInstance().getCityId()+"");
 
                                                        }
                                                    }

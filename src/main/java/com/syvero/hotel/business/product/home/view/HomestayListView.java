@@ -18,7 +18,7 @@ import com.syvero.tutui.R;
 import unnamed.BannerAdapter;
 import unnamed.ClickTracker;
 import unnamed.DensityUtils;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.ScalePageTransformer2;
 import unnamed.StringUtils;
 import com.syvero.project.router.UrlRouter;
@@ -162,7 +162,7 @@ public class HomestayListView extends BaseModuleView implements IHomeScrollWatch
 						if (StringUtils.isNotEmpty(basicVo.link.navigateUrl)) {
 							UrlRouter.get(mContext).open(basicVo.link.navigateUrl);
 							// The click is tracked only when there is a URL to open.
-							ClickTracker.track((BaseActivity)mContext, "18-2", "", basicVo.link.text, KeywordSearchManager.getInstance().getCityId() + "");
+							ClickTracker.track((BaseActivity)mContext, "18-2", "", basicVo.link.text, AppConfigManager.getInstance().getCityId() + "");
 						}
 					}
 				});

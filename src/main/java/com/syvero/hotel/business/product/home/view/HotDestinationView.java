@@ -23,7 +23,7 @@ import unnamed.DensityUtils;
 import unnamed.DepthPageTransformer;
 import unnamed.HotDestinationAdapter;
 import unnamed.ScalePageTransformer2;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.LandlordViewType;
 
 /**
@@ -173,7 +173,7 @@ public class HotDestinationView extends BaseModuleView implements IHomeScrollWat
 		List<HotDestination> tmp = mDestinations.destinations;
 		List<HotDestination> destinations = new ArrayList<>();
 		if (tmp != null) {
-			int cityId = KeywordSearchManager.getInstance().getCityId();
+			int cityId = AppConfigManager.getInstance().getCityId();
 			for (HotDestination item : tmp) {
 				if (item.cityId != cityId) {
 					destinations.add(item);

@@ -27,7 +27,7 @@ import unnamed.DensityUtils;
 import androidx.fragment.app.FragmentManager;
 import unnamed.HouseTabPagerAdapter;
 import com.syvero.project.router.UrlRouter;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.StringUtils;
 
 /**
@@ -199,7 +199,7 @@ public class MinPriceGoodHouseView extends BaseModuleView implements IHomeScroll
             logMorePos = String.format("10-%d-5", pos + 1);
             // This cast requires mContext to be a BaseActivity, and the "more" click handler casts
             // it the same way.
-            ClickTracker.trackClick((BaseActivity) mContext, pageID, title, "", "" + KeywordSearchManager.getInstance().getCityId());
+            ClickTracker.trackClick((BaseActivity) mContext, pageID, title, "", "" + AppConfigManager.getInstance().getCityId());
         }
 
         @Override
@@ -249,7 +249,7 @@ public class MinPriceGoodHouseView extends BaseModuleView implements IHomeScroll
             @Override
             public void onClick(View v) {
 
-                ClickTracker.trackClick((BaseActivity) mContext, logMorePos, tvBtnMore.getText().toString(), "", "" + KeywordSearchManager.getInstance().getCityId());
+                ClickTracker.trackClick((BaseActivity) mContext, logMorePos, tvBtnMore.getText().toString(), "", "" + AppConfigManager.getInstance().getCityId());
                 if (!TextUtils.isEmpty(moreUrl)) {
                     UrlRouter.openUri(mContext, moreUrl);
                 }

@@ -25,7 +25,7 @@ import unnamed.ClickTracker;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils;
 import unnamed.FadePageTransformer;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.LandlordViewType;
 import unnamed.ScalePageTransformer2;
 import unnamed.StringUtils;
@@ -114,7 +114,7 @@ public class MultipleTripsView extends BaseModuleView implements IHomeScrollWatc
               UrlRouter.from(MultipleTripsView.this.mContext).open(bannerItemModel.navigateUrl);
               // The tracking id is one-based, so banner 0 is reported as 17-1-1. The cast requires
               // mContext to be a BaseActivity.
-              ClickTracker.track((BaseActivity) MultipleTripsView.this.mContext, String.format("17-1-%d", position + 1), bannerItemModel.navigateUrl, bannerItemModel.title, KeywordSearchManager.getInstance().getCityId() + "");
+              ClickTracker.track((BaseActivity) MultipleTripsView.this.mContext, String.format("17-1-%d", position + 1), bannerItemModel.navigateUrl, bannerItemModel.title, AppConfigManager.getInstance().getCityId() + "");
             }
           }
         }

@@ -28,7 +28,7 @@ import unnamed.CollectionUtils2;
 import unnamed.ClickTracker;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 
 public class PreferentialPriceTopPagerAdapter extends PagerAdapter {
     private List<unitBrief> mHouses;
@@ -176,7 +176,7 @@ public class PreferentialPriceTopPagerAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View v) {
                     // Casts the context to BaseActivity, so the adapter must be built with one.
-                    ClickTracker.trackClick((BaseActivity)mContext, "16-2", house.unitId + "", "房屋卡片", KeywordSearchManager.getInstance().getTrackId()+ "");
+                    ClickTracker.trackClick((BaseActivity)mContext, "16-2", house.unitId + "", "房屋卡片", AppConfigManager.getInstance().getTrackId()+ "");
 
                     HouseDetailActivity.startMe(mContext, house.unitId, "", "", false, house.activityInfo, house.preloadHouse);
                 }

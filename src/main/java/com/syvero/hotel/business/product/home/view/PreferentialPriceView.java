@@ -42,7 +42,7 @@ import unnamed.CountDownController;
 import unnamed.DateFormatUtils;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.ScalePageTransformer2;
 import unnamed.StringUtils;
 import unnamed.UnitPriceRequest;
@@ -168,7 +168,7 @@ public class PreferentialPriceView extends BaseModuleView implements IHomeScroll
                             if (StringUtils.isNotEmpty(minPriceModuleVoTop.link.navigateUrl)) {
                                 UrlRouter.from(mContext).open(minPriceModuleVoTop.link.navigateUrl);
                                 String text = minPriceModuleVoTop.title + "-" + tvBtnSkip.getText().toString();
-                                ClickTracker.trackClick((BaseActivity) mContext, "16-1", "", text, KeywordSearchManager
+                                ClickTracker.trackClick((BaseActivity) mContext, "16-1", "", text, AppConfigManager
                                         .getInstance().getCityId() + "");
                             }
                         }
@@ -305,8 +305,8 @@ public class PreferentialPriceView extends BaseModuleView implements IHomeScroll
         Date endDate = null;
 
         // 日期
-        startDate = KeywordSearchManager.getInstance().getStartDate();
-        endDate = KeywordSearchManager.getInstance().getEndDate();
+        startDate = AppConfigManager.getInstance().getStartDate();
+        endDate = AppConfigManager.getInstance().getEndDate();
 
         // The dates are sent only as a pair. If either one is missing, both are sent as empty
         // strings.

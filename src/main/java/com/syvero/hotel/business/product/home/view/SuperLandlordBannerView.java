@@ -30,7 +30,7 @@ import unnamed.ClickTracker;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 
 /**
  * Super landlord banner carousel that shows each landlord image with floating tags and opens the
@@ -175,7 +175,7 @@ public class SuperLandlordBannerView extends FrameLayout {
             int position = (int) v.getTag();
             LandlordDetail landlordDetail = banners.get(position);
             // Event id uses a 1-based index, e.g. position 0 reports "13-1-1".
-            ClickTracker.trackEvent(((BaseActivity) mContext), String.format("13-1-%d", (position + 1)), landlordDetail.landlordName, KeywordSearchManager.getInstance().getKeyword() + "");
+            ClickTracker.trackEvent(((BaseActivity) mContext), String.format("13-1-%d", (position + 1)), landlordDetail.landlordName, AppConfigManager.getInstance().getKeyword() + "");
             // When the CRN bucket is active, the landlord is opened through CRN and the native
             // detail page is skipped.
             if (CRNLandlordABBucket.getInstance().isCRN()){

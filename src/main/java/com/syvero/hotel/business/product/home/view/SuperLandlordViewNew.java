@@ -36,7 +36,7 @@ import unnamed.FadePageTransformer;
 import unnamed.DepthPageTransformer;
 import unnamed.CollectionUtils2;
 import unnamed.StringUtils;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.ClickTracker;
 import com.syvero.project.router.UrlRouter;
 
@@ -164,7 +164,7 @@ public class SuperLandlordViewNew
                     // zero.
                     int index = bannerViewPager.getViewPager().getCurrentItem() % adapter.getRealCount();
                     LandlordDetail detail = (LandlordDetail) SuperLandlordViewNew.this.mDataList.get(index);
-                    ClickTracker.trackClickWithExtra((BaseActivity) SuperLandlordViewNew.this.mContext, String.format("13-1-%d", Integer.valueOf(index + 1)), detail.landlordName, "" + KeywordSearchManager.getInstance().getTrackValue());
+                    ClickTracker.trackClickWithExtra((BaseActivity) SuperLandlordViewNew.this.mContext, String.format("13-1-%d", Integer.valueOf(index + 1)), detail.landlordName, "" + AppConfigManager.getInstance().getTrackValue());
                     if (CRNLandlordABBucket.getInstance().isCRN()) {
                         CRNUrlOpenHelper.openUrl(SuperLandlordViewNew.this.mContext, String.valueOf(detail.hotelId), null, null, null, null);
                         // The exit hook must run on every return path, including this early one.
@@ -302,7 +302,7 @@ public class SuperLandlordViewNew
                     // landlord, and its link can change after binding.
                     if (StringUtils.isNotEmpty((CharSequence) landlord.link.navigateUrl)) {
                         UrlRouter.with(SuperLandlordViewNew.this.mContext).open(landlord.link.navigateUrl);
-                        ClickTracker.trackClickWithExtra((BaseActivity) SuperLandlordViewNew.this.mContext, "13-2", landlord.link.text, "" + KeywordSearchManager.getInstance().getTrackValue());
+                        ClickTracker.trackClickWithExtra((BaseActivity) SuperLandlordViewNew.this.mContext, "13-2", landlord.link.text, "" + AppConfigManager.getInstance().getTrackValue());
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }

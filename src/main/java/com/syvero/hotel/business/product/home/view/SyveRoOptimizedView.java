@@ -33,7 +33,7 @@ import unnamed.ProHouseAdapter;
 import unnamed.UnitPriceRequest;
 import unnamed.DateFormatUtils;
 import unnamed.CharSequenceUtil;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.ClickTracker;
 import unnamed.ImageLoader;
 import com.syvero.project.router.RouterModel;
@@ -217,19 +217,19 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
             url = (banner != null && banner.getNavigations() != null) ? ((MobileNavigationModel) mProData.preferenceProBanner.getNavigations().get(0)).getNavigateUrl() : "";
             // The cast assumes this view was created with a BaseActivity context; any other
             // context throws ClassCastException.
-            ClickTracker.track((BaseActivity) mContext, "", "\u4f18\u9009MAX", KeywordSearchManager.getInstance().getCityId() + "");
+            ClickTracker.track((BaseActivity) mContext, "", "\u4f18\u9009MAX", AppConfigManager.getInstance().getCityId() + "");
 
         } else if (v.equals(tvTotalCity)) {
             url = (hosues != null && hosues.totalCity != null) ? mProData.preferenceProHouseConfig.totalCity.navigateUrl : "";
-            ClickTracker.track((BaseActivity) mContext, "-1", "\u5168\u90e8\u57ce\u5e02", KeywordSearchManager.getInstance().getCityId() + "");
+            ClickTracker.track((BaseActivity) mContext, "-1", "\u5168\u90e8\u57ce\u5e02", AppConfigManager.getInstance().getCityId() + "");
 
         } else if (v.equals(tvProDetail)) {
             url = (hosues != null && hosues.proDescDetail != null) ? mProData.preferenceProHouseConfig.proDescDetail.navigateUrl : "";
-            ClickTracker.track((BaseActivity) mContext, "-2", "\u4e86\u89e3\u8be6\u60c5", KeywordSearchManager.getInstance().getCityId() + "");
+            ClickTracker.track((BaseActivity) mContext, "-2", "\u4e86\u89e3\u8be6\u60c5", AppConfigManager.getInstance().getCityId() + "");
 
         } else if (v.equals(tvBtnMore)) {
             url = (hosues != null && hosues.searchMore != null) ? mProData.preferenceProHouseConfig.searchMore.navigateUrl : "";
-            ClickTracker.track((BaseActivity) mContext, "-4", "\u66f4\u591a\u4f18\u9009 Pro\u623f\u6e90", KeywordSearchManager.getInstance().getCityId() + "");
+            ClickTracker.track((BaseActivity) mContext, "-4", "\u66f4\u591a\u4f18\u9009 Pro\u623f\u6e90", AppConfigManager.getInstance().getCityId() + "");
 
         }
 
@@ -251,8 +251,8 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
             return;
         }
         String inDaf = DateFormatUtils.FORMATS[1];//该接口给定的入住离店日期格式
-        Date checkInDate = KeywordSearchManager.getInstance().getCheckInDate();
-        Date checkOutDate = KeywordSearchManager.getInstance().getCheckOutDate();
+        Date checkInDate = AppConfigManager.getInstance().getCheckInDate();
+        Date checkOutDate = AppConfigManager.getInstance().getCheckOutDate();
         String checkinStr = "";
         String checkoutStr = "";
         // When either date is missing, both are sent as empty strings rather than sending half a

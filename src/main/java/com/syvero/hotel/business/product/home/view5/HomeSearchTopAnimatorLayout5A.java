@@ -11,7 +11,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.business.product.home.view.HomeSearchViewB;
 
 import unnamed.DensityUtils;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 
 /**
  * Header layout holding the top container and the home search box.
@@ -59,7 +59,7 @@ public class HomeSearchTopAnimatorLayout5A extends RelativeLayout {
 
         // The search view is bound to the shared keyword manager before refreshing, so
         // updateSearchContent shows the manager's current keyword state.
-        KeywordSearchManager.getInstance().bindSearchView(searchView);
+        AppConfigManager.getInstance().bindSearchView(searchView);
         searchView.updateSearchContent();
     }
 }

@@ -57,7 +57,7 @@ import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils2;
 import unnamed.StringUtils;
 import unnamed.PortalConfigManager;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.SearchTracker;
 import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
@@ -70,7 +70,7 @@ import unnamed.ImageDownloadCallback;
  */
 @NBSInstrumented
 public class HomeSearchView5B extends RelativeLayout
-        implements OnClickListener, KeywordSearchManager.FilterChangeListener, IHomeScrollWatcher {
+        implements OnClickListener, AppConfigManager.FilterChangeListener, IHomeScrollWatcher {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -4063910661013387557L;
 
@@ -278,11 +278,11 @@ public class HomeSearchView5B extends RelativeLayout
     }
 
 
-    public KeywordSearchManager getHomeFilterControler() {
+    public AppConfigManager getHomeFilterControler() {
         if ($flashChange != null) {
-            return (KeywordSearchManager) $flashChange._access$dispatch("getHomeFilterControler.()Lcdj;", this);
+            return (AppConfigManager) $flashChange._access$dispatch("getHomeFilterControler.()Lcdj;", this);
         }
-        return KeywordSearchManager.getInstance();
+        return AppConfigManager.getInstance();
     }
 
     /**
@@ -356,7 +356,7 @@ public class HomeSearchView5B extends RelativeLayout
     }
 
     /**
-     * Pulls the current state from the shared KeywordSearchManager and redraws every field from
+     * Pulls the current state from the shared AppConfigManager and redraws every field from
      * it. The manager must return non-null city and tag text, because both are dereferenced below.
      */
     public void updateFilterViews() {
@@ -364,7 +364,7 @@ public class HomeSearchView5B extends RelativeLayout
             $flashChange._access$dispatch("b.()V", this);
             return;
         }
-        KeywordSearchManager keywordSearchManager = getHomeFilterControler();
+        AppConfigManager keywordSearchManager = getHomeFilterControler();
         boolean isOverseas = keywordSearchManager.isOversea();
         String firsFilter = keywordSearchManager.getFirstFilterText();
         String name = keywordSearchManager.getSecondFilterText();
@@ -522,7 +522,7 @@ public class HomeSearchView5B extends RelativeLayout
             return;
         }
         GuessulikeRequestParams req = new GuessulikeRequestParams();
-        KeywordSearchManager keywordSearchManager = getHomeFilterControler();
+        AppConfigManager keywordSearchManager = getHomeFilterControler();
         int cityId = keywordSearchManager.getCityId();
         int keywordSuggestType = keywordSearchManager.isOversea() ? 2 : 1;
 
@@ -625,7 +625,7 @@ public class HomeSearchView5B extends RelativeLayout
                 SearchTracker.trackLocationClick((BaseActivity) context, fromHomeMenu, getStatsActLink());
             }
         } else if (view.equals(searchButton)) {
-            KeywordSearchManager keywordSearchManager = KeywordSearchManager.getInstance();
+            AppConfigManager keywordSearchManager = AppConfigManager.getInstance();
             // A selected suggestion with a non-empty goLink takes precedence and navigates
             // directly, bypassing the city check.
             if (keywordSearchManager.getSelectedSuggest() != null && keywordSearchManager.getSelectedSuggest().suggest != null && !TextUtils.isEmpty(keywordSearchManager.getSelectedSuggest().suggest.goLink)) {
@@ -654,9 +654,9 @@ public class HomeSearchView5B extends RelativeLayout
         } else if (view.equals(filterRadio)) {
             // The order-filter radio resets the stay to one night, from today to tomorrow, and
             // then notifies listeners.
-            KeywordSearchManager.getInstance().setCheckInDate(DateFormatUtils.today());
-            KeywordSearchManager.getInstance().setCheckOutDate(DateFormatUtils.addDays(DateFormatUtils.today(), 1));
-            KeywordSearchManager.getInstance().notifyFilterChanged();
+            AppConfigManager.getInstance().setCheckInDate(DateFormatUtils.today());
+            AppConfigManager.getInstance().setCheckOutDate(DateFormatUtils.addDays(DateFormatUtils.today(), 1));
+            AppConfigManager.getInstance().notifyFilterChanged();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -30,7 +30,7 @@ import unnamed.BookingRuleCallback;
 import unnamed.StringUtils2;
 import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
-import unnamed.LoginCallback;
+import callback.ActivityCallbacks;
 import unnamed.ImageLoader;
 
 /**
@@ -318,11 +318,11 @@ public class HouseDetailBookingNoticeView extends LinearLayout {
                     } else if (SyveRoApplication.getInstance().isOneKeyLoginEnabled()&& LoginManager.getInstance().isOneKeyLoginReady()) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isQuickLoginDialog", true);
-                        if(getContext() instanceof  LoginCallback){
+                        if(getContext() instanceof  ActivityCallbacks){
                             // Request code 116 is passed with the callback when the context
-                            // implements LoginCallback. Otherwise any earlier callback is cleared
+                            // implements ActivityCallbacks. Otherwise any earlier callback is cleared
                             // with -1.
-                            LoginManager.getInstance().setLoginCallback((LoginCallback) getContext(), 116);
+                            LoginManager.getInstance().setLoginCallback((ActivityCallbacks) getContext(), 116);
                         }else{
                             LoginManager.getInstance().setLoginCallback(null,-1);
                         }
@@ -335,8 +335,8 @@ public class HouseDetailBookingNoticeView extends LinearLayout {
                     } else {
                         QuickLoginRegDialog dialog = new QuickLoginRegDialog();
                         if (!dialog.isAdded() ) {
-                            if(getContext() instanceof  LoginCallback){
-                                dialog.setIQuickLoginSuccessInterface((LoginCallback) getContext(), 116);
+                            if(getContext() instanceof  ActivityCallbacks){
+                                dialog.setIQuickLoginSuccessInterface((ActivityCallbacks) getContext(), 116);
                             }
                             if (getContext() instanceof BaseActivity) {
                                 dialog.show(((BaseActivity)getContext()).getSupportFragmentManager(), dialog.getClass().getName());

@@ -34,7 +34,7 @@ import unnamed.StringUtils;
 import unnamed.UnitDetailTracker;
 import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
-import unnamed.LoginCallback;
+import callback.ActivityCallbacks;
 import unnamed.Logger2;
 
 public class HouseDetailCheckInLayout extends LinearLayout {
@@ -202,11 +202,11 @@ public class HouseDetailCheckInLayout extends LinearLayout {
                                 if (SyveRoApplication.getInstance().isQuickLoginEnabled() && LoginManager.getInstance().canQuickLogin()) {
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("isQuickLoginDialog", true);
-                                    if (getContext() instanceof LoginCallback) {
+                                    if (getContext() instanceof ActivityCallbacks) {
                                         // Request code 11 lets the hosting requester recognise
                                         // this login result. A non-requester context clears any
                                         // earlier callback with -1.
-                                        LoginManager.getInstance().setLoginCallback((LoginCallback) getContext(), 11);
+                                        LoginManager.getInstance().setLoginCallback((ActivityCallbacks) getContext(), 11);
                                     } else {
                                         LoginManager.getInstance().setLoginCallback(null, -1);
                                     }
@@ -223,8 +223,8 @@ public class HouseDetailCheckInLayout extends LinearLayout {
                                     if (getContext() instanceof BaseActivity) {
                                         dialog.show(((BaseActivity) getContext()).getSupportFragmentManager(), dialog.getClass().getName());
                                     }
-                                    if (getContext() instanceof LoginCallback) {
-                                        dialog.setIQuickLoginSuccessInterface((LoginCallback) getContext(), 11);
+                                    if (getContext() instanceof ActivityCallbacks) {
+                                        dialog.setIQuickLoginSuccessInterface((ActivityCallbacks) getContext(), 11);
                                     }
                                 }
                             }

@@ -39,7 +39,7 @@ import unnamed.StringUtils2;
 import unnamed.UnitDetailTracker;
 import com.syvero.project.router.UrlRouter;
 import unnamed.LoginManager;
-import unnamed.LoginCallback;
+import callback.ActivityCallbacks;
 import unnamed.AppLogger2;
 
 /**
@@ -270,10 +270,10 @@ public class HouseDetailCostLayout extends LinearLayout {
                                         bundle.putBoolean("isQuickLoginDialog", true);
 
                                         // Result code 11 goes to the host if it implements
-                                        // LoginCallback. Otherwise the callback is cleared with
+                                        // ActivityCallbacks. Otherwise the callback is cleared with
                                         // null and -1.
-                                        if (getContext() instanceof LoginCallback)
-                                            LoginManager.getInstance().setCallback((LoginCallback) getContext(), 11);
+                                        if (getContext() instanceof ActivityCallbacks)
+                                            LoginManager.getInstance().setCallback((ActivityCallbacks) getContext(), 11);
                                         else
                                             LoginManager.getInstance().setCallback(null, -1);
 
@@ -289,8 +289,8 @@ public class HouseDetailCostLayout extends LinearLayout {
                                             if (getContext() instanceof BaseActivity) {
                                                 quickLoginRegDialog.show(((BaseActivity) getContext()).getSupportFragmentManager(), quickLoginRegDialog.getClass().getName());
                                             }
-                                            if (getContext() instanceof LoginCallback) {
-                                                quickLoginRegDialog.setIQuickLoginSuccessInterface((LoginCallback) getContext(), 11);
+                                            if (getContext() instanceof ActivityCallbacks) {
+                                                quickLoginRegDialog.setIQuickLoginSuccessInterface((ActivityCallbacks) getContext(), 11);
                                             }
                                         }
                                     }

@@ -50,7 +50,7 @@ import unnamed.BookingRuleCallback;
 import unnamed.CollectionUtil;
 import unnamed.CommentSwitchManager;
 import unnamed.DateDiffUtil;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import unnamed.DateUtils;
 import unnamed.DensityUtils;
 import unnamed.DimensionUtils;
@@ -712,8 +712,8 @@ public class HouseDetailTopInfoCardView extends LinearLayout implements PriceTyp
                 if (dateChangedListener != null) {
                     dateChangedListener.onDateChanged(checkInDate, checkOutDate);
                 }
-                DateSelectionManager.getInstance().setCheckInDate(checkInDate);
-                DateSelectionManager.getInstance().setCheckOutDate(checkOutDate);
+                AppConfigManager.getInstance().setCheckInDate(checkInDate);
+                AppConfigManager.getInstance().setCheckOutDate(checkOutDate);
                 updateDateRange(checkInDate, checkOutDate);
                 statusDialog.dismiss();
             }

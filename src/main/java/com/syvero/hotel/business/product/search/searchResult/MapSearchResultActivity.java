@@ -46,7 +46,7 @@ import java.util.List;
 import unnamed.CollectionUtils;
 import unnamed.CityManager;
 import unnamed.DensityUtil;
-import unnamed.EventCenter;
+import unnamed.EventBusHelper;
 import unnamed.FilterManager;
 import unnamed.GeoFilterDialog;
 import unnamed.LocationUtils;
@@ -268,7 +268,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
 
     }
 
-    public void onEventMainThread(EventCenter.BusEvent msg) {
+    public void onEventMainThread(EventBusHelper.BusEvent msg) {
 
         switch (msg.getType()) {
             case 32:

@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.CityManager;
 import unnamed.DensityUtil;
-import unnamed.EventCenter;
+import unnamed.EventBusHelper;
 import unnamed.FilterChangePresenterImpl;
 import unnamed.HomeBucketSelector;
 import app.calendar.AppConfigManager;
@@ -454,7 +454,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     }
 
     //网络恢复可用时刷新数据
-    public void onEventMainThread(EventCenter.BusEvent message) {
+    public void onEventMainThread(EventBusHelper.BusEvent message) {
         // Type 32 carries the network change flag under "extra_network_change"; only regaining the
         // network triggers a refresh.
         if (message.getType() == 32) {

@@ -69,7 +69,7 @@ import unnamed.EventDispatcher;
 import unnamed.DimensionUtils;
 import unnamed.StringUtils2;
 import database.CityDatabaseService;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import analytics.UserActionTracker;
 import com.syvero.project.router.UrlRouter;
 import unnamed.UnitListActionStats;
@@ -325,7 +325,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
         // Failing to build the page name only skips the page-name tag; it never blocks the rest of
         // setup.
         try {
-            DateSelectionManager dateSelectionManager = DateSelectionManager.getInstance();
+            AppConfigManager dateSelectionManager = AppConfigManager.getInstance();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cityid", dateSelectionManager.getCityId());
             TAVOpenApi.setPageName(this, jsonObject.toString());
@@ -405,7 +405,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
         // The stored default keyword is used only when the intent has neither a keyword item nor a
         // default keyword.
         if (keywordSearchItem == null && TextUtils.isEmpty(mSearchResultManager.getDefaultKeyword())) {
-            keywordSearchItem = DateSelectionManager.getInstance().getDefaultKeywordItem();
+            keywordSearchItem = AppConfigManager.getInstance().getDefaultKeywordItem();
         }
         mSearchResultManager.setKeywordItem(keywordSearchItem);
 
@@ -465,8 +465,8 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
         // "hometime" = 1 runs after the "start"/"end" step, so the home-page dates replace any
         // dates from those extras.
         if (1 == intent.getIntExtra("hometime", 0)) {
-            Date checkInDate = DateSelectionManager.getInstance().getCheckInDate();
-            Date checkOutDate = DateSelectionManager.getInstance().getCheckOutDate();
+            Date checkInDate = AppConfigManager.getInstance().getCheckInDate();
+            Date checkOutDate = AppConfigManager.getInstance().getCheckOutDate();
             SearchUnitSelection.addCheckInDateSelection(selectionList, checkInDate);
             SearchUnitSelection.addCheckOutDateSelection(selectionList, checkOutDate);
             mSearchResultManager.setCheckInDate(checkInDate);
@@ -474,7 +474,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
         }
 
         if (1 == intent.getIntExtra("homepeople", 0)) {
-            int peopleCount = DateSelectionManager.getInstance().getPeopleCount();
+            int peopleCount = AppConfigManager.getInstance().getPeopleCount();
             // The people count is added only for an H5 search with at least one person.
             if (peopleCount > 0 && h5Url != null) {
                 // 把首页选择的人数作为筛选条件拼接到 url 里面
@@ -564,8 +564,8 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
      * 如果不一致，提示有更新搜索
      */
     private void checkDateChanged() {
-        Date checkInDate = DateSelectionManager.getInstance().getCheckInDate();
-        Date checkOutDate = DateSelectionManager.getInstance().getCheckOutDate();
+        Date checkInDate = AppConfigManager.getInstance().getCheckInDate();
+        Date checkOutDate = AppConfigManager.getInstance().getCheckOutDate();
         // Both home dates must be set, and the page must not come from an H5 URL, before the user
         // is asked to update.
         if (checkInDate != null && checkOutDate != null) {
@@ -618,9 +618,9 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // Cancelling writes this page's dates back to the shared selection, so the
                 // mismatch is not raised again on the next resume.
-                DateSelectionManager.getInstance().setCheckInDate(mSearchResultFilterBarView.getCheckIn());
-                DateSelectionManager.getInstance().setCheckOutDate(mSearchResultFilterBarView.getCheckOut());
-                DateSelectionManager.getInstance().commit();
+                AppConfigManager.getInstance().setCheckInDate(mSearchResultFilterBarView.getCheckIn());
+                AppConfigManager.getInstance().setCheckOutDate(mSearchResultFilterBarView.getCheckOut());
+                AppConfigManager.getInstance().commit();
                 dialog.dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -853,7 +853,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
 
     public static void startMe(Context context) {
         if (context == null) return;
-        DateSelectionManager dateSelectionManager = DateSelectionManager.getInstance();
+        AppConfigManager dateSelectionManager = AppConfigManager.getInstance();
         KeywordSearchItem keyword = dateSelectionManager.getDefaultKeywordItem();
         CityModel cityModel = dateSelectionManager.getCityModel();
         Intent intent = new Intent(context, B_SearchResultReconstitutionActivity.class);
@@ -906,7 +906,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
             CustomToast.makeText(context, "正在定位中", Toast.LENGTH_SHORT).show();
             return;
         }
-        DateSelectionManager dateSelectionManager = DateSelectionManager.getInstance();
+        AppConfigManager dateSelectionManager = AppConfigManager.getInstance();
         Intent intent = new Intent(context, B_SearchResultReconstitutionActivity.class);
         intent.putExtra("isForwardMap", true);
         intent.putExtra("cityName", SyveRoApplication.mLocalCityName);
@@ -955,7 +955,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
         // A change this page caused itself, or one made while the filter panel is open, is skipped
         // once and then clears the flags.
         if (!triggerByMyself && (mSearchResultFilterBarView == null || !mSearchResultFilterBarView.isFilterShowing())) {
-            DateSelectionManager dateSelectionManager = DateSelectionManager.getInstance();
+            AppConfigManager dateSelectionManager = AppConfigManager.getInstance();
             CityModel cityModel = dateSelectionManager.getCityModel();
             List<SearchUnitSelection> unitSelections = mSearchResultManager.getUnitSelections();
             // cityModel comes from the shared manager and is used with no null check, so it must
@@ -976,7 +976,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
     }
 
     private void updateDate() {
-        DateSelectionManager dateSelectionManager = DateSelectionManager.getInstance();
+        AppConfigManager dateSelectionManager = AppConfigManager.getInstance();
         List<SearchUnitSelection> unitSelections = mSearchResultManager.getUnitSelections();
         SearchUnitSelection.addCheckInDateSelection(unitSelections, dateSelectionManager.getCheckInDate());
         SearchUnitSelection.addCheckOutDateSelection(unitSelections, dateSelectionManager.getCheckOutDate());
@@ -991,7 +991,7 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
         // Set before the search so the filter-change callback it causes is skipped and does not
         // search a second time.
         triggerByMyself = true;
-        DateSelectionManager dateSelectionManager = DateSelectionManager.getInstance();
+        AppConfigManager dateSelectionManager = AppConfigManager.getInstance();
         CityModel cityModel = dateSelectionManager.getCityModel();
         if (mSearchResultSearchHeaderView != null && cityModel != null) {
             // A city change starts from a fresh list with only city and dates, and it drops the

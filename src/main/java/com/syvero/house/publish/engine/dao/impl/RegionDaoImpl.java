@@ -23,7 +23,7 @@ import app.utils.IoUtils;
 import unnamed.RegionLock;
 import com.syvero.publishhouse.basedata.PMSRegion;
 import net.Cancelable;
-import unnamed.ServiceFactory;
+import unnamed.PresenterFactory;
 import unnamed.StringUtil;
 
 /**
@@ -223,7 +223,7 @@ public class RegionDaoImpl implements RegionDao {
      * 服务器获取地区数据
      */
     private void loadFromServer(String version) {
-        mNet = ServiceFactory.create(getClass().getName(), BasicService.class).loadRegionData(version,
+        mNet = PresenterFactory.create(getClass().getName(), BasicService.class).loadRegionData(version,
                 new TypeToken<TJResponse<RegionContent>>() {
                 }, new HttpCallback<TJResponse<RegionContent>>() {
                     @Override

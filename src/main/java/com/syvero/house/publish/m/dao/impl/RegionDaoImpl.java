@@ -24,7 +24,7 @@ import unnamed.RegionLock;
 import com.syvero.house.publish.engine.dao.model.RegionContent;
 import net.Cancelable;
 import unnamed.HttpCallback;
-import unnamed.ServiceFactory;
+import unnamed.PresenterFactory;
 import unnamed.StringUtils;
 
 @Keep
@@ -206,7 +206,7 @@ public class RegionDaoImpl implements RegionDao {
     private void loadFromServer(String curVersion) {
         // The server reply is only stored for the next load; listeners are not notified from this
         // callback.
-        mNet = ServiceFactory.create(this.getClass().getName(), BasicService.class).loadRegionData(curVersion, new TypeToken<TJResponse<RegionContent>>() {
+        mNet = PresenterFactory.create(this.getClass().getName(), BasicService.class).loadRegionData(curVersion, new TypeToken<TJResponse<RegionContent>>() {
         }, new HttpCallback<TJResponse<RegionContent>>() {
             @Override
             public void onSuccess(IRequest request, TJResponse<RegionContent> response) {

@@ -23,7 +23,7 @@ import unnamed.HouseDescriptionPresenter;
 import unnamed.HousePostContract;
 import unnamed.KeyboardUtil;
 import unnamed.PublishTracker;
-import unnamed.ServiceLocator;
+import unnamed.PresenterFactory;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.cio;
@@ -77,8 +77,8 @@ public class HouseDescriptionFragment
         super.onCreate(bundle);
         setTitleRes(R.string.post_nav_item_feature_title);
         a(new HouseDescriptionPresenter(this,
-                ServiceLocator.getService(this, HousePostService.class),
-                ServiceLocator.getService(this, ModelService.class)));
+                PresenterFactory.getService(this, HousePostService.class),
+                PresenterFactory.getService(this, ModelService.class)));
         // The step code is read before the view is built because b passes it to the view holder.
         this.stepCode = HousePostStepActivity.getHouseResource2();
         Serializable serializable = getInputData();

@@ -46,7 +46,7 @@ import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.OptionPickerDialog;
 import unnamed.OptionSelector;
 import unnamed.PostParams;
-import unnamed.ServiceLocator;
+import unnamed.PresenterFactory;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.ActionTracker;
@@ -75,8 +75,8 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setPresenter(new HouseDetailPresenter(this,
-				ServiceLocator.get(this, HousePostService.class),
-				ServiceLocator.get(this, ModelService.class)));
+				PresenterFactory.get(this, HousePostService.class),
+				PresenterFactory.get(this, ModelService.class)));
 		// The presenter is created before the detail is read, because loadHouseDetail relies on
 		// both. When the detail argument is absent, the detail is loaded by unitId.
 		detail = getDetailArgument();

@@ -46,7 +46,7 @@ import unnamed.OnLocationSelectedListener;
 import unnamed.PageTrackable;
 import unnamed.PublishTracker;
 import unnamed.QualificationManager;
-import unnamed.ServiceLocator;
+import unnamed.PresenterFactory;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -132,7 +132,7 @@ public class HouseLocationFragment
         super.onCreate(savedInstanceState);
         Activity activity = getActivity();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        setPresenter(new LocationPresenter(this, ServiceLocator.get(this, HousePostService.class), ServiceLocator.get(this, ModelService.class)));
+        setPresenter(new LocationPresenter(this, PresenterFactory.get(this, HousePostService.class), PresenterFactory.get(this, ModelService.class)));
         setNavTitle(R.string.post_nav_item_location1);
         navTitle = getString(R.string.post_nav_item_location1);
         // May be null; initPosition then creates a new position.

@@ -18,7 +18,7 @@ import unnamed.EventBusHelper;
 import unnamed.FacilityContract;
 import unnamed.FacilityPresenter;
 import unnamed.FacilityViewHolder;
-import unnamed.ServiceLocator;
+import unnamed.PresenterFactory;
 
 /**
  * Facility step of the house posting flow; data comes from the fragment argument when it is a
@@ -51,7 +51,7 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
         setTitle(R.string.post_nav_item_facility_title);
         // Presenter is installed before data is read from the arguments, so it exists before any
         // page callback runs.
-        setPresenter(new FacilityPresenter(this, ServiceLocator.get(this, HousePostService.class), ServiceLocator.get(this, ModelService.class)));
+        setPresenter(new FacilityPresenter(this, PresenterFactory.get(this, HousePostService.class), PresenterFactory.get(this, ModelService.class)));
         Serializable serializable = getArgument();
         if (serializable instanceof HouseFacilityVo) {
             data = (HouseFacilityVo) serializable;

@@ -63,7 +63,7 @@ import unnamed.HousePostNavContract;
 import unnamed.HousePostNavPresenter;
 import unnamed.HousePostNavCallback;
 import com.syvero.project.router.UrlRouter;
-import unnamed.ServiceLocator;
+import unnamed.PresenterFactory;
 import unnamed.AppGlobals;
 import unnamed.ActionTracker;
 import unnamed.EventBusHelper;
@@ -144,8 +144,8 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
         super.onCreate(savedInstanceState);
         TrackingManager.getInstance().addPage("9", "房源列表-编辑房源");
 
-        setPresenter(new HousePostNavPresenter(this, ServiceLocator.create(this, HousePostService.class),
-            ServiceLocator.create(this, QualificationService.class)));
+        setPresenter(new HousePostNavPresenter(this, PresenterFactory.create(this, HousePostService.class),
+            PresenterFactory.create(this, QualificationService.class)));
         EventBusHelper.register(this);
         Serializable inData = getInputSerializable();
         // When the argument is absent it defaults to false, so the automatic jump to the first

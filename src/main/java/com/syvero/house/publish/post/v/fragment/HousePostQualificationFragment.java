@@ -27,7 +27,7 @@ import unnamed.ImagePickerDialog;
 import unnamed.LocalQualificationTypes;
 import unnamed.QualificationContract;
 import unnamed.QualificationPresenter;
-import unnamed.ServiceLocator;
+import unnamed.PresenterFactory;
 import unnamed.TaskExecutor;
 import com.syvero.project.router.UrlRouter;
 
@@ -58,7 +58,7 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("请帮助我们验证您的身份(8/9)");
-        setPresenter(new QualificationPresenter(ServiceLocator.get(this, QualificationService.class), ServiceLocator.get(this, ModelService.class), this));
+        setPresenter(new QualificationPresenter(PresenterFactory.get(this, QualificationService.class), PresenterFactory.get(this, ModelService.class), this));
     }
 
     @Override

@@ -27,7 +27,7 @@ import unnamed.DensityUtils;
 import unnamed.HousePostData;
 import unnamed.QualificationContract;
 import unnamed.QualificationView;
-import unnamed.ServiceLocator;
+import unnamed.PresenterFactory;
 import unnamed.StringUtils;
 import unnamed.TitleBar;
 import unnamed.R;
@@ -111,7 +111,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate so the base setup is done. The presenter must exist before a()
         // triggers a load.
-        a(new cjm(this, ServiceLocator.getService(this, HouseQService.class)));
+        a(new cjm(this, PresenterFactory.getService(this, HouseQService.class)));
         Serializable data = getSerializableParam();
         // Any other parameter type leaves houseBrifeInfo null, and that null is what gets passed
         // to the load and the launch.

@@ -40,7 +40,7 @@ import unnamed.QualificationPresenterImpl;
 import unnamed.QualificationType;
 import unnamed.QualificationViewDelegate;
 import unnamed.R;
-import unnamed.ServiceLocator;
+import unnamed.PresenterFactory;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.TitleBar;
@@ -94,7 +94,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
 
         // The presenter is created in onCreate, before loadData and bindData call it, so it must
         // be set before either of them runs.
-        setPresenter(new QualificationPresenterImpl(this, ServiceLocator.getService(this, HouseQService.class)));
+        setPresenter(new QualificationPresenterImpl(this, PresenterFactory.getService(this, HouseQService.class)));
 
         // Only a HouseBrifeInfo payload is kept; any other payload leaves houseBriefInfo null, and
         // saveHouseUnit would then throw.

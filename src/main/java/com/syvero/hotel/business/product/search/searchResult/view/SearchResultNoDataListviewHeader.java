@@ -17,7 +17,7 @@ import com.syvero.hotel.model.CityModel;
 
 import java.util.List;
 
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.ListUtils;
 import app.search.SearchConditionHolder;
 
@@ -121,7 +121,7 @@ public class SearchResultNoDataListviewHeader extends LinearLayout {
                 // applied again. item.value must not be null here.
                 if (item.value.equals(keywordItem.value) && item.type == keywordItem.conditionType) {
                     configManager.setKeywordItem(null);
-                    KeywordSearchManager.getInstance().setKeywordItem(null);
+                    AppConfigManager.getInstance().setKeywordItem(null);
                 }
             }
 
@@ -141,8 +141,8 @@ public class SearchResultNoDataListviewHeader extends LinearLayout {
             // The keyword manager is given the current city again and refreshed, so its
             // suggestions match the updated search.
             CityModel city = configManager.getCity();
-            KeywordSearchManager.getInstance().setCity(city, true);
-            KeywordSearchManager.getInstance().refresh();
+            AppConfigManager.getInstance().setCity(city, true);
+            AppConfigManager.getInstance().refresh();
             NBSActionInstrumentation.onClickEventExit();
         }
     };

@@ -40,7 +40,7 @@ import unnamed.SearchFilterView;
 import unnamed.FilterPresenter;
 import unnamed.FilterCallback;
 import unnamed.CollectionUtils2;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.UnitListActionStats;
 import unnamed.ImageLoader;
 
@@ -772,16 +772,16 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
                 // Only the first FILTER item whose value starts with "5" is cached. With no such
                 // item, the cache is cleared with null.
                 if (item.type == EnumSearchLabelType.FILTER.getValue() && !TextUtils.isEmpty(item.value) && item.value.startsWith("5")) {
-                    KeywordSearchManager.b().a(item);
-                    KeywordSearchManager.b().a();
+                    AppConfigManager.b().a(item);
+                    AppConfigManager.b().a();
 
                     return;
                 }
             }
         }
 
-        KeywordSearchManager.b().a((SearchUnitSelection) null);
-        KeywordSearchManager.b().a();
+        AppConfigManager.b().a((SearchUnitSelection) null);
+        AppConfigManager.b().a();
     }
 
     /**
@@ -926,7 +926,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
      */
     private void trackFilterSelection(String label, int position) {
         if (trackingHelper != null) {
-            trackingHelper.a(label, position, KeywordSearchManager.b().l());
+            trackingHelper.a(label, position, AppConfigManager.b().l());
         }
     }
 

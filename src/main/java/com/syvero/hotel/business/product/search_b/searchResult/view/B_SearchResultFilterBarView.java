@@ -44,7 +44,7 @@ import unnamed.DateFormatUtils;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
 import unnamed.StringUtils2;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.UnitListActionStats;
 
 /**
@@ -246,7 +246,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
         if (v == priceContainer) {
             uploadClickPosition(priceContainer, 3);
             notifyPresenterClosed();
-            filterLogger.logLocationClick(KeywordSearchManager.getInstance().getSearchKeyword());
+            filterLogger.logLocationClick(AppConfigManager.getInstance().getSearchKeyword());
             PriceFilterPanel filterPanel = new PriceFilterPanel((BaseActivity) context);
             filterPanel.setListener(this);
             // The tag must equal the tab index. showFilterPanel compares it with the tag of the
@@ -255,7 +255,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
             showFilterPanel(filterPanel.getView(), 2);
         } else if (v == sortContainer) {
             uploadClickPosition(sortContainer, 2);
-            filterLogger.logSortClick(KeywordSearchManager.getInstance().getSearchKeyword());
+            filterLogger.logSortClick(AppConfigManager.getInstance().getSearchKeyword());
             notifyPresenterClosed();
             SortFilterPanel filterPanel = new SortFilterPanel((BaseActivity) context);
             filterPanel.setListener(this);
@@ -264,7 +264,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
             showFilterPanel(filterPanel.getView(), 1);
         } else if (v == filterContainer) {
             uploadClickPosition(filterContainer, 4);
-            filterLogger.logFilterClick(KeywordSearchManager.getInstance().getSearchKeyword());
+            filterLogger.logFilterClick(AppConfigManager.getInstance().getSearchKeyword());
             notifyPresenterClosed();
             FilterPanel filterPanel = new FilterPanel((BaseActivity) context, false);
             filterPanel.setFilterContainerListener((FilterContainerListener) this);
@@ -285,7 +285,7 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
             // The date tab has no panel. Passing -1 deselects every tab icon while the date dialog
             // is open.
             selectTab(-1);
-            filterLogger.logDateClick(KeywordSearchManager.getInstance().getSearchKeyword());
+            filterLogger.logDateClick(AppConfigManager.getInstance().getSearchKeyword());
             showDatePicker();
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -627,9 +627,9 @@ public class B_SearchResultFilterBarView extends RelativeLayout implements View.
         // keyword manager so both places hold the same range.
         SearchUnitSelection.addCheckInDateSelection(selections, checkIn);
         SearchUnitSelection.addCheckOutDateSelection(selections, checkOut);
-        KeywordSearchManager.getInstance().setCheckInDate(checkIn);
-        KeywordSearchManager.getInstance().setCheckOutDate(checkOut);
-        KeywordSearchManager.getInstance().saveDates();
+        AppConfigManager.getInstance().setCheckInDate(checkIn);
+        AppConfigManager.getInstance().setCheckOutDate(checkOut);
+        AppConfigManager.getInstance().saveDates();
         // A new search starts from the first page.
         searchParams.setPageIndex(0);
         searchParams.search((BaseActivity) context, 0, true, true);

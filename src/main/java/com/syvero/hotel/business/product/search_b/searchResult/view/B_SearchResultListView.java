@@ -48,7 +48,7 @@ import unnamed.FlyAnimation;
 import unnamed.PriceFilterView;
 import unnamed.AdvancedFilterView;
 import unnamed.CollectionUtils2;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import unnamed.UnitListActionStats;
 
 /**
@@ -444,7 +444,7 @@ public class B_SearchResultListView extends RelativeLayout implements SearchResu
             unitBrief items = (unitBrief) adapter.getItem(position);
 
             if (items != null) {
-                unitListStats.onUnitClick(items.unitName, position, items.unitId, DateSelectionManager.getInstance().getSelectedDate());
+                unitListStats.onUnitClick(items.unitName, position, items.unitId, AppConfigManager.getInstance().getSelectedDate());
             }
         }
     }

@@ -32,7 +32,7 @@ import unnamed.DialogHelper;
 import app.search.SearchConditionHolder;
 import unnamed.RedPacketCallback;
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.KeywordSearchManager;
+import app.calendar.AppConfigManager;
 import unnamed.SearchTrackingHelper;
 import com.syvero.project.router.UrlRouter;
 
@@ -179,14 +179,14 @@ public class B_SearchResultListviewHeader extends LinearLayout implements View.O
             // record the same tracking event.
             if (!TextUtils.isEmpty(rankingUrl)) {
                 UrlRouter.with(context).setTitle("").open(rankingUrl);
-                SearchTrackingHelper.trackRankingClick((BaseActivity) context, KeywordSearchManager.getInstance().getKeyword());
+                SearchTrackingHelper.trackRankingClick((BaseActivity) context, AppConfigManager.getInstance().getKeyword());
             } else {
                 Intent intent = new Intent(context, RankingListActivity.class);
                 // cityModel is read only on this fallback path and is dereferenced without a null
                 // check.
                 intent.putExtra("extra_city_id", cityModel.getId());
                 context.startActivity(intent);
-                SearchTrackingHelper.trackRankingClick((BaseActivity) context, KeywordSearchManager.getInstance().getKeyword());
+                SearchTrackingHelper.trackRankingClick((BaseActivity) context, AppConfigManager.getInstance().getKeyword());
             }
         } else if (view == preferentialEntry) {
             showPreferentialDialog();

@@ -37,7 +37,7 @@ import unnamed.DismissFilterContainerListener;
 import unnamed.AppLogger;
 import unnamed.StringUtils2;
 import database.CityDatabaseService;
-import unnamed.DateSelectionManager;
+import app.calendar.AppConfigManager;
 import unnamed.SearchResultStats;
 import unnamed.KeywordSearchStats;
 
@@ -97,7 +97,7 @@ public class B_SearchResultSearchSearchHeaderView extends RelativeLayout impleme
         viewDivider = findViewById(R.id.layout_search);
         tvCity = (TextView) findViewById(R.id.tv_city);
 
-        setCityName(DateSelectionManager.getInstance().getCityName());
+        setCityName(AppConfigManager.getInstance().getCityName());
 
     }
 
@@ -152,9 +152,9 @@ public class B_SearchResultSearchSearchHeaderView extends RelativeLayout impleme
         } else if (v == ivMap) {
             // Map clicks are recorded twice, once by searchHelper and once by a new
             // SearchResultStats.
-            searchHelper.onMapClick(DateSelectionManager.getInstance().getSearchCondition());
+            searchHelper.onMapClick(AppConfigManager.getInstance().getSearchCondition());
             dismissFilter();
-            new SearchResultStats((BaseActivity) context).onMapClick(DateSelectionManager.getInstance().getSearchCondition());
+            new SearchResultStats((BaseActivity) context).onMapClick(AppConfigManager.getInstance().getSearchCondition());
             openMapSearch();
 
         } else if (v == tvCity) {
@@ -194,7 +194,7 @@ public class B_SearchResultSearchSearchHeaderView extends RelativeLayout impleme
     }
 
     private void openKeywordSearch() {
-        KeywordSearchStats.onSearchClick(context, DateSelectionManager.getInstance().getSearchCondition());
+        KeywordSearchStats.onSearchClick(context, AppConfigManager.getInstance().getSearchCondition());
         KeywordSearchItem keywordItem = searchManager.getKeywordItem();
 
         startKeywordSearch(keywordItem == null ? "" : keywordItem.label);
@@ -231,11 +231,11 @@ public class B_SearchResultSearchSearchHeaderView extends RelativeLayout impleme
             return;
         SearchUnitSelection.removeSelection(selections, keywordItem.conditionType, keywordItem.value);
 
-        DateSelectionManager.getInstance().setCity(city, true);
+        AppConfigManager.getInstance().setCity(city, true);
         if (preserveCity) {
             applyCitySelection(city != null ? city.getId() : 0);
         }
-        DateSelectionManager.getInstance().notifyChanged();
+        AppConfigManager.getInstance().notifyChanged();
         // The keyword is cleared after the selection and the listeners are updated, and before
         // resetKeywordSearch, which refreshes the view from the now-empty keyword.
         searchManager.setKeywordItem((KeywordSearchItem) null);
@@ -307,9 +307,9 @@ public class B_SearchResultSearchSearchHeaderView extends RelativeLayout impleme
         Date minDate = searchManager.getCheckInDate();
         Date maxDate = searchManager.getCheckOutDate();
         searchManager.clearSelections();
-        DateSelectionManager.getInstance().setKeywordItem((KeywordSearchItem) null);
-        DateSelectionManager.getInstance().setSelection((SearchUnitSelection) null);
-        DateSelectionManager.getInstance().notifyChanged();
+        AppConfigManager.getInstance().setKeywordItem((KeywordSearchItem) null);
+        AppConfigManager.getInstance().setSelection((SearchUnitSelection) null);
+        AppConfigManager.getInstance().notifyChanged();
         // Dates are restored only as a pair; if either check-in or check-out is missing, neither
         // is added back.
         if (minDate != null && maxDate != null) {
@@ -350,8 +350,8 @@ public class B_SearchResultSearchSearchHeaderView extends RelativeLayout impleme
                 boolean reset = data.getBooleanExtra("resetFilterButDate", false);
                 //不是酒店的
                 if (nextKeywordItem.conditionType != EnumSearchLabelType.HOTEL.getValue()) {
-                    DateSelectionManager.getInstance().setKeywordItem(nextKeywordItem);
-                    DateSelectionManager.getInstance().notifyChanged();
+                    AppConfigManager.getInstance().setKeywordItem(nextKeywordItem);
+                    AppConfigManager.getInstance().notifyChanged();
                 }
 
                 applyKeywordItem(nextKeywordItem, reset);
@@ -365,7 +365,7 @@ public class B_SearchResultSearchSearchHeaderView extends RelativeLayout impleme
             case 0:
                 break;
             default:
-                if (DateSelectionManager.getInstance().getKeywordSelection() == null && searchManager.getKeywordItem() != null) {
+                if (AppConfigManager.getInstance().getKeywordSelection() == null && searchManager.getKeywordItem() != null) {
                     clearKeyword(false);
                 }
         }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Makes a page's services as {@link PresenterFactory} does (create, get, getService). */
-public class ServiceFactory extends PresenterFactory {
-}
