@@ -40,7 +40,7 @@ public abstract class BaseRecyclerAdapter<TH, TI> extends RecyclerView.Adapter<H
 
     @Override
     public HolderRecycler<TH, TI> onCreateViewHolder(ViewGroup parent, int viewType) {
-        final HolderRecycler<TH, TI> holder = new HolderRecycler<>(createHolderView(parent, viewType));
+        final HolderRecycler<TH, TI> holder = newHolder(createHolderView(parent, viewType));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,6 +59,11 @@ public abstract class BaseRecyclerAdapter<TH, TI> extends RecyclerView.Adapter<H
             }
         });
         return holder;
+    }
+
+    /** Wraps a row view holder for the recycler; subclasses may wrap it in their own holder type. */
+    public HolderRecycler<TH, TI> newHolder(BaseViewHolder2<TH, TI> viewHolder) {
+        return new HolderRecycler<>(viewHolder);
     }
 
     @Override
