@@ -664,6 +664,11 @@ public abstract class BaseFragment<TH extends BaseViewHolder2<? extends BaseFrag
         }
     }
 
+    /** Ends the host activity's result as OK, with no data. */
+    public void setResultOK() {
+        setResult(Activity.RESULT_OK, null);
+    }
+
     public void setResult(int resultCode, Intent data) {
         Activity activity = getActivity();
         if (activity != null) {

@@ -87,7 +87,7 @@ public class FindHouseOrderSelectFragment extends StatusFragmentWithHeader<FindH
    @Override
    public void onLoadMoreError(int count) {
        if (mPageIndex == count) {
-           mHolderSuccess.checkContextDestroyed();
+           mHolderSuccess.onLoadFailed();
        }
    }
 }
