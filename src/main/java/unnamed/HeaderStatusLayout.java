@@ -48,6 +48,11 @@ public abstract class HeaderStatusLayout<T extends Fragment> {
         return header;
     }
 
+    /** Shows or hides the header bar above the status layout. */
+    public void showHeader(boolean show) {
+        rootView.findViewById(R.id.llProHeaderLayout).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public void setTitle(String title) {
         if (title != null) {
             header.setTitle(title);

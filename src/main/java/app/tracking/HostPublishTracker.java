@@ -1,10 +1,10 @@
 package app.tracking;
 
-import com.syvero.project.BaseFragment;
+import com.syvero.libs.view.base.BaseFragment;
 import com.syvero.project.useraction.model.UserActionModel;
 
 /**
- * This reports through stats.StatsReporter with the com.syvero.project builder and fragment types,
+ * This reports through stats.StatsReporter with the com.syvero.project builder and the libs view fragment type,
  * not the analytics.UserActionTracker path used by the other trackers.
  */
 public class HostPublishTracker {

@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 
 import com.syvero.base.core.BaseApplication;
 
+import app.page.PageStatusView;
 import app.ui.header.BaseViewHolder2;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import app.ui.header.HeaderBar;
 import unnamed.HeaderStatusLayout;
 
@@ -18,21 +20,31 @@ import unnamed.HeaderStatusLayout;
  */
 public abstract class StatusFragmentWithHeader<TH extends BaseViewHolder2<? extends BaseFragment, TI>, TI> extends StatusFragment<TH, TI> {
 
-    private HeaderStatusLayout<StatusFragmentWithHeader> mHeaderLayout;
+    public HeaderStatusLayout<StatusFragmentWithHeader> mHolderStatusWithHeader;
     private String mTitle;
 
     public abstract View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override
     public View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
-        mHeaderLayout = new HeaderStatusLayout<StatusFragmentWithHeader>(this, mTitle) {
+        mHolderStatusWithHeader = new HeaderStatusLayout<StatusFragmentWithHeader>(this, mTitle) {
             @Override
             protected View onCreateBodyView() {
-                return createSuccessView(inflater, container, savedState);
+                // The body is the page-status holder, shown as success at once; a subclass may
+                // later switch it to its empty or error view.
+                mHolderStatus = new PageStatusView(StatusFragmentWithHeader.this) {
+                    @Override
+                    public View createContentView() {
+                        return createSuccessView(inflater, container, savedState);
+                    }
+                };
+                mHolderStatus.setStatusListener(StatusFragmentWithHeader.this);
+                mHolderStatus.setData(NetEnumPageStatus.success);
+                return mHolderStatus.getContentView();
             }
         };
         onStatusHolderCreated();
-        return mHeaderLayout.getRootView();
+        return mHolderStatusWithHeader.getRootView();
     }
 
     /** The header exists here; subclasses set its buttons. */
@@ -42,13 +54,13 @@ public abstract class StatusFragmentWithHeader<TH extends BaseViewHolder2<? exte
     /** The header's title; it may be set before the header exists. */
     public void setTitle(String title) {
         mTitle = title;
-        if (mHeaderLayout != null) {
-            mHeaderLayout.setTitle(title);
+        if (mHolderStatusWithHeader != null) {
+            mHolderStatusWithHeader.setTitle(title);
         }
     }
 
     public HeaderBar<StatusFragmentWithHeader> getHolderHeader() {
-        return mHeaderLayout.getHeader();
+        return mHolderStatusWithHeader.getHeader();
     }
 
     /** An extra of the intent that opened the host activity. */

@@ -297,8 +297,8 @@ public class FindMyArticleListFragment extends StatusFragmentWithHeader<UserProf
             }
         };
 
-        mHolderStatus.setEmptyView(statusView);
-        mHolderStatus.setErrorView(statusView);
+        mHolderStatus.setEmptyFactory(statusView);
+        mHolderStatus.setErrorFactory(statusView);
     }
 
     @Override
