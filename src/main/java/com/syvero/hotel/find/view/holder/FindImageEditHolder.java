@@ -382,7 +382,7 @@ public class FindImageEditHolder extends BaseViewHolder2<FindImageEditFragment, 
                     // RequestOptions.frame takes microseconds, so 1000000L asks for the frame at 1
                     // second.
                     Glide.with(context.getContext())
-                            .b(new RequestOptions().frame(1000000L).centerCrop())
+                            .applyDefaultRequestOptions(new RequestOptions().frame(1000000L).centerCrop())
                             .load(videoData.getUri())
                             .into(videoThumb);
                 }

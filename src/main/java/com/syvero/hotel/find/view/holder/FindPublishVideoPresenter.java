@@ -1113,7 +1113,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
                 }
                 ImageEngine.load(result).centerCrop().placeholder(com.syvero.tav.R.drawable.default_unit_big).error(com.syvero.tav.R.drawable.default_unit_big).into(target);
             } else {
-                Glide.with(context.getContext()).b(new RequestOptions().frame(1000000).centerCrop()).load(video.getUri()).into(target);
+                Glide.with(context.getContext()).applyDefaultRequestOptions(new RequestOptions().frame(1000000).centerCrop()).load(video.getUri()).into(target);
             }
         } catch (Exception e) {
         }
