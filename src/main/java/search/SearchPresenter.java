@@ -25,7 +25,7 @@ import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.common.net.SearchRequestManager;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.request.GeocoderRequestParams;
-import com.syvero.hotel.common.net.request.KeywordSearchSuggestRequestParam;
+import com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam;
 import com.syvero.hotel.common.net.response.GeocoderResponse;
 import com.syvero.hotel.dal.ItemListContent;
 import com.syvero.hotel.model.CityModel;
@@ -242,7 +242,7 @@ public class SearchPresenter {
     
     }
 
-    public void searchKeyword(String str, int i, KeywordSearchSuggestRequestParam.SourceType sourceType) {
+    public void searchKeyword(String str, int i, KeywordSearchSuggestOldRequestParam.SourceType sourceType) {
 
         FlashChange change = $flashChange;
         if (change != null) {
@@ -275,7 +275,7 @@ public class SearchPresenter {
             change._access$dispatch("g.()V", this);
 
         } else {
-            SearchRequestManager.getInstance().requestGuessULike("", 0, KeywordSearchSuggestRequestParam.SourceType.GuessULike, this.guessLikeSuccessListener, this.guessLikeErrorListener, "GuessULikeTag", new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity((BaseActivity) this.context).build().toHttpHeaderStatesString());
+            SearchRequestManager.getInstance().requestGuessULike("", 0, KeywordSearchSuggestOldRequestParam.SourceType.GuessULike, this.guessLikeSuccessListener, this.guessLikeErrorListener, "GuessULikeTag", new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity((BaseActivity) this.context).build().toHttpHeaderStatesString());
         }
     }
 

@@ -30,6 +30,19 @@ public class CityModel implements Serializable {
         this.pinyin = pinyin;
     }
 
+    /** A row of the section {@code pinyin} in the given GPS state (for example the located-city row while locating). */
+    public CityModel(String pinyin, int gpsStatus) {
+        this.pinyin = pinyin;
+        this.gpsStatus = gpsStatus;
+    }
+
+    /** The located-city row: GPS state, the city's name and the address found. */
+    public CityModel(String pinyin, int gpsStatus, String name, String address) {
+        this(pinyin, gpsStatus);
+        this.name = name;
+        this.address = address;
+    }
+
     public String getName() {
         return name;
     }

@@ -31,7 +31,7 @@ import unnamed.LogUtils;
 
 import com.android.volley.VolleyError;
 import com.syvero.base.core.EasyPermissions;
-import com.syvero.base.util.TextUtil;
+import com.syvero.project.utils.TextUtil;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
@@ -43,9 +43,10 @@ import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.business.product.model.KeywordSearchSuggestV2;
 import com.syvero.hotel.business.product.newUnitDetail.BookingLauncher;
 import com.syvero.hotel.business.product.search.model.EnumSearchLabelType;
-import com.syvero.hotel.common.net.request.KeywordSearchSuggestRequestParam;
-import com.syvero.hotel.common.view.TJSideBar;
-import com.syvero.hotel.common.widget.RecyclerViewItemDecoration;
+import com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam;
+import com.syvero.house.publish.view.widget.HouseLocationSearchSideBar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
 import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabLayout;
 import com.syvero.hotel.common.widget.TJHeaderOrangeSearch;
@@ -115,7 +116,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
     private View searchResultPanel;
     private String searchboxPlaceholder;
     private SmartTabLayout slidingTabs;
-    private TJSideBar tjSideBar;
+    private HouseLocationSearchSideBar tjSideBar;
     private int currentTab = -1;
     private boolean isUnderSearching = false;
     private List<CityModel> baseCityList = new ArrayList();
@@ -204,7 +205,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
                 searchResultList.clear();
                 searchResultAdapter.notifyDataSetChanged();
                 searchResultAdapter.setKeyword(temp);
-                mController.searchKeyword(temp, mTypeFilter, KeywordSearchSuggestRequestParam.SourceType.UnitList_city);
+                mController.searchKeyword(temp, mTypeFilter, KeywordSearchSuggestOldRequestParam.SourceType.UnitList_city);
                 handleSearchResultUI(HOME_SEARCH_SEARCHING);
             }
             // Updated on every change, including to empty. Retyping the same word after clearing
@@ -482,7 +483,9 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
         this.searchResultAdapter = new NewHomeKeywordSearchSuggestAdapter86A(this.mContext, this.searchResultList, this.mOnItemClickListener);
         this.searchResultLv.setAdapter(this.searchResultAdapter);
         this.searchResultLv.setLayoutManager(new LinearLayoutManager(this.mContext));
-        this.searchResultLv.addItemDecoration(new RecyclerViewItemDecoration(this.mContext, 1, R.drawable.home_search_list_divider));
+        DividerItemDecoration divider = new DividerItemDecoration(this.mContext, 1);
+        divider.setDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.home_search_list_divider));
+        this.searchResultLv.addItemDecoration(divider);
         this.noSearchResultPanel = this.searchResultPanel.findViewById(com.syvero.hy.browser.tj.R.id.noResultPanel);
         this.noSearchResultText = (TextView) this.searchResultPanel.findViewById(com.syvero.hy.browser.tj.R.id.noResultText);
         this.noSearchResultView = (View) this.searchResultPanel.findViewById(com.syvero.hy.browser.tj.R.id.noResultView);
@@ -495,7 +498,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
         this.slidingTabs.setTabTitles(list);
         this.slidingTabs.setshowIndicatorCorner(true);
         this.slidingTabs.setOnSmartTabItemClickListener(new SmartTabItemClickListener() {
-            public void onTabItemClick(int index, View view) {
+            public void onSmartTabItemClick(int index, View view) {
                 HomeSearch4v6_5Activity.this.switchTab(index);
                 switch (index) {
                     default:
@@ -513,9 +516,9 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
         this.cityAdapter = new CityListAdapter(this, this.baseCityList, this.hotCityList, this.hotCityWWList, this.mSearchHistoryList, this.mSearchHistorywwList);
         this.cityAdapter.setListener(this);
         this.cityListView.setAdapter(this.cityAdapter);
-        this.tjSideBar = (TJSideBar) findViewById(R.id.sideBar);
-        this.tjSideBar.setOnTouchingLetterChangedListener(new TJSideBar.LetterChangedListener() {
-            public void onLetterChanged(int key) {
+        this.tjSideBar = (HouseLocationSearchSideBar) findViewById(R.id.sideBar);
+        this.tjSideBar.setOnTouchingLetterChangedListener(new HouseLocationSearchSideBar.OnTouchingLetterChangedListener() {
+            public void onTouchingLetterChanged(int key) {
                 // The side-bar key is the letter's char code. The adapter has to map that code to
                 // a section position.
                 HomeSearch4v6_5Activity.this.cityListView.setSelection(((SectionIndexer) HomeSearch4v6_5Activity.this.cityListView.getAdapter()).getPositionForSection(key));
@@ -572,7 +575,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
      */
     private void onLandmarkItemClicked(KeywordSearchItem item, boolean ww) {
         if (item.suggest == null || TextUtils.isEmpty(item.suggest.goLink)) {
-            if (item.suggest != null && item.suggest.isLink) {
+            if (item.suggest != null && item.suggest.isLink()) {
                 toWebPage(item.value);
                 return;
             }
@@ -726,7 +729,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
         }
         if (!isFinishing() && !this.isShowedGPSGuideDialog && !alreadyShow) {
             DialogUtils.showGpsSettingsDialog(this.mContext, true, null, locationPermission);
-            PrefUtils.putBoolean2("config_common_type", "config_location_pop", true);
+            PrefUtils.putBoolean("config_common_type", "config_location_pop", true);
             this.isShowedGPSGuideDialog = true;
         }
         if (!locationPermission || !locationEnabled2) {
@@ -813,7 +816,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
 
     private void toWebPage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            BrowserOpener.createBuilder(this).withMode(2).open(url);
+            BrowserOpener.createBuilder(this).setMode(2).open(url);
         }
     }
 
@@ -929,7 +932,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
     @Override
     public void onHistoryClick(SearchHistoryEntity item, int position) {
         if (item.ww) {
-            this.homeSearchCityActionStats.trackOverseasHistoryItem(item.label, position);
+            this.homeSearchCityActionStats.trackOverseasItem(item.label, position);
         } else {
             this.homeSearchCityActionStats.trackHistoryItem(item.label, position);
         }

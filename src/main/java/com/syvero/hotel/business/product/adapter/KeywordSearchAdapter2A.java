@@ -22,18 +22,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.KeywordSuggestListener;
+import callbacks.IndexListener;
 
 public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
   public static transient volatile FlashChange $flashChange;
   public static final long serialVersionUID = 3873942904498030041L;
   private List<Object> items;
   private Context context;
-  private KeywordSuggestListener listener;
+  private IndexListener listener;
   private LayoutInflater inflater;
   private String keyword = null;
 
-  public KeywordSearchAdapter2A(Context context, List items, KeywordSuggestListener listener) {
+  public KeywordSearchAdapter2A(Context context, List items, IndexListener listener) {
     this.context = context;
     this.items = items;
     this.listener = listener;
@@ -237,7 +237,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
           TASMDispatcher.dispatchVirtualMethod(this, v,
               "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
           if (listener != null) {
-            listener.onChildSuggestClick(position, index);
+            listener.onIndexRange(position, index);
           }
         }
       });
@@ -384,7 +384,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
         TASMDispatcher.dispatchVirtualMethod(this, v,
             "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         if (listener != null) {
-          listener.onItemClick(position);
+          listener.onIndex(position);
         }
       }
     });
@@ -469,7 +469,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
         TASMDispatcher.dispatchVirtualMethod(this, v,
             "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         if (listener != null) {
-          listener.onItemClick(position);
+          listener.onIndex(position);
         }
       }
     });
@@ -739,7 +739,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
               TASMDispatcher.dispatchVirtualMethod(this, v,
                   "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
               if (listener != null) {
-                listener.onGroupSuggestClick(groupPosition, childPosition, position);
+                listener.onIndexRangeStep(groupPosition, childPosition, position);
               }
             }
           });

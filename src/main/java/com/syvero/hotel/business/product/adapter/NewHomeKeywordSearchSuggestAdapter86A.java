@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.CollectionUtil;
 import unnamed.StringUtil;
-import unnamed.SuggestClickListener;
+import callbacks.IndexListener;
 
 public class NewHomeKeywordSearchSuggestAdapter86A
   extends NewHomeKeywordSearchSuggestAdapterBase
@@ -30,7 +30,7 @@ public class NewHomeKeywordSearchSuggestAdapter86A
   public static transient volatile FlashChange $flashChange;
   public static final long serialVersionUID = 173490280503901366L;
   
-  public NewHomeKeywordSearchSuggestAdapter86A(Context context, List list, SuggestClickListener listener)
+  public NewHomeKeywordSearchSuggestAdapter86A(Context context, List list, IndexListener listener)
   {
     super(context, list, listener);
   }
@@ -153,7 +153,7 @@ public class NewHomeKeywordSearchSuggestAdapter86A
           TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
           // The listener may be absent, in which case clicks do nothing.
           if (NewHomeKeywordSearchSuggestAdapter86A.this.listener != null) {
-            NewHomeKeywordSearchSuggestAdapter86A.this.listener.onChildSuggestClick(position, childIndex);
+            NewHomeKeywordSearchSuggestAdapter86A.this.listener.onIndexRange(position, childIndex);
           }
         }
       });
@@ -304,7 +304,7 @@ public class NewHomeKeywordSearchSuggestAdapter86A
         TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         // `position` is the outer adapter position captured at bind time.
         if (NewHomeKeywordSearchSuggestAdapter86A.this.listener != null) {
-          NewHomeKeywordSearchSuggestAdapter86A.this.listener.onSuggestClick(position);
+          NewHomeKeywordSearchSuggestAdapter86A.this.listener.onIndex(position);
         }
       }
     });
@@ -467,7 +467,7 @@ public class NewHomeKeywordSearchSuggestAdapter86A
             if (NewHomeKeywordSearchSuggestAdapter86A.this.listener != null) {
               // Reports the outer adapter position, the group index and this cell's position
               // inside the group.
-              NewHomeKeywordSearchSuggestAdapter86A.this.listener.onGroupSuggestClick(ChildSuggestAdapter.this.groupPosition, ChildSuggestAdapter.this.childPosition, position);
+              NewHomeKeywordSearchSuggestAdapter86A.this.listener.onIndexRangeStep(ChildSuggestAdapter.this.groupPosition, ChildSuggestAdapter.this.childPosition, position);
             }
           }
         });
