@@ -143,6 +143,11 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         return queryCities("overseas = ?", new String[]{overseas ? "1" : "0"}, overseas);
     }
 
+    /** The stored cities of one region (overseas or not) whose name contains {@code name}, in pinyin order. */
+    public ArrayList<CityModel> getCitiesByName(String name, boolean overseas) {
+        return new ArrayList<>(queryCities("name LIKE ? AND overseas = ?", new String[]{"%" + name + "%", overseas ? "1" : "0"}, overseas));
+    }
+
     /** The hot cities of one region (overseas or not), in pinyin order. */
     public List<CityModel> getHotCities(boolean overseas) {
         return queryCities("overseas = ? AND hot = 1", new String[]{overseas ? "1" : "0"}, overseas);

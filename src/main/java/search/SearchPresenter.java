@@ -148,7 +148,7 @@ public class SearchPresenter {
             return (CityModel) change._access$dispatch("a.(I)Lcom/syvero/hotel/model/CityModel;", this, new Integer(i));
 
         } else {
-            return this.cityCache.queryCityById(i);
+            return this.cityCache.getCityById(i);
         }
     
     }
@@ -160,7 +160,7 @@ public class SearchPresenter {
             return (ArrayList) change._access$dispatch("a.(Ljava/lang/String;Z)Ljava/util/ArrayList;", this, str, new Boolean(z));
 
         } else {
-            return this.cityCache.queryCitiesByName(str, z);
+            return this.cityCache.getCitiesByName(str, z);
         }
     }
 
@@ -220,7 +220,7 @@ public class SearchPresenter {
             // Queried only while the cached list is empty, so an empty result is fetched again on
             // each call.
             if (this.domesticCities.size() == 0) {
-                this.domesticCities = this.cityCache.queryCitiesByArea(false);
+                this.domesticCities = this.cityCache.getCityList(false);
             }
             return this.domesticCities;
         }
@@ -235,7 +235,7 @@ public class SearchPresenter {
 
         } else {
             if (this.overseasCities.size() == 0) {
-                this.overseasCities = this.cityCache.queryCitiesByArea(true);
+                this.overseasCities = this.cityCache.getCityList(true);
             }
             return this.overseasCities;
         }
@@ -440,7 +440,7 @@ public class SearchPresenter {
                 if (this.cityCache.isHistoryExist(keywordSearchItem2.desId, z ? 1 : 0)) {
                     this.cityCache.removeHistory(String.valueOf(keywordSearchItem2.desId));
                 }
-                this.cityCache.recordSearchName(keywordSearchItem2.desName);
+                this.cityCache.removeDestinationByName(keywordSearchItem2.desName);
                 this.cityCache.saveHistoryItem(keywordSearchItem2, System.currentTimeMillis());
                 i = keywordSearchItem2.desId;
             }
@@ -479,7 +479,7 @@ public class SearchPresenter {
         }
         // The name is recorded and the item saved with the current time, so it becomes the most
         // recent history entry.
-        this.cityCache.recordSearchName(keywordSearchItem.desName);
+        this.cityCache.removeDestinationByName(keywordSearchItem.desName);
         this.cityCache.saveHistoryItem(keywordSearchItem, System.currentTimeMillis());
         
     }

@@ -10,4 +10,10 @@ public class ItemListContent<T> implements Serializable {
     public List<T> suggests;
     /** The items of a keyword (landmark) search answer. */
     public List<T> itemList;
+    /** Of a suggestion answer: how its groups are shown (and a link to open straight from the search key). */
+    public com.syvero.hotel.business.product.model.GroupConfigVo groupConfigVo;
+    /** Of a suggestion answer: the trace id the clicks on it are reported with. */
+    public String referTraceId;
+    /** Of a suggestion answer: how many same-city suggestions show before the rest fold away. */
+    public int sameCityShowCount;
 }

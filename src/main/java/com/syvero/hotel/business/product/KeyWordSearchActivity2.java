@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.AppConfigManager;
 import database.CityDatabaseService;
-import app.history.SearchHistoryStore;
+import unnamed.SearchHistoryStore;
 import app.tracking.SearchBoxTracker;
 import app.util.KeyboardUtils;
 import app.util.ListUtils;
@@ -57,9 +57,10 @@ import com.syvero.hotel.common.net.ItemListCallback;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.common.net.SearchRequestManager;
 import com.syvero.hotel.common.net.request.GuessulikeRequestParams;
-import com.syvero.hotel.common.net.request.KeywordSearchSuggestRequestParam;
+import com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam;
 import com.syvero.hotel.common.net.response.GuessulikeResponse;
-import com.syvero.hotel.common.widget.RecyclerViewItemDecoration;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.syvero.hotel.common.widget.TJHeaderOrangeSearch;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.ItemListContent;
@@ -75,7 +76,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClickListener, GuessulikeAdapter.ClickCollapseSoftInputListener {
+public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClickListener, GuessulikeAdapter.ActionListener {
     public static transient volatile FlashChange $flashChange;
     public static final String KeywordSearchTAG = "_KeywordSearchTag";
     public static final String IN_KEY_SHOW_CITY_CURRENT = "IN_KEY_SHOW_CITY_CURRENT";  // 当前城市标志
@@ -454,7 +455,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
                                 AppConfigManager.getInstance().setSearchItem(new KeywordSearchItem(keywordSearchSuggestV2));
                                 AppConfigManager.getInstance().commit();
                                 SearchHistoryStore.saveSuggest(keywordSearchSuggestV2, mIsWordWide);
-                                guessulikeAdapter.notifyHistoryChanged();
+                                guessulikeAdapter.refreshGuessGroup();
                                 finish();
                             }
                         } else if (object instanceof KeywordSearchSuggestV2) {
@@ -498,7 +499,8 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
         resultList.setAdapter(keyWordSearchAdapter);
         resultList.setLayoutManager(new LinearLayoutManager(mContext));
         //添加分割线
-        RecyclerViewItemDecoration mDivider = new RecyclerViewItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.shape_recyclerview_divider_line);
+        DividerItemDecoration mDivider = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
+        mDivider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_recyclerview_divider_line));
         resultList.addItemDecoration(mDivider);
 
         resultList.setOnTouchListener(new View.OnTouchListener() {
@@ -519,7 +521,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mNestedscrollview = (NestedScrollView) findViewById(com.syvero.merchantcenter.R.id.nestedscrollview);
         guessulikeAdapter = new GuessulikeAdapter(mContext, mIsWordWide, onSubChildrenClickListener, stats, from);
-        guessulikeAdapter.setClickCollapseSoftInputListener(this);
+        guessulikeAdapter.setActionListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(guessulikeAdapter);
@@ -574,7 +576,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
         }
         String url = "";
         // The history list is refreshed before saveSuggest below writes the new entry.
-        guessulikeAdapter.notifyHistoryChanged();
+        guessulikeAdapter.refreshGuessGroup();
 
         KeywordSearchItem keywordSearchItem = new KeywordSearchItem(keywordSearchSuggestV2);
         keywordSearchItem.itemTypeName = keywordSearchSuggestV2.itemTypeName;
@@ -593,7 +595,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
             AppConfigManager.getInstance().setSearchItem(keywordSearchItem);
             finish();
             //是否是链接
-        } else if (keywordSearchItem.suggest != null && keywordSearchItem.suggest.isLink) {
+        } else if (keywordSearchItem.suggest != null && keywordSearchItem.suggest.isLink()) {
             url = toWebPage(keywordSearchItem.value);
         } else {
             // Records the click and gets the city id used for routing. This happens before the
@@ -662,7 +664,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
             return (List<CityModel>) change._access$dispatch("getCityList.()Ljava/util/List;", this);
         }
         if (ListUtils.isNullOrEmpty(cityList)) {
-            cityList = mDatabaseService.getCities(false);
+            cityList = mDatabaseService.getCityList(false);
             //按拼音排序
             if (CollectionUtils.isNotEmpty(cityList)) {
                 Collections.sort(cityList, new Comparator() {
@@ -741,7 +743,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
         if (change != null) {
             return (CityModel) change._access$dispatch("findCityById.(IZ)Lcom/syvero/hotel/model/CityModel;", this, new Integer(cityId), new Boolean(isWW));
         }
-        return mDatabaseService.findCity(cityId, isWW);
+        return mDatabaseService.queryCity(cityId, isWW);
     }
 
     private boolean isUnit(KeywordSearchItem item, boolean isWW) {
@@ -821,11 +823,11 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
                     || (keywordSearchItem.ww && keywordSearchItem.conditionType == EnumSearchLabelType.DESTINATION.getValue())) {
                 // The old record for this destination is removed before the new one is written, so
                 // a repeated search appears once with the newest timestamp.
-                if (mDatabaseService.hasRecord(keywordSearchItem.desId, isWW ? 1 : 0)) {
-                    mDatabaseService.removeRecord(String.valueOf(keywordSearchItem.desId));
+                if (mDatabaseService.isHistoryExist(keywordSearchItem.desId, isWW ? 1 : 0)) {
+                    mDatabaseService.removeHistory(String.valueOf(keywordSearchItem.desId));
                 }
-                mDatabaseService.recordName(keywordSearchItem.desName);
-                mDatabaseService.recordSearch(keywordSearchItem, System.currentTimeMillis());
+                mDatabaseService.removeDestinationByName(keywordSearchItem.desName);
+                mDatabaseService.saveHistoryItem(keywordSearchItem, System.currentTimeMillis());
                 cityId = keywordSearchItem.desId;
             } else {
                 if (keywordSearchItem instanceof SearchHistoryEntity) {
@@ -931,7 +933,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
             return;
         }
         showSuggestLike();
-        guessulikeAdapter.update(groups);
+        guessulikeAdapter.replaceGroups(groups);
     }
 
     /**
@@ -950,8 +952,8 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
         NetRequestCanceller.cancelAll(KeywordSearchTAG);
 
         // The source type follows mIsWordWide, which an earlier click may have changed.
-        KeywordSearchSuggestRequestParam.SourceType sourceType = mIsWordWide ? KeywordSearchSuggestRequestParam.SourceType.App_UnitListV2_Oversea : KeywordSearchSuggestRequestParam.SourceType.App_UnitListV2_Mainland;
-        SearchRequestManager.getInstance().search(key, cityId, sourceType, mTypeFilter, mCurrentCity, successListener, errorListener, KeywordSearchTAG
+        KeywordSearchSuggestOldRequestParam.SourceType sourceType = mIsWordWide ? KeywordSearchSuggestOldRequestParam.SourceType.App_UnitListV2_Oversea : KeywordSearchSuggestOldRequestParam.SourceType.App_UnitListV2_Mainland;
+        SearchRequestManager.getInstance().request(key, cityId, sourceType, mTypeFilter, mCurrentCity, successListener, errorListener, KeywordSearchTAG
                 , new UserActionModel.UserActionBuilder()
                         .buildRefInfoWithBaseActivity((BaseActivity) mContext)
                         .build()
@@ -1325,7 +1327,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
             setKeyword(null);
             AppConfigManager.getInstance().setSearchItem((KeywordSearchItem) null);
             AppConfigManager.getInstance().commit();
-            stats.trackClearHistory(mReferTraceId);
+            stats.trackClearHistory();
         }
     }
 
@@ -1388,7 +1390,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onClickCollapseSoftInput() {
+    public void onAction() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onClickCollapseSoftInput.()V", this);

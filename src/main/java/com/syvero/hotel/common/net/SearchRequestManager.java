@@ -68,4 +68,37 @@ public class SearchRequestManager {
     public static void saveAddress(Context context, DeliveryAddress address, NetCallback callback) {
         saveDeliveryAddress(context, address, callback);
     }
+
+    /**
+     * Asks the suggestion service (KeywordSearchSuggestold) for the suggestions of a typed keyword in a city,
+     * for the screen given by its source type; the answer carries V2 suggestions. The type filter and the
+     * current-city flag of the callers are not part of this request.
+     *
+     * @param tag      tag the request is queued under (see NetRequestCanceller)
+     * @param appStats statistics string sent along with the request
+     */
+    public SyveRoRequestConfig<com.syvero.hotel.dal.ItemListContent<com.syvero.hotel.business.product.model.KeywordSearchSuggestV2>> request(
+            String keyword, int cityId, com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam.SourceType sourceType,
+            int typeFilter, boolean currentCity,
+            ItemListCallback<com.syvero.hotel.dal.ItemListContent<com.syvero.hotel.business.product.model.KeywordSearchSuggestV2>> callback,
+            Response.ErrorListener errorListener, Object tag, String appStats) {
+        com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam param =
+                new com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam(keyword, cityId, sourceType);
+        SyveRoRequestConfig<com.syvero.hotel.dal.ItemListContent<com.syvero.hotel.business.product.model.KeywordSearchSuggestV2>> config =
+                new SyveRoRequestConfig<>(param.getEnumType(),
+                        new TypeToken<com.syvero.hotel.common.net.response.KeywordSearchSuggestV2Response>() {
+                        }.getType(), callback.getListener(), errorListener);
+        config.sendToServer(param, new TypeToken<com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam>() {
+        }.getType());
+        NetRequestCanceller.addRequest(config, tag, appStats);
+        return config;
+    }
+
+    /** The "guess you like" suggestions: {@link #request} with no typed filter. */
+    public SyveRoRequestConfig<com.syvero.hotel.dal.ItemListContent<com.syvero.hotel.business.product.model.KeywordSearchSuggestV2>> requestGuessULike(
+            String keyword, int cityId, com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam.SourceType sourceType,
+            ItemListCallback<com.syvero.hotel.dal.ItemListContent<com.syvero.hotel.business.product.model.KeywordSearchSuggestV2>> callback,
+            Response.ErrorListener errorListener, Object tag, String appStats) {
+        return request(keyword, cityId, sourceType, 0, false, callback, errorListener, tag, appStats);
+    }
 }

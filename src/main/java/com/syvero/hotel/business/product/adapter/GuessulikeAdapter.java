@@ -28,9 +28,9 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.CollectionUtils;
-import unnamed.DialogUtils;
-import unnamed.SearchHelper;
-import unnamed.SearchHistoryUtils;
+import com.syvero.hotel.base.DialogUtils;
+import unnamed.SearchHistoryStore;
+import app.tracking.SearchBoxTracker;
 import unnamed.TagFlowAdapter;
 
 /**
@@ -76,10 +76,10 @@ public class GuessulikeAdapter extends RecyclerView.Adapter {
         return adapter.hotSearchName;
     }
 
-    public static SearchHelper getHelper(GuessulikeAdapter adapter) {
+    public static SearchBoxTracker getHelper(GuessulikeAdapter adapter) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (SearchHelper) change._access$dispatch("e.(Lcom/syvero/hotel/business/product/adapter/GuessulikeAdapter;)Lbho;", adapter);
+            return (SearchBoxTracker) change._access$dispatch("e.(Lcom/syvero/hotel/business/product/adapter/GuessulikeAdapter;)Lbho;", adapter);
         }
         return adapter.helper;
     }
@@ -100,7 +100,7 @@ public class GuessulikeAdapter extends RecyclerView.Adapter {
         return adapter.listener;
     }
 
-    private SearchHelper helper;
+    private SearchBoxTracker helper;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -141,7 +141,7 @@ public class GuessulikeAdapter extends RecyclerView.Adapter {
     private String guessGroupName;
     private List<KeywordSearchSuggestV2.SuggestGroup> groups = new ArrayList();
     private Set<KeywordSearchSuggestV2.SuggestGroup> groupSet = new HashSet<>();
-    private SearchTagFlowLayout.OnTagClickListener tagClickListener;
+    private SearchTagFlowLayout.ChildClickListener tagClickListener;
 
     private ActionListener listener;
 
@@ -149,7 +149,7 @@ public class GuessulikeAdapter extends RecyclerView.Adapter {
 
     private int pageType;
 
-    public GuessulikeAdapter(Context context, boolean enableHistory, SearchTagFlowLayout.OnTagClickListener tagClickListener, SearchHelper helper, int type) {
+    public GuessulikeAdapter(Context context, boolean enableHistory, SearchTagFlowLayout.ChildClickListener tagClickListener, SearchBoxTracker helper, int type) {
         this.historyEnabled = enableHistory;
         this.tagClickListener = tagClickListener;
         this.context = context;
@@ -187,7 +187,7 @@ public class GuessulikeAdapter extends RecyclerView.Adapter {
         FlashChange change = $flashChange;
         if (change != null) change._access$dispatch("b.()V", this);
         else {
-            List<KeywordSearchSuggestV2> list = SearchHistoryUtils.getHistory(this.historyEnabled);
+            List<KeywordSearchSuggestV2> list = SearchHistoryStore.getHistory(this.historyEnabled);
             if (CollectionUtils.isNotEmpty(list)) {
                 KeywordSearchSuggestV2.SuggestGroup group = new KeywordSearchSuggestV2.SuggestGroup();
                 group.name = this.guessGroupName;
@@ -359,8 +359,8 @@ public class GuessulikeAdapter extends RecyclerView.Adapter {
                         TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                         // The helper is notified when clear is tapped, before the user confirms in
                         // the dialog.
-                        getHelper(GuessulikeAdapter.this).onClearClick();
-                        DialogUtils.showClearDialog(GuessulikeAdapter.getContext(GuessulikeAdapter.this), new DialogInterface.OnClickListener() {
+                        getHelper(GuessulikeAdapter.this).trackClearHistory();
+                        DialogUtils.createNeutralConfirmDialog(GuessulikeAdapter.getContext(GuessulikeAdapter.this), new DialogInterface.OnClickListener() {
                             public static transient volatile FlashChange $flashChange;
                             public static final long serialVersionUID = 1515665699646271020L;
 
@@ -373,7 +373,7 @@ public class GuessulikeAdapter extends RecyclerView.Adapter {
                                     TASMDispatcher.dispatchVirtualMethod(this, dialog, Integer.valueOf(which), "android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
                                     // History is cleared with the same enabled flag that was used
                                     // to read it.
-                                    SearchHistoryUtils.clearHistory(isHistoryEnabled(GuessulikeAdapter.this));
+                                    SearchHistoryStore.clear(isHistoryEnabled(GuessulikeAdapter.this));
                                     // Only the guess row shows the clear button, and addGuessGroup
                                     // puts that row at index 0, so index 0 is the guess group
                                     // here.

@@ -219,7 +219,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
       titleView.setMaxLines(1);
       setHighlightedText(titleView, c.standardName);
       priceView = (TextView) view.findViewById(R.id.lowest_price);
-      bindPriceText(priceView, c.unitPrice);
+      bindPriceText(priceView, (int) c.unitPrice);
       hotView = view.findViewById(R.id.icon_hot);
       hotView.setVisibility(c.isHot ? View.VISIBLE : View.GONE);
 
@@ -325,7 +325,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
     // The tag branches below may hide moreButton again; only the no-tag branch leaves this setting
     // in place.
     h.moreButton.setVisibility(m.isMoreVisible ? View.VISIBLE : View.GONE);
-    bindPriceViews(h.lowestPrice, h.priceSuffix, m.unitPrice, m.description);
+    bindPriceViews(h.lowestPrice, h.priceSuffix, (int) m.unitPrice, m.description);
     // Hides the whole price row when there is neither a description nor a positive price. Nothing
     // here sets it back to visible, so a recycled holder stays hidden once this branch has run.
     if (TextUtils.isEmpty(m.description) && m.unitPrice <= 0) {

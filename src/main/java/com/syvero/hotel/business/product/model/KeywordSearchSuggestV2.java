@@ -46,5 +46,7 @@ public class KeywordSearchSuggestV2 extends KeywordSearchSuggest {
         public boolean isHot;
         public String standardName;
         public float unitPrice;
+        /** Whether the group's tags are shown collapsed (kept across rebinding). */
+        public boolean isCollapse;
     }
 }
