@@ -209,6 +209,34 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         getWritableDatabase().delete("search_history", "des_id = ?", new String[]{desId});
     }
 
+    /** Forgets the search history of one region (ww: overseas destinations, else domestic). */
+    public void clearHistoryRecords(boolean ww) {
+        getWritableDatabase().delete("search_history", "ww = ?", new String[]{ww ? "1" : "0"});
+    }
+
+    /**
+     * Forgets the destinations of one region (ww) whose saved item has that wwNew, such as the overseas ones
+     * listed with the domestic history (ww true, wwNew false).
+     */
+    public void clearFilteredHistoryRecords(boolean ww, boolean wwNew) {
+        SQLiteDatabase db = getWritableDatabase();
+        List<String> rowIds = new ArrayList<>();
+        Cursor c = db.query("search_history", new String[]{"rowid", "item"}, "ww = ?", new String[]{ww ? "1" : "0"}, null, null, null);
+        try {
+            while (c.moveToNext()) {
+                KeywordSearchItem item = JsonUtils2.fromJson(c.getString(1), KeywordSearchItem.class);
+                if (item != null && item.wwNew == wwNew) {
+                    rowIds.add(c.getString(0));
+                }
+            }
+        } finally {
+            c.close();
+        }
+        for (String rowId : rowIds) {
+            db.delete("search_history", "rowid = ?", new String[]{rowId});
+        }
+    }
+
     public void removeDestinationByName(String desName) {
         if (desName != null) {
             getWritableDatabase().delete("search_history", "des_name = ?", new String[]{desName});

@@ -174,7 +174,7 @@ public class SearchPresenter {
             // Loaded lazily and cached. An empty or null result is queried again on the next call
             // instead of being cached.
             if (ListUtils.isNullOrEmpty(this.allCities)) {
-                this.allCities = this.cityCache.queryCities(false);
+                this.allCities = this.cityCache.getCityList(false);
                 if (ListUtils.isNotEmpty(this.allCities)) {
                     Collections.sort(this.allCities, new CityPinyinComparator());
                 }
@@ -192,7 +192,7 @@ public class SearchPresenter {
 
         } else {
             if (ListUtils.isNullOrEmpty(this.indexCities)) {
-                this.indexCities = this.cityCache.queryCities(true);
+                this.indexCities = this.cityCache.getCityList(true);
                 if (ListUtils.isNotEmpty(this.indexCities)) {
                     // Drops cities not marked isIndexInApp before sorting, so the cached index
                     // list holds only those cities.
@@ -220,7 +220,7 @@ public class SearchPresenter {
             // Queried only while the cached list is empty, so an empty result is fetched again on
             // each call.
             if (this.domesticCities.size() == 0) {
-                this.domesticCities = this.cityCache.getCityList(false);
+                this.domesticCities = this.cityCache.getHotCities(false);
             }
             return this.domesticCities;
         }
@@ -235,7 +235,7 @@ public class SearchPresenter {
 
         } else {
             if (this.overseasCities.size() == 0) {
-                this.overseasCities = this.cityCache.getCityList(true);
+                this.overseasCities = this.cityCache.getHotCities(true);
             }
             return this.overseasCities;
         }
