@@ -143,6 +143,11 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         return queryCities("overseas = ?", new String[]{overseas ? "1" : "0"}, overseas);
     }
 
+    /** The stored cities of one region (overseas or not) whose name contains {@code name}, in pinyin order. */
+    public ArrayList<CityModel> getCitiesByName(String name, boolean overseas) {
+        return new ArrayList<>(queryCities("name LIKE ? AND overseas = ?", new String[]{"%" + name + "%", overseas ? "1" : "0"}, overseas));
+    }
+
     /** The hot cities of one region (overseas or not), in pinyin order. */
     public List<CityModel> getHotCities(boolean overseas) {
         return queryCities("overseas = ? AND hot = 1", new String[]{overseas ? "1" : "0"}, overseas);
@@ -202,6 +207,34 @@ public class CityDatabaseService extends SQLiteOpenHelper {
 
     public void removeHistory(String desId) {
         getWritableDatabase().delete("search_history", "des_id = ?", new String[]{desId});
+    }
+
+    /** Forgets the search history of one region (ww: overseas destinations, else domestic). */
+    public void clearHistoryRecords(boolean ww) {
+        getWritableDatabase().delete("search_history", "ww = ?", new String[]{ww ? "1" : "0"});
+    }
+
+    /**
+     * Forgets the destinations of one region (ww) whose saved item has that wwNew, such as the overseas ones
+     * listed with the domestic history (ww true, wwNew false).
+     */
+    public void clearFilteredHistoryRecords(boolean ww, boolean wwNew) {
+        SQLiteDatabase db = getWritableDatabase();
+        List<String> rowIds = new ArrayList<>();
+        Cursor c = db.query("search_history", new String[]{"rowid", "item"}, "ww = ?", new String[]{ww ? "1" : "0"}, null, null, null);
+        try {
+            while (c.moveToNext()) {
+                KeywordSearchItem item = JsonUtils2.fromJson(c.getString(1), KeywordSearchItem.class);
+                if (item != null && item.wwNew == wwNew) {
+                    rowIds.add(c.getString(0));
+                }
+            }
+        } finally {
+            c.close();
+        }
+        for (String rowId : rowIds) {
+            db.delete("search_history", "rowid = ?", new String[]{rowId});
+        }
     }
 
     public void removeDestinationByName(String desName) {

@@ -25,7 +25,7 @@ import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.common.net.SearchRequestManager;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.request.GeocoderRequestParams;
-import com.syvero.hotel.common.net.request.KeywordSearchSuggestRequestParam;
+import com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam;
 import com.syvero.hotel.common.net.response.GeocoderResponse;
 import com.syvero.hotel.dal.ItemListContent;
 import com.syvero.hotel.model.CityModel;
@@ -148,7 +148,7 @@ public class SearchPresenter {
             return (CityModel) change._access$dispatch("a.(I)Lcom/syvero/hotel/model/CityModel;", this, new Integer(i));
 
         } else {
-            return this.cityCache.queryCityById(i);
+            return this.cityCache.getCityById(i);
         }
     
     }
@@ -160,7 +160,7 @@ public class SearchPresenter {
             return (ArrayList) change._access$dispatch("a.(Ljava/lang/String;Z)Ljava/util/ArrayList;", this, str, new Boolean(z));
 
         } else {
-            return this.cityCache.queryCitiesByName(str, z);
+            return this.cityCache.getCitiesByName(str, z);
         }
     }
 
@@ -174,7 +174,7 @@ public class SearchPresenter {
             // Loaded lazily and cached. An empty or null result is queried again on the next call
             // instead of being cached.
             if (ListUtils.isNullOrEmpty(this.allCities)) {
-                this.allCities = this.cityCache.queryCities(false);
+                this.allCities = this.cityCache.getCityList(false);
                 if (ListUtils.isNotEmpty(this.allCities)) {
                     Collections.sort(this.allCities, new CityPinyinComparator());
                 }
@@ -192,7 +192,7 @@ public class SearchPresenter {
 
         } else {
             if (ListUtils.isNullOrEmpty(this.indexCities)) {
-                this.indexCities = this.cityCache.queryCities(true);
+                this.indexCities = this.cityCache.getCityList(true);
                 if (ListUtils.isNotEmpty(this.indexCities)) {
                     // Drops cities not marked isIndexInApp before sorting, so the cached index
                     // list holds only those cities.
@@ -220,7 +220,7 @@ public class SearchPresenter {
             // Queried only while the cached list is empty, so an empty result is fetched again on
             // each call.
             if (this.domesticCities.size() == 0) {
-                this.domesticCities = this.cityCache.queryCitiesByArea(false);
+                this.domesticCities = this.cityCache.getHotCities(false);
             }
             return this.domesticCities;
         }
@@ -235,14 +235,14 @@ public class SearchPresenter {
 
         } else {
             if (this.overseasCities.size() == 0) {
-                this.overseasCities = this.cityCache.queryCitiesByArea(true);
+                this.overseasCities = this.cityCache.getHotCities(true);
             }
             return this.overseasCities;
         }
     
     }
 
-    public void searchKeyword(String str, int i, KeywordSearchSuggestRequestParam.SourceType sourceType) {
+    public void searchKeyword(String str, int i, KeywordSearchSuggestOldRequestParam.SourceType sourceType) {
 
         FlashChange change = $flashChange;
         if (change != null) {
@@ -275,7 +275,7 @@ public class SearchPresenter {
             change._access$dispatch("g.()V", this);
 
         } else {
-            SearchRequestManager.getInstance().requestGuessULike("", 0, KeywordSearchSuggestRequestParam.SourceType.GuessULike, this.guessLikeSuccessListener, this.guessLikeErrorListener, "GuessULikeTag", new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity((BaseActivity) this.context).build().toHttpHeaderStatesString());
+            SearchRequestManager.getInstance().requestGuessULike("", 0, KeywordSearchSuggestOldRequestParam.SourceType.GuessULike, this.guessLikeSuccessListener, this.guessLikeErrorListener, "GuessULikeTag", new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity((BaseActivity) this.context).build().toHttpHeaderStatesString());
         }
     }
 
@@ -440,7 +440,7 @@ public class SearchPresenter {
                 if (this.cityCache.isHistoryExist(keywordSearchItem2.desId, z ? 1 : 0)) {
                     this.cityCache.removeHistory(String.valueOf(keywordSearchItem2.desId));
                 }
-                this.cityCache.recordSearchName(keywordSearchItem2.desName);
+                this.cityCache.removeDestinationByName(keywordSearchItem2.desName);
                 this.cityCache.saveHistoryItem(keywordSearchItem2, System.currentTimeMillis());
                 i = keywordSearchItem2.desId;
             }
@@ -479,7 +479,7 @@ public class SearchPresenter {
         }
         // The name is recorded and the item saved with the current time, so it becomes the most
         // recent history entry.
-        this.cityCache.recordSearchName(keywordSearchItem.desName);
+        this.cityCache.removeDestinationByName(keywordSearchItem.desName);
         this.cityCache.saveHistoryItem(keywordSearchItem, System.currentTimeMillis());
         
     }

@@ -22,18 +22,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.KeywordSuggestListener;
+import callbacks.IndexListener;
 
 public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
   public static transient volatile FlashChange $flashChange;
   public static final long serialVersionUID = 3873942904498030041L;
   private List<Object> items;
   private Context context;
-  private KeywordSuggestListener listener;
+  private IndexListener listener;
   private LayoutInflater inflater;
   private String keyword = null;
 
-  public KeywordSearchAdapter2A(Context context, List items, KeywordSuggestListener listener) {
+  public KeywordSearchAdapter2A(Context context, List items, IndexListener listener) {
     this.context = context;
     this.items = items;
     this.listener = listener;
@@ -219,7 +219,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
       titleView.setMaxLines(1);
       setHighlightedText(titleView, c.standardName);
       priceView = (TextView) view.findViewById(R.id.lowest_price);
-      bindPriceText(priceView, c.unitPrice);
+      bindPriceText(priceView, (int) c.unitPrice);
       hotView = view.findViewById(R.id.icon_hot);
       hotView.setVisibility(c.isHot ? View.VISIBLE : View.GONE);
 
@@ -237,7 +237,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
           TASMDispatcher.dispatchVirtualMethod(this, v,
               "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
           if (listener != null) {
-            listener.onChildSuggestClick(position, index);
+            listener.onIndexRange(position, index);
           }
         }
       });
@@ -325,7 +325,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
     // The tag branches below may hide moreButton again; only the no-tag branch leaves this setting
     // in place.
     h.moreButton.setVisibility(m.isMoreVisible ? View.VISIBLE : View.GONE);
-    bindPriceViews(h.lowestPrice, h.priceSuffix, m.unitPrice, m.description);
+    bindPriceViews(h.lowestPrice, h.priceSuffix, (int) m.unitPrice, m.description);
     // Hides the whole price row when there is neither a description nor a positive price. Nothing
     // here sets it back to visible, so a recycled holder stays hidden once this branch has run.
     if (TextUtils.isEmpty(m.description) && m.unitPrice <= 0) {
@@ -384,7 +384,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
         TASMDispatcher.dispatchVirtualMethod(this, v,
             "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         if (listener != null) {
-          listener.onItemClick(position);
+          listener.onIndex(position);
         }
       }
     });
@@ -469,7 +469,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
         TASMDispatcher.dispatchVirtualMethod(this, v,
             "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         if (listener != null) {
-          listener.onItemClick(position);
+          listener.onIndex(position);
         }
       }
     });
@@ -739,7 +739,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
               TASMDispatcher.dispatchVirtualMethod(this, v,
                   "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
               if (listener != null) {
-                listener.onGroupSuggestClick(groupPosition, childPosition, position);
+                listener.onIndexRangeStep(groupPosition, childPosition, position);
               }
             }
           });
