@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+
+import com.syvero.order.merchantorder.neworder.model.response.ButtonsModel;
 
 import java.util.Locale;
 
@@ -26,5 +29,25 @@ public class OrderButtonHelper {
     public static String formatCountDown(long seconds) {
         long s = Math.max(0, seconds);
         return String.format(Locale.CHINA, "%02d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60);
+    }
+
+    /** True when a rate figure is a number (its "%" sign is then shown); "无数据" and empty are not. */
+    public static boolean hasRateValue(String rate) {
+        if (TextUtils.isEmpty(rate)) {
+            return false;
+        }
+        try {
+            Double.parseDouble(rate.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** Opens the page behind an order button (a chat with the guest, the pay reminder ...); a button without a link does nothing. */
+    public static void openButtonLink(Context context, ButtonsModel button) {
+        if (button != null && !TextUtils.isEmpty(button.url)) {
+            ChatLauncher.b(context, button.url);
+        }
     }
 }

@@ -51,7 +51,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppLog;
+import unnamed.LogUtil;
 import com.syvero.project.config.HostConfig2;
 import unnamed.ChatLauncher;
 import unnamed.ChatParams;
@@ -67,10 +67,9 @@ import unnamed.NetErrorStateView;
 import unnamed.OrderButtonHelper;
 import unnamed.OrderChatLauncher;
 import unnamed.OrderListAdapter;
-import unnamed.OrderListLoadListener;
 import unnamed.PageState;
 import unnamed.PageStateController;
-import unnamed.PhoneDialer;
+import com.syvero.project.utils.PhoneUtils;
 import unnamed.RefreshHandler;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
@@ -168,7 +167,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
             @Override
             public void onRefresh(PullToRefreshFrameLayout frame) {
                 refresh();
-                pullToRefreshLayout.e();
+                pullToRefreshLayout.refreshComplete();
             }
         });
         filterBarView.setListener(new MCOrderAllFilterBarView.OnFilterItemSelectedListener() {
@@ -219,7 +218,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 if (orderListModel == null || orderListModel.commentRateInfo == null || TextUtils.isEmpty(orderListModel.commentRateInfo.hotelCommentRatePrompt)) {
                     return;
                 }
-                TipPopupBuilder.a(MCOrderListFragment.this.activity)
+                TipPopupBuilder.a(MCOrderListFragment.this.mContext)
                         .a(commentRateIndicator)
                         .a(orderListModel.commentRateInfo.hotelCommentRatePrompt)
                         .a();
@@ -232,7 +231,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 if (orderListModel == null || orderListModel.commentRateInfo == null || TextUtils.isEmpty(orderListModel.commentRateInfo.comparePeerLandlordPrompt)) {
                     return;
                 }
-                TipPopupBuilder.a(MCOrderListFragment.this.activity)
+                TipPopupBuilder.a(MCOrderListFragment.this.mContext)
                         .a(comparePeerIndicator)
                         .a(orderListModel.commentRateInfo.comparePeerLandlordPrompt)
                         .a();
@@ -245,7 +244,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 if (orderListModel == null || orderListModel.commentRateInfo == null || TextUtils.isEmpty(orderListModel.commentRateInfo.commentRatePageLink)) {
                     return;
                 }
-                UrlRouter.a(MCOrderListFragment.this.activity).c(orderListModel.commentRateInfo.commentRatePageLink);
+                UrlRouter.a(MCOrderListFragment.this.mContext).c(orderListModel.commentRateInfo.commentRatePageLink);
                 trackClick(commentRateMoreData, 102, "");
             }
         });
@@ -402,7 +401,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 refresh();
             }
         } catch (Exception e) {
-            AppLog.c("MCOrderListFragment", "fragment is not able,can not be refresh");
+            LogUtil.c("MCOrderListFragment", "fragment is not able,can not be refresh");
         }
     }
 
@@ -449,7 +448,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         // page is empty. The success state is then kept, so the comment-rate header stays visible
         // instead of the empty view.
         boolean isNeedMock = orderType == EnumOrderTabType.WaitComment.getValue() && orderListModel != null && orderListModel.commentRateInfo != null && ListUtils.a(dataList);
-        pullToRefreshLayout.e();
+        pullToRefreshLayout.refreshComplete();
         if (pageIndex == 0) {
             orderAdapter.a();
         }
@@ -514,12 +513,12 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
             commentRateLayoutContainer.setVisibility(View.VISIBLE);
             commentRateRootContainer.setBackgroundResource(R.color.white);
             commentRateTitle.setText(orderListModel.commentRateInfo.hotelCommentRateTitle);
-            commentRateContent.setCode(orderListModel.commentRateInfo.hotelCommentRate);
-            commentRatePercent.setVisibility(OrderButtonHelper.a(orderListModel.commentRateInfo.hotelCommentRate) ? View.VISIBLE : View
+            commentRateContent.setText(orderListModel.commentRateInfo.hotelCommentRate);
+            commentRatePercent.setVisibility(OrderButtonHelper.hasRateValue(orderListModel.commentRateInfo.hotelCommentRate) ? View.VISIBLE : View
                     .GONE);
             comparePeerTitle.setText(orderListModel.commentRateInfo.comparePeerLandlordTitle);
             comparePeerContent.setText(orderListModel.commentRateInfo.comparePeerLandlord);
-            comparePeerPercent.setVisibility(OrderButtonHelper.a(orderListModel.commentRateInfo.comparePeerLandlord) ? View.VISIBLE : View
+            comparePeerPercent.setVisibility(OrderButtonHelper.hasRateValue(orderListModel.commentRateInfo.comparePeerLandlord) ? View.VISIBLE : View
                     .GONE);
             // "无数据" (no data) is shown in a lighter grey (#666666) than real values (#333333).
             if ("无数据".equalsIgnoreCase(orderListModel.commentRateInfo.hotelCommentRate)) {
@@ -640,10 +639,10 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
             final ContactPhoneResult phoneResult = (ContactPhoneResult) response;
             if (StringUtils.b(phoneResult.linkMobile)) {
                 ConfirmDialog
-                        .a(phoneResult.linkMobile, "", "确定", new View.OnClickListener() {
+                        .newInstance(phoneResult.linkMobile, "", "确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PhoneDialer.a(mContext, phoneResult.linkMobile);
+                                PhoneUtils.dial(mContext, phoneResult.linkMobile);
                             }
                         }, "取消", null).show(getActivity().getSupportFragmentManager());
             }
@@ -652,7 +651,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
 
     @Override
     public void onNetError(TJError error, Object tag) {
-        pullToRefreshLayout.e();
+        pullToRefreshLayout.refreshComplete();
         hideLoading();
         // Only a failed first-page list request replaces the list with the network or error view.
         // Failed paging requests and failed order actions keep the current list on screen.
@@ -677,7 +676,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         }
 
         // Every error is reported with its code, including paging and action failures.
-        ErrorTracker.a(mContext, error.errorCode + "");
+        ErrorTracker.report(mContext, error.errorCode + "");
     }
 
     // MCOrderOperateButtonsView.ButtonClickListener
@@ -687,7 +686,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
             confirmOrder(orderNumber);
         } else if (buttonModel.type == EnumOrderButtonType.HandleCheckIn.getValue()) {
             ConfirmDialog
-                    .a(getString(R.string.pms_order_comnfrim_check_in), "", "确定", new View.OnClickListener() {
+                    .newInstance(getString(R.string.pms_order_comnfrim_check_in), "", "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // orderStatus 1 is sent for check-in and 2 for check-out.
@@ -696,7 +695,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                     }, "取消", null).show(getActivity().getSupportFragmentManager());
         } else if (buttonModel.type == EnumOrderButtonType.HandleCheckOut.getValue()) {
             ConfirmDialog
-                    .a(getString(R.string.pms_order_comnfrim_check_out), "", "确定", new View.OnClickListener() {
+                    .newInstance(getString(R.string.pms_order_comnfrim_check_out), "", "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             checkInOrOut(orderNumber, 2);
@@ -705,7 +704,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         } else if (buttonModel.type == EnumOrderButtonType.ContactCustomer.getValue()) {
             contactCustomer(buttonModel, orderNumber);
         } else if (buttonModel.type == EnumOrderButtonType.RushToPay.getValue()) {
-            OrderButtonHelper.a(getContext(), buttonModel);
+            OrderButtonHelper.openButtonLink(getContext(), buttonModel);
         } else if (StringUtils.b(buttonModel.url)) {
             if (buttonModel.type == EnumOrderButtonType.ConfirmOrderRefuse.getValue()) {
                 UrlRouter.a(mContext).c(buttonModel.url);
@@ -747,7 +746,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
     private void contactCustomer(final ButtonsModel buttonModel, final String orderNumber) {
         // mobileVo must be non-null for contact buttons.
         if (buttonModel.mobileVo.chatByIm) {
-            OrderButtonHelper.a(getContext(), buttonModel);
+            OrderButtonHelper.openButtonLink(getContext(), buttonModel);
         } else {
             OrderContactRoomerDialogFragment dialogFragment = OrderContactRoomerDialogFragment.newInstance(StringUtils.b(buttonModel.mobileVo.callNumberDesc) ? buttonModel.mobileVo.callNumberDesc : "该房客无法发送聊天信息，您可以拨打电话联系该房客", "取消", "联系客服");
             dialogFragment.show(getChildFragmentManager());
@@ -806,7 +805,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
     };
 
 
-    private OrderListLoadListener.LoadCallback adapterLoadListener = new OrderListLoadListener.LoadCallback() {
+    private OrderListAdapter.LoadCallback adapterLoadListener = new OrderListAdapter.LoadCallback() {
         @Override
         public void onLoadMore() {
             // pageIndex is incremented before the request, and a failed request does not step it
