@@ -59,7 +59,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ABTestConfig;
+import config.AbTestConfig;
 import unnamed.CollectionUtils;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
@@ -67,24 +67,24 @@ import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoadHelper;
 import unnamed.ErrorStateView;
 import unnamed.NetErrorStateView;
-import unnamed.PayHelper;
+import unnamed.OrderButtonHelper;
 import com.syvero.libs.base.config.HostConfig;
-import unnamed.StoreInfoProvider;
-import unnamed.EventHelper;
-import unnamed.RouteUri;
-import unnamed.Navigator;
+import app.config.ConfigCache;
+import unnamed.EventBus;
+import unnamed.ChatParams;
+import unnamed.ChatLauncher;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 import com.syvero.project.utils.PhoneUtils;
 import com.syvero.project.utils.SessionUtil;
-import unnamed.StateViewHolder;
-import unnamed.StateType;
+import unnamed.PageStateController;
+import unnamed.PageState;
 
 /**
  * 房东端新订单详情页
  */
 
-public class MCOrderDetailActivity extends BaseActivity implements NetCallback, MCOrderDetailBookingPeopleView.SmsClickListener, MCOrderOperateButtonsView.ButtonListener {
+public class MCOrderDetailActivity extends BaseActivity implements NetCallback, MCOrderDetailBookingPeopleView.OnSmsClickListener, MCOrderOperateButtonsView.ButtonClickListener {
 
     public static final long serialVersionUID = 2693418749842024996L;
     private Activity activity;
@@ -92,7 +92,7 @@ public class MCOrderDetailActivity extends BaseActivity implements NetCallback, 
      * Shows the content, generic error or no-network view around the scroll view; its retry button
      * reloads the detail.
      */
-    private StateViewHolder emptyViewHolder;
+    private PageStateController emptyViewHolder;
 
     /**
      * Copied from each loaded detail; it picks the order in which the middle sections are stacked.
@@ -150,10 +150,10 @@ public class MCOrderDetailActivity extends BaseActivity implements NetCallback, 
         // Top margin of the scroll view while the tip banner shows, so the banner does not cover
         // the content.
         tipMarginTop = DisplayUtils.dpToPx(30f);
-        storeHomeInfo = StoreInfoProvider.getStoreHomeInfo();
+        storeHomeInfo = ConfigCache.getStoreHomeInfo();
 
         //AB 实验分桶，C 桶直接跳转 flutter 订单详情页
-        String bucket = ABTestConfig.getBucket("B_OrderDetail_824", "A");
+        String bucket = AbTestConfig.getBucketValue("B_OrderDetail_824", "A");
         Log.i("OrderDetail", "************ bucket=" + bucket);
 
         // In bucket C this screen only forwards to the Flutter detail page and finishes. It
@@ -170,7 +170,7 @@ public class MCOrderDetailActivity extends BaseActivity implements NetCallback, 
             return;
         }
         setContentView(R.layout.mc_order_detail);
-        EventHelper.register(this);
+        EventBus.register(this);
         initViews();
 
         initEmptyView();
@@ -189,7 +189,7 @@ public class MCOrderDetailActivity extends BaseActivity implements NetCallback, 
                 if (needsRefresh) {
                     Bundle bundle = new Bundle();
                     bundle.putString("return_mc_order_list_fragment", "return_mc_order_list_fragment");
-                    EventHelper.post(41, bundle);
+                    EventBus.post(41, bundle);
                     needsRefresh = false;
                 }
                 finish();
@@ -267,16 +267,16 @@ public class MCOrderDetailActivity extends BaseActivity implements NetCallback, 
 
     private void initEmptyView() {
         View root = findViewById(R.id.empty_view_holder);
-        emptyViewHolder = new StateViewHolder(root);
+        emptyViewHolder = new PageStateController(root);
 
         ErrorStateView errorView = new ErrorStateView(activity);
         NetErrorStateView netErrorView = new NetErrorStateView(activity);
 
         // The scroll view is the content of the state layout, so showing an error state replaces
         // the whole order body.
-        emptyViewHolder.getStateLayout().setContent(scrollView);
-        emptyViewHolder.getStateLayout().addStateView(StateType.Error, errorView);
-        emptyViewHolder.getStateLayout().addStateView(StateType.NetError, netErrorView);
+        emptyViewHolder.getStateConfig().setContentView(scrollView);
+        emptyViewHolder.getStateConfig().addStateView(PageState.Error, errorView);
+        emptyViewHolder.getStateConfig().addStateView(PageState.NetError, netErrorView);
 
         emptyViewHolder.setOnRetryListener(new View.OnClickListener() {
             public static final long serialVersionUID = 1045224563765673550L;
@@ -563,7 +563,7 @@ public class MCOrderDetailActivity extends BaseActivity implements NetCallback, 
                 // on. Rendering the same model object a second time would reverse the list back.
                 Collections.reverse(orderDetail.buttons);
             }
-            operateButtonsView.setButtons(orderDetail.buttons, orderDetail.orderNo);
+            operateButtonsView.renderButtons(orderDetail.buttons, orderDetail.orderNo);
         } else {
             bottomContainer.setVisibility(View.GONE);
             bottomDivider.setVisibility(View.GONE);
@@ -629,14 +629,14 @@ public class MCOrderDetailActivity extends BaseActivity implements NetCallback, 
             }, "取消", null);
             confirmDialog.show(getSupportFragmentManager());
         } else if (button.type == EnumOrderButtonType.RushToPay.getValue()) {
-            PayHelper.pay(getContext(), button);
+            OrderButtonHelper.openButtonLink(getContext(), button);
         } else if (StringUtils.isNotEmpty(button.url)) {
             // The refuse button opens through UrlRouter; every other URL button goes through
             // Navigator.
             if (button.type == EnumOrderButtonType.ConfirmOrderRefuse.getValue()) {
                 UrlRouter.with(activity).open(button.url);
             } else {
-                Navigator.openUrl(getContext(), button.url);
+                ChatLauncher.openUrl(getContext(), button.url);
             }
             needsRefresh = true;
         }
@@ -808,7 +808,7 @@ public class MCOrderDetailActivity extends BaseActivity implements NetCallback, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHelper.unregister(this);
+        EventBus.unregister(this);
         // Releases the state view only if initViews ran; in the Flutter bucket it is still null.
         if (stateInfoView != null) {
             stateInfoView.release();
@@ -824,11 +824,11 @@ public class MCOrderDetailActivity extends BaseActivity implements NetCallback, 
     @Override
     public void onCallClick() {
         // Uses the order number from the intent, not the one in the loaded detail.
-        RouteUri uri = new RouteUri.Builder().setName("KNotifyOrderMakePhone").addParam("orderNumber", orderNumber).build();
-        Navigator.openUri(getContext(), Uri.parse(uri.toString()));
+        ChatParams uri = new ChatParams.Builder().setPath("KNotifyOrderMakePhone").addParam("orderNumber", orderNumber).build();
+        ChatLauncher.openUri(getContext(), Uri.parse(uri.toString()));
     }
 
-    public void onEvent(EventHelper.Event event) {
+    public void onEvent(EventBus.Event event) {
     }
 
 }

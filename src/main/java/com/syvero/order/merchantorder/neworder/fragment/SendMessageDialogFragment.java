@@ -26,8 +26,8 @@ import com.syvero.widget.dialog.BaseDialogFragment;
  */
 public class SendMessageDialogFragment extends BaseDialogFragment {
     /**
-     * Listeners are static and shared by every instance, and nothing here sets them. A listener
-     * left from an earlier dialog still fires for the next one.
+     * Listeners are static and shared by every instance; newInstance sets all three, so a null
+     * argument clears the one left from an earlier dialog.
      */
     private static View.OnClickListener confirmListener;
     private static View.OnClickListener cancelListener;
@@ -36,6 +36,22 @@ public class SendMessageDialogFragment extends BaseDialogFragment {
     private String messageText;
     private String mobileNumber;
     private String noticeText;
+
+    /** The dialog for message text {@code message} to {@code mobile}, with a notice line and its buttons' listeners. */
+    public static SendMessageDialogFragment newInstance(String message, String mobile, String notice,
+                                                        View.OnClickListener cancelCall, View.OnClickListener confirmCall,
+                                                        View.OnClickListener backCall) {
+        cancelListener = cancelCall;
+        confirmListener = confirmCall;
+        backListener = backCall;
+        SendMessageDialogFragment dialog = new SendMessageDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        args.putString("mobile", mobile);
+        args.putString("notice", notice);
+        dialog.setArguments(args);
+        return dialog;
+    }
 
     public static View.OnClickListener getCancelListener() {
         return cancelListener;

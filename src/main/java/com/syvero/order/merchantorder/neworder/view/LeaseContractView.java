@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.order.merchantorder.R;
+import com.syvero.order.merchantorder.neworder.model.response.OrderLongRentVo;
+import unnamed.OrderButtonHelper;
 
 /**
  * Wraps the lease contract layout; after construction it only holds the title and button child
@@ -54,4 +56,16 @@ public class LeaseContractView extends LinearLayout {
         buttonStyleView = view.findViewById(R.id.mc_order_detail_lease_contract_bt_view);
     }
 
+    /** Shows the lease block's title and its button; the button opens its link. */
+    public void setData(final OrderLongRentVo longRent) {
+        titleView.setText(longRent.title);
+        buttonStyleView.bindButtons(longRent.button);
+        buttonStyleView.setVisibility(longRent.button == null ? View.GONE : View.VISIBLE);
+        buttonStyleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OrderButtonHelper.openButtonLink(context, longRent.button);
+            }
+        });
+    }
 }

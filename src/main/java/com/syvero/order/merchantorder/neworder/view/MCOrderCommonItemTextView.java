@@ -7,6 +7,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.syvero.flash.core.runtime.FlashChange;
+import android.text.TextUtils;
+import android.widget.TextView;
+import com.syvero.order.merchantorder.neworder.model.response.OrderCommonItemTextModel;
+import java.util.List;
 
 /**
  * Empty vertical container; children are added from outside.
@@ -35,4 +39,17 @@ public class MCOrderCommonItemTextView extends LinearLayout {
         this.context = context;
     }
 
+    /** One line per item ("title  value", the value falling back to the amount); null or empty shows nothing. */
+    public void setItems(List<OrderCommonItemTextModel> items) {
+        removeAllViews();
+        if (items == null) {
+            return;
+        }
+        for (OrderCommonItemTextModel item : items) {
+            TextView line = new TextView(context);
+            String value = TextUtils.isEmpty(item.value) ? item.amount : item.value;
+            line.setText(TextUtils.isEmpty(value) ? item.title : item.title + "  " + value);
+            addView(line);
+        }
+    }
 }

@@ -13,6 +13,9 @@ import androidx.annotation.Nullable;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.order.merchantorder.R;
+import com.syvero.order.merchantorder.neworder.model.response.OrderChangesRefundsModel;
+import com.syvero.order.merchantorder.neworder.model.response.CancelInfoModel;
+import com.syvero.order.merchantorder.neworder.model.response.ChangesInfoModel;
 
 /**
  * Shows the cancel and change sections; the arrow folds and unfolds the change details.
@@ -104,4 +107,26 @@ public class MCOrderDetailBackChangeView extends LinearLayout {
         lineView = (View) rootView.findViewById(R.id.view_line);
     }
 
+    /**
+     * Shows the refund-and-change block: its title, the cancel part (title and its lines) and the
+     * change part (title and its lines, folded until the arrow is tapped); a missing part is hidden.
+     */
+    public void setData(OrderChangesRefundsModel refunds) {
+        backChangeTitle.setText(refunds.title);
+        CancelInfoModel cancel = refunds.cancelInfo;
+        cancelContainer.setVisibility(cancel == null ? View.GONE : View.VISIBLE);
+        if (cancel != null) {
+            cancelTitle.setText(cancel.title);
+            cancelInfoView.setItems(cancel.infos);
+        }
+        ChangesInfoModel changes = refunds.changesInfo;
+        orderBackChangeContainer.setVisibility(changes == null ? View.GONE : View.VISIBLE);
+        lineView.setVisibility(cancel != null && changes != null ? View.VISIBLE : View.GONE);
+        if (changes != null) {
+            orderBackChangeTitle.setText(changes.title);
+            changeInfoView.setItems(changes.infos);
+            changeInfoView.setVisibility(View.GONE);
+            arrowView.setImageResource(R.drawable.pms_order_ic_arrow_down);
+        }
+    }
 }

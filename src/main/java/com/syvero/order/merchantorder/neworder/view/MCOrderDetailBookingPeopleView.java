@@ -13,6 +13,12 @@ import androidx.annotation.Nullable;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.order.merchantorder.R;
+import android.net.Uri;
+import android.text.TextUtils;
+import com.syvero.order.merchantorder.neworder.model.response.MobileModel;
+import unnamed.ChatLauncher;
+import unnamed.ChatParams;
+import unnamed.ImageLoadHelper;
 import com.syvero.order.merchantorder.neworder.model.response.OrderBookerInfoModel;
 import com.syvero.widget.CircleImageView;
 
@@ -154,5 +160,68 @@ public class MCOrderDetailBookingPeopleView extends LinearLayout {
      * 发短信的点击监听
      */
     public interface OnSmsClickListener {
+        void onSmsClick();
+
+        void onCallClick();
+    }
+
+    /**
+     * Shows the booker: title, portrait, name, score and comment (a tap opens the booker's page), and
+     * the contact actions: call and message go to the listener, chat opens the IM session when the
+     * guest can chat.
+     */
+    public void setData(OrderBookerInfoModel bookerInfo) {
+        this.bookerInfo = bookerInfo;
+        titleView.setText(bookerInfo.title);
+        ImageLoadHelper.loadImage(bookerInfo.headPortraitsUrl, portraitView);
+        nameView.setText(bookerInfo.name);
+        agentNameView.setVisibility(View.GONE);
+        evaluateView.setText(bookerInfo.scoreAndComment);
+        evaluateLayout.setVisibility(TextUtils.isEmpty(bookerInfo.scoreAndComment) ? View.GONE : View.VISIBLE);
+        evaluateIcon.setVisibility(StringUtils.isNotEmpty(bookerInfo.url) ? View.VISIBLE : View.GONE);
+        evaluateLayout.setOnClickListener(bookerInfoClickListener);
+        portraitView.setOnClickListener(bookerInfoClickListener);
+        final MobileModel mobile = bookerInfo.mobileVo;
+        if (mobile == null) {
+            chatContainer.setVisibility(View.GONE);
+            dividerView.setVisibility(View.GONE);
+            return;
+        }
+        chatContainer.setVisibility(View.VISIBLE);
+        dividerView.setVisibility(View.VISIBLE);
+        callLayout.setVisibility(mobile.showCallEntrance ? View.VISIBLE : View.GONE);
+        callLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (smsClickListener != null) {
+                    smsClickListener.onCallClick();
+                }
+            }
+        });
+        smsLayout.setVisibility(mobile.sendSms ? View.VISIBLE : View.GONE);
+        smsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (smsClickListener != null) {
+                    smsClickListener.onSmsClick();
+                }
+            }
+        });
+        imLayout.setVisibility(mobile.chatByIm ? View.VISIBLE : View.GONE);
+        imLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChatParams chatParams = new ChatParams.ChatParamsBuilder()
+                        .path("immessage")
+                        .param("chatID", mobile.chatId)
+                        .param("unitID", mobile.unitId + "")
+                        .param("hotelID", mobile.hotelId + "")
+                        .param("chatSessionType", mobile.chatSessionType)
+                        .param("teamId", mobile.teamId)
+                        .param("syveroChatID", mobile.newChatId)
+                        .build();
+                ChatLauncher.openUri(context, Uri.parse(chatParams.toString()));
+            }
+        });
     }
 }

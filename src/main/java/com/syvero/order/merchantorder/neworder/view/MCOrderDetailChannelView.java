@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.order.merchantorder.R;
+import android.text.TextUtils;
+import com.syvero.order.merchantorder.neworder.model.response.OrderSpecialRulesModel;
 
 /**
  * Order detail section for channel information, holding the title, rule description and divider
@@ -64,5 +66,12 @@ public class MCOrderDetailChannelView extends LinearLayout {
         titleView = view.findViewById(R.id.tv_channel_title);
         ruleDescView = view.findViewById(R.id.tv_channel_rule_desc);
         dividerView = view.findViewById(R.id.view_channel_divider);
+    }
+
+    /** Shows the special rules' heading and their text. */
+    public void setData(OrderSpecialRulesModel specialRules) {
+        titleView.setText(specialRules.title);
+        ruleDescView.setText(specialRules.rules);
+        ruleDescView.setVisibility(TextUtils.isEmpty(specialRules.rules) ? View.GONE : View.VISIBLE);
     }
 }

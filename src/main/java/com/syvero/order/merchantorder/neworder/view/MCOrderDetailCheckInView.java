@@ -11,6 +11,10 @@ import androidx.annotation.Nullable;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.order.merchantorder.R;
+import android.text.TextUtils;
+import com.syvero.order.merchantorder.neworder.model.response.OrderCheckInInModel;
+import com.syvero.order.merchantorder.model.FaceAuthModel;
+import unnamed.OrderButtonHelper;
 
 /**
  * Order detail check-in section showing tips, the mobile number and a register button.
@@ -101,5 +105,48 @@ public class MCOrderDetailCheckInView extends LinearLayout {
 
     }
 
+    /**
+     * Shows the check-in block: title, one line per info and per face verification (name and time,
+     * then its remark), the tip, the store's contact number and the register button, which opens its
+     * link.
+     */
+    public void setData(final OrderCheckInInModel checkIn) {
+        titleView.setText(checkIn.title);
+        containerLayout.setOrientation(VERTICAL);
+        containerLayout.removeAllViews();
+        if (checkIn.infos != null) {
+            for (String info : checkIn.infos) {
+                addLine(info);
+            }
+        }
+        if (checkIn.faceAuths != null) {
+            for (FaceAuthModel faceAuth : checkIn.faceAuths) {
+                addLine(faceAuth.name + " " + faceAuth.authTime);
+            }
+            if (!TextUtils.isEmpty(checkIn.faceAuthRemark)) {
+                addLine(checkIn.faceAuthRemark);
+            }
+        }
+        tipsView.setText(checkIn.tip);
+        tipsView.setVisibility(TextUtils.isEmpty(checkIn.tip) ? View.GONE : View.VISIBLE);
+        int mobileVisibility = TextUtils.isEmpty(checkIn.linkMobile) ? View.GONE : View.VISIBLE;
+        mobileTitleLayout.setVisibility(mobileVisibility);
+        mobileValueView.setVisibility(mobileVisibility);
+        mobileValueView.setText(checkIn.linkMobile);
+        registerView.bindButtons(checkIn.button);
+        registerView.setVisibility(checkIn.button == null ? View.GONE : View.VISIBLE);
+        dividerView.setVisibility(checkIn.button == null ? View.GONE : View.VISIBLE);
+        registerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OrderButtonHelper.openButtonLink(context, checkIn.button);
+            }
+        });
+    }
 
+    private void addLine(String text) {
+        TextView line = new TextView(context);
+        line.setText(text);
+        containerLayout.addView(line);
+    }
 }

@@ -12,6 +12,10 @@ import androidx.annotation.Nullable;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.order.merchantorder.R;
+import android.text.TextUtils;
+import com.syvero.order.merchantorder.neworder.model.response.OrderDepositModel;
+import unnamed.ChatLauncher;
+import unnamed.OrderButtonHelper;
 
 /**
  * Order detail section for the deposit: title, online charge amount, rule description and the
@@ -75,5 +79,42 @@ public class MCOrderDetailDepositView extends LinearLayout {
         ruleDescView = view.findViewById(R.id.tv_rule_desc);
         dividerView = view.findViewById(R.id.view_deposit_divider);
         depositButtonView = view.findViewById(R.id.view_receive_deposit);
+    }
+
+    /**
+     * Shows the deposit block: its title, the deposit row (name, amount and its note), the rule icon
+     * when there is a rule link, and the collect button, which opens its link.
+     */
+    public void setData(final OrderDepositModel deposit) {
+        titleView.setText(deposit.title);
+        if (deposit.deposit != null) {
+            depositLayout.setVisibility(View.VISIBLE);
+            chargeOnlineTitleView.setText(deposit.deposit.title);
+            chargeOnlineCountView.setText(TextUtils.isEmpty(deposit.deposit.value) ? deposit.deposit.amount : deposit.deposit.value);
+            ruleDescView.setText(deposit.deposit.copywriting);
+            ruleDescLayout.setVisibility(TextUtils.isEmpty(deposit.deposit.copywriting) ? View.GONE : View.VISIBLE);
+        } else {
+            depositLayout.setVisibility(View.GONE);
+            ruleDescLayout.setVisibility(View.GONE);
+        }
+        if (TextUtils.isEmpty(deposit.link)) {
+            descIcon.setVisibility(View.GONE);
+        } else {
+            descIcon.setVisibility(View.VISIBLE);
+            descIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ChatLauncher.openUrl(context, deposit.link);
+                }
+            });
+        }
+        depositButtonView.bindButtons(deposit.button);
+        depositButtonView.setVisibility(deposit.button == null ? View.GONE : View.VISIBLE);
+        depositButtonView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OrderButtonHelper.openButtonLink(context, deposit.button);
+            }
+        });
     }
 }

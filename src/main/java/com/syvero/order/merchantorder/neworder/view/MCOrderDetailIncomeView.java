@@ -16,6 +16,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.syvero.order.merchantorder.R;
+import android.text.TextUtils;
+import android.widget.ArrayAdapter;
+import com.syvero.order.merchantorder.neworder.model.response.OrderCommonItemTextModel;
+import java.util.ArrayList;
+import java.util.List;
 import com.syvero.order.merchantorder.activity.MIncomeDetailActivity;
 import com.syvero.order.merchantorder.neworder.model.response.OrderCommissionModel;
 import com.syvero.widget.NoBarGridView;
@@ -175,5 +180,48 @@ public class MCOrderDetailIncomeView extends LinearLayout {
             // offsetX of the anchor width places the popup to the anchor's right.
             popupWindow.showAsDropDown(view, offsetX, offsetY);
         }
+    }
+
+    /**
+     * Shows the income block: title, settlement state (in its colour, with the description bubble
+     * when there is one) and its note, the income lines, and the expected income with its tip; the
+     * expected-income row opens the fee detail when the order has fee lines.
+     */
+    public void setData(OrderCommissionModel commission) {
+        commissionModel = commission;
+        incomeTitle.setText(commission.title);
+        incomeState.setText(commission.currentStatus);
+        if (!TextUtils.isEmpty(commission.currentStatusColor)) {
+            incomeState.setTextColor(Color.parseColor(commission.currentStatusColor));
+        }
+        incomeDescIcon.setVisibility(TextUtils.isEmpty(commission.currentStatusDesc) ? View.GONE : View.VISIBLE);
+        incomeStateTips.setText(commission.settlementDesc);
+        incomeStateTips.setVisibility(TextUtils.isEmpty(commission.settlementDesc) ? View.GONE : View.VISIBLE);
+        List<String> bills = new ArrayList<>();
+        if (commission.incomeInfos != null) {
+            for (OrderCommonItemTextModel info : commission.incomeInfos) {
+                bills.add(info.title + "\n" + (TextUtils.isEmpty(info.value) ? info.amount : info.value));
+            }
+        }
+        incomeBillLayout.setVisibility(bills.isEmpty() ? View.GONE : View.VISIBLE);
+        billDivider.setVisibility(bills.isEmpty() ? View.GONE : View.VISIBLE);
+        incomeBillGrid.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, bills));
+        OrderCommonItemTextModel income = commission.income;
+        predictIncomeLayout.setVisibility(income == null ? View.GONE : View.VISIBLE);
+        incomeDivider.setVisibility(income == null ? View.GONE : View.VISIBLE);
+        if (income != null) {
+            predictIncomeTitle.setText(income.title);
+            predictIncomeCount.setText(TextUtils.isEmpty(income.value) ? income.amount : income.value);
+        }
+        predictIncomeTips.setText(commission.tip);
+        predictIncomeTips.setVisibility(TextUtils.isEmpty(commission.tip) ? View.GONE : View.VISIBLE);
+        boolean hasDetail = notEmpty(commission.serviceFees) || notEmpty(commission.addPeopleFees)
+                || notEmpty(commission.unitFees) || notEmpty(commission.refundFees);
+        predictIncomeArrow.setVisibility(hasDetail ? View.VISIBLE : View.GONE);
+        predictIncomeDetail.setEnabled(hasDetail);
+    }
+
+    private static boolean notEmpty(List<?> list) {
+        return list != null && !list.isEmpty();
     }
 }

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.syvero.order.merchantorder.R;
+import android.text.TextUtils;
+import com.syvero.order.merchantorder.neworder.model.response.OrderCancelInfoVo;
+import unnamed.ChatLauncher;
 
 /**
  * Cancel-order section; it only binds its title, description and root views, which are not set
@@ -45,5 +48,22 @@ public class MCOrderDetailOrderCancelView extends LinearLayout {
         rootContainer = view.findViewById(R.id.merchant_order_detail_order_cancel_ll_root_container);
         cancelTitle = view.findViewById(R.id.merchant_order_detail_order_cancel_tv_title);
         cancelDescription = view.findViewById(R.id.merchant_order_detail_order_cancel_tv_description);
+    }
+
+    /** Shows the cancel rule's title and text; with a link, a tap on the block opens the full rule. */
+    public void setData(final OrderCancelInfoVo cancelInfo) {
+        cancelTitle.setText(cancelInfo.title);
+        cancelDescription.setText(cancelInfo.introduction);
+        cancelDescription.setVisibility(TextUtils.isEmpty(cancelInfo.introduction) ? View.GONE : View.VISIBLE);
+        if (TextUtils.isEmpty(cancelInfo.url)) {
+            rootContainer.setOnClickListener(null);
+        } else {
+            rootContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ChatLauncher.openUrl(context, cancelInfo.url);
+                }
+            });
+        }
     }
 }

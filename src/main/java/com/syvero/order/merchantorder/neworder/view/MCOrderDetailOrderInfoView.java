@@ -18,6 +18,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.syvero.order.merchantorder.R;
+import android.text.TextUtils;
+import com.syvero.order.merchantorder.neworder.model.response.MCOrderDetailModel;
 
 import unnamed.DensityUtils;
 import unnamed.ToastHelper;
@@ -135,5 +137,22 @@ public class MCOrderDetailOrderInfoView extends LinearLayout {
         myButton.setColor(Color.parseColor("#FFFFFF"));
         myButton.setStroke(DensityUtils.dip2px(0.5f), Color.parseColor("#FF9645"));
         return myButton;
+    }
+
+    /**
+     * Shows the order's source, the channel's order number, the platform order number (which the
+     * copy button copies) and the creation time; an empty value hides its row.
+     */
+    public void setData(MCOrderDetailModel detail) {
+        setRow(sourceLayout, sourceValue, detail.orderSource);
+        setRow(orderNumLayout, orderNumValue, detail.channelOrderNo);
+        setRow(syveroNumLayout, syveroNumValue, detail.orderNo);
+        orderText = detail.orderNo;
+        setRow(createTimeLayout, createTimeValue, detail.createTime);
+    }
+
+    private static void setRow(View row, TextView value, String text) {
+        value.setText(text);
+        row.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 }

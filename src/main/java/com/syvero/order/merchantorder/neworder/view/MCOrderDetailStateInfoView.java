@@ -19,8 +19,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.syvero.order.merchantorder.R;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import com.syvero.order.merchantorder.neworder.model.response.OrderCancelApplyVo;
+import unnamed.ImageLoadHelper;
 import com.syvero.order.merchantorder.neworder.model.response.MCOrderDetailModel;
 import com.syvero.order.merchantorder.neworder.model.response.OrderOperaterInfoModel;
+import com.syvero.order.merchantorder.neworder.model.response.OrderStateInfoModel;
 import com.syvero.widget.roundedImageView.RoundedImageView;
 
 import unnamed.ChatLauncher;
@@ -199,6 +204,84 @@ public class MCOrderDetailStateInfoView extends LinearLayout {
                 // Needed for ClickableSpan taps to reach onClick.
                 countDown.setMovementMethod(LinkMovementMethod.getInstance());
             }
+        }
+    }
+
+    /**
+     * Shows the top of the detail: tags, status and sub-status in their colours, guest, original
+     * price, house picture and name (dimmed when the house is off-line), the top tip, the cancel
+     * request entry, the count-down with its hints and the operation buttons. The count-down ticks
+     * every second until {@link #release()}.
+     */
+    public void setData(MCOrderDetailModel detail) {
+        detailModel = detail;
+        operaterInfo = detail.orderOperaterInfo;
+        OrderStateInfoModel top = detail.topModule;
+        topModuleLayout.setVisibility(top == null ? View.GONE : View.VISIBLE);
+        if (top != null) {
+            badgeView.setBadges(top.labels);
+            orderStatus.setText(top.orderStatus);
+            setColor(orderStatus, top.orderStatusColor);
+            orderSubStatus.setText(top.subStatus);
+            orderSubStatus.setVisibility(TextUtils.isEmpty(top.subStatus) ? View.GONE : View.VISIBLE);
+            setColor(orderSubStatus, top.subStatusColor);
+            personCount.setText(top.peopleName);
+            originalPrice.setText(top.orgAmount);
+            originalPrice.setVisibility(TextUtils.isEmpty(top.orgAmount) ? View.GONE : View.VISIBLE);
+            originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        }
+        if (detail.orderHouse != null) {
+            orderInfoLayout.setVisibility(View.VISIBLE);
+            unitTitle.setText(detail.orderHouse.name);
+            ImageLoadHelper.loadImage(detail.orderHouse.pictureURL, orderImage);
+            dimView.setVisibility(detail.orderHouse.active ? View.GONE : View.VISIBLE);
+        } else {
+            orderInfoLayout.setVisibility(View.GONE);
+        }
+        tipView.setText(detail.topTip);
+        tipView.setVisibility(TextUtils.isEmpty(detail.topTip) ? View.GONE : View.VISIBLE);
+        final OrderCancelApplyVo apply = detail.cancelApply;
+        if (apply == null || TextUtils.isEmpty(apply.text)) {
+            cancelApply.setVisibility(View.GONE);
+        } else {
+            cancelApply.setVisibility(View.VISIBLE);
+            cancelApply.setText(apply.text);
+            cancelApply.setEnabled(apply.enabled);
+            cancelApply.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (StringUtils.isNotEmpty(apply.navigateUrl)) {
+                        ChatLauncher.openUrl(context, apply.navigateUrl);
+                    }
+                }
+            });
+        }
+        countDownHandler.removeCallbacks(countDownRunnable);
+        if (operaterInfo != null && operaterInfo.deadline > 0) {
+            countDown.setVisibility(View.VISIBLE);
+            countDownHandler.post(countDownRunnable);
+        } else {
+            countDown.setVisibility(View.GONE);
+        }
+        String hints = operaterInfo != null && operaterInfo.infos != null ? TextUtils.join("\n", operaterInfo.infos) : null;
+        countDownTips.setText(hints);
+        countDownTips.setVisibility(TextUtils.isEmpty(hints) ? View.GONE : View.VISIBLE);
+        if (operaterInfo != null && operaterInfo.buttons != null && !operaterInfo.buttons.isEmpty()) {
+            bottomOperateLayout.setVisibility(View.VISIBLE);
+            operateContainer.renderButtons(operaterInfo.buttons, detail.orderNo);
+        } else {
+            bottomOperateLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /** Stops the count-down; the host calls it when it is destroyed. */
+    public void release() {
+        countDownHandler.removeCallbacks(countDownRunnable);
+    }
+
+    private static void setColor(TextView view, String color) {
+        if (StringUtils.isNotEmpty(color)) {
+            view.setTextColor(Color.parseColor(color));
         }
     }
 }
