@@ -50,4 +50,20 @@ public class OrderButtonHelper {
             ChatLauncher.b(context, button.url);
         }
     }
+
+    /**
+     * Sizes a tab's number badge by its digit count: 1 gives a 16dp circle, 2 a 22dp and 3 ("99+")
+     * a 28dp pill; a missing badge is left alone.
+     */
+    public static void adjustBadgeSize(TextView badge, int type) {
+        if (badge == null) {
+            return;
+        }
+        int widthDp = type <= 1 ? 16 : (type == 2 ? 22 : 28);
+        android.view.ViewGroup.LayoutParams params = badge.getLayoutParams();
+        if (params != null) {
+            params.width = DensityUtils.dip2px(widthDp);
+            badge.setLayoutParams(params);
+        }
+    }
 }

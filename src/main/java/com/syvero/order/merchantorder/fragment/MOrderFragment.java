@@ -47,9 +47,9 @@ import unnamed.CollectionUtils;
 import unnamed.ErrorStateView;
 import unnamed.ErrorTracker;
 import unnamed.EventBus;
-import unnamed.ImageDownloadCallback;
-import unnamed.ImageDownloader;
-import unnamed.ImageSaver;
+import app.imageload.DownloadListener2;
+import com.syvero.libs.imageEngine.ImageEngine;
+import com.syvero.project.utils.ImageSaver;
 import unnamed.ListUtils;
 import unnamed.NetErrorStateView;
 import unnamed.OnTabSelectListener;
@@ -57,7 +57,7 @@ import unnamed.OrderBadgeManager;
 import unnamed.OrderButtonHelper;
 import unnamed.PageState;
 import unnamed.PageStateController;
-import unnamed.PermissionHelper;
+import com.syvero.base.util.ImageCropUtils;
 import com.syvero.project.config.HostConfig2;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
@@ -469,7 +469,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
             ConfirmDialog dialog = ConfirmDialog.newInstance(getString(com.syvero.base.R.string.txt_permission_storage), getString(R.string.pemissiton_to_set), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivityForResult(PermissionHelper.getSettingsIntent(mContext), 126);
+                    startActivityForResult(ImageCropUtils.getAppSettingsIntent(mContext), 126);
                 }
             }, getString(R.string.btn_cancel), new View.OnClickListener() {
                 @Override
@@ -596,7 +596,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
     }
 
     private void loadQrCodeBitmap(String text) {
-        ImageDownloader.download(mContext, text, new ImageDownloadCallback() {
+        ImageEngine.loadWithCallback(mContext, text, new DownloadListener2() {
             @Override
             public void onDownloadStart(String url, long id) {
             }
@@ -618,7 +618,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
             // The millisecond timestamp keeps each saved file name distinct, e.g.
             // "download-1700000000000.jpg".
             String bitName = "download-" + String.valueOf(System.currentTimeMillis() + ".jpg");
-            ImageSaver.save(getContext(), bitmap, bitName);
+            ImageSaver.saveBitmapToGallery(getContext(), bitmap, bitName);
             ToastHelper.makeText(getContext(), "保存成功", 1).show();
         } catch (Exception e) {
             ToastHelper.makeText(getContext(), "保存失败", 1).show();
