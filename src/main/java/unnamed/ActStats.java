@@ -78,7 +78,7 @@ public class ActStats {
         track("city_default", cityName, true);
     }
 
-    public void onSuggestClick(String keyword, String name, KeywordSearchSuggestV2 suggest, int position) {
+    public void onSuggestClick(String keyword, String name, KeywordSearchSuggest suggest, int position) {
         track("suggest", keyword, name, position);
     }
 

@@ -7,13 +7,16 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.hotel.business.profile.model.DeliveryAddress;
+import com.syvero.hotel.business.product.model.KeywordSearchSuggest;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
+import com.syvero.hotel.common.net.request.KeywordSearchSuggestRequestParam;
 import com.syvero.hotel.common.net.request.SaveCustomerInvoicesParams;
 import com.syvero.hotel.common.net.request.SearchUnitFullParams;
 import com.syvero.hotel.common.net.response.SaveCustomerInvoicesResponse;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.DALManager;
+import com.syvero.hotel.dal.ItemListContent;
 
 import java.util.List;
 
@@ -51,6 +54,25 @@ public class SearchRequestManager {
         params.parameter.conditions = selections;
         SyveRoRequestConfig<SearchUnitFullContent> config = DALManager.getSearchUnitFullRequest(context, params, callback, errorListener);
         NetRequestCanceller.addRequest(config, requestSource, appStats);
+        return config;
+    }
+
+    /**
+     * Asks for the suggestions of a typed keyword in a city.
+     *
+     * @param tag      tag the request is queued under (see NetRequestCanceller)
+     * @param appStats statistics string sent along with the request
+     */
+    public SyveRoRequestConfig<ItemListContent<KeywordSearchSuggest>> search(String keyword, int cityId,
+                                                                            KeywordSearchSuggestRequestParam.EnumKeywordSearchSuggestEntryType entryType,
+                                                                            ItemListCallback<ItemListContent<KeywordSearchSuggest>> callback,
+                                                                            Response.ErrorListener errorListener, Object tag, String appStats) {
+        KeywordSearchSuggestRequestParam param = new KeywordSearchSuggestRequestParam();
+        param.parameter.keyword = keyword;
+        param.parameter.cityId = cityId;
+        param.parameter.entryType = entryType;
+        SyveRoRequestConfig<ItemListContent<KeywordSearchSuggest>> config = DALManager.getKeywordSearchSuggestRequest(param, (ItemListCallback) callback, errorListener);
+        NetRequestCanceller.addRequest(config, tag, appStats);
         return config;
     }
 

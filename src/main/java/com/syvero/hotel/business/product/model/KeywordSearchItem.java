@@ -22,7 +22,7 @@ public class KeywordSearchItem implements Serializable {
     public List<SearchUnitSelection> conditions;
     public String desName;
     public boolean ww;
-    public String suggest;
+    public KeywordSearchSuggestV2 suggest;
     public String itemTypeName;
     public boolean wwNew;
     public int id;
@@ -42,6 +42,7 @@ public class KeywordSearchItem implements Serializable {
         label = suggest.name;
         if (suggest instanceof KeywordSearchSuggestV2) {
             KeywordSearchSuggestV2 v2 = (KeywordSearchSuggestV2) suggest;
+            this.suggest = v2;
             value = v2.suggestionConditionValue;
             conditionType = v2.enumSuggestionConditionType;
             desId = v2.destinationId;

@@ -5,6 +5,8 @@ import java.io.Serializable;
 public class KeywordSearchSuggest implements Serializable {
     public String name;
     public boolean isHot;
+    /** The label a chosen suggestion is shown under as the search keyword. */
+    public String keywordLabel;
 
 
     public enum EnumKeywordSuggestType {

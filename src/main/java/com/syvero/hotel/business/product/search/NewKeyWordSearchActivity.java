@@ -30,11 +30,11 @@ import com.syvero.project.useraction.model.UserActionModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActStatsHelper;
-import unnamed.HttpTaskUtils;
+import unnamed.ActStats;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.KeyWordSearchAdapter;
-import unnamed.KeywordSearchRequestManager;
-import unnamed.ItemListResponseListener;
+import com.syvero.hotel.common.net.SearchRequestManager;
+import com.syvero.hotel.common.net.ItemListCallback;
 import unnamed.KeyboardUtils;
 import unnamed.ListUtils;
 import com.android.volley.Response;
@@ -72,7 +72,7 @@ public class NewKeyWordSearchActivity extends BaseActivity implements SuggestCal
      */
     private boolean isFirstPause = true;
 
-    private ActStatsHelper mActStats = new ActStatsHelper(this);
+    private ActStats mActStats = new ActStats(this);
 
     private int cityId;
     private String key;
@@ -136,7 +136,7 @@ public class NewKeyWordSearchActivity extends BaseActivity implements SuggestCal
             @Override
             public void onClick(View v) {
                 finishCancel();
-                mActStats.onCancelClicked();
+                mActStats.onCancelClick();
             }
         });
 
@@ -144,7 +144,7 @@ public class NewKeyWordSearchActivity extends BaseActivity implements SuggestCal
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 KeyboardUtils.showKeyboard(mContext, mActionBar.getSearchInput());
-                mActStats.onSearchBoxTouched();
+                mActStats.onSearchInputClick();
                 return false;
             }
         });
@@ -217,7 +217,7 @@ public class NewKeyWordSearchActivity extends BaseActivity implements SuggestCal
     }
 
     private void fetchKeywordSearchResult(String keyword, int cityId) {
-        KeywordSearchRequestManager.getInstance().search(keyword, cityId, KeywordSearchSuggestRequestParam.EnumKeywordSearchSuggestEntryType.App_UnitList_Mainland, successListener, errorListener, SEARCH_TASK_TAG,
+        SearchRequestManager.getInstance().search(keyword, cityId, KeywordSearchSuggestRequestParam.EnumKeywordSearchSuggestEntryType.App_UnitList_Mainland, successListener, errorListener, SEARCH_TASK_TAG,
                 new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(this).build().toHttpHeaderStatesString());
     }
 
@@ -249,7 +249,7 @@ public class NewKeyWordSearchActivity extends BaseActivity implements SuggestCal
             // When the input is emptied, the pending request is cancelled first so a late reply
             // cannot refill the list.
             if (input.length() == 0) {
-                HttpTaskUtils.cancel(SEARCH_TASK_TAG);
+                NetRequestCanceller.cancelAll(SEARCH_TASK_TAG);
                 searchResultList.clear();
                 noResult.setVisibility(View.GONE);
                 keyWordSearchAdapter.notifyDataSetChanged();
@@ -258,7 +258,7 @@ public class NewKeyWordSearchActivity extends BaseActivity implements SuggestCal
                 // Old results are cleared before the new request; the adapter is notified only
                 // when the reply arrives.
                 searchResultList.clear();
-                HttpTaskUtils.cancel(SEARCH_TASK_TAG);
+                NetRequestCanceller.cancelAll(SEARCH_TASK_TAG);
                 fetchKeywordSearchResult(input, cityId);
                 searchLoadingProgress.setVisibility(View.VISIBLE);
             }
@@ -277,7 +277,7 @@ public class NewKeyWordSearchActivity extends BaseActivity implements SuggestCal
         }
     };
 
-    private ItemListResponseListener<ItemListContent<KeywordSearchSuggest>> successListener = new ItemListResponseListener<ItemListContent<KeywordSearchSuggest>>(
+    private ItemListCallback<ItemListContent<KeywordSearchSuggest>> successListener = new ItemListCallback<ItemListContent<KeywordSearchSuggest>>(
             false) {
 
         @Override
@@ -336,7 +336,7 @@ public class NewKeyWordSearchActivity extends BaseActivity implements SuggestCal
             case R.id.keyClearBtn:
                 // setText(null) fires the watcher, which cancels the request and hides the list.
                 searchInput.setText(null);
-                mActStats.onClearClicked();
+                mActStats.onClear();
                 break;
         }
     }
@@ -371,7 +371,7 @@ public class NewKeyWordSearchActivity extends BaseActivity implements SuggestCal
             }
 
             // 统计
-            mActStats.onSuggestClicked(keyWordSearchAdapter.getKeyword(), suggest.name, suggest, pos);
+            mActStats.onSuggestClick(keyWordSearchAdapter.getKeyword(), suggest.name, suggest, pos);
         }
     }
 }
