@@ -333,7 +333,7 @@ public class UnitDetailActivity extends BaseActivity
 
                 } else {
                     QuickLoginRegDialog dialog = new QuickLoginRegDialog();
-                    dialog.init(UnitDetailActivity.this, 11);
+                    dialog.setIQuickLoginSuccessInterface(UnitDetailActivity.this, 11);
                     if (!dialog.isAdded()) {
                         dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
                     }
@@ -474,7 +474,7 @@ public class UnitDetailActivity extends BaseActivity
 
     private void gotoIMLogin(){
         QuickLoginRegDialog dialog = new QuickLoginRegDialog();
-        dialog.init(UnitDetailActivity.this,RQUEST_IM_LOGIN);
+        dialog.setIQuickLoginSuccessInterface(UnitDetailActivity.this,RQUEST_IM_LOGIN);
         if (!dialog.isAdded()) {
             dialog.show(getSupportFragmentManager(),dialog.getClass().getName());
         }
@@ -563,7 +563,7 @@ public class UnitDetailActivity extends BaseActivity
 
     private void quickLogin(){
         QuickLoginRegDialog dialog = new QuickLoginRegDialog();
-        dialog.init(UnitDetailActivity.this,REQUEST_ANT_170_HOTLINE);
+        dialog.setIQuickLoginSuccessInterface(UnitDetailActivity.this,REQUEST_ANT_170_HOTLINE);
         if (!dialog.isAdded()) {
             dialog.show(getSupportFragmentManager(),dialog.getClass().getName());
         }

@@ -4,7 +4,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.dal.EnumRequestType;
 
 /**
- * Request params for EnumRequestType.GetProducts. It carries no parameter field.
+ * Request params for EnumRequestType.GetProducts: the bookable products of a house for a stay.
  */
 public class ProductRequestParams extends AbsSyveRoRequestParams {
     public static transient volatile FlashChange $flashChange;
@@ -18,5 +18,17 @@ public class ProductRequestParams extends AbsSyveRoRequestParams {
         } else {
             return EnumRequestType.GetProducts;
         }
+    }
+
+    public Params parameter = new Params();
+
+    public static class Params implements java.io.Serializable {
+        public long unitId;
+        public String checkInDate;
+        public String checkOutDate;
+        public int peopleCount;
+        /** The promoted product a sale visit came for (0: none), with its activity. */
+        public long productId;
+        public String activityInfo;
     }
 }
