@@ -36,4 +36,9 @@ public class CityManager {
     public void addVisitedUnit(long unitId) {
         database.addFootMark(unitId, System.currentTimeMillis());
     }
+
+    /** Sets when the user last looked at this house. */
+    public void saveVisitTime(long unitId, long time) {
+        database.addFootMark(unitId, time);
+    }
 }

@@ -304,7 +304,7 @@ public class UnitDetailPresenter {
 
     /** Shares the house's name and link (from the house, or the product list's share info). */
     public void showShare(android.view.View anchor, float lowestPrice) {
-        String url = unitDetail == null ? null : unitDetail.getShareSetting();
+        String url = unitDetail == null || unitDetail.getShareSetting() == null ? null : unitDetail.getShareSetting().getShareUrl();
         if (TextUtils.isEmpty(url)) {
             return;
         }

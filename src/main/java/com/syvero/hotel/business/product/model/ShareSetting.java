@@ -56,6 +56,10 @@ public  class  ShareSetting implements Serializable {
      * Copies every field into a new ShareModel except enumH5ShareChannel, which is not carried
      * over. Strings are passed by reference.
      */
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
     public ShareModel cloneShareInfo(){
         ShareModel shareInfo = new ShareModel();
         shareInfo.setShareUrl(this.shareUrl);

@@ -17,14 +17,14 @@ public class UnitDetailModel implements Serializable {
     public int businessType;
     public java.util.List<UnitFacilityGroupModel> unitFacilityGroups;
     public String maxPicUrl;
-    public String recommendedGuests;
+    public int recommendedGuests;
     public int unitSourceType;
     public String defaultPictureURL;
     public String checkinOtherInfo;
     public int cityId;
-    public String imSummary;
-    public String shareSetting;
-    public String landlordInfo;
+    public IMSummaryModel imSummary;
+    public ShareSetting shareSetting;
+    public LandlordInfo landlordInfo;
     public String houseTypeName;
     public int currentFollowNum;
     public String mapUrl;
@@ -85,7 +85,7 @@ public class UnitDetailModel implements Serializable {
         return businessType;
     }
 
-    public String getRecommendedGuests() {
+    public int getRecommendedGuests() {
         return recommendedGuests;
     }
 
@@ -105,15 +105,15 @@ public class UnitDetailModel implements Serializable {
         return cityId;
     }
 
-    public String getImSummary() {
+    public IMSummaryModel getImSummary() {
         return imSummary;
     }
 
-    public String getShareSetting() {
+    public ShareSetting getShareSetting() {
         return shareSetting;
     }
 
-    public String getLandlordInfo() {
+    public LandlordInfo getLandlordInfo() {
         return landlordInfo;
     }
 
@@ -213,4 +213,15 @@ public class UnitDetailModel implements Serializable {
         this.trans = trans;
     }
 
+
+    /** The landlord of the house: who they are, how the guest reaches them (chat, hotline). */
+    public static class LandlordInfo implements Serializable {
+        public long hostID;
+        public int chatType;
+        public String serviceHotline;
+        public String serviceHotlineDescription;
+        public String serviceHotlineTip;
+        /** The hotline's number pattern for a real-time (virtual) number; empty when there is none. */
+        public String realTimeServiceHotlinePattern;
+    }
 }

@@ -52,7 +52,7 @@ import unnamed.GsonProvider;
 import unnamed.HistoryRecorder;
 import app.calendar.AppConfigManager;
 import unnamed.MapUtils;
-import unnamed.MessageCenterLauncher;
+import app.nav.MessageCenter;
 import com.syvero.project.router.UrlRouter;
 import unnamed.NetworkUtils;
 import unnamed.PageTracker;
@@ -300,7 +300,7 @@ public class UnitDetailActivity extends BaseActivity
                 }
 
                 EventBusHelper.post(14);
-                MessageCenterLauncher.open(UnitDetailActivity.this);
+                MessageCenter.openMessageCenter(UnitDetailActivity.this);
             }
         });
 
