@@ -10,7 +10,7 @@ public class UnitDetailModel implements Serializable {
     public int unitStatus;
     public java.util.List<com.syvero.hotel.model.Picture> pictureList;
     public int unitInstanceCount;
-    public String promotionLinks;
+    public List<com.syvero.hotel.model.HyperLinkViewMode> promotionLinks;
     public String unitVideoURL;
     public String similarUnits;
     public String otherUnitsOfHotel;
@@ -65,7 +65,7 @@ public class UnitDetailModel implements Serializable {
         return unitInstanceCount;
     }
 
-    public String getPromotionLinks() {
+    public List<com.syvero.hotel.model.HyperLinkViewMode> getPromotionLinks() {
         return promotionLinks;
     }
 
