@@ -108,7 +108,7 @@ public class PhotoListWWActivity extends BaseActivity implements PhotoListWWCont
             this.mRvPhotoList = (RecyclerView) this.findViewById(R.id.rv_photo_list);
             // Two columns, orientation 1 (vertical), not reversed.
             this.mGridLayoutManager = new GridLayoutManager(this, 2, 1, false);
-            this.mGridLayoutManager.a(new GridLayoutManager.b() {
+            this.mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -5870028499969707735L;
 
