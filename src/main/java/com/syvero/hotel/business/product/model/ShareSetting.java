@@ -60,6 +60,34 @@ public  class  ShareSetting implements Serializable {
         return shareUrl;
     }
 
+    public int getEnumAppShareChannel() {
+        return enumAppShareChannel;
+    }
+
+    public boolean isReturnShareResult() {
+        return isReturnShareResult;
+    }
+
+    public boolean isAppendShareUser() {
+        return isAppendShareUser;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public String getShareDescription() {
+        return shareDescription;
+    }
+
+    public String getShareImageUrl() {
+        return shareImageUrl;
+    }
+
+    public String getShareMessage() {
+        return shareMessage;
+    }
+
     public ShareModel cloneShareInfo(){
         ShareModel shareInfo = new ShareModel();
         shareInfo.setShareUrl(this.shareUrl);
