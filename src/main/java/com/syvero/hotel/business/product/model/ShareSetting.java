@@ -56,6 +56,38 @@ public  class  ShareSetting implements Serializable {
      * Copies every field into a new ShareModel except enumH5ShareChannel, which is not carried
      * over. Strings are passed by reference.
      */
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public int getEnumAppShareChannel() {
+        return enumAppShareChannel;
+    }
+
+    public boolean isReturnShareResult() {
+        return isReturnShareResult;
+    }
+
+    public boolean isAppendShareUser() {
+        return isAppendShareUser;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public String getShareDescription() {
+        return shareDescription;
+    }
+
+    public String getShareImageUrl() {
+        return shareImageUrl;
+    }
+
+    public String getShareMessage() {
+        return shareMessage;
+    }
+
     public ShareModel cloneShareInfo(){
         ShareModel shareInfo = new ShareModel();
         shareInfo.setShareUrl(this.shareUrl);

@@ -52,7 +52,7 @@ import unnamed.GsonProvider;
 import unnamed.HistoryRecorder;
 import app.calendar.AppConfigManager;
 import unnamed.MapUtils;
-import unnamed.MessageCenterLauncher;
+import app.nav.MessageCenter;
 import com.syvero.project.router.UrlRouter;
 import unnamed.NetworkUtils;
 import unnamed.PageTracker;
@@ -300,7 +300,7 @@ public class UnitDetailActivity extends BaseActivity
                 }
 
                 EventBusHelper.post(14);
-                MessageCenterLauncher.open(UnitDetailActivity.this);
+                MessageCenter.openMessageCenter(UnitDetailActivity.this);
             }
         });
 
@@ -333,7 +333,7 @@ public class UnitDetailActivity extends BaseActivity
 
                 } else {
                     QuickLoginRegDialog dialog = new QuickLoginRegDialog();
-                    dialog.init(UnitDetailActivity.this, 11);
+                    dialog.setIQuickLoginSuccessInterface(UnitDetailActivity.this, 11);
                     if (!dialog.isAdded()) {
                         dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
                     }
@@ -474,7 +474,7 @@ public class UnitDetailActivity extends BaseActivity
 
     private void gotoIMLogin(){
         QuickLoginRegDialog dialog = new QuickLoginRegDialog();
-        dialog.init(UnitDetailActivity.this,RQUEST_IM_LOGIN);
+        dialog.setIQuickLoginSuccessInterface(UnitDetailActivity.this,RQUEST_IM_LOGIN);
         if (!dialog.isAdded()) {
             dialog.show(getSupportFragmentManager(),dialog.getClass().getName());
         }
@@ -563,7 +563,7 @@ public class UnitDetailActivity extends BaseActivity
 
     private void quickLogin(){
         QuickLoginRegDialog dialog = new QuickLoginRegDialog();
-        dialog.init(UnitDetailActivity.this,REQUEST_ANT_170_HOTLINE);
+        dialog.setIQuickLoginSuccessInterface(UnitDetailActivity.this,REQUEST_ANT_170_HOTLINE);
         if (!dialog.isAdded()) {
             dialog.show(getSupportFragmentManager(),dialog.getClass().getName());
         }
