@@ -3,7 +3,11 @@ package com.syvero.publishhouse.model.response;
 import com.syvero.publishhouse.model.business.HouseImageContent;
 import com.syvero.publishhouse.publishhouse.activity.valnotor.model.ValnoTorInfoModel;
 
+import com.syvero.hotel.business.product.model.ShareSetting;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Response model for one house unit; every field starts null or false and is only filled through
@@ -39,6 +43,45 @@ public class HouseViewContent implements Serializable {
      * 资质
      */
     private Qualification merchantQualificationVo;
+    private String bdTel;
+    private ShareSetting shareSetting;
+    private int quicklyAudit;
+    private String quicklyAuditText;
+    private HouseMenuStatusVo houseMenuStatusVo;
+
+    public String houseGuid;
+    public int liveShotEntrance;
+    public String liveShotUrl;
+    public String checkinEditUrl;
+    /** Check-in guide completeness from 0 to 1. */
+    public double checkinCompleteness;
+    /** Filled on the client (the local prefix), not by the server. */
+    public int localNeedSteps;
+    public List<BaseHouseInfo> localListItems;
+    public String localVarImagePrompt;
+    public String localVarImagePromptColour;
+    public String localVarImageUrl;
+
+    public String getBdTel() {
+        return bdTel;
+    }
+
+    public ShareSetting getShareSetting() {
+        return shareSetting;
+    }
+
+    /** 1 when the house is under quick audit. */
+    public int getQuicklyAudit() {
+        return quicklyAudit;
+    }
+
+    public String getQuicklyAuditText() {
+        return quicklyAuditText;
+    }
+
+    public HouseMenuStatusVo getHouseMenuStatusVo() {
+        return houseMenuStatusVo;
+    }
 
     public HouseDescriptionVo getHouseCharacteristicVo() {
         return houseCharacteristicVo;

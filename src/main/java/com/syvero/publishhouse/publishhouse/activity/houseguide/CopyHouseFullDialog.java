@@ -28,7 +28,7 @@ import unnamed.HouseCopyRequests;
 import unnamed.ListUtils;
 import unnamed.R;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.HousePostInfo;
+import com.syvero.publishhouse.model.response.HouseViewContent;
 
 /**
  * Full-screen dialog that lists committed houses in pages. Picking a house loads its details and
@@ -132,11 +132,11 @@ public class CopyHouseFullDialog extends BaseFullWindowDialog implements View.On
                 // The detail request can finish after the dialog is gone, so a detached fragment
                 // must not dismiss or start an activity.
                 if (!isAdded()) return;
-                if (content instanceof HousePostInfo) {
+                if (content instanceof HouseViewContent) {
                     // The dialog is dismissed before the next activity starts, using the activity
                     // reference from before the dismissal.
                     dismiss();
-                    HousePostStepActivity.startPostStep(getActivity(), (HousePostInfo) content);
+                    HousePostStepActivity.startPostStep(getActivity(), (HouseViewContent) content);
                 }
             }
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import androidx.fragment.app.Fragment;
 import unnamed.EnumOption;
-import unnamed.HousePostInfo;
+import com.syvero.publishhouse.model.response.HouseViewContent;
 
 /**
  * Hosts one step of the house publishing flow, picked by the "IN_DATA_INDEX" extra; the info being
@@ -42,7 +42,7 @@ public class HousePostStepActivity extends DecorActivity {
      * Shared by every open step screen, so a later launch replaces it for all of them; it stays
      * set after the screen finishes.
      */
-    public static HousePostInfo currentInfo;
+    public static HouseViewContent currentInfo;
     private int stepIndex;
 
     @Override
@@ -50,7 +50,7 @@ public class HousePostStepActivity extends DecorActivity {
         return createPostFragment(savedInstanceState);
     }
 
-    public static void startFacilityStep(Object from, HousePostInfo info, boolean isFromFacility) {
+    public static void startFacilityStep(Object from, HouseViewContent info, boolean isFromFacility) {
         startStepWithFlag(from, info, 4, isFromFacility);
     }
 
@@ -58,7 +58,7 @@ public class HousePostStepActivity extends DecorActivity {
         startStepForUnit(from, unitId, 4);
     }
 
-    public static void startDescriptionStep(Object from, HousePostInfo info, boolean isFromFacility) {
+    public static void startDescriptionStep(Object from, HouseViewContent info, boolean isFromFacility) {
         startStepWithFlag(from, info, 3, isFromFacility);
     }
 
@@ -66,7 +66,7 @@ public class HousePostStepActivity extends DecorActivity {
         startStepForUnit(from, unitId, 3);
     }
 
-    public static void startDetailsStep(Object from, HousePostInfo info, boolean isFromFacility) {
+    public static void startDetailsStep(Object from, HouseViewContent info, boolean isFromFacility) {
         startStepWithFlag(from, info, 2, isFromFacility);
     }
 
@@ -74,11 +74,11 @@ public class HousePostStepActivity extends DecorActivity {
         startStepForUnit(from, unitId, 2);
     }
 
-    public static void startLocationStep(Object from, HousePostInfo info) {
+    public static void startLocationStep(Object from, HouseViewContent info) {
         startLocationStepWithFlag(from, info, false);
     }
 
-    public static void startLocationStepWithFlag(Object from, HousePostInfo info, boolean isFromFacility) {
+    public static void startLocationStepWithFlag(Object from, HouseViewContent info, boolean isFromFacility) {
         startStepWithFlag(from, info, 1, isFromFacility);
     }
 
@@ -86,7 +86,7 @@ public class HousePostStepActivity extends DecorActivity {
      * Takes the house resource from the position section, so info and its position section must
      * not be null.
      */
-    private static void startStepWithFlag(Object from, HousePostInfo info, int step, boolean isFromFacility) {
+    private static void startStepWithFlag(Object from, HouseViewContent info, int step, boolean isFromFacility) {
         int houseResource = info.getHousePositionVo().getHouseResource();
         startStepWithResource(from, info, houseResource, step, isFromFacility);
     }
@@ -95,7 +95,7 @@ public class HousePostStepActivity extends DecorActivity {
      * The step index is sent both as the extra that picks the fragment and as the request code, so
      * the caller can tell which step returned a result.
      */
-    private static void startStepWithResource(Object from, HousePostInfo info, int houseResource, int index, boolean isFromFacility) {
+    private static void startStepWithResource(Object from, HouseViewContent info, int houseResource, int index, boolean isFromFacility) {
         Intent intent = new Intent();
         intent.putExtra("base_in_data", info);
         intent.putExtra("IN_DATA_UNIT_ID", info.getHouseUnitId());
@@ -143,10 +143,10 @@ public class HousePostStepActivity extends DecorActivity {
         // A missing index falls back to 1, the location step.
         stepIndex = getIntent().getIntExtra("IN_DATA_INDEX", 1);
         Serializable serializable = getIntent().getSerializableExtra("base_in_data");
-        // Only a HousePostInfo replaces currentInfo; any other or absent extra keeps the previous
+        // Only a HouseViewContent replaces currentInfo; any other or absent extra keeps the previous
         // static value.
-        if (serializable != null && serializable instanceof HousePostInfo) {
-            currentInfo = (HousePostInfo) serializable;
+        if (serializable != null && serializable instanceof HouseViewContent) {
+            currentInfo = (HouseViewContent) serializable;
         }
     }
 

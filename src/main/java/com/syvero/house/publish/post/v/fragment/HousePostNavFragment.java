@@ -57,7 +57,7 @@ import unnamed.PreferenceStore;
 import unnamed.UserQualificationHelper;
 import unnamed.HousePathInfo;
 import unnamed.PostHouseResult;
-import unnamed.HousePostInfo;
+import com.syvero.publishhouse.model.response.HouseViewContent;
 import unnamed.CredentialStatus;
 import unnamed.HousePostNavContract;
 import unnamed.HousePostNavPresenter;
@@ -75,7 +75,7 @@ import unnamed.FlowLogger;
 import unnamed.HousePostTracker;
 import unnamed.TipDialog;
 
-public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo, HousePostNavViewHolder, HousePostNavContract.Presenter>
+public class HousePostNavFragment extends StatusFragmentWithHeader<HouseViewContent, HousePostNavViewHolder, HousePostNavContract.Presenter>
         implements AdapterView.OnItemClickListener, HousePostNavContract.NavView, HousePostNavCallback {
 
     private HouseBrifeInfo brifeInfo;
@@ -456,7 +456,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostInfo
                 });
     }
 
-    public void bindData(HousePostInfo data, int diff) {
+    public void bindData(HouseViewContent data, int diff) {
         super.bindData(data, diff);
         ((HousePostNavViewHolder) viewHolder).setProtocolVisible(unitNotCommitted);
     }

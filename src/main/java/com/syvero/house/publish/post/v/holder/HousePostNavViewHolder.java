@@ -32,8 +32,8 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
-import unnamed.HouseMenuStatusVo;
-import unnamed.HousePostInfo;
+import com.syvero.publishhouse.model.response.HouseMenuStatusVo;
+import com.syvero.publishhouse.model.response.HouseViewContent;
 import unnamed.NavAdapter;
 import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
@@ -44,7 +44,7 @@ import unnamed.R;
 import unnamed.PostNavView;
 import unnamed.PostTracker;
 
-public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment, HousePostInfo> {
+public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment, HouseViewContent> {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 958633519974570306L;
     @BindView public PullZoomView mPullZoomView;
@@ -349,7 +349,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
      * Replaces the rows with localListItems. A null localListItems makes addAll throw after the
      * list has already been cleared.
      */
-    private void refreshList(HousePostInfo houseItem) {
+    private void refreshList(HouseViewContent houseItem) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lchz;)V", this, houseItem);
