@@ -10,13 +10,12 @@ import butterknife.OnClick;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.v.fragment.HouseDetailsFragment;
 
-import unnamed.PostViewHolder;
 import unnamed.R;
 
 /**
  * @description 出租类型 holder
  */
-public class HouseRentStyleViewHolder extends PostViewHolder<HouseDetailsFragment, Integer> {
+public class HouseRentStyleViewHolder extends HousePostHolder<HouseDetailsFragment, Integer> {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -6967752008668303076L;
 
@@ -36,19 +35,19 @@ public class HouseRentStyleViewHolder extends PostViewHolder<HouseDetailsFragmen
     }
 
     @Override
-    public void initView() {
+    public void onInit() {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
             localFlashChange._access$dispatch("a.()V", this);
             return;
         }
         // The layout must be set before binding, since binding looks the views up inside rootView.
-        setContentView(R.layout.publish_house_layout_rent_style);
-        ButterKnife.bind(this, rootView);
+        setContentLayout(R.layout.publish_house_layout_rent_style);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
-    public void refreshView() {
+    public void bindData() {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
             localFlashChange._access$dispatch("c.()V", this);
@@ -56,13 +55,13 @@ public class HouseRentStyleViewHolder extends PostViewHolder<HouseDetailsFragmen
         }
         // 2 = single room, anything else = entire house
         if (data.intValue() == 2) {
-            text_entire_header.setTextColor(getColor(R.color.grey_3));
-            text_room_header.setTextColor(getColor(R.color.orange));
+            text_entire_header.setTextColor(getColor2(R.color.grey_3));
+            text_room_header.setTextColor(getColor2(R.color.orange));
             image_check_room.setVisibility(View.VISIBLE);
             image_check_entire.setVisibility(View.GONE);
         } else {
-            text_room_header.setTextColor(getColor(R.color.grey_3));
-            text_entire_header.setTextColor(getColor(R.color.orange));
+            text_room_header.setTextColor(getColor2(R.color.grey_3));
+            text_entire_header.setTextColor(getColor2(R.color.orange));
             image_check_entire.setVisibility(View.VISIBLE);
             image_check_room.setVisibility(View.GONE);
         }
@@ -77,7 +76,7 @@ public class HouseRentStyleViewHolder extends PostViewHolder<HouseDetailsFragmen
         }
         // Only reports the choice; the checkmarks change when the parent refreshes this holder
         // with the new value.
-        parent.onRentStyleSelected(2);
+        context.onHouseResourceChanged(2);
     }
 
     @OnClick(R.id.layout_entire)
@@ -87,7 +86,7 @@ public class HouseRentStyleViewHolder extends PostViewHolder<HouseDetailsFragmen
             localFlashChange._access$dispatch("onEntireClick.()V", this);
             return;
         }
-        parent.onRentStyleSelected(1);
+        context.onHouseResourceChanged(1);
     }
 
     public void setHintText(String hintText) {
