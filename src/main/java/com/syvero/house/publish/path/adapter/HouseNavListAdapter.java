@@ -14,7 +14,8 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.path.m.content.HouseWayContent;
 import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.libs.imageEngine.ImageEngine;
-import com.syvero.libs.view.recycler.DecorRecyclerAdapter;
+import com.syvero.libs.view.recycler.BaseRecyclerAdapter;
+import com.syvero.libs.view.recycler.holder.HolderRecycler;
 import com.syvero.publishhouse.R;
 
 import app.ui.header.BaseViewHolder2;
@@ -25,7 +26,7 @@ import java.util.List;
  * Shows at most three cells. When there are fewer than three routes, one trailing "add" cell is
  * appended after them.
  */
-public class HouseNavListAdapter extends DecorRecyclerAdapter<RecyclerView, HouseWayContent> {
+public class HouseNavListAdapter extends BaseRecyclerAdapter<RecyclerView, HouseWayContent> {
     public transient static volatile FlashChange $flashChange;
     public final static long serialVersionUID = 4456615704653476224L;
 
@@ -44,7 +45,7 @@ public class HouseNavListAdapter extends DecorRecyclerAdapter<RecyclerView, Hous
                     new Integer(viewType));
         } else {
 
-            return new ItemHolder(mRecycler);
+            return new ItemHolder(mContainer);
         }
 
     }
@@ -65,7 +66,7 @@ public class HouseNavListAdapter extends DecorRecyclerAdapter<RecyclerView, Hous
     }
 
     @Override
-    public void bindViewInner(SimpleHolder<RecyclerView, HouseWayContent> holder, int position) {
+    public void bindCommonView(HolderRecycler<RecyclerView, HouseWayContent> holder, int position) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("bindViewInner.(Lcom/syvero/libs/view/recycler/DecorRecyclerAdapter$SimpleHolder;I)V",
@@ -76,10 +77,10 @@ public class HouseNavListAdapter extends DecorRecyclerAdapter<RecyclerView, Hous
             // the extra add cell.
             int item = super.getItemCount();
             if (position < item) {
-                super.bindViewInner(holder, position);
+                super.bindCommonView(holder, position);
             } else {
                 // A null item signals the add cell to ItemHolder.bindData.
-                holder.bindView(null, position);
+                holder.getViewHolder().setDataAndExtra(null, position);
             }
         }
 

@@ -16,7 +16,8 @@ import com.syvero.house.publish.path.m.model.HouseWayNode;
 import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.libs.base.config.HostConfig;
 import com.syvero.libs.imageEngine.ImageEngine;
-import com.syvero.libs.view.recycler.DecorRecyclerAdapter;
+import com.syvero.libs.view.recycler.BaseRecyclerAdapter;
+import com.syvero.libs.view.recycler.holder.HolderRecycler;
 import com.syvero.publishhouse.R;
 
 import app.ui.header.BaseViewHolder2;
@@ -29,7 +30,7 @@ import java.util.Locale;
  * Shows the route-node images as a grid with one trailing "add" cell until the node limit is
  * reached.
  */
-public class HouseNavPathImageAdapter extends DecorRecyclerAdapter<RecyclerView, HouseWayNode> {
+public class HouseNavPathImageAdapter extends BaseRecyclerAdapter<RecyclerView, HouseWayNode> {
 
     /**
      * 最多可以添加10个路线节点
@@ -49,7 +50,7 @@ public class HouseNavPathImageAdapter extends DecorRecyclerAdapter<RecyclerView,
 
     @Override
     public BaseViewHolder2<RecyclerView, HouseWayNode> createHolderView(ViewGroup parent, int viewType) {
-        return new ItemHolder(mRecycler, mOnImageDeleteListener);
+        return new ItemHolder(mContainer, mOnImageDeleteListener);
     }
 
     @Override
@@ -61,17 +62,17 @@ public class HouseNavPathImageAdapter extends DecorRecyclerAdapter<RecyclerView,
     }
 
     @Override
-    public void bindViewInner(SimpleHolder<RecyclerView, HouseWayNode> holder, int position) {
+    public void bindCommonView(HolderRecycler<RecyclerView, HouseWayNode> holder, int position) {
         // The start title is set after the normal bind because bindData clears text_desc first.
         // Reversing the order would wipe the title.
         if (position == 0) {
-            super.bindViewInner(holder, position);
+            super.bindCommonView(holder, position);
             ((ItemHolder) holder.getViewHolder()).setStartTitle(mFirstTitle);
         } else if (super.getItemCount() != MAX_NUMBER && position >= getItemCount() - 1) {
             // trailing "add" slot
-            holder.bindView(null, position);
+            holder.getViewHolder().setDataAndExtra(null, position);
         } else {
-            super.bindViewInner(holder, position);
+            super.bindCommonView(holder, position);
         }
     }
 
@@ -122,7 +123,7 @@ public class HouseNavPathImageAdapter extends DecorRecyclerAdapter<RecyclerView,
                 @Override
                 public void onClick(View v) {
                     if (deleteListener != null) {
-                        deleteListener.onImageDelete(data, position);
+                        deleteListener.onImageDelete(data, dataExtra);
                     }
                 }
             });
@@ -151,7 +152,7 @@ public class HouseNavPathImageAdapter extends DecorRecyclerAdapter<RecyclerView,
                             .into(image_view);
                 }
                 // Shows a 1-based sequence number: position 0 displays "1".
-                text_example.setText(String.format(Locale.getDefault(), "%d", position + 1));
+                text_example.setText(String.format(Locale.getDefault(), "%d", dataExtra + 1));
             }
         }
 
