@@ -14,7 +14,7 @@ import com.syvero.house.publish.path.v.holder.HousePathListHolder;
 import com.syvero.house.publish.post.m.content.HouseViewContent;
 import com.syvero.house.publish.v.dialog.HousePathListBottomDialog;
 import com.syvero.libs.base.m.collection.TJArrayList;
-import com.library.project.c.StatusFragmentWithHeader;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
 import com.syvero.libs.view.recycler.BaseRecyclerAdapter;
 import com.syvero.libs.view.recycler.holder.HolderRecycler;
 import com.syvero.project.widget.dialog.ConfirmDialog;

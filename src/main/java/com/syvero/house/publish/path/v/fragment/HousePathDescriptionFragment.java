@@ -19,7 +19,7 @@ import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.house.publish.path.v.holder.HousePathDescriptionViewHolder;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.libs.imageEngine.ImageEngine;
-import com.library.project.c.StatusFragmentWithHeader;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
 import com.syvero.project.utils.TextUtil;
 import com.syvero.publishhouse.R;
 

@@ -9,7 +9,7 @@ import unnamed.StringUtils2;
 import com.syvero.house.publish.path.m.model.HouseWayNode;
 import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.house.publish.path.v.holder.HousePathLocationViewHolder;
-import com.library.project.c.StatusFragmentWithHeader;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
 import com.syvero.mapsdk.mapapi.map.utils.TjDistanceUtil;
 import com.syvero.mapsdk.mapapi.model.TjLatLng;
 import com.syvero.publishhouse.R;
