@@ -482,7 +482,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HouseViewCont
             // start is called.
             HousePathEditActivity.latitude = data.getHousePositionVo().getLatitude();
             HousePathEditActivity.longitude = data.getHousePositionVo().getLongitude();
-            HousePathEditActivity.staticUrl = data.getHouseImageList().staticUrl;
+            HousePathEditActivity.imageHostUrl = data.getHouseImageList().staticUrl;
             HousePathEditActivity.start(this, data);
 
             HousePathInfo path = (HousePathInfo) baseInfoModel;

@@ -280,7 +280,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
                     // that screen reads them instead of taking them as arguments.
                     HousePathEditActivity.latitude = postInfo.getHousePositionVo().getLatitude();
                     HousePathEditActivity.longitude = postInfo.getHousePositionVo().getLongitude();
-                    HousePathEditActivity.staticImageUrl = postInfo.getHouseImageList().staticUrl;
+                    HousePathEditActivity.imageHostUrl = postInfo.getHouseImageList().staticUrl;
 
                     HouseCheckInGuideActivity.start(postInfo, fragment.getActivity());
 
