@@ -11,7 +11,7 @@ import com.syvero.house.publish.path.m.content.HouseWayContent;
 import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.house.publish.path.v.activity.HousePathPreviewActivity;
 import com.syvero.house.publish.path.v.holder.HousePathListHolder;
-import com.syvero.house.publish.post.m.content.HouseViewContent;
+import com.syvero.publishhouse.model.response.HouseViewContent;
 import com.syvero.house.publish.v.dialog.HousePathListBottomDialog;
 import com.syvero.libs.base.m.collection.TJArrayList;
 import com.syvero.libs.view.base.StatusFragmentWithHeader;
@@ -95,7 +95,7 @@ public class HouseNavPathListFragment extends StatusFragmentWithHeader<HousePath
     @Override
     public void onStatusHolderCreated() {
         super.onStatusHolderCreated();
-        getHolderHeader().setHeaderTextColor(getResources().getColor(R.color.orange));
+        getHolderHeader().setRightTitleColor(getResources().getColor(R.color.orange));
     }
 
 
@@ -107,13 +107,13 @@ public class HouseNavPathListFragment extends StatusFragmentWithHeader<HousePath
     public void setDemoContent(final HouseWayContent content) {
         mDemoContent = content;
         if (content == null) {
-            getHolderHeader().setHeaderAction(null, null);
+            getHolderHeader().setRightTitle(null, null);
         } else {
-            getHolderHeader().setHeaderAction("示例路线", new View.OnClickListener() {
+            getHolderHeader().setRightTitle("示例路线", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     HousePathPreviewActivity.startMe(HouseNavPathListFragment.this, content);
-                    UserActionLogger.logClick(HouseNavPathListFragment.this, "4-示例路线");
+                    UserActionLogger.logFragmentAction(HouseNavPathListFragment.this, "4-示例路线");
                 }
             });
         }
@@ -121,7 +121,7 @@ public class HouseNavPathListFragment extends StatusFragmentWithHeader<HousePath
     }
 
     public void addNewPath() {
-        UserActionLogger.logClick(this, "2-添加线路");
+        UserActionLogger.logFragmentAction(this, "2-添加线路");
         // The flag is true when the list is null or holds only the demo route, i.e. the new route
         // would be the first real one.
         HousePathEditActivity.startEditPath(this, mHouseContent.getHousePositionVo().getUnitGuid(),
@@ -150,7 +150,7 @@ public class HouseNavPathListFragment extends StatusFragmentWithHeader<HousePath
             HouseWayContent content = mModelSuccess.get(position);
             if (content.isDemoHouseWay()) {
                 HousePathPreviewActivity.startMe(this, mModelSuccess.get(position));
-                UserActionLogger.logClick(this, "3-示例");
+                UserActionLogger.logFragmentAction(this, "3-示例");
             } else {
                 //非添加按钮，弹出编辑
                 HousePathEditActivity.startEditPath(this, content, position == 0);
@@ -165,12 +165,12 @@ public class HouseNavPathListFragment extends StatusFragmentWithHeader<HousePath
         // Long press on the add button row falls outside the list and opens no menu, but the event
         // is still consumed.
         if (position < mModelSuccess.size()) {
-            new HousePathListBottomDialog().setOnMenuClickListener(new HousePathListBottomDialog.OnMenuClickListener() {
+            new HousePathListBottomDialog().setListener(new HousePathListBottomDialog.EmptyActionListener() {
                 @Override
-                public void onMenuClick() {
+                public void onDelete() {
                     deleteHouseImage(position);
                 }
-            }).show(getChildFragmentManager());
+            }).showBottom(getChildFragmentManager());
         }
         return true;
     }
@@ -198,7 +198,7 @@ public class HouseNavPathListFragment extends StatusFragmentWithHeader<HousePath
         // header link is hidden to avoid showing it twice.
         if ((mModelSuccess.size() == 0)
                 && mDemoContent != null) {//删除后列表全部为空，需要显示示例路线
-            getHolderHeader().setHeaderAction(null, null);
+            getHolderHeader().setRightTitle(null, null);
             mModelSuccess.add(mDemoContent);
         }
         ((HousePathListHolder) mHolderSuccess).setData(mModelSuccess);

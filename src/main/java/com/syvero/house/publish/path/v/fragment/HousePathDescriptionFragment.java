@@ -87,7 +87,7 @@ public class HousePathDescriptionFragment extends StatusFragmentWithHeader<House
             return;
         }
         super.onStatusHolderCreated();
-        getHolderHeader().getRightButton().setTextColor(getResources().getColorStateList(R.color.publish_house_text_orange_gray_selector));
+        getHolderHeader().getRightTitleView().setTextColor(getResources().getColorStateList(R.color.publish_house_text_orange_gray_selector));
         getHolderHeader().setRightButton("下一步", new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1301653224017749381L;
@@ -99,13 +99,13 @@ public class HousePathDescriptionFragment extends StatusFragmentWithHeader<House
                     return;
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                UserActionLogger.logClick(HousePathDescriptionFragment.this, "2-下一步");
+                UserActionLogger.logFragmentAction(HousePathDescriptionFragment.this, "2-下一步");
                 HousePathDescriptionFragment.this.captureView();
             }
         });
         // The first image needs a start name before the next step is allowed
         if (this.mIndex == 0) {
-            getHolderHeader().getRightButton().setEnabled(StringUtils.isNotEmpty(HousePathEditActivity.pathStartName));
+            getHolderHeader().getRightTitleView().setEnabled(StringUtils.isNotEmpty(HousePathEditActivity.pathStartName));
         }
     }
 
@@ -262,7 +262,7 @@ public class HousePathDescriptionFragment extends StatusFragmentWithHeader<House
             return;
         }
         HousePathEditActivity.pathStartName = pathStartName;
-        getHolderHeader().getRightButton().setEnabled(StringUtils.isNotEmpty(pathStartName));
+        getHolderHeader().getRightTitleView().setEnabled(StringUtils.isNotEmpty(pathStartName));
     }
 
     @Override

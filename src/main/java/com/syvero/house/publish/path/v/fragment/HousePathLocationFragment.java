@@ -70,12 +70,12 @@ public class HousePathLocationFragment extends StatusFragmentWithHeader<HousePat
     @Override
     public void onSuccessHolderCreated() {
         super.onSuccessHolderCreated();
-        getHolderHeader().getRightTextView().setTextColor(getResources().getColor(R.color.orange));
-        getHolderHeader().setRightText("完成", new View.OnClickListener() {
+        getHolderHeader().getRightTitleView().setTextColor(getResources().getColor(R.color.orange));
+        getHolderHeader().setRightTitle("完成", new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                UserActionLogger.logClick(HousePathLocationFragment.this, "2-完成");
+                UserActionLogger.logFragmentAction(HousePathLocationFragment.this, "2-完成");
                 onLocationSavedClick();
             }
         });
@@ -114,7 +114,7 @@ public class HousePathLocationFragment extends StatusFragmentWithHeader<HousePat
                 }
                 // The result is set before finishing so the caller sees OK together with the
                 // updated node.
-                setResultOK();
+                setResultOK(null);
                 finish();
             } else {
                 // With DISTANCE_MAX at 2000, integer division puts "2" in the message.
