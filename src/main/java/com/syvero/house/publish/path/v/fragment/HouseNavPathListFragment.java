@@ -89,7 +89,7 @@ public class HouseNavPathListFragment extends StatusFragmentWithHeader<HousePath
         mHolderSuccess = new HousePathListHolder(this);
 
 
-        return mHolderSuccess.createView();
+        return mHolderSuccess.getContentView();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class HousePathLocationFragment extends StatusFragmentWithHeader<HousePat
     @Override
     public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mHolderSuccess = new HousePathLocationViewHolder(this);
-        return mHolderSuccess.getView();
+        return mHolderSuccess.getContentView();
     }
 
     @Override
