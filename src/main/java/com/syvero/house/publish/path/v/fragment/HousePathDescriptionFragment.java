@@ -286,7 +286,7 @@ public class HousePathDescriptionFragment extends StatusFragmentWithHeader<House
             return (View) $flashChange._access$dispatch("createSuccessView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, layoutInflater, viewGroup, bundle);
         }
         this.mHolderSuccess = new HousePathDescriptionViewHolder(this);
-        return this.mHolderSuccess.getView();
+        return this.mHolderSuccess.getContentView();
     }
 
     /** Draws the overlay on a mutable copy of the base bitmap, scaled to its size. */
