@@ -19,7 +19,7 @@ import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.house.publish.path.v.holder.HousePathDescriptionViewHolder;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.libs.imageEngine.ImageEngine;
-import com.library.project.c.StatusFragmentWithHeader;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
 import com.syvero.project.utils.TextUtil;
 import com.syvero.publishhouse.R;
 
@@ -87,7 +87,7 @@ public class HousePathDescriptionFragment extends StatusFragmentWithHeader<House
             return;
         }
         super.onStatusHolderCreated();
-        getHolderHeader().getRightButton().setTextColor(getResources().getColorStateList(R.color.publish_house_text_orange_gray_selector));
+        getHolderHeader().getRightTitleView().setTextColor(getResources().getColorStateList(R.color.publish_house_text_orange_gray_selector));
         getHolderHeader().setRightButton("下一步", new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1301653224017749381L;
@@ -99,13 +99,13 @@ public class HousePathDescriptionFragment extends StatusFragmentWithHeader<House
                     return;
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                UserActionLogger.logClick(HousePathDescriptionFragment.this, "2-下一步");
+                UserActionLogger.logFragmentAction(HousePathDescriptionFragment.this, "2-下一步");
                 HousePathDescriptionFragment.this.captureView();
             }
         });
         // The first image needs a start name before the next step is allowed
         if (this.mIndex == 0) {
-            getHolderHeader().getRightButton().setEnabled(StringUtils.isNotEmpty(HousePathEditActivity.pathStartName));
+            getHolderHeader().getRightTitleView().setEnabled(StringUtils.isNotEmpty(HousePathEditActivity.pathStartName));
         }
     }
 
@@ -262,7 +262,7 @@ public class HousePathDescriptionFragment extends StatusFragmentWithHeader<House
             return;
         }
         HousePathEditActivity.pathStartName = pathStartName;
-        getHolderHeader().getRightButton().setEnabled(StringUtils.isNotEmpty(pathStartName));
+        getHolderHeader().getRightTitleView().setEnabled(StringUtils.isNotEmpty(pathStartName));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class HousePathDescriptionFragment extends StatusFragmentWithHeader<House
             return (View) $flashChange._access$dispatch("createSuccessView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, layoutInflater, viewGroup, bundle);
         }
         this.mHolderSuccess = new HousePathDescriptionViewHolder(this);
-        return this.mHolderSuccess.getView();
+        return this.mHolderSuccess.getContentView();
     }
 
     /** Draws the overlay on a mutable copy of the base bitmap, scaled to its size. */

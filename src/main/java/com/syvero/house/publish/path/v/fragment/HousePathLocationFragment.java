@@ -9,7 +9,7 @@ import unnamed.StringUtils2;
 import com.syvero.house.publish.path.m.model.HouseWayNode;
 import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.house.publish.path.v.holder.HousePathLocationViewHolder;
-import com.library.project.c.StatusFragmentWithHeader;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
 import com.syvero.mapsdk.mapapi.map.utils.TjDistanceUtil;
 import com.syvero.mapsdk.mapapi.model.TjLatLng;
 import com.syvero.publishhouse.R;
@@ -64,18 +64,18 @@ public class HousePathLocationFragment extends StatusFragmentWithHeader<HousePat
     @Override
     public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mHolderSuccess = new HousePathLocationViewHolder(this);
-        return mHolderSuccess.getView();
+        return mHolderSuccess.getContentView();
     }
 
     @Override
     public void onSuccessHolderCreated() {
         super.onSuccessHolderCreated();
-        getHolderHeader().getRightTextView().setTextColor(getResources().getColor(R.color.orange));
-        getHolderHeader().setRightText("完成", new View.OnClickListener() {
+        getHolderHeader().getRightTitleView().setTextColor(getResources().getColor(R.color.orange));
+        getHolderHeader().setRightTitle("完成", new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                UserActionLogger.logClick(HousePathLocationFragment.this, "2-完成");
+                UserActionLogger.logFragmentAction(HousePathLocationFragment.this, "2-完成");
                 onLocationSavedClick();
             }
         });
@@ -114,7 +114,7 @@ public class HousePathLocationFragment extends StatusFragmentWithHeader<HousePat
                 }
                 // The result is set before finishing so the caller sees OK together with the
                 // updated node.
-                setResultOK();
+                setResultOK(null);
                 finish();
             } else {
                 // With DISTANCE_MAX at 2000, integer division puts "2" in the message.
