@@ -294,6 +294,14 @@ public class SearchConditionHolder {
         }
     }
 
+    /** Chooses the guest count condition in place of any earlier one; null drops it. */
+    public void setUnitSelection(SearchUnitSelection selection) {
+        SearchUnitSelection.clearSelectionByType(selections, EnumSearchUnitSelectionType.PeopleCount.type);
+        if (selection != null) {
+            SearchUnitSelection.addSelection(selections, selection);
+        }
+    }
+
     /** The stay dates are the guest's, kept with the city by {@link AppConfigManager}. */
     public Date getCheckInDate() {
         return AppConfigManager.getInstance().getCheckInDate();

@@ -20,10 +20,11 @@ import com.syvero.tutui.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.search.SearchConditionHolder;
+
 import unnamed.BaseListAdapter;
 import unnamed.CollectionUtils2;
 import unnamed.PortalConfigManager;
-import unnamed.SearchStateManager;
 import unnamed.SearchTracker;
 import unnamed.ViewHolder;
 
@@ -97,29 +98,29 @@ public class CheckInPeopleNumberActivity extends BaseActivity {
             }
             // Any negative stored count matches the -1 entry, so "no limit" is ticked whenever no
             // count is set.
-            if (SearchStateManager.getInstance().getPeopleNumber() == number || (SearchStateManager.getInstance().getPeopleNumber() < 0 && number < 0)) {
+            if (SearchConditionHolder.getInstance().getPeopleCount() == number || (SearchConditionHolder.getInstance().getPeopleCount() <= 0 && number < 0)) {
                 imgHook.setVisibility(View.VISIBLE);
             } else {
                 imgHook.setVisibility(View.GONE);
             }
 
-            holder.getRootView().setOnClickListener(new View.OnClickListener() {
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The "-1" entry clears the selection instead of storing itself.
                     if (selection.value.equals("-1")) {
-                        SearchStateManager.getInstance().setUnitSelection((SearchUnitSelection) null);
+                        SearchConditionHolder.getInstance().setUnitSelection((SearchUnitSelection) null);
                     } else {
-                        SearchStateManager.getInstance().setUnitSelection(selection);
+                        SearchConditionHolder.getInstance().setUnitSelection(selection);
                     }
                     SearchTracker.trackPeopleNumber(CheckInPeopleNumberActivity.this, selection.label, isHomeMenu);
                     // The state is committed before the result is set and the screen closes.
-                    SearchStateManager.getInstance().commit();
+                    SearchConditionHolder.getInstance().save();
                     CheckInPeopleNumberActivity.this.setResult(RESULT_OK);
                     onBackPressed();
                 }
             });
-            return holder.getRootView();
+            return holder.getConvertView();
         }
 
     }
