@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.syvero.base.util.JsonUtils2;
 import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.model.CityModel;
+import com.syvero.hotel.model.RichScanHistoryModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +17,14 @@ import java.util.List;
 /**
  * The app's local database: the city list the server sends (domestic and overseas, with the hot
  * cities marked), the footmarks, the houses the user looked at, newest first, the search
- * history of destinations (cities) picked, newest first, and the hotline calls made about a house.
+ * history of destinations (cities) picked, newest first, the hotline calls made about a house and
+ * the codes scanned.
  */
 public class CityDatabaseService extends SQLiteOpenHelper {
     private static CityDatabaseService instance;
 
     public CityDatabaseService(Context context) {
-        super(context, "syvero_city_db", null, 3);
+        super(context, "syvero_city_db", null, 4);
     }
 
     public static synchronized CityDatabaseService getInstance(Context context) {
@@ -38,6 +40,7 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE foot_mark (house_id INTEGER PRIMARY KEY, ts INTEGER)");
         createHistoryTable(db);
         createCallRecordTable(db);
+        createRichScanHistoryTable(db);
     }
 
     @Override
@@ -47,6 +50,9 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         }
         if (oldVersion < 3) {
             createCallRecordTable(db);
+        }
+        if (oldVersion < 4) {
+            createRichScanHistoryTable(db);
         }
     }
 
@@ -60,6 +66,34 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         values.put("unit_id", unitId);
         values.put("ts", time);
         getWritableDatabase().insert("call_record", null, values);
+    }
+
+    private void createRichScanHistoryTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE rich_scan_history (name TEXT, url TEXT, type INTEGER, time TEXT)");
+    }
+
+    /** The codes scanned, in the order they were stored. */
+    public List<RichScanHistoryModel> getRichScanHistory() {
+        List<RichScanHistoryModel> items = new ArrayList<>();
+        Cursor c = getReadableDatabase().query("rich_scan_history", new String[]{"name", "url", "type", "time"},
+                null, null, null, null, null);
+        try {
+            while (c.moveToNext()) {
+                RichScanHistoryModel item = new RichScanHistoryModel();
+                item.setName(c.getString(0));
+                item.setUrl(c.getString(1));
+                item.setType(c.getInt(2));
+                item.setTime(c.getString(3));
+                items.add(item);
+            }
+        } finally {
+            c.close();
+        }
+        return items;
+    }
+
+    public void clearRichScanHistory() {
+        getWritableDatabase().delete("rich_scan_history", null, null);
     }
 
     private void createHistoryTable(SQLiteDatabase db) {

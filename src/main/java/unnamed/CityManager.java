@@ -3,10 +3,13 @@ package unnamed;
 import android.content.Context;
 
 import com.syvero.hotel.model.CityModel;
+import com.syvero.hotel.model.RichScanHistoryModel;
+
+import java.util.List;
 
 import database.CityDatabaseService;
 
-/** The local city list and the houses the user looked at, through the app's local database. */
+/** The local city list, the houses the user looked at and the scan history, through the app's local database. */
 public class CityManager {
     private static CityManager instance;
     private final CityDatabaseService database;
@@ -35,5 +38,14 @@ public class CityManager {
     /** Records that the user looked at this house now (newest first in the footmarks). */
     public void addVisitedUnit(long unitId) {
         database.addFootMark(unitId, System.currentTimeMillis());
+    }
+
+    /** The scan history, oldest first. */
+    public List<RichScanHistoryModel> getAllHistory() {
+        return database.getRichScanHistory();
+    }
+
+    public void clearHistory() {
+        database.clearRichScanHistory();
     }
 }
