@@ -3,10 +3,13 @@ package unnamed;
 import android.content.Context;
 
 import com.syvero.hotel.model.CityModel;
+import com.syvero.hotel.model.RichScanHistoryModel;
+
+import java.util.List;
 
 import database.CityDatabaseService;
 
-/** The local city list and the houses the user looked at, through the app's local database. */
+/** The local city list, the houses the user looked at and the scan history, through the app's local database. */
 public class CityManager {
     private static CityManager instance;
     private final CityDatabaseService database;
@@ -40,5 +43,14 @@ public class CityManager {
     /** Sets when the user last looked at this house. */
     public void saveVisitTime(long unitId, long time) {
         database.addFootMark(unitId, time);
+    }
+
+    /** The scan history, oldest first. */
+    public List<RichScanHistoryModel> getAllHistory() {
+        return database.getRichScanHistory();
+    }
+
+    public void clearHistory() {
+        database.clearRichScanHistory();
     }
 }
