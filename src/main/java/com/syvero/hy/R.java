@@ -122,4 +122,10 @@ public final class R {
 
         public static final int hy_white_color = 2131100157;
     }
+
+    /** Ids of the camera test screen's views. */
+    public static final class id {
+        public static final int camera1_previewTextureView = 2131304704;
+        public static final int recordButton = 2131304705;
+    }
 }
