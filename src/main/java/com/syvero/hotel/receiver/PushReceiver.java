@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionLogModel;
-import unnamed.AppEventBus;
+import unnamed.EventDispatcher;
 import unnamed.AppStateHelper;
 import unnamed.ChatLauncher;
 import unnamed.ChatParams;
@@ -87,21 +87,21 @@ public class PushReceiver extends BroadcastReceiver {
 							Bundle pars = new Bundle();
 							pars.putString("extra_intention_id",
 									pushModel.ext);
-							AppEventBus.postWithExtras(21,pars);
+							EventDispatcher.postWithExtras(21,pars);
 						} else if (pushModel.type == EnumNotificationType.OrderStatusChange
 								.GetValue()) {
 							/*orderstatuschange case*/
-							AppEventBus.post(26);
+							EventDispatcher.post(26);
 							SummaryInfoLoader.load(context, SummaryInfoLoader.RequestType.GetOrderSummaryInfo.getValue());
 							SummaryInfoLoader.load(context, SummaryInfoLoader.RequestType.GetUserSummaryInfo.getValue());
 						} else if (pushModel.type == EnumNotificationType.PriceChanged
 								.GetValue()) {
 							/*pricechanged case*/
-							AppEventBus.post(26);
+							EventDispatcher.post(26);
 							SummaryInfoLoader.load(context, SummaryInfoLoader.RequestType.GetOrderSummaryInfo.getValue());
 							SummaryInfoLoader.load(context, SummaryInfoLoader.RequestType.GetUserSummaryInfo.getValue());
 						} else if (pushModel.badge > 0) {
-							AppEventBus.postSticky(10);	
+							EventDispatcher.postSticky(10);	
 							SyveRoApplication.getInstance().receiveNewUnreadNotice = true;
 							SyveRoApplication.getInstance().haveCheckedUnreadNotice = false;
 							AppInsntance.getInstance().setReceiveNewUnreadNotice(SyveRoApplication.getInstance().receiveNewUnreadNotice);

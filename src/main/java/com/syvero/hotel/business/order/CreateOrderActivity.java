@@ -189,7 +189,7 @@ import com.syvero.hotel.model.InvoiceParamInfo;
 import unnamed.AmountUtil;
 import app.util.EmailUtils;
 import unnamed.EventTracker;
-import unnamed.InputMethodUtil;
+import unnamed.KeyboardUtils;
 import android.content.Context;
 import android.text.Layout;
 import android.text.TextPaint;
@@ -4957,7 +4957,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
      */
     private void autoFocusInput() {
         if (StringUtils2.isEmpty(personEtPhone.getText().toString().trim())) {
-            InputMethodUtil.showSoftInput(this, personEtPhone);
+            KeyboardUtils.showSoftInput(this, personEtPhone);
         }
     }
 

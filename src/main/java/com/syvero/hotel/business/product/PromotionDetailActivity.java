@@ -73,7 +73,7 @@ import unnamed.KeyboardUtils;
 import unnamed.MenuPopup;
 import unnamed.ImageLoader;
 import unnamed.DownloadListener;
-import unnamed.EventBus2;
+import unnamed.EventDispatcher;
 
 @SuppressWarnings({"deprecation", "unchecked"})
 @NBSInstrumented
@@ -401,7 +401,7 @@ public class PromotionDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("url", EnumRequestType.GetCMSContent.getUrl());
             event.setData(bundle);
-            EventBus2.getDefault().post(event);
+            EventDispatcher.getDefault().post(event);
             return false;
         }
         if (model.monitorcode == 999) {
@@ -411,7 +411,7 @@ public class PromotionDetailActivity extends BaseActivity {
             bundle.putString("host", model.host);
             bundle.putInt("monitorcode", model.monitorcode);
             event.setData(bundle);
-            EventBus2.getDefault().post(event);
+            EventDispatcher.getDefault().post(event);
             return false;
         }
         // A cast that yields null still counts as failure. On success the position map is built

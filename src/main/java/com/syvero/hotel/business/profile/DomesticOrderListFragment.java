@@ -41,7 +41,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppEventBus;
+import unnamed.EventDispatcher;
 import unnamed.CommentOrderHolder;
 import unnamed.DialogUtils;
 import unnamed.ListUtils;
@@ -129,8 +129,8 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.syvero.hotel.business.profile.DomesticOrderListFragment", container);
         // onCreateView can run again for the same fragment instance, so registration is guarded
         // against a duplicate. onDestroyView undoes it.
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this);
+        if (!EventDispatcher.getDefault().isRegistered(this)) {
+            EventDispatcher.getDefault().register(this);
         }
 
         View root = inflater.inflate(R.layout.fragment_domestic_order_list, container, false);
@@ -176,7 +176,7 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppEventBus.getDefault().unregister(this);
+        EventDispatcher.getDefault().unregister(this);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    public void onEvent(AppEventBus.EventMessage event) {
+    public void onEvent(EventDispatcher.EventMessage event) {
         // Event type 7 is only acted on in the WaitComment list. It marks the matching order as
         // commented so its row offers seeing the comment, and the loop stops at the first match.
         if (status == EnumCustomerOrderStatus.WaitComment.GetValue() && event.getType() == 7) {

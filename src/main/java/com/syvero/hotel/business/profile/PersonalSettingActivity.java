@@ -82,7 +82,7 @@ import unnamed.KeyboardUtils;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ImageLoader;
 import com.syvero.libs.base.config.HostConfig;
-import unnamed.EventBus2;
+import unnamed.EventDispatcher;
 
 /**
  * 个人设置页面
@@ -304,7 +304,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putString("url", EnumRequestType.GetCMSContent.getUrl());
 			message.setBundle(bundle);
-			EventBus2.getInstance().post(message);
+			EventDispatcher.getInstance().post(message);
 			return;
 		}
 		if (mAPIResponse.monitorcode == 999) {
@@ -314,7 +314,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 			bundle.putString("host", mAPIResponse.host);
 			bundle.putInt("monitorcode", mAPIResponse.monitorcode);
 			message.setBundle(bundle);
-			EventBus2.getInstance().post(message);
+			EventDispatcher.getInstance().post(message);
 			return;
 		}
 		if (mAPIResponse.errorCode != 0) {

@@ -52,7 +52,7 @@ import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 import unnamed.KeyboardUtils;
 import unnamed.ImageLoader;
-import unnamed.EventBus2;
+import unnamed.EventDispatcher;
 
 @NBSInstrumented
 public class SetPswActivity extends BaseActivity implements DialogInterface.OnDismissListener, View.OnClickListener,
@@ -228,7 +228,7 @@ public class SetPswActivity extends BaseActivity implements DialogInterface.OnDi
                     Bundle bundle = new Bundle();
                     bundle.putString("url", EnumRequestType.GetUserInfo.getUrl());
                     message.setData(bundle);
-                    EventBus2.getDefault().post(message);
+                    EventDispatcher.getDefault().post(message);
                     return;
                 } else if (result.monitorcode == 999) {
                     EventMessage message = new EventMessage();
@@ -237,7 +237,7 @@ public class SetPswActivity extends BaseActivity implements DialogInterface.OnDi
                     bundle.putString("host", result.host);
                     bundle.putInt("monitorcode", result.monitorcode);
                     message.setData(bundle);
-                    EventBus2.getDefault().post(message);
+                    EventDispatcher.getDefault().post(message);
                     return;
                 } else if (result.errorCode == 0) {
                     OAuthLoginResponse oAuthLoginResponse = (OAuthLoginResponse) StringUtils.fromJson(jsonData,

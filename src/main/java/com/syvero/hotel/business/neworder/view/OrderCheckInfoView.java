@@ -37,7 +37,7 @@ import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.ContactListAdapter;
 import unnamed.DensityUtils;
 import unnamed.DimensionUtils;
-import unnamed.InputMethodUtil;
+import unnamed.KeyboardUtils;
 import unnamed.StringUtils2;
 
 public class OrderCheckInfoView extends LinearLayout {
@@ -880,7 +880,7 @@ public class OrderCheckInfoView extends LinearLayout {
                 telephoneInput.setFocusable(true);
                 telephoneInput.setFocusableInTouchMode(true);
                 telephoneInput.requestFocus();
-                InputMethodUtil.showSoftInput(context, telephoneInput);
+                KeyboardUtils.showSoftInput(context, telephoneInput);
             }
         });
         expandLayout.setOnClickListener(new OnClickListener() {

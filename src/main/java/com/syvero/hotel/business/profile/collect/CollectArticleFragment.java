@@ -47,7 +47,6 @@ import unnamed.EmptyViewConfig;
 import unnamed.EventDispatcher;
 import unnamed.ItemViewHolder;
 import unnamed.RefreshHandler;
-import unnamed.RefreshListener;
 import unnamed.StatusView;
 import unnamed.ViewState;
 
@@ -409,7 +408,7 @@ public class CollectArticleFragment extends BaseFragment implements NetCallback 
         return new ArrayList<>();
     }
 
-    private RefreshHandler pullToRefreshListener = new RefreshListener() {
+    private RefreshHandler pullToRefreshListener = new RefreshHandler() {
 
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -6275953823269484678L;

@@ -42,7 +42,6 @@ import unnamed.EmptyViewConfig;
 import unnamed.EventDispatcher;
 import unnamed.LoadMoreAdapter;
 import unnamed.RefreshHandler;
-import unnamed.RefreshListener;
 import unnamed.StatusView;
 import unnamed.ViewState;
 
@@ -68,7 +67,7 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
      */
     private int mtag = hashCode();
     private boolean needClear = true;
-    private RefreshHandler pullToRefreshListener = new RefreshListener() {
+    private RefreshHandler pullToRefreshListener = new RefreshHandler() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -4218525862429420851L;
 

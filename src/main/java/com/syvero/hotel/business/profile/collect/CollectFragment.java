@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.GuideHelper;
-import unnamed.InputMethodUtil;
+import unnamed.KeyboardUtils;
 import unnamed.PreferenceUtil;
 
 @NBSInstrumented
@@ -91,7 +91,7 @@ public class CollectFragment extends BaseFragment implements CollectHouseFragmen
         voteLayout = inflater.inflate(R.layout.layout_collect_house_vote_guide, null);
         topSwitchBarHeight = DimensionUtils.dpToPx(41.0F);
         rlTopBannerShadowContainer = (RelativeLayout) mRootLayout.findViewById(R.id.syvero_top_banner_container_shadow);
-        statusBarHeight = InputMethodUtil.getStatusBarHeight((Context) this.getActivity());
+        statusBarHeight = KeyboardUtils.getStatusBarHeight((Context) this.getActivity());
 
         // 状态栏占位视图高度
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -53,7 +53,7 @@ import unnamed.DateFormatUtils;
 import app.calendar.AppConfigManager;
 import unnamed.DensityUtil;
 import unnamed.EmptyViewHolder;
-import unnamed.EventHub;
+import unnamed.EventDispatcher;
 import unnamed.ListUtils;
 import unnamed.VoteUrlBuilder;
 import unnamed.WebRouter;
@@ -157,7 +157,7 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
 
 
         updateView();
-        EventHub.register(this);
+        EventDispatcher.register(this);
 
     }
 
@@ -565,7 +565,7 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
                             }
                             // Event 52 is posted once after the cache has been pruned, not once
                             // for each house removed.
-                            EventHub.post(52, null);
+                            EventDispatcher.post(52, null);
                         }
                         if (dataCheck()) {
                             updateData();
@@ -647,7 +647,7 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
         emptyView.setVisibility(View.VISIBLE);
         unitIds.clear();
         FavoriteConfig.setContrastHouses((List<String>) null);
-        EventHub.post(52, null);
+        EventDispatcher.post(52, null);
         // Cancels any refresh still pending from onHouseDelete, since there is nothing left to
         // load.
         handler.removeMessages(1);
@@ -669,7 +669,7 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
             }
         }
         FavoriteConfig.removeContrastHouse(houseViewId);
-        EventHub.post(52, null);
+        EventDispatcher.post(52, null);
         handler.removeMessages(1);
         // Debounces deletions: each delete cancels the pending refresh and schedules a new one 1.5
         // s later, so several quick deletes lead to a single reload through deletePKHouse.
@@ -690,10 +690,10 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.unregister(this);
+        EventDispatcher.unregister(this);
     }
 
-    public void onEvent(EventHub.EventMessage event) {
+    public void onEvent(EventDispatcher.EventMessage event) {
         // Event type 2 reloads everything, which re-reads the ids from the router or the cache.
         if (event.getType() == 2) {
             updateView();

@@ -43,7 +43,6 @@ import unnamed.EmptyViewConfig;
 import unnamed.EventDispatcher;
 import unnamed.ItemViewHolder;
 import unnamed.RefreshHandler;
-import unnamed.RefreshListener;
 import unnamed.SpecialListAdapter;
 import unnamed.StatusView;
 import unnamed.StringUtils3;
@@ -271,7 +270,7 @@ public class CollectThemeFragment extends BaseFragment implements NetCallback {
     /**
      * Pull-to-refresh restarts from the id list, not just the current page.
      */
-    private RefreshHandler pullToRefreshListener = new RefreshListener() {
+    private RefreshHandler pullToRefreshListener = new RefreshHandler() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -216332920075409540L;
 

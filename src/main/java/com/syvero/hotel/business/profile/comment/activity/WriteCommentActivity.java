@@ -102,7 +102,7 @@ import unnamed.CollectionUtils2;
 import unnamed.HeaderBuilder;
 import unnamed.StringUtils2;
 import com.syvero.project.utils.StorageUtils;
-import unnamed.InputMethodUtil;
+import unnamed.KeyboardUtils;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventTracker;
 import com.syvero.libs.base.config.HostConfig;
@@ -369,7 +369,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
                 String str = mPictureList.get(position);
                 if (str.equals("camera_default")) {
                     startPickPicture();
-                    InputMethodUtil.hideSoftInput(WriteCommentActivity.this, etCommentContent);
+                    KeyboardUtils.hideSoftInput(WriteCommentActivity.this, etCommentContent);
                 } else {
                     delPicture(position);
                 }
@@ -593,7 +593,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
                 }
             } else if (llSelectComment.getScrollY() >= llSelectCommentHeight) {
                 //点击展开的时候需要把软键盘隐藏起来
-                InputMethodUtil.hideSoftInput(this, etCommentContent);
+                KeyboardUtils.hideSoftInput(this, etCommentContent);
                 // While the rating panel is open the keyboard listener must not scroll the comment
                 // area.
                 llyWriteComment.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);

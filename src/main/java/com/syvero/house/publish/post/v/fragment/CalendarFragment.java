@@ -61,7 +61,7 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-import unnamed.AppEventBus;
+import unnamed.EventDispatcher;
 import unnamed.CalendarController;
 import unnamed.CalendarDataHolder;
 import unnamed.CalendarPresenter;
@@ -203,7 +203,7 @@ public class CalendarFragment extends BaseFragment implements KeyboardHeightHelp
                     // The event is posted only while this fragment is visible and the sale-price
                     // flag has not been stored as closed.
                     if (!CalendarFragment.this.hiddenFlag && !SearchHistoryStore.getBoolean("calendar_sale_price_flag", "isClose", false)) {
-                        AppEventBus.post(108);
+                        EventDispatcher.post(108);
                     }
                 }
                 CalendarFragment.this.setupScrollListener();
@@ -290,7 +290,7 @@ public class CalendarFragment extends BaseFragment implements KeyboardHeightHelp
         sevendayOfMequalLast = DateHelper.addDays(sevendayOfMequalLast, -1);
         this.startDate = AppInsntance.getInstance().getDateForat().format(mindayOfMonth.getTime());
         this.endDate = AppInsntance.getInstance().getDateForat().format(sevendayOfMequalLast);
-        AppEventBus.register(this);
+        EventDispatcher.register(this);
         loadData();
         this.presenter = new CalendarPresenter((BaseActivity) getActivity(), this);
         this.timeZone = TimeZone.getTimeZone(this.timeZoneId);
@@ -770,7 +770,7 @@ public class CalendarFragment extends BaseFragment implements KeyboardHeightHelp
         // This clears the shared calendar data and unregisters from the bus, matching the register
         // call in onActivityCreated.
         CalendarDataHolder.clear();
-        AppEventBus.unregister(this);
+        EventDispatcher.unregister(this);
         if (this.keyboardHelper != null) {
             this.keyboardHelper.release();
         }
@@ -1263,6 +1263,6 @@ public class CalendarFragment extends BaseFragment implements KeyboardHeightHelp
     public void onMonthScrolled() {
     }
 
-    public void onEvent(AppEventBus.BusEvent event) {
+    public void onEvent(EventDispatcher.BusEvent event) {
     }
 }
