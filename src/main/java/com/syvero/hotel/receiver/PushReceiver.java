@@ -29,7 +29,7 @@ import unnamed.ChatLauncher;
 import unnamed.ChatParams;
 import unnamed.ConfigStore;
 import unnamed.DebugLog;
-import unnamed.JsonUtil;
+import com.syvero.base.util.JsonUtils2;
 import unnamed.MerchantBadgeCenter;
 import unnamed.SummaryInfoLoader;
 import unnamed.TraceLog;
@@ -79,7 +79,7 @@ public class PushReceiver extends BroadcastReceiver {
 			String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			if(!TextUtils.isEmpty(extra)){
 				try {
-					PushModel pushModel = JsonUtil.fromJson(extra,PushModel.class);
+					PushModel pushModel = JsonUtils2.fromJson(extra,PushModel.class);
 					if(pushModel!=null && this.handleMerchantBadge(pushModel.type)){
 						if (pushModel.type == EnumNotificationType.IntentionOrder
 								.GetValue()) {
@@ -115,7 +115,7 @@ public class PushReceiver extends BroadcastReceiver {
 				actionMode.sourcePath = "pushReceive";
 				actionMode.data = extra;
 				TJTrigger.newLogTrigger(appContext).log(
-						"", JsonUtil.toJson(actionMode));
+						"", JsonUtils2.toJson(actionMode));
 			}
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
 				.getAction())) {
@@ -172,7 +172,7 @@ public class PushReceiver extends BroadcastReceiver {
 		actionMode.sourcePath = "pushClick";
 		actionMode.data = extra;
 		TJTrigger.newLogTrigger(appContext).log("",
-				JsonUtil.toJson(actionMode));
+				JsonUtils2.toJson(actionMode));
 
 		if(this.startMerchantNotification(context, type, ext)){
 			return;

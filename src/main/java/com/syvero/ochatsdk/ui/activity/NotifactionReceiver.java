@@ -8,7 +8,7 @@ import com.syvero.novasdk.model.rec.MsgPush;
 
 import unnamed.LogUtil;
 import unnamed.PushManager;
-import unnamed.JsonUtil;
+import com.syvero.base.util.JsonUtils2;
 
 public class NotifactionReceiver extends BroadcastReceiver {
 
@@ -18,7 +18,7 @@ public class NotifactionReceiver extends BroadcastReceiver {
         LogUtil.debug("IMHandler", "########################receive ochat notice############### what=" + what);
         if (what == 17) {
             Object obj = intent.getSerializableExtra("message_obj");
-            LogUtil.debug("IMHandler", "msg=" + JsonUtil.toJSONString(obj));
+            LogUtil.debug("IMHandler", "msg=" + JsonUtils2.toJson(obj));
             if (obj != null && obj instanceof MsgPush) {
                 PushManager.handlePush((MsgPush) obj);
             }

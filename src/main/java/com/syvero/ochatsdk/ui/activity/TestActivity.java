@@ -21,7 +21,7 @@ import com.syvero.ochatsdk.service.IMService;
 import com.syvero.project.modle.AppInsntance;
 
 import unnamed.IMAccountManager;
-import unnamed.JsonUtil;
+import com.syvero.base.util.JsonUtils2;
 import unnamed.LogUtil;
 import unnamed.PushManager;
 import unnamed.R;
@@ -83,7 +83,7 @@ public class TestActivity extends BaseActivity {
         if (queueVo != null && queueVo.queued) {
             Intent intent = new Intent(TestActivity.this, IMChatActivity.class);
             intent.putExtra("business_code", queueVo.userBizCode);
-            String queueInfo = JsonUtil.toJSONString(queueVo);
+            String queueInfo = JsonUtils2.toJson(queueVo);
             LogUtil.debug("IMHandler", "queue info=" + queueInfo);
             intent.putExtra("ext_info", queueInfo);
             startActivity(intent);
@@ -106,7 +106,7 @@ public class TestActivity extends BaseActivity {
 
     public void deeplink(View view) {
         if (queuedVo != null) {
-            Routers.open(this,"syvero://chatservice?sessionId=" + queuedVo.userBizCode+"&ext="+JsonUtil.toJSONString(queuedVo));
+            Routers.open(this,"syvero://chatservice?sessionId=" + queuedVo.userBizCode+"&ext="+JsonUtils2.toJson(queuedVo));
         }
     }
 
