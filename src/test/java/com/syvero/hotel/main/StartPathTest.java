@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.state.StoreCache;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -176,6 +177,16 @@ public class StartPathTest {
             return opened.contains(UpdateVersionActivity.class.getName());
         });
         assertTrue(opened.toString(), opened.contains(UpdateVersionActivity.class.getName()));
+    }
+
+    @Test
+    public void aMerchantWithoutAStoreIsSentToTheGuestHome() throws Exception {
+        logIn();
+        StoreCache.saveStore("", "", "", "");
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        assertTrue(menu.isFinishing());
+        NewHomeMenuActivity home = follow(menu, NewHomeMenuActivity.class);
+        assertNotNull(home.findViewById(com.syvero.tav.R.id.container));
     }
 
     /** From the merchant entry: phone, send code, a wrong code, then the right one, then the home. */
