@@ -19,7 +19,7 @@ import unnamed.ImageLoader;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;
 import com.syvero.publishhouse.R;
-import com.syvero.publishhouse.adapter.SectionListAdapter;
+import com.syvero.publishhouse.adapter.SectionIndexAdapter;
 import com.syvero.publishhouse.model.response.HouseCalendarInfo;
 import com.syvero.widget.flowLayout.FlowLayout;
 import com.syvero.widget.sectionListView.Pair;
@@ -27,13 +27,13 @@ import com.syvero.widget.sectionListView.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-import display.DisplayUtils;
+import unnamed.DisplayUtils;
 
 /**
  * List adapter for the house picker in the calendar dialog. Rows come from houses. The section
  * callbacks return empty or zero results, so the list shows no section headers.
  */
-public class HouseCalendarAllHouseAdapter extends SectionListAdapter<HouseCalendarInfo.HouseListInfo> {
+public class HouseCalendarAllHouseAdapter extends SectionIndexAdapter<HouseCalendarInfo.HouseListInfo> {
     // hot-patch hook: when set, calls are routed to the patched implementation
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -3773581443156813436L;
