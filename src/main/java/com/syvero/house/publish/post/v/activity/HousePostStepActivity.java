@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import androidx.fragment.app.Fragment;
-import unnamed.EnumOption;
+import com.syvero.publishhouse.basedata.EnumGroupNode;
 import com.syvero.publishhouse.model.response.HouseViewContent;
 
 /**
@@ -241,7 +241,7 @@ public class HousePostStepActivity extends DecorActivity {
     /**
      * Returns null, not an empty list, when no details are loaded, so callers must check for null.
      */
-    public static List<EnumOption> getHouseTypes() {
+    public static List<EnumGroupNode> getHouseTypes() {
         try {
             return currentInfo.getHouseDetailsVo().getHouseTypeEnumGroup();
         } catch (Exception e) {

@@ -35,7 +35,7 @@ import unnamed.R;
 import unnamed.BedTypeAdapter;
 import unnamed.CollectionUtils;
 import unnamed.ConfigStore;
-import unnamed.EnumOption;
+import com.syvero.publishhouse.basedata.EnumGroupNode;
 import com.syvero.publishhouse.basedata.FieldOption;
 import unnamed.FlutterMessenger;
 import unnamed.HouseDetailContract;
@@ -409,11 +409,11 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	}
 
 	@Override
-	public void showBedModelPicker(ArrayList<EnumOption> options) {
+	public void showBedModelPicker(ArrayList<EnumGroupNode> options) {
 		DataNumPickerDialog.create(getString(R.string.post_house_model_type_title),
 				options, new DataNumPickerDialog.SelectListener() {
 					@Override
-					public void onSelected(List<EnumOption> options) {
+					public void onSelected(List<EnumGroupNode> options) {
 						super.onSelected(options);
 						detail.setHouseTypeEnumGroup(options);
 						viewHolder.refreshHouseType(true);

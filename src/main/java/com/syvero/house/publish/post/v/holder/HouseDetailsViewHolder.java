@@ -42,7 +42,7 @@ import unnamed.MaxLengthTextWatcher;
 import unnamed.ListUtils;
 import unnamed.R;
 import unnamed.BedTypeAdapter;
-import unnamed.EnumOption;
+import com.syvero.publishhouse.basedata.EnumGroupNode;
 import unnamed.PublishTracker;
 
 /**
@@ -369,7 +369,7 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
         if (!CollectionUtils.isNotEmpty(data.getHouseTypeEnumGroup())) {
             return;
         }
-        houseRoomTypeTextView.setText(EnumOption
+        houseRoomTypeTextView.setText(EnumGroupNode
                         .getString(host.getActivity(),
                                 data.getHouseTypeEnumGroup()));
         parseBedroomCount(data.getHouseTypeEnumGroup());
@@ -592,9 +592,9 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
      * Uses the first positive option named "bedroomCount". If none is found, bedroomCount keeps
      * its previous value. A non-numeric value makes parseInt throw.
      */
-    private void parseBedroomCount(List<EnumOption> houseTypeList) {
+    private void parseBedroomCount(List<EnumGroupNode> houseTypeList) {
         String numBrooms = "";
-        for (EnumOption option : houseTypeList) {
+        for (EnumGroupNode option : houseTypeList) {
             if (option.enumValue > 0 && option.enumName.equals("bedroomCount")) {
                 numBrooms = option.getValue();
                 break;
