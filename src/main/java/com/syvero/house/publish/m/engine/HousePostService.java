@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.modle.config.ConfigContent;
+import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.publishhouse.model.response.HouseDetail;
 import com.syvero.publishhouse.model.response.HouseListInfo;
 import com.syvero.publishhouse.model.response.Qualification;
@@ -41,6 +42,11 @@ public interface HousePostService {
      * @param responseListener 保存回调
      */
     Cancelable getConfig(TypeToken<TJResponse<ConfigContent>> type, RequestCallback<TJResponse<ConfigContent>> responseListener);
+
+    /**
+     * The store's home info (PMS), reloaded after a house is submitted.
+     */
+    Cancelable loadStoreHomeInfo(TypeToken<TJResponse<StoreHomeInfo>> type, RequestCallback<TJResponse<StoreHomeInfo>> responseListener);
 
 
 

@@ -8,6 +8,7 @@ import com.syvero.libs.engine.model.TJRequest;
 import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.modle.config.ConfigContent;
+import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.publishhouse.model.response.HouseDetail;
 import com.syvero.publishhouse.model.response.HouseListInfo;
 import com.syvero.publishhouse.model.response.Qualification;
@@ -112,6 +113,18 @@ public final class HousePostServiceImpl implements HousePostService {
     public Cancelable getConfig(TypeToken<TJResponse<ConfigContent>> typeToken, RequestCallback<TJResponse<ConfigContent>> callback) {
         String serverAddress_PMS = HostConfig.getHost("PMS");
         TJRequest request = new TJRequest(serverAddress_PMS + "/v1/getconfig");
+        request.setTypeToken(typeToken);
+        request.addHeaders(headers);
+        return new HttpTask(callback).execute(request, pageRequestTagImpl);
+    }
+
+    /**
+     * 获取门店首页信息
+     */
+    @Override
+    public Cancelable loadStoreHomeInfo(TypeToken<TJResponse<StoreHomeInfo>> typeToken, RequestCallback<TJResponse<StoreHomeInfo>> callback) {
+        String serverAddress_PMS = HostConfig.getHost("PMS");
+        TJRequest request = new TJRequest(serverAddress_PMS + "/v1/getstorehomeinfo");
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
         return new HttpTask(callback).execute(request, pageRequestTagImpl);

@@ -1,13 +1,14 @@
 package com.syvero.house.publish.post.v.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.house.publish.engine.service.HousePostService;
+import com.syvero.house.publish.m.engine.HousePostService;
 import com.syvero.hy.browser.HyView;
 import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.IHttpResponse;
@@ -25,7 +26,7 @@ import unnamed.LoadingDialog;
 import unnamed.PresenterFactory;
 import unnamed.TJResponseCallback;
 import unnamed.ToastHelper;
-import unnamed.WebViewSettings;
+import com.syvero.hy.webview.HyWebViewInfo;
 
 /**
  * 提交成功页面，采用H5
@@ -40,6 +41,16 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
     public HousePostService postService;
     public LoadingDialog loadingDialog;
     public boolean fromHouseList;
+
+    /**
+     * Opens the page at url; fromHouseList tells that the house was opened from the house list.
+     */
+    public static void start(Context context, String url, boolean fromHouseList) {
+        Intent intent = new Intent(context, HousePostSuccessActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("IN_FROM_HOUSE_LIST", fromHouseList);
+        context.startActivity(intent);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,15 +98,15 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
             return;
         }
         HyView hyView = new HyView(context);
-        WebViewSettings settings = hyView.getWebViewInfo();
-        settings.setHeaders(NetworkUtils.getHeaders());
+        HyWebViewInfo settings = hyView.getWebViewInfo();
+        settings.setExtras(NetworkUtils.getHeaders());
         // Headers, mode and url must all be set on the settings before initView and startLoad so
         // the first request carries them.
-        settings.setMode(1);
-        settings.setUrl(url);
-        hyView.initView();
+        settings.setStartType(1);
+        settings.setHomeUrl(url);
+        hyView.parseWebViewInfo();
         container.addView(hyView);
-        hyView.startLoad();
+        hyView.loadUrl();
     }
 
     /**
