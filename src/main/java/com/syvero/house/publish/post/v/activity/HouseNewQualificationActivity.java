@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import unnamed.AbTestUtil;
+import config.AbTestConfig;
 import unnamed.DensityUtils;
 import unnamed.AmountFormatter;
 import unnamed.TaskExecutor;
@@ -204,7 +204,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     @Override
     public void initialize(Bundle savedInstanceState) {
         // B_HouseQualification_0111 为 C 分支时跳转到 flutter 页面
-        String houseQualificationTest = AbTestUtil.getVariant("B_HouseQualification_0111", "A");
+        String houseQualificationTest = AbTestConfig.getBucketValue("B_HouseQualification_0111", "A");
         // On variant "C" this activity only forwards houseGuid and requestTag to the routed page
         // and finishes. No layout is set, and initViews, bindListeners and initPresenter never
         // run, so every view field stays null on this path.
