@@ -9,6 +9,12 @@ import com.syvero.base.net.TJError;
 import unnamed.StringUtils2;
 import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.house.publish.path.m.content.HouseWayContent;
+import com.syvero.house.publish.path.m.model.HouseAllWayNodesModel;
+import com.syvero.hotel.common.net.request.GetHouseWayNodesParams;
+import com.syvero.hotel.common.net.response.HouseAllWayNodesResponse;
+import com.syvero.hotel.dal.ApiHelper;
+import com.syvero.hotel.dal.EnumRequestType;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.hotel.business.profile.model.response.NoDataResponse;
 import com.syvero.house.publish.post.m.model.request.DeleteHouseWayRequest;
 import com.syvero.house.publish.post.presenter.AbstractHouseInfoPresenter;
@@ -39,17 +45,15 @@ public class HouseWayPostPresenter
 
     public HouseWayPostPresenter(HouseWayNodeContract.NodeView iInfoView, HousePostService postService, Context context5) {
         super(iInfoView, context5);
-        attachView(iInfoView);
         this.postService = postService;
         this.context5 = context5;
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void onRelease() {
+        super.onRelease();
     }
 
-    @Override
     public void deleteHouseWay(long wayId) {
         Type type = new TypeToken<NoDataResponse>() {
         }.getType();
@@ -79,6 +83,35 @@ public class HouseWayPostPresenter
                     return;
                 }
                 HouseWayPostPresenter.this.view.dismissPresenterLoadingDialog();
+            }
+        });
+    }
+
+    /** Loads the nodes of a saved way into the current content and shows it. */
+    @Override
+    public void queryByHouseId(long wayId) {
+        GetHouseWayNodesParams params = new GetHouseWayNodesParams();
+        params.parameter.wayId = wayId;
+        Type type = new TypeToken<HouseAllWayNodesResponse>() {
+        }.getType();
+        new RequestConfig.Builder().setParams(params).setResponseType(type).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.gethousewaynodebywayid)).create(this.context5, new NetCallback<HouseAllWayNodesModel>() {
+
+            @Override
+            public void onNetSuccess(HouseAllWayNodesModel result, Object tag) {
+                if (HouseWayPostPresenter.this.view == null) {
+                    return;
+                }
+                if (houseInfo != null && result != null && result.getList() != null) {
+                    houseInfo.houseWayNodes = result.getList();
+                }
+                HouseWayPostPresenter.this.view.setSuccessContent(houseInfo);
+            }
+
+            @Override
+            public void onNetError(TJError error, Object tag) {
+                if (HouseWayPostPresenter.this.view != null) {
+                    HouseWayPostPresenter.this.view.setPageStatus(NetEnumPageStatus.error, error == null ? null : error.errorMessage);
+                }
             }
         });
     }
@@ -126,7 +159,7 @@ public class HouseWayPostPresenter
             String fileName = "house_path_img_" + String.valueOf(System.currentTimeMillis()) + ".jpg";
             // The request is stored in uploadRequest, so the base presenter can reach the upload
             // still in flight.
-            this.uploadRequest = this.postService.uploadImage(fileName, file, new TypeToken<UploadResponse>() {
+            this.pendingTask = this.postService.uploadImage(fileName, file, new TypeToken<UploadResponse>() {
             }, new PresenterRequestCallback<UploadResponse>(this.view) {
 
                 @Override
@@ -151,7 +184,6 @@ public class HouseWayPostPresenter
         }
     }
 
-    @Override
     public void submit(boolean flag) {
         // Submitting always saves the current house way content
         saveHouseWay(this.houseInfo);

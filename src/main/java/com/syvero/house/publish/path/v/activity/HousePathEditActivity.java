@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.syvero.house.publish.path.m.content.HouseWayContent;
 import com.syvero.house.publish.path.m.model.HouseWayNode;
 import com.syvero.house.publish.path.v.fragment.HouseNavPathListFragment;
+import com.syvero.house.publish.path.v.fragment.HousePathDescriptionFragment;
 import com.syvero.house.publish.path.v.fragment.HousePathEditFragment;
 import com.syvero.house.publish.path.v.fragment.HousePathLocationFragment;
 import com.syvero.libs.view.base.BaseFragment;
@@ -38,6 +39,7 @@ public class HousePathEditActivity extends DecorActivity<BaseFragment> {
     private static final int PAGE_LIST = 0;
     private static final int PAGE_EDIT = 1;
     private static final int PAGE_LOCATION = 2;
+    private static final int PAGE_DESCRIPTION = 3;
 
     /** The route list of a house; its result tells the caller the first route. */
     public static void start(Fragment from, HouseViewContent content) {
@@ -72,6 +74,14 @@ public class HousePathEditActivity extends DecorActivity<BaseFragment> {
         from.startActivityForResult(intent, requestCode);
     }
 
+    /** The picture and description of pathImageModel, the node at index of the route. */
+    public static void startDescription(Fragment from, int index, int requestCode) {
+        Intent intent = new Intent(from.getActivity(), HousePathEditActivity.class);
+        intent.putExtra(IN_DATA_PAGE, PAGE_DESCRIPTION);
+        intent.putExtra("in_data_image_index", index);
+        from.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     public BaseFragment createContentFragment(Bundle savedInstanceState) {
         switch (getIntent().getIntExtra(IN_DATA_PAGE, PAGE_LIST)) {
@@ -80,6 +90,9 @@ public class HousePathEditActivity extends DecorActivity<BaseFragment> {
                 break;
             case PAGE_LOCATION:
                 mContentFragment = new HousePathLocationFragment();
+                break;
+            case PAGE_DESCRIPTION:
+                mContentFragment = new HousePathDescriptionFragment();
                 break;
             default:
                 mContentFragment = new HouseNavPathListFragment();
