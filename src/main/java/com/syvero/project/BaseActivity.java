@@ -26,6 +26,9 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
      */
     public boolean mNeedLogin = true;
 
+    /** Whether the header is drawn transparent over the status bar; screens that lay out under it read this. */
+    public boolean IsHeaderTransition;
+
     /** The screen's log tag (its class name, as {@link #TAG}). */
     protected String logTag = TAG;
 
