@@ -27,7 +27,7 @@ import com.syvero.base.net.TJError;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
-import com.syvero.project.view.SearchTransformationHeader;
+import com.syvero.hotel.common.widget.SearchTransformationHeader;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.response.HouseTransportation;
