@@ -15,6 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -30,6 +34,15 @@ import ctrip.foundation.FoundationContextHolder;
  */
 public class ImageLoader {
 
+    /** Start, result (the loaded drawable) and failure of a builder's {@code into(ImageView)} load. */
+    public interface ImageLoadListener {
+        void onLoadStart(Object model, long startTime);
+
+        void onLoadSuccess(Object model, Object result, long cost);
+
+        void onLoadFailed(Object model, ImageLoadException e);
+    }
+
     public static class ImageLoaderBuilder {
         private Object model;
         private Object owner;
@@ -42,7 +55,8 @@ public class ImageLoader {
         private int height;
         private boolean dontAnimate;
         private BitmapCallback callback;
-        private ImageLoadListener listener;
+        private unnamed.ImageLoadListener listener;
+        private ImageLoadListener loadListener;
 
         ImageLoaderBuilder(Object model) {
             this.model = model;
@@ -164,7 +178,7 @@ public class ImageLoader {
         }
 
         /** Downloads the image to Glide's cache and hands the file to the listener. */
-        public ImageLoaderBuilder setListener(ImageLoadListener listener) {
+        public ImageLoaderBuilder setListener(unnamed.ImageLoadListener listener) {
             this.listener = listener;
             if (listener != null) {
                 runFile();
@@ -172,9 +186,33 @@ public class ImageLoader {
             return this;
         }
 
+        /** Reports start, the loaded drawable and failure of the {@code into(ImageView)} load. */
+        public ImageLoaderBuilder listener(ImageLoadListener listener) {
+            this.loadListener = listener;
+            return this;
+        }
+
         public void into(ImageView view) {
             RequestManager rm = owner != null ? manager(owner) : Glide.with(view);
             RequestBuilder<Drawable> rb = rm.load(model);
+            if (loadListener != null) {
+                final ImageLoadListener l = loadListener;
+                final long start = System.currentTimeMillis();
+                l.onLoadStart(model, start);
+                rb = rb.listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object m, Target<Drawable> target, boolean isFirstResource) {
+                        l.onLoadFailed(m, new ImageLoadException("image load failed: " + m, e));
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object m, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        l.onLoadSuccess(m, resource, System.currentTimeMillis() - start);
+                        return false;
+                    }
+                });
+            }
             if (placeholder != 0) {
                 rb = rb.placeholder(placeholder);
             }
@@ -321,7 +359,7 @@ public class ImageLoader {
     }
 
     /** Fetches the bitmap for the listener; the start time goes to every callback. */
-    public static void loadImage(Context context, final String url, final ImageLoadListener listener) {
+    public static void loadImage(Context context, final String url, final unnamed.ImageLoadListener listener) {
         final long start = System.currentTimeMillis();
         listener.onLoadStarted(url, start);
         manager(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {

@@ -278,14 +278,14 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
                 public static final long serialVersionUID = 7324105099263481991L;
 
                 @Override
-                public void a(Object obj, long j) {
+                public void onLoadStart(Object obj, long j) {
                     if ($flashChange != null) {
                         $flashChange._access$dispatch("a.(Ljava/lang/Object;J)V", this, obj, new Long(j));
                     }
                 }
 
                 @Override
-                public void a(Object obj, Object obj2, long j) {
+                public void onLoadSuccess(Object obj, Object obj2, long j) {
                     if ($flashChange != null) {
                         $flashChange._access$dispatch("a.(Ljava/lang/Object;Ljava/lang/Object;J)V", this, obj, obj2, new Long(j));
                     } else if (obj2 instanceof BitmapDrawable) {
@@ -295,7 +295,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
                 }
 
                 @Override
-                public void a(Object obj, ImageLoadException imageLoadException) {
+                public void onLoadFailed(Object obj, ImageLoadException imageLoadException) {
                     if ($flashChange != null) {
                         $flashChange._access$dispatch("a.(Ljava/lang/Object;Lbxt;)V", this, obj, imageLoadException);
                     }

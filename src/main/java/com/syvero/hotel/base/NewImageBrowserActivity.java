@@ -356,7 +356,7 @@ public class NewImageBrowserActivity extends BaseActivity
              * @param baseIndex 标题当前位置
              */
             @Override
-            public void onTabClick(int baseIndex) {
+            public void onTabClicked(int baseIndex) {
                 if ($flashChange != null) {
                     $flashChange._access$dispatch("a.(I)V", this, baseIndex);
                 } else {
