@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 /**
@@ -142,6 +143,68 @@ public class DialogHelper {
         Dialog dialog = createConfirmDialog(context, message, leftText, leftListener, rightText, rightListener);
         dialog.setTitle(title);
         return dialog;
+    }
+
+    /** A title with a left (negative) and a right (positive) button, not yet shown. */
+    public static Dialog createDialog(Context context, String title, String leftText,
+                                      View.OnClickListener leftListener, String rightText,
+                                      View.OnClickListener rightListener) {
+        Dialog dialog = createConfirmDialog(context, null, leftText, leftListener, rightText, rightListener);
+        dialog.setTitle(title);
+        return dialog;
+    }
+
+    /** Receives the stars chosen in a rating dialog when its right button is tapped. */
+    public interface RatingListener {
+        void onRate(float rating);
+    }
+
+    /**
+     * A titled five-star rating starting at rating; the right button hands the chosen stars to
+     * rateListener, the left one only closes. Not yet shown.
+     */
+    public static Dialog createDialog(Context context, String title, float rating, String leftText,
+                                      View.OnClickListener leftListener, String rightText,
+                                      final RatingListener rateListener, DialogInterface.OnDismissListener dismissListener) {
+        final RatingBar bar = ratingBar(context, rating, false);
+        Dialog dialog = createConfirmDialog(context, null, leftText, leftListener, rightText, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (rateListener != null) {
+                    rateListener.onRate(bar.getRating());
+                }
+            }
+        });
+        ((AlertDialog) dialog).setView(bar);
+        dialog.setTitle(title);
+        dialog.setOnDismissListener(dismissListener);
+        return dialog;
+    }
+
+    /** A titled read-only five-star rating with one button. Not yet shown. */
+    public static Dialog createDialog(Context context, String title, float rating, String buttonText,
+                                      View.OnClickListener listener) {
+        final AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(ratingBar(context, rating, true))
+                .setPositiveButton(buttonText, null)
+                .create();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                bind(dialog, AlertDialog.BUTTON_POSITIVE, listener);
+            }
+        });
+        return dialog;
+    }
+
+    private static RatingBar ratingBar(Context context, float rating, boolean indicator) {
+        RatingBar bar = new RatingBar(context);
+        bar.setNumStars(5);
+        bar.setStepSize(1f);
+        bar.setRating(rating);
+        bar.setIsIndicator(indicator);
+        return bar;
     }
 
     public static Dialog showConfirmDialog(Context context, String message, String leftText,

@@ -28,6 +28,11 @@ public class IMMessage implements Serializable {
         return message;
     }
 
+    /** A message of protocol under the caller's request id (an empty one gets a new id) and the current user. */
+    public static IMMessage buildMessage(Object body, int protocol, String requestId) {
+        return build(TextUtils.isEmpty(requestId) ? new MsgHeader() : new MsgHeader(requestId), body, protocol);
+    }
+
     /** A chat-layer message sent as userType. */
     public static IMMessage buildIMMessage(Object body, int protocol, int userType) {
         return buildMessage(body, protocol, userType);

@@ -17,7 +17,7 @@ import com.syvero.ochatsdk.model.http.TryQueueVo;
 import com.syvero.ochatsdk.ui.fragment.IMChatFragment;
 
 import unnamed.ChatSessionManager;
-import unnamed.JsonConverter;
+import com.syvero.base.util.JsonUtils2;
 import unnamed.R;
 
 @NBSInstrumented
@@ -51,7 +51,7 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
         final String queueInfo = intent.getStringExtra("ext_info");
         TryQueueVo queueVo = null;
         if (!TextUtils.isEmpty(queueInfo)) {
-            queueVo = JsonConverter.fromJson(queueInfo, TryQueueVo.class);
+            queueVo = JsonUtils2.fromJson(queueInfo, TryQueueVo.class);
         }
         chatFragment = IMChatFragment.newInstance(getIntent(), this);
         chatFragment.setQueueInfo(queueVo);

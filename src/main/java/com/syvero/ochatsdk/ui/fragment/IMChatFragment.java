@@ -119,12 +119,12 @@ import unnamed.ChatPageHelper;
 import unnamed.R;
 import unnamed.ChatSessionManager;
 import unnamed.ChatStateTracker;
-import unnamed.ConfigHelper;
+import com.syvero.project.config.AppConfig;
 import unnamed.CollectionUtil;
 import unnamed.DialogHelper;
-import unnamed.EmojiAdapter;
+import com.syvero.messagemodule.im.ui.adapter.EmojiAdapter;
 import com.syvero.libs.base.config.HostConfig;
-import unnamed.ImClient;
+import com.syvero.novasdk.net.IMHandler2;
 import com.syvero.messagemodule.im.ui.widget.photo.Info;
 import unnamed.ImageUtil;
 import com.alibaba.fastjson.JSON;
@@ -132,7 +132,7 @@ import ctrip.foundation.util.JsonUtils;
 import unnamed.KeyboardUtil;
 import unnamed.LogUtil;
 import unnamed.ScreenUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import com.alibaba.fastjson.TypeReference;
 
 @NBSInstrumented
@@ -274,7 +274,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 sendMsg.content = JSON.toJSONString(imageContent);
                 messageWrapper.msg.content = sendMsg.content;
                 IMMessage message = IMMessage.buildMessage(sendMsg, 30001, messageWrapper.msg.request_id);
-                ImClient.getInstance().send(message);
+                IMHandler2.getInstance().sendMessage(message);
                 return;
             }
         }
@@ -521,7 +521,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
     private void refreshChatState() {
         ChatStateTracker.getInstance().setLastActiveTime(Calendar.getInstance().getTimeInMillis());
         refreshQueueInfo();
-        if (!ImClient.getInstance().isConnected()) {
+        if (!IMHandler2.getInstance().connect()) {
             setNetErrorVisible(true);
         } else {
             setNetErrorVisible(false);
@@ -675,7 +675,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                             } else {
                                 //消息发送失败
                                 if (getContext() != null) {
-                                    ToastUtil.makeToast(getContext(), ack.error_msg, Toast.LENGTH_LONG).show();
+                                    ToastUtils.makeText(getContext(), ack.error_msg, Toast.LENGTH_LONG).show();
                                 }
                                 onSendFailed(message);
                             }
@@ -795,7 +795,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                     }
                     LogUtil.debug("IMChat", "getHistory size = 0");
                     loadingMore = false;
-                    ToastUtil.makeToast(getContext(), "无更多历史消息", Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(getContext(), "无更多历史消息", Toast.LENGTH_LONG).show();
                     return;
                 }
                 int loopCount = response.result.list.size() - 1;
@@ -860,7 +860,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 messageAdapter.notifyDataSetChanged();
             }
             LogUtil.debug("IMChat", "getHistory null");
-            ToastUtil.makeToast(getContext(), "无更多历史消息", Toast.LENGTH_LONG).show();
+            ToastUtils.makeText(getContext(), "无更多历史消息", Toast.LENGTH_LONG).show();
             loadingMore = false;
         }
 
@@ -1003,7 +1003,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 return;
             }
             if (content.length() > 1000) {
-                ToastUtil.makeToast(getContext(), "发送消息内容超长，请分条发送", Toast.LENGTH_LONG).show();
+                ToastUtils.makeText(getContext(), "发送消息内容超长，请分条发送", Toast.LENGTH_LONG).show();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -1058,7 +1058,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
         switch (panel.getPluginPabelEnum()) {
             case photo: {
                 PhotoPickerDialog dialog = PhotoPickerDialog.newInstance(9, new ArrayList<String>(), true);
-                dialog.setOnPhotoPickedListener(new PhotoPickerDialog.OnPhotoPickedListener() {
+                dialog.setPhotoPickedListener(new PhotoPickerDialog.PhotoPickedListener() {
                     @Override
                     public void onPhotoPicked(List<Uri> list) {
                         if (list != null && list.size() > 0) {
@@ -1110,9 +1110,9 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
             // granted.
             String[] perms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
             if (EasyPermissions.hasPermissions(activity, perms)) {
-                ToastUtil.makeToast(activity, "图片发送失败!", Toast.LENGTH_LONG).show();
+                ToastUtils.makeText(activity, "图片发送失败!", Toast.LENGTH_LONG).show();
             } else {
-                ToastUtil.makeToast(activity, "图片发送失败，请打开访问手机存储的权限！", Toast.LENGTH_LONG).show();
+                ToastUtils.makeText(activity, "图片发送失败，请打开访问手机存储的权限！", Toast.LENGTH_LONG).show();
             }
             return;
         }
@@ -1165,13 +1165,13 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
         if (sendMsg.content_type == MsgContentType.TEXT.getValue()) {
             // 如果是文本 直接发送
             IMMessage message = IMMessage.buildMessage(sendMsg, 30001, sendMsg.requestId);
-            ImClient.getInstance().send(message);
+            IMHandler2.getInstance().sendMessage(message);
         } else if (sendMsg.content_type == MsgContentType.IMAGE.getValue()) {
             // An image with content already set, as on a resend after a successful upload, is sent
             // directly without uploading again.
             if (!TextUtils.isEmpty(sendMsg.content)) {
                 IMMessage message = IMMessage.buildMessage(sendMsg, 30001, sendMsg.requestId);
-                ImClient.getInstance().send(message);
+                IMHandler2.getInstance().sendMessage(message);
             } else {
                 uploadImage(sendMsg.localImagePath);
             }
@@ -1200,7 +1200,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
             sendPanel.setOnClickListener(sendClickListener);
             sendButton.setEnabled(preInput.length() > 0);
         } else {
-            ConfigContent content = ConfigHelper.getContent();
+            ConfigContent content = AppConfig.getConfigContent();
             if (CollectionUtil.isNotEmpty(pluginAdapter.getPanels())) {
                 sendButton.setImageResource(R.drawable.im_chat_send);
                 sendPanel.setOnClickListener(sendClickListener);
@@ -1221,7 +1221,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
             SendTying sendTying = new SendTying();
             sendTying.business_code = String.valueOf(ChatSessionManager.getInstance().getBusinessCode());
             IMMessage message = IMMessage.buildMessage(sendTying, 30006);
-            ImClient.getInstance().send(message);
+            IMHandler2.getInstance().sendMessage(message);
         }
 
 
@@ -1409,7 +1409,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
             @Override
             public void onNetError(TJError error, Object out) {
                 LogUtil.debug("IMHandler", "获取评价失败:" + error.errorMessage);
-                ToastUtil.makeToast(getContext(), "请求失败，请重试", Toast.LENGTH_LONG).show();
+                ToastUtils.makeText(getContext(), "请求失败，请重试", Toast.LENGTH_LONG).show();
                 evaluateImage.setImageResource(R.drawable.im_chat_star_normal);
                 evaluateTextView.setTextColor(0xFFFF9645);
             }
@@ -1424,7 +1424,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
 
             @Override
             public void onNetError(TJError error, Object out) {
-                ToastUtil.makeToast(getContext(), "请求失败，请重试", Toast.LENGTH_LONG).show();
+                ToastUtils.makeText(getContext(), "请求失败，请重试", Toast.LENGTH_LONG).show();
             }
         }, "0", ChatSessionManager.getInstance().getBusinessCode(), rating);
     }
@@ -1492,7 +1492,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
         sendMsgRead.msg_id = msgId;
         //发报文
         IMMessage message = IMMessage.buildMessage(sendMsgRead, 30003);
-        ImClient.getInstance().send(message);
+        IMHandler2.getInstance().sendMessage(message);
     }
 
     private boolean userChecked = false;
@@ -1516,7 +1516,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
         if (!userChecked) {
             if (AppInsntance.getInstance().getUser() != null) {
                 userChecked = true;
-                ImClient.getInstance().isConnected();
+                IMHandler2.getInstance().connect();
                 //加载数据
                 loadHistory(false);
             } else {
@@ -1600,7 +1600,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                                     case 203:
                                     case 202:
                                         // This runs on the upload thread, not the UI thread.
-                                        ToastUtil.makeToast(getContext(), "图片过大! " + uploadResponse.errorMessage, Toast.LENGTH_LONG).show();
+                                        ToastUtils.makeText(getContext(), "图片过大! " + uploadResponse.errorMessage, Toast.LENGTH_LONG).show();
                                         break;
                                 }
                             }
@@ -1995,7 +1995,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
         sendCloseSession.end_type = 2;
         sendCloseSession.end_reason = "user exit";
         IMMessage message = IMMessage.buildMessage(sendCloseSession, 30008);
-        ImClient.getInstance().send(message);
+        IMHandler2.getInstance().sendMessage(message);
     }
 
 

@@ -19,6 +19,8 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class PhotoPickerDialog extends DialogFragment {
     private static final int REQUEST_PICK = 0x5031;
+    private static final String ARG_MAX_COUNT = "max_count";
+    private static final String ARG_MULTIPLE = "multiple";
     private PhotoPickedListener photoPickedListener;
 
     public interface PhotoPickedListener extends Serializable {
@@ -27,6 +29,19 @@ public class PhotoPickerDialog extends DialogFragment {
 
     public static PhotoPickerDialog newInstance() {
         return new PhotoPickerDialog();
+    }
+
+    /**
+     * At most maxCount pictures (0: no limit) are handed on; multiple lets the picker take more
+     * than one. The system picker cannot preselect, so selected (paths picked before) is not shown.
+     */
+    public static PhotoPickerDialog newInstance(int maxCount, ArrayList<String> selected, boolean multiple) {
+        PhotoPickerDialog dialog = new PhotoPickerDialog();
+        Bundle args = new Bundle();
+        args.putInt(ARG_MAX_COUNT, maxCount);
+        args.putBoolean(ARG_MULTIPLE, multiple);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     public void setPhotoPickedListener(PhotoPickedListener listener) {
@@ -41,7 +56,7 @@ public class PhotoPickerDialog extends DialogFragment {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getArguments() == null || (getArguments().getBoolean(ARG_MULTIPLE, true) && maxCount() != 1));
             try {
                 startActivityForResult(Intent.createChooser(intent, null), REQUEST_PICK);
             } catch (ActivityNotFoundException e) {
@@ -67,9 +82,16 @@ public class PhotoPickerDialog extends DialogFragment {
                 uris.add(data.getData());
             }
         }
+        if (maxCount() > 0 && uris.size() > maxCount()) {
+            uris = new ArrayList<Uri>(uris.subList(0, maxCount()));
+        }
         dismissAllowingStateLoss();
         if (!uris.isEmpty() && photoPickedListener != null) {
             photoPickedListener.onPhotoPicked(uris);
         }
+    }
+
+    private int maxCount() {
+        return getArguments() == null ? 0 : getArguments().getInt(ARG_MAX_COUNT, 0);
     }
 }

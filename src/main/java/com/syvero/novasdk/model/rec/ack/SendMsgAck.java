@@ -9,5 +9,6 @@ public class SendMsgAck extends AckMsgBase implements Serializable {
     public static class Data implements Serializable {
         public String msg_id;
         public long sequence_id;
+        public long bussiness_sequence_id;
     }
 }
