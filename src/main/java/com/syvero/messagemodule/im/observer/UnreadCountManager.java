@@ -23,9 +23,20 @@ public class UnreadCountManager {
 
     private final Map<String, Integer> customerCounts = new HashMap<>();
     private final Map<String, Integer> merchantCounts = new HashMap<>();
+    /** Unread system and promotion notifications (the notification lists "-1" and "-2"). */
+    private int systemUnread;
+    private int promotionUnread;
 
     public static UnreadCountManager getInstance() {
         return instance;
+    }
+
+    public synchronized void setSystemUnread(int count) {
+        systemUnread = count;
+    }
+
+    public synchronized void setPromotionUnread(int count) {
+        promotionUnread = count;
     }
 
     private Map<String, Integer> counts(boolean isCustomer) {

@@ -28,10 +28,10 @@ import java.net.URLDecoder;
 import java.util.List;
 
 import com.syvero.project.config.HostConfig2;
-import unnamed.BadgeManager;
-import unnamed.BusRegistry;
+import com.syvero.messagemodule.im.observer.UnreadCountManager;
 import unnamed.ChatLauncher;
-import unnamed.EmptyStateView2;
+import unnamed.EmptyStateData;
+import unnamed.EmptyStateView;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
 import unnamed.NotificationAdapter;
@@ -149,7 +149,7 @@ public class IMNotificationActivity extends BaseActivity {
         // empty or error views.
         this.pageState = new PageStateController(this.listView);
         // The empty view set up here is what showEmpty uses when the first page has no items.
-        EmptyStateView2 emptyStateView2 = new EmptyStateView2(getContext(), "", "暂无聊天消息");
+        EmptyStateView emptyStateView2 = new EmptyStateView(getContext(), new EmptyStateData(0, "", "暂无聊天消息"));
         this.pageState.config().setStateView(PageState.Empty, emptyStateView2);
         this.pageState.apply();
     }
@@ -266,10 +266,10 @@ public class IMNotificationActivity extends BaseActivity {
         // string.
         if ("-1".equals(this.notificationId)) {
             this.title = getString(R.string.im_name_system);
-            BadgeManager.get().setSystemUnread(0);
+            UnreadCountManager.getInstance().setSystemUnread(0);
         } else if ("-2".equals(this.notificationId)) {
             this.title = getString(R.string.im_name_promption);
-            BadgeManager.get().setPromotionUnread(0);
+            UnreadCountManager.getInstance().setPromotionUnread(0);
         }
     }
 
@@ -329,7 +329,7 @@ public class IMNotificationActivity extends BaseActivity {
         }
         // Unregistering before super.onDestroy stops bus events from reaching a destroyed
         // activity.
-        BusRegistry.get().unregister(this);
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 

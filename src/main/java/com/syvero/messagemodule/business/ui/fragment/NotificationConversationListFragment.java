@@ -27,7 +27,7 @@ public class NotificationConversationListFragment extends Fragment {
         entryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent().setClassName(v.getContext(), NOTIFICATION_SCREEN));
+                startActivity(new Intent().setClassName(v.getContext(), NOTIFICATION_SCREEN).putExtra("EXTRA_NOTIFICATION_ID", "-1"));
             }
         });
         refresh();
