@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 /** One of the landlord's saved quick replies. */
 public class QuickReply implements Serializable {
-    public long id;
+    public int id;
     public String content;
 }

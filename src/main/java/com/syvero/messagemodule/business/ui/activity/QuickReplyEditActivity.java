@@ -25,11 +25,10 @@ import com.syvero.messagemodule.R;
 import com.syvero.messagemodule.im.model.QuickReply;
 import com.syvero.messagemodule.im.net.req.SaveChatQuickReplyParams;
 import com.syvero.messagemodule.im.net.resp.SaveChatQuickReplyResp;
-import com.syvero.messagemodule.im.ui.activity.QuickReplyAddActivity;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.network.NetAgentBuilder;
 
-import unnamed.DialogFactory;
+import unnamed.DialogHelper;
 import unnamed.KeyboardUtils;
 import unnamed.ListUtils;
 import com.syvero.base.widget.ToastMaker;
@@ -51,15 +50,15 @@ public class QuickReplyEditActivity extends BaseActivity {
     private String trimmedContent;
 
     /**
-     * Starts QuickReplyAddActivity, not this class, with request code 301; passing null quickReply
-     * opens it in add mode with no extras.
+     * Starts this screen with request code 301; passing null quickReply opens it in add mode with no
+     * extras.
      */
     public static void startForResult(Fragment fragment, QuickReply quickReply) {
         if (null != $flashChange) {
             $flashChange._access$dispatch("a.(Landroidx/fragment/app/Fragment;Lcom/syvero/messagemodule/im/model/QuickReply;)V", fragment, quickReply);
             return;
         }
-        Intent intent = new Intent(fragment.getContext(), QuickReplyAddActivity.class);
+        Intent intent = new Intent(fragment.getContext(), QuickReplyEditActivity.class);
         if (quickReply != null) {
             intent.putExtra("EXTRA_ID", quickReply.id);
             intent.putExtra("EXTRA_CONTENT", quickReply.content);
@@ -313,7 +312,7 @@ public class QuickReplyEditActivity extends BaseActivity {
         // Asks only when the trimmed text is non-empty and differs from the trimmed original;
         // clearing all text exits without asking.
         if (!TextUtils.isEmpty(content) && !content.equals(trimmedContent)) {
-            DialogFactory.createConfirmDialog(context, "是否保存当前编辑?",
+            DialogHelper.createConfirmDialog(context, "是否保存当前编辑?",
                     "不保存", new OnClickListener() {
                         public transient volatile static FlashChange $flashChange;
                         public static final long serialVersionUID = -894578289472202665L;
