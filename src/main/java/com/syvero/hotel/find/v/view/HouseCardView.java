@@ -102,7 +102,7 @@ public class HouseCardView extends TrackableView {
 		public static final long serialVersionUID = 2507684454103588545L;
 
 		@Override
-		public void onResult(Class<Void> genericType) {
+		public void onSuccess(Class<Void> genericType) {
 
 			// Clearing the local cache first makes the next tap send an add request.
 			FavoriteConfig.removeFavorite(houseItem.unitId);
@@ -238,7 +238,7 @@ public class HouseCardView extends TrackableView {
 					from = DateUtils2.format(date1, pattern);
 					to = DateUtils2.format(date2, pattern);
 				}
-				BookingLauncher.start(activity, houseItem.unitId, from, to, false,
+				BookingLauncher.launchForResult(activity, houseItem.unitId, from, to, false,
 						"", null, 100);
 				trackAction(houseItem.unitName, "7", source,
 						houseItem.unitId + "");
