@@ -262,8 +262,8 @@ public class FindArticleDetailActivity extends BaseActivity implements ArticleDe
     @Override
     public void like(AddArticleLikeResponse.AddArticleLikeModel data) {
         setLiked(true);
-        if (!TextUtils.isEmpty(data.successTip)) {
-            ToastMaker.makeText(this, data.successTip, 0).show();
+        if (data.successTip != null) {
+            ArticleDetailPresenter.openTextLink(this, data.successTip);
         }
     }
 

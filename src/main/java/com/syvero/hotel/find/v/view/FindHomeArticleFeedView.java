@@ -248,7 +248,7 @@ public class FindHomeArticleFeedView extends LinearLayout implements View.OnClic
             @Override
             public void onClick(View view) {
                 BrowserOpener.createBuilder(context)
-                        .openLink(article.homeImage.link);
+                        .open(article.homeImage.link);
             }
         });
         commentInfoLayout.setOnClickListener(new OnClickListener() {

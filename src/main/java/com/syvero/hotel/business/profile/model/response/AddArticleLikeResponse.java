@@ -16,6 +16,6 @@ public class AddArticleLikeResponse extends AbsSyveRoResponse<AddArticleLikeResp
 
     public static class AddArticleLikeModel implements Serializable {
         public com.syvero.hotel.model.TextLinkVo articleTip;
-        public String successTip;
+        public com.syvero.hotel.model.TextLinkVo successTip;
     }
 }
