@@ -2,6 +2,8 @@ package com.syvero.hotel.dal;
 
 import android.content.Context;
 
+import unnamed.CallbackRequester;
+import unnamed.CallbackTarget;
 import unnamed.LogUtils;
 
 import com.android.volley.Response;
@@ -55,6 +57,12 @@ public class DALManager {
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetUserInfo))
                 .create(context, netCallback);
 
+    }
+
+    /** The signed-in user's info, sent the older way: the reply text goes to target.onCallbackFromThread under requestCode. */
+    public static void GetUserInfo(CallbackTarget target, int requestCode, boolean showLoading, boolean cancelable) {
+        CallbackRequester.send(target, requestCode, new request(EnumRequestType.GetUserInfo),
+                ApiHelper.getFunctionUrl(EnumRequestType.GetUserInfo), showLoading, cancelable);
     }
 
     /**
