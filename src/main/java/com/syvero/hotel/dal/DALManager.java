@@ -65,6 +65,13 @@ public class DALManager {
                 ApiHelper.getFunctionUrl(EnumRequestType.GetUserInfo), showLoading, cancelable);
     }
 
+    /** The route data of one unit for the navigation map, sent the older way (reply to target under requestCode). */
+    public static void GetUnitNavigation(CallbackTarget target, int requestCode, int unitId) {
+        GetUnitNavigationRequest req = new GetUnitNavigationRequest();
+        req.parameter.unitID = unitId;
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.GetUnitNavigation), false, false);
+    }
+
     /**
      * Unlike the other methods, this one sends param.toString() rather than serializing the param
      * with a Type. The request body therefore depends on how Ant170RequestParams implements
