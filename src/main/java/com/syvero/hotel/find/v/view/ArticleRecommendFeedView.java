@@ -29,7 +29,6 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
-import com.syvero.base.util.EmptyUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
@@ -439,7 +438,7 @@ public class ArticleRecommendFeedView extends LinearLayout implements View.OnCli
         if (data instanceof ArticleDraft) {
             // 草稿
             authorInfoLayout.setVisibility(View.GONE);
-            if (EmptyUtils.isEmpty((((ArticleDraft) data).getNewCommentText()))) {
+            if (TextUtils.isEmpty((((ArticleDraft) data).getNewCommentText()))) {
                 commentInfoLayout.setVisibility(View.GONE);
             } else {
                 commentInfoLayout.setVisibility(View.VISIBLE);
