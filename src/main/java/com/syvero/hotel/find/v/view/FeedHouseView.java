@@ -93,7 +93,7 @@ public class FeedHouseView extends LinearLayout implements View.OnClickListener 
       unit.isCollection = true;
       collectButton.setSelected(true);
       invalidate();
-      ActionTracker.onFavoriteAdded();
+      ActionTracker.track();
     }
 
     @Override

@@ -271,7 +271,7 @@ public class FeedViewV5 extends LinearLayout implements View.OnClickListener {
             data.isCollection = true;
             favoriteIcon.setSelected(true);
             invalidate();
-            ActionTracker.trackFavorite();
+            ActionTracker.track();
         }
 
         @Override
