@@ -18,7 +18,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.widget.dialog.LoadingDialog;
 
-import unnamed.AlipayService;
+import torlavia.net.PayTypeApi;
 import unnamed.R;
 import unnamed.ConfirmDialog;
 import unnamed.EventBus;
@@ -171,7 +171,7 @@ public class AddAlipyInfoActivity extends BaseActivity implements TextWatcher, V
             return;
         }
         // On success the save toast and event 35 fire before the loading dialog is dismissed.
-        AlipayService.bindAccount(this, new NetCallback() {
+        PayTypeApi.saveSimplePayType(this, new NetCallback() {
             @Override
             public void onNetSuccess(Object data, Object tag) {
                 onSaveSuccess();
@@ -186,7 +186,7 @@ public class AddAlipyInfoActivity extends BaseActivity implements TextWatcher, V
                     Toast.makeText(AddAlipyInfoActivity.this, error.errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
-        }, accountStyle, userName, account, phone, code);
+        }, accountStyle, userName, account, phone, code, 0, null, null);
     }
 
     private void showConfirmDialog() {
@@ -224,7 +224,7 @@ public class AddAlipyInfoActivity extends BaseActivity implements TextWatcher, V
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog();
-            loadingDialog.setDismissible(false);
+            loadingDialog.setCancelable(false);
         }
         loadingDialog.show(getSupportFragmentManager(), this.toString());
     }

@@ -19,8 +19,9 @@ import com.syvero.project.modle.config.ConfigContent;
 import unnamed.R;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventBus;
-import unnamed.ReceiptPrefs;
-import unnamed.ReceiptService;
+import com.syvero.merchantcenter.payment.model.CashAmountModel;
+import feature.FeatureSwitch;
+import torlavia.net.WithdrawApi;
 import unnamed.StringUtils;
 
 /**
@@ -75,7 +76,7 @@ public class ReceiveReceiptWelcomActivity extends BaseActivity implements View.O
         // The dismissal is stored in preferences, so checkHintStatus will not query or show the
         // hint again.
         if (v == closeHintImage) {
-            ReceiptPrefs.setHintDismissed(true);
+            FeatureSwitch.setReceiveReceiptHintClosed(true);
             topHintLayout.setVisibility(View.GONE);
         } else if (v == paymentHelperLayout) {
             // Does nothing unless the config is present and holds a non-blank help URL.
@@ -107,12 +108,12 @@ public class ReceiveReceiptWelcomActivity extends BaseActivity implements View.O
      * count above zero, and errors keep it hidden.
      */
     private void checkHintStatus() {
-        if (!ReceiptPrefs.isHintDismissed()) {
-            ReceiptService.queryHintCount(this, new NetCallback<Integer>() {
+        if (!FeatureSwitch.isReceiveReceiptHintClosed()) {
+            WithdrawApi.getCashAmount(this, new NetCallback<CashAmountModel>() {
                 @Override
-                public void onNetSuccess(Integer data, Object tag) {
-                    // Unboxing throws if the callback delivers a null count.
-                    if (data > 0) {
+                public void onNetSuccess(CashAmountModel data, Object tag) {
+                    // Throws if the callback delivers a null amount.
+                    if (data.getValue() > 0) {
                         topHintLayout.setVisibility(View.VISIBLE);
                     }
                 }

@@ -4,6 +4,6 @@ import java.util.List;
 
 public class BannerInfo {
 
-    public List<Ad> list;
+    public List<BannerItemVo> list;
 
 }
