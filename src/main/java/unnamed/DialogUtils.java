@@ -14,4 +14,9 @@ public class DialogUtils extends DialogHelper {
                                            String cancelText, View.OnClickListener cancelListener) {
         return AlertDialogHelper.createDialog(context, message, okText, okListener, cancelText, cancelListener);
     }
+
+    /** A message with a single ok button that closes it, not yet shown. */
+    public static AlertDialog createTipDialog(Context context, String message) {
+        return new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).create();
+    }
 }

@@ -1,6 +1,7 @@
 package com.syvero.hotel.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CommentView implements Serializable {
@@ -15,7 +16,7 @@ public class CommentView implements Serializable {
     public int enumCommentType;
     public boolean recommendedOrNot;
     public String unitName;
-    public String textLinkVo;
+    public TextLinkVo textLinkVo;
     public boolean canSale;
     public int unitID;
     public String channelText;
@@ -24,7 +25,7 @@ public class CommentView implements Serializable {
     public int id;
     public int localShowLongLabel;
     public String replyDetail;
-    public String pictures;
+    public ArrayList<String> pictures;
     public boolean isAddDigest;
 
 }

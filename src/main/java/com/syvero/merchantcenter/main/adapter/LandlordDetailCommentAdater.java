@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.libs.view.component.photo.v.activity.GalleryBrowserActivity;
 import com.syvero.merchantcenter.R;
-import com.syvero.merchantcenter.main.model.CommentView;
-import com.syvero.merchantcenter.main.model.EnumCommentType;
+import com.syvero.hotel.model.CommentView;
+import com.syvero.hotel.model.EnumCommentType;
 import com.syvero.project.BaseActivity;
 
 import java.text.SimpleDateFormat;
@@ -387,7 +387,7 @@ public class LandlordDetailCommentAdater extends RecyclerView.Adapter<LandlordDe
                         // The grid shows thumbnails, but taps open the full pictures list at the
                         // tapped index. This relies on both lists being in the same order, and on
                         // the context being a BaseActivity.
-                        GalleryBrowserActivity.launch((BaseActivity) context, comment.pictures, position);
+                        GalleryBrowserActivity.startMe((BaseActivity) context, comment.pictures, position);
                     }
                 });
             } else {
