@@ -65,6 +65,18 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            initArguments(getArguments());
+        }
+    }
+
+    /** Reads the fragment's arguments; called from onCreate when it has any. */
+    public void initArguments(Bundle arguments) {
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mContext = activity;

@@ -106,7 +106,7 @@ public class ProfileMenuFragment extends BaseFragment {
         }
         // The sort entry is created locally on every load and is never added to customModules, so
         // repeated loads do not accumulate it.
-        StoreHomeInfo.StoreHomeItem sortItem = storeHomeInfo.new StoreHomeItem();
+        StoreHomeInfo.StoreHomeItem sortItem = new StoreHomeInfo.StoreHomeItem();
         sortItem.name = "排序";
         sortItem.isHide = false;
         sortItem.type = EnumStoreHomeModuleType.MenuSort.getValue();
