@@ -87,7 +87,7 @@ public class MessageCenterFragment extends BaseFragment {
         });
         // Both child fragments are attached in a single transaction into their own containers, so
         // neither list is shown without the other.
-        getChildFragmentManager().beginTransaction().a(R.id.notification, notificationFragment).a(R.id.recentContacts, recentContactsFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.notification, notificationFragment).add(R.id.recentContacts, recentContactsFragment).commit();
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.syvero.merchantcenter.main.fragment.MessageCenterFragment");
         return rootView;
     }
@@ -95,7 +95,7 @@ public class MessageCenterFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TJCommonHeader header = (TJCommonHeader) view.findViewById(ResourceIds.id.headerBar);
+        TJCommonHeader header = (TJCommonHeader) view.findViewById(R.id.headerBar);
         header.setButtonsWithRightTitle(0, null, "", new View.OnClickListener() {
             public static final long serialVersionUID = -5879366558329741390L;
 
@@ -112,7 +112,7 @@ public class MessageCenterFragment extends BaseFragment {
             public void onRefreshBegin(PullToRefreshFrameLayout frame) {
                 // With no network, the spinner must be completed here. Nothing else would call
                 // refreshComplete(), so the header would stay in the refreshing state.
-                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     showToast("网络错误, 请稍后再试!");
                     pullToRefreshLayout.refreshComplete();
                     return;
