@@ -37,6 +37,15 @@ public class EmptyStateView extends LinearLayout {
         setData(data);
     }
 
+    /** Title and message, no icon. */
+    public EmptyStateView(Context context, String title, String message) {
+        this(context, 0, title, message);
+    }
+
+    public EmptyStateView(Context context, int iconRes, String title, String message) {
+        this(context, new EmptyStateData(iconRes, title, message));
+    }
+
     public void setData(EmptyStateData data) {
         if (data == null) {
             data = new EmptyStateData();

@@ -49,7 +49,7 @@ import unnamed.ChatLauncher;
 import unnamed.StringUtils;
 import unnamed.PageStateController;
 import unnamed.PageState;
-import unnamed.EmptyStateView2;
+import unnamed.EmptyStateView;
 
 public class MOrderList4ChatActivity extends BaseActivity {
 
@@ -242,7 +242,7 @@ public class MOrderList4ChatActivity extends BaseActivity {
         pageStateController.getStateConfig().bindContentView(recyclerView);
         // Only the Empty state gets a custom view; loading and error use the controller's own
         // views.
-        EmptyStateView2 emptyStateView = new EmptyStateView2(context, R.mipmap.tj_ic_empty_order, "", "暂无数据");
+        EmptyStateView emptyStateView = new EmptyStateView(context, R.mipmap.tj_ic_empty_order, "", "暂无数据");
         pageStateController.getStateConfig().putStateView(PageState.Empty, emptyStateView);
     }
 

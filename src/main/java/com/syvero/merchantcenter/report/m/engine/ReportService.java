@@ -12,11 +12,11 @@ import unnamed.IncomeModel;
 import unnamed.ReportDataModel;
 import unnamed.HouseConversionModel;
 import unnamed.ReportTabModel;
-import unnamed.RequestHandle;
+import net.Cancelable;
 import unnamed.ResponseCallback;
 
 /**
- * Contract for the merchant report endpoints; each call returns a RequestHandle and delivers the
+ * Contract for the merchant report endpoints; each call returns a Cancelable and delivers the
  * parsed response to the given callback.
  */
 @Keep
@@ -33,24 +33,24 @@ public interface ReportService {
     /**
      * Loads the hotel-wide business summary; takes no filters, so the server decides the period.
      */
-    RequestHandle loadReportSummary(TypeToken<TJResponse<HotelBriefSummary>> typeToken, ResponseCallback<TJResponse<HotelBriefSummary>> callback);
+    Cancelable loadReportSummary(TypeToken<TJResponse<HotelBriefSummary>> typeToken, ResponseCallback<TJResponse<HotelBriefSummary>> callback);
 
     /**
      * pageIndex is sent as given, paired with pageSize; callers advance it to page through houses.
      */
-    RequestHandle loadReportOfHouseList(int pageIndex, TypeToken<TJResponse<HouseListItem>> typeToken, ResponseCallback<TJResponse<HouseListItem>> callback);
+    Cancelable loadReportOfHouseList(int pageIndex, TypeToken<TJResponse<HouseListItem>> typeToken, ResponseCallback<TJResponse<HouseListItem>> callback);
 
-    RequestHandle loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportTabModel>> typeToken, ResponseCallback<TJResponse<ReportTabModel>> callback);
+    Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportTabModel>> typeToken, ResponseCallback<TJResponse<ReportTabModel>> callback);
 
     /**
      * Unlike the other lists, this one is not paged by the caller; the implementation requests
      * every row at once.
      */
-    RequestHandle loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportDataModel>> typeToken, ResponseCallback<TJResponse<ReportDataModel>> callback);
+    Cancelable loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportDataModel>> typeToken, ResponseCallback<TJResponse<ReportDataModel>> callback);
 
-    RequestHandle loadAccountDetailsList(String orderType, int pageIndex, String startDate, String endDate, TypeToken<TJResponse<IncomeModel>> typeToken, ResponseCallback<TJResponse<IncomeModel>> callback);
+    Cancelable loadAccountDetailsList(String orderType, int pageIndex, String startDate, String endDate, TypeToken<TJResponse<IncomeModel>> typeToken, ResponseCallback<TJResponse<IncomeModel>> callback);
 
-    RequestHandle loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<HouseConversionModel>> typeToken, ResponseCallback<TJResponse<HouseConversionModel>> callback);
+    Cancelable loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<HouseConversionModel>> typeToken, ResponseCallback<TJResponse<HouseConversionModel>> callback);
 
-    RequestHandle loadHouseCompetitveData(String houseId, TypeToken<TJResponse<ReportCompetitiveModel>> typeToken, ResponseCallback<TJResponse<ReportCompetitiveModel>> callback);
+    Cancelable loadHouseCompetitveData(String houseId, TypeToken<TJResponse<ReportCompetitiveModel>> typeToken, ResponseCallback<TJResponse<ReportCompetitiveModel>> callback);
 }

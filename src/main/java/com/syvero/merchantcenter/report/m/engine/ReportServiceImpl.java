@@ -17,8 +17,8 @@ import unnamed.HouseConversionModel;
 import unnamed.IncomeModel;
 import unnamed.ReportDataModel;
 import unnamed.ReportTabModel;
-import unnamed.RequestExecutor;
-import unnamed.RequestHandle;
+import net.HttpTask;
+import net.Cancelable;
 import unnamed.ResponseCallback;
 
 @Keep
@@ -45,12 +45,12 @@ public final class ReportServiceImpl implements ReportService {
      * 获取环比，同比数据摘要
      */
     @Override
-    public RequestHandle loadReportSummary(TypeToken<TJResponse<HotelBriefSummary>> typeToken, ResponseCallback<TJResponse<HotelBriefSummary>> callback) {
+    public Cancelable loadReportSummary(TypeToken<TJResponse<HotelBriefSummary>> typeToken, ResponseCallback<TJResponse<HotelBriefSummary>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             // When a FlashChange is installed, the call is handed to it and none of the request
             // below is built; the descriptor string must match this method's signature.
-            return (RequestHandle) change._access$dispatch("loadReportSummary.(Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, typeToken, callback);
+            return (Cancelable) change._access$dispatch("loadReportSummary.(Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, typeToken, callback);
         }
         // All endpoints here resolve the host registered under the "PMS" key, so a missing entry
         // affects every report call.
@@ -62,14 +62,14 @@ public final class ReportServiceImpl implements ReportService {
         request.addHeaders(headers);
         // pageRequestTagImpl ties the request to its owner so it can be grouped with that owner's
         // other requests.
-        return new RequestExecutor<TJResponse<HotelBriefSummary>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<HotelBriefSummary>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle loadReportOfHouseList(int pageIndex, TypeToken<TJResponse<HouseListItem>> typeToken, ResponseCallback<TJResponse<HouseListItem>> callback) {
+    public Cancelable loadReportOfHouseList(int pageIndex, TypeToken<TJResponse<HouseListItem>> typeToken, ResponseCallback<TJResponse<HouseListItem>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (RequestHandle) change._access$dispatch("loadReportOfHouseList.(ILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(pageIndex), typeToken, callback);
+            return (Cancelable) change._access$dispatch("loadReportOfHouseList.(ILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(pageIndex), typeToken, callback);
         }
         String host = HostConfig.getHost("PMS");
         final TJRequest request = new TJRequest(host + "/v1/gethousesbriefbusinesssummary");
@@ -79,14 +79,14 @@ public final class ReportServiceImpl implements ReportService {
         request.addParams("pageSize", pageSize + "");
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestExecutor<TJResponse<HouseListItem>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<HouseListItem>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportTabModel>> typeToken, ResponseCallback<TJResponse<ReportTabModel>> callback) {
+    public Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportTabModel>> typeToken, ResponseCallback<TJResponse<ReportTabModel>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (RequestHandle) change._access$dispatch("loadReportTabList.(ILjava/lang/String;Ljava/lang/String;ILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(houseId), startDate, endDate, new Integer(category), typeToken, callback);
+            return (Cancelable) change._access$dispatch("loadReportTabList.(ILjava/lang/String;Ljava/lang/String;ILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(houseId), startDate, endDate, new Integer(category), typeToken, callback);
         }
         String host = HostConfig.getHost("PMS");
         final TJRequest request = new TJRequest(host + "/v1/getbusinesssummary");
@@ -95,14 +95,14 @@ public final class ReportServiceImpl implements ReportService {
         request.addParams("houseId", houseId).addParams("endDate", endDate).addParams("category", category).addParams("startDate", startDate);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestExecutor<TJResponse<ReportTabModel>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<ReportTabModel>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportDataModel>> typeToken, ResponseCallback<TJResponse<ReportDataModel>> callback) {
+    public Cancelable loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportDataModel>> typeToken, ResponseCallback<TJResponse<ReportDataModel>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (RequestHandle) change._access$dispatch("loadReportDataOfTab.(ILjava/lang/String;Ljava/lang/String;IILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(houseId), startDate, endDate, new Integer(category), new Integer(tabType), typeToken, callback);
+            return (Cancelable) change._access$dispatch("loadReportDataOfTab.(ILjava/lang/String;Ljava/lang/String;IILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(houseId), startDate, endDate, new Integer(category), new Integer(tabType), typeToken, callback);
         }
         String host = HostConfig.getHost("PMS");
         final TJRequest request = new TJRequest(host + "/v1/gettabdatalist");
@@ -112,15 +112,15 @@ public final class ReportServiceImpl implements ReportService {
         request.addParams("pageSize", Integer.MAX_VALUE + "").addParams("pageIndex", "0");
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestExecutor<TJResponse<ReportDataModel>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<ReportDataModel>>(callback).execute(request, pageRequestTagImpl);
     }
 
 
     @Override
-    public RequestHandle loadAccountDetailsList(String orderType, int pageIndex, String startDate, String endDate, TypeToken<TJResponse<IncomeModel>> typeToken, ResponseCallback<TJResponse<IncomeModel>> callback) {
+    public Cancelable loadAccountDetailsList(String orderType, int pageIndex, String startDate, String endDate, TypeToken<TJResponse<IncomeModel>> typeToken, ResponseCallback<TJResponse<IncomeModel>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (RequestHandle) change._access$dispatch("loadAccountDetailsList.(Ljava/lang/String;ILjava/lang/String;Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, orderType, new Integer(pageIndex), startDate, endDate, typeToken, callback);
+            return (Cancelable) change._access$dispatch("loadAccountDetailsList.(Ljava/lang/String;ILjava/lang/String;Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, orderType, new Integer(pageIndex), startDate, endDate, typeToken, callback);
         }
         String host = HostConfig.getHost("PMS");
         final TJRequest request = new TJRequest(host + "/v1/getsettlementdetaillist");
@@ -129,30 +129,30 @@ public final class ReportServiceImpl implements ReportService {
         request.addParams("pageSize", pageSize + "");
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestExecutor<TJResponse<IncomeModel>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<IncomeModel>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<HouseConversionModel>> typeToken, ResponseCallback<TJResponse<HouseConversionModel>> callback) {
+    public Cancelable loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<HouseConversionModel>> typeToken, ResponseCallback<TJResponse<HouseConversionModel>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             // Primitive arguments are boxed before being passed to the dispatcher, which takes
             // them as Objects.
-            return (RequestHandle) change._access$dispatch("loadHouseConoversData.(ILjava/lang/String;Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(houseId), startDate, endDate, typeToken, callback);
+            return (Cancelable) change._access$dispatch("loadHouseConoversData.(ILjava/lang/String;Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(houseId), startDate, endDate, typeToken, callback);
         }
         String host = HostConfig.getHost("PMS");
         final TJRequest request = new TJRequest(host + "/v1/gethouseconversionsummary");
         request.addParams("houseId", houseId).addParams("endDate", endDate).addParams("startDate", startDate);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestExecutor<TJResponse<HouseConversionModel>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<HouseConversionModel>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public RequestHandle loadHouseCompetitveData(String houseId, TypeToken<TJResponse<ReportCompetitiveModel>> typeToken, ResponseCallback<TJResponse<ReportCompetitiveModel>> callback) {
+    public Cancelable loadHouseCompetitveData(String houseId, TypeToken<TJResponse<ReportCompetitiveModel>> typeToken, ResponseCallback<TJResponse<ReportCompetitiveModel>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (RequestHandle) change._access$dispatch("loadHouseCompetitveData.(Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, houseId, typeToken, callback);
+            return (Cancelable) change._access$dispatch("loadHouseCompetitveData.(Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, houseId, typeToken, callback);
         }
         String host = HostConfig.getHost("PMS");
         final TJRequest request = new TJRequest(host + "/v1/queryhoursecompertitiondata");
@@ -160,7 +160,7 @@ public final class ReportServiceImpl implements ReportService {
         request.addParams("houseId", houseId);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new RequestExecutor<TJResponse<ReportCompetitiveModel>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<ReportCompetitiveModel>>(callback).execute(request, pageRequestTagImpl);
     }
 
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EmptyStateData;
-import unnamed.EmptyStateView2;
+import unnamed.EmptyStateView;
 import tracking.EventTracker;
 import unnamed.PageState;
 import unnamed.PageStateController;
@@ -536,7 +536,7 @@ public class CompetitiveActivity extends BaseActivity {
                         CompetitiveActivity.getLoadingPanel(CompetitiveActivity.this).setVisibility(8);
                         CompetitiveActivity.this.showData();
                     } else {
-                        CompetitiveActivity.getPageStateController(CompetitiveActivity.this).getStateViews().setStateView(PageState.Empty, new EmptyStateView2(CompetitiveActivity.getHostContext(CompetitiveActivity.this), new EmptyStateData(com.syvero.widget.R.drawable.tj_widget_ic_empty_data, "", "暂无数据")));
+                        CompetitiveActivity.getPageStateController(CompetitiveActivity.this).getStateViews().setStateView(PageState.Empty, new EmptyStateView(CompetitiveActivity.getHostContext(CompetitiveActivity.this), new EmptyStateData(com.syvero.widget.R.drawable.tj_widget_ic_empty_data, "", "暂无数据")));
                         CompetitiveActivity.getPageStateController(CompetitiveActivity.this).showEmpty("此房屋竞争指数暂未评估，请下周查看");
                     }
                     // The page-load event is logged for both valid and empty results, but not on
