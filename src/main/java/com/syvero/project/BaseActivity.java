@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.syvero.base.inject.ViewInjector;
 
@@ -118,6 +120,19 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
      */
     @Override
     public void onCancelFromThread(String result, int requestCode) {
+    }
+
+    /**
+     * With a translucent status bar the window draws the page under it: pads the top of the
+     * page's scroll container by the bar's height so its content starts below it.
+     */
+    public void FixScrollOnTransparentHeader(FrameLayout layout) {
+        if (layout == null || (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == 0) {
+            return;
+        }
+        layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop() + app.device2.StatusBarUtils.getStatusBarHeight(this),
+                layout.getPaddingRight(), layout.getPaddingBottom());
+        layout.setClipToPadding(false);
     }
 
     public void hideLoadingDialog() {

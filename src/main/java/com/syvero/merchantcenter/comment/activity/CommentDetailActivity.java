@@ -40,7 +40,7 @@ import com.syvero.merchantcenter.comment.model.request.CommentPullBlackReqParams
 import com.syvero.merchantcenter.comment.model.response.DefriendCustomer;
 import com.syvero.merchantcenter.comment.view.CommentListPictureView;
 import com.syvero.merchantcenter.widget.PullBlackReasonDialog;
-import com.syvero.order.merchantorder.activity.MOrderDetailActivity;
+import com.syvero.order.merchantorder.neworder.activity.MCOrderDetailActivity;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.Comment;
@@ -58,10 +58,10 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ToastHelper;
-import unnamed.TextWatcherAdapter;
+import unnamed.SimpleTextWatcher;
 import unnamed.TrackingManager;
 import unnamed.IncomeViewFormatter;
-import unnamed.ToastNotifier;
+import unnamed.ToastUtils;
 import com.syvero.project.config.HostConfig2;
 import unnamed.EventBus;
 import analytics.UserActionTracker;
@@ -254,7 +254,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         orderInfoContainer.setOnClickListener(this);
         noticeTitleText.setOnClickListener(this);
 
-        replyEdit.addTextChangedListener(new TextWatcherAdapter() {
+        replyEdit.addTextChangedListener(new SimpleTextWatcher() {
             public static final long serialVersionUID = -3282655761535747845L;
 
             @Override
@@ -267,7 +267,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        assessmentEdit.addTextChangedListener(new TextWatcherAdapter() {
+        assessmentEdit.addTextChangedListener(new SimpleTextWatcher() {
             public static final long serialVersionUID = -9142911288840815217L;
 
             @Override
@@ -560,7 +560,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             pullBlackContainer.setVisibility(View.VISIBLE);
             if (rating >= 3 && !firstRatingCheck && System.currentTimeMillis() - lastToastTime >= 2000) {
                 lastToastTime = System.currentTimeMillis();
-                ToastNotifier.show("可考虑取消拉黑！");
+                ToastUtils.show("可考虑取消拉黑！");
             }
         } else {
             pullBlackPrefixText.setText("若您以后不再接受此用户订单，可将其");
@@ -583,7 +583,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 jsonparams.addProperty("", comment.orderNumber);
                 TrackingManager.instance.trackEvent(CommentDetailActivity.this, "",
                         "", "", jsonparams.toString());
-                MOrderDetailActivity.start(getContext(), "" + comment.orderID, comment.orderNumber);
+                MCOrderDetailActivity.launch(getContext(), "" + comment.orderID, comment.orderNumber);
             }
         } else if (viewId == R.id.pms_center_btn_comment_submit) {
             trackAction("7", "", null);
@@ -746,7 +746,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         if ("deFriendCustomer".equals(tag)) {
             inBlackList = !inBlackList;
             String message = inBlackList ? "已拉黑该房客" : "";
-            ToastNotifier.show(message);
+            ToastUtils.show(message);
             updatePullBlackVisibility(ratingBar.getRating());
         }
     }
