@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AmountFormatter;
-import unnamed.BaseActivityContract;
+import app.pagestats.PageStatsInfo;
 import unnamed.BaseHolder;
 import unnamed.ClickTracker;
 import unnamed.DateParser;
@@ -32,7 +32,7 @@ public class ReportIncomeAdapter
      * Built from the inherited fragment field during field initialisation, so that field is
      * already set by the super constructor when this line runs.
      */
-    private ClickTracker tracker = new ClickTracker((BaseActivityContract) fragment);
+    private ClickTracker tracker = new ClickTracker((PageStatsInfo) fragment);
 
     public ReportIncomeAdapter(ReportIncomeFragment fragment) {
         super(fragment, new ArrayList<>());

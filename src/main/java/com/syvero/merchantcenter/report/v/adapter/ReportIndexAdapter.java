@@ -14,7 +14,7 @@ import com.syvero.merchantcenter.report.v.fragment.ReportIndexFragment;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseActivityContract;
+import app.pagestats.PageStatsInfo;
 import unnamed.BaseHolder;
 import unnamed.ClickTracker;
 import unnamed.HeaderViewHolder;
@@ -33,7 +33,7 @@ public class ReportIndexAdapter
      */
     private int headerViewType = 1;
     public HouseActionListener listener;
-    private ClickTracker tracker = new ClickTracker((BaseActivityContract) fragment);
+    private ClickTracker tracker = new ClickTracker((PageStatsInfo) fragment);
 
     public static ClickTracker getTracker(ReportIndexAdapter adapter) {
         return adapter.tracker;

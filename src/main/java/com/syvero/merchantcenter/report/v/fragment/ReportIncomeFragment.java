@@ -36,7 +36,7 @@ import unnamed.IncomeAdapterBinder;
 import unnamed.IncomeViewHolder;
 import unnamed.OptionPopup;
 import unnamed.FilterPopup;
-import unnamed.DictionaryEntry;
+import com.syvero.publishhouse.basedata.FieldOption;
 
 /**
  * Income detail list under a date header; filters by income type and pages through results ten
@@ -46,9 +46,9 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
     public static transient volatile FlashChange $flashChange;
     private String filterType;
 
-    private OptionPopup.FilterPopupListener<DictionaryEntry> filterListener;
+    private OptionPopup.FilterPopupListener<FieldOption> filterListener;
     private FilterPopup filterPopup;
-    private List<DictionaryEntry> filterItems;
+    private List<FieldOption> filterItems;
     private IncomeContract.Presenter presenter;
     private int pageIndex;
     private IndexContract.Presenter dataPresenter;
@@ -193,12 +193,12 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
 
         // The popup, its listener and its items are built once and reused on later opens.
         if (filterPopup == null) {
-            filterListener = new OptionPopup.FilterPopupListener<DictionaryEntry>() {
+            filterListener = new OptionPopup.FilterPopupListener<FieldOption>() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -2656089455862949343L;
 
                 @Override
-                public void onSelected(DictionaryEntry filterItem) {
+                public void onSelected(FieldOption filterItem) {
                     FlashChange change = $flashChange;
                     if (change != null) {
                         change._access$dispatch("a.(Lcpk;)V", this, filterItem);
@@ -220,18 +220,18 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
             };
 
             // The order here (all, manual, system) sets the order shown in the popup.
-            filterItems = new ArrayList<DictionaryEntry>();
-            DictionaryEntry de = new DictionaryEntry();
+            filterItems = new ArrayList<FieldOption>();
+            FieldOption de = new FieldOption();
             de.display = IncomeType.all.getDesc();
             de.value = IncomeType.all.getTypeString();
             filterItems.add(de);
 
-            de = new DictionaryEntry();
+            de = new FieldOption();
             de.display = IncomeType.manual.getDesc();
             de.value = IncomeType.manual.getTypeString();
             filterItems.add(de);
 
-            de = new DictionaryEntry();
+            de = new FieldOption();
             de.display = IncomeType.system.getDesc();
             de.value = IncomeType.system.getTypeString();
             filterItems.add(de);
@@ -239,8 +239,8 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
             filterPopup = FilterPopup.create("筛选", filterItems, true, filterListener);
         }
 
-        DictionaryEntry selected = null;
-        for (DictionaryEntry item : filterItems) {
+        FieldOption selected = null;
+        for (FieldOption item : filterItems) {
             if (item.value.equals(filterType)) {
                 selected = item;
                 break;
@@ -248,7 +248,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
         }
         // A filterType that matches no entry is shown as "all" without changing filterType itself.
         if (selected == null) {
-            selected = new DictionaryEntry();
+            selected = new FieldOption();
             selected.display = IncomeType.all.getDesc();
             selected.value = IncomeType.all.getTypeString();
         }
