@@ -13,7 +13,7 @@ import unnamed.ReportDataModel;
 import unnamed.HouseConversionModel;
 import unnamed.ReportTabModel;
 import net.Cancelable;
-import unnamed.ResponseCallback;
+import app.netcallback.RequestCallback;
 
 /**
  * Contract for the merchant report endpoints; each call returns a Cancelable and delivers the
@@ -33,24 +33,24 @@ public interface ReportService {
     /**
      * Loads the hotel-wide business summary; takes no filters, so the server decides the period.
      */
-    Cancelable loadReportSummary(TypeToken<TJResponse<HotelBriefSummary>> typeToken, ResponseCallback<TJResponse<HotelBriefSummary>> callback);
+    Cancelable loadReportSummary(TypeToken<TJResponse<HotelBriefSummary>> typeToken, RequestCallback<TJResponse<HotelBriefSummary>> callback);
 
     /**
      * pageIndex is sent as given, paired with pageSize; callers advance it to page through houses.
      */
-    Cancelable loadReportOfHouseList(int pageIndex, TypeToken<TJResponse<HouseListItem>> typeToken, ResponseCallback<TJResponse<HouseListItem>> callback);
+    Cancelable loadReportOfHouseList(int pageIndex, TypeToken<TJResponse<HouseListItem>> typeToken, RequestCallback<TJResponse<HouseListItem>> callback);
 
-    Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportTabModel>> typeToken, ResponseCallback<TJResponse<ReportTabModel>> callback);
+    Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportTabModel>> typeToken, RequestCallback<TJResponse<ReportTabModel>> callback);
 
     /**
      * Unlike the other lists, this one is not paged by the caller; the implementation requests
      * every row at once.
      */
-    Cancelable loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportDataModel>> typeToken, ResponseCallback<TJResponse<ReportDataModel>> callback);
+    Cancelable loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportDataModel>> typeToken, RequestCallback<TJResponse<ReportDataModel>> callback);
 
-    Cancelable loadAccountDetailsList(String orderType, int pageIndex, String startDate, String endDate, TypeToken<TJResponse<IncomeModel>> typeToken, ResponseCallback<TJResponse<IncomeModel>> callback);
+    Cancelable loadAccountDetailsList(String orderType, int pageIndex, String startDate, String endDate, TypeToken<TJResponse<IncomeModel>> typeToken, RequestCallback<TJResponse<IncomeModel>> callback);
 
-    Cancelable loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<HouseConversionModel>> typeToken, ResponseCallback<TJResponse<HouseConversionModel>> callback);
+    Cancelable loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<HouseConversionModel>> typeToken, RequestCallback<TJResponse<HouseConversionModel>> callback);
 
-    Cancelable loadHouseCompetitveData(String houseId, TypeToken<TJResponse<ReportCompetitiveModel>> typeToken, ResponseCallback<TJResponse<ReportCompetitiveModel>> callback);
+    Cancelable loadHouseCompetitveData(String houseId, TypeToken<TJResponse<ReportCompetitiveModel>> typeToken, RequestCallback<TJResponse<ReportCompetitiveModel>> callback);
 }

@@ -19,7 +19,7 @@ import unnamed.ReportDataModel;
 import unnamed.ReportTabModel;
 import net.HttpTask;
 import net.Cancelable;
-import unnamed.ResponseCallback;
+import app.netcallback.RequestCallback;
 
 @Keep
 public final class ReportServiceImpl implements ReportService {
@@ -45,7 +45,7 @@ public final class ReportServiceImpl implements ReportService {
      * 获取环比，同比数据摘要
      */
     @Override
-    public Cancelable loadReportSummary(TypeToken<TJResponse<HotelBriefSummary>> typeToken, ResponseCallback<TJResponse<HotelBriefSummary>> callback) {
+    public Cancelable loadReportSummary(TypeToken<TJResponse<HotelBriefSummary>> typeToken, RequestCallback<TJResponse<HotelBriefSummary>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             // When a FlashChange is installed, the call is handed to it and none of the request
@@ -66,7 +66,7 @@ public final class ReportServiceImpl implements ReportService {
     }
 
     @Override
-    public Cancelable loadReportOfHouseList(int pageIndex, TypeToken<TJResponse<HouseListItem>> typeToken, ResponseCallback<TJResponse<HouseListItem>> callback) {
+    public Cancelable loadReportOfHouseList(int pageIndex, TypeToken<TJResponse<HouseListItem>> typeToken, RequestCallback<TJResponse<HouseListItem>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Cancelable) change._access$dispatch("loadReportOfHouseList.(ILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(pageIndex), typeToken, callback);
@@ -83,7 +83,7 @@ public final class ReportServiceImpl implements ReportService {
     }
 
     @Override
-    public Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportTabModel>> typeToken, ResponseCallback<TJResponse<ReportTabModel>> callback) {
+    public Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportTabModel>> typeToken, RequestCallback<TJResponse<ReportTabModel>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Cancelable) change._access$dispatch("loadReportTabList.(ILjava/lang/String;Ljava/lang/String;ILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(houseId), startDate, endDate, new Integer(category), typeToken, callback);
@@ -99,7 +99,7 @@ public final class ReportServiceImpl implements ReportService {
     }
 
     @Override
-    public Cancelable loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportDataModel>> typeToken, ResponseCallback<TJResponse<ReportDataModel>> callback) {
+    public Cancelable loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportDataModel>> typeToken, RequestCallback<TJResponse<ReportDataModel>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Cancelable) change._access$dispatch("loadReportDataOfTab.(ILjava/lang/String;Ljava/lang/String;IILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(houseId), startDate, endDate, new Integer(category), new Integer(tabType), typeToken, callback);
@@ -117,7 +117,7 @@ public final class ReportServiceImpl implements ReportService {
 
 
     @Override
-    public Cancelable loadAccountDetailsList(String orderType, int pageIndex, String startDate, String endDate, TypeToken<TJResponse<IncomeModel>> typeToken, ResponseCallback<TJResponse<IncomeModel>> callback) {
+    public Cancelable loadAccountDetailsList(String orderType, int pageIndex, String startDate, String endDate, TypeToken<TJResponse<IncomeModel>> typeToken, RequestCallback<TJResponse<IncomeModel>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Cancelable) change._access$dispatch("loadAccountDetailsList.(Ljava/lang/String;ILjava/lang/String;Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, orderType, new Integer(pageIndex), startDate, endDate, typeToken, callback);
@@ -133,7 +133,7 @@ public final class ReportServiceImpl implements ReportService {
     }
 
     @Override
-    public Cancelable loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<HouseConversionModel>> typeToken, ResponseCallback<TJResponse<HouseConversionModel>> callback) {
+    public Cancelable loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<HouseConversionModel>> typeToken, RequestCallback<TJResponse<HouseConversionModel>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             // Primitive arguments are boxed before being passed to the dispatcher, which takes
@@ -149,7 +149,7 @@ public final class ReportServiceImpl implements ReportService {
     }
 
     @Override
-    public Cancelable loadHouseCompetitveData(String houseId, TypeToken<TJResponse<ReportCompetitiveModel>> typeToken, ResponseCallback<TJResponse<ReportCompetitiveModel>> callback) {
+    public Cancelable loadHouseCompetitveData(String houseId, TypeToken<TJResponse<ReportCompetitiveModel>> typeToken, RequestCallback<TJResponse<ReportCompetitiveModel>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Cancelable) change._access$dispatch("loadHouseCompetitveData.(Ljava/lang/String;Lcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, houseId, typeToken, callback);
