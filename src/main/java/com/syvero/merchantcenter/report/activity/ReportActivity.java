@@ -30,7 +30,7 @@ import com.syvero.merchantcenter.report.view.NestRadioGroup;
 import com.syvero.merchantcenter.store.model.EnumStoreRequestType;
 import com.syvero.merchantcenter.store.model.response.IncomeExpectedContent;
 import com.syvero.merchantcenter.widget.NoDataView;
-import com.syvero.order.merchantorder.activity.MOrderDetailActivity;
+import com.syvero.order.merchantorder.neworder.activity.MCOrderDetailActivity;
 import com.syvero.project.BaseActivity;
 import com.syvero.lib.dal.ListContent;
 import com.syvero.project.network.RequestParams;
@@ -611,7 +611,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // header count is subtracted to get the adapter index.
                 int index = position - ReportActivity.this.listView.getHeaderViewsCount();
                 if (ReportActivity.this.incomeAdapter.getItemAt(index) != null) {
-                    MOrderDetailActivity.launch(ReportActivity.this.getContext(), "", ReportActivity.this.incomeAdapter.getItemAt(index).orderNumber);
+                    MCOrderDetailActivity.launch(ReportActivity.this.getContext(), "", ReportActivity.this.incomeAdapter.getItemAt(index).orderNumber);
                 }
             }
         }
