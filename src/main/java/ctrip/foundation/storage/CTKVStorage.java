@@ -139,4 +139,13 @@ public class CTKVStorage {
         }
         return out;
     }
+
+    /** Every entry of the domain, values as text; entries here never expire. */
+    public Iterable<MMKVFlipperDetail> getMMKVKvDetailByDomain(String domain) {
+        List<MMKVFlipperDetail> out = new ArrayList<>();
+        for (Map.Entry<String, ?> e : sp(domain).getAll().entrySet()) {
+            out.add(new MMKVFlipperDetail(e.getKey(), String.valueOf(e.getValue()), 0));
+        }
+        return out;
+    }
 }

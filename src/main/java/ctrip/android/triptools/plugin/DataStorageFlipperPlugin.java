@@ -13,8 +13,8 @@ import com.facebook.flipper.core.FlipperReceiver;
 import com.facebook.flipper.core.FlipperResponder;
 
 import ctrip.android.triptools.business.ITripToolsPlugin;
-import ctrip.android.triptools.plugin.databases.DatabasesManager;
-import ctrip.android.triptools.plugin.databases.impl.SqliteDatabaseDriver;
+import com.facebook.flipper.plugins.databases.DatabasesManager;
+import com.facebook.flipper.plugins.databases.impl.SqliteDatabaseDriver;
 import ctrip.foundation.storage.CTKVStorage;
 import ctrip.foundation.storage.MMKVFlipperDetail;
 
