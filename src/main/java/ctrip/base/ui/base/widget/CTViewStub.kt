@@ -28,7 +28,7 @@ class CTViewStub : View {
         setMeasuredDimension(0, 0)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {}
+    override fun dispatchDraw(canvas: Canvas) {}
     @SuppressLint("MissingSuperCall")
     override fun draw(canvas: Canvas) {
     }
