@@ -28,6 +28,10 @@ public class StringUtil {
         return s == null || s.trim().length() == 0;
     }
 
+    public static boolean isNotBlank(String s) {
+        return !isBlank(s);
+    }
+
     public static boolean equals(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }

@@ -26,6 +26,11 @@ public class UBTLogPrivateUtil {
         return getCurrentPageInfo(true);
     }
 
+    /** The id of the page shown last (the unknown-page marker before any). */
+    public static String getUBTLatestPageID() {
+        return UBTLogUtil.currentPageId;
+    }
+
     public static void resetPageIDToUnknown() {
         UBTLogUtil.currentPageId = UBTLogUtil.UNKNOWN_PAGE;
     }
