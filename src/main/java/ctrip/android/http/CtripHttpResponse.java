@@ -28,6 +28,14 @@ public class CtripHttpResponse {
         this.response = response;
     }
 
+    /** The response body as text ("" without a body); reads and closes the body. */
+    public String getResponseString() throws java.io.IOException {
+        if (response == null || response.body() == null) {
+            return "";
+        }
+        return response.body().string();
+    }
+
     public Map<String, String> getExtInfo() {
         return extInfo;
     }

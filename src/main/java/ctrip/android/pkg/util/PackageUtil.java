@@ -267,6 +267,21 @@ public class PackageUtil {
         return new File(dir, model.productName + "_" + model.packageID + ".zip").getAbsolutePath();
     }
 
+    /** The folder a full package of the product is unpacked into before it takes the work folder's place. */
+    public static String toBeSavedFullTmpPathForPackage(String productName) {
+        return new File(getDownloadDir(), productName + "_fullTmp").getAbsolutePath();
+    }
+
+    /** The "-bak" folder beside the product's work folder. */
+    public static String toBeRenamedBackPathForPackage(String productName) {
+        return getWebappWorkDirByModule(productName + BAK_SUFFIX).getAbsolutePath();
+    }
+
+    /** Where the product's packed (7z) package lies in the app's assets. */
+    public static String packagePathInApkAssetsDir(PackageModel model) {
+        return webappWorkDirName + "/" + model.productName + ".7z";
+    }
+
     /** Deletes the product's earlier downloaded packages (before a new full package is saved). */
     public static void cleanOldVersionFullPackage(String productName) {
         File[] files = getDownloadDir().listFiles();
