@@ -246,29 +246,4 @@ public abstract class BaseActivity extends com.syvero.base.core.BaseActivity imp
 
     public void onPermissionsDenied(int requestCode, java.util.List<String> perms) {
     }
-    /**
-     * With a header over a transparent status bar the window no longer shrinks for the keyboard,
-     * so the scrolling content gets a bottom margin of the part the keyboard (or navigation bar)
-     * covers, on every layout.
-     */
-    public void FixScrollOnTransparentHeader(final View scrollView) {
-        if (!IsHeaderTransition || scrollView == null) {
-            return;
-        }
-        final View decorView = getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                android.graphics.Rect r = new android.graphics.Rect();
-                decorView.getWindowVisibleDisplayFrame(r);
-                int covered = decorView.getHeight() - r.bottom;
-                // Laid out again only when the covered part changed, so the layout does not loop.
-                if (scrollView.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams
-                        && ((android.view.ViewGroup.MarginLayoutParams) scrollView.getLayoutParams()).bottomMargin != covered) {
-                    ((android.view.ViewGroup.MarginLayoutParams) scrollView.getLayoutParams()).setMargins(0, 0, 0, covered);
-                    scrollView.requestLayout();
-                }
-            }
-        });
-    }
 }
