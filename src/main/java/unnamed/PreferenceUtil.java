@@ -105,6 +105,10 @@ public class PreferenceUtil {
         return getCache(owner, key);
     }
 
+    public static void putCache(String type, String key, String value) {
+        putString(type, key, value);
+    }
+
     public static void putCache(Class<?> owner, String key, String value) {
         putString(owner.getName(), key, value);
     }

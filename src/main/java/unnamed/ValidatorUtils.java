@@ -13,6 +13,11 @@ public class ValidatorUtils extends RegexValidator {
         return isEmail(text);
     }
 
+    /** Not null and not empty. */
+    public static boolean isNotEmpty(CharSequence text) {
+        return text != null && text.length() > 0;
+    }
+
     /** One or more digits and nothing else. */
     public static boolean isNumber(String text) {
         return text != null && text.matches("\\d+");

@@ -27,7 +27,7 @@ import com.syvero.tutui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CityAdapter;
+import unnamed.CityGridAdapter;
 import unnamed.StringUtils;
 
 /**
@@ -43,7 +43,7 @@ public class AllCityListActivity extends BaseActivity implements
 
 	private GridView gvDomesticCity, gvOverseaCity;
 	private TextView tvDomesticTitle, tvOverseaTitle;
-	private CityAdapter domesticCityAdapter, overseaCityAdapter;
+	private CityGridAdapter domesticCityAdapter, overseaCityAdapter;
 
 	private String fromWhere;
 
@@ -203,8 +203,8 @@ public class AllCityListActivity extends BaseActivity implements
 		tvDomesticTitle = (TextView) findViewById(R.id.tv_domestic_title);
 		tvOverseaTitle = (TextView) findViewById(R.id.tv_oversea_title);
 
-		domesticCityAdapter = new CityAdapter(mContext, cityList, true);
-		overseaCityAdapter = new CityAdapter(mContext, cityListWW, true);
+		domesticCityAdapter = new CityGridAdapter(mContext, cityList, true);
+		overseaCityAdapter = new CityGridAdapter(mContext, cityListWW, true);
 
 		gvDomesticCity.setAdapter(domesticCityAdapter);
 		gvOverseaCity.setAdapter(overseaCityAdapter);

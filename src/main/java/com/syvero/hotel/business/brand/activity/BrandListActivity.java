@@ -9,7 +9,7 @@ import com.syvero.hotel.business.product.fragment.HomePopularotyFragment;
 import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
 
 import unnamed.BrandStatusTracker;
-import unnamed.FragmentTransactionWrapper;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a single HomePopularotyFragment and passes it the photo wall id and referral info from the
@@ -33,7 +33,7 @@ public class BrandListActivity extends BaseActivity {
         String referId = getReferId();
         String refPage = getRefPage();
 
-        FragmentTransactionWrapper transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         HomePopularotyFragment fragment = new HomePopularotyFragment();
         // The tag "f1" lets the fragment be found again through the fragment manager.
         transaction.replace(R.id.container_brand_list, fragment, "f1");

@@ -31,7 +31,7 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseFragment;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.FilterableItem;
-import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroupForIntention;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitFilterGroupForIntention;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitFilterItemForIntention;
 import com.syvero.hotel.dal.ItemListContent;
 import com.syvero.hotel.model.CityModel;

@@ -29,7 +29,8 @@ import ctrip.android.devtools.R;
 import unnamed.DialogHelper;
 import unnamed.InvoiceAddressRequest;
 import unnamed.InvoiceTitleCallback;
-import unnamed.TextValidator;
+import unnamed.ValidatorUtils;
+import com.syvero.hotel.common.net.SearchRequestManager;
 import com.syvero.base.widget.ToastMaker;
 
 @NBSInstrumented
@@ -192,7 +193,7 @@ public class DeliveryReceiptAddressAddEditActivity extends BaseActivity implemen
         }
         showOrHideLoading(false);
         // The server message is preferred. A fixed string is shown when the message is empty.
-        if (TextValidator.isNotEmpty((CharSequence)tjError.getMessage())) {
+        if (ValidatorUtils.isNotEmpty((CharSequence)tjError.getMessage())) {
             ToastMaker.makeText((Context)this, (CharSequence)tjError.getMessage(), 0).show();
         } else {
             ToastMaker.makeText((Context)this, (CharSequence)getString(2131691448), 0).show();
@@ -227,7 +228,7 @@ public class DeliveryReceiptAddressAddEditActivity extends BaseActivity implemen
                     return;
                 }
                 this.showOrHideLoading(true);
-                InvoiceAddressRequest.submit(this, this.mDeliveryAddress, this);
+                SearchRequestManager.saveDeliveryAddress(this, this.mDeliveryAddress, this);
             } else {
                 // Leaving a complete form: ask whether to save before closing
                 DialogHelper.showConfirmDialog(this, this.getString(2131690394), this.getString(2131691446), new View.OnClickListener() {
@@ -249,7 +250,7 @@ public class DeliveryReceiptAddressAddEditActivity extends BaseActivity implemen
                             return;
                         }
                         DeliveryReceiptAddressAddEditActivity.this.showOrHideLoading(true);
-                        InvoiceAddressRequest.submit(DeliveryReceiptAddressAddEditActivity.this, DeliveryReceiptAddressAddEditActivity.this.mDeliveryAddress, DeliveryReceiptAddressAddEditActivity.this);
+                        SearchRequestManager.saveDeliveryAddress(DeliveryReceiptAddressAddEditActivity.this, DeliveryReceiptAddressAddEditActivity.this.mDeliveryAddress, DeliveryReceiptAddressAddEditActivity.this);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 }, this.getString(R.string.cancel), new View.OnClickListener() {
@@ -287,7 +288,7 @@ public class DeliveryReceiptAddressAddEditActivity extends BaseActivity implemen
         if (change != null) {
             return (Boolean) change._access$dispatch("validateInput.()Z", this);
         }
-        if (!TextValidator.isValidMobile(this.mDeliveryAddress.mobile)) {
+        if (!ValidatorUtils.isMobile(this.mDeliveryAddress.mobile)) {
             DialogHelper.showAlertDialog(this, this.getString(2131690779), 17, this.getString(2131690084), null);
             return false;
         }

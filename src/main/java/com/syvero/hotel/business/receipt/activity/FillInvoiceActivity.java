@@ -65,7 +65,8 @@ import login.KeyboardUtils;
 import unnamed.CollectionUtils;
 import unnamed.FloatArrayUtils;
 import unnamed.DensityUtils;
-import unnamed.TextValidator;
+import unnamed.ValidatorUtils;
+import com.syvero.hotel.common.net.SearchRequestManager;
 import unnamed.ViewUtils;
 import com.syvero.project.router.UrlRouter;
 import unnamed.ActivityHelper;
@@ -469,11 +470,11 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
                 return;
             }
         }
-        boolean invalidEmail = !TextValidator.isEmail(mLlInvoiceReceiptEmail.getText().toString().trim());
-        boolean invalidMobilePhone = !TextValidator.isMobile(mLlInvoiceReceiptPhone.getText().toString().trim());
+        boolean invalidEmail = !ValidatorUtils.isEmail(mLlInvoiceReceiptEmail.getText().toString().trim());
+        boolean invalidMobilePhone = !ValidatorUtils.isMobile(mLlInvoiceReceiptPhone.getText().toString().trim());
         // This is computed even when the postal form is hidden, but it only blocks saving when
         // that form is visible.
-        boolean invalidMobilePhone2 = !TextValidator.isMobile(mDeliveryReceiptAddressView.getReceiptPhone().getText().toString().trim());
+        boolean invalidMobilePhone2 = !ValidatorUtils.isMobile(mDeliveryReceiptAddressView.getReceiptPhone().getText().toString().trim());
         if (mFlInvoiceReceipt.getVisibility() == View.VISIBLE && invalidMobilePhone2) {
             DialogHelper.showAlert(this, getString(2131690779), 17, getString(2131690084), null);
             return;
@@ -546,7 +547,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
         }
         //发票接收地址
         if (!mIsSaveDeliveryReceiptAddressComplete) {
-            InvoiceAddressRequest.saveDeliveryAddress(FillInvoiceActivity.this, mDeliveryAddress, FillInvoiceActivity.this);
+            SearchRequestManager.saveDeliveryAddress(FillInvoiceActivity.this, mDeliveryAddress, FillInvoiceActivity.this);
         }
     }
 
@@ -883,7 +884,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
             showOrHideLoading(false);
         }
         // The server message is toasted only when it is not empty.
-        if (TextValidator.isNotEmpty((CharSequence) error.errorMessage)) {
+        if (ValidatorUtils.isNotEmpty((CharSequence) error.errorMessage)) {
             ToastMaker.makeText(this, error.errorMessage, 0).show();
         }
     }
@@ -1042,7 +1043,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
             mTvInvoiceInfoAddress.setText(mInvoiceTitleModel.getTitle());
             String companyStr = mInvoiceTitleModel.getInvoiceTitleStyleStr();
             mTvInvoiceInfoCompany.setText(companyStr);
-            mTvInvoiceInfoCompany.setVisibility(TextValidator.isNotEmpty(companyStr) ? View.VISIBLE : View.GONE);
+            mTvInvoiceInfoCompany.setVisibility(ValidatorUtils.isNotEmpty(companyStr) ? View.VISIBLE : View.GONE);
             mTvInvoiceInfoIdentify.setText(mInvoiceTitleModel.getTaxNo());
         } else {
             if (mRadioPaper.isChecked() || mRadioElectron.isChecked()) {
@@ -1132,7 +1133,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
         // Non-empty email and phone are copied into the address, creating one if needed. This is
         // the object uploadData saves for electronic delivery. Format is checked only on save.
         if (mLlInvoiceReceipt.getVisibility() == View.VISIBLE) {
-            if (TextValidator.isNotEmpty(email) && TextValidator.isNotEmpty(mobile)) {
+            if (ValidatorUtils.isNotEmpty(email) && ValidatorUtils.isNotEmpty(mobile)) {
                 if (mDeliveryAddress == null) {
                     mDeliveryAddress = new DeliveryAddress();
                 }

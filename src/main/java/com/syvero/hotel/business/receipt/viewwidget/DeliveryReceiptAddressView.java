@@ -21,7 +21,7 @@ import com.syvero.hotel.common.widget.ClearEditText;
 import com.syvero.hotel.common.widget.InputMethodResponseScrollView;
 import com.syvero.tutui.R;
 
-import unnamed.InputMethodUtils;
+import unnamed.KeyboardUtils;
 import unnamed.InvoiceTitleCallback;
 import unnamed.StringUtils2;
 
@@ -250,7 +250,7 @@ public class DeliveryReceiptAddressView extends InputMethodResponseScrollView
         }
         // Both calls cast the context to Activity, so this view must be created with an Activity
         // context.
-        InputMethodUtils.hideSoftInput((Activity) this.context);
+        KeyboardUtils.hideSoftInput((Activity) this.context);
         // Gravity 80 is Gravity.BOTTOM, so the popup is anchored to the bottom of the window.
         this.popupWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), 80, 0, 0);
     }
@@ -292,7 +292,6 @@ public class DeliveryReceiptAddressView extends InputMethodResponseScrollView
         }
     }
 
-    @Override
     public void super$onFinishInflate() {
         super.onFinishInflate();
     }

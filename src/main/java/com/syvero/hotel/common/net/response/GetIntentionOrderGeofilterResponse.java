@@ -1,7 +1,7 @@
 package com.syvero.hotel.common.net.response;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroupForIntention;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitFilterGroupForIntention;
 
 import java.util.List;
 
