@@ -42,6 +42,12 @@ public class PopupSessionCache {
         return houseId != -1L && !byHouse.containsKey(houseId);
     }
 
+    /** Whether a popup was shown from this place for this house. */
+    public synchronized boolean isShown(String from, long houseId) {
+        Map<Long, PopupsContent.PopupDetailVo> byHouse = shown.get(from);
+        return byHouse != null && byHouse.containsKey(houseId);
+    }
+
     public synchronized void put(String from, long houseId, PopupsContent.PopupDetailVo popup) {
         Map<Long, PopupsContent.PopupDetailVo> byHouse = shown.get(from);
         if (byHouse == null) {

@@ -81,6 +81,16 @@ public class DialogHelper {
         dialog.show(activity.getSupportFragmentManager(), activity.getClass().toString());
     }
 
+    /** A wheel of the given options under the given title; the tag names the dialog in the activity's fragment manager. */
+    public void showWheelDialog(BaseActivity activity, List<String> list, int selected, String title, String tag,
+                                OneWheelDialog.OnSureClickListener sureClickListener) {
+        Resources resources = activity.getResources();
+        OneWheelDialog dialog = new OneWheelDialog();
+        dialog.init(activity, resources.getString(2131755008), title, resources.getString(com.syvero.tav.R.string.complete),
+                list, selected, true, sureClickListener);
+        dialog.show(activity.getSupportFragmentManager(), tag);
+    }
+
     private boolean isAfterToday(DatePicker datePicker) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {

@@ -24,6 +24,16 @@ public class AlertDialogs extends DialogUtils {
         return showAlert(context, message, gravity, buttonText, listener);
     }
 
+    /** The same dialog; closeListener is told when it is closed without the button (back or a touch outside). */
+    public static Dialog showDialog(Context context, CharSequence message, int gravity, String buttonText, View.OnClickListener listener,
+                                    final View.OnClickListener closeListener) {
+        Dialog dialog = showAlert(context, message, gravity, buttonText, listener);
+        if (dialog != null && closeListener != null) {
+            dialog.setOnCancelListener(d -> closeListener.onClick(null));
+        }
+        return dialog;
+    }
+
     public static Dialog showMessage(Context context, CharSequence message, int gravity, String buttonText, View.OnClickListener listener) {
         return showAlert(context, message, gravity, buttonText, listener);
     }

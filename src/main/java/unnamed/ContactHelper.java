@@ -10,8 +10,10 @@ import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.hotel.common.net.request.AbsSyveRoRequestParams;
 import com.syvero.hotel.common.net.request.SaveContactRequestParams;
+import com.syvero.hotel.common.net.request.UpdateContactLastTimeRequestParams;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.common.net.response.SimpleResponse;
+import com.syvero.hotel.common.net.response.UpdateContactLastTimeResponse;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.project.BaseActivity;
@@ -113,6 +115,22 @@ public class ContactHelper {
         params.parameter.id = contactId;
         send(context, tag, params, new TypeToken<SimpleResponse>() {
         }.getType(), callback);
+    }
+
+    /** Tells the server the given contacts were just used (updatecontactlasttime), so they come first next time; ids that are not numbers are skipped. */
+    public static void syncContactIds(Context context, java.util.List<String> contactIds) {
+        if (contactIds == null) {
+            return;
+        }
+        for (String contactId : contactIds) {
+            if (TextUtils.isEmpty(contactId) || !TextUtils.isDigitsOnly(contactId)) {
+                continue;
+            }
+            UpdateContactLastTimeRequestParams params = new UpdateContactLastTimeRequestParams();
+            params.parameter.id = Long.parseLong(contactId);
+            send(context, EnumRequestType.updatecontactlasttime, params, new TypeToken<UpdateContactLastTimeResponse>() {
+            }.getType(), null);
+        }
     }
 
     private static void send(Context context, Object tag, AbsSyveRoRequestParams params, java.lang.reflect.Type type,

@@ -47,6 +47,8 @@ public int zmCredit;
 public String zmxyUrl;
 
 public String countryCode;
+/** The e-mail as it may be shown (masked), beside {@link #getMobileSecret()}. */
+public String emailSecret;
 public String extraInfo;
 
 /*

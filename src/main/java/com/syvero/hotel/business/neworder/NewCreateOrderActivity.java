@@ -115,7 +115,7 @@ import unnamed.AppLogger;
 import unnamed.CollectionUtils2;
 import login.ClickUtils;
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.ContactListRequester;
+import unnamed.ContactHelper;
 import unnamed.CustomToast;
 import app.calendar.AppConfigManager;
 import unnamed.DateUtil;
@@ -133,14 +133,14 @@ import pay.channel.PayResultListener;
 import unnamed.PopupRequester;
 import unnamed.PopupWindowHelper;
 import unnamed.PreferenceUtil;
-import unnamed.RedPacketCache;
+import cache.PopupSessionCache;
 import unnamed.RedPacketDialog;
 import unnamed.SettingsPrefs;
 import unnamed.ShortToast;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import unnamed.WheelDialogManager;
+import dialog.DialogHelper;
 
 @NBSInstrumented
 public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrderPresenter.ViewCallback, RedPacketDialog.Callback, BookingBarView.OnPriceDetailClickListener,
@@ -453,7 +453,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("clickBack.()V", this);
-        } else if (this.mPopupDetailVo == null || !PopupsContent.PopupDetailVo.POPUP_TYPE_RED_PACKET_CALL_BACK.equals(this.mPopupDetailVo.businessPoint) || !RedPacketCache.getInstance().isShown("FROM_CREAT_ORDER", this.mUnit.unitID)) {
+        } else if (this.mPopupDetailVo == null || !PopupsContent.PopupDetailVo.POPUP_TYPE_RED_PACKET_CALL_BACK.equals(this.mPopupDetailVo.businessPoint) || !PopupSessionCache.getInstance().isShown("FROM_CREAT_ORDER", this.mUnit.unitID)) {
             AlertDialogs.showConfirmDialog((Context) this, (CharSequence) "旅程近在眼前，确定现在要离开吗？", (CharSequence) "确认离开", new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -880131582859971520L;
@@ -488,7 +488,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             });
         } else {
             new RedPacketDialog(this, getSupportFragmentManager(), this).setPopupData(this.mPopupDetailVo, this.mUnit.unitID).show();
-            RedPacketCache.getInstance().save("FROM_CREAT_ORDER", this.mUnit.unitID, this.mPopupDetailVo);
+            PopupSessionCache.getInstance().put("FROM_CREAT_ORDER", this.mUnit.unitID, this.mPopupDetailVo);
             // The popup is consumed once shown. A second back press falls through to the normal
             // leave confirmation.
             this.mPopupDetailVo = null;
@@ -534,7 +534,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
                     quickLoginRegDialog.show(getSupportFragmentManager(), quickLoginRegDialog.getClass().getName());
                 }
                 if (this instanceof ActivityCallbacks) {
-                    quickLoginRegDialog.setLoginCallback((ActivityCallbacks) this, 1000);
+                    quickLoginRegDialog.setIQuickLoginSuccessInterface((ActivityCallbacks) this, 1000);
                 }
             }
         } else {
@@ -607,12 +607,12 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             for (int i = 0; i < this.mStock; i++) {
                 this.houseSuiteOptions.add(String.valueOf(i + 1));
             }
-            WheelDialogManager.getInstance().showWheelDialog(this, this.houseSuiteOptions, this.houseSuiteOptions.indexOf(String.valueOf(houseSuiteCount)), "选择房屋套数", "房屋套数", new OneWheelDialog.OnItemSelectListener() {
+            DialogHelper.getInstance().showWheelDialog(this, this.houseSuiteOptions, this.houseSuiteOptions.indexOf(String.valueOf(houseSuiteCount)), "选择房屋套数", "房屋套数", new OneWheelDialog.OnSureClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 4716890468051738300L;
 
                 @Override
-                public void onItemSelected(int which) {
+                public void onWheelSelected(int which) {
                     FlashChange flashChange = $flashChange;
                     if (flashChange != null) {
                         flashChange._access$dispatch("a.(I)V", this, new Integer(which));
@@ -663,12 +663,12 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             for (int i = 0; i < this.maxPersonCount; i++) {
                 this.peopleOptions.add(String.valueOf(i + 1));
             }
-            WheelDialogManager.getInstance().showWheelDialog(this, this.peopleOptions, this.peopleOptions.indexOf(String.valueOf(peopleCount)), "选择入住人数", "入住人数", new OneWheelDialog.OnItemSelectListener() {
+            DialogHelper.getInstance().showWheelDialog(this, this.peopleOptions, this.peopleOptions.indexOf(String.valueOf(peopleCount)), "选择入住人数", "入住人数", new OneWheelDialog.OnSureClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 6785585882713343260L;
 
                 @Override
-                public void onItemSelected(int which) {
+                public void onWheelSelected(int which) {
                     FlashChange flashChange = $flashChange;
                     if (flashChange != null) {
                         flashChange._access$dispatch("a.(I)V", this, new Integer(which));
@@ -739,7 +739,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             // The popup request is made only when a red-packet popup was already shown for this
             // unit. mPopupDetailVo is cleared first, so a failed or empty response leaves no stale
             // popup for clickBack.
-            if (StringUtils2.isNotEmpty(this.orderFormModel.popupUpJson) && RedPacketCache.getInstance().isShown("FROM_CREAT_ORDER", this.mUnit.unitID)) {
+            if (StringUtils2.isNotEmpty(this.orderFormModel.popupUpJson) && PopupSessionCache.getInstance().isShown("FROM_CREAT_ORDER", this.mUnit.unitID)) {
                 this.mPopupDetailVo = null;
                 PopupRequester.requestPopups(this, this.orderFormModel.popupUpJson, null, new NetCallback() {
                     public static transient volatile FlashChange $flashChange;
@@ -836,7 +836,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         // The chosen dates are also saved to the shared date selection, so other pages see them.
         AppConfigManager.getInstance().setCheckInDate(checkInDate2);
         AppConfigManager.getInstance().setCheckOutDate(checkOutDate2);
-        AppConfigManager.getInstance().apply();
+        AppConfigManager.getInstance().save();
         // A pending server action means the page may be out of date, so the dates are only stored
         // before reloading. Otherwise the stay info is rebound at once.
         if (this.orderFormModel != null && this.orderFormModel.action != null) {
@@ -1217,9 +1217,9 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         this.peopleCountDelayTask = new DelayedOrderFormTask(2);
         // The counter starts fixed at the initial booking count until the first form gives the
         // real stock.
-        this.orderCheckInfoView.updateHouseSuiteRange(this.mBookUnitCount, this.mBookUnitCount, this.mStock);
+        this.orderCheckInfoView.setHouseSuiteNumber(this.mBookUnitCount, this.mBookUnitCount, this.mStock);
         this.maxPersonCount = this.mUnit.maxCheckInPersonCount();
-        this.orderCheckInfoView.updatePeopleRange(this.mPersonCount, this.mUnit.minPeopleLimit, this.mUnit.maxCheckInPersonCount());
+        this.orderCheckInfoView.setCheckInPeopleNumber(this.mPersonCount, this.mUnit.minPeopleLimit, this.mUnit.maxCheckInPersonCount());
         loadOrderForm(true);
         this.createOrderPresenter.loadHouseStatus(this.mUnit.unitID, this.checkInDate, this.checkOutDate);
         this.createOrderPresenter.loadHouseInfo(this.mUnit.unitID);
@@ -1422,7 +1422,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
                     this.orderCheckInfoView.setCountryCode(FavoriteConfig.getUserInfo().countryCode);
                 }
                 if (!(FavoriteConfig.getUserInfo() == null || TextUtils.isEmpty(FavoriteConfig.getUserInfo().getMobile()))) {
-                    this.orderCheckInfoView.setContactTelephone(FavoriteConfig.getUserInfo().getMobile(), FavoriteConfig.getUserInfo().mobileSecret);
+                    this.orderCheckInfoView.setContactTelephone(FavoriteConfig.getUserInfo().getMobile(), FavoriteConfig.getUserInfo().getMobileSecret());
                 }
                 this.orderCheckInfoView.setCheckInContactInfo(this.createOrderPresenter.isOverseas(this.mCityTerritoryType), this.mSelectedCheckInMan, this.whiteListSwitch, false);
                 ArrayList<OrderContactInfoModel> models = this.orderCheckInfoView.getOrderContactInfoModels();
@@ -1432,7 +1432,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
                     while (it.hasNext()) {
                         syncIds.add(it.next().contactId);
                     }
-                    ContactListRequester.syncContactIds(this, syncIds);
+                    ContactHelper.syncContactIds(this, syncIds);
                 }
             }
         }
@@ -1767,9 +1767,9 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         if (this.mPersonCount >= this.maxPersonCount) {
             this.mPersonCount = this.maxPersonCount;
         }
-        this.orderCheckInfoView.updateHouseSuiteRange(this.mBookUnitCount, 1, this.mStock);
+        this.orderCheckInfoView.setHouseSuiteNumber(this.mBookUnitCount, 1, this.mStock);
         this.orderCheckInfoView.setHouseSuiteProgress(this.mBookUnitCount, this.mStock);
-        this.orderCheckInfoView.updatePeopleRange(this.mPersonCount, this.minPersonCount, this.maxPersonCount);
+        this.orderCheckInfoView.setCheckInPeopleNumber(this.mPersonCount, this.minPersonCount, this.maxPersonCount);
         this.orderCheckInfoView.setCheckInPeopleProgress(this.mPersonCount, this.maxPersonCount);
         this.orderCheckInfoView.setContactEmailVisible(this.createOrderPresenter.isOverseas(this.mCityTerritoryType));
         if (!(this.orderFormModel.productInfo == null || this.orderFormModel.productInfo.productFilter == null)) {
@@ -1822,9 +1822,9 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         if (this.mPersonCount >= this.maxPersonCount) {
             this.mPersonCount = this.maxPersonCount;
         }
-        this.orderCheckInfoView.updateHouseSuiteRange(this.mBookUnitCount, 1, this.mStock);
+        this.orderCheckInfoView.setHouseSuiteNumber(this.mBookUnitCount, 1, this.mStock);
         this.orderCheckInfoView.setHouseSuiteProgress(this.mBookUnitCount, this.mStock);
-        this.orderCheckInfoView.updatePeopleRange(this.mPersonCount, this.minPersonCount, this.maxPersonCount);
+        this.orderCheckInfoView.setCheckInPeopleNumber(this.mPersonCount, this.minPersonCount, this.maxPersonCount);
         this.orderCheckInfoView.setCheckInPeopleProgress(this.mPersonCount, this.maxPersonCount);
         this.orderCheckInfoView.setContactEmailVisible(this.createOrderPresenter.isOverseas(this.mCityTerritoryType));
         this.orderDiscountView.bindPromotions(this.promotionEntity);
@@ -2126,7 +2126,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         if (flashChange != null) {
             flashChange._access$dispatch("setDefaultCreateOrderPerson.()V", this);
         } else if (SyveRoApplication.getInstance().isLogin()) {
-            ContactListRequester.requestContacts(this, false, NewCreateOrderActivity.class.getSimpleName(), 0, 1000, new ContactListRequester.RequestCallback() {
+            ContactHelper.queryContacts(this, false, NewCreateOrderActivity.class.getSimpleName(), 0, 1000, new ContactHelper.ContactRequestCallback() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 2665415021427427758L;
 
@@ -2170,7 +2170,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
                             while (it.hasNext()) {
                                 syncIds.add(it.next().contactId);
                             }
-                            ContactListRequester.syncContactIds(NewCreateOrderActivity.this, syncIds);
+                            ContactHelper.syncContactIds(NewCreateOrderActivity.this, syncIds);
                         }
                     }
                 }
@@ -2526,7 +2526,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         if (flashChange != null) {
             flashChange._access$dispatch("refreshQueryContactList.()V", this);
         } else if (SyveRoApplication.getInstance().isLogin()) {
-            ContactListRequester.requestContacts(this, false, NewCreateOrderActivity.class.getSimpleName(), 0, 1000, new ContactListRequester.RequestCallback() {
+            ContactHelper.queryContacts(this, false, NewCreateOrderActivity.class.getSimpleName(), 0, 1000, new ContactHelper.ContactRequestCallback() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 3813822335452587470L;
 

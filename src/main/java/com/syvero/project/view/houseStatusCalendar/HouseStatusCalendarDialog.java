@@ -47,6 +47,11 @@ public class HouseStatusCalendarDialog extends DialogFragment implements DayPick
         void onRefreshProduct();
     }
 
+    /** Told the stay picked when the calendar is confirmed. */
+    public interface OnDateChangeListener {
+        void onDateChanged(Date checkInDate, Date checkOutDate);
+    }
+
     public interface OnHouseStatusDialogListener {
         void onSelectedDoubleDate(Date checkInDate, Date checkOutDate);
 

@@ -233,7 +233,7 @@ public class ExtraPackage6OrderTabFragment extends Fragment {
 
     public unitDetail houseDetail;
 
-    public ExtraPackage6CreateOrderActivity.OrderDraft orderDraft;
+    public ExtraPackage6CreateOrderActivity.TempData orderDraft;
 
 
     public interface ItemClickListener {

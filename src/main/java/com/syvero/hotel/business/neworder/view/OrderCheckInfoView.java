@@ -464,7 +464,7 @@ public class OrderCheckInfoView extends LinearLayout {
                 // Every filled contact resets the phone field to the account phone, so with
                 // several contacts the last one processed decides the phone shown.
                 setTelephoneAndCountryCode(FavoriteConfig.getUserInfo().getMobile(),
-                        FavoriteConfig.getUserInfo().mobileSecret,
+                        FavoriteConfig.getUserInfo().getMobileSecret(),
                         FavoriteConfig.getUserInfo().countryCode);
             }
         }
@@ -486,7 +486,7 @@ public class OrderCheckInfoView extends LinearLayout {
             contactTypeText.setText(contactTypeLabel);
             if (FavoriteConfig.getUserInfo() != null) {
                 setTelephoneAndCountryCode(FavoriteConfig.getUserInfo().getMobile(),
-                        FavoriteConfig.getUserInfo().mobileSecret,
+                        FavoriteConfig.getUserInfo().getMobileSecret(),
                         FavoriteConfig.getUserInfo().countryCode);
             }
         }
@@ -515,7 +515,7 @@ public class OrderCheckInfoView extends LinearLayout {
         contactTypeText.setText(contactTypeLabel);
         if (FavoriteConfig.getUserInfo() != null) {
             setTelephoneAndCountryCode(FavoriteConfig.getUserInfo().getMobile(),
-                    FavoriteConfig.getUserInfo().mobileSecret,
+                    FavoriteConfig.getUserInfo().getMobileSecret(),
                     FavoriteConfig.getUserInfo().countryCode);
         }
     }
@@ -566,7 +566,7 @@ public class OrderCheckInfoView extends LinearLayout {
             //没证件的话电话取账户的电话
             if (FavoriteConfig.getUserInfo() != null) {
                 setTelephoneAndCountryCode(FavoriteConfig.getUserInfo().getMobile(),
-                        FavoriteConfig.getUserInfo().mobileSecret,
+                        FavoriteConfig.getUserInfo().getMobileSecret(),
                         FavoriteConfig.getUserInfo().countryCode);
             }
         } else {
@@ -605,7 +605,7 @@ public class OrderCheckInfoView extends LinearLayout {
             //设置电话
             if (FavoriteConfig.getUserInfo() != null) {
                 setTelephoneAndCountryCode(FavoriteConfig.getUserInfo().getMobile(),
-                        FavoriteConfig.getUserInfo().mobileSecret,
+                        FavoriteConfig.getUserInfo().getMobileSecret(),
                         FavoriteConfig.getUserInfo().countryCode);
             }
         }
@@ -835,7 +835,7 @@ public class OrderCheckInfoView extends LinearLayout {
                 listener.onClickSelectTelephoneNumber();
             }
         });
-        houseSuiteNumber.setValueChangedListener(new ChangeNumberView.OnValueChangedListener() {
+        houseSuiteNumber.setValueChangedListener(new ChangeNumberView.ValueChangedListener() {
             @Override
             public void onValueChanged(int value, boolean isIncreased) {
                 if (listener == null) {
@@ -844,7 +844,7 @@ public class OrderCheckInfoView extends LinearLayout {
                 listener.onHouseSuiteNumberChanged(value, isIncreased);
             }
         });
-        houseSuiteNumber.setContentClickListener(new ChangeNumberView.OnContentClickListener() {
+        houseSuiteNumber.setContentClickListener(new ChangeNumberView.ContentClickListener() {
             @Override
             public void onContentClick(int value) {
                 if (listener == null) {
@@ -853,7 +853,7 @@ public class OrderCheckInfoView extends LinearLayout {
                 listener.onClickHouseSuiteContent(value);
             }
         });
-        peopleNumber.setValueChangedListener(new ChangeNumberView.OnValueChangedListener() {
+        peopleNumber.setValueChangedListener(new ChangeNumberView.ValueChangedListener() {
             @Override
             public void onValueChanged(int value, boolean isIncreased) {
                 if (listener == null) {
@@ -862,7 +862,7 @@ public class OrderCheckInfoView extends LinearLayout {
                 listener.onPeopleNumberChanged(value, isIncreased);
             }
         });
-        peopleNumber.setContentClickListener(new ChangeNumberView.OnContentClickListener() {
+        peopleNumber.setContentClickListener(new ChangeNumberView.ContentClickListener() {
             @Override
             public void onContentClick(int value) {
                 if (listener == null) {

@@ -28,6 +28,11 @@ public class QueryContactListResponse extends AbsSyveRoResponse<QueryContactList
 
         public int totalCount;
 
+        /** Whether the booking checks the guests against the white list; topContent/bottomContent are the notes shown above and below the guests. */
+        public boolean whiteListSwitch;
+        public String topContent;
+        public String bottomContent;
+
     }
 
 
@@ -96,6 +101,9 @@ public class QueryContactListResponse extends AbsSyveRoResponse<QueryContactList
         public String idNumberSecret;
 
         public String email;
+
+        /** The e-mail as it may be shown (masked). */
+        public String emailSecret;
 
         public boolean noEdit;
 
