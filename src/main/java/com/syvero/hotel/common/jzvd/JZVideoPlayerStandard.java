@@ -17,6 +17,16 @@ import java.lang.reflect.InvocationTargetException;
 
 /** The standard video view: the video with its controls and a title, here played full screen. */
 public class JZVideoPlayerStandard extends JZVideoPlayer {
+    /** The state of a player whose video is playing. */
+    public static final int STATE_PLAYING = 1003;
+    /** The state of a player whose video is not playing (not started, paused or done). */
+    public static final int STATE_IDLE = 0;
+
+    /** Told when the player's bottom bar (its controls) shows or hides. */
+    public interface BottomViewVisibleChangeListener {
+        void onVisibilityChanged(int visibility);
+    }
+
     private final VideoView videoView;
     private final TextView titleView;
 
@@ -65,6 +75,14 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
         onPlaybackStarted(true);
+    }
+
+    public int getCurrentState() {
+        return videoView.isPlaying() ? STATE_PLAYING : STATE_IDLE;
+    }
+
+    public void pauseVideo() {
+        videoView.pause();
     }
 
     @Override

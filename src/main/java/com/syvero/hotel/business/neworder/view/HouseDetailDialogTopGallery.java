@@ -101,9 +101,9 @@ public class HouseDetailDialogTopGallery extends LinearLayout implements Picture
             adjustLayoutParams();
             setPictureModule(housePictureEntity);
 
-            photoGallery.setBottomViewVisibleChangeListener(new JZVideoPlayerStandard.a() {
+            photoGallery.setBottomViewVisibleChangeListener(new JZVideoPlayerStandard.BottomViewVisibleChangeListener() {
                 @Override
-                public void a(int visibility) {
+                public void onVisibilityChanged(int visibility) {
                     if (visibility == View.VISIBLE) {
                         mediaLayout.setVisibility(GONE);
                     } else {
@@ -215,16 +215,16 @@ public class HouseDetailDialogTopGallery extends LinearLayout implements Picture
         //设置图片
         setOrdinaryPictureModule(housePictureEntity.housePics);
 
-        photoGallery.setCallBack(new HouseDetailDialogDomesticPhotoGallery.CallBack() {
+        photoGallery.setCallBack(new HouseDetailDialogDomesticPhotoGallery.PhotoGalleryCallback() {
 
             @Override
-            public void openPhotoList() {
+            public void onPictureClicked() {
                 if (pictureSelection != null)
                     PhotoListActivity.startMe(context, pictureSelection);
             }
 
             @Override
-            public void onDismiss() {
+            public void onGalleryPageChanged() {
             }
         });
     }
