@@ -14,7 +14,8 @@ public class orderInfo implements Serializable {
     public boolean isRemark;
     public String cityName;
     public String linkMobile;
-    public boolean payToHotel;
+    /** The amount paid at the house (not online); above 0 for an order paid there. */
+    public float payToHotel;
     public float needPayAmount;
     public boolean isExempteDeposit;
     public float onlineDeposit;
@@ -81,7 +82,7 @@ public class orderInfo implements Serializable {
     public int enumHotelOutSource;
 
     public boolean isPayToHotel() {
-        return payToHotel;
+        return payToHotel > 0;
     }
 
 

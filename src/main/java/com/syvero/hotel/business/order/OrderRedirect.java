@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ClickTracker;
-import unnamed.EventNotifier;
+import unnamed.EventDispatcher;
 import app.util.RequestHeaderBuilder;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.StringUtils2;
@@ -161,8 +161,8 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1857433682829201041L;
         }.getType();
-        SyveRoRequestConfig<GetOrderInfoResponse, orderInfo> config =
-                new SyveRoRequestConfig<GetOrderInfoResponse, orderInfo>(request.getEnumType(), responseType, onGetOrderInfoSuccess, onGetOrderInfoError);
+        SyveRoRequestConfig<orderInfo> config =
+                new SyveRoRequestConfig<orderInfo>(request.getEnumType(), responseType, onGetOrderInfoSuccess, onGetOrderInfoError);
         config.sendToServer(request, new TypeToken<GetOrderInfoRequestParams>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5291622567754515014L;
@@ -243,8 +243,8 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2218778455786186411L;
         }.getType();
-        SyveRoRequestConfig<CheckBlackListResponse, CheckBlackListResponseContent> quest =
-                new SyveRoRequestConfig<CheckBlackListResponse, CheckBlackListResponseContent>(params.getEnumType(), responseType, checkBlackListSuccessCallback, checkBlackListErrorCallback);
+        SyveRoRequestConfig<CheckBlackListResponseContent> quest =
+                new SyveRoRequestConfig<CheckBlackListResponseContent>(params.getEnumType(), responseType, checkBlackListSuccessCallback, checkBlackListErrorCallback);
         quest.sendToServer(params, new TypeToken<CheckBlackListRequestParams>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 3427265043849645616L;
@@ -360,8 +360,8 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -586761405017125319L;
         }.getType();
-        SyveRoRequestConfig<GetThirdPaymentTypeResponse, List<ThirdPaymentInfo>> config =
-                new SyveRoRequestConfig<GetThirdPaymentTypeResponse, List<ThirdPaymentInfo>>(request.getEnumType(), responseType, onGetThirdPaymentTypeSuccess, onGetThirdPaymentTypeError);
+        SyveRoRequestConfig<List<ThirdPaymentInfo>> config =
+                new SyveRoRequestConfig<List<ThirdPaymentInfo>>(request.getEnumType(), responseType, onGetThirdPaymentTypeSuccess, onGetThirdPaymentTypeError);
         config.sendToServer(request, new TypeToken<GetThirdPaymentTypeParams>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 1793201313067035528L;
@@ -437,8 +437,8 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -4008308822319616609L;
         }.getType();
-        SyveRoRequestConfig<GetCebBankPayRemarkConfigResponse, GetCebBankPayRemarkConfigResponseContent> config =
-                new SyveRoRequestConfig<GetCebBankPayRemarkConfigResponse, GetCebBankPayRemarkConfigResponseContent>(request.getEnumType(), responsetype, onGetCebBankPayRemarkConfigSuccess, onGetCebBankPayRemarkConfigError);
+        SyveRoRequestConfig<GetCebBankPayRemarkConfigResponseContent> config =
+                new SyveRoRequestConfig<GetCebBankPayRemarkConfigResponseContent>(request.getEnumType(), responsetype, onGetCebBankPayRemarkConfigSuccess, onGetCebBankPayRemarkConfigError);
         config.sendToServer(request, new TypeToken<GetCebBankPayRemarkConfigParams>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5788716326861392430L;
@@ -508,8 +508,8 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 6123936449301875392L;
         }.getType();
-        SyveRoRequestConfig<GetchinaunionpayremarkResponse, String> config =
-                new SyveRoRequestConfig<GetchinaunionpayremarkResponse, String>(request.getEnumType(), responseType, onGetchinaunionpayremarkSuccess, onGetchinaunionpayremarkError);
+        SyveRoRequestConfig<String> config =
+                new SyveRoRequestConfig<String>(request.getEnumType(), responseType, onGetchinaunionpayremarkSuccess, onGetchinaunionpayremarkError);
         config.sendToServer(request, new TypeToken<GetchinaunionpayremarkParams>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 7657321536141444834L;
@@ -576,8 +576,8 @@ public class OrderRedirect extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -277316944285120397L;
         }.getType();
-        SyveRoRequestConfig<GetCustomerCardInfoResponse, CustomerCardInfo> config =
-                new SyveRoRequestConfig<GetCustomerCardInfoResponse, CustomerCardInfo>(request.getEnumType(), responseType, onGetCustomerCardInfoSuccess, onGetCustomerCardInfoError);
+        SyveRoRequestConfig<CustomerCardInfo> config =
+                new SyveRoRequestConfig<CustomerCardInfo>(request.getEnumType(), responseType, onGetCustomerCardInfoSuccess, onGetCustomerCardInfoError);
         config.sendToServer(request, new TypeToken<GetCustomerCardInfoForPayParams>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2631546146050734532L;
@@ -789,7 +789,7 @@ public class OrderRedirect extends BaseActivity {
         finish();
         Bundle bundle = new Bundle();
         bundle.putLong("orderid", orderInfo.orderID);
-        EventNotifier.post(5, bundle);
+        EventDispatcher.post(5, bundle);
         SyveRoService.startTask(OrderRedirect.this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
         SyveRoService.startTask(OrderRedirect.this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
         if (isRemark) {
