@@ -304,7 +304,7 @@ public class NewSearchResultWWActivity extends BaseActivity implements FavoriteD
         // A sort type of 0 is treated as unset and replaced by the Normal order before each
         // search.
         if (mSearchUnitCondition.sortType == 0) {
-            SortingType.Order ListRecommended_Default_Descending = SortingType.Order.Normal;
+            SortingType ListRecommended_Default_Descending = SortingType.Normal;
             mSearchUnitCondition.sortType = ListRecommended_Default_Descending.value;
         }
         // Old rows are cleared and the loading view is shown before the request, so results of the

@@ -504,7 +504,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                 this.mSearchUnitCondition.landmarkIDList.add(Integer.parseInt(number));
             }
         }
-        SortingType.Order sort = ListUtils.b(this.mSearchUnitCondition.landmarkIDList) ? SortingType.Order.DistanceAsc : SortingType.Order.Normal;
+        SortingType sort = ListUtils.b(this.mSearchUnitCondition.landmarkIDList) ? SortingType.DistanceAsc : SortingType.Normal;
         this.mSearchUnitCondition.sortType = sort.value;
 
         searchUnitFromServer(this.mSearchUnitCondition);

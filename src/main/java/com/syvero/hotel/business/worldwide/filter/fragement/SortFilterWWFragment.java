@@ -16,7 +16,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.base.BaseFragment;
 
 import unnamed.OnFilterSelectedInterface;
-import unnamed.SortOptions.SortingType;
+import unnamed.SortingType;
 import unnamed.TrackingHelper;
 
 /**
