@@ -25,7 +25,7 @@ import com.syvero.project.network.NetAgentBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DialogHelper;
+import unnamed.AlertDialogs;
 import unnamed.ListUtils;
 import unnamed.NotesAdapter;
 import app.util.RequestHeaderBuilder;
@@ -121,10 +121,10 @@ public class UnitWWNotesDialogHelper implements CallbackTarget {
     @Override
     public void onCallbackFromThread(String result, int tag) {
         responseModel responseModel = response.Get(result, EnumRequestType.UnitDetailAspectWW);
-        if (responseModel.getErrorCode() != 0) {
+        if (responseModel.errorCode != 0) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                Toast.makeText(mContext, responseModel.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, responseModel.errorMessage, Toast.LENGTH_SHORT).show();
             }
         } else {
             unitDetailAspectWW aspect = (unitDetailAspectWW) responseModel.content;
@@ -163,7 +163,7 @@ public class UnitWWNotesDialogHelper implements CallbackTarget {
         adapter = new NotesAdapter(mContext, dataList);
         ListView listView = (ListView) layout.findViewById(R.id.unit_detail_ww_dlg_aspect_lv);
         listView.setAdapter(adapter);
-        DialogHelper.setupDialog(mContext, dialog, layout);
+        AlertDialogs.adjustDialog(dialog);
     }
 
     //请求相关信息
