@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.syvero.hotel.business.receipt.model.InvoiceTitleListModel;
+
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
@@ -31,6 +33,16 @@ public class InvoiceAddressRequest {
         SearchInvoiceTitleParams params = new SearchInvoiceTitleParams();
         params.parameter.pageIndex = pageIndex;
         params.parameter.pageSize = pageSize;
+        post(context, params, new TypeToken<SearchInvoiceTitleResponse>() {
+        }.getType(), callback);
+    }
+
+    /** The saved special (VAT) invoice titles, a page at a time. */
+    public static void searchSpecialInvoiceTitle(Context context, int pageIndex, int pageSize, NetCallback callback) {
+        SearchInvoiceTitleParams params = new SearchInvoiceTitleParams();
+        params.parameter.pageIndex = pageIndex;
+        params.parameter.pageSize = pageSize;
+        params.parameter.invoiceType = InvoiceTitleListModel.INVOICE_TYPE_SPECIAL;
         post(context, params, new TypeToken<SearchInvoiceTitleResponse>() {
         }.getType(), callback);
     }

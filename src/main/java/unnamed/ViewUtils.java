@@ -13,6 +13,13 @@ public class ViewUtils extends KeyboardUtils {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
+    /** Puts the cursor after the text a field was filled with, so typing goes on from there. */
+    public static void setupEditText(android.widget.EditText editText) {
+        if (editText != null && editText.getText() != null) {
+            editText.setSelection(editText.getText().length());
+        }
+    }
+
     /** Struck-through text, as for an original price. */
     public static void applyStrikeThrough(TextView view) {
         view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

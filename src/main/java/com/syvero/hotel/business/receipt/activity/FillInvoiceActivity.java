@@ -635,7 +635,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
         showOrHideLoading(true);
         // Fetches page 0 with size 1; only the first title is used, as the default choice.
         if (mRadioPaper.isChecked() || mRadioElectron.isChecked()) {
-            InvoiceAddressRequest.searchInvoiceTitle(FillInvoiceActivity.this, 0, 1, this);
+            InvoiceAddressRequest.request(FillInvoiceActivity.this, 0, 1, this);
         } else if (mRadioSpecial.isChecked()) {
             InvoiceAddressRequest.searchSpecialInvoiceTitle(FillInvoiceActivity.this, 0, 1, this);
         }
@@ -652,7 +652,7 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
             mIsAllGetRequestMustBack = false;
         }
         showOrHideLoading(true);
-        InvoiceAddressRequest.getDeliveryAddressList(FillInvoiceActivity.this, this);
+        InvoiceAddressRequest.requestCustomerInvoices(FillInvoiceActivity.this, this);
     }
 
     /*
@@ -1222,10 +1222,10 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
         }
         // Suggestions go to whichever title form is visible.
         if (ViewUtils.isVisible(mInvoiceTitleView)) {
-            mInvoiceTitleView.showSuggest(titles);
+            mInvoiceTitleView.applySearchResult(titles);
         }
         if (ViewUtils.isVisible(mSpecialInvoiceView)) {
-            mSpecialInvoiceView.showSuggest(titles);
+            mSpecialInvoiceView.applySearchResult(titles);
         }
     }
 
