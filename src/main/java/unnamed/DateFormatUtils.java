@@ -45,6 +45,21 @@ public class DateFormatUtils {
         return DateUtil.format(date, pattern);
     }
 
+    /** A date given as text ("yyyy-MM-dd" and the like, see FORMATS) in another pattern; the text as it is when it reads as no date. */
+    public static String format(String dateText, String pattern) {
+        if (dateText == null) {
+            return "";
+        }
+        for (String form : FORMATS) {
+            try {
+                return format(parse(dateText, form), pattern);
+            } catch (ParseException | RuntimeException ignored) {
+                // try the next form
+            }
+        }
+        return dateText;
+    }
+
     public static String formatDate(Date date, String pattern) {
         return format(date, pattern);
     }

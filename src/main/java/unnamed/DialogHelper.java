@@ -152,6 +152,11 @@ public class DialogHelper {
         return dialog;
     }
 
+    /** Asks the guest to rate the app in the app market; the listener runs on "去评价", "以后再说" only closes. */
+    public static Dialog showEvaluationDialog(Context context, View.OnClickListener evaluateListener) {
+        return showConfirmDialog(context, "喜欢我们的应用吗？去应用市场给我们评个分吧", "以后再说", null, "去评价", evaluateListener);
+    }
+
     public static Dialog showDialog(Context context, String message, String leftText,
                                     View.OnClickListener leftListener, String rightText,
                                     View.OnClickListener rightListener) {

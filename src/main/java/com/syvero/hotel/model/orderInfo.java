@@ -47,11 +47,11 @@ public class orderInfo implements Serializable {
     public int adjustBookingCount;
     public int HotelCustomerID;
     public int chatSesstionType;
-    public int chatTeamId;
+    public String chatTeamId;
     public String newChatId;
     public int enumBookingWorkflow;
     public int bookingCount;
-    public String banner;
+    public com.syvero.hotel.business.order.model.MobileNavigationModuleVo banner;
     public boolean tnsSkin;
     public int enumOrderOperationFlag;
     public String realTimeServiceHotlinePattern;

@@ -42,7 +42,7 @@ public class OrderBargainDialogFragment extends FullScreenDialogFragment {
     private TextView titleView;
     private TextView bargainButtonView;
     private ImageView closeButton;
-    private a listener;
+    private BargainActionListener listener;
     private String statusDesc;
     private String bargainButtonText;
 
@@ -50,7 +50,7 @@ public class OrderBargainDialogFragment extends FullScreenDialogFragment {
      * Stores the callback used by both buttons; it may stay null, and each click checks for null
      * before calling it.
      */
-    public void a(a listener) {
+    public void setListener(BargainActionListener listener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/hotel/business/order/OrderBargainDialogFragment$a;)V", this, listener);
@@ -63,7 +63,7 @@ public class OrderBargainDialogFragment extends FullScreenDialogFragment {
      * Puts the ElasticLayerVo into the arguments Bundle so the fragment can be recreated from it;
      * onCreateView reads it back under the same "ElasticLayerVo" key.
      */
-    public static OrderBargainDialogFragment a(ElasticLayerVo layerVo) {
+    public static OrderBargainDialogFragment newInstance(ElasticLayerVo layerVo) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (OrderBargainDialogFragment) change._access$dispatch("a.(Lcom/syvero/hotel/business/order/model/response/ElasticLayerVo;)Lcom/syvero/hotel/business/order/OrderBargainDialogFragment;",
@@ -113,7 +113,7 @@ public class OrderBargainDialogFragment extends FullScreenDialogFragment {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.syvero.hotel.business.order.OrderBargainDialogFragment", container);
         View view = inflater.inflate(2131493281, container, false);
         // This reads the arguments without a null check, so the fragment must be created through
-        // a(ElasticLayerVo); a fragment built any other way fails here.
+        // newInstance(ElasticLayerVo); a fragment built any other way fails here.
         layerVo = (ElasticLayerVo) getArguments().getSerializable("ElasticLayerVo");
         activityTextView = view.findViewById(R.id.activity_text);
         titleView = view.findViewById(R.id.tv_title);
@@ -259,7 +259,7 @@ public class OrderBargainDialogFragment extends FullScreenDialogFragment {
     /**
      * The callback for the two dialog buttons; each click calls exactly one of these methods.
      */
-    public interface a {
+    public interface BargainActionListener {
         void onBargain();
 
         void onClose();
