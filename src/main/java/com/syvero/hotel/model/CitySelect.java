@@ -3,9 +3,9 @@ package com.syvero.hotel.model;
 import java.io.Serializable;
 
 public class CitySelect implements Serializable {
-    public String cityid;
+    public int cityid;
 
-    public String getCityid() {
+    public int getCityid() {
         return cityid;
     }
 

@@ -26,7 +26,8 @@ import java.util.List;
 
 import unnamed.CacheUtil;
 import unnamed.CitySelectAdapter;
-import unnamed.CitySelectRequest;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import database.CityDatabaseService;
 import com.android.volley.Response;
 import unnamed.ListUtils;
@@ -183,9 +184,9 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
             }.getType();
             java.lang.reflect.Type responseType = new TypeToken<IntentionCityResponse>() {
             }.getType();
-            CitySelectRequest cityRequest = new CitySelectRequest("s", getCitySelectRequestParams, type, responseType, getSelectCityListener, errorListener);
-            // Argument 0L is passed to the request as given.
-            cityRequest.a(0L);
+            SyveRoRequestConfig<List<CitySelect>> cityRequest = new SyveRoRequestConfig<List<CitySelect>>(getCitySelectRequestParams.getEnumType(), responseType, getSelectCityListener, errorListener);
+            cityRequest.sendToServer(getCitySelectRequestParams, type);
+            NetRequestCanceller.send(cityRequest, null);
         }
     }
 
