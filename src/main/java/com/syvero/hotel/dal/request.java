@@ -21,6 +21,11 @@ public class request {
         return JsonUtils2.toJson(this);
     }
 
+    /** The villa channel's themes (GetVillaChannelThemeList) for the given config version. */
+    public static request getVillaChannelThemeListRequest(String version) {
+        return new VillaChannelThemeListRequest(version);
+    }
+
     /** The banks the UnionPay (UPay) online payment can pay from. */
     public static request getUPayOnlineBankList() {
         return new request(EnumRequestType.GetOnlineBankList);

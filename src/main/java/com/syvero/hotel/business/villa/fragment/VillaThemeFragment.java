@@ -32,7 +32,7 @@ import unnamed.NetworkUtils;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.android.volley.VolleyError;
 import unnamed.StringUtils;
-import unnamed.TaskRunner;
+import app.util.AsyncTaskRunner;
 import unnamed.TrackingHelper;
 import unnamed.VillaThemeAdapter;
 import unnamed.AppLocalStore;
@@ -133,7 +133,7 @@ public class VillaThemeFragment extends BaseFragment {
      * call follows. A read error falls back to the network.
      */
     private void initVillaThemeList() {
-        TaskRunner.getInstance().run(new Callable<Boolean>() {
+        AsyncTaskRunner.getInstance().execute(new Callable<Boolean>() {
 
             @Override
             public Boolean call() throws Exception {
@@ -142,7 +142,7 @@ public class VillaThemeFragment extends BaseFragment {
 				showProgress();
                 return getCache();
             }
-        }, new TaskRunner.Callback<Boolean>() {
+        }, new AsyncTaskRunner.AsyncCallback<Boolean>() {
 
             @Override
             public void onSuccess(Boolean result, Bundle extras, Object response) {

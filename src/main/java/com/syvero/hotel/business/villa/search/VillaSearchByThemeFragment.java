@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.AsyncLoader;
+import app.util.AsyncTaskRunner;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.NetworkUtils;
 import unnamed.ListUtils;
@@ -128,7 +128,7 @@ public class VillaSearchByThemeFragment extends BaseFragment {
         // The cache is tried first. A true result means the cache held a non-empty list. Otherwise
         // the code goes offline to the no-result view or online to a network fetch. A thrown error
         // also falls back to the network.
-        AsyncLoader.getInstance().load(new Callable() {
+        AsyncTaskRunner.getInstance().execute(new Callable() {
                                            @Override
                                            public Object call() throws Exception {
                                                return loadFromCache();
@@ -138,7 +138,7 @@ public class VillaSearchByThemeFragment extends BaseFragment {
                                                showProgress();
                                                return getCache();
                                            }
-                                       }, new AsyncLoader.LoadCallback<Boolean>() {
+                                       }, new AsyncTaskRunner.AsyncCallback<Boolean>() {
                                            @Override
                                            public void onSuccess(Boolean success, Bundle bundle, Object o) {
                                                if (success) {
