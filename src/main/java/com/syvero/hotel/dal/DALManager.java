@@ -115,6 +115,19 @@ public class DALManager {
         return config;
     }
 
+    /** The reviews of an overseas house, a page at a time (GetWorldUnitCommentWW); the callback gets the page's reviews. */
+    public static SyveRoRequestConfig<java.util.List<com.syvero.hotel.model.CommentWWModel>> getUnitCommentWWRequest(
+            com.syvero.hotel.common.net.request.GetUnitCommentWWRequestParams param,
+            ItemListCallback<com.syvero.hotel.model.CommentWWModel> callback, Response.ErrorListener errorListener) {
+        Type type = new TypeToken<SyveRoResponse<java.util.List<com.syvero.hotel.model.CommentWWModel>>>() {
+        }.getType();
+        Type paramType = new TypeToken<com.syvero.hotel.common.net.request.GetUnitCommentWWRequestParams>() {
+        }.getType();
+        SyveRoRequestConfig config = new SyveRoRequestConfig<>(param.getEnumType(), type, callback.getListener(), errorListener);
+        config.sendToServer(param, paramType);
+        return config;
+    }
+
     /**
      * The response is SyveRoResponse<Object>, so the payload is not mapped to a concrete model.
      * Callers should only rely on the success or failure of the request.

@@ -34,15 +34,16 @@ import java.util.List;
 
 import unnamed.CommentWWAdapter;
 import com.android.volley.Response;
-import unnamed.LoadMoreHost;
+import com.syvero.hotel.adapter.LoadMoreAdapter2;
 import unnamed.PopupHelper;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 import unnamed.ListUtils;
-import unnamed.ScreenUtil;
+import unnamed.FontHelper;
+import unnamed.KeyboardUtils;
 
-public class CommentListWW extends BaseActivity implements LoadMoreHost.LoadMoreListener, TabSlidingIndicator.OnTabClickListener {
+public class CommentListWW extends BaseActivity implements LoadMoreAdapter2.LoadMoreListener, TabSlidingIndicator.OnTabClickListener {
 	private static final long serialVersionUID = 1L;
 	private CommentWWAdapter mAdapter;
 	protected Context mContext;
@@ -88,7 +89,7 @@ public class CommentListWW extends BaseActivity implements LoadMoreHost.LoadMore
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.unit_comment_list);
 		isNeedStats = false;
-		mProgress = ScreenUtil.createLoadingView(this);
+		mProgress = KeyboardUtils.createLoadingView(this);
 		mContext = this;
 		TJCommonHeaderWithMenu header = (TJCommonHeaderWithMenu) findViewById(R.id.top_header);
 		header.setBackButtonAndTitle(R.drawable.arrow_back, new View.OnClickListener() {
@@ -97,7 +98,7 @@ public class CommentListWW extends BaseActivity implements LoadMoreHost.LoadMore
 				((Activity) mContext).onBackPressed();
 			}
 		}, "租客点评");
-		header.getMenuPop().addHomeItem().addMessageItem().addShareItem();
+		header.getMenuPop().addHomeItem().addNoticeItem().addShareItem();
 		scroller = new Scroller(this, new LinearInterpolator());
 
 		initView();
@@ -199,7 +200,7 @@ public class CommentListWW extends BaseActivity implements LoadMoreHost.LoadMore
 		tabSlidingIndicator = (TabSlidingIndicator) header.findViewById(R.id.tabs);
 		tempTabSlidingIndicator = (TabSlidingIndicator) findViewById(R.id.temptabs);
 
-		Typeface tf = ScreenUtil.getTypeface(this);
+		Typeface tf = FontHelper.getTypeface(this);
 		((TextView) header.findViewById(R.id.txt_score)).setTypeface(tf);
 		((TextView) header.findViewById(R.id.txt_count)).setTypeface(tf);
 		((TextView) header.findViewById(R.id.recommend_count)).setTypeface(tf);
@@ -255,7 +256,7 @@ public class CommentListWW extends BaseActivity implements LoadMoreHost.LoadMore
 			if (isLoadingMore) {
 				isLoadingMore = false;
 				if (ListUtils.isEmpty(value) && mAdapter != null) {
-					mAdapter.setHasMore(true);
+					mAdapter.setNoMore(true);
 					mAdapter.notifyDataSetChanged();
 					showToast("没有更多数据了");
 				} else {
@@ -264,7 +265,7 @@ public class CommentListWW extends BaseActivity implements LoadMoreHost.LoadMore
 					if (pageIndex > 0) {
 						mAdapter.appendData(value);
 					}
-					mAdapter.setHasMore(value.size() >= pageSize ? false : true);
+					mAdapter.setNoMore(value.size() >= pageSize ? false : true);
 					mAdapter.setLoadMoreListener(CommentListWW.this);
 					mAdapter.notifyDataSetChanged();
 				}
@@ -277,7 +278,7 @@ public class CommentListWW extends BaseActivity implements LoadMoreHost.LoadMore
 				if (value.size() == 0) {
 					showToast("没有数据");
 				}
-				mAdapter.setHasMore(value.size() >= pageSize ? false : true);
+				mAdapter.setNoMore(value.size() >= pageSize ? false : true);
 				mAdapter.setLoadMoreListener(CommentListWW.this);
 				mAdapter.notifyDataSetChanged();
 			}

@@ -156,6 +156,18 @@ public class MenuPopup extends PopupWindow {
         return self();
     }
 
+    /** The row that opens the home screen (code 1004). */
+    public com.syvero.hotel.common.widget.menu.MenuPopup addHomeItem() {
+        addItem(R.drawable.drawable_menu_item_home, resources.getString(R.string.menu_pop_item_home), 1004, false);
+        return self();
+    }
+
+    /** The row that hands the click to the share listener (code 1005). */
+    public com.syvero.hotel.common.widget.menu.MenuPopup addShareItem() {
+        addItem(R.drawable.drawable_menu_item_share, resources.getString(R.string.menu_pop_item_share), 1005, false);
+        return self();
+    }
+
     public com.syvero.hotel.common.widget.menu.MenuPopup addExtraItem() {
         FlashChange change = $flashChange;
         if (change != null) {
