@@ -14,7 +14,8 @@ public class orderInfo implements Serializable {
     public boolean isRemark;
     public String cityName;
     public String linkMobile;
-    public boolean payToHotel;
+    /** The amount paid at the house (not online); above 0 for an order paid there. */
+    public float payToHotel;
     public float needPayAmount;
     public boolean isExempteDeposit;
     public float onlineDeposit;
@@ -46,11 +47,11 @@ public class orderInfo implements Serializable {
     public int adjustBookingCount;
     public int HotelCustomerID;
     public int chatSesstionType;
-    public int chatTeamId;
+    public String chatTeamId;
     public String newChatId;
     public int enumBookingWorkflow;
     public int bookingCount;
-    public String banner;
+    public com.syvero.hotel.business.order.model.MobileNavigationModuleVo banner;
     public boolean tnsSkin;
     public int enumOrderOperationFlag;
     public String realTimeServiceHotlinePattern;
@@ -81,7 +82,7 @@ public class orderInfo implements Serializable {
     public int enumHotelOutSource;
 
     public boolean isPayToHotel() {
-        return payToHotel;
+        return payToHotel > 0;
     }
 
 
