@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.hotel.business.product.model.ISearchResultAdapter;
 import com.syvero.hotel.business.product.search.searchResult.view.ClassificationHouseImageView;
-import com.syvero.hotel.business.product.search.searchResult.view.LeaderboardItemView;
+import com.syvero.hotel.business.product.search.searchResult.LeaderboardItemView;
 import com.syvero.hotel.business.product.search.searchResult.view.SearchResultPriceView;
 import com.syvero.hotel.common.view.PhotoGalleryForSearchResultBigPicture;
 import com.syvero.hotel.common.view.RoundedBgTextView;
@@ -203,9 +203,9 @@ public class SearchResultItemAdapterHelper {
         // Type 6 puts the favourite view into its favourites-page mode.
         holder.favouriteView.setFavoriteFragment(type == 6);
         holder.favouriteView.setUnitId(r.unitID);
-        holder.favouriteView.setOnHandleFavouriteListener(new SyveroFavouriteView.OnHandleFavouriteListener() {
+        holder.favouriteView.setOnHandleFavouriteListener(new SyveroFavouriteView.HandleFavouriteListener() {
             @Override
-            public void onHandleFavourite(int action, Object param) {
+            public void onHandleResult(int action, Object param) {
                 // Action 0 is tracked as adding a favourite and 1 as removing one; every action is
                 // still forwarded to itemListener when set.
                 if (action == 0) {
@@ -237,7 +237,7 @@ public class SearchResultItemAdapterHelper {
         } else {
             holder.infoView.setText("");
         }
-        holder.houseImageView.setLevelIcon(r);
+        holder.houseImageView.a(r);
         addBadges(holder.tagsLayout, r.unitTagsBitValue);
         // The gallery is only reset when the first picture differs from the one stored in its tag,
         // so scrolling back to the same unit keeps the current photo; photoPosition must hold an
@@ -248,7 +248,7 @@ public class SearchResultItemAdapterHelper {
             holder.photoGallery.setContent(r.pictureList);
             holder.photoGallery.setCurrentPositionAndViewItem(position, photoPosition.get(position), adapter);
         }
-        holder.priceView.bindBrief(r);
+        holder.priceView.a(r);
         bindBookingTip(r, holder.bookingTipLayout, holder.bookingTipIcon, adapter, position);
         bindLogo(r, holder);
     }
@@ -271,7 +271,7 @@ public class SearchResultItemAdapterHelper {
 
     private void bindNavigation(ViewHolderForSearchResultItem holder, MobileNavigationVo data) {
         if (data != null) {
-            holder.navigationView.setData(data);
+            holder.navigationView.setData(data, 0);
         }
     }
 

@@ -734,7 +734,7 @@ public class HouseDetailBookingBarView extends LinearLayout {
             return;
         }
         if (promptPopup != null)
-            promptPopup.dismissPopup();
+            promptPopup.dismiss();
     }
 
     /**
