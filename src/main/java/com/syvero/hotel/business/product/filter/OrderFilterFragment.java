@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
-import unnamed.FilterLogger;
+import unnamed.UnitListActionStats;
 import app.calendar.AppConfigManager;
 import unnamed.OnFilterSelectedListener;
 import unnamed.VillaThemeTracker;
@@ -56,7 +56,7 @@ public class OrderFilterFragment extends BaseFragment implements View.OnClickLis
     private OnFilterSelectedListener onFilterSlectedInterface;
     public SearchUnitFilterGroup sortConditions;
     private int currentOrderValue;
-    private FilterLogger unitListActionStats;
+    private UnitListActionStats unitListActionStats;
     private SearchUnitSelection defaultSortFilterItem;
     private View orderDistanceAsc1_Divider;
     private LinearLayout orderDistanceAsc1_Ly;
@@ -66,7 +66,7 @@ public class OrderFilterFragment extends BaseFragment implements View.OnClickLis
         this.sortItemImageViews = new ArrayList();
     }
 
-    public void setUnitListActionStats(FilterLogger filterLogger) {
+    public void setUnitListActionStats(UnitListActionStats filterLogger) {
         // When a redirect target is set, each method hands its call to that target and skips the
         // body below; the same pattern repeats in every method.
         FlashChange redirectTarget = $flashChange;

@@ -15,13 +15,13 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.common.widget.RoundDrawableView;
 
 import unnamed.DisplayUtils;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 
 /**
  * This is the collapsing search header. It is driven by transformScrollAnimator with a scroll
- * offset in px, and it shows the city and keyword from HomeFilterController.
+ * offset in px, and it shows the city and keyword from AppConfigManager.
  */
-public class HomeSearchTopAnimatorLayout extends RelativeLayout implements HomeFilterController.FilterChangeListener {
+public class HomeSearchTopAnimatorLayout extends RelativeLayout implements AppConfigManager.FilterChangeListener {
     private static final long mButtonAnimDuration = 100;
     static final long serialVersionUID = 8717259981490281086L;
     private RoundDrawableView mAnimatorBg;
@@ -200,7 +200,7 @@ public class HomeSearchTopAnimatorLayout extends RelativeLayout implements HomeF
 
     @Override
     public void onFilterChange() {
-        HomeFilterController mFilterController = HomeFilterController.getInstance();
+        AppConfigManager mFilterController = AppConfigManager.getInstance();
         String cityString = mFilterController.getCityName();
         this.mCityTv.setText(cityString);
         String keyword = mFilterController.getKeyword();

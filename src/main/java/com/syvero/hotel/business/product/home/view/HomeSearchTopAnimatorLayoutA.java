@@ -15,9 +15,9 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.common.widget.RoundDrawableView;
 
 import unnamed.DisplayUtils;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 
-public class HomeSearchTopAnimatorLayoutA extends RelativeLayout implements HomeFilterController.FilterChangeListener {
+public class HomeSearchTopAnimatorLayoutA extends RelativeLayout implements AppConfigManager.FilterChangeListener {
     static final long serialVersionUID = 7999468699469632906L;
 
     public final String TAG = getClass().getSimpleName();
@@ -252,7 +252,7 @@ public class HomeSearchTopAnimatorLayoutA extends RelativeLayout implements Home
 
     @Override
     public void onFilterChange() {
-        HomeFilterController filterController = HomeFilterController.getInstance();
+        AppConfigManager filterController = AppConfigManager.getInstance();
         String city = filterController.getCityName();
         mCityTv.setText(city);
 

@@ -43,7 +43,7 @@ import com.syvero.project.router.UrlRouter;
  * description: 搜索框
  */
 @NBSInstrumented
-public class HomeSearchViewB extends RelativeLayout implements View.OnClickListener, AppConfigManager.OnFilterChangeListener {
+public class HomeSearchViewB extends RelativeLayout implements View.OnClickListener, AppConfigManager.FilterChangeListener {
     private TextView tvCity;
     private TextView tvCheckInDate;
     private TextView tvCheckoutDate;

@@ -59,7 +59,7 @@ public class HomeSearchTopAnimatorLayout5A extends RelativeLayout {
 
         // The search view is bound to the shared keyword manager before refreshing, so
         // updateSearchContent shows the manager's current keyword state.
-        AppConfigManager.getInstance().bindSearchView(searchView);
+        AppConfigManager.getInstance().addFilterChangeListener(searchView);
         searchView.updateSearchContent();
     }
 }
