@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.syvero.hotel.base.DialogUtils;
+import com.syvero.hotel.business.product.model.BriefIntroductionModel;
+import com.syvero.hotel.business.product.model.UnitGeoPositionModel;
+
+import java.util.List;
 
 /**
  * Dialogs the older screens open: a message with two buttons, each with its own action (null just
@@ -24,5 +28,33 @@ public class FacilityNavigator {
     public static void showCheckinInfo(Context context, String info, int unitId, int unitStatus) {
         ClickTracker.track(context, "unit_detail_checkin_info", unitId, unitStatus == 3);
         DialogUtils.showTitledAlertDialog(context, "其他入住信息", info);
+    }
+    /** The places around the house, group by group, as a titled explanation. */
+    public static void showGeoPositions(Context context, List<UnitGeoPositionModel> groups) {
+        StringBuilder text = new StringBuilder();
+        for (UnitGeoPositionModel group : groups) {
+            text.append(group.groupName).append('\n');
+            if (group.geoPositionList != null) {
+                appendIntroductions(text, group.geoPositionList);
+            }
+        }
+        DialogUtils.showTitledAlertDialog(context, "周边位置", text.toString().trim());
+    }
+
+    /** The ways to reach the house, as a titled explanation. */
+    public static void showTrafficInfos(Context context, List<BriefIntroductionModel> infos) {
+        StringBuilder text = new StringBuilder();
+        appendIntroductions(text, infos);
+        DialogUtils.showTitledAlertDialog(context, "交通信息", text.toString().trim());
+    }
+
+    private static void appendIntroductions(StringBuilder text, List<BriefIntroductionModel> items) {
+        for (BriefIntroductionModel item : items) {
+            text.append(item.title);
+            if (item.description != null) {
+                text.append(' ').append(item.description);
+            }
+            text.append('\n');
+        }
     }
 }

@@ -20,6 +20,8 @@ import com.syvero.lib.dal.ListContent;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.request.Ant170RequestParams;
 import com.syvero.hotel.common.net.request.DeleteOrderRequestParams;
+import com.syvero.hotel.common.net.request.GetUnitCommentRequestParams;
+import com.syvero.hotel.model.CommentView;
 import com.syvero.hotel.common.net.request.KeywordSearchSuggestRequestParam;
 import com.syvero.hotel.common.net.request.SearchUnitFullParams;
 import com.syvero.hotel.common.net.response.Ant170Response;
@@ -28,6 +30,7 @@ import com.syvero.hotel.common.net.response.SearchUnitFullResponse;
 import com.syvero.hotel.common.net.response.SyveRoResponse;
 
 import java.lang.reflect.Type;
+import java.util.List;
 
 /**
  * Static factory for network requests. Each method builds the Gson response Type, and for most
@@ -162,6 +165,16 @@ public class DALManager {
             public static final long serialVersionUID = -4896425038190730206L;
         }.getType();
         SyveRoRequestConfig config = new SyveRoRequestConfig<>(param.getEnumType(), type, callback.getListener(), errorListener);
+        config.sendToServer(param, paramType);
+        return config;
+    }
+    /** A page of a house's comments (GetUnitComment); the reply's content is the list. */
+    public static SyveRoRequestConfig<List<CommentView>> getUnitCommet(GetUnitCommentRequestParams param, Response.Listener<List<CommentView>> listener, Response.ErrorListener errorListener) {
+        Type type = new TypeToken<SyveRoResponse<List<CommentView>>>() {
+        }.getType();
+        Type paramType = new TypeToken<GetUnitCommentRequestParams>() {
+        }.getType();
+        SyveRoRequestConfig<List<CommentView>> config = new SyveRoRequestConfig<>(param.getEnumType(), type, listener, errorListener);
         config.sendToServer(param, paramType);
         return config;
     }

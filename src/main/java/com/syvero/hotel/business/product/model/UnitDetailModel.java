@@ -28,10 +28,10 @@ public class UnitDetailModel implements Serializable {
     public String houseTypeName;
     public int currentFollowNum;
     public String mapUrl;
-    public int geoCoordSysType;
+    public String geoCoordSysType;
     public int enumCoordinate;
     public String cityName;
-    public List unitTrafficInfos;
+    public List<BriefIntroductionModel> unitTrafficInfos;
     public double latitude;
     public double longitude;
     public String unitCheckInSpecialIntroAndFeeGroups;
@@ -125,7 +125,7 @@ public class UnitDetailModel implements Serializable {
         return currentFollowNum;
     }
 
-    public int getGeoCoordSysType() {
+    public String getGeoCoordSysType() {
         return geoCoordSysType;
     }
 

@@ -252,29 +252,24 @@ public class UnitDetailCenterFragment extends BaseUnitDetailFragment<UnitDetailC
                 mUnitId, mStartDate, mEndDate, mFromPromotion, mActivityinfo,
                 promotionId);
         HouseStatusCalendarDialog dialog = HouseStatusCalendarDialog.newInstance(data);
-        dialog.setOnSelectListener(new HouseStatusCalendarDialog.OnSelectListener() {
+        dialog.setOnHouseStatusDialogListener(new HouseStatusCalendarDialog.OnHouseStatusDialogListener() {
             @Override
-            public void onClear() {
-
-            }
-
-            @Override
-            public void onCancel() {
+            public void onCloseEvent() {
                 //日历取消按钮
             }
 
             @Override
-            public void onCheckInSelected(Date checkInDate) {
+            public void onSelectedSingleDate(Date checkInDate) {
 
             }
 
             @Override
-            public void onDatesSelected(Date checkInDate, Date checkOutDate) {
+            public void onSelectedDoubleDate(Date checkInDate, Date checkOutDate) {
 
             }
 
             @Override
-            public void onConfirm(Date checkInDate, Date checkOutDate) {//入住时间修改完成回调
+            public void onConfirmDate(Date checkInDate, Date checkOutDate) {//入住时间修改完成回调
                 if (mOnDateChangeListener != null) {
                     mOnDateChangeListener.onDateChange(checkInDate, checkOutDate);
                 }
