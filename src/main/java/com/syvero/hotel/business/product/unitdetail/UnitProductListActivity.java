@@ -46,11 +46,10 @@ import unnamed.UnitProductListAdapter;
 import unnamed.UnitProductListPresenter;
 import unnamed.DateLabelUtil;
 import unnamed.DateUtil;
-import unnamed.DayPickerAdapter;
-import unnamed.DayPickerListener;
-import unnamed.DateCalcUtil;
+import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
+import unnamed.DayPickerController;
 
-public class UnitProductListActivity extends BaseActivity implements ActivityCallbacks, UnitProductListAdapter.OnLoadListener, UnitProductListPresenter.View, DayPickerListener {
+public class UnitProductListActivity extends BaseActivity implements ActivityCallbacks, UnitProductListAdapter.OnLoadListener, UnitProductListPresenter.View, DayPickerController {
     static final long serialVersionUID = -7760723801411221585L;
     private long mUnitId;
     private CardView mCardViewLayout;
@@ -97,8 +96,8 @@ public class UnitProductListActivity extends BaseActivity implements ActivityCal
     private UserInfo mUserInfo;
     private List<Integer> mStatusList = new LinkedList<Integer>();
     private List<String> mStatusStrList = new LinkedList<String>();
-    private DayPickerAdapter.Day mCheckInDay;
-    private DayPickerAdapter.Day mCheckOutDay;
+    private SimpleMonthAdapter.Day mCheckInDay;
+    private SimpleMonthAdapter.Day mCheckOutDay;
     private String mRequestCheckInDateStr;
     private String mRequestCheckOutDateStr;
     private String mCheckInDateStr;
@@ -237,7 +236,7 @@ public class UnitProductListActivity extends BaseActivity implements ActivityCal
         }
         if (mCheckInDate != null && mCheckOutDate != null) {
             // Example: check-in on the 3rd and check-out on the 5th give "共2晚".
-            int dayCount = DateCalcUtil.nightsBetween(mCheckInDate, mCheckOutDate);
+            int dayCount = DateUtil.daysBetween(mCheckInDate, mCheckOutDate);
             mPopupDayCountTv.setText(String.valueOf("共" + dayCount + "晚"));
             mCheckInWeekTv.setVisibility(View.VISIBLE);
             mCheckOutWeekTv.setVisibility(View.VISIBLE);
@@ -321,8 +320,8 @@ public class UnitProductListActivity extends BaseActivity implements ActivityCal
         calStart.setTime(mCheckInDate);
         Calendar calEnd = Calendar.getInstance();
         calEnd.setTime(mCheckOutDate);
-        mCheckInDay = new DayPickerAdapter.Day(calStart);
-        mCheckOutDay = new DayPickerAdapter.Day(calEnd);
+        mCheckInDay = new SimpleMonthAdapter.Day(calStart.getTimeInMillis());
+        mCheckOutDay = new SimpleMonthAdapter.Day(calEnd.getTimeInMillis());
         // The popup opens with the incoming range already shown as a finished pick, so OK can be
         // pressed at once.
         isSingleSelect = false;
@@ -498,7 +497,7 @@ public class UnitProductListActivity extends BaseActivity implements ActivityCal
             mDateOkBtn.setText("请选择离店日期");
         }
         mCheckInDateTitle.setVisibility(View.VISIBLE);
-        DayPickerAdapter.Day result = new DayPickerAdapter.Day(year, month, day);
+        SimpleMonthAdapter.Day result = new SimpleMonthAdapter.Day(year, month, day);
         // This local only feeds the popup labels. The mCheckInDate field and mCheckInDay are not
         // changed until a full range is picked.
         Date mCheckInDate = result.getDate();
@@ -506,7 +505,7 @@ public class UnitProductListActivity extends BaseActivity implements ActivityCal
     }
 
     @Override
-    public void onDateRangeSelected(DayPickerAdapter.DayRange<DayPickerAdapter.Day> selectedDays) {
+    public void onDateRangeSelected(SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays) {
         // A completed range ends the single-pick state, which is what lets the OK button submit
         // the range.
         if (!isDoubleSelect) {
@@ -532,7 +531,7 @@ public class UnitProductListActivity extends BaseActivity implements ActivityCal
      * The visible dates and fields are updated later in onChangeDateSucceed, and only if the
      * reload returns a bookable product.
      */
-    private void onCalendarResultBack(DayPickerAdapter.Day mCheckInDay, DayPickerAdapter.Day mCheckOutDay) {
+    private void onCalendarResultBack(SimpleMonthAdapter.Day mCheckInDay, SimpleMonthAdapter.Day mCheckOutDay) {
         Date mCheckInDate = mCheckInDay.getDate();
         Date mCheckOutDate = mCheckOutDay.getDate();
         mRequestCheckInDateStr = DateUtil.format(mCheckInDate, "yyyy-MM-dd");
