@@ -6,13 +6,13 @@ import java.util.List;
 public class unitCommentSummary implements Serializable {
     public CommentTrend commentTrend;
 
-    public int overall;
+    public float overall;
     public int totalCount;
     public String scoreTitle;
     public String cleanliness;
     public String traffic;
     public String services;
     public String houseDecoration;
-    public List commentTagVo;
+    public List<CommentTagVo> commentTagVo;
 
 }

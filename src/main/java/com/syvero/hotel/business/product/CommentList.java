@@ -68,30 +68,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommentAdapter;
-import unnamed.CommentListCallback;
+import unnamed.ListResponseListener;
 import unnamed.CommentTagAdapter;
 import unnamed.DensityUtil;
 import unnamed.EventBus;
 import unnamed.HouseCancelNavigator;
 import unnamed.KeyboardUtils;
-import unnamed.ListLoadMore;
+import unnamed.LoadMoreHelper;
 import unnamed.ListUtils;
 import unnamed.LoginChecker;
 import unnamed.LoginManager;
 import unnamed.PhotoBookingBean;
 import app.util.RequestHeaderBuilder;
-import unnamed.RequestManager;
-import unnamed.ShareCallback;
-import unnamed.ShareChannel;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.library.share.OnShareListener;
+import com.library.share.EnumShareChannel;
 import unnamed.ShareImage;
 import unnamed.ShareInfo;
 import com.syvero.hotel.business.product.model.ShareSetting;
 import unnamed.ShareState;
 import unnamed.StatisticsHelper;
-import unnamed.StatusBarUtils;
+import app.device2.StatusBarUtils;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.ToastCompat;
+import com.syvero.base.widget.ToastMaker;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.project.router.UrlRouter;
 
@@ -99,7 +99,7 @@ import com.syvero.project.router.UrlRouter;
  * 展示全部点评列表
  */
 @NBSInstrumented
-public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMoreListener, CommentAdapter.CommentLikeListener {
+public class CommentList extends BaseActivity implements LoadMoreHelper.OnLoadMoreListener, CommentAdapter.CommentLikeListener {
     public static transient volatile FlashChange $flashChange;
     public NBSTraceUnit _nbs_trace;
     private ArrayList<CommentTagVo> commentTagList = new ArrayList<>();
@@ -652,7 +652,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
             public static final long serialVersionUID = -2978705177527571391L;
 
             @Override
-            public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onTagSelected(FlowTagLayout parent, List<Integer> selectedList) {
                 if ($flashChange != null && ($flashChange instanceof FlashChange)) {
                     $flashChange._access$dispatch("a.(Lcom/syvero/hotel/business/product/widget/FlowTagLayout;Ljava/util/List;)V", this, parent, selectedList);
                     return;
@@ -742,7 +742,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
         } else {
             //调用原生登录
             QuickLoginRegDialog loginRegDialog = new QuickLoginRegDialog();
-            loginRegDialog.setLoginCallback(this, 11);
+            loginRegDialog.setIQuickLoginSuccessInterface(this, 11);
             // The dialog is created just above, so this check only guards the show call against an
             // already attached instance.
             if (!loginRegDialog.isAdded()) {
@@ -906,7 +906,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
         }
 
         UnitDetailModel unstDetailModle = new UnitDetailModel();
-        unstDetailModle.setUnitId(unitDetail.houseId);
+        unstDetailModle.setUnitId((int) unitDetail.houseId);
         unstDetailModle.setUnitName(unitDetail.houseName);
         if (unitDetail.houseCommentSummary != null) {
             unitCommentSummary unit = new unitCommentSummary();
@@ -918,7 +918,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
         // Only the first Weixin item with a non-empty image URL is used for the image. If there is
         // none, the image URL stays empty and maxPicUrl is not set.
         for (ShareSetting online : context.shareInfo.items) {
-            if (online.getEnumAppShareChannel() == ShareChannel.Weixin.getValue() && !TextUtils.isEmpty(online.getShareImageUrl())) {
+            if (online.getEnumAppShareChannel() == EnumShareChannel.Weixin.getValue() && !TextUtils.isEmpty(online.getShareImageUrl())) {
                 unstDetailModle.maxPicUrl = online.getShareImageUrl();
                 shareImageUrl = online.getShareImageUrl();
                 break;
@@ -937,7 +937,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
                 .setShareItems(context.shareInfo.items)
                 .setShareImage(shareImage)
                 .setShareInfo(shareInfo)
-                .setShareCallback(new ShareCallback() {
+                .setShareCallback(new OnShareListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -2766208609443452835L;
 
@@ -947,7 +947,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
                             $flashChange._access$dispatch("onShareSuccess.()V", this);
                             return;
                         }
-                        ToastCompat.makeText(CommentList.this, getString(R.string.dlg_common_share_success), Toast.LENGTH_SHORT).show();
+                        ToastMaker.makeText(CommentList.this, getString(R.string.dlg_common_share_success), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -982,12 +982,12 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
         getCommentList(unitid, isPic, pageIndex, pageSize);
     }
 
-    private CommentListCallback<CommentView> getCommentListener = new CommentListCallback<CommentView>(true) {
+    private ListResponseListener<CommentView> getCommentListener = new ListResponseListener<CommentView>(true) {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -5559378548806876876L;
 
         @Override
-        public void onSuccessResponse(List<CommentView> list) {
+        public void onSuccess(List<CommentView> list) {
             if ($flashChange != null && ($flashChange instanceof FlashChange)) {
                 $flashChange._access$dispatch("onSuccessResponse.(Ljava/util/List;)V", this, list);
                 return;
@@ -1090,7 +1090,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
 
         // The request is registered under TAG, and both page loads and tag changes share the same
         // success and error callbacks.
-        RequestManager.add(DALManager.getUnitCommet(params, getCommentListener, errorListener), TAG);
+        NetRequestCanceller.addRequest(DALManager.getUnitCommet(params, getCommentListener, errorListener), TAG);
     }
 
     /**
@@ -1277,7 +1277,7 @@ public class CommentList extends BaseActivity implements ListLoadMore.OnLoadMore
         // Event code 62 counts as a finished share only when shareType is still 2, so events meant
         // for other screens do not show this toast.
         if (event.getCode() == 62 && ShareState.shareType == 2) {
-            ToastCompat.makeText(CommentList.this, getString(R.string.dlg_common_share_success), Toast.LENGTH_SHORT).show();
+            ToastMaker.makeText(CommentList.this, getString(R.string.dlg_common_share_success), Toast.LENGTH_SHORT).show();
         }
     }
 
