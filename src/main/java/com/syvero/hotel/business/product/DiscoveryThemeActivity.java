@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.fragment.app.Fragment;
-import unnamed.ClickStatUtil;
+import unnamed.ClickTracker;
 import androidx.fragment.app.FragmentManager;
-import unnamed.FragmentPagerAdapterCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 @NBSInstrumented
 public class DiscoveryThemeActivity extends BaseActivity {
@@ -121,7 +121,7 @@ public class DiscoveryThemeActivity extends BaseActivity {
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // Records the back tap before leaving so the event is sent while the activity is
                 // still live.
-                ClickStatUtil.trackClick(DiscoveryThemeActivity.this, "1", "返回");
+                ClickTracker.trackClick(DiscoveryThemeActivity.this, "1", "返回");
                 DiscoveryThemeActivity.this.onBackPressed();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -140,7 +140,7 @@ public class DiscoveryThemeActivity extends BaseActivity {
     /**
      * One page per ThemeGroup, with titles and count read live from mThemes.
      */
-    public class ThemePagerAdapter extends FragmentPagerAdapterCompat {
+    public class ThemePagerAdapter extends FragmentPagerAdapter {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -1330747608398716470L;
 

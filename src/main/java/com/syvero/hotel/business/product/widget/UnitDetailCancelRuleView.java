@@ -294,7 +294,7 @@ public class UnitDetailCancelRuleView extends LinearLayout {
                                                 .getClass().getName());
                                     }
                                     if (getContext() instanceof ActivityCallbacks) {
-                                        dialog.setLoginCallback((ActivityCallbacks) getContext(),
+                                        dialog.setIQuickLoginSuccessInterface((ActivityCallbacks) getContext(),
                                                 11);
                                     }
                                 }
