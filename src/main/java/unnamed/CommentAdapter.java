@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.syvero.hotel.model.CommentView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ public class CommentAdapter extends BaseAdapter {
 
     private final Context context;
     private List<CommentView> comments;
-    private final LoadMoreHelper.OnLoadMoreListener loadMoreListener;
+    private LoadMoreHelper.OnLoadMoreListener loadMoreListener;
     private CommentLikeListener likeListener;
     private boolean c2c;
     private boolean end;
@@ -35,6 +36,31 @@ public class CommentAdapter extends BaseAdapter {
         this.context = context;
         this.comments = comments;
         this.loadMoreListener = loadMoreListener;
+    }
+
+    /**
+     * A list under filter tabs (their titles given; the rows don't repeat them); the screen hands
+     * its load-more listener over with {@link #setOnLoadMoreListener}.
+     */
+    public CommentAdapter(Context context, List<CommentView> comments, ArrayList<String> tabTitles) {
+        this(context, comments, (LoadMoreHelper.OnLoadMoreListener) null);
+    }
+
+    public void setOnLoadMoreListener(LoadMoreHelper.OnLoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    /** Same as {@link #setHasMore}: true once the last page is in. */
+    public void setNoMore(boolean noMore) {
+        setHasMore(noMore);
+    }
+
+    public void appendData(List<CommentView> more) {
+        addData(more);
+    }
+
+    public void replaceData(List<CommentView> comments) {
+        setData(comments);
     }
 
     /** A landlord's house (the reply is the landlord's), or a merchant's. */

@@ -25,18 +25,18 @@ import unnamed.ClickTracker;
 import unnamed.CommentAdapter;
 import com.android.volley.Response;
 import unnamed.ListUtils;
-import unnamed.LoadMoreHost;
+import unnamed.LoadMoreHelper;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
-import unnamed.ScreenUtil;
+import unnamed.FontHelper;
 
 /**
  * Shows the paged comment list for one merchant, with four mutually exclusive filters (all,
  * recommended, not recommended, with photos). It is driven by the "merchantDetail" extra and pages
  * through the adapter's load-more callback.
  */
-public class MerchantCommentList extends BaseActivity implements LoadMoreHost.LoadMoreListener {
+public class MerchantCommentList extends BaseActivity implements LoadMoreHelper.OnLoadMoreListener {
 
 
     private static final long serialVersionUID = 1L;
@@ -305,7 +305,7 @@ public class MerchantCommentList extends BaseActivity implements LoadMoreHost.Lo
         // The header holds the score, the count and the filter buttons, so it is inflated and
         // added before its views are looked up.
         listView.addHeaderView(commentList_header);
-        Typeface font = ScreenUtil.getTypeface((Context) this);
+        Typeface font = FontHelper.getTypeface((Context) this);
         txt_score = (TextView) commentList_header.findViewById(R.id.txt_score);
         txt_count = (TextView) commentList_header.findViewById(R.id.txt_count);
         recomment_count = (TextView) commentList_header.findViewById(R.id.recommend_count);
