@@ -83,7 +83,7 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
         mAdapter = new UnitCardAdapter(this, new ArrayList());
         autoLoadAdapter = new SeamlessAutoLoadRecyclerViewAdapter(mContext, listView, mAdapter, true);
         listView.setLayoutManager(new LinearLayoutManager(mContext));
-        listView.a(new DividerItemDecoration(mContext, 0, 1, mContext.getResources().getColor(R.color.unit_detail_border)));
+        listView.addItemDecoration(new DividerItemDecoration(mContext, 0, 1, mContext.getResources().getColor(R.color.unit_detail_border)));
         listView.setAdapter(autoLoadAdapter);
         autoLoadAdapter.setLoadMoreListener(new LoadMoreListener() {
             @Override

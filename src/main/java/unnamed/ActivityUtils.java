@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.syvero.hotel.R;
+
+/** The page-leaving animation of the house card lists, and the statistics of the home's wonderful-stay page. */
+public class ActivityUtils {
+
+    /** The page leaves sliding out to the right. */
+    public static void exitAnim(Activity activity) {
+        activity.overridePendingTransition(0, R.anim.common_anim_slide_out_right);
+    }
+
+    public static void trackBannerClick(Object page, int position, String name, String url) {
+        ClickTracker.trackBannerClick(page, position, name, url);
+    }
+
+    public static void trackUnitMore(Object page) {
+        ClickTracker.trackClick(page, "wonderful_unit_more");
+    }
+}
