@@ -19,4 +19,12 @@ public class ActivityUtils {
     public static void trackUnitMore(Object page) {
         ClickTracker.trackClick(page, "wonderful_unit_more");
     }
+    public static void trackStoryMore(Object page) {
+        ClickTracker.trackClick(page, "wonderful_story_more");
+    }
+
+    /** A tap on one of the four assurance entries (1 payment, 2 insurance, 3 service, 4 verification). */
+    public static void trackAssuranceClick(Object page, int index, String title, String url) {
+        ClickTracker.trackItemClick(page, index, title, url);
+    }
 }
