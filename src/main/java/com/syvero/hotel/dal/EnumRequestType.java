@@ -259,7 +259,7 @@ public enum EnumRequestType {
 	GetIntentionSummary, GetInviteRewardRecord, GetLeaderboardByAddr, GetLeaderboardDetail, GetLikes,
 	GetMyUnitPath, GetOrderComment, GetOrderInfo, GetOrderInfoWW, GetPhotoWall, GetPortalConfig,
 	GetPortalInnerPage, GetPrepayCardForPay, GetProducts, GetRecommendVilla, GetSaleProductInventory,
-	GetSaleTheme, GetSceneCardDetail, GetSearchFilterWW, GetSimilarUnitIdList, GetSpecialSaleChannel,
+	GetSaleTheme, GetSceneCardDetail, GetThemeContent, GetSearchFilterWW, GetSimilarUnitIdList, GetSpecialSaleChannel,
 	GetStaticUnitDetailInfoWW, GetSurroundingTips, GetTasteVoucher, GetUnitCards, GetUnitComment,
 	GetUnitDetailInfoWW, GetUnitInventoryWW, GetUnitNavigation, GetUnitPrice, GetUnitPriceRangeWW,
 	GetUnitPriceWW, GetVillaChannelArticle, GetVillaChannelConfig, GetVillaChannelSeveralUnit, GetVillaChannelSingleUnit,

@@ -50,7 +50,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils2;
 import unnamed.DisplayUtils;
-import unnamed.ErrorListeners;
+import com.android.volley.Response;
 import unnamed.ActionTracker;
 import unnamed.HeaderMenuPopup;
 import unnamed.ImageDownloadListener;
@@ -59,7 +59,7 @@ import unnamed.ResponseListener;
 import com.syvero.hotel.business.product.model.ShareSetting;
 import unnamed.StringUtils;
 import unnamed.ThemeDetailAdapter;
-import unnamed.WebPageNavigator;
+import unnamed.WebRouter;
 
 /**
  * Shows one theme. It loads the content by id, flattens its elements into typed list rows on a
@@ -504,7 +504,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 	}
 
 	public void toWebPageActivity(String url) {
-		WebPageNavigator.with(this).setType(2).open(url);
+		WebRouter.with(this).setType(2).open(url);
 	}
 
 	private void toShare() {
@@ -574,7 +574,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 			sharePop.setAnimationStyle(R.style.popwin_anim_style);
 			sharePop.setBackgroundDrawable(getResources().getDrawable(R.color.translucent_bg));
 			sharePop.update();
-			sharePop.showAtLocation(findViewById(R.id.theme_detail_list), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+			sharePop.showAtLocation((View) findViewById(R.id.theme_detail_list), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 			return;
 		}
 		this.showToast("请传入有效的分享数据");
@@ -707,7 +707,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 	private void toSearchResultActivity(ThemeDetailElement.Navigation nvg) {
 	}
 
-	private ErrorListeners.ErrorListener addFavoriteErrorListener = new ErrorListeners.ErrorListener() {
+	private Response.ErrorListener addFavoriteErrorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 		}
@@ -715,11 +715,11 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 
 	private ResponseListener<Void> addFavoriteSyveroListener = new ResponseListener<Void>(true) {
 		@Override
-		public void onSuccessResponse(Class<Void> callbackClz) {
+		public void onSuccess(Class<Void> callbackClz) {
 		}
 	};
 
-	private ErrorListeners.ErrorListener delFavoriteErrorListener = new ErrorListeners.ErrorListener() {
+	private Response.ErrorListener delFavoriteErrorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 
@@ -728,7 +728,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 
 	private ResponseListener<Void> delFavoriteSyveroListener = new ResponseListener<Void>(true) {
 		@Override
-		public void onSuccessResponse(Class<Void> callbackClz) {
+		public void onSuccess(Class<Void> callbackClz) {
 		}
 	};
 

@@ -626,6 +626,20 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
         this.inviteFriend = invite;
     }
 
+    /** The host hands its new intent on: it carries the answer of a Weibo share. */
+    public void handleNewIntent(Intent intent) {
+        if (shareHandler != null) {
+            shareHandler.doResultIntent(intent, this);
+        }
+    }
+
+    /** The host hands its activity result on: it carries the answer of the Weibo login. */
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        if (ssoHandler != null) {
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+        }
+    }
+
     public void setReturnSuccess(boolean succ) {
         this.returnSuccess = succ;
     }

@@ -399,6 +399,24 @@ public class TJHeaderTransparent extends FrameLayout implements TitleBar, MenuHo
 		titleContainer.setLayoutParams(params);
 	}
 
+	/**
+	 * The pictures of the left and the two right buttons (0 leaves a button without one), then the
+	 * title and the subtitle (empty hides the subtitle).
+	 */
+	public void setNavButtons(int leftRes, int right1Res, int right2Res, String title, String subtitle) {
+		if (leftRes != 0) {
+			leftButton.setImageResource(leftRes);
+		}
+		if (right1Res != 0) {
+			rightButton1.setImageResource(right1Res);
+		}
+		if (right2Res != 0) {
+			menuButton.setImageResource(right2Res);
+		}
+		setTitle(title);
+		setSubtitle(subtitle);
+	}
+
 	public ImageButton getLeftBtn() {
 		if (null != $flashChange) {
 			return (ImageButton) $flashChange._access$dispatch("getLeftBtn.()Landroid/widget/ImageButton;",this);

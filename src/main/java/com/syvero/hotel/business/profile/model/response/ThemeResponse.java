@@ -1,8 +1,11 @@
 package com.syvero.hotel.business.profile.model.response;
 
+import com.syvero.hotel.business.product.model.ShareSetting;
+import com.syvero.hotel.business.product.model.ThemeDetailElement;
 import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ThemeResponse extends AbsSyveRoResponse<ThemeResponse.ThemeContent> {
 
@@ -18,7 +21,7 @@ public class ThemeResponse extends AbsSyveRoResponse<ThemeResponse.ThemeContent>
         public String summary;
         public String introduction;
         public String largePictureURL;
-        public String shareSetting;
-        public String elements;
+        public ShareSetting shareSetting;
+        public List<ThemeDetailElement> elements;
     }
 }
