@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * The rows of a house's comments: guest, stay date, score, text, the host's reply and the like
- * button, with a footer after the last row. Reaching the footer asks for the next page until the
- * list is told the end was reached.
+ * button, with a footer after the last row. Reaching the footer asks once for the next page (again
+ * once that page is in) until the list is told the end was reached.
  */
 public class CommentAdapter extends BaseAdapter {
 
@@ -31,6 +31,7 @@ public class CommentAdapter extends BaseAdapter {
     private CommentLikeListener likeListener;
     private boolean c2c;
     private boolean end;
+    private boolean loadingMore;
 
     public CommentAdapter(Context context, List<CommentView> comments, LoadMoreHelper.OnLoadMoreListener loadMoreListener) {
         this.context = context;
@@ -71,6 +72,7 @@ public class CommentAdapter extends BaseAdapter {
     /** True once the last page is in: the footer then says so and no more pages are asked for. */
     public void setHasMore(boolean end) {
         this.end = end;
+        loadingMore = false;
     }
 
     public void setLikeListener(CommentLikeListener likeListener) {
@@ -79,10 +81,12 @@ public class CommentAdapter extends BaseAdapter {
 
     public void setData(List<CommentView> comments) {
         this.comments = comments;
+        loadingMore = false;
     }
 
     public void addData(List<CommentView> more) {
         comments.addAll(more);
+        loadingMore = false;
     }
 
     public void updateLikeState(int position, boolean liked, int likeCount) {
@@ -124,7 +128,8 @@ public class CommentAdapter extends BaseAdapter {
         if (position >= comments.size()) {
             TextView footer = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
             footer.setText(end ? "没有更多了" : "加载中…");
-            if (!end && loadMoreListener != null) {
+            if (!end && !loadingMore && loadMoreListener != null) {
+                loadingMore = true;
                 loadMoreListener.onLoadMore();
             }
             return footer;
