@@ -34,6 +34,11 @@ public class FloatArrayUtils {
         return dec(a).multiply(dec(b)).floatValue();
     }
 
+    /** The decimal quotient a / b, rounded half up to 10 places. */
+    public static float divide(float a, float b) {
+        return dec(a).divide(dec(b), 10, RoundingMode.HALF_UP).floatValue();
+    }
+
     /** value rounded half up to the given number of decimal places. */
     public static float round(float value, int scale) {
         return dec(value).setScale(scale, RoundingMode.HALF_UP).floatValue();

@@ -8,7 +8,7 @@ public class CustomerCardInfo implements Serializable {
     public int enumBlackLimitFlags;
     public String cebbankpayremark;
     public int totalPoint;
-    public int accountBalance;
+    public float accountBalance;
     public int giftCardCount;
     public int tasteVoucherCount;
     public float giftCardAmount;

@@ -379,6 +379,16 @@ public class GeneralConfirmDialog extends BaseDialogFragment implements View.OnC
             return this;
         }
 
+        public Builder setConfirmText(String confirmText) {
+            this.confirmText = confirmText;
+            return this;
+        }
+
+        public Builder setCancelText(String cancelText) {
+            this.cancelText = cancelText;
+            return this;
+        }
+
         public Builder setCheckboxText(String checkboxText) {
             FlashChange change = $flashChange;
             if (change != null) {

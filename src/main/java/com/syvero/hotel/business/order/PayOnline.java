@@ -46,7 +46,7 @@ import unnamed.PayMethodAdapter;
 import android.os.Bundle;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
-import unnamed.PageLifecycleTracker;
+import unnamed.PageTracker;
 import android.content.Intent;
 import android.view.animation.AnimationUtils;
 import com.google.gson.reflect.TypeToken;
@@ -57,7 +57,6 @@ import com.syvero.hotel.model.EnumVirtualPaymentType;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPQuerySEPayInfoCallback;
 import unnamed.ListUtils;
-import unnamed.AmountUtils;
 import unnamed.StringUtils2;
 import com.syvero.hotel.config.FavoriteConfig;
 import android.os.Build;
@@ -69,7 +68,6 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.model.EnumGiftType;
 import unnamed.ClickTracker;
-import unnamed.IntegralConverter;
 import unnamed.PreferenceHelper;
 import unnamed.PayTracker;
 import android.Manifest;
@@ -81,7 +79,7 @@ import android.view.WindowManager;
 import com.syvero.base.core.EasyPermissions;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import java.text.MessageFormat;
-import unnamed.ConfirmDialog;
+import com.syvero.pms.dialogfragment.GeneralConfirmDialog;
 import unnamed.DialogUtils;
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -104,7 +102,6 @@ import java.lang.reflect.Type;
 import unnamed.LogUtil;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.EventBusHelper;
-import unnamed.ArithUtil;
 import app.util.RequestHeaderBuilder;
 import com.syvero.libs.base.config.HostConfig;
 import com.syvero.hotel.SyveRoApplication;
@@ -114,7 +111,7 @@ import com.syvero.hotel.model.GetGiftCardListContent;
 import com.syvero.hotel.model.NumberPasswordPair;
 import java.math.BigDecimal;
 import unnamed.LogUtils;
-import unnamed.NumberUtils;
+import unnamed.FloatArrayUtils;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -211,6 +208,11 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
      * -1 means no gift card payment task has been started.
      */
     private int mGiftCardPayTaskId = -1;
+    /**
+     * Index of the next gift card entered by hand, counting down from -1 so it never matches an
+     * earlier one.
+     */
+    private int tempCardIndex = -1;
     /*
         预付卡支付结果
      */
@@ -313,7 +315,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 tv_code_re.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PayOnline.access$3800(PayOnline.this);
+                        sendValiateCode();
                     }
                 });
             } else {
@@ -469,7 +471,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             if (orderInfo.depositPaymentStatus == 1) {
                 // A deposit still awaiting payment adds its amount to the order total, so an order
                 // whose own amount is zero still goes to payment while the deposit is open.
-                tmpNeedPayAmount += PayOnline.access$800(PayOnline.this);
+                tmpNeedPayAmount += getOnlineDeposit();
             }
             // Exact float comparison: only a total of exactly zero skips payment and goes straight
             // to the success flow; any nonzero remainder refreshes the price panel instead.
@@ -494,7 +496,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             // The progress dialog is dismissed before the response is handed on.
             dismissProgress();
             PayTogetherContent content = (PayTogetherContent) data;
-            PayOnline.access$4100(PayOnline.this, content);
+            onPayTogetherBack(content);
         }
 
         @Override
@@ -531,7 +533,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         // notified, so that notification is counted in it.
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
-        PageLifecycleTracker.getInstance().onPageResume();
+        PageTracker.getInstance().onPageResume();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
@@ -541,7 +543,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
 
         // Pairs with onPageResume in onResume; every resume must be matched by this pause call for
         // the tracker's state to stay balanced.
-        PageLifecycleTracker.getInstance().onPagePause();
+        PageTracker.getInstance().onPagePause();
     }
 
     private void getIntentData() {
@@ -640,7 +642,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                             seType = type;
                             // The callback rebuilds the adapter. If it runs before init() has set
                             // mPaymentMethods, setPayMethodAdapter has no list view to use.
-                            getPayMethodHelper().setSeType(seType);
+                            payCore.setSeType(seType);
                             payMethodTypes.add(121);
                             setPayMethodAdapter();
                         }
@@ -775,7 +777,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
 
             @Override
             public void onClick(View v) {
-                pay();
+                submitPay();
             }
         });
 
@@ -841,7 +843,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 // Gift cards can only cover what points and the cash account leave unpaid, floored
                 // at 0. For example, with 300 due, 50 paid by points and 100 by cash, up to 150 is
                 // available; if the selected cards hold 200, the label shows 150.
-                float availableGiftCardAmount = Math.max(0, AmountUtils.add(
+                float availableGiftCardAmount = Math.max(0, FloatArrayUtils.add(
                         orderInfo.needPayAmount, -mPaidIntegral,
                         -mPaidCashAccount));
                 mGiftCardPayAmount.setText("支付¥"
@@ -907,7 +909,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 // cash and 120 from gift cards, 30 is left, so a card balance of 80 shows "支付¥30".
                 float availableAmount = Math.max(
                         0,
-                        AmountUtils.add(orderInfo.needPayAmount, -mPaidIntegral,
+                        FloatArrayUtils.add(orderInfo.needPayAmount, -mPaidIntegral,
                                 -mPaidCashAccount, -getGiftPaidAmount()));
                 prepayCardPayAmount.setText("支付¥"
                         + StringUtils2.formatAmount(Math.min(availableAmount,
@@ -992,7 +994,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                     // The toast then tells apart the case where only the deposit remains, which
                     // cards cannot cover.
                     if(getNeedPayAmountWithoutOnlineDeposit() <= 0){
-                        if (getRemainedAmountOnlyNeedOnlineDeposit() > 0) {
+                        if (getOnlineDeposit() > 0) {
                             showToast(R.string.payonline_tip_onlydepositneed);
                         } else {
                             showToast(R.string.payonline_tip_paidenough);
@@ -1006,13 +1008,13 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                         // selected gift card, while selecting any other kind clears only a
                         // selected OrderOnce card, so other kinds can be combined with each other.
                         if (item.giftType == EnumGiftType.OrderOnce.getValue()) {
-                            for (GiftCardPayItem d : listGiftCardPayItem) {
+                            for (GiftCardPayItem d : mTemporaryGiftCardPayItemList) {
                                 if((d.selected)){
                                     d.selected = false;
                                 }
                             }
                         } else {
-                            for (GiftCardPayItem d : listGiftCardPayItem) {
+                            for (GiftCardPayItem d : mTemporaryGiftCardPayItemList) {
                                 if((d.selected&&d.giftType == EnumGiftType.OrderOnce.getValue())) {
                                     d.selected = false;
                                 }
@@ -1073,7 +1075,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 } else {
                     // 取消选中 ==> 选中
                     if(getNeedPayAmountWithoutOnlineDeposit() <= 0){
-                        if (getRemainedAmountOnlyNeedOnlineDeposit() > 0) {
+                        if (getOnlineDeposit() > 0) {
                             showToast(R.string.payonline_tip_onlydepositneed);
                         } else {
                             showToast(R.string.payonline_tip_paidenough);
@@ -1141,7 +1143,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         if (userPointAmount > 0) {
             showPanel = true;
             if (mPaidIntegral > 0) {
-                mIntegralDiscountAmount.setText("可用" + (int) IntegralConverter.toIntegral(mPaidIntegral, rmb2IntegrationRate) + "积分"
+                mIntegralDiscountAmount.setText("可用" + (int) FloatArrayUtils.multiply(mPaidIntegral, rmb2IntegrationRate) + "积分"
                     + "，支付¥" + StringUtils2.formatPrice(mPaidIntegral));
                 mIntegralPaySwitch.setImageResource(R.drawable.ornage_big_selected);
             } else {
@@ -1149,11 +1151,11 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 // When points are not chosen, the offer shows the smaller of the points that cover
                 // the remaining amount and the points the user holds, together with the matching
                 // yuan value. The (int) cast drops any fractional point count.
-                mIntegralDiscountAmount.setText("可用" + (int) Math.min(IntegralConverter
-                    .toIntegral(getNeedPayAmountWithoutOnlineDeposit(), rmb2IntegrationRate), (float) userPointAmount)
+                mIntegralDiscountAmount.setText("可用" + (int) Math.min(FloatArrayUtils
+                    .multiply(getNeedPayAmountWithoutOnlineDeposit(), rmb2IntegrationRate), (float) userPointAmount)
                     + "积分，支付¥"
-                    + StringUtils2.formatPrice(Math.min(getNeedPayAmountWithoutOnlineDeposit(), IntegralConverter
-                    .toRmb((float) userPointAmount, rmb2IntegrationRate))));
+                    + StringUtils2.formatPrice(Math.min(getNeedPayAmountWithoutOnlineDeposit(), FloatArrayUtils
+                    .divide((float) userPointAmount, rmb2IntegrationRate))));
                 mIntegralPaySwitch.setImageResource(R.drawable.ornage_big_unselected);
             }
             integralSwitchPanel.setVisibility(View.VISIBLE);
@@ -1551,8 +1553,8 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         }
         // The settings prompt is only shown for the two known request codes and only when the
         // permission check on the denied list passes; other codes are ignored.
-        if (str != null && EasyPermissions.a(this, perms)) {
-            AlertDialog dialog = DialogUtils.createDialog(this, str, getString(R.string.btn_setting),
+        if (str != null && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            Dialog dialog = DialogUtils.createDialog(this, str, getString(R.string.btn_setting),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
@@ -1580,26 +1582,26 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         final String[] perms = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         boolean p1 = EasyPermissions.a(this, perms);
         if (!p1) {
-            new ConfirmDialog.Builder().setMessage(getString(R.string.wirte_SDCard_permission)).setConfirmText("确定").setCancelText("取消").setConfirmListener(
+            new GeneralConfirmDialog.Builder().setMessage(getString(R.string.wirte_SDCard_permission)).setConfirmText("确定").setCancelText("取消").setConfirmListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             EasyPermissions.a(PayOnline.this, 0, perms);
                         }
-                    }).build().show(getContext());
+                    }).build().show(getSupportFragmentManager());
             return false;
         }
 
         final String[] phonePerms = new String[]{Manifest.permission.READ_PHONE_STATE};
         boolean p2 = EasyPermissions.a(this, phonePerms);
         if (!p2) {
-            new ConfirmDialog.Builder().setMessage(getString(R.string.read_phone_state_permission)).setConfirmText("确定").setCancelText("取消").setConfirmListener(
+            new GeneralConfirmDialog.Builder().setMessage(getString(R.string.read_phone_state_permission)).setConfirmText("确定").setCancelText("取消").setConfirmListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             EasyPermissions.a(PayOnline.this, 1, phonePerms);
                         }
-                    }).build().show(getContext());
+                    }).build().show(getSupportFragmentManager());
             return false;
         }
 
@@ -1784,8 +1786,8 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                         // if no item is found nothing is sent but the dialog is still dismissed.
                         GiftCardPayItem item = PayOnline.this.getGiftCardPayItem(PayOnline.this.globalSeconds);
                         if (item != null) {
-                            PayOnline.this.requestGiftCardPay(item.cardIndex, PayOnline.this.orderInfo.orderID, PayOnline.this.orderInfo.orderNumber, item.cardNumber, item.cardPassword, code, PayOnline.this.packageUseGiftCardChekedListData(item.cardNumber),
-                                    PayOnline.this.needUseUPackage(), PayOnline.this.needPayChangeAmount() ? 4 : 0);
+                            PayOnline.this.checkGiftCard(item.cardIndex, PayOnline.this.orderInfo.orderID, PayOnline.this.orderInfo.orderNumber, item.cardNumber, item.cardPassword, code, PayOnline.this.getOtherGiftCardId(item.cardNumber),
+                                    PayOnline.this.isPayToHotel, PayOnline.this.isWWOrder ? 4 : 0);
                         }
                         PayOnline.this.dismissDialog(3);
                     }
@@ -1838,11 +1840,11 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                             PayOnline.this.showToast(R.string.fillingCardNoAndPassword);
                             return;
                         }
-                        //分期历史卡号校验
-                        if (needCheckHistoryGiftCards()) {
-                            // Cards already used in earlier instalment payments cannot be added
-                            // again; the match is on the trimmed card number only.
-                            for (GiftCard card : historyGiftCardsData) {
+                        //列表中已有的卡号校验
+                        if (isLoginedWhenUseGiftCard()) {
+                            // A card already in the list cannot be added again; the match is on
+                            // the trimmed card number only.
+                            for (GiftCard card : giftCardList) {
                                 if (cardNumber.equals(card.cardNumber)) {
                                     PayOnline.this.showToast(PayOnline.this.getString(R.string.toast_gift_card_exist));
                                     return;
@@ -1852,14 +1854,14 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
 
                         // Looks the card up by number so that retrying a card reuses its item and
                         // cardIndex rather than adding a duplicate.
-                        GiftCardPayItem item = PayOnline.this.getGiftCardPayItem(cardNumber);
+                        GiftCardPayItem item = PayOnline.this.getTemporaryGiftCardPayItem(cardNumber);
                         if (item == null) {
                             item = new GiftCardPayItem();
                             // Temporary indices count downward, so cards added here never share a
                             // cardIndex with another card added here before the server confirms
                             // them.
                             item.cardIndex = PayOnline.this.tempCardIndex--;
-                            giftCardPayItemsData.add(item);
+                            mTemporaryGiftCardPayItemList.add(item);
                         } else {
                             // An existing item that is enabled is already in use, so adding it
                             // again is refused; a disabled item with this number is reused with
@@ -1878,8 +1880,8 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                         // A newly entered card is sent with an empty verification code; the code
                         // is sent later from dialog 3. The last argument is 4 when a change amount
                         // must be paid, otherwise 0.
-                        PayOnline.this.requestGiftCardPay(item.cardIndex, orderInfo.orderID, orderInfo.orderNumber, item.cardNumber, item.cardPassword, "", packageUseGiftCardChekedListData(item.cardNumber),
-                                needUseUPackage(), needPayChangeAmount() ? 4 : 0);
+                        PayOnline.this.checkGiftCard(item.cardIndex, orderInfo.orderID, orderInfo.orderNumber, item.cardNumber, item.cardPassword, "", getOtherGiftCardId(item.cardNumber),
+                                isPayToHotel, isWWOrder ? 4 : 0);
                     }
                 });
                 return dlg;
@@ -1958,7 +1960,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                     return;
 
                 showToast(error.errorMessage);
-                resetGiftCardPayItem(cardNumberIndex);
+                removeGiftCard(cardNumberIndex);
             }
 
             @Override
@@ -1976,13 +1978,13 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 mCardContent = (CheckGiftcardContent) content;
                 if (mCardContent == null) {
                     showToast(R.string.gift_card_can_not_userd);
-                    resetGiftCardPayItem(cardNumberIndex);
+                    removeGiftCard(cardNumberIndex);
                     return;
                 }
                 // In list mode the checked card is appended to the gift-card list as a new entry
                 // and the input row is reset, so the row never stays selected itself.
-                if (isGiftCardListMode()) {
-                    resetGiftCardPayItem(cardNumberIndex);
+                if (isLoginedWhenUseGiftCard()) {
+                    removeGiftCard(cardNumberIndex);
                     GiftCard scratchCard = new GiftCard();
                     scratchCard.cardNumber = giftCardPayItem.cardNumber;
                     scratchCard.pwd = giftCardPayItem.cardPassword;
@@ -1990,36 +1992,36 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                     scratchCard.balance = mCardContent.cardLeftAmount;
                     scratchCard.amount = mCardContent.cardTotalAmount;
                     scratchCard.TicketDescriptionDetails = mCardContent.TicketDescriptionDetails;
-                    getGiftCardList().add(scratchCard);
+                    giftCardList.add(scratchCard);
                     // The number and password inputs are cleared only when shouldClearCardInput
                     // allows it, so the user may keep the typed values after a check.
                     if (shouldClearCardInput(scratchCard)) {
-                        getCardNumberInput().setText(null);
-                        getCardPasswordInput().setText(null);
+                        mGiftCardNumberInput.setText(null);
+                        mGiftCardPwdInput.setText(null);
                     }
-                    getGiftCardListFragment().refresh();
+                    giftCardListFragment.updateBottomBar();
                     // Both the list fragment and the available-card fragment are refreshed so that
                     // each shows the appended card.
-                    availableGiftCardListFragment.refresh();
+                    availableGiftCardListFragment.updateEmptyState();
                 } else {
                     giftCardPayItem.cardCount = mCardContent.cardType;
                     giftCardPayItem.giftType = mCardContent.cardUseType;
                     giftCardPayItem.cardBalance = mCardContent.cardLeftAmount;
                     // The card pays at most the remaining total: with 300 still due and a balance
                     // of 500 it pays 300, and with a balance of 120 it pays 120.
-                    giftCardPayItem.payAmount = Math.min(getTotalPayAmount(), mCardContent.cardLeftAmount);
+                    giftCardPayItem.payAmount = Math.min(getNeedPayAmountWithoutOnlineDeposit(), mCardContent.cardLeftAmount);
                     giftCardPayItem.enabled = true;
                     giftCardPayItem.selected = true;
                     // The item is first marked enabled and selected, then reset if another gift
                     // card may not be selected alongside it, so a rejected card never stays
                     // selected.
-                    if (!canSelectGiftCard()) {
-                        resetGiftCardPayItem(cardNumberIndex);
+                    if (!validateGiftCard()) {
+                        removeGiftCard(cardNumberIndex);
                         return;
                     }
-                    updateGiftCardState();
-                    getCardNumberInput().setText(null);
-                    getCardPasswordInput().setText(null);
+                    refreshPriceAmountInfo();
+                    mGiftCardNumberInput.setText(null);
+                    mGiftCardPwdInput.setText(null);
                 }
             }
         });
@@ -2205,12 +2207,12 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             // cards and refreshes the price so that unconfirmed picks are discarded.
             if (isGiftCardFragmentShowing()) {
                 restoreCheckedGiftCard();
-                availableGiftCardListFragment.refresh();
+                availableGiftCardListFragment.updateEmptyState();
                 hideGiftCardFragment();
                 refreshPriceAmountInfo();
             } else if (isPrepayCardFragmentShowing()) {
                 restoreCheckedPrepayCard();
-                prepayCardListFragment.refresh();
+                prepayCardListFragment.refreshList();
                 hidePrepayCardFragment();
                 refreshPriceAmountInfo();
             } else {
@@ -2291,9 +2293,10 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                         change._access$dispatch("run.()V", this);
                         return;
                     }
-                    if (!isPayCompleted()) {
+                    if (mPayIsRunning) {
                         // 说明没有被回调，弹出界面
-                        onPayNotCompleted();
+                        mPayIsRunning = false;
+                        gotofail();
                     }
                 }
             }, 100);
@@ -2452,7 +2455,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             // Points are the paid integral amount multiplied by rmb2IntegrationRate and truncated
             // toward zero: an amount of 5 at a rate of 100 gives 500 points, and 0.015 at a rate
             // of 100 gives 1.
-            params.parameter.point = (int) ArithUtil.mul(mPaidIntegral, rmb2IntegrationRate);
+            params.parameter.point = (int) FloatArrayUtils.multiply(mPaidIntegral, rmb2IntegrationRate);
             params.parameter.cash = mPaidCashAccount;
             params.parameter.cards = getPendingPayGiftCards();
             params.parameter.prepaycards = getPendingPayPrepayCards();
@@ -2524,7 +2527,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         //更新现金账户余额
         if (mPaidCashAccount > 0) {
             if (customerCardInfo != null) {
-                customerCardInfo.accountBalance = Math.max(NumberUtils.sum(customerCardInfo.accountBalance, -mPaidCashAccount), 0);
+                customerCardInfo.accountBalance = Math.max(FloatArrayUtils.sum(customerCardInfo.accountBalance, -mPaidCashAccount), 0);
             }
             mPaidCashAccount = 0;
         }
@@ -2533,7 +2536,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         if (mPaidIntegral > 0) {
             if (customerCardInfo != null) {
                 customerCardInfo.totalPoint = (int) Math.max(customerCardInfo.totalPoint -
-                        NumberUtils.multiply(mPaidIntegral, rmb2IntegrationRate), 0);
+                        FloatArrayUtils.multiply(mPaidIntegral, rmb2IntegrationRate), 0);
             }
             mPaidIntegral = 0;
         }
@@ -2741,11 +2744,11 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             // 80 owed at a rate of 100 with 5000 points held gives 5000. That is converted back to
             // 50 yuan, so the yuan figure can carry float rounding from the divide.
             int bestAmount = (int) Math.min(
-                    NumberUtils.multiply(getNeedPayAmountWithoutOnlineDeposit(), rmb2IntegrationRate),
+                    FloatArrayUtils.multiply(getNeedPayAmountWithoutOnlineDeposit(), rmb2IntegrationRate),
                     getUserPointAmount());
 
             if (bestAmount >= 0) {
-                mPaidIntegral = NumberUtils.divide(bestAmount, rmb2IntegrationRate);
+                mPaidIntegral = FloatArrayUtils.divide(bestAmount, rmb2IntegrationRate);
             }
         }
         refreshPriceAmountInfo();
@@ -2790,10 +2793,18 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         // The remaining amount is needPayAmount minus gift card, prepay card, points and cash
         // account deductions, never below 0. For example, 300 − 100 − 0 − 50 − 20 gives 130. The
         // online deposit is not part of this sum.
-        return Math.max(0, NumberUtils.sum(orderInfo.needPayAmount,
+        return Math.max(0, FloatArrayUtils.sum(orderInfo.needPayAmount,
                 -getGiftPaidAmount(),
                 -getPrepayCardPaidAmount(),
                 -mPaidIntegral, -mPaidCashAccount));
+    }
+
+    /**
+     * The input row keeps its text unless it still holds the card just added to the list.
+     */
+    private boolean shouldClearCardInput(GiftCard card) {
+        return mGiftCardNumberInput != null && card.cardNumber != null
+                && card.cardNumber.equals(mGiftCardNumberInput.getText().toString().trim());
     }
 
     private float getOnlineDeposit() {
@@ -2813,7 +2824,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         }
         // Gift cards may cover the order amount less points and cash, but not less prepay cards.
         // This differs from getNeedPayAmountWithoutOnlineDeposit().
-        return Math.max(0, NumberUtils.sum(orderInfo.needPayAmount,
+        return Math.max(0, FloatArrayUtils.sum(orderInfo.needPayAmount,
                 -mPaidIntegral, -mPaidCashAccount));
     }
 
@@ -2947,13 +2958,13 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 // EnumGiftType.valueOf takes the int card type. The default branch ignores any
                 // type other than the three that are counted.
                 switch (EnumGiftType.valueOf(card.giftType)) {
-                    case Activity:
+                    case SingleMulti:
                         activiteGiftCardCount++;
                         break;
-                    case RoomCount:
+                    case SingleOnce:
                         singleGiftCardCount++;
                         break;
-                    case CoverDeal:
+                    case OrderOnce:
                         coverDealGiftCardCount++;
                         break;
                     default:
@@ -2965,13 +2976,13 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         if (isLoginedWhenUseGiftCard()) {
             for (GiftCard card : checkedGiftCardList) {
                 switch (EnumGiftType.valueOf(card.cardUseType)) {
-                    case Activity:
+                    case SingleMulti:
                         activiteGiftCardCount++;
                         break;
-                    case RoomCount:
+                    case SingleOnce:
                         singleGiftCardCount++;
                         break;
-                    case CoverDeal:
+                    case OrderOnce:
                         coverDealGiftCardCount++;
                         break;
                     default:
@@ -3047,12 +3058,12 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             public void onNetSuccess(Object result, Object bindData) {
                 // Both lists are cleared before refilling, so a null or empty response leaves them
                 // empty rather than holding stale cards.
-                availableGiftCardList.clear();
+                giftCardList.clear();
                 unavailableGiftCardList.clear();
                 GetGiftCardListContent array = (GetGiftCardListContent) result;
                 if (array != null) {
                     if (ListUtils.isNotEmpty(array.list)) {
-                        availableGiftCardList.addAll(array.list);
+                        giftCardList.addAll(array.list);
                     }
                     if (ListUtils.isNotEmpty(array.unavailablelist)) {
                         unavailableGiftCardList.addAll(array.unavailablelist);
@@ -3261,7 +3272,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                                         // Otherwise the new card first appears the next time the
                                         // list fragment is shown.
                                         if (prepayCardListFragment != null) {
-                                            updatePrepayCardAmount();
+                                            adjustPrepayCardPayamount();
                                             prepayCardListFragment.refreshList();
                                         }
                                         // The inputs are cleared only after the server accepts the
@@ -3270,7 +3281,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                                         // instance is reused.
                                         prepayCardNo.setText(null);
                                         prepayCardPwd.setText(null);
-                                        updatePriceWhatever();
+                                        refreshPriceAmountInfo();
                                     }
 
                                 }
@@ -3513,7 +3524,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 prepayCardForPay.useAmount = Math.min(blance, prepayCardForPay.cardLeftAmount);
                 // NumberUtils.sum is used instead of plain float subtraction, which would build up
                 // rounding error across several cards.
-                blance = NumberUtils.sum(blance, -prepayCardForPay.useAmount);
+                blance = FloatArrayUtils.sum(blance, -prepayCardForPay.useAmount);
             }
         }
 
@@ -3527,7 +3538,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
         // This is the amount still owed after gift cards, integral points and cash account, with
         // prepay cards excluded. It is clamped at 0 so that overpaid deductions never produce a
         // negative balance for the cards to cover.
-        return Math.max(0, NumberUtils.sum(orderInfo.needPayAmount, -getGiftPaidAmount(), -mPaidIntegral, -mPaidCashAccount));
+        return Math.max(0, FloatArrayUtils.sum(orderInfo.needPayAmount, -getGiftPaidAmount(), -mPaidIntegral, -mPaidCashAccount));
     }
 
     private void clearUsedPrepayCard() {
@@ -3818,7 +3829,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             param.parameter.orderId = orderInfo.orderID;
             param.parameter.orderNumber = orderInfo.orderNumber;
             // Payment mode 4 is sent only when isPeacockAccount is true. Otherwise the mode is 0.
-            param.parameter.EnumPaymentMode = isPeacockAccount ? 4 : 0;
+            param.parameter.EnumPaymentMode = isWWOrder ? 4 : 0;
             Type liType = new TypeToken<GetPrepayCard4PayResponse>() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 4169200081492634376L;
@@ -3902,18 +3913,18 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 // The back button clears prepay card usage before it recalculates and closes, so
                 // leaving here discards the choices made.
                 case R.id.header_btn_left:
-                    resetPrepayCardUsage();
-                    refreshPrepayCardPayment();
-                    closeCardPanel();
+                    restoreCheckedPrepayCard();
+                    refreshPriceAmountInfo();
+                    hidePrepayCardFragment();
                     break;
                 case R.id.head_right_title:
-                    showTipDlg();
+                    showDialogForPrepayCard2();
                     break;
                 // Retry only recalculates and closes the panel. It does not call loadPrepayCards
                 // again.
                 case R.id.btn_retry:
-                    refreshPrepayCardPayment();
-                    closeCardPanel();
+                    refreshPriceAmountInfo();
+                    hidePrepayCardFragment();
                     break;
             }
             NBSActionInstrumentation.onClickEventExit();
@@ -3937,18 +3948,18 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 // check the remaining balance.
                 if (item.useAmount > 0.0F) {
                     item.useAmount = 0.0F;
-                    onGiftCardSelectionChanged();
+                    refreshPriceAmountInfo();
                     refreshList();
                 } else {
-                    float remainPay = getRemainPay();
+                    float remainPay = getNeedPayAmountWithoutOnlineDeposit();
                     if (remainPay > 0.0F) {
                         // Applies no more than is still owed and no more than the card holds. For
                         // example, 30 owed against a card with 50 left applies 30. With 80 owed it
                         // applies 50.
                         item.useAmount = Math.min(remainPay, item.cardLeftAmount);
-                        onGiftCardSelectionChanged();
+                        refreshPriceAmountInfo();
                         refreshList();
-                    } else if (getDeductedAmount() > 0.0F) {
+                    } else if (getOnlineDeposit() > 0.0F) {
                         PayOnline.this.showToast(2131690455);
                     } else {
                         PayOnline.this.showToast(2131690434);
@@ -4158,9 +4169,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 // Splits the balance into whole and hundredths parts, e.g. 12.5 gives 12 and 50.
                 // The fractional part is taken with NumberUtils rather than plain float
                 // arithmetic, and the product is truncated, not rounded.
-                int decimalBalance = (int) NumberUtils.multiply(NumberUtils.add(new float[]{f, -balance}), 100.0F);
+                int decimalBalance = (int) FloatArrayUtils.multiply(FloatArrayUtils.add(new float[]{f, -balance}), 100.0F);
                 tag.integerText.setText("" + balance);
-                tag.decimalText.setText("." + NumberUtils.formatDigits(decimalBalance, 2));
+                tag.decimalText.setText("." + FloatArrayUtils.formatDigits(decimalBalance, 2));
                 tag.descriptionText.setText(card.getDescribtion());
                 // The check icons appear only when a selected list was passed in. A two argument
                 // adapter, like the one for unavailable cards, shows no icon.
@@ -4260,7 +4271,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             listView = (ListView) v.findViewById(R.id.listView);
             // No selected list is passed, so this adapter never shows selection icons. All of its
             // rows are also marked disabled.
-            adapter = new GiftCardAdapter(getActivity(), unavailableGiftCards);
+            adapter = new GiftCardAdapter(getActivity(), unavailableGiftCardList);
             adapter.setItemsDisabled(true);
             listView.setAdapter(adapter);
             NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),
@@ -4276,7 +4287,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             }
             // An empty list shows the empty text and divider in place of the list. Either way the
             // loading bar is hidden, because this method is the only place it is cleared.
-            if (unavailableGiftCards.size() == 0) {
+            if (unavailableGiftCardList.size() == 0) {
                 emptyText.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
@@ -4418,15 +4429,15 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
 
             // The adapter receives the two collections themselves, so later add and remove calls
             // in this fragment change what the adapter renders after notifyDataSetChanged.
-            adapter = new GiftCardAdapter(getActivity(), PayOnline.access$1800(PayOnline.this),
-                    PayOnline.access$4800(PayOnline.this));
+            adapter = new GiftCardAdapter(getActivity(), giftCardList,
+                    checkedGiftCardList);
             adapter.setSelectable(true);
-            adapter.setPayAmount(PayOnline.access$4900(PayOnline.this));
+            adapter.setUsedAmount(getGiftCardMaxCanUseAmount());
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(this);
             // Called after the adapter and click listener are attached, so anything it does to the
             // list finds them in place.
-            PayOnline.access$5000(PayOnline.this);
+            getGiftCardList();
             NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),
                     "com.syvero.hotel.business.order.PayOnline$AvailableGiftCardListFragment");
             return root;
@@ -4438,10 +4449,10 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 change._access$dispatch("a.()V", this);
                 return;
             }
-            // Only access$1800's size decides which views show; notifyDataSetChanged is skipped in
+            // Only giftCardList's size decides which views show; notifyDataSetChanged is skipped in
             // the empty branch because the list is hidden there. The loading bar is hidden in both
             // branches.
-            if (PayOnline.access$1800(PayOnline.this).size() == 0) {
+            if (giftCardList.size() == 0) {
                 listView.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
@@ -4474,13 +4485,13 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             if (card != null) {
                 // Tapping a card that is already selected removes it without any rule check, so
                 // deselecting always works. Only adding goes through selectGiftCard's rules.
-                if (PayOnline.access$4800(PayOnline.this).contains(card)) {
-                    PayOnline.access$4800(PayOnline.this).remove(card);
+                if (checkedGiftCardList.contains(card)) {
+                    checkedGiftCardList.remove(card);
                 } else {
                     selectGiftCard(card);
                 }
                 // Refreshes after both add and remove so the list reflects the new selection; when
-                // the list returned by access$1800 is empty, the empty text replaces the list
+                // the list returned by giftCardList is empty, the empty text replaces the list
                 // instead.
                 updateEmptyState();
             }
@@ -4494,12 +4505,12 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 change._access$dispatch("a.(Lcom/syvero/hotel/model/GiftCard;)V", this, card);
                 return;
             }
-            // When access$700 is zero or negative no card can be added, whatever its type; the
-            // toast chosen then depends on whether access$800 is above zero. This check runs
+            // When getNeedPayAmountWithoutOnlineDeposit() is zero or negative no card can be added, whatever its type; the
+            // toast chosen then depends on whether getOnlineDeposit() is above zero. This check runs
             // before any type rule, so a maintainer reordering it would let cards be picked when
             // nothing is left to pay.
-            if (PayOnline.access$700(PayOnline.this) <= 0.0F) {
-                if (PayOnline.access$800(PayOnline.this) > 0.0F) {
+            if (getNeedPayAmountWithoutOnlineDeposit() <= 0.0F) {
+                if (getOnlineDeposit() > 0.0F) {
                     PayOnline.this.showToast(2131690455);
                 } else {
                     PayOnline.this.showToast(2131690434);
@@ -4514,8 +4525,8 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             if (card.cardUseType.intValue() == EnumGiftType.OrderOnce.getValue()) {
                 // Example: with one SingleMulti card selected, size is 1, so an OrderOnce card is
                 // refused even though SingleMulti cards themselves stack.
-                if (PayOnline.access$4800(PayOnline.this).size() == 0) {
-                    PayOnline.access$4800(PayOnline.this).add(card);
+                if (checkedGiftCardList.size() == 0) {
+                    checkedGiftCardList.add(card);
                 } else {
                     PayOnline.this.showToast(EnumGiftType.OrderOnce.getLimitInfo());
                 }
@@ -4523,7 +4534,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 boolean canAdd = true;
                 // Stops at the first conflicting card so only one toast is shown, even when
                 // several selected cards would each block the add.
-                for (Iterator iterator = PayOnline.access$4800(PayOnline.this).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = checkedGiftCardList.iterator(); iterator.hasNext();) {
                     GiftCard selectedCard = (GiftCard) iterator.next();
                     if (selectedCard.cardUseType.intValue() == EnumGiftType.SingleOnce.getValue()) {
                         PayOnline.this.showToast(EnumGiftType.SingleOnce.getLimitInfo());
@@ -4537,11 +4548,11 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                     }
                 }
                 if (canAdd) {
-                    PayOnline.access$4800(PayOnline.this).add(card);
+                    checkedGiftCardList.add(card);
                 }
             } else if (card.cardUseType.intValue() == EnumGiftType.SingleMulti.getValue()) {
                 boolean canAdd = true;
-                for (Iterator iterator = PayOnline.access$4800(PayOnline.this).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = checkedGiftCardList.iterator(); iterator.hasNext();) {
                     GiftCard selectedCard = (GiftCard) iterator.next();
                     if (selectedCard.cardUseType.intValue() == EnumGiftType.OrderOnce.getValue()) {
                         PayOnline.this.showToast(EnumGiftType.OrderOnce.getLimitInfo());
@@ -4550,7 +4561,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                     }
                 }
                 if (canAdd) {
-                    PayOnline.access$4800(PayOnline.this).add(card);
+                    checkedGiftCardList.add(card);
                 }
             }
         }
@@ -4671,15 +4682,15 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             }
             switch (position) {
                 case 0:
-                    // Each call stores a new fragment through access$3402 or access$4302 before
-                    // returning it. Code elsewhere that calls updateEmptyState via access$3400
+                    // Each call stores a new fragment through availableGiftCardListFragment or unavailableGiftCardListFragment before
+                    // returning it. Code elsewhere that calls updateEmptyState via availableGiftCardListFragment
                     // therefore reaches whichever instance getItem last created. Positions other
                     // than 0 and 1 return null.
-                    PayOnline.access$3402(PayOnline.this, new AvailableGiftCardListFragment());
-                    return PayOnline.access$3400(PayOnline.this);
+                    availableGiftCardListFragment = new AvailableGiftCardListFragment();
+                    return availableGiftCardListFragment;
                 case 1:
-                    PayOnline.access$4302(PayOnline.this, new UnavailableGiftCardListFragment());
-                    return PayOnline.access$4300(PayOnline.this);
+                    unavailableGiftCardListFragment = new UnavailableGiftCardListFragment();
+                    return unavailableGiftCardListFragment;
             }
             return null;
         }
@@ -4691,10 +4702,10 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 return (CharSequence) change._access$dispatch("getPageTitle.(I)Ljava/lang/CharSequence;", this,
                         new Integer(position));
             }
-            // Titles and page count both come from the array set by access$4402 in
+            // Titles and page count both come from the array set by pagerTitles in
             // GiftCardListFragment.onCreateView. That array must be assigned before the pager
             // adapter is set, or getCount would read it unset.
-            return PayOnline.access$4400(PayOnline.this)[position];
+            return pagerTitles[position];
         }
 
         @Override
@@ -4703,7 +4714,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             if (change != null) {
                 return ((Number) change._access$dispatch("getCount.()I", this)).intValue();
             }
-            return PayOnline.access$4400(PayOnline.this).length;
+            return pagerTitles.length;
         }
     }
 
@@ -4766,13 +4777,13 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             confirmButton = (Button) root.findViewById(R.id.confirm_btn);
             confirmButton.setOnClickListener(this);
 
-            // Hidden on creation; updateBottomBar shows it again only when access$1800 has at
+            // Hidden on creation; updateBottomBar shows it again only when giftCardList has at
             // least one entry.
             bottomBar.setVisibility(View.GONE);
 
             // Set before setAdapter below, because the pager asks the adapter for getCount and
             // getPageTitle as soon as it is attached.
-            PayOnline.access$4402(PayOnline.this, getResources().getStringArray(2130903046));
+            pagerTitles = getResources().getStringArray(2130903046);
             tabStrip = (PagerSlidingTabStrip) root.findViewById(R.id.tabStrip);
             pager = (ViewPager) root.findViewById(R.id.viewPager);
             pager.setPageMargin(DensityUtils.dp2px(activity, 15f));
@@ -4792,7 +4803,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                 change._access$dispatch("a.()V", this);
                 return;
             }
-            if (PayOnline.access$1800(PayOnline.this).size() > 0) {
+            if (giftCardList.size() > 0) {
                 bottomBar.setVisibility(View.VISIBLE);
             } else {
                 bottomBar.setVisibility(View.GONE);
@@ -4810,25 +4821,25 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             TASMDispatcher.dispatchVirtualMethod(this, v,
                     "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
             int id = v.getId();
-            // Confirm runs access$4600 and access$1100, refreshes the object from access$4700 only
-            // when it is non-null, then finishes with access$1000.
+            // Confirm runs hideGiftCardFragment and adjustPrepayCardPayamount, refreshes the object from prepayCardListFragment only
+            // when it is non-null, then finishes with refreshPriceAmountInfo.
             if (id == R.id.confirm_btn) {
-                PayOnline.access$4600(PayOnline.this);
-                PayOnline.access$1100(PayOnline.this);
-                if (PayOnline.access$4700(PayOnline.this) != null) {
-                    PayOnline.access$4700(PayOnline.this).refreshList();
+                hideGiftCardFragment();
+                adjustPrepayCardPayamount();
+                if (prepayCardListFragment != null) {
+                    prepayCardListFragment.refreshList();
                 }
-                PayOnline.access$1000(PayOnline.this);
+                refreshPriceAmountInfo();
             } else if (id == R.id.head_right_title) {
                 // Opens the activity's dialog with id 2.
                 PayOnline.this.showDialog(2);
             } else if (id == R.id.header_btn_left) {
-                PayOnline.access$4500(PayOnline.this);
-                // Assumes getItem(0) has already run; otherwise access$3400 holds no fragment to
+                restoreCheckedGiftCard();
+                // Assumes getItem(0) has already run; otherwise availableGiftCardListFragment holds no fragment to
                 // refresh.
-                PayOnline.access$3400(PayOnline.this).updateEmptyState();
-                PayOnline.access$4600(PayOnline.this);
-                PayOnline.access$1000(PayOnline.this);
+                availableGiftCardListFragment.updateEmptyState();
+                hideGiftCardFragment();
+                refreshPriceAmountInfo();
             }
             NBSActionInstrumentation.onClickEventExit();
         }

@@ -113,7 +113,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         loadNotifications();
         // The adapter keeps a reference to contacts, so later changes to that list need only
         // notifyDataSetChanged.
-        adapter = new ContactListAdapter(contacts, this);
+        adapter = new ContactListAdapter(this, contacts);
         listView.setMenuCreator(menuCreator);
         // The header is added before setAdapter, so list positions include it at position 0.
         listView.addHeaderView(headerView);
