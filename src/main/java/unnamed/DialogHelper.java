@@ -13,6 +13,9 @@ import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
+import com.syvero.hotel.model.Content;
+
 /**
  * The app's plain dialogs: a message with one button, a message with two buttons, a call prompt
  * and the loading spinners. Button listeners receive the button view; the dialog closes after a
@@ -308,5 +311,25 @@ public class DialogHelper {
                 }
             }
         });
+    }
+
+    /**
+     * The taste voucher rules from the cached home page config, or the default rules when the
+     * config holds none.
+     */
+    public static Dialog showTicketRuleDialog(Context context) {
+        String rule = null;
+        String data = PreferenceUtils.getString("common_config", "homepage");
+        if (StringUtils.isNotEmpty(data)) {
+            Content content = StringUtils.fromJson(data, new TypeToken<Content>() {
+            }.getType());
+            if (content != null) {
+                rule = content.tasteVoucherRule;
+            }
+        }
+        if (StringUtils.isEmpty(rule)) {
+            rule = context.getString(com.syvero.hotel.R.string.taste_voucher_rules_default);
+        }
+        return showDialog(context, context.getString(com.syvero.hotel.R.string.taste_voucher_rules), rule);
     }
 }

@@ -13,13 +13,13 @@ public class GetUnitPriceWWContent implements Serializable {
     public String boardCode;
     public String roomTypeCode;
     public String characteristicCode;
-    public int unitProductID;
+    public String unitProductID;
     public int adjustCount;
-    public String unitFeeReal;
+    public float unitFeeReal;
     public float eachExtraBedFee;
     public boolean isShowCreateOrderNotice;
     public String beforeCreateOrderNotice;
-    public String rate;
+    public float rate;
     public float additionFee;
     public float extraBedFee;
     public int tasteVoucher;

@@ -116,6 +116,19 @@ public String getCustomerPreferentialInfo() {
 /**
  * Returns 0 unless the field was filled from outside this class.
  */
+/**
+ * Bits of EnumAccountValidationFlag for what the account has verified (mobile, email ...).
+ */
+private int enumAccountValidationFlag;
+
+public int getEnumAccountValidationFlag() {
+	return enumAccountValidationFlag;
+}
+
+public void setEnumAccountValidationFlag(int enumAccountValidationFlag) {
+	this.enumAccountValidationFlag = enumAccountValidationFlag;
+}
+
 public int getCustomerAccountFlag() {
 	FlashChange change = $flashChange;
 	if (change != null) {

@@ -77,6 +77,7 @@ import unnamed.DayPickerController;
 import com.android.volley.toolbox.HttpHeaderParser;
 import unnamed.DateUtil;
 import unnamed.DialogHelper;
+import unnamed.AlertDialogs;
 import com.android.volley.Response;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
@@ -509,7 +510,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
             Dialog createDialog = builder.setView(editText).create();
             createDialog.show();
             createDialog.setContentView(R.layout.model_popup_dlg_gray_list_check);
-            DialogHelper.applyDialogStyle(createDialog);
+            AlertDialogs.applyDialogStyle(createDialog);
             grayListVerifyDialog = createDialog;
             voiceCodeEditText = (EditText) grayListVerifyDialog.findViewById(R.id.verifyCode);
             sendVoiceCodeBtn = (Button) grayListVerifyDialog.findViewById(R.id.sendVoiceCodeBtn);
@@ -915,7 +916,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
                                 int end = priceMessage.length();
                                 SpannableStringBuilder highlight = StringUtils.highlight(priceMessage, new int[] { start }, new int[] { end });
 
-                                DialogHelper.showConfirmDialog(mContext, highlight, getString(R.string.continuePay), new View.OnClickListener() {
+                                AlertDialogs.showConfirmDialog(mContext, highlight, getString(R.string.continuePay), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // Continuing resubmits the same form with the price the
