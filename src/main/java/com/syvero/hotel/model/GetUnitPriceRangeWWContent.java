@@ -9,10 +9,10 @@ public class GetUnitPriceRangeWWContent implements Serializable {
     public String list;
     public int maxSleeps;
     public int minStayDays;
-    public String hotelSleeps;
+    public IntegerRange hotelSleeps;
     public int dateRangeAvailability;
-    public List priceRangeList;
-    public List productList;
+    public List<UnitWWPriceRange> priceRangeList;
+    public List<UnitWWPriceRange> productList;
     public int limitChildAge;
 
     public String getUnitShareTemplate() {

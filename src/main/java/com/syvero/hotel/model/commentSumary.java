@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class commentSumary implements Serializable {
     public int overall;
     public int totalCount;
+    public String commentSample;
     public int recommendedCount;
     public int notRecommendCount;
     public int pictureCommentCount;
