@@ -27,6 +27,10 @@ import com.syvero.base.widget.ToastMaker;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import com.syvero.hotel.business.product.model.ShareSetting;
+import unnamed.ShareImage;
 
 /**
  * Dialog that lists share channels horizontally and routes a tapped channel to WeChat, QQ, SMS,
@@ -52,6 +56,9 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
     private IPictureGenerator weChatSmallImage;
     private IPictureGenerator weChatBigImage;
     private boolean isDebug;
+    private boolean shareEnabled = true;
+    private ShareImage shareImage;
+    private unnamed.ShareInfo houseShareInfo;
 
 
     @Override
@@ -159,6 +166,35 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
         return this;
     }
 
+    /** The server's share settings, one a channel, as the channel list (see setShareInfos). */
+    public CustomShareDialog setShareItems(List<ShareSetting> items) {
+        ArrayList<ShareInfo> infos = new ArrayList<ShareInfo>();
+        if (items != null) {
+            for (ShareSetting item : items) {
+                infos.add(item.cloneShareInfo());
+            }
+        }
+        return setShareInfos(infos);
+    }
+
+    /** When false, tapping a channel shares nothing and only closes the dialog. */
+    public CustomShareDialog setShareEnabled(boolean shareEnabled) {
+        this.shareEnabled = shareEnabled;
+        return this;
+    }
+
+    /** The picture used by a channel whose own share image address is empty. */
+    public CustomShareDialog setShareImage(ShareImage shareImage) {
+        this.shareImage = shareImage;
+        return this;
+    }
+
+    /** The house shared: its name stands as the title of a channel that has none. */
+    public CustomShareDialog setShareInfo(unnamed.ShareInfo houseShareInfo) {
+        this.houseShareInfo = houseShareInfo;
+        return this;
+    }
+
     public CustomShareDialog setWeChatSmallImage(IPictureGenerator weChatSmallImage) {
         this.weChatSmallImage = weChatSmallImage;
         return this;
@@ -184,10 +220,20 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
         // mShareInfo must be assigned before dispatch, because every share method reads the
         // selected item from it instead of taking a parameter.
         mShareInfo = shareInfos.get(position);
+        if (shareImage != null && android.text.TextUtils.isEmpty(mShareInfo.getShareImageUrl())) {
+            mShareInfo.setShareImageUrl(shareImage.url);
+        }
+        if (houseShareInfo != null && houseShareInfo.unit != null && android.text.TextUtils.isEmpty(mShareInfo.getShareTitle())) {
+            mShareInfo.setShareTitle(houseShareInfo.unit.getUnitName());
+        }
         int shareChannelId = shareInfos.get(position).getEnumAppShareChannel();
         int shareType = shareInfos.get(position).getEnumShareType();
         if (shareItemClickListener != null) {
             shareItemClickListener.onChannelSelected(position, shareChannelId, shareType);
+        }
+        if (!shareEnabled) {
+            dismiss();
+            return;
         }
         // Every branch dismisses the dialog straight after starting the share. Callbacks that
         // arrive later also call dismiss.

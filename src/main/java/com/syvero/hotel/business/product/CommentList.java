@@ -931,13 +931,13 @@ public class CommentList extends BaseActivity implements LoadMoreHelper.OnLoadMo
         // this value is 2, and onDestroy sets it back to 0.
         ShareState.shareType = 2;
 
-        customShareDialog = CustomShareDialog.newInstance();
-        customShareDialog.setContext(this.mContext)
+        customShareDialog = CustomShareDialog.getInstance();
+        customShareDialog.setmContext(this.mContext)
                 .setShareEnabled(true)
                 .setShareItems(context.shareInfo.items)
                 .setShareImage(shareImage)
                 .setShareInfo(shareInfo)
-                .setShareCallback(new OnShareListener() {
+                .setOnShareListener(new OnShareListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -2766208609443452835L;
 
@@ -1252,7 +1252,7 @@ public class CommentList extends BaseActivity implements LoadMoreHelper.OnLoadMo
         // Forwards new intents to the share dialog, if one has been created, so it can handle what
         // the share target sends back.
         if (customShareDialog != null) {
-            customShareDialog.handleIntent(intent);
+            customShareDialog.onNewIntent(intent);
         }
     }
 

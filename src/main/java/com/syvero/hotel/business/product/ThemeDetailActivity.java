@@ -52,7 +52,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DisplayUtils;
 import com.android.volley.Response;
 import unnamed.ActionTracker;
-import unnamed.HeaderMenuPopup;
+import com.syvero.hotel.common.widget.menu.MenuPopup;
 import unnamed.ImageDownloadListener;
 import unnamed.ImageLoader;
 import unnamed.ResponseListener;
@@ -231,20 +231,20 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 		// 150*3/4 = 112 px.
 		topBarTittleHeight = DisplayUtils.dip2px(this, 50.0f) * 3 / 4;
 		mHeader = (TJHeaderTransparent) findViewById(R.id.theme_detail_header_topbar);
-		mHeader.getMenuPop().addDefaultItem().addMessageItem().apply();
+		mHeader.getMenuPop().addHomeItem().addNoticeItem().populateItems();
 		mHeader.getRightBtn2().setBackgroundResource(R.drawable.selector_btn_nav_share);
 		mHeader.setNavButtons(R.drawable.selector_btn_nav_back, 0, R.drawable.selector_btn_nav_star, "", "");
 		mHeader.setLeftOnClickListener(mPageBackListener);
-		mHeader.getMenuPop().setOnShareClickListener(new HeaderMenuPopup.MenuActionListener() {
+		mHeader.getMenuPop().setOnShareClickListener(new MenuPopup.OnShareClickListener() {
 			@Override
 			public void onShareClick() {
 				ActionTracker.track(ThemeDetailActivity.this, "4", "分享：" + header_theme_Tittle.getText().toString());
 				ThemeDetailActivity.this.toShare();
 			}
 		});
-		mHeader.getMenuPop().setOnMessageClickListener(new HeaderMenuPopup.OnMessageClickListener() {
+		mHeader.getMenuPop().setNoticeListener(new MenuPopup.NoticeClickListener() {
 			@Override
-			public void onMessageClick() {
+			public void onNoticeClick() {
 				ActionTracker.track(ThemeDetailActivity.this, "3", "消息：" + header_theme_Tittle.getText().toString());
 			}
 		});
@@ -680,7 +680,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 				// menu is rebuilt from scratch so items are not duplicated.
 				if (themeContent.shareSetting != null && themeContent.shareSetting.getEnumAppShareChannel() > 0) {
 					mHeader.getMenuPop().clearItems();
-					mHeader.getMenuPop().addDefaultItem().addMessageItem().addShareItem().apply();
+					mHeader.getMenuPop().addHomeItem().addNoticeItem().addShareItem().populateItems();
 				}
 				themeDetailElements = themeContent.elements;
 				this.initMyDefinedThemeElements();

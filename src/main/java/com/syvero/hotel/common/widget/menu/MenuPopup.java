@@ -413,6 +413,11 @@ public class MenuPopup extends PopupWindow {
         context.startActivity(intent);
     }
 
+    /** Told when the notice row (code 1002) is tapped, before the notice center opens. */
+    public void setNoticeListener(NoticeClickListener noticeListener) {
+        this.noticeListener = noticeListener;
+    }
+
     public void setExtraListener(ExtraClickListener extraListener) {
         FlashChange change = $flashChange;
         if (change != null) {
