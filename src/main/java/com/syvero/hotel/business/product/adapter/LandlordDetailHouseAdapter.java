@@ -133,13 +133,13 @@ public class LandlordDetailHouseAdapter
       // switch must not change while holders are alive.
       if (AbTestManager.getInstance().useCardUnitA())
       {
-        this.cardUnitA.bindUnit(paramunitBrief);
+        this.cardUnitA.bind(paramunitBrief);
         // extraBundle is read at bind time, so setExtraBundle affects only rows bound after the
         // call unless the data set is refreshed.
         this.cardUnitA.setExtraBundle(LandlordDetailHouseAdapter.this.extraBundle);
         return;
       }
-      this.cardUnit.bindUnit(paramunitBrief);
+      this.cardUnit.bind(paramunitBrief);
       this.cardUnit.setExtraBundle(LandlordDetailHouseAdapter.this.extraBundle);
     }
     
