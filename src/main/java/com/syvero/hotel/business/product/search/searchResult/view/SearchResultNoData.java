@@ -102,7 +102,7 @@ public class SearchResultNoData extends RelativeLayout implements View.OnClickLi
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        noDataView.getEmptyView().attachTo(contentLayout);
+        noDataView.getStateManager().attach(contentLayout);
         noDataView.show();
 
         // An empty adapter is set first so the list and its header render before any ranking data
