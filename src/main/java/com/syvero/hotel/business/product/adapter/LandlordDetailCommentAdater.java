@@ -41,7 +41,7 @@ import unnamed.ListUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.StringUtils2;
-import unnamed.ThumbnailGridAdapter;
+import unnamed.CommentPictureAdapter;
 import unnamed.UnitNavigator;
 
 public class LandlordDetailCommentAdater extends RecyclerView.Adapter {
@@ -431,7 +431,7 @@ public class LandlordDetailCommentAdater extends RecyclerView.Adapter {
                 // A new thumbnail adapter is created on every bind. The grid shows thumbnails,
                 // while taps open the gallery on comment.pictures at the tapped index, so the two
                 // lists must line up.
-                ThumbnailGridAdapter thumbnailAdapter = new ThumbnailGridAdapter(context, thumbnails, pictureGrid);
+                CommentPictureAdapter thumbnailAdapter = new CommentPictureAdapter(context, thumbnails, pictureGrid);
                 pictureGrid.setAdapter(thumbnailAdapter);
                 pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtil;
-import unnamed.ListResponseCallback;
+import unnamed.ResponseListener;
 import unnamed.LoadMoreListener;
 import unnamed.LoadingFooterHelper;
 import app.util.RequestHeaderBuilder;
@@ -76,12 +76,12 @@ public class LandlordDetailCommentFragment extends BaseFragment implements LoadM
     private TextView mStoreTv;
     private int pageSize = 10;
     private int pageIndex = 0;
-    private ListResponseCallback<CommentView> getCommentListener = new ListResponseCallback<CommentView>(true) {
+    private ResponseListener<CommentView> getCommentListener = new ResponseListener<CommentView>(true) {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -8518131644648112652L;
 
         @Override
-        public void onSuccessResponse(List<CommentView> list) {
+        public void onResponse(List<CommentView> list) {
             // When $flashChange is set, this method and every other method here forward the call
             // to it and skip their own body.
             FlashChange flashChange = $flashChange;
