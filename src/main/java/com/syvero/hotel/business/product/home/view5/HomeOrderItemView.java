@@ -55,8 +55,8 @@ import org.json.JSONObject;
 
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.android.volley.Response;
-import unnamed.ShareChannel;
-import unnamed.ShareItem;
+import com.library.share.EnumShareChannel;
+import com.syvero.hotel.business.product.model.ShareSetting;
 import unnamed.ToastHelper;
 import unnamed.LandlordContactHelper;
 import unnamed.PaymentHelper;
@@ -78,7 +78,7 @@ import unnamed.ImageLoader;
  * action buttons allowed by its operation flag bits. Each button carries the order as its tag for
  * its click listener.
  */
-public class HomeOrderItemView extends LinearLayout implements CustomShareDialog.ShareListener {
+public class HomeOrderItemView extends LinearLayout implements CustomShareDialog.ShareItemClickListener {
     private CommentActionClickListener commentActionListener = new CommentActionClickListener();
     private CommentClickListener commentListener = new CommentClickListener();
     private ContactClickListener contactListener = new ContactClickListener();
@@ -439,21 +439,21 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
     }
 
     @Override
-    public void onShareItemClick(int shareGroupIndex, int shareChannelType, int shareIndex) {
+    public void onChannelSelected(int shareGroupIndex, int shareChannelType, int shareIndex) {
         String title = "";
         String trackCode = "";
         // Track codes follow "2-<orderStatus>-10-<n>", where n is 1 to 4 for Weixin, QQ, Msg and
         // Copy. An unknown channel sends empty title and code.
-        if (shareChannelType == ShareChannel.Weixin.getValue()) {
+        if (shareChannelType == EnumShareChannel.Weixin.getValue()) {
             title = context.getResources().getString(2131690631);
             trackCode = "2-" + order.getOrderStatus() + "-10-1";
-        } else if (shareChannelType == ShareChannel.QQ.getValue()) {
+        } else if (shareChannelType == EnumShareChannel.QQ.getValue()) {
             title = context.getResources().getString(2131690629);
             trackCode = "2-" + order.getOrderStatus() + "-10-2";
-        } else if (shareChannelType == ShareChannel.Msg.getValue()) {
+        } else if (shareChannelType == EnumShareChannel.Msg.getValue()) {
             title = context.getResources().getString(2131690630);
             trackCode = "2-" + order.getOrderStatus() + "-10-3";
-        } else if (shareChannelType == ShareChannel.Copy.getValue()) {
+        } else if (shareChannelType == EnumShareChannel.Copy.getValue()) {
             title = context.getResources().getString(2131690628);
             trackCode = "2-" + order.getOrderStatus() + "-10-4";
         }
@@ -461,7 +461,7 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
     }
 
     @Override
-    public void onShareCancelButtonClick() {
+    public void onCancelClick() {
         String title = context.getResources().getString(2131690626);
         // Cancel uses the same track code pattern with slot 5.
         String trackCode = "2-" + order.getOrderStatus() + "-10-5";
@@ -598,8 +598,8 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
         ShareImage image = null;
         // The share image comes from the first Weixin item that has a non-empty image URL. If no
         // item has one, the image stays null.
-        for (ShareItem item : shareInfo.items) {
-            if (item.getEnumAppShareChannel() == ShareChannel.Weixin.getValue()
+        for (ShareSetting item : shareInfo.items) {
+            if (item.getEnumAppShareChannel() == EnumShareChannel.Weixin.getValue()
                     && !TextUtils.isEmpty(item.getShareImageUrl())) {
                 image = new ShareImage(item.getShareImageUrl());
                 break;
@@ -607,7 +607,7 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
         }
         // This assumes the context is a BaseActivity, because the dialog needs its support
         // fragment manager.
-        CustomShareDialog.newBuilder().setContext(context).setCancelable(true).setShareItems(shareInfo.items).setShareImage(image).setShareListener(this).show(((BaseActivity) context).getSupportFragmentManager(), "share");
+        CustomShareDialog.getInstance().setmContext(context).setShareItems(shareInfo.items).setShareImage(image).setShareItemClickListener(this).show(((BaseActivity) context).getSupportFragmentManager(), "share");
     }
 
 

@@ -1,15 +1,16 @@
 package com.syvero.hotel.business.profile.model.response;
 
+import com.syvero.hotel.business.order.model.ShareInfoModel;
 import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
 
 import java.io.Serializable;
 
-public class OrderDetailShareInfoResponse extends AbsSyveRoResponse<Object> {
+public class OrderDetailShareInfoResponse extends AbsSyveRoResponse<ShareInfoModel> {
 
-    public Object content;
+    public ShareInfoModel content;
 
     @Override
-    public Object getContent() {
+    public ShareInfoModel getContent() {
         return content;
     }
 }
