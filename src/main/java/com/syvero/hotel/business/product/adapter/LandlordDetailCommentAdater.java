@@ -375,7 +375,7 @@ public class LandlordDetailCommentAdater extends RecyclerView.Adapter {
                             // later click on the same adapter. This needs context to be the
                             // Activity passed to the constructor.
                             if (sweetomeDialog == null) {
-                                sweetomeDialog = DialogUtils.createDialog(context, context.getResources().getString(R.string.go_to_sweetome_comment_tip));
+                                sweetomeDialog = DialogUtils.createTipDialog(context, context.getResources().getString(R.string.go_to_sweetome_comment_tip));
                             }
                             // Only the Sweetome dialog checks whether the Activity is finishing
                             // before it is shown.
@@ -391,7 +391,7 @@ public class LandlordDetailCommentAdater extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             if (weixinDialog == null) {
-                                weixinDialog = DialogUtils.createDialog(context, context.getResources().getString(R.string.go_to_weixin_gzh_comment_tip));
+                                weixinDialog = DialogUtils.createTipDialog(context, context.getResources().getString(R.string.go_to_weixin_gzh_comment_tip));
                             }
                             weixinDialog.show();
                         }
@@ -404,7 +404,7 @@ public class LandlordDetailCommentAdater extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             if (weiboDialog == null) {
-                                weiboDialog = DialogUtils.createDialog(context, context.getResources().getString(R.string.go_to_weibo_comment_tip));
+                                weiboDialog = DialogUtils.createTipDialog(context, context.getResources().getString(R.string.go_to_weibo_comment_tip));
                             }
                             weiboDialog.show();
                         }
@@ -436,7 +436,7 @@ public class LandlordDetailCommentAdater extends RecyclerView.Adapter {
                 pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int pictureIndex, long id) {
-                        GalleryBrowserActivity.launch((BaseActivity) context, comment.pictures, pictureIndex);
+                        GalleryBrowserActivity.startMe((BaseActivity) context, comment.pictures, pictureIndex);
                         UnitNavigator.trackPictureClick((BaseActivity) context, comment.unitName, comment.unitID, position);
                     }
                 });

@@ -1,5 +1,7 @@
 package com.syvero.hotel.business.product.model;
 
+import com.syvero.hotel.model.LandlordCommentSummary;
+
 import java.io.Serializable;
 
 public class AppHotelData implements Serializable {
@@ -11,12 +13,8 @@ public class AppHotelData implements Serializable {
     public String hotelLogo;
     public String hotelName;
     public boolean great;
-    public CommentSummary commentSummary;
-
-    /** The landlord's review scores. */
-    public static class CommentSummary implements Serializable {
-        public float overall;
-        public int totalCount;
-    }
+    public LandlordCommentSummary commentSummary;
+    /** The landlord's chat, when guests can write to it. */
+    public IMSummaryVo imSummary;
 
 }
