@@ -36,6 +36,7 @@ import app.calendar.AppConfigManager;
 import app.util.RequestHeaderBuilder;
 import unnamed.SearchTracker;
 import unnamed.StringUtils;
+import unnamed.DateFormatUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.project.router.UrlRouter;
 
@@ -94,11 +95,12 @@ public class HomeSearchViewB extends RelativeLayout implements View.OnClickListe
         AppConfigManager controler = getHomeFilterControler();
         controler.isOverseas();
 
-        String strCheckIn = controler.getCheckInDate();
-        String strCheckOut = controler.getCheckoutDate();
+        String strCheckIn = DateFormatUtils.format(controler.getCheckInDate(), "MM.dd");
+        String strCheckOut = DateFormatUtils.format(controler.getCheckOutDate(), "MM.dd");
         // Dates are written back from the stored times before the city and keyword are read, and
         // refresh() runs before getKeyword(), so the keyword reflects the refreshed state.
-        controler.setDates(controler.getCheckInTime(), controler.getCheckOutTime());
+        controler.setCheckInDate(controler.getCheckInDate());
+        controler.setCheckOutDate(controler.getCheckOutDate());
         String strCity = controler.getCityName();
         controler.refresh();
         String strKeyword = controler.getKeyword();
@@ -209,11 +211,11 @@ public class HomeSearchViewB extends RelativeLayout implements View.OnClickListe
             AppConfigManager controler = AppConfigManager.getInstance();
             // A suggestion carrying its own goLink takes priority over a normal search and is
             // opened directly.
-            if (controler.getKeywordSuggest() != null && controler.getKeywordSuggest().suggest != null && !TextUtils.isEmpty(controler.getKeywordSuggest().suggest.goLink)) {
-                UrlRouter.of(mContext).withSource("").open(controler.getKeywordSuggest().suggest.goLink);
+            if (controler.getKeywordSearchItem() != null && controler.getKeywordSearchItem().suggest != null && !TextUtils.isEmpty(controler.getKeywordSearchItem().suggest.goLink)) {
+                UrlRouter.of(mContext).withSource("").open(controler.getKeywordSearchItem().suggest.goLink);
             } else {
                 final int cityid = controler.getCityId();
-                boolean isbusy = getHomeFilterControler().isLocating();
+                boolean isbusy = !getHomeFilterControler().isLocationFinished();
                 // City id 0 while not locating means location failed; the toast is shown and city
                 // selection opens 3000 ms later so the message can be read first.
                 if (cityid == 0 && !isbusy) {
@@ -231,7 +233,7 @@ public class HomeSearchViewB extends RelativeLayout implements View.OnClickListe
                 } else {
                     // Clearing the selected unit makes the search run on city, dates and keyword
                     // alone.
-                    controler.setSelectedUnit((SearchUnitSelection) null);
+                    controler.setFilterSelection((SearchUnitSelection) null);
                     SearchTracker.trackSearchClick((BaseActivity) mContext, getStatsActLink());
                 }
 
