@@ -22,5 +22,7 @@ public class SearchUnitFullParams extends AbsSyveRoRequestParams {
         /** Whether the reply carries the other filter groups. */
         public boolean returnFilterConditions;
         public List<SearchUnitSelection> conditions;
+        /** The link a search opened from a web page came with; null otherwise. */
+        public String h5Url;
     }
 }
