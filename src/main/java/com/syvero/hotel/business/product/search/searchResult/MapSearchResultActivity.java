@@ -47,7 +47,8 @@ import unnamed.CollectionUtils;
 import unnamed.CityManager;
 import unnamed.DensityUtil;
 import unnamed.EventBusHelper;
-import unnamed.FilterManager;
+import app.search.SearchFilterState;
+import app.search.MapDataManager;
 import unnamed.GeoFilterDialog;
 import unnamed.LocationUtils;
 import unnamed.MapOverLayManager;
@@ -56,12 +57,12 @@ import unnamed.MapUtils;
 import unnamed.MoreFilterDialog;
 import unnamed.NetworkUtils;
 import com.android.volley.VolleyError;
-import unnamed.SearchResultCallback;
+import searchview.SearchContext;
 import app.search.SearchConditionHolder;
 import unnamed.SearchResultMapManager;
-import unnamed.SearchStatistics;
+import app.tracking.MapToolbarTracker;
 
-public class MapSearchResultActivity extends BaseActivity implements View.OnClickListener, SearchResultCallback, RedPacketView.ReceivePacketListener {
+public class MapSearchResultActivity extends BaseActivity implements View.OnClickListener, SearchContext, RedPacketView.RedPacketReceiveListener {
 
     public static final int MAP_SEARCH_RESULT_ACTIVITY = 111;
     private TextView areaSearch;
@@ -95,8 +96,8 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
     private boolean mHasShowOverlay = false;
     private SearchConditionHolder mSearchResultManager = SearchConditionHolder.getInstance();
     private SearchResultMapManager mSearchResultMapManager = SearchResultMapManager.getInstance();
-    private FilterManager mFilterManager = FilterManager.getInstance();
-    public SearchStatistics mStats;
+    private SearchFilterState mFilterManager = SearchFilterState.getInstance();
+    public MapToolbarTracker mStats;
 
     private static final float MAXZOOM = 12.5f;
     static final long serialVersionUID = 7197288054092982514L;
@@ -105,7 +106,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result_map);
-        mStats = new SearchStatistics(this);
+        mStats = new MapToolbarTracker(this);
         initView();
         initData();
         initAction();
@@ -131,7 +132,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void searchMapUnitFullContentSuccess(SearchUnitFullContent pContent) {
-        showOverLay(pContent.items, pContent.targetPoint);
+        showOverLay(pContent.list, pContent.targetPoint);
     }
 
     @Override
@@ -140,10 +141,10 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
         if (pContent == null) {
             return;
         }
-        showOverLay(pContent.items, pContent.targetPoint);
+        showOverLay(pContent.list, pContent.targetPoint);
         mSearchUnitCount.setVisibility(View.VISIBLE);
         // A null item list counts as zero units shown.
-        changeUnitCountTxt(pContent.instanceTotal, pContent.items != null ? pContent.items.size() : 0);
+        changeUnitCountTxt(pContent.instanceTotal, pContent.list != null ? pContent.list.size() : 0);
         refreshCurrentCity();
         refreshFilterBar();
         areaSearch.setVisibility(View.GONE);
@@ -151,7 +152,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
 
     private void initData() {
         mScreenUtil = new DensityUtil(this);
-        mSearchResultManager.registerCallback(this);
+        mSearchResultManager.setSearchContext(this);
         requestHaveRedPacket();
     }
 
@@ -190,7 +191,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
         mBaiduMap.setMyLocationEnabled(true);
         // The custom location icon from SearchResultMapManager replaces the default marker.
         // Following mode is NORMAL, so the map does not move by itself.
-        Bitmap b = mSearchResultMapManager.getMyLocationBitmap();
+        Bitmap b = MapDataManager.getInstance().createScaledMarkerIcon();
         mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, false, BitmapDescriptorFactory.fromBitmap(b)));
         mBaiduMap.setCompassPosition(new Point(mMapView.getWidth() - DensityUtil.dip2px(this, 30), DensityUtil.dip2px(this, 30)));
 
@@ -213,7 +214,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
         mFilterBarMoreContainer.setOnClickListener(this);
         // Binds the map manager to this activity before the map callbacks that use it are
         // registered.
-        mSearchResultMapManager.bindActivity(this);
+        MapDataManager.getInstance().setSearchContext(this);
         initMapAction();
 
     }
@@ -229,7 +230,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
                 mMapView.setScaleControlPosition(new Point(10, 10));
                 if (!mHasShowOverlay) {
                     mHasShowOverlay = true;
-                    searchMapUnitFullContentFromMapSuccess(mSearchResultManager.getSearchUnitFullContent());
+                    searchMapUnitFullContentFromMapSuccess(mSearchResultManager.getFullContent());
                 }
             }
         });
@@ -287,9 +288,9 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
      */
     private void requestHaveRedPacket() {
         // With no current city, no red packet is requested, but the listener is still attached.
-        CityModel city = mSearchResultManager.getCurrentCity();
+        CityModel city = mSearchResultManager.getCity();
         if (city != null) {
-            mRedPacketView.requestRedPacket(city.getId());
+            mRedPacketView.requestHavePacketInfo(city.getId());
         }
         mRedPacketView.setReceivePacketListener(this);
     }
@@ -300,20 +301,20 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
         // Compared by identity against the stored views, so only these five views trigger an
         // action.
         if (v == mTopSLeft) {
-            mStats.trackBack();
+            mStats.trackBackClick();
             finish();
         } else if (v == areaSearch) {
-            mStats.trackAreaSearch();// 从地图上点击按钮进行区域搜索
+            mStats.trackViewHousesClick();// 从地图上点击按钮进行区域搜索
             doAreaSearch();
         } else if (v == toLocation) {
-            mStats.trackMyLocation();// 地图上点击我的位置
+            mStats.trackCurrentLocateClick();// 地图上点击我的位置
             toMyLocation();
         } else if (v == mFilterBarGeoContainer) {
-            mStats.trackGeoFilter();
+            mStats.trackLocationClick();
             GeoFilterDialog dialog = new GeoFilterDialog(this, 0);
             dialog.show();
         } else if (v == mFilterBarMoreContainer) {
-            mStats.trackMoreFilter();/* 点击更多进行筛选 */
+            mStats.trackFilterClick();/* 点击更多进行筛选 */
             final MoreFilterDialog dialog = new MoreFilterDialog(this, 0, true);
             dialog.show();
         }
@@ -376,7 +377,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
             initKeyWordSearchBySurroundingSearch(); // 前次搜索的关键字需要重新设置，包括城市id、中心点的经纬度
             setShowDistanceType();
 
-            mSearchResultManager.searchUnits(this, 0);
+            mSearchResultManager.requestSearch(this, 0);
         }
     }
 
@@ -414,7 +415,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
      */
     private void initKeyWordSearchBySurroundingSearch() {
         mSearchResultManager.resetKeywordSearch();
-        CityModel city = mSearchResultManager.getCurrentCity();
+        CityModel city = mSearchResultManager.getCity();
 
         LatLng location = getMapViewLocationFromScreen();
 
@@ -434,13 +435,12 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
         // The value puts longitude before latitude. For example, lon 116.4 and lat 39.9 give
         // "14_116.4,39.9".
         item.value = "14_" + item.lon + "," + item.lat;
-        mSearchResultManager.setKeywordSearchItem(item);
-        mSearchResultManager.updateKeywordSelections();
-        mSearchResultManager.refreshSelections();
-        mSearchResultMapManager.searchNearby(this, location.latitude, location.longitude); // 按中心点请求房源数据
+        mSearchResultManager.setKeywordItem(item);
+        mSearchResultManager.onKeywordChanged();
+        mSearchResultManager.onSelectionChanged();
+        MapDataManager.getInstance().geocodeLocation(this, location.latitude, location.longitude); // 按中心点请求房源数据
     }
 
-    @Override
     public void refreshMapStatus(MapStatusUpdate pMapStatus) {
         mBaiduMap.setMapStatus(pMapStatus);
     }
@@ -503,16 +503,16 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
 
                 CityModel city = cityManager.getCity(desId);
                 // The current city is updated even when the lookup returns null, which clears it.
-                mSearchResultManager.setCurrentCity(cityManager.getCity(desId));
+                mSearchResultManager.setCity(cityManager.getCity(desId));
                 if (city != null) {
                     String cityName = city.getName();
                     mSearchKey.setText(cityName);
-                    showLocationView(mSearchResultMapManager.isLocationCity(cityName));
+                    showLocationView(MapDataManager.getInstance().isLocalCity(cityName));
                 } else {
                     String RN = sl.get(0).label;
 
                     mSearchKey.setText(RN);
-                    showLocationView(mSearchResultMapManager.isLocationCity(RN));
+                    showLocationView(MapDataManager.getInstance().isLocalCity(RN));
                 }
             }
         }
@@ -523,7 +523,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
     public void refreshFilterBar() {
         List<SearchUnitSelection> selectionList = mSearchResultManager.getSelections();
         refreshFilterBar(selectionList);
-        int filterCount = mFilterManager.getMoreFilterCount();
+        int filterCount = mFilterManager.getActiveFilterCount();
         refreshMoreFilterCount(filterCount);
     }
 
@@ -543,7 +543,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
     private void refreshGeoFilter(List<SearchUnitSelection> selectionList) {
         SearchUnitSelection selection = null;
         if (CollectionUtils.isNotEmpty(selectionList)) {
-            selection = FilterManager.getInstance().getGeoSelection(selectionList);
+            selection = SearchFilterState.getInstance().findFirstGeoSelection(selectionList);
             if (selection != null && MapUtils.isNotEmpty((CharSequence) selection.label)) {
                 mTxtFilterBarGeo.setText(selection.label);
                 mTxtFilterBarGeo.requestLayout();
@@ -702,9 +702,9 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
-        mSearchResultManager.unregisterCallback();
+        mSearchResultManager.release();
         mSearchResultMapManager.clearOverlayData();
-        mSearchResultMapManager.release();
+        MapDataManager.getInstance().clearSearchContext();
         mSearchResultManager.clear();
     }
 

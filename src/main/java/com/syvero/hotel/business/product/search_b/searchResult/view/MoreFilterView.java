@@ -19,6 +19,7 @@ public class MoreFilterView implements View.OnClickListener {
     private final LinearLayout rootView;
     private final TextView confirmView;
     private FilterDismissListener containerListener;
+    private boolean confirmed;
 
     /**
      * @param showSort whether the panel belongs to a list that can be sorted; the map passes false
@@ -38,6 +39,11 @@ public class MoreFilterView implements View.OnClickListener {
         return rootView;
     }
 
+    /** Whether the panel was closed through its confirm button. */
+    public boolean isConfirmed() {
+        return confirmed;
+    }
+
     public void setContainerListener(FilterDismissListener containerListener) {
         this.containerListener = containerListener;
     }
@@ -45,6 +51,7 @@ public class MoreFilterView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == confirmView) {
+            confirmed = true;
             SearchConditionHolder.getInstance().onSelectionChanged();
         }
         if (containerListener != null) {
