@@ -19,7 +19,7 @@ import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import java.util.List;
 
 import unnamed.FilterChangePresenter;
-import unnamed.LocationFilterDialog;
+import unnamed.GeoFilterDialog;
 import unnamed.MoreFilterDialog;
 import unnamed.SortFilterDialog;
 import unnamed.SearchSelectionHelper;
@@ -106,7 +106,7 @@ public class SerachResultFilterBar extends RelativeLayout implements FilterBarCo
     public void onClick(View v) {
         if (v == geoContainer) {
             // The hosting context must be a BaseActivity or this cast throws ClassCastException.
-            new LocationFilterDialog((BaseActivity) context, 0).show();
+            new GeoFilterDialog((BaseActivity) context, 0).show();
         } else if (v == sortContainer) {
             new SortFilterDialog((BaseActivity) context, 0).show();
         } else if (v == moreContainer) {
