@@ -48,6 +48,8 @@ public class AppConfigManager {
     private String locationAddress;
     private Object destination;
     private Object filterSelection;
+    private boolean nearby;
+    private String nearbyTitle;
     private final List<FilterChangeListener> filterChangeListeners = new ArrayList<>();
 
     /** Told by {@link #refresh()} that the city, the dates or the keyword changed. */
@@ -330,6 +332,12 @@ public class AppConfigManager {
         if (save) {
             save();
         }
+    }
+
+    /** Nearby search picked in place of a city, with the title its result page shows. */
+    public synchronized void setNearby(boolean nearby, String landingPageTitle) {
+        this.nearby = nearby;
+        this.nearbyTitle = landingPageTitle;
     }
 
     public synchronized void setFilterSelection(Object selection) {

@@ -363,6 +363,13 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
         }
     }
 
+    /** Leaves the log page pageName when it is the current one; the first page pushed always stays. */
+    public void popLogPage(String pageName) {
+        if (pageName.equals(getActPage()) && logPageStack.size() > 1) {
+            logPageStack.pop();
+        }
+    }
+
     @Override
     protected void attachBaseContext(Context newBase) {
         FlashChange change = $flashChange;

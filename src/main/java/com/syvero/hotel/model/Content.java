@@ -30,6 +30,8 @@ public class Content {
     public boolean changeMobileEnable = false; // 是否允许更换手机
     public String recommendCommentTitle;
     public String searchboxPlaceholder;
+    /** Whether the keyword suggestion page shows the domestic and overseas city tabs. */
+    public boolean cityIsVisibleInSuggestPage;
     public boolean fpDisabled;//不启用指纹
     public boolean tfpDisabled;
     public String pubUnitBySyveRoUrl;

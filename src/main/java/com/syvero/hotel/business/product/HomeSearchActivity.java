@@ -53,31 +53,32 @@ import java.util.List;
 
 import unnamed.PermissionUtils;
 import unnamed.LocationTagAdapter;
-import unnamed.DialogUtils;
-import unnamed.StatsUtils;
-import unnamed.CityAdapter;
-import unnamed.SearchResultAdapter;
-import unnamed.SearchResultItemListener;
-import unnamed.SearchController;
-import unnamed.ListDividerDecoration;
-import unnamed.OverseasTracker;
+import com.syvero.hotel.base.DialogUtils;
+import app.fenvatra.UiUtils;
+import unnamed.ActionTracker;
+import com.syvero.hotel.business.product.adapter.CityListAdapter;
+import com.syvero.hotel.business.product.adapter.NewHomeKeywordSearchSuggestAdapter86A;
+import callbacks.IndexListener;
+import search.SearchPresenter;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.core.content.ContextCompat;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
 import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
-import unnamed.ConfigHolder;
-import unnamed.SearchStatusManager;
+import app.config.ConfigCache;
+import app.calendar.AppConfigManager;
 import unnamed.ActStats;
-import unnamed.SearchActStats;
-import unnamed.SessionTracker;
+import com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam;
+import unnamed.PageTracker;
 import unnamed.LogUtils;
-import unnamed.HistoryTagAdapter;
+import unnamed.SearchHistoryTagAdapter;
 import com.android.volley.VolleyError;
 
 /**
  * 首页查询
  */
-public class HomeSearchActivity extends BaseActivity implements CityAdapter.CityClickListener, SearchController.SearchListener, View.OnClickListener {
+public class HomeSearchActivity extends BaseActivity implements CityListAdapter.CityActionListener, SearchPresenter.SearchCallback, View.OnClickListener {
 
 
     /**
@@ -104,7 +105,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
      * Starts at -1 so the first switchTab call always runs, whichever tab it asks for.
      */
     private int currentTab = -1;
-    private SearchController mController;
+    private SearchPresenter mController;
     private Context mContext = this;
     private TJHeaderOrangeSearch mActionBar;
 
@@ -118,14 +119,14 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
      */
     private boolean isUnderSearching = false;
     private ActStats mActStats = new ActStats(this);
-    private SearchActStats mSearchActStats = new SearchActStats(this);
+    private ActStats mSearchActStats = new ActStats(this);
 
     private String searchboxPlaceholder;
 
     //is showing search input result
     private View searchResultPanel;
     private RecyclerView searchResultLv;
-    private SearchResultAdapter searchResultAdapter;
+    private NewHomeKeywordSearchSuggestAdapter86A searchResultAdapter;
     private View noSearchResultPanel;
     private View noSearchResultView;
     private TextView noSearchResultText;
@@ -134,9 +135,9 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
     private List<KeywordSearchSuggestV2> guessULikeList = new ArrayList<>();
 
     //background search suggest page
-    private CityAdapter cityAdapter;
+    private CityListAdapter cityAdapter;
     private TagAdapter<KeywordSearchSuggestV2> guessULikeTagAdapter;
-    private HistoryTagAdapter historyTagAdapter;
+    private SearchHistoryTagAdapter historyTagAdapter;
     private List<SearchHistoryEntity> searchHistoryList = new ArrayList<>();
     private HorizontalScrollView historyScrollView;
     private View clearHistoryView;
@@ -164,17 +165,17 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
     /**
      * SearchResultItem click listener for RecyclerView
      */
-    private SearchResultItemListener mOnItemClickListener = new SearchResultItemListener() {
+    private IndexListener mOnItemClickListener = new IndexListener() {
 
         // Top-level suggestion click. The size check drops stale positions that can arrive after
         // the list was cleared by a new keystroke.
         @Override
-        public void onItemClick(int level1where) {
+        public void onIndex(int level1where) {
             if (searchResultList.size() > level1where) {
                 final KeywordSearchSuggestV2 suggestV2 = searchResultList.get(level1where);
                 if (suggestV2 != null) {
                     KeywordSearchItem item = new KeywordSearchItem(suggestV2);
-                    mSearchActStats.logSuggestClick(searchResultAdapter.getKeyword(), suggestV2.name, suggestV2, level1where);
+                    mSearchActStats.onSuggestClick(searchResultAdapter.getKeyword(), suggestV2.name, suggestV2, level1where);
                     onLandmarkItemClicked(item, item.ww);
                 }
             }
@@ -183,7 +184,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
         // Click on a child suggestion inside a top-level item; the second index is into
         // childSuggests.
         @Override
-        public void onItemClick(int level1where, int level2where) {
+        public void onIndexRange(int level1where, int level2where) {
             if (searchResultList.size() > level1where) {
                 KeywordSearchSuggestV2 suggestV2 = searchResultList.get(level1where).childSuggests.get(level2where);
                 KeywordSearchItem item = new KeywordSearchItem(suggestV2);
@@ -195,7 +196,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
         // swallowed by the catch, so a half-filled server response does nothing instead of
         // crashing.
         @Override
-        public void onItemClick(int level1where, int level2_1where, int level2_2where) {
+        public void onIndexRangeStep(int level1where, int level2_1where, int level2_2where) {
             try {
                 //子suggest对象
                 KeywordSearchSuggestV2.SuggestGroup group = searchResultList.get(level1where).childSuggestGroups.get(level2_1where);
@@ -204,7 +205,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
                 // Logged name joins group and child, e.g. group "Area" and child "North" give
                 // "Area-North".
                 String childName = String.format("%s-%s", group.name, childSuggest.name);
-                mSearchActStats.logChildSuggestClick(searchResultAdapter.getKeyword(), childName, childSuggest, level1where, level2_1where, level2_2where);
+                mSearchActStats.onChildSuggestClick(childName, level2_1where, level2_2where);
                 onLandmarkItemClicked(item, item.ww);
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
@@ -224,7 +225,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
         // Entering from the overseas channel opens straight on the overseas tab; otherwise the
         // recommended tab is shown.
         switchTab(isFromOverseasChannel ? OverseasTab : IndexTab);
-        StatsUtils.onEvent(mContext, "keywordsearchclick", "进入", 1);
+        ActionTracker.track(mContext, "keywordsearchclick", "进入", 1);
     }
 
     @Override
@@ -233,7 +234,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
         // Runs on every resume, so search history and the guess-you-like list are reloaded each
         // time the screen comes back.
         refreshLayout();
-        SessionTracker.getInstance().onPageResume();
+        PageTracker.getInstance().onPageResume();
     }
 
     @Override
@@ -242,7 +243,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
         // screen.
         ScreenUtil.hideKeyboard(this, searchInput);
         super.onPause();
-        SessionTracker.getInstance().onPagePause();
+        PageTracker.getInstance().onPagePause();
     }
 
     @Override
@@ -258,7 +259,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
         super.onDestroy();
         // Stops the controller's pending work, and removes queued handler posts such as location
         // results, so no callback touches views after destroy.
-        mController.onDestroy();
+        mController.release();
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -266,11 +267,11 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.keyClearBtn:
-                mSearchActStats.onClearClick();
+                mSearchActStats.onClear();
                 // Clearing the text also fires the watcher, which resets the panel to the
                 // no-keyword state.
                 searchInput.setText(null);
-                mController.cancelKeywordSearch();
+                mController.cancelSearch();
                 break;
             default:
                 break;
@@ -335,7 +336,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
             recommendModel.setPinyin("remen");
             // The side bar is reset before the list is rebuilt so its letter index matches the new
             // list.
-            sideBar.reset(true, true);
+            sideBar.updateIndexBar(true, true);
             switch (tabIndex) {
                 case IndexTab:
                     cityListPanel.setVisibility(View.GONE);
@@ -353,7 +354,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
                         baseCityList.add(recommendModel);
                     }
                     baseCityList.addAll(cityList);
-                    cityAdapter.setWorldwide(false);
+                    cityAdapter.setHistoryMode(false);
                     cityAdapter.notifyDataSetChanged();
                     // Jumps back to the top so the new list is not shown at the old scroll
                     // position.
@@ -371,7 +372,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
                     }
                     baseCityList.addAll(cityWWList);
 
-                    cityAdapter.setWorldwide(true);
+                    cityAdapter.setHistoryMode(true);
                     cityAdapter.notifyDataSetChanged();
                     cityListView.setSelection(0);
                     break;
@@ -381,17 +382,17 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
     }
 
     private void initData() {
-        mController = new SearchController(mContext, this);
+        mController = new SearchPresenter(mContext, this);
         searchboxPlaceholder = getIntent().getStringExtra("searchboxPlaceholder");
         from = getIntent().getStringExtra("from");
         // Only this exact "from" value counts as the overseas channel; a missing extra makes from
         // null and the flag false.
         isFromOverseasChannel = "searchBar-海外频道".equals(from);
-        cityList = mController.getCityList();
-        cityWWList = mController.getCityWWList();
-        hotCityList = mController.getHotCityList();
-        hotCityWWList = mController.getHotCityWWList();
-        mMainContent = ConfigHolder.getMainContent();
+        cityList = mController.getAllCities();
+        cityWWList = mController.getIndexCities();
+        hotCityList = mController.getDomesticCities();
+        hotCityWWList = mController.getOverseasCities();
+        mMainContent = ConfigCache.getHomePage();
         // The first location tag is always the "my location" entry.
         mSearchLoactionList.add("我的位置");
     }
@@ -411,7 +412,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
                 // Overseas cancel tracking runs after onBackPressed has already started finishing
                 // the activity.
                 if (isOverseas) {
-                    OverseasTracker.onCancelClick(mContext);
+                    ActionTracker.onEvent(mContext, "overseas_search", "cancel");
                 }
             }
         });
@@ -435,7 +436,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
             @Override
             public void onClick(View v) {
                 if (isOverseas) {
-                    OverseasTracker.onSearchInputClick(mContext);
+                    ActionTracker.onEvent(mContext, "overseas_search", "input");
                 }
                 if (isUnderSearching) {
                     mSearchActStats.onSearchInputClick();
@@ -471,11 +472,11 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
         //is searching
         searchResultPanel = findViewById(R.id.searchResultPanel);
         searchResultLv = (RecyclerView) searchResultPanel.findViewById(R.id.searchResultLV);
-        searchResultAdapter = new SearchResultAdapter(mContext, searchResultList, mOnItemClickListener);
+        searchResultAdapter = new NewHomeKeywordSearchSuggestAdapter86A(mContext, searchResultList, mOnItemClickListener);
         searchResultLv.setAdapter(searchResultAdapter);
         searchResultLv.setLayoutManager(new LinearLayoutManager(mContext));
-        ListDividerDecoration decoration = new ListDividerDecoration(mContext, 1,
-                R.drawable.list_divider_e9e9e9_20_left);
+        DividerItemDecoration decoration = new DividerItemDecoration(mContext, 1);
+        decoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.list_divider_e9e9e9_20_left));
         searchResultLv.addItemDecoration(decoration);
 
         noSearchResultPanel = searchResultPanel.findViewById(R.id.noResultPanel);
@@ -493,7 +494,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
                 // With a located city, the tap opens that city. Otherwise it forces a fresh
                 // location request.
                 if (GPSCity != null) {
-                    onGPSClick(false);
+                    onGPSClick();
                 } else {
                     retriedGeo = true;
                     requestLocation(true);
@@ -515,7 +516,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
             public void onGpsClicked() {
                 //location
                 if (GPSCity != null) {
-                    onGPSClick(false);
+                    onGPSClick();
                 }
             }
         });
@@ -530,7 +531,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
 
             @Override
             public void onClick(View v) {
-                DialogUtils.showClearHistoryDialog(mContext, new DialogInterface.OnClickListener() {
+                DialogUtils.createNeutralConfirmDialog(mContext, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // History is removed in the controller and the section is hidden, without
@@ -542,14 +543,14 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
 
             }
         });
-        historyTagAdapter = new HistoryTagAdapter(mContext, searchHistoryList);
+        historyTagAdapter = new SearchHistoryTagAdapter(mContext, searchHistoryList);
         historyTagAdapter.setScrollView(historyScrollView);
         historyTagAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SearchHistoryEntity item = searchHistoryList.get(position);
                 mActStats.logHistoryClick(item.label, item, position);
-                StatsUtils.onEvent(mContext, "keywordsearchclick", "点击历史记录", 1);
+                ActionTracker.track(mContext, "keywordsearchclick", "点击历史记录", 1);
                 onLandmarkItemClicked(item, item.ww);
             }
         });
@@ -633,8 +634,8 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
         cityListView = (ListView) findViewById(R.id.cityListView);
         // The adapter keeps baseCityList, so switchTab refills that list and notifies instead of
         // replacing the adapter.
-        cityAdapter = new CityAdapter(this, baseCityList, hotCityList, hotCityWWList);
-        cityAdapter.setCityClickListener(this);
+        cityAdapter = new CityListAdapter(this, baseCityList, hotCityList, hotCityWWList, null, null);
+        cityAdapter.setListener(this);
         cityListView.setAdapter(cityAdapter);
         sideBar.setListView(cityListView);
         sideBar.setTextView(centerText);
@@ -645,7 +646,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
      * refresh layout according to data got from controller.
      */
     private void refreshLayout() {
-        List<SearchHistoryEntity> searchHistoryEntities = mController.getHistoryList();
+        List<SearchHistoryEntity> searchHistoryEntities = mController.getSearchHistory();
         // History is replaced only when the controller returns entries. An empty result leaves the
         // list as it was.
         if (ListUtils.isNotEmpty(searchHistoryEntities)) {
@@ -669,7 +670,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
                 }
             }
         });
-        mController.fetchGuessULikeFromServer();
+        mController.requestGuessULike();
     }
 
     private void showHistoryView(boolean show) {
@@ -714,12 +715,12 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
                 searchClearBtn.setVisibility(View.GONE);
             } else {
 
-                StatsUtils.onEvent(mContext, "keywordsearchclick", "输入搜索", 1);
+                ActionTracker.track(mContext, "keywordsearchclick", "输入搜索", 1);
                 searchClearBtn.setVisibility(View.VISIBLE);
 
             }
             if (curtText.length() == 0) { //输入框中没有关键字
-                mController.cancelKeywordSearch();
+                mController.cancelSearch();
                 searchResultList.clear();
                 searchResultAdapter.notifyDataSetChanged();
                 handleSearchResultUI(HOME_SEARCH_NO_KEYWORD);
@@ -730,7 +731,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
                     searchResultList.clear();
                     searchResultAdapter.notifyDataSetChanged();
                     searchResultAdapter.setKeyword(curtText);
-                    mController.fetchFromServer(curtText);
+                    mController.searchKeyword(curtText, 0, KeywordSearchSuggestOldRequestParam.SourceType.Home);
                     handleSearchResultUI(HOME_SEARCH_SEARCHING);
 
                 }
@@ -778,7 +779,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
                 searchResultLv.setVisibility(View.GONE);
                 noSearchResultPanel.setVisibility(View.GONE);
                 searchLoadingProgress.setVisibility(View.GONE);
-                popLogPage2("search_suggestion");
+                popLogPage("search_suggestion");
                 isUnderSearching = false;
                 break;
         }
@@ -786,15 +787,15 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
 
     private void onLandmarkItemClicked(KeywordSearchItem keywordSearch, boolean ww) {
         // Link suggestions open a web page and skip history recording and city routing.
-        if (keywordSearch.suggest != null && keywordSearch.suggest.isLink) {// 跳转到网页
+        if (keywordSearch.suggest != null && keywordSearch.suggest.isLink()) {// 跳转到网页
             toWebPage(keywordSearch.value);
         } else {
             // Recording the click also returns the city id used for routing below.
-            int cityId = mController.recordLandmarkItemClick(keywordSearch, ww);
+            int cityId = mController.saveSearchItem(keywordSearch, ww);
             if (isUnit(keywordSearch, ww)) {
                 toUnitDetail(keywordSearch);
             } else {
-                CityModel city = mController.findCityById(cityId, ww);
+                CityModel city = mController.findCity(cityId, ww);
                 if (city != null) {
                     // A domestic city with externalID 0 stays in domestic search. A domestic entry
                     // with a positive externalID goes to overseas search under that externalID.
@@ -852,7 +853,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
             case 1:
             case 3: //定位城市(国内或者国外)
                 if ((!ww && city.externalID == 0)) {  //国内 且 不是热门城市
-                    mController.recordCityItemClick(city, overseasCity);
+                    mController.saveCity(city, overseasCity);
                     toSearchResultActivity(city);
                 } else { //国内，热门城市，国外
                     if (!ww && city.externalID > 0) { // 国内 且 是热门城市 将热门国外城市的id 由externalID 变为默认的Id,
@@ -860,7 +861,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
                         // externalID as its id afterwards.
                         city.setId(city.externalID);
                     }
-                    mController.recordCityItemClick(city, overseasCity);
+                    mController.saveCity(city, overseasCity);
                     toSearchResultWWActivity(city.getId());
                 }
                 break;
@@ -868,7 +869,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
                 if (!ww && city.externalID > 0) { // 国内 且 是热门城市 将热门国外城市的id 由externalID 变为默认的Id,
                     city.setId(city.externalID);
                 }
-                mController.recordCityItemClick(city, overseasCity);
+                mController.saveCity(city, overseasCity);
                 toHotCity(city, overseasCity);
                 break;
         }
@@ -877,14 +878,14 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
     private void requestLocation(boolean immediate) {
         // "Locating..." is shown only if no location was ever obtained, so a previous city name
         // stays visible during a refresh.
-        if (!mController.hasLocationBefore) {
+        if (!SyveRoApplication.locationSucceeded) {
             locationResultText.setVisibility(View.VISIBLE);
             locationResultText.setText("定位中...");
         }
         if (immediate) {
-            mController.forceRequestLocation();
+            mController.relocate();
         } else {
-            mController.requestLocation();
+            mController.startLocation();
         }
     }
 
@@ -900,7 +901,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
         if (located && StringUtils.isNotEmpty(SyveRoApplication.mLocalCityName)) {
             // The located city is looked up once, in the domestic list only, and kept afterwards.
             if (GPSCity == null) {
-                GPSCity = mController.findCityById(SyveRoApplication.mLocalCityID, false);
+                GPSCity = mController.findCity(SyveRoApplication.mLocalCityID, false);
             }
             locationResultText.setText(SyveRoApplication.mLocalCityName);
             mLocationTagAdapter.setLocated(SyveRoApplication.locationSucceeded);
@@ -925,7 +926,7 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
         // && binds tighter than ||: a missing permission always shows the dialog, and GPS being
         // off shows it only while the activity is not finishing.
         if (!hasPermission || !gpsEnabled && !isFinishing()) {
-            DialogUtils.showLocationGuideDialog(mContext, true, null, hasPermission);
+            UiUtils.showLocationSettingsDialog(mContext, hasPermission);
         }
         // Location is requested only when both the permission is granted and the GPS provider is
         // on.
@@ -986,10 +987,10 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
     }
 
     private void toNearby(String landingPageTitle) {
-        SearchStatusManager.getInstance().setWorldwide(false);
-        SearchStatusManager.getInstance().setCity(null, false);
-        SearchStatusManager.getInstance().setKeywordItem((KeywordSearchItem) null);
-        SearchStatusManager.getInstance().setNearby(true, landingPageTitle);
+        AppConfigManager.getInstance().setWwMode(false);
+        AppConfigManager.getInstance().setCity(null, false);
+        AppConfigManager.getInstance().setKeywordItem((KeywordSearchItem) null);
+        AppConfigManager.getInstance().setNearby(true, landingPageTitle);
         setResult(RESULT_OK);
         onBackPressed();
     }
@@ -1024,36 +1025,35 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
             intent.putExtras(bundle);
             startActivity(intent);
         } else {
-            SearchStatusManager.getInstance().setWorldwide(false);
-            CityModel city = mController.findCityById(cityId, keywordSearch.ww);
-            SearchStatusManager.getInstance().setCity(city, true);
-            SearchStatusManager.getInstance().setKeywordItem(keywordSearch);
+            AppConfigManager.getInstance().setWwMode(false);
+            CityModel city = mController.findCity(cityId, keywordSearch.ww);
+            AppConfigManager.getInstance().setCity(city, true);
+            AppConfigManager.getInstance().setKeywordItem(keywordSearch);
             setResult(RESULT_OK);
             onBackPressed();
         }
     }
 
     private void toSearchResultActivity(CityModel city) {
-        SearchStatusManager.getInstance().setWorldwide(false);
-        SearchStatusManager.getInstance().setKeywordItem((KeywordSearchItem) null);
-        SearchStatusManager.getInstance().setCity(city, true);
+        AppConfigManager.getInstance().setWwMode(false);
+        AppConfigManager.getInstance().setKeywordItem((KeywordSearchItem) null);
+        AppConfigManager.getInstance().setCity(city, true);
         setResult(RESULT_OK);
         onBackPressed();
     }
 
     private void toSearchResultWWActivity(KeywordSearchItem keywordSearch, int cityId) {
-        CityModel city = mController.findCityById(cityId, true);
+        CityModel city = mController.findCity(cityId, true);
 
         // City
-        SearchStatusManager.getInstance().setWorldwide(true);
-        // A null keyword means a plain city choice; the third setWWCity argument distinguishes it
-        // from a keyword search.
+        AppConfigManager.getInstance().setWwMode(true);
+        // A null keyword means a plain city choice; otherwise the keyword is kept as well.
         if (keywordSearch == null) {
-            SearchStatusManager.getInstance().setWWCity(city, true, true);
+            AppConfigManager.getInstance().setCity(city, true);
         } else {
-            SearchStatusManager.getInstance().setWWCity(city, true, false);
+            AppConfigManager.getInstance().setCity(city, true);
             // Landmark
-            SearchStatusManager.getInstance().setKeywordItem(keywordSearch);
+            AppConfigManager.getInstance().setKeywordItem(keywordSearch);
         }
 
         setResult(RESULT_OK);
@@ -1065,9 +1065,9 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
     }
 
     private void toHotCity(CityModel city, boolean ww) {
-        SearchStatusManager.getInstance().setWorldwide(ww);
-        SearchStatusManager.getInstance().setKeywordItem((KeywordSearchItem) null);
-        SearchStatusManager.getInstance().setCity(city, true);
+        AppConfigManager.getInstance().setWwMode(ww);
+        AppConfigManager.getInstance().setKeywordItem((KeywordSearchItem) null);
+        AppConfigManager.getInstance().setCity(city, true);
         setResult(RESULT_OK);
         onBackPressed();
     }
@@ -1144,11 +1144,39 @@ public class HomeSearchActivity extends BaseActivity implements CityAdapter.City
         // do nothing
     }
 
+    // The city list of this screen holds no gps or history rows; their actions come from the
+    // index layout's own panels, so these are answered the same way.
     @Override
-    public void onGPSClick(boolean isWorldwide) {
+    public void onRequestLocation() {
+        requestLocation(true);
+    }
+
+    @Override
+    public void onNearByClick() {
+        toNearbyBack();
+    }
+
+    @Override
+    public void onHistoryClick(SearchHistoryEntity historyEntity, int position) {
+        onLandmarkItemClicked(historyEntity, historyEntity.ww);
+    }
+
+    @Override
+    public void onClearHistoryClick() {
+        mController.clearAllHistory();
+        showHistoryView(false);
+    }
+
+    @Override
+    public void onClearHistorywwClick() {
+        onClearHistoryClick();
+    }
+
+    @Override
+    public void onGPSClick() {
         if (GPSCity != null) {
             // The located city is always treated as domestic; pageType 1 and 3 take the same path.
-            onCityItemClicked(GPSCity, false, isWorldwide ? 1 : 3);
+            onCityItemClicked(GPSCity, false, 3);
         } else {
             LogUtils.w(TAG, "No GPS city located !");
         }
