@@ -1001,7 +1001,7 @@ public class HomeSearchActivity extends BaseActivity implements CityListAdapter.
             keywordSearch.label = keywordSearch.suggest.keywordLabel;
         }
         // Shop suggestions open the result screen directly, with destination and keyword
-        // selections. All other types store the choice in SearchStatusManager and return to the
+        // selections. All other types store the choice in AppConfigManager and return to the
         // caller.
         if (keywordSearch != null && keywordSearch.conditionType == EnumConditionType.Shop.getValue()) {
             Intent intent = new Intent(this, SearchResultReconsitutionActivity.class);
