@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import com.syvero.base.core.BaseApplication;
@@ -37,6 +38,27 @@ public abstract class StatusFragmentWithHeader<TH extends BaseViewHolder2<? exte
                     public View createContentView() {
                         return createSuccessView(inflater, container, savedState);
                     }
+
+                    @Override
+                    public String getEmptyMessage(TextView tvMessage) {
+                        return getEmptyText(tvMessage);
+                    }
+
+                    @Override
+                    public String getEmptyButtonText(TextView button) {
+                        return StatusFragmentWithHeader.this.getEmptyButtonText(button);
+                    }
+
+                    @Override
+                    public String getErrorButtonText(TextView button, NetEnumPageStatus status) {
+                        return StatusFragmentWithHeader.this.getErrorButtonText(button, status);
+                    }
+
+                    @Override
+                    public String getStatusDesc(TextView tvMessage, NetEnumPageStatus status) {
+                        String text = status == NetEnumPageStatus.success_empty ? null : getErrorText(tvMessage);
+                        return text != null ? text : super.getStatusDesc(tvMessage, status);
+                    }
                 };
                 mHolderStatus.setStatusListener(StatusFragmentWithHeader.this);
                 mHolderStatus.setData(NetEnumPageStatus.success);
@@ -45,6 +67,26 @@ public abstract class StatusFragmentWithHeader<TH extends BaseViewHolder2<? exte
         };
         onStatusHolderCreated();
         return mHolderStatusWithHeader.getRootView();
+    }
+
+    /** The empty page's message; null keeps the default. */
+    public String getEmptyText(TextView textView) {
+        return null;
+    }
+
+    /** The empty page's button text; null hides the button. */
+    public String getEmptyButtonText(TextView button) {
+        return null;
+    }
+
+    /** The error page's button text; null keeps the default. */
+    public String getErrorButtonText(TextView button, NetEnumPageStatus status) {
+        return null;
+    }
+
+    /** The error page's message; null keeps the status's own text. */
+    public String getErrorText(TextView textView) {
+        return null;
     }
 
     /** The header exists here; subclasses set its buttons. */

@@ -11,7 +11,7 @@ import unnamed.HouseListItem;
 import unnamed.IncomeModel;
 import unnamed.ReportDataModel;
 import unnamed.HouseConversionModel;
-import unnamed.ReportTabModel;
+import unnamed.ReportStoreContent;
 import net.Cancelable;
 import app.netcallback.RequestCallback;
 
@@ -40,7 +40,7 @@ public interface ReportService {
      */
     Cancelable loadReportOfHouseList(int pageIndex, TypeToken<TJResponse<HouseListItem>> typeToken, RequestCallback<TJResponse<HouseListItem>> callback);
 
-    Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportTabModel>> typeToken, RequestCallback<TJResponse<ReportTabModel>> callback);
+    Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportStoreContent>> typeToken, RequestCallback<TJResponse<ReportStoreContent>> callback);
 
     /**
      * Unlike the other lists, this one is not paged by the caller; the implementation requests

@@ -16,7 +16,7 @@ import unnamed.HouseListItem;
 import unnamed.HouseConversionModel;
 import unnamed.IncomeModel;
 import unnamed.ReportDataModel;
-import unnamed.ReportTabModel;
+import unnamed.ReportStoreContent;
 import net.HttpTask;
 import net.Cancelable;
 import app.netcallback.RequestCallback;
@@ -83,7 +83,7 @@ public final class ReportServiceImpl implements ReportService {
     }
 
     @Override
-    public Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportTabModel>> typeToken, RequestCallback<TJResponse<ReportTabModel>> callback) {
+    public Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportStoreContent>> typeToken, RequestCallback<TJResponse<ReportStoreContent>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Cancelable) change._access$dispatch("loadReportTabList.(ILjava/lang/String;Ljava/lang/String;ILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(houseId), startDate, endDate, new Integer(category), typeToken, callback);
@@ -95,7 +95,7 @@ public final class ReportServiceImpl implements ReportService {
         request.addParams("houseId", houseId).addParams("endDate", endDate).addParams("category", category).addParams("startDate", startDate);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new HttpTask<TJResponse<ReportTabModel>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<ReportStoreContent>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override

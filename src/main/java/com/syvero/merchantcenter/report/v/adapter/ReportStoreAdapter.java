@@ -10,7 +10,7 @@ import com.syvero.merchantcenter.report.v.fragment.ReportStoreFragment;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseReportViewHolder;
+import app.ui.header.BaseViewHolder2;
 import unnamed.ReportStoreViewHolder;
 
 /**
@@ -30,12 +30,12 @@ public class ReportStoreAdapter extends DecorRecyclerAdapter<ReportStoreFragment
     }
 
     @Override
-    public BaseReportViewHolder<ReportStoreFragment, List<ReportLineWrapper>> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2<ReportStoreFragment, List<ReportLineWrapper>> createHolderView(ViewGroup parent, int viewType) {
         if ($flashChange != null) {
-            return (BaseReportViewHolder<ReportStoreFragment, List<ReportLineWrapper>>) $flashChange._access$dispatch("a.(Landroid/view/ViewGroup;I)Lbyr;", this, parent, new Integer(viewType));
+            return (BaseViewHolder2<ReportStoreFragment, List<ReportLineWrapper>>) $flashChange._access$dispatch("a.(Landroid/view/ViewGroup;I)Lbyr;", this, parent, new Integer(viewType));
         }
         // valueLabels is read when each holder is created, so it must be assigned before the first
         // row is laid out; later reassignment does not reach existing holders.
-        return new ReportStoreViewHolder((ReportStoreFragment) host, valueLabels);
+        return new ReportStoreViewHolder(mContainer, valueLabels);
     }
 }

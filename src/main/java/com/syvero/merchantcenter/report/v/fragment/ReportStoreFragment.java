@@ -10,10 +10,11 @@ import androidx.annotation.Nullable;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.BaseContract;
+import app.presenter.PresenterContract;
+import com.syvero.merchantcenter.report.m.engine.ReportService;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.ReportContract;
-import unnamed.ReportFactory;
+import unnamed.PresenterFactory;
 import unnamed.ReportParams;
 import unnamed.ReportStoreContent;
 import unnamed.ReportStorePresenter;
@@ -40,7 +41,7 @@ public class ReportStoreFragment extends BaseDateHeaderFragment<ReportStoreView,
         // Kept in a local field as well as in the base class, because loadData calls loadContent
         // on this narrower type.
         this.presenter = presenter;
-        setHeaderTitle("门店统计");
+        setTitle("门店统计");
     }
 
     public static ReportStoreFragment newInstance() {
@@ -68,10 +69,10 @@ public class ReportStoreFragment extends BaseDateHeaderFragment<ReportStoreView,
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate and before loadData can run, so presenter is never null when
         // loadData uses it.
-        setPresenter(new ReportStorePresenter(this, ReportFactory.create()));
+        setPresenter(new ReportStorePresenter(this, PresenterFactory.create(this, ReportService.class)));
         // A missing extra reads as 0. Only a value equal to NetEnumPageStatus.success_empty.value changes
         // what loadData does.
-        pageStatus = requireIntent().getIntExtra("page_status", 0);
+        pageStatus = getIntent().getIntExtra("page_status", 0);
     }
 
     @Override
@@ -91,11 +92,11 @@ public class ReportStoreFragment extends BaseDateHeaderFragment<ReportStoreView,
         }
         // Without content there is nothing to query, so the error state is shown instead of
         // calling the presenter.
-        if (content == null) {
+        if (header == null) {
             setPageStatus(NetEnumPageStatus.error);
             return;
         }
-        presenter.loadContent(content);
+        presenter.loadContent(header);
     }
 
 
@@ -108,7 +109,7 @@ public class ReportStoreFragment extends BaseDateHeaderFragment<ReportStoreView,
         }
 
 
-        showState(loadState);
+        super.setPageStatus(loadState);
     }
 
     @Override
@@ -124,7 +125,7 @@ public class ReportStoreFragment extends BaseDateHeaderFragment<ReportStoreView,
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (View) change._access$dispatch("a_.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;",
@@ -134,8 +135,8 @@ public class ReportStoreFragment extends BaseDateHeaderFragment<ReportStoreView,
 
         // Stored in the inherited field, presumably read by setSuccessContent when showContent
         // fills the view.
-        storeView = new ReportStoreView(this);
-        return storeView.createView();
+        mHolderSuccess = new ReportStoreView(this);
+        return mHolderSuccess.getRootView();
     }
 
     @Override
@@ -171,7 +172,7 @@ public class ReportStoreFragment extends BaseDateHeaderFragment<ReportStoreView,
         return "暂无经营数据";
     }
 
-    public void super$setPresenter(BaseContract.Presenter presenter) {
+    public void super$setPresenter(PresenterContract.PresenterListener presenter) {
         super.setPresenter(presenter);
     }
 
