@@ -9,9 +9,8 @@ import com.syvero.merchantcenter.report.m.model.ReportCompetitiveModel;
 import unnamed.HotelBriefSummary;
 import unnamed.HouseListItem;
 import unnamed.IncomeModel;
-import unnamed.ReportDataModel;
-import unnamed.HouseConversionModel;
-import unnamed.ReportStoreContent;
+import unnamed.ReportLineItem;
+import unnamed.ReportTransferItem;
 import net.Cancelable;
 import app.netcallback.RequestCallback;
 
@@ -40,17 +39,17 @@ public interface ReportService {
      */
     Cancelable loadReportOfHouseList(int pageIndex, TypeToken<TJResponse<HouseListItem>> typeToken, RequestCallback<TJResponse<HouseListItem>> callback);
 
-    Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportStoreContent>> typeToken, RequestCallback<TJResponse<ReportStoreContent>> callback);
+    <T> Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<T>> typeToken, RequestCallback<TJResponse<T>> callback);
 
     /**
      * Unlike the other lists, this one is not paged by the caller; the implementation requests
      * every row at once.
      */
-    Cancelable loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportDataModel>> typeToken, RequestCallback<TJResponse<ReportDataModel>> callback);
+    Cancelable loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportLineItem>> typeToken, RequestCallback<TJResponse<ReportLineItem>> callback);
 
     Cancelable loadAccountDetailsList(String orderType, int pageIndex, String startDate, String endDate, TypeToken<TJResponse<IncomeModel>> typeToken, RequestCallback<TJResponse<IncomeModel>> callback);
 
-    Cancelable loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<HouseConversionModel>> typeToken, RequestCallback<TJResponse<HouseConversionModel>> callback);
+    Cancelable loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<ReportTransferItem>> typeToken, RequestCallback<TJResponse<ReportTransferItem>> callback);
 
     Cancelable loadHouseCompetitveData(String houseId, TypeToken<TJResponse<ReportCompetitiveModel>> typeToken, RequestCallback<TJResponse<ReportCompetitiveModel>> callback);
 }

@@ -13,10 +13,9 @@ import java.util.Map;
 
 import unnamed.HotelBriefSummary;
 import unnamed.HouseListItem;
-import unnamed.HouseConversionModel;
+import unnamed.ReportTransferItem;
 import unnamed.IncomeModel;
-import unnamed.ReportDataModel;
-import unnamed.ReportStoreContent;
+import unnamed.ReportLineItem;
 import net.HttpTask;
 import net.Cancelable;
 import app.netcallback.RequestCallback;
@@ -83,7 +82,7 @@ public final class ReportServiceImpl implements ReportService {
     }
 
     @Override
-    public Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<ReportStoreContent>> typeToken, RequestCallback<TJResponse<ReportStoreContent>> callback) {
+    public <T> Cancelable loadReportTabList(int houseId, String startDate, String endDate, int category, TypeToken<TJResponse<T>> typeToken, RequestCallback<TJResponse<T>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Cancelable) change._access$dispatch("loadReportTabList.(ILjava/lang/String;Ljava/lang/String;ILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(houseId), startDate, endDate, new Integer(category), typeToken, callback);
@@ -95,11 +94,11 @@ public final class ReportServiceImpl implements ReportService {
         request.addParams("houseId", houseId).addParams("endDate", endDate).addParams("category", category).addParams("startDate", startDate);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new HttpTask<TJResponse<ReportStoreContent>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<T>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override
-    public Cancelable loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportDataModel>> typeToken, RequestCallback<TJResponse<ReportDataModel>> callback) {
+    public Cancelable loadReportDataOfTab(int houseId, String startDate, String endDate, int category, int tabType, TypeToken<TJResponse<ReportLineItem>> typeToken, RequestCallback<TJResponse<ReportLineItem>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Cancelable) change._access$dispatch("loadReportDataOfTab.(ILjava/lang/String;Ljava/lang/String;IILcom/google/gson/reflect/TypeToken;Lbul;)Lbvb;", this, new Integer(houseId), startDate, endDate, new Integer(category), new Integer(tabType), typeToken, callback);
@@ -112,7 +111,7 @@ public final class ReportServiceImpl implements ReportService {
         request.addParams("pageSize", Integer.MAX_VALUE + "").addParams("pageIndex", "0");
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new HttpTask<TJResponse<ReportDataModel>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<ReportLineItem>>(callback).execute(request, pageRequestTagImpl);
     }
 
 
@@ -133,7 +132,7 @@ public final class ReportServiceImpl implements ReportService {
     }
 
     @Override
-    public Cancelable loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<HouseConversionModel>> typeToken, RequestCallback<TJResponse<HouseConversionModel>> callback) {
+    public Cancelable loadHouseConoversData(int houseId, String startDate, String endDate, TypeToken<TJResponse<ReportTransferItem>> typeToken, RequestCallback<TJResponse<ReportTransferItem>> callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             // Primitive arguments are boxed before being passed to the dispatcher, which takes
@@ -145,7 +144,7 @@ public final class ReportServiceImpl implements ReportService {
         request.addParams("houseId", houseId).addParams("endDate", endDate).addParams("startDate", startDate);
         request.setTypeToken(typeToken);
         request.addHeaders(headers);
-        return new HttpTask<TJResponse<HouseConversionModel>>(callback).execute(request, pageRequestTagImpl);
+        return new HttpTask<TJResponse<ReportTransferItem>>(callback).execute(request, pageRequestTagImpl);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ReportHouseActivity extends DecorActivity {
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/libs/view/base/BaseFragment;Lcom/syvero/merchantcenter/report/m/model/ReportHouseModel;Ljava/lang/String;)V", new Object[]{baseFragment, reportHouseModel, str});
         } else {
-            baseFragment.startActivity(buildIntent(baseFragment, ReportHouseActivity.class).putExtra(inDataKey, reportHouseModel).putExtra("base_in_data", str));
+            baseFragment.startActivity(buildIntent(baseFragment.getActivity(), ReportHouseActivity.class).putExtra(inDataKey, reportHouseModel).putExtra("base_in_data", str));
         }
     }
 }

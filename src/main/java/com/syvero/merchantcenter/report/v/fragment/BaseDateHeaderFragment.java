@@ -42,6 +42,18 @@ public abstract class BaseDateHeaderFragment<V extends BaseViewHolder2<? extends
         return dateModel;
     }
 
+    /** A new date range: the header shows it and the page asks for its data over it. */
+    public void setDateModel(ReportDateModel dateModel) {
+        this.dateModel = dateModel;
+        header = new ReportParams(header.getHouseId(), header.getCategory(), dateModel);
+        updateDateHeader();
+        loadData();
+    }
+
+    /** The date range changed; subclasses show it in their date header. */
+    public void updateDateHeader() {
+    }
+
     /** Asks for the page's data over {@link #header}. */
     public abstract void loadData();
 

@@ -5,18 +5,19 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.library.project.c.StatusFragment;
+import com.syvero.libs.view.base.BaseFragment;
+import com.syvero.libs.view.base.StatusFragment;
 import com.syvero.merchantcenter.report.m.model.ReportDateModel;
 import com.syvero.merchantcenter.report.m.model.ReportHouseModel;
 
-import unnamed.BaseReportViewHolder;
+import app.ui.header.BaseViewHolder2;
 import unnamed.ReportHouseItem;
 
 /**
  * Base for the pages hosted inside ReportHouseFragment; it reads the parent's house and date
  * models and the page's index, category and name from its page data.
  */
-public abstract class BaseReportHouseFragment<TH extends BaseReportViewHolder<? extends StatusFragment,TI>,TI> extends StatusFragment<TH, TI> {
+public abstract class BaseReportHouseFragment<TH extends BaseViewHolder2<? extends BaseFragment,TI>,TI> extends StatusFragment<TH, TI> {
 
     public static transient volatile FlashChange $flashChange;
 
@@ -57,7 +58,7 @@ public abstract class BaseReportHouseFragment<TH extends BaseReportViewHolder<? 
 
         // Page data must be a ReportHouseItem.Info, otherwise the cast throws before index,
         // category or name are set.
-        ReportHouseItem.Info info = (ReportHouseItem.Info) getPageData();
+        ReportHouseItem.Info info = (ReportHouseItem.Info) getArguments().getSerializable(BASE_IN_DATA);
         index = info.getIndex();
         category = info.getCategory();
         name = info.getName();
@@ -103,7 +104,7 @@ public abstract class BaseReportHouseFragment<TH extends BaseReportViewHolder<? 
             // The parent's model instance is adopted instead of copying its fields, so both
             // fragments then share it.
             dateModel = dateModelOther;
-            loadData();
+            loadPageData();
         }
     }
 

@@ -18,13 +18,13 @@ import com.syvero.project.modle.config.ConfigContent;
 
 import java.io.Serializable;
 
-import unnamed.BaseListPresenter;
+import app.presenter.PresenterContract;
+import com.syvero.merchantcenter.report.m.engine.ReportService;
 import tracking.EventTracker;
 import unnamed.HouseContract;
 import unnamed.HouseContract.Presenter;
 import unnamed.IndexContract;
 import unnamed.PresenterFactory;
-import unnamed.ReportFactory;
 import unnamed.ReportHouseItem;
 import unnamed.ReportHousePresenter;
 import unnamed.ReportHouseView;
@@ -70,7 +70,7 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
     private ReportPresenterImpl housePostHelper;
 
     @Override
-    public void setPresenter(@NonNull BaseListPresenter.View v) {
+    public void setPresenter(@NonNull PresenterContract.PresenterListener v) {
         if ($flashChange != null) {
             $flashChange._access$dispatch("a.(Lbub$a;)V", this, v);
             return;
@@ -97,8 +97,8 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
         super.onCreate(savedInstanceState);
         // The presenter and helper are created here, before initView, which calls housePostHelper
         // and would otherwise hit null.
-        setPresenter(new ReportHousePresenter(this, ReportFactory.getInstance()));
-        Serializable serializable = getSerializableArg(ReportHouseActivity.PARAM_DATA_KEY);
+        setPresenter(new ReportHousePresenter(this, PresenterFactory.create(this, ReportService.class)));
+        Serializable serializable = getSerializableExtra(ReportHouseActivity.inDataKey);
         // A missing or wrongly typed argument leaves houseModel null; initView tolerates that, but
         // loadData passes it on unchanged.
         if (serializable instanceof ReportHouseModel) {
@@ -110,20 +110,20 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
     }
 
     @Override
-    public void initView() {
+    public void onStatusHolderCreated() {
         if ($flashChange != null) {
             $flashChange._access$dispatch("d_.()V", this);
             return;
         }
-        super.initView();
+        super.onStatusHolderCreated();
         if (houseModel != null) {
-            titleView.setText(houseModel.getHouseName());
+            setTitle(houseModel.getHouseName());
         }
         // The right button stays hidden until the help configuration arrives and showHelpButton
         // sets it.
-        getTitleBar().showRightButton(false);
+        getHolderHeader().setRightButton(null, null);
         //请求帮助按钮的配置
-        housePostHelper.requestConfig(1);
+        housePostHelper.load(1);
     }
 
 
@@ -132,7 +132,7 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
             $flashChange._access$dispatch("a.(Lcom/syvero/project/modle/config/ConfigContent;)V", this, config);
             return;
         }
-        getTitleBar().setRightButton("帮助", new View.OnClickListener() {
+        getHolderHeader().setRightButton("帮助", new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
 
             public static final long serialVersionUID = -1209551645733179127L;
@@ -153,15 +153,15 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
     }
 
     @Override
-    public void refreshView() {
+    public void refresh() {
         if ($flashChange != null) {
             $flashChange._access$dispatch("d.()V", this);
             return;
         }
         // Data can arrive before createContentView has built the view holder; skipping the refresh
         // avoids touching a null view.
-        if (viewHolder != null) {
-            super.refreshView();
+        if (mHolderSuccess != null) {
+            super.refresh();
         }
     }
 
@@ -176,12 +176,12 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if ($flashChange != null) {
             return (android.view.View) $flashChange._access$dispatch("a_.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, inflater, container, savedInstanceState);
         }
-        viewHolder = new ReportHouseView(this);
-        return viewHolder.getRootView();
+        mHolderSuccess = new ReportHouseView(this);
+        return mHolderSuccess.getRootView();
     }
 
     @Override
@@ -191,14 +191,14 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
             return;
         }
         // Same guard as refreshView: the date may change before the content view exists.
-        if (viewHolder != null) {
-            viewHolder.getDateHeader().bindDate(dateModel);
+        if (mHolderSuccess != null) {
+            mHolderSuccess.getDateHeader().setData(dateModel);
         }
 
     }
 
     @Override
-    public void onConfigLoaded(int businessLicenseStatus, ConfigContent config) {
+    public void showIntroduction(int businessLicenseStatus, ConfigContent config) {
         if ($flashChange != null) {
             $flashChange._access$dispatch("a.(ILcom/syvero/project/modle/config/ConfigContent;)V", this, new Integer(businessLicenseStatus), config);
             return;
@@ -221,17 +221,16 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
         EventTracker.getInstance().track("30");
     }
 
-    public void super$setPresenter(BaseListPresenter.View v) {
+    public void super$setPresenter(PresenterContract.PresenterListener v) {
         super.setPresenter(v);
     }
 
     public void super$refreshView() {
-        super.refreshView();
+        super.refresh();
     }
 
-    @Override
     public void super$initView() {
-        super.initView();
+        super.onStatusHolderCreated();
     }
 
     @Override
@@ -239,7 +238,6 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
         super.onCreate(savedInstanceState);
     }
 
-    @Override
     public void super$onDestroy() {
         super.onDestroy();
     }

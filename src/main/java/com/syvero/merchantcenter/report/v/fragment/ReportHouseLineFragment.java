@@ -10,10 +10,11 @@ import androidx.annotation.Nullable;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.BaseListPresenter;
+import app.presenter.PresenterContract;
+import com.syvero.merchantcenter.report.m.engine.ReportService;
 import unnamed.LineContract;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
-import unnamed.ReportFactory;
+import unnamed.PresenterFactory;
 import unnamed.ReportHouseLineView;
 import unnamed.ReportLineItem;
 import unnamed.ReportLinePresenter;
@@ -38,11 +39,11 @@ public class ReportHouseLineFragment extends BaseReportHouseFragment<ReportHouse
         super.onCreate(savedInstanceState);
         // Installing the presenter after super.onCreate means houseModel, dateModel and category
         // are already filled in when loadData uses them.
-        setPresenter(new ReportLinePresenter(this, ReportFactory.getInstance()));
+        setPresenter(new ReportLinePresenter(this, PresenterFactory.create(this, ReportService.class)));
     }
 
     @Override
-    public void setPresenter(@NonNull BaseListPresenter.View v) {
+    public void setPresenter(@NonNull PresenterContract.PresenterListener v) {
         if ($flashChange != null) {
             $flashChange._access$dispatch("a.(Lbub$a;)V", this, v);
             return;
@@ -54,7 +55,7 @@ public class ReportHouseLineFragment extends BaseReportHouseFragment<ReportHouse
 
 
     @Override
-    public void loadData() {
+    public void loadPageData() {
         if ($flashChange != null) {
             $flashChange._access$dispatch("n_.()V", this);
             return;
@@ -71,24 +72,21 @@ public class ReportHouseLineFragment extends BaseReportHouseFragment<ReportHouse
             return;
         }
         super.setPageStatus(status);
-        // After the base handles the state, applyPageStatus runs as well, giving this page its own
-        // reaction to each load state.
-        applyPageStatus(status);
     }
 
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if ($flashChange != null) {
             return (android.view.View) $flashChange._access$dispatch("a_.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, inflater, container, savedInstanceState);
         }
         // The view holder is stored in the base field that refresh and status handling read.
-        viewHolder = new ReportHouseLineView(this);
-        return viewHolder.getRootView();
+        mHolderSuccess = new ReportHouseLineView(this);
+        return mHolderSuccess.getRootView();
 
     }
 
-    public void super$setPresenter(BaseListPresenter.View v) {
+    public void super$setPresenter(PresenterContract.PresenterListener v) {
         super.setPresenter(v);
     }
 

@@ -10,8 +10,9 @@ import androidx.annotation.Nullable;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.publishhouse.fragment.HouseDescDialog;
 
-import unnamed.BaseListPresenter;
-import unnamed.ReportFactory;
+import app.presenter.PresenterContract;
+import com.syvero.merchantcenter.report.m.engine.ReportService;
+import unnamed.PresenterFactory;
 import unnamed.ReportTransferItem;
 import unnamed.ReportTransferPresenter;
 import unnamed.ReportTransferView;
@@ -38,11 +39,11 @@ public class ReportHouseTransferFragment extends BaseReportHouseFragment<ReportT
         super.onCreate(savedInstanceState);
         // Presenter is set after super.onCreate, so house and date models are ready before the
         // first load.
-        setPresenter(new ReportTransferPresenter(this, ReportFactory.getInstance()));
+        setPresenter(new ReportTransferPresenter(this, PresenterFactory.create(this, ReportService.class)));
     }
 
     @Override
-    public void setPresenter(BaseListPresenter.View view) {
+    public void setPresenter(PresenterContract.PresenterListener view) {
         if ($flashChange != null) {
             $flashChange._access$dispatch("a.(Lbub$a;)V", this, view);
             return;
@@ -53,7 +54,7 @@ public class ReportHouseTransferFragment extends BaseReportHouseFragment<ReportT
     }
 
     @Override
-    public void loadData() {
+    public void loadPageData() {
         if ($flashChange != null) {
             $flashChange._access$dispatch("n_.()V", this);
             return;
@@ -65,12 +66,12 @@ public class ReportHouseTransferFragment extends BaseReportHouseFragment<ReportT
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if ($flashChange != null) {
             return (android.view.View) $flashChange._access$dispatch("a_.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, inflater, container, savedInstanceState);
         }
-        viewHolder = new ReportTransferView(this);
-        return viewHolder.getRootView();
+        mHolderSuccess = new ReportTransferView(this);
+        return mHolderSuccess.getRootView();
 
     }
 
@@ -82,10 +83,10 @@ public class ReportHouseTransferFragment extends BaseReportHouseFragment<ReportT
         // Needs the fragment to be attached, since getActivity() is dereferenced directly; the
         // text explains that checked-out counts are booking orders in the selected range whose
         // status became checked-out the day after the guest left.
-        HouseDescDialog.newInstance().setTitle("此处离店订单为：").setContent("所选日期范围内的预订订单中，状态为已离店的订单数（预订订单在客人离店次日后，状态变更为已离店）").show(getActivity().getSupportFragmentManager());
+        HouseDescDialog.getInstance().setTitlte("此处离店订单为：").setContent("所选日期范围内的预订订单中，状态为已离店的订单数（预订订单在客人离店次日后，状态变更为已离店）").show(getActivity().getSupportFragmentManager());
     }
 
-    public void super$setPresenter(BaseListPresenter.View view) {
+    public void super$setPresenter(PresenterContract.PresenterListener view) {
         super.setPresenter(view);
     }
 
