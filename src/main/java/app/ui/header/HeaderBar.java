@@ -2,6 +2,7 @@ package app.ui.header;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -99,6 +100,25 @@ public class HeaderBar<TH> extends BaseViewHolder2<TH,String>{
 	}
 
 	public TextView getRightTitleView () {
+		return rightTitle;
+	}
+
+	/** An icon button on the right, shown with its listener. */
+	public HeaderBar<TH> setRightButton (Drawable icon, View.OnClickListener listener) {
+		rightButton.setImageDrawable(icon);
+		rightButton.setOnClickListener(listener);
+		rightButton.setVisibility(View.VISIBLE);
+		return this;
+	}
+
+	public HeaderBar<TH> setRightButtonEnabled (boolean enabled) {
+		rightButton.setEnabled(enabled);
+		return this;
+	}
+
+	/** The help text beside the right button (the right title), shown. */
+	public TextView getHelpView () {
+		rightTitle.setVisibility(View.VISIBLE);
 		return rightTitle;
 	}
 

@@ -17,9 +17,9 @@ import java.util.Locale;
 
 import unnamed.AmountFormatter;
 import app.pagestats.PageStatsInfo;
-import unnamed.BaseHolder;
+import app.ui.header.BaseViewHolder2;
 import unnamed.ClickTracker;
-import unnamed.DateParser;
+import unnamed.DateUtils;
 import unnamed.IncomeModel;
 import unnamed.IncomeType;
 
@@ -32,21 +32,22 @@ public class ReportIncomeAdapter
      * Built from the inherited fragment field during field initialisation, so that field is
      * already set by the super constructor when this line runs.
      */
-    private ClickTracker tracker = new ClickTracker((PageStatsInfo) fragment);
+    private ClickTracker tracker = new ClickTracker((PageStatsInfo) mContainer);
 
     public ReportIncomeAdapter(ReportIncomeFragment fragment) {
         super(fragment, new ArrayList<>());
+        setOnItemClickListener(this::onItemClick);
     }
 
-    @Override
     public void addItems(List<IncomeModel.Item> datas) {
         if (datas != null) {
             // The last item already in the list is taken as the previous item, so a new page only
             // shows a date title when its day differs from where the old list ended.
-            int count = items.size();
-            IncomeModel.Item header = count > 0 ? items.get(count - 1) : null;
+            int count = mDataList.size();
+            IncomeModel.Item header = count > 0 ? mDataList.get(count - 1) : null;
             markDateTitles(datas, header);
-            super.addItems(datas);
+            mDataList.addAll(datas);
+            notifyDataSetChanged();
         }
     }
 
@@ -65,7 +66,7 @@ public class ReportIncomeAdapter
                 item.setLocalShowTitle(true);
                 formatDateTitle(item);
             } else {
-                boolean newDay = !AmountFormatter.isSameDay(newDate, header.getSettledDate());
+                boolean newDay = !AmountFormatter.isSameDay(DateUtils.parse(newDate), DateUtils.parse(header.getSettledDate()));
                 // Only ever sets the flag to true, so a same-day item keeps whatever flag it
                 // already had.
                 if (newDay) {
@@ -78,7 +79,7 @@ public class ReportIncomeAdapter
 
     private void formatDateTitle(IncomeModel.Item item) {
         String[] WEEK_DAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
-        long millis = DateParser.toMillis(item.getSettledDate());
+        long millis = DateUtils.parse(item.getSettledDate()).getTime();
         String dateTitle = new SimpleDateFormat("M月d日", Locale.getDefault()).format(millis);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(millis);
@@ -91,20 +92,18 @@ public class ReportIncomeAdapter
     }
 
     @Override
-    public BaseHolder<ReportIncomeFragment, IncomeModel.Item> createHolder(ViewGroup parent, int viewType) {
-        return new IncomeViewHolder(fragment);
+    public BaseViewHolder2<ReportIncomeFragment, IncomeModel.Item> createHolderView(ViewGroup parent, int viewType) {
+        return new IncomeViewHolder(mContainer);
     }
 
-    @Override
     public void onItemClick(HolderRecycler<ReportIncomeFragment, IncomeModel.Item> holder, int position) {
-        super.onItemClick(holder, position);
         // Tracking labels embed the adapter position, including any decor offset applied by the
         // base adapter.
         tracker.track(String.format(Locale.getDefault(), "3-%d-收入明细列表条目点击", position));
     }
 
     public class IncomeViewHolder
-            extends BaseHolder<ReportIncomeFragment, IncomeModel.Item> {
+            extends BaseViewHolder2<ReportIncomeFragment, IncomeModel.Item> {
         private TextView dateView;
         private TextView tenantView;
         private TextView houseView;
@@ -117,8 +116,8 @@ public class ReportIncomeAdapter
         }
 
         @Override
-        public void initView() {
-            setContentView(R.layout.pms_center_report_income_list_item);
+        public void onInit() {
+            setContentLayout(R.layout.pms_center_report_income_list_item);
             dateView = (TextView) findView(R.id.pms_center_report_date);
             tenantView = (TextView) findView(R.id.pms_center_tenant);
             houseView = (TextView) findView(R.id.pms_center_house_name);
@@ -129,18 +128,18 @@ public class ReportIncomeAdapter
 
         @Override
         public void bindData() {
-            if (item.isLocalShowTitle()) {
-                dateView.setText(item.getLocalDateTitle());
+            if (data.isLocalShowTitle()) {
+                dateView.setText(data.getLocalDateTitle());
                 dateView.setVisibility(View.VISIBLE);
             } else {
                 dateView.setVisibility(View.GONE);
             }
             tenantView.setText(String.format(Locale.getDefault(),
-                    "%s %d晚%d套", item.getCustomerName(), item.getNightCount(), item.getUnitCount()));
-            houseView.setText(item.getUnitName());
-            incomeView.setText(item.getUnitCharge());
+                    "%s %d晚%d套", data.getCustomerName(), data.getNightCount(), data.getUnitCount()));
+            houseView.setText(data.getUnitName());
+            incomeView.setText(data.getUnitCharge());
             // The type label is only shown for orders whose type equals the manual type.
-            typeView.setVisibility(item.getOrderType() != IncomeType.manual.getType()
+            typeView.setVisibility(data.getOrderType() != IncomeType.manual.getType()
                     ? View.GONE
                     : View.VISIBLE);
         }

@@ -23,31 +23,30 @@ import java.util.List;
 import unnamed.AmountFormatter;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
-import unnamed.BaseListPresenter;
 import unnamed.PresenterFactory;
 import unnamed.ClickTracker;
 import unnamed.IncomeModel;
 import unnamed.IncomeType;
-import unnamed.ReportFactory;
+import com.syvero.merchantcenter.report.m.engine.ReportService;
 import unnamed.IndexContract;
 import unnamed.IncomeContract;
 import unnamed.ReportPresenterImpl;
 import unnamed.IncomeAdapterBinder;
 import unnamed.IncomeViewHolder;
-import unnamed.OptionPopup;
-import unnamed.FilterPopup;
+import unnamed.OptionSelector;
+import unnamed.OptionPickerDialog;
 import com.syvero.publishhouse.basedata.FieldOption;
 
 /**
  * Income detail list under a date header; filters by income type and pages through results ten
  * items at a time.
  */
-public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolder, IncomeModel> implements IncomeContract.View, LoadMoreAdapter.OnLoadMoreListener {
+public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolder, IncomeModel> implements IncomeContract.View {
     public static transient volatile FlashChange $flashChange;
     private String filterType;
 
-    private OptionPopup.FilterPopupListener<FieldOption> filterListener;
-    private FilterPopup filterPopup;
+    private OptionSelector.OptionSelectListener<FieldOption> filterListener;
+    private OptionPickerDialog filterPopup;
     private List<FieldOption> filterItems;
     private IncomeContract.Presenter presenter;
     private int pageIndex;
@@ -89,7 +88,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
         tracker = new ClickTracker(this);
         // setPresenter must run before refresh can be called, since refresh dereferences
         // presenter.
-        setPresenter(new IncomeAdapterBinder(this, ReportFactory.create()));
+        setPresenter(new IncomeAdapterBinder(this, PresenterFactory.create(this, ReportService.class)));
         // The filter starts at "all"; showFilterPopup also falls back to "all" when filterType
         // matches no entry.
         filterType = IncomeType.all.getTypeString();
@@ -98,7 +97,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
 
 
     @Override
-    public void refresh() {
+    public void loadData() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("n_.()V", this);
@@ -115,33 +114,32 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
 
 
     @Override
-    public void updateStatus(NetEnumPageStatus status) {
+    public void setPageStatus(NetEnumPageStatus status) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lbty;)V", this, status);
             return;
         }
         // The filter button is disabled in initViews and only turned on by a success status; this
-        // branch runs only while viewHolder is still null.
-        if (viewHolder == null && status == NetEnumPageStatus.success) {
-            holder().setRightButtonEnabled(true);
+        // branch runs only while mHolderSuccess is still null.
+        if (mHolderSuccess == null && status == NetEnumPageStatus.success) {
+            getHolderHeader().setRightButtonEnabled(true);
         }
-        super.updateStatus(status);
+        super.setPageStatus(status);
     }
 
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (View) change._access$dispatch("a_.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;",
                     this, inflater, container, savedInstanceState);
         }
-        viewHolder = new IncomeViewHolder(this);
-        return viewHolder.getView();
+        mHolderSuccess = new IncomeViewHolder(this);
+        return mHolderSuccess.getRootView();
     }
 
-    @Override
     public void onRefresh() {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -154,7 +152,6 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
     }
 
 
-    @Override
     public void onPageChanged(int page) {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -164,7 +161,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
 
         // Pages hold 10 items; an incomplete page means there is nothing more to load.
         if (page % 10 > 0) {
-            viewHolder.setLoadState(0);
+            mHolderSuccess.setLoadState(0);
         } else {
             pageIndex = page / 10;
             refresh();
@@ -193,7 +190,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
 
         // The popup, its listener and its items are built once and reused on later opens.
         if (filterPopup == null) {
-            filterListener = new OptionPopup.FilterPopupListener<FieldOption>() {
+            filterListener = new OptionSelector.OptionSelectListener<FieldOption>() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -2656089455862949343L;
 
@@ -236,7 +233,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
             de.value = IncomeType.system.getTypeString();
             filterItems.add(de);
 
-            filterPopup = FilterPopup.create("筛选", filterItems, true, filterListener);
+            filterPopup = OptionPickerDialog.create("筛选", filterItems, true, filterListener);
         }
 
         FieldOption selected = null;
@@ -278,15 +275,15 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
 
 
     @Override
-    public void initViews() {
+    public void onStatusHolderCreated() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("d_.()V", this);
             return;
         }
-        super.initViews();
+        super.onStatusHolderCreated();
 
-        TextView v = holder().getHelpView();
+        TextView v = getHolderHeader().getHelpView();
         Drawable drawable = getResources().getDrawable(R.drawable.pms_center_help_gray_32px);
         v.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         v.setOnClickListener(new View.OnClickListener() {
@@ -316,7 +313,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
         bg.addState(new int[]{-android.R.attr.state_enabled}, getResources().getDrawable(R.drawable.pms_center_report_filter_gray_32px_unable));
         bg.addState(new int[]{}, getResources().getDrawable(R.drawable.pms_center_report_filter_gray_32px));
 
-        holder().setRightButton(bg, new View.OnClickListener() {
+        getHolderHeader().setRightButton(bg, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -3846126845113156653L;
 
@@ -333,7 +330,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
             }
         });
         // Starts disabled until updateStatus sees a success.
-        holder().setRightButtonEnabled(false);
+        getHolderHeader().setRightButtonEnabled(false);
     }
 
 
@@ -369,7 +366,7 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
 
 
     @Override
-    public void onStatusButtonClick(NetEnumPageStatus state) {
+    public void onStatusErrorClick(NetEnumPageStatus state) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("b.(Lbty;)V", this, state);
@@ -378,30 +375,29 @@ public class ReportIncomeFragment extends BaseDateHeaderFragment<IncomeViewHolde
         // On an empty result the status button opens the promotion page, and only when a non-empty
         // URL is present; other states keep the base behaviour.
         if (state == NetEnumPageStatus.success_empty) {
-            if (incomeModel != null && AmountFormatter.isNotEmpty(incomeModel.getIncomePromotionH5Url())) {
-                UrlRouter.with(activity).open(incomeModel.getIncomePromotionH5Url());
+            if (mModelSuccess != null && AmountFormatter.isNotEmpty(mModelSuccess.getIncomePromotionH5Url())) {
+                UrlRouter.with(activity).open(mModelSuccess.getIncomePromotionH5Url());
                 tracker.track("6-提升收益");
             }
         } else {
-            super.onStatusButtonClick(state);
+            super.onStatusErrorClick(state);
         }
     }
 
-    public void super$updateStatus(NetEnumPageStatus status) {
-        super.updateStatus(status);
+    public void super$setPageStatus(NetEnumPageStatus status) {
+        super.setPageStatus(status);
     }
 
-    public void super$setPresenter(BaseListPresenter.Presenter presenter) {
+    public void super$setPresenter(IncomeContract.Presenter presenter) {
         super.setPresenter(presenter);
     }
 
     public void super$onStatusButtonClick(NetEnumPageStatus state) {
-        super.onStatusButtonClick(state);
+        super.onStatusErrorClick(state);
     }
 
-    @Override
     public void super$initViews() {
-        super.initViews();
+        super.onStatusHolderCreated();
     }
 
     @Override
