@@ -35,7 +35,7 @@ public class ReportIncomeActivity extends DecorActivity {
     }
 
 
-    public static void a(BaseFragment one, String inData) {
+    public static void startFromFragment(BaseFragment one, String inData) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/libs/view/base/BaseFragment;Ljava/lang/String;)V", one, inData);
@@ -46,7 +46,7 @@ public class ReportIncomeActivity extends DecorActivity {
         }
     }
 
-    public static void a(Activity one, String inData) {
+    public static void start(Activity one, String inData) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/app/Activity;Ljava/lang/String;)V", one, inData);

@@ -121,7 +121,7 @@ public class ReportHouseFragment extends BaseDateHeaderFragment<ReportHouseView,
         }
         // The right button stays hidden until the help configuration arrives and showHelpButton
         // sets it.
-        getHolderHeader().setRightButton(null, null);
+        getHolderHeader().setRightTitle(null, null);
         //请求帮助按钮的配置
         housePostHelper.load(1);
     }
