@@ -50,8 +50,9 @@ import java.util.List;
 import unnamed.R;
 import unnamed.IncomeDetailAdapter;
 import unnamed.UnitReportAdapter;
-import unnamed.DateCompareUtils;
-import unnamed.DatePickerModel;
+import unnamed.DateUtils;
+import com.syvero.hotel.common.widget.adapter.CalendarDay;
+import com.syvero.hotel.common.widget.filtercalendar.SimpleMonthAdapter;
 import unnamed.ReportDateUtils;
 import unnamed.StatsTracker;
 import unnamed.DialogUtils;
@@ -483,19 +484,19 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
     DatePickerFragment.OnDateSelectedListener dateListener = new DatePickerFragment.OnDateSelectedListener() {
         @Override
-        public void onRangeSelected(DatePickerModel.Result<DatePickerModel.Item> result) {
+        public void onRangeSelected(SimpleMonthAdapter.SelectedDays<CalendarDay> result) {
             if (result != null) {
                 ReportActivity.this.dateType = "自定义";
                 SimpleDateFormat dateFormatWithDot = new SimpleDateFormat("yyyy.MM.dd");
                 SimpleDateFormat dateFormatWithDash = new SimpleDateFormat("yyyy-MM-dd");
-                DatePickerModel.Item first = result.getFirst();
-                DatePickerModel.Item last = result.getLast();
+                CalendarDay first = result.getFirst();
+                CalendarDay last = result.getLast();
                 String end;
                 String start;
                 // The picker may return the two ends in either order. Positive daysBetween means
                 // first is the earlier date. The label always reads first-to-last, while the
                 // request dates depend on which branch runs.
-                if (DateCompareUtils.daysBetween(first.getDate(), last.getDate()) > 0) {
+                if (DateUtils.daysBetween(first.getDate(), last.getDate()) > 0) {
                     ReportActivity.this.startDate = dateFormatWithDash.format(first.getDate());
                     ReportActivity.this.endDate = dateFormatWithDash.format(last.getDate());
                     start = dateFormatWithDot.format(first.getDate());
@@ -651,7 +652,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         } else if (v == this.rightText || v == this.noDataButton) {
             StatsTracker.Click.track(this, "2", "提升收益");
             if (!TextUtils.isEmpty(this.promotionUrl)) {
-                CommonServiceActivity.launch(getContext(), "提升收益", this.promotionUrl);
+                CommonServiceActivity.openWithTitle(getContext(), "提升收益", this.promotionUrl);
             }
         } else if (v == this.expectedIncomeHintView) {
             if (this.anticipatedTips != null && this.anticipatedTips.size() > 0) {
@@ -695,7 +696,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         });
-        DialogUtils.setup(alert);
+        com.syvero.hotel.base.DialogUtils.fitDialogToContent(alert);
     }
 
     @Override
@@ -711,7 +712,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private void showLoading() {
         if (this.loadingDialog == null) {
             this.loadingDialog = new LoadingDialog();
-            this.loadingDialog.setDismissible(false);
+            this.loadingDialog.setCancelable(false);
         }
         // Called on every refresh. The same dialog instance is reused, and the activity's own
         // string is used as the fragment tag.
