@@ -31,8 +31,9 @@ public abstract class StatusFragmentWithHeader<TH extends BaseViewHolder2<? exte
         mHolderStatusWithHeader = new HeaderStatusLayout<StatusFragmentWithHeader>(this, mTitle) {
             @Override
             protected View onCreateBodyView() {
-                // The body is the page-status holder, shown as success at once; a subclass may
-                // later switch it to its empty or error view.
+                // The body is the page-status holder, shown as success at once (unless
+                // showSuccessAtOnce says otherwise); a subclass may later switch it to its empty
+                // or error view.
                 mHolderStatus = new PageStatusView(StatusFragmentWithHeader.this) {
                     @Override
                     public View createContentView() {
@@ -61,12 +62,20 @@ public abstract class StatusFragmentWithHeader<TH extends BaseViewHolder2<? exte
                     }
                 };
                 mHolderStatus.setStatusListener(StatusFragmentWithHeader.this);
-                mHolderStatus.setData(NetEnumPageStatus.success);
+                mHolderStatus.setData(showSuccessAtOnce() ? NetEnumPageStatus.success : NetEnumPageStatus.loading);
                 return mHolderStatus.getContentView();
             }
         };
         onStatusHolderCreated();
         return mHolderStatusWithHeader.getRootView();
+    }
+
+    /**
+     * Whether the body starts as the success view; otherwise it starts loading and the success
+     * view is built when the page first succeeds.
+     */
+    public boolean showSuccessAtOnce() {
+        return true;
     }
 
     /** The empty page's message; null keeps the default. */

@@ -54,6 +54,12 @@ public abstract class BaseDateHeaderFragment<V extends BaseViewHolder2<? extends
     public void updateDateHeader() {
     }
 
+    /** The figures' view is built when they first arrive; until then the page is loading. */
+    @Override
+    public boolean showSuccessAtOnce() {
+        return false;
+    }
+
     /** Asks for the page's data over {@link #header}. */
     public abstract void loadData();
 
