@@ -76,6 +76,16 @@ public abstract class BaseRecyclerAdapter<TH, TI> extends RecyclerView.Adapter<H
         holder.getViewHolder().setDataAndExtra(getItem(position), position);
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return getViewType(position);
+    }
+
+    /** The view type of the row at position (0 unless a subclass has several). */
+    public int getViewType(int position) {
+        return 0;
+    }
+
     public TI getItem(int position) {
         return mDataList.get(position);
     }

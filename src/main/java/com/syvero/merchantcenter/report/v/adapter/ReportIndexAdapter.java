@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Locale;
 
 import app.pagestats.PageStatsInfo;
-import unnamed.BaseHolder;
+import app.ui.header.BaseViewHolder2;
 import unnamed.ClickTracker;
 import unnamed.HeaderViewHolder;
-import unnamed.ImageLoader;
+import app.util2.ImageLoader;
 import unnamed.RateFormatter;
 import unnamed.RateType;
 
@@ -33,7 +33,7 @@ public class ReportIndexAdapter
      */
     private int headerViewType = 1;
     public HouseActionListener listener;
-    private ClickTracker tracker = new ClickTracker((PageStatsInfo) fragment);
+    private ClickTracker tracker = new ClickTracker((PageStatsInfo) mContainer);
 
     public static ClickTracker getTracker(ReportIndexAdapter adapter) {
         return adapter.tracker;
@@ -41,14 +41,15 @@ public class ReportIndexAdapter
 
     public ReportIndexAdapter(ReportIndexFragment fragment, List<Object> list) {
         super(fragment, list);
+        setOnItemClickListener(this::onItemClick);
     }
 
     @Override
-    public BaseHolder<ReportIndexFragment, Object> createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2<ReportIndexFragment, Object> createHolderView(ViewGroup parent, int viewType) {
         if (viewType == headerViewType) {
-            return new HeaderViewHolder(fragment);
+            return new HeaderViewHolder(mContainer);
         } else {
-            return new HouseViewHolder(fragment);
+            return new HouseViewHolder(mContainer);
         }
     }
 
@@ -56,8 +57,8 @@ public class ReportIndexAdapter
      * Adds nothing to the base behaviour.
      */
     @Override
-    public void onBindHolder(HolderRecycler<ReportIndexFragment, Object> holder, int position) {
-        super.onBindHolder(holder, position);
+    public void onBindViewHolder(HolderRecycler<ReportIndexFragment, Object> holder, int position) {
+        super.onBindViewHolder(holder, position);
     }
 
     @Override
@@ -65,14 +66,12 @@ public class ReportIndexAdapter
         return position == 0 ? headerViewType : 2;
     }
 
-    @Override
     public void onItemClick(HolderRecycler<ReportIndexFragment, Object> holder, int position) {
-        super.onItemClick(holder, position);
         tracker.track(String.format(Locale.getDefault(), "12-%d-经营数据横幅", position));
     }
 
     public class HouseViewHolder
-            extends BaseHolder<ReportIndexFragment, Object> {
+            extends BaseViewHolder2<ReportIndexFragment, Object> {
         private TextView competitionView;
         private TextView nameView;
         private TextView detailsReadView;
@@ -86,8 +85,8 @@ public class ReportIndexAdapter
         }
 
         @Override
-        public void initView() {
-            setContentView(R.layout.pms_center_management_house_item_view);
+        public void onInit() {
+            setContentLayout(R.layout.pms_center_management_house_item_view);
             coverView = (ImageView) findView(R.id.image_house_cover);
             competitionView = (TextView) findView(R.id.text_house_competition_index);
             nameView = (TextView) findView(R.id.text_house_name);
@@ -103,13 +102,11 @@ public class ReportIndexAdapter
         public void bindData() {
             // Only ReportHouseModel items are bound. Any other type leaves the views with their
             // previous contents, including any stale click listeners.
-            if (item instanceof ReportHouseModel) {
-                final ReportHouseModel house = (ReportHouseModel) item;
+            if (data instanceof ReportHouseModel) {
+                final ReportHouseModel house = (ReportHouseModel) data;
                 nameView.setText(house.getHouseName());
-                ImageLoader.load(house.getPicUrl())
-                        .placeholder(R.drawable.default_unit_small)
-                        .error(R.drawable.default_unit_small)
-                        .into(coverView);
+                coverView.setImageResource(R.drawable.default_unit_small);
+                ImageLoader.getInstance().display(coverView, house.getPicUrl());
                 setIndicatorText(totalView, house.getIncome(), RateType.HotelIncome);
                 setIndicatorText(dayCountView, house.getRoomNight(), RateType.HouseRoomNight);
                 setIndicatorText(lookCountView, house.getVisitCount(), RateType.HouseVisitCount);

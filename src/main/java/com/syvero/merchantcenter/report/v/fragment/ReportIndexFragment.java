@@ -9,7 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.engine.service.HousePostService;
-import com.library.project.c.StatusFragment;
+import com.syvero.libs.view.base.StatusFragment;
+import com.syvero.merchantcenter.report.m.engine.ReportService;
 import com.syvero.merchantcenter.report.m.model.ReportHouseModel;
 import com.syvero.merchantcenter.report.v.activity.CompetitiveActivity;
 import com.syvero.merchantcenter.report.v.activity.ReportHouseActivity;
@@ -19,12 +20,10 @@ import com.syvero.project.modle.config.ConfigContent;
 
 import com.syvero.project.router.UrlRouter;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
-import unnamed.BaseListPresenter;
 import unnamed.PresenterFactory;
 import unnamed.ClickTracker;
 import unnamed.HouseListItem;
 import unnamed.HotelBriefSummary;
-import unnamed.ReportFactory;
 import unnamed.IndexContract;
 import unnamed.OverviewContract;
 import unnamed.ReportPresenterImpl;
@@ -36,7 +35,7 @@ import tracking.EventTracker;
  * Overview screen with summary data, a paged house list, and links to the income, store, house and
  * competitive reports.
  */
-public class ReportIndexFragment extends StatusFragment implements IndexContract.View, OverviewContract.View {
+public class ReportIndexFragment extends StatusFragment<OverviewViewHolder, HouseListItem> implements IndexContract.View, OverviewContract.View {
     public static transient volatile FlashChange $flashChange;
     private OverviewContract.Presenter presenter;
     private IndexContract.Presenter dataPresenter;
@@ -87,7 +86,7 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
             return;
         }
         super.onCreate(savedInstanceState);
-        setPresenter(new OverviewAdapterBinder(this, ReportFactory.create()));
+        setPresenter(new OverviewAdapterBinder(this, PresenterFactory.create(this, ReportService.class)));
         EventTracker.getInstance().trackPage("13", "我的-经营概况");
     }
 
@@ -99,13 +98,13 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
             return;
         }
         this.overview = overview;
-        if (viewHolder != null && this.overview != null) {
-            ((OverviewViewHolder) viewHolder).setOverview(this.overview);
+        if (mHolderSuccess != null && this.overview != null) {
+            ((OverviewViewHolder) mHolderSuccess).setOverview(this.overview);
         }
     }
 
     @Override
-    public void refresh() {
+    public void loadPageData() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("n_.()V", this);
@@ -128,15 +127,14 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
         }
         // Once the layout shows success, only success_empty replaces it. A network error always
         // triggers onNetError, whether or not the status changed.
-        if (statusLayout.getStatus() != NetEnumPageStatus.success || status == NetEnumPageStatus.success_empty) {
+        if (mHolderStatus.getData() != NetEnumPageStatus.success || status == NetEnumPageStatus.success_empty) {
             updateStatus(status);
         }
         if (status == NetEnumPageStatus.error_net) {
-            onNetError();
+            showPresenterToast(getString(NetEnumPageStatus.error_net.descRes));
         }
     }
 
-    @Override
     public void updateStatus(NetEnumPageStatus status) {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -147,9 +145,9 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
         // passed to the view holder, so the overview stays visible; loading is ignored.
         if (status != NetEnumPageStatus.loading) {
             pageStatus = status;
-            super.updateStatus(NetEnumPageStatus.success);
-            if (viewHolder != null) {
-                ((OverviewViewHolder) viewHolder).setPageStatus(pageStatus);
+            super.setPageStatus(NetEnumPageStatus.success);
+            if (mHolderSuccess != null) {
+                ((OverviewViewHolder) mHolderSuccess).setPageStatus(pageStatus);
             }
         }
     }
@@ -160,25 +158,25 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
             change._access$dispatch("a.(Lcdb;I)V", this, data, new Integer(pageIndex));
             return;
         }
-        if (viewHolder != null) {
-            ((OverviewViewHolder) viewHolder).renderItems(data, pageIndex);
+        if (mHolderSuccess != null) {
+            ((OverviewViewHolder) mHolderSuccess).renderItems(data, pageIndex);
         }
 
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (View) change._access$dispatch("a_.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;",
                     this, inflater, container, savedInstanceState);
         }
         // The holder is filled from stored state because data may arrive before the view exists.
-        viewHolder = new OverviewViewHolder(this);
-        ((OverviewViewHolder) viewHolder).setOverview(overview);
-        ((OverviewViewHolder) viewHolder).setPageStatus(pageStatus);
-        ((OverviewViewHolder) viewHolder).renderItems(null, 0);
-        return ((OverviewViewHolder) viewHolder).getView();
+        mHolderSuccess = new OverviewViewHolder(this);
+        ((OverviewViewHolder) mHolderSuccess).setOverview(overview);
+        ((OverviewViewHolder) mHolderSuccess).setPageStatus(pageStatus);
+        ((OverviewViewHolder) mHolderSuccess).renderItems(null, 0);
+        return ((OverviewViewHolder) mHolderSuccess).getRootView();
     }
 
     public void appendItems(HouseListItem data, int pageIndex) {
@@ -187,12 +185,12 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
             change._access$dispatch("b.(Lcdb;I)V", this, data, new Integer(pageIndex));
             return;
         }
-        super.renderItem(data, pageIndex);
+        setSuccessContent(data, pageIndex);
         // Paging stops on a later page whose list is empty or has fewer than 10 items; the first
         // page never stops it.
         if (pageIndex > 0) {
             if (data.isListEmptyByBase() || data.getList().size() < 10) {
-                ((OverviewViewHolder) viewHolder).setLoadState(0);
+                ((OverviewViewHolder) mHolderSuccess).setLoadState(0);
             }
         }
     }
@@ -237,10 +235,10 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
         }
         switch (index) {
             case 0:
-                UrlRouter.with(activity).open(config.getPwaStaticPages().getHotelBusinessIntroduce190116());
+                UrlRouter.with(getActivity()).open(config.getPwaStaticPages().getHotelBusinessIntroduce190116());
                 return;
             case 1:
-                UrlRouter.with(activity).open(config.getPwaStaticPages().getHouseBusinessIntroduce190116());
+                UrlRouter.with(getActivity()).open(config.getPwaStaticPages().getHouseBusinessIntroduce190116());
                 return;
             default:
         }
@@ -275,11 +273,11 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
         page--;
         // Pages hold 10 items; an incomplete page means there is nothing more to load.
         if ((page % 10) > 0) {
-            ((OverviewViewHolder) viewHolder).setLoadState(0);
+            ((OverviewViewHolder) mHolderSuccess).setLoadState(0);
             return;
         }
         pageIndex = page / 10;
-        refresh();
+        loadPageData();
     }
 
     @Override
@@ -289,8 +287,8 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
             change._access$dispatch("b.()V", this);
             return;
         }
-        if (viewHolder != null) {
-            ((OverviewViewHolder) viewHolder).setLoadState(3);
+        if (mHolderSuccess != null) {
+            ((OverviewViewHolder) mHolderSuccess).setLoadState(3);
         }
     }
 
@@ -300,7 +298,7 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
             change._access$dispatch("b.(Lcom/syvero/merchantcenter/report/m/model/ReportHouseModel;)V", this, model);
             return;
         }
-        CompetitiveActivity.launch(activity, model.getHouseId() + "", model.getHouseName());
+        CompetitiveActivity.launch(getActivity(), model.getHouseId() + "", model.getHouseName());
     }
 
     @Override
@@ -325,15 +323,15 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
     }
 
     public void super$updateStatus(NetEnumPageStatus status) {
-        super.updateStatus(status);
+        super.setPageStatus(status);
     }
 
-    public void super$setPresenter(BaseListPresenter.Presenter presenter) {
+    public void super$setPresenter(OverviewContract.Presenter presenter) {
         super.setPresenter(presenter);
     }
 
     public void super$renderItem(Object item, int position) {
-        super.renderItem(item, position);
+        setSuccessContent((HouseListItem) item, position);
     }
 
     @Override
@@ -341,7 +339,6 @@ public class ReportIndexFragment extends StatusFragment implements IndexContract
         super.onCreate(savedInstanceState);
     }
 
-    @Override
     public void super$onDestroy() {
         super.onDestroy();
     }
