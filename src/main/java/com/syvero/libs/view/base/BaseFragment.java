@@ -465,6 +465,14 @@ public abstract class BaseFragment<TH extends BaseViewHolder2<? extends BaseFrag
         argumentsBundle().putDouble(key, value);
     }
 
+    public void addArguments(String key, String value) {
+        argumentsBundle().putString(key, value);
+    }
+
+    public void addArguments(String key, Serializable value) {
+        argumentsBundle().putSerializable(key, value);
+    }
+
     private Bundle argumentsBundle() {
         Bundle args = getArguments();
         if (args == null) {

@@ -17,6 +17,12 @@ public class HouseDetail extends BaseHouseInfo {
     private List<EnumGroupNode> houseTypeEnumGroup;
     /** 0 once the section was submitted. */
     public int status;
+    /** 1 for a whole-house listing, 2 for a single room. */
+    private int houseResource;
+
+    public int getHouseResource() {
+        return houseResource;
+    }
 
     public List<EnumGroupNode> getHouseTypeEnumGroup() {
         return houseTypeEnumGroup;

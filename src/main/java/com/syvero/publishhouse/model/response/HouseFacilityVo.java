@@ -15,6 +15,8 @@ public class HouseFacilityVo extends BaseHouseInfo {
     private String briefDesc;
     /** 0 once the section was submitted. */
     public int status;
+    /** Shows the extra-info (check-in) section of the facilities step; set when a check-in edit URL exists. */
+    public boolean isShowExtInfo;
 
     public String getBriefDesc() {
         return briefDesc;

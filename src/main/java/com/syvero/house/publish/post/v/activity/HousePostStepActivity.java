@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
-import com.syvero.house.publish.post.v.fragment.BaseHousePostFragment;
+import com.syvero.house.publish.post.view.fragment.BaseHousePostFragment;
 import com.syvero.house.publish.post.v.fragment.HouseDescriptionFragment;
 import com.syvero.house.publish.post.v.fragment.HouseDetailsFragment;
 import com.syvero.house.publish.post.v.fragment.HouseLocationFragment;
@@ -138,8 +138,8 @@ public class HousePostStepActivity extends DecorActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void parseIntent() {
+        super.parseIntent();
         // A missing index falls back to 1, the location step.
         stepIndex = getIntent().getIntExtra("IN_DATA_INDEX", 1);
         Serializable serializable = getIntent().getSerializableExtra("base_in_data");
@@ -155,7 +155,7 @@ public class HousePostStepActivity extends DecorActivity {
      * gone and the step could not be rebuilt.
      */
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
         finish();
     }
 
@@ -168,39 +168,39 @@ public class HousePostStepActivity extends DecorActivity {
             switch (stepIndex) {
                 case 1:
                     HouseLocationFragment fragment = HouseLocationFragment.newInstance();
-                    fragment.putArgument("base_in_data", currentInfo != null ? currentInfo.getHousePositionVo() : null);
-                    fragment.setPageName("房屋位置页");
+                    fragment.addArguments("base_in_data", currentInfo != null ? currentInfo.getHousePositionVo() : null);
+                    fragment.setStatsPageAlias("房屋位置页");
                     mContentFragment = fragment;
                     break;
                 case 2:
                     HouseDetailsFragment houseDetailsFragment = HouseDetailsFragment.newInstance();
-                    houseDetailsFragment.setPageName("房屋详情页");
-                    houseDetailsFragment.putStringArgument("house_gu_id", currentInfo == null ? "" : currentInfo.houseGuid);
-                    houseDetailsFragment.putArgument("base_in_data", currentInfo != null ? currentInfo.getHouseDetailsVo() : null);
+                    houseDetailsFragment.setStatsPageAlias("房屋详情页");
+                    houseDetailsFragment.addArguments("house_gu_id", currentInfo == null ? "" : currentInfo.houseGuid);
+                    houseDetailsFragment.addArguments("base_in_data", currentInfo != null ? currentInfo.getHouseDetailsVo() : null);
                     mContentFragment = houseDetailsFragment;
                     break;
                 case 3:
                     HouseDescriptionFragment descriptionFragment = HouseDescriptionFragment.newInstance();
-                    descriptionFragment.setPageName("房屋描述页");
-                    descriptionFragment.putArgument("base_in_data", currentInfo != null ? currentInfo.getHouseDescriptionVo() : null);
+                    descriptionFragment.setStatsPageAlias("房屋描述页");
+                    descriptionFragment.addArguments("base_in_data", currentInfo != null ? currentInfo.getHouseDescriptionVo() : null);
                     mContentFragment = descriptionFragment;
                     break;
                 case 4:
                     HousePostFacilityFragment facilityFragment = HousePostFacilityFragment.newInstance();
-                    facilityFragment.setPageName("房屋设施页");
+                    facilityFragment.setStatsPageAlias("房屋设施页");
                     // The extra-info section of the facilities step is shown only when a check-in
                     // edit URL is present; this changes the shared facility object, not a copy.
                     if (null != currentInfo && !TextUtils.isEmpty(currentInfo.checkinEditUrl)) {
                         currentInfo.getHouseFacilityVo().isShowExtInfo = true;
                     }
-                    facilityFragment.putArgument("base_in_data", currentInfo != null ? currentInfo.getHouseFacilityVo() : null);
+                    facilityFragment.addArguments("base_in_data", currentInfo != null ? currentInfo.getHouseFacilityVo() : null);
                     mContentFragment = facilityFragment;
                     break;
                 // Step 6 passes no data argument; its fragment has to read what it needs from the
                 // static getters.
                 case 6:
                     HousePostQualificationFragment qualificationFragment = HousePostQualificationFragment.newInstance();
-                    qualificationFragment.setPageName("身份验真页");
+                    qualificationFragment.setStatsPageAlias("身份验真页");
                     mContentFragment = qualificationFragment;
                     break;
             }

@@ -1,5 +1,6 @@
 package com.syvero.house.publish.post.v.fragment;
 
+import com.syvero.house.publish.post.view.fragment.BaseHousePostFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class HouseDescriptionFragment
     /**
      * Factory for the description step; it returns a new empty fragment with no arguments.
      */
-    public static HouseDescriptionFragment c() {
+    public static HouseDescriptionFragment newInstance() {
         FlashChange change = $flashChange;
         return (change == null ?
                 new HouseDescriptionFragment() :

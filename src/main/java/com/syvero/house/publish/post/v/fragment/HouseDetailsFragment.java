@@ -1,5 +1,6 @@
 package com.syvero.house.publish.post.v.fragment;
 
+import com.syvero.house.publish.post.view.fragment.BaseHousePostFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.syvero.house.publish.post.v.fragment;
 
+import com.syvero.house.publish.post.view.fragment.BaseHousePostFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -75,7 +75,7 @@ import unnamed.FlowLogger;
 import unnamed.HousePostTracker;
 import unnamed.TipDialog;
 
-public class HousePostNavFragment extends StatusFragmentWithHeader<HouseViewContent, HousePostNavViewHolder, HousePostNavContract.Presenter>
+public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavViewHolder, HouseViewContent>
         implements AdapterView.OnItemClickListener, HousePostNavContract.NavView, HousePostNavCallback {
 
     private HouseBrifeInfo brifeInfo;

@@ -1,5 +1,6 @@
 package com.syvero.house.publish.post.v.fragment;
 
+import com.syvero.house.publish.post.view.fragment.BaseHousePostFragment;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
