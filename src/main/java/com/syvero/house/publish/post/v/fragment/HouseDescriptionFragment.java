@@ -64,7 +64,7 @@ public class HouseDescriptionFragment
             change._access$dispatch("a.(Lcio$a;)V", this, presenter);
             return;
         }
-        super.setPostPresenter(presenter);
+        super.setPresenter(presenter);
         this.presenter = presenter;
     }
 
@@ -76,65 +76,65 @@ public class HouseDescriptionFragment
             return;
         }
         super.onCreate(bundle);
-        setTitleRes(R.string.post_nav_item_feature_title);
+        setTitle(getString(R.string.post_nav_item_feature_title));
         a(new HouseDescriptionPresenter(this,
                 PresenterFactory.getService(this, HousePostService.class),
                 PresenterFactory.getService(this, ModelService.class)));
         // The step code is read before the view is built because b passes it to the view holder.
         this.stepCode = HousePostStepActivity.getHouseResource2();
-        Serializable serializable = getInputData();
+        Serializable serializable = getArguments() == null ? null : getArguments().getSerializable(BASE_IN_DATA);
         // Only input of the description type is taken; anything else leaves data null, which makes
         // a load from the server.
         if (serializable != null && (serializable instanceof HouseDescriptionVo)) {
-            this.data = (HouseDescriptionVo) serializable;
+            this.mModelSuccess = (HouseDescriptionVo) serializable;
         }
     }
 
     @Override
-    public void a() {
+    public void loadPageData() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.()V", this);
-        } else if (this.data == null) {
-            this.presenter.loadDescription(this.houseUnit);
-        } else if (((HouseDescriptionVo) this.data).showTemplate) {
-            this.presenter.loadTemplate(this.data);
+        } else if (this.mModelSuccess == null) {
+            this.presenter.loadDescription(this.mHouseUnitID);
+        } else if (((HouseDescriptionVo) this.mModelSuccess).showTemplate) {
+            this.presenter.loadTemplate(this.mModelSuccess);
         } else {
-            showData(this.data);
+            setSuccessContent(this.mModelSuccess);
         }
     }
 
     @Override
-    public View b(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View createSuccessView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (View) change
                     ._access$dispatch("b.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;",
                             this, layoutInflater, viewGroup, bundle);
         }
-        this.viewHolder = new HouseDescriptionViewHolder(this);
-        this.viewHolder.setStepCode(this.stepCode);
-        return this.viewHolder.getContentView();
+        this.mHolderSuccess = new HouseDescriptionViewHolder(this);
+        this.mHolderSuccess.setStepCode(this.stepCode);
+        return this.mHolderSuccess.getContentView();
     }
 
     @Override
-    public void k_() {
+    public void onSuccessHolderCreated() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("k_.()V", this);
             return;
         }
-        super.k_();
+        super.onSuccessHolderCreated();
         // Binds data that may still be null at this point.
-        bindHouseInfo(this.data);
-        if (showStepIndex) {
+        setModelWhenEnter(this.mModelSuccess);
+        if (mDraftHouse) {
             String string = getString(R.string.post_nav_item_feature_title);
             // The step label is 3 of 8 in the simplified flow and 3 of 9 otherwise, e.g.
             // "title(3/8)".
             if (HouseListFragment.isSimplifiedFlow) {
-                setTitleText(string + "(3/8)");
+                setTitle(string + "(3/8)");
             } else {
-                setTitleText(string + "(3/9)");
+                setTitle(string + "(3/9)");
             }
         }
     }
@@ -148,17 +148,17 @@ public class HouseDescriptionFragment
         }
         super.k();
         // Hides the keyboard from the name field, which needs the view holder to exist.
-        KeyboardUtil.hideSoftInput(this.activity, ((HouseDescriptionViewHolder) this.viewHolder).post_house_name_et);
+        KeyboardUtil.hideSoftInput(getActivity(), ((HouseDescriptionViewHolder) this.mHolderSuccess).post_house_name_et);
     }
 
     @Override
-    public void n() {
+    public void jumpNext() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("n.()V", this);
         } else {
             // Moves on to the facility step for the same unit.
-            HousePostStepActivity.startFacilityStepByUnit(this, this.houseUnit);
+            HousePostStepActivity.startFacilityStepByUnit(this, this.mHouseUnitID);
         }
     }
 
@@ -177,7 +177,7 @@ public class HouseDescriptionFragment
         if (change != null) {
             change._access$dispatch("y_.()V", this);
         } else {
-            this.viewHolder.save();
+            this.mHolderSuccess.save();
         }
     }
 
@@ -186,7 +186,7 @@ public class HouseDescriptionFragment
         FlashChange change = $flashChange;
         return change != null ?
                 (Boolean) change._access$dispatch("a.(Z)Z", this, new Boolean(showMessage)) :
-                this.viewHolder.validateForm(true, showMessage);
+                this.mHolderSuccess.validateForm(true, showMessage);
     }
 
     /**
@@ -194,7 +194,7 @@ public class HouseDescriptionFragment
      * A wrong type or null view holder is caught and gives false.
      */
     @Override
-    public boolean c(BaseHouseInfo baseHouseInfo) {
+    public boolean onSaveHouseInfoCheckedError(BaseHouseInfo baseHouseInfo) {
         FlashChange change = $flashChange;
         boolean filled = false;
         if (change != null) {
@@ -204,11 +204,11 @@ public class HouseDescriptionFragment
         try {
             HouseDescriptionVo houseDescriptionVo = (HouseDescriptionVo) baseHouseInfo;
             if (StringUtils.isNotEmpty(houseDescriptionVo.name)) {
-                this.viewHolder.showNameError(houseDescriptionVo.name);
+                this.mHolderSuccess.showNameError(houseDescriptionVo.name);
                 filled = true;
             }
             if (StringUtils.isNotEmpty(houseDescriptionVo.introduction)) {
-                this.viewHolder.showDescriptionError(houseDescriptionVo.introduction);
+                this.mHolderSuccess.showDescriptionError(houseDescriptionVo.introduction);
                 filled = true;
             }
         } catch (Exception e) {
@@ -235,19 +235,19 @@ public class HouseDescriptionFragment
                 // the surrounding introduction; with no data the text is dropped.
                 int intExtra = intent.getIntExtra("type", 0);
                 if (intExtra == EnumDescType.Location.getValue()) {
-                    if (this.data != null) {
-                        ((HouseDescriptionVo) this.data).locationIntroduction = stringExtra;
+                    if (this.mModelSuccess != null) {
+                        ((HouseDescriptionVo) this.mModelSuccess).locationIntroduction = stringExtra;
                     }
-                } else if (intExtra == EnumDescType.Surround.getValue() && this.data
+                } else if (intExtra == EnumDescType.Surround.getValue() && this.mModelSuccess
                         != null) {
-                    ((HouseDescriptionVo) this.data).surroundingIntroduction = stringExtra;
+                    ((HouseDescriptionVo) this.mModelSuccess).surroundingIntroduction = stringExtra;
                 }
             }
             if (intent.hasExtra("template")) {
                 String stringExtra2 = intent.getStringExtra("template");
                 // A non-empty template is appended to the introduction, not used to replace it.
                 if (StringUtils2.isNotEmpty(stringExtra2)) {
-                    this.viewHolder.appendIntroduction(stringExtra2);
+                    this.mHolderSuccess.appendIntroduction(stringExtra2);
                 }
             }
         }
@@ -262,11 +262,11 @@ public class HouseDescriptionFragment
         PublishTracker.trackClick(this, "4-描述模板");
         // Assumes data and its local template model are loaded; calling this earlier throws.
         DescTemplateActivity.launchFromFragment(this,
-                ((HouseDescriptionVo) this.data).localTemplateModel.featureList);
+                ((HouseDescriptionVo) this.mModelSuccess).localTemplateModel.featureList);
     }
 
     public void super$a(HousePostContract.Presenter presenter) {
-        super.setPostPresenter(presenter);
+        super.setPresenter(presenter);
     }
 
     public void super$k() {
@@ -275,7 +275,7 @@ public class HouseDescriptionFragment
 
     @Override
     public void super$k_() {
-        super.k_();
+        super.onSuccessHolderCreated();
     }
 
     @Override

@@ -49,13 +49,13 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.post_nav_item_facility_title);
+        setTitle(getString(R.string.post_nav_item_facility_title));
         // Presenter is installed before data is read from the arguments, so it exists before any
         // page callback runs.
         setPresenter(new FacilityPresenter(this, PresenterFactory.get(this, HousePostService.class), PresenterFactory.get(this, ModelService.class)));
-        Serializable serializable = getArgument();
+        Serializable serializable = getArguments() == null ? null : getArguments().getSerializable(BASE_IN_DATA);
         if (serializable instanceof HouseFacilityVo) {
-            data = (HouseFacilityVo) serializable;
+            mModelSuccess = (HouseFacilityVo) serializable;
         }
     }
 
@@ -64,39 +64,39 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
      * input ready.
      */
     @Override
-    public void checkBeforeNext() {
-        if (data.isShowExtInfo) {
-            if (viewHolder.isFacilityReady()) {
-                super.checkBeforeNext();
+    public void onViewNextButtonClick() {
+        if (mModelSuccess.isShowExtInfo) {
+            if (mHolderSuccess.isFacilityReady()) {
+                super.onViewNextButtonClick();
             }
         } else {
-            super.checkBeforeNext();
+            super.onViewNextButtonClick();
         }
     }
 
     @Override
     public void submit() {
         // With no facility data, submission falls back to the house id alone.
-        if (data == null) {
-            presenter.submitHouse(houseId, HousePostStepActivity.isOversea2());
+        if (mModelSuccess == null) {
+            presenter.submitHouse(mHouseUnitID, HousePostStepActivity.isOversea2());
         } else {
-            presenter.submitHouse(data, HousePostStepActivity.isOversea2());
+            presenter.submitHouse(mModelSuccess, HousePostStepActivity.isOversea2());
         }
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewHolder = new FacilityViewHolder(this);
-        return viewHolder.getRootView();
+    public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mHolderSuccess = new FacilityViewHolder(this);
+        return mHolderSuccess.getRootView();
     }
 
     @Override
-    public void onEnterPage() {
-        super.onEnterPage();
-        bindData(data);
+    public void onSuccessHolderCreated() {
+        super.onSuccessHolderCreated();
+        setModelWhenEnter(mModelSuccess);
         // Step counter in the title: the shorter flow shows step 4 of 8, the longer one step 4 of
         // 9.
-        if (isNewFlow) {
+        if (mDraftHouse) {
             String title = getString(R.string.post_nav_item_facility_title);
             if (HouseListFragment.isNewFlow) {
                 setTitle(title + "(4/8)");
@@ -107,9 +107,9 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
     }
 
     @Override
-    public void onNextStep() {
-        super.onNextStep();
-        HouseCheckinActivity.start(this, houseId, 0);
+    public void jumpNext() {
+        super.jumpNext();
+        HouseCheckinActivity.start(this, mHouseUnitID, 0);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
         // Event tag 51 makes the view holder reload its data; other tags go only to the base
         // handler.
         if (tag == 51) {
-            viewHolder.reloadData();
+            mHolderSuccess.reloadData();
         }
     }
 }

@@ -75,7 +75,7 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
      * Next and previous both call the same step change, so direction has no effect on this page.
      */
     @Override
-    public void onNextStep() {
+    public void jumpNext() {
         moveToStep();
     }
 
@@ -94,7 +94,7 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
             submit();
         } else {
             if (pendingAuth) {
-                viewHolder.selectQualificationType(0, false);
+                mHolderSuccess.selectQualificationType(0, false);
             }
         }
         pendingAuth = false;
@@ -106,36 +106,36 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewHolder = new HousePostQualificationViewHolder(this);
-        return viewHolder.getRootView();
+    public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mHolderSuccess = new HousePostQualificationViewHolder(this);
+        return mHolderSuccess.getRootView();
     }
 
     @Override
-    public void onEnterPage() {
-        super.onEnterPage();
+    public void onSuccessHolderCreated() {
+        super.onSuccessHolderCreated();
         // Local qualification types are rebuilt from data before binding, so the view sees the
         // current list on every page entry.
         initLocalQTypes();
-        bindData(data);
+        setModelWhenEnter(mModelSuccess);
     }
 
     @Override
     public void onViewReady(View view) {
-        if (viewHolder != null) {
-            viewHolder.submit();
+        if (mHolderSuccess != null) {
+            mHolderSuccess.submit();
         }
         super.onViewReady(view);
     }
 
     @Override
     public void showImage(int index, Bitmap bm, long tag) {
-        viewHolder.setCredentialImage(index, bm, tag);
+        mHolderSuccess.setCredentialImage(index, bm, tag);
     }
 
     @Override
     public boolean canSubmit() {
-        return viewHolder.validateInput();
+        return mHolderSuccess.validateInput();
     }
 
     public void pickImage() {
@@ -158,7 +158,7 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
 
     @Override
     public void uploadFile(File file) {
-        viewHolder.loadAvatarFile(file);
+        mHolderSuccess.loadAvatarFile(file);
     }
 
     /**
@@ -174,7 +174,7 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
                 String path = resultList.get(0).getPath();
                 ImageLoader.load(new File(path), image, 0);
                 loadQualificationImage(image, view, path, index);
-                viewHolder.showImageTips(index);
+                mHolderSuccess.showImageTips(index);
             }
         });
         // 显示选择图片参数，默认一开始没有是否已经选中的图片
@@ -218,7 +218,7 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
 
     @Override
     public void onImageUploaded(int index, long tag) {
-        viewHolder.setImageTag(index, tag);
+        mHolderSuccess.setImageTag(index, tag);
     }
 
     @Override
@@ -226,9 +226,9 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
         super.onDestroy();
         // Cancels pending encode tasks for both credential slots, keyed by their loading views, so
         // callbacks do not reach a destroyed page.
-        if (viewHolder != null) {
-            TaskExecutor.getInstance().cancel(viewHolder.qualification_image_one_loading);
-            TaskExecutor.getInstance().cancel(viewHolder.qualification_image_two_loading);
+        if (mHolderSuccess != null) {
+            TaskExecutor.getInstance().cancel(mHolderSuccess.qualification_image_one_loading);
+            TaskExecutor.getInstance().cancel(mHolderSuccess.qualification_image_two_loading);
         }
     }
 
@@ -242,7 +242,7 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
     }
 
     private void initLocalQTypes() {
-        data.localQTypeList = LocalQualificationTypes.build(data);
+        mModelSuccess.localQTypeList = LocalQualificationTypes.build(mModelSuccess);
     }
 
     public void showPhoneDescDialog() {
