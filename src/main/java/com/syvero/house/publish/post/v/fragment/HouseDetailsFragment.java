@@ -80,36 +80,36 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 				PresenterFactory.get(this, ModelService.class)));
 		// The presenter is created before the detail is read, because loadHouseDetail relies on
 		// both. When the detail argument is absent, the detail is loaded by unitId.
-		detail = getDetailArgument();
-		houseGuId = getStringArg("house_gu_id");
+		mModelSuccess = getArguments() == null ? null : (HouseDetail) getArguments().getSerializable(BASE_IN_DATA);
+		houseGuId = getArguments() == null ? null : getArguments().getString("house_gu_id");
 	}
 
 	@Override
-	public void setupNavigationTitle() {
-		super.setupNavigationTitle();
+	public void onStatusHolderCreated() {
+		super.onStatusHolderCreated();
 
-		setTitle(R.string.post_nav_item_detail_title);
+		setTitle(getString(R.string.post_nav_item_detail_title));
 	}
 
 	@Override
-	public void loadHouseDetail() {
+	public void loadPageData() {
 		// With neither a detail nor a unitId there is nothing to load, so the error state is
 		// shown.
-		if (detail == null) {
-			if (unitId != null) {
-				presenter.loadDetail(unitId);
+		if (mModelSuccess == null) {
+			if (mHouseUnitID != null) {
+				presenter.loadDetail(mHouseUnitID);
 			} else {
-				showState(NetEnumPageStatus.error);
+				setPageStatus(NetEnumPageStatus.error);
 			}
 		} else {
-			unitId = detail.getHouseUnitId();
-			presenter.showDetail(detail);
+			mHouseUnitID = mModelSuccess.getHouseUnitId();
+			presenter.showDetail(mModelSuccess);
 			presenter.start();
-			onDetailLoaded(detail);
-			bindHouseInfo(detail);
+			setSuccessContent(mModelSuccess);
+			setModelWhenEnter(mModelSuccess);
 		}
 
-		if (newOrDraft) {
+		if (mDraftHouse) {
 			String title = getString(R.string.post_nav_item_detail_title);
 			// The step counter reads 2/8 when the reduced step flow is active and 2/9 otherwise.
 			// It is added only for new or draft listings.
@@ -122,66 +122,66 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	}
 
 	@Override
-	public void onDetailLoaded(HouseDetail detail) {
-		super.onDetailLoaded(detail);
-		bindHouseInfo(this.detail);
+	public void setSuccessContent(HouseDetail detail) {
+		super.setSuccessContent(detail);
+		setModelWhenEnter(this.mModelSuccess);
 	}
 
 	@Override
-	public void bindHouseInfo(BaseHouseInfo info) {
+	public void setModelWhenEnter(BaseHouseInfo info) {
 		// A hostTogether value of 0 is treated as unset and becomes 1 before the base class binds
 		// it, so the view never shows 0.
-		if (detail.hostTogether == 0) {
-			detail.hostTogether = 1;
+		if (mModelSuccess.hostTogether == 0) {
+			mModelSuccess.hostTogether = 1;
 		}
-		super.bindHouseInfo(info);
+		super.setModelWhenEnter(info);
 	}
 
 	@SuppressWarnings("ConstantConditions")
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		viewHolder = new HouseDetailsViewHolder(this);
-		viewHolder.setHouseGuid(houseGuId);
-		return viewHolder.getRootView();
+	public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mHolderSuccess = new HouseDetailsViewHolder(this);
+		mHolderSuccess.setHouseGuid(houseGuId);
+		return mHolderSuccess.getRootView();
 	}
 
 	@Override
-	public void validateAndRun(Runnable action) {
+	public void doSomethingBeforeSaveOrUpdate(Runnable action) {
 		// These checks and the confirm dialog run only while the instance count can still be
 		// edited. Otherwise the action runs at once with no checks.
-		if (!detail.isDisableModifyInstanceCount()) {
+		if (!mModelSuccess.isDisableModifyInstanceCount()) {
 			// Resource type 2 is rejected when the first room-count option is "1", matching the
 			// toast that requires more than one room.
-			if (2 == detail.getHouseResource()
-					&& "1".equals(detail.getHouseTypeEnumGroup().get(0).getValue())) {
+			if (2 == mModelSuccess.getHouseResource()
+					&& "1".equals(mModelSuccess.getHouseTypeEnumGroup().get(0).getValue())) {
 				ToastUtils.show(getActivity(), "独立房间必须大于1室");
 				return;
 			}
 
-			if (detail.getHouseResource() == 1) {
-				if (!ListUtils.isNotEmpty(detail.getHouseBedRoomInfos())) {
+			if (mModelSuccess.getHouseResource() == 1) {
+				if (!ListUtils.isNotEmpty(mModelSuccess.getHouseBedRoomInfos())) {
 					ToastUtils.show(getActivity(), "请填写卧室的床型");
 					return;
 				}
 
 				// The index is reported one-based, so the first bedroom with no beds appears as
 				// bedroom 1 in the toast. Null bedroom entries are skipped, not reported.
-				int length = detail.getHouseBedRoomInfos().size();
+				int length = mModelSuccess.getHouseBedRoomInfos().size();
 				for (int i = 0; i < length; i++) {
-					HouseBedRoomInfo bedRoomInfo = detail.getHouseBedRoomInfos().get(i);
+					HouseBedRoomInfo bedRoomInfo = mModelSuccess.getHouseBedRoomInfos().get(i);
 					if (bedRoomInfo != null
 							&& ListUtils.isEmpty(bedRoomInfo.houseBedInfos)) {
 						ToastUtils.show(getActivity(), "请填写卧室" + (i + 1) + "床型");
 						return;
 					}
 				}
-			} else if (detail.getHouseResource() == 2) {
-				if (detail.houseBedRoomInfo != null && ListUtils.isEmpty(detail.houseBedRoomInfo.houseBedInfos)) {
+			} else if (mModelSuccess.getHouseResource() == 2) {
+				if (mModelSuccess.houseBedRoomInfo != null && ListUtils.isEmpty(mModelSuccess.houseBedRoomInfo.houseBedInfos)) {
 					ToastUtils.show(getActivity(), "请填写床型");
 					return;
 				}
 				// The single-room area may not exceed the whole-unit gross area. Equal areas pass.
-				if (detail.getRentSingleRoomArea() > detail.getGrossArea()) {
+				if (mModelSuccess.getRentSingleRoomArea() > mModelSuccess.getGrossArea()) {
 					ToastUtils.show(getActivity(), "单间面积不能大于整套房源面积");
 					return;
 				}
@@ -189,7 +189,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 
 			// The action runs only from the confirm button. The cancel button only records a
 			// tracking event, so nothing is saved.
-			ConfirmDialog.newInstance(detail.getHouseResource() == 1 ?
+			ConfirmDialog.newInstance(mModelSuccess.getHouseResource() == 1 ?
 							"房源出租方式、房屋户型、同类房屋数量，审核通过后不可修改，请确认信息无误" :
 							"房源出租方式、房屋户型、同类房间数量，审核通过后不可修改，请确认信息无误",
 					"请确认信息准确无误",
@@ -217,13 +217,13 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	public void refreshViewHolder() {
 		super.refreshViewHolder();
 		// Inputs are saved after the base refresh so the holder's current values are kept.
-		viewHolder.saveInputs();
+		mHolderSuccess.saveInputs();
 	}
 
 	@Override
 	public void dismissHolderState() {
-		if (viewHolder != null) {
-			viewHolder.refreshFeatureAndType();
+		if (mHolderSuccess != null) {
+			mHolderSuccess.refreshFeatureAndType();
 		}
 	}
 
@@ -312,27 +312,27 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 
 	@Override
 	public boolean checkHolderValid(boolean showError) {
-		return viewHolder.validateInput(showError);
+		return mHolderSuccess.validateInput(showError);
 	}
 
 	@Override
 	public void notifyHolderShown() {
-		if (viewHolder != null) {
-			viewHolder.refreshSuitNumber();
+		if (mHolderSuccess != null) {
+			mHolderSuccess.refreshSuitNumber();
 		}
 	}
 
 	@Override
 	public void notifyHolderHidden() {
-		if (viewHolder != null) {
-			viewHolder.updateStepperState();
+		if (mHolderSuccess != null) {
+			mHolderSuccess.updateStepperState();
 		}
 	}
 
 	@Override
-	public void goNextStep() {
-		super.goNextStep();
-		HousePostStepActivity.startFacilityStepByUnit(this, unitId);
+	public void jumpNext() {
+		super.jumpNext();
+		HousePostStepActivity.startFacilityStepByUnit(this, mHouseUnitID);
 	}
 
 	public void saveHouseDetail() {
@@ -345,13 +345,13 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 		// so the picker still receives a selection.
 		FieldOption currentType = null;
 		for (FieldOption type : houseTypes) {
-			if (type.getId().equals(String.valueOf(detail.getEnumHouseType()))) {
+			if (type.getId().equals(String.valueOf(mModelSuccess.getEnumHouseType()))) {
 				currentType = type;
 				break;
 			}
 		}
 		if (currentType == null) {
-			currentType = new FieldOption(String.valueOf(detail.getEnumHouseType()));
+			currentType = new FieldOption(String.valueOf(mModelSuccess.getEnumHouseType()));
 		}
 		// houseTypes must be non-empty. The grouped picker is used only when its first entry has
 		// both a remark and a group name; otherwise the plain option picker is used.
@@ -366,12 +366,12 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 				@Override
 				public void onHouseTypeSelected(FieldOption facility) {
 					if (facility != null) {
-						detail.setLocalHouseTypeName(facility.display);
+						mModelSuccess.setLocalHouseTypeName(facility.display);
 						// FieldOption ids are parsed as integers, so a non-numeric id would throw
 						// here.
-						detail.setEnumHouseType(Integer.parseInt(facility.getId()));
-						viewHolder.refreshFeatureAndType();
-						viewHolder.updatePromptForHouseType();
+						mModelSuccess.setEnumHouseType(Integer.parseInt(facility.getId()));
+						mHolderSuccess.refreshFeatureAndType();
+						mHolderSuccess.updatePromptForHouseType();
 					}
 				}
 			});
@@ -383,10 +383,10 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 				houseTypeCallback = new OptionSelector.OptionSelectListener<FieldOption>() {
 					@Override
 					public void onOptionSelected(FieldOption option) {
-						detail.setLocalHouseTypeName(option.display);
-						detail.setEnumHouseType(Integer.parseInt(option.getId()));
-						viewHolder.refreshFeatureAndType();
-						viewHolder.updatePromptForHouseType();
+						mModelSuccess.setLocalHouseTypeName(option.display);
+						mModelSuccess.setEnumHouseType(Integer.parseInt(option.getId()));
+						mHolderSuccess.refreshFeatureAndType();
+						mHolderSuccess.updatePromptForHouseType();
 					}
 				};
 				houseTypeDialog = OptionPickerDialog.create(getString(R.string.post_house_type_select), houseTypes, true, houseTypeCallback);
@@ -406,7 +406,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	 */
 	public void removeHouseDetail() {
 		resourceConfirmed = true;
-		presenter.loadModels(detail.getHouseResource());
+		presenter.loadModels(mModelSuccess.getHouseResource());
 	}
 
 	@Override
@@ -416,8 +416,8 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 					@Override
 					public void onSelected(List<EnumGroupNode> options) {
 						super.onSelected(options);
-						detail.setHouseTypeEnumGroup(options);
-						viewHolder.refreshHouseType(true);
+						mModelSuccess.setHouseTypeEnumGroup(options);
+						mHolderSuccess.refreshHouseType(true);
 					}
 				}).show(getActivity().getSupportFragmentManager());
 	}
@@ -433,23 +433,23 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 		// fragment is created on every call.
 		FieldOption currentFeature = null;
 		for (FieldOption feature : houseFeatures) {
-			if (feature.getId().equals(String.valueOf(detail.getEnumScenicFeature()))) {
+			if (feature.getId().equals(String.valueOf(mModelSuccess.getEnumScenicFeature()))) {
 				currentFeature = feature;
 				break;
 			}
 		}
 		if (currentFeature == null) {
-			currentFeature = new FieldOption(String.valueOf(detail.getEnumScenicFeature()));
+			currentFeature = new FieldOption(String.valueOf(mModelSuccess.getEnumScenicFeature()));
 		}
 		HouseTypeModelDlgFragment houseTypeFragment = new HouseTypeModelDlgFragment();
 		houseTypeFragment.setListener(new HouseTypeModelDlgFragment.HouseTypeSelectListener() {
 			@Override
 			public void onHouseTypeSelected(FieldOption facility) {
 				if (facility != null) {
-					detail.setLocalHouseFeatureName(facility.display);
-					detail.setEnumScenicFeature(Integer.parseInt(facility.getId()));
-					viewHolder.refreshFeatureAndType();
-					viewHolder.updatePromptForFeature();
+					mModelSuccess.setLocalHouseFeatureName(facility.display);
+					mModelSuccess.setEnumScenicFeature(Integer.parseInt(facility.getId()));
+					mHolderSuccess.refreshFeatureAndType();
+					mHolderSuccess.updatePromptForFeature();
 				}
 			}
 		});
@@ -500,7 +500,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 		rentStyleDialog = new FullScreenTitleDialog();
 		rentStyleDialog.setTitle("出租方式");
 		rentStyleDialog.setContent(rentStyleViewHolder);
-		rentStyleDialog.getSelector().setSelected(detail.getHouseResource());
+		rentStyleDialog.getSelector().setSelected(mModelSuccess.getHouseResource());
 		rentStyleDialog.show(getFragmentManager());
 	}
 
@@ -512,16 +512,16 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 		if (rentStyleDialog != null) {
 			rentStyleDialog.dismiss();
 		}
-		detail.setHouseResource(houseResource);
-		viewHolder.applyHouseResource(houseResource, true);
+		mModelSuccess.setHouseResource(houseResource);
+		mHolderSuccess.applyHouseResource(houseResource, true);
 		if (!resourceConfirmed && houseResource == 2) {
 			//独立房间默认户型为2室1卫
-			detail.getHouseTypeEnumGroup().get(0).setValue("2");
-			viewHolder.setRoomTypeName("2室1卫");
+			mModelSuccess.getHouseTypeEnumGroup().get(0).setValue("2");
+			mHolderSuccess.setRoomTypeName("2室1卫");
 		}
 		// Inputs are cleared last, after the resource type and default room type have been
 		// applied.
-		viewHolder.clearInputs();
+		mHolderSuccess.clearInputs();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -531,7 +531,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 100) {
 				ArrayList<HouseBedRoomInfo> list = (ArrayList<HouseBedRoomInfo>) data.getSerializableExtra("room_list_data_extra_name");
-				((HouseDetailsViewHolder) viewHolder).setRoomInfoList(list);
+				((HouseDetailsViewHolder) mHolderSuccess).setRoomInfoList(list);
 			} else if (requestCode == 1200 && data != null) {
 				//bedInfo 通知
 				HashMap<String, ArrayList<Map>> bedInfos = (HashMap<String, ArrayList<Map>>) data.getSerializableExtra("_flutter_result_");
@@ -541,7 +541,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 					Type listType = new TypeToken<List<HouseBedInfoViewModel>>() {
 					}.getType();
 					List<HouseBedInfoViewModel> backData = JsonUtils.getGson().fromJson(json, listType);
-					((HouseDetailsViewHolder) viewHolder).setBedInfos(backData, bedInfoType, bedInfoState);
+					((HouseDetailsViewHolder) mHolderSuccess).setBedInfos(backData, bedInfoType, bedInfoState);
 				}
 			}
 		}
