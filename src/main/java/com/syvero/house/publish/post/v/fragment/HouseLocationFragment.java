@@ -53,7 +53,7 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.Tracker;
 import unnamed.TrackEvent;
-import unnamed.ViewState;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.fn;
 import unnamed.ge;
 
@@ -134,12 +134,12 @@ public class HouseLocationFragment
         Activity activity = getActivity();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setPresenter(new LocationPresenter(this, PresenterFactory.get(this, HousePostService.class), PresenterFactory.get(this, ModelService.class)));
-        setNavTitle(R.string.post_nav_item_location1);
+        setTitle(R.string.post_nav_item_location1);
         navTitle = getString(R.string.post_nav_item_location1);
         // May be null; initPosition then creates a new position.
-        housePosition = (HousePosition) getArguments().getSerializable("base_in_data");
+        mModelSuccess = (HousePosition) getArguments().getSerializable("base_in_data");
         // context must already be set here, since the location service is taken from it.
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         editTracker = Tracker.start(Tracker.getInstance(), "edithouselocation", "edit", "start");
         presenter.loadContent();
     }
@@ -198,7 +198,7 @@ public class HouseLocationFragment
             return;
         }
         initPosition();
-        setViewState(ViewState.success);
+        setPageStatus(NetEnumPageStatus.success);
         if (shouldLocate) {
             startLocationUpdates();
         }
@@ -217,19 +217,19 @@ public class HouseLocationFragment
         // With no position passed in, a fresh one is created and registered on the step activity's
         // shared info. A qualification country of -1 defaults it to 414; any other non-414 country
         // marks it overseas and needs location.
-        if (housePosition == null) {
+        if (mModelSuccess == null) {
             isNewPosition = true;
-            housePosition = new HousePosition();
-            housePosition.setHouseResource(1);
-            HousePostStepActivity.currentInfo.setHousePositionVo(housePosition);
+            mModelSuccess = new HousePosition();
+            mModelSuccess.setHouseResource(1);
+            HousePostStepActivity.currentInfo.setHousePositionVo(mModelSuccess);
             if (countryId == -1) {
-                housePosition.setCountryId(414);
+                mModelSuccess.setCountryId(414);
             } else {
                 if (countryId != 414) {
                     shouldLocate = true;
                     isOversea = true;
                 } else {
-                    housePosition.setCountryId(414);
+                    mModelSuccess.setCountryId(414);
                 }
             }
         } else {
@@ -241,19 +241,19 @@ public class HouseLocationFragment
             }
 
             // An existing position supplies the unit id used later by goNext.
-            houseUnitId = housePosition.getHouseUnitId();
+            mHouseUnitID = mModelSuccess.getHouseUnitId();
         }
         // A country id of 0 means none was set. It is filled with 414 only when the
         // qualification's country is also 414; other countries stay at 0 here.
-        if (housePosition.getCountryId() == 0) {
+        if (mModelSuccess.getCountryId() == 0) {
             if (qualification != null) {
                 if (countryId == 414) {
-                    housePosition.setCountryId(414);
+                    mModelSuccess.setCountryId(414);
                 }
             }
         }
-        presenter.setPosition(housePosition);
-        bindPosition(housePosition);
+        presenter.setPosition(mModelSuccess);
+        bindPosition(mModelSuccess);
     }
 
     private void updateTitle() {
@@ -263,14 +263,14 @@ public class HouseLocationFragment
             return;
         }
         // Step mode adds a progress suffix: step 1 of 8 in the new flow, 1 of 9 otherwise.
-        if (isStepMode) {
+        if (mDraftHouse) {
             if (HouseListFragment.isNewFlow) {
-                setNavTitle(navTitle + "(1/8)");
+                setTitle(navTitle + "(1/8)");
             } else {
-                setNavTitle(navTitle + "(1/9)");
+                setTitle(navTitle + "(1/9)");
             }
         } else {
-            setNavTitle(navTitle);
+            setTitle(navTitle);
         }
     }
 
@@ -285,29 +285,29 @@ public class HouseLocationFragment
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (View) change._access$dispatch("b.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, inflater, container, savedInstanceState);
         }
-        viewHolder = new HouseLocationViewHolder(this);
-        return viewHolder.createView();
+        mHolderSuccess = new HouseLocationViewHolder(this);
+        return mHolderSuccess.createView();
     }
 
     @Override
-    public void onPageResume() {
+    public void onSuccessHolderCreated() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("k_.()V", this);
             return;
         }
-        super.onPageResume();
+        super.onSuccessHolderCreated();
         presenter.refresh();
         // Every resume recenters the map on the saved coordinates, or on the last GPS fix when
         // those are not valid.
         locateCurrent(true);
-        if (housePosition.showMapMarkedWords) {
-            viewHolder.onResume();
+        if (mModelSuccess.showMapMarkedWords) {
+            mHolderSuccess.onResume();
         }
     }
 
@@ -324,9 +324,9 @@ public class HouseLocationFragment
         // coordinates take precedence whenever the position reports them as valid.
         double moveLatitude = gpsLatitude;
         double moveLongitude = gpsLongitude;
-        if (housePosition.isPositionCoordinateRight()) {
-            moveLatitude = housePosition.getLatitude();
-            moveLongitude = housePosition.getLongitude();
+        if (mModelSuccess.isPositionCoordinateRight()) {
+            moveLatitude = mModelSuccess.getLatitude();
+            moveLongitude = mModelSuccess.getLongitude();
         }
         showMapAt(moveLatitude, moveLongitude);
     }
@@ -351,13 +351,13 @@ public class HouseLocationFragment
         mapFragment.moveTo(latitude, longitude);
         // When the address may no longer change, the map's location control is turned off after
         // every move.
-        if (!housePosition.allowChangeAddress) {
+        if (!mModelSuccess.allowChangeAddress) {
             mapFragment.setLocationEnabled(false);
         }
     }
 
     @Override
-    public void confirmThen(final Runnable callback) {
+    public void doSomethingBeforeSaveOrUpdate(final Runnable callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ljava/lang/Runnable;)V", this, callback);
@@ -365,10 +365,10 @@ public class HouseLocationFragment
         }
         // The confirmation dialog appears only while the city or the address can still change;
         // otherwise the callback runs immediately.
-        boolean mayShow = housePosition.allowChange || housePosition.allowChangeAddress;
+        boolean mayShow = mModelSuccess.allowChange || mModelSuccess.allowChangeAddress;
         if (mayShow) {
-            String text = housePosition.getAddress();
-            String address = housePosition.getResidentialQuarterName();
+            String text = mModelSuccess.getAddress();
+            String address = mModelSuccess.getResidentialQuarterName();
             // An address equal to a non-empty residential quarter name is rejected before any
             // dialog, and the callback does not run.
             if (StringUtils.isNotEmpty(address) && address.equals(text)) {
@@ -376,7 +376,7 @@ public class HouseLocationFragment
                 return;
             }
             ConfirmDialog dialog = ConfirmDialog.newInstance(
-                    housePosition.allowChange ? "房源所属城市、地址、地图坐标审核通过后不可修改" : "房源地址、地图坐标审核通过后不可修改",
+                    mModelSuccess.allowChange ? "房源所属城市、地址、地图坐标审核通过后不可修改" : "房源地址、地图坐标审核通过后不可修改",
                     "请确认信息准确无误",
                     "确认",
                     new View.OnClickListener() {
@@ -454,7 +454,7 @@ public class HouseLocationFragment
         mapFragment.setZoomLevel(zoomLevel);
         // The position records the coordinate system of the map that is now active, so saved
         // coordinates match the map they came from.
-        housePosition.setGeoCoordSysType(mapFragment.getCoordType());
+        mModelSuccess.setGeoCoordSysType(mapFragment.getCoordType());
     }
 
     @Override
@@ -464,7 +464,7 @@ public class HouseLocationFragment
             change._access$dispatch("z_.()V", this);
             return;
         }
-        ((HouseLocationViewHolder) viewHolder).bindPosition(housePosition);
+        ((HouseLocationViewHolder) mHolderSuccess).bindPosition(mModelSuccess);
         // Entering the step refreshes the bound fields and the map but does not force a move to
         // the current location.
         locateCurrent(false);
@@ -477,7 +477,7 @@ public class HouseLocationFragment
             change._access$dispatch("c.()V", this);
             return;
         }
-        ((HouseLocationViewHolder) viewHolder).bindPosition(housePosition);
+        ((HouseLocationViewHolder) mHolderSuccess).bindPosition(mModelSuccess);
         // Copies the map's marker coordinates into the position before the step moves on.
         syncPositionFromMap();
     }
@@ -490,8 +490,8 @@ public class HouseLocationFragment
             return;
         }
         TjLatLng pos = mapFragment.getLocationLatLng();
-        housePosition.setLatitude(pos.latitude);
-        housePosition.setLongitude(pos.longitude);
+        mModelSuccess.setLatitude(pos.latitude);
+        mModelSuccess.setLongitude(pos.longitude);
     }
 
 
@@ -521,27 +521,27 @@ public class HouseLocationFragment
         }
         // A null position keeps the current housePosition.
         if (position != null) {
-            housePosition = position;
+            mModelSuccess = position;
         }
     }
 
     @Override
-    public void onDataLoaded(BaseHouseInfo result) {
+    public void setModelWhenEnter(BaseHouseInfo result) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("b.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;)V", this, result);
             return;
         }
-        super.onDataLoaded(result);
+        super.setModelWhenEnter(result);
         if (result != null) {
             // Runs only for a non-null result. It passes the field itself, so housePosition is
             // reassigned to the same object.
-            applyPosition(housePosition);
+            applyPosition(mModelSuccess);
         }
     }
 
     @Override
-    public boolean validateInfo(BaseHouseInfo data) {
+    public boolean onSaveHouseInfoCheckedError(BaseHouseInfo data) {
         FlashChange change = $flashChange;
         if (change != null) {
             return ((Boolean) change._access$dispatch("c.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;)Z", this, data)).booleanValue();
@@ -567,13 +567,13 @@ public class HouseLocationFragment
 
     
     @Override 
-    public void goNext() {
+    public void jumpNext() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("n.()V", this);
             return;
         }
-        HousePostStepActivity.startDetailsStepByUnit(this, houseUnitId);
+        HousePostStepActivity.startDetailsStepByUnit(this, mHouseUnitID);
     }
 
     @Override 
@@ -590,13 +590,13 @@ public class HouseLocationFragment
     }
 
     @Override
-    public void onSubmit(BaseHouseInfo data) {
+    public void onSaveOrUpdateSuccess(BaseHouseInfo data) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("e.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;)V", this, data);
             return;
         }
-        super.onSubmit(data);
+        super.onSaveOrUpdateSuccess(data);
         saveResult();
     }
     
@@ -610,11 +610,11 @@ public class HouseLocationFragment
         // posts event 55. The house result is always saved.
         if (isNewPosition) {
             AppInsntance.getInstance().setOversea(isOversea);
-            reportTavern(housePosition);
+            reportTavern(mModelSuccess);
             EventBusHelper.post(55);
         }
 
-        PostHousePreference.setHouseResult(isOversea, isNewPosition, housePosition.getTavernGuid(), housePosition.getCountryId());
+        PostHousePreference.setHouseResult(isOversea, isNewPosition, mModelSuccess.getTavernGuid(), mModelSuccess.getCountryId());
     }
 
     private void reportTavern(HousePosition housePosition) {
@@ -637,7 +637,7 @@ public class HouseLocationFragment
             change._access$dispatch("d.()V", this);
             return;
         }
-        viewHolder.hideAddressPanelOnBack();
+        mHolderSuccess.hideAddressPanelOnBack();
     }
 
     //region 定位
@@ -649,7 +649,7 @@ public class HouseLocationFragment
             return;
         }
         // 没有定位权限时不定位
-        if (fn.b(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && fn.b(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (fn.b(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0 && fn.b(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         //注册监听函数
@@ -695,11 +695,11 @@ public class HouseLocationFragment
             return;
         }
         // A city id of 0 means no city has been chosen, and the address picker is not opened.
-        if (housePosition.getCityId() == 0) {
-            ToastUtils.show(context, "请选择您的房屋所在地");
+        if (mModelSuccess.getCityId() == 0) {
+            ToastUtils.show(getActivity(), "请选择您的房屋所在地");
             return;
         }
-        if (housePosition.allowChangeAddress) {
+        if (mModelSuccess.allowChangeAddress) {
             PublishTracker.trackAddressClick((PageTrackable) this);
             // The city name falls back to the map fragment's city when no query has filled it yet.
             if (StringUtils2.isEmpty(cityName)) {
@@ -729,11 +729,11 @@ public class HouseLocationFragment
         if (requestCode == 4096 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             String address = bundle == null ? "" : bundle.getString("result_bundle_address");
-            viewHolder.updateAddress(address);
+            mHolderSuccess.updateAddress(address);
 
             if (bundle != null) {
                 String uid = bundle.getString("result_bundle_uid");
-                viewHolder.saveUid(uid);
+                mHolderSuccess.saveUid(uid);
                 final TjLatLng latLng = (TjLatLng) bundle.getSerializable("result_bundle");
 
                 // 延迟后再移动地图
@@ -783,10 +783,10 @@ public class HouseLocationFragment
         // Only map moves tagged TAG_MOVE are handled. The presenter reverse-geocodes only if the
         // address may change; otherwise the panel closes and the map applies the result itself.
         if ("TAG_MOVE".equals(tag)) {
-            if (result != null && housePosition.allowChangeAddress) {
+            if (result != null && mModelSuccess.allowChangeAddress) {
                 presenter.onMapResult(tag, result);
             } else {
-                viewHolder.hideAddressPanelOnBack();
+                mHolderSuccess.hideAddressPanelOnBack();
                 if (result != null) {
                     mapFragment.applyLocation(result);
                 }
@@ -804,27 +804,27 @@ public class HouseLocationFragment
         // A null result always takes the forced path, so the field comparisons below never
         // dereference null; in step mode a pending address query also skips the comparison and
         // applies the result directly.
-        boolean forced = result == null || (isStepMode && pendingAddressQuery);
+        boolean forced = result == null || (mDraftHouse && pendingAddressQuery);
         if (forced) {
             applyLocation(result);
         } else {
             // This local shadows the isNewPosition field and only records whether the query result
             // differs from the stored position.
             boolean isNewPosition = false;
-            isNewPosition |= housePosition.getProvinceId() != result.provinceId;
-            isNewPosition |= housePosition.getCityId() != result.cityRegionId;
-            isNewPosition |= housePosition.getLevel2AreaId() != result.districtRegionId;
+            isNewPosition |= mModelSuccess.getProvinceId() != result.provinceId;
+            isNewPosition |= mModelSuccess.getCityId() != result.cityRegionId;
+            isNewPosition |= mModelSuccess.getLevel2AreaId() != result.districtRegionId;
             // The street comparison runs only when province, city and district all match. The name
             // being compared is street plus streetNumber, with no separator; an empty number adds
             // nothing.
             if (!isNewPosition) {
-                isNewPosition |= !StringUtils.isSame(housePosition.getResidentialQuarterName(), result.street + (TextUtils.isEmpty(result.streetNumber) ? "" : result.streetNumber));
+                isNewPosition |= !StringUtils.isSame(mModelSuccess.getResidentialQuarterName(), result.street + (TextUtils.isEmpty(result.streetNumber) ? "" : result.streetNumber));
             }
             // A differing region or street is shown to the user as a new address; a matching one
             // is applied to the map silently.
             if (isNewPosition) {
                 String address = result.addressStr;
-                viewHolder.onLocationQueried(result, address);
+                mHolderSuccess.onLocationQueried(result, address);
             } else {
                 applyLocation(result);
             }
@@ -862,7 +862,7 @@ public class HouseLocationFragment
             return;
         }
         mapFragment.applyLocation(result);
-        viewHolder.hideAddressPanelOnBack();
+        mHolderSuccess.hideAddressPanelOnBack();
     }
 
     /**
@@ -874,7 +874,7 @@ public class HouseLocationFragment
         if (change != null) {
             return ((Boolean) change._access$dispatch("f.()Z", this)).booleanValue();
         }
-        return viewHolder.isValid();
+        return mHolderSuccess.isValid();
     }
 
     @Override
