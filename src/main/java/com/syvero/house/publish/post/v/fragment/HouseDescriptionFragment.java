@@ -162,7 +162,7 @@ public class HouseDescriptionFragment
         }
     }
 
-    public void d(String description) {
+    public void saveDescription(String description) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("d.(Ljava/lang/String;)V", this, description);
@@ -253,7 +253,7 @@ public class HouseDescriptionFragment
         }
     }
 
-    public void d() {
+    public void openTemplate() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("d.()V", this);

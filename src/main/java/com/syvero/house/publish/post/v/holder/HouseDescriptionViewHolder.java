@@ -23,7 +23,6 @@ import com.syvero.publishhouse.model.EnumDescType;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 
 import unnamed.StringUtils;
-import unnamed.BaseViewHolder;
 import unnamed.SimpleTextWatcher;
 import unnamed.StringUtils2;
 import unnamed.KeyboardUtil;
@@ -33,7 +32,7 @@ import unnamed.R;
  * Holder for the house name and description form. Visibility ints used below are Android's: 0
  * VISIBLE, 4 INVISIBLE (keeps its space), 8 GONE.
  */
-public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionFragment, HouseDescriptionVo> {
+public class HouseDescriptionViewHolder extends HousePostHolder<HouseDescriptionFragment, HouseDescriptionVo> {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 3569072183439292053L;
     /**
@@ -75,7 +74,7 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
         }
         // Static accessors let the anonymous listeners in init() reach the inherited vo and
         // fragment fields.
-        return holder.vo;
+        return holder.data;
     }
 
     public static Object getIntroductionVo(HouseDescriptionViewHolder holder) {
@@ -83,7 +82,7 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
         if (change != null) {
             return change._access$dispatch("b.(Lcom/syvero/house/publish/post/v/holder/HouseDescriptionViewHolder;)Ljava/lang/Object;", holder);
         }
-        return holder.vo;
+        return holder.data;
     }
 
     public static Object getNameFragment(HouseDescriptionViewHolder holder) {
@@ -91,7 +90,7 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
         if (change != null) {
             return change._access$dispatch("c.(Lcom/syvero/house/publish/post/v/holder/HouseDescriptionViewHolder;)Ljava/lang/Object;", holder);
         }
-        return holder.fragment;
+        return holder.context;
     }
 
     public static Object getTouchFragment(HouseDescriptionViewHolder holder) {
@@ -99,7 +98,7 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
         if (change != null) {
             return change._access$dispatch("d.(Lcom/syvero/house/publish/post/v/holder/HouseDescriptionViewHolder;)Ljava/lang/Object;", holder);
         }
-        return holder.fragment;
+        return holder.context;
     }
 
     @OnClick({R.id.ltv_post_house_template})
@@ -109,7 +108,7 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
             change._access$dispatch("ltv_post_house_template.()V", this);
             return;
         }
-        this.fragment.openTemplate();
+        this.context.openTemplate();
     }
 
     @OnClick({R.id.post_house_location_sel})
@@ -122,7 +121,7 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
         // Focus is dropped before the editor screen opens; the field click listeners set it back
         // to focusable.
         disableEditFocus();
-        HouseDescEditTextActivity.launchFromFragment((BaseFragment) this.fragment, EnumDescType.Location.getValue(), this.vo, "交通位置");
+        HouseDescEditTextActivity.launchFromFragment((BaseFragment) this.context, EnumDescType.Location.getValue(), this.data, "交通位置");
     }
 
     @OnClick({R.id.post_house_surrounding_sel})
@@ -133,7 +132,7 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
             return;
         }
         disableEditFocus();
-        HouseDescEditTextActivity.launchFromFragment((BaseFragment) this.fragment, EnumDescType.Surround.getValue(), this.vo, "周边介绍");
+        HouseDescEditTextActivity.launchFromFragment((BaseFragment) this.context, EnumDescType.Surround.getValue(), this.data, "周边介绍");
     }
 
     public HouseDescriptionViewHolder(HouseDescriptionFragment fragment) {
@@ -141,16 +140,16 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
     }
 
     @Override // unnamed.BaseViewHolder
-    public void init() {
+    public void onInit() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.()V", this);
             return;
         }
-        inflateLayout(R.layout.activity_house_description);
-        ButterKnife.bind(this, this.rootView);
+        setContentLayout(R.layout.activity_house_description);
+        ButterKnife.bind(this, this.contentView);
         // "input_method" is the INPUT_METHOD_SERVICE key; the click listeners share this manager.
-        final InputMethodManager imm = (InputMethodManager) this.fragment.getActivity().getSystemService("input_method");
+        final InputMethodManager imm = (InputMethodManager) this.context.getActivity().getSystemService("input_method");
         this.post_house_name_et.addTextChangedListener(new SimpleTextWatcher() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6278306650459447098L;
@@ -332,24 +331,23 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
             change._access$dispatch("c.()V", this);
             return;
         }
-        super.bindData();
         // Template row is shown only when localShowFeature is true.
-        this.ltv_post_house_template.setVisibility(((HouseDescriptionVo) this.vo).localShowFeature ? 0 : 8);
+        this.ltv_post_house_template.setVisibility(((HouseDescriptionVo) this.data).localShowFeature ? 0 : 8);
         // An empty or null name leaves whatever text the field already holds.
-        if (StringUtils.isNotEmpty(((HouseDescriptionVo) this.vo).name)) {
-            this.post_house_name_et.setText(((HouseDescriptionVo) this.vo).name);
+        if (StringUtils.isNotEmpty(((HouseDescriptionVo) this.data).name)) {
+            this.post_house_name_et.setText(((HouseDescriptionVo) this.data).name);
         }
         // setText fires the watchers, which write the text back into the vo and recompute
         // validity.
-        this.post_house_introduction_content.setText(((HouseDescriptionVo) this.vo).introduction);
+        this.post_house_introduction_content.setText(((HouseDescriptionVo) this.data).introduction);
         TextView textView = this.post_house_name_counter;
         Object[] objArr = new Object[1];
         // A null name or introduction counts as 0.
-        objArr[0] = Integer.valueOf(((HouseDescriptionVo) this.vo).name == null ? 0 : ((HouseDescriptionVo) this.vo).name.length());
+        objArr[0] = Integer.valueOf(((HouseDescriptionVo) this.data).name == null ? 0 : ((HouseDescriptionVo) this.data).name.length());
         textView.setText(String.format("%s/20", objArr));
         TextView textView2 = this.post_house_introduction_counter;
         Object[] objArr2 = new Object[1];
-        objArr2[0] = Integer.valueOf(((HouseDescriptionVo) this.vo).introduction == null ? 0 : ((HouseDescriptionVo) this.vo).introduction.length());
+        objArr2[0] = Integer.valueOf(((HouseDescriptionVo) this.data).introduction == null ? 0 : ((HouseDescriptionVo) this.data).introduction.length());
         textView2.setText(String.format("%s/1000", objArr2));
         // Runs without showing errors, but validateForm also clears focusability of both fields as
         // a side effect.
@@ -527,7 +525,7 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
             this.tv_house_description_error.setText("文中所涉及内容请根据房屋实际情况删减或增加");
             this.tv_house_description_error.setVisibility(0);
         }
-        ((HouseDescriptionVo) this.vo).introduction = intro;
+        ((HouseDescriptionVo) this.data).introduction = intro;
         this.post_house_introduction_content.setText(intro);
         // Counter uses the combined text length.
         this.post_house_introduction_counter.setText(String.format("%s/1000", Integer.valueOf(intro.length())));
@@ -537,6 +535,5 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
      * Runs only the base bindData, without filling fields or validating.
      */
     public void superBindData() {
-        super.bindData();
     }
 }

@@ -36,7 +36,6 @@ import java.util.Locale;
 import unnamed.CollectionUtils;
 import unnamed.Logger;
 import unnamed.StringUtils;
-import unnamed.BaseViewHolder;
 import unnamed.HintFocusListener;
 import unnamed.MaxLengthTextWatcher;
 import unnamed.ListUtils;
@@ -50,7 +49,7 @@ import unnamed.PublishTracker;
  * list per bedroom in a list view. 2 means an independent room, with a single bed group rendered
  * as text rows.
  */
-public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment, HouseDetail> {
+public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment, HouseDetail> {
     @BindView
     public ListEditText houseNumberEditView;
     @BindView

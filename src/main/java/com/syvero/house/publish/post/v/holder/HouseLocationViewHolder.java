@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.BaseViewHolder;
 import unnamed.ColorUtil;
 import unnamed.KeyboardUtil;
 import unnamed.ListUtils;
@@ -41,7 +40,7 @@ import com.syvero.base.widget.ToastMaker;
  * slides a panel of address suggestions in and out. Every edit ends by re-checking whether the
  * post can go on.
  */
-public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragment, HousePosition> {
+public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragment, HousePosition> {
 
     @BindView
     public EditText editTextHouseNum;

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.R;
-import unnamed.BaseViewHolder;
 import unnamed.DensityUtils;
 import com.syvero.project.config.HostConfig2;
 import unnamed.ImageLoader;
@@ -37,7 +36,7 @@ import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
 
-public class HousePostQualificationViewHolder extends BaseViewHolder<HousePostQualificationFragment, Qualification> {
+public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQualificationFragment, Qualification> {
 
     @BindView(2131495667)
     public ImageView qualification_avatar;
