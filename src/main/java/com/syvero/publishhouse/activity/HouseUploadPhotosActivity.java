@@ -584,7 +584,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         commonHeader.setRightTitleStyle(R.style.txt_pure_black_14);
 
         if (draftMode) {
-            if (HouseListFragment.isShortFlow) {
+            if (HouseListFragment.hideQualification) {
                 commonHeader.setTitle("请为每个房屋提供美照(7/8)");
             } else {
                 commonHeader.setTitle("请为每个房屋提供美照(7/9)");

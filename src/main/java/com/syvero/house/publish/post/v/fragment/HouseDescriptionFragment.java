@@ -131,7 +131,7 @@ public class HouseDescriptionFragment
             String string = getString(R.string.post_nav_item_feature_title);
             // The step label is 3 of 8 in the simplified flow and 3 of 9 otherwise, e.g.
             // "title(3/8)".
-            if (HouseListFragment.isSimplifiedFlow) {
+            if (HouseListFragment.hideQualification) {
                 setTitle(string + "(3/8)");
             } else {
                 setTitle(string + "(3/9)");

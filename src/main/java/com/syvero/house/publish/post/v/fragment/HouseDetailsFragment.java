@@ -113,7 +113,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 			String title = getString(R.string.post_nav_item_detail_title);
 			// The step counter reads 2/8 when the reduced step flow is active and 2/9 otherwise.
 			// It is added only for new or draft listings.
-			if (HouseListFragment.isStepsReduced) {
+			if (HouseListFragment.hideQualification) {
 				setTitle(title + "(2/8)");
 			} else {
 				setTitle(title + "(2/9)");

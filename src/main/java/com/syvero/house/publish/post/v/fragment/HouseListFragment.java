@@ -72,6 +72,8 @@ import com.syvero.project.router.UrlRouter;
 import unnamed.ErrorTracker;
 
 public class HouseListFragment extends BaseFragment implements NetCallback, HouseListInfoButtonView.OnButtonClickListener {
+    /** Set by the listing hub when the merchant identity step is not needed; the posting flow then has 8 steps, not 9. */
+    public static boolean hideQualification;
     private LinearLayout maskLayer;
     private ImageView backButton;
     private TextView rightTitle;

@@ -264,7 +264,7 @@ public class HouseLocationFragment
         }
         // Step mode adds a progress suffix: step 1 of 8 in the new flow, 1 of 9 otherwise.
         if (mDraftHouse) {
-            if (HouseListFragment.isNewFlow) {
+            if (HouseListFragment.hideQualification) {
                 setTitle(navTitle + "(1/8)");
             } else {
                 setTitle(navTitle + "(1/9)");

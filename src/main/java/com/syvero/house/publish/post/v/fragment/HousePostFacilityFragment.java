@@ -98,7 +98,7 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
         // 9.
         if (mDraftHouse) {
             String title = getString(R.string.post_nav_item_facility_title);
-            if (HouseListFragment.isNewFlow) {
+            if (HouseListFragment.hideQualification) {
                 setTitle(title + "(4/8)");
             } else {
                 setTitle(title + "(4/9)");

@@ -135,7 +135,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
         presenter.setHouseInfo(model);
         // With step counts shown, the short flow labels this as step 8 of 8 and the full flow as
         // step 9 of 9.
-        setHeaderTitle(showStepCount ? HouseListFragment.isShortFlow ? new StringBuilder().append("房屋资质").append("(8/8)").toString() : new StringBuilder().append("房屋资质").append("(9/9)").toString() : "房屋资质");
+        setHeaderTitle(showStepCount ? HouseListFragment.hideQualification ? new StringBuilder().append("房屋资质").append("(8/8)").toString() : new StringBuilder().append("房屋资质").append("(9/9)").toString() : "房屋资质");
         onModelBound(model);
     }
     private void setHeaderTitle(String title) {
