@@ -104,12 +104,12 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
 
 
     @Override
-    public void onBackClick(View v) {
+    public void onBackPressed(View v) {
         new ActionTracker(this).setPage(getTrackPageId()).track("1-返回");
 
         // The exit confirmation appears only for drafts, and only when the presenter has supplied
         // a non-empty exit tip. Otherwise the page closes at once.
-        if (data != null && data.isDraft()) {
+        if (mModelSuccess != null && mModelSuccess.isDraft()) {
             // Returns early so repeated back presses do not stack a second dialog on top of the
             // one already showing.
             if (confirmDialog != null && confirmDialog.isShowing())
@@ -147,18 +147,18 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
         setPresenter(new HousePostNavPresenter(this, PresenterFactory.create(this, HousePostService.class),
             PresenterFactory.create(this, QualificationService.class)));
         EventBusHelper.register(this);
-        Serializable inData = getInputSerializable();
+        Serializable inData = getArguments() == null ? null : getArguments().getSerializable(BASE_IN_DATA);
         // When the argument is absent it defaults to false, so the automatic jump to the first
         // incomplete step stays enabled.
-        commingStep = getBooleanArg("isCommingStep", false);
+        commingStep = getArguments() != null && getArguments().getBoolean("isCommingStep", false);
         // The input is either a HouseBrifeInfo, which provides the edit id and the title, or
         // nothing usable. In that case the edit id comes from the "base_in_data" string argument.
         if (inData instanceof HouseBrifeInfo) {
             brifeInfo = (HouseBrifeInfo) inData;
             unitEditId = brifeInfo.houseUnitEditId;
-            setHeaderTitle(brifeInfo.name);
+            setTitle(brifeInfo.name);
         } else {
-            unitEditId = getStringArg("base_in_data");
+            unitEditId = getArguments() == null ? null : getArguments().getString(BASE_IN_DATA);
         }
         UserQualificationModel uqModel = UserQualificationHelper.get();
         // Read once at creation. bindData uses it to decide whether the protocol is shown, even if
@@ -169,26 +169,26 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
     @Override
     public void onResume() {
         super.onResume();
-        if (viewHolder != null && data != null) {
+        if (mHolderSuccess != null && mModelSuccess != null) {
             // Any exception while reading the qualification settings is swallowed, so a missing
             // qualification object does not stop the config load below. The qualification is
             // loaded only while the presenter has none cached.
             try {
-                if (data.getMerchantQualificationVo().showQualification && presenter.getQualification() == null) {
-                    presenter.loadQualification(data);
+                if (mModelSuccess.getMerchantQualificationVo().showQualification && presenter.getQualification() == null) {
+                    presenter.loadQualification(mModelSuccess);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (presenter.getHouseConfig() == null) {
-                presenter.loadHouseConfig(data);
+                presenter.loadHouseConfig(mModelSuccess);
             }
         }
 
         // Runs on every resume, so the house is reloaded each time the user returns from a step
         // screen.
-        if (data != null && data.houseGuid != null){
-            presenter.loadByHouseGuid(data.houseGuid);
+        if (mModelSuccess != null && mModelSuccess.houseGuid != null){
+            presenter.loadByHouseGuid(mModelSuccess.houseGuid);
         }
 
     }
@@ -210,38 +210,38 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
 
 
     @Override
-    public void onRetry() {
+    public void loadPageData() {
         presenter.loadHouse(unitEditId);
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewHolder = new HousePostNavViewHolder(this);
+    public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mHolderSuccess = new HousePostNavViewHolder(this);
         // Without a brief info every item is clickable. Otherwise clickability follows the house
         // state held in brifeInfo.
         if (brifeInfo == null)
-            ((HousePostNavViewHolder) viewHolder).canClickable = true;
+            ((HousePostNavViewHolder) mHolderSuccess).canClickable = true;
         else
-            ((HousePostNavViewHolder) viewHolder).updateClickableState(brifeInfo);
-        return ((HousePostNavViewHolder) viewHolder).getContentView();
+            ((HousePostNavViewHolder) mHolderSuccess).updateClickableState(brifeInfo);
+        return ((HousePostNavViewHolder) mHolderSuccess).getContentView();
     }
 
     @Override
     public void updateViews() {
-        if (data != null) {
+        if (mModelSuccess != null) {
             // While a draft still has steps left, the title shows their count, for example 3 gives
             // "完成3步即可发布房源". Otherwise the house name is shown.
-            if (data.isDraft() && data.localNeedSteps > 0)
-                setHeaderTitle(String.format(Locale.getDefault(), "完成%d步即可发布房源", data.localNeedSteps));
+            if (mModelSuccess.isDraft() && mModelSuccess.localNeedSteps > 0)
+                setTitle(String.format(Locale.getDefault(), "完成%d步即可发布房源", mModelSuccess.localNeedSteps));
             else
-                setHeaderTitle(data.getHouseDescriptionVo().name);
+                setTitle(mModelSuccess.getHouseDescriptionVo().name);
 
-            if (data.isDraft()) {
+            if (mModelSuccess.isDraft()) {
                 UserQualificationModel uqModel = AppInsntance.getInstance().getUserQualificationModel();
                 boolean notCommittedUnit = uqModel != null && !uqModel.isCommittedUnit();
                 // The call button is shown only on drafts, only while the user has not yet
                 // committed a unit, and only when a business contact phone number exists.
-                if (notCommittedUnit && !TextUtils.isEmpty(data.getBdTel())) {
+                if (notCommittedUnit && !TextUtils.isEmpty(mModelSuccess.getBdTel())) {
                     getHeader().addRightButton(Integer.valueOf(R.drawable.phone_house),
                         new View.OnClickListener() {
                             @Override
@@ -250,7 +250,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                             confirmDialog = new TipDialog.Builder().setTitle("是否拨打业务经理电话")
                                 .setLeftText("否")
                                 .setRightText("是")
-                                .setMessage(data.getBdTel())
+                                .setMessage(mModelSuccess.getBdTel())
                                 .setListener(new TipDialog.OnButtonClickListener() {
                                     @Override
                                     public void onLeftClick() {
@@ -261,7 +261,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                                     public void onRightClick() {
                                         HousePostTracker.trackClick(HousePostNavFragment.this, "18-2", "是");
                                         Intent intent = new Intent(Intent.ACTION_DIAL,
-                                            Uri.parse("tel:" + data.getBdTel()));
+                                            Uri.parse("tel:" + mModelSuccess.getBdTel()));
                                         startActivity(intent);
                                     }
                                 }).build(getActivity());
@@ -274,23 +274,23 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
 
         // Refreshes only while the fragment is attached, so a late data update cannot touch views
         // after detach.
-        if (viewHolder != null && isAdded() && !isDetached())
-            ((HousePostNavViewHolder) viewHolder).refreshBottomButton();
+        if (mHolderSuccess != null && isAdded() && !isDetached())
+            ((HousePostNavViewHolder) mHolderSuccess).refreshBottomButton();
     }
 
     private void jumpToIncompleteStep() {
         // Runs at most once per fragment, because stepsChecked is set before anything else. It
         // runs only for a draft that still has steps to finish, and never when the page was opened
         // with the isCommingStep argument.
-        if (data != null && data.isDraft() && data.localNeedSteps > 0 && !stepsChecked &&
+        if (mModelSuccess != null && mModelSuccess.isDraft() && mModelSuccess.localNeedSteps > 0 && !stepsChecked &&
             !commingStep) {
             stepsChecked = true;
             int errIndex = -1;
-            List<BaseHouseInfo> list = data.localListItems;
+            List<BaseHouseInfo> list = mModelSuccess.localListItems;
             BaseHouseInfo model = null;
             // Finds the first list item whose status is 0. Its position becomes errIndex, which
             // picks the screen to open. If every item has another status, errIndex stays -1.
-            for (int i = 0; i < data.localListItems.size(); i++) {
+            for (int i = 0; i < mModelSuccess.localListItems.size(); i++) {
                 BaseHouseInfo baseModel = list.get(i);
                 if (baseModel.getItemStatus() == 0) {
                     errIndex = i;
@@ -303,21 +303,21 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             if(errIndex == 6){
                 // Position 6 is sent to the photo step instead when there are no images, or when
                 // an upload prompt exists and is not complete.
-                if( !ListUtils.isNotEmpty(data.getHouseImageList().houseImages) || (data.getHouseImageList().uploadPrompt!=null && !data.getHouseImageList().uploadPrompt.complete)){
+                if( !ListUtils.isNotEmpty(mModelSuccess.getHouseImageList().houseImages) || (mModelSuccess.getHouseImageList().uploadPrompt!=null && !mModelSuccess.getHouseImageList().uploadPrompt.complete)){
                     errIndex=8;
                 }
 
             }else if(errIndex == 7){
                 // Position 7 follows the same rule as 6, so missing or unfinished photos come
                 // before the credential step.
-                if( !ListUtils.isNotEmpty(data.getHouseImageList().houseImages) || (data.getHouseImageList().uploadPrompt!=null && !data.getHouseImageList().uploadPrompt.complete)){
+                if( !ListUtils.isNotEmpty(mModelSuccess.getHouseImageList().houseImages) || (mModelSuccess.getHouseImageList().uploadPrompt!=null && !mModelSuccess.getHouseImageList().uploadPrompt.complete)){
                     errIndex=8;
                 }
             }else if(errIndex == -1){
                 // Even when no item is incomplete, the photo upload screen opens unless images
                 // exist and the upload prompt is either absent or complete. When both hold,
                 // errIndex stays -1 and no case in the switch matches.
-                if(ListUtils.isNotEmpty(data.getHouseImageList().houseImages) && (data.getHouseImageList().uploadPrompt==null || data.getHouseImageList().uploadPrompt.complete)){
+                if(ListUtils.isNotEmpty(mModelSuccess.getHouseImageList().houseImages) && (mModelSuccess.getHouseImageList().uploadPrompt==null || mModelSuccess.getHouseImageList().uploadPrompt.complete)){
                     errIndex=-1;
                 }else{
                     errIndex=8;
@@ -329,42 +329,42 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             // including -1, opens nothing.
             switch (errIndex) {
                 case 0:
-                    HouseLocationActivity.start(getActivity(), data.houseGuid);
+                    HouseLocationActivity.start(getActivity(), mModelSuccess.houseGuid);
                     HousePostTracker.trackLocationClick(HousePostNavFragment.this);
                     break;
                 case 1:
-                    HousePostStepActivity.startDetail(this, data, true);
+                    HousePostStepActivity.startDetail(this, mModelSuccess, true);
                     HousePostTracker.trackDetailClick(HousePostNavFragment.this);
                     break;
                 case 2:
-                    HousePostStepActivity.startDescription(this, data, true);
+                    HousePostStepActivity.startDescription(this, mModelSuccess, true);
                     HousePostTracker.trackDescriptionClick(HousePostNavFragment.this);
                     break;
                 case 3:
-                    HousePostStepActivity.startFacility(this, data, true);
+                    HousePostStepActivity.startFacility(this, mModelSuccess, true);
                     HousePostTracker.trackFacilityClick(HousePostNavFragment.this);
                     break;
                 case 4:
                     HouseCheckInRulesActivity.start(getActivity(),
-                        data.getHousePositionVo().getUnitGuid());
+                        mModelSuccess.getHousePositionVo().getUnitGuid());
                     break;
                 case 5:
                     PriceRuleActivity.startForResult(this,
-                        data.getHousePositionVo().getUnitGuid(),
+                        mModelSuccess.getHousePositionVo().getUnitGuid(),
                         unitEditId,
-                        data.getHousePositionVo().getCityId(),
-                        data.isDraft(),
-                        data.getHousePositionVo().getIsOversea(),7);
+                        mModelSuccess.getHousePositionVo().getCityId(),
+                        mModelSuccess.isDraft(),
+                        mModelSuccess.getHousePositionVo().getIsOversea(),7);
                     HousePostTracker.trackPriceClick(this);
                     break;
                 // Builds the same intent as openUploadPhotos, with the same extras, but does not
                 // send the upload-photos tracking event.
                 case 8:
-                    Intent intent = new Intent(hostActivity, NewHouseUploadPhotosActivity.class);
-                    intent.putExtra("houseUnitId", data.getHouseUnitId());
-                    intent.putExtra("draft", data.isDraft());
-                    intent.putExtra("liveShotEntrance", data.liveShotEntrance);
-                    intent.putExtra("liveShotUrl", data.liveShotUrl);
+                    Intent intent = new Intent(getActivity(), NewHouseUploadPhotosActivity.class);
+                    intent.putExtra("houseUnitId", mModelSuccess.getHouseUnitId());
+                    intent.putExtra("draft", mModelSuccess.isDraft());
+                    intent.putExtra("liveShotEntrance", mModelSuccess.liveShotEntrance);
+                    intent.putExtra("liveShotUrl", mModelSuccess.liveShotUrl);
                     startActivity(intent);
                     break;
                 case 6:
@@ -390,11 +390,11 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                         // The event label is built from the status, for example value 2 with
                         // description "x" gives "17-2-x".
                         new ActionTracker(this).setPage(getTrackPageId()).track(String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
-                        HouseImageContent imageContent = data.getHouseImageList();
+                        HouseImageContent imageContent = mModelSuccess.getHouseImageList();
                         String staticUrl = null;
                         if (imageContent != null)
                             staticUrl = imageContent.staticUrl;
-                        HouseNewQualificationActivity.start(hostActivity, brifeInfo.unitGuid);
+                        HouseNewQualificationActivity.start(getActivity(), brifeInfo.unitGuid);
                     }
                     break;
                 case 7:
@@ -409,11 +409,11 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                         brifeInfo.houseCredential = houseCredential;
                         CredentialStatus qualificationStatus = CredentialStatus.create(status);
                         new ActionTracker(this).setPage(getTrackPageId()).track(String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
-                        HouseImageContent imageContent = data.getHouseImageList();
+                        HouseImageContent imageContent = mModelSuccess.getHouseImageList();
                         String staticUrl = null;
                         if (imageContent != null)
                             staticUrl = imageContent.staticUrl;
-                        HouseNewQualificationActivity.start(hostActivity, brifeInfo.unitGuid);
+                        HouseNewQualificationActivity.start(getActivity(), brifeInfo.unitGuid);
                     }
                     break;
 
@@ -422,52 +422,52 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
     }
 
     @Override
-    public void onLoadSuccess() {
-        super.onLoadSuccess();
-        HouseSupportingFacilityActivity.setHouseResource(data.getHousePositionVo().getHouseResource());
-        if (data != null && data.getMerchantQualificationVo() != null) {
+    public void onSuccessHolderCreated() {
+        super.onSuccessHolderCreated();
+        HouseSupportingFacilityActivity.setHouseResource(mModelSuccess.getHousePositionVo().getHouseResource());
+        if (mModelSuccess != null && mModelSuccess.getMerchantQualificationVo() != null) {
             // This is a static flag read by HouseListFragment, so it changes the list page for
             // everyone in the process.
-            HouseListFragment.hideQualification = !data.getMerchantQualificationVo().showQualification;
+            HouseListFragment.hideQualification = !mModelSuccess.getMerchantQualificationVo().showQualification;
         }
 
         // The preview action is set up only when the server provides a preview URL.
-        if (StringUtils.isNotEmpty(data.getUnitPreviewURL())) {
+        if (StringUtils.isNotEmpty(mModelSuccess.getUnitPreviewURL())) {
             TextView view = getHeader().getRightTextView();
             view.setCompoundDrawablesWithIntrinsicBounds(AppGlobals.current().getDrawable(R.drawable.ic_house_preview_gray), null, null, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.with(getContext()).open(data.getUnitPreviewURL());
+                    UrlRouter.with(getContext()).open(mModelSuccess.getUnitPreviewURL());
                     new ActionTracker(HousePostNavFragment.this).setPage(getTrackPageId()).track("2-预览");
                 }
             });
         }
 
         // The share button appears only when share settings exist.
-        if(data.getShareSetting()!=null)
+        if(mModelSuccess.getShareSetting()!=null)
             getHeader().addRightButton(Integer.valueOf(R.drawable.ic_house_share_gray),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         new ActionTracker(HousePostNavFragment.this).setPage(getTrackPageId()).track("15-分享");
-                        ShareFreeCommissionActivity.start(hostActivity, data.houseGuid);
+                        ShareFreeCommissionActivity.start(getActivity(), mModelSuccess.houseGuid);
                     }
                 });
     }
 
-    public void bindData(HouseViewContent data, int diff) {
-        super.bindData(data, diff);
-        ((HousePostNavViewHolder) viewHolder).setProtocolVisible(unitNotCommitted);
+    public void setSuccessContent(HouseViewContent data, int diff) {
+        super.setSuccessContent(data, diff);
+        ((HousePostNavViewHolder) mHolderSuccess).setProtocolVisible(unitNotCommitted);
     }
 
     public void openUploadPhotos() {
         HousePostTracker.trackUploadPhotosClick(this);
-        Intent intent = new Intent(hostActivity, NewHouseUploadPhotosActivity.class);
-        intent.putExtra("houseUnitId", data.getHouseUnitId());
-        intent.putExtra("draft", data.isDraft());
-        intent.putExtra("liveShotEntrance", data.liveShotEntrance);
-        intent.putExtra("liveShotUrl", data.liveShotUrl);
+        Intent intent = new Intent(getActivity(), NewHouseUploadPhotosActivity.class);
+        intent.putExtra("houseUnitId", mModelSuccess.getHouseUnitId());
+        intent.putExtra("draft", mModelSuccess.isDraft());
+        intent.putExtra("liveShotEntrance", mModelSuccess.liveShotEntrance);
+        intent.putExtra("liveShotUrl", mModelSuccess.liveShotUrl);
         startActivity(intent);
     }
 
@@ -475,15 +475,15 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The step screens read this static field, so it must be set before any of them is started
         // below.
-        HousePostStepActivity.currentInfo = data;
-        BaseHouseInfo baseInfoModel = ((HousePostNavViewHolder) viewHolder).getHouseItem(position);
+        HousePostStepActivity.currentInfo = mModelSuccess;
+        BaseHouseInfo baseInfoModel = ((HousePostNavViewHolder) mHolderSuccess).getHouseItem(position);
         if (baseInfoModel instanceof HousePathInfo) {
             // HousePathEditActivity reads these static fields, so they must be assigned before
             // start is called.
-            HousePathEditActivity.latitude = data.getHousePositionVo().getLatitude();
-            HousePathEditActivity.longitude = data.getHousePositionVo().getLongitude();
-            HousePathEditActivity.imageHostUrl = data.getHouseImageList().staticUrl;
-            HousePathEditActivity.start(this, data);
+            HousePathEditActivity.latitude = mModelSuccess.getHousePositionVo().getLatitude();
+            HousePathEditActivity.longitude = mModelSuccess.getHousePositionVo().getLongitude();
+            HousePathEditActivity.imageHostUrl = mModelSuccess.getHouseImageList().staticUrl;
+            HousePathEditActivity.start(this, mModelSuccess);
 
             HousePathInfo path = (HousePathInfo) baseInfoModel;
             if (StringUtils.isEmpty(path.getWayName())) {
@@ -501,20 +501,20 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 adapter.notifyDataSetChanged();
             }
         } else if (baseInfoModel instanceof HousePosition) {
-            HouseLocationActivity.start(getActivity(), data.houseGuid);
+            HouseLocationActivity.start(getActivity(), mModelSuccess.houseGuid);
             HousePostTracker.trackLocationClick(HousePostNavFragment.this);
         } else if (baseInfoModel instanceof HouseDetail) {
-            HousePostStepActivity.startDetail(HousePostNavFragment.this, data, true);
+            HousePostStepActivity.startDetail(HousePostNavFragment.this, mModelSuccess, true);
             HousePostTracker.trackDetailClick(HousePostNavFragment.this);
         } else if (baseInfoModel instanceof HouseDescriptionVo) {
-            HousePostStepActivity.startDescription(HousePostNavFragment.this, data, true);
+            HousePostStepActivity.startDescription(HousePostNavFragment.this, mModelSuccess, true);
             HousePostTracker.trackDescriptionClick(HousePostNavFragment.this);
         } else if (baseInfoModel instanceof HouseFacilityVo) {
-            HousePostStepActivity.startFacility(HousePostNavFragment.this, data, true);
+            HousePostStepActivity.startFacility(HousePostNavFragment.this, mModelSuccess, true);
             HousePostTracker.trackFacilityClick(HousePostNavFragment.this);
         } else if (baseInfoModel instanceof ValnoTorInfoModel) {
             HouseCheckInRulesActivity.start(getActivity(),
-                data.getHousePositionVo().getUnitGuid());
+                mModelSuccess.getHousePositionVo().getUnitGuid());
         }else if (baseInfoModel instanceof Qualification) {
             Intent intent2 = new Intent(getActivity(), QualificationActivity.class);
             intent2.putExtra("unitId", unitEditId);
@@ -522,11 +522,11 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             HousePostTracker.trackQualificationClick(this);
         } else if (baseInfoModel instanceof PriceModel) {
             PriceRuleActivity.startForResult(this,
-                data.getHousePositionVo().getUnitGuid(),
+                mModelSuccess.getHousePositionVo().getUnitGuid(),
                 unitEditId,
-                data.getHousePositionVo().getCityId(),
-                data.isDraft(),
-                data.getHousePositionVo().getIsOversea(),7);
+                mModelSuccess.getHousePositionVo().getCityId(),
+                mModelSuccess.isDraft(),
+                mModelSuccess.getHousePositionVo().getIsOversea(),7);
             HousePostTracker.trackPriceClick(this);
         }else if(baseInfoModel instanceof HouseCredential){
             //跳转到房产认证
@@ -539,7 +539,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             brifeInfo.houseCredential = houseCredential;
             CredentialStatus qualificationStatus = CredentialStatus.create(status);
             new ActionTracker(this).setPage(getTrackPageId()).track(String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
-            HouseImageContent imageContent = data.getHouseImageList();
+            HouseImageContent imageContent = mModelSuccess.getHouseImageList();
             String staticUrl = null;
             if (imageContent != null)
                 staticUrl = imageContent.staticUrl;
@@ -547,7 +547,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             // that passed or is being checked opens the details screen, which also gets the static
             // image URL.
             if (qualificationStatus != CredentialStatus.CheckSuccess && qualificationStatus != CredentialStatus.Checking)
-                HouseNewQualificationActivity.start(hostActivity, brifeInfo.unitGuid);
+                HouseNewQualificationActivity.start(getActivity(), brifeInfo.unitGuid);
             else
                 HouseQDetailsActivity.start(this, brifeInfo, staticUrl);
         }
@@ -555,13 +555,13 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
 
     @Override
     public void onNavListChanged() {
-        if (viewHolder != null) {
+        if (mHolderSuccess != null) {
             // The presenter may call this from a background thread, so the list is redrawn on the
             // UI thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((HousePostNavViewHolder) viewHolder).refreshNavList();
+                    ((HousePostNavViewHolder) mHolderSuccess).refreshNavList();
                 }
             });
 
@@ -578,7 +578,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 HousePostTracker.trackDeleteClick(this);
                 showConfirm(R.string.post_del_hint, new Runnable() {
                     public void run() {
-                        presenter.deleteHouse(data.getHousePositionVo().getUnitGuid());
+                        presenter.deleteHouse(mModelSuccess.getHousePositionVo().getUnitGuid());
                     }
                 });
                 break;
@@ -590,7 +590,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 HousePostTracker.trackActivateClick(this);
                 showConfirm(R.string.post_active_hint, new Runnable() {
                     public void run() {
-                        presenter.setHouseActive(data.getHousePositionVo().getUnitGuid(), true);
+                        presenter.setHouseActive(mModelSuccess.getHousePositionVo().getUnitGuid(), true);
                     }
                 });
                 break;
@@ -598,7 +598,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 HousePostTracker.trackDeactivateClick(this);
                 showConfirm(R.string.post_inactive_hint, new Runnable() {
                     public void run() {
-                        presenter.setHouseActive(data.getHousePositionVo().getUnitGuid(), false);
+                        presenter.setHouseActive(mModelSuccess.getHousePositionVo().getUnitGuid(), false);
                     }
                 });
                 break;
@@ -630,11 +630,11 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
     public void onActiveChanged(boolean active) {
         // Keeps data and brifeInfo in step so the clickable state and the bottom buttons reflect
         // the new state.
-        data.setActive(active);
+        mModelSuccess.setActive(active);
         if (brifeInfo != null)
             brifeInfo.isActive = active ? HouseActiveStatus.Active.getValue() : HouseActiveStatus.Inactive.getValue();
-        ((HousePostNavViewHolder) viewHolder).updateClickableState(brifeInfo);
-        ((HousePostNavViewHolder) viewHolder).refreshBottomButton();
+        ((HousePostNavViewHolder) mHolderSuccess).updateClickableState(brifeInfo);
+        ((HousePostNavViewHolder) mHolderSuccess).refreshBottomButton();
     }
 
     @Override
@@ -656,7 +656,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
 
     @Override
     public void onPostSuccess(PostHouseResult result) {
-        FlowLogger.log(FlowLogger.build(data.getHousePositionVo().getUnitGuid(), "edithouseguidance", "post", "end"));
+        FlowLogger.log(FlowLogger.build(mModelSuccess.getHousePositionVo().getUnitGuid(), "edithouseguidance", "post", "end"));
         // The committed state is stored before any success screen opens, so screens that read
         // UserQualificationHelper see the posted unit.
         commitUnitState();
@@ -664,7 +664,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             // Opens the success URL through in-app routing when it maps to a page the app can
             // handle. Otherwise it is shown in the success activity.
             if (tryOpenInApp(result.successUrl))
-                UrlRouter.with(hostActivity).open(result.successUrl);
+                UrlRouter.with(getActivity()).open(result.successUrl);
             else
                 HousePostSuccessActivity.start(getActivity(), result.successUrl, brifeInfo == null ? false : true);
         }else
@@ -681,16 +681,16 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
         if (model != null) {
             model.setCommittedUnit(true);
             model.setCommittedUnitStatus(3);
-            model.setHouseUnitId(data.getHouseUnitId());
-            model.setUnitGuid(data.getHousePositionVo().getUnitGuid());
-            PostHousePreference.setHouseResult(data.getHousePositionVo().getIsOversea(), false);
+            model.setHouseUnitId(mModelSuccess.getHouseUnitId());
+            model.setUnitGuid(mModelSuccess.getHousePositionVo().getUnitGuid());
+            PostHousePreference.setHouseResult(mModelSuccess.getHousePositionVo().getIsOversea(), false);
         } else {
             UserQualificationModel modelUser = new UserQualificationModel();
             modelUser.setCommittedUnit(true);
             modelUser.setCommittedUnitStatus(3);
-            modelUser.setHouseUnitId(data.getHouseUnitId());
-            modelUser.setUnitGuid(data.getHousePositionVo().getUnitGuid());
-            PostHousePreference.setHouseResult(data.getHousePositionVo().getIsOversea(), false);
+            modelUser.setHouseUnitId(mModelSuccess.getHouseUnitId());
+            modelUser.setUnitGuid(mModelSuccess.getHousePositionVo().getUnitGuid());
+            PostHousePreference.setHouseResult(mModelSuccess.getHousePositionVo().getIsOversea(), false);
             AppInsntance.getInstance().setUserQualificationModel(modelUser);
         }
     }
@@ -698,7 +698,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (viewHolder == null)
+        if (mHolderSuccess == null)
             return;
         // Only successful results for request codes 1, 2, 3, 4 and 10 reload the house. Other
         // codes, including 6 and 7 used here, are ignored.
@@ -729,7 +729,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             uri = Uri.parse(uri.toString().replaceAll("(http|https)://app.hostapp.example/go/", "hostapp://"));
         // A URL with no scheme is treated as not openable in the app.
         if (uri.getScheme() != null) {
-            return UrlRouter.canOpen(hostActivity, uri);
+            return UrlRouter.canOpen(getActivity(), uri);
         }
         return false;
     }

@@ -37,14 +37,13 @@ import com.syvero.publishhouse.model.response.HouseViewContent;
 import unnamed.NavAdapter;
 import com.syvero.project.router.UrlRouter;
 import unnamed.ImageLoader;
-import unnamed.PostViewHolder;
 import com.syvero.project.config.HostConfig2;
 import unnamed.StringUtils2;
 import unnamed.R;
 import unnamed.PostNavView;
 import unnamed.PostTracker;
 
-public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment, HouseViewContent> {
+public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment, HouseViewContent> {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 958633519974570306L;
     @BindView public PullZoomView mPullZoomView;
@@ -100,7 +99,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
     }
 
     @Override
-    public void initView() {
+    public void onInit() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.()V", this);
@@ -109,8 +108,8 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
 
         // ButterKnife must bind after the layout is set, because the @BindView fields stay null
         // until then.
-        setContentView(R.layout.activity_post_navigation);
-        ButterKnife.bind(this, rootView);
+        setContentLayout(R.layout.activity_post_navigation);
+        ButterKnife.bind(this, contentView);
 
         mPullZoomView.setIsParallax(false);
         mPullZoomView.setIsZoomEnable(true);
@@ -140,7 +139,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
-                fragment.onHeaderClick();
+                context.onHeaderClick();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -163,7 +162,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
                 // Passes the status most recently set by refreshBottomButton (1 draft, 2 inactive,
                 // 3 active), read at click time. If refreshBottomButton has not run yet, it passes
                 // 0.
-                fragment.onBottomButtonClick(status);
+                context.onBottomButtonClick(status);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -184,21 +183,21 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
                 // The second button always reports 0, whatever the current status is.
-                fragment.onBottomButtonClick((byte) 0);
+                context.onBottomButtonClick((byte) 0);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
         // The adapter keeps this list instance. refreshList refills it in place instead of
         // replacing it, so the adapter stays in sync.
         houseInfoList = new ArrayList<BaseHouseInfo>();
-        navAdapter = new NavAdapter(fragment.getActivity(), houseInfoList);
+        navAdapter = new NavAdapter(context.getActivity(), houseInfoList);
         post_nav_lv.setAdapter(navAdapter);
-        post_nav_lv.setOnItemClickListener(fragment);
+        post_nav_lv.setOnItemClickListener(context);
 
     }
 
     @Override
-    public void refreshView() {
+    public void bindData() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("c.()V", this);
@@ -207,7 +206,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
 
         // Without a fragment there is no activity for the adapter or click targets, so nothing is
         // rebound. postInfo itself is not checked here.
-        if (fragment == null) {
+        if (context == null) {
             return;
         }
         // The draft flag goes to the adapter before the list is refilled, so the rows redraw with
@@ -254,8 +253,8 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
                         TASMDispatcher.dispatchVirtualMethod(this, v,
                                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
-                        UrlRouter.with(fragment.getActivity()).open(postInfo.checkinEditUrl);
-                        PostTracker.trackCheckinHelpClick((PostNavView) fragment);
+                        UrlRouter.with(context.getActivity()).open(postInfo.checkinEditUrl);
+                        PostTracker.trackCheckinHelpClick((PostNavView) context);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -282,9 +281,9 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
                     HousePathEditActivity.longitude = postInfo.getHousePositionVo().getLongitude();
                     HousePathEditActivity.imageHostUrl = postInfo.getHouseImageList().staticUrl;
 
-                    HouseCheckInGuideActivity.start(postInfo, fragment.getActivity());
+                    HouseCheckInGuideActivity.start(postInfo, context.getActivity());
 
-                    PostTracker.trackCheckinContinueClick((PostNavView) fragment,
+                    PostTracker.trackCheckinContinueClick((PostNavView) context,
                             postInfo.checkinCompleteness >= 1 ? "查看" : "继续");
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -387,7 +386,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
             return;
         }
 
-        if (postInfo == null || fragment == null) {
+        if (postInfo == null || context == null) {
             return;
         }
 
@@ -407,7 +406,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
                 bottom_button_view.setMainText(R.string.post_to_display);
             }
             bottom_button_view.setBackgroundResource(R.drawable.publish_house_back_white_circle_12px);
-            bottom_button_view.setMainTextColor(fragment.getResources().getColorStateList(R.color.publish_house_button_text3));
+            bottom_button_view.setMainTextColor(context.getResources().getColorStateList(R.color.publish_house_button_text3));
         }
 
         // The checks run in a fixed order: active wins over draft, and only posts that are neither
@@ -526,7 +525,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
                         // The index comes from the flow layout and is assumed to be within the two
                         // items built above.
                         if (StringUtils2.isNotEmpty(items.get(index).url)) {
-                            UrlRouter.with(HousePostNavViewHolder.this.fragment.getActivity()).open(items.get(index).url);
+                            UrlRouter.with(HousePostNavViewHolder.this.context.getActivity()).open(items.get(index).url);
                         }
 
                     }
@@ -550,7 +549,7 @@ public class HousePostNavViewHolder extends PostViewHolder<HousePostNavFragment,
                         }
 
                         if (StringUtils2.isNotEmpty(items.get(index).url)) {
-                            UrlRouter.with(HousePostNavViewHolder.this.fragment.getActivity()).open(items.get(index).url);
+                            UrlRouter.with(HousePostNavViewHolder.this.context.getActivity()).open(items.get(index).url);
                         }
                     }
                 });
