@@ -139,7 +139,7 @@ public class HouseLocationFragment
         // May be null; initPosition then creates a new position.
         mModelSuccess = (HousePosition) getArguments().getSerializable("base_in_data");
         // context must already be set here, since the location service is taken from it.
-        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         editTracker = Tracker.start(Tracker.getInstance(), "edithouselocation", "edit", "start");
         presenter.loadContent();
     }
@@ -649,7 +649,7 @@ public class HouseLocationFragment
             return;
         }
         // 没有定位权限时不定位
-        if (fn.b(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0 && fn.b(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (fn.b(mContext, "android.permission.ACCESS_FINE_LOCATION") != 0 && fn.b(mContext, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         //注册监听函数
@@ -696,7 +696,7 @@ public class HouseLocationFragment
         }
         // A city id of 0 means no city has been chosen, and the address picker is not opened.
         if (mModelSuccess.getCityId() == 0) {
-            ToastUtils.show(getActivity(), "请选择您的房屋所在地");
+            ToastUtils.show(mContext, "请选择您的房屋所在地");
             return;
         }
         if (mModelSuccess.allowChangeAddress) {

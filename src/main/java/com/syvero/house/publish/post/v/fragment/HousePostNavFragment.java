@@ -24,7 +24,7 @@ import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
 import com.syvero.house.publish.post.v.activity.HousePostSuccessActivity;
 import com.syvero.house.publish.post.v.activity.HouseQDetailsActivity;
 import com.syvero.house.publish.post.v.holder.HousePostNavViewHolder;
-import com.library.project.c.StatusFragmentWithHeader;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.modle.config.PostHousePreference;
@@ -121,7 +121,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                     .setListener(new TipDialog.OnButtonClickListener() {
                         @Override
                         public void onLeftClick() {
-                            closePage();
+                            finish();
                             HousePostTracker.trackClick(HousePostNavFragment.this, "1-1", "确认退出");
                         }
 
@@ -132,10 +132,10 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                     }).build(getActivity());
                 confirmDialog.show();
             } else {
-                closePage();
+                finish();
             }
         } else {
-            closePage();
+            finish();
         }
     }
 
@@ -433,7 +433,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
 
         // The preview action is set up only when the server provides a preview URL.
         if (StringUtils.isNotEmpty(mModelSuccess.getUnitPreviewURL())) {
-            TextView view = getHeader().getRightTextView();
+            TextView view = getHolderHeader().getRightTitleView();
             view.setCompoundDrawablesWithIntrinsicBounds(AppGlobals.current().getDrawable(R.drawable.ic_house_preview_gray), null, null, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -651,7 +651,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
     @Override
     public void notifyAndClose() {
         EventBusHelper.post(55);
-        closePage();
+        finish();
     }
 
     @Override
@@ -669,7 +669,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 HousePostSuccessActivity.start(getActivity(), result.successUrl, brifeInfo == null ? false : true);
         }else
             PostSuccessActivity.start(this);
-        closePage();
+        finish();
     }
 
     /**
