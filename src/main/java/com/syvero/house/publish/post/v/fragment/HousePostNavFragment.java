@@ -333,15 +333,15 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                     HousePostTracker.trackLocationClick(HousePostNavFragment.this);
                     break;
                 case 1:
-                    HousePostStepActivity.startDetail(this, mModelSuccess, true);
+                    HousePostStepActivity.startDetailsStep(this, mModelSuccess, true);
                     HousePostTracker.trackDetailClick(HousePostNavFragment.this);
                     break;
                 case 2:
-                    HousePostStepActivity.startDescription(this, mModelSuccess, true);
+                    HousePostStepActivity.startDescriptionStep(this, mModelSuccess, true);
                     HousePostTracker.trackDescriptionClick(HousePostNavFragment.this);
                     break;
                 case 3:
-                    HousePostStepActivity.startFacility(this, mModelSuccess, true);
+                    HousePostStepActivity.startFacilityStep(this, mModelSuccess, true);
                     HousePostTracker.trackFacilityClick(HousePostNavFragment.this);
                     break;
                 case 4:
@@ -504,13 +504,13 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             HouseLocationActivity.start(getActivity(), mModelSuccess.houseGuid);
             HousePostTracker.trackLocationClick(HousePostNavFragment.this);
         } else if (baseInfoModel instanceof HouseDetail) {
-            HousePostStepActivity.startDetail(HousePostNavFragment.this, mModelSuccess, true);
+            HousePostStepActivity.startDetailsStep(HousePostNavFragment.this, mModelSuccess, true);
             HousePostTracker.trackDetailClick(HousePostNavFragment.this);
         } else if (baseInfoModel instanceof HouseDescriptionVo) {
-            HousePostStepActivity.startDescription(HousePostNavFragment.this, mModelSuccess, true);
+            HousePostStepActivity.startDescriptionStep(HousePostNavFragment.this, mModelSuccess, true);
             HousePostTracker.trackDescriptionClick(HousePostNavFragment.this);
         } else if (baseInfoModel instanceof HouseFacilityVo) {
-            HousePostStepActivity.startFacility(HousePostNavFragment.this, mModelSuccess, true);
+            HousePostStepActivity.startFacilityStep(HousePostNavFragment.this, mModelSuccess, true);
             HousePostTracker.trackFacilityClick(HousePostNavFragment.this);
         } else if (baseInfoModel instanceof ValnoTorInfoModel) {
             HouseCheckInRulesActivity.start(getActivity(),

@@ -139,7 +139,7 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
-                context.onHeaderClick();
+                context.openUploadPhotos();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -162,7 +162,7 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
                 // Passes the status most recently set by refreshBottomButton (1 draft, 2 inactive,
                 // 3 active), read at click time. If refreshBottomButton has not run yet, it passes
                 // 0.
-                context.onBottomButtonClick(status);
+                context.onMenuAction(status);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -183,7 +183,7 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
                 // The second button always reports 0, whatever the current status is.
-                context.onBottomButtonClick((byte) 0);
+                context.onMenuAction((byte) 0);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -211,8 +211,8 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
         }
         // The draft flag goes to the adapter before the list is refilled, so the rows redraw with
         // the current mode.
-        navAdapter.setDraft(postInfo.isDraft());
-        refreshList(postInfo);
+        navAdapter.setDraft(data.isDraft());
+        refreshList(data);
         // The bottom button is refreshed before the check-in panel. Its enabled state depends only
         // on postInfo, canClickable and the protocol checkbox.
         refreshBottomButton();
@@ -229,15 +229,15 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
 
         // An empty edit URL hides the whole check-in panel. The listeners below are only attached
         // when the panel is shown.
-        if (TextUtils.isEmpty(postInfo.checkinEditUrl)) {
+        if (TextUtils.isEmpty(data.checkinEditUrl)) {
             checkinPanel.setVisibility(View.GONE);
         } else {
             checkinPanel.setVisibility(View.VISIBLE);
             // Completeness is a 0..1 fraction. The percentage is truncated, not rounded: 0.999
             // shows 99%.
-            checkinProcessText.setText("入住指引(" + ((int) (postInfo.checkinCompleteness * 100)) + "%)");
+            checkinProcessText.setText("入住指引(" + ((int) (data.checkinCompleteness * 100)) + "%)");
 
-            if (StringUtils.isNotEmpty(postInfo.checkinEditUrl)) {
+            if (StringUtils.isNotEmpty(data.checkinEditUrl)) {
                 checkinHelpView.setOnClickListener(new View.OnClickListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = 8334096834206681515L;
@@ -253,7 +253,7 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
                         TASMDispatcher.dispatchVirtualMethod(this, v,
                                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
-                        UrlRouter.with(context.getActivity()).open(postInfo.checkinEditUrl);
+                        UrlRouter.with(context.getActivity()).open(data.checkinEditUrl);
                         PostTracker.trackCheckinHelpClick((PostNavView) context);
                         NBSActionInstrumentation.onClickEventExit();
                     }
@@ -277,14 +277,14 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
 
                     // These static fields must be filled before the guide activity starts, because
                     // that screen reads them instead of taking them as arguments.
-                    HousePathEditActivity.latitude = postInfo.getHousePositionVo().getLatitude();
-                    HousePathEditActivity.longitude = postInfo.getHousePositionVo().getLongitude();
-                    HousePathEditActivity.imageHostUrl = postInfo.getHouseImageList().staticUrl;
+                    HousePathEditActivity.latitude = data.getHousePositionVo().getLatitude();
+                    HousePathEditActivity.longitude = data.getHousePositionVo().getLongitude();
+                    HousePathEditActivity.imageHostUrl = data.getHouseImageList().staticUrl;
 
-                    HouseCheckInGuideActivity.start(postInfo, context.getActivity());
+                    HouseCheckInGuideActivity.start(data, context.getActivity());
 
                     PostTracker.trackCheckinContinueClick((PostNavView) context,
-                            postInfo.checkinCompleteness >= 1 ? "查看" : "继续");
+                            data.checkinCompleteness >= 1 ? "查看" : "继续");
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -292,12 +292,12 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
             // The bar spans the screen width minus 40dp, scaled by completeness. Example: 1080px
             // wide at density 3 gives (1080 - 120) * 0.5 = 480px. Values above 1 make the bar
             // wider than that span.
-            int processWidth = (int) ((screenWidth - DensityUtils.dp2px(40.0F)) * postInfo.checkinCompleteness);
+            int processWidth = (int) ((screenWidth - DensityUtils.dp2px(40.0F)) * data.checkinCompleteness);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) checkinProcessView.getLayoutParams();
             lp.width = processWidth;
             checkinProcessView.setLayoutParams(lp);
             // The text only changes to "查看" here. Below 1 the button keeps its current text.
-            if (postInfo.checkinCompleteness >= 1) {
+            if (data.checkinCompleteness >= 1) {
                 checkinContinueBtn.setText("查看");
             }
         }
@@ -312,10 +312,10 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
 
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so this
         // value must be a valid color string.
-        if (StringUtils.isNotEmpty(postInfo.localVarImagePromptColour))
-            textPicLessSix.setTextColor(Color.parseColor(postInfo.localVarImagePromptColour));
-        if (StringUtils.isNotEmpty(postInfo.localVarImagePrompt)) {
-            textPicLessSix.setText(postInfo.localVarImagePrompt);
+        if (StringUtils.isNotEmpty(data.localVarImagePromptColour))
+            textPicLessSix.setTextColor(Color.parseColor(data.localVarImagePromptColour));
+        if (StringUtils.isNotEmpty(data.localVarImagePrompt)) {
+            textPicLessSix.setText(data.localVarImagePrompt);
             textPicLessSix.setVisibility(View.VISIBLE);
         } else {
             textPicLessSix.setVisibility(View.GONE);
@@ -323,8 +323,8 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
 
         // With no image URL, the placeholder background and the add-photo prompt are shown
         // instead.
-        if (StringUtils.isNotEmpty(postInfo.localVarImageUrl)) {
-            ImageLoader.load(postInfo.localVarImageUrl).resize(screenWidth, headerHeight).centerCrop().into(imageViewHeader);
+        if (StringUtils.isNotEmpty(data.localVarImageUrl)) {
+            ImageLoader.load(data.localVarImageUrl).resize(screenWidth, headerHeight).centerCrop().into(imageViewHeader);
             linear_add_prompt.setVisibility(View.GONE);
         } else {
             imageViewHeader.setImageResource(R.drawable.post_navigation_header_bg);
@@ -333,10 +333,10 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
 
         // The quick-audit bar shows only when the flag equals 1. An empty text keeps whatever the
         // TextView already held.
-        if (postInfo.getQuicklyAudit() == 1) {
+        if (data.getQuicklyAudit() == 1) {
             rlnavparent.setVisibility(View.VISIBLE);
-            if (StringUtils2.isNotEmpty(postInfo.getQuicklyAuditText())) {
-                mTvHouseNavContent.setText(postInfo.getQuicklyAuditText());
+            if (StringUtils2.isNotEmpty(data.getQuicklyAuditText())) {
+                mTvHouseNavContent.setText(data.getQuicklyAuditText());
             }
         } else {
             rlnavparent.setVisibility(View.GONE);
@@ -386,19 +386,19 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
             return;
         }
 
-        if (postInfo == null || context == null) {
+        if (data == null || context == null) {
             return;
         }
 
         // The status byte chosen here is what the main button's click handler later passes to the
         // fragment.
-        if (postInfo.isDraft()) { // draft, to be valid
+        if (data.isDraft()) { // draft, to be valid
             status = 1;
             bottom_button_view.setMainText(getString(R.string.post_confirm));
             bottom_button_view.setStyle(3);
         } else {
             bottom_button_view.setStyle(2);
-            if (postInfo.isActive()) {
+            if (data.isActive()) {
                 status = 3;
                 bottom_button_view.setMainText(R.string.post_not_to_display);
             } else {
@@ -411,10 +411,10 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
 
         // The checks run in a fixed order: active wins over draft, and only posts that are neither
         // use canClickable.
-        if (postInfo.isActive() == true) {
+        if (data.isActive() == true) {
             bottom_button_view.setEnabled(true);
-        } else if (postInfo.isDraft() == true) {
-            HouseMenuStatusVo hsmVo = postInfo.getHouseMenuStatusVo();
+        } else if (data.isDraft() == true) {
+            HouseMenuStatusVo hsmVo = data.getHouseMenuStatusVo();
             int showType = 0;
             if (hsmVo != null)
                 showType = hsmVo.getSubmitButtonShow(); //提交审核按钮是否可点击（1-可以点击，0-不可以点击）
@@ -508,7 +508,7 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
             items.add(new ProtocolItem(getString(R.string.agree_protocol), ""));
             // Overseas houses link to the business-service clause. Others get the same label but
             // link to the create-unit protocol.
-            if (postInfo.getHousePositionVo().getIsOversea()) {
+            if (data.getHousePositionVo().getIsOversea()) {
                 items.add(new ProtocolItem(getString(R.string.syvero_bussiness_service_protocol), businessServiceUrl));
                 post_protocol_tag.setFlowLayoutObject(new ArrayList<ProtocolItem>(items), new FlowLayout.OnTagClickListener() {
                     public static transient volatile FlashChange $flashChange;
