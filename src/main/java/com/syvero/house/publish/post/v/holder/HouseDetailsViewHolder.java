@@ -134,9 +134,9 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
     }
 
     @Override
-    public void bindViews() {
+    public void onInit() {
         setContentLayout(R.layout.activity_house_detail);
-        ButterKnife.bind(this, rootView);
+        ButterKnife.bind(this, contentView);
         houseAreaEditView.getTxvItemValue().setImeOptions(EditorInfo.IME_ACTION_DONE);
         houseAreaEditView.setInPutType(InputType.TYPE_CLASS_NUMBER);
         //右对齐
@@ -203,7 +203,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
                 });
 
         globalLayoutListener = new ViewTreeOnGlobalLayoutListener();
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
     @Override
@@ -266,7 +266,6 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
 
     @Override
     public void bindData() {
-        super.bindData();
 
         // The adapter is created here rather than in bindViews. Any refreshBedContainer call for a
         // whole unit before bindData reaches setData on a null adapter.
@@ -849,7 +848,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
             //判断窗口可见区域大小
             Rect r = new Rect();
 
-            rootView.getWindowVisibleDisplayFrame(r);
+            contentView.getWindowVisibleDisplayFrame(r);
 
             int heightDifference = r.height();
             System.out.println("" + heightDifference);
@@ -864,11 +863,11 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
             } else if ((keyboardHeight - heightDifference) > 200) {
                 Logger.debug("LogU", "键盘显示了");
                 keyboardHeight = heightDifference;
-                rootView.requestLayout();
+                contentView.requestLayout();
             } else if ((heightDifference - keyboardHeight) > 200) {
                 Logger.debug("LogU", "键盘隐藏了");
                 keyboardHeight = heightDifference;
-                rootView.requestLayout();
+                contentView.requestLayout();
             }
         }
     }

@@ -66,16 +66,16 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
     }
 
     @Override
-    public void initView() {
-        setContentView(R.layout.activity_location);
-        ButterKnife.bind(this, rootView);
+    public void onInit() {
+        setContentLayout(R.layout.activity_location);
+        ButterKnife.bind(this, contentView);
         addressTextWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Keeps at most 30 characters of the trimmed text. For example, 35 typed
                 // characters are cut to the first 30 and the user is told why.
                 if (s != null && s.toString().trim() != null && s.toString().trim().length() > 30) {
-                    ToastMaker.makeText(fragment.getContext(), "门牌号不可超过30个字符", Toast.LENGTH_SHORT).show();
+                    ToastMaker.makeText(context.getContext(), "门牌号不可超过30个字符", Toast.LENGTH_SHORT).show();
                     CharSequence charSequence = s.toString().trim().subSequence(0, 30);
                     // Setting the text calls this watcher again, this time with 30 characters.
                     // That second pass goes to the else branch and stores the same doorplate.
@@ -110,7 +110,7 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    KeyboardUtil.hideKeyboard(fragment.getActivity(), editTextHouseNum);
+                    KeyboardUtil.hideKeyboard(context.getActivity(), editTextHouseNum);
                 }
                 // Returning false lets the touch carry on to child views. Only the keyboard is
                 // closed.
@@ -141,12 +141,12 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
 
     @OnClick
     public void onAddressSelectClick(View v) {
-        fragment.chooseAddress();
+        context.chooseAddress();
         hideAddressPanelOnBack();
     }
 
     @Override
-    public void onBindData() {
+    public void bindData() {
         super.onBindData();
         // The watcher is taken off while bound data is written in. Otherwise the bound doorplate
         // would go through the length check and toast, and be written back into position.
@@ -162,7 +162,7 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
         // When the address may not change, the text is greyed and the arrow hidden. The click on
         // the address row is still bound.
         if (!position.allowChangeAddress) {
-            addressSelectText.setTextColor(ColorUtil.getColor(fragment.getContext(), R.color.grey_3));
+            addressSelectText.setTextColor(ColorUtil.getColor(context.getContext(), R.color.grey_3));
             ivArrowsRight.setVisibility(View.GONE);
         }
 
@@ -186,7 +186,7 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
     public void showSuggestions(List<HouseLocationSuggestionModel> data) {
         if (ListUtils.isNotEmpty(data)) {
             if (locationAdapter == null) {
-                locationAdapter = new LocationSuggestionAdapter(fragment.getActivity(), data);
+                locationAdapter = new LocationSuggestionAdapter(context.getActivity(), data);
                 locationBottomAddrLv.setAdapter(locationAdapter);
             } else {
                 locationAdapter.setData(data);
@@ -216,7 +216,7 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
 
     @Override
     public void onPause() {
-        KeyboardUtil.hideKeyboard(fragment.getActivity(), editTextHouseNum);
+        KeyboardUtil.hideKeyboard(context.getActivity(), editTextHouseNum);
     }
 
     private void refreshPostEnabled() {
@@ -250,7 +250,7 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
         }
         showSuggestions(locationSuggestion);
 
-        fragment.refreshMapCenter(queryLocationResponse);
+        context.refreshMapCenter(queryLocationResponse);
     }
 
 

@@ -139,9 +139,9 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
     }
 
     @Override
-    public void initView() {
-        setContentView(R.layout.publish_activity_qualification_layout);
-        ButterKnife.bind(this, view);
+    public void onInit() {
+        setContentLayout(R.layout.publish_activity_qualification_layout);
+        ButterKnife.bind(this, contentView);
         // The shared layout includes its own header and loading view; this holder hides both.
         findViewById(R.id.header).setVisibility(View.GONE);
         findViewById(R.id.loading_view).setVisibility(View.GONE);
@@ -293,7 +293,6 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
 
     @Override
     public void bindData() {
-        super.bindData();
         if (AppInsntance.getInstance().isOversea()) {
             qualification_email_edit.setText(model.email);
             qualification_email_layout.setVisibility(View.VISIBLE);
@@ -361,7 +360,7 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
                 } else {
                     qualification_switch_root_layout.setVisibility(View.VISIBLE);
                 }
-                fragment.onRefresh();
+                context.onRefresh();
             }
         });
         qualification_switch_root_layout.setOnClickListener(new View.OnClickListener() {
@@ -430,13 +429,13 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
             qualification_image_one.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.pickImageForSlot(qualification_image_one, qualification_image_one_loading, qualificationType, 0);
+                    context.pickImageForSlot(qualification_image_one, qualification_image_one_loading, qualificationType, 0);
                 }
             });
             qualification_image_two.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.pickImageForSlot(qualification_image_two, qualification_image_two_loading, qualificationType, 1);
+                    context.pickImageForSlot(qualification_image_two, qualification_image_two_loading, qualificationType, 1);
                 }
             });
             qualification_name_edit.setVisibility(View.VISIBLE);
@@ -462,7 +461,7 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
         // The item is inflated against the switch layout without being attached, so it gets layout
         // params from that parent. The cast below relies on the parent producing RelativeLayout
         // params.
-        View switchItemView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.publish_qualification_switch_tips_item_layout,
+        View switchItemView = LayoutInflater.from(context.getActivity()).inflate(R.layout.publish_qualification_switch_tips_item_layout,
                 qualification_switch_layout, false);
         TextView itemName = (TextView) switchItemView.findViewById(R.id.item_name);
         TextView itemTips = (TextView) switchItemView.findViewById(R.id.item_tips);
@@ -582,7 +581,7 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
         // StringBuffer.
         if (newType == 6 && fromSwitch) {
             StringBuffer sb = new StringBuffer(model.verifySesameH5Url);
-            fragment.startAuthorization(sb);
+            context.startAuthorization(sb);
         }
 
     }
@@ -714,11 +713,11 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
         // A blank switch label or a type of 0 or less means no type has been chosen.
         // selectQualificationType leaves the label blank for such types.
         if (StringUtils2.isEmpty(cTypeInput) || qualificationType <= 0) {
-            ToastMaker.makeText(fragment.getActivity(), "请选择证件类型", Toast.LENGTH_SHORT).show();
+            ToastMaker.makeText(context.getActivity(), "请选择证件类型", Toast.LENGTH_SHORT).show();
             return false;
         }
         if (StringUtils.isEmpty(model.logoSourceUrl)) {
-            ToastMaker.makeText(fragment.getActivity(), "请上传头像", Toast.LENGTH_SHORT).show();
+            ToastMaker.makeText(context.getActivity(), "请上传头像", Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -729,14 +728,14 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
             if (qualification_image_one_layout.getVisibility() == View.VISIBLE) {
                 Object tag = qualification_image_one.getTag();
                 if (tag == null) {
-                    ToastMaker.makeText(fragment.getActivity(), "请上传图片", Toast.LENGTH_SHORT).show();
+                    ToastMaker.makeText(context.getActivity(), "请上传图片", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {
                     // Image tags are always set from long values, so this cast expects a Long. A
                     // tag of 0 or less means the slot still has no uploaded image.
                     Long id = (Long) tag;
                     if (id <= 0) {
-                        ToastMaker.makeText(fragment.getActivity(), "请上传图片", Toast.LENGTH_SHORT).show();
+                        ToastMaker.makeText(context.getActivity(), "请上传图片", Toast.LENGTH_SHORT).show();
                         return false;
                     } else {
                         ids.add(id);
@@ -746,12 +745,12 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
             if (qualification_image_two_layout.getVisibility() == View.VISIBLE) {
                 Object tag = qualification_image_two.getTag();
                 if (tag == null) {
-                    ToastMaker.makeText(fragment.getActivity(), "请上传图片", Toast.LENGTH_SHORT).show();
+                    ToastMaker.makeText(context.getActivity(), "请上传图片", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {
                     Long id = (Long) tag;
                     if (id <= 0) {
-                        ToastMaker.makeText(fragment.getActivity(), "请上传图片", Toast.LENGTH_SHORT).show();
+                        ToastMaker.makeText(context.getActivity(), "请上传图片", Toast.LENGTH_SHORT).show();
                         return false;
                     } else {
                         ids.add(id);
@@ -812,11 +811,11 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
 
     @OnClick({2131495667})
     public void clickSelectHeader() {
-        fragment.pickImage();
+        context.pickImage();
     }
 
     @OnClick({2131495649})
     public void clickPhoneIntroduce() {
-        fragment.showPhoneDescDialog();
+        context.showPhoneDescDialog();
     }
 }
