@@ -147,7 +147,6 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
 
     @Override
     public void bindData() {
-        super.onBindData();
         // The watcher is taken off while bound data is written in. Otherwise the bound doorplate
         // would go through the length check and toast, and be written back into position.
         editTextHouseNum.removeTextChangedListener(addressTextWatcher);
