@@ -36,7 +36,6 @@ import java.util.Locale;
 import unnamed.CollectionUtils;
 import unnamed.Logger;
 import unnamed.StringUtils;
-import unnamed.BaseViewHolder;
 import unnamed.HintFocusListener;
 import unnamed.MaxLengthTextWatcher;
 import unnamed.ListUtils;
@@ -50,7 +49,7 @@ import unnamed.PublishTracker;
  * list per bedroom in a list view. 2 means an independent room, with a single bed group rendered
  * as text rows.
  */
-public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment, HouseDetail> {
+public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment, HouseDetail> {
     @BindView
     public ListEditText houseNumberEditView;
     @BindView
@@ -135,9 +134,9 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
     }
 
     @Override
-    public void bindViews() {
+    public void onInit() {
         setContentLayout(R.layout.activity_house_detail);
-        ButterKnife.bind(this, rootView);
+        ButterKnife.bind(this, contentView);
         houseAreaEditView.getTxvItemValue().setImeOptions(EditorInfo.IME_ACTION_DONE);
         houseAreaEditView.setInPutType(InputType.TYPE_CLASS_NUMBER);
         //右对齐
@@ -204,7 +203,7 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
                 });
 
         globalLayoutListener = new ViewTreeOnGlobalLayoutListener();
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
     @Override
@@ -267,7 +266,6 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
 
     @Override
     public void bindData() {
-        super.bindData();
 
         // The adapter is created here rather than in bindViews. Any refreshBedContainer call for a
         // whole unit before bindData reaches setData on a null adapter.
@@ -850,7 +848,7 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
             //判断窗口可见区域大小
             Rect r = new Rect();
 
-            rootView.getWindowVisibleDisplayFrame(r);
+            contentView.getWindowVisibleDisplayFrame(r);
 
             int heightDifference = r.height();
             System.out.println("" + heightDifference);
@@ -865,11 +863,11 @@ public class HouseDetailsViewHolder extends BaseViewHolder<HouseDetailsFragment,
             } else if ((keyboardHeight - heightDifference) > 200) {
                 Logger.debug("LogU", "键盘显示了");
                 keyboardHeight = heightDifference;
-                rootView.requestLayout();
+                contentView.requestLayout();
             } else if ((heightDifference - keyboardHeight) > 200) {
                 Logger.debug("LogU", "键盘隐藏了");
                 keyboardHeight = heightDifference;
-                rootView.requestLayout();
+                contentView.requestLayout();
             }
         }
     }

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.BaseViewHolder;
 import unnamed.ColorUtil;
 import unnamed.KeyboardUtil;
 import unnamed.ListUtils;
@@ -41,7 +40,7 @@ import com.syvero.base.widget.ToastMaker;
  * slides a panel of address suggestions in and out. Every edit ends by re-checking whether the
  * post can go on.
  */
-public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragment, HousePosition> {
+public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragment, HousePosition> {
 
     @BindView
     public EditText editTextHouseNum;
@@ -67,16 +66,16 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragmen
     }
 
     @Override
-    public void initView() {
-        setContentView(R.layout.activity_location);
-        ButterKnife.bind(this, rootView);
+    public void onInit() {
+        setContentLayout(R.layout.activity_location);
+        ButterKnife.bind(this, contentView);
         addressTextWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Keeps at most 30 characters of the trimmed text. For example, 35 typed
                 // characters are cut to the first 30 and the user is told why.
                 if (s != null && s.toString().trim() != null && s.toString().trim().length() > 30) {
-                    ToastMaker.makeText(fragment.getContext(), "门牌号不可超过30个字符", Toast.LENGTH_SHORT).show();
+                    ToastMaker.makeText(context.getContext(), "门牌号不可超过30个字符", Toast.LENGTH_SHORT).show();
                     CharSequence charSequence = s.toString().trim().subSequence(0, 30);
                     // Setting the text calls this watcher again, this time with 30 characters.
                     // That second pass goes to the else branch and stores the same doorplate.
@@ -111,7 +110,7 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragmen
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    KeyboardUtil.hideKeyboard(fragment.getActivity(), editTextHouseNum);
+                    KeyboardUtil.hideKeyboard(context.getActivity(), editTextHouseNum);
                 }
                 // Returning false lets the touch carry on to child views. Only the keyboard is
                 // closed.
@@ -142,13 +141,12 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragmen
 
     @OnClick
     public void onAddressSelectClick(View v) {
-        fragment.chooseAddress();
+        context.chooseAddress();
         hideAddressPanelOnBack();
     }
 
     @Override
-    public void onBindData() {
-        super.onBindData();
+    public void bindData() {
         // The watcher is taken off while bound data is written in. Otherwise the bound doorplate
         // would go through the length check and toast, and be written back into position.
         editTextHouseNum.removeTextChangedListener(addressTextWatcher);
@@ -163,7 +161,7 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragmen
         // When the address may not change, the text is greyed and the arrow hidden. The click on
         // the address row is still bound.
         if (!position.allowChangeAddress) {
-            addressSelectText.setTextColor(ColorUtil.getColor(fragment.getContext(), R.color.grey_3));
+            addressSelectText.setTextColor(ColorUtil.getColor(context.getContext(), R.color.grey_3));
             ivArrowsRight.setVisibility(View.GONE);
         }
 
@@ -187,7 +185,7 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragmen
     public void showSuggestions(List<HouseLocationSuggestionModel> data) {
         if (ListUtils.isNotEmpty(data)) {
             if (locationAdapter == null) {
-                locationAdapter = new LocationSuggestionAdapter(fragment.getActivity(), data);
+                locationAdapter = new LocationSuggestionAdapter(context.getActivity(), data);
                 locationBottomAddrLv.setAdapter(locationAdapter);
             } else {
                 locationAdapter.setData(data);
@@ -217,7 +215,7 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragmen
 
     @Override
     public void onPause() {
-        KeyboardUtil.hideKeyboard(fragment.getActivity(), editTextHouseNum);
+        KeyboardUtil.hideKeyboard(context.getActivity(), editTextHouseNum);
     }
 
     private void refreshPostEnabled() {
@@ -251,7 +249,7 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationFragmen
         }
         showSuggestions(locationSuggestion);
 
-        fragment.refreshMapCenter(queryLocationResponse);
+        context.refreshMapCenter(queryLocationResponse);
     }
 
 
