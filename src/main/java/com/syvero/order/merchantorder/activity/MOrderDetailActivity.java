@@ -1371,7 +1371,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
 
             @Override
             public void onClick(View v) {
-                MOrderInsureEditor.open(currentActivity, orderDetail);
+                MOrderInsureEditor.launch(currentActivity, orderDetail.orderNumber);
                 // The tracked action is derived from the button's current text, so renaming that
                 // string changes what gets tracked.
                 OrderDetailTracker.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.fromName(insureBtn.getText().toString()), "");
@@ -1386,9 +1386,9 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                 // When the guest rejected the deduction, the deduction screen opens; every other
                 // status opens the regular deposit screen.
                 if (EnumDepositStatus.CustomerReject.equal(orderDetail.deposit.depositStatus)) {
-                    DepositDeductionActivity.open(currentActivity, orderDetail);
+                    DepositDeductionActivity.launch(currentActivity, orderDetail.orderNumber);
                 } else {
-                    MOrderDepositActivity.open(currentActivity, orderDetail);
+                    MOrderDepositActivity.launch(currentActivity, orderDetail.orderNumber);
                 }
                 OrderDetailTracker.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.fromName(depositBtn.getText().toString()), "");
             }
@@ -1412,7 +1412,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
 
             @Override
             public void onClick(View v) {
-                MOrderChangePriceActivity.open(currentActivity, orderDetail);
+                MOrderChangePriceActivity.launch(currentActivity, orderDetail.orderNumber);
             }
         });
         handlerOrderLayout = (LinearLayout) this.findViewById(R.id.ll_handler_order);

@@ -85,12 +85,12 @@ public class MOrderList4ChatActivity extends BaseActivity {
 
         @Override
         public void onInsureClick(MOrder order) {
-            MOrderInsureEditor.start(context, order);
+            MOrderInsureEditor.launch(context, order.orderNumber);
         }
 
         @Override
         public void onDepositClick(MOrder order) {
-            MOrderDepositActivity.start(context, order);
+            MOrderDepositActivity.launch(context, order.orderNumber);
         }
     };
 

@@ -476,7 +476,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
             return;
         }
 
-        MOrderInsureEditor.open(getContext(), order);
+        MOrderInsureEditor.launch(getContext(), order.orderNumber);
     }
 
     @Override
@@ -490,9 +490,9 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         // A deposit the customer rejected opens the deduction screen. Every other status opens the
         // normal deposit screen.
         if (EnumDepositStatus.CustomerReject.equal(order.deposit.depositStatus)) {
-            DepositDeductionActivity.open(mContext, order);
+            DepositDeductionActivity.launch(mContext, order.orderNumber);
         } else {
-            MOrderDepositActivity.open(mContext, order);
+            MOrderDepositActivity.launch(mContext, order.orderNumber);
         }
 
         if (refreshCallback != null) {
