@@ -35,12 +35,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AbTestUtil;
+import config.AbTestConfig;
 import unnamed.CollectionUtils;
 import unnamed.ToastHelper;
 import com.syvero.project.router.UrlRouter;
 import unnamed.OrderActionCallbacks;
-import unnamed.ChatNavigator;
+import app.tracking.ExposureTracker;
 import com.syvero.project.config.HostConfig2;
 import app.config.ConfigCache;
 import unnamed.EventBus;
@@ -65,26 +65,26 @@ public class MOrderList4ChatActivity extends BaseActivity {
     private int errorCode;
     private List<MOrder> orders = new ArrayList<>();
 
-    private OrderActionCallbacks.Callback2 listener = new OrderActionCallbacks.Callback2() {
+    private OrderActionCallbacks.OrderActionListener listener = new OrderActionCallbacks.OrderActionListener() {
         @Override
-        public void onAcceptOrder(MOrder order) {
+        public void onConfirmOrder(MOrder order) {
             acceptOrder(order.orderConfirmId, order.orderNumber);
         }
 
         @Override
-        public void onRefuseOrder(MOrder order) {
+        public void onRejectOrder(MOrder order) {
             showRefuseDialog(order);
         }
 
         @Override
-        public void onCommentClick(final int commentId) {
+        public void onCommentDetail(final int commentId) {
             ChatParams chatParams = new ChatParams.ChatParamsBuilder().setPath("commentDetail").
                     addParam("CommentId", String.valueOf(commentId)).build();
             ChatLauncher.open(getContext(), Uri.parse(chatParams.toString()));
         }
 
         @Override
-        public void onInsureClick(MOrder order) {
+        public void onInsureEdit(MOrder order) {
             MOrderInsureEditor.launch(context, order.orderNumber);
         }
 
@@ -189,7 +189,7 @@ public class MOrderList4ChatActivity extends BaseActivity {
             // Only variant "D" (case-insensitive) routes to the URL page and finishes; every other
             // variant, including the default "A", builds the native list. The EventBus is
             // registered only on the native path.
-            if(AbTestUtil.getVariant("B_OrderListIM_220114", "A").equalsIgnoreCase("D")){
+            if(AbTestConfig.getBucketValue("B_OrderListIM_220114", "A").equalsIgnoreCase("D")){
                 String url = "https://app.example/go/tjflutter?container=flutter/order_list_im&unitID=" + unitId
                         + "&chatID=" + chatId;
                 UrlRouter.with(context).openUrl(url);
@@ -226,7 +226,7 @@ public class MOrderList4ChatActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Going back navigates into the chat screen first, then closes this activity.
-                ChatNavigator.navigateBack((Context) MOrderList4ChatActivity.this);
+                ExposureTracker.trackBack(MOrderList4ChatActivity.this);
                 finish();
             }
         }, 0, null, "TA在此房屋下的订单");

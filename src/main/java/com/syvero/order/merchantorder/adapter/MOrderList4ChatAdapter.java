@@ -29,13 +29,13 @@ public class MOrderList4ChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private String emptyHint;
     private MOrderList4ChatEmptyVH emptyViewHolder;
     private View parentView;
-    private OrderActionCallbacks.Listener listener; // callback methods
+    private OrderActionCallbacks.OrderActionListener listener; // callback methods
 
     /**
      * The list is held by reference, not copied, so changes made by the caller show up after a
      * data-set refresh.
      */
-    public MOrderList4ChatAdapter(Context context, String chatTitle, List<MOrder> orderList, String emptyHint, OrderActionCallbacks.Listener listener) {
+    public MOrderList4ChatAdapter(Context context, String chatTitle, List<MOrder> orderList, String emptyHint, OrderActionCallbacks.OrderActionListener listener) {
         this.context = context;
         this.chatTitle = chatTitle;
         this.orderList = orderList;
