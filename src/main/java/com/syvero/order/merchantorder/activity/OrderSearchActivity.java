@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.ActivityHelper;
 import com.syvero.project.config.HostConfig2;
-import unnamed.ListEmptyViewHelper;
+import unnamed.PullListHelper;
 import unnamed.OrderActionCallbacks;
 
 /**
@@ -38,7 +38,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
     private final int pageSize = 10;
     private int pageIndex = 0;
     private OrderActionCallbacks orderListAdapter;
-    private ListEmptyViewHelper emptyViewHelper;
+    private PullListHelper emptyViewHelper;
     private OrderSearchHeader searchHeader;
     private XListView resultListView;
     private MOrderRecentRecordView recentRecordView;
@@ -90,7 +90,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
         });
 
         resultListView = findViewById(R.id.pms_order_search_result);
-        emptyViewHelper = new ListEmptyViewHelper(resultListView);
+        emptyViewHelper = new PullListHelper(resultListView);
         resultListView.setAdapter(orderListAdapter);
     }
 
@@ -138,7 +138,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
         emptyViewHelper.setEmptyMessage(getString(R.string.order_list_empty_message));
         // Page 0 replaces the list; any later page appends to it.
         if (pageIndex == 0) {
-            orderListAdapter.clearOrders();
+            orderListAdapter.clear();
         }
         // A null page adds nothing, but both loading indicators are still stopped and load-more is
         // turned off.
