@@ -14,6 +14,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.order.merchantorder.R;
 import com.syvero.order.merchantorder.model.response.MOrderDetail;
+import com.syvero.order.merchantorder.neworder.model.response.AddPeopleFeesModel;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
     public static final long serialVersionUID = 3727441836162554573L;
     private Context context;
 
-    private List<MOrderDetail.UnitFee> unitFees;
+    private List<AddPeopleFeesModel> unitFees;
     private List<MOrderDetail.AmountFee> amountFees;
 
     private int feeType;
@@ -134,7 +135,7 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
         // newInstance. A missing "type" key reads as 0 and falls into the amount-fee branch.
         feeType = bundle.getInt("type");
         if (feeType == 1) {
-            unitFees = (List<MOrderDetail.UnitFee>) bundle.getSerializable("fee");
+            unitFees = (List<AddPeopleFeesModel>) bundle.getSerializable("fee");
         } else {
             amountFees = (List<MOrderDetail.AmountFee>) bundle.getSerializable("fee");
         }
@@ -258,7 +259,7 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
             // All rows in one dialog share the same feeType, so a recycled row always comes from
             // the same binding path.
             if (OrderDetailFeeDialog.feeTypeOf(OrderDetailFeeDialog.this) == 1) {
-                holder.bindUnitFee((MOrderDetail.UnitFee) OrderDetailFeeDialog.unitFeesOf(OrderDetailFeeDialog.this).get(position));
+                holder.bindUnitFee((AddPeopleFeesModel) OrderDetailFeeDialog.unitFeesOf(OrderDetailFeeDialog.this).get(position));
             } else {
                 holder.bindAmountFee((MOrderDetail.AmountFee) OrderDetailFeeDialog.amountFeesOf(OrderDetailFeeDialog.this).get(position));
             }
@@ -285,7 +286,7 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
                 countView = (TextView) contentView.findViewById(R.id.pms_unit_count);
             }
 
-            public void bindUnitFee(MOrderDetail.UnitFee fee) {
+            public void bindUnitFee(AddPeopleFeesModel fee) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
                     flashChange._access$dispatch("a.(Lcom/syvero/order/merchantorder/model/response/MOrderDetail$UnitFee;)V", this, fee);
