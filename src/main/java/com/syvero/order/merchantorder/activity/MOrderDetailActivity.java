@@ -82,10 +82,9 @@ import tracking.EventTracker;
 import unnamed.FaceAuthNavigator;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
-import unnamed.LoadingDialogs;
+import unnamed.LoadingDialog;
 import unnamed.OrderActionType;
-import unnamed.OrderDetailTracker;
-import unnamed.PictureLoader;
+import unnamed.ChatNavigator;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
 
@@ -316,7 +315,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
         }
         changeText.setVisibility(orderDetail.isChangeOrder ? View.VISIBLE : View.GONE);
         priceChangedText.setVisibility(orderDetail.isAlreadyChangePrice ? View.VISIBLE : View.GONE);
-        orderFlagView.setOrderDetail(orderDetail);
+        orderFlagView.setOrderFlags(orderDetail);
         // Without any channel data, the single order number fills the main field and the two
         // channel fields are hidden. With channel data, the channel order number takes the main
         // field and the platform number moves to the second field.
@@ -445,7 +444,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                 @Override
                 public void onClick(View v) {
                     OrderSettlementStatusDialog.newInstance(orderDetail.orderCommission.orderSettlementProgressList, orderDetail.merchantStatements, orderDetail.orderCommission.settlementDesc).show(getSupportFragmentManager());
-                    OrderDetailTracker.trackSettlementStatus(MOrderDetailActivity.this, orderCommission.settlementStatusDesc);
+                    ChatNavigator.trackSettlementStatus(MOrderDetailActivity.this, orderCommission.settlementStatusDesc);
                 }
             });
 
@@ -586,7 +585,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
     }
 
     private void bindGuest() {
-        PictureLoader.load(orderDetail.guestAvatarUrl, guestAvatar, R.mipmap.default_unit);
+        ImageLoader.load(orderDetail.guestAvatarUrl, guestAvatar, R.mipmap.default_unit);
         guestNameText.setText(orderDetail.bookerName);
         // A booker info URL makes the name orange and tappable, opening that page; without one the
         // name is grey and inert.
@@ -603,7 +602,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                             .param("url", orderDetail.bookerInfoFileUrl)
                             .build();
                     ChatLauncher.open(currentActivity, chatParams);
-                    OrderDetailTracker.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.avatar, "");
+                    ChatNavigator.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.avatar, "");
                 }
             });
             guestArrow.setVisibility(View.VISIBLE);
@@ -745,7 +744,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
 
                 @Override
                 public void onClick(View v) {
-                    OrderDetailTracker.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.unitDetail, "" + orderDetail.unit.unitId);
+                    ChatNavigator.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.unitDetail, "" + orderDetail.unit.unitId);
                     //房屋不能被访问
                     if (!orderDetail.unit.showUrl) {
                         ConfirmDialog.newInstance(orderDetail.unit.urlPrompt, getString(R.string.pms_order_btn_know)).show(getSupportFragmentManager());
@@ -917,7 +916,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                             .param("syveroChatID", orderDetail.newChatId)
                             .build();
                     ChatLauncher.openUri(getContext(), Uri.parse(chatParams.toString()));
-                    OrderDetailTracker.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.im, "");
+                    ChatNavigator.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.im, "");
                 }
             });
         } else {
@@ -952,7 +951,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                             Call400Dialog.newInstance(orderDetail.bidirectionalCalleeNum).show(getSupportFragmentManager());
                         }
                     }
-                    OrderDetailTracker.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.phone, "");
+                    ChatNavigator.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.phone, "");
                 }
             });
         } else {
@@ -1350,7 +1349,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                     }
                 }).sendW();
                 showLoading();
-                OrderDetailTracker.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.refuse, "");
+                ChatNavigator.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.refuse, "");
             }
         });
         confirmBtn.setOnClickListener(new View.OnClickListener() {
@@ -1362,7 +1361,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                 // Accepting sends orderConfirmId with isAccept true. The success path reloads the
                 // detail.
                 sendConfirmOrder(orderDetail.orderConfirmId, orderDetail.orderNumber);
-                OrderDetailTracker.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.confirm, "");
+                ChatNavigator.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.confirm, "");
             }
         });
         insureBtn.setOnClickListener(new View.OnClickListener() {
@@ -1374,7 +1373,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                 MOrderInsureEditor.launch(currentActivity, orderDetail.orderNumber);
                 // The tracked action is derived from the button's current text, so renaming that
                 // string changes what gets tracked.
-                OrderDetailTracker.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.fromName(insureBtn.getText().toString()), "");
+                ChatNavigator.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.fromName(insureBtn.getText().toString()), "");
             }
         });
         depositBtn.setOnClickListener(new View.OnClickListener() {
@@ -1390,7 +1389,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                 } else {
                     MOrderDepositActivity.launch(currentActivity, orderDetail.orderNumber);
                 }
-                OrderDetailTracker.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.fromName(depositBtn.getText().toString()), "");
+                ChatNavigator.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.fromName(depositBtn.getText().toString()), "");
             }
         });
         commentBtn.setOnClickListener(new View.OnClickListener() {
@@ -1404,7 +1403,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                         .param("CommentId", orderDetail.comment.id + "")
                         .build();
                 ChatLauncher.openUri(getContext(), Uri.parse(chatParams.toString()));
-                OrderDetailTracker.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.fromName(commentBtn.getText().toString()), "");
+                ChatNavigator.trackAction(MOrderDetailActivity.this, tabStatus, OrderActionType.fromName(commentBtn.getText().toString()), "");
             }
         });
         changePriceBtn.setOnClickListener(new View.OnClickListener() {
@@ -1506,7 +1505,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
 
             @Override
             public void onClick(View v) {
-                OrderDetailTracker.trackBack(MOrderDetailActivity.this);
+                ChatNavigator.trackBack(MOrderDetailActivity.this);
                 // The result is handed back only after an in-page change set needRefresh, as with
                 // insurance (501) or comment (602). The caller then receives result code 506 plus
                 // event 41, both carrying the detail under orderDetailExtraKey.
@@ -1608,14 +1607,16 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
         intent.putExtras(bundle);
         // This goes through BaseActivity's helper so the result returns to the fragment under code
         // 505.
-        startActivityForResult(caller, intent, 505);
+        caller.startActivityForResult(intent, 505);
     }
 
     private void showLoading() {
         if (loadingDialog == null) {
             // The dialog is created once and reused by every request. It is cancelable, and
             // cancelling only dismisses it; the request itself keeps going.
-            loadingDialog = LoadingDialogs.create(this, true, new DialogInterface.OnCancelListener() {
+            loadingDialog = new LoadingDialog(this);
+            loadingDialog.setCancelable(true);
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 public static final long serialVersionUID = 6022698211585446713L;
 
                 @Override

@@ -215,7 +215,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
             boolean trackingHeader = adapter.isBusinessTravelHeaderShown();
             //可能头部有 出差
             if (!trackingHeader || (trackingHeader && position != 1)) {
-                MOrderDetailActivity.openOrderDetailFromFragment((BaseFragment) getParentFragment(), order.orderId, order.orderNumber, orderStatus.getValue());
+                MOrderDetailActivity.openOrderDetailForResult((BaseFragment) getParentFragment(), order.orderId, order.orderNumber, orderStatus.getValue());
                 // Position 0 is the list's pull header, so the order index is position - 1, or
                 // position - 2 when the business-travel row sits above. Example: header shown and
                 // position 3 tapped gives index 1.
