@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppEnvironment;
+import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.config.HostConfig2;
 import unnamed.ChatLauncher;
 import unnamed.ChatNavigator;
@@ -644,7 +644,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
                     // The first-confirm dialog appears while this flag is true, defaulting to
                     // true. The key is prefixed per app environment.
                     boolean firstPop = SearchHistoryStore.getBoolean("PMS_BUSINESS_TRAVEL",
-                            AppEnvironment.getInstance().prefix + "BUSINESS_CONFIRM_FIRST_DLG_SHOW",
+                            EnvironmentProvider.getInstance().getCurrentEnvironment().name + "BUSINESS_CONFIRM_FIRST_DLG_SHOW",
                             true);
                     if (firstPop) {
                         if (firstConfirmDlg == null) {
