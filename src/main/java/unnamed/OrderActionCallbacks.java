@@ -114,6 +114,8 @@ public class OrderActionCallbacks extends BaseAdapter {
             order.timestamp = System.currentTimeMillis();
             items.set(index, order);
             notifyDataSetChanged();
+            handler.removeCallbacks(ticker);
+            handler.post(ticker);
         }
     }
 

@@ -68,7 +68,8 @@ public class RefuseOrderDialog extends BaseDialogFragment {
         if (reasons != null) {
             for (int i = 0; i < reasons.size(); i++) {
                 RadioButton button = new RadioButton(getContext());
-                button.setId(i);
+                // Ids start at 1: the group reports -1 when nothing is checked.
+                button.setId(i + 1);
                 button.setText(reasons.get(i).getText());
                 reasonGroup.addView(button);
             }
@@ -76,8 +77,8 @@ public class RefuseOrderDialog extends BaseDialogFragment {
         reasonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                selectedReason = reasons.get(checkedId);
-                confirmButton.setEnabled(true);
+                selectedReason = checkedId > 0 ? reasons.get(checkedId - 1) : null;
+                confirmButton.setEnabled(selectedReason != null);
             }
         });
         confirmButton.setEnabled(false);
