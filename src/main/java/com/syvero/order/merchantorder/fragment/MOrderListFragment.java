@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppEnvironment;
+import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.config.HostConfig2;
 import unnamed.ChatLauncher;
 import unnamed.ChatNavigator;
@@ -215,7 +215,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
             boolean trackingHeader = adapter.isBusinessTravelHeaderShown();
             //可能头部有 出差
             if (!trackingHeader || (trackingHeader && position != 1)) {
-                MOrderDetailActivity.openOrderDetailFromFragment((BaseFragment) getParentFragment(), order.orderId, order.orderNumber, orderStatus.getValue());
+                MOrderDetailActivity.openOrderDetailForResult((BaseFragment) getParentFragment(), order.orderId, order.orderNumber, orderStatus.getValue());
                 // Position 0 is the list's pull header, so the order index is position - 1, or
                 // position - 2 when the business-travel row sits above. Example: header shown and
                 // position 3 tapped gives index 1.
@@ -476,7 +476,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
             return;
         }
 
-        MOrderInsureEditor.open(getContext(), order);
+        MOrderInsureEditor.launch(getContext(), order.orderNumber);
     }
 
     @Override
@@ -490,9 +490,9 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         // A deposit the customer rejected opens the deduction screen. Every other status opens the
         // normal deposit screen.
         if (EnumDepositStatus.CustomerReject.equal(order.deposit.depositStatus)) {
-            DepositDeductionActivity.open(mContext, order);
+            DepositDeductionActivity.launch(mContext, order.orderNumber);
         } else {
-            MOrderDepositActivity.open(mContext, order);
+            MOrderDepositActivity.launch(mContext, order.orderNumber);
         }
 
         if (refreshCallback != null) {
@@ -644,7 +644,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
                     // The first-confirm dialog appears while this flag is true, defaulting to
                     // true. The key is prefixed per app environment.
                     boolean firstPop = SearchHistoryStore.getBoolean("PMS_BUSINESS_TRAVEL",
-                            AppEnvironment.getInstance().prefix + "BUSINESS_CONFIRM_FIRST_DLG_SHOW",
+                            EnvironmentProvider.getInstance().getCurrentEnvironment().name + "BUSINESS_CONFIRM_FIRST_DLG_SHOW",
                             true);
                     if (firstPop) {
                         if (firstConfirmDlg == null) {
