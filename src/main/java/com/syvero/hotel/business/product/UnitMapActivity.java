@@ -14,13 +14,12 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.base.BaseActivity;
+import com.syvero.hotel.business.product.fragment.UnitMapFragment;
 import com.syvero.hotel.common.widget.fadingactionbar.TJHeaderTransparent;
 import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.tutui.R;
 
 import unnamed.DialogHelper;
-import unnamed.MapFragment;
-import unnamed.MapFragmentFactory;
 import unnamed.StringUtils;
 
 /**
@@ -29,7 +28,7 @@ import unnamed.StringUtils;
 @NBSInstrumented
 public class UnitMapActivity extends BaseActivity {
 
-    private MapFragment mFragment;
+    private UnitMapFragment mFragment;
     private Bundle bundle;
     private String unitName;
     private String traffic;
@@ -58,11 +57,11 @@ public class UnitMapActivity extends BaseActivity {
         setContentView(2131493020);
         if (mFragment == null) {
             bundle = getIntent().getExtras();
-            mFragment = MapFragmentFactory.create(false, bundle);
+            mFragment = UnitMapFragment.newInstance(bundle);
         } else {
             // The "params" key must match the key written in onSaveInstanceState.
             bundle = savedInstanceState.getBundle("params");
-            mFragment = getSupportFragmentManager().a("map_fragment_for_order");
+            mFragment = (UnitMapFragment) getSupportFragmentManager().findFragmentByTag("map_fragment_for_order");
         }
         // launchmode defaults to 0, which means back pops normally. The value 1 makes back open
         // the home menu instead.
@@ -72,7 +71,7 @@ public class UnitMapActivity extends BaseActivity {
         this.from = bundle.getString("from");
         // The fragment is placed into the container only after the fields above are read.
         // initActionBar runs after them because it depends on traffic and from.
-        getSupportFragmentManager().a().b(2131299000, mFragment, "map_fragment_for_order").d();
+        getSupportFragmentManager().beginTransaction().replace(2131299000, mFragment, "map_fragment_for_order").commitAllowingStateLoss();
         initActionBar();
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -90,7 +89,7 @@ public class UnitMapActivity extends BaseActivity {
         mHeader.setTitle(getString(2131691604));
         // 8 is View.GONE.
         mHeader.setSubtitleVisibility(8);
-        mHeader.a(2131230844, 0, 2131232241);
+        mHeader.setNavButtons(2131230844, 0, 2131232241, getString(2131691604), "");
         mHeader.setBtnBackgroundAlpha(0);
         mHeader.setLeftOnClickListener(mPageBackListener);
         mHeader.setRightOnClickListener1(null);
@@ -102,7 +101,7 @@ public class UnitMapActivity extends BaseActivity {
         } else {
             // isNotEmpty is checked first, so equals is never called on a null from.
             if (StringUtils.isNotEmpty((CharSequence) from) && from.equals("order")) {
-                mHeader.b(true);
+                mHeader.setMenuSuppressed(true);
             }
             mHeader.setRightOnClickListener2(mMapTrafficClickListener);
         }

@@ -525,6 +525,12 @@ public class TJHeaderTransparent extends FrameLayout implements TitleBar, MenuHo
 		}
 	}
 
+	/** While suppressed the menu indicator is never shown (setMenuIndicator only clears it). */
+	public void setMenuSuppressed(boolean suppressed) {
+		menuSuppressed = suppressed;
+		setMenuIndicator(menuShown);
+	}
+
 	public void setMenuIndicator(boolean show) {
 		if (null != $flashChange) {
 			$flashChange._access$dispatch("a.(Z)V",this,show);
