@@ -53,4 +53,18 @@ public class ScreenUtil extends KeyboardUtils {
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
+
+    /**
+     * Gives the edit box at least the height its present text needs (measured at once, at the
+     * box's width or the screen's before layout), capped at half the screen and at maxHeight.
+     */
+    public static void adjustEditHeight(android.widget.EditText edit, int screenHeight, int maxHeight) {
+        int width = edit.getWidth() > 0 ? edit.getWidth() : getScreenWidth();
+        width = Math.max(1, width - edit.getCompoundPaddingLeft() - edit.getCompoundPaddingRight());
+        CharSequence text = edit.getText() != null ? edit.getText() : "";
+        android.text.StaticLayout layout = new android.text.StaticLayout(text, edit.getPaint(), width,
+                android.text.Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
+        int height = layout.getHeight() + edit.getCompoundPaddingTop() + edit.getCompoundPaddingBottom();
+        edit.setMinHeight(Math.min(height, Math.min(screenHeight / 2, maxHeight)));
+    }
 }

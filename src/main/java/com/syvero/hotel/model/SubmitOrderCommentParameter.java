@@ -37,6 +37,8 @@ public class SubmitOrderCommentParameter {
      * only field with no accessor.
      */
     public List<ImageVo> pictures;//图片
+    /** Names of the uploaded pictures, as the upload answered them. */
+    public List<String> pictureList;
     private String enumTripPurpose;//出行目的
     private String otherTripPurpose;//其他出行目的
     /**

@@ -389,7 +389,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
         if (StorageUtils.isExternalStorageMounted()) {
             //隐藏键盘
             ScreenUtil.hideSoftInput(SubmitCommentWWActivity.this, mDetailEdit);
-            openCameraAndGalleryPopupWindow();
+            openCameraAndGalleryPopupWindow(null, null);
         } else {
             showToast("SD卡不可用");
         }
@@ -774,7 +774,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                 if (ListUtils.isNotEmpty(mPictureList)) {
                     for (String path : mPictureList) {
                         String url = ApiUrlBuilder
-                                .getUrl("UPLOAD")
+                                .getBaseUrl("UPLOAD")
                                 + "/MobileFileUpload.ashx";
                         String result = doPost(url, params, new File(path));
                         // An empty response, which is what doPost returns on a non-200 status or
@@ -1045,7 +1045,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
     }
 
     @Override
-    protected void openCamera() {
+    public void openCamera() {
         mTempCameraPath = newTempCameraSavePath();
         File imageFile = new File(mTempCameraPath);
         Uri uri;
@@ -1069,7 +1069,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
     }
 
     @Override
-    protected void openGallery() {
+    public void openGallery() {
         startActivityForResult(galleryIntent(),1001);
 
     }
