@@ -332,4 +332,23 @@ public class DialogHelper {
         }
         return showDialog(context, context.getString(com.syvero.hotel.R.string.taste_voucher_rules), rule);
     }
+
+    /** Asks to confirm, then asks the server to cancel the overseas order; callback gets the answer. */
+    public static Dialog showCancelOrderDialog(final Context context, final com.syvero.base.net.NetCallback callback,
+                                               final long orderId) {
+        return showConfirmDialog(context, "确定要取消这个订单吗？", "取消", null, "确定", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.syvero.hotel.common.net.request.CancelOrderWWRequestParams params =
+                        new com.syvero.hotel.common.net.request.CancelOrderWWRequestParams();
+                params.parameter.orderID = orderId;
+                new com.syvero.base.net.RequestConfig.Builder<>().addHeader(app.util.RequestHeaderBuilder.build(context))
+                        .setParams(params)
+                        .setResponseType(new TypeToken<com.syvero.hotel.common.net.response.CancelOrderWWResponse>() {
+                        }.getType())
+                        .setUrl(com.syvero.hotel.dal.ApiHelper.getFunctionUrl(params.getEnumType()))
+                        .create(context, callback);
+            }
+        });
+    }
 }

@@ -32,7 +32,8 @@ public class ShareManager {
 
     public void share(FragmentActivity activity, orderInfoWW order) {
         if (order != null) {
-            show(activity, order.unitName, order.checkInDate, order.unitDefaultPicture);
+            show(activity, order.unitName, order.checkInDate == null ? null
+                    : com.syvero.hotel.SyveRoApplication.dateFormat.format(order.checkInDate), order.unitDefaultPicture);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.syvero.hotel.model;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 public class orderInfoWW implements Serializable {
@@ -10,8 +11,8 @@ public class orderInfoWW implements Serializable {
     public String orderNumber;
     public String unitName;
     public String unitAddress;
-    public String checkInDate;
-    public String checkOutDate;
+    public Date checkInDate;
+    public Date checkOutDate;
     public int bookingCount;
     public String totalFeeDesc;
     public OrderPayInfo orderPayInfo;
@@ -19,7 +20,7 @@ public class orderInfoWW implements Serializable {
     public float needpayAmount;
     public int tasteVoucher;
     public int returnIntegration;
-    public List guestNames;
+    public List<String> guestNames;
     public String linkMobile;
     public String linkMan;
     public String linkEmail;
@@ -29,7 +30,7 @@ public class orderInfoWW implements Serializable {
     public int enumOrderWWOperationFlag;
     public long unitID;
     public boolean canCancel;
-    public List rateList;
+    public List<PriceNode> rateList;
     public float unitAmount;
     public float payAmount;
     public int integrationUseLimit;
@@ -45,6 +46,8 @@ public class orderInfoWW implements Serializable {
     public static class PriceNode implements Serializable {
         public String Name;
         public float Price;
+        /** The rate's kind, an EnumHWOrderRateClass value. */
+        public int EnumHWOrderRateClass;
     }
 
     /** What was paid for the order, and by which means. */

@@ -55,7 +55,7 @@ import unnamed.DensityUtils;
 import com.android.volley.Response;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
-import unnamed.OrderActivityHelper;
+import unnamed.ShareManager;
 import app.util.RequestHeaderBuilder;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.android.volley.VolleyError;
@@ -170,7 +170,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        OrderActivityHelper.getInstance().onNewIntent(intent);
+        ShareManager.getInstance().handleIntent(intent);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
             discountAmountInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogHelper.showCommentRewardInfo(mContext);
+                    DialogHelper.showTicketRuleDialog(mContext);
                 }
             });
         } else {
@@ -645,7 +645,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
             public void onClick(View v) {
                 // The share handler reads the order field at click time, so it may run before the
                 // order has loaded.
-                OrderActivityHelper.getInstance().shareOrder(OrderDetailWWActivity.this, order);
+                ShareManager.getInstance().share(OrderDetailWWActivity.this, order);
             }
         }, "订单详情");
 
@@ -861,8 +861,8 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
         if (order.canCancel) {
             DialogHelper.showCancelOrderDialog(this, cancelOrderCallback, order.orderID);
         } else {
-            DialogHelper.showCallTipDialog(this, getString(R.string.syveroHotelCancelTelMsgWW),
-                getString(R.string.syveroHotelCallTelNoWW), getString(R.string.callRightNow), null, null);
+            DialogHelper.showCallDialog(this, getString(R.string.syveroHotelCancelTelMsgWW),
+                getString(R.string.syveroHotelCallTelNoWW), null, null);
         }
     }
 
@@ -997,7 +997,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
         private List<orderInfoWW.PriceNode> filterAndSortRates(List<orderInfoWW.PriceNode> rates) {
             List<orderInfoWW.PriceNode> rateNodes = new ArrayList<orderInfoWW.PriceNode>();
             for (orderInfoWW.PriceNode rate : rates) {
-                if (com.syvero.hotel.business.order.model.EnumHWOrderRateClass == EnumHWOrderRateClass.UnitOrderRate.getValue()) {
+                if (rate.EnumHWOrderRateClass == EnumHWOrderRateClass.UnitOrderRate.getValue()) {
                     // A unit-rate item whose price equals the order's unit amount is left out of
                     // the list.
                     if (rate.Price == order.unitAmount) {
@@ -1012,7 +1012,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
             Collections.sort(rateNodes, new Comparator<orderInfoWW.PriceNode>() {
                 @Override
                 public int compare(orderInfoWW.PriceNode lhs, orderInfoWW.PriceNode rhs) {
-                    return com.syvero.hotel.business.order.model.EnumHWOrderRateClass - com.syvero.hotel.business.order.model.EnumHWOrderRateClass;
+                    return lhs.EnumHWOrderRateClass - rhs.EnumHWOrderRateClass;
                 }
             });
 
@@ -1051,7 +1051,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to the shared helper, which handles the comment request as well.
-        OrderActivityHelper.getInstance().onActivityResult(requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
 }
