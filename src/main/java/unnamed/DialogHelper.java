@@ -333,6 +333,51 @@ public class DialogHelper {
         return showDialog(context, context.getString(com.syvero.hotel.R.string.taste_voucher_rules), rule);
     }
 
+    /** The surroundings' introduction of a house. */
+    public static Dialog showSurroundingDialog(Context context, com.syvero.hotel.model.unitDetail unit) {
+        return showTipDialog(context, "周边推荐", unit.surrounding.introduction);
+    }
+
+    /** A house's check-in rules: its prompt, then its remarks, each when present. */
+    public static Dialog showRuleDialog(Context context, String title, com.syvero.hotel.model.unitDetail unit) {
+        StringBuilder rules = new StringBuilder();
+        if (StringUtils.isNotEmpty(unit.hotelPrompt)) {
+            rules.append(unit.hotelPrompt);
+        }
+        if (StringUtils.isNotEmpty(unit.hotelRemarks)) {
+            rules.append(rules.length() > 0 ? "\n" : "").append(unit.hotelRemarks);
+        }
+        return showTipDialog(context, title, rules.toString());
+    }
+
+    /** The wifi name and password of an order's house. */
+    public static Dialog showWifiDialog(Context context, String title, com.syvero.hotel.model.OrderTips tips) {
+        return showTipDialog(context, title, "WIFI：" + (tips.getWifi() == null ? "" : tips.getWifi())
+                + "\n密码：" + (tips.getWifiPWD() == null ? "" : tips.getWifiPWD()));
+    }
+
+    /** Lets the user pick one of the orders (the current one checked); the pick goes to reSelectOrderTips. */
+    public static Dialog showOrderSelectDialog(final com.syvero.hotel.business.profile.HouseKeeperActivity activity,
+                                               String title, final java.util.List<com.syvero.hotel.model.OrderTips> orders,
+                                               int position) {
+        String[] items = new String[orders.size()];
+        for (int i = 0; i < items.length; i++) {
+            com.syvero.hotel.model.OrderTips tips = orders.get(i);
+            items[i] = tips.getUnitName() + "  " + tips.getCheckInDate();
+        }
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setSingleChoiceItems(items, position, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        activity.reSelectOrderTips(orders.get(which));
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
     /** Asks to confirm, then asks the server to cancel the overseas order; callback gets the answer. */
     public static Dialog showCancelOrderDialog(final Context context, final com.syvero.base.net.NetCallback callback,
                                                final long orderId) {

@@ -30,4 +30,9 @@ public class request {
     public static request getUPayOnlineBankList() {
         return new request(EnumRequestType.GetOnlineBankList);
     }
+
+    /** The housekeeper tips of the signed-in user's orders (GetOrderTips); the user is known from the request headers. */
+    public static request getOrderTipsRequest(com.syvero.hotel.model.user user) {
+        return new GetOrderTipsRequest();
+    }
 }

@@ -8,12 +8,12 @@ public class OrderTips implements Serializable {
     public long hotelID;
 
     public String orderNumber;
-    public String weatherList;
+    public List<WeatherInfo> weatherList;
     public String defaultPictureURL;
     public String hotelName;
     public String checkInDate;
     public String checkOutDate;
-    public String surrounding;
+    public Surrounding surrounding;
     public String hotelPrompt;
     public String hotelRemarks;
     public String wifi;
@@ -21,7 +21,7 @@ public class OrderTips implements Serializable {
     public String hotelPhone;
     public boolean hasCtripCar;
     public String ctripCarUrl;
-    public String unitNavigation;
+    public UnitNavigation unitNavigation;
     public String unitName;
     public String cityName;
 
@@ -29,7 +29,7 @@ public class OrderTips implements Serializable {
         return orderNumber;
     }
 
-    public String getWeatherList() {
+    public List<WeatherInfo> getWeatherList() {
         return weatherList;
     }
 
@@ -49,7 +49,7 @@ public class OrderTips implements Serializable {
         return checkOutDate;
     }
 
-    public String getSurrounding() {
+    public Surrounding getSurrounding() {
         return surrounding;
     }
 
@@ -73,7 +73,7 @@ public class OrderTips implements Serializable {
         return hotelPhone;
     }
 
-    public String getUnitNavigation() {
+    public UnitNavigation getUnitNavigation() {
         return unitNavigation;
     }
 

@@ -77,7 +77,7 @@ public class unitDetail implements Serializable {
     public int cityID;
     public String houseTypeName;
     public String enumCooperationMode_2;
-    public String surrounding;
+    public Surrounding surrounding;
     public String hotelPrompt;
     public String hotelRemarks;
     public String district;

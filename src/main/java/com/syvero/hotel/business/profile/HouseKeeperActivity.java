@@ -52,6 +52,7 @@ import unnamed.ClickTracker;
 import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.DialogHelper;
+import unnamed.FontHelper;
 import com.android.volley.Response;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils;
@@ -1076,7 +1077,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
                     .into(weatherPicture);
 
             // Both temperatures use the typeface from ScreenUtil.
-            Typeface typeFace = ScreenUtil.getTypeface(mContext);
+            Typeface typeFace = FontHelper.getTypeface(mContext);
             TextView txtFirstWeather = (TextView) intemView.findViewById(R.id.txtFirstWeather);
             txtFirstWeather.setTypeface(typeFace);
             txtFirstWeather.setText(weatherInfo.getFirstTemp());
