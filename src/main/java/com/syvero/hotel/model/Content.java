@@ -86,6 +86,12 @@ public class Content {
         return orderShareTemplate;
     }
 
+    private String unitShareTemplate;    // 房屋分享文案
+
+    public String getUnitShareTemplate() {
+        return unitShareTemplate;
+    }
+
     // 客服热线: the number to dial and the text shown for it, per line
     public String sweetomeHost400;
     public String sweetomeHost400Text;

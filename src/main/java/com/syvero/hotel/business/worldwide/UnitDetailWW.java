@@ -40,8 +40,8 @@ import com.syvero.hotel.business.worldwide.fragment.UnitWWProductFragment;
 import com.syvero.hotel.business.worldwide.model.EnumUnitSourceWW;
 import com.syvero.hotel.business.worldwide.model.UnitWWNotesDialogHelper;
 import com.syvero.hotel.business.worldwide.model.unitDetailAspectWW;
-import com.syvero.hotel.common.net.request.AddFavoriteRequestParams;
-import com.syvero.hotel.common.net.request.DelFavoriteRequestParams;
+import com.syvero.hotel.business.profile.model.request.CollectHouseAddRequestParams;
+import com.syvero.hotel.business.profile.model.request.CollectHouseDelRequestParams;
 import com.syvero.hotel.common.net.request.GetStaticUnitDetailInfoWWParams;
 import com.syvero.hotel.common.net.request.GetUnitInventoryWWParams;
 import com.syvero.hotel.common.net.response.GetStaticUnitDetailInfoWWResponse;
@@ -96,8 +96,8 @@ import com.android.volley.Response;
 import unnamed.StringUtils2;
 import unnamed.EventBusHelper;
 import unnamed.FabHelper;
-import unnamed.GsonHelper;
-import unnamed.HeaderMenuPop;
+import unnamed.GsonProvider;
+import com.syvero.hotel.common.widget.menu.MenuPopup;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
 import unnamed.PhotoLoadOptions;
@@ -413,7 +413,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (shareView != null) {
-            shareView.onNewIntent(intent);
+            shareView.handleNewIntent(intent);
         }
     }
 
@@ -465,7 +465,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         if (unit == null) {
             String data = CacheUtil.read("unitww_cache_type", String.valueOf(uid));
             if (StringUtils.isNotEmpty(data)) {
-                unit = GsonHelper.getGson().fromJson(data, unitDetailWW.class);
+                unit = GsonProvider.getGson().fromJson(data, unitDetailWW.class);
             }
         }
         return unit != null;
@@ -484,15 +484,15 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         unitDetailWWLayout.setEnabled(false);
         unitScrollBody = (ObservableScrollView) findViewById(R.id.fab__scroll_view);
         mHeader = (TJHeaderTransparent) findViewById(R.id.unit_header);
-        mHeader.setHeaderStyle(R.drawable.arrow_back_white_transparent, R.drawable.selector_icon_colllect,
+        mHeader.setNavButtons(R.drawable.arrow_back_white_transparent, R.drawable.selector_icon_colllect,
                 R.drawable.icon_actionbar_menu_white, "", "");
         mHeader.setRightOnClickListener1(mClickFavoriteListener);
         mHeader.setRightOnClickListener2(null);
-        mHeader.getMenuPop().addHomeItem().addMessageItem().addServiceItem().addShareItem();
-        mHeader.getMenuPop().setMenuListener(new HeaderMenuPop.HeaderMenuListener() {
+        mHeader.getMenuPop().addHomeItem().addNoticeItem().withFeedback().addShareItem();
+        mHeader.getMenuPop().setOnShareClickListener(new MenuPopup.OnShareClickListener() {
             @Override
-            public void onShareSelected() {
-                onShareClick(unitDetailWWLayout);
+            public void onShareClick() {
+                UnitDetailWW.this.onShareClick(unitDetailWWLayout);
             }
         });
         mHeader.setLeftOnClickListener(mPageBackListener);
@@ -585,13 +585,13 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
             productFragment = UnitWWProductFragment.newInstance(from);
 
         } else {
-            mMapFragment = (UnitWWMapFragment) getSupportFragmentManager().
+            productFragment = (UnitWWProductFragment) getSupportFragmentManager().
                     findFragmentByTag("product_fragment_for_unit_ww");
         }
         // The product fragment is not committed if the activity is already finishing.
         if (!isFinishing()) {
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.priceLayout, productFragment, "product_fragment_for_unit_ww").b();
+                    .replace(R.id.priceLayout, productFragment, "product_fragment_for_unit_ww").commit();
         }
 
         // 初始化房屋设施
@@ -1207,7 +1207,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         mFabHelper.refreshActionBar();
         switch (actionbarMode) {
             case ACTIONBAR_MODE_ORIGINAL:
-                mHeader.setHeaderStyle(R.drawable.arrow_back_white_transparent, R.drawable.selector_icon_colllect,
+                mHeader.setNavButtons(R.drawable.arrow_back_white_transparent, R.drawable.selector_icon_colllect,
                         R.drawable.icon_actionbar_menu_white, mUnitName, mSubtitle);
                 mHeader.setLeftOnClickListener(mPageBackListener);
                 mHeader.setRightOnClickListener1(mClickFavoriteListener);
@@ -1215,7 +1215,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
                 mHeader.showDefaultStyle();
                 break;
             case ACTIONBAR_MODE_GALLERY:
-                mHeader.setHeaderStyle(R.drawable.arrow_back_white_transparent, 0,
+                mHeader.setNavButtons(R.drawable.arrow_back_white_transparent, 0,
                         R.drawable.icon_gallery_download, getString(R.string.unit_gallery),
                         "");
                 mHeader.setLeftOnClickListener(mGalleryBackClickListener);
@@ -1223,7 +1223,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
                 mHeader.showGalleryStyle();
                 break;
             case ACTIONBAR_MODE_MAP:
-                mHeader.setHeaderStyle(R.drawable.arrow_back_white_transparent,
+                mHeader.setNavButtons(R.drawable.arrow_back_white_transparent,
                         R.drawable.icon_map_traffic, R.drawable.icon_actionbar_menu_white, getString(R.string.unit_map), "");
                 mHeader.setLeftOnClickListener(mMapBackClickListener);
                 mHeader.setRightOnClickListener2(null);
@@ -1921,10 +1921,10 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
      * Only success updates the local favourite store and the button. Failures are ignored, so the
      * button keeps its flipped state.
      */
-    private ResponseListener<Void> addFavoriteSyveroListener = new ResponseListener<Void>(true) {
+    private ResponseListener<Object> addFavoriteSyveroListener = new ResponseListener<Object>(true) {
 
         @Override
-        protected void onSuccess(Class<Void> responseJsonClazz) {
+        protected void onSuccess(Class<Object> responseJsonClazz) {
 
             mCancelFavoriteUnitId = 0;
             mButtonFav.setSelected(true);
@@ -1970,16 +1970,16 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         if (unit != null) {
 
             if (url.equals("AddFavorite")) {
-                AddFavoriteRequestParams params = new AddFavoriteRequestParams();
-                params.parameter.unitID = unit.unitID;
+                CollectHouseAddRequestParams params = new CollectHouseAddRequestParams();
+                params.parameter.houseId = unit.unitID;
                 NetRequestCanceller.addRequest(
                         DALManager.getAddFavoriteRequest(
                                 params,
                                 addFavoriteSyveroListener,
                                 addFavoriteErrorListener), TAG);
             } else {
-                DelFavoriteRequestParams params = new DelFavoriteRequestParams();
-                params.parameter.unitID = unit.unitID;
+                CollectHouseDelRequestParams params = new CollectHouseDelRequestParams();
+                params.parameter.houseId = unit.unitID;
                 NetRequestCanceller.addRequest(
                         DALManager.getDelFavoriteRequest(
                                 params,
