@@ -79,7 +79,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActionBarSwitchListener;
 import unnamed.AppLocalStore;
 import callback.ActivityCallbacks;
 import unnamed.CacheUtil;
@@ -95,7 +94,8 @@ import unnamed.DialogHelper;
 import com.android.volley.Response;
 import unnamed.StringUtils2;
 import unnamed.EventBusHelper;
-import unnamed.FabHelper;
+import unnamed.FloatingActionHelper;
+import unnamed.MapAnimatorListener;
 import unnamed.GsonProvider;
 import com.syvero.hotel.common.widget.menu.MenuPopup;
 import unnamed.ImageLoader;
@@ -108,7 +108,7 @@ import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 import unnamed.StringUtils;
 
-public class UnitDetailWW extends BaseActivity implements DayPickerController, ActionBarSwitchListener, FabHelper.MapAnimatorListener {
+public class UnitDetailWW extends BaseActivity implements DayPickerController, FloatingActionHelper.FabStateListener, MapAnimatorListener {
 
     public static final int ACTIONBAR_MODE_ORIGINAL = 0;
     public static final int ACTIONBAR_MODE_GALLERY = 1;
@@ -187,7 +187,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
     private View submitLayout;
 
     private DensityUtils mScreenUtil;
-    private FabHelper mFabHelper;
+    private FloatingActionHelper mFabHelper;
 
     private View mRootView;
 
@@ -284,7 +284,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         @Override
         public void onClick(View v) {
             //将抽屉状态由展开Expanded切换到折叠Collapsed
-            mFabHelper.setGalleryExpanded(false, false);
+            mFabHelper.switchGallery(false, false);
         }
     };
 
@@ -386,23 +386,22 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
 
         mScreenUtil = new DensityUtils(this);
         Resources res = getResources();
-        mFabHelper = new FabHelper()
-                .setScreenHeight(mScreenUtil.getScreenHeight())
-                .setScreenWidth(mScreenUtil.getScreenWidth())
-                .setStatusBarHeight(DensityUtils.getStatusBarHeight(this))
-                .setActionBarLayout(R.layout.unit_detail_actionbar_layout)
-                .setHeaderLayout(R.layout.unit_detail_header_layout_ww)
-                .setPicTagLayout(R.layout.unit_detail_pictag_layout)
-                .setContentLayout(R.layout.unit_detail_content_layout_ww)
-                .setTitleContainerId(R.id.title_container)
-                .setTitleTopOffset(res.getDimensionPixelSize(R.dimen.content_name_view_top_offset))
-                .setMapViewId(R.id.unit_map_pic)
-                .setBottomLayout(R.layout.unit_detail_bottom_layout_ww)
-                .setFloatTagLayout(R.layout.unit_detail_float_tag_layout)
-                .setMapEnabled(true)
-                .setContentBackgroundColor(res.getColor(R.color.bg_activity))
-                .setGalleryBackgroundColor(res.getColor(R.color.bg_unit_detail_galley))
-                .setActionBarSwitchListener(this);
+        mFabHelper = new FloatingActionHelper()
+                .screenHeight(mScreenUtil.getScreenHeight())
+                .screenWidth(mScreenUtil.getScreenWidth())
+                .statusBarHeight(DensityUtils.getStatusBarHeight(this))
+                .actionBarLayout(R.layout.unit_detail_actionbar_layout)
+                .headerLayout(R.layout.unit_detail_header_layout_ww)
+                .picTagLayout(R.layout.unit_detail_pictag_layout)
+                .contentLayout(R.layout.unit_detail_content_layout_ww)
+                .titleContainerId(R.id.title_container)
+                .titleTopOffset(res.getDimensionPixelSize(R.dimen.content_name_view_top_offset))
+                .mapViewportLayoutId(R.id.unit_map_pic)
+                .bottomLayout(R.layout.unit_detail_bottom_layout_ww)
+                .floatTagLayout(R.layout.unit_detail_float_tag_layout)
+                .contentBackgroundColor(res.getColor(R.color.bg_activity))
+                .galleryBackgroundColor(res.getColor(R.color.bg_unit_detail_galley))
+                .build();
         getIntentData();
         initLayout();
         setViewFromIntent();
@@ -476,6 +475,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
      */
     private void initLayout() {
         mRootView = mFabHelper.createView(this);
+        mFabHelper.setFabStateListener(this);
         setContentView(mRootView);
 
         findViewById(R.id.fab__bottom_bar).setVisibility(View.GONE);
@@ -1140,7 +1140,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
                 super.onBackPressed();
                 break;
             case ACTIONBAR_MODE_GALLERY:
-                mFabHelper.setGalleryExpanded(false, false);
+                mFabHelper.switchGallery(false, false);
                 break;
             case ACTIONBAR_MODE_MAP:
                 // The mode is reset at once. The map collapse is delayed by 600 ms, matching the
@@ -1149,7 +1149,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mFabHelper.setMapExpanded(false);
+                        mFabHelper.switchMap(false);
                     }
                 }, 600);
                 break;
@@ -2033,7 +2033,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         findViewById(R.id.unit_location_bar).setOnClickListener(mClickMapListener);
 
         //初始化map回调
-        mFabHelper.setMapAnimatorListener(this);
+        mFabHelper.mapAnimatorListener(this);
     }
 
 
@@ -2043,7 +2043,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mFabHelper.setMapExpanded(false);
+                    mFabHelper.switchMap(false);
                 }
             }, 600);
         }
