@@ -35,7 +35,6 @@ import com.syvero.hotel.base.Webpage;
 import com.syvero.hotel.business.login.dialog.QuickLoginRegDialog;
 import com.syvero.hotel.business.product.search.PeopleCheckActivity;
 import com.syvero.hotel.business.product.unitdetail.UnitDetailMapActivity;
-import com.syvero.hotel.business.worldwide.fragment.UnitWWMapFragment;
 import com.syvero.hotel.business.worldwide.fragment.UnitWWProductFragment;
 import com.syvero.hotel.business.worldwide.model.EnumUnitSourceWW;
 import com.syvero.hotel.business.worldwide.model.UnitWWNotesDialogHelper;
@@ -94,6 +93,7 @@ import unnamed.DialogHelper;
 import com.android.volley.Response;
 import unnamed.StringUtils2;
 import unnamed.EventBusHelper;
+import unnamed.AbroadMapFragment;
 import unnamed.FloatingActionHelper;
 import unnamed.MapAnimatorListener;
 import unnamed.GsonProvider;
@@ -195,7 +195,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, F
 
     private View unitDetailWWLayout;
 
-    private UnitWWMapFragment mMapFragment;
+    private AbroadMapFragment mMapFragment;
     private UnitWWProductFragment productFragment;
 
     private CityDatabaseService databaseService = CityDatabaseService.getInstance(this);
@@ -2052,14 +2052,14 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, F
     @Override
     public void onMapAnimatorStart(boolean isExpand) {
         if (!isExpand && mMapFragment != null) {
-            mMapFragment.hideInfoWindow();
+            mMapFragment.onShrinkStart();
         }
     }
 
     @Override
     public void onMapAnimatorEnd(boolean isExpand) {
         if (isExpand && mMapFragment != null) {
-            mMapFragment.showInfoWindow();
+            mMapFragment.onFullScreenEnd();
         }
     }
 
