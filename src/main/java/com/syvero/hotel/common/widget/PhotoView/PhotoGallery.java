@@ -110,6 +110,9 @@ public class PhotoGallery extends RelativeLayout
                       PhotoGallery.getCallBack(PhotoGallery.this).onTap();
 
                   }
+                  if (galleryCallback != null) {
+                      galleryCallback.onPictureClick();
+                  }
               }
           });
           view.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
@@ -127,6 +130,9 @@ public class PhotoGallery extends RelativeLayout
                   if (PhotoGallery.getCallBack(PhotoGallery.this) != null) {
                       PhotoGallery.getCallBack(PhotoGallery.this).onTap();
 
+                  }
+                  if (galleryCallback != null) {
+                      galleryCallback.onPictureClick();
                   }
               }
           });
@@ -239,6 +245,13 @@ public class PhotoGallery extends RelativeLayout
               flashChange._access$dispatch("onPageScrollStateChanged.(I)V", this, new Integer(state));
               return;
           }
+          if (galleryCallback != null) {
+              if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                  galleryCallback.onScrollStart();
+              } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+                  galleryCallback.onScrollEnd();
+              }
+          }
       }
   };
   /**
@@ -261,6 +274,7 @@ public class PhotoGallery extends RelativeLayout
    * 业务回调接口
    */
   private PhotoGalleryCallback callBack;
+  private GalleryCallback galleryCallback;
   /**
    * 是否可以缩放
    */
@@ -513,6 +527,54 @@ public class PhotoGallery extends RelativeLayout
       }
 
       this.numberView = numberView;
+      // The picture count tag opens the whole list of pictures.
+      numberView.setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View v) {
+              if (galleryCallback != null) {
+                  galleryCallback.onMoreClick();
+              }
+          }
+      });
+    }
+
+    /** Page scrolls, taps on a picture and taps on the picture count tag. */
+    public interface GalleryCallback {
+        void onScrollStart();
+
+        void onPictureClick();
+
+        void onScrollEnd();
+
+        void onMoreClick();
+    }
+
+    public void setCallBack(GalleryCallback callBack) {
+        this.galleryCallback = callBack;
+    }
+
+    /** Saves the picture on show into the device's album, off the main thread, and tells the result. */
+    public void savePicture(final android.app.Activity activity) {
+        if (picUrls == null || picUrls.isEmpty()) {
+            return;
+        }
+        final com.syvero.webbridge.jsHandler.SaveImageToAlbumModel model = new com.syvero.webbridge.jsHandler.SaveImageToAlbumModel();
+        model.url = picUrls.get(getCurrentPosition());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Object result = app.device2.ImageAlbumSaver.saveImageToAlbum(activity, model);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        boolean saved = result instanceof com.syvero.hy.browser.oldplugin.general.SaveImageToAlbumPlugin.SaveImageToAlbumResponse
+                                && ((com.syvero.hy.browser.oldplugin.general.SaveImageToAlbumPlugin.SaveImageToAlbumResponse) result).success;
+                        android.widget.Toast.makeText(activity, saved ? "图片已保存到相册" : "图片保存失败",
+                                android.widget.Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }).start();
     }
 
     public int getCurrentPosition()
