@@ -333,6 +333,12 @@ public class DialogHelper {
         return showDialog(context, context.getString(com.syvero.hotel.R.string.taste_voucher_rules), rule);
     }
 
+    /** What fast booking means (a fast-booking house is booked without waiting for the host). */
+    public static Dialog showFastBookDialog(Context context) {
+        return showTipDialog(context, context.getString(com.syvero.hotel.R.string.fast_book_title),
+                context.getString(com.syvero.hotel.R.string.fast_book_tip));
+    }
+
     /** The surroundings' introduction of a house. */
     public static Dialog showSurroundingDialog(Context context, com.syvero.hotel.model.unitDetail unit) {
         return showTipDialog(context, "周边推荐", unit.surrounding.introduction);

@@ -326,6 +326,16 @@ public class ImageLoader {
     }
 
     /** {@code placeholder} shows while loading and stays when the load fails. */
+    /**
+     * Frees the memory held for url's image. Glide's memory cache cannot drop a single key, so the
+     * whole memory cache is cleared; call it on the main thread.
+     */
+    public static void evict(String url) {
+        if (url != null) {
+            Glide.get(FoundationContextHolder.getContext()).clearMemory();
+        }
+    }
+
     public static void load(String url, ImageView view, int placeholder) {
         load(url).placeholder(placeholder).error(placeholder).into(view);
     }

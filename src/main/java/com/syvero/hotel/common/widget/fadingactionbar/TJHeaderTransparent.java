@@ -525,6 +525,17 @@ public class TJHeaderTransparent extends FrameLayout implements TitleBar, MenuHo
 		}
 	}
 
+	/** Over an opened gallery: no bar background and no button backgrounds. */
+	public void showGalleryStyle() {
+		setBackgroundAlpha(0);
+		setBtnBackgroundAlpha(0);
+	}
+
+	/** Back from the gallery: the button backgrounds are shown again. */
+	public void showDefaultStyle() {
+		setBtnBackgroundAlpha(255);
+	}
+
 	/** While suppressed the menu indicator is never shown (setMenuIndicator only clears it). */
 	public void setMenuSuppressed(boolean suppressed) {
 		menuSuppressed = suppressed;
