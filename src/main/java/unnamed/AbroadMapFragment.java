@@ -13,6 +13,7 @@ import com.syvero.mapsdk.mapapi.map.entity.TjMapStatusUpdateFactory;
 import com.syvero.mapsdk.mapapi.map.view.SyveroMapView;
 import com.syvero.mapsdk.mapapi.model.TjLatLng;
 
+import app.map.callback.MapClickListener;
 import app.map.callback.MapController;
 import app.map.callback.MapLoadedListener;
 
@@ -20,11 +21,20 @@ import app.map.callback.MapLoadedListener;
  * The map of an overseas house on its detail page: centred on the house, with an info window
  * showing its title. The window is hidden while the map shrinks back into the page and shown again
  * once the map has opened to full screen. Arguments: "latitude", "longitude", "title".
+ * Also the overseas map screen's fragment, which re-centres it when the map is tapped.
  */
 public class AbroadMapFragment extends Fragment {
 
+    /** Told when the map is tapped. */
+    public interface MapCallback {
+        void onMapAction();
+    }
+
     private SyveroMapView mapView;
     private TextView infoWindow;
+    private MapCallback mapCallback;
+    private double latitude;
+    private double longitude;
 
     public static AbroadMapFragment newInstance(Bundle args) {
         AbroadMapFragment fragment = new AbroadMapFragment();
@@ -35,8 +45,8 @@ public class AbroadMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        final double latitude = args.getDouble("latitude");
-        final double longitude = args.getDouble("longitude");
+        latitude = args.getDouble("latitude");
+        longitude = args.getDouble("longitude");
         mapView = new SyveroMapView(inflater.getContext());
         infoWindow = new TextView(inflater.getContext());
         infoWindow.setText(args.getString("title"));
@@ -44,11 +54,33 @@ public class AbroadMapFragment extends Fragment {
         map.setMapLoadedListener(new MapLoadedListener() {
             @Override
             public void onMapLoaded() {
-                map.setMapStatus(TjMapStatusUpdateFactory.newLatLngZoom(new TjLatLng(latitude, longitude), 16.0F));
-                map.showInfoWindow(infoWindow, new TjLocation(latitude, longitude), 0);
+                reloadMap();
+            }
+        });
+        map.setMapClickListener(new MapClickListener() {
+            @Override
+            public void onMapClick(TjLocation location) {
+                if (mapCallback != null) {
+                    mapCallback.onMapAction();
+                }
             }
         });
         return mapView;
+    }
+
+    public void setMapCallback(MapCallback callback) {
+        mapCallback = callback;
+    }
+
+    /** Centres the map on the house again and shows its info window. */
+    public void reloadMap() {
+        if (mapView == null) {
+            return;
+        }
+        MapController map = mapView.getMap();
+        map.setMapStatus(TjMapStatusUpdateFactory.newLatLngZoom(new TjLatLng(latitude, longitude), 16.0F));
+        infoWindow.setVisibility(View.VISIBLE);
+        map.showInfoWindow(infoWindow, new TjLocation(latitude, longitude), 0);
     }
 
     /** The map starts shrinking back into the page: the info window is hidden. */

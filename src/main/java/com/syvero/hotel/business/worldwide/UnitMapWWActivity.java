@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.business.worldwide.fragment.UnitWWMapFragment;
+import unnamed.AbroadMapFragment;
 import com.syvero.hotel.common.widget.fadingactionbar.TJHeaderTransparent;
 import com.syvero.hotel.main.NewHomeMenuActivity;
 
@@ -16,7 +16,7 @@ import com.syvero.hotel.main.NewHomeMenuActivity;
  */
 public class UnitMapWWActivity extends BaseActivity {
 
-	private UnitWWMapFragment mFragment;
+	private AbroadMapFragment mFragment;
 
 	private TJHeaderTransparent mHeader;
 
@@ -44,15 +44,15 @@ public class UnitMapWWActivity extends BaseActivity {
 		// mFragment is never assigned before this check, so the else branch is never reached and a
 		// new fragment is built on every create.
 		if (mFragment == null) {
-			mFragment = UnitWWMapFragment.newInstance(bundle);
+			mFragment = AbroadMapFragment.newInstance(bundle);
 		} else {
 			bundle = savedInstanceState.getBundle("params");
-			mFragment = (UnitWWMapFragment) getSupportFragmentManager().findFragmentByTag("map_fragment_ww_for_order");
+			mFragment = (AbroadMapFragment) getSupportFragmentManager().findFragmentByTag("map_fragment_ww_for_order");
 		}
 		// Adding under a fixed tag lets a later lookup find this fragment in the manager.
 		getSupportFragmentManager().beginTransaction().replace(R.id.map_fragment_container, mFragment, "map_fragment_ww_for_order").commit();
 		// The callback closes over the field, so reloadMap always acts on the current fragment.
-		mFragment.setMapCallback(new UnitWWMapFragment.MapCallback() {
+		mFragment.setMapCallback(new AbroadMapFragment.MapCallback() {
 
 			@Override
 			public void onMapAction() {
@@ -79,7 +79,7 @@ public class UnitMapWWActivity extends BaseActivity {
 		mHeader.setTitle(getString(R.string.unit_map));
 		mHeader.setSubtitleVisibility(View.GONE);
 
-		mHeader.setLeftIcon(R.drawable.arrow_back_white_transparent, 0, 0);
+		mHeader.setNavButtons(R.drawable.arrow_back_white_transparent, 0, 0, getString(R.string.unit_map), "");
 		mHeader.setBtnBackgroundAlpha(0);
 		mHeader.setLeftOnClickListener(mPageBackListener);//设值左键的event
 		mHeader.setRightOnClickListener1(null);
