@@ -332,4 +332,74 @@ public class DialogHelper {
         }
         return showDialog(context, context.getString(com.syvero.hotel.R.string.taste_voucher_rules), rule);
     }
+
+    /** What fast booking means (a fast-booking house is booked without waiting for the host). */
+    public static Dialog showFastBookDialog(Context context) {
+        return showTipDialog(context, context.getString(com.syvero.hotel.R.string.fast_book_title),
+                context.getString(com.syvero.hotel.R.string.fast_book_tip));
+    }
+
+    /** The surroundings' introduction of a house. */
+    public static Dialog showSurroundingDialog(Context context, com.syvero.hotel.model.unitDetail unit) {
+        return showTipDialog(context, "周边推荐", unit.surrounding.introduction);
+    }
+
+    /** A house's check-in rules: its prompt, then its remarks, each when present. */
+    public static Dialog showRuleDialog(Context context, String title, com.syvero.hotel.model.unitDetail unit) {
+        StringBuilder rules = new StringBuilder();
+        if (StringUtils.isNotEmpty(unit.hotelPrompt)) {
+            rules.append(unit.hotelPrompt);
+        }
+        if (StringUtils.isNotEmpty(unit.hotelRemarks)) {
+            rules.append(rules.length() > 0 ? "\n" : "").append(unit.hotelRemarks);
+        }
+        return showTipDialog(context, title, rules.toString());
+    }
+
+    /** The wifi name and password of an order's house. */
+    public static Dialog showWifiDialog(Context context, String title, com.syvero.hotel.model.OrderTips tips) {
+        return showTipDialog(context, title, "WIFI：" + (tips.getWifi() == null ? "" : tips.getWifi())
+                + "\n密码：" + (tips.getWifiPWD() == null ? "" : tips.getWifiPWD()));
+    }
+
+    /** Lets the user pick one of the orders (the current one checked); the pick goes to reSelectOrderTips. */
+    public static Dialog showOrderSelectDialog(final com.syvero.hotel.business.profile.HouseKeeperActivity activity,
+                                               String title, final java.util.List<com.syvero.hotel.model.OrderTips> orders,
+                                               int position) {
+        String[] items = new String[orders.size()];
+        for (int i = 0; i < items.length; i++) {
+            com.syvero.hotel.model.OrderTips tips = orders.get(i);
+            items[i] = tips.getUnitName() + "  " + tips.getCheckInDate();
+        }
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setSingleChoiceItems(items, position, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        activity.reSelectOrderTips(orders.get(which));
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** Asks to confirm, then asks the server to cancel the overseas order; callback gets the answer. */
+    public static Dialog showCancelOrderDialog(final Context context, final com.syvero.base.net.NetCallback callback,
+                                               final long orderId) {
+        return showConfirmDialog(context, "确定要取消这个订单吗？", "取消", null, "确定", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.syvero.hotel.common.net.request.CancelOrderWWRequestParams params =
+                        new com.syvero.hotel.common.net.request.CancelOrderWWRequestParams();
+                params.parameter.orderID = orderId;
+                new com.syvero.base.net.RequestConfig.Builder<>().addHeader(app.util.RequestHeaderBuilder.build(context))
+                        .setParams(params)
+                        .setResponseType(new TypeToken<com.syvero.hotel.common.net.response.CancelOrderWWResponse>() {
+                        }.getType())
+                        .setUrl(com.syvero.hotel.dal.ApiHelper.getFunctionUrl(params.getEnumType()))
+                        .create(context, callback);
+            }
+        });
+    }
 }

@@ -35,13 +35,12 @@ import com.syvero.hotel.base.Webpage;
 import com.syvero.hotel.business.login.dialog.QuickLoginRegDialog;
 import com.syvero.hotel.business.product.search.PeopleCheckActivity;
 import com.syvero.hotel.business.product.unitdetail.UnitDetailMapActivity;
-import com.syvero.hotel.business.worldwide.fragment.UnitWWMapFragment;
 import com.syvero.hotel.business.worldwide.fragment.UnitWWProductFragment;
 import com.syvero.hotel.business.worldwide.model.EnumUnitSourceWW;
 import com.syvero.hotel.business.worldwide.model.UnitWWNotesDialogHelper;
 import com.syvero.hotel.business.worldwide.model.unitDetailAspectWW;
-import com.syvero.hotel.common.net.request.AddFavoriteRequestParams;
-import com.syvero.hotel.common.net.request.DelFavoriteRequestParams;
+import com.syvero.hotel.business.profile.model.request.CollectHouseAddRequestParams;
+import com.syvero.hotel.business.profile.model.request.CollectHouseDelRequestParams;
 import com.syvero.hotel.common.net.request.GetStaticUnitDetailInfoWWParams;
 import com.syvero.hotel.common.net.request.GetUnitInventoryWWParams;
 import com.syvero.hotel.common.net.response.GetStaticUnitDetailInfoWWResponse;
@@ -79,7 +78,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActionBarSwitchListener;
 import unnamed.AppLocalStore;
 import callback.ActivityCallbacks;
 import unnamed.CacheUtil;
@@ -95,9 +93,11 @@ import unnamed.DialogHelper;
 import com.android.volley.Response;
 import unnamed.StringUtils2;
 import unnamed.EventBusHelper;
-import unnamed.FabHelper;
-import unnamed.GsonHelper;
-import unnamed.HeaderMenuPop;
+import unnamed.AbroadMapFragment;
+import unnamed.FloatingActionHelper;
+import unnamed.MapAnimatorListener;
+import unnamed.GsonProvider;
+import com.syvero.hotel.common.widget.menu.MenuPopup;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
 import unnamed.PhotoLoadOptions;
@@ -108,7 +108,7 @@ import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
 import unnamed.StringUtils;
 
-public class UnitDetailWW extends BaseActivity implements DayPickerController, ActionBarSwitchListener, FabHelper.MapAnimatorListener {
+public class UnitDetailWW extends BaseActivity implements DayPickerController, FloatingActionHelper.FabStateListener, MapAnimatorListener {
 
     public static final int ACTIONBAR_MODE_ORIGINAL = 0;
     public static final int ACTIONBAR_MODE_GALLERY = 1;
@@ -187,7 +187,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
     private View submitLayout;
 
     private DensityUtils mScreenUtil;
-    private FabHelper mFabHelper;
+    private FloatingActionHelper mFabHelper;
 
     private View mRootView;
 
@@ -195,7 +195,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
 
     private View unitDetailWWLayout;
 
-    private UnitWWMapFragment mMapFragment;
+    private AbroadMapFragment mMapFragment;
     private UnitWWProductFragment productFragment;
 
     private CityDatabaseService databaseService = CityDatabaseService.getInstance(this);
@@ -284,7 +284,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         @Override
         public void onClick(View v) {
             //将抽屉状态由展开Expanded切换到折叠Collapsed
-            mFabHelper.setGalleryExpanded(false, false);
+            mFabHelper.switchGallery(false, false);
         }
     };
 
@@ -386,23 +386,22 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
 
         mScreenUtil = new DensityUtils(this);
         Resources res = getResources();
-        mFabHelper = new FabHelper()
-                .setScreenHeight(mScreenUtil.getScreenHeight())
-                .setScreenWidth(mScreenUtil.getScreenWidth())
-                .setStatusBarHeight(DensityUtils.getStatusBarHeight(this))
-                .setActionBarLayout(R.layout.unit_detail_actionbar_layout)
-                .setHeaderLayout(R.layout.unit_detail_header_layout_ww)
-                .setPicTagLayout(R.layout.unit_detail_pictag_layout)
-                .setContentLayout(R.layout.unit_detail_content_layout_ww)
-                .setTitleContainerId(R.id.title_container)
-                .setTitleTopOffset(res.getDimensionPixelSize(R.dimen.content_name_view_top_offset))
-                .setMapViewId(R.id.unit_map_pic)
-                .setBottomLayout(R.layout.unit_detail_bottom_layout_ww)
-                .setFloatTagLayout(R.layout.unit_detail_float_tag_layout)
-                .setMapEnabled(true)
-                .setContentBackgroundColor(res.getColor(R.color.bg_activity))
-                .setGalleryBackgroundColor(res.getColor(R.color.bg_unit_detail_galley))
-                .setActionBarSwitchListener(this);
+        mFabHelper = new FloatingActionHelper()
+                .screenHeight(mScreenUtil.getScreenHeight())
+                .screenWidth(mScreenUtil.getScreenWidth())
+                .statusBarHeight(DensityUtils.getStatusBarHeight(this))
+                .actionBarLayout(R.layout.unit_detail_actionbar_layout)
+                .headerLayout(R.layout.unit_detail_header_layout_ww)
+                .picTagLayout(R.layout.unit_detail_pictag_layout)
+                .contentLayout(R.layout.unit_detail_content_layout_ww)
+                .titleContainerId(R.id.title_container)
+                .titleTopOffset(res.getDimensionPixelSize(R.dimen.content_name_view_top_offset))
+                .mapViewportLayoutId(R.id.unit_map_pic)
+                .bottomLayout(R.layout.unit_detail_bottom_layout_ww)
+                .floatTagLayout(R.layout.unit_detail_float_tag_layout)
+                .contentBackgroundColor(res.getColor(R.color.bg_activity))
+                .galleryBackgroundColor(res.getColor(R.color.bg_unit_detail_galley))
+                .build();
         getIntentData();
         initLayout();
         setViewFromIntent();
@@ -413,7 +412,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (shareView != null) {
-            shareView.onNewIntent(intent);
+            shareView.handleNewIntent(intent);
         }
     }
 
@@ -465,7 +464,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         if (unit == null) {
             String data = CacheUtil.read("unitww_cache_type", String.valueOf(uid));
             if (StringUtils.isNotEmpty(data)) {
-                unit = GsonHelper.getGson().fromJson(data, unitDetailWW.class);
+                unit = GsonProvider.getGson().fromJson(data, unitDetailWW.class);
             }
         }
         return unit != null;
@@ -476,6 +475,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
      */
     private void initLayout() {
         mRootView = mFabHelper.createView(this);
+        mFabHelper.setFabStateListener(this);
         setContentView(mRootView);
 
         findViewById(R.id.fab__bottom_bar).setVisibility(View.GONE);
@@ -484,15 +484,15 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         unitDetailWWLayout.setEnabled(false);
         unitScrollBody = (ObservableScrollView) findViewById(R.id.fab__scroll_view);
         mHeader = (TJHeaderTransparent) findViewById(R.id.unit_header);
-        mHeader.setHeaderStyle(R.drawable.arrow_back_white_transparent, R.drawable.selector_icon_colllect,
+        mHeader.setNavButtons(R.drawable.arrow_back_white_transparent, R.drawable.selector_icon_colllect,
                 R.drawable.icon_actionbar_menu_white, "", "");
         mHeader.setRightOnClickListener1(mClickFavoriteListener);
         mHeader.setRightOnClickListener2(null);
-        mHeader.getMenuPop().addHomeItem().addMessageItem().addServiceItem().addShareItem();
-        mHeader.getMenuPop().setMenuListener(new HeaderMenuPop.HeaderMenuListener() {
+        mHeader.getMenuPop().addHomeItem().addNoticeItem().withFeedback().addShareItem();
+        mHeader.getMenuPop().setOnShareClickListener(new MenuPopup.OnShareClickListener() {
             @Override
-            public void onShareSelected() {
-                onShareClick(unitDetailWWLayout);
+            public void onShareClick() {
+                UnitDetailWW.this.onShareClick(unitDetailWWLayout);
             }
         });
         mHeader.setLeftOnClickListener(mPageBackListener);
@@ -585,13 +585,13 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
             productFragment = UnitWWProductFragment.newInstance(from);
 
         } else {
-            mMapFragment = (UnitWWMapFragment) getSupportFragmentManager().
+            productFragment = (UnitWWProductFragment) getSupportFragmentManager().
                     findFragmentByTag("product_fragment_for_unit_ww");
         }
         // The product fragment is not committed if the activity is already finishing.
         if (!isFinishing()) {
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.priceLayout, productFragment, "product_fragment_for_unit_ww").b();
+                    .replace(R.id.priceLayout, productFragment, "product_fragment_for_unit_ww").commit();
         }
 
         // 初始化房屋设施
@@ -1140,7 +1140,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
                 super.onBackPressed();
                 break;
             case ACTIONBAR_MODE_GALLERY:
-                mFabHelper.setGalleryExpanded(false, false);
+                mFabHelper.switchGallery(false, false);
                 break;
             case ACTIONBAR_MODE_MAP:
                 // The mode is reset at once. The map collapse is delayed by 600 ms, matching the
@@ -1149,7 +1149,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mFabHelper.setMapExpanded(false);
+                        mFabHelper.switchMap(false);
                     }
                 }, 600);
                 break;
@@ -1207,7 +1207,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         mFabHelper.refreshActionBar();
         switch (actionbarMode) {
             case ACTIONBAR_MODE_ORIGINAL:
-                mHeader.setHeaderStyle(R.drawable.arrow_back_white_transparent, R.drawable.selector_icon_colllect,
+                mHeader.setNavButtons(R.drawable.arrow_back_white_transparent, R.drawable.selector_icon_colllect,
                         R.drawable.icon_actionbar_menu_white, mUnitName, mSubtitle);
                 mHeader.setLeftOnClickListener(mPageBackListener);
                 mHeader.setRightOnClickListener1(mClickFavoriteListener);
@@ -1215,7 +1215,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
                 mHeader.showDefaultStyle();
                 break;
             case ACTIONBAR_MODE_GALLERY:
-                mHeader.setHeaderStyle(R.drawable.arrow_back_white_transparent, 0,
+                mHeader.setNavButtons(R.drawable.arrow_back_white_transparent, 0,
                         R.drawable.icon_gallery_download, getString(R.string.unit_gallery),
                         "");
                 mHeader.setLeftOnClickListener(mGalleryBackClickListener);
@@ -1223,7 +1223,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
                 mHeader.showGalleryStyle();
                 break;
             case ACTIONBAR_MODE_MAP:
-                mHeader.setHeaderStyle(R.drawable.arrow_back_white_transparent,
+                mHeader.setNavButtons(R.drawable.arrow_back_white_transparent,
                         R.drawable.icon_map_traffic, R.drawable.icon_actionbar_menu_white, getString(R.string.unit_map), "");
                 mHeader.setLeftOnClickListener(mMapBackClickListener);
                 mHeader.setRightOnClickListener2(null);
@@ -1921,10 +1921,10 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
      * Only success updates the local favourite store and the button. Failures are ignored, so the
      * button keeps its flipped state.
      */
-    private ResponseListener<Void> addFavoriteSyveroListener = new ResponseListener<Void>(true) {
+    private ResponseListener<Object> addFavoriteSyveroListener = new ResponseListener<Object>(true) {
 
         @Override
-        protected void onSuccess(Class<Void> responseJsonClazz) {
+        protected void onSuccess(Class<Object> responseJsonClazz) {
 
             mCancelFavoriteUnitId = 0;
             mButtonFav.setSelected(true);
@@ -1970,16 +1970,16 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         if (unit != null) {
 
             if (url.equals("AddFavorite")) {
-                AddFavoriteRequestParams params = new AddFavoriteRequestParams();
-                params.parameter.unitID = unit.unitID;
+                CollectHouseAddRequestParams params = new CollectHouseAddRequestParams();
+                params.parameter.houseId = unit.unitID;
                 NetRequestCanceller.addRequest(
                         DALManager.getAddFavoriteRequest(
                                 params,
                                 addFavoriteSyveroListener,
                                 addFavoriteErrorListener), TAG);
             } else {
-                DelFavoriteRequestParams params = new DelFavoriteRequestParams();
-                params.parameter.unitID = unit.unitID;
+                CollectHouseDelRequestParams params = new CollectHouseDelRequestParams();
+                params.parameter.houseId = unit.unitID;
                 NetRequestCanceller.addRequest(
                         DALManager.getDelFavoriteRequest(
                                 params,
@@ -2033,7 +2033,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
         findViewById(R.id.unit_location_bar).setOnClickListener(mClickMapListener);
 
         //初始化map回调
-        mFabHelper.setMapAnimatorListener(this);
+        mFabHelper.mapAnimatorListener(this);
     }
 
 
@@ -2043,7 +2043,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mFabHelper.setMapExpanded(false);
+                    mFabHelper.switchMap(false);
                 }
             }, 600);
         }
@@ -2052,14 +2052,14 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, A
     @Override
     public void onMapAnimatorStart(boolean isExpand) {
         if (!isExpand && mMapFragment != null) {
-            mMapFragment.hideInfoWindow();
+            mMapFragment.onShrinkStart();
         }
     }
 
     @Override
     public void onMapAnimatorEnd(boolean isExpand) {
         if (isExpand && mMapFragment != null) {
-            mMapFragment.showInfoWindow();
+            mMapFragment.onFullScreenEnd();
         }
     }
 
