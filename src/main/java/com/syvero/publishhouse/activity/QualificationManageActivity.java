@@ -40,6 +40,7 @@ import com.syvero.publishhouse.basedata.FieldOption;
 import com.syvero.publishhouse.basedata.BaseDataManager;
 import com.syvero.project.config.HostConfig2;
 import unnamed.OptionSelector;
+import unnamed.OptionPickerDialog;
 import validation.ValidateManager;
 import unnamed.StringUtils2;
 
@@ -400,13 +401,13 @@ public class QualificationManageActivity extends BaseActivity implements View.On
 
                     List preTels = loader.getList("qualification/preTel");
                     // mobilePrefixCode dropdownbtn 区号下拉选择
-                    OptionSelector.show(getString(R.string.txt_please_select), preTels,
+                    OptionPickerDialog.create(getString(R.string.txt_please_select), preTels,
                             true, new OptionSelector.OptionSelectListener<FieldOption>() {
                                 public static transient volatile FlashChange $flashChange;
                                 public static final long serialVersionUID = -8981698425874092387L;
 
                                 @Override
-                                public void onSelect(FieldOption opt) {
+                                public void onSelected(FieldOption opt) {
                                     if(null != $flashChange){
                                         $flashChange._access$dispatch("a.(Ldvn;)V",this,opt);
                                         return;

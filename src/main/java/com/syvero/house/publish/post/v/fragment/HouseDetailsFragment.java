@@ -62,7 +62,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 
 	private HouseDetailContract.Presenter presenter;
 	private HouseTypePickerDlgFragment houseTypePickerDialog;
-	private OptionSelector houseTypeDialog;
+	private OptionPickerDialog houseTypeDialog;
 	private OptionSelector.OptionSelectListener<FieldOption> houseTypeCallback;
 	private String houseGuId;
 
@@ -382,7 +382,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 			if (houseTypeDialog == null) {
 				houseTypeCallback = new OptionSelector.OptionSelectListener<FieldOption>() {
 					@Override
-					public void onOptionSelected(FieldOption option) {
+					public void onSelected(FieldOption option) {
 						mModelSuccess.setLocalHouseTypeName(option.display);
 						mModelSuccess.setEnumHouseType(Integer.parseInt(option.getId()));
 						mHolderSuccess.refreshFeatureAndType();

@@ -189,7 +189,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
         // The dialog is created only once, but the listener is set again on every call so that it
         // always writes to the current model.
         if (typePicker == null) {
-            typePicker = OptionPickerDialog.newInstance(getString(R.string.post_house_type_select), qualificationOptions, true , listener);
+            typePicker = OptionPickerDialog.create(getString(R.string.post_house_type_select), qualificationOptions, true , listener);
         }
 
         //判断当前的值选中项
@@ -206,8 +206,8 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
             selectedOption = new FieldOption();
         }
 
-        typePicker.setOnSelectListener(listener);
-        typePicker.setSelectedOption(selectedOption);
+        typePicker.setListener(listener);
+        typePicker.setSelected(selectedOption);
         typePicker.show(getActivity().getFragmentManager());
     }
 
