@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.syvero.house.publish.engine.service.HousePostService;
+import com.syvero.house.publish.m.engine.HousePostService;
 import com.syvero.house.publish.engine.service.QualificationService;
 import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.house.publish.m.model.BaseHouseInfo;
@@ -39,7 +39,7 @@ import com.syvero.publishhouse.model.response.HouseBrifeInfo;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 import com.syvero.publishhouse.model.response.HouseDetail;
 import com.syvero.publishhouse.model.response.HouseFacilityVo;
-import com.syvero.publishhouse.model.response.HouseImageContent;
+import com.syvero.publishhouse.model.business.HouseImageContent;
 import com.syvero.publishhouse.model.response.HousePosition;
 import com.syvero.publishhouse.model.response.Qualification;
 import com.syvero.publishhouse.publishhouse.activity.valnotor.model.ValnoTorInfoModel;
@@ -56,7 +56,7 @@ import unnamed.StringUtils;
 import unnamed.PreferenceStore;
 import unnamed.UserQualificationHelper;
 import unnamed.HousePathInfo;
-import unnamed.PostHouseResult;
+import unnamed.PublishResult;
 import com.syvero.publishhouse.model.response.HouseViewContent;
 import unnamed.CredentialStatus;
 import unnamed.HousePostNavContract;
@@ -655,7 +655,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
     }
 
     @Override
-    public void onPostSuccess(PostHouseResult result) {
+    public void onPostSuccess(PublishResult result) {
         FlowLogger.log(FlowLogger.build(mModelSuccess.getHousePositionVo().getUnitGuid(), "edithouseguidance", "post", "end"));
         // The committed state is stored before any success screen opens, so screens that read
         // UserQualificationHelper see the posted unit.

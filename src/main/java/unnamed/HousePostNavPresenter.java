@@ -1,0 +1,215 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+import com.syvero.house.publish.engine.service.QualificationService;
+import com.syvero.house.publish.m.engine.HousePostService;
+import com.syvero.house.publish.m.model.BaseHouseInfo;
+import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
+import com.syvero.libs.base.m.model.IHttpResponse;
+import com.syvero.libs.base.m.model.IRequest;
+import com.syvero.libs.base.m.model.TJResponse;
+import com.syvero.project.modle.config.ConfigContent;
+import com.syvero.publishhouse.model.response.HouseViewContent;
+import com.syvero.publishhouse.model.response.Qualification;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.netcallback.MainThreadCallback;
+import app.presenter.PresenterListenerGroup;
+
+/**
+ * Loads the house view for the listing hub, turns its sections into the step list
+ * (localListItems / localNeedSteps) and runs the delete, post and (de)activate requests.
+ */
+public class HousePostNavPresenter extends PresenterListenerGroup<HousePostNavContract.NavView>
+        implements HousePostNavContract.Presenter {
+
+    private final HousePostService postService;
+    private final QualificationService qualificationService;
+    private Qualification qualification;
+    private ConfigContent houseConfig;
+    private HouseViewContent content;
+
+    public HousePostNavPresenter(HousePostNavContract.NavView view, HousePostService postService,
+                                 QualificationService qualificationService) {
+        setView(view);
+        this.postService = postService;
+        this.qualificationService = qualificationService;
+    }
+
+    @Override
+    public void loadHouse(String houseUnitId) {
+        if (content == null)
+            view.setPageStatus(NetEnumPageStatus.loading);
+        requestView(houseUnitId);
+    }
+
+    @Override
+    public void loadByHouseGuid(String houseGuid) {
+        requestView(houseGuid);
+    }
+
+    private void requestView(String id) {
+        postService.loadHouseViewContent(id, new TypeToken<TJResponse<HouseViewContent>>() {},
+                new MainThreadCallback<TJResponse<HouseViewContent>>(view) {
+                    @Override
+                    public void onSuccessResult(IRequest request, TJResponse<HouseViewContent> result) {
+                        HouseViewContent loaded = result == null ? null : result.getContent();
+                        if (loaded == null) {
+                            if (content == null)
+                                view.setPageStatus(NetEnumPageStatus.success_empty);
+                            return;
+                        }
+                        content = loaded;
+                        if (qualification != null && loaded.getMerchantQualificationVo() == null)
+                            loaded.setMerchantQualificationVo(qualification);
+                        buildSteps(loaded);
+                        view.setSuccessContent(loaded);
+                        if (view instanceof HousePostNavCallback)
+                            ((HousePostNavCallback) view).updateViews();
+                        view.onNavListChanged();
+                        if (loaded.isDraft() && loaded.localNeedSteps > 0)
+                            view.showIncompleteStep();
+                    }
+
+                    @Override
+                    public void onFinished(IRequest request, IHttpResponse<TJResponse<HouseViewContent>> response) {
+                        if (content == null)
+                            view.setPageStatus(NetEnumPageStatus.error, response == null ? null : response.getErrorMessage());
+                        else
+                            view.showPresenterToast(response == null ? null : response.getErrorMessage());
+                    }
+                });
+    }
+
+    /** The step list in page order; the qualification step only when the merchant must show one. */
+    private void buildSteps(HouseViewContent c) {
+        List<BaseHouseInfo> items = new ArrayList<BaseHouseInfo>();
+        addStep(items, c.getHousePositionVo());
+        addStep(items, c.getHouseDetailsVo());
+        addStep(items, c.getHouseDescriptionVo());
+        addStep(items, c.getHouseFacilityVo());
+        addStep(items, c.getHouseExplanationVo());
+        Qualification q = c.getMerchantQualificationVo();
+        if (q != null && q.showQualification)
+            addStep(items, q);
+        int need = 0;
+        for (BaseHouseInfo item : items) {
+            if (item.getItemStatus() == 0)
+                need++;
+        }
+        c.localListItems = items;
+        c.localNeedSteps = need;
+    }
+
+    private static void addStep(List<BaseHouseInfo> items, BaseHouseInfo item) {
+        if (item != null)
+            items.add(item);
+    }
+
+    @Override
+    public Qualification getQualification() {
+        return qualification;
+    }
+
+    @Override
+    public void loadQualification(final HouseViewContent house) {
+        qualificationService.loadQualification(house.getHouseUnitId(), new TypeToken<TJResponse<Qualification>>() {},
+                new MainThreadCallback<TJResponse<Qualification>>(view) {
+                    @Override
+                    public void onSuccessResult(IRequest request, TJResponse<Qualification> result) {
+                        if (result == null || result.getContent() == null)
+                            return;
+                        qualification = result.getContent();
+                        house.setMerchantQualificationVo(qualification);
+                        buildSteps(house);
+                        view.onNavListChanged();
+                    }
+                });
+    }
+
+    @Override
+    public ConfigContent getHouseConfig() {
+        return houseConfig;
+    }
+
+    @Override
+    public void loadHouseConfig(HouseViewContent house) {
+        postService.getConfig(new TypeToken<TJResponse<ConfigContent>>() {},
+                new MainThreadCallback<TJResponse<ConfigContent>>(view) {
+                    @Override
+                    public void onSuccessResult(IRequest request, TJResponse<ConfigContent> result) {
+                        if (result == null || result.getContent() == null)
+                            return;
+                        houseConfig = result.getContent();
+                        if (view instanceof HousePostNavCallback)
+                            ((HousePostNavCallback) view).updateViews();
+                    }
+                });
+    }
+
+    @Override
+    public void deleteHouse(String unitGuid) {
+        postService.postHouseDelete(unitGuid, new TypeToken<TJResponse>() {}, new ActionCallback() {
+            @Override
+            public void onSuccessResult(IRequest request, TJResponse result) {
+                view.dismissPresenterLoadingDialog();
+                view.notifyAndClose();
+            }
+        });
+    }
+
+    @Override
+    public void postHouse(String houseUnitId) {
+        postService.postHousePublish(houseUnitId, new TypeToken<TJResponse<PublishResult>>() {},
+                new MainThreadCallback<TJResponse<PublishResult>>(view) {
+                    @Override
+                    public void onStart2(IRequest request) {
+                        view.showPresenterLoadingDialog(request);
+                    }
+
+                    @Override
+                    public void onSuccessResult(IRequest request, TJResponse<PublishResult> result) {
+                        view.dismissPresenterLoadingDialog();
+                        view.onPostSuccess(result == null ? null : result.getContent());
+                    }
+
+                    @Override
+                    public void onFinished(IRequest request, IHttpResponse<TJResponse<PublishResult>> response) {
+                        view.dismissPresenterLoadingDialog();
+                        view.showPresenterToast(response == null ? null : response.getErrorMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void setHouseActive(String unitGuid, final boolean active) {
+        postService.postHouseActive(unitGuid, active, new TypeToken<TJResponse>() {}, new ActionCallback() {
+            @Override
+            public void onSuccessResult(IRequest request, TJResponse result) {
+                view.dismissPresenterLoadingDialog();
+                view.onActiveChanged(active);
+            }
+        });
+    }
+
+    /** A state-changing request: loading dialog while it runs, the server's message on failure. */
+    private abstract class ActionCallback extends MainThreadCallback<TJResponse> {
+
+        ActionCallback() {
+            super(view);
+        }
+
+        @Override
+        public void onStart2(IRequest request) {
+            view.showPresenterLoadingDialog(request);
+        }
+
+        @Override
+        public void onFinished(IRequest request, IHttpResponse<TJResponse> response) {
+            view.dismissPresenterLoadingDialog();
+            view.showPresenterToast(response == null ? null : response.getErrorMessage());
+        }
+    }
+}
