@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syvero.house.publish.engine.service.HousePostService;
+import com.syvero.house.publish.m.engine.HousePostService;
 import com.syvero.house.publish.engine.service.ModelService;
 import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
 import com.syvero.publishhouse.model.response.HouseFacilityVo;
