@@ -54,7 +54,6 @@ import java.util.Locale;
 
 import unnamed.StringUtils;
 import unnamed.PreferenceStore;
-import unnamed.UserQualificationHelper;
 import unnamed.HousePathInfo;
 import unnamed.PublishResult;
 import com.syvero.publishhouse.model.response.HouseViewContent;
@@ -64,7 +63,6 @@ import unnamed.HousePostNavPresenter;
 import unnamed.HousePostNavCallback;
 import com.syvero.project.router.UrlRouter;
 import unnamed.PresenterFactory;
-import unnamed.AppGlobals;
 import unnamed.ActionTracker;
 import unnamed.EventBusHelper;
 import unnamed.TrackingManager;
@@ -160,7 +158,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
         } else {
             unitEditId = getArguments() == null ? null : getArguments().getString(BASE_IN_DATA);
         }
-        UserQualificationModel uqModel = UserQualificationHelper.get();
+        UserQualificationModel uqModel = AppInsntance.getInstance().getUserQualificationModel();
         // Read once at creation. bindData uses it to decide whether the protocol is shown, even if
         // the committed state changes later.
         unitNotCommitted = uqModel != null && !uqModel.isCommittedUnit();
@@ -329,7 +327,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             // including -1, opens nothing.
             switch (errIndex) {
                 case 0:
-                    HouseLocationActivity.start(getActivity(), mModelSuccess.houseGuid);
+                    HouseLocationActivity.startMe(getActivity(), mModelSuccess.houseGuid);
                     HousePostTracker.trackLocationClick(HousePostNavFragment.this);
                     break;
                 case 1:
@@ -434,7 +432,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
         // The preview action is set up only when the server provides a preview URL.
         if (StringUtils.isNotEmpty(mModelSuccess.getUnitPreviewURL())) {
             TextView view = getHolderHeader().getRightTitleView();
-            view.setCompoundDrawablesWithIntrinsicBounds(AppGlobals.current().getDrawable(R.drawable.ic_house_preview_gray), null, null, null);
+            view.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_house_preview_gray), null, null, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -501,7 +499,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 adapter.notifyDataSetChanged();
             }
         } else if (baseInfoModel instanceof HousePosition) {
-            HouseLocationActivity.start(getActivity(), mModelSuccess.houseGuid);
+            HouseLocationActivity.startMe(getActivity(), mModelSuccess.houseGuid);
             HousePostTracker.trackLocationClick(HousePostNavFragment.this);
         } else if (baseInfoModel instanceof HouseDetail) {
             HousePostStepActivity.startDetailsStep(HousePostNavFragment.this, mModelSuccess, true);
@@ -677,7 +675,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
      * If no model is stored yet, a new one is created and saved in AppInsntance.
      */
     private void commitUnitState() {
-        UserQualificationModel model = UserQualificationHelper.get();
+        UserQualificationModel model = AppInsntance.getInstance().getUserQualificationModel();
         if (model != null) {
             model.setCommittedUnit(true);
             model.setCommittedUnitStatus(3);
