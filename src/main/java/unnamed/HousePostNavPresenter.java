@@ -9,6 +9,7 @@ import com.syvero.libs.base.m.model.IHttpResponse;
 import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.project.modle.config.ConfigContent;
+import com.syvero.publishhouse.model.response.HouseDetail;
 import com.syvero.publishhouse.model.response.HouseViewContent;
 import com.syvero.publishhouse.model.response.Qualification;
 
@@ -45,9 +46,22 @@ public class HousePostNavPresenter extends PresenterListenerGroup<HousePostNavCo
         requestView(houseUnitId);
     }
 
+    /** Refreshes the details section of the loaded house (the one a step screen may have changed). */
     @Override
     public void loadByHouseGuid(String houseGuid) {
-        requestView(houseGuid);
+        postService.queryHouseDetails(houseGuid, new TypeToken<TJResponse<HouseDetail>>() {},
+                new MainThreadCallback<TJResponse<HouseDetail>>(view) {
+                    @Override
+                    public void onSuccessResult(IRequest request, TJResponse<HouseDetail> result) {
+                        if (content == null || result == null || result.getContent() == null)
+                            return;
+                        content.setHouseDetailsVo(result.getContent());
+                        buildSteps(content);
+                        if (view instanceof HousePostNavCallback)
+                            ((HousePostNavCallback) view).updateViews();
+                        view.onNavListChanged();
+                    }
+                });
     }
 
     private void requestView(String id) {
