@@ -13,7 +13,7 @@ public interface FacilityContract extends PageContract {
 
     interface Presenter extends HouseInfoCallbacks.HouseInfoViewCallback<HouseFacilityVo> {
 
-        /** No facility data yet: loads the house and shows its facility section. */
+        /** No facility data: submits the section with the house id alone. */
         void submitHouse(String houseUnitId, boolean oversea);
 
         /** Saves the facility section (update once it was committed, else save). */

@@ -6,12 +6,10 @@ import com.syvero.house.publish.engine.service.ModelService;
 import com.syvero.house.publish.m.engine.HousePostService;
 import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.presenter.AbstractHouseInfoPresenter;
-import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.libs.base.m.model.IHttpResponse;
 import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.publishhouse.model.response.HouseFacilityVo;
-import com.syvero.publishhouse.model.response.HouseViewContent;
 
 import app.netcallback.MainThreadCallback;
 
@@ -28,28 +26,12 @@ public class FacilityPresenter extends AbstractHouseInfoPresenter<HouseFacilityV
         this.modelService = modelService;
     }
 
+    /** Without facility data the section is submitted with the house id alone. */
     @Override
     public void submitHouse(String houseUnitId, boolean oversea) {
-        view.setPageStatus(NetEnumPageStatus.loading);
-        postService.loadHouseViewContent(houseUnitId, new TypeToken<TJResponse<HouseViewContent>>() {},
-                new MainThreadCallback<TJResponse<HouseViewContent>>(view) {
-                    @Override
-                    public void onSuccessResult(IRequest request, TJResponse<HouseViewContent> result) {
-                        HouseFacilityVo facility = result == null || result.getContent() == null ? null
-                                : result.getContent().getHouseFacilityVo();
-                        if (facility == null) {
-                            view.setPageStatus(NetEnumPageStatus.success_empty);
-                            return;
-                        }
-                        onInfoChanged(facility);
-                        view.setSuccessContent(facility);
-                    }
-
-                    @Override
-                    public void onFinished(IRequest request, IHttpResponse<TJResponse<HouseViewContent>> response) {
-                        view.setPageStatus(NetEnumPageStatus.error, response == null ? null : response.getErrorMessage());
-                    }
-                });
+        HouseFacilityVo facility = new HouseFacilityVo();
+        facility.setHouseUnitId(houseUnitId);
+        submitHouse(facility, oversea);
     }
 
     @Override
