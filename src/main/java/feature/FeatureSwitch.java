@@ -31,6 +31,13 @@ public class FeatureSwitch {
     public static String cachedStoreConfig = "";
     /** Whether the merchant chooses a settlement type before the receivable style. */
     public static boolean settlementEnabled;
+    /** The last comment, optimized-stay and smart-lock module descriptions the store home showed. */
+    public static String commentDescription;
+    public static String optimizedDescription;
+    public static String smartLockDescription;
+    /** The store home's last bubble counts: orders waiting for confirmation, and notices. */
+    public static int orderWaitConfirmCount;
+    public static int noticeCount;
     private static boolean receiveReceiptHintClosed;
 
     public static boolean isReceiveReceiptHintClosed() {

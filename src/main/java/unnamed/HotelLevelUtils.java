@@ -10,6 +10,8 @@ import java.util.Map;
 public class HotelLevelUtils {
     public static final Map<Integer, Integer> levelNames = new HashMap<>();
     public static final Map<Integer, Integer> levelIcons = new HashMap<>();
+    /** Income hint texts of the store home dashboard by the server's incomeHintType, as put here. */
+    public static final Map<Integer, String> incomeHints = new HashMap<>();
 
     static {
         int[] names = {R.string.pms_center_hotel_level_0, R.string.pms_center_hotel_level_1, R.string.pms_center_hotel_level_2,
@@ -22,5 +24,11 @@ public class HotelLevelUtils {
             levelNames.put(level, names[level]);
             levelIcons.put(level, icons[level]);
         }
+    }
+
+    /** The income hint of the given type; "" (no hint) for a type with none. */
+    public static String getIncomeHint(int type) {
+        String hint = incomeHints.get(type);
+        return hint != null ? hint : "";
     }
 }

@@ -57,17 +57,18 @@ import unnamed.R;
 import unnamed.StatsTracker;
 import unnamed.MenuGridAdapter;
 import unnamed.HotelLevelUtils;
-import unnamed.StoreCache;
+import app.state.StoreCache;
+import feature.FeatureSwitch;
+import pmscenter.StoreSelectDialogHelper;
 import unnamed.ApiUrlBuilder;
 import app.config.ConfigCache;
-import unnamed.StoreIdentityTracker;
-import unnamed.MessageCountManager;
+import app.state.MessageCounter;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
 import unnamed.PreferenceUtil;
 
 public class StoreProfileFragment extends BaseFragment implements View.OnClickListener,
-        MenuGridAdapter.Listener, MessageCountManager.Listener,NetCallback {
+        MenuGridAdapter.Listener, MessageCounter.OnMessageCountChangeListener,NetCallback {
     private static String firstSyveroOptimizedKey = "first_in_syvero_Optimized";
     private static String landlordGuideVisitedKey = "isvisited_landlord_guide_1";
     private final String className = getClass().getName();
@@ -139,10 +140,10 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
         }else {
             // With no cached home info, the store identity is reset to empty values so earlier
             // store data is not reported.
-            StoreIdentityTracker.setStoreIdentity("", "", "", "");
+            StoreCache.saveStore("", "", "", "");
         }
 
-        MessageCountManager.getInstance().addListener(this);
+        MessageCounter.getInstance().addListener(this);
     }
 
     private void initViews() {
@@ -230,7 +231,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
      * Shows the tenant unread badge only for a positive count; zero or less hides it.
      */
     private void refreshMessageCount() {
-        int tenantCount = MessageCountManager.getInstance().getTenantMessageCount();
+        int tenantCount = MessageCounter.getInstance().getBaseWithOrders();
         tenantModelText.setText("切换成房客");
         if(tenantCount > 0) {
             messageCountText.setVisibility(View.VISIBLE);
@@ -345,10 +346,10 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 // so every later visit sends isFirst=0. The h5Link is expected to already hold a
                 // query string, since the flag is appended with "&".
                 if(!PreferenceUtil.getBoolean("pms_center", firstSyveroOptimizedKey, false)) {
-                    CommonServiceActivity.start(hostActivity, "安居优选", item.h5Link + "&isFirst=1");
+                    CommonServiceActivity.openWithTitle(hostActivity, "安居优选", item.h5Link + "&isFirst=1");
                     PreferenceUtil.putBoolean("pms_center", firstSyveroOptimizedKey, true);
                 }else {
-                    CommonServiceActivity.start(hostActivity, "安居优选", item.h5Link + "&isFirst=0");
+                    CommonServiceActivity.openWithTitle(hostActivity, "安居优选", item.h5Link + "&isFirst=0");
                 }
                 break;
             case 5:
@@ -356,11 +357,11 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 // The first visit opens the fixed guide page under the "M" base URL and records
                 // the visit; later visits open the link the server supplied for the item.
                 if(!PreferenceUtil.getBoolean("pms_center", landlordGuideVisitedKey, false)) {
-                    CommonServiceActivity.start(hostActivity, "房东指引", ApiUrlBuilder.getBaseUrl("M") +
+                    CommonServiceActivity.openWithTitle(hostActivity, "房东指引", ApiUrlBuilder.getBaseUrl("M") +
                             "/pwa/appw/landlordGuide/guide");
                     PreferenceUtil.putBoolean("pms_center", landlordGuideVisitedKey, true);
                 }else {
-                    CommonServiceActivity.start(hostActivity, "房东指引", item.h5Link);
+                    CommonServiceActivity.openWithTitle(hostActivity, "房东指引", item.h5Link);
                 }
                 break;
             case 6:
@@ -374,18 +375,18 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 7:
                 StatsTracker.StoreHome.trackModuleClick(this, 4, "房屋实拍");
-                CommonServiceActivity.start(hostActivity, "房屋实拍", item.h5Link);
+                CommonServiceActivity.openWithTitle(hostActivity, "房屋实拍", item.h5Link);
                 break;
             case 8:
                 StatsTracker.StoreHome.trackModuleClick(this, 5, "安居保洁");
-                CommonServiceActivity.start(hostActivity, "安居保洁", item.h5Link);
+                CommonServiceActivity.openWithTitle(hostActivity, "安居保洁", item.h5Link);
                 break;
             case 9:
                 StatsTracker.StoreHome.trackModuleClick(this, 6, "智能门锁");
-                CommonServiceActivity.start(hostActivity, "智能门锁", item.h5Link);
+                CommonServiceActivity.openWithTitle(hostActivity, "智能门锁", item.h5Link);
                 break;
             case 10:
-                CommonServiceActivity.start(hostActivity, "服务单", item.h5Link);
+                CommonServiceActivity.openWithTitle(hostActivity, "服务单", item.h5Link);
                 break;
             case 11:
                 RouterModel feedBackBuilder = new RouterModel.Builder()
@@ -396,13 +397,13 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 12:
                 StatsTracker.StoreHome.trackServiceClick(this, 2, "安掌柜");
-                CommonServiceActivity.start(hostActivity, "安掌柜", item.h5Link);
+                CommonServiceActivity.openWithTitle(hostActivity, "安掌柜", item.h5Link);
                 break;
             // Unknown types are treated as server-defined modules, opened by their own name and
             // link and tracked with their stats number.
             default:
                 StatsTracker.StoreHome.trackCustomModuleClick(this, item.statsNumber, item.name);
-                CommonServiceActivity.start(hostActivity, item.name, item.h5Link);
+                CommonServiceActivity.openWithTitle(hostActivity, item.name, item.h5Link);
                 break;
         }
     }
@@ -420,7 +421,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
             StatsTracker.StoreHome.trackSwitchToTenantClick(this);
             goToTenantMode();
         }else if(view == storeIconView){
-            StoreInfoActivity.start(hostActivity);
+            StoreInfoActivity.startMe(hostActivity);
             StatsTracker.StoreHome.trackHeaderClick(this,1,"门店信息");
         }else if(view == incomeContainer){
             startActivity(new Intent(hostActivity, ReportActivity.class));
@@ -440,12 +441,12 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 // Nothing opens until the config has supplied a URL, either from the cache at
                 // start-up or from the config response.
                 if(!TextUtils.isEmpty(firstGoldUrl))
-                    CommonServiceActivity.start(hostActivity, "服务单", firstGoldUrl);
+                    CommonServiceActivity.openWithTitle(hostActivity, "服务单", firstGoldUrl);
             }
         }else if(view == levelContainer){
             // Stays inert until the member center URL has been loaded from config.
             if(!TextUtils.isEmpty(memberCenterUrl))
-                CommonServiceActivity.start(hostActivity, "会员中心", memberCenterUrl);
+                CommonServiceActivity.openWithTitle(hostActivity, "会员中心", memberCenterUrl);
         }
     }
 
@@ -469,19 +470,19 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void applyStoreHomeInfo(StoreHomeInfo storeHomeInfo){
-        StoreCache.isSetSettlementCycle = storeHomeInfo.isSetSettlementCycle;
-        StoreCache.isInternational = storeHomeInfo.isInternational;
+        FeatureSwitch.setSettlementCycle = storeHomeInfo.isSetSettlementCycle;
+        FeatureSwitch.isInternational = storeHomeInfo.isInternational;
         AppInsntance.getInstance().setPermissionSet(storeHomeInfo.permissionSet);
         AppInsntance.getInstance().setEnableAli170(storeHomeInfo.enableAli170);
-        StoreCache.storeName = storeHomeInfo.storeName;
-        StoreCache.storeImageUrl = storeHomeInfo.storeImageUrl;
-        StoreCache.registerTime = (storeHomeInfo.registerTime);
-        StoreIdentityTracker.setStoreIdentity(String.valueOf(storeHomeInfo.id), storeHomeInfo.storeGuid, "", storeHomeInfo.groupGuid);
+        FeatureSwitch.storeName = storeHomeInfo.storeName;
+        FeatureSwitch.storeImageUrl = storeHomeInfo.storeImageUrl;
+        FeatureSwitch.registerTime = (storeHomeInfo.registerTime);
+        StoreCache.saveStore(String.valueOf(storeHomeInfo.id), storeHomeInfo.storeGuid, "", storeHomeInfo.groupGuid);
         // Reloads the store icon only when the URL is non-empty and differs from the one last
         // shown, so repeated refreshes with the same image do not restart the image load.
-        if(!TextUtils.isEmpty(storeHomeInfo.storeImageUrl) && !storeHomeInfo.storeImageUrl.equals(StoreCache.displayedStoreImageUrl)
+        if(!TextUtils.isEmpty(storeHomeInfo.storeImageUrl) && !storeHomeInfo.storeImageUrl.equals(FeatureSwitch.hotelPictureUrl)
                 ) {
-            StoreCache.displayedStoreImageUrl = storeHomeInfo.storeImageUrl;
+            FeatureSwitch.hotelPictureUrl = storeHomeInfo.storeImageUrl;
             ImageLoader.load(storeHomeInfo.storeImageUrl, storeIconView, R.drawable.pms_center_default_store_icon);
         }
 
@@ -552,25 +553,25 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
         for (int i = 0; i < listSize; ++i) {
             switch (list.get(i).type) {
                 case 1:// 点评
-                    if (StoreCache.commentDescription != null && !StoreCache.commentDescription.equals(list.get(i).description)) {
+                    if (FeatureSwitch.commentDescription != null && !FeatureSwitch.commentDescription.equals(list.get(i).description)) {
                         list.get(i).isNeedUpdateDesc = true;
-                        StoreCache.commentDescription = list.get(i).description;
+                        FeatureSwitch.commentDescription = list.get(i).description;
                     } else {
                         list.get(i).isNeedUpdateDesc = false;
                     }
                     break;
                 case 4:// 优选
-                    if (StoreCache.optimizedDescription != null && !StoreCache.optimizedDescription.equals(list.get(i).description)) {
+                    if (FeatureSwitch.optimizedDescription != null && !FeatureSwitch.optimizedDescription.equals(list.get(i).description)) {
                         list.get(i).isNeedUpdateDesc = true;
-                        StoreCache.optimizedDescription = list.get(i).description;
+                        FeatureSwitch.optimizedDescription = list.get(i).description;
                     } else {
                         list.get(i).isNeedUpdateDesc = false;
                     }
                     break;
                 case 9:// 智能门锁
-                    if (StoreCache.smartLockDescription != null && !StoreCache.smartLockDescription.equals(list.get(i).description)) {
+                    if (FeatureSwitch.smartLockDescription != null && !FeatureSwitch.smartLockDescription.equals(list.get(i).description)) {
                         list.get(i).isNeedUpdateDesc = true;
-                        StoreCache.smartLockDescription = list.get(i).description;
+                        FeatureSwitch.smartLockDescription = list.get(i).description;
                     } else {
                         list.get(i).isNeedUpdateDesc = false;
                     }
@@ -603,7 +604,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                     // The first button marks the tip as read on the server, and the dialog is
                     // dismissed only when that call succeeds; the second button leaves landlord
                     // mode.
-                    mayiAlertDialog = HotelLevelUtils.showMayiAlertDialog(hostActivity, new View.OnClickListener() {
+                    mayiAlertDialog = StoreSelectDialogHelper.showMaYiDialog(hostActivity, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             requestReadMayiTip();
@@ -637,8 +638,8 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
             BannerInfo bannerInfo = (BannerInfo)data;
             if(bannerInfo != null && bannerInfo.list != null && bannerInfo.list.size() > 0) {
                 bannerLayout.setVisibility(View.VISIBLE);
-                bannerLayout.reset();
-                bannerLayout.setBanners(bannerInfo.list);
+                bannerLayout.startAdTimer();
+                bannerLayout.initViewPager(bannerInfo.list);
             }else{
                 bannerLayout.setVisibility(View.GONE);
             }
@@ -694,12 +695,12 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Caches the counts in StoreCache as well as pushing them to the grids; the adapter null
+     * Caches the counts in FeatureSwitch as well as pushing them to the grids; the adapter null
      * checks allow calls before the views are set up.
      */
     public void updateBubbles(ModuleBubbles bubbles){
-        StoreCache.orderWaitConfirmCount = bubbles.orderWaitConfirmCount;
-        StoreCache.noticeCount = bubbles.noticeCount;
+        FeatureSwitch.orderWaitConfirmCount = bubbles.orderWaitConfirmCount;
+        FeatureSwitch.noticeCount = bubbles.noticeCount;
         if(adapterAbove != null) {
             adapterAbove.setBubbles(bubbles);
         }
@@ -745,7 +746,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
     public void onPause() {
         super.onPause();
         // Banner auto play is stopped while paused.
-        bannerLayout.stopAutoPlay();
+        bannerLayout.stopADTimer();
     }
 
     @Override
@@ -764,7 +765,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageCountManager.getInstance().removeListener(this);
+        MessageCounter.getInstance().removeListener(this);
     }
 
     @Override
