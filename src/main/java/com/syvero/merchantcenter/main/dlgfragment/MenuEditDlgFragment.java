@@ -34,7 +34,7 @@ import unnamed.CollectionUtil;
 import unnamed.MenuEditAdapter;
 import unnamed.R;
 import unnamed.ScreenUtil;
-import unnamed.ServerConfig;
+import unnamed.ApiUrlBuilder;
 
 /**
  * Description: 编辑常用菜单
@@ -195,7 +195,7 @@ public class MenuEditDlgFragment extends DialogFragment implements View.OnClickL
 		}
 		ParamRequest request = RequestParams.getRequestParams(param);
 		new RequestConfig.Builder<>().setParams(request).setResponseType(responseType).setTag(EnumStoreRequestType.savemodules)
-				.setUrl(ServerConfig.getBaseUrl("PMS") + "/v1/savemodules").create(context, this);
+				.setUrl(ApiUrlBuilder.getBaseUrl("PMS") + "/v1/savemodules").create(context, this);
 	}
 
 	@Override
