@@ -25,6 +25,7 @@ public class Content {
     public String registerGiftTitle;    // 登录注册礼包提示
     public String agreementUrl;    // 服务协议页面地址
     public int enumSimpleFunctionEnable;
+    public int enumImageCodeVerify; // 需要图形验证码的场景（EnumImageCodeVerify 的位掩码）
     public String recommendationTemplate;
     public String recommendationTemplate_weixin;
     public boolean changeMobileEnable = false; // 是否允许更换手机

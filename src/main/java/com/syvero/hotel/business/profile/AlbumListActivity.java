@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.model.Album;
+import com.syvero.hotel.business.profile.comment.activity.Album4CommentActivity;
 
 import java.io.File;
 import java.io.Serializable;
@@ -108,14 +109,8 @@ public class AlbumListActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    Intent it = new Intent(AlbumListActivity.this, AlbumActivity.class);
-                    it.putExtra("isOne", isOne);
-                    it.putExtra("dataList", dataList);
-                    String tempFolderName = albums.get(position).getName();
-                    it.putExtra("path", albums.get(position).getName());
-
-                    it.putExtra("list", (Serializable) photo_list.get(albums.get(position).getName()));// 图片名的直接路径
-                    startActivityForResult(it, 123);
+                    // The picture picker returns the chosen paths as "dataList", which onActivityResult hands on.
+                    Album4CommentActivity.startMeForResult(AlbumListActivity.this, isOne ? 1 : 10, dataList, 123, 0, 0);
 
                 }
             });

@@ -45,7 +45,7 @@ import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.NetAgent;
-import com.syvero.project.widget.fileupload.AlbumListActivity;
+import com.syvero.hotel.business.profile.AlbumListActivity;
 import com.syvero.tutui.R;
 
 import java.io.BufferedReader;

@@ -18,18 +18,17 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import com.syvero.hotel.base.BaseFragment;
-import unnamed.ImageCodeVerifyScene;
-import unnamed.ImageVerificationDialog;
-import unnamed.OnImageVerificationListener;
+import unnamed.EnumImageCodeVerify;
+import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import unnamed.PreferenceUtil;
 import unnamed.StringUtil;
-import unnamed.ValidateUtil;
-import unnamed.ViewUtil;
+import unnamed.ValidatorUtils;
+import unnamed.ViewUtils;
 
 /**
  * 快捷登陆的控制中心
  */
-public class FastLoginFragment extends BaseFragment implements View.OnClickListener, OnImageVerificationListener {
+public class FastLoginFragment extends BaseFragment implements View.OnClickListener, ImgVerifyCodeDialog.ImageVerificationListener {
     private EditText phoneEdit;
     private EditText codeEdit;
     private TextView codeTextView;
@@ -134,11 +133,11 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
      */
     private boolean validatePhone() {
         boolean valid = true;
-        phoneNumber = ViewUtil.getText(phoneEdit);
+        phoneNumber = ViewUtils.getTextString(phoneEdit);
         if (StringUtil.isEmpty((CharSequence) phoneNumber)) {
             valid = false;
             showToast2("请填写手机号码!");
-        } else if (!ValidateUtil.isMobile(phoneNumber)) {
+        } else if (!ValidatorUtils.isMobile(phoneNumber)) {
             valid = false;
             showToast2("请填写正确的手机号码!");
         }
@@ -147,7 +146,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
 
     public void refreshGetCodeButton() {
         // Enabled only when the phone looks valid and no countdown is running.
-        getCodeButton.setEnabled(StringUtil.isPhoneFormat(ViewUtil.getText(phoneEdit)) && !counting);
+        getCodeButton.setEnabled(StringUtil.isPhoneFormat(ViewUtils.getTextString(phoneEdit)) && !counting);
     }
 
     static final private int DEFAULT_COUNTDOWN = 60;
@@ -166,7 +165,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
 
     private boolean validateCode() {
         boolean valid = true;
-        verifyCode = ViewUtil.getText(codeEdit);
+        verifyCode = ViewUtils.getTextString(codeEdit);
         if (StringUtil.isEmpty((CharSequence) verifyCode)) {
             valid = false;
             showToast2("请填写手机收到的动态密码!");
@@ -245,9 +244,9 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void showImageVerifyDialog() {
-        ImageVerificationDialog imageVerifyDialog = new ImageVerificationDialog(getActivity(), R.style.mydialogTheme, true);
+        ImgVerifyCodeDialog imageVerifyDialog = new ImgVerifyCodeDialog();
         imageVerifyDialog.setListener(this);
-        imageVerifyDialog.show();
+        imageVerifyDialog.show(getFragmentManager(), "imageVerify");
     }
 
     private void initImageVerifyConfig() {
@@ -258,7 +257,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
             }.getType());
             // A bitmask test: the SMS-login captcha is on only when the UserLoginSMS bit is set in
             // enumImageCodeVerify.
-            imageVerifyEnabled = (content.enumImageCodeVerify & ImageCodeVerifyScene.UserLoginSMS.GetValue()) == ImageCodeVerifyScene.UserLoginSMS
+            imageVerifyEnabled = (content.enumImageCodeVerify & EnumImageCodeVerify.UserLoginSMS.GetValue()) == EnumImageCodeVerify.UserLoginSMS
                     .GetValue();
         }
     }

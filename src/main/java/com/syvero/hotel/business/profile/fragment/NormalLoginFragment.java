@@ -14,18 +14,17 @@ import com.syvero.hotel.business.profile.LoginRegActivity;
 import com.syvero.hotel.model.Content;
 
 import com.syvero.hotel.base.BaseFragment;
-import unnamed.ImageCodeVerifyScene;
-import unnamed.ImageVerificationDialog;
-import unnamed.OnImageVerificationListener;
+import unnamed.EnumImageCodeVerify;
+import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import unnamed.PreferenceUtil;
-import unnamed.StatUtil;
+import unnamed.ActionTracker;
 import unnamed.StringUtil;
-import unnamed.ViewUtil;
+import unnamed.ViewUtils;
 
 /**
  * 普通的登陆界面
  */
-public class NormalLoginFragment extends BaseFragment implements View.OnClickListener, OnImageVerificationListener {
+public class NormalLoginFragment extends BaseFragment implements View.OnClickListener, ImgVerifyCodeDialog.ImageVerificationListener {
     private EditText accountEdit;
     private EditText passwordEdit;
     private String username;
@@ -65,8 +64,8 @@ public class NormalLoginFragment extends BaseFragment implements View.OnClickLis
      */
     private boolean validateInput() {
         boolean valid = true;
-        username = ViewUtil.getText(accountEdit);
-        password = ViewUtil.getText(passwordEdit);
+        username = ViewUtils.getTextString(accountEdit);
+        password = ViewUtils.getTextString(passwordEdit);
         if (StringUtil.isEmpty((CharSequence) username)) {
             valid = false;
             showToast3("请填写用户名!");
@@ -100,7 +99,7 @@ public class NormalLoginFragment extends BaseFragment implements View.OnClickLis
                 ((LoginRegActivity) getActivity()).toResetPwdActivity();
                 break;
             case R.id.txt_book:
-                StatUtil.onEvent(getActivity(), "orderlogin", "非会员直接预订");
+                ActionTracker.onEvent(getActivity(), "orderlogin", "非会员直接预订");
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
                 break;
@@ -111,7 +110,7 @@ public class NormalLoginFragment extends BaseFragment implements View.OnClickLis
 
     public void login() {
         // The keyboard is hidden first so the toast or the captcha dialog is not covered.
-        ViewUtil.hideSoftInput((Context) getActivity(), (View) passwordEdit);
+        com.syvero.project.utils.ViewUtil.hideKeyboard((Context) getActivity(), (View) passwordEdit);
         if (!validateInput()) {
             return;
         }
@@ -141,9 +140,9 @@ public class NormalLoginFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void showImageVerifyDialog() {
-        ImageVerificationDialog imageVerifyDialog = new ImageVerificationDialog(getActivity(), R.style.mydialogTheme, true);
+        ImgVerifyCodeDialog imageVerifyDialog = new ImgVerifyCodeDialog();
         imageVerifyDialog.setListener(this);
-        imageVerifyDialog.show();
+        imageVerifyDialog.show(getFragmentManager(), "imageVerify");
     }
 
     private void initImageVerifyConfig() {
@@ -153,7 +152,7 @@ public class NormalLoginFragment extends BaseFragment implements View.OnClickLis
             Content content = (Content) StringUtil.fromJson(configDataString, new TypeToken<Content>() {
             }.getType());
             // Same bitmask test as the SMS login, but on the UserLogin bit.
-            imageVerifyEnabled = (content.enumImageCodeVerify & ImageCodeVerifyScene.UserLogin.GetValue()) == ImageCodeVerifyScene.UserLogin
+            imageVerifyEnabled = (content.enumImageCodeVerify & EnumImageCodeVerify.UserLogin.GetValue()) == EnumImageCodeVerify.UserLogin
                     .GetValue();
         }
     }
