@@ -206,4 +206,37 @@ public class DALManager {
         config.sendToServer(param, paramType);
         return config;
     }
+    /** Sends an SMS code to mobile, the older way; validateType says what for (1: checking the account's mobile). */
+    public static void GetAuthenticode(CallbackTarget target, int requestCode, String mobile, int validateType) {
+        ParamRequest req = new ParamRequest(EnumRequestType.GetAuthenticode);
+        req.parameter.put("receiveAddress", mobile);
+        req.parameter.put("type", validateType);
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.GetAuthenticode), true, false);
+    }
+
+    /** Checks the SMS code the signed-in user received, the older way. */
+    public static void CheckAuthenticode(CallbackTarget target, int requestCode, String code) {
+        ParamRequest req = new ParamRequest(EnumRequestType.CheckAuthenticode);
+        req.parameter.put("code", code);
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.CheckAuthenticode), true, false);
+    }
+
+    /** Saves the signed-in user's name, real name, mobile and e-mail, the older way; the reply's content is the saved UserInfo. */
+    public static void UpdateUserInfo(CallbackTarget target, int requestCode, String userName, String realName, String mobile, String email) {
+        ParamRequest req = new ParamRequest(EnumRequestType.UpdateUserInfo);
+        req.parameter.put("userName", userName);
+        req.parameter.put("realName", realName);
+        req.parameter.put("mobile", mobile);
+        req.parameter.put("email", email);
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.UpdateUserInfo), true, false);
+    }
+
+    /** A request whose parameter is a plain name-to-value map. */
+    static class ParamRequest extends request {
+        public java.util.Map<String, Object> parameter = new java.util.LinkedHashMap<String, Object>();
+
+        ParamRequest(EnumRequestType type) {
+            super(type);
+        }
+    }
 }

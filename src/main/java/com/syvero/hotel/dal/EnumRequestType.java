@@ -54,6 +54,10 @@ public enum EnumRequestType {
 	GetPrepayCardRecord, 
 	
 	UpdateUserInfoNew, 
+	UpdateUserInfo,
+	GetAuthenticode,
+	CheckAuthenticode,
+	ResetPassword,
 	saveCustomerInvoices, 
 	getCustomerInvoices, 
 	deleteCustomerInvoices,

@@ -48,6 +48,7 @@ public class response {
         }
         switch (type.name()) {
             case "GetUserInfo":
+            case "UpdateUserInfo":
                 return UserInfo.class;
             case "GetUpgradeInfo":
                 return UpgradeInfo.class;

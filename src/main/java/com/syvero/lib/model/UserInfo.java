@@ -144,6 +144,10 @@ public String getEmail() {
 	return email;
 }
 
+public void setEmail(String email) {
+	this.email = email;
+}
+
 public String getMobile() {
 	FlashChange change = $flashChange;
 	if (change != null) {

@@ -266,8 +266,8 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
                 // The body is parsed again as a ResetPassword response. That parse can still carry
                 // an error message even when errorCode was 0.
                 res = response.Get(result, EnumRequestType.ResetPassword);
-                if (StringHelper.isNotEmpty(res.getErrorMessage())) {
-                    showToast(res.getErrorMessage());
+                if (StringHelper.isNotEmpty(res.errorMessage)) {
+                    showToast(res.errorMessage);
                     resetAndLogin.setEnabled(true);
                 } else {
                     Toast.makeText(ResetPwdTwoActivity.this, "密码重置成功!", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ import com.syvero.lib.model.UserInfo;
 import app.config.ConfigCache;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
-import unnamed.ValidateUtils;
+import com.syvero.project.utils.PhoneUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -135,7 +135,7 @@ public class UpdateMobileActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 currentMobile = ViewUtils.getText(mobile);
-                if (ValidateUtils.isValidMobile(currentMobile)) {
+                if (PhoneUtils.isValidMobile(currentMobile)) {
                     UserInfo user = (UserInfo) ConfigCache.get(EnumConfigType.UserInfoCache);
                     // Request code 31 routes the reply to the save branch of onCallbackFromThread.
                     // Only the mobile comes from the field; the other fields are resent from the
@@ -152,7 +152,7 @@ public class UpdateMobileActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 currentMobile = ViewUtils.getText(mobile);
-                if (ValidateUtils.isValidMobile(currentMobile)) {
+                if (PhoneUtils.isValidMobile(currentMobile)) {
                     saveButton.setVisibility(View.GONE);
                     validateMobile.setVisibility(View.GONE);
                     validateButton.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class UpdateMobileActivity extends BaseActivity {
         if (19 == requestCode) {// 验证手机验证码
             responseModel resModel = response.Get(result, EnumRequestType.CheckAuthenticode);
             if (resModel.errorCode != 0) {
-                showToast(resModel.getErrorMessage());
+                showToast(resModel.errorMessage);
             } else {
                 // 验证成功
                 setValidate();
@@ -348,7 +348,7 @@ public class UpdateMobileActivity extends BaseActivity {
             }
         } else if (31 == requestCode) { // 保存用户信息
             responseModel resModel = response.Get(result, EnumRequestType.UpdateUserInfo);
-            String errorMsg = resModel.getErrorMessage();
+            String errorMsg = resModel.errorMessage;
             if (resModel.errorCode != 0) {
                 showToast(errorMsg);
             } else {
