@@ -6,8 +6,8 @@ package unnamed;
  */
 public enum EnumImageCodeVerify {
     UserLogin(1),
-    UserLoginSMS(2),
-    ResetPassword(4),
+    ResetPassword(2),
+    UserLoginSMS(4),
     CreateOrder(8);
 
     private final int value;

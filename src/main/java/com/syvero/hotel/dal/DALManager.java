@@ -231,6 +231,15 @@ public class DALManager {
         CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.UpdateUserInfo), true, false);
     }
 
+    /** Sets a new password with the SMS code sent for the reset, the older way; the reply carries userID and userToken of the new session. */
+    public static void ResetPassword(CallbackTarget target, int requestCode, String code, String password, int userId) {
+        ParamRequest req = new ParamRequest(EnumRequestType.ResetPassword);
+        req.parameter.put("code", code);
+        req.parameter.put("password", password);
+        req.parameter.put("userID", userId);
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.ResetPassword), true, false);
+    }
+
     /** A request whose parameter is a plain name-to-value map. */
     static class ParamRequest extends request {
         public java.util.Map<String, Object> parameter = new java.util.LinkedHashMap<String, Object>();

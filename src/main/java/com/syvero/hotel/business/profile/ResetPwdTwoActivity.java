@@ -38,18 +38,17 @@ import com.syvero.project.network.NetAgent;
 
 import org.json.JSONObject;
 
-import unnamed.AccountApi;
-import unnamed.ConfigUtils;
+import com.syvero.hotel.dal.DALManager;
+import app.config.ConfigCache;
 import unnamed.ActionTracker;
-import unnamed.ImageCodeVerifyType;
-import unnamed.ImageVerificationDialog;
-import unnamed.ImageVerificationListener;
+import unnamed.EnumImageCodeVerify;
+import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
 import unnamed.LoginResponse;
-import unnamed.SharedPrefUtils;
+import unnamed.PreferenceUtil;
 import unnamed.StringHelper;
 import unnamed.ViewUtils;
 
-public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickListener, ImageVerificationListener, NetCallback {
+public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickListener, ImgVerifyCodeDialog.ImageVerificationListener, NetCallback {
 
     private EditText resetCode;
 
@@ -161,14 +160,14 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
     private boolean initIsneedImageCode() {
         // Defaults to no image check when no homepage config is cached.
         isNeedImageCode = false;
-        String strHomepage = SharedPrefUtils.getString("common_config", "homepage");
+        String strHomepage = PreferenceUtil.getString("common_config", "homepage");
         if (StringHelper.isNotEmpty(strHomepage)) {
             TypeToken<Content> token = new TypeToken<Content>() {
             };
             Content mHomeContent = (Content) StringHelper.fromJson(strHomepage, token.getType());
             // enumImageCodeVerify is a bit mask. The image check is needed only when every bit of
             // the ResetPassword value is set, e.g. a mask of 6 with a flag of 2 matches.
-            if ((mHomeContent.enumImageCodeVerify & ImageCodeVerifyType.ResetPassword.GetValue()) == ImageCodeVerifyType.ResetPassword
+            if ((mHomeContent.enumImageCodeVerify & EnumImageCodeVerify.ResetPassword.GetValue()) == EnumImageCodeVerify.ResetPassword
                     .GetValue()) {
                 isNeedImageCode = true;
             }
@@ -236,7 +235,7 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
                     resetAndLogin.setEnabled(false);
                     // Request id 20 marks this login. Its result comes back through
                     // onCallbackFromThread.
-                    AccountApi.login(ResetPwdTwoActivity.this, 20, code, password, userId);
+                    DALManager.ResetPassword(ResetPwdTwoActivity.this, 20, code, password, userId);
                 }
                 break;
         }
@@ -371,10 +370,9 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showImageVerificationCode() {
-        ImageVerificationDialog dialog = new ImageVerificationDialog(ResetPwdTwoActivity.this,
-                R.style.mydialogTheme, false);
+        ImgVerifyCodeDialog dialog = new ImgVerifyCodeDialog();
         dialog.setListener(ResetPwdTwoActivity.this);
-        dialog.show();
+        dialog.show(getSupportFragmentManager(), "imageVerify");
     }
 
     public void getIntentData() {
@@ -397,8 +395,8 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
                     response;
             UserInfo user = usercontent.userInfo;
             // The same UserInfo is stored both as the cache and as the summary.
-            ConfigUtils.put(EnumConfigType.UserInfoCache, user);
-            ConfigUtils.put(EnumConfigType.UserSummary, user);
+            ConfigCache.put(EnumConfigType.UserInfoCache, user);
+            ConfigCache.put(EnumConfigType.UserSummary, user);
             AppInsntance.getInstance().setzMXYStatus(user.ZMXYStatus);
             AppInsntance.getInstance().setZmCredit(user.zmCredit);
             AppInsntance.getInstance().setZmxyUrl(user.zmxyUrl);
@@ -409,7 +407,7 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
             SyveRoService.startTask(ResetPwdTwoActivity.this, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
             SyveRoService.startTask(ResetPwdTwoActivity.this, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());//获取订单信息
             SyveRoService.startTask(ResetPwdTwoActivity.this, SyveRoService.EnumTaskValueType.GetCustomerCardInfo.getValue());
-            SharedPrefUtils.putString("user_data", "name", mobile);
+            PreferenceUtil.putString("user_data", "name", mobile);
             // The caller gets RESULT_OK only once user info has loaded. Other paths finish with
             // the default result.
             setResult(Activity.RESULT_OK);
