@@ -13,6 +13,8 @@ import com.syvero.base.net.RequestConfig;
 import com.syvero.hotel.business.product.model.KeywordSearchSuggest;
 import com.syvero.hotel.business.product.model.KeywordSearchSuggestV2;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent;
+import com.syvero.hotel.business.login.model.request.OauthLoginParams;
+import com.syvero.hotel.business.profile.model.UserRegisterModel;
 import com.syvero.hotel.business.profile.model.request.CollectHouseAddRequestParams;
 import com.syvero.hotel.business.profile.model.request.CollectHouseDelRequestParams;
 import com.syvero.lib.business.profile.model.request.GetUserInfoReq;
@@ -238,6 +240,23 @@ public class DALManager {
         req.parameter.put("password", password);
         req.parameter.put("userID", userId);
         CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.ResetPassword), true, false);
+    }
+
+    /** OAuth login of a third-party account (site), registering the model's mobile when it carries one; the older way. */
+    public static void OAuthLogin(CallbackTarget target, int requestCode, java.util.Map<String, String> openAPIParams, int site,
+                                  UserRegisterModel model, boolean showLoading, boolean cancelable) {
+        OauthLoginParams params = new OauthLoginParams();
+        params.enumOAuthSite = site;
+        params.openAPIParams = openAPIParams;
+        params.userRegisterModel = model;
+        CallbackRequester.send(target, requestCode, params, ApiHelper.getFunctionUrl(EnumRequestType.OAuthLogin), showLoading, cancelable);
+    }
+
+    /** Sends an SMS code to mobile, with the image code and its token when the server asked for one; the older way. */
+    public static void SendSMSCode(CallbackTarget target, int requestCode, String mobile, String capchaToken, String capchaCode,
+                                   boolean showLoading, boolean cancelable) {
+        CallbackRequester.send(target, requestCode, new SendSMSCodeRequest(mobile, capchaToken, capchaCode),
+                ApiHelper.getFunctionUrl(EnumRequestType.SendSMSCode), showLoading, cancelable);
     }
 
     /** A request whose parameter is a plain name-to-value map. */

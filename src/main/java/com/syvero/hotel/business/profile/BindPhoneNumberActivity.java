@@ -38,17 +38,15 @@ import com.syvero.hotel.model.user;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiParamsManager;
+import unnamed.OpenApiConfig;
 import unnamed.DialogUtils;
 import unnamed.EventBusUtils;
-import unnamed.HeaderUtils;
 import unnamed.ImageLoader;
-import unnamed.ImageVerificationDialog;
-import unnamed.ImageVerificationListener;
-import unnamed.LoginVerifyType;
+import com.syvero.hotel.business.login.dialog.ImgVerifyCodeDialog;
+import unnamed.EnumImageCodeVerify;
 import unnamed.NetworkUtils;
-import unnamed.OAuthRequestHelper;
-import unnamed.PrefsUtils;
+import com.syvero.hotel.dal.DALManager;
+import unnamed.PreferenceUtil;
 import unnamed.StringUtils2;
 import unnamed.ViewUtils;
 
@@ -57,7 +55,7 @@ import unnamed.ViewUtils;
  *
  */
 
-public class BindPhoneNumberActivity extends BaseActivity implements DialogInterface.OnDismissListener, View.OnClickListener, ImageVerificationListener, NetCallback {
+public class BindPhoneNumberActivity extends BaseActivity implements DialogInterface.OnDismissListener, View.OnClickListener, ImgVerifyCodeDialog.ImageVerificationListener, NetCallback {
     private static final int TASK_ID_SENDSMSCODE = 1;
     private CircleImageView userIcon;
     private EditText phoneEdit, verifyCodeEdit;
@@ -133,7 +131,8 @@ public class BindPhoneNumberActivity extends BaseActivity implements DialogInter
     }
 
     private void createProgressDialog() {
-        progressDialog = DialogUtils.createProgressDialog(this, "正在登录");
+        progressDialog = DialogUtils.createProgressDialog(this, true, null);
+        progressDialog.setMessage("正在登录");
         progressDialog.setOnDismissListener(this);
     }
 
@@ -295,13 +294,13 @@ public class BindPhoneNumberActivity extends BaseActivity implements DialogInter
         userRegisterModel.mobile = phone;
         userRegisterModel.sMSCode = vcode;
         userRegisterModel.sMSToken = smsToken;
-        OAuthRequestHelper.oauthLogin(this, oauthLoginTaskId, ApiParamsManager.getInstance().getOpenAPIParams(), loginType, userRegisterModel, false, false);
+        DALManager.OAuthLogin(this, oauthLoginTaskId, OpenApiConfig.getInstance().getOpenAPIParams(), loginType, userRegisterModel, false, false);
     }
 
     private void getUserInfo() {
         getUserInfoTaskId--;
         new RequestConfig.Builder<>()
-                .addHeader(HeaderUtils.getAuthHeaders(this))
+                .addHeader(com.syvero.project.network.NetworkUtils.getMainHeaders(this))
                 .setTag(getUserInfoTaskId)
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetUserInfo))
                 .setParams(new GetUserInfoReq())
@@ -411,7 +410,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements DialogInter
     }
 
     @Override
-    public void onImageVerificationInput(String verifyCode, String imageToken) {
+    public void onImageVerificationInput(String imageToken, String verifyCode) {
         sendSmsCode(verifyCode, imageToken);
     }
 
@@ -425,25 +424,25 @@ public class BindPhoneNumberActivity extends BaseActivity implements DialogInter
         } else {
             // TASK_ID_SENDSMSCODE is fixed, so every SMS request shares one id. Replies come back
             // to onCallbackFromThread. With no network, the button is restored at once.
-            OAuthRequestHelper.requestSmsCode(this, TASK_ID_SENDSMSCODE, phoneNum, verifyCode, imgtoken, false, false);
+            DALManager.SendSMSCode(this, TASK_ID_SENDSMSCODE, phoneNum, imgtoken, verifyCode, false, false);
         }
     }
 
     private void showImageVerificationCode() {
-        ImageVerificationDialog dialog = new ImageVerificationDialog(this, R.style.mydialogTheme, true);
+        ImgVerifyCodeDialog dialog = new ImgVerifyCodeDialog();
         dialog.setListener(this);
-        dialog.show();
+        dialog.show(getSupportFragmentManager(), "imageVerify");
     }
 
     private void initIsneedImageCode() {
         isNeedImageCode = false;
-        String contentString = PrefsUtils.getString("common_config", "homepage");
+        String contentString = PreferenceUtil.getString("common_config", "homepage");
         if (StringUtils2.isNotEmpty(contentString)) {
             Content content = (Content) StringUtils2.fromJson(contentString, new TypeToken<Content>() {
             }.getType());
             // The bit test on enumImageCodeVerify decides whether the SMS login needs an image
             // code first. With no cached config, no image code is asked for up front.
-            if ((content.enumImageCodeVerify & LoginVerifyType.UserLoginSMS.GetValue()) == LoginVerifyType.UserLoginSMS.GetValue()) {
+            if ((content.enumImageCodeVerify & EnumImageCodeVerify.UserLoginSMS.GetValue()) == EnumImageCodeVerify.UserLoginSMS.GetValue()) {
                 isNeedImageCode = true;
             }
         }

@@ -364,8 +364,8 @@ public class ResetPwdTwoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onImageVerificationInput(String str_vcode, String str_identCode) {
-        // Forwards both dialog values, in the order received, to the resend request.
+    public void onImageVerificationInput(String str_identCode, String str_vcode) {
+        // Forwards the typed code and the image token to the resend request.
         resendAuthenticode(str_vcode, str_identCode);
     }
 

@@ -45,7 +45,7 @@ import com.syvero.tutui.R;
 
 import unnamed.EventMessage;
 import unnamed.DialogUtils;
-import unnamed.LoginRequester;
+import com.syvero.hotel.dal.DALManager;
 import unnamed.OpenApiConfig;
 import unnamed.EventBus;
 import app.util.RequestHeaderBuilder;
@@ -172,7 +172,8 @@ public class SetPswActivity extends BaseActivity implements DialogInterface.OnDi
             return;
         }
 
-        progressDialog = DialogUtils.createProgressDialog(this, "正在登录");
+        progressDialog = DialogUtils.createProgressDialog(this, true, null);
+        progressDialog.setMessage("正在登录");
         progressDialog.setOnDismissListener(this);
     }
 
@@ -316,7 +317,7 @@ public class SetPswActivity extends BaseActivity implements DialogInterface.OnDi
         userModel.password = password;
         userModel.inviteCode = inviteCode;
         userModel.channel = SyveRoApplication.mChannelCode;
-        LoginRequester.oauthLogin(this, oauthLoginTaskId, OpenApiConfig.getInstance().getOpenAPIParams(), loginType,
+        DALManager.OAuthLogin(this, oauthLoginTaskId, OpenApiConfig.getInstance().getOpenAPIParams(), loginType,
                 userModel, false, false);
     }
 
@@ -512,7 +513,7 @@ public class SetPswActivity extends BaseActivity implements DialogInterface.OnDi
             return;
         }
 
-        DialogUtils.showAlert(this, getString(2131691732), getString(2131691225));
+        DialogUtils.showTipDialog(this, getString(2131691732), getString(2131691225));
     }
 
     @Override

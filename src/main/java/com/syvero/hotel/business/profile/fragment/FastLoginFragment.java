@@ -239,7 +239,7 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
     };
 
     @Override
-    public void onImageVerificationInput(String authCode, String captchaId) {
+    public void onImageVerificationInput(String captchaId, String authCode) {
         sendVerifyCode2(0, authCode, captchaId);
     }
 

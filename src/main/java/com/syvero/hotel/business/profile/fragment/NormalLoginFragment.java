@@ -135,7 +135,7 @@ public class NormalLoginFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onImageVerificationInput(String authCode, String captchaId) {
+    public void onImageVerificationInput(String captchaId, String authCode) {
         ((LoginRegActivity) getActivity()).toServer(username, password, authCode, captchaId);
     }
 

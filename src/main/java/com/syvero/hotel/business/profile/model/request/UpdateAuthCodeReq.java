@@ -7,10 +7,10 @@ import com.syvero.hotel.dal.EnumRequestType;
 public class UpdateAuthCodeReq extends AbsSyveRoRequestParams {
     public Params parameter = new Params();
 
-    /** identCode and imageCode are the image code's token and the text the user typed, or null without one. */
-    public UpdateAuthCodeReq(String identCode, String imageCode) {
+    /** identCode is the image code the user typed and imageToken the token of that image, or null without one. */
+    public UpdateAuthCodeReq(String identCode, String imageToken) {
         parameter.identCode = identCode;
-        parameter.imageCode = imageCode;
+        parameter.imageToken = imageToken;
     }
 
     @Override
@@ -22,6 +22,6 @@ public class UpdateAuthCodeReq extends AbsSyveRoRequestParams {
         public String receiveAddress;
         public int type;
         public String identCode;
-        public String imageCode;
+        public String imageToken;
     }
 }
