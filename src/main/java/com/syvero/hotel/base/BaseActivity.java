@@ -1375,6 +1375,62 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
     }
 
     /**
+     * Sends body as JSON to the function of type. A reply with errorCode 0, parsed as
+     * responseClass, goes to listener.onSuccess under tag; an error reply, or no reply, goes to
+     * listener.onFailure. No dialog is shown here.
+     */
+    public void post(com.syvero.hotel.dal.EnumRequestType type, Object body, Class<?> responseClass,
+                     com.syvero.base.net.TJListener.APIListenerWithTag listener, Context context, int tag) {
+        post(type, body, responseClass, listener, context, tag, false);
+    }
+
+    public void post(com.syvero.hotel.dal.EnumRequestType type, Object body, final Class<?> responseClass,
+                     final com.syvero.base.net.TJListener.APIListenerWithTag listener, Context context, int tag, boolean showLoading) {
+        unnamed.CallbackRequester.send(new unnamed.CallbackTarget() {
+            @Override
+            public void onCallbackFromThread(String result, int requestCode) {
+                JSONObject reply;
+                try {
+                    reply = new JSONObject(result);
+                } catch (Exception e) {
+                    listener.onFailure(new com.syvero.base.net.TJAPIError(com.syvero.base.net.TJAPIError.ERROR_CODE_UNKNOWN_API_ERROR, null), requestCode);
+                    return;
+                }
+                int errorCode = reply.optInt("errorCode");
+                if (errorCode != 0) {
+                    listener.onFailure(new com.syvero.base.net.TJAPIError(errorCode, reply.optString("errorMessage", null)), requestCode);
+                } else {
+                    listener.onSuccess(unnamed.JsonUtils.gson().fromJson(result, responseClass), requestCode);
+                }
+            }
+
+            @Override
+            public void onCancelFromThread(String result, int requestCode) {
+                listener.onFailure(new com.syvero.base.net.TJAPIError(com.syvero.base.net.TJAPIError.ERROR_CODE_NETWORK, result), requestCode);
+            }
+        }, tag, unnamed.JsonUtils.gson().toJson(body), com.syvero.hotel.dal.ApiHelper.getFunctionUrl(type), showLoading, true);
+    }
+
+    /** Opens the crop screen from path (a content uri, file uri or plain path) to the file to; the result comes back under 1002. */
+    public void openPhotoCrop(String path, String to, int ratioX, int ratioY, int cropWidth, int cropHeight) {
+        if (StringUtils2.isEmpty(path) || StringUtils2.isEmpty(to)) {
+            return;
+        }
+        File toPath = new File(to);
+        if (path.startsWith("content://")) {
+            startActivityForResult(ImageCropUtils.createCropIntent(this, path, toPath, ratioX, ratioY, cropWidth, cropHeight), 1002);
+            return;
+        }
+        if (path.startsWith("file://")) {
+            path = android.net.Uri.parse(path).getPath();
+        }
+        File from = new File(path);
+        if (from.exists()) {
+            startActivityForResult(ImageCropUtils.createCropIntent(this, from, toPath, ratioX, ratioY, cropWidth, cropHeight), 1002);
+        }
+    }
+
+    /**
      * Does nothing here. tryOpenGallery calls it once permission is held.
      */
     public void openGallery() {

@@ -57,6 +57,7 @@ public String extraInfo;
 public IdentifyVo identifyVo;
 public int gender;
 public String birthday;
+public String city;
 public int homeCityId;
 public int currentCityId;
 public String education;
@@ -90,6 +91,10 @@ public int getGender() {
 
 public String getBirthday() {
 	return birthday;
+}
+
+public String getCity() {
+	return city;
 }
 
 public String getCustomerLevelTitle() {

@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentationHttpClient;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
+import com.syvero.base.net.TJAPIError;
 import com.syvero.base.net.TJListener;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
@@ -68,12 +69,11 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 
-import unnamed.StorageDirs;
+import com.syvero.base.core.PathUtils;
 import unnamed.EventMessage;
 import unnamed.ClickTracker;
-import unnamed.LoginRequester;
+import com.syvero.hotel.business.profile.model.request.LoginOutRequest;
 import unnamed.DateFormatUtils;
-import unnamed.EventNotifier;
 import unnamed.ListUtils;
 import unnamed.PreferenceHelper;
 import unnamed.DensityUtils;
@@ -216,7 +216,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 		boolean Con = (StringUtils2.isNotEmpty(path) && (!path.contains(userInfo
 				.getMobile() + "crop")));
 		if (!flag || Con) {
-			ImageLoader.display(userInfo.picture, userIcon,
+			ImageLoader.display(userInfo.getPicture(), userIcon,
 					2131231944);
 		} else {
 			// If the stored file has been deleted, the view keeps whatever it already shows and
@@ -523,7 +523,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 			// Each capture gets a new timestamped crop file, so an earlier crop is never
 			// overwritten. The path is kept in mTempCropPath for when REQUEST_CROP returns.
 			final File localStorageDir = new File(
-					StorageDirs.getDir(IMAGE_CACHE_DIR_NAME),
+					PathUtils.getCacheDirectory(IMAGE_CACHE_DIR_NAME),
 					"crop" + System.currentTimeMillis() + ".jpg");
 			mTempCropPath = localStorageDir.getAbsolutePath();
 			// The crop is 1:1 with a 320x320 output.
@@ -539,7 +539,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 
 			if (ListUtils.isNotEmpty(dataList)) {
 				final File localStorageDir = new File(
-						StorageDirs.getDir(IMAGE_CACHE_DIR_NAME), "crop"
+						PathUtils.getCacheDirectory(IMAGE_CACHE_DIR_NAME), "crop"
 								+ System.currentTimeMillis() + ".jpg");
 				mTempCropPath = localStorageDir.getAbsolutePath();
 
@@ -666,8 +666,8 @@ public class PersonalSettingActivity extends BaseActivity implements
 			// Logout is sent only while logged in; otherwise the button does nothing.
 			if (SyveRoApplication.getInstance().isLogin()) {
 				post(EnumRequestType.UserLogout,
-						LoginRequester.create(SyveRoApplication.getContext(),
-								SyveRoApplication.getInstance().getCurrentUser().userToken),
+						new LoginOutRequest(SyveRoApplication.getInstance().getCurrentUser().userToken,
+								SyveRoApplication.mDeviceID),
 						response.class, new TJListener.APIListenerWithTag() {
 							public void onSuccess(Object result, Object tag) {
 								onLogoutSuccess((response) result, tag);
@@ -677,13 +677,16 @@ public class PersonalSettingActivity extends BaseActivity implements
 									Object tag) {
 								// This does the same local cleanup as the successful case in
 								// onCallbackFromThread, and also posts event 27 first.
-								EventNotifier.post(27);
+								EventDispatcher.dispatch(27);
 								SyveRoApplication.getInstance().setUser((user) null);
 								clearLoginInfo();
 								FavoriteConfig.clear();
 								refreshUserCenterConfig();
 								finish();
 							};
+							public void onFailure(TJAPIError error, Object tag) {
+								showToast(error.errorMessage);
+							}
 						}, this, 35, true);
 			}
 			break;
@@ -952,7 +955,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 	}
 
 	public void clickUserIcon() {
-		openCameraAndGalleryPopupWindow();
+		openCameraAndGalleryPopupWindow(null, null);
 		ClickTracker.track(this, "usericon", "修改头像", 1);
 	}
 
@@ -1007,7 +1010,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 		// AppInsntance are then updated from the same userInfo object.
 		if (TASK_ID_MODITY_GENDER == (Integer) requestType) {
 			// 修改性别成功
-			userInfo.setGender(selectedGenderCode);
+			userInfo.gender = selectedGenderCode;
 			gender.setText(selectedGender);
 			// 缓存已经写入
 			FavoriteConfig.put(EnumConfigType.UserInfoCache, userInfo);
@@ -1020,7 +1023,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 			getUserInfo();
 		} else if (TASK_ID_MODITY_BIRTHDAY == (Integer) requestType) {
 			// 修改生日成功
-			userInfo.setBirthday(selectedBirthday);
+			userInfo.birthday = selectedBirthday;
 			birthday.setText(selectedBirthday);
 
 			// 缓存已经写入
@@ -1037,7 +1040,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 				// 图像上传成功后，需要更新用户图像
 				userInfo = (UserInfo) FavoriteConfig
 						.get(EnumConfigType.UserInfoCache);
-				userInfo.picture = responseContent.avatarUrl;
+				userInfo.setPicture(responseContent.avatarUrl);
 
 				// 更新缓存写入
 				FavoriteConfig.put(EnumConfigType.UserInfoCache, userInfo);
@@ -1046,7 +1049,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 				AppInsntance.getInstance().setZmxyUrl(userInfo.zmxyUrl);
 				AppInsntance.getInstance().setRole(userInfo.shiftUser+"");
 				AppInsntance.getInstance().setCustomerAccountFlag(userInfo.getCustomerAccountFlag());
-				EventNotifier.post(29);
+				EventDispatcher.dispatch(29);
 			}
 			// "true" is written for every 888 response, even one with an empty avatarUrl;
 			// onNetError writes "false".
