@@ -63,11 +63,11 @@ import unnamed.LoginResponse;
 import login.ThirdPartyLoginManager;
 import unnamed.NetworkUtils;
 import unnamed.EventBusUtils;
-import unnamed.PrefsUtils;
+import unnamed.PreferenceUtil;
 import unnamed.DisplayUtils;
 import unnamed.StringUtils2;
 import unnamed.ViewUtils;
-import unnamed.ConfigCacheUtils;
+import app.config.ConfigCache;
 import unnamed.CacheUtils;
 
 public class LoginRegActivity extends BaseActivity implements View.OnClickListener, TJListener.APIListenerWithTag, RoundedRectSwitchTab.OnTabClickListener {
@@ -455,8 +455,8 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 
-            ConfigCacheUtils.save(EnumConfigType.UserInfoCache, userInfo);
-            ConfigCacheUtils.save(EnumConfigType.UserSummary, userInfo);
+            ConfigCache.save(EnumConfigType.UserInfoCache, userInfo);
+            ConfigCache.save(EnumConfigType.UserSummary, userInfo);
             CacheUtils.clear();
 
             AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);
@@ -470,16 +470,16 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
             b.putSerializable("userInfo", userInfo);
             EventBusUtils.sendEventWithBundle(8, b);
 
-            PrefsUtils.clear("unit_cache_type");
-            PrefsUtils.clear("new_unit_cache_type");
-            PrefsUtils.clear("search_filter_cache_type");
-            PrefsUtils.clear("serach_filter_cache_ka_type");
+            PreferenceUtil.remove("unit_cache_type");
+            PreferenceUtil.remove("new_unit_cache_type");
+            PreferenceUtil.remove("search_filter_cache_type");
+            PreferenceUtil.remove("serach_filter_cache_ka_type");
             // The username comes from the normal-login tab even when the user signed in with a
             // code or a third-party account. Any failure while saving it or refreshing the
             // housekeeper data is swallowed so the login can still finish.
             try {
                 // 存储用户名
-                PrefsUtils.put("user_data", "name", normalLoginFragment.getUsername());
+                PreferenceUtil.put("user_data", "name", normalLoginFragment.getUsername());
                 //刷新管家信息
                 refreshHouseKeeperInfo();
             } catch (Exception e) {
@@ -768,7 +768,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onTabClick(int index) {
+    public void onTabSelected(int index) {
         if (viewPager != null) {
             viewPager.setCurrentItem(index);
         }
@@ -822,7 +822,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setRegisterTxt() {
-        String mBaseInfo = PrefsUtils.get("common_config", "homepage");
+        String mBaseInfo = PreferenceUtil.get("common_config", "homepage");
         if (StringUtils2.isNotEmpty((CharSequence) mBaseInfo)) {
             Content data = null;
             try {
