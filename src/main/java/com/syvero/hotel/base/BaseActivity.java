@@ -1408,7 +1408,8 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
             public void onCancelFromThread(String result, int requestCode) {
                 listener.onFailure(new com.syvero.base.net.TJAPIError(com.syvero.base.net.TJAPIError.ERROR_CODE_NETWORK, result), requestCode);
             }
-        }, tag, unnamed.JsonUtils.gson().toJson(body), com.syvero.hotel.dal.ApiHelper.getFunctionUrl(type), showLoading, true);
+        }, tag, body instanceof com.syvero.hotel.common.net.request.AbsSyveRoRequestParams || body instanceof com.syvero.hotel.dal.request
+                ? body.toString() : unnamed.JsonUtils.gson().toJson(body), com.syvero.hotel.dal.ApiHelper.getFunctionUrl(type), showLoading, true);
     }
 
     /** Opens the crop screen from path (a content uri, file uri or plain path) to the file to; the result comes back under 1002. */

@@ -41,7 +41,8 @@ import com.syvero.hotel.common.widget.InputMethodResponseScrollView;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.request;
-import com.syvero.hotel.dal.response;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.hotel.common.net.response.SendValidateCodeResponse;
 import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
@@ -306,8 +307,8 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
         loginPassword.setOnFocusChangeListener(inputMethodResponseScrollView.focusChangeListener);
         loginPasswordF.setOnFocusChangeListener(inputMethodResponseScrollView.focusChangeListener);
 
-        inputMethodResponseScrollView.bindInputToButton(loginPassword, loginButton);
-        inputMethodResponseScrollView.bindInputToButton(loginPasswordF, loginButton);
+        inputMethodResponseScrollView.mapNextView(loginPassword, loginButton);
+        inputMethodResponseScrollView.mapNextView(loginPasswordF, loginButton);
 
         registerBtn = (Button) this.findViewById(R.id.registerBtn);
         registerBtn.setOnClickListener(new View.OnClickListener() {
@@ -397,7 +398,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
      */
     public void getUserInfo() {
         if (showProgressDialog(36)) {
-            post(EnumRequestType.GetUserInfo, request.GetUserInfo(), response.GetUserInfoResponse.class, this, this,
+            post(EnumRequestType.GetUserInfo, new request(EnumRequestType.GetUserInfo), GetUserInfoResponse.class, this, this,
                     36);
         }
     }
@@ -414,7 +415,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
         // The loading dialog stays up for user-info results (from the request tagged 36 or a
         // pushed UserInfo) because that branch dismisses it itself after saving the profile and
         // starting follow-up tasks; every other result closes it here first.
-        if (!(obj instanceof response.GetUserInfoResponse) && !(obj instanceof UserInfo))
+        if (!(obj instanceof GetUserInfoResponse) && !(obj instanceof UserInfo))
             dismisProgressDialog();
 
         // The dialog is closed before this check so a result that arrives while the screen is
@@ -440,12 +441,12 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 
             CacheUtils.clear();// 清除缓存
 
-        } else if (obj instanceof UserInfo || obj instanceof response.GetUserInfoResponse) {
+        } else if (obj instanceof UserInfo || obj instanceof GetUserInfoResponse) {
             UserInfo userInfo;
             if (obj instanceof UserInfo)
                 userInfo = (UserInfo) obj;
             else {
-                response.GetUserInfoResponse res = (response.GetUserInfoResponse) obj;
+                GetUserInfoResponse res = (GetUserInfoResponse) obj;
                 // If the response carries no profile, this returns early and leaves the loading
                 // dialog open, since the dismiss for this branch comes later.
                 if (res.content == null || res.content.userInfo == null) {
@@ -502,7 +503,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
             // This is cleared last, after the result is set, so the flag says "no login needed"
             // only once every cache and task step above has run.
             SyveRoApplication.getInstance().needLogin = false;
-        } else if (obj instanceof response.SendValidateCodeResponse) {
+        } else if (obj instanceof SendValidateCodeResponse) {
             showToast("动态密码发送成功");
             // The countdown starts only for send and resend tags. A SendValidateCodeResponse with
             // any other tag still shows the toast, but no countdown begins.
@@ -551,8 +552,8 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 
     public void sendVerifyCode(int taskId, String mobile, String image, String code) {
         post(EnumRequestType.SendValidateCode,
-                request.SendValidateCode(mobile, EnumValidateMode.CodeLogin.getValue(), image, code),
-                response.SendValidateCodeResponse.class, this, this, taskId);
+                LoginRequestParams.createSendValidateCode(mobile, EnumValidateMode.CodeLogin.getValue(), image, code),
+                SendValidateCodeResponse.class, this, this, taskId);
     }
 
     public void codeLogin(String mobile, String code) {

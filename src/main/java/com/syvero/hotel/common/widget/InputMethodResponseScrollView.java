@@ -28,6 +28,25 @@ public class InputMethodResponseScrollView extends ScrollView {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * For the mapped fields: a field that takes the focus while the keyboard is already open also
+     * brings its next view into sight.
+     */
+    public final View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            final View next = hasFocus ? nextViews.get(v) : null;
+            if (next != null) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        scrollToShow(next);
+                    }
+                });
+            }
+        }
+    };
+
     /** While focusView has the focus, nextView is kept in sight above the keyboard. */
     public void mapNextView(View focusView, View nextView) {
         nextViews.put(focusView, nextView);
