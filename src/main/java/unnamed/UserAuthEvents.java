@@ -7,5 +7,7 @@ package unnamed;
 public class UserAuthEvents {
 
     public static class LoginEvent {
+        /** What the login announced, for the log. */
+        public String info;
     }
 }

@@ -9,6 +9,30 @@ import android.widget.TextView;
 /** View helpers of the form and list screens, with the keyboard helpers of {@link KeyboardUtils}. */
 public class ViewUtils extends KeyboardUtils {
 
+    /**
+     * Drops the references the input method manager keeps to a finishing activity's views, so the
+     * activity can be collected. Fields this platform version does not have are skipped.
+     */
+    public static void clearActivityReferences(android.app.Activity activity) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        for (String name : new String[]{"mCurRootView", "mServedView", "mNextServedView"}) {
+            try {
+                java.lang.reflect.Field field = android.view.inputmethod.InputMethodManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Object view = field.get(imm);
+                if (view instanceof View && ((View) view).getContext() == activity) {
+                    field.set(imm, null);
+                }
+            } catch (Throwable ignored) {
+                // Not present or not accessible on this version.
+            }
+        }
+    }
+
     public static boolean isVisible(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
     }

@@ -32,6 +32,8 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.base.BaseActivity;
+import com.syvero.hotel.business.login.activity.ForgotPwdActivity;
+import com.syvero.hotel.business.login.activity.RegMobileActivity;
 import com.syvero.hotel.business.profile.fragment.FastLoginFragment;
 import com.syvero.hotel.business.profile.fragment.NormalLoginFragment;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
@@ -54,7 +56,7 @@ import com.syvero.project.modle.AppInsntance;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.UserEvents;
+import unnamed.UserAuthEvents;
 import unnamed.LogUtils;
 import unnamed.StringUtils;
 import unnamed.DialogUtils;
@@ -62,6 +64,7 @@ import unnamed.ClickTracker;
 import unnamed.LoginRequestParams;
 import unnamed.LoginResponse;
 import login.ThirdPartyLoginManager;
+import unnamed.OpenApiConfig;
 import unnamed.NetworkUtils;
 import unnamed.EventBusUtils;
 import unnamed.PreferenceUtil;
@@ -589,7 +592,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
     private LoginTextWatcher watcher = new LoginTextWatcher();
 
     public void toRegActivity() {
-        Intent i = new Intent(this, RegActivity.class);
+        Intent i = new Intent(this, RegMobileActivity.class);
         i.putExtra("extra_is_prebook", isPreBook);
         i.putExtra("extra_is_login_request_activity", isLoginRequestactivity);
         i.putExtra("extra_is_favorite", isFavorite);
@@ -597,7 +600,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void toResetPwdActivity() {
-        Intent i = new Intent(this, ResetPwdOneActivity.class);
+        Intent i = new Intent(this, ForgotPwdActivity.class);
         startActivityForResult(i, REQUEST_FORGET);
     }
 
@@ -697,7 +700,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
         boolean result = false;
         if (!isFinishing()) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                dialog = DialogUtils.showNoNetworkDialog(LoginRegActivity.this, true, new DialogInterface.OnCancelListener() {
+                dialog = com.syvero.hotel.base.DialogUtils.createNoNetworkDialog(LoginRegActivity.this, true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                     }
@@ -711,7 +714,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
                         }
                     });
                 } else {
-                    dialog = DialogUtils.showLoadingDialog(LoginRegActivity.this,
+                    dialog = DialogUtils.showProgressDialog(LoginRegActivity.this,
 
                             true, new DialogInterface.OnCancelListener() {
                                 @Override
@@ -858,11 +861,11 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
         String openid = b.getString("openid");
         // Only the code is passed on. An empty code is ignored and no login follows.
         if (StringUtils2.isNotEmpty((CharSequence) code)) {
-            ThirdPartyLoginManager.getInstance().onWeixinLoginAccess(code);
+            OpenApiConfig.getInstance().onWeixinLoginAccess(code);
         }
     }
 
-    public void onEventMainThread(UserEvents.UserLoginEvent event) {
+    public void onEventMainThread(UserAuthEvents.LoginEvent event) {
         LogUtils.d(TAG, "onUserLogin:" + event.info);
         // 获取用户信息
         getUserInfo();

@@ -174,6 +174,11 @@ public class FastLoginFragment extends BaseFragment implements View.OnClickListe
     }
 
 
+    /** After the code went out, the code field takes the focus for the code the user receives. */
+    public void onVerifyCodeSent() {
+        codeEdit.requestFocus();
+    }
+
     /**
      * The countdown is reset and old timers are cancelled first, so a repeated call never leaves
      * two timers ticking at once.
