@@ -13,6 +13,8 @@ import com.syvero.base.net.RequestConfig;
 import com.syvero.hotel.business.product.model.KeywordSearchSuggest;
 import com.syvero.hotel.business.product.model.KeywordSearchSuggestV2;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent;
+import com.syvero.hotel.business.login.model.request.OauthLoginParams;
+import com.syvero.hotel.business.profile.model.UserRegisterModel;
 import com.syvero.hotel.business.profile.model.request.CollectHouseAddRequestParams;
 import com.syvero.hotel.business.profile.model.request.CollectHouseDelRequestParams;
 import com.syvero.lib.business.profile.model.request.GetUserInfoReq;
@@ -205,5 +207,64 @@ public class DALManager {
         SyveRoRequestConfig<List<CommentView>> config = new SyveRoRequestConfig<>(param.getEnumType(), type, listener, errorListener);
         config.sendToServer(param, paramType);
         return config;
+    }
+    /** Sends an SMS code to mobile, the older way; validateType says what for (1: checking the account's mobile). */
+    public static void GetAuthenticode(CallbackTarget target, int requestCode, String mobile, int validateType) {
+        ParamRequest req = new ParamRequest(EnumRequestType.GetAuthenticode);
+        req.parameter.put("receiveAddress", mobile);
+        req.parameter.put("type", validateType);
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.GetAuthenticode), true, false);
+    }
+
+    /** Checks the SMS code the signed-in user received, the older way. */
+    public static void CheckAuthenticode(CallbackTarget target, int requestCode, String code) {
+        ParamRequest req = new ParamRequest(EnumRequestType.CheckAuthenticode);
+        req.parameter.put("code", code);
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.CheckAuthenticode), true, false);
+    }
+
+    /** Saves the signed-in user's name, real name, mobile and e-mail, the older way; the reply's content is the saved UserInfo. */
+    public static void UpdateUserInfo(CallbackTarget target, int requestCode, String userName, String realName, String mobile, String email) {
+        ParamRequest req = new ParamRequest(EnumRequestType.UpdateUserInfo);
+        req.parameter.put("userName", userName);
+        req.parameter.put("realName", realName);
+        req.parameter.put("mobile", mobile);
+        req.parameter.put("email", email);
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.UpdateUserInfo), true, false);
+    }
+
+    /** Sets a new password with the SMS code sent for the reset, the older way; the reply carries userID and userToken of the new session. */
+    public static void ResetPassword(CallbackTarget target, int requestCode, String code, String password, int userId) {
+        ParamRequest req = new ParamRequest(EnumRequestType.ResetPassword);
+        req.parameter.put("code", code);
+        req.parameter.put("password", password);
+        req.parameter.put("userID", userId);
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.ResetPassword), true, false);
+    }
+
+    /** OAuth login of a third-party account (site), registering the model's mobile when it carries one; the older way. */
+    public static void OAuthLogin(CallbackTarget target, int requestCode, java.util.Map<String, String> openAPIParams, int site,
+                                  UserRegisterModel model, boolean showLoading, boolean cancelable) {
+        OauthLoginParams params = new OauthLoginParams();
+        params.enumOAuthSite = site;
+        params.openAPIParams = openAPIParams;
+        params.userRegisterModel = model;
+        CallbackRequester.send(target, requestCode, params, ApiHelper.getFunctionUrl(EnumRequestType.OAuthLogin), showLoading, cancelable);
+    }
+
+    /** Sends an SMS code to mobile, with the image code and its token when the server asked for one; the older way. */
+    public static void SendSMSCode(CallbackTarget target, int requestCode, String mobile, String capchaToken, String capchaCode,
+                                   boolean showLoading, boolean cancelable) {
+        CallbackRequester.send(target, requestCode, new SendSMSCodeRequest(mobile, capchaToken, capchaCode),
+                ApiHelper.getFunctionUrl(EnumRequestType.SendSMSCode), showLoading, cancelable);
+    }
+
+    /** A request whose parameter is a plain name-to-value map. */
+    static class ParamRequest extends request {
+        public java.util.Map<String, Object> parameter = new java.util.LinkedHashMap<String, Object>();
+
+        ParamRequest(EnumRequestType type) {
+            super(type);
+        }
     }
 }

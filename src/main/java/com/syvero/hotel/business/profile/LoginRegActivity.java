@@ -32,6 +32,8 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.base.BaseActivity;
+import com.syvero.hotel.business.login.activity.ForgotPwdActivity;
+import com.syvero.hotel.business.login.activity.RegMobileActivity;
 import com.syvero.hotel.business.profile.fragment.FastLoginFragment;
 import com.syvero.hotel.business.profile.fragment.NormalLoginFragment;
 import com.syvero.hotel.business.profile.model.LoginSuccessMessage;
@@ -41,7 +43,8 @@ import com.syvero.hotel.common.widget.InputMethodResponseScrollView;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.request;
-import com.syvero.hotel.dal.response;
+import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
+import com.syvero.hotel.common.net.response.SendValidateCodeResponse;
 import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.hotel.model.Content;
 import com.syvero.hotel.model.EnumConfigType;
@@ -53,7 +56,7 @@ import com.syvero.project.modle.AppInsntance;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.UserEvents;
+import unnamed.UserAuthEvents;
 import unnamed.LogUtils;
 import unnamed.StringUtils;
 import unnamed.DialogUtils;
@@ -61,13 +64,14 @@ import unnamed.ClickTracker;
 import unnamed.LoginRequestParams;
 import unnamed.LoginResponse;
 import login.ThirdPartyLoginManager;
+import unnamed.OpenApiConfig;
 import unnamed.NetworkUtils;
 import unnamed.EventBusUtils;
-import unnamed.PrefsUtils;
+import unnamed.PreferenceUtil;
 import unnamed.DisplayUtils;
 import unnamed.StringUtils2;
 import unnamed.ViewUtils;
-import unnamed.ConfigCacheUtils;
+import app.config.ConfigCache;
 import unnamed.CacheUtils;
 
 public class LoginRegActivity extends BaseActivity implements View.OnClickListener, TJListener.APIListenerWithTag, RoundedRectSwitchTab.OnTabClickListener {
@@ -306,8 +310,8 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
         loginPassword.setOnFocusChangeListener(inputMethodResponseScrollView.focusChangeListener);
         loginPasswordF.setOnFocusChangeListener(inputMethodResponseScrollView.focusChangeListener);
 
-        inputMethodResponseScrollView.bindInputToButton(loginPassword, loginButton);
-        inputMethodResponseScrollView.bindInputToButton(loginPasswordF, loginButton);
+        inputMethodResponseScrollView.mapNextView(loginPassword, loginButton);
+        inputMethodResponseScrollView.mapNextView(loginPasswordF, loginButton);
 
         registerBtn = (Button) this.findViewById(R.id.registerBtn);
         registerBtn.setOnClickListener(new View.OnClickListener() {
@@ -397,7 +401,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
      */
     public void getUserInfo() {
         if (showProgressDialog(36)) {
-            post(EnumRequestType.GetUserInfo, request.GetUserInfo(), response.GetUserInfoResponse.class, this, this,
+            post(EnumRequestType.GetUserInfo, new request(EnumRequestType.GetUserInfo), GetUserInfoResponse.class, this, this,
                     36);
         }
     }
@@ -414,7 +418,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
         // The loading dialog stays up for user-info results (from the request tagged 36 or a
         // pushed UserInfo) because that branch dismisses it itself after saving the profile and
         // starting follow-up tasks; every other result closes it here first.
-        if (!(obj instanceof response.GetUserInfoResponse) && !(obj instanceof UserInfo))
+        if (!(obj instanceof GetUserInfoResponse) && !(obj instanceof UserInfo))
             dismisProgressDialog();
 
         // The dialog is closed before this check so a result that arrives while the screen is
@@ -440,12 +444,12 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 
             CacheUtils.clear();// 清除缓存
 
-        } else if (obj instanceof UserInfo || obj instanceof response.GetUserInfoResponse) {
+        } else if (obj instanceof UserInfo || obj instanceof GetUserInfoResponse) {
             UserInfo userInfo;
             if (obj instanceof UserInfo)
                 userInfo = (UserInfo) obj;
             else {
-                response.GetUserInfoResponse res = (response.GetUserInfoResponse) obj;
+                GetUserInfoResponse res = (GetUserInfoResponse) obj;
                 // If the response carries no profile, this returns early and leaves the loading
                 // dialog open, since the dismiss for this branch comes later.
                 if (res.content == null || res.content.userInfo == null) {
@@ -455,8 +459,8 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 
-            ConfigCacheUtils.save(EnumConfigType.UserInfoCache, userInfo);
-            ConfigCacheUtils.save(EnumConfigType.UserSummary, userInfo);
+            ConfigCache.save(EnumConfigType.UserInfoCache, userInfo);
+            ConfigCache.save(EnumConfigType.UserSummary, userInfo);
             CacheUtils.clear();
 
             AppInsntance.getInstance().setzMXYStatus(userInfo.ZMXYStatus);
@@ -470,16 +474,16 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
             b.putSerializable("userInfo", userInfo);
             EventBusUtils.sendEventWithBundle(8, b);
 
-            PrefsUtils.clear("unit_cache_type");
-            PrefsUtils.clear("new_unit_cache_type");
-            PrefsUtils.clear("search_filter_cache_type");
-            PrefsUtils.clear("serach_filter_cache_ka_type");
+            PreferenceUtil.remove("unit_cache_type");
+            PreferenceUtil.remove("new_unit_cache_type");
+            PreferenceUtil.remove("search_filter_cache_type");
+            PreferenceUtil.remove("serach_filter_cache_ka_type");
             // The username comes from the normal-login tab even when the user signed in with a
             // code or a third-party account. Any failure while saving it or refreshing the
             // housekeeper data is swallowed so the login can still finish.
             try {
                 // 存储用户名
-                PrefsUtils.put("user_data", "name", normalLoginFragment.getUsername());
+                PreferenceUtil.put("user_data", "name", normalLoginFragment.getUsername());
                 //刷新管家信息
                 refreshHouseKeeperInfo();
             } catch (Exception e) {
@@ -502,7 +506,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
             // This is cleared last, after the result is set, so the flag says "no login needed"
             // only once every cache and task step above has run.
             SyveRoApplication.getInstance().needLogin = false;
-        } else if (obj instanceof response.SendValidateCodeResponse) {
+        } else if (obj instanceof SendValidateCodeResponse) {
             showToast("动态密码发送成功");
             // The countdown starts only for send and resend tags. A SendValidateCodeResponse with
             // any other tag still shows the toast, but no countdown begins.
@@ -551,8 +555,8 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 
     public void sendVerifyCode(int taskId, String mobile, String image, String code) {
         post(EnumRequestType.SendValidateCode,
-                request.SendValidateCode(mobile, EnumValidateMode.CodeLogin.getValue(), image, code),
-                response.SendValidateCodeResponse.class, this, this, taskId);
+                LoginRequestParams.createSendValidateCode(mobile, EnumValidateMode.CodeLogin.getValue(), image, code),
+                SendValidateCodeResponse.class, this, this, taskId);
     }
 
     public void codeLogin(String mobile, String code) {
@@ -588,7 +592,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
     private LoginTextWatcher watcher = new LoginTextWatcher();
 
     public void toRegActivity() {
-        Intent i = new Intent(this, RegActivity.class);
+        Intent i = new Intent(this, RegMobileActivity.class);
         i.putExtra("extra_is_prebook", isPreBook);
         i.putExtra("extra_is_login_request_activity", isLoginRequestactivity);
         i.putExtra("extra_is_favorite", isFavorite);
@@ -596,7 +600,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void toResetPwdActivity() {
-        Intent i = new Intent(this, ResetPwdOneActivity.class);
+        Intent i = new Intent(this, ForgotPwdActivity.class);
         startActivityForResult(i, REQUEST_FORGET);
     }
 
@@ -696,7 +700,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
         boolean result = false;
         if (!isFinishing()) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                dialog = DialogUtils.showNoNetworkDialog(LoginRegActivity.this, true, new DialogInterface.OnCancelListener() {
+                dialog = com.syvero.hotel.base.DialogUtils.createNoNetworkDialog(LoginRegActivity.this, true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                     }
@@ -710,7 +714,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
                         }
                     });
                 } else {
-                    dialog = DialogUtils.showLoadingDialog(LoginRegActivity.this,
+                    dialog = DialogUtils.showProgressDialog(LoginRegActivity.this,
 
                             true, new DialogInterface.OnCancelListener() {
                                 @Override
@@ -768,7 +772,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onTabClick(int index) {
+    public void onTabSelected(int index) {
         if (viewPager != null) {
             viewPager.setCurrentItem(index);
         }
@@ -822,7 +826,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setRegisterTxt() {
-        String mBaseInfo = PrefsUtils.get("common_config", "homepage");
+        String mBaseInfo = PreferenceUtil.get("common_config", "homepage");
         if (StringUtils2.isNotEmpty((CharSequence) mBaseInfo)) {
             Content data = null;
             try {
@@ -857,11 +861,11 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
         String openid = b.getString("openid");
         // Only the code is passed on. An empty code is ignored and no login follows.
         if (StringUtils2.isNotEmpty((CharSequence) code)) {
-            ThirdPartyLoginManager.getInstance().onWeixinLoginAccess(code);
+            OpenApiConfig.getInstance().onWeixinLoginAccess(code);
         }
     }
 
-    public void onEventMainThread(UserEvents.UserLoginEvent event) {
+    public void onEventMainThread(UserAuthEvents.LoginEvent event) {
         LogUtils.d(TAG, "onUserLogin:" + event.info);
         // 获取用户信息
         getUserInfo();
