@@ -53,4 +53,14 @@ public class ScreenUtil extends KeyboardUtils {
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
+
+    /**
+     * Measures the edit's current text at the given width and keeps that height (at most
+     * maxHeight) as its minimum, so the field stays that size once the text is cleared.
+     */
+    public static void resizeEditText(android.widget.EditText edit, int width, int maxHeight) {
+        edit.measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.AT_MOST),
+                android.view.View.MeasureSpec.makeMeasureSpec(maxHeight, android.view.View.MeasureSpec.AT_MOST));
+        edit.setMinHeight(Math.min(edit.getMeasuredHeight(), maxHeight));
+    }
 }

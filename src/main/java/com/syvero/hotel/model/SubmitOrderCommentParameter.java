@@ -37,6 +37,7 @@ public class SubmitOrderCommentParameter {
      * only field with no accessor.
      */
     public List<ImageVo> pictures;//图片
+    public List<String> pictureList;
     private String enumTripPurpose;//出行目的
     private String otherTripPurpose;//其他出行目的
     /**

@@ -83,6 +83,7 @@ import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import com.syvero.project.utils.StorageUtils;
+import com.syvero.hotel.business.profile.comment.activity.Album4CommentActivity;
 import unnamed.ScreenUtil;
 import unnamed.AppLocalStore;
 import unnamed.ApiUrlBuilder;
@@ -611,14 +612,14 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
         boolean mSdCardAvailable = StorageUtils.isExternalStorageMounted();
         if (mSdCardAvailable) {
             ScreenUtil.hideSoftInputFromView(this, mDetailEdit);
-            openCameraAndGalleryPopupWindow();
+            openCameraAndGalleryPopupWindow(null, null);
         } else {
             showToast("SD卡不可用");
         }
     }
 
     protected Intent galleryIntent() {
-        Intent intent = new Intent(this, AlbumActivity4Comment.class);
+        Intent intent = new Intent(this, Album4CommentActivity.class);
         //用Bundle携带数据
         Bundle bundle = new Bundle();
         bundle.putBoolean("isOne", false);
@@ -816,7 +817,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
                 if (ListUtils.isNotEmpty(mPictureList)) {
                     for (String picPath : mPictureList) {
                         String jsonString = doPost(ApiUrlBuilder
-                                .getUrl("UPLOAD") + "/MobileFileUpload.ashx", params, new File(
+                                .getBaseUrl("UPLOAD") + "/MobileFileUpload.ashx", params, new File(
                                 picPath));
                         if (StringUtils.isNotEmpty(jsonString)) {
                             UploadResponse jobj = StringUtils.fromJson(
@@ -1002,7 +1003,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
     }
 
     @Override
-    protected void openCamera() {
+    public void openCamera() {
         mTempCameraPath = newTempCameraSavePath();
         File out = new File(mTempCameraPath);
         Uri uri;
@@ -1029,7 +1030,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
     }
 
     @Override
-    protected void openGallery() {
+    public void openGallery() {
         startActivityForResult(galleryIntent(), 1001);
     }
 

@@ -95,6 +95,7 @@ import unnamed.ListUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
+import com.syvero.hotel.business.profile.comment.activity.Album4CommentActivity;
 import unnamed.ScreenUtil;
 import unnamed.AppLocalStore;
 import unnamed.ApiUrlBuilder;
@@ -272,9 +273,9 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
         }
 
         DensityUtils densityUtils = new DensityUtils(this);
-        ScreenUtil.adjustEditHeight(mDetailEdit, densityUtils.getScreenHeight(),
+        ScreenUtil.resizeEditText(mDetailEdit, densityUtils.getScreenHeight(),
                 10000);
-        // The hint text was set as content only so adjustEditHeight could measure it; the field is
+        // The hint text was set as content only so resizeEditText could measure it; the field is
         // emptied afterwards so the user starts typing into a blank box.
         mDetailEdit.setText((null));
         mEncourageRuleTv.setText("上传图片有机会获得" + mIntegration.integrationPerPic + "积分/张, 最高"
@@ -389,7 +390,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
         if (StorageUtils.isExternalStorageMounted()) {
             //隐藏键盘
             ScreenUtil.hideSoftInput(SubmitCommentWWActivity.this, mDetailEdit);
-            openCameraAndGalleryPopupWindow();
+            openCameraAndGalleryPopupWindow(null, null);
         } else {
             showToast("SD卡不可用");
         }
@@ -406,7 +407,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
 
 
     protected Intent galleryIntent() {
-        Intent intent = new Intent(this, AlbumActivity4Comment.class);
+        Intent intent = new Intent(this, Album4CommentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isOne", false);
         bundle.putStringArrayList("dataList", getIntentArrayList(mPictureList));
@@ -774,7 +775,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                 if (ListUtils.isNotEmpty(mPictureList)) {
                     for (String path : mPictureList) {
                         String url = ApiUrlBuilder
-                                .getUrl("UPLOAD")
+                                .getBaseUrl("UPLOAD")
                                 + "/MobileFileUpload.ashx";
                         String result = doPost(url, params, new File(path));
                         // An empty response, which is what doPost returns on a non-200 status or
@@ -1045,7 +1046,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
     }
 
     @Override
-    protected void openCamera() {
+    public void openCamera() {
         mTempCameraPath = newTempCameraSavePath();
         File imageFile = new File(mTempCameraPath);
         Uri uri;
@@ -1069,7 +1070,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
     }
 
     @Override
-    protected void openGallery() {
+    public void openGallery() {
         startActivityForResult(galleryIntent(),1001);
 
     }
