@@ -22,6 +22,17 @@ public class CommentTextUtils {
 
     static final int HIGHLIGHT_COLOR = 0xFFFB8C00;
 
+    /** As {@link #highlight}, the highlighted part also at the given size in dp. */
+    public static CharSequence highlightWithSize(String text, String part, int sizeDp) {
+        SpannableString spannable = (SpannableString) highlight(text, part);
+        int start = TextUtils.isEmpty(part) ? -1 : spannable.toString().indexOf(part);
+        if (start >= 0) {
+            spannable.setSpan(new android.text.style.AbsoluteSizeSpan(sizeDp, true), start, start + part.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
     /** The text with the first occurrence of part in the highlight colour. */
     public static CharSequence highlight(String text, String part) {
         SpannableString spannable = new SpannableString(text == null ? "" : text);

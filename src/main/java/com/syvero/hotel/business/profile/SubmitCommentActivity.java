@@ -72,7 +72,7 @@ import java.util.Map;
 
 import unnamed.ImageLoader;
 import unnamed.StringUtils2;
-import unnamed.PictureAdapter;
+import unnamed.PictureGridAdapter;
 import unnamed.TripPurposeAdapter;
 import unnamed.DialogHelper;
 import unnamed.TaskManager;
@@ -149,7 +149,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
     private View progressLayout;
     private ArrayList<String> uploadPath = new ArrayList<String>();
     private List<String> mPictureList = new ArrayList<String>();
-    private PictureAdapter mPictureAdapter;
+    private PictureGridAdapter mPictureAdapter;
 
     private SubmitOrderCommentModelContent.CommentIntegration mIntegration;
     private int integrationSum;
@@ -397,7 +397,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
         // "camera_default" is a placeholder entry that shows the add-picture cell. It is never a
         // real file path.
         mPictureList.add("camera_default");//作为添加图片的默认项
-        mPictureAdapter = new PictureAdapter(SubmitCommentActivity.this, mPictureList);
+        mPictureAdapter = new PictureGridAdapter(SubmitCommentActivity.this, mPictureList);
         mPictureGridView.setAdapter(mPictureAdapter);
 
         mPictureGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -90,12 +90,12 @@ import unnamed.DialogUtils;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
 import unnamed.CustomToast;
-import unnamed.UserRefreshHelper;
+import com.syvero.hotel.SyveRoService;
 import unnamed.LoadingDialogHelper;
-import unnamed.CommentPhotoAdapter;
+import unnamed.PictureGridAdapter;
 import unnamed.CommentTextUtils;
 import unnamed.UploadImageLogInfo;
-import unnamed.OrderCommentRequester;
+import unnamed.TaskManager;
 import unnamed.DateUtil;
 import unnamed.EventDispatcher;
 import unnamed.CollectionUtils2;
@@ -159,7 +159,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
     private ArrayList<ImageVo> uploadPath = new ArrayList<>();
     private List<ImageVo> picDraftPath = new ArrayList<>();
     private List<String> mPictureList = new ArrayList<>();
-    private CommentPhotoAdapter photoAdapter;
+    private PictureGridAdapter photoAdapter;
 
     private long orderId;
     private Dialog dialog;
@@ -360,7 +360,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
         // except when 10 photos fill the grid.
         mPictureList.add("camera_default");
         // Each tile is a quarter of the screen width minus 60dp of margins.
-        photoAdapter = new CommentPhotoAdapter(this, mPictureList, true, (DensityUtils.getScreenWidth() - DensityUtils.dp2px(60)) / 4);
+        photoAdapter = new PictureGridAdapter(this, mPictureList, null, 0, (DensityUtils.getScreenWidth() - DensityUtils.dp2px(60)) / 4);
         gvCommentPhoto.setAdapter(photoAdapter);
 
         gvCommentPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -484,7 +484,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
     private void requestOrderComment() {
         // Without a valid order id nothing is loaded and the screen stays empty.
         if (orderId > 0) {
-            OrderCommentRequester.getOrderComment(this, 0, 20, 0, orderId, EnumCustomerCommentStatus.None.GetValue(), 0, 0, this);
+            TaskManager.getOrderComments(this, 0, 20, 0, orderId, EnumCustomerCommentStatus.None.GetValue(), 0, 0, this);
         } else {
             CustomToast.makeText(this, "无效数据", Toast.LENGTH_LONG).show();
         }
@@ -773,7 +773,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
 
     private void startPickPicture() {
         if (StorageUtils.isExternalStorageMounted()) {
-            openCameraAndGalleryPopupWindow();
+            openCameraAndGalleryPopupWindow(null, null);
         } else {
             CustomToast.makeText(this, "SD卡不可用", Toast.LENGTH_LONG).show();
         }
@@ -784,7 +784,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
         // 10 is the photo limit passed to the album screen; existing local and draft entries go
         // along, but the add-tile is dropped.
         Album4CommentActivity.startMeForResult(this, 10,
-                getIntentArrayList(mPictureList), 1001);
+                getIntentArrayList(mPictureList), 1001, 0, 0);
     }
 
     private ArrayList<String> getIntentArrayList(List<String> list) {
@@ -1161,7 +1161,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
                                 if (!isSubmitDraft) {
                                     //刷新点评
                                     if (SyveRoApplication.getInstance().isLogin()) {
-                                        UserRefreshHelper.refresh(WriteCommentActivity.this, UserRefreshHelper.UserRefreshAction.RefreshUserInfo.getValue());
+                                        SyveRoService.startTask(WriteCommentActivity.this, SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
                                     }
                                     SyveRoApplication.getInstance().needRefreshComment = true;
                                     AppInsntance.getInstance().setbCommentNeedRefresh(SyveRoApplication.getInstance().needRefreshComment);
