@@ -116,7 +116,7 @@ public class CollectHouseEventView extends AppCompatImageView {
                             quickLoginRegDialog.show(((BaseActivity) context).getSupportFragmentManager(), quickLoginRegDialog.getClass().getName());
                         }
                         if (context instanceof ActivityCallbacks) {
-                            quickLoginRegDialog.setLoginCallback((ActivityCallbacks) context, 20001);
+                            quickLoginRegDialog.setIQuickLoginSuccessInterface((ActivityCallbacks) context, 20001);
                         }
                     }
                 }
