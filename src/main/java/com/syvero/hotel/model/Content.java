@@ -18,6 +18,7 @@ public class Content {
     public List<hotCity> list; // 热门城市
     public String commentHighestScoreNote;//灰色提示
     public String tasteVoucherRule;//收藏并购买提示
+    public int favoriteLazyLoadSec;
     public String commentHint;//发表 评论提示
     public String recommendCommentNote;//分享点评提示
     public MapSetting androidMapSetting;//地图的精度和level

@@ -31,11 +31,11 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppCache;
-import unnamed.CenterImageSpan;
+import com.syvero.hotel.config.FavoriteConfig;
+import unnamed.CenteredImageSpan;
 import unnamed.EmptyLayoutHelper;
 import unnamed.EventBusHelper;
-import unnamed.FavoriteStatistics;
+import unnamed.ClickTracker;
 import unnamed.ScreenUtil;
 import unnamed.StringUtil;
 import unnamed.UnitListAdapter;
@@ -71,7 +71,7 @@ public class YFavorateFragment extends BaseFragment implements NetCallback, XLis
       this.mRootLayout = inflater.inflate(2130968987, container, false);
       this.initHeader();
       this.initView();
-      Content mContent = (Content)AppCache.getConfig(EnumConfigType.HomePageConfig);
+      Content mContent = (Content)FavoriteConfig.getConfig(EnumConfigType.HomePageConfig);
       this.mDelayed = mContent != null ? mContent.favoriteLazyLoadSec : 0;
       // Registered here and unregistered in onDestroyView, so events only reach a fragment whose
       // view exists.
@@ -116,10 +116,10 @@ public class YFavorateFragment extends BaseFragment implements NetCallback, XLis
       View.OnClickListener listener1 = new View.OnClickListener() {
          public void onClick(View v) {
             if(SyveRoApplication.getInstance().isLogin()) {
-               FavoriteStatistics.onBrowseClick(YFavorateFragment.this);
+               ClickTracker.track(YFavorateFragment.this, "favorite_empty_browse");
                EventBusHelper.post(24);
             } else {
-               FavoriteStatistics.onLoginClick(YFavorateFragment.this);
+               ClickTracker.track(YFavorateFragment.this, "favorite_empty_login");
                LoginMobileActivity.startMeFromFavorite(YFavorateFragment.this.getActivity(), 10005);
             }
 
@@ -146,7 +146,7 @@ public class YFavorateFragment extends BaseFragment implements NetCallback, XLis
          SpannableStringBuilder obj = new SpannableStringBuilder(this.descString());
          // Replaces the character at index 27 of descString with an icon. If that text changes,
          // these offsets must move with it.
-         obj.setSpan(new CenterImageSpan(this.getContext(), 2130838690, 1), 27, 28, 17);
+         obj.setSpan(new CenteredImageSpan(this.getContext(), 2130838690, 1), 27, 28, 17);
          description.setText(obj);
          button.setText("随便去逛逛");
       } else {
@@ -184,7 +184,7 @@ public class YFavorateFragment extends BaseFragment implements NetCallback, XLis
          }).getType();
          // Tagged with this fragment's hashCode, so onNetSuccess can drop responses meant for
          // other requests.
-         NetAgentBuilder.init().setParams(params).setFullApi(EnumRequestType.searchhousebyhouseidlist.getUrl()).setTag(this.hashCode()).setResponseType(type).setCallBack(this).setContext(this.getContext()).sendW();
+         NetAgentBuilder.init().setParams(params).setFullApi(EnumRequestType.getSearchHouseByHouseIdList.getUrl()).setTag(this.hashCode()).setResponseType(type).setCallBack(this).setContext(this.getContext()).sendW();
       }
 
    }
@@ -196,7 +196,7 @@ public class YFavorateFragment extends BaseFragment implements NetCallback, XLis
          if(data instanceof YFavoriteResponse.YFavoriteUnitsContent) {
             YFavoriteResponse.YFavoriteUnitsContent content = (YFavoriteResponse.YFavoriteUnitsContent)data;
             List<unitBrief> mList = content.getList();
-            AppCache.setFavoriteUnitIds(content.getTotalUnitIdList());
+            FavoriteConfig.saveFavourites(content.getTotalUnitIdList());
             if(mList != null) {
                // Page 0 replaces the list; later pages append.
                if(this.pageIndex == 0) {
