@@ -28,8 +28,8 @@ import java.util.List;
 
 import unnamed.CommentListAdapter;
 import unnamed.ListUtil;
-import unnamed.LoadMoreListenerHolder;
-import unnamed.LoadingViewUtils;
+import com.syvero.hotel.adapter.LoadMoreAdapter2;
+import unnamed.KeyboardUtils;
 import unnamed.OrderCommentRequest;
 
 /**
@@ -37,7 +37,7 @@ import unnamed.OrderCommentRequest;
  * 
  */
 public class CommentActivity extends BaseLoginRequiredActivity implements
-		TabIndicator.OnTabChangedListener {
+		TabIndicator.TabChangedListener {
 
 	private Context mContext;
 	private ArrowIndicator arrowIndicator;
@@ -67,7 +67,7 @@ public class CommentActivity extends BaseLoginRequiredActivity implements
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		setContentView(R.layout.comment_layout);
-		mProgress = LoadingViewUtils.createProgressView(this);
+		mProgress = KeyboardUtils.createProgressView(this);
 		// When the screen is opened with isForward, it starts on the not-yet-commented tab
 		// (totalFlag 2) instead of the all-comments tab (0).
 		isForward = getIntent().getBooleanExtra("isForward", false);
@@ -249,7 +249,7 @@ public class CommentActivity extends BaseLoginRequiredActivity implements
 	/**
 	 * 未评论列表监听
 	 */
-	LoadMoreListenerHolder.LoadMoreListener unListAdapterLoadMoreListener = new LoadMoreListenerHolder.LoadMoreListener() {
+	LoadMoreAdapter2.LoadMoreListener unListAdapterLoadMoreListener = new LoadMoreAdapter2.LoadMoreListener() {
 
 		@Override
 		public void onLoadMore() {
@@ -399,7 +399,7 @@ public class CommentActivity extends BaseLoginRequiredActivity implements
 				allAdapter.setListType(0);
 				// The load-more listener reads allIndex when it fires, so it requests whatever
 				// page comes after the last one that loaded successfully.
-				allAdapter.setLoadMoreListener(new LoadMoreListenerHolder.LoadMoreListener() {
+				allAdapter.setLoadMoreListener(new LoadMoreAdapter2.LoadMoreListener() {
 					@Override
 					public void onLoadMore() {
 						isAllMore = true;
