@@ -287,6 +287,7 @@ public enum EnumRequestType {
 	getfavoritespecialdata,
 	getfavoritearticles,
 	getfavoritecmslist,
+	favoritecontrast,
 
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host

@@ -48,7 +48,8 @@ import org.json.JSONObject;
 import unnamed.AllHouseDeletedListener;
 import unnamed.BucketValueValidator;
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.CalendarDialog;
+import unnamed.CalendarResultListener;
+import com.syvero.hotel.business.profile.model.response.CollectCityResponse;
 import unnamed.DateFormatUtils;
 import app.calendar.AppConfigManager;
 import unnamed.DensityUtil;
@@ -59,7 +60,7 @@ import unnamed.VoteUrlBuilder;
 import unnamed.WebRouter;
 
 @SuppressWarnings("ALL")
-public class CollectHousePKActivity extends BaseActivity implements CalendarDialog.OnResultListener, AllHouseDeletedListener {
+public class CollectHousePKActivity extends BaseActivity implements CalendarResultListener, AllHouseDeletedListener {
     private Date checkIn;
     private Date checkOut;
     private int selectedSortFilterIndex = -1;
@@ -482,9 +483,9 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
             selectOrderIndex = filterVo.searchOrderItemId;
             resort(filterVo);
         } else {//点击了日期
-            CalendarDialog calendarDialog = new CalendarDialog(this, 0, R.style.cal_Dialog, checkIn, checkOut);
-            calendarDialog.setResultListener(this);
-            calendarDialog.show();
+            CollectDateDialog calendarDialog = CollectDateDialog.newInstance(checkIn, checkOut);
+            calendarDialog.setCallback(this);
+            calendarDialog.show(getSupportFragmentManager(), null);
         }
     }
 
@@ -504,10 +505,15 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
         layout.setBackgroundResource(b ? R.drawable.bg_tab_f39913_underline : R.drawable.shape_gray_solid_radius);
     }
 
+    /** The comparison has no city to pick. */
+    @Override
+    public void onCityResultBack(CollectCityResponse.CollectCityContent city, int clickSource) {
+    }
+
     @Override
     public void onCalendarResultBack(Date checkInDate, Date checkOutDate) {
-        AppConfigManager.getInstance().setCheckIn(checkInDate);
-        AppConfigManager.getInstance().setCheckOut(checkOutDate);
+        AppConfigManager.getInstance().setCheckInDate(checkInDate);
+        AppConfigManager.getInstance().setCheckOutDate(checkOutDate);
         // The chosen dates are committed to the shared selection even when they are the same as
         // before.
         AppConfigManager.getInstance().commit();
@@ -587,7 +593,7 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
 
             @Override
             public void onNetError(TJError error, Object tag) {
-                firstLoadingView.showError();
+                firstLoadingView.showError(error.errorMessage);
                 secondLoading.stop();
                 secondLoading.setVisibility(View.GONE);
             }
@@ -730,8 +736,8 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarDial
      * together.
      */
     private void getLocalDate() {
-        checkIn = AppConfigManager.getInstance().getCheckIn();
-        checkOut = AppConfigManager.getInstance().getCheckOut();
+        checkIn = AppConfigManager.getInstance().getCheckInDate();
+        checkOut = AppConfigManager.getInstance().getCheckOutDate();
         if (checkIn == null || checkOut == null) {
             checkIn = DateFormatUtils.now();
             checkOut = DateFormatUtils.addDays(DateFormatUtils.now(), 1);

@@ -48,16 +48,18 @@ public class CollectHousePKResponse extends AbsSyveRoResponse<CollectHousePKResp
     }
 
     public static class HousePKContent implements Serializable {
-        public List houseContrastVo;
-        public List searchOrderListVo;
-        public List contrastItem;
-        public List unCanSale;
+        public List<HouseContractVo> houseContrastVo;
+        public List<SearchOrderListVo> searchOrderListVo;
+        public List<ContrastItem> contrastItem;
+        public List<Long> unCanSale;
     }
 
     public static class SearchOrderListVo implements Serializable {
-        public List houseIds;
+        public List<Long> houseIds;
         public int searchOrderItemId;
         public String searchOrderItemName;
         public String defaultKey;
+        /** Whether this order is the one selected when the comparison opens. */
+        public boolean show;
     }
 }
