@@ -79,6 +79,14 @@ public class EmptyViewManager {
         }
     }
 
+    /** The error panel with the server's message, or the default text when it gave none. */
+    public void showError(String message) {
+        if (ensureFrame()) {
+            errorView.setText(android.text.TextUtils.isEmpty(message) ? "加载失败，点击重试" : message);
+            show(errorView);
+        }
+    }
+
     public void showNetworkError() {
         if (ensureFrame()) {
             errorView.setText("网络连接失败，请重试");

@@ -76,9 +76,9 @@ import unnamed.HeaderBuilder;
 import unnamed.ImageLoader;
 import unnamed.PopupRequester;
 import unnamed.PreferenceUtil;
-import unnamed.PromptAnnotation;
+import unnamed.ABTestAnno;
+import unnamed.ABTestItem;
 import unnamed.PromptCallback;
-import unnamed.PromptConfig;
 import unnamed.PromptManager;
 import unnamed.StringUtils2;
 import unnamed.StringUtils3;
@@ -88,8 +88,8 @@ import unnamed.VoteUrlBuilder;
 import unnamed.ViewState;
 import unnamed.AppLogger2;
 
-@PromptAnnotation(config = @PromptConfig(key = "detailPrompting", group = "A"))
-public class CollectHouseFragment extends BaseFragment implements CalendarResultListener, AppConfigManager.Listener, NetCallback, XListView.XListViewListener {
+@ABTestAnno(@ABTestItem(key = "detailPrompting", defaultAB = "A"))
+public class CollectHouseFragment extends BaseFragment implements CalendarResultListener, AppConfigManager.FilterChangeListener, NetCallback, XListView.XListViewListener {
 
     private final static int PK_TYPE = 1;
     private final static int VOTE_TYPE = 2;
@@ -190,7 +190,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
         initView();
         onRefresh();
         EventDispatcher.register(this);
-        AppConfigManager.getInstance().addListener(this);
+        AppConfigManager.getInstance().addFilterChangeListener(this);
         setVoteNewTagIconState();
 
         View fragmentView = mRootLayout;
@@ -349,7 +349,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
                 onRefresh();
             }
         });
-        mEmptyView.setSecondaryListener(new View.OnClickListener() {
+        mEmptyView.setEmptyActionListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PromptManager.attach("detailPrompting", new PromptCallback() {
@@ -949,7 +949,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
     public void onDestroyView() {
         super.onDestroyView();
         EventDispatcher.unregister(this);
-        AppConfigManager.getInstance().removeListener(this);
+        AppConfigManager.getInstance().removeFilterChangeListener(this);
     }
 
     /**

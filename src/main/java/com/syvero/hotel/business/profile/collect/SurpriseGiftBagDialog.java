@@ -138,7 +138,7 @@ public class SurpriseGiftBagDialog extends BaseDialogFragment {
      * is null until then. The activity and popupVo are stored even when popupVo is null, and in
      * that case the views keep whatever they last showed.
      */
-    public void a(final Activity hostActivity, final PopupMainVo popupVo) {
+    public void bindData(final Activity hostActivity, final PopupMainVo popupVo) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/app/Activity;Lcom/syvero/hotel/business/profile/model/response/PopupMainVo;)V", this, hostActivity, popupVo);

@@ -21,6 +21,16 @@ public class CollectFavoriteResponse extends BaseResponse {
         public List<Long> articleIdList;
         public List<Long> specialIdList;
         public List<Long> cmsSyveroList;
+        public String callWXVoteUrl;
+        public String voteHistoryUrl;
+
+        public String getCallWXVoteUrl() {
+            return callWXVoteUrl;
+        }
+
+        public String getVoteHistoryUrl() {
+            return voteHistoryUrl;
+        }
 
         public List<Long> getHouseIdList() {
             return orEmpty(houseIdList);

@@ -16,11 +16,19 @@ public class GetFavoriteSurpriseResponse extends AbsSyveRoResponse<GetFavoriteSu
     public static class FavoriteSurpriseData implements Serializable {
         public String items;
         public String dpLink;
-        public String surpriseIcon;
+        public SurpriseIcon surpriseIcon;
         public String condition;
 
         public String getItems() {
             return items;
         }
+    }
+
+    /** The surprise banner over the favourites: icon, title, text and where a tap leads. */
+    public static class SurpriseIcon implements Serializable {
+        public String icon;
+        public String title;
+        public String text;
+        public String jumpUrl;
     }
 }
