@@ -29,11 +29,11 @@ import java.util.List;
 
 import unnamed.AppLocalStore;
 import unnamed.EventBusHelper;
-import unnamed.FavoriteActionTracker;
+import unnamed.ClickTracker;
 import unnamed.FavoriteAdapter;
 import unnamed.FavoriteDeleteHelper;
 import unnamed.FavoritePresenter;
-import unnamed.IconTipSpan;
+import unnamed.CenteredImageSpan;
 import unnamed.ListUtils;
 import unnamed.NetworkUtils;
 import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
@@ -124,10 +124,10 @@ public class FavoriteFragment extends BaseFragment
                 // The same button serves both empty states: it posts event 24 when logged in and
                 // opens login with REQ_CODE_FAVORITE otherwise.
                 if(mIsLogin) {
-                    FavoriteActionTracker.trackClick(FavoriteFragment.this);
+                    ClickTracker.track(FavoriteFragment.this, "favorite_empty_browse");
                     EventBusHelper.post(24);
                 } else {
-                    FavoriteActionTracker.trackLoginClick(FavoriteFragment.this);
+                    ClickTracker.track(FavoriteFragment.this, "favorite_empty_login");
                     LoginMobileActivity.startMeFromFavorite(getActivity(), REQ_CODE_FAVORITE);
                 }
             }
@@ -147,7 +147,7 @@ public class FavoriteFragment extends BaseFragment
                 // at offset 27 of descString, where the text leaves blank space for it, so editing
                 // that text means moving the span range too.
                 mNotStr = new SpannableStringBuilder(descString());
-                IconTipSpan iconSpan = new IconTipSpan(getContext(), R.drawable.icon_favorite_tip, 1);
+                CenteredImageSpan iconSpan = new CenteredImageSpan(getContext(), R.drawable.icon_favorite_tip, 1);
                 mNotStr.setSpan(iconSpan, 27, 28, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             // This checks the adapter right after starting the load, so the empty view can show
@@ -205,7 +205,7 @@ public class FavoriteFragment extends BaseFragment
                 if (!NetworkUtils.isAvailable(mContext))
                 {
                     showToast("网络错误, 请稍后再试!");
-                    mRefreshView.stopRefreshing();
+                    mRefreshView.refreshComplete();
                 }
                 else
                 {
@@ -341,7 +341,7 @@ public class FavoriteFragment extends BaseFragment
 
     @Override
     public void onRefreshAllData(List<unitBrief> list) {
-        mRefreshView.stopRefreshing();
+        mRefreshView.refreshComplete();
         mProgressView.setVisibility(View.GONE);
         // An empty refresh keeps the items already shown and only shows the empty view if the
         // adapter holds nothing.
@@ -361,7 +361,7 @@ public class FavoriteFragment extends BaseFragment
 
     @Override
     public void onRefreshNoDataUI() {
-        mRefreshView.stopRefreshing();
+        mRefreshView.refreshComplete();
         mProgressView.setVisibility(View.GONE);
         mRefreshView.setVisibility(View.GONE);
         mNotResultView.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class FavoriteFragment extends BaseFragment
 
     @Override
     public void onCancelLoading() {
-        mRefreshView.stopRefreshing();
+        mRefreshView.refreshComplete();
         mProgressView.setVisibility(View.GONE);
         if(mAdapter.getDataCount() <= 0) {
             mRefreshView.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class FavoriteFragment extends BaseFragment
     public void onCancelRefresh() {
         // The null check covers a cancel arriving before initView has run.
         if(mRefreshView != null) {
-            mRefreshView.stopRefreshing();
+            mRefreshView.refreshComplete();
         }
     }
     
