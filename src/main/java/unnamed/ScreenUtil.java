@@ -55,16 +55,12 @@ public class ScreenUtil extends KeyboardUtils {
     }
 
     /**
-     * Gives the edit box at least the height its present text needs (measured at once, at the
-     * box's width or the screen's before layout), capped at half the screen and at maxHeight.
+     * Measures the edit's current text at the given width and keeps that height (at most
+     * maxHeight) as its minimum, so the field stays that size once the text is cleared.
      */
-    public static void adjustEditHeight(android.widget.EditText edit, int screenHeight, int maxHeight) {
-        int width = edit.getWidth() > 0 ? edit.getWidth() : getScreenWidth();
-        width = Math.max(1, width - edit.getCompoundPaddingLeft() - edit.getCompoundPaddingRight());
-        CharSequence text = edit.getText() != null ? edit.getText() : "";
-        android.text.StaticLayout layout = new android.text.StaticLayout(text, edit.getPaint(), width,
-                android.text.Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
-        int height = layout.getHeight() + edit.getCompoundPaddingTop() + edit.getCompoundPaddingBottom();
-        edit.setMinHeight(Math.min(height, Math.min(screenHeight / 2, maxHeight)));
+    public static void resizeEditText(android.widget.EditText edit, int width, int maxHeight) {
+        edit.measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.AT_MOST),
+                android.view.View.MeasureSpec.makeMeasureSpec(maxHeight, android.view.View.MeasureSpec.AT_MOST));
+        edit.setMinHeight(Math.min(edit.getMeasuredHeight(), maxHeight));
     }
 }
