@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CityAdapter;
+import unnamed.CityListAdapter;
 import unnamed.EventBusHelper;
 import database.CityDatabaseService;
 
@@ -38,7 +38,7 @@ public class VillaSearchByCityFragment extends BaseFragment {
     private TextView centerText;
 
     View rootView;
-    private CityAdapter cityAdapter;
+    private CityListAdapter cityAdapter;
     private List<CityModel> cityList = new ArrayList<CityModel>();
     private CityModel GPSCity;
 
@@ -134,7 +134,7 @@ public class VillaSearchByCityFragment extends BaseFragment {
 
 
     private void initCityListView() {
-        cityAdapter = new CityAdapter(myContext, cityList, null);
+        cityAdapter = new CityListAdapter(myContext, cityList, null, null);
         cityLV.setAdapter(cityAdapter);
 
         sideBar.setListView(cityLV);
@@ -142,11 +142,11 @@ public class VillaSearchByCityFragment extends BaseFragment {
 
         if (GPSCity != null && GPSCity.isVillaCity()) {
             //定位成功并且有别墅
-            sideBar.showGpsItem(false, true);
+            sideBar.updateIndexBar(false, true);
         } else {
             // The first argument to showGpsItem is true only when no villa-offering GPS city was
             // found. Both branches pass true as the second argument.
-            sideBar.showGpsItem(true, true);
+            sideBar.updateIndexBar(true, true);
         }
     }
 
@@ -227,9 +227,9 @@ public class VillaSearchByCityFragment extends BaseFragment {
 
             if (GPSCity != null && GPSCity.isVillaCity()) {
                 //定位成功并且有别墅
-                sideBar.showGpsItem(false, true);
+                sideBar.updateIndexBar(false, true);
             } else {
-                sideBar.showGpsItem(true, true);
+                sideBar.updateIndexBar(true, true);
             }
         }
     }
