@@ -22,7 +22,7 @@ import com.syvero.hotel.dal.EnumRequestType;
 import java.lang.reflect.Type;
 
 import unnamed.AppLocalStore;
-import unnamed.ConnectivityUtils;
+import unnamed.NetworkUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils;
 import unnamed.StateLayoutManager;
@@ -65,7 +65,7 @@ public class VillaFragment extends BaseFragment implements NetCallback {
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (ConnectivityUtils.isConnected(getContext())) {
+                                if (NetworkUtils.isConnected(getContext())) {
                                     requestData();
                                 } else {
                                     // With no connection, tapping the error view redisplays the
