@@ -201,17 +201,22 @@ public class VillaCitySearchFragment extends BaseFragment {
     }
 
     private void initCityListView() {
-        cityAdapter = new CityListAdapter(myContext, cityList, hotCityList);
-        cityAdapter.setOnCityClickListener(new CityListAdapter.OnCityClickListener() {
+        cityAdapter = new CityListAdapter(myContext, cityList, hotCityList, null);
+        cityAdapter.setCityClickListener(new CityListAdapter.CityClickListener() {
             @Override
-            public void onCityClick(CityModel city) {
+            public void onGPSClick(CityModel city, boolean isWorldwide) {
+                toVillaListByCityActivity(city);
+            }
+
+            @Override
+            public void onCityClick(CityModel city, boolean isWorldwide, boolean isHotCity) {
                 toVillaListByCityActivity(city);
             }
         });
         cityLV.setAdapter(cityAdapter);
         sideBar.setListView(cityLV);
         sideBar.setTextView(centerText);
-        sideBar.setIndexData(initCharryIndex(), initCharryTitle());
+        sideBar.updateIndexBar(GPSCity == null || !GPSCity.isVillaCity(), ListUtils.isEmpty(hotCityList));
     }
 
     @Override
@@ -267,9 +272,9 @@ public class VillaCitySearchFragment extends BaseFragment {
             }
             if (GPSCity != null && GPSCity.isVillaCity()) {
                 // sideBar is used without a null check, so this must not run before initViews.
-                sideBar.refreshGpsIndex(false, true);
+                sideBar.updateIndexBar(false, true);
             } else {
-                sideBar.refreshGpsIndex(true, true);
+                sideBar.updateIndexBar(true, true);
             }
         }
     }
