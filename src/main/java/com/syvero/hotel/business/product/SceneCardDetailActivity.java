@@ -101,7 +101,7 @@ public class SceneCardDetailActivity extends BaseActivity implements ActivityCal
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // mIndicator is created in onCreate only after this listener is registered, which
                 // is fine because no scroll events arrive before the adapter is set.
-                mIndicator.updateIndicator(position, positionOffset);
+                mIndicator.onPageScrolled(position, positionOffset);
                 if (position == 0) {
                     // positionOffset runs from 0 to 1 across the swipe, so the alpha follows the
                     // drag directly.

@@ -47,7 +47,7 @@ import unnamed.VillaUnitPagerAdapter;
  */
 public class VillaMultiUnitActivity extends BaseActivity implements
 		ActivityCallbacks, VillaMultiUnitPresenter.ViewCallback,
-		TjThumbView.OnRefreshLikesListener, TjThumbView.OnThumbOnClickListener {
+		TjThumbView.LikesRefreshListener, TjThumbView.ThumbClickListener {
 	private ViewPagerNS mViewPagerNs;
 	private ImageView mPictureImage;
 	private ImageView mIndicatorImage;
@@ -97,7 +97,7 @@ public class VillaMultiUnitActivity extends BaseActivity implements
 			}
 		});
 
-		mViewPagerNs.a(new ViewPager.OnPageChangeListener() {
+		mViewPagerNs.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				mIndicator.onPageScrolled(position, positionOffset);
@@ -178,7 +178,7 @@ public class VillaMultiUnitActivity extends BaseActivity implements
 			mContentTv.setText(getContentStr(mContent.getRichTextContent()));
 			// This adds a second page listener on every successful refresh, so a later reload
 			// stacks one more listener each time.
-			mViewPagerNs.a(new ViewPager.OnPageChangeListener() {
+			mViewPagerNs.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
 				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					Log.d("ViewPagerNs", "position : " + position + " , positionOffset : " + positionOffset + ", positionOffsetPixels : " + positionOffsetPixels);
@@ -272,7 +272,7 @@ public class VillaMultiUnitActivity extends BaseActivity implements
 
 
 	@Override
-	public void onRefreshLikes(LikeResult likeModel) {
+	public void onLikesRefreshed(LikeResult likeModel) {
 		mLikeModel = likeModel;
 		if (mLikeModel != null) {
 			final Bundle data = new Bundle();
@@ -284,7 +284,7 @@ public class VillaMultiUnitActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onThumbOnClick(TjThumbView view) {
+	public void onThumbClicked(TjThumbView view) {
 		gotoLogin();
 	}
 	private void gotoLogin() {
@@ -303,7 +303,7 @@ public class VillaMultiUnitActivity extends BaseActivity implements
 		switch (requestCode) {
 			case 512:
 				if (SyveRoApplication.getInstance().isLogin() && mThumbView != null) {
-					mThumbView.onLoginSuccess();
+					mThumbView.performClick();
 				}
 				break;
 			default:
@@ -317,7 +317,7 @@ public class VillaMultiUnitActivity extends BaseActivity implements
 			case 512:
 				if (resultCode == Activity.RESULT_OK) {
 					if (SyveRoApplication.getInstance().isLogin() && mThumbView != null) {
-						mThumbView.onLoginSuccess();
+						mThumbView.performClick();
 					}
 				}
 				break;
@@ -348,9 +348,9 @@ public class VillaMultiUnitActivity extends BaseActivity implements
 				view = LayoutInflater.from(VillaMultiUnitActivity.this).inflate(R.layout.villa_multi_viewpage, null);
 				// Each time page 1 is created, the unit adapter and mChildViewPager are replaced,
 				// and onResume reuses the newest ones.
-				mVillaUnitPagerAdapter = new VillaUnitPagerAdapter(VillaMultiUnitActivity.this,units,mSeveralUnitId);
+				mVillaUnitPagerAdapter = new VillaUnitPagerAdapter(VillaMultiUnitActivity.this,units,String.valueOf(mSeveralUnitId));
 				((ViewPager)view).setAdapter(mVillaUnitPagerAdapter);
-				((ViewPager)view).a(new ViewPager.OnPageChangeListener() {
+				((ViewPager)view).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
 					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
