@@ -45,7 +45,8 @@ public class VillaMultiUnitPresenter {
         void refreLike(LikeResult model);
     }
 
-    private static final Gson RICH_TEXT_GSON = new GsonBuilder()
+    /** Also reads the single-unit body ({@link VillaSingleUnitPresenter}). */
+    static final Gson RICH_TEXT_GSON = new GsonBuilder()
             .registerTypeAdapter(IAppRichText.class, new JsonDeserializer<IAppRichText>() {
                 @Override
                 public IAppRichText deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)

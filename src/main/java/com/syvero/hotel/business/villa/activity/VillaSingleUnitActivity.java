@@ -42,7 +42,7 @@ import unnamed.VillaSingleUnitPresenter;
  */
 public class VillaSingleUnitActivity extends BaseActivity implements
 		ActivityCallbacks, VillaSingleUnitPresenter.ViewCallback,
-		TjThumbView.OnRefreshLikesListener, TjThumbView.OnThumbOnClickListener {
+		TjThumbView.LikesRefreshListener, TjThumbView.ThumbClickListener {
 
 	private ViewPager mPictureViewpage;
 	private ObservableListView mListView;
@@ -104,7 +104,7 @@ public class VillaSingleUnitActivity extends BaseActivity implements
 				mPresenter.reload();
 			}
 		});
-		mPictureViewpage.a(new ViewPager.OnPageChangeListener() {
+		mPictureViewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
@@ -246,7 +246,7 @@ public class VillaSingleUnitActivity extends BaseActivity implements
 
 
 	@Override
-	public void onRefreshLikes(LikeResult likeModel) {
+	public void onLikesRefreshed(LikeResult likeModel) {
 		mLikeModel = likeModel;
 		if (mLikeModel != null) {
 			final Bundle data = new Bundle();
@@ -257,7 +257,7 @@ public class VillaSingleUnitActivity extends BaseActivity implements
 
 
 	@Override
-	public void onThumbOnClick(TjThumbView view) {
+	public void onThumbClicked(TjThumbView view) {
 		gotoLogin();
 	}
 
@@ -278,7 +278,7 @@ public class VillaSingleUnitActivity extends BaseActivity implements
 			case 512:
 				if (resultCode == Activity.RESULT_OK) {
 					if (SyveRoApplication.getInstance().isLogin() && mLikeView != null) {
-						mLikeView.onLoginSuccess();
+						mLikeView.performClick();
 					}
 				}
 				break;
@@ -310,7 +310,7 @@ public class VillaSingleUnitActivity extends BaseActivity implements
 		switch (requestCode) {
 			case 512:
 				if (SyveRoApplication.getInstance().isLogin() && mLikeView != null) {
-					mLikeView.onLoginSuccess();
+					mLikeView.performClick();
 				}
 				break;
 			default:
