@@ -43,6 +43,16 @@ public class ActionTracker {
         StatService.onPageEnd(context, pageName);
     }
 
+    /** A back press on a search screen, with what the search was for. */
+    public static void trackBack(Context context, String searchInfo) {
+        trackEvent(context, "search_back", searchInfo == null ? "" : searchInfo);
+    }
+
+    /** A tap on a unit of a result list: its position, name and id. */
+    public static void trackUnitClick(Context context, int position, String unitName, long unitId) {
+        trackEvent(context, "unit_click", position + "|" + unitId + "|" + unitName);
+    }
+
     /** Logs one bridge call of a web page: the action, its parameters and the page's URL. */
     public static void track(HyBridActionModel action) {
         if (action == null) {

@@ -43,8 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ErrorListeners;
-import unnamed.UnitAdapterListeners;
+import unnamed.OnItemClickListener;
 import unnamed.FilterController;
 import unnamed.FilterCallback;
 import unnamed.FilterResultCallback;
@@ -55,11 +54,11 @@ import unnamed.ThemeListRequester;
 import unnamed.CollectionUtils2;
 import unnamed.DisplayUtils;
 import unnamed.StringUtils;
-import unnamed.SearchStateManager;
+import app.search.SearchConditionHolder;
 import unnamed.ActionTracker;
 import unnamed.ImageLoader;
 
-public class VillaListByThemeActivity extends BaseActivity implements UnitAdapterListeners.ItemClickListener, FilterCallback, FilterResultCallback, UnitListCallback {
+public class VillaListByThemeActivity extends BaseActivity implements OnItemClickListener, FilterCallback, FilterResultCallback, UnitListCallback {
     public static transient volatile FlashChange $flashChange;
     private static final int PAGE_SIZE = 10;
     public static final long serialVersionUID = -8373880334889803717L;
@@ -133,7 +132,7 @@ public class VillaListByThemeActivity extends BaseActivity implements UnitAdapte
             }
             NBSActionInstrumentation.onClickEventEnter(v, this);
             TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-            ActionTracker.trackBack(VillaListByThemeActivity.this, SearchStateManager.getInstance().getSearchInfo());
+            ActionTracker.trackBack(VillaListByThemeActivity.this, SearchConditionHolder.getInstance().getKeyword());
             VillaListByThemeActivity.this.goBack();
             NBSActionInstrumentation.onClickEventExit();
         }
@@ -247,7 +246,7 @@ public class VillaListByThemeActivity extends BaseActivity implements UnitAdapte
             }
         }
     };
-    public ErrorListeners.ErrorListener errorListener = new ErrorListeners.ErrorListener() {
+    public ResponseListener.ErrorListener errorListener = new ResponseListener.ErrorListener() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -5027998976912363347L;
 
@@ -292,7 +291,7 @@ public class VillaListByThemeActivity extends BaseActivity implements UnitAdapte
         }
         initListHeaderView();
         this.mHeader = (TJHeaderTransparent) findViewById(R.id.title);
-        this.mHeader.initHeader(2131230840, 0, 0, "", "");
+        this.mHeader.setNavButtons(2131230840, 0, 0, "", "");
         this.mHeader.setLeftOnClickListener(this.mPageBackListener);
         this.mHeader.setLeftBtnBackgoudRes(0);
         this.mHeader.setBackGroundColor(R.color.white);
@@ -633,7 +632,7 @@ public class VillaListByThemeActivity extends BaseActivity implements UnitAdapte
         }
         this.villaSearchResultAdapter = new VillaSearchResultAdapter(this, orgList);
         this.villaSearchResultAdapter.setUnitListCallback((UnitListCallback) this);
-        this.villaSearchResultAdapter.setItemClickListener((UnitAdapterListeners.ItemClickListener) this);
+        this.villaSearchResultAdapter.setItemClickListener((OnItemClickListener) this);
         // Completion is judged from the orgList field, not the parameter. The response handler
         // assigns the field first, so both normally refer to the same list. A size that is not a
         // multiple of 10 means the last page was partial. For example, 7 closes loading, while 10
