@@ -16,13 +16,13 @@ import java.util.List;
 
 /**
  * The villas of a villa list: picture, name, summary and lowest price a row, then, while more pages remain, a
- * loading row that asks the {@link UnitListCallback} for the next page. A tap on a villa goes to the
+ * loading row that asks the paging listener ({@link FavoriteDeleteHelper.DeleteListener}) for the next page. A tap on a villa goes to the
  * {@link OnItemClickListener} with its position.
  */
 public class VillaSearchResultAdapter extends BaseAdapter {
     private final Context mContext;
     private final List<unitBrief> mUnits;
-    private UnitListCallback mUnitListCallback;
+    private FavoriteDeleteHelper.DeleteListener mDeleteListener;
     private OnItemClickListener mItemClickListener;
     private boolean mLoadComplete;
 
@@ -31,8 +31,8 @@ public class VillaSearchResultAdapter extends BaseAdapter {
         this.mUnits = units;
     }
 
-    public void setUnitListCallback(UnitListCallback callback) {
-        this.mUnitListCallback = callback;
+    public void setDeleteListener(FavoriteDeleteHelper.DeleteListener listener) {
+        this.mDeleteListener = listener;
     }
 
     public void setItemClickListener(OnItemClickListener listener) {
@@ -84,8 +84,8 @@ public class VillaSearchResultAdapter extends BaseAdapter {
         if (position >= mUnits.size()) {
             ProgressBar loading = new ProgressBar(mContext);
             loading.setPadding(pad, pad, pad, pad);
-            if (mUnitListCallback != null) {
-                mUnitListCallback.onLoadMore(0);
+            if (mDeleteListener != null) {
+                mDeleteListener.onLoadMore(0);
             }
             return loading;
         }

@@ -29,8 +29,9 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import unnamed.FavoriteDeleteHelper;
-import unnamed.FilterBarController;
-import unnamed.FilterListener;
+import unnamed.FilterController;
+import unnamed.FilterCallback;
+import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroup;
 import unnamed.FilterSelectedListener;
 import unnamed.OnItemClickListener;
 import unnamed.VillaSearchResultAdapter;
@@ -42,17 +43,17 @@ import database.CityDatabaseService;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class VillaListByCityActivity extends BaseActivity implements FavoriteDeleteHelper.DeleteListener, FilterListener, FilterSelectedListener, OnItemClickListener {
+public class VillaListByCityActivity extends BaseActivity implements FavoriteDeleteHelper.DeleteListener, FilterCallback, FilterSelectedListener, OnItemClickListener {
     public static final String CITY_ID = "city_id";
     private static final int PAGE_SIZE = 10;
     private int cityId;
-    FilterBarController filterControllerForValli;
+    FilterController filterControllerForValli;
     boolean isActivityDestoyed;
     boolean isLoadingMoreNow;
     RelativeLayout listviewPanel;
     private CityModel mCurCity;
     private TJCommonHeaderWithMenu mHeader;
-    private SearchUnitFullContent.SearchUnitFilterGroup mSortFilterGroup;
+    private SearchUnitFilterGroup mSortFilterGroup;
     private Date maxDate;
     private Date minDate;
     RelativeLayout noResult;
@@ -68,7 +69,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
     private int pageIndex = 0;
     private String from = "";
     private List<SearchUnitSelection> mSelections = new ArrayList<>();
-    private List<SearchUnitFullContent.SearchUnitFilterGroup> mFilterGroups = new ArrayList<>();
+    private List<SearchUnitFilterGroup> mFilterGroups = new ArrayList<>();
     private CityDatabaseService databaseService = CityDatabaseService.getInstance(this);
     private ResponseListener<VillaChannelVillaListResponse> searchUnitFullListener = new ResponseListener<VillaChannelVillaListResponse>(false) {
         @Override
@@ -96,7 +97,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
                             // 更新筛选条件
                             refreshFilterBar();
                             if (filterControllerForValli != null) {
-                                filterControllerForValli.onFilterDataLoaded();
+                                filterControllerForValli.initFilterState();
                             }
                         }
                         List<com.syvero.hotel.model.unitBrief> orglist = content.units;
@@ -109,12 +110,12 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
                                 villaSearchResultAdapter.notifyDataSetChanged();
                                 return;
                             }
-                            villaSearchResultAdapter.addItems(orglist);
+                            villaSearchResultAdapter.addUnits(orglist);
                             // A page shorter than PAGE_SIZE is the last one. For example, 10 units
                             // keeps load-more enabled and 6 units ends it.
                             villaSearchResultAdapter.setLoadComplete(orglist.size() >= PAGE_SIZE ? false : true);
                             villaSearchResultAdapter.notifyDataSetChanged();
-                            orgList = villaSearchResultAdapter.getItems();
+                            orgList = villaSearchResultAdapter.getUnits();
 
                         } else {
                             orgList = orglist;
@@ -213,11 +214,11 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
             }
         });
 
-        filterControllerForValli = new FilterBarController();
+        filterControllerForValli = new FilterController();
         filterControllerForValli.init(this, R.id.villaSearchResultFragmentContainer, this);
         filterControllerForValli.bindFilterBar(findViewById(R.id.villa_search_filter_bar));
-        filterControllerForValli.setupFilterButtons();
-        filterControllerForValli.setupFilterViews();
+        filterControllerForValli.initFilterViews();
+        filterControllerForValli.initFilterListeners();
     }
 
     private void showProgress() {
@@ -283,7 +284,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
             origin = new ArrayList<>();
         }
         villaSearchResultAdapter = new VillaSearchResultAdapter(this, origin);
-        villaSearchResultAdapter.setOnItemClickListener((OnItemClickListener) this);
+        villaSearchResultAdapter.setItemClickListener((OnItemClickListener) this);
         villaSearchResultAdapter.setDeleteListener((FavoriteDeleteHelper.DeleteListener) this);
         // A fresh list counts as complete only when its size is not a multiple of PAGE_SIZE. For
         // example, 7 units means complete and 10 units means more may follow. An empty list (0 %
@@ -295,7 +296,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
     private void handleFilterGroups() {
         if (ListUtils.isNotEmpty(mFilterGroups)) {
             for (int i = 0; i < mFilterGroups.size(); i++) {
-                SearchUnitFullContent.SearchUnitFilterGroup group = mFilterGroups.get(i);
+                SearchUnitFilterGroup group = mFilterGroups.get(i);
                 // If several groups are of the sort type, the last one in the list is kept.
                 if (group.gType == SearchUnitFullContent.EnumSearchUnitFilterGroupType.Sort.type) {
                     mSortFilterGroup = group;
@@ -322,7 +323,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
 
     private void refreshFilterBar() {
         if (null != filterControllerForValli) {
-            filterControllerForValli.refreshSelections(mSelections);
+            filterControllerForValli.setSelections(mSelections);
         }
     }
 
@@ -396,13 +397,17 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
     }
 
     @Override
-    public void onAreaSelectResultBack(boolean isStatusChanged, SearchUnitFullContent.SearchUnitFilterItem item) {
+    public void onAreaSelectResultBack(boolean isStatusChanged, SearchUnitSelection item) {
 
     }
 
     @Override
     public void onAreaSelectResultBack(FilterAreaModel model) {
 
+    }
+
+    @Override
+    public void onFilterSelected(FilterAreaModel item) {
     }
 
     /**
@@ -418,7 +423,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
     }
 
     @Override
-    public void onOrderFilterResultBack(int orderType) {
+    public void onOrderFilterResultBack(int orderType, String label) {
         doOrder(orderType);
     }
 

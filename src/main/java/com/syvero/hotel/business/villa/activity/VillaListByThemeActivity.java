@@ -47,7 +47,7 @@ import unnamed.OnItemClickListener;
 import unnamed.FilterController;
 import unnamed.FilterCallback;
 import unnamed.FilterResultCallback;
-import unnamed.UnitListCallback;
+import unnamed.FavoriteDeleteHelper;
 import unnamed.VillaSearchResultAdapter;
 import unnamed.ResponseListener;
 import unnamed.ThemeListRequester;
@@ -58,7 +58,7 @@ import app.search.SearchConditionHolder;
 import unnamed.ActionTracker;
 import unnamed.ImageLoader;
 
-public class VillaListByThemeActivity extends BaseActivity implements OnItemClickListener, FilterCallback, FilterResultCallback, UnitListCallback {
+public class VillaListByThemeActivity extends BaseActivity implements OnItemClickListener, FilterCallback, FilterResultCallback, FavoriteDeleteHelper.DeleteListener {
     public static transient volatile FlashChange $flashChange;
     private static final int PAGE_SIZE = 10;
     public static final long serialVersionUID = -8373880334889803717L;
@@ -631,7 +631,7 @@ public class VillaListByThemeActivity extends BaseActivity implements OnItemClic
             orgList = new ArrayList();
         }
         this.villaSearchResultAdapter = new VillaSearchResultAdapter(this, orgList);
-        this.villaSearchResultAdapter.setUnitListCallback((UnitListCallback) this);
+        this.villaSearchResultAdapter.setDeleteListener((FavoriteDeleteHelper.DeleteListener) this);
         this.villaSearchResultAdapter.setItemClickListener((OnItemClickListener) this);
         // Completion is judged from the orgList field, not the parameter. The response handler
         // assigns the field first, so both normally refer to the same list. A size that is not a
