@@ -37,7 +37,7 @@ import unnamed.VillaRecommendPresenter;
  * Recommended villas list with pull to refresh, failure and progress views, and likes that require
  * a login first.
  */
-public class VillaRecommendFragment extends BaseFragment implements ActivityCallbacks, VillaRecommendPresenter.View, TjThumbView.OnThumbClickListener {
+public class VillaRecommendFragment extends BaseFragment implements ActivityCallbacks, VillaRecommendPresenter.View, TjThumbView.ThumbClickListener {
     private View mRootView;
     private ListView mListView;
     private TjPullToRefreshLayout mRefreshView;
@@ -188,7 +188,7 @@ public class VillaRecommendFragment extends BaseFragment implements ActivityCall
             // pending like is replayed.
             case 512:
                 if (resultCode == Activity.RESULT_OK && SyveRoApplication.getInstance().isLogin() && mCurrentOnClickThumbView != null) {
-                    mCurrentOnClickThumbView.performThumb();
+                    mCurrentOnClickThumbView.performClick();
                 }
                 break;
         }
@@ -202,7 +202,7 @@ public class VillaRecommendFragment extends BaseFragment implements ActivityCall
     }
 
     @Override
-    public void onThumbOnClick(TjThumbView view) {
+    public void onThumbClicked(TjThumbView view) {
         // The clicked view is stored so the like can be performed after login completes.
         this.mCurrentOnClickThumbView = view;
         gotoLogin();
@@ -223,7 +223,7 @@ public class VillaRecommendFragment extends BaseFragment implements ActivityCall
         if (requestCode == 512
                 && SyveRoApplication.getInstance().isLogin()
                 && mCurrentOnClickThumbView != null) {
-            mCurrentOnClickThumbView.performThumb();
+            mCurrentOnClickThumbView.performClick();
         }
     }
 }
