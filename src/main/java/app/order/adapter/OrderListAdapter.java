@@ -154,10 +154,10 @@ public class OrderListAdapter extends BaseAdapter {
     /**
      * Sends one analytics event to TAVOpenApi: "click" when isClick is true, otherwise "exposure".
      */
-    public void a(View view, String key, String orderId, String status, boolean isClick) {
+    public void a(View view, String key, long orderId, String status, boolean isClick) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Landroid/view/View;Ljava/lang/String;JLjava/lang/String;Z)V", this, view, key, orderId, status, new Boolean(isClick));
+            change._access$dispatch("a.(Landroid/view/View;Ljava/lang/String;JLjava/lang/String;Z)V", this, view, key, new Long(orderId), status, new Boolean(isClick));
             return;
         }
         try {

@@ -13,16 +13,16 @@ public class NewOrderModel implements Serializable {
     public String unitName;
     public String checkInDate;
     public String checkOutDate;
-    public String orderId;
+    public long orderId;
     public String orderStatusDesc;
-    public String countdown;
+    public int countdown;
     public int index;
     public String cancelReasonDesc;
     public String orderStatusDescColor;
     public float prepayAmount;
     public String checkInLatestTime;
     public String checkOutLatestTime;
-    public String orderCountDownTimer;
+    public app.device.CountDownTimer2 orderCountDownTimer;
     public String summary;
     public String highLightSummary;
     public int operationFlag;
@@ -30,17 +30,17 @@ public class NewOrderModel implements Serializable {
     public boolean isExposured;
     public String orderNumber;
     public int unitId;
-    public int midNightFlag;
+    public boolean midNightFlag;
     public boolean detailOperationFlagEnable;
     public String orderDetailUrl;
-    public String houseNavigation;
+    public HouseNavigationVo houseNavigation;
     public String address;
     public double latitude;
     public double longitude;
     public String cityName;
     public int enumCoordinate;
-    public String invoiceLink;
-    public String lock;
+    public TextLinkVo invoiceLink;
+    public LockVo lock;
     public int orderStatus;
     public boolean tnsOrder;
     public String urgencyDesc;
@@ -64,7 +64,7 @@ public class NewOrderModel implements Serializable {
         return checkOutDate;
     }
 
-    public String getOrderId() {
+    public long getOrderId() {
         return orderId;
     }
 
@@ -72,7 +72,7 @@ public class NewOrderModel implements Serializable {
         return orderStatusDesc;
     }
 
-    public String getCountdown() {
+    public int getCountdown() {
         return countdown;
     }
 
@@ -120,7 +120,7 @@ public class NewOrderModel implements Serializable {
         return detailOperationFlagEnable;
     }
 
-    public String getHouseNavigation() {
+    public HouseNavigationVo getHouseNavigation() {
         return houseNavigation;
     }
 
@@ -140,11 +140,11 @@ public class NewOrderModel implements Serializable {
         return cityName;
     }
 
-    public String getInvoiceLink() {
+    public TextLinkVo getInvoiceLink() {
         return invoiceLink;
     }
 
-    public String getLock() {
+    public LockVo getLock() {
         return lock;
     }
 
