@@ -58,7 +58,7 @@ import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.hy.browser.plugin.business.lanvonix.FaceCertificatePlugin;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.project.router.UrlRouter;
-import com.syvero.project.utils.PriceUtils;
+import unnamed.StringUtils;
 import com.syvero.tav.R;
 import com.syvero.tav.uelog.TAVOpenApi;
 import com.syvero.widget.dialog.LoadingDialog;
@@ -129,7 +129,7 @@ public class OrderListAdapter extends LoadMoreAdapter2 {
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            NetRequestCanceller.onRequestFinished();
+            NetRequestCanceller.dismissLoading();
             ToastHelper.showToast(context, error.getMessage());
         }
     };
@@ -299,7 +299,7 @@ public class OrderListAdapter extends LoadMoreAdapter2 {
         } else {
             holder.unitNameText.setVisibility(View.GONE);
         }
-        holder.priceText.setText(context.getString(R.string.pay_price) + " " + PriceUtils.formatPrice(order.getPrepayAmount()));
+        holder.priceText.setText(context.getString(R.string.pay_price) + " " + StringUtils.formatPrice(order.getPrepayAmount()));
         ImageEngine.loadInto(order.getUnitPicture(), holder.unitPicture, R.drawable.default_unit_big);
         holder.checkInText.setText(checkInDateText);
         holder.checkInTimeText.setText(checkInWeekDay + " " + order.getCheckInLatestTime());
@@ -707,7 +707,7 @@ public class OrderListAdapter extends LoadMoreAdapter2 {
     private void openPaymentPage(NewOrderModel order) {
         // Repeated taps in quick succession are dropped, so payment is started at most once per
         // burst of taps.
-        if (FastClickUtils.isFastDoubleClick()) {
+        if (FastClickUtils.isFastClick()) {
             return;
         }
         PaymentManager.getInstance().startPayment(context, order.getOrderNumber(), order.getOrderId(), new PayResultListener() {
@@ -759,8 +759,8 @@ public class OrderListAdapter extends LoadMoreAdapter2 {
                                                           // The request is registered under logTag, so it can
                                                           // be cancelled together with the other requests from
                                                           // this adapter. Both the success and error paths
-                                                          // call onRequestFinished.
-                                                          NetRequestCanceller.addRequest(DALManager.deleteOrder(requestParams,
+                                                          // call dismissLoading.
+                                                          NetRequestCanceller.send(DALManager.deleteOrder(requestParams,
                                                                                                        new DeleteOrderCallback(order.getOrderId()),
                                                                                                        errorListener), logTag, context);
                                                       }
@@ -780,7 +780,7 @@ public class OrderListAdapter extends LoadMoreAdapter2 {
 
         @Override
         public void onSuccess(Class<Void> mClass) {
-            NetRequestCanceller.onRequestFinished();
+            NetRequestCanceller.dismissLoading();
             ToastHelper.showToast(context, "删除成功");
 
             // The list row is not removed here. The event posted with code 20 reaches onEvent,
@@ -841,7 +841,7 @@ public class OrderListAdapter extends LoadMoreAdapter2 {
             NewOrderModel tag = (NewOrderModel) view.getTag();
             // Does nothing without an invoice link or URL. The click is tracked either way.
             if (tag.getInvoiceLink() != null && StringUtils2.isNotEmpty(tag.getInvoiceLink().navigateUrl)) {
-                BrowserOpener.createBuilder(context).withFlag(true).open(tag.getInvoiceLink().navigateUrl);
+                UrlRouter.from(context).withFlag(true).open(tag.getInvoiceLink().navigateUrl);
             }
             ActionTracker.TabTracker.OrderCardTracker.trackInvoiceSupplement((BaseActivity) context, sourceType, tag.index, tag.getOrderId(), tag.getOrderStatusDesc());
         }

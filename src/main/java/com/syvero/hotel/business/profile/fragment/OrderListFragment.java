@@ -38,7 +38,7 @@ public class OrderListFragment extends BaseUnitDetailFragment<OrderListViewHolde
     @Override
     public void initData(Bundle savedInstanceState) {
         mPresenter = new OrderListPresenter(getContext());
-        mPresenter.getListView(this);
+        mPresenter.setView(this);
         // These two keys differ only in the case of "List" and are separate entries: an int status
         // and a boolean all-orders flag. The bundle passed in here must not be null.
         mOrderType = savedInstanceState.getInt("extra_order_List_type");
@@ -54,7 +54,7 @@ public class OrderListFragment extends BaseUnitDetailFragment<OrderListViewHolde
     @Override
     public OrderListViewHolder createViewHolder() {
         OrderListViewHolder holder = new OrderListViewHolder();
-        holder.getActivity((BaseActivity) getActivity());
+        holder.a((BaseActivity) getActivity());
         holder.setListener(new OrderListViewHolder.OrderListListener() {
             @Override
             public void onStatusTypeChanged(int type) {
@@ -125,7 +125,7 @@ public class OrderListFragment extends BaseUnitDetailFragment<OrderListViewHolde
     public void onDestroy() {
         super.onDestroy();
         if (mPresenter != null) {
-            mPresenter.destroy();
+            mPresenter.detach();
         }
         EventBusHelper.unregister(this);
 
