@@ -59,4 +59,14 @@ public abstract class AbstractActivityView implements ActivityView {
 
     public void onDestroy() {
     }
+
+    /** Releases the holder's list adapter (its timers); shown and hidden; nothing by default. */
+    public void clearAdapter() {
+    }
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
 }

@@ -19,6 +19,11 @@ public enum EnumCustomerOrderStatus {
         return value;
     }
 
+    /** The status as the user sees it, such as "待支付". */
+    public String getName() {
+        return name;
+    }
+
     /** The constant with this value, or null. */
     public static EnumCustomerOrderStatus valueOf(int value) {
         for (EnumCustomerOrderStatus t : values()) {

@@ -21,7 +21,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.profile.OrderListActivity;
 import com.syvero.hotel.business.profile.ProfileSummaryStore;
-import com.syvero.hotel.business.profile.adapter.LoadMoreAdapter;
+import com.syvero.hotel.business.profile.adapter.LoadMoreAdapter2;
 import com.syvero.hotel.business.profile.adapter.OrderListAdapter;
 import com.syvero.hotel.business.profile.fragment.OrderListFragment;
 import com.syvero.hotel.common.widget.OrderErrorStatusView;
@@ -204,7 +204,7 @@ public class OrderListViewHolder extends AbstractActivityView {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("b.()V", this);
@@ -405,14 +405,14 @@ public class OrderListViewHolder extends AbstractActivityView {
         }
 
         //刷新微信Banner
-        topBannerView.updateInfo(activity, new WechatBannerView.OnWechatBannerListener() {
+        topBannerView.updateInfo(activity, new WechatBannerView.OnInfoListener() {
 
             public static transient volatile FlashChange $flashChange;
 
             public static final long serialVersionUID = -9156737541901614741L;
 
             @Override
-            public void onLoaded(WechatInfo info) {
+            public void onInfoLoaded(WechatInfo info) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Lcom/syvero/messagemodule/business/ui/model/WechatInfo;)V", this, info);
@@ -433,7 +433,7 @@ public class OrderListViewHolder extends AbstractActivityView {
             }
 
             @Override
-            public void onHidden() {
+            public void onNoInfo() {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.()V", this);
@@ -631,7 +631,7 @@ public class OrderListViewHolder extends AbstractActivityView {
     }
 
 
-    private LoadMoreAdapter.OnLoadMoreListener orderItemListener = new LoadMoreAdapter.OnLoadMoreListener() {
+    private LoadMoreAdapter2.OnLoadMoreListener orderItemListener = new LoadMoreAdapter2.OnLoadMoreListener() {
         public static transient volatile FlashChange $flashChange;
 
         public static final long serialVersionUID = 2467412366870425699L;
