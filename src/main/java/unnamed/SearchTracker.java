@@ -88,16 +88,16 @@ public class SearchTracker {
         send(activity, label, pos(fromHomeMenu, 3), null);
     }
 
-    public static void trackOrderClick(BaseActivity activity, String orderId) {
-        send(activity, "订单", "2-1", orderId);
+    public static void trackOrderClick(BaseActivity activity, long orderId) {
+        send(activity, "订单", "2-1", String.valueOf(orderId));
     }
 
-    public static void trackPayClick(BaseActivity activity, String orderId) {
-        send(activity, "支付", "2-2", orderId);
+    public static void trackPayClick(BaseActivity activity, long orderId) {
+        send(activity, "支付", "2-2", String.valueOf(orderId));
     }
 
-    public static void trackNavigationClick(BaseActivity activity, String orderId) {
-        send(activity, "导航", "2-3", orderId);
+    public static void trackNavigationClick(BaseActivity activity, long orderId) {
+        send(activity, "导航", "2-3", String.valueOf(orderId));
     }
 
     /** A home feed article clicked, at its one-based position. */

@@ -191,6 +191,8 @@ public enum EnumRequestType {
 	tagfeedstream("CLIENT","/bingo/app/discovery/tagfeedstream/"),
 	articleDelete("CLIENT","/bingo/app/discovery/manage/deletearticle"),
 	getShareInfo("CLIENT","/apporder/getordershareinfo"),
+	/** The urgency label of an order (OrderGetUrgencyDescParams). */
+	getUrgencyDesc("CLIENT","/apporder/geturgencydesc"),
 	paymentInfoSdk("CLIENT", "/bingo/app/payment/paymentinfosdk"),
 	
 	getfollowerorfollowees("CLIENT","/bingo/app/discovery/getfollowerorfollowees"),

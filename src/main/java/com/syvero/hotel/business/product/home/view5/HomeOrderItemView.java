@@ -58,10 +58,12 @@ import com.android.volley.Response;
 import com.library.share.EnumShareChannel;
 import com.syvero.hotel.business.product.model.ShareSetting;
 import unnamed.ToastHelper;
-import unnamed.LandlordContactHelper;
-import unnamed.PaymentHelper;
+import app.contact.ContactLandlordManager;
+import app.payment.PaymentManager;
 import unnamed.OrderCountDown;
 import unnamed.CommentHelper;
+import com.syvero.hotel.business.profile.newComment.CommentRouter;
+import com.syvero.hotel.business.profile.comment.activity.ReadOrderCommentActivity;
 import app.navigation.NavigationHelper;
 import unnamed.DateFormatUtils;
 import app.util.RequestHeaderBuilder;
@@ -424,16 +426,16 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
         if (model == null || model.getUnitId() < 0) {
             return;
         }
-        LandlordContactHelper.getInstance().contactLandlord(context, order.getUnitId(), GetContactLandlordInfoRequest.CONNECT_LANDLORD_FROM_HOME, order.midNightFlag);
+        ContactLandlordManager.getInstance().requestContactInfo(context, order.getUnitId(), GetContactLandlordInfoRequest.CONNECT_LANDLORD_FROM_HOME, order.midNightFlag);
     }
 
     private void payOrder(NewOrderModel model) {
-        PaymentHelper.getInstance().pay(context, String.valueOf(model.getOrderNumber()), model.getOrderId(), new PayResultListener() {
+        PaymentManager.getInstance().startPayment(context, String.valueOf(model.getOrderNumber()), model.getOrderId(), new PayResultListener() {
             @Override
             public void onPayResult(PaymentResult result) {
                 // The payment result is handled with the application context, which does not
                 // depend on this view still being attached.
-                PaymentHelper.getInstance().handlePayResult(SyveRoApplication.getContext(), result);
+                PaymentManager.getInstance().handlePayResult(SyveRoApplication.getContext(), result);
             }
         });
     }
@@ -485,10 +487,10 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
                 // value does nothing.
                 switch (model.commentAction) {
                     case 0:
-                        CommentHelper.showCommentDialog(context, order.getOrderId());
+                        CommentRouter.openCommentPage(context, order.getOrderId());
                         break;
                     case 1:
-                        CommentHelper.showCommentDetail(context, order.getOrderId());
+                        ReadOrderCommentActivity.startMe(context, order.getOrderId());
                         break;
                     case 2:
                         openOrderDetailAutoComment(order);
