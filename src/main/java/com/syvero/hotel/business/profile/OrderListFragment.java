@@ -23,7 +23,7 @@ import unnamed.EventBusHelper;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.ScreenUtil;
-import unnamed.SummaryInfoManager;
+import com.syvero.hotel.business.profile.ProfileSummaryStore;
 import unnamed.TrackerHolder;
 
 /**
@@ -119,7 +119,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
      * True when summary data was already cached at construction, so the first summary event does
      * not rebuild the page.
      */
-    private boolean isOrderSummaryInfoReceived = SummaryInfoManager.getInstance().getOrderSummaryInfo() != null;
+    private boolean isOrderSummaryInfoReceived = ProfileSummaryStore.getInstance().getOrderSummary() != null;
 
     public static OrderListFragment newInstance() {
         return new OrderListFragment();
@@ -246,7 +246,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
      */
     private int getInitialPageIndex() {
         int pageIndex = INITIAL_TAB_DOMESTIC_TOTAL_ORDER;
-        OrderSummaryInfo orderSummaryInfo = SummaryInfoManager.getInstance().getOrderSummaryInfo();
+        OrderSummaryInfo orderSummaryInfo = ProfileSummaryStore.getInstance().getOrderSummary();
         if (orderSummaryInfo != null) {
             // For example 2 domestic and 3 overseas unpaid give tab 5; 2 and 2 give tab 1; 0 and 1
             // give tab 5.
@@ -333,8 +333,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
     private void checkOverseasHotView() {
         if (mRightHotView != null) {
-            OrderSummaryInfo info = SummaryInfoManager.getInstance().getOrderSummaryInfo();
-            UserSummaryInfo userInfo = SummaryInfoManager.getInstance().getUserSummaryInfo();
+            OrderSummaryInfo info = ProfileSummaryStore.getInstance().getOrderSummary();
+            UserSummaryInfo userInfo = ProfileSummaryStore.getInstance().getUserSummary();
             if ((info != null && (info.outSideOrderWaitPayCount > 0)) ||
                     (userInfo != null && userInfo.outSideCommentWaitCommentCount > 0)) {
                 mRightHotView.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import unnamed.SummaryInfoManager;
+import com.syvero.hotel.business.profile.ProfileSummaryStore;
 import androidx.fragment.app.Fragment;
 import unnamed.CallbackTarget;
 
@@ -57,7 +57,7 @@ public class OverseasOrderListContainerFragment extends BaseFragment implements 
         public void onNetSuccess(Object request, Object responseContent) {
             reloadData();
             showToast(R.string.cancelOrderSuccess);
-            refreshUserInfo();
+            ((BaseActivity) context).refreshUserInfo();
         }
 
         @Override
@@ -157,7 +157,7 @@ public class OverseasOrderListContainerFragment extends BaseFragment implements 
             tabs.setMessageCount(0, 0);  //全部暂不显示消息数
             tabs.setDotVisible(0, false);
 
-            OrderSummaryInfo orderSummaryInfo = SummaryInfoManager.getInstance().getOrderSummaryInfo();
+            OrderSummaryInfo orderSummaryInfo = ProfileSummaryStore.getInstance().getOrderSummary();
             if (orderSummaryInfo != null) {
                 tabs.setMessageCount(1, orderSummaryInfo.outSideOrderWaitPayCount);   //待支付
                 tabs.setDotVisible(1, false);
@@ -174,7 +174,7 @@ public class OverseasOrderListContainerFragment extends BaseFragment implements 
                 tabs.setDotVisible(3, false);
             }
 
-            UserSummaryInfo userSummaryInfo = SummaryInfoManager.getInstance().getUserSummaryInfo();
+            UserSummaryInfo userSummaryInfo = ProfileSummaryStore.getInstance().getUserSummary();
             if (userSummaryInfo != null) {
                 tabs.setMessageCount(2, 0);   //待点评暂不显示消息数
                 tabs.setDotVisible(2, userSummaryInfo.outSideCommentWaitCommentCount > 0);
@@ -223,7 +223,7 @@ public class OverseasOrderListContainerFragment extends BaseFragment implements 
         if (responseModel.errorCode == 0) {
             reloadData();
             showToast(R.string.cancelOrderSuccess);
-            refreshUserInfo();
+            ((BaseActivity) context).refreshUserInfo();
         } else {
             ((BaseActivity) context).showToast(responseModel.errorMessage);
         }

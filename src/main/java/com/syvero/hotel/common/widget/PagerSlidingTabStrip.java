@@ -27,6 +27,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ViewPager.OnPageChangeListener delegate;
     private int currentPosition;
     private float currentOffset;
+    private final android.util.SparseIntArray messageCounts = new android.util.SparseIntArray();
+    private final android.util.SparseBooleanArray dots = new android.util.SparseBooleanArray();
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -117,12 +119,36 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
+            tab.setTag(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setOnClickListener(v -> pager.setCurrentItem(position));
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
         currentPosition = pager.getCurrentItem();
         selectTab(currentPosition);
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            showMarks(i);
+        }
+    }
+
+    /** A count after the tab's title; 0 shows none. Kept when the tabs are rebuilt. */
+    public void setMessageCount(int position, int count) {
+        messageCounts.put(position, count);
+        showMarks(position);
+    }
+
+    /** A dot after the tab's title. Kept when the tabs are rebuilt. */
+    public void setDotVisible(int position, boolean visible) {
+        dots.put(position, visible);
+        showMarks(position);
+    }
+
+    private void showMarks(int position) {
+        View tab = tabsContainer.getChildAt(position);
+        if (tab instanceof TextView && tab.getTag() != null) {
+            int count = messageCounts.get(position);
+            ((TextView) tab).setText(tab.getTag() + (count > 0 ? " " + count : "") + (dots.get(position) ? " \u2022" : ""));
+        }
     }
 
     private void selectTab(int position) {
