@@ -61,7 +61,7 @@ public class UnpaidOrderListActivity extends BaseLoginRequiredActivity {
         if (SyveRoApplication.getInstance().isLogin()) {
             // 重新设置viewpager
             viewPager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
-            OrderSummaryInfo orderSummaryInfo = SyveRoApplication.getInstance().orderSummaryInfo;
+            OrderSummaryInfo orderSummaryInfo = ProfileSummaryStore.getInstance().getOrderSummary();
             // Switches to the overseas tab only when there are no unpaid domestic orders but at
             // least one unpaid overseas order.
             if (orderSummaryInfo != null && orderSummaryInfo.innerOrderWaitPayCount == 0 && orderSummaryInfo.outSideOrderWaitPayCount > 0) {
