@@ -34,6 +34,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private BaseActivity page;
     private String pagePos;
     private FeedItemListener.OnItemClickListener<ArticleFeedVo> listener;
+    private int shownCount = -1;
 
     public HomeFeedAdapter(Context context, List<ArticleFeedVo> items, boolean compact) {
         this.context = context;
@@ -61,14 +62,27 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.listener = listener;
     }
 
+    /**
+     * The feed filter now chosen (code and label; the cards are already those of it). Inside a container item the cards are cut to
+     * currentCount; otherwise all are shown.
+     */
+    public void updateData(String filterCode, String filterContent, boolean containerItem, int currentCount) {
+        this.shownCount = containerItem ? currentCount : -1;
+        notifyDataSetChanged();
+    }
+
+    private int cardCount() {
+        return shownCount >= 0 ? Math.min(shownCount, items.size()) : items.size();
+    }
+
     @Override
     public int getItemViewType(int position) {
-        return position < items.size() ? TYPE_ITEM : TYPE_FOOTER;
+        return position < cardCount() ? TYPE_ITEM : TYPE_FOOTER;
     }
 
     @Override
     public int getItemCount() {
-        return items.size() + (footer != null ? 1 : 0);
+        return cardCount() + (footer != null ? 1 : 0);
     }
 
     @Override
