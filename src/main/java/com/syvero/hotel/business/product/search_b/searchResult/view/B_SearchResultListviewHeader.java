@@ -33,7 +33,7 @@ import app.search.SearchConditionHolder;
 import unnamed.RedPacketCallback;
 import com.syvero.hotel.config.FavoriteConfig;
 import app.calendar.AppConfigManager;
-import unnamed.SearchTrackingHelper;
+import app.tracking.SearchTracker;
 import com.syvero.project.router.UrlRouter;
 
 @NBSInstrumented
@@ -174,19 +174,19 @@ public class B_SearchResultListviewHeader extends LinearLayout implements View.O
         // Identity comparison against the cached child views, so every view tested here must have
         // been assigned in initViews first.
         if (view == bannerImage) {
-            CityModel cityModel = cityCache.getCityModel();
+            CityModel cityModel = cityCache.getCity();
             // A non-empty rankingUrl takes priority over the built-in ranking list. Both paths
             // record the same tracking event.
             if (!TextUtils.isEmpty(rankingUrl)) {
                 UrlRouter.with(context).setTitle("").open(rankingUrl);
-                SearchTrackingHelper.trackRankingClick((BaseActivity) context, AppConfigManager.getInstance().getKeyword());
+                new SearchTracker((BaseActivity) context).trackRankingClick(AppConfigManager.getInstance().getKeyword(), 0, 0, false);
             } else {
                 Intent intent = new Intent(context, RankingListActivity.class);
                 // cityModel is read only on this fallback path and is dereferenced without a null
                 // check.
                 intent.putExtra("extra_city_id", cityModel.getId());
                 context.startActivity(intent);
-                SearchTrackingHelper.trackRankingClick((BaseActivity) context, AppConfigManager.getInstance().getKeyword());
+                new SearchTracker((BaseActivity) context).trackRankingClick(AppConfigManager.getInstance().getKeyword(), 0, 0, false);
             }
         } else if (view == preferentialEntry) {
             showPreferentialDialog();
