@@ -162,7 +162,7 @@ public class KeywordSearchAdapter2 extends KeywordSearchAdapter {
                 setHighlightedText(title, child.standardName);
                 TextView price = (TextView) itemView.findViewById(2131300235);
                 View badge = itemView.findViewById(2131298185);
-                setPriceText(price, child.unitPrice);
+                setPriceText(price, (int) child.unitPrice);
                 badge.setVisibility(child.isHot ? View.VISIBLE : View.GONE);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -233,7 +233,7 @@ public class KeywordSearchAdapter2 extends KeywordSearchAdapter {
 
         holder.moreView.setVisibility(item.isMoreVisible ? View.VISIBLE : View.GONE);
 
-        setPriceText(holder.priceText, item.unitPrice);
+        setPriceText(holder.priceText, (int) item.unitPrice);
 
         // The listener captures the position at bind time. It must be rebound whenever the row
         // moves so the reported position stays correct.
