@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cards of the home landlord-story module: each story's picture, title and subtitle; a tap
+ * The cards of the home landlord-story and homestay-brand modules: each story's picture, title and subtitle; a tap
  * opens the story and is logged with the module's place ({@link #position}) and name.
  */
 public class LandlordStoryAdapter extends RecyclerView.Adapter<LandlordStoryAdapter.Holder> {

@@ -18,10 +18,10 @@ import com.syvero.tutui.R;
 
 import org.json.JSONObject;
 
-import unnamed.BrandAdapter;
+import unnamed.LandlordStoryAdapter;
 import unnamed.ClickTracker;
 import unnamed.DensityUtils;
-import unnamed.ListScrollBinder;
+import unnamed.HomeRecyclerSnapper;
 import app.calendar.AppConfigManager;
 import unnamed.StringUtils;
 import com.syvero.project.router.UrlRouter;
@@ -50,7 +50,7 @@ public class HomestayBrandView extends BaseModuleView implements IHomeScrollWatc
     private RoundDrawableView mRoundBg;
     private HomeRecyclerView mListView;
     private boolean enableAnimation = true;
-    private BrandAdapter madapter;
+    private LandlordStoryAdapter madapter;
     private View homestayBrandView;
     private TextView tvBtnMore;
 
@@ -92,8 +92,8 @@ public class HomestayBrandView extends BaseModuleView implements IHomeScrollWatc
         lp.height = DensityUtils.dp(301);
         mListView.setLayoutParams(lp);
 
-        ListScrollBinder binder = new ListScrollBinder();
-        binder.bind(mListView);
+        HomeRecyclerSnapper binder = new HomeRecyclerSnapper();
+        binder.attach(mListView);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class HomestayBrandView extends BaseModuleView implements IHomeScrollWatc
             tvSubtitleTop.setText(list.text);
             // A new adapter is built on every bind, so the list always reflects the latest
             // banners.
-            madapter = new BrandAdapter(mContext, list.bannerModule.banners);
+            madapter = new LandlordStoryAdapter(mContext, list.bannerModule.banners);
             madapter.position = modelPosition;
             mListView.setAdapter(madapter);
             madapter.setModuleName(vo.moduleName);
