@@ -18,12 +18,12 @@ import com.syvero.hotel.business.product.home.model.MinPriceHouseVo;
 import com.syvero.hotel.common.view.ViewPagerEx;
 import com.syvero.hotel.common.widget.RoundDrawableView;
 import com.syvero.tutui.R;
-import com.syvero.widget.SmartPagerTabLayout.SmartPagerTabLayout;
+import com.syvero.hotel.common.widget.SmartPagerTabLayout.SmartPagerTabLayout;
 
 import unnamed.ClickTracker;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils;
-import unnamed.ForYouPagerAdapter;
+import unnamed.HouseTabPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 import app.calendar.AppConfigManager;
 import unnamed.StringUtil;
@@ -48,7 +48,7 @@ public class ForYouRecommendView extends BaseModuleView implements IHomeScrollWa
     private TextView mMoreTv;
     private TextView mTitleTv;
     private String mMoreUrl;
-    private ForYouPagerAdapter mViewPagerFragmentAdapter;
+    private HouseTabPagerAdapter mViewPagerFragmentAdapter;
     private String mMoreText;
     private TextView mSubTitleTv;
     private TextView mSubTitleTopTv;
@@ -116,10 +116,10 @@ public class ForYouRecommendView extends BaseModuleView implements IHomeScrollWa
         // The adapter is created once and reused with new items on later binds, so the ViewPager
         // keeps the same adapter instance.
         if (mViewPagerFragmentAdapter == null) {
-            mViewPagerFragmentAdapter = new ForYouPagerAdapter(mContext, mMinPriceHouseVo.items, mFm);
+            mViewPagerFragmentAdapter = new HouseTabPagerAdapter(mContext, mFm, mMinPriceHouseVo.items);
             mViewPager.setAdapter(mViewPagerFragmentAdapter);
         } else {
-            mViewPagerFragmentAdapter.setItems(mMinPriceHouseVo.items);
+            mViewPagerFragmentAdapter.setData(mMinPriceHouseVo.items);
         }
         mTabLayout.setViewPager(mViewPager);
         mTitleTv.setText(mMinPriceHouseVo.title);
@@ -175,9 +175,9 @@ public class ForYouRecommendView extends BaseModuleView implements IHomeScrollWa
 
                 // The "more" text, URL and track id follow the selected page. With no adapter they
                 // fall back to empty strings, and empty text hides the "more" button.
-                mMoreText = mViewPagerFragmentAdapter != null ? (mViewPagerFragmentAdapter.getLinkText(position)) : "";
-                mMoreUrl = mViewPagerFragmentAdapter != null ? (mViewPagerFragmentAdapter.getLinkUrl(position)) : "";
-                String trackId = mViewPagerFragmentAdapter != null ? (mViewPagerFragmentAdapter.getTrackId(position)) : "";
+                mMoreText = mViewPagerFragmentAdapter != null ? (mViewPagerFragmentAdapter.getButtonText(position)) : "";
+                mMoreUrl = mViewPagerFragmentAdapter != null ? (mViewPagerFragmentAdapter.getMoreUrl(position)) : "";
+                String trackId = mViewPagerFragmentAdapter != null ? (mViewPagerFragmentAdapter.getTitle(position)) : "";
                 if (StringUtil.isNotEmpty((CharSequence) mMoreText)) {
                     mMoreTv.setVisibility(View.VISIBLE);
                     mMoreTv.setText(mMoreText);
