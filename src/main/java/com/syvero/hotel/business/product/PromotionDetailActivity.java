@@ -63,14 +63,14 @@ import com.syvero.hotel.business.product.model.ShareSetting;
 import unnamed.EventMessage;
 import unnamed.StringUtils;
 import unnamed.PromotionSectionAdapter;
-import unnamed.UnitIntentFactory;
+import com.syvero.hotel.business.product.newUnitDetail.HouseDetailActivity;
 import unnamed.LogUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils;
 import unnamed.StringUtils2;
 import unnamed.CacheUtils;
 import unnamed.KeyboardUtils;
-import unnamed.MenuPopup;
+import com.syvero.hotel.common.widget.menu.MenuPopup;
 import unnamed.ImageLoader;
 import unnamed.DownloadListener;
 import unnamed.EventDispatcher;
@@ -577,8 +577,7 @@ public class PromotionDetailActivity extends BaseActivity {
                 }
 
                 unitBrief item = (unitBrief) parent.getAdapter().getItem(position);
-                Intent intent = UnitIntentFactory.create(mContext, item.unitId, item);
-                mContext.startActivity(intent);
+                HouseDetailActivity.startMe(mContext, item.unitId, null, null, false, null, null);
                 NBSActionInstrumentation.onItemClickExit();
             }
         });
@@ -614,13 +613,13 @@ public class PromotionDetailActivity extends BaseActivity {
 
         MenuPopup menuPop = mHeader.getMenuPop();
         // 在show()方法前调用下列代码
-        menuPop.getItemBuilder().reset();
+        menuPop.clearItems();
 
         // The share entry is added only when a ShareSetting was passed in; toShare depends on it
         // being non-null.
         if (null != shareSetting) {
             menuPop.addShareItem();
-            menuPop.setShareClickListener(new MenuPopup.ShareClickListener() {
+            menuPop.setOnShareClickListener(new MenuPopup.OnShareClickListener() {
 
                 private static final long serialVersionUID = -7169712082757008480L;
 
@@ -630,7 +629,7 @@ public class PromotionDetailActivity extends BaseActivity {
                 }
             });
         }
-        menuPop.show();
+        menuPop.populateItems();
     }
 
     private void initListViewHeader() {
@@ -880,7 +879,7 @@ public class PromotionDetailActivity extends BaseActivity {
         sharePop.setAnimationStyle(R.style.popwin_anim_style);
         sharePop.setBackgroundDrawable(getResources().getDrawable(R.color.translucent_bg));
         sharePop.update();
-        sharePop.showAtLocation(findViewById(R.id.section_list), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+        sharePop.showAtLocation((View) findViewById(R.id.section_list), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
     }
 
