@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +14,10 @@ import android.widget.TextView;
 
 import com.syvero.hotel.model.CityModel;
 
+import com.syvero.hotel.business.product.model.CityViewModel;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -29,6 +33,7 @@ public class SideBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ListView listView;
     private TextView centerText;
+    private char[] indexes;
 
     public SideBar(Context context) {
         this(context, null);
@@ -64,6 +69,19 @@ public class SideBar extends View {
         invalidate();
     }
 
+    /**
+     * Shows the given titles instead; touching the i-th jumps to the first city row whose pinyin,
+     * upper-cased, starts with indexes[i]. Null arrays leave the bar empty.
+     */
+    public void setIndexes(char[] indexes, String[] titles) {
+        this.indexes = indexes;
+        labels.clear();
+        if (titles != null) {
+            labels.addAll(Arrays.asList(titles));
+        }
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -90,12 +108,13 @@ public class SideBar extends View {
             return true;
         }
         int index = (int) (event.getY() / getHeight() * labels.size());
-        String label = labels.get(Math.max(0, Math.min(labels.size() - 1, index)));
+        int at = Math.max(0, Math.min(labels.size() - 1, index));
+        String label = labels.get(at);
         if (centerText != null) {
             centerText.setText(label);
             centerText.setVisibility(VISIBLE);
         }
-        int position = positionOf(label);
+        int position = indexes != null && at < indexes.length ? positionOf(indexes[at]) : positionOf(label);
         if (position >= 0 && listView != null) {
             listView.setSelection(position + listView.getHeaderViewsCount());
         }
@@ -117,6 +136,23 @@ public class SideBar extends View {
             if (GPS.equals(label) ? "gps".equals(pinyin)
                     : HOT.equals(label) ? "remen".equals(pinyin)
                     : !"gps".equals(pinyin) && !"remen".equals(pinyin) && pinyin.toUpperCase().startsWith(label)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The first city row whose pinyin starts with the index character, or -1. */
+    private int positionOf(char index) {
+        if (listView == null || listView.getAdapter() == null) {
+            return -1;
+        }
+        Adapter adapter = listView.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            String pinyin = item instanceof CityViewModel ? ((CityViewModel) item).cityPinYin
+                    : item instanceof CityModel ? ((CityModel) item).pinyin : null;
+            if (!TextUtils.isEmpty(pinyin) && pinyin.toUpperCase().charAt(0) == index) {
                 return i;
             }
         }
