@@ -19,8 +19,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.CityFilterCallback;
-import unnamed.CityFilterManager;
+import unnamed.PhotoWallFilterCallback;
+import unnamed.PhotoWallFilterManager;
 import unnamed.CollectionUtils2;
 import com.syvero.hotel.base.BaseFragment;
 import unnamed.PhotoWallCityAdapter;
@@ -115,7 +115,7 @@ public class PhotoWallCityFilterActivity extends BaseActivity implements PhotoWa
 		cityLV.setAdapter(photoWallCityFilterAdapter);
 		sideBar.setListView(cityLV);
 		sideBar.setTextView(centerText);
-		sideBar.setDisplayOptions(true, true);
+		sideBar.updateIndexBar(true, true);
 
 	}
 
@@ -158,7 +158,7 @@ public class PhotoWallCityFilterActivity extends BaseActivity implements PhotoWa
 	@Override
 	public void onCityFilterItemClick(PhotoWallListItem.CategoryItem item) {
 
-		CityFilterCallback callback = CityFilterManager.getInstance().getCallback();
+		PhotoWallFilterCallback callback = PhotoWallFilterManager.getInstance().getCallback();
 		if (callback != null && item != null) {
 			ArrayList<String> filterValue = new ArrayList<String>();
 			// Only a non-empty value is added, so the callback receives either one value or an
@@ -166,7 +166,7 @@ public class PhotoWallCityFilterActivity extends BaseActivity implements PhotoWa
 			if (StringUtils.isNotEmpty((CharSequence) item.value)) {
 				filterValue.add(item.value);
 			}
-			callback.onSelected(filterValue, item);
+			callback.onPhotoWallFilterBack(filterValue, item);
 
 
 		}

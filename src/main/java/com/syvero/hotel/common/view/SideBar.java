@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.syvero.hotel.model.CityModel;
 
 import com.syvero.hotel.business.product.model.CityViewModel;
+import com.syvero.hotel.business.product.model.PhotoWallListItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,10 +130,10 @@ public class SideBar extends View {
         Adapter adapter = listView.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            if (!(item instanceof CityModel) || ((CityModel) item).pinyin == null) {
+            String pinyin = pinyinOf(item);
+            if (pinyin == null) {
                 continue;
             }
-            String pinyin = ((CityModel) item).pinyin;
             if (GPS.equals(label) ? "gps".equals(pinyin)
                     : HOT.equals(label) ? "remen".equals(pinyin)
                     : !"gps".equals(pinyin) && !"remen".equals(pinyin) && pinyin.toUpperCase().startsWith(label)) {
@@ -150,12 +151,18 @@ public class SideBar extends View {
         Adapter adapter = listView.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            String pinyin = item instanceof CityViewModel ? ((CityViewModel) item).cityPinYin
-                    : item instanceof CityModel ? ((CityModel) item).pinyin : null;
+            String pinyin = pinyinOf(item);
             if (!TextUtils.isEmpty(pinyin) && pinyin.toUpperCase().charAt(0) == index) {
                 return i;
             }
         }
         return -1;
+    }
+
+    /** The pinyin of a city row (city, city filter or photo wall city item), else null. */
+    private static String pinyinOf(Object item) {
+        return item instanceof CityModel ? ((CityModel) item).pinyin
+                : item instanceof CityViewModel ? ((CityViewModel) item).cityPinYin
+                : item instanceof PhotoWallListItem.CategoryItem ? ((PhotoWallListItem.CategoryItem) item).pinyin : null;
     }
 }
