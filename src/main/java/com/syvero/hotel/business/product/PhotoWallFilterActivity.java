@@ -31,8 +31,8 @@ import java.util.Set;
 
 import unnamed.CategoryAdapter;
 import unnamed.DetailAdapter;
-import unnamed.FilterCallback;
-import unnamed.FilterCallbackManager;
+import unnamed.PhotoWallFilterCallback;
+import unnamed.PhotoWallFilterManager;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;
 import com.syvero.hotel.base.BaseFragment;
@@ -233,9 +233,9 @@ public class PhotoWallFilterActivity extends BaseActivity implements View.OnClic
         setResult(RESULT_OK, intentBack);
         // The registered callback, if any, receives the same values and map as the result intent,
         // so both listeners see one consistent selection.
-        FilterCallback callback = FilterCallbackManager.getInstance().getCallback();
+        PhotoWallFilterCallback callback = PhotoWallFilterManager.getInstance().getCallback();
         if (callback != null) {
-            callback.onFilterChanged(getAllFilterLabels(), selectedFilterItemMap);
+            callback.onPhotoWallFilterBack(getAllFilterLabels(), selectedFilterItemMap);
         }
         super.finish();
     }
