@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.AsyncTaskManager;
+import app.util.AsyncTaskRunner;
 import unnamed.CardInfo;
 import unnamed.CollectionUtils2;
 import unnamed.DiscoveryAdapter;
@@ -172,44 +172,44 @@ public class HomeDiscoverFragment extends BaseFragment implements View.OnClickLi
      * a request.
      */
     private void initData() {
-        AsyncTaskManager.getInstance().execute(new Callable<Boolean>() {
+        AsyncTaskRunner.getInstance().execute(new Callable<Boolean>() {
             private static final long serialVersionUID = -6459496886163585218L;
 
             @Override
             public Boolean call() throws Exception {
                 return getThemeCache();
             }
-        }, new AsyncTaskManager.TaskCallback<Boolean, Object>() {
+        }, new AsyncTaskRunner.AsyncCallback<Boolean>() {
             private static final long serialVersionUID = -3747249892786906686L;
 
             @Override
-            public void onTaskSuccess(Boolean aBoolean, Bundle bundle, Object carrier) {
+            public void onSuccess(Boolean aBoolean, Bundle bundle, Object carrier) {
             }
 
             @Override
-            public void onTaskFailure(Throwable ex, Bundle bundle) {
+            public void onError(Throwable ex, Bundle bundle) {
             }
         }, this);
 
-        AsyncTaskManager.getInstance().execute(new Callable<Boolean>() {
+        AsyncTaskRunner.getInstance().execute(new Callable<Boolean>() {
             private static final long serialVersionUID = -5639541457871392619L;
 
             @Override
             public Boolean call() throws Exception {
                 return getCardCache();
             }
-        }, new AsyncTaskManager.TaskCallback<Boolean, Object>() {
+        }, new AsyncTaskRunner.AsyncCallback<Boolean>() {
             private static final long serialVersionUID = -3019232538008218043L;
 
             // A cache hit still refreshes from the network; the cached content is shown first and
             // the response then overwrites it.
             @Override
-            public void onTaskSuccess(Boolean aBoolean, Bundle bundle, Object carrier) {
+            public void onSuccess(Boolean aBoolean, Bundle bundle, Object carrier) {
                 getCardData();
             }
 
             @Override
-            public void onTaskFailure(Throwable ex, Bundle bundle) {
+            public void onError(Throwable ex, Bundle bundle) {
                 getCardData();
             }
         }, this);
