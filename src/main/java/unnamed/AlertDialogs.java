@@ -5,9 +5,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.syvero.hotel.base.DialogUtils;
+import com.syvero.hotel.business.product.model.BriefIntroductionModel;
 import com.syvero.hotel.business.product.model.CheckInRuleModel;
 import com.syvero.hotel.business.product.model.UnitDetailModel;
 import com.syvero.hotel.business.product.model.UnitFacilityGroupModel;
+import com.syvero.hotel.business.product.model.UnitGeoPositionModel;
 import com.syvero.hotel.model.UnitFacility;
 
 import java.util.List;
@@ -78,6 +80,28 @@ public class AlertDialogs extends DialogUtils {
             }
         }
         return showTitledAlertDialog(context, "房屋设施", text.toString());
+    }
+
+    /** The places around a house, by group: each group's name, then each place's title and description. */
+    public static Dialog showGeoPositionDialog(Context context, List<UnitGeoPositionModel> groups) {
+        StringBuilder text = new StringBuilder();
+        if (groups != null) {
+            for (UnitGeoPositionModel group : groups) {
+                if (text.length() > 0) {
+                    text.append("\n\n");
+                }
+                text.append(group.groupName);
+                if (group.geoPositionList != null) {
+                    for (BriefIntroductionModel place : group.geoPositionList) {
+                        text.append("\n").append(place.title);
+                        if (place.description != null && !place.description.isEmpty()) {
+                            text.append("  ").append(place.description);
+                        }
+                    }
+                }
+            }
+        }
+        return showTitledAlertDialog(context, "周边", text.toString());
     }
 
     /** A house's other check-in information: each rule's title, then its items; the tap is logged. */

@@ -21,7 +21,7 @@ public class HouseDetailModel implements Serializable {
     public com.syvero.hotel.model.LandlordInfo landlordInfo;
     public List houseTags;
     public List houseSummarys;
-    public String advertising;
+    public com.syvero.hotel.business.product.home.model.AdvertisingVo advertising;
     public String houseAddress;
     public double longitude;
     public double latitude;
@@ -42,11 +42,14 @@ public class HouseDetailModel implements Serializable {
         public Float services;
         public Float houseDecoration;
         public String scoreTitle;
+        public com.syvero.hotel.model.CommentTrend commentTrend;
     }
 
     /** The house's facilities, in groups. */
     public static class HouseFacilityEntity implements Serializable {
         public List<UnitFacilityGroupModel> houseFacilitys;
+        /** The house's special services, shown in a row above the groups. */
+        public List<com.syvero.hotel.model.UnitFacility> specialFacilitys;
     }
 
     public static class HousePictureEntity implements Serializable {
