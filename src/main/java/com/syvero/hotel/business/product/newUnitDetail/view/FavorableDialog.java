@@ -346,7 +346,7 @@ public class FavorableDialog extends BaseDialogFragment {
             // 需要判断一键登录
             if (!SyveRoApplication.getInstance().isQuickLoginEnabled() || !LoginManager.getInstance().isQuickLoginReady()) {
               QuickLoginRegDialog dialog = new QuickLoginRegDialog();
-              dialog.bind(activity, 115);
+              dialog.setIQuickLoginSuccessInterface(activity, 115);
               // The check guards against adding the same fragment twice.
               if (!dialog.isAdded()) {
                 dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getName());

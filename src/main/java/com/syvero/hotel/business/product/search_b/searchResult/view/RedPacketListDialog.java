@@ -49,8 +49,8 @@ import unnamed.DialogHelper;
 import unnamed.LoginManager;
 import unnamed.RedPacketAdapter;
 import unnamed.RedPacketCallback;
-import unnamed.RedPacketListItem;
-import unnamed.RedPacketStatusHelper;
+import unnamed.RedPacketItem;
+import unnamed.GravityToast;
 import app.util.RequestHeaderBuilder;
 
 @NBSInstrumented
@@ -256,12 +256,12 @@ public class RedPacketListDialog extends BaseDialogFragment {
         // The first entry is a header row that carries only the description. The sub-items follow
         // it, flattened from every group in list order. For example, groups of 2 and 3 sub-items
         // give 6 rows, with positions 1 to 5 pointing at sub-items.
-        List<RedPacketListItem> arrayList = new ArrayList<>();
+        List<RedPacketItem> arrayList = new ArrayList<>();
         // When the model is null or its list is empty, nothing is bound. The title, adapter and
         // RecyclerView keep their previous state, and adapter stays null if nothing was bound
         // before.
         if (redPacketModel != null && !CollectionUtils.isEmpty(redPacketModel.list)) {
-            RedPacketListItem redPacketListItem = new RedPacketListItem();
+            RedPacketItem redPacketListItem = new RedPacketItem();
             redPacketListItem.desc = redPacketModel.desc;
             arrayList.add(redPacketListItem);
             this.titleView.setText(redPacketModel.title);
@@ -270,7 +270,7 @@ public class RedPacketListDialog extends BaseDialogFragment {
                 // Each group's items list is iterated directly, so a group with a null items list
                 // throws here.
                 for (RedPacketModel.RedPacketSubItemBean redPacketSubItemBean : it.next().items) {
-                    RedPacketListItem redPacketListItem2 = new RedPacketListItem();
+                    RedPacketItem redPacketListItem2 = new RedPacketItem();
                     redPacketListItem2.item = redPacketSubItemBean;
                     arrayList.add(redPacketListItem2);
                 }
@@ -279,7 +279,7 @@ public class RedPacketListDialog extends BaseDialogFragment {
             // read the adapter through getAdapter at response time, so they update whichever
             // adapter is current then.
             this.adapter = new RedPacketAdapter(getContext(), arrayList);
-            this.adapter.setItemListener(new RedPacketAdapter.RedPacketItemListener() {
+            this.adapter.setActionListener(new RedPacketAdapter.ActionListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 3879129621416179313L;
 
@@ -308,7 +308,7 @@ public class RedPacketListDialog extends BaseDialogFragment {
                             return;
                         }
                         QuickLoginRegDialog quickLoginRegDialog = new QuickLoginRegDialog();
-                        quickLoginRegDialog.setRequestCode(baseActivity, 115);
+                        quickLoginRegDialog.setIQuickLoginSuccessInterface(baseActivity, 115);
                         // The guard applies to a freshly created instance, so it only keeps show
                         // from being called on a fragment that is already added. The red packet
                         // dialog is then dismissed so the login dialog is not stacked under it.
@@ -322,7 +322,7 @@ public class RedPacketListDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void onCloseRequested() {
+                public void onClose() {
                     FlashChange change = $flashChange;
                     if (change != null) {
                         change._access$dispatch("a.()V", this);
@@ -376,16 +376,16 @@ public class RedPacketListDialog extends BaseDialogFragment {
                 if (response instanceof ReceiveSyncRedPacketResponse.ReceiveSyncRedPacketModel) {
                     ReceiveSyncRedPacketResponse.ReceiveSyncRedPacketModel receiveSyncRedPacketModel = (ReceiveSyncRedPacketResponse.ReceiveSyncRedPacketModel) response;
                     Context context2 = context;
-                    RedPacketStatusHelper.updateStatus(context2, receiveSyncRedPacketModel.receiveStatus);
+                    GravityToast.show(context2, receiveSyncRedPacketModel.receiveStatus);
                 }
                 if (RedPacketListDialog.getAdapter(RedPacketListDialog.this) != null) {
-                    List<RedPacketListItem> items = RedPacketListDialog.getAdapter(RedPacketListDialog.this).getItems();
+                    List<RedPacketItem> items = RedPacketListDialog.getAdapter(RedPacketListDialog.this).getData();
                     // The position comes from the adapter callback and is checked against the
                     // current list size, because the list may have been rebuilt or shrunk while
                     // the request was in flight. An out-of-range position skips the item update
                     // but still refreshes the adapter.
                     if (items != null && items.size() > 0 && position < items.size()) {
-                        RedPacketListItem redPacketListItem = items.get(position);
+                        RedPacketItem redPacketListItem = items.get(position);
                         if (redPacketListItem.item != null) {
                             redPacketListItem.item.gray = true;
                             if (redPacketListItem.item.link != null) {
@@ -395,7 +395,7 @@ public class RedPacketListDialog extends BaseDialogFragment {
                     }
                     // The same list instance is set back and the whole list is refreshed, so the
                     // changes made to the row in place become visible.
-                    RedPacketListDialog.getAdapter(RedPacketListDialog.this).setItems(items);
+                    RedPacketListDialog.getAdapter(RedPacketListDialog.this).setData(items);
                     RedPacketListDialog.getAdapter(RedPacketListDialog.this).notifyDataSetChanged();
                 }
                 // After a successful claim, the owner is asked to reload its own red packet state.
@@ -422,9 +422,9 @@ public class RedPacketListDialog extends BaseDialogFragment {
                         && error.errorCode != EnumAPIErrorCode.RedEndActivity.getValue()) {
                     DialogHelper.showMessageDialog(context, error.errorMessage, 17, "\u77e5\u9053\u4e86", null);
                 } else if (RedPacketListDialog.getAdapter(RedPacketListDialog.this) != null) {
-                    List<RedPacketListItem> items = RedPacketListDialog.getAdapter(RedPacketListDialog.this).getItems();
+                    List<RedPacketItem> items = RedPacketListDialog.getAdapter(RedPacketListDialog.this).getData();
                     if (items != null && items.size() > 0 && position < items.size()) {
-                        RedPacketListItem redPacketListItem = items.get(position);
+                        RedPacketItem redPacketListItem = items.get(position);
                         if (redPacketListItem.item != null) {
                             redPacketListItem.item.gray = true;
                             // The error code is stored on the row, so the adapter can tell the two
@@ -442,7 +442,7 @@ public class RedPacketListDialog extends BaseDialogFragment {
                             }
                         }
                     }
-                    RedPacketListDialog.getAdapter(RedPacketListDialog.this).setItems(items);
+                    RedPacketListDialog.getAdapter(RedPacketListDialog.this).setData(items);
                     RedPacketListDialog.getAdapter(RedPacketListDialog.this).notifyDataSetChanged();
                 }
             }
