@@ -294,6 +294,7 @@ public enum EnumRequestType {
 	getfavoritearticles,
 	getfavoritecmslist,
 	favoritecontrast,
+	getlandlordstory,
 
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host

@@ -70,7 +70,7 @@ public class LandlordDetailStoryFragment extends BaseFragment implements NetCall
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.landlord_story_fragment, container, false);
     }
 
@@ -79,7 +79,7 @@ public class LandlordDetailStoryFragment extends BaseFragment implements NetCall
         super.onViewCreated(view, savedInstanceState);
 
         this.recyclerView = view.findViewById(R.id.rv_article_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -96,8 +96,8 @@ public class LandlordDetailStoryFragment extends BaseFragment implements NetCall
         stateLayout.getConfig().bindContentView(recyclerView);
 
         adapter = new ArticleAdapter(getContext(), null, true);
-        adapter.setFooterLayout(R.layout.rv_item_loading_footer);
-        adapter.setLoadingLayout(R.layout.rv_item_loading_footer);
+        adapter.setLoadEndView(R.layout.rv_item_loading_footer);
+        adapter.setLoadingView(R.layout.rv_item_loading_footer);
         adapter.setOnLoadMoreListener(new AbsArticleAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean isRefresh) {
@@ -117,7 +117,7 @@ public class LandlordDetailStoryFragment extends BaseFragment implements NetCall
                     FindArticleDetailActivity.startMe(LandlordDetailStoryFragment.this,
                             ((ArticleFeedVo) item).articleId, "story", 1001);
                 } else {
-                    ToastMaker.makeText(activity, "数据异常", Toast.LENGTH_SHORT).show();
+                    ToastMaker.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -162,19 +162,19 @@ public class LandlordDetailStoryFragment extends BaseFragment implements NetCall
             FeedStreamData feedStreamData = (FeedStreamData) rspContent;
             // Page 0 replaces the list so a refresh never duplicates items; later pages append.
             if (pageIndex == 0) {
-                adapter.setData(feedStreamData.stream);
+                adapter.setNewData(feedStreamData.stream);
             } else {
-                adapter.addData(feedStreamData.stream);
+                adapter.setLoadMoreData(feedStreamData.stream);
             }
             if (feedStreamData.finished) {
-                adapter.showLoadEnd();
+                adapter.loadComplete();
             } else {
-                adapter.showLoadComplete();
+                adapter.loading();
             }
         }
         // This runs even when the response is not FeedStreamData, so the empty state then reflects
         // whatever the adapter already holds.
-        if (adapter.getDataCount() > 0) {
+        if (adapter.getDataSize() > 0) {
             stateLayout.showContent();
         } else {
             stateLayout.showEmpty("TA还没有发布故事");
@@ -183,8 +183,8 @@ public class LandlordDetailStoryFragment extends BaseFragment implements NetCall
 
     @Override
     public void onNetError(TJError error, Object tag) {
-        adapter.showLoadFailed();
-        // Uses getItemCount, which may include the footer row, unlike getDataCount used on
+        adapter.loadFailed();
+        // Uses getItemCount, which may include the footer row, unlike getDataSize used on
         // success.
         if (adapter.getItemCount() > 0) {
             stateLayout.showContent();
@@ -211,7 +211,7 @@ public class LandlordDetailStoryFragment extends BaseFragment implements NetCall
                         String likeCountPre = data.getStringExtra("article_like_count_pre");
                         String likeCountAfter = data.getStringExtra("article_like_count_aft");
                         boolean isLiked = data.getBooleanExtra("is_current_user_liked", false);
-                        adapter.updateLikeStatus(likeCountPre, likeCountAfter, isLiked, articleId);
+                        adapter.update(likeCountPre, likeCountAfter, isLiked, articleId);
                         break;
 
                     case DELETE:
