@@ -96,4 +96,9 @@ public class UnitListActionStats {
     public void logSortClick(String label, int index, String keyword) {
         track("sort_item", label, index, keyword);
     }
+
+    /** An item of the location panel picked, with its click code and the keyword searched. */
+    public void logClick(String label, String clickCode, String keyword) {
+        track("geo_item", label, clickCode, keyword);
+    }
 }

@@ -51,16 +51,15 @@ import java.util.List;
 import database.CityDatabaseService;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils2;
-import unnamed.FilterLogger;
+import unnamed.UnitListActionStats;
 import unnamed.KeyboardUtils;
 import app.calendar.AppConfigManager;
-import unnamed.LandmarkController;
+import unnamed.TaskManager;
 import unnamed.LandmarkSearchAdapter;
 import unnamed.OnDataChangedListener;
 import unnamed.OnFilterSelectedListener;
 import com.syvero.hotel.common.net.NetRequestCanceller;
-import unnamed.RequestResponse;
-import unnamed.ResponseSuccessListener;
+import unnamed.ResponseListener;
 import com.syvero.project.utils.TextUtil;
 import unnamed.TjLog;
 
@@ -347,9 +346,9 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
             }
         }
     };
-    private FilterLogger unitListActionStats;
+    private UnitListActionStats unitListActionStats;
 
-    public void setUnitListActionStats(FilterLogger stats)
+    public void setUnitListActionStats(UnitListActionStats stats)
     {
         if ($flashChange != null)
         {
@@ -873,7 +872,7 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
             // Nothing is logged until a logger has been set.
             if (unitListActionStats != null)
             {
-                unitListActionStats.logClick(label, clickCode, AppConfigManager.getInstance().getCurrentSearchInfo());
+                unitListActionStats.logClick(label, clickCode, AppConfigManager.getInstance().getKeyword());
             }
         }
 
@@ -1915,7 +1914,7 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
 
             // The request is tagged SEARCH_TASK_TAG so that cancelAll in the text watcher can drop
             // it. The loading bar is hidden on both success and error.
-            LandmarkController.getInstance().searchLandmarks(keyword, 1, null, "", cityId, 0, true, true, new ResponseSuccessListener(
+            TaskManager.getInstance().fetchKeywordSearch(keyword, 1, null, "", cityId, 0, true, true, new ResponseListener<ItemListContent<FilterAreaModel>>(
                     false)
             {
                 public static transient volatile FlashChange $flashChange;
@@ -1950,7 +1949,7 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
                     }
 
                 }
-            }, new RequestResponse.ErrorListener()
+            }, new ResponseListener.ErrorListener()
             {
 
                 public static transient volatile FlashChange $flashChange;
