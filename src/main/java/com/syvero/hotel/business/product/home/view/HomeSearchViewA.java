@@ -37,7 +37,7 @@ import java.util.List;
 
 import unnamed.HomeFilterController;
 import unnamed.HomeLocationManager;
-import unnamed.HomeStatsTracker;
+import unnamed.SearchTracker;
 import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtil;
 
@@ -282,23 +282,23 @@ public class HomeSearchViewA extends RelativeLayout implements
 
             // The region is read back from the controller after the change, so the tracked value
             // is the newly selected one.
-            HomeStatsTracker.trackRegionSwitch((BaseActivity) mContext, getHomeFilterControler().isAbroad(), getStatsActLink(), isFromHomeMenu);
+            SearchTracker.trackTabSwitch((BaseActivity) mContext, getHomeFilterControler().isAbroad(), getStatsActLink(), isFromHomeMenu);
 
         } else if (v.equals(rdbWorldWide)) {
             getHomeFilterControler().setAbroad(true);
             getHomeFilterControler().notifyChange();
 
-            HomeStatsTracker.trackRegionSwitch((BaseActivity) mContext, getHomeFilterControler().isAbroad(), getStatsActLink(), isFromHomeMenu);
+            SearchTracker.trackTabSwitch((BaseActivity) mContext, getHomeFilterControler().isAbroad(), getStatsActLink(), isFromHomeMenu);
         } else if (v.equals(mSearchCityTv)) {
             loadingNearbyVisible(false);
             HomeSearch4v6_5Activity.startMe(mContext, "home-搜索框");
-            HomeStatsTracker.trackCityClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
+            SearchTracker.trackCityClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
         } else if (v.equals(mSearchDateStartLayout) || v.equals(mSearchDateEndLayout)) {
             Intent intent = new Intent(getContext(), HomeCalendarActivity.class);
             intent.putExtra("HOME_CALENDAR_FROM_MENU", isFromHomeMenu);
             intent.putExtra("HOME_CALENDAR_STATS_ACT_LINK", getStatsActLink());
 
-            HomeStatsTracker.trackDateClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
+            SearchTracker.trackCalendarClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
             // The calendar is opened for a result with request code 33, which requires an Activity
             // context; with any other context the click is tracked but nothing opens. The other
             // branches cast mContext to BaseActivity unconditionally.
@@ -309,14 +309,14 @@ public class HomeSearchViewA extends RelativeLayout implements
             }
         } else if (v.equals(mSearchPeopleNumLayout)) {
             CheckInPeopleNumberActivity.startMe(mContext, isFromHomeMenu);
-            HomeStatsTracker.trackPeopleClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
+            SearchTracker.trackGuestCountClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
         } else if (v.equals(mSearchCityLocationLayout)
                 || v.equals(mSearchHomeLocationRootLayot)) {
             // The loading indicator is shown only when the location manager accepts the request;
             // onFilterChange hides it again once the filter is updated.
             if (HomeLocationManager.getInstance().requestLocation()) {
                 loadingNearbyVisible(true);
-                HomeStatsTracker.trackLocationClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
+                SearchTracker.trackLocationClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
             }
         } else if (v.equals(mSearchBtn)) {
             HomeFilterController controler = HomeFilterController.getInstance();
@@ -334,7 +334,7 @@ public class HomeSearchViewA extends RelativeLayout implements
                     @Override
                     public void run() {
                         HomeSearch4v6_5Activity.startMe(mContext, "home-搜索框");
-                        HomeStatsTracker.trackCityClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
+                        SearchTracker.trackCityClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
                     }
                 }, 3000L);
             }
@@ -347,7 +347,7 @@ public class HomeSearchViewA extends RelativeLayout implements
                 } else {
                     SearchResultReconstitutionActivity.startMe(mContext);
                 }
-                HomeStatsTracker.trackSearchClick((BaseActivity) mContext, isFromHomeMenu, controler.toString(), getStatsActLink());
+                SearchTracker.trackSearchClick((BaseActivity) mContext, isFromHomeMenu, controler.toString(), getStatsActLink());
             }
         }
     }
