@@ -20,6 +20,8 @@ public class HouseImageContent extends BaseHouseInfo implements Serializable {
     public int minImageWidth;
     public int minImageHeight;
     public List<HouseCellModel> imageCategoryList;
+    /** The house's uploaded pictures. */
+    public List<HouseImageModel> houseImages;
 
     /**
      * 最小图片数

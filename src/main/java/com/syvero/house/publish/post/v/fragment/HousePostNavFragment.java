@@ -33,7 +33,7 @@ import com.syvero.publishhouse.activity.HouseSupportingFacilityActivity;
 import com.syvero.publishhouse.activity.NewHouseUploadPhotosActivity;
 import com.syvero.publishhouse.activity.PostSuccessActivity;
 import com.syvero.publishhouse.activity.QualificationActivity;
-import com.syvero.publishhouse.activity.ShareFreeCommissionActivity;
+import com.syvero.publishhouse.activity.ShareFreeCommissionLayerActivity;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.response.HouseBrifeInfo;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
@@ -103,7 +103,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
 
     @Override
     public void onBackPressed(View v) {
-        new ActionTracker(this).setPage(getTrackPageId()).track("1-返回");
+        ActionTracker.track(getActivity(), getTrackPageId(), "1-返回");
 
         // The exit confirmation appears only for drafts, and only when the presenter has supplied
         // a non-empty exit tip. Otherwise the page closes at once.
@@ -347,7 +347,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                         mModelSuccess.getHousePositionVo().getUnitGuid());
                     break;
                 case 5:
-                    PriceRuleActivity.startForResult(this,
+                    PriceRuleActivity.start(getActivity(),
                         mModelSuccess.getHousePositionVo().getUnitGuid(),
                         unitEditId,
                         mModelSuccess.getHousePositionVo().getCityId(),
@@ -387,7 +387,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                         CredentialStatus qualificationStatus = CredentialStatus.create(status);
                         // The event label is built from the status, for example value 2 with
                         // description "x" gives "17-2-x".
-                        new ActionTracker(this).setPage(getTrackPageId()).track(String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
+                        ActionTracker.track(getActivity(), getTrackPageId(), String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
                         HouseImageContent imageContent = mModelSuccess.getHouseImageList();
                         String staticUrl = null;
                         if (imageContent != null)
@@ -406,7 +406,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                         }
                         brifeInfo.houseCredential = houseCredential;
                         CredentialStatus qualificationStatus = CredentialStatus.create(status);
-                        new ActionTracker(this).setPage(getTrackPageId()).track(String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
+                        ActionTracker.track(getActivity(), getTrackPageId(), String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
                         HouseImageContent imageContent = mModelSuccess.getHouseImageList();
                         String staticUrl = null;
                         if (imageContent != null)
@@ -437,7 +437,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 @Override
                 public void onClick(View v) {
                     UrlRouter.with(getContext()).open(mModelSuccess.getUnitPreviewURL());
-                    new ActionTracker(HousePostNavFragment.this).setPage(getTrackPageId()).track("2-预览");
+                    ActionTracker.track(getActivity(), getTrackPageId(), "2-预览");
                 }
             });
         }
@@ -448,8 +448,8 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new ActionTracker(HousePostNavFragment.this).setPage(getTrackPageId()).track("15-分享");
-                        ShareFreeCommissionActivity.start(getActivity(), mModelSuccess.houseGuid);
+                        ActionTracker.track(getActivity(), getTrackPageId(), "15-分享");
+                        ShareFreeCommissionLayerActivity.startMe(getActivity());
                     }
                 });
     }
@@ -519,7 +519,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             startActivityForResult(intent2, 6);
             HousePostTracker.trackQualificationClick(this);
         } else if (baseInfoModel instanceof PriceModel) {
-            PriceRuleActivity.startForResult(this,
+            PriceRuleActivity.start(getActivity(),
                 mModelSuccess.getHousePositionVo().getUnitGuid(),
                 unitEditId,
                 mModelSuccess.getHousePositionVo().getCityId(),
@@ -536,7 +536,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             }
             brifeInfo.houseCredential = houseCredential;
             CredentialStatus qualificationStatus = CredentialStatus.create(status);
-            new ActionTracker(this).setPage(getTrackPageId()).track(String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
+            ActionTracker.track(getActivity(), getTrackPageId(), String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
             HouseImageContent imageContent = mModelSuccess.getHouseImageList();
             String staticUrl = null;
             if (imageContent != null)

@@ -40,8 +40,7 @@ import unnamed.ImageLoader;
 import com.syvero.project.config.HostConfig2;
 import unnamed.StringUtils2;
 import unnamed.R;
-import unnamed.PostNavView;
-import unnamed.PostTracker;
+import unnamed.HousePostTracker;
 
 public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment, HouseViewContent> {
     public static transient volatile FlashChange $flashChange;
@@ -254,7 +253,7 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
                                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
                         UrlRouter.with(context.getActivity()).open(data.checkinEditUrl);
-                        PostTracker.trackCheckinHelpClick((PostNavView) context);
+                        HousePostTracker.trackCheckinHelpClick(context);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -283,7 +282,7 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
 
                     HouseCheckInGuideActivity.start(data, context.getActivity());
 
-                    PostTracker.trackCheckinContinueClick((PostNavView) context,
+                    HousePostTracker.trackCheckinContinueClick(context,
                             data.checkinCompleteness >= 1 ? "查看" : "继续");
                     NBSActionInstrumentation.onClickEventExit();
                 }
