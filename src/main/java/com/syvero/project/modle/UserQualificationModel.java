@@ -15,6 +15,8 @@ public class UserQualificationModel implements Serializable {
     public String merchantGuid;
     public String tavernGuid;
     public String buttonDesc;
+    public String houseUnitId;
+    public String unitGuid;
 
     public int getCommittedUnitStatus() {
         return committedUnitStatus;
@@ -46,5 +48,21 @@ public class UserQualificationModel implements Serializable {
 
     public String getButtonDesc() {
         return buttonDesc;
+    }
+
+    public void setCommittedUnit(boolean committedUnit) {
+        this.committedUnit = committedUnit;
+    }
+
+    public void setCommittedUnitStatus(int committedUnitStatus) {
+        this.committedUnitStatus = committedUnitStatus;
+    }
+
+    public void setHouseUnitId(String houseUnitId) {
+        this.houseUnitId = houseUnitId;
+    }
+
+    public void setUnitGuid(String unitGuid) {
+        this.unitGuid = unitGuid;
     }
 }

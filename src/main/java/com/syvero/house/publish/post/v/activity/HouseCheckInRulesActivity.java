@@ -1,5 +1,6 @@
 package com.syvero.house.publish.post.v.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -17,6 +18,12 @@ public class HouseCheckInRulesActivity extends BaseActivity {
     public static final long serialVersionUID = 2536072589402973890L;
     private String houseGuid;
     private int requestTag;
+
+    public static void start(Context context, String houseGuid) {
+        Intent intent = new Intent(context, HouseCheckInRulesActivity.class);
+        intent.putExtra("houseGuid", houseGuid);
+        context.startActivity(intent);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -240,7 +240,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 // The call button is shown only on drafts, only while the user has not yet
                 // committed a unit, and only when a business contact phone number exists.
                 if (notCommittedUnit && !TextUtils.isEmpty(mModelSuccess.getBdTel())) {
-                    getHeader().addRightButton(Integer.valueOf(R.drawable.phone_house),
+                    getHolderHeader().setRightButton(getResources().getDrawable(R.drawable.phone_house),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -422,7 +422,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
     @Override
     public void onSuccessHolderCreated() {
         super.onSuccessHolderCreated();
-        HouseSupportingFacilityActivity.setHouseResource(mModelSuccess.getHousePositionVo().getHouseResource());
+        HouseSupportingFacilityActivity.setFlowStep(mModelSuccess.getHousePositionVo().getHouseResource());
         if (mModelSuccess != null && mModelSuccess.getMerchantQualificationVo() != null) {
             // This is a static flag read by HouseListFragment, so it changes the list page for
             // everyone in the process.
@@ -444,7 +444,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
 
         // The share button appears only when share settings exist.
         if(mModelSuccess.getShareSetting()!=null)
-            getHeader().addRightButton(Integer.valueOf(R.drawable.ic_house_share_gray),
+            getHolderHeader().setRightButton(getResources().getDrawable(R.drawable.ic_house_share_gray),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -547,7 +547,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             if (qualificationStatus != CredentialStatus.CheckSuccess && qualificationStatus != CredentialStatus.Checking)
                 HouseNewQualificationActivity.start(getActivity(), brifeInfo.unitGuid);
             else
-                HouseQDetailsActivity.start(this, brifeInfo, staticUrl);
+                HouseQDetailsActivity.openDetails(this, brifeInfo, staticUrl);
         }
     }
 

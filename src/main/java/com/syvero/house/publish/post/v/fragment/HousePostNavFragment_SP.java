@@ -20,6 +20,6 @@ public final class HousePostNavFragment_SP extends PageStatsBinder {
 
     @Override
     public void bindStats() {
-        target.setStatsPageName(target.getString(R.string.stats_house_page_post_nav));
+        target.setStatsActPage(target.getString(R.string.stats_house_page_post_nav));
     }
 }

@@ -45,25 +45,25 @@ import unnamed.HousePostTracker;
 public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment, HouseViewContent> {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 958633519974570306L;
-    @BindView public PullZoomView mPullZoomView;
-    @BindView public ImageView imageViewHeader;
-    @BindView public View rlnavparent;
-    @BindView public TextView mTvHouseNavContent;
-    @BindView public View rl_hint;
-    @BindView public TextView tv_pass_hint;
-    @BindView public BottomButtonView bottom_button_view;
-    @BindView public ListView post_nav_lv;
-    @BindView public View protocol_layout;
-    @BindView public CheckBox post_protocol;
-    @BindView public CheckBox ck_switch_hint;
-    @BindView public TextView textPicLessSix;
-    @BindView public View linear_add_prompt;
-    @BindView public FlowLayout post_protocol_tag;
-    @BindView public View checkinPanel;
-    @BindView public View checkinProcessView;
-    @BindView public TextView checkinProcessText;
-    @BindView public View checkinHelpView;
-    @BindView public TextView checkinContinueBtn;
+    @BindView(R.id.pzv) public PullZoomView mPullZoomView;
+    @BindView(R.id.header_bg) public ImageView imageViewHeader;
+    @BindView(R.id.rlnavparent) public View rlnavparent;
+    @BindView(R.id.tv_house_nav_content) public TextView mTvHouseNavContent;
+    @BindView(R.id.rl_hint) public View rl_hint;
+    @BindView(R.id.tv_pass_hint) public TextView tv_pass_hint;
+    @BindView(R.id.bottom_button_view) public BottomButtonView bottom_button_view;
+    @BindView(R.id.post_nav_lv) public ListView post_nav_lv;
+    @BindView(R.id.protocol_layout) public View protocol_layout;
+    @BindView(R.id.post_protocol) public CheckBox post_protocol;
+    @BindView(R.id.ck_switch_hint) public CheckBox ck_switch_hint;
+    @BindView(R.id.textPicLessSix) public TextView textPicLessSix;
+    @BindView(R.id.linear_add_prompt) public View linear_add_prompt;
+    @BindView(R.id.post_protocol_tag) public FlowLayout post_protocol_tag;
+    @BindView(R.id.checkin_guide_complete_panel) public View checkinPanel;
+    @BindView(R.id.checkin_complete_view) public View checkinProcessView;
+    @BindView(R.id.checkin_guide_complete_text) public TextView checkinProcessText;
+    @BindView(R.id.checkin_guide_help_panel) public View checkinHelpView;
+    @BindView(R.id.checkin_guide_continue) public TextView checkinContinueBtn;
 
     private List<BaseHouseInfo> houseInfoList;
     private NavAdapter navAdapter;
@@ -118,7 +118,7 @@ public class HousePostNavViewHolder extends HousePostHolder<HousePostNavFragment
         // The header is kept at a 2:1 ratio to the screen width, e.g. a 1080px screen gives a
         // 540px header. bindHeaderImage resizes the image to the same size.
         headerHeight = screenWidth / 2;
-        View header = findViewById(R.id.rlHeaderContainer);
+        View header = findView(R.id.rlHeaderContainer);
         ViewGroup.LayoutParams lp = header.getLayoutParams();
         lp.height = headerHeight;
         header.setLayoutParams(lp);
