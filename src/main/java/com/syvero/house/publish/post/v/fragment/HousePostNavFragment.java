@@ -33,7 +33,7 @@ import com.syvero.publishhouse.activity.HouseSupportingFacilityActivity;
 import com.syvero.publishhouse.activity.NewHouseUploadPhotosActivity;
 import com.syvero.publishhouse.activity.PostSuccessActivity;
 import com.syvero.publishhouse.activity.QualificationActivity;
-import com.syvero.publishhouse.activity.ShareFreeCommissionActivity;
+import com.syvero.publishhouse.activity.ShareFreeCommissionLayerActivity;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.response.HouseBrifeInfo;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
@@ -103,7 +103,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
 
     @Override
     public void onBackPressed(View v) {
-        new ActionTracker(this).setPage(getTrackPageId()).track("1-返回");
+        ActionTracker.track(getActivity(), getTrackPageId(), "1-返回");
 
         // The exit confirmation appears only for drafts, and only when the presenter has supplied
         // a non-empty exit tip. Otherwise the page closes at once.
@@ -240,7 +240,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 // The call button is shown only on drafts, only while the user has not yet
                 // committed a unit, and only when a business contact phone number exists.
                 if (notCommittedUnit && !TextUtils.isEmpty(mModelSuccess.getBdTel())) {
-                    getHeader().addRightButton(Integer.valueOf(R.drawable.phone_house),
+                    getHolderHeader().setRightButton(getResources().getDrawable(R.drawable.phone_house),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -347,7 +347,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                         mModelSuccess.getHousePositionVo().getUnitGuid());
                     break;
                 case 5:
-                    PriceRuleActivity.startForResult(this,
+                    PriceRuleActivity.start(getActivity(),
                         mModelSuccess.getHousePositionVo().getUnitGuid(),
                         unitEditId,
                         mModelSuccess.getHousePositionVo().getCityId(),
@@ -387,7 +387,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                         CredentialStatus qualificationStatus = CredentialStatus.create(status);
                         // The event label is built from the status, for example value 2 with
                         // description "x" gives "17-2-x".
-                        new ActionTracker(this).setPage(getTrackPageId()).track(String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
+                        ActionTracker.track(getActivity(), getTrackPageId(), String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
                         HouseImageContent imageContent = mModelSuccess.getHouseImageList();
                         String staticUrl = null;
                         if (imageContent != null)
@@ -406,7 +406,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                         }
                         brifeInfo.houseCredential = houseCredential;
                         CredentialStatus qualificationStatus = CredentialStatus.create(status);
-                        new ActionTracker(this).setPage(getTrackPageId()).track(String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
+                        ActionTracker.track(getActivity(), getTrackPageId(), String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
                         HouseImageContent imageContent = mModelSuccess.getHouseImageList();
                         String staticUrl = null;
                         if (imageContent != null)
@@ -422,7 +422,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
     @Override
     public void onSuccessHolderCreated() {
         super.onSuccessHolderCreated();
-        HouseSupportingFacilityActivity.setHouseResource(mModelSuccess.getHousePositionVo().getHouseResource());
+        HouseSupportingFacilityActivity.setFlowStep(mModelSuccess.getHousePositionVo().getHouseResource());
         if (mModelSuccess != null && mModelSuccess.getMerchantQualificationVo() != null) {
             // This is a static flag read by HouseListFragment, so it changes the list page for
             // everyone in the process.
@@ -437,19 +437,19 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 @Override
                 public void onClick(View v) {
                     UrlRouter.with(getContext()).open(mModelSuccess.getUnitPreviewURL());
-                    new ActionTracker(HousePostNavFragment.this).setPage(getTrackPageId()).track("2-预览");
+                    ActionTracker.track(getActivity(), getTrackPageId(), "2-预览");
                 }
             });
         }
 
         // The share button appears only when share settings exist.
         if(mModelSuccess.getShareSetting()!=null)
-            getHeader().addRightButton(Integer.valueOf(R.drawable.ic_house_share_gray),
+            getHolderHeader().setRightButton(getResources().getDrawable(R.drawable.ic_house_share_gray),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new ActionTracker(HousePostNavFragment.this).setPage(getTrackPageId()).track("15-分享");
-                        ShareFreeCommissionActivity.start(getActivity(), mModelSuccess.houseGuid);
+                        ActionTracker.track(getActivity(), getTrackPageId(), "15-分享");
+                        ShareFreeCommissionLayerActivity.startMe(getActivity());
                     }
                 });
     }
@@ -519,7 +519,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             startActivityForResult(intent2, 6);
             HousePostTracker.trackQualificationClick(this);
         } else if (baseInfoModel instanceof PriceModel) {
-            PriceRuleActivity.startForResult(this,
+            PriceRuleActivity.start(getActivity(),
                 mModelSuccess.getHousePositionVo().getUnitGuid(),
                 unitEditId,
                 mModelSuccess.getHousePositionVo().getCityId(),
@@ -536,7 +536,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             }
             brifeInfo.houseCredential = houseCredential;
             CredentialStatus qualificationStatus = CredentialStatus.create(status);
-            new ActionTracker(this).setPage(getTrackPageId()).track(String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
+            ActionTracker.track(getActivity(), getTrackPageId(), String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
             HouseImageContent imageContent = mModelSuccess.getHouseImageList();
             String staticUrl = null;
             if (imageContent != null)
@@ -547,7 +547,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             if (qualificationStatus != CredentialStatus.CheckSuccess && qualificationStatus != CredentialStatus.Checking)
                 HouseNewQualificationActivity.start(getActivity(), brifeInfo.unitGuid);
             else
-                HouseQDetailsActivity.start(this, brifeInfo, staticUrl);
+                HouseQDetailsActivity.openDetails(this, brifeInfo, staticUrl);
         }
     }
 
