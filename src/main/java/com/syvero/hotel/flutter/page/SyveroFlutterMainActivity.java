@@ -22,9 +22,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.syvero.base.core.FlutterActivityIdHolder;
-import unnamed.StatusBarHelper;
-import unnamed.FlutterFragment;
-import unnamed.js;
+import app.device2.StatusBarUtils;
+import com.syvero.middleware.base.TJFlutterFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts one Flutter container inside a native screen. The container name and params come from
@@ -52,7 +52,7 @@ public class SyveroFlutterMainActivity extends BaseActivity implements FlutterAc
      */
     private Map<String, Object> mParams = new HashMap<String, Object>();
 
-    private       FlutterFragment mFragment;
+    private       TJFlutterFragment mFragment;
     /**
      * flutter的activity id
      */
@@ -91,13 +91,13 @@ public class SyveroFlutterMainActivity extends BaseActivity implements FlutterAc
         // for this launch.
         super.onCreate(savedInstanceState);
         this.setContentView(2131493370);
-        StatusBarHelper.setStatusBarTransparent(false, this);
+        StatusBarUtils.setTransparentStatusBar(this, false);
         // The fragment gets mContainerName even when it is still null, that is, when no container
         // was resolved.
-        this.mFragment = FlutterFragment.newInstance(this.mContainerName, this.mParams);
-        js transaction = this.getSupportFragmentManager().a();
-        transaction.a(2131297560, this.mFragment);
-        transaction.d();
+        this.mFragment = TJFlutterFragment.instance(this.mContainerName, this.mParams);
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(2131297560, this.mFragment);
+        transaction.commit();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -243,7 +243,7 @@ public class SyveroFlutterMainActivity extends BaseActivity implements FlutterAc
             // Back is handed to the Flutter fragment instead of super.onBackPressed, so this
             // method does not finish the activity itself.
             if (mFragment != null) {
-                mFragment.handleBackPressed();
+                mFragment.onBackPressed();
             }
             // Set here as well as in finish(), so the exit animation is requested whether or not
             // the fragment closes the page.
