@@ -24,8 +24,8 @@ import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.lib.business.login.adapter.AreaSelectAdapter;
-import com.syvero.lib.business.login.model.response.AreaCodeResponse.AreaCodeBean;
-import com.syvero.lib.business.login.model.response.AreaCodeResponse.AreaCodeContent;
+import com.syvero.hotel.business.login.model.response.AreaCodeResponse.AreaCodeBean;
+import com.syvero.hotel.business.login.model.response.AreaCodeResponse.AreaCodeContent;
 import com.syvero.lib.dal.EnumRequestType;
 import com.syvero.project.utils.ListUtils;
 import com.syvero.lib.common.widget.TJCommonHeader;
@@ -34,8 +34,8 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import com.syvero.widget.sectionListView.AmazingListView;
 import com.syvero.widget.sectionListView.Pair;
 
-import helper.DialogHelper;
-import helper.SmsCodeRequester;
+import app.logout.DialogHelper;
+import unnamed.VerifyCodeRequester;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
             flashChange._access$dispatch("initHeader.()V", this);
             return;
         }
-        this.commonHeader = (TJCommonHeader) this.rootView.findViewById(ResourceIds.top_header);
+        this.commonHeader = (TJCommonHeader) this.rootView.findViewById(R.id.top_header);
         this.commonHeader.setBottomShadowVisible(true);
         this.commonHeader.setButtonsWithRightTitle(R.drawable.icon_title_close, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
@@ -158,7 +158,7 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
         if (flashChange != null) {
             flashChange._access$dispatch("getData.()V", this);
         } else {
-            SmsCodeRequester.request(this.mActivity, EnumRequestType.getAreaCode, this);
+            VerifyCodeRequester.request(this.mActivity, EnumRequestType.getAreaCode, this);
         }
     }
 
@@ -172,7 +172,7 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
         this.alvAreaList.setAdapter(this.mAreaSelectAdapter);
         // The "*" section with the default areas is shown before the response arrives, so the list
         // is never empty while the request is pending.
-        this.mAreaSelectAdapter.getSections().add(new Pair<>("*", DialogHelper.getDefaultAreaList()));
+        this.mAreaSelectAdapter.getSections().add(new Pair<>("*", DialogHelper.getDefaultAreaCodes()));
         this.mAreaSelectAdapter.notifyDataSetChanged();
         this.alvAreaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public static transient volatile FlashChange $flashChange;
@@ -187,7 +187,7 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
                     TASMDispatcher.dispatchVirtualMethod(this, adapterView, view, Integer.valueOf(i), Long.valueOf(j), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
                     // areaSelectOk is never checked for null, so setAreaSelectOk must be called
                     // before the user can tap a row.
-                    AreaSelectDialog.this.areaSelectOk.onAreaSelectOk(AreaSelectDialog.this.mAreaSelectAdapter.getAreaCodeBean(i));
+                    AreaSelectDialog.this.areaSelectOk.onAreaSelectOk(AreaSelectDialog.this.mAreaSelectAdapter.getAreaCode(i));
                     AreaSelectDialog.this.dismiss();
                 }
             }
@@ -229,7 +229,7 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
         } else if (!isVisible()) {
         } else {
             this.mAreaSelectAdapter.setData(list);
-            this.mAreaSelectAdapter.setCurAreaCode(this.curAreaCode);
+            this.mAreaSelectAdapter.setSelectedArea(this.curAreaCode);
             // The index is rebuilt from the adapter's sections, giving one evenly weighted label
             // per section.
             this.llySideIndex.removeAllViews();
