@@ -3,6 +3,8 @@ package com.syvero.middleware.base;
 import android.os.Bundle;
 
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
+import com.syvero.base.core.FlutterActivityIdHolder;
+import com.syvero.middleware.plugin.monitor.MonitorPlugin;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
@@ -10,18 +12,18 @@ import io.flutter.plugin.common.PluginRegistry;
 import java.util.Map;
 import java.util.Stack;
 
+import lifecycle.ActivityStackTracker;
+
 import unnamed.FlutterEngineProvider;
-import unnamed.PageHistoryManager;
 import unnamed.FlutterPageContainer;
 import unnamed.MethodCallDispatcher;
 import unnamed.MethodCallRouter;
 import unnamed.PageFlutterPlugin;
 import unnamed.BridgeFlutterPlugin;
 import unnamed.CommonFlutterPlugin;
-import unnamed.CrashMonitorPlugin;
 import unnamed.FlutterContainerManager;
 
-public abstract class BaseFlutterActivity extends BoostFlutterActivity implements FlutterPageContainer, MethodCallDispatcher {
+public abstract class BaseFlutterActivity extends BoostFlutterActivity implements FlutterPageContainer, MethodCallDispatcher, FlutterActivityIdHolder {
 
     /**
      * Starts true and is only ever set false in onStop; it is never reset, so after the first stop
@@ -65,7 +67,7 @@ public abstract class BaseFlutterActivity extends BoostFlutterActivity implement
 
         // Scans at most the top two history names: a top that starts with "flutter" is used
         // directly, otherwise the one below it is taken.
-        Stack<String> historyName = PageHistoryManager.getInstance().getHistoryNames();
+        Stack<String> historyName = ActivityStackTracker.getInstance().getNameStack();
         // An empty history leaves this empty, so no notification is sent.
         String lastPageName = "";
         for (int i = historyName.size() - 1; i >= 0; i--) {
@@ -121,7 +123,7 @@ public abstract class BaseFlutterActivity extends BoostFlutterActivity implement
         }
 
         if (!registry.hasPlugin("flutter_monitor/crash")) {
-            CrashMonitorPlugin.registerWith(registry.registrarFor("flutter_monitor/crash"));
+            MonitorPlugin.register(registry.registrarFor("flutter_monitor/crash").messenger());
         }
 
         if (!registry.hasPlugin(BridgeFlutterPlugin.PLUGIN_NAME)) {

@@ -3,6 +3,7 @@ package com.syvero.middleware.base;
 import android.os.Bundle;
 
 import com.idlefish.flutterboost.containers.FlutterFragment;
+import com.syvero.middleware.plugin.monitor.MonitorPlugin;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
@@ -10,17 +11,18 @@ import io.flutter.plugin.common.PluginRegistry;
 import java.util.Map;
 import java.util.Stack;
 
-import unnamed.ChannelRouter;
-import unnamed.CrashPlugin;
-import unnamed.DeviceInfoPlugin;
-import unnamed.FlutterBridge;
-import unnamed.FlutterEngineHolder;
-import unnamed.FlutterMonitor;
-import unnamed.NavigationPlugin;
-import unnamed.PageInfoProvider;
-import unnamed.PageStackManager;
+import lifecycle.ActivityStackTracker;
 
-public abstract class BaseFlutterFragment extends FlutterFragment implements PageInfoProvider {
+import unnamed.MethodCallRouter;
+import unnamed.BridgeFlutterPlugin;
+import unnamed.CommonFlutterPlugin;
+import unnamed.FlutterEngineProvider;
+import unnamed.FlutterMonitor;
+import unnamed.PageFlutterPlugin;
+import unnamed.FlutterPageContainer;
+import unnamed.MethodCallDispatcher;
+
+public abstract class BaseFlutterFragment extends FlutterFragment implements FlutterPageContainer, MethodCallDispatcher {
 
     // 执行过onStop之后为false，回到前台时据此决定是否通知恢复
     private boolean notStopped = true;
@@ -30,7 +32,7 @@ public abstract class BaseFlutterFragment extends FlutterFragment implements Pag
         super.onCreate(savedInstanceState);
         // Plugins go to the shared engine's registry, so they outlive this fragment.
         // configurePlugins runs before the built-in channels are registered.
-        PluginRegistry pluginRegistry = FlutterEngineHolder.getInstance(getContext()).getRegistry();
+        PluginRegistry pluginRegistry = FlutterEngineProvider.getInstance().getPluginRegistry();
         configurePlugins(pluginRegistry);
         registerPlugins(pluginRegistry);
     }
@@ -38,11 +40,11 @@ public abstract class BaseFlutterFragment extends FlutterFragment implements Pag
     @Override
     public void onResume() {
         super.onResume();
-        FlutterBridge.attach(getContext());
+        CommonFlutterPlugin.attachActivity(getActivity());
         FlutterMonitor.getInstance().init(getContext());
         String pageName = "";
         //后台通知flutter从后台切换到前台，模拟lifecycleState
-        Stack<String> stack = PageStackManager.getInstance().getStack();
+        Stack<String> stack = ActivityStackTracker.getInstance().getNameStack();
         // Takes the top of the page stack. If the top is not a flutter page, takes the entry just
         // below it instead. An empty stack leaves pageName as "", and a one-entry stack uses only
         // the top, so nothing is resumed in either case unless that entry starts with "flutter".
@@ -64,7 +66,7 @@ public abstract class BaseFlutterFragment extends FlutterFragment implements Pag
             // Resume is sent only after this fragment has passed through onStop, meaning it is
             // returning from the background.
             if (!notStopped) {
-                FlutterBridge.resume();
+                CommonFlutterPlugin.notifyPageResumed();
             }
         }
     }
@@ -78,7 +80,7 @@ public abstract class BaseFlutterFragment extends FlutterFragment implements Pag
     @Override
     public void onDestroy() {
         // Detaches before super.onDestroy, while the context is still available.
-        FlutterBridge.detach(getContext());
+        CommonFlutterPlugin.release(getContext());
         super.onDestroy();
     }
 
@@ -96,40 +98,40 @@ public abstract class BaseFlutterFragment extends FlutterFragment implements Pag
     }
 
     @Override
-    public Map params() {
+    public Map getPageParams() {
         return obtainPageParams();
     }
 
     private void registerPlugins(PluginRegistry registry) {
         // Each channel is registered only once per engine. When it already exists, the bridge is
         // only rebound to the current activity, so calls reach the visible page.
-        if (!registry.hasPlugin(FlutterBridge.channelName)) {
-            FlutterBridge.registerChannel(registry.registrarFor(FlutterBridge.channelName));
+        if (!registry.hasPlugin(CommonFlutterPlugin.PLUGIN_NAME)) {
+            CommonFlutterPlugin.registerWith(registry.registrarFor(CommonFlutterPlugin.PLUGIN_NAME));
         } else {
-            FlutterBridge.bindActivity(getActivity());
+            CommonFlutterPlugin.attachActivity(getActivity());
         }
 
-        if (!registry.hasPlugin(NavigationPlugin.channelName)) {
-            NavigationPlugin.register(registry.registrarFor(NavigationPlugin.channelName), this);
+        if (!registry.hasPlugin(PageFlutterPlugin.PLUGIN_NAME)) {
+            PageFlutterPlugin.registerWith(registry.registrarFor(PageFlutterPlugin.PLUGIN_NAME), this);
         }
         // The crash channel name is a literal, unlike the others, so it must match the name used
         // on the Flutter side.
         if (!registry.hasPlugin("flutter_monitor/crash")) {
-            CrashPlugin.register(registry.registrarFor("flutter_monitor/crash"));
+            MonitorPlugin.register(registry.registrarFor("flutter_monitor/crash").messenger());
         }
-        if (!registry.hasPlugin(DeviceInfoPlugin.channelName)) {
-            DeviceInfoPlugin.register(registry.registrarFor(DeviceInfoPlugin.channelName));
+        if (!registry.hasPlugin(BridgeFlutterPlugin.PLUGIN_NAME)) {
+            BridgeFlutterPlugin.registerWith(registry.registrarFor(BridgeFlutterPlugin.PLUGIN_NAME));
         }
     }
 
     @Override
-    public void invokeChannelMethod(MethodChannel.Result result, String channelName, Map<String, Object> channelDict, Map<String, Object> options) {
-        ChannelRouter.getInstance(getContext()).invoke(result, channelName, channelDict, options);
+    public void dispatchMethodCall(MethodChannel.Result result, String channelName, Map<String, Object> channelDict, Map<String, Object> options) {
+        MethodCallRouter.of(getContext()).dispatch(result, channelName, channelDict, options);
     }
 
     @Override
-    public void invokeChannelMethodWithTag(MethodChannel.Result result, String channelName, Map<String, Object> channelDict, Map<String, Object> options, String tag) {
-        ChannelRouter.getInstance(getContext()).invokeWithTag(result, channelName, channelDict, options, tag);
+    public void dispatchMethodCall(MethodChannel.Result result, String channelName, Map<String, Object> channelDict, Map<String, Object> options, String tag) {
+        MethodCallRouter.of(getContext()).dispatch(result, channelName, channelDict, options, tag);
     }
 
     @Override

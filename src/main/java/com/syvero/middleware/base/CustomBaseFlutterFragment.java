@@ -3,19 +3,20 @@ package com.syvero.middleware.base;
 import android.os.Bundle;
 
 import com.idlefish.flutterboost.containers.FlutterFragment;
+import com.syvero.middleware.plugin.monitor.MonitorPlugin;
 
 import io.flutter.plugin.common.PluginRegistry;
 
 import java.util.Map;
 
-import unnamed.CrashPlugin;
-import unnamed.DeviceInfoPlugin;
-import unnamed.FlutterBridge;
+import unnamed.BridgeFlutterPlugin;
+import unnamed.CommonFlutterPlugin;
 import unnamed.FlutterCallbacks;
-import unnamed.NavigationPlugin;
-import unnamed.PageInfoProvider;
+import unnamed.PageFlutterPlugin;
+import unnamed.FlutterPageContainer;
+import unnamed.MethodCallDispatcher;
 
-public abstract class CustomBaseFlutterFragment extends FlutterFragment implements PageInfoProvider {
+public abstract class CustomBaseFlutterFragment extends FlutterFragment implements FlutterPageContainer, MethodCallDispatcher {
 
     public abstract void configurePlugins(PluginRegistry registry);
 
@@ -31,7 +32,7 @@ public abstract class CustomBaseFlutterFragment extends FlutterFragment implemen
     }
 
     @Override
-    public Map params() {
+    public Map getPageParams() {
         return obtainPageParams();
     }
 
@@ -53,17 +54,17 @@ public abstract class CustomBaseFlutterFragment extends FlutterFragment implemen
         // Each plugin is registered only if the registry lacks it, so a registry shared across
         // fragments never gets duplicates. Unlike BaseFlutterFragment, there is no activity
         // rebinding when the bridge already exists.
-        if (!registry.hasPlugin(FlutterBridge.channelName)) {
-            FlutterBridge.registerChannel(registry.registrarFor(FlutterBridge.channelName));
+        if (!registry.hasPlugin(CommonFlutterPlugin.PLUGIN_NAME)) {
+            CommonFlutterPlugin.registerWith(registry.registrarFor(CommonFlutterPlugin.PLUGIN_NAME));
         }
-        if (!registry.hasPlugin(NavigationPlugin.channelName)) {
-            NavigationPlugin.register(registry.registrarFor(NavigationPlugin.channelName), this);
+        if (!registry.hasPlugin(PageFlutterPlugin.PLUGIN_NAME)) {
+            PageFlutterPlugin.registerWith(registry.registrarFor(PageFlutterPlugin.PLUGIN_NAME), this);
         }
         if (!registry.hasPlugin("flutter_monitor/crash")) {
-            CrashPlugin.register(registry.registrarFor("flutter_monitor/crash"));
+            MonitorPlugin.register(registry.registrarFor("flutter_monitor/crash").messenger());
         }
-        if (!registry.hasPlugin(DeviceInfoPlugin.channelName)) {
-            DeviceInfoPlugin.register(registry.registrarFor(DeviceInfoPlugin.channelName));
+        if (!registry.hasPlugin(BridgeFlutterPlugin.PLUGIN_NAME)) {
+            BridgeFlutterPlugin.registerWith(registry.registrarFor(BridgeFlutterPlugin.PLUGIN_NAME));
         }
     }
 
