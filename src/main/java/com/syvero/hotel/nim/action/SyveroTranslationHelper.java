@@ -10,9 +10,9 @@ import com.syvero.hotel.dal.EnumRequestType;
 
 import java.lang.reflect.Type;
 
-import unnamed.NetCallback;
-import unnamed.NetError;
-import unnamed.NetRequest;
+import com.syvero.base.net.NetCallback;
+import com.syvero.base.net.TJError;
+import com.syvero.base.net.RequestConfig;
 
 public class SyveroTranslationHelper implements SessionCustomization.TranslationHelper {
     @Override
@@ -27,9 +27,9 @@ public class SyveroTranslationHelper implements SessionCustomization.Translation
         requestParams.parameter.target = target;
         Type moduleType = new TypeToken<TextTranslateResponse>() {
         }.getType();
-        NetRequest.Builder<TextTranslateResponse> builder = new NetRequest.Builder<TextTranslateResponse>();
-        builder.setParams(requestParams).setType(moduleType).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.texttranslate))
-                .send(SyveRoApplication.getInstance(), new NetCallback() {
+        RequestConfig.Builder<TextTranslateResponse> builder = new RequestConfig.Builder<TextTranslateResponse>();
+        builder.setParams(requestParams).setResponseType(moduleType).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.texttranslate))
+                .create(SyveRoApplication.getInstance(), new NetCallback() {
                     @Override
                     public void onNetSuccess(Object result, Object extra) {
                         // The success result is cast to the inner content type, not to
@@ -47,7 +47,7 @@ public class SyveroTranslationHelper implements SessionCustomization.Translation
                     }
 
                     @Override
-                    public void onNetError(NetError error, Object extra) {
+                    public void onNetError(TJError error, Object extra) {
                         // Network errors are reported the same way as an empty result: null text
                         // and false.
                         callback.onCallback(messageID, null, false);
