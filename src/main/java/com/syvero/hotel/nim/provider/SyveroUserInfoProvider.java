@@ -19,7 +19,7 @@ import com.syvero.hotel.im.model.TJUserInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.azh;
+import unnamed.AppCache;
 
 /**
  * 用户资料提供者。需要开发者自己实现，第三方通过这个获取用户头像、昵称等。
@@ -41,8 +41,8 @@ public class SyveroUserInfoProvider implements UserInfoProvider{
     	}
     	
     	
-    	TJUserInfo	tInfo	=	azh.b().a(account ,    
-    				true,new azh.a() {
+    	TJUserInfo	tInfo	=	AppCache.getInstance().getUserInfo(account ,    
+    				true,new AppCache.UserInfoCallback() {
 						
 						@Override
 						public void onCallback(TJUserInfo tjUserInfo) {
