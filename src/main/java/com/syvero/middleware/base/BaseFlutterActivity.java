@@ -19,7 +19,7 @@ import unnamed.FlutterPageContainer;
 import unnamed.MethodCallDispatcher;
 import unnamed.MethodCallRouter;
 import unnamed.PageFlutterPlugin;
-import unnamed.BridgeFlutterPlugin;
+import flutter.plugin.SystemInfoChannelPlugin;
 import unnamed.CommonFlutterPlugin;
 import unnamed.FlutterContainerManager;
 
@@ -126,8 +126,8 @@ public abstract class BaseFlutterActivity extends BoostFlutterActivity implement
             MonitorPlugin.register(registry.registrarFor("flutter_monitor/crash").messenger());
         }
 
-        if (!registry.hasPlugin(BridgeFlutterPlugin.PLUGIN_NAME)) {
-            BridgeFlutterPlugin.registerWith(registry.registrarFor(BridgeFlutterPlugin.PLUGIN_NAME));
+        if (!registry.hasPlugin(SystemInfoChannelPlugin.channelName)) {
+            SystemInfoChannelPlugin.registerWith(registry.registrarFor(SystemInfoChannelPlugin.channelName).messenger());
         }
     }
 

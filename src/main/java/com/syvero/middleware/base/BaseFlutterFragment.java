@@ -14,7 +14,7 @@ import java.util.Stack;
 import lifecycle.ActivityStackTracker;
 
 import unnamed.MethodCallRouter;
-import unnamed.BridgeFlutterPlugin;
+import flutter.plugin.SystemInfoChannelPlugin;
 import unnamed.CommonFlutterPlugin;
 import unnamed.FlutterEngineProvider;
 import unnamed.FlutterMonitor;
@@ -119,8 +119,8 @@ public abstract class BaseFlutterFragment extends FlutterFragment implements Flu
         if (!registry.hasPlugin("flutter_monitor/crash")) {
             MonitorPlugin.register(registry.registrarFor("flutter_monitor/crash").messenger());
         }
-        if (!registry.hasPlugin(BridgeFlutterPlugin.PLUGIN_NAME)) {
-            BridgeFlutterPlugin.registerWith(registry.registrarFor(BridgeFlutterPlugin.PLUGIN_NAME));
+        if (!registry.hasPlugin(SystemInfoChannelPlugin.channelName)) {
+            SystemInfoChannelPlugin.registerWith(registry.registrarFor(SystemInfoChannelPlugin.channelName).messenger());
         }
     }
 

@@ -9,7 +9,7 @@ import io.flutter.plugin.common.PluginRegistry;
 
 import java.util.Map;
 
-import unnamed.BridgeFlutterPlugin;
+import flutter.plugin.SystemInfoChannelPlugin;
 import unnamed.CommonFlutterPlugin;
 import unnamed.FlutterCallbacks;
 import unnamed.PageFlutterPlugin;
@@ -63,8 +63,8 @@ public abstract class CustomBaseFlutterFragment extends FlutterFragment implemen
         if (!registry.hasPlugin("flutter_monitor/crash")) {
             MonitorPlugin.register(registry.registrarFor("flutter_monitor/crash").messenger());
         }
-        if (!registry.hasPlugin(BridgeFlutterPlugin.PLUGIN_NAME)) {
-            BridgeFlutterPlugin.registerWith(registry.registrarFor(BridgeFlutterPlugin.PLUGIN_NAME));
+        if (!registry.hasPlugin(SystemInfoChannelPlugin.channelName)) {
+            SystemInfoChannelPlugin.registerWith(registry.registrarFor(SystemInfoChannelPlugin.channelName).messenger());
         }
     }
 
