@@ -24,7 +24,7 @@ public class SyveroFlutterMainFragment extends TJFlutterFragment
     public static final long serialVersionUID = 6316390423626182140L;
 
     /**
-     * Arguments are set at construction through initPageArguments.
+     * Arguments are set at construction through setFlutterData.
      */
     public static SyveroFlutterMainFragment newInstance(String pageName,Map<String,Object> params)
     {
@@ -35,7 +35,7 @@ public class SyveroFlutterMainFragment extends TJFlutterFragment
         }
 
         SyveroFlutterMainFragment syveroFlutterFragment = new SyveroFlutterMainFragment();
-        syveroFlutterFragment.initPageArguments(pageName,params);
+        syveroFlutterFragment.setFlutterData(pageName,params);
 
         return syveroFlutterFragment;
     }
