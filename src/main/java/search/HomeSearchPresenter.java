@@ -29,6 +29,8 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.tools.Logger;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 通过经纬度获取定位信息
@@ -71,6 +73,7 @@ public class HomeSearchPresenter {
                 if (HomeSearchPresenter.this.resultListener != null) {
                     HomeSearchPresenter.this.resultListener.getHomeLocationResult(response, location);
                 }
+                notifySearchLocation(true, SyveRoApplication.mLocalAddress);
             } catch (Exception e) {
                 Logger.error(TAG, e.getMessage());
             } finally {
@@ -88,6 +91,49 @@ public class HomeSearchPresenter {
 
     public interface LocationResultListener {
         void getHomeLocationResult(GeocoderModel response, TjLocation location);
+    }
+
+    /** The end of a location attempt (its address, or failure) and the location button's loading state. */
+    public interface OnSearchLocationListener {
+        void onSearchLocation(boolean result, String address);
+
+        void onLocationLoadingChanged(boolean loading);
+    }
+
+    private final List<OnSearchLocationListener> searchLocationListeners = new ArrayList<>();
+    private boolean locationLoading;
+
+    public void addOnSearchLocationListener(OnSearchLocationListener listener) {
+        if (listener != null && !searchLocationListeners.contains(listener)) {
+            searchLocationListeners.add(listener);
+        }
+    }
+
+    public void setLocationLoading(boolean loading) {
+        if (locationLoading == loading) {
+            return;
+        }
+        locationLoading = loading;
+        for (OnSearchLocationListener listener : new ArrayList<>(searchLocationListeners)) {
+            listener.onLocationLoadingChanged(loading);
+        }
+    }
+
+    private void notifySearchLocation(boolean result, String address) {
+        for (OnSearchLocationListener listener : new ArrayList<>(searchLocationListeners)) {
+            listener.onSearchLocation(result, address);
+        }
+    }
+
+    /** Stops locating and drops the listeners; the next getInstance builds a new presenter. */
+    public void onDesctory() {
+        EventBusHelper.unregister(this);
+        locationClient.stopLocation();
+        searchLocationListeners.clear();
+        resultListener = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private static void initInstance(Context context) {
@@ -139,6 +185,7 @@ public class HomeSearchPresenter {
                 } else {
                     Logger.error(TAG, "GPS 获取坐标失败");
                     AppConfigManager.getInstance().notifyLocationFinished();
+                    notifySearchLocation(false, null);
                 }
                 // Stopped after every callback, so each requestLocation yields at most one fix.
                 locationClient.stopLocation();

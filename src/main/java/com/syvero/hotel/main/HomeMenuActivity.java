@@ -20,6 +20,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.product.CheckInPeopleNumberActivity;
 import com.syvero.hotel.business.product.HomeCalendarActivity;
 import com.syvero.hotel.business.product.HomeSearchActivity;
+import com.syvero.hotel.business.product.search.searchResult.SearchResultReconstitutionActivity;
 import com.syvero.hotel.business.profile.OrderListFragment;
 import com.syvero.hotel.common.net.response.UpgradeInfoResponse;
 import com.syvero.hotel.common.widget.SyveroHomeBottomTabLayout;
@@ -31,23 +32,22 @@ import com.syvero.hotel.model.TabBarClass;
 import com.syvero.hotel.model.UpgradeInfo;
 import com.syvero.hotel.upgrade.UpdateEditionActivity;
 import com.syvero.project.useraction.model.UserActionModel;
-import com.syvero.widget.rollingTextView.RollingTextView;
+import com.syvero.hotel.common.widget.rollingText.RollingTextView;
 
-import unnamed.ActivityController;
 import unnamed.CharSequenceUtil;
-import unnamed.CityRepository;
+import database.CityDatabaseService;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.EventBusHelper;
-import unnamed.HomeTrackHelper;
+import unnamed.SearchTracker;
 import unnamed.LogUtil;
-import unnamed.PictureLoader;
-import unnamed.PictureLoadListener;
+import unnamed.ImageLoader;
+import unnamed.BitmapCallback;
 import com.android.volley.VolleyError;
 import unnamed.SearchFloatController;
-import unnamed.SearchPreferenceStore;
-import unnamed.SearchPresenter;
+import app.calendar.AppConfigManager;
+import search.HomeSearchPresenter;
 import unnamed.CallbackTarget;
-import unnamed.TujiaResponseListener;
+import unnamed.ResponseListener;
 import analytics.UserActionTracker;
 import com.android.volley.Response;
 
@@ -62,11 +62,11 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 	 * Field initializer runs before onCreate, so getInstance receives an Activity that is not yet
 	 * attached to a window.
 	 */
-	private CityRepository databaseService = CityRepository.getInstance(this);
+	private CityDatabaseService databaseService = CityDatabaseService.getInstance(this);
 
-	private ActivityController activityController = new ActivityController();
+	private MainPageSwitcher activityController = new MainPageSwitcher();
 
-	public ActivityController getActivityController() {
+	public MainPageSwitcher getActivityController() {
 		return activityController;
 	}
 
@@ -93,7 +93,7 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 
 	private boolean asst = false;
 
-	private SearchPreferenceStore mHomeFilterController;
+	private AppConfigManager mHomeFilterController;
 
 	private SyveroHomeBottomTabLayout mHomeBottomTabLayout;
 
@@ -123,7 +123,7 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 	private View mLocationBtn;
 	private View mLocationLoadingLayout;
 	private Button mSearchBtn;
-	private SearchPresenter mSearchPresenter;
+	private HomeSearchPresenter mSearchPresenter;
 	private View mSearchCityLayout;
 
 	/**
@@ -154,12 +154,12 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 		// Registered before the layout is set. The matching unregister is in onDestroy.
 		EventBusHelper.register(this);
 		getIntentData();
-		setContentView(R.layout.total_main, false);
+		setContentView(R.layout.total_main);
 		LogUtil.log(TAG, "FristLoad : " + (System.currentTimeMillis() - mStartTime));
 
 		// Must run after setContentView, because R.id.container has to exist in the inflated
 		// layout.
-		activityController.attach(this, R.id.container);
+		activityController.init(this, R.id.container);
 		long nowTimeStart = System.currentTimeMillis();
 
 		LogUtil.log(TAG, "HomeTab end Time " + (System.currentTimeMillis() - nowTimeStart));
@@ -190,18 +190,18 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 		mHomeConfig = (Content) FavoriteConfig.getConfig(EnumConfigType.HomePageConfig);
 		initViews();
 		initListener();
-		mHomeFilterController = SearchPreferenceStore.getInstance();
-		mSearchPresenter = SearchPresenter.getInstance(this);
+		mHomeFilterController = AppConfigManager.getInstance();
+		mSearchPresenter = HomeSearchPresenter.getInstance(this);
 
-		mSearchPresenter.addOnSearchLocationListener(new SearchPresenter.OnSearchLocationListener() {
+		mSearchPresenter.addOnSearchLocationListener(new HomeSearchPresenter.OnSearchLocationListener() {
 
 			@Override
 			public void onSearchLocation(boolean result, String address) {
 				// Clears the loading state whether location succeeded or failed, so the location
 				// button reappears either way.
 				loadingNeaybyVisibile(false);
-				//定位更新SearchPreferenceStore
-				mHomeFilterController.handleLocationResult(result, address);
+				//定位更新AppConfigManager
+				mHomeFilterController.refresh();
 				if (!result) {
 					Toast.makeText(HomeMenuActivity.this, "定位失败，请重试", Toast.LENGTH_LONG).show();
 				}
@@ -224,7 +224,7 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 			public void onClick(View view) {
 				Intent intent = new Intent(HomeMenuActivity.this, HomeCalendarActivity.class);
 				startActivityForResult(intent, 24);
-				HomeTrackHelper.trackDateClick(HomeMenuActivity.this);
+				SearchTracker.trackCalendarClick(HomeMenuActivity.this, true, null);
 				HomeMenuActivity.this.overridePendingTransition(R.anim.home_search_show, R.anim.home_search_hide);
 			}
 		});
@@ -234,7 +234,7 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 			public void onClick(View view) {
 				Intent intent = new Intent(HomeMenuActivity.this, CheckInPeopleNumberActivity.class);
 				startActivityForResult(intent, 22);
-				HomeTrackHelper.trackRoomClick(HomeMenuActivity.this);
+				SearchTracker.trackGuestCountClick(HomeMenuActivity.this, true, null);
 				HomeMenuActivity.this.overridePendingTransition(R.anim.home_search_show, R.anim.home_search_hide);
 			}
 		});
@@ -249,7 +249,7 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 				if (mHomeConfig != null) {
 					intent.putExtra("searchboxPlaceholder", mHomeConfig.searchboxPlaceholder);
 				}
-				HomeTrackHelper.trackCityClick(HomeMenuActivity.this);
+				SearchTracker.trackCityClick(HomeMenuActivity.this, true, null);
 				startActivityForResult(intent, 23);
 				HomeMenuActivity.this.overridePendingTransition(R.anim.home_search_show, R.anim.home_search_hide);
 			}
@@ -258,8 +258,14 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 		mSearchBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				HomeTrackHelper.trackSearchClick(HomeMenuActivity.this);
-				mSearchPresenter.tryToSearchResultActivity();
+				SearchTracker.trackSearchClick(HomeMenuActivity.this, true, null, null);
+				// No city (location failed and none picked): the city choice opens instead of the result list.
+				if (mHomeFilterController.getCityId() == 0) {
+					Toast.makeText(HomeMenuActivity.this, "定位失败，请手选城市", Toast.LENGTH_LONG).show();
+					mHomeSearchCityLayout.performClick();
+				} else {
+					SearchResultReconstitutionActivity.startMe(HomeMenuActivity.this);
+				}
 			}
 
 		});
@@ -340,7 +346,7 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		activityController.pause();
+		activityController.onPause();
 	}
 
 	@Override
@@ -425,7 +431,7 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 	private void downLoadStartPopupPictureByAync(String url) {
 		// Empty or null URLs are skipped, so no load request is made.
 		if (CharSequenceUtil.isNotEmpty((CharSequence) url)) {
-			PictureLoader.load(url).with(this).setListener(new PictureLoadListener() {
+			ImageLoader.load(url).with(this).setCallback(new BitmapCallback() {
 				@Override
 				public void onBitmapStarted() {
 				}
@@ -445,8 +451,8 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 	 * Same outcome as flag 32 in onCallbackFromThread, for responses that arrive through this
 	 * listener. Requires both data and data.upgradeInfo to be non-null.
 	 */
-	private TujiaResponseListener<UpgradeInfoResponse.UpgradeInfoContent> upgradeInfoSyveRoListener
-			= new TujiaResponseListener<UpgradeInfoResponse.UpgradeInfoContent>(false) {
+	private ResponseListener<UpgradeInfoResponse.UpgradeInfoContent> upgradeInfoSyveRoListener
+			= new ResponseListener<UpgradeInfoResponse.UpgradeInfoContent>(false) {
 		@Override
 		protected void onSuccess(UpgradeInfoResponse.UpgradeInfoContent data) {
 			if (data != null && data.upgradeInfo != null) {

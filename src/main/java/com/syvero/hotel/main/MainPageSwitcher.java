@@ -245,6 +245,11 @@ public class MainPageSwitcher {
         return currentFragment;
     }
 
+    /** The tab's fragment once created (or restored), else null. */
+    public Fragment getFragment(int index) {
+        return fragments == null ? null : fragments.get(index);
+    }
+
     /**
      * paused is true while resumed, so these two methods only act on a real state change and
      * ignore repeated calls.
