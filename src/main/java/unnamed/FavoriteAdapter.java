@@ -13,6 +13,7 @@ import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.hotel.adapter.HouseListAdapter;
+import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.profile.model.request.CollectHouseDelRequestParams;
 import com.syvero.hotel.common.net.response.SyveRoResponse;
 import com.syvero.hotel.common.widget.cardView.CardUnitA;
@@ -49,11 +50,24 @@ public class FavoriteAdapter extends BaseAdapter {
     private FavoriteDeleteHelper.DeleteListener loadMoreListener;
     private boolean lastPageShort;
     private long currentUnitId;
+    private BaseActivity activity;
 
     public FavoriteAdapter(Fragment fragment, String source) {
         this.fragment = fragment;
         tracker = new HouseListAdapter.UserActionTracker(source, null, source);
         tracker.fragment = fragment;
+    }
+
+    /** The same list on a screen of its own rather than in a fragment. */
+    public FavoriteAdapter(BaseActivity activity, String source) {
+        this((Fragment) null, source);
+        this.activity = activity;
+        tracker.activity = activity;
+    }
+
+    /** Whether the screen showing the list is still there to hear how a removal went. */
+    private boolean isShown() {
+        return fragment != null ? fragment.isAdded() : activity != null && !activity.isFinishing();
     }
 
     public void setListener(FavoriteAdapterListener listener) {
@@ -152,14 +166,14 @@ public class FavoriteAdapter extends BaseAdapter {
                 }.getType()).create(view.getContext(), new NetCallback() {
             @Override
             public void onNetSuccess(Object content, Object tag) {
-                if (listener != null && fragment.isAdded()) {
+                if (listener != null && isShown()) {
                     listener.onDeleteSuccess();
                 }
             }
 
             @Override
             public void onNetError(TJError error, Object tag) {
-                if (listener != null && fragment.isAdded()) {
+                if (listener != null && isShown()) {
                     listener.onDeleteError(error != null ? error.errorCode : 0, error);
                 }
             }

@@ -24,8 +24,10 @@ import com.syvero.lib.dal.ListContent;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.request.Ant170RequestParams;
 import com.syvero.hotel.common.net.request.DeleteOrderRequestParams;
+import com.syvero.hotel.common.net.request.FavoriteRequestParams;
 import com.syvero.hotel.common.net.request.GetUnitCommentRequestParams;
 import com.syvero.hotel.model.CommentView;
+import com.syvero.hotel.model.unitBrief;
 import com.syvero.hotel.common.net.request.KeywordSearchSuggestRequestParam;
 import com.syvero.hotel.common.net.request.SearchUnitFullParams;
 import com.syvero.hotel.common.net.response.Ant170Response;
@@ -205,6 +207,16 @@ public class DALManager {
         Type paramType = new TypeToken<GetUnitCommentRequestParams>() {
         }.getType();
         SyveRoRequestConfig<List<CommentView>> config = new SyveRoRequestConfig<>(param.getEnumType(), type, listener, errorListener);
+        config.sendToServer(param, paramType);
+        return config;
+    }
+    /** A page of the user's favourite houses (GetFavorite); the reply's content is the list. */
+    public static SyveRoRequestConfig<List<unitBrief>> getFavoriteNew(FavoriteRequestParams param, Response.Listener<List<unitBrief>> listener, Response.ErrorListener errorListener) {
+        Type type = new TypeToken<SyveRoResponse<List<unitBrief>>>() {
+        }.getType();
+        Type paramType = new TypeToken<FavoriteRequestParams>() {
+        }.getType();
+        SyveRoRequestConfig<List<unitBrief>> config = new SyveRoRequestConfig<>(param.getEnumType(), type, listener, errorListener);
         config.sendToServer(param, paramType);
         return config;
     }

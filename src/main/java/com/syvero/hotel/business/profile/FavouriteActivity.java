@@ -16,7 +16,8 @@ import android.widget.TextView;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.common.net.request.FavoriteRequestNewParams;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.syvero.hotel.common.net.request.FavoriteRequestParams;
 import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -24,16 +25,17 @@ import com.syvero.hotel.dal.response;
 import com.syvero.hotel.dal.responseModel;
 import com.syvero.hotel.main.HomeMenuActivity;
 import com.syvero.hotel.model.unitBrief;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.base.net.TJError;
+import com.android.volley.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FavoriteAdapter;
-import unnamed.FavoriteStorage;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
 import unnamed.NetworkUtils;
-import unnamed.RequestHelper;
-import unnamed.ResponseCallbacks;
 import unnamed.ListResponseListener;
 
 /**
@@ -74,7 +76,8 @@ public class FavouriteActivity extends BaseActivity {
       if (ListUtils.isNotEmpty(data)) {
         collectListView.setVisibility(View.VISIBLE);
         myFavoriteNoResultLayout.setVisibility(View.GONE);
-        adapter.setData(data);
+        adapter.addData(data);
+        adapter.notifyDataSetChanged();
 
         // 服务器同步到本地
         updateLocalFav(data);
@@ -89,7 +92,7 @@ public class FavouriteActivity extends BaseActivity {
    * Any failure empties the list and shows the no-result layout, so an error looks like "no
    * favourites"; the toast only appears when the network is down.
    */
-  private ResponseCallbacks.ErrorListener errorListener = new ResponseCallbacks.ErrorListener() {
+  private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -133,7 +136,7 @@ public class FavouriteActivity extends BaseActivity {
         onBackPressed();
       }
     }, "我的收藏");
-    mTopHeader.getMenuPop().addHomeItem().addMessageItem().addServiceItem();
+    mTopHeader.getMenuPop().addHomeItem().addNoticeItem().withFeedback();
   }
 
   private void init() {
@@ -141,6 +144,32 @@ public class FavouriteActivity extends BaseActivity {
     collectListView = (ListView) findViewById(R.id.collect_list);
     adapter = new FavoriteAdapter(this, from);
     collectListView.setAdapter(adapter);
+    // The adapter removes a house itself (long press); its result comes back here.
+    adapter.setListener(new FavoriteAdapter.FavoriteAdapterListener() {
+      @Override
+      public void onDeleteStart() {
+      }
+
+      @Override
+      public void onDeleteSuccess() {
+        List<unitBrief> items = adapter.getData();
+        for (int i = 0; i < items.size(); i++) {
+          if (items.get(i).unitID == adapter.getCurrentUnitId()) {
+            items.remove(i);
+            break;
+          }
+        }
+        onFavoriteDeleted();
+      }
+
+      @Override
+      public void onDeleteError(int code, Object data) {
+        adapter.resetSelection();
+        if (data instanceof TJError) {
+          showToast(((TJError) data).errorMessage);
+        }
+      }
+    });
 
     //进度条部分
     progress = (LinearLayout) findViewById(R.id.progress);
@@ -195,18 +224,23 @@ public class FavouriteActivity extends BaseActivity {
 
   private void handleDeleteFavoriteCallback(String result) {
     responseModel model = response.Get(result, EnumRequestType.GetFavorite);
-    if (isResponseHasError(model)) {
+    if (model.errorCode != 0) {
       showToast(model.errorMessage);
     } else {
+      onFavoriteDeleted();
+    }
+  }
+
+  private void onFavoriteDeleted() {
       // A pending id of zero or less means no tracked delete, so local storage is left alone and
       // no event is posted.
-      if (adapter.getPendingDeleteId() > 0) {
-        FavoriteStorage.remove(adapter.getPendingDeleteId());
+      if (adapter.getCurrentUnitId() > 0) {
+        FavoriteConfig.removeFavorite(adapter.getCurrentUnitId());
         // Event type 2 is posted here, but onEvent reads a bundle that is null for this post, so
         // it returns early there.
         EventBusHelper.post(2);
       }
-      adapter.clearPendingDelete();
+      adapter.resetSelection();
       List<unitBrief> data = adapter.getData();
       if (data != null && data.size() > 0) {
         myFavoriteNoResultLayout.setVisibility(View.GONE);
@@ -216,7 +250,6 @@ public class FavouriteActivity extends BaseActivity {
         collectListView.setVisibility(View.GONE);
       }
       adapter.notifyDataSetChanged();
-    }
   }
 
   @Override
@@ -238,13 +271,13 @@ public class FavouriteActivity extends BaseActivity {
   }
 
   private void sendToServer() {
-    FavoriteRequestNewParams param = new FavoriteRequestNewParams();
+    FavoriteRequestParams param = new FavoriteRequestParams();
     param.parameter.pageIndex = 0;
     // Asks for everything in one page starting at page 0, so no paging is done here.
     param.parameter.pageSize = Integer.MAX_VALUE;
     if (!SyveRoApplication.getInstance().isLogin()) {
     }
-    RequestHelper.addRequest(DALManager.getFavoriteNew(param, syveRoListener, errorListener), TAG);
+    NetRequestCanceller.addRequest(DALManager.getFavoriteNew(param, syveRoListener, errorListener), TAG);
   }
 
   private void updateLocalFav(final List<unitBrief> items) {
@@ -252,12 +285,16 @@ public class FavouriteActivity extends BaseActivity {
     new Thread(new Runnable() {
       @Override
       public void run() {
-        FavoriteStorage.save(items);
+        List<Long> ids = new ArrayList<>();
+        for (unitBrief item : items) {
+          ids.add(item.unitID);
+        }
+        FavoriteConfig.saveFavoriteHouseIds(ids);
       }
     }).start();
   }
 
-  public void onEvent(EventBusHelper.Event event) {
+  public void onEvent(EventBusHelper.BusEvent event) {
     switch (event.getType()) {
     case 1:
       isRefresh = true;
