@@ -169,4 +169,49 @@ public class Analytics {
     public static void trackDateSelected(Context context, String dates) {
         trackUnit(context, "date_selected", dates);
     }
+
+    public static void trackLandlordClick(Context context) {
+        trackUnit(context, "landlord_click");
+    }
+
+    public static void trackLandlordDetail(Context context, String businessType, long hostId, long unitId, boolean special) {
+        trackUnit(context, "landlord", unitId, special, businessType, hostId);
+    }
+
+    public static void trackServiceMoreClick(Context context) {
+        trackUnit(context, "service_more");
+    }
+
+    public static void trackCheckInRulesClick(Context context, long unitId) {
+        trackUnit(context, "checkin_rules", unitId);
+    }
+
+    /** A link of the check-in rules (invoice and the like) tapped. */
+    public static void trackCheckInRuleLink(Context context, long unitId, boolean special) {
+        trackUnit(context, "checkin_rule_link", unitId, special);
+    }
+
+    public static void trackCommentClick(Context context) {
+        trackUnit(context, "comment_click");
+    }
+
+    public static void trackComment(Context context, long unitId, boolean special) {
+        trackUnit(context, "comment", unitId, special);
+    }
+
+    public static void trackShowOriginalIntro(Context context, long unitId) {
+        trackUnit(context, "intro_original", unitId);
+    }
+
+    public static void trackTranslateIntro(Context context, long unitId) {
+        trackUnit(context, "intro_translate", unitId);
+    }
+
+    public static void trackSimilarUnitClick(Context context) {
+        trackUnit(context, "similar_unit");
+    }
+
+    public static void trackOtherUnitClick(Context context) {
+        trackUnit(context, "other_unit");
+    }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.syvero.hotel.base.DialogUtils;
 import com.syvero.hotel.business.product.model.BriefIntroductionModel;
+import com.syvero.hotel.business.product.model.UnitCheckInIntroModel;
+import com.syvero.hotel.business.product.model.UnitCheckinSpecialIntroAndFeeGroupModel;
 import com.syvero.hotel.business.product.model.UnitGeoPositionModel;
 
 import java.util.List;
@@ -46,6 +48,25 @@ public class FacilityNavigator {
         StringBuilder text = new StringBuilder();
         appendIntroductions(text, infos);
         DialogUtils.showTitledAlertDialog(context, "交通信息", text.toString().trim());
+    }
+
+    /** All check-in intro and fee groups of the house: each group's title, then its entries ("name:intro"). */
+    public static void showCheckInIntroductions(Context context, List<UnitCheckinSpecialIntroAndFeeGroupModel> groups) {
+        StringBuilder text = new StringBuilder();
+        if (groups != null) {
+            for (UnitCheckinSpecialIntroAndFeeGroupModel group : groups) {
+                text.append(group.getTitle()).append('\n');
+                if (group.getUnitCheckInSpecialIntroAndFees() != null) {
+                    for (UnitCheckInIntroModel item : group.getUnitCheckInSpecialIntroAndFees()) {
+                        if (item.getName() != null) {
+                            text.append(item.getName()).append(':');
+                        }
+                        text.append(item.getIntroduction()).append('\n');
+                    }
+                }
+            }
+        }
+        DialogUtils.showTitledAlertDialog(context, "入住须知", text.toString().trim());
     }
 
     private static void appendIntroductions(StringBuilder text, List<BriefIntroductionModel> items) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils2;
-import unnamed.DialogHelper;
+import unnamed.AlertDialogs;
 import unnamed.ImageLoader;
 import unnamed.UnitNavigator;
 
@@ -110,7 +110,7 @@ public class NewUnitDetailFacilityLayout extends UnitFacilityAutoFitLinearLayout
               // Casts the context to BaseActivity, so this layout must be hosted by a BaseActivity
               // or the click throws. A unitStatus of 3 is passed on as the flag.
               UnitNavigator.trackUnit((BaseActivity) getContext(), unitDetailModel.getUnitId(), (unitDetailModel.unitStatus == 3));
-              DialogHelper.show(NewUnitDetailFacilityLayout.this.getContext(), unitDetailModel);
+              AlertDialogs.showFacilityGroups(NewUnitDetailFacilityLayout.this.getContext(), unitDetailModel);
               NBSActionInstrumentation.onClickEventExit();
             }
           });

@@ -27,12 +27,12 @@ import com.syvero.hotel.model.HyperLinkViewMode;
 
 import java.util.List;
 
-import unnamed.DialogHost;
+import callback.ActivityCallbacks;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtil;
 import unnamed.MapUtils;
 import unnamed.Analytics;
-import unnamed.Navigator;
+import com.syvero.project.router.UrlRouter;
 import unnamed.AppLogger;
 
 /**
@@ -162,11 +162,11 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                                     name = rule.getTitle();
                                 // This cast assumes the host context is a BaseActivity. unitStatus
                                 // 3 is passed on as a flag.
-                                Analytics.v((BaseActivity) getContext(), unitid, unitStatus == 3);
+                                Analytics.trackCheckInRuleLink(getContext(), unitid, unitStatus == 3);
 
                                 // Invoice links open directly; other links need a logged-in user
                                 if (SyveRoApplication.getInstance().isLogin() || name.contains("发票")) {
-                                    Navigator.a(getContext()).b(finalnk.navigateUrl);
+                                    UrlRouter.with(getContext()).open(finalnk.navigateUrl);
                                 } else {
                                     QuickLoginRegDialog loginRegDialog = new QuickLoginRegDialog();
                                     // The dialog has just been created, so isAdded is false here.
@@ -176,8 +176,8 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                                         if (getContext() instanceof BaseActivity) {
                                             loginRegDialog.show(((BaseActivity) getContext()).getSupportFragmentManager(), loginRegDialog.getClass().getName());
                                         }
-                                        if (getContext() instanceof DialogHost) {
-                                            loginRegDialog.a((DialogHost) getContext(), 11);
+                                        if (getContext() instanceof ActivityCallbacks) {
+                                            loginRegDialog.setIQuickLoginSuccessInterface((ActivityCallbacks) getContext(), 11);
                                         }
                                     }
                                 }

@@ -30,7 +30,7 @@ import unnamed.DisplayUtils;
 import unnamed.CollectionUtils;
 import unnamed.MapUtils;
 import unnamed.Analytics;
-import unnamed.ImageDisplayHelper;
+import unnamed.ImageLoader;
 
 /**
  * Shows the comment summary, with the overall score, the review count and stars, and the first
@@ -110,8 +110,8 @@ public class UnitDetailCommentScoreView extends LinearLayout {
                 public void onClick(View v) {
                     TASMDispatcher.dispatchVirtualMethod(this, v,
                             "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                    Analytics.k((BaseActivity) getContext());
-                    Analytics.j((BaseActivity) getContext(), unitid, unitStatus == 3);
+                    Analytics.trackCommentClick(getContext());
+                    Analytics.trackComment(getContext(), unitid, unitStatus == 3);
                     Intent intent3 = new Intent(getContext(), CommentList.class);
                     Bundle b = new Bundle();
                     b.putLong("unitid", unitid);
@@ -145,7 +145,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
                 // is called, and the comment object itself is changed.
                 comment.userPicture = "asdasd";
             }
-            ImageDisplayHelper.a(comment.userPicture, this.avatarImage, R.drawable.default_commentavatar);
+            ImageLoader.load(comment.userPicture).placeholder(R.drawable.default_commentavatar).into(this.avatarImage);
             this.userNameText.setText(comment.userName);
             this.checkInDateText.setText(String.format("%s入住", SyveRoApplication.dateFormat.format(comment.checkInDate)));
             this.commentText.setText(comment.commentDetail);
@@ -236,8 +236,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
                 wt.setVisibility(View.GONE);
             }
             if (MapUtils.b(imgstr)) {
-                ImageDisplayHelper.a(imgstr, wi,
-                        R.drawable.tp_14);
+                ImageLoader.load(imgstr).placeholder(R.drawable.tp_14).into(wi);
             }
             // Four square tiles share the screen width minus 60dp, which is three 10dp gaps plus
             // 30dp of other space. On a 360dp screen each tile is (360 - 60) / 4 = 75dp.

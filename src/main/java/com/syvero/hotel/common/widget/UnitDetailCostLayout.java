@@ -36,7 +36,7 @@ import callback.ActivityCallbacks;
 import unnamed.LoginManager;
 import unnamed.Logger2;
 import unnamed.R;
-import unnamed.RuleClickHelper;
+import unnamed.Analytics;
 import unnamed.StringHelper;
 import com.syvero.project.router.UrlRouter;
 
@@ -220,7 +220,7 @@ public class UnitDetailCostLayout extends LinearLayout {
                             // This assumes the context is a BaseActivity. Any other context makes
                             // the cast throw here. The last argument is true only when productType
                             // is 3.
-                            RuleClickHelper.onRuleLinkClick((BaseActivity) getContext(), ruleId, productType == 3);
+                            Analytics.trackCheckInRuleLink(getContext(), ruleId, productType == 3);
                             // Logged-out users are sent to login instead of the link. The URL
                             // opens only when the user is already logged in.
                             if (!SyveRoApplication.getInstance().isLogin()) {
@@ -254,7 +254,7 @@ public class UnitDetailCostLayout extends LinearLayout {
                                         dialog.show(((BaseActivity) getContext()).getSupportFragmentManager(), dialog.getClass().getName());
                                     }
                                     if (getContext() instanceof ActivityCallbacks) {
-                                        dialog.setCallback((ActivityCallbacks) getContext(), 11);
+                                        dialog.setIQuickLoginSuccessInterface((ActivityCallbacks) getContext(), 11);
                                     }
                                 }
                             } else {

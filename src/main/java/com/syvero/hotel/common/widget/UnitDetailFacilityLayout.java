@@ -22,11 +22,11 @@ import com.syvero.hotel.model.UnitFacility;
 
 import java.util.List;
 
-import unnamed.FacilityNavigator;
+import unnamed.AlertDialogs;
 import unnamed.CollectionUtils;
 import unnamed.MapUtils;
-import unnamed.Analytics;
-import unnamed.ImageDisplayHelper;
+import unnamed.UnitNavigator;
+import unnamed.ImageLoader;
 
 /**
  * Starts hidden. setData shows it only when there are facility groups.
@@ -78,9 +78,9 @@ public class UnitDetailFacilityLayout extends LinearLayout {
                 public void onClick(View v) {
                     TASMDispatcher.dispatchVirtualMethod(this, v,
                             "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                    Analytics.l(getContext());
-                    Analytics.o((BaseActivity) getContext(), detail.getUnitId(), detail.unitStatus == 3);
-                    FacilityNavigator.a(getContext(), detail);
+                    UnitNavigator.onFacilityMoreClick(getContext());
+                    UnitNavigator.trackUnit((BaseActivity) getContext(), detail.getUnitId(), detail.unitStatus == 3);
+                    AlertDialogs.showFacilityGroups(getContext(), detail);
                 }
             });
         } else {
@@ -137,7 +137,7 @@ public class UnitDetailFacilityLayout extends LinearLayout {
                 // as a drawable name in this package, and an unknown name (id 0) leaves the icon
                 // empty.
                 if (group.getIcon().contains("http")) {
-                    ImageDisplayHelper.a(group.getIcon()).b(0).a(icon);
+                    ImageLoader.load(group.getIcon()).placeholder(0).into(icon);
                 }
                 else {
                     int id = UnitDetailFacilityLayout.this.getContext().getResources().getIdentifier(group.getIcon(), "drawable", UnitDetailFacilityLayout.this.getContext().getPackageName());

@@ -185,7 +185,7 @@ public class UnitDetailLandlordView extends RelativeLayout{
 						// Navigation needs landlord info; without it the click is only tracked.
 						// Requires setUnitDetailModel to have been called first.
 						if(unitDetail.getLandlordInfo() != null){
-							Analytics.trackLandlordDetail((BaseActivity) getContext(), unitDetail.getBusinessTypeName(), unitDetail.getLandlordInfo().id, unitDetail.getUnitId(), unitDetail.unitStatus==3);
+							Analytics.trackLandlordDetail((BaseActivity) getContext(), unitDetail.getBusinessTypeName(), unitDetail.getLandlordInfo().hostID, unitDetail.getUnitId(), unitDetail.unitStatus==3);
 							Intent intent = new Intent(getContext(), LandlordDetailActivity.class);
 							intent.putExtra("extra_chat_id", chatId);
 							intent.putExtra("extra_host_id", hostId);

@@ -34,7 +34,7 @@ public class UnitDetailModel implements Serializable {
     public List<BriefIntroductionModel> unitTrafficInfos;
     public double latitude;
     public double longitude;
-    public String unitCheckInSpecialIntroAndFeeGroups;
+    public List<UnitCheckinSpecialIntroAndFeeGroupModel> unitCheckInSpecialIntroAndFeeGroups;
     public String businessTypeName;
     public String introduction;
     public String introductionTransDes;
@@ -145,7 +145,7 @@ public class UnitDetailModel implements Serializable {
         return unitFacilityGroups;
     }
 
-    public String getUnitCheckInSpecialIntroAndFeeGroups() {
+    public List<UnitCheckinSpecialIntroAndFeeGroupModel> getUnitCheckInSpecialIntroAndFeeGroups() {
         return unitCheckInSpecialIntroAndFeeGroups;
     }
 
