@@ -211,6 +211,14 @@ public class Analytics {
         trackUnit(context, "similar_unit");
     }
 
+    public static void trackTagClick(Context context) {
+        trackUnit(context, "tag_click");
+    }
+
+    public static void trackTags(Context context, long unitId) {
+        trackUnit(context, "tags", unitId);
+    }
+
     public static void trackOtherUnitClick(Context context) {
         trackUnit(context, "other_unit");
     }

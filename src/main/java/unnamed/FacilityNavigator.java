@@ -6,6 +6,7 @@ import android.view.View;
 import com.syvero.hotel.base.DialogUtils;
 import com.syvero.hotel.business.product.model.BriefIntroductionModel;
 import com.syvero.hotel.business.product.model.UnitCheckInIntroModel;
+import com.syvero.hotel.business.sale.model.SalesBadge;
 import com.syvero.hotel.business.product.model.UnitCheckinSpecialIntroAndFeeGroupModel;
 import com.syvero.hotel.business.product.model.UnitGeoPositionModel;
 
@@ -67,6 +68,19 @@ public class FacilityNavigator {
             }
         }
         DialogUtils.showTitledAlertDialog(context, "入住须知", text.toString().trim());
+    }
+
+    /** The house's tags, each with its explanation. */
+    public static void showTags(Context context, List<SalesBadge> tags) {
+        StringBuilder text = new StringBuilder();
+        for (SalesBadge tag : tags) {
+            text.append(tag.text);
+            if (tag.introducion != null) {
+                text.append(' ').append(tag.introducion);
+            }
+            text.append('\n');
+        }
+        DialogUtils.showTitledAlertDialog(context, "房屋标签", text.toString().trim());
     }
 
     private static void appendIntroductions(StringBuilder text, List<BriefIntroductionModel> items) {

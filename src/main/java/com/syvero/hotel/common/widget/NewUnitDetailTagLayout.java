@@ -25,10 +25,10 @@ import java.util.Map;
 
 import unnamed.CollectionUtils;
 import unnamed.DimensionUtils;
-import unnamed.TagDetailHelper;
+import unnamed.FacilityNavigator;
 import unnamed.CollectionUtils2;
 import unnamed.StringUtils;
-import unnamed.TagClickStats;
+import unnamed.Analytics;
 
 /**
  * 房屋标签布局，标签之间以圆点分隔
@@ -253,11 +253,11 @@ public class NewUnitDetailTagLayout extends LinearLayout {
 						"android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 				// Reads the field at click time, so a click uses the latest tag list.
 				if (CollectionUtils2.isNotEmpty(NewUnitDetailTagLayout.this.tags)) {
-					TagClickStats.trackClick(getContext());
+					Analytics.trackTagClick(getContext());
 					// hostContext must be a BaseActivity, or this cast throws on click.
-					TagClickStats.trackUnitClick((BaseActivity)hostContext,
+					Analytics.trackTags((BaseActivity)hostContext,
 							unitId);
-					TagDetailHelper.showTags(hostContext, NewUnitDetailTagLayout.this.tags);
+					FacilityNavigator.showTags(hostContext, NewUnitDetailTagLayout.this.tags);
 				}
 				NBSActionInstrumentation.onClickEventExit();
 			}
