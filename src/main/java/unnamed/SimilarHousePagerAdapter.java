@@ -25,6 +25,16 @@ public class SimilarHousePagerAdapter extends PagerAdapter {
     private final List<unitBrief> items = new ArrayList<>();
     private String startDate;
     private String endDate;
+    private OnItemClickListener itemClickListener;
+
+    /** Takes a tapped page instead of the adapter opening the house itself. */
+    public interface OnItemClickListener {
+        void onItemClick(int position, unitBrief unit);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
 
     public SimilarHousePagerAdapter(Context context) {
         this.context = context;
@@ -53,7 +63,7 @@ public class SimilarHousePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         final unitBrief unit = items.get(position);
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
@@ -74,6 +84,10 @@ public class SimilarHousePagerAdapter extends PagerAdapter {
         page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(position, unit);
+                    return;
+                }
                 HouseDetailActivity.a(context, unit.unitId, startDate, endDate, false, null, null);
             }
         });

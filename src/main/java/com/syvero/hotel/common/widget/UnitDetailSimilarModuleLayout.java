@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.Analytics;
 import unnamed.CollectionUtils;
-import unnamed.UnitBriefPagerAdapter;
+import unnamed.SimilarHousePagerAdapter;
 
 /**
  * Shows two horizontally paged strips of unit briefs, similar units and other units of the same
@@ -43,9 +43,9 @@ public class UnitDetailSimilarModuleLayout extends LinearLayout {
 
     private ViewGroup similarUnitsContainer;
 
-    private UnitBriefPagerAdapter similarUnitsAdapter;
+    private SimilarHousePagerAdapter similarUnitsAdapter;
 
-    private UnitBriefPagerAdapter otherUnitsAdapter;
+    private SimilarHousePagerAdapter otherUnitsAdapter;
 
     private Date checkInDate;
 
@@ -104,7 +104,7 @@ public class UnitDetailSimilarModuleLayout extends LinearLayout {
             return;
         }
         similarUnitsContainer.setVisibility(View.VISIBLE);
-        similarUnitsPager.a(new ViewPager.OnPageChangeListener() {
+        similarUnitsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
                 // Redraws this layout while a page scrolls, so the alpha set by the page
@@ -125,8 +125,9 @@ public class UnitDetailSimilarModuleLayout extends LinearLayout {
         if (units.size() < 2) {
             similarUnitsPager.setScrollble(false);
         }
-        similarUnitsAdapter = new UnitBriefPagerAdapter(getContext(), units);
-        similarUnitsAdapter.setOnItemClickListener(new UnitBriefPagerAdapter.OnItemClickListener() {
+        similarUnitsAdapter = new SimilarHousePagerAdapter(getContext());
+        similarUnitsAdapter.setItems(units);
+        similarUnitsAdapter.setOnItemClickListener(new SimilarHousePagerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i, unitBrief unitBrief) {
                 Analytics.trackSimilarUnitClick(getContext());
@@ -147,7 +148,7 @@ public class UnitDetailSimilarModuleLayout extends LinearLayout {
             return;
         }
         otherUnitsContainer.setVisibility(View.VISIBLE);
-        otherUnitsPager.a(new ViewPager.OnPageChangeListener() {
+        otherUnitsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
                 UnitDetailSimilarModuleLayout.this.invalidate();
@@ -165,8 +166,9 @@ public class UnitDetailSimilarModuleLayout extends LinearLayout {
         if (units.size() < 2) {
             otherUnitsPager.setScrollble(false);
         }
-        otherUnitsAdapter = new UnitBriefPagerAdapter(getContext(), units);
-        otherUnitsAdapter.setOnItemClickListener(new UnitBriefPagerAdapter.OnItemClickListener() {
+        otherUnitsAdapter = new SimilarHousePagerAdapter(getContext());
+        otherUnitsAdapter.setItems(units);
+        otherUnitsAdapter.setOnItemClickListener(new SimilarHousePagerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i, unitBrief unitBrief) {
                 Analytics.trackOtherUnitClick(getContext());

@@ -1,6 +1,8 @@
 package com.syvero.hotel.business.product.model;
 
 import java.io.Serializable;
+import com.syvero.hotel.model.unitBrief;
+
 import java.util.List;
 
 public class UnitDetailModel implements Serializable {
@@ -12,8 +14,8 @@ public class UnitDetailModel implements Serializable {
     public int unitInstanceCount;
     public List<com.syvero.hotel.model.HyperLinkViewMode> promotionLinks;
     public String unitVideoURL;
-    public String similarUnits;
-    public String otherUnitsOfHotel;
+    public List<unitBrief> similarUnits;
+    public List<unitBrief> otherUnitsOfHotel;
     public int businessType;
     public java.util.List<UnitFacilityGroupModel> unitFacilityGroups;
     public String maxPicUrl;
@@ -39,9 +41,9 @@ public class UnitDetailModel implements Serializable {
     public String introduction;
     public String introductionTransDes;
     public String translatedIntroduction;
-    public String featureTagList;
-    public String leaderBoards;
-    public String unitHighLights;
+    public List<String> featureTagList;
+    public List<LeaderBoardItemModel> leaderBoards;
+    public List<String> unitHighLights;
     public String surroundingIntroduction;
     public boolean trans;
 
@@ -73,11 +75,11 @@ public class UnitDetailModel implements Serializable {
         return unitVideoURL;
     }
 
-    public String getSimilarUnits() {
+    public List<unitBrief> getSimilarUnits() {
         return similarUnits;
     }
 
-    public String getOtherUnitsOfHotel() {
+    public List<unitBrief> getOtherUnitsOfHotel() {
         return otherUnitsOfHotel;
     }
 
@@ -165,15 +167,15 @@ public class UnitDetailModel implements Serializable {
         return translatedIntroduction;
     }
 
-    public String getFeatureTagList() {
+    public List<String> getFeatureTagList() {
         return featureTagList;
     }
 
-    public String getLeaderBoards() {
+    public List<LeaderBoardItemModel> getLeaderBoards() {
         return leaderBoards;
     }
 
-    public String getUnitHighLights() {
+    public List<String> getUnitHighLights() {
         return unitHighLights;
     }
 
