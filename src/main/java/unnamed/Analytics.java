@@ -211,6 +211,11 @@ public class Analytics {
         trackUnit(context, "similar_unit");
     }
 
+    /** "All pictures" of the house tapped. */
+    public static void trackUnitPictureClick(Context context, long unitId) {
+        trackUnit(context, "unit_pictures", unitId);
+    }
+
     public static void trackTagClick(Context context) {
         trackUnit(context, "tag_click");
     }

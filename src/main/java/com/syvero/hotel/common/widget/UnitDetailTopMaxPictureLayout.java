@@ -84,7 +84,7 @@ public class UnitDetailTopMaxPictureLayout extends LinearLayout {
                     return;
                 }
 
-                Analytics.trackPhotoListClick(getContext());
+                Analytics.trackPhotoClick(getContext());
                 // This cast requires the hosting context to be a BaseActivity.
                 Analytics.trackUnitPictureClick((BaseActivity) getContext(), unitId);
                 Intent intent = new Intent(getContext(), PhotoListWWActivity.class);
