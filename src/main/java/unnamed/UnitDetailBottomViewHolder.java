@@ -83,7 +83,7 @@ public class UnitDetailBottomViewHolder extends AbstractActivityView {
             return;
         }
         checkinInfoLayout.setVisibility(TextUtils.isEmpty(model.getCheckinOtherInfo()) ? View.GONE : View.VISIBLE);
-        rankingListLayout.setVisibility(TextUtils.isEmpty(model.leaderBoards) ? View.GONE : View.VISIBLE);
+        rankingListLayout.setVisibility(model.leaderBoards == null || model.leaderBoards.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public void bindProductContent(int unitId, boolean special, GetProductResponse.GetProductResponseContent content) {
