@@ -56,22 +56,22 @@ import unnamed.DisplayUtils;
 import unnamed.GlobalSaleController;
 import unnamed.GlobalSaleLoader;
 import unnamed.GlobalSaleView;
-import unnamed.HeaderMenuPopup;
+import com.syvero.hotel.common.widget.menu.MenuPopup;
 import unnamed.ImageDownloadListener;
 import unnamed.ImageLoader;
 import unnamed.InventoryPopHelper;
 import unnamed.ListScrollHelper;
 import unnamed.LoginManager;
-import unnamed.LoginStateListener;
+import callback.ActivityCallbacks;
 import unnamed.MessageToast;
 import unnamed.ProductItemListener;
 import unnamed.ProductListAdapter;
-import unnamed.QuickLoginDialog;
+import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
 import com.syvero.hotel.business.product.model.ShareSetting;
 
 @NBSInstrumented
 public class GlobalSaleActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, GlobalSaleView, SyveroCalendarFilterView.OnFilterDateListener, LoginStateListener {
+        AdapterView.OnItemClickListener, GlobalSaleView, SyveroCalendarFilterView.OnFilterDateListener, ActivityCallbacks {
 
     private Context mContext = this;
 
@@ -433,19 +433,19 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
      * 更新分享菜单
      */
     private void updateShareSettings(final ShareSetting shareSetting) {
-        HeaderMenuPopup menuPop = mHeader.getMenuPop();
+        MenuPopup menuPop = mHeader.getMenuPop();
         if (shareSetting != null) {
-            menuPop.reset();
-            menuPop.withPrimaryItem().withSecondaryItem().withShareItem().build();
-            menuPop.setOnShareClickListener(new HeaderMenuPopup.MenuActionListener() {
+            menuPop.clearItems();
+            menuPop.withHome().withMessage().withShare().populateItems();
+            menuPop.setOnShareClickListener(new MenuPopup.OnShareClickListener() {
                 @Override
                 public void onShareClick() {
                     toShare(shareSetting);
                 }
             });
         } else {
-            menuPop.reset();
-            menuPop.withPrimaryItem().withSecondaryItem().build();
+            menuPop.clearItems();
+            menuPop.withHome().withMessage().populateItems();
         }
     }
 
@@ -857,11 +857,11 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
         if (SyveRoApplication.getInstance().isQuickLoginEnabled() && LoginManager.getInstance().isAvailable()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isQuickLoginDialog", true);
-            LoginManager.getInstance().setLoginListener(GlobalSaleActivity.this, requestCode);
+            LoginManager.getInstance().setLoginCallback(GlobalSaleActivity.this, requestCode);
             LoginMobileActivity.startMe(GlobalSaleActivity.this, bundle);
         } else {
-            QuickLoginDialog quickLoginDialog = new QuickLoginDialog();
-            quickLoginDialog.setLoginListener(GlobalSaleActivity.this, requestCode);
+            QuickLoginRegDialog quickLoginDialog = new QuickLoginRegDialog();
+            quickLoginDialog.setIQuickLoginSuccessInterface(GlobalSaleActivity.this, requestCode);
             if (!quickLoginDialog.isAdded()) {
                 quickLoginDialog.show(GlobalSaleActivity.this.getSupportFragmentManager(),
                         quickLoginDialog.getClass().getName());

@@ -52,7 +52,7 @@ import unnamed.InventoryHelper;
 import unnamed.LoginManager;
 import unnamed.NetworkUtils2;
 import unnamed.NewGlobalSaleController;
-import unnamed.QuickLoginCallback;
+import callback.ActivityCallbacks;
 import unnamed.SaleChannelView;
 import unnamed.SaleCityAdapter;
 import unnamed.SaleController;
@@ -67,7 +67,7 @@ import unnamed.StringUtils2;
  * every callback switches the page from loading to content.
  */
 @NBSInstrumented
-public class SaleChannelFragment extends BaseFragment implements SaleChannelView, DataChangeNotifier.DataChangeListener, QuickLoginCallback {
+public class SaleChannelFragment extends BaseFragment implements SaleChannelView, DataChangeNotifier.DataChangeListener, ActivityCallbacks {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 6154487437556206546L;
     public NBSTraceUnit _nbs_trace;

@@ -49,15 +49,15 @@ import unnamed.SaleThemeView;
 import unnamed.SaleTracker;
 import unnamed.CollectionUtils2;
 import unnamed.LogUtils;
-import unnamed.HeaderMenuPopup;
+import com.syvero.hotel.common.widget.menu.MenuPopup;
 import unnamed.LoginManager;
-import unnamed.QuickLoginDialog;
-import unnamed.LoginStateListener;
+import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
+import callback.ActivityCallbacks;
 import unnamed.ImageLoader;
 import unnamed.ImageDownloadListener;
 
 @NBSInstrumented
-public class SaleThemeActivity extends BaseActivity implements View.OnClickListener, SaleThemeView, LoginStateListener {
+public class SaleThemeActivity extends BaseActivity implements View.OnClickListener, SaleThemeView, ActivityCallbacks {
 
     private Context mContext = this;
 
@@ -218,7 +218,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
                 NBSActionInstrumentation.onClickEventExit();
             }
         }, "");
-        mHeader.getMenuPop().addFirstItem().addSecondItem().apply();
+        mHeader.getMenuPop().withHome().withMessage().populateItems();
         actionBarTitle = (TextView) findViewById(R.id.tv_actionbar_title);
         actionBarTitle.setOnClickListener(this);
         actionBarArrow = (ImageView) findViewById(R.id.iv_actionbar_arrow);
@@ -522,11 +522,11 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
 
             // The listener is registered with the request code before the login screen starts, so
             // the result can be routed back to this page.
-            LoginManager.getInstance().addLoginStateListener(this, requestCode);
+            LoginManager.getInstance().setLoginCallback(this, requestCode);
             LoginMobileActivity.startMe(this, args);
         } else {
-            QuickLoginDialog quickLoginDialog = new QuickLoginDialog();
-            quickLoginDialog.setup(this, requestCode);
+            QuickLoginRegDialog quickLoginDialog = new QuickLoginRegDialog();
+            quickLoginDialog.setIQuickLoginSuccessInterface(this, requestCode);
             // The dialog is shown only if it is not already attached to the fragment manager.
             if (!quickLoginDialog.isAdded()) {
                 quickLoginDialog.show(getSupportFragmentManager(), quickLoginDialog.getClass().getName());
@@ -535,21 +535,21 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void updateShareSettings(final ShareSetting shareSetting) {
-        HeaderMenuPopup menuPop = mHeader.getMenuPop();
+        MenuPopup menuPop = mHeader.getMenuPop();
         // The menu is rebuilt from scratch both ways. The share item and its listener exist only
         // while a share setting is present.
         if (shareSetting != null) {
             menuPop.clearItems();
-            menuPop.addFirstItem().addSecondItem().addShareItem().apply();
-            menuPop.setMenuActionListener(new HeaderMenuPopup.MenuActionListener() {
+            menuPop.withHome().withMessage().withShare().populateItems();
+            menuPop.setOnShareClickListener(new MenuPopup.OnShareClickListener() {
                 @Override
-                public void onMenuAction() {
+                public void onShareClick() {
                     toShare(shareSetting);
                 }
             });
         } else {
             menuPop.clearItems();
-            menuPop.addFirstItem().addSecondItem().apply();
+            menuPop.withHome().withMessage().populateItems();
         }
     }
 
@@ -633,7 +633,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
     }
 
     private String appendUserId(String url) {
-        return SyveRoApplication.getInstance().isLogin() ? (url + "?uid=" + SyveRoApplication.getInstance().getUserInfo().userID) : url;
+        return SyveRoApplication.getInstance().isLogin() ? (url + "?uid=" + SyveRoApplication.getInstance().getCurrentUser().userID) : url;
     }
 
     @Override
