@@ -221,7 +221,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
                 onBackPressed();
             }
         }, "全球特价");
-        mHeader.getMenuPop().withPrimaryItem().withSecondaryItem().build();
+        mHeader.getMenuPop().withHome().withMessage().populateItems();
         cityGridView = (GridView) findViewById(R.id.gv_city);
         mCityAdapter = new CityGridAdapter(mContext, mShowCityList);
         cityGridView.setAdapter(mCityAdapter);
@@ -305,7 +305,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
             productListView.addHeaderView(headerView);
 
             mProductAdapter = new ProductListAdapter(mContext, new ArrayList<SalesProduct>());
-            mProductAdapter.setStyle(2);
+            mProductAdapter.setColumnCount(2);
             mProductAdapter.setProductItemListener(mOnSaleProductClickListener);
             mProductAdapter.setController(mController);
 
@@ -965,8 +965,8 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
         listView.setVerticalScrollBarEnabled(false);
         listView.setOnItemClickListener(onSortItemClickListener);
         mSortAdapter = new ConditionListAdapter(mContext, mSortList);
-        // The same argument, 3, is passed to both condition adapters.
-        mSortAdapter.a(3);
+        // Both condition adapters use display type 3 (the selected row highlighted).
+        mSortAdapter.setDisplayType(3);
         listView.setAdapter(mSortAdapter);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The list sits at the bottom of a full-height frame, and a tap on the frame around it
@@ -1003,7 +1003,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
         listView.setVerticalScrollBarEnabled(false);
         listView.setOnItemClickListener(onHouseTypeItemClickListener);
         mHouseTypeAdapter = new ConditionListAdapter(mContext, mHouseTypeList);
-        mHouseTypeAdapter.a(3);
+        mHouseTypeAdapter.setDisplayType(3);
         listView.setAdapter(mHouseTypeAdapter);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
