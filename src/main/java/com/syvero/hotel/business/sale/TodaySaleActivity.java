@@ -49,14 +49,14 @@ import unnamed.GlobalSaleLoader;
 import unnamed.CityGridAdapter;
 import unnamed.ConditionListAdapter;
 import unnamed.TodaySaleController;
-import unnamed.GlobalSaleView;
+import unnamed.TodaySaleView;
 import unnamed.ListUtils;
 import unnamed.DisplayUtils;
 import unnamed.ListScrollHelper;
-import unnamed.SearchStateManager;
+import app.calendar.AppConfigManager;
 
 @NBSInstrumented
-public class TodaySaleActivity extends BaseActivity implements OnClickListener, OnItemClickListener, GlobalSaleView, XListView.XListViewListener {
+public class TodaySaleActivity extends BaseActivity implements OnClickListener, OnItemClickListener, TodaySaleView, XListView.XListViewListener {
 
     private Context mContext;
     private View topAnimationBar;
@@ -113,7 +113,7 @@ public class TodaySaleActivity extends BaseActivity implements OnClickListener, 
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        CityModel lastCity = SearchStateManager.getInstance().getSelectedCity();
+        CityModel lastCity = AppConfigManager.getInstance().getCurrentCity();
         if (lastCity != null) {
             lastCityId = lastCity.getId();
         }
@@ -270,7 +270,7 @@ public class TodaySaleActivity extends BaseActivity implements OnClickListener, 
             // Sending it through dispatchTouchEvent makes the list drop a drag or fling still in
             // progress, so the old city's scroll does not run on in the cleared list.
             unitListView.dispatchTouchEvent(motionEvent);
-            mAdapter.clearData();
+            mAdapter.clear();
             mController.loadCity(mSelectedCity.cityId);
             mCityAdapter.setSelectedCityId(mSelectedCity.cityId);
             mCityAdapter.notifyDataSetChanged();
@@ -394,14 +394,15 @@ public class TodaySaleActivity extends BaseActivity implements OnClickListener, 
         if (CollectionUtils.isEmpty(units)) {
             handleResultVisibility(false, false, true);
         } else {
-            mAdapter.setData(units);
+            mAdapter.addAll(units);
+            mAdapter.notifyDataSetChanged();
             // With exactly one unit the list cannot scroll, so the scroll listener may never show
             // the bar; it is shown here directly. With more units it starts hidden and the scroll
             // listener takes over.
             if (units.size() == 1) {
-                mActionBarHelper.setTopBarVisible(true);
+                mActionBarHelper.showTopBar(true, true);
             } else {
-                mActionBarHelper.setTopBarVisible(false);
+                mActionBarHelper.showTopBar(false, true);
             }
         }
     }
@@ -412,13 +413,13 @@ public class TodaySaleActivity extends BaseActivity implements OnClickListener, 
             // The helper is built only once, on the first city result, so the bar height is fixed
             // by the row count of that first load: 70dp for two rows, 35dp for one. Later city
             // lists with a different row count keep the first height.
-            mActionBarHelper = new ListScrollHelper(mContext).setListView(unitListView).setAnimationBar(topAnimationBar).setBarHeight(DisplayUtils.dpToPx(mContext, (cityRowNum == 2 ? 70.0f : 35.0f)))
-                    .init();
+            mActionBarHelper = new ListScrollHelper(mContext).setListView(unitListView).setTopBar(topAnimationBar).setTopBarHeight(DisplayUtils.dpToPx(mContext, (cityRowNum == 2 ? 70.0f : 35.0f)))
+                    .build();
 
             // This empty header has the bar's height, so the first unit starts below the overlaid
             // animation bar instead of under it.
             View headerView = new View(mContext);
-            headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, mActionBarHelper.getBarHeight()));
+            headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, mActionBarHelper.getTopBarHeight()));
             unitListView.addHeaderView(headerView);
 
             unitListView.setOnScrollListener(new OnScrollListener() {
@@ -431,9 +432,9 @@ public class TodaySaleActivity extends BaseActivity implements OnClickListener, 
                     // Any list position below the spacer header (index 0) hides the bar; back at
                     // the top it shows again.
                     if (firstVisibleItem > 0) {
-                        mActionBarHelper.setTopBarVisible(false);
+                        mActionBarHelper.showTopBar(false, true);
                     } else {
-                        mActionBarHelper.setTopBarVisible(true);
+                        mActionBarHelper.showTopBar(true, true);
                     }
                 }
             });
@@ -592,7 +593,7 @@ public class TodaySaleActivity extends BaseActivity implements OnClickListener, 
                 // sort.
                 handleResultVisibility(false, true, false);
                 mController.changeSort(mSelectedSort.value);
-                mAdapter.clearData();
+                mAdapter.clear();
                 sortText.setText(mSelectedSort.label);
             }
         };
@@ -616,7 +617,7 @@ public class TodaySaleActivity extends BaseActivity implements OnClickListener, 
                 // Reloads units for the new house type, showing loading in place of the old
                 // results.
                 mController.changeHouseType(mSelectedHouseType.value);
-                mAdapter.clearData();
+                mAdapter.clear();
                 houseTypeText.setText(mSelectedHouseType.label);
             }
         };
@@ -624,7 +625,7 @@ public class TodaySaleActivity extends BaseActivity implements OnClickListener, 
 
     @Override
     public void onLoadMore() {
-        mController.onLoadMore(0);
+        mController.loadMore();
     }
 
     @Override
