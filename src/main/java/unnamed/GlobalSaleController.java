@@ -30,7 +30,7 @@ import app.config.ConfigCache;
  * countdown on the screen's label, and subscribes (sets a reminder on) products that are not on sale yet. A
  * change of city or condition starts again from the first page; the adapter asks for the next pages.
  */
-public class GlobalSaleController {
+public class GlobalSaleController implements ProductListAdapter.PageController {
     private static final int PAGE_SIZE = 10;
 
     private final Context context;
@@ -104,6 +104,7 @@ public class GlobalSaleController {
     }
 
     /** The next page, unless one is loading or the last was reached. */
+    @Override
     public void loadMore() {
         if (!loading && hasMore) {
             load(pageIndex + 1);
@@ -177,7 +178,17 @@ public class GlobalSaleController {
     }
 
     /** Sets a reminder on a product that is not on sale yet. */
-    public void subscribeProduct(final SalesProduct product) {
+    public void subscribeProduct(SalesProduct product) {
+        addReminder(context, product, new Runnable() {
+            @Override
+            public void run() {
+                view.onSecKillProductNeedsNotify();
+            }
+        });
+    }
+
+    /** Sends the reminder of a product (marked at once, unmarked on failure); done runs after the reply. */
+    static void addReminder(final Context context, final SalesProduct product, final Runnable done) {
         if (product == null) {
             return;
         }
@@ -188,14 +199,14 @@ public class GlobalSaleController {
             @Override
             public void onResponse(Void response) {
                 MessageToast.makeText(context, "添加提醒成功", Toast.LENGTH_SHORT).show();
-                view.onSecKillProductNeedsNotify();
+                done.run();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ConfigCache.unmarkReminder(product.getUniqueId());
                 MessageToast.makeText(context, "添加提醒失败", Toast.LENGTH_SHORT).show();
-                view.onSecKillProductNeedsNotify();
+                done.run();
             }
         });
         request.send(params.toString());

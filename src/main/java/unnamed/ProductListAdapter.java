@@ -26,11 +26,17 @@ import app.config.ConfigCache;
  * page is in.
  */
 public class ProductListAdapter extends BaseAdapter {
+
+    /** The screen's loader, asked for the next page when the last row shows. */
+    public interface PageController {
+        void loadMore();
+    }
+
     private final Context context;
     private final List<SalesProduct> products;
     private int columnCount = 1;
     private ProductItemListener listener;
-    private GlobalSaleController controller;
+    private PageController controller;
     private boolean lastPage;
     private EnumSecKillState secKillState;
 
@@ -47,7 +53,7 @@ public class ProductListAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    public void setController(GlobalSaleController controller) {
+    public void setController(PageController controller) {
         this.controller = controller;
     }
 

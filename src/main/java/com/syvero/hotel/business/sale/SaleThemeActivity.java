@@ -46,7 +46,7 @@ import unnamed.InventoryPopHelper;
 import unnamed.SaleThemeController;
 import unnamed.ProductItemListener;
 import unnamed.SaleThemeView;
-import unnamed.SaleTracker;
+import unnamed.ActionTracker;
 import unnamed.CollectionUtils2;
 import unnamed.LogUtils;
 import com.syvero.hotel.common.widget.menu.MenuPopup;
@@ -176,7 +176,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
         // The adapter is created with an empty list before the layout exists. initLayout attaches
         // it, and onResume can use it safely.
         mProductAdapter = new ProductListAdapter(mContext, new ArrayList<SalesProduct>());
-        mProductAdapter.setItemListener(mOnSaleProductClickListener);
+        mProductAdapter.setProductItemListener(mOnSaleProductClickListener);
 
         mProductAdapter.setController(mController);
 
@@ -273,7 +273,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
                     MotionEvent.ACTION_CANCEL, 0, 0, 0);
             mProductListView.dispatchTouchEvent(event);
 
-            mProductAdapter.release();
+            mProductAdapter.clearProducts();
 
             mController.loadTheme(mSelectedTheme.id);
 
@@ -384,13 +384,13 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
 
     private ProductItemListener mOnSaleProductClickListener = new ProductItemListener() {
         @Override
-        public void onDetailClick(int clickPosition) {
+        public void onProductClick(int clickPosition) {
             SalesProduct clickSales = mProductAdapter.getProducts().get(clickPosition);
             toUnitDetail(clickSales);
         }
 
         @Override
-        public void onBookClick(int clickPositon) {
+        public void onSubscribeClick(int clickPositon) {
             // Booking requires login. Request code 1 is what toLogin passes on to either login
             // path.
             if (!SyveRoApplication.getInstance().isLogin()) {
@@ -399,7 +399,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
             }
 
             SalesProduct clickSales = mProductAdapter.getProducts().get(clickPositon);
-            mController.onProductAction(clickSales);
+            mController.subscribeProduct(clickSales);
         }
 
         @Override
@@ -411,7 +411,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
             // inventoryPopView reference is kept in that case.
             SalesProduct sales = mProductAdapter.getProducts().get(clickPosition);
             if (sales != null) {
-                inventoryPopView = mInventoryHelper.createPopView(sales, false);
+                inventoryPopView = mInventoryHelper.createPopup(sales, false);
                 inventoryPopView.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             }
         }
@@ -449,7 +449,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
 
             actionBarTitle.setText(mSelectedTheme.name);
             ((View) actionBarTitle.getParent()).setVisibility(View.VISIBLE);
-            SaleTracker.trackTheme(mContext, mSelectedTheme.name);
+            ActionTracker.trackEvent(mContext, "sale_theme", mSelectedTheme.name);
         } else {
             finish();
             showToast("未指定主题！");
@@ -472,7 +472,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
             handleResultVisibility(false, false, true);
         } else {
             if (list.size() == 0) {
-                mProductAdapter.setNoMoreData(true);
+                mProductAdapter.setLastPage(true);
             } else {
                 // Worked example with a page size of 20: 45 items leave 5, so this is a short last
                 // page and paging stops. 40 items leave 0, so more may follow. Only a partly
@@ -481,16 +481,16 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
                 // The upper bound always holds after a modulo by a positive page size. The lower
                 // bound is what separates "short page" from "exact multiple".
                 if (0 < lastTotal && lastTotal < mController.getPageSize()) {
-                    mProductAdapter.setNoMoreData(true);
+                    mProductAdapter.setLastPage(true);
                 } else {
-                    mProductAdapter.setNoMoreData(false);
+                    mProductAdapter.setLastPage(false);
                 }
             }
 
-            // This is read before setProducts replaces the data. Otherwise it could never be true
+            // This is read before addProducts adds the page. Otherwise it could never be true
             // when a first page arrives.
             boolean isFirstSet = mProductAdapter.getProducts().size() == 0;
-            mProductAdapter.setProducts(list);
+            mProductAdapter.addProducts(list);
             mProductAdapter.notifyDataSetChanged();
 
             // Jump to the top only on the first fill. Later pages keep the user's scroll position.
