@@ -46,17 +46,16 @@ import java.util.List;
 import unnamed.CollectionUtils2;
 import unnamed.DataChangeNotifier;
 import unnamed.EventBusHelper;
-import unnamed.GlobalSaleTracker;
 import unnamed.ImageLoader;
-import unnamed.InventoryHelper;
+import unnamed.InventoryPopHelper;
 import unnamed.LoginManager;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 import unnamed.NewGlobalSaleController;
 import callback.ActivityCallbacks;
 import unnamed.SaleChannelView;
 import unnamed.SaleCityAdapter;
 import unnamed.SaleController;
-import unnamed.SaleTrackingHelper;
+import unnamed.ActionTracker;
 import unnamed.SalesThemeAdapter;
 import unnamed.SecKillController;
 import unnamed.StringUtils2;
@@ -83,7 +82,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
     private BannerView mBannerView;
     private Context mContext;
     private SaleController mController;
-    private InventoryHelper mInventoryHelper;
+    private InventoryPopHelper mInventoryHelper;
     private NewGlobalSaleController mNewGlobalSaleController;
     private SecKillController mSecKillController;
     public View mTodaySaleContainer;
@@ -123,14 +122,14 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
                 // tracking position is one-based, so i=0 is reported as 1.
                 if (i < SaleChannelFragment.this.saleGroups.size()) {
                     GlobalSaleGroup.GlobalSaleCity globalSaleCity = (GlobalSaleGroup.GlobalSaleCity) SaleChannelFragment.this.saleGroups.get(i);
-                    GlobalSaleTracker.trackCityClick(SaleChannelFragment.this, globalSaleCity.cityName, 1, i + 1);
+                    ActionTracker.trackEvent(SaleChannelFragment.this.mContext, "sale_city_click", 1 + "|" + (i + 1) + "|" + globalSaleCity.cityName);
                     placeHolder = globalSaleCity;
                 } else {
                     // The placeholder's isPlaceHolder flag later makes toGlobalSaleActivity track
                     // an all-cities click instead of a single-city click.
                     placeHolder = GlobalSaleGroup.GlobalSaleCity.getPlaceHolder("");
                     placeHolder.isww = false;
-                    GlobalSaleTracker.trackCityClick(SaleChannelFragment.this, "查看全部城市", 1, i + 1);
+                    ActionTracker.trackEvent(SaleChannelFragment.this.mContext, "sale_city_click", 1 + "|" + (i + 1) + "|" + "查看全部城市");
                 }
                 SaleChannelFragment.this.toGlobalSaleActivity(placeHolder);
             } else {
@@ -138,12 +137,12 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
                 // isww=true so the full overseas city list opens.
                 if (i < SaleChannelFragment.this.saleGroupsWW.size()) {
                     GlobalSaleGroup.GlobalSaleCity globalSaleCity2 = (GlobalSaleGroup.GlobalSaleCity) SaleChannelFragment.this.saleGroupsWW.get(i);
-                    GlobalSaleTracker.trackCityClick(SaleChannelFragment.this, globalSaleCity2.cityName, 2, i + 1);
+                    ActionTracker.trackEvent(SaleChannelFragment.this.mContext, "sale_city_click", 2 + "|" + (i + 1) + "|" + globalSaleCity2.cityName);
                     placeHolder = globalSaleCity2;
                 } else {
                     placeHolder = GlobalSaleGroup.GlobalSaleCity.getPlaceHolder("");
                     placeHolder.isww = true;
-                    GlobalSaleTracker.trackCityClick(SaleChannelFragment.this, "查看全部城市", 2, i + 1);
+                    ActionTracker.trackEvent(SaleChannelFragment.this.mContext, "sale_city_click", 2 + "|" + (i + 1) + "|" + "查看全部城市");
                 }
                 SaleChannelFragment.this.toGlobalSaleActivity(placeHolder);
             }
@@ -163,10 +162,10 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
             // The helper is created lazily on the first inventory tap and reused afterwards. A
             // null product shows no popup.
             if (SaleChannelFragment.this.mInventoryHelper == null) {
-                SaleChannelFragment.this.mInventoryHelper = new InventoryHelper(SaleChannelFragment.this.mContext);
+                SaleChannelFragment.this.mInventoryHelper = new InventoryPopHelper(SaleChannelFragment.this.mContext);
             }
             if (salesProduct != null) {
-                SaleChannelFragment.this.inventoryPopView = SaleChannelFragment.this.mInventoryHelper.createInventoryPopup(salesProduct, false);
+                SaleChannelFragment.this.inventoryPopView = SaleChannelFragment.this.mInventoryHelper.createPopup(salesProduct, false);
                 // The popup shows centered (gravity 17) over the activity's decor view. It is kept
                 // in inventoryPopView so back can dismiss it.
                 SaleChannelFragment.this.inventoryPopView.showAtLocation(SaleChannelFragment.this.getActivity().getWindow().getDecorView(), 17, 0, 0);
@@ -293,7 +292,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
             public static final long serialVersionUID = -2204060202399022801L;
 
             @Override
-            public void onItemClick(int i, String str, String str2) {
+            public void onBannerClick(int i, String str, String str2) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
                     flashChange2._access$dispatch("onItemClick.(ILjava/lang/String;Ljava/lang/String;)V", this, new Integer(i), str, str2);
@@ -412,7 +411,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
         this.loadingView = view.findViewById(2131299342);
         // The modules load only when a network is available. Without one, the no-result view
         // appears straight away and tapping it retries.
-        if (NetworkUtils2.isNetworkAvailable(this.mContext)) {
+        if (NetworkUtils.isNetworkAvailable(this.mContext)) {
             handleResultVisibility(false, true, false);
             this.mController.loadModules(this.modulesBundle);
             return;
@@ -432,9 +431,9 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
             // launch and depends on whether the city is a placeholder.
             GlobalSaleActivity.startActivity(this.mContext, globalSaleCity.cityId, globalSaleCity.isww, bundle);
             if (globalSaleCity.isPlaceHolder) {
-                SaleTrackingHelper.trackAllCitiesClick(this.mContext, globalSaleCity.isww);
+                ActionTracker.trackEvent(this.mContext, "sale_all_cities", globalSaleCity.isww ? "ww" : "");
             } else {
-                SaleTrackingHelper.trackCityClick(this.mContext, globalSaleCity.cityName);
+                ActionTracker.trackEvent(this.mContext, "sale_city", globalSaleCity.cityName);
             }
         }
     }
@@ -483,7 +482,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
             // Only the unit id and activity info are passed. The empty strings and null fill the
             // remaining parameters.
             HouseDetailActivity.startMe(this.mContext, salesProduct.unitId, "", "", true, salesProduct.activityInfo, null);
-            SaleTrackingHelper.trackProductClick(this.mContext);
+            ActionTracker.trackEvent(this.mContext, "sale_product", String.valueOf(salesProduct.unitId));
         }
     }
 

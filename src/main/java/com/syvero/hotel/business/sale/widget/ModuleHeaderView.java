@@ -88,6 +88,11 @@ public class ModuleHeaderView extends LinearLayout {
         updateViews();
     }
 
+    public void setTimeCounterVisible(boolean visible) {
+        this.timerVisible = visible;
+        updateViews();
+    }
+
     public TimeTextView getTimeCounterView() {
         return timeCounter;
     }

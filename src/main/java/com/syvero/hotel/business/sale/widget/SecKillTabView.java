@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.hotel.business.sale.model.SecKillItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,6 +185,47 @@ public class SecKillTabView extends LinearLayout {
 
         animateIndicator(tabIndex);
 
+    }
+
+    /**
+     * One tab a sale time (its time and state), tapping a tab checks it; the indicator under the row is one tab
+     * wide. Earlier tabs and the checked index are dropped.
+     */
+    public void setTabs(List<SecKillItem> items) {
+        tabContainer.removeAllViews();
+        tabs.clear();
+        checkedTab = -1;
+        lastCheckedTab = -1;
+        for (int i = 0; i < items.size(); i++) {
+            final int index = i;
+            SecKillTabItemView tab = new SecKillTabItemView(context);
+            tab.setStateColor(selectedColor, Color.BLACK, unselectedColor);
+            tab.setTime(items.get(i).displayTime);
+            tab.setState(items.get(i).state);
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setTabChecked(index);
+                }
+            });
+            tabs.add(tab);
+            tabContainer.addView(tab, new LayoutParams(0, tabHeight, 1));
+        }
+        if (indicatorView == null) {
+            indicatorView = new View(context);
+            indicatorView.setBackgroundColor(selectedColor);
+            addView(indicatorView, new LayoutParams(0, tabSpacing));
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                int count = Math.max(1, tabs.size());
+                tabStep = getWidth() / count - 1;
+                indicatorView.getLayoutParams().width = tabStep + 1;
+                indicatorView.setTranslationX(Math.max(0, checkedTab) * (tabStep + 1));
+                indicatorView.requestLayout();
+            }
+        });
     }
 
     public int getCheckedTab() {
