@@ -56,22 +56,22 @@ import unnamed.DisplayUtils;
 import unnamed.GlobalSaleController;
 import unnamed.GlobalSaleLoader;
 import unnamed.GlobalSaleView;
-import unnamed.HeaderMenuPopup;
+import com.syvero.hotel.common.widget.menu.MenuPopup;
 import unnamed.ImageDownloadListener;
 import unnamed.ImageLoader;
 import unnamed.InventoryPopHelper;
 import unnamed.ListScrollHelper;
 import unnamed.LoginManager;
-import unnamed.LoginStateListener;
+import callback.ActivityCallbacks;
 import unnamed.MessageToast;
 import unnamed.ProductItemListener;
 import unnamed.ProductListAdapter;
-import unnamed.QuickLoginDialog;
+import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
 import com.syvero.hotel.business.product.model.ShareSetting;
 
 @NBSInstrumented
 public class GlobalSaleActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, GlobalSaleView, SyveroCalendarFilterView.OnFilterDateListener, LoginStateListener {
+        AdapterView.OnItemClickListener, GlobalSaleView, SyveroCalendarFilterView.OnFilterDateListener, ActivityCallbacks {
 
     private Context mContext = this;
 
@@ -221,7 +221,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
                 onBackPressed();
             }
         }, "全球特价");
-        mHeader.getMenuPop().withPrimaryItem().withSecondaryItem().build();
+        mHeader.getMenuPop().withHome().withMessage().populateItems();
         cityGridView = (GridView) findViewById(R.id.gv_city);
         mCityAdapter = new CityGridAdapter(mContext, mShowCityList);
         cityGridView.setAdapter(mCityAdapter);
@@ -305,7 +305,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
             productListView.addHeaderView(headerView);
 
             mProductAdapter = new ProductListAdapter(mContext, new ArrayList<SalesProduct>());
-            mProductAdapter.setStyle(2);
+            mProductAdapter.setColumnCount(2);
             mProductAdapter.setProductItemListener(mOnSaleProductClickListener);
             mProductAdapter.setController(mController);
 
@@ -433,19 +433,19 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
      * 更新分享菜单
      */
     private void updateShareSettings(final ShareSetting shareSetting) {
-        HeaderMenuPopup menuPop = mHeader.getMenuPop();
+        MenuPopup menuPop = mHeader.getMenuPop();
         if (shareSetting != null) {
-            menuPop.reset();
-            menuPop.withPrimaryItem().withSecondaryItem().withShareItem().build();
-            menuPop.setOnShareClickListener(new HeaderMenuPopup.MenuActionListener() {
+            menuPop.clearItems();
+            menuPop.withHome().withMessage().withShare().populateItems();
+            menuPop.setOnShareClickListener(new MenuPopup.OnShareClickListener() {
                 @Override
                 public void onShareClick() {
                     toShare(shareSetting);
                 }
             });
         } else {
-            menuPop.reset();
-            menuPop.withPrimaryItem().withSecondaryItem().build();
+            menuPop.clearItems();
+            menuPop.withHome().withMessage().populateItems();
         }
     }
 
@@ -857,11 +857,11 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
         if (SyveRoApplication.getInstance().isQuickLoginEnabled() && LoginManager.getInstance().isAvailable()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isQuickLoginDialog", true);
-            LoginManager.getInstance().setLoginListener(GlobalSaleActivity.this, requestCode);
+            LoginManager.getInstance().setLoginCallback(GlobalSaleActivity.this, requestCode);
             LoginMobileActivity.startMe(GlobalSaleActivity.this, bundle);
         } else {
-            QuickLoginDialog quickLoginDialog = new QuickLoginDialog();
-            quickLoginDialog.setLoginListener(GlobalSaleActivity.this, requestCode);
+            QuickLoginRegDialog quickLoginDialog = new QuickLoginRegDialog();
+            quickLoginDialog.setIQuickLoginSuccessInterface(GlobalSaleActivity.this, requestCode);
             if (!quickLoginDialog.isAdded()) {
                 quickLoginDialog.show(GlobalSaleActivity.this.getSupportFragmentManager(),
                         quickLoginDialog.getClass().getName());
@@ -965,8 +965,8 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
         listView.setVerticalScrollBarEnabled(false);
         listView.setOnItemClickListener(onSortItemClickListener);
         mSortAdapter = new ConditionListAdapter(mContext, mSortList);
-        // The same argument, 3, is passed to both condition adapters.
-        mSortAdapter.a(3);
+        // Both condition adapters use display type 3 (the selected row highlighted).
+        mSortAdapter.setDisplayType(3);
         listView.setAdapter(mSortAdapter);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The list sits at the bottom of a full-height frame, and a tap on the frame around it
@@ -1003,7 +1003,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
         listView.setVerticalScrollBarEnabled(false);
         listView.setOnItemClickListener(onHouseTypeItemClickListener);
         mHouseTypeAdapter = new ConditionListAdapter(mContext, mHouseTypeList);
-        mHouseTypeAdapter.a(3);
+        mHouseTypeAdapter.setDisplayType(3);
         listView.setAdapter(mHouseTypeAdapter);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
