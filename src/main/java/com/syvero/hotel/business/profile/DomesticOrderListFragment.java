@@ -365,8 +365,8 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
             adapter.onLoadMoreError();
             mOldAdapter.onLoadMoreError();
         }
-        ptrContainer.finishLoadMore(false);
-        errorPanel.finishLoadMore(false);
+        ptrContainer.loadMoreComplete(false);
+        errorPanel.loadMoreComplete(false);
     }
 
     /**

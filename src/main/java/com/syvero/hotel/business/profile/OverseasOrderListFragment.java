@@ -29,8 +29,8 @@ import java.util.List;
 import unnamed.DialogHelper;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
-import unnamed.LoadMoreSupport;
-import unnamed.OrderListAdapter;
+import com.syvero.hotel.adapter.LoadMoreAdapter2;
+import com.syvero.hotel.business.profile.adapter.OverseasOrderListAdapter;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.android.volley.VolleyError;
 import unnamed.ResponseListener;
@@ -40,7 +40,7 @@ import unnamed.StringUtils;
  * One paged list of overseas orders. isUnComment and onlyWaitPay pick which orders it shows, and
  * pages of PAGE_SIZE load from pageIndex 0.
  */
-public class OverseasOrderListFragment extends BaseFragment implements LoadMoreSupport.LoadMoreListener, View.OnClickListener {
+public class OverseasOrderListFragment extends BaseFragment implements LoadMoreAdapter2.LoadMoreListener, View.OnClickListener {
     /**
      * A page with fewer than 20 rows marks the list as finished.
      */
@@ -48,7 +48,7 @@ public class OverseasOrderListFragment extends BaseFragment implements LoadMoreS
     private PullToRefreshView ptrContainer;
     private View listContainer;
     private ListView listView;
-    private OrderListAdapter adapter;
+    private OverseasOrderListAdapter adapter;
     private View loadingView;
     private PullToRefreshView errorPanel;
     private TextView errorMessage;
@@ -105,7 +105,7 @@ public class OverseasOrderListFragment extends BaseFragment implements LoadMoreS
         } else if (isUnComment == 2 && !onlyWaitPay) {
             orderListType = 4;
         }
-        adapter = new OrderListAdapter(this, orderListType, orderList);
+        adapter = new OverseasOrderListAdapter(this, orderListType, orderList);
         adapter.setCancelCallback(cancelOrderCallback);
         pageIndex = 0;
     }

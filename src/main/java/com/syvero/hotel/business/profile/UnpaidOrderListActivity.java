@@ -17,10 +17,10 @@ import com.syvero.hotel.model.EnumCustomerOrderStatus;
 import com.syvero.hotel.model.OrderSummaryInfo;
 
 import unnamed.EventBusHelper;
-import unnamed.FragmentManagerWrapper;
-import unnamed.PageFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.ScreenUtil;
-import com.syvero.order.merchantorder.adapter.TabPagerAdapter;
 
 /**
  * 未支付订单页面
@@ -122,20 +122,20 @@ public class UnpaidOrderListActivity extends BaseLoginRequiredActivity {
         EventBusHelper.unregister(this);
     }
 
-    class OrderPagerAdapter extends TabPagerAdapter {
+    class OrderPagerAdapter extends FragmentPagerAdapter {
 
-        public OrderPagerAdapter(FragmentManagerWrapper fm) {
+        public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public PageFragment getItem(int position) {
-            PageFragment fragment = null;
+        public Fragment getItem(int position) {
+            Fragment fragment = null;
             // When logged out, a blank page is returned and nothing is cached, so the real
             // fragments are built later once the user is logged in.
             if (!SyveRoApplication.getInstance().isLogin()) {
                 // 捕获用户未登录，重启当前app情况
-                fragment = new PageFragment();
+                fragment = new Fragment();
                 return fragment;
             }
             // Each fragment is cached in a field so reloadData and the event handler reach the
@@ -149,7 +149,7 @@ public class UnpaidOrderListActivity extends BaseLoginRequiredActivity {
                     break;
                 case 1:
                     if (overseasOrderListFragment == null) {
-                        overseasOrderListFragment = OverseasOrderListFragment.newInstance(0, true);
+                        overseasOrderListFragment = OverseasOrderListFragment.newInstance(0, true, null);
                     }
                     fragment = overseasOrderListFragment;
                     break;

@@ -235,6 +235,11 @@ public class PullToRefreshView extends LinearLayout {
         onHeaderRefreshComplete();
     }
 
+    /** A page request ended (hasMore says whether more follow); a header refresh it came from stops. */
+    public void loadMoreComplete(boolean hasMore) {
+        onHeaderRefreshComplete();
+    }
+
     public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
         this.headerRefreshListener = listener;
     }
