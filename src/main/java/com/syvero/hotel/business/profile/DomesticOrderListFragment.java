@@ -42,12 +42,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventDispatcher;
-import unnamed.CommentOrderHolder;
 import unnamed.DialogUtils;
 import unnamed.ListUtils;
-import unnamed.OldOrderAdapter;
-import unnamed.OrderAdapter;
-import unnamed.PagingListener;
+import com.syvero.hotel.business.profile.adapter.LoadMoreAdapter2;
+import com.syvero.hotel.business.profile.adapter.OldOrderAdapter;
+import com.syvero.hotel.business.profile.adapter.OrderListAdapter;
+import app.cache.OrderCache;
 import app.util.RequestHeaderBuilder;
 import unnamed.StringUtils2;
 
@@ -56,7 +56,7 @@ import unnamed.StringUtils2;
  *
  */
 @NBSInstrumented
-public class DomesticOrderListFragment extends BaseFragment implements View.OnClickListener, PagingListener.OnLoadMoreListener, NetCallback {
+public class DomesticOrderListFragment extends BaseFragment implements View.OnClickListener, LoadMoreAdapter2.OnLoadMoreListener, NetCallback {
     public static final long serialVersionUID = 3118576897302849095L;
     private static final int PAGE_SIZE = 20;
     public NBSTraceUnit _nbs_trace;
@@ -66,7 +66,7 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
     private View listContainer;
     private ListView listView;
     private PullToRefreshView ptrContainer;
-    private OrderAdapter adapter;
+    private OrderListAdapter adapter;
     private OldOrderAdapter mOldAdapter;
     private TextView errorMessage;
     private PullToRefreshView errorPanel;
@@ -118,8 +118,10 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
         } else if (status == EnumCustomerOrderStatus.WaitCheckIn.GetValue()) {
             from = 4;
         }
-        adapter = new OrderAdapter(this, from, orderList);
+        adapter = new OrderListAdapter(this, orderList, from, 0);
+        adapter.setLoadMoreListener(this);
         mOldAdapter = new OldOrderAdapter(this, from, orders);
+        mOldAdapter.setLoadMoreListener(this);
         pageIndex = 0;
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
@@ -219,12 +221,12 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onNetSuccess(Object result, Object tag) {
         SearchOrderNewResponseContent responseContent = (SearchOrderNewResponseContent) result;
-        // In the WaitComment list, the first returned order is kept in CommentOrderHolder and the
+        // In the WaitComment list, the first returned order is kept in OrderCache.waitCommentOrder and the
         // listener is told to show the write-comment prompt. This happens on every page that
         // returns orders.
         if (((Integer) tag) == EnumCustomerOrderStatus.WaitComment.GetValue()) {
             if (responseContent != null && responseContent.orders != null && responseContent.orders.size() > 0) {
-                CommentOrderHolder.order = responseContent.orders.get(0);
+                OrderCache.waitCommentOrder = responseContent.orders.get(0);
                 if (iOnShowWriteCommentDlg != null) {
                     iOnShowWriteCommentDlg.onShowWriteComment();
                 }
@@ -263,12 +265,12 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
                     orderList.addAll(list);
                     // A full page means more may follow. For example, 20 rows leaves loading on,
                     // while 13 rows marks the end.
-                    adapter.setNoMoreData(list.size() >= PAGE_SIZE ? false : true);
+                    adapter.setHasMore(list.size() >= PAGE_SIZE ? false : true);
                 } else {
                     if (pageIndex == 0) {
                         errorInfo = getNoDataErrorMessage();
                     }
-                    adapter.setNoMoreData(true);
+                    adapter.setHasMore(true);
                 }
                 refreshTip();
                 adapter.notifyDataSetChanged();
@@ -277,7 +279,7 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
                 // An empty page after the first only ends paging and keeps the rows already
                 // loaded. An empty first page shows the status-specific no-data text instead.
                 if (pageIndex > 0) {
-                    adapter.setNoMoreData(true);
+                    adapter.setHasMore(true);
                     refreshTip();
                     adapter.notifyDataSetChanged();
                 } else {
@@ -299,19 +301,19 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
                 }
                 if (ListUtils.isNotEmpty(oldList)) {
                     orders.addAll(oldList);
-                    mOldAdapter.setNoMoreData(orders.size() >= PAGE_SIZE ? false : true);
+                    mOldAdapter.setHasMore(orders.size() >= PAGE_SIZE ? false : true);
                 } else {
                     if (pageIndex == 0) {
                         errorInfo = getNoDataErrorMessage();
                     }
-                    mOldAdapter.setNoMoreData(true);
+                    mOldAdapter.setHasMore(true);
                 }
                 refreshTip();
                 mOldAdapter.notifyDataSetChanged();
                 refreshView();
             } else {
                 if (pageIndex > 0) {
-                    mOldAdapter.setNoMoreData(true);
+                    mOldAdapter.setHasMore(true);
                     refreshTip();
                     mOldAdapter.notifyDataSetChanged();
                 } else {
@@ -322,8 +324,8 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
 
         } else {
             if (pageIndex > 0) {
-                mOldAdapter.setNoMoreData(true);
-                adapter.setNoMoreData(true);
+                mOldAdapter.setHasMore(true);
+                adapter.setHasMore(true);
                 refreshTip();
                 mOldAdapter.notifyDataSetChanged();
                 adapter.notifyDataSetChanged();
@@ -357,13 +359,16 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
     public void onNetError(TJError error, Object tag) {
         requestOnce = true;
         // The error panel replaces the list only when no rows are held. Otherwise the rows stay
-        // and just the load-more footer reports the failure. The check looks at orderList only.
+        // and paging stops. The check looks at orderList only.
         if (orderList.size() == 0) {
             errorInfo = error.getMessage();
             refreshView();
         } else {
-            adapter.onLoadMoreError();
-            mOldAdapter.onLoadMoreError();
+            // Paging stops on a failed page; a pull-to-refresh starts it again.
+            adapter.setHasMore(true);
+            mOldAdapter.setHasMore(true);
+            adapter.notifyDataSetChanged();
+            mOldAdapter.notifyDataSetChanged();
         }
         ptrContainer.loadMoreComplete(false);
         errorPanel.loadMoreComplete(false);
@@ -463,7 +468,7 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
         if (status == EnumCustomerOrderStatus.WaitComment.GetValue() && event.getType() == 7) {
             Bundle data = event.getData();
             long orderId = data.getLong("orderid");
-            List<NewOrderModel> list = adapter.getOrderList();
+            List<NewOrderModel> list = orderList;
             nextOrder: for (NewOrderModel orderModel : list) {
                 if (orderModel.getOrderId() == orderId) {
                     orderModel.setOperationFlag(EnumOrderOperationFlag.SeeComment.getValue());

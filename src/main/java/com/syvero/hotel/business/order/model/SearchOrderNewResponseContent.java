@@ -1,6 +1,7 @@
 package com.syvero.hotel.business.order.model;
 
 import com.syvero.hotel.model.NewOrderModel;
+import com.syvero.hotel.model.Order;
 
 import java.util.List;
 
@@ -14,4 +15,9 @@ public class SearchOrderNewResponseContent {
     public NewOrderModel waitCommentOrder;
     /** The list is drawn in the newer order-card skin. */
     public boolean tnsSkin;
+    /** The page in the older order model, sent when tnsSkin is off. */
+    public List<Order> list;
+    /** The most points and vouchers a comment on an order can earn. */
+    public int CommentIntegrationAmount;
+    public int CommentTasteAmount;
 }

@@ -44,7 +44,7 @@ import com.syvero.hotel.business.order.ExtraPackage4OrderDetailActivity;
 import com.syvero.hotel.business.product.model.UnitDetailModel;
 import com.syvero.hotel.business.product.newUnitDetail.BookingLauncher;
 import com.syvero.hotel.business.profile.ProfileDataRequests;
-import com.syvero.hotel.business.profile.fragment.OrderListFragment;
+import androidx.fragment.app.Fragment;
 import com.syvero.hotel.common.net.ItemListCallback;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.common.net.request.DeleteOrderRequestParams;
@@ -77,7 +77,7 @@ import pay.channel.PayResultListener;
 public class OrderListAdapter extends LoadMoreAdapter2 {
     private List<NewOrderModel> orders;
     private CountDownTimer2 countDownTimer;
-    private OrderListFragment fragment;
+    private Fragment fragment;
     private int listType;
     private OnOrderActionListener actionListener;
     private int sourceType;
@@ -104,7 +104,7 @@ public class OrderListAdapter extends LoadMoreAdapter2 {
     private HashMap<Long, UnitDetailModel> unitDetailCache = new HashMap<>();
     public static final long serialVersionUID = -3278414516946186313L;
 
-    public OrderListAdapter(OrderListFragment fragment, List<NewOrderModel> orders, int listType, long sourceId) {
+    public OrderListAdapter(Fragment fragment, List<NewOrderModel> orders, int listType, long sourceId) {
         super(fragment.getActivity());
         this.fragment = fragment;
         this.orders = orders;
