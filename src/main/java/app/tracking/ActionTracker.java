@@ -58,6 +58,15 @@ public final class ActionTracker {
                 UserActionTracker.track(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(activity).buildActItemText("返回").buildActPos("1").build());
             }
 
+            /** The order page's switch between its domestic and overseas halves, logged by the label. */
+            public static void trackSwitchToOverseas(BaseActivity activity) {
+                UserActionTracker.track(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(activity).buildActItemText("海外订单").build());
+            }
+
+            public static void trackSwitchToDomestic(BaseActivity activity) {
+                UserActionTracker.track(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity(activity).buildActItemText("国内订单").build());
+            }
+
             /**
              * order_index goes in unchanged after "2-". The per-order button trackers below add 1
              * to their index instead, so the two schemes are not interchangeable.

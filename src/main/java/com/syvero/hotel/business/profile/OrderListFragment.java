@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.ScreenUtil;
 import com.syvero.hotel.business.profile.ProfileSummaryStore;
-import unnamed.TrackerHolder;
+import app.tracking.ActionTracker;
 
 /**
  * Hosts two child container fragments, domestic and overseas, of which at most one is shown; it
@@ -410,7 +410,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             overseasOrderListFragment.setTabIndex(0);
             overseasOrderListFragment.reloadData();
         }
-        TrackerHolder.tracker.orderTracker.trackSwitchToOverseas((BaseActivity) getActivity());
+        ActionTracker.TabTracker.OrderCardTracker.trackSwitchToOverseas((BaseActivity) getActivity());
     }
 
     private void switchToDomestic() {
@@ -431,12 +431,10 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             domesticOrderListFragment.showTab(0);
             domesticOrderListFragment.reloadAllOrderLists();
         }
-        TrackerHolder.tracker.orderTracker.trackSwitchToDomestic((BaseActivity) getActivity());
+        ActionTracker.TabTracker.OrderCardTracker.trackSwitchToDomestic((BaseActivity) getActivity());
     }
 
-    @Override
     public void onCallbackFromThread(String jsonStr, int tag) {
-        super.onCallbackFromThread(jsonStr, tag);
 
         switch (tag) {
             case TASK_ID_OVERSEAS_TOTAL_ORDER:
