@@ -47,11 +47,25 @@ public class IMReplayActivity extends BaseActivity {
 
             @Override
             public void onQuickReplyEdit(QuickReply quickReply) {
+                // Same extras and request code as QuickReplyEditActivity.startForResult.
+                Intent intent = new Intent(IMReplayActivity.this, QuickReplyEditActivity.class);
+                intent.putExtra("EXTRA_ID", quickReply.id);
+                intent.putExtra("EXTRA_CONTENT", quickReply.content);
+                startActivityForResult(intent, 301);
             }
         });
         list.setAdapter(adapter);
         setContentView(list);
         loadReplies();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A saved edit changes the list, so it is fetched again.
+        if (requestCode == 301 && resultCode == RESULT_OK) {
+            loadReplies();
+        }
     }
 
     private void loadReplies() {
