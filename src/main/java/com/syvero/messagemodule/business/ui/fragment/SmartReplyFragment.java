@@ -23,7 +23,7 @@ import com.syvero.messagemodule.business.ui.activity.SysAutoReplyListActivity;
 import com.syvero.messagemodule.business.ui.dialog.AboutAutoReplyDialog;
 import com.syvero.messagemodule.business.ui.dialog.AutoReplySettingDialog;
 import com.syvero.messagemodule.business.ui.dialog.CloseReasonDialog;
-import com.syvero.messagemodule.business.ui.dialog.IMTimeRangeDialog;
+import com.syvero.merchantcenter.store.view.TimeRangeFullScreenDialog;
 import com.syvero.messagemodule.business.ui.model.AutoReplyDetail;
 import com.syvero.messagemodule.business.ui.model.AutoReplyListResponse;
 import com.syvero.messagemodule.business.ui.model.CustomAutoSettingDetail;
@@ -40,12 +40,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.R;
-import unnamed.AutoReplyAdapter;
+import com.syvero.messagemodule.business.ui.adapter.AutoReplyAdapter;
 import unnamed.StateLayout;
 import unnamed.StateType;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.TrackHelper;
+import unnamed.ClickTracker;
 
 @NBSInstrumented
 public class SmartReplyFragment extends BaseFragment implements View.OnClickListener, NetCallback, XListView.XListViewListener {
@@ -195,7 +195,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
                 if (item instanceof AutoReplyDetail) {
                     AutoReplyDetail detail = (AutoReplyDetail) item;
                     AutoReplyEditActivity.startForDetail(SmartReplyFragment.this, detail);
-                    TrackHelper.trackItemClick(mContext, detail.keyword);
+                    ClickTracker.trackItemClick(mContext, position - 1, detail.keyword);
                 }
                 NBSActionInstrumentation.onItemClickExit();
             }
@@ -209,7 +209,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
         TASMDispatcher.dispatchVirtualMethod(this, view,
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         if (view.equals(autoReplyContainer)) {
-            TrackHelper.trackSettingClick(mContext);
+            ClickTracker.trackClick(view);
             // The dialog is kept in a field so the follow-up close-reason and time-range dialogs
             // can dismiss it once their own choice is made.
             settingDialog = AutoReplySettingDialog.newInstance(autoSettingDetail, new AutoReplySettingDialog.OnSettingSelectedListener() {
@@ -259,9 +259,9 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
                                 // submitted list holds at most the one range picked here.
                                 range = autoSettingDetail.timeRanges.get(0);
                             }
-                            IMTimeRangeDialog.newInstance(range.startTime, range.endTime, new IMTimeRangeDialog.OnTimeRangeSelectedListener() {
+                            TimeRangeFullScreenDialog.newInstance(range.startTime, range.endTime, new TimeRangeFullScreenDialog.TimeRangeCallback() {
                                 @Override
-                                public void onTimeRangeSelected(String startTime, String endTime) {
+                                public void onRangeSelected(String startTime, String endTime) {
                                     if (settingDialog != null) {
                                         settingDialog.dismiss();
                                     }
@@ -291,7 +291,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onCancel() {
                     // A cancelled choice is still tracked, as the None stat.
-                    TrackHelper.trackSwitchType(mContext, CustomAutoSettingDetail.EnumStats.None);
+                    ClickTracker.trackItemClick(mContext, String.valueOf(CustomAutoSettingDetail.EnumStats.None.getVal()), CustomAutoSettingDetail.EnumStats.None.getName());
                 }
             });
             settingDialog.show(getFragmentManager());
@@ -301,10 +301,10 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
             dialog.show(getChildFragmentManager());
         } else if (view.equals(systemReplyContainer)) {
             SysAutoReplyListActivity.start(mContext);
-            TrackHelper.trackSystemReplyClick(mContext);
+            ClickTracker.trackClick(view);
         } else if (view.equals(addAutoReplyButton)) {
             AutoReplyEditActivity.startForDetail(SmartReplyFragment.this, new AutoReplyDetail());
-            TrackHelper.trackAddClick(mContext);
+            ClickTracker.trackClick(view);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -345,7 +345,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
 
         // The switch type is tracked as soon as the request is sent, before the outcome is known,
         // so failed saves are counted too.
-        TrackHelper.trackSwitchType(mContext, editingSettingDetail.getStats());
+        ClickTracker.trackItemClick(mContext, String.valueOf(editingSettingDetail.getStats().getVal()), editingSettingDetail.getStats().getName());
     }
 
     /**
