@@ -35,8 +35,8 @@ import java.util.HashMap;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.ImageLoader;
 import com.syvero.messagemodule.R;
-import unnamed.MessageStats;
-import unnamed.SysAutoReplyAdapter;
+import unnamed.ClickTracker;
+import com.syvero.messagemodule.business.ui.adapter.SysAutoReplyAdapter;
 import unnamed.StringUtils2;
 import unnamed.LoadState;
 import unnamed.ListStateView;
@@ -122,7 +122,7 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
                 // The activity is finished before the back tap is tracked, and activityContext is
                 // still usable at that point.
                 finish();
-                MessageStats.trackBackClick(activityContext);
+                ClickTracker.trackClick(view);
             }
         }, null, null, "系统自动回复");
 
@@ -146,7 +146,7 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
         stateView = new ListStateView(replyListView);
         // The view starts in the Empty state until the first request switches it to Loading.
         stateView.setState(LoadState.Empty);
-        stateView.setOnRetryListener(new View.OnClickListener() {
+        stateView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefresh();
@@ -173,7 +173,7 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
                 Object item = adapter.getItem(position - 1);
                 if (item instanceof SystemAutoReplyDetail) {
                     SysAutoReplyViewActivity.start(activityContext, (SystemAutoReplyDetail) item, houseUnitId);
-                    MessageStats.trackItemClick(activityContext, position);
+                    ClickTracker.trackItemClick(activityContext, position - 1);
                 }
             }
         });
@@ -261,7 +261,7 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
         if (v.equals(switchUnitButton)) {
             IMUnitPickerDialog.newUnitPicker(new IMUnitPickerDialog.UnitSelectListener() {
                 @Override
-                public void onUnitSelected(IMUnitDetail unit) {
+                public void onUnitSelect(IMUnitDetail unit) {
                     // The ids are updated before onRefresh, because loadData reads houseId when it
                     // builds the request.
                     houseId = unit.houseId;
@@ -272,7 +272,7 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
                     onRefresh();
                 }
             }).show(getSupportFragmentManager());
-            MessageStats.trackSwitchUnitClick(activityContext);
+            ClickTracker.trackClick(v);
         }
     }
 

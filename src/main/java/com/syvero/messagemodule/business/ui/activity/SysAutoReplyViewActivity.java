@@ -21,7 +21,7 @@ import com.syvero.project.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
 
 import unnamed.R;
-import unnamed.AutoReplyManageRecorder;
+import unnamed.ClickTracker;
 import com.syvero.project.router.UrlRouter;
 import unnamed.DisplayUtils;
 
@@ -95,7 +95,7 @@ public class SysAutoReplyViewActivity extends BaseActivity {
                 // Only the first keyword is recorded; with no detail or an empty list an empty
                 // string is recorded instead.
                 String keywords = (replyDetail != null && replyDetail.keywords != null && replyDetail.keywords.size() > 0) ? replyDetail.keywords.get(0) : "";
-                AutoReplyManageRecorder.record(context, keywords);
+                ClickTracker.track(context, "click", keywords);
             }
         });
 

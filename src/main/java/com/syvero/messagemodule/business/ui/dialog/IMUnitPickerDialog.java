@@ -37,7 +37,7 @@ import androidx.fragment.app.FragmentTransaction;
 import unnamed.CustomDialog;
 import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
-import unnamed.UnitListAdapter;
+import com.syvero.messagemodule.business.ui.adapter.UnitListAdapter;
 
 /**
  * Full-screen picker for units loaded from the server. Mode 1 returns the first unit tapped. Mode

@@ -41,8 +41,8 @@ import java.util.HashMap;
 
 import unnamed.R;
 import com.syvero.messagemodule.business.ui.adapter.AutoReplyAdapter;
-import unnamed.StateLayout;
-import unnamed.StateType;
+import unnamed.ListStateView;
+import unnamed.LoadState;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.ClickTracker;
@@ -82,7 +82,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
     /**
      * 列表加载状态view
      */
-    private StateLayout loadingStateView;
+    private ListStateView loadingStateView;
 
     /**
      * adapter
@@ -154,10 +154,10 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
         autoReplyListView = (XListView) rootView.findViewById(R.id.xlist_auto_reply);
         // Load-more stays off until a response shows a full page.
         autoReplyListView.setPullLoadEnable(false);
-        loadingStateView = new StateLayout(autoReplyListView);
+        loadingStateView = new ListStateView(autoReplyListView);
         // Starts in the empty state before the first response; the retry listener reloads from
         // page 0.
-        loadingStateView.setState(StateType.Empty);
+        loadingStateView.setState(LoadState.Empty);
         loadingStateView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -354,7 +354,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
     private void loadAutoReplyList() {
         // Every load, including load-more, swaps the list to the loading state; onNetSuccess and
         // onNetError always move it back to Empty or Error.
-        loadingStateView.setState(StateType.Loading);
+        loadingStateView.setState(LoadState.Loading);
         HashMap<String, Object> params = new HashMap<>();
         params.put("needCustomerAutoResponseConfig", true);
         params.put("pageIndex", pageIndex);
@@ -379,7 +379,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
         autoReplyListView.stopLoadMore();
         // Empty is set unconditionally before the result is inspected; the state layout is
         // expected to show the list once the adapter has items.
-        loadingStateView.setState(StateType.Empty);
+        loadingStateView.setState(LoadState.Empty);
         if (retObj instanceof AutoReplyListResponse) {
             AutoReplyListResponse response = (AutoReplyListResponse) retObj;
             if (response.customAutoSettingVo != null) {
@@ -402,7 +402,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
     public void onNetError(TJError error, Object tag) {
         // pageIndex is not rolled back on failure, so a failed load-more skips that page on the
         // next attempt unless the user refreshes.
-        loadingStateView.setState(StateType.Error);
+        loadingStateView.setState(LoadState.Error);
         autoReplyListView.stopRefresh();
         autoReplyListView.stopLoadMore();
         // The failure toast is shown only when the server sent a message; an empty message just

@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * A loading / empty / error notice laid over one content view: the content is moved into a frame
+ * A LoadState notice (loading / empty / error) laid over one content view: the content is moved into a frame
  * together with the notice, in the content's place in its parent.
  */
-public class StateLayout {
+public class ListStateView {
     private final View content;
     private final TextView stateView;
     private View.OnClickListener retryListener;
-    private StateType state;
+    private LoadState state;
 
-    public StateLayout(View content) {
+    public ListStateView(View content) {
         this.content = content;
         stateView = new TextView(content.getContext());
         stateView.setGravity(Gravity.CENTER);
@@ -35,7 +35,7 @@ public class StateLayout {
         stateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (state == StateType.Error && retryListener != null) {
+                if (state == LoadState.Error && retryListener != null) {
                     retryListener.onClick(v);
                 }
             }
@@ -46,10 +46,10 @@ public class StateLayout {
         this.retryListener = retryListener;
     }
 
-    public void setState(StateType state) {
+    public void setState(LoadState state) {
         this.state = state;
         boolean list = content instanceof AdapterView;
-        if (state == StateType.Empty) {
+        if (state == LoadState.Empty) {
             stateView.setText("暂无数据");
             content.setVisibility(View.VISIBLE);
             if (list) {
@@ -64,7 +64,7 @@ public class StateLayout {
         if (list) {
             ((AdapterView<?>) content).setEmptyView(null);
         }
-        stateView.setText(state == StateType.Loading ? "加载中..." : "加载失败，点击重试");
+        stateView.setText(state == LoadState.Loading ? "加载中..." : "加载失败，点击重试");
         content.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
     }
