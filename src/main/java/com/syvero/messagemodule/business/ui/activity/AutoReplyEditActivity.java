@@ -44,7 +44,7 @@ import java.util.List;
 
 import com.syvero.messagemodule.R;
 import androidx.fragment.app.Fragment;
-import unnamed.ImTracker;
+import unnamed.ClickTracker;
 import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
 
@@ -68,7 +68,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
     private AutoReplyDetail detail = new AutoReplyDetail();
     private List<Question> deletedQuestions = new ArrayList<>();
 
-    private QuestionView.QuestionViewListener questionListener = new QuestionView.QuestionViewListener() {
+    private QuestionView.QuestionListener questionListener = new QuestionView.QuestionListener() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -4508092514451708583L;
 
@@ -80,7 +80,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             // The position reported to tracking is 1-based.
-            ImTracker.trackQuestionDeleteClick(context, questionsContainer.indexOfChild(view) + 1);
+            ClickTracker.trackItemClick(context, questionsContainer.indexOfChild(view), "删除");
             ConfirmDialog.newInstance("确定删除本条问答？", "删除", new View.OnClickListener() {
                                 public static transient volatile FlashChange $flashChange;
                                 public static final long serialVersionUID = 7793671636801042970L;
@@ -119,13 +119,13 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onStateChanged(View view, boolean isDelateAble) {
+        public void onSyncChanged(View view, boolean isDelateAble) {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("a.(Landroid/view/View;Z)V", this, view, new Boolean(isDelateAble));
                 return;
             }
-            ImTracker.trackQuestionStateChanged(context, questionsContainer.indexOfChild(view) + 1, isDelateAble);
+            ClickTracker.trackItemClick(context, questionsContainer.indexOfChild(view), isDelateAble);
         }
     };
 
@@ -170,7 +170,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                ImTracker.trackBackClick(context);
+                ClickTracker.trackClick(v);
                 // Unsaved changes are found by comparing string forms. originalContent comes from
                 // AutoReplyDetail.toString() in fillDetail, but the current value comes from
                 // AutoReplyParam.toString(). The dialog is therefore only skipped when both types
@@ -323,7 +323,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     TASMDispatcher.dispatchVirtualMethod(this, v,
                             "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                    ImTracker.trackDeleteClick(context);
+                    ClickTracker.trackClick(v);
                     ConfirmDialog.newInstance("删除本条自动回复？", "确定删除", new View.OnClickListener() {
                                         public static transient volatile FlashChange $flashChange;
                                         public static final long serialVersionUID = -3975340047940908593L;
@@ -339,7 +339,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
                                             TASMDispatcher.dispatchVirtualMethod(this, v,
                                                     "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                                             submitAutoReply(true);
-                                            ImTracker.trackDeleteConfirm(context);
+                                            ClickTracker.trackClick(v);
                                             NBSActionInstrumentation.onClickEventExit();
                                         }
                                     },
@@ -358,7 +358,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
                                     NBSActionInstrumentation.onClickEventEnter(v, this);
                                     TASMDispatcher.dispatchVirtualMethod(this, v,
                                             "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                                    ImTracker.trackDeleteCancel(context);
+                                    ClickTracker.trackClick(v);
                                     NBSActionInstrumentation.onClickEventExit();
                                 }
                             }
@@ -386,7 +386,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, buttonView, Boolean.valueOf(isChecked),
                         "android.widget.CompoundButton$OnCheckedChangeListener|onCheckedChanged|[android.widget.CompoundButton, boolean]|void|1");
-                ImTracker.trackSwitchChanged(context, isChecked);
+                ClickTracker.track(context, "click", isChecked);
             }
         });
         keywordEdit.setText(detail.keyword);
@@ -590,7 +590,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
             questionView.setListener(questionListener);
             questionsContainer.addView(questionView);
             updateQuestionViews();
-            ImTracker.trackAddQuestionClick(context);
+            ClickTracker.trackClick(v);
         } else if (v.equals(unitsText)) {
 
             IMUnitPickerDialog.newMultiPicker(new IMUnitPickerDialog.MultiSelectListener() {
@@ -598,7 +598,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
                 public static final long serialVersionUID = -2166453211566836L;
 
                 @Override
-                public void onPicked(List<IMUnitDetail> pickedResult) {
+                public void onMultiSelect(List<IMUnitDetail> pickedResult) {
                     FlashChange change = $flashChange;
                     if (change != null) {
                         change._access$dispatch("a.(Ljava/util/List;)V", this, pickedResult);
@@ -608,13 +608,13 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
                     unitsText.setText(detail.getHouseDesc());
                 }
             }, detail.houses).show(getSupportFragmentManager());
-            ImTracker.trackUnitsClick(context);
+            ClickTracker.trackClick(v);
         } else if (v.equals(saveButton)) {
             // The clear is done before submitting, on the detail object that is later returned to
             // the caller.
             detail.delete = false;
             submitAutoReply(false);
-            ImTracker.trackSaveClick(context);
+            ClickTracker.trackClick(v);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

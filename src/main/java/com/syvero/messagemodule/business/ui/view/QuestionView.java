@@ -87,6 +87,35 @@ public class QuestionView extends LinearLayout implements View.OnClickListener
         this.listener = listener;
     }
 
+    /** Shows a saved question; getValue then updates and returns this same instance. */
+    public void setValue(Question question)
+    {
+        this.question = question;
+        questionEdit.setText(question.question);
+        answerEdit.setText(question.content);
+        syncCheckBox.setChecked(question.syncQuick);
+    }
+
+    /**
+     * A removed (hidden) row always passes. A shown row needs the keyword in its question and an
+     * answer; a failing row shows the keyword notice or turns the answer hint red.
+     */
+    public boolean isValid(String keyword)
+    {
+        if (getVisibility() == GONE)
+        {
+            return true;
+        }
+        boolean containsKeyword = questionEdit.getText().toString().contains(keyword);
+        notContainsKeywordView.setVisibility(containsKeyword ? GONE : VISIBLE);
+        boolean hasAnswer = answerEdit.getText().toString().trim().length() > 0;
+        if (!hasAnswer)
+        {
+            answerEdit.setHintTextColor(context.getResources().getColor(R.color.im_ff6666));
+        }
+        return containsKeyword && hasAnswer;
+    }
+
     /**
      * Reuses one Question instance, so repeated calls return the same object with its fields
      * overwritten from the current inputs.
