@@ -25,8 +25,8 @@ import com.syvero.widget.switchbutton.SwitchButton;
 
 import com.syvero.base.widget.ToastMaker;
 import unnamed.R;
-import unnamed.AnalyticsTracker2;
-import unnamed.IntelligentReplyApi;
+import unnamed.ClickTracker;
+import app.fenvatra.SmartReplyHelper;
 
 @NBSInstrumented
 public class IntelligentReplySettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, CloseIntelligentReplyDialog.OnCloseListener {
@@ -110,13 +110,13 @@ public class IntelligentReplySettingActivity extends BaseActivity implements Com
             // The listener is removed before the request so that setChecked in onResult does not
             // fire onCheckedChanged again and start a second open or close.
             switchButton.setOnCheckedChangeListener(null);
-            // onSuccess shows the loading view and onResult hides it; onResult also sets the
+            // onPrepare shows the loading view and onResult hides it; onResult also sets the
             // switch to the real result, so a failed open turns it back off.
-            IntelligentReplyApi.openIntelligentReply(this, null, null, false, new IntelligentReplyApi.RequestCallback() {
+            SmartReplyHelper.closeSmartReply(this, null, null, false, new SmartReplyHelper.SmartReplyCallback() {
                 public static final long serialVersionUID = 924563135329633961L;
 
                 @Override
-                public void onSuccess(Object obj) {
+                public void onPrepare(Object obj) {
                     loadingView.setVisibility(View.VISIBLE);
                 }
 
@@ -126,7 +126,7 @@ public class IntelligentReplySettingActivity extends BaseActivity implements Com
                     switchButton.setChecked(resultFlag);
                     if (resultFlag) {
                         ToastMaker.makeText(IntelligentReplySettingActivity.this, "智能回复已开启", 1).show();
-                        AnalyticsTracker2.trackClick(IntelligentReplySettingActivity.this, "2", "开启");
+                        ClickTracker.trackClick(IntelligentReplySettingActivity.this, "2", "开启");
                     } else if (error != null && !TextUtils.isEmpty(error.errorMessage)) {
                         ToastMaker.makeText(IntelligentReplySettingActivity.this, error.errorMessage, 1).show();
                     }
@@ -149,7 +149,7 @@ public class IntelligentReplySettingActivity extends BaseActivity implements Com
         // last confirmed or reverted here.
         intent.putExtra(KEY_OPEN_STATUS, switchButton.isChecked());
         setResult(Activity.RESULT_OK, intent);
-        AnalyticsTracker2.trackClick(IntelligentReplySettingActivity.this, "1", "返回");
+        ClickTracker.trackClick(IntelligentReplySettingActivity.this, "1", "返回");
         // setResult must run before super.onBackPressed finishes the activity, or the caller would
         // not receive the intent.
         super.onBackPressed();
@@ -161,7 +161,7 @@ public class IntelligentReplySettingActivity extends BaseActivity implements Com
         // start an open request.
         switchButton.setOnCheckedChangeListener(null);
         if (resultFlag) {
-            AnalyticsTracker2.trackClick(IntelligentReplySettingActivity.this, "3", "关闭");
+            ClickTracker.trackClick(IntelligentReplySettingActivity.this, "3", "关闭");
         } else {
             // On a failed close the switch was already off from the user's tap, so toggle returns
             // it to on.
