@@ -11,7 +11,7 @@ import com.syvero.messagemodule.im.cache.UserInfoCache;
 import com.syvero.messagemodule.im.model.ChatItemVo;
 import com.syvero.messagemodule.im.model.IMUserInfo;
 import com.syvero.messagemodule.im.observer.UnreadCountManager;
-import com.syvero.messagemodule.im.ui.adapter.RecentContactsAdapter;
+import com.syvero.messagemodule.im.ui.adapter.RecentContactsAdapterNew;
 import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
 import com.syvero.messagemodule.im.ui.widget.MessageBubble;
 import com.syvero.project.modle.AppInsntance;
@@ -54,7 +54,7 @@ public class RecentContactsVH4B extends RecentContactsVHBase {
     /**
      * RecentContacts 适配器
      */
-    private RecentContactsAdapter mAdapter;
+    private RecentContactsAdapterNew mAdapter;
 
 
     private ImageView mPullBlack;
@@ -63,7 +63,7 @@ public class RecentContactsVH4B extends RecentContactsVHBase {
     /**
      * 构造方法
      */
-    public RecentContactsVH4B(View itemView, RecentContactsFragment.ItemHandleListener listener, RecentContactsAdapter adapter) {
+    public RecentContactsVH4B(View itemView, RecentContactsFragment.ItemHandleListener listener, RecentContactsAdapterNew adapter) {
         super(itemView);
         mOnItemHandlerListener = listener;
         mPortrait = itemView.findViewById(R.id.portrait);
@@ -89,7 +89,7 @@ public class RecentContactsVH4B extends RecentContactsVHBase {
         mRecentContact = recentContact;
         mName.setText(recentContact.getContactId());
         String senderId = recentContact.getContactId();
-        IMUserInfo IMUserInfo = UserInfoCache.getInstance().getCachedUser(senderId, recentContact.getConversationId());
+        IMUserInfo IMUserInfo = UserInfoCache.getInstance().getUserInfo(senderId, recentContact.getConversationId());
         if (IMUserInfo != null) {
             //加载头像
             ImageEngine.loadInto(IMUserInfo.Avatar, mPortrait, R.drawable.im_default_protrait_merchant);
@@ -97,7 +97,7 @@ public class RecentContactsVH4B extends RecentContactsVHBase {
         } else {
             mPortrait.setImageResource(R.drawable.im_default_protrait_merchant);
             mName.setText("");
-            UserInfoCache.getInstance().loadUser(senderId, mCallback, recentContact.getConversationId());
+            UserInfoCache.getInstance().loadUserInfo(senderId, mCallback, recentContact.getConversationId());
         }
         RecentContactPreview.setPreviewText(mMessage, recentContact.getContact());
         if (recentContact.getTime() == 0)
@@ -207,8 +207,8 @@ public class RecentContactsVH4B extends RecentContactsVHBase {
      */
     private UserInfoCallback mCallback = new UserInfoCallback() {
         @Override
-        public void onSuccess(IMUserInfo IMUserInfo) {
-            mAdapter.postNotify();
+        public void onUserLoaded(IMUserInfo IMUserInfo) {
+            mAdapter.scheduleRefresh();
         }
 
         @Override
