@@ -789,7 +789,7 @@ class Collector:
             self.num_refs.append(r)
             self.pin_cands.append((t, name, r.num, r.src.rel))
 
-    def choose_pins(self, report):
+    def choose_pins(self, report, fixed=None):
         """Pick one type byte per type; drop (and report) entries that do not fit."""
         counts = collections.defaultdict(collections.Counter)
         seen = set()
@@ -807,8 +807,12 @@ class Collector:
                 counts[t][(v >> 16) & 0xff] += weight(s)
         # aapt1 insists that attr is the package's first type (0x01)
         byte_of, taken = {'attr': 1}, {1: 'attr'}
+        for t, b in (fixed or {}).items():
+            byte_of[t], taken[b] = b, t
         order = sorted((t for t in counts if t != 'attr'), key=lambda t: -sum(counts[t].values()))
         for t in order:
+            if t in byte_of:
+                continue
             for b, c in counts[t].most_common():
                 if b not in taken:
                     byte_of[t], taken[b] = b, t
@@ -1633,6 +1637,9 @@ def main():
     ap.add_argument('--aapt-check', action='store_true')
     ap.add_argument('--out', default='/tmp/genres-rout')
     ap.add_argument('--report', default='/tmp/genres-report.txt')
+    ap.add_argument('--type-byte', action='append', default=['string=0x10'],
+                    help='TYPE=0xNN: the type byte TYPE takes before the counts decide (the start path reads its '
+                         'strings by their 0x10 numbers)')
     a = ap.parse_args()
     repo = os.path.abspath(a.repo)
     aar_dirs = list(a.aar_res)
@@ -1649,7 +1656,7 @@ def main():
         report.append('mended: %d files with R aliases, %d files / %d qualifier edits' % (n_alias, n_files, n_edits))
         project = Project(repo)
     col = Collector(project, aar_dirs, log).run()
-    col.choose_pins(report)
+    col.choose_pins(report, dict((t, int(b, 16)) for t, b in (x.split('=') for x in a.type_byte)))
     for r in col.num_refs:
         if (r.type, r.name) in col.pins:
             col.add(r.type, r.name, r)

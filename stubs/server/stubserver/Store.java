@@ -9,8 +9,10 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -39,6 +41,9 @@ public class Store {
         public String merchantGuid = UUID.randomUUID().toString();
         public String tavernGuid = UUID.randomUUID().toString();
         public final List<House> houses = new ArrayList<>();
+        /** Discovery: the members this user follows, and the followers not yet seen. */
+        public final Set<Integer> followees = new LinkedHashSet<>();
+        public final Set<Integer> newFans = new LinkedHashSet<>();
     }
 
     public static class House {
@@ -92,6 +97,21 @@ public class Store {
         user.nickName = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
         users.put(user.userID, user);
         return user;
+    }
+
+    public synchronized User userById(int userID) {
+        return users.get(userID);
+    }
+
+    /** The users who follow the given one, in the order they were added. */
+    public synchronized List<User> followersOf(int userID) {
+        List<User> followers = new ArrayList<>();
+        for (User user : users.values()) {
+            if (user.followees.contains(userID)) {
+                followers.add(user);
+            }
+        }
+        return followers;
     }
 
     public synchronized User userByMobile(String mobile) {

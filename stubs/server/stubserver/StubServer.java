@@ -55,6 +55,7 @@ public class StubServer {
         this.store = store;
         StartEndpoints.register(this);
         PassportEndpoints.register(this);
+        DiscoveryEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

@@ -106,15 +106,17 @@ public class DiscoverConcernListFragment extends BaseFragment {
         params.parameter.isFollowers = isFollowers;
         params.parameter.pageIndex = pageIndex + 1;
         params.parameter.pageSize = PAGE_SIZE;
-        new RequestConfig.Builder<FollowerOrFolloweesResponse>().addHeader(RequestHeaderBuilder.build(getActivity()))
+        new RequestConfig.Builder<Object>().addHeader(RequestHeaderBuilder.build(getActivity()))
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.getfollowerorfollowees)).setParams(params)
                 .setResponseType(new TypeToken<FollowerOrFolloweesResponse>() {
-                }.getType()).setContext(getActivity()).create(new NetCallback<FollowerOrFolloweesResponse>() {
+                }.getType()).setContext(getActivity()).create(new NetCallback<Object>() {
                     @Override
-                    public void onNetSuccess(FollowerOrFolloweesResponse result, Object requestParams) {
+                    public void onNetSuccess(Object result, Object requestParams) {
                         loading = false;
                         pageIndex++;
-                        FollowerOrFolloweesResponse.FollowListContent content = result == null ? null : result.content;
+                        // The callback is handed the reply's content.
+                        FollowerOrFolloweesResponse.FollowListContent content = result instanceof FollowerOrFolloweesResponse.FollowListContent
+                                ? (FollowerOrFolloweesResponse.FollowListContent) result : null;
                         if (content != null && content.members != null) {
                             members.addAll(content.members);
                         }

@@ -28,12 +28,12 @@ public class DiscoverFansListFragment extends DiscoverConcernListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null && getArguments().getBoolean("have_new_fans", false)) {
-            new RequestConfig.Builder<FindNoArgResponse>().addHeader(RequestHeaderBuilder.build(getActivity()))
+            new RequestConfig.Builder<Object>().addHeader(RequestHeaderBuilder.build(getActivity()))
                     .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.acknowledgenewfollowers)).setParams(new DiscoverNoArgRequest())
                     .setResponseType(new TypeToken<FindNoArgResponse>() {
-                    }.getType()).setContext(getActivity()).create(new NetCallback<FindNoArgResponse>() {
+                    }.getType()).setContext(getActivity()).create(new NetCallback<Object>() {
                         @Override
-                        public void onNetSuccess(FindNoArgResponse result, Object requestParams) {
+                        public void onNetSuccess(Object result, Object requestParams) {
                         }
 
                         @Override

@@ -1,0 +1,113 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Discovery's member profiles: follow, unfollow, the follow and fan lists, the new-fans mark. */
+class DiscoveryEndpoints {
+
+    static void register(StubServer server) {
+        Store store = server.store();
+
+        // parameter {memberId} -> {} ; the member gets a new fan.
+        server.route("/bingo/app/discovery/follow", call -> {
+            Store.User viewer = call.user();
+            Store.User member = member(store, call);
+            synchronized (store) {
+                if (viewer.followees.add(member.userID)) {
+                    member.newFans.add(viewer.userID);
+                }
+            }
+            return new LinkedHashMap<>();
+        });
+
+        server.route("/bingo/app/discovery/unfollow", call -> {
+            Store.User viewer = call.user();
+            Store.User member = member(store, call);
+            synchronized (store) {
+                viewer.followees.remove(member.userID);
+                member.newFans.remove(viewer.userID);
+            }
+            return new LinkedHashMap<>();
+        });
+
+        // parameter {memberId} -> the profile card, its counts and the viewer's follow state.
+        server.route("/bingo/app/discovery/getuserdiscoveryinfo", call -> {
+            Store.User viewer = viewer(store, call);
+            Store.User member = member(store, call);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("userAvatar", member.picture);
+            content.put("displayName", member.nickName);
+            content.put("followeeCount", member.followees.size());
+            content.put("followerCount", store.followersOf(member.userID).size());
+            boolean own = viewer != null && viewer.userID == member.userID;
+            content.put("haveNewFans", own && !member.newFans.isEmpty());
+            content.put("displayFollowInfo", !own);
+            content.put("followStatus", followStatus(viewer, member));
+            return content;
+        });
+
+        // parameter {memberId, isFollowers, pageIndex (from 1), pageSize} -> {members, hasMore}.
+        server.route("/bingo/app/discovery/getfollowerorfollowees", call -> {
+            Store.User viewer = viewer(store, call);
+            Store.User member = member(store, call);
+            List<Store.User> all = new ArrayList<>();
+            if (Boolean.parseBoolean(call.param("isFollowers"))) {
+                all.addAll(store.followersOf(member.userID));
+            } else {
+                for (int id : member.followees) {
+                    all.add(store.userById(id));
+                }
+            }
+            int size = Math.max(1, call.intParam("pageSize", 20));
+            int from = Math.max(0, call.intParam("pageIndex", 1) - 1) * size;
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (Store.User user : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("memberId", user.userID);
+                row.put("userAvatar", user.picture);
+                row.put("displayName", user.nickName);
+                row.put("followStatus", followStatus(viewer, user));
+                members.add(row);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("members", members);
+            content.put("hasMore", from + size < all.size());
+            return content;
+        });
+
+        // The logged-in member has seen their new fans.
+        server.route("/bingo/app/discovery/acknowledgenewfollowers", call -> {
+            Store.User viewer = call.user();
+            synchronized (store) {
+                viewer.newFans.clear();
+            }
+            return new LinkedHashMap<>();
+        });
+    }
+
+    private static Store.User member(Store store, Call call) {
+        Store.User member = store.userById(call.intParam("memberId", 0));
+        if (member == null) {
+            throw new StubServer.ApiError(1, "用户不存在");
+        }
+        return member;
+    }
+
+    /** The caller when logged in; discovery profiles can be seen logged out. */
+    private static Store.User viewer(Store store, Call call) {
+        return store.userOfToken(call.token());
+    }
+
+    /** 0 neither follows, 1 the viewer follows, 2 only the member follows the viewer, 3 both. */
+    private static int followStatus(Store.User viewer, Store.User member) {
+        if (viewer == null || viewer.userID == member.userID) {
+            return 0;
+        }
+        boolean follows = viewer.followees.contains(member.userID);
+        boolean followed = member.followees.contains(viewer.userID);
+        return follows ? (followed ? 3 : 1) : (followed ? 2 : 0);
+    }
+}
