@@ -26,7 +26,7 @@ import com.syvero.merchantcenter.report.model.EnumReportRequestType;
 import com.syvero.merchantcenter.report.model.response.IncomeDetailEntity;
 import com.syvero.merchantcenter.report.model.response.StoreReportContent;
 import com.syvero.merchantcenter.report.model.response.UnitReportEntity;
-import com.syvero.merchantcenter.report.view.NestRadioGroup;
+import com.syvero.hotel.business.sale.widget.NestRadioGroup;
 import com.syvero.merchantcenter.store.model.EnumStoreRequestType;
 import com.syvero.merchantcenter.store.model.response.IncomeExpectedContent;
 import com.syvero.merchantcenter.widget.NoDataView;
@@ -540,9 +540,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         }
     };
 
-    NestRadioGroup.OnCheckedChangeListener tabChangeListener = new NestRadioGroup.OnCheckedChangeListener() {
+    NestRadioGroup.CheckedCallback tabChangeListener = new NestRadioGroup.CheckedCallback() {
         @Override
-        public void onCheckedChanged(NestRadioGroup group, int checkedId) {
+        public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
             // The result is discarded, so this call has no effect.
             group.indexOfChild(group.findViewById(checkedId));
             // Tab identity comes from the button's visible text. The literal tab names used
