@@ -43,7 +43,7 @@ import com.syvero.project.modle.config.StoreHomeInfo.StoreHomeItem;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.publishhouse.activity.CommonServiceActivity;
+import com.syvero.project.jsbridge.CommonServiceActivity;
 import com.syvero.widget.NoBarGridView;
 import com.syvero.widget.PullZoomView;
 
@@ -346,10 +346,10 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 // so every later visit sends isFirst=0. The h5Link is expected to already hold a
                 // query string, since the flag is appended with "&".
                 if(!PreferenceUtil.getBoolean("pms_center", firstSyveroOptimizedKey, false)) {
-                    CommonServiceActivity.openWithTitle(hostActivity, "安居优选", item.h5Link + "&isFirst=1");
+                    CommonServiceActivity.start(hostActivity, "安居优选", item.h5Link + "&isFirst=1");
                     PreferenceUtil.putBoolean("pms_center", firstSyveroOptimizedKey, true);
                 }else {
-                    CommonServiceActivity.openWithTitle(hostActivity, "安居优选", item.h5Link + "&isFirst=0");
+                    CommonServiceActivity.start(hostActivity, "安居优选", item.h5Link + "&isFirst=0");
                 }
                 break;
             case 5:
@@ -357,11 +357,11 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 // The first visit opens the fixed guide page under the "M" base URL and records
                 // the visit; later visits open the link the server supplied for the item.
                 if(!PreferenceUtil.getBoolean("pms_center", landlordGuideVisitedKey, false)) {
-                    CommonServiceActivity.openWithTitle(hostActivity, "房东指引", ApiUrlBuilder.getBaseUrl("M") +
+                    CommonServiceActivity.start(hostActivity, "房东指引", ApiUrlBuilder.getBaseUrl("M") +
                             "/pwa/appw/landlordGuide/guide");
                     PreferenceUtil.putBoolean("pms_center", landlordGuideVisitedKey, true);
                 }else {
-                    CommonServiceActivity.openWithTitle(hostActivity, "房东指引", item.h5Link);
+                    CommonServiceActivity.start(hostActivity, "房东指引", item.h5Link);
                 }
                 break;
             case 6:
@@ -375,18 +375,18 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 7:
                 StatsTracker.StoreHome.trackModuleClick(this, 4, "房屋实拍");
-                CommonServiceActivity.openWithTitle(hostActivity, "房屋实拍", item.h5Link);
+                CommonServiceActivity.start(hostActivity, "房屋实拍", item.h5Link);
                 break;
             case 8:
                 StatsTracker.StoreHome.trackModuleClick(this, 5, "安居保洁");
-                CommonServiceActivity.openWithTitle(hostActivity, "安居保洁", item.h5Link);
+                CommonServiceActivity.start(hostActivity, "安居保洁", item.h5Link);
                 break;
             case 9:
                 StatsTracker.StoreHome.trackModuleClick(this, 6, "智能门锁");
-                CommonServiceActivity.openWithTitle(hostActivity, "智能门锁", item.h5Link);
+                CommonServiceActivity.start(hostActivity, "智能门锁", item.h5Link);
                 break;
             case 10:
-                CommonServiceActivity.openWithTitle(hostActivity, "服务单", item.h5Link);
+                CommonServiceActivity.start(hostActivity, "服务单", item.h5Link);
                 break;
             case 11:
                 RouterModel feedBackBuilder = new RouterModel.Builder()
@@ -397,13 +397,13 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 12:
                 StatsTracker.StoreHome.trackServiceClick(this, 2, "安掌柜");
-                CommonServiceActivity.openWithTitle(hostActivity, "安掌柜", item.h5Link);
+                CommonServiceActivity.start(hostActivity, "安掌柜", item.h5Link);
                 break;
             // Unknown types are treated as server-defined modules, opened by their own name and
             // link and tracked with their stats number.
             default:
                 StatsTracker.StoreHome.trackCustomModuleClick(this, item.statsNumber, item.name);
-                CommonServiceActivity.openWithTitle(hostActivity, item.name, item.h5Link);
+                CommonServiceActivity.start(hostActivity, item.name, item.h5Link);
                 break;
         }
     }
@@ -441,12 +441,12 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
                 // Nothing opens until the config has supplied a URL, either from the cache at
                 // start-up or from the config response.
                 if(!TextUtils.isEmpty(firstGoldUrl))
-                    CommonServiceActivity.openWithTitle(hostActivity, "服务单", firstGoldUrl);
+                    CommonServiceActivity.start(hostActivity, "服务单", firstGoldUrl);
             }
         }else if(view == levelContainer){
             // Stays inert until the member center URL has been loaded from config.
             if(!TextUtils.isEmpty(memberCenterUrl))
-                CommonServiceActivity.openWithTitle(hostActivity, "会员中心", memberCenterUrl);
+                CommonServiceActivity.start(hostActivity, "会员中心", memberCenterUrl);
         }
     }
 

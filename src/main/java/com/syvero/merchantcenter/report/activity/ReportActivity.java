@@ -36,7 +36,7 @@ import com.syvero.lib.dal.ListContent;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.publishhouse.activity.CommonServiceActivity;
+import com.syvero.project.jsbridge.CommonServiceActivity;
 import com.syvero.widget.dialog.LoadingDialog;
 import com.syvero.widget.sectionListView.AmazingListView;
 
@@ -652,7 +652,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         } else if (v == this.rightText || v == this.noDataButton) {
             StatsTracker.Click.track(this, "2", "提升收益");
             if (!TextUtils.isEmpty(this.promotionUrl)) {
-                CommonServiceActivity.openWithTitle(getContext(), "提升收益", this.promotionUrl);
+                CommonServiceActivity.start(getContext(), "提升收益", this.promotionUrl);
             }
         } else if (v == this.expectedIncomeHintView) {
             if (this.anticipatedTips != null && this.anticipatedTips.size() > 0) {
