@@ -1,18 +1,47 @@
 package com.syvero.libs.engine.model;
 
+import com.library.project.m.net.model.CommonParamFactory;
+import com.library.project.m.net.model.CommonParameterAdapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * A request to the merchant servers (CRM, PMS, UPLOAD): form params as HttpRequest sends them, or
- * one object sent whole as the JSON body.
+ * A request to the merchant servers (CRM, PMS, UPLOAD), sent as one JSON body: the common values
+ * (client, store, usid, psid, user) at its top, the request's own params or object under
+ * "parameter", as com.library.project.m.net.model.TJRequest builds it.
  */
 public class TJRequest extends HttpRequest {
+    private static final String COMMON_PARAM_KEY = "parameter";
+
+    private final Map<String, Object> body = new HashMap<>();
 
     public TJRequest(String url) {
         super(url);
+        jsonBody = body;
+        try {
+            CommonParamFactory common = new CommonParameterAdapter();
+            HashMap<String, String> headers = new HashMap<>();
+            common.addHeaders(headers);
+            addHeaders(headers);
+            common.addParams(body);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
-    /** Sends this object as the request's JSON body. */
-    public TJRequest setParameter(Object body) {
-        this.jsonBody = body;
+    /** Loose params go under "parameter", copied in on every read. */
+    @Override
+    public Object getJsonBody() {
+        if (params != null) {
+            body.put(COMMON_PARAM_KEY, params);
+        }
+        return body;
+    }
+
+    /** Sends this object under "parameter". */
+    public TJRequest setParameter(Object obj) {
+        body.put(COMMON_PARAM_KEY, obj);
         return this;
     }
 }
