@@ -1038,20 +1038,24 @@ class Layouts:
                     roots.setdefault(name, tag)
             for pos, idn, r in id_refs.get(src, []):
                 cname, tname = self.cast_type(src, r)
-                if cname not in LOOKUP_CALLS:
+                call = enclosing_call(src.code, pos)
+                # a fragment transaction's add/replace(R.id.x, fragment): x is a container of the content view
+                container = cname in ('add', 'replace') and call and call[3] == 0 and \
+                    re.search(r'[Tt]ransaction\b|beginTransaction\s*\(\s*\)', src.code[max(0, call[2] - 300):call[2]])
+                if cname not in LOOKUP_CALLS and not container:
                     continue
-                tag, _ = self.concrete(self.resolve_class(src, tname) if tname else None)
+                tag, _ = ('FrameLayout', None) if container else \
+                    self.concrete(self.resolve_class(src, tname) if tname else None)
                 # a lookup on a view inflated from a known layout belongs to that layout
                 targets = []
-                call = enclosing_call(src.code, pos)
-                rv = re.search(r'(\w+)\s*\.\s*$', call[1]) if call else None
+                rv = re.search(r'(\w+)\s*\.\s*$', call[1]) if call and not container else None
                 if rv and rv.group(1) not in ('this', 'super', 'getView', 'itemView', 'view', 'convertView'):
                     var = rv.group(1)
                     for am in re.finditer(r'\b' + re.escape(var) + r'\s*=\s*[^;]{0,200}?inflate\s*\([^;]*?'
                                           r'R\.layout\.(\w+)', src.code):
                         targets.append(am.group(1))
                     targets = [t for t in targets if t in views]
-                elif call and not call[1].strip().endswith('.') and cname == 'findViewById':
+                elif call and (container or not call[1].strip().endswith('.') and cname == 'findViewById'):
                     # the activity's own findViewById: its content view(s)
                     for cls in src.class_chain(pos):
                         targets = [am.group(1) for am in re.finditer(r'setContentView\s*\(\s*(?:[\w.]*R\.layout\.)?(\w+)',
