@@ -258,4 +258,126 @@ public class Store {
             }
         }
     }
+
+    // ---- guest booking: bookable units and the orders guests make on them
+
+    /** A house a guest can book: its product, nightly price, guests allowed and units in stock. */
+    public static class Unit {
+        public long unitId;
+        public int productId;
+        public String name;
+        public String picture;
+        public String address;
+        public int cityId = 1;
+        /** 1 domestic (the app's cityTerritoryType), else overseas. */
+        public int cityTerritoryType = 1;
+        public float nightPrice;
+        public int maxPeople = 2;
+        public int stock = 1;
+        /** Booked at once and paid (status 1); otherwise the order waits for the landlord (status 2). */
+        public boolean fastBooking;
+        public String checkInTime = "14:00";
+        public String checkOutTime = "12:00";
+    }
+
+    /** A guest's order; status is the app's EnumOrderStatus value. */
+    public static class Order {
+        public long orderId;
+        public int userID;
+        public Unit unit;
+        public String checkInDate;
+        public String checkOutDate;
+        public int bookingCount;
+        public int peopleCount;
+        public float totalAmount;
+        public int status;
+        public final List<String> guests = new ArrayList<>();
+        public String mobile;
+    }
+
+    private final Map<Long, Unit> units = new LinkedHashMap<>();
+    private final List<Order> orders = new ArrayList<>();
+    private long nextUnitId = 3000001L;
+    private long nextOrderId = 80000001L;
+
+    public synchronized Unit addUnit(String name, float nightPrice) {
+        Unit unit = new Unit();
+        unit.unitId = nextUnitId++;
+        unit.productId = (int) (unit.unitId % 1000000) * 10 + 1;
+        unit.name = name;
+        unit.nightPrice = nightPrice;
+        units.put(unit.unitId, unit);
+        return unit;
+    }
+
+    public synchronized Unit unitById(long unitId) {
+        return units.get(unitId);
+    }
+
+    public synchronized Unit unitByProduct(long productId) {
+        for (Unit unit : units.values()) {
+            if (unit.productId == productId) {
+                return unit;
+            }
+        }
+        return null;
+    }
+
+    /** Nights between two "yyyy-MM-dd" days; 0 when either is missing or out is not after in. */
+    public static int nights(String checkIn, String checkOut) {
+        try {
+            long n = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(checkIn), java.time.LocalDate.parse(checkOut));
+            return (int) Math.max(0, n);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The stay's price: the nightly price times nights times units booked. */
+    public static float price(Unit unit, String checkIn, String checkOut, int bookingCount) {
+        return unit.nightPrice * nights(checkIn, checkOut) * Math.max(1, bookingCount);
+    }
+
+    /** Units of this house still free on every night of the stay (orders not cancelled hold theirs). */
+    public synchronized int freeStock(Unit unit, String checkIn, String checkOut) {
+        int booked = 0;
+        for (Order order : orders) {
+            if (order.unit == unit && order.status != 5 && order.checkInDate.compareTo(checkOut) < 0
+                    && checkIn.compareTo(order.checkOutDate) < 0) {
+                booked += order.bookingCount;
+            }
+        }
+        return Math.max(0, unit.stock - booked);
+    }
+
+    /** Books the stay for the user at the stored price; null when the house has too few units free. */
+    public synchronized Order addOrder(User user, Unit unit, String checkIn, String checkOut, int bookingCount, int peopleCount) {
+        bookingCount = Math.max(1, bookingCount);
+        if (freeStock(unit, checkIn, checkOut) < bookingCount) {
+            return null;
+        }
+        Order order = new Order();
+        order.orderId = nextOrderId++;
+        order.userID = user.userID;
+        order.unit = unit;
+        order.checkInDate = checkIn;
+        order.checkOutDate = checkOut;
+        order.bookingCount = bookingCount;
+        order.peopleCount = peopleCount;
+        order.totalAmount = price(unit, checkIn, checkOut, bookingCount);
+        order.status = unit.fastBooking ? 1 : 2;
+        orders.add(order);
+        return order;
+    }
+
+    /** The user's orders, newest first. */
+    public synchronized List<Order> ordersOf(int userID) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders) {
+            if (order.userID == userID) {
+                list.add(0, order);
+            }
+        }
+        return list;
+    }
 }

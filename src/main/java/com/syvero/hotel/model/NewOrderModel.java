@@ -22,7 +22,8 @@ public class NewOrderModel implements Serializable {
     public float prepayAmount;
     public String checkInLatestTime;
     public String checkOutLatestTime;
-    public app.device.CountDownTimer2 orderCountDownTimer;
+    /** The row's running countdown, started by the order list; not part of the reply (transient: not parsed or serialized). */
+    public transient app.device.CountDownTimer2 orderCountDownTimer;
     public String summary;
     public String highLightSummary;
     public int operationFlag;

@@ -120,7 +120,6 @@ import unnamed.CustomToast;
 import app.calendar.AppConfigManager;
 import unnamed.DateUtil;
 import app.util.EmailUtils;
-import unnamed.EventBusHelper;
 import unnamed.EventDispatcher;
 import unnamed.GravityToast;
 import app.util.RequestHeaderBuilder;
@@ -368,8 +367,9 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_information_layout_new);
         this.isFirstLoad = true;
+        // EventDispatcher and EventBusHelper name one bus, so one registration hears the
+        // dispatcher's events and the house-chat event alike (a second one would throw).
         EventDispatcher.register(this);
-        EventBusHelper.getInstance().register(this);
         initView();
         initData();
         registerEvent();
@@ -508,7 +508,6 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         this.createOrderPresenter.destroy();
         this.createOrderPresenter = null;
         EventDispatcher.unregister(this);
-        EventBusHelper.getInstance().unregister(this);
         LoginManager.getInstance().setLoginCallback(null, -1);
     }
 

@@ -1,0 +1,212 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Guest booking over the store's units: the order form, the stay's price, the order, the guest's order list. */
+class BookingEndpoints {
+
+    /** EnumOrderStatus names, by value. */
+    private static final String[] STATUS_NAMES = {"", "待支付", "待确认", "待入住", "已入住", "已取消", "已离店", "部分支付"};
+
+    static void register(StubServer server) {
+        Store store = server.store();
+
+        // parameter {bookingInfo{checkInDate, checkOutDate, bookingCount, peopleCount}, houseProductInfo{houseId, productId}}
+        // -> the form: house, product (stock free on those nights, guest limits), price detail.
+        server.route("/tmsv4/getNewOrderForm", call -> {
+            JsonObject booking = object(call.parameter(), "bookingInfo");
+            JsonObject product = object(call.parameter(), "houseProductInfo");
+            Store.Unit unit = unit(store, product);
+            String in = Call.text(booking, "checkInDate");
+            String out = Call.text(booking, "checkOutDate");
+            int nights = stay(in, out);
+            int people = intOf(booking, "peopleCount");
+            Map<String, Object> house = new LinkedHashMap<>();
+            house.put("houseId", unit.unitId);
+            house.put("houseName", unit.name);
+            house.put("defaultPictureURL", unit.picture);
+            house.put("address", unit.address);
+            house.put("houseSummary", "可住" + unit.maxPeople + "人");
+            house.put("recommendedGuests", unit.maxPeople);
+            house.put("cityId", unit.cityId);
+            house.put("cityTerritoryType", unit.cityTerritoryType);
+            house.put("fastBooking", unit.fastBooking);
+            house.put("checkInReceptionTime", unit.checkInTime);
+            house.put("checkOutLatestTime", unit.checkOutTime);
+            Map<String, Object> filter = new LinkedHashMap<>();
+            filter.put("minPeopleCount", 1);
+            filter.put("maxPeopleCount", unit.maxPeople);
+            filter.put("currentPeopleCount", people > 0 ? Math.min(people, unit.maxPeople) : 1);
+            List<Integer> daily = new ArrayList<>();
+            for (int i = 0; i < nights; i++) {
+                daily.add(Math.round(unit.nightPrice));
+            }
+            Map<String, Object> productInfo = new LinkedHashMap<>();
+            productInfo.put("productId", unit.productId);
+            productInfo.put("days", nights);
+            productInfo.put("stock", store.freeStock(unit, in, out));
+            productInfo.put("cacheKey", unit.productId + ":" + in + ":" + out);
+            productInfo.put("checkInDate", in);
+            productInfo.put("checkOutDate", out);
+            productInfo.put("productFilter", filter);
+            productInfo.put("dailyPrices", daily);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("houseInfo", house);
+            content.put("productInfo", productInfo);
+            content.put("priceDetail", priceDetail(Store.price(unit, in, out, intOf(booking, "bookingCount"))));
+            return content;
+        });
+
+        // parameter {bookingInfo, productInfo{productId}, promotion} -> {priceDetail, promotion}.
+        server.route("/tmsv4/calulateorderprice", call -> {
+            JsonObject booking = object(call.parameter(), "bookingInfo");
+            Store.Unit unit = unit(store, object(call.parameter(), "productInfo"));
+            String in = Call.text(booking, "checkInDate");
+            String out = Call.text(booking, "checkOutDate");
+            stay(in, out);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("priceDetail", priceDetail(Store.price(unit, in, out, intOf(booking, "bookingCount"))));
+            content.put("promotion", call.parameter().get("promotion"));
+            return content;
+        });
+
+        // parameter {houseProductInfo{houseId, productId, totalAmount}, bookingInfo, guests[{name, mobile}]}
+        // -> {orderNo, orderStatus}; a total other than the stored price comes back as action 1, unbooked.
+        server.route("/tmsv4/createorder", call -> {
+            Store.User user = call.user();
+            JsonObject booking = object(call.parameter(), "bookingInfo");
+            JsonObject product = object(call.parameter(), "houseProductInfo");
+            Store.Unit unit = unit(store, product);
+            String in = Call.text(booking, "checkInDate");
+            String out = Call.text(booking, "checkOutDate");
+            stay(in, out);
+            JsonElement guests = call.parameter().get("guests");
+            if (guests == null || !guests.isJsonArray() || guests.getAsJsonArray().size() == 0) {
+                throw new StubServer.ApiError(1, "请选择入住人");
+            }
+            int people = intOf(booking, "peopleCount");
+            if (people > unit.maxPeople) {
+                throw new StubServer.ApiError(1, "该房屋最多可住" + unit.maxPeople + "人");
+            }
+            int count = Math.max(1, intOf(booking, "bookingCount"));
+            float price = Store.price(unit, in, out, count);
+            String sent = Call.text(product, "totalAmount");
+            Map<String, Object> content = new LinkedHashMap<>();
+            if (sent != null && Math.abs(Float.parseFloat(sent) - price) > 0.005f) {
+                Map<String, Object> action = new LinkedHashMap<>();
+                action.put("actionType", 1);
+                action.put("message", "房价已变为¥" + price + "，请确认后重新提交");
+                content.put("action", action);
+                return content;
+            }
+            Store.Order order = store.addOrder(user, unit, in, out, count, people);
+            if (order == null) {
+                throw new StubServer.ApiError(1, "所选日期已无房，请更换日期");
+            }
+            for (JsonElement g : guests.getAsJsonArray()) {
+                order.guests.add(Call.text(g.getAsJsonObject(), "name"));
+                order.mobile = Call.text(g.getAsJsonObject(), "mobile");
+            }
+            content.put("orderNo", order.orderId);
+            content.put("orderStatus", order.status);
+            return content;
+        });
+
+        // parameter {pageIndex (from 0), pageSize, searchOrderCondition{enumCustomerOrderStatus}}
+        // -> {totalCount, orders, tnsSkin}: the session user's orders in that customer status
+        // (0 all, 1 to pay, 2 to check in, 3 to review).
+        server.route("/tmsv4/searchordernew", call -> {
+            Store.User user = call.user();
+            int filter = intOf(object(call.parameter(), "searchOrderCondition"), "enumCustomerOrderStatus");
+            List<Store.Order> all = new ArrayList<>();
+            for (Store.Order order : store.ordersOf(user.userID)) {
+                if (filter == 0 || (filter == 1 && (order.status == 1 || order.status == 7))
+                        || (filter == 2 && order.status == 3) || (filter == 3 && order.status == 6)) {
+                    all.add(order);
+                }
+            }
+            int size = Math.max(1, call.intParam("pageSize", 20));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Store.Order order : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("orderId", order.orderId);
+                row.put("orderNumber", String.valueOf(order.orderId));
+                row.put("unitId", order.unit.unitId);
+                row.put("unitName", order.unit.name);
+                row.put("unitPicture", order.unit.picture);
+                row.put("address", order.unit.address);
+                row.put("checkInDate", order.checkInDate);
+                row.put("checkOutDate", order.checkOutDate);
+                row.put("checkInLatestTime", order.unit.checkInTime);
+                row.put("checkOutLatestTime", order.unit.checkOutTime);
+                row.put("prepayAmount", order.totalAmount);
+                row.put("orderStatus", order.status);
+                row.put("orderStatusDesc", order.status < STATUS_NAMES.length ? STATUS_NAMES[order.status] : "");
+                row.put("summary", Store.nights(order.checkInDate, order.checkOutDate) + "晚 " + order.bookingCount + "套 "
+                        + order.peopleCount + "人");
+                rows.add(row);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("totalCount", all.size());
+            content.put("orders", rows);
+            content.put("tnsSkin", true);
+            return content;
+        });
+    }
+
+    /** The unit named by houseId, else by productId; unknown 1. */
+    private static Store.Unit unit(Store store, JsonObject info) {
+        Store.Unit unit = store.unitById(intOf(info, "houseId"));
+        if (unit == null) {
+            unit = store.unitByProduct(intOf(info, "productId"));
+        }
+        if (unit == null) {
+            throw new StubServer.ApiError(1, "房屋不存在或已下线");
+        }
+        return unit;
+    }
+
+    /** The nights of the stay; none is an error. */
+    private static int stay(String in, String out) {
+        int nights = Store.nights(in, out);
+        if (nights <= 0) {
+            throw new StubServer.ApiError(1, "请选择入离店日期");
+        }
+        return nights;
+    }
+
+    private static Map<String, Object> priceDetail(float total) {
+        Map<String, Object> room = new LinkedHashMap<>();
+        room.put("costSummaryName", "房费");
+        room.put("totalAmount", total);
+        room.put("costSummaryType", 1);
+        List<Object> items = new ArrayList<>();
+        items.add(room);
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("totalAmount", total);
+        detail.put("needPayAmount", total);
+        detail.put("items", items);
+        return detail;
+    }
+
+    private static JsonObject object(JsonObject parent, String name) {
+        JsonElement e = parent == null ? null : parent.get(name);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static int intOf(JsonObject object, String name) {
+        try {
+            String value = Call.text(object, name);
+            return value == null ? 0 : (int) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
