@@ -1,0 +1,141 @@
+package com.syvero.hotel.business.neworder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.business.order.OrderRedirect;
+import com.syvero.hotel.common.net.response.QueryContactListResponse;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.ctrip.router.OrderBookingBridgeActivity;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tav.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ctrip.foundation.FoundationContextHolder;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Booking a house from the booking bridge: the form priced from the stored unit, a guest picked, the order sent. */
+@RunWith(RobolectricTestRunner.class)
+public class BookHouseTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void login(Store.User guest) {
+        // As the launch does (StartActivity -> BaseLibInit.initApplication): local preferences reach the app here.
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        UserInfo info = new UserInfo();
+        info.setUserID(guest.userID);
+        info.setMobile(guest.mobile);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+    }
+
+    /** Opens the booking screen for the stay as the booking bridge does, and waits for its form. */
+    private static NewCreateOrderActivity openBooking(Store.Unit unit, String in, String out, String shownPrice) throws Exception {
+        Intent booking = new Intent(RuntimeEnvironment.getApplication(), OrderBookingBridgeActivity.class)
+                .putExtra("unitID", unit.unitId).putExtra("selectedProductId", unit.productId)
+                .putExtra("checkInDate", in).putExtra("checkOutDate", out);
+        Activity bridge = Robolectric.buildActivity(OrderBookingBridgeActivity.class, booking).setup().get();
+        Intent next = shadowOf(bridge).getNextStartedActivity();
+        assertEquals(NewCreateOrderActivity.class.getName(), next.getComponent().getClassName());
+        NewCreateOrderActivity activity = Robolectric.buildActivity(NewCreateOrderActivity.class, next).setup().get();
+        TextView price = activity.findViewById(R.id.price);
+        waitUntil(() -> shownPrice.equals(price.getText().toString()));
+        assertEquals(shownPrice, price.getText().toString());
+        return activity;
+    }
+
+    /** Picks one guest in the check-in people list the screen opens, then submits. */
+    private static void pickGuestAndSubmit(NewCreateOrderActivity activity, String name) {
+        activity.findViewById(R.id.add_contact_layout).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        QueryContactListResponse.ContactDetailData contact = new QueryContactListResponse.ContactDetailData();
+        contact.contactId = "c-" + name;
+        contact.name = name;
+        contact.idTypeInfo = new QueryContactListResponse.IDTypeInfoVo();
+        contact.idTypeInfo.idNumber = "110101199001011234";
+        ArrayList<QueryContactListResponse.ContactDetailData> picked = new ArrayList<>();
+        picked.add(contact);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_check_in_man_info_list", picked));
+        activity.findViewById(R.id.submitLayout).performClick();
+    }
+
+    @Test
+    public void theFormPricesTheStayAndSubmittingStoresTheOrder() throws Exception {
+        Store.User guest = store.addUser("13800000031", "secret1");
+        Store.Unit unit = store.addUnit("湖景两居", 388f);
+        unit.maxPeople = 4;
+        login(guest);
+        NewCreateOrderActivity activity = openBooking(unit, "2027-05-01", "2027-05-04", "¥1164.00"); // 3 nights x 388
+
+        pickGuestAndSubmit(activity, "王小明");
+        waitUntil(() -> !store.ordersOf(guest.userID).isEmpty() && activity.isFinishing());
+        Store.Order order = store.ordersOf(guest.userID).get(0);
+        assertEquals(1164f, order.totalAmount, 0.001f);
+        assertEquals("王小明", order.guests.get(0));
+        assertEquals(guest.mobile, order.mobile);
+        Intent redirect = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderRedirect.class.getName(), redirect.getComponent().getClassName());
+        assertEquals(order.orderId, redirect.getLongExtra("orderid", 0));
+    }
+
+    @Test
+    public void aStayWithNoUnitLeftIsRefusedWithTheServersMessage() throws Exception {
+        Store.User first = store.addUser("13800000032", "secret1");
+        Store.User guest = store.addUser("13800000033", "secret1");
+        Store.Unit unit = store.addUnit("老城独栋", 200f);
+        store.addOrder(first, unit, "2027-07-02", "2027-07-05", 1, 2);
+        login(guest);
+        NewCreateOrderActivity activity = openBooking(unit, "2027-07-01", "2027-07-03", "¥400.00");
+
+        pickGuestAndSubmit(activity, "李雷");
+        waitUntil(() -> "所选日期已无房，请更换日期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("所选日期已无房，请更换日期", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.ordersOf(guest.userID).isEmpty());
+        assertTrue(!activity.isFinishing());
+    }
+}
