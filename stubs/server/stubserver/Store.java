@@ -258,4 +258,69 @@ public class Store {
             }
         }
     }
+
+    // ---- business reports: a merchant's units and the stays booked in them
+
+    /** A merchant's bookable unit, as the PMS reports number it. */
+    public static class ReportUnit {
+        public int houseId;
+        public int merchantId;
+        public String name;
+    }
+
+    /** One booked stay: nights from checkIn up to the day before checkOut ("yyyy-MM-dd"), paid amount. */
+    public static class Stay {
+        public int houseId;
+        public String orderNumber;
+        public String guestName;
+        public String checkIn;
+        public String checkOut;
+        public double amount;
+    }
+
+    private int nextReportUnitId = 501;
+    public final List<ReportUnit> reportUnits = new ArrayList<>();
+    public final List<Stay> stays = new ArrayList<>();
+
+    public synchronized ReportUnit addReportUnit(User merchant, String name) {
+        ReportUnit unit = new ReportUnit();
+        unit.houseId = nextReportUnitId++;
+        unit.merchantId = merchant.userID;
+        unit.name = name;
+        reportUnits.add(unit);
+        return unit;
+    }
+
+    public synchronized Stay addStay(ReportUnit unit, String guestName, String checkIn, String checkOut, double amount) {
+        Stay stay = new Stay();
+        stay.houseId = unit.houseId;
+        stay.orderNumber = "R" + (100000 + stays.size() + 1);
+        stay.guestName = guestName;
+        stay.checkIn = checkIn;
+        stay.checkOut = checkOut;
+        stay.amount = amount;
+        stays.add(stay);
+        return stay;
+    }
+
+    /** The merchant's units, all of them (houseId 0) or the one asked for. */
+    public synchronized List<ReportUnit> reportUnitsOf(int merchantId, int houseId) {
+        List<ReportUnit> units = new ArrayList<>();
+        for (ReportUnit unit : reportUnits) {
+            if (unit.merchantId == merchantId && (houseId == 0 || unit.houseId == houseId)) {
+                units.add(unit);
+            }
+        }
+        return units;
+    }
+
+    public synchronized List<Stay> staysOf(ReportUnit unit) {
+        List<Stay> found = new ArrayList<>();
+        for (Stay stay : stays) {
+            if (stay.houseId == unit.houseId) {
+                found.add(stay);
+            }
+        }
+        return found;
+    }
 }

@@ -56,6 +56,7 @@ public class StubServer {
         StartEndpoints.register(this);
         PassportEndpoints.register(this);
         DiscoveryEndpoints.register(this);
+        ReportEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
