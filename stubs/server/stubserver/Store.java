@@ -323,4 +323,17 @@ public class Store {
         }
         return found;
     }
+
+    // ---- favourites: what each guest saved, by kind
+
+    /** The kinds of favourite the app saves, each named by its id field in the requests. */
+    public static final List<String> FAVORITE_KINDS = List.of("houseId", "hotelId", "articleId", "specialId", "cmsId");
+
+    private final Map<Integer, Map<String, Set<Long>>> favorites = new HashMap<>();
+
+    /** The user's saved ids of one kind, in the order saved (live set). */
+    public synchronized Set<Long> favoritesOf(User user, String kind) {
+        return favorites.computeIfAbsent(user.userID, id -> new HashMap<>())
+                .computeIfAbsent(kind, k -> new LinkedHashSet<>());
+    }
 }

@@ -57,6 +57,7 @@ public class StubServer {
         PassportEndpoints.register(this);
         DiscoveryEndpoints.register(this);
         ReportEndpoints.register(this);
+        FavoriteEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
