@@ -82,6 +82,35 @@ class ReportEndpoints {
             return content;
         });
 
+        // {startDate, endDate, pageIndex (from 0), pageSize} -> {count, list}: the stays earning in
+        // the range, newest check-in first, each with what it earned in the range.
+        server.route("/v1/getchargereportdata", call -> {
+            List<Store.ReportUnit> units = store.reportUnitsOf(call.user().userID, 0);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Store.ReportUnit unit : units) {
+                for (Store.Stay stay : store.staysOf(unit)) {
+                    Figures one = new Figures(store, List.of(), call.param("startDate"), call.param("endDate"));
+                    one.add(stay);
+                    if (one.nights() > 0) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("orderNumber", stay.orderNumber);
+                        row.put("guestName", stay.guestName);
+                        row.put("unitName", unit.name);
+                        row.put("chargeDate", stay.checkIn);
+                        row.put("amount", one.income());
+                        rows.add(row);
+                    }
+                }
+            }
+            rows.sort((a, b) -> String.valueOf(b.get("chargeDate")).compareTo(String.valueOf(a.get("chargeDate"))));
+            int size = Math.max(1, call.intParam("pageSize", 10));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("count", rows.size());
+            content.put("list", rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+            return content;
+        });
+
         // {} -> the store this month: all income ever, and this month's income, room nights and
         // occupancy (a fraction), each with its change on last month (hb, null when last month had none).
         server.route("/v1/gethotelbriefbusinesssummary", call -> {
@@ -156,16 +185,25 @@ class ReportEndpoints {
             nights = new int[dates.size()];
             for (Store.ReportUnit unit : units) {
                 for (Store.Stay stay : store.staysOf(unit)) {
-                    LocalDate in = LocalDate.parse(stay.checkIn);
-                    LocalDate out = LocalDate.parse(stay.checkOut);
-                    long count = out.toEpochDay() - in.toEpochDay();
-                    for (LocalDate night = in; night.isBefore(out); night = night.plusDays(1)) {
-                        int i = (int) (night.toEpochDay() - start.toEpochDay());
-                        if (i >= 0 && i < dates.size()) {
-                            income[i] += stay.amount / count;
-                            nights[i]++;
-                        }
-                    }
+                    add(stay);
+                }
+            }
+        }
+
+        /** Counts the stay's nights that fall in the range, each with an even share of its amount. */
+        void add(Store.Stay stay) {
+            if (dates.isEmpty()) {
+                return;
+            }
+            LocalDate start = LocalDate.parse(dates.get(0));
+            LocalDate in = LocalDate.parse(stay.checkIn);
+            LocalDate out = LocalDate.parse(stay.checkOut);
+            long count = out.toEpochDay() - in.toEpochDay();
+            for (LocalDate night = in; night.isBefore(out); night = night.plusDays(1)) {
+                int i = (int) (night.toEpochDay() - start.toEpochDay());
+                if (i >= 0 && i < dates.size()) {
+                    income[i] += stay.amount / count;
+                    nights[i]++;
                 }
             }
         }
