@@ -28,7 +28,7 @@ public final class HouseAddressSearchFragment_SP extends PageStatsBinder {
     } else {
       // Sets the stats page name from a string resource; target must be attached so getString
       // works.
-      this.target.setPageName(this.target.getString(R.string.stats_house_page_address_search));
+      this.target.setStatsActPage(this.target.getString(R.string.stats_house_page_address_search));
     }
   }
 }

@@ -21,7 +21,6 @@ import java.io.Serializable;
 
 import unnamed.R;
 import unnamed.HouseDescriptionPresenter;
-import unnamed.HousePostContract;
 import unnamed.KeyboardUtil;
 import unnamed.PublishTracker;
 import unnamed.PresenterFactory;
@@ -113,7 +112,7 @@ public class HouseDescriptionFragment
                             this, layoutInflater, viewGroup, bundle);
         }
         this.mHolderSuccess = new HouseDescriptionViewHolder(this);
-        this.mHolderSuccess.setStepCode(this.stepCode);
+        this.mHolderSuccess.applyHintType(this.stepCode);
         return this.mHolderSuccess.getContentView();
     }
 
@@ -139,14 +138,12 @@ public class HouseDescriptionFragment
         }
     }
 
-    @Override
     public void k() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("k.()V", this);
             return;
         }
-        super.k();
         // Hides the keyboard from the name field, which needs the view holder to exist.
         KeyboardUtil.hideSoftInput(getActivity(), ((HouseDescriptionViewHolder) this.mHolderSuccess).post_house_name_et);
     }
@@ -171,17 +168,6 @@ public class HouseDescriptionFragment
         }
     }
 
-    @Override
-    public void y_() {
-        FlashChange change = $flashChange;
-        if (change != null) {
-            change._access$dispatch("y_.()V", this);
-        } else {
-            this.mHolderSuccess.save();
-        }
-    }
-
-    @Override
     public boolean a(boolean showMessage) {
         FlashChange change = $flashChange;
         return change != null ?
@@ -253,37 +239,35 @@ public class HouseDescriptionFragment
         }
     }
 
+    @Override
+    public void showNameTakenError() {
+        this.mHolderSuccess.showNameTakenError();
+    }
+
     public void openTemplate() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("d.()V", this);
             return;
         }
-        PublishTracker.trackClick(this, "4-描述模板");
+        PublishTracker.trackClick(this, "4", "描述模板");
         // Assumes data and its local template model are loaded; calling this earlier throws.
         DescTemplateActivity.launchFromFragment(this,
                 ((HouseDescriptionVo) this.mModelSuccess).localTemplateModel.featureList);
     }
 
-    public void super$a(HousePostContract.Presenter presenter) {
+    public void super$a(cio.a presenter) {
         super.setPresenter(presenter);
     }
 
-    public void super$k() {
-        super.k();
-    }
-
-    @Override
     public void super$k_() {
         super.onSuccessHolderCreated();
     }
 
-    @Override
     public void super$onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
-    @Override
     public void super$onCreate(Bundle bundle) {
         super.onCreate(bundle);
     }

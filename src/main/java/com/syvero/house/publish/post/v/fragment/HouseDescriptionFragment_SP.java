@@ -27,7 +27,7 @@ public final class HouseDescriptionFragment_SP extends PageStatsBinder {
       change._access$dispatch("bindStats.()V", this);
     } else {
       // The page name comes from a resource, so target must be attached when bindStats runs.
-      this.target.setPageName(this.target.getString(R.string.stats_house_page_desc));
+      this.target.setStatsActPage(this.target.getString(R.string.stats_house_page_desc));
     }
   }
 }

@@ -27,7 +27,7 @@ public final class HouseDetailsFragment_SP extends PageStatsBinder {
       change._access$dispatch("bindStats.()V", this);
     } else {
       // Sets the page name for stats; target must be attached so getString works.
-      this.target.setPageName(this.target.getString(R.string.stats_house_page_details));
+      this.target.setStatsActPage(this.target.getString(R.string.stats_house_page_details));
     }
   }
 }

@@ -20,6 +20,6 @@ public final class HouseLocationFragment_SP extends PageStatsBinder {
 
     @Override
     public void bindStats() {
-        target.setStatsPageName(target.getString(R.string.stats_house_page_position));
+        target.setStatsActPage(target.getString(R.string.stats_house_page_position));
     }
 }

@@ -74,7 +74,6 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
         }
     }
 
-    @Override
     public void submit() {
         // With no facility data, submission falls back to the house id alone.
         if (mModelSuccess == null) {
@@ -109,12 +108,7 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
     @Override
     public void jumpNext() {
         super.jumpNext();
-        HouseCheckinActivity.start(this, mHouseUnitID, 0);
-    }
-
-    @Override
-    public void onPreviousStep() {
-        super.onPreviousStep();
+        HouseCheckinActivity.launch(this, mHouseUnitID, 0);
     }
 
     @Override

@@ -34,6 +34,6 @@ public final class HouseQDetailsFragment_SP extends PageStatsBinder {
         }
         // Names the stats page from a string resource, so the fragment must be attached to a
         // context when this runs.
-        target.setStatsPageName(target.getString(R.string.stats_house_page_qualification_detail));
+        target.setStatsActPage(target.getString(R.string.stats_house_page_qualification_detail));
     }
 }

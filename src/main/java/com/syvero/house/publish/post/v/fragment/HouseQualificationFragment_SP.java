@@ -19,6 +19,6 @@ public final class HouseQualificationFragment_SP extends PageStatsBinder {
     @Override
     public void bindStats() {
         // Sets the stats page name from a string resource.
-        target.setPageName(target.getString(R.string.stats_house_page_qualification_edit));
+        target.setStatsActPage(target.getString(R.string.stats_house_page_qualification_edit));
     }
 }

@@ -169,9 +169,9 @@ public class HouseDescriptionViewHolder extends HousePostHolder<HouseDescription
                 // 30-1000), while validateName/validateIntroduction trim first. A name of "  a "
                 // passes here but fails there.
                 if (s.toString().length() < 2 || s.toString().length() > 20 || HouseDescriptionViewHolder.this.post_house_introduction_content.getText().toString().length() < 30 || HouseDescriptionViewHolder.this.post_house_introduction_content.getText().toString().length() > 1000) {
-                    HouseDescriptionViewHolder.this.setDataValid(false);
+                    HouseDescriptionViewHolder.this.setNextEnabled(false);
                 } else {
-                    HouseDescriptionViewHolder.this.setDataValid(true);
+                    HouseDescriptionViewHolder.this.setNextEnabled(true);
                 }
             }
         });
@@ -190,9 +190,9 @@ public class HouseDescriptionViewHolder extends HousePostHolder<HouseDescription
                 HouseDescriptionViewHolder.this.tv_house_description_error.setVisibility(4);
                 HouseDescriptionViewHolder.this.post_house_introduction_counter.setText(String.format("%s/1000", Integer.valueOf(s.toString().length())));
                 if (s.toString().length() < 30 || s.toString().length() > 1000 || HouseDescriptionViewHolder.this.post_house_name_et.getText().toString().length() < 2 || HouseDescriptionViewHolder.this.post_house_name_et.getText().toString().length() > 20) {
-                    HouseDescriptionViewHolder.this.setDataValid(false);
+                    HouseDescriptionViewHolder.this.setNextEnabled(false);
                 } else {
-                    HouseDescriptionViewHolder.this.setDataValid(true);
+                    HouseDescriptionViewHolder.this.setNextEnabled(true);
                 }
             }
         });
@@ -381,7 +381,7 @@ public class HouseDescriptionViewHolder extends HousePostHolder<HouseDescription
         if (validatePass) {
             validatePass = validateIntroduction(showError, allowEmpty);
         }
-        setDataValid(validatePass);
+        setNextEnabled(validatePass);
         return validatePass;
     }
 
@@ -433,7 +433,7 @@ public class HouseDescriptionViewHolder extends HousePostHolder<HouseDescription
         if (!validatePass || !this.nameValid) {
             formValid = false;
         }
-        setDataValid(formValid);
+        setNextEnabled(formValid);
         return validatePass;
     }
 
@@ -473,7 +473,7 @@ public class HouseDescriptionViewHolder extends HousePostHolder<HouseDescription
         if (!validatePass || !this.introductionValid) {
             refresh = false;
         }
-        setDataValid(refresh);
+        setNextEnabled(refresh);
         return validatePass;
     }
 
