@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,6 +19,8 @@ public class TaskExecutor {
     private static volatile TaskExecutor instance;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Tags whose pending answers are dropped (see cancel). */
+    private final Set<Object> cancelledTags = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Object, Boolean>()));
 
     public static TaskExecutor getInstance() {
         if (instance == null) {
@@ -37,7 +42,17 @@ public class TaskExecutor {
         }
     }
 
+    /** The answers of the tasks started with this tag so far are not delivered. */
+    public void cancel(Object tag) {
+        if (tag != null) {
+            cancelledTags.add(tag);
+        }
+    }
+
     public <T> void execute(final Callable<T> task, final TaskCallback<T> callback, final Object tag) {
+        if (tag != null) {
+            cancelledTags.remove(tag);
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -46,7 +61,7 @@ public class TaskExecutor {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (callback != null) {
+                            if (callback != null && (tag == null || !cancelledTags.contains(tag))) {
                                 callback.onTaskSuccess(result, new Bundle(), tag);
                             }
                         }
@@ -55,7 +70,7 @@ public class TaskExecutor {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (callback != null) {
+                            if (callback != null && (tag == null || !cancelledTags.contains(tag))) {
                                 callback.onTaskFailure(t, new Bundle());
                             }
                         }

@@ -22,15 +22,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.BitmapCompressor;
 import unnamed.ImageLoader;
 import unnamed.ImagePickerDialog;
 import unnamed.LocalQualificationTypes;
 import unnamed.QualificationContract;
 import unnamed.QualificationPresenter;
 import unnamed.PresenterFactory;
-import unnamed.TaskExecutor;
 import com.syvero.project.router.UrlRouter;
+import com.syvero.base.util.TaskExecutor;
+import com.syvero.project.utils.BitmapUtils;
 
 /**
  * Identity verification step; pendingAuth marks that the credit authorization page was opened and
@@ -41,6 +41,7 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
     public static final long serialVersionUID = 2801291038319935186L;
     private QualificationContract.Presenter presenter;
     private boolean pendingAuth;
+    private final String dialogTag = HousePostQualificationFragment.class.getName();
 
     public HousePostQualificationFragment() {
     }
@@ -76,12 +77,11 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
      */
     @Override
     public void jumpNext() {
-        moveToStep();
+        jumpPost();
     }
 
-    @Override
     public void onPreviousStep() {
-        moveToStep();
+        jumpPost();
     }
 
     /**
@@ -100,7 +100,6 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
         pendingAuth = false;
     }
 
-    @Override
     public void submit() {
         presenter.proceed();
     }
@@ -121,11 +120,11 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
     }
 
     @Override
-    public void onViewReady(View view) {
+    public void beforeSaveHouseInfo() {
         if (mHolderSuccess != null) {
             mHolderSuccess.submit();
         }
-        super.onViewReady(view);
+        super.beforeSaveHouseInfo();
     }
 
     @Override
@@ -189,13 +188,13 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
             public String call() throws Exception {
                 Bitmap bm = NBSBitmapFactoryInstrumentation.decodeFile(picPath);
                 // Compressed to Base64 with quality argument 30 before upload.
-                String base64 = BitmapCompressor.encode(bm, 30);
+                String base64 = BitmapUtils.toBase64(bm, 30);
                 return base64;
             }
-        }, new TaskExecutor.Callback<String>() {
+        }, new TaskExecutor.TaskCallback<String>() {
             @Override
-            public void onSuccess(String base64, Bundle extras, Object successTag) {
-                super.onSuccess(base64, extras, successTag);
+            public void onTaskSuccess(String base64, Bundle extras, Object successTag) {
+                super.onTaskSuccess(base64, extras, successTag);
                 loadingView.setVisibility(View.VISIBLE);
                 // Tag -1 means no earlier upload; only a positive stored tag is sent so the server
                 // can replace that image.
@@ -210,8 +209,8 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
             }
 
             @Override
-            public void onError(Throwable ex, Bundle extras) {
-                super.onError(ex, extras);
+            public void onTaskFailure(Throwable ex, Bundle extras) {
+                super.onTaskFailure(ex, extras);
             }
         }, loadingView);
     }
@@ -246,9 +245,9 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
     }
 
     public void showPhoneDescDialog() {
-        HouseDescDialog dialog = HouseDescDialog.newInstance();
+        HouseDescDialog dialog = HouseDescDialog.getInstance();
         String title = "联系电话说明";
-        dialog.setTitle(title);
+        dialog.setTitlte(title);
         String desc = "提供一个便于客人联系您的号码，该号码在客人拨打给您的时候将显示为170或400开头的中转电话。温馨提示：若安全管家或来电拦截等app，请勿拦截该号码";
         dialog.setContent(desc);
         dialog.show(getActivity().getSupportFragmentManager());

@@ -28,7 +28,7 @@ import unnamed.DensityUtils;
 import com.syvero.project.config.HostConfig2;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtil;
-import unnamed.QualificationAuditStatus;
+import unnamed.CredentialStatus;
 import unnamed.QualificationTypeHelper;
 import unnamed.QualificationValidator;
 import unnamed.SimpleTextWatcher;
@@ -143,15 +143,15 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
         setContentLayout(R.layout.publish_activity_qualification_layout);
         ButterKnife.bind(this, contentView);
         // The shared layout includes its own header and loading view; this holder hides both.
-        findViewById(R.id.header).setVisibility(View.GONE);
-        findViewById(R.id.loading_view).setVisibility(View.GONE);
+        findView(R.id.header).setVisibility(View.GONE);
+        findView(R.id.loading_view).setVisibility(View.GONE);
         qualification_name_edit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 super.onTextChanged(charSequence, i, i1, i2);
                 // The name is written to the model on every keystroke, so it stays current even if
                 // neither validateInput nor submit runs.
-                model.tavernName = charSequence.toString();
+                data.tavernName = charSequence.toString();
             }
         });
         qualification_name_edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -294,57 +294,57 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
     @Override
     public void bindData() {
         if (AppInsntance.getInstance().isOversea()) {
-            qualification_email_edit.setText(model.email);
+            qualification_email_edit.setText(data.email);
             qualification_email_layout.setVisibility(View.VISIBLE);
         } else {
             qualification_email_layout.setVisibility(View.GONE);
         }
         // The avatar URL is the PIC host joined directly to logoSourceUrl, with no separator
         // added.
-        loadAvatarUrl(HostConfig2.getHost("PIC") + model.logoSourceUrl);
-        qualification_name_edit.setText(model.tavernName);
+        loadAvatarUrl(HostConfig2.getHost("PIC") + data.logoSourceUrl);
+        qualification_name_edit.setText(data.tavernName);
 
         // The keyboard is hidden right after the name is filled in, so binding data does not leave
         // it open.
         KeyboardUtil.hideKeyboard(qualification_name_edit);
 
-        qualification_telphone_edit.setText(model.mobile);
+        qualification_telphone_edit.setText(data.mobile);
         // Only drafts awaiting submission and rejected audits can be edited. Every other audit
         // status shows the credential fields as read-only text and leaves the image slots without
         // click handlers.
-        editable = (model.qualificationAuditProcessStatus == QualificationAuditStatus.WaitSubmit.getValue() ||
-                model.qualificationAuditProcessStatus == QualificationAuditStatus.Reject.getValue());
+        editable = (data.qualificationAuditProcessStatus == CredentialStatus.NotSubmitted.getValue() ||
+                data.qualificationAuditProcessStatus == CredentialStatus.CheckFail.getValue());
         setEditMode(editable);
         // This runs with fromSwitch false, so loading saved data never starts the authorization
         // flow. It must run before the credential name and number and the document ids are filled
         // in below, because selecting a type clears those fields and resets both image tags to -1.
-        selectQualificationType(model.credentialType, false);
+        selectQualificationType(data.credentialType, false);
 
         // Only a draft awaiting submission can change its credential type. A rejected record can
         // still be edited, but it keeps its type because no switch listeners or switch items are
         // added.
-        if (model.qualificationAuditProcessStatus == QualificationAuditStatus.WaitSubmit.getValue()) {
+        if (data.qualificationAuditProcessStatus == CredentialStatus.NotSubmitted.getValue()) {
             setupSwitchListeners();
         }
         // The saved credential is shown only when both name and number are present. It is written
         // to the edit field and the read-only text together so either edit mode can display it.
-        if (StringUtils2.isNotEmpty(model.credentialNumber) &&
-                StringUtils.isNotEmpty(model.credentialName)) {
+        if (StringUtils2.isNotEmpty(data.credentialNumber) &&
+                StringUtils.isNotEmpty(data.credentialName)) {
             qualification_content_layout.setVisibility(View.VISIBLE);
-            qualification_content_name_edit.setText(model.credentialName);
-            qualification_content_name_tv.setText(model.credentialName);
-            qualification_content_number_edit.setText(model.credentialNumber);
-            qualification_content_number_tv.setText(model.credentialNumber);
+            qualification_content_name_edit.setText(data.credentialName);
+            qualification_content_name_tv.setText(data.credentialName);
+            qualification_content_number_edit.setText(data.credentialNumber);
+            qualification_content_number_tv.setText(data.credentialNumber);
         }
         // The saved document ids become the image tags, which validateInput and submit read back.
         // One id fills only slot one; two or more ids fill both slots, and any ids past the second
         // are ignored.
-        if (model.documentIds != null) {
-            if (model.documentIds.size() > 1) {
-                qualification_image_two.setTag(model.documentIds.get(1));
-                qualification_image_one.setTag(model.documentIds.get(0));
-            } else if (model.documentIds.size() > 0) {
-                qualification_image_one.setTag(model.documentIds.get(0));
+        if (data.documentIds != null) {
+            if (data.documentIds.size() > 1) {
+                qualification_image_two.setTag(data.documentIds.get(1));
+                qualification_image_one.setTag(data.documentIds.get(0));
+            } else if (data.documentIds.size() > 0) {
+                qualification_image_one.setTag(data.documentIds.get(0));
             }
         }
     }
@@ -370,7 +370,7 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
             }
         });
         // One switch item is added per entry of localQTypeList, in that map's iteration order.
-        for (Map.Entry<Integer, String> entry : model.localQTypeList.entrySet()) {
+        for (Map.Entry<Integer, String> entry : data.localQTypeList.entrySet()) {
             addSwitchItem(entry);
         }
     }
@@ -517,40 +517,40 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
             return;
         }
         qualificationType = newType;
-        model.credentialType = newType;
+        data.credentialType = newType;
         // The label shows the map name only for a type above 0; otherwise it is blank, and
         // validateInput then reports that no type is chosen.
         if (newType > 0) {
-            String name = model.localQTypeList.get(newType);
+            String name = data.localQTypeList.get(newType);
             qualification_switch_tv.setText(name);
         } else {
             qualification_switch_tv.setText("");
         }
         qualification_switch_tv.setCompoundDrawables(null, null, null, null);
-        if (model == null) {
-            model = new Qualification();
+        if (data == null) {
+            data = new Qualification();
         }
         // A tag of -1 marks a slot as having no uploaded image. validateInput rejects any tag of 0
         // or less, so after a type change the user must upload again.
         qualification_image_one.setTag((long) -1);
         qualification_image_two.setTag((long) -1);
-        QualificationTypeHelper.TypeInfo data = QualificationTypeHelper.forType(newType);
+        QualificationTypeHelper.TypeInfo typeInfo = QualificationTypeHelper.forType(newType);
         // A type without content hides both the credential fields and the image section, so
         // validateInput collects no document ids for it.
-        if (data.hasContent()) {
+        if (typeInfo.hasContent()) {
             qualification_content_layout.setVisibility(View.VISIBLE);
             qualification_image_layout.setVisibility(View.VISIBLE);
 
-            qualification_content_name_title.setText(data.getNameTitle());
-            qualification_content_name_edit.setHint(data.getNameHint());
-            qualification_content_number_title.setText(data.getNumberTitle());
-            qualification_content_number_edit.setHint(data.getNumberHint());
+            qualification_content_name_title.setText(typeInfo.getNameTitle());
+            qualification_content_name_edit.setHint(typeInfo.getNameHint());
+            qualification_content_number_title.setText(typeInfo.getNumberTitle());
+            qualification_content_number_edit.setHint(typeInfo.getNumberHint());
             qualification_content_name_tv.setText("");
             qualification_content_name_edit.setText("");
             qualification_content_number_edit.setText("");
             qualification_content_number_tv.setText("");
-            qualification_image_one.setImageResource(data.getImageResId());
-            qualification_image_tips_one_tv.setText(data.getImageOneTips());
+            qualification_image_one.setImageResource(typeInfo.getImageResId());
+            qualification_image_tips_one_tv.setText(typeInfo.getImageOneTips());
             // The modify marks follow the editable flag set in bindData. A type change made before
             // bindData uses the field's default value of false.
             if (editable) {
@@ -560,10 +560,10 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
             }
             // Types with a second image show slot two with the same placeholder as slot one.
             // Otherwise slot two is hidden and left out of submission.
-            if (data.hasSecondImage()) {
-                qualification_image_tips_two_tv.setText(data.getImageTwoTips());
+            if (typeInfo.hasSecondImage()) {
+                qualification_image_tips_two_tv.setText(typeInfo.getImageTwoTips());
                 qualification_image_two_layout.setVisibility(View.VISIBLE);
-                qualification_image_two.setImageResource(data.getImageResId());
+                qualification_image_two.setImageResource(typeInfo.getImageResId());
                 if (editable) {
                     qualification_modify_image_two.setVisibility(View.VISIBLE);
                 } else {
@@ -580,7 +580,7 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
         // never when saved data is bound. verifySesameH5Url is handed to the fragment as a
         // StringBuffer.
         if (newType == 6 && fromSwitch) {
-            StringBuffer sb = new StringBuffer(model.verifySesameH5Url);
+            StringBuffer sb = new StringBuffer(data.verifySesameH5Url);
             context.startAuthorization(sb);
         }
 
@@ -716,7 +716,7 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
             ToastMaker.makeText(context.getActivity(), "请选择证件类型", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (StringUtils.isEmpty(model.logoSourceUrl)) {
+        if (StringUtils.isEmpty(data.logoSourceUrl)) {
             ToastMaker.makeText(context.getActivity(), "请上传头像", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -793,18 +793,18 @@ public class HousePostQualificationViewHolder extends HousePostHolder<HousePostQ
 
     private void updateQualification(String nameInput, String emailInput, String telphoneInput, String cNameInput, String cNumberInput,
                                      List<Long> ids) {
-        model.email = emailInput;
-        model.tavernName = nameInput;
-        model.mobile = telphoneInput;
-        model.credentialName = cNameInput;
-        model.credentialNumber = cNumberInput;
+        data.email = emailInput;
+        data.tavernName = nameInput;
+        data.mobile = telphoneInput;
+        data.credentialName = cNameInput;
+        data.credentialNumber = cNumberInput;
         // The id list is replaced rather than appended to, so ids from earlier submits never carry
         // over. Null ids are skipped.
-        model.documentIds = new ArrayList<>();
+        data.documentIds = new ArrayList<>();
         for (int i = 0; i < ids.size(); i++) {
             Long id = ids.get(i);
             if (id != null) {
-                model.documentIds.add(id);
+                data.documentIds.add(id);
             }
         }
     }
