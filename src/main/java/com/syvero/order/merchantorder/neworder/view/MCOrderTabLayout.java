@@ -174,6 +174,13 @@ public class MCOrderTabLayout extends HorizontalScrollView {
         badge.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
+    /** Hides every tab's badge. */
+    public void resetBadges() {
+        for (int i = 0; i < getTabCount(); i++) {
+            setBadgeText(i, "");
+        }
+    }
+
     /** Shows or hides the plain dot of tab {@code position}. */
     public void setDotVisible(int position, boolean visible) {
         if (position < 0 || position >= getTabCount()) {

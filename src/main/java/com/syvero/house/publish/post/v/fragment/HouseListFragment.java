@@ -31,7 +31,8 @@ import com.syvero.house.publish.post.m.model.HouseInfoTipsRightModel;
 import com.syvero.house.publish.post.m.model.HouseListInfoModel;
 import com.syvero.house.publish.post.m.model.HouseTagStatusModel;
 import com.syvero.house.publish.post.v.holder.HouseListInfoButtonView;
-import com.syvero.house.publish.post.v.view.HouseListTabLayout;
+import com.syvero.house.publish.post.v.activity.HousePostNavActivity;
+import com.syvero.order.merchantorder.neworder.view.MCOrderTabLayout;
 import com.syvero.project.BaseFragment;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
@@ -53,25 +54,24 @@ import org.json.JSONObject;
 
 import unnamed.AmountFormatter;
 import com.syvero.project.config.HostConfig2;
-import unnamed.BadgeHelper;
+import unnamed.OrderButtonHelper;
 import unnamed.ChatLauncher;
 import unnamed.CollectionUtils;
 import app.config.ConfigCache;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
-import unnamed.HouseActiveState;
-import unnamed.HouseDetailLauncher;
-import unnamed.HouseToDoType;
+import unnamed.EnumHouseActiveState;
+import unnamed.EnumHouseButtonType;
 import unnamed.ListUtils;
-import unnamed.TabSelectListener;
+import unnamed.OnTabSelectListener;
 import unnamed.SearchHistoryStore;
 import unnamed.StringUtils;
 import unnamed.TabBadgeManager;
 import unnamed.ToastHelper;
 import com.syvero.project.router.UrlRouter;
-import unnamed.ErrorTracker;
+import com.syvero.project.utils.SessionUtil;
 
-public class HouseListFragment extends BaseFragment implements NetCallback, HouseListInfoButtonView.OnButtonClickListener {
+public class HouseListFragment extends BaseFragment implements NetCallback, HouseListInfoButtonView.OnHouseActionListener {
     /** Set by the listing hub when the merchant identity step is not needed; the posting flow then has 8 steps, not 9. */
     public static boolean hideQualification;
     private LinearLayout maskLayer;
@@ -92,7 +92,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
     private TextView splashContentText, selectContentText;
     private View splashList, selectList;
     private LinearLayout contentContainer;
-    private HouseListTabLayout tabLayout;
+    private MCOrderTabLayout tabLayout;
     private ViewPager viewPager;
     private String source;
     private byte entryType;
@@ -170,16 +170,16 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
                 trackClick(rightTitle, "H3", "新建房源");
             }
         });
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 // currentIndex is remembered so that onResume refreshes the tab the user last
                 // chose.
                 currentIndex = position;
                 if (pagerAdapter != null && tabLayout != null) {
                     try {
                         HouseListItemFragment fragment = (HouseListItemFragment) pagerAdapter.getItem(position);
-                        fragment.refresh();
+                        fragment.refreshIfAdded();
                         if (listInfo != null && ListUtils.isNotEmpty(listInfo.menus)
                                 && position >= 0 && position < listInfo.menus.size()) {
                             // Tab clicks are tracked as H4 onward, so position 0 gives "H4". H1 to
@@ -194,7 +194,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
             }
 
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }
@@ -267,7 +267,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
                 // A count above 99 shows as "99+", so the badge text stays at most three
                 // characters.
                 tabLayout.setBadgeText(i, item.auditRejectHouseCount > 99 ? "99+" : String.valueOf(item.auditRejectHouseCount));
-                BadgeHelper.setSize(tabLayout.getBadgeView(i), getBadgeType(item.auditRejectHouseCount));
+                OrderButtonHelper.adjustBadgeSize(tabLayout.getBadgeView(i), getBadgeType(item.auditRejectHouseCount));
             } else {
                 tabLayout.setBadgeText(i, "");
             }
@@ -297,7 +297,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
             // directly. firstLoad is then cleared so later list reloads do not refresh it again
             // from this path.
             if (firstLoad && position == 0) {
-                fragment.refresh();
+                fragment.refreshIfAdded();
                 firstLoad = false;
             }
         }
@@ -472,7 +472,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
 
     private void showAdjustingPrompt(String content, String url) {
         // Shown at most once per day: the close button stores today's date
-        String preHous = SearchHistoryStore.getString("pms_preference_type",
+        String preHous = SearchHistoryStore.getStringOrDefault("pms_preference_type",
                 "house_list_header_prompt_adjusting",
                 null);
         // Dates are compared as yyyy-MM-dd strings. A close on 2024-05-01 stores that string, so
@@ -513,7 +513,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
      * Closing this prompt stores a permanent flag, so after one close it never shows again.
      */
     private void showAdjustPriceIntro(String content) {
-        if (!SearchHistoryStore.getBoolean("house_list_header_prompt_adjust_never", false)) {
+        if (!SearchHistoryStore.getPmsBoolean("house_list_header_prompt_adjust_never", false)) {
             String adjustServiceIntroUrl = null;
             if (ConfigCache.getConfig() != null) {
                 adjustServiceIntroUrl = ConfigCache.getConfig().adjustPriceServiceIntroUrl;
@@ -528,7 +528,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
                 @Override
                 public void onClick(View v) {
                     setHeaderVisible(false);
-                    SearchHistoryStore.putBoolean("house_list_header_prompt_adjust_never", true);
+                    SearchHistoryStore.putPmsBoolean("house_list_header_prompt_adjust_never", true);
                 }
             });
         }
@@ -651,7 +651,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
             if (pagerAdapter != null && tabLayout != null) {
                 try {
                     HouseListItemFragment fragment = (HouseListItemFragment) pagerAdapter.getItem(currentIndex);
-                    fragment.refresh();
+                    fragment.refreshIfAdded();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -682,20 +682,20 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
     @Override
     public void onHouseClick(HouseInfoModel model) {
         if (model != null) {
-            HouseDetailLauncher.launch(mContext, model.houseGuid);
+            HousePostNavActivity.launch(mContext, model.houseGuid);
         }
     }
 
     @Override
-    public void onTipsButtonClick(HouseInfoModel model, HouseInfoTipsRightModel tipsRightModel) {
+    public void onButtonClick(HouseInfoModel model, HouseInfoTipsRightModel tipsRightModel) {
         if (model != null && tipsRightModel != null) {
             int buttonType = tipsRightModel.buttonType;
             // A click on the minimum-days to-do is also recorded on the server. That request is
             // made before the button's link is opened below.
-            if (buttonType == HouseToDoType.TO_CHANGE_MIN_REQUIRED_DAYS.getValue()) {
+            if (buttonType == EnumHouseButtonType.TO_CHANGE_MIN_REQUIRED_DAYS.getValue()) {
                 final Map<String, Object> params = new HashMap<>(2);
                 params.put("unitGuid", model.houseGuid);
-                params.put("toDoType", HouseToDoType.TO_CHANGE_MIN_REQUIRED_DAYS.getValue());
+                params.put("toDoType", EnumHouseButtonType.TO_CHANGE_MIN_REQUIRED_DAYS.getValue());
                 ParamRequest requestParams = RequestParams.getRequestParams(params);
                 Type type = new TypeToken<SimpleResponse<Object>>() {
                 }.getType();
@@ -708,10 +708,10 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
             // The requested state is the opposite of the house's current one. An active house
             // sends 0, and any other state sends 1. The flag is kept so that the success handler
             // knows which toast to show.
-            if (buttonType == HouseToDoType.RESHELF.getValue()) {
+            if (buttonType == EnumHouseButtonType.RESHELF.getValue()) {
                 // 1 puts the house on the shelf, 0 takes an active house off
                 reshelfFlag = 1;
-                if (model.isActive == HouseActiveState.ON.getValue()) {
+                if (model.isActive == EnumHouseActiveState.ON.getValue()) {
                     reshelfFlag = 0;
                 }
                 updateHouseActive(model.houseGuid, reshelfFlag);
@@ -782,7 +782,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
     /**
      * Empty text shows no toast. Toasts are centred on the screen.
      */
-    private void showToast(final String content) {
+    public void showToast(final String content) {
         if (StringUtils.isNotEmpty(content)) {
             ToastHelper toastHelper = new ToastHelper(mContext, content, Toast.LENGTH_SHORT);
             toastHelper.setGravity(Gravity.CENTER, 0, 0);
@@ -791,7 +791,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
     }
 
     private void showErrorToast(int code) {
-        ErrorTracker.showError(mContext, code + "");
+        SessionUtil.logoutOnErrorCode(mContext, code + "");
     }
 
     private void checkActivityAlive() {

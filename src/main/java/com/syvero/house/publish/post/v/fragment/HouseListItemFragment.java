@@ -39,13 +39,13 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import unnamed.AppToast;
+import unnamed.ToastHelper;
 import unnamed.EnumHouseActiveState;
 import unnamed.EnumHouseButtonType;
 import com.syvero.project.utils.SessionUtil;
-import unnamed.EventBusUtil;
+import unnamed.EventBusHelper;
 import com.syvero.libs.base.config.HostConfig;
-import unnamed.HouseDetailLauncher;
+import com.syvero.house.publish.post.v.activity.HousePostNavActivity;
 import unnamed.HouseListAdapter;
 import unnamed.ListUtil;
 import unnamed.LogUtil;
@@ -300,7 +300,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("update_tab_bubbles_extra", houseListInfo);
-            EventBusUtil.post(106, bundle);
+            EventBusHelper.post(106, bundle);
         } else if ("get_store_punish_status_tag".equals(tag)) {
             // A success toast is shown only when the house is put on sale. Taking it off refreshes
             // with no message.
@@ -452,7 +452,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
         }
 
         if (model != null) {
-            HouseDetailLauncher.start(mContext, model.houseGuid);
+            HousePostNavActivity.launch(mContext, model.houseGuid);
         }
     }
 
@@ -599,7 +599,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
         }
     }
 
-    private void showToast(String message) {
+    public void showToast(String message) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ljava/lang/String;)V", this, message);
@@ -608,7 +608,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
 
         if (StringUtil.isNotEmpty(message)) {
             // The third argument, 0, is passed as is. The toast is centered on screen.
-            AppToast toast = new AppToast(mContext, message, 0);
+            ToastHelper toast = new ToastHelper(mContext, message, 0);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
