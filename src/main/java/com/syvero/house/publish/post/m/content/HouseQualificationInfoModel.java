@@ -1,6 +1,9 @@
 package com.syvero.house.publish.post.m.content;
 
+import com.syvero.house.publish.post.m.model.HouseQImage;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /** One house qualification (certificate) as the qualification pages show and edit it. */
 public class HouseQualificationInfoModel implements Serializable {
@@ -10,6 +13,7 @@ public class HouseQualificationInfoModel implements Serializable {
     public String expirationDateString;
     public String cityAddress;
     public String houseQualificationAddress;
+    public ArrayList<HouseQImage> qualificationPictures;
 
     /** One entry of the explanation list a qualification type shows (handed over as JSON by the page). */
     public static class HouseQualificationConfig implements Serializable {

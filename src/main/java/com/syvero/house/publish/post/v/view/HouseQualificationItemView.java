@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.house.publish.post.m.content.HouseQualificationInfoModel;
-import com.syvero.house.publish.post.m.en.EnumHouseCertificate;
 import com.syvero.house.publish.post.m.model.HouseQImage;
 import com.syvero.house.publish.post.v.adapter.HouseQualificationPhotoAdapter;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.basedata.EnumQualificationType;
 
 import listener.QualificationPageChangeListener;
+import unnamed.QualificationType;
 import ui.util.TextViewUtils;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class HouseQualificationItemView extends LinearLayout {
             }
 
             //针对自有证书隐藏掉有效期布局
-            if (certificateType == EnumHouseCertificate.HouseSelf.getType()) {
+            if (certificateType == QualificationType.HouseSelf.getType()) {
                 dateContainer.setVisibility(View.GONE);
             } else {
                 dateContainer.setVisibility(View.VISIBLE);
@@ -200,17 +200,17 @@ public class HouseQualificationItemView extends LinearLayout {
         addressInvalidNotice.setVisibility(View.GONE);
         TextViewUtils.setFakeBold(typeContent, true);
         // An unknown certificateType leaves type and photo title text unchanged.
-        if (certificateType == EnumHouseCertificate.HouseSelf.getType()) {
-            typeContent.setText(EnumHouseCertificate.HouseSelf.getDesc());
-            photoTitle.setText(EnumHouseCertificate.HouseSelf.getDesc());
+        if (certificateType == QualificationType.HouseSelf.getType()) {
+            typeContent.setText(QualificationType.HouseSelf.getDesc());
+            photoTitle.setText(QualificationType.HouseSelf.getDesc());
             photoTitle.setTextColor(context.getResources().getColor(R.color.publish_house_txt_title));
-        } else if (certificateType == EnumHouseCertificate.HouseRent.getType()) {
-            typeContent.setText(EnumHouseCertificate.HouseRent.getDesc());
-            photoTitle.setText(EnumHouseCertificate.HouseRent.getDesc());
+        } else if (certificateType == QualificationType.HouseRent.getType()) {
+            typeContent.setText(QualificationType.HouseRent.getDesc());
+            photoTitle.setText(QualificationType.HouseRent.getDesc());
             photoTitle.setTextColor(context.getResources().getColor(R.color.publish_house_txt_title));
-        } else if (certificateType == EnumHouseCertificate.HouseInsure.getType()) {
-            typeContent.setText(EnumHouseCertificate.HouseInsure.getDesc());
-            photoTitle.setText(EnumHouseCertificate.HouseInsure.getDesc());
+        } else if (certificateType == QualificationType.HouseInsure.getType()) {
+            typeContent.setText(QualificationType.HouseInsure.getDesc());
+            photoTitle.setText(QualificationType.HouseInsure.getDesc());
             photoTitle.setTextColor(context.getResources().getColor(R.color.publish_house_txt_title));
         }
         TextViewUtils.setFakeBold(dateContent, !TextUtils.isEmpty(infoModel.expirationDateString));
