@@ -15,33 +15,33 @@ import java.util.List;
 import unnamed.StringUtils;
 import unnamed.HousePostData;
 import unnamed.QualificationType;
-import unnamed.PostViewHolder;
+import unnamed.R;
 
 /**
  * Base holder for a qualification item; showAddress, showPictures and showExplain are empty hooks
  * that an edit subclass fills in.
  */
-public class HouseQItemNewView<TP> extends PostViewHolder<TP, Object> {
+public class HouseQItemNewView<TP> extends HousePostHolder<TP, Object> {
 
     public int position;
 
     public HousePostData data;
 
-    @BindView
+    @BindView(R.id.group_certificate_info)
     public View group_certificate_info;
-    @BindView
+    @BindView(R.id.group_certificate_date)
     public View group_certificate_date;
-    @BindView
+    @BindView(R.id.text_certificate_date)
     public TextView text_certificate_date;
-    @BindView
+    @BindView(R.id.text_address_header)
     public TextView text_address_header;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recycler_view;
-    @BindView
+    @BindView(R.id.text_certificate_image_header)
     public TextView text_certificate_image_header;
-    @BindView
+    @BindView(R.id.text_certificate_type)
     public TextView text_certificate_type;
-    @BindView
+    @BindView(R.id.ll_qualification_explain)
     public LinearLayout ll_qualification_explain;
     public List<String> introductions;
     public List<HouseQImage> samplePictures;
@@ -53,8 +53,8 @@ public class HouseQItemNewView<TP> extends PostViewHolder<TP, Object> {
     }
 
     @Override
-    public void initView() {
-        ButterKnife.bind(this, rootView);
+    public void onInit() {
+        ButterKnife.bind(this, contentView);
         // Stops the picture grid from taking focus in touch mode.
         recycler_view.setFocusableInTouchMode(false);
     }
@@ -65,11 +65,11 @@ public class HouseQItemNewView<TP> extends PostViewHolder<TP, Object> {
         // in place, but it still goes to bind.
         if (data instanceof HousePostData)
             this.data = (HousePostData) data;
-        bind(data, index);
+        setDataAndExtra(data, index);
     }
 
     @Override
-    public void refreshView() {
+    public void bindData() {
         if (data != null) {
             showQualification();
         }

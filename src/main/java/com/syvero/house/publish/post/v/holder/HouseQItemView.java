@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import unnamed.HousePostData;
-import unnamed.PostViewHolder;
 import unnamed.QualificationType;
 import unnamed.R;
 import unnamed.StringUtils;
@@ -19,7 +18,7 @@ import unnamed.StringUtils;
  * Holder that shows the qualification of the house being posted; data arrives through bindData and
  * is only drawn by refreshView, which does nothing until a HousePostData has been bound.
  */
-public class HouseQItemView<TP> extends PostViewHolder<TP, Object> {
+public class HouseQItemView<TP> extends HousePostHolder<TP, Object> {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 465382313917399663L;
 
@@ -46,7 +45,7 @@ public class HouseQItemView<TP> extends PostViewHolder<TP, Object> {
     }
 
     @Override
-    public void initView() {
+    public void onInit() {
         // When a FlashChange patch is installed every method hands its whole body to it and
         // returns, so nothing below runs; the same guard opens each method in these files.
         FlashChange localFlashChange = $flashChange;
@@ -56,7 +55,7 @@ public class HouseQItemView<TP> extends PostViewHolder<TP, Object> {
         }
         // Binding must happen before any view field is used; until then all the @BindView fields
         // are null.
-        ButterKnife.bind(this, rootView);
+        ButterKnife.bind(this, contentView);
         // Keeps the nested list from taking focus when touched in touch mode.
         recycler_view.setFocusableInTouchMode(false);
     }
@@ -74,11 +73,11 @@ public class HouseQItemView<TP> extends PostViewHolder<TP, Object> {
         }
         // setData still receives obj whatever its type, so the base class sees every value even
         // when dataItem was not updated.
-        setData(obj, position);
+        setDataAndExtra(obj, position);
     }
 
     @Override
-    public void refreshView() {
+    public void bindData() {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
             localFlashChange._access$dispatch("c.()V", this);
