@@ -9,6 +9,8 @@ import java.io.Serializable;
 public class HouseLocationSuggestionModel implements Serializable {
     public String nation;
     public String addressStr;
+    /** The street of the place; the house's residential quarter name when the suggestion is picked. */
+    public String street;
     public String doorplate;
     public double latitude;
     public double longitude;

@@ -32,6 +32,8 @@ public class HousePosition extends BaseHouseInfo {
     private boolean isOversea;
     private boolean consistent;
     private boolean allowChange = true;
+    /** Whether the address (not only the city) may still be changed. */
+    public boolean allowChangeAddress = true;
     /** 0 once the section was submitted. */
     public int status;
 

@@ -23,15 +23,16 @@ import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.model.response.HouseLocationSuggestionModel;
 import com.syvero.publishhouse.model.response.HousePosition;
 import com.syvero.publishhouse.model.response.QueryLocationResponse;
+import com.syvero.publishhouse.adapter.MapSuggestionAdapter;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.ColorUtil;
 import unnamed.KeyboardUtil;
 import unnamed.ListUtils;
-import unnamed.LocationSuggestionAdapter;
 import unnamed.SimpleTextWatcher;
 import com.syvero.base.widget.ToastMaker;
 
@@ -42,20 +43,20 @@ import com.syvero.base.widget.ToastMaker;
  */
 public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragment, HousePosition> {
 
-    @BindView
+    @BindView(R.id.houseNo)
     public EditText editTextHouseNum;
-    @BindView
+    @BindView(R.id.location_bottom_address_list)
     public ListView locationBottomAddrLv;
-    @BindView
+    @BindView(R.id.fl_location_bottom_address)
     public FrameLayout flLocationBottomAddress;
-    @BindView
+    @BindView(R.id.address_select)
     public TextView addressSelectText;
-    @BindView
+    @BindView(R.id.map_content)
     public View map_content;
-    @BindView
+    @BindView(R.id.iv_arrows_right)
     public ImageView ivArrowsRight;
 
-    private LocationSuggestionAdapter locationAdapter;
+    private MapSuggestionAdapter locationAdapter;
     // dialog
     private ConfirmDialog confirmDialog;
 
@@ -83,15 +84,15 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
                     // Moves the cursor to the end of the shortened text, which is exactly 30
                     // characters long.
                     editTextHouseNum.setSelection(30);
-                    if (position != null) {
-                        position.setDoorplate(charSequence.toString());
+                    if (data != null) {
+                        data.setDoorplate(charSequence.toString());
                     }
                 } else if (s != null && s.toString().trim() != null) {
                     // 编辑-门牌号保持正确
-                    if (position != null) {
+                    if (data != null) {
                         // Stores the trimmed text, so leading and trailing spaces never reach the
                         // doorplate.
-                        position.setDoorplate(s.toString().trim());
+                        data.setDoorplate(s.toString().trim());
                     }
                 }
 
@@ -106,7 +107,7 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
         };
         editTextHouseNum.addTextChangedListener(addressTextWatcher);
         // click outside event
-        findViewById(R.id.location_input_layout).setOnTouchListener(new View.OnTouchListener() {
+        findView(R.id.location_input_layout).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -139,7 +140,7 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
         }, "", null);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_address_select)
     public void onAddressSelectClick(View v) {
         context.chooseAddress();
         hideAddressPanelOnBack();
@@ -148,20 +149,20 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
     @Override
     public void bindData() {
         // The watcher is taken off while bound data is written in. Otherwise the bound doorplate
-        // would go through the length check and toast, and be written back into position.
+        // would go through the length check and toast, and be written back into data.
         editTextHouseNum.removeTextChangedListener(addressTextWatcher);
-        editTextHouseNum.setText(position.getDoorplate());
+        editTextHouseNum.setText(data.getDoorplate());
         KeyboardUtil.hideKeyboard(editTextHouseNum);
         editTextHouseNum.addTextChangedListener(addressTextWatcher);
 
-        if (position != null && position.getAddress() != null) {
-            addressSelectText.setText(position.getAddress().trim());
+        if (data != null && data.getAddress() != null) {
+            addressSelectText.setText(data.getAddress().trim());
         }
 
         // When the address may not change, the text is greyed and the arrow hidden. The click on
         // the address row is still bound.
-        if (!position.allowChangeAddress) {
-            addressSelectText.setTextColor(ColorUtil.getColor(context.getContext(), R.color.grey_3));
+        if (!data.allowChangeAddress) {
+            addressSelectText.setTextColor(ContextCompat.getColor(context.getContext(), R.color.grey_3));
             ivArrowsRight.setVisibility(View.GONE);
         }
 
@@ -169,13 +170,13 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
     }
 
     public void updateAddress(String address) {
-        position.setAddress(address);
+        data.setAddress(address);
         addressSelectText.setText(address);
         refreshPostEnabled();
     }
 
     public void saveUid(String uid) {
-        position.setUid(uid);
+        data.setUid(uid);
     }
 
     /**
@@ -185,7 +186,7 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
     public void showSuggestions(List<HouseLocationSuggestionModel> data) {
         if (ListUtils.isNotEmpty(data)) {
             if (locationAdapter == null) {
-                locationAdapter = new LocationSuggestionAdapter(context.getActivity(), data);
+                locationAdapter = new MapSuggestionAdapter(context.getActivity(), data);
                 locationBottomAddrLv.setAdapter(locationAdapter);
             } else {
                 locationAdapter.setData(data);
@@ -201,9 +202,9 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
                     HouseLocationSuggestionModel houseLocationSuggestionModel = locationAdapter.getSuggestion(i);
                     // Only latitude, longitude and the street as quarter name are copied from the
                     // suggestion. The address text stays as it was.
-                    position.setLatitude(houseLocationSuggestionModel.latitude);
-                    position.setLongitude(houseLocationSuggestionModel.longitude);
-                    position.setResidentialQuarterName(houseLocationSuggestionModel.street);
+                    HouseLocationViewHolder.this.data.setLatitude(houseLocationSuggestionModel.latitude);
+                    HouseLocationViewHolder.this.data.setLongitude(houseLocationSuggestionModel.longitude);
+                    HouseLocationViewHolder.this.data.setResidentialQuarterName(houseLocationSuggestionModel.street);
                     hideBottomAddress();
                     refreshPostEnabled();
                 }
@@ -213,15 +214,14 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
         }
     }
 
-    @Override
     public void onPause() {
         KeyboardUtil.hideKeyboard(context.getActivity(), editTextHouseNum);
     }
 
     private void refreshPostEnabled() {
-        if (position != null) {
+        if (data != null) {
             // Does nothing until position is bound.
-            setPostEnabled(position.canPostNext());
+            setNextEnabled(data.isComplete());
         }
     }
 
