@@ -108,7 +108,7 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
     @Override
     public void jumpNext() {
         super.jumpNext();
-        HouseCheckinActivity.launch(this, mHouseUnitID, 0);
+        HouseCheckinActivity.start(getActivity(), mHouseUnitID, 0);
     }
 
     @Override
