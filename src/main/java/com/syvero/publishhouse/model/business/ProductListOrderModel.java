@@ -67,6 +67,10 @@ public class ProductListOrderModel implements Serializable {
         return unitId;
     }
 
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
     public int getChatSessionType() {
         return chatSessionType;
     }
