@@ -70,6 +70,14 @@ public class EmptyLayoutHelper {
         show(errorView);
     }
 
+    /** The error panel with the server's message, or the default text when it gave none. */
+    public void showError(String message) {
+        showError();
+        if (!android.text.TextUtils.isEmpty(message) && errorView != null) {
+            errorView.setText(message);
+        }
+    }
+
     /** Shows one of content, loading and error; with the content, a list shows the empty view when it has no rows. */
     private void show(View shown) {
         View[] views = {contentView, loadingView, errorView, emptyView};

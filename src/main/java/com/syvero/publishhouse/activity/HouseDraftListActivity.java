@@ -28,7 +28,7 @@ import java.util.HashMap;
 import unnamed.R;
 import com.syvero.libs.base.config.HostConfig;
 import unnamed.HouseDraftAdapter;
-import unnamed.ListStateHelper;
+import unnamed.EmptyLayoutHelper;
 
 /**
  * Lists unsubmitted house drafts page by page and opens the publishing flow chosen by the
@@ -38,7 +38,7 @@ public class HouseDraftListActivity extends BaseActivity implements NetCallback,
 
     private XListView listView;
     private HouseDraftAdapter adapter;
-    private ListStateHelper listStateHelper;
+    private EmptyLayoutHelper listStateHelper;
     private int pageIndex;
     private HouseDraftListActivity activity;
     private TJCommonHeader header;
@@ -114,19 +114,19 @@ public class HouseDraftListActivity extends BaseActivity implements NetCallback,
         // Null and status 0 both lead to the rent guide; status 3 leads to the house guide; any
         // other status picks a screen from the sublet and oversea flags.
         if (userQualificationModel == null) {
-            RentGuideActivity.start(activity);
+            RentGuideActivity.startMe(activity);
         } else if (userQualificationModel.getCommittedUnitStatus() == 0) {
-            RentGuideActivity.start(activity);
+            RentGuideActivity.startMe(activity);
         } else if (userQualificationModel.getCommittedUnitStatus() == 3) {
-            HouseGuideActivity.start(activity);
+            HouseGuideActivity.startMe(activity);
         } else {
             if (userQualificationModel.isSubletAllOpen()) {
-                RentStyleActivity.start(activity);
+                RentStyleActivity.openHouseLocation(activity);
             } else {
                 if (userQualificationModel.getIsOversea() == 1) {
-                    LocationActivity.start(activity, true, true);
+                    LocationActivity.launchFromContext(activity, true, true);
                 } else {
-                    RentStyleActivity.start(activity);
+                    RentStyleActivity.openHouseLocation(activity);
                 }
             }
         }
@@ -134,7 +134,7 @@ public class HouseDraftListActivity extends BaseActivity implements NetCallback,
 
     private void initList() {
         listView = (XListView) findViewById(R.id.lvHouseDraft);
-        listStateHelper = new ListStateHelper(this, listView);
+        listStateHelper = new EmptyLayoutHelper(this, listView);
         listStateHelper.showLoading();
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
@@ -220,7 +220,6 @@ public class HouseDraftListActivity extends BaseActivity implements NetCallback,
     public void onNetError(TJError tjError, Object o) {
         // Only the list state shows the error; the refresh and load-more spinners are not stopped
         // here.
-        listStateHelper.setErrorText(tjError.getMessage());
-        listStateHelper.showError();
+        listStateHelper.showError(tjError.getMessage());
     }
 }
