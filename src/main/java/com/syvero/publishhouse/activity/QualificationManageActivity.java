@@ -393,13 +393,13 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                 public static final long serialVersionUID = 4519829559029905891L;
 
                 @Override
-                public void onLoad(FacilityLoader loader) {
+                public void onBaseDataLoaded(BaseDataManager loader) {
                     if(null != $flashChange){
                         $flashChange._access$dispatch("a.(Ldvd;)V",this,loader);
                         return;
                     }
 
-                    List preTels = loader.getList("qualification/preTel");
+                    List preTels = loader.getEnumOptions("qualification/preTel");
                     // mobilePrefixCode dropdownbtn 区号下拉选择
                     OptionPickerDialog.create(getString(R.string.txt_please_select), preTels,
                             true, new OptionSelector.OptionSelectListener<FieldOption>() {
@@ -445,7 +445,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
             public static final long serialVersionUID = -4888488519227547202L;
 
             @Override
-            public void onLoad(FacilityLoader loader) {
+            public void onBaseDataLoaded(BaseDataManager loader) {
                 if(null != $flashChange){
                     $flashChange._access$dispatch("a.(Ldvd;)V",this,loader);
                     return;
@@ -468,13 +468,13 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                 if (!hideStore) {
                     String msg = ValidateManager.validate(
                             getString(R.string.tag_store_name), qualification.tavernName,
-                            loader.getValue(storeNameId));
+                            loader.parseRules(storeNameId));
                     if (StringUtils2.isNotBlank(msg)) {
                         showToast(msg);
                         return;
                     }
                     msg = ValidateManager.validate(getString(R.string.tag_store_email),
-                            qualification.email, loader.getValue(emailId));
+                            qualification.email, loader.parseRules(emailId));
                     if (StringUtils2.isNotBlank(msg)) {
                         showToast(msg);
                         return;
@@ -482,7 +482,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                     id = msg;
 
                     msg = ValidateManager.validate(getString(R.string.tag_store_mobile),
-                            qualification.mobile, loader.getValue(mobileId));
+                            qualification.mobile, loader.parseRules(mobileId));
                     if (StringUtils2.isNotBlank(msg)) {
                         showToast(msg);
                         return;
@@ -522,9 +522,9 @@ public class QualificationManageActivity extends BaseActivity implements View.On
         }
 
         // A successful update returns the qualification that was sent to the caller and closes the
-        // screen. PriceManageActivity serves here only as the result intent's component.
+        // screen.
         if (requestType.equals(EnumMerchantRequestType.updatequalification)) {
-            Intent intent = new Intent(context, PriceManageActivity.class);
+            Intent intent = new Intent();
             intent.putExtra("result", qualification);
             setResult(Activity.RESULT_OK, intent);
             finish();
