@@ -39,7 +39,7 @@ import com.syvero.project.config.HostConfig2;
 import unnamed.KeyboardUtil;
 import unnamed.Logger;
 import unnamed.PageTracker;
-import unnamed.PublishTracker;
+import app.statistics.ClickTracker;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import com.syvero.base.widget.ToastMaker;
@@ -81,7 +81,7 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_description);
 
-        flowStep = 3;
+        mBaseCurrentPage = 3;
 
         initHeader();
         initViews();
@@ -110,10 +110,10 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
     private void trackPageView() {
         if (isDraft) {
             if (houseDescription != null) {
-                trackPageEvent("房屋描述页", houseDescription.getHouseUnitId(),
+                postStatistics("房屋描述页", houseDescription.getHouseUnitId(),
                         houseDescription.getCompleteNum() == houseDescription.getTotalNum());
             } else {
-                trackPageEvent("房屋描述页",
+                postStatistics("房屋描述页",
                         "", false);
             }
         }
@@ -283,11 +283,11 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
             houseDescription = (HouseDescriptionVo) intent.getSerializableExtra("houseDescription");
             fillForm();
         } else if (intent.hasExtra("houseUnitId")) {
-            houseUnitId = intent.getStringExtra("houseUnitId");
+            mHouseUnitID = intent.getStringExtra("houseUnitId");
             final Type reaType = new TypeToken<SimpleResponse<HouseDescriptionVo>>() {
             }.getType();
             NetAgentBuilder.init()
-                    .addParam("houseUnitId", houseUnitId)
+                    .addParam("houseUnitId", mHouseUnitID)
                     .setHostName(HostConfig2.getHost("CRM"))
                     .setControlerName("merchant-web/bcunit")
                     .setApiEnum(EnumMerchantRequestType.queryhousedescription)
@@ -311,7 +311,7 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
         // value shows 0.
         houseNameCounter.setText(String.format("%s/20", houseDescription.name == null ? 0 : houseDescription.name.length()));
         introductionCounter.setText(String.format("%s/1000", houseDescription.introduction == null ? 0 : houseDescription.introduction.length()));
-        bindDescription(houseDescription);
+        setModelSuccess(houseDescription);
     }
 
     private void saveDescription(EnumSaveEntrance saveEntrance) {
@@ -342,7 +342,7 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
 
         // The form is copied into houseDescription only after validation, so a rejected save
         // leaves the object unchanged.
-        collectInput();
+        updatePageModel();
         final Type reaType = new TypeToken<SimpleResponse<HouseDescriptionVo>>() {
         }.getType();
         String tag = "";
@@ -366,8 +366,8 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
     }
 
     @Override
-    public void collectInput() {
-        super.collectInput();
+    public void updatePageModel() {
+        super.updatePageModel();
         String name = houseNameEt.getText().toString().trim();
         String intro = introductionEt.getText().toString().trim();
         // do not submit empty string
@@ -381,8 +381,8 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
     public void onClick(View v) {
         if (v.getId() == R.id.btn_name_tips) {
             HouseDescDialog
-                    .newInstance()
-                    .setTitle("怎样取一个好的房屋名称?")
+                    .getInstance()
+                    .setTitlte("怎样取一个好的房屋名称?")
                     .setContent("房屋名称好坏将直接影响潜在客户对您的房子的关注度，一个好的名称不仅更能吸引人的眼球，而且有助于房客在平台搜索时第一时间发现您的房子（最好具有个人特色）。\n\n房屋名称通常为：地标/位置（商圈/交通）+特色/亮点+户型/床型。比如:“酒仙桥近将台地铁文艺两居”,“上海静安石库门地中海风情屋”。\n\n或是一个极具个人特色，有想法的标题，比如：“青芝坞小墅”")
                     .show(getSupportFragmentManager());
         } else if (v.getId() == R.id.post_house_location_sel) {
@@ -404,10 +404,10 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
         // Tags are compared by equals, so the query branch matches the enum constant passed as its
         // api type. Calling equals on tag assumes every callback here brings a non-null tag.
         if (tag.equals(draftTag)) {
-            handleSaveResponse(data);
+            onSaveOrUpdateSuccess(data);
             finishWithResult();
         } else if (tag.equals(nextTag)) {
-            handleSaveResponse(data);
+            onSaveOrUpdateSuccess(data);
             // In draft mode Next continues the flow to facilities; for a house that is not a draft
             // it returns to the navigation page.
             if (isDraft) {
@@ -432,13 +432,13 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
     private void finishWithResult() {
 
         // The result intent carries the saved description. The navigation page is also launched
-        // directly with houseUnitId, and the flow step is set to 4.
+        // directly with houseUnitId, and the workflow's pages are closed.
         Intent i_result = new Intent(this, HousePostNavActivity.class);
         i_result.putExtra("result", houseDescription);
         setResult(RESULT_OK, i_result);
         EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
-        HousePostNavActivity.launch(this, houseUnitId);
-        setFlowStep(4);
+        HousePostNavActivity.launch(this, mHouseUnitID);
+        postCloseEvent(4);
     }
 
     /**
@@ -447,12 +447,12 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
     private void goToFacilities() {
         // houseUnitId is empty when the description came from the intent, so it is taken from the
         // description.
-        if (StringUtils2.isEmpty(houseUnitId)) {
-            houseUnitId = houseDescription.getHouseUnitId();
+        if (StringUtils2.isEmpty(mHouseUnitID)) {
+            mHouseUnitID = houseDescription.getHouseUnitId();
         }
 
         EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
-        HouseSupportingFacilityActivity.launch(this, houseUnitId);
+        HouseSupportingFacilityActivity.launch(this, mHouseUnitID);
     }
 
     @Override
@@ -598,7 +598,7 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
     }
 
     private void trackEvent(String eventId, String eventLabel) {
-        PublishTracker.trackClick(this, eventId, eventLabel);
+        ClickTracker.logClick(this, eventId, eventLabel);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

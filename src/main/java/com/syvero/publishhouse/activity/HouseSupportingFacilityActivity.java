@@ -41,15 +41,15 @@ import unnamed.CollectionUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.project.config.HostConfig2;
 import unnamed.EventBusHelper;
-import unnamed.GsonUtils;
+import com.syvero.project.utils.JsonUtils2;
 import unnamed.ListUtils;
 import unnamed.StringUtils2;
 import unnamed.R;
 import unnamed.FacilityAdapter;
 import com.syvero.publishhouse.basedata.BaseDataManager;
 import com.syvero.publishhouse.basedata.FieldOption;
-import unnamed.PublishTracker;
-import unnamed.FacilityPageTracker;
+import app.statistics.ClickTracker;
+import app.statistics.PostNavLogger;
 
 @Deprecated
 @NBSInstrumented
@@ -121,7 +121,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
             return (BaseActivity) change._access$dispatch("a.(Lcom/syvero/publishhouse/activity/HouseSupportingFacilityActivity;)Lcom/syvero/libs/view/base/BaseActivity;",
                     houseSupportingFacilityActivity);
         }
-        return houseSupportingFacilityActivity.baseActivity;
+        return houseSupportingFacilityActivity.mContext;
     }
 
     public static FacilityAdapter accessSetFacilityAdapter(HouseSupportingFacilityActivity houseSupportingFacilityActivity, FacilityAdapter facilityAdapter) {
@@ -309,14 +309,14 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
     }
 
     @Override
-    public void syncFacilitiesToModel() {
+    public void updatePageModel() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("U_.()V", this);
             return;
         }
         // The superclass sync runs first, then this screen writes its selection into the model.
-        super.syncFacilitiesToModel();
+        super.updatePageModel();
         List<Integer> selectedIds = this.facilityAdapter.getSelectedIds();
         // An empty selection is stored as null, not as an empty list. The check in submit() treats
         // null and empty the same way.
@@ -335,7 +335,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         trackPageView();
         // The adapter selection must be copied into houseFacility before the checks and the
         // request below read it.
-        syncFacilitiesToModel();
+        updatePageModel();
         EnumMerchantRequestType enumMerchantRequestType = EnumMerchantRequestType.savehousefacility;
         // Next always requires at least one facility. Save requires one only once the facility
         // data is committed, and then it switches to the update API. An uncommitted Save goes
@@ -373,8 +373,8 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         super.onCreate(bundle);
         setContentView(R.layout.activity_support_facility);
         // This screen is navigation step 4. returnToNav reports the same step through
-        // onStepFinished(4).
-        this.navStep = 4;
+        // postCloseEvent(4).
+        this.mBaseCurrentPage = 4;
         this.navTitle = getString(R.string.post_nav_item_facility_title);
         findViews();
         initHeaderAndActions();
@@ -383,9 +383,9 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
             if (this.houseFacility != null) {
                 // The page counts as complete only when completeNum equals totalNum. Without a
                 // model, it is tracked with an empty id and as incomplete.
-                FacilityPageTracker.track(this, "设施服务页", this.houseFacility.getHouseUnitId(), this.houseFacility.getCompleteNum() == this.houseFacility.getTotalNum());
+                PostNavLogger.logPostNavEnd(this, "设施服务页", this.houseFacility.getHouseUnitId(), this.houseFacility.getCompleteNum() == this.houseFacility.getTotalNum());
             } else {
-                FacilityPageTracker.track(this, "设施服务页", "", false);
+                PostNavLogger.logPostNavEnd(this, "设施服务页", "", false);
             }
         }
         NBSAppInstrumentation.activityCreateEndIns();
@@ -415,9 +415,9 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         }
         if (this.isDraft) {
             if (this.houseFacility != null) {
-                recordPageView("设施服务页", this.houseFacility.getHouseUnitId(), this.houseFacility.getCompleteNum() == this.houseFacility.getTotalNum());
+                postStatistics("设施服务页", this.houseFacility.getHouseUnitId(), this.houseFacility.getCompleteNum() == this.houseFacility.getTotalNum());
             } else {
-                recordPageView("设施服务页", "", false);
+                postStatistics("设施服务页", "", false);
             }
         }
     }
@@ -494,18 +494,17 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
                     change1._access$dispatch("a.(Ldvd;)V", this, facilityLoader);
                     return;
                 }
-                String join = FacilityLoader.join(new String[]{"houseFacility", "enumHouseFacilities"});
-                HouseSupportingFacilityActivity.accessSetFacilityItems(HouseSupportingFacilityActivity.this, facilityLoader.getList(join));
+                String join = BaseDataManager.joinPath(new String[]{"houseFacility", "enumHouseFacilities"});
+                HouseSupportingFacilityActivity.accessSetFacilityItems(HouseSupportingFacilityActivity.this, facilityLoader.getEnumOptions(join));
                 HouseSupportingFacilityActivity.accessSetFacilityAdapter(HouseSupportingFacilityActivity.this,
-                        new FacilityAdapter(HouseSupportingFacilityActivity.accessBaseActivity(HouseSupportingFacilityActivity.this),
-                        HouseSupportingFacilityActivity.accessFlowStep()));
+                        new FacilityAdapter(HouseSupportingFacilityActivity.accessBaseActivity(HouseSupportingFacilityActivity.this)));
                 // This first seeds the adapter from the loader's facility items. The lines below
                 // may then replace that selection with the model's or the stored ids.
                 HouseSupportingFacilityActivity.accessFacilityAdapter(HouseSupportingFacilityActivity.this)
                         .setSelectedIds(HouseSupportingFacilityActivity.accessFacilityItems(HouseSupportingFacilityActivity.this));
                 HouseSupportingFacilityActivity activity = HouseSupportingFacilityActivity.this;
-                Gson gson = GsonUtils.getGson();
-                String json = facilityLoader.getString(join);
+                Gson gson = JsonUtils2.getGson();
+                String json = facilityLoader.getDefaultValue(join);
                 Type type = new TypeToken<List<Integer>>() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -4813282922631484908L;
@@ -564,7 +563,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
             }
         });
         // This runs right after load() is requested, so it does not wait for onLoaded to fire.
-        setCacheModel(this.houseFacility);
+        setModelSuccess(this.houseFacility);
     }
 
     private void initHeaderAndActions() {
@@ -638,10 +637,10 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         // queryhousefacility enum for the initial load. A response whose tag matches none of these
         // is ignored.
         if (obj2.equals(draftTag)) {
-            handleSaveResult(obj);
+            onSaveOrUpdateSuccess(obj);
             returnToNav();
         } else if (obj2.equals(nextTag)) {
-            handleSaveResult(obj);
+            onSaveOrUpdateSuccess(obj);
             // Only the draft flow moves on to the check-in step. An edit of an existing house goes
             // back to the navigation screen instead.
             if (this.isDraft) {
@@ -669,7 +668,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         // navigation continues.
         EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
         HousePostNavActivity.launch(this, this.houseUnitId);
-        onStepFinished(4);
+        postCloseEvent(4);
     }
 
     private void goToCheckin() {
@@ -705,7 +704,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
             change._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", this, str, str2);
             return;
         }
-        PublishTracker.trackEvent(this, str, str2);
+        ClickTracker.logClick(this, str, str2);
     }
 
     public static void setFlowStep(int i) {
@@ -787,7 +786,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
      * These super$ methods expose the superclass implementations so the dispatcher can call them.
      */
     public void super$U_() {
-        super.syncFacilitiesToModel();
+        super.updatePageModel();
     }
 
     public void super$c() {
