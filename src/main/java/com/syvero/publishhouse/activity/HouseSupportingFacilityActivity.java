@@ -683,7 +683,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
             this.houseUnitId = this.houseFacility.getHouseUnitId();
         }
         EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
-        HouseCheckinActivity.launch(this, this.houseUnitId, 0);
+        HouseCheckinActivity.start(this, this.houseUnitId, 0);
     }
 
     @Override

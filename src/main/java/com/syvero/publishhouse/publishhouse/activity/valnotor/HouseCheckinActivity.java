@@ -16,6 +16,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
@@ -41,17 +43,17 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.AmountFormatter;
-import unnamed.BaseActivityContract;
-import unnamed.MerchantRequestNotifier;
-import unnamed.GsonProvider;
+import unnamed.EventBusHelper;
+import com.syvero.project.utils.JsonUtils2;
 import unnamed.StringUtils;
-import unnamed.DictionaryManager;
-import unnamed.DictionaryItem;
-import unnamed.DictionaryEntry;
+import com.syvero.publishhouse.activity.HouseAdditionalInfoEditActivity;
+import com.syvero.publishhouse.basedata.BaseDataManager;
+import com.syvero.publishhouse.basedata.FieldNode;
+import com.syvero.publishhouse.basedata.FieldOption;
 import unnamed.HouseExplanationApi;
-import unnamed.HouseUnitNavigator;
+import com.syvero.publishhouse.publishhouse.activity.houseprice.PriceRuleActivity;
 import unnamed.TrackingHelper;
-import unnamed.DraftPageTracker;
+import app.statistics.PostNavLogger;
 
 public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel> implements View.OnClickListener, NetCallback {
 
@@ -128,13 +130,32 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     private int checkinIndex = 14;
     private int checkoutIndex = 12;
 
+    /** Opens the check-in rules of a house from the posting flow (a draft that returns to the posting hub). */
+    public static void start(Activity activity, String houseUnitId, int requestCode) {
+        Intent intent = new Intent(activity, HouseCheckinActivity.class);
+        intent.putExtra("intent_house_unit_id", houseUnitId);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Opens the check-in rules of a house from its posting hub; the result comes back to the fragment. */
+    public static void start(Fragment fragment, String unitGuid, String houseUnitId, int cityId, boolean isDraft,
+                             boolean isOversea, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), HouseCheckinActivity.class);
+        intent.putExtra("intent_house_unit_id", houseUnitId);
+        intent.putExtra("intent_unitguid", unitGuid);
+        intent.putExtra("intent_cityid", cityId);
+        intent.putExtra("intent_isdraft", isDraft);
+        intent.putExtra("intent_isoversea", isOversea);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_checkin);
-        // Marks this screen as step 5 of the posting flow. The same number is passed to finishStep
+        // Marks this screen as step 5 of the posting flow. The same number is passed to postCloseEvent
         // on a successful save.
-        postStep=5;
+        mBaseCurrentPage=5;
         // Extras must be read before bindViews, because isDraft and showCheckinType decide which
         // panels are shown there.
         readIntentExtras();
@@ -146,10 +167,10 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
         // The "all steps complete" flag compares completeNum with totalNum. Without house info, an
         // empty id and false are reported instead.
         if (isDraft) {
-            if (houseInfo != null) {
-                DraftPageTracker.trackPageEnter(this, "入住规则页", houseUnitId, houseInfo.getCompleteNum() == houseInfo.getTotalNum());
+            if (mModelSuccess != null) {
+                PostNavLogger.logPostNavEnd(this, "入住规则页", mHouseUnitID, mModelSuccess.getCompleteNum() == mModelSuccess.getTotalNum());
             } else {
-                DraftPageTracker.trackPageEnter(this, "入住规则页", "", false);
+                PostNavLogger.logPostNavEnd(this, "入住规则页", "", false);
             }
         }
     }
@@ -157,7 +178,7 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
-            houseUnitId = intent.getStringExtra("intent_house_unit_id");
+            mHouseUnitID = intent.getStringExtra("intent_house_unit_id");
             unitGuid = intent.getStringExtra("intent_unitguid");
             cityId = intent.getIntExtra("intent_cityid", 0);
             // isDraft and isPostNav default to true when the extra is absent. isOverseas and
@@ -170,11 +191,11 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     }
 
     private void requestHouseExplanation() {
-        // Without a unit id nothing is queried, houseInfo stays null, and the click handlers that
+        // Without a unit id nothing is queried, mModelSuccess stays null, and the click handlers that
         // need it do nothing.
-        if (StringUtils.isNotEmpty(houseUnitId)) {
+        if (StringUtils.isNotEmpty(mHouseUnitID)) {
             showLoading();
-            HouseExplanationApi.queryHouseExplanation(this, this, houseUnitId);
+            HouseExplanationApi.queryHouseExplanation(this, this, mHouseUnitID);
         }
     }
 
@@ -223,8 +244,8 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
      * "add" entry, more than three server rows would still all be shown.
      */
     private void fillFromModel() {
-        String receptionTime = houseInfo.getCheckInReceptionTime();
-        String checkoutTime = houseInfo.getCheckOutLatestTime();
+        String receptionTime = mModelSuccess.getCheckInReceptionTime();
+        String checkoutTime = mModelSuccess.getCheckOutLatestTime();
         setCheckinTime(receptionTime);
         setCheckoutTime(checkoutTime);
 
@@ -239,8 +260,8 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
 
         }
         // 填充几个收房时间段
-        if (CollectionUtils.isNotEmpty(((ValnoTorInfoModel) houseInfo).getHouseAcceptTimes())) {
-            List<AcceptTimeModel> list = ((ValnoTorInfoModel) houseInfo).getHouseAcceptTimes();
+        if (CollectionUtils.isNotEmpty(((ValnoTorInfoModel) mModelSuccess).getHouseAcceptTimes())) {
+            List<AcceptTimeModel> list = ((ValnoTorInfoModel) mModelSuccess).getHouseAcceptTimes();
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 addReceptionTimeItem(list.get(i).getStartAcceptTime(), list.get(i).getEndAcceptTime());
@@ -255,26 +276,26 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
      * is stored so the value cannot pass as an answer.
      */
     private void updateFrontDeskView() {
-        if (houseInfo != null) {
-            if (((ValnoTorInfoModel) houseInfo).showHasFrontDesk) {
+        if (mModelSuccess != null) {
+            if (((ValnoTorInfoModel) mModelSuccess).showHasFrontDesk) {
                 frontServiceLayout.setVisibility(View.VISIBLE);
-                if (((ValnoTorInfoModel) houseInfo).hasFrontDesk == 0) {
+                if (((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 0) {
                     frontServiceNo.setChecked(true);
                     frontServiceError.setVisibility(View.GONE);
-                } else if (((ValnoTorInfoModel) houseInfo).hasFrontDesk == 1) {
+                } else if (((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 1) {
                     frontServiceYes.setChecked(true);
                     frontServiceError.setVisibility(View.GONE);
                 }
             } else {
                 frontServiceLayout.setVisibility(View.GONE);
-                ((ValnoTorInfoModel) houseInfo).hasFrontDesk = -1;
+                ((ValnoTorInfoModel) mModelSuccess).hasFrontDesk = -1;
             }
         }
     }
 
     private void setCheckoutTime(String checkoutTime) {
-        if (houseInfo != null) {
-            ((ValnoTorInfoModel) houseInfo).setCheckOutLatestTime(checkoutTime);
+        if (mModelSuccess != null) {
+            ((ValnoTorInfoModel) mModelSuccess).setCheckOutLatestTime(checkoutTime);
         }
         // The model keeps the bare "HH:00" value. Only the label gets the "前" suffix, and an empty
         // time shows an empty label rather than a lone suffix.
@@ -282,8 +303,8 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     }
 
     private void setCheckinTime(String checkinTime) {
-        if (houseInfo != null) {
-            ((ValnoTorInfoModel) houseInfo).setCheckInReceptionTime(checkinTime);
+        if (mModelSuccess != null) {
+            ((ValnoTorInfoModel) mModelSuccess).setCheckInReceptionTime(checkinTime);
         }
         // As with check-out, the suffix "后" is display-only and never reaches the model.
         checkinTimeView.setText(StringUtils.isNotEmpty(checkinTime) ? (checkinTime + "后") : "");
@@ -293,13 +314,13 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
         header.setButtonsWithRightTitle(R.drawable.project_arrow_back_gray, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackingHelper.trackBack((BaseActivityContract) HouseCheckinActivity.this);
+                TrackingHelper.trackBack(HouseCheckinActivity.this);
                 onBackPressed(v);
             }
         }, getString(R.string.btn_save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submit();
+                onSave();
                 TrackingHelper.trackSave(HouseCheckinActivity.this);
             }
         }, title);
@@ -309,8 +330,8 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     }
 
     @Override
-    public void submit() {
-        super.submit();
+    public void onSave() {
+        super.onSave();
         validateAndSubmit();
     }
 
@@ -323,9 +344,9 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
         }
         // The front-desk answer is required only when the server asks for it and the row is
         // visible. Then only 0 or 1 lets submission continue.
-        if (houseInfo != null && ((ValnoTorInfoModel) houseInfo).showHasFrontDesk) {
+        if (mModelSuccess != null && ((ValnoTorInfoModel) mModelSuccess).showHasFrontDesk) {
             if (frontServiceLayout.getVisibility() == View.VISIBLE) {
-                if (((ValnoTorInfoModel) houseInfo).hasFrontDesk == 0 || ((ValnoTorInfoModel) houseInfo).hasFrontDesk == 1) {
+                if (((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 0 || ((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 1) {
                     // Success 的时候提交数据
                 } else {
                     // 提示错误
@@ -335,14 +356,14 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
             }
         }
 
-        if (houseInfo != null) {
+        if (mModelSuccess != null) {
             // Drafts call the update endpoint without checking that a reception time exists.
             // Non-draft saves go through saveIfValid, which requires at least one row.
             if (isDraft) {
                 trackPageView();
                 collectReceptionAndCleanData();
                 showLoading();
-                HouseExplanationApi.updateHouseExplanation(this, this, houseInfo);
+                HouseExplanationApi.updateHouseExplanation(this, this, mModelSuccess);
             } else {
                 saveIfValid();
             }
@@ -350,18 +371,18 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     }
 
     @Override
-    public void collectFormData() {
-        super.collectFormData();
+    public void updatePageModel() {
+        super.updatePageModel();
         collectReceptionAndCleanData();
     }
 
     private void saveIfValid() {
-        if (houseInfo != null) {
+        if (mModelSuccess != null) {
             if (hasReceptionTime()) {
                 trackPageView();
                 collectReceptionAndCleanData();
                 showLoading();
-                HouseExplanationApi.saveHouseExplanation(this, this, houseInfo);
+                HouseExplanationApi.saveHouseExplanation(this, this, mModelSuccess);
             }
         }
     }
@@ -379,9 +400,9 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
      * throws. A row whose dictionary lookup never set a tag also fails here.
      */
     private void collectReceptionAndCleanData() {
-        int size = ((ValnoTorInfoModel) houseInfo).getHouseCleanEnumGroup().size();
+        int size = ((ValnoTorInfoModel) mModelSuccess).getHouseCleanEnumGroup().size();
         for (int i = 0; i < size; i++) {
-            ((ValnoTorInfoModel) houseInfo).getHouseCleanEnumGroup().get(i).setEnumValue(
+            ((ValnoTorInfoModel) mModelSuccess).getHouseCleanEnumGroup().get(i).setEnumValue(
                     Integer.parseInt((String) cleanFrequencyList.getChildAt(i).getTag())
             );
         }
@@ -393,7 +414,7 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
         }
         // When no row yields a valid range, the model receives null rather than an empty list.
         List<AcceptTimeModel> houseAcceptTimes1 = CollectionUtils.isEmpty(houseAcceptTimes) ? null : houseAcceptTimes;
-        ((ValnoTorInfoModel) houseInfo).setHouseAcceptTimes(houseAcceptTimes1);
+        ((ValnoTorInfoModel) mModelSuccess).setHouseAcceptTimes(houseAcceptTimes1);
     }
 
     /**
@@ -436,16 +457,16 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
                     frontServiceYes.setCompoundDrawables(drawable, null, null, null);
                     frontServiceNo.setCompoundDrawables(drawableNo, null, null, null);
                     frontServiceError.setVisibility(View.GONE);
-                    if (houseInfo != null) {
-                        ((ValnoTorInfoModel) houseInfo).hasFrontDesk = 1;
+                    if (mModelSuccess != null) {
+                        ((ValnoTorInfoModel) mModelSuccess).hasFrontDesk = 1;
                         updateSubmitButton();
                     }
                 } else if (checkedId == R.id.rb_front_service_n) {
                     frontServiceNo.setCompoundDrawables(drawable, null, null, null);
                     frontServiceYes.setCompoundDrawables(drawableNo, null, null, null);
                     frontServiceError.setVisibility(View.GONE);
-                    if (houseInfo != null) {
-                        ((ValnoTorInfoModel) houseInfo).hasFrontDesk = 0;
+                    if (mModelSuccess != null) {
+                        ((ValnoTorInfoModel) mModelSuccess).hasFrontDesk = 0;
                         updateSubmitButton();
                     }
                 }
@@ -456,17 +477,18 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     @Override
     public void onClick(View v) {
         if (v == demandGuestContainer) {
-            if (houseInfo != null) {
+            if (mModelSuccess != null) {
                 Intent intent = new Intent(this, HouseRequireActivity.class);
-                intent.putExtra("activity_require_content", houseInfo);
+                intent.putExtra("activity_require_content", mModelSuccess);
                 intent.putExtra("intent_isdraft", isDraft);
                 intent.putExtra("intent_unitguid", unitGuid);
                 startActivityForResult(intent, REQUEST_REQUIRE);
                 TrackingHelper.trackGuestRequire(this);
             }
         } else if (v == additionalRequestContainer) {
-            if (houseInfo != null) {
-                HouseCheckinAdditionalInfoActivity.startForResult(this, houseInfo, getString(R.string.other_demand_tip), REQUEST_ADDITIONAL_INFO);
+            if (mModelSuccess != null) {
+                HouseAdditionalInfoEditActivity.launch(this, getString(R.string.other_demand_tip), mModelSuccess.getCheckinExplained(),
+                        BaseDataManager.joinPath("houseExplanation", "checkinExplained"), "其他要求", REQUEST_ADDITIONAL_INFO);
                 TrackingHelper.trackAdditionalRequest(this);
             }
         } else if (v == addReceptionTimeView) {
@@ -496,7 +518,7 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
         } else if (v == checkinModeContainer){//入住方式
             TrackingHelper.trackCheckinMode(this);
             // The result returns in onActivityResult under request code 200.
-            CheckInModeActivity.startForResult(this,true,houseInfo);
+            CheckInModeActivity.startMe(this,true,mModelSuccess);
         }
     }
 
@@ -525,9 +547,9 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     private void updateSubmitButton() {
         boolean enable;
         int childCount = receptionTimeList.getChildCount();
-        if (houseInfo != null && ((ValnoTorInfoModel) houseInfo).showHasFrontDesk
+        if (mModelSuccess != null && ((ValnoTorInfoModel) mModelSuccess).showHasFrontDesk
                 && frontServiceLayout.getVisibility() == View.VISIBLE) {
-            if ((((ValnoTorInfoModel) houseInfo).hasFrontDesk == 0 || ((ValnoTorInfoModel) houseInfo).hasFrontDesk == 1)
+            if ((((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 0 || ((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 1)
                     && childCount > 0) {
                 enable = true;
             } else {
@@ -548,29 +570,29 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are ignored until the explanation has loaded, since every branch writes into
-        // houseInfo.
-        if (houseInfo == null) {
+        // mModelSuccess.
+        if (mModelSuccess == null) {
             return;
         }
 
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_ADDITIONAL_INFO) {
-                String checkinExplained = data.getStringExtra("additional_demands_result");
-                houseInfo.setCheckinExplained(checkinExplained);
+                String checkinExplained = data.getStringExtra("result");
+                mModelSuccess.setCheckinExplained(checkinExplained);
             } else if (requestCode == REQUEST_REQUIRE) {
                 String requireExplained = data.getStringExtra("extra_require_result");
                 RequireModel requireModel = (RequireModel) StringUtils.fromJson(requireExplained, new TypeToken<RequireModel>() {
                 }.getType());
-                houseInfo.refreshRequireModel(requireModel);
+                mModelSuccess.refreshRequireModel(requireModel);
             }else if(requestCode==200){//入住方式
                 int enumCheckinMode = data.getIntExtra("enum_check_in_mode_extra_name", 1);
                 String tipContent=data.getStringExtra("remark_extra_name");
                 checkinModeContent.setText(EnumCheckinType.getEnumByType(enumCheckinMode).getName());
-                if(((ValnoTorInfoModel)houseInfo).checkinMode == null){
-                    ((ValnoTorInfoModel)houseInfo).checkinMode = new HouseExplanationVo.CheckinMode(1,"");
+                if(((ValnoTorInfoModel)mModelSuccess).checkinMode == null){
+                    ((ValnoTorInfoModel)mModelSuccess).checkinMode = new HouseExplanationVo.CheckinMode(1,"");
                 }
-                ((ValnoTorInfoModel)houseInfo).checkinMode.enumCheckinMode = enumCheckinMode;
-                ((ValnoTorInfoModel)houseInfo).checkinMode.checkinModeExplain = tipContent;
+                ((ValnoTorInfoModel)mModelSuccess).checkinMode.enumCheckinMode = enumCheckinMode;
+                ((ValnoTorInfoModel)mModelSuccess).checkinMode.checkinModeExplain = tipContent;
 
             }
         }
@@ -582,9 +604,9 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
      * lookup. Rows are cleared first, so a reload does not duplicate them.
      */
     private void buildCleanFrequencyList() {
-        if (CollectionUtils.isNotEmpty(((ValnoTorInfoModel) houseInfo).getHouseCleanEnumGroup())) {
+        if (CollectionUtils.isNotEmpty(((ValnoTorInfoModel) mModelSuccess).getHouseCleanEnumGroup())) {
             cleanFrequencyList.removeAllViews();
-            final List<CleanEnumModel> cleanEnums = ((ValnoTorInfoModel) houseInfo).getHouseCleanEnumGroup();
+            final List<CleanEnumModel> cleanEnums = ((ValnoTorInfoModel) mModelSuccess).getHouseCleanEnumGroup();
 
             int size = cleanEnums.size();
             for (int i = 0; i < size; i++) {
@@ -592,10 +614,10 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
                 final View cleanView = LayoutInflater.from(mContext).inflate(R.layout.item_house_clean, null, false);
                 cleanView.setContentDescription(cleanEnums.get(i).getEnumName());
 
-                DictionaryManager.load(new DictionaryManager.Callback() {
+                BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
                     @Override
-                    public void onLoaded(DictionaryManager dictionaryManager) {
-                        DictionaryItem item = dictionaryManager.getItem(DictionaryManager.buildKey("houseExplanation", cleanView
+                    public void onBaseDataLoaded(BaseDataManager dictionaryManager) {
+                        FieldNode item = dictionaryManager.findFieldNode(BaseDataManager.joinPath("houseExplanation", cleanView
                                 .getContentDescription().toString()));
                         // 优先根据服务器返回的打扫频率枚举值展示,如果没有在去取默认值展示
                         boolean isMatch = false;
@@ -610,7 +632,7 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
                             }
                         }
                         if (!isMatch) {
-                            List<Integer> enumDefaultValue = GsonProvider.get().fromJson(item.defaultValue, new
+                            List<Integer> enumDefaultValue = JsonUtils2.getGson().fromJson(item.defaultValue, new
                                     TypeToken<List<Integer>>() {
                                     }.getType());
                             for (int j = 0; j < item.enumList.size(); j++) {
@@ -632,19 +654,19 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
                         // The dictionary is fetched on each tap. The chosen wheel index maps to
                         // both the display list and enumList, because list was built from enumList
                         // in the same order.
-                        DictionaryManager.load(new DictionaryManager.Callback() {
+                        BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
                             @Override
-                            public void onLoaded(DictionaryManager dictionaryManager) {
-                                final List<DictionaryEntry> enumList = dictionaryManager.getItem(DictionaryManager.buildKey
+                            public void onBaseDataLoaded(BaseDataManager dictionaryManager) {
+                                final List<FieldOption> enumList = dictionaryManager.findFieldNode(BaseDataManager.joinPath
                                         ("houseExplanation", cleanView.getContentDescription().toString())).enumList;
                                 final List<String> list = new ArrayList<String>(); //数据源
-                                for (DictionaryEntry item : enumList) {
+                                for (FieldOption item : enumList) {
                                     list.add(item.display);
                                 }
                                 OneWheelDialog oneWheelDialog = new OneWheelDialog();
-                                oneWheelDialog.init(HouseCheckinActivity.this, getResources().getString(R.string.publish_house_cancle), "请选择", getResources().getString(R.string.publish_house_complete), list, new OneWheelDialog.OnSelectListener() {
+                                oneWheelDialog.init(HouseCheckinActivity.this, getResources().getString(R.string.publish_house_cancle), "请选择", getResources().getString(R.string.publish_house_complete), list, 0, true, new OneWheelDialog.OnSureClickListener() {
                                     @Override
-                                    public void onSelect(int index) {
+                                    public void onWheelSelected(int index) {
                                         ((TextView) cleanView.findViewById(R.id.house_checkin_checkin_time))
                                                 .setText(list.get(index));
                                         cleanView.setTag(enumList.get(index).value);
@@ -678,42 +700,42 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
             if (data == null) {
                 return;
             }
-            houseInfo = (ValnoTorInfoModel) data;
+            mModelSuccess = (ValnoTorInfoModel) data;
             // The clean rows and front-desk view are built before fillFromModel. The check-in mode
             // label is shown only when the panel is enabled and the mode is positive.
             buildCleanFrequencyList();
             updateFrontDeskView();
             fillFromModel();
-            if((((ValnoTorInfoModel)houseInfo).checkinMode != null
-                    && ((ValnoTorInfoModel)houseInfo).checkinMode.enumCheckinMode > 0) && showCheckinType){
-                int checkModeStatus = ((ValnoTorInfoModel)houseInfo).checkinMode.enumCheckinMode;
+            if((((ValnoTorInfoModel)mModelSuccess).checkinMode != null
+                    && ((ValnoTorInfoModel)mModelSuccess).checkinMode.enumCheckinMode > 0) && showCheckinType){
+                int checkModeStatus = ((ValnoTorInfoModel)mModelSuccess).checkinMode.enumCheckinMode;
                 String checkType = EnumCheckinType.getEnumByType(checkModeStatus).getName();
                 checkinModeContent.setText(checkType);
             }
-            refreshHouseInfo(houseInfo);
+            setModelSuccess(mModelSuccess);
         } else if (tag.equals("/merchant-web/bcunit/updatehouseexplanation")) {
-            handleSaveResult(data);
+            onSaveOrUpdateSuccess(data);
             // Drafts go on to the house-unit screen. Non-drafts open the posting navigation only
             // when isPostNav is set, then finish step 5 and close.
             if (isDraft) {
-                MerchantRequestNotifier.notifyRefresh(EnumMerchantRequestType.queryhouseview);
-                HouseUnitNavigator.navigate(this, unitGuid, houseUnitId, cityId, isDraft, isOverseas, 0);
+                EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
+                PriceRuleActivity.start(this, unitGuid, mHouseUnitID, cityId, isDraft, isOverseas, 0);
             } else {
-                MerchantRequestNotifier.notifyRefresh(EnumMerchantRequestType.queryhouseview);
+                EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
                 // 跳转到发帖页
                 if (isPostNav) {
-                    HousePostNavActivity.start(this, houseUnitId);
+                    HousePostNavActivity.start(this, mHouseUnitID);
                 }
-                finishStep(5);
+                postCloseEvent(5);
                 finish();
             }
         } else if (tag.equals("/merchant-web/bcunit/savehouseexplanation")) {
             // A successful save always opens the posting navigation, regardless of isPostNav.
-            handleSaveResult(data);
-            MerchantRequestNotifier.notifyRefresh(EnumMerchantRequestType.queryhouseview);
+            onSaveOrUpdateSuccess(data);
+            EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
             // 跳转到发帖页
-            HousePostNavActivity.start(this, houseUnitId);
-            finishStep(5);
+            HousePostNavActivity.start(this, mHouseUnitID);
+            postCloseEvent(5);
             finish();
         }
     }
@@ -772,9 +794,9 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
         }
         final String[] visibleOptions = list;
         OneWheelDialog oneWheelDialog = new OneWheelDialog();
-        oneWheelDialog.init(HouseCheckinActivity.this, getResources().getString(R.string.publish_house_cancle), title, getResources().getString(R.string.publish_house_complete), Arrays.asList(list), new OneWheelDialog.OnSelectListener() {
+        oneWheelDialog.init(HouseCheckinActivity.this, getResources().getString(R.string.publish_house_cancle), title, getResources().getString(R.string.publish_house_complete), Arrays.asList(list), 0, true, new OneWheelDialog.OnSureClickListener() {
             @Override
-            public void onSelect(int index) {
+            public void onWheelSelected(int index) {
                 if (target == checkoutTimeView) {//房客离店时间
                     setCheckoutTime(hourOptions[index]);
                     checkoutIndex = index;
@@ -818,10 +840,10 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
 
     private void trackPageView() {
         if (isDraft) {
-            if (houseInfo != null) {
-                trackPage("入住规则页", houseInfo.getHouseUnitId(), houseInfo.getCompleteNum() == houseInfo.getTotalNum());
+            if (mModelSuccess != null) {
+                postStatistics("入住规则页", mModelSuccess.getHouseUnitId(), mModelSuccess.getCompleteNum() == mModelSuccess.getTotalNum());
             } else {
-                trackPage("入住规则页", "", false);
+                postStatistics("入住规则页", "", false);
             }
         }
     }

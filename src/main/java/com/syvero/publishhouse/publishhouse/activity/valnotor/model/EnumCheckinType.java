@@ -25,4 +25,14 @@ public enum EnumCheckinType {
     public String getName() {
         return name;
     }
+
+    /** The mode with the server's value, or null for an unknown one. */
+    public static EnumCheckinType getEnumByType(int id) {
+        for (EnumCheckinType type : values()) {
+            if (type.id == id) {
+                return type;
+            }
+        }
+        return null;
+    }
 }
