@@ -33,7 +33,7 @@ import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.publishhouse.activity.valnotor.model.ValnoTorInfoModel;
 import com.syvero.publishhouse.publishhouse.activity.valnotor.model.IndoorPermitModel;
 import com.syvero.publishhouse.publishhouse.activity.valnotor.model.RequireModel;
-import com.syvero.widget.LinearLayoutWithDivider;
+import com.syvero.hotel.common.view.LinearLayoutWithDivider;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,14 +41,14 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AmountFormatter;
-import unnamed.RequestTagProvider;
-import unnamed.ResponseHost;
+import app.pagestats.PageTagProvider;
+import app.presenter.UiThreadHost;
 import unnamed.PresenterFactory;
 import unnamed.TJResponseCallback;
 import unnamed.StringUtils;
-import unnamed.HouseUnitNavigator;
+import com.syvero.publishhouse.publishhouse.activity.houseprice.PriceRuleActivity;
 
-public class HouseRequireActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, RequestTagProvider, ResponseHost {
+public class HouseRequireActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, PageTagProvider, UiThreadHost {
     private TJCommonHeader header;
 
     private TextView                  languageLabel;
@@ -422,7 +422,7 @@ public class HouseRequireActivity extends BaseActivity implements View.OnClickLi
                 if (valnoTorInfo != null) {
                     // Opens price settings for this unit with the draft flag from the intent. The
                     // literal arguments, including 7, are passed through as they stand.
-                    HouseUnitNavigator.openPriceSetting(HouseRequireActivity.this, unitGuid, valnoTorInfo.getHouseUnitId(), 0, isDraft, false, 7, 1);
+                    PriceRuleActivity.startComingOther(HouseRequireActivity.this, unitGuid, valnoTorInfo.getHouseUnitId(), 0, isDraft, false, 7, 1);
                 }
             }
 
