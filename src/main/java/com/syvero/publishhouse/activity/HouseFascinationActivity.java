@@ -40,16 +40,16 @@ import java.util.List;
 import com.syvero.publishhouse.basedata.BaseDataManager;
 import com.syvero.publishhouse.basedata.FieldOption;
 import com.syvero.project.config.HostConfig2;
-import unnamed.HouseEditCallback;
+import unnamed.EditTrackable;
 import unnamed.ChosenLabelAdapter;
 import unnamed.LabelGridAdapter;
-import unnamed.EditStateHelper;
+import unnamed.EditTracker;
 import unnamed.R;
-import unnamed.SpaceItemDecoration;
+import ctrip.business.pic.album.utils.SpaceItemDecoration;
 import com.syvero.base.widget.ToastMaker;
 
 @NBSInstrumented
-public class HouseFascinationActivity extends BaseActivity implements View.OnClickListener, NetCallback, HouseEditCallback {
+public class HouseFascinationActivity extends BaseActivity implements View.OnClickListener, NetCallback, EditTrackable {
     public static volatile transient FlashChange $flashChange;
     public static final long serialVersionUID = -102194862242227260L;
     public List<FieldOption> labelCandidates;
@@ -116,7 +116,7 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
                 // The lookup key is built from the same two-part path scheme as the title keys in
                 // loadArguments.
                 String key = BaseDataManager.joinPath(new String[]{"houseCharacteristic", "houseLables"});
-                labelList = loader.getFacilities(key);
+                labelList = loader.getEnumOptions(key);
                 // Label views and the row click listeners are set up only once the facility data
                 // has loaded, so taps on the rows before then do nothing.
                 initLabelViews(labelList);
@@ -172,7 +172,7 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
         }
         // Entering edit state here is balanced by exitEdit in finishWithResult, which runs only
         // after a successful save.
-        EditStateHelper.enterEdit(this);
+        EditTracker.start(this);
         WrapHeightGridLayoutManager layoutManager = new WrapHeightGridLayoutManager(getContext(), 4);
         chosenLabelGrid.setLayoutManager(layoutManager);
         labelCandidates = new ArrayList<FieldOption>();
@@ -200,11 +200,11 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
 
 
         NoScrollGridViewManager linearLayoutManager = new NoScrollGridViewManager(this, 2);
-        linearLayoutManager.setWeightSum(4);
+        linearLayoutManager.setSpanCount(4);
         labelGrid.setLayoutManager(linearLayoutManager);
         // The grid and the chosen-label adapter both receive this same list instance.
         labelGridAdapter = new LabelGridAdapter(this, facilities);
-        labelGrid.addItemDecoration(new SpaceItemDecoration(20));
+        labelGrid.addItemDecoration(new SpaceItemDecoration(this, 20));
         labelGrid.setAdapter(labelGridAdapter);
 
         chosenLabelAdapter = new ChosenLabelAdapter(this);
@@ -303,7 +303,7 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
             HouseFascinationActivity.$flashChange._access$dispatch("h.()V", this);
             return;
         }
-        EditStateHelper.exitEdit(this);
+        EditTracker.finish(this);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // The caller gets the whole edited characteristic under "result" with RESULT_OK.
@@ -449,21 +449,21 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public String getEditApiName() {
+    public String getPageName() {
         if (HouseFascinationActivity.$flashChange != null) {//isSupport
             return (String) HouseFascinationActivity.$flashChange._access$dispatch("b.()Ljava/lang/String;", this);
         }
-        // Edit API name reported through HouseEditCallback.
+        // Page name reported through EditTracker.
         return "edithousecharacteristic";
     }
 
 
     @Override
-    public String getEditType() {
+    public String getActionName() {
         if (HouseFascinationActivity.$flashChange != null) {//isSupport
             return (String) HouseFascinationActivity.$flashChange._access$dispatch("c.()Ljava/lang/String;", this);
         }
-        // Edit type reported through HouseEditCallback.
+        // Edit type reported through EditTracker.
         return "edit";
     }
 
