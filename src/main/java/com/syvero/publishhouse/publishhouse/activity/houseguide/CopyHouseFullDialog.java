@@ -136,7 +136,7 @@ public class CopyHouseFullDialog extends BaseFullWindowDialog implements View.On
                     // The dialog is dismissed before the next activity starts, using the activity
                     // reference from before the dismissal.
                     dismiss();
-                    HousePostStepActivity.startPostStep(getActivity(), (HouseViewContent) content);
+                    HousePostStepActivity.startLocationStep(getActivity(), (HouseViewContent) content);
                 }
             }
 
