@@ -10,7 +10,6 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.project.widget.dialog.DataPickerDialog;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.basedata.BaseDataManager;
 import com.syvero.publishhouse.basedata.CancleRule;
@@ -20,6 +19,9 @@ import com.syvero.publishhouse.basedata.FieldOption;
 import com.syvero.publishhouse.view.MultiClickTextView;
 
 import java.util.ArrayList;
+
+import unnamed.OptionPickerDialog;
+import unnamed.OptionSelector;
 
 public class CancleRuleActivity extends BaseActivity implements View.OnClickListener {
     // Hot-patch hook: when set, method calls are redirected to the patch.
@@ -157,12 +159,12 @@ public class CancleRuleActivity extends BaseActivity implements View.OnClickList
                 // The deadline choices come from the rule's "deadDays" node, not from a fixed
                 // list, so they follow whatever the incoming rule carries.
                 FieldNode node = BaseDataManager.findNodeByPath("deadDays", mRule.fieldNodes);
-                DataPickerDialog.newInstance(getString(R.string.txt_please_select), new ArrayList<Object>(node.enumList), true, new DataPickerDialog.OnPickListener() {
+                OptionPickerDialog.create(getString(R.string.txt_please_select), new ArrayList<Object>(node.enumList), true, new OptionSelector.OptionSelectListener<Object>() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = 8452145081515528450L;
 
                     @Override
-                    public void onPick(Object pickerItem) {
+                    public void onSelected(Object pickerItem) {
                         FlashChange change = $flashChange;
                         if (change != null) {
                             change._access$dispatch("a.(Ljava/lang/Object;)V", this, pickerItem);
@@ -192,12 +194,12 @@ public class CancleRuleActivity extends BaseActivity implements View.OnClickList
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                DataPickerDialog.newInstance(getString(R.string.txt_please_select), getPercentOptions(), true, new DataPickerDialog.OnPickListener() {
+                OptionPickerDialog.create(getString(R.string.txt_please_select), getPercentOptions(), true, new OptionSelector.OptionSelectListener<Object>() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -8429252218166981157L;
 
                     @Override
-                    public void onPick(Object pickerItem) {
+                    public void onSelected(Object pickerItem) {
                         FlashChange change = $flashChange;
                         if (change != null) {
                             change._access$dispatch("a.(Ljava/lang/Object;)V", this, pickerItem);
@@ -231,12 +233,12 @@ public class CancleRuleActivity extends BaseActivity implements View.OnClickList
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                DataPickerDialog.newInstance(getString(R.string.txt_please_select), getPercentOptions(), true, new DataPickerDialog.OnPickListener() {
+                OptionPickerDialog.create(getString(R.string.txt_please_select), getPercentOptions(), true, new OptionSelector.OptionSelectListener<Object>() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = 738391045515181405L;
 
                     @Override
-                    public void onPick(Object pickerItem) {
+                    public void onSelected(Object pickerItem) {
                         FlashChange change = $flashChange;
                         if (change != null) {
                             change._access$dispatch("a.(Ljava/lang/Object;)V", this, pickerItem);
@@ -266,12 +268,12 @@ public class CancleRuleActivity extends BaseActivity implements View.OnClickList
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                DataPickerDialog.newInstance(getString(R.string.txt_please_select), getPercentOptions(), true, new DataPickerDialog.OnPickListener() {
+                OptionPickerDialog.create(getString(R.string.txt_please_select), getPercentOptions(), true, new OptionSelector.OptionSelectListener<Object>() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -7860853615565700223L;
 
                     @Override
-                    public void onPick(Object pickerItem) {
+                    public void onSelected(Object pickerItem) {
                         FlashChange change = $flashChange;
                         if (change != null) {
                             change._access$dispatch("a.(Ljava/lang/Object;)V", this, pickerItem);
