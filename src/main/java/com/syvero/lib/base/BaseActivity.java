@@ -9,7 +9,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import com.syvero.project.modle.TelPhoneListener;
-import unnamed.DialogUtils;
+import com.syvero.base.core.AlertDialogHelper;
 
 /**
  * Base activity that shows confirm and call dialogs and opens the dialer. Every method first
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity {
             return;
         }
         AlertDialog dialog;
-        dialog = DialogUtils.createDialog(this, title, message, new View.OnClickListener() {
+        dialog = AlertDialogHelper.createTwoButtonDialog(this, title, message, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4866865172172670153L;
 
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity {
             return;
         }
         AlertDialog dialog;
-        dialog = DialogUtils.createDialog(this, title, message, new View.OnClickListener() {
+        dialog = AlertDialogHelper.createTwoButtonDialog(this, title, message, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -4243533607942648251L;
 

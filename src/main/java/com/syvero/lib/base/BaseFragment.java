@@ -20,11 +20,11 @@ import java.util.Stack;
 import java.util.UUID;
 
 import unnamed.DebugLog;
-import unnamed.DialogFactory;
-import unnamed.LoadingHelper;
+import com.syvero.hotel.base.DialogUtils;
+import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.Logger;
-import unnamed.PageNameUtils;
-import unnamed.StatsUtil;
+import analytics.UserActionTracker;
+import com.syvero.base.stats.StatsReporter;
 import unnamed.StringUtils;
 import unnamed.CallbackTarget;
 import unnamed.ToastHelper;
@@ -295,8 +295,8 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment imp
             return;
         }
         final String className = getClass().getName();
-        String pageName = PageNameUtils.getPageName(className);
-        // Falls back to the fully qualified class name when PageNameUtils has no name for this
+        String pageName = UserActionTracker.getPageName(className);
+        // Falls back to the fully qualified class name when UserActionTracker has no name for this
         // class.
         if (StringUtils.isNotEmpty(pageName)) {
             this.actPage = pageName;
@@ -434,7 +434,7 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment imp
             params.put("pageInitTime", SystemClock.elapsedRealtime() - startTime);
             firstLoad = false;
         }
-        StatsUtil.resume(context, params);
+        StatsReporter.onPageResume(context, params);
     }
 
     /**
@@ -453,7 +453,7 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment imp
             params.put("pageLoadComplete", SystemClock.elapsedRealtime() - startTime);
             startTime = 0L;
         }
-        StatsUtil.loadComplete(context, params);
+        StatsReporter.onPageLoadComplete(context, params);
     }
 
     /**
@@ -669,14 +669,14 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment imp
             if (((Activity) context).isFinishing())
                 return;
             if (loadingDialog == null) {
-                loadingDialog = DialogFactory.createLoadingDialog(context, new DialogInterface.OnKeyListener() {
+                loadingDialog = DialogUtils.createKeyableProgressDialog(context, new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        // Back clears the shared reference and resets LoadingHelper. Returning
+                        // Back clears the shared reference and cancels pending requests. Returning
                         // false lets the dialog still handle the key itself.
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
                             loadingDialog = null;
-                            LoadingHelper.reset();
+                            NetRequestCanceller.cancelAll();
                         }
                         return false;
                     }
