@@ -4,13 +4,14 @@ import com.android.volley.Response;
 
 import com.syvero.base.net.TJAPIRequest;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.lib.useraction.model.UserActionModel;
+import com.syvero.project.useraction.model.UserActionModel;
+import com.syvero.base.util.AppEnvUtils;
+
+import analytics.UserActionManager;
 
 import java.util.Map;
 
-import unnamed.AppClientInfo;
-import unnamed.SharedPreferencesUtils;
-import unnamed.UserActionManager;
+import unnamed.CacheUtil;
 
 /**
  * Every constructor sends as POST (method code 1) to the URL mapped from funcType, with either a
@@ -55,9 +56,9 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
         // Base headers are set first; the headers below are added after them.
         super.init();
         //加入client_login 实验
-        header("ab", SharedPreferencesUtils.getInt("client_login", "ab_flag", 0));
-        header("X-App-Client", AppClientInfo.getInstance().toString());
-        UserActionModel userActionModel = UserActionManager.getInstance().getUserActionModel();
+        header("ab", CacheUtil.getInt("client_login", "ab_flag", 0));
+        header("X-App-Client", AppEnvUtils.getAppClient().toString());
+        UserActionModel userActionModel = UserActionManager.getInstance().getCurrentModel();
         // The stats header is left out entirely when no user action model exists.
         if(userActionModel != null){
             header("X-App-Stats",userActionModel.toHttpHeaderStatesString());
@@ -67,7 +68,6 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
     /**
      * Lets a patch call the base init() without landing back in this override.
      */
-    @Override
     public void super$init() {
         super.init();
     }
