@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
         // The hook is read once into a local so a concurrent change between the null check and the
         // call cannot cause a null dispatch.
         FlashChange flashChange = $flashChange;
@@ -78,27 +78,27 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @NonNull
     @SuppressWarnings("unchecked")
-    public GlideRequest<TranscodeType> a(@Nullable RequestListener<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             return (GlideRequest<TranscodeType>) flashChange._access$dispatch("c.(Lcom/bumptech/glide/request/RequestListener;)Lcom/syvero/libs/imageGlide/c;", this, requestListener);
         }
-        return (GlideRequest<TranscodeType>) super.a(requestListener);
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     /**
-     * Same contract as a(RequestListener): nullable listener, result narrowed to GlideRequest.
+     * Same contract as listener(RequestListener): nullable listener, result narrowed to GlideRequest.
      */
     @CheckResult
     @Override
     @NonNull
     @SuppressWarnings("unchecked")
-    public GlideRequest<TranscodeType> b(@Nullable RequestListener<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             return (GlideRequest<TranscodeType>) flashChange._access$dispatch("d.(Lcom/bumptech/glide/request/RequestListener;)Lcom/syvero/libs/imageGlide/c;", this, requestListener);
         }
-        return (GlideRequest<TranscodeType>) super.b(requestListener);
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     /**
@@ -151,25 +151,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> b() {
+    public GlideRequest<TranscodeType> clone() {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             return (GlideRequest<TranscodeType>) flashChange._access$dispatch("c.()Lcom/syvero/libs/imageGlide/c;", this);
         }
-        return (GlideRequest<TranscodeType>) super.b();
-    }
-
-    /**
-     * Declared as throwing CloneNotSupportedException to match Object.clone, but without the hook
-     * it only returns b().
-     */
-    @CheckResult
-    @Override
-    public java.lang.Object clone() throws CloneNotSupportedException {
-        FlashChange flashChange = $flashChange;
-        if (flashChange != null) {
-            return (java.lang.Object) flashChange._access$dispatch("clone.()Ljava/lang/Object;", this);
-        }
-        return b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
@@ -32,8 +33,8 @@ public class GlideRequests extends RequestManager {
     public static final long serialVersionUID = -2010443042913215823L;
 
     /**
-     * All four arguments go unchanged to RequestManager; asType later reads the inherited fields a
-     * and b when building requests.
+     * All four arguments go unchanged to RequestManager; asType later reads the inherited fields glide
+     * and context when building requests.
      */
     public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
@@ -41,12 +42,12 @@ public class GlideRequests extends RequestManager {
 
     /**
      * Overrides the base factory so every builder made by this manager is a GlideRequest, which
-     * the narrowing casts in c(), d() and e() depend on.
+     * the narrowing casts in asBitmap(), asGif() and asDrawable() depend on.
      */
     @CheckResult
     @Override
     @NonNull
-    public <ResourceType> RequestBuilder<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> RequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             return (RequestBuilder<ResourceType>) flashChange._access$dispatch("a.(Ljava/lang/Class;)Lcom/bumptech/glide/h;", this, resourceClass);
@@ -55,7 +56,7 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * Builds a GlideRequest bound to this manager, passing the inherited a and b fields, so
+     * Builds a GlideRequest bound to this manager, passing the inherited glide and context fields, so
      * requests follow this manager's lifecycle.
      */
     @CheckResult
@@ -65,7 +66,7 @@ public class GlideRequests extends RequestManager {
         if (flashChange != null) {
             return (GlideRequest<ResourceType>) flashChange._access$dispatch("c.(Ljava/lang/Class;)Lcom/syvero/libs/imageGlide/c;", this, resourceClass);
         }
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     /**
@@ -74,48 +75,48 @@ public class GlideRequests extends RequestManager {
      */
     @NonNull
     @Override
-    public GlideRequests b(@NonNull RequestOptions options) {
+    public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions options) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             return (GlideRequests) flashChange._access$dispatch("c.(Lcom/bumptech/glide/request/RequestOptions;)Lcom/syvero/libs/imageGlide/d;", this, options);
         }
-        return (GlideRequests) super.b(options);
+        return (GlideRequests) super.applyDefaultRequestOptions(options);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Bitmap> c() {
+    public GlideRequest<Bitmap> asBitmap() {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             return (GlideRequest<Bitmap>) flashChange._access$dispatch("g.()Lcom/syvero/libs/imageGlide/c;", this);
         }
-        return (GlideRequest<Bitmap>) super.c();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     /**
-     * The cast is safe only because a(Class) above always creates GlideRequest instances.
+     * The cast is safe only because as(Class) above always creates GlideRequest instances.
      */
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<l.c_2> d() {
+    public GlideRequest<GifDrawable> asGif() {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (GlideRequest<l.c_2>) flashChange._access$dispatch("h.()Lcom/syvero/libs/imageGlide/c;", this);
+            return (GlideRequest<GifDrawable>) flashChange._access$dispatch("h.()Lcom/syvero/libs/imageGlide/c;", this);
         }
-        return (GlideRequest<l.c_2>) super.d();
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> e() {
+    public GlideRequest<Drawable> asDrawable() {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             return (GlideRequest<Drawable>) flashChange._access$dispatch("i.()Lcom/syvero/libs/imageGlide/c;", this);
         }
-        return (GlideRequest<Drawable>) super.e();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     /**
@@ -171,17 +172,17 @@ public class GlideRequests extends RequestManager {
      * subtype.
      */
     @Override
-    public void a(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("a.(Lcom/bumptech/glide/request/RequestOptions;)V", this, requestOptions);
         } else if (requestOptions instanceof ImageGlideOptions) {
             // Options that are already ImageGlideOptions are passed through unchanged to avoid
             // wrapping twice.
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // 其他选项先包装成 ImageGlideOptions
-            super.a(new ImageGlideOptions().withApply(requestOptions));
+            super.setRequestOptions(new ImageGlideOptions().withApply(requestOptions));
         }
     }
 }

@@ -8,20 +8,20 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.libs.imageEngine.ImageConfig;
 import com.syvero.libs.imageEngine.ImageEngine;
 
-import glidemodule.GlideModuleBase;
 import app.imageload.BaseImageLoader;
 import loader.GlideUrlLoader;
-import memory.MemoryCalculator;
 
 import java.io.InputStream;
 
-public class GlideSettingModule extends GlideModuleBase {
+public class GlideSettingModule extends AppGlideModule {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -3675464452479602087L;
 
@@ -36,7 +36,7 @@ public class GlideSettingModule extends GlideModuleBase {
         super.applyOptions(context, builder);
         // A custom connectivity monitor factory is installed only on devices this check selects.
         if (GlideConnectivityMonitorFactory.isHuaweiLegacyDevice()) {
-            builder.a(new GlideConnectivityMonitorFactory());
+            builder.setConnectivityMonitorFactory(new GlideConnectivityMonitorFactory());
         }
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving bitmap memory at the
         // cost of alpha.
@@ -45,7 +45,7 @@ public class GlideSettingModule extends GlideModuleBase {
         // Memory cache and bitmap pool are each sized to one screen of pixels; the array pool is 2
         // MiB (1024 * 1024 * 2 = 2,097,152 bytes).
         builder.setDefaultRequestOptions(options)
-                .a(new MemoryCalculator.Builder(context)
+                .setMemorySizeCalculator(new MemorySizeCalculator.Builder(context)
                 .setMemoryCacheScreens(1f)
                 .setBitmapPoolScreens(1f)
                 .setArrayPoolSize(1024 * 1024 * 2)
@@ -74,7 +74,7 @@ public class GlideSettingModule extends GlideModuleBase {
         }
         // Sets GlideUrlLoader as the GlideUrl to InputStream loader, keyed by the configured cache
         // key.
-        registry.b(GlideUrl.class, InputStream.class, new GlideUrlLoader.Factory(cacheKey));
+        registry.replace(GlideUrl.class, InputStream.class, new GlideUrlLoader.Factory(cacheKey));
     }
 
     /**
