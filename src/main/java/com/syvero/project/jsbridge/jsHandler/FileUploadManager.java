@@ -7,14 +7,14 @@ import java.io.InputStreamReader;
 import java.util.Map;
 
 import com.syvero.project.config.HostConfig2;
-import unnamed.bzb;
-import unnamed.bzj;
-import unnamed.car;
-import unnamed.cbg;
-import unnamed.cen;
-import unnamed.cer;
-import unnamed.ces;
-import unnamed.cfv;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Posts form fields and an optional file as one multipart request and returns the body text.
@@ -26,31 +26,31 @@ public class FileUploadManager {
     {
 
         // The endpoint is the configured "UPLOAD" base plus a fixed handler path.
-        cbg mRequest = new cbg(HostConfig2.getHost("UPLOAD") + "/MobileFileUpload.ashx");
-        car client = new cfv();
-        cen entity = new cen();
+        HttpPost mRequest = new HttpPost(HostConfig2.getHost("UPLOAD") + "/MobileFileUpload.ashx");
+        HttpClient client = new DefaultHttpClient();
+        MultipartEntity entity = new MultipartEntity();
         StringBuilder sb = new StringBuilder();
         try {
 
             if (param != null && !param.isEmpty()) {
                 for (Map.Entry<String, String> e : param.entrySet()) {
-                    entity.a(e.getKey(), new ces(e.getValue()));
+                    entity.addPart(e.getKey(), new StringBody(e.getValue()));
                 }
 
             }
             // A missing or absent file is skipped silently, so only the fields get sent.
             if (file != null && file.exists()) {
-                entity.a("Filedata", new cer(file));
+                entity.addPart("Filedata", new FileBody(file));
             }
-            mRequest.a(entity);
-            bzj response = client.execute(mRequest);
+            mRequest.setEntity(entity);
+            HttpResponse response = client.execute(mRequest);
 
-            int code = response.a().getStatusCode();
+            int code = response.getStatusLine().getStatusCode();
             // Any status other than 200 leaves the result empty, same as a failure.
             if (code == 200) {
-                bzb httpEntity = response.b();
+                HttpEntity httpEntity = response.getEntity();
                 if (httpEntity != null) {
-                    InputStream ins = httpEntity.a();
+                    InputStream ins = httpEntity.getContent();
                     BufferedReader bufr = new BufferedReader(
                             new InputStreamReader(ins));
                     String line = null;
@@ -64,7 +64,7 @@ public class FileUploadManager {
             e.printStackTrace();
         }
         // Runs after success or failure, since the catch never rethrows.
-        mRequest.i();
+        mRequest.releaseConnection();
         return sb.toString();
 
     }

@@ -1,7 +1,7 @@
 package com.syvero.project.network.interuptor;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.project.network.RequestParam;
+import com.syvero.project.network.AbsRequestParams;
 
 /**
  * 用处：缓存拦截器
@@ -15,7 +15,7 @@ public class CacheInteruptor extends AbsInteruptor {
      * Always returns false unless patched, so this interceptor never acts before a request.
      */
     @Override
-    public boolean beforRequest(RequestParam requestParam) {
+    public boolean beforRequest(AbsRequestParams requestParam) {
 
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
