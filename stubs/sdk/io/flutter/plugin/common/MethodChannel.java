@@ -20,6 +20,11 @@ public class MethodChannel {
         });
     }
 
+    /** Java side: calls a method on the Dart side of this channel (no reply is awaited). */
+    public void invokeMethod(String method, Object arguments) {
+        messenger.send(name, new MethodCall(method, arguments));
+    }
+
     public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }
