@@ -4,6 +4,12 @@ import android.content.Context;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syvero.hotel.dal.ApiHelper;
+import com.syvero.hotel.dal.EnumRequestType;
+import com.syvero.hotel.model.GeoInfo;
 import com.syvero.mapsdk.location.entity.TjLocation;
 
 import app.map.location.LocationListener2;
@@ -85,5 +91,27 @@ public class LocationUtils {
             return wgs84;
         }
         return new Coordinate(result.geoPoint.latitude, result.geoPoint.longitude);
+    }
+
+    /** URL of the reverse-geocode lookup (the city and address at a point). */
+    public static String getAddress(double latitude, double longitude) {
+        return ApiHelper.getFunctionUrl(EnumRequestType.geocoder) + "?latitude=" + latitude + "&longitude=" + longitude;
+    }
+
+    /** The reverse-geocode reply (its content node, or the whole body) as a GeoInfo; null when it cannot be read. */
+    public static GeoInfo parseGeoInfo(String json) {
+        try {
+            JsonElement root = new JsonParser().parse(json);
+            if (!root.isJsonObject()) {
+                return null;
+            }
+            JsonObject node = root.getAsJsonObject();
+            if (node.has("content") && node.get("content").isJsonObject()) {
+                node = node.getAsJsonObject("content");
+            }
+            return GsonProvider.get().fromJson(node, GeoInfo.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.android.volley.Response;
-import unnamed.GeoInfoUtils;
+import unnamed.LocationUtils;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
 import unnamed.CacheUtil;
@@ -86,7 +86,7 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
             // Clearing the busy flag first lets Confirm work again even when parsing yields null
             // and nothing else changes.
             IntentionAreaSelectMapActivity.this.isRequestLocation = false;
-            GeoInfo parseGeoInfo = GeoInfoUtils.parseGeoInfo(str);
+            GeoInfo parseGeoInfo = LocationUtils.parseGeoInfo(str);
             IntentionAreaSelectMapActivity.this.checkGeoInfo(parseGeoInfo);
         }
     };
@@ -353,7 +353,7 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
         this.lon = lon;
         // Tagged with a fixed name; each move issues a new request, and responses are handled in
         // arrival order.
-        TJGetRequst<String> tJGetRequst = new TJGetRequst<>(GeoInfoUtils.buildGeoInfoUrl(this.lat, this.lon), String.class, this.getGeoInfoListener, this.errorListener);
+        TJGetRequst<String> tJGetRequst = new TJGetRequst<>(LocationUtils.getAddress(this.lat, this.lon), String.class, this.getGeoInfoListener, this.errorListener);
         tJGetRequst.setTag("refreshGeoInfo");
         TJNetworkManager.getInstence().add(tJGetRequst);
         // Shows a loading text and hides the type label until the response replaces them.
