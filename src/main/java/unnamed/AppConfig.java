@@ -15,6 +15,8 @@ import com.syvero.push.core.PushManager2;
 public class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
     private static final Gson GSON = new Gson();
+    /** Unit ids from this one on are overseas (worldwide) units. */
+    public static final int overseasUnitIdStart = 5000000;
 
     /** The current environment's name and "_" (RELEASE_, FVT_, ...), set when first asked for. */
     public final String keyPrefix;

@@ -1,6 +1,7 @@
 package com.syvero.base.util;
 
 import android.content.Context;
+import android.webkit.WebView;
 
 import java.io.File;
 import java.util.Locale;
@@ -26,6 +27,26 @@ public class FileUtils {
     public static void clearCache(Context context) {
         clearDir(context.getCacheDir());
         clearDir(context.getExternalCacheDir());
+    }
+
+    /** Clears the web pages' cache (on the main thread, where a WebView may be made). */
+    public static void clearAppCache(Context context) {
+        new WebView(context).clearCache(true);
+    }
+
+    /** Deletes the files under dir (sub-folders included) last changed before the given time. */
+    public static void deleteFilesBefore(File dir, long time) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                deleteFilesBefore(child, time);
+            } else if (child.lastModified() < time) {
+                child.delete();
+            }
+        }
     }
 
     /** "0B", "512B", "1.50KB", "2.00MB", "1.00GB". */

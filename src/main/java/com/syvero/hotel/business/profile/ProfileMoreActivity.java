@@ -31,9 +31,9 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.UpgradeInfo;
 import com.syvero.hotel.upgrade.UpdateEditionActivity;
 
-import unnamed.CacheSizeUtil;
+import com.syvero.base.util.FileUtils;
+import unnamed.AlertDialogs;
 import unnamed.ClickTracker;
-import unnamed.FileUtil;
 import unnamed.CacheUtil;
 import unnamed.StringUtils;
 import unnamed.ValidatorUtils;
@@ -81,7 +81,7 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
                 fileSize.setText("");
                 showToast("清除成功");
             } else if (msg.what == 1) {
-                fileSize.setText(CacheSizeUtil.formatSize((Long) msg.obj));
+                fileSize.setText(FileUtils.formatSize((Long) msg.obj));
             }
         };
 
@@ -143,13 +143,13 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
 	 * finish.
 	 */
 	private void clear(){
-	    FileUtil.clearAppCache(ProfileMoreActivity.this);
+	    FileUtils.clearAppCache(ProfileMoreActivity.this);
         new Thread() {
             public void run() {
-                CacheSizeUtil.clearCache(ProfileMoreActivity.this);
+                FileUtils.clearCache(ProfileMoreActivity.this);
                 // Passing the current time removes every file in the cache directory that is older
                 // than the moment of clearing.
-                FileUtil.deleteFilesBefore(getCacheDir(), System.currentTimeMillis());
+                FileUtils.deleteFilesBefore(getCacheDir(), System.currentTimeMillis());
                 // Removing the stored config version along with the local store leaves no cached
                 // config version behind for the next config load.
                 CacheUtil.remove("config_version");
@@ -166,7 +166,7 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
 	private void getSize(){
 	    new Thread(){
 	        public void run() {
-	            long mFileSize = CacheSizeUtil.getCacheSize(ProfileMoreActivity.this);
+	            long mFileSize = FileUtils.getCacheSize(ProfileMoreActivity.this);
 	            if (mFileSize > 0) {
 	                Message msg = clearHandler.obtainMessage();
 	                msg.obj = mFileSize;
@@ -248,7 +248,7 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
 				sharePop.update();
 			}
 
-			sharePop.showAtLocation(findViewById(R.id.profilePopHome), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+			sharePop.showAtLocation((View) findViewById(R.id.profilePopHome), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 			break;
 		case R.id.idDirect:
 			ClickTracker.trackEvent(this, "settingmore", "房屋编号直达", 1);
@@ -289,7 +289,7 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			// Applied on every show, both the first one and later reopenings.
-			ScreenUtil.adjustDialog(alert);
+			AlertDialogs.adjustDialog(alert);
 			ClickTracker.trackClick(this, "unitnumber", "编号直达");
 			break;
 		case R.id.cancle:
