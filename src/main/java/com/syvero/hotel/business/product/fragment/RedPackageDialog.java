@@ -25,7 +25,6 @@ import com.syvero.hotel.business.profile.model.LandlordRedPackageVo;
 import com.syvero.hotel.business.profile.model.ReceiveRedPacketResponse;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.lib.dal.ListContent;
-import com.syvero.project.network.ListResponse;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.tutui.R;
@@ -35,9 +34,9 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import unnamed.ListUtils;
-import unnamed.PopupDialog;
+import unnamed.PageStateController;
 import unnamed.RedPackageAdapter;
-import unnamed.StateLayoutHelper;
+import unnamed.SimpleDialog;
 import com.syvero.base.widget.ToastMaker;
 
 /**
@@ -55,7 +54,7 @@ public class RedPackageDialog extends BaseDialogFragment implements NetCallback 
 
     private RedPackageAdapter redPackageAdapter;
 
-    private StateLayoutHelper stateLayout;
+    private PageStateController stateLayout;
 
     private TextView titleView;
 
@@ -124,7 +123,7 @@ public class RedPackageDialog extends BaseDialogFragment implements NetCallback 
             }
         });
         listView.setAdapter(redPackageAdapter);
-        stateLayout = new StateLayoutHelper(listView);
+        stateLayout = new PageStateController(listView);
         stateLayout.showLoading();
         requestRedPackages();
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.syvero.hotel.business.product.fragment.RedPackageDialog");
@@ -138,13 +137,13 @@ public class RedPackageDialog extends BaseDialogFragment implements NetCallback 
         if (context == null) {
             context = getActivity();
         }
-        return new PopupDialog(context);
+        return new SimpleDialog(context);
     }
 
     private void requestRedPackages() {
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("condition", condition);
-        Type responseType = new TypeToken<ListResponse<LandlordRedPackageVo>>() {
+        Type responseType = new TypeToken<SimpleResponse<ListContent<LandlordRedPackageVo>>>() {
         }.getType();
         NetAgentBuilder agentBuilder = NetAgentBuilder.init();
         // Each tag combines the request type with this instance's hash so the two requests from

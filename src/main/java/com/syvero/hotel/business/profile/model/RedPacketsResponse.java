@@ -18,6 +18,8 @@ public class RedPacketsResponse extends AbsSyveRoResponse<RedPacketsResponse.Red
 
 
     public static class RedPacket implements Serializable {
+        /** The landlord's red-packet activity the guest receives it from. */
+        public String activityCode;
         public float amount;
         public String fontColor;
         public String currency;
