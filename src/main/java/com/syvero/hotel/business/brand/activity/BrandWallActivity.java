@@ -19,9 +19,9 @@ import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityStats;
 import unnamed.BrandAdapter;
 import unnamed.BrandWallPresenter;
+import unnamed.ClickTracker;
 import unnamed.ListUtils;
 import unnamed.NetworkUtils;
 import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
@@ -35,7 +35,6 @@ public class BrandWallActivity extends BaseActivity
 
     private BrandWallPresenter mPresenter;
     private Context mContext;
-    private ActivityStats mActStats = new ActivityStats(this);
     private TJCommonHeaderWithMenu mTopHeader;
     private ListView mListView;
     private BrandAdapter mAdapter;
@@ -66,7 +65,7 @@ public class BrandWallActivity extends BaseActivity
     private void internalInitData() {
         mPresenter = BrandWallPresenter.b(this);
         mPresenter.a(this);
-        mPresenter.c();
+        mPresenter.d();
     }
 
 
@@ -137,7 +136,7 @@ public class BrandWallActivity extends BaseActivity
         mTopHeader.a(R.drawable.arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActStats.a();
+                ClickTracker.track(BrandWallActivity.this, "brandwall_back");
                 onBackPressed();
             }
         }, "品牌");
@@ -190,7 +189,7 @@ public class BrandWallActivity extends BaseActivity
                 if (resultCode == RESULT_OK) {
                     if (SyveRoApplication.getInstance().isLogin()) {
                         if (mCurrentOnClickThumbView != null) {
-                            mCurrentOnClickThumbView.a();
+                            mCurrentOnClickThumbView.addLike();
                         }
                     }
                 }
