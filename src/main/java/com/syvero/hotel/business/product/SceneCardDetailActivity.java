@@ -44,7 +44,7 @@ import unnamed.VillaUnitPagerAdapter;
  * showNotData.
  */
 public class SceneCardDetailActivity extends BaseActivity implements ActivityCallbacks, SceneCardDetailPresenter.SceneCardView,
-        TjThumbView.OnThumbOnClickListener {
+        TjThumbView.ThumbClickListener {
     private String sceneTitle;
     private ViewPagerNS mViewPagerNs;
     private ImageView mPictureImage;
@@ -96,7 +96,7 @@ public class SceneCardDetailActivity extends BaseActivity implements ActivityCal
         });
         // Fades the back image in while swiping from page 0 to page 1 (alpha 0 to 1) and out again
         // when moving back past page 1.
-        mViewPagerNs.a(new ViewPager.OnPageChangeListener() {
+        mViewPagerNs.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // mIndicator is created in onCreate only after this listener is registered, which
@@ -171,7 +171,7 @@ public class SceneCardDetailActivity extends BaseActivity implements ActivityCal
             mContentTv.setText(playGuide.coverDescription);
             // This listener is added each time refreshData runs, so repeated loads stack duplicate
             // listeners on the outer pager.
-            mViewPagerNs.a(new ViewPager.OnPageChangeListener() {
+            mViewPagerNs.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -296,7 +296,7 @@ public class SceneCardDetailActivity extends BaseActivity implements ActivityCal
                 // always points to the newest one, which onResume reuses.
                 mVillaUnitPagerAdapter = new VillaUnitPagerAdapter(SceneCardDetailActivity.this, items, sceneTitle);
                 ((ViewPager) view).setAdapter(mVillaUnitPagerAdapter);
-                ((ViewPager) view).a(new ViewPager.OnPageChangeListener() {
+                ((ViewPager) view).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
@@ -362,14 +362,14 @@ public class SceneCardDetailActivity extends BaseActivity implements ActivityCal
     }
 
     @Override
-    public void onThumbOnClick(TjThumbView thumbView) {
+    public void onThumbClicked(TjThumbView thumbView) {
         gotoLogin();
     }
 
     private void gotoLogin() {
         QuickLoginRegDialog loginRegDialog = new QuickLoginRegDialog();
         // 512 is passed to the dialog as its request value.
-        loginRegDialog.init(this, 512);
+        loginRegDialog.setIQuickLoginSuccessInterface(this, 512);
         // The dialog is newly created just above, so isAdded is false here and the dialog is
         // always shown.
         if (!loginRegDialog.isAdded()) {
