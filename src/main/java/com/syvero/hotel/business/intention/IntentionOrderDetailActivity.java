@@ -142,7 +142,7 @@ public class IntentionOrderDetailActivity extends BaseLoginRequiredActivity
         mPresenter = new IntentionDetailPresenter(this, mIntentionId);
         mPresenter.setView(this);
 
-        mPresenter.loadData();
+        mPresenter.refresh();
         mAnimIndicator = new TopAnimIndicator();
         mAnimIndicator.setTopContainer(findViewById(R.id.intention_top_container))
             .setPaddingLayout(findViewById(R.id.detail_top_padding_layout))
@@ -193,7 +193,7 @@ public class IntentionOrderDetailActivity extends BaseLoginRequiredActivity
 
         // Paging keeps mCurrentIndex, the presenter's selected reply and the map marker in step;
         // the marker click listener does the same in the other direction.
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
@@ -509,7 +509,7 @@ public class IntentionOrderDetailActivity extends BaseLoginRequiredActivity
         SyveRoApplication.getInstance().isOpenIntentionDetail = false;
         AppInsntance.getInstance().setIsOpenIntentionDetail(SyveRoApplication.getInstance().isOpenIntentionDetail);
         EventBusHelper.unregister(this);
-        mPresenter.release();
+        mPresenter.cancelRequests();
     }
 
     @Override public void RefreshForLogin() {

@@ -8,6 +8,10 @@ import java.io.Serializable;
  */
 public class HotelReply implements Serializable {
     private int replyId;
+    /** The replying hotel's name, its offered price text and where it stands (the map's marker). */
+    public String hotelName;
+    public String price;
+    public GeoPoint point;
     private boolean selected;
     private boolean readed;
 
