@@ -126,7 +126,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // Registered on every resume so pushes from ChatService reach this instance.
-        ChatService.setMessageListener(this);
+        ChatService.setSharedListener(this);
         if (SyveRoApplication.getInstance().isLogin()) {
             int userID = SyveRoApplication.getInstance().mUser.userID;
             // Contacts are loaded only for a logged-in user with a positive id; otherwise userId
@@ -378,7 +378,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onReceiveMessage(SendMsgModel msgModel) {
+    public void onMessageReceived(SendMsgModel msgModel) {
         //收到消息
         runOnUiThread(new ReceiveMessageRunnable(this, msgModel));
 
