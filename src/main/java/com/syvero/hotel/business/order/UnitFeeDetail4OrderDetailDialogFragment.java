@@ -32,7 +32,7 @@ import unnamed.ImageViewerManager;
 import unnamed.FeeDetail;
 import unnamed.DateFormatUtils;
 import unnamed.ListUtils;
-import unnamed.KeyboardUtils;
+import unnamed.ViewUtils;
 import unnamed.CollectionUtils;
 import unnamed.BucketValueValidator;
 
@@ -295,7 +295,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
             if (feeData.hasTag) {
                 roomFeeTaxText.setVisibility(View.VISIBLE);
                 roomFeeTaxText.setText(currencyPrefix + BucketValueValidator.a(feeData.tagAmount));
-                KeyboardUtils.c(roomFeeTaxText);
+                ViewUtils.applyStrikeThrough(roomFeeTaxText);
             } else {
                 // INVISIBLE rather than GONE keeps the space of the tax text, so the row layout
                 // does not shift when hasTag is false.
@@ -311,7 +311,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
             if (feeData.hasTag) {
                 roomFeeAlternateTaxText.setVisibility(View.VISIBLE);
                 roomFeeAlternateTaxText.setText(currencyPrefix + BucketValueValidator.a(feeData.tagAmount));
-                KeyboardUtils.c(roomFeeAlternateTaxText);
+                ViewUtils.applyStrikeThrough(roomFeeAlternateTaxText);
             } else {
                 roomFeeAlternateTaxText.setVisibility(View.INVISIBLE);
             }
@@ -602,7 +602,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
                 View itemView = layoutInflater.inflate(R.layout.order_fill_order_fee_detail_daily_item, detailContainer, false);
                 TextView dateText = (TextView) itemView.findViewById(R.id.tv_date);
                 TextView priceText = (TextView) itemView.findViewById(ctrip.android.tools.R.id.price);
-                dateText.setText(DateFormatUtils.a(detail.Date, "yyyy-MM-dd"));
+                dateText.setText(DateFormatUtils.format(detail.Date, "yyyy-MM-dd"));
                 priceText.setText(currencyPrefix + BucketValueValidator.a(detail.Amount) + "x" + feeData.roomCount + "套");
                 detailContainer.addView(itemView);
                 // The total is summed here instead of taken from roomFeeAmount. For example, daily

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Shows a picture full-screen over the current screen (the order fee detail's package picture):
+ * {@link #a(Context)} names the screen, {@link #a(ImageView, String)} opens the picture at the url;
+ * a tap closes it.
+ */
+public class ImageViewerManager {
+
+    private static final ImageViewerManager INSTANCE = new ImageViewerManager();
+
+    private Context context;
+
+    public static ImageViewerManager a() {
+        return INSTANCE;
+    }
+
+    /** The screen the viewer opens over. */
+    public void a(Context context) {
+        this.context = context;
+    }
+
+    /** Opens the picture at the url; the tapped view's context is used when no screen was named. */
+    public void a(ImageView from, String url) {
+        Context ctx = context != null ? context : (from != null ? from.getContext() : null);
+        if (ctx == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        final Dialog dialog = new Dialog(ctx);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ImageView image = new ImageView(ctx);
+        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setContentView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+        Glide.with(ctx).load(url).into(image);
+        dialog.show();
+        context = null;
+    }
+}
