@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseFragment;
-import com.syvero.hotel.common.widget.wheel.WheelView;
+import com.syvero.widget.wheel.WheelView;
 
 import unnamed.DensityUtils;
 import unnamed.GuestListHelper;
 import unnamed.IntentionFragmentListener;
-import unnamed.OnWheelChangedListener;
+import com.syvero.widget.wheel.OnWheelChangedListener;
 import unnamed.RoomCountHelper;
 import unnamed.RoomTypeListHelper;
 import unnamed.WheelTextAdapter;
