@@ -259,7 +259,7 @@ public enum EnumRequestType {
 
 	//common.net.request params: default host and path from the name
 	AddFavorite, AddLike, AddReminder, CancelIntantionOrder, CancelOrderWW, CheckVoiceCode, Create,
-	CreateOrder, CreateOrderFBWW, CreateOrderWW, DeleteFavorite, DeleteLike, DeleteReminder, GetBrandChannelConfig,
+	CreateConsumptionVoucherForShare, CreateOrder, CreateOrderFBWW, CreateOrderWW, DeleteFavorite, DeleteLike, DeleteReminder, GetBrandChannelConfig,
 	GetCitySelect, GetConfigInfo, GetDiscoveryChannelConfig, GetDiscoveryChannelStories, GetFavorite, GetGeoFilter, GetGlobalSale,
 	GetImageCode, GetInstalments, GetIntentionOrder, GetIntentionOrderGeofilter, GetIntentionOrders,
 	GetIntentionSummary, GetInviteRewardRecord, GetLeaderboardByAddr, GetLeaderboardDetail, GetLikes,

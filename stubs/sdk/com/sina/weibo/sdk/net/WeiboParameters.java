@@ -19,6 +19,9 @@ public class WeiboParameters {
 
     public void put(String key, long value) { params.put(key, String.valueOf(value)); }
 
+    /** A value sent as it is, such as a picture (Bitmap) to upload. */
+    public void put(String key, Object value) { params.put(key, value); }
+
     public Object get(String key) { return params.get(key); }
 
     public boolean containsKey(String key) { return params.containsKey(key); }

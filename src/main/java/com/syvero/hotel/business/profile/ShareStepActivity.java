@@ -45,9 +45,9 @@ import com.syvero.project.modle.AppInsntance;
 
 import java.io.ByteArrayOutputStream;
 
-import unnamed.BitmapLoadListener;
+import unnamed.BitmapCallback;
 import unnamed.ImageLoader;
-import unnamed.AppSignUtil;
+import com.sina.weibo.sdk.auth.AccessTokenKeeper;
 import unnamed.LogUtil;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
@@ -60,7 +60,7 @@ import unnamed.ApiUrlBuilder;
  * 选择分享类型第一步
  *
  */
-public class ShareStepActivity extends BaseActivity implements BitmapLoadListener,
+public class ShareStepActivity extends BaseActivity implements BitmapCallback,
 		IWXAPIEventHandler {
 
 	String flag = "";
@@ -325,7 +325,7 @@ public class ShareStepActivity extends BaseActivity implements BitmapLoadListene
 				if ("weibo".equals(flag)) {
 					// 新浪微博
 					WeiboShareHelper mWeiboShareHelper = new WeiboShareHelper(
-							ShareStepActivity.this, "YOUR_WEIBO_APP_KEY", AppSignUtil.getSign(ShareStepActivity.this));
+							ShareStepActivity.this, "YOUR_WEIBO_APP_KEY", AccessTokenKeeper.readAccessToken(ShareStepActivity.this));
 					String data = "";
 					if (isUnitShare) {
 						data = shareTextView.getText().toString() + " "
@@ -359,7 +359,7 @@ public class ShareStepActivity extends BaseActivity implements BitmapLoadListene
 					if(shareBitmap == null) {
 						ImageLoader.load("file://" + filePath)
 								.size(200, 200)
-								.into(ShareStepActivity.this);
+								.setCallback(ShareStepActivity.this);
 					} else {
 						bitmap = shareBitmap;
 					}
