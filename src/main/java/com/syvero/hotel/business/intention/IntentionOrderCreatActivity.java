@@ -45,13 +45,13 @@ import java.util.Date;
 
 import unnamed.DialogHelper;
 import unnamed.ClickTracker;
-import unnamed.IntentionCreatCallback;
+import unnamed.IntentionFragmentListener;
 import unnamed.IntentionCreatFragmentController;
 import unnamed.IntentionLabelPresenter;
-import unnamed.OnViewSizeChangedListener;
+import unnamed.ScrollSizeChangeListener;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import unnamed.NetworkUtils;
-import unnamed.DateDeserializer;
+import app.util.MsDateAdapter;
 import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.StringUtils;
@@ -64,7 +64,7 @@ import com.android.volley.VolleyError;
  * 
  */
 
-public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity implements IntentionCreatCallback, View.OnClickListener{
+public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity implements IntentionFragmentListener, View.OnClickListener{
     public static final String KEY_LOCATION= "key_location";
     private final int TEXT_PRICE_MAX_SIZE = 10;
     private final int TEXT_USERHOPES_MAX_SIZE = 25;
@@ -131,7 +131,7 @@ public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity imple
         header = (TJCommonHeader) findViewById(R.id.topHeader);
         initHeaderView();
         scrollView = (TJScrollView) findViewById(R.id.intention_scrollview);
-        scrollView.addSizeChangedObserver(viewSizeChangedObserver);
+        scrollView.listeners.add(viewSizeChangedObserver);
         btnRelease = (Button) findViewById(R.id.btn_release);
         initBtnReleaseActions();
         locationText = (TextView) findViewById(R.id.txt_location);
@@ -576,7 +576,7 @@ public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        scrollView.removeSizeChangedObserver(viewSizeChangedObserver);
+        scrollView.listeners.remove(viewSizeChangedObserver);
         // Cancels any pending create request, so its listeners do not act on a destroyed activity.
         NetRequestCanceller.cancelAll(CREAT_INTENTION_ORDER_TAG);
     }
@@ -656,7 +656,7 @@ public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity imple
             // an empty body, lets the user press release again.
             isRequestRunning=false;
             dismisProgressDialog();
-            Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer()).create();
+            Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter()).create();
             if(StringUtils.isNotEmpty(response)){
                 CreatIntentionResponse intentionResponse=gson.fromJson(response,new TypeToken<CreatIntentionResponse>(){}.getType());
                 // Only errorCode 0 opens the new order. Its detail screen replaces this one,
@@ -853,7 +853,7 @@ public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity imple
      * When top is not less than oldHeight, whichever input panel is open gets closed. The remark
      * editor is checked first, so at most one panel is closed per call.
      */
-    OnViewSizeChangedListener viewSizeChangedObserver = new OnViewSizeChangedListener() {
+    ScrollSizeChangeListener viewSizeChangedObserver = new ScrollSizeChangeListener() {
         @Override
         public void onSizeChanged(int left, int top, int oldWidth, int oldHeight) {
             if(top>=oldHeight){
@@ -904,7 +904,7 @@ public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity imple
             return false;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            dialog = DialogHelper.createNoNetworkDialog(this, true, new DialogInterface.OnCancelListener() {
+            dialog = com.syvero.hotel.base.DialogUtils.createNoNetworkDialog(this, true, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
 
