@@ -11,20 +11,23 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.common.view.PullToRefreshView;
 import com.syvero.lib.common.widget.TJCommonHeader;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.syvero.hotel.adapter.LoadMoreAdapter2;
+import com.syvero.hotel.common.net.NetRequestCanceller;
+import com.syvero.hotel.common.net.request.GetUnitCommentWWRequestParams;
 import com.syvero.hotel.dal.DALManager;
-import com.syvero.hotel.dal.EnumRequestType;
-import com.syvero.hotel.dal.response;
+import com.syvero.hotel.model.CommentWWModel;
 
 import java.util.List;
 
 import unnamed.BackClickListener;
 import unnamed.CollectionUtils;
 import unnamed.CommentWWAdapter;
-import unnamed.DataCallback;
-import unnamed.LoadMore.OnLoadMoreListener;
-import unnamed.LoadingUtils;
+import unnamed.KeyboardUtils;
+import unnamed.ResponseListener;
 
-public class NewCommentListWW extends BaseActivity implements OnLoadMoreListener {
+public class NewCommentListWW extends BaseActivity implements LoadMoreAdapter2.LoadMoreListener {
 
 	public Context mContext;
 	private ListView mListView;
@@ -41,41 +44,54 @@ public class NewCommentListWW extends BaseActivity implements OnLoadMoreListener
 		setContentView(R.layout.unit_comment_list_ww);
 		isNeedStats = false;
 		mContext = this;
-		mProgress = LoadingUtils.createProgress(this);
-		((TJCommonHeader) findViewById(R.id.unit_header)).setHeader(
+		mProgress = KeyboardUtils.createLoadingView(this);
+		((TJCommonHeader) findViewById(R.id.unit_header)).setButtons(
 				R.drawable.arrow_back, new BackClickListener(this), 0, null,
 				"点评");
 		initData();
 
 	}
 
+	private ResponseListener<CommentWWModel> commentListener = new ResponseListener<CommentWWModel>(false) {
 	@Override
-	public void onCallbackFromThread(String result, int requestCode) {
+	protected void onResponse(List<CommentWWModel> commentsList) {
 		// Hides the spinner on every response, including empty ones.
 		setLoadingVisible(false);
-		response commentResponse = response.Get(result,
-				EnumRequestType.GetUnitCommentWW);
-		List commentsList = (List) commentResponse.content;
 		// An empty first page skips this branch and still builds the adapter; only empty later
 		// pages show the no-more toast.
 		if (CollectionUtils.isEmpty(commentsList) && mAdapter != null) {
-			mAdapter.setNoMoreData(true);
+			mAdapter.setNoMore(true);
 			mAdapter.notifyDataSetChanged();
 			showToast("没有更多数据了");
 		} else {
 			if (mAdapter == null) {
 				mAdapter = new CommentWWAdapter(mContext, commentsList,
-						mListView);
+						null);
 				mListView.setAdapter(mAdapter);
 			} else {
-				mAdapter.addData(commentsList);
+				mAdapter.appendData(commentsList);
 			}
 			// A page shorter than pageSize means the last page arrived, so paging stops; with
 			// pageSize 500, 120 comments end it.
-			mAdapter.setNoMoreData(commentsList.size() < pageSize);
-			mAdapter.setOnLoadMoreListener(this);
+			mAdapter.setNoMore(commentsList.size() < pageSize);
+			mAdapter.setLoadMoreListener(NewCommentListWW.this);
 			mAdapter.notifyDataSetChanged();
 		}
+	}
+	};
+
+	/** One page of the unit's reviews (pageIndex, pageSize), answered in commentListener; a failure only hides the spinner. */
+	private void requestComments() {
+		GetUnitCommentWWRequestParams params = new GetUnitCommentWWRequestParams();
+		params.parameter.unitID = unitid;
+		params.parameter.pageIndex = pageIndex;
+		params.parameter.pageSize = pageSize;
+		NetRequestCanceller.addRequest(DALManager.getUnitCommentWWRequest(params, commentListener, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				setLoadingVisible(false);
+			}
+		}), NewCommentListWW.class.getName());
 	}
 
 	private void initData() {
@@ -85,8 +101,7 @@ public class NewCommentListWW extends BaseActivity implements OnLoadMoreListener
 		mListView = ((ListView) findViewById(R.id.comment_List));
 		mRefreshHandle = ((PullToRefreshView) findViewById(R.id.comment_List_header));
 		setLoadingVisible(true);
-		DALManager.GetUnitCommentWW(this, unitid, pageIndex, pageSize, false,
-				false);
+		requestComments();
 	}
 
 	// 加载更多
@@ -94,9 +109,7 @@ public class NewCommentListWW extends BaseActivity implements OnLoadMoreListener
 		// Advances before the request, so the first load-more asks for page 1 after the initial
 		// page 0.
 		pageIndex++;
-		// Casts mContext, which onCreate set to this activity, so the callback is this activity.
-		DALManager.GetUnitCommentWW((DataCallback) mContext, unitid, pageIndex, pageSize,
-				false, true);
+		requestComments();
 	}
 
 	@Override
