@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.android.volley.VolleyError;
+import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.product.model.KeywordSearchItem;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.EnumSearchUnitSelectionType;
@@ -20,12 +21,14 @@ import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.unitBrief;
 
 import app.calendar.AppConfigManager;
+import app.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import searchview.SearchContext;
+import unnamed.SearchResultView;
 
 /**
  * The search conditions shared by the search screens: city, keyword and the chosen selections
@@ -60,6 +63,14 @@ public class SearchConditionHolder {
     private boolean fromMap;
     /** Result lists load the next page on their own when scrolled near the end. */
     private boolean autoLoadMore = true;
+    private List<SearchUnitSelection> hotFilters = new ArrayList<>();
+    private boolean clickTrack;
+    private boolean shouldCache;
+    private boolean keywordChanged;
+    private String from;
+    private String cityName;
+    private String destinationName;
+    private SearchResultView resultView;
 
     public static SearchConditionHolder getInstance() {
         return INSTANCE;
@@ -163,6 +174,84 @@ public class SearchConditionHolder {
 
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
+    }
+
+    /** The page asked last; 0 is a new search. */
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public boolean isNearbySearch() {
+        return nearbySearch;
+    }
+
+    /** The hot filters of the last result, shown above the list. */
+    public void setHotFilters(List<SearchUnitSelection> hotFilters) {
+        this.hotFilters = hotFilters != null ? hotFilters : new ArrayList<SearchUnitSelection>();
+    }
+
+    /** Whether the next search comes from a tap on a filter (for the statistics). */
+    public void setClickTrack(boolean clickTrack) {
+        this.clickTrack = clickTrack;
+    }
+
+    /** Whether the next result is kept for the next start. */
+    public void setShouldCache(boolean shouldCache) {
+        this.shouldCache = shouldCache;
+    }
+
+    /** Whether the keyword changed since the last search. */
+    public void setKeywordFlag(boolean keywordChanged) {
+        this.keywordChanged = keywordChanged;
+    }
+
+    /** The page the result list was opened from. */
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    /** The city name the result list was opened with. */
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getDestinationName() {
+        return destinationName;
+    }
+
+    public void setDestinationName(String destinationName) {
+        this.destinationName = destinationName;
+    }
+
+    /** The result screen, shown loading while a nearby search waits for the location. */
+    public void setSearchResultCallback(SearchResultView resultView) {
+        this.resultView = resultView;
+    }
+
+    /** The result list's pattern: large pictures (the default) or small rows; kept across starts. */
+    public boolean isLargePattern() {
+        return PrefUtils.getBoolean("SearchResultPattern", "search_result_pattern", true);
+    }
+
+    public void setLargePattern(boolean largePattern) {
+        PrefUtils.putBoolean("SearchResultPattern", "search_result_pattern", largePattern);
+    }
+
+    /** Empties the selections in place (the list handed out stays the current one). */
+    public void clearFilters() {
+        selections.clear();
+    }
+
+    /** Searches around the user's location (when known) from the first page. */
+    public void searchNearby(Context context) {
+        nearbySearch = true;
+        if (resultView != null) {
+            resultView.showOrHideLoadingView(true);
+        }
+        if (SyveRoApplication.mLatitude != null && SyveRoApplication.mLongitude != null) {
+            SearchUnitSelection.addLocationSelection(selections, SyveRoApplication.mLatitude, SyveRoApplication.mLongitude);
+        }
+        reloadSearch(context, 0, true, true);
     }
 
     /** The last search result; null before the first reply or after clear. */
@@ -445,5 +534,13 @@ public class SearchConditionHolder {
         locationSelection = null;
         searchResult = null;
         cachedUnits = new ArrayList<>();
+        hotFilters = new ArrayList<>();
+        clickTrack = false;
+        shouldCache = false;
+        keywordChanged = false;
+        from = null;
+        cityName = null;
+        destinationName = null;
+        resultView = null;
     }
 }

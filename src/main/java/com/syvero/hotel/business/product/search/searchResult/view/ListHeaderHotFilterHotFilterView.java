@@ -137,13 +137,13 @@ public class ListHeaderHotFilterHotFilterView extends LinearLayout implements Se
                                 SearchUnitSelection.clearSelectionByGType(list,EnumSearchFilterGroupType.Geo.type);
                                 SearchUnitSelection.clearSelectionByType(list,EnumSearchLabelType.DISTANCE.type);
                                 SearchUnitSelection.clearSelectionByType(list, EnumSearchLabelType.LOCATION.type);
-                                searchHelper.clearLocation();
+                                searchHelper.clearLocationState();
                             }
 
                             SearchUnitSelection.addSelection(list, selection);
                         }
 
-                        searchHelper.notifySelectionChanged();
+                        searchHelper.notifySelectionsChanged();
                         submitSearch(true);
                     }
                 });
@@ -192,8 +192,8 @@ public class ListHeaderHotFilterHotFilterView extends LinearLayout implements Se
 		// Every new filter search restarts from the first page.
 		helper.setPageIndex(0);
 		helper.setClickTrack(isClickTrack);
-        helper.prepareSearch();
-		searchHelper.search((BaseActivity)context,0,true,false);
+        helper.clearCachedUnits();
+		searchHelper.reloadSearch((BaseActivity)context,0,true,false);
 	}
 
     private TextView createItemView(RelativeLayout box) {
@@ -215,7 +215,7 @@ public class ListHeaderHotFilterHotFilterView extends LinearLayout implements Se
 
 	private void trackFilterClick(String label, int position) {
 		if(trackManager!=null) {
-			trackManager.trackFilterClick(label, position, AppConfigManager.getInstance().getTrackingSource());
+			trackManager.trackFilterClick(label, position, null);
 		}
 	}
 
@@ -275,9 +275,7 @@ public class ListHeaderHotFilterHotFilterView extends LinearLayout implements Se
             TextView itemView = (TextView) box.getChildAt(0);
             SearchUnitSelection temp = (SearchUnitSelection) itemView.getTag(R.id.item_key);
 
-            // The null check comes before the == 5 test, so the boxed conditionType is never
-            // unboxed when null.
-            if(temp!=null&&temp.conditionType!=null&&temp.conditionType==5) {
+            if(temp!=null&&temp.conditionType==5) {
 
                 if (!TextUtils.isEmpty(label)) {
 

@@ -24,13 +24,13 @@ import java.util.List;
 import unnamed.CollectionUtils;
 import unnamed.FilterBarCallback;
 import unnamed.FilterChangePresenter;
-import unnamed.FilterManager;
 import unnamed.GeoFilterDialog;
 import app.calendar.AppConfigManager;
 import unnamed.MapUtils;
 import unnamed.MoreFilterDialog;
-import unnamed.PriceFilterDialog;
+import unnamed.SortFilterDialog;
 import app.search.SearchConditionHolder;
+import app.search.SearchFilterState;
 import unnamed.UnitListActionStats;
 
 /**
@@ -62,7 +62,6 @@ public class SearchResultFilterBarView extends RelativeLayout implements View.On
     private FilterChangePresenter filterChangePresenter;
 
     private SearchConditionHolder searchConfig = SearchConditionHolder.getInstance();
-    private FilterManager filterManager = FilterManager.getInstance();
 
     private ChangeNumberFilterView changeNumberFilterView;
     private FilterDialogConfirmListener filterDialogConfirmListener;
@@ -134,11 +133,9 @@ public class SearchResultFilterBarView extends RelativeLayout implements View.On
             unitListActionStats.trackSortClick(AppConfigManager.getInstance().getTrackingSource());
 
             hideChangeNumberFilter();
-            // The sort container opens PriceFilterDialog; the dialog class and the button do not
-            // share a name.
-            PriceFilterDialog PriceFilterDialog = new PriceFilterDialog((BaseActivity) context, 0);
-            PriceFilterDialog.setActionStats(unitListActionStats);
-            PriceFilterDialog.show();
+            SortFilterDialog sortFilterDialog = new SortFilterDialog((BaseActivity) context, 0);
+            sortFilterDialog.setActionStats(unitListActionStats);
+            sortFilterDialog.show();
         } else if (view == filterContainer) {
             unitListActionStats.trackFilterClick(AppConfigManager.getInstance().getTrackingSource());
 
@@ -181,8 +178,8 @@ public class SearchResultFilterBarView extends RelativeLayout implements View.On
 
     @Override
     public void refreshFilters() {
-        updateFilterCountText(searchConfig.getFilterCount());
-        updateSelections(filterManager.getSelections());
+        updateFilterCountText(SearchFilterState.getInstance().getActiveFilterCount());
+        updateSelections(searchConfig.getSelections());
     }
 
     private void updateFilterCountText(int count) {
@@ -207,7 +204,8 @@ public class SearchResultFilterBarView extends RelativeLayout implements View.On
 
     private void updatePriceText(List<SearchUnitSelection> selections) {
         if (CollectionUtils.isNotEmpty(selections)) {
-            SearchUnitSelection priceSelection = FilterManager.getInstance().getPriceSelection(selections);
+            List<SearchUnitSelection> prices = SearchUnitSelection.getSelectionByGType(selections, EnumSearchFilterGroupType.Price.type);
+            SearchUnitSelection priceSelection = prices.isEmpty() ? null : prices.get(0);
             // A price selection with no label is shown as the default, the same as having no
             // selection at all.
             if (priceSelection != null && MapUtils.isNotEmpty((CharSequence) priceSelection.label)) {

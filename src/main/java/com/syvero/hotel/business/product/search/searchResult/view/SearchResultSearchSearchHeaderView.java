@@ -26,15 +26,14 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppLog;
+import unnamed.LogUtil;
 import database.CityDatabaseService;
-import unnamed.DateFormatUtil;
+import unnamed.DateFormatUtils;
 import app.calendar.AppConfigManager;
-import unnamed.KeywordSearchStats;
 import unnamed.RoomDateDialog;
 import unnamed.SearchHeaderListener;
-import unnamed.SearchManager;
-import unnamed.SearchNavigator;
+import app.search.SearchConditionHolder;
+import unnamed.UnitListActionStats;
 import unnamed.StringUtil;
 
 /**
@@ -60,9 +59,9 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
      * or clicks will throw ClassCastException.
      */
     private Context context;
-    private SearchNavigator navigator;
+    private UnitListActionStats navigator;
     private ChangeNumberFilterView changeNumberFilterView;
-    private SearchManager searchManager = SearchManager.getInstance();
+    private SearchConditionHolder searchManager = SearchConditionHolder.getInstance();
     private CityDatabaseService cityDataManager = CityDatabaseService.getInstance(SyveRoApplication.getInstance());
 
     public SearchResultSearchSearchHeaderView(Context context, AttributeSet attrs) {
@@ -108,7 +107,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
         }
         placeholderText.setText(placeholderHint);
 
-        navigator = new SearchNavigator((BaseActivity) context);
+        navigator = new UnitListActionStats((BaseActivity) context);
     }
 
     private void bindClickListeners() {
@@ -131,12 +130,12 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
             removeKeywordFilter(false);
         } else if (v == roomLayout) {
             hideChangeNumberFilter();
-            navigator.onDateClick(AppConfigManager.getInstance().getSearchParams());
+            navigator.logDateClick(searchManager.getKeyword());
             showDatePicker();
         } else if (v == backIcon) {
             // navigator.onBack is called before the activity is finished so that it still sees a
             // live activity.
-            navigator.onBack();
+            navigator.trackBack();
             hideChangeNumberFilter();
             ((BaseActivity) context).finish();
         }
@@ -153,7 +152,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
     }
 
     private void searchByKeyword() {
-        KeywordSearchStats.onSearchClick(context, AppConfigManager.getInstance().getSearchParams());
+        navigator.trackSearchClick();
         KeywordSearchItem keywordItem = searchManager.getKeywordItem();
         // A missing keyword opens the search page with an empty default rather than null.
         String defaultKeyword = keywordItem == null ? "" : keywordItem.label;
@@ -171,11 +170,17 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
             intent.putExtra("extra_city_id", city == null ? 0 : city.getId());
             intent.putExtra("extra_city_name", city == null ? "" : city.getName());
             intent.putExtra("extra_search_key", defaultKeyword);
-            intent.putExtra("extra_word_wide", searchManager.getWorldWideFlag());
+            intent.putExtra("extra_word_wide", keywordItemWw());
             intent.putExtra("extra_min_date", searchManager.getCheckInDate());
             intent.putExtra("extra_max_date", searchManager.getCheckOutDate());
             ((BaseActivity) context).startActivityForResult(intent, 1);
         }
+    }
+
+    /** Whether the keyword searched is abroad. */
+    private boolean keywordItemWw() {
+        KeywordSearchItem item = searchManager.getKeywordItem();
+        return item != null && item.ww;
     }
 
     /**
@@ -212,7 +217,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
         // requesting, so a new query never keeps an old page index.
         searchManager.setPageIndex(0);
         addKeywordSelection();
-        searchManager.requestSearch((BaseActivity) context, 0, true, true);
+        searchManager.reloadSearch((BaseActivity) context, 0, true, true);
     }
 
     private void addKeywordSelection() {
@@ -234,7 +239,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
 
             keywordText.setVisibility(View.VISIBLE);
             keywordText.setTextColor(Color.parseColor("#333333"));
-            if (!searchManager.isCompactMode()) {
+            if (searchManager.isLargePattern()) {
                 keywordText.setText(keywordSearchItem.label);
                 placeholderText.setVisibility(GONE);
                 String sTextLoc = keywordSearchItem.desName;
@@ -288,7 +293,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
             SearchUnitSelection.addDesIdSelection(resultFilters, cityId);
         }
 
-        searchManager.setLocationFlag(false);
+        searchManager.setNearbySearch(false);
     }
 
     @Override
@@ -298,8 +303,8 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
         }
 
         // Shown as month.day, for example 03.07.
-        String checkInDateStr = DateFormatUtil.format(minDate, "MM.dd");
-        String checkOutDateStr = DateFormatUtil.format(maxDate, "MM.dd");
+        String checkInDateStr = DateFormatUtils.format(minDate, "MM.dd");
+        String checkOutDateStr = DateFormatUtils.format(maxDate, "MM.dd");
 
         checkInDateText.setText(String.format("%s", checkInDateStr));
         checkOutDateText.setText(String.format("%s", checkOutDateStr));
@@ -333,7 +338,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
 
                 searchManager.setKeywordFlag(false);
 
-                AppLog.debug("keywordsearch", "关键字搜索返回：" + item);
+                LogUtil.debug("keywordsearch", "关键字搜索返回：" + item);
                 break;
             case Activity.RESULT_FIRST_USER:
                 if (keywordSearchItem != null) {
@@ -342,7 +347,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
                 } else {
                     resetKeywordSearch();
                 }
-                AppLog.debug("keywordsearch", "关键字搜索返回：重置关键词条件");
+                LogUtil.debug("keywordsearch", "关键字搜索返回：重置关键词条件");
                 break;
             default:
                 if (AppConfigManager.getInstance().getKeywordSearchItem() != null) {
@@ -384,7 +389,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
         searchManager.setPageIndex(0);
         // Unlike refreshSearch, this passes false as the last flag and does not re-add the keyword
         // selection.
-        searchManager.requestSearch((BaseActivity) context, 0, true, false);
+        searchManager.reloadSearch((BaseActivity) context, 0, true, false);
     }
 
     /**
