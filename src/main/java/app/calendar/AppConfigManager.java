@@ -1,6 +1,7 @@
 package app.calendar;
 
 import com.syvero.hotel.business.product.model.KeywordSearchItem;
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.project.utils.PreferenceUtils;
 
@@ -342,6 +343,11 @@ public class AppConfigManager {
 
     public synchronized void setFilterSelection(Object selection) {
         filterSelection = selection;
+    }
+
+    /** The unit type picked among the home filters (a filter whose value starts with 5); null without one. */
+    public synchronized SearchUnitSelection getUnitTypeSelection() {
+        return filterSelection instanceof SearchUnitSelection ? (SearchUnitSelection) filterSelection : null;
     }
 
     /** The location (and its city) is known, or failed: releases whoever waits for it. */

@@ -42,27 +42,26 @@ import java.util.List;
 import unnamed.CityManager;
 import unnamed.DensityUtil;
 import unnamed.EventBusHelper;
-import unnamed.FilterChangePresenterImpl;
-import unnamed.HomeBucketSelector;
+import unnamed.FilterChangePresenter;
+import com.syvero.hotel.business.product.home.viewholder.HomeBucket;
 import app.calendar.AppConfigManager;
 import unnamed.ImageLoader;
 import unnamed.ListAnimationListener;
 import unnamed.ListViewAnimator;
 import unnamed.MapUtils;
 import com.syvero.project.router.UrlRouter;
-import unnamed.SearchResultCallback;
+import unnamed.SearchResultView;
 import app.search.SearchConditionHolder;
-import unnamed.SearchStateCleaner;
+import app.search.SearchFilterState;
+import app.search.filter2.SearchResultState;
 import unnamed.UnitListActionStats;
-import unnamed.UriHelper;
-import unnamed.UriNavigator;
-import unnamed.UserActionLogger;
+import analytics.UserActionTracker;
 
 /**
  * 搜索结果页
  */
 
-public class SearchResultReconstitutionActivity extends BaseActivity implements SearchResultCallback, ListHeaderHotFilterHotFilterView.SearchHeaderTopMarginListener, SearchResultFilterBarView.FilterDialogConfirmListener {
+public class SearchResultReconstitutionActivity extends BaseActivity implements SearchResultView, ListHeaderHotFilterHotFilterView.SearchHeaderTopMarginListener, SearchResultFilterBarView.FilterDialogConfirmListener {
 
     static final long serialVersionUID = 4150642531514614560L;
 
@@ -80,7 +79,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     LinearLayout mInterestedLy;
     private View listNoResultHeaderView;
     private UnitListActionStats mUnitListActionStats;
-    private FilterChangePresenterImpl mFilterChangePresenterImpl;
+    private FilterChangePresenter mFilterChangePresenterImpl;
 
     private LinearLayout llHeaderContainer;
     private ListViewAnimator mListViewAni;
@@ -170,7 +169,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
 
     private void initAction() {
         //筛选动作管理类。作用：管理筛选条件(搜索头，快速筛选，马尾)之间的变化。更新。监听。
-        mFilterChangePresenterImpl = new FilterChangePresenterImpl(mListHeaderHotFilterView, mSearchResultSearchHeaderView,
+        mFilterChangePresenterImpl = new FilterChangePresenter(mListHeaderHotFilterView, mSearchResultSearchHeaderView,
                 mSearchResultList, this, mSearchResultFilterBarView, mListViewAni
         );
 
@@ -180,10 +179,10 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
         mSearchResultFilterBarView.setFilterChangePresenterImpl(mFilterChangePresenterImpl);
 
         //筛选变化的监听
-        mSearchResultManager.setFilterChangeListener(mFilterChangePresenterImpl);
+        mSearchResultManager.setSearchContext(mFilterChangePresenterImpl);
 
         //设置加载成功后的回调
-        mFilterChangePresenterImpl.setLoadCompleteListener(new FilterChangePresenterImpl.LoadCompleteListener() {
+        mFilterChangePresenterImpl.setLoadCompleteListener(new FilterChangePresenter.LoadCompleteListener() {
             @Override
             public void onLoadComplete() {
                 // Only the first successful load triggers loadComplete; later reloads and filter
@@ -234,8 +233,8 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
                 // link data, goes through the page navigator. The path may be null if navigateUrl
                 // was never set.
                 if (mImageLinkVo != null && mImageLinkVo.goClientType == 1) {
-                    Uri uri = UriHelper.convert(Uri.parse(mOpenMiniProgramPath));
-                    UriNavigator.open(SearchResultReconstitutionActivity.this, uri);
+                    Uri uri = UrlRouter.normalizeUri(Uri.parse(mOpenMiniProgramPath));
+                    com.syvero.hotel.router.UrlRouter.route(SearchResultReconstitutionActivity.this, uri);
                 } else {
                     UrlRouter.with(SearchResultReconstitutionActivity.this).navigate(mOpenMiniProgramPath);
                 }
@@ -259,7 +258,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     }
 
     private void requestData() {
-        if (mSearchResultManager.isNearby()) {
+        if (mSearchResultManager.isNearbySearch()) {
             //定位到用户经纬度
             searchNearby();
         } else {
@@ -290,10 +289,10 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
         searchResultManager.setShouldCache(shouldCache);
 
         // 清除之前的结果数据
-        searchResultManager.clearResult();
+        searchResultManager.clearCachedUnits();
 
         //搜索列表
-        mSearchResultManager.requestSearchList(this, 0, true, true);
+        mSearchResultManager.reloadSearch(this, 0, true, true);
     }
 
     /**
@@ -306,7 +305,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
         List<SearchUnitSelection> selections = new ArrayList<>();
 
         String h5Url = intent.getStringExtra("H5Url");
-        mSearchResultManager.setH5Url(h5Url);
+        mSearchResultManager.setUrl(h5Url);
 
         //默认关键字
         mSearchResultManager.setDefaultKeyword(intent.getStringExtra("defaultKeyword"));
@@ -316,7 +315,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
         mSearchResultManager.setCityName(intent.getStringExtra("cityName"));
 
         //标识是否是地图
-        mSearchResultManager.setForwardMap(intent.getBooleanExtra("isForwardMap", false));
+        mSearchResultManager.setFromMap(intent.getBooleanExtra("isForwardMap", false));
 
         //关键字搜索类。
         KeywordSearchItem item = (KeywordSearchItem) intent.getSerializableExtra("SearchKeywordOrLandmarkItem");
@@ -328,7 +327,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
         }
 
         // 关键字
-        mSearchResultManager.setKeywordSearchItem(item);
+        mSearchResultManager.setKeywordItem(item);
 
         //行程搜索。
         String selectionData = intent.getStringExtra("SearchUnitSelections");
@@ -362,7 +361,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
         mSearchResultManager.setSelections(selections);
 
         //列表搜索前 调用二次过滤条件。
-        mSearchResultManager.refreshFilterConditions();
+        SearchFilterState.getInstance().updateFilterCount(selections);
 
         //传入城市id时添加目的地条件
         if (cityId > 0) {
@@ -430,10 +429,10 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     @Override
     public void showOrHideLoadingView(boolean show) {
         if (mListHeaderHotFilterView != null) {
-            int num = SearchConditionHolder.getInstance().getUnitCount();
-            // A negative count means no count is known, so the label is left as it is;
+            int num = SearchConditionHolder.getInstance().getPeopleCount();
+            // A count of 0 means no count is chosen, so the label is left as it is;
             // onFilterDialogConfirm shows the unlimited text in that case instead.
-            if (num >= 0) {
+            if (num > 0) {
                 String numberStr = num + getResources().getString(R.string.roomRemaining);
                 mListHeaderHotFilterView.updateUnlimitedLabel(numberStr);
             }
@@ -586,11 +585,11 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     public void onDestroy() {
         super.onDestroy();
         //清空上个页面所有数据
-        mSearchResultManager.clearData();
+        mSearchResultManager.clear();
         mFilterChangePresenterImpl.destroy();
         //清除所有状态
-        mSearchResultManager.clearState();
-        SearchStateCleaner.clear();
+        mSearchResultManager.clearSearchState();
+        SearchResultState.getInstance().reset();
         // Stops the animation and timer so they do not run against a destroyed page.
         if (mObjectAnimatorTranslationX != null) {
             mObjectAnimatorTranslationX.cancel();
@@ -664,7 +663,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
             }
         }
 //        bucket为A组的时候添加房源类型筛选
-        if (HomeBucketSelector.getBucket().getValue().equals(HomeBucketSelector.HomeBucket.A.getValue()) && filterController.getUnitTypeSelection() != null) {
+        if (HomeBucket.getCurrent().getValue().equals(HomeBucket.A.getValue()) && filterController.getUnitTypeSelection() != null) {
             selections.add(filterController.getUnitTypeSelection());
         }
 //        添加入住时间,退房时间筛选
@@ -716,7 +715,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     }
 
     private void actionLogStats(String pos, String text) {
-        UserActionLogger.log(new UserActionModel.
+        UserActionTracker.track(new UserActionModel.
                 UserActionBuilder().buildRefInfoWithBaseActivity(this)
                 .buildActPage("unit_list").buildActItemText(text).buildActPos(pos)
                 .build());
@@ -740,8 +739,8 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
     @Override
     public void onFilterDialogConfirm() {
         if (mListHeaderHotFilterView != null) {
-            int num = SearchConditionHolder.getInstance().getUnitCount();
-            if (num <= -1) {
+            int num = SearchConditionHolder.getInstance().getPeopleCount();
+            if (num <= 0) {
                 String numberStr = getResources().getString(R.string.unlimitedNumber);
                 mListHeaderHotFilterView.updateUnlimitedLabel(numberStr);
             } else {

@@ -36,7 +36,7 @@ import com.android.volley.VolleyError;
  * Search result list with a header, a no-data view and red-packet views; it loads pages of 20 and
  * appends later pages.
  */
-public class SearchResultListView extends RelativeLayout implements SearchCallback, SearchListViewListener, RedPacketView.ReceivePacketListener, XListView.XListViewListener {
+public class SearchResultListView extends RelativeLayout implements SearchCallback, SearchListViewListener, RedPacketView.RedPacketReceiveListener, XListView.XListViewListener {
 
     private XListView listView;
     private SearchResultNoData noDataView;
@@ -264,7 +264,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
     public void setupRedPacketView() {
         CityModel model = searchConfig.getCity();
         if (model != null) {
-            redPacketView.requestRedPacket(model.getId());
+            redPacketView.requestHavePacketInfo(model.getId());
         }
         // The listener is set even when there is no city and nothing is requested.
         redPacketView.setReceivePacketListener(this);
