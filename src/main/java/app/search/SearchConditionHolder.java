@@ -3,6 +3,8 @@ package app.search;
 import android.content.Context;
 
 import com.android.volley.Response;
+import com.syvero.base.net.NetCallback;
+import com.syvero.base.net.TJError;
 import com.google.gson.Gson;
 import com.android.volley.VolleyError;
 import com.syvero.hotel.SyveRoApplication;
@@ -17,10 +19,12 @@ import com.syvero.hotel.common.net.ItemListCallback;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.syvero.hotel.common.net.SearchRequestManager;
 import com.syvero.hotel.common.net.request.SearchUnitFullParams;
+import com.syvero.hotel.common.net.response.UnitPricesResponse;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.unitBrief;
 
 import app.calendar.AppConfigManager;
+import app.promotion.net.PromotionApi;
 import app.util.PrefUtils;
 
 import java.util.ArrayList;
@@ -28,6 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 import searchview.SearchContext;
+import unnamed.SearchListViewListener;
 import unnamed.SearchResultView;
 
 /**
@@ -235,6 +240,34 @@ public class SearchConditionHolder {
 
     public void setLargePattern(boolean largePattern) {
         PrefUtils.putBoolean("SearchResultPattern", "search_result_pattern", largePattern);
+    }
+
+    /** Asks the prices of the given units for the current stay and hands them to the list. */
+    public void requestPrices(Context context, List<unitBrief> units, final SearchListViewListener list) {
+        List<Long> unitIds = new ArrayList<>();
+        if (units != null) {
+            for (unitBrief unit : units) {
+                unitIds.add(unit.unitId);
+            }
+        }
+        Date checkIn = getCheckInDate();
+        Date checkOut = getCheckOutDate();
+        if (unitIds.isEmpty() || checkIn == null || checkOut == null) {
+            return;
+        }
+        PromotionApi.getUnitsPrice(context, unitIds, SyveRoApplication.dateFormat.format(checkIn),
+                SyveRoApplication.dateFormat.format(checkOut), new NetCallback<UnitPricesResponse.UnitPricesContent>() {
+                    @Override
+                    public void onNetSuccess(UnitPricesResponse.UnitPricesContent content, Object tag) {
+                        if (content != null && content.items != null) {
+                            list.updatePriceModels(content.items);
+                        }
+                    }
+
+                    @Override
+                    public void onNetError(TJError error, Object tag) {
+                    }
+                });
     }
 
     /** Empties the selections in place (the list handed out stays the current one). */

@@ -49,10 +49,14 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
   private int tipPaddingPx;
   private SearchConditionHolder cacheManager;
   /**
-   * Static and shared by every instance, and never changed in this class, so by default refresh
-   * and setBrief always render prices directly.
+   * Static and shared by every instance: in red-packet mode the units whose prices are asked again
+   * (the cached ones) are not drawn by setBrief until the new prices arrive.
    */
   private static boolean sUseCachedUnits = false;
+
+  public static void setRedPacketMode(boolean redPacketMode) {
+    sUseCachedUnits = redPacketMode;
+  }
 
   public SearchResultSmallPatternPriceView(Context context, AttributeSet attrs) {
 

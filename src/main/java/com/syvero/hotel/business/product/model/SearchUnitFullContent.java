@@ -12,6 +12,9 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ListUtils;
+import com.syvero.hotel.business.product.search.model.RecommendNavigation;
+import com.syvero.hotel.business.product.search.model.SearchUnitRedExtend;
+
 import unnamed.StringUtils;
 
 public class SearchUnitFullContent {
@@ -31,6 +34,9 @@ public class SearchUnitFullContent {
 	public String commentUrl;// 点评的网址
 	public String topTip;// 顶部提示
 	public List<MobileNavigationVo> navigations;
+	public List<RecommendNavigation> recommendNavigations;// 推荐导航
+	public List<unitBrief> recommendItems;// 推荐房源
+	public SearchUnitRedExtend extend;// 砍价活动等
 	public int totalUnitResult;
 	public int instanceTotal;
 	public int instanceCount;

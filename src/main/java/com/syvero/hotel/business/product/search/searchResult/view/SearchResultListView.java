@@ -115,7 +115,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
             bindHeader(content);
         }
 
-        adapter.setData(content.items, content.navigations, content.recommendNavigations, content.recommendItems);
+        adapter.setData(content.list, content.navigations, content.recommendNavigations, content.recommendItems);
 
         // Turning off red-packet mode and resetting the shared price state stops prices from a
         // former search leaking into the new list.
@@ -139,8 +139,8 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
         this.content = content;
         // Null items are replaced with an empty list, so the size check and the adapter calls
         // below never see null.
-        if (content.items == null) {
-            content.items = new ArrayList<>();
+        if (content.list == null) {
+            content.list = new ArrayList<>();
         }
 
         // the first page replaces the list, later pages are appended
@@ -148,12 +148,12 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
             // getPageIndex 0 means a new search, so the presenter is told and the whole list is
             // rebound.
             filterChangePresenter.onFirstPageLoaded();
-            bindContent(content, CollectionUtils.isEmpty(content.items));
+            bindContent(content, CollectionUtils.isEmpty(content.list));
         } else {
-            adapter.appendItems(content.items);
+            adapter.appendItems(content.list);
         }
         // only a full page of 20 items means more may follow
-        listView.setPullLoadEnable(content.items.size() == 20);
+        listView.setPullLoadEnable(content.list.size() == 20);
         headerView.bindPicture(content);
 
         if (content.extend != null && content.extend.bargain != null) {
@@ -173,7 +173,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
         // what is passed to the load call.
         int curPage = searchConfig.getPageIndex();
         searchConfig.setPageIndex(curPage + 1);
-        searchConfig.loadSearchResult((BaseActivity) context, curPage, false, false);
+        searchConfig.reloadSearch((BaseActivity) context, curPage, false, false);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
                 if (listView.getChildAt(i) != null) {
                     SearchResultSmallPatternPriceView view = (SearchResultSmallPatternPriceView) listView.getChildAt(i).findViewById(R.id.srpv_small_price_view);
                     if (view != null) {
-                        view.refreshPrice();
+                        view.showPrices();
                     }
                 }
             }
@@ -246,7 +246,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
                 if (listView.getChildAt(i) != null) {
                     SearchResultSmallPatternPriceView smallPriceView = (SearchResultSmallPatternPriceView) listView.getChildAt(i).findViewById(R.id.srpv_small_price_view);
                     if (smallPriceView != null) {
-                        smallPriceView.showRedPacketPrice();
+                        smallPriceView.showLoading();
                     }
                 }
             }
@@ -256,7 +256,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
 
     private void submitAdapterState() {
         if (adapter != null) {
-            searchConfig.requestPrices(context, adapter.getUnits());
+            searchConfig.requestPrices(context, adapter.getUnits(), this);
         }
     }
 

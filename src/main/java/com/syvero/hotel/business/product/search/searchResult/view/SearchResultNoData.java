@@ -195,6 +195,22 @@ public class SearchResultNoData extends RelativeLayout implements View.OnClickLi
         listviewHeader.setContainerVisible(CollectionUtils2.isNotEmpty(list));
     }
 
+    /** Shows the empty state: no house matches the conditions. */
+    public void showNoData() {
+        setVisibility(View.VISIBLE);
+        noDataView.showEmpty();
+    }
+
+    /** Shows the error state; a tap searches again. */
+    public void showError() {
+        setVisibility(View.VISIBLE);
+        noDataView.showError(null);
+    }
+
+    public void hide() {
+        setVisibility(View.GONE);
+    }
+
     public void super$onFinishInflate() {
         super.onFinishInflate();
     }

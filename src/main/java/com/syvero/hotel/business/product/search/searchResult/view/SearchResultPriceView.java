@@ -143,6 +143,17 @@ public class SearchResultPriceView extends RelativeLayout {
         this.priceTipLayout = (RelativeLayout)findViewById(R.id.rl_search_result_price_tip_view);
     }
 
+    /** Turns the price animation off for every price view (a new list is shown). */
+    public static void resetPriceState() {
+        animationStartTime = -1L;
+    }
+
+    /** Plays the price change animation (new prices arrived). */
+    public void refreshPrice() {
+        animationStartTime = System.currentTimeMillis();
+        invalidate();
+    }
+
     /**
      * The order matters: the last step reads the main price text that the first step sets.
      */
