@@ -74,6 +74,15 @@ public class FilterChangePresenter implements SearchContext {
         }
     }
 
+    /** The screen is shown again: the search bar and the filter bar show the conditions as they are now. */
+    public void onResume() {
+        refreshCurrentCity();
+        if (headerView != null) {
+            headerView.updateDateView(holder.getCheckInDate(), holder.getCheckOutDate());
+        }
+        refreshFilterBar();
+    }
+
     /** Called by the list when the first page of a search is shown. */
     public void onFirstPageLoaded() {
         if (resultView != null) {

@@ -36,7 +36,7 @@ import unnamed.DialogHelper;
 import unnamed.EventBusHelper;
 import unnamed.FilterChangePresenter;
 import unnamed.ListViewAnimator;
-import unnamed.SearchResultCacheCleaner;
+import app.search.SearchFilterState;
 import app.search.SearchConditionHolder;
 import unnamed.SearchResultView;
 import unnamed.StringUtils;
@@ -106,13 +106,12 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 		mSearchResultList.setFilterChangePresenterImpl(mFilterChangePresenterImpl);
 		mSearchResultList.setUnitListActionStats(mUnitListActionStats);
 		mSerachResultFilterBarView.setFilterChangePresenterImpl(mFilterChangePresenterImpl);
-		mSearchResultManager.setFilterChangePresenter(mFilterChangePresenterImpl);
-		mListViewAni.setFilterChangePresenter(mFilterChangePresenterImpl);
+		mSearchResultManager.setSearchContext(mFilterChangePresenterImpl);
 	}
 
 	private void initAni() {
 		mListViewAni = new ListViewAnimator();
-		mListViewAni.setParentView(mParent);
+		mListViewAni.attach(mParent);
 	}
 
 	/**
@@ -141,9 +140,9 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 	private void searchList(boolean beAnimation) {
 		SearchConditionHolder manager = SearchConditionHolder.getInstance();
 		manager.setPageIndex(0);
-		manager.setAnimation(beAnimation);
-		manager.resetSearchState();
-		mSearchResultManager.searchList(this, 0);
+		manager.setShouldCache(beAnimation);
+		manager.clearCachedUnits();
+		mSearchResultManager.reloadSearch(this, 0, true, true);
 	}
 
 	/**
@@ -154,15 +153,15 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 		Intent data = getIntent();
 		List<SearchUnitSelection> selections = new ArrayList<SearchUnitSelection>();
 		String h5Url = data.getStringExtra("H5Url");
-		mSearchResultManager.setH5Url(h5Url);
+		mSearchResultManager.setUrl(h5Url);
 		String fromString = data.getStringExtra("from");
 		mSearchResultManager.setFrom(fromString);
 		String cityName = data.getStringExtra("cityName");
 		mSearchResultManager.setCityName(cityName);
 		boolean isForwardMap = data.getBooleanExtra("isForwardMap", false);
-		mSearchResultManager.setForwardMap(isForwardMap);
+		mSearchResultManager.setFromMap(isForwardMap);
 		KeywordSearchItem keywordItem = (KeywordSearchItem) data.getSerializableExtra("SearchKeywordOrLandmarkItem");
-		mSearchResultManager.setKeywordSearchItem(keywordItem);
+		mSearchResultManager.setKeywordItem(keywordItem);
 		String selectionsJsonString = data.getStringExtra("SearchUnitSelections");
 		// "cityId" wins; "id" is read only when "cityId" is missing or not positive.
 		int cityid = data.getIntExtra("cityId", 0);
@@ -183,7 +182,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 
 		SearchUnitSelection.addSelectionsFromKeywordSearch(keywordItem, selections);
 		mSearchResultManager.setSelections(selections);
-		mSearchResultManager.initSelections();
+		SearchFilterState.getInstance().updateFilterCount(selections);
 		// The city selection and the city model are set only for a positive id, so a 0 from
 		// missing extras adds no destination.
 		if (cityid > 0) {
@@ -205,8 +204,8 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 				startDate = SyveRoApplication.DATE_FORMAT.parse(start);
 				endDate = SyveRoApplication.DATE_FORMAT.parse(end);
 				SearchUnitSelection.addDateSelection(selections, startDate, endDate);
-				mSearchResultManager.setStartDate(startDate);
-				mSearchResultManager.setEndDate(endDate);
+				mSearchResultManager.setCheckInDate(startDate);
+				mSearchResultManager.setCheckOutDate(endDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -225,10 +224,15 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 		// The presenter hears about this result only when the user is logged in afterwards.
 		case 11:
 			if (SyveRoApplication.getInstance().isLoggedIn()) {
-				mFilterChangePresenterImpl.onLoginResult();
+				mFilterChangePresenterImpl.reloadAfterLogin();
 			}
 			break;
 		}
+	}
+
+	@Override
+	public void resetListHeader(boolean forceVisible) {
+		mSearchResultList.setHotFilterVisible(mListHeaderHotFilterView.getHeight() > 0 || forceVisible);
 	}
 
 	@Override
@@ -274,7 +278,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 		// Only refresh type 0 triggers the red-packet request. The null check covers calls made
 		// before initAction has built the presenter.
 		if (refreshType == 0 && mFilterChangePresenterImpl != null) {
-			mFilterChangePresenterImpl.requestHaveRedPacket();
+			mFilterChangePresenterImpl.refresh();
 		}
 	}
 
@@ -285,7 +289,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 			boolean isNetWorkChange = bundle.getBoolean("extra_network_change");
 			// Repeats the red-packet request only when the event bundle marks a network change.
 			if (isNetWorkChange) {
-				mFilterChangePresenterImpl.requestHaveRedPacket();
+				mFilterChangePresenterImpl.refresh();
 			}
 			break;
 		default:
@@ -310,8 +314,8 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 		// Releases the shared manager and the presenter, then clears the cached search results, so
 		// the next launch starts from empty state.
 		mSearchResultManager.release();
-		mFilterChangePresenterImpl.onDestroy();
-		SearchResultCacheCleaner.clear();
+		mFilterChangePresenterImpl.destroy();
+		mSearchResultManager.clearCachedUnits();
 	}
 
 	/**

@@ -21,17 +21,17 @@ import unnamed.FilterChangePresenter;
 import unnamed.GeoFilterDialog;
 import unnamed.ListUtils;
 import unnamed.MoreFilterDialog;
-import unnamed.SearchConditionHelper;
-import unnamed.SearchFilterBarView;
+import app.search.SearchFilterState;
+import unnamed.FilterBarCallback;
 import app.search.SearchConditionHolder;
 import unnamed.SortFilterDialog;
 import unnamed.StringUtils;
 
 /**
  * Filter bar with location, sort and more-filter entries plus a list/grid pattern switch. It reads
- * its state from the shared SearchConditionHolder and SearchConditionHelper singletons.
+ * its state from the shared SearchConditionHolder and SearchFilterState singletons.
  */
-public class SerachResultFilterBarView extends RelativeLayout implements SearchFilterBarView, View.OnClickListener {
+public class SerachResultFilterBarView extends RelativeLayout implements FilterBarCallback, View.OnClickListener {
 
 	private FrameLayout geoContainer;
 	private TextView geoText;
@@ -48,7 +48,7 @@ public class SerachResultFilterBarView extends RelativeLayout implements SearchF
 
 	private FilterChangePresenter filterChangePresenter;
 
-	private SearchConditionHelper searchConditionHelper = SearchConditionHelper.getInstance();
+	private SearchFilterState searchConditionHelper = SearchFilterState.getInstance();
 
 	private SearchConditionHolder searchResultManager = SearchConditionHolder.getInstance();
 	private Context context;
@@ -97,7 +97,7 @@ public class SerachResultFilterBarView extends RelativeLayout implements SearchF
 		moreFilterIndicator = (TextView) findViewById(R.id.indicator_filter_bar_more);
 
 		switchPattern = (ImageView) findViewById(R.id.switch_pattern);
-		updatePatternIcon();
+		updateMapModeIcon();
 	}
 
 	private void setListeners() {
@@ -118,15 +118,15 @@ public class SerachResultFilterBarView extends RelativeLayout implements SearchF
 		} else if (v == moreContainer) {
 			new MoreFilterDialog((BaseActivity) context, 0, false).show();
 		} else if (v == switchPattern) {
-			filterChangePresenter.switchPattern();
+			filterChangePresenter.switchListPattern();
 		}
 	}
 
 	@Override
-	public void updatePatternIcon() {
+	public void updateMapModeIcon() {
 		// The icon shows the pattern the user would switch to: small while big is active, and big
 		// otherwise.
-		if (searchResultManager.isBigPattern()) {
+		if (searchResultManager.isLargePattern()) {
 			switchPattern.setImageResource(R.drawable.ic_search_result_small_pattern);
 		} else {
 			switchPattern.setImageResource(R.drawable.ic_search_result_big_pattern);
@@ -134,11 +134,11 @@ public class SerachResultFilterBarView extends RelativeLayout implements SearchF
 	}
 
 	@Override
-	public void refreshFilterBar() {
-		// The indicator count comes from SearchConditionHelper, not from the selections list
+	public void refreshFilters() {
+		// The indicator count comes from SearchFilterState, not from the selections list
 		// passed to updateFilterBar.
 		updateFilterBar(searchResultManager.getSelections());
-		setMoreFilterCount(searchConditionHelper.getFilterCount());
+		setMoreFilterCount(searchConditionHelper.getActiveFilterCount());
 	}
 
 	private void setMoreFilterCount(int count) {
@@ -164,7 +164,7 @@ public class SerachResultFilterBarView extends RelativeLayout implements SearchF
 	private void updateGeoText(List<SearchUnitSelection> selections) {
 		if (ListUtils.isNotEmpty(selections)) {
 
-			SearchUnitSelection filterSelection = SearchConditionHelper.getInstance().getGeoSelection(selections);
+			SearchUnitSelection filterSelection = SearchFilterState.getInstance().findFirstGeoSelection(selections);
 			if (filterSelection != null && StringUtils.isNotEmpty(filterSelection.label)) {
 				geoText.setText(filterSelection.label);
 				setStateTag(geoArrow, geoText, true);
