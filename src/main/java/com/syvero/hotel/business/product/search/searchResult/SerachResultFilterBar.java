@@ -22,16 +22,16 @@ import unnamed.FilterChangePresenter;
 import unnamed.GeoFilterDialog;
 import unnamed.MoreFilterDialog;
 import unnamed.SortFilterDialog;
-import unnamed.SearchSelectionHelper;
+import app.search.SearchFilterState;
 import app.search.SearchConditionHolder;
-import unnamed.FilterBarContract;
+import unnamed.FilterBarCallback;
 import unnamed.ListUtil;
 import unnamed.CharSequenceUtil;
 
 /**
  * 搜索结果页的过滤条
  */
-public class SerachResultFilterBar extends RelativeLayout implements FilterBarContract, View.OnClickListener {
+public class SerachResultFilterBar extends RelativeLayout implements FilterBarCallback, View.OnClickListener {
 
     private FrameLayout geoContainer;
     private TextView geoText;
@@ -53,10 +53,9 @@ public class SerachResultFilterBar extends RelativeLayout implements FilterBarCo
     private FilterChangePresenter filterChangePresenter;
 
     /**
-     * Both helpers are shared singletons, so the bar reflects global search state rather than
+     * The holder is a shared singleton, so the bar reflects global search state rather than
      * state owned by this view.
      */
-    private SearchSelectionHelper filterManager = SearchSelectionHelper.getInstance();
     private SearchConditionHolder filterModel = SearchConditionHolder.getInstance();
 
     public SerachResultFilterBar(Context context, AttributeSet attrs) {
@@ -92,7 +91,7 @@ public class SerachResultFilterBar extends RelativeLayout implements FilterBarCo
         patternSwitch = (ImageView) findViewById(R.id.switch_pattern);
         // Called during inflation, so filterModel must already be usable when the layout is
         // inflated.
-        updatePatternIcon();
+        updateMapModeIcon();
     }
 
     private void bindListeners() {
@@ -114,13 +113,13 @@ public class SerachResultFilterBar extends RelativeLayout implements FilterBarCo
         } else if (v == patternSwitch) {
             // filterChangePresenter must be set via setFilterChangePresenterImpl before the switch
             // is tapped, or this throws NullPointerException.
-            filterChangePresenter.togglePattern();
+            filterChangePresenter.switchListPattern();
         }
     }
 
     @Override
-    public void updatePatternIcon() {
-        if (filterModel.isBigPattern()) {
+    public void updateMapModeIcon() {
+        if (filterModel.isLargePattern()) {
             patternSwitch.setImageResource(R.drawable.ic_search_result_small_pattern);
         } else {
             patternSwitch.setImageResource(R.drawable.ic_search_result_big_pattern);
@@ -131,9 +130,9 @@ public class SerachResultFilterBar extends RelativeLayout implements FilterBarCo
      * Order matches the badge first, then the three labels, both read from the singletons.
      */
     @Override
-    public void refreshFilterState() {
-        updateFilterCount(filterModel.getFilterCount());
-        updateSelections(filterManager.getSelections());
+    public void refreshFilters() {
+        updateFilterCount(SearchFilterState.getInstance().getActiveFilterCount());
+        updateSelections(filterModel.getSelections());
     }
 
     private void updateFilterCount(int filterCount) {
@@ -153,7 +152,7 @@ public class SerachResultFilterBar extends RelativeLayout implements FilterBarCo
 
     private void updateLocationText(List<SearchUnitSelection> selections) {
         if (ListUtil.isNotEmpty(selections)) {
-            SearchUnitSelection loc = SearchSelectionHelper.getInstance().findLocationSelection(selections);
+            SearchUnitSelection loc = SearchFilterState.getInstance().findFirstGeoSelection(selections);
             // A location selection without a label falls back to the default location text.
             if (loc == null || !CharSequenceUtil.isNotEmpty((CharSequence) loc.label)) {
                 geoText.setText(getResources().getString(R.string.location));
