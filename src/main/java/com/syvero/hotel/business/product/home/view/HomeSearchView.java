@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import unnamed.DensityUtil;
 import unnamed.DownloadCallback;
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 import unnamed.HomeLocationManager;
 import unnamed.HomeStatsTracker;
 import unnamed.ImageLoader;
@@ -54,7 +54,7 @@ import unnamed.Navigator;
 import unnamed.PortalConfigManager;
 import app.util.RequestHeaderBuilder;
 
-public class HomeSearchView extends RelativeLayout implements View.OnClickListener, HomeFilterController.OnFilterChangeListener {
+public class HomeSearchView extends RelativeLayout implements View.OnClickListener, AppConfigManager.OnFilterChangeListener {
     public static final String DEFAULT_KEYWORD = "景点、地标、房源";
     static final long serialVersionUID = -576091865460952561L;
     private Context mContext;
@@ -152,8 +152,8 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
         mSearchBtn.setOnClickListener(this);
     }
 
-    public HomeFilterController getHomeFilterControler() {
-        return HomeFilterController.getInstance();
+    public AppConfigManager getHomeFilterControler() {
+        return AppConfigManager.getInstance();
     }
 
     public void loadingNearbyVisible(boolean b) {
@@ -168,7 +168,7 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
 
     public void updateSearchContent() {
 
-        HomeFilterController filter = getHomeFilterControler();
+        AppConfigManager filter = getHomeFilterControler();
         boolean isOverseas = filter.isOverseas();
         String startDate = filter.getStartDate();
         String endDate = filter.getEndDate();
@@ -327,7 +327,7 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
      */
     private void requestKeyMarqueeView(final String key) {
         GuessulikeRequestParams req = new GuessulikeRequestParams();
-        HomeFilterController filter = getHomeFilterControler();
+        AppConfigManager filter = getHomeFilterControler();
         int cityId = filter.getCityId();
         // The suggest type follows the tab: 2 for overseas, 1 for domestic.
         int keywordSuggestType = filter.isOverseas() ? 2 : 1;
@@ -442,8 +442,8 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
         } else if (v.equals(mHomeKeyIconClose)) {
             // Clearing the keyword chooses its placeholder state from the last suggestion result
             // rather than waiting for a new request.
-            HomeFilterController.getInstance().setKeyword((KeywordSearchItem) null);
-            HomeFilterController.getInstance().applyFilter();
+            AppConfigManager.getInstance().setKeyword((KeywordSearchItem) null);
+            AppConfigManager.getInstance().applyFilter();
             if (isNetError) {
                 setKeywordState(3);
             } else {
@@ -457,7 +457,7 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
                 HomeStatsTracker.trackLocation((BaseActivity) mActivity, isFromHomeMenu, getStatsActLink());
             }
         } else if (v.equals(mSearchBtn)) {
-            HomeFilterController filter = HomeFilterController.getInstance();
+            AppConfigManager filter = AppConfigManager.getInstance();
             filter.setUnitSelection((SearchUnitSelection) null);
             if (filter.getUnitSelection() != null && filter.getUnitSelection().suggest != null
                     && !TextUtils.isEmpty(filter.getUnitSelection().suggest.goLink)) {
@@ -505,7 +505,7 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
      */
 
     private void setTAVCustomKey() {
-        HomeFilterController filterController = getHomeFilterControler();
+        AppConfigManager filterController = getHomeFilterControler();
 
         try {
             JSONObject object = new JSONObject();

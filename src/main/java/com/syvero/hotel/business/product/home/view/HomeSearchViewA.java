@@ -35,14 +35,14 @@ import com.syvero.hotel.dal.ApiHelper;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.HomeFilterController;
+import app.calendar.AppConfigManager;
 import unnamed.HomeLocationManager;
 import unnamed.SearchTracker;
 import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtil;
 
 public class HomeSearchViewA extends RelativeLayout implements
-        View.OnClickListener, HomeFilterController.FilterChangeListener, IHomeScrollWatcher {
+        View.OnClickListener, AppConfigManager.FilterChangeListener, IHomeScrollWatcher {
 
     static final long serialVersionUID = -3837137651422444012L;
 
@@ -154,8 +154,8 @@ public class HomeSearchViewA extends RelativeLayout implements
         this.topAnimatorLayout = topAnimatorLayout;
     }
 
-    public HomeFilterController getHomeFilterControler() {
-        return HomeFilterController.getInstance();
+    public AppConfigManager getHomeFilterControler() {
+        return AppConfigManager.getInstance();
     }
 
     public void loadingNearbyVisible(boolean show) {
@@ -169,7 +169,7 @@ public class HomeSearchViewA extends RelativeLayout implements
     }
 
     public void updateSearchContent() {
-        HomeFilterController controller = getHomeFilterControler();
+        AppConfigManager controller = getHomeFilterControler();
         boolean isAbroad = controller.isAbroad();
         String checkInDate = controller.getCheckInDateText();
         String checkOutDate = controller.getCheckOutDateText();
@@ -225,7 +225,7 @@ public class HomeSearchViewA extends RelativeLayout implements
 
     private void requestKeyMarqueeView(final String keyword) {
         GuessulikeRequestParams params = new GuessulikeRequestParams();
-        HomeFilterController controller = getHomeFilterControler();
+        AppConfigManager controller = getHomeFilterControler();
         int cityId = controller.getCityId();
         // Suggestion type follows the region switch: 2 for abroad, 1 for domestic.
         int keywordSuggestType = controller.isAbroad() ? 2 : 1;
@@ -319,7 +319,7 @@ public class HomeSearchViewA extends RelativeLayout implements
                 SearchTracker.trackLocationClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
             }
         } else if (v.equals(mSearchBtn)) {
-            HomeFilterController controler = HomeFilterController.getInstance();
+            AppConfigManager controler = AppConfigManager.getInstance();
             int cityId = controler.getCityId();
             boolean isLocated = getHomeFilterControler().isLocated();
             // A search is impossible only when there is no city id (0) and no located position;
