@@ -72,6 +72,13 @@ public class DALManager {
                 ApiHelper.getFunctionUrl(EnumRequestType.GetUserInfo), showLoading, cancelable);
     }
 
+    /** The filter conditions of a city for the filter screen, sent the older way (reply to target under requestCode). */
+    public static void GetSearchCondition(CallbackTarget target, int requestCode, int cityId) {
+        GetSearchConditionRequest req = new GetSearchConditionRequest();
+        req.parameter.cityID = cityId;
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.GetSearchConditionNew), false, false);
+    }
+
     /** The route data of one unit for the navigation map, sent the older way (reply to target under requestCode). */
     public static void GetUnitNavigation(CallbackTarget target, int requestCode, int unitId) {
         GetUnitNavigationRequest req = new GetUnitNavigationRequest();

@@ -25,6 +25,9 @@ import com.syvero.hotel.business.product.search.model.SearchUnitFilterGroup;
 import com.syvero.hotel.business.product.model.SearchUnitFullContent.SearchUnitFilterItem;
 import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import com.syvero.hotel.dal.DALManager;
+import com.syvero.hotel.dal.EnumRequestType;
+import com.syvero.hotel.dal.response;
+import com.syvero.hotel.dal.responseModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +35,11 @@ import java.util.List;
 import unnamed.ListUtil;
 import unnamed.LogUtil;
 import unnamed.CharSequenceUtil;
-import unnamed.LoadingViewUtils;
+import unnamed.KeyboardUtils;
 import unnamed.PreferenceUtil;
 import unnamed.FirstLevelAdapter;
 import unnamed.SecondLevelAdapter;
 import unnamed.FirstSpecialAdapter;
-import unnamed.SecondSpecialAdapter;
 
 /**
  * 筛选列表
@@ -79,7 +81,7 @@ public class ConditionFilterNewActivity extends BaseActivity implements
 
     FirstSpecialAdapter firstSpecialAdapter;
 
-    SecondSpecialAdapter secondSpecialAdapter;
+    SecondLevelAdapter secondSpecialAdapter;
 
     private boolean showDistance;
 
@@ -250,11 +252,37 @@ public class ConditionFilterNewActivity extends BaseActivity implements
     }
 
     /**
+     * The city's filter conditions (request 68), from the network or from the per-city cache,
+     * which holds the reply text: the reply's content is the filter group. A reply is kept in the
+     * cache and its groups are shown.
+     */
+    @Override
+    public void onCallbackFromThread(String result, int requestCode) {
+        if (requestCode != 68) {
+            super.onCallbackFromThread(result, requestCode);
+            return;
+        }
+        hideProgressBar();
+        responseModel model = response.Get(result, EnumRequestType.None);
+        if (model.errorCode != 0 || model.content == null) {
+            return;
+        }
+        SearchUnitFilterGroup group = CharSequenceUtil.fromJson(CharSequenceUtil.toJson(model.content),
+                SearchUnitFilterGroup.class);
+        if (group == null || ListUtil.isEmpty(group.subGroups)) {
+            return;
+        }
+        PreferenceUtil.putString("search_filter_cache_type", String.valueOf(cityId), result);
+        mFilterConditions.subGroups = group.subGroups;
+        buildFirstAdapter();
+    }
+
+    /**
      * 显示进度条
      */
     private void showProgressBar() {
         listPanel.setVisibility(View.GONE);
-        loadingBar = LoadingViewUtils
+        loadingBar = KeyboardUtils
                 .showLoadingView(this);
     }
 
@@ -387,8 +415,8 @@ public class ConditionFilterNewActivity extends BaseActivity implements
             } else if (ListUtil.isNotEmpty(firstItem.subGroups)) {
                 firstSpecialAdapter = new FirstSpecialAdapter(this,
                         firstItem.subGroups);
-                secondSpecialAdapter = new SecondSpecialAdapter(
-                        this);
+                secondSpecialAdapter = new SecondLevelAdapter(
+                        this, null);
                 secondSpecialAdapter.setSelectedActionCallback(this);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) secondListView
                         .getLayoutParams();
@@ -450,18 +478,18 @@ public class ConditionFilterNewActivity extends BaseActivity implements
     }
 
     @Override
-    public void removeSelectedItem(SearchUnitFilterItem item) {
+    public void removeSelectedItem(SearchUnitSelection item) {
         SearchUnitSelection.removeSelection(mSelections, item);
     }
 
     @Override
-    public void addSelecedItem(SearchUnitFilterItem item) {
+    public void addSelecedItem(SearchUnitSelection item) {
         SearchUnitSelection.addSelection(mSelections, item);
     }
 
     @Override
     public boolean isNoSelectedItem(int filterItemType,
-                                    List<SearchUnitFilterItem> selections) {
+                                    List<SearchUnitSelection> selections) {
 
         // For distance, "no limit" means the chosen distance is above 5000.
         if (filterItemType == EnumSearchUnitSelectionType.Distance.type) {
@@ -469,8 +497,12 @@ public class ConditionFilterNewActivity extends BaseActivity implements
                     .getDistanceSelectionValue(mSelections) > 5000;
         }
 
-        return SearchUnitSelection.isGroupNoLimitChecked(
-                mSelections, selections);
+        for (SearchUnitSelection item : selections) {
+            if (SearchUnitSelection.hasSelection(mSelections, item)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public boolean isSelectedItemByFilterType(int filterItemType) {
