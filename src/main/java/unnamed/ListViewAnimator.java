@@ -3,7 +3,6 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.syvero.hotel.R;
 
@@ -79,7 +78,7 @@ public class ListViewAnimator {
             animator.cancel();
         }
         final float startTranslation = headerView.getTranslationY();
-        final int startMargin = ((FrameLayout.LayoutParams) animatedView.getLayoutParams()).topMargin;
+        final int startMargin = ((ViewGroup.MarginLayoutParams) animatedView.getLayoutParams()).topMargin;
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -87,7 +86,7 @@ public class ListViewAnimator {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float f = (Float) animation.getAnimatedValue();
                 headerView.setTranslationY(startTranslation + (headerTranslation - startTranslation) * f);
-                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) animatedView.getLayoutParams();
+                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) animatedView.getLayoutParams();
                 lp.topMargin = (int) (startMargin + (listTopMargin - startMargin) * f);
                 animatedView.setLayoutParams(lp);
             }
