@@ -14,7 +14,7 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EventLogger.log(inputView.dallanexActivity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", false);
-        CardElementsInputView.access$8800(inputView);
+        EventLogger.log(inputView.activity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", false);
+        CardElementsInputView.submit(inputView);
     }
 }

@@ -6,7 +6,7 @@ import com.dallanex.creditcard.android.DallanexActivity;
  * Adds no behaviour of its own; all page logic comes from DallanexBasePage, built with the given
  * activity.
  */
-public class ActivityPanel extends DallanexBasePage {
+public class ActivityPanel extends BaseInputView {
 
 	public ActivityPanel(DallanexActivity activity) {
 		super(activity);

@@ -137,7 +137,7 @@ public final class AsyncHttpClient {
 		return instance;
 	}
 
-	public final void post(Context context, String url, RequestBody body,
+	public final void post(Context context, String url, RequestParams body,
 			ResponseCallback callback) {
 		HttpEntity entity = null;
 		if (body != null) {

@@ -127,13 +127,14 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
 
     Button smsButton;
 
-    LoadingHelper progress;
+    DialogHelper progress;
     /**
      * 发送短信到指定手机号
      */
     String smsSentTo = "";
 
     boolean isMasked = false;
+    boolean smsPending;
     String cardNumber;
     String cardTail;
 
@@ -167,7 +168,7 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
         fieldHeight = DisplayUtils.dip2px(activity, 40);
         marginTop = DisplayUtils.dip2px(activity, (float) (DisplayUtils.scale * 17.333333333333332d));
         this.cardType = cardType;
-        this.progress = new LoadingHelper(activity);
+        this.progress = new DialogHelper(activity);
     }
 
     ///////////////////////////////////////////////
@@ -323,7 +324,7 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
         data.setCardType(view.cardType);
         data.setTerminalId(new PreferenceHelper(view.activity).getString("terminalId"));
         data.setSdkVersion(SdkConfig.version);
-        data.setOrderId(view.baseActivity.orderInfo.getOrderId());
+        data.setOrderId(view.baseActivity.orderInfo.getOrderNo());
         data.setNewCardFlag(view.isMasked ? "0" : "1");
         data.setBusinessType("1".equals(view.cardType) ? "1" : "4");
         if (!view.isMasked) {
@@ -456,17 +457,17 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
         view.requestData = result;
         if (view.requestData != null) {
             view.confirmButton.setClickable(false);
-            view.progress.show("正在处理，请稍候...");
-            DialogHelper.show(view.baseActivity, PageNames.nameOf(TransferRequest.class), "",
+            view.progress.showProgress("正在处理，请稍候...");
+            EventLogger.log(view.baseActivity, PageNames.nameOf(PayRequestData.class), "",
                     "(" + "" + ")", false);
-            RequestManager.getInstance(view.baseActivity)
+            AsyncHttpClient.getInstance(view.baseActivity)
                     .post(view.baseActivity, "http://m.payment.example:8080/wirelessbusi/commenurl",
-                            new PayRequest("", view.requestData), new SubmitCallback(view));
+                            new RequestParams("", view.requestData), new SubmitCallback(view));
         }
     }
 
     static void postDeferredTask(CardElementsInputView view, View target) {
-        target.post(new DeferredViewTask(view));
+        target.post(new ResetFlagRunnable(view));
     }
 
     static void markError(CardElementsInputView view, EditText et) {
@@ -545,7 +546,7 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
         LinearLayout hintView = new LinearLayout(baseActivity);
         hintView.setBackgroundResource(ResourceUtils.getResId(baseActivity, "drawable", ""));
         TextView tv = new TextView(baseActivity);
-        tv.setTextColor(ThemeColors.textColor);
+        tv.setTextColor(UiColors.colorErrorRed);
         tv.setText(hintText);
         tv.setTextSize(12f);
         hintView.addView(tv);
@@ -571,7 +572,7 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
             builder.create();
             builder.show();
         }
-        DialogHelper.show(view.baseActivity, "", "", "", false);
+        EventLogger.log(view.baseActivity, "", "", "", false);
     }
 
     /**
@@ -628,7 +629,7 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
         switchButton.setTextColor(Color.rgb(0x92, 0x92, 0x92));
         switchButton.setTextSize(DisplayUtils.scale * 19);
         StateListDrawable bgDra = new StateListDrawable();
-        DrawableFactory factory = new DrawableFactory(baseActivity);
+        ContextHolder factory = new ContextHolder(baseActivity);
         Drawable foucsed = factory.context.getResources().getDrawable(ResourceUtils.getResId(factory.context, "color", "ump_color_btn_switch_focus"));
         Drawable normal = factory.context.getResources().getDrawable(ResourceUtils.getResId(factory.context, "color", "ump_color_btn_switch"));
         bgDra.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed}, foucsed);
@@ -942,16 +943,16 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
         if (baseActivity.isFinishing()) {
             return;
         }
-        progress.dismiss();
+        progress.dismissDialogs();
         confirmButton.setClickable(true);
         switch (errorcode) {
             case 4:
-                DialogHelper.show(baseActivity,
-                        PageNames.nameOf(TransferRequest.class),
+                EventLogger.log(baseActivity,
+                        PageNames.nameOf(PayRequestData.class),
                         "", "", false);
                 break;
             case 513:
-                DialogHelper.show(baseActivity,
+                EventLogger.log(baseActivity,
                         PageNames.nameOf(CardElementsInputView.class),
                         "", "", false);
                 break;
@@ -985,15 +986,15 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
         }
         confirmButton.setClickable(true);
         String respStr = (String) requestid;
-        progress.dismiss();
+        progress.dismissDialogs();
         Map<String, Object> resmap = ResponseParser.parse(respStr);
         if (resmap != null) {
             String rpcd = (String) resmap.get("");
             String rpms = (String) resmap.get("");
             switch (actionCode) {
                 case 4:
-                    DialogHelper.show(baseActivity,
-                            PageNames.nameOf(TransferRequest.class),
+                    EventLogger.log(baseActivity,
+                            PageNames.nameOf(PayRequestData.class),
                             "", "" + rpcd
                                     + "" + rpms, false);
                     if ("0000".equals(rpcd)
@@ -1005,7 +1006,7 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
                     }
                     break;
                 case 513:
-                    DialogHelper.show(baseActivity,
+                    EventLogger.log(baseActivity,
                             PageNames.nameOf(CardElementsInputView.class),
                             "", "" + rpcd
                                     + "" + rpms, false);
@@ -1020,8 +1021,8 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
                     break;
             }
         } else {
-            DialogHelper.show(baseActivity,
-                    PageNames.nameOf(TransferRequest.class),
+            EventLogger.log(baseActivity,
+                    PageNames.nameOf(PayRequestData.class),
                     "", CommonUtils.formatResponse(respStr), false);
         }
     }

@@ -19,11 +19,11 @@ final class CheckBoxStateListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
         if (flag) {
             inputView.agreeCheckBox.setButtonDrawable(checkedDrawable);
-            EventLogger.log(inputView.dallanexActivity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", "", true);
+            EventLogger.log(inputView.activity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", "", true);
             return;
         } else {
-            inputView.agreeCheckBox.setButtonDrawable(ResourceUtil.getId(inputView.dallanexActivity, "drawable", "ump_checkbox_normal"));
-            EventLogger.log(inputView.dallanexActivity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", "", true);
+            inputView.agreeCheckBox.setButtonDrawable(ResourceUtil.getId(inputView.activity, "drawable", "ump_checkbox_normal"));
+            EventLogger.log(inputView.activity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", "", true);
             return;
         }
     }

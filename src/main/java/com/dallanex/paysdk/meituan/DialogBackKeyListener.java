@@ -5,16 +5,16 @@ import android.view.KeyEvent;
 
 final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
 
-    final DialogController controller;
+    final DialogHelper controller;
 
-    DialogBackKeyListener(DialogController dc) {
+    DialogBackKeyListener(DialogHelper dc) {
         controller = dc;
     }
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent k) {
         if (i == KeyEvent.KEYCODE_BACK) {
-            DialogController.dismissDialog(controller, dialogInterface);
+            controller.dismissDialogs();
         }
         return false;
     }

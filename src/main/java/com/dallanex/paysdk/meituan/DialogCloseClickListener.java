@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 final class DialogCloseClickListener implements DialogInterface.OnClickListener {
 
-    final DialogController dc;
+    final DialogHelper dc;
 
-    DialogCloseClickListener(DialogController controller) {
+    DialogCloseClickListener(DialogHelper controller) {
         dc = controller;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        DialogController.dismissDialog(dc, dialogInterface);
+        dc.dismissDialogs();
     }
 }

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 final class DialogDismissClickListener implements DialogInterface.OnClickListener {
 
-    final DialogController controller;
+    final DialogHelper controller;
 
-    DialogDismissClickListener(DialogController dc) {
+    DialogDismissClickListener(DialogHelper dc) {
         controller = dc;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        DialogController.dismissDialog(controller, dialog);
+        controller.dismissDialogs();
     }
 }

@@ -5,15 +5,15 @@ import android.view.KeyEvent;
 
 final class DialogKeyConsumeListener implements DialogInterface.OnKeyListener {
 
-    final DialogController controller;
+    final DialogHelper controller;
 
-    DialogKeyConsumeListener(DialogController controller) {
+    DialogKeyConsumeListener(DialogHelper controller) {
         this.controller = controller;
     }
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        DialogController.dismissDialog(controller, dialogInterface);
+        controller.dismissDialogs();
         return true;
     }
 }

@@ -4,12 +4,12 @@ import android.widget.RelativeLayout;
 
 final class HeightSyncRunnable implements Runnable {
 
-    final GeoUtil geoUtil;
+    final BaseInputView page;
     final RelativeLayout.LayoutParams layoutParams;
     final RelativeLayout relativeLayout;
 
-    HeightSyncRunnable(GeoUtil geoUtil, RelativeLayout.LayoutParams layoutParams, RelativeLayout relativeLayout) {
-        this.geoUtil = geoUtil;
+    HeightSyncRunnable(BaseInputView page, RelativeLayout.LayoutParams layoutParams, RelativeLayout relativeLayout) {
+        this.page = page;
         this.layoutParams = layoutParams;
         this.relativeLayout = relativeLayout;
     }

@@ -10,6 +10,6 @@ final class ResetFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CardElementsInputView.access$12500(inputView, false);
+        CardElementsInputView.resetInputs(inputView, false);
     }
 }

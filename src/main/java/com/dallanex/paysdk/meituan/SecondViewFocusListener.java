@@ -15,9 +15,9 @@ final class SecondViewFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean flag) {
         if (flag) {
-            EventLogger.log(inputView.dallanexActivity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", true);
-            CardElementsInputView.access$8700(inputView.passwordClearIcon, inputView.passwordInput);
-            CardElementsInputView.access$12300(inputView, v);
+            EventLogger.log(inputView.activity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", true);
+            CardElementsInputView.showClearIcon(inputView.passwordClearIcon, inputView.passwordInput);
+            CardElementsInputView.postDeferredTask(inputView, v);
             return;
         } else {
             inputView.passwordClearIcon.setVisibility(8);

@@ -21,16 +21,16 @@ final class SendSmsCodeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         editText.requestFocus();
         InputUtil.hideSoftInput(inputView.activity);
-        EventLogger.log(inputView.dallanexActivity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", true);
+        EventLogger.log(inputView.activity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", true);
         String s = inputView.mobileInput.getText().toString();
         if (!TextUtils.isEmpty(s) && s.length() >= 11 && InputUtil.isMobileNumber(s)) {
             inputView.smsSentTo = s;
             inputView.smsPending = true;
-            inputView.progress.show("\u6B63\u5728\u8BF7\u6C42\u4E0B\u53D1\u77ED\u4FE1\u9A8C\u8BC1\u7801...");
-            EventLogger.log(inputView.dallanexActivity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.DialogController.class), "", (new StringBuilder()).append("").append(s).toString(), false);
-            String s1 = inputView.dallanexActivity.tradeNo;
+            inputView.progress.showProgress("\u6B63\u5728\u8BF7\u6C42\u4E0B\u53D1\u77ED\u4FE1\u9A8C\u8BC1\u7801...");
+            EventLogger.log(inputView.activity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.DialogHelper.class), "", (new StringBuilder()).append("").append(s).toString(), false);
+            String s1 = inputView.activity.tradeNo;
             String s2 = s;
-            RequestManager.getInstance(inputView.dallanexActivity).request(inputView.dallanexActivity, "http://m.pay.example:8080/wirelessbusi/commenurl", new RequestParams("", new String[][] {
+            AsyncHttpClient.getInstance(inputView.activity).post(inputView.activity, "http://m.pay.example:8080/wirelessbusi/commenurl", new RequestParams("", new String[][] {
                     {
                             "tradeNo", s1
                     }, {
@@ -41,7 +41,7 @@ final class SendSmsCodeClickListener implements View.OnClickListener {
             }), new SmsCallback(inputView));
             return;
         } else {
-            CardElementsInputView.access$12400(inputView, inputView.mobileInput);
+            CardElementsInputView.markError(inputView, inputView.mobileInput);
             return;
         }
     }

@@ -15,9 +15,9 @@ final class ThirdViewFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean flag) {
         if (flag) {
-            EventLogger.log(inputView.dallanexActivity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", true);
-            CardElementsInputView.access$8700(inputView.mobileClearIcon, inputView.mobileInput);
-            CardElementsInputView.access$12300(inputView, v);
+            EventLogger.log(inputView.activity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", true);
+            CardElementsInputView.showClearIcon(inputView.mobileClearIcon, inputView.mobileInput);
+            CardElementsInputView.postDeferredTask(inputView, v);
             return;
         } else {
             inputView.mobileClearIcon.setVisibility(8);

@@ -15,9 +15,9 @@ final class ViewFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean flag) {
         if (flag) {
-            EventLogger.log(inputView.dallanexActivity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", true);
-            CardElementsInputView.access$8700(inputView.expiryClearIcon, inputView.expiryInput);
-            CardElementsInputView.access$12300(inputView, v);
+            EventLogger.log(inputView.activity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", true);
+            CardElementsInputView.showClearIcon(inputView.expiryClearIcon, inputView.expiryInput);
+            CardElementsInputView.postDeferredTask(inputView, v);
             return;
         } else {
             inputView.expiryClearIcon.setVisibility(8);

@@ -1,0 +1,27 @@
+package com.dallanex.paysdk.meituan;
+
+import android.view.View;
+
+import com.dallanex.creditcard.android.ClassNameUtil;
+
+final class CvvFocusListener implements View.OnFocusChangeListener {
+
+    final CardElementsInputView inputView;
+
+    CvvFocusListener(CardElementsInputView inputView) {
+        this.inputView = inputView;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean flag) {
+        if (flag) {
+            EventLogger.log(inputView.activity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.CardElementsInputView.class), "", true);
+            CardElementsInputView.showClearIcon(inputView.cvvClearIcon, inputView.cvvInput);
+            CardElementsInputView.postDeferredTask(inputView, v);
+            return;
+        } else {
+            inputView.cvvClearIcon.setVisibility(8);
+            return;
+        }
+    }
+}

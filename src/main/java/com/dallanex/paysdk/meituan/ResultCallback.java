@@ -1,0 +1,5 @@
+package com.dallanex.paysdk.meituan;
+
+public interface ResultCallback {
+    void onResult(FlagMessage flagMessage);
+}
