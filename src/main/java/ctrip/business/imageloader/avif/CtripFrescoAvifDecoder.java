@@ -222,17 +222,12 @@ public class CtripFrescoAvifDecoder implements ImageDecoder {
     }
 
     private static int getSampleSize(EncodedImage encodedImage) {
-        // Defaults to 1 (no downsampling) when request info is missing or the computation throws.
+        // Defaults to 1 (no downsampling) when the size is unset or reading it throws.
         int sampleSize = 1;
         try {
-            ImageEncodedRequestInfo imageEncodedRequestInfo = encodedImage.getImageEncodedRequestInfo();
-            if (imageEncodedRequestInfo != null) {
-                sampleSize = DownsampleUtil.determineSampleSize(
-                        imageEncodedRequestInfo.getRotationOptions(),
-                        imageEncodedRequestInfo.getResizeOptions(),
-                        encodedImage,
-                        imageEncodedRequestInfo.getMaxBitmapSize());
-            }
+            // The pipeline's decode step has already worked out the sample size from the request's
+            // rotation, resize and maximum bitmap size (DownsampleUtil) and set it on the image.
+            sampleSize = encodedImage.getSampleSize();
         } catch (Exception e) {
             e.printStackTrace();
         }
