@@ -111,17 +111,9 @@ public class H5Container extends CtripBaseActivity {
          */
         if (requestCode == 16385) {
             h5Fragment.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 10000) {
-            if (h5Fragment.uploadMessage != null || h5Fragment.uploadMessageAboveL != null) {
-                Uri result = (data != null && resultCode == RESULT_OK) ? data.getData() : null;
-                if (h5Fragment.uploadMessageAboveL != null) {
-                    onActivityResultAboveL(requestCode, resultCode, data);
-                } else if (h5Fragment.uploadMessage != null) {
-                    h5Fragment.uploadMessage.onReceiveValue(result);
-                    // Each callback is cleared after one delivery so it cannot be answered twice.
-                    h5Fragment.uploadMessage = null;
-                }
-            }
+        } else {
+            // a file chooser started by the page's web view (the fragment's chrome client) returns here
+            h5Fragment.handleFileChooser(requestCode, resultCode, data);
         }
     }
 
@@ -146,37 +138,6 @@ public class H5Container extends CtripBaseActivity {
             return loadURL;
         }
 
-    }
-
-    private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
-        if (h5Fragment == null) {
-            return;
-        }
-        if (requestCode != 10000 || h5Fragment.uploadMessageAboveL == null) {
-            return;
-        }
-        // Stays null when the user cancels or no intent comes back, and that null is still sent to
-        // the callback.
-        Uri[] results = null;
-        if (resultCode == RESULT_OK) {
-            if (intent != null) {
-                String dataString = intent.getDataString();
-                ClipData clipData = intent.getClipData();
-                if (clipData != null) {
-                    results = new Uri[clipData.getItemCount()];
-                    for (int i = 0; i < clipData.getItemCount(); i++) {
-                        ClipData.Item item = clipData.getItemAt(i);
-                        results[i] = item.getUri();
-                    }
-                }
-                // A data string replaces any clip-data URIs gathered above, leaving a single
-                // result.
-                if (dataString != null)
-                    results = new Uri[]{Uri.parse(dataString)};
-            }
-        }
-        h5Fragment.uploadMessageAboveL.onReceiveValue(results);
-        h5Fragment.uploadMessageAboveL = null;
     }
 
     @Override
