@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ctrip.apm.uiwatch.CTUIWatch;
+import com.ctrip.apm.uiwatch.CTUIWatchSkipInterface;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.modules.statusbar.StatusBarModule;
 
@@ -20,8 +21,10 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduMapLoaded {
+public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduMapLoaded, CTUIWatchSkipInterface {
     protected FrameLayout mTransparentView;
+    /** The page's container; it slides the pre-rendered page into view. */
+    protected CRNContainerLayout mCRNContainerLayout;
 
     /**
      * Set in onCreate from CRNConfig; stays -1 when onCreate returns early because of an empty
@@ -99,9 +102,10 @@ public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduM
 
 
     @Override
-    protected void loadComponentViews() {
-        super.loadComponentViews();
+    protected void loadComponentViews(int resId) {
+        super.loadComponentViews(resId);
         mTransparentView = (FrameLayout) findViewById(R.id.transparent_temp_fl);
+        mCRNContainerLayout = (CRNContainerLayout) findViewById(R.id.crn_container_ccl);
         mCRNContainerLayout.setSupportPreRender(true);
         // Pages that slide from the bottom use vertical layout; all others slide horizontally.
         mCRNContainerLayout.setHorizontalSlide(!mCRNURL.isSlidingFromBottom());
