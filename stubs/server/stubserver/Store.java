@@ -379,6 +379,8 @@ public class Store {
             }
         }
         return list;
+    }
+
     // ---- business reports: a merchant's units and the stays booked in them
 
     /** A merchant's bookable unit, as the PMS reports number it. */
