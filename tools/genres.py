@@ -220,7 +220,7 @@ def call_args(code, open_paren):
 
 
 CALL_TYPES = [
-    ('id', r'findViewById|findView|findViewWithTag|getView|bindView|\$|viewById|setId|@BindView|@OnClick|@OnLongClick|'
+    ('id', r'findViewById|findView|findViewWithTag|getView|bindView|\$|viewById|setId|@BindView|@InjectView|@OnClick|@OnLongClick|'
            r'@OnItemClick|@OnCheckedChanged|@OnTextChanged|@OnTouch|@BindViews|@OnEditorAction|@OnFocusChange|check|'
            r'replace|add|addRule|setTag|getTag|setOnClickListener|setVisibility|findViewHolderForId|setLabelFor|'
            r'getChildById|setNextFocusDownId|setClickListener|setViewVisibility|setTextViewText|setOnClickPendingIntent|'
@@ -654,7 +654,7 @@ def framework_attrs():
 
 # ----------------------------------------------------------------------------------------------- collection
 
-LOOKUP_CALLS = {'findViewById', 'findView', 'getView', '$', 'bindView', 'viewById', '@BindView', 'requireViewById',
+LOOKUP_CALLS = {'findViewById', 'findView', 'getView', '$', 'bindView', 'viewById', '@BindView', '@InjectView', 'requireViewById',
                 'findViewWithTag', 'getViewById', 'find', 'f', 'findId'}
 FRAMEWORK_VIEWS = {
     'android.widget': 'TextView ImageView Button EditText LinearLayout RelativeLayout FrameLayout ListView GridView '
@@ -883,7 +883,7 @@ class Layouts:
         if not call:
             return None, None
         cname, recv, op, argi = call
-        if cname == '@BindView':
+        if cname in ('@BindView', '@InjectView'):
             m = re.match(r'[^)]*\)\s*(?:@[\w.]+(?:\([^)]*\))?\s*)*(?:(?:public|private|protected|final|static|'
                          r'transient|volatile|internal|lateinit|@JvmField)\s+)*(?:(?:var|val)\s+\w+\s*:\s*([\w.]+)|'
                          r'([\w.]+)(?:<[^>]*>)?\s+\w+)', code[op:op + 400], re.S)

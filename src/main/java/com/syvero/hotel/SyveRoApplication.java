@@ -1,5 +1,7 @@
 package com.syvero.hotel;
 
+import unnamed.UserAuthEvents;
+import unnamed.EventBusHelper;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.merchantcenter.main.activity.MainMenuActivity;
@@ -367,6 +369,10 @@ public class SyveRoApplication extends BaseApplication {
         }
         AppInsntance.getInstance().setUser(user.userToUser(u));
         AppInsntance.getInstance().setUserId(mUserId);
+        if (u != null) {
+            // the login screens hear the stored token and fetch the user's info (task 36)
+            EventBusHelper.post(new UserAuthEvents.LoginEvent());
+        }
     }
 
     public void saveUser(user u) {
