@@ -498,9 +498,9 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 		rentStyleViewHolder.setHintText(prompt);
 
 		rentStyleDialog = new FullScreenTitleDialog();
-		rentStyleDialog.setTitle("出租方式");
-		rentStyleDialog.setContent(rentStyleViewHolder);
-		rentStyleDialog.getSelector().setSelected(mModelSuccess.getHouseResource());
+		rentStyleDialog.setTitleText("出租方式");
+		rentStyleDialog.setBodyView(rentStyleViewHolder.getContentView());
+		rentStyleViewHolder.setData(mModelSuccess.getHouseResource());
 		rentStyleDialog.show(getFragmentManager());
 	}
 
