@@ -161,7 +161,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
         textItemkl1.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         textItemkl1.setPadding(0, 0, 20, 0);
         textItemkl1.setOnFocusChangeListener(new HintFocusListener(textEmptyHouseSingleArea));
-        textItemkl1.addTextChangedListener(new MaxLengthTextWatcher(textItmekl, textEmptyHouseSingleArea, 9999) {
+        textItemkl1.addTextChangedListener(new MaxLengthTextWatcher(textItemkl1, textEmptyHouseSingleArea, 9999) {
             @Override
             public void onLengthChanged(int nowLength) {
                 super.onLengthChanged(nowLength);
