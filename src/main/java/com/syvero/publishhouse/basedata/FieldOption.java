@@ -13,6 +13,10 @@ public class FieldOption implements Serializable {
     public int applyType;
     /** The choices grouped under this one (label groups). */
     public List<FieldOption> children;
+    /** The explanation of a house type, shown by the grouped house-type picker. */
+    public String remark;
+    /** The group a house type is listed under in the grouped house-type picker. */
+    public String groupName;
 
     public FieldOption() {
     }

@@ -38,7 +38,7 @@ import unnamed.CollectionUtils;
 import unnamed.ConfigStore;
 import com.syvero.publishhouse.basedata.EnumGroupNode;
 import com.syvero.publishhouse.basedata.FieldOption;
-import unnamed.FlutterMessenger;
+import com.syvero.middleware.base.TJFlutterActivity;
 import unnamed.HouseDetailContract;
 import unnamed.HouseDetailPresenter;
 import unnamed.JsonUtils;
@@ -46,11 +46,10 @@ import unnamed.ListUtils;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.OptionPickerDialog;
 import unnamed.OptionSelector;
-import unnamed.PostParams;
 import unnamed.PresenterFactory;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
-import unnamed.ActionTracker;
+import unnamed.PublishTracker;
 
 public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsViewHolder, HouseDetail> implements
 		HouseDetailContract.View, BedTypeAdapter.Listener {
@@ -196,14 +195,14 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 					"确认", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							new ActionTracker(HouseDetailsFragment.this).track("6-2-确认");
+							PublishTracker.trackClick(HouseDetailsFragment.this, "6-2", "确认");
 							// 继续处理
 							action.run();
 						}
 					}, "再想想", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							new ActionTracker(HouseDetailsFragment.this).track("6-1-再想想");
+							PublishTracker.trackClick(HouseDetailsFragment.this, "6-1", "再想想");
 							// 返回再想想
 						}
 					}).show(getActivity().getSupportFragmentManager());
@@ -214,8 +213,8 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	}
 
 	@Override
-	public void refreshViewHolder() {
-		super.refreshViewHolder();
+	public void beforeSaveHouseInfo() {
+		super.beforeSaveHouseInfo();
 		// Inputs are saved after the base refresh so the holder's current values are kept.
 		mHolderSuccess.saveInputs();
 	}
@@ -255,15 +254,15 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 			}
 			Map data = new HashMap<>();
 			data.put("houseBedInfos", bedInfoList);
-			FlutterMessenger.send(
-					flutterContext, "flutter/bed_info",
+			TJFlutterActivity.startFlutterActivityForResult(
+					getActivity(), "flutter/bed_info",
 					data, 1200
 			);
 		} else {
 			Map data = new HashMap<>();
 			data.put("houseBedInfos", new ArrayList<>());
-			FlutterMessenger.send(
-					flutterContext, "flutter/bed_info",
+			TJFlutterActivity.startFlutterActivityForResult(
+					getActivity(), "flutter/bed_info",
 					data, 1200
 			);
 		}
@@ -296,15 +295,15 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 			}
 			Map data = new HashMap<>();
 			data.put("houseBedInfos", bedInfoList);
-			FlutterMessenger.send(
-					flutterContext, "flutter/bed_info",
+			TJFlutterActivity.startFlutterActivityForResult(
+					getActivity(), "flutter/bed_info",
 					data, 1200
 			);
 		} else {
 			Map data = new HashMap<>();
 			data.put("houseBedInfos", new ArrayList<>());
-			FlutterMessenger.send(
-					flutterContext, "flutter/bed_info",
+			TJFlutterActivity.startFlutterActivityForResult(
+					getActivity(), "flutter/bed_info",
 					data, 1200
 			);
 		}
@@ -336,7 +335,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	}
 
 	public void saveHouseDetail() {
-		presenter.save(PostParams.obtain());
+		presenter.loadHouseTypes();
 	}
 
 	@Override
@@ -423,7 +422,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 	}
 
 	public void unlockResource() {
-		presenter.remove(PostParams.obtain());
+		presenter.loadScenicFeatures();
 	}
 
 	@Override
@@ -513,11 +512,11 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 			rentStyleDialog.dismiss();
 		}
 		mModelSuccess.setHouseResource(houseResource);
-		mHolderSuccess.applyHouseResource(houseResource, true);
+		mHolderSuccess.refreshBedContainer(houseResource, true);
 		if (!resourceConfirmed && houseResource == 2) {
 			//独立房间默认户型为2室1卫
 			mModelSuccess.getHouseTypeEnumGroup().get(0).setValue("2");
-			mHolderSuccess.setRoomTypeName("2室1卫");
+			mHolderSuccess.houseRoomTypeTextView.setText("2室1卫");
 		}
 		// Inputs are cleared last, after the resource type and default room type have been
 		// applied.

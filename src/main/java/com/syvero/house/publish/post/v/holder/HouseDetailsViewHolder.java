@@ -26,7 +26,6 @@ import com.syvero.project.widget.form.ListTextView;
 import com.syvero.publishhouse.model.response.HouseBedInfoViewModel;
 import com.syvero.publishhouse.model.response.HouseBedRoomInfo;
 import com.syvero.publishhouse.model.response.HouseDetail;
-import com.syvero.publishhouse.model.response.HouseRoomInfosResponse;
 import com.syvero.widget.NoScrollListView;
 
 import java.util.ArrayList;
@@ -50,58 +49,58 @@ import unnamed.PublishTracker;
  * as text rows.
  */
 public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment, HouseDetail> {
-    @BindView
+    @BindView(R.id.post_house_unit_num_let)
     public ListEditText houseNumberEditView;
-    @BindView
+    @BindView(R.id.post_house_model_type_ltv)
     public ListTextView houseRoomTypeTextView;
-    @BindView
+    @BindView(R.id.post_house_type_ltv)
     public ListTextView houseTypeTextView;
-    @BindView
+    @BindView(R.id.post_house_scenic_feature_ltv)
     public ListTextView houseFeatureTextView;
-    @BindView
+    @BindView(R.id.post_house_area_edt)
     public ListEditText houseAreaEditView;
-    @BindView
+    @BindView(R.id.post_single_house_area_edt)
     public ListEditText houseSingleAreaEditView;
-    @BindView
+    @BindView(R.id.post_house_rent_style)
     public ListTextView post_house_rent_style;
-    @BindView
+    @BindView(R.id.textEmptyHouseNumber)
     public TextView textEmptyHouseNumber;
 
-    @BindView
+    @BindView(R.id.textEmptyHouseArea)
     public TextView textEmptyHouseArea;
-    @BindView
+    @BindView(R.id.textEmptyHouseSingleArea)
     public TextView textEmptyHouseSingleArea;
-    @BindView
+    @BindView(R.id.textEmptyHouseType)
     public View textEmptyHouseType;
-    @BindView
+    @BindView(R.id.img_suggest_live_num_minus)
     public View imgMinusLiveNum;
-    @BindView
+    @BindView(R.id.img_suggest_live_num_plus)
     public View imgPlusLiveNum;
-    @BindView
+    @BindView(R.id.tv_suggest_live_num)
     public TextView textSuitNumber;
-    @BindView
+    @BindView(R.id.textPromptTop)
     public TextView textPromptTop;
-    @BindView
+    @BindView(R.id.ll_bed_container)
     public LinearLayout llBedContainer;
-    @BindView
+    @BindView(R.id.ll_bed_container_child)
     public LinearLayout llBedContainerChild;
-    @BindView
+    @BindView(R.id.post_house_bed_type_lv)
     public NoScrollListView postHouseBedTypeLv;
-    @BindView
+    @BindView(R.id.tv_bed_type)
     public TextView textBedType;
-    @BindView
+    @BindView(R.id.tv_bed_title)
     public TextView textBedTypeTitle;
-    @BindView
+    @BindView(R.id.tv_hint_bed_type)
     public TextView textBedTypeHint;
 
-    @BindView
+    @BindView(R.id.activity_house_detail_rl_room_number_container)
     public RelativeLayout rlRoomNumberContainer;
-    @BindView
+    @BindView(R.id.activity_house_detail_tv_room_count)
     public TextView tvRoomCount;
-    @BindView
+    @BindView(R.id.radioGroupTogether)
     public RadioGroup radioGroupTogether;
 
-    @BindView
+    @BindView(R.id.lly_with_landlord)
     public View vWithLandlord;
 
     private int houseResource;
@@ -206,9 +205,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
-    @Override
     public void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
     }
 
     public void refreshBedContainer(int houseResource, boolean handleDecodeBrick) {
@@ -269,8 +266,8 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
 
         // The adapter is created here rather than in bindViews. Any refreshBedContainer call for a
         // whole unit before bindData reaches setData on a null adapter.
-        bedTypeAdapter = new BedTypeAdapter(host.getActivity());
-        bedTypeAdapter.setFragment(host);
+        bedTypeAdapter = new BedTypeAdapter(fragment.getActivity());
+        bedTypeAdapter.setFragment(fragment);
         postHouseBedTypeLv.setAdapter(bedTypeAdapter);
 
         houseResource = data.getHouseResource();
@@ -281,7 +278,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
             post_house_rent_style.setValueTvColor(R.color.grey_9);
             houseRoomTypeTextView.setValueTvColor(R.color.grey_9);
 
-            houseNumberEditView.setValueTextColor(getColor(R.color.grey_9));
+            houseNumberEditView.setValueTextColor(getColor2(R.color.grey_9));
             houseNumberEditView.setEnable(false);
 
             tvRoomCount.setText("同类" + data.getInstanceCount() + "套房屋数量");
@@ -368,7 +365,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
             return;
         }
         houseRoomTypeTextView.setText(EnumGroupNode
-                        .getString(host.getActivity(),
+                        .getString(fragment.getActivity(),
                                 data.getHouseTypeEnumGroup()));
         parseBedroomCount(data.getHouseTypeEnumGroup());
         if (checkHouseResourceBrick) {
@@ -464,7 +461,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
     }
 
     private void showPromptTop() {
-        if (destroyed) {
+        if (fragment.getActivity() == null) {
             return;
         }
         if (houseTypePrompt == null) {
@@ -497,7 +494,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
 
     @OnClick
     public void onPlus() {
-        PublishTracker.track(host, "5", "宜住人数加");
+        PublishTracker.trackClick(fragment, "5", "宜住人数加");
         int nextSuitNumber = data.recommendedGuests + 1;
         // Keeps the guest count within 1..getLocalHouseMaxNumber(). The stepper buttons are
         // enabled or disabled to match in updateStepperState.
@@ -510,7 +507,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
 
     @OnClick
     public void onMinus() {
-        PublishTracker.track(host, "4", "宜住人数减");
+        PublishTracker.trackClick(fragment, "4", "宜住人数减");
         int nextSuitNumber = data.recommendedGuests - 1;
         // Never goes below one guest.
         if (nextSuitNumber < 1) {
@@ -525,7 +522,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
      */
     @OnClick
     public void onClickHouseTypeSelect() {
-        host.saveHouseDetail();
+        fragment.saveHouseDetail();
     }
 
     /*
@@ -536,9 +533,9 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
         // Once the listing is approved, the instance count and rent style are locked. The number
         // field is replaced by the read-only room count row in bindData.
         if (data.isDisableModifyInstanceCount()) {
-            host.showToast("已审核通过，不可修改");
+            fragment.showPresenterToast("已审核通过，不可修改");
         } else {
-            host.loadModelsForResource();
+            fragment.removeHouseDetail();
         }
     }
 
@@ -547,7 +544,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
      */
     @OnClick
     public void onClickHouseFeatureSelect() {
-        host.removeHouseDetail();
+        fragment.unlockResource();
     }
 
     /*
@@ -556,9 +553,9 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
     @OnClick
     public void onClickHouseRentStyle() {
         if (data.isDisableModifyInstanceCount()) {
-            host.showToast("已审核通过，不可修改");
+            fragment.showPresenterToast("已审核通过，不可修改");
         } else {
-            host.loadRentPrompt();
+            fragment.loadRentPrompt();
         }
     }
 
@@ -572,11 +569,11 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
         }
     }
 
-    public void setRoomInfoList(ArrayList<HouseRoomInfosResponse.RoomInfoVo> roomInfoVoList) {
+    public void setRoomInfoList(ArrayList<HouseBedRoomInfo> roomInfoVoList) {
         // Reuses the guid from setHouseGuid. That method may run before data exists, in which case
         // the guid is only kept here.
         data.setHouseGuid(houseGuid);
-        data.setRoomInfoVoList(roomInfoVoList);
+        data.setHouseBedRoomInfos(roomInfoVoList);
     }
 
     public void setHouseGuid(String guid) {
@@ -744,7 +741,7 @@ public class HouseDetailsViewHolder extends HousePostHolder<HouseDetailsFragment
         int size = houseBedInfos.size();
         for (int j = 0; j < size; j++) {
             HouseBedInfoViewModel houseBedInfoViewModel = houseBedInfos.get(j);
-            TextView bedItem = new TextView(host.getContext());
+            TextView bedItem = new TextView(fragment.getContext());
             bedItem.setTextColor(Color.parseColor("#333333"));
             bedItem.setTextSize(14.0f);
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -302,4 +302,54 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
         });
     }
 
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        HouseDetailsViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.post_house_rent_style = null;
+        target.houseNumberEditView = null;
+        target.houseAreaEditView = null;
+        target.houseSingleAreaEditView = null;
+        target.houseTypeTextView = null;
+        target.houseRoomTypeTextView = null;
+        target.houseFeatureTextView = null;
+        target.textEmptyHouseArea = null;
+        target.textBedType = null;
+        target.llBedContainer = null;
+        target.llBedContainerChild = null;
+        target.textBedTypeHint = null;
+        target.textBedTypeTitle = null;
+        target.textEmptyHouseSingleArea = null;
+        target.textEmptyHouseNumber = null;
+        target.textSuitNumber = null;
+        target.textPromptTop = null;
+        target.imgMinusLiveNum = null;
+        target.imgPlusLiveNum = null;
+        target.textEmptyHouseType = null;
+        target.vWithLandlord = null;
+        target.postHouseBedTypeLv = null;
+        target.radioGroupTogether = null;
+        target.rlRoomNumberContainer = null;
+        target.tvRoomCount = null;
+        // Listeners are removed so the views no longer hold the holder after unbind.
+        this.rentStyleView.setOnClickListener(null);
+        this.rentStyleView = null;
+        this.houseTypeView.setOnClickListener(null);
+        this.houseTypeView = null;
+        this.roomTypeView.setOnClickListener(null);
+        this.roomTypeView = null;
+        this.featureView.setOnClickListener(null);
+        this.featureView = null;
+        this.bedContainerView.setOnClickListener(null);
+        this.bedContainerView = null;
+        this.minusLiveNumView.setOnClickListener(null);
+        this.minusLiveNumView = null;
+        this.plusLiveNumView.setOnClickListener(null);
+        this.plusLiveNumView = null;
+        this.roomCountView.setOnClickListener(null);
+        this.roomCountView = null;
+    }
 }
