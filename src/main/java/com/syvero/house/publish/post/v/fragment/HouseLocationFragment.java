@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.core.BaseFragment;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.house.publish.engine.service.HousePostService;
+import com.syvero.house.publish.m.engine.HousePostService;
 import com.syvero.house.publish.engine.service.ModelService;
 import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
