@@ -22,9 +22,16 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment {
     private String referId;
     private String referPage;
 
-    /** The page name the UE log uses: the class name. */
+    /** The page name a stats binder set for this page, null while none was set. */
+    private String actPage;
+
+    /** The page name the UE log uses: the one a stats binder set, else the class name. */
     public String getActPage() {
-        return getClass().getName();
+        return actPage != null ? actPage : getClass().getName();
+    }
+
+    public void setStatsActPage(String actPage) {
+        this.actPage = actPage;
     }
 
     public String getLogId() {
