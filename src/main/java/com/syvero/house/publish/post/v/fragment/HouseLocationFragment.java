@@ -437,12 +437,12 @@ public class HouseLocationFragment
         // the coordinate system type are copied onto the position.
         ge transaction = getChildFragmentManager().a();
         if (previousMapFragment != null) {
-            BaseFragment preFragment = previousMapFragment.getBaseFragment();
+            BaseFragment preFragment = previousMapFragment.getFragment();
             if (preFragment.isAdded()) {
                 transaction.b(preFragment);
             }
         }
-        BaseFragment fragment = mapFragment.getBaseFragment();
+        BaseFragment fragment = mapFragment.getFragment();
         if (fragment.isAdded()) {
             transaction.c(fragment);
         } else {
@@ -454,7 +454,7 @@ public class HouseLocationFragment
         mapFragment.setZoomLevel(zoomLevel);
         // The position records the coordinate system of the map that is now active, so saved
         // coordinates match the map they came from.
-        mModelSuccess.setGeoCoordSysType(mapFragment.getCoordType());
+        mModelSuccess.setGeoCoordSysType(mapFragment.getCoordSysType());
     }
 
     @Override
