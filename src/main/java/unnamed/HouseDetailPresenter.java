@@ -29,7 +29,7 @@ import java.util.List;
 public class HouseDetailPresenter extends AbstractHouseInfoPresenter<HouseDetail, HouseDetailContract.View>
         implements HouseDetailContract.Presenter {
 
-    /** Guests one bed sleeps when the guest limit is worked out from the beds. */
+    /** Guests one bed sleeps when its size option does not say (beds edited on the bed page). */
     private static final int GUESTS_PER_BED = 2;
 
     private final HousePostService postService;
@@ -77,31 +77,32 @@ public class HouseDetailPresenter extends AbstractHouseInfoPresenter<HouseDetail
         if (houseInfo == null) {
             return;
         }
-        int beds = 0;
+        int guests = 0;
         if (houseInfo.getHouseResource() == 2) {
-            beds = countBeds(houseInfo.houseBedRoomInfo);
+            guests = countGuests(houseInfo.houseBedRoomInfo);
         } else if (houseInfo.getHouseBedRoomInfos() != null) {
             for (HouseBedRoomInfo room : houseInfo.getHouseBedRoomInfos()) {
-                beds += countBeds(room);
+                guests += countGuests(room);
             }
         }
-        houseInfo.setLocalHouseMaxNumber(beds * GUESTS_PER_BED);
+        houseInfo.setLocalHouseMaxNumber(guests);
         houseInfo.setLocalHouseSuitNumber(houseInfo.recommendedGuests);
         if (view != null) {
             view.notifyHolderHidden();
         }
     }
 
-    private static int countBeds(HouseBedRoomInfo room) {
-        int beds = 0;
+    /** The guests a room's beds sleep: each bed its size's suitable number. */
+    private static int countGuests(HouseBedRoomInfo room) {
+        int guests = 0;
         if (room != null && room.houseBedInfos != null) {
             for (HouseBedInfoViewModel bed : room.houseBedInfos) {
                 if (bed != null && bed.number > 0) {
-                    beds += bed.number;
+                    guests += bed.number * (bed.suitableNumber > 0 ? bed.suitableNumber : GUESTS_PER_BED);
                 }
             }
         }
-        return beds;
+        return guests;
     }
 
     @Override

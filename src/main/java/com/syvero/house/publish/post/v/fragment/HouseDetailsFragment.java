@@ -541,6 +541,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 					}.getType();
 					List<HouseBedInfoViewModel> backData = JsonUtils.getGson().fromJson(json, listType);
 					((HouseDetailsViewHolder) mHolderSuccess).setBedInfos(backData, bedInfoType, bedInfoState);
+					presenter.start();
 				}
 			}
 		}
