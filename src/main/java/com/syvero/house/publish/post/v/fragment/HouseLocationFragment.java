@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.core.BaseFragment;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.house.publish.engine.service.HousePostService;
+import com.syvero.house.publish.m.engine.HousePostService;
 import com.syvero.house.publish.engine.service.ModelService;
 import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
@@ -437,12 +437,12 @@ public class HouseLocationFragment
         // the coordinate system type are copied onto the position.
         ge transaction = getChildFragmentManager().a();
         if (previousMapFragment != null) {
-            BaseFragment preFragment = previousMapFragment.getBaseFragment();
+            BaseFragment preFragment = previousMapFragment.getFragment();
             if (preFragment.isAdded()) {
                 transaction.b(preFragment);
             }
         }
-        BaseFragment fragment = mapFragment.getBaseFragment();
+        BaseFragment fragment = mapFragment.getFragment();
         if (fragment.isAdded()) {
             transaction.c(fragment);
         } else {
@@ -454,7 +454,7 @@ public class HouseLocationFragment
         mapFragment.setZoomLevel(zoomLevel);
         // The position records the coordinate system of the map that is now active, so saved
         // coordinates match the map they came from.
-        mModelSuccess.setGeoCoordSysType(mapFragment.getCoordType());
+        mModelSuccess.setGeoCoordSysType(mapFragment.getCoordSysType());
     }
 
     @Override
