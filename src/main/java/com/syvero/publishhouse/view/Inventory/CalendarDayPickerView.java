@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.CalendarResponse;
 import com.syvero.publishhouse.view.xrecyclerview.XRecyclerView;
@@ -254,7 +255,7 @@ public class CalendarDayPickerView extends XRecyclerView {
             change._access$dispatch("setHoliday.(Ljava/util/LinkedHashMap;)V", this, map);
         } else {
             // The holiday map is stored in a static field, so it is shared by every calendar.
-            CalendarUtils.holidays = map;
+            DateCalendarUtils.recessDateMap = map;
         }
     }
 
@@ -426,8 +427,8 @@ public class CalendarDayPickerView extends XRecyclerView {
             if (selection != null && selection.getFirst() != null && selection.getLast() != null) {
                 final CalendarSimpleMonthAdapter.CalendarDay startDay;
                 final CalendarSimpleMonthAdapter.CalendarDay endDay;
-                // The two ends are ordered with compareDays before walking the days between them.
-                if (CalendarUtils.compareDays(selection.getFirst().getDate(), selection.getLast().getDate()) > 0) {
+                // The two ends are ordered with compareDate before walking the days between them.
+                if (DateCalendarUtils.compareDate(selection.getFirst().getDate(), selection.getLast().getDate()) > 0) {
                     startDay = selection.getFirst();
                     endDay = selection.getLast();
                 } else {
@@ -438,7 +439,7 @@ public class CalendarDayPickerView extends XRecyclerView {
                 // The walk stops before endDay, so endDay is committed separately after the loop.
                 // When the first and last day are equal, only that one day is committed.
                 while (!currentDay.equals(endDay)) {
-                    final String key = SimpleMonthAdapter.CalendarDay.toKey(currentDay.year, currentDay.month);
+                    final String key = CalendarSimpleMonthAdapter.CalendarDay.toKey(currentDay.year, currentDay.month);
                     // In multi mode, days that are already selected are removed. Otherwise each
                     // day is added as a copy.
                     if (monthAdapter.isMultiMode()) {
@@ -449,7 +450,7 @@ public class CalendarDayPickerView extends XRecyclerView {
                     // Days are advanced by hand with month and year rollover. Months run from 0 to
                     // 11, so the day after day 31 of month 11 is day 1 of month 0 in the next
                     // year.
-                    if (currentDay.getDay() >= CalendarUtils.getDaysInMonth(currentDay.month, currentDay.year)) {
+                    if (currentDay.getDay() >= DateCalendarUtils.getDaysInMonth(currentDay.month, currentDay.year)) {
                         if (currentDay.getMonth() >= 11) {
                             // handle END_OF_YEAR
                             currentDay.updateMonth(0);
@@ -463,9 +464,9 @@ public class CalendarDayPickerView extends XRecyclerView {
                     }
                 }
                 if (monthAdapter.isMultiMode()) {
-                    monthAdapter.removeSelectedDay(SimpleMonthAdapter.CalendarDay.toKey(endDay.getYear(), endDay.getMonth()), endDay);
+                    monthAdapter.removeSelectedDay(CalendarSimpleMonthAdapter.CalendarDay.toKey(endDay.getYear(), endDay.getMonth()), endDay);
                 } else {
-                    monthAdapter.putSelectedDay(SimpleMonthAdapter.CalendarDay.toKey(endDay.getYear(), endDay.getMonth()), new CalendarSimpleMonthAdapter.CalendarDay(endDay));
+                    monthAdapter.putSelectedDay(CalendarSimpleMonthAdapter.CalendarDay.toKey(endDay.getYear(), endDay.getMonth()), new CalendarSimpleMonthAdapter.CalendarDay(endDay));
                 }
             }
             // The drag state is reset after every gesture, including one that had no complete
@@ -555,7 +556,7 @@ public class CalendarDayPickerView extends XRecyclerView {
             } else {
                 y += calendarTotalHeight;
             }
-            CalendarSimpleMonthAdapter.CalendarDay day = monthView.getDayFromLocation(event.getX(), y);
+            CalendarSimpleMonthAdapter.CalendarDay day = monthView.getDayAt(event.getX(), y);
             if (day != null && monthView.isDayEnabled(day)) {
                 // onlyFirst marks the start of a drag. Starting on a day that is already selected
                 // puts the adapter into multi mode, so the drag removes days instead of adding
@@ -593,7 +594,7 @@ public class CalendarDayPickerView extends XRecyclerView {
                     if (monthView.getIsShow()) {
                         beforeHeight = beforeHeight - DensityUtils.dp2px(40.0F);
                     }
-                    CalendarSimpleMonthAdapter.CalendarDay day = monthView.getDayFromLocation(event.getX(), beforeHeight);
+                    CalendarSimpleMonthAdapter.CalendarDay day = monthView.getDayAt(event.getX(), beforeHeight);
                     // Unlike the branch above, a day found here is used without checking
                     // isDayEnabled.
                     if (day != null) {
@@ -812,7 +813,6 @@ public class CalendarDayPickerView extends XRecyclerView {
         return super.onInterceptTouchEvent(event);
     }
 
-    @Override
     public boolean super$onTouchEvent(MotionEvent event) {
         return super.onTouchEvent(event);
     }

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.project.modle.AppInsntance;
+import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.CalendarResponse;
 
@@ -33,7 +34,6 @@ import unnamed.CollectionUtils;
 import unnamed.DateUtils;
 import unnamed.DensityUtils;
 import unnamed.ListUtils;
-import unnamed.MonthUtils;
 
 public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements MultiCalendarMonthView.OnDayClickListener {
     public static final long serialVersionUID = 4567987420642213655L;
@@ -146,26 +146,26 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
         if (multiView) {
             mCalendarMonthView.setVisibility(View.VISIBLE);
             singleCalendarMonthView.setVisibility(View.GONE);
-            mCalendarMonthView.reset();
+            mCalendarMonthView.resetRowCount();
             // The shared Time is reset to now on every bind and passed to the month view as its
             // start time.
             if (time != null) {
                 time.setToNow();
             }
             mCalendarMonthView.setStartTime(time);
-            mCalendarMonthView.setMultiSelect(multiMode);
+            mCalendarMonthView.setMultiMode(multiMode);
             // The month's selected days are looked up with the same "year:month" key that
             // putSelectedDay uses.
             mCalendarMonthView.setSelectedArray(selectedMap.get(CalendarDay.toKey(yearTaget, monthTaget)));
         } else {
             mCalendarMonthView.setVisibility(View.GONE);
             singleCalendarMonthView.setVisibility(View.VISIBLE);
-            singleCalendarMonthView.reset();
+            singleCalendarMonthView.resetRowCount();
             if (time != null) {
                 time.setToNow();
             }
             singleCalendarMonthView.setStartTime(time);
-            singleCalendarMonthView.setMultiSelect(multiMode);
+            singleCalendarMonthView.setMultiMode(multiMode);
             singleCalendarMonthView.setSelectedArray(selectedMap.get(CalendarDay.toKey(yearTaget, monthTaget)));
         }
 
@@ -218,7 +218,7 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
                 // from day 1 for any other month. putSelectedDay silently skips days that are
                 // full, have orders in single view, or fall outside productList.
                 for (int j = beginDay; j < calendar2.get(Calendar.DAY_OF_MONTH) + 1; j++) {
-                    putSelectedDay(SimpleMonthAdapter.CalendarDay.toKey(yearTaget, monthTaget), new CalendarDay(yearTaget, monthTaget, j, timeZone));
+                    putSelectedDay(CalendarDay.toKey(yearTaget, monthTaget), new CalendarDay(yearTaget, monthTaget, j, timeZone));
                     notifyDataSetChanged();
                 }
                 if (listener != null) {
@@ -411,12 +411,12 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
             // A negative result means the clicked date comes after today in compareDate's
             // ordering, and that blocks the date-based rule. The view's isSelectableDay check can
             // still allow the click.
-            int compareValue = CalendarUtils.compareDate(DateUtils.getToday(), clickCalendar.getTime());
+            int compareValue = DateCalendarUtils.compareDate(DateUtils.getToday(), clickCalendar.getTime());
             if (compareValue < 0)
                 flag = false;
             // 过去的日期只有在月视图允许时才可切换
-            if ((((calendarDay.day >= ctDay) || (currentMonth != calendarDay.month)) && flag) || view.isSelectableDay(calendarDay.day)) {
-                boolean hasKey = CalendarUtils.isSelected(calendarDay, selectedMap);
+            if ((((calendarDay.day >= ctDay) || (currentMonth != calendarDay.month)) && flag) || view.isDayBlocked(calendarDay.day)) {
+                boolean hasKey = CalendarUtils.containsDay(calendarDay, selectedMap);
                 String keyString = CalendarDay.toKey(calendarDay.year, calendarDay.month);
                 if (hasKey) {
                     removeSelectedDay(keyString, calendarDay);
@@ -549,7 +549,7 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
         // month's length. Example: products start in March and the target is May, so the offset is
         // 31 + 30 = 61, which is the productList index of May 1.
         while ((tempMonth < month) || (tempYear < year)) {
-            dayOffset += MonthUtils.getDaysInMonth(tempYear, tempMonth);
+            dayOffset += DateCalendarUtils.getDaysInMonth(tempMonth, tempYear);
             tempMonth++;
             if (tempMonth >= 12) {
                 tempMonth = 0;

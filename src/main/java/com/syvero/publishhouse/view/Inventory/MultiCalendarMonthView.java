@@ -24,7 +24,9 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
 import com.syvero.publishhouse.R;
+import com.syvero.publishhouse.utils.HolidayConfigManager;
 import com.syvero.publishhouse.model.response.CalendarResponse;
 import com.syvero.publishhouse.model.response.HolidayInfo;
 
@@ -38,12 +40,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import unnamed.AmountFormatter;
-import unnamed.CalendarUtils;
-import unnamed.DateHelper;
 import unnamed.DensityUtils;
 import unnamed.DownloadListener;
-import unnamed.HolidayUtils;
-import unnamed.ImageDownloader;
+import unnamed.ImageLoader;
 import unnamed.ListUtils;
 import unnamed.StatusIconLoader;
 import unnamed.StringUtils;
@@ -479,9 +478,9 @@ public class MultiCalendarMonthView extends View {
         }
         Calendar instance = Calendar.getInstance(timeZone);
         instance.set(year, month, i);
-        Date now = DateHelper.now();
+        Date now = new Date();
         int daysBetween = daysBetween(instance.getTime(), now);
-        instance.setTime(DateHelper.addDays(now, -1));
+        instance.setTime(DateCalendarUtils.addDays(now, -1));
         int i2 = instance.get(5);
         return daysBetween == 0 && i2 == i;
     }
@@ -597,7 +596,7 @@ public class MultiCalendarMonthView extends View {
                     // full state, and the price block is skipped for them.
                     if (hasProductAt(productIndex) && monthIndex >= 0) {
                         CalendarResponse.CalendarInventoryVo calendarInventoryVo = productList.get(productIndex);
-                        ArrayList<HolidayInfo.HolidayVo> holidays = HolidayUtils.getHolidays();
+                        ArrayList<HolidayInfo.HolidayVo> holidays = HolidayConfigManager.getHolidayList();
                         // The JSON text of the holiday list only serves as a quick substring test
                         // for the date before the exact match loop below.
                         String json = new Gson().toJson(holidays);
@@ -1242,7 +1241,7 @@ public class MultiCalendarMonthView extends View {
                 float f = (float) i3;
                 int dayOfMonth = (int) ((x - f) * daysPerWeek / (viewWidth - i3 - i3)) - getFirstDayOffset() + 1 + i2 * daysPerWeek;
                 int i4 = (monthIndex + dayOfMonth) - 1;
-                if (month > 11 || month < 0 || CalendarUtils.getDaysInMonth(month, year) < dayOfMonth || dayOfMonth < 1) {
+                if (month > 11 || month < 0 || DateCalendarUtils.getDaysInMonth(month, year) < dayOfMonth || dayOfMonth < 1) {
                     return null;
                 }
                 CalendarSimpleMonthAdapter.CalendarDay calendarDay = new CalendarSimpleMonthAdapter.CalendarDay(year, month, dayOfMonth, timeZone);
@@ -1474,7 +1473,7 @@ public class MultiCalendarMonthView extends View {
         } else {
             weekStart = 1;
         }
-        dayCount = CalendarUtils.getDaysInMonth(month, year);
+        dayCount = DateCalendarUtils.getDaysInMonth(month, year);
         // Finds today's day in this month, if it has one. hasBoundaryDay ends up holding the
         // result for the last day of the month.
         for (int i = 0; i < dayCount; i++) {
@@ -1622,7 +1621,7 @@ public class MultiCalendarMonthView extends View {
         }
         Bitmap bitmap = downloadedBitmaps.get(url);
         if (bitmap == null || bitmap.isRecycled()) {
-            ImageDownloader.download(getContext(), url, new AvatarDownloadListener(index));
+            ImageLoader.download(getContext(), url, new AvatarDownloadListener(index));
             return;
         }
         if (bitmap != null && !bitmap.isRecycled()) {

@@ -21,6 +21,7 @@ public class PmsCalendarLinearLayoutManager extends LinearLayoutManager {
     private boolean scrollEnabled = true;
     private boolean layoutEnabled = true;
     private boolean measureEnabled = false;
+    private boolean scrollUpEnabled = true;
 
     public PmsCalendarLinearLayoutManager(Context context) {
         super(context);
@@ -50,6 +51,23 @@ public class PmsCalendarLinearLayoutManager extends LinearLayoutManager {
         } else {
             scrollEnabled = flag;
         }
+    }
+
+    public boolean isScrollEnabled() {
+        return scrollEnabled;
+    }
+
+    /** While off, the list does not scroll back towards its top (content moving down); scrolling on towards the end still works. */
+    public void setScrollUpEnabled(boolean scrollUpEnabled) {
+        this.scrollUpEnabled = scrollUpEnabled;
+    }
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (!scrollUpEnabled && dy < 0) {
+            return 0;
+        }
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     public void setMeasureEnabled(boolean measureEnabled) {
