@@ -27,8 +27,8 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.BaseActivity;
 import com.syvero.lib.common.widget.TJCommonHeader;
-import com.syvero.publishhouse.model.response.HouseImageContent;
-import com.syvero.publishhouse.model.response.HouseImages;
+import com.syvero.publishhouse.model.business.HouseImageContent;
+import com.syvero.publishhouse.model.business.HouseImageModel;
 import com.syvero.publishhouse.view.TJLoopViewPager;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import unnamed.R;
 import unnamed.DensityUtils;
 import com.syvero.publishhouse.basedata.FieldOption;
 import com.syvero.publishhouse.basedata.BaseDataManager;
-import unnamed.HousePhotoAdapter;
+import unnamed.HousePhotoPagerAdapter;
 
 /**
  * Screen for editing each house photo's description and category label; photos are paged in a
@@ -53,10 +53,10 @@ public class HousePhotoEditActivity extends BaseActivity {
      * savePhotoInfo/showPhotoInfo ignore out-of-range values.
      */
     private int currentPosition = -1;//当前图片所在位置
-    private List<HouseImages> photos;//图片列表
+    private List<HouseImageModel> photos;//图片列表
     private HouseImageContent photoContent;
     private Bundle extras;
-    private HousePhotoAdapter adapter;
+    private HousePhotoPagerAdapter adapter;
     public ScrollView scrollContainer;
     public TJCommonHeader header;
     public TJLoopViewPager photoPager;//图片列表
@@ -64,7 +64,7 @@ public class HousePhotoEditActivity extends BaseActivity {
     public HorizontalScrollView labelScroll;//标签滚动view
     public EditText infoEdit;//图片描述
     /**
-     * Category options, filled asynchronously by FacilityLoader; child i of labelGroup corresponds
+     * Category options, filled asynchronously by BaseDataManager; child i of labelGroup corresponds
      * to labels.get(i).
      */
     public List<FieldOption> labels;
@@ -207,9 +207,9 @@ public class HousePhotoEditActivity extends BaseActivity {
                     return;
                 }
                 // Queries the picture-category options nested under houseImages.
-                String fields = FacilityLoader.buildFields(new String[]{"houseImages",
+                String fields = BaseDataManager.joinPath(new String[]{"houseImages",
                         "houseImages.enumPictureCategory"});
-                labels = loader.queryFacilities(fields);
+                labels = loader.getEnumOptions(fields);
                 if (labels != null) {
                     int len = labels.size();
                     for (int i = 0; i < len; i++) {
@@ -233,7 +233,7 @@ public class HousePhotoEditActivity extends BaseActivity {
         photoContent = (HouseImageContent) extras.getSerializable("photoList");
         photos = photoContent.houseImages;
         if (photos != null && photos.size() > 0) {
-            adapter = new HousePhotoAdapter(this, photos, true);
+            adapter = new HousePhotoPagerAdapter(this, photos, true);
             photoPager.setAdapter(adapter);
             // The pager item is offset by one from the clicked index and wrapped by the real photo
             // count. Example: 5 photos, click 1 gives item 2; click 4 gives item 0.

@@ -34,8 +34,8 @@ import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
-import com.syvero.publishhouse.model.response.HouseImageContent;
-import com.syvero.publishhouse.model.response.HouseImages;
+import com.syvero.publishhouse.model.business.HouseImageContent;
+import com.syvero.publishhouse.model.business.HouseImageModel;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 
 import java.io.File;
@@ -52,16 +52,16 @@ import unnamed.ImagePickerDialog;
 import unnamed.R;
 import unnamed.HousePhotoAdapter;
 import unnamed.DeletedPhotosAdapter;
-import unnamed.PhotoUploader;
+import app.device2.ImageUploader;
 import unnamed.PhotoDragCallback;
 import unnamed.PicUrlUtil;
-import unnamed.PhotoItemAnimator;
-import unnamed.PhotoTouchHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 @NBSInstrumented
 public class HousePhotosActivity extends BaseActivity implements View.OnClickListener, HousePhotoAdapter.PhotoAdapterListener, HousePhotoAdapter.DragStartListener {
     public static final long serialVersionUID = -3319666462643778502L;
-    private PhotoUploader photoUploader = null;
+    private ImageUploader photoUploader = null;
     public TJCommonHeader header;
     public TextView house_photo_tip;
     public FrameLayout fl_first_photo;
@@ -81,7 +81,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
     public RecyclerView deleted_real_photos;
     public TextView delete_real_cancel;
     public TextView delete_real_confirm;
-    private PhotoTouchHelper touchHelper;
+    private ItemTouchHelper touchHelper;
     private HouseImageContent houseImageContent;
     private DeletedPhotosAdapter deletedPhotosAdapter;
     private Bundle extras;
@@ -169,7 +169,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
                     // The adapter gets a fresh copy of the list, not the list itself. Later
                     // changes to houseImageContent.houseImages only reach the grid through another
                     // setImages call.
-                    HousePhotosActivity.this.adapter.setImages(new ArrayList<HouseImages>(HousePhotosActivity.this.houseImageContent.houseImages));
+                    HousePhotosActivity.this.adapter.setImages(new ArrayList<HouseImageModel>(HousePhotosActivity.this.houseImageContent.houseImages));
                     HousePhotosActivity.this.adapter.notifyDataSetChanged();
                     // When no pending image is left, the batch is over. Only then are the buttons,
                     // dragging and the adapter's uploading flag restored, so reordering cannot
@@ -210,20 +210,20 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
         this.adapter = new HousePhotoAdapter(this, this.houseImageContent, this, this);
         this.rc_house_photo.setAdapter(this.adapter);
         this.dragCallback = new PhotoDragCallback(this.adapter);
-        this.touchHelper = new PhotoTouchHelper(this.dragCallback);
+        this.touchHelper = new ItemTouchHelper(this.dragCallback);
         this.touchHelper.attachToRecyclerView(this.rc_house_photo);
         checkPhotoLimit();
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         // Orientation 0 is horizontal, so the preview of photos to delete scrolls sideways.
-        layoutManager2.b(0);
+        layoutManager2.setOrientation(0);
         this.deleted_real_photos.setLayoutManager(layoutManager2);
         // This cast needs houseImages to be an ArrayList. Content from the intent or from initData
         // always provides one.
-        this.deletedPhotosAdapter = new DeletedPhotosAdapter(getContext(), (ArrayList<HouseImages>) this.houseImageContent.houseImages);
+        this.deletedPhotosAdapter = new DeletedPhotosAdapter(getContext(), (ArrayList<HouseImageModel>) this.houseImageContent.houseImages);
         this.deleted_real_photos.setAdapter(this.deletedPhotosAdapter);
         this.delete_real_cancel.setOnClickListener(this);
         this.delete_real_confirm.setOnClickListener(this);
-        this.rc_house_photo.setItemAnimator(new PhotoItemAnimator());
+        this.rc_house_photo.setItemAnimator(new DefaultItemAnimator());
         showFirstPhoto();
         this.btn_house_add_photo.setOnClickListener(this);
         this.btn_house_edit_photo.setOnClickListener(this);
@@ -346,10 +346,10 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
      */
     private void showFirstPhoto() {
         if (this.adapter.getImages().size() > 0) {
-            if (!TextUtils.isEmpty(((HouseImages) this.adapter.getImages().get(0)).largePicURL)) {
-                ImageLoader.load(HostConfig2.getHost("PIC") + ((HouseImages) this.adapter.getImages().get(0)).largePicURL).into(this.img_house_photo_no1);
-            } else if (!TextUtils.isEmpty(((HouseImages) this.adapter.getImages().get(0)).pictureLocalUrl)) {
-                ImageLoader.load(new File(((HouseImages) this.adapter.getImages().get(0)).pictureLocalUrl)).into(this.img_house_photo_no1);
+            if (!TextUtils.isEmpty(((HouseImageModel) this.adapter.getImages().get(0)).largePicURL)) {
+                ImageLoader.load(HostConfig2.getHost("PIC") + ((HouseImageModel) this.adapter.getImages().get(0)).largePicURL).into(this.img_house_photo_no1);
+            } else if (!TextUtils.isEmpty(((HouseImageModel) this.adapter.getImages().get(0)).pictureLocalUrl)) {
+                ImageLoader.load(new File(((HouseImageModel) this.adapter.getImages().get(0)).pictureLocalUrl)).into(this.img_house_photo_no1);
             }
         } else {
             this.img_house_photo_no1.setImageDrawable(null);
@@ -401,12 +401,12 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
                 this.photo_delete_container.setVisibility(8);
                 this.photo_edit_container.setVisibility(8);
                 this.adapter.prepareDelete();
-                ArrayList<HouseImages> list = new ArrayList<>();
+                ArrayList<HouseImageModel> list = new ArrayList<>();
                 int photoSize = this.adapter.getImages().size();
                 for (int i2 = 0; i2 < photoSize; i2++) {
-                    if (((HouseImages) this.adapter.getImages().get(i2)).isQualified) {
-                        ((HouseImages) this.adapter.getImages().get(i2)).isChecked = true;
-                        list.add((HouseImages) this.adapter.getImages().get(i2));
+                    if (((HouseImageModel) this.adapter.getImages().get(i2)).isQualified) {
+                        ((HouseImageModel) this.adapter.getImages().get(i2)).isChecked = true;
+                        list.add((HouseImageModel) this.adapter.getImages().get(i2));
                     }
                 }
                 this.adapter.notifyDataSetChanged();
@@ -460,7 +460,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
         // "photoList".
         if (requestCode == 127 && resultCode == -1) {
             this.houseImageContent = (HouseImageContent) data.getExtras().getSerializable("photoList");
-            this.adapter.setImages(new ArrayList<HouseImages>(this.houseImageContent.houseImages));
+            this.adapter.setImages(new ArrayList<HouseImageModel>(this.houseImageContent.houseImages));
         }
     }
 
@@ -512,11 +512,11 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
     public void addImages(List<Uri> uriList) {
         int imageL = uriList.size();
         for (int i = 0; i < imageL; i++) {
-            HouseImages houseImages = new HouseImages();
+            HouseImageModel houseImages = new HouseImageModel();
             houseImages.pictureLocalUrl = uriList.get(i).getPath();
             this.houseImageContent.houseImages.add(houseImages);
         }
-        this.adapter.setImages(new ArrayList<HouseImages>(this.houseImageContent.houseImages));
+        this.adapter.setImages(new ArrayList<HouseImageModel>(this.houseImageContent.houseImages));
         this.adapter.notifyDataSetChanged();
         checkPhotoLimit();
         showFirstPhoto();
@@ -585,7 +585,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
      */
     private void uploadImage(final String realFileName) {
         String token = System.currentTimeMillis() + "";
-        Map<String, String> formData = new HashMap<>();
+        final Map<String, String> formData = new HashMap<>();
         formData.put("Filename", "house_img_" + token + ".jpg");
         formData.put("subfolder", "landlordunit");
         // Asks the server for two extra cut thumbnails, a small one at 210x210 and a medium one at
@@ -597,6 +597,10 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void run() {
+                // The upload answers with the photo's url, or an empty one when it failed; a
+                // failure (what 1) has the handler try the pending photo again.
+                String url = ImageUploader.uploadImage(formData.get("subfolder"), formData.get("thumbs"), realFileName);
+                handler.sendMessage(handler.obtainMessage(TextUtils.isEmpty(url) ? 1 : 0, url));
             }
         }.start();
     }
