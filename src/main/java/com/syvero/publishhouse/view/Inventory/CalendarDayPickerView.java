@@ -473,10 +473,10 @@ public class CalendarDayPickerView extends XRecyclerView {
             // range.
             monthAdapter.setMultiMode(false);
             monthAdapter.clearSelection();
-            // onSelectionFinished fires only on ACTION_UP, never on ACTION_CANCEL.
+            // onSelectionChanged fires only on ACTION_UP, never on ACTION_CANCEL.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (controller != null) {
-                    controller.onSelectionFinished();
+                    controller.onSelectionChanged();
                 }
             }
         }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.CalendarListener;
+import unnamed.CalendarController;
 import unnamed.CalendarUtils;
 import unnamed.CollectionUtils;
 import unnamed.DateUtils;
@@ -64,7 +64,7 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
 
     private TimeZone timeZone;
 
-    private final CalendarListener listener;
+    private final CalendarController listener;
 
     private Calendar productCalendar;
 
@@ -222,7 +222,7 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
                     notifyDataSetChanged();
                 }
                 if (listener != null) {
-                    listener.onSelectAll();
+                    listener.onSelectionChanged();
                 }
             }
         });
@@ -302,7 +302,7 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
         return height;
     }
 
-    public CalendarSimpleMonthAdapter(Context context, CalendarListener mlistener, TypedArray typedArray, String timeZoneId) {
+    public CalendarSimpleMonthAdapter(Context context, CalendarController mlistener, TypedArray typedArray, String timeZoneId) {
         super();
         this.attributes = typedArray;
         timeZone = TimeZone.getTimeZone(timeZoneId);
@@ -428,7 +428,7 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
         }
 
         if (listener != null) {
-            listener.onDayClicked(calendarDay);
+            listener.onDaySelected(calendarDay);
         }
 
     }
@@ -447,7 +447,7 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
         }
         selection.setFirst(startDay);
         if (listener != null) {
-            listener.onFirstDaySelected(startDay);
+            listener.onDayPressed(startDay);
         }
         // startDay is dereferenced here, so a null argument that passes the guard throws.
         Log.e("SimpleAdapter", "setMoveFirst , year : " + startDay.year + ", month : " + startDay.month + ", day : " + startDay.day);
@@ -462,7 +462,7 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
         // redraws.
         if (selection.getFirst() != null) {
             if (listener != null) {
-                listener.onLastDaySelected(endDay);
+                listener.onDayReleased(endDay);
             }
             selection.setLast(endDay);
         }
