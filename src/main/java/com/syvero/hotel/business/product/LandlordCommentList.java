@@ -25,13 +25,16 @@ import com.syvero.hotel.common.widget.TabSlidingIndicator;
 import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
+import com.syvero.hotel.dal.responseModel;
 import com.syvero.hotel.model.CommentView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommentListHost;
-import unnamed.CommentListAdapter;
+import unnamed.CallbackTarget;
+import unnamed.CommentAdapter;
+import unnamed.LoadMoreHelper;
+import unnamed.TypefaceUtils;
 import unnamed.PopupHelper;
 import unnamed.ResponseListener;
 import com.syvero.hotel.common.net.NetRequestCanceller;
@@ -40,7 +43,7 @@ import unnamed.ScreenUtil;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class LandlordCommentList extends BaseActivity implements CommentListHost.CommentListCallback,
+public class LandlordCommentList extends BaseActivity implements LoadMoreHelper.OnLoadMoreListener, CallbackTarget,
         TabSlidingIndicator.OnTabClickListener {
     private static final int FILTER_FLAG_ALL = 0;
     private static final int FILTER_FLAG_HAVE_PHOTO = 3;
@@ -59,7 +62,7 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
     private int pageSize = 10;
     private int pageIndex = 0;
     private boolean isLoadingMore;
-    private CommentListAdapter mAdapter;
+    private CommentAdapter mAdapter;
     private LandlordDetailModel landlordModel;
     private LinearLayout header = null;
     private boolean isPic = false;
@@ -74,7 +77,7 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
      */
     private TabSlidingIndicator tabSlidingIndicator, tempTabSlidingIndicator;
     private TextView txt_score;
-    private List<String> titles;
+    private ArrayList<String> titles;
     private FrameLayout stickyLayout;
     View comment_header_choice_layout, detailView;
     /**
@@ -101,7 +104,7 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
                 ((Activity) mContext).onBackPressed();
             }
         }, "租客评分");
-        tJCommontHeader.getMenuPop().addHomeItem().addMessageItem().addShareItem();
+        tJCommontHeader.getMenuPop().addHomeItem().addNoticeItem().addShareItem();
         initView();
         initData();
         initListener();
@@ -129,7 +132,7 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
         tempTabSlidingIndicator.setTitleText(titles);
         tabSlidingIndicator.setTitleText(titles);
         List<CommentView> commentlist = new ArrayList<CommentView>();
-        mAdapter = new CommentListAdapter(LandlordCommentList.this, commentlist, titles);
+        mAdapter = new CommentAdapter(LandlordCommentList.this, commentlist, titles);
         mListView.setAdapter(mAdapter);
     }
 
@@ -155,13 +158,13 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
     @Override
     public void onCallbackFromThread(String responseTag, int StatusCode) {
         setLoadingVisible(false);
-        response unitComment = response.Get(responseTag, EnumRequestType.GetUnitComment);
+        responseModel unitComment = response.Get(responseTag, EnumRequestType.GetUnitComment);
         List<CommentView> commentlist = (List<CommentView>) unitComment.content;
         // Load-more responses append; others replace the whole adapter data.
         if (isLoadingMore) {
             isLoadingMore = false;
             if (ListUtils.isEmpty(commentlist) && mAdapter != null) {
-                mAdapter.setEndVisible(true);
+                mAdapter.setHasMore(true);
                 mAdapter.notifyDataSetChanged();
                 showToast("没有更多数据了");
             } else {
@@ -172,8 +175,8 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
                 // The flag is true when fewer than pageSize items came back, i.e. the last page
                 // was reached, and is passed to setEndVisible.
                 boolean hasMore = commentlist.size() < pageSize ? true : false;
-                mAdapter.setEndVisible(hasMore);
-                mAdapter.setLoadMoreListener(this);
+                mAdapter.setHasMore(hasMore);
+                mAdapter.setOnLoadMoreListener(this);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -188,8 +191,8 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
                 showToast("没有数据");
             }
             boolean hasmore = commentlist.size() < pageSize ? true : false;
-            mAdapter.setEndVisible(hasmore);
-            mAdapter.setLoadMoreListener(this);
+            mAdapter.setHasMore(hasmore);
+            mAdapter.setOnLoadMoreListener(this);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -207,7 +210,7 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
         comment_header_choice_layout = header.findViewById(R.id.comment_header_choice_layout);
         tabSlidingIndicator = (TabSlidingIndicator) header.findViewById(R.id.tabs);
         tempTabSlidingIndicator = (TabSlidingIndicator) findViewById(R.id.temptabs);
-        Typeface face = ScreenUtil.getCustomTypeface((Context) this);
+        Typeface face = TypefaceUtils.getTypeface((Context) this);
         txt_score = (TextView) header.findViewById(R.id.txt_score);
         txt_score.setTypeface(face);
     }
@@ -245,7 +248,7 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
             if (isLoadingMore) {
                 isLoadingMore = false;
                 if (ListUtils.isEmpty(commentlist) && mAdapter != null) {
-                    mAdapter.setEndVisible(true);
+                    mAdapter.setHasMore(true);
                     mAdapter.notifyDataSetChanged();
                     showToast("没有更多数据了");
                 } else {
@@ -254,8 +257,8 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
                     }
                     // True when the page came back short, meaning no further pages.
                     boolean hasMore = commentlist.size() < pageSize ? true : false;
-                    mAdapter.setEndVisible(hasMore);
-                    mAdapter.setLoadMoreListener(LandlordCommentList.this);
+                    mAdapter.setHasMore(hasMore);
+                    mAdapter.setOnLoadMoreListener(LandlordCommentList.this);
                     mAdapter.notifyDataSetChanged();
                 }
 
@@ -268,8 +271,8 @@ public class LandlordCommentList extends BaseActivity implements CommentListHost
                     showToast("没有数据");
                 }
                 boolean hasmore = commentlist.size() < pageSize ? true : false;
-                mAdapter.setEndVisible(hasmore);
-                mAdapter.setLoadMoreListener(LandlordCommentList.this);
+                mAdapter.setHasMore(hasmore);
+                mAdapter.setOnLoadMoreListener(LandlordCommentList.this);
                 mAdapter.notifyDataSetChanged();
             }
         }
