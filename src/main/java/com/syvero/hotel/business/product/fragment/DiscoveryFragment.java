@@ -43,22 +43,22 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import unnamed.AnalyticsTracker;
-import unnamed.AsyncTaskManager;
+import com.syvero.base.util.TaskExecutor;
 import unnamed.CollectionUtils2;
 import unnamed.DataChangeNotifier;
 import unnamed.EventBusHelper;
 import androidx.fragment.app.FragmentManager;
-import unnamed.GsonHelper;
+import unnamed.GsonProvider;
 import unnamed.HeaderMenuClickListener;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.Logger2;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 import com.syvero.widget.pullToRefresh.PullToRefreshHandler;
 import com.syvero.hotel.common.net.NetRequestCanceller;
 import com.android.volley.Response;
-import unnamed.ResponseSuccessListener;
+import unnamed.ResponseListener;
 import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
-import unnamed.ThemeAdapter;
+import unnamed.DiscoveryThemeAdapter;
 import unnamed.ThemeItemClickListener;
 
 @NBSInstrumented
@@ -75,7 +75,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
 	private RelativeLayout noresult;
 	private View progress;
     private FragmentManager mFragmentManager;
-    public ThemeAdapter themadaAdapter ;
+    public DiscoveryThemeAdapter themadaAdapter ;
     private ListView themeList;
     private View ListFooterView;
 
@@ -112,9 +112,9 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
 
 
 
-    private ResponseSuccessListener<VersionItem> getConfiginfoListener = new ResponseSuccessListener<VersionItem>(true) {
+    private ResponseListener<VersionItem> getConfiginfoListener = new ResponseListener<VersionItem>(true) {
         @Override
-        public void onSuccessResponse(List<VersionItem> response) {
+        protected void onResponse(List<VersionItem> response) {
             if (isActivityFinished()) {
                 return;
             }
@@ -127,7 +127,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
                         // of EnumVersionType. Only ThemeNew updates the theme list.
                         switch (VersionItem.EnumVersionType.valueOf(item.id)) {
                             case ThemeNew:
-                                temp = (getConfigContent) GsonHelper.fromJson(item.con, new TypeToken<getConfigContent<ThemeGroup>>() {
+                                temp = (getConfigContent) GsonProvider.get().fromJson(item.con, new TypeToken<getConfigContent<ThemeGroup>>() {
                                 }.getType());
                                 // An empty or unparsable ThemeNew payload shows the no-result
                                 // view, even if cached data was shown before.
@@ -222,7 +222,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
     private void setAdapter(){
         // A new adapter wraps the shared mDTList, so it reflects whatever initMyDefinedThemeList
         // last built.
-        themadaAdapter = new ThemeAdapter(mContext, mDTList,themeList,this);
+        themadaAdapter = new DiscoveryThemeAdapter(mContext, mDTList,themeList,this);
         // The footer is added only once, since setAdapter runs again on every data refresh.
         if(themeList.getFooterViewsCount()<=0)
         themeList.addFooterView(ListFooterView);
@@ -323,13 +323,13 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
     }
 
     private void initThemeList(){
-        AsyncTaskManager.getInstance().execute(new Callable<Boolean>() {
+        TaskExecutor.getInstance().execute(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 showProgress();
                 return getCache();
             }
-        }, new AsyncTaskManager.TaskCallback<Boolean>(){
+        }, new TaskExecutor.TaskCallback<Boolean>(){
 
             @Override
             public void onTaskSuccess(Boolean result, Bundle bundle, Object tag) {
@@ -345,7 +345,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
                     }
                 } else {
                     //loadCache failure
-                    if(!NetworkUtils2.isNetworkConnected(mContext)){
+                    if(!NetworkUtils.isConnected(mContext)){
                         showNoResult();
                     }else{
                         getData();
@@ -368,7 +368,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
         if (!TextUtils.isEmpty(themCache)) {
             // temp is shared with the response listener, so a later server response replaces the
             // cached value.
-            temp = (getConfigContent) GsonHelper.fromJson(themCache, new TypeToken<getConfigContent<ThemeGroup>>() {}.getType());
+            temp = (getConfigContent) GsonProvider.get().fromJson(themCache, new TypeToken<getConfigContent<ThemeGroup>>() {}.getType());
             if ((temp != null)&&(!CollectionUtils2.isEmpty(temp.list))) {
                 cacheExist = true;
             }
@@ -379,7 +379,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
     private void getData(){
         // With no network, the empty view is shown only when nothing is on screen yet. Already
         // loaded themes stay visible.
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             if (CollectionUtils2.isEmpty(mDTList)) {
                 showNoResult();
             }
@@ -477,9 +477,9 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
 
     private void refreshHeader() {
         if (mHeader != null) {
-            boolean isLogined = mHeader.getMenuPop().h();
+            boolean isLogined = mHeader.getMenuPop().checkUnreadNotice();
             mHeader.b(isLogined);
-            mHeader.getMenuPop().a(isLogined);
+            mHeader.getMenuPop().setNoticeBadge(isLogined);
         }
     }
 
