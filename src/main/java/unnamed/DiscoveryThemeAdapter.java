@@ -63,8 +63,8 @@ public class DiscoveryThemeAdapter extends BaseAdapter {
         final MyDefinedTheme row = getItem(position);
         boolean title = getItemViewType(position) == 0;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(
-                    title ? R.layout.discovery_theme_group_item : R.layout.discovery_theme_item, listView, false);
+            int layout = title ? R.layout.discovery_theme_group_item : R.layout.discovery_theme_item;
+            convertView = LayoutInflater.from(context).inflate(layout, listView, false);
         }
         TextView text = (TextView) convertView.findViewById(R.id.discovery_theme_name);
         if (title) {
