@@ -28,10 +28,10 @@ import com.syvero.hotel.model.user;
 import com.syvero.widget.CircleImageView;
 import com.syvero.hotel.paylibrary.view.CircleLoadingView;
 
-import unnamed.CommentSubmitEvent;
+import com.syvero.base.core.CoreEvents;
 import unnamed.ImageLoader;
 import com.syvero.base.inject.InjectView;
-import unnamed.VerifyCodeRequest;
+import unnamed.VerifyCodeRequester;
 import unnamed.StringUtils2;
 import unnamed.EventBusHelper;
 import unnamed.LogUtil;
@@ -42,8 +42,8 @@ import unnamed.CustomToast;
  * "from_where" extra being "account_login" or "oauth_login".
  */
 public class BindMobilActivity extends BaseActivity implements View.OnClickListener, NetCallback,
-        AreaSelectDialog.OnAreaSelectListener, ImgVerifyCodeDialog.OnImgVerifyListener,
-        MsgVerifyCodeDialog.OnMsgVerifyListener, SplitPhoneEditText.OnPhoneListener {
+        AreaSelectDialog.AreaSelectListener, ImgVerifyCodeDialog.ImageVerificationListener,
+        MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
 
     private TJCommonHeader commonHeader;
     @InjectView(id = R.id.tv_subtitle)
@@ -162,7 +162,7 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
         mImgVerifyCodeDialog = new ImgVerifyCodeDialog();
         mImgVerifyCodeDialog.setListener(this);
         mMsgVerifyCodeDialog = new MsgVerifyCodeDialog();
-        mMsgVerifyCodeDialog.setListener(this);
+        mMsgVerifyCodeDialog.setVerifyListener(this);
 
         // The send-code button starts disabled until getCurrentPhone sees a number of valid
         // length.
@@ -171,7 +171,7 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
         if ("account_login".equals(fromWhere)) {
             llyUserInfoContainer.setVisibility(View.GONE);
             TASK_ID_SEND_VERIFY_CODE = EnumValidateMode.BindMobile.getValue();
-            mMsgVerifyCodeDialog.setType("bind_mobile");
+            mMsgVerifyCodeDialog.setScene("bind_mobile");
         } else if ("oauth_login".equals(fromWhere)) {
             // For OAuth the display name takes the place of the account name later handed to the
             // SMS dialog.
@@ -180,7 +180,7 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
             ImageLoader.display(imgUrl, imgAvatar, R.drawable.ic_default_user_header);
             tvUserName.setText(userName);
             TASK_ID_SEND_VERIFY_CODE = EnumValidateMode.OauthLogin.getValue();
-            mMsgVerifyCodeDialog.setType("bind_mobile_oauth");
+            mMsgVerifyCodeDialog.setScene("bind_mobile_oauth");
         }
 
     }
@@ -215,7 +215,7 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
             // selected code is set after show.
             if (!mAreaSelectDialog.isAdded()) {
                 mAreaSelectDialog.show(getSupportFragmentManager(), mAreaSelectDialog.getClass().getName());
-                mAreaSelectDialog.setSelectedCode(tvAreaCode.getText().toString());
+                mAreaSelectDialog.setAreaName(tvAreaCode.getText().toString());
 
             }
 
@@ -232,9 +232,9 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
         if ("oauth_login".equals(fromWhere)) {
             // substring(1) strips the leading "+" that onAreaSelectOk puts on the area code. This
             // only works if tvAreaCode text starts with "+".
-            VerifyCodeRequest.requestVerifyCode(this, currentPhone, null, null, EnumValidateMode.OauthLogin.getValue(), null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
+            VerifyCodeRequester.requestVerifyCode(this, currentPhone, null, null, EnumValidateMode.OauthLogin.getValue(), null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
         } else if ("account_login".equals(fromWhere)) {
-            VerifyCodeRequest.requestVerifyCode(this, currentPhone, null, null, EnumValidateMode.BindMobile.getValue(), loginName, password, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
+            VerifyCodeRequester.requestVerifyCode(this, currentPhone, null, null, EnumValidateMode.BindMobile.getValue(), loginName, password, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
         }
 
     }
@@ -252,17 +252,17 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
             }
             ValidateCodeResponse.ValidateCodeContent content = (ValidateCodeResponse.ValidateCodeContent) result;
             CustomToast.makeText(this, "验证码已发送", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER, 0, 0).show();
-            mMsgVerifyCodeDialog.setTitles("输入短信验证码",
+            mMsgVerifyCodeDialog.setHintTexts("输入短信验证码",
                     "验证码已发送至" + tvAreaCode.getText().toString() + " " + etMoBileInput.getText().toString());
-            mMsgVerifyCodeDialog.setUserInfo(currentPhone, loginName, password,
+            mMsgVerifyCodeDialog.setDialogParams(currentPhone, loginName, password,
                     tvAreaCode.getText().toString().substring(1), loginType, imgUrl);
-            mMsgVerifyCodeDialog.setUser(new user(content.userID, content.token));
+            mMsgVerifyCodeDialog.setCurrentUser(new user(content.userID, content.token));
             // If the SMS dialog is already showing after a resend, refresh it rather than showing
             // it again.
             if (!mMsgVerifyCodeDialog.isAdded()) {
                 mMsgVerifyCodeDialog.show(getSupportFragmentManager(), mMsgVerifyCodeDialog.getClass().getName());
             } else {
-                mMsgVerifyCodeDialog.refresh();
+                mMsgVerifyCodeDialog.startResendCountdown();
             }
         }
 
@@ -283,7 +283,7 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
             } else if (error.errorCode == EnumAPIErrorCode.VerifyCodeIncorrect.getValue()) {
                 Toast.makeText(this, "请输入正确的图片验证码", Toast.LENGTH_LONG).show();
                 if (mImgVerifyCodeDialog.isAdded()) {
-                    mImgVerifyCodeDialog.refresh();
+                    mImgVerifyCodeDialog.refreshCode();
                 }
                 return;
             } else if (error.errorCode == EnumAPIErrorCode.InvalidMobile.getValue()) {
@@ -322,9 +322,9 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
     public void onImageVerificationInput(String token, String phone) {
 
         if ("oauth_login".equals(fromWhere)) {
-            VerifyCodeRequest.requestVerifyCode(this, currentPhone, token, phone, EnumValidateMode.OauthLogin.getValue(), null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
+            VerifyCodeRequester.requestVerifyCode(this, currentPhone, token, phone, EnumValidateMode.OauthLogin.getValue(), null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
         } else if ("account_login".equals(fromWhere)) {
-            VerifyCodeRequest.requestVerifyCode(this, currentPhone, token, phone, EnumValidateMode.BindMobile.getValue(), loginName, password, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
+            VerifyCodeRequester.requestVerifyCode(this, currentPhone, token, phone, EnumValidateMode.BindMobile.getValue(), loginName, password, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
         }
     }
 
@@ -336,9 +336,9 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRequestMsgCode() {
         if ("oauth_login".equals(fromWhere)) {
-            VerifyCodeRequest.requestVerifyCode(this, currentPhone, null, null, EnumValidateMode.OauthLogin.getValue(), null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
+            VerifyCodeRequester.requestVerifyCode(this, currentPhone, null, null, EnumValidateMode.OauthLogin.getValue(), null, null, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
         } else if ("account_login".equals(fromWhere)) {
-            VerifyCodeRequest.requestVerifyCode(this, currentPhone, null, null, EnumValidateMode.BindMobile.getValue(), loginName, password, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
+            VerifyCodeRequester.requestVerifyCode(this, currentPhone, null, null, EnumValidateMode.BindMobile.getValue(), loginName, password, tvAreaCode.getText().toString().substring(1), TASK_ID_SEND_VERIFY_CODE, this);
         }
     }
 
@@ -363,7 +363,7 @@ public class BindMobilActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void onEvent(CommentSubmitEvent.Event event) {
+    public void onEvent(CoreEvents.LogoutEvent event) {
 
         LogUtil.log(TAG, "onEvent:onUserLogout");
     }
