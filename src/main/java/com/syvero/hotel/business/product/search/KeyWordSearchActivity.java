@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.SearchHistoryAdapter;
-import unnamed.DialogHelper;
+import unnamed.MemberInfoDialog;
 import unnamed.KeywordSearchAdapter;
 import unnamed.SearchResultClickListener;
 import unnamed.SearchController;
@@ -211,7 +211,7 @@ public class KeyWordSearchActivity extends BaseActivity implements SearchResultC
         clearHistoryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.showClearHistoryDialog(mContext, new DialogInterface.OnClickListener() {
+                MemberInfoDialog.showConfirmDialog(mContext, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mController.clearSearchHistory();
