@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -16,11 +17,10 @@ import com.syvero.hotel.common.view.RatioImageView;
 
 import java.util.concurrent.Callable;
 
-import unnamed.AnimatedDrawable;
-import unnamed.AsyncTaskManager;
+import com.syvero.base.util.TaskExecutor;
 import unnamed.BlurUtils;
 import unnamed.DensityUtils2;
-import unnamed.FailReason;
+import unnamed.ImageLoadException;
 import unnamed.ImageLoader;
 
 /**
@@ -108,19 +108,19 @@ public class GaussImageView extends FrameLayout {
      * blur.
      */
     public void setImage(final String imgPath) {
-        ImageLoader.load(imgPath).listener(new ImageLoader.LoadListener() {
+        ImageLoader.load(imgPath).listener(new ImageLoader.ImageLoadListener() {
             @Override
-            public void onImageLoadStart(Object resource, long startTime) {
+            public void onLoadStart(Object resource, long startTime) {
 
             }
 
             @Override
-            public void onImageLoadComplete(Object resource, Object target, long duration) {
+            public void onLoadSuccess(Object resource, Object target, long duration) {
                 buildBlur(imgPath);
             }
 
             @Override
-            public void onImageLoadFailure(Object resource, FailReason reason) {
+            public void onLoadFailed(Object resource, ImageLoadException reason) {
                 setImage(2131231829);
             }
         }).into(imgView);
@@ -140,16 +140,16 @@ public class GaussImageView extends FrameLayout {
             }
             if (blurView != null && blurView.getVisibility() != View.VISIBLE) {
             }
-        } else if (imgView.getDrawable() instanceof AnimatedDrawable) {
+        } else if (imgView.getDrawable() instanceof Animatable) {
 
-            AsyncTaskManager.getInstance().execute(new Callable<Bitmap>() {
+            TaskExecutor.getInstance().execute(new Callable<Bitmap>() {
                 @Override
                 public Bitmap call() throws Exception {
                     // The drawable is read when the task runs, not when it is queued, so a newer
                     // image set in between is the one rendered.
                     return drawableToBitamp(imgView.getDrawable());
                 }
-            }, new AsyncTaskManager.OnTaskListener<Bitmap>() {
+            }, new TaskExecutor.TaskCallback<Bitmap>() {
                 @Override
                 public void onTaskSuccess(Bitmap mBitmapBlurred, Bundle params, Object result) {
                     super.onTaskSuccess(mBitmapBlurred, params, result);
