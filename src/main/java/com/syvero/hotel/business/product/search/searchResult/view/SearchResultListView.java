@@ -169,11 +169,10 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
 
     @Override
     public void onLoadMore() {
-        // The page index is moved forward first, but curPage, the value before the increment, is
-        // what is passed to the load call.
+        // The page index is moved forward and that next page is asked.
         int curPage = searchConfig.getPageIndex();
         searchConfig.setPageIndex(curPage + 1);
-        searchConfig.reloadSearch((BaseActivity) context, curPage, false, false);
+        searchConfig.reloadSearch((BaseActivity) context, curPage + 1, false, false);
     }
 
     @Override
