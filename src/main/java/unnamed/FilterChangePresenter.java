@@ -16,8 +16,8 @@ import searchview.SearchContext;
 
 /**
  * Keeps the parts of the search result screen in step (search bar, hot filters, filter bar, result list and the
- * header animation). It is the search context of {@link SearchConditionHolder}: the searches' results and errors
- * and the changes of keyword and selections reach the parts through it.
+ * header animation). It is the filter change listener of {@link SearchConditionHolder}: the searches' results and
+ * errors and the changes of keyword and selections reach the parts through it.
  */
 public class FilterChangePresenter implements SearchContext {
 
@@ -122,6 +122,7 @@ public class FilterChangePresenter implements SearchContext {
 
     /** The screen goes away: its requests are cancelled and the parts let go. */
     public void destroy() {
+        holder.setFilterChangeListener(null);
         holder.release();
         if (listViewAnimator != null) {
             listViewAnimator.detach();

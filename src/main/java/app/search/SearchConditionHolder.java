@@ -52,6 +52,7 @@ public class SearchConditionHolder {
     private List<SearchUnitSelection> selections = new ArrayList<>();
     private boolean nearbySearch;
     private SearchContext searchContext;
+    private SearchContext filterChangeListener;
 
     /** The keyword typed by the user; empty when none. */
     public String searchKeyword = "";
@@ -117,6 +118,18 @@ public class SearchConditionHolder {
         this.searchContext = searchContext;
     }
 
+    /**
+     * The result list's presenter: told the searches' results and the condition changes while no
+     * other screen (the map) is the search context.
+     */
+    public void setFilterChangeListener(SearchContext filterChangeListener) {
+        this.filterChangeListener = filterChangeListener;
+    }
+
+    private SearchContext target() {
+        return searchContext != null ? searchContext : filterChangeListener;
+    }
+
     /** The selection that names the searched place: the first geo selection of the list. */
     public SearchUnitSelection getTitleSelection(List<SearchUnitSelection> selectionList) {
         return SearchFilterState.getInstance().findFirstGeoSelection(selectionList);
@@ -128,14 +141,16 @@ public class SearchConditionHolder {
     }
 
     public void onKeywordChanged() {
-        if (searchContext != null) {
-            searchContext.refreshCurrentCity();
+        SearchContext target = target();
+        if (target != null) {
+            target.refreshCurrentCity();
         }
     }
 
     public void onSelectionChanged() {
-        if (searchContext != null) {
-            searchContext.refreshFilterBar();
+        SearchContext target = target();
+        if (target != null) {
+            target.refreshFilterBar();
         }
     }
 
@@ -509,7 +524,7 @@ public class SearchConditionHolder {
     public void reloadSearch(Context context, int pageIndex, boolean returnGeoConditions, boolean returnFilterConditions) {
         this.pageIndex = pageIndex;
         needReload = false;
-        final SearchContext target = searchContext;
+        final SearchContext target = target();
         if (target != null) {
             target.showProgress(false, null);
         }

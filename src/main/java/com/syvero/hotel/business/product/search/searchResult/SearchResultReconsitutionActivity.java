@@ -106,7 +106,7 @@ public class SearchResultReconsitutionActivity extends BaseActivity implements S
 		mSearchResultList.setFilterChangePresenterImpl(mFilterChangePresenterImpl);
 		mSearchResultList.setUnitListActionStats(mUnitListActionStats);
 		mSerachResultFilterBarView.setFilterChangePresenterImpl(mFilterChangePresenterImpl);
-		mSearchResultManager.setSearchContext(mFilterChangePresenterImpl);
+		mSearchResultManager.setFilterChangeListener(mFilterChangePresenterImpl);
 	}
 
 	private void initAni() {

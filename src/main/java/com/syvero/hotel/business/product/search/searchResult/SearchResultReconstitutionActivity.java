@@ -179,7 +179,7 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
         mSearchResultFilterBarView.setFilterChangePresenterImpl(mFilterChangePresenterImpl);
 
         //筛选变化的监听
-        mSearchResultManager.setSearchContext(mFilterChangePresenterImpl);
+        mSearchResultManager.setFilterChangeListener(mFilterChangePresenterImpl);
 
         //设置加载成功后的回调
         mFilterChangePresenterImpl.setLoadCompleteListener(new FilterChangePresenter.LoadCompleteListener() {
