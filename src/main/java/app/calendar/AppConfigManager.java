@@ -224,6 +224,11 @@ public class AppConfigManager {
         this.located = located;
     }
 
+    /** Whether the user's position is known (the home search then looks nearby). */
+    public synchronized boolean isLocated() {
+        return located;
+    }
+
     public synchronized void setLocationInfo(boolean located, String cityName, String address) {
         this.located = located;
         locationCityName = cityName;

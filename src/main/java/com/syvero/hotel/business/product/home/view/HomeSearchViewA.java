@@ -36,7 +36,12 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import app.calendar.AppConfigManager;
-import unnamed.HomeLocationManager;
+import search.HomeSearchPresenter;
+import app.search.SearchConditionHolder;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent.EnumSearchUnitSelectionType;
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
+import unnamed.DateFormatUtils;
+import unnamed.DayCountUtil;
 import unnamed.SearchTracker;
 import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtil;
@@ -170,13 +175,13 @@ public class HomeSearchViewA extends RelativeLayout implements
 
     public void updateSearchContent() {
         AppConfigManager controller = getHomeFilterControler();
-        boolean isAbroad = controller.isAbroad();
-        String checkInDate = controller.getCheckInDateText();
-        String checkOutDate = controller.getCheckOutDateText();
-        String dayNight = controller.getNightCountText();
-        String tagetName = controller.getTargetName();
-        String searchText = controller.getSearchText();
-        String peopleText = controller.getPeopleText();
+        boolean isAbroad = controller.isOverseas();
+        String checkInDate = DateFormatUtils.format(controller.getCheckInDate(), "MM.dd");
+        String checkOutDate = DateFormatUtils.format(controller.getCheckOutDate(), "MM.dd");
+        String dayNight = "共" + DayCountUtil.countNights(controller.getCheckInDate(), controller.getCheckOutDate()) + "晚";
+        String tagetName = controller.getCityName() != null ? controller.getCityName() : "";
+        String searchText = controller.getKeyword();
+        String peopleText = getPeopleText();
 
         mSearchHomeLocationRootLayot.setVisibility(isAbroad ? View.INVISIBLE : View.VISIBLE);
         rdbWorldWide.setBackgroundResource(isAbroad ? R.drawable.shape_circular_white : 0);
@@ -228,7 +233,7 @@ public class HomeSearchViewA extends RelativeLayout implements
         AppConfigManager controller = getHomeFilterControler();
         int cityId = controller.getCityId();
         // Suggestion type follows the region switch: 2 for abroad, 1 for domestic.
-        int keywordSuggestType = controller.isAbroad() ? 2 : 1;
+        int keywordSuggestType = controller.isOverseas() ? 2 : 1;
         params.parameter.cityId = cityId;
         params.parameter.keywordSuggestType = keywordSuggestType;
         params.parameter.keywordTryRecommend = 1;
@@ -277,18 +282,18 @@ public class HomeSearchViewA extends RelativeLayout implements
         // Region buttons only update the shared controller and notify listeners; this view redraws
         // through onFilterChange rather than directly.
         if (v.equals(rdbLocal)) {
-            getHomeFilterControler().setAbroad(false);
-            getHomeFilterControler().notifyChange();
+            getHomeFilterControler().setWwMode(false);
+            getHomeFilterControler().refresh();
 
             // The region is read back from the controller after the change, so the tracked value
             // is the newly selected one.
-            SearchTracker.trackTabSwitch((BaseActivity) mContext, getHomeFilterControler().isAbroad(), getStatsActLink(), isFromHomeMenu);
+            SearchTracker.trackTabSwitch((BaseActivity) mContext, getHomeFilterControler().isOverseas(), getStatsActLink(), isFromHomeMenu);
 
         } else if (v.equals(rdbWorldWide)) {
-            getHomeFilterControler().setAbroad(true);
-            getHomeFilterControler().notifyChange();
+            getHomeFilterControler().setWwMode(true);
+            getHomeFilterControler().refresh();
 
-            SearchTracker.trackTabSwitch((BaseActivity) mContext, getHomeFilterControler().isAbroad(), getStatsActLink(), isFromHomeMenu);
+            SearchTracker.trackTabSwitch((BaseActivity) mContext, getHomeFilterControler().isOverseas(), getStatsActLink(), isFromHomeMenu);
         } else if (v.equals(mSearchCityTv)) {
             loadingNearbyVisible(false);
             HomeSearch4v6_5Activity.startMe(mContext, "home-搜索框");
@@ -314,7 +319,7 @@ public class HomeSearchViewA extends RelativeLayout implements
                 || v.equals(mSearchHomeLocationRootLayot)) {
             // The loading indicator is shown only when the location manager accepts the request;
             // onFilterChange hides it again once the filter is updated.
-            if (HomeLocationManager.getInstance().requestLocation()) {
+            if (HomeSearchPresenter.getInstance(mContext).requestLocation()) {
                 loadingNearbyVisible(true);
                 SearchTracker.trackLocationClick((BaseActivity) mContext, isFromHomeMenu, getStatsActLink());
             }
@@ -352,9 +357,16 @@ public class HomeSearchViewA extends RelativeLayout implements
         }
     }
 
+    /** The guest count chosen for the search ("不限" without one). */
+    private String getPeopleText() {
+        List<SearchUnitSelection> people = SearchUnitSelection.getSelectionByType(
+                SearchConditionHolder.getInstance().getSelections(), EnumSearchUnitSelectionType.PeopleCount.type);
+        return people == null || people.isEmpty() || TextUtils.isEmpty(people.get(0).label) ? "不限" : people.get(0).label;
+    }
+
     private String getStatsActLink() {
         // The stats link label depends only on the current region flag.
-        return getHomeFilterControler().isAbroad() ? "A-国外" : "A-国内";
+        return getHomeFilterControler().isOverseas() ? "A-国外" : "A-国内";
     }
 
     @Override
