@@ -75,7 +75,6 @@ public class SearchConditionHolder {
     private boolean keywordChanged;
     private String from;
     private String cityName;
-    private String destinationName;
     private SearchResultView resultView;
 
     public static SearchConditionHolder getInstance() {
@@ -230,17 +229,13 @@ public class SearchConditionHolder {
         this.from = from;
     }
 
-    /** The city name the result list was opened with. */
+    /** The name of the searched city, as the result list was opened with it or the search bar changed it. */
     public void setCityName(String cityName) {
         this.cityName = cityName;
     }
 
-    public String getDestinationName() {
-        return destinationName;
-    }
-
-    public void setDestinationName(String destinationName) {
-        this.destinationName = destinationName;
+    public String getCityName() {
+        return cityName;
     }
 
     /** The result screen, shown loading while a nearby search waits for the location. */
@@ -588,7 +583,6 @@ public class SearchConditionHolder {
         keywordChanged = false;
         from = null;
         cityName = null;
-        destinationName = null;
         resultView = null;
     }
 }

@@ -27,8 +27,8 @@ import java.util.List;
 
 import unnamed.CharSequenceUtil;
 import database.CityDatabaseService;
-import unnamed.DateFormatUtil;
-import unnamed.DateRangeDialog;
+import unnamed.DateFormatUtils;
+import unnamed.RoomDateDialog;
 import unnamed.KeyboardUtil;
 import unnamed.LogUtil;
 import app.search.SearchConditionHolder;
@@ -60,7 +60,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
     private TextView mapButton;
 
     /**
-     * Mirrors the manager's compact flag; it is refreshed in refreshKeywordDisplay and decides
+     * Mirrors the manager's compact flag; it is refreshed in updateKeywordView and decides
      * whether the city name is shown.
      */
     public boolean isCompactMode;
@@ -84,7 +84,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
     }
 
     private void initState() {
-        isCompactMode = filterManager.isCompact();
+        isCompactMode = !filterManager.isLargePattern();
     }
 
     private void initViews() {
@@ -100,7 +100,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
         leftButton = (ImageView) findViewById(R.id.topSLeft);
         // Shows stored dates at once; when either date is null the date texts keep their layout
         // values.
-        showDates(filterManager.getCheckInDate(), filterManager.getCheckOutDate());
+        updateDateView(filterManager.getCheckInDate(), filterManager.getCheckOutDate());
     }
 
     private void bindClicks() {
@@ -126,7 +126,6 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
         }
     }
 
-    @Override
     public void onHeaderRefresh() {
 
     }
@@ -137,8 +136,8 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
     private void showDatePicker() {
         Date checkIn = filterManager.getCheckInDate();
         Date checkOut = filterManager.getCheckOutDate();
-        // This view is the listener, so a confirmed range comes back through applyDates.
-        DateRangeDialog dialog = new DateRangeDialog((BaseActivity) context, 0, R.layout.fragment_new_filter_date, checkIn, checkOut);
+        // This view is the listener, so a confirmed range comes back through onDateSelected.
+        RoomDateDialog dialog = new RoomDateDialog((BaseActivity) context, 0, R.layout.fragment_new_filter_date, checkIn, checkOut);
         dialog.setListener(this);
         dialog.show();
     }
@@ -157,7 +156,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
      */
     private void openKeywordSearch() {
         KeyboardUtil.hide(context);
-        KeywordSearchItem keyword = filterManager.getKeyword();
+        KeywordSearchItem keyword = filterManager.getKeywordItem();
         // A missing keyword is sent as an empty string, so the search screen always gets the
         // extra.
         String searchKeyword = (keyword == null) ? "" : keyword.label;
@@ -188,7 +187,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
      */
     private void clearKeyword(boolean clearLocation) {
         // Does nothing when no keyword is set.
-        final KeywordSearchItem keyword = filterManager.getKeyword();
+        final KeywordSearchItem keyword = filterManager.getKeywordItem();
         final List<SearchUnitSelection> selections = filterManager.getSelections();
         final CityModel city = filterManager.getCity();
         if (keyword != null) {
@@ -201,9 +200,9 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
             }
             // The keyword is cleared before the display refresh and search, so both see that no
             // keyword is set.
-            filterManager.setKeyword((KeywordSearchItem) null);
+            filterManager.setKeywordItem((KeywordSearchItem) null);
 
-            refreshKeywordDisplay();
+            updateKeywordView();
 
             resetFilters();
         }
@@ -218,14 +217,14 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
         // is added.
         restoreKeywordSelection();
 
-        filterManager.startSearch((BaseActivity) context, 0);
+        filterManager.requestSearch((BaseActivity) context, 0);
     }
 
     /**
      * 恢复单关键词的筛选
      */
     private void restoreKeywordSelection() {
-        KeywordSearchItem searchKeywordModel = filterManager.getKeyword();
+        KeywordSearchItem searchKeywordModel = filterManager.getKeywordItem();
         final List<SearchUnitSelection> selections = filterManager.getSelections();
 
         if (searchKeywordModel != null) {
@@ -237,11 +236,11 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
      * 刷新搜索条件状态
      */
     @Override
-    public void refreshKeywordDisplay() {
-        KeywordSearchItem keyWordModel = filterManager.getKeyword();
+    public void updateKeywordView() {
+        KeywordSearchItem keyWordModel = filterManager.getKeywordItem();
         String cityName = filterManager.getCityName();
 
-        isCompactMode = filterManager.isCompact();
+        isCompactMode = !filterManager.isLargePattern();
 
         // Destination keywords are not shown as keywords; they fall through to the placeholder.
         if (keyWordModel != null && CharSequenceUtil.isNotEmpty(keyWordModel.label)
@@ -291,7 +290,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
 
         // Resets state first, then adds back only the dates and, when the id is positive, the
         // destination.
-        filterManager.resetSearchState();
+        filterManager.clearFilters();
         AppConfigManager.getInstance().setDestination(null, false);
 
         if (checkIn != null && checkOut != null) {
@@ -302,7 +301,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
             SearchUnitSelection.addDesIdSelection(selections, cityDesId);
         }
 
-        filterManager.setNeedRefresh(false);
+        filterManager.setNeedReload(false);
     }
 
     /**
@@ -312,14 +311,14 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
      * @param checkOut 离开时间
      */
     @Override
-    public void showDates(Date checkIn, Date checkOut) {
+    public void updateDateView(Date checkIn, Date checkOut) {
         // Both dates are needed; if either is null the shown dates stay unchanged.
         if (checkIn == null || checkOut == null) {
             return;
         }
         // MM.dd shows the month and day, e.g. 03.15.
-        String checkInDes = DateFormatUtil.format(checkIn, "MM.dd");
-        String checkOutDes = DateFormatUtil.format(checkOut, "MM.dd");
+        String checkInDes = DateFormatUtils.format(checkIn, "MM.dd");
+        String checkOutDes = DateFormatUtils.format(checkOut, "MM.dd");
         checkInText.setText(String.format("%s", checkInDes));
         checkOutText.setText(String.format("%s", checkOutDes));
     }
@@ -331,8 +330,8 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
      * @param data       数据
      */
     @Override
-    public void onKeywordResult(int resultCode, Intent data) {
-        KeywordSearchItem keyWord = filterManager.getKeyword();
+    public void onSearchResult(int resultCode, Intent data) {
+        KeywordSearchItem keyWord = filterManager.getKeywordItem();
         CityModel cityModel = filterManager.getCity();
 
         // -1 means a keyword was chosen, 1 means reset; other codes are ignored.
@@ -352,7 +351,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
 
                     resetFilters();
 
-                    filterManager.setFromKeyword(false);
+                    filterManager.setKeywordFlag(false);
                     LogUtil.d("keywordsearch", "关键字搜索返回：" + searchKeywordModel);
                 }
                 break;
@@ -373,7 +372,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
      * 日期选择发生变化时
      */
     @Override
-    public void applyDates(Date checkInDate, Date checkOutDate) {
+    public void onDateSelected(Date checkInDate, Date checkOutDate) {
         final Date currentCheckInDate = filterManager.getCheckInDate();
         final Date currentCheckOutDate = filterManager.getCheckOutDate();
 
@@ -403,8 +402,8 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
         AppConfigManager.getInstance().setCheckInDate(checkInDate);
         AppConfigManager.getInstance().setCheckOutDate(checkOutDate);
         filterManager.setDesId(0);
-        filterManager.setSearchDirty(false);
-        filterManager.startSearch((BaseActivity) context, 0);
+        filterManager.setNeedReload(false);
+        filterManager.requestSearch((BaseActivity) context, 0);
     }
 
     /**
@@ -421,7 +420,7 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
             CityModel cityModel = filterManager.getCity();
 
             final List<SearchUnitSelection> selections = filterManager.getSelections();
-            filterManager.setKeyword(searchKeywordModel);
+            filterManager.setKeywordItem(searchKeywordModel);
 
             // This branch runs only for a non-destination keyword in the current city, so the
             // isDes check inside is always false.
@@ -476,8 +475,8 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
         CityModel city = filterManager.getCity();
         applyFilterSelections(city != null ? city.getId() : 0);
 
-        filterManager.setKeyword((KeywordSearchItem) null);
-        refreshKeywordDisplay();
+        filterManager.setKeywordItem((KeywordSearchItem) null);
+        updateKeywordView();
 
         resetFilters();
     }

@@ -231,7 +231,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
     @Override
     public void updateKeywordView() {
         KeywordSearchItem keywordSearchItem = searchManager.getKeywordItem();
-        String kw = searchManager.getDestinationName();
+        String kw = searchManager.getCityName();
         // A keyword of DESTINATION type is shown as the placeholder hint rather than as keyword
         // text, because it only chooses the city.
         if (keywordSearchItem != null && StringUtil.isNotEmpty((CharSequence) keywordSearchItem.label)
@@ -415,7 +415,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
             CityModel city = cityDataManager.getCityById(keywordItem.desId);
             if (city != null) {
                 searchManager.setCity(city);
-                searchManager.setDestinationName(city.getName());
+                searchManager.setCityName(city.getName());
             }
 
             applyDestinationSelection(keywordItem.desId);
