@@ -45,16 +45,18 @@ import org.json.JSONObject;
 import unnamed.DensityUtil;
 import unnamed.DownloadCallback;
 import app.calendar.AppConfigManager;
-import unnamed.HomeLocationManager;
-import unnamed.HomeStatsTracker;
+import search.HomeSearchPresenter;
+import unnamed.SearchTracker;
+import unnamed.DateFormatUtils;
+import unnamed.DayCountUtil;
 import unnamed.ImageLoader;
 import unnamed.KeywordMarqueeAdapter;
 import unnamed.MapUtils;
-import unnamed.Navigator;
+import com.syvero.project.router.UrlRouter;
 import unnamed.PortalConfigManager;
 import app.util.RequestHeaderBuilder;
 
-public class HomeSearchView extends RelativeLayout implements View.OnClickListener, AppConfigManager.OnFilterChangeListener {
+public class HomeSearchView extends RelativeLayout implements View.OnClickListener, AppConfigManager.FilterChangeListener {
     public static final String DEFAULT_KEYWORD = "景点、地标、房源";
     static final long serialVersionUID = -576091865460952561L;
     private Context mContext;
@@ -170,15 +172,12 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
 
         AppConfigManager filter = getHomeFilterControler();
         boolean isOverseas = filter.isOverseas();
-        String startDate = filter.getStartDate();
-        String endDate = filter.getEndDate();
-        String startDay = filter.getStartDay();
-        String endDay = filter.getEndDay();
-        String dateDay = filter.getDateDay();
+        String startDate = DateFormatUtils.format(filter.getStartDate(), "MM.dd");
+        String endDate = DateFormatUtils.format(filter.getEndDate(), "MM.dd");
+        String startDay = DateFormatUtils.formatWeekday(filter.getStartDate());
+        String endDay = DateFormatUtils.formatWeekday(filter.getEndDate());
+        String dateDay = "共" + DayCountUtil.countNights(filter.getStartDate(), filter.getEndDate()) + "晚";
         String cityName = filter.getCityName();
-        // The dates and city name are read before refreshFilter and the keyword after it. Any
-        // values refreshFilter changes show up only in the keyword on this pass.
-        filter.refreshFilter();
         String displayName = filter.getKeyword();
 
         if (showTab) {
@@ -368,9 +367,9 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
                                 // A single suggestion would flip to itself, so flipping only runs
                                 // with two or more.
                                 if (suggestGroupList.size() == 1) {
-                                    mMarqueeViewNoKeyWord.stopFlipping();
+                                    mMarqueeViewNoKeyWord.stopScroll();
                                 } else {
-                                    mMarqueeViewNoKeyWord.startFlipping();
+                                    mMarqueeViewNoKeyWord.startScroll();
                                 }
 
                                 // The state is switched only after the adapter is set, so the
@@ -413,24 +412,24 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
             flWorldWide.setSelected(false);
             // Each tab sets its selection directly and then applies the filter. The stats call
             // reads isOverseas after applyFilter, so it records the new tab.
-            getHomeFilterControler().setOverseas(false);
-            getHomeFilterControler().applyFilter();
-            HomeStatsTracker.trackTabSwitch((BaseActivity) mActivity, getHomeFilterControler().isOverseas(), getStatsActLink(), isFromHomeMenu);
+            getHomeFilterControler().setWwMode(false);
+            getHomeFilterControler().refresh();
+            SearchTracker.trackTabSwitch((BaseActivity) mActivity, getHomeFilterControler().isOverseas(), getStatsActLink(), isFromHomeMenu);
         } else if (v.equals(flWorldWide)) {
             rdbLocal.setSelected(false);
             flWorldWide.setSelected(true);
-            getHomeFilterControler().setOverseas(true);
-            getHomeFilterControler().applyFilter();
-            HomeStatsTracker.trackTabSwitch((BaseActivity) mActivity, getHomeFilterControler().isOverseas(), getStatsActLink(), isFromHomeMenu);
+            getHomeFilterControler().setWwMode(true);
+            getHomeFilterControler().refresh();
+            SearchTracker.trackTabSwitch((BaseActivity) mActivity, getHomeFilterControler().isOverseas(), getStatsActLink(), isFromHomeMenu);
         } else if (v.equals(mSearchCityTv)) {
             loadingNearbyVisible(false);
             HomeSearch4v6_5Activity.startMe(mActivity, "home-搜索框");
-            HomeStatsTracker.trackSearchBox((BaseActivity) mActivity, isFromHomeMenu, getStatsActLink());
+            SearchTracker.trackCityClick((BaseActivity) mActivity, isFromHomeMenu, getStatsActLink());
         } else if (v.equals(mSearchDateLayout)) {
             Intent i = new Intent(getContext(), HomeCalendarActivity.class);
             i.putExtra("HOME_CALENDAR_FROM_MENU", isFromHomeMenu);
             i.putExtra("HOME_CALENDAR_STATS_ACT_LINK", getStatsActLink());
-            HomeStatsTracker.trackCalendar((BaseActivity) mActivity, isFromHomeMenu, getStatsActLink());
+            SearchTracker.trackCalendarClick((BaseActivity) mActivity, isFromHomeMenu, getStatsActLink());
             // RESULT_FIRST_USER + 32 is the request code the hosting activity receives in
             // onActivityResult for the calendar.
             mActivity.startActivityForResult(i, Activity.RESULT_FIRST_USER + 32);
@@ -438,12 +437,12 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
         } else if (v.equals(mHomeKeywordParent)) {
             loadingNearbyVisible(false);
             KeyWordSearchActivity2.startMe(mContext);
-            HomeStatsTracker.trackKeyword((BaseActivity) mActivity, isFromHomeMenu, getStatsActLink());
+            SearchTracker.trackClick((BaseActivity) mActivity, isFromHomeMenu, getStatsActLink());
         } else if (v.equals(mHomeKeyIconClose)) {
             // Clearing the keyword chooses its placeholder state from the last suggestion result
             // rather than waiting for a new request.
-            AppConfigManager.getInstance().setKeyword((KeywordSearchItem) null);
-            AppConfigManager.getInstance().applyFilter();
+            AppConfigManager.getInstance().setKeywordItem((KeywordSearchItem) null);
+            AppConfigManager.getInstance().refresh();
             if (isNetError) {
                 setKeywordState(3);
             } else {
@@ -452,19 +451,19 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
         } else if (v.equals(mSearchCityLocationLayout) || v.equals(mSearchHomeLocationRootLayot)) {
             // The spinner and tracking only happen when requestLocation reports that a request was
             // started.
-            if (HomeLocationManager.getInstance().requestLocation()) {
+            if (HomeSearchPresenter.getInstance(mContext).requestLocation()) {
                 loadingNearbyVisible(true);
-                HomeStatsTracker.trackLocation((BaseActivity) mActivity, isFromHomeMenu, getStatsActLink());
+                SearchTracker.trackLocationClick((BaseActivity) mActivity, isFromHomeMenu, getStatsActLink());
             }
         } else if (v.equals(mSearchBtn)) {
             AppConfigManager filter = AppConfigManager.getInstance();
-            filter.setUnitSelection((SearchUnitSelection) null);
-            if (filter.getUnitSelection() != null && filter.getUnitSelection().suggest != null
-                    && !TextUtils.isEmpty(filter.getUnitSelection().suggest.goLink)) {
-                Navigator.from(mContext).setReferer("").openUrl(filter.getUnitSelection().suggest.goLink);
+            filter.setFilterSelection((SearchUnitSelection) null);
+            if (filter.getKeywordSearchItem() != null && filter.getKeywordSearchItem().suggest != null
+                    && !TextUtils.isEmpty(filter.getKeywordSearchItem().suggest.goLink)) {
+                UrlRouter.of(mContext).withSource("").open(filter.getKeywordSearchItem().suggest.goLink);
             } else {
                 int cityId = filter.getCityId();
-                boolean isNearBy = getHomeFilterControler().isNearby();
+                boolean isNearBy = getHomeFilterControler().isLocated();
                 // Cities without an ID are only allowed in nearby mode. Otherwise a toast is
                 // shown, and after 3 seconds the city picker opens, giving the toast time to be
                 // read first.
@@ -476,7 +475,7 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
                         @Override
                         public void run() {
                             HomeSearch4v6_5Activity.startMe(mActivity, "home-搜索框");
-                            HomeStatsTracker.trackSearchBox((BaseActivity) mActivity, isFromHomeMenu, getStatsActLink());
+                            SearchTracker.trackCityClick((BaseActivity) mActivity, isFromHomeMenu, getStatsActLink());
                         }
                     }, 3000);
                 } else {
@@ -487,7 +486,7 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
                     } else {
                         SearchResultReconstitutionActivity.startMe(mContext);
                     }
-                    HomeStatsTracker.trackSearchSubmit((BaseActivity) mActivity, isFromHomeMenu, filter.toString(), getStatsActLink());
+                    SearchTracker.trackSearchClick((BaseActivity) mActivity, isFromHomeMenu, filter.toString(), getStatsActLink());
                 }
             }
         }
@@ -510,8 +509,8 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
         try {
             JSONObject object = new JSONObject();
             object.put("cityId", filterController.getCityId());
-            object.put("fromDate", filterController.getFromDate());
-            object.put("toDate", filterController.getToDate());
+            object.put("fromDate", filterController.getCheckInDate());
+            object.put("toDate", filterController.getCheckOutDate());
             object.put("searchKey", mKeywordTv.getText().toString());
             TAVOpenApi.setCustomKey(mSearchBtn, object.toString());
         } catch (Exception e) {
