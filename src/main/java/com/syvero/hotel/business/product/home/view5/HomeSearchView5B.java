@@ -51,7 +51,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.syvero.base.widget.ToastMaker;
-import unnamed.LocationChecker;
+import search.HomeSearchPresenter;
+import unnamed.DayCountUtil;
+import app.search.SearchConditionHolder;
+import com.syvero.hotel.business.product.model.SearchUnitFullContent.EnumSearchUnitSelectionType;
+import com.syvero.hotel.business.product.search.model.SearchUnitSelection;
 import unnamed.DateFormatUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.DensityUtils2;
@@ -70,7 +74,7 @@ import unnamed.ImageDownloadCallback;
  */
 @NBSInstrumented
 public class HomeSearchView5B extends RelativeLayout
-        implements OnClickListener, AppConfigManager.FilterChangeListener, IHomeScrollWatcher {
+        implements View.OnClickListener, AppConfigManager.FilterChangeListener, IHomeScrollWatcher {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -4063910661013387557L;
 
@@ -210,7 +214,7 @@ public class HomeSearchView5B extends RelativeLayout
         overseaTab = findViewById(R.id.rl_tab_oversea);
         searchDivider = findViewById(R.id.view_search_divider);
         roundBackground = (RoundDrawableView) findViewById(R.id.round_view);
-        roundBackground.setRoundEnabled(true);
+        roundBackground.setBottomRadiusMode(true);
         roundBackground.setBorderRadius(DensityUtils2.dip2px(context, 13.0F));
         promoView = findViewById(R.id.inc_home_promo_icon);
         bannerLayout = (LinearLayout) findViewById(R.id.ll_banner);
@@ -365,13 +369,13 @@ public class HomeSearchView5B extends RelativeLayout
             return;
         }
         AppConfigManager keywordSearchManager = getHomeFilterControler();
-        boolean isOverseas = keywordSearchManager.isOversea();
-        String firsFilter = keywordSearchManager.getFirstFilterText();
-        String name = keywordSearchManager.getSecondFilterText();
-        String price = keywordSearchManager.getNightsText(keywordSearchManager.getCheckInDate(), keywordSearchManager.getCheckOutDate());
+        boolean isOverseas = keywordSearchManager.isOverseas();
+        String firsFilter = DateFormatUtils.format(keywordSearchManager.getCheckInDate(), "MM.dd");
+        String name = DateFormatUtils.format(keywordSearchManager.getCheckOutDate(), "MM.dd");
+        String price = "共" + DayCountUtil.countNights(keywordSearchManager.getCheckInDate(), keywordSearchManager.getCheckOutDate()) + "晚";
         String city = keywordSearchManager.getCityName();
         String hotelName = keywordSearchManager.getKeyword();
-        String tag = keywordSearchManager.getTagText();
+        String tag = getPeopleText();
 
         PortalCommonConfigData configData = PortalConfigManager.getPortalCommonConfig();
         if (configData != null && configData.overseaIcon != null && configData.overseaIcon != null) {
@@ -524,7 +528,7 @@ public class HomeSearchView5B extends RelativeLayout
         GuessulikeRequestParams req = new GuessulikeRequestParams();
         AppConfigManager keywordSearchManager = getHomeFilterControler();
         int cityId = keywordSearchManager.getCityId();
-        int keywordSuggestType = keywordSearchManager.isOversea() ? 2 : 1;
+        int keywordSuggestType = keywordSearchManager.isOverseas() ? 2 : 1;
 
         req.parameter.cityId = cityId;
         req.parameter.keywordSuggestType = keywordSuggestType;
@@ -587,16 +591,16 @@ public class HomeSearchView5B extends RelativeLayout
         if (view.equals(domesticTab)) {
             domesticTab.setSelected(true);
             overseaTab.setSelected(false);
-            getHomeFilterControler().setOversea(false);
-            getHomeFilterControler().notifyFilterChanged();
-            SearchTracker.trackTabSwitch((BaseActivity) context, getHomeFilterControler().isOversea(), getStatsActLink(), fromHomeMenu);
+            getHomeFilterControler().setWwMode(false);
+            getHomeFilterControler().refresh();
+            SearchTracker.trackTabSwitch((BaseActivity) context, getHomeFilterControler().isOverseas(), getStatsActLink(), fromHomeMenu);
 
         } else if (view.equals(overseaTab)) {
             domesticTab.setSelected(false);
             overseaTab.setSelected(true);
-            getHomeFilterControler().setOversea(true);
-            getHomeFilterControler().notifyFilterChanged();
-            SearchTracker.trackTabSwitch((BaseActivity) context, getHomeFilterControler().isOversea(), getStatsActLink(), fromHomeMenu);
+            getHomeFilterControler().setWwMode(true);
+            getHomeFilterControler().refresh();
+            SearchTracker.trackTabSwitch((BaseActivity) context, getHomeFilterControler().isOverseas(), getStatsActLink(), fromHomeMenu);
         } else if (view.equals(cityText)) {
             setLocationVisible(false);
             HomeSearch4v6_5Activity.startMe(context, "home-搜索框");
@@ -619,7 +623,7 @@ public class HomeSearchView5B extends RelativeLayout
         } else if (view.equals(locationGroup) || view.equals(calendarGroup)) {
             // The locating state is only shown when location is available. Otherwise the tap has
             // no effect.
-            boolean locationEnabled = LocationChecker.with(context).isLocationAvailable();
+            boolean locationEnabled = HomeSearchPresenter.getInstance(context).requestLocation();
             if (locationEnabled) {
                 setLocationVisible(true);
                 SearchTracker.trackLocationClick((BaseActivity) context, fromHomeMenu, getStatsActLink());
@@ -628,11 +632,11 @@ public class HomeSearchView5B extends RelativeLayout
             AppConfigManager keywordSearchManager = AppConfigManager.getInstance();
             // A selected suggestion with a non-empty goLink takes precedence and navigates
             // directly, bypassing the city check.
-            if (keywordSearchManager.getSelectedSuggest() != null && keywordSearchManager.getSelectedSuggest().suggest != null && !TextUtils.isEmpty(keywordSearchManager.getSelectedSuggest().suggest.goLink)) {
-                UrlRouter.with(context).setSource("").navigate(keywordSearchManager.getSelectedSuggest().suggest.goLink);
+            if (keywordSearchManager.getKeywordSearchItem() != null && keywordSearchManager.getKeywordSearchItem().suggest != null && !TextUtils.isEmpty(keywordSearchManager.getKeywordSearchItem().suggest.goLink)) {
+                UrlRouter.with(context).setSource("").navigate(keywordSearchManager.getKeywordSearchItem().suggest.goLink);
             } else {
                 int cityId = keywordSearchManager.getCityId();
-                boolean cityEnabled = getHomeFilterControler().isLocationSearch();
+                boolean cityEnabled = getHomeFilterControler().isLocated();
                 // With no city id and no location search, there is nothing to search. A toast is
                 // shown, and the city picker opens 3000 ms later.
                 if (cityId == 0 && !cityEnabled) {
@@ -656,9 +660,16 @@ public class HomeSearchView5B extends RelativeLayout
             // then notifies listeners.
             AppConfigManager.getInstance().setCheckInDate(DateFormatUtils.today());
             AppConfigManager.getInstance().setCheckOutDate(DateFormatUtils.addDays(DateFormatUtils.today(), 1));
-            AppConfigManager.getInstance().notifyFilterChanged();
+            AppConfigManager.getInstance().refresh();
         }
         NBSActionInstrumentation.onClickEventExit();
+    }
+
+    /** The guest count chosen for the search ("不限" without one). */
+    private String getPeopleText() {
+        List<SearchUnitSelection> people = SearchUnitSelection.getSelectionByType(
+                SearchConditionHolder.getInstance().getSelections(), EnumSearchUnitSelectionType.PeopleCount.type);
+        return people == null || people.isEmpty() || TextUtils.isEmpty(people.get(0).label) ? "不限" : people.get(0).label;
     }
 
     private String getStatsActLink() {
@@ -666,7 +677,7 @@ public class HomeSearchView5B extends RelativeLayout
             return (String) $flashChange._access$dispatch("getStatsActLink.()Ljava/lang/String;", this);
         }
         // The stats link depends only on the oversea flag.
-        return getHomeFilterControler().isOversea() ? "A-国外" : "A-国内";
+        return getHomeFilterControler().isOverseas() ? "A-国外" : "A-国内";
     }
 
     @Override
