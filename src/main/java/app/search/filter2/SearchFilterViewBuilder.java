@@ -90,7 +90,7 @@ public class SearchFilterViewBuilder {
             }
 
             if (searchController != null && body != null) {
-                searchController.onResultCount(body.totalCount);
+                searchController.onResultCount(body.total);
             }
         }
     };
@@ -172,7 +172,7 @@ public class SearchFilterViewBuilder {
         if (list != null && !searchConfig.isSortEnabled()) {
             SearchUnitSelection.clearSelectionByType(list, EnumSearchLabelType.SORT.type);
         }
-        SearchRequestManager.getInstance().requestSearchCount(context, true, true, list, searchCallback, errorCallback, SearchConditionHolder.getSearchScene(), searchConfig.getSearchOptions(baseActivity), searchConfig.getExtraCondition());
+        SearchRequestManager.getInstance().searchUnits(context, true, true, list, searchCallback, errorCallback, SearchConditionHolder.getRequestSource(), searchConfig.getRequestParams(baseActivity), searchConfig.getRequestExtras());
     }
 
     /**
@@ -357,7 +357,7 @@ public class SearchFilterViewBuilder {
         SearchUnitSelection option = (SearchUnitSelection) optionView.getTag();
         if (option != null) {
             if (eventListener != null) {
-                eventListener.trackOptionClick(groupTitle, option.label, type, index, AppConfigManager.getInstance().getSearchContext());
+                eventListener.trackFilterSelection(groupTitle, option.label, type, index, AppConfigManager.getInstance().getSearchContext());
             }
 
             option.isSelected = !option.isSelected;
@@ -457,7 +457,7 @@ public class SearchFilterViewBuilder {
         String unit = (String) subtitleView.getTag();
         if (option != null) {
             if (eventListener != null) {
-                eventListener.trackOptionClick(groupTitle, option.label, displayType, index, AppConfigManager.getInstance().getSearchContext());
+                eventListener.trackFilterSelection(groupTitle, option.label, displayType, index, AppConfigManager.getInstance().getSearchContext());
             }
 
             option.isSelected = !option.isSelected;
@@ -597,7 +597,7 @@ public class SearchFilterViewBuilder {
                 SearchUnitSelection option = (SearchUnitSelection) buttonView.getTag();
                 if (option != null) {
                     if (eventListener != null) {
-                        eventListener.trackOptionClick(groupLabel, option.label, displayType, position, AppConfigManager.getInstance().getSearchContext());
+                        eventListener.trackFilterSelection(groupLabel, option.label, displayType, position, AppConfigManager.getInstance().getSearchContext());
                     }
                     option.isSelected = isChecked;
                     if (option.isSelected) {
@@ -718,9 +718,9 @@ public class SearchFilterViewBuilder {
                     searchController.onSelectionChanged();
                     if (eventListener != null) {
                         if (finalIsKeyMansions) {
-                            eventListener.trackGroupItemClick(filterGroup.label + "-" + option.label, "7-8", AppConfigManager.getInstance().getSearchContext());
+                            eventListener.trackPageItemClick(filterGroup.label + "-" + option.label, "7-8", AppConfigManager.getInstance().getSearchContext());
                         } else {
-                            eventListener.trackGroupItemClick(filterGroup.label + "-" + option.label, "7-12", AppConfigManager.getInstance().getSearchContext());
+                            eventListener.trackPageItemClick(filterGroup.label + "-" + option.label, "7-12", AppConfigManager.getInstance().getSearchContext());
                         }
                     }
                 }
@@ -1125,7 +1125,7 @@ public class SearchFilterViewBuilder {
             }
             SearchUnitSelection.addPriceSelection(selections, priceRange.min, priceRange.max);
             if (eventListener != null) {
-                eventListener.trackPriceRange(priceRange.min + "-" + priceRange.max);
+                eventListener.trackPriceRangeSelect(priceRange.min + "-" + priceRange.max);
             }
         }
     }

@@ -25,6 +25,11 @@ public class AppEnvUtils {
         return JsonUtils2.toJson(client);
     }
 
+    /** The id of the app's drawable of that name; 0 without one. */
+    public static int getDrawableId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
     /** Whether requests carry a traffic tag (a test lane); off unless a debug setting turns it on. */
     public static boolean isTrafficTagEnabled() {
         return trafficTagEnabled;
