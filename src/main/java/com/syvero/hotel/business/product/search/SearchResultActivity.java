@@ -91,11 +91,11 @@ import java.util.concurrent.Callable;
 import unnamed.ActionTracker;
 import unnamed.AppCookieManager;
 import unnamed.AppLogger;
-import unnamed.AsyncTaskRunner;
+import com.syvero.base.util.TaskExecutor;
 import unnamed.CalendarModel;
 import unnamed.CallbackRequester;
 import unnamed.CallbackTarget;
-import unnamed.CityDatabaseHelper;
+import database.CityDatabaseService;
 import app.config.ConfigCache;
 import unnamed.DateFormatter;
 import unnamed.DateSelectListener;
@@ -204,7 +204,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 	private String from = "";
 	private String H5Url;
 			
-	private CityDatabaseHelper databaseService = CityDatabaseHelper.getInstance(SearchResultActivity.this);
+	private CityDatabaseService databaseService = CityDatabaseService.getInstance(SearchResultActivity.this);
 	
 	private valueRange<Double> longitudeRange,latitudeRange;
 	
@@ -1641,7 +1641,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 			refreshCurrentCity();
 		}else{
 			SearchUnitSelection.addDesIdSelection(mSelections, cityId);
-			mCurCity = databaseService.getCity(cityId, false);
+			mCurCity = databaseService.getCityById(cityId, false);
 			if(mCurCity != null){
 				titleText.setText(mCurCity.getName());
 			}
@@ -1687,7 +1687,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 				}catch (Exception ex) {
 					
 				}
-				mCurCity = databaseService.getCity(desId, false);
+				mCurCity = databaseService.getCityById(desId, false);
 				if (mCurCity != null) {
 					titleText.setText(mCurCity.getName());
 				}else {
@@ -1791,7 +1791,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 			}
 			
 		}else {
-			CityModel cs = databaseService.getCity(keywordSearchItem.desId, false);
+			CityModel cs = databaseService.getCityById(keywordSearchItem.desId, false);
 			if(cs != null){
 				mCurCity = cs;
 				currentCityName = mCurCity.getName();
@@ -2708,7 +2708,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 	 * the result.
 	 */
 	private void handleAllFilterConditions(final List<SearchUnitFilterGroup> groups, final boolean isFromNetwork){
-		AsyncTaskRunner.getInstance().execute(new Callable<Boolean>() {
+		TaskExecutor.getInstance().execute(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
 				if (isFromNetwork) {
@@ -2743,14 +2743,14 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 				
 				return true;
 			}
-		}, new AsyncTaskRunner.Callback<Boolean>() {
+		}, new TaskExecutor.TaskCallback<Boolean>() {
 			@Override
-			public void onResult(Boolean result, Bundle responseData,Object tag) {
+			public void onTaskSuccess(Boolean result, Bundle responseData,Object tag) {
 				refreshFilterBar();
 			}
 
 			@Override
-			public void onError(Throwable error, Bundle requestData) {
+			public void onTaskFailure(Throwable error, Bundle requestData) {
 				
 			}
 		},this);
