@@ -43,10 +43,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.SearchHistoryAdapter;
+import unnamed.SearchHistoryTagAdapter;
 import unnamed.MemberInfoDialog;
-import unnamed.KeywordSearchAdapter;
-import unnamed.SearchResultClickListener;
+import com.syvero.hotel.business.product.adapter.KeywordSearchAdapter;
+import com.syvero.hotel.business.product.adapter.KeywordSearchAdapter2;
+import unnamed.KeywordSuggestClickListener;
 import unnamed.SearchController;
 import unnamed.RecyclerDividerDecoration;
 import unnamed.ListUtils;
@@ -61,12 +62,12 @@ import com.android.volley.VolleyError;
  * live suggestions while it has text, then either returns the chosen item to the caller or opens a
  * unit detail page.
  */
-public class KeyWordSearchActivity extends BaseActivity implements SearchResultClickListener, View.OnClickListener {
+public class KeyWordSearchActivity extends BaseActivity implements KeywordSuggestClickListener, View.OnClickListener {
     private String searchBoxPlaceholder;
     private View searchResultLayout, searchLoadingProgress, searchClearBtn, indexLayout, clearHistoryView;
     private HorizontalScrollView historyScrollView;
     private List<SearchHistoryEntity> searchHistoryList = new ArrayList<>();
-    private SearchHistoryAdapter historyTagAdapter;
+    private SearchHistoryTagAdapter historyTagAdapter;
     private EditText searchInput;
     private TJHeaderOrangeSearch mActionBar;
     private RecyclerView resultListView;
@@ -133,7 +134,7 @@ public class KeyWordSearchActivity extends BaseActivity implements SearchResultC
         resultListView.setVisibility(View.GONE);
         noResult = (TextView) findViewById(R.id.noResult);
         noResult.setVisibility(View.GONE);
-        keyWordSearchAdapter = new KeywordSearchAdapter(this, searchResultList, this);
+        keyWordSearchAdapter = new KeywordSearchAdapter2(this, searchResultList, this);
         resultListView.setAdapter(keyWordSearchAdapter);
         resultListView.setLayoutManager(new LinearLayoutManager(mContext));
         RecyclerDividerDecoration itemDecoration = new RecyclerDividerDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.list_divider_e9e9e9_20_left);
@@ -145,8 +146,8 @@ public class KeyWordSearchActivity extends BaseActivity implements SearchResultC
         // 历史记录
         historyScrollView = (HorizontalScrollView) indexLayout.findViewById(R.id.historyScrollView);
         clearHistoryView = indexLayout.findViewById(R.id.clearHistoryBtn);
-        historyTagAdapter = new SearchHistoryAdapter(mContext, searchHistoryList);
-        historyTagAdapter.attachTo(historyScrollView);
+        historyTagAdapter = new SearchHistoryTagAdapter(mContext, searchHistoryList);
+        historyTagAdapter.setScrollView(historyScrollView);
         showHistoryView(ListUtils.isNotEmpty(searchHistoryList));
         // 猜你喜欢
         guessULikeFlowLayout = (TagFlowLayout) indexLayout.findViewById(R.id.guessULikeLayout);
@@ -349,19 +350,19 @@ public class KeyWordSearchActivity extends BaseActivity implements SearchResultC
 
 
     @Override
-    public void onItemClick(int groupPosition) {
+    public void onSuggestClick(int groupPosition) {
         if (!ListUtils.isEmpty(searchResultList)) {
             KeywordSearchSuggestV2 keywordSearchSuggestV2 = searchResultList.get(groupPosition);
             if (keywordSearchSuggestV2 != null) {
                 onSuggestClick(keywordSearchSuggestV2, false);
                 // The stats position is 1-based, so groupPosition 0 is logged as 1.
-                mActStats.onSuggestClick(keyWordSearchAdapter.getKeyword(), keywordSearchSuggestV2.name, keywordSearchSuggestV2, groupPosition + 1);
+                mActStats.onSuggestClick(searchInput.getText().toString(), keywordSearchSuggestV2.name, keywordSearchSuggestV2, groupPosition + 1);
             }
         }
     }
 
     @Override
-    public void onItemClick(int groupPosition, int childPosition) {
+    public void onChildSuggestClick(int groupPosition, int childPosition) {
         if (!ListUtils.isEmpty(searchResultList)) {
             // A null childSuggests list is caught and only logged, so tapping such a child does
             // nothing.
@@ -380,7 +381,7 @@ public class KeyWordSearchActivity extends BaseActivity implements SearchResultC
     }
 
     @Override
-    public void onItemClick(int groupPosition, int childPosition, int grandChildPosition) {
+    public void onGroupSuggestClick(int groupPosition, int childPosition, int grandChildPosition) {
         // Unlike the other overloads, there is no empty-list or null guard here; any missing level
         // throws.
         KeywordSearchSuggestV2 childSuggest = searchResultList.get(groupPosition).childSuggestGroups.get(childPosition).suggests.get(grandChildPosition);
