@@ -52,6 +52,7 @@ public class SearchConditionHolder {
     private List<SearchUnitSelection> selections = new ArrayList<>();
     private boolean nearbySearch;
     private SearchContext searchContext;
+    private SearchContext filterChangeListener;
 
     /** The keyword typed by the user; empty when none. */
     public String searchKeyword = "";
@@ -74,7 +75,6 @@ public class SearchConditionHolder {
     private boolean keywordChanged;
     private String from;
     private String cityName;
-    private String destinationName;
     private SearchResultView resultView;
 
     public static SearchConditionHolder getInstance() {
@@ -117,6 +117,18 @@ public class SearchConditionHolder {
         this.searchContext = searchContext;
     }
 
+    /**
+     * The result list's presenter: told the searches' results and the condition changes while no
+     * other screen (the map) is the search context.
+     */
+    public void setFilterChangeListener(SearchContext filterChangeListener) {
+        this.filterChangeListener = filterChangeListener;
+    }
+
+    private SearchContext target() {
+        return searchContext != null ? searchContext : filterChangeListener;
+    }
+
     /** The selection that names the searched place: the first geo selection of the list. */
     public SearchUnitSelection getTitleSelection(List<SearchUnitSelection> selectionList) {
         return SearchFilterState.getInstance().findFirstGeoSelection(selectionList);
@@ -128,14 +140,16 @@ public class SearchConditionHolder {
     }
 
     public void onKeywordChanged() {
-        if (searchContext != null) {
-            searchContext.refreshCurrentCity();
+        SearchContext target = target();
+        if (target != null) {
+            target.refreshCurrentCity();
         }
     }
 
     public void onSelectionChanged() {
-        if (searchContext != null) {
-            searchContext.refreshFilterBar();
+        SearchContext target = target();
+        if (target != null) {
+            target.refreshFilterBar();
         }
     }
 
@@ -215,17 +229,13 @@ public class SearchConditionHolder {
         this.from = from;
     }
 
-    /** The city name the result list was opened with. */
+    /** The name of the searched city, as the result list was opened with it or the search bar changed it. */
     public void setCityName(String cityName) {
         this.cityName = cityName;
     }
 
-    public String getDestinationName() {
-        return destinationName;
-    }
-
-    public void setDestinationName(String destinationName) {
-        this.destinationName = destinationName;
+    public String getCityName() {
+        return cityName;
     }
 
     /** The result screen, shown loading while a nearby search waits for the location. */
@@ -509,7 +519,7 @@ public class SearchConditionHolder {
     public void reloadSearch(Context context, int pageIndex, boolean returnGeoConditions, boolean returnFilterConditions) {
         this.pageIndex = pageIndex;
         needReload = false;
-        final SearchContext target = searchContext;
+        final SearchContext target = target();
         if (target != null) {
             target.showProgress(false, null);
         }
@@ -573,7 +583,6 @@ public class SearchConditionHolder {
         keywordChanged = false;
         from = null;
         cityName = null;
-        destinationName = null;
         resultView = null;
     }
 }
