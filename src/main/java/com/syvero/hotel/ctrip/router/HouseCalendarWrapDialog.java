@@ -26,6 +26,11 @@ public class HouseCalendarWrapDialog extends HouseStatusCalendarDialog {
         return dialog;
     }
 
+    /** The host product's selected price type, kept in the arguments with the house and stay. */
+    public void setSelectedPriceTypeIndex(int index) {
+        getArguments().putInt("selectedPriceTypeIndex", index);
+    }
+
     public void setWrapListener(WrapDialogListener listener) {
         this.wrapListener = listener;
     }
