@@ -1,5 +1,6 @@
 package com.syvero.hotel.model;
 
+import com.syvero.abtest.model.ABTestBucketInfoModel;
 import com.syvero.flash.core.runtime.FlashChange;
 
 import java.io.Serializable;
@@ -16,5 +17,5 @@ public class BucketInfoResponse implements Serializable
     public String errmsg;
     public boolean ret;
     public String ver;
-    public BucketInfoModel data;
+    public ABTestBucketInfoModel data;
 }

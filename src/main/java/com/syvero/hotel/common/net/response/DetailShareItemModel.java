@@ -5,7 +5,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.ShareItem;
+import com.syvero.hotel.business.product.model.ShareSetting;
 
 public class DetailShareItemModel implements Serializable {
 
@@ -17,6 +17,6 @@ public class DetailShareItemModel implements Serializable {
 	/**
 	 * Null unless the payload supplies items, so callers should check before iterating.
 	 */
-	public ArrayList<ShareItem> items;
+	public ArrayList<ShareSetting> items;
     
 }
