@@ -20,7 +20,7 @@ import com.syvero.widget.dialog.LoadingDialog;
 
 import torlavia.net.PayTypeApi;
 import unnamed.R;
-import unnamed.ConfirmDialog;
+import torlavia.dialog.PaymentSmsDialog;
 import unnamed.EventBus;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
@@ -49,7 +49,7 @@ public class AddAlipyInfoActivity extends BaseActivity implements TextWatcher, V
     private int accountStyle = -1;
     private static int ACCOUNT_TYPE_PERSON = 0;
     private static int ACCOUNT_TYPE_BUSINESS = 1;
-    private ConfirmDialog confirmDialog = new ConfirmDialog();
+    private PaymentSmsDialog confirmDialog = new PaymentSmsDialog();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,9 +190,9 @@ public class AddAlipyInfoActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void showConfirmDialog() {
-        confirmDialog.show(this, "提交", new ConfirmDialog.OnConfirmListener() {
+        confirmDialog.showDialog(this, "提交", new PaymentSmsDialog.SubmitCallback() {
                     @Override
-                    public void onConfirm(String code) {
+                    public void onSubmit(String code, String captchaToken, String bizType) {
                         submitAlipayInfo(code);
                     }
                 }, "取消", null);
