@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.messagemodule.R;
 import com.syvero.messagemodule.im.model.RedPacketNewItemVo;
-import com.syvero.messagemodule.im.ui.activity.SelectRedPackActivity;
+import androidx.fragment.app.FragmentActivity;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class RedPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private List<RedPacketNewItemVo> items = new ArrayList<>();
 
-    private SelectRedPackActivity activity;
+    private FragmentActivity activity;
 
     private List<RedPacketNewItemVo> selectedItems;
 
@@ -48,7 +48,7 @@ public class RedPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void onItemEvent(String pos, String content);
     }
 
-    public RedPackAdapter(SelectionListener listener, SelectRedPackActivity act) {
+    public RedPackAdapter(SelectionListener listener, FragmentActivity act) {
         this.listener = listener;
         this.activity = act;
         this.selectedItems = new ArrayList<>();
