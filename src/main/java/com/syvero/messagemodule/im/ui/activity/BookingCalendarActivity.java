@@ -25,7 +25,9 @@ import com.syvero.project.modle.response.HouseStatusCalendarResponse;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.project.view.houseStatusCalendar.DayPickerView;
+import com.syvero.hotel.common.view.DayPickerView;
+import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
+import com.syvero.project.utils.StatusBarUtil;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -37,11 +39,9 @@ import java.util.List;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.messagemodule.R;
 import com.syvero.project.config.HostConfig2;
-import unnamed.StatusBarHelper;
 import unnamed.ListUtils;
 import unnamed.StringUtils2;
-import unnamed.CalendarController;
-import unnamed.CalendarSelection;
+import unnamed.DayPickerController;
 
 /**
  * <pre>
@@ -49,7 +49,7 @@ import unnamed.CalendarSelection;
  * </pre>
  */
 @NBSInstrumented
-public class BookingCalendarActivity extends BaseActivity implements CalendarController {
+public class BookingCalendarActivity extends BaseActivity implements DayPickerController {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -2558435545940018998L;
     private DayPickerView calendarView;
@@ -146,8 +146,8 @@ public class BookingCalendarActivity extends BaseActivity implements CalendarCon
             unitId = intent.getLongExtra("unitId", 0);
             // The status bar styling happens only when an intent exists. It sits inside the null
             // check rather than applying to the screen unconditionally.
-            StatusBarHelper.setTranslucent(this);
-            StatusBarHelper.setLightMode(this);
+            StatusBarUtil.makeStatusBarTransparent(this);
+            StatusBarUtil.setStatusBarLightMode(this, true);
         }
     }
 
@@ -283,12 +283,18 @@ public class BookingCalendarActivity extends BaseActivity implements CalendarCon
     }
 
     @Override
-    public void onDateRangeSelected(CalendarSelection.Range<CalendarSelection.Day> selectedDays) {
+    public void onDateRangeSelected(SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onDateRangeSelected.(Ldtj$c;)V", this, selectedDays);
             return;
         }
+    }
+
+    /** The calendar runs to the end of next year, like the house status calendar dialog. */
+    @Override
+    public int getMaxYear() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
     }
 
     @Override
