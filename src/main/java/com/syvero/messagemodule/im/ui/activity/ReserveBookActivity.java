@@ -24,7 +24,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.messagemodule.business.ui.adapter.RecyclerViewLoadingFooterView;
+import com.syvero.hotel.common.recyclerviewadapter.RecyclerViewLoadingFooterView;
 import com.syvero.messagemodule.im.model.ReserveBookHouseItemModel;
 import com.syvero.messagemodule.im.model.ReserveBookHousesModel;
 import com.syvero.messagemodule.im.net.req.ReserveBookHousesParams;
@@ -34,7 +34,7 @@ import com.syvero.project.network.NetAgentBuilder;
 
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
-import unnamed.GuideDialog;
+import android.app.Dialog;
 import com.syvero.project.config.HostConfig2;
 import unnamed.IMPresenter;
 import unnamed.LoadMoreAdapter;
@@ -42,7 +42,7 @@ import unnamed.LoadMoreListener;
 import unnamed.LoadingFooterHelper;
 import unnamed.R;
 import unnamed.ReserveBookHouseAdapter;
-import unnamed.ReserveBookStats;
+import unnamed.ClickTracker;
 import unnamed.ViewState;
 import unnamed.EmptyViewConfig;
 
@@ -182,7 +182,7 @@ public class ReserveBookActivity extends BaseActivity implements View.OnClickLis
             public static final long serialVersionUID = 2146343960226726301L;
 
             @Override
-            public void onFooterStateChanged(RecyclerView recyclerView, RecyclerViewLoadingFooterView.LoadingState currentState) {
+            public void onLoadMoreData(RecyclerView recyclerView, RecyclerViewLoadingFooterView.FooterState currentState) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Landroid/support/v7/widget/RecyclerView;Lcom/syvero/messagemodule/business/ui/adapter/RecyclerViewLoadingFooterView$a;)V", this, recyclerView, currentState);
@@ -192,8 +192,8 @@ public class ReserveBookActivity extends BaseActivity implements View.OnClickLis
                 // request is already in flight, so this avoids duplicates. A footer in End means
                 // the last page was short. With no items the list is empty, and paging would only
                 // repeat the first request.
-                if (currentState != RecyclerViewLoadingFooterView.LoadingState.Loading
-                        && currentState != RecyclerViewLoadingFooterView.LoadingState.End && houseAdapter.getItemCount() != 0) {
+                if (currentState != RecyclerViewLoadingFooterView.FooterState.Loading
+                        && currentState != RecyclerViewLoadingFooterView.FooterState.End && houseAdapter.getItemCount() != 0) {
                     loadHouses(pageIndex + 1);
                 }
             }
@@ -228,7 +228,7 @@ public class ReserveBookActivity extends BaseActivity implements View.OnClickLis
         }
         // The selection is tracked before the null check, so taps on a row with no house model are
         // still counted.
-        ReserveBookStats.trackHouseSelected(this, position);
+        ClickTracker.trackItemClick(this, position);
         if (house == null) {
             return;
         }
@@ -252,7 +252,7 @@ public class ReserveBookActivity extends BaseActivity implements View.OnClickLis
             change._access$dispatch("a.(I)V", this, new Integer(page));
             return;
         }
-        ReserveBookStats.trackPageLoad(this, page);
+        ClickTracker.trackEvent(this, "page", page);
     }
 
     /**
@@ -311,9 +311,9 @@ public class ReserveBookActivity extends BaseActivity implements View.OnClickLis
                     // may follow, so the footer stays Normal and can trigger another load. A page
                     // of 7 means the list is exhausted, so the footer is set to End.
                     if (data.getList().size() >= 10) {
-                        LoadingFooterHelper.setFooterState(houseRecyclerView, RecyclerViewLoadingFooterView.LoadingState.Normal);
+                        LoadingFooterHelper.setFooterState(houseRecyclerView, RecyclerViewLoadingFooterView.FooterState.Normal);
                     } else {
-                        LoadingFooterHelper.setFooterState(houseRecyclerView, RecyclerViewLoadingFooterView.LoadingState.End);
+                        LoadingFooterHelper.setFooterState(houseRecyclerView, RecyclerViewLoadingFooterView.FooterState.End);
                     }
                 } else if (houseAdapter != null && CollectionUtils.isEmpty(houseAdapter.getItems())) {
                     emptyViewHolder.showEmpty();
@@ -348,7 +348,7 @@ public class ReserveBookActivity extends BaseActivity implements View.OnClickLis
             change._access$dispatch("a.(Landroid/content/Context;)V", this, context);
             return;
         }
-        final GuideDialog dialog = new GuideDialog.Builder(context).build();
+        final Dialog dialog = new Dialog(context);
         View guideContent = LayoutInflater.from(context).inflate(R.layout.im_dialog_reserve_notice_guide, null);
 
         // Touching outside does not dismiss the guide; only the confirm button closes it.
