@@ -458,4 +458,31 @@ public class Store {
         return favorites.computeIfAbsent(user.userID, id -> new HashMap<>())
                 .computeIfAbsent(kind, k -> new LinkedHashSet<>());
     }
+
+    // ---- account: a forgotten password's reset tokens; an SMS check that keeps the code live
+
+    private final Map<String, Session> resetTokens = new HashMap<>();
+
+    /** Checks a code as {@link #checkSmsCode} does but leaves it live, for a later call that sends it again. */
+    public synchronized void checkSmsCodeKept(String mobile, String code, String smsToken) {
+        SmsCode sms = smsCodes.get(mobile);
+        checkSmsCode(mobile, code, smsToken);
+        smsCodes.put(mobile, sms);
+    }
+
+    /** A token (live as long as an SMS code) that lets the user set a new password once. */
+    public synchronized String issueResetToken(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        Session session = new Session();
+        session.userID = user.userID;
+        session.expires = System.currentTimeMillis() + SMS_CODE_TTL_MS;
+        resetTokens.put(token, session);
+        return token;
+    }
+
+    /** The user a live reset token was issued to, using it up; null when unknown or expired. */
+    public synchronized User useResetToken(String token) {
+        Session session = token == null ? null : resetTokens.remove(token);
+        return session == null || session.expires < System.currentTimeMillis() ? null : users.get(session.userID);
+    }
 }
