@@ -458,4 +458,36 @@ public class Store {
         return favorites.computeIfAbsent(user.userID, id -> new HashMap<>())
                 .computeIfAbsent(kind, k -> new LinkedHashSet<>());
     }
+
+    // ---- merchant orders: the guests' orders in the units a merchant hosts, with the merchant's remarks and refusals
+
+    /** Unit id to the merchant (userID) who hosts it. */
+    private final Map<Long, Integer> unitHosts = new HashMap<>();
+    /** Order id to the merchant's remark on it. */
+    public final Map<Long, String> orderRemarks = new HashMap<>();
+    /** Order id to the id of the reason the merchant refused it for. */
+    public final Map<Long, Integer> refusals = new HashMap<>();
+    /** The reasons a merchant may refuse a booking for, by id. */
+    public final Map<Integer, String> rejectionReasons = new LinkedHashMap<>();
+
+    {
+        rejectionReasons.put(1, "房屋已满");
+        rejectionReasons.put(2, "房屋维修中");
+        rejectionReasons.put(3, "其他原因");
+    }
+
+    public synchronized void host(User merchant, Unit unit) {
+        unitHosts.put(unit.unitId, merchant.userID);
+    }
+
+    /** The orders in the merchant's units, newest first. */
+    public synchronized List<Order> ordersHostedBy(int merchantId) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders) {
+            if (Integer.valueOf(merchantId).equals(unitHosts.get(order.unit.unitId))) {
+                list.add(0, order);
+            }
+        }
+        return list;
+    }
 }

@@ -59,6 +59,7 @@ public class StubServer {
         BookingEndpoints.register(this);
         ReportEndpoints.register(this);
         FavoriteEndpoints.register(this);
+        MerchantOrderEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

@@ -1,0 +1,124 @@
+package com.syvero.order.merchantorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.order.merchantorder.activity.MOrderActivity;
+import com.syvero.order.merchantorder.fragment.MOrderFragment;
+import com.syvero.order.merchantorder.neworder.fragment.MCOrderListFragment;
+import com.syvero.order.merchantorder.neworder.model.response.MCOrderEntryModel;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The merchant's order list (MOrderActivity: MOrderFragment's tabs, each an MCOrderListFragment) over the PMS order list. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantOrderListTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    static void loginAs(Store store, Store.User merchant) {
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        UserInfo info = new UserInfo();
+        info.setUserID(merchant.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+    }
+
+    /** The order list of the tab the fragment shows first, once it is on screen. */
+    static ListView firstTabList(MOrderActivity activity) {
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            if (host instanceof MOrderFragment) {
+                for (Fragment tab : host.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof MCOrderListFragment && ((MCOrderListFragment) tab).getOrderTypeCode() == 0 && tab.getView() != null) {
+                        return tab.getView().findViewById(R.id.mc_order_lvOrderList);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The orders the list shows (its header and end footer left out). */
+    static List<MCOrderEntryModel> orders(ListView list) {
+        List<MCOrderEntryModel> orders = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof MCOrderEntryModel) {
+                orders.add((MCOrderEntryModel) list.getAdapter().getItem(i));
+            }
+        }
+        return orders;
+    }
+
+    @Test
+    public void theAllOrdersTabListsTheBookingsInTheMerchantsUnits() throws Exception {
+        Store.User merchant = store.addUser("13800000061", "secret1");
+        Store.User guest = store.addUser("13800000062", "secret1");
+        Store.Unit mine = store.addUnit("湖边木屋", 300f);
+        Store.Unit others = store.addUnit("别家公寓", 200f);
+        store.host(merchant, mine);
+        Store.Order order = store.addOrder(guest, mine, "2027-07-01", "2027-07-03", 1, 2);
+        order.guests.add("张三");
+        store.addOrder(guest, others, "2027-07-01", "2027-07-02", 1, 1);
+        loginAs(store, merchant);
+
+        MOrderActivity activity = Robolectric.buildActivity(MOrderActivity.class).setup().get();
+        waitUntil(() -> firstTabList(activity) != null && !orders(firstTabList(activity)).isEmpty());
+
+        ListView list = firstTabList(activity);
+        assertNotNull(list);
+        assertEquals(1, orders(list).size());
+        assertEquals(String.valueOf(order.orderId), orders(list).get(0).orderNo);
+        View row = list.getAdapter().getView(1, null, list); // under the comment-rate header
+        assertEquals("湖边木屋", ((TextView) row.findViewById(R.id.mc_order_list_item_tv_house_name)).getText().toString());
+        assertEquals("待确认", ((TextView) row.findViewById(R.id.mc_order_list_item_tv_status)).getText().toString());
+        assertEquals("张三", ((TextView) row.findViewById(R.id.mc_order_list_item_tv_people)).getText().toString());
+        assertEquals("¥600.0", ((TextView) row.findViewById(R.id.mc_order_list_item_tv_amount)).getText().toString());
+    }
+}
