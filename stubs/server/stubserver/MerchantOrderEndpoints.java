@@ -1,5 +1,8 @@
 package stubserver;
 
+import com.google.gson.JsonElement;
+
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -7,7 +10,8 @@ import java.util.Map;
 
 /**
  * The merchant's side of the guests' orders (PMS): the order list by tab, confirming or refusing a
- * booking, checking a guest in or out, and the merchant's remark on an order.
+ * booking, checking a guest in or out, the merchant's remark on an order; and the room-status
+ * screen over the merchant's units (each unit's stock as rooms), opening and closing room-days.
  */
 class MerchantOrderEndpoints {
 
@@ -119,6 +123,111 @@ class MerchantOrderEndpoints {
             store.orderRemarks.put(order.orderId, remark);
             return null;
         });
+
+        // parameter {pageIndex, pageSize, isGetAll} -> {list[{unitId, unitGuid, unitName, isActive,
+        // unitInstanceCount}]}: the merchant's units (room types), each with `stock` rooms.
+        server.route("/v1/getunitlist", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Unit unit : store.unitsHostedBy(call.user().userID)) {
+                list.add(pmsUnit(unit));
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("list", list);
+            return content;
+        });
+
+        // parameter {beginDate, loadMoreDays, unitGuids} -> {units, unitInstances (each room's days:
+        // open or closed, free or not, price), orderUnitInstances (the stays in each room), today}.
+        server.route("/v1/getroomstatus", call -> {
+            Store.User merchant = call.user();
+            LocalDate begin = LocalDate.parse(call.param("beginDate"));
+            int days = Math.max(1, call.intParam("loadMoreDays", 7));
+            String guids = String.valueOf(call.parameter().get("unitGuids"));
+            List<Map<String, Object>> units = new ArrayList<>();
+            List<Map<String, Object>> instances = new ArrayList<>();
+            List<Map<String, Object>> stays = new ArrayList<>();
+            for (Store.Unit unit : store.unitsHostedBy(merchant.userID)) {
+                if (!guids.contains("\"" + unit.unitId + "\"")) {
+                    continue;
+                }
+                units.add(pmsUnit(unit));
+                Map<Long, List<Store.Order>> rooms = rooms(store, unit);
+                for (Map.Entry<Long, List<Store.Order>> room : rooms.entrySet()) {
+                    List<Map<String, Object>> inventories = new ArrayList<>();
+                    for (int i = 0; i < days; i++) {
+                        String day = begin.plusDays(i).toString();
+                        boolean open = !store.closedRoomDays.contains(room.getKey() + "|" + day);
+                        Map<String, Object> inventory = new LinkedHashMap<>();
+                        inventory.put("date", day);
+                        inventory.put("status", open ? 1 : 0);
+                        inventory.put("inentory", open && stayOn(room.getValue(), day) == null ? 1 : 0);
+                        inventory.put("maxCount", 1);
+                        inventory.put("price", unit.nightPrice);
+                        inventories.add(inventory);
+                    }
+                    Map<String, Object> instance = new LinkedHashMap<>();
+                    instance.put("instanceId", room.getKey());
+                    instance.put("unitId", unit.unitId);
+                    instance.put("instanceName", unit.name + (room.getKey() % 100) + "号");
+                    instance.put("inventories", inventories);
+                    instances.add(instance);
+                    for (Store.Order order : room.getValue()) {
+                        if (order.checkOutDate.compareTo(begin.toString()) > 0
+                                && order.checkInDate.compareTo(begin.plusDays(days).toString()) < 0) {
+                            Store.User guest = store.userById(order.userID);
+                            Map<String, Object> stay = new LinkedHashMap<>();
+                            stay.put("orderId", order.orderId);
+                            stay.put("orderUnitInstanceId", order.orderId * 100 + room.getKey() % 100);
+                            stay.put("instanceId", room.getKey());
+                            stay.put("guestName", order.guests.isEmpty() ? (guest == null ? "" : guest.nickName) : order.guests.get(0));
+                            stay.put("checkInDate", order.checkInDate);
+                            stay.put("checkOutDate", order.checkOutDate);
+                            stay.put("status", order.status == 4 ? 2 : order.status == 6 ? 3 : 1);
+                            stays.add(stay);
+                        }
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("units", units);
+            content.put("unitInstances", instances);
+            content.put("orderUnitInstances", stays);
+            content.put("today", LocalDate.now().toString());
+            content.put("showClean", false);
+            return content;
+        });
+
+        // parameter {settings[{instanceId, date}], status (1 open, 2 closed)}: opens or closes those
+        // room-days of the merchant's rooms; a room of another's, or closing a night a guest stays, 1.
+        server.route("/v1/setinstancestatus", call -> {
+            Store.User merchant = call.user();
+            int status = call.intParam("status", 0);
+            if (status != 1 && status != 2) {
+                throw new StubServer.ApiError(1, "房态不正确");
+            }
+            Map<Long, List<Store.Order>> rooms = new LinkedHashMap<>();
+            for (Store.Unit unit : store.unitsHostedBy(merchant.userID)) {
+                rooms.putAll(rooms(store, unit));
+            }
+            List<String> cells = new ArrayList<>();
+            for (JsonElement e : call.parameter().getAsJsonArray("settings")) {
+                long instanceId = Long.parseLong(Call.text(e.getAsJsonObject(), "instanceId"));
+                String day = Call.text(e.getAsJsonObject(), "date");
+                if (!rooms.containsKey(instanceId)) {
+                    throw new StubServer.ApiError(1, "房间不存在");
+                }
+                if (status == 2 && stayOn(rooms.get(instanceId), day) != null) {
+                    throw new StubServer.ApiError(1, day + "已有房客入住，不能关房");
+                }
+                cells.add(instanceId + "|" + day);
+            }
+            if (status == 2) {
+                store.closedRoomDays.addAll(cells);
+            } else {
+                store.closedRoomDays.removeAll(cells);
+            }
+            return null;
+        });
     }
 
     /** Whether an order in that status shows on the tab (and, on the all-orders tab, under the filter). */
@@ -191,6 +300,51 @@ class MerchantOrderEndpoints {
         entry.put("topModule", top);
         entry.put("orderOperaterInfo", operate);
         return entry;
+    }
+
+    private static Map<String, Object> pmsUnit(Store.Unit unit) {
+        Map<String, Object> pms = new LinkedHashMap<>();
+        pms.put("unitId", unit.unitId);
+        pms.put("unitGuid", String.valueOf(unit.unitId));
+        pms.put("unitName", unit.name);
+        pms.put("isActive", true);
+        pms.put("unitInstanceCount", unit.stock);
+        return pms;
+    }
+
+    /**
+     * The unit's rooms (ids unitId * 100 + 1..stock) with the stays in each: every live order, in the
+     * order made, takes the first rooms free on all its nights.
+     */
+    private static Map<Long, List<Store.Order>> rooms(Store store, Store.Unit unit) {
+        Map<Long, List<Store.Order>> rooms = new LinkedHashMap<>();
+        for (int i = 1; i <= unit.stock; i++) {
+            rooms.put(unit.unitId * 100 + i, new ArrayList<>());
+        }
+        for (Store.Order order : store.liveOrdersIn(unit)) {
+            int placed = 0;
+            for (List<Store.Order> room : rooms.values()) {
+                boolean free = true;
+                for (Store.Order other : room) {
+                    free &= other.checkOutDate.compareTo(order.checkInDate) <= 0 || order.checkOutDate.compareTo(other.checkInDate) <= 0;
+                }
+                if (free && placed < order.bookingCount) {
+                    room.add(order);
+                    placed++;
+                }
+            }
+        }
+        return rooms;
+    }
+
+    /** The stay in the room the night of day ("yyyy-MM-dd"), or null. */
+    private static Store.Order stayOn(List<Store.Order> room, String day) {
+        for (Store.Order order : room) {
+            if (order.checkInDate.compareTo(day) <= 0 && day.compareTo(order.checkOutDate) < 0) {
+                return order;
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> button(int type, String text) {

@@ -490,4 +490,29 @@ public class Store {
         }
         return list;
     }
+
+    /** Room-days a merchant closed on the room-status screen, as "instanceId|yyyy-MM-dd". */
+    public final Set<String> closedRoomDays = new java.util.HashSet<>();
+
+    /** The units the merchant hosts, in the order added. */
+    public synchronized List<Unit> unitsHostedBy(int merchantId) {
+        List<Unit> list = new ArrayList<>();
+        for (Unit unit : units.values()) {
+            if (Integer.valueOf(merchantId).equals(unitHosts.get(unit.unitId))) {
+                list.add(unit);
+            }
+        }
+        return list;
+    }
+
+    /** The orders booked in the unit that are not cancelled, in the order made. */
+    public synchronized List<Order> liveOrdersIn(Unit unit) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders) {
+            if (order.unit == unit && order.status != 5) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
 }
