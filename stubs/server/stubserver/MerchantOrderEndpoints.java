@@ -82,6 +82,46 @@ class MerchantOrderEndpoints {
             return content;
         });
 
+        // parameter {pageIndex (from 0), pageSize, enumSearchOrderType (0 all, else the order status),
+        // unitID, userID (the guest)} -> {count, list}: the session merchant's orders as the older
+        // list (and the chat's order list) shows them, newest first.
+        server.route("/v1/getorderlist", call -> {
+            Store.User merchant = call.user();
+            int status = call.intParam("enumSearchOrderType", 0);
+            String unitId = call.param("unitID");
+            String guestId = call.param("userID");
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Store.Order order : store.ordersHostedBy(merchant.userID)) {
+                if ((status == 0 || order.status == status) && (unitId == null || unitId.equals(String.valueOf(order.unit.unitId)))
+                        && (guestId == null || guestId.equals(String.valueOf(order.userID)))) {
+                    all.add(mOrder(store, order));
+                }
+            }
+            int size = Math.max(1, call.intParam("pageSize", 10));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("count", all.size());
+            content.put("list", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+            return content;
+        });
+
+        // parameter {id, orderNumber} -> the order of the session merchant's as the older detail page
+        // reads it (MOrderDetail: the list's fields, guests and people); another's or unknown 1.
+        server.route("/v1/getorderdetail", call -> {
+            Store.User merchant = call.user();
+            for (Store.Order order : store.ordersHostedBy(merchant.userID)) {
+                if (String.valueOf(order.orderId).equals(call.param("orderNumber"))) {
+                    Map<String, Object> detail = mOrder(store, order);
+                    detail.put("bookerName", detail.get("guestName"));
+                    detail.put("personCount", order.peopleCount);
+                    detail.put("linkMobile", order.mobile);
+                    detail.put("unitId", order.unit.unitId);
+                    return detail;
+                }
+            }
+            throw new StubServer.ApiError(1, "订单不存在");
+        });
+
         // -> {count, list[{id, text}]}: the stored reasons a booking may be refused for.
         server.route("/v1/getorderrejectionreasonoptions", call -> {
             call.user();
@@ -345,6 +385,29 @@ class MerchantOrderEndpoints {
             }
         }
         return null;
+    }
+
+    /** An order as the older merchant list's MOrder: confirm or refuse (enumOperationFlag 1) while it waits. */
+    private static Map<String, Object> mOrder(Store store, Store.Order order) {
+        Store.User guest = store.userById(order.userID);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("orderId", String.valueOf(order.orderId));
+        row.put("orderNumber", String.valueOf(order.orderId));
+        row.put("orderConfirmId", order.orderId);
+        row.put("isFastBooking", order.unit.fastBooking);
+        row.put("unitName", order.unit.name);
+        row.put("unitPictureURL", order.unit.picture);
+        row.put("guestName", order.guests.isEmpty() ? (guest == null ? "" : guest.nickName) : String.join("、", order.guests));
+        row.put("checkInDate", order.checkInDate);
+        row.put("checkOutDate", order.checkOutDate);
+        row.put("bookingDays", Store.nights(order.checkInDate, order.checkOutDate));
+        row.put("bookingCount", order.bookingCount);
+        row.put("currencySymbol", "¥");
+        row.put("totalUnitAmount", order.totalAmount);
+        row.put("orderStatusLabel", store.refusals.containsKey(order.orderId) ? "已拒单" : STATUS_NAMES[order.status]);
+        row.put("enumOrderStatus", order.status);
+        row.put("enumOperationFlag", order.status == 2 ? 1 : 0);
+        return row;
     }
 
     private static Map<String, Object> button(int type, String text) {

@@ -1315,7 +1315,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
 
             @Override
             public void onClick(View v) {
-                Type returnType = new TypeToken<SimpleResponse<OrderRejectionReason>>() {
+                Type returnType = new TypeToken<SimpleResponse<ListContent<OrderRejectionReason>>>() {
                     public static final long serialVersionUID = -5618532666429874463L;
                 }.getType();
                 NetAgentBuilder.init().setHostName(HostConfig2.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderrejectionreasonoptions)

@@ -106,7 +106,7 @@ public class MOrderList4ChatActivity extends BaseActivity {
 
     //显示拒单对话框
     private void showRefuseDialog(final MOrder order) {
-        Type responseType = new TypeToken<SimpleResponse<OrderRejectionReason>>() {
+        Type responseType = new TypeToken<SimpleResponse<ListContent<OrderRejectionReason>>>() {
         }.getType();
         NetAgentBuilder.init().setHostName(HostConfig2.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderrejectionreasonoptions).setContext(context).setResponseType(responseType).setCallBack(new NetCallback() {
             @Override
@@ -264,7 +264,7 @@ public class MOrderList4ChatActivity extends BaseActivity {
         param.userID = chatId;
         param.unitID = String.valueOf(unitId);
 
-        Type responseType = new TypeToken<SimpleResponse<MOrder>>() {
+        Type responseType = new TypeToken<SimpleResponse<ListContent<MOrder>>>() {
         }.getType();
         NetAgentBuilder.init().setParams(param).setHostName(HostConfig2.getHost("PMS")).setApiEnum(EnumOrderRequestType.getorderlist).setResponseType(responseType).setContext(this).setCallBack(new NetCallback() {
             @Override
