@@ -2,6 +2,8 @@ package com.syvero.order.merchantorder;
 
 import static com.syvero.order.merchantorder.MerchantOrderListTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -42,21 +44,31 @@ public class MerchantOrderRemarkTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
-    @Test
-    public void savingARemarkStoresItOnTheOrderAndTellsTheHost() throws Exception {
-        Store.User merchant = store.addUser("13800000091", "secret1");
-        Store.User guest = store.addUser("13800000092", "secret1");
+    /** Shows the remark dialog for the order over the merchant's order list. */
+    private static OrderListRemarkDialogFragment showDialog(Store.Order order, List<String> saved) throws Exception {
+        MOrderActivity activity = Robolectric.buildActivity(MOrderActivity.class).setup().get();
+        OrderListRemarkDialogFragment dialog = OrderListRemarkDialogFragment.newInstance(String.valueOf(order.orderId), null);
+        dialog.setListener((remark, orderNum) -> saved.add(orderNum + ":" + remark));
+        dialog.show(activity.getSupportFragmentManager());
+        waitUntil(() -> dialog.getView() != null);
+        return dialog;
+    }
+
+    private static Store.Order hostedOrder(String mobile) {
+        Store.User merchant = store.addUser(mobile, "secret1");
+        Store.User guest = store.addUser(mobile + "9", "secret1");
         Store.Unit unit = store.addUnit("古城客栈", 280f);
         store.host(merchant, unit);
         Store.Order order = store.addOrder(guest, unit, "2027-10-01", "2027-10-02", 1, 1);
         MerchantOrderListTest.loginAs(store, merchant);
-        MOrderActivity activity = Robolectric.buildActivity(MOrderActivity.class).setup().get();
+        return order;
+    }
 
-        OrderListRemarkDialogFragment dialog = OrderListRemarkDialogFragment.newInstance(String.valueOf(order.orderId), null);
+    @Test
+    public void savingARemarkStoresItOnTheOrderAndTellsTheHost() throws Exception {
+        Store.Order order = hostedOrder("13800000091");
         List<String> saved = new ArrayList<>();
-        dialog.setListener((remark, orderNum) -> saved.add(orderNum + ":" + remark));
-        dialog.show(activity.getSupportFragmentManager());
-        waitUntil(() -> dialog.getView() != null);
+        OrderListRemarkDialogFragment dialog = showDialog(order, saved);
         ((EditText) dialog.getView().findViewById(R.id.et_remark)).setText("  客人晚到，留门  ");
         dialog.getView().findViewById(R.id.tv_save).performClick();
         waitUntil(() -> !saved.isEmpty());
@@ -64,5 +76,20 @@ public class MerchantOrderRemarkTest {
         assertEquals("客人晚到，留门", store.orderRemarks.get(order.orderId));
         assertEquals(order.orderId + ":客人晚到，留门", saved.get(0));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBlankRemarkIsNotSentAndTheMerchantIsAskedForOne() throws Exception {
+        Store.Order order = hostedOrder("13800000093");
+        List<String> saved = new ArrayList<>();
+        OrderListRemarkDialogFragment dialog = showDialog(order, saved);
+        ((EditText) dialog.getView().findViewById(R.id.et_remark)).setText("   ");
+        dialog.getView().findViewById(R.id.tv_save).performClick();
+        waitUntil(() -> "请输入备注内容".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("请输入备注内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.isEmpty());
+        assertFalse(store.orderRemarks.containsKey(order.orderId));
+        assertTrue(dialog.isAdded());
     }
 }
