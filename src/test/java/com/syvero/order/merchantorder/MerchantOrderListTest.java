@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
@@ -71,18 +72,23 @@ public class MerchantOrderListTest {
         FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
     }
 
-    /** The order list of the tab the fragment shows first, once it is on screen. */
-    static ListView firstTabList(MOrderActivity activity) {
+    /** The all-orders tab (the one shown first), once its view exists. */
+    static View allTab(MOrderActivity activity) {
         for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
             if (host instanceof MOrderFragment) {
                 for (Fragment tab : host.getChildFragmentManager().getFragments()) {
                     if (tab instanceof MCOrderListFragment && ((MCOrderListFragment) tab).getOrderTypeCode() == 0 && tab.getView() != null) {
-                        return tab.getView().findViewById(R.id.mc_order_lvOrderList);
+                        return tab.getView();
                     }
                 }
             }
         }
         return null;
+    }
+
+    static ListView firstTabList(MOrderActivity activity) {
+        View tab = allTab(activity);
+        return tab == null ? null : tab.findViewById(R.id.mc_order_lvOrderList);
     }
 
     /** The orders the list shows (its header and end footer left out). */
@@ -120,5 +126,35 @@ public class MerchantOrderListTest {
         assertEquals("待确认", ((TextView) row.findViewById(R.id.mc_order_list_item_tv_status)).getText().toString());
         assertEquals("张三", ((TextView) row.findViewById(R.id.mc_order_list_item_tv_people)).getText().toString());
         assertEquals("¥600.0", ((TextView) row.findViewById(R.id.mc_order_list_item_tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void theAllOrdersFilterShowsOnlyTheOrdersInTheChosenStatus() throws Exception {
+        Store.User merchant = store.addUser("13800000063", "secret1");
+        Store.User guest = store.addUser("13800000064", "secret1");
+        Store.Unit unit = store.addUnit("溪畔民宿", 260f);
+        unit.stock = 2;
+        store.host(merchant, unit);
+        store.addOrder(guest, unit, "2027-07-10", "2027-07-11", 1, 1);
+        Store.Order booked = store.addOrder(guest, unit, "2027-07-10", "2027-07-12", 1, 1);
+        booked.status = 3;
+        loginAs(store, merchant);
+
+        MOrderActivity activity = Robolectric.buildActivity(MOrderActivity.class).setup().get();
+        waitUntil(() -> firstTabList(activity) != null && orders(firstTabList(activity)).size() == 2);
+        ListView list = firstTabList(activity);
+        View bar = allTab(activity).findViewById(R.id.ll_all_filter);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        RecyclerView filters = bar.findViewById(R.id.rlv_filter);
+        RecyclerView.ViewHolder holder = filters.getAdapter().createViewHolder(filters, 0);
+        filters.getAdapter().bindViewHolder(holder, 3);
+        TextView toCheckIn = holder.itemView.findViewById(R.id.tv_title);
+        assertEquals("待入住", toCheckIn.getText().toString());
+
+        toCheckIn.performClick();
+        waitUntil(() -> orders(list).size() == 1);
+
+        assertEquals(1, orders(list).size());
+        assertEquals(String.valueOf(booked.orderId), orders(list).get(0).orderNo);
     }
 }
