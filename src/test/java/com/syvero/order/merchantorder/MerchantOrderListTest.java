@@ -157,4 +157,28 @@ public class MerchantOrderListTest {
         assertEquals(1, orders(list).size());
         assertEquals(String.valueOf(booked.orderId), orders(list).get(0).orderNo);
     }
+
+    @Test
+    public void reachingTheLastRowLoadsTheNextPage() throws Exception {
+        Store.User merchant = store.addUser("13800000065", "secret1");
+        Store.User guest = store.addUser("13800000066", "secret1");
+        Store.Unit unit = store.addUnit("城中公寓", 180f);
+        unit.stock = 12;
+        store.host(merchant, unit);
+        for (int i = 0; i < 12; i++) {
+            store.addOrder(guest, unit, "2027-12-01", "2027-12-02", 1, 1);
+        }
+        loginAs(store, merchant);
+
+        MOrderActivity activity = Robolectric.buildActivity(MOrderActivity.class).setup().get();
+        waitUntil(() -> firstTabList(activity) != null && orders(firstTabList(activity)).size() == 10);
+        ListView list = firstTabList(activity);
+        assertEquals(10, orders(list).size());
+
+        list.getAdapter().getView(10, null, list); // the tenth order (under the header) comes into view
+        waitUntil(() -> orders(list).size() == 12);
+
+        assertEquals(12, orders(list).size());
+        assertEquals(store.ordersHostedBy(merchant.userID).get(11).orderId + "", orders(list).get(11).orderNo);
+    }
 }
