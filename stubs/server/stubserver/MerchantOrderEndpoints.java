@@ -21,6 +21,8 @@ class MerchantOrderEndpoints {
             {4, "已入住"}, {5, "已离店"}, {9, "已取消"}};
     /** Store.Order status (EnumOrderStatus) names, by value. */
     private static final String[] STATUS_NAMES = {"", "待支付", "待确认", "待入住", "已入住", "已取消", "已离店", "部分支付"};
+    /** The detail page's status (EnumOrderStatusType) of each Store.Order status. */
+    private static final int[] DETAIL_STATUS = {0, 1, 2, 3, 6, 4, 7, 1};
 
     static void register(StubServer server) {
         Store store = server.store();
@@ -56,6 +58,21 @@ class MerchantOrderEndpoints {
                 content.put("orderForStatisticsInfo", statistics(all));
             }
             return content;
+        });
+
+        // parameter {id, orderNo} -> the order's detail page (MCOrderDetailModel): status (the app's
+        // EnumOrderStatusType), the top module, house and buttons of its list row.
+        server.route("/bingo/b/app/order/detail", call -> {
+            Store.Order order = hostedOrder(store, call);
+            Map<String, Object> row = entry(store, order);
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("orderNo", row.get("orderNo"));
+            detail.put("orderStatus", store.refusals.containsKey(order.orderId) ? 5 : DETAIL_STATUS[order.status]);
+            detail.put("topModule", row.get("topModule"));
+            detail.put("orderHouse", row.get("orderHouseVo"));
+            detail.put("orderOperaterInfo", row.get("orderOperaterInfo"));
+            detail.put("buttons", ((Map<?, ?>) row.get("orderOperaterInfo")).get("buttons"));
+            return detail;
         });
 
         // parameter {orderNo, isAccept, remarkOptionId, remark} -> {orderNumber, confirmMessage}: a

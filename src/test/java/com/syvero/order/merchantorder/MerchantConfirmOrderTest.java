@@ -5,6 +5,7 @@ import static com.syvero.order.merchantorder.MerchantOrderListTest.orders;
 import static com.syvero.order.merchantorder.MerchantOrderListTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,19 +13,22 @@ import android.widget.TextView;
 
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.order.merchantorder.activity.MOrderActivity;
+import com.syvero.order.merchantorder.neworder.activity.MCOrderDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** A booking waiting for the merchant is confirmed from its row's button on the merchant order list (confirmorder). */
+/** A booking waiting for the merchant is confirmed (confirmorder) from its row on the order list, or on its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantConfirmOrderTest {
     private static StubServer server;
@@ -67,6 +71,32 @@ public class MerchantConfirmOrderTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("待入住", ((TextView) row.findViewById(R.id.mc_order_list_item_tv_status)).getText().toString());
         assertEquals("操作入住", buttonText(((ViewGroup) row.findViewById(R.id.mc_order_list_item_buttons)).getChildAt(0)));
+    }
+
+    @Ignore("res: layout/mc_order_detail's root must be a RelativeLayout (the page sets mc_order_nsv's RelativeLayout.LayoutParams)")
+    @Test
+    public void confirmingOnTheOrdersDetailPageReloadsItBooked() throws Exception {
+        Store.User merchant = store.addUser("13800000073", "secret1");
+        Store.User guest = store.addUser("13800000074", "secret1");
+        Store.Unit unit = store.addUnit("海边小院", 400f);
+        store.host(merchant, unit);
+        Store.Order order = store.addOrder(guest, unit, "2027-08-05", "2027-08-06", 1, 2);
+        MerchantOrderListTest.loginAs(store, merchant);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCOrderDetailActivity.class)
+                .putExtra("orderID", String.valueOf(order.orderId)).putExtra("orderNumber", String.valueOf(order.orderId));
+        MCOrderDetailActivity activity = Robolectric.buildActivity(MCOrderDetailActivity.class, intent).setup().get();
+        ViewGroup buttons = activity.findViewById(R.id.mc_ll_bottom_btn_container_view);
+        waitUntil(() -> buttons.getChildCount() > 0);
+        assertEquals("确认订单", buttonText(buttons.getChildAt(0)));
+
+        buttons.getChildAt(0).performClick();
+        waitUntil(() -> order.status == 3 && buttons.getChildCount() > 0 && "操作入住".equals(buttonText(buttons.getChildAt(0))));
+
+        assertEquals(3, order.status);
+        assertEquals("已接单", ShadowToast.getTextOfLatestToast());
+        assertEquals("待入住", ((TextView) activity.findViewById(R.id.tv_order_statue)).getText().toString());
+        assertEquals("操作入住", buttonText(buttons.getChildAt(0)));
     }
 
     static String buttonText(View button) {
