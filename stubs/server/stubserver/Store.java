@@ -485,4 +485,61 @@ public class Store {
         Session session = token == null ? null : resetTokens.remove(token);
         return session == null || session.expires < System.currentTimeMillis() ? null : users.get(session.userID);
     }
+
+    // ---- merchant orders: the guests' orders in the units a merchant hosts, with the merchant's remarks and refusals
+
+    /** Unit id to the merchant (userID) who hosts it. */
+    private final Map<Long, Integer> unitHosts = new HashMap<>();
+    /** Order id to the merchant's remark on it. */
+    public final Map<Long, String> orderRemarks = new HashMap<>();
+    /** Order id to the id of the reason the merchant refused it for. */
+    public final Map<Long, Integer> refusals = new HashMap<>();
+    /** The reasons a merchant may refuse a booking for, by id. */
+    public final Map<Integer, String> rejectionReasons = new LinkedHashMap<>();
+
+    {
+        rejectionReasons.put(1, "房屋已满");
+        rejectionReasons.put(2, "房屋维修中");
+        rejectionReasons.put(3, "其他原因");
+    }
+
+    public synchronized void host(User merchant, Unit unit) {
+        unitHosts.put(unit.unitId, merchant.userID);
+    }
+
+    /** The orders in the merchant's units, newest first. */
+    public synchronized List<Order> ordersHostedBy(int merchantId) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders) {
+            if (Integer.valueOf(merchantId).equals(unitHosts.get(order.unit.unitId))) {
+                list.add(0, order);
+            }
+        }
+        return list;
+    }
+
+    /** Room-days a merchant closed on the room-status screen, as "instanceId|yyyy-MM-dd". */
+    public final Set<String> closedRoomDays = new java.util.HashSet<>();
+
+    /** The units the merchant hosts, in the order added. */
+    public synchronized List<Unit> unitsHostedBy(int merchantId) {
+        List<Unit> list = new ArrayList<>();
+        for (Unit unit : units.values()) {
+            if (Integer.valueOf(merchantId).equals(unitHosts.get(unit.unitId))) {
+                list.add(unit);
+            }
+        }
+        return list;
+    }
+
+    /** The orders booked in the unit that are not cancelled, in the order made. */
+    public synchronized List<Order> liveOrdersIn(Unit unit) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders) {
+            if (order.unit == unit && order.status != 5) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
 }

@@ -60,6 +60,7 @@ public class StubServer {
         ReportEndpoints.register(this);
         FavoriteEndpoints.register(this);
         AccountEndpoints.register(this);
+        MerchantOrderEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

@@ -1,0 +1,476 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The merchant's side of the guests' orders (PMS): the order list by tab, confirming or refusing a
+ * booking, checking a guest in or out, the merchant's remark on an order; and the room-status
+ * screen over the merchant's units (each unit's stock as rooms), opening and closing room-days.
+ */
+class MerchantOrderEndpoints {
+
+    /** The app's order tabs (EnumOrderTabType) and the all-orders tab's status filters (EnumOrderSecondTabType). */
+    private static final Object[][] TABS = {{0, "全部订单"}, {1, "待处理"}, {2, "待服务"}, {3, "待点评"}};
+    private static final Object[][] SECOND_TABS = {{0, "全部"}, {1, "待支付"}, {2, "待确认"}, {3, "待入住"},
+            {4, "已入住"}, {5, "已离店"}, {9, "已取消"}};
+    /** Store.Order status (EnumOrderStatus) names, by value. */
+    private static final String[] STATUS_NAMES = {"", "待支付", "待确认", "待入住", "已入住", "已取消", "已离店", "部分支付"};
+    /** The detail page's status (EnumOrderStatusType) of each Store.Order status. */
+    private static final int[] DETAIL_STATUS = {0, 1, 2, 3, 6, 4, 7, 1};
+
+    static void register(StubServer server) {
+        Store store = server.store();
+
+        // parameter {orderType (tab; 99 = the tabs themselves), orderStatus (all-orders filter), pageIndex
+        // (from 0), pageSize, showCount, showTabs} -> {orderEntry, orderType, totalCount, menus,
+        // orderForStatisticsInfo}: the orders in the merchant's units, newest first.
+        server.route("/bingo/b/app/order/list", call -> {
+            Store.User merchant = call.user();
+            int orderType = call.intParam("orderType", 0);
+            int orderStatus = call.intParam("orderStatus", 0);
+            List<Store.Order> all = store.ordersHostedBy(merchant.userID);
+            List<Store.Order> shown = new ArrayList<>();
+            for (Store.Order order : all) {
+                if (inTab(order.status, orderType == 99 ? 0 : orderType, orderStatus)) {
+                    shown.add(order);
+                }
+            }
+            int size = Math.max(1, call.intParam("pageSize", 10));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            List<Map<String, Object>> entries = new ArrayList<>();
+            for (Store.Order order : shown.subList(Math.min(from, shown.size()), Math.min(from + size, shown.size()))) {
+                entries.add(entry(store, order));
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("orderEntry", entries);
+            content.put("orderType", orderType == 99 ? 0 : orderType);
+            content.put("totalCount", shown.size());
+            if ("true".equals(call.param("showTabs"))) {
+                content.put("menus", menus(orderStatus));
+            }
+            if ("true".equals(call.param("showCount"))) {
+                content.put("orderForStatisticsInfo", statistics(all));
+            }
+            return content;
+        });
+
+        // parameter {id, orderNo} -> the order's detail page (MCOrderDetailModel): status (the app's
+        // EnumOrderStatusType), the top module, house and buttons of its list row.
+        server.route("/bingo/b/app/order/detail", call -> {
+            Store.Order order = hostedOrder(store, call);
+            Map<String, Object> row = entry(store, order);
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("orderNo", row.get("orderNo"));
+            detail.put("orderStatus", store.refusals.containsKey(order.orderId) ? 5 : DETAIL_STATUS[order.status]);
+            detail.put("topModule", row.get("topModule"));
+            detail.put("orderHouse", row.get("orderHouseVo"));
+            detail.put("orderOperaterInfo", row.get("orderOperaterInfo"));
+            detail.put("buttons", ((Map<?, ?>) row.get("orderOperaterInfo")).get("buttons"));
+            return detail;
+        });
+
+        // parameter {orderNo, isAccept, remarkOptionId, remark} -> {orderNumber, confirmMessage}: a
+        // booking waiting for the merchant is booked (3) or refused (cancelled, 5, with the reason).
+        server.route("/v1/confirmorder", call -> {
+            Store.Order order = hostedOrder(store, call);
+            if (order.status != 2) {
+                throw new StubServer.ApiError(1, "订单当前状态为" + STATUS_NAMES[order.status] + "，无法处理");
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("orderNumber", String.valueOf(order.orderId));
+            if ("true".equals(call.param("isAccept"))) {
+                order.status = 3;
+                content.put("confirmMessage", "已接单");
+            } else {
+                int reason = call.intParam("remarkOptionId", 0);
+                if (!store.rejectionReasons.containsKey(reason)) {
+                    throw new StubServer.ApiError(1, "请选择拒单原因");
+                }
+                order.status = 5;
+                store.refusals.put(order.orderId, reason);
+                content.put("confirmMessage", "已拒单");
+            }
+            return content;
+        });
+
+        // parameter {pageIndex (from 0), pageSize, enumSearchOrderType (0 all, else the order status),
+        // unitID, userID (the guest)} -> {count, list}: the session merchant's orders as the older
+        // list (and the chat's order list) shows them, newest first.
+        server.route("/v1/getorderlist", call -> {
+            Store.User merchant = call.user();
+            int status = call.intParam("enumSearchOrderType", 0);
+            String unitId = call.param("unitID");
+            String guestId = call.param("userID");
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Store.Order order : store.ordersHostedBy(merchant.userID)) {
+                if ((status == 0 || order.status == status) && (unitId == null || unitId.equals(String.valueOf(order.unit.unitId)))
+                        && (guestId == null || guestId.equals(String.valueOf(order.userID)))) {
+                    all.add(mOrder(store, order));
+                }
+            }
+            int size = Math.max(1, call.intParam("pageSize", 10));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("count", all.size());
+            content.put("list", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+            return content;
+        });
+
+        // parameter {id, orderNumber} -> the order of the session merchant's as the older detail page
+        // reads it (MOrderDetail: the list's fields, guests and people); another's or unknown 1.
+        server.route("/v1/getorderdetail", call -> {
+            Store.User merchant = call.user();
+            for (Store.Order order : store.ordersHostedBy(merchant.userID)) {
+                if (String.valueOf(order.orderId).equals(call.param("orderNumber"))) {
+                    Map<String, Object> detail = mOrder(store, order);
+                    detail.put("bookerName", detail.get("guestName"));
+                    detail.put("personCount", order.peopleCount);
+                    detail.put("linkMobile", order.mobile);
+                    detail.put("unitId", order.unit.unitId);
+                    return detail;
+                }
+            }
+            throw new StubServer.ApiError(1, "订单不存在");
+        });
+
+        // -> {count, list[{id, text}]}: the stored reasons a booking may be refused for.
+        server.route("/v1/getorderrejectionreasonoptions", call -> {
+            call.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<Integer, String> reason : store.rejectionReasons.entrySet()) {
+                Map<String, Object> option = new LinkedHashMap<>();
+                option.put("id", reason.getKey());
+                option.put("text", reason.getValue());
+                list.add(option);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("count", list.size());
+            content.put("list", list);
+            return content;
+        });
+
+        // parameter {orderNo, orderStatus (1 check in, 2 check out)}: a booked stay (3) is checked
+        // in (4), a checked-in one (4) checked out (6).
+        server.route("/bingo/b/app/order/checkinorcheckout", call -> {
+            Store.Order order = hostedOrder(store, call);
+            int action = call.intParam("orderStatus", 0);
+            if (action == 1 && order.status == 3) {
+                order.status = 4;
+            } else if (action == 2 && order.status == 4) {
+                order.status = 6;
+            } else {
+                throw new StubServer.ApiError(1, "订单当前状态为" + STATUS_NAMES[order.status] + "，无法办理" + (action == 2 ? "离店" : "入住"));
+            }
+            return null;
+        });
+
+        // parameter {orderNo, remarks}: the merchant's remark on the order (at most 30 characters).
+        server.route("/bingo/b/app/order/saveorderremark", call -> {
+            Store.Order order = hostedOrder(store, call);
+            String remark = call.param("remarks") == null ? "" : call.param("remarks").trim();
+            if (remark.isEmpty() || remark.length() > 30) {
+                throw new StubServer.ApiError(1, "备注须为1至30个字");
+            }
+            store.orderRemarks.put(order.orderId, remark);
+            return null;
+        });
+
+        // parameter {pageIndex, pageSize, isGetAll} -> {list[{unitId, unitGuid, unitName, isActive,
+        // unitInstanceCount}]}: the merchant's units (room types), each with `stock` rooms.
+        server.route("/v1/getunitlist", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Unit unit : store.unitsHostedBy(call.user().userID)) {
+                list.add(pmsUnit(unit));
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("list", list);
+            return content;
+        });
+
+        // parameter {beginDate, loadMoreDays, unitGuids} -> {units, unitInstances (each room's days:
+        // open or closed, free or not, price), orderUnitInstances (the stays in each room), today}.
+        server.route("/v1/getroomstatus", call -> {
+            Store.User merchant = call.user();
+            LocalDate begin = LocalDate.parse(call.param("beginDate"));
+            int days = Math.max(1, call.intParam("loadMoreDays", 7));
+            String guids = String.valueOf(call.parameter().get("unitGuids"));
+            List<Map<String, Object>> units = new ArrayList<>();
+            List<Map<String, Object>> instances = new ArrayList<>();
+            List<Map<String, Object>> stays = new ArrayList<>();
+            for (Store.Unit unit : store.unitsHostedBy(merchant.userID)) {
+                if (!guids.contains("\"" + unit.unitId + "\"")) {
+                    continue;
+                }
+                units.add(pmsUnit(unit));
+                Map<Long, List<Store.Order>> rooms = rooms(store, unit);
+                for (Map.Entry<Long, List<Store.Order>> room : rooms.entrySet()) {
+                    List<Map<String, Object>> inventories = new ArrayList<>();
+                    for (int i = 0; i < days; i++) {
+                        String day = begin.plusDays(i).toString();
+                        boolean open = !store.closedRoomDays.contains(room.getKey() + "|" + day);
+                        Map<String, Object> inventory = new LinkedHashMap<>();
+                        inventory.put("date", day);
+                        inventory.put("status", open ? 1 : 0);
+                        inventory.put("inentory", open && stayOn(room.getValue(), day) == null ? 1 : 0);
+                        inventory.put("maxCount", 1);
+                        inventory.put("price", unit.nightPrice);
+                        inventories.add(inventory);
+                    }
+                    Map<String, Object> instance = new LinkedHashMap<>();
+                    instance.put("instanceId", room.getKey());
+                    instance.put("unitId", unit.unitId);
+                    instance.put("instanceName", unit.name + (room.getKey() % 100) + "号");
+                    instance.put("inventories", inventories);
+                    instances.add(instance);
+                    for (Store.Order order : room.getValue()) {
+                        if (order.checkOutDate.compareTo(begin.toString()) > 0
+                                && order.checkInDate.compareTo(begin.plusDays(days).toString()) < 0) {
+                            Store.User guest = store.userById(order.userID);
+                            Map<String, Object> stay = new LinkedHashMap<>();
+                            stay.put("orderId", order.orderId);
+                            stay.put("orderUnitInstanceId", order.orderId * 100 + room.getKey() % 100);
+                            stay.put("instanceId", room.getKey());
+                            stay.put("guestName", order.guests.isEmpty() ? (guest == null ? "" : guest.nickName) : order.guests.get(0));
+                            stay.put("checkInDate", order.checkInDate);
+                            stay.put("checkOutDate", order.checkOutDate);
+                            stay.put("status", order.status == 4 ? 2 : order.status == 6 ? 3 : 1);
+                            stays.add(stay);
+                        }
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("units", units);
+            content.put("unitInstances", instances);
+            content.put("orderUnitInstances", stays);
+            content.put("today", LocalDate.now().toString());
+            content.put("showClean", false);
+            return content;
+        });
+
+        // parameter {settings[{instanceId, date}], status (1 open, 2 closed)}: opens or closes those
+        // room-days of the merchant's rooms; a room of another's, or closing a night a guest stays, 1.
+        server.route("/v1/setinstancestatus", call -> {
+            Store.User merchant = call.user();
+            int status = call.intParam("status", 0);
+            if (status != 1 && status != 2) {
+                throw new StubServer.ApiError(1, "房态不正确");
+            }
+            Map<Long, List<Store.Order>> rooms = new LinkedHashMap<>();
+            for (Store.Unit unit : store.unitsHostedBy(merchant.userID)) {
+                rooms.putAll(rooms(store, unit));
+            }
+            List<String> cells = new ArrayList<>();
+            for (JsonElement e : call.parameter().getAsJsonArray("settings")) {
+                long instanceId = Long.parseLong(Call.text(e.getAsJsonObject(), "instanceId"));
+                String day = Call.text(e.getAsJsonObject(), "date");
+                if (!rooms.containsKey(instanceId)) {
+                    throw new StubServer.ApiError(1, "房间不存在");
+                }
+                if (status == 2 && stayOn(rooms.get(instanceId), day) != null) {
+                    throw new StubServer.ApiError(1, day + "已有房客入住，不能关房");
+                }
+                cells.add(instanceId + "|" + day);
+            }
+            if (status == 2) {
+                store.closedRoomDays.addAll(cells);
+            } else {
+                store.closedRoomDays.removeAll(cells);
+            }
+            return null;
+        });
+    }
+
+    /** Whether an order in that status shows on the tab (and, on the all-orders tab, under the filter). */
+    private static boolean inTab(int status, int orderType, int orderStatus) {
+        switch (orderType) {
+            case 1:
+                return status == 2;
+            case 2:
+                return status == 3 || status == 4;
+            case 3:
+                return status == 6;
+            default:
+                switch (orderStatus) {
+                    case 0:
+                        return true;
+                    case 1:
+                        return status == 1 || status == 7;
+                    case 5:
+                        return status == 6;
+                    case 9:
+                        return status == 5;
+                    default:
+                        return status == orderStatus;
+                }
+        }
+    }
+
+    /** The order named by orderNo in one of the session merchant's units; another's or unknown 1. */
+    private static Store.Order hostedOrder(Store store, Call call) {
+        Store.User merchant = call.user();
+        String orderNo = call.param("orderNo");
+        for (Store.Order order : store.ordersHostedBy(merchant.userID)) {
+            if (String.valueOf(order.orderId).equals(orderNo)) {
+                return order;
+            }
+        }
+        throw new StubServer.ApiError(1, "订单不存在");
+    }
+
+    private static Map<String, Object> entry(Store store, Store.Order order) {
+        Map<String, Object> house = new LinkedHashMap<>();
+        house.put("unitId", order.unit.unitId);
+        house.put("name", order.unit.name);
+        house.put("pictureURL", order.unit.picture);
+        house.put("active", true);
+        Map<String, Object> top = new LinkedHashMap<>();
+        boolean refused = store.refusals.containsKey(order.orderId);
+        top.put("orderStatus", refused ? "已拒单" : STATUS_NAMES[order.status]);
+        top.put("title", "订单号 " + order.orderId);
+        Store.User guest = store.userById(order.userID);
+        top.put("peopleName", order.guests.isEmpty() ? (guest == null ? "" : guest.nickName) : String.join("、", order.guests));
+        top.put("amount", "¥" + order.totalAmount);
+        top.put("remark", store.orderRemarks.get(order.orderId));
+        List<Map<String, Object>> buttons = new ArrayList<>();
+        if (order.status == 2) {
+            buttons.add(button(1, "确认订单"));
+        } else if (order.status == 3) {
+            buttons.add(button(8, "操作入住"));
+        } else if (order.status == 4) {
+            buttons.add(button(9, "操作离店"));
+        }
+        Map<String, Object> operate = new LinkedHashMap<>();
+        operate.put("buttons", buttons);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("serviceDate", order.checkInDate);
+        entry.put("orderNo", String.valueOf(order.orderId));
+        entry.put("title", order.checkInDate + " 至 " + order.checkOutDate + " " + Store.nights(order.checkInDate, order.checkOutDate)
+                + "晚 " + order.bookingCount + "套");
+        entry.put("orderHouseVo", house);
+        entry.put("topModule", top);
+        entry.put("orderOperaterInfo", operate);
+        return entry;
+    }
+
+    private static Map<String, Object> pmsUnit(Store.Unit unit) {
+        Map<String, Object> pms = new LinkedHashMap<>();
+        pms.put("unitId", unit.unitId);
+        pms.put("unitGuid", String.valueOf(unit.unitId));
+        pms.put("unitName", unit.name);
+        pms.put("isActive", true);
+        pms.put("unitInstanceCount", unit.stock);
+        return pms;
+    }
+
+    /**
+     * The unit's rooms (ids unitId * 100 + 1..stock) with the stays in each: every live order, in the
+     * order made, takes the first rooms free on all its nights.
+     */
+    private static Map<Long, List<Store.Order>> rooms(Store store, Store.Unit unit) {
+        Map<Long, List<Store.Order>> rooms = new LinkedHashMap<>();
+        for (int i = 1; i <= unit.stock; i++) {
+            rooms.put(unit.unitId * 100 + i, new ArrayList<>());
+        }
+        for (Store.Order order : store.liveOrdersIn(unit)) {
+            int placed = 0;
+            for (List<Store.Order> room : rooms.values()) {
+                boolean free = true;
+                for (Store.Order other : room) {
+                    free &= other.checkOutDate.compareTo(order.checkInDate) <= 0 || order.checkOutDate.compareTo(other.checkInDate) <= 0;
+                }
+                if (free && placed < order.bookingCount) {
+                    room.add(order);
+                    placed++;
+                }
+            }
+        }
+        return rooms;
+    }
+
+    /** The stay in the room the night of day ("yyyy-MM-dd"), or null. */
+    private static Store.Order stayOn(List<Store.Order> room, String day) {
+        for (Store.Order order : room) {
+            if (order.checkInDate.compareTo(day) <= 0 && day.compareTo(order.checkOutDate) < 0) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** An order as the older merchant list's MOrder: confirm or refuse (enumOperationFlag 1) while it waits. */
+    private static Map<String, Object> mOrder(Store store, Store.Order order) {
+        Store.User guest = store.userById(order.userID);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("orderId", String.valueOf(order.orderId));
+        row.put("orderNumber", String.valueOf(order.orderId));
+        row.put("orderConfirmId", order.orderId);
+        row.put("isFastBooking", order.unit.fastBooking);
+        row.put("unitName", order.unit.name);
+        row.put("unitPictureURL", order.unit.picture);
+        row.put("guestName", order.guests.isEmpty() ? (guest == null ? "" : guest.nickName) : String.join("、", order.guests));
+        row.put("checkInDate", order.checkInDate);
+        row.put("checkOutDate", order.checkOutDate);
+        row.put("bookingDays", Store.nights(order.checkInDate, order.checkOutDate));
+        row.put("bookingCount", order.bookingCount);
+        row.put("currencySymbol", "¥");
+        row.put("totalUnitAmount", order.totalAmount);
+        row.put("orderStatusLabel", store.refusals.containsKey(order.orderId) ? "已拒单" : STATUS_NAMES[order.status]);
+        row.put("enumOrderStatus", order.status);
+        row.put("enumOperationFlag", order.status == 2 ? 1 : 0);
+        return row;
+    }
+
+    private static Map<String, Object> button(int type, String text) {
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("type", type);
+        button.put("text", text);
+        return button;
+    }
+
+    private static List<Map<String, Object>> menus(int orderStatus) {
+        List<Map<String, Object>> menus = new ArrayList<>();
+        for (Object[] tab : TABS) {
+            Map<String, Object> menu = new LinkedHashMap<>();
+            menu.put("code", tab[0]);
+            menu.put("title", tab[1]);
+            if ((int) tab[0] == 0) {
+                List<Map<String, Object>> filters = new ArrayList<>();
+                for (Object[] second : SECOND_TABS) {
+                    Map<String, Object> filter = new LinkedHashMap<>();
+                    filter.put("code", second[0]);
+                    filter.put("desc", second[1]);
+                    filter.put("selected", (int) second[0] == orderStatus);
+                    filters.add(filter);
+                }
+                menu.put("menus", filters);
+            }
+            menus.add(menu);
+        }
+        return menus;
+    }
+
+    private static Map<String, Object> statistics(List<Store.Order> orders) {
+        int pending = 0;
+        int toReview = 0;
+        boolean toServe = false;
+        for (Store.Order order : orders) {
+            pending += order.status == 2 ? 1 : 0;
+            toReview += order.status == 6 ? 1 : 0;
+            toServe |= order.status == 3 || order.status == 4;
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("penddingCount", pending);
+        info.put("penddingConfirmCount", pending);
+        info.put("penddingCountShow", pending > 0 ? String.valueOf(pending) : "");
+        info.put("waitCommentCount", toReview);
+        info.put("forServiceCount", toServe);
+        return info;
+    }
+}
