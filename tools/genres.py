@@ -1027,8 +1027,27 @@ class Layouts:
                 id_refs[r.src].append((r.pos, r.name, r))
         views = collections.defaultdict(collections.OrderedDict)   # layout -> id -> tag
         roots = {}
-        for src, lrefs in layout_refs.items():
+        # a view holder in its own file: new Holder(inflate(R.layout.x ..)) elsewhere gives it layout x
+        ctor_layouts = collections.defaultdict(set)
+        for src in layout_refs:
+            for m in re.finditer(r'\bnew\s+(\w+)\s*\((?:[^;]{0,300}?)R\.layout\.(\w+)', src.code):
+                ctor_layouts[m.group(1)].add((src.pkg, src, m.group(2)))
+        holder_srcs = {}
+        for src in id_refs:
+            name = os.path.splitext(os.path.basename(src.rel))[0]
+            if src not in layout_refs and name in ctor_layouts:
+                lays = [n for pkg, isrc, n in ctor_layouts[name]
+                        if pkg == src.pkg or isrc.imports.get(name) == src.pkg + '.' + name]
+                if lays:
+                    holder_srcs[src] = (name, lays)
+        for src, lrefs in list(layout_refs.items()) + [(h, []) for h in holder_srcs]:
             lclass = [(src.innermost_named_class(pos), name) for pos, name, _ in lrefs]
+            if src in holder_srcs:
+                name, lays = holder_srcs[src]
+                top = [c for c in src.classes() if c[2] == name]
+                for n in lays:
+                    views.setdefault(n, collections.OrderedDict())
+                    lclass += [(c, n) for c in top]
             for pos, name, r in lrefs:
                 views.setdefault(name, collections.OrderedDict())
                 cname, tname = self.cast_type(src, r)
