@@ -27,7 +27,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,10 +62,6 @@ public class ReportActivityTest {
             Thread.sleep(20);
         }
     }
-
-    @Ignore("layouts pms_center_activity_report / pms_center_report_tab_header: pms_center_tab_bar must hold the"
-            + " NestRadioGroup pms_center_report_tab of LinearLayouts each holding a RadioButton (unit tab \"房屋统计\","
-            + " income tab \"收入明细\") and pms_center_tab_divider; passes once they do")
     @Test
     public void theRevenueReportShowsTheMonthsTotalsAndEachHouse() throws Exception {
         Store.User merchant = store.addUser("13800000032", "secret1");

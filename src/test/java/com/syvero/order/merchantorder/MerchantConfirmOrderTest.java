@@ -17,7 +17,6 @@ import com.syvero.order.merchantorder.neworder.activity.MCOrderDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,8 +71,6 @@ public class MerchantConfirmOrderTest {
         assertEquals("待入住", ((TextView) row.findViewById(R.id.mc_order_list_item_tv_status)).getText().toString());
         assertEquals("操作入住", buttonText(((ViewGroup) row.findViewById(R.id.mc_order_list_item_buttons)).getChildAt(0)));
     }
-
-    @Ignore("res: layout/mc_order_detail's root must be a RelativeLayout (the page sets mc_order_nsv's RelativeLayout.LayoutParams)")
     @Test
     public void confirmingOnTheOrdersDetailPageReloadsItBooked() throws Exception {
         Store.User merchant = store.addUser("13800000073", "secret1");
