@@ -46,6 +46,8 @@ import com.syvero.project.utils.ListUtils;
 import unnamed.StringUtils2;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.HouseLocationSuggestionModel;
+import com.syvero.publishhouse.model.response.QueryLocationResponse;
+import unnamed.OnLocationSelectedListener;
 import com.syvero.tools.Logger;
 
 import app.map.callback.MapClickListener;
@@ -85,6 +87,8 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
     private boolean mIsCreateNewHouse; // 是否新增房源
     private AddressSuggestionListener mGetSuggestionListener;
     private LocationResolveListener mLocationResolvedListener;
+    private OnLocationSelectedListener mLocationSelectedListener;
+    private String mCity; // 地图中心所在城市
 
     private boolean mAllowChange = true;
 
@@ -159,6 +163,9 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
             mLocationResolvedListener = (LocationResolveListener) parentFragment;
         } else if (context instanceof LocationResolveListener) {
             mLocationResolvedListener = (LocationResolveListener) context;
+        }
+        if (parentFragment instanceof OnLocationSelectedListener) {
+            mLocationSelectedListener = (OnLocationSelectedListener) parentFragment;
         }
 
         mContext = context;
@@ -441,7 +448,7 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
         map.put("longitude", longitude);
         map.put("latitude", latitude);
 
-        Type type = new TypeToken<SimpleResponse<List<HouseLocationSuggestionModel>>>() {
+        Type type = new TypeToken<SimpleResponse<List<QueryLocationResponse>>>() {
         }.getType();
 
         ParamRequest request = RequestParams.getRequestParams(map);
@@ -468,6 +475,10 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
                         HouseLocationSuggestionModel model = resultModelList.get(0);
                         if (model != null) {
                             setMarkerContent(model.nation, false);
+                            mCity = model.city;
+                            if (mLocationSelectedListener != null) {
+                                mLocationSelectedListener.onMapResult(TAG_MOVE, (QueryLocationResponse) model);
+                            }
                         }
 
                         if (mLocationResolvedListener != null) {
@@ -752,6 +763,20 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
      * Starts equal to DEFAULT_ZOOM_LEVEL, matching the initial map status built in onCreateView.
      */
     public float lastZoom = 18;
+
+    /**
+     * 地图显示查到的地点：移到该点并标出地址
+     */
+    public void applyLocation(QueryLocationResponse result) {
+        mCity = result.city;
+        refreshInitPoint(result.latitude, result.longitude);
+        locate(result.latitude, result.longitude, false);
+        setMarkerContent(result.addressStr, false);
+    }
+
+    public String getCity() {
+        return mCity;
+    }
 
     @Override
     public BaseFragment getFragment() {

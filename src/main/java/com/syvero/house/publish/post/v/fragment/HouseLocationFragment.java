@@ -30,15 +30,14 @@ import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.modle.config.ConfigContent;
 import com.syvero.project.modle.config.PostHousePreference;
 import com.syvero.project.widget.dialog.ConfirmDialog;
-import com.syvero.publishhouse.fragment.BMapFragment;
+import com.syvero.publishhouse.fragment.HouseLocationMapFragment;
 import com.syvero.publishhouse.model.response.HousePosition;
 import com.syvero.publishhouse.model.response.QueryLocationResponse;
 
 import unnamed.R;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.LocationContract;
-import unnamed.LocationFragmentCallback;
-import unnamed.SimpleLocationListener;
+import app.listener.LocationAdapter;
 import unnamed.LocationPresenter;
 import unnamed.LoginStateManager;
 import unnamed.EventBusHelper;
@@ -46,7 +45,6 @@ import unnamed.OnAddressSelectedListener;
 import unnamed.OnLocationSelectedListener;
 import unnamed.PageTrackable;
 import unnamed.PublishTracker;
-import unnamed.QualificationManager;
 import unnamed.PresenterFactory;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
@@ -54,8 +52,8 @@ import unnamed.ToastUtils;
 import unnamed.Tracker;
 import unnamed.TrackEvent;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
-import unnamed.fn;
-import unnamed.ge;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * <p>
@@ -93,15 +91,15 @@ public class HouseLocationFragment
         // Stored so that a later map switch reapplies the same zoom.
         this.zoomLevel = zoomLevel;
         if (mapFragment != null) {
-            mapFragment.setZoomLevel(this.zoomLevel);
+            mapFragment.setMapRadius(this.zoomLevel);
         }
     }
 
     private LocationContract.Presenter presenter;
-    private LocationFragmentCallback mapFragment;
+    private HouseLocationMapFragment mapFragment;
 
-    private LocationFragmentCallback previousMapFragment;
-    private LocationFragmentCallback bMapFragment;
+    private HouseLocationMapFragment previousMapFragment;
+    private HouseLocationMapFragment bMapFragment;
     private String navTitle;
     private boolean isNewPosition;
     private boolean shouldLocate;
@@ -116,7 +114,7 @@ public class HouseLocationFragment
     private boolean pendingAddressQuery;
     private UserQualificationModel qualification;
     private LocationManager locationManager;
-    private SimpleLocationListener locationListener;
+    private LocationAdapter locationListener;
     /**
      * Double.MAX_VALUE marks that no location fix has been received.
      */
@@ -153,7 +151,7 @@ public class HouseLocationFragment
         }
         // A cached qualification goes straight to the config check; otherwise the presenter
         // fetches it and setQualification continues the flow.
-        qualification = QualificationManager.getQualification();
+        qualification = AppInsntance.getInstance().getUserQualificationModel();
         if (qualification == null) {
             presenter.requestQualification();
         } else {
@@ -339,20 +337,20 @@ public class HouseLocationFragment
         }
         // The map fragment is created once with the first coordinates. Later calls only move it.
         if (bMapFragment == null) {
-            bMapFragment = BMapFragment.newInstance(this, latitude, longitude, isNewPosition);
+            bMapFragment = HouseLocationMapFragment.newInstance(null, latitude, longitude, isNewPosition);
         }
 
         // The fragment is switched in only when no map is shown yet or the current one is not a
         // BMapFragment.
-        if (mapFragment == null || !(mapFragment instanceof BMapFragment)) {
+        if (mapFragment == null || !(mapFragment instanceof HouseLocationMapFragment)) {
             mapFragment = bMapFragment;
             switchMapFragment();
         }
-        mapFragment.moveTo(latitude, longitude);
+        mapFragment.locate(latitude, longitude, false);
         // When the address may no longer change, the map's location control is turned off after
         // every move.
         if (!mModelSuccess.allowChangeAddress) {
-            mapFragment.setLocationEnabled(false);
+            mapFragment.setMapAllGesturesEnabled(false);
         }
     }
 
@@ -435,26 +433,26 @@ public class HouseLocationFragment
         // The previous map fragment is hidden if attached. The current one is shown if already
         // added, or else added into map_content. The transaction is committed before the zoom and
         // the coordinate system type are copied onto the position.
-        ge transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (previousMapFragment != null) {
             BaseFragment preFragment = previousMapFragment.getFragment();
             if (preFragment.isAdded()) {
-                transaction.b(preFragment);
+                transaction.hide(preFragment);
             }
         }
         BaseFragment fragment = mapFragment.getFragment();
         if (fragment.isAdded()) {
-            transaction.c(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.a(R.id.map_content, fragment);
+            transaction.add(R.id.map_content, fragment);
         }
-        transaction.c();
+        transaction.commit();
         // Remembered so the next switch hides this fragment.
         previousMapFragment = mapFragment;
-        mapFragment.setZoomLevel(zoomLevel);
+        mapFragment.setMapRadius(zoomLevel);
         // The position records the coordinate system of the map that is now active, so saved
         // coordinates match the map they came from.
-        mModelSuccess.setGeoCoordSysType(mapFragment.getCoordSysType());
+        mModelSuccess.setGeoCoordSysType(mapFragment.getMapType());
     }
 
     @Override
@@ -489,7 +487,7 @@ public class HouseLocationFragment
             change._access$dispatch("A_.()V", this);
             return;
         }
-        TjLatLng pos = mapFragment.getLocationLatLng();
+        TjLatLng pos = mapFragment.getLatLng();
         mModelSuccess.setLatitude(pos.latitude);
         mModelSuccess.setLongitude(pos.longitude);
     }
@@ -510,14 +508,14 @@ public class HouseLocationFragment
             qualification.setIsOversea(isOverseaInt);
             // Both the local qualification and the one held by QualificationManager get the same
             // oversea value so later reads agree.
-            QualificationManager.getQualification().setIsOversea(isOverseaInt);
+            AppInsntance.getInstance().getUserQualificationModel().setIsOversea(isOverseaInt);
         }
         // Event 55 is posted only the first time the unit is marked committed; both qualification
         // copies are then set so it is not posted again.
         if (!qualification.isCommittedUnit()) {
             EventBusHelper.post(55);
             qualification.setCommittedUnit(true);
-            QualificationManager.getQualification().setCommittedUnit(true);
+            AppInsntance.getInstance().getUserQualificationModel().setCommittedUnit(true);
         }
         // A null position keeps the current housePosition.
         if (position != null) {
@@ -649,14 +647,14 @@ public class HouseLocationFragment
             return;
         }
         // 没有定位权限时不定位
-        if (fn.b(mContext, "android.permission.ACCESS_FINE_LOCATION") != 0 && fn.b(mContext, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(mContext, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         //注册监听函数
         LocationProvider provider = locationManager.getProvider(LocationManager.NETWORK_PROVIDER);
         if (provider != null) {
             try {
-                locationListener = new SimpleLocationListener() {
+                locationListener = new LocationAdapter() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -296743870648564242L;
 
@@ -749,8 +747,8 @@ public class HouseLocationFragment
                             return;
                         }
                         if (mapFragment != null) {
-                            mapFragment.setInitialLocation(latLng.latitude, latLng.longitude);
-                            mapFragment.moveTo(latLng.latitude, latLng.longitude);
+                            mapFragment.refreshInitPoint(latLng.latitude, latLng.longitude);
+                            mapFragment.locate(latLng.latitude, latLng.longitude, false);
 
                         }
                     }
@@ -849,8 +847,8 @@ public class HouseLocationFragment
         if (result != null) {
             // The map's current marker becomes its new initial location after a successful query;
             // a null result leaves it unchanged.
-            TjLatLng currentLatLng = mapFragment.getLocationLatLng();
-            mapFragment.setInitialLocation(currentLatLng.latitude, currentLatLng.longitude);
+            TjLatLng currentLatLng = mapFragment.getLatLng();
+            mapFragment.refreshInitPoint(currentLatLng.latitude, currentLatLng.longitude);
         }
     }
 
