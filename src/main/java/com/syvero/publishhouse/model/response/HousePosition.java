@@ -36,6 +36,8 @@ public class HousePosition extends BaseHouseInfo {
     public boolean allowChangeAddress = true;
     /** 0 once the section was submitted. */
     public int status;
+    /** Whether the map shows its hint words over the pin. */
+    public boolean showMapMarkedWords;
 
     public String getUnitGuid() {
         return unitGuid;
@@ -53,6 +55,10 @@ public class HousePosition extends BaseHouseInfo {
         this.countryId = countryId;
     }
 
+    public int getProvinceId() {
+        return provinceId;
+    }
+
     public void setProvinceId(int provinceId) {
         this.provinceId = provinceId;
     }
@@ -63,6 +69,15 @@ public class HousePosition extends BaseHouseInfo {
 
     public void setCityId(int cityId) {
         this.cityId = cityId;
+    }
+
+    public int getLevel2AreaId() {
+        return level2AreaId;
+    }
+
+    /** Whether latitude and longitude hold a real map point (set, and within range). */
+    public boolean isPositionCoordinateRight() {
+        return latitude != 0 && longitude != 0 && Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180;
     }
 
     public void setLevel2AreaId(int level2AreaId) {

@@ -39,11 +39,9 @@ import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.LocationContract;
 import app.listener.LocationAdapter;
 import unnamed.LocationPresenter;
-import unnamed.LoginStateManager;
+import app.state.StoreCache;
 import unnamed.EventBusHelper;
-import unnamed.OnAddressSelectedListener;
 import unnamed.OnLocationSelectedListener;
-import unnamed.PageTrackable;
 import unnamed.PublishTracker;
 import unnamed.PresenterFactory;
 import unnamed.StringUtils;
@@ -66,8 +64,7 @@ public class HouseLocationFragment
         BaseHousePostFragment<HouseLocationViewHolder, HousePosition>
         implements
         LocationContract.View,
-        OnLocationSelectedListener,
-        OnAddressSelectedListener {
+        OnLocationSelectedListener {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 8491244109267564755L;
 
@@ -132,7 +129,7 @@ public class HouseLocationFragment
         Activity activity = getActivity();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setPresenter(new LocationPresenter(this, PresenterFactory.get(this, HousePostService.class), PresenterFactory.get(this, ModelService.class)));
-        setTitle(R.string.post_nav_item_location1);
+        setTitle(getString(R.string.post_nav_item_location1));
         navTitle = getString(R.string.post_nav_item_location1);
         // May be null; initPosition then creates a new position.
         mModelSuccess = (HousePosition) getArguments().getSerializable("base_in_data");
@@ -251,7 +248,7 @@ public class HouseLocationFragment
             }
         }
         presenter.setPosition(mModelSuccess);
-        bindPosition(mModelSuccess);
+        setSuccessContent(mModelSuccess);
     }
 
     private void updateTitle() {
@@ -289,7 +286,7 @@ public class HouseLocationFragment
             return (View) change._access$dispatch("b.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, inflater, container, savedInstanceState);
         }
         mHolderSuccess = new HouseLocationViewHolder(this);
-        return mHolderSuccess.createView();
+        return mHolderSuccess.getContentView();
     }
 
     @Override
@@ -363,18 +360,18 @@ public class HouseLocationFragment
         }
         // The confirmation dialog appears only while the city or the address can still change;
         // otherwise the callback runs immediately.
-        boolean mayShow = mModelSuccess.allowChange || mModelSuccess.allowChangeAddress;
+        boolean mayShow = mModelSuccess.isAllowChange() || mModelSuccess.allowChangeAddress;
         if (mayShow) {
             String text = mModelSuccess.getAddress();
             String address = mModelSuccess.getResidentialQuarterName();
             // An address equal to a non-empty residential quarter name is rejected before any
             // dialog, and the callback does not run.
             if (StringUtils.isNotEmpty(address) && address.equals(text)) {
-                showError("补充说明与地址重复");
+                showPresenterToast("补充说明与地址重复");
                 return;
             }
             ConfirmDialog dialog = ConfirmDialog.newInstance(
-                    mModelSuccess.allowChange ? "房源所属城市、地址、地图坐标审核通过后不可修改" : "房源地址、地图坐标审核通过后不可修改",
+                    mModelSuccess.isAllowChange() ? "房源所属城市、地址、地图坐标审核通过后不可修改" : "房源地址、地图坐标审核通过后不可修改",
                     "请确认信息准确无误",
                     "确认",
                     new View.OnClickListener() {
@@ -393,7 +390,7 @@ public class HouseLocationFragment
                                     "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                             // Confirm is tracked as 1 and then runs the callback. Cancel is
                             // tracked as 2 and does not run it.
-                            PublishTracker.trackConfirm(HouseLocationFragment.this, 1);
+                            PublishTracker.trackClick(HouseLocationFragment.this, "1", "确认");
                             callback.run();
                             NBSActionInstrumentation.onClickEventExit();
                         }
@@ -413,7 +410,7 @@ public class HouseLocationFragment
                             NBSActionInstrumentation.onClickEventEnter(v, this);
                             TASMDispatcher.dispatchVirtualMethod(this, v,
                                     "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                            PublishTracker.trackConfirm(HouseLocationFragment.this, 2);
+                            PublishTracker.trackClick(HouseLocationFragment.this, "2", "再想想");
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     }
@@ -455,32 +452,31 @@ public class HouseLocationFragment
         mModelSuccess.setGeoCoordSysType(mapFragment.getMapType());
     }
 
-    @Override
     public void onStepEnter() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("z_.()V", this);
             return;
         }
-        ((HouseLocationViewHolder) mHolderSuccess).bindPosition(mModelSuccess);
+        ((HouseLocationViewHolder) mHolderSuccess).setData(mModelSuccess);
         // Entering the step refreshes the bound fields and the map but does not force a move to
         // the current location.
         locateCurrent(false);
     }
 
     @Override
-    public void onStepNext() {
+    public void beforeSaveHouseInfo() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("c.()V", this);
             return;
         }
-        ((HouseLocationViewHolder) mHolderSuccess).bindPosition(mModelSuccess);
+        super.beforeSaveHouseInfo();
+        ((HouseLocationViewHolder) mHolderSuccess).setData(mModelSuccess);
         // Copies the map's marker coordinates into the position before the step moves on.
         syncPositionFromMap();
     }
 
-    @Override
     public void syncPositionFromMap() {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -505,10 +501,10 @@ public class HouseLocationFragment
             isNewPosition = false;
             shouldLocate = isOversea;//如果是海外房，需要重新定位；不然不需要做此次定位。
             int isOverseaInt = isOversea ? 1 : 0;
-            qualification.setIsOversea(isOverseaInt);
+            qualification.isOversea = isOverseaInt;
             // Both the local qualification and the one held by QualificationManager get the same
             // oversea value so later reads agree.
-            AppInsntance.getInstance().getUserQualificationModel().setIsOversea(isOverseaInt);
+            AppInsntance.getInstance().getUserQualificationModel().isOversea = isOverseaInt;
         }
         // Event 55 is posted only the first time the unit is marked committed; both qualification
         // copies are then set so it is not posted again.
@@ -550,9 +546,9 @@ public class HouseLocationFragment
             // neither, validation fails.
             HousePosition pos = (HousePosition) data;
             if (StringUtils.isNotEmpty(pos.getResidentialQuarterName())) {
-                queryAddress(pos.getResidentialQuarterName());
+                presenter.queryAddress(pos.getResidentialQuarterName());
             } else if (StringUtils.isNotEmpty(pos.getDoorplate())) {
-                queryAddress(pos.getDoorplate());
+                presenter.queryAddress(pos.getDoorplate());
             } else {
                 return false;
             }
@@ -575,7 +571,7 @@ public class HouseLocationFragment
     }
 
     @Override 
-    public void onExit() {
+    public void onBackPressedInner(View backV) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("o.()V", this);
@@ -584,7 +580,7 @@ public class HouseLocationFragment
         // The edit tracker started in onCreate is ended and committed before the base exit runs.
         Tracker.end(editTracker);
         Tracker.commit(editTracker);
-        super.onExit();
+        super.onBackPressedInner(backV);
     }
 
     @Override
@@ -624,11 +620,10 @@ public class HouseLocationFragment
         // The tavern is reported only when both the tavern guid and the group global guid are
         // non-empty.
         if (housePosition != null && StringUtils2.isNotEmpty(housePosition.getTavernGuid()) && StringUtils2.isNotEmpty(housePosition.getGroupGlobalGuid())) {
-            LoginStateManager.updateTavern("", housePosition.getTavernGuid(), "", housePosition.getGroupGlobalGuid());
+            StoreCache.saveStore("", housePosition.getTavernGuid(), "", housePosition.getGroupGlobalGuid());
         }
     }
 
-    @Override
     public void onBack() {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -698,7 +693,7 @@ public class HouseLocationFragment
             return;
         }
         if (mModelSuccess.allowChangeAddress) {
-            PublishTracker.trackAddressClick((PageTrackable) this);
+            PublishTracker.trackClick(this, "3", "房屋地址");
             // The city name falls back to the map fragment's city when no query has filled it yet.
             if (StringUtils2.isEmpty(cityName)) {
                 cityName = bMapFragment.getCity();
@@ -707,7 +702,7 @@ public class HouseLocationFragment
                 String keyword = cityName;
             }
         } else {
-            showError("已审核通过，不可修改");
+            showPresenterToast("已审核通过，不可修改");
         }
     }
 
@@ -866,7 +861,6 @@ public class HouseLocationFragment
     /**
      * 位置信息是否有效
      */
-    @Override
     public boolean isValid() {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -875,7 +869,6 @@ public class HouseLocationFragment
         return mHolderSuccess.isValid();
     }
 
-    @Override
     public void onLeave() {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -884,7 +877,6 @@ public class HouseLocationFragment
         }
     }
 
-    @Override
     public void onEnter() {
         FlashChange change = $flashChange;
         if (change != null) {
