@@ -476,7 +476,7 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
                         if (model != null) {
                             setMarkerContent(model.nation, false);
                             mCity = model.city;
-                            if (mLocationSelectedListener != null) {
+                            if (mLocationSelectedListener != null && model instanceof QueryLocationResponse) {
                                 mLocationSelectedListener.onMapResult(TAG_MOVE, (QueryLocationResponse) model);
                             }
                         }
