@@ -30,23 +30,19 @@ import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.modle.config.ConfigContent;
 import com.syvero.project.modle.config.PostHousePreference;
 import com.syvero.project.widget.dialog.ConfirmDialog;
-import com.syvero.publishhouse.fragment.BMapFragment;
+import com.syvero.publishhouse.fragment.HouseLocationMapFragment;
 import com.syvero.publishhouse.model.response.HousePosition;
 import com.syvero.publishhouse.model.response.QueryLocationResponse;
 
 import unnamed.R;
 import com.syvero.hotel.config.FavoriteConfig;
 import unnamed.LocationContract;
-import unnamed.LocationFragmentCallback;
-import unnamed.SimpleLocationListener;
+import app.listener.LocationAdapter;
 import unnamed.LocationPresenter;
-import unnamed.LoginStateManager;
+import app.state.StoreCache;
 import unnamed.EventBusHelper;
-import unnamed.OnAddressSelectedListener;
 import unnamed.OnLocationSelectedListener;
-import unnamed.PageTrackable;
 import unnamed.PublishTracker;
-import unnamed.QualificationManager;
 import unnamed.PresenterFactory;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
@@ -54,8 +50,8 @@ import unnamed.ToastUtils;
 import unnamed.Tracker;
 import unnamed.TrackEvent;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
-import unnamed.fn;
-import unnamed.ge;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * <p>
@@ -68,8 +64,7 @@ public class HouseLocationFragment
         BaseHousePostFragment<HouseLocationViewHolder, HousePosition>
         implements
         LocationContract.View,
-        OnLocationSelectedListener,
-        OnAddressSelectedListener {
+        OnLocationSelectedListener {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 8491244109267564755L;
 
@@ -93,15 +88,15 @@ public class HouseLocationFragment
         // Stored so that a later map switch reapplies the same zoom.
         this.zoomLevel = zoomLevel;
         if (mapFragment != null) {
-            mapFragment.setZoomLevel(this.zoomLevel);
+            mapFragment.setMapRadius(this.zoomLevel);
         }
     }
 
     private LocationContract.Presenter presenter;
-    private LocationFragmentCallback mapFragment;
+    private HouseLocationMapFragment mapFragment;
 
-    private LocationFragmentCallback previousMapFragment;
-    private LocationFragmentCallback bMapFragment;
+    private HouseLocationMapFragment previousMapFragment;
+    private HouseLocationMapFragment bMapFragment;
     private String navTitle;
     private boolean isNewPosition;
     private boolean shouldLocate;
@@ -116,7 +111,7 @@ public class HouseLocationFragment
     private boolean pendingAddressQuery;
     private UserQualificationModel qualification;
     private LocationManager locationManager;
-    private SimpleLocationListener locationListener;
+    private LocationAdapter locationListener;
     /**
      * Double.MAX_VALUE marks that no location fix has been received.
      */
@@ -134,7 +129,7 @@ public class HouseLocationFragment
         Activity activity = getActivity();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setPresenter(new LocationPresenter(this, PresenterFactory.get(this, HousePostService.class), PresenterFactory.get(this, ModelService.class)));
-        setTitle(R.string.post_nav_item_location1);
+        setTitle(getString(R.string.post_nav_item_location1));
         navTitle = getString(R.string.post_nav_item_location1);
         // May be null; initPosition then creates a new position.
         mModelSuccess = (HousePosition) getArguments().getSerializable("base_in_data");
@@ -153,7 +148,7 @@ public class HouseLocationFragment
         }
         // A cached qualification goes straight to the config check; otherwise the presenter
         // fetches it and setQualification continues the flow.
-        qualification = QualificationManager.getQualification();
+        qualification = AppInsntance.getInstance().getUserQualificationModel();
         if (qualification == null) {
             presenter.requestQualification();
         } else {
@@ -253,7 +248,7 @@ public class HouseLocationFragment
             }
         }
         presenter.setPosition(mModelSuccess);
-        bindPosition(mModelSuccess);
+        setSuccessContent(mModelSuccess);
     }
 
     private void updateTitle() {
@@ -291,7 +286,7 @@ public class HouseLocationFragment
             return (View) change._access$dispatch("b.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, inflater, container, savedInstanceState);
         }
         mHolderSuccess = new HouseLocationViewHolder(this);
-        return mHolderSuccess.createView();
+        return mHolderSuccess.getContentView();
     }
 
     @Override
@@ -339,20 +334,20 @@ public class HouseLocationFragment
         }
         // The map fragment is created once with the first coordinates. Later calls only move it.
         if (bMapFragment == null) {
-            bMapFragment = BMapFragment.newInstance(this, latitude, longitude, isNewPosition);
+            bMapFragment = HouseLocationMapFragment.newInstance(null, latitude, longitude, isNewPosition);
         }
 
         // The fragment is switched in only when no map is shown yet or the current one is not a
         // BMapFragment.
-        if (mapFragment == null || !(mapFragment instanceof BMapFragment)) {
+        if (mapFragment == null || !(mapFragment instanceof HouseLocationMapFragment)) {
             mapFragment = bMapFragment;
             switchMapFragment();
         }
-        mapFragment.moveTo(latitude, longitude);
+        mapFragment.locate(latitude, longitude, false);
         // When the address may no longer change, the map's location control is turned off after
         // every move.
         if (!mModelSuccess.allowChangeAddress) {
-            mapFragment.setLocationEnabled(false);
+            mapFragment.setMapAllGesturesEnabled(false);
         }
     }
 
@@ -365,18 +360,18 @@ public class HouseLocationFragment
         }
         // The confirmation dialog appears only while the city or the address can still change;
         // otherwise the callback runs immediately.
-        boolean mayShow = mModelSuccess.allowChange || mModelSuccess.allowChangeAddress;
+        boolean mayShow = mModelSuccess.isAllowChange() || mModelSuccess.allowChangeAddress;
         if (mayShow) {
             String text = mModelSuccess.getAddress();
             String address = mModelSuccess.getResidentialQuarterName();
             // An address equal to a non-empty residential quarter name is rejected before any
             // dialog, and the callback does not run.
             if (StringUtils.isNotEmpty(address) && address.equals(text)) {
-                showError("补充说明与地址重复");
+                showPresenterToast("补充说明与地址重复");
                 return;
             }
             ConfirmDialog dialog = ConfirmDialog.newInstance(
-                    mModelSuccess.allowChange ? "房源所属城市、地址、地图坐标审核通过后不可修改" : "房源地址、地图坐标审核通过后不可修改",
+                    mModelSuccess.isAllowChange() ? "房源所属城市、地址、地图坐标审核通过后不可修改" : "房源地址、地图坐标审核通过后不可修改",
                     "请确认信息准确无误",
                     "确认",
                     new View.OnClickListener() {
@@ -395,7 +390,7 @@ public class HouseLocationFragment
                                     "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                             // Confirm is tracked as 1 and then runs the callback. Cancel is
                             // tracked as 2 and does not run it.
-                            PublishTracker.trackConfirm(HouseLocationFragment.this, 1);
+                            PublishTracker.trackClick(HouseLocationFragment.this, "1", "确认");
                             callback.run();
                             NBSActionInstrumentation.onClickEventExit();
                         }
@@ -415,7 +410,7 @@ public class HouseLocationFragment
                             NBSActionInstrumentation.onClickEventEnter(v, this);
                             TASMDispatcher.dispatchVirtualMethod(this, v,
                                     "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                            PublishTracker.trackConfirm(HouseLocationFragment.this, 2);
+                            PublishTracker.trackClick(HouseLocationFragment.this, "2", "再想想");
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     }
@@ -435,61 +430,60 @@ public class HouseLocationFragment
         // The previous map fragment is hidden if attached. The current one is shown if already
         // added, or else added into map_content. The transaction is committed before the zoom and
         // the coordinate system type are copied onto the position.
-        ge transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (previousMapFragment != null) {
             BaseFragment preFragment = previousMapFragment.getFragment();
             if (preFragment.isAdded()) {
-                transaction.b(preFragment);
+                transaction.hide(preFragment);
             }
         }
         BaseFragment fragment = mapFragment.getFragment();
         if (fragment.isAdded()) {
-            transaction.c(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.a(R.id.map_content, fragment);
+            transaction.add(R.id.map_content, fragment);
         }
-        transaction.c();
+        transaction.commit();
         // Remembered so the next switch hides this fragment.
         previousMapFragment = mapFragment;
-        mapFragment.setZoomLevel(zoomLevel);
+        mapFragment.setMapRadius(zoomLevel);
         // The position records the coordinate system of the map that is now active, so saved
         // coordinates match the map they came from.
-        mModelSuccess.setGeoCoordSysType(mapFragment.getCoordSysType());
+        mModelSuccess.setGeoCoordSysType(mapFragment.getMapType());
     }
 
-    @Override
     public void onStepEnter() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("z_.()V", this);
             return;
         }
-        ((HouseLocationViewHolder) mHolderSuccess).bindPosition(mModelSuccess);
+        ((HouseLocationViewHolder) mHolderSuccess).setData(mModelSuccess);
         // Entering the step refreshes the bound fields and the map but does not force a move to
         // the current location.
         locateCurrent(false);
     }
 
     @Override
-    public void onStepNext() {
+    public void beforeSaveHouseInfo() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("c.()V", this);
             return;
         }
-        ((HouseLocationViewHolder) mHolderSuccess).bindPosition(mModelSuccess);
+        super.beforeSaveHouseInfo();
+        ((HouseLocationViewHolder) mHolderSuccess).setData(mModelSuccess);
         // Copies the map's marker coordinates into the position before the step moves on.
         syncPositionFromMap();
     }
 
-    @Override
     public void syncPositionFromMap() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("A_.()V", this);
             return;
         }
-        TjLatLng pos = mapFragment.getLocationLatLng();
+        TjLatLng pos = mapFragment.getLatLng();
         mModelSuccess.setLatitude(pos.latitude);
         mModelSuccess.setLongitude(pos.longitude);
     }
@@ -507,17 +501,17 @@ public class HouseLocationFragment
             isNewPosition = false;
             shouldLocate = isOversea;//如果是海外房，需要重新定位；不然不需要做此次定位。
             int isOverseaInt = isOversea ? 1 : 0;
-            qualification.setIsOversea(isOverseaInt);
+            qualification.isOversea = isOverseaInt;
             // Both the local qualification and the one held by QualificationManager get the same
             // oversea value so later reads agree.
-            QualificationManager.getQualification().setIsOversea(isOverseaInt);
+            AppInsntance.getInstance().getUserQualificationModel().isOversea = isOverseaInt;
         }
         // Event 55 is posted only the first time the unit is marked committed; both qualification
         // copies are then set so it is not posted again.
         if (!qualification.isCommittedUnit()) {
             EventBusHelper.post(55);
             qualification.setCommittedUnit(true);
-            QualificationManager.getQualification().setCommittedUnit(true);
+            AppInsntance.getInstance().getUserQualificationModel().setCommittedUnit(true);
         }
         // A null position keeps the current housePosition.
         if (position != null) {
@@ -552,9 +546,9 @@ public class HouseLocationFragment
             // neither, validation fails.
             HousePosition pos = (HousePosition) data;
             if (StringUtils.isNotEmpty(pos.getResidentialQuarterName())) {
-                queryAddress(pos.getResidentialQuarterName());
+                presenter.queryAddress(pos.getResidentialQuarterName());
             } else if (StringUtils.isNotEmpty(pos.getDoorplate())) {
-                queryAddress(pos.getDoorplate());
+                presenter.queryAddress(pos.getDoorplate());
             } else {
                 return false;
             }
@@ -577,7 +571,7 @@ public class HouseLocationFragment
     }
 
     @Override 
-    public void onExit() {
+    public void onBackPressedInner(View backV) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("o.()V", this);
@@ -586,7 +580,7 @@ public class HouseLocationFragment
         // The edit tracker started in onCreate is ended and committed before the base exit runs.
         Tracker.end(editTracker);
         Tracker.commit(editTracker);
-        super.onExit();
+        super.onBackPressedInner(backV);
     }
 
     @Override
@@ -626,11 +620,10 @@ public class HouseLocationFragment
         // The tavern is reported only when both the tavern guid and the group global guid are
         // non-empty.
         if (housePosition != null && StringUtils2.isNotEmpty(housePosition.getTavernGuid()) && StringUtils2.isNotEmpty(housePosition.getGroupGlobalGuid())) {
-            LoginStateManager.updateTavern("", housePosition.getTavernGuid(), "", housePosition.getGroupGlobalGuid());
+            StoreCache.saveStore("", housePosition.getTavernGuid(), "", housePosition.getGroupGlobalGuid());
         }
     }
 
-    @Override
     public void onBack() {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -649,14 +642,14 @@ public class HouseLocationFragment
             return;
         }
         // 没有定位权限时不定位
-        if (fn.b(mContext, "android.permission.ACCESS_FINE_LOCATION") != 0 && fn.b(mContext, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(mContext, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         //注册监听函数
         LocationProvider provider = locationManager.getProvider(LocationManager.NETWORK_PROVIDER);
         if (provider != null) {
             try {
-                locationListener = new SimpleLocationListener() {
+                locationListener = new LocationAdapter() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -296743870648564242L;
 
@@ -700,7 +693,7 @@ public class HouseLocationFragment
             return;
         }
         if (mModelSuccess.allowChangeAddress) {
-            PublishTracker.trackAddressClick((PageTrackable) this);
+            PublishTracker.trackClick(this, "3", "房屋地址");
             // The city name falls back to the map fragment's city when no query has filled it yet.
             if (StringUtils2.isEmpty(cityName)) {
                 cityName = bMapFragment.getCity();
@@ -709,7 +702,7 @@ public class HouseLocationFragment
                 String keyword = cityName;
             }
         } else {
-            showError("已审核通过，不可修改");
+            showPresenterToast("已审核通过，不可修改");
         }
     }
 
@@ -749,8 +742,8 @@ public class HouseLocationFragment
                             return;
                         }
                         if (mapFragment != null) {
-                            mapFragment.setInitialLocation(latLng.latitude, latLng.longitude);
-                            mapFragment.moveTo(latLng.latitude, latLng.longitude);
+                            mapFragment.refreshInitPoint(latLng.latitude, latLng.longitude);
+                            mapFragment.locate(latLng.latitude, latLng.longitude, false);
 
                         }
                     }
@@ -849,8 +842,8 @@ public class HouseLocationFragment
         if (result != null) {
             // The map's current marker becomes its new initial location after a successful query;
             // a null result leaves it unchanged.
-            TjLatLng currentLatLng = mapFragment.getLocationLatLng();
-            mapFragment.setInitialLocation(currentLatLng.latitude, currentLatLng.longitude);
+            TjLatLng currentLatLng = mapFragment.getLatLng();
+            mapFragment.refreshInitPoint(currentLatLng.latitude, currentLatLng.longitude);
         }
     }
 
@@ -868,7 +861,6 @@ public class HouseLocationFragment
     /**
      * 位置信息是否有效
      */
-    @Override
     public boolean isValid() {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -877,7 +869,6 @@ public class HouseLocationFragment
         return mHolderSuccess.isValid();
     }
 
-    @Override
     public void onLeave() {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -886,7 +877,6 @@ public class HouseLocationFragment
         }
     }
 
-    @Override
     public void onEnter() {
         FlashChange change = $flashChange;
         if (change != null) {
