@@ -261,6 +261,12 @@ public class DALManager {
         CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.ResetPassword), true, false);
     }
 
+    /** Asks for the consumption voucher a signed-in user earns by sharing a unit; the reply's content is a CreateConsumptionVoucherForShareContent (its amount). */
+    public static void CreateConsumptionVoucherForShare(CallbackTarget target, int requestCode) {
+        ParamRequest req = new ParamRequest(EnumRequestType.CreateConsumptionVoucherForShare);
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.CreateConsumptionVoucherForShare), false, false);
+    }
+
     /** OAuth login of a third-party account (site), registering the model's mobile when it carries one; the older way. */
     public static void OAuthLogin(CallbackTarget target, int requestCode, java.util.Map<String, String> openAPIParams, int site,
                                   UserRegisterModel model, boolean showLoading, boolean cancelable) {

@@ -45,13 +45,14 @@ import com.syvero.hotel.model.orderInfoWW;
 import java.io.ByteArrayOutputStream;
 import java.util.Date;
 
-import unnamed.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.AccessTokenKeeper;
 import unnamed.CallbackTarget;
 import unnamed.AppLogger;
 import unnamed.StringUtils;
 import app.config.ConfigCache;
 import unnamed.AppState;
-import unnamed.ImageLoader2;
+import unnamed.DateUtils;
+import unnamed.FileUtils;
 
 /**
  * Process-wide singleton holding the share popup. It keeps a reference to the last Activity passed
@@ -84,7 +85,7 @@ public class OrderShare {
 
     public void share(Activity activity, orderInfo o) {
         this.activity = activity;
-        showSharePopup(this.activity, o.orderNumber, o.unitAddress, o.checkInDate, o.checkOutDate, o.hotelPhone, o.unitID, o.unitDefaultPicture);
+        showSharePopup(this.activity, o.orderNumber, o.unitAddress, DateUtils.parseDate(o.checkInDate), DateUtils.parseDate(o.checkOutDate), o.hotelPhone, o.unitID, o.unitDefaultPicture);
     }
 
     public void share(Activity activity, orderInfoWW o) {
@@ -92,7 +93,7 @@ public class OrderShare {
         showSharePopup(this.activity, o.orderNumber, o.unitAddress, o.checkInDate, o.checkOutDate, activity.getString(R.string.syveroHotelCallTelNo), o.unitID, o.unitDefaultPicture);
     }
 
-    private void showSharePopup(Activity context, String orderNum, String address, Date in, Date out, String phone, int unitID, String unitPicture) {
+    private void showSharePopup(Activity context, String orderNum, String address, Date in, Date out, String phone, long unitID, String unitPicture) {
         this.activity = context;
         // The home page config may be absent; then the URL falls back to the application default
         // and the template to AppState's default.
@@ -234,7 +235,7 @@ public class OrderShare {
                     if (StringUtils.isNotEmpty(imgUrl)) {
                         // The unit picture is fetched synchronously on the calling thread; an
                         // empty or failed load leaves the message without a thumbnail.
-                        byte[] dataBuffer = ImageLoader2.loadBytes(imgUrl);
+                        byte[] dataBuffer = FileUtils.readBytes(imgUrl);
                         if (dataBuffer != null && dataBuffer.length > 0)
                             imgBitmap = scaleBitmap(dataBuffer);
                     }
@@ -381,7 +382,7 @@ public class OrderShare {
                 // valid; otherwise nothing happens.
                 if (mAccessToken.isSessionValid()) {
                     // 保存 Token
-                    AccessTokenKeeper.saveAccessToken(context, mAccessToken);
+                    AccessTokenKeeper.writeAccessToken(context, mAccessToken);
                     Intent intent = new Intent(context, ShareStepActivity.class);
                     if (unitShare) {
                         intent.putExtra("shareMessage", shareMessage);

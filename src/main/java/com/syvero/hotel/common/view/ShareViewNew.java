@@ -44,12 +44,12 @@ import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import com.syvero.hotel.config.FavoriteConfig;
-import unnamed.ConsumptionVoucherHost;
+import unnamed.CallbackTarget;
 import unnamed.FileUtils;
-import unnamed.WeiboTokenStore;
-import unnamed.AnalyticsUtils;
+import com.sina.weibo.sdk.auth.AccessTokenKeeper;
+import unnamed.AppLogger;
 import unnamed.NetworkUtils;
-import unnamed.ShareConstants;
+import com.syvero.hotel.config.ShareConfig;
 import unnamed.StringUtils;
 
 /**
@@ -212,7 +212,7 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 			// SSO flow needs an Activity.
 			ssoHandler = new SsoHandler((Activity) context, authInfo);
 		}
-		final Oauth2AccessToken token = WeiboTokenStore.getToken(context);
+		final Oauth2AccessToken token = AccessTokenKeeper.readAccessToken(context);
 		// A saved, still valid token skips the authorization round trip.
 		if (token != null && token.isSessionValid()) {
 			startWeiboShare(token);
@@ -225,7 +225,7 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 
 	private void startWeiboShare(Oauth2AccessToken token) {
 		// This saves the token again even when it was just loaded from the store.
-		WeiboTokenStore.saveToken(context, token);
+		AccessTokenKeeper.writeAccessToken(context, token);
 		Intent intent = new Intent(context, ShareStepActivity.class);
 		// Message and URL are sent only for unit shares; the receiving activity reads isunitshare
 		// to decide which extras to use.
@@ -311,16 +311,16 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 	@Override
 	public void onResp(BaseResp resp) {
 		// The voucher is requested only on a successful response, for a unit share, when the
-		// application check passes. This requires context to implement ConsumptionVoucherHost.
+		// application check passes. This requires context to implement CallbackTarget.
 		if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			if (unitShare) {
 				if (SyveRoApplication.getInstance().isLogin()) {
-					DALManager.CreateConsumptionVoucherForShare((ConsumptionVoucherHost) this.context, 0);
+					DALManager.CreateConsumptionVoucherForShare((CallbackTarget) this.context, 0);
 				}
 			}
 		}
 		// Every response is logged, including failures and cancels, with its error code.
-		AnalyticsUtils.logEvent("weixinweixin", "" + resp.errCode);
+		AppLogger.log("weixinweixin", "" + resp.errCode);
 	}
 
 	private void sendSms() {
@@ -338,7 +338,7 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 				intent.putExtra("sms_body", content.getRecommendationTemplate().replace("{P7}", "旅居").replace("{P6}", content.getRecommendationAppUrl()));
 			} else {
 				intent.putExtra("sms_body",
-						ShareConstants.DEFAULT_TEMPLATE.replace("{P7}", "旅居").replace("{P6}", ""));
+						ShareConfig.DEFAULT_SHARE_TEXT.replace("{P7}", "旅居").replace("{P6}", ""));
 			}
 		}
 		// Checking the resolver first avoids ActivityNotFoundException on devices without an SMS
@@ -393,7 +393,7 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 			// An invalid or expired token returned by authorization is silently ignored.
 			if (accessToken.isSessionValid()) {
 
-				WeiboTokenStore.saveToken(context, accessToken);
+				AccessTokenKeeper.writeAccessToken(context, accessToken);
 				Intent intent = new Intent(context, ShareStepActivity.class);
 
 				// It throws if no params map was set, like the WeChat path.
@@ -419,7 +419,7 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 
 		@Override
 		public void onCancel() {
-			AnalyticsUtils.logEvent("sina sso 授权取消", "授权取消");
+			AppLogger.log("sina sso 授权取消", "授权取消");
 		}
 	}
 
