@@ -67,6 +67,7 @@ import com.syvero.hotel.business.worldwide.NewSearchResultWWActivity;
 import com.syvero.hotel.business.worldwide.UnitDetailWW;
 import com.syvero.hotel.common.view.FlagTailLayout;
 import com.syvero.hotel.common.view.ShareView;
+import com.syvero.hotel.common.widget.menu.MenuPopup;
 import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
 import com.syvero.hotel.model.CityModel;
 import com.syvero.hotel.model.JSCommand;
@@ -77,6 +78,8 @@ import com.syvero.hotel.model.enumCooperationMode;
 import com.syvero.hotel.model.unitDetail;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
+import com.syvero.project.router.UrlRouter;
+import database.CityDatabaseService;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,17 +96,15 @@ import java.util.regex.Pattern;
 import unnamed.BitmapCallback;
 import unnamed.ChatSettings;
 import unnamed.ClickTracker;
-import unnamed.DeepLinkHelper;
 import unnamed.DensityUtils;
 import unnamed.DialogHelper;
-import unnamed.HeaderMenuPop;
 import unnamed.ImageLoader;
 import unnamed.JsResultCode;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
-import unnamed.UrlParams;
+import unnamed.UrlParamUtil;
 import unnamed.WwConstants;
 
 @TargetApi(11)
@@ -198,15 +199,15 @@ public class OldWebpage extends BaseActivity {
         initShareSetting();
         if (!mHideMenuPop) {
             if (shareSetting != null && shareSetting.enumAppShareChannel > 0) {
-                mHeader.getMenuPop().addHomeItem().addMessageItem().addShareItem().apply();
-                mHeader.getMenuPop().setMenuListener(new HeaderMenuPop.HeaderMenuListener() {
+                mHeader.getMenuPop().addHomeItem().addNoticeItem().addShareItem().populateItems();
+                mHeader.getMenuPop().setOnShareClickListener(new MenuPopup.OnShareClickListener() {
                     @Override
-                    public void onMenuClick() {
+                    public void onShareClick() {
                         toShare();
                     }
                 });
             } else {
-                mHeader.getMenuPop().addHomeItem().addMessageItem().apply();
+                mHeader.getMenuPop().addHomeItem().addNoticeItem().populateItems();
             }
         } else {
             mHeader.hideMenu();
@@ -314,7 +315,7 @@ public class OldWebpage extends BaseActivity {
         sharePop.setAnimationStyle(R.style.popwin_anim_style);
         sharePop.setBackgroundDrawable(getResources().getDrawable(R.color.translucent_bg));
         sharePop.update();
-        sharePop.showAtLocation(findViewById(R.id.web_body), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+        sharePop.showAtLocation((View) findViewById(R.id.web_body), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
     }
 
     private void toShare(ShareParams shareParams) {
@@ -368,7 +369,7 @@ public class OldWebpage extends BaseActivity {
                 }
             }
         });
-        sharePop.showAtLocation(findViewById(R.id.webLayout), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+        sharePop.showAtLocation((View) findViewById(R.id.webLayout), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
     }
 
     private void setCommonHeader() {
@@ -473,7 +474,7 @@ public class OldWebpage extends BaseActivity {
                         processURL(url, false);
                     } else {
                         Uri uri = Uri.parse(url);
-                        boolean handledByDeeplink = DeepLinkHelper.isDeepLink(uri)
+                        boolean handledByDeeplink = UrlRouter.isAppUri(uri)
                                 && processDeeplink(uri) && !isFinished;
                         if (!handledByDeeplink) {
                             boolean handledByForeign = !isBrowserUri(uri) && processForeign(uri)
@@ -561,7 +562,7 @@ public class OldWebpage extends BaseActivity {
     }
 
     private boolean processDeeplink(Uri uri) {
-        DeepLinkHelper.open(this, DeepLinkHelper.toRouterUri(uri), new RouterCallback() {
+        UrlRouter.routeWithCallback(this, UrlRouter.normalizeUri(uri), new RouterCallback() {
             @Override
             public void notFound(Context context, Uri uri) {
                 finish();
@@ -638,10 +639,10 @@ public class OldWebpage extends BaseActivity {
             setCommonHeader();
         }
         Uri uri = Uri.parse(mCmsUrl);
-        if (DeepLinkHelper.isDeepLink(uri)) {
-            Uri routerUri = DeepLinkHelper.toRouterUri(uri);
-            if (routerUri.getScheme() != null && DeepLinkHelper.canOpen(this, routerUri)) {
-                DeepLinkHelper.open(this, routerUri);
+        if (UrlRouter.isAppUri(uri)) {
+            Uri routerUri = UrlRouter.normalizeUri(uri);
+            if (routerUri.getScheme() != null && UrlRouter.canResolve(this, routerUri)) {
+                UrlRouter.open(this, routerUri);
                 finish();
             }
         }
@@ -758,10 +759,10 @@ public class OldWebpage extends BaseActivity {
      *            ：URL
      */
     private void processURL(String url, boolean isFromCreate) {
-        HashMap<String, String> params = UrlParams.parse(url);
+        HashMap<String, String> params = UrlParamUtil.parseParams(url);
         String tagTempString = "";
         if (!isFromCreate) {
-            tagTempString = UrlParams.getParam(url, "syvero.com_MobileContext_PromotionChannelCode");
+            tagTempString = UrlParamUtil.getParam(url, "syvero.com_MobileContext_PromotionChannelCode");
         }
         String from = StringUtils.isEmpty((CharSequence)tagTempString) ? mFromString : tagTempString;
         if (params.containsKey("tjmcode")) {
@@ -976,7 +977,7 @@ public class OldWebpage extends BaseActivity {
             String from) {
         int cityId = params != null && StringUtils.isNotEmpty((CharSequence)params.get("cid")) ? Integer
                 .parseInt(params.get("cid")) : 0;
-        CityModel gcity = SyveRoApplication.getCityHelper().getCity(cityId, false);
+        CityModel gcity = CityDatabaseService.getInstance(this).getCityById(cityId, false);
         if (gcity != null || url.contains("_gongyu")) {
             Bundle bundle = new Bundle();
             bundle.putString("H5Url", url);
@@ -1036,7 +1037,7 @@ public class OldWebpage extends BaseActivity {
                 }
             }
             if (cityID > 0) {
-                CityModel gcity = SyveRoApplication.getCityHelper().getCity(cityID, true);
+                CityModel gcity = CityDatabaseService.getInstance(this).getCityById(cityID, true);
                 String checkInDate = params.get("startdate");
                 String checkOutDate = params.get("enddate");
                 if (gcity != null) {
@@ -1101,10 +1102,10 @@ public class OldWebpage extends BaseActivity {
             shareSetting.shareImageUrl = (String)command.parameter.get("sharedImageUrl");
             shareSetting.shareMessage = (String)command.parameter.get("sharedText");
             if (!mHideMenuPop) {
-                mHeader.getMenuPop().addShareItem().apply();
-                mHeader.getMenuPop().setMenuListener(new HeaderMenuPop.HeaderMenuListener() {
+                mHeader.getMenuPop().addShareItem().populateItems();
+                mHeader.getMenuPop().setOnShareClickListener(new MenuPopup.OnShareClickListener() {
                     @Override
-                    public void onMenuClick() {
+                    public void onShareClick() {
                         toShare();
                     }
                 });

@@ -1,12 +1,12 @@
 package com.syvero.hotel.model;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.Map;
 
 public class JSCommand implements Serializable {
     public String action;
     public String output;
-    public List parameter;
+    public Map parameter;
     public String exception;
 
 }

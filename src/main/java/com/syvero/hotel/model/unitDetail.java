@@ -76,7 +76,7 @@ public class unitDetail implements Serializable {
     public String promotionLinkOfProduct;
     public int cityID;
     public String houseTypeName;
-    public String enumCooperationMode_2;
+    public int enumCooperationMode_2;
     public Surrounding surrounding;
     public String hotelPrompt;
     public String hotelRemarks;

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The "result" codes the old web page hands back to the H5 page (the same the hy old plugins send). */
+public class JsResultCode {
+    public static final int SUCCESS = 0;
+    /** IsLogin: no user signed in. */
+    public static final int NOT_LOGGED_IN = 1;
+    /** The user came back from the opened screen without finishing (login, order). */
+    public static final int RETURNED = -2;
+}
