@@ -26,7 +26,8 @@ import unnamed.FilterChangePresenter;
 import app.calendar.AppConfigManager;
 import unnamed.SearchCallback;
 import unnamed.SearchListViewListener;
-import unnamed.SearchResultAdapter;
+import unnamed.OnItemClickListener;
+import unnamed.SearchResultListAdapter;
 import app.search.SearchConditionHolder;
 import unnamed.UnitListActionStats;
 import unnamed.CollectionUtils;
@@ -36,11 +37,11 @@ import com.android.volley.VolleyError;
  * Search result list with a header, a no-data view and red-packet views; it loads pages of 20 and
  * appends later pages.
  */
-public class SearchResultListView extends RelativeLayout implements SearchCallback, SearchListViewListener, RedPacketView.RedPacketReceiveListener, XListView.XListViewListener {
+public class SearchResultListView extends RelativeLayout implements SearchCallback, SearchListViewListener, OnItemClickListener, RedPacketView.RedPacketReceiveListener, XListView.XListViewListener {
 
     private XListView listView;
     private SearchResultNoData noDataView;
-    private SearchResultAdapter adapter;
+    private SearchResultListAdapter adapter;
     private FilterChangePresenter filterChangePresenter;
     private SearchResultListviewHeader headerView;
     private SearchUnitFullContent content;
@@ -96,8 +97,9 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(this);
 
-        adapter = new SearchResultAdapter(context);
-        adapter.setup(activity, "10");
+        adapter = new SearchResultListAdapter(context);
+        adapter.bindActivity(activity, "10");
+        adapter.setOnItemClickListener(this);
         listView.setAdapter(adapter);
 
         // Inflated with no parent, so the header's root layout params come from addHeaderView.
@@ -150,7 +152,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
             filterChangePresenter.onFirstPageLoaded();
             bindContent(content, CollectionUtils.isEmpty(content.list));
         } else {
-            adapter.appendItems(content.list);
+            adapter.addData(content.list);
         }
         // only a full page of 20 items means more may follow
         listView.setPullLoadEnable(content.list.size() == 20);
@@ -255,7 +257,7 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
 
     private void submitAdapterState() {
         if (adapter != null) {
-            searchConfig.requestPrices(context, adapter.getUnits(), this);
+            searchConfig.requestPrices(context, adapter.getData(), this);
         }
     }
 
