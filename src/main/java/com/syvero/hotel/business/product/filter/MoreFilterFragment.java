@@ -43,7 +43,7 @@ import unnamed.DensityUtils;
 import unnamed.FilterSelectedListener;
 import unnamed.GuestCountViewFactory;
 import unnamed.ListUtils;
-import unnamed.ResourceUtil;
+import com.syvero.base.util.AppEnvUtils;
 import unnamed.SearchStatusManager;
 import unnamed.StringUtils;
 import unnamed.UnitListActionStats;
@@ -575,7 +575,7 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
             iconImageName = "icon_"+iconName;
         }
 
-        iconResId = ResourceUtil.getResourceId(myContext,iconImageName);
+        iconResId = AppEnvUtils.getDrawableId(myContext,iconImageName);
         if(iconResId>0){
             flIconImageView.setImageResource(iconResId);
         }else {
