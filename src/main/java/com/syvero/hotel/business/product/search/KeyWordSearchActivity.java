@@ -48,7 +48,9 @@ import unnamed.MemberInfoDialog;
 import com.syvero.hotel.business.product.adapter.KeywordSearchAdapter;
 import com.syvero.hotel.business.product.adapter.KeywordSearchAdapter2;
 import unnamed.KeywordSuggestClickListener;
-import unnamed.SearchController;
+import search.SearchPresenter;
+import com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam;
+import com.syvero.hy.browser.BrowserOpener;
 import unnamed.RecyclerDividerDecoration;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
@@ -83,7 +85,7 @@ public class KeyWordSearchActivity extends BaseActivity implements KeywordSugges
     private List<KeywordSearchSuggestV2> searchResultList = new ArrayList<>();
     private String lastKey;
     private int cityId;
-    private SearchController mController;
+    private SearchPresenter mController;
     private final String from = "";
     private boolean isSearchInputActive = false;
     private DefaultActStats mDefaultActStats = new DefaultActStats(this);
@@ -114,9 +116,7 @@ public class KeyWordSearchActivity extends BaseActivity implements KeywordSugges
         }
         // The controller must exist before initView, because the history adapter and every
         // listener call into it.
-        mController = new SearchController(mContext, mOnSearchListener);
-        mController.setCityId(cityId);
-        mController.setWorldWide(mIsWordWide);
+        mController = new SearchPresenter(mContext, mOnSearchListener);
         // 加载查询历史
         List<SearchHistoryEntity> historyEntities = mController.getSearchHistory();
         // An empty or null history leaves the list untouched, so the history section is hidden in
@@ -215,7 +215,7 @@ public class KeyWordSearchActivity extends BaseActivity implements KeywordSugges
                 MemberInfoDialog.showConfirmDialog(mContext, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mController.clearSearchHistory();
+                        mController.clearAllHistory();
                         // Only the views are hidden here; searchHistoryList keeps its old entries
                         // until the screen is rebuilt.
                         showHistoryView(false);
@@ -317,9 +317,13 @@ public class KeyWordSearchActivity extends BaseActivity implements KeywordSugges
         searchInput.setOnClickListener(this);
     }
 
-    private SearchController.SearchListener mOnSearchListener = new SearchController.SearchListener() {
+    private SearchPresenter.SearchCallback mOnSearchListener = new SearchPresenter.SearchCallback() {
         @Override
-        public void onSuggestionsLoaded(ItemListContent<KeywordSearchSuggestV2> listContent) {
+        public void onLocationRequested(boolean success) {
+        }
+
+        @Override
+        public void onSearchSuccessV2(ItemListContent<KeywordSearchSuggestV2> listContent) {
             // Both the success and the error callback go through showLandmarkSuggestion. A null or
             // empty list shows the "no result" view.
             showLandmarkSuggestion(listContent.suggests);
@@ -327,7 +331,7 @@ public class KeyWordSearchActivity extends BaseActivity implements KeywordSugges
         }
 
         @Override
-        public void onSuggestionsError(VolleyError error) {
+        public void onSearchError(VolleyError error) {
             showLandmarkSuggestion(null);
             searchLoadingProgress.setVisibility(View.GONE);
         }
@@ -338,7 +342,7 @@ public class KeyWordSearchActivity extends BaseActivity implements KeywordSugges
         }
 
         @Override
-        public void onGuessULikeLoaded(List<KeywordSearchSuggestV2> suggestV2List) {
+        public void onGuessULikeSuccessV2(List<KeywordSearchSuggestV2> suggestV2List) {
             guessULikeList.clear();
             // A null list here would throw. The title and the flow layout are shown only after the
             // first successful load.
@@ -461,7 +465,7 @@ public class KeyWordSearchActivity extends BaseActivity implements KeywordSugges
                 keyWordSearchAdapter.notifyDataSetChanged();
 
                 // 搜索新关键字
-                mController.search(key);
+                mController.searchKeyword(key, 0, mIsWordWide ? KeywordSearchSuggestOldRequestParam.SourceType.UnitList_Oversea : KeywordSearchSuggestOldRequestParam.SourceType.UnitList_Mainland);
                 searchLoadingProgress.setVisibility(View.VISIBLE);
             }
             lastText = key;
@@ -481,9 +485,9 @@ public class KeyWordSearchActivity extends BaseActivity implements KeywordSugges
     }
 
     private void onSuggestClick(KeywordSearchSuggestV2 suggest, boolean isFromHistory) {
-        // Link suggestions open through the controller and never finish this screen with a result.
+        // Link suggestions open in the browser and never finish this screen with a result.
         if (suggest.isLink()) {
-            mController.openLink(suggest.value, "");
+            BrowserOpener.createBuilder(this).setMode(2).open(suggest.value);
         } else {
             KeywordSearchItem selectedItem = new KeywordSearchItem(suggest);
             if (selectedItem.suggest != null) {
@@ -497,7 +501,7 @@ public class KeyWordSearchActivity extends BaseActivity implements KeywordSugges
         if (selectedItem != null) {
             // Every selection is saved to history before navigating, including selections made
             // from history itself.
-            mController.saveSearchHistory(selectedItem, selectedItem.ww);
+            mController.saveSearchItem(selectedItem, selectedItem.ww);
             if (selectedItem.suggest != null) {
                 selectedItem.label = selectedItem.suggest.keywordLabel;
             }
