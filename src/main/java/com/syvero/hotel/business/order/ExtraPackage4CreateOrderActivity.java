@@ -63,7 +63,7 @@ import analytics.UserActionTracker;
 import unnamed.Logger2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import unnamed.FragmentPagerAdapterCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * 增值服务列表
@@ -200,7 +200,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
                 adapter = new ExtraPackageListAdapter(singleTabListView, this, getSupportFragmentManager());
                 adapter.setData(unit, list, mCheckInDate, mCheckOutDate, mPersonCount, mTemp);
                 adapter.setOverseas(isOverseas);
-                adapter.setOnItemClickListener(new ExtraPackage4OrderTabFragment.ItemClickListener() {
+                adapter.setItemClickListener(new ExtraPackage4OrderTabFragment.ItemClickListener() {
                     @Override
                     public void onListItemClick(final int position, final int count, Object obj, final boolean isClick) {
                         // In single-list mode the only count is the size of mTemp's checked set.
@@ -213,7 +213,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
                     }
                 });
                 if (currentItem != null && isSelected) {
-                    adapter.setCurrentItem(currentItem);
+                    adapter.setSelectedItem(currentItem);
                 }
                 // Logs which category is shown, using action position "2".
                 TLog(TAB_TITLE[tabType.get(0)], "2");
@@ -458,10 +458,10 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
         for (int i = 0; i < tabList.size(); i++) {
             ExtraPackage4OrderTabFragment fragment = ExtraPackage4OrderTabFragment.newInstance();
 
-            fragment.setDataList((ArrayList<Object>) tabList.get(i));
-            fragment.setTabIndex(i);
+            fragment.setItems((ArrayList<Object>) tabList.get(i));
+            fragment.setSelectedPosition(i);
             fragment.setOverseas(isOverseas);
-            fragment.setOnItemClickListener(this);
+            fragment.setItemClickListener(this);
             fragment.checkInDate = mCheckInDate;
             fragment.checkOutDate = mCheckOutDate;
             fragment.guestCount = mPersonCount;
@@ -469,11 +469,11 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
             fragment.orderFormData = tempList.get(i);
             // The gift tab fragment is flagged so it can show the receiver-address picker.
             if (tabType.get(i) == TAB_TYPE_GIFT) {
-                fragment.setGiftTab(true);
+                fragment.setShowGiftAddress(true);
             }
 
             if (currentItem != null && selectTabIndex == i) {
-                fragment.setCurrentItem(currentItem, currentItemIndex, isSelected);
+                fragment.setScrollSelection(currentItem, currentItemIndex, isSelected);
             }
             tabFragments.add(fragment);
         }
@@ -510,8 +510,8 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
                 ExtraPackageSelection fragmentTemp = tempList.get(i);
                 // A fragment that never built its adapter still contributes its starting selection
                 // from tempList.
-                if (tabFragments.get(i).getListAdapter() != null) {
-                    fragmentTemp = tabFragments.get(i).getListAdapter().getSelection();
+                if (tabFragments.get(i).getAdapter() != null) {
+                    fragmentTemp = tabFragments.get(i).getAdapter().getSelection();
                 }
                 // The receiver address comes only from the gift tab, and it is dropped when no
                 // gift is checked.
@@ -683,7 +683,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
             } else {
                 for (int i = 0; i < tabType.size(); i++) {
                     if (tabType.get(i) == TAB_TYPE_TICKET) {
-                        tabFragments.get(i).getListAdapter().onActivityResult(resultCode, data);
+                        tabFragments.get(i).getAdapter().onActivityResult(resultCode, data);
                         break;
                     }
                 }
@@ -713,8 +713,8 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
             } else {
                 for (int i = 0; i < tabType.size(); i++) {
                     if (tabType.get(i) == TAB_TYPE_GIFT) {
-                        tabFragments.get(i).getListAdapter().getSelection().receiverAddress = address;
-                        tabFragments.get(i).setReceiverAddress(address);
+                        tabFragments.get(i).getAdapter().getSelection().receiverAddress = address;
+                        tabFragments.get(i).setDeliveryAddress(address);
                     }
                 }
 
@@ -749,7 +749,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
     /**
      * Pager adapter with one fragment per tab.
      */
-    public class ContentPagerAdapter extends FragmentPagerAdapterCompat {
+    public class ContentPagerAdapter extends FragmentPagerAdapter {
 
         public ContentPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -46,6 +46,7 @@ public class ExtraPackage4OrderTabFragment extends Fragment{
     private int scrollPosition = 0;
     private boolean useSelectedItem = false;
     private boolean autoExpand = false;
+    private boolean overseas = false;
     /**
      * The arguments bundle is empty; all state is passed through the setters and public fields
      * before the view is created.
@@ -80,6 +81,7 @@ public class ExtraPackage4OrderTabFragment extends Fragment{
             // refills, so notifyDataSetChanged is enough to show new data.
             adapter.setData(unit, items, checkInDate, checkOutDate, guestCount, orderFormData);
             adapter.setAutoExpand(autoExpand);
+            adapter.setOverseas(overseas);
             adapter.setItemClickListener(itemClickListener);
             adapter.setSelectedPosition(selectedPosition);
             // A stored item is applied only when the caller asked for it through
@@ -213,6 +215,13 @@ public class ExtraPackage4OrderTabFragment extends Fragment{
             this.autoExpand = autoExpand;
 
         }
+    }
+
+    /**
+     * Read only when the adapter is built in onCreateView.
+     */
+    public void setOverseas(boolean overseas) {
+        this.overseas = overseas;
     }
 
     public interface ItemClickListener {
