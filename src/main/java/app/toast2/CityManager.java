@@ -35,4 +35,25 @@ public class CityManager {
         int index = day >= SIGN_START_DAYS[month - 1] ? month - 1 : month - 2;
         return SIGNS[(index + 12) % 12];
     }
+
+    /** How much of the editable profile is filled in, in percent: avatar, nickname, gender, birthday, city, education, industry and hobbies count alike. */
+    public static int getProfileProgress(com.syvero.lib.model.UserInfo userInfo) {
+        if (userInfo == null) {
+            return 0;
+        }
+        boolean[] filled = {notEmpty(userInfo.getPicture()), notEmpty(userInfo.getNickName()), userInfo.gender != 0,
+                notEmpty(userInfo.birthday), userInfo.currentCityId > 0, notEmpty(userInfo.education), notEmpty(userInfo.industry),
+                userInfo.hobby != null && !userInfo.hobby.isEmpty()};
+        int count = 0;
+        for (boolean f : filled) {
+            if (f) {
+                count++;
+            }
+        }
+        return count * 100 / filled.length;
+    }
+
+    private static boolean notEmpty(String s) {
+        return s != null && s.length() > 0;
+    }
 }

@@ -17,6 +17,8 @@ import com.syvero.hotel.business.login.model.request.OauthLoginParams;
 import com.syvero.hotel.business.profile.model.UserRegisterModel;
 import com.syvero.hotel.business.profile.model.request.CollectHouseAddRequestParams;
 import com.syvero.hotel.business.profile.model.request.CollectHouseDelRequestParams;
+import com.syvero.hotel.business.profile.model.request.UpdateAvatorReq;
+import com.syvero.hotel.business.profile.model.response.UpdateAvatorResponse;
 import com.syvero.lib.business.profile.model.request.GetUserInfoReq;
 import com.syvero.lib.business.profile.model.response.GetUserInfoResponse;
 import com.syvero.hotel.common.net.ItemListCallback;
@@ -64,6 +66,17 @@ public class DALManager {
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.GetUserInfo))
                 .create(context, netCallback);
 
+    }
+
+    /** Sets the uploaded picture at url as the user's avatar; netCallback gets the reply's content tagged EnumRequestType.SaveAvatar. */
+    public static void SaveAvatar(Context context, NetCallback netCallback, String url) {
+        UpdateAvatorReq params = new UpdateAvatorReq();
+        params.parameter.url = url;
+        Type type = new TypeToken<UpdateAvatorResponse>() {
+        }.getType();
+        new RequestConfig.Builder<>().setParams(params).setResponseType(type).setTag(EnumRequestType.SaveAvatar)
+                .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.SaveAvatar))
+                .create(context, netCallback);
     }
 
     /** The signed-in user's info, sent the older way: the reply text goes to target.onCallbackFromThread under requestCode. */

@@ -70,7 +70,16 @@ public String customerAccountTitle;
 public String customerLevelTitle;
 public String levelIcon;
 public int jdCredit;
+/** The credit page opened from the profile screen. */
+public String jdCreditUrl;
+/** The credit line shown on the profile screen and its colour ("#rrggbb"). */
+public String creditTip;
+public String creditTipColor;
 public String diamondUrl;
+/** When the diamond membership runs out, as the server words it. */
+public String diamondOutdate;
+/** How many stays the user has booked. */
+public int residentCount;
 /** The member centre's page. */
 public String customerUrl;
 /** What kind of account logged in: {@link #LOGIN_ACCOUNT_KA} for a key (enterprise) account. */

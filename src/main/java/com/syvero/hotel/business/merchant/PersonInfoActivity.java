@@ -41,6 +41,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.merchantcenter.personimageupload.BaseUploadPersonIconActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.widget.CircleImageView;
+import com.syvero.hotel.find.v.view.PullZoomViewNew;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +49,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AvatarUploader;
 import unnamed.ClickTracker;
 import unnamed.CityManager;
 import unnamed.CollectionUtils2;
@@ -58,7 +58,6 @@ import unnamed.NetworkUtils;
 import unnamed.StringUtils;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.project.router.UrlRouter;
-import unnamed.UserInfoHelper;
 
 /**
  * 个人信息
@@ -87,7 +86,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
     private TextView jdCreditText, creditTipText;
     private TextView diamondOutdateText;
     private RelativeLayout checkInManLayout, zhimaCreditLayout;
-    private PullZoomView pullZoomView;
+    private PullZoomViewNew pullZoomView;
     private TextView countText;
     private ImageView headerBackground;
     private UserInfo userInfo;
@@ -164,7 +163,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
 
 
         headerLayout = (RelativeLayout) findViewById(R.id.header_details_layout);
-        pullZoomView = (PullZoomView) findViewById(R.id.pull_zoom_view);
+        pullZoomView = (PullZoomViewNew) findViewById(R.id.pull_zoom_view);
         headerBackground = (ImageView) findViewById(R.id.pull_view_item_background);
         pullZoomView.setIsParallax(false);
         pullZoomView.setIsZoomEnable(true);
@@ -191,13 +190,12 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
 
         editLayout.setOnClickListener(this);
         avatarImage.setOnClickListener(this);
-        setCropEnabled(true);
-        setOnAvatarSelectedListener(new OnAvatarSelectedListener() {
+        setIRefreshPersonIconListener(new RefreshPersonIconListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -4028194709328086730L;
 
             @Override
-            public void onAvatarSelected(Bitmap bitmap, String imagePath) {
+            public void onIconUploaded(Bitmap bitmap, String imagePath) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("a.(Landroid/graphics/Bitmap;Ljava/lang/String;)V", this, bitmap, imagePath);
@@ -205,7 +203,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
                 }
                 if (bitmap != null)
                     avatarImage.setImageBitmap(bitmap);
-                AvatarUploader.uploadAvatar(PersonInfoActivity.this, imagePath, PersonInfoActivity.this);
+                DALManager.SaveAvatar(PersonInfoActivity.this, PersonInfoActivity.this, imagePath);
             }
 
         });
@@ -257,7 +255,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
             ClickTracker.instance.track(this, "", "");
             finish();
         } else if (v == avatarImage) {
-            showPickAvatarDialog();
+            openCameraAndGalleryPopupWindow();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -290,7 +288,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
             ToastMaker.makeText(this, "上传图片成功", Toast.LENGTH_SHORT).show();
             UpdateAvatorResponse.AvatorContent resultData = (UpdateAvatorResponse.AvatorContent) data;
             if (StringUtils.isNotEmpty(resultData.avatarUrl) && userInfo != null) {
-                this.userInfo.picture = resultData.avatarUrl;
+                this.userInfo.setPicture(resultData.avatarUrl);
                 FavoriteConfig.put(EnumConfigType.UserInfoCache, userInfo);
             }
         }
@@ -364,8 +362,8 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
 
         profileEditText.setVisibility(View.VISIBLE);
 
-        if (StringUtils.isNotEmpty(userInfo.nickName)) {
-            nameText.setText(userInfo.nickName);
+        if (StringUtils.isNotEmpty(userInfo.getNickName())) {
+            nameText.setText(userInfo.getNickName());
         } else if (StringUtils.isNotEmpty(userInfo.getRealName())) {
             nameText.setText(userInfo.getRealName());
         } else if (StringUtils.isNotEmpty(userInfo.getUserName())) {
@@ -389,7 +387,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
             genderIcon.setImageResource(R.drawable.btn_woman);
         }
 
-        int progress = UserInfoHelper.getProfileProgress(userInfo);
+        int progress = app.toast2.CityManager.getProfileProgress(userInfo);
 
         if (progress == 0) {
             editHintText.setVisibility(View.VISIBLE);
@@ -403,11 +401,11 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
             editHintText.setVisibility(View.GONE);
             ratingFrame.setVisibility(View.VISIBLE);
             String tenPer = getResources().getString(R.string.txt_person_profile_reward_hint);
-            countText.setText(String.format(tenPer, "" + UserInfoHelper.getProfileProgress(this.userInfo)));
+            countText.setText(String.format(tenPer, "" + app.toast2.CityManager.getProfileProgress(this.userInfo)));
 
             profileEditText.setText(getResources().getString(R.string.txt_person_complete));
         }
-        ImageLoader.load(userInfo.picture).placeholder(R.drawable.avatar_default).into(avatarImage);
+        ImageLoader.load(userInfo.getPicture()).placeholder(R.drawable.avatar_default).into(avatarImage);
     }
 
     private String buildDetailText(UserInfo userInfo) {
@@ -443,7 +441,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
             int year = calendar.get(Calendar.YEAR);
             int month = 1 + calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            group1Array.add(UserInfoHelper.formatYear(year) + UserInfoHelper.formatMonthDay(month, day));
+            group1Array.add(app.toast2.CityManager.formatYear(year) + app.toast2.CityManager.formatMonthDay(month, day));
         } catch (Exception e) {
             // 生日缺失或格式不对时不显示
         }
