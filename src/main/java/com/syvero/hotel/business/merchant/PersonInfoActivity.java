@@ -41,7 +41,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.merchantcenter.personimageupload.BaseUploadPersonIconActivity;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.widget.CircleImageView;
-import com.syvero.hotel.find.v.view.PullZoomViewNew;
+import com.syvero.widget.PullZoomView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
     private TextView jdCreditText, creditTipText;
     private TextView diamondOutdateText;
     private RelativeLayout checkInManLayout, zhimaCreditLayout;
-    private PullZoomViewNew pullZoomView;
+    private PullZoomView pullZoomView;
     private TextView countText;
     private ImageView headerBackground;
     private UserInfo userInfo;
@@ -163,7 +163,7 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
 
 
         headerLayout = (RelativeLayout) findViewById(R.id.header_details_layout);
-        pullZoomView = (PullZoomViewNew) findViewById(R.id.pull_zoom_view);
+        pullZoomView = (PullZoomView) findViewById(R.id.pull_zoom_view);
         headerBackground = (ImageView) findViewById(R.id.pull_view_item_background);
         pullZoomView.setIsParallax(false);
         pullZoomView.setIsZoomEnable(true);
