@@ -40,11 +40,12 @@ import com.syvero.hotel.model.SearchHistoryEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListDividerDecoration;
+import unnamed.RecyclerDividerDecoration;
 import unnamed.MemberInfoDialog;
-import unnamed.KeyWordSearchAdapter;
-import unnamed.KeywordSearchItemClickListener;
-import unnamed.SearchController;
+import com.syvero.hotel.business.product.adapter.KeywordSearchAdapter2;
+import unnamed.KeywordSuggestClickListener;
+import search.SearchPresenter;
+import com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam;
 import unnamed.SearchHistoryTagAdapter;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
@@ -55,10 +56,10 @@ import unnamed.ViewUtils;
  */
 public class KeyWordSearchWWActivity extends BaseActivity
         implements View.OnClickListener,
-        KeywordSearchItemClickListener {
+        KeywordSuggestClickListener {
     // 关键字搜索view 相关
     private View searchClearBtn;
-    KeyWordSearchAdapter keyWordSearchAdapter;
+    KeywordSearchAdapter2 keyWordSearchAdapter;
     // 搜索结果
     List<KeywordSearchSuggestV2> searchResultList = new ArrayList<KeywordSearchSuggestV2>();
 
@@ -81,14 +82,18 @@ public class KeyWordSearchWWActivity extends BaseActivity
     private List<KeywordSearchSuggestV2> guessULikeList = new ArrayList<KeywordSearchSuggestV2>();
     private List<SearchHistoryEntity> searchHistoryList = new ArrayList<SearchHistoryEntity>();
     private SearchHistoryTagAdapter historyTagAdapter;   // 历史搜索的
-    private SearchController mController;
+    private SearchPresenter mController;
     private final String from = "";
     private View searchLoadingProgress;
     private boolean isSearchInputActive = false;
 
-    private SearchController.OnSearchListener mOnSearchListener = new SearchController.OnSearchListener() {
+    private SearchPresenter.SearchCallback mOnSearchListener = new SearchPresenter.SearchCallback() {
         @Override
-        public void onSearchResult(ItemListContent<KeywordSearchSuggestV2> itemListContent) {
+        public void onLocationRequested(boolean success) {
+        }
+
+        @Override
+        public void onSearchSuccessV2(ItemListContent<KeywordSearchSuggestV2> itemListContent) {
             showLandmarkSuggestion(itemListContent.suggests);
             searchLoadingProgress.setVisibility(View.GONE);
         }
@@ -100,7 +105,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
         }
 
         @Override
-        public void onGuessULikeResult(List<KeywordSearchSuggestV2> result) {
+        public void onGuessULikeSuccessV2(List<KeywordSearchSuggestV2> result) {
             guessULikeList.clear();
             guessULikeList.addAll(result);
             guessULikeTagAdapter.notifyDataChanged();
@@ -129,9 +134,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
             lastKey = intent.getStringExtra("extra_search_key");
         }
 
-        mController = new SearchController(mContext, mOnSearchListener);
-        mController.setLoadHistory(true);//拿历史搜索记录
-        mController.setCityId(cityId); // 默认城市ID
+        mController = new SearchPresenter(mContext, mOnSearchListener);
 
         //需要读取历史搜索记录，并显示
         List<SearchHistoryEntity> list = mController.getSearchHistory();
@@ -161,10 +164,10 @@ public class KeyWordSearchWWActivity extends BaseActivity
 
         noResult = (TextView) findViewById(R.id.noResult);
         noResult.setVisibility(View.GONE);
-        keyWordSearchAdapter = new KeyWordSearchAdapter(this, searchResultList, this);
+        keyWordSearchAdapter = new KeywordSearchAdapter2(this, searchResultList, this);
         resultListView.setAdapter(keyWordSearchAdapter);
         resultListView.setLayoutManager(new LinearLayoutManager(mContext));
-        ListDividerDecoration divider = new ListDividerDecoration(mContext, 1, R.drawable.list_divider_e9e9e9_20_left);
+        RecyclerDividerDecoration divider = new RecyclerDividerDecoration(mContext, 1, R.drawable.list_divider_e9e9e9_20_left);
         resultListView.addItemDecoration(divider);
 
         indexLayout = findViewById(R.id.indexLayout);
@@ -256,7 +259,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
 
         initSearchHeaderView();
 
-        mController.loadGuessULike();
+        mController.requestGuessULike();
     }
 
     private void showHistoryView(boolean isShow) {
@@ -432,7 +435,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
                 resultListView.setVisibility(View.GONE);
             } else if (!input.equals(lastText)) {
                 searchResultList.clear();
-                mController.search(input);
+                mController.searchKeyword(input, 0, KeywordSearchSuggestOldRequestParam.SourceType.UnitList_Oversea);
                 searchLoadingProgress.setVisibility(View.VISIBLE);
             }
             lastText = input;
@@ -483,7 +486,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         // The controller is released before super.onDestroy(), while the activity is still valid.
-        mController.onDestroy();
+        mController.release();
         super.onDestroy();
     }
 
@@ -553,7 +556,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
         }
 
         // save history and ww searcher
-        mController.saveSearchHistory(keywordSearchItem, keywordSearchItem.ww);
+        mController.saveSearchItem(keywordSearchItem, keywordSearchItem.ww);
 
         if (keywordSearchItem.suggest != null) {
             keywordSearchItem.label = keywordSearchItem.suggest.keywordLabel;
@@ -580,7 +583,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onSuggestClick(int position) {
         KeywordSearchSuggestV2 result = searchResultList.get(position);
         if (result != null) {
             onSuggestClick(result, false);
@@ -588,7 +591,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClick(int position, int childPosition) {
+    public void onChildSuggestClick(int position, int childPosition) {
         // The parent's childSuggests list is used without a null check. Only the element found in
         // it is checked for null.
         KeywordSearchSuggestV2 result = searchResultList.get(position).childSuggests.get(childPosition);
@@ -598,7 +601,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClick(int position, int g_position, int c_position) {
+    public void onGroupSuggestClick(int position, int g_position, int c_position) {
         // The lookup goes three levels deep: parent suggestion, group, then entry in that group.
         KeywordSearchSuggestV2 result = searchResultList.get(position).childSuggestGroups.get(g_position).suggests.get(c_position);
         if (result != null) {
