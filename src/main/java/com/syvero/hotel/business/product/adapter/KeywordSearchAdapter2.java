@@ -329,7 +329,7 @@ public class KeywordSearchAdapter2 extends KeywordSearchAdapter {
      * Types 1 to 6 have their own icons. Any other value, including 0, falls back to the default
      * icon.
      */
-    private int getIconResId(int type) {
+    static int getIconResId(int type) {
         switch (type) {
             case 1:
                 return 2131232097;

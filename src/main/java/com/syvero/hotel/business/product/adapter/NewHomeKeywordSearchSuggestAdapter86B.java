@@ -17,7 +17,7 @@ import com.syvero.tav.R;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.OnKeywordSuggestClickListener;
+import callbacks.IndexListener;
 
 /**
  * 86B下拉列表
@@ -25,29 +25,29 @@ import unnamed.OnKeywordSuggestClickListener;
 public class NewHomeKeywordSearchSuggestAdapter86B extends NewHomeKeywordSearchSuggestAdapterBase {
 
     public NewHomeKeywordSearchSuggestAdapter86B(final Context context, final List<KeywordSearchSuggestV2> list,
-                                                 final OnKeywordSuggestClickListener listener) {
+                                                 final IndexListener listener) {
         super(context, list, listener);
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateSuggestHolder(final ViewGroup parent, final int viewType) {
         return inflateHolder(parent, viewType);
     }
 
     @Override
-    public void bindHolder(final RecyclerView.ViewHolder holder, final KeywordSearchSuggestV2 s,
+    public void onBindSuggest(final RecyclerView.ViewHolder holder, final KeywordSearchSuggestV2 s,
                            final int position) {
         fillSuggest((SuggestHolder) holder, s, position);
     }
 
     @Override
-    public void bindItemHolder(final RecyclerView.ViewHolder holder, final KeywordSearchSuggestV2 s,
+    public void onBindChildSuggests(final RecyclerView.ViewHolder holder, final KeywordSearchSuggestV2 s,
                                final int position) {
         fillChildSuggests((SuggestHolder) holder, s, position);
     }
 
     @Override
-    public void bindGroupHolder(final RecyclerView.ViewHolder holder, final KeywordSearchSuggestV2 s,
+    public void onBindSuggestGroups(final RecyclerView.ViewHolder holder, final KeywordSearchSuggestV2 s,
                                 final int position) {
         fillSuggestGroups((SuggestHolder) holder, s, position);
     }
@@ -79,34 +79,34 @@ public class NewHomeKeywordSearchSuggestAdapter86B extends NewHomeKeywordSearchS
 
     public void fillSuggest(final SuggestHolder holder, final KeywordSearchSuggestV2 s,
                             final int position) {
-        holder.icon.setImageResource(getIconResource(s.iconType));
+        holder.icon.setImageResource(KeywordSearchAdapter2.getIconResId(s.iconType));
         // Both layouts are toggled every time, because a recycled holder may still show the other
         // layout.
         if (s.isInline) {
             holder.inlineLayout.setVisibility(View.VISIBLE);
             holder.blockLayout.setVisibility(View.GONE);
-            setTruncatedText(holder.inlineTitle, s.standardName);
-            setTruncatedText(holder.inlineDescription, s.description);
+            setHighlightText(holder.inlineTitle, s.standardName);
+            setHighlightText(holder.inlineDescription, s.description);
         } else {
             holder.inlineLayout.setVisibility(View.GONE);
             holder.blockLayout.setVisibility(View.VISIBLE);
-            setTruncatedText(holder.blockTitle, s.standardName);
-            setTruncatedText(holder.blockDescription, s.description);
+            setHighlightText(holder.blockTitle, s.standardName);
+            setHighlightText(holder.blockDescription, s.description);
         }
 
         // Visibility is reset on each bind so a recycled row does not keep the previous item's
         // button.
         holder.moreButton.setVisibility(s.isMoreVisible ? View.VISIBLE : View.GONE);
 
-        setTruncatedText(holder.priceView, s.unitPrice);
+        setPrice(holder.priceView, s.unitPrice);
 
         // The click reports the adapter position given at bind time.
         holder.root.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(final View v) {
-                if (clickListener != null) {
-                    clickListener.onItemClick(position);
+                if (listener != null) {
+                    listener.onIndex(position);
                 }
             }
         });
@@ -126,8 +126,8 @@ public class NewHomeKeywordSearchSuggestAdapter86B extends NewHomeKeywordSearchS
             View v = inflater.inflate(R.layout.home_com_keyword_search_suggest_child_item, null);
             HighlightEllipsizingTextView titleView = (HighlightEllipsizingTextView) v.findViewById(R.id.title);
             titleView.setMaxLines(1);
-            setTruncatedText(titleView, s.standardName);
-            setTruncatedText((TextView) v.findViewById(R.id.unit_price), s.unitPrice);
+            setHighlightText(titleView, s.standardName);
+            setPrice((TextView) v.findViewById(R.id.unit_price), s.unitPrice);
             v.findViewById(R.id.tag_image)
                     .setVisibility(s.isHot ? View.VISIBLE : View.GONE);
 
@@ -138,10 +138,10 @@ public class NewHomeKeywordSearchSuggestAdapter86B extends NewHomeKeywordSearchS
 
                 @Override
                 public void onClick(final View v) {
-                    if (clickListener != null) {
+                    if (listener != null) {
                         // The callback gets both the group position and the child position within
                         // childSuggests.
-                        clickListener.onChildItemClick(groupIndex, childIndex);
+                        listener.onIndexRange(groupIndex, childIndex);
                     }
                 }
             });
@@ -164,10 +164,10 @@ public class NewHomeKeywordSearchSuggestAdapter86B extends NewHomeKeywordSearchS
             }
             View v = inflater.inflate(R.layout.home_com_keyword_search_suggest_group_container_list_item, null);
             ((ImageView) v.findViewById(R.id.icon))
-                    .setImageResource(getIconResource(g.iconType));
+                    .setImageResource(KeywordSearchAdapter2.getIconResId(g.iconType));
             HighlightEllipsizingTextView titleView = (HighlightEllipsizingTextView) v.findViewById(R.id.title);
             titleView.setMaxLines(1);
-            setTruncatedText(titleView, g.name);
+            setHighlightText(titleView, g.name);
             v.findViewById(R.id.tag_image).setVisibility(g.isHot ? View.VISIBLE : View.GONE);
             RecyclerView list = (RecyclerView) v.findViewById(R.id.list);
             // Each group's keywords are laid out three per row.
@@ -338,8 +338,8 @@ public class NewHomeKeywordSearchSuggestAdapter86B extends NewHomeKeywordSearchS
 
                     @Override
                     public void onClick(final View v) {
-                        if (clickListener != null) {
-                            clickListener.onGroupItemClick(groupIndex, itemIndex, position);
+                        if (listener != null) {
+                            listener.onIndexRangeStep(groupIndex, itemIndex, position);
                         }
                     }
                 });
