@@ -45,6 +45,8 @@ public int ZMXYStatus = ZMXY_STATUS_NO;
  */
 public int zmCredit;
 public String zmxyUrl;
+/** Whether the profile shows the credit (Zhima) entry. */
+public boolean isShowZmxy;
 
 public String countryCode;
 /** The e-mail as it may be shown (masked), beside {@link #getMobileSecret()}. */

@@ -60,7 +60,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImageLoadCallback;
+import unnamed.BitmapCallback;
+import unnamed.BlurUtils;
+import unnamed.CallbackTarget;
+import com.syvero.project.config.HostConfig2;
 import unnamed.ImageLoader;
 import unnamed.MemberInfoDialog;
 import unnamed.ActionTracker;
@@ -81,7 +84,7 @@ import app.config.ConfigCache;
 import unnamed.KeyDownHolder;
 import unnamed.EventTracker;
 
-public class ProfileAcitivty extends BaseFragment implements OnClickListener, KeyDownHolder.ClickCallback {
+public class ProfileAcitivty extends BaseFragment implements OnClickListener, KeyDownHolder.ClickCallback, CallbackTarget {
 	private final String TAG = getClass().getName();
 	private View mView;
 	private static int REQUEST_OAUTH = 1;
@@ -165,7 +168,7 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		currentUserInfo = SyveRoApplication.getInstance().getUserInfo();
+		currentUserInfo = ConfigCache.getUserInfo();
 		mIntentionController = new IntentionController(mContext);
 		mIntentionController.setIntentionListener(mIntentionListener);
 	}
@@ -232,7 +235,7 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 				// Without a network the header is stopped at once instead of starting requests
 				// that cannot finish.
 				if (!NetworkUtils.isNetworkAvailable(mContext)) {
-					ptrContainer.stopHeaderRefresh(false);
+					ptrContainer.onHeaderRefreshComplete();
 					return;
 				}
 				// Clearing the cached text makes the fetch right after it repopulate the
@@ -507,14 +510,14 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 		// Dropping the cached default blur lets setDefualtBlurBg rebuild it from the resource
 		// after logout.
 		defaultBlurBg = null;
-		blurBg.setImageBitmap(ViewUtils.blur(mContext, bitmap, BLUR_BG_RADIUS, BLUR_BG_OPACITY_DEGREE));
+		blurBg.setImageBitmap(BlurUtils.blur(bitmap, BLUR_BG_OPACITY_DEGREE, BLUR_BG_RADIUS));
 	}
 
 	private void setDefualtBlurBg() {
 		// The default background is blurred once and reused until a user picture replaces it.
 		if (defaultBlurBg == null) {
 			Bitmap originalBg = ((BitmapDrawable) myContext.getResources().getDrawable(R.drawable.profile_top_bg_new)).getBitmap();
-			defaultBlurBg = ViewUtils.blur(mContext, originalBg, BLUR_BG_RADIUS, BLUR_BG_OPACITY_DEGREE);
+			defaultBlurBg = BlurUtils.blur(originalBg, BLUR_BG_OPACITY_DEGREE, BLUR_BG_RADIUS);
 		}
 		blurBg.setImageBitmap(defaultBlurBg);
 	}
@@ -551,7 +554,7 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 		Bundle bundle = new Bundle();
 		if (needLogin) {
 			Intent intent = new Intent(mContext, WebLoginRequiredActivity.class);
-			String url = DALManager.UrlIntegration();
+			String url = HostConfig2.getHost("PWA") + "/h5/appw/mypoints/index?navbar=0";
 			bundle.putString("url", url);
 			bundle.putString("title", String.format("积分"));
 			bundle.putBoolean("mode", true);
@@ -774,7 +777,7 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 				mExpiredFlag = true;
 			}
 		} else if (requestCode == REQUEST_ZMXY) {
-			UserInfo currentUser = SyveRoApplication.getInstance().getUserInfo();
+			UserInfo currentUser = ConfigCache.getUserInfo();
 			// User info is refetched only while no credit score is bound, so binding on the web
 			// page shows up on return. The card page reuses this request code, so it triggers the
 			// same check.
@@ -936,7 +939,7 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 		precardAmount.setVisibility(View.VISIBLE);
 		giftCardValuePanel.setVisibility(View.VISIBLE);
 		tasteValuePanel.setVisibility(View.VISIBLE);
-		CustomerCardInfo customerCardInfo = SyveRoApplication.getInstance().customerCardInfo;
+		CustomerCardInfo customerCardInfo = ProfileSummaryStore.getInstance().getCustomerCard();
 		if (customerCardInfo != null) {
 
 			//积分及积分描述
@@ -1049,8 +1052,15 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 	}
 
 	@Override
+	public void onCancelFromThread(String str, int tag) {
+		// A cancelled user-info refresh ends the pull-down spinner like a failed one.
+		if (tag == TASK_REFRESH_USER_INFO) {
+			ptrContainer.onHeaderRefreshComplete();
+		}
+	}
+
+	@Override
 	public void onCallbackFromThread(String str, int tag) {
-		super.onCallbackFromThread(str, tag);
 
 		if (tag == TASK_REFRESH_USER_INFO) {
 			responseModel response = com.syvero.hotel.dal.response.Get(str, EnumRequestType.GetUserInfo);
@@ -1077,7 +1087,7 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 			} else if (response.errorCode == EnumAPIErrorCode.LoginExpired.getValue() || response.errorCode == EnumAPIErrorCode.LoginExpired1.getValue()) {
 				SyveRoApplication.getInstance().setUser((user) null);
 				unSetLoginView();
-				ptrContainer.stopHeaderRefresh(false);
+				ptrContainer.onHeaderRefreshComplete();
 			}
 		} else if (tag == TASK_GET_UPGRADE) {
 			responseModel response = com.syvero.hotel.dal.response.Get(str, EnumRequestType.GetUpgradeInfo);
@@ -1105,7 +1115,7 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 	}
 
 	private void toZmxy() {
-		UserInfo user = SyveRoApplication.getInstance().getUserInfo();
+		UserInfo user = ConfigCache.getUserInfo();
 		if (user != null) {
 			Intent intent = new Intent(myContext, Webpage.class);
 			Bundle bundle = new Bundle();
@@ -1191,12 +1201,12 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 			}
 		} else {
 			ImageLoader.with(mContext)
-					.load(user.picture)
+					.load(user.getPicture())
 					.placeholder(R.drawable.ic_default_user_header)
 					.error(R.drawable.ic_default_user_header)
-					.intoTarget(new ImageLoadCallback() {
+					.setCallback(new BitmapCallback() {
 						@Override
-						public void onResourceReady(Bitmap resource, ImageLoader.LoadInfo loadInfo) {
+						public void onBitmapLoaded(String url, Bitmap resource) {
 							if (resource != null) {
 								userIcon.setImageBitmap(resource);
 								setBlurBg(resource);
@@ -1204,13 +1214,13 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 						}
 
 						@Override
-						public void onLoadPlaceholder(Drawable placeholder) {
-							userIcon.setImageDrawable(placeholder);
+						public void onBitmapStarted() {
+							userIcon.setImageResource(R.drawable.ic_default_user_header);
 						}
 
 						@Override
-						public void onLoadFailed(Drawable errorDrawable) {
-							userIcon.setImageDrawable(errorDrawable);
+						public void onBitmapFailed(Drawable errorDrawable) {
+							userIcon.setImageResource(R.drawable.ic_default_user_header);
 						}
 					});
 		}
