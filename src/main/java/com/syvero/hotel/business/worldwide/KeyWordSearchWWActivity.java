@@ -40,12 +40,13 @@ import com.syvero.hotel.model.SearchHistoryEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RecyclerDividerDecoration;
 import unnamed.MemberInfoDialog;
 import com.syvero.hotel.business.product.adapter.KeywordSearchAdapter2;
-import unnamed.KeywordSuggestClickListener;
-import search.SearchPresenter;
 import com.syvero.hotel.common.net.request.KeywordSearchSuggestOldRequestParam;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import search.SearchPresenter;
+import unnamed.KeywordSuggestClickListener;
 import unnamed.SearchHistoryTagAdapter;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
@@ -167,7 +168,8 @@ public class KeyWordSearchWWActivity extends BaseActivity
         keyWordSearchAdapter = new KeywordSearchAdapter2(this, searchResultList, this);
         resultListView.setAdapter(keyWordSearchAdapter);
         resultListView.setLayoutManager(new LinearLayoutManager(mContext));
-        RecyclerDividerDecoration divider = new RecyclerDividerDecoration(mContext, 1, R.drawable.list_divider_e9e9e9_20_left);
+        DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.list_divider_e9e9e9_20_left));
         resultListView.addItemDecoration(divider);
 
         indexLayout = findViewById(R.id.indexLayout);
