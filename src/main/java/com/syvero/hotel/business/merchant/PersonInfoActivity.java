@@ -195,15 +195,15 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
             public static final long serialVersionUID = -4028194709328086730L;
 
             @Override
-            public void onIconUploaded(Bitmap bitmap, String imagePath) {
+            public void onIconUploaded(Bitmap bitmap, String url) {
                 FlashChange change = $flashChange;
                 if (change != null) {
-                    change._access$dispatch("a.(Landroid/graphics/Bitmap;Ljava/lang/String;)V", this, bitmap, imagePath);
+                    change._access$dispatch("a.(Landroid/graphics/Bitmap;Ljava/lang/String;)V", this, bitmap, url);
                     return;
                 }
                 if (bitmap != null)
                     avatarImage.setImageBitmap(bitmap);
-                DALManager.SaveAvatar(PersonInfoActivity.this, PersonInfoActivity.this, imagePath);
+                DALManager.SaveAvatar(PersonInfoActivity.this, PersonInfoActivity.this, url);
             }
 
         });
