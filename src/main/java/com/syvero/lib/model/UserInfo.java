@@ -45,6 +45,8 @@ public int ZMXYStatus = ZMXY_STATUS_NO;
  */
 public int zmCredit;
 public String zmxyUrl;
+/** Whether the profile shows the credit (Zhima) entry. */
+public boolean isShowZmxy;
 
 public String countryCode;
 /** The e-mail as it may be shown (masked), beside {@link #getMobileSecret()}. */
@@ -70,7 +72,16 @@ public String customerAccountTitle;
 public String customerLevelTitle;
 public String levelIcon;
 public int jdCredit;
+/** The credit page opened from the profile screen. */
+public String jdCreditUrl;
+/** The credit line shown on the profile screen and its colour ("#rrggbb"). */
+public String creditTip;
+public String creditTipColor;
 public String diamondUrl;
+/** When the diamond membership runs out, as the server words it. */
+public String diamondOutdate;
+/** How many stays the user has booked. */
+public int residentCount;
 /** The member centre's page. */
 public String customerUrl;
 /** What kind of account logged in: {@link #LOGIN_ACCOUNT_KA} for a key (enterprise) account. */
