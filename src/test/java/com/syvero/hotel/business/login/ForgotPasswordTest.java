@@ -2,6 +2,7 @@ package com.syvero.hotel.business.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -110,5 +112,21 @@ public class ForgotPasswordTest {
         assertTrue(setPassword.isFinishing());
         assertEquals(member.userID, SyveRoApplication.getInstance().getCurrentUser().userID);
         assertEquals(member.mobile, FavoriteConfig.getUserInfo().getMobile());
+    }
+
+    @Test
+    public void anUnregisteredMobileIsRefusedWithTheServersMessage() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgotPwdActivity.class).putExtra("Mobile", "13800000079");
+        ForgotPwdActivity forgot = Robolectric.buildActivity(ForgotPwdActivity.class, intent).setup().get();
+        AreaCodeResponse.AreaCodeBean china = new AreaCodeResponse.AreaCodeBean();
+        china.Code = "86";
+        forgot.onAreaSelectOk(china);
+        forgot.findViewById(R.id.tv_send_code).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+        assertNull(forgot.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName()));
+        assertNull(server.lastCodeFor("13800000079"));
     }
 }
