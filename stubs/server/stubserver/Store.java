@@ -542,4 +542,88 @@ public class Store {
         }
         return list;
     }
+
+    // ---- messages: guest notices, the landlord's keyword auto-replies and quick replies
+
+    /** A notice of the message centre sent to one user. */
+    public static class Notice {
+        public int id;
+        public int userID;
+        public String title;
+        public String content;
+        public String createTime;
+        public String cardLink;
+        public boolean read;
+    }
+
+    /** A landlord's keyword rule: the houses it answers for and its questions with their answers. */
+    public static class AutoReply {
+        public int groupId;
+        public int merchantId;
+        public boolean use;
+        public String keyword;
+        public List<String> houseIds = new ArrayList<>();
+        public List<Answer> questions = new ArrayList<>();
+
+        public static class Answer {
+            public int questionId;
+            public String question;
+            public String content;
+            public boolean syncQuick;
+        }
+    }
+
+    /** A landlord's saved quick reply. */
+    public static class QuickReply {
+        public int id;
+        public int merchantId;
+        public String content;
+    }
+
+    public final List<Notice> notices = new ArrayList<>();
+    public final List<AutoReply> autoReplies = new ArrayList<>();
+    public final List<QuickReply> quickReplies = new ArrayList<>();
+    int nextAutoReplyId = 7001;
+    private int nextNoticeId = 901;
+    private int nextQuickReplyId = 601;
+
+    public synchronized Notice addNotice(User user, String title, String content, String createTime) {
+        Notice notice = new Notice();
+        notice.id = nextNoticeId++;
+        notice.userID = user.userID;
+        notice.title = title;
+        notice.content = content;
+        notice.createTime = createTime;
+        notices.add(notice);
+        return notice;
+    }
+
+    /** The user's notices, newest first. */
+    public synchronized List<Notice> noticesOf(int userID) {
+        List<Notice> list = new ArrayList<>();
+        for (Notice notice : notices) {
+            if (notice.userID == userID) {
+                list.add(0, notice);
+            }
+        }
+        return list;
+    }
+
+    public synchronized AutoReply autoReply(int merchantId, int groupId) {
+        for (AutoReply rule : autoReplies) {
+            if (rule.groupId == groupId && rule.merchantId == merchantId) {
+                return rule;
+            }
+        }
+        return null;
+    }
+
+    public synchronized QuickReply addQuickReply(int merchantId, String content) {
+        QuickReply reply = new QuickReply();
+        reply.id = nextQuickReplyId++;
+        reply.merchantId = merchantId;
+        reply.content = content;
+        quickReplies.add(reply);
+        return reply;
+    }
 }

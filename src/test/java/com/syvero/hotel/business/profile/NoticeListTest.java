@@ -1,0 +1,90 @@
+package com.syvero.hotel.business.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvero.hotel.R;
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The system notices screen (route msg/notice/sys) against stubs/server: the user's notices, and a tap reads one. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeListTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theUsersNoticesAreListedNewestFirstAndATapMarksOneRead() throws Exception {
+        Store.User guest = store.addUser("13800000031", "secret1");
+        Store.User other = store.addUser("13800000032", "secret1");
+        Store.Notice older = store.addNotice(guest, "订单已确认", "您的订单已确认", "2026-12-01 10:00");
+        Store.Notice newer = store.addNotice(guest, "入住提醒", "明天入住", "2026-12-02 10:00");
+        store.addNotice(other, "别人的通知", "不应出现", "2026-12-03 10:00");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        UserInfo info = new UserInfo();
+        info.setUserID(guest.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)).setup().get();
+        ListView list = activity.findViewById(R.id.lv_notice_list);
+        waitUntil(() -> list.getAdapter() != null);
+        assertTrue(list.getAdapter().getCount() >= 2);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals(newer.title, ((TextView) first.findViewById(R.id.tv_notice_title)).getText().toString());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals(older.title, ((TextView) second.findViewById(R.id.tv_notice_title)).getText().toString());
+
+        list.performItemClick(first, 0, 0);
+        waitUntil(() -> newer.read);
+        assertTrue(newer.read);
+        assertFalse(older.read);
+    }
+}
