@@ -5,8 +5,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** The message centre: guest notices, the landlord's keyword auto-replies and quick replies. */
 class MessageEndpoints {
@@ -199,6 +201,73 @@ class MessageEndpoints {
             }
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("list", List.of(quickReply(reply)));
+            return content;
+        });
+        // parameter {conversationId, pageSize, sequenceId (0 = from the newest)} -> {msgs, users, totalRows, showRetract,
+        // showRead}: a page of a conversation the session user takes part in, newest first, older than sequenceId.
+        server.route("/app/iris/msg/v2/msgList", call -> {
+            Store.User viewer = call.user();
+            long conversationId = Long.parseLong(call.param("conversationId"));
+            long before = Long.parseLong(call.param("sequenceId") == null ? "0" : call.param("sequenceId"));
+            int size = Math.max(1, call.intParam("pageSize", 20));
+            List<Map<String, Object>> msgs = new ArrayList<>();
+            Set<Integer> senders = new LinkedHashSet<>();
+            int total = 0;
+            synchronized (store) {
+                List<Store.ChatMessage> all = store.chatOf(conversationId);
+                boolean member = false;
+                for (Store.ChatMessage m : all) {
+                    member |= m.senderId == viewer.userID || m.receiverId == viewer.userID;
+                }
+                if (!all.isEmpty() && !member) {
+                    throw new StubServer.ApiError(1, "无权查看该会话");
+                }
+                total = all.size();
+                for (int i = all.size() - 1; i >= 0 && msgs.size() < size; i--) {
+                    Store.ChatMessage m = all.get(i);
+                    if (before > 0 && m.sequenceId >= before) {
+                        continue;
+                    }
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("conversationId", m.conversationId);
+                    row.put("msgId", m.msgId);
+                    row.put("sequenceId", m.sequenceId);
+                    row.put("createAt", m.createAt);
+                    row.put("status", 2);
+                    row.put("read", m.read ? 1 : 0);
+                    row.put("contentType", m.contentType);
+                    row.put("content", m.content);
+                    row.put("direction", m.senderId == viewer.userID ? "Out" : "In");
+                    Map<String, Object> sender = new LinkedHashMap<>();
+                    sender.put("userId", String.valueOf(m.senderId));
+                    sender.put("userType", 1);
+                    row.put("sender", sender);
+                    msgs.add(row);
+                    senders.add(m.senderId);
+                }
+            }
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (int id : senders) {
+                Map<String, Object> u = new LinkedHashMap<>();
+                u.put("userId", String.valueOf(id));
+                u.put("userType", 1);
+                users.add(u);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("msgs", msgs);
+            content.put("users", users);
+            content.put("totalRows", total);
+            content.put("showRetract", false);
+            content.put("showRead", true);
+            return content;
+        });
+        // -> {realNameSwitch, ...}: whether chatting needs the user's real-name check (Store.imRealNameSwitch).
+        server.route("/bingo/app/member/imconfig", call -> {
+            call.user();
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("realNameSwitch", store.imRealNameSwitch);
+            content.put("realNameIdentifyContent", "根据相关规定，聊天前请先完成实名认证");
+            content.put("realNameErrorContent", "实名认证未通过");
             return content;
         });
     }

@@ -626,4 +626,47 @@ public class Store {
         quickReplies.add(reply);
         return reply;
     }
+
+    /** One message of a chat between two users, its content as the app sent it (type 5: a custom attachment's JSON). */
+    public static class ChatMessage {
+        public int contentType;
+        public long conversationId;
+        public long msgId;
+        public long sequenceId;
+        public int senderId;
+        public int receiverId;
+        public String content;
+        public long createAt;
+        public boolean read;
+    }
+
+    public final List<ChatMessage> chatMessages = new ArrayList<>();
+    /** Whether the chat asks users for a real-name check first. */
+    public boolean imRealNameSwitch;
+    private long nextMsgId = 5000001L;
+
+    public synchronized ChatMessage addChatMessage(long conversationId, User sender, User receiver, int contentType, String content) {
+        ChatMessage m = new ChatMessage();
+        m.contentType = contentType;
+        m.conversationId = conversationId;
+        m.msgId = nextMsgId++;
+        m.sequenceId = chatOf(conversationId).size() + 1;
+        m.senderId = sender.userID;
+        m.receiverId = receiver.userID;
+        m.content = content;
+        m.createAt = System.currentTimeMillis();
+        chatMessages.add(m);
+        return m;
+    }
+
+    /** A conversation's messages, oldest first. */
+    public synchronized List<ChatMessage> chatOf(long conversationId) {
+        List<ChatMessage> list = new ArrayList<>();
+        for (ChatMessage m : chatMessages) {
+            if (m.conversationId == conversationId) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
 }
