@@ -1,6 +1,7 @@
 package com.syvero.messagemodule.business.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,33 @@ public class AutoReplyEditTest {
         LinearLayout shown = again.findViewById(R.id.lly_questions_container);
         assertEquals(1, shown.getChildCount());
         assertEquals("可以停车吗", ((EditText) shown.getChildAt(0).findViewById(R.id.tv_question)).getText().toString());
+    }
+
+    @Test
+    public void aQuestionWithoutTheKeywordIsNotSaved() throws Exception {
+        Store.User landlord = store.addUser("13800000052", "secret1");
+        Store.Unit unit = store.addUnit("湖景双床房", 260f);
+        store.host(landlord, unit);
+        SyveRoApplication.getInstance().setUser(new user(landlord.userID, store.login(landlord)));
+        int before = store.autoReplies.size();
+
+        AutoReplyDetail detail = new AutoReplyDetail();
+        IMUnitDetail house = new IMUnitDetail();
+        house.houseId = String.valueOf(unit.unitId);
+        house.houseName = unit.name;
+        detail.houses.add(house);
+        AutoReplyEditActivity edit = Robolectric.buildActivity(AutoReplyEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AutoReplyEditActivity.class).putExtra("auto_reply", detail)).setup().get();
+        ((EditText) edit.findViewById(R.id.tv_keyword)).setText("早餐");
+        LinearLayout questions = edit.findViewById(R.id.lly_questions_container);
+        ((EditText) questions.getChildAt(0).findViewById(R.id.tv_question)).setText("几点退房");
+        ((EditText) questions.getChildAt(0).findViewById(R.id.tv_answer)).setText("中午十二点");
+        edit.findViewById(R.id.btn_save).performClick();
+        // No save may reach the server: give a request the time one would take.
+        long end = System.currentTimeMillis() + 1_500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(edit.isFinishing());
+        assertEquals(android.view.View.VISIBLE, questions.getChildAt(0).findViewById(R.id.tv_not_contains_keyword).getVisibility());
+        assertEquals(before, store.autoReplies.size());
     }
 }
