@@ -87,4 +87,26 @@ public class NoticeListTest {
         assertTrue(newer.read);
         assertFalse(older.read);
     }
+
+    @Test
+    public void markAllReadReadsEveryNoticeOfTheUserOnly() throws Exception {
+        Store.User guest = store.addUser("13800000033", "secret1");
+        Store.User other = store.addUser("13800000034", "secret1");
+        Store.Notice first = store.addNotice(guest, "优惠券到账", "一张优惠券已到账", "2026-12-01 10:00");
+        Store.Notice second = store.addNotice(guest, "订单已完成", "欢迎再次入住", "2026-12-02 10:00");
+        Store.Notice others = store.addNotice(other, "别人的通知", "不应被读", "2026-12-03 10:00");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+
+        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)).setup().get();
+        ListView list = activity.findViewById(R.id.lv_notice_list);
+        waitUntil(() -> list.getAdapter() != null);
+        TextView markAll = activity.findViewById(com.syvero.tav.R.id.head_right_title);
+        assertTrue(markAll.isEnabled());
+        markAll.performClick();
+        waitUntil(() -> first.read && second.read);
+        assertTrue(first.read && second.read);
+        assertFalse(others.read);
+        assertFalse(markAll.isEnabled());
+    }
 }
