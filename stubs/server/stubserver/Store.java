@@ -542,4 +542,131 @@ public class Store {
         }
         return list;
     }
+
+    // ---- messages: guest notices, the landlord's keyword auto-replies and quick replies
+
+    /** A notice of the message centre sent to one user. */
+    public static class Notice {
+        public int id;
+        public int userID;
+        public String title;
+        public String content;
+        public String createTime;
+        public String cardLink;
+        public boolean read;
+    }
+
+    /** A landlord's keyword rule: the houses it answers for and its questions with their answers. */
+    public static class AutoReply {
+        public int groupId;
+        public int merchantId;
+        public boolean use;
+        public String keyword;
+        public List<String> houseIds = new ArrayList<>();
+        public List<Answer> questions = new ArrayList<>();
+
+        public static class Answer {
+            public int questionId;
+            public String question;
+            public String content;
+            public boolean syncQuick;
+        }
+    }
+
+    /** A landlord's saved quick reply. */
+    public static class QuickReply {
+        public int id;
+        public int merchantId;
+        public String content;
+    }
+
+    public final List<Notice> notices = new ArrayList<>();
+    public final List<AutoReply> autoReplies = new ArrayList<>();
+    public final List<QuickReply> quickReplies = new ArrayList<>();
+    int nextAutoReplyId = 7001;
+    private int nextNoticeId = 901;
+    private int nextQuickReplyId = 601;
+
+    public synchronized Notice addNotice(User user, String title, String content, String createTime) {
+        Notice notice = new Notice();
+        notice.id = nextNoticeId++;
+        notice.userID = user.userID;
+        notice.title = title;
+        notice.content = content;
+        notice.createTime = createTime;
+        notices.add(notice);
+        return notice;
+    }
+
+    /** The user's notices, newest first. */
+    public synchronized List<Notice> noticesOf(int userID) {
+        List<Notice> list = new ArrayList<>();
+        for (Notice notice : notices) {
+            if (notice.userID == userID) {
+                list.add(0, notice);
+            }
+        }
+        return list;
+    }
+
+    public synchronized AutoReply autoReply(int merchantId, int groupId) {
+        for (AutoReply rule : autoReplies) {
+            if (rule.groupId == groupId && rule.merchantId == merchantId) {
+                return rule;
+            }
+        }
+        return null;
+    }
+
+    public synchronized QuickReply addQuickReply(int merchantId, String content) {
+        QuickReply reply = new QuickReply();
+        reply.id = nextQuickReplyId++;
+        reply.merchantId = merchantId;
+        reply.content = content;
+        quickReplies.add(reply);
+        return reply;
+    }
+
+    /** One message of a chat between two users, its content as the app sent it (type 5: a custom attachment's JSON). */
+    public static class ChatMessage {
+        public int contentType;
+        public long conversationId;
+        public long msgId;
+        public long sequenceId;
+        public int senderId;
+        public int receiverId;
+        public String content;
+        public long createAt;
+        public boolean read;
+    }
+
+    public final List<ChatMessage> chatMessages = new ArrayList<>();
+    /** Whether the chat asks users for a real-name check first. */
+    public boolean imRealNameSwitch;
+    private long nextMsgId = 5000001L;
+
+    public synchronized ChatMessage addChatMessage(long conversationId, User sender, User receiver, int contentType, String content) {
+        ChatMessage m = new ChatMessage();
+        m.contentType = contentType;
+        m.conversationId = conversationId;
+        m.msgId = nextMsgId++;
+        m.sequenceId = chatOf(conversationId).size() + 1;
+        m.senderId = sender.userID;
+        m.receiverId = receiver.userID;
+        m.content = content;
+        m.createAt = System.currentTimeMillis();
+        chatMessages.add(m);
+        return m;
+    }
+
+    /** A conversation's messages, oldest first. */
+    public synchronized List<ChatMessage> chatOf(long conversationId) {
+        List<ChatMessage> list = new ArrayList<>();
+        for (ChatMessage m : chatMessages) {
+            if (m.conversationId == conversationId) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
 }
