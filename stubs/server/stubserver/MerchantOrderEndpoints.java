@@ -123,7 +123,7 @@ class MerchantOrderEndpoints {
         });
 
         // parameter {id, orderNumber} -> the order of the session merchant's as the older detail page
-        // reads it (MOrderDetail: the list's fields, guests and people); another's or unknown 1.
+        // reads it (MOrderDetail: the list's fields, guests and people, the house's page as `unit`); another's or unknown 1.
         server.route("/v1/getorderdetail", call -> {
             Store.User merchant = call.user();
             for (Store.Order order : store.ordersHostedBy(merchant.userID)) {
@@ -133,6 +133,10 @@ class MerchantOrderEndpoints {
                     detail.put("personCount", order.peopleCount);
                     detail.put("linkMobile", order.mobile);
                     detail.put("unitId", order.unit.unitId);
+                    Map<String, Object> unit = new LinkedHashMap<>();
+                    unit.put("unitId", order.unit.unitId);
+                    unit.put("showUrl", true);
+                    detail.put("unit", unit);
                     return detail;
                 }
             }

@@ -16,7 +16,6 @@ import com.syvero.order.merchantorder.fragment.RefuseOrderDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +57,6 @@ public class MerchantRefuseOrderTest {
         return null;
     }
 
-    @Ignore("res: layout/pms_order_detail's MOrderDetailBlockTitle (pms_order_depositTitleContainer) has no titleText, so the page can't inflate")
     @Test
     public void refusingABookingForAServerReasonCancelsIt() throws Exception {
         Store.User merchant = store.addUser("13800000111", "secret1");
