@@ -137,7 +137,23 @@ class MerchantOrderEndpoints {
                     unit.put("unitId", order.unit.unitId);
                     unit.put("showUrl", true);
                     detail.put("unit", unit);
+                    detail.put("orderCommission", commission(store, order));
                     return detail;
+                }
+            }
+            throw new StubServer.ApiError(1, "订单不存在");
+        });
+
+        // parameter {orderNumber} -> {count, list}: the payout steps of the merchant's order so far.
+        server.route("/v1/getordersettlementprogress", call -> {
+            Store.User merchant = call.user();
+            for (Store.Order order : store.ordersHostedBy(merchant.userID)) {
+                if (String.valueOf(order.orderId).equals(call.param("orderNumber"))) {
+                    List<Map<String, Object>> steps = settlementSteps(store, order);
+                    Map<String, Object> content = new LinkedHashMap<>();
+                    content.put("count", steps.size());
+                    content.put("list", steps);
+                    return content;
                 }
             }
             throw new StubServer.ApiError(1, "订单不存在");
@@ -429,6 +445,61 @@ class MerchantOrderEndpoints {
         row.put("enumOrderStatus", order.status);
         row.put("enumOperationFlag", order.status == 2 ? 1 : 0);
         return row;
+    }
+
+    /**
+     * The payout steps of an order (EnumSettlementStatus): not paid out while booked, waiting once
+     * the guest has left, paid out on the day stored in Store.payouts.
+     */
+    private static List<Map<String, Object>> settlementSteps(Store store, Store.Order order) {
+        List<Map<String, Object>> steps = new ArrayList<>();
+        if (order.status == 3 || order.status == 4 || order.status == 6) {
+            steps.add(step(0, order.checkInDate, "未打款", "订单已确认，离店后结算"));
+        }
+        if (order.status == 6) {
+            steps.add(step(1, order.checkOutDate, "待打款", "房客已离店，收入" + "¥" + income(store, order) + "待打款"));
+            String paid = store.payouts.get(order.orderId);
+            if (paid != null) {
+                steps.add(step(4, paid, "打款成功", "¥" + income(store, order) + "已打款"));
+            }
+        }
+        return steps;
+    }
+
+    private static Map<String, Object> step(int status, String time, String title, String desc) {
+        Map<String, Object> step = new LinkedHashMap<>();
+        step.put("enumOrderSettlementStatus", status);
+        step.put("createTime", time);
+        step.put("title", title);
+        step.put("settlementInfoDesc", desc);
+        return step;
+    }
+
+    /** The merchant's income from the order: its amount less the stored commission rate. */
+    private static float income(Store store, Store.Order order) {
+        return Math.round(order.totalAmount * (1 - store.commissionRate) * 100) / 100f;
+    }
+
+    /** The detail's income block: income, commission and the payout state (the last step's) with its steps. */
+    private static Map<String, Object> commission(Store store, Store.Order order) {
+        List<Map<String, Object>> steps = settlementSteps(store, order);
+        Map<String, Object> commission = new LinkedHashMap<>();
+        commission.put("isShowCommission", !steps.isEmpty());
+        commission.put("currencySymbol", "¥");
+        Map<String, Object> last = steps.isEmpty() ? null : steps.get(steps.size() - 1);
+        commission.put("enumOrderSettlementStatus", last == null ? -1 : last.get("enumOrderSettlementStatus"));
+        commission.put("settlementStatusDesc", last == null ? "" : last.get("title"));
+        commission.put("isShowSettlementStatus", last != null);
+        commission.put("orderSettlementProgressList", steps);
+        Map<String, Object> income = new LinkedHashMap<>();
+        income.put("k", "预计收入");
+        income.put("v", "¥" + income(store, order));
+        commission.put("income", income);
+        Map<String, Object> fee = new LinkedHashMap<>();
+        fee.put("k", "佣金");
+        fee.put("v", "¥" + Math.round((order.totalAmount - income(store, order)) * 100) / 100f);
+        commission.put("commission", fee);
+        return commission;
     }
 
     private static Map<String, Object> button(int type, String text) {

@@ -542,4 +542,11 @@ public class Store {
         }
         return list;
     }
+
+    // ---- merchant order payouts and offline (PMS) orders
+
+    /** The platform's commission on a merchant's order, as a fraction of its amount. */
+    public float commissionRate = 0.1f;
+    /** Order id to the day ("yyyy-MM-dd") the merchant's income from it was paid out. */
+    public final Map<Long, String> payouts = new HashMap<>();
 }

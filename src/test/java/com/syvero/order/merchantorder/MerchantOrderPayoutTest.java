@@ -1,0 +1,84 @@
+package com.syvero.order.merchantorder;
+
+import static com.syvero.order.merchantorder.MerchantOrderListTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.order.merchantorder.activity.MOrderDetailActivity;
+import com.syvero.order.merchantorder.fragment.OrderSettlementStatusDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The older order detail (MOrderDetailActivity over getorderdetail) of a finished stay: the guest, the house and its payout steps. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantOrderPayoutTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static OrderSettlementStatusDialog dialog(MOrderDetailActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderSettlementStatusDialog && ((OrderSettlementStatusDialog) f).getDialog() != null) {
+                return (OrderSettlementStatusDialog) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFinishedStayShowsItsPayoutWaiting() throws Exception {
+        Store.User merchant = store.addUser("13800000121", "secret1");
+        Store.User guest = store.addUser("13800000122", "secret1");
+        Store.Unit unit = store.addUnit("湖畔小屋", 400f);
+        store.host(merchant, unit);
+        Store.Order order = store.addOrder(guest, unit, "2026-10-01", "2026-10-03", 1, 2);
+        order.guests.add("王五");
+        order.status = 6;
+        MerchantOrderListTest.loginAs(store, merchant);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MOrderDetailActivity.class)
+                .putExtra("orderID", String.valueOf(order.orderId)).putExtra("orderNumber", String.valueOf(order.orderId));
+        MOrderDetailActivity activity = Robolectric.buildActivity(MOrderDetailActivity.class, intent).setup().get();
+        TextView status = activity.findViewById(R.id.pms_order_income_status);
+        waitUntil(() -> "● 待打款".equals(status.getText().toString()));
+
+        assertEquals("● 待打款", status.getText().toString());
+        assertEquals("王五", ((TextView) activity.findViewById(R.id.pms_order_guest_name)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lly_pms_order_income_status).getVisibility());
+
+        status.performClick();
+        waitUntil(() -> dialog(activity) != null);
+        LinearLayout steps = dialog(activity).getDialog().findViewById(R.id.lly_settlement_status_container);
+        // booked, left (waiting), and the states still to come
+        assertEquals(3, steps.getChildCount());
+        assertEquals("待打款", ((TextView) steps.getChildAt(1).findViewById(R.id.tv_settlement_status)).getText().toString());
+    }
+}
