@@ -1,6 +1,8 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -201,6 +203,100 @@ class MerchantOrderEndpoints {
             return null;
         });
 
+        // -> {budgetTypes, paymentTypes, channels}: the choices of the offline-order form, from the store.
+        server.route("/v1/getorderbaseinfo", call -> {
+            call.user();
+            List<Map<String, Object>> budgetTypes = new ArrayList<>();
+            for (Map.Entry<Integer, Object[]> item : store.budgetItems.entrySet()) {
+                Map<String, Object> type = new LinkedHashMap<>();
+                type.put("id", item.getKey());
+                type.put("name", item.getValue()[0]);
+                type.put("budgetCategory", item.getValue()[1]);
+                budgetTypes.add(type);
+            }
+            List<Map<String, Object>> paymentTypes = new ArrayList<>();
+            for (Map.Entry<Integer, String> pay : store.payTypes.entrySet()) {
+                paymentTypes.add(Map.of("id", pay.getKey(), "name", pay.getValue()));
+            }
+            List<Map<String, Object>> channels = new ArrayList<>();
+            for (Map.Entry<Integer, String> channel : store.pmsChannels.entrySet()) {
+                channels.add(Map.of("id", channel.getKey(), "name", channel.getValue()));
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("budgetTypes", budgetTypes);
+            content.put("paymentTypes", paymentTypes);
+            content.put("channels", channels);
+            return content;
+        });
+
+        // parameter {pmsOrder (PMSOrderDetail; pmsOrderId "0" = new)}: stores the merchant's offline
+        // order, one stay per room in orderUnitInstanceList; a room not the merchant's, no nights, or
+        // a night the room is closed or taken 1.
+        server.route("/v1/savepmsorder", call -> {
+            Store.User merchant = call.user();
+            JsonObject form = call.parameter().getAsJsonObject("pmsOrder");
+            String id = Call.text(form, "pmsOrderId");
+            Store.PmsOrder order = id == null || "0".equals(id) ? null : pmsOrder(store, merchant, id);
+            Map<Long, Store.Unit> roomUnits = new LinkedHashMap<>();
+            for (Store.Unit unit : store.unitsHostedBy(merchant.userID)) {
+                for (int i = 1; i <= unit.stock; i++) {
+                    roomUnits.put(unit.unitId * 100 + i, unit);
+                }
+            }
+            List<Object[]> rooms = new ArrayList<>();
+            for (JsonElement e : form.getAsJsonArray("orderUnitInstanceList")) {
+                JsonObject room = e.getAsJsonObject();
+                long instanceId = Long.parseLong(Call.text(room, "pmsUnitInstanceID"));
+                Store.Unit unit = roomUnits.get(instanceId);
+                String in = day(Call.text(room, "checkInDate"));
+                String out = day(Call.text(room, "checkOutDate"));
+                if (unit == null) {
+                    throw new StubServer.ApiError(1, "房间不存在");
+                }
+                if (Store.nights(in, out) == 0) {
+                    throw new StubServer.ApiError(1, "离店日期须晚于入住日期");
+                }
+                List<Store.Order> stays = new ArrayList<>(rooms(store, unit).get(instanceId));
+                if (order != null) {
+                    stays.removeAll(order.stays);
+                }
+                for (LocalDate d = LocalDate.parse(in); d.isBefore(LocalDate.parse(out)); d = d.plusDays(1)) {
+                    if (store.closedRoomDays.contains(instanceId + "|" + d) || stayOn(stays, d.toString()) != null) {
+                        throw new StubServer.ApiError(1, unit.name + (instanceId % 100) + "号" + d + "已关房或已有预订");
+                    }
+                }
+                JsonArray guests = room.getAsJsonArray("guestList");
+                JsonObject guest = guests == null || guests.size() == 0 ? null : guests.get(0).getAsJsonObject();
+                String name = guest == null ? null : Call.text(guest, "guestName");
+                String phone = guest == null ? null : Call.text(guest, "linkPhone");
+                rooms.add(new Object[]{unit, instanceId, in, out, room.get("unitRate").getAsFloat(),
+                        name == null || name.isEmpty() ? Call.text(form, "linkmanName") : name,
+                        phone == null || phone.isEmpty() ? Call.text(form, "linkmanMobile") : phone});
+            }
+            if (order == null) {
+                order = store.newPmsOrder(merchant);
+            } else {
+                store.dropStays(order);
+            }
+            for (Object[] room : rooms) {
+                Store.Order stay = store.addStay(order, (Store.Unit) room[0], (long) room[1], (String) room[2], (String) room[3], (float) room[4]);
+                stay.guests.add((String) room[5]);
+                stay.mobile = (String) room[6];
+            }
+            order.linkmanName = Call.text(form, "linkmanName");
+            order.linkmanMobile = Call.text(form, "linkmanMobile");
+            order.channelId = form.has("pmsChannelID") ? form.get("pmsChannelID").getAsInt() : 0;
+            order.channelName = store.pmsChannels.getOrDefault(order.channelId, Call.text(form, "pmsChannelName"));
+            order.orderType = form.has("enumOrderType") ? form.get("enumOrderType").getAsInt() : 4;
+            order.remark = Call.text(form, "remark");
+            order.payments = form.has("paymentVoList") ? form.getAsJsonArray("paymentVoList") : new JsonArray();
+            return null;
+        });
+
+        // parameter {orderId} -> the merchant's offline order (PMSOrderDetail); another's or unknown 1.
+        server.route("/v1/getpmsorderdetail", call ->
+                pmsOrderDetail(store, pmsOrder(store, call.user(), call.param("orderId"))));
+
         // parameter {pageIndex, pageSize, isGetAll} -> {list[{unitId, unitGuid, unitName, isActive,
         // unitInstanceCount}]}: the merchant's units (room types), each with `stock` rooms.
         server.route("/v1/getunitlist", call -> {
@@ -253,7 +349,8 @@ class MerchantOrderEndpoints {
                                 && order.checkInDate.compareTo(begin.plusDays(days).toString()) < 0) {
                             Store.User guest = store.userById(order.userID);
                             Map<String, Object> stay = new LinkedHashMap<>();
-                            stay.put("orderId", order.orderId);
+                            Store.PmsOrder pmsOrder = store.pmsOrderOf(order);
+                            stay.put("orderId", pmsOrder == null ? order.orderId : pmsOrder.pmsOrderId);
                             stay.put("orderUnitInstanceId", order.orderId * 100 + room.getKey() % 100);
                             stay.put("instanceId", room.getKey());
                             stay.put("guestName", order.guests.isEmpty() ? (guest == null ? "" : guest.nickName) : order.guests.get(0));
@@ -305,6 +402,60 @@ class MerchantOrderEndpoints {
             }
             return null;
         });
+    }
+
+    /** The offline order pmsOrderId of the session merchant's; another's or unknown 1. */
+    private static Store.PmsOrder pmsOrder(Store store, Store.User merchant, String pmsOrderId) {
+        Store.PmsOrder order = pmsOrderId == null ? null : store.pmsOrders.get(Long.parseLong(pmsOrderId));
+        if (order == null || order.merchantId != merchant.userID) {
+            throw new StubServer.ApiError(1, "订单不存在");
+        }
+        return order;
+    }
+
+    /** An offline order as PMSOrderDetail: contact, channel, type, total, remark, payments and its rooms (PMSUnitInstanceDetail). */
+    private static Map<String, Object> pmsOrderDetail(Store store, Store.PmsOrder order) {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        double total = 0;
+        for (Store.Order stay : order.stays) {
+            long room = store.stayRooms.get(stay.orderId);
+            Map<String, Object> guest = new LinkedHashMap<>();
+            guest.put("guestName", stay.guests.isEmpty() ? order.linkmanName : stay.guests.get(0));
+            guest.put("linkPhone", stay.mobile);
+            Map<String, Object> unit = new LinkedHashMap<>();
+            unit.put("orderUnitInstanceId", String.valueOf(stay.orderId * 100 + room % 100));
+            unit.put("pmsOrderID", String.valueOf(order.pmsOrderId));
+            unit.put("pmsUnitInstanceID", String.valueOf(room));
+            unit.put("pmsUnitInstanceName", stay.unit.name + (room % 100) + "号");
+            unit.put("pmsUnitTypeID", String.valueOf(stay.unit.unitId));
+            unit.put("pmsUnitTypeName", stay.unit.name);
+            unit.put("checkInDate", stay.checkInDate + " " + stay.unit.checkInTime);
+            unit.put("checkOutDate", stay.checkOutDate + " " + stay.unit.checkOutTime);
+            unit.put("unitRate", stay.totalAmount);
+            unit.put("isCheckIn", stay.status == 4 || stay.status == 6);
+            unit.put("isCheckOut", stay.status == 6);
+            unit.put("productID", "0");
+            unit.put("productName", "自定义价");
+            unit.put("status", stay.status == 4 ? 2 : stay.status == 6 ? 3 : 1);
+            unit.put("guestList", List.of(guest));
+            rooms.add(unit);
+            total += stay.totalAmount;
+        }
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("pmsOrderId", String.valueOf(order.pmsOrderId));
+        detail.put("refOrderNumber", "");
+        detail.put("linkmanName", order.linkmanName);
+        detail.put("linkmanMobile", order.linkmanMobile);
+        detail.put("pmsChannelID", order.channelId);
+        detail.put("pmsChannelName", order.channelName);
+        detail.put("enumOrderType", order.orderType);
+        detail.put("enumOrderStatus", order.stays.isEmpty() ? 0 : order.stays.get(0).status);
+        detail.put("totalAmount", total);
+        detail.put("remark", order.remark);
+        detail.put("currencyFlag", "¥");
+        detail.put("orderUnitInstanceList", rooms);
+        detail.put("paymentVoList", order.payments);
+        return detail;
     }
 
     /** Whether an order in that status shows on the tab (and, on the all-orders tab, under the filter). */
@@ -390,15 +541,26 @@ class MerchantOrderEndpoints {
     }
 
     /**
-     * The unit's rooms (ids unitId * 100 + 1..stock) with the stays in each: every live order, in the
-     * order made, takes the first rooms free on all its nights.
+     * The unit's rooms (ids unitId * 100 + 1..stock) with the stays in each: an offline order's stay
+     * is in the room it was keyed into; every other live order, in the order made, takes the first
+     * rooms free on all its nights.
      */
     private static Map<Long, List<Store.Order>> rooms(Store store, Store.Unit unit) {
         Map<Long, List<Store.Order>> rooms = new LinkedHashMap<>();
         for (int i = 1; i <= unit.stock; i++) {
             rooms.put(unit.unitId * 100 + i, new ArrayList<>());
         }
-        for (Store.Order order : store.liveOrdersIn(unit)) {
+        List<Store.Order> live = store.liveOrdersIn(unit);
+        for (Store.Order order : live) {
+            Long room = store.stayRooms.get(order.orderId);
+            if (room != null && rooms.containsKey(room)) {
+                rooms.get(room).add(order);
+            }
+        }
+        for (Store.Order order : live) {
+            if (store.stayRooms.containsKey(order.orderId)) {
+                continue;
+            }
             int placed = 0;
             for (List<Store.Order> room : rooms.values()) {
                 boolean free = true;
@@ -412,6 +574,11 @@ class MerchantOrderEndpoints {
             }
         }
         return rooms;
+    }
+
+    /** The day of "yyyy-MM-dd HH:mm" (or of a bare day). */
+    private static String day(String dateTime) {
+        return dateTime == null || dateTime.length() < 10 ? "" : dateTime.substring(0, 10);
     }
 
     /** The stay in the room the night of day ("yyyy-MM-dd"), or null. */

@@ -549,4 +549,81 @@ public class Store {
     public float commissionRate = 0.1f;
     /** Order id to the day ("yyyy-MM-dd") the merchant's income from it was paid out. */
     public final Map<Long, String> payouts = new HashMap<>();
+
+    /** An order the merchant keys in (PMS): contact, channel, payments, and one stay (an Order) per room. */
+    public static class PmsOrder {
+        public long pmsOrderId;
+        public int merchantId;
+        public String linkmanName;
+        public String linkmanMobile;
+        public int channelId;
+        public String channelName;
+        public int orderType;
+        public String remark;
+        /** The payment lines as the app sent them (PMSAccount fields). */
+        public JsonArray payments = new JsonArray();
+        public final List<Order> stays = new ArrayList<>();
+    }
+
+    /** Offline orders by pmsOrderId. */
+    public final Map<Long, PmsOrder> pmsOrders = new LinkedHashMap<>();
+    /** Stay (order id) of an offline order to the room (instanceId) it was keyed into. */
+    public final Map<Long, Long> stayRooms = new HashMap<>();
+    /** The choices of the offline-order form: channels, payment types, budget items (id to name). */
+    public final Map<Integer, String> pmsChannels = new LinkedHashMap<>();
+    public final Map<Integer, String> payTypes = new LinkedHashMap<>();
+    /** Budget item id to {name, EnumBudgetCategory value}. */
+    public final Map<Integer, Object[]> budgetItems = new LinkedHashMap<>();
+
+    {
+        pmsChannels.put(0, "上门客");
+        pmsChannels.put(1, "电话预订");
+        payTypes.put(1, "现金");
+        payTypes.put(2, "银行卡");
+        budgetItems.put(1, new Object[]{"房费", 2});
+        budgetItems.put(2, new Object[]{"押金", 1});
+    }
+
+    public synchronized PmsOrder newPmsOrder(User merchant) {
+        PmsOrder order = new PmsOrder();
+        order.pmsOrderId = nextOrderId++;
+        order.merchantId = merchant.userID;
+        pmsOrders.put(order.pmsOrderId, order);
+        return order;
+    }
+
+    /** Books a room of the unit for an offline order at the rate keyed in (status 3, booked). */
+    public synchronized Order addStay(PmsOrder pmsOrder, Unit unit, long instanceId, String checkIn, String checkOut, float rate) {
+        Order stay = new Order();
+        stay.orderId = nextOrderId++;
+        stay.unit = unit;
+        stay.checkInDate = checkIn;
+        stay.checkOutDate = checkOut;
+        stay.bookingCount = 1;
+        stay.totalAmount = rate;
+        stay.status = 3;
+        orders.add(stay);
+        pmsOrder.stays.add(stay);
+        stayRooms.put(stay.orderId, instanceId);
+        return stay;
+    }
+
+    /** Drops the offline order's stays (before they are keyed in again). */
+    public synchronized void dropStays(PmsOrder pmsOrder) {
+        for (Order stay : pmsOrder.stays) {
+            orders.remove(stay);
+            stayRooms.remove(stay.orderId);
+        }
+        pmsOrder.stays.clear();
+    }
+
+    /** The offline order a stay belongs to, or null for a guest's booking. */
+    public synchronized PmsOrder pmsOrderOf(Order stay) {
+        for (PmsOrder pmsOrder : pmsOrders.values()) {
+            if (pmsOrder.stays.contains(stay)) {
+                return pmsOrder;
+            }
+        }
+        return null;
+    }
 }

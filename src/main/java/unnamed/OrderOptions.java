@@ -12,6 +12,8 @@ import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
 
 import java.io.Serializable;
+import com.syvero.base.core.BaseApplication;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -50,6 +52,7 @@ public class OrderOptions implements Serializable {
                 .setHostName(HostConfig.getHost("PMS"))
                 .setApiEnum(EnumPMSOrderRequestType.getorderbaseinfo)
                 .setResponseType(type)
+                .setContext(BaseApplication.getContext())
                 .setCallBack(new NetCallback() {
                     @Override
                     public void onNetSuccess(Object content, Object extraData) {

@@ -26,6 +26,7 @@ public class NetAgentBuilder {
     private Type responseType;
     private Object params;
     private Object tag;
+    private Object api;
     private String hostName;
     private String controlerName = DEFAULT_CONTROLLER;
     private String apiName;
@@ -89,6 +90,7 @@ public class NetAgentBuilder {
     /** A request-type enum (its name is the API name) or the API path itself. */
     public NetAgentBuilder setApiEnum(Object api) {
         this.apiName = api instanceof Enum ? ((Enum<?>) api).name() : String.valueOf(api);
+        this.api = api;
         return this;
     }
 
@@ -124,12 +126,12 @@ public class NetAgentBuilder {
 
     /** Sends the request with the loading spinner unless it was turned off. */
     public RequestConfig send() {
-        return NetAgent.request(context, tag, getUrl(), getBody(), responseType, callBack, headers, enableDefaultLoading);
+        return NetAgent.request(context, tag != null ? tag : api, getUrl(), getBody(), responseType, callBack, headers, enableDefaultLoading);
     }
 
     /** Sends the request without the loading spinner. */
     public RequestConfig sendW() {
-        return NetAgent.request(context, tag, getUrl(), getBody(), responseType, callBack, headers, false);
+        return NetAgent.request(context, tag != null ? tag : api, getUrl(), getBody(), responseType, callBack, headers, false);
     }
 
     public String getUrl() {

@@ -1,0 +1,153 @@
+package com.syvero.pms.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.pms.order.activity.OrderCreateActivity;
+import com.syvero.pms.order.activity.OrderViewActivity;
+import com.syvero.pms.order.activity.RoomStatusActivity;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import unnamed.R;
+
+/**
+ * An offline order keyed in from the room status (OrderCreateActivity over savepmsorder) is stored, takes its room in
+ * the grid, and opens in OrderViewActivity (getpmsorderdetail).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineOrderTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The grid cell of the room on the day that many days after today (rows start 30 days back), bound as the screen binds it. */
+    private static TextView cell(RoomStatusActivity activity, int fromToday, int room) {
+        RecyclerView grid = activity.findViewById(R.id.statusList);
+        RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(holder, 30 + fromToday);
+        ViewGroup row = (ViewGroup) holder.itemView;
+        return row.getChildCount() > room ? (TextView) row.getChildAt(room) : null;
+    }
+
+    private static String text(RoomStatusActivity activity, int fromToday, int room) {
+        TextView cell = cell(activity, fromToday, room);
+        return cell == null ? null : cell.getText().toString();
+    }
+
+    private static void type(Activity activity, int formId, String text) {
+        ((EditText) activity.findViewById(formId).findViewById(R.id.pms_uc_form_edit)).setText(text);
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aKeyedInOrderTakesItsRoomAndOpensInTheDetail() throws Exception {
+        Store.User merchant = store.addUser("13800000131", "secret1");
+        Store.Unit unit = store.addUnit("山居", 300f);
+        unit.stock = 2;
+        store.host(merchant, unit);
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        UserInfo info = new UserInfo();
+        info.setUserID(merchant.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        RoomStatusActivity roomStatus = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
+        waitUntil(() -> text(roomStatus, 1, 1) != null);
+        cell(roomStatus, 1, 1).performClick(); // room 2, tomorrow night
+        roomStatus.findViewById(R.id.createOrderBtn).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(roomStatus).getNextStartedActivityForResult();
+        assertEquals(OrderCreateActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        OrderCreateActivity create = Robolectric.buildActivity(OrderCreateActivity.class, started.intent).setup().get();
+        type(create, R.id.pms_order_contact_name, "赵六");
+        type(create, R.id.pms_order_contact_phone, "13900000131");
+        ((CheckBox) create.findViewById(R.id.pms_instance_same_with_contacter)).setChecked(true);
+        ViewGroup accounts = create.findViewById(R.id.pms_order_account_container);
+        waitUntil(() -> accounts.getChildCount() > 0); // the room charge, paid in full
+        create.findViewById(R.id.head_right_title).performClick(); // 保存
+        waitUntil(create::isFinishing);
+
+        assertEquals(1, store.pmsOrders.size());
+        Store.PmsOrder order = store.pmsOrders.values().iterator().next();
+        assertEquals("赵六", order.linkmanName);
+        assertEquals("房费", order.payments.get(0).getAsJsonObject().get("budgetItemName").getAsString());
+        assertEquals(300.0, order.payments.get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+        Store.Order stay = order.stays.get(0);
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        assertEquals(tomorrow, stay.checkInDate);
+        assertEquals(Long.valueOf(unit.unitId * 100 + 2), store.stayRooms.get(stay.orderId));
+
+        shadowOf(roomStatus).receiveResult(started.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> "赵六".equals(text(roomStatus, 1, 1)));
+        assertEquals("赵六", text(roomStatus, 1, 1));
+
+        Intent view = new Intent(roomStatus, OrderViewActivity.class).putExtra("pms_order_id", String.valueOf(order.pmsOrderId));
+        OrderViewActivity detail = Robolectric.buildActivity(OrderViewActivity.class, view).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.pms_order_unit_container) != null
+                && ((ViewGroup) detail.findViewById(R.id.pms_order_unit_container)).getChildCount() > 0);
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.pms_order_unit_container)).getChildCount());
+        assertTrue(shows(detail.findViewById(R.id.pms_order_booker), "赵六"));
+    }
+}
