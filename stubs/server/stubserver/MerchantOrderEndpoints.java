@@ -297,6 +297,69 @@ class MerchantOrderEndpoints {
         server.route("/v1/getpmsorderdetail", call ->
                 pmsOrderDetail(store, pmsOrder(store, call.user(), call.param("orderId"))));
 
+        // -> {email}: the session merchant's stored e-mail address.
+        server.route("/v1/getmerchantemail", call -> {
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("email", call.user().email);
+            return content;
+        });
+
+        // parameter {exportType [1 orders, 2 payments], beginDate, endDate, email}: mails the
+        // merchant's stays over the range (1) and the offline orders' payments made in it (2) to
+        // email (kept in Store.sentMails); no type, a bad address or range 1.
+        server.route("/v1/orderpaymentexport", call -> {
+            Store.User merchant = call.user();
+            String email = call.param("email") == null ? "" : call.param("email").trim();
+            String begin = call.param("beginDate");
+            String end = call.param("endDate");
+            JsonArray types = call.parameter().getAsJsonArray("exportType");
+            if (types == null || types.size() == 0) {
+                throw new StubServer.ApiError(1, "请选择导出明细类型");
+            }
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new StubServer.ApiError(1, "邮箱格式不正确");
+            }
+            if (begin == null || end == null || begin.isEmpty() || end.isEmpty() || begin.compareTo(end) > 0) {
+                throw new StubServer.ApiError(1, "请选择正确的起止日期");
+            }
+            Store.Mail mail = new Store.Mail();
+            mail.to = email;
+            mail.subject = "明细导出 " + begin + " 至 " + end;
+            List<Store.Order> orders = store.ordersHostedBy(merchant.userID);
+            for (JsonElement type : types) {
+                if (type.getAsInt() == 1) {
+                    mail.lines.add("订单号,房屋,房客,入住,离店,金额,状态");
+                    for (Store.Order order : orders) {
+                        if (order.checkInDate.compareTo(end) <= 0 && order.checkOutDate.compareTo(begin) > 0) {
+                            Store.User guest = store.userById(order.userID);
+                            String name = order.guests.isEmpty() ? (guest == null ? "" : guest.nickName) : String.join("、", order.guests);
+                            mail.lines.add(order.orderId + "," + order.unit.name + "," + name + "," + order.checkInDate + ","
+                                    + order.checkOutDate + "," + order.totalAmount + "," + STATUS_NAMES[order.status]);
+                        }
+                    }
+                } else if (type.getAsInt() == 2) {
+                    mail.lines.add("订单号,科目,支付方式,金额,时间");
+                    for (Store.PmsOrder order : store.pmsOrders.values()) {
+                        if (order.merchantId != merchant.userID) {
+                            continue;
+                        }
+                        for (JsonElement e : order.payments) {
+                            JsonObject payment = e.getAsJsonObject();
+                            String day = day(Call.text(payment, "payDate"));
+                            if (day.compareTo(begin) >= 0 && day.compareTo(end) <= 0) {
+                                mail.lines.add(order.pmsOrderId + "," + Call.text(payment, "budgetItemName") + ","
+                                        + Call.text(payment, "payTypeName") + "," + Call.text(payment, "amount") + "," + Call.text(payment, "payDate"));
+                            }
+                        }
+                    }
+                }
+            }
+            synchronized (store) {
+                store.sentMails.add(mail);
+            }
+            return null;
+        });
+
         // parameter {pageIndex, pageSize, isGetAll} -> {list[{unitId, unitGuid, unitName, isActive,
         // unitInstanceCount}]}: the merchant's units (room types), each with `stock` rooms.
         server.route("/v1/getunitlist", call -> {

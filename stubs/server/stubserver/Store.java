@@ -584,6 +584,16 @@ public class Store {
         budgetItems.put(2, new Object[]{"押金", 1});
     }
 
+    /** A mail the server sent: to, subject and its lines. */
+    public static class Mail {
+        public String to;
+        public String subject;
+        public final List<String> lines = new ArrayList<>();
+    }
+
+    /** The mails sent (the merchant's exports), oldest first. */
+    public final List<Mail> sentMails = new ArrayList<>();
+
     public synchronized PmsOrder newPmsOrder(User merchant) {
         PmsOrder order = new PmsOrder();
         order.pmsOrderId = nextOrderId++;
