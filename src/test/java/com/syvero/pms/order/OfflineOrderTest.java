@@ -1,6 +1,7 @@
 package com.syvero.pms.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,15 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.pms.model.RoomStatusChooseInfo;
 import com.syvero.pms.order.activity.OrderCreateActivity;
 import com.syvero.pms.order.activity.OrderViewActivity;
 import com.syvero.pms.order.activity.RoomStatusActivity;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -149,5 +154,42 @@ public class OfflineOrderTest {
                 && ((ViewGroup) detail.findViewById(R.id.pms_order_unit_container)).getChildCount() > 0);
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.pms_order_unit_container)).getChildCount());
         assertTrue(shows(detail.findViewById(R.id.pms_order_booker), "赵六"));
+    }
+
+    @Test
+    public void aNightTakenMeanwhileIsRefusedWithTheServersReason() throws Exception {
+        Store.User merchant = store.addUser("13800000133", "secret1");
+        Store.User guest = store.addUser("13800000134", "secret1");
+        Store.Unit unit = store.addUnit("松风", 200f);
+        store.host(merchant, unit);
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        UserInfo info = new UserInfo();
+        info.setUserID(merchant.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        RoomStatusChooseInfo room = new RoomStatusChooseInfo();
+        room.roomId = String.valueOf(unit.unitId * 100 + 1);
+        room.roomName = "松风1号";
+        room.roomTypeId = String.valueOf(unit.unitId);
+        room.roomTypeName = unit.name;
+        room.checkInDate = tomorrow;
+        room.checkOutDate = LocalDate.now().plusDays(2).toString();
+        room.roomRate = 200f;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderCreateActivity.start(caller, new ArrayList<>(List.of(room)), new ArrayList<>());
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        store.addOrder(guest, unit, tomorrow, room.checkOutDate, 1, 1); // a guest books the night first
+
+        OrderCreateActivity create = Robolectric.buildActivity(OrderCreateActivity.class, intent).setup().get();
+        type(create, R.id.pms_order_contact_name, "孙八");
+        type(create, R.id.pms_order_contact_phone, "13900000133");
+        ((CheckBox) create.findViewById(R.id.pms_instance_same_with_contacter)).setChecked(true);
+        create.findViewById(R.id.head_right_title).performClick();
+        String reason = "松风1号" + tomorrow + "已关房或已有预订";
+        waitUntil(() -> reason.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(reason, ShadowToast.getTextOfLatestToast());
+        assertTrue(store.pmsOrders.isEmpty());
+        assertFalse(create.isFinishing());
     }
 }
