@@ -93,6 +93,13 @@ public class OfflineOrderTest {
         ((EditText) activity.findViewById(formId).findViewById(R.id.pms_uc_form_edit)).setText(text);
     }
 
+    private static void login(Store.User merchant) {
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        UserInfo info = new UserInfo();
+        info.setUserID(merchant.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+    }
+
     private static boolean shows(android.view.View view, String text) {
         if (view instanceof TextView) {
             return text.equals(((TextView) view).getText().toString());
@@ -113,10 +120,7 @@ public class OfflineOrderTest {
         Store.Unit unit = store.addUnit("山居", 300f);
         unit.stock = 2;
         store.host(merchant, unit);
-        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
-        UserInfo info = new UserInfo();
-        info.setUserID(merchant.userID);
-        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        login(merchant);
 
         RoomStatusActivity roomStatus = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
         waitUntil(() -> text(roomStatus, 1, 1) != null);
@@ -162,10 +166,7 @@ public class OfflineOrderTest {
         Store.User guest = store.addUser("13800000134", "secret1");
         Store.Unit unit = store.addUnit("松风", 200f);
         store.host(merchant, unit);
-        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
-        UserInfo info = new UserInfo();
-        info.setUserID(merchant.userID);
-        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        login(merchant);
         String tomorrow = LocalDate.now().plusDays(1).toString();
         RoomStatusChooseInfo room = new RoomStatusChooseInfo();
         room.roomId = String.valueOf(unit.unitId * 100 + 1);
