@@ -542,4 +542,41 @@ public class Store {
         }
         return list;
     }
+
+    // ---- merchant settings: store details, payout account, member privacy options
+
+    /** Merchant userID to their store's details (StoreDetailInfo fields), made on first read. */
+    private final Map<Integer, JsonObject> storeDetails = new HashMap<>();
+    /** Merchant userID to the account payouts go to (the updatepaytype fields; type 1 Alipay). */
+    public final Map<Integer, JsonObject> payoutAccounts = new HashMap<>();
+    /** The member options a user can switch, with their labels; each is on until switched off. */
+    public static final Map<String, String> MEMBER_OPTION_LABELS = Map.of(
+            "personalisedPush", "个性化信息推荐", "personalisedSms", "个性化信息推送");
+    private final Map<Integer, Map<String, Boolean>> memberOptions = new HashMap<>();
+
+    public synchronized JsonObject storeDetailOf(User merchant) {
+        return storeDetails.computeIfAbsent(merchant.userID, id -> {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("contactPhone", merchant.mobile);
+            detail.addProperty("contactStartTime", "08:00");
+            detail.addProperty("contactEndTime", "22:00");
+            detail.addProperty("welcomeSpeech", "");
+            detail.addProperty("freeCredit", false);
+            detail.addProperty("rejectNoCreditCustomer", false);
+            detail.addProperty("receiveForeigner", false);
+            detail.addProperty("hasFrontDesk", 0);
+            detail.addProperty("certificateStatus", 2);
+            return detail;
+        });
+    }
+
+    public synchronized Map<String, Boolean> memberOptionsOf(User user) {
+        return memberOptions.computeIfAbsent(user.userID, id -> {
+            Map<String, Boolean> options = new java.util.TreeMap<>();
+            for (String field : MEMBER_OPTION_LABELS.keySet()) {
+                options.put(field, true);
+            }
+            return options;
+        });
+    }
 }

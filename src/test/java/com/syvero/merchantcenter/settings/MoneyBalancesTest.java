@@ -1,0 +1,95 @@
+package com.syvero.merchantcenter.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.merchantcenter.R;
+import com.syvero.merchantcenter.report.v.activity.MoneyBalancesActivity;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The merchant's money box: balance, pending credit and the latest credits, from the orders in their units. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyBalancesTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theMoneyBoxCreditsCheckedOutStaysAndShowsTheBookedOnesAsPending() throws Exception {
+        Store.User merchant = store.addUser("13800000041", "secret1");
+        merchant.shiftUser = 1;
+        Store.User guest = store.addUser("13800000042", "secret1");
+        Store.Unit loft = store.addUnit("江景Loft", 300);
+        loft.stock = 3;
+        store.host(merchant, loft);
+        LocalDate day = LocalDate.now().withDayOfMonth(1);
+        // Two stays checked out (600 + 300) are credited; a booked one (300) waits.
+        store.addOrder(guest, loft, day.toString(), day.plusDays(2).toString(), 1, 1).status = 6;
+        store.addOrder(guest, loft, day.toString(), day.plusDays(1).toString(), 1, 1).status = 6;
+        store.addOrder(guest, loft, day.toString(), day.plusDays(1).toString(), 1, 1).status = 3;
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        UserInfo info = new UserInfo();
+        info.setUserID(merchant.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        MoneyBalancesActivity activity = Robolectric.buildActivity(MoneyBalancesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoneyBalancesActivity.class)).setup().get();
+        TextView balance = activity.findViewById(R.id.tv_money);
+        waitUntil(() -> "900.00".equals(balance.getText().toString()));
+        assertEquals("900.00", balance.getText().toString());
+        assertEquals("300.00", ((TextView) activity.findViewById(R.id.tv_wait_account)).getText().toString());
+        assertEquals("900.00", ((TextView) activity.findViewById(R.id.tv_month_account)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.pull_xlv);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // No payout account yet: the manual withdraw button is disabled.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_withdraw_manual).getVisibility());
+        assertEquals(false, activity.findViewById(R.id.tv_withdraw_manual).isEnabled());
+    }
+}
