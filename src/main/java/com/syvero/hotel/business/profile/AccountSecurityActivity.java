@@ -112,6 +112,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_account_security);
         getIntentData();
         init();
+        getOptionsData();
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("key", "");
