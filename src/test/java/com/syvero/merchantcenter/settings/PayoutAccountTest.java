@@ -1,6 +1,8 @@
 package com.syvero.merchantcenter.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -65,14 +68,40 @@ public class PayoutAccountTest {
 
     @Test
     public void anAlipayAccountIsStoredAfterTheSmsCheck() throws Exception {
-        Store.User merchant = store.addUser("13800000071", "secret1");
+        Store.User merchant = merchant("13800000071");
+        AddAlipayInfoActivity activity = submit(merchant, null);
+        waitUntil(() -> activity.isFinishing());
+        assertTrue(activity.isFinishing());
+        JsonObject account = store.payoutAccounts.get(merchant.userID);
+        assertEquals(1, account.get("type").getAsInt());
+        assertEquals("张三", account.get("accountName").getAsString());
+        assertEquals("zhangsan@example.com", account.get("accountNumber").getAsString());
+        assertEquals(1, account.get("settlementType").getAsInt());
+    }
+
+    @Test
+    public void aWrongSmsCodeShowsTheServersMessageAndStoresNothing() throws Exception {
+        Store.User merchant = merchant("13800000072");
+        AddAlipayInfoActivity activity = submit(merchant, "x");
+        waitUntil(() -> "手机验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("手机验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(store.payoutAccounts.get(merchant.userID));
+    }
+
+    private static Store.User merchant(String mobile) {
+        Store.User merchant = store.addUser(mobile, "secret1");
         merchant.shiftUser = 1;
         merchant.realName = "张三";
         SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
         UserInfo info = new UserInfo();
         info.setUserID(merchant.userID);
         FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        return merchant;
+    }
 
+    /** Fills the form, passes the account check and answers the SMS dialog with code (null: the code sent). */
+    private static AddAlipayInfoActivity submit(Store.User merchant, String code) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAlipayInfoActivity.class).putExtra("settlementType", 1);
         AddAlipayInfoActivity activity = Robolectric.buildActivity(AddAlipayInfoActivity.class, intent).setup().get();
         EditText name = activity.findViewById(R.id.edit_user_name);
@@ -83,16 +112,11 @@ public class PayoutAccountTest {
         activity.findViewById(R.id.btn_save).performClick();
 
         // The name and account pass the check, then a code goes to the merchant's mobile.
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> store.lastCodeFor(merchant.mobile) != null && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
         Dialog sms = ShadowDialog.getLatestDialog();
-        ((EditText) sms.findViewById(R.id.edit_sms_edit)).setText(store.lastCodeFor(merchant.mobile));
+        ((EditText) sms.findViewById(R.id.edit_sms_edit)).setText(code != null ? code : store.lastCodeFor(merchant.mobile));
         sms.findViewById(R.id.ok).performClick();
-        waitUntil(() -> activity.isFinishing());
-        assertTrue(activity.isFinishing());
-        JsonObject account = store.payoutAccounts.get(merchant.userID);
-        assertEquals(1, account.get("type").getAsInt());
-        assertEquals("张三", account.get("accountName").getAsString());
-        assertEquals("zhangsan@example.com", account.get("accountNumber").getAsString());
-        assertEquals(1, account.get("settlementType").getAsInt());
+        return activity;
     }
 }
