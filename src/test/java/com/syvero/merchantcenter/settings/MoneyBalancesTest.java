@@ -1,6 +1,7 @@
 package com.syvero.merchantcenter.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
@@ -74,16 +76,7 @@ public class MoneyBalancesTest {
         store.addOrder(guest, loft, day.toString(), day.plusDays(2).toString(), 1, 1).status = 6;
         store.addOrder(guest, loft, day.toString(), day.plusDays(1).toString(), 1, 1).status = 6;
         store.addOrder(guest, loft, day.toString(), day.plusDays(1).toString(), 1, 1).status = 3;
-        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
-        UserInfo info = new UserInfo();
-        info.setUserID(merchant.userID);
-        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
-
-        MoneyBalancesActivity activity = Robolectric.buildActivity(MoneyBalancesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MoneyBalancesActivity.class)).setup().get();
-        TextView balance = activity.findViewById(R.id.tv_money);
-        waitUntil(() -> "900.00".equals(balance.getText().toString()));
-        assertEquals("900.00", balance.getText().toString());
+        MoneyBalancesActivity activity = open(merchant, "900.00");
         assertEquals("300.00", ((TextView) activity.findViewById(R.id.tv_wait_account)).getText().toString());
         assertEquals("900.00", ((TextView) activity.findViewById(R.id.tv_month_account)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.pull_xlv);
@@ -91,5 +84,36 @@ public class MoneyBalancesTest {
         // No payout account yet: the manual withdraw button is disabled.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_withdraw_manual).getVisibility());
         assertEquals(false, activity.findViewById(R.id.tv_withdraw_manual).isEnabled());
+    }
+
+    @Test
+    public void withAPayoutAccountTheBalanceCanBeWithdrawn() throws Exception {
+        Store.User merchant = store.addUser("13800000043", "secret1");
+        merchant.shiftUser = 1;
+        Store.Unit villa = store.addUnit("山间别墅", 450);
+        store.host(merchant, villa);
+        LocalDate day = LocalDate.now().minusMonths(1);
+        store.addOrder(store.addUser("13800000044", "secret1"), villa, day.toString(), day.plusDays(1).toString(), 1, 1).status = 6;
+        JsonObject alipay = new JsonObject();
+        alipay.addProperty("type", 1);
+        store.payoutAccounts.put(merchant.userID, alipay);
+
+        MoneyBalancesActivity activity = open(merchant, "450.00");
+        // Last month's stay is in the balance, not in this month's income.
+        assertEquals("0.00", ((TextView) activity.findViewById(R.id.tv_month_account)).getText().toString());
+        assertTrue(activity.findViewById(R.id.tv_withdraw_manual).isEnabled());
+    }
+
+    private static MoneyBalancesActivity open(Store.User merchant, String balance) throws InterruptedException {
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        UserInfo info = new UserInfo();
+        info.setUserID(merchant.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        MoneyBalancesActivity activity = Robolectric.buildActivity(MoneyBalancesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoneyBalancesActivity.class)).setup().get();
+        TextView money = activity.findViewById(R.id.tv_money);
+        waitUntil(() -> balance.equals(money.getText().toString()));
+        assertEquals(balance, money.getText().toString());
+        return activity;
     }
 }
