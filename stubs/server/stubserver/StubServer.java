@@ -62,6 +62,7 @@ public class StubServer {
         AccountEndpoints.register(this);
         MerchantOrderEndpoints.register(this);
         MessageEndpoints.register(this);
+        MerchantSettingsEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
