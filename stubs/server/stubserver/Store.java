@@ -542,4 +542,34 @@ public class Store {
         }
         return list;
     }
+
+    // ---- house publishing: each house's base price and cancellation rule, and the words its notes may not use
+
+    /** A house's price settings; -1 is a rule not chosen yet. */
+    public static class HousePrice {
+        public int basePrice;
+        public int deadDays = -1;
+        public int cancelDiscountAfter = -1;
+    }
+
+    /** House unitGuid to its price settings. */
+    public final Map<String, HousePrice> housePrices = new HashMap<>();
+    /** The days before check-in a guest may cancel until, as the app offers them. */
+    public final List<Integer> cancelDeadDays = new ArrayList<>(List.of(0, 1, 3, 7, 14));
+    /** Words the check-in notes and guest requirements may not contain. */
+    public final List<String> sensitiveWords = new ArrayList<>(List.of("微信", "现金"));
+
+    /** The merchant's house of that unitGuid, or null. */
+    public synchronized House houseOf(User merchant, String unitGuid) {
+        for (House house : merchant.houses) {
+            if (house.unitGuid.equals(unitGuid)) {
+                return house;
+            }
+        }
+        return null;
+    }
+
+    public synchronized HousePrice priceOf(House house) {
+        return housePrices.computeIfAbsent(house.unitGuid, k -> new HousePrice());
+    }
 }
