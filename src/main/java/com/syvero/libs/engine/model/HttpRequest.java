@@ -53,9 +53,10 @@ public class HttpRequest implements IRequest {
         return this;
     }
 
+    /** A service made without page headers (ServiceInjector's one-argument constructor) passes null: nothing is added. */
     public HttpRequest addHeaders(Map<String, String> headers) {
         if (headers == null) {
-            throw new RuntimeException("请求 头 添加的 headers 集合不能为null！");
+            return this;
         }
         if (this.headers == null) {
             this.headers = new HashMap<>();
