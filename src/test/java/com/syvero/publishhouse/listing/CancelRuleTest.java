@@ -1,6 +1,7 @@
 package com.syvero.publishhouse.listing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -135,5 +137,29 @@ public class CancelRuleTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(7, result.getIntExtra("cancel_dead_day", -1));
         assertEquals(80, result.getIntExtra("cancel_discount_after", -1));
+    }
+
+    @Test
+    public void aRuleWithTheRefundNotChosenIsNotSaved() throws Exception {
+        Store.User merchant = store.addUser("13800000063", "secret1");
+        Store.House house = new Store.House();
+        house.status = 2;
+        merchant.houses.add(house);
+        String token = store.login(merchant);
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, token));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelRuleActivity.class)
+                .putExtra("cancel_whole_model", priceModel(token, house.unitGuid));
+        CancelRuleActivity activity = Robolectric.buildActivity(CancelRuleActivity.class, intent).setup().get();
+        TextView days = activity.findViewById(R.id.tv_days_early);
+        days.performClick();
+        pick(0);
+        assertEquals("当天", days.getText().toString());
+
+        ((TJCommonHeader) activity.findViewById(R.id.top_header)).getRightTextView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择天数和住宿费的百分比", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(-1, store.priceOf(house).deadDays);
     }
 }
