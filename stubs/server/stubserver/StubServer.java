@@ -63,6 +63,7 @@ public class StubServer {
         MerchantOrderEndpoints.register(this);
         MessageEndpoints.register(this);
         MerchantSettingsEndpoints.register(this);
+        ListingEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
