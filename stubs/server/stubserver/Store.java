@@ -542,4 +542,18 @@ public class Store {
         }
         return list;
     }
+
+    // ---- guest pages: saved check-in guests (contacts), house reviews, the villa channel
+
+    /** A guest's saved check-in guests, by user: each the JSON of a saved contact, with its "id". */
+    public final Map<Integer, List<JsonObject>> contacts = new HashMap<>();
+    private long nextContactId = 70001L;
+
+    public synchronized List<JsonObject> contactsOf(User user) {
+        return contacts.computeIfAbsent(user.userID, k -> new ArrayList<>());
+    }
+
+    public synchronized long newContactId() {
+        return nextContactId++;
+    }
 }

@@ -61,6 +61,7 @@ public class StubServer {
         FavoriteEndpoints.register(this);
         AccountEndpoints.register(this);
         MerchantOrderEndpoints.register(this);
+        GuestEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

@@ -1,0 +1,88 @@
+package com.syvero.hotel.business.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tav.R;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ctrip.foundation.FoundationContextHolder;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The check-in guest picker's add screen, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInGuestPickerTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aGuestAddedOnTheAddScreenIsStoredForTheUser() throws Exception {
+        Store.User guest = store.addUser("13800000041", "secret1");
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        UserInfo info = new UserInfo();
+        info.setUserID(guest.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        // As the picker opens it (CheckInManListActivity.toCheckInManAddActivity). The picker itself can't open
+        // here: its layout holds the add button's label beside the button, not in it (init's addText is null).
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), CheckInManAddOrEditActivity.class)
+                .putExtra("KEY_IS_OVERSEAS", false).putExtra("cityId", 1L);
+        CheckInManAddOrEditActivity editor = Robolectric.buildActivity(CheckInManAddOrEditActivity.class, add).setup().get();
+        ((EditText) editor.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) editor.findViewById(R.id.et_id)).setText("110101199001011237");
+        ((EditText) editor.findViewById(R.id.et_tel)).setText("13900000001");
+        editor.findViewById(R.id.tv_save).performClick();
+        waitUntil(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        List<JsonObject> saved = store.contactsOf(guest);
+        assertEquals(1, saved.size());
+        assertEquals("李四", saved.get(0).get("name").getAsString());
+        assertEquals("110101199001011237", saved.get(0).getAsJsonObject("idTypeInfo").get("idNumber").getAsString());
+    }
+}
