@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Guest pages (CLIENT): the saved check-in guests (contacts) a booking picks from.
+ * Guest pages (CLIENT): the saved check-in guests (contacts) a booking picks from, a house's reviews.
  */
 class GuestEndpoints {
 
@@ -85,6 +85,42 @@ class GuestEndpoints {
                 }
             }
             return new LinkedHashMap<>();
+        });
+
+        // parameter {unitID, pageIndex (from 0), pageSize, hasPicture} -> [comment]: a page of the unit's reviews,
+        // newest first (only those with pictures when hasPicture), each liked or not by the viewer (if logged in).
+        server.route("/tmsv4/GetUnitComment", call -> {
+            long unitId = Long.parseLong(String.valueOf(call.param("unitID")).trim());
+            boolean pictures = Boolean.parseBoolean(call.param("hasPicture"));
+            int size = Math.max(1, call.intParam("pageSize", 10));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            Store.User viewer = store.userOfToken(call.token());
+            List<Map<String, Object>> page = new ArrayList<>();
+            synchronized (store) {
+                List<Store.Review> matching = new ArrayList<>();
+                for (Store.Review review : store.reviews) {
+                    if (review.unitId == unitId && (!pictures || !review.pictures.isEmpty())) {
+                        matching.add(0, review);
+                    }
+                }
+                for (Store.Review review : matching.subList(Math.min(from, matching.size()), Math.min(from + size, matching.size()))) {
+                    Map<String, Object> comment = new LinkedHashMap<>();
+                    comment.put("id", review.id);
+                    comment.put("unitID", review.unitId);
+                    comment.put("userName", review.author.nickName);
+                    comment.put("checkInDate", review.checkInDate);
+                    comment.put("overall", review.overall);
+                    comment.put("averageScore", review.overall);
+                    comment.put("commentDetail", review.detail);
+                    comment.put("pictures", review.pictures);
+                    comment.put("thumbnails", review.pictures);
+                    comment.put("replyDetail", review.reply);
+                    comment.put("likeCount", review.likedBy.size());
+                    comment.put("hasLike", viewer != null && review.likedBy.contains(viewer.userID));
+                    page.add(comment);
+                }
+            }
+            return page;
         });
     }
 

@@ -556,4 +556,32 @@ public class Store {
     public synchronized long newContactId() {
         return nextContactId++;
     }
+
+    /** A guest's review of a unit: the overall score (1..5), the text, pictures, the landlord's reply, likes. */
+    public static class Review {
+        public int id;
+        public long unitId;
+        public User author;
+        public String checkInDate;
+        public int overall;
+        public String detail;
+        public final List<String> pictures = new ArrayList<>();
+        public String reply;
+        public final Set<Integer> likedBy = new LinkedHashSet<>();
+    }
+
+    public final List<Review> reviews = new ArrayList<>();
+    private int nextReviewId = 901;
+
+    public synchronized Review addReview(User author, Unit unit, String checkInDate, int overall, String detail) {
+        Review review = new Review();
+        review.id = nextReviewId++;
+        review.unitId = unit.unitId;
+        review.author = author;
+        review.checkInDate = checkInDate;
+        review.overall = overall;
+        review.detail = detail;
+        reviews.add(review);
+        return review;
+    }
 }

@@ -1,0 +1,95 @@
+package com.syvero.hotel.business.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvero.hotel.ctrip.router.CommentSummaryBridgeActivity;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tav.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ctrip.android.basebusiness.db.CTStorage;
+import ctrip.foundation.FoundationContextHolder;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** A house's reviews, opened from the house page's review summary, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseReviewListTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    // CommentList can't open yet: comm_unitinfo_comment_header.xml has ll_price_star_container as a plain View, and
+    // initView hands it to setCommentScore(ViewGroup) (ClassCastException). Unverified past that point.
+    @Ignore("comm_unitinfo_comment_header: ll_price_star_container must be a LinearLayout")
+    @Test
+    public void theReviewSummaryOpensTheHousesReviewsNewestFirst() throws Exception {
+        Store.Unit unit = store.addUnit("海景大床房", 299f);
+        Store.Unit other = store.addUnit("山景小屋", 199f);
+        Store.User first = store.addUser("13800000051", "secret1");
+        Store.User second = store.addUser("13800000052", "secret1");
+        store.addReview(first, unit, "2026-10-01", 4, "干净，离海近");
+        store.addReview(second, unit, "2026-11-02", 5, "房东很热情").reply = "欢迎再来";
+        store.addReview(second, other, "2026-11-05", 3, "有点吵");
+
+        // The house page (RN) leaves the summary in storage and opens the bridge with the house id.
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        CTStorage.getInstance().set("bnb", "bnb_commentlist_storage",
+                "{\"commentSummary\":{\"totalCount\":2,\"overall\":4.5,\"scoreTitle\":\"超赞\"},"
+                        + "\"product\":{\"roomIntro\":\"一室一厅\",\"allowBooking\":true,\"roomPrice\":299}}", -1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommentSummaryBridgeActivity.class).putExtra("houseId", unit.unitId);
+        CommentSummaryBridgeActivity bridge = Robolectric.buildActivity(CommentSummaryBridgeActivity.class, open).setup().get();
+        Intent next = shadowOf(bridge).getNextStartedActivity();
+        assertEquals(CommentList.class.getName(), next.getComponent().getClassName());
+
+        CommentList reviews = Robolectric.buildActivity(CommentList.class, next).setup().get();
+        ListView list = reviews.findViewById(R.id.lv_comment_list);
+        // The summary header, two reviews and the "no more" footer.
+        waitUntil(() -> list.getAdapter().getCount() == 4);
+        assertEquals(4, list.getAdapter().getCount());
+        LinearLayout newest = (LinearLayout) list.getAdapter().getView(1, null, list);
+        assertEquals(second.nickName + "  2026-11-02", ((TextView) newest.getChildAt(0)).getText().toString());
+        assertEquals("房东很热情", ((TextView) newest.getChildAt(2)).getText().toString());
+        assertEquals("商户回复：欢迎再来", ((TextView) newest.getChildAt(3)).getText().toString());
+        LinearLayout older = (LinearLayout) list.getAdapter().getView(2, null, list);
+        assertEquals("干净，离海近", ((TextView) older.getChildAt(2)).getText().toString());
+    }
+}
