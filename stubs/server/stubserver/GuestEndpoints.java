@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Guest pages (CLIENT): the saved check-in guests (contacts) a booking picks from, a house's reviews.
+ * Guest pages (CLIENT): the saved check-in guests (contacts) a booking picks from, a house's reviews,
+ * the villa channel's villas by theme.
  */
 class GuestEndpoints {
 
@@ -121,6 +122,51 @@ class GuestEndpoints {
                 }
             }
             return page;
+        });
+
+        // parameter {pageIndex (from 0), pageSize, returnFilterConditions, conditions[{type, value}]} -> {topBanner,
+        // conditions, units, totalUnitCount}: a page of the units of the theme named by the condition of type 54
+        // (villa), each from the store's unit (lowest price = its nightly price). Unknown theme: 1.
+        server.route("/tmsv4/SearchVillaByVillaChannelTheme", call -> {
+            JsonElement given = call.parameter().get("conditions");
+            Integer themeId = null;
+            if (given != null && given.isJsonArray()) {
+                for (JsonElement c : given.getAsJsonArray()) {
+                    if (c.isJsonObject() && "54".equals(Call.text(c.getAsJsonObject(), "type"))) {
+                        themeId = Integer.valueOf(Call.text(c.getAsJsonObject(), "value").trim());
+                    }
+                }
+            }
+            int size = Math.max(1, call.intParam("pageSize", 10));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            Map<String, Object> content = new LinkedHashMap<>();
+            synchronized (store) {
+                Store.VillaTheme theme = themeId == null ? null : store.villaThemes.get(themeId);
+                if (theme == null) {
+                    throw new StubServer.ApiError(1, "该主题不存在");
+                }
+                Map<String, Object> banner = new LinkedHashMap<>();
+                banner.put("name", theme.name);
+                banner.put("introduction", theme.introduction);
+                banner.put("pictureUrl", theme.pictureUrl);
+                List<Map<String, Object>> units = new ArrayList<>();
+                for (Store.Unit unit : theme.units.subList(Math.min(from, theme.units.size()), Math.min(from + size, theme.units.size()))) {
+                    Map<String, Object> brief = new LinkedHashMap<>();
+                    brief.put("unitID", unit.unitId);
+                    brief.put("unitId", unit.unitId);
+                    brief.put("unitName", unit.name);
+                    brief.put("address", unit.address);
+                    brief.put("logoUrl", unit.picture);
+                    brief.put("lowestPrice", unit.nightPrice);
+                    brief.put("unitSummary", "宜住" + unit.maxPeople + "人");
+                    units.add(brief);
+                }
+                content.put("topBanner", banner);
+                content.put("conditions", given);
+                content.put("units", units);
+                content.put("totalUnitCount", theme.units.size());
+            }
+            return content;
         });
     }
 

@@ -584,4 +584,24 @@ public class Store {
         reviews.add(review);
         return review;
     }
+
+    /** A villa-channel theme: its banner and the store's units it groups. */
+    public static class VillaTheme {
+        public int id;
+        public String name;
+        public String introduction;
+        public String pictureUrl;
+        public final List<Unit> units = new ArrayList<>();
+    }
+
+    public final Map<Integer, VillaTheme> villaThemes = new LinkedHashMap<>();
+
+    public synchronized VillaTheme addVillaTheme(int id, String name, String introduction) {
+        VillaTheme theme = new VillaTheme();
+        theme.id = id;
+        theme.name = name;
+        theme.introduction = introduction;
+        villaThemes.put(id, theme);
+        return theme;
+    }
 }
