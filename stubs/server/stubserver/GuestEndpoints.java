@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Guest pages (CLIENT): the saved check-in guests (contacts) a booking picks from, a house's reviews,
- * the villa channel's villas by theme.
+ * the villa channel's villas by theme and its feature on one villa.
  */
 class GuestEndpoints {
 
@@ -165,6 +165,35 @@ class GuestEndpoints {
                 content.put("conditions", given);
                 content.put("units", units);
                 content.put("totalUnitCount", theme.units.size());
+            }
+            return content;
+        });
+
+        // parameter {singleUnitId} -> the feature: title, introduction, the unit's id and name, pictures (the unit's
+        // picture first), the introduction as a text section (itemType 1). Unknown feature: 1.
+        server.route("/tmsv4/GetVillaChannelSingleUnit", call -> {
+            int id = call.intParam("singleUnitId", 0);
+            Map<String, Object> content = new LinkedHashMap<>();
+            synchronized (store) {
+                Store.VillaFeature feature = store.villaFeatures.get(id);
+                if (feature == null) {
+                    throw new StubServer.ApiError(1, "该别墅推荐不存在");
+                }
+                List<String> pictures = new ArrayList<>();
+                if (feature.unit.picture != null) {
+                    pictures.add(feature.unit.picture);
+                }
+                pictures.addAll(feature.pictures);
+                Map<String, Object> text = new LinkedHashMap<>();
+                text.put("itemType", 1);
+                text.put("text", feature.introduction);
+                content.put("id", feature.id);
+                content.put("title", feature.title);
+                content.put("introduction", feature.introduction);
+                content.put("unitId", feature.unit.unitId);
+                content.put("unitName", feature.unit.name);
+                content.put("pictureUrls", pictures);
+                content.put("richTextContent", List.of(text));
             }
             return content;
         });

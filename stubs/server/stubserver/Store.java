@@ -604,4 +604,25 @@ public class Store {
         villaThemes.put(id, theme);
         return theme;
     }
+
+    /** A villa-channel feature on one villa: its title and text over a store unit, with pictures. */
+    public static class VillaFeature {
+        public int id;
+        public Unit unit;
+        public String title;
+        public String introduction;
+        public final List<String> pictures = new ArrayList<>();
+    }
+
+    public final Map<Integer, VillaFeature> villaFeatures = new LinkedHashMap<>();
+
+    public synchronized VillaFeature addVillaFeature(int id, Unit unit, String title, String introduction) {
+        VillaFeature feature = new VillaFeature();
+        feature.id = id;
+        feature.unit = unit;
+        feature.title = title;
+        feature.introduction = introduction;
+        villaFeatures.put(id, feature);
+        return feature;
+    }
 }

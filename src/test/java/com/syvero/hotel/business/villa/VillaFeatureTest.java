@@ -1,0 +1,77 @@
+package com.syvero.hotel.business.villa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.syvero.hotel.business.product.unitdetail.UnitDetailActivity;
+import com.syvero.hotel.business.villa.activity.VillaSingleUnitActivity;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tav.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ctrip.foundation.FoundationContextHolder;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The villa channel's feature on one villa, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class VillaFeatureTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theFeatureShowsItsVillaAndLeadsToTheHouse() throws Exception {
+        Store.Unit villa = store.addUnit("海边独栋别墅", 1880f);
+        villa.picture = "http://127.0.0.1/p/1.jpg";
+        store.addVillaFeature(31, villa, "面朝大海的院子", "推窗见海").pictures.add("http://127.0.0.1/p/2.jpg");
+
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VillaSingleUnitActivity.class).putExtra("singleUnitId", 31L);
+        VillaSingleUnitActivity activity = Robolectric.buildActivity(VillaSingleUnitActivity.class, open).setup().get();
+        TextView name = activity.findViewById(R.id.villa_single_unit_name_tv);
+        waitUntil(() -> name != null && "海边独栋别墅".equals(name.getText().toString()));
+        assertEquals("海边独栋别墅", name.getText().toString());
+        assertEquals("面朝大海的院子", ((TextView) activity.findViewById(R.id.villa_single_unit_title_tv)).getText().toString());
+        assertEquals("1 / 2", ((TextView) activity.findViewById(R.id.villa_single_unit_page_size)).getText().toString());
+
+        activity.findViewById(R.id.villa_single_unit_detail_button).performClick();
+        Intent house = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UnitDetailActivity.class.getName(), house.getComponent().getClassName());
+        assertEquals(villa.unitId, house.getLongExtra("unitid", 0));
+    }
+}
