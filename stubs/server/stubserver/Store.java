@@ -830,4 +830,87 @@ public class Store {
     public synchronized HousePrice priceOf(House house) {
         return housePrices.computeIfAbsent(house.unitGuid, k -> new HousePrice());
     }
+
+    // ---- guest pages: saved check-in guests (contacts), house reviews, the villa channel
+
+    /** A guest's saved check-in guests, by user: each the JSON of a saved contact, with its "id". */
+    public final Map<Integer, List<JsonObject>> contacts = new HashMap<>();
+    private long nextContactId = 70001L;
+
+    public synchronized List<JsonObject> contactsOf(User user) {
+        return contacts.computeIfAbsent(user.userID, k -> new ArrayList<>());
+    }
+
+    public synchronized long newContactId() {
+        return nextContactId++;
+    }
+
+    /** A guest's review of a unit: the overall score (1..5), the text, pictures, the landlord's reply, likes. */
+    public static class Review {
+        public int id;
+        public long unitId;
+        public User author;
+        public String checkInDate;
+        public int overall;
+        public String detail;
+        public final List<String> pictures = new ArrayList<>();
+        public String reply;
+        public final Set<Integer> likedBy = new LinkedHashSet<>();
+    }
+
+    public final List<Review> reviews = new ArrayList<>();
+    private int nextReviewId = 901;
+
+    public synchronized Review addReview(User author, Unit unit, String checkInDate, int overall, String detail) {
+        Review review = new Review();
+        review.id = nextReviewId++;
+        review.unitId = unit.unitId;
+        review.author = author;
+        review.checkInDate = checkInDate;
+        review.overall = overall;
+        review.detail = detail;
+        reviews.add(review);
+        return review;
+    }
+
+    /** A villa-channel theme: its banner and the store's units it groups. */
+    public static class VillaTheme {
+        public int id;
+        public String name;
+        public String introduction;
+        public String pictureUrl;
+        public final List<Unit> units = new ArrayList<>();
+    }
+
+    public final Map<Integer, VillaTheme> villaThemes = new LinkedHashMap<>();
+
+    public synchronized VillaTheme addVillaTheme(int id, String name, String introduction) {
+        VillaTheme theme = new VillaTheme();
+        theme.id = id;
+        theme.name = name;
+        theme.introduction = introduction;
+        villaThemes.put(id, theme);
+        return theme;
+    }
+
+    /** A villa-channel feature on one villa: its title and text over a store unit, with pictures. */
+    public static class VillaFeature {
+        public int id;
+        public Unit unit;
+        public String title;
+        public String introduction;
+        public final List<String> pictures = new ArrayList<>();
+    }
+
+    public final Map<Integer, VillaFeature> villaFeatures = new LinkedHashMap<>();
+
+    public synchronized VillaFeature addVillaFeature(int id, Unit unit, String title, String introduction) {
+        VillaFeature feature = new VillaFeature();
+        feature.id = id;
+        feature.unit = unit;
+        feature.title = title;
+        feature.introduction = introduction;
+        villaFeatures.put(id, feature);
+        return feature;
+    }
 }

@@ -64,6 +64,7 @@ public class StubServer {
         MessageEndpoints.register(this);
         MerchantSettingsEndpoints.register(this);
         ListingEndpoints.register(this);
+        GuestEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
