@@ -967,7 +967,7 @@ class Layouts:
         return res
 
     def _concrete(self, fq, depth):
-        if fq is None:
+        if fq is None or re.search(r'LayoutParams$', fq):   # a cast of a view's layout params, not of the view
             return 'View', None
         if fq in CONCRETE:
             return CONCRETE[fq], None
@@ -1032,14 +1032,25 @@ class Layouts:
         for src in layout_refs:
             for m in re.finditer(r'\bnew\s+(\w+)\s*\((?:[^;]{0,300}?)R\.layout\.(\w+)', src.code):
                 ctor_layouts[m.group(1)].add((src.pkg, src, m.group(2)))
+        def ctor_lays(name, hsrc):
+            return [n for pkg, isrc, n in ctor_layouts.get(name, ())
+                    if pkg == hsrc.pkg or isrc.imports.get(name) == hsrc.pkg + '.' + name]
+        # ... and a holder base class gets the layouts of its subclasses
+        sub_of = collections.defaultdict(set)
+        for s2 in id_refs:
+            for m in re.finditer(r'\bclass\s+(\w+)(?:<[^{]*?>)?\s+extends\s+(\w+)', s2.code):
+                sub_of[m.group(2)].add((m.group(1), s2))
         holder_srcs = {}
         for src in id_refs:
             name = os.path.splitext(os.path.basename(src.rel))[0]
-            if src not in layout_refs and name in ctor_layouts:
-                lays = [n for pkg, isrc, n in ctor_layouts[name]
-                        if pkg == src.pkg or isrc.imports.get(name) == src.pkg + '.' + name]
-                if lays:
-                    holder_srcs[src] = (name, lays)
+            if src in layout_refs:
+                continue
+            lays = ctor_lays(name, src)
+            if not lays:
+                for sub, ssrc in sub_of.get(name, ()):
+                    lays += ctor_lays(sub, ssrc)
+            if lays:
+                holder_srcs[src] = (name, sorted(set(lays)))
         for src, lrefs in list(layout_refs.items()) + [(h, []) for h in holder_srcs]:
             lclass = [(src.innermost_named_class(pos), name) for pos, name, _ in lrefs]
             if src in holder_srcs:

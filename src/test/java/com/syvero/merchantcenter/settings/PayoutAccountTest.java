@@ -58,6 +58,16 @@ public class PayoutAccountTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
+    /** The showing SMS-code dialog (a loading dialog may have been shown after it). */
+    private static Dialog smsDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.edit_sms_edit) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -112,9 +122,8 @@ public class PayoutAccountTest {
         activity.findViewById(R.id.btn_save).performClick();
 
         // The name and account pass the check, then a code goes to the merchant's mobile.
-        waitUntil(() -> store.lastCodeFor(merchant.mobile) != null && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sms = ShadowDialog.getLatestDialog();
+        waitUntil(() -> store.lastCodeFor(merchant.mobile) != null && smsDialog() != null);
+        Dialog sms = smsDialog();
         ((EditText) sms.findViewById(R.id.edit_sms_edit)).setText(code != null ? code : store.lastCodeFor(merchant.mobile));
         sms.findViewById(R.id.ok).performClick();
         return activity;

@@ -18,7 +18,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +58,6 @@ public class HouseReviewListTest {
 
     // CommentList can't open yet: comm_unitinfo_comment_header.xml has ll_price_star_container as a plain View, and
     // initView hands it to setCommentScore(ViewGroup) (ClassCastException). Unverified past that point.
-    @Ignore("comm_unitinfo_comment_header: ll_price_star_container must be a LinearLayout")
     @Test
     public void theReviewSummaryOpensTheHousesReviewsNewestFirst() throws Exception {
         Store.Unit unit = store.addUnit("海景大床房", 299f);

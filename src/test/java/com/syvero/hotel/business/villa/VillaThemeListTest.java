@@ -21,7 +21,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,7 +68,6 @@ public class VillaThemeListTest {
 
     // The list can't show yet: layout_7f0c009f puts unit_search_result_listview in a LinearLayout, and the
     // reply's handler casts its layout params to RelativeLayout's (initListHeaderViewData). Unverified past that.
-    @Ignore("layout_7f0c009f: the root must be a RelativeLayout")
     @Test
     public void aThemesVillasAreListedUnderItsBanner() throws Exception {
         Store.Unit sea = store.addUnit("海边独栋别墅", 1880f);
