@@ -1,0 +1,58 @@
+package com.syvero.webbridge.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.syvero.hotel.R;
+import com.syvero.hotel.base.Webpage;
+import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
+import com.syvero.webbridge.BridgeWebView;
+import com.syvero.webbridge.BridgeWebViewClient;
+
+import java.net.URLEncoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A page's scheme-bridge call reaches the handler Webpage registers, and the reply goes back to the page.
+ * Webpage's own layout id is not in this build, so its web view and header are set as initView would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeHandlerCallTest {
+
+    @Test
+    public void aPageSetsTheTitleThroughTheBridgeAndGetsTheReply() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webpage.class)
+                .putExtra("url", "https://m.syvero.com/h5/appw/page").putExtra("from", "test");
+        Webpage page = Robolectric.buildActivity(Webpage.class, intent).get();
+        page.mWebView = new BridgeWebView(page);
+        page.mHeader = new TJCommonHeaderWithMenu(page);
+        page.mWebViewClient = new BridgeWebViewClient(page.mWebView);
+        page.mWebView.setWebViewClient(page.mWebViewClient);
+        page.registerWebViewHandler();
+        BridgeWebView web = page.mWebView;
+        BridgeWebViewClient client = page.mWebViewClient;
+
+        // The page's script asks for a native call: the app pulls the call from the page's input function.
+        client.shouldOverrideUrlLoading(web, "tujiabridge://call?input=bridgeIn1&output=bridgeOut1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:bridgeIn1()", shadowOf(web).getLastLoadedUrl());
+
+        // The input function hands back the call through a return URL.
+        String call = "{\"action\":\"appSetTitle\",\"parameter\":{\"title\":\"Stay rules\"}}";
+        client.shouldOverrideUrlLoading(web, "tujiabridge://return/bridgeIn1/" + URLEncoder.encode(call, "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView title = ((TJCommonHeaderWithMenu) page.mHeader).findViewById(R.id.header_title);
+        assertEquals("Stay rules", title.getText().toString());
+        assertEquals("javascript:bridgeOut1('{\"title\":\"Stay rules\"}')", shadowOf(web).getLastLoadedUrl());
+    }
+}
