@@ -1,0 +1,62 @@
+package app.webbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.syvero.hy.HybridApp;
+import com.syvero.hy.HybridManager;
+import com.syvero.hy.webview.HyAndroidWebView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A hy page's `_js2android` call by API name reaches the registered plugin, and the reply goes back through `_android2js`. */
+@RunWith(RobolectricTestRunner.class)
+public class HyBridgeDispatchTest {
+
+    private static JSONObject reply(WebView web) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("WebViewJavascriptBridge._android2js('"));
+        String json = url.substring(url.indexOf("_android2js('") + 13, url.lastIndexOf("')"));
+        return new JSONObject(json);
+    }
+
+    @Test
+    public void aPageWritesAndReadsTheClipboardThroughThePlugin() throws Exception {
+        new HybridApp.Builder().setContext(RuntimeEnvironment.getApplication()).build();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        HyAndroidWebView hy = new HyAndroidWebView();
+        hy.createView(activity);
+        hy.setProject(HybridManager.getInstance().getContainer("hy-test"));
+        WebView web = hy.getRealWebView();
+        HyAndroidWebView.JsBridgeInterface nativeBridge = (HyAndroidWebView.JsBridgeInterface) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+
+        // The page's bridge script calls window.WebViewJavascriptBridgeNative._js2android(message).
+        nativeBridge._js2android(
+                "{\"handlerName\":\"tool.setClipboard\",\"callbackId\":\"cb_1\",\"data\":{\"content\":\"Door code 4481\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Door code 4481", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        JSONObject set = reply(web);
+        assertEquals("cb_1", set.getString("responseId"));
+        assertTrue(set.getJSONObject("responseData").getBoolean("ret"));
+
+        nativeBridge._js2android(
+                "{\"handlerName\":\"tool.getClipboard\",\"callbackId\":\"cb_2\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject get = reply(web);
+        assertEquals("cb_2", get.getString("responseId"));
+        assertEquals("Door code 4481", get.getJSONObject("responseData").getJSONObject("data").getString("content"));
+    }
+}
