@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.syvero.hy.HybridApp;
 import com.syvero.hy.HybridManager;
+import com.syvero.hy.utils.StatusCode;
 import com.syvero.hy.webview.HyAndroidWebView;
 
 import org.json.JSONObject;
@@ -58,5 +59,21 @@ public class HyBridgeDispatchTest {
         JSONObject get = reply(web);
         assertEquals("cb_2", get.getString("responseId"));
         assertEquals("Door code 4481", get.getJSONObject("responseData").getJSONObject("data").getString("content"));
+    }
+
+    @Test
+    public void aCallToAnApiNoPluginHasIsAnsweredWithApiNotExist() throws Exception {
+        new HybridApp.Builder().setContext(RuntimeEnvironment.getApplication()).build();
+        HyAndroidWebView hy = new HyAndroidWebView();
+        hy.createView(Robolectric.setupActivity(Activity.class));
+        hy.setProject(HybridManager.getInstance().getContainer("hy-test"));
+        WebView web = hy.getRealWebView();
+        ((HyAndroidWebView.JsBridgeInterface) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative"))
+                ._js2android("{\"handlerName\":\"tool.noSuchApi\",\"callbackId\":\"cb_9\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject answer = reply(web);
+        assertEquals("cb_9", answer.getString("responseId"));
+        assertEquals(false, answer.getJSONObject("responseData").getBoolean("ret"));
+        assertEquals(StatusCode.ERROR_API_NOT_EXIST.getCode(), answer.getJSONObject("responseData").getInt("errcode"));
     }
 }
