@@ -39,6 +39,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin TJFlutterUpgradePlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new com.syvero.hotel.flutter.plugin.tjplugin.TJFlutterLogoutPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin TJFlutterLogoutPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.syvero.hotel.flutter.plugin.tjplugin.TJHouseListBubblePlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin TJHouseListBubblePlugin", e);
