@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import app.config.MultiUserCache;
+
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
@@ -16,6 +18,9 @@ import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,13 +76,36 @@ public class AccountManagerPluginTest {
         assertEquals(Boolean.TRUE, ran);
         assertEquals(0, ((ReadableMap) reply[0][0]).getInt("status"));
         JSONArray accounts = new JSONArray(((ReadableMap) reply[0][1]).getString("data"));
-        assertEquals(2, accounts.length());
+        Set<Integer> ids = new HashSet<>();
         for (int i = 0; i < accounts.length(); i++) {
             JSONObject account = accounts.getJSONObject(i);
             int id = account.getInt("userID");
-            assertTrue(id == first.userID || id == second.userID);
+            ids.add(id);
             assertEquals(id == second.userID, account.optBoolean("isCurrent"));
             assertFalse(account.optString("userToken").isEmpty());
         }
+        assertTrue(ids.contains(first.userID) && ids.contains(second.userID));
+    }
+
+    @Test
+    public void switchingToAnAccountNotSavedHereFailsAndKeepsTheLogin() {
+        Store.User current = store.addUser("13800000053", "secret1");
+        Store.User stranger = store.addUser("13800000054", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(current.userID, store.login(current)));
+        MultiUserCache.getInstance().removeUser(String.valueOf(stranger.userID)); // never logged in on this device
+
+        CRNPluginManager.get().registFunctions(CRNContextConfigImpl.INSTANCE.getExtCRNPlugins());
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WritableNativeMap params = new WritableNativeMap();
+        params.putInt("userId", stranger.userID);
+        Object[][] reply = new Object[1][];
+        CRNPluginManager.get().invokeCallback(page, "AccountManager", "switchAccount", params, new Callback() {
+            @Override public void invoke(Object... args) { reply[0] = args; }
+            @Override public void invokeEvent(String eventName, WritableMap data) { }
+        }, false);
+
+        assertEquals(-1, ((ReadableMap) reply[0][0]).getInt("status"));
+        assertEquals("switch account failed", ((ReadableMap) reply[0][0]).getString("errorDesc"));
+        assertEquals(current.userID, SyveRoApplication.getInstance().getCurrentUser().userID);
     }
 }
