@@ -87,6 +87,7 @@ public class Routers {
         try {
             Bundle extras = mapping.extras(uri);
             if (mapping.activity == null) {
+                extras.putString(KEY_RAW_URL, uri.toString());
                 mapping.method.invoke(context, extras);
             } else {
                 Intent intent = intentFor(context, mapping, uri, extras);
