@@ -913,4 +913,14 @@ public class Store {
         villaFeatures.put(id, feature);
         return feature;
     }
+
+    /** Feedback a user sent: the text, the contact name and mobile, who sent it (0 = not logged in). */
+    public static class Feedback {
+        public int userID;
+        public String content;
+        public String name;
+        public String mobile;
+    }
+
+    public final List<Feedback> feedback = new ArrayList<>();
 }

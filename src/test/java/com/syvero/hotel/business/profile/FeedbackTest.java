@@ -1,0 +1,87 @@
+package com.syvero.hotel.business.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.hotel.router.UrlRouter;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tav.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** A guest's feedback, from the route feedBack, is sent with the prefilled mobile and stored. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theGuestsFeedbackIsStoredWithTheirMobile() throws Exception {
+        Store.User guest = store.addUser("13800000091", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        UserInfo info = new UserInfo();
+        info.setUserID(guest.userID);
+        info.setMobile(guest.mobile);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        Application app = RuntimeEnvironment.getApplication();
+        UrlRouter.open(app, "syvero://feedBack?isLandlord=false");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        assertEquals(guest.mobile, ((EditText) activity.findViewById(R.id.number)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.content)).setText("入住指引写得不清楚");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(1, store.feedback.size());
+        Store.Feedback sent = store.feedback.get(0);
+        assertEquals("入住指引写得不清楚", sent.content);
+        assertEquals(guest.mobile, sent.mobile);
+        assertEquals(guest.userID, sent.userID);
+    }
+}
