@@ -923,4 +923,12 @@ public class Store {
     }
 
     public final List<Feedback> feedback = new ArrayList<>();
+
+    /** The firewall's captcha: while host is set every call but the captcha's answers 999 with it; tokens -> answers. */
+    public static class Captcha {
+        public String host;
+        public final Map<String, String> answers = new HashMap<>();
+    }
+
+    public final Captcha captcha = new Captcha();
 }

@@ -66,6 +66,7 @@ public class StubServer {
         ListingEndpoints.register(this);
         GuestEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        MonitorEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
@@ -133,6 +134,10 @@ public class StubServer {
                 status = 404;
                 reply = envelope(404, "no such endpoint: " + path, null);
                 log("404 " + exchange.getRequestMethod() + " " + path);
+            } else if (MonitorEndpoints.challenged(store, path)) {
+                reply = envelope(999, "请输入图片验证码", null);
+                reply.addProperty("host", store.captcha.host);
+                log(exchange.getRequestMethod() + " " + path + " -> 999 captcha");
             } else {
                 Call call = new Call(exchange, store);
                 Object content = endpoint.handle(call);

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.syvero.base.stats.StatsBundleHolder;
 import com.syvero.hotel.common.view.MonitorVerifyCodeDialog;
 
+import unnamed.DismissEvent;
 import unnamed.EventBusHelper;
 import unnamed.MapUtils;
 
@@ -33,6 +35,16 @@ public class ContinuouslyMonitorService extends Service {
     }
 
 
+    /** The network layer posts a captcha request (errorCode 999) as a StatsBundleHolder with code 256. */
+    public void onEventMainThread(StatsBundleHolder holder) {
+        onEventMainThread(new EventBusHelper.BusEvent(holder.getCode(), holder.getExtras()));
+    }
+
+    /** The verify-code dialog posts a DismissEvent with flag 512 when it closes. */
+    public void onEventMainThread(DismissEvent dismiss) {
+        onEventMainThread(new EventBusHelper.BusEvent(dismiss.getFlag()));
+    }
+
     public void onEventMainThread(EventBusHelper.BusEvent event) {
         switch (event.getCode()) {
             case 256: {
@@ -50,6 +62,8 @@ public class ContinuouslyMonitorService extends Service {
                     verifyDialogShown = true;
                     Intent intent = new Intent(this , MonitorVerifyCodeDialog.class);
                     intent.putExtra("host" , host);
+                    // A service has no task of its own to start a screen in.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
                 break;
