@@ -913,4 +913,22 @@ public class Store {
         villaFeatures.put(id, feature);
         return feature;
     }
+
+    /** Feedback a user sent: the text, the contact name and mobile, who sent it (0 = not logged in). */
+    public static class Feedback {
+        public int userID;
+        public String content;
+        public String name;
+        public String mobile;
+    }
+
+    public final List<Feedback> feedback = new ArrayList<>();
+
+    /** The firewall's captcha: while host is set every call but the captcha's answers 999 with it; tokens -> answers. */
+    public static class Captcha {
+        public String host;
+        public final Map<String, String> answers = new HashMap<>();
+    }
+
+    public final Captcha captcha = new Captcha();
 }
