@@ -68,6 +68,7 @@ class PassportEndpoints {
             info.put("email", user.email);
             info.put("picture", user.picture);
             info.put("shiftUser", user.shiftUser);
+            ProfileEndpoints.putMaterial(store, user, info);
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("userInfo", info);
             return content;

@@ -913,4 +913,59 @@ public class Store {
         villaFeatures.put(id, feature);
         return feature;
     }
+
+    // ---- profile: each user's saved material and their red packets
+
+    /** A user's profile material beyond User's own nickname and picture. */
+    public static class Material {
+        public int gender;
+        public String birthday;
+        public int currentCityId;
+        public int homeCityId;
+        public String education;
+        public String industry;
+        public final List<String> hobby = new ArrayList<>();
+    }
+
+    private final Map<Integer, Material> materials = new HashMap<>();
+
+    public synchronized Material materialOf(User user) {
+        return materials.computeIfAbsent(user.userID, id -> new Material());
+    }
+
+    /** A red packet a user holds: its amount and validity; used once spent on an order. */
+    public static class RedPacket {
+        public int ownerId;
+        public String activityCode;
+        public float amount;
+        public String title;
+        public String content;
+        public java.time.LocalDate startDate;
+        public java.time.LocalDate endDate;
+        public boolean used;
+    }
+
+    public final List<RedPacket> redPackets = new ArrayList<>();
+
+    public synchronized RedPacket addRedPacket(User owner, float amount, String title, java.time.LocalDate start, java.time.LocalDate end) {
+        RedPacket packet = new RedPacket();
+        packet.ownerId = owner.userID;
+        packet.activityCode = "RP" + (redPackets.size() + 1);
+        packet.amount = amount;
+        packet.title = title;
+        packet.startDate = start;
+        packet.endDate = end;
+        redPackets.add(packet);
+        return packet;
+    }
+
+    public synchronized List<RedPacket> redPacketsOf(User owner) {
+        List<RedPacket> list = new ArrayList<>();
+        for (RedPacket packet : redPackets) {
+            if (packet.ownerId == owner.userID) {
+                list.add(packet);
+            }
+        }
+        return list;
+    }
 }

@@ -65,6 +65,7 @@ public class StubServer {
         MerchantSettingsEndpoints.register(this);
         ListingEndpoints.register(this);
         GuestEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

@@ -1,0 +1,84 @@
+package com.syvero.hotel.business.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tav.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** ACCOUNT-15: editing the nickname on PersonInfoEditActivity over CLIENT /tmsv4/saveUserMaterial. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonInfoEditTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aChangedNicknameIsSavedAndShownWhenTheScreenOpensAgain() throws Exception {
+        Store.User member = store.addUser("13800000151", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(member.userID, store.login(member)));
+        UserInfo info = new UserInfo();
+        info.setUserID(member.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        PersonInfoEditActivity activity = Robolectric.buildActivity(PersonInfoEditActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.user_name);
+        waitUntil(() -> member.nickName.equals(name.getText().toString()));
+        assertEquals(member.nickName, name.getText().toString());
+
+        name.performClick();
+        ((EditText) activity.findViewById(R.id.edit_username)).setText("小林民宿");
+        activity.findViewById(R.id.head_right_title).performClick();
+        waitUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("小林民宿", member.nickName);
+
+        PersonInfoEditActivity again = Robolectric.buildActivity(PersonInfoEditActivity.class).setup().get();
+        TextView shown = again.findViewById(R.id.user_name);
+        waitUntil(() -> "小林民宿".equals(shown.getText().toString()));
+        assertEquals("小林民宿", shown.getText().toString());
+    }
+}

@@ -1,0 +1,101 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * CLIENT "Mine" calls: saving the user's profile material (hb/merchant/request/UploadInfoParams)
+ * and the user's red packets (hb/profile/model/RedPacketsParams, RedPacketsResponse).
+ */
+class ProfileEndpoints {
+
+    static void register(StubServer server) {
+        Store store = server.store();
+
+        // The session's user, parameter {headImageUrl, nickName, currentCityId, homeCityId,
+        // education, industry, birthday, hobby[], gender}: stores each; an empty nickname 1.
+        server.route("/tmsv4/saveUserMaterial", call -> {
+            Store.User user = call.user();
+            String nickName = call.param("nickName");
+            if (PassportEndpoints.isEmpty(nickName) || nickName.trim().isEmpty()) {
+                throw new StubServer.ApiError(1, "昵称不能为空");
+            }
+            user.nickName = nickName.trim();
+            String head = call.param("headImageUrl");
+            if (!PassportEndpoints.isEmpty(head)) {
+                user.picture = head;
+            }
+            Store.Material m = store.materialOf(user);
+            m.gender = call.intParam("gender", 0);
+            m.birthday = call.param("birthday");
+            m.currentCityId = call.intParam("currentCityId", 0);
+            m.homeCityId = call.intParam("homeCityId", 0);
+            m.education = call.param("education");
+            m.industry = call.param("industry");
+            m.hobby.clear();
+            JsonElement hobby = call.parameter().get("hobby");
+            if (hobby != null && hobby.isJsonArray()) {
+                for (JsonElement h : (JsonArray) hobby) {
+                    m.hobby.add(h.getAsString());
+                }
+            }
+            return null;
+        });
+
+        // The session's user's red packets as groups (tabs): unused (live), used, expired; each
+        // packet with amount, title, content and "valid from ~ to".
+        server.route("/bingo/app/redpacket/getredpacketlist", call -> {
+            Store.User user = call.user();
+            LocalDate today = LocalDate.now();
+            List<Map<String, Object>> unused = new ArrayList<>();
+            List<Map<String, Object>> used = new ArrayList<>();
+            List<Map<String, Object>> expired = new ArrayList<>();
+            for (Store.RedPacket p : store.redPacketsOf(user)) {
+                boolean gone = p.used || today.isAfter(p.endDate);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("activityCode", p.activityCode);
+                row.put("amount", p.amount);
+                row.put("currency", "¥");
+                row.put("title", p.title);
+                row.put("content", p.content);
+                row.put("validPeriod", p.startDate + "至" + p.endDate);
+                row.put("gray", gone);
+                (p.used ? used : gone ? expired : unused).add(row);
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            groups.add(group("未使用", unused));
+            groups.add(group("已使用", used));
+            groups.add(group("已失效", expired));
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("groups", groups);
+            content.put("topBanner", null);
+            return content;
+        });
+    }
+
+    private static Map<String, Object> group(String title, List<Map<String, Object>> list) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("title", title + "(" + list.size() + ")");
+        g.put("list", list);
+        g.put("resultText", list.isEmpty() ? "暂无" + title + "红包" : null);
+        return g;
+    }
+
+    /** The stored material fields of GetUserInfo's userInfo. */
+    static void putMaterial(Store store, Store.User user, Map<String, Object> info) {
+        Store.Material m = store.materialOf(user);
+        info.put("gender", m.gender);
+        info.put("birthday", m.birthday);
+        info.put("currentCityId", m.currentCityId);
+        info.put("homeCityId", m.homeCityId);
+        info.put("education", m.education);
+        info.put("industry", m.industry);
+        info.put("hobby", m.hobby);
+    }
+}
