@@ -66,6 +66,11 @@ class ProfileEndpoints {
                 row.put("content", p.content);
                 row.put("validPeriod", p.startDate + "至" + p.endDate);
                 row.put("gray", gone);
+                // The row parses these colours: red for a live packet, grey for a spent one.
+                row.put("fontColor", gone ? "#999999" : "#FF5A5F");
+                row.put("backgroundColorStart", gone ? "#F5F5F5" : "#FFF1F0");
+                row.put("backgroundColorEnd", gone ? "#EEEEEE" : "#FFE4E1");
+                row.put("limitRules", new ArrayList<String>());
                 (p.used ? used : gone ? expired : unused).add(row);
             }
             List<Map<String, Object>> groups = new ArrayList<>();

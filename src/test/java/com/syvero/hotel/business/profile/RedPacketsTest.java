@@ -1,0 +1,95 @@
+package com.syvero.hotel.business.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tav.R;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** ACCOUNT-18: the red packets screen (route redpacketlist) over CLIENT /bingo/app/redpacket/getredpacketlist. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketsTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theTabsSortThePacketsIntoUnusedUsedAndExpired() throws Exception {
+        Store.User member = store.addUser("13800000181", "secret1");
+        LocalDate today = LocalDate.now();
+        store.addRedPacket(member, 50, "新人红包", today.minusDays(1), today.plusDays(30));
+        store.addRedPacket(member, 20, "周末红包", today.minusDays(10), today.plusDays(5)).used = true;
+        store.addRedPacket(member, 30, "春节红包", today.minusDays(40), today.minusDays(2));
+        store.addRedPacket(store.addUser("13800000182", "secret1"), 99, "别人的红包", today, today.plusDays(9));
+        SyveRoApplication.getInstance().setUser(new user(member.userID, store.login(member)));
+        UserInfo info = new UserInfo();
+        info.setUserID(member.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        RedPacketsActivity activity = Robolectric.buildActivity(RedPacketsActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        PagerAdapter tabs = pager.getAdapter();
+        assertEquals(3, tabs.getCount());
+        assertEquals("未使用(1)", tabs.getPageTitle(0));
+        assertEquals("已使用(1)", tabs.getPageTitle(1));
+        assertEquals("已失效(1)", tabs.getPageTitle(2));
+
+        // The first tab's page (the adapter hands back the fragment it already made for it).
+        Fragment unused = (Fragment) tabs.instantiateItem(pager, 0);
+        RecyclerView list = unused.getView().findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("新人红包", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.data_container).getVisibility());
+    }
+}
