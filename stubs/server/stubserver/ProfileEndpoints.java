@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -10,13 +11,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * CLIENT "Mine" calls: saving the user's profile material (hb/merchant/request/UploadInfoParams)
- * and the user's red packets (hb/profile/model/RedPacketsParams, RedPacketsResponse).
+ * CLIENT "Mine" calls: saving the user's profile material (hb/merchant/request/UploadInfoParams),
+ * the user's red packets (hb/profile/model/RedPacketsParams, RedPacketsResponse) and the settings
+ * screen's version check (hb/profile/SettingActivity, its reply StoreDetailInfo).
  */
 class ProfileEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store();
+        registerSettings(server);
 
         // The session's user, parameter {headImageUrl, nickName, currentCityId, homeCityId,
         // education, industry, birthday, hobby[], gender}: stores each; an empty nickname 1.
@@ -81,6 +84,25 @@ class ProfileEndpoints {
             content.put("groups", groups);
             content.put("topBanner", null);
             return content;
+        });
+    }
+
+    /** The {@link #register} part for the settings screen's version check. */
+    static void registerSettings(StubServer server) {
+        Store store = server.store();
+        // client {appVersionCode}: the session merchant's store settings (getstoredetail's fields)
+        // with the latest release's `version` and `canUpgrade` when it is newer than the app.
+        server.route("/bingo/app/client/getappversion", call -> {
+            Store.User user = call.user();
+            JsonElement client = call.body.get("client");
+            int current = client != null && client.isJsonObject()
+                    ? StartEndpoints.intOf(client.getAsJsonObject(), "appVersionCode") : 0;
+            synchronized (store) {
+                JsonObject detail = store.storeDetailOf(user).deepCopy();
+                detail.addProperty("version", Call.text(store.upgrade, "versionName"));
+                detail.addProperty("canUpgrade", StartEndpoints.intOf(store.upgrade, "versionCode") > current);
+                return detail;
+            }
         });
     }
 
