@@ -20,6 +20,7 @@ class ProfileEndpoints {
     static void register(StubServer server) {
         Store store = server.store();
         registerSettings(server);
+        registerBind(server);
 
         // The session's user, parameter {headImageUrl, nickName, currentCityId, homeCityId,
         // education, industry, birthday, hobby[], gender}: stores each; an empty nickname 1.
@@ -84,6 +85,35 @@ class ProfileEndpoints {
             content.put("groups", groups);
             content.put("topBanner", null);
             return content;
+        });
+    }
+
+    /** Binds a stored redeemable packet to the session user. */
+    static void registerBind(StubServer server) {
+        Store store = server.store();
+        // parameter {liencesKey} (an exchange code) or {cardNum, cardPassword}: the packet that
+        // code holds becomes the session user's, valid from today; unknown or a wrong password 1,
+        // already bound 2.
+        server.route("/AppRedPacket/bindRedPacket", call -> {
+            Store.User user = call.user();
+            String key = call.param("liencesKey");
+            String cardNum = call.param("cardNum");
+            synchronized (store) {
+                Store.RedeemCode code = store.redeemCodes.get(PassportEndpoints.isEmpty(key) ? cardNum : key);
+                if (code == null || (PassportEndpoints.isEmpty(key)
+                        && (code.password == null || !code.password.equals(call.param("cardPassword"))))) {
+                    throw new StubServer.ApiError(1, "兑换码不正确，请核对后重试");
+                }
+                if (code.bound != null) {
+                    throw new StubServer.ApiError(2, "该红包已被兑换");
+                }
+                LocalDate today = LocalDate.now();
+                code.bound = store.addRedPacket(user, code.amount, code.title, today, today.plusDays(code.validDays));
+                Map<String, Object> content = new LinkedHashMap<>();
+                content.put("amount", code.amount);
+                content.put("title", code.title);
+                return content;
+            }
         });
     }
 

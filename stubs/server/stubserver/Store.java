@@ -968,4 +968,27 @@ public class Store {
         }
         return list;
     }
+
+    /** A packet to redeem: by its exchange code alone, or as a card number with a password. */
+    public static class RedeemCode {
+        public String password;
+        public float amount;
+        public String title;
+        public int validDays;
+        /** The packet it became once bound, else null. */
+        public RedPacket bound;
+    }
+
+    /** Exchange code or card number to the packet it redeems. */
+    public final Map<String, RedeemCode> redeemCodes = new HashMap<>();
+
+    public synchronized RedeemCode addRedeemCode(String code, String password, float amount, String title, int validDays) {
+        RedeemCode redeem = new RedeemCode();
+        redeem.password = password;
+        redeem.amount = amount;
+        redeem.title = title;
+        redeem.validDays = validDays;
+        redeemCodes.put(code, redeem);
+        return redeem;
+    }
 }
