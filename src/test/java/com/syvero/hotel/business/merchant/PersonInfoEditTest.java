@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -80,5 +81,26 @@ public class PersonInfoEditTest {
         TextView shown = again.findViewById(R.id.user_name);
         waitUntil(() -> "小林民宿".equals(shown.getText().toString()));
         assertEquals("小林民宿", shown.getText().toString());
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheServersMessageAndKeepsTheName() throws Exception {
+        Store.User member = store.addUser("13800000152", "secret1");
+        String before = member.nickName;
+        SyveRoApplication.getInstance().setUser(new user(member.userID, store.login(member)));
+        UserInfo info = new UserInfo();
+        info.setUserID(member.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        PersonInfoEditActivity activity = Robolectric.buildActivity(PersonInfoEditActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.user_name);
+        waitUntil(() -> before.equals(name.getText().toString()));
+        name.performClick();
+        ((EditText) activity.findViewById(R.id.edit_username)).setText("   ");
+        activity.findViewById(R.id.head_right_title).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals("昵称不能为空", message.getText().toString());
+        assertEquals(before, member.nickName);
     }
 }
