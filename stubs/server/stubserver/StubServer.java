@@ -67,6 +67,7 @@ public class StubServer {
         GuestEndpoints.register(this);
         FeedbackEndpoints.register(this);
         MonitorEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
