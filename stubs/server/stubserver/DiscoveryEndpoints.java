@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Discovery's member profiles: follow, unfollow, the follow and fan lists, the new-fans mark. */
+/** Discovery's member profiles (follow, unfollow, the follow and fan lists, the new-fans mark) and article comments. */
 class DiscoveryEndpoints {
 
     static void register(StubServer server) {
@@ -86,6 +86,72 @@ class DiscoveryEndpoints {
             }
             return new LinkedHashMap<>();
         });
+
+        // parameter {articleId, pageIndex (an item offset), pageSize} -> {totalCount, items}: the
+        // article's threads newest first, each with its replies (newest first) as childItems.
+        server.route("/bingo/app/discovery/searcharticlecomment/", call -> {
+            int articleId = article(store, call).id;
+            List<Store.Comment> threads = store.commentsOf(articleId, 0);
+            int size = Math.max(1, call.intParam("pageSize", 10));
+            int from = Math.min(Math.max(0, call.intParam("pageIndex", 0)), threads.size());
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Store.Comment thread : threads.subList(from, Math.min(from + size, threads.size()))) {
+                Map<String, Object> row = commentRow(store, thread);
+                List<Map<String, Object>> replies = new ArrayList<>();
+                for (Store.Comment reply : store.commentsOf(articleId, thread.id)) {
+                    replies.add(commentRow(store, reply));
+                }
+                row.put("childItemsSize", replies.size());
+                row.put("childItems", replies.isEmpty() ? null : replies);
+                items.add(row);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("totalCount", threads.size());
+            content.put("items", items);
+            return content;
+        });
+
+        // parameter {articleId, content, parentId (a thread, 0: a new one), parentUserId} -> the comment stored.
+        server.route("/bingo/app/discovery/postarticlecomment/", call -> {
+            Store.User user = call.user();
+            int articleId = article(store, call).id;
+            String text = call.param("content");
+            if (text == null || text.trim().isEmpty()) {
+                throw new StubServer.ApiError(1, "评论内容不能为空");
+            }
+            int parentId = call.intParam("parentId", 0);
+            if (parentId != 0 && store.commentsOf(articleId, 0).stream().noneMatch(c -> c.id == parentId)) {
+                throw new StubServer.ApiError(1, "评论不存在");
+            }
+            return commentRow(store, store.addComment(articleId, user, parentId, call.intParam("parentUserId", 0), text.trim()));
+        });
+    }
+
+    private static Store.Article article(Store store, Call call) {
+        Store.Article article;
+        synchronized (store) {
+            article = store.articles.get(call.intParam("articleId", 0));
+        }
+        if (article == null) {
+            throw new StubServer.ApiError(1, "文章不存在");
+        }
+        return article;
+    }
+
+    /** A comment as ArticleCommentVo / CommentResponseBean read it. */
+    private static Map<String, Object> commentRow(Store store, Store.Comment comment) {
+        Store.User author = store.userById(comment.userId);
+        Store.User to = comment.toUserId == 0 ? null : store.userById(comment.toUserId);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", comment.id);
+        row.put("parentCommentId", comment.parentCommentId);
+        row.put("userId", comment.userId);
+        row.put("userName", author != null ? author.nickName : null);
+        row.put("toUserName", to != null ? to.nickName : null);
+        row.put("userAvatar", author != null ? author.picture : null);
+        row.put("content", comment.content);
+        row.put("createTime", comment.createTime);
+        return row;
     }
 
     private static Store.User member(Store store, Call call) {

@@ -913,4 +913,65 @@ public class Store {
         villaFeatures.put(id, feature);
         return feature;
     }
+
+    // Discovery articles and their comments.
+
+    /** A discovery article: its author and title. */
+    public static class Article {
+        public int id;
+        public int authorId;
+        public String title;
+    }
+
+    /**
+     * A comment on an article. A top-level comment is its own thread (parentCommentId = id); a reply
+     * carries its thread's id and the user it answers (toUserId).
+     */
+    public static class Comment {
+        public int id;
+        public int articleId;
+        public int parentCommentId;
+        public int userId;
+        public int toUserId;
+        public String content;
+        public String createTime;
+    }
+
+    public final Map<Integer, Article> articles = new LinkedHashMap<>();
+    public final List<Comment> comments = new ArrayList<>();
+
+    public synchronized Article addArticle(User author, String title) {
+        Article article = new Article();
+        article.id = 700 + articles.size() + 1;
+        article.authorId = author.userID;
+        article.title = title;
+        articles.put(article.id, article);
+        return article;
+    }
+
+    /** Stores a comment by user on the article; parentId 0 starts a thread, else replies in thread parentId. */
+    public synchronized Comment addComment(int articleId, User user, int parentId, int toUserId, String content) {
+        Comment comment = new Comment();
+        comment.id = 900 + comments.size() + 1;
+        comment.articleId = articleId;
+        comment.parentCommentId = parentId == 0 ? comment.id : parentId;
+        comment.userId = user.userID;
+        comment.toUserId = parentId == 0 ? 0 : toUserId;
+        comment.content = content;
+        comment.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        comments.add(comment);
+        return comment;
+    }
+
+    /** The article's threads (parentId 0) or the replies in one thread, newest first. */
+    public synchronized List<Comment> commentsOf(int articleId, int parentId) {
+        List<Comment> found = new ArrayList<>();
+        for (Comment c : comments) {
+            boolean root = c.parentCommentId == c.id;
+            if (c.articleId == articleId && (parentId == 0 ? root : !root && c.parentCommentId == parentId)) {
+                found.add(0, c);
+            }
+        }
+        return found;
+    }
 }
