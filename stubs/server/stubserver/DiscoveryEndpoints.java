@@ -125,6 +125,69 @@ class DiscoveryEndpoints {
             }
             return commentRow(store, store.addComment(articleId, user, parentId, call.intParam("parentUserId", 0), text.trim()));
         });
+
+        // parameter {lableId} -> the tag page: id, name, description and how many articles discuss it.
+        server.route("/bingo/app/discovery/getLableInfo", call -> {
+            Store.Tag tag;
+            synchronized (store) {
+                tag = store.tags.get(call.intParam("lableId", 0));
+            }
+            if (tag == null) {
+                throw new StubServer.ApiError(1, "标签不存在");
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("tagId", tag.id);
+            content.put("tagName", tag.name);
+            content.put("describe", tag.describe);
+            content.put("discussNum", store.articlesTagged(List.of(tag.id)).size() + "篇讨论");
+            return content;
+        });
+
+        // parameter {skip, take, tagIds, cityId, homePage} -> {stream, finished}: the articles
+        // filed under any of tagIds, newest first, with the viewer's like and saved state.
+        server.route("/bingo/app/discovery/tagfeedstream/", call -> {
+            Store.User viewer = viewer(store, call);
+            List<Integer> tagIds = new ArrayList<>();
+            com.google.gson.JsonElement ids = call.parameter().get("tagIds");
+            if (ids != null && ids.isJsonArray()) {
+                ids.getAsJsonArray().forEach(id -> tagIds.add(id.getAsInt()));
+            }
+            List<Store.Article> all = store.articlesTagged(tagIds);
+            int take = Math.max(1, call.intParam("take", 20));
+            int skip = Math.min(Math.max(0, call.intParam("skip", 0)), all.size());
+            List<Map<String, Object>> stream = new ArrayList<>();
+            for (Store.Article article : all.subList(skip, Math.min(skip + take, all.size()))) {
+                stream.add(feedRow(store, viewer, article));
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("stream", stream);
+            content.put("finished", skip + take >= all.size());
+            return content;
+        });
+    }
+
+    /** An article as ArticleFeedVo reads it; the like texts are the count without and with the viewer. */
+    private static Map<String, Object> feedRow(Store store, Store.User viewer, Store.Article article) {
+        Store.User author = store.userById(article.authorId);
+        boolean liked = viewer != null && article.likers.contains(viewer.userID);
+        int others = article.likers.size() - (liked ? 1 : 0);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("articleId", article.id);
+        row.put("id", article.id);
+        row.put("title", article.title);
+        row.put("content", article.content);
+        row.put("userAvatar", author != null ? author.picture : null);
+        row.put("displayName", author != null ? author.nickName : null);
+        int comments;
+        synchronized (store) {
+            comments = (int) store.comments.stream().filter(c -> c.articleId == article.id).count();
+        }
+        row.put("discussCount", String.valueOf(comments));
+        row.put("currentUserLike", liked);
+        row.put("likeCountPreText", String.valueOf(others));
+        row.put("likeCountAftText", String.valueOf(others + 1));
+        row.put("isCollection", viewer != null && store.favoritesOf(viewer, "articleId").contains((long) article.id));
+        return row;
     }
 
     private static Store.Article article(Store store, Call call) {

@@ -916,11 +916,43 @@ public class Store {
 
     // Discovery articles and their comments.
 
-    /** A discovery article: its author and title. */
+    /** A discovery article: its author, title and text, the tags it is filed under and who likes it. */
     public static class Article {
         public int id;
         public int authorId;
         public String title;
+        public String content;
+        public final Set<Integer> tagIds = new LinkedHashSet<>();
+        public final Set<Integer> likers = new LinkedHashSet<>();
+    }
+
+    /** A discovery tag (label) and its page text. */
+    public static class Tag {
+        public int id;
+        public String name;
+        public String describe;
+    }
+
+    public final Map<Integer, Tag> tags = new LinkedHashMap<>();
+
+    public synchronized Tag addTag(int id, String name, String describe) {
+        Tag tag = new Tag();
+        tag.id = id;
+        tag.name = name;
+        tag.describe = describe;
+        tags.put(id, tag);
+        return tag;
+    }
+
+    /** The articles filed under any of tagIds, newest first. */
+    public synchronized List<Article> articlesTagged(java.util.Collection<Integer> tagIds) {
+        List<Article> found = new ArrayList<>();
+        for (Article article : articles.values()) {
+            if (article.tagIds.stream().anyMatch(tagIds::contains)) {
+                found.add(0, article);
+            }
+        }
+        return found;
     }
 
     /**

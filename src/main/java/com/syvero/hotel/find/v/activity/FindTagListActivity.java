@@ -90,8 +90,7 @@ public class FindTagListActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Opens the screen with a full label object under TOP_LABLE_INFO. It carries no raw router
-     * URL, so onCreate takes the branch that fetches label info by lable_id, which is read as 0
-     * when absent.
+     * URL, so onCreate builds the list from that object without fetching label info.
      */
     public static void startMe(Context ctx, LableInfoResponse.LableInfoContent topLableInfo) {
         FlashChange change = $flashChange;
@@ -316,10 +315,10 @@ public class FindTagListActivity extends BaseActivity implements View.OnClickLis
             mContext = this;
             cityId = getIntent().getIntExtra(CITY_ID, 0);
             isFromHome = getIntent().getBooleanExtra(IS_FROM_HOME, false);
-            // With no raw router URL, the label is known only by id and name from the extras, so
-            // its details are fetched before the list is built. Otherwise the full label object is
-            // expected as a serializable extra under TOP_LABLE_INFO.
-            if (unnamed.StringUtils2.isEmpty((getIntent().getStringExtra(Routers.KEY_RAW_URL)))) {
+            // Opened by the router (a raw URL), the label is known only by id and name from the
+            // extras, so its details are fetched before the list is built. Otherwise (startMe) the
+            // full label object is expected as a serializable extra under TOP_LABLE_INFO.
+            if (unnamed.StringUtils2.isNotEmpty((getIntent().getStringExtra(Routers.KEY_RAW_URL)))) {
                 int lableId = getIntent().getIntExtra("lable_id", 0);
                 mTitle = getIntent().getStringExtra("lable_name");
                 initHeader();
