@@ -164,6 +164,25 @@ class DiscoveryEndpoints {
             content.put("finished", skip + take >= all.size());
             return content;
         });
+
+        // parameter {articleId} -> {} ; the session user likes the article, or stops liking it.
+        server.route("/bingo/app/discovery/likearticle/", call -> {
+            Store.User user = call.user();
+            Store.Article article = article(store, call);
+            synchronized (store) {
+                article.likers.add(user.userID);
+            }
+            return new LinkedHashMap<>();
+        });
+
+        server.route("/bingo/app/discovery/dislikearticle/", call -> {
+            Store.User user = call.user();
+            Store.Article article = article(store, call);
+            synchronized (store) {
+                article.likers.remove(user.userID);
+            }
+            return new LinkedHashMap<>();
+        });
     }
 
     /** An article as ArticleFeedVo reads it; the like texts are the count without and with the viewer. */

@@ -14,7 +14,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.widget.CheckBox;
+
 import com.github.mzule.activityrouter.router.Routers;
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.find.v.view.FeedView;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.find.v.activity.FindTagListActivity;
 import com.syvero.hotel.find.v.adapter.AbsArticleAdapter;
 import com.syvero.libs.base.config.EnvironmentProvider;
@@ -36,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** A tag's article feed, opened by the FindTagDetail route, against stubs/server. */
+/** A tag's article feed, opened by the FindTagDetail route, and liking and saving from it, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTagFeedTest {
     private static StubServer server;
@@ -98,5 +106,55 @@ public class FindTagFeedTest {
         texts(list, shown);
         assertTrue(shown.toString(), shown.indexOf("喂小羊") >= 0 && shown.indexOf("喂小羊") < shown.indexOf("沙滩城堡"));
         assertFalse(shown.contains("灯笼老街"));
+    }
+
+    private static FeedView firstCard(View view) {
+        if (view instanceof FeedView) {
+            return (FeedView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                FeedView card = firstCard(((ViewGroup) view).getChildAt(i));
+                if (card != null) {
+                    return card;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLoggedInReaderLikesAndSavesAnArticleFromTheFeed() throws Exception {
+        Store.User author = store.addUser("13800000042", "secret1");
+        Store.User reader = store.addUser("13800000043", "secret1");
+        Store.User fan = store.addUser("13800000044", "secret1");
+        store.addTag(8, "露营", "星空帐篷");
+        // A second card keeps the list's end row (whose header layout is not in res yet) off screen.
+        store.addArticle(author, "山顶露营").tagIds.add(8);
+        Store.Article article = store.addArticle(author, "湖边露营");
+        article.content = "看日出";
+        article.tagIds.add(8);
+        article.likers.add(fan.userID);
+        SyveRoApplication.getInstance().setUser(new user(reader.userID, store.login(reader)));
+        UserInfo info = new UserInfo();
+        info.setUserID(reader.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://FindTagDetail?lableId=8"));
+        FindTagListActivity activity = Robolectric.buildActivity(FindTagListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.home_article_list);
+        waitUntil(() -> firstCard(list) != null);
+        FeedView card = firstCard(list);
+        CheckBox like = card.findViewById(R.id.ckb_great);
+        assertEquals("1", like.getText().toString());
+
+        like.performClick();
+        waitUntil(() -> article.likers.contains(reader.userID) && "2".contentEquals(like.getText()));
+        assertTrue(article.likers.contains(reader.userID));
+        assertEquals("2", like.getText().toString());
+
+        card.findViewById(R.id.favourite_icon).performClick();
+        waitUntil(() -> store.favoritesOf(reader, "articleId").contains((long) article.id));
+        assertTrue(store.favoritesOf(reader, "articleId").contains((long) article.id));
     }
 }
