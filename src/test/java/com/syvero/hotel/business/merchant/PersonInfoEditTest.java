@@ -98,9 +98,19 @@ public class PersonInfoEditTest {
         name.performClick();
         ((EditText) activity.findViewById(R.id.edit_username)).setText("   ");
         activity.findViewById(R.id.head_right_title).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
-        assertEquals("昵称不能为空", message.getText().toString());
+        waitUntil(() -> messageDialogText() != null);
+        assertEquals("昵称不能为空", messageDialogText());
         assertEquals(before, member.nickName);
+    }
+
+    /** The text of the showing one-button message dialog (a loading dialog may have been shown after it). */
+    private static String messageDialogText() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.isShowing() ? dialog.findViewById(R.id.message) : null;
+            if (message != null && message.getText().length() > 0) {
+                return message.getText().toString();
+            }
+        }
+        return null;
     }
 }
