@@ -1,5 +1,7 @@
 package unnamed;
 
+import ctrip.foundation.util.FileUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -16,12 +18,7 @@ public class FileUtils {
         }
         try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return FileUtil.copyFile(in, out) ? out.toByteArray() : null;
         } catch (IOException e) {
             return null;
         }
