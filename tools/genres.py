@@ -34,6 +34,9 @@ FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
 STYLE_REAL = {}
 STYLEABLE_ATTRS = {}
 COMPATIBLE = {'drawable': ('mipmap',), 'mipmap': ('drawable',), 'anim': ('animator',), 'animator': ('anim',)}
+# A layout or drawable number of an older build whose type byte no type of this build owns: the file goes under a
+# file type the project doesn't name (pinned to that byte); the framework loads a layout or drawable by its file.
+SPARE_FILE_TYPES = ('menu', 'transition', 'xml', 'interpolator', 'animator')
 
 # ---------------------------------------------------------------------------------------------- source text
 
@@ -311,6 +314,8 @@ def infer_type(src, pos, end, name=''):
     if cname in ('replace', 'add') and argi != 0:
         return None
     if cname in ('setTag', 'getTag') and argi != 0:
+        return None
+    if cname == 'setEmptyView' and argi != 0:
         return None
     if cname == 'addRule' and argi == 0:
         return None
@@ -777,7 +782,9 @@ class Collector:
                 c = enclosing_call(r.src.code, r.pos)
                 if re.search(r'android\.resource://', r.src.text[max(0, r.pos - 80):r.pos]):
                     t = 'raw'
-                elif c and c[0] in ('setEmptyView',):
+                elif c and c[0] in ('setEmptyView',) and c[3] == 0:
+                    t = 'layout'
+                elif re.search(r'\bint\s+get\w*LayoutId\s*\(\s*\)\s*\{[^{}]*$', r.src.code[max(0, r.pos - 300):r.pos]):
                     t = 'layout'
             if t is None:
                 self.log.append('number %s in %s: type unknown (%s)' % (hex(r.num), r.src.rel,
@@ -820,6 +827,7 @@ class Collector:
             if t not in byte_of:
                 report.append('CONFLICT: no free type byte for %s (wanted %s)' % (t, dict(counts[t])))
         pins, by_value = collections.OrderedDict(), {}
+        self.reloc = {}
         done = set()
         self.conflicts = collections.Counter()
         for t, n, v, s in self.pin_cands:
@@ -833,6 +841,19 @@ class Collector:
                     self.need.pop((t, n), None)
                 t = taken[b]
                 self.add(t, n)
+            if byte_of.get(t) != b and t in ('layout', 'drawable') and not s.endswith('R.java') and \
+                    (b not in taken or taken[b] in SPARE_FILE_TYPES):
+                if b not in taken:
+                    st = next((x for x in SPARE_FILE_TYPES if x not in byte_of and not any(k[0] == x for k in self.need)),
+                              None)
+                    if st:
+                        byte_of[st], taken[b] = b, st
+                        report.append('byte 0x%02x: %s (code numbers of layouts/drawables)' % (b, st))
+                if b in taken:
+                    self.reloc[(t, n)] = taken[b]
+                    pins[(t, n)] = v
+                    by_value[v] = (t, n)
+                    continue
             if byte_of.get(t) != b:
                 self.conflicts[(t, b, taken.get(b))] += 1
                 report.append('CONFLICT: %s/%s = 0x%08x (%s): type byte 0x%02x belongs to %s, %s uses 0x%02x -> not pinned'
@@ -1349,6 +1370,12 @@ class Writer:
                                '    <item android:drawable="@android:color/darker_gray" android:duration="300"/>\n'
                                '    <item android:drawable="@android:color/white" android:duration="300"/>\n'
                                '</animation-list>\n')
+                elif (t, n) in c.reloc:
+                    r, g, b, a = drawable_color(n)
+                    self.write('%s/%s.xml' % (c.reloc[(t, n)], n), xml_header() +
+                               '<shape xmlns:android="http://schemas.android.com/apk/res/android">\n'
+                               '    <solid android:color="#%02X%02X%02X%02X"/>\n'
+                               '    <size android:width="24dp" android:height="24dp"/>\n</shape>\n' % (a, r, g, b))
                 else:
                     self.write('%s/%s.png' % (d, n), png(drawable_color(n)))
                 self.counts[t] += 1
@@ -1532,7 +1559,7 @@ class Writer:
                     tag_of(root), ns, '\n    android:id="@+id/%s"' % rid if rid else '') \
                     if '$' not in root else '<view %s class="%s"\n    android:layout_width="match_parent"\n' \
                     '    android:layout_height="wrap_content"/>\n' % (ns, root)
-                self.write('layout/%s.xml' % n, xml_header() + body)
+                self.write('%s/%s.xml' % (self.c.reloc.get(('layout', n), 'layout'), n), xml_header() + body)
                 self.counts['layout'] += 1
                 continue
             children = ''.join(view_xml(i, t, '        ' if root in SCROLLERS else '    ') for i, t in vs.items())
@@ -1548,7 +1575,7 @@ class Writer:
                 close_tag = '</%s>' % root
             body = '%s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"%s>\n%s%s\n' % (
                 open_tag, orient, children, close_tag)
-            self.write('layout/%s.xml' % n, xml_header() + body)
+            self.write('%s/%s.xml' % (self.c.reloc.get(('layout', n), 'layout'), n), xml_header() + body)
             self.counts['layout'] += 1
         # a hand-written layout (src/main/res-hand/layout: nested views, attrs a view reads) replaces the generated one
         hand = os.path.join(os.path.dirname(self.res), 'res-hand', 'layout')
@@ -1559,7 +1586,7 @@ class Writer:
         out = []
         for (t, n), v in sorted(self.c.pins.items(), key=lambda kv: kv[1]):
             nm = self.style_names.get(n, n) if t == 'style' else n
-            out.append('    <public type="%s" name="%s" id="0x%08x"/>\n' % (t, nm, v))
+            out.append('    <public type="%s" name="%s" id="0x%08x"/>\n' % (self.c.reloc.get((t, n), t), nm, v))
         self.values('public.xml', out)
         self.counts['public'] = len(out)
 
@@ -1717,7 +1744,7 @@ def main():
     report.extend('  ' + l for l in log)
     with open(a.report, 'w') as fh:
         fh.write('\n'.join(report) + '\n')
-    for (t, b, owner), k in sorted(col.conflicts.items()):
+    for (t, b, owner), k in sorted(col.conflicts.items(), key=str):
         report.insert(0, 'conflict summary: %d %s entries at type byte 0x%02x (owned by %s, %s is at %s): not pinned'
                       % (k, t, b, owner, t, '0x%02x' % col.byte_of[t] if t in col.byte_of else 'no pinned byte'))
     with open(a.report, 'w') as fh:

@@ -7,4 +7,6 @@ public class JsResultCode {
     public static final int NOT_LOGGED_IN = 1;
     /** The user came back from the opened screen without finishing (login, order). */
     public static final int RETURNED = -2;
+    /** The "errorCode" (text) of a call this client has no method for. */
+    public static final String NOT_SUPPORTED = "-1";
 }

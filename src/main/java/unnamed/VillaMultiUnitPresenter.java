@@ -46,7 +46,7 @@ public class VillaMultiUnitPresenter {
     }
 
     /** Also reads the single-unit body ({@link VillaSingleUnitPresenter}). */
-    static final Gson RICH_TEXT_GSON = new GsonBuilder()
+    public static final Gson RICH_TEXT_GSON = new GsonBuilder()
             .registerTypeAdapter(IAppRichText.class, new JsonDeserializer<IAppRichText>() {
                 @Override
                 public IAppRichText deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)

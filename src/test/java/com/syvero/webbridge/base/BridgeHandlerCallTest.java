@@ -1,6 +1,7 @@
 package com.syvero.webbridge.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
 import com.syvero.webbridge.BridgeWebView;
 import com.syvero.webbridge.BridgeWebViewClient;
 
+import ctrip.foundation.FoundationContextHolder;
+
 import java.net.URLEncoder;
 
 import org.junit.Test;
@@ -22,23 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A page's scheme-bridge call reaches the handler Webpage registers, and the reply goes back to the page.
- * Webpage's own layout id is not in this build, so its web view and header are set as initView would.
+ * Webpage opens on its own layout (a number of an older build), and a page's scheme-bridge call reaches the handler
+ * Webpage registers; the reply goes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeHandlerCallTest {
 
     @Test
     public void aPageSetsTheTitleThroughTheBridgeAndGetsTheReply() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webpage.class)
                 .putExtra("url", "https://m.syvero.com/h5/appw/page").putExtra("from", "test");
-        Webpage page = Robolectric.buildActivity(Webpage.class, intent).get();
-        page.mWebView = new BridgeWebView(page);
-        page.mHeader = new TJCommonHeaderWithMenu(page);
-        page.mWebViewClient = new BridgeWebViewClient(page.mWebView);
-        page.mWebView.setWebViewClient(page.mWebViewClient);
-        page.registerWebViewHandler();
+        Webpage page = Robolectric.buildActivity(Webpage.class, intent).setup().get();
         BridgeWebView web = page.mWebView;
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.syvero.com/h5/appw/page?mref=client&tjuserid=0"));
         BridgeWebViewClient client = page.mWebViewClient;
 
         // The page's script asks for a native call: the app pulls the call from the page's input function.
