@@ -104,6 +104,8 @@ public class SyveRoApplication extends BaseApplication {
     public static CityDatabaseService mDatabaseService;
     /** The IM connection ChatService made; null until it connects. */
     public static RongIMClient rongIMClient;
+    /** The old chat's local message history. */
+    public static unnamed.ChatStore chatStore;
 
     public static boolean isKABinding;
     public static boolean needShowLoading = true;
@@ -173,6 +175,7 @@ public class SyveRoApplication extends BaseApplication {
         attachTime = System.currentTimeMillis();
         super.onCreate();
         sInstance = this;
+        chatStore = new unnamed.ChatStore(this);
         mPackageName = getPackageName();
         AppInsntance.getInstance().setInstance(this);
         AppInsntance.getInstance().setApplication(this);

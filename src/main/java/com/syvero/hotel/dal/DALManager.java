@@ -85,6 +85,16 @@ public class DALManager {
                 ApiHelper.getFunctionUrl(EnumRequestType.GetUserInfo), showLoading, cancelable);
     }
 
+    /**
+     * The newest order notice and promotion pushed since beginTime (milliseconds, sent as local
+     * "yyyy-MM-dd HH:mm:ss" text), sent the older way; the reply goes to target under request code 0.
+     */
+    public static void GetNoticeAndPromotionNotification(CallbackTarget target, long beginTime) {
+        GetNoticeAndPromotionNotificationRequest req = new GetNoticeAndPromotionNotificationRequest();
+        req.parameter.beginTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(beginTime));
+        CallbackRequester.send(target, 0, req, ApiHelper.getFunctionUrl(EnumRequestType.GetNoticeAndPromotionNotification), false, false);
+    }
+
     /** The filter conditions of a city for the filter screen, sent the older way (reply to target under requestCode). */
     public static void GetSearchCondition(CallbackTarget target, int requestCode, int cityId) {
         GetSearchConditionRequest req = new GetSearchConditionRequest();

@@ -141,7 +141,7 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ChatService.checkMessageCenterOnTop(ChatActivity.this);
+		ChatService.setSharedListener(ChatActivity.this);
 	}
 
 	/**
@@ -303,11 +303,11 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 	}
 
 	@Override
-	public void onResult(String response, int requestCode) {
+	public void onCallbackFromThread(String response, int requestCode) {
 		if (requestCode == 72) {// 获得在线信息
 			if (TextUtils.isNotEmpty(response)) {
 				if (!TextUtils.isValidJson(response, IsOnlineResultModel.class)) {
-					showMessage(response);
+					showToast(response);
 				} else {
 					IsOnlineResultModel model = (IsOnlineResultModel) TextUtils.fromJson(response, IsOnlineResultModel.class);
 					if (ListUtils.isNotEmpty(model.OnlineStatusList)) {
@@ -573,6 +573,10 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 
 	public static String getLandlordName(ChatActivity chatActivity) {
 		return chatActivity.landlordName;
+	}
+
+	public static int getLandlordId(ChatActivity chatActivity) {
+		return chatActivity.landlordId;
 	}
 
 	public static String getLogoImageUrl(ChatActivity chatActivity) {

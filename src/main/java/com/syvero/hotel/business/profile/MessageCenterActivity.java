@@ -23,7 +23,8 @@ import com.syvero.hotel.dal.response;
 import com.syvero.hotel.dal.responseModel;
 import com.syvero.hotel.model.GetNoticeAndPromotionNotificationContent;
 import com.syvero.hotel.model.PromotionNotification;
-import com.syvero.lib.model.UserInfo;
+import com.syvero.hotel.model.UserSummaryInfo;
+import com.syvero.hotel.business.profile.ProfileSummaryStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.BackClickListener;
 import unnamed.MenuItemClickListener;
-import unnamed.ItemClickListener;
+import unnamed.ContactItemClickListener;
 import unnamed.MenuCreatorImpl;
 import unnamed.ReceiveMessageRunnable;
 import unnamed.ContactListAdapter;
@@ -148,7 +149,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
     private void updateUnreadBadge() {
         if (SyveRoApplication.getInstance().isLogin()) {
-            UserInfo.RSummary remind = SyveRoApplication.getInstance().getUserInfo().getRemindSummary();
+            UserSummaryInfo remind = ProfileSummaryStore.getInstance().getUserSummary();
             // A zero or negative count hides the badge and clears its text.
             if (remind.noticeNotReadCount > 0) {
                 unReadOrderNotice.setVisibility(View.VISIBLE);
@@ -190,7 +191,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
 
         listView.setOnMenuItemClickListener(new MenuItemClickListener(this));
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new ContactItemClickListener(this));
     }
 
     @Override
@@ -245,7 +246,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onResponse(String s, int i) {
+    public void onCallbackFromThread(String s, int i) {
         // 70 is the contacts response, 71 is a contact delete, 74 is ignored, and every other id
         // is taken as the notice/promotion response.
         if (i == 70) {
@@ -311,6 +312,15 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    /** A promotion's push time ("yyyy-MM-dd HH:mm:ss"); null when it does not parse. */
+    private static java.util.Date parsePushTime(String pushTime) {
+        try {
+            return unnamed.DateFormatUtils.parse(pushTime, "yyyy-MM-dd HH:mm:ss");
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
     private int dpToPx(int dp) {
         // Converts dp to pixels for this display; the fraction is cut off by the int cast, so 1.5
         // density gives 10 dp = 15 px.
@@ -344,7 +354,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             if (StringUtils.isNotEmpty(content.PromotionNotification.body)) {
                 latestPromoteNotice.setText(content.PromotionNotification.body);
                 latestPromoteNoticeTime.setVisibility(View.VISIBLE);
-                latestPromoteNoticeTime.setText(DateUtils.formatTime(content.PromotionNotification.pushTime));
+                latestPromoteNoticeTime.setText(DateUtils.formatTime(parsePushTime(content.PromotionNotification.pushTime)));
             } else {
                 // With no promotion body, the panel click is removed so it cannot open an empty
                 // page.
@@ -372,7 +382,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         } else {
             latestPromoteNotice.setText(content.body);
             latestPromoteNoticeTime.setVisibility(View.VISIBLE);
-            latestPromoteNoticeTime.setText(DateUtils.formatTime(content.pushTime));
+            latestPromoteNoticeTime.setText(DateUtils.formatTime(parsePushTime(content.pushTime)));
 
         }
     }
