@@ -57,4 +57,18 @@ public class DeliveryAddressFilter {
         }
         return null;
     }
+
+    /** The name of an invoice type shown on the booking screens; empty for none. */
+    public static String getInvoiceTypeText(int invoiceType) {
+        switch (invoiceType) {
+            case TYPE_PAPER:
+                return "纸质发票";
+            case TYPE_ELECTRONIC:
+                return "电子发票";
+            case TYPE_SPECIAL:
+                return "专用发票";
+            default:
+                return "";
+        }
+    }
 }

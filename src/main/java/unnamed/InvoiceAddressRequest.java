@@ -72,6 +72,22 @@ public class InvoiceAddressRequest {
         }.getType(), callback);
     }
 
+    /**
+     * The invoice terms of booking a unit's product (an InvoiceCheckForBookingDataModel: whether an
+     * invoice can be had, its price rule); tiedSale tells whether extra-package items are booked too.
+     */
+    public static void checkInvoice(Context context, String activityInfo, int productId, boolean tiedSale, long unitId,
+                                    NetCallback callback) {
+        com.syvero.hotel.business.receipt.request.InvoiceCheckForBookingParams params =
+                new com.syvero.hotel.business.receipt.request.InvoiceCheckForBookingParams();
+        params.parameter.activityInfo = activityInfo;
+        params.parameter.productId = productId;
+        params.parameter.tiedSale = tiedSale;
+        params.parameter.unitId = unitId;
+        post(context, params, new TypeToken<SyveRoResponse<com.syvero.hotel.business.receipt.model.InvoiceCheckForBookingDataModel>>() {
+        }.getType(), callback);
+    }
+
     private static void post(Context context, AbsSyveRoRequestParams params, Type responseType, NetCallback callback) {
         new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(context)).setParams(params)
                 .setResponseType(responseType).setTag(params.getEnumType())

@@ -295,6 +295,8 @@ public enum EnumRequestType {
 	getfavoritecmslist,
 	favoritecontrast,
 	getlandlordstory,
+	/** The day-by-day booking status of one unit (CalendarRequestParams). */
+	GetUnitCalendar,
 
 	/**
 	 * The semicolon ends the constant list. New constants must go above it, and any that omit host

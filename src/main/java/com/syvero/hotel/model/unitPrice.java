@@ -10,15 +10,15 @@ public class unitPrice implements Serializable {
     public float preAmount;
     public boolean isDeposit;
     public String lastArriveTime;
-    public String checkInHour;
-    public List checkInHourList;
+    public int checkInHour;
+    public List<Integer> checkInHourList;
     public boolean needImageValidate;
     public int minBookingCount;
     public boolean isOverTime;
     public float totalAmount;
     public float overTimePreAmount;
     public List<String> cancelRule;
-    public String overTimeReturnConsumption;
-    public String returnConsumption;
+    public float overTimeReturnConsumption;
+    public float returnConsumption;
 
 }

@@ -100,7 +100,7 @@ import com.syvero.hotel.common.widget.ListViewES;
 import com.syvero.lib.common.widget.TJCommonHeader;
 import com.syvero.hotel.common.widget.TJNumberPicker;
 import com.syvero.hotel.common.widget.VirtualPayPanel;
-import com.syvero.hotel.common.widget.switchbutton.SwitchButton;
+import com.syvero.widget.switchbutton.SwitchButton;
 import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
@@ -137,14 +137,13 @@ import unnamed.CollectionUtils;
 import unnamed.LogUtil;
 import unnamed.StringUtils2;
 import unnamed.ArriveTimeAdapter;
-import unnamed.ServiceGridAdapter;
 import unnamed.DialogHelper;
 import unnamed.PopupHelper;
 import unnamed.ClickTracker;
-import unnamed.ChargeItem;
+import unnamed.FeeDetail;
 import unnamed.UnitListAdapter;
-import unnamed.InvoiceTypeUtil;
-import unnamed.InvoiceService;
+import unnamed.DeliveryAddressFilter;
+import unnamed.InvoiceAddressRequest;
 import unnamed.EnumImageCodeVerify;
 import unnamed.ResponseListener;
 import com.syvero.hotel.common.net.NetRequestCanceller;
@@ -153,8 +152,8 @@ import unnamed.DateUtil;
 import unnamed.EventBusHelper;
 import unnamed.IdCardUtil;
 import unnamed.ListUtils;
-import unnamed.ImageCodeEncoder;
-import unnamed.PriceUtils;
+import ctrip.foundation.util.MD5;
+import unnamed.FloatArrayUtils;
 import app.util.RequestHeaderBuilder;
 import unnamed.CacheUtil;
 import unnamed.DensityUtils;
@@ -165,9 +164,9 @@ import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
 import unnamed.DayPickerController;
 import unnamed.DayCountUtil;
 import unnamed.AppLocalStore;
-import unnamed.ConfigUtil;
+import unnamed.SettingsPrefs;
 import unnamed.BookingTracker;
-import unnamed.SessionManager;
+import unnamed.PageTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -326,7 +325,6 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
     private View mServiceDivider;
 
 
-    private ServiceGridAdapter mServiceGridAdapter;
     private TextView mServiceInfo;
     private View mServicePanel;
     private boolean mSubmitIsRunning = false;
@@ -373,7 +371,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
     /**
      * 单价详情
      */
-    private List<ChargeItem> unitChargeItemList;
+    private List<FeeDetail> unitChargeItemList;
     private View unitFeeDetailBtn;
     private unitPrice unitPrice;
 
@@ -419,7 +417,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                 refreshInvoiceTitle(mInvoiceTitleModel, mDeliveryAddress);
             } else {
                 if (mDeliveryAddress != null && mInvoiceTitleModel != null) {
-                    showToast("已取消发票", 0);
+                    showToast("已取消发票");
                 }
                 mInvoiceTitlePanel.setVisibility(View.GONE);
             }
@@ -454,6 +452,11 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM月dd日");
     private List<String> mStatusStrList = new LinkedList<String>();
     private DayPickerController mDatePickerController = new DayPickerController() {
+
+        @Override
+        public int getMaxYear() {
+            return 2000;
+        }
 
         @Override
         public void onDayOfMonthSelected(int year, int month, int day) {
@@ -591,13 +594,13 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
     protected void onResume() {
         ClickTracker.track(this, "bookingclick", "进入页面", 1);
         super.onResume();
-        SessionManager.getInstance().resume();
+        PageTracker.getInstance().onPageResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        SessionManager.getInstance().pause();
+        PageTracker.getInstance().onPagePause();
     }
 
     // 处理intent传参
@@ -650,8 +653,8 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
             }
 
             // A non-empty "push_alert" config overrides the order source.
-            if (StringUtils.isNotEmpty(ConfigUtil.getConfig("push_alert"))) {
-                from = ConfigUtil.getConfig("push_alert");
+            if (StringUtils.isNotEmpty(SettingsPrefs.getString("push_alert"))) {
+                from = SettingsPrefs.getString("push_alert");
             }
             // A date that cannot be parsed leaves both dates null. refreshPrice() then does
             // nothing, and preCheck() asks the user to pick dates.
@@ -1208,9 +1211,9 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         // parts are reported separately.
         if (mInvoiceCheckbox.isChecked() && mInvoiceCheckForBookingDataModel != null &&
                 mInvoiceCheckForBookingDataModel.getInvoicePriceRule() != null) {
-            int invoiceType = InvoiceTypeUtil.getInvoiceType(mAccurateInvoiceType, mInvoiceTitleModel, mDeliveryAddress);
+            int invoiceType = DeliveryAddressFilter.checkInvoiceType(mAccurateInvoiceType, mInvoiceTitleModel, mDeliveryAddress);
             InvoicePriceRuleModel priceRuleModel = mInvoiceCheckForBookingDataModel.getInvoicePriceRule();
-            feeDetail.invoiceServiceFee = PriceUtils.round(getInvoiceFee() * priceRuleModel.getFeeRate(), 2);
+            feeDetail.invoiceServiceFee = FloatArrayUtils.round(getInvoiceFee() * priceRuleModel.getFeeRate(), 2);
             if (invoiceType == 1 || invoiceType == 3) {
                 feeDetail.invoiceShippingFee = priceRuleModel.getShippingFee();
             } else {
@@ -1235,10 +1238,10 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                 && mInvoiceCheckForBookingDataModel.getInvoicePriceRule() != null
                 && mInvoiceTitleModel != null && mDeliveryAddress != null) {
             InvoicePriceRuleModel ruleModel = mInvoiceCheckForBookingDataModel.getInvoicePriceRule();
-            serviceAndShipping = PriceUtils.round(PriceUtils.multiply(getInvoiceFee(), ruleModel.getFeeRate()), 2);
-            int type = InvoiceTypeUtil.getInvoiceType(mAccurateInvoiceType, mInvoiceTitleModel, mDeliveryAddress);
+            serviceAndShipping = FloatArrayUtils.round(FloatArrayUtils.multiply(getInvoiceFee(), ruleModel.getFeeRate()), 2);
+            int type = DeliveryAddressFilter.checkInvoiceType(mAccurateInvoiceType, mInvoiceTitleModel, mDeliveryAddress);
             if (type == 1 || type == 3) {
-                serviceAndShipping = PriceUtils.sum(serviceAndShipping, ruleModel.getShippingFee());
+                serviceAndShipping = FloatArrayUtils.sum(serviceAndShipping, ruleModel.getShippingFee());
             }
         }
         return serviceAndShipping;
@@ -1258,7 +1261,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                 && virtualPayInfo.isBalanceDefaultSelected()) {
             balance = virtualPayInfo.balanceReduce();
         }
-        return PriceUtils.sum(mOnlinePayWithoutInvoiceAmount, balance, -depositAmount);
+        return FloatArrayUtils.sum(mOnlinePayWithoutInvoiceAmount, balance, -depositAmount);
     }
 
     private void showExtraPackage() {
@@ -1804,7 +1807,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
     private void refreshInvoiceView() {
         // The invoice check is told whether any extra-package item is selected.
         boolean hasGift = mExtraPackageTempData != null ? mExtraPackageTempData.selectedItems.size() > 0 : false;
-        InvoiceService.checkInvoice(this, mProduct.activityInfo, mProduct.getId(),
+        InvoiceAddressRequest.checkInvoice(this, mProduct.activityInfo, mProduct.getId(),
                 hasGift, mUnit.unitID, new NetCallback() {
                     @Override
                     public void onNetSuccess(Object result, Object requestType) {
@@ -1870,9 +1873,9 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                     // is used. A type of 0 means no usable combination, so the fill-in page is
                     // opened and the switch is turned off.
                     if (state.hasTitle && state.hasAddress) {
-                        mDeliveryAddress = InvoiceTypeUtil.findDeliveryAddress(mInvoiceTitleModel,
-                                mDeliveryAddressList);
-                        int type = InvoiceTypeUtil.getInvoiceType(mAccurateInvoiceType, mInvoiceTitleModel,
+                        mDeliveryAddress = DeliveryAddressFilter.selectAddress(
+                                DeliveryAddressFilter.checkInvoiceType(mAccurateInvoiceType, mInvoiceTitleModel, null), mDeliveryAddressList);
+                        int type = DeliveryAddressFilter.checkInvoiceType(mAccurateInvoiceType, mInvoiceTitleModel,
                                 mDeliveryAddress);
                         if (type == 0) {
                             FillInvoiceActivity.startMe(CreateOrder.this, null, null, getInvoiceFee(),
@@ -1881,7 +1884,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                             mInvoiceTitlePanel.setVisibility(View.GONE);
                         } else {
                             mInvoiceTitleTip.setText(
-                                    InvoiceTypeUtil.getInvoiceTypeText(type) + "  " + mInvoiceTitleModel.getTitle());
+                                    DeliveryAddressFilter.getInvoiceTypeText(type) + "  " + mInvoiceTitleModel.getTitle());
                             mInvoiceCheckbox.setChecked(true);
                             mInvoiceTitlePanel.setVisibility(View.VISIBLE);
 
@@ -1900,15 +1903,15 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                     mInvoiceCheckbox.setChecked(false);
                 }
             };
-            InvoiceService.searchInvoiceTitle(this, listener);
-            InvoiceService.getCustomerInvoices(this, listener);
+            InvoiceAddressRequest.request(this, 0, 10000, listener);
+            InvoiceAddressRequest.requestCustomerInvoices(this, listener);
         } else {
             // If a title and an address are passed in, they are applied directly without any
             // request.
             mInvoiceCheckbox.setChecked(true);
             mInvoiceTitlePanel.setVisibility(View.VISIBLE);
-            int invoiceType = InvoiceTypeUtil.getInvoiceType(mAccurateInvoiceType, invoiceTitle, deliveryAddress);
-            mInvoiceTitleTip.setText(InvoiceTypeUtil.getInvoiceTypeText(invoiceType) + "  " + invoiceTitle.getTitle());
+            int invoiceType = DeliveryAddressFilter.checkInvoiceType(mAccurateInvoiceType, invoiceTitle, deliveryAddress);
+            mInvoiceTitleTip.setText(DeliveryAddressFilter.getInvoiceTypeText(invoiceType) + "  " + invoiceTitle.getTitle());
             mInvoiceTitleModel = invoiceTitle;
             mDeliveryAddress = deliveryAddress;
         }
@@ -2011,8 +2014,8 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         order.appendServiceList = serviceItems;
 
         order.orderSource = from;
-        order.atmSource = ConfigUtil.getConfig("atm_source");
-        order.atmMedium = ConfigUtil.getConfig("atm_medium");
+        order.atmSource = SettingsPrefs.getString("atm_source");
+        order.atmMedium = SettingsPrefs.getString("atm_medium");
         if (invoiceTitle != null && deliveryAddress != null) {
             order.needInvoices = true;
             order.orderInvoices = new OrderInvoice(invoiceTitle, deliveryAddress);
@@ -2069,7 +2072,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
             InvoicePriceRuleModel priceRuleModel = mInvoiceCheckForBookingDataModel.getInvoicePriceRule();
             order.invoiceParameter = invoiceParam;
             order.invoiceParameter.delivery = mDeliveryAddress;
-            int type = InvoiceTypeUtil.getInvoiceType(mAccurateInvoiceType, mInvoiceTitleModel, mDeliveryAddress);
+            int type = DeliveryAddressFilter.checkInvoiceType(mAccurateInvoiceType, mInvoiceTitleModel, mDeliveryAddress);
             // Types 1 and 3 map to draw type 2 and carry the shipping fee. Type 2 maps to draw
             // type 1 with no shipping.
             if (type == 1 || type == 3) {
@@ -2084,8 +2087,8 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
             order.invoiceParameter.invoiceTitle = mInvoiceTitleModel;
             order.invoiceParameter.project = priceRuleModel.getProject();
             rate = priceRuleModel.getFeeRate();
-            float serviceAmount = PriceUtils.multiply(invoiceFee, rate);
-            order.invoiceParameter.serviceAmount = PriceUtils.round(serviceAmount, 2);
+            float serviceAmount = FloatArrayUtils.multiply(invoiceFee, rate);
+            order.invoiceParameter.serviceAmount = FloatArrayUtils.round(serviceAmount, 2);
             order.invoiceParameter.totalPayAmount = getServiceAndShipping();
         }
 
@@ -2320,7 +2323,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                             mIDNumber.requestFocus();
                             showToast("入住人证件号不能为空");
                             return false;
-                        } else if ((mSelectedIDType == EnumIDType.ID) && (!IdCardUtil.isValidIdCard(identityCard))) {
+                        } else if ((mSelectedIDType == EnumIDType.ID) && (!app.util.IdCardValidator.isValidIdCard(identityCard))) {
                             showToast("身份证格式不对");
                             ScreenUtil.showKeyboard(this, mIDNumber);
                             return false;
@@ -2342,7 +2345,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                             mIDNumber.requestFocus();
                             showToast("入住人证件号不能为空");
                             return false;
-                        } else if ((mSelectedIDType == EnumIDType.ID) && (!IdCardUtil.isValidIdCard(identityCard))) {
+                        } else if ((mSelectedIDType == EnumIDType.ID) && (!app.util.IdCardValidator.isValidIdCard(identityCard))) {
                             showToast("身份证格式不对");
                             ScreenUtil.showKeyboard(this, mIDNumber);
                             return false;
@@ -2436,7 +2439,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
             if (!StringUtils.isEmpty(imageCode)) {
                 String oldimageCode = imageCode.getText().toString();
                 String code = oldimageCode.toLowerCase();
-                String id = ImageCodeEncoder.encode(imageCodeContent.lower ? code : oldimageCode);
+                String id = MD5.hex(imageCodeContent.lower ? code : oldimageCode);
                 if (!id.equals(imageCodeContent.value)) {
                     showToast("图片验证码错误,请重新输入!");
                     imageCodeContent.value = "";
@@ -2550,8 +2553,8 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         } else {
             InvoicePriceRuleModel priceRuleModel = mInvoiceCheckForBookingDataModel.getInvoicePriceRule();
             float serviceAmount = 0;
-            serviceAmount = PriceUtils.multiply(getInvoiceFee(), priceRuleModel.getFeeRate());
-            float service = PriceUtils.round(serviceAmount, 2);
+            serviceAmount = FloatArrayUtils.multiply(getInvoiceFee(), priceRuleModel.getFeeRate());
+            float service = FloatArrayUtils.round(serviceAmount, 2);
             if (service > 0) {
                 mInvoicePanel.setVisibility(View.VISIBLE);
             } else {
@@ -2633,7 +2636,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         // gives 580. The value before invoice fees is kept separately because the invoice fee is
         // computed from it.
         if (virtualPayInfo != null) {
-            payAmount = PriceUtils.sum(payAmount, -virtualPayInfo.TotalReduce);
+            payAmount = FloatArrayUtils.sum(payAmount, -virtualPayInfo.TotalReduce);
         }
         mOnlinePayWithoutInvoiceAmount = payAmount;
         // Invoice service and shipping fees are added only while the invoice switch is on.
@@ -3014,9 +3017,9 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         // active mode.
         float tempNeedPay = unitPrice.preAmount;
         if (mWillPayDeposit && !applyPrepay) {
-            tempNeedPay = PriceUtils.sum(tempNeedPay, -unitPrice.overTimeReturnConsumption);
+            tempNeedPay = FloatArrayUtils.sum(tempNeedPay, -unitPrice.overTimeReturnConsumption);
         } else {
-            tempNeedPay = PriceUtils.sum(tempNeedPay, -unitPrice.returnConsumption);
+            tempNeedPay = FloatArrayUtils.sum(tempNeedPay, -unitPrice.returnConsumption);
         }
 
         mVirtualPayDialogFragment.setData(virtualPayInfo, tempNeedPay);
@@ -3617,7 +3620,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
 
     public void loadProductList() {
         GetProductsRequestParams productsRequestParams = new GetProductsRequestParams();
-        productsRequestParams.parameter.unitId = mUnit.unitID;
+        productsRequestParams.parameter.houseId = mUnit.unitID;
         productsRequestParams.parameter.checkInDate = DateUtil.format(checkInDate, "yyyy-MM-dd");
         productsRequestParams.parameter.checkOutDate = DateUtil.format(checkOutDate, "yyyy-MM-dd");
         productsRequestParams.parameter.fromPromotion = mIsPromotion;

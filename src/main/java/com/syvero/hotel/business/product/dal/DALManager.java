@@ -5,12 +5,16 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.ItemListCallback;
+import com.syvero.hotel.common.net.request.CalendarRequestParams;
 import com.syvero.hotel.common.net.request.GetHotelCommentsRequestParams;
+import com.syvero.hotel.common.net.request.GetProductsRequestParams;
+import com.syvero.hotel.common.net.response.GetProductResponse;
 import com.syvero.hotel.common.net.response.SyveRoResponse;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.CommentView;
 
 import java.lang.reflect.Type;
+import java.util.List;
 
 public class DALManager {
 
@@ -43,6 +47,29 @@ public class DALManager {
 
 		return config;
 
+	}
+
+	/** The day-by-day booking status of a unit from today (1 = bookable), sent at once; the listener gets the list. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public static SyveRoRequestConfig<?> getCalendarRequest(CalendarRequestParams param, ItemListCallback<Integer> callback, Response.ErrorListener errorListener) {
+		Type resType = new TypeToken<SyveRoResponse<List<Integer>>>() {
+		}.getType();
+		SyveRoRequestConfig config = new SyveRoRequestConfig(EnumRequestType.GetUnitCalendar, resType, callback.getListener(), errorListener);
+		config.sendToServer(param, new TypeToken<CalendarRequestParams>() {
+		}.getType());
+		return config;
+	}
+
+	/** The bookable products of a unit for the dates, sent at once. */
+	public static SyveRoRequestConfig<?> getProductListRequst(GetProductsRequestParams param,
+			ItemListCallback<GetProductResponse.GetProductResponseContent> callback, Response.ErrorListener errorListener) {
+		Type resType = new TypeToken<GetProductResponse>() {
+		}.getType();
+		SyveRoRequestConfig<GetProductResponse.GetProductResponseContent> config = new SyveRoRequestConfig<>(param.getEnumType(), resType,
+				callback.getListener(), errorListener);
+		config.sendToServer(param, new TypeToken<GetProductsRequestParams>() {
+		}.getType());
+		return config;
 	}
 
 }
