@@ -38,6 +38,11 @@ public class GetUnitPriceContent {
 	public List<TicketDetailVo> ticketDetailList;
 	// 是否应当提示用户人数变化
 	public boolean peopleCountPriceChange;
+	/** The discounts the booking may pay with (red envelopes, cards, points, balance). */
+	public com.syvero.hotel.business.order.model.VirtualPayInfo virtalPay;
+	/** The guest the user booked for last, to pre-fill the guest fields. */
+	public com.syvero.hotel.business.order.model.CheckInManInfo CommonContact;
+	public SaleProductResponse.SaleProductModel product;
 
 	// 获取自由行扩展选项
 	public List<Object> getExtraPackageList() {

@@ -6,7 +6,7 @@ import java.util.List;
 public class createOrderContent implements Serializable {
     public List products;
     public long orderID;
-    public String orderInfo;
+    public orderInfo orderInfo;
     public float unitPrice;
     public String virtalPay;
     public boolean showTips;

@@ -1452,7 +1452,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
             Dialog dialog = new AlertDialog.Builder(this).setView(new EditText(this)).create();
             dialog.show();
             dialog.setContentView(R.layout.model_popup_dlg_gray_list_check);
-            DialogHelper.applyStyle(dialog);
+            unnamed.AlertDialogs.applyDialogStyle(dialog);
             grayListVerifyDialog = dialog;
 
             voiceCodeEditText = (EditText) dialog.findViewById(R.id.verifyCode);
@@ -2988,23 +2988,23 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
     private void showVirtualPay() {
         if (mVirtualPayDialogFragment == null) {
             mVirtualPayDialogFragment = VirtualPayDialogFragment.newInstance();
-            mVirtualPayDialogFragment.setOnVirtualPayListener(new VirtualPayPanel.OnVirtualPayListener() {
+            mVirtualPayDialogFragment.setOnVirtualPayListener(new VirtualPayPanel.VirtualPayListener() {
                 @Override
-                public void onVirtualPayChanged() {
+                public void onPanelRefreshed() {
                     refreshVirtualPayInfo();
                     refreshNeedPayAmountAndDiscount();
                 }
 
                 @Override
-                public void onSelectRedEnvelop(List<VirtualPayInfo.PromoSimpleInfo> redEnvelopList, float needPayAmount) {
+                public void onRedEnvelopConfirmed(List<VirtualPayInfo.PromoSimpleInfo> redEnvelopList, float needPayAmount) {
                     Intent intent = new Intent(mContext, RedEnvelopListActivity.class);
                     intent.putExtra("red_envelop_list", (ArrayList) redEnvelopList);
-                    intent.putExtra("needPayAmount", needPayAmount);
+                    intent.putExtra(RedEnvelopListActivity.NEED_PAY_AMOUNT, needPayAmount);
                     startActivityForResult(intent, REQUEST_CODE_RED_ENVELOPE);
                 }
 
                 @Override
-                public void onSelectPrepayCard(List<VirtualPayInfo.PrepayCardSimpleInfo> prepayCardList, float needPayAmount) {
+                public void onPrepayConfirmed(List<VirtualPayInfo.PrepayCardSimpleInfo> prepayCardList, float needPayAmount) {
                     Intent intent = new Intent(mContext, PrepayCardList4BookingActivity.class);
                     intent.putExtra("prepayCardList", (ArrayList) prepayCardList);
                     intent.putExtra("needPayAmount", needPayAmount);

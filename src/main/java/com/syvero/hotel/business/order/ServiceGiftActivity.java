@@ -45,6 +45,25 @@ public class ServiceGiftActivity extends BaseActivity {
     public Date checkInDate, checkOutDate;
 
     /**
+     * Opens the service picker for the unit's service groups, with the services already chosen, the
+     * people and bed limits, whether the booker is the landlord and the stay's dates; the chosen
+     * services come back to the caller's onActivityResult under requestCode.
+     */
+    public static void startForResult(android.app.Activity activity, int requestCode, java.util.List services,
+                                      java.util.List<serviceItem> defaultItems, int peopleLimit, int bedLimit, boolean isLandlord,
+                                      Date checkInDate, Date checkOutDate) {
+        Intent intent = new Intent(activity, ServiceGiftActivity.class);
+        intent.putExtra("services", services == null ? new ArrayList<unitGroupService>() : new ArrayList<Object>(services));
+        intent.putExtra("default", defaultItems == null ? new ArrayList<serviceItem>() : new ArrayList<serviceItem>(defaultItems));
+        intent.putExtra("peopleLimit", peopleLimit);
+        intent.putExtra("bedLimit", bedLimit);
+        intent.putExtra("isLandlord", isLandlord);
+        intent.putExtra("checkInDate", checkInDate);
+        intent.putExtra("checkOutDate", checkOutDate);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
      * Static accessor that lets the anonymous listener reach the stored context field; it returns
      * whatever onCreate assigned, which is this activity.
      */

@@ -71,6 +71,76 @@ public class UnitFeeDetail4CreateOrderDialogFragment extends FullScreenDialogFra
         public float extraAmount;
     }
 
+    /** The booking screen's amounts, as it hands them over; setFeeDetail shows them in the fee rows. */
+    public static class FeeDetail {
+        public float onlinePayAmount;
+        public float preAmount;
+        public float payAmountWhenCheckIn;
+        public boolean isDeposit;
+        public boolean isShowChargeItemList;
+        public List<unnamed.FeeDetail> chargeItemList;
+        public int bookingCount;
+        public String priceDetail;
+        public String memberReduceDes;
+        public float memberReduceAmount;
+        public boolean isMemberReduction;
+        public String diamondReduceDes;
+        public float diamondReduceAmount;
+        public boolean isDiamondReduction;
+        public float redEnvelopReduce;
+        public float giftCardReduce;
+        public float integrationReduce;
+        public float balanceReduce;
+        public float prepayCardReduce;
+        public boolean isExempteDeposit;
+        public float onlineDeposit;
+        public String exempteDepositDes;
+        public MerchantSubsidyVo merchantSubsidy;
+        public List<ProductRateChargeItemVo> originalChargeItemList;
+        public float invoiceServiceFee;
+        public float invoiceShippingFee;
+    }
+
+    public static UnitFeeDetail4CreateOrderDialogFragment newInstance() {
+        return new UnitFeeDetail4CreateOrderDialogFragment();
+    }
+
+    /**
+     * Shows the booking screen's amounts: the pre-amount as the room total and the online amount
+     * as the total, the invoice service and shipping fee as the extra charge, the member (vip) and
+     * red-envelope (coupon) reductions, the diamond card, gift card, points, balance and prepay
+     * card reductions in the following rows, the online deposit (or its waiver), what is paid
+     * online and what at check-in.
+     */
+    public void setFeeDetail(FeeDetail detail) {
+        FeeInfo info = new FeeInfo();
+        info.roomTotal = detail.preAmount;
+        info.serviceTotal = detail.onlinePayAmount;
+        info.roomCount = detail.bookingCount;
+        info.deposit = detail.invoiceServiceFee + detail.invoiceShippingFee;
+        info.hasExtraCharge = info.deposit > 0;
+        info.hasRateItems = detail.isShowChargeItemList;
+        info.rateItems = detail.originalChargeItemList;
+        info.merchantSubsidy = detail.merchantSubsidy;
+        info.couponAmount = detail.redEnvelopReduce;
+        info.couponLabel = "红包";
+        info.isCouponDeducted = true;
+        info.vipAmount = detail.memberReduceAmount;
+        info.vipLabel = detail.memberReduceDes;
+        info.isVipDeducted = detail.isMemberReduction;
+        info.promoAmount = detail.diamondReduceAmount;
+        info.cashbackAmount = detail.giftCardReduce;
+        info.securityAmount = detail.integrationReduce;
+        info.cashbackDiscount = detail.balanceReduce;
+        info.memberDiscountAmount = detail.prepayCardReduce;
+        info.depositAmount = detail.onlineDeposit;
+        info.isDepositWaived = detail.isExempteDeposit;
+        info.prepayAmount = detail.onlinePayAmount;
+        info.extraAmount = detail.payAmountWhenCheckIn;
+        this.feeInfo = info;
+        refreshFeeViews();
+    }
+
     private LayoutInflater layoutInflater;
     private View rootView;
     private String currencyPrefix;

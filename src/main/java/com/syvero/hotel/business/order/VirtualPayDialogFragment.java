@@ -56,15 +56,62 @@ public class VirtualPayDialogFragment extends FullScreenDialogFragment {
             }
         });
         this.payPanel = (VirtualPayPanel) root.findViewById(2131303644);
-        // payInfo, payAmount and payListener are never assigned in this class, so the panel
-        // receives whatever values those fields hold when the view is created, with payAmount at 0
-        // by default.
+        // The panel gets the pay info and amount last given to setData.
         this.payPanel.setVirtualPayInfo(this.payInfo, this.payAmount);
         // The listener is passed on each time the view is created, so a recreated view gets the
         // current field value.
         this.payPanel.setOnVirtualPayListener(this.payListener);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.syvero.hotel.business.order.VirtualPayDialogFragment");
         return root;
+    }
+
+    public static VirtualPayDialogFragment newInstance() {
+        return new VirtualPayDialogFragment();
+    }
+
+    public void setOnVirtualPayListener(VirtualPayPanel.VirtualPayListener listener) {
+        this.payListener = listener;
+        if (payPanel != null) {
+            payPanel.setOnVirtualPayListener(listener);
+        }
+    }
+
+    /** The discounts offered and the amount they may cover; shown at once when the panel exists. */
+    public void setData(VirtualPayInfo payInfo, float payAmount) {
+        this.payInfo = payInfo;
+        this.payAmount = payAmount;
+        if (payPanel != null) {
+            payPanel.setVirtualPayInfo(payInfo, payAmount);
+        }
+    }
+
+    /** The red envelopes picked on RedEnvelopListActivity replace the offered ones; the host is told. */
+    @SuppressWarnings("unchecked")
+    public void onRedEnvelopeResult(int resultCode, android.content.Intent data) {
+        if (resultCode != android.app.Activity.RESULT_OK || data == null || payInfo == null) {
+            return;
+        }
+        payInfo.Promos = (java.util.List<VirtualPayInfo.PromoSimpleInfo>) data.getSerializableExtra(RedEnvelopListActivity.RED_ENVELOP_LIST);
+        refreshAfterSelection();
+    }
+
+    /** The prepay cards picked on PrepayCardList4BookingActivity replace the offered ones; the host is told. */
+    @SuppressWarnings("unchecked")
+    public void onPrepayCardResult(int resultCode, android.content.Intent data) {
+        if (resultCode != android.app.Activity.RESULT_OK || data == null || payInfo == null) {
+            return;
+        }
+        payInfo.PrepayCards = (java.util.List<VirtualPayInfo.PrepayCardSimpleInfo>) data.getSerializableExtra("prepayCardList");
+        refreshAfterSelection();
+    }
+
+    private void refreshAfterSelection() {
+        if (payPanel != null) {
+            payPanel.setVirtualPayInfo(payInfo, payAmount);
+        }
+        if (payListener != null) {
+            payListener.onPanelRefreshed();
+        }
     }
 
     @Override
