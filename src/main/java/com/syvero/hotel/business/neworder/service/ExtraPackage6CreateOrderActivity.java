@@ -54,14 +54,9 @@ public class ExtraPackage6CreateOrderActivity extends BaseActivity {
      * as chosen while it is in checkedSet; the maps hold its count, date, guests and car details,
      * and receiverAddress is where the gifts go.
      */
-    public static class TempData implements Serializable {
+    /** The extra-package choice of the newer booking screen, the same as the older screen's selection. */
+    public static class TempData extends com.syvero.hotel.business.order.ExtraPackage4CreateOrderActivity.ExtraPackageSelection {
         public static final long serialVersionUID = 1L;
-        public Set<Object> checkedSet = new HashSet<>();
-        public Map<Object, Integer> pickNumbers = new HashMap<>();
-        public Map<Object, Date> pickDates = new HashMap<>();
-        public Map<Object, ArrayList<QueryContactListResponse.ContactDetailData>> guests = new HashMap<>();
-        public Map<Object, KVEntity<FlightForCarServiceData, CarServicePriceData>> flightInfo = new HashMap<>();
-        public OrderDeliveryAddress receiverAddress;
 
         /** Copies the choice of another (or clears it for null), the address included. */
         public void set(TempData other) {

@@ -86,14 +86,14 @@ public class ExtraPackage6OrderTabFragment extends Fragment {
         // houseDetail, dates, peopleCount and orderDraft are public fields; they must be set
         // before the view is built, or the adapter receives nulls or zero.
         adapter.setData(houseDetail, items, startDate, endDate, peopleCount, orderDraft);
-        adapter.setDisplayFlag(displayFlag);
+        adapter.setAutoExpand(displayFlag);
         adapter.setItemClickListener(itemClickListener);
-        adapter.setSelectedIndex(selectedIndex);
+        adapter.setSelectedPosition(selectedIndex);
 
         // Both a non-null value and the flag are needed; setExtraData(x, pos, false) keeps x from
         // the adapter.
         if (extraData != null && hasExtraData == true) {
-            adapter.setExtraData(extraData);
+            adapter.setSelectedItem(extraData);
         }
 
 
@@ -236,7 +236,7 @@ public class ExtraPackage6OrderTabFragment extends Fragment {
     public ExtraPackage6CreateOrderActivity.TempData orderDraft;
 
 
-    public interface ItemClickListener {
+    public interface ItemClickListener extends com.syvero.hotel.business.order.ExtraPackage4OrderTabFragment.ItemClickListener {
         /**
          * Called with the row position, an item type, its data, and whether the list should
          * refresh.
