@@ -150,8 +150,8 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     private void updateUnreadBadge() {
         if (SyveRoApplication.getInstance().isLogin()) {
             UserSummaryInfo remind = ProfileSummaryStore.getInstance().getUserSummary();
-            // A zero or negative count hides the badge and clears its text.
-            if (remind.noticeNotReadCount > 0) {
+            // No summary yet, or a zero or negative count, hides the badge and clears its text.
+            if (remind != null && remind.noticeNotReadCount > 0) {
                 unReadOrderNotice.setVisibility(View.VISIBLE);
                 unReadOrderNotice.setText("" + remind.noticeNotReadCount);
             } else {

@@ -49,12 +49,21 @@ public class DALManager {
 
 	}
 
-	/** The day-by-day booking status of a unit from today (1 = bookable), sent at once; the listener gets the list. */
-	@SuppressWarnings({"unchecked", "rawtypes"})
+	/** The day-by-day booking status of a unit from today (1 = bookable), sent at once; the callback gets the list. */
 	public static SyveRoRequestConfig<?> getCalendarRequest(CalendarRequestParams param, ItemListCallback<Integer> callback, Response.ErrorListener errorListener) {
+		return getCalendarRequest(param, (Response.Listener) callback.getListener(), errorListener);
+	}
+
+	/** The same, for the screens whose callback is a ResponseCallback. */
+	public static SyveRoRequestConfig<?> getCalendarRequest(CalendarRequestParams param, unnamed.ResponseCallback<Integer> callback, Response.ErrorListener errorListener) {
+		return getCalendarRequest(param, (Response.Listener) callback.getListener(), errorListener);
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static SyveRoRequestConfig<?> getCalendarRequest(CalendarRequestParams param, Response.Listener listener, Response.ErrorListener errorListener) {
 		Type resType = new TypeToken<SyveRoResponse<List<Integer>>>() {
 		}.getType();
-		SyveRoRequestConfig config = new SyveRoRequestConfig(EnumRequestType.GetUnitCalendar, resType, callback.getListener(), errorListener);
+		SyveRoRequestConfig config = new SyveRoRequestConfig(EnumRequestType.GetUnitCalendar, resType, listener, errorListener);
 		config.sendToServer(param, new TypeToken<CalendarRequestParams>() {
 		}.getType());
 		return config;
