@@ -6,7 +6,7 @@ import java.util.List;
 public class SearchUnitContentWW implements Serializable {
     public List<unitBrief> list;
     public int totalCount;
-    public String hotFilters;
+    public List<ModelWW> hotFilters;
     public String toastMessage;
     public String topTip;
 

@@ -2,6 +2,7 @@ package com.syvero.hotel.model;
 
 import java.io.Serializable;
 
-public class Sleeps implements Serializable {
+/** The guest count range of an overseas search. */
+public class Sleeps extends valueRange<Integer> implements Serializable {
 
 }

@@ -47,7 +47,7 @@ import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.FavoriteDeleteHelper;
 import unnamed.ImageLoader;
-import unnamed.IntentionErrorType;
+import unnamed.BaseController;
 import unnamed.ClickTracker;
 import unnamed.OnItemClickListener;
 import unnamed.FilterConstants;
@@ -140,7 +140,7 @@ public class NewSearchResultWWActivity extends BaseActivity implements FavoriteD
             for (unitBrief unitBrief : searchResultWWAdapter.getData()) {
                 if (unitBrief.pictureList != null) {
                     for (String url : unitBrief.pictureList) {
-                        ImageLoader.removeCache(url);
+                        ImageLoader.evict(url);
                     }
                 }
             }
@@ -179,7 +179,7 @@ public class NewSearchResultWWActivity extends BaseActivity implements FavoriteD
                 return;
             } else {
                 KeywordSearchItem searchItem = mSearchUnitCondition.keywordSearchItem;
-                mCurCity = SyveRoApplication.getInstance().getCity(mSearchUnitCondition.cityID, true);
+                mCurCity = CityDatabaseService.getInstance(mContext).getCityById(mSearchUnitCondition.cityID, true);
 
                 // With no keyword item, a Destination item is built for the current city, so later
                 // code can rely on a non-null item. If the city lookup fails, the screen closes.
@@ -204,7 +204,7 @@ public class NewSearchResultWWActivity extends BaseActivity implements FavoriteD
         // Recomputed after both branches because the scheme path in handleTJScheme sets only
         // cityID and never sets mCurCity. onCreate finishes the screen when this lookup returns
         // null.
-        mCurCity = SyveRoApplication.getInstance().getCity(mSearchUnitCondition.cityID, true);
+        mCurCity = CityDatabaseService.getInstance(mContext).getCityById(mSearchUnitCondition.cityID, true);
         // The "h5url" extra is only read when "from" starts with "h5url", ignoring case.
         if (!TextUtils.isEmpty(from) && from.toLowerCase().startsWith("h5url")) {
             H5Url = intent.getStringExtra("h5url");
@@ -355,9 +355,9 @@ public class NewSearchResultWWActivity extends BaseActivity implements FavoriteD
      */
     private void handleFilterResponse() {
         if (mSearchUnitCondition != null && ListUtils.isNotEmpty(mSearchUnitCondition.filters)
-                && mFilterModelWW != null && mFilterModelWW.content != null && ListUtils.isNotEmpty(mFilterModelWW.content.list)) {
+                && mFilterModelWW != null && mFilterModelWW.content != null && ListUtils.isNotEmpty(mFilterModelWW.content)) {
             List<String> filters = mSearchUnitCondition.filters;
-            List<FilterModelWW.ConditionWW> currentFilterCondition = mFilterModelWW.content.list;
+            List<FilterModelWW.ConditionWW> currentFilterCondition = mFilterModelWW.content;
             for (FilterModelWW.ConditionWW condition : currentFilterCondition) {
                 List<ModelWW> models = condition.value;
                 if (models != null) {
@@ -715,12 +715,12 @@ public class NewSearchResultWWActivity extends BaseActivity implements FavoriteD
         }
 
         @Override
-        public void onRequestError(IntentionErrorType.ErrorKind errorType,
+        public void onRequestError(BaseController.IntentionErrorType errorType,
                       String message) {
         }
 
         @Override
-        public void onUnitListError(int mark, IntentionErrorType.ErrorKind errorType,
+        public void onUnitListError(int mark, BaseController.IntentionErrorType errorType,
                       String message) {
             searchResultListView.setVisibility(View.VISIBLE);
             search_result_tip.setVisibility(View.GONE);
