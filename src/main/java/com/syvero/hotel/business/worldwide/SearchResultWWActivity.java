@@ -36,6 +36,8 @@ import com.syvero.hotel.model.SearchUnitContentWW;
 import com.syvero.hotel.model.unitBrief;
 import com.syvero.project.network.NetAgentBuilder;
 
+import database.CityDatabaseService;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -46,7 +48,7 @@ import unnamed.DensityUtils;
 import com.android.volley.Response;
 import unnamed.StringUtils2;
 import unnamed.FavoriteDeleteHelper;
-import unnamed.FilterController;
+import unnamed.SearchFilterController;
 import unnamed.ImageLoader;
 import unnamed.ListUtils;
 import unnamed.LogUtil;
@@ -96,7 +98,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
     private String H5Url;
     private boolean h5UrlEnable = false;
 
-    private FilterController mFilterController;
+    private SearchFilterController mFilterController;
     private FilterModelWW mFilterModelWW;
     private OverseasCheckInPeopleInfo mCheckInPeopleInfo;
 
@@ -105,7 +107,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
 
         @Override
         public void onItemClick(BaseAdapter adapter, int position) {
-            unitBrief unit = (unitBrief) searchResultWWAdapter.g().get(position);
+            unitBrief unit = (unitBrief) searchResultWWAdapter.getData().get(position);
             if (unit != null) {
                 // Units with an id of 5000000 or more open UnitDetailWW; lower ids open
                 // UnitDetailActivity.
@@ -150,7 +152,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                 if (pageIndex == 0) {
                     showResultView(false, "很抱歉，没有找到符合您搜索条件的房屋，您可以更改条件重新搜索");
                 } else {
-                    searchResultWWAdapter.b(true);
+                    searchResultWWAdapter.markAllLoaded();
                     searchResultWWAdapter.notifyDataSetChanged();
                 }
                 LogUtil.d(TAG, "searchUnit response unitList is empty");
@@ -158,16 +160,16 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                 // A page shorter than the page size marks the end of the list. For example, 7
                 // units with a page size of 10 means this was the last page.
                 boolean isLastPage = unitList.size() < mUnitsFetcher.getPageSize();
-                searchResultWWAdapter.b(isLastPage);
+                searchResultWWAdapter.setHasMore(!isLastPage);
                 // Removes units the adapter already holds before appending them. Pages can overlap
                 // when results shift between requests.
-                List<unitBrief> filtered = doFilterSameUnit(searchResultWWAdapter.g(), unitList);
-                searchResultWWAdapter.a(filtered);
+                List<unitBrief> filtered = doFilterSameUnit(searchResultWWAdapter.getData(), unitList);
+                searchResultWWAdapter.addData(filtered);
                 searchResultWWAdapter.notifyDataSetChanged();
                 // If deduplication shrinks a full page below the adapter's threshold, the next
                 // page is requested right away so the list keeps filling.
-                if (!isLastPage && filtered.size() < searchResultWWAdapter.e()) {
-                    searchResultWWAdapter.c();
+                if (!isLastPage && filtered.size() < searchResultWWAdapter.getPageSize()) {
+                    fetchMoreUnitFromServer(mSearchUnitCondition);
                 }
             }
 
@@ -204,8 +206,8 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                 String errorString = NetworkUtils.b(mContext) ? "获取房屋数据失败" : "网络似乎断开，请查看网络再试";
                 showResultView(false, errorString);
             } else {
-                searchResultWWAdapter.b();
-                searchResultWWAdapter.c(false);
+                searchResultWWAdapter.setLoadError();
+                searchResultWWAdapter.setLoadingMore(false);
                 searchResultWWAdapter.notifyDataSetChanged();
                 tvUnitCount.setVisibility(View.INVISIBLE);
                 tvUnitCount.setText("");
@@ -282,11 +284,11 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             mUnitsFetcher.release();
         }
         //释放图片缓存占用的资源
-        if (searchResultWWAdapter != null && searchResultWWAdapter.g() != null) {
-            for (unitBrief brief : searchResultWWAdapter.g()) {
+        if (searchResultWWAdapter != null && searchResultWWAdapter.getData() != null) {
+            for (unitBrief brief : searchResultWWAdapter.getData()) {
                 if (brief.pictureList != null) {
                     for (String url : brief.pictureList) {
-                        ImageLoader.b(url);
+                        ImageLoader.evict(url);
                     }
                 }
             }
@@ -297,7 +299,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
     public void onBackPressed() {
         boolean handled = false;
         if (mFilterController != null) {
-            handled = mFilterController.e();
+            handled = mFilterController.handleBackPressed();
         }
         if (!handled) {
             super.onBackPressed();
@@ -356,8 +358,8 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
         }
         mSearchUnitCondition.searchMode = 2;
 
-        mCurCity = SyveRoApplication.getInstance().getCity(mSearchUnitCondition.cityID, true);
-        mFilterModelWW = (FilterModelWW) CacheUtil.a("search_condition_ww_cache_type", String.valueOf(mSearchUnitCondition.cityID), new TypeToken<FilterModelWW>() {
+        mCurCity = CityDatabaseService.getInstance(mContext).getCityById(mSearchUnitCondition.cityID, true);
+        mFilterModelWW = (FilterModelWW) StringUtils.a(CacheUtil.a("search_condition_ww_cache_type", String.valueOf(mSearchUnitCondition.cityID)), new TypeToken<FilterModelWW>() {
         }.getType());
         mUnitsFetcher = new UnitsFetcher(mUnitsFetchListener);
 
@@ -366,7 +368,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
         // is empty.
         if (TextUtils.isEmpty(mSearchUnitCondition.checkInDate)) {
             //没有入住和离店日期时,默认6天后入住、7天后离店
-            Calendar calendar = DateUtil.f();
+            Calendar calendar = DateUtil.getCurrentCalendar();
             calendar.add(Calendar.DATE, 6);
             mSearchUnitCondition.checkInDate = SyveRoApplication.dateFormat.format(calendar.getTime());
             calendar.add(Calendar.DATE, 1);
@@ -421,8 +423,8 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
 
         searchResultListView = (ListView) findViewById(R.id.searchResultListview);
         searchResultWWAdapter = new SearchResultAdapter(this, new ArrayList<unitBrief>());
-        searchResultWWAdapter.a(this);
-        searchResultWWAdapter.a(mOnItemClickListener);
+        searchResultWWAdapter.setListCallback(this);
+        searchResultWWAdapter.setOnItemClickListener(mOnItemClickListener);
         searchResultListView.addHeaderView(searchResultListheader);
         searchResultListView.setAdapter(searchResultWWAdapter);
 
@@ -431,7 +433,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
         loadingParentView = findViewById(R.id.progressBar);
         syveroLoadingView = findViewById(R.id.loadingView);
 
-        mFilterController = new FilterController(this, R.id.searchResultFragmentContainer, findViewById(R.id.search_filter_bar), this);
+        mFilterController = new SearchFilterController(this, R.id.searchResultFragmentContainer, findViewById(R.id.search_filter_bar), this);
 
         search_result_tip = (TextView) findViewById(R.id.search_result_tip);
         // The tip slides down by 42dp, converted to pixels for this screen.
@@ -460,7 +462,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                         mFilterModelWW = (FilterModelWW) result;
                         if (mFilterModelWW != null) {
                             handleFilterResponse();
-                            CacheUtil.a("search_condition_ww_cache_type", String.valueOf(mCurCity.getId()), mFilterModelWW);
+                            CacheUtil.a("search_condition_ww_cache_type", String.valueOf(mCurCity.getId()), StringUtils.a(mFilterModelWW));
                         }
                     }
 
@@ -481,7 +483,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
      */
     private void searchUnitFromServer(SearchUnitConditionWW condition) {
         tvUnitCount.setText("");
-        searchResultWWAdapter.f();
+        searchResultWWAdapter.clearData();
         searchResultWWAdapter.notifyDataSetChanged();
         showResultView(true, null);
         showLoadingView(true);
@@ -511,7 +513,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
     }
 
     private void fetchMoreUnitFromServer(SearchUnitConditionWW condition) {
-        searchResultWWAdapter.c(true);
+        searchResultWWAdapter.setLoadingMore(true);
         searchResultWWAdapter.notifyDataSetChanged();
         mUnitsFetcher.fetchPage(condition);
     }
@@ -536,7 +538,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
     }
 
     private void handleFilterResponse() {
-        mFilterController.a(mCurCity.getId(), mLandmarkConditionWW, mFilterModelWW, mSearchUnitCondition);
+        mFilterController.bindFilterData(mCurCity.getId(), mLandmarkConditionWW, mFilterModelWW, mSearchUnitCondition);
     }
 
     /**
@@ -743,7 +745,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             noResultLayout.setVisibility(View.GONE);
         } else {
             if (!searchResultWWAdapter.isEmpty()) {
-                searchResultWWAdapter.f();
+                searchResultWWAdapter.clearData();
                 searchResultWWAdapter.notifyDataSetChanged();
             }
             noResultLayout.setVisibility(View.VISIBLE);
@@ -843,7 +845,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
 
             // The controller is updated after the search starts, so it reflects the chip state.
             searchUnitFromServer(mSearchUnitCondition);
-            mFilterController.a(value, isSelected);
+            mFilterController.onHotFilterChanged(value, isSelected);
         }
     }
 
