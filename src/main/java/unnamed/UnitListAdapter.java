@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -23,6 +24,7 @@ public class UnitListAdapter extends BaseAdapter {
     private final List<unitBrief> units = new ArrayList<>();
     private boolean favoriteMode;
     private HouseListAdapter.UserActionTracker tracker;
+    private Bundle extraParams;
 
     public UnitListAdapter(Context context) {
         this.context = context;
@@ -32,9 +34,15 @@ public class UnitListAdapter extends BaseAdapter {
         this.favoriteMode = favoriteMode;
     }
 
-    public void setSource(Fragment fragment, String source) {
-        tracker = new HouseListAdapter.UserActionTracker(fragment.getClass().getSimpleName(), null, source);
-        tracker.fragment = fragment;
+    /** The page (a fragment or an activity) the cards' clicks are tracked under. */
+    public void setSource(Object page, String source) {
+        tracker = new HouseListAdapter.UserActionTracker(page.getClass().getSimpleName(), null, source);
+        tracker.fragment = page instanceof Fragment ? (Fragment) page : null;
+    }
+
+    /** The stay dates ("checkInDate", "checkOutDate") a card books with when its house carries none. */
+    public void setExtraParams(Bundle params) {
+        this.extraParams = params;
     }
 
     public void clear() {
@@ -75,7 +83,12 @@ public class UnitListAdapter extends BaseAdapter {
         card.setStats(tracker);
         card.setIndex(position);
         card.setConfirm(favoriteMode);
-        card.bind(getItem(position));
+        unitBrief unit = getItem(position);
+        if (extraParams != null && unit.checkInDate == null && unit.checkOutDate == null) {
+            unit.checkInDate = extraParams.getString("checkInDate");
+            unit.checkOutDate = extraParams.getString("checkOutDate");
+        }
+        card.bind(unit);
         return card;
     }
 }

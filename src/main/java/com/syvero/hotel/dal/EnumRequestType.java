@@ -288,7 +288,7 @@ public enum EnumRequestType {
 	GetHotel, getSearchHouseCity, getSearchFavoriteHotelByHotelIdList, getSearchHouseByHouseIdListAndCityId,
 	getSearchHouseByHouseIdList, getfavoritesurprise, getcommentscore, getcommenttext, savecommentscore, savecommenttext,
 	createinvoice, deleteinvoicetitle, getinvoice, saveinvoicetitle, searchinvoicetitle, searchcusttaxnr, SearchVilla,
-	SearchVillaByVillaChannelTheme, getCustomerInvoicesHead, deleteCustomerInvoicesHead,
+	SearchVillaByVillaChannelTheme, searchmansionhouse, getCustomerInvoicesHead, deleteCustomerInvoicesHead,
 	SubmitGetOrderComment,
 	getfavoritespecialdata,
 	getfavoritearticles,

@@ -59,7 +59,8 @@ import unnamed.CollectionUtils2;
 import app.util.RequestHeaderBuilder;
 import unnamed.DisplayUtils;
 import unnamed.StringUtils;
-import unnamed.SearchStateManager;
+import app.calendar.AppConfigManager;
+import app.search.SearchConditionHolder;
 import unnamed.ActionTracker;
 import unnamed.ImageLoader;
 import unnamed.EmptyLayoutHelper;
@@ -120,8 +121,8 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterCallb
         }
         // The global check-in and check-out dates seed the date selections before the first
         // request. The server response may later replace them.
-        minDate = SearchStateManager.getInstance().getCheckInDate();
-        maxDate = SearchStateManager.getInstance().getCheckOutDate();
+        minDate = AppConfigManager.getInstance().getCheckInDate();
+        maxDate = AppConfigManager.getInstance().getCheckOutDate();
         SearchUnitSelection.addCheckInDateSelection(mSelections, minDate);
         SearchUnitSelection.addCheckOutDateSelection(mSelections, maxDate);
 
@@ -136,7 +137,7 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterCallb
     private void initViews() {
         initListHeaderView();
         mHeader = (TJHeaderTransparent) findViewById(R.id.tv_header);
-        mHeader.initHeader(R.drawable.icon_back_default, 0, 0, "", "");
+        mHeader.setNavButtons(R.drawable.icon_back_default, 0, 0, "", "");
         mHeader.setLeftOnClickListener(mPageBackListener);
         mHeader.setLeftBtnBackgoudRes(0);
 
@@ -164,7 +165,7 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterCallb
         villaSearchResultListview.setPullRefreshEnable(true);
         villaSearchResultListview.setXListViewListener(this);
         mUnitAdapter = new UnitListAdapter(mContext);
-        mUnitAdapter.init((BaseActivity) mContext, "5");
+        mUnitAdapter.setSource(mContext, "5");
         villaSearchResultListview.setAdapter(mUnitAdapter);
         mEmptyLayout = new EmptyLayoutHelper(villaSearchResultListview);
         mEmptyLayout.setOnRetryClickListener(new View.OnClickListener() {
@@ -179,18 +180,18 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterCallb
         filterControllerForValli.init(this, R.id.filter_choose_layout, this);
         filterControllerForValli.bindFilterBar(filterBarContainer.findViewById(R.id.filter_choose_layout1));
 
-        filterControllerForValli.enableDateTab();
-        filterControllerForValli.enableCityTab();
-        filterControllerForValli.enableSortTab();
+        filterControllerForValli.initFilterViews();
+        filterControllerForValli.initFilterListeners();
+        filterControllerForValli.initFilterState();
 
         //头部 listview item 位置的筛选条
         filterControllerForValliForListView = new FilterController();
         filterControllerForValliForListView.init(this, R.id.filter_choose_layout, this);
         filterControllerForValliForListView.bindFilterBar(listHeaderFilterBarContainer.findViewById(R.id.filter_choose_layout1));
 
-        filterControllerForValliForListView.enableDateTab();
-        filterControllerForValliForListView.enableCityTab();
-        filterControllerForValliForListView.enableSortTab();
+        filterControllerForValliForListView.initFilterViews();
+        filterControllerForValliForListView.initFilterListeners();
+        filterControllerForValliForListView.initFilterState();
     }
 
     private void initListHeaderView() {
@@ -388,7 +389,7 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterCallb
 
         @Override
         public void onClick(View v) {
-            ActionTracker.trackBack(PhotoWallDetailActivity.this, SearchStateManager.getInstance().getTrackSource());
+            ActionTracker.trackBack(PhotoWallDetailActivity.this, SearchConditionHolder.getInstance().getKeyword());
             goBack();
         }
     };
@@ -449,10 +450,10 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterCallb
 
     private void refreshFilterBar() {
         if (filterControllerForValli != null)
-            filterControllerForValli.updateSelections(mSelections);
+            filterControllerForValli.setSelections(mSelections);
 
         if (filterControllerForValliForListView != null)
-            filterControllerForValliForListView.updateSelections(mSelections);
+            filterControllerForValliForListView.setSelections(mSelections);
     }
 
 
@@ -547,7 +548,7 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterCallb
         if (filterBarContainer.getVisibility() != View.VISIBLE) {
             if (filterBarContainer.getTag() == null) {
                 filterBarContainer.setTag(true);
-                filterControllerForValli.clickFilter(index);
+                filterControllerForValli.openFilter(index);
                 return true;
             } else {
                 filterBarContainer.setTag(null);
@@ -656,13 +657,13 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterCallb
             refreshFilterBar();
 
             if (filterControllerForValli != null) {
-                filterControllerForValli.resetFilterTabs();
-                filterControllerForValli.updateSelections(mSelections);
+                filterControllerForValli.resetFilterBar();
+                filterControllerForValli.setSelections(mSelections);
             }
 
             if (filterControllerForValliForListView != null) {
-                filterControllerForValliForListView.resetFilterTabs();
-                filterControllerForValliForListView.updateSelections(mSelections);
+                filterControllerForValliForListView.resetFilterBar();
+                filterControllerForValliForListView.setSelections(mSelections);
             }
         }
 
@@ -682,7 +683,7 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterCallb
                 params.putString("checkOutDate", SyveRoApplication.dateFormat.format(maxDate));
             }
             mUnitAdapter.setExtraParams(params);
-            mUnitAdapter.addData(units);
+            mUnitAdapter.addAll(units);
             mUnitAdapter.notifyDataSetChanged();
             mEmptyLayout.showContent();
             // Load-more is offered only when a full page came back. A short page is treated as the
