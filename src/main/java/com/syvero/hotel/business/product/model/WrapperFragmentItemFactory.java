@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.business.product.fragment.DiscoveryFragment;
 import com.syvero.hotel.business.sale.SaleChannelFragment;
+import com.syvero.hotel.business.worldwide.channel.OverseasChannelFragment;
 
 /**
  * Builds the wrapper item for a fragment type from its enum value.
@@ -39,6 +40,11 @@ public class WrapperFragmentItemFactory {
                 item.getFragment().setArguments(bundle);
                 break;
             }
+            case Overseas: {
+                item = new WrapperFragmentItem.Builder().setFragment(OverseasChannelFragment.newInstance(bundle))
+                        .setBaiduPageName("海外频道").needActionBar(true).setActionBarTitle("海外频道").build();
+                break;
+            }
             case Discovery: {
                 // Discovery gets its bundle through DiscoveryFragment.newInstance instead of
                 // setArguments.
@@ -58,6 +64,7 @@ public class WrapperFragmentItemFactory {
      */
     public static enum EnumFragmentType {
         None(0, null),
+        Overseas(1, null),
         Sale(2, "sale"),
         Discovery(3, "discovery");
         public static transient volatile FlashChange $flashChange;
@@ -70,7 +77,7 @@ public class WrapperFragmentItemFactory {
         }
 
         /**
-         * Overloads the built-in valueOf(String). A code with no match, for example 1, gives None,
+         * Overloads the built-in valueOf(String). A code with no match, for example 6, gives None,
          * never null.
          */
         public static EnumFragmentType valueOf(int v) {
