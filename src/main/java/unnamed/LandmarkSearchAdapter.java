@@ -29,6 +29,7 @@ public class LandmarkSearchAdapter extends BaseAdapter {
     private final boolean showCityName;
     private final boolean showTypeLabel;
     private String keyword;
+    private int maxCount = Integer.MAX_VALUE;
 
     public LandmarkSearchAdapter(Context context, List<FilterAreaModel> results, View.OnClickListener rowClickListener,
                                  List<CityModel> cities, boolean showCityName, boolean showTypeLabel) {
@@ -40,13 +41,18 @@ public class LandmarkSearchAdapter extends BaseAdapter {
         this.showTypeLabel = showTypeLabel;
     }
 
+    /** Shows at most this many of the results. */
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
     public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
 
     @Override
     public int getCount() {
-        return results == null ? 0 : results.size();
+        return results == null ? 0 : Math.min(results.size(), maxCount);
     }
 
     @Override

@@ -80,6 +80,11 @@ public class SearchHistoryManager {
     }
 
 
+    /** Forgets the searches kept for a city. */
+    public void clearSearchHistory(int cityId, boolean isLocalCity) {
+        PrefUtils.remove("search_history_type", "search_history_key" + (isLocalCity ? "0_" : "1_") + cityId);
+    }
+
     public List<SearchHistoryEntity> getSearchHistory(int cityId, boolean isLocalCity) {
         List<SearchHistoryEntity> searchHistoryList = PrefUtils.getObject("search_history_type",
                 "search_history_key" + (isLocalCity ? "0_" : "1_") + cityId,

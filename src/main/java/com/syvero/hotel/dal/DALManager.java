@@ -26,6 +26,7 @@ import com.syvero.lib.dal.ListContent;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.request.Ant170RequestParams;
 import com.syvero.hotel.common.net.request.DeleteOrderRequestParams;
+import com.syvero.hotel.common.net.request.GetSearchConditionWWParams;
 import com.syvero.hotel.common.net.request.FavoriteRequestParams;
 import com.syvero.hotel.common.net.request.GetUnitCommentRequestParams;
 import com.syvero.hotel.model.CommentView;
@@ -90,6 +91,13 @@ public class DALManager {
         GetSearchConditionRequest req = new GetSearchConditionRequest();
         req.parameter.cityID = cityId;
         CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.GetSearchConditionNew), false, false);
+    }
+
+    /** The overseas filter conditions of a city, sent the older way (reply to target under requestCode). */
+    public static void GetSearchConditionWW(CallbackTarget target, int requestCode, int cityId) {
+        GetSearchConditionWWParams req = new GetSearchConditionWWParams();
+        req.parameter.cityID = cityId;
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(req.getEnumType()), false, false);
     }
 
     /** The route data of one unit for the navigation map, sent the older way (reply to target under requestCode). */

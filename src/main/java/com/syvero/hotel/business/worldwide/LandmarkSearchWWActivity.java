@@ -38,17 +38,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LandmarkAreaAdapter;
-import unnamed.SearchHistoryAdapter2;
-import unnamed.FilterAreaAdapter;
-import unnamed.ItemListResponseListener;
-import unnamed.SearchRequestManager;
+import app.util.SearchHistoryManager;
+import com.android.volley.VolleyError;
+import com.syvero.hotel.business.product.adapter.HistoryGridAdapter;
+import unnamed.CacheUtil;
+import unnamed.KeyboardUtils;
+import unnamed.LandmarkSearchAdapter;
 import unnamed.ListUtils;
-import unnamed.PrefsUtil;
-import unnamed.SearchHistoryHelper;
+import unnamed.ResponseListener;
+import unnamed.StringUtils;
 import unnamed.JsonUtils;
-import unnamed.FontUtil;
-import unnamed.ApiError;
+import unnamed.TaskManager;
 
 /**
  * description: 目的地搜索页面
@@ -56,12 +56,12 @@ import unnamed.ApiError;
 public class LandmarkSearchWWActivity extends BaseActivity implements TextWatcher, View.OnClickListener,
         AdapterView.OnItemClickListener, TextView.OnEditorActionListener {
     private static final int REQUEST_CODE_SEARCH = 0;
-    private SearchHistoryHelper mSearchHistoryHelper;
-    private FilterAreaAdapter mSearchResultAdapter;
+    private SearchHistoryManager mSearchHistoryHelper;
+    private LandmarkSearchAdapter mSearchResultAdapter;
     private List<FilterAreaModel> filterConditionListNew = new ArrayList<>();
     private boolean getLandmarkOver = false;
     private List<FilterAreaModel> searchList;
-    private SearchHistoryAdapter2 searchHistoryAdapter;
+    private HistoryGridAdapter searchHistoryAdapter;
     private List<SearchHistoryEntity> historyList;
     private Context mContext;
 
@@ -105,7 +105,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
                 et_searchInput.setVisibility(View.VISIBLE);
                 et_searchInput.setText(null);
                 et_searchInput.requestFocus();
-                FontUtil.showSoftInput(mContext, et_searchInput);
+                KeyboardUtils.showSoftInput(mContext, et_searchInput);
             } else {
                 setSearchBtnRightMargin(scroller.getCurrX());
                 // The hint slides from centred to the left edge in step with elapsed time. With a
@@ -167,7 +167,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
             // The cached filter model is keyed by city id. A cache hit fills the landmark list
             // now; a miss starts a request whose reply comes back in onCallbackFromThread with
             // code 12.
-            final FilterModelWW filterModelWW = (FilterModelWW) PrefsUtil.get("search_condition_ww_cache_type", String.valueOf(cityId), new TypeToken<FilterModelWW>() {
+            final FilterModelWW filterModelWW = (FilterModelWW) StringUtils.fromJson(CacheUtil.getString("search_condition_ww_cache_type", String.valueOf(cityId)), new TypeToken<FilterModelWW>() {
             }.getType());
             if (filterModelWW != null) {
                 handleFilterResponse(filterModelWW);
@@ -233,15 +233,15 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
 
     private void initData() {
         searchList = new ArrayList<>();
-        mSearchResultAdapter = new FilterAreaAdapter(mContext, searchList);
-        mSearchResultAdapter.setMaxSize(10);
+        mSearchResultAdapter = new LandmarkSearchAdapter(mContext, searchList, null, null, false, true);
+        mSearchResultAdapter.setMaxCount(10);
         lv_searchList.setAdapter(mSearchResultAdapter);
 
-        mSearchHistoryHelper = new SearchHistoryHelper();
+        mSearchHistoryHelper = new SearchHistoryManager();
         historyList = new ArrayList<>();
         // Any history entry whose label equals the city name is left out. The loop stops after the
         // first removal, so the list is not changed while it is still being iterated.
-        List<SearchHistoryEntity> list = mSearchHistoryHelper.getHistoryList(cityId, true);
+        List<SearchHistoryEntity> list = mSearchHistoryHelper.getSearchHistory(cityId, true);
         if (ListUtils.isNotEmpty(list)) {
             for (SearchHistoryEntity entity : list) {
                 if (entity.label.equals(cityName)) {
@@ -256,7 +256,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
         // The "clear history" footer is added before setAdapter. The footer has its own click
         // listener, which handles the clear.
         lv_historyList.addFooterView(v_clearHistory);
-        searchHistoryAdapter = new SearchHistoryAdapter2(mContext, historyList);
+        searchHistoryAdapter = new HistoryGridAdapter(mContext, historyList);
         lv_historyList.setAdapter(searchHistoryAdapter);
 
         // An incoming landmark is shown in search mode with the text filled in, unless it is only
@@ -269,7 +269,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
             et_searchInput.setVisibility(View.VISIBLE);
             et_searchInput.setSelection(et_searchInput.getText().toString().length());
             setSearchBtnRightMargin(searchBtnMaxMargin);
-            FontUtil.showSoftInput(this, et_searchInput);
+            KeyboardUtils.showSoftInput(this, et_searchInput);
             lv_landmarkList.setVisibility(View.GONE);
             if (lv_historyList != null && !historyList.isEmpty()) {
                 lv_historyList.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
     }
 
     private FilterModelWW.ConditionWW isLocationFilterExists(FilterModelWW filterModelWW) {
-        for (FilterModelWW.ConditionWW conditionWW : filterModelWW.content.list) {
+        for (FilterModelWW.ConditionWW conditionWW : filterModelWW.content) {
             // The location group is found by its display label and the first match is used. It
             // returns null if the model has no such group.
             if (conditionWW.label.equals("位置")) {
@@ -365,7 +365,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
                 e.printStackTrace();
             }
             handleFilterResponse(filterModelWW);
-            PrefsUtil.put("search_condition_ww_cache_type", String.valueOf(cityId), filterModelWW);
+            CacheUtil.putString("search_condition_ww_cache_type", String.valueOf(cityId), StringUtils.toJson(filterModelWW));
         }
 
     }
@@ -377,7 +377,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
         if (filterModelWW == null || filterModelWW.content == null) {
             return;
         }
-        LandmarkAreaAdapter adapter;
+        LandmarkSearchAdapter adapter;
 
         FilterModelWW.ConditionWW conditionWW = isLocationFilterExists(filterModelWW);
         if (conditionWW != null) {
@@ -388,7 +388,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
             }
 
         }
-        adapter = new LandmarkAreaAdapter(mContext, filterConditionListNew);
+        adapter = new LandmarkSearchAdapter(mContext, filterConditionListNew, null, null, false, false);
         lv_landmarkList.setAdapter(adapter);
         // If the user entered search mode while the filter was loading, the landmark list stays
         // hidden behind the history or search results.
@@ -483,7 +483,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
     }
 
     private void fetchKeywordSearchResultWW(String filterKeyword, String ww, final int cityId, int taskId) {
-        ItemListResponseListener listener = new ItemListResponseListener<ItemListContent<FilterAreaModel>>(false) {
+        ResponseListener<ItemListContent<FilterAreaModel>> listener = new ResponseListener<ItemListContent<FilterAreaModel>>(false) {
             @Override
             protected void onResponse(ItemListContent<FilterAreaModel> model) {
                 List<FilterAreaModel> results = model.itemList;
@@ -501,14 +501,14 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
 
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(ApiError error) {
+            public void onErrorResponse(VolleyError error) {
                 v_inputSearchingProgress.setVisibility(View.GONE);
                 searchList.clear();
                 showNoResultView();
             }
         };
         // A new taskId is passed with each request, one per text change.
-        SearchRequestManager.getInstance().search(filterKeyword, 2, "", ww, cityId, 10, false, listener, errorListener, taskId);
+        TaskManager.getInstance().fetchKeywordSearch(filterKeyword, 2, "", ww, cityId, 10, false, listener, errorListener, taskId, null);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.clearSearchHistory:
-                mSearchHistoryHelper.clearHistory(cityId, true);
+                mSearchHistoryHelper.clearSearchHistory(cityId, true);
                 historyList.clear();
                 searchHistoryAdapter.notifyDataSetChanged();
                 lv_historyList.setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
                         tv_searchInputHint.setVisibility(View.VISIBLE);
                         v_clearInputBtn.setVisibility(View.GONE);
                         v_inputSearchingProgress.setVisibility(View.GONE);
-                        FontUtil.hideSoftInput(this, et_searchInput);
+                        KeyboardUtils.hideSoftInput(this, et_searchInput);
                         scroller.startScroll(searchBtnMaxMargin, 0, searchBtnMinMargin - searchBtnMaxMargin, 0, ANIM_LASTING_TIME);
                         handler.post(switchOffSearchModeAnim);
                     }

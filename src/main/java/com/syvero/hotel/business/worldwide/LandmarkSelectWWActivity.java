@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
+import com.syvero.hotel.business.product.adapter.HistoryGridAdapter;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.model.FilterAreaModel;
 import com.syvero.hotel.model.FilterModelWW;
@@ -33,19 +34,18 @@ import com.syvero.hotel.model.SearchHistoryEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.SearchHistoryManager;
+
 import unnamed.CacheUtils;
 import unnamed.HideSearchRunnable;
 import unnamed.KeyboardUtils;
-import unnamed.LandmarkAdapter;
 import unnamed.ListUtils;
 import unnamed.SearchErrorCallback;
-import unnamed.SearchHistoryAdapter;
-import unnamed.SearchHistoryStore;
-import unnamed.SearchRequestManager;
-import unnamed.SearchResultAdapter;
+import unnamed.LandmarkSearchAdapter;
+import unnamed.TaskManager;
 import unnamed.SearchResultCallback;
 import unnamed.ShowSearchRunnable;
-import unnamed.TextUtils;
+import unnamed.StringUtils;
 
 /**
  * Landmark picker for international cities: hot landmarks by category, search history and live
@@ -57,10 +57,10 @@ public class LandmarkSelectWWActivity extends BaseActivity
 	private String initialLandmark;
 	private List<FilterAreaModel> landmarkList = new ArrayList<FilterAreaModel>();
 
-	private SearchHistoryStore searchHistoryStore;
-	private SearchHistoryAdapter historyAdapter;
+	private SearchHistoryManager searchHistoryStore;
+	private HistoryGridAdapter historyAdapter;
 	private List<SearchHistoryEntity> searchHistoryList;
-	private SearchResultAdapter searchResultAdapter;
+	private LandmarkSearchAdapter searchResultAdapter;
 	private List<FilterAreaModel> searchResultList;
 
 	private String cityName;
@@ -163,7 +163,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 		return activity.loadingBar;
 	}
 
-	public static SearchResultAdapter getSearchResultAdapter(LandmarkSelectWWActivity activity) {
+	public static LandmarkSearchAdapter getSearchResultAdapter(LandmarkSelectWWActivity activity) {
 		return activity.searchResultAdapter;
 	}
 
@@ -178,7 +178,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Views must be bound before initFromIntent, because a cached condition is applied
-		// synchronously through onResponse and touches the list views.
+		// synchronously through onCallbackFromThread and touches the list views.
 		setContentView(R.layout.activity_landmark_select_ww);
 		bindViews();
 		initFromIntent();
@@ -202,8 +202,8 @@ public class LandmarkSelectWWActivity extends BaseActivity
 
 			// 如果缓存中有数据，直接使用
 			String oldCache = CacheUtils.get("search_condition_ww_cache_type", "" + cityId);
-			if (TextUtils.isNotEmpty(oldCache))
-				onResponse(oldCache, 12);
+			if (StringUtils.isNotEmpty(oldCache))
+				onCallbackFromThread(oldCache, 12);
 			else
 				DALManager.GetSearchConditionWW(this, 12, cityId);
 		}
@@ -284,16 +284,16 @@ public class LandmarkSelectWWActivity extends BaseActivity
 
 	private void setupAdapters() {
 		searchResultList = new ArrayList<FilterAreaModel>();
-		searchResultAdapter = new SearchResultAdapter(context, searchResultList);
+		searchResultAdapter = new LandmarkSearchAdapter(context, searchResultList, null, null, false, true);
 		searchResultAdapter.setMaxCount(10);
 		searchListView.setAdapter(searchResultAdapter);
 
-		searchHistoryStore = new SearchHistoryStore();
+		searchHistoryStore = new SearchHistoryManager();
 		searchHistoryList = new ArrayList<SearchHistoryEntity>();
 
 		// Only the first history entry whose label matches the city name is removed; the loop
 		// breaks right after the remove, which avoids a concurrent modification error.
-		List<SearchHistoryEntity> searchHistoryList2 = searchHistoryStore.getHistory(cityId, true);
+		List<SearchHistoryEntity> searchHistoryList2 = searchHistoryStore.getSearchHistory(cityId, true);
 
 		// 去除与城市名称相同的地标
 		if (ListUtils.isNotEmpty(searchHistoryList2)) {
@@ -306,11 +306,11 @@ public class LandmarkSelectWWActivity extends BaseActivity
 		}
 		if (ListUtils.isNotEmpty(searchHistoryList2))
 			searchHistoryList.addAll(searchHistoryList2);
-		historyAdapter = new SearchHistoryAdapter(context, searchHistoryList);
+		historyAdapter = new HistoryGridAdapter(context, searchHistoryList);
 		historyListView.setAdapter(historyAdapter);
 
 		// Prefill only when a real landmark was passed; the hint string itself counts as none.
-		if (TextUtils.isNotEmpty(initialLandmark) && !initialLandmark.equals(getHintText())) {
+		if (StringUtils.isNotEmpty(initialLandmark) && !initialLandmark.equals(getHintText())) {
 			searchInput.setText(initialLandmark);
 			keyClearButton.setVisibility(View.VISIBLE);
 			setSearchHintLeftMargin(0);
@@ -418,7 +418,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 	 */
 	private FilterModelWW.ConditionWW findLocationCondition(FilterModelWW conditionWW) {
 		FilterModelWW.ConditionWW searchCondition = null;
-		for (FilterModelWW.ConditionWW c : conditionWW.content.list) {
+		for (FilterModelWW.ConditionWW c : conditionWW.content) {
 			// The location condition is picked by its display label.
 			if (c.label.equals("位置")) {
 				searchCondition = c;
@@ -437,7 +437,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 	 *            请求类型
 	 */
 	@Override
-	public void onResponse(String res, int type) {
+	public void onCallbackFromThread(String res, int type) {
 		if (type == 12) {
 			searchInitProgressBar.setVisibility(View.GONE);
 			// This is set even when parsing fails, so helpers treat conditions as loaded.
@@ -445,7 +445,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 
 			FilterModelWW conditionWW = null;
 			try {
-				conditionWW = (FilterModelWW) TextUtils.fromJson(res, FilterModelWW.class);
+				conditionWW = (FilterModelWW) StringUtils.fromJson(res, FilterModelWW.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -462,7 +462,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 					// the block below creates a new group only when none matched. This mutates the
 					// parsed model.
 					for (ModelWW b : locationCondition.value) {
-						if (TextUtils.isNotEmpty(b.param)) {
+						if (StringUtils.isNotEmpty(b.param)) {
 							for (int i = 0; i < landmarkList.size(); i++) {
 								FilterAreaModel m = landmarkList.get(i);
 								if (m.label.equals(b.param)) {
@@ -496,7 +496,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 				}
 
 				// 设置国际版地标
-				LandmarkAdapter landmarkAdapter = new LandmarkAdapter(context, landmarkList);
+				LandmarkSearchAdapter landmarkAdapter = new LandmarkSearchAdapter(context, landmarkList, null, null, false, false);
 				landmarkListView.setAdapter(landmarkAdapter);
 				// If the user already switched to history or search, the landmark list stays
 				// hidden after loading.
@@ -504,7 +504,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 					landmarkListView.setVisibility(View.GONE);
 			}
 		}
-		super.onResponse(res, type);
+		super.onCallbackFromThread(res, type);
 	}
 
 	/**
@@ -520,10 +520,10 @@ public class LandmarkSelectWWActivity extends BaseActivity
 	 *            请求序号
 	 */
 	private void searchLandmarks(String keyword, String typeLabel, int cityId, int requestSeq) {
-		// The activity class name and the request sequence go along with the request; 10 matches
-		// the adapter's maximum result count.
-		SearchRequestManager.getInstance().search(keyword, 2, "", typeLabel, cityId, 10, false, new SearchResultCallback(this, false),
-				new SearchErrorCallback(this), this.getClass().getName(), true, requestSeq);
+		// The request is queued under the activity class name; the callbacks keep the request
+		// sequence it was sent with. 10 matches the adapter's maximum result count.
+		TaskManager.getInstance().fetchKeywordSearch(keyword, 2, "", typeLabel, cityId, 10, false, new SearchResultCallback(this, false),
+				new SearchErrorCallback(this), this.getClass().getName(), null);
 	}
 
 	/**
@@ -539,7 +539,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 		case EditorInfo.IME_ACTION_DONE:
 			// Submitting an empty box clears the filter; otherwise the top search result is
 			// chosen.
-			if (TextUtils.isEmpty(searchInput.getText().toString())) {
+			if (StringUtils.isEmpty(searchInput.getText().toString())) {
 				finishWithResult(Activity.RESULT_FIRST_USER, null);
 			} else if (ListUtils.isNotEmpty(searchResultList)) {
 				finishWithResult(Activity.RESULT_OK, searchResultList.get(0));
@@ -596,7 +596,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 			}
 			break;
 		case R.id.clearSearchHistory: // 点击清除搜索历史
-			searchHistoryStore.clearHistory(cityId, true);
+			searchHistoryStore.clearSearchHistory(cityId, true);
 			searchHistoryList.clear();
 			historyAdapter.notifyDataSetChanged();
 			historyListView.setVisibility(View.GONE);
@@ -678,9 +678,9 @@ public class LandmarkSelectWWActivity extends BaseActivity
 			// History is stored under the landmark's own destination id when it is set, otherwise
 			// under the current city.
 			if (area.desId > 0)
-				searchHistoryStore.addHistory(area.desId, area, true);
+				searchHistoryStore.saveSearchHistory(area.desId, area, true);
 			else
-				searchHistoryStore.addHistory(cityId, area, true);
+				searchHistoryStore.saveSearchHistory(cityId, area, true);
 		}
 		finishWithResult(Activity.RESULT_OK, area);
 	}
