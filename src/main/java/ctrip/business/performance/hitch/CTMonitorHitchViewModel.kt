@@ -239,17 +239,17 @@ class CTMonitorHitchViewModel : ViewModel(){
             currentPageInfo?.let { stopDetect(it, stopDetectCallback@{
                 UBTLogUtil.logTrace("of_c_jank_page_exit", getPageInfo())
                 reportPageSummaryData("lowMemory") { result ->
-                    UBTLogUtil.logMetric("o_low_memory_report", 1.0, result)
+                    UBTLogUtil.logMetric("o_low_memory_report", 1.0, mapOf("lowMemory" to result))
                 }
 
                 // The memoryv2 and openUrl summaries are sent only under the new report; lowMemory
                 // is always sent.
                 if (!CTMonitorContext.useNewHitchReport) return@stopDetectCallback
                 reportPageSummaryData("memoryv2") { result ->
-                    UBTLogUtil.logMetric("o_memory", 1.0, result)
+                    UBTLogUtil.logMetric("o_memory", 1.0, mapOf("memory" to result))
                 }
                 reportPageSummaryData("openUrl") { result ->
-                    UBTLogUtil.logMetric("o_openUrl_report", 1.0, result)
+                    UBTLogUtil.logMetric("o_openUrl_report", 1.0, mapOf("openUrl" to result))
                 }
             }) }
 
@@ -603,7 +603,7 @@ class CTMonitorHitchViewModel : ViewModel(){
                     clickBlockArray.put(item)
                 }
                 fluencyObj.put("clickBlocksDetails", clickBlockArray)
-                if (CTMalfunctionCenter.isEnable()) {
+                if (CTMalfunctionCenter.isEnable) {
                     // blocks / size is integer division before the float division, so the average
                     // loses its fraction; 5 ms over 2 events gives 2 and then 0.002.
                     val avgBlockTime = blocks / it.size / 1000.0f
@@ -645,7 +645,7 @@ class CTMonitorHitchViewModel : ViewModel(){
                     scrollBlockArray.put(item)
                 }
                 fluencyObj.put("scrollBlocksDetails", scrollBlockArray)
-                if (CTMalfunctionCenter.isEnable()) {
+                if (CTMalfunctionCenter.isEnable) {
                     val avgBlockTime = blocks / it.size / 1000.0f
                     CTMalfunctionCenter.collect(
                         "o_page_summary_report",
