@@ -1,7 +1,9 @@
 package ctrip.android.pkg;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,23 @@ public class PackageManager {
 
     /** The newest package of each product as the package server last listed it. */
     private static final Map<String, PackageModel> serverResponseModels = new ConcurrentHashMap<>();
+
+    /** Products a preload has been asked for (value unused). */
+    public static final Map<String, String> preloadBusinessLoadMap = new ConcurrentHashMap<>();
+
+    /** The package build a test URL asks for (its "pkgBuildId" parameter); "" when it names none. */
+    public static String getPkgBuildId(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String buildId = Uri.parse(url).getQueryParameter("pkgBuildId");
+        return buildId == null ? "" : buildId;
+    }
+
+    /** A URL that names a test package build takes that build instead of the normal download and install. */
+    public static boolean disablePackageDownloadAndInstall(String url) {
+        return !TextUtils.isEmpty(getPkgBuildId(url));
+    }
 
     public static boolean hasCachedResponsePackageModelFroProductName(String productName) {
         return productName != null && serverResponseModels.containsKey(productName);

@@ -1619,7 +1619,7 @@ public class CRNInstanceManagerV2 {
                             if (finalOverTime) {
                                 finishToErrorCallbackOperation(-404, "Fail to download&install("
                                         + productName + ") package. Timeout Error: errorCode:"
-                                        + error.code + ", errorMessage:" + error.desc, true);
+                                        + error.code + ", errorMessage:" + error.description, true);
                                 return;
                             }
                             // A null error or an error code of -1 on this path is reported as -405
@@ -1636,17 +1636,17 @@ public class CRNInstanceManagerV2 {
                                     || error.code == -30002 || error.code == -30003) {
                                 finishToErrorCallbackOperation(-402, "Fail to download&install("
                                         + productName + ") package. Wrong Version: errorCode:"
-                                        + error.code + ", errorMessage:" + error.desc, true);
+                                        + error.code + ", errorMessage:" + error.description, true);
                             } else if (error.code == -102 || error.code == -103 || error.code == -104
                                     || error.code == -105 || error.code == -106 || error.code == -1012
                                     || error.code == -1013 || error.code == -10018 || error.code == -10019) {
                                 finishToErrorCallbackOperation(-401, "Fail to download("
                                         + productName + ") package. Download fail: errorCode:"
-                                        + error.code + ", errorMessage:" + error.desc, true);
+                                        + error.code + ", errorMessage:" + error.description, true);
                             } else {
                                 finishToErrorCallbackOperation(-403, "Fail to download("
                                         + productName + ") package. Download fail: errorCode:"
-                                        + error.code + ", errorMessage:" + error.desc, true);
+                                        + error.code + ", errorMessage:" + error.description, true);
                             }
                         }
                     });
@@ -1943,7 +1943,7 @@ public class CRNInstanceManagerV2 {
             builder.setJSBundleFile(bundlePath);
             builder.setReactPackageTurboModuleManagerDelegateBuilder(new CRNCoreTurboModuleManagerDelegate.Builder());
             CRNConfig.getContextConfig().registerBusinessTurboModule();
-            for (ReactPackage reactPackage : CRNProvider.provideReactPackages()) {
+            for (ReactPackage reactPackage : CRNConfig.getContextConfig().getExtReactPackages()) {
                 builder.addPackage(reactPackage);
             }
 
@@ -2156,7 +2156,7 @@ public class CRNInstanceManagerV2 {
             builder.setReactPackageTurboModuleManagerDelegateBuilder(new CRNCoreTurboModuleManagerDelegate.Builder());
             instanceInfo.commonInstanceLoadStatTime = System.currentTimeMillis();
             CRNConfig.getContextConfig().registerBusinessTurboModule();
-            for (ReactPackage reactPackage : CRNProvider.provideReactPackages()) {
+            for (ReactPackage reactPackage : CRNConfig.getContextConfig().getExtReactPackages()) {
                 builder.addPackage(reactPackage);
             }
 
