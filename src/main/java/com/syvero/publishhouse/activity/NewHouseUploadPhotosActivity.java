@@ -56,7 +56,7 @@ import com.syvero.project.utils.PreferenceUtils;
 import unnamed.StringUtils2;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.draghelper.BaseViewHolder;
-import com.syvero.publishhouse.fragment.HousePhotoPickerDialog;
+import com.syvero.project.widget.fileupload.PhotoPickerDialog;
 import java.util.Iterator;
 import android.Manifest;
 import app.state.StoreCache;
@@ -93,7 +93,7 @@ import com.syvero.project.utils.imagecompress.CompressListener;
 import com.syvero.project.utils.imagecompress.ImageCompressor;
 import com.syvero.publishhouse.model.business.PictureModel;
 import com.syvero.publishhouse.utils.HousePicCache;
-import com.syvero.publishhouse.utils.PicUrlUtils;
+import unnamed.PicUrlUtil;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -116,7 +116,7 @@ import com.syvero.project.utils.JsonUtils2;
 import com.syvero.publishhouse.draghelper.DragStrategy;
 import com.syvero.publishhouse.utils.HouseNavigator;
 import com.syvero.tav.uelog.TAVOpenApi;
-import threading.UiThreadRunner;
+import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 /**
  * Photo and video upload screen for a house listing. Uploads are driven one at a time through
@@ -288,7 +288,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                     public void onResult(Boolean successed) {
                         if (!successed) {
                             mIsUploading = false;
-                            mUploadImagesAsyncTaskExecutor();
+                            checkErrorImage();
                         }
                         isNextClick();
                     }
@@ -340,7 +340,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                     public void onResult(Boolean successed) {
                         if (!successed) {
                             mIsUploading = false;
-                            mUploadImagesAsyncTaskExecutor();
+                            checkErrorImage();
                         }
                     }
                 });
@@ -373,7 +373,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                     public void onResult(Boolean successed) {
                         if (!successed) {
                             mIsUploading = false;
-                            mUploadImagesAsyncTaskExecutor();
+                            checkErrorImage();
                         }
                     }
                 });
@@ -386,13 +386,13 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                 boolean operateLowQualityPicReplaceCover = ((UploadResponse) msg.obj).operateLowQualityPicReplaceCover;
                 // The list is updated before the cover handling, so the cover step sees the
                 // returned url already in place.
-                String url = changeHouseModelListData(uploadResponse, operateBeautifyPic);
+                String url = handlerImageUploadSuccess(uploadResponse, operateBeautifyPic);
                 // Choosing a cover after beautifying takes precedence. The low-quality replace
                 // step runs only when the beautify-cover flag is off.
                 if (operateBeautifyPicChooseCover) {//美化选择封面
-                    operateBeautifyPicChooseCover(uploadResponse, url);
+                    handlerCoverImageUploadSuccess(uploadResponse, url);
                 } else if (operateLowQualityPicReplaceCover) {//图片替换封面
-                    operateLowQualityPicReplaceCover();
+                    handlerLowQualityPicReplaceCover();
                 }
                 prepareUploadImagesAsyncTaskExecutor(new BooleanCallback() {
                     @Override
@@ -401,13 +401,13 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                             // The batch-wide reports are sent only once the queue is drained, so
                             // the server gets one call per batch and not one per image.
                             if (thisOperationUploadSuccessImagesUrlList.size() > 0) {
-                                mPresenter.reportUploadedImages(thisOperationUploadSuccessImagesUrlList, lastUrl);
+                                mPresenter.submitPictureUrls(thisOperationUploadSuccessImagesUrlList, lastUrl);
                             }
                             if (thisOperationImagesUrlForScoreList.size() > 0) {
-                                mPresenter.scoreImages(thisOperationImagesUrlForScoreList);
+                                mPresenter.loadPictureScore(thisOperationImagesUrlForScoreList);
                             }
                             mIsUploading = false;
-                            mUploadImagesAsyncTaskExecutor();
+                            checkErrorImage();
                         }
                         // The next-button state is checked after every image result, whether or
                         // not the queue is empty. The video branches never call it.
@@ -429,7 +429,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
      * Collects gallery log entries in arrival order. The list is created on the first entry, so it
      * stays null until a log arrives.
      */
-    public gallery.BusinessLogListener businessLogListener = new gallery.BusinessLogListener() {
+    public gallerylistener.BusinessLogListener businessLogListener = new gallerylistener.BusinessLogListener() {
         @Override
         public void onBusinessLog(ComponentBusinessLog log) {
             if (mComponentBusinessLogList == null) {
@@ -623,10 +623,10 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // The save button's current label is stored before submitting, and the process
                 // code is forced to 1 regardless of its previous value.
-                access$202(NewHouseUploadPhotosActivity.this, mSaveBtn.getText().toString());
+                mComponentBusinessLogModuleName = mSaveBtn.getText().toString();
                 houseUploadPhotoStats(mSaveBtn, false, "P0", "页面基础操作", "100", null);
-                access$402(NewHouseUploadPhotosActivity.this, 1);
-                access$500(NewHouseUploadPhotosActivity.this);
+                clickPos = 1;
+                trySaveRequest();
             }
         });
 
@@ -646,10 +646,10 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                 houseUploadPhotoStats(publishBottomButtonView, false, "", "保存并退出", "102", null);
                 // Only process codes 1 and 2 are forced to code 1 before submitting from the
                 // bottom button; other codes are passed through unchanged.
-                if (access$700(NewHouseUploadPhotosActivity.this) == 1 || access$700(NewHouseUploadPhotosActivity.this) == 2) {
-                    access$402(NewHouseUploadPhotosActivity.this, 1);
+                if (processCode == 1 || processCode == 2) {
+                    clickPos = 1;
                 }
-                access$500(NewHouseUploadPhotosActivity.this);
+                trySaveRequest();
             }
         }, new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
@@ -665,13 +665,13 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // 距上次点击超过 1.2 秒才处理
-                if (access$800(NewHouseUploadPhotosActivity.this) <= 0L || (System.currentTimeMillis() - access$800(NewHouseUploadPhotosActivity.this)) > 1200L) {
+                if (mRoomNextBtnLastClick <= 0L || (System.currentTimeMillis() - mRoomNextBtnLastClick) > 1200L) {
                     houseUploadPhotoStats(publishBottomButtonView, false, "P0", "页面基础操作", "102", null);
-                    access$402(NewHouseUploadPhotosActivity.this, 3);
-                    access$500(NewHouseUploadPhotosActivity.this);
+                    clickPos = 3;
+                    trySaveRequest();
                 }
                 // Updated outside the if so that suppressed taps also extend the debounce window.
-                access$802(NewHouseUploadPhotosActivity.this, System.currentTimeMillis());
+                mRoomNextBtnLastClick = System.currentTimeMillis();
             }
         });
 
@@ -929,13 +929,13 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                     this, uploadCallback, new Integer(imageCount), model, new Integer(width), new Integer(height));
             return;
         }
-        HousePhotoPickerDialog dialog = HousePhotoPickerDialog.newInstance(imageCount, mHouseCellModelList, width, height, uploadCallback, staticUrl, model, getExistImagesButton(uploadCallback));
-        dialog.setPhotoPickedListener(new HousePhotoPickerDialog.PhotoPickedListener() {
+        PhotoPickerDialog dialog = PhotoPickerDialog.newInstance(imageCount, new ArrayList<String>(), true);
+        dialog.setPhotoPickedListener(new PhotoPickerDialog.PhotoPickedListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5205562566370339228L;
 
             @Override
-            public void a(List<Uri> uris) {
+            public void onPhotoPicked(List<Uri> uris) {
                 FlashChange change1 = $flashChange;
                 if (change1 != null) {
                     change1._access$dispatch("a.(Ljava/util/List;)V", this, uris);
@@ -944,15 +944,15 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                 // A null or empty selection is ignored; otherwise the hidden view is made visible
                 // before the picked URIs are handed on together with the callback key.
                 if (uris != null && uris.size() > 0) {
-                    if (access$1500(NewHouseUploadPhotosActivity.this).getVisibility() == View.GONE) {
-                        access$1500(NewHouseUploadPhotosActivity.this).setVisibility(View.VISIBLE);
+                    if (mBottomLayout.getVisibility() == View.GONE) {
+                        mBottomLayout.setVisibility(View.VISIBLE);
                     }
-                    access$1600(NewHouseUploadPhotosActivity.this, uris, uploadCallback);
-                    access$1700(NewHouseUploadPhotosActivity.this, null);
+                    updateImageCategoryData(uris, uploadCallback);
+                    prepareUploadImagesAsyncTaskExecutor(null);
                 }
             }
         });
-        dialog.show(getSupportFragmentManager(), TAG);
+        dialog.show(getFragmentManager(), TAG);
     }
 
     private void showVideoConfirmDialog(final String callback) {
@@ -1017,7 +1017,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                     public static final long serialVersionUID = 7116982453758545874L;
 
                     @Override
-                    public void a(final int index) {
+                    public void onPictureCategorySelected(final int index) {
                         FlashChange change = $flashChange;
                         if (change != null) {
                             change._access$dispatch("a.(I)V", this, new Integer(index));
@@ -1026,23 +1026,23 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                         // Only positive indices from the guide start an upload; 0 or negative
                         // values are ignored.
                         if (index > 0) {
-                            access$1800(NewHouseUploadPhotosActivity.this, index);
+                            openGalleryFromGuide(index);
                         }
                     }
 
                     @Override
-                    public void b() {
+                    public void onCloseClicked() {
                         FlashChange change = $flashChange;
                         if (change != null) {
                             change._access$dispatch("b.()V", this);
                             return;
                         }
                         long stayDuration = (System.currentTimeMillis() - dlgEnterTime);
-                        PhotoStatsTracker.logPhotoDuration(access$1900(NewHouseUploadPhotosActivity.this), "", "查看示例半层点x", "100", stayDuration);
+                        PhotoStatsTracker.logPhotoDuration(mHeader, "", "查看示例半层点x", "100", stayDuration);
                     }
 
                     @Override
-                    public void a() {
+                    public void onGuideClosed() {
                         FlashChange change = $flashChange;
                         if (change != null) {
                             change._access$dispatch("a.()V", this);
@@ -1056,7 +1056,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                 dlgEnterTime = System.currentTimeMillis();
                 dlg.show(getSupportFragmentManager());
             } else {
-                BrowserOpener.with(mContext).openUrl(cellModel.appSamplePictureUrl);
+                BrowserOpener.from(mContext).openUrl(cellModel.appSamplePictureUrl);
             }
             //查看示例都要走
             typeHouseUploadPhotoStats(cellModel, false, "103", "查看示例");
@@ -1093,7 +1093,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
         this.uploadVideoKey = uploadVideoKey;
         String storeGuid1 = "";
         if (StoreCache.getStore() != null) {
-            storeGuid1 = StoreCache.getStore().storeGuid;
+            storeGuid1 = StoreCache.getStore().storeCode;
         }
         String preStore = PreferenceUtils.getStringOrDefault("pms_preference_type", "store_guid", "");
         if (!TextUtils.isEmpty(preStore) && storeGuid1.equals(preStore)) {
@@ -1328,14 +1328,14 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                     }
                     if(mHouseImageContent.rejectReasonShowVo == null){
                         HouseNoInfoDialog mHouseNoInfoDialog = new HouseNoInfoDialog();
-                        logViewEvent(tvErrorBtn,"o_bb_house_reject_app");
+                        rejectReasonDlgExposure(tvErrorBtn,"o_bb_house_reject_app");
                         if(!TextUtils.isEmpty(mHouseImageContent.appealUrl)){
-                            logViewEvent(tvErrorBtn,"o_bb_house_reject_appeal_app");
+                            rejectReasonDlgExposure(tvErrorBtn,"o_bb_house_reject_appeal_app");
                         }
                         mHouseNoInfoDialog.setContent("", rejectReason,mHouseImageContent.appealUrl,new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                logViewEvent(tvErrorBtn,"c_bb_house_reject_appeal_app");
+                                rejectReasonDlgExposure(tvErrorBtn,"c_bb_house_reject_appeal_app");
                             }
                         });
                         mHouseNoInfoDialog.show(NewHouseUploadPhotosActivity.this.getSupportFragmentManager());
@@ -1533,7 +1533,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                         if (TextUtils.isEmpty(mComponentBusinessLogModuleName)) {
                             finish();
                         } else {
-                            saveHouseDraft(getContext());
+                            topRightSave(getContext());
                         }
                     }
                 }).show(getSupportFragmentManager());
@@ -1941,14 +1941,14 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                 // The number of keys in duplicatesMap is logged as the duplicate count; if the map
                 // is null the count is 0.
                 if (duplicatesMap != null) imgCount = duplicatesMap.size();
-                PhotoStatsTracker.logComponentBusiness(mHeaderBtnLeft,
+                PhotoStatsTracker.logPhotoClickList(mHeaderBtnLeft,
                         mComponentBusinessLogModuleName,
                         (System.currentTimeMillis() - mComponentBusinessLogTimeMills) / 1000,
                         mComponentBusinessLogList,
                         imgCount);
 
 
-                mPresenter.saveHouseImages(mHouseCellModelList, processCode, getSaveType());
+                mPresenter.saveImages(mHouseCellModelList, processCode, getSaveType());
             } else if (clickPos == 1 || clickPos == 3) {
                 mAdapter.setShowSaveVerifyToast(true);
                 if (!mAdapter.checkForSave()) {
@@ -1998,7 +1998,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
         mLoadingView.setVisibility(View.VISIBLE);
         // The duplicate check continues asynchronously; the loading view stays visible until the
         // presenter reports back.
-        mPresenter.checkDuplicateImages(allImageSmallUrlForDuplicateList, houseGuid);
+        mPresenter.checkDuplicates(allImageSmallUrlForDuplicateList, houseGuid);
     }
 
     /**
@@ -2294,7 +2294,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
 
 
             public Boolean prepareUpload() throws Exception {
-                return NewHouseUploadPhotosActivity.access$3300(NewHouseUploadPhotosActivity.this);
+                return prepareUploadImages();
             }
         }, new TaskExecutor.TaskCallback() {
             @Override
@@ -2525,7 +2525,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
             }
 
             String key = file.getPath();
-            UploadCallback uploadCallback = new UploadCallback(houseImageModel, key);
+            UploadCallback uploadCallback = new PhotoUploadCallback(houseImageModel, key);
 
             MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
             bodyBuilder.setType(MultipartBody.FORM);
@@ -2673,8 +2673,8 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
      * one, and cleared on the rest.
      */
     private void handlerCoverImageUploadSuccess(UploadResponse uploadResponse, String pictureURL) {
-        String largePicURL = PicUrlUtils.getLargePicUrl(uploadResponse.getMsg().getUrl());
-        String smallPicURL = PicUrlUtils.getSmallPicUrl(uploadResponse.getMsg().getUrl());
+        String largePicURL = PicUrlUtil.getLargeUrl(uploadResponse.getMsg().getUrl());
+        String smallPicURL = PicUrlUtil.getSmallUrl(uploadResponse.getMsg().getUrl());
         String landscapingPicUrl = uploadResponse.getMsg().getUrl();
         //更新数据源
         for (HouseCellModel houseCellModel : mHouseCellModelList) {
@@ -2779,8 +2779,8 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                     && houseImageModel.pictureLocalUrl.equals(uploadResponse.localUrl)
                     && houseImageModel.isUploading;
             if (isEquals) {
-                houseImageModel.largePicURL = PicUrlUtils.getLargePicUrl(uploadResponse.getMsg().getUrl());
-                houseImageModel.smallPicURL = PicUrlUtils.getSmallPicUrl(uploadResponse.getMsg().getUrl());
+                houseImageModel.largePicURL = PicUrlUtil.getLargeUrl(uploadResponse.getMsg().getUrl());
+                houseImageModel.smallPicURL = PicUrlUtil.getSmallUrl(uploadResponse.getMsg().getUrl());
                 houseImageModel.captureTime = uploadResponse.getMsg().getCaptureTime();
                 houseImageModel.isUploading = false;
                 houseImageModel.isError = false;
@@ -2807,7 +2807,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                 // because only landscapingPicUrl was changed.
                 currentUploadSuccessImageUrl = houseImageModel.pictureURL;
                 mUploadingModels.remove(houseImageModel);
-                thisOperationUploadSuccessImagesUrlList.add(PicUrlUtils.getSmallPicUrl(uploadResponse.getMsg().getUrl()));
+                thisOperationUploadSuccessImagesUrlList.add(PicUrlUtil.getSmallUrl(uploadResponse.getMsg().getUrl()));
                 thisOperationImagesUrlForScoreList.add(uploadResponse.getMsg().getUrl());
                 break;
             }
@@ -2900,8 +2900,8 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
 
 
                 if (back) {
-                    //还原封面图片
-                    replaceToOriginalImg();
+                    // 重新上传失败的视频
+                    uploadVideo();
                     if (mAlertDialog.isShowing()) {
                         mAlertDialog.dismiss();
                     }
@@ -3086,6 +3086,31 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
     }
 
 
+    /**
+     * Puts each given image back into the cell of its category when the cell no longer holds it,
+     * so images whose upload finished or failed stay on show with their new state.
+     */
+    private void updateCellModelByImage(List<HouseImageModel> imageModels) {
+        if (ListUtils.isEmpty(imageModels) || ListUtils.isEmpty(mHouseCellModelList)) {
+            return;
+        }
+        for (HouseImageModel imageModel : imageModels) {
+            for (HouseCellModel cellModel : mHouseCellModelList) {
+                if (cellModel == null || cellModel.pictureCategoryName == null
+                        || !cellModel.pictureCategoryName.equals(imageModel.pictureCategoryName)) {
+                    continue;
+                }
+                if (cellModel.imageVos == null) {
+                    cellModel.imageVos = new ArrayList<HouseImageModel>();
+                }
+                if (!cellModel.imageVos.contains(imageModel)) {
+                    cellModel.imageVos.add(imageModel);
+                }
+                break;
+            }
+        }
+    }
+
     //处理下一步按钮状态
     private void isNextClick() {
         FlashChange change = $flashChange;
@@ -3251,7 +3276,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                                 }
                                 TASMDispatcher.dispatchVirtualMethod(this, v,
                                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                                openAPPSettings();
+                                com.syvero.hotel.router.RouterTransitUtils.openAppDetailsSettings(NewHouseUploadPhotosActivity.this);
                             }
                         }, getString(android.R.string.cancel), null);
                 settingsDialog.setCanceledOnTouchOutside(true);
@@ -3480,11 +3505,11 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
     private boolean dismissGalleryListFragment() {
         // Dismissal is posted to the UI thread because gallery callbacks may arrive on another
         // thread; the null check covers a fragment that was never shown.
-        UiThreadRunner.run(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mGalleryListFragment != null) {
-                    mGalleryListFragment.dismiss();
+                if (galleryListFragment != null) {
+                    galleryListFragment.dismiss();
                 }
             }
         });
@@ -3578,7 +3603,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
         // Any JSON error skips the whole exposure event rather than sending partial parameters.
         try {
             JSONObject params = new JSONObject();
-            params.put("key", "c_bb_house_reject_appeal_app");
+            params.put("key", sourse);
             params.put("house_guid", mHouseGuid);
             params.put("hotel_id", String.valueOf(AppConfig.getInstance().hotelId));
             if (mHouseImageContent != null) {
@@ -3610,7 +3635,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
             // latest values; isCompleted is not used here.
             imageModel.localProgress = progress;
             imageModel.localTotal = total;
-            NewHouseUploadPhotosActivity.this.updateUploadProgress();
+            NewHouseUploadPhotosActivity.this.updateProgress();
         }
 
         @Override
@@ -3626,7 +3651,7 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
             mes.what = 1;
             // The message is dropped when mHandler is null, so no failure is delivered after the
             // handler is gone.
-            if (NewHouseUploadPhotosActivity.this.mHandler != null) NewHouseUploadPhotosActivity.this.mHandler.sendMessage(mes);
+            if (NewHouseUploadPhotosActivity.this.mUploadHandler != null) NewHouseUploadPhotosActivity.this.mUploadHandler.sendMessage(mes);
         }
 
         @Override
@@ -3653,13 +3678,13 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                     mes.what = 0;
 
 
-                    if (NewHouseUploadPhotosActivity.this.mHandler != null) NewHouseUploadPhotosActivity.this.mHandler.sendMessage(mes);
+                    if (NewHouseUploadPhotosActivity.this.mUploadHandler != null) NewHouseUploadPhotosActivity.this.mUploadHandler.sendMessage(mes);
                 } else {
 
                     mes.what = 1;
 
                     // 失败
-                    if (NewHouseUploadPhotosActivity.this.mHandler != null) NewHouseUploadPhotosActivity.this.mHandler.sendMessage(mes);
+                    if (NewHouseUploadPhotosActivity.this.mUploadHandler != null) NewHouseUploadPhotosActivity.this.mUploadHandler.sendMessage(mes);
                 }
             }catch (Exception e){
                 try {
@@ -3688,11 +3713,11 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
         public void onItemMoved(RecyclerView recyclerView, int srcPos, int desPos) {
             super.onItemMoved(recyclerView, srcPos, desPos);
 
-            // The full list is redrawn after the move, then the new order is written back with
-            // updateData before startUpload runs, so uploads follow the dragged order.
+            // The full list is redrawn after the move, then the upload list is rebuilt in the new
+            // order before the next upload starts, so uploads follow the dragged order.
             NewHouseUploadPhotosActivity.this.mAdapter.notifyDataSetChanged();
-            NewHouseUploadPhotosActivity.this.updateData(NewHouseUploadPhotosActivity.this.getRVImageList());
-            NewHouseUploadPhotosActivity.this.startUpload();
+            NewHouseUploadPhotosActivity.this.refreshModelList(mHouseCellModelList);
+            NewHouseUploadPhotosActivity.this.prepareUploadImagesAsyncTaskExecutor(null);
         }
 
     }
