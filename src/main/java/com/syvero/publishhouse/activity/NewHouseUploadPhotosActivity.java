@@ -273,7 +273,8 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                         model.isError = true;
                         model.localErrorCode = errorStatusCode;
                         // Once a model leaves mUploadModels it is no longer pending. It stays in
-                        // mUploadingModels so the cell list still shows it with its error state.
+                        // mUploadingModels until updateCellModelByImage has put it back in its
+                        // cell, so the cell list still shows it with its error state.
                         mUploadModels.remove(model);
                         break;
                     }
@@ -3087,15 +3088,17 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
 
 
     /**
-     * Puts each given image back into the cell of its category when the cell no longer holds it,
-     * so images whose upload finished or failed stay on show with their new state.
+     * Puts each given in-flight image back into the cell of its category when the cell no longer
+     * holds it, so images whose upload finished or failed stay on show with their new state, then
+     * drops the settled ones (no longer uploading) from the list, so prepareUploadImages sees free
+     * slots and reports an empty queue once all have settled.
      */
     private void updateCellModelByImage(List<HouseImageModel> imageModels) {
-        if (ListUtils.isEmpty(imageModels) || ListUtils.isEmpty(mHouseCellModelList)) {
+        if (ListUtils.isEmpty(imageModels)) {
             return;
         }
         for (HouseImageModel imageModel : imageModels) {
-            for (HouseCellModel cellModel : mHouseCellModelList) {
+            for (HouseCellModel cellModel : ListUtils.isEmpty(mHouseCellModelList) ? new ArrayList<HouseCellModel>() : mHouseCellModelList) {
                 if (cellModel == null || cellModel.pictureCategoryName == null
                         || !cellModel.pictureCategoryName.equals(imageModel.pictureCategoryName)) {
                     continue;
@@ -3107,6 +3110,12 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                     cellModel.imageVos.add(imageModel);
                 }
                 break;
+            }
+        }
+        Iterator<HouseImageModel> iterator = imageModels.iterator();
+        while (iterator.hasNext()) {
+            if (!iterator.next().isUploading) {
+                iterator.remove();
             }
         }
     }
