@@ -81,7 +81,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return;
                 }
 
-                String key = BaseDataManager.getEnumOption("houseImages", "houseImages.enumPictureCategory");
+                String key = BaseDataManager.joinPath("houseImages", "enumPictureCategory");
                 mFieldOptions = baseDataManager.getEnumOptions(key);
             }
         });
