@@ -33,7 +33,14 @@ import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.business.HouseImageContent;
 import com.syvero.publishhouse.model.business.HouseImageModel;
 import com.syvero.publishhouse.model.response.UploadResponse;
+import com.syvero.publishhouse.adapter.UploadPhotoAdapter;
+import com.syvero.publishhouse.model.business.HouseCellModel;
+import com.syvero.publishhouse.view.RecyclerViewItemTouchHelper;
 import com.syvero.publishhouse.view.RecyclerViewItemTouchHelper.TouchGridLayoutManager;
+import com.syvero.publishhouse.view.UploadTipsDialog;
+import com.syvero.project.widget.fileupload.PhotoPickerDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import java.util.Collections;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 import com.syvero.hotel.business.profile.collect.housepk.LoadingView;
 
@@ -63,28 +70,23 @@ import unnamed.R;
 import unnamed.CollectionUtils;
 import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
-import unnamed.DragStartListener;
 import unnamed.EventBusHelper;
 import com.syvero.project.config.HostConfig2;
 import unnamed.HouseUploadPresenter;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
-import unnamed.ImagePickerDialog;
 import unnamed.ListUtils;
 import unnamed.Logger;
-import unnamed.PhotoAdapter;
-import unnamed.PhotoItemTouchCallback;
-import unnamed.PhotoTouchHelper;
 import unnamed.PicUrlUtil;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.TipsDialog;
 import com.syvero.base.widget.ToastMaker;
 import unnamed.UploadRecord;
-import unnamed.UploadTracker;
+import unnamed.StatsHelper;
+import unnamed.ClickTracker;
 
 @NBSInstrumented
-public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageContent> implements HouseUploadPresenter.UploadView, DragStartListener {
+public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageContent> implements HouseUploadPresenter.UploadView, RecyclerViewItemTouchHelper.OnStartDragListener {
 
     private AlertDialog alertDialog;
 
@@ -105,13 +107,13 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     private Button editButton;
     private Button removeButton;
     private RecyclerView photoRecyclerView;
-    private PhotoAdapter photoAdapter;
+    private UploadPhotoAdapter photoAdapter;
 
     private HouseUploadPresenter presenter;
 
-    private PhotoTouchHelper itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
     private TextView ruleContentText;
-    private PhotoItemTouchCallback touchCallback;
+    private RecyclerViewItemTouchHelper touchCallback;
     private List<HouseImageModel> photoList;
     private GridLayoutManager gridLayoutManager;
     private boolean uploadInProgress;
@@ -161,7 +163,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 }
                 // A copy is handed to the adapter so it never shares the list that this class
                 // keeps changing.
-                photoAdapter.setData(new ArrayList<>(photoList));
+                photoAdapter.setDatas(new ArrayList<>(photoList));
 
                 // When no upload is left pending, the batch is over: the flag is cleared, failures
                 // are reported, and the edit and upload buttons, disabled when the batch began,
@@ -182,8 +184,8 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                             // The large and small URLs are both derived from the one URL the
                             // server returns; the thumbs parameter in the request asks the server
                             // for 210x210 and 500x500 cut versions.
-                            imageModel.largePicURL = PicUrlUtil.toLargeUrl(response.getMsg().getUrl());
-                            imageModel.smallPicURL = PicUrlUtil.toSmallUrl(response.getMsg().getUrl());
+                            imageModel.largePicURL = PicUrlUtil.getLargeUrl(response.getMsg().getUrl());
+                            imageModel.smallPicURL = PicUrlUtil.getSmallUrl(response.getMsg().getUrl());
                             imageModel.isUploading = false;
                             imageModel.isError = false;
                             pendingUploads.remove(imageModel);
@@ -191,7 +193,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                         }
                     }
                 }
-                photoAdapter.setData(new ArrayList<>(photoList));
+                photoAdapter.setDatas(new ArrayList<>(photoList));
                 if (!startPendingUploads()) {
                     uploadInProgress = false;
                     checkUploadErrors();
@@ -206,9 +208,9 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
      * Positions come from the adapter, so they index photoList directly; the adapter must be
      * showing the same order as photoList.
      */
-    private PhotoAdapter.OnPhotoActionListener adapterListener = new PhotoAdapter.OnPhotoActionListener() {
+    private UploadPhotoAdapter.OnItemChangeListener adapterListener = new UploadPhotoAdapter.OnItemChangeListener() {
         @Override
-        public void onSelectChanged(boolean selected, int position) {
+        public void onItemCheckChanged(boolean selected, int position) {
             HouseImageModel model = photoList.get(position);
             if (selected) {
                 selectedPhotos.add(model);
@@ -222,9 +224,12 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
 
 
         @Override
-        public void onPhotoClick(int position) {
-            UploadTracker.trackClick(HouseUploadPhotosActivity.this, "3", "照片编辑");
-            HouseUploadPhotoEditActivity.startForResult(HouseUploadPhotosActivity.this, 8, photoList, position, false);
+        public void onItemClick(int position) {
+            StatsHelper.trackClick(HouseUploadPhotosActivity.this, "3", "照片编辑");
+            // The photos go to the editor as one cell; it hands the edited cell back.
+            HouseCellModel cell = new HouseCellModel();
+            cell.imageVos = new ArrayList<>(photoList);
+            HouseUploadPhotoEditActivity.startMeForResult(HouseUploadPhotosActivity.this, 8, cell, position, Collections.singletonList(cell), presenter.getPhotoConfig(), null, null, 0);
         }
     };
 
@@ -266,7 +271,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
 
         if (hasWaterMarkError) {
             photoList.removeAll(errorWaterMarkList);
-            photoAdapter.setData(new ArrayList<>(photoList));
+            photoAdapter.setDatas(new ArrayList<>(photoList));
 
             if (CollectionUtils.isEmpty(photoList)) {
                 tipsRootLayout.setVisibility(View.VISIBLE);
@@ -313,7 +318,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 }
 
                 photoList = newList;
-                photoAdapter.setData(photoList);
+                photoAdapter.setDatas(photoList);
 
                 if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
@@ -350,13 +355,13 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_activity_upload_photos);
-        pageType = 9;
+        mBaseCurrentPage = 9;
 
         readIntentExtras();
         initViews();
         bindClickListeners();
 
-        presenter = new HouseUploadPresenter(this, houseUnitId);
+        presenter = new HouseUploadPresenter(this, mHouseUnitID);
         presenter.attachView(this);
         // The presenter is created after the views, because its callbacks update them.
         presenter.loadPhotos();
@@ -366,7 +371,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
 
     private void readIntentExtras() {
         Intent intent = getIntent();
-        houseUnitId = intent.getStringExtra("houseUnitId");
+        mHouseUnitID = intent.getStringExtra("houseUnitId");
         // When the extra is missing, the page runs in draft mode.
         draftMode = intent.getBooleanExtra("draft", true);
     }
@@ -375,7 +380,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         explainText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new TipsDialog(HouseUploadPhotosActivity.this).show();
+                new UploadTipsDialog(HouseUploadPhotosActivity.this).show();
 
             }
         });
@@ -383,7 +388,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UploadTracker.trackClick(HouseUploadPhotosActivity.this, "4", "编辑按钮");
+                StatsHelper.trackClick(HouseUploadPhotosActivity.this, "4", "编辑按钮");
 
                 // Entering edit mode hides add and edit and shows remove; the header's right
                 // button then leaves edit mode instead of saving.
@@ -403,10 +408,10 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
             public void onClick(View view) {
                 // The picker is limited to the slots left under maxImageCount; this button does
                 // not check for a count of zero the way the upload button does.
-                ImagePickerDialog dialog = ImagePickerDialog.newInstance(maxImageCount - photoList.size(), new ArrayList<String>(), true);
-                dialog.setOnPickedListener(new ImagePickerDialog.OnPickedListener() {
+                PhotoPickerDialog dialog = PhotoPickerDialog.newInstance(maxImageCount - photoList.size(), new ArrayList<String>(), true);
+                dialog.setPhotoPickedListener(new PhotoPickerDialog.PhotoPickedListener() {
                     @Override
-                    public void onPicked(List<Uri> imageUri) {
+                    public void onPhotoPicked(List<Uri> imageUri) {
                         if (imageUri != null && imageUri.size() > 0) {
                             addSelectedPhotos(imageUri);
                             startPendingUploads();
@@ -430,10 +435,10 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
 
                 int availableCount = maxImageCount - photoList.size();
                 if (availableCount > 0) {
-                    ImagePickerDialog dialog = ImagePickerDialog.newInstance(availableCount, new ArrayList<String>(), true);
-                    dialog.setOnPickedListener(new ImagePickerDialog.OnPickedListener() {
+                    PhotoPickerDialog dialog = PhotoPickerDialog.newInstance(availableCount, new ArrayList<String>(), true);
+                    dialog.setPhotoPickedListener(new PhotoPickerDialog.PhotoPickedListener() {
                         @Override
-                        public void onPicked(List<Uri> imageUri) {
+                        public void onPhotoPicked(List<Uri> imageUri) {
                             if (imageUri != null && imageUri.size() > 0) {
                                 addSelectedPhotos(imageUri);
                                 startPendingUploads();
@@ -449,7 +454,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 } else {
                     ToastMaker.makeText(HouseUploadPhotosActivity.this, "所选照片最多" + maxImageCount + "张", 0).show();
                 }
-                UploadTracker.trackClick(HouseUploadPhotosActivity.this, "5", "上传照片");
+                StatsHelper.trackClick(HouseUploadPhotosActivity.this, "5", "上传照片");
             }
         });
 
@@ -474,7 +479,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 uploadButton.setVisibility(View.VISIBLE);
                 removeButton.setVisibility(View.GONE);
 
-                photoAdapter.setData(photoList);
+                photoAdapter.setDatas(photoList);
 
                 if (ListUtils.isEmpty(photoList)) {
                     showEmptyState();
@@ -485,10 +490,10 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         tipsPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImagePickerDialog dialog = ImagePickerDialog.newInstance(maxImageCount - photoList.size(), new ArrayList<String>(), true);
-                dialog.setOnPickedListener(new ImagePickerDialog.OnPickedListener() {
+                PhotoPickerDialog dialog = PhotoPickerDialog.newInstance(maxImageCount - photoList.size(), new ArrayList<String>(), true);
+                dialog.setPhotoPickedListener(new PhotoPickerDialog.PhotoPickedListener() {
                     @Override
-                    public void onPicked(List<Uri> imageUri) {
+                    public void onPhotoPicked(List<Uri> imageUri) {
                         if (imageUri != null && imageUri.size() > 0) {
                             addSelectedPhotos(imageUri);
                             startPendingUploads();
@@ -530,7 +535,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 hintLabel.setVisibility(headerErrorLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         }
-        photoAdapter.setData(imageList);
+        photoAdapter.setDatas(imageList);
     }
 
     private void initViews() {
@@ -593,7 +598,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         }
 
         photoList = new ArrayList<>();
-        photoAdapter = new PhotoAdapter(this, new ArrayList<>(photoList), this);
+        photoAdapter = new UploadPhotoAdapter(this, new ArrayList<>(photoList), this);
 
         // The grid is created with two columns; getSpanSize below relies on that count.
         gridLayoutManager = new TouchGridLayoutManager(this, 2, photoRecyclerView);
@@ -630,11 +635,11 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
             }
         });
 
-        touchCallback = new PhotoItemTouchCallback(photoAdapter);
-        itemTouchHelper = new PhotoTouchHelper(touchCallback);
+        touchCallback = new RecyclerViewItemTouchHelper(photoAdapter);
+        itemTouchHelper = new ItemTouchHelper(touchCallback);
 
         itemTouchHelper.attachToRecyclerView(photoRecyclerView);
-        photoAdapter.setOnPhotoActionListener(adapterListener);
+        photoAdapter.setOnItemChangeListener(adapterListener);
     }
 
     /**
@@ -649,8 +654,8 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     }
 
     @Override
-    public void onNavigateBack() {
-        super.onNavigateBack();
+    public void onSave() {
+        super.onSave();
         confirmExit();
     }
 
@@ -660,7 +665,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
      */
     private void confirmExit() {
         if (uploadInProgress) {
-            new TAVAlertDialogBuilder(context).setMessage(getString(R.string.upload_photo_tip)).setPositiveButton(getString(R.string.btn_confirm), new DialogInterface.OnClickListener() {
+            new TAVAlertDialogBuilder(this).setMessage(getString(R.string.upload_photo_tip)).setPositiveButton(getString(R.string.btn_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -751,8 +756,8 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         // Request 8 is the photo editor started from onPhotoClick, and -1 is RESULT_OK. The
         // editor's list replaces the current one entirely.
         if (requestCode == 8 && resultCode == -1) {
-            photoList = (List<HouseImageModel>) intent.getExtras().getSerializable("photoList");
-            photoAdapter.setData(new ArrayList<>(photoList));
+            photoList = ((HouseCellModel) intent.getExtras().getSerializable("cellModel")).imageVos;
+            photoAdapter.setDatas(new ArrayList<>(photoList));
 
             boolean hasUpdate = false;
             for (HouseImageModel model : photoList) {
@@ -798,7 +803,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                     // that file's path replaces pictureLocalUrl, so the handler must match the
                     // result against that newer path, which is why the same string is sent to the
                     // server and stored in the response.
-                    ImageLoader.with(context).load(localUrl).setListener(new ImageLoadListener() {
+                    ImageLoader.with(HouseUploadPhotosActivity.this).load(localUrl).setListener(new ImageLoadListener() {
                         @Override
                         public void onSuccess(File imageFile) {
                             if (imageFile != null && imageFile.exists()) {
@@ -819,7 +824,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                         public void onStart() {
 
                         }
-                    }).launch();
+                    });
 
                     // The flag and the pending entry are set right after launching the load rather
                     // than in its callbacks, so the five-slot count and the exit warning see this
@@ -1036,10 +1041,10 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         // The presenter's list is used directly rather than copied, so later changes to photoList
         // also reach what the adapter was given here.
         photoList = imageList;
-        photoAdapter.setPhotoConfig(presenter.getPhotoConfig());
-        photoAdapter.setData(photoList);
+        photoAdapter.setStaticUrl(presenter.getPhotoConfig());
+        photoAdapter.setDatas(photoList);
         ruleContentText.setText(presenter.getRuleContent());
-        photoAdapter.setRuleContent(presenter.getRuleContent());
+        photoAdapter.setInfoStr(presenter.getRuleContent());
         if (imageList.size() < 6) {
             toastTextView.setVisibility(headerErrorLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             hintLabel.setVisibility(View.GONE);
@@ -1052,13 +1057,13 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         qualifiedCount = 0;
         if (CollectionUtils.isNotEmpty(imageList)) {
             qualifiedCount = countQualified(imageList);
-            setOriginalData(new Gson().toJson(imageList));
+            setModelWhenEnter(new Gson().toJson(imageList));
         }
 
         HouseImageContent content = presenter.getImageContent();
         if (content != null) {
-            showRejectReason(content.getRejectReason());
-            showRejectReason(content.getRejectReason());
+            initBaseInfo(content.getRejectReason());
+            initBaseInfo(content.getRejectReason());
 
             hintLabel.setVisibility(headerErrorLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
@@ -1075,11 +1080,11 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     }
 
     @Override
-    public boolean hasUnsavedChanges() {
+    public boolean isModelEquals() {
         if (CollectionUtils.isEmpty(photoList)) {
-            return getOriginalData() == null;
+            return getModelWhenEnter() == null;
         }
-        return new Gson().toJson(photoList).equals(getOriginalData());
+        return new Gson().toJson(photoList).equals(getModelWhenEnter());
     }
 
     private void showEmptyState() {
@@ -1090,7 +1095,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         tipsRootLayout.setVisibility(View.VISIBLE);
         ruleContentText.setVisibility(View.VISIBLE);
         ruleContentText.setText(presenter.getRuleContent());
-        photoAdapter.setRuleContent(presenter.getRuleContent());
+        photoAdapter.setInfoStr(presenter.getRuleContent());
 
         photoRecyclerView.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
@@ -1106,7 +1111,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     @Override
     public void showLoadError() {
         showEmptyState();
-        new TipsDialog(this).show();
+        new UploadTipsDialog(this).show();
         presenter.setDraftMode(true);
     }
 
@@ -1124,8 +1129,8 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         loadingView.setVisibility(View.GONE);
 
         EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
-        HousePostNavActivity.start(this, houseUnitId);
-        markStepComplete(9);
+        HousePostNavActivity.start(this, mHouseUnitID);
+        postCloseEvent(9);
         finish();
 
     }
@@ -1134,8 +1139,8 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
      * Dragging is handed to the touch callback, which reorders the adapter.
      */
     @Override
-    public void startDragViewHolder(RecyclerView.ViewHolder holder) {
-        touchCallback.startDrag(holder);
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
+        itemTouchHelper.startDrag(holder);
 
     }
 
@@ -1147,11 +1152,11 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         if (uploadRecord != null) {
             uploadRecord.photos = new ArrayList<>();
             for (HouseImageModel imageModel : photoList) {
-                UploadRecord.Photo photo = UploadTracker.createPhotoRecord(imageModel.pictureLocalUrl);
+                UploadRecord.Photo photo = new UploadRecord.Photo(imageModel.pictureLocalUrl);
                 photo.pictureUrl = imageModel.pictureURL;
                 uploadRecord.photos.add(photo);
             }
-            UploadTracker.trackEvent(this, "2", "landlord_upload_photos", "保存", StringUtils2.toJson(uploadRecord));
+            ClickTracker.trackEvent(this, "landlord_upload_photos", "2", "保存", StringUtils2.toJson(uploadRecord));
         }
     }
 
