@@ -21,7 +21,7 @@ import com.syvero.base.core.EasyPermissions;
 import com.syvero.house.publish.engine.service.HouseQService;
 import com.syvero.house.publish.post.m.model.HouseQImage;
 import com.syvero.house.publish.post.v.adapter.HouseQualificationPhotoAdapter;
-import com.syvero.house.publish.post.v.fragment.SelectQualificationTypeDialog;
+import com.syvero.house.publish.post.view.fragment.SelectQualificationTypeDialog;
 import com.syvero.house.publish.post.v.view.HouseQualificationItemView;
 import com.syvero.house.publish.post.v.view.RealNameAuthenticationItemView;
 import com.syvero.house.publish.view.dialog.FullScreenTitleDialog;
@@ -43,13 +43,14 @@ import org.json.JSONObject;
 import config.AbTestConfig;
 import unnamed.DensityUtils;
 import unnamed.AmountFormatter;
-import unnamed.TaskExecutor;
+import com.syvero.base.util.TaskExecutor;
 import unnamed.ToastHelper;
-import unnamed.QualificationInfo;
+import com.syvero.house.publish.post.m.content.HouseQualificationInfoModel;
 import unnamed.SaveResult;
-import unnamed.HouseQualificationType;
-import unnamed.JumpSource;
+import unnamed.QualificationType;
+import com.syvero.house.publish.post.m.en.EnumPostHouseRequestTag;
 import unnamed.QualificationContract;
+import listener.QualificationPageChangeListener;
 import unnamed.PageStatusView;
 import unnamed.QualificationPresenter;
 import unnamed.ExpirationDatePicker;
@@ -58,25 +59,25 @@ import com.syvero.project.router.UrlRouter;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.PresenterFactory;
 import unnamed.ChatLauncher;
-import unnamed.FilterPopupListener;
-import unnamed.FilterPopup;
-import unnamed.ImageEncoder;
-import unnamed.DictionaryEntry;
-import unnamed.FileUtils;
-import unnamed.MerchantCredentialType;
-import unnamed.HouseDetailLauncher;
+import unnamed.OptionSelector;
+import unnamed.OptionPickerDialog;
+import com.syvero.project.utils.BitmapUtils;
+import com.syvero.publishhouse.basedata.FieldOption;
+import com.syvero.project.utils.UriFileUtil;
+import com.syvero.publishhouse.basedata.EnumQualificationType;
+import com.syvero.publishhouse.utils.HouseNavigator;
 
 /**
  * Screen for the host's real-name check and the house qualification. Depending on an A/B variant
  * it either hands off to a routed page or lays out both sections, loads the saved data through the
  * presenter and saves it back.
  */
-public class HouseNewQualificationActivity extends BaseActivity implements QualificationContract.View, PageStatusView,
-        HouseQualificationPhotoAdapter.OnPhotoClickListener, SelectQualificationTypeDialog.OnTypeSelectedListener,
-        HouseQualificationItemView.OnQualificationClickListener,
+public class HouseNewQualificationActivity extends BaseActivity implements QualificationContract.View, PageStatusView, QualificationPageChangeListener,
+        HouseQualificationPhotoAdapter.QualificationPhotoClickListener, SelectQualificationTypeDialog.OnItemClickListener,
+        HouseQualificationItemView.QualificationClickListener,
         RealNameAuthenticationItemView.OnRealNameAuthClickListener {
 
-    private QualificationInfo qualificationInfo;
+    private HouseQualificationInfoModel qualificationInfo;
 
     private ImageView backView;
     private TextView titleView;// 标题
@@ -123,18 +124,18 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     private String credentialNumber;
 
     private QualificationPresenter presenter;
-    private FilterPopup typeSelectDialog;
-    private List<DictionaryEntry> options;
+    private OptionPickerDialog typeSelectDialog;
+    private List<FieldOption> options;
 
     // 处理房屋资质类型选择结果
-    private FilterPopupListener.Listener<DictionaryEntry> typeSelectListener = new FilterPopupListener.Listener<DictionaryEntry>() {
+    private OptionSelector.OptionSelectListener<FieldOption> typeSelectListener = new OptionSelector.OptionSelectListener<FieldOption>() {
         public static final long serialVersionUID = 2282732869699327410L;
 
         @Override
-        public void onItemSelected(DictionaryEntry data) {
+        public void onSelected(FieldOption data) {
             // Entries whose applyType maps to no HouseQualificationType are ignored, so no unknown
             // type is written into the info.
-            if (HouseQualificationType.createEnum(data.applyType) == null) {
+            if (QualificationType.createEnum(data.applyType) == null) {
                 return;
             }
 
@@ -156,9 +157,9 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                     getQualificationInfo().qualificationPictures.clear();
                 }
                 if (getQualificationItemView() != null) {
-                    getQualificationItemView().bindQualificationInfo(getMerchantQualificationType(),
+                    getQualificationItemView().bindQualificationData(getMerchantQualificationType(),
                             getHouseQualificationType(), getQualificationInfo());
-                    updateSaveButtonState();
+                    onPageChanged();
                 }
 
                 trackHouseQualificationExposure(getBackView());
@@ -232,7 +233,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     @Override
     public void showTypeSelectDialog() {
         SelectQualificationTypeDialog dialog = new SelectQualificationTypeDialog();
-        dialog.setOnTypeSelectedListener(this);
+        dialog.setOnItemClickListener(this);
         dialog.show(getSupportFragmentManager());
         // The origin type and edit flag are the values captured in onBindQualificationInfo. They
         // let the dialog know what was loaded, not what the user has since picked.
@@ -282,11 +283,11 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     @Override
     public void showBusinessLicensePicker() {
         PhotoPickerDialog photoPickerDialog = PhotoPickerDialog.newInstance(1, new ArrayList<String>(), true);
-        photoPickerDialog.setOnPhotosSelectedListener(new PhotoPickerDialog.OnPhotosSelectedListener() {
+        photoPickerDialog.setPhotoPickedListener(new PhotoPickerDialog.PhotoPickedListener() {
             public static final long serialVersionUID = 1329021239160072300L;
 
             @Override
-            public void onPhotosSelected(List<Uri> result) {
+            public void onPhotoPicked(List<Uri> result) {
                 if (result != null && result.size() > 0) {
                     if (result.get(0) == null) {
                         return;
@@ -320,7 +321,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * @param code
      */
     @Override
-    public void onMerchantQualificationTypeChanged(int code) {
+    public void onItemClick(int code) {
         if (realNameAuthView == null) return;
         if (qualificationItemView == null) return;
 
@@ -330,9 +331,9 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             merchantQualificationType = code;
             qualificationInfo.merchantQualificationType = merchantQualificationType;
             realNameAuthView.bindQualificationInfo(code, qualificationInfo);
-            qualificationItemView.bindQualificationInfo(merchantQualificationType, houseQualificationType, qualificationInfo);
+            qualificationItemView.bindQualificationData(merchantQualificationType, houseQualificationType, qualificationInfo);
 
-            updateSaveButtonState();
+            onPageChanged();
 
             trackRealNameExposure(getBackView());
         }
@@ -342,7 +343,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 房源资质选择入口
      */
     @Override
-    public void onHouseTypeClicked() {
+    public void onTypeClick() {
         showHouseTypeSelector();
 
         trackClick(backView, "V3", "房源资质", "房源证件入口", 109, "", false);
@@ -352,7 +353,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 合同有效期 --- 房源资质类型
      */
     @Override
-    public void onExpirationDateClicked() {
+    public void onDateClick() {
         showExpirationDatePicker();
 
         trackClick(backView, "V3", "房源资质", "合同有效期至", 110, "", true);
@@ -365,7 +366,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * @param target 房源地址
      */
     @Override
-    public void setHouseQualificationAddress(String target) {
+    public void onAddressChanged(String target) {
         if (qualificationInfo != null) {
             qualificationInfo.houseQualificationAddress = target;
         }
@@ -377,7 +378,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * @param type 房源资质类型
      */
     @Override
-    public void openExample(final int type) {
+    public void onViewClick(final int type) {
         if (qualificationInfo != null && qualificationInfo.configList != null) {
             Intent intent = new Intent(this, QualificationExplainActivity.class);
             intent.putExtra("houseQualificationType", type);
@@ -394,7 +395,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * @param index 下标
      */
     @Override
-    public void removePhoto(int index) {
+    public void onPhotoDelete(int index) {
 
         if (qualificationInfo != null) {
             // The index must be below the current picture count. An index at or past the end
@@ -403,7 +404,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                     && index < qualificationInfo.qualificationPictures.size()) {
                 qualificationInfo.qualificationPictures.remove(index);
                 if (qualificationItemView != null) {
-                    qualificationItemView.setQualificationPictures(qualificationInfo.qualificationPictures);
+                    qualificationItemView.refreshQualificationPhoto(qualificationInfo.qualificationPictures);
                 }
             }
 
@@ -420,7 +421,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      */
 
     @Override
-    public void handlePhotoResult(final int position, final int size, final HouseQImage image) {
+    public void onAddPhotoClick(final int position, final int size, final HouseQImage image) {
         if (qualificationInfo != null) {
 
             // A null image means the user tapped the "add" slot, so the picker opens with the
@@ -443,7 +444,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void onBindQualificationInfo(QualificationInfo target) {
+    public void onBindQualificationInfo(HouseQualificationInfoModel target) {
         if (target == null) {
             return;
         }
@@ -487,13 +488,13 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         if (qualificationItemView != null) {
             // A stored type of 0 is shown as HouseSelf. This only affects the view, and
             // target.houseQualificationType itself stays 0.
-            int houseQualificationType = (target.houseQualificationType == 0) ? HouseQualificationType.HouseSelf.getType() :
+            int houseQualificationType = (target.houseQualificationType == 0) ? QualificationType.HouseSelf.getType() :
                     target.houseQualificationType;
 
-            qualificationItemView.bindQualificationInfo(target.merchantQualificationType, houseQualificationType, target);
+            qualificationItemView.bindQualificationData(target.merchantQualificationType, houseQualificationType, target);
         }
 
-        updateSaveButtonState();
+        onPageChanged();
 
         // Entry exposure is sent once data is bound. The leave event with its duration is sent
         // from onDestroy.
@@ -508,8 +509,8 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // follows nextJumpUrl when one is set.
         if (submit) {
             // 提交房源资质
-            if (requestTag == JumpSource.FORMHOUSENAV.getValue()) {
-                HouseDetailLauncher.launch(this, this);
+            if (requestTag == EnumPostHouseRequestTag.FORMHOUSENAV.getValue()) {
+                HouseNavigator.openHouseNavAndFinish(this, this);
             } else {
                 finish();
             }
@@ -518,7 +519,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             if (qualificationInfo != null && !TextUtils.isEmpty(qualificationInfo.nextJumpUrl)) {
                 ChatLauncher.openUrl(this, qualificationInfo.nextJumpUrl);
             } else {
-                HouseDetailLauncher.launch(this, this);
+                HouseNavigator.openHouseNavAndFinish(this, this);
             }
         }
     }
@@ -545,7 +546,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     public void refreshQualificationPhotoAdapter() {
         if (qualificationItemView != null) {
             if (qualificationInfo != null) {
-                qualificationItemView.setQualificationPictures(qualificationInfo.qualificationPictures);
+                qualificationItemView.refreshQualificationPhoto(qualificationInfo.qualificationPictures);
             }
         }
     }
@@ -561,7 +562,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             qualificationInfo.documentId = docId;
         }
 
-        updateSaveButtonState();
+        onPageChanged();
     }
 
     /**
@@ -656,28 +657,28 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     private void showHouseTypeSelector() {
 
         if (options == null) {
-            options = HouseQualificationType.createOptions();
+            options = QualificationType.createOptions();
         }
         // The popup preselects the entry matching the current house type. If nothing matches, an
         // empty entry is selected.
-        DictionaryEntry defaultHouseType = null;
-        for (DictionaryEntry data : options) {
+        FieldOption defaultHouseType = null;
+        for (FieldOption data : options) {
             if (data.applyType == houseQualificationType) {
                 defaultHouseType = data;
                 break;
             }
         }
         if (defaultHouseType == null) {
-            defaultHouseType = new DictionaryEntry();
+            defaultHouseType = new FieldOption();
         }
         // The popup is built once and reused. The listener and selection are set again on every
         // show so they reflect the current state.
         if (typeSelectDialog == null) {
-            typeSelectDialog = FilterPopup.create(
+            typeSelectDialog = OptionPickerDialog.create(
                     getString(R.string.post_house_type_select), options, true, typeSelectListener);
         }
         typeSelectDialog.setListener(typeSelectListener);
-        typeSelectDialog.setSelectedItem(defaultHouseType);
+        typeSelectDialog.setSelected(defaultHouseType);
         typeSelectDialog.show(getFragmentManager());
     }
 
@@ -728,18 +729,18 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         PhotoPickerDialog photoPickerDialog =
                 PhotoPickerDialog.newInstance(10 - size, new ArrayList<String>(), true);
 
-        photoPickerDialog.setOnPhotosSelectedListener(new PhotoPickerDialog.OnPhotosSelectedListener() {
+        photoPickerDialog.setPhotoPickedListener(new PhotoPickerDialog.PhotoPickedListener() {
             public static final long serialVersionUID = 4330189103781225880L;
 
             @Override
-            public void onPhotosSelected(final List<Uri> photoPaths) {
+            public void onPhotoPicked(final List<Uri> photoPaths) {
 
                 if (photoPaths != null && photoPaths.size() > 0) {
 
                     if (getQualificationInfo().qualificationPictures == null) {
                         getQualificationInfo().qualificationPictures = new ArrayList<>();
                     }
-                    TaskExecutor.get().execute(new Callable<List<HouseQImage>>() {
+                    TaskExecutor.getInstance().execute(new Callable<List<HouseQImage>>() {
 
                         public static final long serialVersionUID = 8184367514426534571L;
 
@@ -756,7 +757,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                                     // Paths are resolved off the main thread. Each image starts
                                     // with status 2, and the full list is uploaded in
                                     // onTaskSuccess.
-                                    image.setLocalFilePath(FileUtils.getPath(getContextActivity(), photo));
+                                    image.setLocalFilePath(UriFileUtil.getPath(getContextActivity(), photo));
                                     image.setLocalFileUploadStatus((byte) 2);
                                     photos.add(image);
 
@@ -795,7 +796,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
 
     private void uploadMerchantPhoto(final Uri uri) {
 
-        TaskExecutor.get().execute(new Callable<String>() {
+        TaskExecutor.getInstance().execute(new Callable<String>() {
             public static final long serialVersionUID = 6741569322178305478L;
 
             @Override
@@ -809,11 +810,11 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
              * @throws Exception
              */
             private String encodeImage() throws Exception {
-                String photoPath = FileUtils.getPath(getViewContext(), uri);
+                String photoPath = UriFileUtil.getPath(getViewContext(), uri);
                 Bitmap photo = BitmapFactory.decodeFile(photoPath);
                 // The chosen file is decoded and encoded with a parameter of 30 before upload. The
                 // encoded string is what the presenter receives.
-                return ImageEncoder.encode(photo, 30);
+                return BitmapUtils.toBase64(photo, 30);
             }
         }, new TaskExecutor.TaskCallback<String>() {
             public static final long serialVersionUID = -3639771110831214574L;
@@ -851,14 +852,14 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             // 已经有权限了
             presenter.queryLanvoNixToken((Context) this);
         } else {
-            EasyPermissions.a(this, getString(com.syvero.base.R.string.txt_permission_camera),
+            EasyPermissions.b(this, getString(com.syvero.base.R.string.txt_permission_camera),
                     CAMERA_WRITE_STORAGE, permissions);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -875,7 +876,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void updateSaveButtonState() {
+    public void onPageChanged() {
         bottomSaveView.setEnabled(canSubmit());
     }
 
@@ -907,20 +908,20 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // With edit flag 3, any credential type other than ID card, passport or licence blocks
         // saving.
         if (qualificationInfo.merchantQualificationCanEdit == 3
-                && qualificationInfo.merchantQualificationType != MerchantCredentialType.IdCard.getValue()
-                && qualificationInfo.merchantQualificationType != MerchantCredentialType.Passport.getValue()
-                && qualificationInfo.merchantQualificationType != MerchantCredentialType.Licence.getValue()
+                && qualificationInfo.merchantQualificationType != EnumQualificationType.IdCard.getValue()
+                && qualificationInfo.merchantQualificationType != EnumQualificationType.Passport.getValue()
+                && qualificationInfo.merchantQualificationType != EnumQualificationType.Licence.getValue()
         ) {
             return false;
         }
 
         // A licence needs only the company name, registration number and an uploaded document. The
         // house fields are not checked for it.
-        if (qualificationInfo.merchantQualificationType == MerchantCredentialType.Licence.getValue()) {
+        if (qualificationInfo.merchantQualificationType == EnumQualificationType.Licence.getValue()) {
             return hasLicenceInfo();
         }
 
-        if (qualificationInfo.merchantQualificationType == MerchantCredentialType.IdCard.getValue()) {
+        if (qualificationInfo.merchantQualificationType == EnumQualificationType.IdCard.getValue()) {
             // An ID card with edit flag 3 can never be saved. Otherwise the house section must be
             // complete.
             if (qualificationInfo.merchantQualificationCanEdit == 3) {
@@ -931,7 +932,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
 
         // A passport needs both the credential fields with an uploaded document and a complete
         // house section. Any other type is allowed through.
-        if (qualificationInfo.merchantQualificationType == MerchantCredentialType.Passport.getValue()) {
+        if (qualificationInfo.merchantQualificationType == EnumQualificationType.Passport.getValue()) {
             if (!hasLicenceInfo()) {
                 return false;
             }
@@ -977,7 +978,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     private boolean hasIdCardInfo() {
         // An expiration date is required for every house type except HouseSelf. The address and at
         // least one picture are always required.
-        if (houseQualificationType != HouseQualificationType.HouseSelf.getType()
+        if (houseQualificationType != QualificationType.HouseSelf.getType()
                 && TextUtils.isEmpty(qualificationInfo.expirationDateString)) {
 
             return false;
@@ -1087,7 +1088,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                     @Override
                     public void onExpandClicked() {
                         if (getQualificationInfo() != null && !TextUtils.isEmpty(getQualificationInfo().rejectReason)) {
-                            HouseDetailLauncher.showRejectReason(HouseNewQualificationActivity.this,
+                            HouseNavigator.openFailedReason(HouseNewQualificationActivity.this,
                                     getQualificationInfo().rejectReason);
                         }
                     }
@@ -1109,7 +1110,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         return bottomSaveView;
     }
 
-    private QualificationInfo getQualificationInfo() {
+    private HouseQualificationInfoModel getQualificationInfo() {
         return qualificationInfo;
     }
 
@@ -1155,7 +1156,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                 return;
             }
             realNameAuthView.showIncompleteTips(qualificationInfo);
-            qualificationItemView.showIncompleteTips(qualificationInfo);
+            qualificationItemView.checkErrorMessage(qualificationInfo);
 
             return;
         }
@@ -1370,13 +1371,13 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
 
     @Override
     public void setSuccessContent(Object content) {
-        final QualificationInfo qualificationInfo = (QualificationInfo) content;
+        final HouseQualificationInfoModel qualificationInfo = (HouseQualificationInfoModel) content;
         this.setQualificationInfo(qualificationInfo);
     }
 
     @Override
     public void setSuccessContent(Object content, int curPage) {
-        final QualificationInfo qualificationInfo = (QualificationInfo) content;
+        final HouseQualificationInfoModel qualificationInfo = (HouseQualificationInfoModel) content;
         this.setQualificationInfoWithType(qualificationInfo, curPage);
     }
 
@@ -1391,11 +1392,11 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
 
-    public void setQualificationInfo(QualificationInfo target) {
+    public void setQualificationInfo(HouseQualificationInfoModel target) {
 
     }
 
-    public void setQualificationInfoWithType(QualificationInfo target, int is_realNameAuthDlg) {
+    public void setQualificationInfoWithType(HouseQualificationInfoModel target, int is_realNameAuthDlg) {
     }
 
 }
