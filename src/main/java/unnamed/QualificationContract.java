@@ -7,7 +7,10 @@ import com.syvero.publishhouse.model.response.Qualification;
 
 import java.io.File;
 
+import com.syvero.house.publish.post.m.content.HouseQualificationInfoModel;
+
 import app.presenter.PageContract;
+import app.presenter.PresenterContract.PresenterViewHost;
 import house.publish.callback.HouseInfoCallbacks;
 
 /** The identity (qualification) step of the house posting flow. */
@@ -41,5 +44,45 @@ public interface QualificationContract extends PageContract {
 
         /** tag: the slot's current file id, or -1 for a new one. */
         void uploadImage(String base64, long tag, int index);
+    }
+
+    /** The new qualification screen: the host's real-name check and the house certificate on one page. */
+    interface InfoView extends PresenterViewHost {
+
+        /** The page's data came back (the house certificate with the host's credential). */
+        void onBindQualificationInfo(HouseQualificationInfoModel info);
+
+        /** submit: sent from the top save action; result: the server's answer. */
+        void onSaveQualificationSucceed(boolean submit, Object result);
+
+        void onNetError(String text);
+
+        void onLoadMerchantPhotoSucceed(Bitmap bitmap, long documentId);
+
+        /** A certificate picture's upload state changed. */
+        void refreshQualificationPhotoAdapter();
+
+        /** The licence picture was stored under file id docId. */
+        void onMerchantPhotoUploadSucceed(long docId);
+
+        void onQueryLanvoNixTokenSucceed(String zimId, String zimIdDoc, String token);
+
+        void onQueryLanvoNixTokenFailed(String msg);
+
+        void onAuthRealNameSucceed(String zimId, String zimIdDoc, String bizId, String idCardNumber, String idCardName);
+
+        void onAuthRealNameFailed(String msg);
+
+        void onAuthRealNameCancel(String msg);
+
+        void onLiveDetectSucceed(String bizId);
+
+        void onLiveDetectFailed(String msg);
+
+        void onLiveDetectCancel(String msg);
+
+        void onSaveNameAndCertificateNumberSucceed();
+
+        void onSaveNameAndCertificateNumberFailed(String msg);
     }
 }

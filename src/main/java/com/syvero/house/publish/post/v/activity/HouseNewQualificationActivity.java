@@ -46,13 +46,12 @@ import unnamed.AmountFormatter;
 import com.syvero.base.util.TaskExecutor;
 import unnamed.ToastHelper;
 import com.syvero.house.publish.post.m.content.HouseQualificationInfoModel;
-import unnamed.SaveResult;
 import unnamed.QualificationType;
 import com.syvero.house.publish.post.m.en.EnumPostHouseRequestTag;
 import unnamed.QualificationContract;
 import listener.QualificationPageChangeListener;
-import unnamed.PageStatusView;
-import unnamed.QualificationPresenter;
+import app.presenter.PageContract;
+import unnamed.QualificationInfoPresenter;
 import unnamed.ExpirationDatePicker;
 import unnamed.ExpandableTextHelper;
 import com.syvero.project.router.UrlRouter;
@@ -72,7 +71,7 @@ import com.syvero.publishhouse.utils.HouseNavigator;
  * it either hands off to a routed page or lays out both sections, loads the saved data through the
  * presenter and saves it back.
  */
-public class HouseNewQualificationActivity extends BaseActivity implements QualificationContract.View, PageStatusView, QualificationPageChangeListener,
+public class HouseNewQualificationActivity extends BaseActivity implements QualificationContract.InfoView, PageContract.PageView<Object>, QualificationPageChangeListener,
         HouseQualificationPhotoAdapter.QualificationPhotoClickListener, SelectQualificationTypeDialog.OnItemClickListener,
         HouseQualificationItemView.QualificationClickListener,
         RealNameAuthenticationItemView.OnRealNameAuthClickListener {
@@ -123,7 +122,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     private String credentialName;
     private String credentialNumber;
 
-    private QualificationPresenter presenter;
+    private QualificationInfoPresenter presenter;
     private OptionPickerDialog typeSelectDialog;
     private List<FieldOption> options;
 
@@ -183,7 +182,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         return backView;
     }
 
-    private QualificationPresenter getQualificationPresenter() {
+    private QualificationInfoPresenter getQualificationPresenter() {
         return presenter;
     }
 
@@ -238,7 +237,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // The origin type and edit flag are the values captured in onBindQualificationInfo. They
         // let the dialog know what was loaded, not what the user has since picked.
         if (qualificationInfo != null)
-            dialog.setOriginQualification(qualificationInfo.originMerchantQualificationType, qualificationInfo.originMerchantQualificationCanEdit);
+            dialog.setQualificationItemVisible(qualificationInfo.originMerchantQualificationType, qualificationInfo.originMerchantQualificationCanEdit);
         trackClick(backView, "V1", "实名认证", "证件类型入口", 105, "", false);
     }
 
@@ -502,7 +501,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void onSaveQualificationSucceed(boolean submit, SaveResult result) {
+    public void onSaveQualificationSucceed(boolean submit, Object result) {
 
         // submit is true only from the top save view and false from the bottom button. Submitting
         // returns to house detail only when the page was opened from FORMHOUSENAV. A plain save
@@ -1135,7 +1134,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
 
         // houseGuid and requestTag are read before the load request, because the request uses
         // both. startTime marks the start of the stay reported from onDestroy.
-        presenter = new QualificationPresenter(this, PresenterFactory.create(this, HouseQService.class));
+        presenter = new QualificationInfoPresenter(this, PresenterFactory.create(this, HouseQService.class));
         setPresenter(presenter);
         presenter.loadQualificationInfo(houseGuid, requestTag);
 
