@@ -53,7 +53,7 @@ import listener.QualificationPageChangeListener;
 import app.presenter.PageContract;
 import unnamed.QualificationInfoPresenter;
 import unnamed.ExpirationDatePicker;
-import unnamed.ExpandableTextHelper;
+import ui.util.TextViewUtils;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import unnamed.PresenterFactory;
@@ -466,7 +466,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         if (!TextUtils.isEmpty(target.rejectReason)) {
             auditInfoContainer.setVisibility(View.VISIBLE);
             auditInfoView.setText(String.format("审核失败原因：%s", target.rejectReason));
-            ExpandableTextHelper.bind(auditInfoView, auditEnterIcon, 3);
+            TextViewUtils.toggleEllipsisIcon(auditInfoView, auditEnterIcon, 3);
         } else {
             auditInfoContainer.setVisibility(View.GONE);
         }
@@ -1081,11 +1081,11 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             public void onClick(View v) {
                 // Tapping the reject-reason block binds the text with a 3-line limit. Expanding it
                 // opens the full reason only when one exists.
-                ExpandableTextHelper.bind(getAuditInfoView(), 3, new ExpandableTextHelper.Callback() {
+                TextViewUtils.notifyIfEllipsized(getAuditInfoView(), 3, new TextViewUtils.EllipsisCallback() {
                     public static final long serialVersionUID = 8001293989631639567L;
 
                     @Override
-                    public void onExpandClicked() {
+                    public void onEllipsized() {
                         if (getQualificationInfo() != null && !TextUtils.isEmpty(getQualificationInfo().rejectReason)) {
                             HouseNavigator.openFailedReason(HouseNewQualificationActivity.this,
                                     getQualificationInfo().rejectReason);
