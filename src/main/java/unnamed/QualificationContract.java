@@ -6,8 +6,11 @@ import com.syvero.publishhouse.model.business.GainsesameinfoModel;
 import com.syvero.publishhouse.model.response.Qualification;
 
 import java.io.File;
+import java.util.List;
 
 import com.syvero.house.publish.post.m.content.HouseQualificationInfoModel;
+import com.syvero.house.publish.post.m.model.HouseQImage;
+import com.syvero.publishhouse.model.response.HouseBrifeInfo;
 
 import app.presenter.PageContract;
 import app.presenter.PresenterContract.PresenterViewHost;
@@ -84,5 +87,35 @@ public interface QualificationContract extends PageContract {
         void onSaveNameAndCertificateNumberSucceed();
 
         void onSaveNameAndCertificateNumberFailed(String msg);
+    }
+
+    /** The house certificate's edit page (type, address, valid-until day, pictures). */
+    interface QualificationView extends HouseInfoCallbacks.SaveCallback<HousePostData> {
+
+        void refreshView();
+
+        /** Some pictures failed to upload; the page offers to upload them again. */
+        void showUploadFailDialog();
+
+        void onSubmitSuccess();
+
+        /** The certificate was refused; reason: the audit's text. */
+        void onAuditFail(String reason);
+
+        void showToast(String msg);
+    }
+
+    interface QualificationPresenter extends HouseInfoCallbacks.HouseInfoViewCallback<HousePostData> {
+
+        /** Loads the certificate of the house. */
+        void load(HouseBrifeInfo house);
+
+        void setHouseInfo(HousePostData info);
+
+        void uploadImages(HousePostData info, List<HouseQImage> images);
+
+        void deleteImage(HousePostData info, HouseQImage image);
+
+        void submit(String houseUnitEditId, HousePostData info);
     }
 }

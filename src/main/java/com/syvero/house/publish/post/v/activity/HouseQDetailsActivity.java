@@ -32,7 +32,7 @@ public class HouseQDetailsActivity extends DecorActivity {
      * Creates a new fragment on every call and replaces the existing mContentFragment.
      */
     public HouseQDetailsFragment createFragment(Bundle savedInstanceState) {
-        mContentFragment = HouseQDetailsFragment.newInstance();
+        mContentFragment = HouseQDetailsFragment.f();
         return (HouseQDetailsFragment) mContentFragment;
     }
 
@@ -48,7 +48,7 @@ public class HouseQDetailsActivity extends DecorActivity {
      * extras itself.
      */
     @Override
-    public void initData() {
+    public void parseIntent() {
     }
 
 

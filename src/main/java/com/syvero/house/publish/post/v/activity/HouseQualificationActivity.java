@@ -63,7 +63,7 @@ public class HouseQualificationActivity extends DecorActivity {
     }
 
     @Override
-    public void c_() {
+    public void parseIntent() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("c_.()V", this);

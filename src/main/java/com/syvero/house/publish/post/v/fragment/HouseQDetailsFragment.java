@@ -16,30 +16,31 @@ import com.syvero.house.publish.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.m.model.HouseQImage;
 import com.syvero.house.publish.post.v.activity.HouseQualificationActivity;
 import com.syvero.house.publish.view.dialog.FullScreenGalleryDialog;
-import com.library.project.c.StatusFragmentWithHeader;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
 import com.syvero.publishhouse.model.response.HouseBrifeInfo;
 
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.BaseContract;
+import app.presenter.PresenterContract;
+import app.ui.header.HeaderBar;
+import house.publish.callback.HouseInfoCallbacks;
 import unnamed.DensityUtils;
 import unnamed.HousePostData;
 import unnamed.QualificationContract;
 import unnamed.QualificationView;
 import unnamed.PresenterFactory;
 import unnamed.StringUtils;
-import unnamed.TitleBar;
 import unnamed.R;
 import com.syvero.project.config.HostConfig2;
-import unnamed.cjm;
+import unnamed.QualificationPresenterImpl;
 
 /**
  * Fragment showing a house's qualification details. It holds the house brief passed in as the
  * page's serializable parameter and forwards loading to the presenter. The presenter is created in
  * onCreate, so a() must not run before it.
  */
-public class HouseQDetailsFragment extends StatusFragmentWithHeader<QualificationView, HousePostData> implements QualificationContract.View {
+public class HouseQDetailsFragment extends StatusFragmentWithHeader<QualificationView, HousePostData> implements HouseInfoCallbacks.SaveCallback<HousePostData> {
 
     /**
      * Hot-patch hook: when set, every method below hands its call to it and skips its own body.
@@ -48,9 +49,9 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
     public static final long serialVersionUID = -7631359388925213853L;
 
     private HouseBrifeInfo houseBrifeInfo;
-    private TitleBar titleBar;
+    private HeaderBar titleBar;
 
-    private QualificationContract.Presenter presenter;
+    private QualificationContract.QualificationPresenter presenter;
     private String picUrl;
 
     public HouseBrifeInfo c() {
@@ -70,7 +71,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
         // The picture host is resolved on first use and cached. The page parameter wins; an empty
         // value falls back to the configured "PIC" host.
         if (picUrl == null) {
-            picUrl = getStringParam("in_data_static_url");
+            picUrl = getStringExtra("in_data_static_url");
             if (StringUtils.isEmpty(picUrl)) {
                 // 如果没有从参数里获取到，则使用默认config里的PIC
                 picUrl = HostConfig2.getHost("PIC");
@@ -91,13 +92,13 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
      * Keeps a typed reference as well as passing the presenter up, so later calls can use the
      * qualification presenter's own methods.
      */
-    public void a(cjm presenter) {
+    public void a(QualificationPresenterImpl presenter) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcjm;)V", this, presenter);
             return;
         }
-        super.a(presenter);
+        setPresenter(presenter);
         this.presenter = presenter;
     }
 
@@ -111,8 +112,8 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate so the base setup is done. The presenter must exist before a()
         // triggers a load.
-        a(new cjm(this, PresenterFactory.getService(this, HouseQService.class)));
-        Serializable data = getSerializableParam();
+        a(new QualificationPresenterImpl(this, PresenterFactory.getService(this, HouseQService.class)));
+        Serializable data = getSerializableExtra();
         // Any other parameter type leaves houseBrifeInfo null, and that null is what gets passed
         // to the load and the launch.
         if (data instanceof HouseBrifeInfo) {
@@ -121,16 +122,16 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
     }
 
     @Override
-    public void e_() {
+    public void onStatusHolderCreated() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("e_.()V", this);
             return;
         }
-        super.e_();
-        titleBar = getTitleBar();
+        super.onStatusHolderCreated();
+        titleBar = getHolderHeader();
         if (titleBar != null) {
-            TextView button = (TextView) titleBar.getView().findViewById(R.id.header_left_close);
+            TextView button = (TextView) titleBar.getContentView().findViewById(R.id.header_left_close);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
             // The close button is repurposed as a left-aligned page title, so its margin is zeroed
             // and its text is set here.
@@ -143,25 +144,25 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
     }
 
     @Override
-    public void a() {
+    public void loadPageData() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.()V", this);
             return;
         }
-        presenter.loadQualification(houseBrifeInfo);
+        presenter.load(houseBrifeInfo);
     }
 
     @Override
-    public View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (View) change._access$dispatch("b.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;",
                     this, inflater, container, savedInstanceState);
         }
-        // Stores the view in the inherited contentView field as well as returning its root.
-        contentView = new QualificationView(this);
-        return contentView.getView();
+        // Stores the view in the inherited mHolderSuccess field as well as returning its root.
+        mHolderSuccess = new QualificationView(this);
+        return mHolderSuccess.getContentView();
     }
 
     /**
@@ -174,7 +175,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
             change._access$dispatch("a.(II)V", this, new Integer(selectPos), new Integer(componentIndex));
             return;
         }
-        List<HouseQImage> list = ((HousePostData) postData).houseQualificationVo.qualificationPictures;
+        List<HouseQImage> list = ((HousePostData) mModelSuccess).houseQualificationVo.qualificationPictures;
         FullScreenGalleryDialog dialog = new FullScreenGalleryDialog();
         // Images are shown against the same host that d() resolves for this page.
         dialog.setPicHost(d());
@@ -189,7 +190,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
             change._access$dispatch("g.()V", this);
             return;
         }
-        HouseQualificationActivity.launch(this, houseBrifeInfo, d());
+        HouseQualificationActivity.a(this, houseBrifeInfo, d());
     }
 
     @Override
@@ -204,7 +205,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
         // Only request code 3001 with RESULT_OK closes this page. Cancelled or other results leave
         // it open.
         if (requestCode == 3001 && resultCode == Activity.RESULT_OK) {
-            finishPage();
+            finish();
         }
     }
 
@@ -212,7 +213,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
      * Empty on purpose: this view does not react to this house-info callback.
      */
     @Override
-    public void a(BaseHouseInfo houseInfo) {
+    public void onHouseInfoSaved(BaseHouseInfo houseInfo) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;)V", this, houseInfo);
@@ -220,7 +221,6 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
         }
     }
 
-    @Override
     public void b(BaseHouseInfo houseInfo) {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -230,7 +230,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
     }
 
     @Override
-    public boolean c(BaseHouseInfo houseInfo) {
+    public boolean onSaveHouseInfoCheckedError(BaseHouseInfo houseInfo) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Boolean) change._access$dispatch("c.(Lcom/syvero/house/publish/post/m/model/BaseHouseInfo;)Z", this,
@@ -243,15 +243,14 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
     /**
      * Bridges that let the hot-patch hook reach the superclass implementations.
      */
-    public void super$a(BaseContract.Presenter presenter) {
-        super.a(presenter);
+    public void super$a(PresenterContract.PresenterListener presenter) {
+        super.setPresenter(presenter);
     }
 
     public void super$e_() {
-        super.e_();
+        super.onStatusHolderCreated();
     }
 
-    @Override
     public void super$onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.syvero.house.publish.engine.service.HouseQService;
 import com.syvero.house.publish.post.m.model.HouseQImage;
+import com.syvero.house.publish.post.view.fragment.BaseHousePostFragment;
 import com.syvero.house.publish.view.dialog.FullScreenTitleDialog;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.publishhouse.fragment.HouseDescDialog;
@@ -24,7 +25,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActionTracker;
+import app.statistics.UserActionLogger;
+import app.ui.header.HeaderBar;
 import unnamed.ConfirmDialogHelper;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
@@ -43,7 +45,6 @@ import unnamed.R;
 import unnamed.PresenterFactory;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.TitleBar;
 
 /**
  * 发布房屋 -> 上传房源资质 <br>
@@ -62,7 +63,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
      */
     public String getStaticUrl() {
         if (staticUrl == null) {
-            staticUrl = getStringParam("in_data_static_url");
+            staticUrl = getStringExtra("in_data_static_url");
             if (StringUtils.isEmpty(staticUrl)) {
                 staticUrl = HostConfig2.getHost("PIC");
             }
@@ -81,7 +82,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
     private List<FieldOption> qualificationOptions;
 
     private QualificationContract.QualificationPresenter presenter;
-    private TitleBar titleBar;
+    private HeaderBar titleBar;
 
     public void setPresenter(QualificationContract.QualificationPresenter presenter) {
         super.setPresenter(presenter);
@@ -98,53 +99,53 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
 
         // Only a HouseBrifeInfo payload is kept; any other payload leaves houseBriefInfo null, and
         // saveHouseUnit would then throw.
-        Serializable serializable = getSerializableData();
+        Serializable serializable = getSerializableExtra();
         if (serializable instanceof HouseBrifeInfo) {
             houseBriefInfo = (HouseBrifeInfo) serializable;
         }
     }
 
     @Override
-    public void showLeaveConfirm(final View anchor) {
+    public void showModelChangePrompt(final View anchor) {
         ConfirmDialog.newInstance("内容未提交，是否确认离开？" , null ,
             "确认离开" , new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HouseQualificationFragment.this.leave(anchor);
+                    HouseQualificationFragment.this.onBackPressedInner(anchor);
                 }
             } , "继续编辑" , null).show(getActivity().getSupportFragmentManager());
     }
 
     @Override
-    public void initTitleBar() {
-        super.initTitleBar();
+    public void onStatusHolderCreated() {
+        super.onStatusHolderCreated();
         // Null text and a null listener clear the right-hand title button that the base title bar
         // sets up.
-        getTitleBar().setRightButton((String) null, (View.OnClickListener) null);
+        getHolderHeader().setRightButton((String) null, (View.OnClickListener) null);
     }
 
     @Override
-    public void loadData() {
+    public void loadPageData() {
         presenter.load(houseBriefInfo);
     }
 
     @Override
-    public void bindData(HousePostData data, int index) {
-        super.bindData(data, index);
+    public void onSuccessDataFilled(HousePostData data, int index) {
+        super.onSuccessDataFilled(data, index);
 
-        presenter.setHouseInfo(model);
+        presenter.setHouseInfo(mModelSuccess);
         // With step counts shown, the short flow labels this as step 8 of 8 and the full flow as
         // step 9 of 9.
-        setHeaderTitle(showStepCount ? HouseListFragment.hideQualification ? new StringBuilder().append("房屋资质").append("(8/8)").toString() : new StringBuilder().append("房屋资质").append("(9/9)").toString() : "房屋资质");
-        onModelBound(model);
+        setHeaderTitle(mDraftHouse ? HouseListFragment.hideQualification ? new StringBuilder().append("房屋资质").append("(8/8)").toString() : new StringBuilder().append("房屋资质").append("(9/9)").toString() : "房屋资质");
+        setModelWhenEnter(mModelSuccess);
     }
     private void setHeaderTitle(String title) {
-        titleBar = getTitleBar();
+        titleBar = getHolderHeader();
         if (titleBar != null) {
             // The left close text view is reused as the page heading, with no left margin and 18dp
             // text.
-            titleBar.getView().findViewById(R.id.header_bottom_shadow).setVisibility(View.GONE);
-            TextView textView = (TextView) titleBar.getView().findViewById(R.id.header_left_close);
+            titleBar.getContentView().findViewById(R.id.header_bottom_shadow).setVisibility(View.GONE);
+            TextView textView = (TextView) titleBar.getContentView().findViewById(R.id.header_left_close);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textView.getLayoutParams();
             params.leftMargin = DensityUtils.dpToPx(0f);
             textView.setVisibility(View.VISIBLE);
@@ -155,17 +156,17 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
-        viewHolder = new QualificationViewDelegate(this);
-        viewHolder.setHouseBriefInfo(houseBriefInfo);
-        return viewHolder.getView();
+    public View createSuccessView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
+        mHolderSuccess = new QualificationViewDelegate(this);
+        mHolderSuccess.setHouseBriefInfo(houseBriefInfo);
+        return mHolderSuccess.getContentView();
     }
 
     /**
      * 显示资质类型选择
      */
     public void showQualificationTypePicker(final int qType) {
-        new ActionTracker(this).track("2-房源经营方式");
+        UserActionLogger.logFragmentAction(this, "2-房源经营方式");
         // Options are built once and reused, so the picker created below keeps pointing at the
         // same list.
         if (qualificationOptions == null) {
@@ -178,10 +179,10 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
             public void onSelected(FieldOption option) {
                 QualificationType apply = QualificationType.createEnum(option.applyType);
                 if (apply != null) {
-                    new ActionTracker(HouseQualificationFragment.this).track(String.format(Locale.getDefault() , "3-%d-%s" , apply.getType() , apply.getDesc()));
+                    UserActionLogger.logFragmentAction(HouseQualificationFragment.this, String.format(Locale.getDefault() , "3-%d-%s" , apply.getType() , apply.getDesc()));
 
-                    model.houseQualificationVo.qualificationType = option.applyType;
-                    viewHolder.refresh();
+                    mModelSuccess.houseQualificationVo.qualificationType = option.applyType;
+                    mHolderSuccess.refresh();
                 }
             }
         };
@@ -195,7 +196,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
         //判断当前的值选中项
         FieldOption selectedOption = null;
         for (FieldOption option : qualificationOptions) {
-            if (option.applyType == model.houseQualificationVo.qualificationType) {
+            if (option.applyType == mModelSuccess.houseQualificationVo.qualificationType) {
                 selectedOption = option;
                 break;
             }
@@ -212,7 +213,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
     }
 
     public void setViewSelected(View v, boolean isSelected) {
-        viewHolder.setSelected(isSelected);
+        mHolderSuccess.setSelected(isSelected);
     }
 
     public void onPictureItemAction(int qType, int pIndex, HouseQImage imgInfo) {
@@ -227,7 +228,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
                 List<HouseQImage> uploads = new ArrayList<>();
                 uploads.add(imgInfo);
 
-                presenter.uploadImages(model , uploads);
+                presenter.uploadImages(mModelSuccess , uploads);
             }
         }
     }
@@ -240,11 +241,11 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
         if (uploadFailDialog == null) {
             // Confirming re-uploads every picture whose status is -1, and nothing is sent if there
             // are none.
-            uploadFailDialog = ConfirmDialogHelper.createDialog(getActivity() , "存在上传失败图片，是否重新上传" , "确定", new View.OnClickListener() {
+            uploadFailDialog = ConfirmDialogHelper.showConfirm(getActivity() , "存在上传失败图片，是否重新上传" , "确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (model != null) {
-                        List<HouseQImage> pictures = model.houseQualificationVo.qualificationPictures;
+                    if (mModelSuccess != null) {
+                        List<HouseQImage> pictures = mModelSuccess.houseQualificationVo.qualificationPictures;
 
                         List<HouseQImage> uploadList = new ArrayList<>();
                         if (pictures != null) {
@@ -255,7 +256,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
                             }
                         }
                         if (uploadList.size() > 0) {
-                            presenter.uploadImages(model, uploadList);
+                            presenter.uploadImages(mModelSuccess, uploadList);
                         }
                     }
                 }
@@ -263,8 +264,8 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
                 @Override
                 public void onClick(View v) {
                     //取消时移除上传失败的图片
-                    if (model != null) {
-                        List<HouseQImage> pictures = model.houseQualificationVo.qualificationPictures;
+                    if (mModelSuccess != null) {
+                        List<HouseQImage> pictures = mModelSuccess.houseQualificationVo.qualificationPictures;
                         if (pictures != null) {
                             List<HouseQImage> removeList = new ArrayList<>();
                             for (HouseQImage image : pictures) {
@@ -278,7 +279,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
                             }
                         }
                     }
-                    viewHolder.refresh();
+                    mHolderSuccess.refresh();
                 }
             });
 
@@ -303,10 +304,10 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
                 if (selected != null && selected.size() > 0) {
                     // The picture list is created lazily and stored back on the model, so later
                     // reads see the same list.
-                    List<HouseQImage> images = model.houseQualificationVo.qualificationPictures;
+                    List<HouseQImage> images = mModelSuccess.houseQualificationVo.qualificationPictures;
                     if (images == null) {
                         images = new ArrayList<>();
-                        model.houseQualificationVo.qualificationPictures = images;
+                        mModelSuccess.houseQualificationVo.qualificationPictures = (ArrayList<HouseQImage>) images;
                     }
 
                     List<HouseQImage> uploadList = new ArrayList<>();
@@ -324,37 +325,37 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
                     }
                     // The images are added to the model before the upload request goes out, so the
                     // refresh shows them while they upload.
-                    presenter.uploadImages(model, uploadList);
-                    viewHolder.refresh();
+                    presenter.uploadImages(mModelSuccess, uploadList);
+                    mHolderSuccess.refresh();
                 }
             }
         });
 
-        picker.show(getActivity().getFragmentManager() , tag);
+        picker.show(getActivity().getFragmentManager() , getTag());
     }
 
     @Override
     public void refreshView() {
-        viewHolder.refresh();
+        mHolderSuccess.refresh();
     }
 
     public void dismissLoading() {
-        viewHolder.dismissLoading();
+        mHolderSuccess.dismissLoading();
     }
 
     public void removePicture(int qType, int pIndex) {
-        List<HouseQImage> images = model.houseQualificationVo.qualificationPictures;
+        List<HouseQImage> images = mModelSuccess.houseQualificationVo.qualificationPictures;
         // pIndex has to be a valid index into the picture list, or remove throws. The removed
         // image is handed to the presenter for deletion.
         HouseQImage image = images.remove(pIndex);
 
-        presenter.deleteImage(model, image);
+        presenter.deleteImage(mModelSuccess, image);
 
-        viewHolder.refresh();
+        mHolderSuccess.refresh();
     }
 
     public void saveHouseUnit() {
-        presenter.submit(houseBriefInfo.houseUnitEditId, model);
+        presenter.submit(houseBriefInfo.houseUnitEditId, mModelSuccess);
     }
 
     public void showExpirationPicker(int qType) {
@@ -362,23 +363,23 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
         final FullScreenTitleDialog dialog = new FullScreenTitleDialog();
         dialog.setTitleText("合同有效期截止日期");
 
-        final ExpirationDatePicker picker = new ExpirationDatePicker(new ExpirationDatePicker.ExpirationDateCallback() {
+        final ExpirationDatePicker picker = new ExpirationDatePicker(new ExpirationDatePicker.OnDateSelectedListener() {
             @Override
             public void onDateSelected(String date, long timeStamp) {
-                model.houseQualificationVo.expirationDate = date;
-                viewHolder.refresh();
+                mModelSuccess.houseQualificationVo.expirationDate = date;
+                mHolderSuccess.refresh();
                 dialog.dismiss();
             }
         }, System.currentTimeMillis(), -1L);
 
         dialog.setBodyView(picker.getView());
-        String expirationDate = model.houseQualificationVo.expirationDate;
+        String expirationDate = mModelSuccess.houseQualificationVo.expirationDate;
         // With no stored date, the picker opens one year from today; otherwise it opens at the
         // saved date.
         if (StringUtils.isEmpty(expirationDate)) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.YEAR, 1);
-            picker.setTime(Long.valueOf(calendar.getTimeInMillis()));
+            picker.setDate(Long.valueOf(calendar.getTimeInMillis()));
         } else {
             picker.setDate(expirationDate);
         }
@@ -387,19 +388,19 @@ public class HouseQualificationFragment extends BaseHousePostFragment<Qualificat
 
     @Override
     public void onSubmitSuccess() {
-        dismissProgress();
+        dismissPresenterLoadingDialog();
         showToast("提交成功");
         // Tells listeners that the house view should be reloaded before this page closes.
         EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
 
-        closePage();
+        jumpPost();
     }
 
     @Override
     public void onAuditFail(String reason) {
         //展示审核失败原因
-        new ActionTracker(this).track("4-失败原因");
-        HouseDescDialog.newInstance().setTitleText("审核失败原因").setContent(reason).show(getActivity().getSupportFragmentManager());
+        UserActionLogger.logFragmentAction(this, "4-失败原因");
+        HouseDescDialog.getInstance().setTitlte("审核失败原因").setContent(reason).show(getActivity().getSupportFragmentManager());
     }
 
     @Override
