@@ -28,6 +28,8 @@ public class SelectQualificationTypeDialog extends BaseDialogFragment {
     private LinearLayout llPasswordContainer;
     private LinearLayout llLicenceContainer;
     private OnItemClickListener onItemClickListener;
+    /** The loaded credential type and edit state, applied once the rows exist (the dialog may get them before it is shown). */
+    private int[] originQualification;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,6 +80,9 @@ public class SelectQualificationTypeDialog extends BaseDialogFragment {
         llPasswordContainer.setOnClickListener(passportClickListener);
         llLicenceContainer = root.findViewById(R.id.publish_house_layout_select_qualification_type_dialog_ll_licence_container);
         llLicenceContainer.setOnClickListener(licenceClickListener);
+        if (originQualification != null) {
+            setQualificationItemVisible(originQualification[0], originQualification[1]);
+        }
         return root;
     }
 
@@ -193,6 +198,10 @@ public class SelectQualificationTypeDialog extends BaseDialogFragment {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setQualificationItemVisible.(II)V", this, new Integer(qualificationType), new Integer(controlType));
+            return;
+        }
+        originQualification = new int[]{qualificationType, controlType};
+        if (llIdCardContainer == null) {
             return;
         }
 
