@@ -90,7 +90,10 @@ public class QualificationInfoPresenter extends ViewBoundCallback<QualificationC
     public void saveQualification(final boolean submit, HouseQualificationInfoModel info) {
         Type type = new TypeToken<SimpleResponse<Object>>() {
         }.getType();
-        NetAgentBuilder.init().setParams(info).addParam("isSubmit", submit ? 1 : 0)
+        Map<String, Object> params = new HashMap<>();
+        params.put("qualificationInfo", info);
+        params.put("isSubmit", submit ? 1 : 0);
+        NetAgentBuilder.init().setParams(params)
                 .setControlerName("merchant-web/bcqualification").setHostName(HostConfig.getHost("CRM"))
                 .setApiName("saveHouseQualificationInfo").setResponseType(type).setContext(context())
                 .setCallBack(new NetCallback<Object>() {
