@@ -26,4 +26,19 @@ public class HouseCancelNavigator {
     public static void onInvoiceClick(BaseActivity activity, long productId, boolean enableAction) {
         ClickTracker.track(activity, "cancel_rule_invoice", productId, enableAction);
     }
+
+    /** A video of a house played by a tap; onSale when the house is on sale (unit status 3). */
+    public static void onVideoPlay(BaseActivity activity, long unitId, boolean onSale) {
+        ClickTracker.track(activity, "house_video_play", unitId, onSale);
+    }
+
+    /** A video of a house that started by itself (on Wi-Fi). */
+    public static void onVideoAutoPlay(BaseActivity activity, long unitId, boolean onSale) {
+        ClickTracker.track(activity, "house_video_auto_play", unitId, onSale);
+    }
+
+    /** A tap on the VR view of a house. */
+    public static void onVrClick(BaseActivity activity, long unitId) {
+        ClickTracker.track(activity, "house_vr_click", unitId);
+    }
 }

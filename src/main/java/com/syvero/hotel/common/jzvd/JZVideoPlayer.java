@@ -5,15 +5,18 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import unnamed.VideoUserAction;
+
 /**
  * Base of the app's video views. One video plays at a time, inline or full screen; the screens
  * stop it when they pause and let a full-screen one take the back key.
  */
 public abstract class JZVideoPlayer extends FrameLayout {
-    /** Whether a player view is attached to a gallery page. */
+    /** Whether a gallery page's video was started (the galleries set it, and clear it when they leave the window). */
     public static boolean playerAttached;
     private static JZVideoPlayer current;
     private static boolean fullscreen;
+    private static VideoUserAction userAction;
 
     public JZVideoPlayer(Context context) {
         super(context);
@@ -30,6 +33,18 @@ public abstract class JZVideoPlayer extends FrameLayout {
         }
         current = this;
         fullscreen = inFullscreen;
+    }
+
+    /** The one listener told of what the user and the playback do with any player. */
+    public static void setJzUserAction(VideoUserAction action) {
+        userAction = action;
+    }
+
+    /** Tells the listener of action what on this player's url, screen and set-up objects. */
+    protected static void onEvent(int what, Object url, int screen, Object... objects) {
+        if (userAction != null) {
+            userAction.onPlayerEvent(what, url, screen, objects);
+        }
     }
 
     /** Stops the playback and frees the media player. */

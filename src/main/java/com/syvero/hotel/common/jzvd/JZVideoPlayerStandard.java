@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -21,6 +22,12 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     public static final int STATE_PLAYING = 1003;
     /** The state of a player whose video is not playing (not started, paused or done). */
     public static final int STATE_IDLE = 0;
+    /** The state of a player whose video was paused midway. */
+    public static final int STATE_PAUSED = 1005;
+    /** Action told to the user-action listener: a tap on the cover started the video. */
+    public static final int ACTION_START_THUMB = 101;
+    /** Action told to the user-action listener: the video played to its end. */
+    public static final int ACTION_AUTO_COMPLETE = 6;
 
     /** Told when the player's bottom bar (its controls) shows or hides. */
     public interface BottomViewVisibleChangeListener {
@@ -29,6 +36,15 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
 
     private final VideoView videoView;
     private final TextView titleView;
+    /** The cover shown over the video until it plays; a tap on it starts the video. */
+    public final ImageView thumbImageView;
+    private String url = "";
+    private int screen;
+    private Object[] objects = new Object[0];
+    /** The mode the owner shows the player in (a gallery page sets 1001). */
+    private int currentMode;
+    private boolean paused;
+    private boolean inFullscreen;
 
     public JZVideoPlayerStandard(Context context) {
         this(context, null);
@@ -42,6 +58,56 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        thumbImageView = new ImageView(context);
+        thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        thumbImageView.setVisibility(GONE);
+        thumbImageView.setOnClickListener(v -> {
+            onEvent(ACTION_START_THUMB, url, screen, objects);
+            startVideo();
+        });
+        addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+    }
+
+    /** Sets the video to play inline: its url, the screen it shows on, objects[0] (when given) the title. */
+    public void setUp(String url, int screen, Object... objects) {
+        this.url = url == null ? "" : url;
+        this.screen = screen;
+        this.objects = objects == null ? new Object[0] : objects;
+        titleView.setText(this.objects.length > 0 && this.objects[0] != null ? String.valueOf(this.objects[0]) : "");
+    }
+
+    /** Shows the player before its video starts: the cover over it, nothing paused. */
+    public void prepareView() {
+        paused = false;
+        thumbImageView.setVisibility(VISIBLE);
+    }
+
+    public void setCurrentMode(int mode) {
+        currentMode = mode;
+    }
+
+    /** Plays the video set up with setUp inline; the end of it shows the cover again. */
+    public void startVideo() {
+        if (url.length() == 0) {
+            return;
+        }
+        paused = false;
+        videoView.setOnCompletionListener(mp -> {
+            thumbImageView.setVisibility(VISIBLE);
+            onEvent(ACTION_AUTO_COMPLETE, url, screen, objects);
+        });
+        videoView.setVideoURI(Uri.parse(url));
+        videoView.start();
+        thumbImageView.setVisibility(GONE);
+        onPlaybackStarted(false);
+    }
+
+    /** Plays on a video that pauseVideo paused. */
+    public void resumeVideo() {
+        if (paused) {
+            paused = false;
+            videoView.start();
+        }
     }
 
     /**
@@ -67,6 +133,7 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     }
 
     private void play(String url, String title) {
+        inFullscreen = true;
         titleView.setText(title);
         MediaController controller = new MediaController(getContext());
         controller.setAnchorView(videoView);
@@ -78,17 +145,20 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     }
 
     public int getCurrentState() {
-        return videoView.isPlaying() ? STATE_PLAYING : STATE_IDLE;
+        return videoView.isPlaying() ? STATE_PLAYING : paused ? STATE_PAUSED : STATE_IDLE;
     }
 
     public void pauseVideo() {
         videoView.pause();
+        paused = true;
     }
 
     @Override
     protected void release() {
         videoView.stopPlayback();
-        if (getParent() instanceof ViewGroup) {
+        paused = false;
+        thumbImageView.setVisibility(VISIBLE);
+        if (inFullscreen && getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
     }

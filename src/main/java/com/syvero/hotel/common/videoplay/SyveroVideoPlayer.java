@@ -14,8 +14,8 @@ import com.syvero.hotel.R;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import unnamed.VideoNetworkUtils;
-import unnamed.VideoSharedState;
+import com.syvero.hy.utils.NetworkUtils2;
+import unnamed.VideoUserAction;
 
 /**
  * Standard player with the fullscreen button hidden, whose back buttons and completion also finish
@@ -26,7 +26,7 @@ public class SyveroVideoPlayer extends JCVideoPlayerStandard {
     /**
      * Static, so every instance of this player reads the same shared state.
      */
-    protected static VideoSharedState sharedState;
+    protected static VideoUserAction sharedState;
 
     public ImageView backButton;
 
@@ -89,7 +89,7 @@ public class SyveroVideoPlayer extends JCVideoPlayerStandard {
             } else if (o == 0) {
                 // Network sources off Wi-Fi show the prompt instead of playing unless l is set;
                 // local "file" URLs always play.
-                if (!s.startsWith("file") && !VideoNetworkUtils.isWifiConnected(getContext()) && !l) {
+                if (!s.startsWith("file") && !NetworkUtils2.isWifiConnected(getContext()) && !l) {
                     t();
                     return;
                 }

@@ -142,7 +142,7 @@ public class DomesticPhotoGallery extends RelativeLayout {
             // Codes 0, 101, 4 and 1008 mark video as active. Only 0 and 101 are reported as a
             // play, flagged by whether unitStatus is 3.
             if (what == 0 || 101 == what || what == 4 || what == 1008) {
-                JZVideoPlayer.videoActive = true;
+                JZVideoPlayer.playerAttached = true;
                 if (what == 0 || 101 == what) {
                     HouseCancelNavigator.onVideoPlay((BaseActivity) context, getUnitId(DomesticPhotoGallery.this), getUnitStatus(DomesticPhotoGallery.this) == 3);
                 }
@@ -1046,7 +1046,7 @@ public class DomesticPhotoGallery extends RelativeLayout {
         // Detaching resets the global video-active flag and drops cached players, so a later page
         // instantiation creates a new player.
         super.onDetachedFromWindow();
-        JZVideoPlayer.videoActive = false;
+        JZVideoPlayer.playerAttached = false;
         if (videoViews != null) {
             videoViews.clear();
         }
