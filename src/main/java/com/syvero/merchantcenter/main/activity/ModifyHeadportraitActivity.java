@@ -37,9 +37,9 @@ import com.syvero.libs.view.component.imagepicker.ImagePickerConfig;
 import com.syvero.libs.view.component.imagepicker.bean.ImageItem;
 import com.syvero.libs.view.component.imagepicker.ui.ImageCropActivity;
 import com.syvero.merchantcenter.R;
-import com.syvero.merchantcenter.main.Utils.StringUtils2;
+import app.util.StringUtils2;
 import com.syvero.merchantcenter.main.model.HotelInfo;
-import com.syvero.merchantcenter.store.model.response.UploadResponse;
+import com.syvero.project.jsbridge.jsHandler.UploadResponse;
 import com.syvero.project.BaseActivity;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.modle.AppInsntance;
@@ -306,7 +306,7 @@ public class ModifyHeadportraitActivity extends BaseActivity implements View.OnC
                 // messages, what 0 carrying the returned URL and what 1 meaning failure.
                 result = doPost( HostConfig2.getHost("UPLOAD")+ "/MobileFileUpload.ashx", data, new File(filePath));
                 if (StringUtils2.isNotEmpty(result)) {
-                    UploadResponse uploadResponse = (UploadResponse) StringUtils2.fromJson3(result, UploadResponse.class);
+                    UploadResponse uploadResponse = (UploadResponse) StringUtils2.fromJson2(result, UploadResponse.class);
                     // Success needs a non-empty body and an empty err field; anything else,
                     // including a non-200 status (which leaves the body empty), ends in message 1.
                     if (StringUtils2.isEmpty(uploadResponse.getErr())) {
@@ -622,7 +622,7 @@ public class ModifyHeadportraitActivity extends BaseActivity implements View.OnC
                 if (!srcFile.exists()) {
                     return;
                 }
-                Intent intent = ImageCropUtils.createCropIntentFromFile(this, srcFile, cropFile, screenWidth, cropWidth, outputWidth, outputHeight);
+                Intent intent = ImageCropUtils.createCropIntent(this, srcFile, cropFile, screenWidth, cropWidth, outputWidth, outputHeight);
                 startActivityForResult(intent, RC_PHOTO_CROP);
             }
 
