@@ -21,7 +21,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.AnalyticsTracker2;
+import unnamed.ClickTracker;
 import unnamed.TujiaManagerAdapter;
 import unnamed.EventBusHelper;
 import unnamed.StringUtils2;
@@ -84,7 +84,7 @@ public class IMSyveroManagerActivity extends BaseActivity {
             if (message != null) {
                 // Concatenating with "" turns the notice message id into a string whatever its
                 // type.
-                AnalyticsTracker2.trackAdClick(IMSyveroManagerActivity.this, "2-" + (msgPos + 1), adMessage.title, null, null, message.getSystemNoticeMessageID() + "");
+                ClickTracker.track(IMSyveroManagerActivity.this, "2-" + (msgPos + 1), adMessage.title, null, null, message.getSystemNoticeMessageID() + "");
             }
         }
     };
@@ -119,7 +119,7 @@ public class IMSyveroManagerActivity extends BaseActivity {
     };
 
     private void showMessage(String message) {
-        presenter.showEmptyMessage(message);
+        presenter.showError(message);
     }
 
     private void handleNotification(String imMessageId, String notificationId) {
