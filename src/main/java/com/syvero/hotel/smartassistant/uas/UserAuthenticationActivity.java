@@ -33,15 +33,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppSettingsUtils;
-import unnamed.DeviceUtils;
+import com.syvero.base.util.AppEnvUtils;
+import com.syvero.base.util.ImageCropUtils;
 import unnamed.DialogUtils;
 import unnamed.HttpUtils;
 import unnamed.JsonUtils;
 import unnamed.LicenseVerifier;
 import unnamed.PermissionUtils;
 import unnamed.R;
-import unnamed.UserSession;
+import app.state.UserSession;
 
 /**
  * Drives identity verification for one house: camera permission, online license check, ID card
@@ -161,16 +161,16 @@ public class UserAuthenticationActivity extends BaseActivity {
             }
             //如果一直拒绝了相机权限就会弹出这个对话框
             DialogUtils.createConfirmDialog(context, pmText, getString(R.string.txt_permission_btn_setting),
-                    new DialogInterface.OnClickListener() {
+                    new View.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onClick(View v) {
                             // Request code 103 brings the user back to onActivityResult, which
                             // then checks the permission again.
-                            startActivityForResult(AppSettingsUtils.getAppDetailsIntent(context), 103);
+                            startActivityForResult(ImageCropUtils.getAppSettingsIntent(context), 103);
                         }
-                    }, getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                    }, getString(android.R.string.cancel), new View.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onClick(View v) {
                             finish();
                         }
                     }).show();
@@ -208,7 +208,7 @@ public class UserAuthenticationActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        deviceId = DeviceUtils.getDeviceId(this);
+        deviceId = AppEnvUtils.getDeviceId(this);
         authInfo = new AuthInfo();
     }
 
@@ -434,7 +434,7 @@ public class UserAuthenticationActivity extends BaseActivity {
     private void uploadAuthentication(){
         showUploadProgress();
         final Map data = new HashMap();
-        data.put("tjToken", UserSession.token);
+        data.put("tjToken", UserSession.getUserToken());
         data.put("houseID", houseId);
         data.put("delta", authInfo.delta);
 
