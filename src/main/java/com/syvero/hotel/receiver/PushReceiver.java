@@ -22,18 +22,17 @@ import com.syvero.tav.trigger.TJTrigger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActionLogModel;
+import com.syvero.project.GrowingIOPushModel;
 import unnamed.EventDispatcher;
-import unnamed.AppStateHelper;
+import com.syvero.base.util.AppEnvUtils;
 import unnamed.ChatLauncher;
 import unnamed.ChatParams;
 import unnamed.ConfigStore;
 import unnamed.DebugLog;
 import com.syvero.base.util.JsonUtils2;
-import unnamed.MerchantBadgeCenter;
-import unnamed.SummaryInfoLoader;
-import unnamed.TraceLog;
-import unnamed.UriRouter;
+import app.state.MessageCounter;
+import com.syvero.hotel.SyveRoService;
+import com.syvero.project.router.UrlRouter;
 
 @Deprecated
 public class PushReceiver extends BroadcastReceiver {
@@ -59,20 +58,20 @@ public class PushReceiver extends BroadcastReceiver {
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			String regId = bundle
 					.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-			TraceLog.log("JPushReceiver",
+			DebugLog.print("JPushReceiver",
 					"[MyReceiver] 接收Registration Id : " + regId);
 			SyveRoApplication.setPushToken(regId);
 			ConfigStore.put("devToken", regId);
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent
 				.getAction())) {
-			TraceLog.log(
+			DebugLog.print(
 					"JPushReceiver",
 					"[MyReceiver] 接收到推送下来的自定义消息: "
 							+ bundle.getString(JPushInterface.EXTRA_MESSAGE));
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent
 				.getAction())) {
-			TraceLog.log(
+			DebugLog.print(
 					"JPushReceiver",
 					"[MyReceiver] 接收到推送下来的通知的ID: "
 							+ bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
@@ -92,14 +91,14 @@ public class PushReceiver extends BroadcastReceiver {
 								.GetValue()) {
 							/*orderstatuschange case*/
 							EventDispatcher.post(26);
-							SummaryInfoLoader.load(context, SummaryInfoLoader.RequestType.GetOrderSummaryInfo.getValue());
-							SummaryInfoLoader.load(context, SummaryInfoLoader.RequestType.GetUserSummaryInfo.getValue());
+							SyveRoService.startTask(context, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
+							SyveRoService.startTask(context, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
 						} else if (pushModel.type == EnumNotificationType.PriceChanged
 								.GetValue()) {
 							/*pricechanged case*/
 							EventDispatcher.post(26);
-							SummaryInfoLoader.load(context, SummaryInfoLoader.RequestType.GetOrderSummaryInfo.getValue());
-							SummaryInfoLoader.load(context, SummaryInfoLoader.RequestType.GetUserSummaryInfo.getValue());
+							SyveRoService.startTask(context, SyveRoService.EnumTaskValueType.GetOrderSummaryInfo.getValue());
+							SyveRoService.startTask(context, SyveRoService.EnumTaskValueType.GetUserSummaryInfo.getValue());
 						} else if (pushModel.badge > 0) {
 							EventDispatcher.postSticky(10);	
 							SyveRoApplication.getInstance().receiveNewUnreadNotice = true;
@@ -111,7 +110,7 @@ public class PushReceiver extends BroadcastReceiver {
 					
 				} catch (Exception e) {
 				}
-				ActionLogModel actionMode = new ActionLogModel();
+				GrowingIOPushModel actionMode = new GrowingIOPushModel();
 				actionMode.sourcePath = "pushReceive";
 				actionMode.data = extra;
 				TJTrigger.newLogTrigger(appContext).log(
@@ -119,7 +118,7 @@ public class PushReceiver extends BroadcastReceiver {
 			}
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
 				.getAction())) {
-			TraceLog.log("JPushReceiver", "[MyReceiver] 用户点击打开了通知");
+			DebugLog.print("JPushReceiver", "[MyReceiver] 用户点击打开了通知");
 			String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			DebugLog.print("JPush", extra);
 
@@ -130,13 +129,13 @@ public class PushReceiver extends BroadcastReceiver {
 
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent
 				.getAction())) {
-			TraceLog.log(
+			DebugLog.print(
 					"JPushReceiver",
 					"[MyReceiver] 用户收到到RICH PUSH CALLBACK: "
 							+ bundle.getString(JPushInterface.EXTRA_EXTRA));
 
 		} else {
-			TraceLog.log("JPushReceiver", "[MyReceiver] Unhandled intent - " + intent.getAction());
+			DebugLog.print("JPushReceiver", "[MyReceiver] Unhandled intent - " + intent.getAction());
 		}
 	}
 
@@ -168,7 +167,7 @@ public class PushReceiver extends BroadcastReceiver {
 		if (json == null)
 			return;
 		
-		ActionLogModel actionMode = new ActionLogModel();
+		GrowingIOPushModel actionMode = new GrowingIOPushModel();
 		actionMode.sourcePath = "pushClick";
 		actionMode.data = extra;
 		TJTrigger.newLogTrigger(appContext).log("",
@@ -226,7 +225,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 		} else if (type == EnumNotificationType.IntentionOrder.GetValue()) {
 			// 当同一时段收到多条意向订单消息时，只打开一个界面
-			if( AppStateHelper.isAppForeground(appContext) && 
+			if( AppEnvUtils.isAppForeground(appContext) && 
 					(SyveRoApplication.getInstance().isOpenIntentionList || SyveRoApplication.getInstance().isOpenIntentionDetail) )
 			return;
 			
@@ -258,10 +257,10 @@ public class PushReceiver extends BroadcastReceiver {
 			uri = Uri.parse("syvero://home?push_alert=" + notificaton);
 		}
 
-		uri = UriRouter.resolve(uri);
+		uri = UrlRouter.normalizeIfNotEmpty(uri);
 
-		if(UriRouter.canOpen(context, uri)){
-			UriRouter.open(context, uri);			
+		if(UrlRouter.canResolve(context, uri)){
+			UrlRouter.open(context, uri);			
 		} else {
 			return;			
 		}
@@ -274,9 +273,9 @@ public class PushReceiver extends BroadcastReceiver {
 			return ((Boolean) change._access$dispatch("a.(I)Z", this, new Integer(type))).booleanValue();
 		}
 		if(type == EnumNotificationType.B_NOTICE.GetValue()){
-			MerchantBadgeCenter.getInstance().addNoticeCount(1);
+			MessageCounter.getInstance().addGiftCount(1);
 		} else if(type == EnumNotificationType.B_MI_SHU.GetValue()){
-			MerchantBadgeCenter.getInstance().addAssistantCount(1);
+			MessageCounter.getInstance().addRewardCount(1);
 		} else {
 			return true;
 		}
