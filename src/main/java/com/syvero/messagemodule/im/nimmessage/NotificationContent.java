@@ -7,8 +7,17 @@ import java.io.Serializable;
  * handed to NotificationEntrance: its page type, the JSON extra, the trace id and the url.
  */
 public class NotificationContent implements Serializable {
+    /** The custom notification's kind: 2 an activity or manager message (by userInfo.id), 5 a system notice, 17 a link notice. */
+    public int messageType;
+    public String title;
+    public UserInfo userInfo;
     public int msgType;
     public String extra;
     public String TraceId;
     public String url;
+
+    /** The account the notification comes from: "-2" activities, "-6" the city manager. */
+    public static class UserInfo implements Serializable {
+        public String id;
+    }
 }

@@ -39,6 +39,20 @@ public class UnreadCountManager {
         promotionUnread = count;
     }
 
+    public synchronized void addSystemUnread(int count) {
+        systemUnread += count;
+    }
+
+    /** Activity notices: the promotion list "-2". */
+    public synchronized void addActivityUnread(int count) {
+        promotionUnread += count;
+    }
+
+    /** Messages of the city manager: the merchant side's conversation "-6". */
+    public synchronized void addManagerUnread(int count) {
+        setUnreadCount("-6", false, getUnreadCount2("-6", false) + count);
+    }
+
     private Map<String, Integer> counts(boolean isCustomer) {
         return isCustomer ? customerCounts : merchantCounts;
     }

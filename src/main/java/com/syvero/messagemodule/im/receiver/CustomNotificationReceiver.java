@@ -18,16 +18,16 @@ import com.syvero.tav.trigger.TJTrigger;
 
 import com.syvero.messagemodule.R;
 import unnamed.Logger;
-import unnamed.UnreadCountManager;
+import com.syvero.messagemodule.im.observer.UnreadCountManager;
 import unnamed.EventBusHelper;
-import unnamed.JsonHelper;
+import com.syvero.base.util.JsonUtils2;
 import unnamed.AppConfig;
-import unnamed.NotificationSwitch;
+import com.syvero.push.core.util.NotificationStatusUtil;
 import unnamed.PushLogData;
 import analytics.UserActionTracker;
 import unnamed.PreferenceUtils;
 import unnamed.StringUtils2;
-import unnamed.gl;
+import androidx.core.app.NotificationCompat;
 
 /**
  * <pre>
@@ -123,7 +123,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
             return;
         }
         // When the switch is off, the method returns before the push is logged or reported.
-        if (!NotificationSwitch.isEnabled()) return;
+        if (!NotificationStatusUtil.isNotificationEnabled(context)) return;
         String push_contnt = data.title;
         String push_title = context.getString(R.string.app_name);
         Intent intent = new Intent(context, NotificationEntrance.class);
@@ -136,17 +136,17 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
         boolean hasRing = PreferenceUtils.getBoolean("push_warn_ring_key", true);
         boolean hasVibrate = PreferenceUtils.getBoolean("push_warn_vibrate_key", true);
         int defaults = 0;
-        gl.b notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         // From Android O onward, sound, vibration and visibility come from the channel, so the
         // ring and vibrate preferences are applied only below O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notifications posted on this channel id use whatever settings that channel was
             // created with.
             String channelId = "tujia_notify_default_8_3_5_5";
-            notificationBuilder = new gl.b(context, channelId);
+            notificationBuilder = new NotificationCompat.Builder(context, channelId);
         } else {
-            notificationBuilder = new gl.b(context);
-            notificationBuilder.c(Notification.VISIBILITY_PRIVATE);
+            notificationBuilder = new NotificationCompat.Builder(context);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
             if (hasRing) {
                 // For example, with both preferences on, defaults becomes DEFAULT_SOUND |
                 // DEFAULT_VIBRATE, which is 1 | 2 = 3.
@@ -155,17 +155,17 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
             if (hasVibrate) {
                 defaults = defaults | Notification.DEFAULT_VIBRATE;
             }
-            notificationBuilder.b(defaults);
+            notificationBuilder.setDefaults(defaults);
         }
-        notificationBuilder.a(AppConfig.getInstance().getNotificationIcon()).c("您有新消息").a(push_title).b(push_contnt).a(pendingIntent).c(true);
-        Notification notification = notificationBuilder.b();
+        notificationBuilder.setSmallIcon(AppConfig.getInstance().getNotificationIcon()).setTicker("您有新消息").setContentTitle(push_title).setContentText(push_contnt).setContentIntent(pendingIntent).setAutoCancel(true);
+        Notification notification = notificationBuilder.build();
         notificationManager.notify(notifyId, notification);
 
         PushLogData msg = new PushLogData();
         msg.sourcePath = "pushReceive";
         msg.data = data;
         // The log and the user-action report run only after the notification is posted.
-        TJTrigger.newLogTrigger(context).log("", JsonHelper.toJson(msg));
+        TJTrigger.newLogTrigger(context).log("", JsonUtils2.toJson(msg));
 
         UserActionModel model = new UserActionModel.UserActionBuilder()
                 .buildActPage("push")

@@ -19,7 +19,8 @@ public enum EnumPushNotificationJumpToPage {
     LandlordWishPraise(12),
     LandLordDiscount(13),
     ThirdPartH5(14),
-    ThirdPartH5Decode(15);
+    ThirdPartH5Decode(15),
+    TuJingorderDetail(16);
 
     private final int value;
 
