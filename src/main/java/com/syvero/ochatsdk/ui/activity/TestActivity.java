@@ -20,7 +20,7 @@ import com.syvero.ochatsdk.model.http.TryQueueVo;
 import com.syvero.ochatsdk.service.IMService;
 import com.syvero.project.modle.AppInsntance;
 
-import unnamed.IMAccountManager;
+import com.syvero.novasdk.net.IMHandler;
 import com.syvero.base.util.JsonUtils2;
 import unnamed.LogUtil;
 import unnamed.PushManager;
@@ -43,7 +43,7 @@ public class TestActivity extends BaseActivity {
     }
 
     public void bind(View view) {
-        IMAccountManager.getInstance().bind();
+        IMHandler.getInstance().sendBind();
         LogUtil.debug("IMHandler", "nid=" + AppInsntance.getInstance().getDeviceID());
     }
 
