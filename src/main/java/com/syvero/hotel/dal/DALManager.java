@@ -99,6 +99,28 @@ public class DALManager {
         CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.GetUnitNavigation), false, false);
     }
 
+    /** The sale products of a unit for the stay (dates as "yyyy-MM-dd"), sent the older way (reply to target under requestCode). */
+    public static void GetSaleProduct(CallbackTarget target, int requestCode, String unitId, String checkInDate, String checkOutDate,
+                                      boolean needOseSurrenderOrderID, boolean surrenderOrderNeedReturn) {
+        GetSaleProductRequest req = new GetSaleProductRequest();
+        req.parameter.unitID = unitId;
+        req.parameter.checkInDate = checkInDate;
+        req.parameter.checkOutDate = checkOutDate;
+        req.parameter.needOseSurrenderOrderID = needOseSurrenderOrderID;
+        req.parameter.surrenderOrderNeedReturn = surrenderOrderNeedReturn;
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.GetSaleProduct), false, false);
+    }
+
+    /** The day-by-day inventory of one product of a unit from beginDate, sent the older way (reply to target under requestCode). */
+    public static void GetProductInventory(CallbackTarget target, int requestCode, long unitId, int productId, int productPackageId, String beginDate) {
+        ProductInventoryRequest req = new ProductInventoryRequest();
+        req.parameter.unitID = unitId;
+        req.parameter.productID = productId;
+        req.parameter.productPackageId = productPackageId;
+        req.parameter.beginDate = beginDate;
+        CallbackRequester.send(target, requestCode, req, ApiHelper.getFunctionUrl(EnumRequestType.GetProductInventory), false, false);
+    }
+
     /**
      * Unlike the other methods, this one sends param.toString() rather than serializing the param
      * with a Type. The request body therefore depends on how Ant170RequestParams implements

@@ -13,6 +13,9 @@ class GetSaleProductRequest extends request {
         public String checkInDate;
         public String checkOutDate;
         public String unitID;
+        /** Whether the reply should name the surrender order of the stay (needOseSurrenderOrderID), and whether to return it. */
+        public boolean needOseSurrenderOrderID;
+        public boolean surrenderOrderNeedReturn;
 
         GetSaleProduct() {
         }

@@ -52,6 +52,7 @@ import com.syvero.hotel.common.net.response.AddOrRemoveReminderResponse;
 import com.syvero.hotel.common.net.response.HaveReminderResponse;
 import com.syvero.hotel.common.net.response.HaveReminderResponse.HaveReminderContent;
 import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabLayout;
+import com.syvero.base.net.TJNetworkManager;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.response;
@@ -77,8 +78,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ValidationUtils;
-import unnamed.RequestManager;
 import unnamed.MemberInfoDialog;
 import unnamed.PopupWindowFactory;
 import unnamed.ActionTracker;
@@ -90,18 +89,19 @@ import unnamed.NetworkUtils;
 import unnamed.DateFormatter;
 import unnamed.ListUtils;
 import unnamed.AppLogger;
-import unnamed.NumberUtils;
+import unnamed.FloatArrayUtils;
+import unnamed.SpecialDayUtils;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
-import unnamed.CalendarModel;
-import unnamed.DateSelectListener;
+import com.syvero.hotel.common.view.adapter.SimpleMonthAdapter;
+import unnamed.DayPickerController;
 import app.config.ConfigCache;
 import unnamed.Router;
 import com.syvero.hotel.common.widget.SmartTabLayout.SmartTabItemClickListener;
 
 @SuppressLint({"NewApi"})
-public class SaleProductView extends LinearLayout implements CallbackTarget, DateSelectListener {
+public class SaleProductView extends LinearLayout implements CallbackTarget, DayPickerController {
 
     public static interface SaleProductPriceViewListener {
         public void onSaleProductsLoaded(String str);
@@ -463,10 +463,10 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
 
     @Override
     public void onDateRangeSelected(
-            CalendarModel.DateRange<CalendarModel.CalendarDay> selectedDays) {
+            SimpleMonthAdapter.Range<SimpleMonthAdapter.Day> selectedDays) {
         // A negative difference means the user picked the later day first. Both branches below
         // swap the pair, so check-in is always the earlier date.
-        int dayDiff = DateUtils.daysBetween(selectedDays.getFirst().year, selectedDays
+        int dayDiff = SpecialDayUtils.daysBetween(selectedDays.getFirst().year, selectedDays
                 .getFirst().month, selectedDays.getFirst().day, selectedDays
                 .getLast().year, selectedDays.getLast().month, selectedDays
                 .getLast().day);
@@ -839,7 +839,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
         if(p.getReturnType() == EnumReturnCashSettingType.Reduction.GetValue()){
             rebate.setVisibility(View.GONE);
             originalPriceTV.setVisibility(View.VISIBLE);
-            originalPriceTV.setText(myContext.getString(R.string.cny)+StringUtils.formatPrice(NumberUtils.roundPrice(p.getProductPrice(),1),0));
+            originalPriceTV.setText(myContext.getString(R.string.cny)+StringUtils.formatPrice(FloatArrayUtils.round(p.getProductPrice(),1),0));
             if(StringUtils.isNotEmpty(p.cashRateTag)){
                 proCodeTip.setVisibility(View.VISIBLE);
                 proCodeTip.setText(p.cashRateTag);
@@ -1025,7 +1025,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
             }
 
             String cnyText = myContext.getString(R.string.cny);
-            String priceText = cnyText + StringUtils.formatPrice(NumberUtils.roundPrice(p.getFinalPrice(),1),0);
+            String priceText = cnyText + StringUtils.formatPrice(FloatArrayUtils.round(p.getFinalPrice(),1),0);
             Spannable sp = new SpannableString(priceText);
             // Only the first character, the currency symbol, is drawn at 15dp.
             sp.setSpan(new AbsoluteSizeSpan(15, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1355,7 +1355,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
                 inventorList, inventorPriceList, checkInDate,
                 checkOutDate);
         // The context must be an Activity, because the popup factory receives a cast Activity.
-        calendarPop = PopupWindowFactory.getInstance().create(
+        calendarPop = PopupWindowFactory.getInstance().createPopup(
                 (Activity) myContext, view);
 
         view = LayoutInflater.from(myContext).inflate(
@@ -1380,7 +1380,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
         setDayPickerView(inventoryDayPickerView, beginDate,
                 inventorList, inventorPriceList, checkInDate,
                 checkOutDate);
-        inventoryPop = PopupWindowFactory.getInstance().create(
+        inventoryPop = PopupWindowFactory.getInstance().createPopup(
                 (Activity) myContext, view);
     }
 
@@ -1397,7 +1397,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
         }
     }
 
-    private void onCalendarBook(CalendarModel.CalendarDay firstDate, CalendarModel.CalendarDay lastDate) {
+    private void onCalendarBook(SimpleMonthAdapter.Day firstDate, SimpleMonthAdapter.Day lastDate) {
         checkInDateTemp = firstDate.getDate();
         checkOutDateTemp = lastDate.getDate();
         if (checkInDateTemp == null || checkOutDateTemp == null) {
@@ -1463,7 +1463,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
 
     }
 
-    private void onCalendarResultBack(CalendarModel.CalendarDay firstDate, CalendarModel.CalendarDay lastDate) {
+    private void onCalendarResultBack(SimpleMonthAdapter.Day firstDate, SimpleMonthAdapter.Day lastDate) {
         checkInDateTemp = firstDate.getDate();
         checkOutDateTemp = lastDate.getDate();
         checkInDate = checkInDateTemp;
@@ -1681,7 +1681,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
             inventoryResponse resp = (inventoryResponse) StringUtils
                     .fromJson(jsonStr, inventoryResponse.class);
 
-            if (ValidationUtils.isEmpty(resp.beginDate)) {
+            if (StringUtils.isEmpty(resp.beginDate)) {
                 Toast.makeText(myContext, "房屋日期获取失败，请重试",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -1751,7 +1751,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
             responseModel resp = response.Get(jsonStr,
                     EnumRequestType.GetSaleProduct);
 
-            if (resp.getErrorCode() == 0) {
+            if (resp.errorCode == 0) {
                 // An error code of 0 with no content returns early, leaving the progress state and
                 // skipping the listener callback.
                 if (resp.content == null) {
@@ -1846,7 +1846,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
             }.getType();
             SyveRoRequestConfig<HaveReminderResponse.HaveReminderContent> mRequestConfig = new SyveRoRequestConfig(mRequestParams.getEnumType(), mType, listener, haveReminderErrorListener);
             mRequestConfig.send(mRequestParams.toString());
-            RequestManager.getInstance().add(mRequestConfig);
+            TJNetworkManager.getInstence().add(mRequestConfig);
         }
     }
 
@@ -1945,7 +1945,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
             }
         });
         mRequestConfig.send(mRequestParams.toString());
-        RequestManager.getInstance().add(mRequestConfig);
+        TJNetworkManager.getInstence().add(mRequestConfig);
     }
 
 
@@ -1977,7 +1977,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Dat
             }
         });
         mRequestConfig.send(mRequestParams.toString());
-        RequestManager.getInstance().add(mRequestConfig);
+        TJNetworkManager.getInstence().add(mRequestConfig);
     }
 
     public void onDialogDismisListener() {
