@@ -5,6 +5,8 @@ import com.syvero.house.publish.post.m.model.HouseQImage;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import unnamed.QualificationConfig;
+
 /** One house qualification (certificate) as the qualification pages show and edit it. */
 public class HouseQualificationInfoModel implements Serializable {
 
@@ -16,6 +18,6 @@ public class HouseQualificationInfoModel implements Serializable {
     public ArrayList<HouseQImage> qualificationPictures;
 
     /** One entry of the explanation list a qualification type shows (handed over as JSON by the page). */
-    public static class HouseQualificationConfig implements Serializable {
+    public static class HouseQualificationConfig extends QualificationConfig {
     }
 }
