@@ -26,6 +26,10 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     public static final int STATE_PAUSED = 1005;
     /** Action told to the user-action listener: a tap on the cover started the video. */
     public static final int ACTION_START_THUMB = 101;
+    /** Action told to the user-action listener: the user paused the video. */
+    public static final int ACTION_PAUSE = 3;
+    /** Action told to the user-action listener: the user played the paused video on. */
+    public static final int ACTION_RESUME = 4;
     /** Action told to the user-action listener: the video played to its end. */
     public static final int ACTION_AUTO_COMPLETE = 6;
 
@@ -45,6 +49,70 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     private int currentMode;
     private boolean paused;
     private boolean inFullscreen;
+    /** The controls of the inline player: the user's pause and resume go to the user-action listener. */
+    private MediaController inlineControls;
+
+    /** The video view's controls as the user works them: pause and resume are also told to the listener. */
+    private class UserControls implements MediaController.MediaPlayerControl {
+        @Override
+        public void start() {
+            paused = false;
+            videoView.start();
+            onEvent(ACTION_RESUME, url, screen, objects);
+        }
+
+        @Override
+        public void pause() {
+            videoView.pause();
+            paused = true;
+            onEvent(ACTION_PAUSE, url, screen, objects);
+        }
+
+        @Override
+        public int getDuration() {
+            return videoView.getDuration();
+        }
+
+        @Override
+        public int getCurrentPosition() {
+            return videoView.getCurrentPosition();
+        }
+
+        @Override
+        public void seekTo(int pos) {
+            videoView.seekTo(pos);
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return videoView.isPlaying();
+        }
+
+        @Override
+        public int getBufferPercentage() {
+            return videoView.getBufferPercentage();
+        }
+
+        @Override
+        public boolean canPause() {
+            return videoView.canPause();
+        }
+
+        @Override
+        public boolean canSeekBackward() {
+            return videoView.canSeekBackward();
+        }
+
+        @Override
+        public boolean canSeekForward() {
+            return videoView.canSeekForward();
+        }
+
+        @Override
+        public int getAudioSessionId() {
+            return videoView.getAudioSessionId();
+        }
+    }
 
     public JZVideoPlayerStandard(Context context) {
         this(context, null);
@@ -96,6 +164,17 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
             thumbImageView.setVisibility(VISIBLE);
             onEvent(ACTION_AUTO_COMPLETE, url, screen, objects);
         });
+        if (inlineControls == null) {
+            inlineControls = new MediaController(getContext());
+            inlineControls.setMediaPlayer(new UserControls());
+            inlineControls.setAnchorView(this);
+            videoView.setOnTouchListener((v, event) -> {
+                if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+                    inlineControls.show();
+                }
+                return true;
+            });
+        }
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
         thumbImageView.setVisibility(GONE);
