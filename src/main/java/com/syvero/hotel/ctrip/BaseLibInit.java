@@ -932,11 +932,11 @@ public class BaseLibInit {
             change._access$dispatch("initCRN.(Landroid/content/Context;)V", application);
         } else {
             CRNConfig.init(CRNContextConfigImpl.INSTANCE, CRNUIConfigImpl.INSTANCE, CRNRouterConfigImpl.INSTANCE);
-            // The provided plugins are copied into a new list, so the provider's list itself is
-            // not modified by registration.
+            // The provided core plugins are copied into a new list, with the app's own plugins
+            // after them, so the provider's list itself is not modified by registration.
             List providedPlugins = CRNProvider.providePlugins();
             List plugins = new ArrayList(providedPlugins);
-            plugins.addAll(new ArrayList());
+            plugins.addAll(CRNContextConfigImpl.INSTANCE.getExtCRNPlugins());
             CRNPluginManager.get().registCorePulgins(plugins);
 
             CRNInstanceManager.hasCRNPage(null);

@@ -1,0 +1,108 @@
+package com.syvero.hotel.ctrip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeArray;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.google.gson.JsonObject;
+import com.syvero.hotel.business.product.newUnitDetail.HouseDetailActivity;
+import com.syvero.libs.base.config.EnvironmentProvider;
+
+import ctrip.android.reactnative.packages.CRNNativeCall;
+import ctrip.foundation.FoundationContextHolder;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * CONTAINERS-6 and -8: after the app's CRN init, a script's call of one of the app's own plugins
+ * (through CRNNativeCall, as the engine hands it on) reaches that plugin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppCRNPluginsTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    /** The script side: the app's CRN init, then a page's native call bridge. */
+    private static CRNNativeCall bridgeOn(Activity page) {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication()); // as BaseLibInit.initApplication does first
+        BaseLibInit.initCRN(RuntimeEnvironment.getApplication());
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context.setCurrentActivity(page);
+        return new CRNNativeCall(context);
+    }
+
+    @Test
+    public void bookAgainOpensTheHouseForTonight() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WritableNativeMap args = new WritableNativeMap();
+        args.putDouble("unitId", 4711);
+        bridgeOn(page).callNative("SyveRoBookingAgain", "bookagain", args);
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(HouseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4711L, next.getLongExtra("unitid", 0));
+    }
+
+    @Test
+    public void networkFetchAnswersWithTheServersReply() throws Exception {
+        JsonObject popup = new JsonObject();
+        popup.addProperty("position", "home");
+        popup.addProperty("businessPoint", "spring-sale");
+        popup.addProperty("title", "春季特惠");
+        store.popups.add(popup);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WritableNativeMap args = new WritableNativeMap();
+        args.putString("domain", "CLIENT");
+        args.putString("path", "bingo/app/promotion/popup/getpopupups");
+        WritableNativeMap parameters = new WritableNativeMap();
+        parameters.putArray("excludeBusinessPoints", new WritableNativeArray());
+        args.putMap("parameters", parameters);
+        Object[][] reply = new Object[1][];
+        bridgeOn(page).callNativeWithCallback("Network", "fetch", args, new Callback() {
+            @Override public void invoke(Object... a) { reply[0] = a; }
+            @Override public void invokeEvent(String eventName, WritableMap data) { }
+        });
+
+        long end = System.currentTimeMillis() + 10_000;
+        while (reply[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(0, ((ReadableMap) reply[0][0]).getInt("status"));
+        assertTrue((String) reply[0][1], ((String) reply[0][1]).contains("春季特惠"));
+    }
+}
