@@ -313,7 +313,7 @@ public class RedPacketsActivity extends BaseLoginRequiredActivity implements Vie
 
     @Override
     public void onNetError(TJError error, Object flag) {
-        if (flag.equals(EnumRequestType.getRedPacketList)) {
+        if (flag.equals(EnumRequestType.getredpacketlist)) {
             // If tabs are already shown, a failure leaves them in place and only surfaces the
             // message as a toast.
             if (redPacketTabList.size() == 0) {

@@ -3,6 +3,8 @@ package com.syvero.hotel.business.profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -91,5 +94,25 @@ public class RedPacketsTest {
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("新人红包", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.data_container).getVisibility());
+    }
+
+    @Test
+    public void aFailedReloadAfterBindingShowsTheEmptyPage() throws Exception {
+        Store.User member = store.addUser("13800000183", "secret1");
+        store.addRedPacket(member, 50, "新人红包", LocalDate.now().minusDays(1), LocalDate.now().plusDays(30));
+        SyveRoApplication.getInstance().setUser(new user(member.userID, store.login(member)));
+        RedPacketsActivity activity = Robolectric.buildActivity(RedPacketsActivity.class).setup().get();
+        View emptyPage = activity.findViewById(R.id.default_bg);
+        waitUntil(() -> emptyPage.getVisibility() == View.GONE);
+        assertEquals(View.GONE, emptyPage.getVisibility());
+
+        // A packet bound from the popup, then the reload fails (the session is no longer known).
+        activity.findViewById(R.id.btnBindRedPackets).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scanCodeBind).performClick();
+        Intent bind = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SyveRoApplication.getInstance().setUser(new user(member.userID, "stale-token"));
+        shadowOf(activity).receiveResult(bind, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> emptyPage.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, emptyPage.getVisibility());
     }
 }
