@@ -65,10 +65,11 @@ public class SearchResultItemAdapterHelper {
 
     /**
      * Looks up every child view once and stores the holder as the view's tag so reused views skip
-     * the lookups.
+     * the lookups. The rows' context (their screen) is kept for the tips and badges.
      */
     public ViewHolderForSearchResultItem createViewHolder(View convertView) {
         ViewHolderForSearchResultItem holder = new ViewHolderForSearchResultItem(convertView);
+        context = convertView.getContext();
         holder.photoGallery = (PhotoGalleryForSearchResultBigPicture) convertView
                 .findViewById(R.id.photoGallery);
         holder.favouriteView = (SyveroFavouriteView) convertView.findViewById(R.id.favouriteView);
