@@ -42,6 +42,7 @@ import com.syvero.base.stats.ForegroundTracker;
 import com.syvero.base.stats.StatsBundleHolder;
 import com.syvero.base.util.AppEnvUtils;
 import unnamed.LogUtil2;
+import com.syvero.hotel.ContinuouslyMonitorService;
 import com.syvero.hotel.ThirdPartySDKHelper;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
@@ -308,6 +309,7 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
      * 开启监控服务
      */
     private void openMonitorService() {
+        startService(new Intent(this, ContinuouslyMonitorService.class));
         StatsBundleHolder statsBundleHolder = new StatsBundleHolder();
         statsBundleHolder.setCode(512);
         EventBusHelper.getBus().post(statsBundleHolder);

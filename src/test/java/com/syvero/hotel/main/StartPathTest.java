@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.syvero.hotel.ContinuouslyMonitorService;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
@@ -139,6 +140,12 @@ public class StartPathTest {
         click(ShadowDialog.getLatestDialog(), com.syvero.messagemodule.R.id.tv_yes);
         MerchantAppMainActivity entry = follow(start, MerchantAppMainActivity.class);
         follow(entry, LoginMobileMerchantAppActivity.class);
+        // On its way out the launcher starts the service that opens the image-code screen on a stopped call.
+        List<String> services = new ArrayList<>();
+        for (Intent service; (service = shadowOf(start).getNextStartedService()) != null; ) {
+            services.add(service.getComponent().getClassName());
+        }
+        assertTrue(services.toString(), services.contains(ContinuouslyMonitorService.class.getName()));
     }
 
     @Test
