@@ -90,7 +90,7 @@ public class BookHouseTest {
     }
 
     /** Picks one guest in the check-in people list the screen opens, then submits. */
-    private static void pickGuestAndSubmit(NewCreateOrderActivity activity, String name) {
+    private static void pickGuestAndSubmit(NewCreateOrderActivity activity, String name) throws InterruptedException {
         activity.findViewById(R.id.add_contact_layout).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         QueryContactListResponse.ContactDetailData contact = new QueryContactListResponse.ContactDetailData();
@@ -101,6 +101,9 @@ public class BookHouseTest {
         ArrayList<QueryContactListResponse.ContactDetailData> picked = new ArrayList<>();
         picked.add(contact);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_check_in_man_info_list", picked));
+        // The screen drops a tap within 500 ms (wall clock) of the last one anywhere (ClickUtils.isFastClick, a static):
+        // in a warm JVM the other test's submit can be that close.
+        Thread.sleep(500);
         activity.findViewById(R.id.submitLayout).performClick();
     }
 
