@@ -1,5 +1,6 @@
 package com.syvero.hotel.main;
 
+import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,10 +32,8 @@ import com.syvero.upgrader.ui.activity.UpdateVersionActivity;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -84,15 +83,6 @@ public class StartPathTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
-    }
-
-    /** Runs the main looper's clock on until the condition holds (network replies come on other threads). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     private static StartActivity launch() throws InterruptedException {

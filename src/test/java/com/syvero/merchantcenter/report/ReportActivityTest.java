@@ -1,10 +1,9 @@
 package com.syvero.merchantcenter.report;
 
+import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +20,7 @@ import com.syvero.merchantcenter.report.activity.ReportActivity;
 import com.syvero.project.modle.config.StoreHomeInfo;
 
 import java.text.DecimalFormat;
-import java.time.Duration;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,13 +52,6 @@ public class ReportActivityTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
     @Test
     public void theRevenueReportShowsTheMonthsTotalsAndEachHouse() throws Exception {
         Store.User merchant = store.addUser("13800000032", "secret1");

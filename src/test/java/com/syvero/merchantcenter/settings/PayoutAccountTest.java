@@ -1,13 +1,12 @@
 package com.syvero.merchantcenter.settings;
 
+import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,9 +21,6 @@ import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.payment.activity.AddAlipayInfoActivity;
 
 import com.google.gson.JsonObject;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,14 +62,6 @@ public class PayoutAccountTest {
             }
         }
         return null;
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.syvero.order.merchantorder;
 
+import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static com.syvero.order.merchantorder.MerchantConfirmOrderTest.buttonText;
 import static com.syvero.order.merchantorder.MerchantOrderListTest.firstTabList;
 import static com.syvero.order.merchantorder.MerchantOrderListTest.orders;
-import static com.syvero.order.merchantorder.MerchantOrderListTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.syvero.order.merchantorder;
 
-import static com.syvero.order.merchantorder.MerchantOrderListTest.waitUntil;
+import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

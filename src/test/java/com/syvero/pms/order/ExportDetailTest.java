@@ -1,10 +1,9 @@
 package com.syvero.pms.order;
 
+import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.syvero.hotel.SyveRoApplication;
@@ -16,10 +15,8 @@ import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.pms.order.view.PMSFormTextView;
 import com.syvero.pms.order.activity.ExportDetailActivity;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,14 +47,6 @@ public class ExportDetailTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.syvero.hotel.business.neworder;
 
+import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.syvero.hotel.SyveRoApplication;
@@ -22,7 +22,6 @@ import com.syvero.tav.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,14 +55,6 @@ public class BookHouseTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
     private static void login(Store.User guest) {
         // As the launch does (StartActivity -> BaseLibInit.initApplication): local preferences reach the app here.
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
@@ -84,7 +75,7 @@ public class BookHouseTest {
         assertEquals(NewCreateOrderActivity.class.getName(), next.getComponent().getClassName());
         NewCreateOrderActivity activity = Robolectric.buildActivity(NewCreateOrderActivity.class, next).setup().get();
         TextView price = activity.findViewById(R.id.price);
-        waitUntil(() -> shownPrice.equals(price.getText().toString()));
+        waitUntil(Duration.ofSeconds(30), () -> shownPrice.equals(price.getText().toString()));
         assertEquals(shownPrice, price.getText().toString());
         return activity;
     }
@@ -113,7 +104,7 @@ public class BookHouseTest {
         NewCreateOrderActivity activity = openBooking(unit, "2027-05-01", "2027-05-04", "¥1164.00"); // 3 nights x 388
 
         pickGuestAndSubmit(activity, "王小明");
-        waitUntil(() -> !store.ordersOf(guest.userID).isEmpty() && activity.isFinishing());
+        waitUntil(Duration.ofSeconds(30), () -> !store.ordersOf(guest.userID).isEmpty() && activity.isFinishing());
         Store.Order order = store.ordersOf(guest.userID).get(0);
         assertEquals(1164f, order.totalAmount, 0.001f);
         assertEquals("王小明", order.guests.get(0));
@@ -133,7 +124,7 @@ public class BookHouseTest {
         NewCreateOrderActivity activity = openBooking(unit, "2027-07-01", "2027-07-03", "¥400.00");
 
         pickGuestAndSubmit(activity, "李雷");
-        waitUntil(() -> "所选日期已无房，请更换日期".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(Duration.ofSeconds(30), () -> "所选日期已无房，请更换日期".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("所选日期已无房，请更换日期", ShadowToast.getTextOfLatestToast());
         assertTrue(store.ordersOf(guest.userID).isEmpty());
         assertTrue(!activity.isFinishing());

@@ -1,10 +1,10 @@
 package com.syvero.hotel.business.product;
 
+import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,9 +12,6 @@ import android.widget.TextView;
 import com.syvero.hotel.ctrip.router.CommentSummaryBridgeActivity;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,14 +43,6 @@ public class HouseReviewListTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     // CommentList can't open yet: comm_unitinfo_comment_header.xml has ll_price_star_container as a plain View, and

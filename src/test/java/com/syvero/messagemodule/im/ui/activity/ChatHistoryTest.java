@@ -1,10 +1,9 @@
 package com.syvero.messagemodule.im.ui.activity;
 
+import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +19,6 @@ import com.syvero.messagemodule.im.ui.adapter.MessageAdapter;
 import com.syvero.messagemodule.im.ui.fragment.MessageFragment;
 
 import ctrip.foundation.FoundationContextHolder;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,14 +53,6 @@ public class ChatHistoryTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     @Test
