@@ -3,6 +3,7 @@ package com.syvero.hotel.config;
 import android.content.Context;
 
 import app.config.ConfigCache;
+import app.util.PrefUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.hotel.model.Content;
@@ -33,7 +34,6 @@ public class FavoriteConfig extends ConfigCache {
     private static final String CMS_LIST = "cms_list";
     private static final String COLLECTION_IDS = "collection_ids";
     private static final String CONTRAST_HOUSES = "contrast_houses";
-    private static final String START_ADVERTISING = "start_picture_advertising";
     private static final String FOOT_MARK_ENABLED = "foot_mark_enabled";
     private static final String HISTORY_CHANGED = "history_changed";
 
@@ -370,8 +370,9 @@ public class FavoriteConfig extends ConfigCache {
 
     // ---- start advertising and flags ----
 
+    /** Where the start screen and SplashCoverPreloadTask read the splash advertising. */
     public static void saveStartAdvertising(Object advertising) {
-        PreferenceUtils.putObject(PREFER, START_ADVERTISING, advertising);
+        PrefUtils.putObject("splash_new_cover_url_type_tag", "splash_new_cover_key_tag_v85", advertising);
     }
 
     public static void setStartPictureAdvertising(Object advertising) {
