@@ -68,6 +68,7 @@ public class StubServer {
         FeedbackEndpoints.register(this);
         MonitorEndpoints.register(this);
         ProfileEndpoints.register(this);
+        MerchantToolsEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

@@ -1,0 +1,80 @@
+package com.syvero.order.merchantorder;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.syvero.hotel.flutter.page.CallPhoneActivity;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.project.R;
+import com.syvero.project.widget.dialog.ConfirmDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** ORDERS-5: the merchant asks for the guest's number of an order, confirms it and the dialler opens with it. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactGuestTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    @Test
+    public void theGuestsNumberIsOfferedAndDialled() throws Exception {
+        Store.User merchant = store.addUser("13800000041", "secret1");
+        Store.User guest = store.addUser("13900000042", "secret2");
+        Store.Unit unit = store.addUnit("Garden Room", 300f);
+        store.host(merchant, unit);
+        Store.Order order = store.addOrder(guest, unit, "2027-09-01", "2027-09-03", 1, 2);
+        MerchantOrderListTest.loginAs(store, merchant);
+
+        // As the order screens' call button does (TJCallPhonePlugin).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallPhoneActivity.class)
+                .putExtra("orderNumber", String.valueOf(order.orderId)).putExtra("scene", "orderList");
+        CallPhoneActivity activity = Robolectric.buildActivity(CallPhoneActivity.class, intent).setup().get();
+        waitUntil(() -> dialog(activity) != null && dialog(activity).getView() != null);
+
+        TextView message = dialog(activity).getView().findViewById(R.id.tv_message);
+        assertEquals("13900000042", message.getText().toString());
+        dialog(activity).getView().findViewById(R.id.btn_confirm).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000042", dial.getDataString());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static ConfirmDialog dialog(CallPhoneActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmDialog) {
+                return (ConfirmDialog) f;
+            }
+        }
+        return null;
+    }
+}
