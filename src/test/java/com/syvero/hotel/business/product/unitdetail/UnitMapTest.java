@@ -1,0 +1,58 @@
+package com.syvero.hotel.business.product.unitdetail;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvero.hotel.R;
+import com.syvero.hotel.router.UrlRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ctrip.foundation.FoundationContextHolder;
+
+/** GUEST-7: the route unitmap opens the house's map with the house's pop-up (name, address) at its place. */
+@RunWith(RobolectricTestRunner.class)
+public class UnitMapTest {
+
+    @Test
+    public void theHouseMapShowsTheHousesPopUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As the launch does (StartActivity -> BaseLibInit.initApplication).
+        FoundationContextHolder.setContext(app);
+        UrlRouter.open(app, "syvero://unitmap?unitid=3000001&lng=121.47&lat=31.23&unitName="
+                + android.net.Uri.encode("湖景大床房") + "&address=" + android.net.Uri.encode("西湖区北山街 1 号"));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnitDetailMapActivity.class.getName(), next.getComponent().getClassName());
+
+        UnitDetailMapActivity map = Robolectric.buildActivity(UnitDetailMapActivity.class, next).setup().get();
+        waitUntil(() -> popUpText(map).size() == 2);
+
+        // The pop-up's two lines: the address over the house name.
+        assertEquals(Arrays.asList("西湖区北山街 1 号", "湖景大床房"), popUpText(map));
+    }
+
+    private static List<String> popUpText(UnitDetailMapActivity map) {
+        List<String> texts = new ArrayList<>();
+        for (int id : new int[]{R.id.name, R.id.tv_address}) {
+            TextView line = map.findViewById(id);
+            if (line != null && line.getVisibility() == View.VISIBLE && line.getText().length() > 0) {
+                texts.add(line.getText().toString());
+            }
+        }
+        return texts;
+    }
+}
