@@ -1,0 +1,44 @@
+package com.syvero.hotel.business.product.newUnitDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.github.mzule.activityrouter.router.Routers;
+import com.syvero.hotel.ctrip.SyveroRNBaseActivity;
+import com.syvero.hotel.router.UrlRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * GUEST-5: the house-detail link (route unitdetail, as the older pages and pushes send it) opens
+ * the house page for that house and stay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseDetailRouteTest {
+
+    @Test
+    public void theLinkOpensTheHousePageForTheHouseAndDates() {
+        // From a screen, as a pushed or linked page opens it.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.route(from, Uri.parse("syvero://unitdetail?id=3000001&start=2027-10-01&end=2027-10-03")));
+
+        // Each hop is a view intent the app's router takes in again, until a screen is named.
+        Intent page = shadowOf(from).getNextStartedActivity();
+        for (int hop = 0; hop < 3 && page.getComponent() == null; hop++) {
+            assertTrue(UrlRouter.route(from, page.getData()));
+            page = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(SyveroRNBaseActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra(Routers.KEY_RAW_URL);
+        assertTrue(url, url.contains("module=rn_product_detail"));
+        assertTrue(url, url.contains("houseId=3000001&checkin=2027-10-01&checkout=2027-10-03"));
+    }
+}
