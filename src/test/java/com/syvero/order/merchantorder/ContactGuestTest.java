@@ -69,6 +69,24 @@ public class ContactGuestTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void anotherMerchantsOrderGetsNoNumber() throws Exception {
+        Store.User merchant = store.addUser("13800000043", "secret1");
+        Store.User other = store.addUser("13800000044", "secret2");
+        Store.Unit unit = store.addUnit("Not theirs", 200f);
+        store.host(other, unit);
+        Store.Order order = store.addOrder(store.addUser("13900000045", "secret3"), unit, "2027-09-05", "2027-09-06", 1, 1);
+        MerchantOrderListTest.loginAs(store, merchant);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallPhoneActivity.class)
+                .putExtra("orderNumber", String.valueOf(order.orderId));
+        CallPhoneActivity activity = Robolectric.buildActivity(CallPhoneActivity.class, intent).setup().get();
+        waitUntil(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(null, dialog(activity));
+    }
+
     private static ConfirmDialog dialog(CallPhoneActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ConfirmDialog) {
