@@ -88,6 +88,20 @@ public class HouseCardTest {
         assertTrue(picker.isFinishing());
     }
 
+    @Test
+    public void aMerchantWithoutHousesIsToldThereIsNoneToSend() throws Exception {
+        Store.User merchant = store.addUser("13800000053", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class).putExtra("EXTRA_UNIT_ID", 1L);
+        RecommendActivity picker = Robolectric.buildActivity(RecommendActivity.class, intent).setup().get();
+        TextView error = picker.findViewById(R.id.errorInfo);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals(picker.getString(R.string.im_no_recommend_unit), error.getText().toString());
+        assertEquals(View.GONE, picker.findViewById(R.id.recyclerView).getVisibility());
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
