@@ -61,6 +61,12 @@ public class StartSplashAdTest {
 
     @Test
     public void theLiveAdIsFetchedAtStartAndShownOnTheNextStart() throws Exception {
+        // A new process: AppInsntance and HomeAdView's statics outlive the other tests of this JVM
+        // (a started app skips the start-up tasks; a ready ad skips the saved one).
+        AppInsntance.getInstance().setStarted(false);
+        AppInsntance.getInstance().mInitConfig = false;
+        HomeAdView.isHomeAdReady = false;
+        HomeAdView.setSplashModel(null);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog privacy = ShadowDialog.getLatestDialog();
