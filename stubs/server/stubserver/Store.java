@@ -1102,4 +1102,27 @@ public class Store {
         }
         return found;
     }
+
+    // --- legacy guest screens (LegacyGuestEndpoints) ---
+
+    /** A villa-channel article: title, introduction, its paragraphs and the store units it features. */
+    public static class VillaArticle {
+        public int id;
+        public String title;
+        public String introduction;
+        public final List<String> paragraphs = new ArrayList<>();
+        public final List<Unit> units = new ArrayList<>();
+    }
+
+    public final Map<Integer, VillaArticle> villaArticles = new LinkedHashMap<>();
+
+    public synchronized VillaArticle addVillaArticle(int id, String title, String introduction, String... paragraphs) {
+        VillaArticle article = new VillaArticle();
+        article.id = id;
+        article.title = title;
+        article.introduction = introduction;
+        article.paragraphs.addAll(java.util.Arrays.asList(paragraphs));
+        villaArticles.put(id, article);
+        return article;
+    }
 }

@@ -65,6 +65,7 @@ public class StubServer {
         MerchantSettingsEndpoints.register(this);
         ListingEndpoints.register(this);
         GuestEndpoints.register(this);
+        LegacyGuestEndpoints.register(this);
         FeedbackEndpoints.register(this);
         MonitorEndpoints.register(this);
         ProfileEndpoints.register(this);

@@ -1,0 +1,65 @@
+package com.syvero.hotel.base;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.syvero.hotel.business.villa.activity.VillaArticleActivity;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tav.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** A villa-article link (tjmcode=12) in the old web page opens the article screen, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class OldWebpageVillaArticleLinkTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    @Test
+    public void theArticleLinkOpensTheArticleTheServerHolds() throws Exception {
+        store.addVillaArticle(41, "山间别墅小记", "周末去山里住两晚", "清晨有雾。", "傍晚看日落。");
+
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), OldWebpage.class)
+                .putExtra("url", server.baseUrl() + "/h5/villa").putExtra("from", "profile");
+        OldWebpage web = Robolectric.buildActivity(OldWebpage.class, page).setup().get();
+        WebView body = web.findViewById(R.id.web_body);
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, server.baseUrl() + "/h5/villa?tjmcode=12&tjmid=41");
+
+        Intent open = shadowOf(web).getNextStartedActivity();
+        assertEquals(VillaArticleActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(41, open.getIntExtra("articleId", 0));
+
+        VillaArticleActivity article = Robolectric.buildActivity(VillaArticleActivity.class, open).setup().get();
+        TextView title = article.findViewById(R.id.villa_article_title);
+        waitUntil(() -> "山间别墅小记".equals(title.getText().toString()));
+        assertEquals("周末去山里住两晚", ((TextView) article.findViewById(R.id.villa_article_introduction)).getText().toString());
+        assertEquals("清晨有雾。\n傍晚看日落。\n", ((TextView) article.findViewById(R.id.villa_article_content)).getText().toString());
+    }
+}
