@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,6 +46,48 @@ class LegacyGuestEndpoints {
                 content.put("introduction", article.introduction);
                 content.put("richTextContent", sections);
                 content.put("units", units);
+            }
+            return content;
+        });
+    
+        // parameter {unitID (else productID), productID, checkInDate, checkOutDate (yyyy-MM-dd), bookingCount, peopleCount}
+        // -> the legacy booking form's price: unitPrice {totalAmount = nightly price x nights x count, preAmount (all
+        // paid online), minBookingCount 1, maxBookingCount = units free on those nights}, the unit (name, picture,
+        // guests), the product. Unknown unit or no nights: 1.
+        server.route("/tmsv4/GetUnitPrice", call -> {
+            JsonObject p = call.parameter();
+            String in = Call.text(p, "checkInDate");
+            String out = Call.text(p, "checkOutDate");
+            Map<String, Object> content = new LinkedHashMap<>();
+            synchronized (store) {
+                Store.Unit unit = store.unitById(p.has("unitID") ? p.get("unitID").getAsLong() : 0);
+                if (unit == null) {
+                    unit = store.unitByProduct(call.intParam("productID", 0));
+                }
+                if (unit == null) {
+                    throw new StubServer.ApiError(1, "房屋不存在或已下线");
+                }
+                if (Store.nights(in, out) <= 0) {
+                    throw new StubServer.ApiError(1, "请选择入离店日期");
+                }
+                float total = Store.price(unit, in, out, call.intParam("bookingCount", 1));
+                Map<String, Object> price = new LinkedHashMap<>();
+                price.put("totalAmount", total);
+                price.put("preAmount", total);
+                price.put("minBookingCount", 1);
+                price.put("maxBookingCount", store.freeStock(unit, in, out));
+                Map<String, Object> house = new LinkedHashMap<>();
+                house.put("unitID", unit.unitId);
+                house.put("unitName", unit.name);
+                house.put("defaultPictureURL", unit.picture);
+                house.put("recommendedGuests", unit.maxPeople);
+                house.put("minPeopleLimit", 1);
+                Map<String, Object> product = new LinkedHashMap<>();
+                product.put("id", unit.productId);
+                product.put("name", unit.name);
+                content.put("unitPrice", price);
+                content.put("unit", house);
+                content.put("product", product);
             }
             return content;
         });

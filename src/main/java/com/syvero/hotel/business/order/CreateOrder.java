@@ -609,11 +609,9 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         if (intent != null) {
             String rawUrl = intent.getStringExtra(Routers.KEY_RAW_URL);
             if (rawUrl == null) {
-                // 从其它页面进入该页面
-                UnitDetailModel mUnitDetailModel = (UnitDetailModel) intent.getSerializableExtra("unitModel");
-                convertUnit(mUnitDetailModel);
-                ProductModel mProductModel = (ProductModel) intent.getSerializableExtra("product");
-                convertProduct(mProductModel);
+                // 从其它页面进入该页面: its callers (SaleProductView, the old web page) send the unit and the sale product
+                mUnit = (unitDetail) intent.getSerializableExtra("unit");
+                mProduct = (SaleProductResponse.SaleProductModel) intent.getSerializableExtra("product");
                 from = intent.getStringExtra("from");
 
             } else {

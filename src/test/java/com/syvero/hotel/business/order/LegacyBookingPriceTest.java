@@ -1,0 +1,76 @@
+package com.syvero.hotel.business.order;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.SaleProductResponse;
+import com.syvero.hotel.model.unitDetail;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tav.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ctrip.foundation.FoundationContextHolder;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The legacy booking form, opened as the product list opens it, prices the stay from stubs/server's store. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyBookingPriceTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    @Test
+    public void theFormShowsTheStoredHouseAndItsPriceForTheStay() throws Exception {
+        Store.Unit house = store.addUnit("湖边两居", 288f);
+        Store.User guest = store.addUser("13800000051", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        UserInfo info = new UserInfo();
+        info.setUserID(guest.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        // As SaleProductView.gotoBooking sends it: the sale product, the unit, the stay.
+        SaleProductResponse.SaleProductModel product = new SaleProductResponse.SaleProductModel();
+        product.setId(house.productId);
+        unitDetail unit = new unitDetail();
+        unit.unitID = house.unitId;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateOrder.class)
+                .putExtra("product", product).putExtra("unit", unit)
+                .putExtra("checkInDate", "2030-05-01").putExtra("checkOutDate", "2030-05-03")
+                .putExtra("from", "product").putExtra("electricCharge", true);
+        CreateOrder form = Robolectric.buildActivity(CreateOrder.class, open).setup().get();
+
+        TextView name = form.findViewById(R.id.unitName);
+        waitUntil(() -> "湖边两居".equals(name.getText().toString()));
+        // 288 a night x 2 nights, all paid online.
+        assertEquals(form.getString(R.string.cny) + "576", ((TextView) form.findViewById(R.id.needPayAmount)).getText().toString());
+    }
+}
