@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The older guest screens the old web page opens (CLIENT /tmsv4): a villa channel article, and the legacy booking
- * form's price and order over the store's units and orders.
+ * The older guest screens the old web page opens (CLIENT /tmsv4): a villa channel article, the overseas search, and the
+ * legacy booking form's price, over the store's units and orders.
  */
 class LegacyGuestEndpoints {
 
@@ -89,6 +89,47 @@ class LegacyGuestEndpoints {
                 content.put("unit", house);
                 content.put("product", product);
             }
+            return content;
+        });
+    
+        // parameter {pageIndex (from 0), pageSize, searchUnitCondition {cityID, checkInDate, checkOutDate, sleeps {min}}}
+        // -> {list[unitBrief], totalCount}: the stored overseas units (cityTerritoryType not 1) of the city with a unit
+        // free on those nights and room for sleeps.min guests, lowest nightly price first.
+        server.route("/tmsv4/SearchUnitWW", call -> {
+            JsonObject p = call.parameter();
+            JsonObject condition = p.has("searchUnitCondition") && p.get("searchUnitCondition").isJsonObject()
+                    ? p.getAsJsonObject("searchUnitCondition") : new JsonObject();
+            int cityId = condition.has("cityID") ? condition.get("cityID").getAsInt() : 0;
+            String in = Call.text(condition, "checkInDate");
+            String out = Call.text(condition, "checkOutDate");
+            int guests = condition.has("sleeps") && condition.get("sleeps").isJsonObject()
+                    && condition.getAsJsonObject("sleeps").has("min") ? condition.getAsJsonObject("sleeps").get("min").getAsInt() : 0;
+            int size = Math.max(1, call.intParam("pageSize", 20));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            List<Map<String, Object>> found = new ArrayList<>();
+            synchronized (store) {
+                List<Store.Unit> units = new ArrayList<>();
+                for (Store.Unit unit : store.unitsInCity(cityId)) {
+                    if (unit.cityTerritoryType != 1 && unit.maxPeople >= guests
+                            && (Store.nights(in, out) <= 0 || store.freeStock(unit, in, out) > 0)) {
+                        units.add(unit);
+                    }
+                }
+                units.sort((a, b) -> Float.compare(a.nightPrice, b.nightPrice));
+                for (Store.Unit unit : units) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("unitID", unit.unitId);
+                    row.put("unitId", unit.unitId);
+                    row.put("unitName", unit.name);
+                    row.put("address", unit.address);
+                    row.put("lowestPrice", unit.nightPrice);
+                    row.put("pictureList", unit.picture == null ? List.of() : List.of(unit.picture));
+                    found.add(row);
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("list", new ArrayList<>(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))));
+            content.put("totalCount", found.size());
             return content;
         });
     }

@@ -1125,4 +1125,15 @@ public class Store {
         villaArticles.put(id, article);
         return article;
     }
+
+    /** The units of a city, in the order they were stored. */
+    public synchronized List<Unit> unitsInCity(int cityId) {
+        List<Unit> found = new ArrayList<>();
+        for (Unit unit : units.values()) {
+            if (unit.cityId == cityId) {
+                found.add(unit);
+            }
+        }
+        return found;
+    }
 }
