@@ -1,0 +1,102 @@
+package com.syvero.hotel.business.worldwide;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvero.hotel.base.OldWebpage;
+import com.syvero.hotel.model.CityModel;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tav.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import ctrip.foundation.FoundationContextHolder;
+import database.CityDatabaseService;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** An overseas-city link (tjmcode=8) in the old web page opens the overseas search on the houses free then. */
+@RunWith(RobolectricTestRunner.class)
+public class OverseasSearchResultTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static Store.Unit overseas(String name, float price) {
+        Store.Unit unit = store.addUnit(name, price);
+        unit.cityId = 5001;
+        unit.cityTerritoryType = 2;
+        return unit;
+    }
+
+    @Test
+    public void theCityLinkListsTheCitysHousesFreeOnThoseNights() throws Exception {
+        overseas("清迈古城小院", 420f);
+        overseas("宁曼路公寓", 260f);
+        Store.Unit taken = overseas("湄平河别墅", 900f);
+        store.addOrder(store.addUser("13800000061", "secret1"), taken, "2030-06-01", "2030-06-04", 1, 2);
+        CityModel city = new CityModel();
+        city.id = 5001;
+        city.name = "清迈";
+        city.pinyin = "qingmai";
+        CityDatabaseService.getInstance(RuntimeEnvironment.getApplication()).saveCities(Collections.singletonList(city), true);
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), OldWebpage.class)
+                .putExtra("url", server.baseUrl() + "/h5/overseas").putExtra("from", "profile");
+        OldWebpage web = Robolectric.buildActivity(OldWebpage.class, page).setup().get();
+        WebView body = web.findViewById(R.id.web_body);
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body,
+                server.baseUrl() + "/h5/gongyu_r5001?startdate=2030-06-02&enddate=2030-06-03&tjmcode=8");
+        Intent open = shadowOf(web).getNextStartedActivity();
+        assertEquals(NewSearchResultWWActivity.class.getName(), open.getComponent().getClassName());
+
+        NewSearchResultWWActivity search = Robolectric.buildActivity(NewSearchResultWWActivity.class, open).setup().get();
+        ListView list = search.findViewById(R.id.searchResultListview);
+        // the list has a header row; the rows follow, cheapest first, without the booked villa
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("宁曼路公寓", firstText(list.getAdapter().getView(1, null, list)));
+        assertEquals("清迈古城小院", firstText(list.getAdapter().getView(2, null, list)));
+    }
+
+    /** The row's first text: the house name. */
+    private static String firstText(View row) {
+        ViewGroup group = (ViewGroup) row;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView) {
+                return ((TextView) child).getText().toString();
+            }
+        }
+        return null;
+    }
+}
