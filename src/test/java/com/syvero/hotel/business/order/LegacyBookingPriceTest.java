@@ -2,8 +2,10 @@ package com.syvero.hotel.business.order;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syvero.hotel.SyveRoApplication;
@@ -47,30 +49,43 @@ public class LegacyBookingPriceTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
-    @Test
-    public void theFormShowsTheStoredHouseAndItsPriceForTheStay() throws Exception {
-        Store.Unit house = store.addUnit("湖边两居", 288f);
-        Store.User guest = store.addUser("13800000051", "secret1");
+    /** Logged in as a new guest, opens the form as SaleProductView.gotoBooking does: sale product, unit, stay. */
+    private static CreateOrder open(Store.Unit house, String mobile) {
+        Store.User guest = store.addUser(mobile, "secret1");
         SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
         UserInfo info = new UserInfo();
         info.setUserID(guest.userID);
         FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
-
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        // As SaleProductView.gotoBooking sends it: the sale product, the unit, the stay.
         SaleProductResponse.SaleProductModel product = new SaleProductResponse.SaleProductModel();
         product.setId(house.productId);
         unitDetail unit = new unitDetail();
         unit.unitID = house.unitId;
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateOrder.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrder.class)
                 .putExtra("product", product).putExtra("unit", unit)
                 .putExtra("checkInDate", "2030-05-01").putExtra("checkOutDate", "2030-05-03")
                 .putExtra("from", "product").putExtra("electricCharge", true);
-        CreateOrder form = Robolectric.buildActivity(CreateOrder.class, open).setup().get();
+        return Robolectric.buildActivity(CreateOrder.class, intent).setup().get();
+    }
 
+    @Test
+    public void theFormShowsTheStoredHouseAndItsPriceForTheStay() throws Exception {
+        Store.Unit house = store.addUnit("湖边两居", 288f);
+        CreateOrder form = open(house, "13800000051");
         TextView name = form.findViewById(R.id.unitName);
         waitUntil(() -> "湖边两居".equals(name.getText().toString()));
         // 288 a night x 2 nights, all paid online.
         assertEquals(form.getString(R.string.cny) + "576", ((TextView) form.findViewById(R.id.needPayAmount)).getText().toString());
+    }
+
+    @Test
+    public void aHouseBookedOnThoseNightsShowsNoStock() throws Exception {
+        Store.Unit house = store.addUnit("山顶小屋", 199f);
+        store.addOrder(store.addUser("13800000052", "secret1"), house, "2030-05-02", "2030-05-04", 1, 2);
+        CreateOrder form = open(house, "13800000053");
+        TextView error = form.findViewById(R.id.errorInfo);
+        waitUntil(() -> "房屋无库存".equals(error.getText().toString()));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(100, shadowOf(form).getResultCode());
     }
 }
