@@ -1,0 +1,136 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The older guest screens the old web page opens (CLIENT /tmsv4): a villa channel article, the overseas search, and the
+ * legacy booking form's price, over the store's units and orders.
+ */
+class LegacyGuestEndpoints {
+
+    static void register(StubServer server) {
+        Store store = server.store();
+
+        // parameter {articleId} -> the article: id, title, introduction, its paragraphs as text sections (itemType 1),
+        // its units (unitID, unitName, defaultPictureURL). Unknown article: 1.
+        server.route("/tmsv4/GetVillaChannelArticle", call -> {
+            int id = call.intParam("articleId", 0);
+            Map<String, Object> content = new LinkedHashMap<>();
+            synchronized (store) {
+                Store.VillaArticle article = store.villaArticles.get(id);
+                if (article == null) {
+                    throw new StubServer.ApiError(1, "该文章不存在");
+                }
+                List<Object> sections = new ArrayList<>();
+                for (String paragraph : article.paragraphs) {
+                    Map<String, Object> text = new LinkedHashMap<>();
+                    text.put("itemType", 1);
+                    text.put("text", paragraph);
+                    sections.add(text);
+                }
+                List<Object> units = new ArrayList<>();
+                for (Store.Unit unit : article.units) {
+                    Map<String, Object> u = new LinkedHashMap<>();
+                    u.put("unitID", unit.unitId);
+                    u.put("unitName", unit.name);
+                    u.put("defaultPictureURL", unit.picture);
+                    units.add(u);
+                }
+                content.put("id", article.id);
+                content.put("title", article.title);
+                content.put("introduction", article.introduction);
+                content.put("richTextContent", sections);
+                content.put("units", units);
+            }
+            return content;
+        });
+    
+        // parameter {unitID (else productID), productID, checkInDate, checkOutDate (yyyy-MM-dd), bookingCount, peopleCount}
+        // -> the legacy booking form's price: unitPrice {totalAmount = nightly price x nights x count, preAmount (all
+        // paid online), minBookingCount 1, maxBookingCount = units free on those nights}, the unit (name, picture,
+        // guests), the product. Unknown unit or no nights: 1.
+        server.route("/tmsv4/GetUnitPrice", call -> {
+            JsonObject p = call.parameter();
+            String in = Call.text(p, "checkInDate");
+            String out = Call.text(p, "checkOutDate");
+            Map<String, Object> content = new LinkedHashMap<>();
+            synchronized (store) {
+                Store.Unit unit = store.unitById(p.has("unitID") ? p.get("unitID").getAsLong() : 0);
+                if (unit == null) {
+                    unit = store.unitByProduct(call.intParam("productID", 0));
+                }
+                if (unit == null) {
+                    throw new StubServer.ApiError(1, "房屋不存在或已下线");
+                }
+                if (Store.nights(in, out) <= 0) {
+                    throw new StubServer.ApiError(1, "请选择入离店日期");
+                }
+                float total = Store.price(unit, in, out, call.intParam("bookingCount", 1));
+                Map<String, Object> price = new LinkedHashMap<>();
+                price.put("totalAmount", total);
+                price.put("preAmount", total);
+                price.put("minBookingCount", 1);
+                price.put("maxBookingCount", store.freeStock(unit, in, out));
+                Map<String, Object> house = new LinkedHashMap<>();
+                house.put("unitID", unit.unitId);
+                house.put("unitName", unit.name);
+                house.put("defaultPictureURL", unit.picture);
+                house.put("recommendedGuests", unit.maxPeople);
+                house.put("minPeopleLimit", 1);
+                Map<String, Object> product = new LinkedHashMap<>();
+                product.put("id", unit.productId);
+                product.put("name", unit.name);
+                content.put("unitPrice", price);
+                content.put("unit", house);
+                content.put("product", product);
+            }
+            return content;
+        });
+    
+        // parameter {pageIndex (from 0), pageSize, searchUnitCondition {cityID, checkInDate, checkOutDate, sleeps {min}}}
+        // -> {list[unitBrief], totalCount}: the stored overseas units (cityTerritoryType not 1) of the city with a unit
+        // free on those nights and room for sleeps.min guests, lowest nightly price first.
+        server.route("/tmsv4/SearchUnitWW", call -> {
+            JsonObject p = call.parameter();
+            JsonObject condition = p.has("searchUnitCondition") && p.get("searchUnitCondition").isJsonObject()
+                    ? p.getAsJsonObject("searchUnitCondition") : new JsonObject();
+            int cityId = condition.has("cityID") ? condition.get("cityID").getAsInt() : 0;
+            String in = Call.text(condition, "checkInDate");
+            String out = Call.text(condition, "checkOutDate");
+            int guests = condition.has("sleeps") && condition.get("sleeps").isJsonObject()
+                    && condition.getAsJsonObject("sleeps").has("min") ? condition.getAsJsonObject("sleeps").get("min").getAsInt() : 0;
+            int size = Math.max(1, call.intParam("pageSize", 20));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            List<Map<String, Object>> found = new ArrayList<>();
+            synchronized (store) {
+                List<Store.Unit> units = new ArrayList<>();
+                for (Store.Unit unit : store.unitsInCity(cityId)) {
+                    if (unit.cityTerritoryType != 1 && unit.maxPeople >= guests
+                            && (Store.nights(in, out) <= 0 || store.freeStock(unit, in, out) > 0)) {
+                        units.add(unit);
+                    }
+                }
+                units.sort((a, b) -> Float.compare(a.nightPrice, b.nightPrice));
+                for (Store.Unit unit : units) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("unitID", unit.unitId);
+                    row.put("unitId", unit.unitId);
+                    row.put("unitName", unit.name);
+                    row.put("address", unit.address);
+                    row.put("lowestPrice", unit.nightPrice);
+                    row.put("pictureList", unit.picture == null ? List.of() : List.of(unit.picture));
+                    found.add(row);
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("list", new ArrayList<>(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))));
+            content.put("totalCount", found.size());
+            return content;
+        });
+    }
+}
