@@ -1102,4 +1102,31 @@ public class Store {
         }
         return found;
     }
+
+    // ---- house posting: each house's publishing sheet (the listing hub's sections) and its photos
+
+    /** What a merchant has filled in for a house on the publishing steps; the sections are the app's JSON. */
+    public static class HouseSheet {
+        public int cityId;
+        public String address;
+        public String doorplate;
+        /** 1 whole house, 2 a single room. */
+        public int houseResource = 1;
+        public boolean active;
+        /** The basics step (HouseDetail) as last saved. */
+        public JsonObject details = new JsonObject();
+        public String introduction;
+        public final List<Integer> facilities = new ArrayList<>();
+        /** Uploaded photo URLs. */
+        public final List<String> photos = new ArrayList<>();
+    }
+
+    /** House unitGuid to its publishing sheet. */
+    public final Map<String, HouseSheet> houseSheets = new HashMap<>();
+    /** Files stored by /MobileFileUpload.ashx, by name. */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+
+    public synchronized HouseSheet sheetOf(House house) {
+        return houseSheets.computeIfAbsent(house.unitGuid, k -> new HouseSheet());
+    }
 }

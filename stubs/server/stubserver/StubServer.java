@@ -64,6 +64,7 @@ public class StubServer {
         MessageEndpoints.register(this);
         MerchantSettingsEndpoints.register(this);
         ListingEndpoints.register(this);
+        HousePostEndpoints.register(this);
         GuestEndpoints.register(this);
         FeedbackEndpoints.register(this);
         MonitorEndpoints.register(this);

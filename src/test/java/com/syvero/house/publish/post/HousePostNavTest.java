@@ -1,0 +1,85 @@
+package com.syvero.house.publish.post;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonParser;
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.house.publish.post.v.activity.HousePostNavActivity;
+import com.syvero.house.publish.view.widget.BottomButtonView;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.publishhouse.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The listing hub of a finished draft: its steps are listed and submitting sends the house to review. */
+@RunWith(RobolectricTestRunner.class)
+public class HousePostNavTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    @Test
+    public void aFinishedDraftIsSubmittedForReview() throws Exception {
+        Store.User merchant = store.addUser("13800000071", "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        house.name = "江景Loft";
+        merchant.houses.add(house);
+        Store.HouseSheet sheet = store.sheetOf(house);
+        sheet.cityId = 10;
+        sheet.address = "滨江路8号";
+        sheet.doorplate = "3-501";
+        sheet.details = JsonParser.parseString("{\"grossArea\":60,\"houseTypeEnumGroup\":"
+                + "[{\"enumName\":\"enumHouseType\",\"enumLabel\":\"公寓\",\"enumValue\":1}]}").getAsJsonObject();
+        sheet.introduction = "临江两居";
+        sheet.facilities.add(1);
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        UserInfo info = new UserInfo();
+        info.setUserID(merchant.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HousePostNavActivity.class)
+                .putExtra("base_in_data", house.unitGuid);
+        HousePostNavActivity activity = Robolectric.buildActivity(HousePostNavActivity.class, intent).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.post_nav_lv) != null
+                && ((ListView) activity.findViewById(R.id.post_nav_lv)).getCount() > 0);
+        assertEquals(5, ((ListView) activity.findViewById(R.id.post_nav_lv)).getCount());
+        BottomButtonView submit = activity.findViewById(R.id.bottom_button_view);
+        assertTrue(submit.isEnabled());
+
+        submit.getChildAt(1).performClick(); // the main button (the second child; the first is 删除)
+        waitUntil(() -> house.status == 1 && activity.isFinishing());
+        assertEquals(1, house.status);
+        assertTrue(activity.isFinishing());
+    }
+}
