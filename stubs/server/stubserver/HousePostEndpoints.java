@@ -71,6 +71,57 @@ class HousePostEndpoints {
             }
         });
 
+        // {houseActive, pageIndex from 0, pageSize} -> the house list's tabs (0 off sale, 1 on sale,
+        // 2 waiting: drafts and houses in review) with their counts, and a page of that tab's houses.
+        server.route("/merchant-web/v2/app/house/pageHouseInfoNew", call -> {
+            Store.User user = call.user();
+            int tab = call.intParam("houseActive", 2);
+            int pageIndex = Math.max(0, call.intParam("pageIndex", 0));
+            int pageSize = Math.max(1, call.intParam("pageSize", 20));
+            synchronized (store) {
+                int[] counts = new int[3];
+                List<Store.House> inTab = new ArrayList<>();
+                for (Store.House house : user.houses) {
+                    int t = tabOf(store, house);
+                    counts[t]++;
+                    if (t == tab) {
+                        inTab.add(house);
+                    }
+                }
+                List<Map<String, Object>> menus = new ArrayList<>();
+                String[] names = {"已下架", "已上架", "待上架"};
+                for (int t : new int[] {2, 1, 0}) {
+                    Map<String, Object> menu = new LinkedHashMap<>();
+                    menu.put("houseActive", t);
+                    menu.put("menuDesc", names[t]);
+                    menu.put("amount", counts[t]);
+                    menus.add(menu);
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (int i = pageIndex * pageSize; i < inTab.size() && i < (pageIndex + 1) * pageSize; i++) {
+                    Store.House house = inTab.get(i);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("houseGuid", house.unitGuid);
+                    row.put("houseName", house.name);
+                    row.put("isActive", store.sheetOf(house).active ? 1 : 0);
+                    row.put("houseStatusDesc", house.status == 0 ? "草稿" : house.status == 1 ? "审核中" : names[tab]);
+                    rows.add(row);
+                }
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("menus", menus);
+                reply.put("houseInfoVoList", rows);
+                return reply;
+            }
+        });
+
+        // {houseUnitId} -> the photo page's HouseImageContent: each stored category with its saved photos.
+        server.route("/merchant-web/v2/app/house/queryhouseimages", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                return images(store, house(store, user, call.param("houseUnitId")));
+            }
+        });
+
         // {unitGuid} -> the merchant's house is removed.
         server.route("/merchant-web/bcunitmgt/deleteunit", call -> {
             Store.User user = call.user();
@@ -78,6 +129,7 @@ class HousePostEndpoints {
                 Store.House house = house(store, user, call.param("unitGuid"));
                 user.houses.remove(house);
                 store.houseSheets.remove(house.unitGuid);
+                store.housePrices.remove(house.unitGuid);
                 return null;
             }
         });
@@ -90,6 +142,11 @@ class HousePostEndpoints {
             throw new StubServer.ApiError(1, "房屋不存在");
         }
         return house;
+    }
+
+    /** The house list tab of a house: 2 waiting (draft or in review), else 1 on sale or 0 off sale. */
+    static int tabOf(Store store, Store.House house) {
+        return house.status != 2 ? 2 : store.sheetOf(house).active ? 1 : 0;
     }
 
     /** Sections not yet filled in (the app's own completeness rules: place, basics, title and text, facilities). */
@@ -122,6 +179,36 @@ class HousePostEndpoints {
         return d;
     }
 
+    static Map<String, Object> images(Store store, Store.House house) {
+        Store.HouseSheet s = store.sheetOf(house);
+        List<Map<String, Object>> categories = new ArrayList<>();
+        JsonArray all = new JsonArray();
+        for (Map.Entry<Integer, String> c : store.photoCategories.entrySet()) {
+            JsonArray photos = new JsonArray();
+            for (JsonObject photo : s.photos) {
+                if (photo.has("enumPictureCategory") && photo.get("enumPictureCategory").getAsInt() == c.getKey()) {
+                    photos.add(photo);
+                    all.add(photo);
+                }
+            }
+            Map<String, Object> cell = new LinkedHashMap<>();
+            cell.put("enumPictureCategory", c.getKey());
+            cell.put("pictureCategoryName", c.getValue());
+            cell.put("minCount", 1);
+            cell.put("maxCount", 10);
+            cell.put("imageVos", photos);
+            categories.add(cell);
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("houseUnitId", house.unitGuid);
+        content.put("houseGuid", house.unitGuid);
+        content.put("imageCategoryList", categories);
+        content.put("houseImages", all);
+        content.put("minImageCount", 1);
+        content.put("maxImageCount", 30);
+        return content;
+    }
+
     static Map<String, Object> view(Store store, Store.House house) {
         Store.HouseSheet s = store.sheetOf(house);
         Map<String, Object> position = new LinkedHashMap<>();
@@ -137,12 +224,8 @@ class HousePostEndpoints {
         description.put("introduction", s.introduction);
         Map<String, Object> facility = new LinkedHashMap<>();
         facility.put("enumHouseFacilities", new ArrayList<>(s.facilities));
-        List<Map<String, Object>> images = new ArrayList<>();
-        for (String url : s.photos) {
-            Map<String, Object> image = new LinkedHashMap<>();
-            image.put("url", url);
-            images.add(image);
-        }
+        JsonArray images = new JsonArray();
+        s.photos.forEach(images::add);
         Map<String, Object> imageList = new LinkedHashMap<>();
         imageList.put("houseGuid", house.unitGuid);
         imageList.put("houseImages", images);

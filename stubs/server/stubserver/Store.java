@@ -1117,12 +1117,14 @@ public class Store {
         public JsonObject details = new JsonObject();
         public String introduction;
         public final List<Integer> facilities = new ArrayList<>();
-        /** Uploaded photo URLs. */
-        public final List<String> photos = new ArrayList<>();
+        /** Saved photos (the app's HouseImageModel: pictureURL, enumPictureCategory, ...), in order. */
+        public final List<JsonObject> photos = new ArrayList<>();
     }
 
     /** House unitGuid to its publishing sheet. */
     public final Map<String, HouseSheet> houseSheets = new HashMap<>();
+    /** The photo categories a house's photos are filed under: enumPictureCategory to its name. */
+    public final Map<Integer, String> photoCategories = new java.util.TreeMap<>(Map.of(1, "客厅", 2, "卧室", 3, "卫生间"));
     /** Files stored by /MobileFileUpload.ashx, by name. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
 

@@ -2,10 +2,16 @@ package com.syvero.house.publish.post;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonParser;
 import com.syvero.hotel.SyveRoApplication;
@@ -81,5 +87,42 @@ public class HousePostNavTest {
         waitUntil(() -> house.status == 1 && activity.isFinishing());
         assertEquals(1, house.status);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anOnlineHouseIsDeletedOnceConfirmed() throws Exception {
+        Store.User merchant = store.addUser("13800000075", "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        house.name = "湖畔小院";
+        house.status = 2;
+        merchant.houses.add(house);
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HousePostNavActivity.class)
+                .putExtra("base_in_data", house.unitGuid);
+        HousePostNavActivity activity = Robolectric.buildActivity(HousePostNavActivity.class, intent).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.bottom_button_view) != null
+                && ((BottomButtonView) activity.findViewById(R.id.bottom_button_view)).getChildAt(0).getVisibility() == View.VISIBLE);
+        View delete = ((BottomButtonView) activity.findViewById(R.id.bottom_button_view)).getChildAt(0);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+
+        delete.performClick();
+        waitUntil(() -> confirmDialog(activity) != null);
+        assertTrue(merchant.houses.contains(house));
+        assertFalse(activity.isFinishing());
+        confirmDialog(activity).findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> !merchant.houses.contains(house) && activity.isFinishing());
+        assertFalse(merchant.houses.contains(house));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static Dialog confirmDialog(HousePostNavActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return ((DialogFragment) f).getDialog();
+            }
+        }
+        return null;
     }
 }
