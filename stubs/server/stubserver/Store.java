@@ -1136,4 +1136,33 @@ public class Store {
         }
         return found;
     }
+
+    // ---- house posting: each house's publishing sheet (the listing hub's sections) and its photos
+
+    /** What a merchant has filled in for a house on the publishing steps; the sections are the app's JSON. */
+    public static class HouseSheet {
+        public int cityId;
+        public String address;
+        public String doorplate;
+        /** 1 whole house, 2 a single room. */
+        public int houseResource = 1;
+        public boolean active;
+        /** The basics step (HouseDetail) as last saved. */
+        public JsonObject details = new JsonObject();
+        public String introduction;
+        public final List<Integer> facilities = new ArrayList<>();
+        /** Saved photos (the app's HouseImageModel: pictureURL, enumPictureCategory, ...), in order. */
+        public final List<JsonObject> photos = new ArrayList<>();
+    }
+
+    /** House unitGuid to its publishing sheet. */
+    public final Map<String, HouseSheet> houseSheets = new HashMap<>();
+    /** The photo categories a house's photos are filed under: enumPictureCategory to its name. */
+    public final Map<Integer, String> photoCategories = new java.util.TreeMap<>(Map.of(1, "客厅", 2, "卧室", 3, "卫生间"));
+    /** Files stored by /MobileFileUpload.ashx, by name. */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+
+    public synchronized HouseSheet sheetOf(House house) {
+        return houseSheets.computeIfAbsent(house.unitGuid, k -> new HouseSheet());
+    }
 }
