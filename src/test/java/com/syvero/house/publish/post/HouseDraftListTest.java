@@ -25,7 +25,6 @@ import com.syvero.publishhouse.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,7 +64,6 @@ public class HouseDraftListTest {
         return null;
     }
 
-    @Ignore("fragment_house_list_new.xml has tv_house_select_content as a plain View; HouseListFragment.bindViews casts it to TextView")
     @Test
     public void aTappedDraftReopensItsHub() throws Exception {
         Store.User merchant = store.addUser("13800000073", "secret1");
