@@ -87,9 +87,6 @@ public class HouseDetailPresenter extends AbstractHouseInfoPresenter<HouseDetail
         }
         houseInfo.setLocalHouseMaxNumber(guests);
         houseInfo.setLocalHouseSuitNumber(houseInfo.recommendedGuests);
-        if (view != null) {
-            view.notifyHolderHidden();
-        }
     }
 
     /** The guests a room's beds sleep: each bed its size's suitable number. */

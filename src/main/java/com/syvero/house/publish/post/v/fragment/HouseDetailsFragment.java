@@ -542,6 +542,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 					List<HouseBedInfoViewModel> backData = JsonUtils.getGson().fromJson(json, listType);
 					((HouseDetailsViewHolder) mHolderSuccess).setBedInfos(backData, bedInfoType, bedInfoState);
 					presenter.start();
+					notifyHolderHidden();
 				}
 			}
 		}
