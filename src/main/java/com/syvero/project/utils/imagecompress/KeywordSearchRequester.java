@@ -1,12 +1,8 @@
 package com.syvero.project.utils.imagecompress;
 
-import java.io.File;
-
-/** Told on the main thread when OnMapStatusChangeListener2 starts, when it has written the picture, and when it failed. */
-public interface KeywordSearchRequester {
-    void onStart();
-
-    void onSuccess(File file);
-
-    void onError(Throwable e);
+/**
+ * The listener OnMapStatusChangeListener2 tells when it starts, when it has written the picture, and when it failed:
+ * the compressors' one listener, under the name the gallery plugin uses.
+ */
+public interface KeywordSearchRequester extends CompressListener {
 }
