@@ -45,6 +45,23 @@ class StartEndpoints {
             return content;
         });
 
+        // A share the app reports (ShareSuccessRequst's url and channel) is kept with its user, if any.
+        server.route("/tmsv4/ShareSuccess", call -> {
+            store.recordShare(call.token() != null && !call.token().isEmpty() ? call.user().userID : 0,
+                    call.param("url"), call.intParam("shareChannel", 0));
+            return null;
+        });
+
+        // The device's push token (UpdatePushTokenRequst) is kept; an empty one is refused.
+        server.route("/tmsv4/UpdatePushToken", call -> {
+            String token = call.param("pushToken");
+            if (token == null || token.isEmpty()) {
+                throw new StubServer.ApiError(1, "pushToken is empty");
+            }
+            store.recordPushToken(token);
+            return null;
+        });
+
         // The merchant's houses -> the qualification the app keeps (UserQualificationModel).
         server.route("/v1/checkfirsthouse", call -> {
             Store.User user = call.user();

@@ -208,6 +208,19 @@ public class Store {
         return clientLogins.size();
     }
 
+    /** Shares the app reported: user id (0 for none), url, channel. */
+    public final List<Object[]> shares = new ArrayList<>();
+    /** Push tokens the app reported, oldest first. */
+    public final List<String> pushTokens = new ArrayList<>();
+
+    public synchronized void recordShare(long userId, String url, int channel) {
+        shares.add(new Object[] {userId, url, channel});
+    }
+
+    public synchronized void recordPushToken(String token) {
+        pushTokens.add(token);
+    }
+
     /** The bucket of one subject in one experiment: spread by hash, then kept. */
     public synchronized String bucketOf(String key, String subject) {
         List<String> names = experiments.get(key);

@@ -27,6 +27,7 @@ import com.syvero.hotel.common.net.response.CheckFirstHouseResponse;
 import com.syvero.lib.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.TMSVRequset;
+import com.syvero.hotel.dal.UpdatePushTokenRequst;
 import com.syvero.hotel.dal.request;
 import com.syvero.hotel.dal.response;
 import com.syvero.hotel.model.EnumConfigType;
@@ -366,14 +367,24 @@ public class SyveRoJobService extends SafeJobIntentService {
         int i = bundle.getInt("taskId", 0);
         LogUtil2.d("SyveRoJobService", "processJob:" + i);
         // An unknown or missing taskId falls back to None through JobType.valueOf and hits the
-        // default branch, so no request is sent. UpdatePushToken also lands in default, because no
-        // case handles it.
+        // default branch, so no request is sent.
         switch (JobType.valueOf(i)) {
             case GetUserSummaryInfo:
                 sendRequest(new request(EnumRequestType.GetUserSummaryInfo), response.GetUserSummaryInfoResponse.class, this.userSummaryCallback, null, null);
                 return;
             case GetOrderSummaryInfo:
                 sendRequest(new request(EnumRequestType.getOrderSummaryInfo), response.GetOrderSummaryInfoResponse.class, this.orderSummaryCallback, null, null);
+                return;
+            case GetCustomerCardInfo:
+                sendRequest(new request(EnumRequestType.getCustomerCardInfo), response.GetCustomerCardInfoResponse.class, this.customerCardCallback, null, null);
+                return;
+            case UpdatePushToken:
+                // The device's push token is reported once; the callback marks it saved.
+                if (!TextUtils.isEmpty(SyveRoApplication.getPushToken()) && !PreferenceHelper.getBoolean("push_token_type", "push_token_saved", false)) {
+                    UpdatePushTokenRequst pushTokenRequest = new UpdatePushTokenRequst();
+                    pushTokenRequest.parameter.pushToken = SyveRoApplication.getPushToken();
+                    sendRequest(pushTokenRequest, response.class, this.pushTokenCallback, null, null);
+                }
                 return;
             case CheckFirstHouse:
                 UserInfo userInfo = (UserInfo) FavoriteConfig.get(EnumConfigType.UserInfoCache);
@@ -454,6 +465,7 @@ public class SyveRoJobService extends SafeJobIntentService {
          */
         None(0),
         UpdatePushToken(77),
+        GetCustomerCardInfo(17),
         GetUserSummaryInfo(46),
         GetOrderSummaryInfo(47),
         CheckFirstHouse(111);

@@ -9,6 +9,13 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
+import com.syvero.base.net.NetCallback;
+import com.syvero.base.net.RequestConfig;
+import com.syvero.base.net.TJError;
+import com.syvero.hotel.dal.ApiHelper;
+import com.syvero.hotel.dal.EnumRequestType;
+import com.syvero.hotel.dal.ShareSuccessRequst;
+import com.syvero.hotel.model.BucketInfoRequestParamas;
 import com.syvero.hotel.task.ClientLoginTask;
 import com.syvero.hotel.task.ClientRegisterTask;
 import com.syvero.hotel.task.GetCityListTask;
@@ -23,7 +30,10 @@ import com.syvero.hotel.task.StartupTask;
 import com.syvero.hotel.task.UserCenterConfigTask;
 import com.syvero.hotel.task.UserInfoTask;
 import com.syvero.hotel.task.UserSummaryTask;
+import com.syvero.project.modle.AppInsntance;
 
+import app.util.RequestHeaderBuilder;
+import loader.AbTestBucketLoader;
 import task.Task2;
 import task.TaskScheduler;
 
@@ -154,8 +164,31 @@ public class SyveRoService extends Service implements TaskScheduler.TaskCallback
                 new UserSummaryTask(context, this).request();
                 break;
             case GetOrderSummaryInfo:
+            case GetCustomerCardInfo:
             case UpdatePushToken:
                 SyveRoJobService.enqueue(context, extras);
+                break;
+            case GetBucketinfo:
+                // The device's AB buckets; AbTestBucketLoader keeps each one where AbTestConfig reads it.
+                new AbTestBucketLoader(context, this).requestBuckets(
+                        new BucketInfoRequestParamas(null, AppInsntance.getInstance().getDeviceID()),
+                        ApiHelper.getFunctionUrl(EnumRequestType.getVersionBuckets));
+                break;
+            case ShareSuccess:
+                ShareSuccessRequst share = new ShareSuccessRequst();
+                share.parameter.url = extras.getString("shareUrl");
+                share.parameter.shareChannel = extras.getInt("shareChannel");
+                new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(context)).setParams(share)
+                        .setResponseType(Object.class).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.ShareSuccess))
+                        .create(context, new NetCallback() {
+                            @Override
+                            public void onNetSuccess(Object result, Object tag) {
+                            }
+
+                            @Override
+                            public void onNetError(TJError error, Object tag) {
+                            }
+                        });
                 break;
             case CheckFirstHouse:
                 // A merchant's qualification is fetched; anyone else gets the "checked" event.

@@ -1,0 +1,68 @@
+package com.syvero.hotel.task;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.syvero.hotel.SyveRoService;
+import com.syvero.libs.base.config.EnvironmentProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import app.prefs.ABPrefStore;
+import config.AbTestConfig;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** START-12 / CONTAINERS-16 / OTHER-6: the start tasks SyveRoService runs send their requests and keep what comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTasksTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static void run(Intent intent) {
+        Robolectric.buildService(SyveRoService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static Intent task(SyveRoService.EnumTaskValueType type) {
+        return new Intent(RuntimeEnvironment.getApplication(), SyveRoService.class).putExtra("taskId", type.getValue());
+    }
+
+    @Test
+    public void theBucketTaskKeepsTheServersBucketWhereTheAbReadersLook() throws Exception {
+        store.experiments.put("waptujia001_flutter_migration_phase2", Arrays.asList("d"));
+        run(task(SyveRoService.EnumTaskValueType.GetBucketinfo));
+        waitUntil(() -> "D".equals(ABPrefStore.readPref("waptujia001_flutter_migration_phase2", "")));
+        assertEquals("D", AbTestConfig.getBucketValue("waptujia001_flutter_migration_phase2", "A"));
+    }
+
+    @Test
+    public void aReportedShareReachesTheServer() throws Exception {
+        run(task(SyveRoService.EnumTaskValueType.ShareSuccess).putExtra("shareUrl", "https://m.example/a/1").putExtra("shareChannel", 2));
+        waitUntil(() -> !store.shares.isEmpty());
+        assertEquals("https://m.example/a/1", store.shares.get(0)[1]);
+        assertEquals(2, store.shares.get(0)[2]);
+    }
+}
