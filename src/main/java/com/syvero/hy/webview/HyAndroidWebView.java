@@ -2099,7 +2099,7 @@ public class HyAndroidWebView extends BaseHyWebView {
             if(isUnsafeHttpUrl(url)){
                 return true;
             }
-            String WEB_URL="(http[s]{0,1}|ftp)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?";
+            String WEB_URL="(http[s]{0,1}|ftp)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,}|[0-9]{1,3})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?";
             if(!Pattern.matches(WEB_URL,scheme+"://"+ host)&&!"javascript".equals(scheme)){
                 org.acra.a_2.b().b("hybridError", "HyUrl irregular : " + url);
                 return true;
