@@ -6,7 +6,11 @@ import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.project.utils.JsonUtils2;
 import unnamed.StringUtils2;
 
+import com.syvero.hy.plugin.JsApi;
+
+import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,14 +29,22 @@ public abstract class BasePlugin<T, V> extends JsPlugin<V> {
         T v = null;
         // With no params, receiveJsMsg gets null for params.
         if (context != null && context.hasParams()) {
-            // The first generic argument of the subclass's direct superclass picks the parse type,
-            // so subclasses must extend BasePlugin directly with a concrete T.
-            v = (T) JsonUtils2.fromJson(context.params.toString(), ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+            // The first generic argument of the subclass's direct superclass picks the parse type;
+            // a raw subclass gets the type its own @JsApi handler takes (a String handler the raw text).
+            Type type = getClass().getGenericSuperclass() instanceof ParameterizedType ? ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0] : rawParamType();
+            v = type == String.class ? (T) context.params.toString() : (T) JsonUtils2.fromJson(context.params.toString(), type);
         }
         receiveJsMsg(context, v, callbackId);
     }
     
     public abstract void receiveJsMsg(PluginCallContext context, T params, String callbackId) throws JSONException;
+
+    private Type rawParamType() {
+        for (Method m : getClass().getDeclaredMethods()) {
+            if (m.isAnnotationPresent(JsApi.class) && !m.getName().equals("receiveJsMsg") && m.getParameterTypes().length == 3) return m.getGenericParameterTypes()[1];
+        }
+        return Object.class;
+    }
     
     /**
      * 用于对方法结果的回调
