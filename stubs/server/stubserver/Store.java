@@ -293,6 +293,8 @@ public class Store {
         public int status;
         public final List<String> guests = new ArrayList<>();
         public String mobile;
+        /** The cashier token of the order's trade (paymentinfosdk), made once. */
+        public String payToken;
     }
 
     private final Map<Long, Unit> units = new LinkedHashMap<>();
@@ -505,6 +507,12 @@ public class Store {
 
     public synchronized void host(User merchant, Unit unit) {
         unitHosts.put(unit.unitId, merchant.userID);
+    }
+
+    /** The merchant hosting the unit, or null. */
+    public synchronized User hostOf(Unit unit) {
+        Integer id = unitHosts.get(unit.unitId);
+        return id == null ? null : userById(id);
     }
 
     /** The orders in the merchant's units, newest first. */

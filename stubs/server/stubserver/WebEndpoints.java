@@ -1,0 +1,123 @@
+package stubserver;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/** What the web pages and the CRN containers call: an order's pay information, a unit's booking calendar, how to reach its landlord, the merchant's message-centre counts. */
+class WebEndpoints {
+
+    /** Days the booking calendar shows, from today. */
+    static final int CALENDAR_DAYS = 180;
+
+    static void register(StubServer server) {
+        Store store = server.store();
+
+        // parameter {orderNo} -> {payTradeNo, token, afterPayIntroForSuccess}: the cashier trade of the
+        // session user's order waiting for payment (status 1, or 7 part paid); unknown order or nothing to pay 1.
+        server.route("/bingo/app/payment/paymentinfosdk", call -> {
+            Store.User user = call.user();
+            Store.Order order = null;
+            for (Store.Order o : store.ordersOf(user.userID)) {
+                if (String.valueOf(o.orderId).equals(call.param("orderNo"))) {
+                    order = o;
+                }
+            }
+            if (order == null) {
+                throw new StubServer.ApiError(1, "订单不存在");
+            }
+            if (order.status != 1 && order.status != 7) {
+                throw new StubServer.ApiError(1, "该订单无需支付");
+            }
+            synchronized (store) {
+                if (order.payToken == null) {
+                    order.payToken = UUID.randomUUID().toString().replace("-", "");
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("payTradeNo", "PT" + order.orderId);
+            content.put("token", order.payToken);
+            content.put("afterPayIntroForSuccess", "支付成功，房东将为您保留房间");
+            return content;
+        });
+
+        // parameter {unitId} -> [{date, canBooking (1 a unit free that night, else 0), price}] for the
+        // next CALENDAR_DAYS nights; unknown unit 1.
+        server.route("/tmsv4/getHouseCalendar", call -> {
+            Store.Unit unit = store.unitById(call.intParam("unitId", 0));
+            if (unit == null) {
+                throw new StubServer.ApiError(1, "房屋不存在或已下线");
+            }
+            List<Map<String, Object>> days = new ArrayList<>();
+            LocalDate day = LocalDate.now();
+            for (int i = 0; i < CALENDAR_DAYS; i++, day = day.plusDays(1)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("date", day.toString());
+                row.put("canBooking", store.freeStock(unit, day.toString(), day.plusDays(1).toString()) > 0 ? 1 : 0);
+                row.put("price", String.valueOf(Math.round(unit.nightPrice)));
+                days.add(row);
+            }
+            return days;
+        });
+
+        // parameter {houseId, source} -> {imSummary{chatID, newChatId, houseSummary}, serviceHotlineSummary}:
+        // the session user reaches the unit's host by chat or by the host's phone; unknown unit, or one
+        // no merchant hosts, 1.
+        server.route("/bingo/app/hotel/getcontactlandlordinfo", call -> {
+            call.user();
+            Store.Unit unit = store.unitById(call.intParam("houseId", 0));
+            Store.User host = unit == null ? null : store.hostOf(unit);
+            if (host == null) {
+                throw new StubServer.ApiError(1, "房东信息不存在");
+            }
+            Map<String, Object> house = new LinkedHashMap<>();
+            house.put("houseName", unit.name);
+            house.put("defaultPictureURL", unit.picture);
+            house.put("recommendedGuests", unit.maxPeople);
+            Map<String, Object> im = new LinkedHashMap<>();
+            im.put("chatID", host.userID);
+            im.put("newChatId", String.valueOf(host.userID));
+            im.put("houseSummary", house);
+            Map<String, Object> hotline = new LinkedHashMap<>();
+            hotline.put("phone400Tip", "联系房东");
+            hotline.put("phone400", host.mobile);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("imSummary", im);
+            content.put("serviceHotlineSummary", hotline);
+            return content;
+        });
+
+        // -> {msgUnionDataList: [{type, title, count}]}: the session user's unread notices and unread chat
+        // messages sent to them.
+        server.route("/bingo/b/app/im/messageCenterV3", call -> {
+            Store.User user = call.user();
+            int notices = 0;
+            int chats = 0;
+            synchronized (store) {
+                for (Store.Notice notice : store.noticesOf(user.userID)) {
+                    notices += notice.read ? 0 : 1;
+                }
+                for (Store.ChatMessage m : store.chatMessages) {
+                    chats += m.receiverId == user.userID && !m.read ? 1 : 0;
+                }
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            groups.add(group(1, "系统通知", notices));
+            groups.add(group(2, "客人消息", chats));
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("msgUnionDataList", groups);
+            return content;
+        });
+    }
+
+    private static Map<String, Object> group(int type, String title, int count) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("type", type);
+        g.put("title", title);
+        g.put("count", count);
+        return g;
+    }
+}
