@@ -81,7 +81,9 @@ public class ReactNativeJson {
             return null;
         }
         try {
-            return json.toJavaObject(clazz);
+            // Parsed from the text, so beans with inner (non-static) classes, such as the
+            // navigation's from/to, are built too; toJavaObject can't make those.
+            return JSON.parseObject(json.toJSONString(), clazz);
         } catch (RuntimeException e) {
             return null;
         }
