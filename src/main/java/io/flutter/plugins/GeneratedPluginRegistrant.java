@@ -84,6 +84,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin TJLocationPermissonPlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new com.syvero.hotel.flutter.plugin.tjplugin.TJOpenGalleryPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin TJOpenGalleryPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.syvero.hotel.flutter.plugin.tjplugin.TJOrderAlertPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin TJOrderAlertPlugin", e);
