@@ -10,14 +10,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
-import ctrip.android.reactnative.plugins.CRNPlugin;
 
 /**
  * CRN location plugin ("SyveRoLocation"). The home screens forward the result of the location
  * permission request (code 30001) to it; REQUEST_LOCATION_PERMISSION is the preference key that
- * records that the request was already shown once.
+ * records that the request was already shown once. Its page asks the permission state through
+ * SyveRoLocationPermission's locationStatus, whose "LocationPermission" event this plugin also sends.
  */
-public class SyveRoRNLocationPlugin implements CRNPlugin {
+public class SyveRoRNLocationPlugin extends SyveRoLocationPermission {
     public static final String REQUEST_LOCATION_PERMISSION = "REQUEST_LOCATION_PERMISSION";
 
     /** Opens this app's system settings page, where a denied permission can be granted. */

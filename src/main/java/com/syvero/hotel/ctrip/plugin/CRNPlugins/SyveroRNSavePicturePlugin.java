@@ -1,11 +1,10 @@
 package com.syvero.hotel.ctrip.plugin.CRNPlugins;
 
-import ctrip.android.reactnative.plugins.CRNPlugin;
-
 /**
- * CRN plugin for saving pictures, registered under "SyveRoSavePicture".
+ * CRN plugin for saving pictures, registered under "SyveRoSavePicture": the same saving as
+ * TJSaveImageToGallery (saveImageToGallery), under this page's plugin name.
  */
-public class SyveroRNSavePicturePlugin implements CRNPlugin {
+public class SyveroRNSavePicturePlugin extends TJSaveImageToGalleryPlugin {
 
     @Override
     public String getPluginName() {
