@@ -220,21 +220,6 @@ public class SceneCardDetailActivity extends BaseActivity implements ActivityCal
         }
     }
 
-    /**
-     * Joins only the Text-type sections, each followed by a newline; other rich-text types are
-     * skipped. For example, two text sections "a" and "b" give "a\nb\n".
-     */
-    private String getContentStr(List<IAppRichText> list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.size(); i++) {
-            IAppRichText richText = list.get(i);
-            if (richText.getItemType() == AppRichTextItemType.Text.getValue()) {
-                sb.append(((TextSectionModel) richText).getText() + "\n");
-            }
-        }
-        return sb.toString();
-    }
-
     @Override
     public void showNotData() {
         mProcessView.setVisibility(View.GONE);

@@ -10,8 +10,6 @@ import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
-import com.syvero.hotel.business.villa.model.AppRichTextItemType;
-import com.syvero.hotel.business.villa.model.IAppRichText;
 import com.syvero.hotel.business.villa.model.TextSectionModel;
 import com.syvero.hotel.business.villa.model.VillaChannelArticleItem;
 import com.syvero.hotel.common.net.request.GetVillaChannelArticleParams;
@@ -77,15 +75,7 @@ public class VillaArticleActivity extends BaseActivity {
     private void showArticle(VillaChannelArticleItem article) {
         mTitleTv.setText(article.getTitle());
         mIntroductionTv.setText(article.getIntroduction());
-        StringBuilder content = new StringBuilder();
-        if (article.getRichTextContent() != null) {
-            for (IAppRichText section : article.getRichTextContent()) {
-                if (section.getItemType() == AppRichTextItemType.Text.getValue()) {
-                    content.append(((TextSectionModel) section).getText()).append("\n");
-                }
-            }
-        }
-        mContentTv.setText(content.toString());
+        mContentTv.setText(TextSectionModel.joinTexts(article.getRichTextContent()));
         mContentTv.setVisibility(View.VISIBLE);
     }
 

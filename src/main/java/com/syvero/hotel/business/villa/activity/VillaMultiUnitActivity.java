@@ -17,8 +17,6 @@ import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.business.login.dialog.QuickLoginRegDialog;
-import com.syvero.hotel.business.villa.model.AppRichTextItemType;
-import com.syvero.hotel.business.villa.model.IAppRichText;
 import com.syvero.hotel.business.villa.model.TextSectionModel;
 import com.syvero.hotel.business.villa.model.UnitOfVillaChannelSeralUnitItem;
 import com.syvero.hotel.business.villa.model.VillaChannelMultiUnitContent;
@@ -175,7 +173,7 @@ public class VillaMultiUnitActivity extends BaseActivity implements
 			mViewPagerNs.setAdapter(new UnitPagerAdapter(mContent.getUnits()));
 
 			mTitleNameTv.setText(mContent.getTitle());
-			mContentTv.setText(getContentStr(mContent.getRichTextContent()));
+			mContentTv.setText(TextSectionModel.joinTexts(mContent.getRichTextContent()));
 			// This adds a second page listener on every successful refresh, so a later reload
 			// stacks one more listener each time.
 			mViewPagerNs.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -228,18 +226,6 @@ public class VillaMultiUnitActivity extends BaseActivity implements
 		}
 	}
 
-	private String getContentStr(List<IAppRichText> richTextContent) {
-		StringBuilder contentBuilder = new StringBuilder();
-		// Only items of the Text type are kept, each followed by a newline. An empty list gives an
-		// empty string, and a null list throws.
-		for (int i = 0; i < richTextContent.size(); i++) {
-			IAppRichText iAppRichText = richTextContent.get(i);
-			if (iAppRichText.getItemType() == AppRichTextItemType.Text.getValue()) {
-				contentBuilder.append(((TextSectionModel) iAppRichText).getText() + "\n");
-			}
-		}
-		return contentBuilder.toString();
-	}
 
 
 	public void showNotData() {
