@@ -159,6 +159,146 @@ class BookingEndpoints {
             content.put("tnsSkin", true);
             return content;
         });
+
+        // ---- after booking: the order as the pay screens read it, the cashier's settings, the payment
+
+        // parameter {orderID | orderNo} -> orderInfo of the session user's order; another's or unknown 1.
+        server.route("/tmsv4/GetOrderInfo", call -> orderInfo(guestOrder(store, call)));
+        server.route("/tmsv4/GetOrderDetail", call -> orderInfo(guestOrder(store, call)));
+
+        // parameter {mobile} -> {enumBlackLimitFlags} stored for the mobile (0 none).
+        server.route("/tmsv4/CheckBlackList", call -> {
+            call.user();
+            Map<String, Object> content = new LinkedHashMap<>();
+            Integer flags = store.payConfig.blackLimitFlags.get(call.param("mobile"));
+            content.put("enumBlackLimitFlags", flags == null ? 0 : flags);
+            content.put("isOpenVoice", false);
+            return content;
+        });
+
+        // -> thirdPaymentList (beside content, as the older reply reads it): the payment types on offer.
+        server.route("/tmsv4/getthirdpaymenttype", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int type : store.payConfig.paymentTypes) {
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("ID", list.size() + 1);
+                info.put("ThirdPaymentType", type);
+                info.put("IsAllow", true);
+                list.add(info);
+            }
+            StubServer.Beside reply = new StubServer.Beside();
+            reply.put("thirdPaymentList", list);
+            return reply;
+        });
+
+        server.route("/tmsv4/GetCebBankPayRemarkConfig", call -> {
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("cebbankpayremark", store.payConfig.cebBankPayRemark);
+            return content;
+        });
+
+        // parameter {orderid} -> unionPayRemark (beside content) for the session user's order.
+        server.route("/tmsv4/getchinaunionpayremark", call -> {
+            guestOrder(store, call, call.intParam("orderid", 0));
+            StubServer.Beside reply = new StubServer.Beside();
+            reply.put("unionPayRemark", store.payConfig.unionPayRemark);
+            return reply;
+        });
+
+        // -> the session user's balances: no cash account, points, prepaid or gift cards are kept here.
+        server.route("/tmsv4/getCustomerCardInfo", call -> {
+            call.user();
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("accountBalance", 0);
+            content.put("totalPoint", 0);
+            content.put("prepayCardAmount", 0);
+            content.put("giftCardCount", 0);
+            content.put("giftCardAmount", 0);
+            return content;
+        });
+
+        // parameter {payAmount} -> {instalmentList[{totalStages}]}: the stored plans, none for nothing to pay.
+        server.route("/tmsv4/GetInstalments", call -> {
+            String amount = call.param("payAmount");
+            List<Map<String, Object>> plans = new ArrayList<>();
+            if (amount != null && Float.parseFloat(amount) > 0) {
+                for (int stages : store.payConfig.instalmentStages) {
+                    Map<String, Object> plan = new LinkedHashMap<>();
+                    plan.put("totalStages", stages);
+                    plans.add(plan);
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("instalmentList", plans);
+            return content;
+        });
+
+        // parameter {orderID, orderNumber, EnumPaymentType, cash, point, cards, prepaycards}
+        // -> {GUID (the payment token), payAmount, payNumber, orderInfo}; the order stays unpaid until a
+        // channel pays it. An order not waiting for payment, a type not offered or a balance the user
+        // hasn't got 1.
+        server.route("/tmsv4/PayTogether", call -> {
+            Store.Order order = guestOrder(store, call, call.intParam("orderID", 0));
+            if (order.status != 1 && order.status != 7) {
+                throw new StubServer.ApiError(1, "该订单当前无需支付");
+            }
+            if (!store.payConfig.paymentTypes.contains(call.intParam("EnumPaymentType", 0))) {
+                throw new StubServer.ApiError(1, "请选择支付方式");
+            }
+            String cash = call.param("cash");
+            if (call.intParam("point", 0) > 0 || (cash != null && Float.parseFloat(cash) > 0)) {
+                throw new StubServer.ApiError(1, "账户余额不足");
+            }
+            order.payToken = java.util.UUID.randomUUID().toString();
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("GUID", order.payToken);
+            content.put("payAmount", String.valueOf(order.totalAmount));
+            content.put("payNumber", "P" + order.orderId);
+            content.put("orderInfo", orderInfo(order));
+            return content;
+        });
+    }
+
+    /** The session user's order named by orderID (else orderNo); another's or unknown 1. */
+    private static Store.Order guestOrder(Store store, Call call) {
+        long id = (long) Double.parseDouble(firstNonZero(call.param("orderID"), call.param("orderNo")));
+        return guestOrder(store, call, id);
+    }
+
+    private static Store.Order guestOrder(Store store, Call call, long id) {
+        for (Store.Order order : store.ordersOf(call.user().userID)) {
+            if (order.orderId == id) {
+                return order;
+            }
+        }
+        throw new StubServer.ApiError(1, "订单不存在");
+    }
+
+    private static String firstNonZero(String a, String b) {
+        return a != null && !a.isEmpty() && Double.parseDouble(a) != 0 ? a : b == null || b.isEmpty() ? "0" : b;
+    }
+
+    /** The order as the app's orderInfo: amounts due while it waits for payment, the booking workflow. */
+    static Map<String, Object> orderInfo(Store.Order order) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("orderID", order.orderId);
+        info.put("orderNumber", String.valueOf(order.orderId));
+        info.put("unitID", order.unit.unitId);
+        info.put("unitName", order.unit.name);
+        info.put("unitAddress", order.unit.address);
+        info.put("unitDefaultPicture", order.unit.picture);
+        info.put("checkInDate", order.checkInDate);
+        info.put("checkOutDate", order.checkOutDate);
+        info.put("bookingCount", order.bookingCount);
+        info.put("linkMobile", order.mobile);
+        info.put("enumOrderStatus", order.status);
+        info.put("enumOrderStatusDesc", order.status < STATUS_NAMES.length ? STATUS_NAMES[order.status] : "");
+        boolean due = order.status == 1 || order.status == 7;
+        info.put("needPayAmount", due ? order.totalAmount : 0);
+        info.put("preAmount", order.totalAmount);
+        info.put("enumBookingWorkflow", order.unit.fastBooking ? 1 : 2);
+        info.put("productName", order.unit.name);
+        return info;
     }
 
     /** The unit named by houseId, else by productId; unknown 1. */

@@ -197,6 +197,259 @@ class GuestEndpoints {
             }
             return content;
         });
+
+        // parameter {orderId} -> {totalAmount, introduction, refundItems[{title, totalAmount, amountTip, finished,
+        // flow[{title, dateTime, introduction}]}]}: the refunds of the session user's order; another's or unknown 1.
+        server.route("/apporder/getrefunddetail", call -> {
+            Store.Order order = ownOrder(store, call, "orderId");
+            List<Map<String, Object>> items = new ArrayList<>();
+            float total = 0;
+            for (Store.Refund refund : order.refunds) {
+                List<Map<String, Object>> flow = new ArrayList<>();
+                for (String[] step : refund.flow) {
+                    Map<String, Object> node = new LinkedHashMap<>();
+                    node.put("title", step[0]);
+                    node.put("dateTime", step[1]);
+                    node.put("introduction", step[2]);
+                    flow.add(node);
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("title", refund.title);
+                item.put("totalAmount", refund.amount);
+                item.put("amountTip", refund.amountTip);
+                item.put("finished", refund.finished);
+                item.put("flow", flow);
+                items.add(item);
+                total += refund.amount;
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("totalAmount", total);
+            content.put("introduction", items.isEmpty() ? "该订单暂无退款" : null);
+            content.put("refundItems", items);
+            return content;
+        });
+
+        // parameter {orderid, agree, remark, fineAmount} -> {}: the guest's answer to the landlord's deduction from
+        // the deposit of their order; refusing takes a remark and the amount they accept (0..the deduction). No
+        // deduction waiting, no remark or an amount out of range 1.
+        server.route("/apporder/agreechargebacks", call -> {
+            Store.Order order = ownOrder(store, call, "orderid");
+            synchronized (store) {
+                if (order.depositFine <= 0 || order.chargebackAgreed != null) {
+                    throw new StubServer.ApiError(1, "该订单没有待处理的押金扣款");
+                }
+                boolean agree = Boolean.parseBoolean(call.param("agree"));
+                String remark = call.param("remark");
+                String amount = call.param("fineAmount");
+                float accepted = agree ? order.depositFine : amount == null ? 0 : Float.parseFloat(amount);
+                if (!agree && empty(remark)) {
+                    throw new StubServer.ApiError(1, "请填写拒绝原因");
+                }
+                if (accepted < 0 || accepted > order.depositFine) {
+                    throw new StubServer.ApiError(1, "认可金额不能超过扣款金额");
+                }
+                order.chargebackAgreed = agree;
+                order.chargebackRemark = remark;
+                order.chargebackAmount = accepted;
+            }
+            return new LinkedHashMap<>();
+        });
+
+        // parameter {customerPhoneNumber, realTimeServiceHotlinePattern} -> {serviceHotline, serviceHotlineDescription}:
+        // the privacy hotline with the extension bound to the caller's phone (kept); not a mobile number 1.
+        server.route("/AppHotel/GetServiceHotline", call -> {
+            call.user();
+            String phone = call.param("customerPhoneNumber");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new StubServer.ApiError(1, "请输入正确的手机号码");
+            }
+            int extension;
+            synchronized (store) {
+                extension = store.hotlineExtensions.computeIfAbsent(phone, p -> 1001 + store.hotlineExtensions.size());
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("serviceHotline", store.serviceHotline + "," + extension);
+            content.put("serviceHotlineDescription", "请用" + phone + "拨打" + store.serviceHotline + "转" + extension);
+            return content;
+        });
+
+        // -> {flagCertificationType, name, number, noFixList}: the session user's certified identity (null when none);
+        // a certified one can no longer be changed.
+        server.route("/bingo/app/contact/getrealnameidentifyinfo", call -> {
+            String[] identity = store.realNames.get(call.user().userID);
+            if (identity == null) {
+                return null;
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("flagCertificationType", Integer.parseInt(identity[0]));
+            content.put("name", identity[1]);
+            content.put("number", identity[2]);
+            content.put("noFixList", List.of("name", "number"));
+            return content;
+        });
+
+        // parameter {flagCertificationType, name, number, surName, givenName, contactId} -> true once stored as the
+        // session user's identity; false when the number is another user's certified identity. No name or number,
+        // or an identity already certified 1.
+        server.route("/bingo/app/contact/saverealnameidentifyinfo", call -> {
+            Store.User user = call.user();
+            String name = empty(call.param("name")) ? join(call.param("surName"), call.param("givenName")) : call.param("name");
+            String number = call.param("number");
+            if (empty(name) || empty(number)) {
+                throw new StubServer.ApiError(1, "请填写姓名和证件号码");
+            }
+            synchronized (store) {
+                if (store.realNames.containsKey(user.userID)) {
+                    throw new StubServer.ApiError(1, "您已完成实名认证");
+                }
+                for (String[] other : store.realNames.values()) {
+                    if (other[2].equalsIgnoreCase(number.trim())) {
+                        return false;
+                    }
+                }
+                store.realNames.put(user.userID, new String[]{String.valueOf(call.intParam("flagCertificationType", 1)), name.trim(), number.trim()});
+                user.realName = name.trim();
+            }
+            return true;
+        });
+
+        // -> {list}: the session user's delivery addresses for invoices, in the order saved.
+        server.route("/tmsv4/getCustomerInvoices", call -> {
+            Map<String, Object> content = new LinkedHashMap<>();
+            synchronized (store) {
+                content.put("list", new ArrayList<>(store.deliveryAddresses.getOrDefault(call.user().userID, new ArrayList<>())));
+            }
+            return content;
+        });
+
+        // parameter: the DeliveryAddress (id 0 new, else replaces the user's address id) -> the address as stored;
+        // no receiver, mobile or address, or an unknown id 1.
+        server.route("/tmsv4/saveCustomerInvoices", call -> {
+            Store.User user = call.user();
+            JsonObject address = call.parameter().deepCopy();
+            if (empty(Call.text(address, "receiver")) || empty(Call.text(address, "mobile")) || empty(Call.text(address, "address"))) {
+                throw new StubServer.ApiError(1, "请填写收件人、电话和详细地址");
+            }
+            synchronized (store) {
+                List<JsonObject> mine = store.deliveryAddresses.computeIfAbsent(user.userID, k -> new ArrayList<>());
+                int id = call.intParam("id", 0);
+                if (id == 0) {
+                    address.addProperty("id", store.nextAddressId++);
+                    mine.add(address);
+                    return address;
+                }
+                for (int i = 0; i < mine.size(); i++) {
+                    if (mine.get(i).get("id").getAsInt() == id) {
+                        mine.set(i, address);
+                        return address;
+                    }
+                }
+            }
+            throw new StubServer.ApiError(1, "地址不存在");
+        });
+
+        // parameter {ids} -> {}: drops those of the session user's addresses.
+        server.route("/tmsv4/deleteCustomerInvoices", call -> {
+            Store.User user = call.user();
+            List<Integer> ids = new ArrayList<>();
+            JsonElement given = call.parameter().get("ids");
+            if (given != null && given.isJsonArray()) {
+                for (JsonElement e : given.getAsJsonArray()) {
+                    ids.add(e.getAsInt());
+                }
+            }
+            synchronized (store) {
+                store.deliveryAddresses.getOrDefault(user.userID, new ArrayList<>()).removeIf(a -> ids.contains(a.get("id").getAsInt()));
+            }
+            return new LinkedHashMap<>();
+        });
+
+        // parameter {houseId} -> {unitGeoPositions[{groupName, groupType, geoPositionList[{title, address, distance,
+        // latitude, longitude}]}]}: the stored places near the house by group, nearest first, each with its distance
+        // from the house; unknown house 1.
+        server.route("/tmsv4/gethousegeoposition", call -> {
+            Store.Unit unit = store.unitById(call.intParam("houseId", 0));
+            if (unit == null) {
+                throw new StubServer.ApiError(1, "房屋不存在或已下线");
+            }
+            Map<Integer, Map<String, Object>> groups = new java.util.TreeMap<>();
+            synchronized (store) {
+                List<Store.Place> near = new ArrayList<>();
+                for (Store.Place place : store.places) {
+                    if (place.unitId == unit.unitId) {
+                        near.add(place);
+                    }
+                }
+                near.sort(java.util.Comparator.comparingDouble(p -> metres(unit, p)));
+                for (Store.Place place : near) {
+                    Map<String, Object> group = groups.computeIfAbsent(place.groupType, type -> {
+                        Map<String, Object> g = new LinkedHashMap<>();
+                        g.put("groupName", place.groupName);
+                        g.put("groupType", type);
+                        g.put("geoPositionList", new ArrayList<Object>());
+                        return g;
+                    });
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    long metres = Math.round(metres(unit, place));
+                    item.put("title", place.title);
+                    item.put("address", place.address);
+                    item.put("distance", metres < 1000 ? metres + "米" : String.format("%.1f公里", metres / 1000.0));
+                    item.put("latitude", place.latitude);
+                    item.put("longitude", place.longitude);
+                    ((List<Object>) group.get("geoPositionList")).add(item);
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("unitGeoPositions", new ArrayList<>(groups.values()));
+            return content;
+        });
+
+        // parameter {commentId} -> the review's like count once the session user likes it (addlike) or stops (unlike);
+        // unknown review 1.
+        server.route("/bingo/app/like/addlike", call -> like(store, call, true));
+        server.route("/bingo/app/like/unlike", call -> like(store, call, false));
+    }
+
+    private static int like(Store store, Call call, boolean like) {
+        Store.User user = call.user();
+        int id = call.intParam("commentId", 0);
+        synchronized (store) {
+            for (Store.Review review : store.reviews) {
+                if (review.id == id) {
+                    if (like) {
+                        review.likedBy.add(user.userID);
+                    } else {
+                        review.likedBy.remove(user.userID);
+                    }
+                    return review.likedBy.size();
+                }
+            }
+        }
+        throw new StubServer.ApiError(1, "点评不存在");
+    }
+
+    /** The session user's order named by the parameter; another's or unknown 1. */
+    private static Store.Order ownOrder(Store store, Call call, String name) {
+        String id = call.param(name);
+        for (Store.Order order : store.ordersOf(call.user().userID)) {
+            if (id != null && String.valueOf(order.orderId).equals(id.replaceAll("\\.0$", ""))) {
+                return order;
+            }
+        }
+        throw new StubServer.ApiError(1, "订单不存在");
+    }
+
+    /** Metres between the house and the place (haversine). */
+    private static double metres(Store.Unit unit, Store.Place place) {
+        double dLat = Math.toRadians(place.latitude - unit.latitude);
+        double dLng = Math.toRadians(place.longitude - unit.longitude);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(unit.latitude))
+                * Math.cos(Math.toRadians(place.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static String join(String surName, String givenName) {
+        return empty(surName) || empty(givenName) ? null : surName.trim() + "/" + givenName.trim();
     }
 
     private static boolean empty(String text) {

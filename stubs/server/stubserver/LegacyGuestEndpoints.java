@@ -132,5 +132,44 @@ class LegacyGuestEndpoints {
             content.put("totalCount", found.size());
             return content;
         });
+
+        // parameter {version} -> {version, cityGroup, cityGroupOverSea}: the store's cities, each group as
+        // {cities{first letter of the pinyin: [city]}, hotCities}; nothing new (groups null) when the app holds the
+        // current version. The version changes with the list.
+        server.route("/bingo/app/city/", call -> {
+            Map<String, Object> content = new LinkedHashMap<>();
+            synchronized (store) {
+                String version = "cities-" + store.cities.size();
+                content.put("version", version);
+                if (!version.equals(call.param("version"))) {
+                    content.put("cityGroup", cityGroup(store.cities, false));
+                    content.put("cityGroupOverSea", cityGroup(store.cities, true));
+                }
+            }
+            return content;
+        });
+    }
+
+    private static Map<String, Object> cityGroup(List<Store.City> all, boolean overseas) {
+        Map<String, List<Object>> byLetter = new java.util.TreeMap<>();
+        List<Object> hot = new ArrayList<>();
+        for (Store.City city : all) {
+            if (city.overseas != overseas) {
+                continue;
+            }
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("cityId", city.cityId);
+            vo.put("cityName", city.name);
+            vo.put("pinYin", city.pinyin);
+            vo.put("hot", city.hot);
+            byLetter.computeIfAbsent(city.pinyin.substring(0, 1).toUpperCase(), k -> new ArrayList<>()).add(vo);
+            if (city.hot) {
+                hot.add(vo);
+            }
+        }
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("cities", byLetter);
+        group.put("hotCities", hot);
+        return group;
     }
 }

@@ -278,6 +278,9 @@ public class Store {
         public boolean fastBooking;
         public String checkInTime = "14:00";
         public String checkOutTime = "12:00";
+        /** Where the house stands (gethousegeoposition measures its surroundings from here). */
+        public double latitude;
+        public double longitude;
     }
 
     /** A guest's order; status is the app's EnumOrderStatus value. */
@@ -293,7 +296,83 @@ public class Store {
         public int status;
         public final List<String> guests = new ArrayList<>();
         public String mobile;
+        /** The token of the last payment started for the order (PayTogether); the channel never pays it. */
+        public String payToken;
+        /** The deposit held, and the deduction the landlord claims from it (0 none). */
+        public float deposit;
+        public float depositFine;
+        /** The guest's answer to the deduction (agreechargebacks): null while none, the remark and amount accepted. */
+        public Boolean chargebackAgreed;
+        public String chargebackRemark;
+        public float chargebackAmount;
+        public final List<Refund> refunds = new ArrayList<>();
     }
+
+    /** A refund of an order: its amount and the steps it went through, newest first ({title, dateTime, introduction}). */
+    public static class Refund {
+        public String title;
+        public float amount;
+        public String amountTip;
+        public boolean finished;
+        public final List<String[]> flow = new ArrayList<>();
+    }
+
+    /** The privacy hotline guests call the other party through, and the extension each caller's phone got. */
+    public String serviceHotline = "4008008888";
+    public final Map<String, Integer> hotlineExtensions = new LinkedHashMap<>();
+
+    /** Each user's certified identity (real-name certification): {certificate type, name, number}, by userID. */
+    public final Map<Integer, String[]> realNames = new LinkedHashMap<>();
+
+    /** A city guests search in: overseas ones in the overseas group; hot ones are listed on top. */
+    public static class City {
+        public int cityId;
+        public String name;
+        public String pinyin;
+        public boolean overseas;
+        public boolean hot;
+    }
+
+    public final List<City> cities = new ArrayList<>();
+
+    /** Each user's delivery addresses for invoices (the app's DeliveryAddress fields), by userID, each with its `id`. */
+    public final Map<Integer, List<com.google.gson.JsonObject>> deliveryAddresses = new LinkedHashMap<>();
+    public int nextAddressId = 1;
+
+    /** A place near a house, filed under a group of the house map (groupType: its tab). */
+    public static class Place {
+        public long unitId;
+        public int groupType;
+        public String groupName;
+        public String title;
+        public String address;
+        public double latitude;
+        public double longitude;
+    }
+
+    public final List<Place> places = new ArrayList<>();
+
+    public synchronized City addCity(int cityId, String name, String pinyin, boolean overseas) {
+        City city = new City();
+        city.cityId = cityId;
+        city.name = name;
+        city.pinyin = pinyin;
+        city.overseas = overseas;
+        cities.add(city);
+        return city;
+    }
+
+    /** The cashier's settings: payment types on offer, bank remarks, instalment plans, mobiles under limits. */
+    public static class PayConfig {
+        public final List<Integer> paymentTypes = new ArrayList<>(java.util.Arrays.asList(11, 26));
+        public String cebBankPayRemark;
+        public String unionPayRemark;
+        public final List<Integer> instalmentStages = new ArrayList<>(java.util.Arrays.asList(3, 6, 12));
+        /** enumBlackLimitFlags by mobile. */
+        public final Map<String, Integer> blackLimitFlags = new HashMap<>();
+    }
+
+    public final PayConfig payConfig = new PayConfig();
 
     private final Map<Long, Unit> units = new LinkedHashMap<>();
     private final List<Order> orders = new ArrayList<>();

@@ -44,6 +44,10 @@ public class StubServer {
         Object handle(Call call);
     }
 
+    /** Content of the older replies that carry their fields beside "content" (e.g. thirdPaymentList). */
+    public static class Beside extends java.util.LinkedHashMap<String, Object> {
+    }
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Store store;
@@ -145,7 +149,12 @@ public class StubServer {
             } else {
                 Call call = new Call(exchange, store);
                 Object content = endpoint.handle(call);
-                reply = envelope(0, "", content);
+                reply = envelope(0, "", content instanceof Beside ? null : content);
+                if (content instanceof Beside) {
+                    for (Map.Entry<String, Object> field : ((Beside) content).entrySet()) {
+                        reply.add(field.getKey(), GSON.toJsonTree(field.getValue()));
+                    }
+                }
                 log(exchange.getRequestMethod() + " " + path + " -> 0");
             }
         } catch (ApiError e) {

@@ -102,7 +102,7 @@ public enum EnumRequestType {
 	getOrderSummaryInfo,
 	GetUserSummaryInfo, 
 	
-	agreechargebacks, 
+	agreechargebacks("CLIENT","/apporder/agreechargebacks"),
 	
 	GetServiceHotline("CLIENT", "/AppHotel/GetServiceHotline"),
 	KeywordSearchSuggest(

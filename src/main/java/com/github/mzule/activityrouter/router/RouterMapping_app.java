@@ -262,9 +262,9 @@ public final class RouterMapping_app {
         map3.put("oid", "orderid");
         ExtraTypes extraTypes22 = new ExtraTypes();
         extraTypes22.setTransfer(map3);
-        // Same pair as order/detail. The long type must stay on both spellings, or a link using
-        // "orderid" directly would arrive as a string.
-        extraTypes22.setLongExtra("oid,orderid".split(","));
+        // Same pair as order/detail, and "orderno", which the screen reads as a long too. The long
+        // type must stay on each spelling, or a link using it directly would arrive as a string.
+        extraTypes22.setLongExtra("oid,orderid,orderno".split(","));
         Routers.map("order/detail1", OrderDetailActivity1.class, null, extraTypes22);
 
         ExtraTypes extraTypes23 = new ExtraTypes();
