@@ -86,8 +86,6 @@ public class HouseReviewListTest {
         return ((TextView) ((ViewGroup) list.getAdapter().getView(1, null, list)).getChildAt(4)).getText().toString();
     }
 
-    // CommentList can't open yet: comm_unitinfo_comment_header.xml has ll_price_star_container as a plain View, and
-    // initView hands it to setCommentScore(ViewGroup) (ClassCastException). Unverified past that point.
     @Test
     public void theReviewSummaryOpensTheHousesReviewsNewestFirst() throws Exception {
         Store.Unit unit = store.addUnit("海景大床房", 299f);
