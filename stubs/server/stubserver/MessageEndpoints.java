@@ -15,6 +15,16 @@ class MessageEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store();
+        registerPush(server);
+        registerCall(server);
+        registerCentre(server);
+        registerChat(server);
+        registerChatUsers(server);
+        registerNotices(server);
+        registerCustomerService(server);
+        registerChatRedPackets(server);
+        registerChatPanel(server);
+        registerSystemAutoReplies(server);
 
         // parameter {pageIndex (from 0), pageSize} -> {items, waitReadCount}: the session user's notices, newest first.
         server.route("/bingo/app/messagecenter/searchnotice", call -> {
@@ -268,6 +278,763 @@ class MessageEndpoints {
             content.put("realNameSwitch", store.imRealNameSwitch);
             content.put("realNameIdentifyContent", "根据相关规定，聊天前请先完成实名认证");
             content.put("realNameErrorContent", "实名认证未通过");
+            return content;
+        });
+    }
+
+    /** CHAT_BOT and PMS: the message centre's conversation list, unread count, plan and live class. */
+    static void registerCentre(StubServer server) {
+        Store store = server.store();
+        // {pageNo (from 1), pageSize, userType} -> ChatListVo {list[ChatItemVo]}: the session user's conversations,
+        // latest first, each with its last message, unread count (messages to the user not read) and members.
+        server.route("/app/iris/conversation/v2/convList", call -> {
+            Store.User viewer = call.user();
+            int size = Math.max(1, call.intParam("pageSize", 20));
+            int from = Math.max(0, call.intParam("pageNo", 1) - 1) * size;
+            List<Map<String, Object>> list = new ArrayList<>();
+            List<List<Store.ChatMessage>> all = new ArrayList<>(store.conversationsOf(viewer.userID).values());
+            for (List<Store.ChatMessage> messages : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+                Store.ChatMessage last = messages.get(messages.size() - 1);
+                int unread = 0;
+                for (Store.ChatMessage m : messages) {
+                    unread += m.receiverId == viewer.userID && !m.read ? 1 : 0;
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("conversationId", last.conversationId);
+                item.put("userType", viewer.shiftUser == 1 ? 2 : 1);
+                item.put("createdAt", last.createAt);
+                Store.User other = store.userById(last.senderId == viewer.userID ? last.receiverId : last.senderId);
+                item.put("conversationTitle", other == null ? "" : other.nickName);
+                item.put("unreadCount", unread);
+                item.put("lastMsg", messageRow(last, viewer));
+                List<Map<String, Object>> members = new ArrayList<>();
+                for (int id : new int[]{last.senderId, last.receiverId}) {
+                    Store.User member = store.userById(id);
+                    members.add(imUser(id, member != null && member.shiftUser == 1 ? 2 : 1));
+                }
+                item.put("members", members);
+                list.add(item);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("list", list);
+            return content;
+        });
+
+        // {userType} -> UnreadVo {count}: the messages to the session user not read yet.
+        server.route("/app/iris/conversation/v2/unreadMessageCount", call -> {
+            Store.User viewer = call.user();
+            int count = 0;
+            synchronized (store) {
+                for (Store.ChatMessage m : store.chatMessages) {
+                    count += m.receiverId == viewer.userID && !m.read ? 1 : 0;
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("count", count);
+            return content;
+        });
+
+        // UrsPlanParam {pageCode, orderId} -> UrsResourcePlanInfoVo {ursResourcePlanInfo}: the plan stored for the
+        // page (Store.ursPlans), or none.
+        server.route("/bingo/b/app/urs/plan", call -> {
+            call.user();
+            Store.UrsPlan plan;
+            synchronized (store) {
+                plan = store.ursPlans.get(call.param("pageCode"));
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("ursResourcePlanInfo", plan);
+            return content;
+        });
+
+        // {} -> IMLiveInfo {currentLive{title, coverUrl, jumpUrl}}: the stored live class running now, or none.
+        server.route("/bingo/b/app/center/live", call -> {
+            call.user();
+            long now = System.currentTimeMillis();
+            Map<String, Object> live = null;
+            synchronized (store) {
+                for (Store.Live l : store.lives) {
+                    if (l.startAt <= now && now < l.endAt) {
+                        live = new LinkedHashMap<>();
+                        live.put("title", l.title);
+                        live.put("coverUrl", l.coverUrl);
+                        live.put("jumpUrl", l.jumpUrl);
+                        break;
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("currentLive", live);
+            return content;
+        });
+    }
+
+    /** A stored message as the app's MessageVo. */
+    static Map<String, Object> messageRow(Store.ChatMessage m, Store.User viewer) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("conversationId", m.conversationId);
+        row.put("msgId", m.msgId);
+        row.put("sequenceId", m.sequenceId);
+        row.put("createAt", m.createAt);
+        row.put("status", 2);
+        row.put("read", m.read ? 1 : 0);
+        row.put("contentType", m.contentType);
+        row.put("content", m.content);
+        row.put("direction", m.senderId == viewer.userID ? "Out" : "In");
+        row.put("sender", imUser(m.senderId, 1));
+        return row;
+    }
+
+    static Map<String, Object> imUser(int id, int userType) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("userId", String.valueOf(id));
+        u.put("userType", userType);
+        return u;
+    }
+
+    /** CHAT_BOT: starting a chat, its context, blocking, reporting and risk checks, the chat panel config. */
+    static void registerChat(StubServer server) {
+        Store store = server.store();
+        // C2BChatParam {hotelChatID (the other side's user id), unitId, checkinDate, checkoutDate, ...} (the merchant
+        // app) and B2CChatParam {userChatId, hotelId (a unit)} -> CreateConversationVo {conversationId, lastUnitId,
+        // chatUserList[{userId, chatId, userType}]}: the conversation between the session user and the other side (the
+        // host of unit hotelId when no user is named), made when there is none; the stay is kept. Unknown or oneself 1.
+        StubServer.Endpoint startChat = call -> {
+            Store.User viewer = call.user();
+            String otherId = call.param("hotelChatID") != null ? call.param("hotelChatID") : call.param("userChatId");
+            Store.User other = null;
+            try {
+                other = otherId == null || otherId.isEmpty() ? null : store.userById(Integer.parseInt(otherId));
+            } catch (NumberFormatException ignored) {
+                // not a user id
+            }
+            Store.Unit unit = null;
+            String unitId = call.param("unitId") != null ? call.param("unitId") : call.param("hotelId");
+            try {
+                unit = unitId == null ? null : store.unitById(Long.parseLong(unitId));
+            } catch (NumberFormatException ignored) {
+                // not a unit id
+            }
+            if (other == null && store.hostOf(unit) != null) {
+                other = store.userById(store.hostOf(unit));
+            }
+            if (other == null || other.userID == viewer.userID) {
+                throw new StubServer.ApiError(1, "用户不存在");
+            }
+            boolean viewerHosts = viewer.shiftUser == 1 && other.shiftUser != 1;
+            Store.Conversation c = viewerHosts ? store.conversationBetween(other, viewer) : store.conversationBetween(viewer, other);
+            synchronized (store) {
+                if (unit != null) {
+                    c.unitId = unit.unitId;
+                }
+                if (call.param("checkinDate") != null && !call.param("checkinDate").isEmpty()) {
+                    c.checkinDate = call.param("checkinDate");
+                    c.checkoutDate = call.param("checkoutDate");
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("conversationId", c.id);
+            content.put("lastUnitId", c.unitId);
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (int id : new int[]{c.guestId, c.hostId}) {
+                Map<String, Object> u = imUser(id, id == c.hostId ? 2 : 1);
+                u.put("chatId", String.valueOf(id));
+                users.add(u);
+            }
+            content.put("chatUserList", users);
+            return content;
+        };
+        server.route("/app/im/C2BChatWithUser", startChat);
+        server.route("/app/im/B2CChatWithUser", startChat);
+
+        // {conversationId} -> ConversationInfoVo {showShortCutBnt, hotelId, unitId, checkinDate, checkoutDate}: the stay
+        // the conversation is about; the host sees the shortcut buttons. Another's or unknown conversation 1.
+        server.route("/app/im/getConvContextInfo", call -> {
+            Store.User viewer = call.user();
+            Store.Conversation c = store.conversation(Long.parseLong(call.param("conversationId")));
+            if (c == null || !c.has(viewer.userID)) {
+                throw new StubServer.ApiError(1, "会话不存在");
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("showShortCutBnt", c.hostId == viewer.userID);
+            content.put("hotelId", c.unitId);
+            content.put("unitId", c.unitId);
+            content.put("checkinDate", c.checkinDate);
+            content.put("checkoutDate", c.checkoutDate);
+            return content;
+        });
+
+        // BlackListParam {conversationList[{conversationId, userId, userType}]} -> {conversationListCheckResponse[
+        // {conversationId, isBlack}]}: whether the session user has blocked each conversation's other side.
+        server.route("/app/im/checkConversationList", call -> {
+            Store.User viewer = call.user();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            JsonElement list = call.parameter().get("conversationList");
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement e : list.getAsJsonArray()) {
+                    long id = e.getAsJsonObject().get("conversationId").getAsLong();
+                    Store.Conversation c = store.conversation(id);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("conversationId", id);
+                    synchronized (store) {
+                        row.put("isBlack", c != null && c.blockedBy.contains(viewer.userID));
+                    }
+                    rows.add(row);
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("conversationListCheckResponse", rows);
+            return content;
+        });
+
+        // BlackOrWhiteParam {conversationId, targetId, blackLevel (0 unblocks), blackReasonFlag, otherReasonDescription}
+        // -> {}: the session user blocks (and reports) or unblocks the conversation's other side. A conversation the
+        // user isn't in, or a target that isn't its other side, 1.
+        server.route("/app/im/blockOrWhite", call -> {
+            Store.User viewer = call.user();
+            Store.Conversation c = store.conversation(Long.parseLong(call.param("conversationId")));
+            if (c == null || !c.has(viewer.userID)
+                    || (call.param("targetId") != null && !String.valueOf(c.other(viewer.userID)).equals(call.param("targetId")))) {
+                throw new StubServer.ApiError(1, "会话不存在");
+            }
+            synchronized (store) {
+                if (call.intParam("blackLevel", 0) > 0) {
+                    c.blockedBy.add(viewer.userID);
+                    JsonObject report = call.parameter().deepCopy();
+                    report.addProperty("by", viewer.userID);
+                    c.reports.add(report);
+                } else {
+                    c.blockedBy.remove(viewer.userID);
+                }
+            }
+            return new LinkedHashMap<>();
+        });
+
+        // CheckRiskUserParam {userId, userType} -> RiskUserVo {promptToC, promptToB}: warnings for a user in
+        // Store.riskUsers, none for others.
+        server.route("/app/im/checkRiskUser", call -> {
+            call.user();
+            boolean risky;
+            synchronized (store) {
+                risky = store.riskUsers.contains(call.intParam("userId", 0));
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("promptToC", risky ? "对方账号存在风险，请勿私下交易" : null);
+            content.put("promptToB", risky ? "该用户存在风险，请谨慎沟通" : null);
+            return content;
+        });
+
+        // IMPanelConfigParams {userId, hotelId} -> IMPanelConfigVo: the stored chat panel config (Store.imPanelConfig).
+        server.route("/app/im/getMessagePanelConfig", call -> {
+            call.user();
+            synchronized (store) {
+                return store.imPanelConfig.deepCopy();
+            }
+        });
+    }
+
+    /** CHAT_BOT: the chat's users and customer-service staff, the guest's rating of the chat. */
+    static void registerChatUsers(StubServer server) {
+        Store store = server.store();
+        // SyveroIMUserInfoParams {userList[{userId, userType, conversationId}]} -> {userInfoList[SyveRoIMUserInfo]}:
+        // each stored user asked for (nickname, avatar, merchant flag, the unit of the conversation); unknown ids left out.
+        server.route("/app/im/getUsers", call -> {
+            call.user();
+            List<Map<String, Object>> infos = new ArrayList<>();
+            JsonElement list = call.parameter().get("userList");
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement e : list.getAsJsonArray()) {
+                    JsonObject q = e.getAsJsonObject();
+                    Map<String, Object> info = userInfo(store, Call.text(q, "userId"),
+                            q.has("conversationId") ? q.get("conversationId").getAsLong() : 0);
+                    if (info != null) {
+                        infos.add(info);
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("userInfoList", infos);
+            return content;
+        });
+
+        // MerchantUserInfoParams {conversationId, customerServiceIdList} -> MerchantUsersVo {userInfoList (the
+        // conversation's two sides), customerServiceInfoList (the stored staff asked for), conversationId}; a
+        // conversation the session user isn't in 1.
+        server.route("/app/im/getCustomerServiceInfo", call -> {
+            Store.User viewer = call.user();
+            long id = Long.parseLong(call.param("conversationId"));
+            Store.Conversation c = store.conversation(id);
+            if (c == null || !c.has(viewer.userID)) {
+                throw new StubServer.ApiError(1, "会话不存在");
+            }
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (int userId : new int[]{c.guestId, c.hostId}) {
+                Map<String, Object> info = userInfo(store, String.valueOf(userId), id);
+                if (info != null) {
+                    users.add(info);
+                }
+            }
+            List<Map<String, Object>> staff = new ArrayList<>();
+            JsonElement ids = call.parameter().get("customerServiceIdList");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement e : ids.getAsJsonArray()) {
+                    String[] person;
+                    synchronized (store) {
+                        person = store.customerService.get(e.getAsLong());
+                    }
+                    if (person != null) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("customerServiceId", e.getAsLong());
+                        row.put("nickName", person[0]);
+                        row.put("avatar", person[1]);
+                        staff.add(row);
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("userInfoList", users);
+            content.put("customerServiceInfoList", staff);
+            content.put("conversationId", id);
+            return content;
+        });
+
+        // CommentAvailableParams {conversationId, houseId} -> CommentAvailableVo {available, promptText,
+        // negativeReasons}: the conversation's guest may rate it once.
+        server.route("/app/im/checkCommentAvailable", call -> {
+            Store.User viewer = call.user();
+            Store.Conversation c = store.conversation(Long.parseLong(call.param("conversationId")));
+            boolean available;
+            synchronized (store) {
+                available = c != null && c.guestId == viewer.userID && c.commentScore == null;
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("available", available);
+            content.put("promptText", available ? "请为房东的回复打分" : null);
+            content.put("negativeReasons", store.commentNegativeReasons);
+            return content;
+        });
+
+        // SubmitCommentParams {score (1-5), conversationId, content} -> {}: stores the guest's rating; a score out of
+        // range, another's conversation or a second rating 1.
+        server.route("/app/im/submitComment", call -> {
+            Store.User viewer = call.user();
+            Store.Conversation c = store.conversation(Long.parseLong(call.param("conversationId")));
+            int score = call.intParam("score", 0);
+            synchronized (store) {
+                if (c == null || c.guestId != viewer.userID || c.commentScore != null) {
+                    throw new StubServer.ApiError(1, "不能评价该会话");
+                }
+                if (score < 1 || score > 5) {
+                    throw new StubServer.ApiError(1, "请选择评分");
+                }
+                c.commentScore = score;
+                c.commentContent = call.param("content");
+            }
+            return new LinkedHashMap<>();
+        });
+    }
+
+    /** A stored user as SyveRoIMUserInfo, or null. */
+    private static Map<String, Object> userInfo(Store store, String userId, long conversationId) {
+        Store.User user;
+        try {
+            user = store.userById(Integer.parseInt(userId));
+        } catch (NumberFormatException | NullPointerException e) {
+            return null;
+        }
+        if (user == null) {
+            return null;
+        }
+        Store.Conversation c = store.conversation(conversationId);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("userId", String.valueOf(user.userID));
+        info.put("nickName", user.nickName);
+        info.put("avatar", user.picture);
+        info.put("hotelId", c != null ? c.unitId : 0);
+        info.put("isMerchant", user.shiftUser == 1);
+        info.put("conversationId", conversationId);
+        return info;
+    }
+
+    /** CLIENT: a guest's notice by id and the promotions. */
+    static void registerNotices(StubServer server) {
+        Store store = server.store();
+        // GetNoticeParams {id} -> [NoticeNew]: the session user's notice (now read), or an empty list for one that
+        // isn't theirs.
+        server.route("/tmsv4/GetNotice", call -> {
+            Store.User viewer = call.user();
+            int id = call.intParam("id", 0);
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                for (Store.Notice notice : store.noticesOf(viewer.userID)) {
+                    if (notice.id == id) {
+                        notice.read = true;
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("id", notice.id);
+                        row.put("title", notice.title);
+                        row.put("content", notice.content);
+                        row.put("createTime", notice.createTime);
+                        row.put("read", true);
+                        row.put("cardLink", notice.cardLink);
+                        list.add(row);
+                    }
+                }
+            }
+            return list;
+        });
+
+        // PromotionNotificationReq {pageIndex (from 0), pageSize, beginTime "yyyy-MM-dd HH:mm:ss"} -> {items}: a page
+        // of the promotions sent after beginTime (all without one), newest first.
+        server.route("/bingo/app/messagecenter/searchpromotion", call -> {
+            call.user();
+            String after = call.param("beginTime");
+            List<Store.Promotion> all = new ArrayList<>();
+            synchronized (store) {
+                for (Store.Promotion p : store.promotions) {
+                    if (after == null || after.isEmpty() || p.createTime.compareTo(after) > 0) {
+                        all.add(0, p);
+                    }
+                }
+            }
+            int size = Math.max(1, call.intParam("pageSize", 20));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Store.Promotion p : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", p.id);
+                row.put("title", p.title);
+                row.put("content", p.content);
+                row.put("pictureUrl", p.pictureUrl);
+                row.put("createTime", p.createTime);
+                row.put("pushTime", p.createTime);
+                Map<String, Object> link = new LinkedHashMap<>();
+                link.put("navigateUrl", p.linkUrl);
+                row.put("link", link);
+                items.add(row);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("items", items);
+            return content;
+        });
+    }
+
+    /** CHAT_BOT: the customer-service chat (queue and history). */
+    static void registerCustomerService(StubServer server) {
+        Store store = server.store();
+        // TryQueueParam {device, deviceNo, source, userId, userType} -> TryQueueVo: a free staff member (one of
+        // Store.customerService not chatting) takes the session user (chatting); else the user waits in the queue
+        // (queued, predecessorCount, waitTime 3 minutes a person ahead). No staff at all: failType 1.
+        server.route("/app/CustomerChat/tryQueue", call -> {
+            Store.User viewer = call.user();
+            Map<String, Object> content = new LinkedHashMap<>();
+            synchronized (store) {
+                Long staff = store.csChatting.get(viewer.userID);
+                if (staff == null) {
+                    for (Long id : store.customerService.keySet()) {
+                        if (!store.csChatting.containsValue(id) && (store.csQueue.isEmpty() || store.csQueue.get(0) == viewer.userID)) {
+                            staff = id;
+                            store.csQueue.remove(Integer.valueOf(viewer.userID));
+                            store.csChatting.put(viewer.userID, id);
+                            break;
+                        }
+                    }
+                }
+                if (staff == null && !store.csQueue.contains(viewer.userID)) {
+                    store.csQueue.add(viewer.userID);
+                }
+                int ahead = store.csQueue.indexOf(viewer.userID);
+                content.put("failType", store.customerService.isEmpty() ? 1 : 0);
+                content.put("chatting", staff != null);
+                content.put("queued", staff == null);
+                content.put("queueId", staff == null ? ahead + 1 : 0);
+                content.put("sessionId", "CS" + viewer.userID);
+                content.put("predecessorCount", Math.max(0, ahead));
+                content.put("waitTime", Math.max(0, ahead) * 180);
+                content.put("userBizCode", String.valueOf(viewer.userID));
+            }
+            return content;
+        });
+
+        // GetChatHistoryParam {lastMessageId ("0" = from the newest), pageSize, userBizCode} -> ChatHistoryVo {query,
+        // result{list[MsgPush], totalCount}}: the session user's customer-service messages before lastMessageId, oldest
+        // first.
+        server.route("/app/CustomerChat/getChatHistory", call -> {
+            Store.User viewer = call.user();
+            String before = call.param("lastMessageId");
+            String bizCode = call.param("userBizCode");
+            int size = Math.max(1, call.intParam("pageSize", 10));
+            List<Store.CsMessage> mine = new ArrayList<>();
+            synchronized (store) {
+                for (Store.CsMessage m : store.csMessages) {
+                    if (m.userId == viewer.userID && (bizCode == null || bizCode.isEmpty() || bizCode.equals(m.bizCode))) {
+                        if (before != null && before.equals(m.msgId)) {
+                            break;
+                        }
+                        mine.add(m);
+                    }
+                }
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.CsMessage m : mine.subList(Math.max(0, mine.size() - size), mine.size())) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("msg_id", m.msgId);
+                row.put("conversation_id", "CS" + m.userId);
+                row.put("sender_id", String.valueOf(m.staffId == 0 ? m.userId : m.staffId));
+                String[] staff = store.customerService.get(m.staffId);
+                row.put("sender_nick_name", m.staffId == 0 ? viewer.nickName : staff == null ? "" : staff[0]);
+                row.put("sender_user_type", m.staffId == 0 ? 1 : 3);
+                row.put("sequence_id", m.sequenceId);
+                row.put("business_sequence_id", m.sequenceId);
+                row.put("content", m.content);
+                row.put("content_type", m.contentType);
+                row.put("created_at", m.createdAt);
+                row.put("business_code", m.bizCode);
+                list.add(row);
+            }
+            Map<String, Object> query = new LinkedHashMap<>();
+            query.put("lastMessageId", before);
+            query.put("pageSize", size);
+            query.put("userBizCode", bizCode);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("list", list);
+            result.put("totalCount", mine.size());
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("query", query);
+            content.put("result", result);
+            return content;
+        });
+    }
+
+    /** CLIENT: the red packets a guest can use on a stay, offered in the chat. */
+    static void registerChatRedPackets(StubServer server) {
+        Store store = server.store();
+        // GetRedPacketsParams {checkInDate, checkOutDate ("yyyy-MM-dd"), condition} -> RedPackets {list}: the session
+        // user's unused packets valid over the whole stay. Dates missing, unreadable or out of order 1.
+        server.route("/bingo/app/promoactivity/getredpackets/bnb", call -> {
+            Store.User user = call.user();
+            java.time.LocalDate in;
+            java.time.LocalDate out;
+            try {
+                in = java.time.LocalDate.parse(call.param("checkInDate"));
+                out = java.time.LocalDate.parse(call.param("checkOutDate"));
+            } catch (RuntimeException e) {
+                throw new StubServer.ApiError(1, "请选择入住和离店日期");
+            }
+            if (!out.isAfter(in)) {
+                throw new StubServer.ApiError(1, "离店日期须晚于入住日期");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.RedPacket p : store.redPacketsOf(user)) {
+                if (!p.used && !in.isBefore(p.startDate) && !out.isAfter(p.endDate)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("activityCode", p.activityCode);
+                    row.put("amount", p.amount);
+                    row.put("currency", "¥");
+                    row.put("title", p.title);
+                    row.put("content", p.content);
+                    row.put("validPeriod", p.startDate + "至" + p.endDate);
+                    row.put("limitRules", new ArrayList<String>());
+                    list.add(row);
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("list", list);
+            return content;
+        });
+    }
+
+    /** PMS and CHAT_BOT: the merchant chat's house card and the guest's suggested questions. */
+    static void registerChatPanel(StubServer server) {
+        Store store = server.store();
+        // MerchantIMPanelParam {conversationId, houseId, cardType, checkInDate, checkOutDate} -> ImPanelData {card,
+        // checkInDate, checkOutDate, quickOperation}: the card of the session merchant's unit houseId (name, picture,
+        // address and nightly price) and the stay (the conversation's when none is sent). Not their unit 1.
+        server.route("/bingo/b/app/im/panel", call -> {
+            Store.User merchant = call.user();
+            Store.Unit unit = store.unitById(Long.parseLong(call.param("houseId") == null ? "0" : call.param("houseId")));
+            Integer host = store.hostOf(unit);
+            if (unit == null || host == null || host != merchant.userID) {
+                throw new StubServer.ApiError(1, "房屋不存在");
+            }
+            String in = call.param("checkInDate");
+            String out = call.param("checkOutDate");
+            Store.Conversation c = store.conversation(Long.parseLong(call.param("conversationId") == null ? "0" : call.param("conversationId")));
+            if ((in == null || in.isEmpty()) && c != null && c.has(merchant.userID)) {
+                in = c.checkinDate;
+                out = c.checkoutDate;
+            }
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("title", unit.name);
+            card.put("picture", unit.picture);
+            List<Map<String, Object>> intros = new ArrayList<>();
+            Map<String, Object> address = new LinkedHashMap<>();
+            address.put("text", unit.address);
+            intros.add(address);
+            Map<String, Object> price = new LinkedHashMap<>();
+            price.put("text", "¥" + Math.round(unit.nightPrice) + "/晚");
+            intros.add(price);
+            card.put("intros", intros);
+            card.put("cardNavigationUrl", "syvero://unitDetail?unitId=" + unit.unitId);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("card", card);
+            content.put("checkInDate", in);
+            content.put("checkOutDate", out);
+            Map<String, Object> quick = new LinkedHashMap<>();
+            quick.put("buttons", new ArrayList<>());
+            quick.put("promotionTags", new ArrayList<>());
+            content.put("quickOperation", quick);
+            return content;
+        });
+
+        // IntelligentQuestionsParams {conversationId, offsetQid, maxOffsetQid, hotelId} -> {questionList[{qid, text}]}:
+        // the conversation unit's stored questions (Store.commonQuestions) after offsetQid up to maxOffsetQid.
+        server.route("/app/im/getHotelCommonQuestions", call -> {
+            Store.User viewer = call.user();
+            Store.Conversation c = store.conversation(Long.parseLong(call.param("conversationId") == null ? "0" : call.param("conversationId")));
+            long unitId = c != null && c.has(viewer.userID) ? c.unitId : Long.parseLong(call.param("hotelId") == null ? "0" : call.param("hotelId"));
+            int after = call.intParam("offsetQid", 0);
+            int upTo = call.intParam("maxOffsetQid", Integer.MAX_VALUE);
+            List<Map<String, Object>> questions = new ArrayList<>();
+            synchronized (store) {
+                for (String[] q : store.commonQuestions.getOrDefault(unitId, new ArrayList<>())) {
+                    int qid = Integer.parseInt(q[0]);
+                    if (qid > after && qid <= upTo) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("qid", qid);
+                        row.put("text", q[1]);
+                        questions.add(row);
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("questionList", questions);
+            return content;
+        });
+    }
+
+    /** PMS: the system's automatic answers for a merchant's unit. */
+    static void registerSystemAutoReplies(StubServer server) {
+        Store store = server.store();
+        // {houseId ("0" or none: the merchant's first unit), pageIndex (from 0), pageSize} -> SystemAutoReplyResponse
+        // {currentHouse, responses[{id, keywords, question{questionId, answerId, question, content}}]}: the answers the
+        // system gives guests from the unit's stored data (check-in and check-out times, address). Not their unit, or no
+        // unit at all, 1.
+        server.route("/v1/getsystemautoresponses", call -> {
+            Store.User merchant = call.user();
+            String houseId = call.param("houseId");
+            Store.Unit unit = null;
+            List<Store.Unit> units = store.unitsHostedBy(merchant.userID);
+            if (houseId == null || houseId.isEmpty() || "0".equals(houseId)) {
+                unit = units.isEmpty() ? null : units.get(0);
+            } else {
+                for (Store.Unit u : units) {
+                    if (String.valueOf(u.unitId).equals(houseId)) {
+                        unit = u;
+                    }
+                }
+            }
+            if (unit == null) {
+                throw new StubServer.ApiError(1, "房屋不存在");
+            }
+            String[][] answers = {
+                    {"几点可以入住？", "入住时间为" + unit.checkInTime + "以后", "入住,几点"},
+                    {"几点退房？", "退房时间为" + unit.checkOutTime + "以前", "退房,离店"},
+                    {"房子在哪里？", "地址：" + (unit.address == null ? "" : unit.address), "地址,位置"}};
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (int i = 0; i < answers.length; i++) {
+                Map<String, Object> question = new LinkedHashMap<>();
+                question.put("questionId", i + 1);
+                question.put("answerId", i + 1);
+                question.put("question", answers[i][0]);
+                question.put("content", answers[i][1]);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", i + 1);
+                row.put("keywords", List.of(answers[i][2].split(",")));
+                row.put("question", question);
+                all.add(row);
+            }
+            int size = Math.max(1, call.intParam("pageSize", 10));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            Map<String, Object> house = new LinkedHashMap<>();
+            house.put("houseId", String.valueOf(unit.unitId));
+            house.put("houseUnitId", String.valueOf(unit.unitId));
+            house.put("houseName", unit.name);
+            house.put("houseDesc", unit.address);
+            house.put("pic", unit.picture);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("currentHouse", house);
+            content.put("responses", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+            return content;
+        });
+    }
+
+    /** CHAT_BOT: the chat's call button and the callCustomer page. */
+    static void registerCall(StubServer server) {
+        Store store = server.store();
+        // {hotelId (a unit, 0 none), userId} -> VirtualNumberVo {phone, secondPhone, orderNo, orderStatus}: the number
+        // to call for the session user. The unit's host calls guest userId; anyone else calls the unit's host; with no
+        // unit, user userId. The other side's latest order in the host's units gives orderNo/orderStatus. Unknown 1.
+        server.route("/app/CustomerChat/getLandlordPhone", call -> {
+            Store.User viewer = call.user();
+            Store.Unit unit = store.unitById(Long.parseLong(call.param("hotelId") == null ? "0" : call.param("hotelId")));
+            Integer host = store.hostOf(unit);
+            int calleeId = unit == null || viewer.userID == (host == null ? -1 : host)
+                    ? call.intParam("userId", 0) : (host == null ? 0 : host);
+            Store.User callee = store.userById(calleeId);
+            if (callee == null || callee.userID == viewer.userID || callee.mobile == null) {
+                throw new StubServer.ApiError(1, "获取电话号码失败");
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("phone", callee.mobile);
+            content.put("secondPhone", null);
+            int hostId = host != null ? host : viewer.userID;
+            int guestId = hostId == viewer.userID ? callee.userID : viewer.userID;
+            for (Store.Order order : store.ordersHostedBy(hostId)) {
+                if (order.userID == guestId) {
+                    content.put("orderNo", order.orderId);
+                    content.put("orderStatus", order.status);
+                    break;
+                }
+            }
+            return content;
+        });
+    }
+
+    /** PUSH: binding a device's vendor push ids to a tid. */
+    static void registerPush(StubServer server) {
+        Store store = server.store();
+        // PushRequestParams {client:{tid, deviceId, uid, isOpen, channel:{jid, oid, vid, mid, hid}}, alias, tag,
+        // checkinTime} -> {tid}: a new device (no tid) gets a tid; a known tid's device takes the ids sent; an unknown
+        // tid is 102 (the app forgets it and binds afresh).
+        server.route("/push/bind", call -> {
+            JsonObject client = call.parameter().has("client") && call.parameter().get("client").isJsonObject()
+                    ? call.parameter().getAsJsonObject("client") : new JsonObject();
+            String tid = Call.text(client, "tid");
+            Store.PushDevice device;
+            synchronized (store) {
+                if (tid == null || tid.isEmpty()) {
+                    device = new Store.PushDevice();
+                    device.tid = "TID" + java.util.UUID.randomUUID().toString().replace("-", "");
+                    store.pushDevices.add(device);
+                } else {
+                    device = store.pushDevice(tid);
+                    if (device == null) {
+                        throw new StubServer.ApiError(102, "tid不存在");
+                    }
+                }
+                device.deviceId = Call.text(client, "deviceId");
+                device.uid = Call.text(client, "uid");
+                device.isOpen = client.has("isOpen") ? client.get("isOpen").getAsInt() : 0;
+                if (client.has("channel") && client.get("channel").isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : client.getAsJsonObject("channel").entrySet()) {
+                        if (!e.getValue().isJsonNull() && !e.getValue().getAsString().isEmpty()) {
+                            device.channelIds.put(e.getKey(), e.getValue().getAsString());
+                        }
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("tid", device.tid);
             return content;
         });
     }

@@ -670,6 +670,162 @@ public class Store {
         return list;
     }
 
+    /** A promotion sent to every guest (the message centre's promotions): its card and link. */
+    public static class Promotion {
+        public int id;
+        public String title;
+        public String content;
+        public String pictureUrl;
+        public String linkUrl;
+        /** "yyyy-MM-dd HH:mm:ss". */
+        public String createTime;
+    }
+
+    /** Promotions, in the order sent. */
+    public final List<Promotion> promotions = new ArrayList<>();
+
+    /** One message of a user's chat with the platform's customer service (the old own-IM chat). */
+    public static class CsMessage {
+        public String msgId;
+        public int userId;
+        public String bizCode;
+        /** The staff member who wrote it (Store.customerService), 0 for the user. */
+        public long staffId;
+        public String content;
+        public int contentType = 1;
+        public long sequenceId;
+        public long createdAt;
+    }
+
+    public final List<CsMessage> csMessages = new ArrayList<>();
+    /** Users waiting for customer service, first come first; and users chatting with a staff member. */
+    public final List<Integer> csQueue = new ArrayList<>();
+    public final Map<Integer, Long> csChatting = new LinkedHashMap<>();
+
+    /** Questions guests often ask about a unit (qid, text), offered as the chat's suggestions: unitId to them. */
+    public final Map<Long, List<String[]>> commonQuestions = new HashMap<>();
+
+    /** A chat between a guest and a landlord, about one unit and stay; what each side has blocked or reported. */
+    public static class Conversation {
+        public long id;
+        public int guestId;
+        public int hostId;
+        public long unitId;
+        public String checkinDate;
+        public String checkoutDate;
+        /** Users that blocked the other side of this conversation. */
+        public final Set<Integer> blockedBy = new LinkedHashSet<>();
+        /** Reports filed on it: blackLevel, reasons and description as the app sent them. */
+        public final List<JsonObject> reports = new ArrayList<>();
+        /** The guest's rating of the landlord's replies (score 1-5, content), once. */
+        public Integer commentScore;
+        public String commentContent;
+
+        public boolean has(int userID) {
+            return guestId == userID || hostId == userID;
+        }
+
+        public int other(int userID) {
+            return guestId == userID ? hostId : guestId;
+        }
+    }
+
+    public final List<Conversation> conversations = new ArrayList<>();
+    /** The platform's customer-service staff a chat can show: id to {nickName, avatar}. */
+    public final Map<Long, String[]> customerService = new LinkedHashMap<>();
+    /** The reasons a guest may pick for a low chat rating. */
+    public final List<String> commentNegativeReasons = new ArrayList<>(List.of("回复慢", "态度差", "未解决问题"));
+    /** Users whose chats warn the other side (checkRiskUser). */
+    public final Set<Integer> riskUsers = new LinkedHashSet<>();
+    /** The chat panel config (getMessagePanelConfig): the app's IMPanelConfigVo fields. */
+    public JsonObject imPanelConfig = new JsonObject();
+    private long nextConversationId = 880001L;
+
+    /** The conversation between the two users, made when there is none. */
+    public synchronized Conversation conversationBetween(User guest, User host) {
+        for (Conversation c : conversations) {
+            if (c.guestId == guest.userID && c.hostId == host.userID) {
+                return c;
+            }
+        }
+        Conversation c = new Conversation();
+        c.id = nextConversationId++;
+        c.guestId = guest.userID;
+        c.hostId = host.userID;
+        conversations.add(c);
+        return c;
+    }
+
+    public synchronized Conversation conversation(long id) {
+        for (Conversation c : conversations) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A plan the merchant app shows on a page (URS): how long it stays, after how long it passes. */
+    public static class UrsPlan {
+        public String ursGuid = UUID.randomUUID().toString();
+        public long startTime;
+        public int stayTime;
+        public int passTime;
+        public int clickMinCount;
+    }
+
+    /** pageCode ("im", ...) to the plan on that page. */
+    public final Map<String, UrsPlan> ursPlans = new HashMap<>();
+
+    /** A live class for merchants, shown on the message centre while it runs. */
+    public static class Live {
+        public String title;
+        public String coverUrl;
+        public String jumpUrl;
+        public long startAt;
+        public long endAt;
+    }
+
+    public final List<Live> lives = new ArrayList<>();
+
+    /** The conversations the user takes part in, their messages oldest first, the latest conversation first. */
+    public synchronized Map<Long, List<ChatMessage>> conversationsOf(int userID) {
+        Map<Long, List<ChatMessage>> byConversation = new LinkedHashMap<>();
+        for (int i = chatMessages.size() - 1; i >= 0; i--) {
+            ChatMessage m = chatMessages.get(i);
+            if (m.senderId == userID || m.receiverId == userID) {
+                byConversation.computeIfAbsent(m.conversationId, k -> new ArrayList<>()).add(0, m);
+            }
+        }
+        return byConversation;
+    }
+
+    /** A device bound for push (/push/bind): the tid the server gave it and each vendor channel's push id. */
+    public static class PushDevice {
+        public String tid;
+        public String deviceId;
+        public String uid;
+        public int isOpen;
+        /** Channel field (jid, oid, vid, mid, hid) to that vendor's push id. */
+        public final Map<String, String> channelIds = new LinkedHashMap<>();
+    }
+
+    public final List<PushDevice> pushDevices = new ArrayList<>();
+
+    /** The merchant hosting the unit, or null. */
+    public synchronized Integer hostOf(Unit unit) {
+        return unit == null ? null : unitHosts.get(unit.unitId);
+    }
+
+    public synchronized PushDevice pushDevice(String tid) {
+        for (PushDevice device : pushDevices) {
+            if (device.tid.equals(tid)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
     // ---- merchant order payouts and offline (PMS) orders
 
     /** The platform's commission on a merchant's order, as a fraction of its amount. */

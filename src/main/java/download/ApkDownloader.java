@@ -1,5 +1,6 @@
 package download;
 
+import app.util.NotificationChannelHelper;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -92,7 +93,7 @@ public class ApkDownloader extends Task2 {
                 //start
                 String channel = null;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    channel = "tujia_notify_default_8_3_5_5";
+                    channel = NotificationChannelHelper.DEFAULT_CHANNEL_ID;
                     NotificationChannel notificationChannel = new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }

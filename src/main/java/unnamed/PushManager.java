@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.util.NotificationChannelHelper;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -20,7 +21,7 @@ import java.util.Set;
  * digest) that opens the chat of its business code; refresh takes the shown ones away.
  */
 public class PushManager {
-    private static final String CHANNEL_ID = "tujia_notify_default_8_3_5_5";
+    private static final String CHANNEL_ID = NotificationChannelHelper.DEFAULT_CHANNEL_ID;
     private static final Set<Integer> shown = new HashSet<>();
 
     public static void handlePush(MsgPush push) {

@@ -21,8 +21,11 @@ import java.util.Set;
  */
 public class NotificationChannelHelper {
 
+    /** The default channel's id: the channel notices go to unless they are chat or ring notices. */
+    public static final String DEFAULT_CHANNEL_ID = "tujia_notify_default_8_3_5_5";
+
     private static final Set<String> deprecatedChannelIds = new HashSet<>(Arrays.asList(
-            "tujia_notify_default_8_3_5_5",
+            DEFAULT_CHANNEL_ID,
             "tujia_notify_chat_8_3_5_5",
             "tujia_notify_ring_8_3_5_5"
     ));
@@ -48,7 +51,7 @@ public class NotificationChannelHelper {
 
         final NotificationChannel[] notificationChannelList = new NotificationChannel[3];
         notificationChannelList[0] = buildChannel(
-                "tujia_notify_default_8_3_5_5",
+                DEFAULT_CHANNEL_ID,
                 applicationContext.getString(R.string.txt_notification_channel_name_default),
                 false
         );

@@ -20,11 +20,7 @@ public class OppoPushCallback implements ICallBackResultService {
     private Context context;
 
     private final String tag = OppoPushCallback.class.getSimpleName();
-    /**
-     * Although this is the OPPO callback, registration results are forwarded to the callback
-     * returned by getVivoCallback.
-     */
-    public PushMessageCallback pushManager = PushManager2.getVivoCallback();
+    public PushMessageCallback pushManager = PushManager2.getOppoCallback();
 
     public OppoPushCallback(Context context) {
         this.context = context;

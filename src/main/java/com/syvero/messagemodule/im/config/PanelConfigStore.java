@@ -1,5 +1,6 @@
 package com.syvero.messagemodule.im.config;
 
+import com.syvero.hotel.config.ShareConfig;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.messagemodule.im.model.IMPanelConfigVo;
@@ -23,6 +24,12 @@ public class PanelConfigStore {
             return;
         }
         PreferenceUtils.putObject("im_panel_data", "im_panel_data_infa", data);
+        if (data instanceof IMPanelConfigVo) {
+            // The customer-service robot pages the H5 entry (BaseActivity.startH5Kf) opens: type 1 for a landlord,
+            // type 2 for a guest.
+            ShareConfig.robotUrlForCustomerType1 = ((IMPanelConfigVo) data).robotLandloadServiceUrl;
+            ShareConfig.robotUrlForCustomerType2 = ((IMPanelConfigVo) data).robotCustomerServiceUrl;
+        }
     }
 
     public static IMPanelConfigVo loadConfig() {

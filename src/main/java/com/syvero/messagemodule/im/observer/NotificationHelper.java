@@ -1,5 +1,6 @@
 package com.syvero.messagemodule.im.observer;
 
+import app.util.NotificationChannelHelper;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -617,7 +618,7 @@ public class NotificationHelper {
             int notifyId;
             if (Build.VERSION.SDK_INT >= 26) {
                 nManager = mNotificationManager;
-                mBuilder = new NotificationCompat.Builder(context, "tujia_notify_default_8_3_5_5");
+                mBuilder = new NotificationCompat.Builder(context, NotificationChannelHelper.DEFAULT_CHANNEL_ID);
             } else {
                 nManager = mNotificationManager;
                 mBuilder = new NotificationCompat.Builder(context);

@@ -1,5 +1,6 @@
 package com.syvero.messagemodule.im.receiver;
 
+import app.util.NotificationChannelHelper;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -142,7 +143,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notifications posted on this channel id use whatever settings that channel was
             // created with.
-            String channelId = "tujia_notify_default_8_3_5_5";
+            String channelId = NotificationChannelHelper.DEFAULT_CHANNEL_ID;
             notificationBuilder = new NotificationCompat.Builder(context, channelId);
         } else {
             notificationBuilder = new NotificationCompat.Builder(context);

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.BuildProperties;
 
 import java.io.IOException;
 
-import app.util.StatusBarHelper;
 
 /**
- * Whether the user lets the app post notifications, and which vendor push service the ROM
- * carries (the vendor channels register only where theirs is).
+ * Whether the user lets the app post notifications, and whether the ROM carries Huawei Mobile
+ * Services.
  */
 public class NotificationStatusUtil {
 
@@ -25,9 +25,9 @@ public class NotificationStatusUtil {
         return isNotificationEnabled(context);
     }
 
-    /** The ROM is MIUI, which carries the Mi push service. */
+    /** The app's notifications are switched on (for callers that hold no context). */
     public static boolean isNotificationEnabled() {
-        return StatusBarHelper.isMiuiRom();
+        return isNotificationEnabled(AppInsntance.getInstance().getApplication());
     }
 
     /** The ROM is EMUI, which carries Huawei Mobile Services. */

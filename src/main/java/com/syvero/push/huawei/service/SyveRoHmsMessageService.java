@@ -1,5 +1,6 @@
 package com.syvero.push.huawei.service;
 
+import app.util.NotificationChannelHelper;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -217,7 +218,7 @@ public class SyveRoHmsMessageService extends HmsMessageService {
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Android 8.0+ 使用默认通道ID
-            builder = new NotificationCompat.Builder(this, "tujia_notify_default_8_3_5_5");
+            builder = new NotificationCompat.Builder(this, NotificationChannelHelper.DEFAULT_CHANNEL_ID);
         } else {
             // Android 8.0以下使用传统方式
             builder = new NotificationCompat.Builder(this);
@@ -249,7 +250,7 @@ public class SyveRoHmsMessageService extends HmsMessageService {
             return (String) change._access$dispatch("b.(Ljava/lang/String;)Ljava/lang/String;", this, sound);
         }
         if (TextUtils.isEmpty(sound)) {
-            return "tujia_notify_default_8_3_5_5";
+            return NotificationChannelHelper.DEFAULT_CHANNEL_ID;
         }
         
         // 根据声音URL确定对应的通道ID（字符串格式）
@@ -258,7 +259,7 @@ public class SyveRoHmsMessageService extends HmsMessageService {
             case "/raw/pending_order":
                 return "tujia_notify_ring_8_3_5_5";
             default:
-                return "tujia_notify_default_8_3_5_5";
+                return NotificationChannelHelper.DEFAULT_CHANNEL_ID;
         }
     }
 
@@ -287,7 +288,7 @@ public class SyveRoHmsMessageService extends HmsMessageService {
             return (String) change._access$dispatch("d.(Ljava/lang/String;)Ljava/lang/String;", this, sound);
         }
         if (TextUtils.isEmpty(sound)) {
-            return "tujia_notify_default_8_3_5_5";
+            return NotificationChannelHelper.DEFAULT_CHANNEL_ID;
         }
         
         switch (sound) {
@@ -296,7 +297,7 @@ public class SyveRoHmsMessageService extends HmsMessageService {
             case "/raw/pending_order":
                 return "PENDING_ORDER_ANDROID";
             default:
-                return "tujia_notify_default_8_3_5_5";
+                return NotificationChannelHelper.DEFAULT_CHANNEL_ID;
         }
     }
 

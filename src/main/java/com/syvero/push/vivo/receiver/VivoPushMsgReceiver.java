@@ -19,7 +19,7 @@ public class VivoPushMsgReceiver extends OpenClientPushMessageReceiver {
 
     public static final String TAG = VivoPushMsgReceiver.class.getSimpleName();
 
-    public PushMessageCallback pushCallback = PushManager2.getOppoCallback();
+    public PushMessageCallback pushCallback = PushManager2.getVivoCallback();
 
     /**
      * 推送消息点击回调

@@ -18,7 +18,7 @@ public class VivoPushReceiver extends BasePushMessageReceiver {
 
     public final String TAG = VivoPushReceiver.class.getSimpleName();
 
-    public PushMessageCallback pushCallback = PushManager2.getOppoCallback();
+    public PushMessageCallback pushCallback = PushManager2.getVivoCallback();
 
     /**
      * 推送消息点击回调

@@ -4,7 +4,7 @@ package com.syvero.messagemodule.im.net.req;
 public class GetUnitListParams extends MPMSParams {
 
     public GetUnitListParams(long pageIndex, long pageSize) {
-        super("getunitlist", "", new Params(pageIndex, pageSize));
+        super("getunitlist", "v1", new Params(pageIndex, pageSize));
     }
 
     public static class Params {

@@ -136,9 +136,8 @@ public class RecentContactsAdapterNew extends RecyclerView.Adapter {
             return (Boolean) change._access$dispatch("a.(I)Z", this, new Integer(position));
         }
 
-        // Only the last row is the footer, and only when there is at least one contact. With an
-        // empty list the single row is typed as a contact item.
-        return getItemCount() > 1 && position >= getItemCount() - 1;
+        // Only the last row is the footer; with an empty list it is the single row.
+        return position >= getItemCount() - 1;
     }
 
     public void bindViewHolder(RecentContactsVHBase holder, int position) {
@@ -162,7 +161,7 @@ public class RecentContactsAdapterNew extends RecyclerView.Adapter {
             return ((Number) change._access$dispatch("getItemCount.()I", this)).intValue();
         }
 
-        // One extra row for the footer. An empty contact list still reports 1.
+        // One extra row for the footer.
         return contacts.size() + 1;
     }
 

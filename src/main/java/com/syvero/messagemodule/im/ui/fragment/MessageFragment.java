@@ -6855,7 +6855,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 selectImageFromGallery(9);
                 break;
             case 3:
-                ChoiceHousePositionActivity.startMe(this, 4, getUnitID());
+                getUnitList();
                 break;
             case 4:
                 // Returning here leaves the whole click handler, so no call screen opens for an
@@ -7214,12 +7214,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     MessageFragment.access$100(MessageFragment.this).notifyItemRangeInserted(0, attached.size());
                 }
 
-                // The first successful page turns on auto-load and runs the one-time follow-up,
-                // guarded by the access$002 flag.
+                // The first successful page turns on auto-load, guarded by the access$002 flag.
                 if (!MessageFragment.access$000(MessageFragment.this)) {
                     MessageFragment.access$002(MessageFragment.this, true);
                     MessageFragment.access$100(MessageFragment.this).setEnableAutoLoad(true);
-                    MessageFragment.access$10200(MessageFragment.this);
                 }
 
                 // A newer load takes the access$600 path; an older load passes the inserted count
