@@ -25,6 +25,7 @@ class MessageEndpoints {
         registerChatRedPackets(server);
         registerChatPanel(server);
         registerSystemAutoReplies(server);
+        registerCheckInGuides(server);
 
         // parameter {pageIndex (from 0), pageSize} -> {items, waitReadCount}: the session user's notices, newest first.
         server.route("/bingo/app/messagecenter/searchnotice", call -> {
@@ -964,6 +965,51 @@ class MessageEndpoints {
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("currentHouse", house);
             content.put("responses", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+            return content;
+        });
+    }
+
+    /** PMS: the check-in guides a landlord can send in the chat. */
+    static void registerCheckInGuides(StubServer server) {
+        Store store = server.store();
+        // HouseGuideParams {page (from 1), memberId, hotelId} -> HouseGuideContent {page, finished, houses[{houseId,
+        // houseName, houseAddress, housePictureUrl, houseGuid, houseUnitEditId, rooms[{roomName, perfect, imContent,
+        // previewUrl, h5JumpUrl, webUrl}]}]}: a page of 10 of the session merchant's units, each with its stored guide
+        // (Store.checkInGuides; perfect when written).
+        server.route("/bingo/b/apphouse/getroomguide", call -> {
+            Store.User merchant = call.user();
+            List<Store.Unit> units = store.unitsHostedBy(merchant.userID);
+            int page = Math.max(1, call.intParam("page", 1));
+            int from = (page - 1) * 10;
+            List<Map<String, Object>> houses = new ArrayList<>();
+            for (Store.Unit unit : units.subList(Math.min(from, units.size()), Math.min(from + 10, units.size()))) {
+                String guide;
+                synchronized (store) {
+                    guide = store.checkInGuides.get(unit.unitId);
+                }
+                String url = "https://m.stay.example/checkinguide?unitId=" + unit.unitId;
+                Map<String, Object> room = new LinkedHashMap<>();
+                room.put("roomName", unit.name);
+                room.put("perfect", guide != null && !guide.isEmpty());
+                room.put("imContent", guide);
+                room.put("previewUrl", url);
+                room.put("h5JumpUrl", guide == null ? null : url);
+                room.put("webUrl", url);
+                Map<String, Object> house = new LinkedHashMap<>();
+                house.put("houseId", unit.unitId);
+                house.put("houseName", unit.name);
+                house.put("houseAddress", unit.address);
+                house.put("housePictureUrl", unit.picture);
+                house.put("page", 1);
+                house.put("houseGuid", String.valueOf(unit.unitId));
+                house.put("houseUnitEditId", unit.unitId);
+                house.put("rooms", List.of(room));
+                houses.add(house);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("page", page);
+            content.put("finished", from + 10 >= units.size());
+            content.put("houses", houses);
             return content;
         });
     }

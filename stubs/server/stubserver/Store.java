@@ -705,6 +705,9 @@ public class Store {
     /** Questions guests often ask about a unit (qid, text), offered as the chat's suggestions: unitId to them. */
     public final Map<Long, List<String[]>> commonQuestions = new HashMap<>();
 
+    /** A unit's check-in guide the landlord sends in the chat: unitId to its text. */
+    public final Map<Long, String> checkInGuides = new HashMap<>();
+
     /** A chat between a guest and a landlord, about one unit and stay; what each side has blocked or reported. */
     public static class Conversation {
         public long id;
