@@ -57,6 +57,14 @@ public class ImageCompressor {
     }
 
     public void start() {
+        run("ImageCompressor", this::compress, listener);
+    }
+
+    /**
+     * The compressors' one dispatch: tells the listener it starts, runs the work on a thread of that name and hands
+     * its file, or what it threw, to the listener on the main thread.
+     */
+    static void run(String threadName, final java.util.concurrent.Callable<File> work, final CompressListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         if (listener != null) {
             listener.onStart();
@@ -65,7 +73,7 @@ public class ImageCompressor {
             @Override
             public void run() {
                 try {
-                    final File result = compress();
+                    final File result = work.call();
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -81,7 +89,7 @@ public class ImageCompressor {
                     });
                 }
             }
-        }, "ImageCompressor").start();
+        }, threadName).start();
     }
 
     private File compress() throws IOException {

@@ -3,8 +3,6 @@ package com.syvero.project.utils.imagecompress;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,22 +61,7 @@ public class OnMapStatusChangeListener2 {
     }
 
     public void launch() {
-        final Handler main = new Handler(Looper.getMainLooper());
-        if (listener != null) {
-            listener.onStart();
-        }
-        new Thread(() -> {
-            try {
-                final File result = compress();
-                main.post(() -> {
-                    if (listener != null) listener.onSuccess(result);
-                });
-            } catch (final Throwable e) {
-                main.post(() -> {
-                    if (listener != null) listener.onError(e);
-                });
-            }
-        }, "thumbnail").start();
+        ImageCompressor.run("thumbnail", this::compress, listener);
     }
 
     private File compress() throws IOException {
