@@ -1,15 +1,23 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Discovery's member profiles (follow, unfollow, the follow and fan lists, the new-fans mark) and article comments. */
+/**
+ * Discovery's member profiles (follow, unfollow, the follow and fan lists, the new-fans mark), article comments, and
+ * writing articles (the editor's form, saving, the author's lists, deleting, the detail, the partner-site sync).
+ */
 class DiscoveryEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store();
+        registerArticles(server);
 
         // parameter {memberId} -> {} ; the member gets a new fan.
         server.route("/bingo/app/discovery/follow", call -> {
@@ -183,6 +191,247 @@ class DiscoveryEndpoints {
             }
             return new LinkedHashMap<>();
         });
+    }
+
+    /** The publish form's limits: title and text lengths, pictures per article. */
+    static final int TITLE_MAX_WORDS = 30;
+    static final int CONTENT_MAX_WORDS = 1000;
+    static final int IMAGE_MAX_COUNT = 9;
+
+    /** Writing articles: the editor's form, saving a draft or publishing, the author's lists, deleting, the detail. */
+    static void registerArticles(StubServer server) {
+        Store store = server.store();
+
+        // parameter {articleId, publishType} -> the editor's FindPublishNewContent: the empty form with its limits
+        // for 0, else the session user's own stored article in it; another's or unknown 1.
+        StubServer.Endpoint userArticle = call -> {
+            Store.User user = call.user();
+            int id = call.intParam("articleId", 0);
+            synchronized (store) {
+                return form(store, id == 0 ? null : ownArticle(store, user, id));
+            }
+        };
+        server.route("/bingo/app/discovery/manage/getuserarticle/v2", userArticle);
+        server.route("/bingo/b/app/bpromotion/discovery/getuserarticle/v2", userArticle);
+
+        // parameter FindPublishNewContent {articleId (0 new), status 0 draft / 1 publish, titleInfo.title,
+        // contentInfo.content, imageInfo.articleImages, tagIds, houseIds, isVideo} -> the saved article's
+        // {articleId, status, successTip}, and syncQLinkUrl on a publish by an author who has not turned the
+        // partner sync on. Too long a title or text, too many pictures, publishing nothing, or another's article 1.
+        StubServer.Endpoint saveArticle = call -> {
+            Store.User user = call.user();
+            JsonObject p = call.parameter();
+            int id = call.intParam("articleId", 0);
+            int status = call.intParam("status", 0);
+            String title = text(p, "titleInfo", "title");
+            String content = text(p, "contentInfo", "content");
+            JsonArray images = p.has("imageInfo") && p.get("imageInfo").isJsonObject()
+                    && p.getAsJsonObject("imageInfo").has("articleImages")
+                    && p.getAsJsonObject("imageInfo").get("articleImages").isJsonArray()
+                    ? p.getAsJsonObject("imageInfo").getAsJsonArray("articleImages") : new JsonArray();
+            if (title.length() > TITLE_MAX_WORDS) {
+                throw new StubServer.ApiError(1, "标题不能超过" + TITLE_MAX_WORDS + "个字");
+            }
+            if (content.length() > CONTENT_MAX_WORDS) {
+                throw new StubServer.ApiError(1, "正文不能超过" + CONTENT_MAX_WORDS + "个字");
+            }
+            if (images.size() > IMAGE_MAX_COUNT) {
+                throw new StubServer.ApiError(1, "最多上传" + IMAGE_MAX_COUNT + "张图片");
+            }
+            if (status == 1 && content.trim().isEmpty() && images.size() == 0) {
+                throw new StubServer.ApiError(1, "请添加图片或文字");
+            }
+            synchronized (store) {
+                Store.Article article = id == 0 ? store.addArticle(user, title) : ownArticle(store, user, id);
+                article.title = title;
+                article.content = content;
+                article.status = status == 1 ? 1 : 0;
+                article.images.clear();
+                images.forEach(i -> article.images.add(i.getAsJsonObject()));
+                article.tagIds.clear();
+                if (p.has("tagIds") && p.get("tagIds").isJsonArray()) {
+                    p.getAsJsonArray("tagIds").forEach(t -> article.tagIds.add(t.getAsInt()));
+                }
+                article.houseIds.clear();
+                if (p.has("houseIds") && p.get("houseIds").isJsonArray()) {
+                    p.getAsJsonArray("houseIds").forEach(h -> article.houseIds.add(h.getAsLong()));
+                }
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("articleId", article.id);
+                reply.put("status", article.status);
+                if (article.status == 1) {
+                    Map<String, Object> tip = new LinkedHashMap<>();
+                    tip.put("title", "发布成功");
+                    reply.put("successTip", tip);
+                    if (!store.articleSyncUsers.contains(user.userID)) {
+                        reply.put("syncQLinkUrl", "syvero://discovery/syncQLink");
+                    }
+                }
+                return reply;
+            }
+        };
+        server.route("/bingo/app/discovery/manage/savearticle/v2", saveArticle);
+        server.route("/bingo/b/app/bpromotion/discovery/savearticle/v2", saveArticle);
+
+        // parameter {memberId, draft, needDraftCount, pageIndex from 0, pageSize} -> {articles, draftInfoVo}:
+        // a page of the member's published articles, newest first, or with draft the session user's own drafts;
+        // draftInfoVo.draftCount (the session user's drafts) when asked.
+        server.route("/bingo/app/discovery/manage/searchuserarticle", call -> {
+            Store.User viewer = viewer(store, call);
+            boolean draft = Boolean.parseBoolean(call.param("draft"));
+            int memberId = call.intParam("memberId", 0);
+            if (memberId == 0 && viewer != null) {
+                memberId = viewer.userID;
+            }
+            if (draft && (viewer == null || viewer.userID != memberId)) {
+                call.user();
+                throw new StubServer.ApiError(1, "只能查看自己的草稿");
+            }
+            int pageIndex = Math.max(0, call.intParam("pageIndex", 0));
+            int pageSize = Math.max(1, call.intParam("pageSize", 10));
+            synchronized (store) {
+                List<Store.Article> all = new ArrayList<>();
+                int drafts = 0;
+                for (Store.Article article : store.articles.values()) {
+                    if (article.authorId == memberId) {
+                        drafts += article.status == 0 ? 1 : 0;
+                        if ((article.status == 0) == draft) {
+                            all.add(0, article);
+                        }
+                    }
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (int i = pageIndex * pageSize; i < all.size() && i < (pageIndex + 1) * pageSize; i++) {
+                    Map<String, Object> row = feedRow(store, viewer, all.get(i));
+                    row.put("createTime", all.get(i).createTime);
+                    rows.add(row);
+                }
+                Map<String, Object> content = new LinkedHashMap<>();
+                content.put("articles", rows);
+                if (Boolean.parseBoolean(call.param("needDraftCount")) && viewer != null && viewer.userID == memberId) {
+                    content.put("draftInfoVo", Map.of("draftCount", drafts));
+                }
+                return content;
+            }
+        });
+
+        // parameter {articleId} -> {} ; the session user's article is removed with its comments; another's 1.
+        server.route("/bingo/app/discovery/manage/deletearticle", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.Article article = ownArticle(store, user, call.intParam("articleId", 0));
+                store.articles.remove(article.id);
+                store.comments.removeIf(c -> c.articleId == article.id);
+                return new LinkedHashMap<>();
+            }
+        });
+
+        // parameter {articleId} -> the ArticleDetailVo of a published article (a draft only for its author): text,
+        // pictures, tags, author, the viewer's like, saved and follow state; unknown 1.
+        server.route("/bingo/app/discovery/getarticle/", call -> {
+            Store.User viewer = viewer(store, call);
+            Store.Article article = article(store, call);
+            synchronized (store) {
+                boolean owner = viewer != null && viewer.userID == article.authorId;
+                if (article.status != 1 && !owner) {
+                    throw new StubServer.ApiError(1, "文章不存在");
+                }
+                Store.User author = store.userById(article.authorId);
+                Map<String, Object> detail = feedRow(store, viewer, article);
+                detail.put("authorUid", article.authorId);
+                detail.put("owner", owner);
+                detail.put("followStatus", author == null ? 0 : followStatus(viewer, author));
+                detail.put("tagIdList", new ArrayList<>(article.tagIds));
+                List<Map<String, Object>> pictures = new ArrayList<>();
+                for (JsonObject image : article.images) {
+                    Map<String, Object> picture = new LinkedHashMap<>();
+                    picture.put("fullUrl", Call.text(image, "fullUrl"));
+                    picture.put("fullOriginalUrl", Call.text(image, "fullUrl"));
+                    picture.put("width", image.has("width") ? image.get("width").getAsInt() : 0);
+                    picture.put("height", image.has("height") ? image.get("height").getAsInt() : 0);
+                    pictures.add(picture);
+                }
+                detail.put("articleImageList", pictures);
+                return detail;
+            }
+        });
+
+        // {} -> {data: 1} when the session user's mobile has a partner-site account, else 0.
+        server.route("/bingo/app/discovery/manage/qunar/userExist", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                return Map.of("data", store.partnerMobiles.contains(user.mobile) ? 1 : 0);
+            }
+        });
+
+        // parameter true/false -> {code}: 0 once the session user's articles sync to the partner site (or stop);
+        // turning it on without a partner account is code 1.
+        server.route("/bingo/app/discovery/manage/qunar/setsyncarticle", call -> {
+            Store.User user = call.user();
+            com.google.gson.JsonElement on = call.body.get("parameter");
+            synchronized (store) {
+                if (on != null && on.isJsonPrimitive() && on.getAsBoolean()) {
+                    if (!store.partnerMobiles.contains(user.mobile)) {
+                        return Map.of("code", 1);
+                    }
+                    store.articleSyncUsers.add(user.userID);
+                } else {
+                    store.articleSyncUsers.remove(user.userID);
+                }
+                return Map.of("code", 0);
+            }
+        });
+    }
+
+    /** The editor's form around a stored article, or the empty form for null. */
+    private static Map<String, Object> form(Store store, Store.Article article) {
+        Map<String, Object> title = new LinkedHashMap<>();
+        title.put("title", article == null ? "" : article.title);
+        title.put("placeHold", "填写标题会有更多赞哦");
+        title.put("maxWords", TITLE_MAX_WORDS);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("content", article == null ? "" : article.content);
+        content.put("placeHold", "分享你的住宿体验");
+        content.put("maxWords", CONTENT_MAX_WORDS);
+        Map<String, Object> images = new LinkedHashMap<>();
+        images.put("articleImages", article == null ? new ArrayList<>() : new ArrayList<>(article.images));
+        images.put("maxCount", IMAGE_MAX_COUNT);
+        Map<String, Object> form = new LinkedHashMap<>();
+        form.put("articleId", article == null ? 0 : article.id);
+        form.put("status", article == null ? 0 : article.status);
+        form.put("titleInfo", title);
+        form.put("contentInfo", content);
+        form.put("imageInfo", images);
+        List<String> tagIds = new ArrayList<>();
+        List<Map<String, Object>> tags = new ArrayList<>();
+        if (article != null) {
+            for (int id : article.tagIds) {
+                tagIds.add(String.valueOf(id));
+                Store.Tag tag = store.tags.get(id);
+                if (tag != null) {
+                    tags.add(Map.of("tagName", tag.name));
+                }
+            }
+        }
+        form.put("tagIds", tagIds);
+        form.put("tags", tags);
+        form.put("houseIds", article == null ? new ArrayList<>() : new ArrayList<>(article.houseIds));
+        return form;
+    }
+
+    /** The session user's own article; another's or unknown is 1. */
+    private static Store.Article ownArticle(Store store, Store.User user, int id) {
+        Store.Article article = store.articles.get(id);
+        if (article == null || article.authorId != user.userID) {
+            throw new StubServer.ApiError(1, "文章不存在");
+        }
+        return article;
+    }
+
+    private static String text(JsonObject p, String section, String field) {
+        JsonElement e = p.get(section);
+        String value = e != null && e.isJsonObject() ? Call.text(e.getAsJsonObject(), field) : null;
+        return value == null ? "" : value;
     }
 
     /** An article as ArticleFeedVo reads it; the like texts are the count without and with the viewer. */

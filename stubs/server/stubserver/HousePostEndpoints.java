@@ -11,7 +11,9 @@ import java.util.Map;
 
 /**
  * The house-posting flow (CRM): the listing hub's view of a stored house, built from its publishing
- * sheet (Store.HouseSheet), the basics step's save, submitting a draft for review, deleting a house.
+ * sheet (Store.HouseSheet), each step's load and save (location, basics, title and text, facilities,
+ * check-in rules), the steps' base data, the house list and its on/off-sale switch, submitting a draft
+ * for review, deleting a house.
  * A house's edit id (houseUnitId) is its unitGuid.
  */
 class HousePostEndpoints {
@@ -23,7 +25,10 @@ class HousePostEndpoints {
         server.route("/merchant-web/bcunit/queryhouseview", call -> {
             Store.User user = call.user();
             synchronized (store) {
-                return view(store, house(store, user, call.param("houseUnitId")));
+                Map<String, Object> view = view(store, house(store, user, call.param("houseUnitId")));
+                view.put("shareSetting", shareSetting(store, house(store, user, call.param("houseUnitId")),
+                        call.exchange.getRequestHeaders().getFirst("Host")));
+                return view;
             }
         });
 
@@ -71,6 +76,219 @@ class HousePostEndpoints {
             }
         });
 
+        // {houseUnitId} -> the title-and-text step (HouseDescriptionVo) of the house.
+        server.route("/merchant-web/bcunit/queryhousedescription", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                return description(store, house(store, user, call.param("houseUnitId")));
+            }
+        });
+
+        // {unitGuid, name} -> 1 when another of the merchant's houses has that name, else 0.
+        server.route("/merchant-web/bcunit/nameisunique", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                return nameTaken(user, call.param("unitGuid"), call.param("name")) ? 1 : 0;
+            }
+        });
+
+        // A HouseDescriptionVo -> {field: message} for each of its texts holding a sensitive word.
+        server.route("/merchant-web/bcunit/checksensitivewordfordescription", call -> {
+            call.user();
+            Map<String, Object> errors = new LinkedHashMap<>();
+            synchronized (store) {
+                for (String field : List.of("name", "introduction", "locationIntroduction", "surroundingIntroduction")) {
+                    String text = call.param(field);
+                    for (String word : store.sensitiveWords) {
+                        if (text != null && text.contains(word)) {
+                            errors.put(field, "含有敏感词：" + word);
+                            break;
+                        }
+                    }
+                }
+            }
+            return errors;
+        });
+
+        // A HouseDescriptionVo {houseUnitId, name, introduction, ...} -> stored as the house's title and texts;
+        // no name or text, or a name another of the merchant's houses has, 1.
+        StubServer.Endpoint saveDescription = call -> {
+            Store.User user = call.user();
+            String name = call.param("name");
+            String introduction = call.param("introduction");
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseUnitId"));
+                if (!notEmpty(name) || !notEmpty(introduction)) {
+                    throw new StubServer.ApiError(1, "请填写房屋名称和描述");
+                }
+                if (nameTaken(user, house.unitGuid, name)) {
+                    throw new StubServer.ApiError(1, "房屋名称已存在");
+                }
+                Store.HouseSheet sheet = store.sheetOf(house);
+                house.name = name;
+                sheet.introduction = introduction;
+                sheet.locationIntroduction = call.param("locationIntroduction");
+                sheet.surroundingIntroduction = call.param("surroundingIntroduction");
+                return description(store, house);
+            }
+        };
+        server.route("/merchant-web/bcunit/savehousedescription", saveDescription);
+        server.route("/merchant-web/bcunit/updatehousedescription", saveDescription);
+
+        // {houseUnitId} -> the check-in rules step (ValnoTorInfoModel) as last saved.
+        server.route("/merchant-web/bcunit/queryhouseexplanation", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                return explanation(store, house(store, user, call.param("houseUnitId")));
+            }
+        });
+
+        // A ValnoTorInfoModel {houseUnitId, checkInReceptionTime, checkOutLatestTime, ...} -> stored as the
+        // house's check-in rules; no check-in or check-out time 1.
+        StubServer.Endpoint saveExplanation = call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseUnitId"));
+                if (!notEmpty(call.param("checkInReceptionTime")) || !notEmpty(call.param("checkOutLatestTime"))) {
+                    throw new StubServer.ApiError(1, "请选择入住和退房时间");
+                }
+                store.sheetOf(house).explanation = call.parameter().deepCopy();
+                return explanation(store, house);
+            }
+        };
+        server.route("/merchant-web/bcunit/savehouseexplanation", saveExplanation);
+        server.route("/merchant-web/bcunit/updatehouseexplanation", saveExplanation);
+
+        // {curVersion} -> the steps' base data as a tree of FieldNodes (houseDetail, houseFacility, houseImages,
+        // qualification, toolText) built from the store, with its version; pageParameterVos null while curVersion
+        // is already the one held.
+        server.route("/merchant-web/bcbasicdata/querypageparamfull", call -> {
+            synchronized (store) {
+                List<Map<String, Object>> tree = List.of(
+                        node("houseDetail", null, node("enumHouseType", store.houseTypes),
+                                node("enumScenicFeature", store.scenicFeatures)),
+                        node("houseFacility", null, node("enumHouseFacilities", store.facilityNames)),
+                        node("houseImages", null, node("enumPictureCategory", store.photoCategories)),
+                        node("qualification", null, node("credentialType", store.credentialTypes)),
+                        leaf("toolText", null, leaf("houseRentPromptMessage", store.rentPrompt)));
+                String version = Integer.toHexString(StubServer.GSON.toJson(tree).hashCode());
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("curVersion", version);
+                reply.put("pageParameterVos", version.equals(call.param("curVersion")) ? null : tree);
+                reply.put("commonParameterVos", new LinkedHashMap<>());
+                return reply;
+            }
+        });
+
+        // {houseUnitId} -> the facilities step (HouseFacilityVo) of the house.
+        server.route("/merchant-web/bcunit/queryhousefacility", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                return facility(store, house(store, user, call.param("houseUnitId")));
+            }
+        });
+
+        // A HouseFacilityVo {houseUnitId, enumHouseFacilities} -> stored as the house's facilities; none, or one the
+        // base data does not offer, 1.
+        StubServer.Endpoint saveFacility = call -> {
+            Store.User user = call.user();
+            JsonElement ids = call.parameter().get("enumHouseFacilities");
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseUnitId"));
+                List<Integer> chosen = new ArrayList<>();
+                if (ids != null && ids.isJsonArray()) {
+                    ids.getAsJsonArray().forEach(id -> chosen.add(id.getAsInt()));
+                }
+                if (chosen.isEmpty() || !store.facilityNames.keySet().containsAll(chosen)) {
+                    throw new StubServer.ApiError(1, "请选择房屋设施");
+                }
+                Store.HouseSheet sheet = store.sheetOf(house);
+                sheet.facilities.clear();
+                sheet.facilities.addAll(chosen);
+                return facility(store, house);
+            }
+        };
+        server.route("/merchant-web/bcunit/savehousefacility", saveFacility);
+        server.route("/merchant-web/bcunit/updatehousefacility", saveFacility);
+
+        // {houseGuid} -> the location step (HouseLocationModel) of the house: city, address, doorplate, estate, map
+        // point; allowChange 1 while a draft (an online house's address is fixed).
+        StubServer.Endpoint location = call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                return location(store, house(store, user, call.param("houseGuid")));
+            }
+        };
+        server.route("/merchant-web/v4/app/house/queryHouseLocationInfo", location);
+        server.route("/merchant-web/v2/app/house/queryHouseLocationInfo", location);
+
+        // A HouseLocationModel {houseGuid, cityId, address, doorplate, latitude, longitude, residentialQuarterName,
+        // onlySaveMoreDesc} -> stored on the house; onlySaveMoreDesc 1 keeps the address and saves the doorplate and
+        // estate alone. No city, address or doorplate, or a new address for an online house, 1.
+        server.route("/merchant-web/v2/app/house/saveHouseLocationInfo", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                Store.HouseSheet sheet = store.sheetOf(house);
+                boolean onlyMore = call.intParam("onlySaveMoreDesc", 0) == 1;
+                if (!notEmpty(call.param("doorplate")) || !onlyMore && (call.intParam("cityId", 0) <= 0 || !notEmpty(call.param("address")))) {
+                    throw new StubServer.ApiError(1, "请填写房屋所在城市、地址和门牌号");
+                }
+                if (!onlyMore && house.status != 0 && !call.param("address").equals(sheet.address)) {
+                    throw new StubServer.ApiError(1, "审核通过的房源不能修改地址");
+                }
+                if (!onlyMore) {
+                    sheet.cityId = call.intParam("cityId", 0);
+                    sheet.address = call.param("address");
+                    sheet.latitude = Double.parseDouble(call.param("latitude") == null ? "0" : call.param("latitude"));
+                    sheet.longitude = Double.parseDouble(call.param("longitude") == null ? "0" : call.param("longitude"));
+                }
+                sheet.doorplate = call.param("doorplate");
+                sheet.residentialQuarterName = call.param("residentialQuarterName");
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("houseGuid", house.unitGuid);
+                reply.put("tavernGuid", user.tavernGuid);
+                reply.put("groupGlobalGuid", user.merchantGuid);
+                return reply;
+            }
+        });
+
+        // {houseGuid, requestTag} -> the qualification page (HouseQualificationInfoModel) as last saved; its papers
+        // can be edited (houseCredentialCanEdit 1) until they are submitted.
+        server.route("/merchant-web/bcqualification/queryHouseQualificationInfo", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                return qualification(store, house(store, user, call.param("houseGuid")));
+            }
+        });
+
+        // {qualificationInfo: HouseQualificationInfoModel, isSubmit} -> stored on the house; isSubmit 1 sends it to
+        // review and needs the address and at least one paper picture; submitted papers can't change (1).
+        server.route("/merchant-web/bcqualification/saveHouseQualificationInfo", call -> {
+            Store.User user = call.user();
+            JsonElement given = call.parameter().get("qualificationInfo");
+            if (given == null || !given.isJsonObject()) {
+                throw new StubServer.ApiError(1, "参数错误");
+            }
+            JsonObject info = given.getAsJsonObject();
+            synchronized (store) {
+                Store.House house = house(store, user, Call.text(info, "houseGuid"));
+                Store.HouseSheet sheet = store.sheetOf(house);
+                if (sheet.qualificationSubmitted == 1) {
+                    throw new StubServer.ApiError(1, "资质审核中，不能修改");
+                }
+                boolean submit = call.intParam("isSubmit", 0) == 1;
+                JsonElement pictures = info.get("qualificationPictures");
+                if (submit && (!notEmpty(Call.text(info, "houseQualificationAddress"))
+                        || pictures == null || !pictures.isJsonArray() || pictures.getAsJsonArray().size() == 0)) {
+                    throw new StubServer.ApiError(1, "请填写房屋地址并上传资质照片");
+                }
+                sheet.qualification = info.deepCopy();
+                sheet.qualificationSubmitted = submit ? 1 : 0;
+                return qualification(store, house);
+            }
+        });
+
         // {houseActive, pageIndex from 0, pageSize} -> the house list's tabs (0 off sale, 1 on sale,
         // 2 waiting: drafts and houses in review) with their counts, and a page of that tab's houses.
         server.route("/merchant-web/v2/app/house/pageHouseInfoNew", call -> {
@@ -105,11 +323,60 @@ class HousePostEndpoints {
                     row.put("houseName", house.name);
                     row.put("isActive", store.sheetOf(house).active ? 1 : 0);
                     row.put("houseStatusDesc", house.status == 0 ? "草稿" : house.status == 1 ? "审核中" : names[tab]);
+                    if (house.status == 2) {
+                        // An online house's to-do: put it off sale, or back on (EnumHouseButtonType.RESHELF).
+                        Map<String, Object> reshelf = new LinkedHashMap<>();
+                        reshelf.put("buttonType", 1);
+                        reshelf.put("buttonTitle", store.sheetOf(house).active ? "下架" : "上架");
+                        row.put("tipsRightList", List.of(reshelf));
+                    }
                     rows.add(row);
                 }
                 Map<String, Object> reply = new LinkedHashMap<>();
                 reply.put("menus", menus);
                 reply.put("houseInfoVoList", rows);
+                return reply;
+            }
+        });
+
+        // {houseGuid, active 1 on sale / 0 off} -> an online house of the merchant goes on or off sale.
+        server.route("/merchant-web/v2/app/house/updateIsActive", call -> {
+            Store.User user = call.user();
+            int active = call.intParam("active", -1);
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                if (house.status != 2) {
+                    throw new StubServer.ApiError(1, "房源未审核通过，不能上下架");
+                }
+                if (active != 0 && active != 1) {
+                    throw new StubServer.ApiError(1, "参数错误");
+                }
+                store.sheetOf(house).active = active == 1;
+                return null;
+            }
+        });
+
+        // {} -> the house list's header: how many houses are on sale (express booking), how many still have
+        // sections to fill in (optimization), and why the store has nothing on sale.
+        server.route("/merchant-web/v2/app/house/queryHouseTagStatus", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                int onSale = 0;
+                int unfinished = 0;
+                for (Store.House house : user.houses) {
+                    onSale += tabOf(store, house) == 1 ? 1 : 0;
+                    unfinished += missingSteps(store, house) > 0 ? 1 : 0;
+                }
+                Map<String, Object> express = new LinkedHashMap<>();
+                express.put("title", onSale + "套在售");
+                express.put("color", onSale > 0 ? "#FF6600" : "#999999");
+                Map<String, Object> optimization = new LinkedHashMap<>();
+                optimization.put("title", unfinished + "套待完善");
+                optimization.put("color", unfinished > 0 ? "#FF6600" : "#999999");
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("expressBookingStatus", express);
+                reply.put("optimizationStatus", optimization);
+                reply.put("hotelActiveDesc", onSale == 0 && !user.houses.isEmpty() ? "您的房源均未上架" : "");
                 return reply;
             }
         });
@@ -179,6 +446,111 @@ class HousePostEndpoints {
         return d;
     }
 
+    /** A base-data node: its enum options from a value-to-name map (null for none) and its children. */
+    @SafeVarargs
+    static Map<String, Object> node(String name, Map<Integer, String> options, Map<String, Object>... children) {
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("name", name);
+        if (options != null) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<Integer, String> o : options.entrySet()) {
+                Map<String, Object> option = new LinkedHashMap<>();
+                option.put("value", String.valueOf(o.getKey()));
+                option.put("display", o.getValue());
+                list.add(option);
+            }
+            node.put("enumList", list);
+        }
+        node.put("children", List.of(children));
+        return node;
+    }
+
+    /** A base-data node with a default value (a text; null for none) and its children. */
+    @SafeVarargs
+    static Map<String, Object> leaf(String name, String defaultValue, Map<String, Object>... children) {
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("name", name);
+        node.put("defaultValue", defaultValue);
+        node.put("children", List.of(children));
+        return node;
+    }
+
+    static Map<String, Object> facility(Store store, Store.House house) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("houseUnitId", house.unitGuid);
+        f.put("enumHouseFacilities", new ArrayList<>(store.sheetOf(house).facilities));
+        f.put("status", house.status == 0 ? 0 : 1);
+        return f;
+    }
+
+    static Map<String, Object> location(Store store, Store.House house) {
+        Store.HouseSheet s = store.sheetOf(house);
+        Map<String, Object> l = new LinkedHashMap<>();
+        l.put("houseGuid", house.unitGuid);
+        l.put("cityId", s.cityId);
+        l.put("address", s.address);
+        l.put("doorplate", s.doorplate);
+        l.put("residentialQuarterName", s.residentialQuarterName);
+        l.put("latitude", s.latitude);
+        l.put("longitude", s.longitude);
+        l.put("allowChange", house.status == 0 ? 1 : 0);
+        return l;
+    }
+
+    static JsonObject qualification(Store store, Store.House house) {
+        Store.HouseSheet s = store.sheetOf(house);
+        JsonObject q = s.qualification.deepCopy();
+        q.addProperty("houseGuid", house.unitGuid);
+        q.addProperty("houseCredentialCanEdit", s.qualificationSubmitted == 1 ? 0 : 1);
+        q.addProperty("isActive", s.active ? 1 : 0);
+        return q;
+    }
+
+    /** Whether another of the merchant's houses than unitGuid is named name. */
+    static boolean nameTaken(Store.User user, String unitGuid, String name) {
+        for (Store.House other : user.houses) {
+            if (!other.unitGuid.equals(unitGuid) && name != null && name.equals(other.name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static Map<String, Object> description(Store store, Store.House house) {
+        Store.HouseSheet s = store.sheetOf(house);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("houseUnitId", house.unitGuid);
+        d.put("name", house.name);
+        d.put("introduction", s.introduction);
+        d.put("locationIntroduction", s.locationIntroduction);
+        d.put("surroundingIntroduction", s.surroundingIntroduction);
+        d.put("showTemplate", false);
+        d.put("status", house.status == 0 ? 0 : 1);
+        return d;
+    }
+
+    static JsonObject explanation(Store store, Store.House house) {
+        JsonObject e = store.sheetOf(house).explanation.deepCopy();
+        e.addProperty("houseUnitId", house.unitGuid);
+        e.addProperty("status", house.status == 0 ? 0 : 1);
+        return e;
+    }
+
+    /** A house on sale can be shared: its page on the host asked, its name, text and first photo; else none. */
+    static Map<String, Object> shareSetting(Store store, Store.House house, String host) {
+        Store.HouseSheet s = store.sheetOf(house);
+        if (house.status != 2 || !s.active) {
+            return null;
+        }
+        Map<String, Object> share = new LinkedHashMap<>();
+        share.put("shareUrl", "http://" + host + "/go/unitdetail?unitGuid=" + house.unitGuid);
+        share.put("shareTitle", house.name);
+        share.put("shareDescription", s.introduction);
+        share.put("shareImageUrl", s.photos.isEmpty() || !s.photos.get(0).has("pictureURL") ? null
+                : s.photos.get(0).get("pictureURL").getAsString());
+        return share;
+    }
+
     static Map<String, Object> images(Store store, Store.House house) {
         Store.HouseSheet s = store.sheetOf(house);
         List<Map<String, Object>> categories = new ArrayList<>();
@@ -219,11 +591,8 @@ class HousePostEndpoints {
         position.put("doorplate", s.doorplate);
         position.put("houseResource", s.houseResource);
         position.put("isOversea", false);
-        Map<String, Object> description = new LinkedHashMap<>();
-        description.put("name", house.name);
-        description.put("introduction", s.introduction);
-        Map<String, Object> facility = new LinkedHashMap<>();
-        facility.put("enumHouseFacilities", new ArrayList<>(s.facilities));
+        Map<String, Object> description = description(store, house);
+        Map<String, Object> facility = facility(store, house);
         JsonArray images = new JsonArray();
         s.photos.forEach(images::add);
         Map<String, Object> imageList = new LinkedHashMap<>();
@@ -241,7 +610,7 @@ class HousePostEndpoints {
         view.put("houseDetailsVo", details(store, house));
         view.put("houseCharacteristicVo", description);
         view.put("houseFacilityVo", facility);
-        view.put("houseExplanationVo", new LinkedHashMap<>());
+        view.put("houseExplanationVo", explanation(store, house));
         view.put("houseImageList", imageList);
         view.put("houseMenuStatusVo", menu);
         return view;

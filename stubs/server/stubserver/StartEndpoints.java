@@ -77,6 +77,7 @@ class StartEndpoints {
             content.put("storeName", user.nickName);
             content.put("userNickname", user.nickName);
             content.put("userPhone", user.mobile);
+            content.put("permissionSet", new ArrayList<>(user.permissionSet));
             return content;
         });
 

@@ -44,6 +44,11 @@ public class Store {
         /** Discovery: the members this user follows, and the followers not yet seen. */
         public final Set<Integer> followees = new LinkedHashSet<>();
         public final Set<Integer> newFans = new LinkedHashSet<>();
+        /**
+         * The account's permissions in its store (StoreHomeInfo.permissionSet): the store's owner holds all the
+         * app checks: 2 chat, 3 orders, 4 SMS, 7 the house list's calendar button, 10 the price calendar.
+         */
+        public final Set<Integer> permissionSet = new LinkedHashSet<>(List.of(2, 3, 4, 7, 10));
     }
 
     public static class House {
@@ -1020,7 +1025,17 @@ public class Store {
         public String content;
         public final Set<Integer> tagIds = new LinkedHashSet<>();
         public final Set<Integer> likers = new LinkedHashSet<>();
+        /** 0 a draft of its author, 1 published (EnumArticleStatus); 1 for seeded articles. */
+        public int status = 1;
+        /** Its pictures as the app sends them (ArticleImage: fullUrl, width, height, ...), in order. */
+        public final List<JsonObject> images = new ArrayList<>();
+        public final List<Long> houseIds = new ArrayList<>();
+        public String createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
     }
+
+    /** Mobiles with an account on the partner site articles sync to; users who turned that sync on. */
+    public final Set<String> partnerMobiles = new LinkedHashSet<>();
+    public final Set<Integer> articleSyncUsers = new LinkedHashSet<>();
 
     /** A discovery tag (label) and its page text. */
     public static class Tag {
@@ -1044,7 +1059,7 @@ public class Store {
     public synchronized List<Article> articlesTagged(java.util.Collection<Integer> tagIds) {
         List<Article> found = new ArrayList<>();
         for (Article article : articles.values()) {
-            if (article.tagIds.stream().anyMatch(tagIds::contains)) {
+            if (article.status == 1 && article.tagIds.stream().anyMatch(tagIds::contains)) {
                 found.add(0, article);
             }
         }
@@ -1153,12 +1168,33 @@ public class Store {
         public final List<Integer> facilities = new ArrayList<>();
         /** Saved photos (the app's HouseImageModel: pictureURL, enumPictureCategory, ...), in order. */
         public final List<JsonObject> photos = new ArrayList<>();
+        /** The title-and-text step's texts beside the introduction. */
+        public String locationIntroduction;
+        public String surroundingIntroduction;
+        /** Where the house is on the map (the location step), and the name of its housing estate. */
+        public double latitude;
+        public double longitude;
+        public String residentialQuarterName;
+        /** The qualification page (HouseQualificationInfoModel) as last saved; 1 once submitted for review. */
+        public JsonObject qualification = new JsonObject();
+        public int qualificationSubmitted;
+        /** The check-in rules step (ValnoTorInfoModel) as last saved. */
+        public JsonObject explanation = new JsonObject();
     }
 
     /** House unitGuid to its publishing sheet. */
     public final Map<String, HouseSheet> houseSheets = new HashMap<>();
     /** The photo categories a house's photos are filed under: enumPictureCategory to its name. */
     public final Map<Integer, String> photoCategories = new java.util.TreeMap<>(Map.of(1, "客厅", 2, "卧室", 3, "卫生间"));
+    /**
+     * The publishing steps' base data (querypageparamfull), option value to its name: house types, scenic features,
+     * facilities, qualification papers; and the rent-style prompt.
+     */
+    public final Map<Integer, String> houseTypes = new java.util.TreeMap<>(Map.of(1, "公寓", 2, "普通住宅", 3, "别墅", 4, "四合院"));
+    public final Map<Integer, String> scenicFeatures = new java.util.TreeMap<>(Map.of(1, "海景房", 2, "湖景房", 3, "山景房"));
+    public final Map<Integer, String> facilityNames = new java.util.TreeMap<>(Map.of(1, "无线网络", 2, "空调", 3, "热水淋浴", 4, "洗衣机", 5, "冰箱"));
+    public final Map<Integer, String> credentialTypes = new java.util.TreeMap<>(Map.of(1, "房产证", 2, "租赁合同"));
+    public String rentPrompt = "整套出租：房客独享整套房屋；独立房间：房客独享一个房间，与他人共用公共区域";
     /** Files stored by /MobileFileUpload.ashx, by name. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
