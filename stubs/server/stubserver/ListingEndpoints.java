@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * A merchant's house settings (PMS, CRM): the base price and the cancellation rule of a stored
- * house (by unitGuid), and the sensitive-word check of the check-in notes and guest requirements.
+ * house (by unitGuid), its price calendar (days' prices, open or closed, units for sale), and the
+ * sensitive-word check of the check-in notes and guest requirements.
  */
 class ListingEndpoints {
 
@@ -40,6 +41,104 @@ class ListingEndpoints {
             }
         });
 
+        // {pageIndex from 0, houseIds "guid,guid" or empty} -> the price calendar's houses: the merchant's online
+        // houses (those named, when named), 20 a page, as {count, houseInventoryDetailVos}.
+        server.route("/bingo/b/app/calendar/getcalendarhouselist", call -> {
+            Store.User user = call.user();
+            String ids = call.param("houseIds");
+            int pageIndex = Math.max(0, call.intParam("pageIndex", 0));
+            synchronized (store) {
+                List<Store.House> houses = new ArrayList<>();
+                for (Store.House house : user.houses) {
+                    if (house.status == 2 && (ids == null || ids.isEmpty() || List.of(ids.split(",")).contains(house.unitGuid))) {
+                        houses.add(house);
+                    }
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (int i = pageIndex * 20; i < houses.size() && i < (pageIndex + 1) * 20; i++) {
+                    Store.House house = houses.get(i);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("houseId", user.houses.indexOf(house) + 1);
+                    row.put("houseGuid", house.unitGuid);
+                    row.put("houseCount", 1);
+                    row.put("houseName", house.name);
+                    row.put("active", store.sheetOf(house).active);
+                    rows.add(row);
+                }
+                Map<String, Object> content = new LinkedHashMap<>();
+                content.put("count", houses.size());
+                content.put("houseInventoryDetailVos", rows);
+                return content;
+            }
+        });
+
+        // {houseId, houseGuid, houseCount, showSet} -> the house's next 90 days from today: each day's price (the
+        // base price unless changed), open or closed, units for sale.
+        server.route("/bingo/b/app/calendar/getcalendarinventorylist", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                List<Map<String, Object>> items = new ArrayList<>();
+                java.time.LocalDate day = java.time.LocalDate.now();
+                for (int i = 0; i < 90; i++, day = day.plusDays(1)) {
+                    int[] d = calendarDay(store, house, day.toString());
+                    Map<String, Object> show = new LinkedHashMap<>();
+                    show.put("date", day.toString());
+                    show.put("priceNum", d[0]);
+                    show.put("priceStr", "¥" + d[0]);
+                    show.put("forSaleNum", d[1] == 1 ? d[2] : 0);
+                    show.put("full", d[1] != 1 || d[2] == 0);
+                    show.put("labelName", d[1] == 1 ? "" : "关");
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("calendarShowVo", show);
+                    item.put("orderList", new ArrayList<>());
+                    items.add(item);
+                }
+                Map<String, Object> content = new LinkedHashMap<>();
+                content.put("houseId", call.intParam("houseId", 0));
+                content.put("items", items);
+                return content;
+            }
+        });
+
+        // The save's check for a holiday among the days: none is kept here, so always {} (no holidayVo).
+        server.route("/bingo/b/app/calendar/getHolidayPopup", call -> {
+            call.user();
+            return new LinkedHashMap<>();
+        });
+
+        // {houseGuid, startDate [yyyy-MM-dd], price, houseState 1 open / 2 closed, stock} -> the days are stored
+        // with that price (0 keeps each day's), state and units; no day, a day before today, a negative price or
+        // an open state with no unit for sale 1.
+        server.route("/bingo/b/app/calendar/saveinventoryprice", call -> {
+            Store.User user = call.user();
+            com.google.gson.JsonElement dates = call.parameter().get("startDate");
+            int price = call.intParam("price", 0);
+            int state = call.intParam("houseState", 1);
+            int stock = call.intParam("stock", 1);
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                if (dates == null || !dates.isJsonArray() || dates.getAsJsonArray().size() == 0 || price < 0
+                        || state != 1 && state != 2 || state == 1 && stock <= 0) {
+                    throw new StubServer.ApiError(1, "请选择日期、价格和可售库存");
+                }
+                List<String> days = new ArrayList<>();
+                for (com.google.gson.JsonElement d : dates.getAsJsonArray()) {
+                    String day = java.time.LocalDate.parse(d.getAsString()).toString();
+                    if (java.time.LocalDate.parse(day).isBefore(java.time.LocalDate.now())) {
+                        throw new StubServer.ApiError(1, "不能修改今天之前的日期");
+                    }
+                    days.add(day);
+                }
+                Store.HouseSheet sheet = store.sheetOf(house);
+                for (String day : days) {
+                    int[] d = calendarDay(store, house, day);
+                    sheet.calendar.put(day, new int[] {price > 0 ? price : d[0], state, state == 1 ? stock : 0});
+                }
+                return new LinkedHashMap<>();
+            }
+        });
+
         // {<descriptionName>: text, ...} -> {<descriptionName>: error} for each text holding a sensitive word.
         server.route("/merchant-web/bcunit/checksensitivewordforcheckinexplained", call -> {
             call.user();
@@ -57,6 +156,17 @@ class ListingEndpoints {
             }
             return errors;
         });
+    }
+
+    /** A calendar day of the house: {price, state, units for sale}, the base price, open with its one unit unless changed. */
+    private static int[] calendarDay(Store store, Store.House house, String day) {
+        int[] d = store.sheetOf(house).calendar.get(day);
+        return d != null ? d : new int[] {store.priceOf(house).basePrice, 1, 1};
+    }
+
+    /** The session merchant's house of that guid; another's or unknown is errorCode 1. */
+    private static Store.House house(Store store, Store.User user, String guid) {
+        return HousePostEndpoints.house(store, user, guid);
     }
 
     /** The session merchant's house named by unitGuid; another's or unknown is errorCode 1. */

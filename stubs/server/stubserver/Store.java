@@ -1178,6 +1178,8 @@ public class Store {
         /** The qualification page (HouseQualificationInfoModel) as last saved; 1 once submitted for review. */
         public JsonObject qualification = new JsonObject();
         public int qualificationSubmitted;
+        /** The price calendar's changed days: date (yyyy-MM-dd) to {price, state 1 open / 2 closed, units for sale}. */
+        public final java.util.TreeMap<String, int[]> calendar = new java.util.TreeMap<>();
         /** The check-in rules step (ValnoTorInfoModel) as last saved. */
         public JsonObject explanation = new JsonObject();
     }
