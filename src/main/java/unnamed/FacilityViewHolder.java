@@ -30,6 +30,12 @@ public class FacilityViewHolder extends HousePostHolder<HousePostFacilityFragmen
         listView = findView(R.id.lv_house_facility);
         adapter = new FacilityAdapter(context.getActivity());
         listView.setAdapter(adapter);
+        // A tapped row is checked or unchecked, and the selection goes into the section.
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            adapter.checkedStates[position] = !adapter.checkedStates[position];
+            adapter.notifyDataSetChanged();
+            isFacilityReady();
+        });
     }
 
     @Override
