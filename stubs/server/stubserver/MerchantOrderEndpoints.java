@@ -406,6 +406,7 @@ class MerchantOrderEndpoints {
                     instance.put("unitId", unit.unitId);
                     instance.put("instanceName", unit.name + (room.getKey() % 100) + "号");
                     instance.put("inventories", inventories);
+                    instance.put("hasLock", store.lockRooms.contains(room.getKey()));
                     instances.add(instance);
                     for (Store.Order order : room.getValue()) {
                         if (order.checkOutDate.compareTo(begin.toString()) > 0
@@ -430,7 +431,9 @@ class MerchantOrderEndpoints {
             content.put("unitInstances", instances);
             content.put("orderUnitInstances", stays);
             content.put("today", LocalDate.now().toString());
-            content.put("showClean", false);
+            // The cleaning booking page the merchant's rooms are served by (Store.cleanUrl), if any.
+            content.put("showClean", store.cleanUrl != null && !units.isEmpty());
+            content.put("appCleanUrl", store.cleanUrl);
             return content;
         });
 
@@ -501,6 +504,10 @@ class MerchantOrderEndpoints {
             unit.put("productName", "自定义价");
             unit.put("status", stay.status == 4 ? 2 : stay.status == 6 ? 3 : 1);
             unit.put("guestList", List.of(guest));
+            // A room with a smart lock: 2 (send) while the stay has no password, then 1 (view).
+            JsonObject password = store.lockPasswords.get(String.valueOf(stay.orderId * 100 + room % 100));
+            unit.put("lockOperatorStatus", !store.lockRooms.contains(room) ? 0 : password == null ? 2 : 1);
+            unit.put("lockSmsMessage", password == null ? "未生成门锁密码" : Call.text(password, "lockSmsMessage"));
             rooms.add(unit);
             total += stay.totalAmount;
         }
@@ -575,10 +582,26 @@ class MerchantOrderEndpoints {
         List<Map<String, Object>> buttons = new ArrayList<>();
         if (order.status == 2) {
             buttons.add(button(1, "确认订单"));
+            // Refusing (with a reason) is done on the order's detail page, which the button opens.
+            Map<String, Object> refuse = button(2, "拒绝订单");
+            refuse.put("url", "syvero://morder?orderNumber=" + order.orderId);
+            buttons.add(refuse);
         } else if (order.status == 3) {
             buttons.add(button(8, "操作入住"));
         } else if (order.status == 4) {
             buttons.add(button(9, "操作离店"));
+        }
+        if (order.status >= 2 && order.status <= 4) {
+            // The guest is called on the number the order was booked with (contact/phone).
+            Map<String, Object> contact = button(6, "联系房客");
+            Map<String, Object> mobile = new LinkedHashMap<>();
+            mobile.put("orderNumber", String.valueOf(order.orderId));
+            mobile.put("chatByIm", false);
+            mobile.put("showCallEntrance", true);
+            mobile.put("sendSms", true);
+            mobile.put("callNumberDesc", "该房客无法发送聊天信息，您可以拨打电话联系该房客");
+            contact.put("mobileVo", mobile);
+            buttons.add(contact);
         }
         Map<String, Object> operate = new LinkedHashMap<>();
         operate.put("buttons", buttons);

@@ -113,7 +113,7 @@ class MerchantSettingsEndpoints {
         });
 
         // {} -> the money box (MoneyBoxHomeModel) from the orders in the merchant's units: a stay
-        // checked out (6) is credited, its amount in the balance; a booked or checked-in one (3, 4)
+        // checked out (6) is credited, its amount in the balance (less what was withdrawn); a booked or checked-in one (3, 4)
         // waits to be credited. The three latest credits, with the balance after each; withdrawing
         // (2) needs a balance and a payout account, else 0.
         server.route("/bingo/b/app/moneyBox/getmoneyboxhome", call -> {
@@ -150,6 +150,7 @@ class MerchantSettingsEndpoints {
                 income.put("incomeTypeCode", 1);
                 incomes.add(0, income);
             }
+            balance -= MerchantMoneyEndpoints.withdrawn(store, user);
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("balance", String.format("%.2f", balance));
             content.put("toCredit", String.format("%.2f", toCredit));

@@ -77,6 +77,9 @@ class StartEndpoints {
             content.put("storeName", user.nickName);
             content.put("userNickname", user.nickName);
             content.put("userPhone", user.mobile);
+            List<Map<String, Object>> settlementTypes = new ArrayList<>();
+            store.settlementTypes.forEach((type, text) -> settlementTypes.add(Map.of("type", type, "title", text[0], "content", text[1])));
+            content.put("settlementTypes", settlementTypes);
             return content;
         });
 

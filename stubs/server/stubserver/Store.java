@@ -49,7 +49,7 @@ public class Store {
     public static class House {
         public String unitGuid = UUID.randomUUID().toString();
         public String name;
-        /** 0 draft, 1 under review, 2 online (the app's committedUnitStatus scale). */
+        /** 0 draft, 1 under review, 2 online (the app's committedUnitStatus scale); 3 refused in review. */
         public int status;
     }
 
@@ -721,6 +721,17 @@ public class Store {
     /** The mails sent (the merchant's exports), oldest first. */
     public final List<Mail> sentMails = new ArrayList<>();
 
+    /** The cleaning service's booking page for the merchants' rooms (getroomstatus appCleanUrl); null: no cleaning offered. */
+    public String cleanUrl;
+    /** Rooms (instanceId) fitted with a smart lock. */
+    public final Set<Long> lockRooms = new LinkedHashSet<>();
+    /** A stay's door password (PMSLockPassword fields) by orderUnitInstanceId. */
+    public final Map<String, JsonObject> lockPasswords = new HashMap<>();
+    /** The texts sent to guests (lock passwords), as "mobile: text", oldest first. */
+    public final List<String> sentSms = new ArrayList<>();
+    /** The merchant's rating of an offline order's guest (PMSOrderComment fields) by pmsOrderId. */
+    public final Map<Long, JsonObject> pmsOrderComments = new HashMap<>();
+
     public synchronized PmsOrder newPmsOrder(User merchant) {
         PmsOrder order = new PmsOrder();
         order.pmsOrderId = nextOrderId++;
@@ -765,6 +776,22 @@ public class Store {
     }
 
     // ---- merchant settings: store details, payout account, member privacy options
+
+    /** The merchant app's config (/v1/getconfig, ConfigContent fields). */
+    public final JsonObject pmsConfig = new JsonObject();
+    /** Merchant userID to the screen popped up when their home opens (ScreenPopUpResponse: agreementScreen, noticeScreen, advertScreen). */
+    public final Map<Integer, JsonObject> appScreens = new HashMap<>();
+    /** Merchant userID to their store's punishment status (StorePunishStatusResponse); none: not punished. */
+    public final Map<Integer, JsonObject> storePunishments = new HashMap<>();
+    /** Merchant userID to the amounts they withdrew from the money box, oldest first. */
+    public final Map<Integer, List<Double>> withdrawals = new HashMap<>();
+    /** Merchants whose withdraw SMS code was checked (captcha/checksms), until their next withdraw. */
+    public final Set<Integer> withdrawChecked = new java.util.HashSet<>();
+    /** Merchant userID to their settlement cycle (settlementType) and withdraw type (withdrawType, 1 auto, 2 manual). */
+    public final Map<Integer, int[]> settlements = new HashMap<>();
+    /** The settlement cycles on offer: type to {title, content}. */
+    public final Map<Integer, String[]> settlementTypes = new java.util.TreeMap<>(Map.of(
+            1, new String[]{"按单结算", "每笔订单离店后结算"}, 2, new String[]{"按月结算", "每月初结算上月订单"}));
 
     /** Merchant userID to their store's details (StoreDetailInfo fields), made on first read. */
     private final Map<Integer, JsonObject> storeDetails = new HashMap<>();

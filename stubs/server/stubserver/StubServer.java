@@ -71,6 +71,9 @@ public class StubServer {
         MonitorEndpoints.register(this);
         ProfileEndpoints.register(this);
         MerchantToolsEndpoints.register(this);
+        MerchantMoneyEndpoints.register(this);
+        PmsStayEndpoints.register(this);
+        MerchantHomeEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

@@ -11,6 +11,7 @@ import com.syvero.merchantcenter.main.activity.MainMenuActivity;
 import com.syvero.merchantcenter.payment.activity.ReceivableStyleSelectActivity;
 import com.syvero.merchantcenter.payment.activity.SettlementTypeActivity;
 import com.syvero.merchantcenter.payment.activity.WalletReceiptActivity;
+import com.syvero.merchantcenter.payment.activity.WithdrawAmountActivity;
 import com.syvero.merchantcenter.payment.activity.WithdrawSelectTypeActivity;
 import com.syvero.merchantcenter.report.v.activity.MoneyBalancesActivity;
 import com.syvero.merchantcenter.store.activity.NewMsgNoticeActivity;
@@ -50,9 +51,8 @@ public class MerchantCenterRoutes {
         open(context, ReceivableStyleSelectActivity.class, extras);
     }
 
-    /** No withdraw amount screen is in the tree; the money box page holds the withdraw action. */
     public static void openWithdrawAmountPage(Context context, Bundle extras) {
-        open(context, MoneyBalancesActivity.class, extras);
+        open(context, WithdrawAmountActivity.class, extras);
     }
 
     public static void openWithdrawSelectTypePage(Context context, Bundle extras) {

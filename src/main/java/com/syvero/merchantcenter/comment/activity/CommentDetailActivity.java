@@ -325,7 +325,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 .setParams(paramRequest)
                 .setResponseType(type)
                 .setTag("loadMatchDeFriendCustomer")
-                .setUrl(HostConfig2.getHost("") + "/v1/isMatchDefriendCustomer")
+                .setUrl(HostConfig2.getHost("PMS") + "/v1/isMatchDefriendCustomer")
                 .create(this, this);
     }
 
@@ -384,7 +384,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 .setParams(paramRequest)
                 .setResponseType(type)
                 .setTag(EnumCommentRequestType.replycomment)
-                .setUrl(HostConfig2.getHost("") + "/v1/replycomments")
+                .setUrl(HostConfig2.getHost("PMS") + "/v1/replycomments")
                 .create(this, this);
 
     }
@@ -670,7 +670,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 .addHeader("role", AppInsntance.getInstance().getRole())
                 .setResponseType(type)
                 .setTag("deFriendCustomer")
-                .setUrl(HostConfig2.getHost("") + "/v1/defriendCustomerForOrderList")
+                .setUrl(HostConfig2.getHost("PMS") + "/v1/defriendCustomerForOrderList")
                 .create(this, this);
     }
 
@@ -688,7 +688,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 .setParams(paramRequest)
                 .setResponseType(type)
                 .setTag("loadCommentById")
-                .setUrl(HostConfig2.getHost("") + "/v1/getcommentdetails")
+                .setUrl(HostConfig2.getHost("PMS") + "/v1/getcommentdetails")
                 .create(this, this);
     }
 
@@ -705,7 +705,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 .setParams(paramRequest)
                 .setResponseType(type)
                 .setTag("loadCommentAndSetResult")
-                .setUrl(HostConfig2.getHost("") + "/v1/getcommentdetails")
+                .setUrl(HostConfig2.getHost("PMS") + "/v1/getcommentdetails")
                 .create(this, this);
     }
 

@@ -1,0 +1,195 @@
+package com.syvero.pms.order;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.pms.order.activity.OrderViewActivity;
+import com.syvero.pms.order.activity.RoomLockActivity;
+import com.syvero.pms.order.activity.RoomStatusActivity;
+
+import java.time.LocalDate;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import unnamed.R;
+
+/**
+ * ORDERS-14 and ORDERS-15: an offline stay checked in and out from its room-status cell
+ * (getpmsorderbriefinfo, pmsordercheckin, pmsordercheckout), and the door password of a room with a
+ * smart lock made and sent from the order detail (generatelockpassword, getlockpassword, sendlockpassword).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PmsStayTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    /** A merchant's offline order for room 1 of a new unit from the day that many days after today, the room charge paid. */
+    private static Store.Order offlineStay(String mobile, int fromToday) {
+        Store.User merchant = store.addUser(mobile, "secret1");
+        Store.Unit unit = store.addUnit("溪畔", 260f);
+        store.host(merchant, unit);
+        Store.PmsOrder order = store.newPmsOrder(merchant);
+        order.linkmanName = "周九";
+        order.linkmanMobile = "13900000161";
+        order.channelName = "上门客";
+        LocalDate in = LocalDate.now().plusDays(fromToday);
+        Store.Order stay = store.addStay(order, unit, unit.unitId * 100 + 1, in.toString(), in.plusDays(1).toString(), 260f);
+        stay.mobile = order.linkmanMobile;
+        com.google.gson.JsonObject paid = new com.google.gson.JsonObject();
+        paid.addProperty("budgetCategory", 2);
+        paid.addProperty("amount", 260);
+        order.payments.add(paid);
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        UserInfo info = new UserInfo();
+        info.setUserID(merchant.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        return stay;
+    }
+
+    /** Taps the stay's cell (room 1) on that day of the grid and returns the status panel once loaded. */
+    private static View openStay(RoomStatusActivity activity, int fromToday) throws InterruptedException {
+        RecyclerView grid = activity.findViewById(R.id.statusList);
+        waitUntil(() -> "周九".equals(cell(grid, fromToday).getText().toString()));
+        cell(grid, fromToday).performClick();
+        waitUntil(() -> panel(activity) != null && panel(activity).findViewById(R.id.lly_container).getVisibility() == View.VISIBLE);
+        return panel(activity);
+    }
+
+    private static TextView cell(RecyclerView grid, int fromToday) {
+        RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(holder, 30 + fromToday);
+        return (TextView) ((ViewGroup) holder.itemView).getChildAt(0);
+    }
+
+    private static View panel(RoomStatusActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.tv_check_in_or_out) != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOfflineStayChecksInAndOutFromItsCell() throws Exception {
+        Store.Order stay = offlineStay("13800000161", 0);
+        RoomStatusActivity activity = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
+
+        View panel = openStay(activity, 0);
+        assertEquals("已预订", ((TextView) panel.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("办理入住", ((TextView) panel.findViewById(R.id.tv_check_in_or_out)).getText().toString());
+        panel.findViewById(R.id.tv_check_in_or_out).performClick();
+        waitUntil(() -> "办理入住成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, stay.status);
+
+        View again = openStay(activity, 0);
+        assertEquals("已入住", ((TextView) again.findViewById(R.id.tv_status)).getText().toString());
+        again.findViewById(R.id.tv_check_in_or_out).performClick();
+        waitUntil(() -> "办理离店成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, stay.status);
+    }
+
+    @Test
+    public void aStayFromTomorrowIsNotCheckedInButOpensItsOrder() throws Exception {
+        Store.Order stay = offlineStay("13800000162", 1);
+        RoomStatusActivity activity = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
+
+        View panel = openStay(activity, 1);
+        assertEquals("订单详情", ((TextView) panel.findViewById(R.id.tv_check_in_or_out)).getText().toString());
+        panel.findViewById(R.id.tv_check_in_or_out).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, stay.status);
+    }
+
+    @Test
+    public void aLockPasswordIsMadeAndSentToTheGuest() throws Exception {
+        Store.Order stay = offlineStay("13800000163", 0);
+        long room = store.stayRooms.get(stay.orderId);
+        store.lockRooms.add(room);
+        String pmsOrderId = String.valueOf(store.pmsOrderOf(stay).pmsOrderId);
+        Intent view = new Intent(SyveRoApplication.getInstance(), OrderViewActivity.class).putExtra("pms_order_id", pmsOrderId);
+        OrderViewActivity detail = Robolectric.buildActivity(OrderViewActivity.class, view).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.pms_instance_password_view) != null
+                && "发送".equals(((TextView) detail.findViewById(R.id.pms_instance_password_view)).getText().toString()));
+        detail.findViewById(R.id.pms_instance_password_view).performClick();
+        waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        String key = String.valueOf(stay.orderId * 100 + room % 100);
+        String password = store.lockPasswords.get(key).get("password").getAsString();
+        assertEquals(1, store.sentSms.size());
+        assertTrue(store.sentSms.get(0).startsWith("13900000161: 门锁密码 " + password));
+
+        OrderViewActivity reopened = Robolectric.buildActivity(OrderViewActivity.class, view).setup().get();
+        waitUntil(() -> reopened.findViewById(R.id.pms_instance_password_view) != null
+                && "查看".equals(((TextView) reopened.findViewById(R.id.pms_instance_password_view)).getText().toString()));
+        reopened.findViewById(R.id.pms_instance_password_view).performClick();
+        Intent started = shadowOf(reopened).getNextStartedActivity();
+        assertEquals(RoomLockActivity.class.getName(), started.getComponent().getClassName());
+        RoomLockActivity lock = Robolectric.buildActivity(RoomLockActivity.class, started).setup().get();
+        TextView shown = lock.findViewById(R.id.tv_password);
+        waitUntil(() -> password.equals(shown.getText().toString()));
+        assertEquals("已启用", ((TextView) lock.findViewById(R.id.tv_password_status)).getText().toString());
+        lock.findViewById(R.id.btn_send_password).performClick();
+        waitUntil(() -> store.sentSms.size() == 2);
+        assertEquals("密码发送中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRoomOfferedCleaningShowsTheBookingEntry() throws Exception {
+        store.cleanUrl = "https://clean.example/book";
+        offlineStay("13800000164", 0);
+        RoomStatusActivity activity = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
+        RecyclerView tabs = activity.findViewById(R.id.unitInstanceTabs);
+        waitUntil(() -> tabs.getAdapter().getItemCount() > 0 && "周九".equals(cell(activity.findViewById(R.id.statusList), 0).getText().toString()));
+        RecyclerView.ViewHolder holder = tabs.getAdapter().createViewHolder(tabs, tabs.getAdapter().getItemViewType(0));
+        tabs.getAdapter().bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        View reservation = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.tv_reservation) != null) {
+                reservation = f.getView().findViewById(R.id.tv_reservation);
+            }
+        }
+        assertEquals(View.VISIBLE, reservation.getVisibility());
+    }
+}
