@@ -95,6 +95,9 @@ class StartEndpoints {
             content.put("userNickname", user.nickName);
             content.put("userPhone", user.mobile);
             content.put("permissionSet", new ArrayList<>(user.permissionSet));
+            List<Map<String, Object>> settlementTypes = new ArrayList<>();
+            store.settlementTypes.forEach((type, text) -> settlementTypes.add(Map.of("type", type, "title", text[0], "content", text[1])));
+            content.put("settlementTypes", settlementTypes);
             return content;
         });
 
