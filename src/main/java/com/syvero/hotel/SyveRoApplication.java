@@ -23,6 +23,7 @@ import com.syvero.hotel.common.videocache.HttpProxyCacheServer;
 import com.syvero.base.util.AppEnvUtils;
 import com.syvero.hotel.base.AppEventHandler;
 import com.syvero.hotel.hooker.PrivacyHook;
+import com.syvero.hotel.flutter.FlutterHelper2;
 import com.syvero.hotel.main.AppStartManager;
 import com.syvero.hotel.main.ThemisKeyManager;
 import com.syvero.hotel.model.user;
@@ -211,6 +212,8 @@ public class SyveRoApplication extends BaseApplication {
         if (isMainProcess()) {
             // Built now in privacy mode (it drops what it is given); rebuilt after the consent.
             initTracker();
+            // The shared Flutter engine the Flutter pages (route tjflutter) take; not for the APP_MAYI app.
+            FlutterHelper2.getInstance(this).initFlutter2();
         }
         onCreateEndTime = System.currentTimeMillis();
     }

@@ -526,6 +526,7 @@ public class UrlRouter {
      * @return
      */
     public static Uri normalizeUri(Uri uri) {
+        uri = toAppLinkHost(uri);
         if ("syvero".equals(UrlRouter.getAppScheme())) {
             if ("syvero".equals(uri.getScheme())) {
                 if ("com.syvero.hotel".equals(uri.getHost())) {
@@ -678,9 +679,11 @@ public class UrlRouter {
                 && ("syvero".equals(uri.getScheme()) || "mayi".equals(uri.getScheme()))) {
             return true;
         } else if ("merchantapp".equals(UrlRouter.getAppScheme())
-                && ("syvero".equals(uri.getScheme()) || "merchanttujia".equals(uri.getScheme()))) {
+                && ("syvero".equals(uri.getScheme()) || "merchanttujia".equals(uri.getScheme())
+                || "merchantapp".equals(uri.getScheme()))) {
             return true;
         } else if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            uri = toAppLinkHost(uri);
             if ("syvero".equals(UrlRouter.getAppScheme())) {
                 return matchesGoLink(uri, "app\\.(.*\\.)?lodging\\.example");
             } else if ("mayi".equals(UrlRouter.getAppScheme())) {
@@ -698,6 +701,25 @@ public class UrlRouter {
             }
         }
         return false;
+    }
+
+    /** The other names of the app's own link host that the code builds its /go/ links on. */
+    private static final Pattern APP_LINK_HOST_NAMES =
+            Pattern.compile("app\\.((homestay|rentals|rental|stayhost|host|merchant|stays)\\.)?example");
+
+    /**
+     * An http(s) link on another name of the app's own host is the same link on app.lodging.example.
+     *
+     * @param uri
+     * @return
+     */
+    private static Uri toAppLinkHost(Uri uri) {
+        if (("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) && uri.getHost() != null
+                && uri.getPort() == -1 && uri.getUserInfo() == null
+                && APP_LINK_HOST_NAMES.matcher(uri.getHost()).matches()) {
+            return uri.buildUpon().encodedAuthority("app.lodging.example").build();
+        }
+        return uri;
     }
 
     /**

@@ -10,6 +10,10 @@ import app.payment.PaymentManager;
 import app.util.WxMiniProgramRouter;
 
 import com.syvero.hotel.base.LoginStateHandler;
+import com.syvero.hotel.base.Webpage;
+import com.syvero.hotel.business.login.activity.LoginMobileActivity;
+import com.syvero.hotel.business.neworder.CreateOrderRouterDispatchActivity;
+import com.syvero.hotel.business.neworder.NewCreateOrderActivity;
 import com.syvero.hotel.business.certification.CertificationActivity;
 import com.syvero.hotel.business.login.activity.ChangeMobileActivity;
 import com.syvero.hotel.business.merchant.StartKFActivity;
@@ -68,6 +72,10 @@ import com.syvero.hotel.main.PrivacyInitializer;
 import com.syvero.hotel.main.ThemisKeyManager;
 import com.syvero.hotel.router.NotFoundActivity;
 import com.syvero.hotel.router.RouterTransitUtils;
+import com.syvero.hy.browser.SyveroWebViewLandingPage;
+import com.syvero.lib.business.login.activity.KFNewActivity;
+import com.syvero.project.jsbridge.CommonServiceActivity;
+import com.syvero.youzan.YouzanActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -973,6 +981,56 @@ public final class RouterMapping_app {
                 RouterTransitUtils.openDriveNavigation(context, params);
             }
         }, extraTypes92);
+
+        // The routes below were registered by route tables of modules that are not in the tree; each opens the
+        // screen that the code opens for it elsewhere.
+        ExtraTypes extraTypes93 = new ExtraTypes();
+        extraTypes93.setTransfer(null);
+        extraTypes93.setIntExtra("shareChannel".split(","));
+        extraTypes93.setBooleanExtra("show_title,extra_hide_menu_pop,isAppendUser,isReturnSuccess,mNeedLogin".split(","));
+        Routers.map("web", Webpage.class, null, extraTypes93);
+
+        ExtraTypes extraTypes94 = new ExtraTypes();
+        extraTypes94.setTransfer(null);
+        extraTypes94.setBooleanExtra("extra_hide_menu_pop".split(","));
+        Routers.map("hy", SyveroWebViewLandingPage.class, null, extraTypes94);
+
+        ExtraTypes extraTypes95 = new ExtraTypes();
+        extraTypes95.setTransfer(null);
+        extraTypes95.setBooleanExtra("mNeedLogin,show_title".split(","));
+        Routers.map("pmsweb", CommonServiceActivity.class, null, extraTypes95);
+
+        ExtraTypes extraTypes96 = new ExtraTypes();
+        extraTypes96.setTransfer(null);
+        Routers.map("login", LoginMobileActivity.class, null, extraTypes96);
+
+        ExtraTypes extraTypes97 = new ExtraTypes();
+        extraTypes97.setTransfer(null);
+        Routers.map("appflutter", SyveroFlutterMainFragmentActivity.class, null, extraTypes97);
+
+        ExtraTypes extraTypes98 = new ExtraTypes();
+        extraTypes98.setTransfer(null);
+        extraTypes98.setBooleanExtra("isLandlord".split(","));
+        Routers.map("customerService", KFNewActivity.class, null, extraTypes98);
+
+        // "order/booking" goes through the dispatcher, which opens the same link as "order/booking_a".
+        ExtraTypes extraTypes99 = new ExtraTypes();
+        extraTypes99.setTransfer(null);
+        Routers.map("order/booking", CreateOrderRouterDispatchActivity.class, null, extraTypes99);
+
+        // The H5 booking calls name the house "unitID"; the booking screen reads "unitId".
+        Map<String, String> bookingTransfer = new HashMap<String, String>();
+        bookingTransfer.put("unitID", "unitId");
+        ExtraTypes extraTypes100 = new ExtraTypes();
+        extraTypes100.setTransfer(bookingTransfer);
+        extraTypes100.setIntExtra("minPeopleLimit,recommendedGuests,extraBedLimit,unitSourceType,productId,productPackageId,minBookingCount".split(","));
+        extraTypes100.setLongExtra("unitId,intentionOrderUnitID".split(","));
+        extraTypes100.setBooleanExtra("fromSale".split(","));
+        Routers.map("order/booking_a", NewCreateOrderActivity.class, null, extraTypes100);
+
+        ExtraTypes extraTypes101 = new ExtraTypes();
+        extraTypes101.setTransfer(null);
+        Routers.map("youzanMarket", YouzanActivity.class, null, extraTypes101);
 
     }
 }
