@@ -31,6 +31,43 @@ class MerchantMoneyEndpoints {
             return content;
         });
 
+        // BankRequestParam {bankName} -> {count, list[{id, name}]}: the banks whose name holds the
+        // keyword (all for none).
+        server.route("/v1/getpaytypebanks", call -> {
+            call.user();
+            String key = call.param("bankName") == null ? "" : call.param("bankName").trim();
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                store.banks.forEach((id, name) -> {
+                    if (name.contains(key)) {
+                        list.add(Map.of("id", id, "name", name));
+                    }
+                });
+            }
+            return Map.of("count", list.size(), "list", list);
+        });
+
+        // BankBranchRequestParam {bankId, cityId, bankName} -> {count, list[{id, name}]}: that
+        // bank's branches in the city whose name holds the keyword; an unknown bank 1.
+        server.route("/v1/getpaytypebankbranches", call -> {
+            call.user();
+            int bankId = call.intParam("bankId", 0);
+            int cityId = call.intParam("cityId", 0);
+            String key = call.param("bankName") == null ? "" : call.param("bankName").trim();
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                if (!store.banks.containsKey(bankId)) {
+                    throw new StubServer.ApiError(1, "请先选择银行");
+                }
+                for (Object[] branch : store.bankBranches) {
+                    if ((int) branch[1] == bankId && (int) branch[2] == cityId && ((String) branch[3]).contains(key)) {
+                        list.add(Map.of("id", branch[0], "name", branch[3]));
+                    }
+                }
+            }
+            return Map.of("count", list.size(), "list", list);
+        });
+
         // {} -> CashAmountModel {value}: the balance that can be withdrawn.
         server.route("/v1/getcashamount", call -> {
             Map<String, Object> content = new LinkedHashMap<>();

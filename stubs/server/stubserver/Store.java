@@ -777,6 +777,9 @@ public class Store {
 
     // ---- merchant settings: store details, payout account, member privacy options
 
+    /** The banks a payout card may be of (id to name), and their branches: {id, bankId, cityId, name}. */
+    public final Map<Integer, String> banks = new java.util.TreeMap<>(Map.of(1, "中国工商银行", 2, "中国建设银行", 3, "招商银行"));
+    public final List<Object[]> bankBranches = new ArrayList<>();
     /** The merchant app's config (/v1/getconfig, ConfigContent fields). */
     public final JsonObject pmsConfig = new JsonObject();
     /** Merchant userID to the screen popped up when their home opens (ScreenPopUpResponse: agreementScreen, noticeScreen, advertScreen). */

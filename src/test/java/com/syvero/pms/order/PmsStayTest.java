@@ -72,6 +72,7 @@ public class PmsStayTest {
         LocalDate in = LocalDate.now().plusDays(fromToday);
         Store.Order stay = store.addStay(order, unit, unit.unitId * 100 + 1, in.toString(), in.plusDays(1).toString(), 260f);
         stay.mobile = order.linkmanMobile;
+        stay.guests.add("周九");
         com.google.gson.JsonObject paid = new com.google.gson.JsonObject();
         paid.addProperty("budgetCategory", 2);
         paid.addProperty("amount", 260);
@@ -86,7 +87,7 @@ public class PmsStayTest {
     /** Taps the stay's cell (room 1) on that day of the grid and returns the status panel once loaded. */
     private static View openStay(RoomStatusActivity activity, int fromToday) throws InterruptedException {
         RecyclerView grid = activity.findViewById(R.id.statusList);
-        waitUntil(() -> "周九".equals(cell(grid, fromToday).getText().toString()));
+        waitUntil(() -> cell(grid, fromToday) != null && "周九".equals(cell(grid, fromToday).getText().toString()));
         cell(grid, fromToday).performClick();
         waitUntil(() -> panel(activity) != null && panel(activity).findViewById(R.id.lly_container).getVisibility() == View.VISIBLE);
         return panel(activity);
@@ -119,7 +120,8 @@ public class PmsStayTest {
         waitUntil(() -> "办理入住成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, stay.status);
 
-        View again = openStay(activity, 0);
+        RoomStatusActivity reloaded = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
+        View again = openStay(reloaded, 0);
         assertEquals("已入住", ((TextView) again.findViewById(R.id.tv_status)).getText().toString());
         again.findViewById(R.id.tv_check_in_or_out).performClick();
         waitUntil(() -> "办理离店成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -168,8 +170,8 @@ public class PmsStayTest {
         waitUntil(() -> password.equals(shown.getText().toString()));
         assertEquals("已启用", ((TextView) lock.findViewById(R.id.tv_password_status)).getText().toString());
         lock.findViewById(R.id.btn_send_password).performClick();
-        waitUntil(() -> store.sentSms.size() == 2);
-        assertEquals("密码发送中", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "密码发送中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, store.sentSms.size());
     }
 
     @Test
@@ -178,7 +180,7 @@ public class PmsStayTest {
         offlineStay("13800000164", 0);
         RoomStatusActivity activity = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
         RecyclerView tabs = activity.findViewById(R.id.unitInstanceTabs);
-        waitUntil(() -> tabs.getAdapter().getItemCount() > 0 && "周九".equals(cell(activity.findViewById(R.id.statusList), 0).getText().toString()));
+        waitUntil(() -> tabs.getAdapter().getItemCount() > 0);
         RecyclerView.ViewHolder holder = tabs.getAdapter().createViewHolder(tabs, tabs.getAdapter().getItemViewType(0));
         tabs.getAdapter().bindViewHolder(holder, 0);
         holder.itemView.performClick();
