@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -15,12 +15,12 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
-import com.syvero.hotel.router.UrlRouter;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.merchantcenter.R;
 import com.syvero.project.config.AppConfig;
 import com.syvero.project.modle.config.StoreHomeInfo;
+import com.github.mzule.activityrouter.router.Routers;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -79,9 +78,9 @@ public class SettlementTypeTest {
         saved = AppConfig.getStoreHomeInfo();
         AppConfig.setStoreHomeInfo(home);
 
-        Application app = RuntimeEnvironment.getApplication();
-        UrlRouter.open(app, "syvero://settlementTypePage?settlementType=2&isNewSettlement=false");
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Routers.open(caller, "syvero://settlementTypePage?settlementType=2&isNewSettlement=false");
+        Intent next = shadowOf(caller).getNextStartedActivity();
         assertEquals(SettlementTypeActivity.class.getName(), next.getComponent().getClassName());
         SettlementTypeActivity page = Robolectric.buildActivity(SettlementTypeActivity.class, next).setup().get();
         ViewGroup rows = page.findViewById(R.id.ll_settlement_types);
