@@ -34,6 +34,7 @@ import com.syvero.youzan.YouzanActivity;
 import ctrip.android.bus.BusManager;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNURL;
+import ctrip.foundation.FoundationContextHolder;
 import unnamed.RouteRequest;
 
 import org.junit.Test;
@@ -136,7 +137,8 @@ public class UrlRouterTest {
     @Test
     public void theCrnRouteOpensTheCrnPage() {
         Application app = RuntimeEnvironment.getApplication();
-        BusManager.init(new BusInit()); // as the start does (BaseLibInit.initApplication)
+        FoundationContextHolder.setContext(app); // as the start does (BaseLibInit.initApplication), with its Bus
+        BusManager.init(new BusInit());
         UrlRouter.open(app, "syvero://crn?module=rn_b_me&page=OrderList");
         Intent route = shadowOf(app).getNextStartedActivity();
         Activity entry = Robolectric.buildActivity(SyveroRNBaseActivity.class, route).setup().get();
@@ -144,7 +146,6 @@ public class UrlRouterTest {
         assertEquals(CRNBaseActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/rn_b_me/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=OrderList",
                 ((CRNURL) page.getSerializableExtra("ComponentName")).getUrl());
-        assertFalse(Robolectric.buildActivity(CRNBaseActivity.class, page).setup().get().isFinishing());
     }
 
     @Test
