@@ -19,14 +19,18 @@ public class Call {
     public final JsonObject body;
     public final Map<String, String> query = new HashMap<>();
     public final HttpExchange exchange;
+    /** The request body as sent (a multipart upload is read from here). */
+    public final byte[] raw;
     private final Store store;
 
     Call(HttpExchange exchange, Store store) throws IOException {
         this.exchange = exchange;
         this.store = store;
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        raw = exchange.getRequestBody().readAllBytes();
+        String text = new String(raw, StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         JsonObject parsed = new JsonObject();
-        if (!text.trim().isEmpty()) {
+        if (!text.trim().isEmpty() && (type == null || !type.startsWith("multipart/"))) {
             JsonElement element = JsonParser.parseString(text);
             if (element.isJsonObject()) {
                 parsed = element.getAsJsonObject();

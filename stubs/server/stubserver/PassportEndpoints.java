@@ -16,6 +16,9 @@ class PassportEndpoints {
         // the SMS gateway's stand-in (stdout and Store.lastCodeFor).
         server.route("/app/SendSMSCode", call -> {
             String mobile = mobile(call);
+            if (call.intParam("validateMode", 0) == AccountEndpoints.MODE_REGISTER && store.userByMobile(mobile) != null) {
+                throw new StubServer.ApiError(55023, "该手机号已注册，请直接登录");
+            }
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("smsToken", store.issueSmsCode(mobile));
             return content;

@@ -1161,6 +1161,14 @@ public class Store {
     public final Map<Integer, String> photoCategories = new java.util.TreeMap<>(Map.of(1, "客厅", 2, "卧室", 3, "卫生间"));
     /** Files stored by /MobileFileUpload.ashx, by name. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** Mobile changes allowed by checksmscaptchaformobilechange: flowToken to the user id (used up by updatemobile). */
+    public final Map<String, Integer> mobileChangeFlows = new HashMap<>();
+    /** The "Mine" tab's account figures by user id: balance (yuan) and points. */
+    public final Map<Integer, Double> balances = new HashMap<>();
+    public final Map<Integer, Integer> points = new HashMap<>();
+    /** Third-party sign-ins: "site:openId" (or the SDK's code) to the bound user id; bind tokens of OAuthLogin to that key. */
+    public final Map<String, Integer> oauthBindings = new HashMap<>();
+    public final Map<String, String> oauthPending = new HashMap<>();
 
     public synchronized HouseSheet sheetOf(House house) {
         return houseSheets.computeIfAbsent(house.unitGuid, k -> new HouseSheet());

@@ -44,10 +44,16 @@ public class StubServer {
         Object handle(Call call);
     }
 
+    /** An endpoint whose reply is its own JSON, not the envelope (the upload handler's). */
+    public interface RawEndpoint {
+        Object handle(Call call);
+    }
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Store store;
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
+    private final Map<String, RawEndpoint> rawRoutes = new ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -71,6 +77,8 @@ public class StubServer {
         MonitorEndpoints.register(this);
         ProfileEndpoints.register(this);
         MerchantToolsEndpoints.register(this);
+        UploadEndpoints.register(this);
+        AccountCenterEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
@@ -86,6 +94,10 @@ public class StubServer {
 
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    public void rawRoute(String path, RawEndpoint endpoint) {
+        rawRoutes.put(path, endpoint);
     }
 
     public Store store() {
@@ -134,7 +146,19 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         try {
             Endpoint endpoint = find(path);
-            if (endpoint == null) {
+            RawEndpoint raw = rawRoutes.get(path);
+            if (raw == null && path.startsWith(UploadEndpoints.FILES)) {
+                raw = rawRoutes.get(UploadEndpoints.FILES);
+            }
+            if (raw != null) {
+                Object content = raw.handle(new Call(exchange, store));
+                if (content instanceof byte[]) {
+                    send(exchange, 200, "application/octet-stream", (byte[]) content);
+                    return;
+                }
+                reply = GSON.toJsonTree(content).getAsJsonObject();
+                log(exchange.getRequestMethod() + " " + path);
+            } else if (endpoint == null) {
                 status = 404;
                 reply = envelope(404, "no such endpoint: " + path, null);
                 log("404 " + exchange.getRequestMethod() + " " + path);
@@ -156,8 +180,11 @@ public class StubServer {
             reply = envelope(500, String.valueOf(e), null);
             e.printStackTrace();
         }
-        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send(exchange, status, "application/json;charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -22,6 +22,7 @@ import com.syvero.base.stats.ForegroundTracker;
 import com.syvero.hotel.common.videocache.HttpProxyCacheServer;
 import com.syvero.base.util.AppEnvUtils;
 import com.syvero.hotel.base.AppEventHandler;
+import com.syvero.hotel.business.profile.MerchantAccountSwitcher;
 import com.syvero.hotel.hooker.PrivacyHook;
 import com.syvero.hotel.main.AppStartManager;
 import com.syvero.hotel.main.ThemisKeyManager;
@@ -195,6 +196,7 @@ public class SyveRoApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(ForegroundTracker.getInstance());
         // Login expiry, app-state and hybrid events, and the screen on top.
         registerActivityLifecycleCallbacks(new AppEventHandler());
+        MerchantAccountSwitcher.registerEventListener();
         TaskScheduler.getInstance().start();
         AppStartManager.initVersionAndChannel(this);
         AppStartManager.initNetwork(this);

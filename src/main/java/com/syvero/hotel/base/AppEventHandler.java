@@ -22,7 +22,7 @@ import app.util.StringUtils2;
 
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
-import unnamed.EventBusHelper.BusEvent;
+import com.syvero.base.stats.StatsBundleHolder;
 import ctrip.foundation.util.StringUtil;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.SyveRoApplication;
@@ -197,7 +197,7 @@ public class AppEventHandler implements Application.ActivityLifecycleCallbacks, 
         }
     }
 
-    public void onEventMainThread(BusEvent event) {
+    public void onEventMainThread(StatsBundleHolder event) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("onEventMainThread.(Lcom/syvero/base/stats/e;)V", this, event);

@@ -1296,7 +1296,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public static final long serialVersionUID = 318435767769898515L;
         }.getType();
         ParamRequest requestParams = RequestParams.getRequestParams(hashMap);
-        new RequestConfig.Builder<SimpleResponse<StoreDetailInfo>>().setParams(requestParams).setResponseType(type).setTag("savehotelinfo").setUrl(HostConfig2.getHost("") + "/bingo/b/app/hotel/savehotelinfo").create(this, new NetCallback() {
+        new RequestConfig.Builder<SimpleResponse<StoreDetailInfo>>().setParams(requestParams).setResponseType(type).setTag("savehotelinfo").setUrl(HostConfig2.getHost("PMS") + "/bingo/b/app/hotel/savehotelinfo").create(this, new NetCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5276422949469843100L;
 

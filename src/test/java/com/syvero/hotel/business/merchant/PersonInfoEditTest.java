@@ -72,6 +72,34 @@ public class PersonInfoEditTest {
     }
 
     @Test
+    public void aCroppedPhotoIsUploadedAndSavedAsTheAvatar() throws Exception {
+        Store.User member = store.addUser("13800000153", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(member.userID, store.login(member)));
+        UserInfo info = new UserInfo();
+        info.setUserID(member.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        java.io.File photo = java.io.File.createTempFile("avatar", ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        PersonInfoEditActivity activity = Robolectric.buildActivity(PersonInfoEditActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.user_name);
+        waitUntil(() -> member.nickName.equals(name.getText().toString()));
+        // The crop screen hands back the cropped photo (request 1002).
+        activity.onActivityResult(1002, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        waitUntil(() -> !store.uploads.isEmpty());
+        String url = server.baseUrl() + "/uploadfiles/" + store.uploads.keySet().iterator().next();
+        assertTrue(url.contains("/customeravatar/"));
+        waitUntil(() -> activity.findViewById(R.id.head_right_title).hasOnClickListeners());
+        activity.findViewById(R.id.head_right_title).performClick();
+        waitUntil(() -> url.equals(member.picture));
+        assertEquals(url, member.picture);
+    }
+
+    @Test
     public void aRefusedSaveShowsTheServersMessageAndKeepsTheName() throws Exception {
         Store.User member = store.addUser("13800000152", "secret1");
         String before = member.nickName;

@@ -12,6 +12,7 @@ import com.syvero.lib.business.login.activity.LoginMobileActivity;
 import com.syvero.lib.model.MultiUserModel;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
+import unnamed.EventBusHelper;
 import unnamed.GsonProvider;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
@@ -104,9 +105,11 @@ public class SyveroRNMultiAccountManagePlugin implements CRNPlugin {
         }
         user loginUser = new user(userId, token);
         // prepareAutoSwitch runs before setCurrentUser, so the switcher is ready when the user
-        // changes. On success the callback is never invoked.
+        // changes; the switch-done event (1112) then starts its qualification and store checks.
         MerchantAccountSwitcher.prepareAutoSwitch(context);
         LoginHelper.getInstance().setCurrentUser(loginUser);
+        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(pluginName));
+        EventBusHelper.post(1112);
 
     }
 
