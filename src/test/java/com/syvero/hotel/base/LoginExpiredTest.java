@@ -50,8 +50,9 @@ public class LoginExpiredTest {
 
         RedPacketsActivity activity = Robolectric.buildActivity(RedPacketsActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
-        waitUntil(() -> loginAsked(shadow));
-        assertEquals(true, loginAsked(shadow));
+        boolean[] asked = new boolean[1];
+        waitUntil(() -> asked[0] = loginAsked(shadow));
+        assertEquals(true, asked[0]);
         assertNull(SyveRoApplication.getInstance().mUser);
     }
 

@@ -46,6 +46,7 @@ public class WeChatLoginTest {
         store.oauthBindings.put("8:wx-code-51", member.userID);
         SyveRoApplication.getInstance().setUser(null);
 
+        dropLoginScreensOfEarlierTests();
         LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
         ((LoginPrivatelyView) login.findViewById(R.id.view_login_privately)).checkPrivatelyAgreement(true);
         login.findViewById(R.id.iv_wechat_login).performClick();
@@ -57,5 +58,17 @@ public class WeChatLoginTest {
 
         waitUntil(() -> SyveRoApplication.getInstance().getCurrentUser() != null);
         assertEquals(member.userID, SyveRoApplication.getInstance().getCurrentUser().userID);
+    }
+
+    /** Screens that earlier test classes opened and never closed still take the bus's WeChat answer. */
+    @SuppressWarnings("unchecked")
+    private static void dropLoginScreensOfEarlierTests() throws Exception {
+        java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<Object, ?>) f.get(de.greenrobot.event.EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof android.app.Activity) {
+                de.greenrobot.event.EventBus.getDefault().unregister(subscriber);
+            }
+        }
     }
 }

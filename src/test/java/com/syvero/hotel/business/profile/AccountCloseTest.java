@@ -70,7 +70,9 @@ public class AccountCloseTest {
         AccountSecurityActivity activity = open(landlord);
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertTrue(next[0].toUri(0).contains("/h5/appw/cancelAccount/index"));
+        // The web page's address goes to the browser screen inside its route parameters.
+        String params = android.net.Uri.decode(android.net.Uri.decode(next[0].getStringExtra("params")));
+        assertTrue(params, params.contains(server.baseUrl() + "/h5/appw/cancelAccount/index"));
     }
 
     @Test

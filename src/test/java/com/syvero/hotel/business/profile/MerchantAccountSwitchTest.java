@@ -15,6 +15,9 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.hotel.ctrip.CRNContextConfigImpl;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
@@ -69,6 +72,11 @@ public class MerchantAccountSwitchTest {
         MultiUserCache.getInstance().saveToken(other.userID, store.login(other));
         SyveRoApplication.getInstance().setUser(new user(current.userID, store.login(current)));
         PrefUtils.putInt("config_common_type", "user_status_type", 1);
+        // The switcher reads the cached user info (the merchant flag) of the account switched to.
+        UserInfo info = new UserInfo();
+        info.setUserID(other.userID);
+        info.shiftUser = 1;
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
 
         CRNPluginManager.get().registFunctions(CRNContextConfigImpl.INSTANCE.getExtCRNPlugins());
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
