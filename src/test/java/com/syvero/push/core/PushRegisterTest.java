@@ -23,7 +23,13 @@ import java.util.Map;
 
 import push.oppo.OppoPushCallback;
 
+import app.push.dispatch.RegisterIdManager;
+import app.push.dispatch.TidUploadManager;
+
+import java.lang.reflect.Field;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +58,17 @@ public class PushRegisterTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    /** A new process: earlier tests' starts left a bound push id and singletons holding their Application. */
+    @Before
+    public void newProcess() throws Exception {
+        PushManager2.setPushIdBean(null);
+        for (Class<?> type : new Class<?>[]{RegisterIdManager.class, TidUploadManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @Test
