@@ -11,7 +11,8 @@ usage: python3 genres.py <repo-dir> [--aar-res DIR ...] [--aar-root DIR] [--no-m
     the hand-written R.java files), skipping names the AAR res dirs already define;
  3. writes src/main/res: values/*.xml, layouts with the views the code looks up (of the cast types),
     placeholder PNGs, anims, raw, xml, and values/public.xml pinning hand-written R values and
-    numeric ids written in code; src/main/res-hand/layout files replace the generated layouts of their names;
+    numeric ids written in code; a file of src/main/res-hand/<type>/ replaces the generated one of its name, and
+    an entry of src/main/res-hand/values/*.xml the generated entry of its type and name;
  4. --aapt-check runs aapt into /tmp/genres-rout and reports every referenced R field it does not
     generate, and every pinned id that does not come out at its pinned value.
 """
@@ -24,6 +25,7 @@ import shutil
 import struct
 import subprocess
 import sys
+import xml.etree.ElementTree as ET
 import zlib
 
 STD_TYPES = {'anim', 'animator', 'array', 'attr', 'bool', 'color', 'dimen', 'drawable', 'font', 'fraction',
@@ -36,6 +38,7 @@ STYLEABLE_ATTRS = {}
 COMPATIBLE = {'drawable': ('mipmap',), 'mipmap': ('drawable',), 'anim': ('animator',), 'animator': ('anim',)}
 # A layout or drawable number of an older build whose type byte no type of this build owns: the file goes under a
 # file type the project doesn't name (pinned to that byte); the framework loads a layout or drawable by its file.
+SPARE_VALUE_TYPE = 'integer'
 SPARE_FILE_TYPES = ('menu', 'transition', 'xml', 'interpolator', 'animator')
 
 # ---------------------------------------------------------------------------------------------- source text
@@ -660,7 +663,11 @@ def framework_attrs():
 # ----------------------------------------------------------------------------------------------- collection
 
 LOOKUP_CALLS = {'findViewById', 'findView', 'getView', '$', 'bindView', 'viewById', '@BindView', '@InjectView', 'requireViewById',
+                '@OnClick', '@OnLongClick', '@OnCheckedChanged', '@OnTextChanged', '@OnItemClick', '@OnTouch',
                 'findViewWithTag', 'getViewById', 'find', 'f', 'findId'}
+# the view type ButterKnife's listener annotations cast their view to
+LISTENER_VIEW_TYPES = {'@OnCheckedChanged': 'CompoundButton', '@OnTextChanged': 'TextView', '@OnItemClick': 'AdapterView',
+                       '@OnClick': None, '@OnLongClick': None, '@OnTouch': None}
 FRAMEWORK_VIEWS = {
     'android.widget': 'TextView ImageView Button EditText LinearLayout RelativeLayout FrameLayout ListView GridView '
                       'ScrollView HorizontalScrollView CheckBox RadioButton RadioGroup Spinner ProgressBar SeekBar '
@@ -679,6 +686,7 @@ CONCRETE = {'android.view.View': 'View', 'android.view.ViewGroup': 'FrameLayout'
             'android.widget.AbsSpinner': 'Spinner', 'android.widget.CompoundButton': 'CheckBox',
             'android.widget.AbsSeekBar': 'SeekBar', 'android.widget.ViewAnimator': 'ViewFlipper',
             'android.widget.AbsoluteLayout': 'FrameLayout'}
+PARENT_LAYOUTS = ('RelativeLayout', 'FrameLayout', 'LinearLayout')
 SCROLLERS = {'ScrollView', 'HorizontalScrollView', 'androidx.core.widget.NestedScrollView'}
 NON_GROUPS = {'View', 'TextView', 'ImageView', 'Button', 'EditText', 'CheckBox', 'RadioButton', 'Spinner',
               'ProgressBar', 'SeekBar', 'RatingBar', 'Switch', 'ToggleButton', 'ImageButton', 'WebView',
@@ -782,7 +790,7 @@ class Collector:
                 c = enclosing_call(r.src.code, r.pos)
                 if re.search(r'android\.resource://', r.src.text[max(0, r.pos - 80):r.pos]):
                     t = 'raw'
-                elif c and c[0] in ('setEmptyView',) and c[3] == 0:
+                elif c and c[0] in ('setEmptyView', 'setLayout', 'setLoadFailedView') and c[3] == 0:
                     t = 'layout'
                 elif re.search(r'\bint\s+get\w*LayoutId\s*\(\s*\)\s*\{[^{}]*$', r.src.code[max(0, r.pos - 300):r.pos]):
                     t = 'layout'
@@ -854,6 +862,21 @@ class Collector:
                     pins[(t, n)] = v
                     by_value[v] = (t, n)
                     continue
+            # a string number of an older build at a type byte no type owns: an entry of a value type the project
+            # doesn't name (integer) holding the text, pinned there (getString reads any entry's text); an anim
+            # number at attr's byte (aapt1 keeps attr first): an attr entry referring to the anim file, which
+            # loadAnimation reaches through that reference
+            if byte_of.get(t) != b and not s.endswith('R.java') and \
+                    (t == 'string' and (b not in taken or taken[b] == SPARE_VALUE_TYPE) or t == 'anim' and b == 1):
+                if b not in taken and SPARE_VALUE_TYPE not in byte_of and \
+                        not any(k[0] == SPARE_VALUE_TYPE for k in self.need):
+                    byte_of[SPARE_VALUE_TYPE], taken[b] = b, SPARE_VALUE_TYPE
+                    report.append('byte 0x%02x: %s (code numbers of strings)' % (b, SPARE_VALUE_TYPE))
+                if taken.get(b) in (SPARE_VALUE_TYPE, 'attr') and (t, n) not in pins and v not in by_value:
+                    self.reloc[(t, n)] = taken[b]
+                    pins[(t, n)] = v
+                    by_value[v] = (t, n)
+                    continue
             if byte_of.get(t) != b:
                 self.conflicts[(t, b, taken.get(b))] += 1
                 report.append('CONFLICT: %s/%s = 0x%08x (%s): type byte 0x%02x belongs to %s, %s uses 0x%02x -> not pinned'
@@ -896,6 +919,7 @@ class Layouts:
         self.c, self.p = col, col.p
         self.log = col.log
         self.view_cache = {}
+        self.texts = {}           # (layout, id) -> the text a view starts with
 
     def cast_type(self, src, ref):
         """(type name or None) the looked-up view / inflated root is cast or assigned to."""
@@ -942,13 +966,53 @@ class Layouts:
         m = ASSIGN_RX.search(pre)
         if m:
             fld = m.group(1)
-            d = re.search(r'(?<![\w.])([A-Z][\w.]*)(?:<[^<>()=;]*>)?\s+' + re.escape(fld) + r'\s*[;=,)]', code)
+            # the field's declaration, also one of several (TextView a, b, c;)
+            d = re.search(r'(?<![\w.])([A-Z][\w.]*)(?:<[^<>()=;]*>)?\s+(?:\w+\s*,\s*)*' + re.escape(fld) +
+                          r'\s*[;=,)]', code)
             if d:
                 return cname, d.group(1)
             d = re.search(r'\b(?:val|var)\s+' + re.escape(fld) + r'\s*:\s*([\w.]+)', code)
             if d:
                 return cname, d.group(1)
         return cname, None
+
+    def assigned_var(self, src, ref):
+        """The variable or field a looked-up view is assigned to (x = (T) v.findViewById(..)), or None."""
+        call = enclosing_call(src.code, ref.pos)
+        if not call:
+            return None
+        pre = src.code[max(0, call[2] - 300):call[2]]
+        m = re.search(r'(?<![\w.=!<>])(?:this\s*\.\s*)?(\w+)\s*(?::\s*[\w.?]+\s*)?=\s*(?:\(\s*[\w.]+\s*\)\s*)?\(?\s*'
+                      r'(?:[\w$]+(?:\([^()]*\))?\s*\.\s*)*[\w$]*\s*(?:<[\w.]+>\s*)?$', pre)
+        return m.group(1) if m and m.group(1) not in ('return', 'new') else None
+
+    @staticmethod
+    def later_cast(src, var):
+        """The first type a variable holding a looked-up view is cast to later on ((T) var, var as T)."""
+        v = r'(?:this\s*\.\s*)?' + re.escape(var) + r'\b(?!\s*[(=])'
+        for m in re.finditer(r'\(\s*\(\s*([A-Z][\w.]*)\s*\)\s*' + v + r'|\b' + re.escape(var) + r'\s+as\??\s+([A-Z][\w.]*)',
+                             src.code):
+            t = m.group(1) or m.group(2)
+            if t not in ('View', 'Object') and not t.endswith('LayoutParams'):
+                return t
+        return None
+
+    @staticmethod
+    def parent_type(src, var):
+        """The layout a looked-up view's parent must be, from the LayoutParams the code casts or sets on it."""
+        v = r'(?:this\s*\.\s*)?' + re.escape(var)
+        pats = [r'\(\s*(?:android\.widget\.)?(\w+)\.LayoutParams\s*\)\s*' + v + r'\s*\.\s*getLayoutParams\s*\(',
+                r'\b' + re.escape(var) + r'\s*\.\s*setLayoutParams\s*\(\s*new\s+(?:android\.widget\.)?(\w+)\.LayoutParams\b']
+        for pat in pats:
+            m = re.search(pat, src.code)
+            if m:
+                return m.group(1)
+        m = re.search(r'\b' + re.escape(var) + r'\s*\.\s*setLayoutParams\s*\(\s*(\w+)\s*\)', src.code)
+        if m:
+            d = re.search(r'\b(?:android\.widget\.)?(\w+)\.LayoutParams\s+' + re.escape(m.group(1)) + r'\s*=', src.code)
+            if d:
+                return d.group(1)
+        return None
 
     def resolve_class(self, src, tname):
         """Fully-qualified class name for a simple/qualified type name used in src."""
@@ -1023,8 +1087,8 @@ class Layouts:
             ok = re.search(r'\b(?:constructor)\s*\([^)]*\bAttributeSet', code[m.start():]) or \
                 re.search(r'\bclass\s+' + re.escape(cls) + r'[^{]*?\([^)]*AttributeSet', code)
         else:
-            ok = re.search(r'\b' + re.escape(cls) + r'\s*\(\s*(?:final\s+)?(?:@\w+\s+)?Context\s+\w+\s*,\s*'
-                           r'(?:final\s+)?(?:@\w+\s+)?AttributeSet\s+\w+\s*\)', code)
+            ok = re.search(r'\b' + re.escape(cls) + r'\s*\(\s*(?:(?:final|@[\w.]+)\s+)*Context\s+\w+\s*,\s*'
+                           r'(?:(?:final|@[\w.]+)\s+)*AttributeSet\s+\w+\s*\)', code)
         abstract = re.search(r'\babstract\b', mods or '')
         if ok and not abstract:
             return fq.replace('$', '$'), None
@@ -1048,6 +1112,7 @@ class Layouts:
                 id_refs[r.src].append((r.pos, r.name, r))
         views = collections.defaultdict(collections.OrderedDict)   # layout -> id -> tag
         roots = {}
+        parents = {}                                                 # layout -> {layout type its views' params want}
         # a view holder in its own file: new Holder(inflate(R.layout.x ..)) elsewhere gives it layout x
         ctor_layouts = collections.defaultdict(set)
         for src in layout_refs:
@@ -1090,13 +1155,37 @@ class Layouts:
             for pos, idn, r in id_refs.get(src, []):
                 cname, tname = self.cast_type(src, r)
                 call = enclosing_call(src.code, pos)
+                if call is None and re.search(r'@On\w+\s*\(\s*\{[^;{}()]*$', src.code[max(0, pos - 400):pos]):
+                    # @OnClick({R.id.a, R.id.b}): ButterKnife finds a view of each id
+                    cname, tname = re.search(r'@(On\w+)\s*\(\s*\{[^;{}()]*$', src.code[max(0, pos - 400):pos]).group(1), None
+                    cname = '@' + cname
+                if cname in LISTENER_VIEW_TYPES:
+                    tname = LISTENER_VIEW_TYPES[cname]
+                am = re.search(r'(\w+)\s*=\s*(?:new\s+int\s*\[\s*\]\s*)?\{[^;{}]*$', src.code[max(0, pos - 400):pos]) \
+                    if call is None else None
+                if am:
+                    # int[] ids = {R.id.a, R.id.b}; ... (T) v.findViewById(ids[i]): a lookup of each id
+                    um = re.search(r'(?:\(\s*([A-Z][\w.]*)\s*\)\s*)?(?:[\w$]+\s*\.\s*)?findViewById\s*\(\s*' +
+                                   re.escape(am.group(1)) + r'\s*\[', src.code)
+                    if um:
+                        cname, tname, call = 'findViewById', um.group(1), ('findViewById', '', pos, 0)
                 # a fragment transaction's add/replace(R.id.x, fragment): x is a container of the content view
                 container = cname in ('add', 'replace') and call and call[3] == 0 and \
                     re.search(r'[Tt]ransaction\b|beginTransaction\s*\(\s*\)', src.code[max(0, call[2] - 300):call[2]])
                 if cname not in LOOKUP_CALLS and not container:
                     continue
+                var = None if container else self.assigned_var(src, r)
+                if var and tname in (None, 'View'):
+                    tname = self.later_cast(src, var) or tname
                 tag, _ = ('FrameLayout', None) if container else \
                     self.concrete(self.resolve_class(src, tname) if tname else None)
+                ptype = self.parent_type(src, var) if var else None
+                # a text view whose text the code cuts (v.getText().toString().substring(1)) and compares with a
+                # literal ("+86".equals(v.getText().toString())) starts with that literal: it is never empty
+                lit = re.search(r'"([^"\\]{1,20})"\s*\.\s*equals\s*\(\s*(?:this\s*\.\s*)?' + re.escape(var) +
+                                r'\s*\.\s*getText\s*\(\s*\)\s*\.\s*toString\s*\(\s*\)\s*\)', src.text) \
+                    if var and re.search(r'\b' + re.escape(var) + r'\s*\.\s*getText\s*\(\s*\)\s*\.\s*toString\s*\(\s*\)'
+                                         r'\s*\.\s*substring\s*\(', src.code) else None
                 # a lookup on a view inflated from a known layout belongs to that layout
                 targets = []
                 rv = re.search(r'(\w+)\s*\.\s*$', call[1]) if call and not container else None
@@ -1121,14 +1210,76 @@ class Layouts:
                         break
                 if not targets:
                     targets = [n for _, n in lclass]
+                if not targets:
+                    self.log.append('id %s looked up in %s: no layout of its own' % (idn, src.rel))
                 for n in dict.fromkeys(targets):
+                    if lit and 'Text' in tag:
+                        self.texts.setdefault((n, idn), lit.group(1))
+                    if ptype in PARENT_LAYOUTS:
+                        parents.setdefault(n, collections.OrderedDict())[ptype] = idn
                     prev = views[n].get(idn)
                     if prev is None or prev == 'View':
                         views[n][idn] = tag
                     elif prev != tag and tag != 'View':
                         self.log.append('layout %s: id %s cast to %s and %s (first kept)' % (n, idn, prev, tag))
+        # a view whose layout params the code casts to (or sets as) RelativeLayout's/FrameLayout's: the generated
+        # layout holds its views flat, so the root is their parent and takes that type
+        for n, want in sorted(parents.items()):
+            if n in roots:
+                continue
+            if len(want) == 1:
+                if next(iter(want)) != 'LinearLayout':
+                    roots[n] = next(iter(want))
+            else:
+                self.log.append('layout %s: views want parents %s (needs a hand layout)' % (n, ', '.join(want)))
         self.views, self.roots = views, roots
+        self.nested = self.own_children(id_refs, layout_refs, holder_srcs)
         return views
+
+    def own_children(self, id_refs, layout_refs, holder_srcs):
+        """A view class with no layout of its own that looks up its children (its own findViewById): those children,
+        which the generated layouts nest inside each element of that class. {view class: {id: tag}}"""
+        nested = {}
+        for src in sorted(id_refs, key=lambda x: x.rel):
+            if src in layout_refs or src in holder_srcs:
+                continue
+            name = os.path.splitext(os.path.basename(src.rel))[0]
+            fq = (src.pkg + '.' + name) if src.pkg else name
+            tag, _ = self.concrete(fq)
+            if tag != fq or tag in NON_GROUPS:
+                continue
+            kids = collections.OrderedDict()
+            for pos, idn, r in id_refs[src]:
+                cname, tname = self.cast_type(src, r)
+                call = enclosing_call(src.code, pos)
+                if cname not in LOOKUP_CALLS or not call or call[1].strip().endswith('.') and \
+                        not re.search(r'\bthis\s*\.\s*$', call[1]):
+                    continue
+                cls = src.innermost_named_class(pos)
+                if not cls or cls[2] != name:
+                    continue
+                var = self.assigned_var(src, r)
+                if var and tname in (None, 'View'):
+                    tname = self.later_cast(src, var) or tname
+                ktag, _ = self.concrete(self.resolve_class(src, tname) if tname else None)
+                if kids.get(idn) in (None, 'View'):
+                    kids[idn] = ktag
+            if kids:
+                # a scroll view holds one child: the children go in a vertical LinearLayout
+                sup, k = src, 0
+                while sup is not None and k < 8:
+                    sm = re.search(r'\bclass\s+\w+(?:\s*<[^{]*?>)?[^{]*?\bextends\s+([\w.]+)', sup.code) or \
+                        re.search(r'\bclass\s+\w+[^{]*?:\s*([\w.]+)\s*\(', sup.code)
+                    base = sm.group(1).rsplit('.', 1)[-1] if sm else None
+                    if base in ('ScrollView', 'NestedScrollView', 'HorizontalScrollView'):
+                        kids = collections.OrderedDict([('scroll_content_' + name.lower(), ('LinearLayout', kids))])
+                        break
+                    bfq = self.resolve_class(sup, sm.group(1)) if sm else None
+                    sup, k = self.p.classes.get(bfq.split('$')[0]) if bfq else None, k + 1
+                nested[fq] = kids
+                self.log.append('view class %s looks up its own children: %s (nested where it is used)'
+                                % (fq, ', '.join(kids)))
+        return nested
 
 
 def find_close(code, op):
@@ -1296,6 +1447,8 @@ class Writer:
             fh.write(data)
 
     def values(self, fname, items):
+        # an entry of src/main/res-hand/values replaces the generated one of its type and name
+        items = [x for x in items if value_key(x) not in self.hand_values]
         if items:
             self.write('values/' + fname, xml_header() + '<resources>\n' + ''.join(items) + '</resources>\n')
 
@@ -1303,6 +1456,15 @@ class Writer:
         if os.path.isdir(self.res):
             shutil.rmtree(self.res)
         os.makedirs(self.res)
+        self.hand = os.path.join(os.path.dirname(self.res), 'res-hand')
+        self.hand_values = set()
+        hv = os.path.join(self.hand, 'values')
+        for f in sorted(os.listdir(hv)) if os.path.isdir(hv) else []:
+            if f.endswith('.xml'):
+                for e in ET.parse(os.path.join(hv, f)).getroot():
+                    t = e.get('type') if e.tag == 'item' else VALUE_TYPE_OF_TAG.get(e.tag, e.tag)
+                    if isinstance(e.tag, str) and e.get('name'):
+                        self.hand_values.add((t, e.get('name')))
         c = self.c
         # ids: everything referenced plus every id a layout holds
         ids = [n for n, _ in self.need('id')]
@@ -1312,6 +1474,9 @@ class Writer:
         for n, refs in self.need('string'):
             text, _ = string_value(c, n, refs)
             fmt = ' formatted="false"' if '%' in text and '$' not in text else ''
+            if c.reloc.get(('string', n)) == SPARE_VALUE_TYPE:
+                strings.append('    <item type="%s" name="%s" format="string">%s</item>\n' % (SPARE_VALUE_TYPE, n, esc(text)))
+                continue
             strings.append('    <string name="%s"%s>%s</string>\n' % (n, fmt, esc(text)))
         self.values('strings.xml', strings)
         self.counts['string'] = len(strings)
@@ -1534,7 +1699,8 @@ class Writer:
         for n, refs in self.need('attr'):
             if n not in c.aar_attrs:
                 top.setdefault(n, set())
-        out = []
+        out = ['    <item type="attr" name="%s" format="reference">@anim/%s</item>\n' % (n, n)
+               for (t, n), r in sorted(c.reloc.items()) if t == 'anim' and r == 'attr']
         for a, fm in top.items():
             f = '|'.join(sorted(fm)) if fm else ANY_FORMAT
             if 'reference' not in f and fm:
@@ -1562,7 +1728,8 @@ class Writer:
                 self.write('%s/%s.xml' % (self.c.reloc.get(('layout', n), 'layout'), n), xml_header() + body)
                 self.counts['layout'] += 1
                 continue
-            children = ''.join(view_xml(i, t, '        ' if root in SCROLLERS else '    ') for i, t in vs.items())
+            children = ''.join(view_xml(i, t, '        ' if root in SCROLLERS else '    ', self.l.nested,
+                                        self.l.texts.get((n, i))) for i, t in vs.items())
             if root in SCROLLERS:
                 children = '    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content"\n' \
                            '        android:orientation="vertical">\n%s    </LinearLayout>\n' % children
@@ -1577,10 +1744,21 @@ class Writer:
                 open_tag, orient, children, close_tag)
             self.write('%s/%s.xml' % (self.c.reloc.get(('layout', n), 'layout'), n), xml_header() + body)
             self.counts['layout'] += 1
-        # a hand-written layout (src/main/res-hand/layout: nested views, attrs a view reads) replaces the generated one
-        hand = os.path.join(os.path.dirname(self.res), 'res-hand', 'layout')
-        for f in sorted(os.listdir(hand)) if os.path.isdir(hand) else []:
-            shutil.copy(os.path.join(hand, f), os.path.join(self.res, 'layout', f))
+        # a hand-written file of src/main/res-hand (layouts with nested views or attrs a view reads, values files)
+        # replaces the generated one of its type and name; its values files' entries replaced theirs above
+        for d in sorted(os.listdir(self.hand)) if os.path.isdir(self.hand) else []:
+            for f in sorted(os.listdir(os.path.join(self.hand, d))):
+                if d == 'values':
+                    self.write('values/hand_' + f, open(os.path.join(self.hand, d, f), encoding='utf-8').read())
+                    continue
+                rtype, base = d.split('-')[0], f.split('.')[0]
+                for gd in os.listdir(self.res):
+                    if gd.split('-')[0] == rtype:
+                        for g in os.listdir(os.path.join(self.res, gd)):
+                            if g.split('.')[0] == base:
+                                os.remove(os.path.join(self.res, gd, g))
+                os.makedirs(os.path.join(self.res, d), exist_ok=True)
+                shutil.copy(os.path.join(self.hand, d, f), os.path.join(self.res, d, f))
 
     def write_public(self):
         out = []
@@ -1591,16 +1769,43 @@ class Writer:
         self.counts['public'] = len(out)
 
 
+VALUE_TYPE_OF_TAG = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': 'styleable'}
+
+
+def value_key(item):
+    """(type, name) of a values entry written as XML (<string name="x">, <item type="id" name="y"/>)."""
+    m = re.match(r'\s*<([\w-]+)\b([^>]*)', item)
+    if not m:
+        return None, None
+    tag, attrs = m.group(1), m.group(2)
+    n = re.search(r'\bname="([^"]+)"', attrs)
+    t = re.search(r'\btype="([^"]+)"', attrs)
+    return (t.group(1) if tag == 'item' and t else VALUE_TYPE_OF_TAG.get(tag, tag)), n.group(1) if n else None
+
+
 def tag_of(t):
     return t
 
 
-def view_xml(idn, t, ind):
+def view_xml(idn, t, ind, nested=None, text=None):
+    if isinstance(t, tuple):
+        t, kids = t
+    else:
+        kids = (nested or {}).get(t) if len(ind) < 24 else None
+    # a plain View measures wrap_content as all the height its parent offers: it gets a line's height
+    h = '1dp' if t == 'View' else 'wrap_content'
+    if kids:
+        # a view class that looks up its own children holds them (a scroll view in a vertical LinearLayout)
+        inner = ''.join(view_xml(i, k, ind + '    ', nested) for i, k in kids.items() if i != idn)
+        orient = ' android:orientation="vertical"' if t == 'LinearLayout' else ''
+        return '%s<%s android:id="@+id/%s"\n%s    android:layout_width="match_parent" ' \
+               'android:layout_height="wrap_content"%s>\n%s%s</%s>\n' % (ind, t, idn, ind, orient, inner, ind, t)
     if '$' in t:
         return '%s<view class="%s" android:id="@+id/%s"\n%s    android:layout_width="match_parent" ' \
-               'android:layout_height="wrap_content"/>\n' % (ind, t, idn, ind)
+               'android:layout_height="%s"/>\n' % (ind, t, idn, ind, h)
+    txt = ' android:text="%s"' % esc(text) if text else ''
     return '%s<%s android:id="@+id/%s"\n%s    android:layout_width="match_parent" ' \
-           'android:layout_height="wrap_content"/>\n' % (ind, t, idn, ind)
+           'android:layout_height="%s"%s/>\n' % (ind, t, idn, ind, h, txt)
 
 
 def infer_is_array(r):
@@ -1678,7 +1883,7 @@ def aapt_check(col, repo, aar_dirs, out, report):
     app = read_r(os.path.join(out, APP_PACKAGE.replace('.', '/'), 'R.java'))
     bad = 0
     for (t, n), v in col.pins.items():
-        got = app.get(t, {}).get(n)
+        got = app.get(col.reloc.get((t, n), t), {}).get(n)
         if got != v:
             bad += 1
             report.append('PIN MISMATCH %s/%s: wanted 0x%08x got %s' % (t, n, v, hex(got) if got else None))
@@ -1723,9 +1928,13 @@ def main():
             col.add(r.type, r.name, r)
     lay = Layouts(col)
     lay.build()
-    for n, vs in lay.views.items():
-        for idn in vs:
+    def add_ids(vs):
+        for idn, t in vs.items():
             col.add('id', idn)
+            if isinstance(t, tuple):
+                add_ids(t[1])
+    for n, vs in list(lay.views.items()) + list(lay.nested.items()):
+        add_ids(vs)
     w = Writer(col, lay, os.path.join(repo, 'src/main/res'))
     w.run()
     report.append('counts: ' + ', '.join('%s=%d' % kv for kv in sorted(w.counts.items())))
