@@ -170,10 +170,10 @@ public class EmptyViewController {
         }
     }
 
-    /** The content part: the view put in with addContentView (the list of a feed screen). */
+    /** The content part: the view put in with addContentView (the list of a feed screen), else the panels' frame. */
     public class ContentHolder {
         public View getView() {
-            return contentView;
+            return contentView != null ? contentView : container;
         }
 
         public ContentHolder addContentView(View view) {

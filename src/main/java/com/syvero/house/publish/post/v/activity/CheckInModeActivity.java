@@ -70,11 +70,11 @@ public class CheckInModeActivity extends BaseActivity implements NetCallback, Ch
     private boolean isSaveRemote;
     private ValnoTorInfoModel valnoTorInfoModel;
 
-    @BindView(2131428117)
+    @BindView(R.id.check_in_mode_list)
     public RecyclerView checkInModeListView;
-    @BindView(2131428119)
+    @BindView(R.id.rl_notice_container)
     public RelativeLayout rlNoticeContainer;
-    @BindView(2131428120)
+    @BindView(R.id.tv_notice_content)
     public TextView tvNoticeContent;
 
     private CheckInModeAdapter checkInModeAdapter;
@@ -93,7 +93,7 @@ public class CheckInModeActivity extends BaseActivity implements NetCallback, Ch
         initData();
     }
 
-    @OnClick({2131428118})
+    @OnClick({R.id.check_in_mode_back})
     public void clickBack() {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
@@ -105,7 +105,7 @@ public class CheckInModeActivity extends BaseActivity implements NetCallback, Ch
         finish();
     }
 
-    @OnClick({2131428121})
+    @OnClick({R.id.check_in_mode_save})
     public void clickSave() {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
