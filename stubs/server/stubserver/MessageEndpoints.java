@@ -416,8 +416,8 @@ class MessageEndpoints {
             } catch (NumberFormatException ignored) {
                 // not a unit id
             }
-            if (other == null && store.hostOf(unit) != null) {
-                other = store.userById(store.hostOf(unit));
+            if (other == null && store.hostIdOf(unit) != null) {
+                other = store.userById(store.hostIdOf(unit));
             }
             if (other == null || other.userID == viewer.userID) {
                 throw new StubServer.ApiError(1, "用户不存在");
@@ -853,7 +853,7 @@ class MessageEndpoints {
         server.route("/bingo/b/app/im/panel", call -> {
             Store.User merchant = call.user();
             Store.Unit unit = store.unitById(Long.parseLong(call.param("houseId") == null ? "0" : call.param("houseId")));
-            Integer host = store.hostOf(unit);
+            Integer host = store.hostIdOf(unit);
             if (unit == null || host == null || host != merchant.userID) {
                 throw new StubServer.ApiError(1, "房屋不存在");
             }
@@ -1023,7 +1023,7 @@ class MessageEndpoints {
         server.route("/app/CustomerChat/getLandlordPhone", call -> {
             Store.User viewer = call.user();
             Store.Unit unit = store.unitById(Long.parseLong(call.param("hotelId") == null ? "0" : call.param("hotelId")));
-            Integer host = store.hostOf(unit);
+            Integer host = store.hostIdOf(unit);
             int calleeId = unit == null || viewer.userID == (host == null ? -1 : host)
                     ? call.intParam("userId", 0) : (host == null ? 0 : host);
             Store.User callee = store.userById(calleeId);

@@ -918,8 +918,8 @@ public class Store {
 
     public final List<PushDevice> pushDevices = new ArrayList<>();
 
-    /** The merchant hosting the unit, or null. */
-    public synchronized Integer hostOf(Unit unit) {
+    /** The id of the merchant hosting the unit, or null. */
+    public synchronized Integer hostIdOf(Unit unit) {
         return unit == null ? null : unitHosts.get(unit.unitId);
     }
 
