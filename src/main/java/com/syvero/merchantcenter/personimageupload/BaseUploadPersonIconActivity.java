@@ -371,7 +371,7 @@ public class BaseUploadPersonIconActivity extends BaseActivity implements Galler
                     BaseUploadPersonIconActivity.this.getCompressedPath(filePath);
                 } catch (Exception e) {
                 }
-                String result = BaseUploadPersonIconActivity.this.doPost(ApiConstants.UPLOAD_URL, params, new File(filePath));
+                String result = BaseUploadPersonIconActivity.this.doPost(ApiConstants.uploadUrl(), params, new File(filePath));
                 if (unnamed.StringUtils2.isNotEmpty(result)) {
                     UploadResponse response = (UploadResponse) unnamed.StringUtils2.fromJson(result, UploadResponse.class);
                     // The listener is checked here before any state is set. handleMessage then

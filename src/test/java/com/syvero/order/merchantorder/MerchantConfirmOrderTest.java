@@ -4,6 +4,7 @@ import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static com.syvero.order.merchantorder.MerchantOrderListTest.firstTabList;
 import static com.syvero.order.merchantorder.MerchantOrderListTest.orders;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -85,15 +86,26 @@ public class MerchantConfirmOrderTest {
         MCOrderDetailActivity activity = Robolectric.buildActivity(MCOrderDetailActivity.class, intent).setup().get();
         ViewGroup buttons = activity.findViewById(R.id.mc_ll_bottom_btn_container_view);
         waitUntil(() -> buttons.getChildCount() > 0);
-        assertEquals("确认订单", buttonText(buttons.getChildAt(0)));
+        View confirm = buttonWithText(buttons, "确认订单");
+        assertNotNull(confirm);
 
-        buttons.getChildAt(0).performClick();
-        waitUntil(() -> order.status == 3 && buttons.getChildCount() > 0 && "操作入住".equals(buttonText(buttons.getChildAt(0))));
+        confirm.performClick();
+        waitUntil(() -> order.status == 3 && buttonWithText(buttons, "操作入住") != null);
 
         assertEquals(3, order.status);
         assertEquals("已接单", ShadowToast.getTextOfLatestToast());
         assertEquals("待入住", ((TextView) activity.findViewById(R.id.tv_order_statue)).getText().toString());
-        assertEquals("操作入住", buttonText(buttons.getChildAt(0)));
+        assertNotNull(buttonWithText(buttons, "操作入住"));
+    }
+
+    /** The detail page's button of that title (the contact button stands beside the order's own). */
+    private static View buttonWithText(ViewGroup buttons, String title) {
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (title.equals(buttonText(buttons.getChildAt(i)))) {
+                return buttons.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     static String buttonText(View button) {

@@ -51,6 +51,8 @@ public class StartChatTest {
     }
 
     private static MessageActivity open(String account) {
+        // The guest side's chat (the merchant home, opened by other tests, marks the loader as the merchant side).
+        im.account.UserInfoLoader.getInstance().setState(0);
         SyveRoApplication.getInstance().setUser(new user(landlord.userID, store.login(landlord)));
         UserInfo info = new UserInfo();
         info.setUserID(landlord.userID);
