@@ -14,6 +14,18 @@ import java.util.Set;
 /** The calls of the app's start path: common config, device login, merchant check, upgrade, ads. */
 class StartEndpoints {
 
+    /** A merchant's store opens with a house online (committedUnitStatus 2); drafts and reviews have none yet. */
+    static boolean hasStore(Store.User user) {
+        if (user.shiftUser == 1) {
+            for (Store.House house : user.houses) {
+                if (house.status >= 2) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     static void register(StubServer server) {
         Store store = server.store();
 
@@ -62,7 +74,54 @@ class StartEndpoints {
             return null;
         });
 
-        // The merchant's houses -> the qualification the app keeps (UserQualificationModel).
+        // parameter {key: {tpv, vt, fromStart}}: a device's visitor-id request is kept; no key is refused.
+        server.route("/tmsv4/TempVisitorId", call -> {
+            JsonElement key = call.parameter().get("key");
+            if (key == null || !key.isJsonObject()) {
+                throw new StubServer.ApiError(1, "key missing");
+            }
+            synchronized (store) {
+                store.visitorKeys.add(key.getAsJsonObject());
+            }
+            return null;
+        });
+
+        // {uid, sessionId, platform, apiLevel, ver} -> {salt, ver, targets}: each session keeps the salt
+        // it was first given; no body is sealed here (targets empty, as the cipher is refused).
+        server.route("/heartbeat", call -> {
+            String session = call.param("sessionId");
+            if (session == null || session.isEmpty()) {
+                throw new StubServer.ApiError(1, "sessionId missing");
+            }
+            String salt;
+            synchronized (store) {
+                salt = store.heartbeatSalts.computeIfAbsent(session, k -> java.util.UUID.randomUUID().toString());
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("salt", salt);
+            content.put("ver", "1");
+            content.put("targets", new ArrayList<String>());
+            return content;
+        });
+
+        // A telemetry pack {commonParams, events} (StatsReporter's upload) is kept as sent.
+        server.route("/apptracelog/log", call -> {
+            synchronized (store) {
+                store.traceLogs.add(call.body);
+            }
+            return null;
+        });
+
+        // An upload's log record (UploadResultLogRequest) is kept as sent.
+        server.route("/merchant-web/bcapp/log/saveLog", call -> {
+            synchronized (store) {
+                store.uploadLogs.add(call.parameter());
+            }
+            return null;
+        });
+
+        // The merchant's houses -> the qualification the app keeps (UserQualificationModel); the
+        // store's tavernGuid only for a merchant who has one (the app keeps it as the store).
         server.route("/v1/checkfirsthouse", call -> {
             Store.User user = call.user();
             int status = 0;
@@ -75,16 +134,16 @@ class StartEndpoints {
             content.put("isOversea", user.isOversea);
             content.put("countryId", user.countryId);
             content.put("merchantGuid", user.merchantGuid);
-            content.put("tavernGuid", user.tavernGuid);
+            content.put("tavernGuid", hasStore(user) ? user.tavernGuid : null);
             return content;
         });
 
-        // The merchant's store for the merchant home: a merchant (shiftUser 1) with a house has
-        // one store, its guid the tavernGuid and its group the merchantGuid that checkfirsthouse
+        // The merchant's store for the merchant home: a merchant (shiftUser 1) with an online house
+        // has one store, its guid the tavernGuid and its group the merchantGuid that checkfirsthouse
         // hands out; anyone else 65015 (no store).
         server.route("/bingo/b/app/center/getstorehomeinfo", call -> {
             Store.User user = call.user();
-            if (user.shiftUser != 1 || user.houses.isEmpty()) {
+            if (!hasStore(user)) {
                 throw new StubServer.ApiError(65015, "未找到您管理门店信息");
             }
             Map<String, Object> content = new LinkedHashMap<>();

@@ -221,6 +221,15 @@ public class Store {
         pushTokens.add(token);
     }
 
+    /** Telemetry packs the app uploaded (TRACE_LOG /apptracelog/log), as sent. */
+    public final List<JsonObject> traceLogs = new ArrayList<>();
+    /** Upload log records the app saved (CRM saveLog), as sent. */
+    public final List<JsonObject> uploadLogs = new ArrayList<>();
+    /** Devices that asked for a visitor id (TempVisitorId's key {tpv, vt, fromStart}), as sent. */
+    public final List<JsonObject> visitorKeys = new ArrayList<>();
+    /** Heartbeats: the signing salt handed to each session id. */
+    public final Map<String, String> heartbeatSalts = new LinkedHashMap<>();
+
     /** The bucket of one subject in one experiment: spread by hash, then kept. */
     public synchronized String bucketOf(String key, String subject) {
         List<String> names = experiments.get(key);

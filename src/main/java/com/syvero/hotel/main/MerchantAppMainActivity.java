@@ -141,10 +141,6 @@ public class MerchantAppMainActivity extends BaseActivity {
      * 去租房引导
      */
     public void performGoRentGuide() {
-        UserQualificationModel u = AppInsntance.getInstance().getUserQualificationModel();
-        if (u == null) {
-            return;
-        }
         // isGoRentGuide blocks a second guide launch until onResume resets it, so repeated events
         // open RentGuideActivity only once per visit.
         if (isGoRentGuide) {
