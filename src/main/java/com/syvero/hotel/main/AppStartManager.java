@@ -21,6 +21,7 @@ import app.h5.registry.PluginRegistry;
 import com.syvero.base.core.BaseApplication;
 import com.syvero.base.core.PathUtils;
 import com.syvero.base.net.TJNetworkManager;
+import com.syvero.base.stats.StatsInfoStore;
 import com.syvero.base.stats.StatsReporter;
 import com.syvero.base.util.AppEnvUtils;
 import com.syvero.base.util.ChannelUtils;
@@ -89,6 +90,8 @@ public class AppStartManager {
         StatsReporter.putCommonParam("channelCode", AppInsntance.getInstance().getChannelCode());
         StatsReporter.getInstance().init(application, AppInsntance.getInstance().getDeviceID());
         user u = UserCache.getUser();
+        // The common parameters every upload pack carries.
+        StatsInfoStore.getInstance().init(application, u != null ? String.valueOf(u.userID) : null);
         // The user ID is null when no user is cached.
         StatsReporter.setUserId(u != null ? String.valueOf(u.userID) : null);
         StatsReporter.setNetType(NetworkUtil2.getNetType(application));

@@ -1,0 +1,50 @@
+package com.syvero.base.stats;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.syvero.hotel.main.PrivacyInitializer;
+import com.syvero.libs.base.config.EnvironmentProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** OTHER-1: after consent the recorded events go up to TRACE_LOG with the common parameters. */
+@RunWith(RobolectricTestRunner.class)
+public class TelemetryUploadTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StatsReporter.setEnabled(false);
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    @Test
+    public void recordedEventsAreUploadedWithTheDevicesParameters() throws Exception {
+        PrivacyInitializer.initSdks();
+        StatsReporter.report("{\"action\":\"scanpageclick\"}");
+        StatsReporter.report();
+        waitUntil(() -> !store.traceLogs.isEmpty());
+        JsonObject pack = store.traceLogs.get(0);
+        assertTrue(pack.getAsJsonArray("events").toString().contains("scanpageclick"));
+        assertEquals(2, pack.getAsJsonObject("commonParams").get("devType").getAsInt());
+    }
+}
