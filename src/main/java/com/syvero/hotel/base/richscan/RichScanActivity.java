@@ -1,6 +1,8 @@
 package com.syvero.hotel.base.richscan;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -21,6 +23,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import unnamed.AnalyticsTracker;
 import unnamed.CityManager;
 import unnamed.CodeDecoder;
+import unnamed.EventBusHelper;
 import unnamed.FacilityNavigator;
 import unnamed.Logger;
 import unnamed.PermissionRequester;
@@ -49,6 +52,40 @@ public class RichScanActivity extends BaseActivity {
      */
     private int CAMERA_PERMISSION_REQUEST = 1000;
     private CityManager databaseService = CityManager.getInstance(this);
+    /** The decoded text a caller gets back: the result's extra, or the event's data. */
+    public static final String EXTRA_RESULT = "scanResult";
+    private static final String EXTRA_EVENT_CODE = "eventCode";
+
+    /** A scan whose decoded text comes back to the caller's onActivityResult (extra "scanResult"). */
+    public static void StartRichScanActivityWithResult(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, RichScanActivity.class), requestCode);
+    }
+
+    /** A scan whose decoded text is posted as an event with this code, its data holding "scanResult". */
+    public static void StartRichScanActivityWithEvent(Context context, int eventCode) {
+        Intent intent = new Intent(context, RichScanActivity.class);
+        intent.putExtra(EXTRA_EVENT_CODE, eventCode);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Started for a result or an event: the decoded text goes back to the caller, and the screen closes. */
+    private boolean handBack(String result) {
+        int eventCode = getIntent().getIntExtra(EXTRA_EVENT_CODE, -1);
+        if (eventCode >= 0) {
+            Bundle data = new Bundle();
+            data.putString(EXTRA_RESULT, result);
+            EventBusHelper.post(eventCode, data);
+        } else if (getCallingActivity() != null) {
+            setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT, result));
+        } else {
+            return false;
+        }
+        finish();
+        return true;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,6 +194,9 @@ public class RichScanActivity extends BaseActivity {
         @Override
         public void onResult(Bitmap bitmap, final String result) {
             Logger.error(TAG, "result : " + result);
+            if (handBack(result)) {
+                return;
+            }
             if (!WebPageChecker.isValidUrl(result)) {
                 Intent intent = new Intent(RichScanActivity.this, RichScanInvalidActivity.class);
                 intent.putExtra("title", "二维码无效");

@@ -82,7 +82,7 @@ import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.project.router.UrlRouter;
 import com.syvero.project.utils.PreferenceUtils;
 import com.syvero.project.utils.StatusBarUtil;
-import com.syvero.project.utils.richscan.RichScanActivity;
+import com.syvero.hotel.base.richscan.RichScanActivity;
 import com.syvero.publishhouse.fragment.HouseDescDialog;
 import com.syvero.tav.R;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;

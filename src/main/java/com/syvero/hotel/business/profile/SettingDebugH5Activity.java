@@ -45,7 +45,7 @@ import com.syvero.hotel.flutter.service.FlutterPatchContent;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.DeviceInfoUtils;
-import com.syvero.project.utils.richscan.RichScanActivity;
+import com.syvero.hotel.base.richscan.RichScanActivity;
 import com.syvero.tav.R;
 
 import ctrip.android.basebusiness.env.Env;

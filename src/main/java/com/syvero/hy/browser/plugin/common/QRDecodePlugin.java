@@ -4,7 +4,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.hy.utils.StatusCode;
-import com.syvero.project.utils.richscan.RichScanActivity;
+import com.syvero.hotel.base.richscan.RichScanActivity;
 import com.syvero.project.utils.richscan.RichScanUtils;
 
 import app.plugin.base.BasePlugin;
