@@ -33,6 +33,8 @@ import com.syvero.hotel.task.UserSummaryTask;
 import com.syvero.project.modle.AppInsntance;
 
 import app.util.RequestHeaderBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.hotel.common.net.response.SyveRoResponse;
 import loader.AbTestBucketLoader;
 import task.Task2;
 import task.TaskScheduler;
@@ -166,6 +168,8 @@ public class SyveRoService extends Service implements TaskScheduler.TaskCallback
             case GetOrderSummaryInfo:
             case GetCustomerCardInfo:
             case UpdatePushToken:
+                // StartupTask posts the id as the message's what alone; the job reads it from the bundle.
+                extras.putInt("taskId", taskId);
                 SyveRoJobService.enqueue(context, extras);
                 break;
             case GetBucketinfo:
@@ -179,7 +183,8 @@ public class SyveRoService extends Service implements TaskScheduler.TaskCallback
                 share.parameter.url = extras.getString("shareUrl");
                 share.parameter.shareChannel = extras.getInt("shareChannel");
                 new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(context)).setParams(share)
-                        .setResponseType(Object.class).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.ShareSuccess))
+                        .setResponseType(new TypeToken<SyveRoResponse<Void>>() {
+                        }.getType()).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.ShareSuccess))
                         .create(context, new NetCallback() {
                             @Override
                             public void onNetSuccess(Object result, Object tag) {

@@ -2,9 +2,12 @@ package com.syvero.hotel.task;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.SyveRoJobService;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
@@ -20,6 +23,7 @@ import java.util.Arrays;
 
 import app.prefs.ABPrefStore;
 import config.AbTestConfig;
+import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -64,5 +68,22 @@ public class StartTasksTest {
         waitUntil(() -> !store.shares.isEmpty());
         assertEquals("https://m.example/a/1", store.shares.get(0)[1]);
         assertEquals(2, store.shares.get(0)[2]);
+    }
+
+    /** The start's push-token task goes to the job service; the test runs the job as the scheduler would. */
+    @Test
+    public void theStartPushTokenJobReportsTheToken() throws Exception {
+        SyveRoApplication.setPushToken("reg-77");
+        // Set at the start after consent (BaseLibInit); the job's saved flag lives in its preferences.
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        try {
+            Intent job = task(SyveRoService.EnumTaskValueType.UpdatePushToken);
+            Robolectric.buildService(SyveRoJobService.class).create().get().onHandleWork(job);
+            waitUntil(() -> store.pushTokens.contains("reg-77"));
+            assertTrue(store.pushTokens.contains("reg-77"));
+        } finally {
+            SyveRoApplication.setPushToken(null);
+            FoundationContextHolder.setContext(null);
+        }
     }
 }
