@@ -61,8 +61,9 @@ public class ThirdPartySDKHelper {
                     com.baidu.mapapi.SDKInitializer.setAgreePrivacy(context, true);
                     com.baidu.location.LocationClient.setAgreePrivacy(!AppEnvUtils.isPrivacyRejected());
                     com.syvero.mapsdk.mapapi.SDKInitializer.initialize(SyveRoApplication.getInstance(), TjMapType.BAIDU); // 初始化地图
-                    BaseLibInit.initPreLocationHandler();
+                    // initLocation makes the location manager with this context; the handler is set on it after.
                     BaseLibInit.initLocation(context);
+                    BaseLibInit.initPreLocationHandler();
                 }
             });
             //IMSDK

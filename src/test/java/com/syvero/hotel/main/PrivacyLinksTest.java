@@ -1,0 +1,79 @@
+package com.syvero.hotel.main;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.syvero.tav.R;
+import com.syvero.libs.base.config.EnvironmentProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** START-3/4: the privacy dialogs' policy link shows the local policy page; consenting asks for a visitor id and beats. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyLinksTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static Dialog launch() throws InterruptedException {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PermissionDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void thePolicyLinkShowsTheLocalPolicy() throws Exception {
+        launch().findViewById(com.syvero.messagemodule.R.id.tv_no).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        Spanned text = (Spanned) message.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrivacyTextActivity.class.getName(), next.getComponent().getClassName());
+        PrivacyTextActivity page = Robolectric.buildActivity(PrivacyTextActivity.class, next).setup().get();
+        // A known address is shown here, not handed to a browser.
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertFalse(((TextView) page.findViewById(R.id.htmlview)).getText().toString().trim().isEmpty());
+    }
+
+    @Test
+    public void consentingAsksForAVisitorIdAndSendsAHeartbeat() throws Exception {
+        launch().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
+        waitUntil(() -> !store.visitorKeys.isEmpty() && !store.heartbeatSalts.isEmpty());
+        assertFalse(store.heartbeatSalts.isEmpty());
+        assertTrue(store.visitorKeys.toString(), store.visitorKeys.get(0).has("tpv"));
+    }
+}
