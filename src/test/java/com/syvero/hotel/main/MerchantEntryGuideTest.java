@@ -19,6 +19,7 @@ import com.syvero.publishhouse.publishhouse.activity.houseguide.RentGuideActivit
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,13 @@ public class MerchantEntryGuideTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    /** A user who never had a store (the store of another test's merchant may still be cached). */
+    @Before
+    public void noStore() {
+        StoreCache.clearStore();
+        StoreCache.clearLastStore();
     }
 
     @After
