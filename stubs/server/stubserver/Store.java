@@ -352,6 +352,49 @@ public class Store {
 
     public final List<Place> places = new ArrayList<>();
 
+    /** A red-packet campaign a city's search pages show (GetHaveRedPacketInfo): its condition, title and lines. */
+    public static class CityRedPacket {
+        public int cityId;
+        public String activityCode;
+        public String condition;
+        public String title;
+        public List<String> text = new ArrayList<>();
+    }
+
+    public final List<CityRedPacket> cityRedPackets = new ArrayList<>();
+
+    /** A check-in route a landlord drew to a house: its nodes (pictureUrl, description, latitude, longitude) in order. */
+    public static class HouseWay {
+        public long wayId;
+        public long unitId;
+        public String name;
+        public final List<com.google.gson.JsonObject> nodes = new ArrayList<>();
+    }
+
+    public final List<HouseWay> houseWays = new ArrayList<>();
+
+    /** Each user's invoice titles (the app's InvoiceTitleModel fields), by userID, each with its `titleId`. */
+    public final Map<Integer, List<com.google.gson.JsonObject>> invoiceTitles = new LinkedHashMap<>();
+    public int nextInvoiceTitleId = 1;
+
+    /** A theme page (GetThemeContent): its head and its sections, each a title with the units listed under it. */
+    public static class Theme {
+        public int id;
+        public String name;
+        public String summary;
+        public String introduction;
+        public String picture;
+        public final List<ThemeSection> sections = new ArrayList<>();
+    }
+
+    public static class ThemeSection {
+        public String title;
+        public String introduction;
+        public final List<Long> unitIds = new ArrayList<>();
+    }
+
+    public final List<Theme> themes = new ArrayList<>();
+
     public synchronized City addCity(int cityId, String name, String pinyin, boolean overseas) {
         City city = new City();
         city.cityId = cityId;
@@ -1206,6 +1249,11 @@ public class Store {
     }
 
     /** The units of a city, in the order they were stored. */
+    /** Every stored unit, in the order added. */
+    public synchronized List<Unit> allUnits() {
+        return new ArrayList<>(units.values());
+    }
+
     public synchronized List<Unit> unitsInCity(int cityId) {
         List<Unit> found = new ArrayList<>();
         for (Unit unit : units.values()) {

@@ -70,6 +70,7 @@ public class StubServer {
         ListingEndpoints.register(this);
         HousePostEndpoints.register(this);
         GuestEndpoints.register(this);
+        GuestMapEndpoints.register(this);
         LegacyGuestEndpoints.register(this);
         FeedbackEndpoints.register(this);
         MonitorEndpoints.register(this);

@@ -38,6 +38,7 @@ import location.LocationHelper;
 import database.CityDatabaseService;
 import app.calendar.AppConfigManager;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.util.NetworkUtil2;
@@ -74,6 +75,7 @@ import com.syvero.widget.dialog.LoadingDialog;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 
+import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -166,7 +168,10 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
             return;
         }
         Intent intent = getIntent();
-        TJRNMapListBean mapListBean = (TJRNMapListBean) intent.getSerializableExtra("selections");
+        // The RN bridge hands the bean itself; the route list_map hands it as its JSON text.
+        Serializable extra = intent.getSerializableExtra("selections");
+        TJRNMapListBean mapListBean = extra instanceof String
+                ? JSON.parseObject((String) extra, TJRNMapListBean.class) : (TJRNMapListBean) extra;
         // Without a non-empty selections list the shared search state is left untouched and
         // isDeepLink stays false, so no search is started and nothing is sent back on exit.
         if (mapListBean == null || !ListUtils.isNotEmpty(mapListBean.selections)) {
