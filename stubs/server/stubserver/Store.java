@@ -795,6 +795,16 @@ public class Store {
     /** The settlement cycles on offer: type to {title, content}. */
     public final Map<Integer, String[]> settlementTypes = new java.util.TreeMap<>(Map.of(
             1, new String[]{"按单结算", "每笔订单离店后结算"}, 2, new String[]{"按月结算", "每月初结算上月订单"}));
+    /** The store home's modules on offer (StoreHomeItem type to name), in their first order. */
+    public final Map<Integer, String> homeModuleNames = new LinkedHashMap<>(Map.of(1, "点评管理"));
+    {
+        homeModuleNames.put(3, "经营报表");
+        homeModuleNames.put(5, "房东指引");
+        homeModuleNames.put(6, "客服");
+        homeModuleNames.put(11, "意见反馈");
+    }
+    /** Merchant userID to their store home's module types in the order they saved (savemodules). */
+    public final Map<Integer, List<Integer>> homeModules = new HashMap<>();
 
     /** Merchant userID to their store's details (StoreDetailInfo fields), made on first read. */
     private final Map<Integer, JsonObject> storeDetails = new HashMap<>();
@@ -886,6 +896,9 @@ public class Store {
         public final List<String> pictures = new ArrayList<>();
         public String reply;
         public final Set<Integer> likedBy = new LinkedHashSet<>();
+        /** The landlord's rating of the guest (1..5, 0 none yet) and its text. */
+        public int merchantScore;
+        public String merchantComment;
     }
 
     public final List<Review> reviews = new ArrayList<>();

@@ -74,6 +74,7 @@ public class StubServer {
         MerchantMoneyEndpoints.register(this);
         PmsStayEndpoints.register(this);
         MerchantHomeEndpoints.register(this);
+        MerchantStoreEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
