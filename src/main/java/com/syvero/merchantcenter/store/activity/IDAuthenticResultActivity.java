@@ -2,17 +2,16 @@ package com.syvero.merchantcenter.store.activity;
 
 import android.os.Bundle;
 
-import com.syvero.project.BaseActivity;
+import com.syvero.hotel.business.certification.CertificationViewActivity;
 
 /**
  * The merchant's identity check result, opened from the store pages when the certificate status
- * already has a result. Its content is not known from the callers; it shows only its title.
+ * already has a result: the identity on file, read-only (the tree's CertificationViewActivity).
  */
-public class IDAuthenticResultActivity extends BaseActivity {
+public class IDAuthenticResultActivity extends CertificationViewActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("身份认证");
     }
 }
