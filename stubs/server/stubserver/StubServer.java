@@ -88,6 +88,7 @@ public class StubServer {
         MerchantHomeEndpoints.register(this);
         UploadEndpoints.register(this);
         AccountCenterEndpoints.register(this);
+        MerchantStoreEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
