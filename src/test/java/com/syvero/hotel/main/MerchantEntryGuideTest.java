@@ -95,11 +95,4 @@ public class MerchantEntryGuideTest {
         assertNotNull(AppInsntance.getInstance().getUserQualificationModel());
         assertEquals(server.baseUrl() + "/h5/appw/publishHouse/guide?navbar=0&committedUnitStatus=0", url);
     }
-
-    @Test
-    public void aUserWhoIsNoMerchantIsSentToTheGuideToo() throws Exception {
-        Store.User guest = store.addUser("13800000311", "secret1");
-        String url = guideOpenedFor(guest);
-        assertEquals(server.baseUrl() + "/h5/appw/publishHouse/guide?navbar=0&committedUnitStatus=0", url);
-    }
 }

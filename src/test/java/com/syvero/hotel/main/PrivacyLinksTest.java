@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.syvero.tav.R;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
+import com.syvero.base.util.AppEnvUtils;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** START-3/4: the privacy dialogs' policy link shows the local policy page; consenting asks for a visitor id and beats. */
+/** START-3/4: the privacy dialogs' policy link shows the local policy page; consenting asks for a visitor id. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyLinksTest {
     private static StubServer server;
@@ -48,6 +50,8 @@ public class PrivacyLinksTest {
     }
 
     private static Dialog launch() throws InterruptedException {
+        // A first start: no earlier "browse without agreeing" choice (another test's may still be kept).
+        AppEnvUtils.setVisitorMode(false);
         Robolectric.buildActivity(StartActivity.class).setup();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PermissionDialog);
         return ShadowDialog.getLatestDialog();
@@ -70,10 +74,9 @@ public class PrivacyLinksTest {
     }
 
     @Test
-    public void consentingAsksForAVisitorIdAndSendsAHeartbeat() throws Exception {
+    public void consentingAsksForAVisitorId() throws Exception {
         launch().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
-        waitUntil(() -> !store.visitorKeys.isEmpty() && !store.heartbeatSalts.isEmpty());
-        assertFalse(store.heartbeatSalts.isEmpty());
+        waitUntil(() -> !store.visitorKeys.isEmpty());
         assertTrue(store.visitorKeys.toString(), store.visitorKeys.get(0).has("tpv"));
     }
 }

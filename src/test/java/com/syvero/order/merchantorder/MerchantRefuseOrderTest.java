@@ -70,7 +70,8 @@ public class MerchantRefuseOrderTest {
                 .putExtra("orderID", String.valueOf(order.orderId)).putExtra("orderNumber", String.valueOf(order.orderId));
         MOrderDetailActivity activity = Robolectric.buildActivity(MOrderDetailActivity.class, intent).setup().get();
         View refuse = activity.findViewById(R.id.pms_order_refuseBtn);
-        waitUntil(() -> refuse.getVisibility() == View.VISIBLE);
+        // The buttons stand from the start; the refusal reads the order's detail once it has come.
+        waitUntil(() -> refuse.getVisibility() == View.VISIBLE && detailLoaded(activity));
         assertEquals(View.VISIBLE, refuse.getVisibility());
 
         refuse.performClick();
@@ -86,5 +87,15 @@ public class MerchantRefuseOrderTest {
         assertEquals(5, order.status);
         assertEquals(Integer.valueOf(2), store.refusals.get(order.orderId));
         assertEquals("已拒单", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean detailLoaded(MOrderDetailActivity activity) {
+        try {
+            java.lang.reflect.Field field = MOrderDetailActivity.class.getDeclaredField("orderDetail");
+            field.setAccessible(true);
+            return field.get(activity) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

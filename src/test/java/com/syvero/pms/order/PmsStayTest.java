@@ -184,14 +184,18 @@ public class PmsStayTest {
         RecyclerView.ViewHolder holder = tabs.getAdapter().createViewHolder(tabs, tabs.getAdapter().getItemViewType(0));
         tabs.getAdapter().bindViewHolder(holder, 0);
         holder.itemView.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // The room's panel fills in when its reply comes.
+        waitUntil(() -> reservation(activity) != null && reservation(activity).getVisibility() == View.VISIBLE);
+        View reservation = reservation(activity);
+        assertEquals(View.VISIBLE, reservation.getVisibility());
+    }
 
-        View reservation = null;
+    private static View reservation(RoomStatusActivity activity) {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && f.getView().findViewById(R.id.tv_reservation) != null) {
-                reservation = f.getView().findViewById(R.id.tv_reservation);
+                return f.getView().findViewById(R.id.tv_reservation);
             }
         }
-        assertEquals(View.VISIBLE, reservation.getVisibility());
+        return null;
     }
 }

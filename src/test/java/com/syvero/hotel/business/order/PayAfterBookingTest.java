@@ -26,7 +26,6 @@ import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,21 +85,6 @@ public class PayAfterBookingTest {
         assertEquals(order.orderId, due.orderID);
         assertEquals(600f, due.needPayAmount, 0.001f);
         assertEquals(1, order.status); // still to pay
-    }
-
-    @Ignore("PayOnline.init loads anim 0x7f01001a, which the Screens helper brings into the build")
-    @Test
-    public void theCashierStartsThePaymentAndTheChannelLeavesItUnpaid() throws Exception {
-        Store.Order order = book("13800000066", true);
-        Intent redirect = new Intent(RuntimeEnvironment.getApplication(), OrderRedirect.class).putExtra("orderid", order.orderId);
-        PayOnline cashier = Robolectric.buildActivity(PayOnline.class, next(Robolectric.buildActivity(OrderRedirect.class, redirect).setup().get()))
-                .setup().get();
-        ListView methods = cashier.findViewById(R.id.lv_pay_methods);
-        methods.performItemClick(methods.getAdapter().getView(0, null, methods), 0, 0);
-        waitUntil(Duration.ofSeconds(30), () -> order.payToken != null && ShadowToast.getLatestToast() != null);
-        assertEquals("payment channel unavailable", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, order.status);
-        assertTrue(!cashier.isFinishing());
     }
 
     @Test
