@@ -72,10 +72,9 @@ public class MerchantAccountSwitchTest {
         MultiUserCache.getInstance().saveToken(other.userID, store.login(other));
         SyveRoApplication.getInstance().setUser(new user(current.userID, store.login(current)));
         PrefUtils.putInt("config_common_type", "user_status_type", 1);
-        // The switcher reads the cached user info (the merchant flag) of the account switched to.
+        // The cache holds the account switched from; the switch refreshes it before the switcher reads its merchant flag.
         UserInfo info = new UserInfo();
-        info.setUserID(other.userID);
-        info.shiftUser = 1;
+        info.setUserID(current.userID);
         FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
 
         CRNPluginManager.get().registFunctions(CRNContextConfigImpl.INSTANCE.getExtCRNPlugins());
@@ -101,5 +100,6 @@ public class MerchantAccountSwitchTest {
             return home[0] != null;
         });
         assertEquals(MainMenuActivity.class.getName(), home[0].getComponent().getClassName());
+        assertEquals(1, ((UserInfo) FavoriteConfig.getConfig(EnumConfigType.UserInfoCache)).shiftUser);
     }
 }

@@ -13,6 +13,9 @@ import com.syvero.lib.model.MultiUserModel;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import unnamed.EventBusHelper;
+import com.syvero.hotel.task.UserInfoTask;
+import task.Task2;
+import task.TaskScheduler;
 import unnamed.GsonProvider;
 
 import ctrip.android.reactnative.manager.CRNPluginManager;
@@ -109,7 +112,13 @@ public class SyveroRNMultiAccountManagePlugin implements CRNPlugin {
         MerchantAccountSwitcher.prepareAutoSwitch(context);
         LoginHelper.getInstance().setCurrentUser(loginUser);
         CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(pluginName));
-        EventBusHelper.post(1112);
+        // The switch-done event waits until the account's user info (its merchant flag) is cached.
+        new UserInfoTask(context, new TaskScheduler.TaskCallback() {
+            @Override
+            public void onTaskDataLoaded(Task2 task) {
+                EventBusHelper.post(1112);
+            }
+        }).start();
 
     }
 
