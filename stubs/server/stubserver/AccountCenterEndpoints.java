@@ -3,7 +3,9 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -208,6 +210,270 @@ class AccountCenterEndpoints {
             return content;
         });
 
+        // The card packet (OrderCardActivity): the session user's prepay cards (途游卡) summed up;
+        // binded once they hold one; totalAmount what is left on the live ones.
+        server.route("/bingo/app/cardpacket/getcardpacket", call -> {
+            Store.User user = call.user();
+            Map<String, Object> summary = new LinkedHashMap<>();
+            boolean bound = false;
+            float left = 0;
+            synchronized (store) {
+                for (Store.Card card : cardsOf(store, user, "prepay")) {
+                    bound = true;
+                    left += card.live() ? card.amount - card.used : 0;
+                }
+            }
+            summary.put("binded", bound);
+            summary.put("cardTypeName", "途游卡");
+            summary.put("totalAmount", left);
+            return Map.of("prepayCardSummary", summary);
+        });
+
+        // EnumSearchType 1 the session user's live prepay cards, 2 the used-up or past ones ->
+        // {totalAmount (left on the live ones), list[{id, totalAmount, useAmount, cardNumber, expiredDate}]}.
+        server.route("/tmsv4/GetPrepayCard", call -> {
+            Store.User user = call.user();
+            boolean live = call.intParam("EnumSearchType", 1) == 1;
+            List<Map<String, Object>> list = new ArrayList<>();
+            float left = 0;
+            synchronized (store) {
+                for (Store.Card card : cardsOf(store, user, "prepay")) {
+                    left += card.live() ? card.amount - card.used : 0;
+                    if (card.live() == live) {
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("id", card.id);
+                        item.put("totalAmount", card.amount);
+                        item.put("useAmount", card.used);
+                        item.put("cardNumber", card.number);
+                        item.put("expiredDate", card.endDate.toString());
+                        list.add(item);
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("totalAmount", left);
+            content.put("list", list);
+            return content;
+        });
+
+        // cardNumber + cardPwd of a stored prepay card binds it to the session user -> {cash: what
+        // is left on it, enddate}; unknown number or wrong password 1, bound already 2, past 1.
+        server.route("/tmsv4/BindPrepayCard", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                for (Store.Card card : store.cards) {
+                    if ("prepay".equals(card.kind) && card.number.equals(call.param("cardNumber"))) {
+                        if (!card.password.equals(call.param("cardPwd"))) {
+                            break;
+                        }
+                        if (card.ownerId != 0) {
+                            throw new StubServer.ApiError(2, "该途游卡已被绑定");
+                        }
+                        if (!card.live()) {
+                            throw new StubServer.ApiError(1, "该途游卡已失效");
+                        }
+                        card.ownerId = user.userID;
+                        Map<String, Object> content = new LinkedHashMap<>();
+                        content.put("cash", card.amount - card.used);
+                        content.put("enddate", card.endDate.toString());
+                        return content;
+                    }
+                }
+            }
+            throw new StubServer.ApiError(1, "途游卡号或密码错误");
+        });
+
+        // The session user's gift cards: {list: the live ones (valid true) or the used-up and past
+        // ones (valid false), totalBalance left on the live ones, unavailablelist: used up or past},
+        // each {id, cardNumber, amount, balance, leftAmount, expiredDate, status}.
+        server.route("/tmsv4/GetGiftCard", call -> {
+            Store.User user = call.user();
+            JsonElement valid = call.parameter().get("valid");
+            List<Map<String, Object>> live = new ArrayList<>();
+            List<Map<String, Object>> past = new ArrayList<>();
+            float left = 0;
+            synchronized (store) {
+                for (Store.Card card : cardsOf(store, user, "gift")) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", card.id);
+                    item.put("cardNumber", card.number);
+                    item.put("amount", card.amount);
+                    item.put("balance", card.amount - card.used);
+                    item.put("leftAmount", card.amount - card.used);
+                    item.put("expiredDate", card.endDate.toString());
+                    item.put("status", card.live() ? "可用" : card.used >= card.amount ? "已用完" : "已过期");
+                    (card.live() ? live : past).add(item);
+                    left += card.live() ? card.amount - card.used : 0;
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("list", valid == null || valid.getAsBoolean() ? live : past);
+            content.put("totalBalance", left);
+            content.put("unavailablelist", past);
+            return content;
+        });
+
+        // A page (pageIndex from 0, pageSize) of the session user's taste vouchers, EnumSearchType 1
+        // live, 2 used up or past: {list[{activeDate, amount, balance, expiredDate, source}],
+        // totalBalance left on the live ones}.
+        server.route("/tmsv4/GetTasteVoucher", call -> {
+            Store.User user = call.user();
+            boolean live = call.intParam("EnumSearchType", 1) == 1;
+            List<Map<String, Object>> list = new ArrayList<>();
+            float left = 0;
+            synchronized (store) {
+                for (Store.Card card : cardsOf(store, user, "taste")) {
+                    left += card.live() ? card.amount - card.used : 0;
+                    if (card.live() == live) {
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("activeDate", card.startDate.toString());
+                        item.put("amount", card.amount);
+                        item.put("balance", card.amount - card.used);
+                        item.put("expiredDate", card.endDate.toString());
+                        item.put("source", card.source);
+                        list.add(item);
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("list", page(list, call));
+            content.put("totalBalance", left);
+            return content;
+        });
+
+        // A page (pageIndex from 0, pageSize) of the session user's points records, newest first:
+        // {list[{reason, recordType 1 gain / 2 spend, score, createTime}]}.
+        server.route("/tmsv4/GetIntegration", call -> {
+            Store.User user = call.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                for (Store.PointRecord record : store.pointRecords.getOrDefault(user.userID, List.of())) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("reason", record.reason);
+                    item.put("recordType", record.recordType);
+                    item.put("score", String.valueOf(record.score));
+                    item.put("createTime", record.date.toString());
+                    list.add(0, item);
+                }
+            }
+            return Map.of("list", page(list, call));
+        });
+
+        // A page (pageIndex from 0, pageSize) of the session user's points still to use: each gain
+        // not past its validity, less the spends (taken from the gains that expire first), as
+        // {integrations[{leftScore, validity}]}, soonest to expire first.
+        server.route("/bingo/app/integration/getleftintegrations", call -> {
+            Store.User user = call.user();
+            List<Store.PointRecord> gains = new ArrayList<>();
+            int spent = 0;
+            synchronized (store) {
+                for (Store.PointRecord record : store.pointRecords.getOrDefault(user.userID, List.of())) {
+                    if (record.recordType == 1) {
+                        gains.add(record);
+                    } else {
+                        spent += record.score;
+                    }
+                }
+            }
+            gains.sort(java.util.Comparator.comparing(r -> r.validity));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.PointRecord gain : gains) {
+                int left = Math.max(0, gain.score - spent);
+                spent -= gain.score - left;
+                if (left > 0 && !java.time.LocalDate.now().isAfter(gain.validity)) {
+                    list.add(Map.of("leftScore", left, "validity", gain.validity.toString()));
+                }
+            }
+            return Map.of("integrations", page(list, call));
+        });
+
+        // A page (pageIndex from 0, pageSize) of the session user's balance records, newest first:
+        // {count: all of them, list[{type, amount, remark, createtime, enumcashconsumptiontype 1 in / 2 out}]}.
+        server.route("/tmsv4/GetCustomerAccount", call -> {
+            Store.User user = call.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                for (Store.BalanceRecord record : store.balanceRecords.getOrDefault(user.userID, List.of())) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("type", record.type);
+                    item.put("amount", record.amount);
+                    item.put("remark", record.remark);
+                    item.put("createtime", record.time.withNano(0).toString().replace('T', ' '));
+                    item.put("enumcashconsumptiontype", record.income ? 1 : 2);
+                    list.add(0, item);
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("count", list.size());
+            content.put("list", page(list, call));
+            return content;
+        });
+
+        // The "Mine" page's configuration as stored (menuItems, middleBanner, bottomBanner; an empty
+        // list for each not stored).
+        server.route("/bingo/app/usercenter/getappusercenterconfig", call -> {
+            synchronized (store) {
+                JsonObject config = store.userCenterConfig.deepCopy();
+                for (String name : new String[]{"menuItems", "middleBanner", "bottomBanner"}) {
+                    if (!config.has(name)) {
+                        config.add(name, new com.google.gson.JsonArray());
+                    }
+                }
+                return config;
+            }
+        });
+
+        // The "Mine" page's order cards: the session user's orders still under way (1 to pay, 2 to
+        // confirm, 3 to check in, 4 checked in), newest first, the first three as `orders`;
+        // `moreOrder` when there are more, `customerSearchOrderStatus` and `optionalSummary` the
+        // newest one's status.
+        server.route("/apporder/searchusercenterorder", call -> {
+            Store.User user = call.user();
+            String[] names = {"", "待支付", "待确认", "待入住", "已入住"};
+            List<Map<String, Object>> rows = new ArrayList<>();
+            int live = 0;
+            synchronized (store) {
+                for (Store.Order order : store.ordersOf(user.userID)) {
+                    if (order.status < 1 || order.status > 4) {
+                        continue;
+                    }
+                    live++;
+                    if (rows.size() == 3) {
+                        continue;
+                    }
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("orderId", order.orderId);
+                    row.put("orderNumber", String.valueOf(order.orderId));
+                    row.put("unitId", order.unit.unitId);
+                    row.put("unitName", order.unit.name);
+                    row.put("unitPicture", order.unit.picture);
+                    row.put("address", order.unit.address);
+                    row.put("checkInDate", order.checkInDate);
+                    row.put("checkOutDate", order.checkOutDate);
+                    row.put("totalAmount", order.totalAmount);
+                    row.put("prepayAmount", order.totalAmount);
+                    row.put("orderStatus", order.status);
+                    row.put("orderStatusDesc", names[order.status]);
+                    rows.add(row);
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("orders", rows);
+            content.put("moreOrder", live > rows.size());
+            content.put("customerSearchOrderStatus", rows.isEmpty() ? 0 : rows.get(0).get("orderStatus"));
+            content.put("optionalSummary", rows.isEmpty() ? "" : live + "个订单进行中");
+            return content;
+        });
+
+        // The follow-us banner stored for `scene` (title, subTitle, iconUrl, buttonText,
+        // navigateUrl); none stored answers null and the app hides it.
+        server.route("/bingo/app/wechat/getbannerinfo", call -> {
+            synchronized (store) {
+                JsonObject banner = store.wechatBanners.get(String.valueOf(call.param("scene")));
+                return banner == null ? null : banner.deepCopy();
+            }
+        });
+
         // The session merchant's hotel settings: each field sent (operationEmail, freeCredit,
         // hotelLogo, welcomeSpeech, contactPhone, ...) is stored in the store details that
         // getstoredetail and getappversion read back; replies the details. None sent 1.
@@ -228,6 +494,23 @@ class AccountCenterEndpoints {
                 return detail.deepCopy();
             }
         });
+    }
+
+    private static List<Store.Card> cardsOf(Store store, Store.User user, String kind) {
+        List<Store.Card> list = new ArrayList<>();
+        for (Store.Card card : store.cards) {
+            if (card.ownerId == user.userID && kind.equals(card.kind)) {
+                list.add(card);
+            }
+        }
+        return list;
+    }
+
+    /** Page `pageIndex` (from 0) of `pageSize` (10 when none) rows. */
+    private static <T> List<T> page(List<T> list, Call call) {
+        int size = Math.max(1, call.intParam("pageSize", 10));
+        int from = Math.min(list.size(), Math.max(0, call.intParam("pageIndex", 0)) * size);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
     /** The new mobile of a change: 5 to 15 digits (55021), held by no one (55023). */

@@ -1169,6 +1169,61 @@ public class Store {
     /** Third-party sign-ins: "site:openId" (or the SDK's code) to the bound user id; bind tokens of OAuthLogin to that key. */
     public final Map<String, Integer> oauthBindings = new HashMap<>();
     public final Map<String, String> oauthPending = new HashMap<>();
+    /** A card of the card packet, by `kind`: "prepay" (途游卡, bound by number and password), "gift", "taste"; ownerId 0 until bound. */
+    public static class Card {
+        public String kind;
+        public int id;
+        public String number;
+        public String password;
+        public float amount;
+        public float used;
+        public java.time.LocalDate startDate = java.time.LocalDate.now();
+        public java.time.LocalDate endDate;
+        public String source;
+        public int ownerId;
+
+        public boolean live() {
+            return used < amount && !java.time.LocalDate.now().isAfter(endDate);
+        }
+    }
+    public final List<Card> cards = new ArrayList<>();
+
+    public synchronized Card addCard(String kind, String number, String password, float amount, java.time.LocalDate endDate, int ownerId) {
+        Card card = new Card();
+        card.kind = kind;
+        card.id = cards.size() + 1;
+        card.number = number;
+        card.password = password;
+        card.amount = amount;
+        card.endDate = endDate;
+        card.ownerId = ownerId;
+        cards.add(card);
+        return card;
+    }
+
+    /** A points record: a gain (recordType 1, valid to `validity`) or a spend (2). */
+    public static class PointRecord {
+        public int score;
+        public int recordType;
+        public String reason;
+        public java.time.LocalDate date = java.time.LocalDate.now();
+        public java.time.LocalDate validity;
+    }
+    /** A balance record: `income` (enumcashconsumptiontype 1) or a spend (2). */
+    public static class BalanceRecord {
+        public float amount;
+        public boolean income;
+        public String type;
+        public String remark;
+        public java.time.LocalDateTime time = java.time.LocalDateTime.now();
+    }
+    /** Points and balance records by user id, oldest first. */
+    public final Map<Integer, List<PointRecord>> pointRecords = new HashMap<>();
+    public final Map<Integer, List<BalanceRecord>> balanceRecords = new HashMap<>();
+    /** The "Mine" page's configuration as getappusercenterconfig answers it: menuItems, middleBanner, bottomBanner. */
+    public final JsonObject userCenterConfig = new JsonObject();
+    /** The follow-us banners by `scene` (WechatInfo: title, subTitle, iconUrl, buttonText, navigateUrl). */
+    public final Map<String, JsonObject> wechatBanners = new HashMap<>();
 
     public synchronized HouseSheet sheetOf(House house) {
         return houseSheets.computeIfAbsent(house.unitGuid, k -> new HouseSheet());

@@ -5,6 +5,6 @@ import java.util.List;
 
 public class GetPrepayCardContent implements Serializable {
     public float totalAmount;
-    public List list;
+    public List<PrepayCard> list;
 
 }
