@@ -328,7 +328,8 @@ def infer_type(src, pos, end, name=''):
         return None
     if cname in ('getString', 'getText', 'setText') and argi != 0:
         return None
-    if cname == 'inflate' and argi != 0 and re.search(r'View\s*\.\s*$', recv) is None:
+    if cname == 'inflate' and argi != 0 and re.search(r'View\s*\.\s*$', recv) is None \
+            and not (argi == 1 and not recv.rstrip().endswith('.')):
         return None
     if cname == 'inflate' and re.search(r'View\s*\.\s*$', recv) and argi != 1:
         return None
