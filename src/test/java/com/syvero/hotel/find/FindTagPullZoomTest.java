@@ -1,0 +1,67 @@
+package com.syvero.hotel.find;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mzule.activityrouter.router.Routers;
+import com.syvero.hotel.find.v.activity.FindTagListPullZoomActivity;
+import com.syvero.hotel.find.v.adapter.AbsArticleAdapter;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tav.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** DISCOVERY-5: the pull-zoom tag page, opened by the FindTagDetailPullZoom route, lists the tag's articles. */
+@RunWith(RobolectricTestRunner.class)
+public class FindTagPullZoomTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private static FindTagListPullZoomActivity open(int tagId) {
+        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(),
+                Uri.parse("syvero://FindTagDetailPullZoom?lableId=" + tagId + "&lableName=tag"));
+        return Robolectric.buildActivity(FindTagListPullZoomActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theRouteListsTheTagsArticlesAndHidesTheEmptyPanel() throws Exception {
+        Store.User author = store.addUser("13800000181", "secret1");
+        store.addTag(15, "温泉", "泡汤");
+        store.addArticle(author, "山间温泉").tagIds.add(15);
+        store.addArticle(author, "古镇夜游").tagIds.add(16);
+
+        FindTagListPullZoomActivity activity = open(15);
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        waitUntil(() -> list.getAdapter() != null && ((AbsArticleAdapter) list.getAdapter()).getDataSize() == 1);
+        assertEquals(1, ((AbsArticleAdapter) list.getAdapter()).getDataSize());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_view_holder).getVisibility());
+    }
+}
