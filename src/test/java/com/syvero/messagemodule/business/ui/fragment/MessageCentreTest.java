@@ -67,17 +67,25 @@ public class MessageCentreTest {
 
         // No conversation yet: the list holds its footer alone.
         RecyclerView list = list(screen);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && rows(list) == 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(1, list.getChildCount());
+        assertEquals(1, rows(list));
 
         store.addChatMessage(880001L, guest, landlord, 1, "请问可以提前入住吗");
         RecentContactsFragment contacts = (RecentContactsFragment) screen.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentById(com.syvero.messagemodule.R.id.recentContacts);
         contacts.refresh();
-        waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && rows(list) == 2);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(2, list.getChildCount());
+        assertEquals(2, rows(list));
+    }
+
+    /** The rows the list binds once laid out on a phone-sized screen. */
+    private static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
     }
 
     private static RecyclerView list(Activity screen) throws InterruptedException {
