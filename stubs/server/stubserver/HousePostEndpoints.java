@@ -135,6 +135,48 @@ class HousePostEndpoints {
         server.route("/merchant-web/bcunit/savehousedescription", saveDescription);
         server.route("/merchant-web/bcunit/updatehousedescription", saveDescription);
 
+        // A HouseCharacteristicVo {houseUnitId, brightSpot, introduction, houseLables} -> the house's selling points,
+        // text and labels (read back in the title-and-text step and queryhouseview); no introduction, or a label the
+        // base data does not offer (its scenic features), 1.
+        server.route("/v1/updatehousecharacteristic", call -> {
+            Store.User user = call.user();
+            JsonElement labels = call.parameter().get("houseLables");
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseUnitId"));
+                List<Integer> chosen = new ArrayList<>();
+                if (labels != null && labels.isJsonArray()) {
+                    labels.getAsJsonArray().forEach(id -> chosen.add(id.getAsInt()));
+                }
+                if (!notEmpty(call.param("introduction")) || !store.scenicFeatures.keySet().containsAll(chosen)) {
+                    throw new StubServer.ApiError(1, "请填写房屋特色");
+                }
+                Store.HouseSheet sheet = store.sheetOf(house);
+                sheet.introduction = call.param("introduction");
+                sheet.brightSpot = call.param("brightSpot");
+                sheet.labels.clear();
+                sheet.labels.addAll(chosen);
+                return description(store, house);
+            }
+        });
+
+        // A HouseTransportation {houseUnitId, locationIntroduction, surroundingIntroduction} -> the house's transport
+        // and surroundings texts (the title-and-text step's); both empty 1.
+        server.route("/merchant-web/pmsunit/updatehousetran", call -> {
+            Store.User user = call.user();
+            String traffic = call.param("locationIntroduction");
+            String surroundings = call.param("surroundingIntroduction");
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseUnitId"));
+                if (!notEmpty(traffic) && !notEmpty(surroundings)) {
+                    throw new StubServer.ApiError(1, "请填写交通和周边信息");
+                }
+                Store.HouseSheet sheet = store.sheetOf(house);
+                sheet.locationIntroduction = traffic;
+                sheet.surroundingIntroduction = surroundings;
+                return description(store, house);
+            }
+        });
+
         // {houseUnitId} -> the check-in rules step (ValnoTorInfoModel) as last saved.
         server.route("/merchant-web/bcunit/queryhouseexplanation", call -> {
             Store.User user = call.user();
@@ -524,6 +566,8 @@ class HousePostEndpoints {
         d.put("introduction", s.introduction);
         d.put("locationIntroduction", s.locationIntroduction);
         d.put("surroundingIntroduction", s.surroundingIntroduction);
+        d.put("brightSpot", s.brightSpot);
+        d.put("houseLables", new ArrayList<>(s.labels));
         d.put("showTemplate", false);
         d.put("status", house.status == 0 ? 0 : 1);
         return d;

@@ -1526,6 +1526,9 @@ public class Store {
         public final java.util.TreeMap<String, int[]> calendar = new java.util.TreeMap<>();
         /** The check-in rules step (ValnoTorInfoModel) as last saved. */
         public JsonObject explanation = new JsonObject();
+        /** The selling points (updatehousecharacteristic): highlight text and chosen labels (scenic features). */
+        public String brightSpot;
+        public final List<Integer> labels = new ArrayList<>();
     }
 
     /** House unitGuid to its publishing sheet. */

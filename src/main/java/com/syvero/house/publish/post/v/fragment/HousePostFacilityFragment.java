@@ -59,6 +59,12 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<FacilityVie
         }
     }
 
+    /** The section handed in by the step shows as the page's content (and so reaches the presenter). */
+    @Override
+    public void loadPageData() {
+        setSuccessContent(mModelSuccess);
+    }
+
     /**
      * When extra info is shown, the base check runs only once the view holder reports the facility
      * input ready.
