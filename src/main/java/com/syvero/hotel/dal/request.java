@@ -8,6 +8,8 @@ import com.syvero.base.util.JsonUtils2;
  */
 public class request {
     public EnumRequestType type;
+    /** The signed-in user, as AbsSyveRoRequestParams sends it: the server knows the caller by its token. */
+    public com.syvero.hotel.model.user user = unnamed.SessionManager.getInstance().isLoggedIn() ? unnamed.SessionManager.getInstance().getUser() : null;
 
     public request() {
     }

@@ -12,11 +12,14 @@ import com.syvero.lib.model.UserInfo;
 import unnamed.JsonUtils;
 
 /**
- * A TMSV function reply: errorCode 0 is success; subclasses add their content.
+ * A TMSV function reply: errorCode 0 is success; subclasses add their content. Its listeners take
+ * the whole reply, so the reply is its own content.
  */
-public class response {
-    public int errorCode;
-    public String errorMessage;
+public class response extends com.syvero.base.net.BaseResponse {
+    @Override
+    public Object getContent() {
+        return this;
+    }
 
     /**
      * Parses a reply body with the lib's parser and reads its content as the class the request

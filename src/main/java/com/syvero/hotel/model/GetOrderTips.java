@@ -17,9 +17,5 @@ public class GetOrderTips {
 
     public static class GetOrderTipsResponse extends response {
         public GetOrderTipsContent content;
-
-        public GetOrderTipsContent getContent() {
-            return content;
-        }
     }
 }

@@ -25,6 +25,7 @@ import app.prefs.ABPrefStore;
 import config.AbTestConfig;
 import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
+import unnamed.PreferenceHelper;
 import stubserver.StubServer;
 
 /** START-12 / CONTAINERS-16 / OTHER-6: the start tasks SyveRoService runs send their requests and keep what comes back. */
@@ -79,9 +80,11 @@ public class StartTasksTest {
         try {
             Intent job = task(SyveRoService.EnumTaskValueType.UpdatePushToken);
             Robolectric.buildService(SyveRoJobService.class).create().get().onHandleWork(job);
-            waitUntil(() -> store.pushTokens.contains("reg-77"));
+            // The reply reaches the job's callback, which marks the token saved.
+            waitUntil(() -> PreferenceHelper.getBoolean("push_token_type", "push_token_saved", false));
             assertTrue(store.pushTokens.contains("reg-77"));
         } finally {
+            PreferenceHelper.put("push_token_type", "push_token_saved", false);
             SyveRoApplication.setPushToken(null);
             FoundationContextHolder.setContext(null);
         }

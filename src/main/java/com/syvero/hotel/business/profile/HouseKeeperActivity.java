@@ -872,8 +872,8 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
 
         GetOrderTipsResponse cachedValue = JsonUtils.fromJson(cachedText, GetOrderTipsResponse.class);
 
-        if (cachedValue.errorCode == 0 && cachedValue.getContent() == null) {
-            setDataFromResponseModel(cachedValue.getContent());
+        if (cachedValue.errorCode == 0 && cachedValue.content == null) {
+            setDataFromResponseModel(cachedValue.content);
             hasSetData = true;
         }
         return hasSetData;
@@ -890,12 +890,12 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
                     if (errorCode == 0) {
 
                         // 设置控件
-                        if (response.getContent() != null) {
+                        if (response.content != null) {
                             // The response is cached only when it has content. The cache key
                             // includes the user id, so one user's orders are never read under
                             // another user's key.
                             setCacheText(JsonUtils.toJson(response));
-                            setDataFromResponseModel(response.getContent());
+                            setDataFromResponseModel(response.content);
                             if (ensureDataExists()) {
                                 setContentVisible(true);
                                 initContentControl();
@@ -975,10 +975,10 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
         GetOrderTipsResponse cachedValue = JsonUtils.fromJson(cachedText, GetOrderTipsResponse.class);
         if (cachedValue == null) {
             canEnter = false;
-        } else if (cachedValue.getContent() == null) {
+        } else if (cachedValue.content == null) {
             canEnter = false;
         } else {
-            GetOrderTipsContent content = cachedValue.getContent();
+            GetOrderTipsContent content = cachedValue.content;
 
             if (content.getList() == null || content.getList().size() < 1) {
                 canEnter = false;
