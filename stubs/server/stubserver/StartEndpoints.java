@@ -64,6 +64,23 @@ class StartEndpoints {
             return null;
         });
 
+        // The housekeeper tips: one per order of the session user (55004 without one); no order -> no content.
+        server.route("/tmsv4/GetOrderTips", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Order order : store.ordersOf(call.user().userID)) {
+                Map<String, Object> tip = new LinkedHashMap<>();
+                tip.put("orderNumber", String.valueOf(order.orderId));
+                tip.put("hotelID", order.unit.unitId);
+                tip.put("hotelName", order.unit.name);
+                tip.put("unitName", order.unit.name);
+                tip.put("defaultPictureURL", order.unit.picture);
+                tip.put("checkInDate", order.checkInDate);
+                tip.put("checkOutDate", order.checkOutDate);
+                list.add(tip);
+            }
+            return list.isEmpty() ? null : java.util.Collections.singletonMap("list", list);
+        });
+
         // The device's push token (UpdatePushTokenRequst) is kept; an empty one is refused.
         server.route("/tmsv4/UpdatePushToken", call -> {
             String token = call.param("pushToken");

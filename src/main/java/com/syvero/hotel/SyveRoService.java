@@ -195,6 +195,16 @@ public class SyveRoService extends Service implements TaskScheduler.TaskCallback
                             }
                         });
                 break;
+            case GetHouseKeeperInfo:
+                // The housekeeper tips, asked as HouseKeeperActivity does; a reply with content is cached where the screen reads it.
+                com.syvero.hotel.dal.request tips = com.syvero.hotel.dal.request.getOrderTipsRequest(SyveRoApplication.getInstance().getCurrentUser());
+                com.syvero.base.net.TJNetworkManager.getInstence().add(new com.syvero.hotel.dal.TMSVRequset<>(tips.type, tips.toString(),
+                        com.syvero.hotel.model.GetOrderTips.GetOrderTipsResponse.class, reply -> {
+                            if (reply.content != null) {
+                                com.syvero.hotel.business.profile.HouseKeeperActivity.setCacheText(unnamed.JsonUtils.toJson(reply));
+                            }
+                        }, null));
+                break;
             case CheckFirstHouse:
                 // A merchant's qualification is fetched; anyone else gets the "checked" event.
                 TaskScheduler.getInstance().submit(new LaunchRouteTask(context, this), this);
