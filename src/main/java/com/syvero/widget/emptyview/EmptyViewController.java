@@ -3,6 +3,7 @@ package com.syvero.widget.emptyview;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Gravity;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -66,11 +67,18 @@ public class EmptyViewController {
             return;
         }
         container = new FrameLayout(placeholder.getContext());
-        container.setId(placeholder.getId());
         int index = parent.indexOfChild(placeholder);
         ViewGroup.LayoutParams params = placeholder.getLayoutParams();
-        parent.removeViewAt(index);
-        parent.addView(container, index, params);
+        if (placeholder instanceof AdapterView && contentView == null) {
+            // A list made the placeholder stays in its place: the frame goes after it as the
+            // list's empty view, so the list shows again once its adapter holds rows.
+            parent.addView(container, index + 1, params);
+            ((AdapterView<?>) placeholder).setEmptyView(container);
+        } else {
+            container.setId(placeholder.getId());
+            parent.removeViewAt(index);
+            parent.addView(container, index, params);
+        }
         for (EmptyViewHost host : states.values()) {
             container.addView(host.getView(), new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
