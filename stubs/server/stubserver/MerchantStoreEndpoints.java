@@ -76,6 +76,60 @@ class MerchantStoreEndpoints {
             }
         });
 
+        // parameter {orderId} -> DefriendCustomer: the guest of an order in the session merchant's
+        // units may be blocked (matchDefriend, with the reasons on offer as reasonList[{key, value}],
+        // the last one "other"); inBlackList once the merchant blocked that guest. Another's or
+        // unknown order 1.
+        server.route("/v1/isMatchDefriendCustomer", call -> {
+            Store.User merchant = call.user();
+            synchronized (store) {
+                Store.Order order = hostedOrder(store, merchant, call.param("orderId"));
+                List<Map<String, Object>> reasons = new ArrayList<>();
+                for (Map.Entry<Integer, String> reason : store.blockReasons.entrySet()) {
+                    reasons.add(Map.of("key", reason.getKey(), "value", reason.getValue()));
+                }
+                Map<String, Object> content = new LinkedHashMap<>();
+                content.put("matchDefriend", true);
+                content.put("inBlackList", store.guestBlocks.getOrDefault(merchant.userID, Map.of()).containsKey(order.userID));
+                content.put("reasonList", reasons);
+                return content;
+            }
+        });
+
+        // parameter {orderId, orderSource, blockStatus, blockReasonFlagList, otherReason} -> "":
+        // blockStatus 30 blocks the order's guest for the session merchant, for one or more reasons
+        // on offer (the last, "other", with otherReason's text); 0 lifts the block. No reason, one
+        // not on offer, "other" without a text, another's or unknown order 1.
+        server.route("/v1/defriendCustomerForOrderList", call -> {
+            Store.User merchant = call.user();
+            synchronized (store) {
+                Store.Order order = hostedOrder(store, merchant, call.param("orderId"));
+                Map<Integer, Store.GuestBlock> blocked = store.guestBlocks.computeIfAbsent(merchant.userID, id -> new LinkedHashMap<>());
+                if (call.intParam("blockStatus", 0) != 30) {
+                    blocked.remove(order.userID);
+                    return "";
+                }
+                Store.GuestBlock block = new Store.GuestBlock();
+                block.orderId = order.orderId;
+                JsonElement flags = call.parameter().get("blockReasonFlagList");
+                if (flags != null && flags.isJsonArray()) {
+                    for (JsonElement flag : flags.getAsJsonArray()) {
+                        block.reasons.add(flag.getAsInt());
+                    }
+                }
+                int other = new ArrayList<>(store.blockReasons.keySet()).get(store.blockReasons.size() - 1);
+                block.otherReason = call.param("otherReason");
+                if (block.reasons.isEmpty() || !store.blockReasons.keySet().containsAll(block.reasons)) {
+                    throw new StubServer.ApiError(1, "请选择拉黑原因");
+                }
+                if (block.reasons.contains(other) && (block.otherReason == null || block.otherReason.trim().isEmpty())) {
+                    throw new StubServer.ApiError(1, "请填写拉黑原因");
+                }
+                blocked.put(order.userID, block);
+                return "";
+            }
+        });
+
         // {} -> StoreHomeInfo: the session merchant's store (as center/getstorehomeinfo) with its
         // home modules in the saved order (customModules); not a merchant 65015.
         server.route("/v1/getstorehomeinfo", call -> {
@@ -324,6 +378,16 @@ class MerchantStoreEndpoints {
             }
         }
         throw new StubServer.ApiError(1, "点评不存在");
+    }
+
+    /** Order {@code orderId} of a unit the merchant hosts; another's or unknown 1. */
+    private static Store.Order hostedOrder(Store store, Store.User merchant, String orderId) {
+        for (Store.Order order : store.ordersHostedBy(merchant.userID)) {
+            if (String.valueOf(order.orderId).equals(orderId)) {
+                return order;
+            }
+        }
+        throw new StubServer.ApiError(1, "订单不存在");
     }
 
     /** The review as the merchant's Comment: the guest's order it is of, the reply and the rating. */

@@ -1230,6 +1230,23 @@ public class Store {
         return review;
     }
 
+    /** A guest a merchant blocked from their orders (the review page's block row): the order it was done from and why. */
+    public static class GuestBlock {
+        public long orderId;
+        public final List<Integer> reasons = new ArrayList<>();
+        public String otherReason;
+    }
+
+    /** The reasons a merchant can give for blocking a guest (key to text); the last is "other", with the merchant's own text. */
+    public final Map<Integer, String> blockReasons = new LinkedHashMap<>(Map.of(1, "房屋设施损坏"));
+    {
+        blockReasons.put(2, "卫生状况极差");
+        blockReasons.put(3, "噪音扰民");
+        blockReasons.put(4, "其他");
+    }
+    /** Merchant userID to the guests (userID) they blocked. */
+    public final Map<Integer, Map<Integer, GuestBlock>> guestBlocks = new HashMap<>();
+
     /** A villa-channel theme: its banner and the store's units it groups. */
     public static class VillaTheme {
         public int id;

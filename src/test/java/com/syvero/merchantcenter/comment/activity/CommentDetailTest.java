@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -14,8 +18,15 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.merchantcenter.R;
+import com.syvero.merchantcenter.widget.PullBlackReasonDialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ctrip.foundation.FoundationContextHolder;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -99,5 +110,33 @@ public class CommentDetailTest {
         assertEquals(page.getString(R.string.msg_comment_reply_min_error), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertNull(review[0].reply);
+    }
+    @Test
+    public void aLowRatedGuestIsBlockedForTheReasonChosen() throws Exception {
+        Store.Review[] review = new Store.Review[1];
+        android.content.Context before = FoundationContextHolder.getContext();
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication()); // as the start's BaseLibInit does
+        CommentDetailActivity page = openReview("13800000153", review);
+        // the block row leaves once the guest's block state is in (offered, not blocked, no rating yet)
+        waitUntil(() -> page.pullBlackContainer.getVisibility() == View.GONE);
+        page.ratingBar.setRating(2);
+        assertEquals(View.VISIBLE, page.pullBlackContainer.getVisibility());
+        page.pullBlackButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PullBlackReasonDialog dialog = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            dialog = fragment instanceof PullBlackReasonDialog ? (PullBlackReasonDialog) fragment : dialog;
+        }
+        RecyclerView reasons = dialog.getView().findViewById(R.id.rlv_reason);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 720, 1000);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> "已拉黑该房客".equals(ShadowToast.getTextOfLatestToast()));
+
+        Store.GuestBlock block = store.guestBlocks.get(store.userByMobile("13800000153").userID).get(review[0].author.userID);
+        assertEquals(List.of(1), block.reasons);
+        FoundationContextHolder.setContext(before);
     }
 }
