@@ -416,8 +416,8 @@ class MessageEndpoints {
             } catch (NumberFormatException ignored) {
                 // not a unit id
             }
-            if (other == null && store.hostIdOf(unit) != null) {
-                other = store.userById(store.hostIdOf(unit));
+            if (other == null && unit != null) {
+                other = store.hostOf(unit);
             }
             if (other == null || other.userID == viewer.userID) {
                 throw new StubServer.ApiError(1, "用户不存在");
@@ -853,8 +853,8 @@ class MessageEndpoints {
         server.route("/bingo/b/app/im/panel", call -> {
             Store.User merchant = call.user();
             Store.Unit unit = store.unitById(Long.parseLong(call.param("houseId") == null ? "0" : call.param("houseId")));
-            Integer host = store.hostIdOf(unit);
-            if (unit == null || host == null || host != merchant.userID) {
+            Store.User host = unit == null ? null : store.hostOf(unit);
+            if (host == null || host.userID != merchant.userID) {
                 throw new StubServer.ApiError(1, "房屋不存在");
             }
             String in = call.param("checkInDate");
@@ -1023,9 +1023,9 @@ class MessageEndpoints {
         server.route("/app/CustomerChat/getLandlordPhone", call -> {
             Store.User viewer = call.user();
             Store.Unit unit = store.unitById(Long.parseLong(call.param("hotelId") == null ? "0" : call.param("hotelId")));
-            Integer host = store.hostIdOf(unit);
-            int calleeId = unit == null || viewer.userID == (host == null ? -1 : host)
-                    ? call.intParam("userId", 0) : (host == null ? 0 : host);
+            Store.User host = unit == null ? null : store.hostOf(unit);
+            int calleeId = unit == null || viewer.userID == (host == null ? -1 : host.userID)
+                    ? call.intParam("userId", 0) : (host == null ? 0 : host.userID);
             Store.User callee = store.userById(calleeId);
             if (callee == null || callee.userID == viewer.userID || callee.mobile == null) {
                 throw new StubServer.ApiError(1, "获取电话号码失败");
@@ -1033,7 +1033,7 @@ class MessageEndpoints {
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("phone", callee.mobile);
             content.put("secondPhone", null);
-            int hostId = host != null ? host : viewer.userID;
+            int hostId = host != null ? host.userID : viewer.userID;
             int guestId = hostId == viewer.userID ? callee.userID : viewer.userID;
             for (Store.Order order : store.ordersHostedBy(hostId)) {
                 if (order.userID == guestId) {

@@ -970,11 +970,6 @@ public class Store {
 
     public final List<PushDevice> pushDevices = new ArrayList<>();
 
-    /** The id of the merchant hosting the unit, or null. */
-    public synchronized Integer hostIdOf(Unit unit) {
-        return unit == null ? null : unitHosts.get(unit.unitId);
-    }
-
     public synchronized PushDevice pushDevice(String tid) {
         for (PushDevice device : pushDevices) {
             if (device.tid.equals(tid)) {
