@@ -5,7 +5,8 @@ import android.os.Bundle;
 import ctrip.android.reactnative.preloadv2.CRNBaseActivityV2;
 
 /**
- * The container activity that opens a CRN page (extra "ComponentName": the page's CRNURL). The
+ * The container activity that opens a CRN page (extra "ComponentName": the page's CRNURL; "CRNCallbackKey",
+ * when the opener gives none, is the page's own identify code). The
  * container work is CRNBaseActivityV2's; this class also tells which lifecycle state it is in,
  * for load-failure reports.
  */
@@ -16,6 +17,10 @@ public class CRNBaseActivity extends CRNBaseActivityV2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mActivityStatue = "onCreate";
+        // The openers hand the page's URL alone; the container keys the page's callbacks by its own identity.
+        if (!getIntent().hasExtra("CRNCallbackKey")) {
+            getIntent().putExtra("CRNCallbackKey", getActivityIdentifyCode());
+        }
         super.onCreate(savedInstanceState);
     }
 

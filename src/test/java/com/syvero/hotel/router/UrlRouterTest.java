@@ -21,6 +21,7 @@ import com.syvero.hotel.business.login.activity.LoginMobileActivity;
 import com.syvero.hotel.business.neworder.CreateOrderRouterDispatchActivity;
 import com.syvero.hotel.business.neworder.NewCreateOrderActivity;
 import com.syvero.hotel.business.profile.SettingActivity;
+import com.syvero.hotel.ctrip.BaseLibInit;
 import com.syvero.hotel.ctrip.SyveRoCRNIMActivity;
 import com.syvero.hotel.ctrip.SyveroRNBaseActivity;
 import com.syvero.hotel.ctrip.bus.BusInit;
@@ -139,6 +140,7 @@ public class UrlRouterTest {
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app); // as the start does (BaseLibInit.initApplication), with its Bus
         BusManager.init(new BusInit());
+        BaseLibInit.initCRN(app);
         UrlRouter.open(app, "syvero://crn?module=rn_b_me&page=OrderList");
         Intent route = shadowOf(app).getNextStartedActivity();
         Activity entry = Robolectric.buildActivity(SyveroRNBaseActivity.class, route).setup().get();
@@ -146,6 +148,11 @@ public class UrlRouterTest {
         assertEquals(CRNBaseActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/rn_b_me/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=OrderList",
                 ((CRNURL) page.getSerializableExtra("ComponentName")).getUrl());
+        // The container opens the page on the RN stand-in and stays.
+        CRNBaseActivity crn = Robolectric.buildActivity(CRNBaseActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(crn.isFinishing());
+        assertEquals("onResume", crn.getActivityStatue());
     }
 
     @Test
