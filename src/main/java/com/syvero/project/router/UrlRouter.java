@@ -70,7 +70,7 @@ public class UrlRouter {
      */
     public static void open(Context context, Uri uri) {
         if (UrlRouter.isAppUri(uri)) {
-            UrlRouter.routeUri(context, uri);
+            UrlRouter.routeUri(context, UrlRouter.normalizeUri(uri));
         } else {
             UrlRouter.openUrl(context, uri.toString());
         }
@@ -84,7 +84,7 @@ public class UrlRouter {
      */
     public static void openForResult(Context context, Uri uri, int requestCode) {
         if (UrlRouter.isAppUri(uri)) {
-            UrlRouter.routeForResult(context, uri, requestCode);
+            UrlRouter.routeForResult(context, UrlRouter.normalizeUri(uri), requestCode);
         } else {
             UrlRouter.openUrlForResult(context, uri.toString(), requestCode);
         }
@@ -586,8 +586,12 @@ public class UrlRouter {
             routeUri(context, uri);
         } else if (uri.getScheme() != null && (!uri.getScheme().equals("http") && !uri.getScheme().equals("https"))) { //非 http 跳转到第三方
             // startActivity is called without a check, so a scheme no installed app handles throws
-            // here.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            // here. The app's own schemes (a method route) land on the router's activity.
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
             sendOpenTrigger(context, uri);
         } else {
             RouterModel.RouterModelBuilder builder = new RouterModel.RouterModelBuilder();
