@@ -333,6 +333,8 @@ public class Store {
         public String chargebackRemark;
         public float chargebackAmount;
         public final List<Refund> refunds = new ArrayList<>();
+        /** The WeChat code the cashier authorised the order's trade with (PAY /ch/authorize/wx/app.htm); null while none. */
+        public String wxAuthCode;
     }
 
     /** A refund of an order: its amount and the steps it went through, newest first ({title, dateTime, introduction}). */
@@ -517,6 +519,16 @@ public class Store {
         order.status = unit.fastBooking ? 1 : 2;
         orders.add(order);
         return order;
+    }
+
+    /** The order whose cashier trade (paymentinfosdk's payTradeNo, "PT" + order id) is tradeNo; null when none. */
+    public synchronized Order orderOfTrade(String tradeNo) {
+        for (Order order : orders) {
+            if (("PT" + order.orderId).equals(tradeNo)) {
+                return order;
+            }
+        }
+        return null;
     }
 
     /** The user's orders, newest first. */

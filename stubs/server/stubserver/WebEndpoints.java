@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** What the web pages and the CRN containers call: an order's pay information, a unit's booking calendar, how to reach its landlord, the merchant's message-centre counts. */
+/** What the web pages and the CRN containers call: an order's pay information and the cashier's authorisation of its trade, a unit's booking calendar, how to reach its landlord, the merchant's message-centre counts. */
 class WebEndpoints {
 
     /** Days the booking calendar shows, from today. */
@@ -42,6 +42,36 @@ class WebEndpoints {
             content.put("token", order.payToken);
             content.put("afterPayIntroForSuccess", "支付成功，房东将为您保留房间");
             return content;
+        });
+
+        // PAY cashier, body {serialNo, token, ...} -> {ret, errcode, errmsg, data{authStatus}}: the authorisation of
+        // the cashier trade serialNo (paymentinfosdk's payTradeNo) with its token: 2 authorised, 0 not yet;
+        // an unknown trade or another token errcode 1.
+        server.rawRoute("/ch/authorize/query.htm", call -> {
+            Store.Order order = tradeOf(store, call);
+            if (order == null) {
+                return cashierReply(1, "交易不存在", null);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("authStatus", order.wxAuthCode != null ? 2 : 0);
+            return cashierReply(0, "", data);
+        });
+
+        // PAY cashier, body {serialNo, token, wxCode, ...} -> {ret, errcode, errmsg}: authorises the trade with the
+        // code WeChat gave (kept on the order); an unknown trade, another token or no code errcode 1.
+        server.rawRoute("/ch/authorize/wx/app.htm", call -> {
+            Store.Order order = tradeOf(store, call);
+            if (order == null) {
+                return cashierReply(1, "交易不存在", null);
+            }
+            String code = call.param("wxCode");
+            if (code == null || code.isEmpty()) {
+                return cashierReply(1, "微信授权码为空", null);
+            }
+            synchronized (store) {
+                order.wxAuthCode = code;
+            }
+            return cashierReply(0, "", null);
         });
 
         // parameter {unitId} -> [{date, canBooking (1 a unit free that night, else 0), price}] for the
@@ -111,6 +141,22 @@ class WebEndpoints {
             content.put("msgUnionDataList", groups);
             return content;
         });
+    }
+
+    /** The order of the cashier trade serialNo when token is the trade's; else null. */
+    private static Store.Order tradeOf(Store store, Call call) {
+        Store.Order order = store.orderOfTrade(call.param("serialNo"));
+        return order != null && order.payToken != null && order.payToken.equals(call.param("token")) ? order : null;
+    }
+
+    /** The cashier's own reply form: {ret, errcode, errmsg, data}. */
+    private static Map<String, Object> cashierReply(int errcode, String errmsg, Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("ret", errcode == 0);
+        reply.put("errcode", errcode);
+        reply.put("errmsg", errmsg);
+        reply.put("data", data);
+        return reply;
     }
 
     private static Map<String, Object> group(int type, String title, int count) {
