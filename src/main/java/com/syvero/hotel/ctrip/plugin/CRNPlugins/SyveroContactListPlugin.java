@@ -11,7 +11,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 
 /**
- * CRN plugin for the contact list, registered under "SyveRoContactList". The contact a page picks
+ * CRN plugin for the contact list, named "SyveRoAddressBook" (the name the CRN activity's result path looks it up by). The contact a page picks
  * comes back (name, phone) to the callback the page is waiting on.
  */
 public class SyveroContactListPlugin implements CRNPlugin {
@@ -20,7 +20,7 @@ public class SyveroContactListPlugin implements CRNPlugin {
 
     @Override
     public String getPluginName() {
-        return "SyveRoContactList";
+        return "SyveRoAddressBook";
     }
 
     /** The name and phone number of the picked contact (a phone row's uri); empty strings when unreadable. */
