@@ -442,6 +442,10 @@ public class Store {
         public final List<Integer> instalmentStages = new ArrayList<>(java.util.Arrays.asList(3, 6, 12));
         /** enumBlackLimitFlags by mobile. */
         public final Map<String, Integer> blackLimitFlags = new HashMap<>();
+        /** The PAY cashier's pay types, in its order: {payTypeNo, sdkName, displayName}. */
+        public final List<String[]> cashierPayTypes = new ArrayList<>(java.util.Arrays.asList(
+                new String[]{"ALI01", "sdk_alipay", "支付宝"}, new String[]{"WX01", "sdk_tenpay", "微信支付"},
+                new String[]{"UP01", "sdk_unionpay", "银联支付"}));
     }
 
     public final PayConfig payConfig = new PayConfig();

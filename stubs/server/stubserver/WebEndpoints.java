@@ -13,6 +13,9 @@ class WebEndpoints {
     /** Days the booking calendar shows, from today. */
     static final int CALENDAR_DAYS = 180;
 
+    /** Seconds the cashier leaves to pay a trade. */
+    static final int CASHIER_SECONDS = 900;
+
     static void register(StubServer server) {
         Store store = server.store();
 
@@ -42,6 +45,89 @@ class WebEndpoints {
             content.put("token", order.payToken);
             content.put("afterPayIntroForSuccess", "支付成功，房东将为您保留房间");
             return content;
+        });
+
+        // PAY cashier, body {tradeNo, token, ...} -> {ret, errcode, errmsg, data{payOrder, autoSubmit, payTypes}}: the
+        // order of the cashier trade tradeNo (paymentinfosdk's payTradeNo, with its token) to pay: amount, house,
+        // nights, CASHIER_SECONDS left; the pay types of Store.payConfig.cashierPayTypes. An unknown trade or
+        // another token errcode 1, an order not waiting for payment 1.
+        server.rawRoute("/pay-cashier/api/getCashier.do", call -> {
+            Store.Order order = store.orderOfTrade(call.param("tradeNo"));
+            if (order == null || order.payToken == null || !order.payToken.equals(call.param("token"))) {
+                return cashierReply(1, "交易不存在", null);
+            }
+            if (order.status != 1 && order.status != 7) {
+                return cashierReply(1, "该订单无需支付", null);
+            }
+            Map<String, Object> payOrder = new LinkedHashMap<>();
+            payOrder.put("amount", order.totalAmount);
+            payOrder.put("subject", order.unit.name);
+            payOrder.put("body", order.checkInDate + " 至 " + order.checkOutDate + " 共"
+                    + (LocalDate.parse(order.checkOutDate).toEpochDay() - LocalDate.parse(order.checkInDate).toEpochDay()) + "晚");
+            payOrder.put("expiredTime", CASHIER_SECONDS);
+            payOrder.put("successUrl", "");
+            payOrder.put("failureUrl", "");
+            payOrder.put("cancelReturnUrl", "");
+            List<Map<String, Object>> payTypes = new ArrayList<>();
+            synchronized (store) {
+                for (String[] type : store.payConfig.cashierPayTypes) {
+                    Map<String, Object> base = new LinkedHashMap<>();
+                    base.put("sdkName", type[1]);
+                    base.put("displayName", type[2]);
+                    base.put("layer", payTypes.size());
+                    Map<String, Object> payType = new LinkedHashMap<>();
+                    payType.put("payTypeNo", type[0]);
+                    payType.put("payTypeBase", base);
+                    payTypes.add(payType);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("payOrder", payOrder);
+            data.put("autoSubmit", "auto_submit");
+            data.put("payTypes", payTypes);
+            return cashierReply(0, "", data);
+        });
+
+        // PAY cashier, body {tradeNo, token, payTypeNo, installments, ...} -> {ret, errcode, errmsg, data}: what the
+        // chosen channel's SDK starts with (sdk_alipay {orderStr}, sdk_tenpay {appid, partnerid, prepayid, noncestr,
+        // timestamp, package, sign}, sdk_unionpay {tn, mode}); the channel stand-ins never pay, so the order stays
+        // unpaid. An unknown trade, another token, an order not waiting for payment or a pay type not offered 1.
+        server.rawRoute("/pay-cashier/api/app/submit.do", call -> {
+            Store.Order order = store.orderOfTrade(call.param("tradeNo"));
+            if (order == null || order.payToken == null || !order.payToken.equals(call.param("token"))) {
+                return cashierReply(1, "交易不存在", null);
+            }
+            if (order.status != 1 && order.status != 7) {
+                return cashierReply(1, "该订单无需支付", null);
+            }
+            String sdkName = null;
+            synchronized (store) {
+                for (String[] type : store.payConfig.cashierPayTypes) {
+                    if (type[0].equals(call.param("payTypeNo"))) {
+                        sdkName = type[1];
+                    }
+                }
+            }
+            String trade = "PT" + order.orderId;
+            String amount = String.format("%.2f", order.totalAmount);
+            Map<String, Object> data = new LinkedHashMap<>();
+            if ("sdk_alipay".equals(sdkName)) {
+                data.put("orderStr", "out_trade_no=" + trade + "&total_amount=" + amount + "&subject=" + order.unit.name);
+            } else if ("sdk_tenpay".equals(sdkName)) {
+                data.put("appid", call.param("appId"));
+                data.put("partnerid", "stub-partner");
+                data.put("prepayid", "wx" + trade);
+                data.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+                data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                data.put("package", "Sign=WXPay");
+                data.put("sign", Integer.toHexString((trade + amount).hashCode()));
+            } else if ("sdk_unionpay".equals(sdkName)) {
+                data.put("tn", trade);
+                data.put("mode", "00");
+            } else {
+                return cashierReply(1, "支付方式不可用", null);
+            }
+            return cashierReply(0, "", data);
         });
 
         // PAY cashier, body {serialNo, token, ...} -> {ret, errcode, errmsg, data{authStatus}}: the authorisation of

@@ -103,7 +103,8 @@ public class WxAuthorizePluginTest {
         assertNull(order.wxAuthCode);
 
         send(web, "w2", "{\"serialNo\":\"PT" + order.orderId + "\",\"token\":\"tok231\"}");
-        waitUntil(() -> "请安装微信客户端".equals(ShadowToast.getTextOfLatestToast())); // not yet authorised: WeChat is asked
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast()); // not yet authorised: WeChat is asked
         // WeChat answers the request as its entry screen gets it.
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
