@@ -617,7 +617,7 @@ public class UrlRouter {
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, requestCode);
             } else {
-                context.startActivity(intent);
+                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             sendOpenTrigger(context, uri);
         } else {
