@@ -333,6 +333,8 @@ public class Store {
         public String chargebackRemark;
         public float chargebackAmount;
         public final List<Refund> refunds = new ArrayList<>();
+        /** The WeChat code the cashier authorised the order's trade with (PAY /ch/authorize/wx/app.htm); null while none. */
+        public String wxAuthCode;
     }
 
     /** A refund of an order: its amount and the steps it went through, newest first ({title, dateTime, introduction}). */
@@ -440,6 +442,10 @@ public class Store {
         public final List<Integer> instalmentStages = new ArrayList<>(java.util.Arrays.asList(3, 6, 12));
         /** enumBlackLimitFlags by mobile. */
         public final Map<String, Integer> blackLimitFlags = new HashMap<>();
+        /** The PAY cashier's pay types, in its order: {payTypeNo, sdkName, displayName}. */
+        public final List<String[]> cashierPayTypes = new ArrayList<>(java.util.Arrays.asList(
+                new String[]{"ALI01", "sdk_alipay", "支付宝"}, new String[]{"WX01", "sdk_tenpay", "微信支付"},
+                new String[]{"UP01", "sdk_unionpay", "银联支付"}));
     }
 
     public final PayConfig payConfig = new PayConfig();
@@ -517,6 +523,16 @@ public class Store {
         order.status = unit.fastBooking ? 1 : 2;
         orders.add(order);
         return order;
+    }
+
+    /** The order whose cashier trade (paymentinfosdk's payTradeNo, "PT" + order id) is tradeNo; null when none. */
+    public synchronized Order orderOfTrade(String tradeNo) {
+        for (Order order : orders) {
+            if (("PT" + order.orderId).equals(tradeNo)) {
+                return order;
+            }
+        }
+        return null;
     }
 
     /** The user's orders, newest first. */

@@ -7,11 +7,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** What the web pages and the CRN containers call: an order's pay information, a unit's booking calendar, how to reach its landlord, the merchant's message-centre counts. */
+/** What the web pages and the CRN containers call: an order's pay information and the cashier's authorisation of its trade, a unit's booking calendar, how to reach its landlord, the merchant's message-centre counts. */
 class WebEndpoints {
 
     /** Days the booking calendar shows, from today. */
     static final int CALENDAR_DAYS = 180;
+
+    /** Seconds the cashier leaves to pay a trade. */
+    static final int CASHIER_SECONDS = 900;
 
     static void register(StubServer server) {
         Store store = server.store();
@@ -42,6 +45,119 @@ class WebEndpoints {
             content.put("token", order.payToken);
             content.put("afterPayIntroForSuccess", "支付成功，房东将为您保留房间");
             return content;
+        });
+
+        // PAY cashier, body {tradeNo, token, ...} -> {ret, errcode, errmsg, data{payOrder, autoSubmit, payTypes}}: the
+        // order of the cashier trade tradeNo (paymentinfosdk's payTradeNo, with its token) to pay: amount, house,
+        // nights, CASHIER_SECONDS left; the pay types of Store.payConfig.cashierPayTypes. An unknown trade or
+        // another token errcode 1, an order not waiting for payment 1.
+        server.rawRoute("/pay-cashier/api/getCashier.do", call -> {
+            Store.Order order = store.orderOfTrade(call.param("tradeNo"));
+            if (order == null || order.payToken == null || !order.payToken.equals(call.param("token"))) {
+                return cashierReply(1, "交易不存在", null);
+            }
+            if (order.status != 1 && order.status != 7) {
+                return cashierReply(1, "该订单无需支付", null);
+            }
+            Map<String, Object> payOrder = new LinkedHashMap<>();
+            payOrder.put("amount", order.totalAmount);
+            payOrder.put("subject", order.unit.name);
+            payOrder.put("body", order.checkInDate + " 至 " + order.checkOutDate + " 共"
+                    + (LocalDate.parse(order.checkOutDate).toEpochDay() - LocalDate.parse(order.checkInDate).toEpochDay()) + "晚");
+            payOrder.put("expiredTime", CASHIER_SECONDS);
+            payOrder.put("successUrl", "");
+            payOrder.put("failureUrl", "");
+            payOrder.put("cancelReturnUrl", "");
+            List<Map<String, Object>> payTypes = new ArrayList<>();
+            synchronized (store) {
+                for (String[] type : store.payConfig.cashierPayTypes) {
+                    Map<String, Object> base = new LinkedHashMap<>();
+                    base.put("sdkName", type[1]);
+                    base.put("displayName", type[2]);
+                    base.put("layer", payTypes.size());
+                    Map<String, Object> payType = new LinkedHashMap<>();
+                    payType.put("payTypeNo", type[0]);
+                    payType.put("payTypeBase", base);
+                    payTypes.add(payType);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("payOrder", payOrder);
+            data.put("autoSubmit", "auto_submit");
+            data.put("payTypes", payTypes);
+            return cashierReply(0, "", data);
+        });
+
+        // PAY cashier, body {tradeNo, token, payTypeNo, installments, ...} -> {ret, errcode, errmsg, data}: what the
+        // chosen channel's SDK starts with (sdk_alipay {orderStr}, sdk_tenpay {appid, partnerid, prepayid, noncestr,
+        // timestamp, package, sign}, sdk_unionpay {tn, mode}); the channel stand-ins never pay, so the order stays
+        // unpaid. An unknown trade, another token, an order not waiting for payment or a pay type not offered 1.
+        server.rawRoute("/pay-cashier/api/app/submit.do", call -> {
+            Store.Order order = store.orderOfTrade(call.param("tradeNo"));
+            if (order == null || order.payToken == null || !order.payToken.equals(call.param("token"))) {
+                return cashierReply(1, "交易不存在", null);
+            }
+            if (order.status != 1 && order.status != 7) {
+                return cashierReply(1, "该订单无需支付", null);
+            }
+            String sdkName = null;
+            synchronized (store) {
+                for (String[] type : store.payConfig.cashierPayTypes) {
+                    if (type[0].equals(call.param("payTypeNo"))) {
+                        sdkName = type[1];
+                    }
+                }
+            }
+            String trade = "PT" + order.orderId;
+            String amount = String.format("%.2f", order.totalAmount);
+            Map<String, Object> data = new LinkedHashMap<>();
+            if ("sdk_alipay".equals(sdkName)) {
+                data.put("orderStr", "out_trade_no=" + trade + "&total_amount=" + amount + "&subject=" + order.unit.name);
+            } else if ("sdk_tenpay".equals(sdkName)) {
+                data.put("appid", call.param("appId"));
+                data.put("partnerid", "stub-partner");
+                data.put("prepayid", "wx" + trade);
+                data.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+                data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                data.put("package", "Sign=WXPay");
+                data.put("sign", Integer.toHexString((trade + amount).hashCode()));
+            } else if ("sdk_unionpay".equals(sdkName)) {
+                data.put("tn", trade);
+                data.put("mode", "00");
+            } else {
+                return cashierReply(1, "支付方式不可用", null);
+            }
+            return cashierReply(0, "", data);
+        });
+
+        // PAY cashier, body {serialNo, token, ...} -> {ret, errcode, errmsg, data{authStatus}}: the authorisation of
+        // the cashier trade serialNo (paymentinfosdk's payTradeNo) with its token: 2 authorised, 0 not yet;
+        // an unknown trade or another token errcode 1.
+        server.rawRoute("/ch/authorize/query.htm", call -> {
+            Store.Order order = tradeOf(store, call);
+            if (order == null) {
+                return cashierReply(1, "交易不存在", null);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("authStatus", order.wxAuthCode != null ? 2 : 0);
+            return cashierReply(0, "", data);
+        });
+
+        // PAY cashier, body {serialNo, token, wxCode, ...} -> {ret, errcode, errmsg}: authorises the trade with the
+        // code WeChat gave (kept on the order); an unknown trade, another token or no code errcode 1.
+        server.rawRoute("/ch/authorize/wx/app.htm", call -> {
+            Store.Order order = tradeOf(store, call);
+            if (order == null) {
+                return cashierReply(1, "交易不存在", null);
+            }
+            String code = call.param("wxCode");
+            if (code == null || code.isEmpty()) {
+                return cashierReply(1, "微信授权码为空", null);
+            }
+            synchronized (store) {
+                order.wxAuthCode = code;
+            }
+            return cashierReply(0, "", null);
         });
 
         // parameter {unitId} -> [{date, canBooking (1 a unit free that night, else 0), price}] for the
@@ -111,6 +227,22 @@ class WebEndpoints {
             content.put("msgUnionDataList", groups);
             return content;
         });
+    }
+
+    /** The order of the cashier trade serialNo when token is the trade's; else null. */
+    private static Store.Order tradeOf(Store store, Call call) {
+        Store.Order order = store.orderOfTrade(call.param("serialNo"));
+        return order != null && order.payToken != null && order.payToken.equals(call.param("token")) ? order : null;
+    }
+
+    /** The cashier's own reply form: {ret, errcode, errmsg, data}. */
+    private static Map<String, Object> cashierReply(int errcode, String errmsg, Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("ret", errcode == 0);
+        reply.put("errcode", errcode);
+        reply.put("errmsg", errmsg);
+        reply.put("data", data);
+        return reply;
     }
 
     private static Map<String, Object> group(int type, String title, int count) {
