@@ -149,10 +149,13 @@ public class UrlRouterTest {
         assertEquals("/rn_b_me/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=OrderList",
                 ((CRNURL) page.getSerializableExtra("ComponentName")).getUrl());
         // The container opens the page on the RN stand-in and stays.
-        CRNBaseActivity crn = Robolectric.buildActivity(CRNBaseActivity.class, page).setup().get();
+        org.robolectric.android.controller.ActivityController<CRNBaseActivity> container =
+                Robolectric.buildActivity(CRNBaseActivity.class, page).setup();
+        CRNBaseActivity crn = container.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(crn.isFinishing());
         assertEquals("onResume", crn.getActivityStatue());
+        container.pause().stop().destroy(); // its pictures' requests would outlive this class's Glide
     }
 
     @Test

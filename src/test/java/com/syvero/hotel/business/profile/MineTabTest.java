@@ -75,8 +75,11 @@ public class MineTabTest {
 
         Application app = RuntimeEnvironment.getApplication();
         UrlRouter.open(app, "syvero://main?index=6");
-        NewHomeMenuActivity home = Robolectric.buildActivity(NewHomeMenuActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<NewHomeMenuActivity> tabs =
+                Robolectric.buildActivity(NewHomeMenuActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        NewHomeMenuActivity home = tabs.get();
         waitUntil(() -> redPackets(home) != null && "2个".equals(redPackets(home).getText().toString()));
         assertEquals("2个", redPackets(home).getText().toString());
+        tabs.pause().stop().destroy(); // else its pictures' requests outlive this class's Glide
     }
 }
