@@ -23,11 +23,13 @@ public abstract class StatusFragmentWithHeader<TH extends BaseViewHolder2<? exte
 
     public HeaderStatusLayout<StatusFragmentWithHeader> mHolderStatusWithHeader;
     private String mTitle;
+    private boolean mSuccessHolderCreated;
 
     public abstract View createSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override
     public View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
+        mSuccessHolderCreated = false;
         mHolderStatusWithHeader = new HeaderStatusLayout<StatusFragmentWithHeader>(this, mTitle) {
             @Override
             protected View onCreateBodyView() {
@@ -68,6 +70,21 @@ public abstract class StatusFragmentWithHeader<TH extends BaseViewHolder2<? exte
         };
         onStatusHolderCreated();
         return mHolderStatusWithHeader.getRootView();
+    }
+
+    /**
+     * As in StatusFragment, onSuccessHolderCreated runs once the success view exists and the first content is in
+     * hand, before the holder is filled with it (here the view may have been built at once, before any content).
+     */
+    @Override
+    public void setSuccessContent(TI content, int eid) {
+        if (!mSuccessHolderCreated && mHolderStatus != null) {
+            mModelSuccess = content;
+            setPageStatus(NetEnumPageStatus.success);
+            mSuccessHolderCreated = true;
+            onSuccessHolderCreated();
+        }
+        super.setSuccessContent(content, eid);
     }
 
     /**
