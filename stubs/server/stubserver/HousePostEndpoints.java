@@ -253,7 +253,7 @@ class HousePostEndpoints {
         server.route("/merchant-web/bcunit/savehousefacility", saveFacility);
         server.route("/merchant-web/bcunit/updatehousefacility", saveFacility);
 
-        // {houseGuid} -> the location step (HouseLocationModel) of the house: city, address, doorplate, estate, map
+        // {houseGuid} -> the location step (HouseLocationModel) of the house: city (and its name), address, doorplate, estate, map
         // point; allowChange 1 while a draft (an online house's address is fixed).
         StubServer.Endpoint location = call -> {
             Store.User user = call.user();
@@ -530,6 +530,11 @@ class HousePostEndpoints {
         Map<String, Object> l = new LinkedHashMap<>();
         l.put("houseGuid", house.unitGuid);
         l.put("cityId", s.cityId);
+        for (Store.City city : store.cities) {
+            if (city.cityId == s.cityId) {
+                l.put("cityName", city.name);
+            }
+        }
         l.put("address", s.address);
         l.put("doorplate", s.doorplate);
         l.put("residentialQuarterName", s.residentialQuarterName);
