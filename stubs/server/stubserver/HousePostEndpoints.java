@@ -21,6 +21,108 @@ class HousePostEndpoints {
     static void register(StubServer server) {
         Store store = server.store();
 
+        // {houseGuid} -> the house's check-in routes (HouseWayContent: wayId, wayName, wayCoverUrl), without their nodes.
+        server.route("/merchant-web/bcunit/queryhousewaylist", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Store.HouseWay way : store.houseWays) {
+                    if (house.unitGuid.equals(way.unitGuid)) {
+                        Map<String, Object> w = new LinkedHashMap<>();
+                        w.put("houseUnitId", house.unitGuid);
+                        w.put("wayId", way.wayId);
+                        w.put("wayName", way.name);
+                        w.put("wayCoverUrl", way.nodes.isEmpty() || !way.nodes.get(0).has("pictureUrl") ? null
+                                : way.nodes.get(0).get("pictureUrl").getAsString());
+                        list.add(w);
+                    }
+                }
+                return list;
+            }
+        });
+
+        // A HouseWayContent {houseUnitId (the unitGuid), wayId (0 for a new route), wayName, houseWayNodes} -> stored
+        // as that route of the house (read back by gethousewaynodebywayid); no node, or a route of another house, 1.
+        server.route("/merchant-web/bcunit/savehouseway", call -> {
+            Store.User user = call.user();
+            JsonElement nodes = call.parameter().get("houseWayNodes");
+            long wayId = Long.parseLong(call.param("wayId") == null ? "0" : call.param("wayId"));
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseUnitId"));
+                if (nodes == null || !nodes.isJsonArray() || nodes.getAsJsonArray().size() == 0) {
+                    throw new StubServer.ApiError(1, "请添加路线图片");
+                }
+                Store.HouseWay way = null;
+                long last = 0;
+                for (Store.HouseWay w : store.houseWays) {
+                    last = Math.max(last, w.wayId);
+                    if (wayId > 0 && w.wayId == wayId) {
+                        way = w;
+                    }
+                }
+                if (wayId > 0 && (way == null || !house.unitGuid.equals(way.unitGuid))) {
+                    throw new StubServer.ApiError(1, "该路线不存在或已删除");
+                }
+                if (way == null) {
+                    way = new Store.HouseWay();
+                    way.wayId = last + 1;
+                    way.unitGuid = house.unitGuid;
+                    store.houseWays.add(way);
+                }
+                way.name = call.param("wayName");
+                way.nodes.clear();
+                for (JsonElement node : nodes.getAsJsonArray()) {
+                    way.nodes.add(node.getAsJsonObject());
+                }
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("wayId", way.wayId);
+                return reply;
+            }
+        });
+
+        // {houseGuid, wayNumber (the route's wayId), nodeIndex} -> that node of the house's route (CheckInPathNodeVo:
+        // desc, pictureUrl, latitude, longitude, the house's point); unknown route or node 1.
+        server.route("/merchant-web/bcunit/houseCheckin/queryHouseWayNodeDraft", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                int index = call.intParam("nodeIndex", 0);
+                JsonObject node = wayNode(store, house, call.param("wayNumber"), index);
+                Store.HouseSheet sheet = store.sheetOf(house);
+                Map<String, Object> vo = new LinkedHashMap<>();
+                vo.put("houseGuid", house.unitGuid);
+                vo.put("wayNumber", call.param("wayNumber"));
+                vo.put("nodeIndex", index);
+                vo.put("desc", node.has("description") ? node.get("description").getAsString() : null);
+                vo.put("pictureUrl", node.has("pictureUrl") ? node.get("pictureUrl").getAsString() : null);
+                vo.put("originalPictureUrl", node.has("originalPictureUrl") ? node.get("originalPictureUrl").getAsString() : null);
+                vo.put("staticUrl", "");
+                vo.put("latitude", node.has("latitude") ? node.get("latitude").getAsDouble() : 0);
+                vo.put("longitude", node.has("longitude") ? node.get("longitude").getAsDouble() : 0);
+                vo.put("houseLocationInfo", Map.of("latitude", sheet.latitude, "longitude", sheet.longitude));
+                return vo;
+            }
+        });
+
+        // A CheckInPathNodeVo {houseGuid, wayNumber, nodeIndex, desc, pictureUrl, latitude, longitude} -> stored on that
+        // node of the route; no description or picture, or an unknown route or node, 1.
+        server.route("/merchant-web/bcunit/houseCheckin/saveHouseWayNodeDraft", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                JsonObject node = wayNode(store, house, call.param("wayNumber"), call.intParam("nodeIndex", 0));
+                if (!notEmpty(call.param("desc")) || !notEmpty(call.param("pictureUrl"))) {
+                    throw new StubServer.ApiError(1, "请填写图片描述");
+                }
+                node.addProperty("description", call.param("desc"));
+                node.addProperty("pictureUrl", call.param("pictureUrl"));
+                node.add("latitude", call.parameter().get("latitude"));
+                node.add("longitude", call.parameter().get("longitude"));
+                return null;
+            }
+        });
+
         // {houseUnitId} -> the hub's HouseViewContent: each section with what the sheet holds.
         server.route("/merchant-web/bcunit/queryhouseview", call -> {
             Store.User user = call.user();
@@ -445,6 +547,17 @@ class HousePostEndpoints {
     }
 
     /** The session merchant's house of that id; another's or unknown is errorCode 1. */
+    /** Node index of route wayNumber (its wayId) of the house; unknown route or node 1. */
+    static JsonObject wayNode(Store store, Store.House house, String wayNumber, int index) {
+        for (Store.HouseWay way : store.houseWays) {
+            if (house.unitGuid.equals(way.unitGuid) && String.valueOf(way.wayId).equals(wayNumber)
+                    && index >= 0 && index < way.nodes.size()) {
+                return way.nodes.get(index);
+            }
+        }
+        throw new StubServer.ApiError(1, "该路线不存在或已删除");
+    }
+
     static Store.House house(Store store, Store.User user, String id) {
         Store.House house = store.houseOf(user, String.valueOf(id));
         if (house == null) {

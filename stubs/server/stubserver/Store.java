@@ -394,6 +394,8 @@ public class Store {
     public static class HouseWay {
         public long wayId;
         public long unitId;
+        /** The merchant's house the route belongs to (the landlord's screens name a house by its unitGuid). */
+        public String unitGuid;
         public String name;
         public final List<com.google.gson.JsonObject> nodes = new ArrayList<>();
     }

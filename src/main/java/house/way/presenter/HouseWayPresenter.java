@@ -1,5 +1,7 @@
 package house.way.presenter;
 
+import com.syvero.libs.base.m.collection.TJArrayList;
+
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
@@ -150,6 +152,7 @@ public class HouseWayPresenter extends ViewBoundCallback<HouseWayContract.HouseW
                         List<HouseWayContent> wayNodes = (List<HouseWayContent>) result;
                         //取出体验路径
                         HouseWayContent houseWayContent = findDemoContent(wayNodes);
+                        view.setSuccessContent((TJArrayList<HouseWayContent>) wayNodes);
                         //设置体验路径
                         view.setDemoContent(houseWayContent);
                     }

@@ -1,0 +1,128 @@
+package com.syvero.house.publish.path;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.model.user;
+import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.libs.view.base.BaseFragment;
+import com.syvero.libs.view.base.StatusFragmentWithHeader;
+import com.syvero.publishhouse.model.response.HouseViewContent;
+import com.syvero.publishhouse.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** LISTINGS-16: the hub's route page lists the house's stored route; a picture taken out of it in the editor stays out once saved. */
+@RunWith(RobolectricTestRunner.class)
+public class HousePathEditTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    @Test
+    public void aRouteSavedWithOnePictureLessKeepsTheRest() throws Exception {
+        Store.User merchant = store.addUser("13800000079", "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        house.name = "江景Loft";
+        house.status = 2;
+        merchant.houses.add(house);
+        Store.HouseWay way = new Store.HouseWay();
+        way.wayId = 7;
+        way.unitGuid = house.unitGuid;
+        way.name = "地铁2号口";
+        way.nodes.add(JsonParser.parseString("{\"pictureUrl\":\"/w/1.jpg\",\"description\":\"出地铁右转\",\"latitude\":30.2,\"longitude\":120.2}").getAsJsonObject());
+        way.nodes.add(JsonParser.parseString("{\"pictureUrl\":\"/w/2.jpg\",\"description\":\"进小区北门\",\"latitude\":30.3,\"longitude\":120.3}").getAsJsonObject());
+        store.houseWays.add(way);
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+
+        // The hub's route entry opens the route list with the house it shows.
+        HouseViewContent content = new Gson().fromJson("{\"housePositionVo\":{\"unitGuid\":\"" + house.unitGuid + "\"}}", HouseViewContent.class);
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), HousePathEditActivity.class)
+                .putExtra(HousePathEditActivity.IN_DATA_PAGE, 0).putExtra(BaseFragment.BASE_IN_DATA, content);
+        HousePathEditActivity list = Robolectric.buildActivity(HousePathEditActivity.class, listIntent).setup().get();
+        waitUntil(() -> firstRow(list) != null);
+        firstRow(list).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+
+        HousePathEditActivity editor = Robolectric.buildActivity(HousePathEditActivity.class, edit).setup().get();
+        waitUntil(() -> rows(editor) != null && rows(editor).getChildCount() >= 2);
+        rows(editor).getChildAt(1).findViewById(R.id.image_close).performClick();
+        ((StatusFragmentWithHeader<?, ?>) editor.getSupportFragmentManager().getFragments().get(0))
+                .getHolderHeader().getRightTitleView().performClick();
+        waitUntil(() -> way.nodes.size() == 1 && editor.isFinishing());
+        assertEquals("出地铁右转", way.nodes.get(0).get("description").getAsString());
+        assertEquals(1, store.houseWays.size());
+    }
+
+    private static View firstRow(HousePathEditActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 2) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount() > 0 ? list.getChildAt(0) : null;
+    }
+
+    private static ViewGroup rows(HousePathEditActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            View root = f.getView();
+            RecyclerView grid = root == null ? null : findGrid(root);
+            if (grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2) {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 1080, 1920);
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView findGrid(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findGrid(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
