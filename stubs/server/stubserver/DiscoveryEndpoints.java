@@ -326,6 +326,51 @@ class DiscoveryEndpoints {
             }
         });
 
+        // parameter {specialId} -> the SpecialArticleDetailVo of a stored special: title, introduction, head picture,
+        // its featured published articles as article cards (template 1) and the tags of the feed below; unknown 1.
+        server.route("/bingo/app/discovery/getspecial/", call -> {
+            int id;
+            try {
+                id = Integer.parseInt(call.param("specialId"));
+            } catch (NumberFormatException e) {
+                id = 0;
+            }
+            synchronized (store) {
+                Store.Special special = store.specials.get(id);
+                if (special == null) {
+                    throw new StubServer.ApiError(1, "专题不存在");
+                }
+                Map<String, Object> head = new LinkedHashMap<>();
+                head.put("url", special.headImageUrl);
+                List<Map<String, Object>> templates = new ArrayList<>();
+                for (int articleId : special.articleIds) {
+                    Store.Article article = store.articles.get(articleId);
+                    if (article == null || article.status != 1) {
+                        continue;
+                    }
+                    Store.User author = store.userById(article.authorId);
+                    Map<String, Object> card = new LinkedHashMap<>();
+                    card.put("articleId", article.id);
+                    card.put("title", article.title);
+                    card.put("introduction", article.content);
+                    card.put("userAvatar", author != null ? author.picture : null);
+                    card.put("displayName", author != null ? author.nickName : null);
+                    if (!article.images.isEmpty()) {
+                        card.put("image", Map.of("url", String.valueOf(Call.text(article.images.get(0), "fullUrl"))));
+                    }
+                    templates.add(Map.of("templateType", 1, "data", card));
+                }
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("specialId", String.valueOf(special.id));
+                detail.put("title", special.title);
+                detail.put("introduction", special.introduction);
+                detail.put("headImage", head);
+                detail.put("specialContentTemplate", templates);
+                detail.put("tagIdList", new ArrayList<>(special.tagIds));
+                return detail;
+            }
+        });
+
         // parameter {articleId} -> the ArticleDetailVo of a published article (a draft only for its author): text,
         // pictures, tags, author, the viewer's like, saved and follow state; unknown 1.
         server.route("/bingo/app/discovery/getarticle/", call -> {

@@ -1437,6 +1437,21 @@ public class Store {
     public final Map<Integer, Article> articles = new LinkedHashMap<>();
     public final List<Comment> comments = new ArrayList<>();
 
+    /**
+     * A special (topic page) of discovery articles: its head picture, title and introduction, the articles it
+     * features as cards, and the tags whose feed runs below them.
+     */
+    public static class Special {
+        public int id;
+        public String title;
+        public String introduction;
+        public String headImageUrl;
+        public final List<Integer> articleIds = new ArrayList<>();
+        public final List<Integer> tagIds = new ArrayList<>();
+    }
+
+    public final Map<Integer, Special> specials = new LinkedHashMap<>();
+
     public synchronized Article addArticle(User author, String title) {
         Article article = new Article();
         article.id = 700 + articles.size() + 1;
