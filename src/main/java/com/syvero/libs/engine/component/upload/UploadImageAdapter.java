@@ -15,9 +15,13 @@ public class UploadImageAdapter extends ImageAdapter {
         this.localUploadRate = localUploadRate;
     }
 
-    /** Picked here and not uploaded yet (no url), and its upload has not failed. */
+    /**
+     * Picked here (it has a local file or Uri) and not uploaded yet (no url), and its upload has not failed; a
+     * list's add tile, which has neither, is not an upload.
+     */
     public boolean isLocalUploading() {
-        return (getUrl() == null || getUrl().isEmpty()) && !isLocalUploadError()
+        boolean local = (getFile() != null && !getFile().isEmpty()) || (getUri() != null && !getUri().isEmpty());
+        return local && (getUrl() == null || getUrl().isEmpty()) && !isLocalUploadError()
                 && localUploadRate < EnumUploadState.SUCCESS.getValue();
     }
 
