@@ -21,6 +21,46 @@ class HousePostEndpoints {
     static void register(StubServer server) {
         Store store = server.store();
 
+        // {houseUnitId} -> the qualification (Qualification) of the house's merchant, as the hub's qualification step
+        // shows it; a merchant the store asks for none, or another's house, 1.
+        server.route("/merchant-web/bcqualification/queryqualification", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                house(store, user, call.param("houseUnitId"));
+                JsonObject q = merchantQualification(store, user);
+                if (q == null) {
+                    throw new StubServer.ApiError(1, "无需填写资质信息");
+                }
+                return q;
+            }
+        });
+
+        // A Qualification {tavernName, preTel, mobile, email, credentialType, credentialName, credentialNumber,
+        // documentIds} -> stored as the session merchant's; no name, mobile or credential, or a merchant the store asks
+        // for none, 1.
+        server.route("/merchant-web/bcqualification/updatequalification", call -> {
+            Store.User user = call.user();
+            JsonObject p = call.parameter();
+            for (String field : List.of("mobile", "credentialName", "credentialNumber")) {
+                if (!notEmpty(Call.text(p, field))) {
+                    throw new StubServer.ApiError(1, "请填写完整的资质信息");
+                }
+            }
+            synchronized (store) {
+                JsonObject q = store.qualifications.get(user.userID);
+                if (q == null) {
+                    throw new StubServer.ApiError(1, "无需填写资质信息");
+                }
+                for (String field : List.of("tavernName", "preTel", "mobile", "email", "credentialType", "credentialName",
+                        "credentialNumber", "documentIds")) {
+                    if (p.has(field)) {
+                        q.add(field, p.get(field));
+                    }
+                }
+                return merchantQualification(store, user);
+            }
+        });
+
         // {houseGuid} -> the house's check-in routes (HouseWayContent: wayId, wayName, wayCoverUrl), without their nodes.
         server.route("/merchant-web/bcunit/queryhousewaylist", call -> {
             Store.User user = call.user();
@@ -123,13 +163,15 @@ class HousePostEndpoints {
             }
         });
 
-        // {houseUnitId} -> the hub's HouseViewContent: each section with what the sheet holds.
+        // {houseUnitId} -> the hub's HouseViewContent: each section with what the sheet holds, and the merchant's
+        // qualification (merchantQualificationVo) when the store asks them for one.
         server.route("/merchant-web/bcunit/queryhouseview", call -> {
             Store.User user = call.user();
             synchronized (store) {
                 Map<String, Object> view = view(store, house(store, user, call.param("houseUnitId")));
                 view.put("shareSetting", shareSetting(store, house(store, user, call.param("houseUnitId")),
                         call.exchange.getRequestHeaders().getFirst("Host")));
+                view.put("merchantQualificationVo", merchantQualification(store, user));
                 return view;
             }
         });
@@ -547,6 +589,20 @@ class HousePostEndpoints {
     }
 
     /** The session merchant's house of that id; another's or unknown is errorCode 1. */
+    /** The merchant's stored qualification with the hub's flags (showQualification, complete icon), or null for none. */
+    static JsonObject merchantQualification(Store store, Store.User user) {
+        JsonObject stored = store.qualifications.get(user.userID);
+        if (stored == null) {
+            return null;
+        }
+        JsonObject q = stored.deepCopy();
+        q.addProperty("showQualification", true);
+        boolean complete = q.has("credentialType") && q.get("credentialType").getAsInt() > 0
+                && notEmpty(Call.text(q, "mobile")) && notEmpty(Call.text(q, "credentialNumber"));
+        q.addProperty("qualificationCompleteIconShow", complete ? 1 : 0);
+        return q;
+    }
+
     /** Node index of route wayNumber (its wayId) of the house; unknown route or node 1. */
     static JsonObject wayNode(Store store, Store.House house, String wayNumber, int index) {
         for (Store.HouseWay way : store.houseWays) {

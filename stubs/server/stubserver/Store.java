@@ -348,6 +348,13 @@ public class Store {
     public String serviceHotline = "4008008888";
     public final Map<String, Integer> hotlineExtensions = new LinkedHashMap<>();
 
+    /**
+     * The landlord qualifications the store asks merchants for (the app's Qualification: tavernName, preTel, mobile,
+     * email, credentialType, credentialName, credentialNumber, documentIds, logoSourceUrl), by userID; a merchant
+     * with one here has the qualification step in the listing hub.
+     */
+    public final Map<Integer, com.google.gson.JsonObject> qualifications = new LinkedHashMap<>();
+
     /** Each user's certified identity (real-name certification): {certificate type, name, number}, by userID. */
     public final Map<Integer, String[]> realNames = new LinkedHashMap<>();
 

@@ -4,6 +4,7 @@ import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,6 +24,8 @@ import com.syvero.house.publish.view.widget.BottomButtonView;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.publishhouse.R;
+import com.syvero.publishhouse.activity.QualificationActivity;
+import com.syvero.publishhouse.model.response.Qualification;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -115,6 +118,28 @@ public class HousePostNavTest {
         waitUntil(() -> !merchant.houses.contains(house) && activity.isFinishing());
         assertFalse(merchant.houses.contains(house));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMerchantAskedForAQualificationHasItsStepInTheHub() throws Exception {
+        Store.User merchant = store.addUser("13800000074", "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        house.name = "山间木屋";
+        merchant.houses.add(house);
+        store.qualifications.put(merchant.userID, JsonParser.parseString("{\"tavernName\":\"山间小栈\",\"mobile\":\"13800000074\"}").getAsJsonObject());
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HousePostNavActivity.class)
+                .putExtra("base_in_data", house.unitGuid);
+        HousePostNavActivity activity = Robolectric.buildActivity(HousePostNavActivity.class, intent).setup().get();
+        ListView steps = activity.findViewById(R.id.post_nav_lv);
+        waitUntil(() -> steps.getCount() == 6);
+        assertTrue(steps.getItemAtPosition(5) instanceof Qualification);
+        shadowOf(activity).clearNextStartedActivities(); // the hub's own jump to the first unfinished step
+        steps.performItemClick(steps.getAdapter().getView(5, null, steps), 5, 5);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QualificationActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static Dialog confirmDialog(HousePostNavActivity activity) {
