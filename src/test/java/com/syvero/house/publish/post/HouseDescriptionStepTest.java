@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,18 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** LISTINGS-7: a draft with no title: the hub opens the title-and-text step; what is typed there is saved. */
+/** LISTINGS-7: a draft with no title: the hub opens the title-and-text step; what is typed there is saved, a sensitive word is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDescriptionStepTest {
     private static final String TEXT = "临江两居，步行五分钟到地铁站，客厅落地窗正对江景，厨房可做饭，适合家庭出游。";
     private static StubServer server;
     private static Store store;
-    private Store.User merchant;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -67,22 +67,21 @@ public class HouseDescriptionStepTest {
     }
 
     @Test
-    public void aTitleAnotherHouseHasIsRefused() throws Exception {
+    public void aTitleWithASensitiveWordIsShownItsErrorAndNotSaved() throws Exception {
         Store.House house = draft("13800000077");
-        Store.House other = new Store.House();
-        other.name = "湖畔小院";
-        merchant.houses.add(other);
         HousePostStepActivity activity = openStep(house);
-        ((EditText) activity.findViewById(R.id.post_house_name_et)).setText("湖畔小院");
+        ((EditText) activity.findViewById(R.id.post_house_name_et)).setText("加微信优惠");
         ((EditText) activity.findViewById(R.id.post_house_introduction_content)).setText(TEXT);
         descriptionFragment(activity).getHolderHeader().getRightTitleView().performClick();
-        waitUntil(() -> "房屋名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        TextView error = activity.findViewById(R.id.tv_house_name_error);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("含有敏感词：微信", error.getText().toString());
         assertNull(house.name);
         assertFalse(activity.isFinishing());
     }
 
-    private Store.House draft(String mobile) {
-        merchant = store.addUser(mobile, "secret1");
+    private static Store.House draft(String mobile) {
+        Store.User merchant = store.addUser(mobile, "secret1");
         merchant.shiftUser = 1;
         Store.House house = new Store.House();
         merchant.houses.add(house);

@@ -103,10 +103,7 @@ public abstract class AbstractHouseInfoPresenter<TI extends BaseHouseInfo, TV ex
             // by then.
             view.showPresenterLoadingDialog(null);
 
-            Type responseType = new TypeToken<CheckSensitiveWorldResponse>() {
-                public static transient volatile FlashChange $flashChange;
-                public static final long serialVersionUID = 7063483167853983157L;
-            }.getType();
+            Type responseType = TypeToken.getParameterized(CheckSensitiveWorldResponse.class, houseInfo.getClass()).getType();
             ParamRequest postQueryMap = RequestParams.getRequestParams(info);
             new RequestConfig.Builder<Object>().setParams(postQueryMap).setResponseType(responseType)
                     .setUrl(HostConfig2.getHost("CRM") + urlPath).create(context, new NetCallback() {
@@ -175,10 +172,7 @@ public abstract class AbstractHouseInfoPresenter<TI extends BaseHouseInfo, TV ex
         }
         if (setSubmitEnabled(false)) {
             if (loading) {
-                Type responseType = new TypeToken<CheckSensitiveWorldResponse>() {
-                    public static transient volatile FlashChange $flashChange;
-                    public static final long serialVersionUID = 5254263557610281435L;
-                }.getType();
+                Type responseType = TypeToken.getParameterized(CheckSensitiveWorldResponse.class, houseInfo.getClass()).getType();
                 view.showPresenterLoadingDialog(null);
                 ParamRequest postQueryMap = RequestParams.getRequestParams(houseInfo);
                 new RequestConfig.Builder<Object>().setParams(postQueryMap).setResponseType(responseType)
@@ -244,10 +238,7 @@ public abstract class AbstractHouseInfoPresenter<TI extends BaseHouseInfo, TV ex
             return;
         }
         if (setSubmitEnabled(true)) {
-            Type responseType = new TypeToken<CheckSensitiveWorldResponse>() {
-                public static transient volatile FlashChange $flashChange;
-                public static final long serialVersionUID = -7086391241481564282L;
-            }.getType();
+            Type responseType = TypeToken.getParameterized(CheckSensitiveWorldResponse.class, houseInfo.getClass()).getType();
             view.showPresenterLoadingDialog(null);
             ParamRequest postQueryMap = RequestParams.getRequestParams(houseInfo);
             new RequestConfig.Builder<Object>().setParams(postQueryMap).setResponseType(responseType)
