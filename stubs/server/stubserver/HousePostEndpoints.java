@@ -21,13 +21,157 @@ class HousePostEndpoints {
     static void register(StubServer server) {
         Store store = server.store();
 
-        // {houseUnitId} -> the hub's HouseViewContent: each section with what the sheet holds.
+        // {houseUnitId} -> the qualification (Qualification) of the house's merchant, as the hub's qualification step
+        // shows it; a merchant the store asks for none, or another's house, 1.
+        server.route("/merchant-web/bcqualification/queryqualification", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                house(store, user, call.param("houseUnitId"));
+                JsonObject q = merchantQualification(store, user);
+                if (q == null) {
+                    throw new StubServer.ApiError(1, "无需填写资质信息");
+                }
+                return q;
+            }
+        });
+
+        // A Qualification {tavernName, preTel, mobile, email, credentialType, credentialName, credentialNumber,
+        // documentIds} -> stored as the session merchant's; no name, mobile or credential, or a merchant the store asks
+        // for none, 1.
+        server.route("/merchant-web/bcqualification/updatequalification", call -> {
+            Store.User user = call.user();
+            JsonObject p = call.parameter();
+            for (String field : List.of("mobile", "credentialName", "credentialNumber")) {
+                if (!notEmpty(Call.text(p, field))) {
+                    throw new StubServer.ApiError(1, "请填写完整的资质信息");
+                }
+            }
+            synchronized (store) {
+                JsonObject q = store.qualifications.get(user.userID);
+                if (q == null) {
+                    throw new StubServer.ApiError(1, "无需填写资质信息");
+                }
+                for (String field : List.of("tavernName", "preTel", "mobile", "email", "credentialType", "credentialName",
+                        "credentialNumber", "documentIds")) {
+                    if (p.has(field)) {
+                        q.add(field, p.get(field));
+                    }
+                }
+                return merchantQualification(store, user);
+            }
+        });
+
+        // {houseGuid} -> the house's check-in routes (HouseWayContent: wayId, wayName, wayCoverUrl), without their nodes.
+        server.route("/merchant-web/bcunit/queryhousewaylist", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Store.HouseWay way : store.houseWays) {
+                    if (house.unitGuid.equals(way.unitGuid)) {
+                        Map<String, Object> w = new LinkedHashMap<>();
+                        w.put("houseUnitId", house.unitGuid);
+                        w.put("wayId", way.wayId);
+                        w.put("wayName", way.name);
+                        w.put("wayCoverUrl", way.nodes.isEmpty() || !way.nodes.get(0).has("pictureUrl") ? null
+                                : way.nodes.get(0).get("pictureUrl").getAsString());
+                        list.add(w);
+                    }
+                }
+                return list;
+            }
+        });
+
+        // A HouseWayContent {houseUnitId (the unitGuid), wayId (0 for a new route), wayName, houseWayNodes} -> stored
+        // as that route of the house (read back by gethousewaynodebywayid); no node, or a route of another house, 1.
+        server.route("/merchant-web/bcunit/savehouseway", call -> {
+            Store.User user = call.user();
+            JsonElement nodes = call.parameter().get("houseWayNodes");
+            long wayId = Long.parseLong(call.param("wayId") == null ? "0" : call.param("wayId"));
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseUnitId"));
+                if (nodes == null || !nodes.isJsonArray() || nodes.getAsJsonArray().size() == 0) {
+                    throw new StubServer.ApiError(1, "请添加路线图片");
+                }
+                Store.HouseWay way = null;
+                long last = 0;
+                for (Store.HouseWay w : store.houseWays) {
+                    last = Math.max(last, w.wayId);
+                    if (wayId > 0 && w.wayId == wayId) {
+                        way = w;
+                    }
+                }
+                if (wayId > 0 && (way == null || !house.unitGuid.equals(way.unitGuid))) {
+                    throw new StubServer.ApiError(1, "该路线不存在或已删除");
+                }
+                if (way == null) {
+                    way = new Store.HouseWay();
+                    way.wayId = last + 1;
+                    way.unitGuid = house.unitGuid;
+                    store.houseWays.add(way);
+                }
+                way.name = call.param("wayName");
+                way.nodes.clear();
+                for (JsonElement node : nodes.getAsJsonArray()) {
+                    way.nodes.add(node.getAsJsonObject());
+                }
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("wayId", way.wayId);
+                return reply;
+            }
+        });
+
+        // {houseGuid, wayNumber (the route's wayId), nodeIndex} -> that node of the house's route (CheckInPathNodeVo:
+        // desc, pictureUrl, latitude, longitude, the house's point); unknown route or node 1.
+        server.route("/merchant-web/bcunit/houseCheckin/queryHouseWayNodeDraft", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                int index = call.intParam("nodeIndex", 0);
+                JsonObject node = wayNode(store, house, call.param("wayNumber"), index);
+                Store.HouseSheet sheet = store.sheetOf(house);
+                Map<String, Object> vo = new LinkedHashMap<>();
+                vo.put("houseGuid", house.unitGuid);
+                vo.put("wayNumber", call.param("wayNumber"));
+                vo.put("nodeIndex", index);
+                vo.put("desc", node.has("description") ? node.get("description").getAsString() : null);
+                vo.put("pictureUrl", node.has("pictureUrl") ? node.get("pictureUrl").getAsString() : null);
+                vo.put("originalPictureUrl", node.has("originalPictureUrl") ? node.get("originalPictureUrl").getAsString() : null);
+                vo.put("staticUrl", "");
+                vo.put("latitude", node.has("latitude") ? node.get("latitude").getAsDouble() : 0);
+                vo.put("longitude", node.has("longitude") ? node.get("longitude").getAsDouble() : 0);
+                vo.put("houseLocationInfo", Map.of("latitude", sheet.latitude, "longitude", sheet.longitude));
+                return vo;
+            }
+        });
+
+        // A CheckInPathNodeVo {houseGuid, wayNumber, nodeIndex, desc, pictureUrl, latitude, longitude} -> stored on that
+        // node of the route; no description or picture, or an unknown route or node, 1.
+        server.route("/merchant-web/bcunit/houseCheckin/saveHouseWayNodeDraft", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                JsonObject node = wayNode(store, house, call.param("wayNumber"), call.intParam("nodeIndex", 0));
+                if (!notEmpty(call.param("desc")) || !notEmpty(call.param("pictureUrl"))) {
+                    throw new StubServer.ApiError(1, "请填写图片描述");
+                }
+                node.addProperty("description", call.param("desc"));
+                node.addProperty("pictureUrl", call.param("pictureUrl"));
+                node.add("latitude", call.parameter().get("latitude"));
+                node.add("longitude", call.parameter().get("longitude"));
+                return null;
+            }
+        });
+
+        // {houseUnitId} -> the hub's HouseViewContent: each section with what the sheet holds, and the merchant's
+        // qualification (merchantQualificationVo) when the store asks them for one.
         server.route("/merchant-web/bcunit/queryhouseview", call -> {
             Store.User user = call.user();
             synchronized (store) {
                 Map<String, Object> view = view(store, house(store, user, call.param("houseUnitId")));
                 view.put("shareSetting", shareSetting(store, house(store, user, call.param("houseUnitId")),
                         call.exchange.getRequestHeaders().getFirst("Host")));
+                view.put("merchantQualificationVo", merchantQualification(store, user));
                 return view;
             }
         });
@@ -253,7 +397,7 @@ class HousePostEndpoints {
         server.route("/merchant-web/bcunit/savehousefacility", saveFacility);
         server.route("/merchant-web/bcunit/updatehousefacility", saveFacility);
 
-        // {houseGuid} -> the location step (HouseLocationModel) of the house: city, address, doorplate, estate, map
+        // {houseGuid} -> the location step (HouseLocationModel) of the house: city (and its name), address, doorplate, estate, map
         // point; allowChange 1 while a draft (an online house's address is fixed).
         StubServer.Endpoint location = call -> {
             Store.User user = call.user();
@@ -445,6 +589,31 @@ class HousePostEndpoints {
     }
 
     /** The session merchant's house of that id; another's or unknown is errorCode 1. */
+    /** The merchant's stored qualification with the hub's flags (showQualification, complete icon), or null for none. */
+    static JsonObject merchantQualification(Store store, Store.User user) {
+        JsonObject stored = store.qualifications.get(user.userID);
+        if (stored == null) {
+            return null;
+        }
+        JsonObject q = stored.deepCopy();
+        q.addProperty("showQualification", true);
+        boolean complete = q.has("credentialType") && q.get("credentialType").getAsInt() > 0
+                && notEmpty(Call.text(q, "mobile")) && notEmpty(Call.text(q, "credentialNumber"));
+        q.addProperty("qualificationCompleteIconShow", complete ? 1 : 0);
+        return q;
+    }
+
+    /** Node index of route wayNumber (its wayId) of the house; unknown route or node 1. */
+    static JsonObject wayNode(Store store, Store.House house, String wayNumber, int index) {
+        for (Store.HouseWay way : store.houseWays) {
+            if (house.unitGuid.equals(way.unitGuid) && String.valueOf(way.wayId).equals(wayNumber)
+                    && index >= 0 && index < way.nodes.size()) {
+                return way.nodes.get(index);
+            }
+        }
+        throw new StubServer.ApiError(1, "该路线不存在或已删除");
+    }
+
     static Store.House house(Store store, Store.User user, String id) {
         Store.House house = store.houseOf(user, String.valueOf(id));
         if (house == null) {
@@ -530,6 +699,11 @@ class HousePostEndpoints {
         Map<String, Object> l = new LinkedHashMap<>();
         l.put("houseGuid", house.unitGuid);
         l.put("cityId", s.cityId);
+        for (Store.City city : store.cities) {
+            if (city.cityId == s.cityId) {
+                l.put("cityName", city.name);
+            }
+        }
         l.put("address", s.address);
         l.put("doorplate", s.doorplate);
         l.put("residentialQuarterName", s.residentialQuarterName);

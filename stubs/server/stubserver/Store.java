@@ -350,6 +350,13 @@ public class Store {
     public String serviceHotline = "4008008888";
     public final Map<String, Integer> hotlineExtensions = new LinkedHashMap<>();
 
+    /**
+     * The landlord qualifications the store asks merchants for (the app's Qualification: tavernName, preTel, mobile,
+     * email, credentialType, credentialName, credentialNumber, documentIds, logoSourceUrl), by userID; a merchant
+     * with one here has the qualification step in the listing hub.
+     */
+    public final Map<Integer, com.google.gson.JsonObject> qualifications = new LinkedHashMap<>();
+
     /** Each user's certified identity (real-name certification): {certificate type, name, number}, by userID. */
     public final Map<Integer, String[]> realNames = new LinkedHashMap<>();
 
@@ -396,6 +403,8 @@ public class Store {
     public static class HouseWay {
         public long wayId;
         public long unitId;
+        /** The merchant's house the route belongs to (the landlord's screens name a house by its unitGuid). */
+        public String unitGuid;
         public String name;
         public final List<com.google.gson.JsonObject> nodes = new ArrayList<>();
     }
@@ -1462,6 +1471,21 @@ public class Store {
 
     public final Map<Integer, Article> articles = new LinkedHashMap<>();
     public final List<Comment> comments = new ArrayList<>();
+
+    /**
+     * A special (topic page) of discovery articles: its head picture, title and introduction, the articles it
+     * features as cards, and the tags whose feed runs below them.
+     */
+    public static class Special {
+        public int id;
+        public String title;
+        public String introduction;
+        public String headImageUrl;
+        public final List<Integer> articleIds = new ArrayList<>();
+        public final List<Integer> tagIds = new ArrayList<>();
+    }
+
+    public final Map<Integer, Special> specials = new LinkedHashMap<>();
 
     public synchronized Article addArticle(User author, String title) {
         Article article = new Article();
