@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoJobService;
 import com.syvero.hotel.SyveRoService;
+import com.syvero.hotel.business.profile.HouseKeeperActivity;
+import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
 import org.junit.AfterClass;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
@@ -86,6 +89,26 @@ public class StartTasksTest {
         } finally {
             PreferenceHelper.put("push_token_type", "push_token_saved", false);
             SyveRoApplication.setPushToken(null);
+            FoundationContextHolder.setContext(null);
+        }
+    }
+
+    /** HouseKeeperActivity hands its fetch to the service; the tips of the user's orders are cached where the screen reads them. */
+    @Test
+    public void theHouseKeeperTaskCachesTheUsersOrderTips() throws Exception {
+        Store.User guest = store.addUser("13800000312", "secret1");
+        Store.Order order = store.addOrder(guest, store.addUnit("海边小屋", 300), "2027-01-10", "2027-01-12", 1, 2);
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        try {
+            HouseKeeperActivity.getHouseKeeperInfoFromServerAsync(RuntimeEnvironment.getApplication());
+            run(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+            waitUntil(() -> HouseKeeperActivity.getCachedText() != null && !HouseKeeperActivity.getCachedText().isEmpty());
+            assertTrue(HouseKeeperActivity.canEnterPage());
+            assertTrue(HouseKeeperActivity.getCachedText().contains("\"" + order.orderId + "\""));
+        } finally {
+            HouseKeeperActivity.setCacheText("");
+            SyveRoApplication.getInstance().setUser((user) null);
             FoundationContextHolder.setContext(null);
         }
     }
