@@ -8,14 +8,20 @@ import java.util.Map;
 /** The tracking calls the framework keeps to itself: the current page and monitor events. */
 public class UBTLogPrivateUtil {
 
+    /** The whole page info, as the framework's requests send it in their x-ctx-ubt-* headers. */
     public static Map<String, String> getCurrentPageInfo() {
-        return getCurrentPageInfo(false);
+        return getCurrentPageInfo(true);
     }
 
-    /** The current page id and page-view id; with {@code withPvId} false the page-view id is left out. */
+    /**
+     * The current page id with the UBT visitor id (vid) and session number (sid: the main process's starts), and the
+     * page-view id; with {@code withPvId} false the page-view id is left out.
+     */
     public static Map<String, String> getCurrentPageInfo(boolean withPvId) {
         Map<String, String> info = new HashMap<>();
         info.put("page", UBTLogUtil.currentPageId);
+        info.put("vid", com.ctrip.ubt.mobile.UBTMobileAgent.getInstance().getVid());
+        info.put("sid", String.valueOf(com.ctrip.ubt.mobile.common.DispatcherContext.getInstance().getConfigInt("MAIN_BOOT_COUNT", 0)));
         if (withPvId) {
             info.put("pvid", UBTLogUtil.currentPvId);
         }
