@@ -1559,6 +1559,8 @@ public class Store {
     public String rentPrompt = "整套出租：房客独享整套房屋；独立房间：房客独享一个房间，与他人共用公共区域";
     /** Files stored by /MobileFileUpload.ashx, by name. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** Segmented video uploads (/segment/upload) still arriving: "token/basename" to its pieces by index. */
+    public final Map<String, Map<Integer, byte[]>> videoSegments = new HashMap<>();
     /** Mobile changes allowed by checksmscaptchaformobilechange: flowToken to the user id (used up by updatemobile). */
     public final Map<String, Integer> mobileChangeFlows = new HashMap<>();
     /** The "Mine" tab's account figures by user id: balance (yuan) and points. */

@@ -1,0 +1,80 @@
+package com.syvero.hotel.flutter.plugin.tjplugin;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.libs.base.config.EnvironmentProvider;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** OTHER-11: a Flutter page's upload_video.videofile sends the shot video to UPLOAD /uploadVideo and hears its url back. */
+@RunWith(RobolectricTestRunner.class)
+public class TJUploadVideoPluginTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    @Test
+    public void theVideoIsStoredAndItsUrlReachesTheDartSide() throws Exception {
+        File video = File.createTempFile("shot", ".mp4");
+        byte[] bytes = "not really an mp4, but bytes all the same".getBytes("UTF-8");
+        Files.write(video.toPath(), bytes);
+
+        SyveRoApplication.getInstance().initFlutter();
+        FlutterEngine engine = FlutterEngineCache.getInstance().get("flutter_boost_default_engine");
+        List<Map<?, ?>> events = new CopyOnWriteArrayList<>();
+        engine.getDartExecutor().setDartReceiver("upload_video_channel", event -> events.add((Map<?, ?>) event));
+        MethodChannel.Result ignored = new MethodChannel.Result() {
+            @Override public void success(Object result) { }
+            @Override public void error(String code, String message, Object details) { }
+            @Override public void notImplemented() { throw new AssertionError("channel not registered"); }
+        };
+        engine.getDartExecutor().invokeFromDart("upload_video_channel", "listen", null, ignored);
+
+        Map<String, Object> args = new HashMap<>();
+        args.put("videoFileUrl", video.getPath());
+        args.put("subfolder", "housevideo");
+        args.put("house_id", "42");
+        engine.getDartExecutor().invokeFromDart("upload_video", "videofile", args, ignored);
+
+        waitUntil(() -> events.stream().anyMatch(e -> !"1".equals(String.valueOf(e.get("uploadState")))));
+        Map<?, ?> done = events.get(events.size() - 1);
+        assertEquals(0, done.get("uploadState"));
+        String url = (String) done.get("videoUrl");
+        String name = url.substring(url.indexOf("/uploadfiles/") + "/uploadfiles/".length());
+        assertEquals("housevideo/1.mp4", name);
+        assertArrayEquals(bytes, store.uploads.get(name));
+    }
+}
