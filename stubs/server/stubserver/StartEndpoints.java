@@ -57,6 +57,19 @@ class StartEndpoints {
             return content;
         });
 
+        // A new install registers its device once (ClientRegisterTask: the encoded device data, install and update
+        // times, in seconds); it is kept as sent. No device data is refused.
+        server.route("/tmsv4/ClientRegister", call -> {
+            String data = call.param("data");
+            if (data == null || data.isEmpty()) {
+                throw new StubServer.ApiError(1, "data missing");
+            }
+            synchronized (store) {
+                store.clientRegistrations.add(call.parameter().deepCopy());
+            }
+            return null;
+        });
+
         // A share the app reports (ShareSuccessRequst's url and channel) is kept with its user, if any.
         server.route("/tmsv4/ShareSuccess", call -> {
             store.recordShare(call.token() != null && !call.token().isEmpty() ? call.user().userID : 0,

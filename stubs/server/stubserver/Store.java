@@ -213,6 +213,9 @@ public class Store {
         return clientLogins.size();
     }
 
+    /** First-run device registrations (ClientRegister) as sent: data, installTime, updateTime. */
+    public final List<JsonObject> clientRegistrations = new ArrayList<>();
+
     /** Shares the app reported: user id (0 for none), url, channel. */
     public final List<Object[]> shares = new ArrayList<>();
     /** Push tokens the app reported, oldest first. */

@@ -315,6 +315,12 @@ public class CityDatabaseService extends SQLiteOpenHelper {
         getWritableDatabase().delete("foot_mark", "house_id = ?", new String[]{String.valueOf(houseId)});
     }
 
+    /** Keeps the newest {@code keep} footmarks and drops the older ones. */
+    public void trimFootMarks(int keep) {
+        getWritableDatabase().execSQL("DELETE FROM foot_mark WHERE house_id NOT IN (SELECT house_id FROM foot_mark ORDER BY ts DESC LIMIT ?)",
+                new Object[]{keep});
+    }
+
     /** One page (pageIndex from 1) of the footmarked house ids, newest first. */
     public List<Long> getFootMarkIds(int pageIndex, int pageSize) {
         List<Long> ids = new ArrayList<>();

@@ -16,7 +16,11 @@ import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.ShareSuccessRequst;
 import com.syvero.hotel.model.BucketInfoRequestParamas;
+import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
+import com.syvero.hotel.model.GetCommonConfig4bcParams;
+import com.syvero.hotel.model.GetCommonConfig4bcResponse;
 import com.syvero.hotel.task.ClientLoginTask;
+import com.syvero.hotel.task.CommonConfigTask;
 import com.syvero.hotel.task.ClientRegisterTask;
 import com.syvero.hotel.task.GetCityListTask;
 import com.syvero.hotel.task.GetFavoriteTask;
@@ -32,10 +36,17 @@ import com.syvero.hotel.task.UserInfoTask;
 import com.syvero.hotel.task.UserSummaryTask;
 import com.syvero.project.modle.AppInsntance;
 
+import app.util.PrefUtils;
 import app.util.RequestHeaderBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.hotel.common.net.response.SyveRoResponse;
+import database.CityDatabaseService;
 import loader.AbTestBucketLoader;
+import org.json.JSONObject;
+import utils.AssetUtils;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import task.Task2;
 import task.TaskScheduler;
 
@@ -204,6 +215,49 @@ public class SyveRoService extends Service implements TaskScheduler.TaskCallback
                                 com.syvero.hotel.business.profile.HouseKeeperActivity.setCacheText(unnamed.JsonUtils.toJson(reply));
                             }
                         }, null));
+                break;
+            case HolidayName:
+                // The holiday names every calendar shows under a day (DateCalendarUtils.recessDateMap, read by
+                // SpecialDayUtils), from the asset the date filter reads them from.
+                if (DateCalendarUtils.recessDateMap == null || DateCalendarUtils.recessDateMap.isEmpty()) {
+                    try {
+                        JSONObject names = new JSONObject(AssetUtils.readAsset(context, "SyveRoDate.json"));
+                        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+                        for (Iterator<String> keys = names.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            map.put(key.trim(), names.optString(key));
+                        }
+                        DateCalendarUtils.recessDateMap = map;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case DeleteHouseHisData:
+                // The house history keeps what the footmark page reads (its newest 1000).
+                CityDatabaseService.getInstance(context).trimFootMarks(1000);
+                break;
+            case CheckConfigVersion:
+                // The common config again, kept where the login screens read its agreement links.
+                GetCommonConfig4bcParams configParams = new GetCommonConfig4bcParams();
+                configParams.parameter.version = PrefUtils.getStringOrDefault("user_privacy_policy", "user_privacy_policy_version", "");
+                new RequestConfig.Builder<>().addHeader(RequestHeaderBuilder.build(context)).setParams(configParams)
+                        .setResponseType(new TypeToken<GetCommonConfig4bcResponse>() {
+                        }.getType()).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.getcommonconfig4bc))
+                        .create(context, new NetCallback() {
+                            @Override
+                            public void onNetSuccess(Object result, Object tag) {
+                                if (result instanceof GetCommonConfig4bcResponse.CommonConfig4bcContent
+                                        && ((GetCommonConfig4bcResponse.CommonConfig4bcContent) result).commonConfig4Bc != null) {
+                                    TaskScheduler.getInstance().submit(new CommonConfigTask(
+                                            ((GetCommonConfig4bcResponse.CommonConfig4bcContent) result).commonConfig4Bc), SyveRoService.this);
+                                }
+                            }
+
+                            @Override
+                            public void onNetError(TJError error, Object tag) {
+                            }
+                        });
                 break;
             case CheckFirstHouse:
                 // A merchant's qualification is fetched; anyone else gets the "checked" event.

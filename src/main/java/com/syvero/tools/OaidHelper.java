@@ -90,6 +90,8 @@ public class OaidHelper {
 
 		} else {
 			Logger.uploadOaidLog("not initIds");
+			// No SDK, no id to wait for: reported as the failures are, so the first-run registration goes on.
+			reportFailure();
 		}
 
 	}

@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.syvero.tav.R;
+import com.syvero.hotel.SyveRoService;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
 import com.syvero.base.util.AppEnvUtils;
@@ -73,10 +74,22 @@ public class PrivacyLinksTest {
         assertFalse(((TextView) page.findViewById(R.id.htmlview)).getText().toString().trim().isEmpty());
     }
 
+    /** CheckRegister: a new install with no device-id SDK registers its device once. */
     @Test
-    public void consentingAsksForAVisitorId() throws Exception {
+    public void consentingAsksForAVisitorIdAndRegistersTheInstall() throws Exception {
+        // The OAID helper's report state is one per process (an earlier class's start took it).
+        com.syvero.tools.OaidHelper.setReported(false);
         launch().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
-        waitUntil(() -> !store.visitorKeys.isEmpty());
+        // The start tasks it asks for run as the service would run them.
+        waitUntil(() -> {
+            for (Intent task; (task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (SyveRoService.class.getName().equals(task.getComponent().getClassName())) {
+                    Robolectric.buildService(SyveRoService.class, task).create().startCommand(0, 1);
+                }
+            }
+            return !store.visitorKeys.isEmpty() && !store.clientRegistrations.isEmpty();
+        });
         assertTrue(store.visitorKeys.toString(), store.visitorKeys.get(0).has("tpv"));
+        assertEquals(1, store.clientRegistrations.size());
     }
 }
