@@ -25,6 +25,10 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 
 import app.prefs.ABPrefStore;
+import app.util.PrefUtils;
+import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
+import database.CityDatabaseService;
+import unnamed.SpecialDayUtils;
 import config.AbTestConfig;
 import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
@@ -110,6 +114,41 @@ public class StartTasksTest {
             HouseKeeperActivity.setCacheText("");
             SyveRoApplication.getInstance().setUser((user) null);
             FoundationContextHolder.setContext(null);
+        }
+    }
+
+    @Test
+    public void theHolidayTaskGivesTheCalendarsTheirHolidayNames() throws Exception {
+        try {
+            run(task(SyveRoService.EnumTaskValueType.HolidayName));
+            waitUntil(() -> DateCalendarUtils.recessDateMap != null);
+            assertEquals("春节", SpecialDayUtils.getHolidayName(RuntimeEnvironment.getApplication(), 2027, 2, 6));
+        } finally {
+            DateCalendarUtils.recessDateMap = null;
+        }
+    }
+
+    @Test
+    public void theHistoryTaskKeepsTheNewestThousandFootmarks() throws Exception {
+        CityDatabaseService db = CityDatabaseService.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 1002; i++) {
+            db.addFootMark(i, i);
+        }
+        run(task(SyveRoService.EnumTaskValueType.DeleteHouseHisData));
+        waitUntil(() -> db.getFootMarkIds(1, 2000).size() == 1000);
+        assertEquals(Long.valueOf(1002), db.getFootMarkIds(1, 1).get(0));
+        assertTrue(!db.getFootMarkIds(1, 2000).contains(2L));
+    }
+
+    /** The login screens ask for it when the common config they read has no agreement link. */
+    @Test
+    public void theConfigTaskKeepsTheCommonConfigWhereTheLoginScreensReadIt() throws Exception {
+        store.commonConfig.addProperty("agreementUrl", "https://m.example/agreement");
+        try {
+            run(task(SyveRoService.EnumTaskValueType.CheckConfigVersion));
+            waitUntil(() -> PrefUtils.getStringOrDefault("common_config", "homepage", "").contains("https://m.example/agreement"));
+        } finally {
+            store.commonConfig.remove("agreementUrl");
         }
     }
 }
