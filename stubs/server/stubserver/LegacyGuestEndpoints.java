@@ -133,6 +133,44 @@ class LegacyGuestEndpoints {
             return content;
         });
 
+        // parameter {latitude, longitude} (text) -> {cityId, cityName, address}: the device's place, as the stored
+        // house nearest to it gives it (its city and address); no stored house with a position, or bad numbers, 1.
+        server.route("/bingo/app/city/geocoder", call -> {
+            double lat;
+            double lon;
+            try {
+                lat = Double.parseDouble(call.param("latitude"));
+                lon = Double.parseDouble(call.param("longitude"));
+            } catch (NumberFormatException | NullPointerException e) {
+                throw new StubServer.ApiError(1, "latitude/longitude missing");
+            }
+            Store.Unit nearest = null;
+            double best = Double.MAX_VALUE;
+            for (Store.Unit unit : store.allUnits()) {
+                double d = (unit.latitude - lat) * (unit.latitude - lat) + (unit.longitude - lon) * (unit.longitude - lon);
+                if ((unit.latitude != 0 || unit.longitude != 0) && d < best) {
+                    best = d;
+                    nearest = unit;
+                }
+            }
+            if (nearest == null) {
+                throw new StubServer.ApiError(1, "no place known near there");
+            }
+            String cityName = null;
+            synchronized (store) {
+                for (Store.City city : store.cities) {
+                    if (city.cityId == nearest.cityId && city.overseas == (nearest.cityTerritoryType != 1)) {
+                        cityName = city.name;
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("cityId", nearest.cityId);
+            content.put("cityName", cityName);
+            content.put("address", nearest.address);
+            return content;
+        });
+
         // parameter {version} -> {version, cityGroup, cityGroupOverSea}: the store's cities, each group as
         // {cities{first letter of the pinyin: [city]}, hotCities}; nothing new (groups null) when the app holds the
         // current version. The version changes with the list.

@@ -25,7 +25,9 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 
 import app.prefs.ABPrefStore;
+import app.util.GeocoderHelper;
 import app.util.PrefUtils;
+import com.syvero.project.modle.AppInsntance;
 import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
 import database.CityDatabaseService;
 import unnamed.SpecialDayUtils;
@@ -149,6 +151,33 @@ public class StartTasksTest {
             waitUntil(() -> PrefUtils.getStringOrDefault("common_config", "homepage", "").contains("https://m.example/agreement"));
         } finally {
             store.commonConfig.remove("agreementUrl");
+        }
+    }
+
+    /** After consent the location SDK may run; the start's GPS task turns the fix into the local city. */
+    @Test
+    public void theGpsTaskKeepsTheCityTheFixIsIn() throws Exception {
+        store.addCity(1, "北京", "beijing", false);
+        Store.Unit house = store.addUnit("胡同小院", 500);
+        house.latitude = 39.93;
+        house.longitude = 116.40;
+        house.address = "东城区南锣鼓巷1号";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.92);
+        fix.setLongitude(116.39);
+        Shadows.shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
+        com.baidu.location.LocationClient.setAgreePrivacy(true);
+        try {
+            run(task(SyveRoService.EnumTaskValueType.RequestGPSInfo));
+            waitUntil(() -> AppInsntance.getInstance().getLocalCityID() == 1);
+            assertEquals("北京", AppInsntance.getInstance().getLocalCityNae());
+            assertEquals("东城区南锣鼓巷1号", AppInsntance.getInstance().getLocalAddress());
+        } finally {
+            com.baidu.location.LocationClient.setAgreePrivacy(false);
+            GeocoderHelper.save(new com.syvero.hotel.model.GeocoderModel());
+            SyveRoApplication.setLatLon(0, 0);
         }
     }
 }
