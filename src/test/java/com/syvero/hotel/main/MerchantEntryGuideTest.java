@@ -52,11 +52,12 @@ public class MerchantEntryGuideTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
-    /** A user who never had a store (the store of another test's merchant may still be cached). */
+    /** A user who never had a store (the store and qualification of another test's merchant may still be cached). */
     @Before
     public void noStore() {
         StoreCache.clearStore();
         StoreCache.clearLastStore();
+        AppInsntance.getInstance().setUserQualificationModel(null);
     }
 
     @After
@@ -93,6 +94,13 @@ public class MerchantEntryGuideTest {
         merchant.houses.add(new Store.House());
         String url = guideOpenedFor(merchant);
         assertNotNull(AppInsntance.getInstance().getUserQualificationModel());
+        assertEquals(server.baseUrl() + "/h5/appw/publishHouse/guide?navbar=0&committedUnitStatus=0", url);
+    }
+
+    @Test
+    public void aUserWhoIsNoMerchantIsSentToTheGuideToo() throws Exception {
+        Store.User guest = store.addUser("13800000311", "secret1");
+        String url = guideOpenedFor(guest);
         assertEquals(server.baseUrl() + "/h5/appw/publishHouse/guide?navbar=0&committedUnitStatus=0", url);
     }
 }

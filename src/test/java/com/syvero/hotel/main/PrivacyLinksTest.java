@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.syvero.tav.R;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.project.modle.AppInsntance;
 
 import com.syvero.base.util.AppEnvUtils;
 
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** START-3/4: the privacy dialogs' policy link shows the local policy page; consenting asks for a visitor id. */
+/** START-3/4: the privacy dialogs' policy link shows the local policy page; consenting asks for a visitor id and beats. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyLinksTest {
     private static StubServer server;
@@ -53,6 +54,8 @@ public class PrivacyLinksTest {
     private static Dialog launch() throws InterruptedException {
         // A first start: no earlier "browse without agreeing" choice (another test's may still be kept).
         AppEnvUtils.setVisitorMode(false);
+        // A new process: the start's SDK set-up (and its heartbeat) runs once per process, and an earlier class's start took it.
+        AppInsntance.getInstance().mInitConfig = false;
         Robolectric.buildActivity(StartActivity.class).setup();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PermissionDialog);
         return ShadowDialog.getLatestDialog();
@@ -74,9 +77,9 @@ public class PrivacyLinksTest {
         assertFalse(((TextView) page.findViewById(R.id.htmlview)).getText().toString().trim().isEmpty());
     }
 
-    /** CheckRegister: a new install with no device-id SDK registers its device once. */
+    /** CheckRegister: a new install with no device-id SDK registers its device once; the SDK set-up beats. */
     @Test
-    public void consentingAsksForAVisitorIdAndRegistersTheInstall() throws Exception {
+    public void consentingAsksForAVisitorIdRegistersTheInstallAndSendsAHeartbeat() throws Exception {
         // The OAID helper's report state is one per process (an earlier class's start took it).
         com.syvero.tools.OaidHelper.setReported(false);
         launch().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
@@ -87,9 +90,10 @@ public class PrivacyLinksTest {
                     Robolectric.buildService(SyveRoService.class, task).create().startCommand(0, 1);
                 }
             }
-            return !store.visitorKeys.isEmpty() && !store.clientRegistrations.isEmpty();
+            return !store.visitorKeys.isEmpty() && !store.clientRegistrations.isEmpty() && !store.heartbeatSalts.isEmpty();
         });
         assertTrue(store.visitorKeys.toString(), store.visitorKeys.get(0).has("tpv"));
         assertEquals(1, store.clientRegistrations.size());
+        assertEquals(1, store.heartbeatSalts.size());
     }
 }
