@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -92,9 +93,44 @@ class LegacyGuestEndpoints {
             return content;
         });
     
+        // parameter {cityID} -> [condition {label, value [{label, value, typeLabel}]}] (the reply itself is the app's
+        // FilterModelWW): the stored overseas city's price condition, stops every 200 yuan from 0 up past its dearest
+        // house, each value "low,high" as the price panel reads them; a city not stored as overseas 1.
+        server.route("/tmsv4/GetSearchFilterWW", call -> {
+            int cityId = call.intParam("cityID", 0);
+            float dearest = 0;
+            boolean known = false;
+            synchronized (store) {
+                for (Store.City city : store.cities) {
+                    known |= city.overseas && city.cityId == cityId;
+                }
+                for (Store.Unit unit : store.unitsInCity(cityId)) {
+                    if (unit.cityTerritoryType != 1) {
+                        dearest = Math.max(dearest, unit.nightPrice);
+                    }
+                }
+            }
+            if (!known) {
+                throw new StubServer.ApiError(1, "城市不存在");
+            }
+            List<Map<String, Object>> stops = new ArrayList<>();
+            for (int lowStop = 0; lowStop == 0 || lowStop <= dearest; lowStop += 200) {
+                Map<String, Object> stop = new LinkedHashMap<>();
+                stop.put("label", "¥" + lowStop + "-" + (lowStop + 200));
+                stop.put("value", lowStop + "," + (lowStop + 200));
+                stop.put("typeLabel", "价格");
+                stops.add(stop);
+            }
+            Map<String, Object> price = new LinkedHashMap<>();
+            price.put("label", "价格");
+            price.put("value", stops);
+            return java.util.Collections.singletonList(price);
+        });
+
         // parameter {pageIndex (from 0), pageSize, searchUnitCondition {cityID, checkInDate, checkOutDate, sleeps {min}}}
         // -> {list[unitBrief], totalCount}: the stored overseas units (cityTerritoryType not 1) of the city with a unit
-        // free on those nights and room for sleeps.min guests, lowest nightly price first.
+        // free on those nights and room for sleeps.min guests, within a price filter "j<low>-<high>" of `filters` if
+        // any, lowest nightly price first.
         server.route("/tmsv4/SearchUnitWW", call -> {
             JsonObject p = call.parameter();
             JsonObject condition = p.has("searchUnitCondition") && p.get("searchUnitCondition").isJsonObject()
@@ -106,11 +142,23 @@ class LegacyGuestEndpoints {
                     && condition.getAsJsonObject("sleeps").has("min") ? condition.getAsJsonObject("sleeps").get("min").getAsInt() : 0;
             int size = Math.max(1, call.intParam("pageSize", 20));
             int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            // A price filter of GetSearchFilterWW's panel: "j<low>-<high>" (yuan a night, both included).
+            float low = 0;
+            float high = Float.MAX_VALUE;
+            if (condition.has("filters") && condition.get("filters").isJsonArray()) {
+                for (JsonElement f : condition.getAsJsonArray("filters")) {
+                    String[] range = f.getAsString().startsWith("j") ? f.getAsString().substring(1).split("-") : new String[0];
+                    if (range.length == 2) {
+                        low = Float.parseFloat(range[0]);
+                        high = Float.parseFloat(range[1]);
+                    }
+                }
+            }
             List<Map<String, Object>> found = new ArrayList<>();
             synchronized (store) {
                 List<Store.Unit> units = new ArrayList<>();
                 for (Store.Unit unit : store.unitsInCity(cityId)) {
-                    if (unit.cityTerritoryType != 1 && unit.maxPeople >= guests
+                    if (unit.cityTerritoryType != 1 && unit.maxPeople >= guests && unit.nightPrice >= low && unit.nightPrice <= high
                             && (Store.nights(in, out) <= 0 || store.freeStock(unit, in, out) > 0)) {
                         units.add(unit);
                     }

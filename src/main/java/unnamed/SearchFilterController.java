@@ -245,9 +245,9 @@ public class SearchFilterController {
             return null;
         }
         for (FilterModelWW.ConditionWW condition : mFilterModel.content) {
+            // The price condition is the one under the price label; its values are the "low,high" stops the panel reads.
             if (condition != null && condition.value != null && !condition.value.isEmpty()
-                    && condition.value.get(0).value != null
-                    && condition.value.get(0).value.startsWith(EnumConditionWWType.Price.type)) {
+                    && EnumConditionWWType.Price.typeLabel.equals(condition.label)) {
                 return condition;
             }
         }

@@ -1,9 +1,17 @@
 package com.syvero.hotel.model;
 
-import java.io.Serializable;
+import com.syvero.base.net.BaseResponse;
+
 import java.util.List;
 
-public class FilterModelWW implements Serializable {
+/** The overseas search conditions of a city: the reply itself, its content the conditions (GetSearchFilterWW). */
+public class FilterModelWW extends BaseResponse {
+    /** The screens take the whole reply: the conditions are its {@link #content}. */
+    @Override
+    public Object getContent() {
+        return this;
+    }
+
     /** Unselects every value of every condition. */
     public void clearFilterModeWWState() {
         if (content == null) {
@@ -32,7 +40,7 @@ public class FilterModelWW implements Serializable {
     public String unitName;
 
 
-    public static class ConditionWW implements Serializable {
+    public static class ConditionWW implements java.io.Serializable {
         public List<ModelWW> value;
         public String label;
     }
