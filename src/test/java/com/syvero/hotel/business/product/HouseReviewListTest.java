@@ -80,6 +80,11 @@ public class HouseReviewListTest {
         waitUntil(Duration.ofSeconds(30), () -> "有用 1".equals(likeText(list)));
         assertEquals("有用 1", likeText(list));
         assertTrue(review.likedBy.contains(reader.userID));
+
+        // A second tap takes the like back (unlike).
+        ((ViewGroup) list.getAdapter().getView(1, null, list)).getChildAt(4).performClick();
+        waitUntil(Duration.ofSeconds(30), () -> !review.likedBy.contains(reader.userID) && !"有用 1".equals(likeText(list)));
+        assertTrue(review.likedBy.isEmpty());
     }
 
     private static String likeText(ListView list) {

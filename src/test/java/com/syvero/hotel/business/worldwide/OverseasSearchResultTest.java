@@ -2,6 +2,7 @@ package com.syvero.hotel.business.worldwide;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -130,6 +131,18 @@ public class OverseasSearchResultTest {
         waitUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals("卡伦海滩公寓", firstText(list.getAdapter().getView(1, null, list)));
         assertEquals("芭东小楼", firstText(list.getAdapter().getView(2, null, list)));
+    }
+
+    /** A city the device's city list doesn't hold opens no overseas search: the web page keeps the link. */
+    @Test
+    public void aCityNotOnTheDevicesListOpensNoSearch() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), OldWebpage.class)
+                .putExtra("url", server.baseUrl() + "/h5/overseas").putExtra("from", "profile");
+        OldWebpage web = Robolectric.buildActivity(OldWebpage.class, page).setup().get();
+        WebView body = web.findViewById(R.id.web_body);
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, server.baseUrl() + "/h5/gongyu_r5999?tjmcode=8");
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 
     /** The row's first text: the house name. */
