@@ -93,6 +93,78 @@ class LegacyGuestEndpoints {
             return content;
         });
     
+        // parameter {cityId, isWW, pageIndex (from 1), pageSize} -> GlobalSaleContent: the cities with a sale still to
+        // come or running (domestic as cities, overseas as wcities, the asked one selected), the asked city's sale
+        // houses of that kind (price: original and sale price a night; the discount; bookable once the sale started)
+        // and the sale's time (its first start to its last end, with the seconds left to each). sortId and
+        // roomNumber are not kept by the store's houses, so they narrow nothing.
+        server.route("/tmsv4/GetGlobalSale", call -> {
+            int cityId = call.intParam("cityId", 0);
+            boolean ww = call.parameter().has("isWW") && call.parameter().get("isWW").getAsBoolean();
+            int size = Math.max(1, call.intParam("pageSize", 10));
+            int from = (Math.max(1, call.intParam("pageIndex", 1)) - 1) * size;
+            long now = System.currentTimeMillis();
+            List<Map<String, Object>> cities = new ArrayList<>();
+            List<Map<String, Object>> wcities = new ArrayList<>();
+            List<Map<String, Object>> products = new ArrayList<>();
+            long start = Long.MAX_VALUE;
+            long end = 0;
+            synchronized (store) {
+                java.util.Set<Integer> listed = new java.util.HashSet<>();
+                for (Store.SaleItem item : store.saleItems) {
+                    boolean itemWW = item.unit.cityTerritoryType != 1;
+                    if (item.endMills <= now) {
+                        continue;
+                    }
+                    if (listed.add(item.unit.cityId * 2 + (itemWW ? 1 : 0))) {
+                        Map<String, Object> city = new LinkedHashMap<>();
+                        city.put("cityId", item.unit.cityId);
+                        for (Store.City c : store.cities) {
+                            if (c.cityId == item.unit.cityId && c.overseas == itemWW) {
+                                city.put("cityName", c.name);
+                            }
+                        }
+                        city.put("isSelected", item.unit.cityId == cityId && itemWW == ww);
+                        (itemWW ? wcities : cities).add(city);
+                    }
+                    if (item.unit.cityId != cityId || itemWW != ww) {
+                        continue;
+                    }
+                    start = Math.min(start, item.startMills);
+                    end = Math.max(end, item.endMills);
+                    Map<String, Object> price = new LinkedHashMap<>();
+                    price.put("originalPrice", String.valueOf(Math.round(item.unit.nightPrice)));
+                    price.put("displayPrice", String.valueOf(Math.round(item.salePrice)));
+                    Map<String, Object> product = new LinkedHashMap<>();
+                    product.put("unitId", item.unit.unitId);
+                    product.put("unitName", item.unit.name);
+                    product.put("productId", item.unit.productId);
+                    product.put("defaultPic", item.unit.picture);
+                    product.put("price", price);
+                    product.put("discount", Math.round(item.salePrice * 100f / item.unit.nightPrice) / 10f + "折");
+                    product.put("isBookable", item.startMills <= now);
+                    products.add(product);
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("cities", cities);
+            content.put("wcities", wcities);
+            content.put("products", new ArrayList<>(products.subList(Math.min(from, products.size()), Math.min(from + size, products.size()))));
+            content.put("haveSpecialSaleProduct", !products.isEmpty());
+            if (!products.isEmpty()) {
+                java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                Map<String, Object> limit = new LinkedHashMap<>();
+                limit.put("startMills", start);
+                limit.put("endMills", end);
+                limit.put("startTime", format.format(new java.util.Date(start)));
+                limit.put("endTime", format.format(new java.util.Date(end)));
+                limit.put("startRemainSeconds", (int) Math.max(0, (start - now) / 1000));
+                limit.put("endRemainSeconds", (int) Math.max(0, (end - now) / 1000));
+                content.put("timeLimit", limit);
+            }
+            return content;
+        });
+
         // parameter {cityID} -> [condition {label, value [{label, value, typeLabel}]}] (the reply itself is the app's
         // FilterModelWW): the stored overseas city's price condition, stops every 200 yuan from 0 up past its dearest
         // house, each value "low,high" as the price panel reads them; a city not stored as overseas 1.

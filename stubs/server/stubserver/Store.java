@@ -425,6 +425,16 @@ public class Store {
 
     public final List<Theme> themes = new ArrayList<>();
 
+    /** A house on special sale (GetGlobalSale): its sale price a night, on sale from startMills to endMills. */
+    public static class SaleItem {
+        public Unit unit;
+        public float salePrice;
+        public long startMills;
+        public long endMills;
+    }
+
+    public final List<SaleItem> saleItems = new ArrayList<>();
+
     public synchronized City addCity(int cityId, String name, String pinyin, boolean overseas) {
         City city = new City();
         city.cityId = cityId;

@@ -12,10 +12,8 @@ public class SalesBadge extends BadgeModel {
 
 	public static final long serialVersionUID = -1345584766600090054L;
 
-	/**
-	 * This flag adds visibility in the unit filter list on top of normal badge display.
-	 */
-	public boolean isVisibleInUnitList;// 表示是否在房源筛选列表里也显示
+	// isVisibleInUnitList (whether the tag shows in the house list too) is BadgeModel's: declared twice, the reply's
+	// JSON could not be read into a product.
 
 	public int unitTagType;
 
