@@ -70,7 +70,8 @@ public class TJUploadVideoPluginTest {
         engine.getDartExecutor().invokeFromDart("upload_video", "videofile", args, ignored);
 
         waitUntil(() -> events.stream().anyMatch(e -> !"1".equals(String.valueOf(e.get("uploadState")))));
-        Map<?, ?> done = events.get(events.size() - 1);
+        // Progress events may still come after the result (posted from the upload's thread).
+        Map<?, ?> done = events.stream().filter(e -> !"1".equals(String.valueOf(e.get("uploadState")))).findFirst().get();
         assertEquals(0, done.get("uploadState"));
         String url = (String) done.get("videoUrl");
         String name = url.substring(url.indexOf("/uploadfiles/") + "/uploadfiles/".length());
