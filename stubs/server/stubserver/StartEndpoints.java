@@ -70,6 +70,38 @@ class StartEndpoints {
             return null;
         });
 
+        // The "Mine" page's counts for the session user: unread notices, and the checked-out stays (status 6) still
+        // to review, in domestic houses (inner) and overseas ones (outSide); no session 55004.
+        server.route("/tmsv4/GetUserSummaryInfo", call -> {
+            Store.User user = call.user();
+            int unread = 0;
+            int inner = 0;
+            int outSide = 0;
+            synchronized (store) {
+                for (Store.Notice notice : store.notices) {
+                    unread += notice.userID == user.userID && !notice.read ? 1 : 0;
+                }
+                for (Store.Order order : store.ordersOf(user.userID)) {
+                    boolean reviewed = false;
+                    for (Store.Review review : store.reviews) {
+                        reviewed |= review.author == user && review.unitId == order.unit.unitId && order.checkInDate.equals(review.checkInDate);
+                    }
+                    if (order.status == 6 && !reviewed) {
+                        if (order.unit.cityTerritoryType == 1) {
+                            inner++;
+                        } else {
+                            outSide++;
+                        }
+                    }
+                }
+            }
+            Map<String, Object> summary = new LinkedHashMap<>();
+            summary.put("noticeNotReadCount", unread);
+            summary.put("innerCommentWaitCommentCount", inner);
+            summary.put("outSideCommentWaitCommentCount", outSide);
+            return java.util.Collections.singletonMap("userSummary", summary);
+        });
+
         // A share the app reports (ShareSuccessRequst's url and channel) is kept with its user, if any.
         server.route("/tmsv4/ShareSuccess", call -> {
             store.recordShare(call.token() != null && !call.token().isEmpty() ? call.user().userID : 0,

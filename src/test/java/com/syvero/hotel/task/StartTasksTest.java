@@ -10,6 +10,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoJobService;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.business.profile.HouseKeeperActivity;
+import com.syvero.hotel.business.profile.ProfileSummaryStore;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
@@ -178,6 +179,26 @@ public class StartTasksTest {
             com.baidu.location.LocationClient.setAgreePrivacy(false);
             GeocoderHelper.save(new com.syvero.hotel.model.GeocoderModel());
             SyveRoApplication.setLatLon(0, 0);
+        }
+    }
+
+    /** Started after the user info is fetched (and by push, payment): the "Mine" page's counts and the unread badges. */
+    @Test
+    public void theSummaryTaskKeepsTheUsersCounts() throws Exception {
+        Store.User guest = store.addUser("13800000313", "secret1");
+        store.addNotice(guest, "入住提醒", "明天入住", "2026-12-01 10:00");
+        store.addOrder(guest, store.addUnit("湖边小屋", 200), "2026-11-01", "2026-11-02", 1, 1).status = 6;
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        try {
+            run(task(SyveRoService.EnumTaskValueType.GetUserSummaryInfo));
+            waitUntil(() -> ProfileSummaryStore.getInstance().getUserSummary() != null);
+            assertEquals(1, ProfileSummaryStore.getInstance().getUserSummary().noticeNotReadCount);
+            assertEquals(1, ProfileSummaryStore.getInstance().getUserSummary().innerCommentWaitCommentCount);
+        } finally {
+            ProfileSummaryStore.getInstance().setUserSummary(null);
+            app.state.MessageCounter.getInstance().setUnreadMessages(0);
+            app.state.MessageCounter.getInstance().setUnreadNotices(0);
+            SyveRoApplication.getInstance().setUser((user) null);
         }
     }
 }
