@@ -14,6 +14,13 @@ class PassportEndpoints {
 
         // parameter {mobile, countryCode, bizCode, validateMode} -> {smsToken}; the code goes to
         // the SMS gateway's stand-in (stdout and Store.lastCodeFor).
+        // The login ways the server allows, as the app's switches (Store.loginWays).
+        server.route("/app/ActiveOneClickLogin", call -> {
+            synchronized (store) {
+                return new LinkedHashMap<>(store.loginWays);
+            }
+        });
+
         server.route("/app/SendSMSCode", call -> {
             String mobile = mobile(call);
             if (call.intParam("validateMode", 0) == AccountEndpoints.MODE_REGISTER && store.userByMobile(mobile) != null) {

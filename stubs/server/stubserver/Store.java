@@ -213,6 +213,11 @@ public class Store {
         return clientLogins.size();
     }
 
+    /** The login ways the passport server allows (ActiveOneClickLogin), by the app's switch names; all on until changed. */
+    public final Map<String, Boolean> loginWays = new LinkedHashMap<>(Map.of(
+            "chinaMobileLoginEnabled", true, "chinaUniconLoginEnabled", true, "chinaTelecomLoginEnabled", true,
+            "chinaThreeNetLoginEnabled", true, "sinaWeiBoLoginEnabled", true, "wechatLoginEnabled", true, "qqLoginEnabled", true));
+
     /** First-run device registrations (ClientRegister) as sent: data, installTime, updateTime. */
     public final List<JsonObject> clientRegistrations = new ArrayList<>();
 

@@ -25,6 +25,7 @@ import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
+import app.login.LoginHelper;
 import app.prefs.ABPrefStore;
 import app.util.GeocoderHelper;
 import app.util.PrefUtils;
@@ -199,6 +200,20 @@ public class StartTasksTest {
             app.state.MessageCounter.getInstance().setUnreadMessages(0);
             app.state.MessageCounter.getInstance().setUnreadNotices(0);
             SyveRoApplication.getInstance().setUser((user) null);
+        }
+    }
+
+    /** The start's login-switch task: a way the server turns off is off in the login screens' helper. */
+    @Test
+    public void theLoginSwitchTaskTurnsOffWhatTheServerDoes() throws Exception {
+        store.loginWays.put("wechatLoginEnabled", false);
+        try {
+            run(task(SyveRoService.EnumTaskValueType.IsOpenOnceClickLogin));
+            waitUntil(() -> !LoginHelper.getInstance().isSmsLoginEnabled());
+            assertTrue(LoginHelper.getInstance().isOneKeyLoginEnabled());
+        } finally {
+            store.loginWays.put("wechatLoginEnabled", true);
+            LoginHelper.getInstance().setSmsLoginEnabled(true);
         }
     }
 }
