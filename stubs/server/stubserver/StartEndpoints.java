@@ -102,6 +102,29 @@ class StartEndpoints {
             return java.util.Collections.singletonMap("userSummary", summary);
         });
 
+        // The session user's orders by what they wait for: to pay (status 1 or 7) and to check in (3), in domestic
+        // houses (inner) and overseas ones (outSide), and all of them; no session 55004.
+        server.route("/tmsv4/getOrderSummaryInfo", call -> {
+            Store.User user = call.user();
+            int[] counts = new int[4];
+            List<Store.Order> orders = store.ordersOf(user.userID);
+            for (Store.Order order : orders) {
+                int side = order.unit.cityTerritoryType == 1 ? 0 : 1;
+                if (order.status == 1 || order.status == 7) {
+                    counts[side]++;
+                } else if (order.status == 3) {
+                    counts[2 + side]++;
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("innerOrderWaitPayCount", counts[0]);
+            content.put("outSideOrderWaitPayCount", counts[1]);
+            content.put("innerOrderWaitCheckInCount", counts[2]);
+            content.put("outSideOrderWaitCheckInCount", counts[3]);
+            content.put("totalOrderCount", orders.size());
+            return content;
+        });
+
         // A share the app reports (ShareSuccessRequst's url and channel) is kept with its user, if any.
         server.route("/tmsv4/ShareSuccess", call -> {
             store.recordShare(call.token() != null && !call.token().isEmpty() ? call.user().userID : 0,

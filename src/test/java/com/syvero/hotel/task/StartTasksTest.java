@@ -216,4 +216,29 @@ public class StartTasksTest {
             LoginHelper.getInstance().setSmsLoginEnabled(true);
         }
     }
+
+    /** The Mine page asks for it through the job service: the order counts the order list's tabs read. */
+    @Test
+    public void theOrderSummaryJobKeepsTheOrderCounts() throws Exception {
+        Store.User guest = store.addUser("13800000314", "secret1");
+        Store.Unit house = store.addUnit("竹林小筑", 260);
+        house.stock = 2;
+        store.addOrder(guest, house, "2027-03-01", "2027-03-02", 1, 1).status = 1;
+        store.addOrder(guest, house, "2027-03-05", "2027-03-06", 1, 1).status = 3;
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        try {
+            Robolectric.buildService(SyveRoJobService.class).create().get().onHandleWork(task(SyveRoService.EnumTaskValueType.GetOrderSummaryInfo));
+            waitUntil(() -> ProfileSummaryStore.getInstance().getOrderSummary() != null);
+            assertEquals(1, ProfileSummaryStore.getInstance().getOrderSummary().innerOrderWaitPayCount);
+            assertEquals(1, ProfileSummaryStore.getInstance().getOrderSummary().innerOrderWaitCheckInCount);
+            assertEquals(2, ProfileSummaryStore.getInstance().getOrderSummary().totalOrderCount);
+        } finally {
+            ProfileSummaryStore.getInstance().setOrderSummary(null);
+            app.state.MessageCounter.getInstance().setInnerOrderWaitPayCount(0);
+            app.state.MessageCounter.getInstance().setInnerOrderWaitCheckInCount(0);
+            SyveRoApplication.getInstance().setUser((user) null);
+            FoundationContextHolder.setContext(null);
+        }
+    }
 }
