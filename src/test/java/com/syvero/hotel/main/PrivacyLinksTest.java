@@ -95,5 +95,9 @@ public class PrivacyLinksTest {
         assertTrue(store.visitorKeys.toString(), store.visitorKeys.get(0).has("tpv"));
         assertEquals(1, store.clientRegistrations.size());
         assertEquals(1, store.heartbeatSalts.size());
+        // START-4: the framework's requests send the UBT visitor id, the client id the framework's start made.
+        waitUntil(() -> !ctrip.android.service.clientinfo.ClientID.getClientID().isEmpty());
+        assertEquals(ctrip.android.service.clientinfo.ClientID.getClientID(),
+                ctrip.foundation.util.UBTLogPrivateUtil.getCurrentPageInfo().get("vid"));
     }
 }
