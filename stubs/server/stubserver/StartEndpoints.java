@@ -57,6 +57,74 @@ class StartEndpoints {
             return content;
         });
 
+        // A new install registers its device once (ClientRegisterTask: the encoded device data, install and update
+        // times, in seconds); it is kept as sent. No device data is refused.
+        server.route("/tmsv4/ClientRegister", call -> {
+            String data = call.param("data");
+            if (data == null || data.isEmpty()) {
+                throw new StubServer.ApiError(1, "data missing");
+            }
+            synchronized (store) {
+                store.clientRegistrations.add(call.parameter().deepCopy());
+            }
+            return null;
+        });
+
+        // The "Mine" page's counts for the session user: unread notices, and the checked-out stays (status 6) still
+        // to review, in domestic houses (inner) and overseas ones (outSide); no session 55004.
+        server.route("/tmsv4/GetUserSummaryInfo", call -> {
+            Store.User user = call.user();
+            int unread = 0;
+            int inner = 0;
+            int outSide = 0;
+            synchronized (store) {
+                for (Store.Notice notice : store.notices) {
+                    unread += notice.userID == user.userID && !notice.read ? 1 : 0;
+                }
+                for (Store.Order order : store.ordersOf(user.userID)) {
+                    boolean reviewed = false;
+                    for (Store.Review review : store.reviews) {
+                        reviewed |= review.author == user && review.unitId == order.unit.unitId && order.checkInDate.equals(review.checkInDate);
+                    }
+                    if (order.status == 6 && !reviewed) {
+                        if (order.unit.cityTerritoryType == 1) {
+                            inner++;
+                        } else {
+                            outSide++;
+                        }
+                    }
+                }
+            }
+            Map<String, Object> summary = new LinkedHashMap<>();
+            summary.put("noticeNotReadCount", unread);
+            summary.put("innerCommentWaitCommentCount", inner);
+            summary.put("outSideCommentWaitCommentCount", outSide);
+            return java.util.Collections.singletonMap("userSummary", summary);
+        });
+
+        // The session user's orders by what they wait for: to pay (status 1 or 7) and to check in (3), in domestic
+        // houses (inner) and overseas ones (outSide), and all of them; no session 55004.
+        server.route("/tmsv4/getOrderSummaryInfo", call -> {
+            Store.User user = call.user();
+            int[] counts = new int[4];
+            List<Store.Order> orders = store.ordersOf(user.userID);
+            for (Store.Order order : orders) {
+                int side = order.unit.cityTerritoryType == 1 ? 0 : 1;
+                if (order.status == 1 || order.status == 7) {
+                    counts[side]++;
+                } else if (order.status == 3) {
+                    counts[2 + side]++;
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("innerOrderWaitPayCount", counts[0]);
+            content.put("outSideOrderWaitPayCount", counts[1]);
+            content.put("innerOrderWaitCheckInCount", counts[2]);
+            content.put("outSideOrderWaitCheckInCount", counts[3]);
+            content.put("totalOrderCount", orders.size());
+            return content;
+        });
+
         // A share the app reports (ShareSuccessRequst's url and channel) is kept with its user, if any.
         server.route("/tmsv4/ShareSuccess", call -> {
             store.recordShare(call.token() != null && !call.token().isEmpty() ? call.user().userID : 0,

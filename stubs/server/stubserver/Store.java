@@ -213,6 +213,14 @@ public class Store {
         return clientLogins.size();
     }
 
+    /** The login ways the passport server allows (ActiveOneClickLogin), by the app's switch names; all on until changed. */
+    public final Map<String, Boolean> loginWays = new LinkedHashMap<>(Map.of(
+            "chinaMobileLoginEnabled", true, "chinaUniconLoginEnabled", true, "chinaTelecomLoginEnabled", true,
+            "chinaThreeNetLoginEnabled", true, "sinaWeiBoLoginEnabled", true, "wechatLoginEnabled", true, "qqLoginEnabled", true));
+
+    /** First-run device registrations (ClientRegister) as sent: data, installTime, updateTime. */
+    public final List<JsonObject> clientRegistrations = new ArrayList<>();
+
     /** Shares the app reported: user id (0 for none), url, channel. */
     public final List<Object[]> shares = new ArrayList<>();
     /** Push tokens the app reported, oldest first. */
@@ -432,6 +440,16 @@ public class Store {
     }
 
     public final List<Theme> themes = new ArrayList<>();
+
+    /** A house on special sale (GetGlobalSale): its sale price a night, on sale from startMills to endMills. */
+    public static class SaleItem {
+        public Unit unit;
+        public float salePrice;
+        public long startMills;
+        public long endMills;
+    }
+
+    public final List<SaleItem> saleItems = new ArrayList<>();
 
     public synchronized City addCity(int cityId, String name, String pinyin, boolean overseas) {
         City city = new City();
@@ -1611,6 +1629,8 @@ public class Store {
     public String rentPrompt = "整套出租：房客独享整套房屋；独立房间：房客独享一个房间，与他人共用公共区域";
     /** Files stored by /MobileFileUpload.ashx, by name. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** Segmented video uploads (/segment/upload) still arriving: "token/basename" to its pieces by index. */
+    public final Map<String, Map<Integer, byte[]>> videoSegments = new HashMap<>();
     /** Mobile changes allowed by checksmscaptchaformobilechange: flowToken to the user id (used up by updatemobile). */
     public final Map<String, Integer> mobileChangeFlows = new HashMap<>();
     /** The "Mine" tab's account figures by user id: balance (yuan) and points. */

@@ -14,7 +14,9 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.syvero.tav.R;
+import com.syvero.hotel.SyveRoService;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.project.modle.AppInsntance;
 
 import com.syvero.base.util.AppEnvUtils;
 
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** START-3/4: the privacy dialogs' policy link shows the local policy page; consenting asks for a visitor id. */
+/** START-3/4: the privacy dialogs' policy link shows the local policy page; consenting asks for a visitor id and beats. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyLinksTest {
     private static StubServer server;
@@ -52,6 +54,8 @@ public class PrivacyLinksTest {
     private static Dialog launch() throws InterruptedException {
         // A first start: no earlier "browse without agreeing" choice (another test's may still be kept).
         AppEnvUtils.setVisitorMode(false);
+        // A new process: the start's SDK set-up (and its heartbeat) runs once per process, and an earlier class's start took it.
+        AppInsntance.getInstance().mInitConfig = false;
         Robolectric.buildActivity(StartActivity.class).setup();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PermissionDialog);
         return ShadowDialog.getLatestDialog();
@@ -73,10 +77,27 @@ public class PrivacyLinksTest {
         assertFalse(((TextView) page.findViewById(R.id.htmlview)).getText().toString().trim().isEmpty());
     }
 
+    /** CheckRegister: a new install with no device-id SDK registers its device once; the SDK set-up beats. */
     @Test
-    public void consentingAsksForAVisitorId() throws Exception {
+    public void consentingAsksForAVisitorIdRegistersTheInstallAndSendsAHeartbeat() throws Exception {
+        // The OAID helper's report state is one per process (an earlier class's start took it).
+        com.syvero.tools.OaidHelper.setReported(false);
         launch().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
-        waitUntil(() -> !store.visitorKeys.isEmpty());
+        // The start tasks it asks for run as the service would run them.
+        waitUntil(() -> {
+            for (Intent task; (task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (SyveRoService.class.getName().equals(task.getComponent().getClassName())) {
+                    Robolectric.buildService(SyveRoService.class, task).create().startCommand(0, 1);
+                }
+            }
+            return !store.visitorKeys.isEmpty() && !store.clientRegistrations.isEmpty() && !store.heartbeatSalts.isEmpty();
+        });
         assertTrue(store.visitorKeys.toString(), store.visitorKeys.get(0).has("tpv"));
+        assertEquals(1, store.clientRegistrations.size());
+        assertEquals(1, store.heartbeatSalts.size());
+        // START-4: the framework's requests send the UBT visitor id, the client id the framework's start made.
+        waitUntil(() -> !ctrip.android.service.clientinfo.ClientID.getClientID().isEmpty());
+        assertEquals(ctrip.android.service.clientinfo.ClientID.getClientID(),
+                ctrip.foundation.util.UBTLogPrivateUtil.getCurrentPageInfo().get("vid"));
     }
 }

@@ -9,6 +9,9 @@ import android.content.Intent;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoJobService;
 import com.syvero.hotel.SyveRoService;
+import com.syvero.hotel.business.profile.HouseKeeperActivity;
+import com.syvero.hotel.business.profile.ProfileSummaryStore;
+import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
 import org.junit.AfterClass;
@@ -18,10 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
+import app.login.LoginHelper;
 import app.prefs.ABPrefStore;
+import app.util.GeocoderHelper;
+import app.util.PrefUtils;
+import com.syvero.project.modle.AppInsntance;
+import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
+import database.CityDatabaseService;
+import unnamed.SpecialDayUtils;
 import config.AbTestConfig;
 import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
@@ -86,6 +97,147 @@ public class StartTasksTest {
         } finally {
             PreferenceHelper.put("push_token_type", "push_token_saved", false);
             SyveRoApplication.setPushToken(null);
+            FoundationContextHolder.setContext(null);
+        }
+    }
+
+    /** HouseKeeperActivity hands its fetch to the service; the tips of the user's orders are cached where the screen reads them. */
+    @Test
+    public void theHouseKeeperTaskCachesTheUsersOrderTips() throws Exception {
+        Store.User guest = store.addUser("13800000312", "secret1");
+        Store.Order order = store.addOrder(guest, store.addUnit("海边小屋", 300), "2027-01-10", "2027-01-12", 1, 2);
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        try {
+            HouseKeeperActivity.getHouseKeeperInfoFromServerAsync(RuntimeEnvironment.getApplication());
+            run(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+            waitUntil(() -> HouseKeeperActivity.getCachedText() != null && !HouseKeeperActivity.getCachedText().isEmpty());
+            assertTrue(HouseKeeperActivity.canEnterPage());
+            assertTrue(HouseKeeperActivity.getCachedText().contains("\"" + order.orderId + "\""));
+        } finally {
+            HouseKeeperActivity.setCacheText("");
+            SyveRoApplication.getInstance().setUser((user) null);
+            FoundationContextHolder.setContext(null);
+        }
+    }
+
+    @Test
+    public void theHolidayTaskGivesTheCalendarsTheirHolidayNames() throws Exception {
+        try {
+            run(task(SyveRoService.EnumTaskValueType.HolidayName));
+            waitUntil(() -> DateCalendarUtils.recessDateMap != null);
+            assertEquals("春节", SpecialDayUtils.getHolidayName(RuntimeEnvironment.getApplication(), 2027, 2, 6));
+        } finally {
+            DateCalendarUtils.recessDateMap = null;
+        }
+    }
+
+    @Test
+    public void theHistoryTaskKeepsTheNewestThousandFootmarks() throws Exception {
+        CityDatabaseService db = CityDatabaseService.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 1002; i++) {
+            db.addFootMark(i, i);
+        }
+        run(task(SyveRoService.EnumTaskValueType.DeleteHouseHisData));
+        waitUntil(() -> db.getFootMarkIds(1, 2000).size() == 1000);
+        assertEquals(Long.valueOf(1002), db.getFootMarkIds(1, 1).get(0));
+        assertTrue(!db.getFootMarkIds(1, 2000).contains(2L));
+    }
+
+    /** The login screens ask for it when the common config they read has no agreement link. */
+    @Test
+    public void theConfigTaskKeepsTheCommonConfigWhereTheLoginScreensReadIt() throws Exception {
+        store.commonConfig.addProperty("agreementUrl", "https://m.example/agreement");
+        try {
+            run(task(SyveRoService.EnumTaskValueType.CheckConfigVersion));
+            waitUntil(() -> PrefUtils.getStringOrDefault("common_config", "homepage", "").contains("https://m.example/agreement"));
+        } finally {
+            store.commonConfig.remove("agreementUrl");
+        }
+    }
+
+    /** After consent the location SDK may run; the start's GPS task turns the fix into the local city. */
+    @Test
+    public void theGpsTaskKeepsTheCityTheFixIsIn() throws Exception {
+        store.addCity(1, "北京", "beijing", false);
+        Store.Unit house = store.addUnit("胡同小院", 500);
+        house.latitude = 39.93;
+        house.longitude = 116.40;
+        house.address = "东城区南锣鼓巷1号";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.92);
+        fix.setLongitude(116.39);
+        Shadows.shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
+        com.baidu.location.LocationClient.setAgreePrivacy(true);
+        try {
+            run(task(SyveRoService.EnumTaskValueType.RequestGPSInfo));
+            waitUntil(() -> AppInsntance.getInstance().getLocalCityID() == 1);
+            assertEquals("北京", AppInsntance.getInstance().getLocalCityNae());
+            assertEquals("东城区南锣鼓巷1号", AppInsntance.getInstance().getLocalAddress());
+        } finally {
+            com.baidu.location.LocationClient.setAgreePrivacy(false);
+            GeocoderHelper.save(new com.syvero.hotel.model.GeocoderModel());
+            SyveRoApplication.setLatLon(0, 0);
+        }
+    }
+
+    /** Started after the user info is fetched (and by push, payment): the "Mine" page's counts and the unread badges. */
+    @Test
+    public void theSummaryTaskKeepsTheUsersCounts() throws Exception {
+        Store.User guest = store.addUser("13800000313", "secret1");
+        store.addNotice(guest, "入住提醒", "明天入住", "2026-12-01 10:00");
+        store.addOrder(guest, store.addUnit("湖边小屋", 200), "2026-11-01", "2026-11-02", 1, 1).status = 6;
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        try {
+            run(task(SyveRoService.EnumTaskValueType.GetUserSummaryInfo));
+            waitUntil(() -> ProfileSummaryStore.getInstance().getUserSummary() != null);
+            assertEquals(1, ProfileSummaryStore.getInstance().getUserSummary().noticeNotReadCount);
+            assertEquals(1, ProfileSummaryStore.getInstance().getUserSummary().innerCommentWaitCommentCount);
+        } finally {
+            ProfileSummaryStore.getInstance().setUserSummary(null);
+            app.state.MessageCounter.getInstance().setUnreadMessages(0);
+            app.state.MessageCounter.getInstance().setUnreadNotices(0);
+            SyveRoApplication.getInstance().setUser((user) null);
+        }
+    }
+
+    /** The start's login-switch task: a way the server turns off is off in the login screens' helper. */
+    @Test
+    public void theLoginSwitchTaskTurnsOffWhatTheServerDoes() throws Exception {
+        store.loginWays.put("wechatLoginEnabled", false);
+        try {
+            run(task(SyveRoService.EnumTaskValueType.IsOpenOnceClickLogin));
+            waitUntil(() -> !LoginHelper.getInstance().isSmsLoginEnabled());
+            assertTrue(LoginHelper.getInstance().isOneKeyLoginEnabled());
+        } finally {
+            store.loginWays.put("wechatLoginEnabled", true);
+            LoginHelper.getInstance().setSmsLoginEnabled(true);
+        }
+    }
+
+    /** The Mine page asks for it through the job service: the order counts the order list's tabs read. */
+    @Test
+    public void theOrderSummaryJobKeepsTheOrderCounts() throws Exception {
+        Store.User guest = store.addUser("13800000314", "secret1");
+        Store.Unit house = store.addUnit("竹林小筑", 260);
+        house.stock = 2;
+        store.addOrder(guest, house, "2027-03-01", "2027-03-02", 1, 1).status = 1;
+        store.addOrder(guest, house, "2027-03-05", "2027-03-06", 1, 1).status = 3;
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        try {
+            Robolectric.buildService(SyveRoJobService.class).create().get().onHandleWork(task(SyveRoService.EnumTaskValueType.GetOrderSummaryInfo));
+            waitUntil(() -> ProfileSummaryStore.getInstance().getOrderSummary() != null);
+            assertEquals(1, ProfileSummaryStore.getInstance().getOrderSummary().innerOrderWaitPayCount);
+            assertEquals(1, ProfileSummaryStore.getInstance().getOrderSummary().innerOrderWaitCheckInCount);
+            assertEquals(2, ProfileSummaryStore.getInstance().getOrderSummary().totalOrderCount);
+        } finally {
+            ProfileSummaryStore.getInstance().setOrderSummary(null);
+            app.state.MessageCounter.getInstance().setInnerOrderWaitPayCount(0);
+            app.state.MessageCounter.getInstance().setInnerOrderWaitCheckInCount(0);
+            SyveRoApplication.getInstance().setUser((user) null);
             FoundationContextHolder.setContext(null);
         }
     }
