@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +21,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.pms.order.activity.OrderCommentActivity;
 import com.syvero.pms.order.activity.OrderViewActivity;
 import com.syvero.pms.order.activity.RoomLockActivity;
 import com.syvero.pms.order.activity.RoomStatusActivity;
@@ -172,6 +175,36 @@ public class PmsStayTest {
         lock.findViewById(R.id.btn_send_password).performClick();
         waitUntil(() -> "密码发送中".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, store.sentSms.size());
+    }
+
+    @Test
+    public void aCheckedOutStayIsRatedFromItsOrder() throws Exception {
+        Store.Order stay = offlineStay("13800000165", -1);
+        stay.status = 6; // checked out
+        long pmsOrderId = store.pmsOrderOf(stay).pmsOrderId;
+        Intent view = new Intent(SyveRoApplication.getInstance(), OrderViewActivity.class).putExtra("pms_order_id", String.valueOf(pmsOrderId));
+        org.robolectric.android.controller.ActivityController<OrderViewActivity> shown = Robolectric.buildActivity(OrderViewActivity.class, view).setup();
+        OrderViewActivity detail = shown.get();
+        waitUntil(() -> detail.findViewById(R.id.pms_btn_comment) != null && detail.findViewById(R.id.pms_btn_comment).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.pms_btn_comment).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderCommentActivity.class.getName(), started.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<OrderCommentActivity> rating = Robolectric.buildActivity(OrderCommentActivity.class, started).setup();
+        OrderCommentActivity comment = rating.get();
+        waitUntil(() -> comment.findViewById(R.id.button_submit).isEnabled() || comment.findViewById(R.id.edit_view).getVisibility() == View.VISIBLE);
+        ((RatingBar) comment.findViewById(R.id.rating_view)).setRating(2);
+        ((EditText) comment.findViewById(R.id.edit_view)).setText("太吵");
+        comment.findViewById(R.id.button_submit).performClick();
+        waitUntil(() -> "请填写评分和评价原因".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请填写评分和评价原因", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) comment.findViewById(R.id.edit_view)).setText("夜里很吵，退房也晚");
+        comment.findViewById(R.id.button_submit).performClick();
+        waitUntil(comment::isFinishing);
+        assertEquals(2f, store.pmsOrderComments.get(pmsOrderId).get("totalScore").getAsFloat(), 0f);
+        assertEquals("夜里很吵，退房也晚", store.pmsOrderComments.get(pmsOrderId).get("comment").getAsString());
+        rating.pause().stop().destroy();
+        shown.pause().stop().destroy();
     }
 
     @Test
