@@ -733,7 +733,7 @@ class MerchantOrderEndpoints {
         return Math.round(order.totalAmount * (1 - store.commissionRate) * 100) / 100f;
     }
 
-    /** The detail's income block: income, commission and the payout state (the last step's) with its steps. */
+    /** The detail's income block: income, commission (bare amounts: the screen puts currencySymbol before them) and the payout state (the last step's) with its steps. */
     private static Map<String, Object> commission(Store store, Store.Order order) {
         List<Map<String, Object>> steps = settlementSteps(store, order);
         Map<String, Object> commission = new LinkedHashMap<>();
@@ -746,11 +746,11 @@ class MerchantOrderEndpoints {
         commission.put("orderSettlementProgressList", steps);
         Map<String, Object> income = new LinkedHashMap<>();
         income.put("k", "预计收入");
-        income.put("v", "¥" + income(store, order));
+        income.put("v", String.valueOf(income(store, order)));
         commission.put("income", income);
         Map<String, Object> fee = new LinkedHashMap<>();
         fee.put("k", "佣金");
-        fee.put("v", "¥" + Math.round((order.totalAmount - income(store, order)) * 100) / 100f);
+        fee.put("v", String.valueOf(Math.round((order.totalAmount - income(store, order)) * 100) / 100f));
         commission.put("commission", fee);
         return commission;
     }

@@ -73,6 +73,7 @@ public class MerchantOrderPayoutTest {
         assertEquals("● 待打款", status.getText().toString());
         assertEquals("王五", ((TextView) activity.findViewById(R.id.pms_order_guest_name)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lly_pms_order_income_status).getVisibility());
+        assertEquals("¥720.0", ((TextView) activity.findViewById(R.id.pms_order_income)).getText().toString());
 
         status.performClick();
         waitUntil(() -> dialog(activity) != null);
