@@ -709,7 +709,7 @@ public class UrlRouter {
 
     /** The other names of the app's own link host that the code builds its /go/ links on. */
     private static final Pattern APP_LINK_HOST_NAMES =
-            Pattern.compile("app\\.((homestay|rentals|rental|stayhost|host|merchant|stays)\\.)?example");
+            Pattern.compile("app\\.((homestay|rentals|rental|stayhost|host|merchant|stays)\\.)?example|app\\.syvero\\.com");
 
     /**
      * An http(s) link on another name of the app's own host is the same link on app.lodging.example.
