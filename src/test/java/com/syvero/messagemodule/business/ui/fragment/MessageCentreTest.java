@@ -1,0 +1,108 @@
+package com.syvero.messagemodule.business.ui.fragment;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.router.UrlRouter;
+import com.syvero.hotel.im.ui.MessageCenterActivity;
+import com.syvero.hotel.model.user;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The merchant's message centre from the route message/newscenter, on stubs/server's stored chats. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    @Test
+    public void theRouteOpensTheCentreEmptyThenListsAStoredConversation() throws Exception {
+        Store.User landlord = store.addUser("13800000071", "secret1");
+        landlord.shiftUser = 1;
+        Store.User guest = store.addUser("13800000072", "secret1");
+        guest.nickName = "小王";
+        SyveRoApplication.getInstance().setUser(new user(landlord.userID, store.login(landlord)));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.route(from, Uri.parse("syvero://message/newscenter")));
+        Intent page = shadowOf(from).getNextStartedActivity();
+        Activity bridge = Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup().get();
+        Intent centre = shadowOf(bridge).getNextStartedActivity();
+        assertEquals(MessageCenterActivity.class.getName(), centre.getComponent().getClassName());
+        MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class, centre).setup().get();
+
+        // No conversation yet: once the first page is in, the list holds its footer alone.
+        RecyclerView list = list(screen);
+        RecentContactsFragment contacts = (RecentContactsFragment) screen.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentById(com.syvero.messagemodule.R.id.recentContacts);
+        Field loading = RecentContactsFragment.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        waitUntil(() -> !isTrue(loading, contacts) && rows(list) == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, rows(list));
+
+        store.addChatMessage(880001L, guest, landlord, 1, "请问可以提前入住吗");
+        contacts.refresh();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && rows(list) == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, rows(list));
+    }
+
+    private static boolean isTrue(Field flag, Object owner) {
+        try {
+            return flag.getBoolean(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The rows the list binds once laid out on a phone-sized screen. */
+    private static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
+    }
+
+    private static RecyclerView list(Activity screen) throws InterruptedException {
+        View container = screen.findViewById(com.syvero.messagemodule.R.id.recentContacts);
+        waitUntil(() -> ((ViewGroup) container).getChildCount() > 0);
+        return (RecyclerView) ((ViewGroup) container).getChildAt(0);
+    }
+}

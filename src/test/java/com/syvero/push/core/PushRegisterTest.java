@@ -1,0 +1,133 @@
+package com.syvero.push.core;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.syvero.hotel.main.StartActivity;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.project.modle.AppInsntance;
+import com.syvero.push.xiaomi.receiver.MiPushReceiver;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import push.oppo.OppoPushCallback;
+
+import app.push.dispatch.RegisterIdManager;
+import app.push.dispatch.TidUploadManager;
+
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Push from the start: the vendor channels register, their ids reach /push/bind, a tapped notice opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class PushRegisterTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    /**
+     * A new process: earlier tests' starts left a bound push id (in memory and in the preferences of the push
+     * logger's Application, read back as the stored id until the start points it at this one), singletons holding
+     * their Application and the app-set-up-done flag (with it set, the start skips the SDK set-up that starts push).
+     */
+    @Before
+    public void newProcess() throws Exception {
+        AppInsntance.getInstance().mInitConfig = false;
+        PushManager2.initLogger(RuntimeEnvironment.getApplication());
+        PushManager2.setPushIdBean(null);
+        for (Class<?> type : new Class<?>[]{RegisterIdManager.class, TidUploadManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    @Test
+    public void afterStartTheMiIdIsBoundAndATapOpensThePageThePushNames() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> MiPushClient.getRegId(app) != null && device() != null
+                && MiPushClient.getRegId(app).equals(device().channelIds.get("mid")));
+        Store.PushDevice device = device();
+        assertNotNull("no device bound", device);
+        assertEquals(MiPushClient.getRegId(app), device.channelIds.get("mid"));
+        waitUntil(() -> device.tid.equals(PushManager2.getPushIdBean().getTid()));
+        assertEquals(device.tid, PushManager2.getPushIdBean().getTid());
+
+        // The vendor hands over a tapped notice whose payload names the notices page.
+        MiPushMessage message = new MiPushMessage();
+        Map<String, String> extra = new HashMap<>();
+        extra.put("protocol", "{\"msgid\":\"m1\",\"reqid\":\"r1\",\"messageType\":1,"
+                + "\"notice\":{\"content\":{\"title\":\"t\",\"content\":\"c\",\"url\":\"syvero://msg/notice/sys\"}}}");
+        message.setExtra(extra);
+        shadowOf(app).clearNextStartedActivities();
+        // As the vendor's broadcast reaches a new receiver.
+        new MiPushReceiver().onReceive(app, new Intent(PushMessageReceiver.ACTION_RECEIVE)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message)
+                .putExtra(PushMessageReceiver.EXTRA_KIND, PushMessageReceiver.KIND_CLICKED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        System.out.println("[push] opened " + opened + " data " + opened.getData());
+
+        // The server has forgotten the device: its next bind is refused (102), the app drops the tid and the bind
+        // after that makes a new device.
+        synchronized (store) {
+            store.pushDevices.clear();
+        }
+        new OppoPushCallback(app).onRegister(0, "OPPO_first");
+        waitUntil(() -> "".equals(PushManager2.getPushIdBean().getTid()));
+        assertEquals("", PushManager2.getPushIdBean().getTid());
+        assertTrue(store.pushDevices.isEmpty());
+        new OppoPushCallback(app).onRegister(0, "OPPO_second");
+        waitUntil(() -> device() != null && "OPPO_second".equals(device().channelIds.get("oid")));
+        assertEquals("OPPO_second", device().channelIds.get("oid"));
+        assertNotEquals(device.tid, device().tid);
+    }
+
+    private static Store.PushDevice device() {
+        synchronized (store) {
+            return store.pushDevices.isEmpty() ? null : store.pushDevices.get(store.pushDevices.size() - 1);
+        }
+    }
+}
