@@ -3,6 +3,8 @@ package com.syvero.messagemodule.business.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
+import com.syvero.messagemodule.business.ui.fragment.SmartReplyFragment;
 import com.syvero.messagemodule.im.model.QuickReply;
 import com.syvero.messagemodule.im.net.req.GetChatQuickReplyParams;
 import com.syvero.messagemodule.im.net.resp.GetChatQuickReplyResp;
@@ -22,7 +25,10 @@ import com.syvero.project.network.NetAgentBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reply management of the IM module (route imAutoReplyManage): lists the landlord's saved quick replies. */
+/**
+ * Reply management of the IM module: the chat's quick-reply entry opens its "quick" tab, the landlord's saved quick
+ * replies; route imAutoReplyManage (any other tab) opens the auto-reply rules (SmartReplyFragment).
+ */
 public class IMReplayActivity extends BaseActivity {
     public static final String EXTRA_TAB = "tab";
 
@@ -38,6 +44,15 @@ public class IMReplayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!"quick".equals(getIntent().getStringExtra(EXTRA_TAB))) {
+            FrameLayout host = new FrameLayout(this);
+            host.setId(View.generateViewId());
+            setContentView(host);
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().replace(host.getId(), new SmartReplyFragment()).commit();
+            }
+            return;
+        }
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new QuickReplyAdapter(replies, new MessageFragment.QuickReplyListener() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** A landlord adds a quick reply (QuickReplyEditActivity) and the reply list (route imAutoReplyManage) shows it, against stubs/server. */
+/** A landlord adds a quick reply (QuickReplyEditActivity) and the reply list (the chat's quick-reply tab) shows it, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyEditTest {
     private static StubServer server;
@@ -60,7 +60,7 @@ public class QuickReplyEditTest {
         FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
 
         IMReplayActivity replies = Robolectric.buildActivity(IMReplayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IMReplayActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), IMReplayActivity.class).putExtra(IMReplayActivity.EXTRA_TAB, "quick")).setup().get();
         RecyclerView list = (RecyclerView) ((android.view.ViewGroup) replies.findViewById(android.R.id.content)).getChildAt(0);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
