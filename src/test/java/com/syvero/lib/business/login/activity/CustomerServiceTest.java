@@ -22,6 +22,7 @@ import com.syvero.project.modle.AppInsntance;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +39,7 @@ public class CustomerServiceTest {
     /** A new process whose start kept the common config with the service lines (as CommonConfigTask does). */
     @Before
     public void startKeptTheConfig() throws Exception {
-        Field cached = ConfigCache.class.getDeclaredField("content");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        forgetCachedConfig();
         Content config = new Content();
         config.sweetomeHost400 = "4001234567";
         config.sweetomeHost400Text = "400-123-4567";
@@ -73,6 +72,14 @@ public class CustomerServiceTest {
         Activity service = open();
         assertEquals(View.GONE, service.findViewById(R.id.online_service).getVisibility());
         assertFalse(service.findViewById(R.id.btn_online_kf).isShown());
+    }
+
+    /** The config is read once per process; later classes start as new processes. */
+    @After
+    public void forgetCachedConfig() throws Exception {
+        Field cached = ConfigCache.class.getDeclaredField("content");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     private static Activity open() throws Exception {
