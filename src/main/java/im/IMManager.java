@@ -11,6 +11,8 @@ import com.syvero.novasdk.net.IMHandler;
 import com.syvero.novasdk.net.IMHandler2;
 import com.syvero.project.modle.AppInsntance;
 
+import im.account.UserInfoLoader;
+
 import java.util.UUID;
 
 /**
@@ -54,6 +56,8 @@ public class IMManager {
      * overwritten and connect() runs on every call.
      */
     public void initWithKeepAlive(Application application, boolean keepAlive) {
+        // The IM user profiles (UserInfoLoader's requests) are fetched with the context set here.
+        UserInfoLoader.getInstance().setContext(application);
         if (!initialized) {
             currentApplication = application;
             IMHandler.getInstance().registerListeners();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -22,12 +23,15 @@ import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
 
+import im.IMManager;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -58,6 +62,8 @@ public class MessageCentreTest {
         Store.User guest = store.addUser("13800000072", "secret1");
         guest.nickName = "小王";
         SyveRoApplication.getInstance().setUser(new user(landlord.userID, store.login(landlord)));
+        // The start's IM set-up (StartActivity.initImEnv).
+        IMManager.getInstance().init(RuntimeEnvironment.getApplication());
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UrlRouter.route(from, Uri.parse("syvero://message/newscenter")));
@@ -82,6 +88,10 @@ public class MessageCentreTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && rows(list) == 2);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(2, rows(list));
+
+        // The row names the guest by the profile the chat server gives (/app/im/getUsers).
+        waitUntil(() -> rows(list) == 2 && "小王".contentEquals(((TextView) list.getChildAt(0).findViewById(com.syvero.messagemodule.R.id.name)).getText()));
+        assertEquals("小王", ((TextView) list.getChildAt(0).findViewById(com.syvero.messagemodule.R.id.name)).getText().toString());
     }
 
     private static boolean isTrue(Field flag, Object owner) {
