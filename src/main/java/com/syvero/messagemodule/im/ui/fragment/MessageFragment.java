@@ -6275,10 +6275,6 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         return fragment.mIsInitialized = initialized;
     }
 
-    public static void access$10200(MessageFragment fragment) {
-        fragment.getUnitList();
-    }
-
     public static void access$10300(MessageFragment fragment, int position) {
         fragment.scrollMessageListToPosition(position);
     }
