@@ -26,6 +26,7 @@ class MessageEndpoints {
         registerChatPanel(server);
         registerSystemAutoReplies(server);
         registerCheckInGuides(server);
+        registerChatPlugins(server);
 
         // parameter {pageIndex (from 0), pageSize} -> {items, waitReadCount}: the session user's notices, newest first.
         server.route("/bingo/app/messagecenter/searchnotice", call -> {
@@ -965,6 +966,48 @@ class MessageEndpoints {
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("currentHouse", house);
             content.put("responses", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+            return content;
+        });
+    }
+
+    /** CHAT_BOT and PMS: what the chat's input panel fetches when it opens. */
+    static void registerChatPlugins(StubServer server) {
+        Store store = server.store();
+        // ImageTokenParam {connection_id} -> ImageTokenVo {picUploadToken}: a picture upload token issued to the
+        // session user, kept in the store.
+        server.route("/app/iris/pic/v2/token", call -> {
+            Store.User user = call.user();
+            String token = "PIC" + java.util.UUID.randomUUID().toString().replace("-", "");
+            synchronized (store) {
+                store.picUploadTokens.put(token, user.userID);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("picUploadToken", token);
+            return content;
+        });
+
+        // {} -> {list[HaveWaysHouse {houseId, houseName, houseAddress, housePictureUrl}]}: the session landlord's
+        // units that have a check-in route (Store.houseWays).
+        server.route("/getimwayhouses", call -> {
+            Store.User merchant = call.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                for (Store.Unit unit : store.unitsHostedBy(merchant.userID)) {
+                    for (Store.HouseWay way : store.houseWays) {
+                        if (way.unitId == unit.unitId) {
+                            Map<String, Object> house = new LinkedHashMap<>();
+                            house.put("houseId", unit.unitId);
+                            house.put("houseName", unit.name);
+                            house.put("houseAddress", unit.address);
+                            house.put("housePictureUrl", unit.picture);
+                            list.add(house);
+                            break;
+                        }
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("list", list);
             return content;
         });
     }

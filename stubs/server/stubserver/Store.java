@@ -738,6 +738,8 @@ public class Store {
     public final List<Notice> notices = new ArrayList<>();
     public final List<AutoReply> autoReplies = new ArrayList<>();
     public final List<QuickReply> quickReplies = new ArrayList<>();
+    /** The chat's picture upload tokens (/app/iris/pic/v2/token): token -> the user it was issued to. */
+    public final Map<String, Integer> picUploadTokens = new HashMap<>();
     int nextAutoReplyId = 7001;
     private int nextNoticeId = 901;
     private int nextQuickReplyId = 601;
