@@ -450,7 +450,8 @@ class MessageEndpoints {
         server.route("/app/im/B2CChatWithUser", startChat);
 
         // {conversationId} -> ConversationInfoVo {showShortCutBnt, hotelId, unitId, checkinDate, checkoutDate}: the stay
-        // the conversation is about; the host sees the shortcut buttons. Another's or unknown conversation 1.
+        // the conversation is about; the guest sees the shortcut buttons (the guest side's chat reads the flag: its tag
+        // row, "rate the landlord" first). Another's or unknown conversation 1.
         server.route("/app/im/getConvContextInfo", call -> {
             Store.User viewer = call.user();
             Store.Conversation c = store.conversation(Long.parseLong(call.param("conversationId")));
@@ -458,7 +459,7 @@ class MessageEndpoints {
                 throw new StubServer.ApiError(1, "会话不存在");
             }
             Map<String, Object> content = new LinkedHashMap<>();
-            content.put("showShortCutBnt", c.hostId == viewer.userID);
+            content.put("showShortCutBnt", c.guestId == viewer.userID);
             content.put("hotelId", c.unitId);
             content.put("unitId", c.unitId);
             content.put("checkinDate", c.checkinDate);
