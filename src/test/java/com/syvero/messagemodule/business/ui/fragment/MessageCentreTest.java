@@ -83,7 +83,8 @@ public class MessageCentreTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, rows(list));
 
-        store.addChatMessage(880001L, guest, landlord, 1, "请问可以提前入住吗");
+        // A conversation id of its own: the profile cache (one a process) keys users by account and conversation.
+        store.addChatMessage(880071L, guest, landlord, 1, "请问可以提前入住吗");
         contacts.refresh();
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && rows(list) == 2);
         assertEquals(2, list.getAdapter().getItemCount());
