@@ -62,9 +62,10 @@ public class PushRegisterTest {
     }
 
     /**
-     * A new process: earlier tests' starts left a bound push id (in memory and in the preferences of the push
-     * logger's Application, read back as the stored id until the start points it at this one), singletons holding
-     * their Application and the app-set-up-done flag (with it set, the start skips the SDK set-up that starts push).
+     * A first start in a new process: earlier tests' starts left a bound push id (in memory and in the preferences of
+     * the push logger's Application, read back as the stored id until the start points it at this one), singletons
+     * holding their Application, the app-set-up-done flag (with it set, the start skips the SDK set-up that starts
+     * push) and the Mi SDK's registration id (read at set-up as this device's, so the registration looked unchanged).
      */
     @Before
     public void newProcess() throws Exception {
@@ -76,6 +77,9 @@ public class PushRegisterTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field regId = MiPushClient.class.getDeclaredField("regId");
+        regId.setAccessible(true);
+        regId.set(null, null);
     }
 
     @Test
