@@ -24,6 +24,7 @@ import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
 
 import im.IMManager;
+import im.account.UserInfoLoader;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,8 +63,10 @@ public class MessageCentreTest {
         Store.User guest = store.addUser("13800000072", "secret1");
         guest.nickName = "小王";
         SyveRoApplication.getInstance().setUser(new user(landlord.userID, store.login(landlord)));
-        // The start's IM set-up (StartActivity.initImEnv).
+        // The start's IM set-up (StartActivity.initImEnv); the route opens the centre on the guest side (a merchant
+        // home opened by an earlier test marks the loader as the merchant side).
         IMManager.getInstance().init(RuntimeEnvironment.getApplication());
+        UserInfoLoader.getInstance().setState(0);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UrlRouter.route(from, Uri.parse("syvero://message/newscenter")));

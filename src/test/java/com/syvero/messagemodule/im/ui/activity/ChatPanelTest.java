@@ -50,6 +50,8 @@ public class ChatPanelTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+        // The loader starts on the guest side.
+        UserInfoLoader.getInstance().setState(0);
     }
 
     @Test

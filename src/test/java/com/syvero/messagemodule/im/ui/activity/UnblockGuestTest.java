@@ -48,6 +48,8 @@ public class UnblockGuestTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+        // The loader starts on the guest side.
+        UserInfoLoader.getInstance().setState(0);
     }
 
     @Test
