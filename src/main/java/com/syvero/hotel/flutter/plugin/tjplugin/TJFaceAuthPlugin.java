@@ -96,6 +96,7 @@ public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodCha
         }
         MethodChannel channel = new MethodChannel(binding.getBinaryMessenger(), METHOD_CHANNEL_TJ_FACE_AUTH);
         channel.setMethodCallHandler(this);
+        EventBusHelper.register(this); // as registerWith does: the check's outcome (event 182) answers the waiting call
     }
 
     public void onEvent(EventBusHelper.BusEvent messageEvent) {
@@ -156,6 +157,7 @@ public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodCha
             change._access$dispatch("onDetachedFromEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", new Object[]{this, binding});
             return;
         }
+        EventBusHelper.unregister(this);
     }
 
     @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
