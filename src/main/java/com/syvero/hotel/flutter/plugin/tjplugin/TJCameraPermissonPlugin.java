@@ -126,10 +126,10 @@ public class TJCameraPermissonPlugin implements FlutterPlugin, ActivityAware, Me
             change._access$dispatch("onAttachedToEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", this, flutterPluginBinding);
             return;
         }
-        // This path sets the handler only. It does not register on EventBusHelper, unlike
-        // registerWith.
+        // As registerWith: the handler, and the event bus that brings the permission result.
         final MethodChannel channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), METHOD_NOTIFICATION_CHANNEL);
         channel.setMethodCallHandler(this);
+        EventBusHelper.register(this);
     }
 
     @Override

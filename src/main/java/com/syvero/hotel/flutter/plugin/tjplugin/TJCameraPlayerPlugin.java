@@ -151,10 +151,10 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
             change._access$dispatch("onAttachedToEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", this, flutterPluginBinding);
             return;
         }
-        // This path sets the handler only. It does not register on EventBusHelper, unlike
-        // registerWith.
+        // As registerWith: the handler, and the event bus that brings the shot video back.
         final MethodChannel channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), METHOD_CHANNEL_TJ_SHOT_VIDEO);
         channel.setMethodCallHandler(this);
+        EventBusHelper.register(this);
     }
 
     // 拍摄结果通过事件 187 返回，再回传给flutter端

@@ -161,6 +161,7 @@ public class TJChooseVideoPlugin implements FlutterPlugin, MethodChannel.MethodC
         }
         MethodChannel channel = new MethodChannel(binding.getBinaryMessenger(), METHOD_CHOOSE_VIDEO_CHANNEL);
         channel.setMethodCallHandler(this);
+        EventBusHelper.register(this); // as registerWith: the chosen video comes back on the event bus
     }
 
     @Override

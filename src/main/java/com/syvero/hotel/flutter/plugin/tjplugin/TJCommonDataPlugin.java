@@ -78,10 +78,10 @@ public class TJCommonDataPlugin implements FlutterPlugin, EventChannel.StreamHan
             change._access$dispatch("onAttachedToEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", new Object[]{this, binding});
             return;
         }
-        // This channel gets this instance as its handler but no EventBus registration, so events
-        // reach only instances made by registerWith.
+        // As registerWith: the stream handler, and the event bus whose events it streams.
         EventChannel channel = new EventChannel(binding.getBinaryMessenger(), COMMON_DATE_CHANNEL);
         channel.setStreamHandler(this);
+        EventBusHelper.register(this);
     }
 
     @Override // io.flutter.embedding.engine.plugins.FlutterPlugin

@@ -157,7 +157,6 @@ public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodCha
             change._access$dispatch("onDetachedFromEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", new Object[]{this, binding});
             return;
         }
-        EventBusHelper.unregister(this);
     }
 
     @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware

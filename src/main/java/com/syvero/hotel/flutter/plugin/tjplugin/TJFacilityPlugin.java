@@ -186,6 +186,9 @@ public class TJFacilityPlugin implements FlutterPlugin, ActivityAware,
             change._access$dispatch("onAttachedToEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", new Object[]{this, binding});
             return;
         }
+        // As registerWith: the event channel, and the event bus whose events it streams.
+        new EventChannel(binding.getBinaryMessenger(), METHOD_CHANNEL_FACILITY_PARKING).setStreamHandler(this);
+        EventBusHelper.register(this);
     }
 
     @Override

@@ -106,6 +106,7 @@ public class TJLocationPermissonPlugin implements FlutterPlugin, ActivityAware, 
     public void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
         MethodChannel channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), METHOD_NOTIFICATION_CHANNEL);
         channel.setMethodCallHandler(this);
+        EventBusHelper.register(this); // as registerWith: the permission result comes on the event bus
     }
 
     @Override

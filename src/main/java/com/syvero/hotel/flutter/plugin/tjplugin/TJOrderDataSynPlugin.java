@@ -86,6 +86,9 @@ public class TJOrderDataSynPlugin implements FlutterPlugin, ActivityAware, Event
             change._access$dispatch("onAttachedToEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", this, binding);
             return;
         }
+        // As registerWith: the event channel, and the event bus whose events it streams.
+        new EventChannel(binding.getBinaryMessenger(), METHOD_CHANNEL_TJ_DATA_SYN).setStreamHandler(this);
+        EventBusHelper.register(this);
     }
 
     /**

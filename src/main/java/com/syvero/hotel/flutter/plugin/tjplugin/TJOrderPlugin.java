@@ -92,11 +92,11 @@ public class TJOrderPlugin implements FlutterPlugin, ActivityAware, EventChannel
             change._access$dispatch("onAttachedToEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", this, binding);
             return;
         }
-        // When attached through the engine, only the method channel is set up. No tab-change event
-        // channel or event bus registration happens, so the tab-change stream works only through
-        // registerWith.
+        // As registerWith: the method channel, the tab-change event channel and the event bus.
         MethodChannel channel = new MethodChannel(binding.getBinaryMessenger(), METHOD_CHANNEL_TJ_ORDER);
         channel.setMethodCallHandler(this);
+        new EventChannel(binding.getBinaryMessenger(), METHOD_CHANNEL_TJ_ORDER_TAB).setStreamHandler(this);
+        EventBusHelper.register(this);
 
     }
 

@@ -39,8 +39,6 @@ public class TJSelectDatePlugin implements FlutterPlugin, ActivityAware, MethodC
         final MethodChannel channel = new MethodChannel(messenger, METHOD_SELECT_DATE_CHANNEL);
         final TJSelectDatePlugin instance = new TJSelectDatePlugin();
         channel.setMethodCallHandler(instance);
-        // Only instances made here are registered with the event bus. Instances attached through
-        // onAttachedToEngine never receive onEvent.
         EventBusHelper.register(instance);
         return instance;
     }
@@ -93,6 +91,7 @@ public class TJSelectDatePlugin implements FlutterPlugin, ActivityAware, MethodC
     public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
         MethodChannel methodChannel = new MethodChannel(binding.getBinaryMessenger(), METHOD_SELECT_DATE_CHANNEL);
         methodChannel.setMethodCallHandler(this);
+        EventBusHelper.register(this); // as registerWith: the calendar's range comes back as event 184
     }
 
     @Override
