@@ -5,23 +5,24 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 
-import java.util.Collections;
+import ctrip.android.reactnative.CRNConfig;
+
 import java.util.List;
 
 /**
- * The app's extra React package, handed to CRN next to its own plugins, modules and view
- * managers (CRNContextConfigImpl.getExtReactPackages); those are all registered through
- * CRNContextConfigImpl, so it adds none of its own.
+ * The app's extra React package, handed to CRN by CRNContextConfigImpl.getExtReactPackages: it brings
+ * the native modules and view managers the context config names (getExtNativeModules, getExtViewManagers)
+ * into each React instance.
  */
 public class ExtReactPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
+        return CRNConfig.getContextConfig().getExtNativeModules(reactContext);
     }
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
+        return CRNConfig.getContextConfig().getExtViewManagers(reactContext);
     }
 }

@@ -2,6 +2,7 @@ package ctrip.android.reactnative.manager;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactInstanceManagerBuilder;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.common.LifecycleState;
@@ -15,6 +16,7 @@ import java.util.Map;
 import ctrip.android.pkg.PackageInstallManager;
 import ctrip.android.pkg.PackageModel;
 import ctrip.android.pkg.util.PackageUtil;
+import ctrip.android.reactnative.CRNConfig;
 import ctrip.android.reactnative.CRNURL;
 import ctrip.crn.instance.CRNInstanceInfo;
 import ctrip.crn.instance.CRNInstanceState;
@@ -146,6 +148,9 @@ public class CRNInstanceManager {
         builder.setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
         builder.setCRNInstanceInfo(info);
         builder.setUseDeveloperSupport(false);
+        for (ReactPackage reactPackage : CRNConfig.getContextConfig().getExtReactPackages()) {
+            builder.addPackage(reactPackage); // the app's modules and views, as CRNInstanceManagerV2 adds them
+        }
         ReactInstanceManager rm = builder.build();
         rm.createReactContextInBackground();
         info.commonInstanceLoadFinishTime = System.currentTimeMillis();
