@@ -1,0 +1,54 @@
+package com.syvero.project.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebViewClient;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.model.user;
+import com.syvero.hotel.router.UrlRouter;
+import com.syvero.tav.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** WEB-3: a PMS web page (route pmsweb) loads with the merchant's login, and the page's loadUrl bridge call opens the next page in it. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonServicePageTest {
+
+    @After
+    public void logOut() {
+        SyveRoApplication.getInstance().setUser((user) null);
+    }
+
+    @Test
+    public void thePageLoadsWithTheLoginAndOpensTheNextPageItAsksFor() {
+        SyveRoApplication.getInstance().setUser(new user(7, "token-7"));
+        Application app = RuntimeEnvironment.getApplication();
+        UrlRouter.open(app, "syvero://pmsweb?url=" + android.net.Uri.encode("https://m.travelapp.example/h5/pms/rooms") + "&mNeedLogin=false");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<CommonServiceActivity> controller = Robolectric.buildActivity(CommonServiceActivity.class, intent).setup();
+        BridgeWebView web = controller.get().findViewById(R.id.web_view_common_service);
+        assertEquals("https://m.travelapp.example/h5/pms/rooms?mref=client&tjuserid=7&tjusertoken=token-7", shadowOf(web).getLastLoadedUrl());
+
+        // The page's script flags a message; the app fetches the queue and the page hands back its loadUrl call.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:WebViewJavascriptBridge._fetchQueue()"));
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/[{\"handlerName\":\"loadUrl\",\"data\":\"{\\\"url\\\":\\\"https://m.travelapp.example/h5/pms/room/5\\\"}\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://m.travelapp.example/h5/pms/room/5", shadowOf(web).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
+}
