@@ -19,6 +19,40 @@ class WebEndpoints {
     static void register(StubServer server) {
         Store store = server.store();
 
+        // UPLOAD: a multipart form (the file as "object" under its objectName, ticket = the session token, code)
+        // keeps the file under hybrid/objectName -> {ret, errcode, data{url, previewUrl, size, localName}}, url the
+        // server's address that a GET reads back; no file or a ticket of no session -> ret false, errcode 1.
+        server.rawRoute("/hybridUpload", call -> {
+            String type = call.exchange.getRequestHeaders().getFirst("Content-Type");
+            int b = type == null ? -1 : type.indexOf("boundary=");
+            Map<String, byte[]> parts = new LinkedHashMap<>();
+            Map<String, String> fileNames = new LinkedHashMap<>();
+            if (b >= 0) {
+                UploadEndpoints.parse(call.raw, type.substring(b + 9).replace("\"", ""), parts, fileNames);
+            }
+            byte[] file = parts.get("object");
+            String ticket = parts.get("ticket") == null ? null : new String(parts.get("ticket"), java.nio.charset.StandardCharsets.UTF_8).trim();
+            Map<String, Object> reply = new LinkedHashMap<>();
+            if (file == null || file.length == 0 || ticket == null || store.userOfToken(ticket) == null) {
+                reply.put("ret", false);
+                reply.put("errcode", 1);
+                return reply;
+            }
+            String name = "hybrid/" + (fileNames.get("object") == null ? (store.uploads.size() + 1) + ".bin" : fileNames.get("object"));
+            synchronized (store) {
+                store.uploads.put(name, file);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("url", "http://" + call.exchange.getRequestHeaders().getFirst("Host") + UploadEndpoints.FILES + name);
+            data.put("previewUrl", data.get("url"));
+            data.put("size", file.length);
+            data.put("localName", fileNames.get("object"));
+            reply.put("ret", true);
+            reply.put("errcode", 0);
+            reply.put("data", data);
+            return reply;
+        });
+
         // parameter {latitude, longitude} -> {cityId, cityName, address}: the store's city whose centre is
         // nearest the point (cities of no known centre are skipped); no coordinates, or no city with a centre, 1.
         server.route("/bingo/app/city/geocoder", call -> {
