@@ -375,9 +375,6 @@ public class Store {
         public String pinyin;
         public boolean overseas;
         public boolean hot;
-        /** Its centre (null: unknown), which the geocoder finds the nearest city of a point by. */
-        public Double latitude;
-        public Double longitude;
     }
 
     public final List<City> cities = new ArrayList<>();

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** What the web pages and the CRN containers call, and the start's location: the city of a point, an order's pay information and the cashier's authorisation of its trade, a unit's booking calendar, how to reach its landlord, the merchant's message-centre counts. */
+/** What the web pages and the CRN containers call: an order's pay information and the cashier's authorisation of its trade, a unit's booking calendar, how to reach its landlord, the merchant's message-centre counts. */
 class WebEndpoints {
 
     /** Days the booking calendar shows, from today. */
@@ -51,42 +51,6 @@ class WebEndpoints {
             reply.put("errcode", 0);
             reply.put("data", data);
             return reply;
-        });
-
-        // parameter {latitude, longitude} -> {cityId, cityName, address}: the store's city whose centre is
-        // nearest the point (cities of no known centre are skipped); no coordinates, or no city with a centre, 1.
-        server.route("/bingo/app/city/geocoder", call -> {
-            double latitude;
-            double longitude;
-            try {
-                latitude = Double.parseDouble(call.param("latitude"));
-                longitude = Double.parseDouble(call.param("longitude"));
-            } catch (RuntimeException e) {
-                throw new StubServer.ApiError(1, "坐标无效");
-            }
-            Store.City nearest = null;
-            double best = Double.MAX_VALUE;
-            synchronized (store) {
-                for (Store.City city : store.cities) {
-                    if (city.latitude == null || city.longitude == null) {
-                        continue;
-                    }
-                    double dLat = city.latitude - latitude;
-                    double dLon = (city.longitude - longitude) * Math.cos(Math.toRadians(latitude));
-                    if (dLat * dLat + dLon * dLon < best) {
-                        best = dLat * dLat + dLon * dLon;
-                        nearest = city;
-                    }
-                }
-            }
-            if (nearest == null) {
-                throw new StubServer.ApiError(1, "无法定位城市");
-            }
-            Map<String, Object> content = new LinkedHashMap<>();
-            content.put("cityId", nearest.cityId);
-            content.put("cityName", nearest.name);
-            content.put("address", nearest.name);
-            return content;
         });
 
         // parameter {orderNo} -> {payTradeNo, token, afterPayIntroForSuccess}: the cashier trade of the
