@@ -45,9 +45,29 @@ public class UnitMapTest {
         assertEquals(Arrays.asList("西湖区北山街 1 号", "湖景大床房"), popUpText(map));
     }
 
+    @Test
+    public void theShowMapLinkShowsTheHouseAtItsPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        UrlRouter.open(app, "syvero://jumpShowMap?houselongitude=121.47&houselatitude=31.23&househint="
+                + android.net.Uri.encode("西湖区北山街 1 号") + "&houseaddress=" + android.net.Uri.encode("湖景大床房"));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<UnitLocationMapActivity> screen =
+                Robolectric.buildActivity(UnitLocationMapActivity.class, next).setup();
+        UnitLocationMapActivity map = screen.get();
+        waitUntil(() -> popUpText(map, R.id.unit_name, R.id.unit_add).size() == 2);
+
+        assertEquals(Arrays.asList("湖景大床房", "西湖区北山街 1 号"), popUpText(map, R.id.unit_name, R.id.unit_add));
+        screen.pause().stop().destroy();
+    }
+
     private static List<String> popUpText(UnitDetailMapActivity map) {
+        return popUpText(map, R.id.name, R.id.tv_address);
+    }
+
+    private static List<String> popUpText(android.app.Activity map, int... ids) {
         List<String> texts = new ArrayList<>();
-        for (int id : new int[]{R.id.name, R.id.tv_address}) {
+        for (int id : ids) {
             TextView line = map.findViewById(id);
             if (line != null && line.getVisibility() == View.VISIBLE && line.getText().length() > 0) {
                 texts.add(line.getText().toString());
