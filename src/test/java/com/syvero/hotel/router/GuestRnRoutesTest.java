@@ -3,15 +3,16 @@ package com.syvero.hotel.router;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
 import com.github.mzule.activityrouter.router.RouterActivity;
 import com.syvero.hotel.ctrip.BaseLibInit;
-import com.syvero.hotel.ctrip.SyveroRNBaseActivity;
 import com.syvero.hotel.ctrip.bus.BusInit;
 
 import ctrip.android.bus.BusManager;
+import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNURL;
 import ctrip.foundation.FoundationContextHolder;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The guest's RN pages reached by method routes (GUEST-3, -9, -11): the route opens the CRN page it names, with the link's values. */
+/** The guest's RN pages reached by method routes (GUEST-3, -9, -11, -19, -22): the route opens the CRN page it names, with the link's values. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestRnRoutesTest {
 
@@ -35,35 +36,49 @@ public class GuestRnRoutesTest {
         BaseLibInit.initCRN(app);
     }
 
-    /** The CRN page the link leads to: the router's activity runs the method route, the RN entry opens the page. */
-    private static String crnPage(String link) {
+    /** The CRN page the link leads to, through each screen it opens on the way (a method route runs in the router's activity). */
+    @SuppressWarnings("unchecked")
+    private static String crnPage(String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UrlRouter.open(app, link);
-        ActivityController<RouterActivity> router =
-                Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        Intent route = shadowOf(router.get()).getNextStartedActivity();
-        ActivityController<SyveroRNBaseActivity> entry = Robolectric.buildActivity(SyveroRNBaseActivity.class, route).setup();
-        Intent page = shadowOf(entry.get()).getNextStartedActivity();
-        entry.pause().stop().destroy();
-        router.pause().stop().destroy();
-        return ((CRNURL) page.getSerializableExtra("ComponentName")).getUrl();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (!CRNBaseActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+            Class<? extends Activity> type = next.getComponent() == null ? RouterActivity.class
+                    : (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<? extends Activity> step = Robolectric.buildActivity(type, next).setup();
+            next = shadowOf(step.get()).getNextStartedActivity();
+            step.pause().stop().destroy();
+        }
+        return ((CRNURL) next.getSerializableExtra("ComponentName")).getUrl();
     }
 
     @Test
-    public void theSearchListLinkOpensTheSearchPageOnItsCityAndDates() {
+    public void theSearchListLinkOpensTheSearchPageOnItsCityAndDates() throws Exception {
         assertEquals("/rn_syvero/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=SearchList&endDate=2030-06-03&cityId=48&startDate=2030-06-02",
                 crnPage("https://app.homestay.example/go/list?cityId=48&startDate=2030-06-02&endDate=2030-06-03"));
     }
 
     @Test
-    public void theLandlordLinkOpensTheLandlordPageForTheHouseAndStay() {
+    public void theLandlordLinkOpensTheLandlordPageForTheHouseAndStay() throws Exception {
         assertEquals("/rn_syvero/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=LandLordPage&endDate=2030-06-03&conversationId=0&unitId=5&id=12&startDate=2030-06-02",
                 crnPage("syvero://landlordDetail?EXTRA_HOTEL_ID=12&unitid=5&startDate=2030-06-02&endDate=2030-06-03"));
     }
 
     @Test
-    public void theHistoryLinkOpensTheFavouritesPage() {
+    public void theHistoryLinkOpensTheFavouritesPage() throws Exception {
         assertEquals("/rn_mix/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=favoritePage&initTab=1&noFooterTab=1",
                 crnPage("syvero://unithistory"));
+    }
+
+    @Test
+    public void theOrderListLinkOpensTheOrderListPage() throws Exception {
+        assertEquals("/rn_product_order/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=OrderListPage",
+                crnPage("syvero://order/list"));
+    }
+
+    @Test
+    public void theReviewLinkOpensTheReviewPageOfTheOrder() throws Exception {
+        assertEquals("/rn_booking/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=Comment&orderId=88",
+                crnPage("syvero://order/submitcomment?oid=88"));
     }
 }
