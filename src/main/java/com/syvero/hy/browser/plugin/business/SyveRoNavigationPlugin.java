@@ -34,7 +34,7 @@ public class SyveRoNavigationPlugin extends BasePlugin<SyveRoNavigationPlugin.TJ
 
         if (bean != null) {
             try {
-                String routerStr = "stays://driveNavigation?navigationJson=" + URLEncoder.encode(JsonUtils2.getGson().toJson(bean), "UTF-8");
+                String routerStr = "syvero://driveNavigation?navigationJson=" + URLEncoder.encode(JsonUtils2.getGson().toJson(bean), "UTF-8");
                 UrlRouter.openUrl(callContext.webView.getContext(), routerStr);
             } catch (UnsupportedEncodingException e) {
                 throw new RuntimeException(e);
