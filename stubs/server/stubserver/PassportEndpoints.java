@@ -72,6 +72,12 @@ class PassportEndpoints {
             info.put("picture", user.picture);
             info.put("shiftUser", user.shiftUser);
             ProfileEndpoints.putMaterial(store, user, info);
+            Map<String, Object> identify = new LinkedHashMap<>();
+            synchronized (store) {
+                identify.put("userIdentify", store.realNames.containsKey(user.userID));
+                identify.put("identifySwitch", store.realNameSwitch);
+            }
+            info.put("identifyVo", identify);
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("userInfo", info);
             return content;

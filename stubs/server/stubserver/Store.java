@@ -360,6 +360,9 @@ public class Store {
     /** Each user's certified identity (real-name certification): {certificate type, name, number}, by userID. */
     public final Map<Integer, String[]> realNames = new LinkedHashMap<>();
 
+    /** Whether real-name certification is offered (GetUserInfo's identifyVo.identifySwitch). */
+    public boolean realNameSwitch = true;
+
     /** A city guests search in: overseas ones in the overseas group; hot ones are listed on top. */
     public static class City {
         public int cityId;
