@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** DISCOVERY-5: the pull-zoom tag page, opened by the FindTagDetailPullZoom route, lists the tag's articles. */
+/** DISCOVERY-5: the pull-zoom tag page, opened by the FindTagDetailPullZoom route, lists the tag's articles (or its empty row). */
 @RunWith(RobolectricTestRunner.class)
 public class FindTagPullZoomTest {
     private static StubServer server;
@@ -63,5 +65,21 @@ public class FindTagPullZoomTest {
         waitUntil(() -> list.getAdapter() != null && ((AbsArticleAdapter) list.getAdapter()).getDataSize() == 1);
         assertEquals(1, ((AbsArticleAdapter) list.getAdapter()).getDataSize());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view_holder).getVisibility());
+    }
+
+    @Test
+    public void aTagWithNoArticlesShowsTheListsOwnEmptyRow() throws Exception {
+        store.addTag(17, "滑雪", "雪场");
+
+        // The route's tag header is shown first, so the page's empty panel stays hidden and the list shows its own empty row.
+        FindTagListPullZoomActivity activity = open(17);
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        View panel = activity.findViewById(R.id.empty_view_holder);
+        TextView about = activity.findViewById(R.id.tv_content_descript);
+        waitUntil(() -> "雪场".equals(about.getText().toString()) && panel.getVisibility() == View.GONE);
+        assertEquals(0, ((AbsArticleAdapter) list.getAdapter()).getDataSize());
+        assertEquals(1, list.getAdapter().getItemCount());
+        // the row holds the adapter's empty layout (empty_no_release_view)
+        assertEquals(1, ((ViewGroup) list.getLayoutManager().findViewByPosition(0)).getChildCount());
     }
 }

@@ -1,0 +1,89 @@
+package com.syvero.rbaManagement;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.hotel.router.UrlRouter;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.merchantcenter.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ctrip.foundation.FoundationContextHolder;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** MERCHANT-17: the route rbamanager_home?index=4 (as the switch to shopkeeper opens it) shows the shopkeeper home's profile tab. */
+@RunWith(RobolectricTestRunner.class)
+public class RBAHomeTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    @Test
+    public void theRouteOpensTheShopkeeperHomeOnItsProfileTab() throws Exception {
+        Store.User keeper = store.addUser("13800000173", "secret1");
+        keeper.shiftUser = 1;
+        keeper.nickName = "店长小周";
+        Store.House house = new Store.House();
+        house.name = "小周的院子";
+        keeper.houses.add(house);
+        SyveRoApplication.getInstance().setUser(new user(keeper.userID, store.login(keeper)));
+        UserInfo info = new UserInfo();
+        info.setUserID(keeper.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        UrlRouter.open(app, "syvero://rbamanager_home?index=4");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RBAMainMenuActivity.class.getName(), next.getComponent().getClassName());
+        RBAMainMenuActivity home = Robolectric.buildActivity(RBAMainMenuActivity.class, next).setup().get();
+        assertNotNull(home.findViewById(R.id.rba_home_bottom_tab_bar_layout));
+        waitUntil(() -> shown(home) instanceof RBAProfileFragment);
+        RBAProfileFragment profile = (RBAProfileFragment) shown(home);
+        TextView name = profile.getView().findViewById(R.id.pms_center_nickname);
+        waitUntil(() -> "店长小周".equals(name.getText().toString()));
+        assertEquals("账号 13800000173", ((TextView) profile.getView().findViewById(R.id.pms_center_account)).getText().toString());
+    }
+
+    private static Fragment shown(RBAMainMenuActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.rba_container_layout && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
