@@ -1112,6 +1112,7 @@ class Layouts:
             elif r.type == 'id':
                 id_refs[r.src].append((r.pos, r.name, r))
         views = collections.defaultdict(collections.OrderedDict)   # layout -> id -> tag
+        num_layouts = dict((str(r.num), r.name) for rs in layout_refs.values() for _, _, r in rs if r.num is not None)
         roots = {}
         parents = {}                                                 # layout -> {layout type its views' params want}
         # a view holder in its own file: new Holder(inflate(R.layout.x ..)) elsewhere gives it layout x
@@ -1197,10 +1198,12 @@ class Layouts:
                         targets.append(am.group(1))
                     targets = [t for t in targets if t in views]
                 elif call and (container or not call[1].strip().endswith('.') and cname == 'findViewById'):
-                    # the activity's own findViewById: its content view(s)
+                    # the activity's own findViewById: its content view(s), set by its own setContentView (not a
+                    # dialog's dlg.setContentView), by name or by a number written in the code
                     for cls in src.class_chain(pos):
-                        targets = [am.group(1) for am in re.finditer(r'setContentView\s*\(\s*(?:[\w.]*R\.layout\.)?(\w+)',
-                                                                    src.code[cls[0]:cls[1]]) if am.group(1) in views]
+                        targets = [num_layouts.get(am.group(1), am.group(1)) for am in re.finditer(
+                            r'(?<![\w.])(?:this\s*\.\s*)?setContentView\s*\(\s*(?:[\w.]*R\.layout\.)?(\w+)',
+                            src.code[cls[0]:cls[1]]) if num_layouts.get(am.group(1), am.group(1)) in views]
                         if targets:
                             break
                 for cls in src.class_chain(pos) if not targets else []:

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.Gson;
@@ -33,10 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** After booking: OrderRedirect leads a fast-booked order to the cashier (PayOnline), a waiting one to its detail. */
+/** After booking: OrderRedirect leads a fast-booked order to the cashier (PayOnline, GUEST-16), a waiting one to its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAfterBookingTest {
     private static StubServer server;
@@ -85,6 +87,24 @@ public class PayAfterBookingTest {
         assertEquals(order.orderId, due.orderID);
         assertEquals(600f, due.needPayAmount, 0.001f);
         assertEquals(1, order.status); // still to pay
+    }
+
+    @Test
+    public void theCashierStartsThePaymentAndTheChannelLeavesItUnpaid() throws Exception {
+        Store.Order order = book("13800000066", true);
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication()); // as the launcher's BaseLibInit does
+        Intent redirect = new Intent(RuntimeEnvironment.getApplication(), OrderRedirect.class).putExtra("orderid", order.orderId);
+        PayOnline cashier = Robolectric.buildActivity(PayOnline.class, next(Robolectric.buildActivity(OrderRedirect.class, redirect).setup().get()))
+                .setup().get();
+        assertEquals("订单支付", ((TextView) cashier.findViewById(R.id.header_title)).getText().toString());
+        assertEquals("¥600", ((TextView) cashier.findViewById(R.id.order_need_pay_amount)).getText().toString());
+        assertEquals("海边小院 - 1套", ((TextView) cashier.findViewById(R.id.tv_product_info)).getText().toString());
+        ListView methods = cashier.findViewById(R.id.lv_pay_methods);
+        methods.performItemClick(methods.getAdapter().getView(0, null, methods), 0, 0);
+        waitUntil(Duration.ofSeconds(30), () -> order.payToken != null && ShadowToast.getLatestToast() != null);
+        assertEquals("payment channel unavailable", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, order.status);
+        assertTrue(!cashier.isFinishing());
     }
 
     @Test
