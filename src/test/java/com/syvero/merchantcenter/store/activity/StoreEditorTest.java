@@ -2,9 +2,11 @@ package com.syvero.merchantcenter.store.activity;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +21,9 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.hotel.router.UrlRouter;
 import com.syvero.merchantcenter.R;
+import com.syvero.merchantcenter.main.activity.EditLandlordHomePageActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MERCHANT-5: the store editor, opened from the store info screen's editor row, shows the store's texts and the audit's refusal, and saves a new welcome. */
+/** MERCHANT-5/-6: the store editor, opened from the store info screen's editor row, shows the store's texts and the audit's refusal, and saves a new welcome; the landlord page route opens it too. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreEditorTest {
     private static StubServer server;
@@ -86,6 +90,30 @@ public class StoreEditorTest {
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "山景房，欢迎您".equals(welcome.getText().toString()));
         assertEquals("山景房，欢迎您", store.storeDetailOf(merchant).get("welcomeSpeech").getAsString());
+    }
+
+    @Test
+    public void theLandlordPageRouteOpensTheEditorForAMerchantOnly() throws Exception {
+        Store.User merchant = store.addUser("13800000066", "secret1");
+        merchant.shiftUser = 1;
+        store.storeDetailOf(merchant).addProperty("storeBriefInfo", "临湖的小院");
+        assertEquals("临湖的小院", ((TextView) personalPage(merchant).findViewById(R.id.text_view_intro)).getText().toString());
+
+        // MERCHANT-6: someone without a store gets no editor
+        assertNull(personalPage(store.addUser("13800000067", "secret1")));
+    }
+
+    /** The editor that the route merchantEditPersonalPage leads to, or null when its page closes without one. */
+    private static StoreEditorActivity personalPage(Store.User user) throws Exception {
+        SyveRoApplication.getInstance().setUser(new user(user.userID, store.login(user)));
+        Application app = RuntimeEnvironment.getApplication();
+        UrlRouter.open(app, "syvero://merchantEditPersonalPage");
+        Intent route = shadowOf(app).getNextStartedActivity();
+        assertEquals(EditLandlordHomePageActivity.class.getName(), route.getComponent().getClassName());
+        EditLandlordHomePageActivity page = Robolectric.buildActivity(EditLandlordHomePageActivity.class, route).setup().get();
+        waitUntil(page::isFinishing);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        return next == null ? null : Robolectric.buildActivity(StoreEditorActivity.class, next).setup().get();
     }
 
     private static EditText findEditText(View root) {
