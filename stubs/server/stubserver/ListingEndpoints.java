@@ -97,6 +97,8 @@ class ListingEndpoints {
                 Map<String, Object> content = new LinkedHashMap<>();
                 content.put("houseId", call.intParam("houseId", 0));
                 content.put("items", items);
+                // the house card's promotions: the store keeps none
+                content.put("activityData", new ArrayList<>());
                 return content;
             }
         });
