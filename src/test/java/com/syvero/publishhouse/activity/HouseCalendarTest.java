@@ -1,19 +1,25 @@
 package com.syvero.publishhouse.activity;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
+import com.syvero.hotel.router.UrlRouter;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.modle.config.StoreHomeInfo;
@@ -74,9 +80,9 @@ public class HouseCalendarTest {
         return false;
     }
 
-    @Test
-    public void theCalendarShowsTheHouse() throws Exception {
-        Store.User merchant = store.addUser("13800000141", "secret1");
+    /** The calendar for a new merchant's one online house, with the permissions the merchant home keeps. */
+    private static HouseCalendarActivity openCalendar(String mobile) throws InterruptedException {
+        Store.User merchant = store.addUser(mobile, "secret1");
         merchant.shiftUser = 1;
         Store.House house = new Store.House();
         house.name = "湖畔小屋";
@@ -95,8 +101,43 @@ public class HouseCalendarTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseCalendarActivity.class).putExtra("idList", house.unitGuid);
         HouseCalendarActivity calendar = Robolectric.buildActivity(HouseCalendarActivity.class, intent).setup().get();
         waitUntil(() -> shows(calendar.getWindow().getDecorView(), "湖畔小屋"));
+        return calendar;
+    }
+
+    @Test
+    public void theCalendarShowsTheHouse() throws Exception {
+        HouseCalendarActivity calendar = openCalendar("13800000141");
         // the house card, then the next 90 days
         RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
         assertTrue(days.getAdapter().getItemCount() > 90);
+    }
+
+    /** LISTINGS-15: the route openInvestigateDialog (as the calendar's pages call it) asks why the house closes; a pick closes it. */
+    @Test
+    public void theQuestionnaireRouteShowsItsOptions() throws Exception {
+        HouseCalendarActivity calendar = openCalendar("13800000142");
+        String data = "{\"topTitle\":{\"label\":\"关房调查\"},\"problem\":{\"label\":\"这段时间为什么关房？\"},"
+                + "\"options\":[{\"label\":\"自住\",\"value\":1},{\"label\":\"装修\",\"value\":2},{\"label\":\"其他\",\"value\":3}],"
+                + "\"requestDomain\":\"PMS\",\"requestPath\":\"/bingo/b/app/calendar/closereason\",\"requestParams\":{}}";
+        assertTrue(UrlRouter.route(calendar, Uri.parse("syvero://openInvestigateDialog?data=" + Uri.encode(data))));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) calendar.getSupportFragmentManager().findFragmentByTag("housequestiondialog");
+        View shown = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(shows(shown, "关房调查") && shows(shown, "这段时间为什么关房？"));
+        assertTrue(shows(shown, "自住") && shows(shown, "装修") && shows(shown, "其他"));
+
+        click(shown, "装修");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(calendar.getSupportFragmentManager().findFragmentByTag("housequestiondialog"));
+    }
+
+    private static void click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                click(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 }
