@@ -1,0 +1,54 @@
+package com.syvero.hotel.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvero.hotel.R;
+import com.syvero.hotel.business.product.newUnitDetail.PhotoListActivity;
+import com.syvero.hotel.ctrip.router.UnitPhotoBridgeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ctrip.android.basebusiness.db.CTStorage;
+import ctrip.foundation.FoundationContextHolder;
+
+/** START-13: a picture tapped in the house's photo list opens the image viewer on that picture. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageBrowserTest {
+
+    @Test
+    public void aTappedPictureOpensTheViewerOnIt() {
+        // As the launch does (StartActivity -> BaseLibInit.initApplication).
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        CTStorage.getInstance().set("bnb", "bnb_gallery_storage", "{"
+                + "images:[{title:'客厅',url:'http://127.0.0.1/1.jpg'},{title:'卧室',url:'http://127.0.0.1/2.jpg'},"
+                + "{title:'客厅',url:'http://127.0.0.1/3.jpg'}],"
+                + "action:{index:0,roomTitle:'湖景大床房'},product:{houseId:3000001}}", -1);
+        UnitPhotoBridgeActivity bridge = Robolectric.buildActivity(UnitPhotoBridgeActivity.class).setup().get();
+        // Not laid out (see PhotoGalleryTest): the list's rows are made and bound as the list would.
+        PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class, shadowOf(bridge).getNextStartedActivity())
+                .create().start().resume().get();
+        RecyclerView list = photos.findViewById(R.id.rv_photo_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        // Rows: the 客厅 header, its two pictures, the 卧室 header, its picture, the spacer; the second 客厅 picture.
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(row, 2);
+        row.itemView.findViewById(R.id.photoImage).performClick();
+
+        Intent open = shadowOf(photos).getNextStartedActivity();
+        assertEquals(NewImageBrowserActivity.class.getName(), open.getComponent().getClassName());
+        NewImageBrowserActivity viewer = Robolectric.buildActivity(NewImageBrowserActivity.class, open).setup().get();
+        assertEquals("2/3", ((TextView) viewer.findViewById(R.id.image_detail_index)).getText().toString());
+        assertNotNull(viewer.findViewById(R.id.image_detail_showImage));
+    }
+}
