@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syvero.hotel.SyveRoApplication;
@@ -31,7 +32,7 @@ import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The check-in guest picker's add screen, against stubs/server. */
+/** The check-in guest picker and its add screen, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInGuestPickerTest {
     private static StubServer server;
@@ -59,8 +60,7 @@ public class CheckInGuestPickerTest {
         info.setUserID(guest.userID);
         FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
 
-        // As the picker opens it (CheckInManListActivity.toCheckInManAddActivity). The picker itself can't open
-        // here: its layout holds the add button's label beside the button, not in it (init's addText is null).
+        // As the picker opens it (CheckInManListActivity.toCheckInManAddActivity).
         Intent add = new Intent(RuntimeEnvironment.getApplication(), CheckInManAddOrEditActivity.class)
                 .putExtra("KEY_IS_OVERSEAS", false).putExtra("cityId", 1L);
         CheckInManAddOrEditActivity editor = Robolectric.buildActivity(CheckInManAddOrEditActivity.class, add).setup().get();
@@ -74,5 +74,26 @@ public class CheckInGuestPickerTest {
         assertEquals(1, saved.size());
         assertEquals("李四", saved.get(0).get("name").getAsString());
         assertEquals("110101199001011237", saved.get(0).getAsJsonObject("idTypeInfo").get("idNumber").getAsString());
+    }
+
+    /** GUEST-15: a guest with no saved guests (every first booking) gets the picker's empty text and its add screen. */
+    @Test
+    public void thePickerOfAGuestWithNoSavedGuestsOpensTheAddScreen() throws Exception {
+        Store.User guest = store.addUser("13800000042", "secret1");
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        UserInfo info = new UserInfo();
+        info.setUserID(guest.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        // As the booking form opens it (NewCreateOrderActivity.changeCheckInMan).
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), CheckInManListActivity.class)
+                .putExtra("extra_is_multiple_selectable", true).putExtra("KEY_NEED_ADD_WHEN_NO_CONTACT", true)
+                .putExtra("extra_min", 1).putExtra("extra_max", 2).putExtra("from", 1);
+        CheckInManListActivity picker = Robolectric.buildActivity(CheckInManListActivity.class, pick).setup().get();
+        TextView empty = picker.findViewById(2131297321);
+        waitUntil(() -> empty.getText().length() > 0);
+        assertEquals(picker.getString(2131690562), empty.getText().toString());
+        assertEquals(CheckInManAddOrEditActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
     }
 }
