@@ -1,0 +1,143 @@
+package com.syvero.publishhouse.activity;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.hotel.router.UrlRouter;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.project.modle.config.StoreHomeInfo;
+import com.syvero.publishhouse.R;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.syvero.project.config.AppConfig;
+import ctrip.foundation.FoundationContextHolder;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** LISTINGS-14: the price calendar (HouseCalendarActivity, as the merchant home's calendarTab link opens it) shows the house it is given (its card, then its days). */
+@RunWith(RobolectricTestRunner.class)
+public class HouseCalendarTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    @After
+    public void forgetTheStore() {
+        AppConfig.setStoreHomeInfo(null);
+    }
+
+    /** Whether a text view under root shows text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The calendar for a new merchant's one online house, with the permissions the merchant home keeps. */
+    private static HouseCalendarActivity openCalendar(String mobile) throws InterruptedException {
+        Store.User merchant = store.addUser(mobile, "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        house.name = "湖畔小屋";
+        house.status = 2;
+        merchant.houses.add(house);
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        UserInfo info = new UserInfo();
+        info.setUserID(merchant.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        // What the merchant home keeps from getstorehomeinfo: the owner's permissions (10: the price calendar).
+        StoreHomeInfo home = new StoreHomeInfo();
+        home.permissionSet = Arrays.asList(2, 3, 4, 7, 10);
+        AppConfig.saveHomeInfo(home);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseCalendarActivity.class).putExtra("idList", house.unitGuid);
+        HouseCalendarActivity calendar = Robolectric.buildActivity(HouseCalendarActivity.class, intent).setup().get();
+        waitUntil(() -> shows(calendar.getWindow().getDecorView(), "湖畔小屋"));
+        return calendar;
+    }
+
+    @Test
+    public void theCalendarShowsTheHouse() throws Exception {
+        HouseCalendarActivity calendar = openCalendar("13800000141");
+        // the house card, then the next 90 days
+        RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
+        assertTrue(days.getAdapter().getItemCount() > 90);
+    }
+
+    /** LISTINGS-15: the route openInvestigateDialog (as the calendar's pages call it) asks why the house closes; a pick closes it. */
+    @Test
+    public void theQuestionnaireRouteShowsItsOptions() throws Exception {
+        HouseCalendarActivity calendar = openCalendar("13800000142");
+        String data = "{\"topTitle\":{\"label\":\"关房调查\"},\"problem\":{\"label\":\"这段时间为什么关房？\"},"
+                + "\"options\":[{\"label\":\"自住\",\"value\":1},{\"label\":\"装修\",\"value\":2},{\"label\":\"其他\",\"value\":3}],"
+                + "\"requestDomain\":\"PMS\",\"requestPath\":\"/bingo/b/app/calendar/closereason\",\"requestParams\":{}}";
+        assertTrue(UrlRouter.route(calendar, Uri.parse("syvero://openInvestigateDialog?data=" + Uri.encode(data))));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) calendar.getSupportFragmentManager().findFragmentByTag("housequestiondialog");
+        View shown = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(shows(shown, "关房调查") && shows(shown, "这段时间为什么关房？"));
+        assertTrue(shows(shown, "自住") && shows(shown, "装修") && shows(shown, "其他"));
+
+        click(shown, "装修");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(calendar.getSupportFragmentManager().findFragmentByTag("housequestiondialog"));
+    }
+
+    private static void click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                click(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+}
