@@ -151,25 +151,6 @@ class DiscoveryEndpoints {
             return content;
         });
 
-        // parameter {specialId} -> SpecialArticleDetailVo {specialId, title, introduction, headImage {url}, tagIdList}:
-        // the stored topic; unknown 1.
-        server.route("/bingo/app/discovery/getspecial/", call -> {
-            Store.Special special;
-            synchronized (store) {
-                special = store.specials.get(call.intParam("specialId", 0));
-            }
-            if (special == null) {
-                throw new StubServer.ApiError(1, "专题不存在");
-            }
-            Map<String, Object> content = new LinkedHashMap<>();
-            content.put("specialId", String.valueOf(special.id));
-            content.put("title", special.title);
-            content.put("introduction", special.introduction);
-            content.put("headImage", Map.of("url", special.headImage == null ? "" : special.headImage));
-            content.put("tagIdList", new ArrayList<>(special.tagIds));
-            return content;
-        });
-
         // parameter {skip, take, tagIds, cityId, homePage} -> {stream, finished}: the articles
         // filed under any of tagIds, newest first, with the viewer's like and saved state.
         server.route("/bingo/app/discovery/tagfeedstream/", call -> {

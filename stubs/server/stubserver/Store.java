@@ -1467,17 +1467,6 @@ public class Store {
         return tag;
     }
 
-    /** A discovery topic (getspecial): its head card (title, introduction, picture) and the tags whose articles it lists. */
-    public static class Special {
-        public int id;
-        public String title;
-        public String introduction;
-        public String headImage;
-        public final List<Integer> tagIds = new ArrayList<>();
-    }
-
-    public final Map<Integer, Special> specials = new LinkedHashMap<>();
-
     /** The articles filed under any of tagIds, newest first. */
     public synchronized List<Article> articlesTagged(java.util.Collection<Integer> tagIds) {
         List<Article> found = new ArrayList<>();
