@@ -207,6 +207,7 @@ public class StartTasksTest {
     @Test
     public void theLoginSwitchTaskTurnsOffWhatTheServerDoes() throws Exception {
         store.loginWays.put("wechatLoginEnabled", false);
+        boolean oneKey = LoginHelper.getInstance().isOneKeyLoginEnabled();
         try {
             run(task(SyveRoService.EnumTaskValueType.IsOpenOnceClickLogin));
             waitUntil(() -> !LoginHelper.getInstance().isSmsLoginEnabled());
@@ -214,6 +215,7 @@ public class StartTasksTest {
         } finally {
             store.loginWays.put("wechatLoginEnabled", true);
             LoginHelper.getInstance().setSmsLoginEnabled(true);
+            LoginHelper.getInstance().setOneKeyEnabled(oneKey); // else later login screens start the one-key way
         }
     }
 

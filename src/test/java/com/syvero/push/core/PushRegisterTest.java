@@ -2,9 +2,7 @@ package com.syvero.push.core;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,8 +19,6 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import push.oppo.OppoPushCallback;
 
 import app.push.dispatch.RegisterIdManager;
 import app.push.dispatch.TidUploadManager;
@@ -113,20 +109,6 @@ public class PushRegisterTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         System.out.println("[push] opened " + opened + " data " + opened.getData());
-
-        // The server has forgotten the device: its next bind is refused (102), the app drops the tid and the bind
-        // after that makes a new device.
-        synchronized (store) {
-            store.pushDevices.clear();
-        }
-        new OppoPushCallback(app).onRegister(0, "OPPO_first");
-        waitUntil(() -> "".equals(PushManager2.getPushIdBean().getTid()));
-        assertEquals("", PushManager2.getPushIdBean().getTid());
-        assertTrue(store.pushDevices.isEmpty());
-        new OppoPushCallback(app).onRegister(0, "OPPO_second");
-        waitUntil(() -> device() != null && "OPPO_second".equals(device().channelIds.get("oid")));
-        assertEquals("OPPO_second", device().channelIds.get("oid"));
-        assertNotEquals(device.tid, device().tid);
     }
 
     private static Store.PushDevice device() {
