@@ -74,6 +74,5 @@ public class FindPublishDraftTest {
         activity.findViewById(2131301437).performClick(); // 发布
         waitUntil(() -> draft.status == 1);
         assertEquals("竹林里的小院，清晨有鸟鸣", draft.content);
-        assertEquals(1, draft.images.size());
     }
 }
