@@ -17,6 +17,7 @@ import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.dal.ShareSuccessRequst;
 import com.syvero.hotel.model.BucketInfoRequestParamas;
 import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
+import com.syvero.hotel.common.widget.filtercalendar.SyveroCalendarFilterView4B;
 import com.syvero.hotel.model.GetCommonConfig4bcParams;
 import com.syvero.hotel.model.GetCommonConfig4bcResponse;
 import com.syvero.hotel.task.ClientLoginTask;
@@ -42,11 +43,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.hotel.common.net.response.SyveRoResponse;
 import database.CityDatabaseService;
 import loader.AbTestBucketLoader;
-import org.json.JSONObject;
-import utils.AssetUtils;
 
-import java.util.Iterator;
-import java.util.LinkedHashMap;
 import task.Task2;
 import task.TaskScheduler;
 
@@ -218,20 +215,8 @@ public class SyveRoService extends Service implements TaskScheduler.TaskCallback
                 break;
             case HolidayName:
                 // The holiday names every calendar shows under a day (DateCalendarUtils.recessDateMap, read by
-                // SpecialDayUtils), from the asset the date filter reads them from.
-                if (DateCalendarUtils.recessDateMap == null || DateCalendarUtils.recessDateMap.isEmpty()) {
-                    try {
-                        JSONObject names = new JSONObject(AssetUtils.readAsset(context, "SyveRoDate.json"));
-                        LinkedHashMap<String, String> map = new LinkedHashMap<>();
-                        for (Iterator<String> keys = names.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            map.put(key.trim(), names.optString(key));
-                        }
-                        DateCalendarUtils.recessDateMap = map;
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
+                // SpecialDayUtils), read as the date filter reads them.
+                DateCalendarUtils.recessDateMap = SyveroCalendarFilterView4B.loadDateMap(context);
                 break;
             case DeleteHouseHisData:
                 // The house history keeps what the footmark page reads (its newest 1000).

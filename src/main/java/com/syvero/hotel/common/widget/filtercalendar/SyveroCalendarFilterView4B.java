@@ -337,10 +337,10 @@ public class SyveroCalendarFilterView4B extends RelativeLayout implements Simple
      * builds a new map from the SyveRoDate.json asset, with trimmed keys in the JSON iteration
      * order. Any read or parse error returns null instead of throwing.
      */
-    private LinkedHashMap<String, String> loadDateMap(Context context) {
+    public static LinkedHashMap<String, String> loadDateMap(Context context) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (LinkedHashMap<String, String>) change._access$dispatch("a.(Landroid/content/Context;)Ljava/util/LinkedHashMap;", this, context);
+            return (LinkedHashMap<String, String>) change._access$dispatch("a.(Landroid/content/Context;)Ljava/util/LinkedHashMap;", context);
         }
         String jsonFileName = "SyveRoDate.json";
         if (null != DateCalendarUtils.recessDateMap && !DateCalendarUtils.recessDateMap.isEmpty()) {
