@@ -22,13 +22,9 @@ class UploadEndpoints {
         Store store = server.store();
 
         server.rawRoute("/MobileFileUpload.ashx", call -> {
-            String type = call.exchange.getRequestHeaders().getFirst("Content-Type");
-            int b = type == null ? -1 : type.indexOf("boundary=");
             Map<String, byte[]> parts = new LinkedHashMap<>();
             Map<String, String> fileNames = new LinkedHashMap<>();
-            if (b >= 0) {
-                parse(call.raw, type.substring(b + 9).replace("\"", ""), parts, fileNames);
-            }
+            multipart(call, parts, fileNames);
             byte[] file = parts.get("Filedata");
             if (file == null || file.length == 0) {
                 return error("没有上传文件");
@@ -147,7 +143,8 @@ class UploadEndpoints {
         });
     }
 
-    private static void multipart(Call call, Map<String, byte[]> parts, Map<String, String> fileNames) {
+    /** The parts (and file names) of the call's multipart body, by the boundary its Content-Type names. */
+    static void multipart(Call call, Map<String, byte[]> parts, Map<String, String> fileNames) {
         String type = call.exchange.getRequestHeaders().getFirst("Content-Type");
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b >= 0) {

@@ -23,13 +23,9 @@ class WebEndpoints {
         // keeps the file under hybrid/objectName -> {ret, errcode, data{url, previewUrl, size, localName}}, url the
         // server's address that a GET reads back; no file or a ticket of no session -> ret false, errcode 1.
         server.rawRoute("/hybridUpload", call -> {
-            String type = call.exchange.getRequestHeaders().getFirst("Content-Type");
-            int b = type == null ? -1 : type.indexOf("boundary=");
             Map<String, byte[]> parts = new LinkedHashMap<>();
             Map<String, String> fileNames = new LinkedHashMap<>();
-            if (b >= 0) {
-                UploadEndpoints.parse(call.raw, type.substring(b + 9).replace("\"", ""), parts, fileNames);
-            }
+            UploadEndpoints.multipart(call, parts, fileNames);
             byte[] file = parts.get("object");
             String ticket = parts.get("ticket") == null ? null : new String(parts.get("ticket"), java.nio.charset.StandardCharsets.UTF_8).trim();
             Map<String, Object> reply = new LinkedHashMap<>();
