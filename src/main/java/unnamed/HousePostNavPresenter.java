@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.google.gson.reflect.TypeToken;
+import com.syvero.base.core.BaseApplication;
 import com.syvero.house.publish.engine.service.QualificationService;
 import com.syvero.house.publish.m.engine.HousePostService;
 import com.syvero.house.publish.m.model.BaseHouseInfo;
@@ -11,9 +14,11 @@ import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.project.modle.config.ConfigContent;
 import com.syvero.publishhouse.model.response.HouseDetail;
 import com.syvero.publishhouse.model.response.HouseViewContent;
+import com.syvero.publishhouse.model.response.PostNavItem;
 import com.syvero.publishhouse.model.response.Qualification;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.netcallback.MainThreadCallback;
@@ -97,17 +102,23 @@ public class HousePostNavPresenter extends PresenterListenerGroup<HousePostNavCo
                 });
     }
 
-    /** The step list in page order; the qualification step only when the merchant must show one. */
+    /**
+     * The step list in page order, each step titled by its PostNavItem row (the rows need the location, basics and
+     * check-in sections); the qualification step only when the merchant must show one.
+     */
     private void buildSteps(HouseViewContent c) {
+        Context context = BaseApplication.getContext();
+        List<PostNavItem> rows = c.getHousePositionVo() == null || c.getHouseDetailsVo() == null
+                || c.getHouseExplanationVo() == null ? null : PostNavItem.getNavListItems(context, c);
         List<BaseHouseInfo> items = new ArrayList<BaseHouseInfo>();
-        addStep(items, c.getHousePositionVo());
-        addStep(items, c.getHouseDetailsVo());
-        addStep(items, c.getHouseDescriptionVo());
-        addStep(items, c.getHouseFacilityVo());
-        addStep(items, c.getHouseExplanationVo());
+        addStep(items, c.getHousePositionVo(), rows, 0);
+        addStep(items, c.getHouseDetailsVo(), rows, 1);
+        addStep(items, c.getHouseDescriptionVo(), rows, 2);
+        addStep(items, c.getHouseFacilityVo(), rows, 3);
+        addStep(items, c.getHouseExplanationVo(), rows, 4);
         Qualification q = c.getMerchantQualificationVo();
         if (q != null && q.showQualification)
-            addStep(items, q);
+            addStep(items, q, Collections.singletonList(PostNavItem.getIdentityItem(context, q)), 0);
         int need = 0;
         for (BaseHouseInfo item : items) {
             if (item.getItemStatus() == 0)
@@ -117,9 +128,12 @@ public class HousePostNavPresenter extends PresenterListenerGroup<HousePostNavCo
         c.localNeedSteps = need;
     }
 
-    private static void addStep(List<BaseHouseInfo> items, BaseHouseInfo item) {
-        if (item != null)
-            items.add(item);
+    private static void addStep(List<BaseHouseInfo> items, BaseHouseInfo item, List<PostNavItem> rows, int row) {
+        if (item == null)
+            return;
+        if (rows != null)
+            item.setLocalMainTitle(rows.get(row).getTitle()).setLocalSubTitle(rows.get(row).getSubtitle());
+        items.add(item);
     }
 
     @Override

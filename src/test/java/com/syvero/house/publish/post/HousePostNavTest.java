@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -38,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The listing hub of a finished draft: its steps are listed and submitting sends the house to review. */
+/** The listing hub of a finished draft: its steps are listed with their titles and submitting sends the house to review. */
 @RunWith(RobolectricTestRunner.class)
 public class HousePostNavTest {
     private static StubServer server;
@@ -82,7 +84,13 @@ public class HousePostNavTest {
         HousePostNavActivity activity = Robolectric.buildActivity(HousePostNavActivity.class, intent).setup().get();
         waitUntil(() -> activity.findViewById(R.id.post_nav_lv) != null
                 && ((ListView) activity.findViewById(R.id.post_nav_lv)).getCount() > 0);
-        assertEquals(5, ((ListView) activity.findViewById(R.id.post_nav_lv)).getCount());
+        ListView steps = activity.findViewById(R.id.post_nav_lv);
+        assertEquals(5, steps.getCount());
+        ViewGroup location = (ViewGroup) steps.getAdapter().getView(0, null, steps);
+        assertEquals(activity.getString(R.string.post_nav_item_location), ((TextView) location.getChildAt(0)).getText().toString());
+        assertEquals("滨江路8号", ((TextView) location.getChildAt(1)).getText().toString());
+        ViewGroup rules = (ViewGroup) steps.getAdapter().getView(4, null, steps);
+        assertEquals(activity.getString(R.string.post_nav_item_explain), ((TextView) rules.getChildAt(0)).getText().toString());
         BottomButtonView submit = activity.findViewById(R.id.bottom_button_view);
         assertTrue(submit.isEnabled());
 
