@@ -72,7 +72,13 @@ public class FindPublishDraftTest {
         ((EditText) activity.findViewById(R.id.edit_content)).setText("竹林里的小院，清晨有鸟鸣");
         ((CheckBox) activity.findViewById(2131296850)).setChecked(true); // the community protocol
         activity.findViewById(2131301437).performClick(); // 发布
-        waitUntil(() -> draft.status == 1);
+        // Read under the store's lock, which the save holds while it writes the article (its status before its pictures).
+        waitUntil(() -> {
+            synchronized (store) {
+                return draft.status == 1;
+            }
+        });
         assertEquals("竹林里的小院，清晨有鸟鸣", draft.content);
+        assertEquals(1, draft.images.size());
     }
 }
