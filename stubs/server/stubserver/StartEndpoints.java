@@ -149,6 +149,9 @@ class StartEndpoints {
             return list.isEmpty() ? null : java.util.Collections.singletonMap("list", list);
         });
 
+        // parameter {hash: of the hotfix the app keeps} -> the hotfix on offer, none (null) when there is none.
+        server.route("/bingo/app/client/gethotfixinfo", call -> store.hotfix);
+
         // The device's push token (UpdatePushTokenRequst) is kept; an empty one is refused.
         server.route("/tmsv4/UpdatePushToken", call -> {
             String token = call.param("pushToken");

@@ -234,6 +234,9 @@ public class Store {
         pushTokens.add(token);
     }
 
+    /** The hotfix on offer (gethotfixinfo), null when none; the app keeps what it gets, no patch runtime here reads it. */
+    public JsonObject hotfix;
+
     /** Telemetry packs the app uploaded (TRACE_LOG /apptracelog/log), as sent. */
     public final List<JsonObject> traceLogs = new ArrayList<>();
     /** Upload log records the app saved (CRM saveLog), as sent. */

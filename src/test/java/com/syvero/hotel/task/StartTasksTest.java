@@ -28,6 +28,7 @@ import java.util.Arrays;
 import app.login.LoginHelper;
 import app.prefs.ABPrefStore;
 import app.util.GeocoderHelper;
+import app.util.HotfixUtils;
 import app.util.PrefUtils;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
@@ -241,6 +242,18 @@ public class StartTasksTest {
             app.state.MessageCounter.getInstance().setInnerOrderWaitCheckInCount(0);
             SyveRoApplication.getInstance().setUser((user) null);
             FoundationContextHolder.setContext(null);
+        }
+    }
+
+    /** The start's hotfix task keeps the hotfix on offer; its hash goes with the next ask. */
+    @Test
+    public void theHotfixTaskKeepsTheHotfixOnOffer() throws Exception {
+        store.hotfix = new com.google.gson.JsonObject();
+        try {
+            run(task(SyveRoService.EnumTaskValueType.HotfixData));
+            waitUntil(() -> !HotfixUtils.getStoredHash(RuntimeEnvironment.getApplication()).isEmpty());
+        } finally {
+            store.hotfix = null;
         }
     }
 }
