@@ -11,6 +11,8 @@ import com.syvero.hotel.SyveRoJobService;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.business.profile.HouseKeeperActivity;
 import com.syvero.hotel.business.profile.ProfileSummaryStore;
+import com.syvero.hotel.main.NewHomeMenuActivity;
+import com.syvero.hotel.router.UrlRouter;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -67,12 +70,27 @@ public class StartTasksTest {
         return new Intent(RuntimeEnvironment.getApplication(), SyveRoService.class).putExtra("taskId", type.getValue());
     }
 
+    /** START-7: the guest home (route main) asks the service for the device's buckets. */
     @Test
     public void theBucketTaskKeepsTheServersBucketWhereTheAbReadersLook() throws Exception {
         store.experiments.put("waptujia001_flutter_migration_phase2", Arrays.asList("d"));
-        run(task(SyveRoService.EnumTaskValueType.GetBucketinfo));
-        waitUntil(() -> "D".equals(ABPrefStore.readPref("waptujia001_flutter_migration_phase2", "")));
-        assertEquals("D", AbTestConfig.getBucketValue("waptujia001_flutter_migration_phase2", "A"));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        UrlRouter.open(app, "syvero://main");
+        ActivityController<NewHomeMenuActivity> home = Robolectric.buildActivity(NewHomeMenuActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            for (Intent service; (service = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                if (service.getIntExtra("taskId", 0) == SyveRoService.EnumTaskValueType.GetBucketinfo.getValue()) {
+                    run(service);
+                }
+            }
+            waitUntil(() -> "D".equals(ABPrefStore.readPref("waptujia001_flutter_migration_phase2", "")));
+            assertEquals("D", AbTestConfig.getBucketValue("waptujia001_flutter_migration_phase2", "A"));
+        } finally {
+            home.pause().stop().destroy();
+            FoundationContextHolder.setContext(null);
+        }
     }
 
     @Test
