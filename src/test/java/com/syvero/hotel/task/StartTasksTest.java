@@ -93,12 +93,26 @@ public class StartTasksTest {
         }
     }
 
+    /** OTHER-6: WeChat answers a share that the share view sent (its transaction, url and scene kept) with success. */
     @Test
     public void aReportedShareReachesTheServer() throws Exception {
-        run(task(SyveRoService.EnumTaskValueType.ShareSuccess).putExtra("shareUrl", "https://m.example/a/1").putExtra("shareChannel", 2));
-        waitUntil(() -> !store.shares.isEmpty());
-        assertEquals("https://m.example/a/1", store.shares.get(0)[1]);
-        assertEquals(2, store.shares.get(0)[2]);
+        SyveRoApplication.getInstance().weixinShareTransaction = "1765000000000";
+        SyveRoApplication.getInstance().weixinShareUrl = "https://m.example/a/1";
+        SyveRoApplication.getInstance().weixinScene = 1;
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
+        resp.transaction = "1765000000000";
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            Robolectric.buildActivity(com.syvero.hotel.wxapi.WXEntryActivity.class).create().get().onResp(resp);
+            run(Shadows.shadowOf(app).getNextStartedService());
+            waitUntil(() -> !store.shares.isEmpty());
+            assertEquals("https://m.example/a/1", store.shares.get(0)[1]);
+            assertEquals(2, store.shares.get(0)[2]);
+        } finally {
+            AppInsntance.getInstance().setWeixinScene(0);
+            AppInsntance.getInstance().setJsShareResultCode(0);
+        }
     }
 
     /** The start's push-token task goes to the job service; the test runs the job as the scheduler would. */
