@@ -288,4 +288,25 @@ public class StartTasksTest {
             store.hotfix = null;
         }
     }
+
+    /** Logging out asks for the "Mine" page's configuration again; its menu is kept where the page reads it. */
+    @Test
+    public void logoutKeepsTheMinePagesMenu() throws Exception {
+        com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+        item.addProperty("name", "我的钱包");
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        items.add(item);
+        store.userCenterConfig.add("menuItems", items);
+        try {
+            app.logout.UserLogout.logout(RuntimeEnvironment.getApplication(), (app.logout.UserLogout.LogoutCallback) null);
+            for (Intent service; (service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (service.getIntExtra("taskId", 0) == SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue()) {
+                    run(service);
+                }
+            }
+            waitUntil(() -> PrefUtils.getStringOrDefault("user_center_functions_type", "user_center_functions_key", "").contains("我的钱包"));
+        } finally {
+            store.userCenterConfig.remove("menuItems");
+        }
+    }
 }
