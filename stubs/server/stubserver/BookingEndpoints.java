@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,15 +206,29 @@ class BookingEndpoints {
             return reply;
         });
 
-        // -> the session user's balances: no cash account, points, prepaid or gift cards are kept here.
+        // -> the session user's balances: the cash account, the points, and what is left on their live
+        // prepay cards, gift cards and taste vouchers (with the count of the last two).
         server.route("/tmsv4/getCustomerCardInfo", call -> {
-            call.user();
+            Store.User user = call.user();
             Map<String, Object> content = new LinkedHashMap<>();
-            content.put("accountBalance", 0);
-            content.put("totalPoint", 0);
-            content.put("prepayCardAmount", 0);
-            content.put("giftCardCount", 0);
-            content.put("giftCardAmount", 0);
+            synchronized (store) {
+                content.put("accountBalance", store.balances.getOrDefault(user.userID, 0d));
+                content.put("totalPoint", store.points.getOrDefault(user.userID, 0));
+                Map<String, float[]> left = new HashMap<>();
+                for (Store.Card card : store.cards) {
+                    if (card.ownerId == user.userID && card.live()) {
+                        float[] sum = left.computeIfAbsent(card.kind, k -> new float[2]);
+                        sum[0]++;
+                        sum[1] += card.amount - card.used;
+                    }
+                }
+                float[] none = new float[2];
+                content.put("prepayCardAmount", left.getOrDefault("prepay", none)[1]);
+                content.put("giftCardCount", (int) left.getOrDefault("gift", none)[0]);
+                content.put("giftCardAmount", left.getOrDefault("gift", none)[1]);
+                content.put("tasteVoucherCount", (int) left.getOrDefault("taste", none)[0]);
+                content.put("tasteVoucherAmount", left.getOrDefault("taste", none)[1]);
+            }
             return content;
         });
 

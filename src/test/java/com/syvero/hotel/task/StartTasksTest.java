@@ -309,4 +309,25 @@ public class StartTasksTest {
             store.userCenterConfig.remove("menuItems");
         }
     }
+
+    /** After a login the old login screens ask for it through the job service: the balances the wallet pages read. */
+    @Test
+    public void theCardInfoJobKeepsTheUsersBalances() throws Exception {
+        Store.User guest = store.addUser("13800000315", "secret1");
+        store.points.put(guest.userID, 120);
+        store.addCard("gift", "G315", "", 50, java.time.LocalDate.now().plusMonths(1), guest.userID);
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        try {
+            Robolectric.buildService(SyveRoJobService.class).create().get().onHandleWork(task(SyveRoService.EnumTaskValueType.GetCustomerCardInfo));
+            waitUntil(() -> ProfileSummaryStore.getInstance().getCustomerCard() != null);
+            assertEquals(120, ProfileSummaryStore.getInstance().getCustomerCard().totalPoint);
+            assertEquals(1, ProfileSummaryStore.getInstance().getCustomerCard().giftCardCount);
+            assertEquals(50f, ProfileSummaryStore.getInstance().getCustomerCard().giftCardAmount, 0.001f);
+        } finally {
+            ProfileSummaryStore.getInstance().setCustomerCard(null);
+            SyveRoApplication.getInstance().setUser((user) null);
+            FoundationContextHolder.setContext(null);
+        }
+    }
 }
