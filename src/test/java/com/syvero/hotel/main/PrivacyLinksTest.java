@@ -99,5 +99,8 @@ public class PrivacyLinksTest {
         waitUntil(() -> !ctrip.android.service.clientinfo.ClientID.getClientID().isEmpty());
         assertEquals(ctrip.android.service.clientinfo.ClientID.getClientID(),
                 ctrip.foundation.util.UBTLogPrivateUtil.getCurrentPageInfo().get("vid"));
+        // START-4: location starts on the SDK thread: the location manager takes its pre-location handler.
+        waitUntil(() -> ctrip.foundation.FoundationContextHolder.getContext() != null
+                && ctrip.android.location.CTLocationManager.getInstance().preLocationHandler != null);
     }
 }
