@@ -11,6 +11,8 @@ import com.syvero.hotel.SyveRoJobService;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.business.profile.HouseKeeperActivity;
 import com.syvero.hotel.business.profile.ProfileSummaryStore;
+import com.syvero.hotel.main.NewHomeMenuActivity;
+import com.syvero.hotel.router.UrlRouter;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
@@ -22,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 import app.login.LoginHelper;
 import app.prefs.ABPrefStore;
 import app.util.GeocoderHelper;
+import app.util.HotfixUtils;
 import app.util.PrefUtils;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.hotel.common.widget.filtercalendar.DateCalendarUtils;
@@ -66,20 +70,49 @@ public class StartTasksTest {
         return new Intent(RuntimeEnvironment.getApplication(), SyveRoService.class).putExtra("taskId", type.getValue());
     }
 
+    /** START-7: the guest home (route main) asks the service for the device's buckets. */
     @Test
     public void theBucketTaskKeepsTheServersBucketWhereTheAbReadersLook() throws Exception {
         store.experiments.put("waptujia001_flutter_migration_phase2", Arrays.asList("d"));
-        run(task(SyveRoService.EnumTaskValueType.GetBucketinfo));
-        waitUntil(() -> "D".equals(ABPrefStore.readPref("waptujia001_flutter_migration_phase2", "")));
-        assertEquals("D", AbTestConfig.getBucketValue("waptujia001_flutter_migration_phase2", "A"));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        UrlRouter.open(app, "syvero://main");
+        ActivityController<NewHomeMenuActivity> home = Robolectric.buildActivity(NewHomeMenuActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            for (Intent service; (service = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                if (service.getIntExtra("taskId", 0) == SyveRoService.EnumTaskValueType.GetBucketinfo.getValue()) {
+                    run(service);
+                }
+            }
+            waitUntil(() -> "D".equals(ABPrefStore.readPref("waptujia001_flutter_migration_phase2", "")));
+            assertEquals("D", AbTestConfig.getBucketValue("waptujia001_flutter_migration_phase2", "A"));
+        } finally {
+            home.pause().stop().destroy();
+            FoundationContextHolder.setContext(null);
+        }
     }
 
+    /** OTHER-6: WeChat answers a share that the share view sent (its transaction, url and scene kept) with success. */
     @Test
     public void aReportedShareReachesTheServer() throws Exception {
-        run(task(SyveRoService.EnumTaskValueType.ShareSuccess).putExtra("shareUrl", "https://m.example/a/1").putExtra("shareChannel", 2));
-        waitUntil(() -> !store.shares.isEmpty());
-        assertEquals("https://m.example/a/1", store.shares.get(0)[1]);
-        assertEquals(2, store.shares.get(0)[2]);
+        SyveRoApplication.getInstance().weixinShareTransaction = "1765000000000";
+        SyveRoApplication.getInstance().weixinShareUrl = "https://m.example/a/1";
+        SyveRoApplication.getInstance().weixinScene = 1;
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
+        resp.transaction = "1765000000000";
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            Robolectric.buildActivity(com.syvero.hotel.wxapi.WXEntryActivity.class).create().get().onResp(resp);
+            run(Shadows.shadowOf(app).getNextStartedService());
+            waitUntil(() -> !store.shares.isEmpty());
+            assertEquals("https://m.example/a/1", store.shares.get(0)[1]);
+            assertEquals(2, store.shares.get(0)[2]);
+        } finally {
+            AppInsntance.getInstance().setWeixinScene(0);
+            AppInsntance.getInstance().setJsShareResultCode(0);
+        }
     }
 
     /** The start's push-token task goes to the job service; the test runs the job as the scheduler would. */
@@ -239,6 +272,60 @@ public class StartTasksTest {
             ProfileSummaryStore.getInstance().setOrderSummary(null);
             app.state.MessageCounter.getInstance().setInnerOrderWaitPayCount(0);
             app.state.MessageCounter.getInstance().setInnerOrderWaitCheckInCount(0);
+            SyveRoApplication.getInstance().setUser((user) null);
+            FoundationContextHolder.setContext(null);
+        }
+    }
+
+    /** The start's hotfix task keeps the hotfix on offer; its hash goes with the next ask. */
+    @Test
+    public void theHotfixTaskKeepsTheHotfixOnOffer() throws Exception {
+        store.hotfix = new com.google.gson.JsonObject();
+        try {
+            run(task(SyveRoService.EnumTaskValueType.HotfixData));
+            waitUntil(() -> !HotfixUtils.getStoredHash(RuntimeEnvironment.getApplication()).isEmpty());
+        } finally {
+            store.hotfix = null;
+        }
+    }
+
+    /** Logging out asks for the "Mine" page's configuration again; its menu is kept where the page reads it. */
+    @Test
+    public void logoutKeepsTheMinePagesMenu() throws Exception {
+        com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+        item.addProperty("name", "我的钱包");
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        items.add(item);
+        store.userCenterConfig.add("menuItems", items);
+        try {
+            app.logout.UserLogout.logout(RuntimeEnvironment.getApplication(), (app.logout.UserLogout.LogoutCallback) null);
+            for (Intent service; (service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (service.getIntExtra("taskId", 0) == SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue()) {
+                    run(service);
+                }
+            }
+            waitUntil(() -> PrefUtils.getStringOrDefault("user_center_functions_type", "user_center_functions_key", "").contains("我的钱包"));
+        } finally {
+            store.userCenterConfig.remove("menuItems");
+        }
+    }
+
+    /** After a login the old login screens ask for it through the job service: the balances the wallet pages read. */
+    @Test
+    public void theCardInfoJobKeepsTheUsersBalances() throws Exception {
+        Store.User guest = store.addUser("13800000315", "secret1");
+        store.points.put(guest.userID, 120);
+        store.addCard("gift", "G315", "", 50, java.time.LocalDate.now().plusMonths(1), guest.userID);
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        try {
+            Robolectric.buildService(SyveRoJobService.class).create().get().onHandleWork(task(SyveRoService.EnumTaskValueType.GetCustomerCardInfo));
+            waitUntil(() -> ProfileSummaryStore.getInstance().getCustomerCard() != null);
+            assertEquals(120, ProfileSummaryStore.getInstance().getCustomerCard().totalPoint);
+            assertEquals(1, ProfileSummaryStore.getInstance().getCustomerCard().giftCardCount);
+            assertEquals(50f, ProfileSummaryStore.getInstance().getCustomerCard().giftCardAmount, 0.001f);
+        } finally {
+            ProfileSummaryStore.getInstance().setCustomerCard(null);
             SyveRoApplication.getInstance().setUser((user) null);
             FoundationContextHolder.setContext(null);
         }
