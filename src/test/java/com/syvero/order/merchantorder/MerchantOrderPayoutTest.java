@@ -2,9 +2,11 @@ package com.syvero.order.merchantorder;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,6 +55,28 @@ public class MerchantOrderPayoutTest {
         return null;
     }
 
+    private static String title(MOrderDetailActivity activity, int field) {
+        return ((TextView) activity.findViewById(field).findViewById(R.id.pms_order_field_title)).getText().toString();
+    }
+
+    /** Whether a shown text of the screen reads "null". */
+    private static boolean showsNull(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().contains("null");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsNull(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void aFinishedStayShowsItsPayoutWaiting() throws Exception {
         Store.User merchant = store.addUser("13800000121", "secret1");
@@ -74,6 +98,11 @@ public class MerchantOrderPayoutTest {
         assertEquals("王五", ((TextView) activity.findViewById(R.id.pms_order_guest_name)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lly_pms_order_income_status).getVisibility());
         assertEquals("¥720.0", ((TextView) activity.findViewById(R.id.pms_order_income)).getText().toString());
+        // the rows carry the titles the layout gives them, and no shown text reads "null"
+        assertEquals("订单号码", title(activity, R.id.pms_order_orderNoTxt));
+        assertEquals("入住日期", title(activity, R.id.pms_order_checkin_date));
+        assertEquals("入住人", ((TextView) activity.findViewById(R.id.pms_order_checkin_name_title)).getText().toString());
+        assertFalse(showsNull(activity.findViewById(android.R.id.content)));
 
         status.performClick();
         waitUntil(() -> dialog(activity) != null);
