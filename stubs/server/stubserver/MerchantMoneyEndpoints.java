@@ -208,7 +208,7 @@ class MerchantMoneyEndpoints {
     }
 
     /** {settlementType, withdrawType}, monthly and manual until set. */
-    private static int[] settlement(Store store, Store.User user) {
+    static int[] settlement(Store store, Store.User user) {
         return store.settlements.computeIfAbsent(user.userID, id -> new int[]{2, 2});
     }
 }

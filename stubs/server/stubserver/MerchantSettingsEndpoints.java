@@ -156,7 +156,10 @@ class MerchantSettingsEndpoints {
             content.put("toCredit", String.format("%.2f", toCredit));
             content.put("monthIncome", String.format("%.2f", monthIncome));
             content.put("paymentMethod", account == null ? 0 : account.get("type").getAsInt());
-            content.put("withdraw", account != null && balance > 0 ? 2 : 0);
+            // an account on automatic withdrawal (withdraw type 1) shows that row, whose entry changes the type
+            boolean auto = account != null && MerchantMoneyEndpoints.settlement(store, user)[1] == 1;
+            content.put("withdraw", auto ? 1 : account != null && balance > 0 ? 2 : 0);
+            content.put("withdrawCopywriting", auto ? "自动提现" : "");
             content.put("incomeList", incomes.subList(0, Math.min(3, incomes.size())));
             return content;
         });
