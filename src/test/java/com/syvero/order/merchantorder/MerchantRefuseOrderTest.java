@@ -2,6 +2,7 @@ package com.syvero.order.merchantorder;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -78,6 +79,8 @@ public class MerchantRefuseOrderTest {
         waitUntil(() -> dialog(activity) != null);
         RadioGroup reasons = dialog(activity).getView().findViewById(R.id.pms_order_refuse_reasons);
         assertEquals(store.rejectionReasons.size(), reasons.getChildCount());
+        // no reason picked yet: the refusal can't be confirmed
+        assertFalse(dialog(activity).getView().findViewById(R.id.pms_order_refuse_confirm).isEnabled());
         RadioButton second = (RadioButton) reasons.getChildAt(1);
         assertEquals("房屋维修中", second.getText().toString());
         second.performClick();

@@ -80,6 +80,10 @@ public class ExportDetailTest {
         assertEquals("shop@example.com", email.getText().toString());
 
         email.setText("boss@example.com");
+        // no kind of detail ticked: refused on the spot, nothing sent
+        activity.findViewById(R.id.btn_exprot_detail).performClick();
+        assertEquals("请选择导出明细类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.sentMails.isEmpty());
         activity.findViewById(R.id.pms_export_order).performClick();
         pickToday(activity, R.id.pms_export_detail_start_date);
         pickToday(activity, R.id.pms_export_detail_end_date);
