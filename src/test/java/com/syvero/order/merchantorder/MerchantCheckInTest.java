@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -90,5 +91,17 @@ public class MerchantCheckInTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("已入住", ((TextView) row.findViewById(R.id.mc_order_list_item_tv_status)).getText().toString());
         assertEquals("操作离店", buttonText(((ViewGroup) row.findViewById(R.id.mc_order_list_item_buttons)).getChildAt(0)));
+    }
+
+    @Test
+    public void aStayCheckedInMeanwhileIsRefusedWithTheServersReason() throws Exception {
+        Store.Order order = bookedStay("13800000082");
+        MOrderActivity activity = pressCheckIn();
+        order.status = 4; // checked in from elsewhere while the dialog was open
+        dialog(activity).getConfirmBtn().performClick();
+        waitUntil(() -> "订单当前状态为已入住，无法办理入住".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("订单当前状态为已入住，无法办理入住", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, order.status);
     }
 }
