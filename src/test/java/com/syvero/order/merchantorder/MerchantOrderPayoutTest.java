@@ -101,6 +101,7 @@ public class MerchantOrderPayoutTest {
         // the rows carry the titles the layout gives them, and no shown text reads "null"
         assertEquals("订单号码", title(activity, R.id.pms_order_orderNoTxt));
         assertEquals("入住日期", title(activity, R.id.pms_order_checkin_date));
+        assertEquals("房费总额", ((TextView) activity.findViewById(R.id.pms_order_total_amount).findViewById(R.id.pms_order_filed_name)).getText().toString());
         assertEquals("入住人", ((TextView) activity.findViewById(R.id.pms_order_checkin_name_title)).getText().toString());
         assertFalse(showsNull(activity.findViewById(android.R.id.content)));
 
