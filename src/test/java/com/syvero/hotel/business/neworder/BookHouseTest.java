@@ -22,8 +22,10 @@ import com.syvero.tav.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,15 @@ import stubserver.StubServer;
 public class BookHouseTest {
     private static StubServer server;
     private static Store store;
+
+    /**
+     * A start run earlier in this JVM pins the app's shared date format to GMT+8 with the default zone, and
+     * Robolectric puts the default zone back after each test while the format keeps its pin: match them again.
+     */
+    @Before
+    public void dateFormatInTheDefaultZone() {
+        SyveRoApplication.mDateFormat.setTimeZone(TimeZone.getDefault());
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -18,7 +18,10 @@ import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
 
+import java.util.TimeZone;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,15 @@ import stubserver.StubServer;
 public class LegacyBookingPriceTest {
     private static StubServer server;
     private static Store store;
+
+    /**
+     * A start run earlier in this JVM pins the app's shared date format to GMT+8 with the default zone, and
+     * Robolectric puts the default zone back after each test while the format keeps its pin: match them again.
+     */
+    @Before
+    public void dateFormatInTheDefaultZone() {
+        SyveRoApplication.mDateFormat.setTimeZone(TimeZone.getDefault());
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.ctrip.SyveroRNBaseActivity;
 import com.syvero.hotel.router.UrlRouter;
 
+import java.util.TimeZone;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,15 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailRouteTest {
+
+    /**
+     * A start run earlier in this JVM pins the app's shared date format to GMT+8 with the default zone, and
+     * Robolectric puts the default zone back after each test while the format keeps its pin: match them again.
+     */
+    @Before
+    public void dateFormatInTheDefaultZone() {
+        SyveRoApplication.mDateFormat.setTimeZone(TimeZone.getDefault());
+    }
 
     @Test
     public void theLinkOpensTheHousePageForTheHouseAndDates() {
