@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.syvero.hotel.main.StartActivity;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.modle.AppInsntance;
+import com.syvero.push.core.model.PushIdBean;
 import com.syvero.push.xiaomi.receiver.MiPushReceiver;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -86,13 +87,13 @@ public class PushRegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Application app = RuntimeEnvironment.getApplication();
-        waitUntil(() -> MiPushClient.getRegId(app) != null && device() != null
-                && MiPushClient.getRegId(app).equals(device().channelIds.get("mid")));
-        Store.PushDevice device = device();
+        // The start's binds (set-up, id refresh, Mi register) go out at once and the server makes a device for each one
+        // sent before a tid came back, in no fixed order: the device that counts is the one whose tid the app keeps.
+        waitUntil(() -> MiPushClient.getRegId(app) != null && kept() != null
+                && MiPushClient.getRegId(app).equals(kept().channelIds.get("mid")));
+        Store.PushDevice device = kept();
         assertNotNull("no device bound", device);
         assertEquals(MiPushClient.getRegId(app), device.channelIds.get("mid"));
-        waitUntil(() -> device.tid.equals(PushManager2.getPushIdBean().getTid()));
-        assertEquals(device.tid, PushManager2.getPushIdBean().getTid());
 
         // The vendor hands over a tapped notice whose payload names the notices page.
         MiPushMessage message = new MiPushMessage();
@@ -111,9 +112,9 @@ public class PushRegisterTest {
         System.out.println("[push] opened " + opened + " data " + opened.getData());
     }
 
-    private static Store.PushDevice device() {
-        synchronized (store) {
-            return store.pushDevices.isEmpty() ? null : store.pushDevices.get(store.pushDevices.size() - 1);
-        }
+    /** The stored device of the tid the app keeps. */
+    private static Store.PushDevice kept() {
+        PushIdBean bean = PushManager2.getPushIdBean();
+        return bean == null || bean.getTid() == null || bean.getTid().isEmpty() ? null : store.pushDevice(bean.getTid());
     }
 }
