@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.state.StoreCache;
+import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -188,6 +189,9 @@ public class StartPathTest {
 
     /** From the merchant entry: phone, send code, a wrong code, then the right one, then the home. */
     private MainMenuActivity logIn() throws Exception {
+        // As the launch does (StartActivity -> BaseLibInit.initApplication), which this path skips; an earlier class may
+        // have cleared it.
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         MerchantAppMainActivity entry = Robolectric.buildActivity(MerchantAppMainActivity.class).setup().get();
         LoginMobileMerchantAppActivity login = follow(entry, LoginMobileMerchantAppActivity.class);
         ((SplitPhoneEditText) login.findViewById(R.id.et_mobile_input)).setText(MOBILE);
