@@ -12,6 +12,8 @@ import com.syvero.hotel.model.user;
 import com.syvero.hy.browser.SyveroWebViewLandingPage;
 import com.syvero.lib.business.login.activity.LoginMobileActivity;
 
+import app.login.LoginHelper;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,8 @@ public class WebLoginRequiredTest {
     @Test
     public void theLoggedOutUserLogsInFirstAndThenSeesThePage() {
         SyveRoApplication.getInstance().setUser((user) null);
+        // Off, as before any start: a start earlier in this JVM (its login-switch task) may have turned the one-key way on.
+        LoginHelper.getInstance().setOneKeyEnabled(false);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WebLoginRequiredActivity.class)
                 .putExtra("url", "https://pwa.stay.example/h5/appw/mypoints/index?navbar=0").putExtra("title", "积分");
         ActivityController<WebLoginRequiredActivity> controller = Robolectric.buildActivity(WebLoginRequiredActivity.class, open).setup();
