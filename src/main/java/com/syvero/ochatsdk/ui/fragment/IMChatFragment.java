@@ -1569,7 +1569,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                         URL url = new URL(url_);
                         // Rebuilding through the multi-argument URI constructor quotes characters
                         // in the query that a plain URL would leave unescaped.
-                        URI uri = new URI(url.getProtocol(), url.getHost(), url.getPath(), url.getQuery(), null);
+                        URI uri = new URI(url.getProtocol(), null, url.getHost(), url.getPort(), url.getPath(), url.getQuery(), null);
                         String response = postMultipart(uri, userInfo, new File(localUrl));
                         if (BucketValueValidator.isJson(response)) {
                             UploadResponse uploadResponse = (UploadResponse) BucketValueValidator.fromJson(response, UploadResponse.class);

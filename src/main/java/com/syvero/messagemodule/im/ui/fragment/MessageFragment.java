@@ -4773,7 +4773,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                             // Rebuilding through the multi-argument URI constructor quotes any
                             // characters in the path or query that are not legal in a URI, which a
                             // plain URL-to-URI conversion would reject.
-                            URI uri = new URI(url.getProtocol(), url.getHost(), url.getPath(), url.getQuery(), null);
+                            URI uri = new URI(url.getProtocol(), null, url.getHost(), url.getPort(), url.getPath(), url.getQuery(), null);
                             ImTracker.logMessage("Begin upload picture, path=" + str);
                             String doPost = IMService.doPost(uri, hashMap, new File(str));
                             if (StringUtils2.isNotEmpty(doPost)) {
