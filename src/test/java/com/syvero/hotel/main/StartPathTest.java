@@ -189,7 +189,8 @@ public class StartPathTest {
 
     /** From the merchant entry: phone, send code, a wrong code, then the right one, then the home. */
     private MainMenuActivity logIn() throws Exception {
-        // Set by the launch after consent (StartActivity -> BaseLibInit.initApplication), which these starts skip.
+        // As the launch does (StartActivity -> BaseLibInit.initApplication), which this path skips; an earlier class may
+        // have cleared it.
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         MerchantAppMainActivity entry = Robolectric.buildActivity(MerchantAppMainActivity.class).setup().get();
         LoginMobileMerchantAppActivity login = follow(entry, LoginMobileMerchantAppActivity.class);
