@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -115,6 +116,41 @@ class BookingEndpoints {
             }
             content.put("orderNo", order.orderId);
             content.put("orderStatus", order.status);
+            return content;
+        });
+
+        // The legacy booking form's order, parameter {unitID, productID, checkInDate, checkOutDate, guestName,
+        // guestMobile, peopleCount, bookingCount, totalAmount}: handed on to createorder in its shape
+        // -> {orderID, orderInfo}; what createorder refuses (a total other than the stored price too) is error 1.
+        server.route("/tmsv4/CreateOrder", call -> {
+            JsonObject form = call.parameter();
+            JsonObject product = new JsonObject();
+            product.add("houseId", form.get("unitID"));
+            product.add("productId", form.get("productID"));
+            product.add("totalAmount", form.get("totalAmount"));
+            JsonObject booking = new JsonObject();
+            for (String field : new String[]{"checkInDate", "checkOutDate", "peopleCount", "bookingCount"}) {
+                booking.add(field, form.get(field));
+            }
+            JsonObject guest = new JsonObject();
+            guest.add("name", form.get("guestName"));
+            guest.add("mobile", form.get("guestMobile"));
+            JsonArray guests = new JsonArray();
+            guests.add(guest);
+            JsonObject parameter = new JsonObject();
+            parameter.add("houseProductInfo", product);
+            parameter.add("bookingInfo", booking);
+            parameter.add("guests", guests);
+            call.body.add("parameter", parameter);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> made = (Map<String, Object>) server.find("/tmsv4/createorder").handle(call);
+            if (made.get("action") != null) {
+                throw new StubServer.ApiError(1, String.valueOf(((Map<?, ?>) made.get("action")).get("message")));
+            }
+            Store.Order order = guestOrder(store, call, (Long) made.get("orderNo"));
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("orderID", order.orderId);
+            content.put("orderInfo", orderInfo(order));
             return content;
         });
 

@@ -2,13 +2,18 @@ package com.syvero.hotel.business.order;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.base.OldWebpage;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.SaleProductResponse;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
@@ -51,12 +58,7 @@ public class LegacyBookingPriceTest {
 
     /** Logged in as a new guest, opens the form as SaleProductView.gotoBooking does: sale product, unit, stay. */
     private static CreateOrder open(Store.Unit house, String mobile) {
-        Store.User guest = store.addUser(mobile, "secret1");
-        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
-        UserInfo info = new UserInfo();
-        info.setUserID(guest.userID);
-        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        login(mobile);
         SaleProductResponse.SaleProductModel product = new SaleProductResponse.SaleProductModel();
         product.setId(house.productId);
         unitDetail unit = new unitDetail();
@@ -66,6 +68,16 @@ public class LegacyBookingPriceTest {
                 .putExtra("checkInDate", "2030-05-01").putExtra("checkOutDate", "2030-05-03")
                 .putExtra("from", "product").putExtra("electricCharge", true);
         return Robolectric.buildActivity(CreateOrder.class, intent).setup().get();
+    }
+
+    private static Store.User login(String mobile) {
+        Store.User guest = store.addUser(mobile, "secret1");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        UserInfo info = new UserInfo();
+        info.setUserID(guest.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        return guest;
     }
 
     @Test
@@ -87,5 +99,41 @@ public class LegacyBookingPriceTest {
         waitUntil(() -> "房屋无库存".equals(error.getText().toString()));
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(100, shadowOf(form).getResultCode());
+    }
+
+    /** GUEST-13: the old web page's booking call opens the form; the guest books and the order is stored, then paid for. */
+    @Test
+    public void theGuestBooksFromTheOldWebPage() throws Exception {
+        Store.Unit house = store.addUnit("海边一居", 300f);
+        Store.User guest = login("13800000054");
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), OldWebpage.class)
+                .putExtra("url", server.baseUrl() + "/h5/unit").putExtra("from", "profile");
+        OldWebpage web = Robolectric.buildActivity(OldWebpage.class, page).setup().get();
+        WebView body = web.findViewById(R.id.web_body);
+        Object bridge = shadowOf(body).getJavascriptInterface("SyveroJSBridge");
+        java.lang.reflect.Method input = bridge.getClass().getMethod("androidInput", String.class);
+        input.setAccessible(true);
+        input.invoke(bridge, "{\"action\":\"CreateOrder_3_9\",\"output\":\"booked\",\"parameter\":{\"unitID\":" + house.unitId
+                + ",\"productId\":" + house.productId + ",\"checkInDate\":\"2030/06/01\",\"checkOutDate\":\"2030/06/03\",\"channelCode\":\"h5\"}}");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult open = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(CreateOrder.class.getName(), open.intent.getComponent().getClassName());
+
+        CreateOrder form = Robolectric.buildActivity(CreateOrder.class, open.intent).setup().get();
+        TextView name = form.findViewById(R.id.unitName);
+        waitUntil(() -> "海边一居".equals(name.getText().toString()));
+        ((EditText) form.findViewById(R.id.userName)).setText("王小明");
+        ((EditText) form.findViewById(R.id.userPhone)).setText("13800000054");
+        form.findViewById(R.id.order_btn_next).performClick();
+        waitUntil(form::isFinishing);
+
+        Store.Order order = store.ordersOf(guest.userID).get(0);
+        assertEquals(600f, order.totalAmount, 0.001f); // 300 a night x 2 nights
+        assertEquals("王小明", order.guests.get(0));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(OrderRedirect.class.getName(), next.getComponent().getClassName());
+        assertEquals(order.orderId, next.getLongExtra("orderid", 0));
+        shadowOf(web).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertTrue(shadowOf(body).getLastLoadedUrl(), shadowOf(body).getLastLoadedUrl().contains("\"orderId\":" + order.orderId));
     }
 }
