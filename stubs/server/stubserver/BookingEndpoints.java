@@ -154,6 +154,28 @@ class BookingEndpoints {
             return content;
         });
 
+        // parameter {unitId, productId} -> the invoice the booking can come with: {support, tip, invoicePriceRule
+        // {feeRate, shippingFee, project}} from the unit's stored terms, else {support false}; unknown unit 1.
+        server.route("/tmsv4/getinvoice", call -> {
+            JsonObject p = call.parameter();
+            p.add("houseId", p.get("unitId"));
+            Store.InvoiceTerms terms;
+            synchronized (store) {
+                terms = store.invoiceTerms.get(unit(store, p).unitId);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("support", terms != null);
+            if (terms != null) {
+                Map<String, Object> rule = new LinkedHashMap<>();
+                rule.put("feeRate", terms.feeRate);
+                rule.put("shippingFee", terms.shippingFee);
+                rule.put("project", terms.project);
+                content.put("tip", terms.tip);
+                content.put("invoicePriceRule", rule);
+            }
+            return content;
+        });
+
         // parameter {pageIndex (from 0), pageSize, searchOrderCondition{enumCustomerOrderStatus}}
         // -> {totalCount, orders, tnsSkin}: the session user's orders in that customer status
         // (0 all, 1 to pay, 2 to check in, 3 to review).

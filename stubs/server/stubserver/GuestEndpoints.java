@@ -323,11 +323,12 @@ class GuestEndpoints {
         });
 
         // parameter: the DeliveryAddress (id 0 new, else replaces the user's address id) -> the address as stored;
-        // no receiver, mobile or address, or an unknown id 1.
+        // neither a postal one (receiver, mobile and address) nor an e-mail one (email and mobile), or an unknown id 1.
         server.route("/tmsv4/saveCustomerInvoices", call -> {
             Store.User user = call.user();
             JsonObject address = call.parameter().deepCopy();
-            if (empty(Call.text(address, "receiver")) || empty(Call.text(address, "mobile")) || empty(Call.text(address, "address"))) {
+            if (empty(Call.text(address, "mobile")) || (empty(Call.text(address, "email"))
+                    && (empty(Call.text(address, "receiver")) || empty(Call.text(address, "address"))))) {
                 throw new StubServer.ApiError(1, "请填写收件人、电话和详细地址");
             }
             synchronized (store) {

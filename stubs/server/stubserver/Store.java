@@ -386,6 +386,17 @@ public class Store {
     public final Map<Integer, List<com.google.gson.JsonObject>> deliveryAddresses = new LinkedHashMap<>();
     public int nextAddressId = 1;
 
+    /** The invoice a unit's booking can come with (getinvoice): the tip, the service fee's rate, the postage, the item. */
+    public static class InvoiceTerms {
+        public String tip;
+        public float feeRate;
+        public float shippingFee;
+        public String project;
+    }
+
+    /** By unitId; a unit with none offers no invoice. */
+    public final Map<Long, InvoiceTerms> invoiceTerms = new LinkedHashMap<>();
+
     /** A place near a house, filed under a group of the house map (groupType: its tab). */
     public static class Place {
         public long unitId;
