@@ -13,7 +13,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.order.OrderRedirect;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.config.FavoriteConfig;
-import com.syvero.hotel.ctrip.router.OrderBookingBridgeActivity;
+import com.syvero.hotel.router.UrlRouter;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
@@ -36,7 +36,7 @@ import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Booking a house from the booking bridge: the form priced from the stored unit, a guest picked, the order sent. */
+/** Booking a house from the booking route: the form priced from the stored unit, a guest picked, the order sent. */
 @RunWith(RobolectricTestRunner.class)
 public class BookHouseTest {
     private static StubServer server;
@@ -65,13 +65,13 @@ public class BookHouseTest {
         FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
     }
 
-    /** Opens the booking screen for the stay as the booking bridge does, and waits for its form. */
+    /** Opens the booking screen for the stay through the booking route (as the web pages' booking call does), and waits for its form. */
     private static NewCreateOrderActivity openBooking(Store.Unit unit, String in, String out, String shownPrice) throws Exception {
-        Intent booking = new Intent(RuntimeEnvironment.getApplication(), OrderBookingBridgeActivity.class)
-                .putExtra("unitID", unit.unitId).putExtra("selectedProductId", unit.productId)
-                .putExtra("checkInDate", in).putExtra("checkOutDate", out);
-        Activity bridge = Robolectric.buildActivity(OrderBookingBridgeActivity.class, booking).setup().get();
-        Intent next = shadowOf(bridge).getNextStartedActivity();
+        UrlRouter.open(RuntimeEnvironment.getApplication(), "syvero://order/booking?unitID=" + unit.unitId + "&productId="
+                + unit.productId + "&checkInDate=" + in + "&checkOutDate=" + out);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity dispatcher = Robolectric.buildActivity(CreateOrderRouterDispatchActivity.class, route).setup().get();
+        Intent next = shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(NewCreateOrderActivity.class.getName(), next.getComponent().getClassName());
         NewCreateOrderActivity activity = Robolectric.buildActivity(NewCreateOrderActivity.class, next).setup().get();
         TextView price = activity.findViewById(R.id.price);
