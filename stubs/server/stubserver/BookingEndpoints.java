@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -116,6 +117,63 @@ class BookingEndpoints {
             }
             content.put("orderNo", order.orderId);
             content.put("orderStatus", order.status);
+            return content;
+        });
+
+        // The legacy booking form's order, parameter {unitID, productID, checkInDate, checkOutDate, guestName,
+        // guestMobile, peopleCount, bookingCount, totalAmount}: handed on to createorder in its shape
+        // -> {orderID, orderInfo}; what createorder refuses (a total other than the stored price too) is error 1.
+        server.route("/tmsv4/CreateOrder", call -> {
+            JsonObject form = call.parameter();
+            JsonObject product = new JsonObject();
+            product.add("houseId", form.get("unitID"));
+            product.add("productId", form.get("productID"));
+            product.add("totalAmount", form.get("totalAmount"));
+            JsonObject booking = new JsonObject();
+            for (String field : new String[]{"checkInDate", "checkOutDate", "peopleCount", "bookingCount"}) {
+                booking.add(field, form.get(field));
+            }
+            JsonObject guest = new JsonObject();
+            guest.add("name", form.get("guestName"));
+            guest.add("mobile", form.get("guestMobile"));
+            JsonArray guests = new JsonArray();
+            guests.add(guest);
+            JsonObject parameter = new JsonObject();
+            parameter.add("houseProductInfo", product);
+            parameter.add("bookingInfo", booking);
+            parameter.add("guests", guests);
+            call.body.add("parameter", parameter);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> made = (Map<String, Object>) server.find("/tmsv4/createorder").handle(call);
+            if (made.get("action") != null) {
+                throw new StubServer.ApiError(1, String.valueOf(((Map<?, ?>) made.get("action")).get("message")));
+            }
+            Store.Order order = guestOrder(store, call, (Long) made.get("orderNo"));
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("orderID", order.orderId);
+            content.put("orderInfo", orderInfo(order));
+            return content;
+        });
+
+        // parameter {unitId, productId} -> the invoice the booking can come with: {support, tip, invoicePriceRule
+        // {feeRate, shippingFee, project}} from the unit's stored terms, else {support false}; unknown unit 1.
+        server.route("/tmsv4/getinvoice", call -> {
+            JsonObject p = call.parameter();
+            p.add("houseId", p.get("unitId"));
+            Store.InvoiceTerms terms;
+            synchronized (store) {
+                terms = store.invoiceTerms.get(unit(store, p).unitId);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("support", terms != null);
+            if (terms != null) {
+                Map<String, Object> rule = new LinkedHashMap<>();
+                rule.put("feeRate", terms.feeRate);
+                rule.put("shippingFee", terms.shippingFee);
+                rule.put("project", terms.project);
+                content.put("tip", terms.tip);
+                content.put("invoicePriceRule", rule);
+            }
             return content;
         });
 
