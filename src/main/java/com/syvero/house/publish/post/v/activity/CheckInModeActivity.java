@@ -70,11 +70,11 @@ public class CheckInModeActivity extends BaseActivity implements NetCallback, Ch
     private boolean isSaveRemote;
     private ValnoTorInfoModel valnoTorInfoModel;
 
-    @BindView(R.id.check_in_mode_list)
+    @BindView(2131428117)
     public RecyclerView checkInModeListView;
-    @BindView(R.id.rl_notice_container)
+    @BindView(2131428119)
     public RelativeLayout rlNoticeContainer;
-    @BindView(R.id.tv_notice_content)
+    @BindView(2131428120)
     public TextView tvNoticeContent;
 
     private CheckInModeAdapter checkInModeAdapter;
@@ -93,7 +93,7 @@ public class CheckInModeActivity extends BaseActivity implements NetCallback, Ch
         initData();
     }
 
-    @OnClick({R.id.check_in_mode_back})
+    @OnClick({2131428118})
     public void clickBack() {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
@@ -105,7 +105,7 @@ public class CheckInModeActivity extends BaseActivity implements NetCallback, Ch
         finish();
     }
 
-    @OnClick({R.id.check_in_mode_save})
+    @OnClick({2131428121})
     public void clickSave() {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {

@@ -10,11 +10,9 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.syvero.publishhouse.R;
-
 /**
  * Binds CheckInModeActivity's views (its @BindView fields) and wires the back and save buttons to its
- * click methods, as ButterKnife.bind(this) looks it up.
+ * click methods, as ButterKnife.bind(this) looks it up, under the numbers its annotations carry.
  */
 public class CheckInModeActivity_ViewBinding implements Unbinder {
     private CheckInModeActivity target;
@@ -27,17 +25,17 @@ public class CheckInModeActivity_ViewBinding implements Unbinder {
 
     public CheckInModeActivity_ViewBinding(final CheckInModeActivity target, View source) {
         this.target = target;
-        target.checkInModeListView = Utils.findRequiredViewAsType(source, R.id.check_in_mode_list, "field 'checkInModeListView'", RecyclerView.class);
-        target.rlNoticeContainer = Utils.findRequiredViewAsType(source, R.id.rl_notice_container, "field 'rlNoticeContainer'", RelativeLayout.class);
-        target.tvNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
-        backView = Utils.findRequiredView(source, R.id.check_in_mode_back, "method 'clickBack'");
+        target.checkInModeListView = Utils.findRequiredViewAsType(source, 2131428117, "field 'checkInModeListView'", RecyclerView.class);
+        target.rlNoticeContainer = Utils.findRequiredViewAsType(source, 2131428119, "field 'rlNoticeContainer'", RelativeLayout.class);
+        target.tvNoticeContent = Utils.findRequiredViewAsType(source, 2131428120, "field 'tvNoticeContent'", TextView.class);
+        backView = Utils.findRequiredView(source, 2131428118, "method 'clickBack'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickBack();
             }
         });
-        saveView = Utils.findRequiredView(source, R.id.check_in_mode_save, "method 'clickSave'");
+        saveView = Utils.findRequiredView(source, 2131428121, "method 'clickSave'");
         saveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
