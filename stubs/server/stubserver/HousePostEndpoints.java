@@ -398,9 +398,13 @@ class HousePostEndpoints {
         server.route("/merchant-web/bcunit/updatehousefacility", saveFacility);
 
         // {houseGuid} -> the location step (HouseLocationModel) of the house: city (and its name), address, doorplate, estate, map
-        // point; allowChange 1 while a draft (an online house's address is fixed).
+        // point; allowChange 1 while a draft (an online house's address is fixed); no houseGuid: a new house's, blank.
         StubServer.Endpoint location = call -> {
             Store.User user = call.user();
+            if (!notEmpty(call.param("houseGuid"))) {
+                // a house not created yet (the calendar's "publish a house"): a blank location it may fill in
+                return Map.of("allowChange", 1);
+            }
             synchronized (store) {
                 return location(store, house(store, user, call.param("houseGuid")));
             }

@@ -1,6 +1,7 @@
 package com.syvero.publishhouse.activity;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +21,12 @@ import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.hotel.router.UrlRouter;
+import com.syvero.house.publish.post.m.model.HouseLocationModel;
+import com.syvero.house.publish.post.v.activity.HouseLocationV2Activity;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.project.modle.AppInsntance;
+import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.publishhouse.R;
 
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.syvero.project.config.AppConfig;
 import ctrip.foundation.FoundationContextHolder;
@@ -80,14 +86,16 @@ public class HouseCalendarTest {
         return false;
     }
 
-    /** The calendar for a new merchant's one online house, with the permissions the merchant home keeps. */
-    private static HouseCalendarActivity openCalendar(String mobile) throws InterruptedException {
+    /** The calendar for a new merchant's one online house (none if houseName is null), with the permissions the merchant home keeps. */
+    private static HouseCalendarActivity openCalendar(String mobile, String houseName) throws InterruptedException {
         Store.User merchant = store.addUser(mobile, "secret1");
         merchant.shiftUser = 1;
         Store.House house = new Store.House();
-        house.name = "湖畔小屋";
+        house.name = houseName;
         house.status = 2;
-        merchant.houses.add(house);
+        if (houseName != null) {
+            merchant.houses.add(house);
+        }
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
         UserInfo info = new UserInfo();
@@ -98,15 +106,16 @@ public class HouseCalendarTest {
         home.permissionSet = Arrays.asList(2, 3, 4, 7, 10);
         AppConfig.saveHomeInfo(home);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseCalendarActivity.class).putExtra("idList", house.unitGuid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseCalendarActivity.class)
+                .putExtra("idList", houseName != null ? house.unitGuid : "");
         HouseCalendarActivity calendar = Robolectric.buildActivity(HouseCalendarActivity.class, intent).setup().get();
-        waitUntil(() -> shows(calendar.getWindow().getDecorView(), "湖畔小屋"));
+        waitUntil(() -> shows(calendar.getWindow().getDecorView(), houseName != null ? houseName : "发布房屋"));
         return calendar;
     }
 
     @Test
     public void theCalendarShowsTheHouse() throws Exception {
-        HouseCalendarActivity calendar = openCalendar("13800000141");
+        HouseCalendarActivity calendar = openCalendar("13800000141", "湖畔小屋");
         // the house card, then the next 90 days
         RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
         assertTrue(days.getAdapter().getItemCount() > 90);
@@ -115,7 +124,7 @@ public class HouseCalendarTest {
     /** LISTINGS-15: the route openInvestigateDialog (as the calendar's pages call it) asks why the house closes; a pick closes it. */
     @Test
     public void theQuestionnaireRouteShowsItsOptions() throws Exception {
-        HouseCalendarActivity calendar = openCalendar("13800000142");
+        HouseCalendarActivity calendar = openCalendar("13800000142", "湖畔小屋");
         String data = "{\"topTitle\":{\"label\":\"关房调查\"},\"problem\":{\"label\":\"这段时间为什么关房？\"},"
                 + "\"options\":[{\"label\":\"自住\",\"value\":1},{\"label\":\"装修\",\"value\":2},{\"label\":\"其他\",\"value\":3}],"
                 + "\"requestDomain\":\"PMS\",\"requestPath\":\"/bingo/b/app/calendar/closereason\",\"requestParams\":{}}";
@@ -129,6 +138,25 @@ public class HouseCalendarTest {
         click(shown, "装修");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(calendar.getSupportFragmentManager().findFragmentByTag("housequestiondialog"));
+    }
+
+    /** LISTINGS-9: a merchant with no house yet: the calendar's "publish a house" opens the location page of a new house. */
+    @Test
+    public void publishingAHouseOpensItsLocationPage() throws Exception {
+        AppInsntance.getInstance().setUserQualificationModel(new UserQualificationModel());
+        try {
+            HouseCalendarActivity calendar = openCalendar("13800000143", null);
+            click(calendar.getWindow().getDecorView(), "发布房屋");
+            Intent page = shadowOf(calendar).getNextStartedActivity();
+            assertEquals(HouseLocationV2Activity.class.getName(), page.getComponent().getClassName());
+            HouseLocationV2Activity location = Robolectric.buildActivity(HouseLocationV2Activity.class, page).setup().get();
+            waitUntil(() -> ReflectionHelpers.getField(location, "mHouseLocationModel") != null
+                    && ReflectionHelpers.<HouseLocationModel>getField(location, "mHouseLocationModel").allowChange == 1);
+            assertTrue(location.findViewById(R.id.houseNo).isEnabled());
+            assertEquals("", ((TextView) location.findViewById(R.id.address_select)).getText().toString());
+        } finally {
+            AppInsntance.getInstance().setUserQualificationModel(null);
+        }
     }
 
     private static void click(View root, String text) {
