@@ -2,13 +2,22 @@ package com.syvero.hotel.business.villa;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.business.login.dialog.QuickLoginRegDialog;
 import com.syvero.hotel.business.product.unitdetail.UnitDetailActivity;
 import com.syvero.hotel.business.villa.activity.VillaSingleUnitActivity;
+import com.syvero.hotel.model.LikeResult;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
 
@@ -62,5 +71,31 @@ public class VillaFeatureTest {
         Intent house = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnitDetailActivity.class.getName(), house.getComponent().getClassName());
         assertEquals(villa.unitId, house.getLongExtra("unitid", 0));
+    }
+
+    /** ACCOUNT-2: a logged-out guest liking the villa gets the quick login dialog, which starts at +86 and sends the code. */
+    @Test
+    public void aLoggedOutLikeAsksForLoginAndSendsTheCode() throws Exception {
+        store.addUser("13800000181", "secret1");
+        Store.Unit villa = store.addUnit("山间木屋", 990f);
+        store.addVillaFeature(32, villa, "林中小屋", "听风入眠");
+        SyveRoApplication.getInstance().setUser(null);
+
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        // The villa channel's list hands on the item's likes with it.
+        LikeResult likes = new LikeResult();
+        likes.setTotalCount(3);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VillaSingleUnitActivity.class)
+                .putExtra("singleUnitId", 32L).putExtra("likeResult", likes);
+        VillaSingleUnitActivity activity = Robolectric.buildActivity(VillaSingleUnitActivity.class, open).setup().get();
+        activity.findViewById(R.id.villa_single_unit_zan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment login = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(QuickLoginRegDialog.class.getName());
+        View page = login.getDialog().getWindow().getDecorView();
+        assertEquals("+86", ((TextView) page.findViewById(R.id.tv_area_code)).getText().toString());
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13800000181");
+        page.findViewById(R.id.tv_send_code).performClick();
+        waitUntil(() -> server.lastCodeFor("13800000181") != null);
+        assertNotNull(server.lastCodeFor("13800000181"));
     }
 }
