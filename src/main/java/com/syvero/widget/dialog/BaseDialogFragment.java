@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager;
 import com.syvero.flash.core.runtime.FlashChange;
 
 /**
- * Base of the app's dialog fragments: shows itself under its class name and skips a second show
- * while it is already added.
+ * Base of the app's dialog fragments: shows itself under its class name, skips a second show
+ * while it is already added, and is added at once, as callers fill its views straight after show.
  */
 public class BaseDialogFragment extends DialogFragment {
     // hot-patch hook shared by subclasses that declare none of their own
@@ -23,6 +23,7 @@ public class BaseDialogFragment extends DialogFragment {
             return;
         }
         super.show(manager, tag);
+        manager.executePendingTransactions();
     }
 
     public void super$show(FragmentManager manager, String tag) {
