@@ -176,6 +176,47 @@ class BookingEndpoints {
             return content;
         });
 
+        // parameter {houseId} -> the house as the booking form's house dialog reads it: name, address, place, picture,
+        // the review summary (count, mean score), facility groups (none stored), check-in rules (the times); unknown 1.
+        server.route("/tmsv4/gethouse", call -> {
+            Store.Unit unit = unit(store, call.parameter());
+            Map<String, Object> picture = new LinkedHashMap<>();
+            picture.put("defaultPictureURL", unit.picture);
+            picture.put("housePics", unit.picture == null ? List.of() : List.of(Map.of("url", unit.picture)));
+            picture.put("picCount", unit.picture == null ? 0 : 1);
+            int count = 0;
+            float sum = 0;
+            synchronized (store) {
+                for (Store.Review review : store.reviews) {
+                    if (review.unitId == unit.unitId) {
+                        count++;
+                        sum += review.overall;
+                    }
+                }
+            }
+            Map<String, Object> comments = new LinkedHashMap<>();
+            comments.put("totalCount", count);
+            if (count > 0) {
+                comments.put("overall", Math.round(sum * 10 / count) / 10f);
+            }
+            Map<String, Object> rule = new LinkedHashMap<>();
+            rule.put("title", "入住须知");
+            rule.put("items", List.of(Map.of("introduction", "入住时间：" + unit.checkInTime + "以后"),
+                    Map.of("introduction", "退房时间：" + unit.checkOutTime + "以前")));
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("houseId", unit.unitId);
+            content.put("houseName", unit.name);
+            content.put("houseAddress", unit.address);
+            content.put("latitude", unit.latitude);
+            content.put("longitude", unit.longitude);
+            content.put("cityTerritoryType", unit.cityTerritoryType);
+            content.put("housePicture", picture);
+            content.put("houseCommentSummary", comments);
+            content.put("houseFacility", Map.of("houseFacilitys", List.of()));
+            content.put("checkInRules", List.of(rule));
+            return content;
+        });
+
         // parameter {pageIndex (from 0), pageSize, searchOrderCondition{enumCustomerOrderStatus}}
         // -> {totalCount, orders, tnsSkin}: the session user's orders in that customer status
         // (0 all, 1 to pay, 2 to check in, 3 to review).

@@ -365,11 +365,13 @@ class GuestEndpoints {
             return new LinkedHashMap<>();
         });
 
-        // parameter {houseId} -> {unitGeoPositions[{groupName, groupType, geoPositionList[{title, address, distance,
-        // latitude, longitude}]}]}: the stored places near the house by group, nearest first, each with its distance
-        // from the house; unknown house 1.
+        // parameter {houseId} (the house map) -> {unitGeoPositions[{groupName, groupType, geoPositionList[{title, address,
+        // distance, latitude, longitude}]}]}, or {unitId} (the booking form's house dialog, the older request) -> the
+        // groups as the content itself, a place's distance as its description: the stored places near the
+        // house by group, nearest first, each with its distance from the house; unknown house 1.
         server.route("/tmsv4/gethousegeoposition", call -> {
-            Store.Unit unit = store.unitById(call.intParam("houseId", 0));
+            boolean older = call.param("houseId") == null;
+            Store.Unit unit = store.unitById(call.intParam(older ? "unitId" : "houseId", 0));
             if (unit == null) {
                 throw new StubServer.ApiError(1, "房屋不存在或已下线");
             }
@@ -392,13 +394,17 @@ class GuestEndpoints {
                     });
                     Map<String, Object> item = new LinkedHashMap<>();
                     long metres = Math.round(metres(unit, place));
+                    String distance = metres < 1000 ? metres + "米" : String.format("%.1f公里", metres / 1000.0);
                     item.put("title", place.title);
+                    item.put(older ? "description" : "distance", distance);
                     item.put("address", place.address);
-                    item.put("distance", metres < 1000 ? metres + "米" : String.format("%.1f公里", metres / 1000.0));
                     item.put("latitude", place.latitude);
                     item.put("longitude", place.longitude);
                     ((List<Object>) group.get("geoPositionList")).add(item);
                 }
+            }
+            if (older) {
+                return new ArrayList<>(groups.values());
             }
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("unitGeoPositions", new ArrayList<>(groups.values()));
