@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.business.neworder.view.HouseDetailDialog;
 import com.syvero.hotel.business.order.OrderRedirect;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.config.FavoriteConfig;
@@ -103,8 +108,27 @@ public class BookHouseTest {
         Store.User guest = store.addUser("13800000031", "secret1");
         Store.Unit unit = store.addUnit("湖景两居", 388f);
         unit.maxPeople = 4;
+        unit.address = "西湖区北山路12号";
+        Store.Place place = new Store.Place();
+        place.unitId = unit.unitId;
+        place.groupName = "交通";
+        place.title = "龙翔桥地铁站";
+        store.places.add(place);
         login(guest);
         NewCreateOrderActivity activity = openBooking(unit, "2027-05-01", "2027-05-04", "¥1164.00"); // 3 nights x 388
+
+        // The house row opens the house dialog (once the house has come) with the house and its surroundings.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        waitUntil(Duration.ofSeconds(30), () -> {
+            activity.findViewById(R.id.hoteldetail_order_rl_house_detail).performClick();
+            return fragments.findFragmentByTag(HouseDetailDialog.class.getName()) != null;
+        });
+        View house = fragments.findFragmentByTag(HouseDetailDialog.class.getName()).getView();
+        assertEquals("湖景两居", ((TextView) house.findViewById(R.id.tjtv_house_name_detail_dialog)).getText().toString());
+        assertEquals(unit.address, ((TextView) house.findViewById(R.id.house_detail_dialog_address_text)).getText().toString());
+        ListView near = house.findViewById(R.id.house_detail_dialog_geo_list);
+        waitUntil(() -> near.getAdapter() != null && near.getAdapter().getCount() == 1);
+        assertEquals(1, near.getAdapter().getCount());
 
         pickGuestAndSubmit(activity, "王小明");
         waitUntil(Duration.ofSeconds(30), () -> !store.ordersOf(guest.userID).isEmpty() && activity.isFinishing());
