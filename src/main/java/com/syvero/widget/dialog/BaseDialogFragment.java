@@ -7,7 +7,8 @@ import com.syvero.flash.core.runtime.FlashChange;
 
 /**
  * Base of the app's dialog fragments: shows itself under its class name, skips a second show
- * while it is already added, and is added at once, as callers fill its views straight after show.
+ * while it is already added, and is added at once, as callers fill its views straight after show
+ * (unless the manager is already executing transactions).
  */
 public class BaseDialogFragment extends DialogFragment {
     // hot-patch hook shared by subclasses that declare none of their own
@@ -23,7 +24,15 @@ public class BaseDialogFragment extends DialogFragment {
             return;
         }
         super.show(manager, tag);
-        manager.executePendingTransactions();
+        try {
+            manager.executePendingTransactions();
+        } catch (IllegalStateException e) {
+            // Shown while the manager runs its own transactions (a loading dialog from a fragment's
+            // onCreateView): the dialog is added when they end.
+            if (!"FragmentManager is already executing transactions".equals(e.getMessage())) {
+                throw e;
+            }
+        }
     }
 
     public void super$show(FragmentManager manager, String tag) {
