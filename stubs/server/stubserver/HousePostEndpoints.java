@@ -414,16 +414,23 @@ class HousePostEndpoints {
 
         // A HouseLocationModel {houseGuid, cityId, address, doorplate, latitude, longitude, residentialQuarterName,
         // onlySaveMoreDesc} -> stored on the house; onlySaveMoreDesc 1 keeps the address and saves the doorplate and
-        // estate alone. No city, address or doorplate, or a new address for an online house, 1.
+        // estate alone; no houseGuid (a new house): a new draft house of the merchant, holding it. No city, address or
+        // doorplate, or a new address for an online house, 1.
         server.route("/merchant-web/v2/app/house/saveHouseLocationInfo", call -> {
             Store.User user = call.user();
             synchronized (store) {
-                Store.House house = house(store, user, call.param("houseGuid"));
-                Store.HouseSheet sheet = store.sheetOf(house);
                 boolean onlyMore = call.intParam("onlySaveMoreDesc", 0) == 1;
                 if (!notEmpty(call.param("doorplate")) || !onlyMore && (call.intParam("cityId", 0) <= 0 || !notEmpty(call.param("address")))) {
                     throw new StubServer.ApiError(1, "请填写房屋所在城市、地址和门牌号");
                 }
+                Store.House house;
+                if (notEmpty(call.param("houseGuid"))) {
+                    house = house(store, user, call.param("houseGuid"));
+                } else {
+                    house = new Store.House();
+                    user.houses.add(house);
+                }
+                Store.HouseSheet sheet = store.sheetOf(house);
                 if (!onlyMore && house.status != 0 && !call.param("address").equals(sheet.address)) {
                     throw new StubServer.ApiError(1, "审核通过的房源不能修改地址");
                 }
@@ -441,6 +448,59 @@ class HousePostEndpoints {
                 reply.put("groupGlobalGuid", user.merchantGuid);
                 return reply;
             }
+        });
+
+        // {cityId, address} -> CalendarSuggestPricePopVo: popInfo.popup when another of the merchant's houses stands at
+        // that address (ignore, or go on with the latest such house in its hub).
+        server.route("/merchant-web/v2/app/house/queryRepeatLocationHouse", call -> {
+            Store.User user = call.user();
+            int cityId = call.intParam("cityId", 0);
+            String address = call.param("address");
+            synchronized (store) {
+                Store.House earlier = null;
+                for (Store.House h : user.houses) {
+                    Store.HouseSheet s = store.sheetOf(h);
+                    if (notEmpty(address) && s.cityId == cityId && address.equals(s.address)) {
+                        earlier = h;
+                    }
+                }
+                Map<String, Object> pop = new LinkedHashMap<>();
+                pop.put("popup", earlier != null);
+                if (earlier != null) {
+                    pop.put("title", "同地址房源提醒");
+                    pop.put("text", "您在该地址已创建过房源" + (notEmpty(earlier.name) ? "“" + earlier.name + "”" : "") + "，是否继续完善上次创建的房源？");
+                    pop.put("cancelButton", Map.of("text", "忽略", "url", ""));
+                    pop.put("okButton", Map.of("text", "完善上次创建", "url", "https://app.rentals.example/go/tjflutter?container=flutter/house_nav&houseGuid=" + earlier.unitGuid));
+                }
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("popInfo", pop);
+                return reply;
+            }
+        });
+
+        // {houseGuid, checkMap: {doorplate, residentialQuarterName}} -> {strongInterceptionMap: {field:
+        // {strongInterceptionTip}}} for the fields holding a sensitive word; none: {} (the texts pass).
+        server.route("/merchant-web/v4/app/house/checkSensitiveWordNew", call -> {
+            call.user();
+            JsonObject given = call.parameter();
+            JsonObject texts = given.has("checkMap") && given.get("checkMap").isJsonObject() ? given.getAsJsonObject("checkMap") : new JsonObject();
+            Map<String, Object> interceptions = new LinkedHashMap<>();
+            synchronized (store) {
+                for (String field : List.of("doorplate", "residentialQuarterName")) {
+                    String text = texts.has(field) && texts.get(field).isJsonPrimitive() ? texts.get(field).getAsString() : null;
+                    for (String word : store.sensitiveWords) {
+                        if (text != null && text.contains(word)) {
+                            interceptions.put(field, Map.of("strongInterceptionTip", "含有敏感词：" + word));
+                            break;
+                        }
+                    }
+                }
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            if (!interceptions.isEmpty()) {
+                reply.put("strongInterceptionMap", interceptions);
+            }
+            return reply;
         });
 
         // {houseGuid, requestTag} -> the qualification page (HouseQualificationInfoModel) as last saved; its papers
