@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,12 +26,15 @@ import com.syvero.hotel.model.user;
 import com.syvero.hotel.router.UrlRouter;
 import com.syvero.house.publish.post.m.model.HouseLocationModel;
 import com.syvero.house.publish.post.v.activity.HouseLocationV2Activity;
+import com.syvero.house.publish.post.v.view.PublishHouseBottomView;
+import com.syvero.mapsdk.mapapi.model.TjLatLng;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.publishhouse.R;
+import com.syvero.publishhouse.view.HousePriceChangeTipsDialog;
 
 import java.util.Arrays;
 
@@ -140,7 +146,11 @@ public class HouseCalendarTest {
         assertNull(calendar.getSupportFragmentManager().findFragmentByTag("housequestiondialog"));
     }
 
-    /** LISTINGS-9: a merchant with no house yet: the calendar's "publish a house" opens the location page of a new house. */
+    /**
+     * LISTINGS-9: a merchant with no house yet: the calendar's "publish a house" opens the location page of a new house;
+     * an address picked on the map where the merchant has a house already asks first; a doorplate with a sensitive
+     * word is refused, a mended one saves the new draft house.
+     */
     @Test
     public void publishingAHouseOpensItsLocationPage() throws Exception {
         AppInsntance.getInstance().setUserQualificationModel(new UserQualificationModel());
@@ -154,6 +164,42 @@ public class HouseCalendarTest {
                     && ReflectionHelpers.<HouseLocationModel>getField(location, "mHouseLocationModel").allowChange == 1);
             assertTrue(location.findViewById(R.id.houseNo).isEnabled());
             assertEquals("", ((TextView) location.findViewById(R.id.address_select)).getText().toString());
+
+            // an earlier draft of this merchant at the address about to be picked
+            Store.User merchant = store.userById(SyveRoApplication.getInstance().getCurrentUser().userID);
+            Store.House earlier = new Store.House();
+            merchant.houses.add(earlier);
+            store.sheetOf(earlier).cityId = 17;
+            store.sheetOf(earlier).address = "文三路100号";
+
+            // the map page's answer (a new house has no city until the device is located)
+            Bundle picked = new Bundle();
+            picked.putSerializable("result_bundle", new TjLatLng(30.28, 120.13));
+            picked.putSerializable("result_bundle_address", "文三路100号");
+            picked.putSerializable("cur_city_name", "杭州");
+            picked.putSerializable("cur_city_id", 17);
+            location.onActivityResult(12288, Activity.RESULT_OK, new Intent().putExtras(picked));
+            EditText doorplate = location.findViewById(R.id.houseNo);
+            doorplate.setText("3号楼加微信");
+            View next = ((PublishHouseBottomView) location.findViewById(R.id.bottom_button)).getRightButton();
+            next.performClick();
+            waitUntil(() -> location.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HousePriceChangeTipsDialog));
+            HousePriceChangeTipsDialog repeat = (HousePriceChangeTipsDialog) location.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof HousePriceChangeTipsDialog).findFirst().get();
+            click(repeat.getDialog().getWindow().getDecorView(), "忽略");
+            TextView doorplateTip = location.findViewById(R.id.error_info_house_no);
+            waitUntil(() -> doorplateTip.getVisibility() == View.VISIBLE);
+            assertEquals("含有敏感词：微信", doorplateTip.getText().toString());
+            assertEquals(1, merchant.houses.size());
+
+            doorplate.setText("3号楼2单元");
+            next.performClick();
+            waitUntil(() -> merchant.houses.size() == 2);
+            Store.House created = merchant.houses.get(1);
+            assertEquals(0, created.status);
+            assertEquals("文三路100号", store.sheetOf(created).address);
+            assertEquals("3号楼2单元", store.sheetOf(created).doorplate);
+            assertEquals(17, store.sheetOf(created).cityId);
         } finally {
             AppInsntance.getInstance().setUserQualificationModel(null);
         }
