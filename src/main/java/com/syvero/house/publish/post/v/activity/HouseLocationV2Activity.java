@@ -1541,8 +1541,8 @@ public class HouseLocationV2Activity extends BaseActivity {
         }
         buttonClickType = clickType;
         // Only a new house goes through the duplicate-house check; an existing house is saved
-        // directly, and so is a new one once the duplicate-house dialog was shown.
-        if (!mCreateNewHouse || isShowHouseRepeatDialog)
+        // directly.
+        if (!mCreateNewHouse)
             saveData();
         else
             checkRepeatHouse();
