@@ -34,6 +34,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.publishhouse.R;
+import com.syvero.publishhouse.utils.HouseLocationDialog;
 import com.syvero.publishhouse.view.HousePriceChangeTipsDialog;
 
 import java.util.Arrays;
@@ -165,13 +166,6 @@ public class HouseCalendarTest {
             assertTrue(location.findViewById(R.id.houseNo).isEnabled());
             assertEquals("", ((TextView) location.findViewById(R.id.address_select)).getText().toString());
 
-            // an earlier draft of this merchant at the address about to be picked
-            Store.User merchant = store.userById(SyveRoApplication.getInstance().getCurrentUser().userID);
-            Store.House earlier = new Store.House();
-            merchant.houses.add(earlier);
-            store.sheetOf(earlier).cityId = 17;
-            store.sheetOf(earlier).address = "文三路100号";
-
             // the map page's answer (a new house has no city until the device is located)
             Bundle picked = new Bundle();
             picked.putSerializable("result_bundle", new TjLatLng(30.28, 120.13));
@@ -183,17 +177,28 @@ public class HouseCalendarTest {
             doorplate.setText("3号楼加微信");
             View next = ((PublishHouseBottomView) location.findViewById(R.id.bottom_button)).getRightButton();
             next.performClick();
+            // no house of the merchant there: the address is confirmed first
+            waitUntil(() -> location.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HouseLocationDialog));
+            DialogFragment confirm = (DialogFragment) location.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof HouseLocationDialog).findFirst().get();
+            click(confirm.getDialog().getWindow().getDecorView(), "确认无误");
+            TextView doorplateTip = location.findViewById(R.id.error_info_house_no);
+            waitUntil(() -> doorplateTip.getVisibility() == View.VISIBLE);
+            assertEquals("含有敏感词：微信", doorplateTip.getText().toString());
+            Store.User merchant = store.userById(SyveRoApplication.getInstance().getCurrentUser().userID);
+            assertEquals(0, merchant.houses.size());
+
+            // an earlier draft of this merchant at that address meanwhile: the notice asks, ignoring it saves
+            Store.House earlier = new Store.House();
+            merchant.houses.add(earlier);
+            store.sheetOf(earlier).cityId = 17;
+            store.sheetOf(earlier).address = "文三路100号";
+            doorplate.setText("3号楼2单元");
+            next.performClick();
             waitUntil(() -> location.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HousePriceChangeTipsDialog));
             HousePriceChangeTipsDialog repeat = (HousePriceChangeTipsDialog) location.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof HousePriceChangeTipsDialog).findFirst().get();
             click(repeat.getDialog().getWindow().getDecorView(), "忽略");
-            TextView doorplateTip = location.findViewById(R.id.error_info_house_no);
-            waitUntil(() -> doorplateTip.getVisibility() == View.VISIBLE);
-            assertEquals("含有敏感词：微信", doorplateTip.getText().toString());
-            assertEquals(1, merchant.houses.size());
-
-            doorplate.setText("3号楼2单元");
-            next.performClick();
             waitUntil(() -> merchant.houses.size() == 2);
             Store.House created = merchant.houses.get(1);
             assertEquals(0, created.status);

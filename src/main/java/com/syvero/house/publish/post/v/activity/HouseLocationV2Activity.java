@@ -3265,8 +3265,12 @@ public class HouseLocationV2Activity extends BaseActivity {
         return errorInfoHouseIntruction;
     }
 
+    /**
+     * The button the repeat-house check clicks once it is through: the publish button, whose click saves (as in
+     * HouseLocationActivity), not the bottom "next" that runs the check again.
+     */
     private View getNextButton() {
-        return publishBottomButtonView.getRightButton();
+        return btnPublish;
     }
 
     private HouseCommunityModel getSelectedCommunity() {
@@ -3336,9 +3340,9 @@ public class HouseLocationV2Activity extends BaseActivity {
         refreshViewNextEnabled();
     }
 
-    /** The publish button saves and goes on to the next step. */
+    /** The publish button saves, with the step the bottom button that started it chose. */
     private void submit() {
-        buttonClick(1);
+        saveData();
     }
 
     /** 0 saves and leaves, 1 saves and goes on to the next step. */
