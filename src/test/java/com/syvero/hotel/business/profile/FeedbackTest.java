@@ -2,6 +2,7 @@ package com.syvero.hotel.business.profile;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +12,21 @@ import android.widget.EditText;
 
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.flutter.page.SyveroFlutterMainFragmentActivity;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.hotel.router.UrlRouter;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
+import com.github.mzule.activityrouter.router.RouterActivity;
+import app.util.PrefUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -72,5 +77,35 @@ public class FeedbackTest {
         assertEquals("入住指引写得不清楚", sent.content);
         assertEquals(guest.mobile, sent.mobile);
         assertEquals(guest.userID, sent.userID);
+    }
+
+    @Test
+    public void aLandlordsFeedbackFromTheMerchantSettingsOpensTheFlutterPage() {
+        UserInfo info = new UserInfo();
+        info.setMobile("13800000092");
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        // The merchant home (MainMenuActivity) stores the landlord mode.
+        PrefUtils.putInt("config_common_type", "user_status_type", 1);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            UrlRouter.open(app, "syvero://profileSetting?isLandlord=true");
+            Intent link = shadowOf(app).getNextStartedActivity();
+            ActivityController<RouterActivity> router = Robolectric.buildActivity(RouterActivity.class, link).setup();
+            Intent settingsIntent = shadowOf(router.get()).getNextStartedActivity();
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsIntent).setup().get();
+            settings.findViewById(2131301854).performClick();
+            Intent feedback = shadowOf(settings).getNextStartedActivity();
+            FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, feedback).setup().get();
+            assertTrue(activity.isFinishing());
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            if (page == null) page = shadowOf(app).getNextStartedActivity();
+            assertNotNull(page);
+            assertEquals(SyveroFlutterMainFragmentActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("flutter/feedBack", page.getStringExtra("container"));
+            assertEquals("true", page.getStringExtra("isLandlord"));
+            assertEquals("13800000092", page.getStringExtra("mobile"));
+        } finally {
+            PrefUtils.putInt("config_common_type", "user_status_type", 0);
+        }
     }
 }
