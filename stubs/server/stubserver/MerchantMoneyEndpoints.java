@@ -68,6 +68,46 @@ class MerchantMoneyEndpoints {
             return Map.of("count", list.size(), "list", list);
         });
 
+        // {type (1 Alipay, 2 bank card), accountNumber, accountType} -> {}: the account may be
+        // bound: a known type and a number (a bank card's all digits), else 1.
+        server.route("/v1/checkPayTypeAuth", call -> {
+            call.user();
+            int type = call.intParam("type", 0);
+            String number = call.param("accountNumber") == null ? "" : call.param("accountNumber").trim();
+            if ((type != 1 && type != 2) || number.isEmpty() || (type == 2 && !number.matches("[0-9]+"))) {
+                throw new StubServer.ApiError(1, "收款账户无效");
+            }
+            return new LinkedHashMap<>();
+        });
+
+        // {} -> {list[{id, name}]}: the provinces of Store.provinces (the bank card's city picker).
+        server.route("/v1/getprovinces", call -> {
+            call.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                store.provinces.forEach((id, name) -> list.add(Map.of("id", id, "name", name)));
+            }
+            return Map.of("count", list.size(), "list", list);
+        });
+
+        // {provinceId} -> {list[{id, name}]}: that province's cities; an unknown province 1.
+        server.route("/v1/getcities", call -> {
+            call.user();
+            int provinceId = call.intParam("provinceId", 0);
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                if (!store.provinces.containsKey(provinceId)) {
+                    throw new StubServer.ApiError(1, "请先选择省份");
+                }
+                for (Object[] city : store.provinceCities) {
+                    if ((int) city[1] == provinceId) {
+                        list.add(Map.of("id", city[0], "name", city[2]));
+                    }
+                }
+            }
+            return Map.of("count", list.size(), "list", list);
+        });
+
         // {} -> CashAmountModel {value}: the balance that can be withdrawn.
         server.route("/v1/getcashamount", call -> {
             Map<String, Object> content = new LinkedHashMap<>();

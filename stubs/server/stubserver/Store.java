@@ -1151,6 +1151,9 @@ public class Store {
     /** The banks a payout card may be of (id to name), and their branches: {id, bankId, cityId, name}. */
     public final Map<Integer, String> banks = new java.util.TreeMap<>(Map.of(1, "中国工商银行", 2, "中国建设银行", 3, "招商银行"));
     public final List<Object[]> bankBranches = new ArrayList<>();
+    /** The provinces a bank card's city is picked from (id to name), and their cities: {id, provinceId, name}. */
+    public final Map<Integer, String> provinces = new java.util.TreeMap<>();
+    public final List<Object[]> provinceCities = new ArrayList<>();
     /** The merchant app's config (/v1/getconfig, ConfigContent fields). */
     public final JsonObject pmsConfig = new JsonObject();
     /** Merchant userID to the screen popped up when their home opens (ScreenPopUpResponse: agreementScreen, noticeScreen, advertScreen). */

@@ -3,12 +3,14 @@ package com.syvero.merchantcenter.settings;
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvero.hotel.SyveRoApplication;
@@ -19,6 +21,13 @@ import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.payment.activity.AddAlipayInfoActivity;
+import com.syvero.merchantcenter.payment.activity.AddBankInfoActivity;
+import com.syvero.merchantcenter.payment.dialog.BankWithSearchDialog;
+import com.syvero.merchantcenter.widget.cityselectview.ChildSelectFragment;
+import com.syvero.merchantcenter.widget.cityselectview.CitySelectDialog;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
@@ -35,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Adding the Alipay account payouts go to: the holder's name from the server, an SMS check, the account stored. */
+/** Adding the Alipay account or bank card payouts go to: the holder's name from the server, an SMS check, the account stored. */
 @RunWith(RobolectricTestRunner.class)
 public class PayoutAccountTest {
     private static StubServer server;
@@ -85,6 +94,88 @@ public class PayoutAccountTest {
         assertEquals("手机验证码不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertNull(store.payoutAccounts.get(merchant.userID));
+    }
+
+    @Test
+    public void aBankCardIsStoredWithItsBankCityAndBranch() throws Exception {
+        store.provinces.put(31, "浙江省");
+        store.provinceCities.add(new Object[]{383, 31, "杭州市"});
+        store.bankBranches.add(new Object[]{11, 1, 383, "中国工商银行杭州西湖支行"});
+        Store.User merchant = merchant("13800000073");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddBankInfoActivity.class).putExtra("settlementType", 1);
+        AddBankInfoActivity activity = Robolectric.buildActivity(AddBankInfoActivity.class, intent).setup().get();
+        EditText name = activity.findViewById(R.id.edit_user_name);
+        waitUntil(() -> "张三".equals(name.getText().toString()));
+
+        activity.findViewById(R.id.rl_bank_name).performClick();
+        pick(activity, () -> dialogList(activity, BankWithSearchDialog.class.getName(), R.id.lv_bank_list), 0);
+        activity.findViewById(R.id.rl_bank_city).performClick();
+        pick(activity, () -> dialogList(activity, CitySelectDialog.class.getName(), R.id.lv_city_list), 0);
+        pick(activity, () -> childCityList(activity), 0);
+        activity.findViewById(R.id.rl_bank_branch).performClick();
+        pick(activity, () -> dialogList(activity, BankWithSearchDialog.class.getName(), R.id.lv_bank_list), 0);
+        assertEquals("中国工商银行", ((TextView) activity.findViewById(R.id.tv_bank)).getText().toString());
+        assertEquals("杭州市", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("中国工商银行杭州西湖支行", ((TextView) activity.findViewById(R.id.tv_branch)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.edit_user_account)).setText("6222020200112233445");
+        activity.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> store.lastCodeFor(merchant.mobile) != null && smsDialog() != null);
+        Dialog sms = smsDialog();
+        ((EditText) sms.findViewById(R.id.edit_sms_edit)).setText(store.lastCodeFor(merchant.mobile));
+        sms.findViewById(R.id.ok).performClick();
+        waitUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        JsonObject account = store.payoutAccounts.get(merchant.userID);
+        assertEquals(2, account.get("type").getAsInt());
+        assertEquals("张三", account.get("accountName").getAsString());
+        assertEquals("6222020200112233445", account.get("accountNumber").getAsString());
+        assertEquals(1, account.get("bankId").getAsInt());
+        assertEquals("浙江省", account.get("provinceName").getAsString());
+        assertEquals(383, account.get("cityId").getAsInt());
+        assertEquals(11, account.get("branchBankId").getAsInt());
+    }
+
+    @Test
+    public void aCityWithoutABranchOfTheBankIsToldToChooseAgain() throws Exception {
+        store.provinces.put(44, "广东省");
+        store.provinceCities.add(new Object[]{152, 44, "深圳市"});
+        merchant("13800000074");
+        AddBankInfoActivity activity = Robolectric.buildActivity(AddBankInfoActivity.class).setup().get();
+        activity.findViewById(R.id.rl_bank_name).performClick();
+        pick(activity, () -> dialogList(activity, BankWithSearchDialog.class.getName(), R.id.lv_bank_list), 2);
+        activity.findViewById(R.id.rl_bank_city).performClick();
+        // 广东省, listed after 浙江省 of the other test.
+        pick(activity, () -> dialogList(activity, CitySelectDialog.class.getName(), R.id.lv_city_list), store.provinces.size() - 1);
+        pick(activity, () -> childCityList(activity), 0);
+        assertEquals("深圳市", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
+        activity.findViewById(R.id.rl_bank_branch).performClick();
+        waitUntil(() -> "所选城市无该银行支行，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("所选城市无该银行支行，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_branch)).getText().toString());
+    }
+
+    /** Waits for a list the server filled, then clicks its row. */
+    private static void pick(AddBankInfoActivity activity, java.util.function.Supplier<ListView> list, int row) throws InterruptedException {
+        waitUntil(() -> list.get() != null && list.get().getAdapter() != null && list.get().getAdapter().getCount() > row);
+        ListView view = list.get();
+        assertNotNull(view);
+        view.performItemClick(view.getAdapter().getView(row, null, view), row, row);
+    }
+
+    private static ListView dialogList(AddBankInfoActivity activity, String tag, int id) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog instanceof DialogFragment && dialog.isAdded() && dialog.getView() != null ? dialog.getView().findViewById(id) : null;
+    }
+
+    /** The city page the city dialog adds after a province is picked. */
+    private static ListView childCityList(AddBankInfoActivity activity) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(CitySelectDialog.class.getName());
+        if (dialog == null || !dialog.isAdded()) return null;
+        for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
+            if (page instanceof ChildSelectFragment && page.getView() != null) return page.getView().findViewById(R.id.lv_city_list);
+        }
+        return null;
     }
 
     private static Store.User merchant(String mobile) {
