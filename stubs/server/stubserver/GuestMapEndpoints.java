@@ -168,6 +168,38 @@ class GuestMapEndpoints {
             return content;
         });
 
+        // parameter {custName} -> {custInfoList[{custName, custTaxNr, custAddr, custTel, custBank, custAcct}],
+        // requestCustName}: the company titles (those with a tax number) saved by any user whose title holds custName,
+        // one per name, in the order saved; a blank name finds none.
+        server.route("/tmsv4/searchcusttaxnr", call -> {
+            call.user();
+            String name = call.param("custName");
+            Map<String, Map<String, Object>> found = new LinkedHashMap<>();
+            synchronized (store) {
+                for (List<JsonObject> titles : store.invoiceTitles.values()) {
+                    for (JsonObject title : titles) {
+                        String company = Call.text(title, "title");
+                        if (empty(name) || empty(Call.text(title, "taxNo")) || company == null || !company.contains(name.trim())
+                                || found.containsKey(company)) {
+                            continue;
+                        }
+                        Map<String, Object> cust = new LinkedHashMap<>();
+                        cust.put("custName", company);
+                        cust.put("custTaxNr", Call.text(title, "taxNo"));
+                        cust.put("custAddr", Call.text(title, "companyAdd"));
+                        cust.put("custTel", Call.text(title, "companyPhone"));
+                        cust.put("custBank", Call.text(title, "bank"));
+                        cust.put("custAcct", Call.text(title, "bankAccount"));
+                        found.put(company, cust);
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("custInfoList", new ArrayList<>(found.values()));
+            content.put("requestCustName", name);
+            return content;
+        });
+
         // parameter: the InvoiceTitleModel fields (titleId empty new, else replaces the user's title) -> {data:
         // titleId}. No title, a company (entityType 1) without taxNo, a special invoice (invoiceType 2) without
         // its company address, phone, bank and account, or an unknown titleId 1.

@@ -1221,10 +1221,10 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
             return;
         }
         // Suggestions go to whichever title form is visible.
-        if (ViewUtils.isVisible(mInvoiceTitleView)) {
+        if (ViewUtils.isVisible(mFlInvoiceTitle)) {
             mInvoiceTitleView.applySearchResult(titles);
         }
-        if (ViewUtils.isVisible(mSpecialInvoiceView)) {
+        if (ViewUtils.isVisible(mFlInvoiceSpecialTitle)) {
             mSpecialInvoiceView.applySearchResult(titles);
         }
     }
@@ -1235,9 +1235,9 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
         if (change != null) {
             return (View) change._access$dispatch("findSuggestAnchor.()Landroid/view/View;", this);
         }
-        if (ViewUtils.isVisible(mInvoiceTitleView)) {
+        if (ViewUtils.isVisible(mFlInvoiceTitle)) {
             return mInvoiceTitleView.getTitleInput();
-        } else if (ViewUtils.isVisible(mSpecialInvoiceView)) {
+        } else if (ViewUtils.isVisible(mFlInvoiceSpecialTitle)) {
             return mSpecialInvoiceView.getTitleInput();
         }
         // Returns null when neither title form is visible, for example while a summary row is

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,9 @@ import com.syvero.hotel.model.unitDetail;
 import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,8 +88,17 @@ public class FillInvoiceTest {
 
         FillInvoiceActivity page = Robolectric.buildActivity(FillInvoiceActivity.class, fill.intent).setup().get();
         assertEquals("住宿费", ((TextView) page.findViewById(R.id.fill_invoice_content)).getText().toString());
-        ((TextView) page.findViewById(R.id.cet_company)).setText("西湖民宿管理有限公司");
-        ((TextView) page.findViewById(R.id.cet_tax_no)).setText("91330100MA2AYYYY2Y");
+        // the company's name and tax number, as another guest saved them, come up as the name is typed
+        JsonObject known = new JsonObject();
+        known.addProperty("title", "西湖民宿管理有限公司");
+        known.addProperty("taxNo", "91330100MA2AYYYY2Y");
+        store.invoiceTitles.put(guest.userID + 1, new ArrayList<>(List.of(known)));
+        ((TextView) page.findViewById(R.id.cet_company)).setText("西湖");
+        ViewGroup suggestions = page.findViewById(R.id.fillinvoice_suggest_list);
+        waitUntil(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getChildCount() == 1);
+        assertEquals("西湖民宿管理有限公司", ((TextView) suggestions.getChildAt(0)).getText().toString());
+        suggestions.getChildAt(0).performClick();
+        assertEquals("91330100MA2AYYYY2Y", ((TextView) page.findViewById(R.id.cet_tax_no)).getText().toString());
         ((TextView) page.findViewById(R.id.fill_ll_invoice_email)).setText("guest@example.com");
         ((TextView) page.findViewById(R.id.fill_ll_invoice_phone)).setText("13800000311");
         page.findViewById(R.id.fill_invoice_save).performClick();
