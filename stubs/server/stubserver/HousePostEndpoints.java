@@ -450,6 +450,37 @@ class HousePostEndpoints {
             }
         });
 
+        // A HouseLocationModel {houseGuid, cityId, address, latitude, longitude, ...} -> the location step with the
+        // estate to recommend: of the stored houses (any merchant's) in that city at that address with an estate name,
+        // the one nearest the sent point, as communityInfo {communityId (the estate's name, how the store knows
+        // estates), communityName} with showCommunity; none there: showCommunity false (the page hides the module).
+        server.route("/merchant-web/v4/app/house/getRecommendOneCommunity", call -> {
+            call.user();
+            int cityId = call.intParam("cityId", 0);
+            String address = call.param("address");
+            double lat = Double.parseDouble(call.param("latitude") == null ? "0" : call.param("latitude"));
+            double lng = Double.parseDouble(call.param("longitude") == null ? "0" : call.param("longitude"));
+            Store.HouseSheet nearest = null;
+            synchronized (store) {
+                for (Store.HouseSheet s : store.houseSheets.values()) {
+                    if (notEmpty(address) && s.cityId == cityId && address.equals(s.address) && notEmpty(s.residentialQuarterName)
+                            && (nearest == null || Math.hypot(s.latitude - lat, s.longitude - lng)
+                                    < Math.hypot(nearest.latitude - lat, nearest.longitude - lng))) {
+                        nearest = s;
+                    }
+                }
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("houseGuid", call.param("houseGuid"));
+            reply.put("showCommunity", nearest != null);
+            if (nearest != null) {
+                reply.put("communityInfo", Map.of("communityId", nearest.residentialQuarterName,
+                        "communityName", nearest.residentialQuarterName, "needReport", false));
+                reply.put("recommendCommunityTip", "已为您推荐该地址所在小区");
+            }
+            return reply;
+        });
+
         // {cityId, address} -> CalendarSuggestPricePopVo: popInfo.popup when another of the merchant's houses stands at
         // that address (ignore, or go on with the latest such house in its hub).
         server.route("/merchant-web/v2/app/house/queryRepeatLocationHouse", call -> {

@@ -172,7 +172,16 @@ public class HouseCalendarTest {
             picked.putSerializable("result_bundle_address", "文三路100号");
             picked.putSerializable("cur_city_name", "杭州");
             picked.putSerializable("cur_city_id", 17);
+            // another merchant's house at that address names its estate: it is recommended
+            Store.House neighbour = new Store.House();
+            store.addUser("13800000144", "secret1").houses.add(neighbour);
+            store.sheetOf(neighbour).cityId = 17;
+            store.sheetOf(neighbour).address = "文三路100号";
+            store.sheetOf(neighbour).residentialQuarterName = "文三新村";
             location.onActivityResult(12288, Activity.RESULT_OK, new Intent().putExtras(picked));
+            TextView community = location.findViewById(R.id.tv_addr_community);
+            waitUntil(() -> "文三新村".equals(community.getText().toString()));
+            assertEquals(View.VISIBLE, location.findViewById(R.id.ll_addr_community).getVisibility());
             EditText doorplate = location.findViewById(R.id.houseNo);
             doorplate.setText("3号楼加微信");
             View next = ((PublishHouseBottomView) location.findViewById(R.id.bottom_button)).getRightButton();
