@@ -242,12 +242,9 @@ class HousePostEndpoints {
             Map<String, Object> errors = new LinkedHashMap<>();
             synchronized (store) {
                 for (String field : List.of("name", "introduction", "locationIntroduction", "surroundingIntroduction")) {
-                    String text = call.param(field);
-                    for (String word : store.sensitiveWords) {
-                        if (text != null && text.contains(word)) {
-                            errors.put(field, "含有敏感词：" + word);
-                            break;
-                        }
+                    String word = store.sensitiveWordIn(call.param(field));
+                    if (word != null) {
+                        errors.put(field, "含有敏感词：" + word);
                     }
                 }
             }
@@ -519,11 +516,9 @@ class HousePostEndpoints {
             synchronized (store) {
                 for (String field : List.of("doorplate", "residentialQuarterName")) {
                     String text = texts.has(field) && texts.get(field).isJsonPrimitive() ? texts.get(field).getAsString() : null;
-                    for (String word : store.sensitiveWords) {
-                        if (text != null && text.contains(word)) {
-                            interceptions.put(field, Map.of("strongInterceptionTip", "含有敏感词：" + word));
-                            break;
-                        }
+                    String word = store.sensitiveWordIn(text);
+                    if (word != null) {
+                        interceptions.put(field, Map.of("strongInterceptionTip", "含有敏感词：" + word));
                     }
                 }
             }

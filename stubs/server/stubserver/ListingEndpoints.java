@@ -148,11 +148,9 @@ class ListingEndpoints {
             synchronized (store) {
                 for (Map.Entry<String, com.google.gson.JsonElement> e : call.parameter().entrySet()) {
                     String text = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "";
-                    for (String word : store.sensitiveWords) {
-                        if (text.contains(word)) {
-                            errors.put(e.getKey(), "含有敏感词：" + word);
-                            break;
-                        }
+                    String word = store.sensitiveWordIn(text);
+                    if (word != null) {
+                        errors.put(e.getKey(), "含有敏感词：" + word);
                     }
                 }
             }

@@ -1231,6 +1231,16 @@ public class Store {
     /** Words the check-in notes and guest requirements may not contain. */
     public final List<String> sensitiveWords = new ArrayList<>(List.of("微信", "现金"));
 
+    /** The first sensitive word the text holds, or null (a null text holds none). */
+    public String sensitiveWordIn(String text) {
+        for (String word : sensitiveWords) {
+            if (text != null && text.contains(word)) {
+                return word;
+            }
+        }
+        return null;
+    }
+
     /** The merchant's house of that unitGuid, or null. */
     public synchronized House houseOf(User merchant, String unitGuid) {
         for (House house : merchant.houses) {
