@@ -431,8 +431,9 @@ class MerchantOrderEndpoints {
             content.put("unitInstances", instances);
             content.put("orderUnitInstances", stays);
             content.put("today", LocalDate.now().toString());
-            // The cleaning booking page the merchant's rooms are served by (Store.cleanUrl), if any.
-            content.put("showClean", store.cleanUrl != null && !units.isEmpty());
+            // The cleaning booking page the merchant's rooms are served by (Store.cleanUrl), if any: the merchant's
+            // own flag, the same in every window whichever units were asked for.
+            content.put("showClean", store.cleanUrl != null && !store.unitsHostedBy(merchant.userID).isEmpty());
             content.put("appCleanUrl", store.cleanUrl);
             return content;
         });
