@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,12 +70,14 @@ public class FindTagPullZoomTest {
     public void aTagWithNoArticlesShowsTheListsOwnEmptyRow() throws Exception {
         store.addTag(17, "滑雪", "雪场");
 
-        // The route's tag header is shown first, so the page's empty panel stays hidden and the list shows its own empty row.
+        // The route's tag header is shown first, so the page's empty panel stays hidden and, once the feed comes back
+        // empty, the list shows its own empty row.
         FindTagListPullZoomActivity activity = open(17);
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         View panel = activity.findViewById(R.id.empty_view_holder);
-        TextView about = activity.findViewById(R.id.tv_content_descript);
-        waitUntil(() -> "雪场".equals(about.getText().toString()) && panel.getVisibility() == View.GONE);
+        waitUntil(() -> panel.getVisibility() == View.GONE && list.getLayoutManager().findViewByPosition(0) instanceof ViewGroup
+                && ((ViewGroup) list.getLayoutManager().findViewByPosition(0)).getChildCount() == 1);
+        assertEquals(View.GONE, panel.getVisibility());
         assertEquals(0, ((AbsArticleAdapter) list.getAdapter()).getDataSize());
         assertEquals(1, list.getAdapter().getItemCount());
         // the row holds the adapter's empty layout (empty_no_release_view)

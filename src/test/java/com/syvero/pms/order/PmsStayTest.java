@@ -186,6 +186,7 @@ public class PmsStayTest {
         org.robolectric.android.controller.ActivityController<OrderViewActivity> shown = Robolectric.buildActivity(OrderViewActivity.class, view).setup();
         OrderViewActivity detail = shown.get();
         waitUntil(() -> detail.findViewById(R.id.pms_btn_comment) != null && detail.findViewById(R.id.pms_btn_comment).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.pms_btn_comment).getVisibility());
         detail.findViewById(R.id.pms_btn_comment).performClick();
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderCommentActivity.class.getName(), started.getComponent().getClassName());
