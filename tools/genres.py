@@ -921,6 +921,7 @@ class Layouts:
         self.log = col.log
         self.view_cache = {}
         self.texts = {}           # (layout, id) -> the text a view starts with
+        self.wrapped = set()      # (layout, id) of a view whose parent the code shows or hides
 
     def cast_type(self, src, ref):
         """(type name or None) the looked-up view / inflated root is cast or assigned to."""
@@ -1182,6 +1183,10 @@ class Layouts:
                 tag, _ = ('FrameLayout', None) if container else \
                     self.concrete(self.resolve_class(src, tname) if tname else None)
                 ptype = self.parent_type(src, var) if var else None
+                # a view whose parent the code shows or hides (((View) v.getParent()).setVisibility(..)) has a row of
+                # its own: the flat layout's root would hide the whole screen
+                own_row = var and re.search(r'\(\s*\(\s*[\w.]+\s*\)\s*(?:this\s*\.\s*)?' + re.escape(var) +
+                                            r'\s*\.\s*getParent\s*\(\s*\)\s*\)\s*\.\s*setVisibility\b', src.code)
                 # a text view whose text the code cuts (v.getText().toString().substring(1)) and compares with a
                 # literal ("+86".equals(v.getText().toString())) starts with that literal: it is never empty
                 lit = re.search(r'"([^"\\]{1,20})"\s*\.\s*equals\s*\(\s*(?:this\s*\.\s*)?' + re.escape(var) +
@@ -1219,6 +1224,8 @@ class Layouts:
                 for n in dict.fromkeys(targets):
                     if lit and 'Text' in tag:
                         self.texts.setdefault((n, idn), lit.group(1))
+                    if own_row:
+                        self.wrapped.add((n, idn))
                     if ptype in PARENT_LAYOUTS:
                         parents.setdefault(n, collections.OrderedDict())[ptype] = idn
                     prev = views[n].get(idn)
@@ -1733,7 +1740,7 @@ class Writer:
                 self.counts['layout'] += 1
                 continue
             children = ''.join(view_xml(i, t, '        ' if root in SCROLLERS else '    ', self.l.nested,
-                                        self.l.texts.get((n, i))) for i, t in vs.items())
+                                        self.l.texts.get((n, i)), (n, i) in self.l.wrapped) for i, t in vs.items())
             if root in SCROLLERS:
                 children = '    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content"\n' \
                            '        android:orientation="vertical">\n%s    </LinearLayout>\n' % children
@@ -1791,7 +1798,11 @@ def tag_of(t):
     return t
 
 
-def view_xml(idn, t, ind, nested=None, text=None):
+def view_xml(idn, t, ind, nested=None, text=None, own_row=False):
+    if own_row:
+        # the view in a row of its own, which the code shows or hides
+        return '%s<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content">\n%s%s</LinearLayout>\n' % (
+            ind, view_xml(idn, t, ind + '    ', nested, text), ind)
     if isinstance(t, tuple):
         t, kids = t
     else:

@@ -2,6 +2,7 @@ package com.syvero.hotel.business.profile;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,9 @@ public class ExchangeRedPacketTest {
                 .putExtra("from_where", "code_exchange");
         ExchangeRedPacketsActivity activity = Robolectric.buildActivity(ExchangeRedPacketsActivity.class, intent).setup().get();
         EditText code = activity.findViewById(R.id.et_exchange_code);
+        // The code form hides only the password row, not the screen.
+        assertTrue(activity.findViewById(R.id.btn_exchange_done).isShown());
+        assertFalse(activity.findViewById(R.id.et_exchange_code_pwd).isShown());
 
         code.setText("AUTUMN2026");
         activity.findViewById(R.id.btn_exchange_done).performClick();
