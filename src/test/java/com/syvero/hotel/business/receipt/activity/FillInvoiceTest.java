@@ -80,7 +80,9 @@ public class FillInvoiceTest {
                 .putExtra("checkInDate", "2030-07-01").putExtra("checkOutDate", "2030-07-03");
         CreateOrder form = Robolectric.buildActivity(CreateOrder.class, booking).setup().get();
         View invoiceSwitch = form.findViewById(R.id.invoiceCheckbox);
-        waitUntil(() -> invoiceSwitch.getVisibility() == View.VISIBLE);
+        // the switch shows before the invoice terms come back (asked after the price): a tap before them opens an empty page
+        TextView invoiceTip = form.findViewById(R.id.invoiceTip);
+        waitUntil(() -> invoiceSwitch.getVisibility() == View.VISIBLE && terms.tip.equals(invoiceTip.getText().toString()));
         invoiceSwitch.performClick();
         waitUntil(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult fill = shadowOf(form).getNextStartedActivityForResult();
