@@ -25,6 +25,7 @@ import com.syvero.tav.R;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ctrip.foundation.FoundationContextHolder;
@@ -57,6 +59,16 @@ public class QuickLoginTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
+    private ActivityController<NewCreateOrderActivity> screen;
+
+    /** The form's login dialog stays on the event bus until the form is destroyed: a later class's login would reach it. */
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void theBookingFormsLoginDialogSendsTheCode() throws Exception {
         store.addUser("13800000103", "secret1");
@@ -67,7 +79,8 @@ public class QuickLoginTest {
                 .putExtra("unitID", unit.unitId).putExtra("selectedProductId", unit.productId)
                 .putExtra("checkInDate", "2027-05-01").putExtra("checkOutDate", "2027-05-02");
         Activity bridge = Robolectric.buildActivity(OrderBookingBridgeActivity.class, booking).setup().get();
-        NewCreateOrderActivity form = Robolectric.buildActivity(NewCreateOrderActivity.class, shadowOf(bridge).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(NewCreateOrderActivity.class, shadowOf(bridge).getNextStartedActivity()).setup();
+        NewCreateOrderActivity form = screen.get();
 
         TextView price = form.findViewById(R.id.price);
         waitUntil(Duration.ofSeconds(30), () -> "¥388.00".equals(price.getText().toString()));

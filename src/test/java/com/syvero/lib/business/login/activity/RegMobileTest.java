@@ -18,12 +18,14 @@ import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -48,8 +50,19 @@ public class RegMobileTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
-    private static RegMobileActivity sendCode(String mobile) {
-        RegMobileActivity reg = Robolectric.buildActivity(RegMobileActivity.class).setup().get();
+    private ActivityController<RegMobileActivity> screen;
+
+    /** The screen stays on the event bus until destroyed: a later class's login would reach it and its old dialog. */
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private RegMobileActivity sendCode(String mobile) {
+        screen = Robolectric.buildActivity(RegMobileActivity.class).setup();
+        RegMobileActivity reg = screen.get();
         ((SplitPhoneEditText) reg.findViewById(R.id.et_mobile_input)).setText(mobile);
         ((LoginPrivatelyView) reg.findViewById(R.id.view_login_privately)).checkPrivatelyAgreement(true);
         reg.findViewById(R.id.tv_send_code).performClick();
