@@ -86,7 +86,7 @@ public class MyIntegralTest {
         UrlRouter.open(app, "syvero://myintergral?tabId=1");
         MyIntegralActivity activity = Robolectric.buildActivity(MyIntegralActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitUntil(() -> listOf(activity, IntegralFragment.class) != null && listOf(activity, IntegralFragment.class).getVisibility() == View.VISIBLE
-                && listOf(activity, BalancePayRecordFragment.class) != null && listOf(activity, BalancePayRecordFragment.class).getVisibility() == View.VISIBLE);
+                && listOf(activity, BalancePayRecordFragment.class) != null && !listOf(activity, BalancePayRecordFragment.class).getAdapter().isEmpty());
 
         ListView left = listOf(activity, IntegralFragment.class);
         View first = left.getAdapter().getView(0, null, left);

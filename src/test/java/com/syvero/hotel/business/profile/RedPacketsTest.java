@@ -93,7 +93,9 @@ public class RedPacketsTest {
         SyveRoApplication.getInstance().setUser(new user(member.userID, store.login(member)));
         RedPacketsActivity activity = Robolectric.buildActivity(RedPacketsActivity.class).setup().get();
         View emptyPage = activity.findViewById(R.id.default_bg);
-        waitUntil(() -> emptyPage.getVisibility() == View.GONE);
+        // The first load has come back (the empty page starts hidden, so waiting on it alone
+        // lets a late reply refill the tabs after the reload below).
+        waitUntil(() -> activity.findViewById(R.id.data_container).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, emptyPage.getVisibility());
 
         // A packet bound from the popup, then the reload fails (the session is no longer known).
