@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -74,33 +75,40 @@ public class ForgotPasswordTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         SyveRoApplication.getInstance().setUser(null);
 
-        LoginAccountActivity login = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etAccountInput)).setText(member.mobile);
-        login.findViewById(R.id.tvForgotLogin).performClick();
+        // Destroyed at the end, as the app does once it finishes: else it stays on the EventBus and a later class's
+        // setUser (LoginEvent) makes it fetch the user behind a loading dialog.
+        ActivityController<LoginAccountActivity> controller = Robolectric.buildActivity(LoginAccountActivity.class).setup();
+        LoginAccountActivity login = controller.get();
+        try {
+            ((EditText) login.findViewById(R.id.etAccountInput)).setText(member.mobile);
+            login.findViewById(R.id.tvForgotLogin).performClick();
 
-        ForgotPwdActivity forgot = next(login, ForgotPwdActivity.class);
-        // The area picker's choice (the layout's tv_area_code holds no default "+86").
-        AreaCodeResponse.AreaCodeBean china = new AreaCodeResponse.AreaCodeBean();
-        china.Code = "86";
-        forgot.onAreaSelectOk(china);
-        assertEquals(member.mobile, ((EditText) forgot.findViewById(R.id.et_mobile_input)).getText().toString().replace(" ", ""));
-        forgot.findViewById(R.id.tv_send_code).performClick();
-        waitUntil(() -> forgot.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName()) != null
-                && server.lastCodeFor(member.mobile) != null);
-        DialogFragment dialog = (DialogFragment) forgot.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName());
-        ViewGroup code = dialog.getView().findViewById(R.id.translation_1_lvTextView);
-        ((EditText) code.getChildAt(0)).setText(server.lastCodeFor(member.mobile));
-        waitUntil(() -> shadowOf(forgot).peekNextStartedActivity() != null);
+            ForgotPwdActivity forgot = next(login, ForgotPwdActivity.class);
+            // The area picker's choice (the layout's tv_area_code holds no default "+86").
+            AreaCodeResponse.AreaCodeBean china = new AreaCodeResponse.AreaCodeBean();
+            china.Code = "86";
+            forgot.onAreaSelectOk(china);
+            assertEquals(member.mobile, ((EditText) forgot.findViewById(R.id.et_mobile_input)).getText().toString().replace(" ", ""));
+            forgot.findViewById(R.id.tv_send_code).performClick();
+            waitUntil(() -> forgot.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName()) != null
+                    && server.lastCodeFor(member.mobile) != null);
+            DialogFragment dialog = (DialogFragment) forgot.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName());
+            ViewGroup code = dialog.getView().findViewById(R.id.translation_1_lvTextView);
+            ((EditText) code.getChildAt(0)).setText(server.lastCodeFor(member.mobile));
+            waitUntil(() -> shadowOf(forgot).peekNextStartedActivity() != null);
 
-        SetPasswordActivity setPassword = next(forgot, SetPasswordActivity.class);
-        ((EditText) setPassword.findViewById(R.id.et_com_pic_password_input)).setText("remember22");
-        setPassword.findViewById(R.id.tv_com_pic_next_step).performClick();
-        waitUntil(() -> setPassword.isFinishing() && login.isFinishing());
+            SetPasswordActivity setPassword = next(forgot, SetPasswordActivity.class);
+            ((EditText) setPassword.findViewById(R.id.et_com_pic_password_input)).setText("remember22");
+            setPassword.findViewById(R.id.tv_com_pic_next_step).performClick();
+            waitUntil(() -> setPassword.isFinishing() && login.isFinishing());
 
-        assertEquals("remember22", member.password);
-        assertTrue(setPassword.isFinishing());
-        assertEquals(member.userID, SyveRoApplication.getInstance().getCurrentUser().userID);
-        assertEquals(member.mobile, FavoriteConfig.getUserInfo().getMobile());
+            assertEquals("remember22", member.password);
+            assertTrue(setPassword.isFinishing());
+            assertEquals(member.userID, SyveRoApplication.getInstance().getCurrentUser().userID);
+            assertEquals(member.mobile, FavoriteConfig.getUserInfo().getMobile());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

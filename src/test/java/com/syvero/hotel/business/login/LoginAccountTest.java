@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -53,22 +54,29 @@ public class LoginAccountTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         SyveRoApplication.getInstance().setUser(null);
 
-        LoginAccountActivity activity = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.etAccountInput)).setText(member.mobile);
-        EditText password = activity.findViewById(R.id.etPwdInput);
+        // Destroyed at the end, as the app does once it finishes: else it stays on the EventBus and a later class's
+        // setUser (LoginEvent) makes it fetch the user behind a loading dialog.
+        ActivityController<LoginAccountActivity> controller = Robolectric.buildActivity(LoginAccountActivity.class).setup();
+        LoginAccountActivity activity = controller.get();
+        try {
+            ((EditText) activity.findViewById(R.id.etAccountInput)).setText(member.mobile);
+            EditText password = activity.findViewById(R.id.etPwdInput);
 
-        password.setText("wrongpass1");
-        activity.findViewById(R.id.tvLogin).performClick();
-        waitUntil(() -> "账号或密码错误，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("账号或密码错误，请重试", ShadowToast.getTextOfLatestToast());
-        assertTrue(!SyveRoApplication.getInstance().isLogin());
+            password.setText("wrongpass1");
+            activity.findViewById(R.id.tvLogin).performClick();
+            waitUntil(() -> "账号或密码错误，请重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("账号或密码错误，请重试", ShadowToast.getTextOfLatestToast());
+            assertTrue(!SyveRoApplication.getInstance().isLogin());
 
-        password.setText("rightpass1");
-        activity.findViewById(R.id.tvLogin).performClick();
-        waitUntil(activity::isFinishing);
-        assertTrue(activity.isFinishing());
-        assertEquals(member.userID, SyveRoApplication.getInstance().getCurrentUser().userID);
-        UserInfo cached = FavoriteConfig.getUserInfo();
-        assertEquals(member.mobile, cached.getMobile());
+            password.setText("rightpass1");
+            activity.findViewById(R.id.tvLogin).performClick();
+            waitUntil(activity::isFinishing);
+            assertTrue(activity.isFinishing());
+            assertEquals(member.userID, SyveRoApplication.getInstance().getCurrentUser().userID);
+            UserInfo cached = FavoriteConfig.getUserInfo();
+            assertEquals(member.mobile, cached.getMobile());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
