@@ -355,6 +355,7 @@ public class MerchantAppMainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBusHelper.unregister(this);
 
         if (exitDialog != null) {
             exitDialog.onDestroy();

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,10 +76,17 @@ public class StartPathTest {
         System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
     }
 
+    /** The screens a test opens; it destroys them, so none stays on the event bus for a later class. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     /** The store outlives each test: a release put on offer stays with its test. */
     @After
     public void noReleaseOnOffer() {
         store.upgrade = new JsonObject();
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
+        screens.clear();
     }
 
     @AfterClass
@@ -87,8 +95,14 @@ public class StartPathTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
     private static StartActivity launch() throws InterruptedException {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = open(StartActivity.class, null);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null || shadowOf(start).peekNextStartedActivity() != null);
         return start;
     }
@@ -103,7 +117,7 @@ public class StartPathTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen opened from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return open(expected, next);
     }
 
     @Test
@@ -152,7 +166,7 @@ public class StartPathTest {
         app.mUser = null;
         app.onCreate();
         assertTrue(app.isLogin());
-        MerchantAppMainActivity entry = Robolectric.buildActivity(MerchantAppMainActivity.class).setup().get();
+        MerchantAppMainActivity entry = open(MerchantAppMainActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertTrue(next == null || !LoginMobileMerchantAppActivity.class.getName().equals(next.getComponent().getClassName()));
@@ -181,7 +195,7 @@ public class StartPathTest {
     public void aMerchantWithoutAStoreIsSentToTheGuestHome() throws Exception {
         logIn();
         StoreCache.saveStore("", "", "", "");
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        MainMenuActivity menu = open(MainMenuActivity.class, null);
         assertTrue(menu.isFinishing());
         NewHomeMenuActivity home = follow(menu, NewHomeMenuActivity.class);
         assertNotNull(home.findViewById(com.syvero.tav.R.id.container));
@@ -192,7 +206,7 @@ public class StartPathTest {
         // As the launch does (StartActivity -> BaseLibInit.initApplication), which this path skips; an earlier class may
         // have cleared it.
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        MerchantAppMainActivity entry = Robolectric.buildActivity(MerchantAppMainActivity.class).setup().get();
+        MerchantAppMainActivity entry = open(MerchantAppMainActivity.class, null);
         LoginMobileMerchantAppActivity login = follow(entry, LoginMobileMerchantAppActivity.class);
         ((SplitPhoneEditText) login.findViewById(R.id.et_mobile_input)).setText(MOBILE);
         ((LoginPrivatelyView) login.findViewById(R.id.view_login_privately)).checkPrivatelyAgreement(true);
@@ -218,7 +232,7 @@ public class StartPathTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(home);
         assertEquals(MainMenuActivity.class.getName(), home.getComponent().getClassName());
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, home).setup().get();
+        MainMenuActivity menu = open(MainMenuActivity.class, home);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(menu.isFinishing());
         return menu;
