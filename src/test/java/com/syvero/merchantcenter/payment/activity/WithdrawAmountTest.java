@@ -72,7 +72,10 @@ public class WithdrawAmountTest {
         FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
 
         MoneyBalancesActivity box = Robolectric.buildActivity(MoneyBalancesActivity.class).setup().get();
-        waitUntil(() -> box.findViewById(R.id.tv_withdraw_manual).isEnabled());
+        // The button is enabled from the layout on: wait for the money box's reply (the balance), which sets the payout method.
+        TextView money = box.findViewById(R.id.tv_money);
+        waitUntil(() -> "450.00".equals(money.getText().toString()));
+        assertTrue(box.findViewById(R.id.tv_withdraw_manual).isEnabled());
         box.findViewById(R.id.tv_withdraw_manual).performClick();
         Intent started = shadowOf(box).getNextStartedActivity();
         assertEquals(WithdrawAmountActivity.class.getName(), started.getComponent().getClassName());
