@@ -10,6 +10,7 @@ import com.syvero.hotel.model.CityModel;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -47,11 +48,14 @@ public class CityListTaskTest {
     public void theCitiesOfTheServerReachTheLocalDatabase() throws Exception {
         store.addCity(1, "北京", "beijing", false).hot = true;
         store.addCity(5001, "清迈", "qingmai", true);
+        // The device's city lists start empty, whatever an earlier test stored in the shared database.
+        CityDatabaseService cities = CityDatabaseService.getInstance(RuntimeEnvironment.getApplication());
+        cities.saveCities(Collections.emptyList(), true);
+        cities.saveCities(Collections.emptyList(), false);
         Intent task = new Intent(RuntimeEnvironment.getApplication(), SyveRoService.class)
                 .putExtra("taskId", SyveRoService.EnumTaskValueType.GetCityList.getValue());
         Robolectric.buildService(SyveRoService.class, task).create().startCommand(0, 1);
 
-        CityDatabaseService cities = CityDatabaseService.getInstance(RuntimeEnvironment.getApplication());
         waitUntil(Duration.ofSeconds(30), () -> !cities.getCityList(true).isEmpty());
         List<CityModel> overseas = cities.getCityList(true);
         assertEquals(1, overseas.size());
