@@ -77,8 +77,10 @@ public class ChatHistoryTest {
         // The framework context the SDK start (BaseLibInit) sets; the chat's draft store reads it.
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        // The list is the chat fragment's, which the chat adds once the conversation's replies are in.
+        waitUntil(() -> chat.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) chat.findViewById(R.id.recyclerView)).getChildCount() >= 2);
         RecyclerView list = chat.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getChildCount() >= 2);
         // Both messages are drawn as text rows, the guest's with its portrait on the left.
         Map<String, View> rows = new HashMap<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
