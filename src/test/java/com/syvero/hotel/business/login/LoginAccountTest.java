@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -53,7 +54,8 @@ public class LoginAccountTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         SyveRoApplication.getInstance().setUser(null);
 
-        LoginAccountActivity activity = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
+        ActivityController<LoginAccountActivity> screen = Robolectric.buildActivity(LoginAccountActivity.class).setup();
+        LoginAccountActivity activity = screen.get();
         ((EditText) activity.findViewById(R.id.etAccountInput)).setText(member.mobile);
         EditText password = activity.findViewById(R.id.etPwdInput);
 
@@ -70,5 +72,7 @@ public class LoginAccountTest {
         assertEquals(member.userID, SyveRoApplication.getInstance().getCurrentUser().userID);
         UserInfo cached = FavoriteConfig.getUserInfo();
         assertEquals(member.mobile, cached.getMobile());
+        // The finished screen is destroyed, as on a device, so it stops hearing the logins of later tests.
+        screen.destroy();
     }
 }
