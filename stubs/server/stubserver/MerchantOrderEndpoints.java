@@ -527,11 +527,7 @@ class MerchantOrderEndpoints {
         detail.put("orderUnitInstanceList", rooms);
         detail.put("paymentVoList", order.payments);
         // The merchant rates the guest once a stay of the order is checked out (as savepmsordercomment asks).
-        boolean checkedOut = false;
-        for (Store.Order stay : order.stays) {
-            checkedOut |= stay.status == 6;
-        }
-        detail.put("isShowComment", checkedOut);
+        detail.put("isShowComment", order.anyCheckedOut());
         return detail;
     }
 

@@ -30,10 +30,8 @@ class PmsStayEndpoints {
             Map<String, Object> brief = new LinkedHashMap<>();
             synchronized (store) {
                 double total = 0;
-                boolean anyOut = false;
                 for (Store.Order s : order.stays) {
                     total += s.totalAmount;
-                    anyOut |= s.status == 6;
                 }
                 double paid = 0;
                 for (JsonElement e : order.payments) {
@@ -57,7 +55,7 @@ class PmsStayEndpoints {
                 brief.put("remainedAmount", total - paid);
                 brief.put("isInstanceCheckIn", stay.status == 4);
                 brief.put("hasLock", store.lockRooms.contains(room));
-                brief.put("canDelete", !anyOut);
+                brief.put("canDelete", !order.anyCheckedOut());
             }
             return brief;
         });
@@ -100,10 +98,8 @@ class PmsStayEndpoints {
             Store.User merchant = call.user();
             synchronized (store) {
                 Store.PmsOrder order = pmsOrder(store, merchant, call.param("pmsOrderId"));
-                for (Store.Order stay : order.stays) {
-                    if (stay.status == 6) {
-                        throw new StubServer.ApiError(1, "已离店的订单不能删除");
-                    }
+                if (order.anyCheckedOut()) {
+                    throw new StubServer.ApiError(1, "已离店的订单不能删除");
                 }
                 store.dropStays(order);
                 store.pmsOrders.remove(order.pmsOrderId);
@@ -129,13 +125,9 @@ class PmsStayEndpoints {
             JsonObject sent = call.parameter();
             synchronized (store) {
                 Store.PmsOrder order = pmsOrder(store, merchant, call.param("pmsOrderId"));
-                boolean out = false;
-                for (Store.Order stay : order.stays) {
-                    out |= stay.status == 6;
-                }
                 float score = sent.has("totalScore") ? sent.get("totalScore").getAsFloat() : 0;
                 String text = call.param("comment") == null ? "" : call.param("comment").trim();
-                if (!out) {
+                if (!order.anyCheckedOut()) {
                     throw new StubServer.ApiError(1, "房客离店后才能评价");
                 }
                 if (score < 1 || score > 5 || (score < 3 && text.length() < 5)) {

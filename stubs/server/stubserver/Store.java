@@ -1061,6 +1061,16 @@ public class Store {
         /** The payment lines as the app sent them (PMSAccount fields). */
         public JsonArray payments = new JsonArray();
         public final List<Order> stays = new ArrayList<>();
+
+        /** Whether a stay of the order is checked out (status 6). */
+        public boolean anyCheckedOut() {
+            for (Order stay : stays) {
+                if (stay.status == 6) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     /** Offline orders by pmsOrderId. */
