@@ -134,7 +134,8 @@ class DiscoveryEndpoints {
             return commentRow(store, store.addComment(articleId, user, parentId, call.intParam("parentUserId", 0), text.trim()));
         });
 
-        // parameter {lableId} -> the tag page: id, name, description and how many articles discuss it.
+        // parameter {lableId} -> the tag page: id, name, description, how many articles discuss it and its shareSetting
+        // (its page on the host asked, name, description).
         server.route("/bingo/app/discovery/getLableInfo", call -> {
             Store.Tag tag;
             synchronized (store) {
@@ -148,6 +149,11 @@ class DiscoveryEndpoints {
             content.put("tagName", tag.name);
             content.put("describe", tag.describe);
             content.put("discussNum", store.articlesTagged(List.of(tag.id)).size() + "篇讨论");
+            Map<String, Object> share = new LinkedHashMap<>();
+            share.put("shareUrl", "http://" + call.exchange.getRequestHeaders().getFirst("Host") + "/go/FindTagDetail?lableId=" + tag.id);
+            share.put("shareTitle", tag.name);
+            share.put("shareDescription", tag.describe);
+            content.put("shareSetting", share);
             return content;
         });
 
@@ -327,7 +333,8 @@ class DiscoveryEndpoints {
         });
 
         // parameter {specialId} -> the SpecialArticleDetailVo of a stored special: title, introduction, head picture,
-        // its featured published articles as article cards (template 1) and the tags of the feed below; unknown 1.
+        // its featured published articles as article cards (template 1), the tags of the feed below and its shareSetting
+        // (its page on the host asked, title, introduction, head picture); unknown 1.
         server.route("/bingo/app/discovery/getspecial/", call -> {
             int id;
             try {
@@ -367,6 +374,12 @@ class DiscoveryEndpoints {
                 detail.put("headImage", head);
                 detail.put("specialContentTemplate", templates);
                 detail.put("tagIdList", new ArrayList<>(special.tagIds));
+                Map<String, Object> share = new LinkedHashMap<>();
+                share.put("shareUrl", "http://" + call.exchange.getRequestHeaders().getFirst("Host") + "/go/discovery/specialDetail?id=" + special.id);
+                share.put("shareTitle", special.title);
+                share.put("shareDescription", special.introduction);
+                share.put("shareImageUrl", special.headImageUrl);
+                detail.put("shareSetting", share);
                 return detail;
             }
         });

@@ -19,6 +19,7 @@ class MessageEndpoints {
         registerCall(server);
         registerCentre(server);
         registerChat(server);
+        registerChatMessageActions(server);
         registerChatUsers(server);
         registerNotices(server);
         registerCustomerService(server);
@@ -249,6 +250,7 @@ class MessageEndpoints {
                     row.put("read", m.read ? 1 : 0);
                     row.put("contentType", m.contentType);
                     row.put("content", m.content);
+                    row.put("revoked", m.retracted);
                     row.put("direction", m.senderId == viewer.userID ? "Out" : "In");
                     Map<String, Object> sender = new LinkedHashMap<>();
                     sender.put("userId", String.valueOf(m.senderId));
@@ -269,7 +271,7 @@ class MessageEndpoints {
             content.put("msgs", msgs);
             content.put("users", users);
             content.put("totalRows", total);
-            content.put("showRetract", false);
+            content.put("showRetract", true);
             content.put("showRead", true);
             return content;
         });
@@ -382,6 +384,7 @@ class MessageEndpoints {
         row.put("read", m.read ? 1 : 0);
         row.put("contentType", m.contentType);
         row.put("content", m.content);
+        row.put("revoked", m.retracted);
         row.put("direction", m.senderId == viewer.userID ? "Out" : "In");
         row.put("sender", imUser(m.senderId, 1));
         return row;
@@ -806,6 +809,122 @@ class MessageEndpoints {
             content.put("result", result);
             return content;
         });
+
+        // LeaveQueueParam {queueId, sessionId} -> CommonVo {value}: the session user leaves the queue, or ends the chat
+        // with staff; value false when they were in neither.
+        server.route("/app/CustomerChat/leaveQueue", call -> {
+            Store.User viewer = call.user();
+            synchronized (store) {
+                boolean queued = store.csQueue.remove(Integer.valueOf(viewer.userID));
+                return Map.of("value", store.csChatting.remove(viewer.userID) != null || queued);
+            }
+        });
+
+        // EvaluatableParam {sessionId, userBizCode} -> {evaluated, grade}: evaluated (may still rate) while the session
+        // user hasn't rated their chat on userBizCode (Store.csGrades), else their grade.
+        server.route("/app/CustomerChat/evaluatable", call -> {
+            Store.User viewer = call.user();
+            synchronized (store) {
+                Integer grade = store.csGrades.get(viewer.userID + ":" + call.param("userBizCode"));
+                return Map.of("evaluated", grade == null, "grade", grade == null ? 0 : grade);
+            }
+        });
+
+        // EvaluateParam {sessionId, userBizCode, star} -> {evaluated false, grade}: stores the session user's rating
+        // (1-5 stars) of their chat on userBizCode, once; other stars 1, a second rating 1.
+        server.route("/app/CustomerChat/evaluate", call -> {
+            Store.User viewer = call.user();
+            int star = call.intParam("star", 0);
+            if (star < 1 || star > 5) {
+                throw new StubServer.ApiError(1, "请选择1-5星");
+            }
+            synchronized (store) {
+                if (store.csGrades.putIfAbsent(viewer.userID + ":" + call.param("userBizCode"), star) != null) {
+                    throw new StubServer.ApiError(1, "您已经评价过了");
+                }
+            }
+            return Map.of("evaluated", false, "grade", star);
+        });
+    }
+
+    /** CHAT_BOT: taking back, rating and playing a chat message, and the chat SDK's log lines. */
+    static void registerChatMessageActions(StubServer server) {
+        Store store = server.store();
+        // {msgId, conversationId} -> {}: the session user's own message of that conversation, sent less than 2 minutes
+        // ago, is taken back (msgList and convList report it revoked); another's or unknown 1, older 1.
+        server.route("/app/im/RetractMessage", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.ChatMessage m = chatMessage(store, call, user);
+                if (m.senderId != user.userID || !String.valueOf(m.conversationId).equals(call.param("conversationId"))) {
+                    throw new StubServer.ApiError(1, "消息不存在");
+                }
+                if (System.currentTimeMillis() - m.createAt > 120 * 1000) {
+                    throw new StubServer.ApiError(1, "发送超过2分钟的消息不能撤回");
+                }
+                m.retracted = true;
+            }
+            return new LinkedHashMap<>();
+        });
+
+        // IntelligentMsgLikeParam {msgId, rate} -> {}: the rating of a reply sent to the session user is kept in the
+        // message's content ("rate"), once; not theirs, unknown or rated already 1.
+        server.route("/app/iris/msg/v2/msgLike", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.ChatMessage m = chatMessage(store, call, user);
+                JsonObject content = content(m);
+                if (m.receiverId != user.userID || (content.has("rate") && content.get("rate").getAsInt() != 0)) {
+                    throw new StubServer.ApiError(1, "该消息不能评价");
+                }
+                content.addProperty("rate", call.intParam("rate", 0));
+                m.content = content.toString();
+            }
+            return new LinkedHashMap<>();
+        });
+
+        // {msgId} -> {}: a voice message sent to the session user is marked played (its content's "play") and read.
+        server.route("/app/iris/msg/v2/readVoice", call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.ChatMessage m = chatMessage(store, call, user);
+                if (m.receiverId == user.userID) {
+                    JsonObject content = content(m);
+                    content.addProperty("play", true);
+                    m.content = content.toString();
+                    m.read = true;
+                }
+            }
+            return new LinkedHashMap<>();
+        });
+
+        // SaveLogParam {msg} -> {}: the line is kept in Store.imLogs with the session user's id (0 logged out).
+        server.route("/app/im/saveImLog", call -> {
+            Store.User user = store.userOfToken(call.token());
+            synchronized (store) {
+                store.imLogs.add((user == null ? 0 : user.userID) + ": " + call.param("msg"));
+            }
+            return new LinkedHashMap<>();
+        });
+    }
+
+    /** Message msgId of a conversation the session user takes part in; else 1. */
+    private static Store.ChatMessage chatMessage(Store store, Call call, Store.User user) {
+        for (Store.ChatMessage m : store.chatMessages) {
+            if (String.valueOf(m.msgId).equals(call.param("msgId")) && (m.senderId == user.userID || m.receiverId == user.userID)) {
+                return m;
+            }
+        }
+        throw new StubServer.ApiError(1, "消息不存在");
+    }
+
+    /** A custom message's attachment JSON; 1 for a message without one. */
+    private static JsonObject content(Store.ChatMessage m) {
+        try {
+            return com.google.gson.JsonParser.parseString(m.content).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new StubServer.ApiError(1, "该消息不支持此操作");
+        }
     }
 
     /** CLIENT: the red packets a guest can use on a stay, offered in the chat. */

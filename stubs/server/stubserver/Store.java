@@ -855,6 +855,8 @@ public class Store {
         public String content;
         public long createAt;
         public boolean read;
+        /** Taken back by its sender (RetractMessage). */
+        public boolean retracted;
     }
 
     public final List<ChatMessage> chatMessages = new ArrayList<>();
@@ -918,6 +920,10 @@ public class Store {
     /** Users waiting for customer service, first come first; and users chatting with a staff member. */
     public final List<Integer> csQueue = new ArrayList<>();
     public final Map<Integer, Long> csChatting = new LinkedHashMap<>();
+    /** Users' ratings (1-5 stars) of their customer-service chat: "userId:userBizCode" to the stars. */
+    public final Map<String, Integer> csGrades = new LinkedHashMap<>();
+    /** Lines the chat SDK logged to the server (saveImLog): "userId: line", 0 when logged out. */
+    public final List<String> imLogs = new ArrayList<>();
 
     /** Questions guests often ask about a unit (qid, text), offered as the chat's suggestions: unitId to them. */
     public final Map<Long, List<String[]>> commonQuestions = new HashMap<>();

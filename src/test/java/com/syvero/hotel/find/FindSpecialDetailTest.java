@@ -1,15 +1,21 @@
 package com.syvero.hotel.find;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.github.mzule.activityrouter.router.Routers;
+import com.library.share.ShareInfo;
 import com.syvero.hotel.find.v.activity.FindSpecialArticleDetailActivity;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
@@ -28,7 +34,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** DISCOVERY-4: the specialDetail route shows the stored special: its title and introduction and the articles it features. */
+/** DISCOVERY-4: the specialDetail route shows the stored special: its title and introduction and the articles it features; DISCOVERY-10: its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class FindSpecialDetailTest {
     private static StubServer server;
@@ -69,6 +75,16 @@ public class FindSpecialDetailTest {
         List<String> shown = texts(activity.findViewById(R.id.header_panel));
         assertTrue(shown.toString(), shown.contains("夏日海岛") && shown.contains("挑一座岛过周末"));
         assertTrue(shown.toString(), shown.contains("涠洲岛三日"));
+
+        // DISCOVERY-10: the special's share settings open the share sheet with its WeChat and Weibo entries.
+        activity.findViewById(R.id.share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
+        assertTrue(sheet != null && sheet.getDialog().isShowing());
+        ShareInfo info = (ShareInfo) sheet.getArguments().getSerializable("info");
+        assertEquals("夏日海岛", info.getShareTitle());
+        assertTrue(info.getShareUrl(), info.getShareUrl().endsWith("/go/discovery/specialDetail?id=31"));
+        assertEquals(View.VISIBLE, sheet.getDialog().findViewById(R.id.wyl_share_weixin).getVisibility());
     }
 
     private static List<String> texts(View view) {

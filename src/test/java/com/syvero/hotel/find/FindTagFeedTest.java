@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.widget.CheckBox;
@@ -24,6 +25,7 @@ import com.syvero.hotel.find.v.view.FeedView;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
+import com.syvero.hotel.find.v.activity.FindPosterActivity;
 import com.syvero.hotel.find.v.activity.FindTagListActivity;
 import com.syvero.hotel.find.v.adapter.AbsArticleAdapter;
 import com.syvero.libs.base.config.EnvironmentProvider;
@@ -44,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** A tag's article feed, opened by the FindTagDetail route, and liking and saving from it, against stubs/server. */
+/** A tag's article feed, opened by the FindTagDetail route, its poster (DISCOVERY-10), and liking and saving from it, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTagFeedTest {
     private static StubServer server;
@@ -98,6 +100,17 @@ public class FindTagFeedTest {
         texts(list, shown);
         assertTrue(shown.toString(), shown.indexOf("喂小羊") >= 0 && shown.indexOf("喂小羊") < shown.indexOf("沙滩城堡"));
         assertFalse(shown.contains("灯笼老街"));
+
+        // DISCOVERY-10: the tag's share sheet offers a poster, which opens with the tag's share settings.
+        activity.findViewById(R.id.header_btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
+        View picture = sheet.getDialog().findViewById(R.id.wyl_share_picture);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        picture.performClick();
+        Intent poster = shadowOf(activity).getNextStartedActivity();
+        FindPosterActivity posterPage = Robolectric.buildActivity(FindPosterActivity.class, poster).setup().get();
+        assertEquals("带孩子出行", ((TextView) posterPage.findViewById(R.id.tv_desc)).getText().toString());
     }
 
     private static FeedView firstCard(View view) {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** WEB-3: a PMS web page (route pmsweb) loads with the merchant's login, and the page's loadUrl bridge call opens the next page in it. */
+/** WEB-3: a PMS web page (route pmsweb) loads with the merchant's login, the page's loadUrl bridge call opens the next page in it, and its payment call is answered by the payment channels. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonServicePageTest {
 
@@ -49,6 +49,31 @@ public class CommonServicePageTest {
         client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/[{\"handlerName\":\"loadUrl\",\"data\":\"{\\\"url\\\":\\\"https://m.travelapp.example/h5/pms/room/5\\\"}\"}]");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://m.travelapp.example/h5/pms/room/5", shadowOf(web).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePagesPaymentIsAnsweredByThePaymentChannels() {
+        Application app = RuntimeEnvironment.getApplication();
+        UrlRouter.open(app, "syvero://pmsweb?url=" + android.net.Uri.encode("https://m.travelapp.example/h5/pms/pay") + "&mNeedLogin=false");
+        ActivityController<CommonServiceActivity> controller = Robolectric.buildActivity(CommonServiceActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        BridgeWebView web = controller.get().findViewById(R.id.web_view_common_service);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+
+        // WeChat (page mode 2) with the cashier's token: no channel SDK here, so the page hears it is unpaid.
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/[{\"handlerName\":\"payment\",\"callbackId\":\"cb_1\",\"data\":\"{\\\"mode\\\":2,\\\"token\\\":\\\"T-88\\\"}\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        String reply = shadowOf(web).getLastLoadedUrl().replace("\\", "");
+        assertTrue(reply, reply.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative(") && reply.contains("\"responseId\":\"cb_1\""));
+        assertTrue(reply, reply.contains("\"paymentMessage\":\"payment channel unavailable\",\"paymentResult\":2,\"token\":\"T-88\""));
+
+        // A mode the app has no channel for is refused as such.
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/[{\"handlerName\":\"payment\",\"callbackId\":\"cb_2\",\"data\":\"{\\\"mode\\\":6,\\\"token\\\":\\\"T-88\\\"}\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("cb_2") && shadowOf(web).getLastLoadedUrl().contains("unsupported payment mode"));
         controller.pause().stop().destroy();
     }
 }

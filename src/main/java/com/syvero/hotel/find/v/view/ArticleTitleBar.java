@@ -70,9 +70,14 @@ public class ArticleTitleBar extends LinearLayout {
         shareBtn.setVisibility(GONE);
     }
 
-    /** Marks the page as a special (topic) article. */
+    /** Marks the page as a special (topic) article, whose clicks are told apart by the ids back, follow and share. */
     public void setSpecialArticle(boolean specialArticle) {
         this.specialArticle = specialArticle;
+        if (specialArticle) {
+            backBtn.setId(com.syvero.tav.R.id.back);
+            followBtn.setId(com.syvero.tav.R.id.follow);
+            shareBtn.setId(com.syvero.tav.R.id.share);
+        }
     }
 
     /** The collect button is offered only for a saved article (an id above 0). */

@@ -1,0 +1,79 @@
+package com.syvero.ochatsdk.ui.activity;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.RatingBar;
+
+import com.github.mzule.activityrouter.router.Routers;
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.model.user;
+import com.syvero.libs.base.config.EnvironmentProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.Store;
+import unnamed.R;
+import stubserver.StubServer;
+
+/** MESSAGES: the customer-service chat's rating: the guest rates the service once, then sees the stars given. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceRatingTest {
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+        SyveRoApplication.getInstance().setUser((user) null);
+    }
+
+    @Test
+    public void theGuestRatesTheServiceOnce() throws Exception {
+        Store.User guest = store.addUser("13800000091", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://chatservice/customerservice?sessionId=CS-91"));
+        ActivityController<IMChatActivity> controller = Robolectric.buildActivity(IMChatActivity.class, intent).setup();
+        IMChatActivity chat = controller.get();
+
+        chat.findViewById(R.id.im_chat_evaluate_panel).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog survey = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请对本次服务进行评价", shadowOf(survey).getTitle().toString());
+        ((RatingBar) shadowOf(survey).getView()).setRating(4);
+        survey.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> store.csGrades.containsKey(guest.userID + ":CS-91"));
+        assertEquals(Integer.valueOf(4), store.csGrades.get(guest.userID + ":CS-91"));
+
+        // Asked again, the chat shows the rating already given.
+        survey.dismiss();
+        chat.findViewById(R.id.im_chat_evaluate_panel).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != survey);
+        AlertDialog given = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(given.isShowing());
+        assertEquals("您已经评价过了", shadowOf(given).getTitle().toString());
+        assertEquals(4f, ((RatingBar) shadowOf(given).getView()).getRating(), 0f);
+        controller.pause().stop().destroy();
+    }
+}
