@@ -29,10 +29,17 @@ import com.syvero.lib.common.widget.LoginPrivatelyView;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.merchantcenter.main.activity.MainMenuActivity;
 import com.syvero.project.modle.AppInsntance;
+import com.syvero.upgrader.UpgradeFilePrefs;
 import com.syvero.upgrader.ui.activity.UpdateVersionActivity;
+import com.syvero.upgrader.ui.view.SyveRoUpgradeDialog;
+import com.syvero.hotel.router.UrlRouter;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,6 +196,57 @@ public class StartPathTest {
             return opened.contains(UpdateVersionActivity.class.getName());
         });
         assertTrue(opened.toString(), opened.contains(UpdateVersionActivity.class.getName()));
+    }
+
+    /** START-11: the release the guest home offers is downloaded and, its md5 matching, handed to the installer. */
+    @Test
+    public void theDownloadedReleaseIsHandedToTheInstaller() throws Exception {
+        byte[] apk = "release 4.5.7".getBytes(StandardCharsets.UTF_8);
+        UpdateVersionActivity upgrade = tapUpdate(apk, String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))));
+        waitUntil(() -> shadowOf(upgrade).peekNextStartedActivity() != null);
+        Intent install = shadowOf(upgrade).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.syvero.hotel.fileprovider", install.getData().getAuthority());
+        assertEquals("release 4.5.7", new String(Files.readAllBytes(UpgradeFilePrefs.getUpgradeFilePath(upgrade).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A download whose md5 is not the release's is deleted and not installed. */
+    @Test
+    public void aDownloadWithTheWrongMd5IsNotInstalled() throws Exception {
+        UpdateVersionActivity upgrade = tapUpdate("release 4.5.7".getBytes(StandardCharsets.UTF_8), "00000000000000000000000000000000");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
+        assertNull(shadowOf(upgrade).getNextStartedActivity());
+        assertFalse(UpgradeFilePrefs.getUpgradeFilePath(upgrade).exists());
+    }
+
+    /** The guest home (route main) offers the stored release; the user taps update on its dialog. */
+    private UpdateVersionActivity tapUpdate(byte[] apk, String md5) throws Exception {
+        store.uploads.put("release/app-4.5.7.apk", apk);
+        store.upgrade.addProperty("versionCode", 457);
+        store.upgrade.addProperty("versionName", "4.5.7");
+        store.upgrade.addProperty("url", server.baseUrl() + "/uploadfiles/release/app-4.5.7.apk");
+        store.upgrade.addProperty("md5", md5);
+        AppInsntance.getInstance().setIgnoreSelfUpgrade(false);
+        // The user has allowed this app to install others.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        UrlRouter.open(RuntimeEnvironment.getApplication(), "syvero://main");
+        NewHomeMenuActivity home = open(NewHomeMenuActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent[] offer = new Intent[1];
+        waitUntil(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null && UpdateVersionActivity.class.getName().equals(next.getComponent().getClassName())) offer[0] = next;
+            return offer[0] != null;
+        });
+        assertNotNull(offer[0]);
+        UpdateVersionActivity upgrade = open(UpdateVersionActivity.class, offer[0]);
+        SyveRoUpgradeDialog dialog = (SyveRoUpgradeDialog) upgrade.getSupportFragmentManager().findFragmentByTag(SyveRoUpgradeDialog.class.getName());
+        dialog.getView().findViewById(com.syvero.upgrader.R.id.btn_single_confirm).performClick();
+        return upgrade;
     }
 
     @Test

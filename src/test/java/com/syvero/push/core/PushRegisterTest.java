@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.SyveRoJobService;
+import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.main.StartActivity;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.modle.AppInsntance;
@@ -18,11 +21,14 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import app.push.dispatch.RegisterIdManager;
 import app.push.dispatch.TidUploadManager;
+import unnamed.PreferenceHelper;
 
 import java.lang.reflect.Field;
 
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -110,6 +117,29 @@ public class PushRegisterTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         System.out.println("[push] opened " + opened + " data " + opened.getData());
+    }
+
+    /** START-12: JPush registers at the start, its id becomes the push token, and the start's token job sends it. */
+    @Test
+    public void afterStartTheJPushIdIsThePushTokenTheServerKeeps() throws Exception {
+        SyveRoApplication.setPushToken(null);
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        try {
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
+            Application app = RuntimeEnvironment.getApplication();
+            waitUntil(() -> !"".equals(JPushInterface.getRegistrationID(app))
+                    && JPushInterface.getRegistrationID(app).equals(SyveRoApplication.getPushToken()));
+            assertEquals(JPushInterface.getRegistrationID(app), SyveRoApplication.getPushToken());
+            // The start's UpdatePushToken task goes to the job service; the test runs the job as the scheduler would.
+            Robolectric.buildService(SyveRoJobService.class).create().get().onHandleWork(new Intent()
+                    .putExtra("taskId", SyveRoService.EnumTaskValueType.UpdatePushToken.getValue()));
+            waitUntil(() -> store.pushTokens.contains(SyveRoApplication.getPushToken()));
+            assertEquals(java.util.Collections.singletonList(JPushInterface.getRegistrationID(app)), store.pushTokens);
+        } finally {
+            PreferenceHelper.put("push_token_type", "push_token_saved", false);
+            start.destroy();
+        }
     }
 
     /** The stored device of the tid the app keeps. */
