@@ -70,7 +70,7 @@ class AccountCenterEndpoints {
 
         // parameter {mobile, countryCode, token: OAuthLogin's bind token, passWord}, code {token,
         // value}: the mobile's code binds the site account to the mobile's user (a new one for an
-        // unknown mobile) and logs them in -> {userID, userToken}; an unknown bind token 1.
+        // unknown mobile) and logs them in -> {userID, userToken, type 1}; an unknown bind token 1.
         server.route("/app/BindAccountMobile", call -> {
             String mobile = PassportEndpoints.mobile(call);
             String bindToken = call.param("token");
@@ -86,7 +86,9 @@ class AccountCenterEndpoints {
                     user = store.addUser(mobile, PassportEndpoints.isEmpty(call.param("passWord")) ? null : call.param("passWord"));
                 }
                 store.oauthBindings.put(store.oauthPending.remove(bindToken), user.userID);
-                return PassportEndpoints.session(store, user);
+                Map<String, Object> content = PassportEndpoints.session(store, user);
+                content.put("type", 1); // EnumOAuthLoginResponseType.LoginSuccess, read by the hb OAuth bind
+                return content;
             }
         });
 

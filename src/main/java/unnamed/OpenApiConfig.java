@@ -55,6 +55,7 @@ public class OpenApiConfig {
         ThirdPartyLoginManager.getInstance().loginWeChatWithCallback(code, content -> {
             Context context = weixinContext == null ? null : weixinContext.get();
             if (context != null) {
+                openAPIParams.put("token", content.userToken);
                 BindMobileActivity.startMe(context, null, null, "oauth_login", content.enumOAuthSite,
                         content.enumOAuthSite, content.userID, content.userToken);
             }

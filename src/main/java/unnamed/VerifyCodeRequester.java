@@ -159,10 +159,23 @@ public class VerifyCodeRequester {
         }.getType(), taskId, callback);
     }
 
-    /** Registers the verified mobile for the third-party account (an OAuth login with the model). */
+    /**
+     * Registers the verified mobile for the third-party account: BindAccountMobile with the bind token
+     * its OAuth login gave ("token" of the open-API params); the reply logs the bound user in.
+     */
     public static void requestRegister(Context context, Map<String, String> openAPIParams, int site, UserRegisterModel model,
                                        int taskId, NetCallback callback) {
-        oauthLogin(context, openAPIParams, site, model, taskId, callback);
+        com.syvero.lib.business.login.model.request.BindMobileParams params = new com.syvero.lib.business.login.model.request.BindMobileParams();
+        params.parameter = new com.syvero.lib.business.login.model.request.BindMobileParams.RequestP();
+        params.parameter.mobile = model.mobile;
+        params.parameter.countryCode = model.countryCode;
+        params.parameter.sourceCode = site;
+        params.parameter.token = openAPIParams.get("token");
+        params.code = new com.syvero.lib.common.net.request.AbsSyveRoRequestParams.Code();
+        params.code.token = model.sMSToken;
+        params.code.value = model.sMSCode;
+        new RequestConfig.Builder<>().setParams(params).setResponseType(new TypeToken<OAuthLoginNewResponse>() {
+        }.getType()).setTag(taskId).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.BindAccountMobile)).create(context, callback);
     }
 
     /** Sets the new password allowed by the reset token; the reply logs the user in. */

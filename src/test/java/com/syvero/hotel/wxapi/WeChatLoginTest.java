@@ -60,9 +60,15 @@ public class WeChatLoginTest {
         assertEquals(member.userID, SyveRoApplication.getInstance().getCurrentUser().userID);
     }
 
-    /** Screens that earlier test classes opened and never closed still take the bus's WeChat answer. */
+    /**
+     * Screens that earlier test classes opened and never closed still take the bus's WeChat answer;
+     * a WeChat tap of theirs less than 3 s ago would make this one a double tap, which is ignored.
+     */
     @SuppressWarnings("unchecked")
-    private static void dropLoginScreensOfEarlierTests() throws Exception {
+    static void dropLoginScreensOfEarlierTests() throws Exception {
+        java.lang.reflect.Field last = login.ThirdPartyLoginManager.class.getDeclaredField("lastWeChatClickTime");
+        last.setAccessible(true);
+        last.setLong(login.ThirdPartyLoginManager.getInstance(), 0);
         java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
         f.setAccessible(true);
         for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<Object, ?>) f.get(de.greenrobot.event.EventBus.getDefault())).keySet())) {

@@ -19,11 +19,11 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.login.activity.BindNewMobileActivity;
 import com.syvero.hotel.business.login.activity.ChangeMobileActivity;
 import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
-import com.syvero.hotel.business.login.model.response.AreaCodeResponse;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.hotel.router.UrlRouter;
+import com.syvero.lib.business.login.activity.BindNewMobileForBActivity;
 import com.syvero.lib.business.login.activity.VerifyMobileActivity;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
@@ -70,7 +70,7 @@ public class ChangeMobileTest {
     }
 
     /** From the route to the identity check, with a code sent to the bound mobile. */
-    private static VerifyMobileActivity verifyScreen(Store.User member) throws Exception {
+    private static VerifyMobileActivity verifyScreen(Store.User member, boolean landlord) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
         SyveRoApplication.getInstance().setUser(new user(member.userID, store.login(member)));
@@ -80,7 +80,7 @@ public class ChangeMobileTest {
         info.countryCode = "86";
         FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
 
-        UrlRouter.open(app, "syvero://MineChangePhoneTel?isLandlord=false");
+        UrlRouter.open(app, "syvero://MineChangePhoneTel?isLandlord=" + landlord);
         ChangeMobileActivity change = Robolectric.buildActivity(ChangeMobileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         change.findViewById(R.id.saveButton).performClick();
         VerifyMobileActivity verify = next(change, VerifyMobileActivity.class);
@@ -93,15 +93,12 @@ public class ChangeMobileTest {
     @Test
     public void theNewMobileReplacesTheBoundOne() throws Exception {
         Store.User member = store.addUser("13800000093", "secret1");
-        VerifyMobileActivity verify = verifyScreen(member);
+        VerifyMobileActivity verify = verifyScreen(member, false);
         ((EditText) verify.findViewById(R.id.editText)).setText(server.lastCodeFor(member.mobile));
         verify.findViewById(R.id.btn_verify).performClick();
         waitUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
 
         BindNewMobileActivity bind = next(verify, BindNewMobileActivity.class);
-        AreaCodeResponse.AreaCodeBean china = new AreaCodeResponse.AreaCodeBean();
-        china.Code = "86";
-        bind.onAreaSelectOk(china);
         ((EditText) bind.findViewById(R.id.et_bind_new_mobile)).setText("13900000093");
         bind.findViewById(R.id.mob_btn_bind_new_mobile).performClick();
         waitUntil(() -> bind.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName()) != null
@@ -116,9 +113,31 @@ public class ChangeMobileTest {
     }
 
     @Test
+    public void aLandlordsNewMobileReplacesTheBoundOne() throws Exception {
+        Store.User member = store.addUser("13800000095", "secret1");
+        VerifyMobileActivity verify = verifyScreen(member, true);
+        ((EditText) verify.findViewById(R.id.editText)).setText(server.lastCodeFor(member.mobile));
+        verify.findViewById(R.id.btn_verify).performClick();
+        waitUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
+
+        BindNewMobileForBActivity bind = next(verify, BindNewMobileForBActivity.class);
+        ((EditText) bind.findViewById(R.id.editText)).setText("13900000095");
+        bind.findViewById(R.id.btn_verify).performClick();
+        waitUntil(() -> bind.getSupportFragmentManager().findFragmentByTag(com.syvero.lib.business.login.dialog.MsgVerifyCodeDialog.class.getName()) != null
+                && server.lastCodeFor("13900000095") != null);
+        DialogFragment dialog = (DialogFragment) bind.getSupportFragmentManager().findFragmentByTag(com.syvero.lib.business.login.dialog.MsgVerifyCodeDialog.class.getName());
+        ViewGroup code = dialog.getView().findViewById(R.id.vci_msg_code);
+        ((EditText) code.getChildAt(0)).setText(server.lastCodeFor("13900000095"));
+        waitUntil(bind::isFinishing);
+
+        assertTrue(bind.isFinishing());
+        assertEquals("13900000095", member.mobile);
+    }
+
+    @Test
     public void aWrongCodeForTheBoundMobileGoesNoFurther() throws Exception {
         Store.User member = store.addUser("13800000094", "secret1");
-        VerifyMobileActivity verify = verifyScreen(member);
+        VerifyMobileActivity verify = verifyScreen(member, false);
         ((EditText) verify.findViewById(R.id.editText)).setText("0000".equals(server.lastCodeFor(member.mobile)) ? "1111" : "0000");
         verify.findViewById(R.id.btn_verify).performClick();
         waitUntil(() -> "手机验证码不正确".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,12 +1,13 @@
 package com.syvero.hotel.business.profile.model.response;
 
 import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
+import com.syvero.hotel.model.GetGiftCardListContent;
 
 import java.io.Serializable;
 
-public class GiftCardResponse extends AbsSyveRoResponse<Object> {
+public class GiftCardResponse extends AbsSyveRoResponse<GetGiftCardListContent> {
 
-    public Object content;
+    public GetGiftCardListContent content;
 
     @Override
     public Object getContent() {

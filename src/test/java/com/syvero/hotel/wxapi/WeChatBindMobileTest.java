@@ -1,0 +1,114 @@
+package com.syvero.hotel.wxapi;
+
+import static com.syvero.hotel.MainLooperWait.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.business.login.activity.BindMobileActivity;
+import com.syvero.hotel.business.login.activity.LoginMobileActivity;
+import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
+import com.syvero.hotel.router.UrlRouter;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.tutui.R;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import ctrip.foundation.FoundationContextHolder;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** ACCOUNT-5: a WeChat sign-in of an unbound account opens the bind screen; its SMS code binds the mobile (BindAccountMobile) and logs the user in. */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatBindMobileTest {
+    private static final String MOBILE = "13900000052";
+    private static StubServer server;
+    private static Store store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = new Store();
+        server = StubServer.start(0, store);
+        System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        SyveRoApplication.getInstance().setUser(null);
+        server.stop();
+        System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    @Test
+    public void theCodeOfTheTypedMobileBindsItAndLogsTheUserIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        SyveRoApplication.getInstance().setUser(null);
+        WeChatLoginTest.dropLoginScreensOfEarlierTests();
+        UrlRouter.open(app, "syvero://login");
+        ActivityController<LoginMobileActivity> login = Robolectric.buildActivity(LoginMobileActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<BindMobileActivity> controller = null;
+        try {
+            login.get().findViewById(R.id.iv_curr_not_inc_wechat_login).performClick();
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = "wx-code-52";
+            resp.state = "carjob_wx_login";
+            Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+            waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(BindMobileActivity.class.getName(), intent.getComponent().getClassName());
+
+            controller = Robolectric.buildActivity(BindMobileActivity.class, intent).setup();
+            BindMobileActivity bind = controller.get();
+            ((EditText) bind.findViewById(R.id.id_7f090447)).setText(MOBILE);
+            View send = bind.findViewById(R.id.id_7f091a65);
+            send.performClick();
+            waitUntil(() -> dialog(bind) != null && dialog(bind).getView() != null);
+            String code = server.lastCodeFor(MOBILE);
+
+            typeCode(dialog(bind), (code.startsWith("0") ? "1" : "0") + code.substring(1));
+            waitUntil(() -> "手机验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("手机验证码不正确", ShadowToast.getTextOfLatestToast());
+            assertNull(store.userByMobile(MOBILE));
+
+            typeCode(dialog(bind), code);
+            waitUntil(bind::isFinishing);
+            int userID = store.userByMobile(MOBILE).userID;
+            assertEquals(Integer.valueOf(userID), store.oauthBindings.get("8:wx-code-52"));
+            assertEquals(userID, SyveRoApplication.getInstance().getCurrentUser().userID);
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            login.pause().stop().destroy();
+        }
+    }
+
+    private static MsgVerifyCodeDialog dialog(BindMobileActivity bind) {
+        return (MsgVerifyCodeDialog) bind.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName());
+    }
+
+    private static void typeCode(MsgVerifyCodeDialog dialog, String code) {
+        ViewGroup input = dialog.getView().findViewById(R.id.translation_1_lvTextView);
+        ((EditText) input.getChildAt(0)).setText(code);
+    }
+}
