@@ -64,11 +64,12 @@ public class Call {
         return value != null ? value : query.get(name);
     }
 
+    /** A whole-number parameter (a double such as 3000001.0 is that number); else the fallback. */
     public int intParam(String name, int fallback) {
         String value = param(name);
         try {
-            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
+            return value == null || value.isEmpty() ? fallback : new java.math.BigDecimal(value.trim()).intValueExact();
+        } catch (NumberFormatException | ArithmeticException e) {
             return fallback;
         }
     }

@@ -319,6 +319,27 @@ class StartEndpoints {
             return content;
         });
 
+        // The mobile config over the SOA gateway, its own JSON: every stored category as {configCategory,
+        // configContent, configId}; the empty lastCver tells the app to replace what it holds.
+        server.rawRoute("/18088/GetAppConfig.json", call -> {
+            List<Map<String, String>> configs = new ArrayList<>();
+            synchronized (store) {
+                for (Map.Entry<String, String> e : store.mobileConfigs.entrySet()) {
+                    Map<String, String> config = new LinkedHashMap<>();
+                    config.put("configCategory", e.getKey());
+                    config.put("configContent", e.getValue());
+                    config.put("configId", e.getKey());
+                    configs.add(config);
+                }
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("resultCode", 1);
+            reply.put("configList", configs);
+            reply.put("actualSize", configs.size());
+            reply.put("lastCver", "");
+            return reply;
+        });
+
         // parameter {keys: [...] or key, valueId}: the subject's bucket in each asked (else every)
         // experiment -> [{key, bucket}].
         server.route("/abtest/versionbucket", call -> {

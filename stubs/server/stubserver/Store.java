@@ -85,6 +85,8 @@ public class Store {
     public JsonObject upgrade = new JsonObject();
     public JsonArray ads = new JsonArray();
     public JsonArray popups = new JsonArray();
+    /** The remote mobile config (GetAppConfig): category to its content, a JSON text. */
+    public final Map<String, String> mobileConfigs = new LinkedHashMap<>();
     /** Experiment key to its bucket names. */
     public final Map<String, List<String>> experiments = new LinkedHashMap<>();
     /** The A/B flag ClientLogin hands out (enumABType 2 means the flag applies). */

@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Reports app events by category and action (written to the log), and is the static face of the
+ * Reports app events by category and action, and is the static face of the
  * page/session statistics: SessionTracker records page events into StatsDatabaseHelper, whose
  * pending events are sent to the upload URL with the common parameters.
  */
@@ -56,8 +56,11 @@ public class StatsReporter {
         return cachedLocation;
     }
 
+    /** Records one event of a category and action, as the page events are, for the next upload. */
     public static void report(Context context, String category, String action, Map<String, Object> params) {
-        Log.d("stats", category + "/" + action + " " + params);
+        if (enabled && appContext != null) {
+            SessionTracker.getInstance().trackEvent(context, category, action, params == null ? null : new HashMap<>(params));
+        }
     }
 
     public static StatsReporter getInstance() {

@@ -1,11 +1,21 @@
 package ctrip.android.httpv2.params;
 
-/** The base URL relative SOA paths are resolved against: the production gateway, over https or http. */
+import com.syvero.libs.base.config.EnvironmentProvider;
+
+/**
+ * The base URL relative SOA paths are resolved against: the production gateway, over https or http;
+ * the local host itself when the setting that points every host key there is set (over http, so not
+ * under the gateway path, which the client sends over https only).
+ */
 public class DefaultCTHTTPUrlPolicy {
 
     public static final String URL_PRO_PREFIX = "m.mainsite.example/restapi/soa2/";
 
     public String getBaseUrl(boolean isHttps) {
+        String local = System.getProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+        if (local != null && !local.isEmpty()) {
+            return local + "/";
+        }
         return (isHttps ? "https://" : "http://") + URL_PRO_PREFIX;
     }
 

@@ -4,6 +4,9 @@ import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.google.gson.JsonObject;
 import com.syvero.hotel.main.PrivacyInitializer;
 import com.syvero.libs.base.config.EnvironmentProvider;
@@ -13,11 +16,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** OTHER-1: after consent the recorded events go up to TRACE_LOG with the common parameters. */
+/** OTHER-1: after consent the recorded events, and a request's start and end, go up to TRACE_LOG with the common parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryUploadTest {
     private static StubServer server;
@@ -46,5 +50,26 @@ public class TelemetryUploadTest {
         JsonObject pack = store.traceLogs.get(0);
         assertTrue(pack.getAsJsonArray("events").toString().contains("scanpageclick"));
         assertEquals(2, pack.getAsJsonObject("commonParams").get("devType").getAsInt());
+    }
+
+    @Test
+    public void aRequestsStartAndEndGoUpWithTheOtherEvents() throws Exception {
+        PrivacyInitializer.initSdks();
+        PrivacyInitializer.sendVisitorIdRequest(0);
+        SharedPreferences env = RuntimeEnvironment.getApplication().getSharedPreferences("app_env", Context.MODE_PRIVATE);
+        waitUntil(() -> env.getBoolean("temp_visitor_id_requested", false));
+        assertTrue(env.getBoolean("temp_visitor_id_requested", false));
+        // Sent again until a pack goes: an upload that meets a concurrent insert (StatsDatabaseHelper
+        // closes its database after each) sends nothing and keeps the events for the next one.
+        waitUntil(() -> {
+            StatsReporter.report();
+            return store.traceLogs.toString().contains("requestEnd");
+        });
+        String events = store.traceLogs.toString();
+        assertTrue(events, events.contains("\"evtName\":\"requestStart\"") && events.contains("\"evtName\":\"requestEnd\""));
+        assertTrue(events, events.contains("/tmsv4/TempVisitorId"));
+        synchronized (store) {
+            store.traceLogs.clear();
+        }
     }
 }

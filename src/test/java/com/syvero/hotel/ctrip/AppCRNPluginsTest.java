@@ -36,7 +36,8 @@ import stubserver.StubServer;
 
 /**
  * CONTAINERS-6 and -8: after the app's CRN init, a script's call of one of the app's own plugins
- * (through CRNNativeCall, as the engine hands it on) reaches that plugin.
+ * (through CRNNativeCall, as the engine hands it on) reaches that plugin; a script's numbers come as
+ * doubles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppCRNPluginsTest {
@@ -104,5 +105,29 @@ public class AppCRNPluginsTest {
         }
         assertEquals(0, ((ReadableMap) reply[0][0]).getInt("status"));
         assertTrue((String) reply[0][1], ((String) reply[0][1]).contains("春季特惠"));
+    }
+
+    @Test
+    public void networkFetchTakesAWholeNumberSentAsADouble() throws Exception {
+        Store.Unit unit = store.addUnit("湖景房", 388);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WritableNativeMap args = new WritableNativeMap();
+        args.putString("domain", "CLIENT");
+        args.putString("path", "tmsv4/getHouseCalendar");
+        WritableNativeMap parameters = new WritableNativeMap();
+        parameters.putDouble("unitId", unit.unitId);
+        args.putMap("parameters", parameters);
+        Object[][] reply = new Object[1][];
+        bridgeOn(page).callNativeWithCallback("Network", "fetch", args, new Callback() {
+            @Override public void invoke(Object... a) { reply[0] = a; }
+            @Override public void invokeEvent(String eventName, WritableMap data) { }
+        });
+
+        long end = System.currentTimeMillis() + 10_000;
+        while (reply[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue((String) reply[0][1], ((String) reply[0][1]).contains("\"price\":\"388\""));
     }
 }
