@@ -659,7 +659,7 @@ class MessageEndpoints {
         return info;
     }
 
-    /** CLIENT: a guest's notice by id and the promotions. */
+    /** CLIENT: a guest's notice by id and the promotions; PMS: the merchant's notices and promotions. */
     static void registerNotices(StubServer server) {
         Store store = server.store();
         // GetNoticeParams {id} -> [NoticeNew]: the session user's notice (now read), or an empty list for one that
@@ -719,6 +719,42 @@ class MessageEndpoints {
             content.put("items", items);
             return content;
         });
+
+        // PMS GetUserMessagesParams {messageType (1 notices, 2 promotions), pageIndex (from 0), pageSize} ->
+        // IMMessageCenterData {totalCount, messages[{id, title, content, imageUrl, link, pushTime}]}: the merchant
+        // centre's notices of the session user, or the promotions, newest first.
+        server.route("/bingo/b/app/im/getusermessages", call -> {
+            Store.User viewer = call.user();
+            List<Map<String, Object>> all = new ArrayList<>();
+            synchronized (store) {
+                if (call.intParam("messageType", 1) == 2) {
+                    for (Store.Promotion p : store.promotions) {
+                        all.add(0, message(p.id, p.title, p.content, p.pictureUrl, p.linkUrl, p.createTime));
+                    }
+                } else {
+                    for (Store.Notice n : store.noticesOf(viewer.userID)) {
+                        all.add(message(n.id, n.title, n.content, null, n.cardLink, n.createTime));
+                    }
+                }
+            }
+            int size = Math.max(1, call.intParam("pageSize", 10));
+            int from = Math.max(0, call.intParam("pageIndex", 0)) * size;
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("totalCount", all.size());
+            content.put("messages", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+            return content;
+        });
+    }
+
+    private static Map<String, Object> message(int id, String title, String content, String imageUrl, String link, String pushTime) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", id);
+        row.put("title", title);
+        row.put("content", content);
+        row.put("imageUrl", imageUrl);
+        row.put("link", link);
+        row.put("pushTime", pushTime);
+        return row;
     }
 
     /** CHAT_BOT: the customer-service chat (queue and history). */

@@ -341,11 +341,8 @@ public class SyveRoApplication extends BaseApplication {
 
     /** Takes the user saved by the last login, so a new start stays logged in. */
     private void loadUser() {
-        user u = UserCache.getUser();
-        mUser = u;
-        mUserId = u == null ? null : String.valueOf(u.userID);
-        AppInsntance.getInstance().setUser(user.userToUser(u));
-        AppInsntance.getInstance().setUserId(mUserId);
+        // The saved user, and with its saved profile the role (merchant, guest, RBA) the notices route by.
+        AppStartManager.syncUserInfo();
     }
 
     public static Context getAppContext() {

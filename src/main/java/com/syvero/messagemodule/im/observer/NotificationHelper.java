@@ -318,7 +318,8 @@ public class NotificationHelper {
         // message throws at this point.
         IMUserInfo userInfo = UserInfoCache.getInstance().getUserInfo(message.getFromAccount(), message.getConversationId());
         if (userInfo == null) {
-            UserInfoCache.getInstance().getUserInfo(message.getFromAccount(), message.getConversationId());
+            // Not cached yet: fetched now (getUsers), so the sender's next notice carries the nickname.
+            UserInfoCache.getInstance().loadUserInfo(message.getFromAccount(), null, message.getConversationId());
         }
         // On pre-26 devices this 1 is the default-sound flag and the 2 below is the
         // default-vibrate flag; they are ORed into setDefaults. From API 26 the channel decides

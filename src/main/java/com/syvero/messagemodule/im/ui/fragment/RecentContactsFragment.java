@@ -58,9 +58,13 @@ public class RecentContactsFragment extends Fragment {
     private final ContactListener contactListener = new ContactListener() {
         @Override
         public void onItemClick(RecentContactWrapper contact) {
-            // Opens the chat with the contact, as MessageActivity.startMe does.
+            // Opens the chat of the row: the contact, its conversation, hotel, unit and user type, the keys MessageActivity reads.
             Intent intent = new Intent(getContext(), MessageActivity.class);
             intent.putExtra("EXTRA_ACCOUNT", contact.getContactId());
+            intent.putExtra("EXTRA_CONVERSATION_ID", contact.getConversationId());
+            intent.putExtra("EXTRA_HOTEL_ID", contact.getHotelId());
+            intent.putExtra("EXTRA_UNIT_ID", contact.getUnitId());
+            intent.putExtra("EXTRA_USER_TYPE", contact.getTargetUser2().userType);
             startActivity(intent);
         }
 

@@ -2,6 +2,8 @@ package com.syvero.messagemodule.business.ui.fragment;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -21,7 +24,11 @@ import com.syvero.hotel.router.UrlRouter;
 import com.syvero.hotel.im.ui.MessageCenterActivity;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.messagemodule.business.ui.activity.IMNotificationActivity;
+import com.syvero.messagemodule.im.ui.activity.MessageActivity;
 import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
+
+import ctrip.foundation.FoundationContextHolder;
 
 import im.IMManager;
 import im.account.UserInfoLoader;
@@ -37,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The merchant's message centre from the route message/newscenter, on stubs/server's stored chats. */
+/** The merchant's message centre from the route message/newscenter, on stubs/server's stored chats and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
     private static StubServer server;
@@ -96,6 +103,47 @@ public class MessageCentreTest {
         // The row names the guest by the profile the chat server gives (/app/im/getUsers).
         waitUntil(() -> rows(list) == 2 && "小王".contentEquals(((TextView) list.getChildAt(0).findViewById(com.syvero.messagemodule.R.id.name)).getText()));
         assertEquals("小王", ((TextView) list.getChildAt(0).findViewById(com.syvero.messagemodule.R.id.name)).getText().toString());
+
+        // Tapping the row opens that conversation's chat, which stays open and loads it (MESSAGES-1).
+        list.getChildAt(0).performClick();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(880071L, chat.getLongExtra("EXTRA_CONVERSATION_ID", 0));
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        MessageActivity opened = Robolectric.buildActivity(MessageActivity.class, chat).setup().get();
+        waitUntil(() -> opened.findViewById(com.syvero.messagemodule.R.id.recyclerView) != null);
+        assertFalse(opened.isFinishing());
+        assertNotNull(opened.findViewById(com.syvero.messagemodule.R.id.recyclerView));
+        opened.finish();
+        // The mistake the chat checks: with neither a conversation nor a chat account it closes.
+        MessageActivity bare = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(screen, MessageActivity.class).putExtra("EXTRA_ACCOUNT", String.valueOf(guest.userID))).setup().get();
+        assertTrue(bare.isFinishing());
+        screen.finish();
+    }
+
+    @Test
+    public void theNoticeRowListsTheMerchantsStoredNotices() throws Exception {
+        Store.User landlord = store.addUser("13800000073", "secret1");
+        landlord.shiftUser = 1;
+        store.addNotice(landlord, "房源审核通过", "您的房源已上线", "2026-12-01 10:00:00");
+        SyveRoApplication.getInstance().setUser(new user(landlord.userID, store.login(landlord)));
+        IMManager.getInstance().init(RuntimeEnvironment.getApplication());
+        UserInfoLoader.getInstance().setState(0);
+        MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+
+        // The system-notice row above the chats opens the notice list, which asks PMS getusermessages.
+        ViewGroup row = screen.findViewById(com.syvero.messagemodule.R.id.notification);
+        waitUntil(() -> row.getChildCount() > 0);
+        row.getChildAt(0).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        Activity notices = Robolectric.buildActivity(IMNotificationActivity.class, page).setup().get();
+        ListView list = notices.findViewById(com.syvero.messagemodule.R.id.im_notification_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("房源审核通过", ((TextView) first.findViewById(com.syvero.messagemodule.R.id.title)).getText().toString());
+        assertEquals("您的房源已上线", ((TextView) first.findViewById(com.syvero.messagemodule.R.id.content)).getText().toString());
+        notices.finish();
+        screen.finish();
     }
 
     private static boolean isTrue(Field flag, Object owner) {

@@ -1,0 +1,87 @@
+package com.syvero.push.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.model.EnumConfigType;
+import com.syvero.hotel.model.user;
+import com.syvero.lib.model.UserInfo;
+import com.syvero.merchantcenter.main.activity.MainMenuActivity;
+import com.syvero.messagemodule.im.ui.activity.NotificationEntrance;
+import com.syvero.project.modle.AppInsntance;
+
+import app.login.LoginHelper;
+import app.state.MessageCounter;
+import push.receiver.PushDispatcherReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** MESSAGES-22/-23/-14: old-format pushes as the push library hands them to the app's dispatcher (received, tapped). */
+@RunWith(RobolectricTestRunner.class)
+public class PushNoticeTest {
+
+    private static Bundle push(String extra) {
+        Bundle bundle = new Bundle();
+        bundle.putString("pushReceiverExtra", extra);
+        bundle.putInt("PushMessageType", 0);
+        return bundle;
+    }
+
+    @Test
+    public void aSilentNoticeFlagsAnUnreadNoticeAndAMerchantNoticeIsCounted() {
+        SyveRoApplication app = (SyveRoApplication) RuntimeEnvironment.getApplication();
+        app.receiveNewUnreadNotice = false;
+        int notices = MessageCounter.getInstance().getGiftCount();
+        // A notice (type 5) with a badge only flags an unread notice; merchant notices (16) are counted.
+        new PushDispatcherReceiver().onPushStop(app, push("{\"type\":5,\"badge\":2}"));
+        assertTrue(app.receiveNewUnreadNotice);
+        assertTrue(AppInsntance.getInstance().isReceiveNewUnreadNotice());
+        new PushDispatcherReceiver().onPushStop(app, push("{\"type\":16,\"badge\":1}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(notices + 1, MessageCounter.getInstance().getGiftCount());
+    }
+
+    @Test
+    public void afterARestartATappedMerchantNoticeOpensTheMerchantHomeAndItsPage() {
+        // A merchant logged in before: the login saved the user and its profile (shiftUser 1, a merchant).
+        LoginHelper.getInstance().setCurrentUser(new user(10031, "token-31"));
+        UserInfo info = new UserInfo();
+        info.setUserID(10031);
+        info.shiftUser = 1;
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        // A new process: nothing in memory, the Application starts again.
+        SyveRoApplication app = (SyveRoApplication) RuntimeEnvironment.getApplication();
+        app.mUser = null;
+        AppInsntance.getInstance().setRole(null);
+        app.onCreate();
+
+        // An activity notice (16) opens its page over the merchant home; without a link (checked), the home alone.
+        assertEquals("syvero://pmsweb?url=https://m.example.com/act", tap(app, "{\"type\":16,\"ext\":\"https://m.example.com/act\"}").getStringExtra("url"));
+        assertEquals(MainMenuActivity.class.getName(), tap(app, "{\"type\":16}").getComponent().getClassName());
+        // The secretary's notice (15) opens the merchant home.
+        assertEquals(MainMenuActivity.class.getName(), tap(app, "{\"type\":15,\"ext\":\"x\"}").getComponent().getClassName());
+    }
+
+    /** Taps an old-format notice and runs the NotificationEntrance it starts; the last screen that one opened. */
+    private static Intent tap(SyveRoApplication app, String extra) {
+        shadowOf(app).clearNextStartedActivities();
+        new PushDispatcherReceiver().onPushReceived(app, push(extra));
+        Intent entrance = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationEntrance.class.getName(), entrance.getComponent().getClassName());
+        Robolectric.buildActivity(NotificationEntrance.class, entrance).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // getNextStartedActivity hands the most recent one.
+        return shadowOf(app).getNextStartedActivity();
+    }
+}
