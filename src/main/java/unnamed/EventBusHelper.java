@@ -180,8 +180,9 @@ public class EventBusHelper {
         post(type, data);
     }
 
+    /** A push's notice dot (type 10), which the menu headers take as a {@link ModeEvent}. */
     public static void postByCode(int type) {
-        post(type);
+        post(new ModeEvent(type));
     }
 
     public static void postByCodeWithBundle(int type, Bundle data) {

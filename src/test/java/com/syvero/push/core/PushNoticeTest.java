@@ -20,6 +20,7 @@ import com.syvero.project.modle.AppInsntance;
 import app.login.LoginHelper;
 import app.state.MessageCounter;
 import push.receiver.PushDispatcherReceiver;
+import unnamed.EventBusHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +44,13 @@ public class PushNoticeTest {
         SyveRoApplication app = (SyveRoApplication) RuntimeEnvironment.getApplication();
         app.receiveNewUnreadNotice = false;
         int notices = MessageCounter.getInstance().getGiftCount();
-        // A notice (type 5) with a badge only flags an unread notice; merchant notices (16) are counted.
+        // A notice (type 5) with a badge flags an unread notice and turns the headers' dot on; merchant notices (16) are counted.
+        DotListener dot = new DotListener();
+        EventBusHelper.register(dot);
         new PushDispatcherReceiver().onPushStop(app, push("{\"type\":5,\"badge\":2}"));
+        EventBusHelper.unregister(dot);
         assertTrue(app.receiveNewUnreadNotice);
+        assertEquals(10, dot.type);
         assertTrue(AppInsntance.getInstance().isReceiveNewUnreadNotice());
         new PushDispatcherReceiver().onPushStop(app, push("{\"type\":16,\"badge\":1}"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,6 +76,15 @@ public class PushNoticeTest {
         assertEquals(MainMenuActivity.class.getName(), tap(app, "{\"type\":16}").getComponent().getClassName());
         // The secretary's notice (15) opens the merchant home.
         assertEquals(MainMenuActivity.class.getName(), tap(app, "{\"type\":15,\"ext\":\"x\"}").getComponent().getClassName());
+    }
+
+    /** A menu header's notice dot, as the headers subscribe to it. */
+    public static class DotListener {
+        int type;
+
+        public void onEvent(EventBusHelper.ModeEvent event) {
+            type = event.getType();
+        }
     }
 
     /** Taps an old-format notice and runs the NotificationEntrance it starts; the last screen that one opened. */
