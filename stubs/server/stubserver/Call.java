@@ -64,12 +64,11 @@ public class Call {
         return value != null ? value : query.get(name);
     }
 
-    /** A whole-number parameter (a double such as 3000001.0 is that number); else the fallback. */
     public int intParam(String name, int fallback) {
         String value = param(name);
         try {
-            return value == null || value.isEmpty() ? fallback : new java.math.BigDecimal(value.trim()).intValueExact();
-        } catch (NumberFormatException | ArithmeticException e) {
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
             return fallback;
         }
     }
@@ -99,6 +98,11 @@ public class Call {
         JsonElement e = object.get(name);
         if (e == null || e.isJsonNull()) {
             return null;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()) {
+            // A whole number that a page wrote as a double (3000001.0) is that number.
+            java.math.BigDecimal number = e.getAsBigDecimal();
+            return number.signum() == 0 || number.stripTrailingZeros().scale() <= 0 ? number.toBigInteger().toString() : e.getAsString();
         }
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
