@@ -2,9 +2,13 @@ package com.syvero.hotel.find;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,6 +68,12 @@ public class FindTagPullZoomTest {
         waitUntil(() -> list.getAdapter() != null && ((AbsArticleAdapter) list.getAdapter()).getDataSize() == 1);
         assertEquals(1, ((AbsArticleAdapter) list.getAdapter()).getDataSize());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view_holder).getVisibility());
+        // The title bar's share offers the tag's share sheet; back closes the page.
+        activity.findViewById(R.id.iv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("share"));
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

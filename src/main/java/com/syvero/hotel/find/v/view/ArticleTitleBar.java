@@ -33,6 +33,9 @@ public class ArticleTitleBar extends LinearLayout {
         addView(space, new LayoutParams(0, 1, 1));
         followBtn = addButton(context, android.R.drawable.btn_star);
         shareBtn = addButton(context, android.R.drawable.ic_menu_share);
+        // The tag page tells its clicks apart by these ids; a special article's page by its own (setSpecialArticle).
+        backBtn.setId(com.syvero.tav.R.id.iv_back);
+        shareBtn.setId(com.syvero.tav.R.id.iv_share);
         setBackgroundAlpha(0);
     }
 
