@@ -665,6 +665,76 @@ class HousePostEndpoints {
             }
         });
 
+        // The photo page's save, new (saveImage) or edited (updateImage): HouseImageContent {houseUnitId,
+        // imageCategoryList [{enumPictureCategory, imageVos [HouseImageModel]}]} -> the house's photos become the
+        // uploaded ones (a pictureURL) of the stored categories, each filed under its cell's category.
+        StubServer.Endpoint saveImages = call -> {
+            Store.User user = call.user();
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseUnitId"));
+                List<JsonObject> photos = new ArrayList<>();
+                JsonElement cells = call.parameter().get("imageCategoryList");
+                for (JsonElement c : cells != null && cells.isJsonArray() ? cells.getAsJsonArray() : new JsonArray()) {
+                    JsonObject cell = c.getAsJsonObject();
+                    int category = cell.has("enumPictureCategory") ? cell.get("enumPictureCategory").getAsInt() : 0;
+                    if (store.photoCategories.containsKey(category) && cell.has("imageVos") && cell.get("imageVos").isJsonArray()) {
+                        for (JsonElement image : cell.getAsJsonArray("imageVos")) {
+                            JsonObject photo = image.getAsJsonObject().deepCopy();
+                            photo.addProperty("enumPictureCategory", category);
+                            if (notEmpty(Call.text(photo, "pictureURL"))) {
+                                photos.add(photo);
+                            }
+                        }
+                    }
+                }
+                store.sheetOf(house).photos.clear();
+                store.sheetOf(house).photos.addAll(photos);
+                return new LinkedHashMap<>();
+            }
+        };
+        server.route("/merchant-web/v2/app/house/saveImage", saveImages);
+        server.route("/merchant-web/v2/app/house/updateImage", saveImages);
+
+        // {pictureList [url], houseGuid} -> true: the pictures are kept as the house's submitted ones.
+        server.route("/merchant-web/v2/app/house/submitPictureUrls", call -> {
+            Store.User user = call.user();
+            JsonElement list = call.parameter().get("pictureList");
+            synchronized (store) {
+                Store.HouseSheet sheet = store.sheetOf(house(store, user, call.param("houseGuid")));
+                for (JsonElement url : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                    if (!sheet.submittedPictures.contains(url.getAsString())) {
+                        sheet.submittedPictures.add(url.getAsString());
+                    }
+                }
+                return true;
+            }
+        });
+
+        // {houseGuid, pictureUrls [url]} -> {scoreMap {url: score}}: each picture stored by /MobileFileUpload.ashx
+        // scores its pixels against 1280x960, 0..100; another url gets no score.
+        server.route("/merchant-web/v2/app/house/calcpicturescore", call -> {
+            Store.User user = call.user();
+            JsonElement urls = call.parameter().get("pictureUrls");
+            Map<String, String> scores = new LinkedHashMap<>();
+            synchronized (store) {
+                house(store, user, call.param("houseGuid"));
+                for (JsonElement u : urls != null && urls.isJsonArray() ? urls.getAsJsonArray() : new JsonArray()) {
+                    String url = u.getAsString();
+                    int at = url.indexOf(UploadEndpoints.FILES);
+                    byte[] file = at < 0 ? null : store.uploads.get(url.substring(at + UploadEndpoints.FILES.length()));
+                    try {
+                        java.awt.image.BufferedImage image = file == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+                        if (image != null) {
+                            scores.put(url, String.valueOf(Math.min(100, (long) image.getWidth() * image.getHeight() * 100 / (1280 * 960))));
+                        }
+                    } catch (java.io.IOException e) {
+                        // not a picture: no score
+                    }
+                }
+            }
+            return Map.of("scoreMap", scores);
+        });
+
         // {unitGuid} -> the merchant's house is removed.
         server.route("/merchant-web/bcunitmgt/deleteunit", call -> {
             Store.User user = call.user();
@@ -884,6 +954,8 @@ class HousePostEndpoints {
         content.put("houseGuid", house.unitGuid);
         content.put("imageCategoryList", categories);
         content.put("houseImages", all);
+        // the page's flow: 1 publishing a draft (its save and next buttons), 3 editing a house already sent (its save)
+        content.put("processCode", house.status == 0 ? 1 : 3);
         content.put("minImageCount", 1);
         content.put("maxImageCount", 30);
         return content;

@@ -109,6 +109,32 @@ class ListingEndpoints {
             return new LinkedHashMap<>();
         });
 
+        // The check before a price is saved: {houseGuid, startDate [yyyy-MM-dd], price} -> a price-change notice
+        // (popInfo, its left button saves) when the price is over twice or under half a day's current price; else {}.
+        server.route("/bingo/b/app/calendar/checkSuggestInventoryPrice", call -> {
+            Store.User user = call.user();
+            com.google.gson.JsonElement dates = call.parameter().get("startDate");
+            int price = call.intParam("price", -1);
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                Map<String, Object> content = new LinkedHashMap<>();
+                for (int i = 0; price > 0 && dates != null && dates.isJsonArray() && i < dates.getAsJsonArray().size(); i++) {
+                    int now = calendarDay(store, house, dates.getAsJsonArray().get(i).getAsString())[0];
+                    if (now > 0 && (price > now * 2 || price * 2 < now)) {
+                        Map<String, Object> pop = new LinkedHashMap<>();
+                        pop.put("popup", true);
+                        pop.put("title", "调价提醒");
+                        pop.put("text", "新价格¥" + price + "与当前价格¥" + now + "相差较大，确定修改吗？");
+                        pop.put("cancelButton", Map.of("text", "确定修改", "url", ""));
+                        pop.put("okButton", Map.of("text", "再想想", "url", ""));
+                        content.put("popInfo", pop);
+                        break;
+                    }
+                }
+                return content;
+            }
+        });
+
         // {houseGuid, startDate [yyyy-MM-dd], price, houseState 1 open / 2 closed, stock} -> the days are stored
         // with that price (0 keeps each day's), state and units; no day, a day before today, a negative price or
         // an open state with no unit for sale 1.

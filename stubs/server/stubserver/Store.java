@@ -1637,6 +1637,8 @@ public class Store {
         public final List<Integer> facilities = new ArrayList<>();
         /** Saved photos (the app's HouseImageModel: pictureURL, enumPictureCategory, ...), in order. */
         public final List<JsonObject> photos = new ArrayList<>();
+        /** The picture urls the photo page submitted (submitPictureUrls), in order. */
+        public final List<String> submittedPictures = new ArrayList<>();
         /** The title-and-text step's texts beside the introduction. */
         public String locationIntroduction;
         public String surroundingIntroduction;

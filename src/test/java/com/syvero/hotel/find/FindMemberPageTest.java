@@ -3,6 +3,7 @@ package com.syvero.hotel.find;
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.find.v.activity.FindDraftActivity;
 import com.syvero.hotel.find.v.activity.FindMyArticleListActivity;
 import com.syvero.hotel.find.v.adapter.AbsArticleAdapter;
 import com.syvero.hotel.model.EnumConfigType;
@@ -78,5 +80,28 @@ public class FindMemberPageTest {
         page.findViewById(FOLLOW).performClick();
         waitUntil(() -> viewer.followees.contains(author.userID) && "已关注".equals(follow.getText().toString()));
         assertTrue(viewer.followees.contains(author.userID));
+    }
+
+    /** DISCOVERY-8: the author's own page heads the articles with the drafts entry (草稿箱 and their count), which opens the drafts. */
+    @Test
+    public void theOwnersPageShowsTheDraftsEntry() throws Exception {
+        Store.User author = store.addUser("13800000093", "secret1");
+        store.addArticle(author, "山间温泉");
+        store.addArticle(author, "未完的游记").status = 0;
+        SyveRoApplication.getInstance().setUser(new user(author.userID, store.login(author)));
+        UserInfo info = new UserInfo();
+        info.setUserID(author.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        Activity page = Robolectric.buildActivity(FindMyArticleListActivity.class, Routers.resolve(RuntimeEnvironment.getApplication(),
+                Uri.parse("syvero://mypublish?id=" + author.userID))).setup().get();
+        RecyclerView list = page.findViewById(ARTICLES);
+        waitUntil(() -> list.getAdapter() != null && ((AbsArticleAdapter) list.getAdapter()).getDataSize() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View entry = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("草稿箱（1）", ((TextView) entry).getText().toString());
+        entry.performClick();
+        assertEquals(FindDraftActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.finish();
     }
 }

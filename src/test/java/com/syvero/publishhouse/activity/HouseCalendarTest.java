@@ -128,6 +128,34 @@ public class HouseCalendarTest {
         assertTrue(days.getAdapter().getItemCount() > 90);
     }
 
+    /** LISTINGS-14: today's price, 10 (below the lowest) is refused under the field; 388 and 保存 stores it on that day. */
+    @Test
+    public void aDaysPriceIsSaved() throws Exception {
+        HouseCalendarActivity calendar = openCalendar("13800000145", "湖畔小屋");
+        Store.House house = store.userById(SyveRoApplication.getInstance().getCurrentUser().userID).houses.get(0);
+        RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
+        View today = null;
+        for (int p = 0; today == null && p < 60; p += 7) {
+            days.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < days.getChildCount(); i++) {
+                today = shows(days.getChildAt(i), "今天") ? days.getChildAt(i) : today;
+            }
+        }
+        today.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bottom = calendar.findViewById(R.id.bottomview_single);
+        EditText price = bottom.findViewById(R.id.edit_price);
+        price.setText("10");
+        bottom.findViewById(R.id.tv_bottom_save).performClick();
+        assertEquals(View.VISIBLE, bottom.findViewById(R.id.tv_price_tips).getVisibility());
+        price.setText("388");
+        bottom.findViewById(R.id.tv_bottom_save).performClick();
+        String date = java.time.LocalDate.now().toString();
+        waitUntil(() -> store.sheetOf(house).calendar.containsKey(date));
+        assertEquals(388, store.sheetOf(house).calendar.get(date)[0]);
+    }
+
     /** LISTINGS-15: the route openInvestigateDialog (as the calendar's pages call it) asks why the house closes; a pick closes it. */
     @Test
     public void theQuestionnaireRouteShowsItsOptions() throws Exception {

@@ -2,16 +2,22 @@ package com.syvero.house.publish.post;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.activity.NewHouseUploadPhotosActivity;
+import com.syvero.publishhouse.model.business.HouseCellModel;
+import com.syvero.publishhouse.model.business.HouseImageModel;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -61,5 +69,50 @@ public class HousePhotosTest {
         // One cell per stored category, between the list's header row and its bottom row.
         waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 2);
         assertEquals(store.photoCategories.size() + 2, photos.getAdapter().getItemCount());
+    }
+
+    /**
+     * LISTINGS-10: a house on sale with seven photos: the first deleted (its cross) and 保存 saves the six left; with
+     * one more deleted the page asks for six and the store keeps six.
+     */
+    @Test
+    public void thePhotosLeftAreSaved() throws Exception {
+        Store.User merchant = store.addUser("13800000075", "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        house.status = 2;
+        merchant.houses.add(house);
+        for (int i = 1; i <= 7; i++) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("pictureURL", server.baseUrl() + "/uploadfiles/house/" + i + ".jpg");
+            photo.addProperty("smallPicURL", server.baseUrl() + "/uploadfiles/house/" + i + "s.jpg");
+            photo.addProperty("enumPictureCategory", i <= 3 ? 1 : i <= 5 ? 2 : 3);
+            store.sheetOf(house).photos.add(photo);
+        }
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseUploadPhotosActivity.class)
+                .putExtra("houseUnitId", house.unitGuid).putExtra("draft", false)
+                .putExtra("liveShotEntrance", 0).putExtra("liveShotUrl", (String) null);
+        NewHouseUploadPhotosActivity activity = Robolectric.buildActivity(NewHouseUploadPhotosActivity.class, intent).setup().get();
+        RecyclerView photos = activity.findViewById(R.id.vertical_recyclerView);
+        waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 2);
+
+        // the cross on the page's first photo (its cell calls the page's onItemDetele with the photo)
+        activity.onItemDetele(0, 0, firstPhoto(activity));
+        activity.findViewById(R.id.btn_edit_house_save).performClick();
+        waitUntil(() -> store.sheetOf(house).photos.size() == 6);
+        assertEquals(6, store.sheetOf(house).photos.size());
+        assertFalse(store.sheetOf(house).photos.toString().contains("/1s.jpg"));
+
+        activity.onItemDetele(0, 0, firstPhoto(activity));
+        activity.findViewById(R.id.btn_edit_house_save).performClick();
+        assertEquals("至少上传6张照片，目前尚未达标哟", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, store.sheetOf(house).photos.size());
+        activity.finish();
+    }
+
+    private static HouseImageModel firstPhoto(NewHouseUploadPhotosActivity activity) {
+        List<HouseCellModel> cells = ReflectionHelpers.getField(activity, "mHouseCellModelList");
+        return cells.stream().filter(c -> c.imageVos != null && !c.imageVos.isEmpty()).findFirst().get().imageVos.get(0);
     }
 }

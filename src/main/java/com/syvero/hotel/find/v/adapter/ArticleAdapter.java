@@ -3,19 +3,23 @@ package com.syvero.hotel.find.v.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.syvero.hotel.find.m.model.ArticleDraftEnter;
 import com.syvero.hotel.find.m.model.ArticleFeedVo;
+import com.syvero.hotel.find.v.view.ArticleDraftEnterView;
 import com.syvero.hotel.find.v.view.FeedView;
 
 import java.util.Iterator;
 import java.util.List;
 
-/** Article feed of the tag, topic and profile pages: one {@link FeedView} a row. */
+/** Article feed of the tag, topic and profile pages: one {@link FeedView} a row, the drafts entry (the owner's profile) an {@link ArticleDraftEnterView}. */
 public class ArticleAdapter extends AbsArticleAdapter {
 
     /** Load-state rows, the same layouts as the discovery home feed. */
     private static final int LAYOUT_LOADING = 2131493451;
     private static final int LAYOUT_END = 2131493449;
     private static final int LAYOUT_FAILED = 2131493450;
+    /** View type of the drafts entry row. */
+    private static final int TYPE_DRAFT_ENTER = 100000;
 
     /** Click statistics of a row: position (one-based), action text, article id. */
     public interface ArticleStatsListener {
@@ -55,14 +59,21 @@ public class ArticleAdapter extends AbsArticleAdapter {
     }
 
     @Override
+    public int getCommonItemViewType(int position) {
+        return getItem(position) instanceof ArticleDraftEnter ? TYPE_DRAFT_ENTER : super.getCommonItemViewType(position);
+    }
+
+    @Override
     public View createCommonView(int itemType) {
-        return new FeedView(mContext, null);
+        return itemType == TYPE_DRAFT_ENTER ? new ArticleDraftEnterView(mContext) : new FeedView(mContext, null);
     }
 
     @Override
     public void convert(ViewHolder holder, Object data, int position) {
         View itemView = holder.getConvertView();
-        if (itemView instanceof FeedView && data instanceof ArticleFeedVo) {
+        if (itemView instanceof ArticleDraftEnterView) {
+            ((ArticleDraftEnterView) itemView).setTitle(((ArticleDraftEnter) data).getDraftCount());
+        } else if (itemView instanceof FeedView && data instanceof ArticleFeedVo) {
             FeedView feedView = (FeedView) itemView;
             feedView.setFromType(mFromType, mHostId);
             feedView.isShowDeleteBtn(mShowDeleteBtn);
