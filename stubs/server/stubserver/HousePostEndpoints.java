@@ -841,6 +841,15 @@ class HousePostEndpoints {
         JsonObject e = store.sheetOf(house).explanation.deepCopy();
         e.addProperty("houseUnitId", house.unitGuid);
         e.addProperty("status", house.status == 0 ? 0 : 1);
+        // the two times the save requires are the section's items; unset, the check-in page's own defaults are sent
+        e.addProperty("completeNum", (e.has("checkInReceptionTime") ? 1 : 0) + (e.has("checkOutLatestTime") ? 1 : 0));
+        e.addProperty("totalNum", 2);
+        if (!e.has("checkInReceptionTime")) {
+            e.addProperty("checkInReceptionTime", "14:00");
+        }
+        if (!e.has("checkOutLatestTime")) {
+            e.addProperty("checkOutLatestTime", "12:00");
+        }
         return e;
     }
 

@@ -13,9 +13,11 @@ import com.syvero.libs.base.m.model.IRequest;
 import com.syvero.libs.base.m.model.TJResponse;
 import com.syvero.project.modle.config.ConfigContent;
 import com.syvero.publishhouse.model.response.HouseDetail;
+import com.syvero.publishhouse.model.response.HousePosition;
 import com.syvero.publishhouse.model.response.HouseViewContent;
 import com.syvero.publishhouse.model.response.PostNavItem;
 import com.syvero.publishhouse.model.response.Qualification;
+import com.syvero.publishhouse.publishhouse.activity.houseprice.model.PriceModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +38,7 @@ public class HousePostNavPresenter extends PresenterListenerGroup<HousePostNavCo
     private Qualification qualification;
     private ConfigContent houseConfig;
     private HouseViewContent content;
+    private PriceModel priceModel;
 
     public HousePostNavPresenter(HousePostNavContract.NavView view, HousePostService postService,
                                  QualificationService qualificationService) {
@@ -83,13 +86,7 @@ public class HousePostNavPresenter extends PresenterListenerGroup<HousePostNavCo
                         content = loaded;
                         if (qualification != null && loaded.getMerchantQualificationVo() == null)
                             loaded.setMerchantQualificationVo(qualification);
-                        buildSteps(loaded);
-                        view.setSuccessContent(loaded);
-                        if (view instanceof HousePostNavCallback)
-                            ((HousePostNavCallback) view).updateViews();
-                        view.onNavListChanged();
-                        if (loaded.isDraft() && loaded.localNeedSteps > 0)
-                            view.showIncompleteStep();
+                        loadPrice(loaded);
                     }
 
                     @Override
@@ -102,9 +99,43 @@ public class HousePostNavPresenter extends PresenterListenerGroup<HousePostNavCo
                 });
     }
 
+    /** The price row's settings (PMS getunitprice); the house shows once they are in, or without them on a failure. */
+    private void loadPrice(final HouseViewContent loaded) {
+        HousePosition p = loaded.getHousePositionVo();
+        if (p == null) {
+            showHouse(loaded);
+            return;
+        }
+        postService.loadHousePrice(p.getUnitGuid(), loaded.isDraft(), p.getIsOversea(), p.getCityId(),
+                new TypeToken<TJResponse<PriceModel>>() {}, new MainThreadCallback<TJResponse<PriceModel>>(view) {
+                    @Override
+                    public void onSuccessResult(IRequest request, TJResponse<PriceModel> result) {
+                        if (result != null && result.getContent() != null)
+                            priceModel = result.getContent();
+                        showHouse(loaded);
+                    }
+
+                    @Override
+                    public void onFinished(IRequest request, IHttpResponse<TJResponse<PriceModel>> response) {
+                        showHouse(loaded);
+                    }
+                });
+    }
+
+    private void showHouse(HouseViewContent loaded) {
+        buildSteps(loaded);
+        view.setSuccessContent(loaded);
+        if (view instanceof HousePostNavCallback)
+            ((HousePostNavCallback) view).updateViews();
+        view.onNavListChanged();
+        if (loaded.isDraft() && loaded.localNeedSteps > 0)
+            view.showIncompleteStep();
+    }
+
     /**
      * The step list in page order, each step titled by its PostNavItem row (the rows need the location, basics and
-     * check-in sections); the qualification step only when the merchant must show one.
+     * check-in sections) at the positions HousePostNavFragment reads: 0-4 the sections, 5 the price, 6 the
+     * qualification step only when the merchant must show one; the check-in route row last.
      */
     private void buildSteps(HouseViewContent c) {
         Context context = BaseApplication.getContext();
@@ -116,9 +147,12 @@ public class HousePostNavPresenter extends PresenterListenerGroup<HousePostNavCo
         addStep(items, c.getHouseDescriptionVo(), rows, 2);
         addStep(items, c.getHouseFacilityVo(), rows, 3);
         addStep(items, c.getHouseExplanationVo(), rows, 4);
+        PriceModel price = priceModel == null ? new PriceModel() : priceModel;
+        addStep(items, price, Collections.singletonList(PostNavItem.getPriceItem(context, priceModel)), 0);
         Qualification q = c.getMerchantQualificationVo();
         if (q != null && q.showQualification)
             addStep(items, q, Collections.singletonList(PostNavItem.getIdentityItem(context, q)), 0);
+        items.add(new HousePathInfo().setLocalMainTitle("入住路线"));
         int need = 0;
         for (BaseHouseInfo item : items) {
             if (item.getItemStatus() == 0)

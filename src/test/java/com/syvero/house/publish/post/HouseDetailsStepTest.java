@@ -2,9 +2,11 @@ package com.syvero.house.publish.post;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +24,8 @@ import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
 import com.syvero.house.publish.post.v.fragment.HouseDetailsFragment;
 import com.syvero.house.publish.post.v.holder.HouseDetailsViewHolder;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.middleware.base.TJFlutterActivity;
+import com.syvero.middleware.base.TJFlutterFragment;
 import com.syvero.project.widget.form.ListEditText;
 import com.syvero.publishhouse.R;
 
@@ -35,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -98,6 +104,53 @@ public class HouseDetailsStepTest {
         waitUntil(() -> sheet.details.has("grossArea") && sheet.details.get("grossArea").getAsInt() == 80);
         assertEquals(80, sheet.details.get("grossArea").getAsInt());
         assertEquals(1, sheet.details.getAsJsonArray("houseBedRoomInfos").size());
+    }
+
+    @Test
+    public void theBedPickerOpensOnItsFlutterPageAndTheBedsItHandsBackShow() throws Exception {
+        Store.User merchant = store.addUser("13800000073", "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        merchant.houses.add(house);
+        Store.HouseSheet sheet = store.sheetOf(house);
+        sheet.cityId = 10;
+        sheet.address = "滨江路9号";
+        sheet.doorplate = "2-201";
+        sheet.details = JsonParser.parseString("{\"enumHouseType\":1,\"instanceCount\":1,\"houseTypeEnumGroup\":"
+                + "[{\"enumName\":\"bedroomCount\",\"enumLabel\":\"1室\",\"enumValue\":1}],"
+                + "\"houseBedRoomInfos\":[{\"bedroomNumber\":1,\"bedroomName\":\"卧室1\",\"houseBedInfos\":[]}]}").getAsJsonObject();
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        Intent hubIntent = new Intent(RuntimeEnvironment.getApplication(), HousePostNavActivity.class)
+                .putExtra("base_in_data", house.unitGuid);
+        HousePostNavActivity hub = Robolectric.buildActivity(HousePostNavActivity.class, hubIntent).setup().get();
+        waitUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        HousePostStepActivity activity = Robolectric.buildActivity(HousePostStepActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.post_house_area_edt) != null);
+        HouseDetailsViewHolder holder = ReflectionHelpers.getField(detailsFragment(activity), "mHolderSuccess");
+
+        holder.postHouseBedTypeLv.getAdapter().getView(0, null, holder.postHouseBedTypeLv).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals("flutter/bed_info", picker.getStringExtra("FlutterContainerName"));
+        TJFlutterActivity page = Robolectric.buildActivity(TJFlutterActivity.class, picker).setup().get();
+        Fragment flutter = page.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(flutter instanceof TJFlutterFragment);
+        assertEquals(com.syvero.libs.flutter_middleware.R.Id.fragment_container_base, ((View) flutter.getView().getParent()).getId());
+        assertFalse(page.isFinishing());
+
+        // The Dart page closes with the beds picked.
+        HashMap<String, Object> bed = new HashMap<>();
+        bed.put("unitAmenityGoodsID", 2);
+        bed.put("unitAmenityGoodsSpecID", 3);
+        bed.put("number", 2);
+        bed.put("bedroomNumber", 1);
+        bed.put("unitAmenityGoodsDesc", "双人床");
+        bed.put("unitAmenityGoodsSpecDesc", "1.5米");
+        HashMap<String, ArrayList<Map>> result = new HashMap<>();
+        result.put("houseBedInfos", new ArrayList<Map>(List.of(bed)));
+        page.finish();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("_flutter_result_", result));
+        View bedroom = holder.postHouseBedTypeLv.getAdapter().getView(0, null, holder.postHouseBedTypeLv);
+        assertTrue(texts(bedroom).contains("双人床(1.5米)x2张"));
     }
 
     private static List<String> texts(View view) {

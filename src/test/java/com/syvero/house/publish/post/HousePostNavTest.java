@@ -21,6 +21,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
+import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
 import com.syvero.house.publish.post.v.activity.HousePostNavActivity;
 import com.syvero.house.publish.view.widget.BottomButtonView;
 import com.syvero.lib.model.UserInfo;
@@ -28,6 +29,8 @@ import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.activity.QualificationActivity;
 import com.syvero.publishhouse.model.response.Qualification;
+import com.syvero.publishhouse.publishhouse.activity.houseprice.PriceRuleActivity;
+import com.syvero.publishhouse.publishhouse.activity.houseprice.model.PriceModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -85,12 +88,13 @@ public class HousePostNavTest {
         waitUntil(() -> activity.findViewById(R.id.post_nav_lv) != null
                 && ((ListView) activity.findViewById(R.id.post_nav_lv)).getCount() > 0);
         ListView steps = activity.findViewById(R.id.post_nav_lv);
-        assertEquals(5, steps.getCount());
+        assertEquals(7, steps.getCount());
         ViewGroup location = (ViewGroup) steps.getAdapter().getView(0, null, steps);
         assertEquals(activity.getString(R.string.post_nav_item_location), ((TextView) location.getChildAt(0)).getText().toString());
         assertEquals("滨江路8号", ((TextView) location.getChildAt(1)).getText().toString());
         ViewGroup rules = (ViewGroup) steps.getAdapter().getView(4, null, steps);
         assertEquals(activity.getString(R.string.post_nav_item_explain), ((TextView) rules.getChildAt(0)).getText().toString());
+        assertEquals(activity.getString(R.string.post_nav_item_explain_default_subtitle), ((TextView) rules.getChildAt(1)).getText().toString());
         BottomButtonView submit = activity.findViewById(R.id.bottom_button_view);
         assertTrue(submit.isEnabled());
 
@@ -141,13 +145,46 @@ public class HousePostNavTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HousePostNavActivity.class)
                 .putExtra("base_in_data", house.unitGuid);
         HousePostNavActivity activity = Robolectric.buildActivity(HousePostNavActivity.class, intent).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.post_nav_lv) != null
+                && ((ListView) activity.findViewById(R.id.post_nav_lv)).getCount() == 8);
         ListView steps = activity.findViewById(R.id.post_nav_lv);
-        waitUntil(() -> steps.getCount() == 6);
-        assertTrue(steps.getItemAtPosition(5) instanceof Qualification);
+        assertTrue(steps.getItemAtPosition(6) instanceof Qualification);
         shadowOf(activity).clearNextStartedActivities(); // the hub's own jump to the first unfinished step
-        steps.performItemClick(steps.getAdapter().getView(5, null, steps), 5, 5);
+        steps.performItemClick(steps.getAdapter().getView(6, null, steps), 6, 6);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QualificationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDraftWithItsRulesSetIsSentOnToItsPriceAndHasARouteRow() throws Exception {
+        Store.User merchant = store.addUser("13800000076", "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        house.name = "海边小屋";
+        merchant.houses.add(house);
+        Store.HouseSheet sheet = store.sheetOf(house);
+        sheet.cityId = 10;
+        sheet.address = "海滨路1号";
+        sheet.doorplate = "1-101";
+        sheet.details = JsonParser.parseString("{\"grossArea\":40,\"houseTypeEnumGroup\":"
+                + "[{\"enumName\":\"enumHouseType\",\"enumLabel\":\"公寓\",\"enumValue\":1}]}").getAsJsonObject();
+        sheet.introduction = "看海一居";
+        sheet.facilities.add(1);
+        sheet.explanation = JsonParser.parseString("{\"checkInReceptionTime\":\"15:00\",\"checkOutLatestTime\":\"11:00\"}").getAsJsonObject();
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HousePostNavActivity.class)
+                .putExtra("base_in_data", house.unitGuid);
+        HousePostNavActivity activity = Robolectric.buildActivity(HousePostNavActivity.class, intent).setup().get();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(PriceRuleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ListView steps = activity.findViewById(R.id.post_nav_lv);
+        assertEquals(7, steps.getCount());
+        assertTrue(steps.getItemAtPosition(5) instanceof PriceModel);
+        ViewGroup rules = (ViewGroup) steps.getAdapter().getView(4, null, steps);
+        assertEquals("15:00后可办理入住，11:00前需办理离店", ((TextView) rules.getChildAt(1)).getText().toString());
+        steps.performItemClick(steps.getAdapter().getView(6, null, steps), 6, 6);
+        assertEquals(HousePathEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Dialog confirmDialog(HousePostNavActivity activity) {

@@ -24,6 +24,19 @@ public class ValnoTorInfoModel extends BaseHouseInfo {
     public List<AcceptTimeModel> houseAcceptTimes;
     public String checkinExplained;
     public RequireModel requireModel;
+    /** How many of the section's items are filled, of totalNum (the server counts them). */
+    public int completeNum;
+    public int totalNum;
+
+    @Override
+    public int getCompleteNum() {
+        return completeNum;
+    }
+
+    @Override
+    public int getTotalNum() {
+        return totalNum;
+    }
 
     public boolean isCommited() {
         return status == 0;
