@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvero.publishhouse.view.calendar.data.CalendarType;
 
 /**
- * The grid of the calendar list: one column per weekday, with the header and month-title rows
+ * The grid of the calendar list: one column per weekday, with the refresh, header and month-title rows
  * taking a whole line. With down-scroll off, the list doesn't scroll back toward its top.
  */
 public class CalendarGridLayoutManager extends GridLayoutManager {
@@ -25,7 +25,8 @@ public class CalendarGridLayoutManager extends GridLayoutManager {
                     return 1;
                 }
                 int type = adapter.getItemViewType(position);
-                return type == CalendarType.HEADER.getType() || type == CalendarType.MONTH_TAG.getType() ? spanCount : 1;
+                return type == CalendarRecyclerView.TYPE_REFRESH_HEADER || type == CalendarType.HEADER.getType()
+                        || type == CalendarType.MONTH_TAG.getType() ? spanCount : 1;
             }
         });
     }

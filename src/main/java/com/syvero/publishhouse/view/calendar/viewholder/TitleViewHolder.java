@@ -37,8 +37,9 @@ public class TitleViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
         tvSelectAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The list's refresh row comes first, so this title's adapter position is its month's first day.
                 if (selectAllListener != null) {
-                    selectAllListener.onDateSelectAllListener(getAdapterPosition() + 1);
+                    selectAllListener.onDateSelectAllListener(getAdapterPosition());
                 }
             }
         });
@@ -47,7 +48,7 @@ public class TitleViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
             @Override
             public void onClick(View v) {
                 if (selectAllListener != null) {
-                    selectAllListener.onShowHotEventListener(getAdapterPosition() + 1);
+                    selectAllListener.onShowHotEventListener(getAdapterPosition());
                 }
             }
         });

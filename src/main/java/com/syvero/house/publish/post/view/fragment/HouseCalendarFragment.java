@@ -133,9 +133,7 @@ public class HouseCalendarFragment extends BaseFragment implements CalendarBotto
     public static final String HOUSE_SELECTED_POSITION = "house_selected_position";
     public static final String SHOW_STATUS_BAR = "showStatusBar";
 
-    // Rows the list puts before finalDate's: none (CalendarRecyclerView adds no refresh row), so a day's adapter
-    // position is its finalDate index (the house card is finalDate's index 0).
-    private static final int CALENDAR_HEADER_SIZE = 0;
+    private static final int CALENDAR_HEADER_SIZE = 1;
 
     /**
      * The weak reference lets calls below pass the activity without holding it. Callers must
@@ -1217,7 +1215,8 @@ public class HouseCalendarFragment extends BaseFragment implements CalendarBotto
         headerInfo.setHouseList(mHouseListInfoList);
         headerInfo.setActivityDataList(mActivityDataList);
         headerInfo.setNoticeData(mNoticeData);
-        // The header cell is always at index 0, a list row like the days (CALENDAR_HEADER_SIZE counts none).
+        // The header cell is always at index 0, which matches CALENDAR_HEADER_SIZE = 1 given to
+        // the adapter and the touch listener. Day positions are therefore offset by one.
         finalDate.add(headerInfo);
         List<CalendarDayInfo> dayInfoList = new CalendarDateBuilder(new CalendarDateBuilder.DateResolver() {
             @Override
