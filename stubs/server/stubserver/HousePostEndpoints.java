@@ -22,11 +22,14 @@ class HousePostEndpoints {
         Store store = server.store();
 
         // {houseUnitId} -> the qualification (Qualification) of the house's merchant, as the hub's qualification step
-        // shows it; a merchant the store asks for none, or another's house, 1.
+        // shows it (without houseUnitId, as the store info's form asks: the session merchant's); a merchant the store
+        // asks for none, or another's house, 1.
         server.route("/merchant-web/bcqualification/queryqualification", call -> {
             Store.User user = call.user();
             synchronized (store) {
-                house(store, user, call.param("houseUnitId"));
+                if (call.param("houseUnitId") != null) {
+                    house(store, user, call.param("houseUnitId"));
+                }
                 JsonObject q = merchantQualification(store, user);
                 if (q == null) {
                     throw new StubServer.ApiError(1, "无需填写资质信息");
@@ -37,9 +40,19 @@ class HousePostEndpoints {
 
         // A Qualification {tavernName, preTel, mobile, email, credentialType, credentialName, credentialNumber,
         // documentIds} -> stored as the session merchant's; no name, mobile or credential, or a merchant the store asks
-        // for none, 1.
+        // for none, 1. The store info's form first sends no Qualification (a bare number): its answer is the state the
+        // form edits in (3), for a merchant the store asks for one.
         server.route("/merchant-web/bcqualification/updatequalification", call -> {
             Store.User user = call.user();
+            JsonElement sent = call.body.get("parameter");
+            if (sent != null && !sent.isJsonObject()) {
+                synchronized (store) {
+                    if (!store.qualifications.containsKey(user.userID)) {
+                        throw new StubServer.ApiError(1, "无需填写资质信息");
+                    }
+                }
+                return 3;
+            }
             JsonObject p = call.parameter();
             for (String field : List.of("mobile", "credentialName", "credentialNumber")) {
                 if (!notEmpty(Call.text(p, field))) {

@@ -41,6 +41,23 @@ class MerchantHomeEndpoints {
             }
         });
 
+        // {} -> SupplierCenterExtendData: the merchant centre's menu figures by entry code; 32 the orders waiting for
+        // the merchant (status 2, the order list's 待处理 tab) as showCount.
+        server.route("/bingo/b/app/center/extend", call -> {
+            Store.User user = call.user();
+            int waiting = 0;
+            for (Store.Order order : store.ordersHostedBy(user.userID)) {
+                waiting += order.status == 2 ? 1 : 0;
+            }
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("showCount", waiting);
+            Map<String, Object> menus = new LinkedHashMap<>();
+            menus.put("32", count);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("menuExtend", menus);
+            return content;
+        });
+
         // {} (CRM) -> PageHouseInfoListBadgeInfoModel: the session merchant's houses refused in
         // review (status 3) as auditRejectHouseTotalCount.
         server.route("/merchant-web/v2/app/house/pageHouseInfoListBadgeInfo", call -> {

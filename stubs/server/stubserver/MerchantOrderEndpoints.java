@@ -604,6 +604,8 @@ class MerchantOrderEndpoints {
             mobile.put("sendSms", true);
             mobile.put("callNumberDesc", "该房客无法发送聊天信息，您可以拨打电话联系该房客");
             contact.put("mobileVo", mobile);
+            // The detail page opens the button's url: the call page of the order, as the list's contact leads to.
+            contact.put("url", "syvero://KNotifyOrderMakePhone?orderNumber=" + order.orderId);
             buttons.add(contact);
         }
         Map<String, Object> operate = new LinkedHashMap<>();

@@ -3,10 +3,13 @@ package com.syvero.rbaManagement;
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,7 @@ import com.syvero.hotel.router.UrlRouter;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.merchantcenter.R;
+import com.syvero.messagemodule.business.ui.fragment.MessageCenterFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,12 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MERCHANT-17: the route rbamanager_home?index=4 (as the switch to shopkeeper opens it) shows the shopkeeper home's profile tab. */
+/** MERCHANT-17: the route rbamanager_home?index=4 (as the switch to shopkeeper opens it) shows the shopkeeper home's profile tab; index=2 its message tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RBAHomeTest {
     private static StubServer server;
@@ -76,6 +81,26 @@ public class RBAHomeTest {
         TextView name = profile.getView().findViewById(R.id.pms_center_nickname);
         waitUntil(() -> "店长小周".equals(name.getText().toString()));
         assertEquals("账号 13800000173", ((TextView) profile.getView().findViewById(R.id.pms_center_account)).getText().toString());
+    }
+
+    /** The message tab (rbamanager_home?index=2): the message centre opens with its status-bar placeholder shown. */
+    @Test
+    public void theRouteOpensTheShopkeeperHomeOnItsMessageTab() throws Exception {
+        Store.User keeper = store.addUser("13800000174", "secret1");
+        keeper.shiftUser = 1;
+        SyveRoApplication.getInstance().setUser(new user(keeper.userID, store.login(keeper)));
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        UrlRouter.open(app, "syvero://rbamanager_home?index=2");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ActivityController<RBAMainMenuActivity> controller = Robolectric.buildActivity(RBAMainMenuActivity.class, next).setup();
+        RBAMainMenuActivity home = controller.get();
+        waitUntil(() -> shown(home) instanceof MessageCenterFragment && shown(home).getView() != null);
+
+        View stub = shown(home).getView().findViewById(com.syvero.messagemodule.R.id.viewStub);
+        assertEquals(View.VISIBLE, stub.getVisibility());
+        assertTrue(stub.getLayoutParams() instanceof RelativeLayout.LayoutParams);
+        controller.pause().stop().destroy();
     }
 
     private static Fragment shown(RBAMainMenuActivity home) {

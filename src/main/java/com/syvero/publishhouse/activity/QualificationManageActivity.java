@@ -186,7 +186,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
 
         NetAgentBuilder.init()
                 .setParams(android.R.attr.data)
-                .setHostName(HostConfig2.getHost("CRM"))
+                .setHostName(HostConfig2.getHost("CRM")).setControlerName("merchant-web/bcqualification")
                 .setApiEnum(EnumMerchantRequestType.updatequalification)
                 .setResponseType(type)
                 .setCallBack(new NetCallback() {
@@ -234,19 +234,18 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                             header.getRightTextView().setVisibility(View.GONE);
                         }
                         Intent tempIntent = getIntent();
-                        // A qualification passed in the intent is shown as is. Without one, a
-                        // request is sent whose callback is this same anonymous listener, so its
-                        // reply comes back into this method.
+                        // A qualification passed in the intent is shown as is. Without one, the
+                        // merchant's qualification is queried; the activity's onNetSuccess shows it.
                         if (!tempIntent.hasExtra("qulification_key")) {
-                            Type type = new TypeToken<SimpleResponse<Integer>>() {
+                            Type type = new TypeToken<SimpleResponse<Qualification>>() {
                                 public static transient volatile FlashChange $flashChange;
                                 public static final long serialVersionUID = -2902003747718852262L;
                             }.getType();
                             NetAgentBuilder.init()
                                     .setParams(android.R.attr.data)
-                                    .setHostName(HostConfig2.getHost("CRM"))
-                                    .setApiEnum(EnumMerchantRequestType.updatequalification)
-                                    .setResponseType(type).setCallBack(this)
+                                    .setHostName(HostConfig2.getHost("CRM")).setControlerName("merchant-web/bcqualification")
+                                    .setApiEnum(EnumMerchantRequestType.queryqualification)
+                                    .setResponseType(type).setCallBack(QualificationManageActivity.this)
                                     .setContext(context).send();
                         } else {
                             // This needs a Serializable Qualification under "qulification_key".
@@ -360,7 +359,7 @@ public class QualificationManageActivity extends BaseActivity implements View.On
         }.getType();
         NetAgentBuilder.init()
                 .setParams(qualification)
-                .setHostName(HostConfig2.getHost("CRM"))
+                .setHostName(HostConfig2.getHost("CRM")).setControlerName("merchant-web/bcqualification")
                 .setApiEnum(EnumMerchantRequestType.updatequalification)
                 .setResponseType(type).setCallBack(this)
                 .setContext(QualificationManageActivity.this)

@@ -42,6 +42,7 @@ public class RNMerchantProfileMessageCenterTest {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
         MessageCounter.getInstance().setTipCount(0);
+        MessageCounter.getInstance().setTitleText("");
     }
 
     @Test
@@ -58,5 +59,27 @@ public class RNMerchantProfileMessageCenterTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RNMerchantProfileFragment()).commitNow();
         waitUntil(() -> MessageCounter.getInstance().getTipCount() == 2);
         assertEquals(2, MessageCounter.getInstance().getTipCount());
+    }
+
+    /** MERCHANT-2: once the store is in, the orders waiting for the merchant (PMS center/extend) make the order bubble. */
+    @Test
+    public void theProfileTabCountsTheOrdersWaitingForTheMerchant() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Store.User merchant = store.addUser("13800000243", "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        house.status = 2;
+        merchant.houses.add(house);
+        Store.Unit unit = store.addUnit("海边小院", 400f);
+        store.host(merchant, unit);
+        Store.User guest = store.addUser("13800000244", "secret1");
+        store.addOrder(guest, unit, "2027-08-01", "2027-08-02", 1, 2);
+        store.addOrder(guest, unit, "2027-08-03", "2027-08-04", 1, 2).status = 3;
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RNMerchantProfileFragment()).commitNow();
+        waitUntil(() -> "1".equals(MessageCounter.getInstance().getTitleText()));
+        assertEquals("1", MessageCounter.getInstance().getTitleText());
     }
 }

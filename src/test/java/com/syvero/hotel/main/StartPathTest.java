@@ -33,6 +33,7 @@ import com.syvero.upgrader.ui.activity.UpdateVersionActivity;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,8 +82,11 @@ public class StartPathTest {
 
     /** The store outlives each test: a release put on offer stays with its test. */
     @After
-    public void noReleaseOnOffer() {
+    public void noReleaseOnOffer() throws InterruptedException {
         store.upgrade = new JsonObject();
+        // The merchant home's requests under way (the profile tab's store info, then its order figures) end in this
+        // test: in the next one's logged-out start their replies would be "not logged in" and open the login.
+        waitUntil(Duration.ofSeconds(1), () -> false);
         for (ActivityController<?> screen : screens) {
             screen.destroy();
         }

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.mzule.activityrouter.router.RouterActivity;
 import com.syvero.hotel.flutter.page.CallPhoneActivity;
+import com.syvero.hotel.flutter.page.SyveroFlutterMainFragmentActivity;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.order.merchantorder.neworder.activity.MCOrderDetailActivity;
 import com.syvero.project.R;
 import com.syvero.project.widget.dialog.ConfirmDialog;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -67,6 +72,33 @@ public class ContactGuestTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000042", dial.getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The order detail's contact button opens the order's call page (Flutter 170phone), as the list's contact does. */
+    @Test
+    public void theDetailsContactButtonOpensTheCallPage() throws Exception {
+        Store.User merchant = store.addUser("13800000046", "secret1");
+        Store.Unit unit = store.addUnit("Lake Room", 300f);
+        store.host(merchant, unit);
+        Store.Order order = store.addOrder(store.addUser("13900000047", "secret2"), unit, "2027-09-08", "2027-09-09", 1, 2);
+        MerchantOrderListTest.loginAs(store, merchant);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCOrderDetailActivity.class)
+                .putExtra("orderID", String.valueOf(order.orderId)).putExtra("orderNumber", String.valueOf(order.orderId));
+        ActivityController<MCOrderDetailActivity> detail = Robolectric.buildActivity(MCOrderDetailActivity.class, intent).setup();
+        ViewGroup buttons = detail.get().findViewById(com.syvero.order.merchantorder.R.id.mc_ll_bottom_btn_container_view);
+        waitUntil(() -> MerchantConfirmOrderTest.buttonWithText(buttons, "联系房客") != null);
+        MerchantConfirmOrderTest.buttonWithText(buttons, "联系房客").performClick();
+
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<RouterActivity> router = Robolectric.buildActivity(RouterActivity.class, link).setup();
+        Intent page = shadowOf(router.get()).getNextStartedActivity();
+        if (page == null) page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SyveroFlutterMainFragmentActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("flutter/170phone", page.getStringExtra("container"));
+        assertEquals(String.valueOf(order.orderId), page.getStringExtra("orderNumber"));
+        router.pause().stop().destroy();
+        detail.pause().stop().destroy();
     }
 
     @Test

@@ -99,7 +99,7 @@ public class MerchantConfirmOrderTest {
     }
 
     /** The detail page's button of that title (the contact button stands beside the order's own). */
-    private static View buttonWithText(ViewGroup buttons, String title) {
+    static View buttonWithText(ViewGroup buttons, String title) {
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if (title.equals(buttonText(buttons.getChildAt(i)))) {
                 return buttons.getChildAt(i);

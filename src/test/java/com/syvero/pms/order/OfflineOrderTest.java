@@ -150,6 +150,37 @@ public class OfflineOrderTest {
         assertTrue(shows(detail.findViewById(R.id.pms_order_booker), "赵六"));
     }
 
+    /** ORDERS-13: the brief's checks: no contact name, then a phone "12", are refused. */
+    @Test
+    public void aMissingNameOrAWrongPhoneIsRefused() throws Exception {
+        Store.User merchant = store.addUser("13800000135", "secret1");
+        Store.Unit unit = store.addUnit("竹林", 200f);
+        store.host(merchant, unit);
+        login(merchant);
+        RoomStatusChooseInfo room = new RoomStatusChooseInfo();
+        room.roomId = String.valueOf(unit.unitId * 100 + 1);
+        room.roomName = "竹林1号";
+        room.roomTypeId = String.valueOf(unit.unitId);
+        room.roomTypeName = unit.name;
+        room.checkInDate = LocalDate.now().plusDays(1).toString();
+        room.checkOutDate = LocalDate.now().plusDays(2).toString();
+        room.roomRate = 200f;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderCreateActivity.start(caller, new ArrayList<>(List.of(room)), new ArrayList<>());
+        OrderCreateActivity create = Robolectric.buildActivity(OrderCreateActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        type(create, R.id.pms_order_contact_phone, "13900000135");
+        ((CheckBox) create.findViewById(R.id.pms_instance_same_with_contacter)).setChecked(true);
+        create.findViewById(R.id.head_right_title).performClick();
+        assertEquals("联系人不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(create, R.id.pms_order_contact_name, "周九");
+        type(create, R.id.pms_order_contact_phone, "12");
+        create.findViewById(R.id.head_right_title).performClick();
+        assertEquals("联系电话格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+    }
+
     @Test
     public void aNightTakenMeanwhileIsRefusedWithTheServersReason() throws Exception {
         Store.User merchant = store.addUser("13800000133", "secret1");
