@@ -40,6 +40,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,8 +89,11 @@ public class StartPathTest {
 
     /** The store outlives each test: a release put on offer stays with its test. */
     @After
-    public void noReleaseOnOffer() {
+    public void noReleaseOnOffer() throws InterruptedException {
         store.upgrade = new JsonObject();
+        // The merchant home's requests under way (the profile tab's store info, then its order figures) end in this
+        // test: in the next one's logged-out start their replies would be "not logged in" and open the login.
+        waitUntil(Duration.ofSeconds(1), () -> false);
         for (ActivityController<?> screen : screens) {
             screen.destroy();
         }
