@@ -41,6 +41,8 @@ public class MobileConfigTest {
     public void theStartFetchesTheStoredConfig() throws Exception {
         store.mobileConfigs.put("shareConfig", "{\"systemShareOpenBrowser\":true}");
         BaseLibInit.initApplication(RuntimeEnvironment.getApplication());
+        // a fresh start: an earlier class's start in this JVM would hold the next fetch back for five minutes
+        CtripMobileConfigManager.cleanLocalMCDConfig();
         BaseLibInit.init(RuntimeEnvironment.getApplication(), new BaseLibInit.OnCRNInitListener() {
             @Override public void onInitFailure() { }
             @Override public void onInitSucceed() { }
