@@ -113,7 +113,8 @@ public class OfflineOrderTest {
         login(merchant);
 
         RoomStatusActivity roomStatus = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
-        waitUntil(() -> text(roomStatus, 1, 1) != null);
+        waitUntil(() -> "300".equals(text(roomStatus, 1, 1))); // tomorrow's window is loaded: the room's price
+        assertEquals("300", text(roomStatus, 1, 1));
         cell(roomStatus, 1, 1).performClick(); // room 2, tomorrow night
         roomStatus.findViewById(R.id.createOrderBtn).performClick();
         ShadowActivity.IntentForResult started = shadowOf(roomStatus).getNextStartedActivityForResult();
