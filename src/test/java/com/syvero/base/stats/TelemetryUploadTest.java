@@ -52,6 +52,13 @@ public class TelemetryUploadTest {
         assertEquals(2, pack.getAsJsonObject("commonParams").get("devType").getAsInt());
     }
 
+    /** The packs kept so far (the server's thread adds to them under the store's lock). */
+    private static String packs() {
+        synchronized (store) {
+            return store.traceLogs.toString();
+        }
+    }
+
     @Test
     public void aRequestsStartAndEndGoUpWithTheOtherEvents() throws Exception {
         PrivacyInitializer.initSdks();
@@ -63,9 +70,9 @@ public class TelemetryUploadTest {
         // closes its database after each) sends nothing and keeps the events for the next one.
         waitUntil(() -> {
             StatsReporter.report();
-            return store.traceLogs.toString().contains("requestEnd");
+            return packs().contains("requestEnd");
         });
-        String events = store.traceLogs.toString();
+        String events = packs();
         assertTrue(events, events.contains("\"evtName\":\"requestStart\"") && events.contains("\"evtName\":\"requestEnd\""));
         assertTrue(events, events.contains("/tmsv4/TempVisitorId"));
         synchronized (store) {
