@@ -40,7 +40,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.state.MessageCounter;
 import app.state.StoreCache;
 import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
@@ -80,6 +80,10 @@ public class StartPathTest {
         Store.House house = new Store.House();
         house.status = 2;
         merchant.houses.add(house);
+        // An order waiting for the merchant: the profile tab's order bubble shows once the home's requests are answered.
+        Store.Unit unit = store.addUnit("海边小院", 400f);
+        store.host(merchant, unit);
+        store.addOrder(store.addUser("13800000002", "secret1"), unit, "2027-08-01", "2027-08-02", 1, 2);
         server = StubServer.start(0, store);
         System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
     }
@@ -89,11 +93,8 @@ public class StartPathTest {
 
     /** The store outlives each test: a release put on offer stays with its test. */
     @After
-    public void noReleaseOnOffer() throws InterruptedException {
+    public void noReleaseOnOffer() {
         store.upgrade = new JsonObject();
-        // The merchant home's requests under way (the profile tab's store info, then its order figures) end in this
-        // test: in the next one's logged-out start their replies would be "not logged in" and open the login.
-        waitUntil(Duration.ofSeconds(1), () -> false);
         for (ActivityController<?> screen : screens) {
             screen.destroy();
         }
@@ -104,6 +105,7 @@ public class StartPathTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+        MessageCounter.getInstance().setTitleText("");
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -268,6 +270,7 @@ public class StartPathTest {
         // As the launch does (StartActivity -> BaseLibInit.initApplication), which this path skips; an earlier class may
         // have cleared it.
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        MessageCounter.getInstance().setTitleText("");
         MerchantAppMainActivity entry = open(MerchantAppMainActivity.class, null);
         LoginMobileMerchantAppActivity login = follow(entry, LoginMobileMerchantAppActivity.class);
         ((SplitPhoneEditText) login.findViewById(R.id.et_mobile_input)).setText(MOBILE);
@@ -295,7 +298,10 @@ public class StartPathTest {
         assertNotNull(home);
         assertEquals(MainMenuActivity.class.getName(), home.getComponent().getClassName());
         MainMenuActivity menu = open(MainMenuActivity.class, home);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The home's requests (the profile tab's store info, then its order figures) end in this test: in the next
+        // one's logged-out start their replies would be "not logged in" and open the login.
+        waitUntil(() -> "1".equals(MessageCounter.getInstance().getTitleText()));
+        assertEquals("1", MessageCounter.getInstance().getTitleText());
         assertFalse(menu.isFinishing());
         return menu;
     }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -47,7 +48,8 @@ public class WeChatLoginTest {
         SyveRoApplication.getInstance().setUser(null);
 
         dropLoginScreensOfEarlierTests();
-        LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
+        ActivityController<LoginMobileActivity> screen = Robolectric.buildActivity(LoginMobileActivity.class).setup();
+        LoginMobileActivity login = screen.get();
         ((LoginPrivatelyView) login.findViewById(R.id.view_login_privately)).checkPrivatelyAgreement(true);
         login.findViewById(R.id.iv_wechat_login).performClick();
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -58,6 +60,8 @@ public class WeChatLoginTest {
 
         waitUntil(() -> SyveRoApplication.getInstance().getCurrentUser() != null);
         assertEquals(member.userID, SyveRoApplication.getInstance().getCurrentUser().userID);
+        // Left open, it would take a later class's login event and dismiss this test's user-info dialog there.
+        screen.pause().stop().destroy();
     }
 
     /**
