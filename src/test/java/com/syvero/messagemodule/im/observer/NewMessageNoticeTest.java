@@ -15,6 +15,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.hotel.rust.nova.IRISRustManager;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.messagemodule.im.cache.UserInfoCache;
+import com.syvero.messagemodule.im.config.ImConfig;
 
 import app.nav.ChatSession;
 import ctrip.foundation.FoundationContextHolder;
@@ -61,6 +62,8 @@ public class NewMessageNoticeTest {
         // The start's IM set-up and chat session (StartActivity), which starts the new-message observer.
         IMManager.getInstance().init(RuntimeEnvironment.getApplication());
         ChatSession.getInstance().setChat(landlord.userID, token);
+        // No chat screen is in front (a chat left resumed by an earlier class would filter the guest's message out).
+        ImConfig.getInstance().disableMessageActivityPage();
 
         // The first notice, before the guest's profile is known, is titled with the guest's id; the profile is fetched.
         receive(guest, 1);
