@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,13 +28,17 @@ import com.syvero.pms.order.activity.RoomLockActivity;
 import com.syvero.pms.order.activity.RoomStatusActivity;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -61,6 +66,22 @@ public class PmsStayTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens a screen; each is closed after its test, so a late reply lays out no window at the next test's start. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
     }
 
     /** A merchant's offline order for room 1 of a new unit from the day that many days after today, the room charge paid. */
@@ -114,7 +135,7 @@ public class PmsStayTest {
     @Test
     public void anOfflineStayChecksInAndOutFromItsCell() throws Exception {
         Store.Order stay = offlineStay("13800000161", 0);
-        RoomStatusActivity activity = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
+        RoomStatusActivity activity = open(RoomStatusActivity.class, null);
 
         View panel = openStay(activity, 0);
         assertEquals("已预订", ((TextView) panel.findViewById(R.id.tv_status)).getText().toString());
@@ -123,7 +144,7 @@ public class PmsStayTest {
         waitUntil(() -> "办理入住成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, stay.status);
 
-        RoomStatusActivity reloaded = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
+        RoomStatusActivity reloaded = open(RoomStatusActivity.class, null);
         View again = openStay(reloaded, 0);
         assertEquals("已入住", ((TextView) again.findViewById(R.id.tv_status)).getText().toString());
         again.findViewById(R.id.tv_check_in_or_out).performClick();
@@ -134,7 +155,7 @@ public class PmsStayTest {
     @Test
     public void aStayFromTomorrowIsNotCheckedInButOpensItsOrder() throws Exception {
         Store.Order stay = offlineStay("13800000162", 1);
-        RoomStatusActivity activity = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
+        RoomStatusActivity activity = open(RoomStatusActivity.class, null);
 
         View panel = openStay(activity, 1);
         assertEquals("订单详情", ((TextView) panel.findViewById(R.id.tv_check_in_or_out)).getText().toString());
@@ -152,7 +173,7 @@ public class PmsStayTest {
         store.lockRooms.add(room);
         String pmsOrderId = String.valueOf(store.pmsOrderOf(stay).pmsOrderId);
         Intent view = new Intent(SyveRoApplication.getInstance(), OrderViewActivity.class).putExtra("pms_order_id", pmsOrderId);
-        OrderViewActivity detail = Robolectric.buildActivity(OrderViewActivity.class, view).setup().get();
+        OrderViewActivity detail = open(OrderViewActivity.class, view);
         waitUntil(() -> detail.findViewById(R.id.pms_instance_password_view) != null
                 && "发送".equals(((TextView) detail.findViewById(R.id.pms_instance_password_view)).getText().toString()));
         detail.findViewById(R.id.pms_instance_password_view).performClick();
@@ -162,13 +183,13 @@ public class PmsStayTest {
         assertEquals(1, store.sentSms.size());
         assertTrue(store.sentSms.get(0).startsWith("13900000161: 门锁密码 " + password));
 
-        OrderViewActivity reopened = Robolectric.buildActivity(OrderViewActivity.class, view).setup().get();
+        OrderViewActivity reopened = open(OrderViewActivity.class, view);
         waitUntil(() -> reopened.findViewById(R.id.pms_instance_password_view) != null
                 && "查看".equals(((TextView) reopened.findViewById(R.id.pms_instance_password_view)).getText().toString()));
         reopened.findViewById(R.id.pms_instance_password_view).performClick();
         Intent started = shadowOf(reopened).getNextStartedActivity();
         assertEquals(RoomLockActivity.class.getName(), started.getComponent().getClassName());
-        RoomLockActivity lock = Robolectric.buildActivity(RoomLockActivity.class, started).setup().get();
+        RoomLockActivity lock = open(RoomLockActivity.class, started);
         TextView shown = lock.findViewById(R.id.tv_password);
         waitUntil(() -> password.equals(shown.getText().toString()));
         assertEquals("已启用", ((TextView) lock.findViewById(R.id.tv_password_status)).getText().toString());
@@ -212,7 +233,7 @@ public class PmsStayTest {
     public void aRoomOfferedCleaningShowsTheBookingEntry() throws Exception {
         store.cleanUrl = "https://clean.example/book";
         offlineStay("13800000164", 0);
-        RoomStatusActivity activity = Robolectric.buildActivity(RoomStatusActivity.class).setup().get();
+        RoomStatusActivity activity = open(RoomStatusActivity.class, null);
         RecyclerView tabs = activity.findViewById(R.id.unitInstanceTabs);
         waitUntil(() -> tabs.getAdapter().getItemCount() > 0);
         RecyclerView.ViewHolder holder = tabs.getAdapter().createViewHolder(tabs, tabs.getAdapter().getItemViewType(0));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -85,9 +84,10 @@ public class RetractMessageTest {
         View revoke = menu.getContentView().findViewById(R.id.im_text_msg_menu_revoke);
         assertEquals(View.VISIBLE, revoke.getVisibility());
         revoke.performClick();
-        waitUntil(() -> sent.retracted);
-        shadowOf(Looper.getMainLooper()).idle();
-        View shown = ((RecyclerView) chat.findViewById(R.id.recyclerView)).getChildAt(0);
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildAt(0) != null && list.getChildAt(0).findViewById(R.id.im_revoke_text) instanceof TextView
+                && "你撤回了一条消息".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.im_revoke_text)).getText()));
+        View shown = list.getChildAt(0);
         assertTrue(sent.retracted);
         assertEquals("你撤回了一条消息", ((TextView) shown.findViewById(R.id.im_revoke_text)).getText().toString());
         controller.pause().stop().destroy();
