@@ -95,8 +95,10 @@ public class FindMemberPageTest {
 
         Activity page = Robolectric.buildActivity(FindMyArticleListActivity.class, Routers.resolve(RuntimeEnvironment.getApplication(),
                 Uri.parse("syvero://mypublish?id=" + author.userID))).setup().get();
+        // The page shows its loading view until the articles' reply puts the list back.
+        waitUntil(() -> page.findViewById(ARTICLES) != null && ((RecyclerView) page.findViewById(ARTICLES)).getAdapter() != null
+                && ((AbsArticleAdapter) ((RecyclerView) page.findViewById(ARTICLES)).getAdapter()).getDataSize() == 2);
         RecyclerView list = page.findViewById(ARTICLES);
-        waitUntil(() -> list.getAdapter() != null && ((AbsArticleAdapter) list.getAdapter()).getDataSize() == 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View entry = list.getLayoutManager().findViewByPosition(0);
         assertEquals("草稿箱（1）", ((TextView) entry).getText().toString());
