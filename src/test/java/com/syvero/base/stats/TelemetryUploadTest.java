@@ -45,9 +45,17 @@ public class TelemetryUploadTest {
     public void recordedEventsAreUploadedWithTheDevicesParameters() throws Exception {
         PrivacyInitializer.initSdks();
         StatsReporter.report("{\"action\":\"scanpageclick\"}");
-        StatsReporter.report();
-        waitUntil(() -> !store.traceLogs.isEmpty());
-        JsonObject pack = store.traceLogs.get(0);
+        // Uploaded again until a pack holds it: an upload that meets a concurrent insert sends nothing and keeps the events.
+        waitUntil(() -> {
+            StatsReporter.report();
+            return packs().contains("scanpageclick");
+        });
+        JsonObject pack = null;
+        synchronized (store) {
+            for (JsonObject kept : store.traceLogs) {
+                pack = kept.toString().contains("scanpageclick") ? kept : pack;
+            }
+        }
         assertTrue(pack.getAsJsonArray("events").toString().contains("scanpageclick"));
         assertEquals(2, pack.getAsJsonObject("commonParams").get("devType").getAsInt());
     }
