@@ -12,8 +12,8 @@ public class DefaultCTHTTPUrlPolicy {
     public static final String URL_PRO_PREFIX = "m.mainsite.example/restapi/soa2/";
 
     public String getBaseUrl(boolean isHttps) {
-        String local = System.getProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
-        if (local != null && !local.isEmpty()) {
+        String local = EnvironmentProvider.localHost();
+        if (local != null) {
             return local + "/";
         }
         return (isHttps ? "https://" : "http://") + URL_PRO_PREFIX;

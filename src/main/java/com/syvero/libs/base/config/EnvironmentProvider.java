@@ -40,12 +40,18 @@ public class EnvironmentProvider {
         return current;
     }
 
+    /** The base that {@value #LOCAL_HOST_PROPERTY} points the hosts at; null when it is not set. */
+    public static String localHost() {
+        String local = System.getProperty(LOCAL_HOST_PROPERTY);
+        return local == null || local.isEmpty() ? null : local;
+    }
+
     /** The base URL of a host key; "" for a key the environment lacks. */
     public String getHost(String key) {
         Environment environment = getCurrentEnvironment();
         String host = environment == null || environment.value == null ? null : environment.value.get(key);
-        String local = System.getProperty(LOCAL_HOST_PROPERTY);
-        if (local != null && !local.isEmpty() && (host == null || host.startsWith("http"))) {
+        String local = localHost();
+        if (local != null && (host == null || host.startsWith("http"))) {
             return local;
         }
         return host == null ? "" : host;
