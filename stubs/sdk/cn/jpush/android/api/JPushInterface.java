@@ -1,11 +1,15 @@
 // Stand-in for the JPush (Jiguang) push SDK. There is no JPush service here: init() registers by
-// making a registration id here (readable with getRegistrationID) and, as the SDK does, broadcasts it
-// (ACTION_REGISTRATION_ID) to the app's receiver; messages reach the app only through a test's own
-// call. The ACTION_/EXTRA_ names are those of the SDK's broadcasts.
+// making a registration id here (readable with getRegistrationID) and, as the SDK does, broadcasts it to
+// a new instance of each receiver the app declares for ACTION_REGISTRATION_ID (as on MiPushClient);
+// messages reach the app only through a test's own call. The ACTION_/EXTRA_ names are those of the SDK's broadcasts.
 package cn.jpush.android.api;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.UUID;
 
@@ -30,9 +34,22 @@ public class JPushInterface {
         if (registrationId == null) {
             registrationId = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
         }
-        Intent intent = new Intent(ACTION_REGISTRATION_ID).addCategory(context.getPackageName())
+        final Intent intent = new Intent(ACTION_REGISTRATION_ID).addCategory(context.getPackageName())
                 .setPackage(context.getPackageName()).putExtra(EXTRA_REGISTRATION_ID, registrationId);
-        context.sendBroadcast(intent);
+        final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        for (ResolveInfo declared : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                final BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(declared.activityInfo.name).newInstance();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        receiver.onReceive(app, intent);
+                    }
+                });
+            } catch (ReflectiveOperationException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static String getRegistrationID(Context context) {
