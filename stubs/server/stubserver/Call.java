@@ -79,10 +79,11 @@ public class Call {
         return c != null && c.isJsonObject() ? text(c.getAsJsonObject(), field) : null;
     }
 
-    /** user.userToken of the body, or null. */
+    /** user.userToken of the body, else the TJ-LOGIN-TOKEN header (script requests send {parameter, client}), or null. */
     public String token() {
         JsonElement u = body.get("user");
-        return u != null && u.isJsonObject() ? text(u.getAsJsonObject(), "userToken") : null;
+        String token = u != null && u.isJsonObject() ? text(u.getAsJsonObject(), "userToken") : null;
+        return token != null ? token : exchange.getRequestHeaders().getFirst("TJ-LOGIN-TOKEN");
     }
 
     /** The logged-in user; an unknown or expired token is errorCode 55004. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -15,13 +14,14 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.google.gson.JsonObject;
+import com.syvero.hotel.MainLooperWait;
+import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.product.newUnitDetail.HouseDetailActivity;
+import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
 import ctrip.android.reactnative.packages.CRNNativeCall;
 import ctrip.foundation.FoundationContextHolder;
-
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,6 +66,17 @@ public class AppCRNPluginsTest {
         return new CRNNativeCall(context);
     }
 
+    /** A script's Network.fetch; waits for its callback's arguments (status, body). */
+    private static Object[] fetch(Activity page, WritableNativeMap args) throws Exception {
+        Object[][] reply = new Object[1][];
+        bridgeOn(page).callNativeWithCallback("Network", "fetch", args, new Callback() {
+            @Override public void invoke(Object... a) { reply[0] = a; }
+            @Override public void invokeEvent(String eventName, WritableMap data) { }
+        });
+        MainLooperWait.waitUntil(() -> reply[0] != null);
+        return reply[0];
+    }
+
     @Test
     public void bookAgainOpensTheHouseForTonight() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -92,19 +103,9 @@ public class AppCRNPluginsTest {
         WritableNativeMap parameters = new WritableNativeMap();
         parameters.putArray("excludeBusinessPoints", new WritableNativeArray());
         args.putMap("parameters", parameters);
-        Object[][] reply = new Object[1][];
-        bridgeOn(page).callNativeWithCallback("Network", "fetch", args, new Callback() {
-            @Override public void invoke(Object... a) { reply[0] = a; }
-            @Override public void invokeEvent(String eventName, WritableMap data) { }
-        });
-
-        long end = System.currentTimeMillis() + 10_000;
-        while (reply[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertEquals(0, ((ReadableMap) reply[0][0]).getInt("status"));
-        assertTrue((String) reply[0][1], ((String) reply[0][1]).contains("春季特惠"));
+        Object[] reply = fetch(page, args);
+        assertEquals(0, ((ReadableMap) reply[0]).getInt("status"));
+        assertTrue((String) reply[1], ((String) reply[1]).contains("春季特惠"));
     }
 
     @Test
@@ -117,17 +118,25 @@ public class AppCRNPluginsTest {
         WritableNativeMap parameters = new WritableNativeMap();
         parameters.putDouble("unitId", unit.unitId);
         args.putMap("parameters", parameters);
-        Object[][] reply = new Object[1][];
-        bridgeOn(page).callNativeWithCallback("Network", "fetch", args, new Callback() {
-            @Override public void invoke(Object... a) { reply[0] = a; }
-            @Override public void invokeEvent(String eventName, WritableMap data) { }
-        });
+        Object[] reply = fetch(page, args);
+        assertTrue((String) reply[1], ((String) reply[1]).contains("\"price\":\"388\""));
+    }
 
-        long end = System.currentTimeMillis() + 10_000;
-        while (reply[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue((String) reply[0][1], ((String) reply[0][1]).contains("\"price\":\"388\""));
+    @Test
+    public void networkFetchOfALoginBoundPathSendsTheSessionsToken() throws Exception {
+        Store.User guest = store.addUser("13900001111", "pw");
+        Store.User host = store.addUser("13900002222", "pw");
+        Store.Unit unit = store.addUnit("山景房", 288);
+        store.host(host, unit);
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WritableNativeMap args = new WritableNativeMap();
+        args.putString("domain", "CLIENT");
+        args.putString("path", "bingo/app/hotel/getcontactlandlordinfo");
+        WritableNativeMap parameters = new WritableNativeMap();
+        parameters.putDouble("houseId", unit.unitId);
+        args.putMap("parameters", parameters);
+        Object[] reply = fetch(page, args);
+        assertTrue((String) reply[1], ((String) reply[1]).contains("\"phone400\":\"13900002222\""));
     }
 }
