@@ -15,7 +15,9 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.login.activity.BindMobileActivity;
 import com.syvero.hotel.business.login.activity.LoginMobileActivity;
 import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
+import com.syvero.hotel.business.profile.SettingActivity;
 import com.syvero.hotel.router.UrlRouter;
+import com.syvero.lib.common.widget.LoginPrivatelyView;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tutui.R;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -24,6 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import ctrip.foundation.FoundationContextHolder;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,49 +60,75 @@ public class WeChatBindMobileTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
+    @Before
+    public void loggedOut() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        SyveRoApplication.getInstance().setUser(null);
+        WeChatLoginTest.dropLoginScreensOfEarlierTests();
+    }
+
     @Test
     public void theCodeOfTheTypedMobileBindsItAndLogsTheUserIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationContextHolder.setContext(app);
-        SyveRoApplication.getInstance().setUser(null);
-        WeChatLoginTest.dropLoginScreensOfEarlierTests();
         UrlRouter.open(app, "syvero://login");
         ActivityController<LoginMobileActivity> login = Robolectric.buildActivity(LoginMobileActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ActivityController<BindMobileActivity> controller = null;
         try {
-            login.get().findViewById(R.id.iv_curr_not_inc_wechat_login).performClick();
-            SendAuth.Resp resp = new SendAuth.Resp();
-            resp.errCode = BaseResp.ErrCode.ERR_OK;
-            resp.code = "wx-code-52";
-            resp.state = "carjob_wx_login";
-            Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
-            waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            assertEquals(BindMobileActivity.class.getName(), intent.getComponent().getClassName());
+            bindAndLogIn(app, login.get().findViewById(R.id.iv_curr_not_inc_wechat_login), "wx-code-52", MOBILE);
+        } finally {
+            login.pause().stop().destroy();
+        }
+    }
 
-            controller = Robolectric.buildActivity(BindMobileActivity.class, intent).setup();
+    /** The lib login screen, as BaseActivity.gotoLoginPage opens it, hands the bind token on too. */
+    @Test
+    public void theLibLoginScreenOfGotoLoginPageBindsAndLogsInToo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        settings.get().gotoLoginPage();
+        ActivityController<com.syvero.lib.business.login.activity.LoginMobileActivity> login = Robolectric.buildActivity(com.syvero.lib.business.login.activity.LoginMobileActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            ((LoginPrivatelyView) login.get().findViewById(R.id.view_login_privately)).checkPrivatelyAgreement(true);
+            bindAndLogIn(app, login.get().findViewById(R.id.iv_wechat_login), "wx-code-53", "13900000053");
+        } finally {
+            login.pause().stop().destroy();
+            settings.pause().stop().destroy();
+        }
+    }
+
+    /** Taps WeChat, answers with the unbound code, types a wrong then the right SMS code on the bind screen. */
+    private static void bindAndLogIn(Application app, View wechat, String wxCode, String mobile) throws Exception {
+        wechat.performClick();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = wxCode;
+        resp.state = "carjob_wx_login";
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BindMobileActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<BindMobileActivity> controller = Robolectric.buildActivity(BindMobileActivity.class, intent).setup();
+        try {
             BindMobileActivity bind = controller.get();
-            ((EditText) bind.findViewById(R.id.id_7f090447)).setText(MOBILE);
+            ((EditText) bind.findViewById(R.id.id_7f090447)).setText(mobile);
             View send = bind.findViewById(R.id.id_7f091a65);
             send.performClick();
             waitUntil(() -> dialog(bind) != null && dialog(bind).getView() != null);
-            String code = server.lastCodeFor(MOBILE);
+            String code = server.lastCodeFor(mobile);
 
             typeCode(dialog(bind), (code.startsWith("0") ? "1" : "0") + code.substring(1));
             waitUntil(() -> "手机验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("手机验证码不正确", ShadowToast.getTextOfLatestToast());
-            assertNull(store.userByMobile(MOBILE));
+            assertNull(store.userByMobile(mobile));
 
             typeCode(dialog(bind), code);
             waitUntil(bind::isFinishing);
-            int userID = store.userByMobile(MOBILE).userID;
-            assertEquals(Integer.valueOf(userID), store.oauthBindings.get("8:wx-code-52"));
+            int userID = store.userByMobile(mobile).userID;
+            assertEquals(Integer.valueOf(userID), store.oauthBindings.get("8:" + wxCode));
             assertEquals(userID, SyveRoApplication.getInstance().getCurrentUser().userID);
         } finally {
-            if (controller != null) {
-                controller.pause().stop().destroy();
-            }
-            login.pause().stop().destroy();
+            controller.pause().stop().destroy();
         }
     }
 

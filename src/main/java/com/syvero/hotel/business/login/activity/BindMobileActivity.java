@@ -45,6 +45,7 @@ import unnamed.Logger;
 import com.syvero.base.widget.ToastMaker;
 import com.syvero.base.core.CoreEvents;
 import unnamed.VerifyCodeRequester;
+import unnamed.OpenApiConfig;
 import com.syvero.base.inject.InjectView;
 import unnamed.CustomToastHelper;
 
@@ -124,6 +125,7 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
         intent.putExtra("oauth_site", oauthSite);
         intent.putExtra("user_id", userId);
         intent.putExtra("user_token", userToken);
+        OpenApiConfig.getInstance().getOpenAPIParams().put("token", userToken);
         activity.startActivityForResult(intent, requestCode);
     }
 
