@@ -24,7 +24,7 @@ public class CopyImageTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] objArr) {
         // The execute arguments are ignored; the source uri comes from the constructor.
-        return copyToGallery((String[]) objArr);
+        return copyToGallery();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SaveImageTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] objArr) {
         // The execute arguments are ignored; saveBase64Image reads the data from the field.
-        return saveBase64Image((String[]) objArr);
+        return saveBase64Image();
     }
 
     @Override

@@ -1,21 +1,27 @@
 package com.syvero.push.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.huawei.hms.push.RemoteMessage;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.main.StartActivity;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.merchantcenter.main.activity.MainMenuActivity;
 import com.syvero.messagemodule.im.ui.activity.NotificationEntrance;
 import com.syvero.project.modle.AppInsntance;
+import com.syvero.push.huawei.service.SyveRoHmsMessageService;
 
 import app.login.LoginHelper;
 import app.state.MessageCounter;
@@ -28,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** MESSAGES-22/-23/-14: old-format pushes as the push library hands them to the app's dispatcher (received, tapped). */
+/** MESSAGES-22/-23/-14: old-format pushes as the push library hands them to the app's dispatcher (received, tapped); MESSAGES-25: HMS's. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeTest {
 
@@ -76,6 +82,28 @@ public class PushNoticeTest {
         assertEquals(MainMenuActivity.class.getName(), tap(app, "{\"type\":16}").getComponent().getClassName());
         // The secretary's notice (15) opens the merchant home.
         assertEquals(MainMenuActivity.class.getName(), tap(app, "{\"type\":15,\"ext\":\"x\"}").getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedHmsNoticeStartsTheAppOnItsLink() throws Exception {
+        SyveRoApplication app = (SyveRoApplication) RuntimeEnvironment.getApplication();
+        assertEquals("syvero://order/detail?orderid=7", hmsTap(app, "syvero://order/detail?orderid=7").getDataString());
+        // Without a link (checked) the tap starts the app alone.
+        Intent start = hmsTap(app, "");
+        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+        assertNull(start.getData());
+    }
+
+    /** HMS hands over a data message; its notice is tapped and the screen the tap reaches runs. The screen that one opened. */
+    private static Intent hmsTap(SyveRoApplication app, String url) throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        Robolectric.setupService(SyveRoHmsMessageService.class).onMessageReceived(new RemoteMessage.Builder("hms").setMessageId("m7")
+                .addData("title", "新订单").addData("content", "请确认").addData("url", url).addData("sound", "/raw/flash_order").build());
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        String screen = app.getPackageManager().resolveActivity(tap, 0).activityInfo.name;
+        Robolectric.buildActivity(Class.forName(screen).asSubclass(android.app.Activity.class), tap).setup();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** A menu header's notice dot, as the headers subscribe to it. */

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.syvero.hy.browser.BrowserOpener;
+import com.syvero.hy.browser.HyBrowserLoadsOwnPagesTest;
 import com.syvero.hy.browser.HyWebBaseActivity;
 import com.syvero.hy.webview.HyAndroidWebView;
 import com.syvero.libs.base.config.EnvironmentProvider;
@@ -28,11 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** WEB-14: a hy page's appUploadPicture sends the photo to UPLOAD and gets back the address it is kept under. */
+/** WEB-14: a hy page's appUploadPicture sends the photo to UPLOAD and gets back the address it is kept under; image.save keeps an image on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PictureUploadTest {
     private static StubServer server;
@@ -88,5 +91,31 @@ public class H5PictureUploadTest {
         assertEquals(1, store.uploads.size());
         assertArrayEquals(bytes, store.uploads.get(photoUrl.substring((server.baseUrl() + "/uploadfiles/").length())));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPagesImageIsSavedOnThePhoneFromItsDataOrItsAddress() throws Exception {
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 7, 8};
+        store.uploads.put("houseimg/9.jpg", bytes);
+        WebView web = HyBrowserLoadsOwnPagesTest.open("https://m.travelapp.example/h5/appw/landlord");
+        String[] calls = {"{\"base64DataString\":\"" + Base64.encodeToString(bytes, Base64.NO_WRAP) + "\"}",
+                "{\"imgUrl\":\"" + server.baseUrl() + "/uploadfiles/houseimg/9.jpg\"}"};
+        for (int i = 0; i < calls.length; i++) {
+            String path = save(web, "save" + i, calls[i]).getJSONObject("data").getString("localId").replace("\\/", "/");
+            assertArrayEquals(bytes, Files.readAllBytes(new File(path).toPath()));
+            assertEquals("图片已保存至:" + path, ShadowToast.getTextOfLatestToast());
+        }
+        store.uploads.remove("houseimg/9.jpg"); // the other case counts the uploads
+        // An empty address (checked) is refused as a missing parameter.
+        assertEquals(1001, save(web, "saveEmpty", "{\"imgUrl\":\"\"}").getInt("errcode"));
+    }
+
+    /** The page's image.save through the bridge; the reply's responseData. */
+    private static JSONObject save(WebView web, String id, String data) throws Exception {
+        ((HyAndroidWebView.JsBridgeInterface) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative"))._js2android(
+                "{\"handlerName\":\"image.save\",\"callbackId\":\"" + id + "\",\"data\":" + data + "}");
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains(id));
+        String url = shadowOf(web).getLastLoadedUrl();
+        return new JSONObject(url.substring(url.indexOf("_android2js('") + 13, url.lastIndexOf("')"))).getJSONObject("responseData");
     }
 }
