@@ -74,6 +74,39 @@ class HousePostEndpoints {
             }
         });
 
+        // {fileInfoId, base64Data} -> {result 1, id}: the picture stored as qualification document fileInfoId when the
+        // store holds one, else as a new document; no picture 1.
+        server.route("/merchant-web/bcfile/upload", call -> {
+            call.user();
+            String data = call.param("base64Data");
+            if (!notEmpty(data)) {
+                throw new StubServer.ApiError(1, "请上传图片");
+            }
+            synchronized (store) {
+                long id = call.intParam("fileInfoId", 0);
+                if (!store.bcFiles.containsKey(id)) {
+                    id = 1;
+                    while (store.bcFiles.containsKey(id)) {
+                        id++;
+                    }
+                }
+                store.bcFiles.put(id, data);
+                return Map.of("result", 1, "id", id);
+            }
+        });
+
+        // {fileInfoId} -> {base64Data}: the stored qualification document; unknown 1.
+        server.route("/merchant-web/bcfile/get", call -> {
+            call.user();
+            synchronized (store) {
+                String data = store.bcFiles.get((long) call.intParam("fileInfoId", 0));
+                if (data == null) {
+                    throw new StubServer.ApiError(1, "文件不存在");
+                }
+                return Map.of("base64Data", data);
+            }
+        });
+
         // {houseGuid} -> the house's check-in routes (HouseWayContent: wayId, wayName, wayCoverUrl), without their nodes.
         server.route("/merchant-web/bcunit/queryhousewaylist", call -> {
             Store.User user = call.user();
@@ -356,16 +389,22 @@ class HousePostEndpoints {
         server.route("/merchant-web/bcunit/updatehouseexplanation", saveExplanation);
 
         // {curVersion} -> the steps' base data as a tree of FieldNodes (houseDetail, houseFacility, houseImages,
-        // qualification, toolText) built from the store, with its version; pageParameterVos null while curVersion
-        // is already the one held.
+        // qualification with its form's field rules, toolText) built from the store, with its version;
+        // pageParameterVos null while curVersion is already the one held.
         server.route("/merchant-web/bcbasicdata/querypageparamfull", call -> {
             synchronized (store) {
+                List<Map<String, Object>> qualification = new ArrayList<>(List.of(node("credentialType", store.credentialTypes)));
+                store.qualificationRules.forEach((field, rules) -> {
+                    Map<String, Object> rule = leaf(field, null);
+                    rule.put("rules", rules);
+                    qualification.add(rule);
+                });
                 List<Map<String, Object>> tree = List.of(
                         node("houseDetail", null, node("enumHouseType", store.houseTypes),
                                 node("enumScenicFeature", store.scenicFeatures)),
                         node("houseFacility", null, node("enumHouseFacilities", store.facilityNames)),
                         node("houseImages", null, node("enumPictureCategory", store.photoCategories)),
-                        node("qualification", null, node("credentialType", store.credentialTypes)),
+                        node("qualification", null, qualification.toArray(new Map[0])),
                         leaf("toolText", null, leaf("houseRentPromptMessage", store.rentPrompt)));
                 String version = Integer.toHexString(StubServer.GSON.toJson(tree).hashCode());
                 Map<String, Object> reply = new LinkedHashMap<>();

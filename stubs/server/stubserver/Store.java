@@ -370,6 +370,18 @@ public class Store {
      */
     public final Map<Integer, com.google.gson.JsonObject> qualifications = new LinkedHashMap<>();
 
+    /**
+     * The rules of the qualification form's fields (querypageparamfull's qualification/<field>): the rule map the app's
+     * validator reads, as its JSON text with single backslashes (the app doubles them before parsing).
+     */
+    public final Map<String, String> qualificationRules = new java.util.TreeMap<>(Map.of(
+            "tavernName", "{\"required\":\"1\"}",
+            "email", "{\"regular\":\"|[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+\"}",
+            "mobile", "{\"required\":\"1\",\"regular\":\"\\d{5,15}\"}"));
+
+    /** The qualification documents of merchant-web/bcfile (upload, get): file id to its picture as base64. */
+    public final Map<Long, String> bcFiles = new LinkedHashMap<>();
+
     /** Each user's certified identity (real-name certification): {certificate type, name, number}, by userID. */
     public final Map<Integer, String[]> realNames = new LinkedHashMap<>();
 
