@@ -2,13 +2,18 @@ package com.syvero.ochatsdk.ui.activity;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.hotel.SyveRoApplication;
@@ -74,6 +79,43 @@ public class CustomerServiceRatingTest {
         assertTrue(given.isShowing());
         assertEquals("您已经评价过了", shadowOf(given).getTitle().toString());
         assertEquals(4f, ((RatingBar) shadowOf(given).getView()).getRating(), 0f);
+        controller.pause().stop().destroy();
+    }
+
+    /** MESSAGES-15: the finish button shows only while queued (tryQueue's reply in the route's ext); a tap leaves the queue and the chat. */
+    @Test
+    public void theFinishButtonLeavesTheQueue() throws Exception {
+        Store.User guest = store.addUser("13800000092", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        String route = "syvero://chatservice/customerservice?sessionId=CS-92";
+        Store.CsMessage earlier = new Store.CsMessage();
+        earlier.msgId = "m92";
+        earlier.userId = guest.userID;
+        earlier.bizCode = "CS-92";
+        earlier.content = "您好，请问有什么可以帮您";
+        store.csMessages.add(earlier);
+        // Not queued: the chat shows its history, and no finish button.
+        ActivityController<IMChatActivity> plain = Robolectric.buildActivity(IMChatActivity.class, Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse(route))).setup();
+        RecyclerView list = plain.get().findViewById(R.id.im_chat_recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(earlier.content, ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.message)).getText().toString());
+        assertFalse(plain.get().findViewById(R.id.im_chat_finish_chat).isShown());
+        plain.pause().stop().destroy();
+
+        store.csQueue.add(guest.userID - 1);
+        store.csQueue.add(guest.userID);
+        String queue = "{\"queued\":true,\"queueId\":2,\"predecessorCount\":1,\"waitTime\":180,\"sessionId\":\"CS92\"}";
+        ActivityController<IMChatActivity> controller = Robolectric.buildActivity(IMChatActivity.class,
+                Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse(route + "&ext=" + Uri.encode(queue)))).setup();
+        IMChatActivity chat = controller.get();
+        assertEquals("前方等待1人，预计等待3分钟", ((TextView) chat.findViewById(R.id.im_chat_queue_text)).getText().toString());
+        assertTrue(chat.findViewById(R.id.im_chat_finish_chat).isShown());
+        chat.findViewById(R.id.im_chat_finish_chat).performClick();
+        assertTrue(chat.isFinishing());
+        waitUntil(() -> !store.csQueue.contains(guest.userID));
+        assertEquals(1, store.csQueue.size());
         controller.pause().stop().destroy();
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -64,22 +65,8 @@ public class ChatHistoryTest {
         // Text is sent as a custom message (5): a text attachment (messageType 0) from the guest (1) or merchant (0) side.
         store.addChatMessage(conversationId, guest, landlord, 5, "{\"messageType\":0,\"targetType\":1,\"text\":\"请问可以提前入住吗\"}");
         store.addChatMessage(conversationId, landlord, guest, 5, "{\"messageType\":0,\"targetType\":0,\"text\":\"可以，中午后就能入住\"}");
-        SyveRoApplication.getInstance().setUser(new user(landlord.userID, store.login(landlord)));
         // The merchant side's chat, as the merchant home sets it.
-        UserInfoLoader.getInstance().setState(1);
-        UserInfo info = new UserInfo();
-        info.setUserID(landlord.userID);
-        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
-                .putExtra("EXTRA_ACCOUNT", String.valueOf(guest.userID))
-                .putExtra("EXTRA_CONVERSATION_ID", conversationId);
-        // The framework context the SDK start (BaseLibInit) sets; the chat's draft store reads it.
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
-        // The list is the chat fragment's, which the chat adds once the conversation's replies are in.
-        waitUntil(() -> chat.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) chat.findViewById(R.id.recyclerView)).getChildCount() >= 2);
+        MessageActivity chat = open(landlord, guest, conversationId, 1);
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         // Both messages are drawn as text rows, the guest's with its portrait on the left.
         Map<String, View> rows = new HashMap<>();
@@ -93,6 +80,73 @@ public class ChatHistoryTest {
         }
         assertTrue(rows.keySet().toString(), rows.containsKey("可以，中午后就能入住") && rows.containsKey("请问可以提前入住吗"));
         assertEquals(View.VISIBLE, rows.get("请问可以提前入住吗").findViewById(R.id.portraitLeft).getVisibility());
+    }
+
+    /** MESSAGES-3: a guest's voice message shows its length in the merchant's chat; a tap plays it and marks it played on the server. */
+    @Test
+    public void aVoiceMessageIsShownAndMarkedPlayed() throws Exception {
+        Store.User landlord = store.addUser("13800000063", "secret1");
+        Store.User guest = store.addUser("13800000064", "secret1");
+        long conversationId = store.conversationBetween(guest, landlord).id;
+        Store.ChatMessage voice = store.addChatMessage(conversationId, guest, landlord, 5,
+                "{\"messageType\":23,\"targetType\":1,\"duration\":12,\"voiceUrl\":\"" + server.baseUrl() + "/v/1.amr\"}");
+        View row = row(open(landlord, guest, conversationId, 1), R.id.im_voice_panel);
+        assertEquals("12′′", ((TextView) row.findViewById(R.id.im_voice_duration)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.im_voice_unread).getVisibility());
+        row.findViewById(R.id.im_voice_panel).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.im_voice_unread).getVisibility());
+        waitUntil(() -> voice.read);
+        assertTrue(voice.content, voice.content.contains("\"play\":true"));
+    }
+
+    /** MESSAGES-10: the guest rates the merchant's smart reply as solved (msgLike), once: the other answer then sends nothing. */
+    @Test
+    public void aSmartReplyIsRatedOnce() throws Exception {
+        Store.User landlord = store.addUser("13800000065", "secret1");
+        Store.User guest = store.addUser("13800000066", "secret1");
+        long conversationId = store.conversationBetween(guest, landlord).id;
+        Store.ChatMessage reply = store.addChatMessage(conversationId, landlord, guest, 5,
+                "{\"messageType\":14,\"targetType\":0,\"text\":\"下午两点后入住\"}");
+        View row = row(open(guest, landlord, conversationId, 0), R.id.im_message_intel_yes_panel);
+        assertEquals("下午两点后入住", ((TextView) row.findViewById(R.id.message)).getText().toString());
+        row.findViewById(R.id.im_message_intel_yes_panel).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("感谢您的反馈,我们会继续努力", ShadowToast.getTextOfLatestToast());
+        assertTrue(reply.content, reply.content.contains("\"rate\":1"));
+        // Rated: the other answer sends nothing (the server would refuse it with a toast).
+        row.findViewById(R.id.im_message_intel_no_panel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("感谢您的反馈,我们会继续努力", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the chat of me with other, on the merchant (1) or guest (0) side, once its first row is drawn. */
+    private static MessageActivity open(Store.User me, Store.User other, long conversationId, int side) throws Exception {
+        SyveRoApplication.getInstance().setUser(new user(me.userID, store.login(me)));
+        UserInfoLoader.getInstance().setState(side);
+        UserInfo info = new UserInfo();
+        info.setUserID(me.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+                .putExtra("EXTRA_ACCOUNT", String.valueOf(other.userID))
+                .putExtra("EXTRA_CONVERSATION_ID", conversationId);
+        // The framework context the SDK start (BaseLibInit) sets; the chat's draft store reads it.
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        // The list is the chat fragment's, which the chat adds once the conversation's replies are in.
+        waitUntil(() -> chat.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) chat.findViewById(R.id.recyclerView)).getChildCount() >= 1);
+        return chat;
+    }
+
+    /** The drawn row holding a view of id. */
+    private static View row(MessageActivity chat, int id) {
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + id);
     }
 
     @After
