@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Discovery's member profiles (follow, unfollow, the follow and fan lists, the new-fans mark), article comments, and
- * writing articles (the editor's form, saving, the author's lists, deleting, the detail, the partner-site sync).
+ * writing articles (the editor's form, saving, the place picker, the author's lists, deleting, the detail, the
+ * partner-site sync).
  */
 class DiscoveryEndpoints {
 
@@ -319,6 +320,44 @@ class DiscoveryEndpoints {
                 }
                 return content;
             }
+        });
+
+        // parameter {cityId} -> FindHouseLocContent, the place picker of a merchant's story: the session user's units
+        // in the city as discoveryHybridHouseData, the stored places near units in the city as locationFilterData
+        // (label the place, labelDesc its address, itemTypeName its group).
+        server.route("/bingo/b/app/bpromotion/discovery/getdiscoveryhybrid", call -> {
+            Store.User user = call.user();
+            int cityId = call.intParam("cityId", 0);
+            List<Map<String, Object>> houses = new ArrayList<>();
+            List<Map<String, Object>> places = new ArrayList<>();
+            synchronized (store) {
+                for (Store.Unit unit : store.unitsHostedBy(user.userID)) {
+                    if (unit.cityId == cityId) {
+                        Map<String, Object> house = new LinkedHashMap<>();
+                        house.put("houseId", unit.unitId);
+                        house.put("houseName", unit.name);
+                        house.put("cityId", cityId);
+                        house.put("picture", unit.picture);
+                        houses.add(house);
+                    }
+                }
+                for (Store.Place place : store.places) {
+                    Store.Unit unit = store.unitById(place.unitId);
+                    if (unit != null && unit.cityId == cityId) {
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("label", place.title);
+                        item.put("labelDesc", place.address);
+                        item.put("itemTypeName", place.groupName);
+                        item.put("lat", place.latitude);
+                        item.put("lon", place.longitude);
+                        places.add(item);
+                    }
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("discoveryHybridHouseData", Map.of("title", "我的房源", "items", houses));
+            content.put("locationFilterData", Map.of("title", "位置", "items", places));
+            return content;
         });
 
         // parameter {articleId} -> {} ; the session user's article is removed with its comments; another's 1.

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Guest pages (CLIENT), continued: the house search of the map screen with its city's red-packet tag, a
- * landlord's check-in route, and the guest's invoice titles.
+ * Guest pages (CLIENT), continued: the house search of the map screen with its city's red-packet tag, the keyword
+ * box's suggestions, a landlord's check-in route, and the guest's invoice titles.
  */
 class GuestMapEndpoints {
 
@@ -102,6 +102,35 @@ class GuestMapEndpoints {
             content.put("instanceCount", page.size());
             content.put("conditions", conditions);
             return content;
+        });
+
+        // parameter {keyword, cityId, sourceCode} -> {suggests}: the stored places near houses of the city whose name
+        // holds the keyword, as landmark suggestions of the city (suggestGroup 1): its name, address as description,
+        // condition type LOCATION at the place's point, its group as itemTypeName.
+        server.route("/AppKeyword/KeywordSearchSuggest", call -> {
+            String keyword = call.param("keyword") == null ? "" : call.param("keyword").trim();
+            int cityId = call.intParam("cityId", 0);
+            List<Map<String, Object>> suggests = new ArrayList<>();
+            synchronized (store) {
+                for (Store.Place place : store.places) {
+                    Store.Unit unit = store.unitById(place.unitId);
+                    if (!keyword.isEmpty() && unit != null && unit.cityId == cityId && place.title.contains(keyword)) {
+                        Map<String, Object> suggest = new LinkedHashMap<>();
+                        suggest.put("name", place.title);
+                        suggest.put("standardName", place.title);
+                        suggest.put("description", place.address);
+                        suggest.put("itemTypeName", place.groupName);
+                        suggest.put("enumSuggestionConditionType", LOCATION);
+                        suggest.put("suggestionConditionValue", place.latitude + "," + place.longitude);
+                        suggest.put("destinationId", cityId);
+                        suggest.put("latitude", place.latitude);
+                        suggest.put("longitude", place.longitude);
+                        suggest.put("suggestGroup", 1);
+                        suggests.add(suggest);
+                    }
+                }
+            }
+            return Map.of("suggests", suggests);
         });
 
         // parameter {cityID} -> the city's stored red-packet campaign {condition, title, text, partake (the

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.syvero.house.publish.m.dao.RegionDao;
 import com.syvero.widget.wheel.BaseWheelTextAdapter;
 import com.syvero.widget.wheel.OnWheelChangedListener;
 import com.syvero.widget.wheel.WheelView;
@@ -18,16 +18,20 @@ import java.util.List;
 
 /**
  * Picks a mailing region with three wheels: province, its cities, the city's districts. The region
- * tree is read once from the app's assets (REGION_ASSET: a JSON list of {id, name, children});
- * without that file the wheels stay empty and nothing counts as selected.
+ * tree is read once from the app's region asset (REGION_ASSET, as RegionManager reads it: the countries
+ * of bcRegionVo, each {id, name, children}); the provinces are China's children.
  */
 public class LocationView extends LinearLayout {
-    static final String REGION_ASSET = "location_regions.json";
+    static final String REGION_ASSET = "house/publish/regionfull.json";
 
     static class Region {
         int id;
         String name;
         List<Region> children;
+    }
+
+    static class RegionContent {
+        List<Region> bcRegionVo;
     }
 
     private static List<Region> regions;
@@ -87,10 +91,10 @@ public class LocationView extends LinearLayout {
         if (regions == null) {
             regions = new ArrayList<Region>();
             try (Reader reader = new InputStreamReader(context.getAssets().open(REGION_ASSET), "UTF-8")) {
-                List<Region> read = new Gson().fromJson(reader, new TypeToken<List<Region>>() {
-                }.getType());
-                if (read != null) {
-                    regions = read;
+                for (Region country : new Gson().fromJson(reader, RegionContent.class).bcRegionVo) {
+                    if (country.id == RegionDao.COUNTRY_ID_OF_CHINA) {
+                        regions = childrenOf(country);
+                    }
                 }
             } catch (Exception ignored) {
                 // no region data shipped: the wheels stay empty

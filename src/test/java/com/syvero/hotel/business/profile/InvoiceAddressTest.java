@@ -2,17 +2,23 @@ package com.syvero.hotel.business.profile;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.business.order.UserCenterCheckInManAddOrEditActivity;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
@@ -27,11 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The guest's saved invoice delivery addresses (route contactandaddress, the mail address tab) come from the server. */
+/** Route contactandaddress: the guest's invoice delivery addresses (the mail address tab) and saved check-in guests, on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceAddressTest {
     private static StubServer server;
@@ -67,6 +74,61 @@ public class InvoiceAddressTest {
         waitUntil(Duration.ofSeconds(30), () -> addresses(screen) != null && addresses(screen).getAdapter().getCount() == 2);
         View row = addresses(screen).getAdapter().getView(1, null, addresses(screen));
         assertEquals("王芳  13800000102", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    /** GUEST-24: the add row opens the address form; its region comes from the wheels, an empty detail address is refused. */
+    @Test
+    public void anAddressAddedOnTheMailAddressTabIsStored() throws Exception {
+        Store.User guest = store.addUser("13800000103", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        CommonUseInformationActivity screen = Robolectric.buildActivity(CommonUseInformationActivity.class,
+                Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://contactandaddress"))).setup().get();
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitUntil(Duration.ofSeconds(30), () -> addresses(screen) != null);
+        addresses(screen).getAdapter().getView(0, null, addresses(screen)).performClick();
+        DeliveryAddressAddActivity form = Robolectric.buildActivity(DeliveryAddressAddActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.recipient_name)).setText("李明");
+        ((EditText) form.findViewById(R.id.recipient_phone)).setText("13800000104");
+        form.findViewById(R.id.recipient_location_panel).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.location_confirm_btn).performClick();
+        assertEquals("北京 北京市 东城区", ((TextView) form.findViewById(R.id.recipient_location)).getText().toString());
+        form.findViewById(R.id.confirmBtn).performClick();
+        assertEquals("收件人详细地址不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.recipient_detail_address)).setText("长安街1号");
+        form.findViewById(R.id.confirmBtn).performClick();
+        waitUntil(form::isFinishing);
+        JsonObject saved = store.deliveryAddresses.get(guest.userID).get(0);
+        assertEquals("东城区", saved.get("areaName").getAsString());
+        assertEquals("长安街1号", saved.get("address").getAsString());
+    }
+
+    /** GUEST-24: a saved guest tapped on the guest tab opens in its editor; an emptied name is refused, a new one stored. */
+    @Test
+    public void aSavedGuestEditedFromTheGuestTabIsStored() throws Exception {
+        Store.User guest = store.addUser("13800000105", "secret1");
+        JsonObject contact = JsonParser.parseString("{name:'张三',mobile:'13900000002',idTypeInfo:{idNumber:'110101199001011237'}}").getAsJsonObject();
+        contact.addProperty("id", store.newContactId());
+        store.contactsOf(guest).add(contact);
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        CommonUseInformationActivity screen = Robolectric.buildActivity(CommonUseInformationActivity.class,
+                Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://contactandaddress"))).setup().get();
+        waitUntil(Duration.ofSeconds(30), () -> screen.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildCount() == 1);
+        ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        UserCenterCheckInManAddOrEditActivity editor = Robolectric.buildActivity(UserCenterCheckInManAddOrEditActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        EditText name = editor.findViewById(R.id.name);
+        assertEquals("张三", name.getText().toString());
+        name.setText("");
+        editor.findViewById(R.id.head_right_title).performClick();
+        assertFalse(editor.isFinishing());
+
+        name.setText("张三丰");
+        editor.findViewById(R.id.head_right_title).performClick();
+        waitUntil(editor::isFinishing);
+        assertEquals("张三丰", store.contactsOf(guest).get(0).get("name").getAsString());
     }
 
     /** The address list of the mail address tab, once the pager has built it. */
