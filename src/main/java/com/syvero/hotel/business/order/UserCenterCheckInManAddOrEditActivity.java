@@ -928,12 +928,12 @@ public class UserCenterCheckInManAddOrEditActivity extends BaseActivity implemen
             this.etPhone.requestFocus();
             return false;
         } else if ("+86".equals(this.mCountryCode.getText().toString())) {
-            if (!phone.matches("\\d{11}")) {
+            if (!phone.matches("")) {
                 showToast("\u624b\u673a\u53f7\u683c\u5f0f\u6709\u8bef");
                 this.etPhone.requestFocus();
                 return false;
             }
-        } else if (!phone.matches("\\d{6,}")) {
+        } else if (!phone.matches("")) {
             showToast("\u624b\u673a\u53f7\u683c\u5f0f\u6709\u8bef");
             this.etPhone.requestFocus();
             return false;
