@@ -978,6 +978,11 @@ class HousePostEndpoints {
         content.put("houseImages", all);
         // the page's flow: 1 publishing a draft (its save and next buttons), 3 editing a house already sent (its save)
         content.put("processCode", house.status == 0 ? 1 : 3);
+        // the publishing bar: photos are the step after the four sections missingSteps counts; its save-and-leave
+        // (type 1) and next (type 2, no jumpUrl: back to the hub) buttons
+        content.put("currentStep", 5);
+        content.put("totalStep", 5);
+        content.put("operateButton", List.of(Map.of("type", 1, "text", "保存并退出"), Map.of("type", 2, "text", "(5/5)下一步")));
         content.put("minImageCount", 1);
         content.put("maxImageCount", 30);
         return content;
@@ -1000,6 +1005,7 @@ class HousePostEndpoints {
         Map<String, Object> imageList = new LinkedHashMap<>();
         imageList.put("houseGuid", house.unitGuid);
         imageList.put("houseImages", images);
+        imageList.put("staticUrl", ""); // the host prefix of photo and route-picture urls: none, the stored ones are whole
         Map<String, Object> menu = new LinkedHashMap<>();
         menu.put("submitButtonShow", missingSteps(store, house) == 0 ? 1 : 0);
 

@@ -126,8 +126,9 @@ public class MainThreadCallback<TR> extends BaseRequestCallback<TR> {
 
     }
 
+    /** The result on the UI thread; unless overridden, it goes to onReceive (as PresenterRequestCallback's users read it). */
     public void onSuccessResult(IRequest request, TR result) {
-
+        onReceive(request, result);
     }
 
 

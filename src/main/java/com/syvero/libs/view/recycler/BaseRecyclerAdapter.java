@@ -86,8 +86,9 @@ public abstract class BaseRecyclerAdapter<TH, TI> extends RecyclerView.Adapter<H
         return 0;
     }
 
+    /** The item at position, or null past the list (a subclass's extra rows, such as an add cell). */
     public TI getItem(int position) {
-        return mDataList.get(position);
+        return mDataList != null && position >= 0 && position < mDataList.size() ? mDataList.get(position) : null;
     }
 
     @Override

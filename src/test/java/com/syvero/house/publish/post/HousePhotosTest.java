@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.model.user;
+import com.syvero.house.publish.post.v.view.PublishHouseBottomView;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.activity.NewHouseUploadPhotosActivity;
@@ -32,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The photo step, opened from the listing hub, lists the house's photo categories from stubs/server. */
+/** The photo step, opened from the listing hub, lists the house's photo categories from stubs/server; a draft's publishing bar sends it on. */
 @RunWith(RobolectricTestRunner.class)
 public class HousePhotosTest {
     private static StubServer server;
@@ -51,13 +54,15 @@ public class HousePhotosTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
+    /** LISTINGS-10: a draft's bar reads its buttons and step from the reply; 下一步 saves its six photos and goes back. */
     @Test
-    public void theStoredPhotoCategoriesAreListed() throws Exception {
+    public void aDraftsPhotosAreListedAndSentOnFromItsBar() throws Exception {
         Store.User merchant = store.addUser("13800000074", "secret1");
         merchant.shiftUser = 1;
         Store.House house = new Store.House();
         house.name = "湖畔小院";
         merchant.houses.add(house);
+        addPhotos(house, 6);
         SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
 
         // The extras HousePostNavFragment.openUploadPhotos puts.
@@ -69,6 +74,13 @@ public class HousePhotosTest {
         // One cell per stored category, between the list's header row and its bottom row.
         waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 2);
         assertEquals(store.photoCategories.size() + 2, photos.getAdapter().getItemCount());
+        PublishHouseBottomView bar = activity.findViewById(R.id.bottom_button);
+        assertEquals("(5/5)下一步", bar.getRightButton().getText().toString());
+        assertEquals("保存并退出", ((TextView) ((ViewGroup) bar.getChildAt(1)).getChildAt(0)).getText().toString());
+        store.sheetOf(house).photos.clear(); // read back from the save
+        bar.getRightButton().performClick();
+        waitUntil(() -> activity.isFinishing());
+        assertEquals(6, store.sheetOf(house).photos.size());
     }
 
     /**
@@ -82,13 +94,7 @@ public class HousePhotosTest {
         Store.House house = new Store.House();
         house.status = 2;
         merchant.houses.add(house);
-        for (int i = 1; i <= 7; i++) {
-            JsonObject photo = new JsonObject();
-            photo.addProperty("pictureURL", server.baseUrl() + "/uploadfiles/house/" + i + ".jpg");
-            photo.addProperty("smallPicURL", server.baseUrl() + "/uploadfiles/house/" + i + "s.jpg");
-            photo.addProperty("enumPictureCategory", i <= 3 ? 1 : i <= 5 ? 2 : 3);
-            store.sheetOf(house).photos.add(photo);
-        }
+        addPhotos(house, 7);
         SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseUploadPhotosActivity.class)
                 .putExtra("houseUnitId", house.unitGuid).putExtra("draft", false)
@@ -109,6 +115,16 @@ public class HousePhotosTest {
         assertEquals("至少上传6张照片，目前尚未达标哟", ShadowToast.getTextOfLatestToast());
         assertEquals(6, store.sheetOf(house).photos.size());
         activity.finish();
+    }
+
+    private static void addPhotos(Store.House house, int count) {
+        for (int i = 1; i <= count; i++) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("pictureURL", server.baseUrl() + "/uploadfiles/house/" + i + ".jpg");
+            photo.addProperty("smallPicURL", server.baseUrl() + "/uploadfiles/house/" + i + "s.jpg");
+            photo.addProperty("enumPictureCategory", i <= 3 ? 1 : i <= 5 ? 2 : 3);
+            store.sheetOf(house).photos.add(photo);
+        }
     }
 
     private static HouseImageModel firstPhoto(NewHouseUploadPhotosActivity activity) {

@@ -185,6 +185,7 @@ public class HousePostNavTest {
         assertEquals("15:00后可办理入住，11:00前需办理离店", ((TextView) rules.getChildAt(1)).getText().toString());
         steps.performItemClick(steps.getAdapter().getView(6, null, steps), 6, 6);
         assertEquals(HousePathEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", HousePathEditActivity.imageHostUrl); // the route pictures' host, from the reply: their urls are whole
     }
 
     private static Dialog confirmDialog(HousePostNavActivity activity) {
