@@ -127,7 +127,7 @@ public class MainThreadCallback<TR> extends BaseRequestCallback<TR> {
     }
 
     public void onSuccessResult(IRequest request, TR result) {
-
+        onReceive(request, result);
     }
 
 

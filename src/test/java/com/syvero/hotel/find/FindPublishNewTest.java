@@ -5,10 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mzule.activityrouter.router.RouterActivity;
 import com.syvero.hotel.R;
@@ -16,62 +25,114 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.find.v.activity.FindPublishActivity;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.project.utils.StorageUtils;
 
 import ctrip.foundation.FoundationContextHolder;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** DISCOVERY-1: the createArticle route opens the editor on a new story; one with no picture is refused. */
+/** DISCOVERY-1: the createArticle route opens the editor on a new story; a photo taken in its gallery is uploaded and published with it, one with no picture is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPublishNewTest {
-    private static StubServer server;
-    private static Store store;
+    private StubServer server;
+    private Store store;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         store = new Store();
         server = StubServer.start(0, store);
         System.setProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY, server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    private ActivityController<RouterActivity> router;
+    private ActivityController<FindPublishActivity> editor;
+
+    @After
+    public void stop() {
+        editor.pause().stop().destroy();
+        router.pause().stop().destroy();
         server.stop();
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
-    @Test
-    public void aNewArticleWithNoPictureIsNotPublished() throws Exception {
-        Store.User author = store.addUser("13800000093", "secret1");
+    /** Logs the author in and follows the link to the editor for a new story (over it, the gallery to pick from). */
+    private FindPublishActivity openEditor(String phone) throws Exception {
+        Store.User author = store.addUser(phone, "secret1");
         SyveRoApplication.getInstance().setUser(new user(author.userID, store.login(author)));
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         // The link reaches the router's activity, which runs the method route: the editor for a new story.
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("syvero://discovery/createArticle?fromType=0"));
-        ActivityController<RouterActivity> router = Robolectric.buildActivity(RouterActivity.class, link).setup();
+        router = Robolectric.buildActivity(RouterActivity.class, link).setup();
         Intent next = shadowOf(router.get()).getNextStartedActivity();
-        ActivityController<FindPublishActivity> editor = Robolectric.buildActivity(FindPublishActivity.class, next).setup();
+        editor = Robolectric.buildActivity(FindPublishActivity.class, next).setup();
         FindPublishActivity activity = editor.get();
         waitUntil(() -> activity.findViewById(R.id.edit_content) != null);
+        return activity;
+    }
+
+    private static void writeAndPublish(FindPublishActivity activity) {
         ((EditText) activity.findViewById(R.id.edit_content)).setText("竹林里的小院，清晨有鸟鸣");
         ((CheckBox) activity.findViewById(2131296850)).setChecked(true); // the community protocol
         activity.findViewById(2131301437).performClick(); // 发布
+    }
+
+    @Test
+    public void aNewArticleWithNoPictureIsNotPublished() throws Exception {
+        FindPublishActivity activity = openEditor("13800000093");
+        writeAndPublish(activity);
         ShadowLooper.idleMainLooper();
 
         assertEquals("上传图片才能发布哦！", ShadowToast.getTextOfLatestToast());
         assertTrue(store.articles.isEmpty());
-        editor.pause().stop().destroy();
-        router.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPhotoTakenInTheGalleryIsUploadedAndPublished() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        FindPublishActivity activity = openEditor("13800000094");
+        // FileProvider keeps the folders it read first, an earlier test's data folder: it reads this test's.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // The gallery's first cell takes a photo; the camera writes it where the gallery asked.
+        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_images);
+        waitUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(StorageUtils.getDirectory(app, "camera"), photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        // The picture in the editor shows its delete mark once its upload is done.
+        RecyclerView pictures = activity.findViewById(R.id.recycler_view);
+        waitUntil(() -> pictures.getChildCount() > 1 && pictures.getChildAt(0).findViewById(R.id.delete_button).getVisibility() == View.VISIBLE);
+        writeAndPublish(activity);
+        waitUntil(() -> {
+            synchronized (store) {
+                return !store.articles.isEmpty() && store.articles.values().iterator().next().status == 1;
+            }
+        });
+        Store.Article article = store.articles.values().iterator().next();
+        assertEquals("竹林里的小院，清晨有鸟鸣", article.content);
+        assertTrue(article.images.toString(), article.images.get(0).get("url").getAsString().contains("/uploadfiles/discoveryimage/"));
     }
 }

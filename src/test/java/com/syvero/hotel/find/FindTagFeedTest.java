@@ -111,6 +111,12 @@ public class FindTagFeedTest {
         Intent poster = shadowOf(activity).getNextStartedActivity();
         FindPosterActivity posterPage = Robolectric.buildActivity(FindPosterActivity.class, poster).setup().get();
         assertEquals("带孩子出行", ((TextView) posterPage.findViewById(R.id.tv_desc)).getText().toString());
+        // Its share draws the poster into a picture and opens the poster's sheet, which offers saving it.
+        shadowOf(Looper.getMainLooper()).idle();
+        posterPage.findViewById(R.id.head_right_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet = (DialogFragment) posterPage.getSupportFragmentManager().findFragmentByTag("share");
+        assertEquals(View.VISIBLE, sheet.getDialog().findViewById(R.id.wyl_share_save_local).getVisibility());
     }
 
     private static FeedView firstCard(View view) {

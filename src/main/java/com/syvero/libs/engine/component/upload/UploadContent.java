@@ -1,11 +1,12 @@
 package com.syvero.libs.engine.component.upload;
 
 import com.google.gson.annotations.SerializedName;
+import com.syvero.base.net.BaseResponse;
 
 import java.io.Serializable;
 
 /** The reply of the file upload endpoint (MobileFileUpload.ashx): the stored file under "msg". */
-public class UploadContent implements Serializable {
+public class UploadContent extends BaseResponse {
 
     @SerializedName("msg")
     private Content content;
