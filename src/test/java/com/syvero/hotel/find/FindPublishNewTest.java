@@ -17,10 +17,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mzule.activityrouter.router.RouterActivity;
+import com.syvero.hotel.FileProviderRoots;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.product.HomeSearch4v6_5Activity;
@@ -112,10 +112,7 @@ public class FindPublishNewTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         FindPublishActivity activity = openEditor("13800000094");
-        // FileProvider keeps the folders it read first, an earlier test's data folder: it reads this test's.
-        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
         // The gallery's first cell takes a photo; the camera writes it where the gallery asked.
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_images);
         waitUntil(() -> grid.getChildCount() > 0);
@@ -156,7 +153,8 @@ public class FindPublishNewTest {
         waitUntil(() -> picker.findViewById(R.id.recycler_view) != null
                 && ((RecyclerView) picker.findViewById(R.id.recycler_view)).getChildCount() == 1);
         picker.findViewById(R.id.city).performClick();
-        Robolectric.buildActivity(HomeSearch4v6_5Activity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        // The city search opens (and closes: while it is in front, IM notices are held back).
+        Robolectric.buildActivity(HomeSearch4v6_5Activity.class, shadowOf(picker).getNextStartedActivity()).setup().pause().stop().destroy();
         picker.findViewById(R.id.search).performClick();
         Intent find = shadowOf(picker).getNextStartedActivity();
         KeyWordSearchActivity2 search = Robolectric.buildActivity(KeyWordSearchActivity2.class, find).setup().get();

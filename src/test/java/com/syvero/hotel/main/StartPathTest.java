@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.syvero.hotel.FileProviderRoots;
 import com.syvero.hotel.ContinuouslyMonitorService;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
@@ -231,6 +232,7 @@ public class StartPathTest {
 
     /** The guest home (route main) offers the stored release; the user taps update on its dialog. */
     private UpdateVersionActivity tapUpdate(byte[] apk, String md5) throws Exception {
+        FileProviderRoots.forget();
         store.uploads.put("release/app-4.5.7.apk", apk);
         store.upgrade.addProperty("versionCode", 457);
         store.upgrade.addProperty("versionName", "4.5.7");
