@@ -5,37 +5,21 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import com.google.gson.Gson;
 import com.syvero.house.publish.m.dao.RegionDao;
+import com.syvero.publishhouse.basedata.PMSRegion;
+import com.syvero.publishhouse.basedata.RegionManager;
 import com.syvero.widget.wheel.BaseWheelTextAdapter;
 import com.syvero.widget.wheel.OnWheelChangedListener;
 import com.syvero.widget.wheel.WheelView;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks a mailing region with three wheels: province, its cities, the city's districts. The region
- * tree is read once from the app's region asset (REGION_ASSET, as RegionManager reads it: the countries
- * of bcRegionVo, each {id, name, children}); the provinces are China's children.
+ * Picks a mailing region with three wheels: province, its cities, the city's districts. The regions
+ * are RegionManager's (the app's region data); the provinces are China's children.
  */
 public class LocationView extends LinearLayout {
-    static final String REGION_ASSET = "house/publish/regionfull.json";
-
-    static class Region {
-        int id;
-        String name;
-        List<Region> children;
-    }
-
-    static class RegionContent {
-        List<Region> bcRegionVo;
-    }
-
-    private static List<Region> regions;
-
     private final WheelView provinceWheel;
     private final WheelView cityWheel;
     private final WheelView areaWheel;
@@ -51,7 +35,7 @@ public class LocationView extends LinearLayout {
         provinceWheel = addWheel(context);
         cityWheel = addWheel(context);
         areaWheel = addWheel(context);
-        setItems(provinceWheel, loadRegions(context));
+        setItems(provinceWheel, provinces());
         provinceWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -87,27 +71,25 @@ public class LocationView extends LinearLayout {
         return wheel;
     }
 
-    private static synchronized List<Region> loadRegions(Context context) {
-        if (regions == null) {
-            regions = new ArrayList<Region>();
-            try (Reader reader = new InputStreamReader(context.getAssets().open(REGION_ASSET), "UTF-8")) {
-                for (Region country : new Gson().fromJson(reader, RegionContent.class).bcRegionVo) {
-                    if (country.id == RegionDao.COUNTRY_ID_OF_CHINA) {
-                        regions = childrenOf(country);
-                    }
+    private static List<PMSRegion> provinces() {
+        final List<PMSRegion> provinces = new ArrayList<PMSRegion>();
+        RegionManager.load(new RegionManager.RegionCallback() {
+            @Override
+            public void onRegionsLoaded(RegionManager manager) {
+                List<PMSRegion> china = manager.getChildRegions(RegionDao.COUNTRY_ID_OF_CHINA);
+                if (china != null) {
+                    provinces.addAll(china);
                 }
-            } catch (Exception ignored) {
-                // no region data shipped: the wheels stay empty
             }
-        }
-        return regions;
+        });
+        return provinces;
     }
 
-    private static List<Region> childrenOf(Region region) {
-        return region == null || region.children == null ? new ArrayList<Region>() : region.children;
+    private static List<PMSRegion> childrenOf(PMSRegion region) {
+        return region == null || region.children == null ? new ArrayList<PMSRegion>() : region.children;
     }
 
-    private void setItems(WheelView wheel, final List<Region> items) {
+    private void setItems(WheelView wheel, final List<PMSRegion> items) {
         wheel.setTag(items);
         wheel.setViewAdapter(new BaseWheelTextAdapter(getContext(), wheel) {
             @Override
@@ -123,17 +105,17 @@ public class LocationView extends LinearLayout {
     }
 
     @SuppressWarnings("unchecked")
-    private static Region selected(WheelView wheel) {
-        List<Region> items = (List<Region>) wheel.getTag();
+    private static PMSRegion selected(WheelView wheel) {
+        List<PMSRegion> items = (List<PMSRegion>) wheel.getTag();
         int index = wheel.getCurrentItem();
         return items == null || index < 0 || index >= items.size() ? null : items.get(index);
     }
 
     private static int indexOf(WheelView wheel, int id) {
         @SuppressWarnings("unchecked")
-        List<Region> items = (List<Region>) wheel.getTag();
+        List<PMSRegion> items = (List<PMSRegion>) wheel.getTag();
         for (int i = 0; items != null && i < items.size(); i++) {
-            if (items.get(i).id == id) {
+            if (items.get(i).id != null && items.get(i).id == id) {
                 return i;
             }
         }
@@ -163,7 +145,7 @@ public class LocationView extends LinearLayout {
     public String getLocation() {
         StringBuilder text = new StringBuilder();
         for (WheelView wheel : new WheelView[]{provinceWheel, cityWheel, areaWheel}) {
-            Region region = selected(wheel);
+            PMSRegion region = selected(wheel);
             if (region != null && region.name != null) {
                 if (text.length() > 0) {
                     text.append(' ');
@@ -190,32 +172,32 @@ public class LocationView extends LinearLayout {
     }
 
     public int getProvinceId() {
-        Region region = selected(provinceWheel);
-        return region == null ? 0 : region.id;
+        PMSRegion region = selected(provinceWheel);
+        return region == null || region.id == null ? 0 : region.id;
     }
 
     public String getProvinceName() {
-        Region region = selected(provinceWheel);
+        PMSRegion region = selected(provinceWheel);
         return region == null ? "" : region.name;
     }
 
     public int getCityId() {
-        Region region = selected(cityWheel);
-        return region == null ? 0 : region.id;
+        PMSRegion region = selected(cityWheel);
+        return region == null || region.id == null ? 0 : region.id;
     }
 
     public String getCityName() {
-        Region region = selected(cityWheel);
+        PMSRegion region = selected(cityWheel);
         return region == null ? "" : region.name;
     }
 
     public int getAreaId() {
-        Region region = selected(areaWheel);
-        return region == null ? 0 : region.id;
+        PMSRegion region = selected(areaWheel);
+        return region == null || region.id == null ? 0 : region.id;
     }
 
     public String getAreaName() {
-        Region region = selected(areaWheel);
+        PMSRegion region = selected(areaWheel);
         return region == null ? "" : region.name;
     }
 }
