@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
@@ -13,6 +16,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.publishhouse.view.treepicker.TreePickerDialog;
 import com.syvero.tav.R;
 
 import org.junit.AfterClass;
@@ -71,6 +75,28 @@ public class PersonInfoEditTest {
         assertEquals("小林民宿", shown.getText().toString());
     }
 
+    /** Issue 43.4: the profile's city is picked from the region tree (province, then its city) and saved by its code. */
+    @Test
+    public void aCityPickedFromTheRegionsIsSaved() throws Exception {
+        Store.User member = store.addUser("13800000154", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(member.userID, store.login(member)));
+        UserInfo info = new UserInfo();
+        info.setUserID(member.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        PersonInfoEditActivity activity = Robolectric.buildActivity(PersonInfoEditActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.user_name);
+        waitUntil(() -> member.nickName.equals(name.getText().toString()));
+        activity.findViewById(R.id.rl_city_area).performClick();
+        waitUntil(() -> regions(activity) != null);
+        pick(regions(activity), "浙江");
+        pick(regions(activity), "杭州市");
+        assertEquals("杭州市", ((TextView) activity.findViewById(R.id.tv_city_hint)).getText().toString());
+        activity.findViewById(R.id.head_right_title).performClick();
+        waitUntil(() -> store.materialOf(member).currentCityId == 330100);
+        assertEquals(330100, store.materialOf(member).currentCityId);
+    }
+
     @Test
     public void aCroppedPhotoIsUploadedAndSavedAsTheAvatar() throws Exception {
         Store.User member = store.addUser("13800000153", "secret1");
@@ -117,6 +143,25 @@ public class PersonInfoEditTest {
         waitUntil(() -> messageDialogText() != null);
         assertEquals("昵称不能为空", messageDialogText());
         assertEquals(before, member.nickName);
+    }
+
+    /** The region list of the showing tree picker. */
+    private static ListView regions(PersonInfoEditActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TreePickerDialog && ((TreePickerDialog) f).getDialog() != null) {
+                return ((TreePickerDialog) f).getDialog().findViewById(R.id.listView);
+            }
+        }
+        return null;
+    }
+
+    private static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
     }
 
     /** The text of the showing one-button message dialog (a loading dialog may have been shown after it). */

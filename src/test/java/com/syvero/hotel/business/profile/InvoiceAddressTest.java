@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,12 +20,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.order.UserCenterCheckInManAddOrEditActivity;
+import com.syvero.hotel.common.view.LocationView;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -91,17 +94,23 @@ public class InvoiceAddressTest {
         ((EditText) form.findViewById(R.id.recipient_name)).setText("李明");
         ((EditText) form.findViewById(R.id.recipient_phone)).setText("13800000104");
         form.findViewById(R.id.recipient_location_panel).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.location_confirm_btn).performClick();
-        assertEquals("北京 北京市 东城区", ((TextView) form.findViewById(R.id.recipient_location)).getText().toString());
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        LocationView location = wheels.findViewById(R.id.locationView);
+        turn((NumberPicker) location.getChildAt(0), "浙江");
+        turn((NumberPicker) location.getChildAt(1), "杭州市");
+        turn((NumberPicker) location.getChildAt(2), "西湖区");
+        wheels.findViewById(R.id.location_confirm_btn).performClick();
+        assertEquals("浙江 杭州市 西湖区", ((TextView) form.findViewById(R.id.recipient_location)).getText().toString());
         form.findViewById(R.id.confirmBtn).performClick();
         assertEquals("收件人详细地址不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) form.findViewById(R.id.recipient_detail_address)).setText("长安街1号");
+        ((EditText) form.findViewById(R.id.recipient_detail_address)).setText("文三路100号");
         form.findViewById(R.id.confirmBtn).performClick();
         waitUntil(form::isFinishing);
         JsonObject saved = store.deliveryAddresses.get(guest.userID).get(0);
-        assertEquals("东城区", saved.get("areaName").getAsString());
-        assertEquals("长安街1号", saved.get("address").getAsString());
+        assertEquals(330106, saved.get("areaID").getAsInt());
+        assertEquals("西湖区", saved.get("areaName").getAsString());
+        assertEquals("文三路100号", saved.get("address").getAsString());
     }
 
     /** GUEST-24: a saved guest tapped on the guest tab opens in its editor; an emptied name is refused (its phone check's
@@ -125,6 +134,14 @@ public class InvoiceAddressTest {
         name.setText("");
         editor.findViewById(R.id.head_right_title).performClick();
         assertFalse(editor.isFinishing());
+    }
+
+    /** Turns a wheel to the row of that name, as a swipe does (the framework reports the new row to the wheel's listener). */
+    private static void turn(NumberPicker wheel, String name) {
+        int old = wheel.getValue();
+        int row = Arrays.asList(wheel.getDisplayedValues()).indexOf(name);
+        wheel.setValue(row);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, row);
     }
 
     /** The address list of the mail address tab, once the pager has built it. */
