@@ -16,13 +16,16 @@ import com.syvero.hotel.business.login.activity.BindMobileActivity;
 import com.syvero.hotel.business.login.activity.LoginMobileActivity;
 import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.hotel.business.profile.SettingActivity;
+import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.router.UrlRouter;
 import com.syvero.lib.common.widget.LoginPrivatelyView;
+import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tutui.R;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import app.config.ConfigCache;
 import ctrip.foundation.FoundationContextHolder;
 
 import org.junit.AfterClass;
@@ -79,7 +82,7 @@ public class WeChatBindMobileTest {
         }
     }
 
-    /** The lib login screen, as BaseActivity.gotoLoginPage opens it, hands the bind token on too. */
+    /** The lib login screen, as BaseActivity.gotoLoginPage opens it, hands the bind token on too, hears the login, fetches the user's info and finishes. */
     @Test
     public void theLibLoginScreenOfGotoLoginPageBindsAndLogsInToo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -90,6 +93,9 @@ public class WeChatBindMobileTest {
         try {
             ((LoginPrivatelyView) login.get().findViewById(R.id.view_login_privately)).checkPrivatelyAgreement(true);
             bindAndLogIn(app, login.get().findViewById(R.id.iv_wechat_login), "wx-code-53", "13900000053");
+            waitUntil(login.get()::isFinishing);
+            assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("13900000053", ((UserInfo) ConfigCache.getConfig(EnumConfigType.UserInfoCache)).getMobile());
         } finally {
             login.pause().stop().destroy();
             settings.pause().stop().destroy();

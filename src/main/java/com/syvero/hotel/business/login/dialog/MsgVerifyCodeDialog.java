@@ -22,6 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.syvero.asm.dispatcher.TASMDispatcher;
+import com.syvero.base.core.CoreEvents;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.flash.core.runtime.FlashChange;
@@ -623,6 +624,8 @@ public class MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
 
         EventBusHelper.post(8);
         SyveRoApplication.getInstance().setUser(user);
+        // the lib login screens (BaseActivity.gotoLoginPage's) wait for the app-state event that LoginHelper.setCurrentUser posts
+        EventBusHelper.post(CoreEvents.AppStateEvent.create(String.valueOf(user.userID), user.userToken));
         listener.onMsgVerifyResult(smsCode);
         StoreCache.clearStore();
         errorCount = 0;
