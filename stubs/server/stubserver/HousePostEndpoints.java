@@ -762,6 +762,32 @@ class HousePostEndpoints {
             }
         });
 
+        // {pictureList [url], houseGuid} -> {duplicate {picture: [url]}}: each picture another house holds whose stored
+        // file is the same as a sent one's, with the sent pictures that repeat it; none, an empty map.
+        server.route("/merchant-web/v2/app/house/checkDuplicates", call -> {
+            Store.User user = call.user();
+            JsonElement list = call.parameter().get("pictureList");
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                Map<String, List<String>> duplicate = new java.util.TreeMap<>();
+                for (JsonElement url : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                    byte[] file = uploaded(store, url.getAsString());
+                    for (Map.Entry<String, Store.HouseSheet> other : store.houseSheets.entrySet()) {
+                        if (other.getKey().equals(house.unitGuid)) {
+                            continue;
+                        }
+                        for (JsonObject photo : other.getValue().photos) {
+                            String held = Call.text(photo, "pictureURL");
+                            if (file != null && java.util.Arrays.equals(file, uploaded(store, held))) {
+                                duplicate.computeIfAbsent(held, k -> new ArrayList<>()).add(url.getAsString());
+                            }
+                        }
+                    }
+                }
+                return Map.of("duplicate", duplicate);
+            }
+        });
+
         // {houseGuid, pictureUrls [url]} -> {scoreMap {url: score}}: each picture stored by /MobileFileUpload.ashx
         // scores its pixels against 1280x960, 0..100; another url gets no score.
         server.route("/merchant-web/v2/app/house/calcpicturescore", call -> {
@@ -832,6 +858,13 @@ class HousePostEndpoints {
             throw new StubServer.ApiError(1, "房屋不存在");
         }
         return house;
+    }
+
+    /** The file /MobileFileUpload.ashx stored for a picture url (a small one, "_s" before the extension, is its picture's); else null. */
+    private static byte[] uploaded(Store store, String url) {
+        int at = url == null ? -1 : url.indexOf(UploadEndpoints.FILES);
+        String name = at < 0 ? "" : url.substring(at + UploadEndpoints.FILES.length());
+        return store.uploads.containsKey(name) ? store.uploads.get(name) : store.uploads.get(name.replaceFirst("_s(?=\\.\\w+$|$)", ""));
     }
 
     /** The house list tab of a house: 2 waiting (draft or in review), else 1 on sale or 0 off sale. */

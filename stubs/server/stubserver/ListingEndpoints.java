@@ -103,6 +103,37 @@ class ListingEndpoints {
             }
         });
 
+        // The day sheet's figures: {houseId, houseGuid, startDate [yyyy-MM-dd]} -> commonPrice the days' prices
+        // (lowest-highest), enjoyPrice what guests pay on the open ones (no promotion is kept, so the same; a
+        // checkResult counts the closed days), incomePrice the merchant's share after Store.commissionRate; no day 1.
+        server.route("/bingo/b/app/calendar/getcalendarUserPrice/v2", call -> {
+            Store.User user = call.user();
+            com.google.gson.JsonElement dates = call.parameter().get("startDate");
+            synchronized (store) {
+                Store.House house = house(store, user, call.param("houseGuid"));
+                if (dates == null || !dates.isJsonArray() || dates.getAsJsonArray().size() == 0) {
+                    throw new StubServer.ApiError(1, "请选择日期");
+                }
+                List<Integer> prices = new ArrayList<>();
+                List<Integer> open = new ArrayList<>();
+                List<Integer> income = new ArrayList<>();
+                for (com.google.gson.JsonElement d : dates.getAsJsonArray()) {
+                    int[] day = calendarDay(store, house, java.time.LocalDate.parse(d.getAsString()).toString());
+                    prices.add(day[0]);
+                    if (day[1] == 1) {
+                        open.add(day[0]);
+                        income.add(Math.round(day[0] * (1 - store.commissionRate)));
+                    }
+                }
+                int closed = prices.size() - open.size();
+                Map<String, Object> content = new LinkedHashMap<>();
+                content.put("commonPrice", userPrice("基础价格", prices, null, "房东为所选日期设置的每晚价格"));
+                content.put("enjoyPrice", userPrice("实际售卖", open, closed > 0 ? closed + "天关房，不售卖" : null, "房客每晚实际支付的价格"));
+                content.put("incomePrice", userPrice("预计收益", income, null, null));
+                return content;
+            }
+        });
+
         // The save's check for a holiday among the days: none is kept here, so always {} (no holidayVo).
         server.route("/bingo/b/app/calendar/getHolidayPopup", call -> {
             call.user();
@@ -188,6 +219,20 @@ class ListingEndpoints {
     private static int[] calendarDay(Store store, Store.House house, String day) {
         int[] d = store.sheetOf(house).calendar.get(day);
         return d != null ? d : new int[] {store.priceOf(house).basePrice, 1, 1};
+    }
+
+    /** A figure of the day sheet (CalendarUserPriceItem): its title and "¥lowest-¥highest" of the prices (none, no range). */
+    private static Map<String, Object> userPrice(String title, List<Integer> prices, String checkResult, String helpStr) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("title", title);
+        if (!prices.isEmpty()) {
+            int min = java.util.Collections.min(prices);
+            int max = java.util.Collections.max(prices);
+            item.put("priceRange", min == max ? "¥" + min : "¥" + min + "-¥" + max);
+        }
+        item.put("checkResult", checkResult);
+        item.put("helpStr", helpStr);
+        return item;
     }
 
     /** The session merchant's house of that guid; another's or unknown is errorCode 1. */

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.syvero.project.config.AppConfig;
@@ -154,6 +155,45 @@ public class HouseCalendarTest {
         String date = java.time.LocalDate.now().toString();
         waitUntil(() -> store.sheetOf(house).calendar.containsKey(date));
         assertEquals(388, store.sheetOf(house).calendar.get(date)[0]);
+    }
+
+    /** LISTINGS-14: a tapped day's sheet shows the day's price and what guests pay on it, from the house's calendar. */
+    @Test
+    public void aTappedDaysSheetShowsItsPrices() throws Exception {
+        HouseCalendarActivity calendar = openCalendar("13800000146", "湖畔小屋");
+        Store.House house = store.userById(SyveRoApplication.getInstance().getCurrentUser().userID).houses.get(0);
+        store.sheetOf(house).calendar.put(java.time.LocalDate.now().toString(), new int[] {288, 1, 1});
+        View bottom = tapToday(calendar);
+        TextView price = bottom.findViewById(R.id.view_bottom_calendar_setting_tv_sale_price_value);
+        waitUntil(() -> "¥288".equals(price.getText().toString()));
+        assertEquals("基础价格", ((TextView) bottom.findViewById(R.id.tv_calendar_bottom_calculate_price_basic_active_title)).getText().toString());
+        assertEquals("¥288", ((TextView) bottom.findViewById(R.id.tv_calendar_bottom_calculate_price_pay_active)).getText().toString());
+    }
+
+    /** LISTINGS-14: a house that is no longer the merchant's: the tapped day's sheet keeps "--" and says why. */
+    @Test
+    public void aGoneHousesSheetStaysBlank() throws Exception {
+        HouseCalendarActivity calendar = openCalendar("13800000147", "湖畔小屋");
+        store.userById(SyveRoApplication.getInstance().getCurrentUser().userID).houses.clear();
+        View bottom = tapToday(calendar);
+        waitUntil(() -> "房屋不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("--", ((TextView) bottom.findViewById(R.id.view_bottom_calendar_setting_tv_sale_price_value)).getText().toString());
+    }
+
+    /** Taps today in the calendar's days; returns the day sheet it opens. */
+    private static View tapToday(HouseCalendarActivity calendar) {
+        RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
+        View today = null;
+        for (int p = 0; today == null && p < 60; p += 7) {
+            days.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < days.getChildCount(); i++) {
+                today = shows(days.getChildAt(i), "今天") ? days.getChildAt(i) : today;
+            }
+        }
+        today.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return calendar.findViewById(R.id.bottomview_single);
     }
 
     /** LISTINGS-15: the route openInvestigateDialog (as the calendar's pages call it) asks why the house closes; a pick closes it. */

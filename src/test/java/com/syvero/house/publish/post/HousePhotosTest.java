@@ -117,6 +117,53 @@ public class HousePhotosTest {
         activity.finish();
     }
 
+    /**
+     * LISTINGS-10: a photo whose file another merchant's house holds: 保存 marks it and saves nothing, 保存 again asks
+     * to delete it first; once it is deleted 保存 saves the six left.
+     */
+    @Test
+    public void aPhotoAnotherHouseHoldsIsFlagged() throws Exception {
+        Store.User other = store.addUser("13800000077", "secret1");
+        Store.House theirs = new Store.House();
+        other.houses.add(theirs);
+        byte[] picture = "the same picture".getBytes();
+        store.uploads.put("dup/1.jpg", picture);
+        JsonObject held = new JsonObject();
+        held.addProperty("pictureURL", server.baseUrl() + "/uploadfiles/dup/1.jpg");
+        store.sheetOf(theirs).photos.add(held);
+
+        Store.User merchant = store.addUser("13800000076", "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        house.status = 2;
+        merchant.houses.add(house);
+        addPhotos(house, 7);
+        // the first photo is the same picture, uploaded again (its small url as the app makes it)
+        store.uploads.put("dup/2.jpg", picture);
+        store.sheetOf(house).photos.get(0).addProperty("pictureURL", server.baseUrl() + "/uploadfiles/dup/2.jpg");
+        store.sheetOf(house).photos.get(0).addProperty("smallPicURL", server.baseUrl() + "/uploadfiles/dup/2_s.jpg");
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseUploadPhotosActivity.class)
+                .putExtra("houseUnitId", house.unitGuid).putExtra("draft", false)
+                .putExtra("liveShotEntrance", 0).putExtra("liveShotUrl", (String) null);
+        NewHouseUploadPhotosActivity activity = Robolectric.buildActivity(NewHouseUploadPhotosActivity.class, intent).setup().get();
+        RecyclerView photos = activity.findViewById(R.id.vertical_recyclerView);
+        waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 2);
+
+        HouseImageModel copy = firstPhoto(activity);
+        activity.findViewById(R.id.btn_edit_house_save).performClick();
+        waitUntil(() -> copy.isDuplicate);
+        activity.findViewById(R.id.btn_edit_house_save).performClick();
+        assertEquals("请先删除重复照片后保存", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, store.sheetOf(house).photos.size());
+
+        activity.onItemDetele(0, 0, copy);
+        activity.findViewById(R.id.btn_edit_house_save).performClick();
+        waitUntil(() -> store.sheetOf(house).photos.size() == 6);
+        assertFalse(store.sheetOf(house).photos.toString().contains("dup/2"));
+        activity.finish();
+    }
+
     private static void addPhotos(Store.House house, int count) {
         for (int i = 1; i <= count; i++) {
             JsonObject photo = new JsonObject();
