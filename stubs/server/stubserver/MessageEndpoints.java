@@ -1001,7 +1001,7 @@ class MessageEndpoints {
         });
     }
 
-    /** PMS and CHAT_BOT: the merchant chat's house card and the guest's suggested questions. */
+    /** PMS, APP and CHAT_BOT: the chat's house card (the merchant's and the guest's) and the guest's suggested questions. */
     static void registerChatPanel(StubServer server) {
         Store store = server.store();
         // MerchantIMPanelParam {conversationId, houseId, cardType, checkInDate, checkOutDate} -> ImPanelData {card,
@@ -1021,53 +1021,89 @@ class MessageEndpoints {
                 in = c.checkinDate;
                 out = c.checkoutDate;
             }
-            Map<String, Object> card = new LinkedHashMap<>();
-            card.put("title", unit.name);
-            card.put("picture", unit.picture);
-            List<Map<String, Object>> intros = new ArrayList<>();
-            Map<String, Object> address = new LinkedHashMap<>();
-            address.put("text", unit.address);
-            intros.add(address);
-            Map<String, Object> price = new LinkedHashMap<>();
-            price.put("text", "¥" + Math.round(unit.nightPrice) + "/晚");
-            intros.add(price);
-            card.put("intros", intros);
-            card.put("cardNavigationUrl", "syvero://unitDetail?unitId=" + unit.unitId);
-            Map<String, Object> content = new LinkedHashMap<>();
-            content.put("card", card);
-            content.put("checkInDate", in);
-            content.put("checkOutDate", out);
-            Map<String, Object> quick = new LinkedHashMap<>();
-            quick.put("buttons", new ArrayList<>());
-            quick.put("promotionTags", new ArrayList<>());
-            content.put("quickOperation", quick);
-            return content;
+            return imPanel(unit, in, out, new ArrayList<>());
         });
 
-        // IntelligentQuestionsParams {conversationId, offsetQid, maxOffsetQid, hotelId} -> {questionList[{qid, text}]}:
-        // the conversation unit's stored questions (Store.commonQuestions) after offsetQid up to maxOffsetQid.
+        // IMPanelParam {houseId, cardType, checkInDate, checkOutDate, userChangeDate} -> ImPanelData: the guest's chat
+        // on unit houseId: its card and the stay sent; a red-packet tag (quickType 5) among the quick operations while
+        // the session user holds an unused packet valid over that stay. Unknown unit 1.
+        server.route("/bingo/app/im/panel", call -> {
+            Store.User guest = call.user();
+            Store.Unit unit = store.unitById(Long.parseLong(call.param("houseId") == null ? "0" : call.param("houseId")));
+            if (unit == null) {
+                throw new StubServer.ApiError(1, "房屋不存在");
+            }
+            String in = call.param("checkInDate");
+            String out = call.param("checkOutDate");
+            List<Map<String, Object>> buttons = new ArrayList<>();
+            for (Store.RedPacket p : store.redPacketsOf(guest)) {
+                // "yyyy-MM-dd" dates compare as text.
+                if (!p.used && in != null && out != null && !in.isEmpty() && !out.isEmpty()
+                        && in.compareTo(p.startDate.toString()) >= 0 && out.compareTo(p.endDate.toString()) <= 0) {
+                    Map<String, Object> tag = new LinkedHashMap<>();
+                    tag.put("text", "领红包");
+                    tag.put("quickType", 5);
+                    buttons.add(tag);
+                    break;
+                }
+            }
+            return imPanel(unit, in, out, buttons);
+        });
+
+        // IntelligentQuestionsParams {conversationId, offsetQid, maxOffsetQid, hotelId, count} -> {questionList[{qid,
+        // text}]}: the card's 换一换: up to count (5) of the conversation unit's stored questions (Store.commonQuestions)
+        // that follow offsetQid, the last one shown; from the first again once it is the last.
         server.route("/app/im/getHotelCommonQuestions", call -> {
             Store.User viewer = call.user();
             Store.Conversation c = store.conversation(Long.parseLong(call.param("conversationId") == null ? "0" : call.param("conversationId")));
             long unitId = c != null && c.has(viewer.userID) ? c.unitId : Long.parseLong(call.param("hotelId") == null ? "0" : call.param("hotelId"));
-            int after = call.intParam("offsetQid", 0);
-            int upTo = call.intParam("maxOffsetQid", Integer.MAX_VALUE);
+            String after = String.valueOf(call.intParam("offsetQid", 0));
+            int count = call.intParam("count", 5);
             List<Map<String, Object>> questions = new ArrayList<>();
             synchronized (store) {
-                for (String[] q : store.commonQuestions.getOrDefault(unitId, new ArrayList<>())) {
-                    int qid = Integer.parseInt(q[0]);
-                    if (qid > after && qid <= upTo) {
-                        Map<String, Object> row = new LinkedHashMap<>();
-                        row.put("qid", qid);
-                        row.put("text", q[1]);
-                        questions.add(row);
+                List<String[]> all = store.commonQuestions.getOrDefault(unitId, new ArrayList<>());
+                int from = 0;
+                for (int i = 0; i < all.size() - 1; i++) {
+                    if (all.get(i)[0].equals(after)) {
+                        from = i + 1;
                     }
+                }
+                for (String[] q : all.subList(from, Math.min(all.size(), from + count))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("qid", Integer.parseInt(q[0]));
+                    row.put("text", q[1]);
+                    questions.add(row);
                 }
             }
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("questionList", questions);
             return content;
         });
+    }
+
+    /** A chat panel's content: the card of unit (name, picture, address and nightly price, link), the stay, the quick-operation tags. */
+    private static Map<String, Object> imPanel(Store.Unit unit, String in, String out, List<Map<String, Object>> buttons) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("title", unit.name);
+        card.put("picture", unit.picture);
+        List<Map<String, Object>> intros = new ArrayList<>();
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("text", unit.address);
+        intros.add(address);
+        Map<String, Object> price = new LinkedHashMap<>();
+        price.put("text", "¥" + Math.round(unit.nightPrice) + "/晚");
+        intros.add(price);
+        card.put("intros", intros);
+        card.put("cardNavigationUrl", "syvero://unitDetail?unitId=" + unit.unitId);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("card", card);
+        content.put("checkInDate", in);
+        content.put("checkOutDate", out);
+        Map<String, Object> quick = new LinkedHashMap<>();
+        quick.put("buttons", buttons);
+        quick.put("promotionTags", new ArrayList<>());
+        content.put("quickOperation", quick);
+        return content;
     }
 
     /** PMS: the system's automatic answers for a merchant's unit. */

@@ -2,12 +2,14 @@ package com.syvero.messagemodule.im.ui.activity;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +24,11 @@ import com.syvero.messagemodule.R;
 
 import ctrip.foundation.FoundationContextHolder;
 import im.account.UserInfoLoader;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -117,6 +123,83 @@ public class ChatHistoryTest {
         row.findViewById(R.id.im_message_intel_no_panel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("感谢您的反馈,我们会继续努力", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** MESSAGES-10: the landlord's own smart reply in his chat offers no solved/unsolved answers; those are the guest's. */
+    @Test
+    public void theLandlordsOwnSmartReplyShowsNoRating() throws Exception {
+        Store.User landlord = store.addUser("13800000067", "secret1");
+        Store.User guest = store.addUser("13800000068", "secret1");
+        long conversationId = store.conversationBetween(guest, landlord).id;
+        store.addChatMessage(conversationId, landlord, guest, 5, "{\"messageType\":14,\"targetType\":0,\"text\":\"可以停车\"}");
+        View row = row(open(landlord, guest, conversationId, 1), R.id.im_message_intel_yes_panel);
+        assertEquals("可以停车", ((TextView) row.findViewById(R.id.message)).getText().toString());
+        assertFalse(row.findViewById(R.id.im_message_intel_yes_panel).isShown());
+        assertFalse(row.findViewById(R.id.im_message_intel_no_panel).isShown());
+    }
+
+    /** MESSAGES-10: the common-questions card's 换一换 shows the unit's next questions, then the first ones again. */
+    @Test
+    public void theQuestionsCardRefreshesToTheNextQuestionsThenWraps() throws Exception {
+        Store.User landlord = store.addUser("13800000069", "secret1");
+        Store.User guest = store.addUser("13800000070", "secret1");
+        Store.Conversation c = store.conversationBetween(guest, landlord);
+        c.unitId = store.addUnit("湖景房", 300f).unitId;
+        List<String[]> questions = new ArrayList<>();
+        StringBuilder shown = new StringBuilder();
+        for (int qid = 1; qid <= 7; qid++) {
+            questions.add(new String[]{String.valueOf(qid), "问题" + qid});
+            if (qid <= 5) {
+                shown.append(qid > 1 ? "," : "").append("{\"qid\":").append(qid).append(",\"text\":\"问题").append(qid).append("\"}");
+            }
+        }
+        store.commonQuestions.put(c.unitId, questions);
+        store.addChatMessage(c.id, landlord, guest, 5, "{\"messageType\":21,\"targetType\":0,\"text\":\"您可能想问\",\"questionList\":[" + shown + "]}");
+        View row = row(open(guest, landlord, c.id, 0), R.id.im_questions_panel);
+        LinearLayout panel = row.findViewById(R.id.im_questions_panel);
+        assertEquals(5, panel.getChildCount());
+        row.findViewById(R.id.im_question_operate_panel).performClick();
+        waitUntil(() -> panel.getChildCount() == 2);
+        assertEquals("问题6", ((TextView) panel.getChildAt(0)).getText().toString());
+        assertEquals("问题7", ((TextView) panel.getChildAt(1)).getText().toString());
+        row.findViewById(R.id.im_question_operate_panel).performClick();
+        waitUntil(() -> panel.getChildCount() == 5);
+        assertEquals("问题1", ((TextView) panel.getChildAt(0)).getText().toString());
+    }
+
+    /** MESSAGES-10: a refresh for a unit with no stored questions brings none, and the card keeps those it shows. */
+    @Test
+    public void aRefreshWithNoQuestionsKeepsTheCard() throws Exception {
+        Store.User landlord = store.addUser("13800000071", "secret1");
+        Store.User guest = store.addUser("13800000072", "secret1");
+        long conversationId = store.conversationBetween(guest, landlord).id;
+        store.addChatMessage(conversationId, landlord, guest, 5,
+                "{\"messageType\":21,\"targetType\":0,\"text\":\"您可能想问\",\"questionList\":[{\"qid\":3,\"text\":\"可以带宠物吗\"}]}");
+        View row = row(open(guest, landlord, conversationId, 0), R.id.im_questions_panel);
+        LinearLayout panel = row.findViewById(R.id.im_questions_panel);
+        row.findViewById(R.id.im_question_operate_panel).performClick();
+        // Time for the (empty) reply to come back.
+        waitUntil(Duration.ofSeconds(2), () -> false);
+        assertEquals(1, panel.getChildCount());
+        assertEquals("可以带宠物吗", ((TextView) panel.getChildAt(0)).getText().toString());
+    }
+
+    /** Guest chat on a house: the APP panel's quick operations join the tag row, here a red packet for the stay. */
+    @Test
+    public void theGuestsChatOnAHouseOffersItsRedPacket() throws Exception {
+        Store.User landlord = store.addUser("13800000073", "secret1");
+        Store.User guest = store.addUser("13800000074", "secret1");
+        Store.Conversation c = store.conversationBetween(guest, landlord);
+        c.unitId = store.addUnit("山景房", 260f).unitId;
+        c.checkinDate = "2031-05-01";
+        c.checkoutDate = "2031-05-03";
+        store.addRedPacket(guest, 20f, "立减20", LocalDate.of(2031, 4, 1), LocalDate.of(2031, 6, 1));
+        store.addChatMessage(c.id, landlord, guest, 5, "{\"messageType\":0,\"targetType\":0,\"text\":\"欢迎入住\"}");
+        MessageActivity chat = open(guest, landlord, c.id, 0);
+        LinearLayout tags = chat.findViewById(R.id.im_tags_container);
+        waitUntil(() -> tags.getChildCount() == 2);
+        assertEquals("评价房东", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("领红包", ((TextView) tags.getChildAt(1)).getText().toString());
     }
 
     /** Opens the chat of me with other, on the merchant (1) or guest (0) side, once its first row is drawn. */
