@@ -16,6 +16,8 @@ class GuestMapEndpoints {
 
     /** The app's EnumSearchUnitSelectionType values the search honours. */
     private static final int DISTANCE = 10, PRICE = 21, DESTINATION = 42, KEYWORD = 43, LOCATION = 45, DATE = 47, PEOPLE = 8;
+    /** The keyword request's sourceCode of the city screen (the app's SourceType UnitList_city). */
+    private static final int CITY_SCREEN = 6;
 
     static void register(StubServer server) {
         Store store = server.store();
@@ -106,12 +108,27 @@ class GuestMapEndpoints {
 
         // parameter {keyword, cityId, sourceCode} -> {suggests}: the stored places near houses of the city whose name
         // holds the keyword, as landmark suggestions of the city (suggestGroup 1): its name, address as description,
-        // condition type LOCATION at the place's point, its group as itemTypeName.
+        // condition type LOCATION at the place's point, its group as itemTypeName. For the city screen (sourceCode
+        // CITY_SCREEN) the stored cities whose name holds it, each as condition type DESTINATION of its id.
         server.route("/AppKeyword/KeywordSearchSuggest", call -> {
             String keyword = call.param("keyword") == null ? "" : call.param("keyword").trim();
             int cityId = call.intParam("cityId", 0);
             List<Map<String, Object>> suggests = new ArrayList<>();
             synchronized (store) {
+                for (Store.City city : store.cities) {
+                    if (!keyword.isEmpty() && call.intParam("sourceCode", 0) == CITY_SCREEN && city.name.contains(keyword)) {
+                        Map<String, Object> suggest = new LinkedHashMap<>();
+                        suggest.put("name", city.name);
+                        suggest.put("standardName", city.name);
+                        suggest.put("itemTypeName", "城市");
+                        suggest.put("enumSuggestionConditionType", DESTINATION);
+                        suggest.put("suggestionConditionValue", String.valueOf(city.cityId));
+                        suggest.put("destinationId", city.cityId);
+                        suggest.put("destinationName", city.name);
+                        suggest.put("suggestGroup", 1);
+                        suggests.add(suggest);
+                    }
+                }
                 for (Store.Place place : store.places) {
                     Store.Unit unit = store.unitById(place.unitId);
                     if (!keyword.isEmpty() && unit != null && unit.cityId == cityId && place.title.contains(keyword)) {

@@ -297,6 +297,23 @@ class MerchantOrderEndpoints {
         server.route("/v1/getpmsorderdetail", call ->
                 pmsOrderDetail(store, pmsOrder(store, call.user(), call.param("orderId"))));
 
+        // parameter {orderNumber} -> {ctripChannel}: whether the session merchant's order booked under that number
+        // came through a channel handled on its service line (Store.serviceLineChannels); any other number false.
+        server.route("/v1/judgectripchannel", call -> {
+            Store.User merchant = call.user();
+            String number = call.param("orderNumber");
+            boolean channel = false;
+            synchronized (store) {
+                for (Store.PmsOrder order : store.pmsOrders.values()) {
+                    channel |= order.merchantId == merchant.userID && !order.refOrderNumber.isEmpty()
+                            && order.refOrderNumber.equals(number) && store.serviceLineChannels.contains(order.channelId);
+                }
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("ctripChannel", channel);
+            return content;
+        });
+
         // -> {email}: the session merchant's stored e-mail address.
         server.route("/v1/getmerchantemail", call -> {
             Map<String, Object> content = new LinkedHashMap<>();
@@ -514,7 +531,7 @@ class MerchantOrderEndpoints {
         }
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("pmsOrderId", String.valueOf(order.pmsOrderId));
-        detail.put("refOrderNumber", "");
+        detail.put("refOrderNumber", order.refOrderNumber);
         detail.put("linkmanName", order.linkmanName);
         detail.put("linkmanMobile", order.linkmanMobile);
         detail.put("pmsChannelID", order.channelId);

@@ -1076,6 +1076,8 @@ public class Store {
         public String linkmanMobile;
         public int channelId;
         public String channelName;
+        /** The order number the sales channel booked it under; empty for an order keyed in. */
+        public String refOrderNumber = "";
         public int orderType;
         public String remark;
         /** The payment lines as the app sent them (PMSAccount fields). */
@@ -1099,6 +1101,8 @@ public class Store {
     public final Map<Long, Long> stayRooms = new HashMap<>();
     /** The choices of the offline-order form: channels, payment types, budget items (id to name). */
     public final Map<Integer, String> pmsChannels = new LinkedHashMap<>();
+    /** The channels (pmsChannels ids) whose orders the merchant handles through the channel's service line. */
+    public final Set<Integer> serviceLineChannels = new LinkedHashSet<>();
     public final Map<Integer, String> payTypes = new LinkedHashMap<>();
     /** Budget item id to {name, EnumBudgetCategory value}. */
     public final Map<Integer, Object[]> budgetItems = new LinkedHashMap<>();

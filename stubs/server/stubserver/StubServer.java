@@ -188,6 +188,8 @@ public class StubServer {
                 log(exchange.getRequestMethod() + " " + path + " -> 0");
             }
         } catch (ApiError e) {
+            // A stored file read back is a plain HTTP GET: its error is the HTTP status (404), not a 200 envelope.
+            status = path.startsWith(UploadEndpoints.FILES) ? e.code : status;
             reply = envelope(e.code, e.getMessage(), null);
             log(exchange.getRequestMethod() + " " + path + " -> " + e.code + " " + e.getMessage());
         } catch (RuntimeException e) {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** WEB-14: a hy page's appUploadPicture sends the photo to UPLOAD and gets back the address it is kept under; image.save keeps an image on the phone. */
+/** WEB-14: a hy page's appUploadPicture sends the photo to UPLOAD and gets back the address it is kept under; image.save keeps an image on the phone, not one the server does not hold. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PictureUploadTest {
     private static StubServer server;
@@ -108,6 +108,9 @@ public class H5PictureUploadTest {
         store.uploads.remove("houseimg/9.jpg"); // the other case counts the uploads
         // An empty address (checked) is refused as a missing parameter.
         assertEquals(1001, save(web, "saveEmpty", "{\"imgUrl\":\"\"}").getInt("errcode"));
+        // An image the server does not hold (its GET answers 404) is not saved.
+        assertEquals(20508, save(web, "saveMissing", "{\"imgUrl\":\"" + server.baseUrl() + "/uploadfiles/houseimg/9.jpg\"}").getInt("errcode"));
+        assertEquals("图片保存失败!", ShadowToast.getTextOfLatestToast());
     }
 
     /** The page's image.save through the bridge; the reply's responseData. */
