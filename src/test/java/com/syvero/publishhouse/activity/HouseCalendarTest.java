@@ -134,18 +134,7 @@ public class HouseCalendarTest {
     public void aDaysPriceIsSaved() throws Exception {
         HouseCalendarActivity calendar = openCalendar("13800000145", "湖畔小屋");
         Store.House house = store.userById(SyveRoApplication.getInstance().getCurrentUser().userID).houses.get(0);
-        RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
-        View today = null;
-        for (int p = 0; today == null && p < 60; p += 7) {
-            days.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < days.getChildCount(); i++) {
-                today = shows(days.getChildAt(i), "今天") ? days.getChildAt(i) : today;
-            }
-        }
-        today.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View bottom = calendar.findViewById(R.id.bottomview_single);
+        View bottom = tapToday(calendar);
         EditText price = bottom.findViewById(R.id.edit_price);
         price.setText("10");
         bottom.findViewById(R.id.tv_bottom_save).performClick();
