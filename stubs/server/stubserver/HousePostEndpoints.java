@@ -771,14 +771,14 @@ class HousePostEndpoints {
                 Store.House house = house(store, user, call.param("houseGuid"));
                 Map<String, List<String>> duplicate = new java.util.TreeMap<>();
                 for (JsonElement url : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
-                    byte[] file = uploaded(store, url.getAsString());
+                    byte[] file = picture(store, url.getAsString());
                     for (Map.Entry<String, Store.HouseSheet> other : store.houseSheets.entrySet()) {
                         if (other.getKey().equals(house.unitGuid)) {
                             continue;
                         }
                         for (JsonObject photo : other.getValue().photos) {
                             String held = Call.text(photo, "pictureURL");
-                            if (file != null && java.util.Arrays.equals(file, uploaded(store, held))) {
+                            if (file != null && java.util.Arrays.equals(file, picture(store, held))) {
                                 duplicate.computeIfAbsent(held, k -> new ArrayList<>()).add(url.getAsString());
                             }
                         }
@@ -798,8 +798,7 @@ class HousePostEndpoints {
                 house(store, user, call.param("houseGuid"));
                 for (JsonElement u : urls != null && urls.isJsonArray() ? urls.getAsJsonArray() : new JsonArray()) {
                     String url = u.getAsString();
-                    int at = url.indexOf(UploadEndpoints.FILES);
-                    byte[] file = at < 0 ? null : store.uploads.get(url.substring(at + UploadEndpoints.FILES.length()));
+                    byte[] file = uploaded(store, url);
                     try {
                         java.awt.image.BufferedImage image = file == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
                         if (image != null) {
@@ -860,11 +859,16 @@ class HousePostEndpoints {
         return house;
     }
 
-    /** The file /MobileFileUpload.ashx stored for a picture url (a small one, "_s" before the extension, is its picture's); else null. */
+    /** The file /MobileFileUpload.ashx stored for a url; else null. */
     private static byte[] uploaded(Store store, String url) {
         int at = url == null ? -1 : url.indexOf(UploadEndpoints.FILES);
-        String name = at < 0 ? "" : url.substring(at + UploadEndpoints.FILES.length());
-        return store.uploads.containsKey(name) ? store.uploads.get(name) : store.uploads.get(name.replaceFirst("_s(?=\\.\\w+$|$)", ""));
+        return at < 0 ? null : store.uploads.get(url.substring(at + UploadEndpoints.FILES.length()));
+    }
+
+    /** The stored file of a picture url; a small one ("_s" before the extension) is its picture's. */
+    private static byte[] picture(Store store, String url) {
+        byte[] file = uploaded(store, url);
+        return file != null || url == null ? file : uploaded(store, url.replaceFirst("_s(?=\\.\\w+$|$)", ""));
     }
 
     /** The house list tab of a house: 2 waiting (draft or in review), else 1 on sale or 0 off sale. */
