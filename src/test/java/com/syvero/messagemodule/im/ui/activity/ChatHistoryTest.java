@@ -158,6 +158,9 @@ public class ChatHistoryTest {
         View row = row(open(guest, landlord, c.id, 0), R.id.im_questions_panel);
         LinearLayout panel = row.findViewById(R.id.im_questions_panel);
         assertEquals(5, panel.getChildCount());
+        // The drawn chat asks for older messages (an empty page), whose reply redraws the card from its message:
+        // let it land before the refresh, or it puts the first questions back over the new ones.
+        waitUntil(Duration.ofSeconds(1), () -> false);
         row.findViewById(R.id.im_question_operate_panel).performClick();
         waitUntil(() -> panel.getChildCount() == 2);
         assertEquals("问题6", ((TextView) panel.getChildAt(0)).getText().toString());
