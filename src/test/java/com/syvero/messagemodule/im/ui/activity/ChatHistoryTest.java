@@ -21,6 +21,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.messagemodule.R;
+import com.syvero.messagemodule.im.ui.adapter.MessageAdapter;
 
 import ctrip.foundation.FoundationContextHolder;
 import im.account.UserInfoLoader;
@@ -158,9 +159,6 @@ public class ChatHistoryTest {
         View row = row(open(guest, landlord, c.id, 0), R.id.im_questions_panel);
         LinearLayout panel = row.findViewById(R.id.im_questions_panel);
         assertEquals(5, panel.getChildCount());
-        // The drawn chat asks for older messages (an empty page), whose reply redraws the card from its message:
-        // let it land before the refresh, or it puts the first questions back over the new ones.
-        waitUntil(Duration.ofSeconds(1), () -> false);
         row.findViewById(R.id.im_question_operate_panel).performClick();
         waitUntil(() -> panel.getChildCount() == 2);
         assertEquals("问题6", ((TextView) panel.getChildAt(0)).getText().toString());
@@ -218,9 +216,11 @@ public class ChatHistoryTest {
         // The framework context the SDK start (BaseLibInit) sets; the chat's draft store reads it.
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
-        // The list is the chat fragment's, which the chat adds once the conversation's replies are in.
+        // The list is the chat fragment's, which the chat adds once the conversation's replies are in; its top row is a
+        // loading row until the ask for older messages has its (empty) answer, which redraws the rows.
         waitUntil(() -> chat.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) chat.findViewById(R.id.recyclerView)).getChildCount() >= 1);
+                && ((RecyclerView) chat.findViewById(R.id.recyclerView)).getChildCount() >= 1
+                && ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemViewType(0) != MessageAdapter.TYPE_LOADING);
         return chat;
     }
 
