@@ -1046,7 +1046,7 @@ public class Store {
         public String deviceId;
         public String uid;
         public int isOpen;
-        /** Channel field (jid, oid, vid, mid, hid) to that vendor's push id. */
+        /** Channel field (jid, oid, vid, mid, hid, gid, honor) to that vendor's push id. */
         public final Map<String, String> channelIds = new LinkedHashMap<>();
     }
 

@@ -16,6 +16,7 @@ import com.syvero.hotel.main.StartActivity;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.push.core.model.PushIdBean;
+import com.syvero.push.honor.service.SyveRoHonorMessageService;
 import com.syvero.push.xiaomi.receiver.MiPushReceiver;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -117,6 +118,22 @@ public class PushRegisterTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         System.out.println("[push] opened " + opened + " data " + opened.getData());
+    }
+
+    /** MESSAGES-26: after the start, the Honor SDK hands the service a token; the bind carries it as honor. */
+    @Test
+    public void anHonorTokenAfterStartIsBoundAsHonor() throws Exception {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        // The start's binds settle first (as in the Mi case), so the Honor bind goes out with the kept tid.
+        waitUntil(() -> MiPushClient.getRegId(app) != null && kept() != null
+                && MiPushClient.getRegId(app).equals(kept().channelIds.get("mid")));
+
+        Robolectric.buildService(SyveRoHonorMessageService.class).create().get().onNewToken("HONOR_t1");
+        waitUntil(() -> kept() != null && "HONOR_t1".equals(kept().channelIds.get("honor")));
+        assertEquals("HONOR_t1", kept().channelIds.get("honor"));
     }
 
     /** START-12: JPush registers at the start, its id becomes the push token, and the start's token job sends it. */

@@ -12,8 +12,8 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.HarmonyUtil;
 import com.syvero.push.core.PushManager2;
 import com.syvero.push.core.model.PushIdBean;
-import com.syvero.push.model.request.Channel;
-import com.syvero.push.model.request.Client;
+import com.syvero.push.core.model.request.Channel;
+import com.syvero.push.core.model.request.Client;
 import com.syvero.push.model.request.PushRequestParams;
 import com.syvero.push.model.response.PushResponseData;
 import com.syvero.tools.Logger;
@@ -74,13 +74,7 @@ public class TidBinder {
             Logger.error(TAG, "[TJPush] bindTid()=> taskId = " + taskCount + ", PushIdBean = " + pushIdBean.toString());
 
             Client client = new Client();
-            com.syvero.push.core.model.request.Channel ids = ChannelUtil.getChannel();
-            Channel channel = new Channel();
-            channel.jid = ids.jid;
-            channel.oid = ids.oid;
-            channel.vid = ids.vid;
-            channel.mid = ids.mid;
-            channel.hid = ids.hid;
+            Channel channel = ChannelUtil.getChannel();
             int network = unnamed.NetworkUtils.getNetworkType(this.context);
 
             client.network = network;

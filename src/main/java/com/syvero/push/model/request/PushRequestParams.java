@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class PushRequestParams implements Serializable {
 
-    public Client client;
+    public com.syvero.push.core.model.request.Client client;
 
     /**
      * 用户别名
