@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.order.UserCenterCheckInManAddOrEditActivity;
+import com.syvero.hotel.business.profile.model.DeliveryAddress;
+import com.syvero.hotel.business.receipt.activity.FillInvoiceActivity;
+import com.syvero.hotel.business.receipt.model.InvoiceTitleModel;
 import com.syvero.hotel.common.view.LocationView;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
@@ -79,7 +84,8 @@ public class InvoiceAddressTest {
         assertEquals("王芳  13800000102", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
     }
 
-    /** GUEST-24: the add row opens the address form; its region comes from the wheels, an empty detail address is refused. */
+    /** GUEST-24: the add row opens the address form; its region comes from the wheels, an empty detail address is refused;
+     * the list row and an invoice's receipt address show the region and the address. */
     @Test
     public void anAddressAddedOnTheMailAddressTabIsStored() throws Exception {
         Store.User guest = store.addUser("13800000103", "secret1");
@@ -89,8 +95,8 @@ public class InvoiceAddressTest {
         ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
         waitUntil(Duration.ofSeconds(30), () -> addresses(screen) != null);
         addresses(screen).getAdapter().getView(0, null, addresses(screen)).performClick();
-        DeliveryAddressAddActivity form = Robolectric.buildActivity(DeliveryAddressAddActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        DeliveryAddressAddActivity form = Robolectric.buildActivity(DeliveryAddressAddActivity.class, opened).setup().get();
         ((EditText) form.findViewById(R.id.recipient_name)).setText("李明");
         ((EditText) form.findViewById(R.id.recipient_phone)).setText("13800000104");
         form.findViewById(R.id.recipient_location_panel).performClick();
@@ -111,6 +117,15 @@ public class InvoiceAddressTest {
         assertEquals(330106, saved.get("areaID").getAsInt());
         assertEquals("西湖区", saved.get("areaName").getAsString());
         assertEquals("文三路100号", saved.get("address").getAsString());
+
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        View row = addresses(screen).getAdapter().getView(1, null, addresses(screen));
+        assertEquals("浙江杭州市西湖区文三路100号", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+        // the booking form opens the invoice page with a title and this address chosen
+        FillInvoiceActivity.startMe(screen, new InvoiceTitleModel(), (DeliveryAddress) addresses(screen).getAdapter().getItem(1), 0f, null, 8);
+        FillInvoiceActivity invoice = Robolectric.buildActivity(FillInvoiceActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("浙江杭州市西湖区文三路100号", ((TextView) invoice.findViewById(R.id.fill_receipt_address)).getText().toString());
     }
 
     /** GUEST-24: a saved guest tapped on the guest tab opens in its editor; an emptied name is refused (its phone check's

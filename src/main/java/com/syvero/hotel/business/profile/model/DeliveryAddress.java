@@ -12,7 +12,6 @@ public class DeliveryAddress implements Serializable, Parcelable {
     public String email;
     public String mobile;
     public String receiver;
-    public String detailAddress;
     public String postCode;
     public int provinceID;
     public int cityID;
@@ -30,7 +29,6 @@ public class DeliveryAddress implements Serializable, Parcelable {
         email = in.readString();
         mobile = in.readString();
         receiver = in.readString();
-        detailAddress = in.readString();
         postCode = in.readString();
         provinceID = in.readInt();
         cityID = in.readInt();
@@ -52,8 +50,22 @@ public class DeliveryAddress implements Serializable, Parcelable {
         }
     };
 
+    /** The region names and the address joined with no separators; null parts are skipped. */
     public String getDetailAddress() {
-        return detailAddress;
+        StringBuilder sb = new StringBuilder();
+        if (provinceName != null) {
+            sb.append(provinceName);
+        }
+        if (cityName != null) {
+            sb.append(cityName);
+        }
+        if (areaName != null) {
+            sb.append(areaName);
+        }
+        if (address != null) {
+            sb.append(address);
+        }
+        return sb.toString();
     }
 
     @Override
@@ -68,7 +80,6 @@ public class DeliveryAddress implements Serializable, Parcelable {
         dest.writeString(email);
         dest.writeString(mobile);
         dest.writeString(receiver);
-        dest.writeString(detailAddress);
         dest.writeString(postCode);
         dest.writeInt(provinceID);
         dest.writeInt(cityID);
