@@ -213,7 +213,7 @@ public class PmsStayTest {
         assertEquals(OrderCommentActivity.class.getName(), started.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<OrderCommentActivity> rating = Robolectric.buildActivity(OrderCommentActivity.class, started).setup();
         OrderCommentActivity comment = rating.get();
-        waitUntil(() -> comment.findViewById(R.id.button_submit).isEnabled() || comment.findViewById(R.id.edit_view).getVisibility() == View.VISIBLE);
+        waitUntil(() -> comment.findViewById(R.id.edit_view).getVisibility() == View.VISIBLE);
         ((RatingBar) comment.findViewById(R.id.rating_view)).setRating(2);
         ((EditText) comment.findViewById(R.id.edit_view)).setText("太吵");
         comment.findViewById(R.id.button_submit).performClick();
