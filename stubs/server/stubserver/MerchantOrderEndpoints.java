@@ -545,6 +545,8 @@ class MerchantOrderEndpoints {
         detail.put("paymentVoList", order.payments);
         // The merchant rates the guest once a stay of the order is checked out (as savepmsordercomment asks).
         detail.put("isShowComment", order.anyCheckedOut());
+        // The contact's call and SMS entries are offered to a merchant holding the order permission (EnumPMSPermission.Order).
+        detail.put("isShowCall", store.userById(order.merchantId).permissionSet.contains(3));
         return detail;
     }
 

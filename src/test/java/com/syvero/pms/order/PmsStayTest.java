@@ -167,6 +167,24 @@ public class PmsStayTest {
     }
 
     @Test
+    public void anOrderOpenedFromItsCellOffersTheContactsCallAndSmsByItsNumber() throws Exception {
+        String[] numbers = {"13900000166", "12345", "无电话"};
+        boolean[][] shown = {{true, true, false}, {false, false, false}, {false, false, true}}; // call, SMS, no-number
+        for (int i = 0; i < numbers.length; i++) {
+            Store.Order stay = offlineStay("1380000016" + (6 + i), 1);
+            store.pmsOrderOf(stay).linkmanMobile = numbers[i];
+            RoomStatusActivity activity = open(RoomStatusActivity.class, null);
+            openStay(activity, 1).findViewById(R.id.tv_check_in_or_out).performClick();
+            OrderViewActivity detail = open(OrderViewActivity.class, shadowOf(activity).getNextStartedActivity());
+            TextView booker = detail.findViewById(R.id.pms_order_booker).findViewById(R.id.pms_uc_form_value);
+            waitUntil(() -> "周九".equals(booker.getText().toString()));
+            assertEquals(numbers[i], shown[i][0], detail.findViewById(R.id.pms_order_contact_call).isShown());
+            assertEquals(numbers[i], shown[i][1], detail.findViewById(R.id.pms_order_contact_message).isShown());
+            assertEquals(numbers[i], shown[i][2], detail.findViewById(R.id.pms_order_no_phone_number).isShown());
+        }
+    }
+
+    @Test
     public void aLockPasswordIsMadeAndSentToTheGuest() throws Exception {
         Store.Order stay = offlineStay("13800000163", 0);
         long room = store.stayRooms.get(stay.orderId);
