@@ -3,6 +3,7 @@ package com.syvero.hotel.business.profile;
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -125,7 +126,12 @@ public class InvoiceAddressTest {
         FillInvoiceActivity.startMe(screen, new InvoiceTitleModel(), (DeliveryAddress) addresses(screen).getAdapter().getItem(1), 0f, null, 8);
         FillInvoiceActivity invoice = Robolectric.buildActivity(FillInvoiceActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(invoice.findViewById(R.id.fill_invoice_receipt).isShown());
         assertEquals("浙江杭州市西湖区文三路100号", ((TextView) invoice.findViewById(R.id.fill_receipt_address)).getText().toString());
+        // an electronic invoice is sent to the address's email and phone in place of the receipt address
+        invoice.findViewById(R.id.fill_invoice_electron).performClick();
+        waitUntil(() -> invoice.findViewById(R.id.fill_ll_invoice_email).isShown());
+        assertFalse(invoice.findViewById(R.id.fill_invoice_receipt).isShown());
     }
 
     /** GUEST-24: a saved guest tapped on the guest tab opens in its editor; an emptied name is refused (its phone check's
