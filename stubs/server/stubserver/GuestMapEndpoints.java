@@ -113,10 +113,11 @@ class GuestMapEndpoints {
         server.route("/AppKeyword/KeywordSearchSuggest", call -> {
             String keyword = call.param("keyword") == null ? "" : call.param("keyword").trim();
             int cityId = call.intParam("cityId", 0);
+            boolean cityScreen = call.intParam("sourceCode", 0) == CITY_SCREEN;
             List<Map<String, Object>> suggests = new ArrayList<>();
             synchronized (store) {
                 for (Store.City city : store.cities) {
-                    if (!keyword.isEmpty() && call.intParam("sourceCode", 0) == CITY_SCREEN && city.name.contains(keyword)) {
+                    if (!keyword.isEmpty() && cityScreen && city.name.contains(keyword)) {
                         Map<String, Object> suggest = new LinkedHashMap<>();
                         suggest.put("name", city.name);
                         suggest.put("standardName", city.name);
