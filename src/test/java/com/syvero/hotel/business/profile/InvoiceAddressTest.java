@@ -30,6 +30,7 @@ import com.syvero.hotel.common.view.LocationView;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
+import com.syvero.widget.dialog.LoadingDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -155,6 +156,38 @@ public class InvoiceAddressTest {
         name.setText("");
         editor.findViewById(R.id.head_right_title).performClick();
         assertFalse(editor.isFinishing());
+    }
+
+    /** Issue 49.4: an address saved on the invoice page's 电子 type has an e-mail and a phone but no receiver; the mail
+     * address tab lists it by its phone and e-mail, with no "null" for the parts it lacks. */
+    @Test
+    public void anElectronicInvoiceAddressListsByItsPhoneAndEmail() throws Exception {
+        Store.User guest = store.addUser("13800000983", "secret1");
+        JsonObject title = JsonParser.parseString("{title:'李明',entityType:3,invoiceType:1}").getAsJsonObject();
+        title.addProperty("titleId", String.valueOf(store.nextInvoiceTitleId++));
+        store.invoiceTitles.put(guest.userID, new ArrayList<>(Arrays.asList(title)));
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        // as the booking form opens it with no title or address chosen: 电子 is checked and both lists are asked for
+        FillInvoiceActivity invoice = Robolectric.buildActivity(FillInvoiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FillInvoiceActivity.class)).setup().get();
+        waitUntil(() -> "李明".equals(((TextView) invoice.findViewById(R.id.fill_invoice_info_address)).getText().toString())
+                && invoice.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingDialog));
+        ((EditText) invoice.findViewById(R.id.fill_ll_invoice_email)).setText("guest984@example.com");
+        ((EditText) invoice.findViewById(R.id.fill_ll_invoice_phone)).setText("13800000984");
+        invoice.findViewById(R.id.fill_invoice_save).performClick();
+        waitUntil(invoice::isFinishing);
+        JsonObject saved = store.deliveryAddresses.get(guest.userID).get(0);
+        assertEquals("guest984@example.com", saved.get("email").getAsString());
+        assertFalse(saved.has("receiver"));
+
+        CommonUseInformationActivity screen = Robolectric.buildActivity(CommonUseInformationActivity.class,
+                Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://contactandaddress"))).setup().get();
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitUntil(Duration.ofSeconds(30), () -> addresses(screen) != null && addresses(screen).getAdapter().getCount() == 2
+                && "暂无常用入住人".equals(((TextView) screen.findViewById(R.id.error_info)).getText().toString()));
+        View row = addresses(screen).getAdapter().getView(1, null, addresses(screen));
+        assertEquals("13800000984", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("guest984@example.com", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
     }
 
     /** Turns a wheel to the row of that name, as a swipe does (the framework reports the new row to the wheel's listener). */

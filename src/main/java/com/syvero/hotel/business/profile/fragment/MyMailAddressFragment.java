@@ -3,6 +3,7 @@ package com.syvero.hotel.business.profile.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +70,12 @@ public class MyMailAddressFragment extends BaseFragment implements NetCallback {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
                 DeliveryAddress address = getItem(position);
-                ((TextView) row.findViewById(android.R.id.text1)).setText(address.receiver + "  " + address.mobile);
-                ((TextView) row.findViewById(android.R.id.text2)).setText(address.getDetailAddress());
+                // An electronic-invoice address has an e-mail and a mobile but no receiver or postal address.
+                String receiver = TextUtils.isEmpty(address.receiver) ? "" : address.receiver;
+                String mobile = TextUtils.isEmpty(address.mobile) ? "" : address.mobile;
+                ((TextView) row.findViewById(android.R.id.text1)).setText(receiver.isEmpty() || mobile.isEmpty() ? receiver + mobile : receiver + "  " + mobile);
+                String detail = address.getDetailAddress();
+                ((TextView) row.findViewById(android.R.id.text2)).setText(detail.isEmpty() ? address.email : detail);
                 return row;
             }
         };
