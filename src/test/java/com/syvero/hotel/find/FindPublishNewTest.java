@@ -2,6 +2,7 @@ package com.syvero.hotel.find;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** DISCOVERY-1: the createArticle route opens the editor on a new story; a photo taken in its gallery is uploaded and published with it, one with no picture is refused; its place picker. */
+/** DISCOVERY-1: the createArticle route opens the editor on a new story; a photo taken in its gallery is uploaded and published with it, one with no picture is refused; its place picker and the picker's keyword box. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPublishNewTest {
     private StubServer server;
@@ -169,5 +170,32 @@ public class FindPublishNewTest {
         shadowOf(picker).receiveResult(find, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("断桥", ((TextView) activity.findViewById(2131296423)).getText().toString());
+    }
+
+    /** The keyword box emptied after a word found nowhere: the not-found line goes, the guess-you-like list is back. */
+    @Test
+    public void emptyingTheKeywordBoxHidesTheNotFoundLine() throws Exception {
+        Store.Unit house = store.addUnit("西湖小院", 300);
+        house.cityId = 48;
+        Store.Place place = new Store.Place();
+        place.unitId = house.unitId;
+        place.title = "断桥";
+        store.places.add(place);
+        FindPublishActivity activity = openEditor("13800000096");
+        activity.findViewById(2131296412).performClick(); // 添加位置
+        FindHouseLocActivity picker = Robolectric.buildActivity(FindHouseLocActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitUntil(() -> picker.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) picker.findViewById(R.id.recycler_view)).getChildCount() == 1);
+        picker.findViewById(R.id.search).performClick();
+        KeyWordSearchActivity2 search = Robolectric.buildActivity(KeyWordSearchActivity2.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        EditText keyword = search.findViewById(R.id.searchInput);
+        keyword.setText("雷峰");
+        TextView none = search.findViewById(R.id.no_resutl);
+        waitUntil(() -> "当前城市未找到\"雷峰\"".equals(none.getText().toString()));
+        assertTrue(none.isShown());
+        keyword.setText("");
+        assertFalse(none.isShown());
+        assertFalse(search.findViewById(R.id.resultList).isShown());
+        assertTrue(search.findViewById(R.id.nestedscrollview).isShown());
     }
 }
