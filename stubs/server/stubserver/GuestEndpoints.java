@@ -313,6 +313,46 @@ class GuestEndpoints {
             return true;
         });
 
+        // CRM, a multipart form {loginToken, idCardName, idCardNo, verifyType} -> {isSuccess, errorCode, popInfo}: the
+        // landlord's ID pair, kept as the loginToken user's identity (type 1, ID card) unless the number is another
+        // user's certified identity (101107) or the user's own certified pair differs (101108), each with a popInfo.
+        // No name or number 1.
+        server.route("/merchant-web/identity/verify", call -> {
+            Map<String, byte[]> parts = new LinkedHashMap<>();
+            UploadEndpoints.multipart(call, parts, new LinkedHashMap<>());
+            Store.User user = store.userOfToken(part(parts, "loginToken"));
+            if (user == null) {
+                throw new StubServer.ApiError(55004, "未登录或登录已过期，请重新登录。");
+            }
+            String name = part(parts, "idCardName");
+            String number = part(parts, "idCardNo");
+            if (empty(name) || empty(number)) {
+                throw new StubServer.ApiError(1, "请填写姓名和身份证号");
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("isSuccess", false);
+            synchronized (store) {
+                for (Map.Entry<Integer, String[]> other : store.realNames.entrySet()) {
+                    if (other.getKey() != user.userID && other.getValue()[2].equalsIgnoreCase(number.trim())) {
+                        content.put("errorCode", 101107);
+                        content.put("popInfo", identityPop("该身份证号已认证", "该身份证号已被其他账号实名认证，请使用本人身份证认证"));
+                        return content;
+                    }
+                }
+                String[] own = store.realNames.get(user.userID);
+                if (own != null && (!own[1].equals(name.trim()) || !own[2].equalsIgnoreCase(number.trim()))) {
+                    content.put("errorCode", 101108);
+                    content.put("popInfo", identityPop("姓名/证件号不匹配", "所填姓名和身份证号与您已认证的身份不一致，请核对后重试"));
+                    return content;
+                }
+                store.realNames.put(user.userID, new String[]{"1", name.trim(), number.trim()});
+                user.realName = name.trim();
+            }
+            content.put("isSuccess", true);
+            content.put("errorCode", 0);
+            return content;
+        });
+
         // -> {list}: the session user's delivery addresses for invoices, in the order saved.
         server.route("/tmsv4/getCustomerInvoices", call -> {
             Map<String, Object> content = new LinkedHashMap<>();
@@ -453,6 +493,21 @@ class GuestEndpoints {
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(unit.latitude))
                 * Math.cos(Math.toRadians(place.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** A form part as text, null when absent. */
+    private static String part(Map<String, byte[]> parts, String name) {
+        return parts.get(name) == null ? null : new String(parts.get(name), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The identity check's popInfo: title, text and one button to close it. */
+    private static Map<String, Object> identityPop(String title, String text) {
+        Map<String, Object> pop = new LinkedHashMap<>();
+        pop.put("popup", true);
+        pop.put("title", title);
+        pop.put("text", text);
+        pop.put("okButton", Map.of("text", "我知道了", "url", ""));
+        return pop;
     }
 
     private static String join(String surName, String givenName) {

@@ -479,12 +479,17 @@ public class AbAuthenticationActivityForLandlord extends FragmentActivity implem
         Request request = IdentityVerifyRequestHelper.build(HostConfig2.getHost("CRM") + "/merchant-web/identity/verify", builder);
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                if (landlordAuthListener != null) {
-                    AbAuthApiException exception
-                            = new AbAuthApiException(-1, e.getMessage());
-                    landlordAuthListener.onError(exception, idNo, userName);
-                }
+            public void onFailure(Call call, final IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (landlordAuthListener != null) {
+                            AbAuthApiException exception
+                                    = new AbAuthApiException(-1, e.getMessage());
+                            landlordAuthListener.onError(exception, idNo, userName);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -497,66 +502,76 @@ public class AbAuthenticationActivityForLandlord extends FragmentActivity implem
                     while ((str = reader.readLine()) != null) {
                         sb.append(str);
                     }
-                    String readString = sb.toString();
-                    VerifyPermitResponse responseBody
-                            = JsonUtils2.getGson().fromJson(readString, VerifyPermitResponse.class);
-                    if (responseBody == null) {
-                        if (landlordAuthListener != null) {
-                            AbAuthApiException exception =
-                                    new AbAuthApiException(-1, "response error");
-                            landlordAuthListener.onError(exception, idNo, userName);
-                        }
-                        return;
-                    }
-                    VerifyPermitResponse.ValidatePermitContent result = responseBody.content;
-                    if (result == null) {
-                        if (landlordAuthListener != null) {
-                            AbAuthApiException exception =
-                                    new AbAuthApiException(-1, "response error");
-                            landlordAuthListener.onError(exception, idNo, userName);
-                        }
-                        return;
-                    }
-                    if (result.isSuccess) {
-                        if (landlordAuthListener != null) {
-                            landlordAuthListener.onSuccess(idNo, userName, "");
-                        }
-                        return;
-                    }
-                    if (result.popInfo == null) {
-                        if (landlordAuthListener != null) {
-                            AbAuthApiException exception
-                                    = new AbAuthApiException(-1, responseBody.errorMessage);
-                            landlordAuthListener.onError(exception, idNo, userName);
-                        }
-                        return;
-                    }
-                    final HousePriceChangeTipsDialog tipsDialog = new HousePriceChangeTipsDialog();
-                    tipsDialog.setData(result.popInfo, new HousePriceChangeTipsDialog.HousePriceChangeTipsListener() {
+                    final String readString = sb.toString();
+                    runOnUiThread(new Runnable() {
                         @Override
-                        public void onLeft(String url) {
-                        }
+                        public void run() {
+                            VerifyPermitResponse responseBody
+                                    = JsonUtils2.getGson().fromJson(readString, VerifyPermitResponse.class);
+                            if (responseBody == null) {
+                                if (landlordAuthListener != null) {
+                                    AbAuthApiException exception =
+                                            new AbAuthApiException(-1, "response error");
+                                    landlordAuthListener.onError(exception, idNo, userName);
+                                }
+                                return;
+                            }
+                            VerifyPermitResponse.ValidatePermitContent result = responseBody.content;
+                            if (result == null) {
+                                if (landlordAuthListener != null) {
+                                    AbAuthApiException exception =
+                                            new AbAuthApiException(-1, "response error");
+                                    landlordAuthListener.onError(exception, idNo, userName);
+                                }
+                                return;
+                            }
+                            if (result.isSuccess) {
+                                if (landlordAuthListener != null) {
+                                    landlordAuthListener.onSuccess(idNo, userName, "");
+                                }
+                                return;
+                            }
+                            if (result.popInfo == null) {
+                                if (landlordAuthListener != null) {
+                                    AbAuthApiException exception
+                                            = new AbAuthApiException(-1, responseBody.errorMessage);
+                                    landlordAuthListener.onError(exception, idNo, userName);
+                                }
+                                return;
+                            }
+                            final HousePriceChangeTipsDialog tipsDialog = new HousePriceChangeTipsDialog();
+                            tipsDialog.setData(result.popInfo, new HousePriceChangeTipsDialog.HousePriceChangeTipsListener() {
+                                @Override
+                                public void onLeft(String url) {
+                                }
 
-                        @Override
-                        public void onRight(String url) {
-                        }
+                                @Override
+                                public void onRight(String url) {
+                                }
 
-                        @Override
-                        public void onDismiss() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
+                            if (result.errorCode == 101107) {
+                                exposureStats(btRegisterAction, "1", "重复认证");
+                            } else if (result.errorCode == 101108) {
+                                exposureStats(btRegisterAction, "2", "姓名/证件号不匹配");
+                            }
+                            tipsDialog.show(getSupportFragmentManager());
                         }
                     });
-                    if (result.errorCode == 101107) {
-                        exposureStats(btRegisterAction, "1", "重复认证");
-                    } else if (result.errorCode == 101108) {
-                        exposureStats(btRegisterAction, "2", "姓名/证件号不匹配");
-                    }
-                    tipsDialog.show(getSupportFragmentManager());
                 } else {
-                    if (landlordAuthListener != null) {
-                        AbAuthApiException exception =
-                                new AbAuthApiException(-1, "response error");
-                        landlordAuthListener.onError(exception, idNo, userName);
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (landlordAuthListener != null) {
+                                AbAuthApiException exception =
+                                        new AbAuthApiException(-1, "response error");
+                                landlordAuthListener.onError(exception, idNo, userName);
+                            }
+                        }
+                    });
                 }
             }
         });
