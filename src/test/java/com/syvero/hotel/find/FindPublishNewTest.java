@@ -132,6 +132,8 @@ public class FindPublishNewTest {
                 return !store.articles.isEmpty() && store.articles.values().iterator().next().status == 1;
             }
         });
+        // The publish's reply closes the editor.
+        waitUntil(activity::isFinishing);
         Store.Article article = store.articles.values().iterator().next();
         assertEquals("竹林里的小院，清晨有鸟鸣", article.content);
         assertTrue(article.images.toString(), article.images.get(0).get("url").getAsString().contains("/uploadfiles/discoveryimage/"));

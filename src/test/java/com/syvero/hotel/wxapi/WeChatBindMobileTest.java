@@ -77,6 +77,9 @@ public class WeChatBindMobileTest {
         ActivityController<LoginMobileActivity> login = Robolectric.buildActivity(LoginMobileActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         try {
             bindAndLogIn(app, login.get().findViewById(R.id.iv_curr_not_inc_wechat_login), "wx-code-52", MOBILE);
+            // The login then fetches the user's info.
+            waitUntil(() -> ConfigCache.getConfig(EnumConfigType.UserInfoCache) instanceof UserInfo
+                    && MOBILE.equals(((UserInfo) ConfigCache.getConfig(EnumConfigType.UserInfoCache)).getMobile()));
         } finally {
             login.pause().stop().destroy();
         }
@@ -87,6 +90,8 @@ public class WeChatBindMobileTest {
     public void theLibLoginScreenOfGotoLoginPageBindsAndLogsInToo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        // Logged out, the settings' ask for the store is refused (55004), and that reply opens the login.
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         shadowOf(app).clearNextStartedActivities();
         settings.get().gotoLoginPage();
         ActivityController<com.syvero.lib.business.login.activity.LoginMobileActivity> login = Robolectric.buildActivity(com.syvero.lib.business.login.activity.LoginMobileActivity.class, shadowOf(app).getNextStartedActivity()).setup();

@@ -142,7 +142,19 @@ public class HouseCalendarTest {
         price.setText("388");
         bottom.findViewById(R.id.tv_bottom_save).performClick();
         String date = java.time.LocalDate.now().toString();
-        waitUntil(() -> store.sheetOf(house).calendar.containsKey(date));
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the save reloads the calendar: today's cell shows the saved price once the reload is in
+        RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
+        waitUntil(() -> {
+            for (int p = 0; p < days.getAdapter().getItemCount(); p++) {
+                RecyclerView.ViewHolder cell = days.getAdapter().createViewHolder(days, days.getAdapter().getItemViewType(p));
+                days.getAdapter().bindViewHolder(cell, p);
+                if (shows(cell.itemView, "今天")) {
+                    return shows(cell.itemView, "¥388");
+                }
+            }
+            return false;
+        });
         assertEquals(388, store.sheetOf(house).calendar.get(date)[0]);
     }
 
@@ -271,6 +283,8 @@ public class HouseCalendarTest {
             assertEquals("文三路100号", store.sheetOf(created).address);
             assertEquals("3号楼2单元", store.sheetOf(created).doorplate);
             assertEquals(17, store.sheetOf(created).cityId);
+            // the save's reply makes the page's house the saved one (and opens the next step)
+            waitUntil(() -> !ReflectionHelpers.<Boolean>getField(location, "mCreateNewHouse"));
         } finally {
             AppInsntance.getInstance().setUserQualificationModel(null);
         }

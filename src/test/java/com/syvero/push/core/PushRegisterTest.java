@@ -16,6 +16,7 @@ import com.syvero.hotel.main.StartActivity;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.push.core.model.PushIdBean;
+import com.syvero.push.core.util.ConstantUtil;
 import com.syvero.push.honor.service.SyveRoHonorMessageService;
 import com.syvero.push.xiaomi.receiver.MiPushReceiver;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -133,6 +134,8 @@ public class PushRegisterTest {
 
         Robolectric.buildService(SyveRoHonorMessageService.class).create().get().onNewToken("HONOR_t1");
         waitUntil(() -> kept() != null && "HONOR_t1".equals(kept().channelIds.get("honor")));
+        // The Honor bind is out from when it reached the server until its reply marks the app's bind state uploaded.
+        waitUntil(() -> TidUploadManager.getInstance(app).getRequestType() == ConstantUtil.TidRequestType.TID_REQUEST_UPLOADED.getValue());
         assertEquals("HONOR_t1", kept().channelIds.get("honor"));
     }
 
@@ -151,7 +154,8 @@ public class PushRegisterTest {
             // The start's UpdatePushToken task goes to the job service; the test runs the job as the scheduler would.
             Robolectric.buildService(SyveRoJobService.class).create().get().onHandleWork(new Intent()
                     .putExtra("taskId", SyveRoService.EnumTaskValueType.UpdatePushToken.getValue()));
-            waitUntil(() -> store.pushTokens.contains(SyveRoApplication.getPushToken()));
+            // The job's reply marks the token saved.
+            waitUntil(() -> PreferenceHelper.getBoolean("push_token_type", "push_token_saved", false));
             assertEquals(java.util.Collections.singletonList(JPushInterface.getRegistrationID(app)), store.pushTokens);
         } finally {
             PreferenceHelper.put("push_token_type", "push_token_saved", false);

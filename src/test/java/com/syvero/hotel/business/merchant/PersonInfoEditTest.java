@@ -93,7 +93,7 @@ public class PersonInfoEditTest {
         pick(regions(activity), "杭州市");
         assertEquals("杭州市", ((TextView) activity.findViewById(R.id.tv_city_hint)).getText().toString());
         activity.findViewById(R.id.head_right_title).performClick();
-        waitUntil(() -> store.materialOf(member).currentCityId == 330100);
+        waitUntil(activity::isFinishing);
         assertEquals(330100, store.materialOf(member).currentCityId);
     }
 
@@ -121,7 +121,7 @@ public class PersonInfoEditTest {
         assertTrue(url.contains("/customeravatar/"));
         waitUntil(() -> activity.findViewById(R.id.head_right_title).hasOnClickListeners());
         activity.findViewById(R.id.head_right_title).performClick();
-        waitUntil(() -> url.equals(member.picture));
+        waitUntil(activity::isFinishing);
         assertEquals(url, member.picture);
     }
 

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,6 +35,7 @@ import com.syvero.tav.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -126,12 +129,18 @@ public class InvoiceAddressTest {
         FillInvoiceActivity.startMe(screen, new InvoiceTitleModel(), (DeliveryAddress) addresses(screen).getAdapter().getItem(1), 0f, null, 8);
         FillInvoiceActivity invoice = Robolectric.buildActivity(FillInvoiceActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
+        // the page fetches the titles and the addresses for the type it picks; its loading dialog goes once both are in
+        BooleanSupplier loaded = () -> !ReflectionHelpers.<Boolean>getField(invoice, "mIsAllGetRequestMustBack")
+                && !ReflectionHelpers.<DialogFragment>getField(invoice, "mLoadingDialog").isAdded();
+        waitUntil(loaded);
         assertTrue(invoice.findViewById(R.id.fill_invoice_receipt).isShown());
         assertEquals("浙江杭州市西湖区文三路100号", ((TextView) invoice.findViewById(R.id.fill_receipt_address)).getText().toString());
         // an electronic invoice is sent to the address's email and phone in place of the receipt address
         invoice.findViewById(R.id.fill_invoice_electron).performClick();
         waitUntil(() -> invoice.findViewById(R.id.fill_ll_invoice_email).isShown());
         assertFalse(invoice.findViewById(R.id.fill_invoice_receipt).isShown());
+        // the new type fetches both lists again
+        waitUntil(loaded);
     }
 
     /** GUEST-24: a saved guest tapped on the guest tab opens in its editor; an emptied name is refused (its phone check's

@@ -114,6 +114,8 @@ public class HousePhotosTest {
         activity.findViewById(R.id.btn_edit_house_save).performClick();
         assertEquals("至少上传6张照片，目前尚未达标哟", ShadowToast.getTextOfLatestToast());
         assertEquals(6, store.sheetOf(house).photos.size());
+        // the first save's reply closes the page
+        waitUntil(activity::isFinishing);
         activity.finish();
     }
 
@@ -159,7 +161,7 @@ public class HousePhotosTest {
 
         activity.onItemDetele(0, 0, copy);
         activity.findViewById(R.id.btn_edit_house_save).performClick();
-        waitUntil(() -> store.sheetOf(house).photos.size() == 6);
+        waitUntil(activity::isFinishing);
         assertFalse(store.sheetOf(house).photos.toString().contains("dup/2"));
         activity.finish();
     }
