@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.state.MessageCounter;
 import app.state.StoreCache;
+import app.util.PrefUtils;
 import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -118,6 +119,8 @@ public class StartPathTest {
     private static StartActivity launch() throws InterruptedException {
         StartActivity start = open(StartActivity.class, null);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null || shadowOf(start).peekNextStartedActivity() != null);
+        // the start's common config reply keeps the server's privacy version
+        waitUntil(() -> store.privacyVersion.equals(PrefUtils.getStringOrDefault("user_privacy_policy", "user_privacy_policy_version", "")));
         return start;
     }
 

@@ -40,10 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 import stubserver.StubServer;
 import unnamed.R;
+import unnamed.RoomStatusModel;
 
 /**
  * ORDERS-14 and ORDERS-15: an offline stay checked in and out from its room-status cell
@@ -149,6 +151,8 @@ public class PmsStayTest {
         assertEquals("已入住", ((TextView) again.findViewById(R.id.tv_status)).getText().toString());
         again.findViewById(R.id.tv_check_in_or_out).performClick();
         waitUntil(() -> "办理离店成功".equals(ShadowToast.getTextOfLatestToast()));
+        // each check reloads the stay's dates on its screen
+        waitUntil(() -> datesIn(activity) && datesIn(reloaded));
         assertEquals(6, stay.status);
     }
 
@@ -261,6 +265,13 @@ public class PmsStayTest {
         waitUntil(() -> reservation(activity) != null && reservation(activity).getVisibility() == View.VISIBLE);
         View reservation = reservation(activity);
         assertEquals(View.VISIBLE, reservation.getVisibility());
+        // the dates the grid shows past the first window load on
+        waitUntil(() -> datesIn(activity));
+    }
+
+    /** Every date the screen asked the status of has its reply (none still loading). */
+    private static boolean datesIn(RoomStatusActivity activity) {
+        return !ReflectionHelpers.<RoomStatusModel>getField(activity, "statusModel").dateLoadStates.containsValue(0);
     }
 
     private static View reservation(RoomStatusActivity activity) {
