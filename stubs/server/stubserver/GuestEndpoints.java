@@ -302,10 +302,8 @@ class GuestEndpoints {
                 if (store.realNames.containsKey(user.userID)) {
                     throw new StubServer.ApiError(1, "您已完成实名认证");
                 }
-                for (String[] other : store.realNames.values()) {
-                    if (other[2].equalsIgnoreCase(number.trim())) {
-                        return false;
-                    }
+                if (certifiedByAnother(store, user, number)) {
+                    return false;
                 }
                 store.realNames.put(user.userID, new String[]{String.valueOf(call.intParam("flagCertificationType", 1)), name.trim(), number.trim()});
                 user.realName = name.trim();
@@ -332,12 +330,10 @@ class GuestEndpoints {
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("isSuccess", false);
             synchronized (store) {
-                for (Map.Entry<Integer, String[]> other : store.realNames.entrySet()) {
-                    if (other.getKey() != user.userID && other.getValue()[2].equalsIgnoreCase(number.trim())) {
-                        content.put("errorCode", 101107);
-                        content.put("popInfo", identityPop("该身份证号已认证", "该身份证号已被其他账号实名认证，请使用本人身份证认证"));
-                        return content;
-                    }
+                if (certifiedByAnother(store, user, number)) {
+                    content.put("errorCode", 101107);
+                    content.put("popInfo", identityPop("该身份证号已认证", "该身份证号已被其他账号实名认证，请使用本人身份证认证"));
+                    return content;
                 }
                 String[] own = store.realNames.get(user.userID);
                 if (own != null && (!own[1].equals(name.trim()) || !own[2].equalsIgnoreCase(number.trim()))) {
@@ -493,6 +489,16 @@ class GuestEndpoints {
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(unit.latitude))
                 * Math.cos(Math.toRadians(place.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Whether a user other than this one has certified the number (Store.realNames). */
+    private static boolean certifiedByAnother(Store store, Store.User user, String number) {
+        for (Map.Entry<Integer, String[]> other : store.realNames.entrySet()) {
+            if (other.getKey() != user.userID && other.getValue()[2].equalsIgnoreCase(number.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A form part as text, null when absent. */
