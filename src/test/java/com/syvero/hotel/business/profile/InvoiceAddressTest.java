@@ -31,12 +31,10 @@ import com.syvero.hotel.common.view.LocationView;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
-import com.syvero.widget.dialog.LoadingDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -130,10 +128,7 @@ public class InvoiceAddressTest {
         FillInvoiceActivity.startMe(screen, new InvoiceTitleModel(), (DeliveryAddress) addresses(screen).getAdapter().getItem(1), 0f, null, 8);
         FillInvoiceActivity invoice = Robolectric.buildActivity(FillInvoiceActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        // the page fetches the titles and the addresses for the type it picks; its loading dialog goes once both are in
-        BooleanSupplier loaded = () -> !ReflectionHelpers.<Boolean>getField(invoice, "mIsAllGetRequestMustBack")
-                && !ReflectionHelpers.<DialogFragment>getField(invoice, "mLoadingDialog").isAdded();
-        waitUntil(loaded);
+        waitUntil(() -> listsIn(invoice));
         assertTrue(invoice.findViewById(R.id.fill_invoice_receipt).isShown());
         assertEquals("浙江杭州市西湖区文三路100号", ((TextView) invoice.findViewById(R.id.fill_receipt_address)).getText().toString());
         // an electronic invoice is sent to the address's email and phone in place of the receipt address
@@ -141,7 +136,7 @@ public class InvoiceAddressTest {
         waitUntil(() -> invoice.findViewById(R.id.fill_ll_invoice_email).isShown());
         assertFalse(invoice.findViewById(R.id.fill_invoice_receipt).isShown());
         // the new type fetches both lists again
-        waitUntil(loaded);
+        waitUntil(() -> listsIn(invoice));
     }
 
     /** GUEST-24: a saved guest tapped on the guest tab opens in its editor; an emptied name is refused (its phone check's
@@ -180,7 +175,7 @@ public class InvoiceAddressTest {
         FillInvoiceActivity invoice = Robolectric.buildActivity(FillInvoiceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FillInvoiceActivity.class)).setup().get();
         waitUntil(() -> "李明".equals(((TextView) invoice.findViewById(R.id.fill_invoice_info_address)).getText().toString())
-                && invoice.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingDialog));
+                && listsIn(invoice));
         ((EditText) invoice.findViewById(R.id.fill_ll_invoice_email)).setText("guest984@example.com");
         ((EditText) invoice.findViewById(R.id.fill_ll_invoice_phone)).setText("13800000984");
         invoice.findViewById(R.id.fill_invoice_save).performClick();
@@ -197,6 +192,12 @@ public class InvoiceAddressTest {
         View row = addresses(screen).getAdapter().getView(1, null, addresses(screen));
         assertEquals("13800000984", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("guest984@example.com", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    /** The invoice page fetches the titles and the addresses for the type it picks; its loading dialog goes once both are in. */
+    private static boolean listsIn(FillInvoiceActivity invoice) {
+        return !ReflectionHelpers.<Boolean>getField(invoice, "mIsAllGetRequestMustBack")
+                && !ReflectionHelpers.<DialogFragment>getField(invoice, "mLoadingDialog").isAdded();
     }
 
     /** Turns a wheel to the row of that name, as a swipe does (the framework reports the new row to the wheel's listener). */
