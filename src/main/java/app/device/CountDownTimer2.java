@@ -2,6 +2,7 @@ package app.device;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.View;
@@ -10,11 +11,12 @@ import com.syvero.flash.core.runtime.FlashChange;
 
 /**
  * Countdown whose scheduling runs on a dedicated HandlerThread and whose callbacks are posted to
- * the Handler of the constructing thread. Each instance starts its own thread and never quits it.
+ * the Handler of the constructing thread. All instances share one worker thread, which is never quit.
  */
 public class CountDownTimer2 {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 8370908098856627562L;
+    private static HandlerThread sharedWorkerThread;
     private boolean cancelled = true;
     private final long countDownInterval;
     private final long millisInFuture;
@@ -140,10 +142,16 @@ public class CountDownTimer2 {
     public CountDownTimer2(long millisInFuture, long countDownInterval) {
         this.millisInFuture = millisInFuture;
         this.countDownInterval = countDownInterval;
-        HandlerThread handlerThread = new HandlerThread("TjCountDownTimerWorkHandlerThread");
-        handlerThread.start();
-        this.workerHandler = new Handler(handlerThread.getLooper(), this.callback);
+        this.workerHandler = new Handler(getSharedWorkerLooper(), this.callback);
         this.uiHandler = new Handler();
+    }
+
+    private static synchronized Looper getSharedWorkerLooper() {
+        if (sharedWorkerThread == null) {
+            sharedWorkerThread = new HandlerThread("TjCountDownTimerWorkHandlerThread");
+            sharedWorkerThread.start();
+        }
+        return sharedWorkerThread.getLooper();
     }
 
     public void cancel() {
@@ -194,6 +202,7 @@ public class CountDownTimer2 {
             // Uses elapsedRealtime so that wall-clock changes do not shorten or extend the
             // countdown.
             this.stopTimeInFuture = SystemClock.elapsedRealtime() + this.millisInFuture;
+            this.workerHandler.removeMessages(1);
             this.workerHandler.sendMessage(this.workerHandler.obtainMessage(1));
             return this;
         }
