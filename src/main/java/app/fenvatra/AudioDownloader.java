@@ -136,6 +136,9 @@ public class AudioDownloader {
 
 							long total=0;
 							isInputStream=response.body().byteStream();
+							if (!response.isSuccessful()) {
+								throw new IOException("HTTP " + response.code());
+							}
 							File noBakFile = new File(folderPathObject);
 							if(!noBakFile.exists()){
 								noBakFile.mkdirs();
@@ -147,9 +150,9 @@ public class AudioDownloader {
 								file.createNewFile();
 							}
 
-							// Opened in append mode, so an existing file with the same name is
-							// extended rather than replaced.
-							fileOutputStream = new FileOutputStream(file,true);
+							// Opened in overwrite mode, so an existing file with the same name is
+							// replaced rather than extended.
+							fileOutputStream = new FileOutputStream(file,false);
 							while ((len = isInputStream.read(buf)) != -1) {
 								fileOutputStream.write(buf, 0, len);
 								total+=len;
