@@ -71,9 +71,8 @@ public class ChatHouseLoader {
                     @Override
                     public void onNetError(TJError error, Object tag) {
                         if (callback != null) {
-                            // A network error is reported as success, with the tag as data and a
-                            // null error, so callers cannot tell it apart by the flag.
-                            callback.onResult(true, tag, null);
+                            // A network error is reported as failure, with no data and the error.
+                            callback.onResult(false, null, error);
                         }
                     }
                 }).sendW();
