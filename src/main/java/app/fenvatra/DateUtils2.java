@@ -165,9 +165,9 @@ public class DateUtils2 {
             // split(" ") on "yyyy-MM-dd HH:mm" gives [date, time].
             String[] parts = formatDate(new Date(millis), "yyyy-MM-dd HH:mm").split(" ");
             long dayStart = System.currentTimeMillis();
-            // Rounds down to a multiple of 86400000 since the epoch, which is midnight UTC, not
-            // midnight in timeZone.
-            dayStart -= dayStart % 86400000L;
+            // Rounds down to midnight in timeZone by applying its current offset before taking
+            // the remainder.
+            dayStart -= (dayStart + timeZone.getOffset(dayStart)) % 86400000L;
             // Within the current day show the time, otherwise the date
             return millis >= dayStart && millis < dayStart + 86400000L ? parts[1] : parts[0];
         }
