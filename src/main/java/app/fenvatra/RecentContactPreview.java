@@ -58,6 +58,6 @@ public class RecentContactPreview {
 
         // Revoked text needs user info ready and a SyveroAttachment: target 0 means the other side
         // revoked, others mean you did.
-        previewView.setText(recentContact.isRevoke() && UserInfoLoader.getInstance().isReady() ? ((SyveroAttachment) recentContact.getAttachment()).getTargetType() == 0 ? "对方撤回了一条消息" : "你撤回了一条消息" : content);
+        previewView.setText(recentContact.isRevoke() && UserInfoLoader.getInstance().isReady() && recentContact.getAttachment() instanceof SyveroAttachment ? ((SyveroAttachment) recentContact.getAttachment()).getTargetType() == 0 ? "对方撤回了一条消息" : "你撤回了一条消息" : content);
     }
 }
