@@ -78,10 +78,11 @@ public class DraftHolder extends BaseViewHolder2<FindDraftFragment, ArticleDraft
         }
         timeText.setText(data.getCreateTime());
         // articleImage can be missing on a draft; any exception is caught here so binding still
-        // completes and the placeholder stays.
+        // completes and the placeholder is shown.
         try {
             ImageEngine.load(data.articleImage.getUrl()).placeholder(R.drawable.base_view_pic_default_140px).build().into(houseImage);
         } catch (Exception e) {
+            houseImage.setImageResource(R.drawable.base_view_pic_default_140px);
             e.printStackTrace();
         }
     }
