@@ -57,9 +57,11 @@ public class FileUtils {
             dest.delete();
         }
         if (!dest.exists()) {
-            // This assumes dest has a parent; a bare relative name gives a null parent and throws
-            // here.
-            dest.getParentFile().mkdirs();
+            // A bare relative name has no parent, so there is no directory to create then.
+            File parent = dest.getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
             dest.createNewFile();
         }
         FileOutputStream out = new FileOutputStream(dest, append);
