@@ -70,7 +70,13 @@ public class StatisticsClickListener implements View.OnClickListener {
         }
 
         if (refInfo != null) {
+            String oldPosition = position;
+            String oldText = text;
             boolean success = readTags(v);
+            if (!success && oldPosition != null && oldText != null) {
+                position = oldPosition;
+                text = oldText;
+            }
             // If both values are already set, the click is reported even when tag reading failed.
             if (position != null && text != null) {
                 // 原来的方式可以打点
