@@ -49,8 +49,8 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
     }
 
     public void loadNextPage() {
-        // pageIndex is raised before the request is sent and is not rolled back on failure, so a
-        // failed load-more leaves the counter one page ahead.
+        // pageIndex is raised before the request is sent and is rolled back if the load-more
+        // fails, so a retry asks for the same page again.
         requestOrders(orderStatus, ++pageIndex);
     }
 
@@ -78,6 +78,9 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
         // With no network and no attached view, this check is skipped and the request is still
         // sent.
         if (!NetworkUtils2.isConnected(context) && view!=null) {
+            if (pageIndex > 0 && this.pageIndex == pageIndex) {
+                this.pageIndex--;
+            }
             view.onRefreshNoNetwork();
             return;
         }
@@ -107,6 +110,9 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
 
                     @Override
                     public void onNetError(TJError error, Object tag) {
+                        if (pageIndex > 0 && OrderListPresenter.this.pageIndex == pageIndex) {
+                            OrderListPresenter.this.pageIndex--;
+                        }
                         if (view == null) {
                             return;
                         }
