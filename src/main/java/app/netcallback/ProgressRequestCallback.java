@@ -37,9 +37,11 @@ public abstract class ProgressRequestCallback<T> extends MainThreadCallback<T> i
         // and 900, since lastUpdateTime begins at 0 and the first call passes.
         if (timeMillis - lastUpdateTime > intervalMillis) {
             lastUpdateTime = timeMillis;
-            // With no host or after cancel, the update runs inline on the calling thread instead
-            // of being posted.
-            if (this.host == null || isCancelled()) {
+            // With no host, the update runs inline on the calling thread instead
+            // of being posted; after cancel it is dropped.
+            if (isCancelled()) {
+                return;
+            } else if (this.host == null) {
                 updateProgress(request, current, total);
             } else {
                 this.host.runOnUiThread(new Runnable() {
