@@ -1,6 +1,7 @@
 package app.network;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import app.util.RequestHeaderBuilder;
 
@@ -21,13 +22,13 @@ import java.lang.reflect.Type;
 public class MapRequests {
 
     /**
-     * The name is placed unencoded at the start of the query, so an ampersand or space in it
-     * changes the URL. Example: name "hotel", 39.9, 116.4, radius 1000 gives query
+     * The name is percent-encoded and placed at the start of the query.
+     * Example: name "hotel", 39.9, 116.4, radius 1000 gives query
      * "hotel&page_size=10&page_num=0&scope=1&location=39.9,116.4&radius=1000".
      */
     public static void searchSurroundings(Activity context, String name, double latitude, double longitude, int radius, NetCallback callback) {
         String key = "YOUR_BAIDU_MAP_AK";
-        String query = name + "&page_size=10&page_num=0&scope=1&location=" + latitude + "," + longitude + "&radius=" + radius;
+        String query = Uri.encode(name) + "&page_size=10&page_num=0&scope=1&location=" + latitude + "," + longitude + "&radius=" + radius;
         String url = "http://api.map.baidu.com/place/v2/search?ak=" + key + "&output=json&query=" + query;
         Type responseType = new TypeToken<MapSurrounding>() {}.getType();
         // The name doubles as the request tag, so requests can be cancelled by that name.
