@@ -90,8 +90,9 @@ public class PaymentManager {
 
             @Override
             public void onNetError(TJError error, Object extra) {
-                // Only logged; the user sees nothing and the listener is never called.
+                // Logged and shown to the user; the listener is never called.
                 Log.d("pay error ", "onNetError: " + error.errorMessage);
+                ToastMaker.makeText(context, (CharSequence) error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
