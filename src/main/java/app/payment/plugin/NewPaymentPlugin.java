@@ -60,13 +60,14 @@ public class NewPaymentPlugin extends BasePlugin<HashMap, JSONObject> {
         
         @Override
         public void onPayResult(PaymentResult paymentResult) {
-            // Only resultCode 0 reaches the page; any other result gives no callback at all.
-            if (paymentResult.resultCode != 0) return;
+            // Every result reaches the page; a null result sends an empty object.
             HashMap<String, Object> resultMap = new HashMap<>();
-            // paymentResult is sent as a string here, e.g. "0", unlike the numeric value in
-            // PaymentPlugin.
-            resultMap.put("paymentResult", String.valueOf(paymentResult.resultCode));
-            resultMap.put("paymentMessage", paymentResult.message);
+            if (paymentResult != null) {
+                // paymentResult is sent as a string here, e.g. "0", unlike the numeric value in
+                // PaymentPlugin.
+                resultMap.put("paymentResult", String.valueOf(paymentResult.resultCode));
+                resultMap.put("paymentMessage", paymentResult.message);
+            }
             // HTML escaping is off so characters like < or = in the message reach the page
             // unchanged.
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
