@@ -14,7 +14,10 @@ import com.syvero.project.utils.JsonUtils2;
 
 import app.plugin.base.BasePlugin;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +31,7 @@ public class PaymentPlugin extends BasePlugin<HashMap, Object> {
     private PayManager       payManager;
     private HashMap<String, Object> resultMap;
     private PayCallback callback;
+    private Set<Object> statusWebViews = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
     
     @Override
     public void onCallback(PluginCallContext call, String callbackName, Object response) {
@@ -44,22 +48,25 @@ public class PaymentPlugin extends BasePlugin<HashMap, Object> {
     @JsApi(value = "appDoPayment")
     public void doPayment(final PluginCallContext context, HashMap params, final String callbackId) throws JSONException {
         JSONObject data = context.params;
-        // PayManager and its callback are built once, bound to the first call's context; later
-        // payments report back through that first context.
+        // PayManager and its callback are built once; each call points the callback at its own
+        // context so the result reaches the current caller.
         if (payManager == null) {
             callback = new PayCallback(context);
             payManager = new PayManager((Activity) context.webView.getContext(), callback);
         }
+        callback.plugin = context;
         
-        // A new page-status listener is added on every call, so repeated payments forward each
-        // activity result once per earlier call.
-        context.webView.addHyPageStatus(new HyPageStatusAdapter() {
-            @Override
-            public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                super.onActivityResult(requestCode, resultCode, data);
-                payManager.onActivityResult(requestCode, resultCode, data);
-            }
-        });
+        // The page-status listener is added once per web view, so each activity result is
+        // forwarded a single time.
+        if (statusWebViews.add(context.webView)) {
+            context.webView.addHyPageStatus(new HyPageStatusAdapter() {
+                @Override
+                public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                    super.onActivityResult(requestCode, resultCode, data);
+                    payManager.onActivityResult(requestCode, resultCode, data);
+                }
+            });
+        }
         
         resultMap = (HashMap) JsonUtils2.fromJson(data.toString(), HashMap.class);
         
