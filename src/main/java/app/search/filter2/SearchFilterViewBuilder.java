@@ -210,9 +210,10 @@ public class SearchFilterViewBuilder {
         rootLayout.addView(textView);
 
         if (isFoldableType(list, groupStyle, displayType)) {
-            // collapsed is a single field on this builder, so each foldable row built resets it,
-            // and every toggle flips that one shared value.
-            collapsed = needsFoldButton(list, groupStyle);
+            // Each foldable row keeps its own fold state in rowCollapsed, and its toggle flips
+            // only that value.
+            collapsed = !needsFoldButton(list, groupStyle);
+            final boolean[] rowCollapsed = {collapsed};
             int horizontalPadding = ScreenUtils.dp2px(15.0F);
             int verticalPadding = ScreenUtils.dp2px(5.0F);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -228,13 +229,13 @@ public class SearchFilterViewBuilder {
             expandTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
             // The starting label and icon follow collapsed. The click handler then flips both
             // together with the state.
-            expandTextView.setText(collapsed ? "收起" : "展开");
+            expandTextView.setText(collapsed ? "展开" : "收起");
             expandLayout.addView(expandTextView, expandTextParams);
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final ImageView imageView = new ImageView(context);
             imageParams.leftMargin = iconMarginLeft;
             imageView.setPadding(0, verticalPadding, 0, verticalPadding);
-            imageView.setImageResource(collapsed ? 2131232389 : 2131232383);
+            imageView.setImageResource(collapsed ? 2131232383 : 2131232389);
             expandLayout.addView(imageView, imageParams);
             expandLayout.setOnClickListener(new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
@@ -251,19 +252,19 @@ public class SearchFilterViewBuilder {
                     TASMDispatcher.dispatchVirtualMethod(this, v,
                             "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
-                    if (collapsed) {
+                    if (rowCollapsed[0]) {
                         imageView.setImageResource(2131232389);
                         if (foldListener != null) {
                             foldListener.expandAll();
                         }
-                        collapsed = false;
+                        rowCollapsed[0] = false;
                         expandTextView.setText("收起");
                     } else {
                         imageView.setImageResource(2131232383);
                         if (foldListener != null) {
                             foldListener.foldUp();
                         }
-                        collapsed = true;
+                        rowCollapsed[0] = true;
                         expandTextView.setText("展开");
                     }
                 }
