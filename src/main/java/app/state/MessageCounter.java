@@ -520,15 +520,20 @@ public class MessageCounter {
         }
     }
 
-    public void addExtraCount(int delta) {
+    public void addExtraCount(final int delta) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("f.(I)V", this, new Integer(delta));
             return;
         }
-        // The new value is read now and written when the post runs. A negative delta lowers the
+        // The value is read and written together when the post runs. A negative delta lowers the
         // count, and nothing keeps it from going below zero.
-        setExtraCount(getExtraCount() + delta);
+        postCount(new Runnable() {
+            @Override
+            public void run() {
+                MessageCounter.storeExtraCount(MessageCounter.this, getExtraCount() + delta);
+            }
+        });
     }
 
     public int getBonusCount() {
@@ -618,14 +623,19 @@ public class MessageCounter {
         }
     }
 
-    public void addGiftCount(int delta) {
+    public void addGiftCount(final int delta) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("j.(I)V", this, new Integer(delta));
             return;
         }
-        // This has the same read-now, write-later order as addExtraCount.
-        setGiftCount(getGiftCount() + delta);
+        // This reads and writes the count in one post, as addExtraCount does.
+        postCount(new Runnable() {
+            @Override
+            public void run() {
+                MessageCounter.storeGiftCount(MessageCounter.this, getGiftCount() + delta);
+            }
+        });
     }
 
     public int getRewardCount() {
@@ -657,14 +667,19 @@ public class MessageCounter {
         }
     }
 
-    public void addRewardCount(int delta) {
+    public void addRewardCount(final int delta) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("l.(I)V", this, new Integer(delta));
             return;
         }
-        // This has the same read-now, write-later order as addExtraCount.
-        setRewardCount(getRewardCount() + delta);
+        // This reads and writes the count in one post, as addExtraCount does.
+        postCount(new Runnable() {
+            @Override
+            public void run() {
+                MessageCounter.storeRewardCount(MessageCounter.this, getRewardCount() + delta);
+            }
+        });
     }
 
     public void setOtherCount(final int count) {
@@ -762,10 +777,10 @@ public class MessageCounter {
             flashChange._access$dispatch("u.()V", this);
             return;
         }
-        // This locks the same set as addListener and removeListener, so the set is never changed
-        // while it is being walked.
+        // This locks the same set as addListener and removeListener and walks a copy, so a
+        // listener may change the set from its callback.
         synchronized (this.listeners) {
-            Iterator<OnMessageCountChangeListener> it = this.listeners.iterator();
+            Iterator<OnMessageCountChangeListener> it = new HashSet<>(this.listeners).iterator();
             while (it.hasNext()) {
                 notifyListener(it.next());
             }
