@@ -93,11 +93,11 @@ public class TrackerCallbacks extends AbsPlugin {
             // These null checks let stop run before start without failing. The fields are not
             // cleared afterward.
             if (networkTracker != null) {
-                InterceptorRegistry.removeInterceptor(networkTracker);
+                InterceptorRegistry.networkInterceptors.remove(networkTracker);
             }
 
             if (jsonTracker != null) {
-                InterceptorRegistry.removeLegacyInterceptor(jsonTracker);
+                InterceptorRegistry.legacyNetworkInterceptors.remove(jsonTracker);
             }
         }
     }
