@@ -146,7 +146,11 @@ public class ImageLoader {
             }
             // Tasks for the same URL run one at a time; the second finds the file already present
             // and skips the download.
-            synchronized (urlLocks.get(url)) {
+            Object lock;
+            synchronized (urlLocks) {
+                lock = urlLocks.get(url);
+            }
+            synchronized (lock) {
                 String localName = CommonUtils.md5(url);
                 File file = new File(cacheDir, localName);
                 if(file.exists() == false) {
