@@ -94,7 +94,7 @@ public class BrowserActionPlugin implements JsInvoker {
             Method onCallback = null;
             if (callback != null) {
                 try {
-                    // Looked up by reflection only to read the declared type of its second
+                    // Looked up by reflection only to read the declared type of its value
                     // parameter. The lookup does not invoke the method. If the method is absent,
                     // the error is printed and clazz ends up null.
                     onCallback = callback.getClass().getMethod("onCallback", PluginCallContext.class, String.class, Object.class);
@@ -103,12 +103,12 @@ public class BrowserActionPlugin implements JsInvoker {
                     e.printStackTrace();
                 }
             }
-            // declared type of the callback's second parameter, compared with the url stack's class below
+            // declared type of the callback's value parameter, checked against the url stack below
             if (onCallback != null) {
                 Type[] types = onCallback.getGenericParameterTypes();
                 // For a non-generic parameter the generic type is a plain Class, which makes this
                 // cast succeed.
-                clazz = (Class) types[1];
+                clazz = (Class) types[2];
             } else {
                 clazz = null;
             }
@@ -305,11 +305,10 @@ public class BrowserActionPlugin implements JsInvoker {
                         }
                     }
                     List<String> urlStack = this.hyView.getAct().getAllUrlStack();
-                    // The stack is only handed to the callback when its runtime class exactly
-                    // equals the declared parameter class. A subclass does not count. When the
-                    // classes differ, or clazz is null because no onCallback was found, the method
-                    // returns without any callback.
-                    if (urlStack.getClass() == clazz) {
+                    // The stack is only handed to the callback when it is an instance of the
+                    // declared parameter class. When it is not, or clazz is null because no
+                    // onCallback was found, the method returns without any callback.
+                    if (clazz != null && clazz.isInstance(urlStack)) {
                         if (callback != null) {
                             callback.onCallback(context, "action_set_url_stack_navigation", urlStack);
                             break;
@@ -444,7 +443,7 @@ public class BrowserActionPlugin implements JsInvoker {
                         }
                     }
                     List<String> urlStack2 = this.hyView.getAct().getAllUrlStack();
-                    if (urlStack2.getClass() == clazz) {
+                    if (clazz != null && clazz.isInstance(urlStack2)) {
                         if (callback != null) {
                             callback.onCallback(context, "get_webview_url_stack", urlStack2);
                             break;
