@@ -140,7 +140,9 @@ public class PhotoPresenter {
                     change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, requestObj);
                     return;
                 }
-                ToastMaker.makeText(getContext(PhotoPresenter.this), (CharSequence) error.getMessage(), 0).show();
+                if (getContext(PhotoPresenter.this) != null) {
+                    ToastMaker.makeText(getContext(PhotoPresenter.this), (CharSequence) error.getMessage(), 0).show();
+                }
                 PhotoView2 photoView = getView(PhotoPresenter.this);
                 if (photoView == null) {
                     return;
@@ -382,7 +384,9 @@ public class PhotoPresenter {
                 change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, obj);
                 return;
             }
-            ToastUtils.show(getContext(PhotoPresenter.this), error.getMessage(), 0);
+            if (getContext(PhotoPresenter.this) != null) {
+                ToastUtils.show(getContext(PhotoPresenter.this), error.getMessage(), 0);
+            }
             if (getView(PhotoPresenter.this) != null) {
                 getView(PhotoPresenter.this).refreshError();
             }
@@ -421,8 +425,8 @@ public class PhotoPresenter {
         // callbacks.
         cancelRequests("request_picture_score_tag");
         // Clearing the view and context after cancelling means late callbacks find a null view and
-        // do nothing. onNetError in loadContent and saveCallback shows a toast before that check,
-        // so it can receive a null context.
+        // do nothing. onNetError in loadContent and saveCallback skips its toast once the context
+        // is null.
         this.view = null;
         this.context = null;
     }
