@@ -299,7 +299,9 @@ public class ProductCalendarPresenter {
             }
             holidays = object.list;
             HolidayCache.saveHolidays(holidays);
-            view.refreshCalendarHoliday();
+            if (view != null) {
+                view.refreshCalendarHoliday();
+            }
         }
     };
 
@@ -424,6 +426,9 @@ public class ProductCalendarPresenter {
                 return;
             }
 
+            if (view == null) {
+                return;
+            }
             if (object == null) {
                 view.refreshCalendarFailue();
             } else {
@@ -918,7 +923,7 @@ public class ProductCalendarPresenter {
             // productList is overwritten even with null, which makes the price getters fall back
             // to empty values. unitId and the product view change only for a non-empty list.
             productList = object;
-            if (productList != null) {
+            if (productList != null && calendarContent != null) {
                 showWeekendPrice = calendarContent.isShowWeedendPrice;
             }
             if (object != null && ListUtils.isNotEmpty(object.list)) {
