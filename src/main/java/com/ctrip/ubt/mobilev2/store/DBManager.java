@@ -192,8 +192,8 @@ public class DBManager {
         }
 
         int deleteRT, deleteN, loopCount;
-        // At most 5 passes are made. The row counts and the over-limit flag are not reread inside
-        // the loop, so every pass deletes the same amounts.
+        // At most 5 passes are made. The row counts and the over-limit flag are reread after each
+        // pass, so every pass works on the rows that remain.
         while (isOutOfMaxSpace && cleanDBTimes < 5) {
             cleanDBTimes++;
 
@@ -205,8 +205,8 @@ public class DBManager {
             }
 
             loopCount = 4;
-            // Each pass removes a quarter of each table's rows, using the counts read at boot. For
-            // example, 1000 normal rows gives 250 deletions per pass.
+            // Each pass removes a quarter of each table's rows, using the current counts. For
+            // example, 1000 normal rows gives 250 deletions in that pass.
             deleteN = (int) (normalDBMsgCount / (double) loopCount);
             deleteRT = (int) (realTimeDBMsgCount / (double) loopCount);
             // With fewer than 4 rows in both tables nothing is deleted, and the loop simply runs
@@ -226,6 +226,10 @@ public class DBManager {
                 metricValues.put("del_normalcount", String.valueOf(deleteN));
                 metricValues.put("cleanCount", String.valueOf(cleanDBTimes));
                 UBTMobileAgent.getInstance().sendMetric("sdk_storage_trim", Integer.valueOf(deleteRT + deleteN), metricValues);
+
+                realTimeDBMsgCount = DBManager.getRowCount(UBTPriorityType.REALTIME);
+                normalDBMsgCount = DBManager.getRowCount(UBTPriorityType.NORMAL);
+                isOutOfMaxSpace = outofMaxSpace();
             }
 
         }
