@@ -10,6 +10,7 @@ import com.ctrip.ubt.mobile.util.LogCatUtil;
 import com.ctrip.ubt.mobilev2.common.SendDataModel;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -116,10 +117,20 @@ public class HTTPPostSendData {
             clientIpStr=conn.getHeaderField("X-Forwarded-For");
             inputStream=conn.getInputStream();
             inputStream = new BufferedInputStream(inputStream);
-            // The buffer is sized from Content-Length. A missing length (-1) makes the array
-            // allocation throw, which the outer catch swallows, leaving result null.
+            // The buffer is sized from Content-Length. A missing length (-1) makes the body be
+            // read to the end of the stream instead.
             int allResponLen= conn.getContentLength();
-            result=new byte[allResponLen];
+            if (allResponLen < 0) {
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                byte[] chunk = new byte[4096];
+                int n;
+                while ((n = inputStream.read(chunk)) != -1) {
+                    buffer.write(chunk, 0, n);
+                }
+                result = buffer.toByteArray();
+            } else {
+                result=new byte[allResponLen];
+            }
             int offset = 0;
             // One read may return fewer bytes than asked, so this loops until the declared length
             // is filled or the stream ends early. An early end leaves the tail zero-filled.
