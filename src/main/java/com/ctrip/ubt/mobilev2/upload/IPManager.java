@@ -16,6 +16,8 @@ import com.ctrip.ubt.mobilev2.common.HttpErrorHandler;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Hands out the current server IP from a rotating list. A failing IP is moved to the tail so the
@@ -26,6 +28,8 @@ public class IPManager {
     private static final String LOG_TAG = "IPManager";
 
     private ArrayDeque<String> ipList;
+
+    private List<String> configIPList;
 
     private int ipFailCount = 0;
 
@@ -50,12 +54,17 @@ public class IPManager {
         }
 
         // 每次重新获取IP列表
-        ipList = ConfigManager.getInstance().getIPList();
+        ArrayDeque<String> latestList = ConfigManager.getInstance().getIPList();
+        boolean listChanged = ipList == null || !new ArrayList<>(latestList).equals(configIPList);
 
-        // 将域名解析出的IP放到列表头部
-        String hostName = ConfigManager.getInstance().getHostName();
-        String hostNameResolvedIP = dns(hostName);
-        addHostToIPList(hostNameResolvedIP);
+        // 列表更新时，将域名解析出的IP放到列表头部
+        if (listChanged) {
+            configIPList = new ArrayList<>(latestList);
+            ipList = latestList;
+            String hostName = ConfigManager.getInstance().getHostName();
+            String hostNameResolvedIP = dns(hostName);
+            addHostToIPList(hostNameResolvedIP);
+        }
 
         // An empty list yields "", never null.
         String ip = ipList.peekFirst();
