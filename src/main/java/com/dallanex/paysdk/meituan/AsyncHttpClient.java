@@ -132,7 +132,7 @@ public final class AsyncHttpClient {
 
 	public static synchronized AsyncHttpClient getInstance(Context context) {
 		if (instance == null) {
-			return new AsyncHttpClient(context);
+			instance = new AsyncHttpClient(context.getApplicationContext());
 		}
 		return instance;
 	}
