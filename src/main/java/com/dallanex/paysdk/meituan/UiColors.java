@@ -19,7 +19,7 @@ public final class UiColors {
    * 0 is fully transparent.
    */
   public static int colorUnset = 0;
-  public static int colorSkyBlue = 0xee1111;
+  public static int colorSkyBlue = 0xffee1111;
   public static int colorGreenDark = 0xff0071c6;
   public static int colorGrayMid = 0xff777777;
   public static int colorGray = 0xff888888;
