@@ -42,6 +42,7 @@ import com.lanvonix.abauthenticationkit.utils.ViewUtils;
 import com.lanvonix.abauthenticationkit.view.CustomKeyboardView;
 import com.lanvonix.abauthenticationkit.view.IdCardKeyboardView;
 import com.lanvonix.mlkit.LivePreviewActivity;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
@@ -506,8 +507,12 @@ public class AbAuthenticationActivityForLandlord extends FragmentActivity implem
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            VerifyPermitResponse responseBody
-                                    = JsonUtils2.getGson().fromJson(readString, VerifyPermitResponse.class);
+                            VerifyPermitResponse responseBody = null;
+                            try {
+                                responseBody = JsonUtils2.getGson().fromJson(readString, VerifyPermitResponse.class);
+                            } catch (JsonParseException e) {
+                                responseBody = null;
+                            }
                             if (responseBody == null) {
                                 if (landlordAuthListener != null) {
                                     AbAuthApiException exception =
