@@ -11,6 +11,9 @@ final class FaceDetectorOptionsFactory {
     }
 
     static FaceDetectorOptions createOptions(Context context) {
-        return new FaceDetectorOptions.Builder().build();
+        return new FaceDetectorOptions.Builder()
+                .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
+                .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+                .build();
     }
 }
