@@ -236,10 +236,11 @@ public class LivenessStepController {
     }
 
     /**
-     * After release, pending callbacks may still run, but getStepAnimText returns "" once context
-     * is null.
+     * Release removes pending callbacks; getStepAnimText returns "" once context is null.
      */
     public void release() {
+        handler.removeCallbacks(promptRunnable);
+        handler.removeCallbacks(timeoutRunnable);
         rootView = null;
         context = null;
         promptRunnable = null;
