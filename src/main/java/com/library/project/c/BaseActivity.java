@@ -30,8 +30,8 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity
     protected BaseActivity activity;
 
     /**
-     * Never assigned in this class, so confirm-dialog clicks and dismissals throw a
-     * NullPointerException unless it is set elsewhere first.
+     * Never assigned in this class, so confirm-dialog clicks and dismissals are ignored unless it
+     * is set elsewhere first.
      */
     private NetContract.Callback callback;
 
@@ -88,13 +88,17 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity
 
                     @Override
                     public void onClick(DialogInterface dialoginterface, int i1) {
-                        callback.onConfirm(true);
+                        if (callback != null) {
+                            callback.onConfirm(true);
+                        }
                     }
                 }).setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialoginterface) {
-                callback.onConfirm(false);
+                if (callback != null) {
+                    callback.onConfirm(false);
+                }
             }
         }).show();
     }
