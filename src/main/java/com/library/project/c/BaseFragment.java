@@ -160,18 +160,22 @@ public abstract class BaseFragment<TH extends FragmentPresenter<? extends BaseFr
     }
 
     public void showConfirmDialog(String s, boolean flag) {
+        final boolean[] confirmed = {false};
         (new AlertDialog.Builder(context)).setMessage(s).setCancelable(flag).setPositiveButton(R.string.net_dialog_confirm,
                 new android.content.DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialoginterface, int i1) {
+                        confirmed[0] = true;
                         notifyConfirm(true);
                     }
                 }).setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialoginterface) {
-                notifyConfirm(false);
+                if (!confirmed[0]) {
+                    notifyConfirm(false);
+                }
             }
         }).show();
     }
