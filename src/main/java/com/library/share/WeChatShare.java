@@ -454,7 +454,7 @@ public class WeChatShare {
             pictureGenerator.generateBitmap(context, new BitmapCallback() {
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
-                    message.thumbData = compressForWeChat(WeChatShare.this,bitmap, info.getIsCircle());
+                    message.thumbData = compressForWeChat(WeChatShare.this,bitmap, true);
                     wxApi.sendReq(req);
                 }
             });
