@@ -93,6 +93,7 @@ public class AVDemuxer
 
 		mPktData = null;
 		cached = null;
+		mCodecParam = null;
 		mTrackIndex = -1;
 
 		mEos = false;
@@ -100,8 +101,8 @@ public class AVDemuxer
 	}
 
 	/**
-	 * Built once and cached; close() does not clear it, so a reopened demuxer still returns the
-	 * first file's parameters.
+	 * Built once per opened file and cached; close() clears it, so a reopened demuxer rebuilds it
+	 * for the new file.
 	 */
 	public CodecParam getCodecParam() {
 		if (mCodecParam != null)
