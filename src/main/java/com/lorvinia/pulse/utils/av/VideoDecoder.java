@@ -326,7 +326,7 @@ public class VideoDecoder {
             return 112;
         }
 
-        if(buf != null) {
+        if(buf != null && buf.length > 0) {
             inBuf.put(buf);
             // Converts the millisecond pts to the microseconds MediaCodec expects; 40 ms becomes
             // 40000 us.
