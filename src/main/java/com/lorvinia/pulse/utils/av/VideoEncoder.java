@@ -89,8 +89,8 @@ public class VideoEncoder {
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
 
         MediaCodecInfo info = encoder.getCodecInfo();
-        // Capabilities are read for AVC regardless of the chosen codec.
-        MediaCodecInfo.CodecCapabilities cap = info.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC);
+        // Capabilities are read for the chosen codec's mime type.
+        MediaCodecInfo.CodecCapabilities cap = info.getCapabilitiesForType(mime);
         MediaCodecInfo.EncoderCapabilities enc = cap.getEncoderCapabilities();
 
         int bitrate = param.bitrate;
@@ -173,7 +173,7 @@ public class VideoEncoder {
         try {
             this.mEncoder = MediaCodec.createEncoderByType(mime);
         }
-        catch (IOException e)
+        catch (Exception e)
         {
             e.printStackTrace();
             return -3;
@@ -245,6 +245,9 @@ public class VideoEncoder {
 
         this.mSurface.release();
         this.mSurface = null;
+
+        mEOSSet = false;
+        mEncoderDone = false;
 
         mReady = false;
     }
