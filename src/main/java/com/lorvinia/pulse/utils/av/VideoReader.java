@@ -248,14 +248,14 @@ public class VideoReader {
         res = dequeOutputBuffer(dstTextureId, width, height);
 
         if (res.bufferIdx >= 0) {
-            return res.pts;
+            return (res.rendered || !mDecoderDone) ? res.pts : -88L;
         }
 
         // Feeds at most one packet per pass and then polls output. After EOS is queued, only the
         // inner loop runs, until the end-flagged buffer returns a result.
-        while (!mReadEOS) {
+        while (!mDecoderDone) {
 
-            inputBufferIdx = mDecoder.dequeueInputBuffer(20*1000);
+            inputBufferIdx = mReadEOS ? -1 : mDecoder.dequeueInputBuffer(20*1000);
             if (inputBufferIdx >= 0) {
                 ByteBuffer inputBuffer = mDecoder.getInputBuffer(inputBufferIdx);
 
@@ -283,7 +283,7 @@ public class VideoReader {
 
                 res = dequeOutputBuffer(dstTextureId, width, height);
                 if (res.bufferIdx >= 0) {
-                    return res.pts;
+                    return (res.rendered || !mDecoderDone) ? res.pts : -88L;
                 } else {
                     Log.w(TAG, "dequeOutputBuffer():1 continue ...");
                 }
