@@ -165,7 +165,7 @@ public class GLContext {
 
         // Success here does not mean a match was found. numconfig can be 0, leaving configs[0]
         // null.
-        if (!EGL14.eglChooseConfig(mEGLDisplay, configSpec, 0, configs, 0, configs.length, numconfig, 0)) {
+        if (!EGL14.eglChooseConfig(mEGLDisplay, configSpec, 0, configs, 0, configs.length, numconfig, 0) || numconfig[0] < 1) {
             Log.w(TAG, "unable to find RGB8888 / " + version + " EGLConfig");
             return null;
         }
@@ -231,6 +231,11 @@ public class GLContext {
 
         EGLConfig config = null;
         config = getConfig(type, 3);  //request a GLES3-capable config
+        if (config == null) {
+            mEGLDisplay = null;
+            Log.e(TAG, "no matching EGLConfig!");
+            return false;
+        }
 
         if (type == FOR_RENDER || type == FOR_DECODER_ONLY) {
             if (surface != null) {
