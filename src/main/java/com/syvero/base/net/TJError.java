@@ -83,8 +83,12 @@ public class TJError extends Exception {
 
             if (s != null) {
                 // Runs only when a body was read; a body that doesn't fit the given type leaves
-                // the failure to the JSON helper.
-                baseResponse = TJNetworkManager.getInstence().getJsonHelper().fromJson(s, type);
+                // baseResponse null.
+                try {
+                    baseResponse = TJNetworkManager.getInstence().getJsonHelper().fromJson(s, type);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
