@@ -99,9 +99,9 @@ public class SessionTracker {
             return;
         }
         sessionId = UUID.randomUUID().toString();
-        // Clearing the preferences also drops uv_net, uv_latlon, uv_location_info, uv_user and
-        // pv_*, so those are empty for the new session until someone sets them again.
-        prefs.edit().clear().apply();
+        // The recorded page keys pv_name and pv_id are dropped, so they are empty for the new
+        // session until the next resume; uv_net, uv_latlon, uv_location_info and uv_user are kept.
+        prefs.edit().remove("pv_name").remove("pv_id").apply();
 
         prefs.edit().putString("uv_usid", sessionId).apply();
         prefs.edit().putLong("uv_start_time", System.currentTimeMillis() / 1000).apply();
@@ -291,7 +291,7 @@ public class SessionTracker {
             params.put(
                     "pageName",
                     !TextUtils.isEmpty(baseActivity._pageAlias) ? baseActivity._pageAlias : StatsReporter.resolvePageName(baseActivity._pageName));
-            params.put("pageTechName", !TextUtils.isEmpty(baseActivity._pageAlias) ? baseActivity._pageAlias : StatsReporter.resolvePageName(baseActivity._pageName));
+            params.put("pageTechName", baseActivity._pageName);
             params.put("refPageID", baseActivity._refPageId);
             params.put(
                     "refPageName",
