@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Collections;
-import java.util.Set;
+import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -19,8 +19,8 @@ public class TaskExecutor {
     private static volatile TaskExecutor instance;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    /** Tags whose pending answers are dropped (see cancel). */
-    private final Set<Object> cancelledTags = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Object, Boolean>()));
+    /** How many times each tag has been cancelled; a task drops its answer if this changed since it started. */
+    private final Map<Object, Integer> cancelGenerations = Collections.synchronizedMap(new WeakHashMap<Object, Integer>());
 
     public static TaskExecutor getInstance() {
         if (instance == null) {
@@ -45,14 +45,23 @@ public class TaskExecutor {
     /** The answers of the tasks started with this tag so far are not delivered. */
     public void cancel(Object tag) {
         if (tag != null) {
-            cancelledTags.add(tag);
+            synchronized (cancelGenerations) {
+                Integer count = cancelGenerations.get(tag);
+                cancelGenerations.put(tag, count == null ? 1 : count + 1);
+            }
         }
     }
 
-    public <T> void execute(final Callable<T> task, final TaskCallback<T> callback, final Object tag) {
-        if (tag != null) {
-            cancelledTags.remove(tag);
+    private boolean isCancelled(Object tag, Integer generation) {
+        if (tag == null) {
+            return false;
         }
+        Integer current = cancelGenerations.get(tag);
+        return current == null ? generation != null : !current.equals(generation);
+    }
+
+    public <T> void execute(final Callable<T> task, final TaskCallback<T> callback, final Object tag) {
+        final Integer generation = tag == null ? null : cancelGenerations.get(tag);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +70,7 @@ public class TaskExecutor {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (callback != null && (tag == null || !cancelledTags.contains(tag))) {
+                            if (callback != null && !isCancelled(tag, generation)) {
                                 callback.onTaskSuccess(result, new Bundle(), tag);
                             }
                         }
@@ -70,7 +79,7 @@ public class TaskExecutor {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (callback != null && (tag == null || !cancelledTags.contains(tag))) {
+                            if (callback != null && !isCancelled(tag, generation)) {
                                 callback.onTaskFailure(t, new Bundle());
                             }
                         }
