@@ -58,7 +58,7 @@ public class ThirdPartySDKHelper {
                     Looper.prepare();
                     // Privacy consent is set before the map SDK and location are initialized
                     // below, so this order must be kept.
-                    com.baidu.mapapi.SDKInitializer.setAgreePrivacy(context, true);
+                    com.baidu.mapapi.SDKInitializer.setAgreePrivacy(context, !AppEnvUtils.isPrivacyRejected());
                     com.baidu.location.LocationClient.setAgreePrivacy(!AppEnvUtils.isPrivacyRejected());
                     com.syvero.mapsdk.mapapi.SDKInitializer.initialize(SyveRoApplication.getInstance(), TjMapType.BAIDU); // 初始化地图
                     // initLocation makes the location manager with this context; the handler is set on it after.

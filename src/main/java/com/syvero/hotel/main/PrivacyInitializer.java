@@ -122,6 +122,7 @@ public class PrivacyInitializer {
                     }
 
                     // 地图接口
+                    com.baidu.mapapi.SDKInitializer.setAgreePrivacy(SyveRoApplication.getInstance(), true);
                     LocationClient.setAgreePrivacy(true);
                     ThirdPartySDKHelper.initPush(SyveRoApplication.getInstance());
                     //清理缓存的设备信息
