@@ -102,6 +102,7 @@ public class HouseListAdapter
     public void mergeData() {
 
         ListUtils.clearAll(houses,mobileNavigations,recommendNavigations,displayItems,prices);
+        notifyDataSetChanged();
     }
 
     /**
