@@ -158,7 +158,7 @@ public class NoticeAdapter extends LoadMoreAdapter2 implements View.OnClickListe
 				holder.auxPanel.setVisibility(View.GONE);
 				holder.contentText.setVisibility(View.VISIBLE);
 				holder.plainPanel.setVisibility(View.VISIBLE);
-				holder.contentText.setText(Html.fromHtml(notice.getContent()));
+				holder.contentText.setText(TextUtils.isEmpty(notice.getContent()) ? "" : Html.fromHtml(notice.getContent()));
 			}
 
 			// With no button link the label falls back to a default with the orange style. A link
