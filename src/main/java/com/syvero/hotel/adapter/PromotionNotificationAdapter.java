@@ -119,13 +119,17 @@ public class PromotionNotificationAdapter
                 localNotificationViewHolder.imageLayout.setVisibility(View.GONE);
 
 
-            // Title and content are only set when non-empty, so a recycled row keeps the previous
-            // item's text if these are empty.
+            // Title and content are cleared when empty, so a recycled row never shows the previous
+            // item's text.
             if (StringUtils.isNotEmpty((CharSequence) localPromotionNotification.title)) {
                 localNotificationViewHolder.title.setText(localPromotionNotification.title);
+            } else {
+                localNotificationViewHolder.title.setText("");
             }
             if (StringUtils.isNotEmpty((CharSequence) localPromotionNotification.content)) {
                 localNotificationViewHolder.content.setText(localPromotionNotification.content);
+            } else {
+                localNotificationViewHolder.content.setText("");
             }
 
             if ((localPromotionNotification.link != null) && (localPromotionNotification.link.text != null)) {
