@@ -327,7 +327,7 @@ public class TyingGoodsOrderAdapter extends BaseAdapter {
                 builder.append("退款总额 ");
                 builder.setSpan(new TextAppearanceSpan(context, R.style.dialog_sub_title), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start = builder.length();
-                builder.append(currencySymbol + StringUtils2.formatAmount(item.refundAmount));
+                builder.append(currencySymbol + StringUtils2.formatAmount(item.refundAmount + item.fineAmount));
                 builder.setSpan(new ForegroundColorSpan(0xFFFD8238), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append("\n\n");
                 builder.append("根据取消规则，需收取接机用车费用");
@@ -499,14 +499,12 @@ public class TyingGoodsOrderAdapter extends BaseAdapter {
 
             if (item.tyingGoodsSnapshot == null) {
                 detailBlock.setVisibility(View.GONE);
-                return;
             }
-            List<KeyValuePairModel> intros = item.tyingGoodsSnapshot.intros;
-            // Both a missing snapshot and an empty intro list hide the whole detail block and
-            // return before the car and status sections are bound.
+            List<KeyValuePairModel> intros = item.tyingGoodsSnapshot == null ? null : item.tyingGoodsSnapshot.intros;
+            // Both a missing snapshot and an empty intro list hide the whole detail block; the
+            // car and status sections are still bound.
             if (CollectionUtils.isEmpty(intros)) { // 没有intros
                 detailBlock.setVisibility(View.GONE);
-                return;
             } else {
                 detailBlock.setVisibility(View.VISIBLE);
 
@@ -622,6 +620,7 @@ public class TyingGoodsOrderAdapter extends BaseAdapter {
                 } else {
                     orderInfoBlock.setVisibility(View.VISIBLE);
                     serviceStatusText.setText(item.statusDesc);
+                    serviceStatusText.setVisibility(View.VISIBLE);
                     cancelBtn.setVisibility(View.GONE);
                 }
             }
