@@ -350,8 +350,9 @@ public class YPhotoGallery extends RelativeLayout implements TJViewPagerForSearc
                     return;
                 }
                 recycleDisplayedViews();
-                // The caller must pass an ArrayList, or this cast throws.
-                YPhotoGallery.this.imageUrls = (ArrayList<String>) imageUrls;
+                // An ArrayList is kept as is; any other list is copied into one.
+                YPhotoGallery.this.imageUrls = (imageUrls == null || imageUrls instanceof ArrayList)
+                        ? (ArrayList<String>) imageUrls : new ArrayList<>(imageUrls);
                 adapter.notifyDataSetChanged();
             }
         });
