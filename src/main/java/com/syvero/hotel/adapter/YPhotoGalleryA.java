@@ -93,9 +93,8 @@ public class YPhotoGalleryA extends RelativeLayout
 
         clearImageViewCash();
 
-        // The cast requires an ArrayList; any other List implementation throws ClassCastException
-        // here.
-        this.imageUrls = (ArrayList<String>) imageUrls;
+        // The list is copied into an ArrayList, so any List implementation is accepted here.
+        this.imageUrls = imageUrls == null ? null : new ArrayList<>(imageUrls);
 
         pagerAdapter.notifyDataSetChanged();
 
