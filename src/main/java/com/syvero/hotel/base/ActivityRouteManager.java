@@ -133,6 +133,8 @@ public class ActivityRouteManager {
                     FlashChange flashChange2 = $flashChange;
                     if (flashChange2 != null) {
                         flashChange2._access$dispatch("error.(Landroid/content/Context;Landroid/net/Uri;Ljava/lang/Throwable;)V", this, context, uri, throwable);
+                    } else {
+                        ActivityRouteManager.this.reset();
                     }
                 }
 
