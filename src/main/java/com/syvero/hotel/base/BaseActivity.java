@@ -648,6 +648,7 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
                     NetRequestCanceller.cancelAll();
                 }
             });
+            loadingDialog.show(context instanceof BaseActivity ? ((BaseActivity) context).getSupportFragmentManager() : getSupportFragmentManager(), "LoadingDialog");
         }
     }
 
