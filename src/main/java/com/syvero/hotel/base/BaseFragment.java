@@ -3,6 +3,7 @@ package com.syvero.hotel.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnKeyListener;
 import android.content.Intent;
@@ -297,6 +298,14 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         Logger.info("Page", TAG + " onDestroy");
+        Activity host = getActivity();
+        if (host != null && host.isFinishing() && loadingDialog != null) {
+            Context dc = loadingDialog.getContext();
+            if (dc == host || (dc instanceof ContextWrapper && ((ContextWrapper) dc).getBaseContext() == host)) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
+            }
+        }
         CTUIWatch.getInstance().onHostDestory(getActivity(), this, this.getClass().getName());
     }
 
@@ -358,16 +367,15 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment {
     }
 
     /**
-     * Clears the shared reference only when the dialog is showing; a dialog that is not showing
-     * stays referenced.
+     * Cancels the dialog when it is showing and always clears the shared reference.
      */
     public static void cancelDialog() {
         if ((loadingDialog != null) && (loadingDialog.getWindow() != null)) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.cancel();
-                loadingDialog = null;
             }
         }
+        loadingDialog = null;
     }
 
     public void doOnArgumentsChanged(@Nullable Bundle args) {
