@@ -115,8 +115,9 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
                 $flashChange._access$dispatch("onDownloadFailure.(Ljava/lang/String;J)V", this, str, new Long(j));
             } else {
                 // On failure the size falls back to the default bitmap, and the show animation is
-                // never started from here.
+                // then started so the browser still opens.
                 ImageBrowserActivity.this.showDefaultView();
+                ImageBrowserActivity.this.mAnimatorHelper.startShowAnimation(ImageBrowserActivity.this.mShowImageView);
             }
         }
 
