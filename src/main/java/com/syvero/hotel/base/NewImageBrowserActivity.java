@@ -580,6 +580,7 @@ public class NewImageBrowserActivity extends BaseActivity
                 $flashChange._access$dispatch("onDownloadFailure.(Ljava/lang/String;J)V", this, url, total);
             } else {
                 showDefaultView();
+                mAnimatorHelper.startShowAnimation(mShowImageView);
             }
         }
 
@@ -941,9 +942,9 @@ public class NewImageBrowserActivity extends BaseActivity
                                     $flashChange._access$dispatch("onDownloadFailure.(Ljava/lang/String;J)V", this, url, total);
                                 } else {
                                     //失败，显示占位图
-                                    setDefaultBitmap();
-                                    photoView.setVisibility(View.GONE);
-                                    loadingView.setVisibility(View.VISIBLE);
+                                    photoView.setImageResource(DRAWABLE_DEFAULT);
+                                    photoView.setVisibility(View.VISIBLE);
+                                    loadingView.setVisibility(View.GONE);
                                 }
                             }
 
