@@ -174,6 +174,7 @@ public class OldWebpage extends BaseActivity {
     private ProgressBar mProgressBar;
     private boolean isFinished;
     private boolean isOpenUrl = true;
+    private String mReloadedUrl;
     private ShareView shareView;
     private ShareSetting shareSetting;
 
@@ -423,7 +424,7 @@ public class OldWebpage extends BaseActivity {
         settings.setLayoutAlgorithm(LayoutAlgorithm.NARROW_COLUMNS);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setBlockNetworkImage(false);
@@ -494,6 +495,9 @@ public class OldWebpage extends BaseActivity {
                     setWebViewVisibility(View.VISIBLE);
                 }
                 mProgressBar.setVisibility(View.GONE);
+                if (mProgressDlg != null && mProgressDlg.isShowing()) {
+                    mProgressDlg.dismiss();
+                }
                 if (!isFinished) {
                     ensureShowCloseButton();
                 }
@@ -545,7 +549,8 @@ public class OldWebpage extends BaseActivity {
                     String failingUrl) {
                 Log.i("test", "onReceivedError:" + description + "，errorCode：" + errorCode
                         + ",failingUrl:" + failingUrl);
-                if (errorCode == -1) {
+                if (errorCode == -1 && !TextUtils.equals(failingUrl, mReloadedUrl)) {
+                    mReloadedUrl = failingUrl;
                     setWebViewVisibility(View.GONE);
                     loadWebViewUrl(failingUrl);
                 }
@@ -826,12 +831,14 @@ public class OldWebpage extends BaseActivity {
                         finish();
                     }
                 }
+                return;
             } else if (TJMCODE_TO_VILLA_MUITL.equals(urlCommand)) {
                 if (startVillaMultActivity(params, from)) {
                     if (isFromCreate) {
                         finish();
                     }
                 }
+                return;
             } else if (TJMCODE_TO_VILLA_ARTICLE.equals(urlCommand)) {
                 if (startVillaArticleActivity(params, from)) {
                     if (isFromCreate) {
