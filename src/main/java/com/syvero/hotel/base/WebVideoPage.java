@@ -89,13 +89,13 @@ public class WebVideoPage extends BaseActivity {
 
             @Override
             public void onReceivedSslError(WebView webView, final SslErrorHandler handler, SslError sslError) {
-                // 自己实现一个弹出窗口，由用户决定是否继续。
+                // 自己实现一个弹出窗口，提示证书校验失败，连接不会继续。
                 AlertDialog.Builder builder = new AlertDialog.Builder(WebVideoPage.this);
                 builder.setMessage(R.string.certificate_validation);
                 builder.setPositiveButton(getString(R.string.certificate_validation_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
