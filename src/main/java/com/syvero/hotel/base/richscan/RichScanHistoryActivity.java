@@ -127,11 +127,11 @@ public class RichScanHistoryActivity extends BaseActivity {
     }
 
     /**
-     * When the list is empty, the RecyclerView is shown and the no-history views are hidden; a
-     * non-empty list shows the no-history views and hides the RecyclerView.
+     * When the list is empty, the no-history views are shown and the RecyclerView is hidden; a
+     * non-empty list shows the RecyclerView and hides the no-history views.
      */
     private void checkDataNull() {
-        if (CollectionUtils.isEmpty(mDatas)) {
+        if (!CollectionUtils.isEmpty(mDatas)) {
             mNotHistoryBtn.setVisibility(View.GONE);
             mNotHistoryImage.setVisibility(View.GONE);
             mNotHistoryTv.setVisibility(View.GONE);
