@@ -53,14 +53,18 @@ public class CertificationContactListAdapter extends RecyclerView.Adapter<Certif
         }
         // Each row shows the contact's name whatever its ID data holds.
         holder.tvUsername.setText(contactDataList.get(position).name);
-        // When idTypeInfo is null the number and tag are not set. Rows are recycled, so such a row
-        // can keep the text left over from the contact shown in it before.
+        // When idTypeInfo is null the number and tag are cleared. Rows are recycled, so such a row
+        // would otherwise keep the text left over from the contact shown in it before.
         if (contactDataList.get(position).idTypeInfo != null) {
             final boolean isContentNotNull = !TextUtils.isEmpty(contactDataList.get(position).idTypeInfo.identifyContent);
             holder.tvNumber.setText(contactDataList.get(position).idTypeInfo.idNumberSecret);
             holder.tvTag.setText(contactDataList.get(position).idTypeInfo.identifyContent);
             // The tag is shown only when identifyContent is non-empty.
             holder.tvTag.setVisibility(isContentNotNull ? View.VISIBLE : View.GONE);
+        } else {
+            holder.tvNumber.setText("");
+            holder.tvTag.setText("");
+            holder.tvTag.setVisibility(View.GONE);
         }
         holder.rlRootContainer.setOnClickListener(new View.OnClickListener() {
             public static final long serialVersionUID = 7136353980557410859L;
