@@ -92,9 +92,12 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
     };
     private double lat = 0.0d;
     private double lon = 0.0d;
+    private int geoRequestSeq = 0;
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError responseError) {
+            IntentionAreaSelectMapActivity.this.isRequestLocation = false;
+            IntentionAreaSelectMapActivity.this.refreshTextViewData();
         }
     };
 
@@ -201,8 +204,7 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
                 IntentionAreaSelectMapActivity.this.baiduMapView.showZoomControls(false);
                 IntentionAreaSelectMapActivity.this.baiduMap.setMyLocationEnabled(false);
                 // Runs only after the map has loaded, because projection and animation need a
-                // ready map. geoPosition.point must be non-null here, as updateMapLocationByArea
-                // dereferences it.
+                // ready map. A null geoPosition.point leaves the map where it is.
                 IntentionAreaSelectMapActivity.this.updateMapLocationByArea(true);
                 IntentionAreaSelectMapActivity.this.refreshTextViewData();
                 // With no place name supplied, the name is looked up from the supplied point, or
@@ -244,6 +246,10 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
     }
 
     private void updateMapLocationByArea(boolean withZoom) {
+        // A position without a point leaves the map where it is.
+        if (this.geoPosition.point == null) {
+            return;
+        }
         // Raise the flag before animating so the status-change callbacks skip this move: they
         // neither hide the pin nor start a new reverse-geocode lookup, and the finish callback
         // clears the flag again.
@@ -345,15 +351,30 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
     }
 
     private void refreshGeoInfo(double lat, double lon) {
-        // Marks a lookup as pending; only a successful response clears it. The coordinates are
+        // Marks a lookup as pending; the reply or error of the latest lookup clears it. The coordinates are
         // kept in fields because the response carries no position, and refreshGeoPositionByGeoInfo
         // copies these values into geoPosition.
         this.isRequestLocation = true;
         this.lat = lat;
         this.lon = lon;
-        // Tagged with a fixed name; each move issues a new request, and responses are handled in
-        // arrival order.
-        TJGetRequst<String> tJGetRequst = new TJGetRequst<>(LocationUtils.getAddress(this.lat, this.lon), String.class, this.getGeoInfoListener, this.errorListener);
+        final int requestSeq = ++this.geoRequestSeq;
+        // Tagged with a fixed name; each move issues a new request, and only the reply to the
+        // latest request is handled.
+        TJGetRequst<String> tJGetRequst = new TJGetRequst<>(LocationUtils.getAddress(this.lat, this.lon), String.class, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String str) {
+                if (requestSeq == IntentionAreaSelectMapActivity.this.geoRequestSeq) {
+                    IntentionAreaSelectMapActivity.this.getGeoInfoListener.onResponse(str);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError responseError) {
+                if (requestSeq == IntentionAreaSelectMapActivity.this.geoRequestSeq) {
+                    IntentionAreaSelectMapActivity.this.errorListener.onErrorResponse(responseError);
+                }
+            }
+        });
         tJGetRequst.setTag("refreshGeoInfo");
         TJNetworkManager.getInstence().add(tJGetRequst);
         // Shows a loading text and hides the type label until the response replaces them.
