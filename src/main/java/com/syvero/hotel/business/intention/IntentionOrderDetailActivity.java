@@ -541,7 +541,9 @@ public class IntentionOrderDetailActivity extends BaseLoginRequiredActivity
                     HotelReply hotelReply = mReplayDatas.get(i);
                 }
                 mMapFragment.refreshReplies(mReplayDatas);
-                refreshViewPager();
+                if (mIntentionOrderModel != null) {
+                    refreshViewPager();
+                }
                 break;
             case 23:
                 finish();
