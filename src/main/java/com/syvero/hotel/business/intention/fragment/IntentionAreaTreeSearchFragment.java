@@ -418,6 +418,8 @@ public class IntentionAreaTreeSearchFragment extends BaseFragment implements OnC
         if (!ListUtils.isEmpty(list)) {
             firstList.clear();
             firstList.addAll(list);
+            secondList.clear();
+            secondItemListAdapter.notifyDataSetChanged();
 
             firstCheckedItemPosition = -1;
             secondCheckedItemPosition = -1;
