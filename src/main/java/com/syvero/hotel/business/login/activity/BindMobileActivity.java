@@ -455,10 +455,11 @@ MsgVerifyCodeDialog.MsgVerifyListener, SplitPhoneEditText.CurrentPhoneListener {
         // After the area changes, the enable rule is re-evaluated against the current input,
         // because the length limit depends on the area.
         tvAreaCode.setText("+" + area.Code);
+        String phone = currentPhone == null ? "" : currentPhone;
         if ("+86".equals(tvAreaCode.getText().toString())) {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() == 11 ? true : false);
+            tvSendCode.setEnabled(phone.length() == 11 ? true : false);
         } else {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() > 5 ? true : false);
+            tvSendCode.setEnabled(phone.length() > 5 ? true : false);
         }
     }
 
