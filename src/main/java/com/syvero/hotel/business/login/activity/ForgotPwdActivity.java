@@ -426,9 +426,9 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
         // enables sending under +86, while 6 or more digits enables it elsewhere.
         tvAreaCode.setText("+" + codeBean.Code);
         if ("+86".equals(tvAreaCode.getText().toString())) {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() == 11);
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() == 11);
         } else {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() > 5);
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() > 5);
         }
     }
 
