@@ -379,8 +379,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             errorCount = 0;
         } else if (taskId == 36) {
             DialogHelper.dismissDialog(dialog);
-            GetUserInfoResponse.UserInfoContent realData = (GetUserInfoResponse.UserInfoContent) response;
-            final UserInfo userInfo = realData.userInfo;
+            final UserInfo userInfo = response instanceof UserInfo ? (UserInfo) response
+                    : ((GetUserInfoResponse.UserInfoContent) response).userInfo;
             if (userInfo == null) {
                 return;
             }
