@@ -437,8 +437,8 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         } else if ((Integer) task_id == 36) { // 获取用户信息
             DialogHelper.dismissDialog(dialog);
 
-            GetUserInfoResponse.UserInfoContent bodyObj = (GetUserInfoResponse.UserInfoContent) retObj;
-            UserInfo userInfo = bodyObj.userInfo;
+            UserInfo userInfo = retObj instanceof UserInfo ? (UserInfo) retObj
+                    : ((GetUserInfoResponse.UserInfoContent) retObj).userInfo;
             // A response without userInfo leaves the screen open and stores nothing. The loading
             // dialog has already been dismissed above.
             if (userInfo == null) {
