@@ -150,7 +150,6 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("channelCode", channelCode);
         intent.putExtra("extra_is_favorite", isFavorite);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivityForResult(intent, code);
 
     }
@@ -426,8 +425,8 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (tag == 36) {
             DialogHelper.dismissDialog(dialog);
-            GetUserInfoResponse.UserInfoContent userinfoContent = (GetUserInfoResponse.UserInfoContent) response;
-            UserInfo userInfo = userinfoContent.userInfo;
+            UserInfo userInfo = response instanceof UserInfo ? (UserInfo) response
+                    : ((GetUserInfoResponse.UserInfoContent) response).userInfo;
             // With no user info, the loading dialog is already closed but the screen stays open
             // and no result is set.
             if (userInfo == null)
