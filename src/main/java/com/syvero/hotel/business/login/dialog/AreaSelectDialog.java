@@ -207,13 +207,13 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
                     if (sectionHeight == -1)
                         sectionHeight = sectionLayout.getHeight() / Float.valueOf(adapter.getSections().size());
                     // A touch at y=130 with 40px sections gives index 3. The bar's first entry
-                    // maps straight to list row 0, so later entries are shifted down by one before
-                    // the adapter lookup.
+                    // maps straight to list row 0, and later entries use the section at the same
+                    // index for the adapter lookup.
                     int pos = (int) (event.getY() / sectionHeight);
                     if (pos == 0) {
                         listView.setSelection(pos);
                     } else {
-                        int positionForSection = adapter.getPositionForSection(pos - 1);
+                        int positionForSection = adapter.getPositionForSection(pos);
                         listView.setSelection(positionForSection);
                     }
                     return true;
