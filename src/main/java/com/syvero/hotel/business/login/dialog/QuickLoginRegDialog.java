@@ -572,6 +572,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
                 return;
             }
         } else if (taskId == 36) {
+            DialogHelper.dismissDialog(loadingDialog);
             // When the user-info request fails, the stored user is cleared before the error toast
             // is shown.
             SyveRoApplication.getInstance().setUser((user) null);
