@@ -137,6 +137,7 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener, 
       // Guards against double taps. Showing an already-added dialog fragment would throw.
       if(!areaSelectDialog.isAdded()){
         areaSelectDialog.show(getChildFragmentManager(), areaSelectDialog.getClass().getName());
+        getChildFragmentManager().executePendingTransactions();
         // Passes the current area text, still with its "+" prefix, to the dialog after it is
         // shown.
         areaSelectDialog.setAreaName(areaCodeText.getText().toString());
