@@ -185,7 +185,8 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener,
     /**
      * Can be called before or after the view exists: the fields are always stored, and the views
      * are only updated when they are already inflated. initView later copies the stored values
-     * into the views. Each call restarts the 60 second countdown.
+     * into the views. Each call restarts the 60 second countdown once the view exists; before that,
+     * initView starts it.
      */
     public void setPhoneInfo(String maskedPhone, String countryCode, String mobile, boolean hideTip) {
         FlashChange change = $flashChange;
@@ -205,8 +206,10 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener,
             layoutTip.setVisibility(hideTip ? View.INVISIBLE : View.VISIBLE);
         }
         // Starting the countdown here with no view would make onTick fail when it calls setText on
-        // a null resend view, so this path relies on the view being created within the first tick.
-        startCountDown();
+        // a null resend view, so without a view the countdown is left to initView.
+        if (btnResend != null) {
+            startCountDown();
+        }
     }
 
     @Override
