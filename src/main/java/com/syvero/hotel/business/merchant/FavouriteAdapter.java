@@ -21,7 +21,7 @@ public class FavouriteAdapter extends BaseAdapter {
     private List<String> items;
     private Resources resources;
 
-    public class ViewHolder2 {
+    public static class ViewHolder2 {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = 5858592248190925192L;
         public TextView textView;
