@@ -453,7 +453,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("clickBack.()V", this);
-        } else if (this.mPopupDetailVo == null || !PopupsContent.PopupDetailVo.POPUP_TYPE_RED_PACKET_CALL_BACK.equals(this.mPopupDetailVo.businessPoint) || !PopupSessionCache.getInstance().isShown("FROM_CREAT_ORDER", this.mUnit.unitID)) {
+        } else if (this.mPopupDetailVo == null || !PopupsContent.PopupDetailVo.POPUP_TYPE_RED_PACKET_CALL_BACK.equals(this.mPopupDetailVo.businessPoint) || PopupSessionCache.getInstance().isShown("FROM_CREAT_ORDER", this.mUnit.unitID)) {
             AlertDialogs.showConfirmDialog((Context) this, (CharSequence) "旅程近在眼前，确定现在要离开吗？", (CharSequence) "确认离开", new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -880131582859971520L;
@@ -735,10 +735,10 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             } else {
                 refreshCreateOrderPage();
             }
-            // The popup request is made only when a red-packet popup was already shown for this
+            // The popup request is made only when no red-packet popup was shown yet for this
             // unit. mPopupDetailVo is cleared first, so a failed or empty response leaves no stale
             // popup for clickBack.
-            if (StringUtils2.isNotEmpty(this.orderFormModel.popupUpJson) && PopupSessionCache.getInstance().isShown("FROM_CREAT_ORDER", this.mUnit.unitID)) {
+            if (StringUtils2.isNotEmpty(this.orderFormModel.popupUpJson) && !PopupSessionCache.getInstance().isShown("FROM_CREAT_ORDER", this.mUnit.unitID)) {
                 this.mPopupDetailVo = null;
                 PopupRequester.requestPopups(this, this.orderFormModel.popupUpJson, null, new NetCallback() {
                     public static transient volatile FlashChange $flashChange;
