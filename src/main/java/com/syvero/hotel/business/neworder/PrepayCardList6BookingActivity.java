@@ -32,12 +32,14 @@ public class PrepayCardList6BookingActivity extends BaseLoginRequiredActivity {
     } else {
       NBSTraceEngine.startTracing(getClass().getName());
       super.onCreate(savedInstanceState);
-      // The fragment is placed in android.R.id.content right after super.onCreate. This runs again
-      // on recreation, which can add a second copy over the restored one.
-      getSupportFragmentManager()
-        .beginTransaction()
-        .add(android.R.id.content, PrepayCard6CreateOrderFragment.newInstance(getIntent()))
-        .commit();
+      // The fragment is placed in android.R.id.content right after super.onCreate. On recreation
+      // the restored fragment is kept and no second copy is added.
+      if (savedInstanceState == null) {
+        getSupportFragmentManager()
+          .beginTransaction()
+          .add(android.R.id.content, PrepayCard6CreateOrderFragment.newInstance(getIntent()))
+          .commit();
+      }
       NBSAppInstrumentation.activityCreateEndIns();
     }
 }
