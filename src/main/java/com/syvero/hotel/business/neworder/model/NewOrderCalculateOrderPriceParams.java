@@ -23,9 +23,9 @@ public class NewOrderCalculateOrderPriceParams extends AbsSyveRoRequestParams {
     public Parameter parameter = new Parameter();
 
     /**
-     * Non-static inner class, so each Parameter is tied to its enclosing request object.
+     * Static nested class, so a Parameter is not tied to an enclosing request object.
      */
-    public class Parameter {
+    public static class Parameter {
 
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -6049580420918763009L;
