@@ -253,9 +253,11 @@ public class HouseDetailDialogCheckInLayout extends LinearLayout {
                                 }
                                 NBSActionInstrumentation.onClickEventEnter(view, this);
                                 TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                                // This cast assumes the context is a BaseActivity. Any other
-                                // context throws here before the login checks run.
-                                UnitDetailTracker.onRuleLinkClick((BaseActivity) HouseDetailDialogCheckInLayout.this.getContext(), j, i == 3);
+                                // The click is tracked only when the context is a BaseActivity.
+                                // Any other context skips tracking and goes on to the login checks.
+                                if (HouseDetailDialogCheckInLayout.this.getContext() instanceof BaseActivity) {
+                                    UnitDetailTracker.onRuleLinkClick((BaseActivity) HouseDetailDialogCheckInLayout.this.getContext(), j, i == 3);
+                                }
                                 String title2 = checkInRuleModel != null ? checkInRuleModel.getTitle() : "";
                                 // Rules whose title contains "发票" open the link even when the user
                                 // is logged out. Every other rule needs a login first.
