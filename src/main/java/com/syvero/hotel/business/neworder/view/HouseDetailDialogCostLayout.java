@@ -225,8 +225,11 @@ public class HouseDetailDialogCostLayout extends LinearLayout {
                             } else {
                                 // Other links open the booking detail first. The URL is opened
                                 // only if the user is already logged in; otherwise the login flow
-                                // starts. The cast requires the context to be a BaseActivity.
-                                UnitDetailTracker.onRuleLinkClick((BaseActivity) getContext(), orderFillCount, stayType == 3);
+                                // starts. The click is tracked only when the context is a
+                                // BaseActivity.
+                                if (getContext() instanceof BaseActivity) {
+                                    UnitDetailTracker.onRuleLinkClick((BaseActivity) getContext(), orderFillCount, stayType == 3);
+                                }
                                 //做登录
                                 if (!SyveRoApplication.getInstance().isLoggedIn()) {
                                     //调快捷登录流程
