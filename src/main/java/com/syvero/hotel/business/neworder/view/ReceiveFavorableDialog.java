@@ -139,9 +139,9 @@ public class ReceiveFavorableDialog extends BaseDialogFragment {
         progressBar.setVisibility(View.GONE);
 
 
-        // redPacket must be set through setRedPacket before the view is created, because it is
-        // read here without a null check. An empty rule hides the whole rule block.
-        if (TextUtils.isEmpty(redPacket.rule)) {
+        // redPacket is set through setRedPacket before the view is created, and is null when the
+        // system recreates the dialog. A missing red packet or an empty rule hides the whole rule block.
+        if (redPacket == null || TextUtils.isEmpty(redPacket.rule)) {
             ruleLayout.setVisibility(View.GONE);
         } else {
             ruleLayout.setVisibility(View.VISIBLE);
