@@ -1714,8 +1714,10 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                     if (mLatestUsedCheckInManInfo == null) {
                         UserInfo userInfo = AppLocalStore.getUserInfo();
                         CheckInManInfo manInfo = new CheckInManInfo();
-                        manInfo.ContactName = userInfo.getRealName();
-                        manInfo.ContactMobile = userInfo.getMobile();
+                        if (userInfo != null) {
+                            manInfo.ContactName = userInfo.getRealName();
+                            manInfo.ContactMobile = userInfo.getMobile();
+                        }
                         mLatestUsedCheckInManInfo = manInfo;
                     }
                     refreshCheckInManInfo(mLatestUsedCheckInManInfo);
@@ -3376,8 +3378,9 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
 
     private void initCalendarPop() {
 
-        // The calendar starts from the page dates. This needs both dates to be non-null.
-        if (mCheckInDay == null || mCheckOutDay == null) {
+        // The calendar starts from the page dates when both are set; without them nothing is
+        // preselected and the user picks the dates.
+        if ((mCheckInDay == null || mCheckOutDay == null) && checkInDate != null && checkOutDate != null) {
             Calendar calendarInStart = Calendar.getInstance();
             calendarInStart.setTime(checkInDate);
             Calendar calendarOutStart = Calendar.getInstance();
