@@ -1421,12 +1421,12 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 
         viewDivider = findViewById(R.id.divider);
         mAddInsuranceAdapter = new InsuranceAdapter(this);
-        // Any change to the insured persons recalculates the order with the current house count
-        // and the person count passed through persionHasIdeal.
+        // Any change to the insured persons recalculates the order price with the current house
+        // and person counts.
         mAddInsuranceAdapter.setOnInsuranceChangeListener(new InsuranceAdapter.OnInsuranceChangeListener() {
             @Override
             public void onInsuranceChanged() {
-                updateOrderDetail(1, mBookUnitCount, persionHasIdeal(mPersonCount));
+                refreshCalculateOrderPrice(true);
 
                 AnalyticsTracker.trackClick(CreateOrderActivity.this, "更换投保人", "11-1-2", "" + mUnit.unitID);
             }
@@ -1754,9 +1754,9 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        // When no day has been picked yet, the days are built from the transmitted dates, so both
-        // of those must be non-null here or Calendar.setTime fails.
-        if(mCheckInDay == null || mCheckOutDay == null) {
+        // When no day has been picked yet and both transmitted dates are set, the days are built
+        // from those dates.
+        if((mCheckInDay == null || mCheckOutDay == null) && mTransmitCheckInDate != null && mTransmitCheckOutDate != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(mTransmitCheckInDate);
             Calendar calendar2 = Calendar.getInstance();
@@ -2236,7 +2236,6 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                         params.setDate(getCheckDateInfo(mExtraPackageTempData.pickDates.get(obj), "yyyy-MM-dd"));
                         ServiceParams serviceParams = new ServiceParams();
                         serviceParams.setServiceType(vo.serviceType);
-                        serviceParams.setTrafficNumber(((FlightForCarServiceData) mExtraPackageTempData.flightInfo.get(obj).key).flightNo);
                         params.setCount(1);
 
                         KVEntity entity = mExtraPackageTempData.flightInfo.get(obj);
@@ -2252,6 +2251,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                             params.setAmount(price);
                         } else {
                             FlightForCarServiceData flightData = (FlightForCarServiceData) entity.key;
+                            serviceParams.setTrafficNumber(flightData.flightNo);
                             CarServicePriceData carServicePriceData = (CarServicePriceData) entity.value;
                             try {
                                 // The start time must be "yyyy-MM-dd HH:mm:ss", and only its date
@@ -2404,7 +2404,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                             // first entry leaves the current selection as it is.
                             mSelectedCheckInMan = mQueryContactListContent.data.get(0);
                             if (mSelectedCheckInMan != null) {
-                                setOrderTypingGood2CheckiNMan(mSelectedCheckInMan, false, true);
+                                setCheckInManValues(mSelectedCheckInMan, false, true);
                             }
                         }
                     }
@@ -2901,6 +2901,10 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         this.alertInfo.setText(ssb);
     }
 
+    private boolean isVoiceCodeSent() {
+        return startTimeForSendVoiceCode > 0L;
+    }
+
     private boolean isOpenVoice() {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -3221,11 +3225,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     // so repeated clicks within 500 ms schedule only one task;
                     // RefreshAndRemoveTask removes the key after it runs so the next change can
                     // schedule again.
-                    if (!mRefreshTaskMap.containsKey(1)) {
-                        mRefreshTaskMap.put(1, mUnitBookCountChangedTask);
-                        mHandler.postDelayed(mUnitBookCountChangedTask, 500L);
+                    if (!delayTaskHashMap.containsKey(HOUSE_COUNT_TYPE)) {
+                        delayTaskHashMap.put(HOUSE_COUNT_TYPE, houseCountDelayTask);
+                        mHandler.postDelayed(houseCountDelayTask, DELAY_MILLIS);
                     }
-                    AnalyticsTracker.trackBookUnitCountChanged(CreateOrderActivity.this, mUnitDetail.unitID);
+                    AnalyticsTracker.trackBookUnitCountChanged(CreateOrderActivity.this, mUnit.unitID);
                 }
             });
 
@@ -3257,11 +3261,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 // Same debounce as the house-count picker but under key 2, so person-count and
                 // house-count refreshes are tracked independently and neither suppresses the
                 // other.
-                if (!mRefreshTaskMap.containsKey(2)) {
-                    mRefreshTaskMap.put(2, mPersonCountChangedTask);
-                    mHandler.postDelayed(mPersonCountChangedTask, 500L);
+                if (!delayTaskHashMap.containsKey(PEOPLE_COUNT_TYPE)) {
+                    delayTaskHashMap.put(PEOPLE_COUNT_TYPE, peopleCountDelayTask);
+                    mHandler.postDelayed(peopleCountDelayTask, DELAY_MILLIS);
                 }
-                AnalyticsTracker.trackPersonCountChanged(CreateOrderActivity.this, mUnitDetail.unitID);
+                AnalyticsTracker.trackPersonCountChanged(CreateOrderActivity.this, mUnit.unitID);
             }
         });
 
@@ -4096,8 +4100,8 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 				int certiType = -1;
 				if (mAddData.lastIdType > 0) {
 					// For an overseas city every insured person is recorded as a passport holder,
-					// whatever lastIdType says, and the certificate number comes from the selected
-					// check-in person, not from the insured entry itself.
+					// whatever lastIdType says, and the certificate number comes from the insured
+					// entry's own passport.
 					if (isOverSeas(this.mCityTerritoryType)) {
 						if (StringUtils2.isNotEmpty((CharSequence) mAddData.familyName)
 								&& StringUtils2.isNotEmpty((CharSequence) mAddData.firstName)) {
@@ -4105,7 +4109,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 									+ mAddData.firstName;
 						}
 						name = EnumIDType.Passport.getName();
-						type = CreateOrderActivity.this.mSelectedCheckInMan.passportTypeInfo.idNumber;
+						type = mAddData.passportTypeInfo != null ? mAddData.passportTypeInfo.idNumber : "";
 						certiType = EnumIDType.Passport.getValue();
 					} else if (mAddData.lastIdType == EnumIDType.ID.getValue()) {
 						if (StringUtils2.isNotEmpty((CharSequence) mAddData.name)) {
@@ -4205,8 +4209,8 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 					}
 				} else {
 					boolean canSubmit_out = false;
-					if (StringUtils2
-							.isNotEmpty((CharSequence) CreateOrderActivity.this.mSelectedCheckInMan.passportTypeInfo.idNumber)) {
+					if (mAddData.passportTypeInfo != null && StringUtils2
+							.isNotEmpty((CharSequence) mAddData.passportTypeInfo.idNumber)) {
 						if (StringUtils2
 								.isNotEmpty((CharSequence) mAddData.familyName)
 								&& StringUtils2
@@ -4215,7 +4219,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 									+ mAddData.firstName;
 						}
 						name = EnumIDType.Passport.getName();
-						type = CreateOrderActivity.this.mSelectedCheckInMan.passportTypeInfo.idNumber;
+						type = mAddData.passportTypeInfo.idNumber;
 						certiType = EnumIDType.Passport.getValue();
 					} else {
 						if (StringUtils2
@@ -5029,7 +5033,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     "android.widget.CompoundButton$OnCheckedChangeListener|onCheckedChanged|[android.widget.CompoundButton, boolean]|void|1");
             int id = buttonView.getId();
             switch (id) {
-                case R.id.rb_create_order_insurance:
+                case R.id.cb_insurance:
                     if (isChecked) {
                         insLlCount.setVisibility(View.VISIBLE);
                         addInsLL.setVisibility(View.VISIBLE);
@@ -5053,7 +5057,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                         AnalyticsTracker.track(this, "住宿意外险取消选择", "11-2", "" + mUnit.unitID);
                     }
                     break;
-                case R.id.rb_create_order_invoice:
+                case R.id.cb_invoice:
                     // The request flag follows the switch before any UI change, so a later price
                     // calculation sees the current choice.
                     mOrderInvoiceInfoParams.setNeed(isChecked);
