@@ -949,6 +949,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("订单提交失败，请稍后重试");
                     }
                 }
             }).send();
@@ -1286,6 +1287,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
                         int daysBetween = (int) DateUtil.daysBetween(checkInDate, checkOutDate);
                         nightNumberTextView.setText(daysBetween + "晚");
                     }
+                    priceCache.clear();
                     getPriceWW(1);
                 }
                 break;
