@@ -601,6 +601,9 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
      */
     private boolean shouldShowTicketTip(Object obj, String objectName) {
         int guestCount = confirmTemp.getGuestCount(obj);
+        if (!(obj instanceof TicketDetailVo)) {
+            return false;
+        }
         TicketDetailVo ticketDetailVo = (TicketDetailVo) obj;
         if (guestCount == 0 && ticketDetailVo.verifyType > 2) {
             ToastMaker.makeText(this, "门票: \"" + objectName + "\"需要选择游玩人", Toast.LENGTH_LONG).show();
