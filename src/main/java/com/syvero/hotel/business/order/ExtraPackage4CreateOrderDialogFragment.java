@@ -406,7 +406,7 @@ public class ExtraPackage4CreateOrderDialogFragment extends DialogFragment {
                         return false;
                     } else {
                         for (CheckInManInfo player : players) {
-                            if (player.EnumContactCardType != EnumIDType.ID.getValue() || StringUtil.isValidIdNumber(player.ContactCardNumber)) {
+                            if (player.EnumContactCardType == EnumIDType.ID.getValue() && !StringUtil.isValidIdNumber(player.ContactCardNumber)) {
                                 return false;
                             }
                         }
