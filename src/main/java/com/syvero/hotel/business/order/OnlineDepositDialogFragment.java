@@ -30,7 +30,7 @@ public class OnlineDepositDialogFragment extends FullScreenDialogFragment
     private TextView amountView;
     /**
      * Used only at view creation. It defaults to 0, and a value passed to setAmount after
-     * inflation is not stored here.
+     * inflation is also stored here.
      */
     private float amount;
 
@@ -88,14 +88,12 @@ public class OnlineDepositDialogFragment extends FullScreenDialogFragment
             change._access$dispatch("a.(F)V", this, new Float(amount));
             return;
         }
-        // A live view is updated in place. Otherwise the value is kept until onCreateView reads
-        // it.
+        // The value is always kept until onCreateView reads it, and a live view is also updated
+        // in place.
+        this.amount = amount;
         if (amountView != null)
         {
             amountView.setText(StringUtils.format(amount, 2));
-        } else
-        {
-            this.amount = amount;
         }
     }
 
