@@ -103,8 +103,8 @@ public class OrderSuccess
         this.fromPayToHotel = localBundle.getBoolean("extra_from_pay_to_hotel");
         String tmpOrderData = localBundle.getString("order");
         // An empty or missing "order" leaves orderInfo null. refreshOrderPanel then returns early,
-        // but the click handlers for detail, map, car rent and tianqibao dereference orderInfo
-        // without checking it.
+        // but the click handlers for car rent and tianqibao dereference orderInfo without
+        // checking it.
         if (StringUtils.isNotEmpty(tmpOrderData)) {
             orderInfo = ((orderInfo) StringUtils.fromJson(tmpOrderData, new TypeToken<orderInfo>() {
                 public static transient volatile FlashChange $flashChange;
@@ -366,6 +366,9 @@ public class OrderSuccess
             $flashChange._access$dispatch("toMap.()V", this);
             return;
         }
+        if (orderInfo == null) {
+            return;
+        }
         Intent i = new Intent(this, UnitDetailMapActivity.class);
         Bundle bundle1 = new Bundle();
         Bundle bundle2 = new Bundle();
@@ -399,6 +402,9 @@ public class OrderSuccess
     private void toOrderDetail() {
         if ($flashChange != null) {
             $flashChange._access$dispatch("toOrderDetail.()V", this);
+            return;
+        }
+        if (orderInfo == null) {
             return;
         }
         Intent intent;
