@@ -206,6 +206,9 @@ public class OrderSuccessFBWW extends BaseActivity implements View.OnClickListen
      * parsed.
      */
     private void toMap() {
+        if (orderInfo == null) {
+            return;
+        }
         showProgress(true, null);
         GetUnitDetailInfoWWRequestParams params = new GetUnitDetailInfoWWRequestParams();
         params.parameter.unitID = orderInfo.unitID;
@@ -261,6 +264,9 @@ public class OrderSuccessFBWW extends BaseActivity implements View.OnClickListen
     }
 
     private void toOrderDetailWW() {
+        if (orderInfo == null) {
+            return;
+        }
         Intent intent = new Intent(this, OrderDetailWWActivity.class);
         // Requires a parsed order; the detail screen is looked up by this ID.
         intent.putExtra("orderid", orderInfo.orderID);
