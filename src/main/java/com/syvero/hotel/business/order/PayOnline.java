@@ -3262,10 +3262,10 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
                                     PrepayCardForPay result = (PrepayCardForPay) object;
                                     if (result != null) {
                                         // A newly verified card is pre-filled with the smaller of
-                                        // the card's remaining balance and the amount computed by
-                                        // getGiftPaidAmount(). For example, with a balance of 300
-                                        // and a result of 120, useAmount is 120.
-                                        result.useAmount = Math.min(getGiftPaidAmount(), result.cardLeftAmount);
+                                        // the card's remaining balance and the amount still owed.
+                                        // For example, with a balance of 300 and 120 still owed,
+                                        // useAmount is 120.
+                                        result.useAmount = Math.min(getNeedPayAmountWithoutOnlineDeposit(), result.cardLeftAmount);
                                         prepayCardList.add(result);
                                         // The fragment's list and the allocated amounts are
                                         // refreshed only if the fragment has already been created.
