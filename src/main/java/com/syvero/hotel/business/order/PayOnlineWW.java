@@ -2095,7 +2095,8 @@ public class PayOnlineWW extends BaseActivity implements
 		public void onActivityCreated(Bundle savedData) {
 			super.onActivityCreated(savedData);
 			FragmentActivity activity = getActivity();
-			if (activity instanceof AdapterView.OnItemClickListener) {
+			if (activity instanceof AdapterView.OnItemClickListener
+					&& !(activity instanceof PayOnlineWW)) {
 				itemClickListener = (AdapterView.OnItemClickListener) activity;
 			}
 
