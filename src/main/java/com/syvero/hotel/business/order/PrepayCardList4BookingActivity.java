@@ -36,9 +36,11 @@ public class PrepayCardList4BookingActivity extends BaseLoginRequiredActivity {
         // the measured span.
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        // This commits a new fragment every time onCreate runs, including when the activity is
-        // recreated from saved state.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, PrepayCard4CreateOrderFragment.a(getIntent())).commit();
+        // This commits a new fragment only on first creation; when the activity is recreated from
+        // saved state the fragment manager restores the existing one.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, PrepayCard4CreateOrderFragment.a(getIntent())).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
