@@ -181,20 +181,19 @@ public class PrepayCardList4BookingFragment extends Fragment implements View.OnC
         TASMDispatcher.dispatchVirtualMethod(this, parent, view, Integer.valueOf(position), Long.valueOf(id),
                 "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
         // Deselecting is always allowed. Selecting is allowed only while money is still owed after
-        // the earlier selected cards and this card has a balance.
+        // the other selected cards and this card has a balance.
         VirtualPayInfo.PrepayCardSimpleInfo card = cards.get(position);
         if (card.Selected) {
             card.Selected = false;
         } else {
-            // amount still to pay after the cards selected above this one
+            // amount still to pay after the other selected cards
             float needTotalAmount = needPayAmount;
-            // Only cards above position are counted, so the result depends on list order. Selected
-            // cards below this one are ignored.
-            for (int i = 0; i < position; i++) {
+            // Every selected card is counted, wherever it sits in the list.
+            for (int i = 0; i < cards.size(); i++) {
                 VirtualPayInfo.PrepayCardSimpleInfo c = cards.get(i);
                 if (c.Selected) {
                     // The remainder is reduced through FloatArrayUtils.sum instead of plain
-                    // subtraction. For example, with needPayAmount 100 and selected cards above of
+                    // subtraction. For example, with needPayAmount 100 and selected cards of
                     // 60 and 50, the remainder is -10, so nothing more can be selected.
                     needTotalAmount = FloatArrayUtils.sum(new float[]{needTotalAmount, -c.LeftAmount});
                 }
