@@ -361,6 +361,10 @@ public class UnitFeeDetail4CreateOrderDialogFragment extends FullScreenDialogFra
             roomTotalRow.setVisibility(View.GONE);
         } else {
             roomPriceRow.setVisibility(View.GONE);
+            serviceFeeRow.setVisibility(View.GONE);
+            // --- 折扣行 ---
+            discountRow.setVisibility(View.GONE);
+            discountDetailContainer.setVisibility(View.GONE);
             // --- 合计行（含每日价格明细）---
             roomTotalRow.setVisibility(View.VISIBLE);
             roomTotalText.setText(currencyPrefix + BucketValueValidator.formatAmount(feeInfo.serviceTotal));
