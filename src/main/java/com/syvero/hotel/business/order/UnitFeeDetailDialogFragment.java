@@ -310,9 +310,9 @@ public class UnitFeeDetailDialogFragment extends DialogFragment {
         } else {
             prepayCardReducePanel.setVisibility(View.GONE);
         }
-        // diamondReducePanel is not among the panels checked here, so a diamond discount on its
-        // own does not show virtualPayPanel.
+        // virtualPayPanel is shown when any of the discount panels above is visible.
         if (memberReducePanel.getVisibility() == View.VISIBLE
+            || diamondReducePanel.getVisibility() == View.VISIBLE
             || redPackageReducePanel.getVisibility() == View.VISIBLE
             || giftCardReducePanel.getVisibility() == View.VISIBLE
             || integrationReducePanel.getVisibility() == View.VISIBLE
