@@ -80,9 +80,12 @@ public class WaitConfirm extends BaseActivity {
             uid = this.orderInfo.unitID;
             EventTracker.unitTracker.track(this, uid);
         }
-        // init() dereferences orderInfo, so an empty or unparsable "order" extra makes it fail
-        // after the views are wired.
-        init();
+        // init() dereferences orderInfo, so without a parsed order the screen closes instead.
+        if (orderInfo != null) {
+            init();
+        } else {
+            finish();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -155,7 +158,7 @@ public class WaitConfirm extends BaseActivity {
                 }
 
             });
-            // orderInfo must be non-null here; onCreate does not guard this call.
+            // orderInfo must be non-null here; onCreate only calls init when it is set.
             mUnitName.setText(orderInfo.unitName);
             mOrderNumber.setText(orderInfo.orderNumber);
             needToDo = (TextView) findViewById(R.id.todo);
