@@ -732,7 +732,7 @@ public class VirtualPayInfo implements Serializable {
         return temp;
     }
 
-    public static class IntegrationPay {
+    public static class IntegrationPay implements Serializable {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -5566294392371819135L;
         public int CanUseScore;
@@ -758,7 +758,7 @@ public class VirtualPayInfo implements Serializable {
         }
     }
 
-    public static class CustomerAccount {
+    public static class CustomerAccount implements Serializable {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = 6338108382328999098L;
         public float SurplusAmount;
@@ -775,7 +775,7 @@ public class VirtualPayInfo implements Serializable {
 
     }
 
-    public static class GiftCardSimpleInfo {
+    public static class GiftCardSimpleInfo implements Serializable {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = 9126595015512528505L;
         public String CardNo;
@@ -810,7 +810,7 @@ public class VirtualPayInfo implements Serializable {
         public String intro;
     }
 
-    public static class DiamondCardInfo {
+    public static class DiamondCardInfo implements Serializable {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -6437648698391957452L;
         public float Amount;
@@ -829,7 +829,7 @@ public class VirtualPayInfo implements Serializable {
         }
     }
 
-    public static class MemberReduceInfo {
+    public static class MemberReduceInfo implements Serializable {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = 8984614124359648669L;
         public float Amount;
