@@ -33,10 +33,10 @@ public class OrderCalculateOrderPriceResponse extends AbsSyveRoResponse {
     }
 
     /**
-     * This is a non-static inner class, so every instance is tied to an enclosing response. It can
-     * only be created through an outer instance, as the constructor does.
+     * This is a static nested class, so instances are not tied to an enclosing response. The
+     * constructor creates one for each response.
      */
-    public class OrderCalculateOrderPriceContent {
+    public static class OrderCalculateOrderPriceContent {
         /**
          * Separate from the outer class's $flashChange. Setting one does not affect accessors on
          * the other class.
