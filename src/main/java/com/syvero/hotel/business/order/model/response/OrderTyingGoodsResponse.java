@@ -30,9 +30,9 @@ public class OrderTyingGoodsResponse extends AbsSyveRoResponse {
     }
 
     /**
-     * Inner, non-static class that keeps a reference to its enclosing OrderTyingGoodsResponse.
+     * Static nested class that holds the recommended product ids and the goods forms.
      */
-    public class OrderTyingGoodsContent {
+    public static class OrderTyingGoodsContent {
         public transient static volatile FlashChange $flashChange;
         public static final long serialVersionUID = -3911481340792318723L;
         private List<Integer> recommendProductIds;
