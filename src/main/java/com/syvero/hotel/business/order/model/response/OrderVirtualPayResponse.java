@@ -194,27 +194,27 @@ public class OrderVirtualPayResponse implements Serializable {
     public TextLink getLeftBottomRemarks() {
         // The cast to TextLink fails with ClassCastException if the hook returns another type;
         // null passes through.
-        if ($flashChange != null) return (TextLink)$flashChange._access$dispatch("getLeftBottomRemarks.()Lcom/syvero/hotel/business/order/model/TextLink;", this);
+        if ($flashChange != null) return (TextLink)$flashChange._access$dispatch("getLeftBottomRemarks.()Lcom/syvero/hotel/business/product/search/model/TextLink;", this);
         return leftBottomRemarks;
     }
 
     public void setLeftBottomRemarks(TextLink leftBottomRemarks) {
         if ($flashChange != null) {
             // With a hook installed the field stays unchanged unless the hook itself assigns it.
-            $flashChange._access$dispatch("setLeftBottomRemarks.(Lcom/syvero/hotel/business/order/model/TextLink;)V", this, leftBottomRemarks);
+            $flashChange._access$dispatch("setLeftBottomRemarks.(Lcom/syvero/hotel/business/product/search/model/TextLink;)V", this, leftBottomRemarks);
             return;
         }
         this.leftBottomRemarks = leftBottomRemarks;
     }
 
     public TextLink getLeftText() {
-        if ($flashChange != null) return (TextLink)$flashChange._access$dispatch("getLeftText.()Lcom/syvero/hotel/business/order/model/TextLink;", this);
+        if ($flashChange != null) return (TextLink)$flashChange._access$dispatch("getLeftText.()Lcom/syvero/hotel/business/product/search/model/TextLink;", this);
         return leftText;
     }
 
     public void setLeftText(TextLink leftText) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("setLeftText.(Lcom/syvero/hotel/business/order/model/TextLink;)V", this, leftText);
+            $flashChange._access$dispatch("setLeftText.(Lcom/syvero/hotel/business/product/search/model/TextLink;)V", this, leftText);
             return;
         }
         this.leftText = leftText;
@@ -260,26 +260,26 @@ public class OrderVirtualPayResponse implements Serializable {
     }
 
     public TextLink getRightBottomRemarks() {
-        if ($flashChange != null) return (TextLink)$flashChange._access$dispatch("getRightBottomRemarks.()Lcom/syvero/hotel/business/order/model/TextLink;", this);
+        if ($flashChange != null) return (TextLink)$flashChange._access$dispatch("getRightBottomRemarks.()Lcom/syvero/hotel/business/product/search/model/TextLink;", this);
         return rightBottomRemarks;
     }
 
     public void setRightBottomRemarks(TextLink rightBottomRemarks) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("setRightBottomRemarks.(Lcom/syvero/hotel/business/order/model/TextLink;)V", this, rightBottomRemarks);
+            $flashChange._access$dispatch("setRightBottomRemarks.(Lcom/syvero/hotel/business/product/search/model/TextLink;)V", this, rightBottomRemarks);
             return;
         }
         this.rightBottomRemarks = rightBottomRemarks;
     }
 
     public TextLink getRightText() {
-        if ($flashChange != null) return (TextLink)$flashChange._access$dispatch("getRightText.()Lcom/syvero/hotel/business/order/model/TextLink;", this);
+        if ($flashChange != null) return (TextLink)$flashChange._access$dispatch("getRightText.()Lcom/syvero/hotel/business/product/search/model/TextLink;", this);
         return rightText;
     }
 
     public void setRightText(TextLink rightText) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("setRightText.(Lcom/syvero/hotel/business/order/model/TextLink;)V", this, rightText);
+            $flashChange._access$dispatch("setRightText.(Lcom/syvero/hotel/business/product/search/model/TextLink;)V", this, rightText);
             return;
         }
         this.rightText = rightText;
@@ -314,13 +314,13 @@ public class OrderVirtualPayResponse implements Serializable {
     }
 
     public TextLink getSubTopIntroduction() {
-        if ($flashChange != null) return (TextLink)$flashChange._access$dispatch("getSubTopIntroduction.()Lcom/syvero/hotel/business/order/model/TextLink;", this);
+        if ($flashChange != null) return (TextLink)$flashChange._access$dispatch("getSubTopIntroduction.()Lcom/syvero/hotel/business/product/search/model/TextLink;", this);
         return subTopIntroduction;
     }
 
     public void setSubTopIntroduction(TextLink subTopIntroduction) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("setSubTopIntroduction.(Lcom/syvero/hotel/business/order/model/TextLink;)V", this, subTopIntroduction);
+            $flashChange._access$dispatch("setSubTopIntroduction.(Lcom/syvero/hotel/business/product/search/model/TextLink;)V", this, subTopIntroduction);
             return;
         }
         this.subTopIntroduction = subTopIntroduction;
