@@ -116,7 +116,7 @@ public class PayPhone extends BaseActivity {
         this.mContext = this;
         // The "order" extra is expected to hold the order as JSON. When it is empty, orderInfo
         // stays null and uid stays 0.
-        String jinfo = getIntent().getExtras().getString("order");
+        String jinfo = getIntent().getStringExtra("order");
         if (StringUtils2.isNotEmpty(jinfo)) {
             // The anonymous TypeToken subclass keeps the generic type at runtime so the JSON
             // parser can build an orderInfo.
@@ -214,9 +214,10 @@ public class PayPhone extends BaseActivity {
             }
         });
         this.mTxtNumber = (TextView) findViewById(2131302355);
-        // This dereferences orderInfo, so it runs only correctly when the "order" extra held
-        // parseable JSON.
-        this.mTxtNumber.setText(this.orderInfo.orderNumber);
+        // The order number is shown only when the "order" extra held parseable JSON.
+        if (this.orderInfo != null) {
+            this.mTxtNumber.setText(this.orderInfo.orderNumber);
+        }
     }
 
     /**
