@@ -26,18 +26,19 @@ public class CashierItem implements Serializable, Comparable<CashierItem> {
         if (change != null) {
             return ((Number) change._access$dispatch("compareTo.(Lcom/syvero/hotel/business/pay/model/CashierItem;)I", this, another)).intValue();
         }
-        // Returns 1 when this item's group number is lower than the other's. Within the same
-        // group, it returns 1 when only this item is sticky. In every other case it returns 0,
-        // e.g. group 1 vs group 2 gives 1, and group 2 vs group 1 gives 0.
+        // Returns -1 when this item's group number is lower than the other's, so lower groups
+        // come first. Within the same group, it returns -1 when only this item is sticky and 1
+        // when only the other is. Equal items give 0, e.g. group 1 vs group 2 gives -1, and
+        // group 2 vs group 1 gives 1.
         if (this.group == another.group) {
             if (this.sticky == another.sticky) {
                 return 0;
             }
-            return this.sticky ? 1 : 0;
+            return this.sticky ? -1 : 1;
         } else if (this.group < another.group) {
-            return 1;
+            return -1;
         } else {
-            return 0;
+            return 1;
         }
     }
 }
