@@ -67,10 +67,12 @@ public class CountDownView extends LinearLayout  {
     }
 
     /**
-     * Each call builds a fresh timer; a timer from an earlier call is not cancelled here and keeps
-     * running.
+     * Each call builds a fresh timer; a timer from an earlier call is cancelled first.
      */
     public void start(long millisInFuture, long interval, FinishListener finishListener) {
+        if (timer != null) {
+            timer.cancel();
+        }
         this.finishListener = finishListener;
         finished = false;
         timer = new TickCountDown(millisInFuture, interval);
