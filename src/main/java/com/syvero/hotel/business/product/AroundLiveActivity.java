@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -150,18 +151,19 @@ public class AroundLiveActivity extends BaseActivity {
         bundle.putString("response", value);
 
         // Each type maps to the fragment built for the same type in getItem.
+        TabPagerAdapter adapter = (TabPagerAdapter) viewPager.getAdapter();
         switch (type) {
             case PrettyBourgeois:
-                prettyBourgeoisFragment.setArguments(bundle);
+                adapter.getItem(0).setArguments(bundle);
                 break;
             case Food:
-                foodFragment.setArguments(bundle);
+                adapter.getItem(1).setArguments(bundle);
                 break;
             case Entertainment:
-                entertainmentFragment.setArguments(bundle);
+                adapter.getItem(2).setArguments(bundle);
                 break;
             case PlayAround:
-                playFragment.setArguments(bundle);
+                adapter.getItem(3).setArguments(bundle);
                 break;
         }
     }
@@ -240,6 +242,27 @@ public class AroundLiveActivity extends BaseActivity {
                 return ((Number) $flashChange._access$dispatch("getCount.()I", this)).intValue();
             }
             return TAB_TITLES.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments are returned here without getItem, so the fields are kept in step.
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    prettyBourgeoisFragment = (AroundLiveListFragment) item;
+                    break;
+                case 1:
+                    foodFragment = (AroundLiveListFragment) item;
+                    break;
+                case 2:
+                    entertainmentFragment = (AroundLiveListFragment) item;
+                    break;
+                case 3:
+                    playFragment = (AroundLiveListFragment) item;
+                    break;
+            }
+            return item;
         }
 
     }
