@@ -306,7 +306,7 @@ public class CommentList extends BaseActivity implements LoadMoreHelper.OnLoadMo
             $flashChange._access$dispatch("onLoadMore.()V", this);
             return;
         }
-        // Marks the next response as an append. It is cleared again only in the success callback.
+        // Marks the next response as an append. It is cleared again in the success and error callbacks.
         isLoadingMore = true;
         getMoreData();
     }
@@ -330,6 +330,9 @@ public class CommentList extends BaseActivity implements LoadMoreHelper.OnLoadMo
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -4308329241373904837L;
         }.getType());
+        if (unit == null) {
+            unit = new unitCommentSummary();
+        }
         topBarHeight = getResources().getDimensionPixelSize(R.dimen.detail_top_bar_height);
         houseDetailModel = (HouseDetailModel) bundle.getSerializable("unitHouseDetailModel");
         mProducts = (GetProductResponse.GetProductResponseContent) bundle.getSerializable("unitProductResponseContent");
@@ -1057,6 +1060,7 @@ public class CommentList extends BaseActivity implements LoadMoreHelper.OnLoadMo
                 return;
             }
             setLoadingVisible(false);
+            isLoadingMore = false;
             if (!isFinishing()) {
                 showToast("没有数据");
             }
