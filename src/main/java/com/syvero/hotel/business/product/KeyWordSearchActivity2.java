@@ -1286,9 +1286,9 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
             return;
         }
         contentPanel.setVisibility(View.GONE);
-        statePanel.setVisibility(View.GONE);
+        statePanel.setVisibility(View.VISIBLE);
         loading.setVisibility(View.GONE);
-        errorInfo.setVisibility(View.GONE);
+        errorInfo.setVisibility(View.VISIBLE);
         errorInfo.setText(errorMsg);
     }
 
