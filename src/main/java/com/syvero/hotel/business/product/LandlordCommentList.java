@@ -278,13 +278,18 @@ public class LandlordCommentList extends BaseActivity implements LoadMoreHelper.
         }
     };
     /**
-     * Errors are ignored, so the loading view set by a tab change stays visible after a failed
-     * request.
+     * Errors hide the loading view and step pageIndex back for a pending load-more request.
      */
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            setLoadingVisible(false);
+            if (isLoadingMore) {
+                isLoadingMore = false;
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
+            }
         }
     };
 
