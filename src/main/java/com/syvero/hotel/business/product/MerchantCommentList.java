@@ -89,10 +89,9 @@ public class MerchantCommentList extends BaseActivity implements LoadMoreHelper.
     }
 
     /**
-     * Fills the shared params object and queues the request under Tag. A null isRecommend leaves
-     * the previous isRecommended value on params, so once the recommended or not-recommended
-     * filter has been used, that value is still sent by the "all" and photo filters. Nothing is
-     * sent while merchantDetailModel is null.
+     * Fills the shared params object and queues the request under Tag. A null isRecommend clears
+     * the isRecommended value on params, so the "all" and photo filters send no recommendation
+     * filter. Nothing is sent while merchantDetailModel is null.
      */
     private void getMerchantComment(int pageIndex, int pageSize, Boolean hasPicture, Boolean isRecommend) {
         if (merchantDetailModel != null) {
@@ -100,21 +99,25 @@ public class MerchantCommentList extends BaseActivity implements LoadMoreHelper.
             params.parameter.pageIndex = pageIndex;
             params.parameter.pageSize = pageSize;
             params.parameter.hasPicture = hasPicture;
-            if (isRecommend != null) {
-                params.parameter.isRecommended = isRecommend;
-            }
+            params.parameter.isRecommended = isRecommend;
             NetRequestCanceller.addRequest(DALManager.getMerchantCommentListRequest(params, commentListener, errorListener), Tag);
         }
     }
 
     /**
-     * Failures are silently ignored. The progress view stays visible, and isLoadingMore stays
-     * true, so the next successful page is handled as a load-more.
+     * On failure the progress view is hidden, a pending load-more is reset with its page index
+     * restored, and a message is shown.
      */
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            setLoadingVisible(false);
+            if (isLoadingMore) {
+                isLoadingMore = false;
+                if (pageIndex > 0) pageIndex--;
+            }
+            showToast("加载失败");
         }
     };
 
@@ -177,13 +180,15 @@ public class MerchantCommentList extends BaseActivity implements LoadMoreHelper.
             @Override
             public void onClick(View v) {
                 // Each filter button only acts when its mode changes. It clears the list and shows
-                // the progress view before requesting page 0. mAdapter is dereferenced here, so
-                // these buttons assume the first response has already created it.
+                // the progress view before requesting page 0. The list is only cleared once the
+                // first response has created mAdapter.
                 if (currentMode != FILTER_FLAG_ALL) {
                     currentMode = FILTER_FLAG_ALL;
                     setTextViewColor();
-                    mAdapter.replaceData(emptyList);
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.replaceData(emptyList);
+                        mAdapter.notifyDataSetChanged();
+                    }
                     setLoadingVisible(true);
                     getMerchantComment(false, null);
                 }
@@ -196,8 +201,10 @@ public class MerchantCommentList extends BaseActivity implements LoadMoreHelper.
                 if (currentMode != FILTER_FLAG_RECOMMEND) {
                     currentMode = FILTER_FLAG_RECOMMEND;
                     setTextViewColor();
-                    mAdapter.replaceData(emptyList);
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.replaceData(emptyList);
+                        mAdapter.notifyDataSetChanged();
+                    }
                     setLoadingVisible(true);
                     getMerchantComment(false, true);
                 }
@@ -210,8 +217,10 @@ public class MerchantCommentList extends BaseActivity implements LoadMoreHelper.
                 if (currentMode != FILTER_FLAG_UNRECOMMEND) {
                     currentMode = FILTER_FLAG_UNRECOMMEND;
                     setTextViewColor();
-                    mAdapter.replaceData(emptyList);
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.replaceData(emptyList);
+                        mAdapter.notifyDataSetChanged();
+                    }
                     setLoadingVisible(true);
                     getMerchantComment(false, false);
                 }
@@ -224,8 +233,10 @@ public class MerchantCommentList extends BaseActivity implements LoadMoreHelper.
                 if (currentMode != FILTER_FLAG_HAVE_PHOTO) {
                     currentMode = FILTER_FLAG_HAVE_PHOTO;
                     setTextViewColor();
-                    mAdapter.replaceData(emptyList);
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.replaceData(emptyList);
+                        mAdapter.notifyDataSetChanged();
+                    }
                     setLoadingVisible(true);
                     getMerchantComment(true, null);
                 }
