@@ -407,7 +407,7 @@ public class NewLandlordDetailActivity extends BaseActivity {
             mLandlordAffirmSymbolTv.setVisibility(View.GONE);
         }
         if (landlordDetailModel.getMessageReplyRate() > 0) {
-            mLandlordDetailReplyRootLayout.setVisibility(View.GONE);
+            mLandlordDetailReplyRootLayout.setVisibility(View.VISIBLE);
             // Rates are fractions scaled to whole percent by truncation. For example, 0.987 is
             // shown as 98.
             mLandlordReplyCountTv.setText(String.valueOf((int) (landlordDetailModel.getMessageReplyRate() * 100)));
