@@ -104,7 +104,7 @@ public class PhotoWallFilterActivity extends BaseActivity implements View.OnClic
 
         Bundle bundle = intent.getExtras();
         // Both extras arrive as JSON. If the selection map is absent or cannot be parsed, it may
-        // come back null, and the label methods below read it without a null check.
+        // come back null, in which case an empty map is used instead.
         list = StringUtils.fromJson(bundle.getString("extra_photo_wall_filter_conditions"),
                 new com.google.gson.reflect.TypeToken<List<PhotoWallListItem.ConditionItem>>() {
                     public static transient volatile FlashChange $flashChange;
@@ -115,6 +115,9 @@ public class PhotoWallFilterActivity extends BaseActivity implements View.OnClic
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = 5938826303204947809L;
                 }.getType());
+        if (selectedFilterItemMap == null) {
+            selectedFilterItemMap = new HashMap<String, List<PhotoWallListItem.CategoryItem>>();
+        }
         // The first category is shown by default in init, so an empty condition list has nothing
         // to display; the screen closes as cancelled instead.
         if (CollectionUtils.isEmpty(list)) {
