@@ -549,6 +549,9 @@ public class PromotionDetailActivity extends BaseActivity {
         ArrayList<Object> itemList = new ArrayList<Object>();
         for (PromotionSectionItem section : mPromotionDetail.sectionList) {
             itemList.add(section);
+            if (section.list == null) {
+                continue;
+            }
             for (unitBrief unit : section.list) {
                 itemList.add(unit);
             }
@@ -778,7 +781,8 @@ public class PromotionDetailActivity extends BaseActivity {
             // section 2 starts at (1+2)+(1+1) = 5.
             for (int i = 0; i < section; i++) {
                 headCount += 1;
-                headCount += mPromotionDetail.sectionList.get(i).list.size();
+                List<unitBrief> units = mPromotionDetail.sectionList.get(i).list;
+                headCount += units == null ? 0 : units.size();
             }
 
             setHeadMenuSelected(section);
