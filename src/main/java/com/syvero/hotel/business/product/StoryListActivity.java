@@ -179,8 +179,8 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
     private int pageIndex = 0;
 
     /**
-     * pageIndex is raised before the request is sent, so a page that fails stays counted. For
-     * example, if page 2 fails, the next scroll asks for page 3.
+     * pageIndex is raised before the request is sent and lowered again in onNetError when that
+     * page fails. For example, if page 2 fails, the next scroll asks for page 2 again.
      */
     public void onLoadMore() {
         LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.Loading);
@@ -248,6 +248,9 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
         noresult.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         pulltorefreshView.setVisibility(mAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
         LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.NetWorkError);
+        if (pageIndex > 0) {
+            pageIndex = pageIndex - 1;
+        }
     }
 
 
