@@ -152,10 +152,11 @@ public class TJFragmentWrapperActivity extends BaseActivity {
         });
 
 
-        // The fragment is added to R.id.container in a separate transaction. This one is committed
-        // before the header visibility and margins are changed.
+        // The fragment is put into R.id.container in a separate transaction, replacing one the
+        // fragment manager restored there, so it stays the fragment that onKeyDown reaches. This
+        // one is committed before the header visibility and margins are changed.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, item.getFragment());
+        transaction.replace(R.id.container, item.getFragment());
         transaction.commit();
 
         if (item.needActionBar) {
