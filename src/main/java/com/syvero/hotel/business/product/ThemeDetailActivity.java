@@ -163,6 +163,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 		params.height = (params.width * 700) / 1242;
 		headerImage.setLayoutParams(params);
 		listView.addHeaderView(listHeaderView);
+		listView.setOnScrollListener(onScrollListener);
 		// This header height is the scroll distance over which the top bar goes from transparent
 		// to opaque.
 		headerImageHeight = params.height;
@@ -326,6 +327,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 	public void onDestroy() {
 		NetAgent.unregist(this);
 		super.onDestroy();
+		synchronized (this) {
 		// Drops any pending message 0, so the adapter is not built on a destroyed activity.
 		myHandler.removeCallbacksAndMessages(null);
 		if (listView != null) {
@@ -346,6 +348,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 			themeDetailElements.clear();
 			themeDetailElements = null;
 		}
+		}
 		System.gc();
 	}
 
@@ -363,6 +366,10 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					synchronized (ThemeDetailActivity.this) {
+					if (themeDetailElements == null || mThemeElementsList == null) {
+						return;
+					}
 					for (ThemeDetailElement element : themeDetailElements) {
 						// node types: 1 title, 2 scenic, 3 units, 5 theme navigation
 						switch (element.nodeType) {
@@ -383,6 +390,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 						}
 					}
 					myHandler.sendEmptyMessage(0);
+					}
 				}
 			}).start();
 		} else {
