@@ -1017,8 +1017,8 @@ public class UnitDetail extends BaseActivity implements
     /**
      * Shows up to 3 intros. The "more" button appears when there are more than 3, or when any
      * shown description is longer than maxCount. maxCount comes from a dimension resource and is
-     * used as a character limit. getDesc() is dereferenced on line 1000 even when it is empty, so
-     * a null description throws there.
+     * used as a character limit. An empty or missing description does not count towards showing
+     * the button.
      */
     private void refreshCheckRuleIntro(final unitDetail unit) {
         final List<UnitCheckRuleIntro> unitCheckInRuleIntros = unit.unitCheckInRuleIntros;
@@ -1061,7 +1061,7 @@ public class UnitDetail extends BaseActivity implements
                 }
 
                 mServiceCostLayout.addView(rule);
-                if (!isShowBtn) {
+                if (!isShowBtn && !TextUtils.isEmpty(unitCheckRuleIntro.getDesc())) {
                     isShowBtn = unitCheckRuleIntro.getDesc().length() > maxCount;
                 }
             }
@@ -1747,6 +1747,7 @@ public class UnitDetail extends BaseActivity implements
 
         unitName.setText(detail.unitName);
         unitName.setVisibility(View.VISIBLE);
+        mTagsContainer.removeAllViews();
         if (ListUtils.isEmpty(detail.featureTagList)) {
             mTagsContainer.setVisibility(View.GONE);
         } else {
