@@ -55,7 +55,7 @@ public class UnitMapActivity extends BaseActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(2131493020);
-        if (mFragment == null) {
+        if (savedInstanceState == null) {
             bundle = getIntent().getExtras();
             mFragment = UnitMapFragment.newInstance(bundle);
         } else {
@@ -111,7 +111,7 @@ public class UnitMapActivity extends BaseActivity {
     }
 
     /**
-     * Only the parameter bundle is saved, and the base implementation is not called. onCreate
+     * The parameter bundle is saved after the base state, which keeps the map fragment. onCreate
      * reads this bundle back under "params".
      */
     @Override
@@ -120,6 +120,7 @@ public class UnitMapActivity extends BaseActivity {
             $flashChange._access$dispatch("onSaveInstanceState.(Landroid/os/Bundle;)V", this, outState);
             return;
         }
+        super.onSaveInstanceState(outState);
         outState.putBundle("params", bundle);
     }
 
