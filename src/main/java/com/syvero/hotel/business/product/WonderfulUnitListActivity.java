@@ -107,8 +107,8 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
 
     public void onLoadMore() {
         isLoadingMoreNow = true;
-        // pageIndex is raised before the request and not rolled back on error, so a retry after a
-        // failure asks for the next page.
+        // pageIndex is raised before the request and rolled back in onNetError, so a retry after a
+        // failure asks for the same page again.
         pageIndex++;
         getUnits(pageIndex, pageSize);
     }
@@ -186,6 +186,9 @@ public class WonderfulUnitListActivity extends BaseActivity implements NetCallba
     @Override
     public void onNetError(TJError error, Object resultTag) {
         setLoadingVisible(false);
+        if (isLoadingMoreNow && pageIndex > 0) {
+            pageIndex--;
+        }
         isLoadingMoreNow = false;
         pulltorefreshView.refreshComplete();
         LoadingFooterHelper.setFooterState(listView, RecyclerViewLoadingFooterView.FooterState.NetWorkError);
