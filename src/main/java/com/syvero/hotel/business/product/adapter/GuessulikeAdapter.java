@@ -208,9 +208,11 @@ public class GuessulikeAdapter extends RecyclerView.Adapter {
             // An empty list has no index 0, so returning here avoids get(0) throwing.
             if (this.groups.size() == 0) return;
             if (TextUtils.equals(this.groups.get(0).name, this.guessGroupName)) {
+                int size = this.groups.size();
                 this.groups.remove(0);
                 this.addGuessGroup();
-                this.notifyItemChanged(0);
+                if (this.groups.size() < size) this.notifyDataSetChanged();
+                else this.notifyItemChanged(0);
             }
         }
     }
