@@ -144,10 +144,8 @@ public class KeywordSearchAdapter2 extends KeywordSearchAdapter {
         KeywordSearchSuggestV2 item = (KeywordSearchSuggestV2) items.get(position);
         bindSuggestHolder(holder, item, position);
         InlineHolder ih = (InlineHolder) holder;
-        // Child rows are rebuilt only while keywordChanged is set, and the flag is cleared right
-        // here. After setKeyword, only the first inline or group row bound rebuilds its children.
-        // Rows bound later keep the child views they already hold.
-        if (keywordChanged) {
+        // Child rows are rebuilt on every bind, and the keywordChanged flag is cleared here.
+        {
             keywordChanged = false;
             ih.container2.removeAllViews();
 
@@ -179,9 +177,8 @@ public class KeywordSearchAdapter2 extends KeywordSearchAdapter {
     }
 
     private void bindGroupChildren(SuggestHolder holder, final int position) {
-        // Unlike bindInlineChildren, the header itself is also bound only while keywordChanged is
-        // set. Without the flag, this row is left as it was.
-        if (keywordChanged) {
+        // The header and the group grids are bound on every bind.
+        {
             KeywordSearchSuggestV2 item = (KeywordSearchSuggestV2) items.get(position);
             bindSuggestHolder(holder, item, position);
             GroupHolder gh = (GroupHolder) holder;
@@ -294,7 +291,7 @@ public class KeywordSearchAdapter2 extends KeywordSearchAdapter {
         // nothing is highlighted.
         if (highlighted == null) highlighted = "";
         // Both strings are lowercased, so matching ignores case.
-        ArrayList<Integer> highlightIndices = findHighlightIndices(keyword.toLowerCase(), highlighted.toLowerCase());
+        ArrayList<Integer> highlightIndices = findHighlightIndices(keyword == null ? "" : keyword.toLowerCase(), highlighted.toLowerCase());
         title.setText(highlighted, highlightIndices, highlightColor);
     }
 
