@@ -181,9 +181,8 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
   }
 
   /**
-   * The header is rebound on every call. The child rows are rebuilt only while pendingRebind is
-   * set, and the flag is cleared before the loop, so a recycled holder keeps the child views it
-   * built for whatever suggest it showed last.
+   * The header and the child rows are rebound on every call, and pendingRebind is cleared before
+   * the loop.
    */
   private void bindChildSuggests(SuggestViewHolder h, int position) {
     FlashChange change = $flashChange;
@@ -196,10 +195,6 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
     bindSuggestView(h, suggest, position);
 
     ChildListViewHolder holder = (ChildListViewHolder) h;
-    // With the flag clear, the container keeps whatever child rows it already holds.
-    if (!pendingRebind) {
-      return;
-    }
     pendingRebind = false;
 
     KeywordSearchSuggestV2 c;
@@ -246,17 +241,13 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
   }
 
   /**
-   * Unlike bindChildSuggests, this returns before binding the header when pendingRebind is clear,
-   * so the title, tags and click listener of a recycled holder also stay as they were.
+   * Like bindChildSuggests, this rebinds the header and rebuilds the groups on every call.
    */
   private void bindChildGroups(SuggestViewHolder h, int position) {
     FlashChange change = $flashChange;
     if (change != null) {
       change._access$dispatch("c.(Lcom/syvero/hotel/business/product/adapter/KeywordSearchAdapter2A$e;I)V", this,
           h, new Integer(position));
-      return;
-    }
-    if (!pendingRebind) {
       return;
     }
     KeywordSearchSuggestV2 suggest = (KeywordSearchSuggestV2) items.get(position);
@@ -326,10 +317,12 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
     // in place.
     h.moreButton.setVisibility(m.isMoreVisible ? View.VISIBLE : View.GONE);
     bindPriceViews(h.lowestPrice, h.priceSuffix, (int) m.unitPrice, m.description);
-    // Hides the whole price row when there is neither a description nor a positive price. Nothing
-    // here sets it back to visible, so a recycled holder stays hidden once this branch has run.
+    // Hides the whole price row when there is neither a description nor a positive price, and
+    // shows it otherwise.
     if (TextUtils.isEmpty(m.description) && m.unitPrice <= 0) {
       h.priceRow.setVisibility(View.GONE);
+    } else {
+      h.priceRow.setVisibility(View.VISIBLE);
     }
     // Each present part gets a leading full-width comma, in the order city, province, country. For
     // example, city A and country C give "，A，C", with the comma first.
