@@ -32,8 +32,8 @@ public class DALManager {
 		}
 
 		// The anonymous TypeToken subclass keeps the generic argument, so the parser can build
-		// SyveRoResponse<CommentView> rather than a raw type.
-		Type resType = new TypeToken<SyveRoResponse<CommentView>>() {
+		// SyveRoResponse<List<CommentView>> rather than a raw type.
+		Type resType = new TypeToken<SyveRoResponse<List<CommentView>>>() {
 		}.getType();
 
 		SyveRoRequestConfig config = new SyveRoRequestConfig<>(EnumRequestType.GetHotelComments, resType, callback.getListener(), errorListener);
