@@ -281,7 +281,7 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
                 String keyWord = s.toString().trim();
                 // Empty input clears results and hides the indicators. The counter is moved on and
                 // requests tagged SEARCH_TASK_TAG are cancelled, so a late reply for the old
-                // keyword is not shown. oldLastKeyWordTxt is left as it was.
+                // keyword is not shown. oldLastKeyWordTxt is reset so the same keyword searches again.
                 if (keyWord.length() == 0)
                 {
                     loadingBar.setVisibility(View.GONE);
@@ -292,6 +292,7 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
                     // searchTaskId only ever decreases. Each new search or clear gets a new value.
                     searchTaskId--;
                     NetRequestCanceller.cancelAll(SEARCH_TASK_TAG);
+                    oldLastKeyWordTxt = "";
                     return;
                 }
                 else
