@@ -206,7 +206,8 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
                 filterMoreContainer.addView(getTitleView(group.items, group.style, position, label));
                 filterMoreContainer.addView(getDividerLine(0, 0));
             } else if (dType == EnumConditionGroupDisplayType.Price.getValue()) {
-                // price groups only get their label here
+                filterMoreContainer.addView(getPriceView(group.items, group.style, position));
+                filterMoreContainer.addView(getDividerLine(0, 0));
             } else if (dType == EnumConditionGroupDisplayType.Distance.getValue()) {
                 distanceViewPosition = position;
                 filterMoreContainer.addView(getDistanceView(group.items, group.style, position));
@@ -726,6 +727,10 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
     }
 
     private void generateFilterSelections() {
+        if (priceSeekBarView != null) {
+            generatePriceSelection();
+        }
+
         generateDistanceSelection();
 
         generateGustCountSelections();
