@@ -64,8 +64,7 @@ public class DiscoverListFragment extends BaseFragment {
         Bundle args = new Bundle();
         ArrayList<theme> mThemes = new ArrayList<>();
         mThemes.addAll(themeList);
-        // setArguments below only reads the key "themes", so this entry does not reach mList
-        // through it.
+        // setArguments below copies this entry into mList.
         args.putSerializable("Themes", mThemes);
         fragment.setArguments(args);
         return fragment;
@@ -174,6 +173,9 @@ public class DiscoverListFragment extends BaseFragment {
                 // group.list is null.
                 this.mList = group.list;
             }
+        } else if (args.containsKey("Themes")) {
+            this.mList.clear();
+            this.mList.addAll((List<theme>) args.getSerializable("Themes"));
         }
     }
 
