@@ -105,6 +105,9 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
                 if (isActivityFinished()) {
                     return;
                 }
+                if (msg.obj != null) {
+                    initMyDefinedThemeList((List<ThemeGroup>) msg.obj);
+                }
             	     setAdapter();
             	}
         };
@@ -123,8 +126,8 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
                         //存缓存
                         FavoriteConfig.save(item);
 
-                        // valueOf throws IllegalArgumentException for an id that is not a constant
-                        // of EnumVersionType. Only ThemeNew updates the theme list.
+                        // valueOf(int) gives None for an id that is not a constant of
+                        // EnumVersionType, so such items are skipped. Only ThemeNew updates the theme list.
                         switch (VersionItem.EnumVersionType.valueOf(item.id)) {
                             case ThemeNew:
                                 temp = (getConfigContent) GsonProvider.get().fromJson(item.con, new TypeToken<getConfigContent<ThemeGroup>>() {
@@ -339,6 +342,8 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
                     if ((temp != null)&&(CollectionUtils2.isNotEmpty(temp.list))) {
                         //loadCache success and cache exist
                         getData();
+                        setData(temp.list);
+                        showResult();
                     }else{
                         //loadCache success and cache not exist
                         showNoResult();
@@ -390,15 +395,9 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
 
     private void setData(final List<ThemeGroup> themes) {
         if (CollectionUtils2.isNotEmpty(themes)) {
-            // The flat list is built on a worker thread. Message 0 then hands off to myHandler, so
-            // the adapter and the tabs are only touched on the main thread.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    initMyDefinedThemeList(themes);
-                    myHandler.sendEmptyMessage(0);
-                }
-            }).start();
+            // Message 0 carries the groups to myHandler, which builds the flat list and sets the
+            // adapter and the tabs together on the main thread.
+            myHandler.obtainMessage(0, themes).sendToTarget();
         }
     }
 
