@@ -79,6 +79,7 @@ public class HomeContainerFragment extends BaseFragment implements View.OnClickL
     private Content mHomeConfig;
     private HomeActionStats mActionStats;
     private TabFragmentItems mFragmentItems;
+    private List<HomeMenuModel> mPageMenus = new ArrayList<>();
 
     private BannerPagerAdapter mLoopBannerAdapter;
     private TjPullToRefreshLayout pullToRefreshLayout;
@@ -114,6 +115,7 @@ public class HomeContainerFragment extends BaseFragment implements View.OnClickL
         View rootView = inflater.inflate(R.layout.fragment_new_home_container, null);
         // initData must run before initLayout, because initLayout uses mController and
         // mHomeConfig.
+        mPagerItemAdapter = null;
         initData();
         initLayout(rootView);
         return rootView;
@@ -281,10 +283,11 @@ public class HomeContainerFragment extends BaseFragment implements View.OnClickL
         // This rebuilds the tab pages from mMenus each time menus load. Each entry gets
         // "menuIndex" as its 1-based position, for example 1 for the first menu. Only the default
         // menu receives the "data" string. Menu types other than 1, 3 and 1001 add no page, so tab
-        // positions can differ from menu positions. onPageSelected still indexes mMenus by page
+        // positions can differ from menu positions. mPageMenus holds the menu of each page by page
         // position.
         List<Integer> hotIndexes = new ArrayList();
         mFragmentItems.clear();
+        mPageMenus.clear();
         int itemIndex = 0;
         Bundle args;
         for (int index = 0; index < mMenus.size(); ++index) {
@@ -292,15 +295,14 @@ public class HomeContainerFragment extends BaseFragment implements View.OnClickL
             args = new Bundle();
             args.putString("home_menu_name", menuModel.getName());
             args.putInt("menuIndex", index + 1);
+            int pagePosition = mFragmentItems.size();
             if (menuModel.isDefault()) {
                 // The default menu's page receives the loaded data only when it is non-empty.
                 // Other pages always start without it.
                 if (!TextUtils.isEmpty(data))
                     args.putString("data", data);
-                itemIndex = index;
+                itemIndex = pagePosition;
             }
-            if (menuModel.isHot())
-                hotIndexes.add(index);
             switch (menuModel.getMenuType()) {
                 case 1:
                     args.putInt("relatedId", menuModel.getRelatedId());
@@ -314,6 +316,11 @@ public class HomeContainerFragment extends BaseFragment implements View.OnClickL
                     args.putString("url", menuModel.getNavigateUrl());
                     mFragmentItems.add(TabFragmentItem.create(menuModel.getName(), HomeWebFragment.class, args));
                     break;
+            }
+            if (mFragmentItems.size() > pagePosition) {
+                mPageMenus.add(menuModel);
+                if (menuModel.isHot())
+                    hotIndexes.add(pagePosition);
             }
         }
         // If no menu produced a page, the pager, tab layout and listener are left exactly as they
@@ -469,9 +476,9 @@ public class HomeContainerFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public void onPageSelected(int position) {
-            if (ListUtils.isNotEmpty(mMenus)) {
-                HomeEventTracker.trackMenuSelected(mContext, mMenus.get(position).getName());
-                mActionStats.statMenuSelected(position, mMenus.get(position).getName());
+            if (position < mPageMenus.size()) {
+                HomeEventTracker.trackMenuSelected(mContext, mPageMenus.get(position).getName());
+                mActionStats.statMenuSelected(position, mPageMenus.get(position).getName());
             }
             if (shouldPagersResetScrolling) {
                 // Pages are looked up through the adapter and may not be created or attached yet,
