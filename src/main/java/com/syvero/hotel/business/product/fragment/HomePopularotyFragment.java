@@ -413,7 +413,7 @@ public class HomePopularotyFragment extends BaseFragment implements
 
 							refreshHeader(mBanner);
 							// orgList must be set before showUnitList, because showUnitList reads
-							// its size. A null units list here would throw there.
+							// its size. A null units list is replaced there with an empty one.
 							orgList = units;
 							showUnitList(units);
 						}
@@ -503,6 +503,7 @@ public class HomePopularotyFragment extends BaseFragment implements
 	private void showUnitList(List<unitBrief> units) {
 		if (units == null) {
 			units = new ArrayList<unitBrief>();
+			orgList = units;
 		}
 
 		// 清除滑动事件
@@ -533,6 +534,7 @@ public class HomePopularotyFragment extends BaseFragment implements
 		if (!isLoadingMoreNow) {
 			showNoResult();
 		}
+		isLoadingMoreNow = false;
 	}
 
 	View progressBar;
