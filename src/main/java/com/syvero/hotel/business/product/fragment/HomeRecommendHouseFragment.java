@@ -264,7 +264,8 @@ public class HomeRecommendHouseFragment extends BaseFragment {
 
             @Override
             public void onNetError(TJError tjError, Object param) {
-
+                ToastMaker.makeText(mContext, "tjError : " + tjError.getMessage(), 0).show();
+                initView();
             }
         });
 
