@@ -133,7 +133,12 @@ public class LandlordDetailCommentFragment extends BaseFragment implements LoadM
             } else {
                 LandlordDetailCommentFragment.this.mEmptyView.showError(requestError.getMessage());
             }
-            // Only isRequest is cleared here. isLoadingMore keeps whatever value getMoreData set.
+            // Both flags are cleared here. A failed later page is requested again on the next scroll.
+            if (LandlordDetailCommentFragment.this.isLoadingMore) {
+                LandlordDetailCommentFragment.this.pageIndex--;
+                LoadingFooterHelper.setFooterState(LandlordDetailCommentFragment.this.mListView, RecyclerViewLoadingFooterView.FooterState.Normal);
+            }
+            LandlordDetailCommentFragment.this.isLoadingMore = false;
             LandlordDetailCommentFragment.this.isRequest = false;
             LandlordDetailCommentFragment.this.showToast(requestError.getMessage());
         }
