@@ -48,10 +48,10 @@ import app.util.RequestHeaderBuilder;
 public class LandlordDetailHouseFragment extends BaseFragment implements LoadMoreListener {
 
     /**
-     * Static, so the listener passed to the most recent newInstance call is shared by every
-     * instance and is what each new adapter receives in onCreateView.
+     * Per instance, so each fragment keeps the listener passed to its own newInstance call and
+     * hands it to the adapter in onCreateView.
      */
-    private static FavoriteClickListener addFavoriteClick;
+    private FavoriteClickListener addFavoriteClick;
     private LandlordBottomAdapter.TabListener mListener;
 
     public void setTabListener(LandlordBottomAdapter.TabListener mListener) {
@@ -63,8 +63,8 @@ public class LandlordDetailHouseFragment extends BaseFragment implements LoadMor
      * getArguments; the favorite listener does not travel with them.
      */
     public static LandlordDetailHouseFragment newInstance(Bundle extraBundle, FavoriteClickListener favoriteClickListener) {
-        addFavoriteClick = favoriteClickListener;
         LandlordDetailHouseFragment fragment = new LandlordDetailHouseFragment();
+        fragment.addFavoriteClick = favoriteClickListener;
         fragment.setArguments(extraBundle);
         return fragment;
     }
@@ -157,6 +157,9 @@ public class LandlordDetailHouseFragment extends BaseFragment implements LoadMor
     private void initData(Bundle extraBundle) {
         if (extraBundle != null) {
             this.extraBundle = extraBundle;
+            if (mAdapter != null) {
+                mAdapter.setExtraBundle(extraBundle);
+            }
             mHotelId = extraBundle.getInt("extra_hotel_id", 0);
             if (extraBundle.containsKey("checkInDate")) {
                 mCheckInDate = extraBundle.getString("checkInDate");
@@ -217,8 +220,17 @@ public class LandlordDetailHouseFragment extends BaseFragment implements LoadMor
     public void doOnArgumentsChanged(Bundle arguments) {
         super.doOnArgumentsChanged(arguments);
         // initData stores the bundle itself when it is non-null; this assignment also replaces it
-        // with a null bundle. PAGE_INDEX, the list and the exclude set are not reset, so the new
-        // request continues paging.
+        // with a null bundle. For non-null arguments the paging state is reset first, so the new
+        // request starts from the first page.
+        if (arguments != null) {
+            PAGE_INDEX = 0;
+            hasMore = true;
+            excludeUnitIdSet = null;
+            mHouseList.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
+        }
         initData(arguments);
         this.extraBundle = arguments;
     }
