@@ -164,6 +164,7 @@ public class NewHomeContainerFragment extends BaseFragment implements HomePresen
         // The presenter view is detached before teardown so results arriving late do not reach a
         // destroyed fragment.
         mPresenter.detachView();
+        mHandler.removeCallbacksAndMessages(null);
         mAnimatorController = null;
         super.onDestroy();
         // EventBus registration from onCreate is undone here, so onEvent stops receiving events
