@@ -223,10 +223,13 @@ public class NewHomePopularityFragment extends BaseFragment implements PhotoWall
                 if (isActivityFinished())
                     return;
                 // The no-result panel replaces the spinner only on a full-page load. A failed
-                // load-more keeps the current list and just clears the loading flag, so scrolling
-                // can retry.
+                // load-more keeps the current list, clears the loading flag and resets the footer,
+                // so scrolling can retry.
                 if (isShowingProgress()) {
                     showNoResult();
+                }
+                if (isLoadingMoreNow) {
+                    LoadingFooterHelper.setFooterState(photoWallRecyclerView, RecyclerViewLoadingFooterView.FooterState.Normal);
                 }
                 isLoadingMoreNow = false;
             }
@@ -331,6 +334,9 @@ public class NewHomePopularityFragment extends BaseFragment implements PhotoWall
         // no-result panel.
         if (!isLoadingMoreNow) {
             showNoResult();
+        } else {
+            isLoadingMoreNow = false;
+            LoadingFooterHelper.setFooterState(photoWallRecyclerView, RecyclerViewLoadingFooterView.FooterState.Normal);
         }
     }
 
