@@ -140,6 +140,13 @@ public class PhotoWallFragment extends BaseFragment implements View.OnClickListe
             mCategoryId = mHeadlessFragment.getKey();
             mPhotoWallListItemMap.clear();
             mPhotoWallListItemMap.putAll(mHeadlessFragment.getPhotoMap());
+            for (String key : mPhotoWallListItemMap.keySet()) {
+                PhotoWallListItem item = mPhotoWallListItemMap.get(key);
+                mPageIndexMap.put(key, item == null || ListUtils.isEmpty(item.units) ? 0 : item.units.size() / DEFAULT_PAGE_SIZE);
+                if (item != null && !ListUtils.isEmpty(item.units)) {
+                    mPhotoWallUnitsMap.put(key, new ArrayList<>(item.units));
+                }
+            }
             //检查是否是首次请求
             PhotoWallListItem dataCache = mHeadlessFragment.getPhotoMap().get(mCategoryId);
             if (dataCache != null) {
