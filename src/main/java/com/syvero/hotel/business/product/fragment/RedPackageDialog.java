@@ -214,7 +214,9 @@ public class RedPackageDialog extends BaseDialogFragment implements NetCallback 
         }
         // Shows the raw error message in the layout even when it was empty and the toast used the
         // fallback.
-        stateLayout.showError(error.errorMessage);
+        if (!(EnumRequestType.receiveredpacketsync.toString() + this.hashCode()).equals(tag)) {
+            stateLayout.showError(error.errorMessage);
+        }
         ToastMaker.makeText(context, toast, Toast.LENGTH_SHORT).show();
     }
 
