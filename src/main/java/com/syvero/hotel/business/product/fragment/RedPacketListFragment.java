@@ -122,6 +122,7 @@ public class RedPacketListFragment extends BaseFragment {
 			change._access$dispatch("setArguments.(Landroid/os/Bundle;)V", this, args);
 			return;
 		}
+		super.setArguments(args);
 		// The tab info replaces the list, text and title only if the "redPacket" key is present
 		// and its value is not null. Otherwise the previous values stay.
 		if (args != null && args.containsKey("redPacket")) {
