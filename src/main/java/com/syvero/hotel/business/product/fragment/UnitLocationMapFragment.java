@@ -298,8 +298,9 @@ public class UnitLocationMapFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onMapClick(TjLocation latLng) {
-        // Clears every overlay, including the house marker added in addHouseOverLayOnMap.
+        // Clears every overlay, then puts the house marker added in addHouseOverLayOnMap back.
         mBaiduMap.clearOverlays();
+        mBaiduMap.addMarkers(java.util.Collections.singletonList(mHouseMarker), false);
     }
 
     @Override
