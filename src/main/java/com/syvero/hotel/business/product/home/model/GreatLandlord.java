@@ -19,10 +19,10 @@ public class GreatLandlord {
     public String title;
 
     /**
-     * This is a non-static inner class, so each Link instance is tied to an enclosing
+     * This is a static nested class, so a Link instance is not tied to an enclosing
      * GreatLandlord.
      */
-    public class Link {
+    public static class Link {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -4933376070564370796L;
         public boolean enabled;
