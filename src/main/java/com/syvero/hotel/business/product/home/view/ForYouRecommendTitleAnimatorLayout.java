@@ -247,7 +247,7 @@ public class ForYouRecommendTitleAnimatorLayout extends FrameLayout {
     tv.setTextAppearance(getContext(), com.syvero.tutui.R.style.txt_dark_grey_6_14);
     tv.setMaxLines(1);
     if (StringUtils.isNotEmpty((CharSequence) title)) {
-      isNoTitle = true;
+      isNoTitle = false;
       if (DensityUtils.getScreenWidth() >= 2000) {
         if (title.length() > 6) title = title.replace(title, title.substring(0, 5) + "...");
       } else {
