@@ -55,14 +55,13 @@ public class HomeFeedView extends BaseModuleView {
     public void bindData(Object data) {
         if (data instanceof HomePageModuleBaseVo) {
             HomeFeedStreamVo vo = ((HomePageModuleBaseVo) data).getDetail(HomeFeedStreamVo.class);
-            if (vo == null) {
+            if (vo == null || vo.cityFeedStream == null) {
                 homeFeedView.setVisibility(View.GONE);
                 return;
             }
             mFeedData = vo;
             homeFeedView.setVisibility(View.VISIBLE);
-            // cityFeedStream is dereferenced without a check, so a detail that has no
-            // cityFeedStream throws here.
+            // A detail that has no cityFeedStream has already hidden the module above.
             tvTitle.setText(vo.cityFeedStream.title);
             tvSubtitle.setText(vo.cityFeedStream.text);
             adapter = new HomeFeedAdapter(mContext, vo.cityFeedStream.stream, true);
