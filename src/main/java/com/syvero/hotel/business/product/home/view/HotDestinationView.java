@@ -40,6 +40,8 @@ public class HotDestinationView extends BaseModuleView implements IHomeScrollWat
 
 	private HotDestinationVo mDestinations;
 
+	private HomePageModuleBaseVo mModuleVo;
+
 	private ObserveViewPager vpImgView;
 	private ObserveViewPager vpContentView;
 	private TextView tvTitle;
@@ -123,6 +125,7 @@ public class HotDestinationView extends BaseModuleView implements IHomeScrollWat
 	@Override
 	public void bindData(Object vo) {
 		if (vo instanceof HomePageModuleBaseVo) {
+			mModuleVo = (HomePageModuleBaseVo) vo;
 			mDestinations = ((HomePageModuleBaseVo) vo).getDetail(HotDestinationVo.class);
 			if (null == mDestinations) {
 				// A missing detail returns without hiding anything, so views from the earlier bind
@@ -155,9 +158,8 @@ public class HotDestinationView extends BaseModuleView implements IHomeScrollWat
 
 	public void refresh() {
 		if (mDestinations != null) {
-			// This passes the HotDestinationVo itself, which is not a HomePageModuleBaseVo, so
-			// bindData's instanceof check skips all of it.
-			bindData(mDestinations);
+			// This passes the module object from the last bind, so bindData can read its detail again.
+			bindData(mModuleVo);
 		}
 	}
 
@@ -188,17 +190,14 @@ public class HotDestinationView extends BaseModuleView implements IHomeScrollWat
 	 */
 	private void handleViewStatus(boolean isEmptyData) {
 		final int childVisibility = isEmptyData ? View.GONE : View.VISIBLE;
-		// This runs after setEmptyData, so when the data is not empty the children are not touched
-		// and keep their current visibility.
-		if (hotDestinationView.isEmptyData()) {
-			int childCount = hotDestinationView.getChildCount();
-			int i = 0;
-			while (i < childCount) {
-				hotDestinationView.getChildAt(i).setVisibility(childVisibility);
-				i++;
-			}
-			mPlaceholderView.setVisibility(isEmptyData ? View.VISIBLE : View.GONE);
+		// This runs after setEmptyData and updates the children for both empty and non-empty data.
+		int childCount = hotDestinationView.getChildCount();
+		int i = 0;
+		while (i < childCount) {
+			hotDestinationView.getChildAt(i).setVisibility(childVisibility);
+			i++;
 		}
+		mPlaceholderView.setVisibility(isEmptyData ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
