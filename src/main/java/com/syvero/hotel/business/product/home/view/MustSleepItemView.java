@@ -284,15 +284,15 @@ public class MustSleepItemView extends LinearLayout {
      * Handles a successful unfavorite. It removes the id from the local cache, clears the flag,
      * lowers the count and posts event 44 with the id.
      */
-    private NetCallback<Void> deletNetListener = new NetCallback<Void>() {
+    private NetCallback<Object> deletNetListener = new NetCallback<Object>() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = 7811208125383025306L;
 
         @Override
-        public void onNetSuccess(Void response, Object params) {
+        public void onNetSuccess(Object response, Object params) {
             FlashChange change = $flashChange;
             if (change != null) {
-                change._access$dispatch("onNetSuccess.(Ljava/lang/Void;Ljava/lang/Object;)V", this, response, params);
+                change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, response, params);
                 return;
             }
             List<String> collectionList = FavoriteConfig.getCollectionIds();
