@@ -244,11 +244,13 @@ public class MustSleepView extends BaseModuleView implements View.OnClickListene
             return;
         }
         for(MustSleepItemVo data : list.mustSleepVoList){
+            if(data == null){
+                continue;
+            }
             boolean isCollection = false;//默认是不收藏
             for(String cacheId : cacheIds){
-                // This calls cmsId on every item, so each item and its cmsId must be non-null
-                // here.
-                if(data.cmsId.equals(cacheId)){//数据的ID和本地的ID相等，说明是收藏的
+                // Null items are skipped above, and an item without a cmsId matches no cached id.
+                if(data.cmsId != null && data.cmsId.equals(cacheId)){//数据的ID和本地的ID相等，说明是收藏的
                     isCollection =true;
                 }
             }
