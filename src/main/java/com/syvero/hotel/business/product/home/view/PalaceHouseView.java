@@ -141,9 +141,9 @@ public class PalaceHouseView extends BaseModuleView {
 
         tvTitle.setText(mPalace.title);
         tvSubTitle.setText(mPalace.subTitle);
-        // link is read without a null check here, unlike the click handler, which checks link
+        // link is checked for null here, as in the click handler, which checks link
         // before reading navigateUrl.
-        tvBtnMore.setText(mPalace.link.title);
+        tvBtnMore.setText(mPalace.link != null ? mPalace.link.title : null);
 
 
         imgAdapter = new PalaceHouseAdapter(mContext, LandlordViewType.image, mPalace.items);
@@ -157,7 +157,8 @@ public class PalaceHouseView extends BaseModuleView {
         vpContentView.setCurrentItem(imgAdapter.getRealCount() * 100);
         // Same mapping as the page listener, applied once after binding since setCurrentItem here
         // sets the initial position the label must match.
-        tvCurrentCount.setText("" + (vpContentView.getCurrentItem() % contentAdapter.getRealCount() + 1));
+        tvCurrentCount.setText(contentAdapter.getRealCount() > 0
+                ? "" + (vpContentView.getCurrentItem() % contentAdapter.getRealCount() + 1) : "0");
         tvCount.setText("/" + contentAdapter.getRealCount());
     }
 }
