@@ -47,12 +47,15 @@ public class PreferenceSimpleView extends BaseModuleView {
             this.preferenceSimpleView.setVisibility(0);
             List<PreferenceItemVo> list = preferenceSimpleVo.banners;
             // The first two banners fill the two cards and any further ones are dropped. With one
-            // banner the second card keeps whatever it showed before.
+            // banner the second card is hidden.
             if (list.size() > 0) {
                 this.pivFirst.setData(list.get(0));
             }
             if (list.size() > 1) {
+                this.pivSecond.setVisibility(0);
                 this.pivSecond.setData(list.get(1));
+            } else {
+                this.pivSecond.setVisibility(8);
             }
         } else {
             this.preferenceSimpleView.setVisibility(8);
