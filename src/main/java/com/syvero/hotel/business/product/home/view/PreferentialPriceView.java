@@ -173,6 +173,8 @@ public class PreferentialPriceView extends BaseModuleView implements IHomeScroll
                             }
                         }
                     });
+                } else {
+                    tvBtnSkip.setVisibility(View.GONE);
                 }
             } else {
                 // This branch runs when the first entry is null or has no houses. The skip button
