@@ -134,8 +134,7 @@ public class SuperLandlordViewNew
     }
 
     /**
-     * initListener is not called from the constructor or bindData here, so it has no effect until
-     * some other caller runs it.
+     * initListener is called from bindData once the data and the starting item are set.
      */
     private void initListener() {
         FlashChange change = $flashChange;
@@ -280,6 +279,7 @@ public class SuperLandlordViewNew
         this.vpContentView.setAdapter(this.contentAdapter);
         // start far from the edges so the looping banner can scroll both ways
         this.superLandlordBannerView.getBannerViewPager().getViewPager().setCurrentItem(this.contentAdapter.getRealCount() * 100);
+        initListener();
         // The "more" button is shown only with a non-empty navigateUrl. Otherwise it is hidden,
         // though a listener from an earlier bind stays attached.
         if ((landlord.link != null) && (StringUtils.isNotEmpty((CharSequence) landlord.link.navigateUrl))) {
