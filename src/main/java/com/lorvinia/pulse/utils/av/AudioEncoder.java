@@ -119,6 +119,8 @@ public class AudioEncoder
 
 		mEncoder.stop();
 		mEncoder.release();
+		mEOSSet = false;
+		mEncoderDone = false;
 		mReady = false;
 	}
 
