@@ -165,7 +165,10 @@ public class DiscoverListFragment extends BaseFragment {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setArguments.(Landroid/os/Bundle;)V", this, args);
-        } else if (args.containsKey("themes")) {
+            return;
+        }
+        super.setArguments(args);
+        if (args.containsKey("themes")) {
             this.mList.clear();
             ThemeGroup group = (ThemeGroup) args.getSerializable("themes");
             if (group != null) {
