@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -106,5 +107,28 @@ public class RedPacketsTest {
         shadowOf(activity).receiveResult(bind, Activity.RESULT_OK, new Intent());
         waitUntil(() -> emptyPage.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, emptyPage.getVisibility());
+    }
+
+    @Test
+    public void theListsComeBackAfterTheScreenIsRecreated() throws Exception {
+        Store.User member = store.addUser("13800000184", "secret1");
+        store.addRedPacket(member, 40, "回归红包", LocalDate.now().minusDays(1), LocalDate.now().plusDays(20));
+        SyveRoApplication.getInstance().setUser(new user(member.userID, store.login(member)));
+        ActivityController<RedPacketsActivity> controller = Robolectric.buildActivity(RedPacketsActivity.class).setup();
+        ViewPager first = controller.get().findViewById(R.id.viewPager);
+        waitUntil(() -> first.getAdapter() != null && first.getAdapter().getCount() == 3);
+
+        // A rotation: the pages are rebuilt by the system from their saved arguments.
+        controller.recreate();
+        RedPacketsActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        Fragment unused = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        RecyclerView list = unused.getView().findViewById(R.id.listView);
+        assertEquals(View.GONE, unused.getView().findViewById(R.id.viewNoData).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("回归红包", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 }
