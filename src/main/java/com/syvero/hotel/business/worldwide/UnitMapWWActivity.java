@@ -41,9 +41,8 @@ public class UnitMapWWActivity extends BaseActivity {
 			return;
 		}
 		launchmode = bundle.getInt("launchmode", 0);
-		// mFragment is never assigned before this check, so the else branch is never reached and a
-		// new fragment is built on every create.
-		if (mFragment == null) {
+		// A new fragment is built on a fresh create; after a recreate the restored one is used.
+		if (savedInstanceState == null) {
 			mFragment = AbroadMapFragment.newInstance(bundle);
 		} else {
 			bundle = savedInstanceState.getBundle("params");
@@ -70,6 +69,7 @@ public class UnitMapWWActivity extends BaseActivity {
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putBundle("params", bundle);
 	}
 
