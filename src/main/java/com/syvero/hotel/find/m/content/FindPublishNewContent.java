@@ -58,7 +58,7 @@ public class FindPublishNewContent extends TJContentAdapter implements FindPubli
     public TextLink getSuccessTip() {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (TextLink) change._access$dispatch("getSuccessTip.()Lcom/syvero/hotel/business/order/model/TextLink;",
+            return (TextLink) change._access$dispatch("getSuccessTip.()Lcom/syvero/hotel/business/product/search/model/TextLink;",
                     this);
         }
         // The field is declared after its accessors. Java field order does not affect access here.
@@ -68,7 +68,7 @@ public class FindPublishNewContent extends TJContentAdapter implements FindPubli
     public void setSuccessTip(TextLink successTip) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("setSuccessTip.(Lcom/syvero/hotel/business/order/model/TextLink;)V", this,
+            change._access$dispatch("setSuccessTip.(Lcom/syvero/hotel/business/product/search/model/TextLink;)V", this,
                     successTip);
             return;
         }
