@@ -244,6 +244,13 @@ public class CommentListWW extends BaseActivity implements LoadMoreAdapter2.Load
 	private Response.ErrorListener getUnitCommentWWErrorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			setLoadingVisible(false);
+			if (isLoadingMore) {
+				isLoadingMore = false;
+				if (pageIndex > 0) {
+					pageIndex--;
+				}
+			}
 		}
 	};
 	private ResponseListener<CommentWWModel> getUnitCommentWWSyveroListener = new ResponseListener<CommentWWModel>(true) {
