@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,6 +79,30 @@ public class ThemeLinkTest {
         waitUntil(Duration.ofSeconds(30), () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.header_theme_Tittle);
         assertEquals("海边的家", name.getText().toString());
+    }
+
+    @Test
+    public void scrollingTheThemePastItsPictureFadesTheTopBarIn() throws Exception {
+        Store.Theme theme = new Store.Theme();
+        theme.id = 6;
+        theme.name = "山里的家";
+        Store.ThemeSection section = new Store.ThemeSection();
+        section.title = "莫干山";
+        for (int i = 1; i <= 6; i++) {
+            section.unitIds.add(store.addUnit("竹林民宿 " + i, 400f).unitId);
+        }
+        theme.sections.add(section);
+        store.themes.add(theme);
+
+        ThemeDetailActivity screen = openLink(6);
+        ListView list = screen.findViewById(R.id.theme_detail_list);
+        waitUntil(Duration.ofSeconds(30), () -> list.getAdapter() != null && list.getAdapter().getCount() == 8);
+        View topBar = screen.findViewById(R.id.theme_detail_header_topbar).findViewById(R.id.header_root);
+        Drawable logo = topBar.getBackground();
+
+        list.scrollListBy(list.getChildAt(0).getHeight() / 2);
+        // Half the picture scrolled away: the bar's own background takes the logo's place.
+        assertTrue(topBar.getBackground() != logo);
     }
 
     @Test
