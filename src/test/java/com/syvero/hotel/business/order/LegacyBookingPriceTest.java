@@ -148,4 +148,26 @@ public class LegacyBookingPriceTest {
         shadowOf(web).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertTrue(shadowOf(body).getLastLoadedUrl(), shadowOf(body).getLastLoadedUrl().contains("\"orderId\":" + order.orderId));
     }
+
+    /** A guest who has not logged in opens the form as the product list does (gotoBooking asks for no login): the stay is priced. */
+    @Test
+    public void aGuestNotLoggedInSeesThePriceForTheStay() throws Exception {
+        Store.Unit house = store.addUnit("竹林小院", 250f);
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        SyveRoApplication.getInstance().setUser(null);
+        SaleProductResponse.SaleProductModel product = new SaleProductResponse.SaleProductModel();
+        product.setId(house.productId);
+        unitDetail unit = new unitDetail();
+        unit.unitID = house.unitId;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrder.class)
+                .putExtra("product", product).putExtra("unit", unit)
+                .putExtra("checkInDate", "2030-07-01").putExtra("checkOutDate", "2030-07-03")
+                .putExtra("from", "product").putExtra("electricCharge", true);
+        CreateOrder form = Robolectric.buildActivity(CreateOrder.class, intent).setup().get();
+        TextView pay = form.findViewById(R.id.needPayAmount);
+        // 250 a night x 2 nights, all paid online.
+        waitUntil(() -> (form.getString(R.string.cny) + "500").equals(pay.getText().toString()));
+        assertEquals(form.getString(R.string.cny) + "500", pay.getText().toString());
+        assertEquals("竹林小院", ((TextView) form.findViewById(R.id.unitName)).getText().toString());
+    }
 }
