@@ -29,8 +29,8 @@ public class DepositDialogFragment extends FullScreenDialogFragment
     public static final long serialVersionUID = -8945616062710618432L;
     private TextView amountView;
     /**
-     * Holds an amount given before the view was inflated. It is read only once, when the view is
-     * created, and stays 0 if setAmount was never called first.
+     * Holds the last amount given to setAmount, before or after the view was inflated. It is read
+     * when the view is created, and stays 0 if setAmount was never called first.
      */
     private float amount;
 
@@ -91,15 +91,12 @@ public class DepositDialogFragment extends FullScreenDialogFragment
             change._access$dispatch("a.(F)V", this, new Float(amount));
             return;
         }
-        // Once the view exists, the text is updated directly and the field is not written. A later
-        // view recreation would therefore show the last amount stored before inflation, not this
-        // one.
+        // The value is always kept until onCreateView reads it, and a live view is also updated
+        // in place.
+        this.amount = amount;
         if (amountView != null)
         {
             amountView.setText(StringUtils.format(amount, 2));
-        } else
-        {
-            this.amount = amount;
         }
     }
 
