@@ -64,6 +64,18 @@ public class PushNoticeTest {
     }
 
     @Test
+    public void twoMerchantNoticesInARowAreBothCounted() {
+        SyveRoApplication app = (SyveRoApplication) RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        int notices = MessageCounter.getInstance().getGiftCount();
+        // Two merchant notices (16) arrive before the main thread has counted the first.
+        new PushDispatcherReceiver().onPushStop(app, push("{\"type\":16,\"badge\":1}"));
+        new PushDispatcherReceiver().onPushStop(app, push("{\"type\":16,\"badge\":1}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(notices + 2, MessageCounter.getInstance().getGiftCount());
+    }
+
+    @Test
     public void afterARestartATappedMerchantNoticeOpensTheMerchantHomeAndItsPage() {
         // A merchant logged in before: the login saved the user and its profile (shiftUser 1, a merchant).
         LoginHelper.getInstance().setCurrentUser(new user(10031, "token-31"));
