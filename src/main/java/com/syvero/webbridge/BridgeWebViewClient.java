@@ -173,7 +173,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
 
     /**
-     * Asks the user whether to continue when the certificate check fails.
+     * Tells the user the certificate check failed; the connection does not continue.
      *
      * @param view
      * @param handler
@@ -195,7 +195,7 @@ public class BridgeWebViewClient extends WebViewClient {
         builder.setPositiveButton(view.getContext().getString(R.string.certificate_validation_continue), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                handler.proceed();
+                handler.cancel();
             }
         });
 
