@@ -180,7 +180,7 @@ public class GMapFragment extends BaseFragment implements MapProvider, PostLatLn
                 builder.setPositiveButton(getString(R.string.certificate_validation_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
 
