@@ -566,9 +566,9 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         // Changing the area code re-checks the length rule against the digits already typed.
         tvAreaCode.setText("+" + nationModel.Code);
         if ("+86".equals(tvAreaCode.getText().toString())) {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() == 11);
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() == 11);
         } else {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() > 5);
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() > 5);
         }
     }
 
