@@ -552,11 +552,10 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
         // Re-checks the current number against the new area rule. For example, a 9-digit number is
         // enabled under a foreign code but disabled under "+86".
         if ("+86".equals(tvAreaCode.getText().toString())) {
-            // This reads the EditText text, while getCurrentPhone checks the phone value its
-            // listener passes in.
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() == 11 ? true : false); // 国内手机号码必须为11位
+            // This checks the phone value the listener last passed in, as getCurrentPhone does.
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() == 11 ? true : false); // 国内手机号码必须为11位
         } else {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() > 5 ? true : false); // 国外手机号码需多于5位
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() > 5 ? true : false); // 国外手机号码需多于5位
         }
     }
 
