@@ -177,11 +177,11 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener, 
     }
     areaCodeText.setText("+" + areaCode.Code);
     // For +86, exactly 11 characters enable sending. For any other area, 6 or more do. Here the
-    // check uses the raw field text, whereas getCurrentPhone checks the reported phone.
+    // check uses the reported phone, as getCurrentPhone does.
     if("+86".equals(areaCodeText.getText().toString())){
-      sendCodeButton.setEnabled(phoneInput.getText().toString().length() == 11);
+      sendCodeButton.setEnabled(currentPhone != null && currentPhone.length() == 11);
     }else {
-      sendCodeButton.setEnabled(phoneInput.getText().toString().length() > 5);
+      sendCodeButton.setEnabled(currentPhone != null && currentPhone.length() > 5);
     }
   }
 
