@@ -604,9 +604,9 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 		// For "+86" the button needs exactly 11 digits. Every other area code needs more than 5.
 		// This rule is repeated in getCurrentPhone, so both places have to change together.
 		if ("+86".equals(tvAreaCode.getText().toString())) {
-			tvSendCode.setEnabled(etMoBileInput.getText().toString().length() == 11);
+			tvSendCode.setEnabled(currentPhone != null && currentPhone.length() == 11);
 		} else {
-			tvSendCode.setEnabled(etMoBileInput.getText().toString().length() > 5);
+			tvSendCode.setEnabled(currentPhone != null && currentPhone.length() > 5);
 		}
 	}
 
