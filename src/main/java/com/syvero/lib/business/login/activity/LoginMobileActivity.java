@@ -678,8 +678,8 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (id == 36) {
             DialogHelper.dismissDialog(dialog);
-            GetUserInfoResponse.UserInfoContent userInfoContent = (GetUserInfoResponse.UserInfoContent) content;
-            UserInfo userInfo = userInfoContent.userInfo;
+            UserInfo userInfo = content instanceof UserInfo ? (UserInfo) content
+                    : ((GetUserInfoResponse.UserInfoContent) content).userInfo;
             if (userInfo == null) {
                 return;
             }
