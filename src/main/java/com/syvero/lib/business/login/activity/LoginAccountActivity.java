@@ -526,10 +526,10 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
         } else if (taskId == 36) {
             DialogHelper.dismissDialog(dialog);
 
-            GetUserInfoResponse.UserInfoContent response = (GetUserInfoResponse.UserInfoContent) resObj;
             // A null userInfo returns early, leaving the screen open and the cached config
             // untouched.
-            UserInfo userInfo = response.userInfo;
+            UserInfo userInfo = resObj instanceof UserInfo ? (UserInfo) resObj
+                    : ((GetUserInfoResponse.UserInfoContent) resObj).userInfo;
             if (userInfo == null) {
                 return;
             }
