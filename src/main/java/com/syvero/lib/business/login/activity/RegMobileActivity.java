@@ -468,8 +468,8 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 		} else if (taskId == 36) {
 			DialogHelper.dismissDialog(dialog);
 
-			GetUserInfoResponse.UserInfoContent content = (GetUserInfoResponse.UserInfoContent) data;
-			UserInfo userInfo = content.userInfo;
+			UserInfo userInfo = data instanceof UserInfo ? (UserInfo) data
+					: ((GetUserInfoResponse.UserInfoContent) data).userInfo;
 			// With no user info this returns after dismissing the dialog, but the screen stays
 			// open and no result is set.
 			if (userInfo == null) {
@@ -751,8 +751,8 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 		UserInfo userInfo = (UserInfo) message.messageInfo.getSerializable("messageInfo");
 		if (null != userInfo) {
 			// A login finished elsewhere is fed into the same path as a fetched user info, tagged
-			// 36. That branch then reads data as GetUserInfoResponse.UserInfoContent while this
-			// passes a UserInfo, so the two types must line up for the cast to hold.
+			// 36. That branch takes either a UserInfo, as passed here, or the fetched
+			// GetUserInfoResponse.UserInfoContent.
 			onNetSuccess(userInfo, 36);
 		} else {
 			LoginHelper.getInstance().setCurrentUser(null);
