@@ -210,7 +210,8 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             StoreCache.clearStore();
         } else if ((int) Tag == 36) {
             DialogHelper.dismissDialog(dialog);
-            UserInfo userInfoRes = ((GetUserInfoResponse.UserInfoContent) netCallResult).userInfo;
+            UserInfo userInfoRes = netCallResult instanceof UserInfo ? (UserInfo) netCallResult
+                    : ((GetUserInfoResponse.UserInfoContent) netCallResult).userInfo;
             // With no user info in the response, nothing is cached and the method returns early.
             // The dialog is already dismissed and the activity stays open.
             if (userInfoRes != null) {
