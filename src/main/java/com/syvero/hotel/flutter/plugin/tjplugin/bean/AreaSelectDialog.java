@@ -266,13 +266,12 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
                         // With 24 px per slot, a touch at y = 130 gives slot 5. A touch below the
                         // bottom edge can give a slot beyond the last section.
                         int y = (int) (motionEvent.getY() / AreaSelectDialog.this.heightPerDomestic);
-                        // Slot 0 scrolls to the top of the list, and slot n goes to section n - 1
-                        // as the adapter counts it. This lines up with the labels only if the
-                        // adapter leaves the leading "*" section out of its section index.
+                        // Slot 0 scrolls to the top of the list, and slot n goes to section n as
+                        // the adapter counts it, the leading "*" section being section 0.
                         if (y == 0) {
                             AreaSelectDialog.this.alvAreaList.setSelection(y);
                         } else {
-                            AreaSelectDialog.this.alvAreaList.setSelection(AreaSelectDialog.this.mAreaSelectAdapter.getPositionForSection(y - 1));
+                            AreaSelectDialog.this.alvAreaList.setSelection(AreaSelectDialog.this.mAreaSelectAdapter.getPositionForSection(y));
                         }
                         return true;
                     }
