@@ -279,9 +279,9 @@ public class PhotoGalleryForSearchResultBigPicture extends RelativeLayout implem
             @Override
             public void run() {
                 recycleActiveViews();
-                // The cast requires callers to pass an ArrayList; any other List type throws
-                // ClassCastException here.
-                PhotoGalleryForSearchResultBigPicture.this.contentList = (ArrayList<String>) contentList;
+                // An ArrayList is kept as is; any other list is copied into one.
+                PhotoGalleryForSearchResultBigPicture.this.contentList = (contentList == null || contentList instanceof ArrayList)
+                        ? (ArrayList<String>) contentList : new ArrayList<>(contentList);
                 pagerAdapter.notifyDataSetChanged();
             }
         });
