@@ -198,9 +198,10 @@ public class DomesticPhotoGallery extends RelativeLayout {
             return;
         }
 
-        // The list is stored by reference and cast, so it must be an ArrayList or a
-        // ClassCastException is thrown. A null list fails at pictures.size() below.
-        pictures = (ArrayList<String>) picturesList;
+        // An ArrayList is stored by reference; any other list is copied into one. A null list
+        // fails at pictures.size() below.
+        pictures = (picturesList == null || picturesList instanceof ArrayList)
+                ? (ArrayList<String>) picturesList : new ArrayList<>(picturesList);
         pagerAdapter.notifyDataSetChanged();
         //视频要全部预加载
         if (StringUtils2.isNotEmpty((CharSequence) unitVideoUrl)) {
