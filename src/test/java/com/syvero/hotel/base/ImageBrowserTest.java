@@ -1,10 +1,13 @@
 package com.syvero.hotel.base;
 
+import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,5 +53,39 @@ public class ImageBrowserTest {
         NewImageBrowserActivity viewer = Robolectric.buildActivity(NewImageBrowserActivity.class, open).setup().get();
         assertEquals("2/3", ((TextView) viewer.findViewById(R.id.image_detail_index)).getText().toString());
         assertNotNull(viewer.findViewById(R.id.image_detail_showImage));
+    }
+
+    @Test
+    public void aPictureThatCannotBeLoadedStillOpensTheViewer() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        // Nothing serves these pictures: the first one's download fails.
+        CTStorage.getInstance().set("bnb", "bnb_gallery_storage", "{"
+                + "images:[{title:'客厅',url:'http://127.0.0.1/1.jpg'},{title:'卧室',url:'http://127.0.0.1/2.jpg'}],"
+                + "action:{index:0,roomTitle:'湖景大床房'},product:{houseId:3000001}}", -1);
+        UnitPhotoBridgeActivity bridge = Robolectric.buildActivity(UnitPhotoBridgeActivity.class).setup().get();
+        PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class, shadowOf(bridge).getNextStartedActivity())
+                .create().start().resume().get();
+        RecyclerView list = photos.findViewById(R.id.rv_photo_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        // Rows: the 客厅 header, its picture, the 卧室 header, its picture.
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.photoImage).performClick();
+
+        NewImageBrowserActivity viewer = Robolectric.buildActivity(NewImageBrowserActivity.class,
+                shadowOf(photos).getNextStartedActivity()).setup().get();
+        // The opening animation hands over from the overlay picture (the screen's own, not a page's) to the pager
+        // once the download has ended.
+        ViewGroup screen = (ViewGroup) viewer.findViewById(R.id.image_detail_viewpager).getParent();
+        View overlay = null;
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.image_detail_showImage) {
+                overlay = screen.getChildAt(i);
+            }
+        }
+        View shown = overlay;
+        waitUntil(() -> shown.getVisibility() == View.GONE);
+        assertEquals(View.GONE, shown.getVisibility());
+        assertEquals(1.0f, viewer.findViewById(R.id.image_detail_viewpager).getAlpha(), 0.0f);
     }
 }
