@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syvero.hotel.business.villa.activity.VillaArticleActivity;
+import com.syvero.hotel.business.villa.activity.VillaSingleUnitActivity;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
 
@@ -61,5 +62,21 @@ public class OldWebpageVillaArticleLinkTest {
         waitUntil(() -> "山间别墅小记".equals(title.getText().toString()));
         assertEquals("周末去山里住两晚", ((TextView) article.findViewById(R.id.villa_article_introduction)).getText().toString());
         assertEquals("清晨有雾。\n傍晚看日落。\n", ((TextView) article.findViewById(R.id.villa_article_content)).getText().toString());
+    }
+
+    @Test
+    public void aVillaLinkOpensTheVillaScreenOnlyAndThePageStays() {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), OldWebpage.class)
+                .putExtra("url", server.baseUrl() + "/h5/villa").putExtra("from", "profile");
+        OldWebpage web = Robolectric.buildActivity(OldWebpage.class, page).setup().get();
+        WebView body = web.findViewById(R.id.web_body);
+        String shown = shadowOf(body).getLastLoadedUrl();
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, server.baseUrl() + "/h5/villa?tjmcode=10&tjmid=42");
+
+        Intent open = shadowOf(web).getNextStartedActivity();
+        assertEquals(VillaSingleUnitActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(42, open.getIntExtra("singleUnitId", 0));
+        // The link is handled by the villa screen; the web page does not load it as well.
+        assertEquals(shown, shadowOf(body).getLastLoadedUrl());
     }
 }
