@@ -126,4 +126,18 @@ public class ForgotPasswordTest {
         assertNull(forgot.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName()));
         assertNull(server.lastCodeFor("13800000079"));
     }
+
+    @Test
+    public void aFullNumberCanBeSentOnceTheAreaIsPicked() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgotPwdActivity.class).putExtra("Mobile", "13800000078");
+        ForgotPwdActivity forgot = Robolectric.buildActivity(ForgotPwdActivity.class, intent).setup().get();
+        // The field shows the number split ("138 0000 0078").
+        assertEquals("138 0000 0078", ((EditText) forgot.findViewById(R.id.et_mobile_input)).getText().toString());
+        AreaCodeResponse.AreaCodeBean china = new AreaCodeResponse.AreaCodeBean();
+        china.Code = "86";
+        forgot.onAreaSelectOk(china);
+
+        assertTrue(forgot.findViewById(R.id.tv_send_code).isEnabled());
+    }
 }
