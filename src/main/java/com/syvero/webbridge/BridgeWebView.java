@@ -128,7 +128,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
         webSetting.setBlockNetworkImage(false);//获取网络图片
         
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
         
 		webSetting.setUserAgentString(AppInsntance.getInstance().getUserAgent());
