@@ -3,6 +3,7 @@ package com.syvero.lib.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -550,6 +551,14 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment imp
         super.onDestroy();
 
         Logger.info("Page", TAG + " onDestroy");
+        Activity host = getActivity();
+        if (host != null && host.isFinishing() && loadingDialog != null) {
+            Context dc = loadingDialog.getContext();
+            if (dc == host || (dc instanceof ContextWrapper && ((ContextWrapper) dc).getBaseContext() == host)) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
+            }
+        }
     }
 
     @Override
@@ -691,14 +700,13 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment imp
             change._access$dispatch("cancelDialog.()V");
             return;
         }
-        // The reference is cleared only when the dialog is showing. A created but hidden dialog
-        // stays in loadingDialog and blocks creation of a new one.
+        // The dialog is cancelled when it is showing, and the reference is always cleared.
         if (loadingDialog != null && loadingDialog.getWindow() != null) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.cancel();
-                loadingDialog = null;
             }
         }
+        loadingDialog = null;
     }
 
     /**
