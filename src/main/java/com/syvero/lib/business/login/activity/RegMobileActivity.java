@@ -118,10 +118,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 		Intent intent = new Intent(activity, RegMobileActivity.class);
 		intent.putExtra("channelCode", channelCode);
 		intent.putExtra("extra_is_favorite", isFavorite);
-		// CLEAR_TOP together with NEW_TASK can start this screen outside the caller's task. In
-		// that case the caller may not get a result back.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivityForResult(intent, requestCode);
 	}
 
