@@ -594,6 +594,7 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
                 return;
             }
         } else if (taskId == 36) {
+            DialogHelper.dismissDialog(dialog);
             // A failed profile load clears the current user, so no half-finished login stays in
             // place.
             LoginHelper.getInstance().setCurrentUser((user) null);
