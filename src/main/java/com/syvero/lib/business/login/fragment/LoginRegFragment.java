@@ -190,15 +190,15 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener,
         this.tvAreaCode.setText("+" + bean.Code);
         // 国内手机号须为 11 位，其他地区至少 6 位
         if ("+86".equals(this.tvAreaCode.getText().toString())) {
-            if ((this.etMoBileInput.getText().toString().length()) != 11) {
+            if (this.currentPhone == null || this.currentPhone.length() != 11) {
                 enabled = false;
             }
 
             this.tvSendCode.setEnabled(enabled);
         } else {
-            // This re-runs the check against the field text because the phone number may already
-            // be entered when the area changes.
-            if ((this.etMoBileInput.getText().toString().length()) <= 5) {
+            // This re-runs the check against the reported phone because the phone number may
+            // already be entered when the area changes.
+            if (this.currentPhone == null || this.currentPhone.length() <= 5) {
                 enabled = false;
             }
 
