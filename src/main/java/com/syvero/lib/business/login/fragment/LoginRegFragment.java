@@ -137,6 +137,7 @@ public class LoginRegFragment extends Fragment implements View.OnClickListener,
             // would throw because the fragment is already added.
             if (!this.mAreaSelectDialog.isAdded()) {
                 this.mAreaSelectDialog.show(this.getChildFragmentManager(), this.mAreaSelectDialog.getClass().getName());
+                this.getChildFragmentManager().executePendingTransactions();
                 // The current code is passed after show(). It is read from the label, so the label
                 // is the only record of the selected area.
                 this.mAreaSelectDialog.setAreaName(this.tvAreaCode.getText().toString());
