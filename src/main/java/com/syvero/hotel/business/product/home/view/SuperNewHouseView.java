@@ -119,8 +119,8 @@ public class SuperNewHouseView extends BaseModuleView {
             adapter = new GreatHouseAdapter(mContext, mGreatHouse.items, mGreatHouse.cityId);
             vpView.setAdapter(adapter);
             // This runs before the jump to the middle of the range, so it shows the index of the
-            // current item on the new adapter. A real count of zero would throw here.
-            tvCurrentCount.setText(String.valueOf(vpView.getCurrentItem() % adapter.getRealCount() + 1));
+            // current item on the new adapter. A real count of zero shows 0.
+            tvCurrentCount.setText(String.valueOf(adapter.getRealCount() == 0 ? 0 : vpView.getCurrentItem() % adapter.getRealCount() + 1));
             tvCount.setText("/" + adapter.getRealCount());
             // Start far into the looping range so the user can swipe in both directions
             vpView.setCurrentItem(adapter.getRealCount() * 100);
