@@ -150,9 +150,11 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
             ivImg.setVisibility(View.VISIBLE);
             mPlaceholder.setVisibility(View.GONE);
             vUnitContainer.setVisibility(View.GONE);
-            // Only the first navigation entry is shown; this throws if getNavigations() is null or
-            // empty, since only preferenceProBanner itself is null-checked.
-            ImageLoader.load(((MobileNavigationModel) mProData.preferenceProBanner.getNavigations().get(0)).getPictureUrl()).placeholder(R.drawable.default_640_320).into(ivImg);
+            // Only the first navigation entry is shown; no image is loaded if getNavigations() is
+            // null or empty.
+            if (mProData.preferenceProBanner.getNavigations() != null && !mProData.preferenceProBanner.getNavigations().isEmpty()) {
+                ImageLoader.load(((MobileNavigationModel) mProData.preferenceProBanner.getNavigations().get(0)).getPictureUrl()).placeholder(R.drawable.default_640_320).into(ivImg);
+            }
 
         } else {//站位
             syveRoOptimizedView.setEmptyData(true);
@@ -213,8 +215,8 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
         PreferenceProHouseConfig hosues = mProData.preferenceProHouseConfig;
         if (v.equals(ivImg)) {
             // Reads through mProData again rather than the local; both point to the same object
-            // here. An empty navigation list would throw on get(0).
-            url = (banner != null && banner.getNavigations() != null) ? ((MobileNavigationModel) mProData.preferenceProBanner.getNavigations().get(0)).getNavigateUrl() : "";
+            // here. A null or empty navigation list gives no URL.
+            url = (banner != null && banner.getNavigations() != null && !banner.getNavigations().isEmpty()) ? ((MobileNavigationModel) mProData.preferenceProBanner.getNavigations().get(0)).getNavigateUrl() : "";
             // The cast assumes this view was created with a BaseActivity context; any other
             // context throws ClassCastException.
             ClickTracker.track((BaseActivity) mContext, "", "\u4f18\u9009MAX", AppConfigManager.getInstance().getCityId() + "");
