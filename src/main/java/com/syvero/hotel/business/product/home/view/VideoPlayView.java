@@ -189,7 +189,7 @@ public class VideoPlayView extends FrameLayout implements TextureView.SurfaceTex
             return;
         }
         //是否视频链接相同
-        boolean sameVedio = TextUtils.isEmpty(mVideoStr) || mVideoStr.equals(data.videoUrl);
+        boolean sameVedio = !TextUtils.isEmpty(mVideoStr) && mVideoStr.equals(data.videoUrl);
         mData = data;
         mVideoStr = mData.videoUrl;
         mCoverStr = mData.subPictureUrl;
