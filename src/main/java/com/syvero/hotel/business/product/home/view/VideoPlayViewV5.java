@@ -348,8 +348,8 @@ public class VideoPlayViewV5 extends FrameLayout implements TextureView.SurfaceT
 
     /**
      * Releases the player and the Surface wrapper, and shows the cover again. The field is set to
-     * null so a later onSurfaceTextureAvailable builds a fresh Surface. Returning false means the
-     * TextureView will not release the SurfaceTexture itself.
+     * null so a later onSurfaceTextureAvailable builds a fresh Surface. Returning true lets the
+     * TextureView release the SurfaceTexture itself.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
@@ -365,7 +365,7 @@ public class VideoPlayViewV5 extends FrameLayout implements TextureView.SurfaceT
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        return true;
     }
 
     @Override
