@@ -114,6 +114,7 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
     private OrderCountDown.OnCountDownFinishListener countDownListener;
     private ShareInfoModel shareInfo;
     private TextView urgencyText;
+    private CountDownTimer countDownTimer;
 
     public HomeOrderItemView(Context context) {
         this(context, null);
@@ -138,8 +139,9 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
     }
 
     /**
-     * Call this on every rebind. Visibility changes are cumulative, so the result depends on the
-     * order in which the flag checks run.
+     * Call this on every rebind. It cancels the previous countdown and hides the summary,
+     * countdown and buttons first; within one bind the result depends on the order in which the
+     * flag checks run.
      */
     public void bindOrder(final NewOrderModel order) {
         this.order = order;
@@ -151,13 +153,30 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
         } else {
             unitImage.setScaleType(ImageView.ScaleType.FIT_XY);
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        summaryText.setVisibility(GONE);
+        countdownText.setVisibility(GONE);
+        countdownLabel.setVisibility(GONE);
+        buttonLayout.setVisibility(GONE);
+        payContainer.setVisibility(GONE);
+        buttonContainer.setVisibility(GONE);
+        commentButton.setVisibility(GONE);
+        navigateButton.setVisibility(GONE);
+        invoiceButton.setVisibility(GONE);
+        contactButton.setVisibility(GONE);
+        shareButton.setVisibility(GONE);
+        renewButton.setVisibility(GONE);
+        bargainButton.setVisibility(GONE);
         if (this.order.getCountdown() > 0) {
             countdownText.setVisibility(VISIBLE);
             countdownLabel.setVisibility(VISIBLE);
             // The server's countdown is in seconds, so it is scaled to milliseconds and ticks once
             // a second. For example, 90 gives 90000 ms and about 90 ticks. onFinish reports the
             // order this view holds at that moment.
-            new CountDownTimer(this.order.getCountdown() * 1000, 1000) {
+            countDownTimer = new CountDownTimer(this.order.getCountdown() * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     String countDownStr = DateFormatUtils.formatCountDown(millisUntilFinished);
@@ -547,8 +566,10 @@ public class HomeOrderItemView extends LinearLayout implements CustomShareDialog
                                 // The label is cached on the model so that the next bindOrder for
                                 // this order can show it straight away.
                                 order.urgencyDesc = urgency.urgencyLabel;
-                                HomeOrderItemView.this.urgencyText.setText(order.urgencyDesc);
-                                HomeOrderItemView.this.urgencyText.setVisibility(VISIBLE);
+                                if (order == HomeOrderItemView.this.order) {
+                                    HomeOrderItemView.this.urgencyText.setText(order.urgencyDesc);
+                                    HomeOrderItemView.this.urgencyText.setVisibility(VISIBLE);
+                                }
                             }
                         }
                     }
