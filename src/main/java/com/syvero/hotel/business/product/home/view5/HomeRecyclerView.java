@@ -121,6 +121,9 @@ public class HomeRecyclerView extends TAVShowCountRecyclerView {
                     change._access$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", this, recyclerView, new Integer(scrollState));
                 } else {
                     super.onScrollStateChanged(recyclerView, scrollState);
+                    if (scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+                        return;
+                    }
                     final int firstItem = layoutManagerOf(HomeRecyclerView.this).findFirstVisibleItemPosition();
                     final int firstCompletelyVisibleItem = layoutManagerOf(HomeRecyclerView.this).findFirstCompletelyVisibleItemPosition();
                     final int lastCompletelyVisibleItem = layoutManagerOf(HomeRecyclerView.this).findLastCompletelyVisibleItemPosition();
