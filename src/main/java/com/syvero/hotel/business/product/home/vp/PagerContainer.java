@@ -212,8 +212,8 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
                             }
                             break;
                         } else if (upX < (centerX + halfWidth) && upX > (centerX - halfWidth) && itemClickListener != null) {
-                            // Pages are looked up by the current index among the pager's children.
-                            itemClickListener.onItemClick(viewPager.getChildAt(curIdx), curIdx);
+                            // The page is the pager child laid out at the current scroll position.
+                            itemClickListener.onItemClick(findCurrentPage(), curIdx);
                             return true;
                         }
                     }
@@ -229,6 +229,21 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
         // Every event not consumed as an item click is passed on, so swipes still scroll the
         // pager.
         return viewPager.dispatchTouchEvent(event);
+    }
+
+    private View findCurrentPage() {
+        View page = null;
+        int best = Integer.MAX_VALUE;
+        int target = viewPager.getScrollX() + viewPager.getPaddingLeft();
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            int distance = Math.abs(child.getLeft() - target);
+            if (distance < best) {
+                best = distance;
+                page = child;
+            }
+        }
+        return page;
     }
 
     @Override
