@@ -24,8 +24,8 @@ public class AroundLiveItem
   private String date;
   private String distance;
   /**
-   * Holds a reference to the nested GeoBean. GeoBean declares a serialVersionUID but does not
-   * implement Serializable.
+   * Holds a reference to the nested GeoBean. GeoBean declares a serialVersionUID and
+   * implements Serializable.
    */
   private AroundLiveItem.GeoBean geo;
   private String pic;
@@ -195,6 +195,7 @@ public class AroundLiveItem
    * separate from the outer class's hook.
    */
   public static class GeoBean
+    implements Serializable
   {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -8713626760859930133L;
