@@ -20,7 +20,7 @@ public class DiscoveryChannelContent implements Serializable {
     /**
      * Inner, non-static class, so each instance belongs to an enclosing DiscoveryChannelContent.
      */
-    public class DiscoveryConfig {
+    public class DiscoveryConfig implements Serializable {
 
         public static transient volatile com.syvero.flash.core.runtime.FlashChange $flashChange;
         public static final long serialVersionUID = 8027692349040227354L;
@@ -33,7 +33,7 @@ public class DiscoveryChannelContent implements Serializable {
         public Banner banner;
     }
 
-    public class Banner {
+    public class Banner implements Serializable {
 
         public static transient volatile com.syvero.flash.core.runtime.FlashChange $flashChange;
         public static final long serialVersionUID = 249471654675332799L;
