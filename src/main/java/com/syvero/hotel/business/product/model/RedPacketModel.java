@@ -21,7 +21,7 @@ public class RedPacketModel implements Serializable {
     /**
      * One section; its items are the individual red packets.
      */
-    public static class RedPacketItemBean {
+    public static class RedPacketItemBean implements Serializable {
 
         public static transient volatile com.syvero.flash.core.runtime.FlashChange $flashChange;
         public static final long serialVersionUID = 6959271602597925249L;
@@ -33,7 +33,7 @@ public class RedPacketModel implements Serializable {
     /**
      * One red packet with its amount, display colours, text and link fields.
      */
-    public static class RedPacketSubItemBean {
+    public static class RedPacketSubItemBean implements Serializable {
 
         public static transient volatile com.syvero.flash.core.runtime.FlashChange $flashChange;
         public static final long serialVersionUID = 237795245955724786L;
