@@ -70,10 +70,10 @@ public class SearchUnitCondition implements Serializable, Cloneable {
      */
     public boolean supportFullPrepay;
     /**
-     * Matches the whole filter string, for example "ds0-3000"; filterToDistance takes the number
-     * after the dash.
+     * Matches the whole filter string, for example "ds0-3000" or "ds3000"; filterToDistance takes
+     * the last number.
      */
-    public static final String distanceFilterRegex = "ds(\\d+)-(\\d+)";
+    public static final String distanceFilterRegex = "ds(?:\\d+-)?(\\d+)";
 
     private List<Long> unitIDList;
 
@@ -479,9 +479,9 @@ public class SearchUnitCondition implements Serializable, Cloneable {
         if (!matcher.matches()) {
             return 0;
         }
-        // The pattern has already matched, so the second part is digits only. For example
-        // "ds500-2000" gives 2000. A value too large for int throws NumberFormatException.
-        return Integer.valueOf(filter.split("-")[1]);
+        // The pattern has already matched, so the group is digits only. For example "ds500-2000"
+        // and "ds2000" give 2000. A value too large for int throws NumberFormatException.
+        return Integer.valueOf(matcher.group(1));
     }
 
     public void setDistanceSearchFilter(int distance) {
