@@ -227,6 +227,7 @@ public class PhotoListActivity extends BaseActivity{
                photoItemBean.setPicture(mPhotoList.get(0));
             }
             photoTitleItemBeans.add(photoItemBean);
+            starIndex +=1;
         }else if (ListUtils.isNotEmpty(mHouseVideos)){
           // One for the header; the video rows are counted after they are added.
           starIndex +=1;
@@ -455,14 +456,14 @@ public class PhotoListActivity extends BaseActivity{
                     }
                 }
             });
-        int currentSelectTab = 0;
+        int currentSelectTab = titleItemBeans.size() - photoListHashMap.size();
         // An out-of-range start position counts as no picture, which selects the last group's tab.
         Picture picture = (mPosition>=0&&mPosition<=mPhotoList.size()-1)?mPhotoList.get(mPosition):null;
         if (picture!=null&&!TextUtils.isEmpty(picture.title)){
             if (photoListHashMap.containsKey(picture.title)){
                 Set<String> titles = photoListHashMap.keySet();
-                // Counts the groups before the matching title to get its tab index. Only picture
-                // groups are counted here.
+                // Counts the groups before the matching title to get its tab index. Counting
+                // starts after any leading video/VR tab.
                 for (String title : titles) {
                     if (TextUtils.equals(title,picture.title)){
                         break;
@@ -471,7 +472,7 @@ public class PhotoListActivity extends BaseActivity{
                 }
             }
         }else {
-            currentSelectTab = photoListHashMap.size()-1;
+            currentSelectTab = titleItemBeans.size()-1;
         }
         // Clicking the tab both selects it and scrolls the grid to its header.
         mTab.getTabAt(currentSelectTab).performClick();
