@@ -125,8 +125,7 @@ public class HouseDetailBookingNoticeView extends LinearLayout {
             return;
         }
 
-        // Only sizes 1 and 2 are drawn. For 0, or for 3 or more, both cancel layouts keep whatever
-        // visibility and content they had before.
+        // Only sizes 1 and 2 are drawn. For 0, or for 3 or more, both cancel layouts are hidden.
         int size = cancelRule.orderRules.cancelRules.size();
         if (size == 2) {
             twoCancelRulesLayout.setVisibility(VISIBLE);
@@ -166,6 +165,9 @@ public class HouseDetailBookingNoticeView extends LinearLayout {
             singleRuleLayout.setBackground(createBackgroundDrawable(model.getBackColor()));
             singleIntroductionText.setText(model.getIntroduction());
             singleDateText.setText(model.getStrDate());
+        } else {
+            twoCancelRulesLayout.setVisibility(GONE);
+            singleCancelRulesLayout.setVisibility(GONE);
         }
 
     }
@@ -228,9 +230,8 @@ public class HouseDetailBookingNoticeView extends LinearLayout {
             }
             introductionText.setText(model.getIntroduction());
 
-            // Only a null check is done here, so an empty color string reaches parseColor and
-            // throws.
-            if (model.getColor() != null) {
+            // A null or empty color string leaves the default text color.
+            if (!TextUtils.isEmpty(model.getColor())) {
                 introductionText.setTextColor(Color.parseColor(model.getColor()));
             }
 
