@@ -131,13 +131,6 @@ public class HouseDetailCenterView extends LinearLayout {
             this.houseDetail = houseDetail;
             this.productContent = productContent;
 
-            // Without houseFacility the method returns early. The banner, facilities and comment
-            // summary are then left as they were, and the comment summary is never bound for this
-            // model.
-            if (houseDetail.houseFacility == null) {
-                facilityContainer.setVisibility(GONE);
-                return;
-            }
             //房源banner
             if (houseDetail.advertising != null && houseDetail.advertising.bannerModule != null && houseDetail.advertising.bannerModule.banners != null
                     && houseDetail.advertising.bannerModule.banners.size() > 0) {
@@ -151,6 +144,13 @@ public class HouseDetailCenterView extends LinearLayout {
             } else {
                 bannerImage.setVisibility(GONE);
             }
+            // Without houseFacility the facility section is hidden and the method returns early,
+            // after the banner has been bound and the comment summary is bound for this model.
+            if (houseDetail.houseFacility == null) {
+                facilityContainer.setVisibility(GONE);
+                bindCommentSummary();
+                return;
+            }
             //特色服务
             if (houseDetail.houseFacility.specialFacilitys != null && houseDetail.houseFacility.specialFacilitys.size() > 0) {
                 facilityContainer.setVisibility(VISIBLE);
@@ -162,9 +162,8 @@ public class HouseDetailCenterView extends LinearLayout {
                 specialFacilityList.setAdapter(specialFacilityAdapter);
             } else {
                 // Special facilities and house facilities share facilityContainer, and the
-                // house-facility branch runs last. So the container's final visibility follows
-                // house facilities alone: with only special facilities present, the container is
-                // still hidden.
+                // house-facility branch runs last. It keeps the container shown when special
+                // facilities are present.
                 facilityContainer.setVisibility(GONE);
                 specialFacilityList.setVisibility(GONE);
             }
@@ -186,7 +185,9 @@ public class HouseDetailCenterView extends LinearLayout {
                 }
                 houseFacilityLayout.setHouseFacilityGroupData(facilityList);
             } else {
-                facilityContainer.setVisibility(GONE);
+                if (specialFacilityList.getVisibility() != VISIBLE) {
+                    facilityContainer.setVisibility(GONE);
+                }
                 houseFacilityLayout.setVisibility(GONE);
             }
             bindCommentSummary();
