@@ -148,6 +148,7 @@ public class HouseDetailCommentCardView extends LinearLayout {
      */
     private void renderScoreStars(ViewGroup starsLayout, float score, boolean isLargeStar) {
         int starCount = 5;
+        starsLayout.removeAllViews();
 
         for (int i = 1; i <= starCount; i++) {
             ImageView starImage = new ImageView(getContext());
@@ -197,6 +198,7 @@ public class HouseDetailCommentCardView extends LinearLayout {
     private void renderThumbnails(Context context, LinearLayout thumbnailsContainer, List<String> thumbnails, int thumbnailsSize) {
         // 最多显示4张图片
         int maxCount = 4;
+        thumbnailsContainer.removeAllViews();
         int displayCount = Math.min(thumbnails.size(), maxCount);
 
         for (int i = 0; i < displayCount; i++) {
