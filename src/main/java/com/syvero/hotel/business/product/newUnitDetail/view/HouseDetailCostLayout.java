@@ -144,9 +144,9 @@ public class HouseDetailCostLayout extends LinearLayout {
     }
 
     /**
-     * Each pass compares rule j with rule j+1 and overwrites the result. The last pass has no next
-     * rule and always returns the last title. For example, titles of length 2, 4, 3 give the third
-     * title, not the longest. A rule with a null title throws.
+     * Each pass compares rule j and rule j+1 with the longest title found so far and keeps the
+     * longest. For example, titles of length 2, 4, 3 give the second title. A rule with a null
+     * title throws.
      */
     private String findLongestTitle(List<CheckInRuleModel> checkInRules, int rulesLength) {
         FlashChange flashChange = $flashChange;
@@ -159,9 +159,9 @@ public class HouseDetailCostLayout extends LinearLayout {
             int length1 = checkInRules.get(j).getTitle().length();
             int length2 = j + 1 < rulesLength ? checkInRules.get(j + 1).getTitle().length() : 0;
 
-            if (length2 > length1) {
+            if (length2 > length1 && length2 > longestTitle.length()) {
                 longestTitle = checkInRules.get(j + 1).getTitle();
-            } else {
+            } else if (length1 > longestTitle.length()) {
                 longestTitle = checkInRules.get(j).getTitle();
             }
         }
