@@ -73,8 +73,8 @@ public class HouseDetailFacilityLayout extends LinearLayout {
     }
 
     /**
-     * Group views are added without clearing the container, so calling this again appends
-     * duplicate groups. An empty list only hides the view and leaves old rows in place.
+     * The container is cleared before group views are added, so calling this again replaces
+     * the old groups. An empty list hides the view.
      */
     public void setHouseFacilityGroupData(final List<UnitFacilityGroupModel> groups) {
         FlashChange flashChange = $flashChange;
@@ -83,6 +83,7 @@ public class HouseDetailFacilityLayout extends LinearLayout {
             return;
         }
         facilityGroups = groups;
+        container.removeAllViews();
         if (CollectionUtils2.isEmpty(groups)) {
             this.setVisibility(GONE);
         } else {
