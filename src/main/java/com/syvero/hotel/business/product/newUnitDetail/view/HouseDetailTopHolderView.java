@@ -46,7 +46,8 @@ public class HouseDetailTopHolderView extends LinearLayout  {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
                 downX = event.getX();
-                break;
+                super.onTouchEvent(event);
+                return true;
             case MotionEvent.ACTION_MOVE:
                 float moveY = event.getY();
                 float moveX = event.getX();
