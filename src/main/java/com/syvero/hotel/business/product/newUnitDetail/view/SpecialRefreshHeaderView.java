@@ -149,7 +149,7 @@ public class SpecialRefreshHeaderView extends FrameLayout implements PullToRefre
 
         if (!frame.isOverOffsetToRefresh()) {
             statusText.setVisibility(View.VISIBLE);
-            statusText.setText("释放进入相册");
+            statusText.setText("继续下拉");
         }
 
     }
