@@ -25,6 +25,7 @@ import com.syvero.hotel.model.MobileNavigationVo;
 import com.syvero.hotel.model.unitBrief;
 import com.syvero.tutui.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.ClickTracker;
@@ -248,6 +249,9 @@ public class SearchResultItemAdapterHelper {
                     .pictureList.get(0));
             holder.photoGallery.setContent(r.pictureList);
             holder.photoGallery.setCurrentPositionAndViewItem(position, photoPosition.get(position), adapter);
+        } else if (r.pictureList == null || r.pictureList.isEmpty()) {
+            holder.photoGallery.setTag(null);
+            holder.photoGallery.setContent(Collections.emptyList());
         }
         holder.priceView.a(r);
         bindBookingTip(r, holder.bookingTipLayout, holder.bookingTipIcon, adapter, position);
