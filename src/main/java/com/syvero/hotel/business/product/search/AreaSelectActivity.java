@@ -54,6 +54,10 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
                 }.getType());
             }
 
+            if (ListUtil.isEmpty(list)) {
+                finish();
+                return;
+            }
             for (SearchUnitFullContent.SearchUnitFilterGroup group : list) {
                 if (group.items == null) {
                     group.items = new ArrayList<SearchUnitFullContent.SearchUnitFilterItem>();
