@@ -255,9 +255,9 @@ public class NewKeyWordSearchActivity extends BaseActivity implements SuggestCal
                 keyWordSearchAdapter.notifyDataSetChanged();
                 resultListView.setVisibility(View.GONE);
             } else if (!input.equals(lastText)) {
-                // Old results are cleared before the new request; the adapter is notified only
-                // when the reply arrives.
+                // Old results are cleared and the adapter notified before the new request.
                 searchResultList.clear();
+                keyWordSearchAdapter.notifyDataSetChanged();
                 NetRequestCanceller.cancelAll(SEARCH_TASK_TAG);
                 fetchKeywordSearchResult(input, cityId);
                 searchLoadingProgress.setVisibility(View.VISIBLE);
