@@ -231,9 +231,8 @@ public class PeopleCheckActivity extends BaseActivity implements OnClickListener
         }
         adultCountView.setText(Integer.toString(adultCount));
 
-        // Clamping childCount does not shrink childAgeList, so the list can hold more ages than
-        // childCount after a cap or an incoming mismatch; the age rows and the submitted ages
-        // follow the list, not the count.
+        // After childCount is clamped, childAgeList is trimmed to at most childCount entries; the
+        // age rows and the submitted ages follow the list.
         if (childCount >= maxChildCount) {
             childCount = maxChildCount;
             childPlusBtn.setEnabled(false);
@@ -245,6 +244,9 @@ public class PeopleCheckActivity extends BaseActivity implements OnClickListener
             childMinusBtn.setEnabled(false);
         } else {
             childMinusBtn.setEnabled(true);
+        }
+        while (childAgeList.size() > childCount) {
+            childAgeList.remove(childAgeList.size() - 1);
         }
         childCountView.setText(Integer.toString(childCount));
 
