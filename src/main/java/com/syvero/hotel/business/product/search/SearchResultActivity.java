@@ -135,10 +135,10 @@ import unnamed.ViewUtils;
 public class SearchResultActivity extends BaseActivity implements ItemClickHolder.LoadMoreListener,OnClickListener,FilterCallbacks,FilterListener,ItemClickListener,DateSelectListener{
 
 	/**
-	 * Static, so it is shared by every instance; a new instance resets it to false in onCreate,
-	 * which lets an older instance's late callbacks run again.
+	 * Held per instance, so destroying one screen does not affect another; onCreate sets it to
+	 * false and onDestroy sets it to true.
 	 */
-	private static boolean isActivityDestroyed = false;
+	private boolean isActivityDestroyed = false;
 	private Context mContext;
 	/**
 	 * Passed as the task id of every search request so onDestroy can cancel them all with one
@@ -587,9 +587,9 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 				}
 
 				
-				// con still holds the earlier result during a load-more, so this branch fires only
-				// when a fresh search returns null.
-				if (con == null) {
+				// con still holds the earlier result during a load-more, so the response itself is
+				// checked too; this branch fires whenever the server returns null.
+				if (con == null || response == null) {
 					noResultLayout.setVisibility(View.VISIBLE);
 					noResultInfo.setText("服务异常");
 					isLoadingMoreNow = false;
@@ -2326,8 +2326,8 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 	@Override
 	public void onCalendarResultBack(Date minDate, Date maxDate) {
 		hideDateFragment();
-		if ((this.minDate != null && !this.minDate.equals(minDate))
-				|| (this.maxDate != null && !this.maxDate.equals(maxDate))) {
+		if ((this.minDate == null || !this.minDate.equals(minDate))
+				|| (this.maxDate == null || !this.maxDate.equals(maxDate))) {
 			this.minDate = minDate;
 			this.maxDate = maxDate;
 			calendarRefresh();
