@@ -376,10 +376,9 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
         final Date currentCheckInDate = filterManager.getCheckInDate();
         final Date currentCheckOutDate = filterManager.getCheckOutDate();
 
-        // A change is seen only when a current date exists and differs; if both current dates are
-        // null, new dates are never applied.
-        boolean datesChanged = (currentCheckInDate != null && !currentCheckInDate.equals(checkInDate))
-                || ((currentCheckOutDate != null && !currentCheckOutDate.equals(checkOutDate)));
+        // A change is seen when a current date is missing or differs from the selected one.
+        boolean datesChanged = (currentCheckInDate == null || !currentCheckInDate.equals(checkInDate))
+                || ((currentCheckOutDate == null || !currentCheckOutDate.equals(checkOutDate)));
         if (datesChanged) {
             filterManager.setCheckInDate(checkInDate);
             filterManager.setCheckOutDate(checkOutDate);
@@ -440,8 +439,10 @@ public class SearchResultHeaderView extends RelativeLayout implements SearchHead
                         if (isLandmark) { //地标类关键词
                             if (each.gType == SearchUnitFullContent.EnumSearchUnitFilterGroupType.Geo.type) {
                                 iter.remove();
+                                continue;
                             } else if (KeywordSearchItem.isKeyWordLandMark(each.type)) {
                                 iter.remove();
+                                continue;
                             }
                         }
 
