@@ -179,9 +179,10 @@ public class SearchResultListView extends RelativeLayout implements SearchListCa
             // 针对需要拉取下一页的情况
             if (needToAddunits.size() < 2) {
                 // When fewer than 2 new units remain after filtering, the next page is fetched at
-                // once. The loading flag is still true at this point and onLoadMore checks it, and
+                // once. The loading flag is cleared first because onLoadMore checks it, and
                 // the page index is advanced here because the normal advance below is skipped.
                 searchManager.setPageIndex(searchManager.getPageIndex() + 1);
+                searchManager.setLoadingNextPage(false);
                 onLoadMore(0);
                 return;
             }
@@ -218,6 +219,7 @@ public class SearchResultListView extends RelativeLayout implements SearchListCa
         // The flag is read before the footer reset. A failure while paging only re-arms the
         // footer, while a failure on a first page shows the load error view.
         boolean loadNext = searchManager.isLoadingNextPage();
+        searchManager.setLoadingNextPage(false);
         if (adapter != null) {
             adapter.resetFooter();
             adapter.setLoadMoreTriggered(false);  // 强制onLoadMore()首次触发
