@@ -87,9 +87,8 @@ public class SearchResultNoDataListviewHeader extends LinearLayout {
                 if (isItemToBeCleared) {
                     searchManager.setKeywordItem((KeywordSearchItem) null);
                 }
-                // The tapped view is the chip itself, so this call removes the chip's parent from
-                // the group, not the chip.
-                conditionViewGroup.removeView((View) view.getParent());
+                // The tapped view is the chip itself, so this call removes the chip from the group.
+                conditionViewGroup.removeView(view);
                 // The group is hidden once its last chip is removed.
                 if (conditionViewGroup.getChildCount() <= 0) {
                     conditionViewGroup.setVisibility(View.GONE);
