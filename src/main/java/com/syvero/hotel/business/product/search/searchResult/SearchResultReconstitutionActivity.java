@@ -230,8 +230,11 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // goClientType 1 opens the path through the URI navigator; any other value, or no
-                // link data, goes through the page navigator. The path may be null if navigateUrl
-                // was never set.
+                // link data, goes through the page navigator. A tap does nothing while no
+                // navigateUrl has been set.
+                if (MapUtils.isEmpty(mOpenMiniProgramPath)) {
+                    return;
+                }
                 if (mImageLinkVo != null && mImageLinkVo.goClientType == 1) {
                     Uri uri = UrlRouter.normalizeUri(Uri.parse(mOpenMiniProgramPath));
                     com.syvero.hotel.router.UrlRouter.route(SearchResultReconstitutionActivity.this, uri);
@@ -521,12 +524,10 @@ public class SearchResultReconstitutionActivity extends BaseActivity implements 
         }
 
         mImageLinkVo = imageLinkVo;
-        // Missing sizes fall back to 55 by 65, but these are first converted to pixels and then
-        // converted again below as if they were dp, so the fallback image is drawn larger than 55
-        // by 65 dp.
+        // Missing sizes fall back to 55 by 65 dp, which are converted to pixels below.
         if (mImageLinkVo.width <= 0 || mImageLinkVo.height <= 0) {
-            mImageLinkVo.width = DensityUtil.dip2px(this, 55);
-            mImageLinkVo.height = DensityUtil.dip2px(this, 65);
+            mImageLinkVo.width = 55;
+            mImageLinkVo.height = 65;
         }
 
         // The width is in dp and converted here, so the slide distance is three quarters of the
