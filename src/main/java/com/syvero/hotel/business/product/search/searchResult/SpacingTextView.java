@@ -21,7 +21,7 @@ public class SpacingTextView extends AppCompatTextView {
     /**
      * Text view content
      */
-    private CharSequence text = "";
+    private CharSequence text;
 
     public SpacingTextView(final Context context) {
         super(context);
@@ -31,7 +31,9 @@ public class SpacingTextView extends AppCompatTextView {
         super(context, attrs);
         // Only this constructor re-applies spacing to text set from XML attributes; the other two
         // rely on a later setText.
-        text = super.getText();
+        if (text == null) {
+            text = super.getText();
+        }
         applySpacing();
         invalidate();
     }
@@ -58,6 +60,10 @@ public class SpacingTextView extends AppCompatTextView {
     public void setText(final CharSequence text, final TextView.BufferType type) {
         // The raw text is kept so getText returns the content without the inserted spaces.
         this.text = text;
+        if (text == null) {
+            super.setText(null, type);
+            return;
+        }
         applySpacing();
     }
 
