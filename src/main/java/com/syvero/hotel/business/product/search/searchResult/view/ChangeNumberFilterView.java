@@ -182,6 +182,12 @@ public class ChangeNumberFilterView extends LinearLayout implements View.OnClick
             case R.id.tj_number_filter_close_indicator:
                 dismiss(false); // cancel click
                 break;
+
+            case R.id.tj_number_filter_clear:
+                this.resetIndex();
+                this.updateLabel();
+                updateArrowState();
+                break;
         }
     }
 
@@ -332,6 +338,7 @@ public class ChangeNumberFilterView extends LinearLayout implements View.OnClick
     }
 
     private void restoreSelection() {
+        this.resetIndex();
         if (CollectionUtils.isEmpty(this.selectedUnits)) {
             this.updateLabel();
             updateArrowState();
