@@ -167,6 +167,12 @@ public class SearchResultListView extends RelativeLayout implements SearchCallba
     public void onLoadError(VolleyError error) {
         activity.showOrHideLoadingView(false);
         noDataView.showError();
+        int page = searchConfig.getPageIndex();
+        if (page > 0) {
+            // the failed page is asked again on the next load more
+            searchConfig.setPageIndex(page - 1);
+            listView.setPullLoadEnable(true);
+        }
     }
 
     @Override
