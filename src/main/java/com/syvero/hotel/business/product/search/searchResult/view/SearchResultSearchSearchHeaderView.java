@@ -436,6 +436,7 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
                             iter.remove();
                         } else if (KeywordSearchItem.isKeyWordLandMark(selection.type)) {
                             iter.remove();
+                            continue;
                         }
                     }
                     //移除重复的关键词
