@@ -79,6 +79,7 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -559,12 +560,13 @@ public class B_MapSearchResultActivity extends BaseActivity implements View.OnCl
             B_MapSearchResultActivity.$flashChange._access$dispatch("sendData2RN.()V", this);
             return;
         }
-        // Only screens opened with selections send them back. The list is put into the JSON as it
-        // is.
+        // Only screens opened with selections send them back. The list is put into the JSON as an
+        // array.
         if (this.isDeepLink) {
             JSONObject object = new JSONObject();
             try {
-                object.put("selections", this.mSearchResultManager.getSelections());
+                List<SearchUnitSelection> selections = this.mSearchResultManager.getSelections();
+                object.put("selections", selections == null ? null : new JSONArray(JSON.toJSONString(selections)));
                 CtripEventCenter.getInstance().sendMessage("SyveRoRNSearchListEvent", object);
                 Logger.info("CRNEvent", "SyveRoRNSearchListEvent");
             } catch (JSONException e) {
