@@ -739,8 +739,8 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
             // The slide distance is three quarters of the scaled width; for example, a width of
             // 100 gives 75% of dpToPx(100).
             mTranslationStep = (float) (DimensionUtils.dpToPx(this, imageLinkVo.width) * 0.75);
-            // The container is set to GONE here and is not made visible anywhere in this class.
-            mRlActivityRedPack.setVisibility(View.GONE);
+            // The container is made visible here once a valid image link is received.
+            mRlActivityRedPack.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = mIvBargainActivity.getLayoutParams();
             layoutParams.width = DimensionUtils.dpToPx(this, imageLinkVo.width);
             layoutParams.height = DimensionUtils.dpToPx(this, imageLinkVo.height);
