@@ -472,9 +472,9 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
 
 
     public void markSelectedItems(List<SearchUnitSelection> selectedItems) {
-        // When the list is empty nothing is restyled, so stale highlighted items can stay on
+        // When the list is null nothing is restyled, so stale highlighted items can stay on
         // screen.
-        if (CollectionUtils2.a(selectedItems)) {
+        if (selectedItems == null) {
             return;
         }
 
@@ -592,10 +592,12 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
                                     SearchUnitSelection.addSelection(selectedItems, boxUnit);
                                 }
                             }
+                            v.setTag(R.id.b_item_tag_is_selected, !isSelected);
+                            styleFilterItem((View) v.getParent(), (TextView) v, !isSelected);
                         }
                     }
-                    // The tapped item itself is not restyled here. Its appearance only updates
-                    // when markSelectedItems runs after the debounced callback.
+                    // The tapped item is restyled here at once. markSelectedItems remarks the
+                    // panel again after the debounced callback.
                     scheduleSureHide();
                 }
 
