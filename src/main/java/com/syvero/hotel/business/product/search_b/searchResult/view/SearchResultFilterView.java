@@ -314,7 +314,9 @@ public class SearchResultFilterView implements View.OnClickListener, unnamed.Fil
                     mTextView.setTextColor(Color.parseColor("#333333"));
                     mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     distanceContainer.addView(mTextView, param2);
-                    distanceContainer.addView(view);
+                    if (view != null) {
+                        distanceContainer.addView(view);
+                    }
                     // Only the first distance group is shown.
                     break;
                 }
@@ -937,8 +939,8 @@ public class SearchResultFilterView implements View.OnClickListener, unnamed.Fil
         theDistanceBar.isShowProgressBarColor(true);
         theDistanceBar.init(activity, distanceLabels);
         int selectedDistance = SearchUnitSelection.getDistanceSelectionValue(selections);
-        int selectedIndex = distanceValues.length - 1;
-        for (int i = 0; i < distanceValues.length; i++) {
+        int selectedIndex = distanceValues != null ? distanceValues.length - 1 : 0;
+        for (int i = 0; distanceValues != null && i < distanceValues.length; i++) {
             if (distanceValues[i].equals(String.valueOf(selectedDistance))) {
                 selectedIndex = i;
                 break;
