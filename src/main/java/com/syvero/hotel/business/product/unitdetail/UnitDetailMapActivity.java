@@ -57,12 +57,14 @@ public class UnitDetailMapActivity extends BaseActivity {
         }, "地图");
         mTopHeader.hideMenuButton();
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        if (mFragmentManager.findFragmentById(R.id.fragment_common_replaceable) == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
-        transaction.add(R.id.fragment_common_replaceable, mMapFragment);
-        // Allows the commit even after state has been saved. The transaction may then be lost if
-        // the activity is restored.
-        transaction.commitAllowingStateLoss();
+            transaction.add(R.id.fragment_common_replaceable, mMapFragment);
+            // Allows the commit even after state has been saved. The transaction may then be lost if
+            // the activity is restored.
+            transaction.commitAllowingStateLoss();
+        }
         findViewById(R.id.fragment_common_replaceable).setVisibility(View.VISIBLE);
     }
 
