@@ -15,6 +15,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.common.widget.TextViewDrawable;
 import com.syvero.hotel.model.HyperLinkViewMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DisplayUtils;
@@ -33,6 +34,7 @@ public class UnitDetailTopPromotionLayout extends LinearLayout {
     private LayoutInflater inflater;
     private long unitId;
     private CountDownFinishListener countDownTimerListener;//倒计时结束监听器
+    private final List<CountDownTimer> countDownTimers = new ArrayList<CountDownTimer>();
 
     public UnitDetailTopPromotionLayout(Context context) {
         this(context, null);
@@ -63,6 +65,7 @@ public class UnitDetailTopPromotionLayout extends LinearLayout {
             setVisibility(View.GONE);
         } else {
             this.unitId = unitId;
+            cancelCountDowns();
             removeAllViews();
             setVisibility(View.VISIBLE);
             for (int i = 0; i < promotionList.size(); i++) {
@@ -138,8 +141,8 @@ public class UnitDetailTopPromotionLayout extends LinearLayout {
      * 开始倒计时
      */
     private void startCountDown(final TextViewDrawable promotionDesc, final HyperLinkViewMode promotion) {
-        // Each call starts a new timer that nothing keeps, so re-binding leaves the older timers
-        // running until they finish.
+        // Each call starts a new timer that is kept so it can be cancelled when rows are replaced
+        // or the view is detached.
         CountDownTimer mCountDownTimer = new CountDownTimer(promotion.timeStamp * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -186,7 +189,21 @@ public class UnitDetailTopPromotionLayout extends LinearLayout {
                 }
             }
         };
+        countDownTimers.add(mCountDownTimer);
         mCountDownTimer.start();
+    }
+
+    private void cancelCountDowns() {
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelCountDowns();
+        super.onDetachedFromWindow();
     }
 
     public void setCountDownTimerListener(CountDownFinishListener countDownTimerListener) {
