@@ -32,7 +32,9 @@ public class UnitLocationMapActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_activity_common_no_swipe);
         initIntent();
-        initViews();
+        if (mMapFragment != null) {
+            initViews();
+        }
 
     }
 
@@ -85,7 +87,7 @@ public class UnitLocationMapActivity extends BaseActivity {
             data.putString("unitaddress", address);
             mMapFragment = UnitLocationMapFragment.newInstance(data);
         } else {
-            // finish() does not return from onCreate, so initViews still runs afterwards.
+            // finish() does not return from onCreate; onCreate skips initViews since no fragment was built.
             finish();
         }
     }
