@@ -114,11 +114,7 @@ public class UnitProductListActivity extends BaseActivity implements ActivityCal
         // Order matters. initIntent fills the dates and user info that initView and
         // initCalendarPop read, and both views must exist before initListener attaches listeners.
         initIntent();
-        initView();
-        initCalendarPop();
-        initListener();
-        // The presenter is created after initView. Any initView path that calls it runs before
-        // this assignment.
+        // The presenter is created before initView, since initView may load products through it.
         mPresenter = new UnitProductListPresenter(this);
         mPresenter.setView((UnitProductListPresenter.View) this);
         mPresenter.setUnitId(mUnitId);
@@ -126,6 +122,9 @@ public class UnitProductListActivity extends BaseActivity implements ActivityCal
         // Hands the presenter the current request date strings, which stay null until a calendar
         // range is confirmed.
         setRequestCheckDateStr();
+        initView();
+        initCalendarPop();
+        initListener();
     }
 
     private void initListener() {
@@ -586,7 +585,7 @@ public class UnitProductListActivity extends BaseActivity implements ActivityCal
     }
 
     public int getMaxYear() {
-        return 2017;
+        return Calendar.getInstance().get(Calendar.YEAR) + 1;
     }
 
     @Override
