@@ -140,6 +140,7 @@ public class AlbumListActivity extends BaseActivity {
                 LinkedHashMap.get(dircyory).add(path);
             }
         }
+        mCursor.close();
 
         return LinkedHashMap;
 
