@@ -134,8 +134,8 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
             return;
         }
         GetCustomerAccountParams params = new GetCustomerAccountParams();
-        // pageIndex starts at 0 and only onLoadMore raises it; a failed request does not roll it
-        // back, so the next load-more skips the failed page.
+        // pageIndex starts at 0 and only onLoadMore raises it; a failed request rolls it back, so
+        // the next load-more asks for the failed page again.
         params.parameter.pageIndex = pageIndex;
         params.parameter.pageSize = pageSize;
         new NetAgentBuilder().setFullApi(ApiHelper.getFunctionUrl(params.getEnumType()))
@@ -159,6 +159,8 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
                             return;
                         }
                         loading.setVisibility(View.GONE);
+                        if (pageIndex > 0)
+                            pageIndex--;
                         // A network error with an empty message hides the loading view and shows
                         // nothing else.
                         if (StringUtils2.isNotEmpty(error.errorMessage)) {
