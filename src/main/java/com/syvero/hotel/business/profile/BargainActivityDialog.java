@@ -150,8 +150,12 @@ public class BargainActivityDialog extends BaseDialogFragment {
         //按钮字体颜色
         if (StringUtils.isNotEmpty(bargainInfo.btnColor)) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
-            // as one without a leading '#', so a bad btnColor fails bindData.
-            buttonView.setTextColor(Color.parseColor(bargainInfo.btnColor));
+            // as one without a leading '#', so a bad btnColor keeps the default text color.
+            try {
+                buttonView.setTextColor(Color.parseColor(bargainInfo.btnColor));
+            } catch (IllegalArgumentException e) {
+                // Keep the layout's default text color.
+            }
         }
     }
 
