@@ -367,6 +367,9 @@ public class BindPhoneNumberActivity extends BaseActivity implements DialogInter
 
     @Override
     public void onNetSuccess(Object object, Object extra) {
+        if (!Integer.valueOf(getUserInfoTaskId).equals(extra)) {
+            return;
+        }
         dismisProgressDialog();
         GetUserInfoResponse.UserInfoContent content = (GetUserInfoResponse.UserInfoContent) object;
         // This re-installs the user that was cleared after getUserInfo was started. From here on
