@@ -357,6 +357,9 @@ public class ChatActivity extends BaseLoginRequiredActivity implements MessageLi
 			chatEdit.setText("");
 			chatEdit.requestFocus();
 			SendMsgResultModel model = (SendMsgResultModel) TextUtils.fromJson(response, SendMsgResultModel.class);
+			if (model == null) {
+				return;
+			}
 
 			// pendingMessage was stored by sendMessage; on success it takes the server time and
 			// id, which onMessageReceived later uses to drop duplicates.
