@@ -350,7 +350,9 @@ public class CommentActivity extends BaseLoginRequiredActivity implements
 
 		@Override
 		public void onNetError(TJError error, Object feed) {
-
+			isUnMore = false;
+			isFromUnComment = false;
+			showToast("加载失败");
 		}
 	};
 
@@ -419,7 +421,8 @@ public class CommentActivity extends BaseLoginRequiredActivity implements
 
 		@Override
 		public void onNetError(TJError error, Object feed) {
-
+			isAllMore = false;
+			showToast("加载失败");
 		}
 	};
 
