@@ -57,6 +57,8 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
 
     private LocationView locationView;
     private PopupWindow locationWindow;
+    // 最近一次确认的地区
+    private DeliveryAddress pickedRegion;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -156,7 +158,15 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
             // picker instead of the stored names, so the label matches what the picker resolved.
             locationView.setLocation(originalAddress.provinceID, originalAddress.cityID, originalAddress.areaID);
             recipientLocation.append(locationView.getLocation());
+            rememberPickedRegion();
         }
+    }
+
+    private void rememberPickedRegion() {
+        pickedRegion = new DeliveryAddress();
+        pickedRegion.provinceID = locationView.getProvinceId();
+        pickedRegion.cityID = locationView.getCityId();
+        pickedRegion.areaID = locationView.getAreaId();
     }
 
     @Override
@@ -187,6 +197,7 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
             // during a scroll is ignored and the popup stays open.
             if (locationView.isScrollStop()) {
                 recipientLocation.setText(locationView.getLocation());
+                rememberPickedRegion();
                 hideLocationView();
             }
         } else if (vid == R.id.confirmBtn) {
@@ -304,7 +315,7 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
             return;
         }
         // The region check reads the visible label, while the ids and names sent come from the
-        // picker. The two can differ if the picker was scrolled and then cancelled.
+        // picker, which is reset to the last confirmed region whenever the popup closes.
         if (StringUtils2.isEmpty(recipientLocation.getText().toString())) {
             showToast("收件人所在地区不能为空");
             return;
@@ -380,6 +391,14 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
         locationWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         locationWindow.setBackgroundDrawable(new BitmapDrawable());
         locationWindow.setAnimationStyle(R.style.popwin_anim_style);
+        locationWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (pickedRegion != null) {
+                    locationView.setLocation(pickedRegion.provinceID, pickedRegion.cityID, pickedRegion.areaID);
+                }
+            }
+        });
     }
 
     private void showLocationView() {
