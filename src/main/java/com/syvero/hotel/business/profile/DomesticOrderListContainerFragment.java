@@ -163,6 +163,16 @@ public class DomesticOrderListContainerFragment extends BaseFragment
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            DomesticOrderListFragment fragment = (DomesticOrderListFragment) super.instantiateItem(container, position);
+            orderListFragments[position] = fragment;
+            if (position == TAB_WAIT_COMMENT) {
+                fragment.setIOnShowWriteCommentDlg(DomesticOrderListContainerFragment.this);
+            }
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return TAB_TITLES[position];
         }
