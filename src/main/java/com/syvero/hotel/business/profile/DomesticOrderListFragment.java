@@ -149,11 +149,16 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
         errorPanel.setOnHeaderRefreshListener(pullToRefreshListener);
         errorMessage = (TextView) root.findViewById(R.id.errorMessage);
 
-        // With no view yet, the first page is requested. Otherwise the screen is redrawn from the
+        // Before any reply, the first page is requested. Otherwise the screen is redrawn from the
         // rows already held in the lists.
-        if (getView() == null) {
+        if (!requestOnce) {
             requestData();
         } else {
+            if (!orderList.isEmpty()) {
+                listView.setAdapter(adapter);
+            } else if (!orders.isEmpty()) {
+                listView.setAdapter(mOldAdapter);
+            }
             refreshTip();
             refreshView();
         }
@@ -405,9 +410,12 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
     }
 
     private void refreshView() {
-        // If there is no view yet, this retries every 1000 ms until one exists. If the view exists
-        // but the fragment is no longer added, it returns without touching it.
+        // If there is no view yet, this retries every 1000 ms while the fragment is added until one
+        // exists. If the fragment is no longer added, it returns without touching the view.
         if (getView() == null) {
+            if (!isAdded()) {
+                return;
+            }
             h.postDelayed(new Runnable() {
                 public static final long serialVersionUID = -3788445633881262943L;
 
