@@ -454,8 +454,8 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements O
 
                 @Override
                 public void onNetError(TJError error, Object tag) {
-                    // An error with an empty message changes nothing, so the loading view stays
-                    // visible.
+                    // An error with an empty message only hides the loading view.
+                    loadingView.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(error.errorMessage)) {
                         emptyView.setVisibility(View.VISIBLE);
                         messageView.setText(error.errorMessage);
