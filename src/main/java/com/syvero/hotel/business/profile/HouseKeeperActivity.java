@@ -872,7 +872,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
 
         GetOrderTipsResponse cachedValue = JsonUtils.fromJson(cachedText, GetOrderTipsResponse.class);
 
-        if (cachedValue.errorCode == 0 && cachedValue.content == null) {
+        if (cachedValue.errorCode == 0 && cachedValue.content != null) {
             setDataFromResponseModel(cachedValue.content);
             hasSetData = true;
         }
@@ -1035,7 +1035,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
         public int getCount() {
             // The page count follows the current order's weather list, which is why the adapter is
             // set again after switching orders.
-            return mCurrentOrderTips.getWeatherList().size();
+            return mCurrentOrderTips.getWeatherList() == null ? 0 : mCurrentOrderTips.getWeatherList().size();
         }
 
         @Override
