@@ -88,8 +88,12 @@ public class InviteListActivity extends BaseActivity implements LoadMoreHelper.O
 
                     @Override
                     public void onNetError(TJError error, Object tag) {
-                        // Failures leave pageIndex already advanced, so a later load-more asks for
-                        // the next page rather than retrying this one.
+                        // A failed load-more steps pageIndex back, so a later load-more retries
+                        // this page.
+                        if (isLoadMore) {
+                            pageIndex--;
+                            isLoadMore = false;
+                        }
                         if (StringUtils2.isValid(error.errorMessage))
                             showToast(error.errorMessage);
                     }
@@ -169,12 +173,12 @@ public class InviteListActivity extends BaseActivity implements LoadMoreHelper.O
                 isLoadMore = false;
                 // More pages remain while fewer rows than totalCount have arrived, e.g. 10 of 12
                 // keeps loading on and 12 of 12 stops.
-                adapter.setHasMore(!(list.size() < content.totalCount));
+                adapter.setHasMore(list.size() < content.totalCount);
                 adapter.notifyDataSetChanged();
             } else {
                 adapter = new InviteRecordAdapter(this, list);
                 adapter.setOnLoadMoreListener(this);
-                adapter.setHasMore(!(list.size() < content.totalCount));
+                adapter.setHasMore(list.size() < content.totalCount);
                 // The header row is added before setAdapter so it sits above the first record and
                 // is added only once.
                 addHeader();
