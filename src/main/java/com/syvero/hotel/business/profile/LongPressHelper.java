@@ -28,7 +28,7 @@ public class LongPressHelper {
                     default:
                         break;
                 }
-                return false;
+                return event.getActionMasked() == MotionEvent.ACTION_DOWN && !v.isClickable() && !v.isLongClickable();
             }
         });
     }
