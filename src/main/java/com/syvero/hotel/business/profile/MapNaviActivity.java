@@ -58,9 +58,8 @@ public class MapNaviActivity extends BaseActivity {
 		if (mLocData == null) {
 			requestLocation();
 		} else {
-			// Degrees are scaled by 1E6 and cut to int, so 31.234567 becomes 31234567 and any
-			// finer digits are dropped.
-			startGeo = new LatLng((int) (mLocData.getLatitude() * 1E6), (int) (mLocData.getLongitude() * 1E6));
+			// The position is passed on in plain degrees.
+			startGeo = new LatLng(mLocData.getLatitude(), mLocData.getLongitude());
 			DALManager.GetUnitNavigation(this, LOCAL_TASK_NAV, unitId);
 		}
 	}
@@ -88,7 +87,7 @@ public class MapNaviActivity extends BaseActivity {
 	private void locateUnit(UnitNavigation navInfo) {// 定位房屋
 		
 		//得到需要标记的点
-		LatLng geo = new LatLng((int)(navInfo.latitude*1E6), (int)(navInfo.longitude*1E6));
+		LatLng geo = new LatLng(navInfo.latitude, navInfo.longitude);
 		
 		NaviParaOption para = new NaviParaOption();
         para.startPoint(startGeo);
@@ -154,7 +153,7 @@ public class MapNaviActivity extends BaseActivity {
 						// A new fix also updates the app-wide current position.
 						SyveRoApplication.mLatitude = location.getLatitude();
 						SyveRoApplication.mLongitude = location.getLongitude();
-						startGeo = new LatLng((int)(location.getLatitude()*1E6), (int)(location.getLongitude()*1E6));
+						startGeo = new LatLng(location.getLatitude(), location.getLongitude());
 						
 						// mContext is this activity, so the navigation response comes back to
 						// onCallbackFromThread.
