@@ -86,7 +86,7 @@ public class MessageNotificationActivity extends BaseActivity implements NetCall
 
     private void prepareSaveOptionsData(MessageNotificationOptionVo optionVo) {
         //option 提交，哪个选项发生变化 提交哪个选项
-        TJNetworkManager.getInstence().cancelAll("setoption");
+        TJNetworkManager.getInstence().cancelAll("setoption" + optionVo.field);
         HashMap<String, Object> params = new HashMap<>(3);
         params.put("field", optionVo.field);
         params.put("label", optionVo.label);
@@ -135,7 +135,7 @@ public class MessageNotificationActivity extends BaseActivity implements NetCall
         Type type = new TypeToken<MessageNotificationResponse>() {
         }.getType();
         ParamRequest params = RequestParams.getRequestParams(data);
-        new RequestConfig.Builder().setParams(params).setResponseType(type).setTag("setoption").setUrl(url + "/bingo/app/member/setoption").create(this, this);
+        new RequestConfig.Builder().setParams(params).setResponseType(type).setTag("setoption" + data.get("field")).setUrl(url + "/bingo/app/member/setoption").create(this, this);
     }
 
 
