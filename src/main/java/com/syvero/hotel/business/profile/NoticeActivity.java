@@ -296,12 +296,10 @@ public class NoticeActivity extends BaseLoginRequiredActivity implements LoadMor
         // The adapter refresh goes through noticeReadedHandler with message 0 instead of calling
         // notifyDataSetChanged directly here.
         noticeReadedHandler.sendEmptyMessage(0);
-        // The new unread count starts from MessageCounter's extra count: a single read subtracts
-        // one (for example 5 becomes 4), and a mark-all read sets it to 0.
+        // The new unread count starts from MessageCounter's extra count: a single read keeps it,
+        // since the click handler has already subtracted one, and a mark-all read sets it to 0.
         int count = MessageCounter.getInstance().getExtraCount();
-        if (position >= 0) {
-            count--;
-        } else {
+        if (position < 0) {
           count = 0;
         }
         SyveRoApplication.getInstance().setNoticeUnReadCount(count);
