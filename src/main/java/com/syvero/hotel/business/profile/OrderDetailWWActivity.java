@@ -451,7 +451,7 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
                 }
             }
         }
-        guestsPanel.setVisibility(View.GONE);
+        guestsPanel.setVisibility(ListUtils.isNotEmpty(order.guestNames) ? View.VISIBLE : View.GONE);
 
         this.linkmanPhone.setText(getString(R.string.linkmanPhoneLabel) + order.linkMobile);
         this.linkmanName.setText(getString(R.string.linkmanNameLabel) + order.linkMan);
@@ -946,9 +946,8 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
     public void onEvent(EventBusHelper.BusEvent busEvent) {
         long orderId = busEvent.getData().getLong("orderid", -1);
         // Any bus event carrying this screen's order id marks the page for reload on the next
-        // onRestart; an event for another order clears the flag again, because the flag is
-        // assigned rather than OR-ed.
-        isNeedRefresh = orderId == this.orderId;
+        // onRestart; an event for another order leaves the flag as it was.
+        isNeedRefresh = isNeedRefresh || orderId == this.orderId;
 
         // Type 5 records which order was paid, so the next reload can hide the pay button for it
         // even if the server still reports that payment is needed.
