@@ -154,7 +154,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 final int startIndex = getInitialPageIndex();
                 // With neither child present this is a first build; otherwise the existing
                 // children are reused and reloaded.
-                if (domesticOrderListFragment == null && overseasOrderListFragment == null) {
+                final boolean firstBuild = domesticOrderListFragment == null && overseasOrderListFragment == null;
+                if (firstBuild) {
                     initialPage(startIndex);
                 } else {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -214,11 +215,11 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 needLoginPanel.setVisibility(View.GONE);
                 headerLine.setVisibility(View.GONE);
 
-                // The trySwitch calls only act when the opposite child is visible, so they undo a
-                // stale selection left from an earlier session.
-                if (startIndex < 4) {
+                // The trySwitch calls only act when the opposite child is visible; reused children
+                // were already switched by the transaction above, so they run only on a first build.
+                if (firstBuild && startIndex < 4) {
                     trySwitchToDomestic();
-                } else {
+                } else if (firstBuild) {
                     trySwitchToOverseas();
                 }
             }
