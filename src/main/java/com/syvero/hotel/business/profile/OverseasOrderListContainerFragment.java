@@ -135,9 +135,9 @@ public class OverseasOrderListContainerFragment extends BaseFragment implements 
         // context is set only here, so callbacks that cast it to BaseActivity must not run before
         // onActivityCreated.
         context = getActivity();
-        // The activity's fragment manager is used, not the child one, so the list fragments are
-        // held by the activity.
-        overseasOrderListViewPager.setAdapter(new OrderListPagerAdapter(context.getSupportFragmentManager()));
+        // The child fragment manager is used, not the activity's, so the list fragments are held
+        // by this container.
+        overseasOrderListViewPager.setAdapter(new OrderListPagerAdapter(getChildFragmentManager()));
         tabs.setViewPager(overseasOrderListViewPager);
         // Counts are set after setViewPager because the tab strip builds its tabs there; before
         // that, tabs has nothing to mark.
