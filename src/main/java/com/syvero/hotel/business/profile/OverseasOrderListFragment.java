@@ -62,6 +62,7 @@ public class OverseasOrderListFragment extends BaseFragment implements LoadMoreA
     private boolean requestOnce;// 首次请求
     private boolean pullToRefresh;// 下拉刷新或主动刷新
     private int pageIndex;// 页码
+    private int pageIndexBeforeRefresh;
     private String errorInfo;
     private String TAG = OverseasOrderListFragment.class.getSimpleName();
     private int maxCommentIntegration;//点评最大积分奖励
@@ -134,8 +135,10 @@ public class OverseasOrderListFragment extends BaseFragment implements LoadMoreA
         errorPanel.setOnHeaderRefreshListener(pullToRefreshListener);
         errorMessage = (TextView) rootView.findViewById(R.id.errorMessage);
 
-        // Each time the view is created, the current pageIndex is requested.
-        requestData();
+        // When the view is created with no rows loaded, the current pageIndex is requested.
+        if (orderList.isEmpty()) {
+            requestData();
+        }
         return rootView;
     }
 
@@ -261,8 +264,14 @@ public class OverseasOrderListFragment extends BaseFragment implements LoadMoreA
             // Existing rows stay on a failed page load, and an inline error is shown; only an
             // empty list switches to the error panel.
             requestOnce = true;
+            if (pullToRefresh) {
+                pullToRefresh = false;
+                pageIndex = pageIndexBeforeRefresh;
+            } else if (pageIndex > 0) {
+                --pageIndex;
+            }
             if (orderList.size() == 0) {
-                errorInfo = error.getMessage();
+                errorInfo = StringUtils.isNotEmpty(error.getMessage()) ? error.getMessage() : "网络出错啦";
                 refreshView();
             } else {
                 adapter.showLoadError();
@@ -314,6 +323,9 @@ public class OverseasOrderListFragment extends BaseFragment implements LoadMoreA
         public void onHeaderRefresh(PullToRefreshView view) {
             // Setting this blocks onLoadMore until the response clears it, so a later page cannot
             // mix into the refreshed list.
+            if (!pullToRefresh) {
+                pageIndexBeforeRefresh = pageIndex;
+            }
             pullToRefresh = true;
             pageIndex = 0;
             requestData();
@@ -325,15 +337,17 @@ public class OverseasOrderListFragment extends BaseFragment implements LoadMoreA
      * 根据数据状态刷新界面
      */
     private void refreshView() {
-        // Retries every second until the view exists; isAdded then skips work on a detached
-        // fragment.
+        // Retries every second until the view exists while the fragment is added; isAdded then
+        // skips work on a detached fragment.
         if (getView() == null) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    refreshView();
-                }
-            }, 1000);
+            if (isAdded()) {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshView();
+                    }
+                }, 1000);
+            }
             return;
         }
 
