@@ -154,11 +154,20 @@ public class PrepayCardListActivity extends BaseLoginRequiredActivity
         }
         if (requestCode == REQUEST_CODE_BIND_PREPAY_CARD) {
             if (resultCode == RESULT_OK) {
-                // availableCardFragment is assigned only when the pager adapter creates page 0 in
-                // getItem; if that page has not been created yet, this call throws a
-                // NullPointerException. Only the available list is reloaded after binding, because
+                // availableCardFragment is assigned when the pager adapter creates page 0 in
+                // getItem; after recreation the restored fragment is looked up in the fragment
+                // manager instead. Only the available list is reloaded after binding, because
                 // a new card shows up there.
-                availableCardFragment.getPrepayCardList();
+                if (availableCardFragment == null) {
+                    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                        if (fragment instanceof PrepayCardFragment && ((PrepayCardFragment) fragment).isAvailable()) {
+                            availableCardFragment = (PrepayCardFragment) fragment;
+                        }
+                    }
+                }
+                if (availableCardFragment != null) {
+                    availableCardFragment.getPrepayCardList();
+                }
                 if (SyveRoApplication.getInstance().isLogin()) {
                     // The user profile is refreshed only for a logged-in user, so the cached card
                     // summary read in init can pick up the new balance.
