@@ -56,6 +56,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.hotel.upgrade.UpdateEditionActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -415,10 +416,11 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 		// 先读缓存，取不到使用默认配置
 		if (ListUtils.isEmpty(configItems)) {
 			String fileContent = StringUtils.readAsset(myContext, "user_center_config.json");
-			// The asset is expected to deserialize into the same nested list of groups as the
-			// cached config.
-			configItems = (List<List<UserCenterItem>>) StringUtils.fromJson(fileContent, new TypeToken<List<UserCenterItem>>() {
-			}.getType());
+			// The asset is a flat item list (ProfileFragment reads it so too), shown here as one
+			// group.
+			configItems = new ArrayList<List<UserCenterItem>>();
+			configItems.add((List<UserCenterItem>) StringUtils.fromJson(fileContent, new TypeToken<List<UserCenterItem>>() {
+			}.getType()));
 		}
 
 		for (List<UserCenterItem> items : configItems) {
@@ -996,10 +998,11 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 
 		hideItemsWhenLoginOut();
 
-		// unreadIntentionCount is set only when the config has a type-2 item; this line assumes
-		// that item exists.
-		unreadIntentionCount.setText("");
-		unreadIntentionCount.setVisibility(View.GONE);
+		// unreadIntentionCount is set only when the config has a type-2 item.
+		if (unreadIntentionCount != null) {
+			unreadIntentionCount.setText("");
+			unreadIntentionCount.setVisibility(View.GONE);
+		}
 	}
 
 	private void hideItemsWhenLoginOut() {
@@ -1064,8 +1067,8 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 
 		if (tag == TASK_REFRESH_USER_INFO) {
 			responseModel response = com.syvero.hotel.dal.response.Get(str, EnumRequestType.GetUserInfo);
-			// The header refresh completes only on success. A login-expired error resets to logged
-			// out, and other errors leave the header spinning.
+			// A login-expired error resets to logged out; other errors end the header refresh and
+			// dismiss the loading dialog.
 			if (response.errorCode == 0 && (UserInfo) response.content != null) {
 				ptrContainer.completeHeaderRefresh();
 
@@ -1088,6 +1091,9 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 				SyveRoApplication.getInstance().setUser((user) null);
 				unSetLoginView();
 				ptrContainer.onHeaderRefreshComplete();
+			} else {
+				ptrContainer.onHeaderRefreshComplete();
+				cancelDialog();
 			}
 		} else if (tag == TASK_GET_UPGRADE) {
 			responseModel response = com.syvero.hotel.dal.response.Get(str, EnumRequestType.GetUpgradeInfo);
