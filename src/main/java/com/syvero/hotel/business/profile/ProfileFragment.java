@@ -81,7 +81,6 @@ import com.syvero.hotel.common.net.response.GetSearchUserCenterOrdersResponse.Se
 import com.syvero.hotel.common.net.response.GetUserCenterConfigResponse.UserCenterConfig;
 import com.syvero.hotel.common.view.NewOrderLimitScrollerView;
 import com.syvero.hotel.common.widget.cardView.BannerView;
-import com.syvero.hotel.ctrip.SyveRoCRN404Activity;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.dal.DALManager;
 import com.syvero.lib.dal.EnumAPIErrorCode;
@@ -232,7 +231,6 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		EventBus.getDefault().register(this);
-		startActivity(new Intent(getContext(), SyveRoCRN404Activity.class));
 	}
 
 	@Override
@@ -1477,8 +1475,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
 		ivZhima.setVisibility(View.GONE);
 		ivJDCredit.setVisibility(userInfo.jdCredit > 0 ? View.VISIBLE : View.GONE);
-		// The diamond icon is shown when diamondUrl is empty and hidden when diamondUrl is set.
-		ivDiamond.setVisibility(TextUtils.isEmpty(userInfo.diamondUrl) ? View.VISIBLE : View.GONE);
+		// The diamond icon is shown when diamondUrl is set and hidden when diamondUrl is empty.
+		ivDiamond.setVisibility(TextUtils.isEmpty(userInfo.diamondUrl) ? View.GONE : View.VISIBLE);
 
 		showRegisterTxt(false);
 		functionsAdapter.setMenuItems(menuItems);
