@@ -105,7 +105,7 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
 			if(tmp.length>1){
 				newVersion = tmp[1];
 			}
-			int newV = Integer.parseInt(newVersion);
+			int newV = newVersion == null ? 0 : Integer.parseInt(newVersion);
 			SyveRoApplication.getInstance();
 			int oldV = SyveRoApplication.mVersionCode;
 			// An update is offered only when the stored version number is strictly greater than
@@ -350,7 +350,7 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.idButton:
-			// Input must be non-empty and numeric before it is parsed as an int. The value is then
+			// Input must be non-empty and numeric before it is parsed as a long. The value is then
 			// stored as a long extra under "unitid".
 			String idText = ScreenUtil.getText(idContent);
 			if (StringUtils.isEmpty(idText)) {
@@ -359,7 +359,7 @@ public class ProfileMoreActivity extends BaseActivity implements View.OnClickLis
 				Toast.makeText(ProfileMoreActivity.this, "请输入正确的房间编号", Toast.LENGTH_SHORT).show();
 			} else {
 				ScreenUtil.hideSoftInput(ProfileMoreActivity.this,idContent);
-				int unitIdText = Integer.parseInt(idText);
+				long unitIdText = Long.parseLong(idText);
 				Bundle bd = new Bundle();
 				Intent intent2 = new Intent();
 				
