@@ -317,6 +317,7 @@ public class RedPacketsActivity extends BaseLoginRequiredActivity implements Vie
             // If tabs are already shown, a failure leaves them in place and only surfaces the
             // message as a toast.
             if (redPacketTabList.size() == 0) {
+                loadigView.setVisibility(View.GONE);
                 defaultBg.setVisibility(View.VISIBLE);
                 header.setRightTitle("");
             } else {
