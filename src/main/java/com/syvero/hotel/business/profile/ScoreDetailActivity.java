@@ -175,6 +175,10 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
             this.mRecordAdapter = null;
             this.mPageIndex = 0;
             this.pullToRefresh = false;
+            this.mIsLoadMoreData = false;
+        }
+        if (this.mIntegrationContent == null || this.mIntegrationContent.list == null) {
+            return;
         }
         // The first adapter wraps the response's own list object, so later addRecords calls append
         // to that same list.
@@ -367,6 +371,9 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
         } else if (48 == ((Integer) obj).intValue()) {
             this.mRefreshView.refreshComplete();
             setProgressVisible(false);
+            if (this.mIsLoadMoreData && !this.pullToRefresh && this.mPageIndex > 0) {
+                this.mPageIndex = this.mPageIndex - 1;
+            }
             // When the error carries no message, the views are left as they were, apart from the
             // stopped spinners.
             if (!TextUtils.isEmpty(tJError.errorMessage)) {
