@@ -105,7 +105,7 @@ public class SeeCommentActivity extends BaseLoginRequiredActivity {
             responseModel resp = response.Get(result, EnumRequestType.SubmitGetOrderComment);
             if (resp != null && resp.content != null) {
                 responseContentModel = (SubmitOrderCommentModelContent) resp.content;
-                if (responseContentModel.list == null) {
+                if (responseContentModel.list == null || responseContentModel.list.isEmpty()) {
                     showToast("点评不存在");
                     finish();
                     return;
@@ -297,7 +297,7 @@ public class SeeCommentActivity extends BaseLoginRequiredActivity {
 			@Override
 			public void onNetSuccess(Object data, Object extra) {
 				responseContentModel = (SubmitOrderCommentModelContent)data;
-	             if (responseContentModel.list == null) {
+	             if (responseContentModel.list == null || responseContentModel.list.isEmpty()) {
 	                    showToast("点评不存在");
 	                    finish();
 	                    return;
