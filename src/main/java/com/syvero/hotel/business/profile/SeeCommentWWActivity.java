@@ -95,11 +95,11 @@ public class SeeCommentWWActivity extends BaseLoginRequiredActivity {
         responseModel response = com.syvero.hotel.dal.response.Get(result, EnumRequestType.SubmitGetOrderComment);
         if (response != null && response.content != null) {
             responseContentModel = (SubmitOrderCommentModelContent) response.content;
-            if (responseContentModel.list == null) {
+            if (responseContentModel.list == null || responseContentModel.list.isEmpty()) {
                 showToast("点评不存在");
                 finish();
             } else {
-                // A non-null but empty list would throw here, because only a null list is treated
+                // The list holds at least one entry here, because a null or empty list is treated
                 // as "comment not found".
                 commentResponse = responseContentModel.list.get(0);
                 if (commentResponse != null) {
@@ -258,7 +258,7 @@ public class SeeCommentWWActivity extends BaseLoginRequiredActivity {
                 // The success payload is cast directly, so the request must yield a
                 // SubmitOrderCommentModelContent.
                 responseContentModel = (SubmitOrderCommentModelContent) data;
-                if (responseContentModel.list == null) {
+                if (responseContentModel.list == null || responseContentModel.list.isEmpty()) {
                     showToast("点评不存在");
                     finish();
                 } else {
