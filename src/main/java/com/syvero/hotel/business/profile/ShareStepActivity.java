@@ -315,9 +315,9 @@ public class ShareStepActivity extends BaseActivity implements BitmapCallback,
 			@Override
 			public void onClick(View v) {
 
-				// Only the timeline share leaves the button clickable. Other flags disable it
-				// until shareHandler or a failed length check re-enables it.
-				if (!"weixin".equals(flag)) {
+				// Only the Weibo share disables the button, until shareHandler or a failed
+				// length check re-enables it.
+				if ("weibo".equals(flag)) {
 					shareButton.setClickable(false);
 				}
 
