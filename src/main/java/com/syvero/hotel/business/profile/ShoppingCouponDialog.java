@@ -37,8 +37,8 @@ import unnamed.ImageLoader;
 
 /**
  * Popup that shows one coupon image. setData must run after onCreateView has bound the views,
- * because it writes straight into couponImage. The click handlers read popupInfo without a null
- * check, so a tap on the container before setData leads to a NullPointerException.
+ * because it writes straight into couponImage. A tap on the container does nothing while popupInfo
+ * is null, whether before setData or after a null popup was given.
  */
 @NBSInstrumented
 public class ShoppingCouponDialog extends BaseDialogFragment {
@@ -155,8 +155,8 @@ public class ShoppingCouponDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                // With no navigateUrl the tap does nothing and the dialog stays open.
-                if (TextUtils.isEmpty(popupInfo.navigateUrl)) {
+                // With no popup or no navigateUrl the tap does nothing and the dialog stays open.
+                if (popupInfo == null || TextUtils.isEmpty(popupInfo.navigateUrl)) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
