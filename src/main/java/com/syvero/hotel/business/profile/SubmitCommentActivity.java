@@ -705,9 +705,9 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
             @Override
             public void onNetSuccess(Object body, Object tag) {
                 responseContentModel = (SubmitOrderCommentModelContent) body;
-                // A null list means the fetch failed and the screen closes. Otherwise only the
-                // first comment is used.
-                if (responseContentModel.list == null) {
+                // A null or empty list means the fetch failed and the screen closes. Otherwise
+                // only the first comment is used.
+                if (responseContentModel.list == null || responseContentModel.list.isEmpty()) {
                     showToast("获取数据失败");
                     finish();
                 } else {
@@ -804,18 +804,18 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
         // Previous URLs and the failure flag are reset so that a retry starts clean.
         uploadPath.clear();
         isUpSuccess = true;
+        // mPictures is a copy of mPictureList taken on the main thread. Removing the
+        // "camera_default" placeholder from the copy leaves the list the grid adapter shows
+        // untouched, so only real file paths are uploaded.
+        final List<String> mPictures = new ArrayList<String>(mPictureList);
         new Thread() {
             @Override
             public void run() {
 
-                // mPictures is the same list object as mPictureList, not a copy. Removing the
-                // "camera_default" placeholder here also removes it from the list the grid adapter
-                // shows, so only real file paths are uploaded.
-                List<String> mPictures = mPictureList;
                 mPictures.remove("camera_default");
                 int count = mPictures.size();
-                if (ListUtils.isNotEmpty(mPictureList)) {
-                    for (String picPath : mPictureList) {
+                if (ListUtils.isNotEmpty(mPictures)) {
+                    for (String picPath : mPictures) {
                         String jsonString = doPost(ApiUrlBuilder
                                 .getBaseUrl("UPLOAD") + "/MobileFileUpload.ashx", params, new File(
                                 picPath));
@@ -828,13 +828,14 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
                                     uploadPath.add(url);
                                 }
                             } else {
-                                // An error field on any upload stops the loop, and the whole
-                                // submit fails with message 1. An empty response body is not
-                                // treated as failure: that picture is skipped and the loop
-                                // continues.
+                                // An error field or an empty response body on any upload stops
+                                // the loop, and the whole submit fails with message 1.
                                 isUpSuccess = false;
                                 break;
                             }
+                        } else {
+                            isUpSuccess = false;
+                            break;
                         }
                     }
 
@@ -856,7 +857,7 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
         MultipartEntity mpEntity = new MultipartEntity();
 
         // An empty string is returned when the status is not 200, when there is no entity or when
-        // an exception is thrown. The caller treats an empty result as "no URL" for that file.
+        // an exception is thrown. The caller treats an empty result as a failed upload.
         StringBuffer sb = new StringBuffer();
         try {
             if (params != null && !params.isEmpty()) {
