@@ -217,7 +217,9 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
         // State is restored only when the intent gave no comment data; if the intent carried a
         // comment response, this branch is skipped and the order is fetched again when orderId is
         // positive.
-        if (commentResponse == null && responseContentModel == null && savedInstanceState != null) {
+        if (commentResponse == null && responseContentModel == null && savedInstanceState != null
+                && savedInstanceState.getSerializable("commentResponse") != null
+                && savedInstanceState.getSerializable("submitOrderCommentContent") != null) {
             commentResponse = (CommentModel) savedInstanceState.getSerializable("commentResponse");
             responseContentModel = (SubmitOrderCommentModelContent) savedInstanceState.getSerializable("submitOrderCommentContent");
             mIntegration = responseContentModel.commentIntegrationParam;
@@ -590,12 +592,11 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
             @Override
             public void onNetSuccess(Object object, Object tag) {
                 responseContentModel = (SubmitOrderCommentModelContent) object;
-                if (responseContentModel.list == null) {
+                if (responseContentModel.list == null || responseContentModel.list.isEmpty()) {
                     showToast("获取数据失败");
                     finish();
                 } else {
-                    // Only the first entry is used; an empty list would throw here because only
-                    // null is checked.
+                    // Only the first entry is used; a null or empty list is handled above.
                     commentResponse = responseContentModel.list.get(0);
                     if (commentResponse != null) {
                         // A comment that has not been audited yet opens the editor, while any
@@ -658,7 +659,7 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                 showToast("获取数据失败");
             } else {
                 responseContentModel = (SubmitOrderCommentModelContent) model.content;
-                if (responseContentModel.list == null) {
+                if (responseContentModel.list == null || responseContentModel.list.isEmpty()) {
                     showToast("获取数据失败");
                     finish();
                 } else {
@@ -758,13 +759,14 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
         // retry starts clean.
         uploadPath.clear();
         isUpSuccess = true;
+        final List<String> uploadList = new ArrayList<String>(mPictureList);
 
         Thread uploadThread = new Thread() {
             @Override
             public void run() {
-                // This aliases the live list rather than copying it, so the placeholder is removed
-                // from the grid's own data while running off the main thread.
-                List<String> oldList = mPictureList;
+                // This works on a copy taken on the main thread, so removing the placeholder
+                // leaves the grid's own data untouched.
+                List<String> oldList = uploadList;
                 if (oldList.contains("camera_default")) {
                     oldList.remove("camera_default");
                 }
@@ -772,14 +774,14 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                 }
                 // Pictures are uploaded one after another in list order. The first response that
                 // reports an error stops the loop, and the comment is then not submitted.
-                if (ListUtils.isNotEmpty(mPictureList)) {
-                    for (String path : mPictureList) {
+                if (ListUtils.isNotEmpty(oldList)) {
+                    for (String path : oldList) {
                         String url = ApiUrlBuilder
                                 .getBaseUrl("UPLOAD")
                                 + "/MobileFileUpload.ashx";
                         String result = doPost(url, params, new File(path));
                         // An empty response, which is what doPost returns on a non-200 status or
-                        // an exception, is skipped silently and does not count as a failure.
+                        // an exception, counts as a failure.
                         if (StringUtils.isNotEmpty(result)) {
                             Object jsonVal = StringUtils.fromJson(result,
                                     UploadResponse.class);
@@ -793,6 +795,9 @@ public class SubmitCommentWWActivity extends BaseLoginRequiredActivity implement
                                 isUpSuccess = false;
                                 break;
                             }
+                        } else {
+                            isUpSuccess = false;
+                            break;
                         }
                     }
                 }
