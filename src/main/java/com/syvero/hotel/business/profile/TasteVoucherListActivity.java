@@ -323,6 +323,10 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
                 if (isActivityFinished()) {
                     return;
                 }
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageIndex--;
+                }
                 loadingBar.setVisibility(View.GONE);
                 showToast(requestError.getMessage());
             }
@@ -376,8 +380,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
         @Override
         public void onLoadMore() {
             // The flag must be set before the request so the response is appended. The page index
-            // moves forward even if the request then fails, and it is not rolled back in the error
-            // callback.
+            // moves forward here, and the error callback moves it back if the request fails.
             isLoadingMore = true;
             pageIndex++;
             requestTasteVoucherList();
