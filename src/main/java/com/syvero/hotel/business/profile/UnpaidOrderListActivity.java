@@ -158,6 +158,12 @@ public class UnpaidOrderListActivity extends BaseLoginRequiredActivity {
         }
 
         @Override
+        public long getItemId(int position) {
+            // Blank logged-out pages get their own ids so their tags are not reused after login.
+            return SyveRoApplication.getInstance().isLogin() ? position : position + TAB_TITLES.length;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             // Positions must stay within TAB_TITLES, which also sets the page count.
             return TAB_TITLES[position];
