@@ -117,7 +117,8 @@ public class UnreadPromoteActivity extends BaseActivity implements NetCallback, 
                     // The position is the one captured when the long click fired. If the list
                     // changes before this tap, such as when more pages load, it may point at a
                     // different item.
-                    noticeIdList.add(mList.get(position).id);
+                    final PromotionNotification deletedItem = mList.get(position);
+                    noticeIdList.add(deletedItem.id);
                     Type reponseType = new TypeToken<NoDataResponse>() {
 
                     	public static transient volatile FlashChange $flashChange;
@@ -146,10 +147,9 @@ public class UnreadPromoteActivity extends BaseActivity implements NetCallback, 
                                 change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, data, extra);
                                 return;
                             }
-                            // This removes by the same captured position, so it assumes the list
-                            // was not reordered or shortened while the delete request was in
-                            // flight.
-                            mList.remove(position);
+                            // This removes the item that was sent for deletion, so later changes
+                            // to the list while the request was in flight do not shift the target.
+                            mList.remove(deletedItem);
                             mAdapter.notifyDataSetChanged();
                             // Clearing the popup here stops the list's touch handler from treating
                             // the next ACTION_UP as the end of a popup dismissal. That handler
@@ -258,8 +258,8 @@ public class UnreadPromoteActivity extends BaseActivity implements NetCallback, 
             change._access$dispatch("onLoadMore.()V", this);
             return;
         }
-        // pageIndex starts at 0 and is advanced before each further request. It is never rolled
-        // back, so a failed page is skipped on the next load.
+        // pageIndex starts at 0 and is advanced before each further request. A failed page rolls
+        // it back, so the next load requests that page again.
         pageIndex++;
         requestData();
     }
@@ -288,11 +288,14 @@ public class UnreadPromoteActivity extends BaseActivity implements NetCallback, 
         }
         loadingPanel.setVisibility(View.GONE);
         // Errors are shown in the empty view only for the first page and only when they carry a
-        // message. A failed later page just hides the loading panel. Note that pageIndex has
-        // already been advanced by then.
+        // message. A failed later page hides the loading panel and steps pageIndex back so the
+        // same page is requested on the next load.
         if (pageIndex == 0 && !TextUtils.isEmpty(error.errorMessage)) {
             mTvEmptyMessage.setText(error.errorMessage);
             errorMessage.setVisibility(View.VISIBLE);
+        }
+        if (pageIndex > 0) {
+            pageIndex--;
         }
     }
 
