@@ -380,6 +380,10 @@ public class UpdateMobileActivity extends BaseActivity {
             responseModel resModel = response.Get(result, EnumRequestType.GetAuthenticode);
             if (resModel.errorCode != 0) {
                 showToast("获取验证码失败,请稍后尝试!");
+                // With no countdown running, show resend so a new code can be requested.
+                if (codeThread == null || !codeThread.isAlive()) {
+                    codeHandler2.sendEmptyMessage(1);
+                }
             } else {
                 // Starting a countdown only when globalSeconds is 60 (never started) or -1 (the
                 // previous run finished) keeps a repeated success from launching a second timer
