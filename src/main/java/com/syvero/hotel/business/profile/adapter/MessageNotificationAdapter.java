@@ -68,6 +68,7 @@ public class MessageNotificationAdapter extends RecyclerView.Adapter<MessageNoti
         // time.
         final MessageNotificationOptionVo option = notificationOptionList.get(position);
         viewHolder.title.setText(option.label);
+        viewHolder.switchBtn.setOnCheckedChangeListener(null);
         viewHolder.switchBtn.setChecked(option.switchOn);
         // The last row hides its divider. Every other row shows it again, because a recycled
         // holder may have had it hidden.
