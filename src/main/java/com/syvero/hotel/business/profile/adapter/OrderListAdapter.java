@@ -998,7 +998,6 @@ public class OrderListAdapter extends LoadMoreAdapter2 {
             for (int i = 0; i < orders.size(); i++) {
                 if (orders.get(i).getOrderId() == orderId) {
                     orders.remove(i);
-                    listType--;
                     notifyDataSetChanged();
                     break;
                 }
