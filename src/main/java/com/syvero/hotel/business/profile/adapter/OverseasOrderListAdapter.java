@@ -137,7 +137,7 @@ public class OverseasOrderListAdapter extends LoadMoreAdapter2 {
                     @Override
                     public void onResponse(CancelOrderWWResponse.CancelOrderWWContent content) {
                         if (cancelCallback != null) {
-                            cancelCallback.onNetSuccess(param, content);
+                            cancelCallback.onNetSuccess(content, param);
                         }
                     }
                 };
