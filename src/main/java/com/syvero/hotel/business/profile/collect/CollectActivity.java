@@ -43,10 +43,12 @@ public class CollectActivity extends BaseActivity {
         setContentView(R.layout.activity_collect);
         // The collection list is a fragment placed into R.id.container, so the layout must be set
         // before this transaction is committed.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        RNCollectionFragment collectionFragment = RNCollectionFragment.newInstance(new Bundle());
-        transaction.add(R.id.container, collectionFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            RNCollectionFragment collectionFragment = RNCollectionFragment.newInstance(new Bundle());
+            transaction.add(R.id.container, collectionFragment);
+            transaction.commit();
+        }
         //Status bar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View statusBarView = findViewById(R.id.tj_status_bar_1);
