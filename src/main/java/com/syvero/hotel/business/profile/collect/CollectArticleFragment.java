@@ -382,6 +382,10 @@ public class CollectArticleFragment extends BaseFragment implements NetCallback 
         // Rows that have already loaded stay on screen after a failure. The error state replaces
         // them only when the adapter holds nothing.
         mPullToRefreshView.refreshComplete();
+        // A failed later page steps pageIndex back so that the next load-more asks for it again.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         mAdapter.setLoadFailed();
         if (mAdapter.getItemCount() == 0) {
             mEmptyView.showError();
