@@ -351,6 +351,17 @@ public class CollectFragment extends BaseFragment implements CollectHouseFragmen
         public int getCount() {
             return fragments.size();
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment item = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, item);
+            if (position == 0) {
+                fragmentFW = item;
+                ((CollectHouseFragment) fragmentFW).setEditStateChangeListener(CollectFragment.this);
+            }
+            return item;
+        }
     }
 
     @Override
