@@ -576,6 +576,8 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
         if (pageIndex == 0) {
             mEmptyView.showNetworkError();
             resetDefaultState();
+        } else if (!TAG_FAVORITE_SURPRISE.equals(eventTag)) {
+            pageIndex--;
         }
         if (StringUtils3.hasText(error.getMessage())) {
             CustomToast.makeText(mContext, error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1007,11 +1009,11 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
     /**
      * Called when a house is unfavourited; it does nothing unless the house is in the
      * selected-city set. When the last house goes, a city-filtered view falls back to all cities,
-     * and the unfiltered view shows the empty state. mSelectHouseIDList is used without a null
-     * check, so it must already be set by a city response.
+     * and the unfiltered view shows the empty state. Nothing happens while mSelectHouseIDList has
+     * not been set by a city response.
      */
     private void onRefreshDelFilter(long id) {
-        if (mSelectHouseIDList.contains(id)) {
+        if (mSelectHouseIDList != null && mSelectHouseIDList.contains(id)) {
             mOriginHouseIDList.remove(id);
             mUnitAdapter.removeItem(id);
             mUnitAdapter.notifyDataSetChanged();
