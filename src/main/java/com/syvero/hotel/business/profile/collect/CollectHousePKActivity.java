@@ -221,9 +221,8 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarResu
      * Called only after dataCheck has passed, so the lists read here are non-empty.
      */
     private void updateData() {
-        if (isFirstRequest) {
-            firstLoadingView.showContent();
-        } else {
+        firstLoadingView.showContent();
+        if (!isFirstRequest) {
             secondLoading.stop();
             secondLoading.setVisibility(View.GONE);
         }
