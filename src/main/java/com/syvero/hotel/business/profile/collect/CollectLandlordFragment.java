@@ -250,6 +250,9 @@ public class CollectLandlordFragment extends BaseFragment implements NetCallback
 
   @Override
   public void onNetError(TJError tjError, Object tag) {
+    if (pageIndex > 0) {
+      pageIndex--;
+    }
     completeLoadDataView();
     mEmptyView.showError();
 
