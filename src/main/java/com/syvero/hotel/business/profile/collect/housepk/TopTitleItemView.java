@@ -96,9 +96,9 @@ public class TopTitleItemView extends LinearLayout {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                if (deleteListener != null) {
+                if (deleteListener != null && houseContract != null) {
                     // houseContract is set only by bindData with non-null data. A click before
-                    // that throws a NullPointerException.
+                    // that is ignored.
                     deleteListener.onHouseDelete(position, houseContract.houseId);
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -119,7 +119,7 @@ public class TopTitleItemView extends LinearLayout {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                if (deleteListener != null) {
+                if (deleteListener != null && houseContract != null) {
                     // Clicking the surrounding layout is reported separately from tapping the
                     // delete icon, and it passes no position.
                     deleteListener.openUnitDetail(houseContract.houseId);
