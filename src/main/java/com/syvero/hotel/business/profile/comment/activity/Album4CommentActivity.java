@@ -82,8 +82,11 @@ public class Album4CommentActivity extends BaseActivity {
         size = intent.getIntExtra(SIZE, 10);
         maxHeight = intent.getIntExtra(MAX_HEIGHT, 0);
         maxWidth = intent.getIntExtra(MAX_WIDTH, 0);
-        // This is null when the caller passed no list. initSelectImage then skips the count text.
+        // An empty list is used when the caller passed no list.
         selectedDataList = intent.getStringArrayListExtra(PIC_LIST);
+        if (selectedDataList == null) {
+            selectedDataList = new ArrayList<String>();
+        }
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -142,7 +145,7 @@ public class Album4CommentActivity extends BaseActivity {
     public void handleMsg(Message msg) {
         allPicList = (ArrayList<ImageItem2>) msg.obj;
         Collections.reverse(allPicList);
-        gridImageAdapter = new AlbumGridAdapter(Album4CommentActivity.this, allPicList, selectedDataList, maxHeight, maxWidth);
+        gridImageAdapter = new AlbumGridAdapter(Album4CommentActivity.this, allPicList, selectedDataList, maxWidth, maxHeight);
         gridView.setAdapter(gridImageAdapter);
         gridImageAdapter.notifyDataSetChanged();
     }
@@ -172,7 +175,7 @@ public class Album4CommentActivity extends BaseActivity {
                 // The size filter applies only when both limits are positive. Items that fail the
                 // check ignore the tap.
                 if (maxWidth > 0 && maxHeight > 0) {
-                    if (imageItem.width > maxHeight || imageItem.height > maxWidth) {
+                    if (imageItem.width > maxWidth || imageItem.height > maxHeight) {
                         return;
                     }
                 }
