@@ -718,6 +718,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
                     photoAdapter.notifyDataSetChanged();
 
                     share2DiscoveryCheckbox.setChecked(true);
+                    refreshObtainPoint();
                 }
             }
         }
@@ -831,6 +832,17 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
                 if (paths != null) {
                     tvEncourageRule.setVisibility(View.GONE);
                     share2DiscoveryCheckbox.setChecked(true);
+                    if (isDraft) {
+                        List<ImageVo> keptDraftPath = new ArrayList<>();
+                        for (String path : paths) {
+                            int index = mPictureList.indexOf(path);
+                            if (index >= 0 && index < picDraftPath.size()) {
+                                keptDraftPath.add(picDraftPath.get(index));
+                            }
+                        }
+                        picDraftPath.clear();
+                        picDraftPath.addAll(keptDraftPath);
+                    }
                     mPictureList.clear();
                     if (paths.size() < 10) {
                         paths.add("camera_default");
