@@ -114,7 +114,7 @@ public class IntegralFragment extends BaseFragment implements ProfileDataRequest
         } else if (type == TYPE_NORMAL) {
             mProgressView.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
-            errorMessage.setVisibility(View.VISIBLE);
+            errorMessage.setVisibility(View.GONE);
         }
     }
 
@@ -169,9 +169,11 @@ public class IntegralFragment extends BaseFragment implements ProfileDataRequest
             }
             GetLeftIntegerationsResponse.IntegrationVo integration = getIntegration(position);
             holder.scoreText.setText(String.valueOf(integration.leftScore));
-            // The expiry line is written only when validity is non-empty.
+            // The expiry line is written only when validity is non-empty, and cleared otherwise.
             if (StringUtils2.isNotEmpty((CharSequence) integration.validity)) {
                 holder.validityText.setText(integration.validity + " 到期");
+            } else {
+                holder.validityText.setText("");
             }
             // Both branches reset visibility because rows are recycled. Only the first row shows
             // the top divider, and the last row hides the bottom one.
