@@ -223,6 +223,9 @@ public class YFavorateFragment extends BaseFragment implements NetCallback, XLis
     * spinners.
     */
    public void onNetError(TJError tjError, Object params) {
+      if(Integer.valueOf(this.hashCode()).equals(params) && this.pageIndex > 0) {
+         --this.pageIndex;
+      }
       this.mEmptyLayout.showContent();
       this.mFavoriteList.stopRefresh();
       this.mFavoriteList.stopLoadMore();
@@ -240,8 +243,8 @@ public class YFavorateFragment extends BaseFragment implements NetCallback, XLis
    }
 
    public void onLoadMore() {
-      // The index advances before the request and is not rolled back on error, so a retry asks for
-      // the next page.
+      // The index advances before the request and is rolled back in onNetError, so a retry asks
+      // for the same page.
       ++this.pageIndex;
       this.loadData();
    }
