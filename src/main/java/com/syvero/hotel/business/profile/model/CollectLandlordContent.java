@@ -69,7 +69,7 @@ public class CollectLandlordContent implements Serializable {
      * A static nested class, so it can be built without an enclosing CollectLandlordContent. It
      * has its own hook, separate from the outer one.
      */
-    public static class ItemsBean {
+    public static class ItemsBean implements Serializable {
         public static transient volatile FlashChange $flashChange;
 
         public static final long serialVersionUID = 3394845530054102397L;
