@@ -14,6 +14,7 @@ import javax.net.ssl.SSLSocket;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -102,6 +103,12 @@ public class EasySSLSocketFactory implements LayeredSocketFactory,
 		sslsock.connect(remoteAddress, connTimeout);
 		// The read timeout is set after connecting, so it does not bound the connect itself.
 		sslsock.setSoTimeout(soTimeout);
+		try {
+			new BrowserCompatHostnameVerifier().verify(host, sslsock);
+		} catch (IOException e) {
+			sslsock.close();
+			throw e;
+		}
 		return sslsock;
 	}
 
@@ -129,8 +136,10 @@ public class EasySSLSocketFactory implements LayeredSocketFactory,
 		}
 		// Layers TLS over an existing, already connected socket, as for a tunnel; with autoClose
 		// true, closing the TLS socket also closes the underlying one.
-		return getSSLContext().getSocketFactory().createSocket(socket, host,
-				port, autoClose);
+		SSLSocket sslSocket = (SSLSocket) getSSLContext().getSocketFactory()
+				.createSocket(socket, host, port, autoClose);
+		new BrowserCompatHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 
 	@Override
