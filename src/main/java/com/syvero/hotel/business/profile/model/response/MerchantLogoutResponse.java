@@ -19,13 +19,13 @@ public class MerchantLogoutResponse extends AbsSyveRoResponse implements Seriali
         return content;
     }
 
-    public static class LogoutContent {
+    public static class LogoutContent implements Serializable {
         public static final long serialVersionUID = 1103577694672868330L;
         public String jumpUrl;
         public PopInfo popInfo;
     }
 
-    public static class PopInfo {
+    public static class PopInfo implements Serializable {
         public static final long serialVersionUID = -9208929336384160704L;
         public String text;
         public String title;
@@ -38,7 +38,7 @@ public class MerchantLogoutResponse extends AbsSyveRoResponse implements Seriali
         public ButtonInfo cancelButton;
     }
 
-    public static class ButtonInfo {
+    public static class ButtonInfo implements Serializable {
         public static final long serialVersionUID = 2376119090128925286L;
         public String text;
     }
