@@ -252,9 +252,9 @@ public class CommentGalleryActivity extends BaseActivity implements gallery.Gall
         bothWH = intent.getIntExtra("bothWH", 0);
         systemStyle = intent.getIntExtra("systemStyle", 0);
 
-        // Zero is accepted, unlike the size limits, which only override the defaults when
+        // Like the size limits, the count only overrides its default when
         // positive.
-        if (maxSelectCount >= 0) {
+        if (maxSelectCount > 0) {
             selectCount = maxSelectCount;
         }
         if (minWidth > 0) {
