@@ -244,6 +244,7 @@ public class CommentGalleryHybridActivity extends BaseActivity implements Galler
                             activity.dismissGalleryListFragment();
                         });
                 dlg.setCanceledOnTouchOutside(true);
+                dlg.setOnCancelListener(d -> activity.dismissGalleryListFragment());
                 dlg.show();
             } else {
                 // An ordinary denial simply closes the screen.
