@@ -139,7 +139,18 @@ public class SelectDraftDialogFragment extends BaseDialogFragment  {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(this.getClass().getName());
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            commentId = savedInstanceState.getInt("commentId");
+            orderId = savedInstanceState.getLong("orderId");
+        }
         NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("commentId", commentId);
+        outState.putLong("orderId", orderId);
     }
 
     @Override
