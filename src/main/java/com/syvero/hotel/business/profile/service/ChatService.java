@@ -128,6 +128,9 @@ public class ChatService extends Service {
 		// Only the single top task is inspected; the check is a substring match on its top
 		// activity's class name.
 		List<RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+		if (taskInfo.isEmpty()) {
+			return false;
+		}
 		ComponentName componentInfo = taskInfo.get(0).topActivity;
 		
 		return componentInfo.getClassName().contains(SyveRoApplication.messageCenterClassName);
