@@ -297,7 +297,7 @@ public class OrderListViewHolder extends AbstractActivityView {
                 // Without a listener the list is not reloaded after a status is picked, and the
                 // loading view stays visible.
                 if (listener != null) {
-                    listener.onStatusTypeChanged(position);
+                    listener.onStatusTypeChanged(type);
                 }
             }
         });
@@ -713,8 +713,7 @@ public class OrderListViewHolder extends AbstractActivityView {
     }
 
     /**
-     * The listener receives status types as they come from the selector; the item-click callback
-     * passes the position instead.
+     * The listener receives status types as they come from the selector.
      */
     public interface OrderListListener {
         void onStatusTypeChanged(int type);
