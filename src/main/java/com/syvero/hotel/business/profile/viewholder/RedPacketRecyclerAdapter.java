@@ -2,6 +2,7 @@ package com.syvero.hotel.business.profile.viewholder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -55,6 +56,9 @@ public class RedPacketRecyclerAdapter extends RecyclerView.Adapter<RedPacketRecy
         public View bottomContainer;
         public LinearLayout llRuleContainer;
         public ImageView arrowButton;
+        private final ColorStateList defaultTitleColors;
+        private final ColorStateList defaultContentColors;
+        private final ColorStateList defaultExpireDateColors;
 
         public RedPacketViewHolder(View view) {
             super(view);
@@ -69,6 +73,9 @@ public class RedPacketRecyclerAdapter extends RecyclerView.Adapter<RedPacketRecy
             this.bottomContainer = view.findViewById(com.syvero.merchantcenter.R.id.red_packet_bottom_container);
             this.tvToUse = (TextView) view.findViewById(R.id.tv_to_use);
             this.ivLandlord = (ImageView) view.findViewById(R.id.iv_landlord);
+            this.defaultTitleColors = this.tvTitle.getTextColors();
+            this.defaultContentColors = this.tvContent.getTextColors();
+            this.defaultExpireDateColors = this.expireDate.getTextColors();
         }
     }
 
@@ -98,8 +105,7 @@ public class RedPacketRecyclerAdapter extends RecyclerView.Adapter<RedPacketRecy
     }
 
     /**
-     * Restores only the icon and the use button. Text colours are not reset here, so a recycled
-     * holder keeps the grey from disableView unless binding sets the colours again.
+     * Restores the icon, the use button and the text colours the holder had when it was created.
      */
     private void enableView(RedPacketViewHolder redPacketViewHolder) {
         FlashChange change = $flashChange;
@@ -109,6 +115,9 @@ public class RedPacketRecyclerAdapter extends RecyclerView.Adapter<RedPacketRecy
         }
         redPacketViewHolder.ivLandlord.setImageResource(R.drawable.icon_red_packet_small);
         redPacketViewHolder.tvToUse.setVisibility(0);
+        redPacketViewHolder.tvTitle.setTextColor(redPacketViewHolder.defaultTitleColors);
+        redPacketViewHolder.tvContent.setTextColor(redPacketViewHolder.defaultContentColors);
+        redPacketViewHolder.expireDate.setTextColor(redPacketViewHolder.defaultExpireDateColors);
     }
 
     @Override
@@ -197,6 +206,7 @@ public class RedPacketRecyclerAdapter extends RecyclerView.Adapter<RedPacketRecy
             redPacketViewHolder.content.setVisibility(8);
             return;
         }
+        redPacketViewHolder.content.setVisibility(0);
         redPacketViewHolder.priceView.setPrice(redPacket.amount);
         // Color.parseColor throws on a null or malformed colour string, so the server must always
         // send valid colours.
@@ -284,6 +294,9 @@ public class RedPacketRecyclerAdapter extends RecyclerView.Adapter<RedPacketRecy
             // choice survives recycling and scrolling.
             if (redPacket.localHasShowAll) {
                 int size = redPacket.limitRules.size();
+                if (size > 1) {
+                    redPacketViewHolder.arrowButton.setVisibility(0);
+                }
                 for (int i2 = 0; i2 < size; i2++) {
                     redPacketViewHolder.llRuleContainer.addView(getTextLine(redPacket.limitRules.get(i2), i2 == redPacket.limitRules.size() - 1, false));
                 }
@@ -316,6 +329,8 @@ public class RedPacketRecyclerAdapter extends RecyclerView.Adapter<RedPacketRecy
                     }
                 });
             }
+        } else {
+            redPacketViewHolder.arrowButton.setVisibility(8);
         }
         redPacketViewHolder.tvToUse.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange = null;
