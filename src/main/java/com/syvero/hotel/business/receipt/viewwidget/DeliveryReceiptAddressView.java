@@ -123,8 +123,8 @@ public class DeliveryReceiptAddressView extends InputMethodResponseScrollView
             return;
         }
         this.addressContainer.setOnClickListener(this);
-        // The location text is not watched, so choosing a region alone does not trigger a report;
-        // the next edit of another field carries it.
+        // The location text is watched as well, so choosing a region alone triggers a report.
+        this.locationText.addTextChangedListener(this);
         this.receiverName.addTextChangedListener(this);
         this.receiptPhone.addTextChangedListener(this);
         this.addressDetail.addTextChangedListener(this);
