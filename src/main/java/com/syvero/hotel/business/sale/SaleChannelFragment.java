@@ -495,8 +495,8 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.syvero.hotel.business.sale.SaleChannelFragment", viewGroup);
         this.mContext = getContext();
         View inflate = layoutInflater.inflate(2131493449, viewGroup, false);
-        // The saved state is kept so the first module load can be given it.
-        this.modulesBundle = bundle;
+        // The fragment arguments are kept so the module load can be given them.
+        this.modulesBundle = getArguments();
         // mController is created before the layout is built, since initLayout and initContent call
         // into it.
         initData();
