@@ -254,7 +254,7 @@ public class DTimeTextView extends AppCompatTextView implements CountDownCallbac
         // this call for the width to be right.
         float measureText = digitPaint.measureText(String.format(locale, "%02d", firstValue));
         if (showSeconds) {
-            dayX = measureText + DimensionUtils.dipToPx(8);
+            dayX = paddingLeft + measureText + DimensionUtils.dipToPx(8);
             firstBoxX = dayX + DimensionUtils.dipToPx(20);
         } else {
             firstBoxX = paddingLeft;
@@ -262,9 +262,9 @@ public class DTimeTextView extends AppCompatTextView implements CountDownCallbac
         secondBoxX = firstBoxX + rectWidth + rectSpacing;
         thirdBoxX = secondBoxX + rectWidth + rectSpacing;
         tipX = thirdBoxX + rectWidth + rectSpacing;
-        // This picks startTipText when showEndTip is true, but onDraw draws endTipText in that
-        // case, so the measured width can differ from the drawn text.
-        contentWidth = tipX + tipPaint.measureText(showEndTip ? startTipText : endTipText) + paddingRight;
+        // Measures the same tip text that onDraw draws for the current showEndTip.
+        contentWidth = tipX + tipPaint.measureText(showEndTip ? endTipText : startTipText) + paddingRight;
+        contentHeight = paddingTop + rectHeight + paddingBottom;
         // Each colon sits in the middle of the gap before its box.
         colonX2 = thirdBoxX - rectSpacing / 2.0f;
         colonX1 = secondBoxX - rectSpacing / 2.0f;
@@ -291,9 +291,8 @@ public class DTimeTextView extends AppCompatTextView implements CountDownCallbac
         } else {
             height = Math.max(this.measuredHeightSpec, contentHeight);
         }
-        // The padding is added again here, although contentWidth already includes tipX and
-        // paddingRight.
-        setMeasuredDimension((int) (width + (paddingLeft + paddingRight)), (int) (height + (paddingTop + paddingBottom)));
+        // contentWidth and contentHeight already include the padding.
+        setMeasuredDimension((int) width, (int) height);
     }
 
     @Override
@@ -312,10 +311,13 @@ public class DTimeTextView extends AppCompatTextView implements CountDownCallbac
      * 设置矩形宽
      */
     public void setRectWidth(float rectWidth) {
-        // Values are taken in dp. The box bounds used for drawing are not rebuilt and no relayout
-        // is requested, so the new size shows only in positions after the next measure.
+        // Values are taken in dp. The box bounds used for drawing are rebuilt and a relayout
+        // is requested.
         this.rectWidth = dipToPx(rectWidth);
+        rectBounds.set(0, 0, this.rectWidth, this.rectHeight);
         updateLayout(firstValue > 0);
+        requestLayout();
+        invalidate();
     }
 
     /**
@@ -323,7 +325,12 @@ public class DTimeTextView extends AppCompatTextView implements CountDownCallbac
      */
     public void setRectHeight(float rectHeight) {
         this.rectHeight = dipToPx(rectHeight);
+        rectBounds.set(0, 0, this.rectWidth, this.rectHeight);
+        Paint.FontMetricsInt fontMetrics = digitPaint.getFontMetricsInt();
+        textBaseline = (rectBounds.bottom + rectBounds.top - fontMetrics.bottom - fontMetrics.top) / 2.0f - 2;
         updateLayout(firstValue > 0);
+        requestLayout();
+        invalidate();
     }
 
     /**
@@ -357,11 +364,16 @@ public class DTimeTextView extends AppCompatTextView implements CountDownCallbac
 
 
     private void setValues(int first, int second, int third, int fourth, boolean showEndTip) {
+        boolean tipChanged = this.showEndTip != showEndTip;
         firstValue = first;
         secondValue = second;
         thirdValue = third;
         fourthValue = fourth;
         this.showEndTip = showEndTip;
+        if (tipChanged) {
+            updateLayout(first > 0);
+            requestLayout();
+        }
     }
 
     private void applyValues(int first, int second, int third, int fourth, boolean showEndTip) {
