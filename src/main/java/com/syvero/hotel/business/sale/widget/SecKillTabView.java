@@ -261,10 +261,16 @@ public class SecKillTabView extends LinearLayout {
         // Starts from the current offset, so a change made mid-animation continues from where the
         // indicator is. The target is tabIndex * (tabStep + 1); with tabStep 100, tab 2 moves to
         // 202px.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(indicatorView, "translationX",
-                indicatorView.getTranslationX(), tabIndex * (tabStep + 1));
-        animator.setDuration(150);
-        animator.start();
+        final int index = tabIndex;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                ObjectAnimator animator = ObjectAnimator.ofFloat(indicatorView, "translationX",
+                        indicatorView.getTranslationX(), index * (tabStep + 1));
+                animator.setDuration(150);
+                animator.start();
+            }
+        });
     }
 
     private float dpToPx(float dp) {
