@@ -200,7 +200,7 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
         paddingBottom = getPaddingBottom();
         // Subtracting 8dp lets the first element start slightly inside the tip text's measured
         // width.
-        tipWidth = tipPaint.measureText(showDays ? headerTip : footerTip) - DimensionUtils.dp(8);
+        tipWidth = paddingLeft + tipPaint.measureText(showDays ? footerTip : headerTip) - DimensionUtils.dp(8);
         // With days, the day digits sit at tipWidth, 天 at dayX, and hours 20dp past dayX. Without
         // days, hours start 10dp after the tip.
         if (isDay) {
@@ -251,7 +251,7 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
         }
 
         if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
-            height = minHeight;
+            height = Math.max(minHeight, rectHeight);
         } else {
             height = Math.max(viewHeight, minHeight);
         }
@@ -294,6 +294,7 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
         // The argument is in dp and is stored in px. Positions are recomputed using the current
         // day state.
         this.rectWidth = dpToPx(rectWidth);
+        boxRect.set(0, 0, this.rectWidth, rectHeight);
         layoutPositions(days > 0);
     }
 
@@ -304,6 +305,9 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
             return;
         }
         this.rectHeight = dpToPx(rectHeight);
+        boxRect.set(0, 0, rectWidth, this.rectHeight);
+        Paint.FontMetricsInt fontMetrics = timePaint.getFontMetricsInt();
+        textBaseline = (boxRect.bottom + boxRect.top - fontMetrics.bottom - fontMetrics.top) / 2;
         layoutPositions(days > 0);
     }
 
@@ -351,14 +355,16 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
         // Updates for other timer ids are ignored. timer is 0 until setTimer is called.
         if (timer == countDownTimerId) {
             // The values differ and their product is 0, so exactly one of them is zero. A relayout
-            // happens only when days crosses between zero and non-zero (1→0 or 0→3), not on 3→2.
-            if (days != lastValue && lastValue * days == 0) {
+            // happens when days crosses between zero and non-zero (1→0 or 0→3), not on 3→2, or when
+            // the special flag changes.
+            boolean relayout = (days != lastValue && lastValue * days == 0) || isSpecial != showDays;
+            lastValue = days;
+            updateTimeValues(days, hours, minutes, seconds, isSpecial);
+            if (relayout) {
                 boolean isDay = days > 0;
                 layoutPositions(isDay);
                 requestLayout();
             }
-            lastValue = days;
-            updateTimeValues(days, hours, minutes, seconds, isSpecial);
         }
     }
 
