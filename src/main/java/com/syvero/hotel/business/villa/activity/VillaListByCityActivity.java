@@ -62,10 +62,10 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
     VillaSearchResultAdapter villaSearchResultAdapter;
     ListView villaSearchResultListview;
     /**
-     * This value tags every list request and is the same tag cancelled in onDestroy, so both uses
-     * must stay in step.
+     * This value tags every list request and is the same tag cancelled on a new search and in
+     * onDestroy. It is boxed once, because the request queue matches tags by identity.
      */
-    private int taskIdCountDown = Integer.MAX_VALUE;
+    private final Integer taskIdCountDown = Integer.MAX_VALUE;
     private int pageIndex = 0;
     private String from = "";
     private List<SearchUnitSelection> mSelections = new ArrayList<>();
@@ -357,6 +357,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
         // instead of appending to it.
         pageIndex = 0;
         isLoadingMoreNow = false;
+        TJNetworkManager.getInstence().cancelAll(taskIdCountDown);
         SearchUnitSelection.addSortTypeSelection(mSelections, sorttype);
         searchFromWeb();
     }
@@ -376,6 +377,7 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
         // Same reset as a sort change, so the new date range replaces the list from page 0.
         pageIndex = 0;
         isLoadingMoreNow = false;
+        TJNetworkManager.getInstence().cancelAll(taskIdCountDown);
         searchFromWeb();
     }
 
