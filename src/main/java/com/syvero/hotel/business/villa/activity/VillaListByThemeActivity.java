@@ -163,7 +163,11 @@ public class VillaListByThemeActivity extends BaseActivity implements OnItemClic
                 VillaListByThemeActivity.this.showResult();
                 List<unitBrief> list;
                 if (response == null) {
-                    VillaListByThemeActivity.this.showNoResult();
+                    if (!VillaListByThemeActivity.this.isLoadingMoreNow) {
+                        VillaListByThemeActivity.this.showNoResult();
+                    } else {
+                        VillaListByThemeActivity.this.isLoadingMoreNow = false;
+                    }
                     VillaListByThemeActivity.this.showToast("获取数据失败，请重试");
                 } else if (response.errorCode == 0) {
                     VillaChannelVillaListContent content = response.content;
