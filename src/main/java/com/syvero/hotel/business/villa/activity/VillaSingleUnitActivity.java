@@ -200,8 +200,9 @@ public class VillaSingleUnitActivity extends BaseActivity implements
 		mPictures.addAll(mUnitDetail.getPictureUrls());
 		mVillaSingleUnitPhotoController.setPictures(mPictures);
 		mAdapter = new VillaSingleUnitAdapter(this,mUnitDetail.getRichTextContent());
-		// The header is added on every refresh. A second successful load would add it to the list
-		// again.
+		// The header is removed before it is added, so a later successful load keeps only one copy
+		// in the list.
+		mListView.removeHeaderView(mListHeader);
 		mListView.addHeaderView(mListHeader);
 		mListView.setAdapter(mAdapter);
 		if(mUnitDetail.getPictureUrls()!= null && mUnitDetail.getPictureUrls().size()>0) {
