@@ -122,6 +122,8 @@ public class VillaFragment extends BaseFragment implements NetCallback {
             adapter.setData(response);
             adapter.notifyDataChanged();
             stateLayoutManager.showState(null);
+        } else {
+            stateLayoutManager.showState(STATE_ERROR);
         }
     }
 
