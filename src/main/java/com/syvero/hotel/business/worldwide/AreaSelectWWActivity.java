@@ -468,9 +468,9 @@ public class AreaSelectWWActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.secondListView:
                 adapter = secondAdapter;
-                // In leaf mode a tap ends the screen. Tapping the item that is already selected
-                // returns CANCELED, not a new result.
-                if (adapter.leafMode) {
+                // A tap on an entry without children ends the screen. Tapping the item that is
+                // already selected returns CANCELED, not a new result.
+                if (secondList.get(position).list == null) {
                     if (adapter.isSelectable(position)) {
                         setResultEvent(secondList.get(position));
                     } else {
@@ -478,6 +478,7 @@ public class AreaSelectWWActivity extends BaseActivity implements View.OnClickLi
                     }
                     finish();
                 } else {
+                    adapter.setLeafMode(false, true);
                     if (adapter.selectedPosition != position) {
                         adapter.setSelectedPosition(position);
                         adapter.notifyDataSetChanged();
@@ -575,7 +576,9 @@ public class AreaSelectWWActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void run() {
-                            thirdListView.setVisibility(View.GONE);
+                            if (leafMode) {
+                                thirdListView.setVisibility(View.GONE);
+                            }
                         }
 
                     }, ANIM_TIME);
