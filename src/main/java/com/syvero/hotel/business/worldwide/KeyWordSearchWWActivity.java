@@ -437,6 +437,7 @@ public class KeyWordSearchWWActivity extends BaseActivity
                 resultListView.setVisibility(View.GONE);
             } else if (!input.equals(lastText)) {
                 searchResultList.clear();
+                keyWordSearchAdapter.notifyDataSetChanged();
                 mController.searchKeyword(input, 0, KeywordSearchSuggestOldRequestParam.SourceType.UnitList_Oversea);
                 searchLoadingProgress.setVisibility(View.VISIBLE);
             }
