@@ -334,6 +334,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
     private void showHistoryList() {
         showHistoryView();
         searchList.clear();
+        mSearchResultAdapter.notifyDataSetChanged();
         if (historyList.size() == 0) {
             lv_historyList.setVisibility(View.GONE);
         }
@@ -444,10 +445,9 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
     private void secondarySort(HashMap<String, FilterAreaModel> parentMap, List<ModelWW> list) {
         for (ModelWW areaModel : list) {
             String parent = areaModel.param;
-            // The first entry with an empty param ends the whole pass, and the entries after it
-            // are not placed. Groups created for them in sort stay empty.
+            // An entry with an empty param belongs to no group and is skipped.
             if (JsonUtils.isEmpty(parent)) {
-                return;
+                continue;
             }
             String child = areaModel.parentLabel;
             FilterAreaModel filterAreaModel = parentMap.get(parent);
@@ -494,6 +494,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
                     mSearchResultAdapter.notifyDataSetChanged();
                     showSearchResultView();
                 } else {
+                    mSearchResultAdapter.notifyDataSetChanged();
                     showNoResultView();
                 }
             }
@@ -504,6 +505,7 @@ public class LandmarkSearchWWActivity extends BaseActivity implements TextWatche
             public void onErrorResponse(VolleyError error) {
                 v_inputSearchingProgress.setVisibility(View.GONE);
                 searchList.clear();
+                mSearchResultAdapter.notifyDataSetChanged();
                 showNoResultView();
             }
         };
