@@ -779,7 +779,7 @@ public class NewSearchResultWWActivity extends BaseActivity implements FavoriteD
     private Animation.AnimationListener anim_ww_tip_listener = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
-
+            animation.setStartOffset(0);
         }
 
         @Override
@@ -789,11 +789,7 @@ public class NewSearchResultWWActivity extends BaseActivity implements FavoriteD
 
         @Override
         public void onAnimationRepeat(Animation animation) {
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            animation.setStartOffset(1000);
         }
     };
 
