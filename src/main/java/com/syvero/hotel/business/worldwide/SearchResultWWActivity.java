@@ -178,6 +178,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             if (!TextUtils.isEmpty(response.toastMessage)) {
                 search_result_tip.setVisibility(View.VISIBLE);
                 search_result_tip.setText(response.toastMessage);
+                anim_ww_tip.setStartOffset(0);
                 search_result_tip.startAnimation(anim_ww_tip);
                 anim_ww_tip.setAnimationListener(anim_ww_tip_listener);
             } else {
@@ -229,14 +230,10 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             search_result_tip.clearAnimation();
         }
 
-        // This runs on the UI thread, so the sleep holds up the UI for one second between the tip
-        // sliding down and sliding back.
+        // The start offset holds the tip down for one second between sliding down and sliding
+        // back, without blocking the UI thread.
         public void onAnimationRepeat(Animation animation) {
-            try {
-                Thread.sleep(1000);    //两次隐藏之间相隔1秒钟·
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            animation.setStartOffset(1000);    //两次隐藏之间相隔1秒钟·
         }
     };
 
@@ -326,11 +323,12 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             String conditionData = intent.getStringExtra("condition");
             mSearchUnitCondition = (SearchUnitConditionWW) StringUtils.a(conditionData, new TypeToken<SearchUnitConditionWW>() {
             }.getType());
-            // finish() does not return from here, and mSearchUnitCondition is dereferenced just
-            // below.
+            // finish() does not return from here, so the method returns before
+            // mSearchUnitCondition is dereferenced below.
             if (mSearchUnitCondition == null) {
                 showToast("请传入有效的搜索条件");
                 finish();
+                return;
             }
         }
         if (!TextUtils.isEmpty(from) && from.toLowerCase().startsWith("h5url")) {
