@@ -1828,7 +1828,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, F
                 // For unit mode 0, the first price range gives the starting price, rounded to the
                 // nearest whole amount. A missing or zero amount disables booking and hides the
                 // tag.
-                if (newPriceRangeWW.priceRangeList.get(0) != null && newPriceRangeWW.priceRangeList.get(0).amountCNY > 0) {
+                if (!ListUtils.isEmpty(newPriceRangeWW.priceRangeList) && newPriceRangeWW.priceRangeList.get(0) != null && newPriceRangeWW.priceRangeList.get(0).amountCNY > 0) {
                     minPrice = Math.round(newPriceRangeWW.priceRangeList.get(0).amountCNY);
                 } else {
                     minPrice = 0;
@@ -1837,8 +1837,10 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, F
 
             } else if (unit.unitMode == 1) {
                 //酒店
-                BigDecimal minP = newPriceRangeWW.productList.get(0).dailyPriceCNY;
-                minPrice = Integer.valueOf(minP.setScale(0, BigDecimal.ROUND_HALF_UP).toString());
+                if (!ListUtils.isEmpty(newPriceRangeWW.productList)) {
+                    BigDecimal minP = newPriceRangeWW.productList.get(0).dailyPriceCNY;
+                    minPrice = Integer.valueOf(minP.setScale(0, BigDecimal.ROUND_HALF_UP).toString());
+                }
                 unit.priceRangeList = newPriceRangeWW.priceRangeList;
                 unit.productList = newPriceRangeWW.productList;
             }
