@@ -234,7 +234,7 @@ public class OverseasChannelPullToRefreshView extends LinearLayout {
             }
         }
         // Only scrollView is used by the touch logic; with only an AdapterView or RecyclerView
-        // present, the touch code would hit a null scrollView.
+        // present, the touch code starts no pull.
         if (adapterView == null && scrollView == null && recyclerView == null) {
             throw new IllegalArgumentException("must contain a AdapterView or ScrollView in this layout!");
         }
@@ -269,8 +269,8 @@ public class OverseasChannelPullToRefreshView extends LinearLayout {
     private boolean indicatorPulled;
 
     private boolean shouldPullIndicator(int touchMoveY) {
-        // Requires that both scrollView and indicatorBarHelper are set; neither is null-checked.
-        return scrollView.getScrollY() == 0 && indicatorBarHelper.canPull(touchMoveY);
+        // No pull starts without a scrollView; indicatorBarHelper must be set, it is not checked.
+        return scrollView != null && scrollView.getScrollY() == 0 && indicatorBarHelper.canPull(touchMoveY);
     }
 
     private int touchDownY, touchDownX;
@@ -307,6 +307,10 @@ public class OverseasChannelPullToRefreshView extends LinearLayout {
         // No new pull is started while a refresh or load is in progress.
         if (headerState == REFRESHING
                 || footerState == LOADING) {
+            return false;
+        }
+        if (scrollView == null) {
+            scrollDirection = INVALID;
             return false;
         }
         View child = scrollView.getChildAt(0);
@@ -466,6 +470,9 @@ public class OverseasChannelPullToRefreshView extends LinearLayout {
                 if (headerRefreshListener != null) {
                     headerRefreshListener.onHeaderRefresh(OverseasChannelPullToRefreshView.this);
                 }
+                int currY = scroller.getCurrY();
+                scroller.startScroll(0, currY, 0, -headerHeight - currY, (headerHeight + currY) * 2);
+                handler.post(resetHeaderRunnable);
             }
         }
     };
@@ -482,8 +489,10 @@ public class OverseasChannelPullToRefreshView extends LinearLayout {
                 headerIcon.setImageResource(R.drawable.ic_pull_to_refresh_progress);
                 headerIcon.setVisibility(View.VISIBLE);
                 headerText.setText(R.string.pullDownToRefresh);
-                // Only this runnable clears refreshing, but nothing in this class posts it.
+                headerIcon.clearAnimation();
+                // Only this runnable clears refreshing.
                 refreshing = false;
+                headerState = 0;
             }
         }
     };
