@@ -142,10 +142,16 @@ public class GeoFilterWWFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and reused across view recreation. It is detached from any old
         // parent before being returned, because a view can have only one parent.
+        boolean isRootViewReused = this.rootView != null;
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_new_filter_geo_view_ww, container, false);
         }
         this.initLayout();
+        if (isRootViewReused) {
+            // The new second-level adapter starts in non-leaf mode, so the kept third column is
+            // shown again to match it.
+            updateThirdListLayoutWeight(1);
+        }
         this.setUIState();
         if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
