@@ -49,6 +49,7 @@ public class PriceFilterWWFragment extends BaseFragment implements View.OnClickL
         mListener = listener;
         mPriceCondition = currentPriceCondition;
         if (selectedTags != null) {
+            mSelectedPriceRange = null;
             for (String tag : selectedTags) {
                 // Only the first tag that starts with the price type prefix is kept; any later
                 // price tags are ignored.
@@ -61,6 +62,10 @@ public class PriceFilterWWFragment extends BaseFragment implements View.OnClickL
         // If the view already exists, the new selection is applied to the bar at once. Otherwise
         // it waits until onCreateView builds the bar.
         if (priceSeekBar != null) {
+            if (mPriceCondition != null) {
+                seekBarPriceArray = priceList2SeekBar();
+                priceSeekBar.initScaleLabels(mContext, seekBarPriceArray);
+            }
             setPriceSeekBar(priceSeekBar);
         }
     }
@@ -230,7 +235,8 @@ public class PriceFilterWWFragment extends BaseFragment implements View.OnClickL
     private void generatePriceSelection() {
         // A full-range selection means no price filter, so null is sent. For any other selection a
         // range string such as "j100-200" is produced.
-        if (minPriceSeekIndex == 0 && maxPriceSeekIndex == seekBarPriceArray.length - 1) {
+        if (seekBarPriceArray == null || seekBarPriceArray.length == 0
+                || (minPriceSeekIndex == 0 && maxPriceSeekIndex == seekBarPriceArray.length - 1)) {
             mSelectedPriceRange = null;
         } else {
             valueRange<Integer> priceRange = new valueRange();
