@@ -284,9 +284,9 @@ public class SortFilterWWFragment extends BaseFragment implements View.OnClickLi
                 default:
                     break;
             }
-            // The highlight is not refreshed here. It changes only when the caller passes the type
-            // back through setCurrentOrderValue. An unmatched id re-sends the previous sort with
-            // true.
+            // The highlight is refreshed here, before the listener is notified. An unmatched id
+            // re-sends the previous sort with true.
+            refreshOrderView();
             onFilterSelectedInterface.onSortSelected(sortType, true);
         }
     }
