@@ -102,6 +102,7 @@ public class UnitWWProductFragment extends Fragment implements ActivityCallbacks
 		this.inflater = inflater;
 		context = getContext();
 		priceItems = new ArrayList<>();
+		adapter = null;
 		View v = inflater.inflate(R.layout.layout_product_ww, null);
 		emptyView = v.findViewById(R.id.view_noResult);
 		listView = (ListView) v.findViewById(R.id.lv_product);
