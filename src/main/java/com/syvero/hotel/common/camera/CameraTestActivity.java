@@ -285,7 +285,8 @@ public class CameraTestActivity extends Activity {
         }
         CameraManager cameraManager = (CameraManager) getSystemService(CAMERA_SERVICE);
         try {
-            // The permit taken here is returned only by onOpened, onDisconnected or onError.
+            // The permit taken here is returned by onOpened, onDisconnected or onError, or below
+            // when the camera is not opened.
             // Waiting 2.5 seconds for it turns a stuck open or close into a RuntimeException
             // instead of a hang.
             if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
@@ -312,10 +313,12 @@ public class CameraTestActivity extends Activity {
 
             // 检查相机权限
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED) {
+                cameraOpenCloseLock.release();
                 return;
             }
             cameraManager.openCamera(cameraId, deviceStateCallback, backgroundHandler);
         } catch (CameraAccessException e) {
+            cameraOpenCloseLock.release();
             Log.e("Camera2Video", "Cannot access the camera.", e);
         } catch (InterruptedException e) {
             throw new RuntimeException("Interrupted while trying to lock camera opening.", e);
@@ -544,7 +547,10 @@ public class CameraTestActivity extends Activity {
         // MediaRecorder requires sources before the output format, and the format before the file,
         // size and encoders. prepare() must come last, or the setters throw IllegalStateException.
         mediaRecorder = new MediaRecorder();
-        mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        boolean hasAudio = checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        if (hasAudio) {
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        }
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         // 生成输出文件路径
@@ -557,7 +563,9 @@ public class CameraTestActivity extends Activity {
         mediaRecorder.setVideoFrameRate(30);
         mediaRecorder.setVideoSize(videoSize.getWidth(), videoSize.getHeight());
         mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-        mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        if (hasAudio) {
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        }
         mediaRecorder.prepare();
     }
 
