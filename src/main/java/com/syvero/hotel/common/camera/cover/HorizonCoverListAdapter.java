@@ -76,8 +76,12 @@ public class HorizonCoverListAdapter extends RecyclerView.Adapter<HorizonCoverLi
 
     @Override
     public void onBindViewHolder(@NonNull CoverViewHolder holder, int position) {
-        // A null item leaves the recycled holder showing its previous content.
-        if (list.get(position) == null) return;
+        // A null item clears the recycled holder's image and title.
+        if (list.get(position) == null) {
+            holder.ivItemBg.setImageDrawable(null);
+            holder.tvItemTitle.setText("");
+            return;
+        }
 
         if (!TextUtils.isEmpty(list.get(position).getUrl())) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.ivItemBg.getLayoutParams();
@@ -86,11 +90,15 @@ public class HorizonCoverListAdapter extends RecyclerView.Adapter<HorizonCoverLi
             holder.ivItemBg.setLayoutParams(layoutParams);
 
             ImageEngine.load(Uri.parse(list.get(position).getUrl())).centerCrop().roundCorner(6).into(holder.ivItemBg);
+        } else {
+            holder.ivItemBg.setImageDrawable(null);
         }
 
-        // Empty or null descriptions leave the title from any earlier bind in place.
+        // Empty or null descriptions clear the title.
         if (list.get(position).getDesc() != null && list.get(position).getDesc().length() > 0) {
             holder.tvItemTitle.setText(list.get(position).getDesc());
+        } else {
+            holder.tvItemTitle.setText("");
         }
 
         {
