@@ -17,7 +17,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 
 /**
  * Non-cancelable confirm dialog whose text comes from arguments and whose click handlers are kept
- * in static fields.
+ * in the dialog's own fields.
  */
 public class CameraConfirmDialog extends BaseDialogFragment {
     public static final long serialVersionUID = -6188510738310577575L;
@@ -29,12 +29,11 @@ public class CameraConfirmDialog extends BaseDialogFragment {
     private String mMessage, mConfirmTxt, mCancelTxt, mTitle;
     private boolean isShowOrangeColor;
     /**
-     * Static, so each newInstance call replaces the handlers of any dialog already created, and
-     * they are not restored after the fragment is recreated.
+     * Kept per dialog instance; they are not restored after the fragment is recreated.
      */
-    private static View.OnClickListener mCancelCallback;
-    private static View.OnClickListener mConfirmCallback;
-    private static View.OnClickListener mKeyBackCallback;
+    private View.OnClickListener mCancelCallback;
+    private View.OnClickListener mConfirmCallback;
+    private View.OnClickListener mKeyBackCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,12 +63,10 @@ public class CameraConfirmDialog extends BaseDialogFragment {
                                                   String cancelTxt,
                                                   View.OnClickListener cancelListener) {
 
-        // Stored before the dialog exists; a second newInstance before this one is shown overrides
-        // these handlers.
-        mConfirmCallback = confirm;
-        mCancelCallback = cancelListener;
-
         CameraConfirmDialog confirmDialog = new CameraConfirmDialog();
+        // Stored on this dialog only.
+        confirmDialog.mConfirmCallback = confirm;
+        confirmDialog.mCancelCallback = cancelListener;
         Bundle args = new Bundle();
         args.putString("message", message);
         args.putString("title", title);
@@ -87,10 +84,9 @@ public class CameraConfirmDialog extends BaseDialogFragment {
                                                   View.OnClickListener cancelListener,
                                                   boolean isShowOrangeColor) {
 
-        mConfirmCallback = confirm;
-        mCancelCallback = cancelListener;
-
         CameraConfirmDialog confirmDialog = new CameraConfirmDialog();
+        confirmDialog.mConfirmCallback = confirm;
+        confirmDialog.mCancelCallback = cancelListener;
         Bundle args = new Bundle();
         args.putString("message", message);
         args.putString("title", title);
@@ -112,13 +108,11 @@ public class CameraConfirmDialog extends BaseDialogFragment {
                                                   View.OnClickListener cancelListener,
                                                   View.OnClickListener KeyBackListener) {
 
-        mConfirmCallback = confirm;
-        mCancelCallback = cancelListener;
-        // Only this overload sets the back-key handler, and nothing clears it, so it stays in
-        // effect for later dialogs built by other overloads.
-        mKeyBackCallback = KeyBackListener;
-
         CameraConfirmDialog confirmDialog = new CameraConfirmDialog();
+        confirmDialog.mConfirmCallback = confirm;
+        confirmDialog.mCancelCallback = cancelListener;
+        // Only this overload sets the back-key handler.
+        confirmDialog.mKeyBackCallback = KeyBackListener;
         Bundle args = new Bundle();
         args.putString("message", message);
         args.putString("title", title);
@@ -203,8 +197,7 @@ public class CameraConfirmDialog extends BaseDialogFragment {
      * @return CameraConfirmDialog
      */
     public static CameraConfirmDialog newInstance(String message) {
-        // An empty listener so confirming simply dismisses, and it still replaces any earlier
-        // static confirm handler.
+        // An empty listener so confirming simply dismisses.
         return newInstance(message, "", null, new View.OnClickListener() {
 
             @Override
@@ -294,10 +287,9 @@ public class CameraConfirmDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the shared handlers on destroy; this also clears handlers a newer dialog set if
-        // that one was created before this one is destroyed, while the back-key handler is left in
-        // place.
+        // Clears this dialog's handlers on destroy.
         mCancelCallback = null;
         mConfirmCallback = null;
+        mKeyBackCallback = null;
     }
 }
