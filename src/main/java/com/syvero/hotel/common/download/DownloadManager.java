@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * Keys models, tasks and listeners by task id; the maps are plain HashMaps touched from both the
- * caller and the download threads.
+ * caller and the download threads, so every access holds the manager's lock.
  */
 public class DownloadManager {
 
@@ -37,10 +37,10 @@ public class DownloadManager {
     private HashMap<String,DownloadTask> tasksByTaskId = new HashMap<>();
 
     /**
-     * A second start with the same id reuses the model, replaces the stored task and queues
-     * another run; the earlier task is not cancelled.
+     * A second start with the same id while the earlier run is unfinished only adds the listener;
+     * no other run is queued.
      */
-    public void start(String taskId,String url,String savePath,DownloadListener2 listener){
+    public synchronized void start(String taskId,String url,String savePath,DownloadListener2 listener){
         if(listener!=null){
             addListener(taskId,listener);
         }
@@ -49,24 +49,37 @@ public class DownloadManager {
             model = new DownloadModel(taskId,url,savePath);
             modelsByTaskId.put(taskId,model);
         }else{
-            model.setUrl(url);
-            model.setSavePath(savePath);
+            return;
         }
-        DownloadTask task = new DownloadTask(model,this);
+        final DownloadModel started = model;
+        final DownloadTask task = new DownloadTask(model,this);
         tasksByTaskId.put(taskId,task);
-        DownloadExecutor.getInstance().execute(task);
+        DownloadExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    // A run that ends with neither error nor completion (a short read) frees the
+                    // id as well, so a later start runs again.
+                    removeModel(started);
+                }
+            }
+        });
     }
 
     /**
      * Listeners accumulate and are never removed here, so adding the same one twice delivers every
      * event twice.
      */
-    public void addListener(String taskId,DownloadListener2 listener){
+    public synchronized void addListener(String taskId,DownloadListener2 listener){
         if(listener ==null||StringUtils.isEmpty((CharSequence) taskId))
             return;
         ArrayList<DownloadListener2> listeners = listenersByTaskId.get(taskId);
         if(listeners == null){
             listeners = new ArrayList<>();
+        }else{
+            listeners = new ArrayList<>(listeners);
         }
         listeners.add(listener);
         listenersByTaskId.put(taskId,listeners);
@@ -78,18 +91,18 @@ public class DownloadManager {
         }else if(state==DownState.Error){
             // Error and completion drop the model so the next start builds a fresh one, but the
             // listeners stay registered.
-            modelsByTaskId.remove(model.getTaskId());
+            removeModel(model);
             notifyError(model);
         }else if(state==DownState.Update){
             notifyUpdate(model);
         }else if(state==DownState.Complie){
-            modelsByTaskId.remove(model.getTaskId());
+            removeModel(model);
             notifyComplete(model);
         }
     }
 
     private void notifyStart(DownloadModel model) {
-        ArrayList<DownloadListener2> listeners = listenersByTaskId.get(model.getTaskId());
+        ArrayList<DownloadListener2> listeners = getListeners(model.getTaskId());
         if(ListUtils.isNotEmpty(listeners)){
             for(DownloadListener2 listener:listeners){
                 listener.onStart(model);
@@ -98,7 +111,7 @@ public class DownloadManager {
     }
 
     private void notifyError(DownloadModel model) {
-        ArrayList<DownloadListener2> listeners = listenersByTaskId.get(model.getTaskId());
+        ArrayList<DownloadListener2> listeners = getListeners(model.getTaskId());
         if (ListUtils.isNotEmpty(listeners)) {
             for (DownloadListener2 listener : listeners) {
                 listener.onError(model);
@@ -107,7 +120,7 @@ public class DownloadManager {
     }
 
     private void notifyUpdate(DownloadModel model) {
-        ArrayList<DownloadListener2> listeners = listenersByTaskId.get(model.getTaskId());
+        ArrayList<DownloadListener2> listeners = getListeners(model.getTaskId());
         if (ListUtils.isNotEmpty(listeners)) {
             for (DownloadListener2 listener : listeners) {
                 listener.onUpdate(model);
@@ -116,7 +129,7 @@ public class DownloadManager {
     }
 
     private void notifyComplete(final DownloadModel model) {
-        final ArrayList<DownloadListener2> listeners = listenersByTaskId.get(model.getTaskId());
+        final ArrayList<DownloadListener2> listeners = getListeners(model.getTaskId());
         if (ListUtils.isNotEmpty(listeners)) {
             for (final DownloadListener2 listener : listeners) {
                 // Posting means onComplete runs after this method returns, possibly after later
@@ -128,6 +141,17 @@ public class DownloadManager {
                     }
                 });
             }
+        }
+    }
+
+    private synchronized ArrayList<DownloadListener2> getListeners(String taskId){
+        return listenersByTaskId.get(taskId);
+    }
+
+    private synchronized void removeModel(DownloadModel model){
+        // Only this run's model is removed, never one that a later start put in its place.
+        if(modelsByTaskId.get(model.getTaskId())==model){
+            modelsByTaskId.remove(model.getTaskId());
         }
     }
 
