@@ -42,9 +42,9 @@ public class DownloadTask implements Runnable {
                 //写入到文件中
                 int t;
                 do {
-                    // Stops once the expected size is reached or when the size is unknown (zero or
-                    // -1), so unknown-length responses never complete.
-                    if (model.getCurrentLength() < model.getSize() && model.getSize() > 0) {
+                    // Stops once the expected size is reached; when the size is unknown (zero or
+                    // -1) it reads until the stream ends.
+                    if (model.getSize() <= 0 || model.getCurrentLength() < model.getSize()) {
                         t = stream.read(buf);
                     } else {
                         break;
@@ -76,9 +76,10 @@ public class DownloadTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                // Completion needs the file, the reported size and the counted bytes all equal;
+                // Completion needs the file, the reported size and the counted bytes all equal,
+                // or, when the size is unknown, the file and the counted bytes equal;
                 // e.g. size 8192 with 8192 written passes, a short read does not.
-                if (file.length() > 0 && model.getSize() > 0 && model.getSize() == file.length() && model.getSize() == model.getCurrentLength()) {
+                if (file.length() > 0 && (model.getSize() <= 0 ? file.length() == model.getCurrentLength() : (model.getSize() == file.length() && model.getSize() == model.getCurrentLength()))) {
                     manager.onStateChanged(DownState.Complie, model);
                 }
             }
