@@ -63,7 +63,10 @@ public class GalleryHelper {
             Intent photoPicker = new Intent(MediaStore.ACTION_PICK_IMAGES);
             photoPicker.setType("image/*");
             photoPicker.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*"});
-            photoPicker.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, safeMaxCount);
+            // Without the max extra the photo picker selects a single image; it accepts only values above 1.
+            if (safeMaxCount > 1) {
+                photoPicker.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, safeMaxCount);
+            }
             try {
                 activity.startActivityForResult(photoPicker, requestCode);
                 return;
