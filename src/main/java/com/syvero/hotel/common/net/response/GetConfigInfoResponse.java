@@ -18,7 +18,7 @@ public class GetConfigInfoResponse extends AbsSyveRoResponse<ListContent<Version
         // field is returned, which may be null.
         FlashChange change = $flashChange;
         if (change != null) {
-            return (ListContent) change._access$dispatch("getContent.()Lcom/syvero/hotel/dal/ListContent;", this);
+            return (ListContent) change._access$dispatch("getContent.()Lcom/syvero/lib/dal/ListContent;", this);
         }
         return content;
     }
