@@ -85,7 +85,7 @@ public class SeamlessAutoLoadRecyclerViewAdapter extends RecyclerView.Adapter<Re
         this.loadMoreListener = loadMoreListener;
     }
 
-    // View types: headers start at 4, footers at 8, inner adapter types are offset by 1073741823
+    // View types: headers start at 4, footers count down from 1073741822, inner adapter types are offset by 1073741823
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FlashChange change = $flashChange;
@@ -96,10 +96,10 @@ public class SeamlessAutoLoadRecyclerViewAdapter extends RecyclerView.Adapter<Re
             // Header types are position + 4, so header index is viewType - 4. This branch is
             // checked first, so any type below headerCount + 4 is treated as a header.
             return new ViewHolder(headerViews.get(viewType - 4));
-        } else if (viewType >= 8 && viewType < 1073741823) {
-            // Footer types start at 8. With 2 headers and 5 content rows, position 7 gives type 8,
-            // which maps to footerViews index 0.
-            return new ViewHolder(footerViews.get(viewType - 8));
+        } else if (viewType < 1073741823) {
+            // Footer types count down from 1073741822. With 2 headers and 5 content rows, position 7
+            // gives type 1073741822, which maps to footerViews index 0.
+            return new ViewHolder(footerViews.get(1073741822 - viewType));
         } else {
             // The content offset is removed here so the inner adapter sees its own view type
             // again. Inner type 0 arrives as 1073741823.
@@ -247,7 +247,7 @@ public class SeamlessAutoLoadRecyclerViewAdapter extends RecyclerView.Adapter<Re
             }
 
             //footer
-            return position + 8 - headerCount - innerCount;
+            return 1073741822 - (position - headerCount - innerCount);
         }
     }
 
