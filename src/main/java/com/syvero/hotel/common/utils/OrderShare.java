@@ -108,14 +108,16 @@ public class OrderShare {
         if (StringUtils.isEmpty(shareMessage)) {
             shareMessage = activity.getString(R.string.order_share_template);
         }
-        // The popup and its ShareView are built once and cached on the singleton; a later share
-        // for another order or activity shows the view made for the first one.
+        // The popup and its ShareView are rebuilt for each share, so they match the current
+        // order and activity.
+        if (popupWindow != null && popupWindow.isShowing())
+            popupWindow.dismiss();
+        popupWindow = null;
         if (popupWindow == null) {
             if (StringUtils.isNotEmpty(shareMessage)) {
                 // Placeholders {P1}..{P6} are filled in order: order number, address, check-in,
                 // check-out, phone, and the share URL with {UnitID} replaced. Substitution runs
-                // only on the first call, while popupWindow is null, so later calls reuse the
-                // first order's text.
+                // on every call.
                 shareMessage = shareMessage.replace("{P1}", orderNum).replace("{P2}", address).replace("{P3}", SyveRoApplication.dateFormat.format(in)).replace("{P4}", SyveRoApplication.dateFormat.format(out)).replace("{P5}", phone).replace("{P6}", url.replace("{UnitID}", "" + unitID));
             }
             // unitShare is always true here, so WeChat and SMS send the order text and unit URL
@@ -143,8 +145,7 @@ public class OrderShare {
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.update();
         }
-        // Shown full screen over the decor view; the cancel button dismisses it but keeps it
-        // cached for reuse.
+        // Shown full screen over the decor view; the cancel button dismisses it.
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
     }
