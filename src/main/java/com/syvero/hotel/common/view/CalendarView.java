@@ -675,7 +675,6 @@ public class CalendarView extends LinearLayout implements
             });
         }
 
-        gridView.setOnItemClickListener(null);
         if (viewFlipper.getChildCount() != 0)
             viewFlipper.removeAllViews();
         viewFlipper.addView(gridView);
