@@ -29,16 +29,20 @@ public class CompressFirstChildViewLinearLayout extends LinearLayout {
         if (getChildCount() == 2) {
             View firstChildView = getChildAt(0);
             View secondChildView = getChildAt(1);
-            int width = MeasureSpec.getSize(widthMeasureSpec);
+            LayoutParams firstParams = (LayoutParams) firstChildView.getLayoutParams();
+            LayoutParams secondParams = (LayoutParams) secondChildView.getLayoutParams();
+            int secondMargins = secondParams.leftMargin + secondParams.rightMargin;
+            int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
             // AT_MOST lets the second child take its natural width up to the full available width.
             int widthMode = MeasureSpec.AT_MOST;
 
-            int newWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width, widthMode);
+            int newWidthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, width - secondMargins), widthMode);
             secondChildView.measure(newWidthMeasureSpec, heightMeasureSpec);
             int childWidth = secondChildView.getMeasuredWidth();
 
             if (firstChildView instanceof TextView) {
-                ((TextView) firstChildView).setMaxWidth(width - childWidth);
+                ((TextView) firstChildView).setMaxWidth(width - secondMargins - childWidth
+                        - firstParams.leftMargin - firstParams.rightMargin);
             }
         }
 
