@@ -89,17 +89,15 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
     private Animation scrollBarFadeAnimation = null;
 
     /**
-     * This chains to the three-argument constructor, which already calls initHeader, so initHeader
-     * runs again here and each run inflates and adds another header view.
+     * This chains to the three-argument constructor, which calls initHeader once to inflate and
+     * add the header view.
      */
     public ExtendedListView(Context context) {
         this(context, null);
-        initHeader(context);
     }
 
     public ExtendedListView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.listViewStyle);
-        initHeader(context);
     }
 
     public ExtendedListView(Context context, AttributeSet attrs, int defStyle) {
