@@ -172,6 +172,7 @@ public class NewOrderLimitScrollerView extends RelativeLayout {
 
         // Cancels any pending scroll first, so repeated calls never queue two timers.
         handler.removeCallbacks(scrollRunnable);
+        cancelTransition();
         currentLayout.removeAllViews();
 
         // With no items, the layout stays cleared and no scroll is scheduled.
@@ -374,9 +375,23 @@ public class NewOrderLimitScrollerView extends RelativeLayout {
             change._access$dispatch("release.()V", this);
             return;
         }
-        // Drops every pending message on this handler. Animations already running still finish and
-        // re-post the timer.
+        // Drops every pending message on this handler and cancels any running transition, so
+        // nothing re-posts the timer.
         handler.removeCallbacksAndMessages(null);
+        cancelTransition();
+    }
+
+    /**
+     * Cancels a running transition without its end action and restores the resting layout state.
+     */
+    private void cancelTransition() {
+        currentLayout.animate().cancel();
+        nextLayout.animate().cancel();
+        nextLayout.removeAllViews();
+        nextLayout.setVisibility(View.GONE);
+        currentLayout.setAlpha(1f);
+        currentLayout.setTranslationY(0);
+        animating = false;
     }
 
     @Override
