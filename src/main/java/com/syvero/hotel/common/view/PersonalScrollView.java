@@ -128,6 +128,7 @@ public class PersonalScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isContentMoved()) {
                     resetPosition();
                 }
