@@ -73,6 +73,7 @@ public class PriceViewForCircleItem extends View {
 
         // 获取bounds，根据bounds获得控件的大小
         symbolPaint.getTextBounds("¥", 0, "¥".length(), symbolBounds);
+        pricePaint.setTextSize(priceTextSize);
         pricePaint.getTextBounds("88.88", 0, "88.88".length(), priceBounds);
 
         int width = symbolBounds.width() + priceBounds.width();
