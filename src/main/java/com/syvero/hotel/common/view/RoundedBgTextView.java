@@ -85,12 +85,14 @@ public class RoundedBgTextView extends TextView {
             }
             if (badgeModel.background != null && !TextUtils.isEmpty(badgeModel.background.color)) {
                 backgroundColor = ColorStateList.valueOf(Color.parseColor(badgeModel.background.color));
+                fillPaint.setColor(backgroundColor.getDefaultColor());
             }
             // A border width of zero is accepted here and turns the border drawing off in onDraw.
             if (badgeModel.border != null && badgeModel.border.width >= 0) {
                 borderPaint.setStrokeWidth(badgeModel.border.width);
                 if (!TextUtils.isEmpty(badgeModel.border.color)) {
                     borderColor = ColorStateList.valueOf(Color.parseColor(badgeModel.border.color));
+                    borderPaint.setColor(borderColor.getDefaultColor());
                 }
             }
             invalidate();
@@ -100,6 +102,7 @@ public class RoundedBgTextView extends TextView {
     @Override
     public void setBackgroundColor(int color) {
         backgroundColor = ColorStateList.valueOf(color);
+        fillPaint.setColor(color);
         invalidate();
     }
 
@@ -136,9 +139,8 @@ public class RoundedBgTextView extends TextView {
     @Override
     public void drawableStateChanged() {
         super.drawableStateChanged();
-        // Paint colors follow the color lists only here, so colors set through setBadgeStyle or
-        // setBackgroundColor reach the paints once the drawable state changes and differs from the
-        // current paint colors; a state missing from a list gives 0, which is transparent.
+        // Paint colors follow the color lists here whenever the drawable state changes; a state
+        // missing from a list gives 0, which is transparent.
         int fillColor = backgroundColor.getColorForState(getDrawableState(), 0);
         int strokeColor = borderColor.getColorForState(getDrawableState(), 0);
         if (fillPaint.getColor() != fillColor || borderPaint.getColor() != strokeColor) {
