@@ -186,6 +186,7 @@ public class RoundedRectSwitchTab extends LinearLayout {
 
 
         paint.setStyle(Paint.Style.FILL);
+        paint.setAlpha(255);
         matrix.reset();
         // Moving the 2x2 bitmap to the center makes the clamped edges split the view into left and
         // right halves at the midpoint.
