@@ -889,8 +889,9 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Day
                         // Records which row was tapped. gotoBooking and the calendar booking both
                         // read currentPosition.
                         currentPosition = position;
-                        if (mProductList != null
-                                && mProductList.size() > currentPosition) {
+                        List<SaleProductModel> tabList = mCurrentIndex == 0 ? mProductList : mElectricChargeProductlist;
+                        if (tabList != null
+                                && tabList.size() > currentPosition) {
                             SaleProductModel product;
                             // mCurrentIndex selects which list the position refers to, so tab 1
                             // books from the electric list.
@@ -1416,8 +1417,9 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Day
                 - checkInDateTemp.getTime() + 1000000) / (24 * 3600000);
 
         // currentPosition was set when the product's start-time row was tapped, and it indexes
-        // mProductList whichever tab is showing.
-        SaleProductModel productModel = mProductList.get(currentPosition);
+        // the list of the tab that is showing.
+        SaleProductModel productModel = mCurrentIndex == 0 ? mProductList.get(currentPosition)
+                : mElectricChargeProductlist.get(currentPosition);
         // Stays shorter than the product's minimum night count only show the product's booking
         // prompt. No dialog opens.
         if (nights < productModel.getMinStayNight()) {
@@ -1429,8 +1431,9 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Day
 
                         @Override
                         public void onClick(View arg0) {
-                            if (mProductList != null
-                                    && mProductList.size() > currentPosition) {
+                            List<SaleProductModel> tabList = mCurrentIndex == 0 ? mProductList : mElectricChargeProductlist;
+                            if (tabList != null
+                                    && tabList.size() > currentPosition) {
 
                                 if (SyveRoApplication.getInstance().isLoggedIn()) {
                                     gotoBooking(checkInDateTemp, checkOutDateTemp);
@@ -1447,6 +1450,8 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Day
                         @Override
                         public void onClick(View arg0) {
                             if (calendarDialog != null) {
+                                checkInDateTemp = checkInDate;
+                                checkOutDateTemp = checkOutDate;
                                 // Cancelling re-applies the current dates to the inventory picker,
                                 // so it drops the range the user just selected.
                                 setDayPickerView(inventoryDayPickerView,
@@ -1476,7 +1481,7 @@ public class SaleProductView extends LinearLayout implements CallbackTarget, Day
     }
 
     public int getMaxYear() {
-        return 2017;
+        return Calendar.getInstance().get(Calendar.YEAR) + 1;
     }
 
     private ResponseCallback<Integer> underCalendarListener = new ResponseCallback<Integer>(
