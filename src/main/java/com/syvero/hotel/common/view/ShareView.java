@@ -270,7 +270,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
      */
     private void loadImageAndShare(IWXAPI wxApi, Content content, String timelineAsScene) {
         if (simpleMode) {
-            // If imgUrl is empty in simple mode, nothing is sent to WeChat at all.
+            // If imgUrl is empty in simple mode, the webpage is shared without a thumbnail.
             if (StringUtils2.isNotEmpty(imgUrl)) {
                 ImageLoader.loadImage(context, imgUrl, new ImageLoadListener(){
 
@@ -290,6 +290,8 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
                     }
 
                 });
+            } else {
+                sendWeChatWebpage(wxApi, content, unitUrl, timelineAsScene, null);
             }
         } else {
             sendWeChatWebpage(
