@@ -159,6 +159,7 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 
 	public void setShareMessage(String shareText) {
 		this.shareText = shareText;
+		this.unitShare = true;
 	}
 
 	public void setUnitUrl(String unitUrl) {
@@ -252,9 +253,12 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 			Toast.makeText(context, "请将微信客户端升级到最新版", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// getShareParams returns null when no params map was set, so content.get would then throw.
+		// getShareParams returns null when no params map was set, and the tap then does nothing.
 		// The "weibo" entry also supplies the WeChat fields here.
 		Map<String, String> content = getShareParams("weibo");
+		if (content == null) {
+			return;
+		}
 		String title = content.get("title");
 		String unitUrl = content.get("unitUrl");
 		String imgUrl = content.get("imgUrl");
@@ -396,7 +400,7 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 				AccessTokenKeeper.writeAccessToken(context, accessToken);
 				Intent intent = new Intent(context, ShareStepActivity.class);
 
-				// It throws if no params map was set, like the WeChat path.
+				// It throws if no params map was set.
 				Map<String, String> content = getShareParams("weibo");
 				String message = content.get("message");
 				String url = content.get("url");
