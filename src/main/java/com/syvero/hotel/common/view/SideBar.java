@@ -58,6 +58,7 @@ public class SideBar extends View {
     /** Rebuilds the entries, leaving out the located-city and the hot-city entries as asked. */
     public void updateIndexBar(boolean hideGps, boolean hideHot) {
         labels.clear();
+        indexes = null;
         if (!hideGps) {
             labels.add(GPS);
         }
@@ -152,7 +153,8 @@ public class SideBar extends View {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             String pinyin = pinyinOf(item);
-            if (!TextUtils.isEmpty(pinyin) && pinyin.toUpperCase().charAt(0) == index) {
+            if (!TextUtils.isEmpty(pinyin) && !"gps".equals(pinyin) && !"remen".equals(pinyin)
+                    && pinyin.toUpperCase().charAt(0) == index) {
                 return i;
             }
         }
