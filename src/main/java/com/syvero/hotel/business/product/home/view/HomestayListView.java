@@ -145,8 +145,8 @@ public class HomestayListView extends BaseModuleView implements IHomeScrollWatch
 
 			vpView.setAdapter(adapter);
 			// This reads the current item before it jumps to the middle, so the number shown comes
-			// from the item set when the adapter was attached.
-			tvCurrentCount.setText(String.valueOf(vpView.getCurrentItem() % adapter.getRealCount() + 1));
+			// from the item set when the adapter was attached. A real count of zero shows 0.
+			tvCurrentCount.setText(String.valueOf(adapter.getRealCount() == 0 ? 0 : vpView.getCurrentItem() % adapter.getRealCount() + 1));
 			tvCount.setText("/" + adapter.getRealCount());
 
 			// Starting at realCount * 100 leaves a hundred cycles to swipe back through before
