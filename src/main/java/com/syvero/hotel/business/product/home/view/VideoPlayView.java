@@ -394,8 +394,8 @@ public class VideoPlayView extends FrameLayout implements TextureView.SurfaceTex
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;
     }
 
 
