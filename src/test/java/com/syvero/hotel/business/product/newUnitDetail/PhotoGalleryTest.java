@@ -58,4 +58,16 @@ public class PhotoGalleryTest {
         // No booking link or dates: no booking bar.
         assertEquals(View.GONE, photos.findViewById(R.id.imageBrowserBottomView).getVisibility());
     }
+
+    @Test
+    public void aVrTabBeforeTheGroupsStillOpensOnThePicturesGroup() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        CTStorage.getInstance().set("bnb", "bnb_gallery_storage", "{houseVRURL:'http://127.0.0.1/vr',"
+                + "images:[{title:'客厅',url:'http://127.0.0.1/1.jpg'},{title:'卧室',url:'http://127.0.0.1/2.jpg'}],"
+                + "action:{index:1},product:{houseId:3000001}}", -1);
+        Intent next = shadowOf(Robolectric.buildActivity(UnitPhotoBridgeActivity.class).setup().get()).getNextStartedActivity();
+        PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class, next).create().start().resume().get();
+        ViewPager tabs = photos.findViewById(R.id.vp_index);
+        assertEquals("卧室1", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()).toString());
+    }
 }
