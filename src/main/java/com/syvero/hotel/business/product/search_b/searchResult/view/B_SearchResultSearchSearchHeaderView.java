@@ -411,6 +411,7 @@ public class B_SearchResultSearchSearchHeaderView extends RelativeLayout impleme
                         } else if (KeywordSearchItem
                                 .isKeyWordLandMark(selection.type)) {
                             iterator.remove();
+                            continue;
                         }
                     }
                     // This check runs for every keyword, landmark or not, so a Filter selection
