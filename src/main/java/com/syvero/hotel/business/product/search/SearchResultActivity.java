@@ -1780,6 +1780,7 @@ public class SearchResultActivity extends BaseActivity implements ItemClickHolde
 							iterator.remove();
 						}else if (KeywordSearchItem.isKeyWordLandMark(selection.type)){
 							iterator.remove();
+							continue;
 						}
 						
 					}
