@@ -289,6 +289,10 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
+                if (StringUtils2.isStringEmpty(mOpenMiniProgramPath)) {
+                    NBSActionInstrumentation.onClickEventExit();
+                    return;
+                }
                 if (mImageLinkVo != null) {
                     // goClientType 1 opens the link through Router; any other value, or no link
                     // data at all, goes through UrlRouter with the same path.
@@ -733,8 +737,8 @@ public class B_SearchResultReconstitutionActivity extends BaseActivity implement
             this.mImageLinkVo = imageLinkVo;
             //如果width and height 为0，设置默认宽高：width: 55 height: 65
             if (imageLinkVo.width <= 0 || imageLinkVo.height <= 0) {
-                imageLinkVo.width = DimensionUtils.dpToPx(this, 55);
-                imageLinkVo.height = DimensionUtils.dpToPx(this, 65);
+                imageLinkVo.width = 55;
+                imageLinkVo.height = 65;
             }
             // The slide distance is three quarters of the scaled width; for example, a width of
             // 100 gives 75% of dpToPx(100).
