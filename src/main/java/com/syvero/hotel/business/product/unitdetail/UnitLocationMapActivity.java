@@ -51,10 +51,12 @@ public class UnitLocationMapActivity extends BaseActivity {
         }, "地图");
         mTopHeader.hideMenuButton();
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        if (mFragmentManager.findFragmentById(R.id.fragment_common_replaceable) == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
-        transaction.add(R.id.fragment_common_replaceable, mMapFragment);
-        transaction.commitAllowingStateLoss();
+            transaction.add(R.id.fragment_common_replaceable, mMapFragment);
+            transaction.commitAllowingStateLoss();
+        }
         findViewById(R.id.fragment_common_replaceable).setVisibility(View.VISIBLE);
     }
 
