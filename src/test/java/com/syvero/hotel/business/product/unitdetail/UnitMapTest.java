@@ -2,6 +2,7 @@ package com.syvero.hotel.business.product.unitdetail;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -59,6 +60,14 @@ public class UnitMapTest {
 
         assertEquals(Arrays.asList("湖景大床房", "西湖区北山街 1 号"), popUpText(map, R.id.unit_name, R.id.unit_add));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theShowMapScreenOpenedWithoutItsLinkCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        UnitLocationMapActivity map = Robolectric.buildActivity(UnitLocationMapActivity.class,
+                new Intent(app, UnitLocationMapActivity.class)).setup().get();
+        assertTrue(map.isFinishing());
     }
 
     private static List<String> popUpText(UnitDetailMapActivity map) {
