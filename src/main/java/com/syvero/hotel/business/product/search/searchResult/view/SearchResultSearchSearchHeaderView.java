@@ -364,10 +364,9 @@ public class SearchResultSearchSearchHeaderView extends RelativeLayout implement
     public void onDateSelected(Date minDate, Date maxDate) {
         Date currMinDate = searchManager.getCheckInDate();
         Date currMaxDate = searchManager.getCheckOutDate();
-        // A change is only detected when a current date exists. If both stored dates are null,
-        // nothing is stored and no search runs.
-        boolean dateChanged = (currMinDate != null && !currMinDate.equals(minDate)) ||
-                (currMaxDate != null && !currMaxDate.equals(maxDate));
+        // A change is seen when a current date is missing or differs from the selected one.
+        boolean dateChanged = (currMinDate == null || !currMinDate.equals(minDate)) ||
+                (currMaxDate == null || !currMaxDate.equals(maxDate));
         if (dateChanged) {
             searchManager.setCheckInDate(minDate);
             searchManager.setCheckOutDate(maxDate);
