@@ -39,6 +39,8 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
 
     private LocationView locationView;
     private PopupWindow locationWindow;
+    // 最近一次确认的地区
+    private DeliveryAddress pickedRegion;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,6 +96,10 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
             case R.id.location_confirm_btn:
                 if (locationView.isScrollStop()) {
                     recipientLocation.setText(locationView.getLocation());
+                    pickedRegion = new DeliveryAddress();
+                    pickedRegion.provinceID = locationView.getProvinceId();
+                    pickedRegion.cityID = locationView.getCityId();
+                    pickedRegion.areaID = locationView.getAreaId();
                     hideLocationView();
                 }
                 break;
@@ -110,6 +116,14 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
         locationWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
         locationWindow.setBackgroundDrawable(new BitmapDrawable());
         locationWindow.setAnimationStyle(R.style.popwin_anim_style);
+        locationWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (pickedRegion != null) {
+                    locationView.setLocation(pickedRegion.provinceID, pickedRegion.cityID, pickedRegion.areaID);
+                }
+            }
+        });
     }
 
     private void showLocationView() {
