@@ -172,7 +172,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSwitchChanged(MessageNotificationOptionVo data, int position, boolean switchOn) {
                 if (data != null) {
-                    TJNetworkManager.getInstence().cancelAll("setoption");
+                    TJNetworkManager.getInstence().cancelAll("setoption" + data.field);
                     HashMap<String, Object> paramsMap = new HashMap<>(3);
                     paramsMap.put("field", data.field);
                     paramsMap.put("label", data.label);
@@ -514,7 +514,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         new RequestConfig.Builder()
                 .setParams(params)
                 .setResponseType(responseType)
-                .setTag("setoption")
+                .setTag("setoption" + paramsMap.get("field"))
                 .setUrl(HostConfig2.getHost("CLIENT") + "/bingo/app/member/setoption").create(this, this);
     }
 
