@@ -102,13 +102,7 @@ public class InvoiceAddressTest {
         DeliveryAddressAddActivity form = Robolectric.buildActivity(DeliveryAddressAddActivity.class, opened).setup().get();
         ((EditText) form.findViewById(R.id.recipient_name)).setText("李明");
         ((EditText) form.findViewById(R.id.recipient_phone)).setText("13800000104");
-        form.findViewById(R.id.recipient_location_panel).performClick();
-        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        LocationView location = wheels.findViewById(R.id.locationView);
-        turn((NumberPicker) location.getChildAt(0), "浙江");
-        turn((NumberPicker) location.getChildAt(1), "杭州市");
-        turn((NumberPicker) location.getChildAt(2), "西湖区");
-        wheels.findViewById(R.id.location_confirm_btn).performClick();
+        confirmWestLake(form);
         assertEquals("浙江 杭州市 西湖区", ((TextView) form.findViewById(R.id.recipient_location)).getText().toString());
         form.findViewById(R.id.confirmBtn).performClick();
         assertEquals("收件人详细地址不能为空", ShadowToast.getTextOfLatestToast());
@@ -137,6 +131,24 @@ public class InvoiceAddressTest {
         assertFalse(invoice.findViewById(R.id.fill_invoice_receipt).isShown());
         // the new type fetches both lists again
         waitUntil(() -> listsIn(invoice));
+    }
+
+    /** Issue 54: wheels turned and then closed without 确定 leave the confirmed region, which is the one saved. */
+    @Test
+    public void aRegionClosedWithoutConfirmingIsNotSaved() throws Exception {
+        Store.User guest = store.addUser("13800000106", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        DeliveryAddressAddActivity form = Robolectric.buildActivity(DeliveryAddressAddActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.recipient_name)).setText("李明");
+        ((EditText) form.findViewById(R.id.recipient_phone)).setText("13800000107");
+        ((EditText) form.findViewById(R.id.recipient_detail_address)).setText("文三路100号");
+        View wheels = confirmWestLake(form);
+        form.findViewById(R.id.recipient_location_panel).performClick();
+        turn((NumberPicker) ((LocationView) wheels.findViewById(R.id.locationView)).getChildAt(0), "北京");
+        wheels.findViewById(R.id.location_close).performClick();
+        form.findViewById(R.id.confirmBtn).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals(330106, store.deliveryAddresses.get(guest.userID).get(0).get("areaID").getAsInt());
     }
 
     /** GUEST-24: a saved guest tapped on the guest tab opens in its editor; an emptied name is refused (its phone check's
@@ -201,6 +213,18 @@ public class InvoiceAddressTest {
     }
 
     /** Turns a wheel to the row of that name, as a swipe does (the framework reports the new row to the wheel's listener). */
+    /** Opens the form's region wheels, turns them to 浙江 杭州市 西湖区 and confirms; returns the wheels' view. */
+    private static View confirmWestLake(DeliveryAddressAddActivity form) {
+        form.findViewById(R.id.recipient_location_panel).performClick();
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        LocationView location = wheels.findViewById(R.id.locationView);
+        turn((NumberPicker) location.getChildAt(0), "浙江");
+        turn((NumberPicker) location.getChildAt(1), "杭州市");
+        turn((NumberPicker) location.getChildAt(2), "西湖区");
+        wheels.findViewById(R.id.location_confirm_btn).performClick();
+        return wheels;
+    }
+
     private static void turn(NumberPicker wheel, String name) {
         int old = wheel.getValue();
         int row = Arrays.asList(wheel.getDisplayedValues()).indexOf(name);
