@@ -2,15 +2,18 @@ package com.syvero.hotel.business.profile;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.ctrip.SyveRoCRN404Activity;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.hotel.model.user;
@@ -81,5 +84,19 @@ public class MineTabTest {
         waitUntil(() -> redPackets(home) != null && "2个".equals(redPackets(home).getText().toString()));
         assertEquals("2个", redPackets(home).getText().toString());
         tabs.pause().stop().destroy(); // else its pictures' requests outlive this class's Glide
+    }
+
+    /** Issue 54: showing the tab opens no 404 page over it (it used to, each time the tab was created). */
+    @Test
+    public void theTabOpensNoErrorPageOverIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UrlRouter.open(app, "syvero://main?index=6");
+        org.robolectric.android.controller.ActivityController<NewHomeMenuActivity> tabs =
+                Robolectric.buildActivity(NewHomeMenuActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitUntil(() -> redPackets(tabs.get()) != null);
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(SyveRoCRN404Activity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+        }
+        tabs.pause().stop().destroy();
     }
 }
