@@ -366,7 +366,7 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
         // The error panel replaces the list only when no rows are held. Otherwise the rows stay
         // and paging stops. The check looks at orderList only.
         if (orderList.size() == 0) {
-            errorInfo = error.getMessage();
+            errorInfo = StringUtils2.isNotEmpty(error.getMessage()) ? error.getMessage() : "网络出错啦";
             refreshView();
         } else {
             // Paging stops on a failed page; a pull-to-refresh starts it again.
