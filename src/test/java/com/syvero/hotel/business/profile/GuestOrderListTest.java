@@ -3,7 +3,10 @@ package com.syvero.hotel.business.profile;
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,6 +73,24 @@ public class GuestOrderListTest {
         assertEquals("待支付", ((TextView) row.findViewById(R.id.order_status)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.price_text)).getText().toString().contains("500"));
         assertEquals(1, store.ordersOf(guest.userID).size());
+    }
+
+    @Test
+    public void theListAppearsOnceTheGuestLogsInFromTheScreen() throws Exception {
+        Store.User guest = store.addUser("13800000043", "secret1");
+        Store.Unit unit = store.addUnit("湖景小屋", 300f);
+        unit.fastBooking = true;
+        store.addOrder(guest, unit, "2027-07-01", "2027-07-02", 1, 1);
+        SyveRoApplication.getInstance().setUser(null);
+        UnpaidOrderListActivity host = Robolectric.buildActivity(UnpaidOrderListActivity.class).setup().get();
+
+        // The login page the screen opened comes back logged in.
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        Intent login = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(login, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> list(host) != null && list(host).getAdapter() != null && list(host).getAdapter().getCount() > 0);
+        View row = list(host).getAdapter().getView(0, null, list(host));
+        assertEquals(unit.name, ((TextView) row.findViewById(R.id.house_name_text)).getText().toString());
     }
 
     /** The list of the domestic tab, once the pager has built it. */
