@@ -107,6 +107,7 @@ public class RedPacketsTest {
         shadowOf(activity).receiveResult(bind, Activity.RESULT_OK, new Intent());
         waitUntil(() -> emptyPage.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, emptyPage.getVisibility());
+        assertEquals(View.GONE, activity.loadigView.getVisibility());
     }
 
     @Test
