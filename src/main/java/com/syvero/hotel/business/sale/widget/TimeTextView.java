@@ -256,8 +256,9 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
             height = Math.max(viewHeight, minHeight);
         }
 
-        // Padding is added on top of the content size.
-        measuredWidth = (int) (width + (paddingLeft + paddingRight));
+        // minWidth already includes the left and right padding; the height padding is added on
+        // top of the content size.
+        measuredWidth = (int) width;
         measuredHeight = (int) (height + (paddingTop + paddingBottom));
 
         setMeasuredDimension(measuredWidth, measuredHeight);
