@@ -143,6 +143,8 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
                         return;
                     }
 
+                } else {
+                    isLoadingMoreNow = false;
                 }
 
             }
