@@ -97,4 +97,20 @@ public class MyIntegralTest {
         assertEquals("抵扣房费", ((TextView) newest.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("-40  " + LocalDate.now(), ((TextView) newest.findViewById(android.R.id.text2)).getText().toString());
     }
+
+    @Test
+    public void aLoadedListHidesTheErrorMessage() throws Exception {
+        Store.User guest = store.addUser("13800000202", "secret1");
+        List<Store.PointRecord> records = new ArrayList<>();
+        records.add(record(80, 1, "入住奖励", LocalDate.now().plusYears(1)));
+        store.pointRecords.put(guest.userID, records);
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+
+        Application app = RuntimeEnvironment.getApplication();
+        UrlRouter.open(app, "syvero://myintergral?tabId=1");
+        MyIntegralActivity activity = Robolectric.buildActivity(MyIntegralActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitUntil(() -> listOf(activity, IntegralFragment.class) != null && listOf(activity, IntegralFragment.class).getVisibility() == View.VISIBLE);
+        View page = (View) listOf(activity, IntegralFragment.class).getParent();
+        assertEquals(View.GONE, page.findViewById(R.id.error_msg).getVisibility());
+    }
 }
