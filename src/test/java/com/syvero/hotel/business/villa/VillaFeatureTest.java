@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
@@ -71,6 +74,23 @@ public class VillaFeatureTest {
         Intent house = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnitDetailActivity.class.getName(), house.getComponent().getClassName());
         assertEquals(villa.unitId, house.getLongExtra("unitid", 0));
+    }
+
+    /** Tapping the retry view while the villa loads delivers it twice; the list keeps one header. */
+    @Test
+    public void aRetryWhileLoadingKeepsOneListHeader() throws Exception {
+        Store.Unit villa = store.addUnit("湖畔别墅", 1280f);
+        store.addVillaFeature(33, villa, "临湖的院子", "推门见湖");
+
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VillaSingleUnitActivity.class).putExtra("singleUnitId", 33L);
+        VillaSingleUnitActivity activity = Robolectric.buildActivity(VillaSingleUnitActivity.class, open).setup().get();
+        activity.findViewById(R.id.common_failure_layout).performClick();
+        ListView list = activity.findViewById(R.id.villa_single_unit_list);
+        waitUntil(() -> "湖畔别墅".equals(((TextView) activity.findViewById(R.id.villa_single_unit_name_tv)).getText().toString()));
+        waitUntil(Duration.ofSeconds(3), () -> list.getHeaderViewsCount() > 1);
+        assertEquals("湖畔别墅", ((TextView) activity.findViewById(R.id.villa_single_unit_name_tv)).getText().toString());
+        assertEquals(1, list.getHeaderViewsCount());
     }
 
     /** ACCOUNT-2: a logged-out guest liking the villa gets the quick login dialog, which starts at +86 and sends the code. */
