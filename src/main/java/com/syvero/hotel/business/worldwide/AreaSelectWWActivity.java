@@ -232,9 +232,8 @@ public class AreaSelectWWActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The first item with an empty param stops the whole pass with break, so later items are
-     * dropped even if they have a param. An item with a parentLabel goes one level deeper under
-     * that parent.
+     * An item with an empty param belongs to no group and is skipped. An item with a parentLabel
+     * goes one level deeper under that parent.
      */
     private void secondarySort(HashMap<String, FilterAreaModel> sortedMap, List<ModelWW> list) {
         FilterAreaModel filterAreaModel;
@@ -244,7 +243,7 @@ public class AreaSelectWWActivity extends BaseActivity implements View.OnClickLi
         for (ModelWW model : list) {
             paramName = model.param;
             if (JsonUtils.isEmpty(paramName)) {
-                break;
+                continue;
             }
             parentName = model.parentLabel;
             filterAreaModel = sortedMap.get(paramName);
