@@ -133,6 +133,24 @@ public class OverseasSearchResultTest {
         assertEquals("芭东小楼", firstText(list.getAdapter().getView(2, null, list)));
     }
 
+    /** A city whose conditions don't load gives a price panel without stops; confirming it keeps the list. */
+    @Test
+    public void thePricePanelWithoutStopsConfirmsNoPrice() throws Exception {
+        overseas("芭提雅海景房", 300f).cityId = 5003;
+        NewSearchResultWWActivity search = openSearch(5003, "芭提雅", "2030-08-01", "2030-08-02");
+        ListView list = search.findViewById(R.id.searchResultListview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View priceButton = ((ViewGroup) search.findViewById(R.id.search_filter_bar)).getChildAt(1);
+        waitUntil(() -> {
+            priceButton.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return search.findViewById(R.id.confirmBtn) != null;
+        });
+        search.findViewById(R.id.confirmBtn).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("芭提雅海景房", firstText(list.getAdapter().getView(1, null, list)));
+    }
+
     /** A city the device's city list doesn't hold opens no overseas search: the web page keeps the link. */
     @Test
     public void aCityNotOnTheDevicesListOpensNoSearch() throws Exception {
