@@ -19,23 +19,21 @@ import unnamed.StringUtils2;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
 /**
- * Two-button confirm dialog. The texts travel in arguments, but the listeners are held in static
- * fields.
+ * Two-button confirm dialog. The texts travel in arguments, but the listeners are held in the
+ * dialog's own fields.
  */
 public class ConfirmDialog extends BaseDialogFragment {
     private String TAG = ConfirmDialog.class.getName();
 
     /**
-     * These fields are static, so the most recent newInstance call sets the listeners for every
-     * instance. Overloads that pass null clear any earlier listener.
+     * Kept per dialog instance; they are not restored after the fragment is recreated.
      */
-    private static View.OnClickListener mConfirmCallback;
-    private static View.OnClickListener mCancelCallback;
+    private View.OnClickListener mConfirmCallback;
+    private View.OnClickListener mCancelCallback;
     /**
-     * Only the overload that takes keyBackCall sets this field, and onDestroy does not clear it.
-     * It keeps its last value across dialogs.
+     * Only the overload that takes keyBackCall sets this field.
      */
-    private static View.OnClickListener mKeyBackCallback;
+    private View.OnClickListener mKeyBackCallback;
 
     private String mTitle;
     /**
@@ -86,12 +84,9 @@ public class ConfirmDialog extends BaseDialogFragment {
     public static ConfirmDialog newInstance(String message, String title, String confirmTxt,
                                                     View.OnClickListener yesCall, String cancelTxt, View.OnClickListener cancelCall) {
 
-        mConfirmCallback = yesCall;
-
-        mCancelCallback = cancelCall;
-
-
         final ConfirmDialog dialog = new ConfirmDialog();
+        dialog.mConfirmCallback = yesCall;
+        dialog.mCancelCallback = cancelCall;
         final Bundle args = new Bundle();
         args.putString("message", message);
         args.putString("title", title);
@@ -113,13 +108,10 @@ public class ConfirmDialog extends BaseDialogFragment {
     public static ConfirmDialog newInstance(String message, String title, String confirmTxt,
                                                     View.OnClickListener yesCall, String cancelTxt, View.OnClickListener cancelCall, View.OnClickListener keyBackCall) {
 
-        mConfirmCallback = yesCall;
-
-        mCancelCallback = cancelCall;
-
-        mKeyBackCallback = keyBackCall;
-
         final ConfirmDialog dialog = new ConfirmDialog();
+        dialog.mConfirmCallback = yesCall;
+        dialog.mCancelCallback = cancelCall;
+        dialog.mKeyBackCallback = keyBackCall;
         final Bundle args = new Bundle();
         args.putString("message", message);
         args.putString("title", title);
@@ -317,12 +309,10 @@ public class ConfirmDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clear the static callbacks
-
+        // Clears this dialog's callbacks, dropping references held past its life.
         mCancelCallback = null;
-        // Clearing the listeners drops references held past this instance's life. Because the
-        // fields are shared, this also clears listeners that a newer instance has set.
         mConfirmCallback = null;
+        mKeyBackCallback = null;
     }
 
 }
