@@ -19,7 +19,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 
 /**
  * Confirm/cancel dialog whose button texts travel in the argument bundle, while the click and
- * back-key listeners are held in static fields shared by every instance.
+ * back-key listeners are held in each instance's own fields.
  */
 public class HouseLocationDialog extends BaseDialogFragment {
     public static transient volatile FlashChange $flashChange;
@@ -37,27 +37,23 @@ public class HouseLocationDialog extends BaseDialogFragment {
     private String mCancelTxt;
     private boolean singleBtn;
     /**
-     * Static, so the listeners are not kept across recreation from the bundle, and a second
-     * newInstance call replaces the listeners of a dialog still showing.
+     * Kept per dialog instance; the listeners are not kept across recreation from the bundle.
      */
-    private static View.OnClickListener mConfirmCallback;
-    private static View.OnClickListener mCancelCallback;
-    private static View.OnClickListener mKeyBackCallback;
+    private View.OnClickListener mConfirmCallback;
+    private View.OnClickListener mCancelCallback;
+    private View.OnClickListener mKeyBackCallback;
 
     /**
-     * Two-button form; keyBack listener is left as set by any earlier call, since this overload
-     * does not touch it.
+     * Two-button form; it sets no keyBack listener.
      */
     public static HouseLocationDialog newInstance(String message, String title, String confirm, View.OnClickListener confirmCallback, String cancel, View.OnClickListener cancelCallback) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (HouseLocationDialog) change._access$dispatch("newInstance.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Landroid/view/View$OnClickListener;Ljava/lang/String;Landroid/view/View$OnClickListener;)Lcom/syvero/publishhouse/utils/HouseLocationDialog;", message, title, confirm, confirmCallback, cancel, cancelCallback);
         }
-        // Callbacks are stored before the instance exists, so they take effect for whichever
-        // dialog is shown next.
-        mConfirmCallback = confirmCallback;
-        mCancelCallback = cancelCallback;
         HouseLocationDialog houseLocationDialog = new HouseLocationDialog();
+        houseLocationDialog.mConfirmCallback = confirmCallback;
+        houseLocationDialog.mCancelCallback = cancelCallback;
         Bundle bundle = new Bundle();
         bundle.putString("message", message);
         bundle.putString("title", title);
@@ -75,10 +71,10 @@ public class HouseLocationDialog extends BaseDialogFragment {
         if (change != null) {
             return (HouseLocationDialog) change._access$dispatch("newInstance.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Landroid/view/View$OnClickListener;Ljava/lang/String;Landroid/view/View$OnClickListener;Landroid/view/View$OnClickListener;)Lcom/syvero/publishhouse/utils/HouseLocationDialog;", message, title, confirm, confirmCallback, cancel, cancelCallback, keyBackCallback);
         }
-        mConfirmCallback = confirmCallback;
-        mCancelCallback = cancelCallback;
-        mKeyBackCallback = keyBackCallback;
         HouseLocationDialog houseLocationDialog = new HouseLocationDialog();
+        houseLocationDialog.mConfirmCallback = confirmCallback;
+        houseLocationDialog.mCancelCallback = cancelCallback;
+        houseLocationDialog.mKeyBackCallback = keyBackCallback;
         Bundle bundle = new Bundle();
         bundle.putString("message", message);
         bundle.putString("title", title);
@@ -90,16 +86,16 @@ public class HouseLocationDialog extends BaseDialogFragment {
 
     /**
      * Single-button form: the "single" flag swaps both normal buttons for the single confirm
-     * button; no cancel text is stored, so the cancel callback stays as left by an earlier call.
+     * button; no cancel text or cancel callback is stored.
      */
     public static HouseLocationDialog newInstance(String message, String title, String confirm, View.OnClickListener confirmCallback, View.OnClickListener keyBackCallback) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (HouseLocationDialog) change._access$dispatch("newInstance.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Landroid/view/View$OnClickListener;Landroid/view/View$OnClickListener;)Lcom/syvero/publishhouse/utils/HouseLocationDialog;", message, title, confirm, confirmCallback, keyBackCallback);
         }
-        mConfirmCallback = confirmCallback;
-        mKeyBackCallback = keyBackCallback;
         HouseLocationDialog houseLocationDialog = new HouseLocationDialog();
+        houseLocationDialog.mConfirmCallback = confirmCallback;
+        houseLocationDialog.mKeyBackCallback = keyBackCallback;
         Bundle bundle = new Bundle();
         bundle.putString("message", message);
         bundle.putString("title", title);
@@ -249,8 +245,8 @@ public class HouseLocationDialog extends BaseDialogFragment {
                 // Dismiss runs before the callback, so the callback sees the dialog already
                 // closing.
                 HouseLocationDialog.this.dismiss();
-                if (HouseLocationDialog.mConfirmCallback != null) {
-                    HouseLocationDialog.mConfirmCallback.onClick(view);
+                if (HouseLocationDialog.this.mConfirmCallback != null) {
+                    HouseLocationDialog.this.mConfirmCallback.onClick(view);
                 }
             }
         });
@@ -281,8 +277,8 @@ public class HouseLocationDialog extends BaseDialogFragment {
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 HouseLocationDialog.this.dismiss();
-                if (HouseLocationDialog.mCancelCallback != null) {
-                    HouseLocationDialog.mCancelCallback.onClick(view);
+                if (HouseLocationDialog.this.mCancelCallback != null) {
+                    HouseLocationDialog.this.mCancelCallback.onClick(view);
                 }
             }
         });
@@ -309,8 +305,8 @@ public class HouseLocationDialog extends BaseDialogFragment {
                     }
                     TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                     HouseLocationDialog.this.dismiss();
-                    if (HouseLocationDialog.mConfirmCallback != null) {
-                        HouseLocationDialog.mConfirmCallback.onClick(view);
+                    if (HouseLocationDialog.this.mConfirmCallback != null) {
+                        HouseLocationDialog.this.mConfirmCallback.onClick(view);
                     }
                 }
             });
@@ -333,11 +329,11 @@ public class HouseLocationDialog extends BaseDialogFragment {
                     return true;
                 }
                 HouseLocationDialog.this.dismiss();
-                if (HouseLocationDialog.mKeyBackCallback == null) {
+                if (HouseLocationDialog.this.mKeyBackCallback == null) {
                     return false;
                 }
                 // Called with a null view, so the back-key callback must not rely on its argument.
-                HouseLocationDialog.mKeyBackCallback.onClick(null);
+                HouseLocationDialog.this.mKeyBackCallback.onClick(null);
                 // False lets the dialog also handle the back key after it has been dismissed here.
                 return false;
             }
@@ -376,10 +372,10 @@ public class HouseLocationDialog extends BaseDialogFragment {
             return;
         }
         super.onDestroy();
-        // Clearing shared statics here also drops callbacks set by a newInstance call for a dialog
-        // created after this one but destroyed later; mKeyBackCallback is not cleared.
+        // Clears this dialog's callbacks.
         mConfirmCallback = null;
         mCancelCallback = null;
+        mKeyBackCallback = null;
     }
 
     public void super$onCreate(Bundle bundle) {
