@@ -35,13 +35,11 @@ public class SyveRoUpgradeDialog extends BaseDialogFragment {
     private ImageView topImage;
     public GetUpgradeInfoResponse.DlgModel data;
     /**
-     * The callbacks are static, so they are shared by every instance. A later newInstance call
-     * replaces the callbacks of a dialog that is already showing, and onDestroy of any instance
-     * clears them for all instances.
+     * The callbacks are kept per dialog instance.
      */
-    private static View.OnClickListener mConfirmCallback;
-    private static View.OnClickListener mCancelCallback;
-    private static View.OnClickListener mKeyBackCallback;
+    private View.OnClickListener mConfirmCallback;
+    private View.OnClickListener mCancelCallback;
+    private View.OnClickListener mKeyBackCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,15 +60,15 @@ public class SyveRoUpgradeDialog extends BaseDialogFragment {
 
 
     /**
-     * This is the only way to build the dialog with its data. The callbacks are stored statically
-     * rather than in the Bundle, so they are not kept across recreation from saved state. Any of
-     * them may be null.
+     * This is the only way to build the dialog with its data. The callbacks are stored on the
+     * dialog rather than in the Bundle, so they are not kept across recreation from saved state.
+     * Any of them may be null.
      */
     public static SyveRoUpgradeDialog newInstance(GetUpgradeInfoResponse.DlgModel data, View.OnClickListener onClickConfirm, View.OnClickListener onClickCancel, View.OnClickListener keyBackCallback) {
-        mConfirmCallback = onClickConfirm;
-        mCancelCallback = onClickCancel;
-        mKeyBackCallback = keyBackCallback;
         SyveRoUpgradeDialog dialog = new SyveRoUpgradeDialog();
+        dialog.mConfirmCallback = onClickConfirm;
+        dialog.mCancelCallback = onClickCancel;
+        dialog.mKeyBackCallback = keyBackCallback;
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
         dialog.setArguments(bundle);
@@ -235,8 +233,7 @@ public class SyveRoUpgradeDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the static callbacks releases their references. It also removes them for any
-        // other live instance.
+        // Clearing this dialog's callbacks releases their references.
         mCancelCallback = null;
         mConfirmCallback = null;
         mKeyBackCallback = null;
