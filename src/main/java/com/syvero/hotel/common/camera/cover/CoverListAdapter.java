@@ -84,9 +84,12 @@ public class CoverListAdapter extends RecyclerView.Adapter<CoverListAdapter.Cove
 
     @Override
     public void onBindViewHolder(@NonNull CoverViewHolder holder, int position) {
-        // Null items are skipped without resetting the holder, so a recycled view keeps the
-        // content of whatever item it showed before.
-        if (list.get(position) == null) return;
+        // A null item clears the recycled holder's image and title.
+        if (list.get(position) == null) {
+            holder.ivItemBg.setImageDrawable(null);
+            holder.tvItemTitle.setText("");
+            return;
+        }
 
         if (!TextUtils.isEmpty(list.get(position).getUrl())) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.ivItemBg.getLayoutParams();
@@ -96,15 +99,19 @@ public class CoverListAdapter extends RecyclerView.Adapter<CoverListAdapter.Cove
             holder.ivItemBg.setLayoutParams(layoutParams);
 
             ImageEngine.load(Uri.parse(list.get(position).getUrl())).centerCrop().roundCorner(6).into(holder.ivItemBg);
+        } else {
+            holder.ivItemBg.setImageDrawable(null);
         }
 
         // desc is read as an array: index 0 fills the title and index 1, when present, fills the
-        // state; with only one entry the state text is left as it was.
+        // state; with only one entry the state text is left as it was. No entry clears the title.
         if (list.get(position).getDesc() != null && list.get(position).getDesc().length > 0) {
             holder.tvItemTitle.setText(list.get(position).getDesc()[0]);
             if (list.get(position).getDesc().length > 1) {
                 holder.tvItemState.setText(list.get(position).getDesc()[1]);
             }
+        } else {
+            holder.tvItemTitle.setText("");
         }
 
         {
