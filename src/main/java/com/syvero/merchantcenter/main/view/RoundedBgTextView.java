@@ -88,6 +88,7 @@ public class RoundedBgTextView extends TextView {
         }
         if (badge.background != null && !TextUtils.isEmpty(badge.background.color)) {
             backgroundColor = ColorStateList.valueOf(Color.parseColor(badge.background.color));
+            fillPaint.setColor(backgroundColor.getDefaultColor());
         }
         // A width of 0 is accepted and turns the border off, since onDraw strokes only when the
         // width is above 0.
@@ -95,15 +96,16 @@ public class RoundedBgTextView extends TextView {
             borderPaint.setStrokeWidth(badge.border.width);
             if (!TextUtils.isEmpty(badge.border.color)) {
                 borderColor = ColorStateList.valueOf(Color.parseColor(badge.border.color));
+                borderPaint.setColor(borderColor.getDefaultColor());
             }
         }
-        // New colour lists take effect on the paints only at the next drawableStateChanged.
         invalidate();
     }
 
     @Override
     public void setBackgroundColor(int color) {
         backgroundColor = ColorStateList.valueOf(color);
+        fillPaint.setColor(color);
         invalidate();
     }
 
