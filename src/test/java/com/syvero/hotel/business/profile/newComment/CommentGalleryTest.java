@@ -1,6 +1,7 @@
 package com.syvero.hotel.business.profile.newComment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,8 @@ public class CommentGalleryTest {
         CommentGalleryActivity screen = controller.get();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.getAction());
+        // The photo picker cancels at once on a max of 1; a single pick goes without the extra.
+        assertFalse(picker.intent.hasExtra(MediaStore.EXTRA_PICK_IMAGES_MAX));
 
         File photo = new File(app.getCacheDir(), "stay" + w + ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
