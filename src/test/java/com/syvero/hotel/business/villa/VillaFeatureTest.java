@@ -64,9 +64,9 @@ public class VillaFeatureTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VillaSingleUnitActivity.class).putExtra("singleUnitId", 31L);
         VillaSingleUnitActivity activity = Robolectric.buildActivity(VillaSingleUnitActivity.class, open).setup().get();
-        TextView name = activity.findViewById(R.id.villa_single_unit_name_tv);
-        waitUntil(() -> name != null && "海边独栋别墅".equals(name.getText().toString()));
-        assertEquals("海边独栋别墅", name.getText().toString());
+        // The name is looked up each time: the list shows its header (and so the name) only once the reply is in.
+        waitUntil(() -> "海边独栋别墅".equals(((TextView) activity.findViewById(R.id.villa_single_unit_name_tv)).getText().toString()));
+        assertEquals("海边独栋别墅", ((TextView) activity.findViewById(R.id.villa_single_unit_name_tv)).getText().toString());
         assertEquals("面朝大海的院子", ((TextView) activity.findViewById(R.id.villa_single_unit_title_tv)).getText().toString());
         assertEquals("1 / 2", ((TextView) activity.findViewById(R.id.villa_single_unit_page_size)).getText().toString());
 
