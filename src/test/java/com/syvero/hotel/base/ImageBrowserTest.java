@@ -31,22 +31,9 @@ public class ImageBrowserTest {
 
     @Test
     public void aTappedPictureOpensTheViewerOnIt() {
-        // As the launch does (StartActivity -> BaseLibInit.initApplication).
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        CTStorage.getInstance().set("bnb", "bnb_gallery_storage", "{"
-                + "images:[{title:'客厅',url:'http://127.0.0.1/1.jpg'},{title:'卧室',url:'http://127.0.0.1/2.jpg'},"
-                + "{title:'客厅',url:'http://127.0.0.1/3.jpg'}],"
-                + "action:{index:0,roomTitle:'湖景大床房'},product:{houseId:3000001}}", -1);
-        UnitPhotoBridgeActivity bridge = Robolectric.buildActivity(UnitPhotoBridgeActivity.class).setup().get();
-        // Not laid out (see PhotoGalleryTest): the list's rows are made and bound as the list would.
-        PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class, shadowOf(bridge).getNextStartedActivity())
-                .create().start().resume().get();
-        RecyclerView list = photos.findViewById(R.id.rv_photo_list);
-        RecyclerView.Adapter adapter = list.getAdapter();
         // Rows: the 客厅 header, its two pictures, the 卧室 header, its picture, the spacer; the second 客厅 picture.
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(2));
-        adapter.bindViewHolder(row, 2);
-        row.itemView.findViewById(R.id.photoImage).performClick();
+        PhotoListActivity photos = tapPicture("{title:'客厅',url:'http://127.0.0.1/1.jpg'},{title:'卧室',url:'http://127.0.0.1/2.jpg'},"
+                + "{title:'客厅',url:'http://127.0.0.1/3.jpg'}", 2);
 
         Intent open = shadowOf(photos).getNextStartedActivity();
         assertEquals(NewImageBrowserActivity.class.getName(), open.getComponent().getClassName());
@@ -57,20 +44,9 @@ public class ImageBrowserTest {
 
     @Test
     public void aPictureThatCannotBeLoadedStillOpensTheViewer() throws Exception {
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        // Nothing serves these pictures: the first one's download fails.
-        CTStorage.getInstance().set("bnb", "bnb_gallery_storage", "{"
-                + "images:[{title:'客厅',url:'http://127.0.0.1/1.jpg'},{title:'卧室',url:'http://127.0.0.1/2.jpg'}],"
-                + "action:{index:0,roomTitle:'湖景大床房'},product:{houseId:3000001}}", -1);
-        UnitPhotoBridgeActivity bridge = Robolectric.buildActivity(UnitPhotoBridgeActivity.class).setup().get();
-        PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class, shadowOf(bridge).getNextStartedActivity())
-                .create().start().resume().get();
-        RecyclerView list = photos.findViewById(R.id.rv_photo_list);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        // Rows: the 客厅 header, its picture, the 卧室 header, its picture.
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(row, 1);
-        row.itemView.findViewById(R.id.photoImage).performClick();
+        // Nothing serves these pictures: the first one's download fails. Rows: the 客厅 header, its picture, the 卧室
+        // header, its picture.
+        PhotoListActivity photos = tapPicture("{title:'客厅',url:'http://127.0.0.1/1.jpg'},{title:'卧室',url:'http://127.0.0.1/2.jpg'}", 1);
 
         NewImageBrowserActivity viewer = Robolectric.buildActivity(NewImageBrowserActivity.class,
                 shadowOf(photos).getNextStartedActivity()).setup().get();
@@ -87,5 +63,23 @@ public class ImageBrowserTest {
         waitUntil(() -> shown.getVisibility() == View.GONE);
         assertEquals(View.GONE, shown.getVisibility());
         assertEquals(1.0f, viewer.findViewById(R.id.image_detail_viewpager).getAlpha(), 0.0f);
+    }
+
+    /** Opens the house's pictures from the bridge with these images stored, and taps the picture in the given row. */
+    private static PhotoListActivity tapPicture(String images, int position) {
+        // As the launch does (StartActivity -> BaseLibInit.initApplication).
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        CTStorage.getInstance().set("bnb", "bnb_gallery_storage", "{images:[" + images + "],"
+                + "action:{index:0,roomTitle:'湖景大床房'},product:{houseId:3000001}}", -1);
+        UnitPhotoBridgeActivity bridge = Robolectric.buildActivity(UnitPhotoBridgeActivity.class).setup().get();
+        // Not laid out (see PhotoGalleryTest): the list's rows are made and bound as the list would.
+        PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class, shadowOf(bridge).getNextStartedActivity())
+                .create().start().resume().get();
+        RecyclerView list = photos.findViewById(R.id.rv_photo_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.itemView.findViewById(R.id.photoImage).performClick();
+        return photos;
     }
 }

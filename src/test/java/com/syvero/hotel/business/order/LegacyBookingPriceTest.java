@@ -68,9 +68,14 @@ public class LegacyBookingPriceTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
-    /** Logged in as a new guest, opens the form as SaleProductView.gotoBooking does: sale product, unit, stay. */
+    /** Logged in as a new guest, opens the form. */
     private static CreateOrder open(Store.Unit house, String mobile) {
         login(mobile);
+        return form(house);
+    }
+
+    /** Opens the form for a two-night stay as SaleProductView.gotoBooking does: sale product, unit, stay. */
+    private static CreateOrder form(Store.Unit house) {
         SaleProductResponse.SaleProductModel product = new SaleProductResponse.SaleProductModel();
         product.setId(house.productId);
         unitDetail unit = new unitDetail();
@@ -155,15 +160,7 @@ public class LegacyBookingPriceTest {
         Store.Unit house = store.addUnit("竹林小院", 250f);
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         SyveRoApplication.getInstance().setUser(null);
-        SaleProductResponse.SaleProductModel product = new SaleProductResponse.SaleProductModel();
-        product.setId(house.productId);
-        unitDetail unit = new unitDetail();
-        unit.unitID = house.unitId;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrder.class)
-                .putExtra("product", product).putExtra("unit", unit)
-                .putExtra("checkInDate", "2030-07-01").putExtra("checkOutDate", "2030-07-03")
-                .putExtra("from", "product").putExtra("electricCharge", true);
-        CreateOrder form = Robolectric.buildActivity(CreateOrder.class, intent).setup().get();
+        CreateOrder form = form(house);
         TextView pay = form.findViewById(R.id.needPayAmount);
         // 250 a night x 2 nights, all paid online.
         waitUntil(() -> (form.getString(R.string.cny) + "500").equals(pay.getText().toString()));
