@@ -81,7 +81,11 @@ public class FeedbackTest {
 
     @Test
     public void aLandlordsFeedbackFromTheMerchantSettingsOpensTheFlutterPage() {
+        // Logged in, so the settings screen's version check gets the store settings, not a login-expired reply.
+        Store.User landlord = store.addUser("13800000092", "secret2");
+        SyveRoApplication.getInstance().setUser(new user(landlord.userID, store.login(landlord)));
         UserInfo info = new UserInfo();
+        info.setUserID(landlord.userID);
         info.setMobile("13800000092");
         FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
         // The merchant home (MainMenuActivity) stores the landlord mode.
