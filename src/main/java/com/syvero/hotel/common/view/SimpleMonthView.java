@@ -559,8 +559,8 @@ public class SimpleMonthView extends View {
             return;
         }
         if (dayClickListener != null) {
-            if (allowPastSelection || ((day.month != today.month)
-                    && (day.year == today.year) && (day.day < today.monthDay))) {
+            if (allowPastSelection || !((day.year < today.year) || (day.year == today.year && (day.month < today.month
+                    || (day.month == today.month && day.day < today.monthDay))))) {
                 dayClickListener.onDayClick(this, day);
             }
         }
