@@ -230,7 +230,9 @@ public class SyveroTextView extends TextView implements View.OnClickListener {
             } else {
                 total -= step;
             }
+            int restoredTotal = total;
             setDefault();
+            total = restoredTotal;
         }
         NBSActionInstrumentation.onClickEventExit();
     }
