@@ -104,8 +104,8 @@ public class TJFilterMoreGridView extends RecyclerView implements ExpandableFilt
     }
 
     private void setupLayoutManager() {
-        // The span count equals items per line; it is 0 when initDisplayList bailed out early.
-        GridLayoutManager gm = new GridLayoutManager(context, displayCount);
+        // The span count equals items per line; it falls back to spanCount when initDisplayList bailed out early.
+        GridLayoutManager gm = new GridLayoutManager(context, displayCount > 0 ? displayCount : spanCount);
         setLayoutManager(gm);
     }
 
