@@ -66,8 +66,10 @@ public class UnitFacilityAutoFitLinearLayout extends ViewGroup {
         int paddingBottom = getPaddingBottom();
         rowCounts.clear();
         childMargins.clear();
+        maxChildWidth = 0;
         int count = getChildCount();
         int row = 0;
+        int visibleCount = 0;
         int availableWidth = sizeWidth - paddingLeft - paddingRight;
         // Each child is forced to an equal share of the width; with 300px available and 4 columns,
         // each child gets 75px.
@@ -77,14 +79,15 @@ public class UnitFacilityAutoFitLinearLayout extends ViewGroup {
             View child = getChildAt(i);
             int margins = 0;
             if (child.getVisibility() != View.GONE) {
+                visibleCount++;
                 ViewGroup.LayoutParams params = child.getLayoutParams();
                 int childWidthSpec = MeasureSpec.makeMeasureSpec(childAverageSize, MeasureSpec.EXACTLY);
                 int childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                 child.measure(childWidthSpec, childHeightSpec);
                 childHeight = child.getMeasuredHeight();
                 childWidth = child.getMeasuredWidth();
-                // maxChildWidth is never reset, so it keeps the widest child seen across all past
-                // measures.
+                // maxChildWidth is reset on each measure, so it keeps the widest child of this
+                // measure.
                 if (childWidth > maxChildWidth) {
                     maxChildWidth = childWidth;
                 }
@@ -99,13 +102,13 @@ public class UnitFacilityAutoFitLinearLayout extends ViewGroup {
         }
         // 只有一列时没有列间距
         horizontalGap = maxColumn > 1 ? (availableWidth - maxChildWidth * maxColumn) / (maxColumn - 1) : 0;
-        // Rows are counted from all children, gone ones included; 10 children in 4 columns give
+        // Rows are counted from visible children only; 10 visible children in 4 columns give
         // rows of 4, 4 and 2.
-        int number = count / maxColumn;
+        int number = visibleCount / maxColumn;
         for (int i = 0; i < number; i++)
             rowCounts.add(maxColumn);
         row = number;
-        int c = count % maxColumn;
+        int c = visibleCount % maxColumn;
         if (c != 0) {
             row++;
             rowCounts.add(c);
@@ -144,8 +147,7 @@ public class UnitFacilityAutoFitLinearLayout extends ViewGroup {
                 View child = getChildAt(preT + ii);
                 int margins = childMargins.get(preT + ii);
 
-                // If the trailing children are all gone, this loop walks past the last child and
-                // getChildAt returns null.
+                // Rows only count visible children, so this loop always stops at a visible child.
                 while (child.getVisibility() == View.GONE) {
                     ii++;
                     child = getChildAt(preT + ii);
