@@ -16,7 +16,7 @@ import unnamed.Logger2;
 
 /**
  * Grid of equal-width cells, maxColumn per row, filled left to right in child order. GONE children
- * take no cell but still count toward the row split.
+ * take no cell and do not count toward the row split.
  */
 public class UnitRuleAutoFitLinearLayout extends ViewGroup {
     public static transient volatile FlashChange $flashChange;
@@ -90,6 +90,7 @@ public class UnitRuleAutoFitLinearLayout extends ViewGroup {
         maxChildWidth = 0;
 
         int count = getChildCount();
+        int visibleCount = 0;
         int availableSpace = specWidth - paddingLeft - paddingRight;
         // Lets measure each child of this custom view and frame-up your
         // layout elements as per your constraints
@@ -101,6 +102,7 @@ public class UnitRuleAutoFitLinearLayout extends ViewGroup {
             int childHeightMeasureSpec;
             int childMargin = 0;
             if (child.getVisibility() != GONE) {
+                visibleCount++;
                 LayoutParams lp = child.getLayoutParams();
                 childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
@@ -136,7 +138,7 @@ public class UnitRuleAutoFitLinearLayout extends ViewGroup {
         horizontalSpacing = maxColumn > 1 ? (availableSpace - maxChildWidth * maxColumn) / (maxColumn - 1) : 0;
 
         // calculate rows
-        int rows = count / maxColumn;
+        int rows = visibleCount / maxColumn;
         for (int i = 0, column = 0; i < count; i++, column++) {
             int childWidth = maxChildWidth;
             if (column > maxColumn) {
@@ -153,7 +155,7 @@ public class UnitRuleAutoFitLinearLayout extends ViewGroup {
             rowCounts.add(maxColumn);
         }
         // remain count < maxColumn
-        int remain = count % maxColumn;
+        int remain = visibleCount % maxColumn;
         if (remain != 0) {
             rows++;
             rowCounts.add(remain);
@@ -204,9 +206,9 @@ public class UnitRuleAutoFitLinearLayout extends ViewGroup {
                 Integer width = columnWidths.get(lookup);
                 if (width != null) {
                     ch.layout(paddingLeft, paddingTop, paddingLeft + width, paddingTop + childHeight);
-                    // The child's horizontal margins are taken off the step to the next cell's
+                    // The child's horizontal margins are added to the step to the next cell's
                     // left edge.
-                    paddingLeft += width + horizontalSpacing - childMargin;
+                    paddingLeft += width + horizontalSpacing + childMargin;
                 }
             }
             // increase y position for next row
