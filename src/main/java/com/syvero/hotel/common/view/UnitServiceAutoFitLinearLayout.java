@@ -61,23 +61,28 @@ public class UnitServiceAutoFitLinearLayout extends ViewGroup {
 		int myHeight = sizeHeight;
 		int count = getChildCount();
 
-		// Rows are computed only when the height is not exact. Under an EXACTLY height,
-		// rowColumnCounts stays empty and onLayout places nothing.
+		// Rows are always computed; the height is derived from them only when it is not exact.
+		// Rows are counted from visible children only, excluding GONE ones. For example, 7 visible
+		// children in 3 columns give rows of 3, 3 and 1.
+		int visibleCount = 0;
+		for (int i = 0; i < count; i++) {
+			if (getChildAt(i).getVisibility() != GONE) {
+				visibleCount++;
+			}
+		}
+		this.rowCount = visibleCount / columnCount;
+		// Calculate each row's columns.
+		for (int i = 0; i < this.rowCount; i++) {
+			rowColumnCounts.add(columnCount);
+		}
+		// The last line does not meet the size of one line.
+		int leftColumn = visibleCount % columnCount;
+		if (leftColumn != 0) {
+			this.rowCount = rowCount + 1;
+			rowColumnCounts.add(leftColumn);
+		}
 		if (modeHeight != MeasureSpec.EXACTLY) {
-			// Rows are counted from all children, including GONE ones. For example, 7 children in
-			// 3 columns give rows of 3, 3 and 1.
-			this.rowCount = count / columnCount;
-			// Calculate each row's columns.
-			for (int i = 0; i < this.rowCount; i++) {
-				rowColumnCounts.add(columnCount);
-			}
-			// The last line does not meet the size of one line.
-			int leftColumn = count % columnCount;
-			if (leftColumn != 0) {
-				this.rowCount = rowCount + 1;
-				rowColumnCounts.add(leftColumn);
-			}
-			myHeight = rowCount * childHeight;
+			myHeight = rowCount * childHeight + paddingTop + paddingBottom;
 		}
 
 		for (int i = 0; i < count; i++) {
@@ -109,8 +114,8 @@ public class UnitServiceAutoFitLinearLayout extends ViewGroup {
 			int left = getPaddingLeft() + ScreenUtils.dpToPx(getContext(), 1);
 			for (int j = 0; j < columnCount; j++) {
 				View child = getChildAt(rowStart + j + hiddenCount);
-				// Skips GONE children. Because the row counts include GONE children, the index can
-				// run past the last child, and getChildAt then returns null.
+				// Skips GONE children. The row counts include only visible children, so the index
+				// stays within the child list.
 				while (child.getVisibility() == View.GONE) {
 					hiddenCount++;
 					child = getChildAt(rowStart + j + hiddenCount);
