@@ -216,6 +216,9 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter implements SimpleMo
 
     public SimpleMonthAdapter(Context context, DayPickerController listener,TypedArray attrs,Date today, List<Integer> stock, List<String> statuses, Date startDate, Date endDate, TimeZone timeZone) {
         this.attrs = attrs;
+        this.stock = stock;
+        this.statuses = statuses;
+        this.date = today;
         if (timeZone == null) {
             timeZone = DateFormatUtils.DEFAULT_TIME_ZONE;
         }
@@ -820,7 +823,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter implements SimpleMo
             if ($flashChange != null) {
                 return ((Boolean)$flashChange._access$dispatch("isSameDate.(III)Z", this, new Integer(year), new Integer(month), new Integer(day))).booleanValue();
             } else
-                return (this.year * 1000 + this.month * 100 + this.day) == (year * 1000 + month * 100 + day);
+                return (this.year * 10000 + this.month * 100 + this.day) == (year * 10000 + month * 100 + day);
         }
 
         @Override
