@@ -2,6 +2,7 @@ package com.syvero.hotel.common.view.jsbridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -86,7 +87,8 @@ public class BridgeWebView extends WebView {
     webSettings.setGeolocationDatabasePath(databasePath);
     // Keeps the platform user agent and appends the app's own info after a space.
     webSettings.setUserAgentString(String.format("%1$s %2$s", webSettings.getUserAgentString(), UserAgentUtil.buildUserAgent(UserAgentUtil.getAppInfo(this.context))));
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+        && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
       // On KitKat and above, this enables remote debugging for every WebView in the process, not
       // just this one.
       WebView.setWebContentsDebuggingEnabled(true);
