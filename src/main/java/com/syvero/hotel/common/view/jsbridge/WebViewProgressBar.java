@@ -37,10 +37,16 @@ public class WebViewProgressBar extends View {
     }
 
     /**
-     * Leaves linePaint null; only the single-argument constructor prepares the paint.
+     * Prepares linePaint the same way as the single-argument constructor.
      */
     public WebViewProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        Shader progressShader = new LinearGradient(0.0f, 0.0f, 100.0f, 5.0f, gradientColors, new float[]{0.0f, 0.5f, 1.0f}, Shader.TileMode.MIRROR);
+        linePaint = new Paint(4);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(5.0f);
+        linePaint.setAntiAlias(true);
+        linePaint.setShader(progressShader);
     }
 
     public void setProgress(int progress) {
