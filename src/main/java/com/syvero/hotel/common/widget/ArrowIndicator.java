@@ -147,15 +147,15 @@ public class ArrowIndicator extends View {
         int baseY = baseLineWidth / 2;
         paint.setStrokeWidth(baseLineWidth);
         paint.setColor(baseLineColor);
-        // getLeft/getRight are in parent coordinates, so these lines only span the view exactly
-        // when the view sits at the parent's left edge.
-        canvas.drawLine(getLeft(), baseY, getRight(), baseY, paint);
+        // The canvas uses the view's own coordinates, so these lines run from 0 to the view's
+        // width.
+        canvas.drawLine(0, baseY, getWidth(), baseY, paint);
         paint.setColor(selectedSegmentColor);
         canvas.drawLine(segmentLen * checkedPosition, baseY, segmentLen * (checkedPosition + 1), baseY, paint);
         int indicatorY = baseLineWidth + indicatorLineWidth / 2;
         paint.setStrokeWidth(indicatorLineWidth);
         paint.setColor(indicatorLineColor);
-        canvas.drawLine(getLeft(), indicatorY, getRight(), indicatorY, paint);
+        canvas.drawLine(0, indicatorY, getWidth(), indicatorY, paint);
         int arrowY = baseLineWidth + indicatorLineWidth;
         trianglePath.reset();
         // The triangle points down from just under the thin line, centred on the selected segment,
