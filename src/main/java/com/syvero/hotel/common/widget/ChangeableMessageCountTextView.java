@@ -129,9 +129,8 @@ public class ChangeableMessageCountTextView extends TextView {
             return;
         }
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        // No change when the old text was one character long or the length stays the same, so the
-        // current background is kept.
-        if (lengthBefore == 1 || lengthAfter == lengthBefore) {
+        // No change when the length stays the same, so the current background is kept.
+        if (lengthAfter == lengthBefore) {
             return;
         }
         backgroundDrawable = null;
