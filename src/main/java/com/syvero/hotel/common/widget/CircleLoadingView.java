@@ -102,6 +102,25 @@ public class CircleLoadingView extends RelativeLayout {
         measuredHeight = getMeasuredHeight();
     }
 
+    private boolean restartOnAttach = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean wasRunning = animator != null && animator.isRunning();
+        stop();
+        restartOnAttach = wasRunning;
+        super.onDetachedFromWindow();
+    }
+
     /**
      * stop() runs first so any earlier animator is cancelled before the field is replaced.
      * Otherwise an orphaned infinite animator would keep updating progress.
@@ -112,6 +131,7 @@ public class CircleLoadingView extends RelativeLayout {
     }
 
     public void stop() {
+        restartOnAttach = false;
         if (animator != null) {
             clearAnimation();
             progress = 0f;
@@ -121,6 +141,7 @@ public class CircleLoadingView extends RelativeLayout {
             animator.setRepeatCount(0);
             animator.cancel();
             animator.end();
+            invalidate();
         }
     }
 
