@@ -785,9 +785,8 @@ public class DomesticPhotoGallery extends RelativeLayout {
                 return ((Number) change._access$dispatch("getCount.()I", this)).intValue();
             }
 
-            // The page count is the picture count plus at most one extra page. That one page is
-            // added when either a video URL or a VR URL is set, so setting both still adds only
-            // one. With 5 pictures and a video, the count is 6.
+            // The page count is the picture count plus one page for a video URL and one page for
+            // a VR URL. With 5 pictures and a video, the count is 6.
             int pictureNum = 0;
             if (getPictures(DomesticPhotoGallery.this) != null) {
                 pictureNum += getPictures(DomesticPhotoGallery.this).size();
@@ -795,7 +794,8 @@ public class DomesticPhotoGallery extends RelativeLayout {
             //有视频或VR，多加一个。
             if (StringUtils2.isNotEmpty((CharSequence) getUnitVideoUrl(DomesticPhotoGallery.this))) {
                 pictureNum += 1;
-            } else if (StringUtils2.isNotEmpty((CharSequence) getUnitVRUrl(DomesticPhotoGallery.this))) {
+            }
+            if (StringUtils2.isNotEmpty((CharSequence) getUnitVRUrl(DomesticPhotoGallery.this))) {
                 pictureNum += 1;
             }
             return pictureNum;
@@ -949,12 +949,16 @@ public class DomesticPhotoGallery extends RelativeLayout {
             }
 
             int pictureIndex;
-            // Photos are shifted by one when either URL is set, because position 0 then holds the
-            // video or VR page. With a video and position 3, this loads pictures.get(2). Without
+            // Photos are shifted by one for each URL that is set, because the video and VR pages
+            // come first. With a video and position 3, this loads pictures.get(2). Without
             // either URL, position equals the picture index.
             if (StringUtils2.isNotEmpty((CharSequence) getUnitVRUrl(DomesticPhotoGallery.this))
                     || StringUtils2.isNotEmpty((CharSequence) getUnitVideoUrl(DomesticPhotoGallery.this))) {
                 pictureIndex = position - 1;
+                if (StringUtils2.isNotEmpty((CharSequence) getUnitVRUrl(DomesticPhotoGallery.this))
+                        && StringUtils2.isNotEmpty((CharSequence) getUnitVideoUrl(DomesticPhotoGallery.this))) {
+                    pictureIndex = position - 2;
+                }
             } else {
                 pictureIndex = position;
             }
