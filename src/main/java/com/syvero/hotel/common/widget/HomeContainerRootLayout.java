@@ -75,6 +75,10 @@ public class HomeContainerRootLayout extends RelativeLayout {
         // The height mode is kept. Only the size grows.
         int mode = View.MeasureSpec.getMode(heightMeasureSpec);
         int specHeight = View.MeasureSpec.getSize(heightMeasureSpec);
+        if (this.headerView == null || this.footerView == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         // These measured heights come from the children's previous measure pass, since
         // super.onMeasure has not yet measured them in this pass.
         int headerHeight = this.headerView.getMeasuredHeight();
