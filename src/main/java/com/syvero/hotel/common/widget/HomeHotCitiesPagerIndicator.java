@@ -80,8 +80,11 @@ public class HomeHotCitiesPagerIndicator extends FrameLayout {
             indicatorContainer.addView(indicator);
             indicators.add(indicator);
         }
-        // currentPosition is kept across calls; if the new count is not greater than it, this
-        // throws IndexOutOfBoundsException.
+        // currentPosition is kept across calls; if the new count is not greater than it, it is
+        // clamped to the last page.
+        if (currentPosition >= this.count) {
+            currentPosition = this.count - 1;
+        }
         indicators.get(currentPosition).setImageResource(R.drawable.icon_hot_cities_indicator_current);
     }
 
