@@ -504,8 +504,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
             leftEdge -= child.getMeasuredWidth();
             leftViewIndex--;
-            // Adding a child on the left moves the start of the row left by that child's width.
-            displayOffset -= child.getMeasuredWidth();
+            // Adding a child on the left moves the start of the row left by that child's slot
+            // (its width plus its right padding).
+            displayOffset -= child.getMeasuredWidth() + child.getPaddingRight();
         }
     }
 
@@ -521,9 +522,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
         View child = getChildAt(0);
         while (child != null && child.getRight() + dx <= 0) {
-            // Removing the first child moves the row's start right by its width, so the remaining
-            // children keep their place.
-            displayOffset += child.getMeasuredWidth();
+            // Removing the first child moves the row's start right by its slot (width plus right
+            // padding), so the remaining children keep their place.
+            displayOffset += child.getMeasuredWidth() + child.getPaddingRight();
             recycledViews.offer(child);
             removeViewInLayout(child);
             leftViewIndex++;
