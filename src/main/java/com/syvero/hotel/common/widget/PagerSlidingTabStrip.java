@@ -92,6 +92,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setText(titles[i]);
+            tab.setTag(titles[i]);
             tab.setGravity(Gravity.CENTER);
             tab.setOnClickListener(v -> {
                 currentPosition = position;
@@ -103,6 +104,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 }
             });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            showMarks(position);
         }
         currentPosition = 0;
         selectTab(0);
