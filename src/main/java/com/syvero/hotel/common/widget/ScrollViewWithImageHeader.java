@@ -71,8 +71,10 @@ public class ScrollViewWithImageHeader extends FrameLayout {
 
     // Inflated with scrollView as parent to get its layout params, then added separately, since a
     // ScrollView holds a single child.
-    this.contentView = LayoutInflater.from(context).inflate(contentView, scrollView, false);
-    scrollView.addView(this.contentView);
+    if (contentView != 0) {
+      this.contentView = LayoutInflater.from(context).inflate(contentView, scrollView, false);
+      scrollView.addView(this.contentView);
+    }
   }
 
   @Override
