@@ -232,10 +232,10 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
     // missing from the cache.
     if (!sUseCachedUnits || (sUseCachedUnits && !isUnitInCache())) {
       renderPrice(context, brief, mainPriceText);
-      // originalPriceText is handed to renderSuffix and suffixText to renderOriginalPrice, so each
-      // view receives the other's content.
-      renderSuffix(brief, originalPriceText);
-      renderOriginalPrice(brief, suffixText);
+      // suffixText is handed to renderSuffix and originalPriceText to renderOriginalPrice, so each
+      // view receives its own content.
+      renderSuffix(brief, suffixText);
+      renderOriginalPrice(brief, originalPriceText);
       renderDownTip(brief, discountTipText);
       renderUpTip(brief, upTipLayout);
     }
