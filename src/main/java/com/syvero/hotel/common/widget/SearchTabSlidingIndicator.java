@@ -190,12 +190,12 @@ public class SearchTabSlidingIndicator extends FrameLayout {
         // The position term adds one full tab step per page. At position 1, offset 0, this is
         // leftX + (rightX - leftX) = rightX.
         int indicatorLeft = (int) (leftX + (rightX - leftX) * positionOffset) + (rightX - leftX) * position;
-        // The top sits bottomOffset above the bottom edge, and the bar extends indicatorHeight
-        // down from there.
-        indicatorRect.bottom = getHeight() - bottomOffset + indicatorHeight;
+        // The bottom sits bottomOffset above the bottom edge, and the bar extends indicatorHeight
+        // up from there.
+        indicatorRect.bottom = getHeight() - bottomOffset;
         indicatorRect.left = indicatorLeft;
         indicatorRect.right = indicatorLeft + getMIndicatorWidth();
-        indicatorRect.top = getHeight() - bottomOffset;
+        indicatorRect.top = getHeight() - bottomOffset - indicatorHeight;
 
         canvas.drawRoundRect(indicatorRect, indicatorRadius, indicatorRadius, indicatorPaint);
 
