@@ -267,7 +267,7 @@ public class ServiceGiftView extends LinearLayout
 			if (!showContactHint)
 			{
 
-				if (StringUtil.isEmpty(desc))
+				if (!StringUtil.isEmpty(desc))
 					desc = desc + "\n" + context.getResources().getString(R.string.str_unit_pickup_tip).replace("@CallNumber", FavoriteConfig.getInstance().getSweetomeHost400Text());
 				else
 					desc = context.getResources().getString(R.string.str_unit_pickup_tip).replace("@CallNumber", FavoriteConfig.getInstance().getSweetomeHost400Text());
@@ -295,6 +295,7 @@ public class ServiceGiftView extends LinearLayout
 			// else, including null.
 			guestCounter.setValue(1, maxPersons, Integer.valueOf(model.data2), "%d人");
 
+			selectedItem.date = model.date;
 			dateView.setText(DateFormatUtils.formatDate(model.date, "yyyy-MM-dd"));
 		}
 		else if (model.EnumHouseServiceType == EnumHouseServiceType.ExtraBed.GetValue())
