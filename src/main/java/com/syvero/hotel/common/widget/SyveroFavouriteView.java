@@ -74,6 +74,7 @@ public class SyveroFavouriteView extends AppCompatImageView {
 
     private float finalPrice;
     private boolean isFavoriteFrament = false;
+    private boolean mRegistered = false;
 
     public SyveroFavouriteView(Context context) {
         super(context);
@@ -143,6 +144,7 @@ public class SyveroFavouriteView extends AppCompatImageView {
         }
         this.mContext = context;
         EventBusHelper.register(this);
+        mRegistered = true;
         setOnClickListener(mOnClickListener);
     }
 
@@ -417,14 +419,22 @@ public class SyveroFavouriteView extends AppCompatImageView {
         } else {
             CollectHouseDelRequestParams baseparam = new CollectHouseDelRequestParams();
             baseparam.parameter.houseId = unitId;
-            // The remove request takes its UserAction header from the context cast to
-            // BaseActivity. A context of any other type makes this cast throw.
+            // The remove request takes its UserAction ref info from the context when it is a
+            // BaseActivity. Any other context sends the header without ref info.
+            String userActionHeader;
+            if (mContext instanceof BaseActivity) {
+                userActionHeader = new UserActionModel.UserActionBuilder()
+                        .buildRefInfoWithBaseActivity((BaseActivity) mContext)
+                        .build()
+                        .toHttpHeaderStatesString();
+            } else {
+                userActionHeader = new UserActionModel.UserActionBuilder()
+                        .build()
+                        .toHttpHeaderStatesString();
+            }
             NetRequestCanceller.addRequest(
                     DALManager.getDelFavoriteRequest(baseparam, delFavoriteSyveroListener, delFavoriteErrorListener), null,
-                    new UserActionModel.UserActionBuilder()
-                            .buildRefInfoWithBaseActivity((BaseActivity) mContext)
-                            .build()
-                            .toHttpHeaderStatesString());
+                    userActionHeader);
         }
     }
 
@@ -479,16 +489,37 @@ public class SyveroFavouriteView extends AppCompatImageView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        FlashChange localIFlashChange = $flashChange;
+        if (localIFlashChange != null) {
+            $flashChange._access$dispatch("onAttachedToWindow.()V", new Object[]{this});
+            return;
+        }
+        super.onAttachedToWindow();
+        if (!mRegistered) {
+            EventBusHelper.register(this);
+            mRegistered = true;
+            // Events posted while detached were missed, so the state is read again from the cache.
+            if (unitId != -1) {
+                updateView(FavoriteConfig.isFavorite(unitId));
+            }
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         FlashChange localIFlashChange = $flashChange;
         if (localIFlashChange != null) {
             $flashChange._access$dispatch("onDetachedFromWindow.()V", new Object[]{this});
             return;
         }
-        // Unregisters only when the activity is finishing. A detach during normal recycling keeps
-        // the view subscribed, because it registered only once, in the constructor.
-        if (mContext != null && mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+        // Unregisters on every detach and registers again on attach. The context is released
+        // only when the activity is finishing.
+        if (mRegistered) {
             EventBusHelper.unregister(this);
+            mRegistered = false;
+        }
+        if (mContext != null && mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
             mContext = null;
         }
         super.onDetachedFromWindow();
