@@ -37,6 +37,7 @@ public class TJPlusMinusButton extends LinearLayout implements View.OnClickListe
 	public TJPlusMinusButton(Context context) {
 		super(context, null);
 		this.context = context;
+		initView();
 	}
 
 	public TJPlusMinusButton(Context context, AttributeSet attrs) {
@@ -51,8 +52,8 @@ public class TJPlusMinusButton extends LinearLayout implements View.OnClickListe
 			change._access$dispatch("onFinishInflate.()V", this);
 			return;
 		}
-		// The layout is inflated only here, so views built in code without inflation have null
-		// child views and updateState would throw.
+		// Views inflated from XML inflate their layout here; the context-only constructor
+		// inflates it directly.
 		super.onFinishInflate();
 		initView();
 	}
