@@ -93,11 +93,11 @@ public class TableLinearLayout extends LinearLayout {
         dividerPaint.setStrokeWidth(1);
         dividerPaint.setColor(0xFFCACACA);
         // The top and bottom border lines span the full width.
-        paramCanvas.drawLine(getLeft(), first.getTop(), getRight(), first.getTop(), dividerPaint);
-        paramCanvas.drawLine(getLeft(), last.getBottom(), getRight(), last.getBottom(), dividerPaint);
+        paramCanvas.drawLine(0, first.getTop(), getWidth(), first.getTop(), dividerPaint);
+        paramCanvas.drawLine(0, last.getBottom(), getWidth(), last.getBottom(), dividerPaint);
 
-        int start = getLeft() + lineStartInset;
-        int end =getRight() - lineEndInset;
+        int start = lineStartInset;
+        int end =getWidth() - lineEndInset;
         // Every row bottom gets an inset line; the last one lies on the bottom border.
         for (int i = 0; i < childCount; i++) {
             int bottom = getChildAt(i).getBottom();
@@ -105,7 +105,7 @@ public class TableLinearLayout extends LinearLayout {
         }
         // One vertical line at the horizontal midpoint, shortened at both ends by the divider
         // offsets.
-        int x = (getLeft() + getRight()) / 2;
+        int x = getWidth() / 2;
         int top = first.getTop() + dividerTopOffset;
         int bottom = last.getBottom() - dividerBottomOffset;
         paramCanvas.drawLine( x,  top,  x,  bottom,  dividerPaint);
