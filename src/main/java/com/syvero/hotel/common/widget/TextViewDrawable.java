@@ -144,13 +144,13 @@ public class TextViewDrawable extends AppCompatTextView {
                     bottom = top + height;
                     break;
                 case 1://上
+                case 3://下
                     // Shifting left by half the view width minus half the drawable width moves a
                     // top drawable from centre to the left edge. Example: a 300px view and a 40px
                     // drawable gives left = −130.
                     left = centerDrawables ? 0 : (-viewWidth / 2 + width / 2);
                     right = left + width;
-                    // The bottom drawable (orientation 3) matches no case, so it keeps bounds
-                    // 0,0,0,0 and is drawn with no size.
+                    // The bottom drawable (orientation 3) is placed the same way as the top one.
                     bottom = top + height;
                     break;
             }
