@@ -64,6 +64,7 @@ public class TjFollowView extends AppCompatImageView {
 
     public TjFollowView(Context context) {
         super(context);
+        isDrawable = false;
         initState(context);
     }
 
@@ -107,9 +108,7 @@ public class TjFollowView extends AppCompatImageView {
 
     private void initState(Context context) {
         mContext = context;
-        // Registered at construction but unregistered on detach, so a view that is detached and
-        // then reattached stops receiving bus events.
-        EventBusHelper.register(this);
+        // Bus events are registered on attach and unregistered on detach.
         setOnClickListener(mOnClickListener);
         setPadding(ScreenUtils.dpToPx(context, 10), ScreenUtils.dpToPx(context, 9), ScreenUtils.dpToPx(context, 10), ScreenUtils.dpToPx(context, 10));
         setImageResource(R.drawable.icon_follow_heart);
@@ -309,6 +308,12 @@ public class TjFollowView extends AppCompatImageView {
         }
 
         this.isCollected = isCollected;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBusHelper.register(this);
     }
 
     @Override
