@@ -104,7 +104,7 @@ public class TjTextView extends TextView {
         // px.
         int h = (int) Math.ceil(fm.descent - fm.top) + (int) lineSpacingExtra;
         String text = getText().toString();
-        int j = 0;
+        float j = 0;
         int line = 0;
         int len = text.length();
         for (int i = 0; i < len; i++) {
@@ -116,9 +116,9 @@ public class TjTextView extends TextView {
                 line++;
                 continue;
             }
-            j += (int) wordWidth;
+            j += wordWidth;
             // 行首字符本身超宽时不再重排，避免死循环
-            if (j > mWidth && j > (int) wordWidth) {
+            if (j > mWidth && j > wordWidth) {
                 j = 0;
                 // Stepping back one reprocesses the same character as the first one of the next
                 // line.
