@@ -144,6 +144,7 @@ public class UnitDetailInfoLayout extends LinearLayout{
 				!CollectionUtils.isEmpty(unitDetailModel.getUnitHighLights()) ||
 				!StringUtils.isEmpty(unitDetailModel.getSurroundingIntroduction()))) {
 			
+			setVisibility(View.VISIBLE);
 			// An empty description keeps whatever text transDes held from an earlier bind.
 			if (StringUtils.isNotEmpty(unitDetailModel.getIntroductionTransDes()))
 				transDes.setText(unitDetailModel.getIntroductionTransDes());
