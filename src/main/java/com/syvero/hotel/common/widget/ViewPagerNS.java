@@ -55,7 +55,7 @@ public class ViewPagerNS extends ViewPager {
                 // A release close to the press point counts as a single tap
                 if (PointF.length(motionEvent.getX() - this.downPoint.x, motionEvent.getY() - this.downPoint.y) < 5.0f) {
                     a(this);
-                    return true;
+                    break;
                 }
                 break;
             case 2:
