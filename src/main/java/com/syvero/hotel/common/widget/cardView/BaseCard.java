@@ -105,6 +105,7 @@ public abstract class BaseCard extends LinearLayout {
 					try {
 						// A failed copy, for example when the types differ, is silently skipped
 						// and leaves the target field at its previous value.
+						field.setAccessible(true);
 						targetField.set(ret, field.get(src));
 					} catch (Exception e) {
 					}
