@@ -316,8 +316,8 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
                     this.superLikeImage.setImageResource(2131233985);
                 }
                 // The landlord click listener and its tracking key are only attached when preload
-                // data exists. Otherwise a listener from an earlier bind stays on the container
-                // while the logo is visible.
+                // data exists. Otherwise any listener from an earlier bind is removed from the
+                // container.
                 if (this.unit.preloadHouse != null && this.unit.preloadHouse.landlordInfo != null) {
                     this.logoContainer.setOnClickListener(new View.OnClickListener() {
                         public static transient volatile FlashChange $flashChange;
@@ -347,6 +347,8 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
                         TAVOpenApi.setCustomKey(this.logoContainer, jSONObject.toString());
                     } catch (Exception e) {
                     }
+                } else {
+                    this.logoContainer.setOnClickListener(null);
                 }
             } else {
                 this.logoContainer.setVisibility(8);
@@ -415,6 +417,10 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
                 } else {
                     this.pagerIndicator.setVisibility(8);
                 }
+            } else if (!ListUtils.isNotEmpty(this.unit.pictureList)) {
+                this.photoGallery.setTag(null);
+                this.photoGallery.setContent(new ArrayList<>());
+                this.pagerIndicator.setVisibility(8);
             }
             // Video wins over VR. At most one of the two icons is ever visible.
             if (this.unit.showHouseVideo) {
@@ -451,8 +457,8 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
                 this.priceTipText.setText(this.unit.priceTipBadge.text);
                 // Only the gradient colors are trimmed. Every non-empty color string must still be
                 // something Color.parseColor accepts, or it throws and binding stops.
-                setPriceTipStyle(this.unit.priceTipBadge.color, this.unit.priceTipBadge.gradient.startColor.trim(),
-                        this.unit.priceTipBadge.gradient.endColor.trim());
+                setPriceTipStyle(this.unit.priceTipBadge.color, this.unit.priceTipBadge.gradient.startColor == null ? null : this.unit.priceTipBadge.gradient.startColor.trim(),
+                        this.unit.priceTipBadge.gradient.endColor == null ? null : this.unit.priceTipBadge.gradient.endColor.trim());
             } else {
                 this.priceTipText.setVisibility(8);
             }
