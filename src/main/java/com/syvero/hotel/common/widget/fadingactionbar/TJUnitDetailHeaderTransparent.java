@@ -264,7 +264,7 @@ public class TJUnitDetailHeaderTransparent extends FrameLayout implements TitleB
         final int count = rootLayout.getChildCount();
         for (int i = 0; i < count; ++i) {
             final View child = rootLayout.getChildAt(i);
-            child.setAlpha(mAlpha);
+            child.setAlpha(mAlpha / 255f);
         }
     }
 
