@@ -293,11 +293,11 @@ public class DateCalendarUtils {
             return (Date) change._access$dispatch("b.()Ljava/util/Date;", new Object[0]);
         }
         Calendar cal = Calendar.getInstance(TIME_ZONE);
-        // Fields 11, 12 and 13 are hour of day, minute and second; milliseconds are left as they
-        // are.
+        // Fields 11, 12, 13 and 14 are hour of day, minute, second and millisecond.
         cal.set(11, 0);
         cal.set(12, 0);
         cal.set(13, 0);
+        cal.set(14, 0);
         cal.setFirstDayOfWeek(1);
         return cal.getTime();
     }
