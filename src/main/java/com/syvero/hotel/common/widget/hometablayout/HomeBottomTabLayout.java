@@ -285,10 +285,12 @@ public abstract class HomeBottomTabLayout<T> extends RelativeLayout {
     }
 
     /**
-     * The list is passed straight to the button, so a null list is handled as TextView handles it.
+     * The list is passed straight to the button. A null list leaves the button's current text color.
      */
     public void setRadioTextColor(RedNumberDotRadioButton button, ColorStateList textColor) {
-        button.setTextColor(textColor);
+        if (textColor != null) {
+            button.setTextColor(textColor);
+        }
     }
 
     /**
