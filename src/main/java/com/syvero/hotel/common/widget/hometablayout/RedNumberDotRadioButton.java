@@ -161,6 +161,8 @@ public class RedNumberDotRadioButton extends AppCompatRadioButton {
                     // offsets below.
                     float baseline =(float) mRectF.bottom-fontMetricsInt.bottom - (float)mRectF.top+fontMetricsInt.top;//计算绘制文字的基线
                     mDotTextPaint.setTextAlign(Paint.Align.CENTER);
+                    mDotTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                            SHOW_RED_TEXT_SIZE_DP, getContext().getResources().getDisplayMetrics()));
                     mDotTextPaint.getTextBounds(mText, 0, mText.length(), mTextStringRect);
 
                     mDotPaint.setStrokeWidth(mScreenUtil.dp2px(12f));
