@@ -73,6 +73,7 @@ public class SnapRecyclerView extends RecyclerView {
                 }
 
                 super.onScrollStateChanged(recyclerView, newState);
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) return;
                 int firstVisible = mLayoutManager.findFirstVisibleItemPosition();
                 int firstCompletePosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                 int lastCompletePosition = mLayoutManager.findLastCompletelyVisibleItemPosition();
