@@ -375,16 +375,21 @@ public class CalendarPagerAdapter extends PagerAdapter {
         hashMap.put("year", year);
         hashMap.put("month", month);
         hashMap.put("week_start", this.calendar.getFirstDayOfWeek());
-        // Running offset into statusList. Each view gets the total days of the months built before
-        // it since the last reset. For example, starting in January of a non-leap year, the second
-        // view built gets 31.
+        // Offset into statusList. Each view gets the total days of the months on the pages before
+        // its own index. For example, starting in January of a non-leap year, the page at index 1
+        // gets 31.
+        int statusIndex = 0;
+        for (int p = 0; p < i; p++) {
+            CalendarDay pageDate = getPageDate(p, timeZone);
+            statusIndex += DateCalendarUtils.getDaysInMonth(pageDate.month, pageDate.year);
+        }
+        this.statusFirstIndex = statusIndex;
         hashMap.put("status_first_index", this.statusFirstIndex);
         hashMap.put("is_grogshop", this.isGrogShop ? 1 : 0);
         hashMap.put("is_worldwide", this.isWorldwide ? 1 : 0);
         simpleMonthView.setMonthParams(hashMap);
         simpleMonthView.invalidate();
-        // Advance the offset by this month's length so the next view built continues the same
-        // list.
+        // Advance the offset by this month's length.
         this.statusFirstIndex += DateCalendarUtils.getDaysInMonth(month, year);
         return simpleMonthView;
     }
