@@ -5,6 +5,10 @@ import unnamed.EventBusHelper;
 /** Events about the network and unread notices, carried as codes on the default event bus. */
 public class NetworkEventCenter {
 
+    public static void register(Object subscriber) {
+        EventBusHelper.register(subscriber);
+    }
+
     public static void unregister(Object subscriber) {
         EventBusHelper.unregister(subscriber);
     }

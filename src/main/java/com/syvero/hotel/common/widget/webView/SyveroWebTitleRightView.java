@@ -126,13 +126,13 @@ public class SyveroWebTitleRightView extends AbsBrowsertTitleRightView<ShareInfo
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		NetworkEventCenter.unregister(this);
+		NetworkEventCenter.register(this);
 	}
 
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		NetworkEventCenter.postSticky(this);
+		NetworkEventCenter.unregister(this);
 	}
 
 	@Override
