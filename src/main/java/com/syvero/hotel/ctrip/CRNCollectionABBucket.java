@@ -52,7 +52,7 @@ public class CRNCollectionABBucket {
         // Lazily loaded only while bucket is null or empty. After that, a later preference change
         // has no effect until refresh is called.
         if (TextUtils.isEmpty(this.bucket)) {
-            this.bucket = PreferenceHelper.getString("collection_booking_type", "collection_booking_bucket", "A");
+            this.bucket = PreferenceHelper.getString("collection_booking_type", "collection_booking_bucket", "");
             if (!TextUtils.isEmpty(this.bucket)) {
                 this.isBendi = false;
             } else {
