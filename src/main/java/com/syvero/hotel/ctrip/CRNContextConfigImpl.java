@@ -183,6 +183,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig{
         needProxyPlugins.add(new TJShareToWechatCirclePlugin());
         needProxyPlugins.add(new TJShareToWechatPlugin());
         needProxyPlugins.add(new SyveRoCRNFaceAuthPlugin());
+        needProxyPlugins.add(new SyveroContactListPlugin());
         return needProxyPlugins;
     }
 
