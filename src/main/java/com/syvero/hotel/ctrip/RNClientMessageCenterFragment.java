@@ -58,7 +58,7 @@ public class RNClientMessageCenterFragment extends SyveRoCRNBaseFragment {
             NewChatMsg newChatMsg = JsonUtils2.fromJson(message.body, NewChatMsg.class);
             // Action type code 1 raises the custom-service event with no payload. Every other code
             // skips it but can still reach the extend-message event.
-            if (newChatMsg.actionTypeCode == 1) {
+            if (newChatMsg != null && newChatMsg.actionTypeCode == 1) {
                 CtripEventCenter.getInstance().sendMessage("BnbMessageCustomService", null);
             }
             // Only a non-empty body is forwarded. It goes out wrapped as {"body": <raw body>}, so
