@@ -75,12 +75,12 @@ public class RNMessageCenterFragment extends SyveRoCRNBaseFragment {
                 flashChange._access$dispatch("onEvent.(Lcom/syvero/novasdk/model/IMMessage;)V", this, message);
                 return;
             }
-            // The body is parsed before the empty check below, so the result is used even when the
-            // body is empty.
+            // The body is parsed before the empty check below; a null parse result skips the
+            // action type check.
             NewChatMsg msg = JsonUtils2.fromJson(message.body, NewChatMsg.class);
             // Action type code 1 additionally raises "BnbMessageCustomService"; every other code
             // only takes the forwarding path below.
-            if (msg.actionTypeCode == 1) {
+            if (msg != null && msg.actionTypeCode == 1) {
                 CtripEventCenter.getInstance().sendMessage("BnbMessageCustomService", null);
             }
 
