@@ -226,8 +226,9 @@ public abstract class SyveRoCRNBaseFragment extends BaseFragment
         if (mCtripLoadingLayout != null) {
             mCtripLoadingLayout.setVisibility(View.VISIBLE);
             // The configured failure text gets the code appended, for example "(3)" for code 3.
-            // Unlike the null check at line 131, this assumes getUiConfig() is non-null.
-            mCtripLoadingLayout.showErrorInfo(CRNConfig.getUiConfig().getLoadingFailedText() + "(" + errorCode + ")");
+            // When no UI config is set, only the code is shown.
+            String failedText = CRNConfig.getUiConfig() != null ? CRNConfig.getUiConfig().getLoadingFailedText() : "";
+            mCtripLoadingLayout.showErrorInfo(failedText + "(" + errorCode + ")");
         }
     }
 
