@@ -254,6 +254,12 @@ public class SyveRoCRNNetWork {
                 // reference.
                 return header;
             }
+
+            @Override
+            public byte[] getBody() {
+                // Sends the exact text that was signed, not a re-serialised copy of jsonObject.
+                return json == null ? null : json.getBytes(StandardCharsets.UTF_8);
+            }
         };
         AppLogger2.d(TAG, "[TJFlutter] url = " + url);
         TJNetworkManager.getInstence().add(jsonObjectRequest);
