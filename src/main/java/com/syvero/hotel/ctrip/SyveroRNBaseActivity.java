@@ -240,11 +240,12 @@ public class SyveroRNBaseActivity extends BaseActivity implements CTUIWatchSkipI
             return;
         }
 
-        // The URL is wrapped as a CRNURL under "ComponentName" rather than the router's raw-URL
-        // key.
+        // The URL is wrapped as a CRNURL under "ComponentName" and also passed under the router's
+        // raw-URL key, which onCreate reads.
         CRNURL crnurl = new CRNURL(url);
         Intent intent = new Intent(context, SyveroRNBaseActivity.class);
         intent.putExtra("ComponentName", crnurl);
+        intent.putExtra(Routers.KEY_RAW_URL, url);
         // Needed because the context may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
