@@ -62,7 +62,7 @@ public class CRNURLPlugin implements CRNPlugin {
         } else {
             if (activity != null && !TextUtils.isEmpty(url)) {
                 // 如果包含isFromLink=1，将go替换为go/crn进行路由
-                url = url.contains("isFromLink=1") ? url.replace("go","go/crn") : url;
+                url = url.contains("isFromLink=1") ? url.replaceFirst("(?<=/)go(?=[/?#]|$)", "go/crn") : url;
                 UrlRouter.openUrl(activity, url);
             }
         }
