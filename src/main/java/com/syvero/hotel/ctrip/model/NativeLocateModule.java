@@ -86,6 +86,7 @@ public class NativeLocateModule extends NativeBaseLocateModule {
                 new CTLocationListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = 7934670956929029375L;
+                    private boolean answered;
 
                     @Override
                     public void onCoordinateSuccess(CTCoordinate2D coordinate) {
@@ -126,6 +127,7 @@ public class NativeLocateModule extends NativeBaseLocateModule {
                         // Only the coordinate-level request answers here; the other levels keep
                         // waiting for later stages.
                         if (locateLevel == 2) {
+                            answered = true;
                             invokeCallback(true, callback, "", dataJson);
                         }
                     }
@@ -151,6 +153,7 @@ public class NativeLocateModule extends NativeBaseLocateModule {
                         // At level 1 the callback carries the address together with any coordinate
                         // already added to dataJson.
                         if (locateLevel == 1) {
+                            answered = true;
                             invokeCallback(true, callback, "", dataJson);
                         }
                     }
@@ -211,9 +214,11 @@ public class NativeLocateModule extends NativeBaseLocateModule {
                                 break;
                         }
 
-                        // Failure always invokes the callback, whatever locateLevel is, and passes
-                        // along any data gathered so far.
-                        invokeCallback(false, callback, failMsg, dataJson);
+                        // Failure invokes the callback unless a success has already answered, and
+                        // passes along any data gathered so far.
+                        if (!answered) {
+                            invokeCallback(false, callback, failMsg, dataJson);
+                        }
                     }
                 },
                 true,
