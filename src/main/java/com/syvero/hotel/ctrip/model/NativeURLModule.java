@@ -1,6 +1,7 @@
 package com.syvero.hotel.ctrip.model;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -79,8 +80,11 @@ public class NativeURLModule extends NativeURLSpec {
         HashMap<String, Object> param = new HashMap<>();
         param.put("url", url);
         LogUtil.logTrace("o_crn_openurl", param);
-        // The CRN branch uses activity without a null check, unlike the router branch below.
+        // Both branches return early when there is no activity to start from.
         if (CRNURL.isCRNURL(url)) {
+            if (activity == null) {
+                return;
+            }
             CRNURL componentName = new CRNURL(url);
             Intent intent = new Intent(activity, CRNBaseActivity.class);
             intent.putExtra("ComponentName", componentName);
@@ -93,8 +97,8 @@ public class NativeURLModule extends NativeURLSpec {
                 return;
             }
             if (url.contains("isFromLink=1")){ //来源于外链,跳转到外链专用crn入口
-                // replace changes every "go" in the URL, not just the path segment.
-                url = url.replace("go", "go/crn");
+                // Only the first whole "go" path segment is changed.
+                url = url.replaceFirst("/go(?=/|\\?|#|$)", "/go/crn");
             }
             UrlRouter.openUrl(activity, url);
         }
@@ -145,7 +149,11 @@ public class NativeURLModule extends NativeURLSpec {
         if (activity == null || TextUtils.isEmpty(url))
             return;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException error) {
+            LogUtil.e("error when open url with default browser", error);
+        }
 
     }
 
