@@ -114,11 +114,11 @@ public class SyveRoAudioPlayerPlugin implements CRNPlugin {
                 }
 
                 ImTracker.logMessage(" audio play error what=" + what + ", extra=" + extra);
+                // Reset returns the player to its idle state; returning true keeps MediaPlayer from
+                // also invoking the completion listener after the failure callback.
+                mMediaPlayer.reset();
                 CRNPluginManager.gotoCallback(success, CRNPluginManager.buildFailedMap(fromPageId, "audio play error"));
-                // Returning false lets MediaPlayer also invoke the completion listener, which
-                // resets the player and then sends success after the failure callback has already
-                // been sent.
-                return false;
+                return true;
             }
         });
 
@@ -222,12 +222,11 @@ public class SyveRoAudioPlayerPlugin implements CRNPlugin {
 
         String localUrl = StorageUtils.getDirectory(context, "im_audio") + "/" + AudioDownloader.buildFileName(url);
         try {
-            // A paused or already prepared player that is not playing is not reset here, so
-            // setDataSource can throw and lands in the catch block.
+            // The player is always reset here, whatever its state, so setDataSource is accepted.
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
-                mMediaPlayer.reset();
             }
+            mMediaPlayer.reset();
             mMediaPlayer.setDataSource(localUrl);
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
