@@ -37,7 +37,7 @@ public class SyveRoOrderAlertPlugin implements CRNPlugin {
     }
     // A param without "jsonData" yields an empty value, and the method returns before opening
     // anything.
-    String jsonData = param.getString("jsonData");
+    String jsonData = param.hasKey("jsonData") ? param.getString("jsonData") : null;
 
     Log.i("ORDER_LIST", "**********CRN Plugin--LocalCache--OpenOrderAlert data=" + jsonData);
     if (TextUtils.isEmpty(jsonData)) {
