@@ -52,7 +52,7 @@ public class SyveRoOrderPlugin implements CRNPlugin {
       return;
     }
     // A missing "orderNums" leaves the current list untouched and still reports success.
-    ReadableArray data = param.getArray("orderNums");
+    ReadableArray data = param.hasKey("orderNums") ? param.getArray("orderNums") : null;
     if (data != null) {
       //原列表的订单全部清除
       orderNumbers.clear();
