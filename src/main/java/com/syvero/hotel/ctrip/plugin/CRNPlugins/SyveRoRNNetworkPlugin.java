@@ -442,8 +442,13 @@ public class SyveRoRNNetworkPlugin implements CRNPlugin {
                         maxSize = Math.round(rate * maxSize);
                         String fileName = ImageUtils.saveBitmap(activity, bit, 100, maxSize);
                         String result = doUploadPhoto(HostConfig2.getHost("UPLOAD") + "/MobileFileUpload.ashx", params1, new File(fileName));
-                        // Whatever doUploadPhoto returns is reported as success, including the
-                        // empty string it gives on a non-200 status or an exception.
+                        // A null result from doUploadPhoto means the request threw and is reported
+                        // as failure. Anything else, including the empty string it gives on a
+                        // non-200 status, is reported as success.
+                        if (result == null) {
+                            CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(method, "Request Failed"));
+                            return;
+                        }
                         CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(method), result);
                     }
                 }
@@ -456,8 +461,8 @@ public class SyveRoRNNetworkPlugin implements CRNPlugin {
     }
 
     /**
-     * Returns the response body joined without line breaks. A non-200 status or any exception
-     * yields an empty string. The file part is added only when the file exists.
+     * Returns the response body joined without line breaks. A non-200 status yields an empty
+     * string and any exception yields null. The file part is added only when the file exists.
      */
     private String doUploadPhoto(String url, Map<String, String> params, File file) {
         HttpPost httpPost = new HttpPost(url);
@@ -495,6 +500,8 @@ public class SyveRoRNNetworkPlugin implements CRNPlugin {
 
         } catch (Exception e) {
             e.printStackTrace();
+            httpPost.abort();
+            return null;
         }
         // Aborting releases the connection whether or not the request succeeded.
         httpPost.abort();
