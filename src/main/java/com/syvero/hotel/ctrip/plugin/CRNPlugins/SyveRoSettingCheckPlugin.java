@@ -169,9 +169,8 @@ public class SyveRoSettingCheckPlugin implements CRNPlugin {
             return;
         }
 
-        // This observer lives only in a local variable. unbindVolumeMode unregisters the static
-        // audioModeObserver, which is never assigned in this class, so this observer stays
-        // registered.
+        // This observer is stored in the static audioModeObserver, which unbindVolumeMode
+        // unregisters.
         RingerModeObserver ringerModeObserver = new RingerModeObserver(activity, new RingerModeObserver.RingerModeListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 229126735315961370L;
@@ -214,6 +213,7 @@ public class SyveRoSettingCheckPlugin implements CRNPlugin {
             }
         });
         ringerModeObserver.register();
+        audioModeObserver = ringerModeObserver;
 
         CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(callId), new WritableNativeMap());
     }
