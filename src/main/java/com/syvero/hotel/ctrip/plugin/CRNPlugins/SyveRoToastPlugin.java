@@ -41,12 +41,12 @@ public class SyveRoToastPlugin implements CRNPlugin {
         String content = params.getString("content");
         if (TextUtils.isEmpty(content)) return;
         int duration = 3500;
-        int iDuration = params.getInt("duration");
+        int iDuration = params.hasKey("duration") ? params.getInt("duration") : 0;
         // Zero or negative durations keep the 3500 default.
         if (iDuration > 0) duration = iDuration;
 
         //位置 ("top", "bottom", "center")
-        String targetLocaltion = params.getString("positionType");
+        String targetLocaltion = params.hasKey("positionType") ? params.getString("positionType") : null;
         int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // Any value other than "top" or "center", including "bottom", leaves the default
         // bottom-centred gravity.
