@@ -41,8 +41,8 @@ import quicklogin.QuickLoginDismissListener;
 public class SyveroRNFastLoginPlugin implements CRNPlugin {
 
     /**
-     * Bridge entry for JS "login". When a user is already logged in, no callback is ever sent, so
-     * the JS side gets no reply for that call.
+     * Bridge entry for JS "login". When a user is already logged in, the current user info is sent
+     * back at once as a success.
      */
     @CRNPluginMethod("login")
     public void login(final Activity activity, final String function, ReadableMap args, final Callback callback) {
@@ -54,8 +54,10 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
                 CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
                 return;
             }
-            if (SyveRoApplication.getInstance().isLogin())
+            if (SyveRoApplication.getInstance().isLogin()) {
+                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
                 return;
+            }
             // While the home ad is loading, login waits until the ad closes. This path always uses
             // doLogin, even when the one-click switch is off.
             if (HomeAdView.isLoadingAd) {
@@ -82,9 +84,8 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
     }
 
     /**
-     * Starts the one-click login flow. A login success listener is registered only in the
-     * security-phone branch; the other branch reports through the phone-info callback or the
-     * fallback dialog.
+     * Starts the one-click login flow. A login success listener is registered before the transfer
+     * login screen opens; on phone-info failure the fallback dialog reports the result.
      */
     public void doLogin(final Activity activity, final FragmentManager fm, final String function, final Callback callback) {
         if (LoginHelper.getInstance().hasSecurityPhone()) {
@@ -109,6 +110,16 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
                 @Override
                 public void onGetPhoneInfoComplete(boolean isSuccess) {
                     if (isSuccess) {
+                        LoginHelper.getInstance().setListener(new LoginSuccessListener() {
+                            @Override
+                            public void onLoginSuccess() {
+                                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
+                            }
+
+                            public void onLoginFailure() {
+                                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
+                            }
+                        });
                         TransferDealLoginActivity.startMe(activity, null);
                     } else {
                         toQuickLoginRegDialog(activity, fm, function, callback);
@@ -124,11 +135,20 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
 
     /**
      * Opens the mobile login screen on foldable or split screens, and the quick login dialog
-     * otherwise. In the mobile-screen branch no listener is registered here, so this method sends
-     * nothing back to JS.
+     * otherwise. Both branches register a login listener that reports the result back to JS.
      */
     private void toQuickLoginRegDialog(Activity activity, FragmentManager fm, final String function, final Callback callback) {
         if (ScreenUtils.isFoldableOrSplit(activity)) {
+            LoginHelper.getInstance().setListener(new LoginSuccessListener() {
+                @Override
+                public void onLoginSuccess() {
+                    CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
+                }
+
+                public void onLoginFailure() {
+                    CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
+                }
+            });
             LoginMobileActivity.startMe(activity, null);
         } else {
             QuickLoginRegDialog f = new QuickLoginRegDialog();
