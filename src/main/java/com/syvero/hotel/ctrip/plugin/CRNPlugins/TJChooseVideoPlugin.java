@@ -67,10 +67,14 @@ public class TJChooseVideoPlugin implements CRNPlugin {
         if (bundle != null && !bundle.isEmpty() && bundle.containsKey("video"))
             video = (LocalVideoModel) bundle.getSerializable("video");
 
-        // On failure the callback and the registration are kept, so a later result event can still
-        // answer.
+        // On failure the callback is answered once, then cleared and the registration dropped.
         if (video == null) {
+            if (mCallback == null) {
+                return;
+            }
             CRNPluginManager.gotoCallback(mCallback, CRNPluginManager.buildFailedMap(-1, "error"));
+            mCallback = null;
+            EventBusHelper.unregister(this);
         } else {
             if (mCallback == null) {
                 return;
