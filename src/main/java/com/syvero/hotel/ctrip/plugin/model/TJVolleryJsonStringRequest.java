@@ -181,7 +181,7 @@ public class TJVolleryJsonStringRequest extends StringRequest {
         Map<String, String> params = super.getParams();
 
         if (!mRequestParams.isEmpty()) {
-            if (params.isEmpty()) {
+            if (params == null || params.isEmpty()) {
                 params = mRequestParams;
             } else {
                 params.putAll(mRequestParams);
