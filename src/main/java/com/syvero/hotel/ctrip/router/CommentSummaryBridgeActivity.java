@@ -71,8 +71,8 @@ public class CommentSummaryBridgeActivity extends BaseActivity {
                 productModel.defaultProductTip = iconEntity;
                 photoBookingBean.productModel = productModel;
                 photoBookingBean.bookingUrl = commentParam.product.orderbooking;
-                // With no comment summary there is nothing to show, so this branch returns without
-                // calling finish().
+                // With no comment summary there is nothing to show, so this branch finishes and
+                // returns at once.
                 if (houseDetailModel.houseCommentSummary != null) {
                     Intent intent = new Intent(this, CommentList.class);
                     Bundle bundle2 = new Bundle();
@@ -90,6 +90,7 @@ public class CommentSummaryBridgeActivity extends BaseActivity {
                     intent.addFlags(536870912);
                     startActivity(intent);
                 } else {
+                    finish();
                     NBSAppInstrumentation.activityCreateEndIns();
                     return;
                 }
