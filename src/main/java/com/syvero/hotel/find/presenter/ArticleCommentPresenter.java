@@ -182,10 +182,12 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
 
                     }
 
-                    // No view null check here, unlike the success path, so a detached view on
-                    // failure throws.
+                    // Like the success path, failure is forwarded only while the view is attached.
                     @Override
                     public void onNetError(TJError e, Object param) {
+                        if (view == null) {
+                            return;
+                        }
                         ((ArticleCommentView) view).handleSendCommentFail();
                     }
                 });
@@ -254,9 +256,12 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
                         ((ArticleCommentView) view).handleDeleteCommentSuccess();
                     }
 
-                    // No view null check here, so failure after the view detaches throws.
+                    // Failure is forwarded only while the view is attached.
                     @Override
                     public void onNetError(TJError error, Object param) {
+                        if (view == null)
+                            return;
+
                         ((ArticleCommentView) view).handleDeleteCommentFail();
                     }
                 });
