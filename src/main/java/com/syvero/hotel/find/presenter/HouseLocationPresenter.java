@@ -86,6 +86,9 @@ public class HouseLocationPresenter extends ViewBoundCallback<HouseLocationCallb
          * 处理地址编码的结果model
          */
         public void handleGeocodeResult(GeocoderModel model) {
+            if (view == null) {
+                return;
+            }
             if (model != null) {
                 int cityId = model.cityId;
                 String cityName = model.cityName;
@@ -105,11 +108,14 @@ public class HouseLocationPresenter extends ViewBoundCallback<HouseLocationCallb
 
     /**
      * Any geocoding failure falls back to the default city, so the page is never left without
-     * data. Unlike the NetCallback handlers, this listener does not check view for null.
+     * data. Like the NetCallback handlers, this listener returns early when view is null.
      */
     private Response.ErrorListener geocodeErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
+            if (view == null) {
+                return;
+            }
             //请求不成功，使用默认城市查询数据
             view.queryDataWithDefaultCity();
         }
