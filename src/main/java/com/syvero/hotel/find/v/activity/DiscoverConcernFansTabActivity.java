@@ -53,8 +53,11 @@ public class DiscoverConcernFansTabActivity extends BaseActivity {
             change._access$dispatch("initView.()V", this);
             return;
         }
-        // The fragment is added on every onCreate, including recreation after process death, with
-        // state loss on commit tolerated.
+        // The fragment is added once; on recreation the restored fragment is kept. State loss on
+        // commit is tolerated.
+        if (this.getSupportFragmentManager().findFragmentById(R.id.fl_discover_concern_fans_tab) != null) {
+            return;
+        }
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         // Keys match the intent extras, so the fragment reads the same names the activity
