@@ -119,7 +119,10 @@ public class FindCommentListActivity extends BaseActivity implements View.OnClic
             commentList.clear();
         }
         commentList.addAll(data.items);
-        if (isReply) {
+        if (isLoad) {
+            scrollPosition = -1;
+            replyPosition = -1;
+        } else if (isReply) {
             replyPosition = getPosition();
         } else {
             scrollPosition = getPosition();
@@ -127,8 +130,8 @@ public class FindCommentListActivity extends BaseActivity implements View.OnClic
 
         findCommentListAdapter.notifyDataSetChanged();
 
-        // scrollPosition is set only on the non-reply path; it stays -1 when the target id is not
-        // in the loaded items.
+        // scrollPosition is set only on a fresh load's non-reply path; it stays -1 when the target
+        // id is not in the loaded items.
         if (scrollPosition >= 0) {
             findCommentListAdapter.setExpand(true, scrollPosition);
             ((LinearLayoutManager) commentRecyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, 0);
@@ -148,6 +151,7 @@ public class FindCommentListActivity extends BaseActivity implements View.OnClic
         // been loaded so far; the bounds check guards the later get.
         int position = getPosition();
         if (isMore && ListUtils.isNotEmpty(commentList) && position >= 0 && position < commentList.size()) {
+            isMore = false;
             moreType = OUTER_MORE_TYPE;
             outerPosition = position;
             showBottomDialogNew(commentList.get(position));
