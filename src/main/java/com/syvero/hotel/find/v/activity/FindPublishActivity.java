@@ -86,12 +86,14 @@ public class FindPublishActivity extends BaseActivity {
         setContentView(R.layout.app_activity_contain);
         // The fragment is created without arguments, so it has to read the extras from the
         // activity's intent itself.
-        FindPublishFragment fragment = FindPublishFragment.newInstance();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.app_activity_contain_id, fragment);
-        // Commit tolerates state loss; the fragment is added again on every onCreate, including
-        // recreation.
-        ft.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FindPublishFragment fragment = FindPublishFragment.newInstance();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.app_activity_contain_id, fragment);
+            // Commit tolerates state loss; the fragment is added only on first creation, and the
+            // fragment manager restores it on recreation.
+            ft.commitAllowingStateLoss();
+        }
     }
 
     @Override
