@@ -535,9 +535,9 @@ public class FindTagListActivity extends BaseActivity implements View.OnClickLis
                 FindArticleDetailActivity.ArticleStatus status = (FindArticleDetailActivity.ArticleStatus) intent.getSerializableExtra("article_status");
                 int articleId = intent.getIntExtra("article_id", 0);
                 // A missing article id reads as 0 and is ignored.
-                if (articleId > 0) {
-                    // status comes from an optional extra; if it is absent, the switch is given
-                    // null.
+                if (articleId > 0 && status != null) {
+                    // status comes from an optional extra; if it is absent, the result is
+                    // ignored.
                     switch (status) {
                         case PARISE:
                             String praiseCount = intent.getStringExtra("article_like_count_pre");
