@@ -107,6 +107,8 @@ public class FindTagListPullZoomActivity extends BaseActivity implements View.On
     private boolean isPullDown = false;
     private int cityId = 0;
     private boolean isFromHome = false;
+    private boolean isLoading = false;
+    private boolean isFinished = false;
 
     /**
      * Opens the screen with a label already in hand. onCreate then skips the label request and
@@ -408,13 +410,14 @@ public class FindTagListPullZoomActivity extends BaseActivity implements View.On
             change._access$dispatch("refresh.()V", this);
         } else {
             this.PAGE_INDEX = 0;
+            this.isFinished = false;
             this.loadData();
         }
     }
 
     /**
-     * false moves to the next page before loading. true reloads the current page without changing
-     * it.
+     * false moves to the next page before loading, unless a page is in flight or the feed is
+     * finished. true reloads the current page without changing it.
      */
     private void loadData(boolean isRefresh) {
         com.syvero.flash.core.runtime.FlashChange change = $flashChange;
@@ -422,6 +425,9 @@ public class FindTagListPullZoomActivity extends BaseActivity implements View.On
             change._access$dispatch("loadData.(Z)V", this, new Boolean(isRefresh));
         } else {
             if (!isRefresh) {
+                if (this.isLoading || this.isFinished) {
+                    return;
+                }
                 ++this.PAGE_INDEX;
             }
 
@@ -495,6 +501,8 @@ public class FindTagListPullZoomActivity extends BaseActivity implements View.On
             change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, result, tag);
         } else if (result instanceof FeedStreamData) {
             FeedStreamData data = (FeedStreamData)result;
+            this.isLoading = false;
+            this.isFinished = data.finished;
             if (this.PAGE_INDEX == 0) {
                 this.mAdapter.setNewData(data.stream);
             } else {
@@ -530,6 +538,7 @@ public class FindTagListPullZoomActivity extends BaseActivity implements View.On
         if (change != null) {
             change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
         } else {
+            this.isLoading = false;
             this.mAdapter.loadFailed();
             this.mEmptyView.getContentHolder().getView().setVisibility(0);
             this.mEmptyView.hideLoading();
@@ -549,6 +558,7 @@ public class FindTagListPullZoomActivity extends BaseActivity implements View.On
         if (change != null) {
             change._access$dispatch("loadData.()V", this);
         } else {
+            this.isLoading = true;
             HashMap map = new HashMap<>();
             map.put("skip", this.PAGE_INDEX * 20);
             map.put("take", 20);
@@ -639,7 +649,7 @@ public class FindTagListPullZoomActivity extends BaseActivity implements View.On
             if (requestCode == REQUEST_ARTICLE_DETAIL_CODE && data != null) {
                 FindArticleDetailActivity.ArticleStatus status = (FindArticleDetailActivity.ArticleStatus)data.getSerializableExtra("article_status");
                 int articleId = data.getIntExtra("article_id", 0);
-                if (articleId > 0) {
+                if (articleId > 0 && status != null) {
                     switch(status) {
                         case LIKE_CHANGED:
                             String likeCountBefore = data.getStringExtra("article_like_count_pre");
