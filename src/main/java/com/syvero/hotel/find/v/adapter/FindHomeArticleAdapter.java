@@ -196,9 +196,11 @@ public class FindHomeArticleAdapter extends AbsArticleAdapter {
             // view can be sized before it lays out again.
             feedView.bindData(vo, position, getViewHeight(vo.articleId));
         }
-        // This line runs for every item, including the draft entry, and casts the item at this
-        // position to ArticleFeedVo, so it holds only while no ArticleDraftEnter sits in mDatas.
-        ExposureTracker.track(itemView, mCity, mCityName, position, mTabName, ((ArticleFeedVo) mDatas.get(position)).articleId);
+        // Exposure is tracked only for items at this position that are ArticleFeedVo; the draft
+        // entry has no articleId and is skipped.
+        if (mDatas.get(position) instanceof ArticleFeedVo) {
+            ExposureTracker.track(itemView, mCity, mCityName, position, mTabName, ((ArticleFeedVo) mDatas.get(position)).articleId);
+        }
     }
 
     @Override
