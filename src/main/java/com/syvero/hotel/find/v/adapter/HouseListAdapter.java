@@ -135,6 +135,8 @@ public class HouseListAdapter extends BaseAdapter {
                 }
             }
             holder.summaryText.setText(stringBuilder.toString());
+        } else {
+            holder.summaryText.setText("");
         }
         boolean isSelected = houseItems.get(position).isSelected;
         holder.selectIcon.setImageResource(isSelected ? R.drawable.bottom_group_selected : R.drawable.bottom_group_select);
