@@ -205,6 +205,8 @@ public class SpecialMutilHouseListAdapter extends RecyclerView.Adapter<SpecialMu
             //设置房间等级和可住文本
             String typeString = "";
             String detailString = "";
+            type.setText(typeString);
+            detail.setText(detailString);
             // If a textType appears more than once, the last one wins. Unmatched types are
             // ignored. A null textType throws.
             if (item.unitSummeries != null && item.unitSummeries.size() > 0) {
@@ -220,7 +222,7 @@ public class SpecialMutilHouseListAdapter extends RecyclerView.Adapter<SpecialMu
                 }
             }
             // The separator dot is only ever hidden here, never made visible again. The type and
-            // detail views also keep stale text when no summary of their kind exists.
+            // detail views are cleared first, so they stay empty when no summary of their kind exists.
             if (TextUtils.isEmpty(typeString) || TextUtils.isEmpty(detailString)) {
                 dot.setVisibility(View.GONE);
             }
