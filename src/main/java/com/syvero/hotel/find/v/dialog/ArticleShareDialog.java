@@ -52,6 +52,7 @@ public class ArticleShareDialog extends BaseDialogFragment implements View.OnCli
     private int actPos = 0;
     private boolean isEnable = true;
     private static final int RC_PERMISSION_STORAGE = 120;
+    private Activity mSaveActivity;
 
     public void setOnShareListener(OnShareListener mOnShareListener) {
         this.mOnShareListener = mOnShareListener;
@@ -289,6 +290,7 @@ public class ArticleShareDialog extends BaseDialogFragment implements View.OnCli
             if (wxBigView == null) {
                 return;
             }
+            mSaveActivity = getActivity();
             // The bitmap is delivered through a callback. Saving happens whenever the generator
             // calls back, which may be after the dismiss below.
             wxBigView.generateBitmap(getActivity(), new BitmapCallback() {
@@ -429,10 +431,10 @@ public class ArticleShareDialog extends BaseDialogFragment implements View.OnCli
         try {
             // The file name carries the current milliseconds, for example
             // "poster-1712345678901.jpg", so repeated saves do not share a name.
-            ImageSaver.saveBitmapToGallery(getActivity(), bitmap, "poster-" + System.currentTimeMillis() + ".jpg");
-            ToastMaker.makeText(getActivity(), "保存到相册成功!", Toast.LENGTH_LONG).show();
+            ImageSaver.saveBitmapToGallery(mSaveActivity, bitmap, "poster-" + System.currentTimeMillis() + ".jpg");
+            ToastMaker.makeText(mSaveActivity, "保存到相册成功!", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            ToastMaker.makeText(getActivity(), "保存到相册失败!", Toast.LENGTH_LONG).show();
+            ToastMaker.makeText(mSaveActivity, "保存到相册失败!", Toast.LENGTH_LONG).show();
         }
         dismiss();
     }
