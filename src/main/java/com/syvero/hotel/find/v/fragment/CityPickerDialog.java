@@ -62,8 +62,8 @@ public class CityPickerDialog extends BaseDialogFragment {
     }
 
     /**
-     * Builds the dialog with its arguments Bundle. Only an ArrayList is stored under "data". Any
-     * other List leaves that key unset, so unpackBundle reads cities as null.
+     * Builds the dialog with its arguments Bundle. The list is stored under "data" as an ArrayList,
+     * copied when needed. A null list leaves that key unset, so unpackBundle reads cities as null.
      */
     public static CityPickerDialog getInstance(List<DiscoveryCityVo> data, int currentCity, String currentCityName, CityPickerAdapter.OnCityClickListener listener) {
         FlashChange change = $flashChange;
@@ -71,9 +71,11 @@ public class CityPickerDialog extends BaseDialogFragment {
             CityPickerDialog fragment = new CityPickerDialog();
             Bundle args = new Bundle();
             // The Bundle takes the list as a Serializable, so a List that is not an ArrayList is
-            // not written.
+            // copied into one first.
             if (data instanceof ArrayList<?>)
                 args.putSerializable("data", (ArrayList) data);
+            else if (data != null)
+                args.putSerializable("data", new ArrayList<>(data));
             args.putInt("currentCity", currentCity);
             args.putString("currentCityName", currentCityName);
             fragment.setArguments(args);
