@@ -84,6 +84,19 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("onSaveInstanceState.(Landroid/os/Bundle;)V", this, outState);
+            return;
+        }
+        super.onSaveInstanceState(outState);
+        outState.putInt("user_id", userId);
+        outState.putBoolean("is_followers", checkFollowers);
+        outState.putBoolean("have_new_fans", haveNewFans);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -112,7 +125,7 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
         mFragmentList.add(fragmentFans);
         mAdapter = new TagPagerAdapter(getChildFragmentManager(), mFragmentList);
         // Titles say "mine" only when the logged-in user's cached ID equals userId. Logged out,
-        // they always say "TA's". If the login cache returns null, no titles are set.
+        // they always say "TA's". If the login cache returns null, they also say "TA's".
         if (SyveRoApplication.getInstance().isLogin()) {
             UserInfo userInfo = (UserInfo) FavoriteConfig.getValue(EnumConfigType.UserInfoCache);
             if (userInfo != null) {
@@ -121,6 +134,8 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
                 } else {
                     mAdapter.setTabTitle(Arrays.asList("TA的关注", "TA的粉丝"));
                 }
+            } else {
+                mAdapter.setTabTitle(Arrays.asList("TA的关注", "TA的粉丝"));
             }
         } else {
             mAdapter.setTabTitle(Arrays.asList("TA的关注", "TA的粉丝"));
@@ -236,8 +251,11 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
         // Any exception is ignored. This covers a call made before onCreateView has set mAdapter
         // and mViewPager.
         try {
-            Fragment currentFragment = mAdapter.getItem(mViewPager.getCurrentItem());
-            currentFragment.onHiddenChanged(hidden);
+            for (Fragment currentFragment : getChildFragmentManager().getFragments()) {
+                if (currentFragment.isMenuVisible()) {
+                    currentFragment.onHiddenChanged(hidden);
+                }
+            }
         } catch (Exception e) {
 
         }
