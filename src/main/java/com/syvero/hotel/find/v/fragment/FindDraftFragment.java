@@ -75,9 +75,9 @@ public class FindDraftFragment extends StatusFragmentWithHeader<FindDraftHolder,
             return;
         }
         super.onCreate(savedInstanceState);
-        // On recreation the saved state is read instead of the launch arguments; if neither has
-        // the key, memberID falls back to 0.
-        Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
+        // The launch arguments are read, as they survive recreation; the saved state is used only
+        // when there are no arguments, and if neither has the key, memberID falls back to 0.
+        Bundle args = getArguments() != null ? getArguments() : savedInstanceState;
         memberID = args.getInt(MEMBER_ID, 0);
         setTitle("草稿箱");
 
