@@ -154,6 +154,18 @@ public class FindMyArticleListFragment extends StatusFragmentWithHeader<UserProf
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("onSaveInstanceState.(Landroid/os/Bundle;)V", this, outState);
+            return;
+        }
+
+        super.onSaveInstanceState(outState);
+        outState.putInt(MEMBER_ID, memberID);
+    }
+
+    @Override
     public void onResume() {
         FlashChange change = $flashChange;
         if (change != null) {
