@@ -579,8 +579,11 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
                 images.add(articleImage);
             }
             dismissGalleryFragment();
-            // 已有图片时直接追加
-            if (mSelectImages != null && mSelectImages.size() > 0) {
+            // 页面已创建或已有图片时直接追加
+            if (mHolderSuccess != null || (mSelectImages != null && mSelectImages.size() > 0)) {
+                if (CollectionUtils.isEmpty(mSelectImages)) {
+                    images.get(0).setFirstPicture(true);
+                }
                 addNewImages2ListNotifyAdapter(images);
                 return;
             }
