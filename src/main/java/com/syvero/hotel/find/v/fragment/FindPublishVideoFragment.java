@@ -184,7 +184,8 @@ public class FindPublishVideoFragment extends StatusFragment<FindPublishVideoPre
             public boolean onConfirm() {
                 if (mHolderSuccess != null && mHolderSuccess.getContentView() != null) {
                     ArticleStatistics.trackArticleTagged(mHolderSuccess.getContentView(), fromType, "F0",
-                            "页面基础操作", "存草稿", mModelSuccess.getContentInfo().getContent(), null, true);
+                            "页面基础操作", "存草稿", mModelSuccess.getContentInfo() != null
+                                    ? mModelSuccess.getContentInfo().getContent() : "", null, true);
                 }
                 if (mHolderSuccess != null) {
                     if (fromType == FindPublishSourceEnum.merchantManager.getFromType()) {
@@ -787,7 +788,7 @@ public class FindPublishVideoFragment extends StatusFragment<FindPublishVideoPre
             showPresenterToast("图片上传失败");
             mHolderSuccess.hideUploadProgress();
         } else if (uploadImageAdapter.getLocalUploadRate() == EnumUploadState.SUCCESS.getValue()) {
-            mHolderSuccess.showUploadError();
+            mHolderSuccess.hideUploadProgress();
             ArticleImage cover = new ArticleImage();
             cover.setFirstPicture(true);
             cover.setUrl(uploadImageAdapter.getUrl());
