@@ -73,6 +73,10 @@ public class ArticleRecommendFeedView extends LinearLayout implements View.OnCli
 
     private Context context;
     private ArticleFeedVo articleFeed;
+    /**
+     * The article whose add- or cancel-favorite request was sent last
+     */
+    private ArticleFeedVo favoriteArticle;
     private int position;
     private ArticleRecommendAdapter.StatsCallback statsListener;
     private CommentClickListener commentClickListener;
@@ -193,9 +197,11 @@ public class ArticleRecommendFeedView extends LinearLayout implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                // Assumes homeImage is non-null whenever the theme layout is visible, which only
-                // happens for contentType 2.
-                BrowserOpener.createBuilder(context).openUrl(articleFeed.homeImage.link);
+                // The theme layout is visible only for contentType 2, where homeImage may still be
+                // absent; in that case the tap does nothing.
+                if (articleFeed.homeImage != null) {
+                    BrowserOpener.createBuilder(context).openUrl(articleFeed.homeImage.link);
+                }
             }
         });
         commentInfoLayout.setOnClickListener(new OnClickListener() {
@@ -242,6 +248,7 @@ public class ArticleRecommendFeedView extends LinearLayout implements View.OnCli
      * collectCallback once the server succeeds.
      */
     private void requestAddFavorite() {
+        favoriteArticle = articleFeed;
         ArticleCollectParams params = new ArticleCollectParams();
         params.parameter.articleId = articleFeed.id;
 
@@ -259,6 +266,7 @@ public class ArticleRecommendFeedView extends LinearLayout implements View.OnCli
     }
 
     private void requestCancelFavorite() {
+        favoriteArticle = articleFeed;
         ArticleCollectParams params = new ArticleCollectParams();
         params.parameter.articleId = articleFeed.id;
         Type type = new TypeToken<SyveRoResponse<Void>>() {
@@ -341,7 +349,7 @@ public class ArticleRecommendFeedView extends LinearLayout implements View.OnCli
      * added to its parent.
      */
     public void bindData(ArticleFeedModelVo feedVo, int position, int height) {
-        ArticleFeedVo data = feedVo.articleData;
+        final ArticleFeedVo data = feedVo.articleData;
         contentType = feedVo.discoveryContentType;
         if (height > 0) {
             ViewGroup.LayoutParams lp = getLayoutParams();
@@ -410,12 +418,18 @@ public class ArticleRecommendFeedView extends LinearLayout implements View.OnCli
                     public void onDownloadFailure(String url, long overFlowCount) {
                         // On failure the placeholder is stretched with FIT_XY. On success the
                         // bitmap is cropped to fill the fixed ratio.
+                        if (articleFeed != data) {
+                            return;
+                        }
                         themeImage.setScaleType(ImageView.ScaleType.FIT_XY);
                         themeImage.setImageResource(R.drawable.default_unit_big);
                     }
 
                     @Override
                     public void onDownloadComplete(String url, Bitmap bitmap, long overFlowCount) {
+                        if (articleFeed != data) {
+                            return;
+                        }
                         themeImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         themeImage.setImageBitmap(bitmap);
                     }
@@ -577,18 +591,21 @@ public class ArticleRecommendFeedView extends LinearLayout implements View.OnCli
         @Override
         public void onNetSuccess(AddFavoriteResponse.AddFavoriteModel result, Object o) {
             List<Long> favoriteIdList = FavoriteConfig.getFavoriteArticleIds();
+            ArticleFeedVo article = favoriteArticle;
             if (favoriteIdList == null) {
                 List<Long> idList = new ArrayList<>();
-                idList.add((long) articleFeed.id);
+                idList.add((long) article.id);
                 FavoriteConfig.saveFavoriteArticleIds(idList);
             } else {
-                if (favoriteIdList != null && !favoriteIdList.contains((long) articleFeed.id)) {
-                    favoriteIdList.add((long) (articleFeed.id));
+                if (favoriteIdList != null && !favoriteIdList.contains((long) article.id)) {
+                    favoriteIdList.add((long) (article.id));
                     FavoriteConfig.saveFavoriteArticleIds(favoriteIdList);
                 }
             }
-            articleFeed.isCollection = true;
-            favoriteImage.setSelected(true);
+            article.isCollection = true;
+            if (article == articleFeed) {
+                favoriteImage.setSelected(true);
+            }
             // A successful add with a tip opens the tip link and returns early, so the invalidate
             // and tracking calls below run only when there is no tip.
             if (result != null && result instanceof AddFavoriteResponse.AddFavoriteModel) {
@@ -618,19 +635,22 @@ public class ArticleRecommendFeedView extends LinearLayout implements View.OnCli
         @Override
         public void onNetSuccess(Void result, Object o) {
             List<Long> favoriteIdList = FavoriteConfig.getFavoriteArticleIds();
+            ArticleFeedVo article = favoriteArticle;
             if (ListUtils.isNotEmpty(favoriteIdList)) {
                 Iterator<Long> itIndex = favoriteIdList.iterator();
                 while (itIndex.hasNext()) {
                     // Unboxing comparison by value. Removing through the iterator avoids
                     // ConcurrentModificationException during the loop.
-                    if (itIndex.next() == articleFeed.id) {
+                    if (itIndex.next() == article.id) {
                         itIndex.remove();
                     }
                 }
                 FavoriteConfig.saveFavoriteArticleIds(favoriteIdList);
             }
-            articleFeed.isCollection = false;
-            favoriteImage.setSelected(false);
+            article.isCollection = false;
+            if (article == articleFeed) {
+                favoriteImage.setSelected(false);
+            }
             invalidate();
             // true means the next tap would favorite again.
             reportFavorState(true);
