@@ -422,6 +422,7 @@ public class ArticleRecommendHouseFeedView extends LinearLayout implements View.
 
                     // On a failed download, the placeholder is stretched with FIT_XY, while a real
                     // image is cropped with CENTER_CROP.
+                    if (ArticleRecommendHouseFeedView.this.unit != unit) return;
                     coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     coverImage.setImageResource(R.drawable.default_unit_big);
                 }
@@ -435,6 +436,7 @@ public class ArticleRecommendHouseFeedView extends LinearLayout implements View.
                         return;
                     }
 
+                    if (ArticleRecommendHouseFeedView.this.unit != unit) return;
                     coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     coverImage.setImageBitmap(bmp);
                 }
