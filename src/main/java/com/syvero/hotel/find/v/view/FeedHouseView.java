@@ -253,7 +253,7 @@ public class FeedHouseView extends LinearLayout implements View.OnClickListener 
    */
   public void bindData(ArticleFeedModelVo unitBrief, int pos, int height) {
 
-    unitBrief unit = unitBrief.unitData;
+    final unitBrief unit = unitBrief.unitData;
 
     contentType = unitBrief.discoveryContentType;
 
@@ -294,6 +294,9 @@ public class FeedHouseView extends LinearLayout implements View.OnClickListener 
 
         @Override
         public void onDownloadFailure(String url, long downloaded) {
+          if (FeedHouseView.this.unit != unit) {
+            return;
+          }
           // On failure the placeholder is stretched to fill the slot. A successful load is
           // center-cropped instead.
           cardImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -302,6 +305,9 @@ public class FeedHouseView extends LinearLayout implements View.OnClickListener 
 
         @Override
         public void onDownloadComplete(String url, Bitmap bitmap, long downloaded) {
+          if (FeedHouseView.this.unit != unit) {
+            return;
+          }
           cardImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
           cardImage.setImageBitmap(bitmap);
         }
