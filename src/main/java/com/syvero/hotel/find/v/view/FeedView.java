@@ -80,6 +80,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
     private boolean homeFeed = false;
     private boolean isSpecial = false;
     private int targetId = 0;
+    private int favouriteTargetId = 0;      // 最近一次收藏、取消收藏请求对应的id
 
     private View containerView;             // 整个view的containerView
     private RatioImageView coverImage;             // 封面图
@@ -348,6 +349,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
      * selects the collection params keyed by specialId instead of articleId.
      */
     private void requestFavourite(String apiModule, boolean isShowPopWindow) {
+        favouriteTargetId = targetId;
         if (apiModule.equals("AddLike")) {
             AbsSyveRoRequestParams requestParams;
             if (!isSpecial) {
@@ -508,15 +510,15 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
 
         @Override
         public void onNetSuccess(Object responseObject, Object tag) {
-            // Adds targetId to the persisted favourite ids, creating the list when none is stored.
-            // An existing id is not added twice.
+            // Adds the requested id to the persisted favourite ids, creating the list when none is
+            // stored. An existing id is not added twice.
             List<Long> list = FavoriteConfig.getFavoriteIds(isSpecial);
             if (list == null) {
                 list = new ArrayList<>();
-                list.add((long) targetId);
+                list.add((long) favouriteTargetId);
                 FavoriteConfig.saveFavoriteIds(list, isSpecial);
-            } else if (list != null && !list.contains((long) targetId)) {
-                list.add((long) targetId);
+            } else if (list != null && !list.contains((long) favouriteTargetId)) {
+                list.add((long) favouriteTargetId);
                 FavoriteConfig.saveFavoriteIds(list, isSpecial);
             }
             if (responseObject != null && responseObject instanceof AddFavoriteResponse.AddFavoriteModel) {
@@ -531,7 +533,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
 
             // 发送通知
             Bundle bundle = new Bundle();
-            bundle.putLong("unitid", targetId);
+            bundle.putLong("unitid", favouriteTargetId);
             // Event 1 announces a favourite added and event 2 a favourite removed; both carry the
             // id under "unitid".
             EventBusHelper.postMessageWithBundle(1, bundle);
@@ -558,7 +560,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
                 // Removes every matching entry, not only the first.
                 for (Iterator<Long> it = list.iterator(); it.hasNext(); ) {
                     Long id = it.next();
-                    if (id == targetId) {
+                    if (id == favouriteTargetId) {
                         it.remove();
                     }
                 }
@@ -568,7 +570,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
 
             // 发送通知
             Bundle bundle = new Bundle();
-            bundle.putLong("unitid", targetId);
+            bundle.putLong("unitid", favouriteTargetId);
             EventBusHelper.postMessageWithBundle(2, bundle);
         }
 
@@ -659,6 +661,7 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
         }
 
         // 收藏
+        this.favouriteIcon.setSelected(false);
         List<Long> list = FavoriteConfig.getFavoriteIds(isSpecial);
         if (ListUtils.isNotEmpty(list)) {
             for (Long id : list) {
@@ -765,7 +768,9 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
      * Sets the final favourite state and opens the server's tip link when there is one.
      */
     private void applyFavouriteResult(boolean b, AddFavoriteResponse.AddFavoriteModel responseModel) {
-        favouriteIcon.setSelected(b);
+        if (favouriteTargetId == targetId) {
+            favouriteIcon.setSelected(b);
+        }
         if (responseModel != null && responseModel.articleTip != null) {
             ArticleDetailPresenter.openTextLink(context, responseModel.articleTip);
         }
@@ -775,7 +780,9 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
      * The argument is the state to restore: true after a failed removal, false after a failed add.
      */
     private void showFavouriteFailure(boolean unfavourite) {
-        favouriteIcon.setSelected(unfavourite);
+        if (favouriteTargetId == targetId) {
+            favouriteIcon.setSelected(unfavourite);
+        }
         ToastMaker.makeText(context, unfavourite ? "取消收藏失败" : "收藏失败", Toast.LENGTH_LONG).show();
     }
 
