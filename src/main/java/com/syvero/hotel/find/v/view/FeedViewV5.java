@@ -92,6 +92,10 @@ public class FeedViewV5 extends LinearLayout implements View.OnClickListener {
     private TextView placeholderTitle;
 
     private ArticleFeedVo data;
+    /**
+     * The article whose add- or delete-favorite request was sent last
+     */
+    private ArticleFeedVo favoriteArticle;
     private ImageView favoriteIcon;
     private OnCommentClickListener commentClickListener;
     private int position;
@@ -199,10 +203,13 @@ public class FeedViewV5 extends LinearLayout implements View.OnClickListener {
         recommendLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the recommend link from the currently bound model. This assumes homeImage
-                // is set whenever the recommend layout is visible, which is contentType 2.
-                BrowserOpener.createBuilder(context)
-                        .open(data.homeImage.link);
+                // Opens the recommend link from the currently bound model. The recommend layout is
+                // visible for contentType 2, where homeImage may still be absent; then the tap does
+                // nothing.
+                if (data.homeImage != null) {
+                    BrowserOpener.createBuilder(context)
+                            .open(data.homeImage.link);
+                }
             }
         });
 
@@ -252,24 +259,27 @@ public class FeedViewV5 extends LinearLayout implements View.OnClickListener {
         @Override
         public void onNetSuccess(Object result, Object userCtx) {
             List<Long> favoriteIds = FavoriteConfig.getFavoriteIds();
+            ArticleFeedVo article = favoriteArticle;
 
             // With no stored list, a new one is created with only this id. Otherwise the id is
             // added only if absent, so the list never gains a duplicate.
             if (favoriteIds == null) {
                 favoriteIds = new ArrayList<Long>();
-                favoriteIds.add(((long) data.id));
+                favoriteIds.add(((long) article.id));
                 FavoriteConfig.saveFavoriteIds(favoriteIds);
             } else {
-                if (favoriteIds != null && !favoriteIds.contains((long) data.id)) {
-                    favoriteIds.add(((long) data.id));
+                if (favoriteIds != null && !favoriteIds.contains((long) article.id)) {
+                    favoriteIds.add(((long) article.id));
                     FavoriteConfig.saveFavoriteIds(favoriteIds);
                 }
             }
 
             // Local state changes only after the server accepts. On error the icon keeps its
             // previous selection.
-            data.isCollection = true;
-            favoriteIcon.setSelected(true);
+            article.isCollection = true;
+            if (article == data) {
+                favoriteIcon.setSelected(true);
+            }
             invalidate();
             ActionTracker.track();
         }
@@ -332,24 +342,27 @@ public class FeedViewV5 extends LinearLayout implements View.OnClickListener {
         @Override
         public void onNetSuccess(Object result, Object userCtx) {
             List<Long> favoriteIds = FavoriteConfig.getFavoriteIds();
+            ArticleFeedVo article = favoriteArticle;
 
-            // A null or empty stored list means nothing to remove. The model and icon are still
-            // reset below either way.
+            // A null or empty stored list means nothing to remove. The model, and the icon while
+            // this view still shows it, are still reset below either way.
             if (ListUtils.isNotEmpty(favoriteIds)) {
                 // Removes every copy of the id, not just the first, so a list holding duplicates
                 // is fully cleared of this article.
                 Iterator<Long> it = favoriteIds.iterator();
                 while (it.hasNext()) {
                     long temp = it.next();
-                    if (temp == data.id) {
+                    if (temp == article.id) {
                         it.remove();
                     }
                 }
                 FavoriteConfig.saveFavoriteIds(favoriteIds);
             }
 
-            data.isCollection = false;
-            favoriteIcon.setSelected(false);
+            article.isCollection = false;
+            if (article == data) {
+                favoriteIcon.setSelected(false);
+            }
             invalidate();
         }
 
@@ -367,6 +380,7 @@ public class FeedViewV5 extends LinearLayout implements View.OnClickListener {
      * Requires bindData to have run, since data.id is read directly.
      */
     private void addFavorite() {
+        favoriteArticle = data;
         ArticleCollectParams param = new ArticleCollectParams();
         param.parameter.articleId = data.id;
         Type type = new TypeToken<AddFavoriteResponse>() {
@@ -381,6 +395,7 @@ public class FeedViewV5 extends LinearLayout implements View.OnClickListener {
     }
 
     private void deleteFavorite() {
+        favoriteArticle = data;
         ArticleCollectParams param = new ArticleCollectParams();
         param.parameter.articleId = data.id;
         Type type = new TypeToken<SyveRoResponse<Void>>() {
