@@ -118,6 +118,9 @@ public class FindHomeArticleFeedView extends LinearLayout implements View.OnClic
 
     private ArticleFeedVo article;
 
+    //最近一次收藏、取消收藏请求对应的文章
+    private ArticleFeedVo collectArticle;
+
     private int position;
 
     private Context context;
@@ -247,8 +250,10 @@ public class FindHomeArticleFeedView extends LinearLayout implements View.OnClic
         themeLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                BrowserOpener.createBuilder(context)
-                        .open(article.homeImage.link);
+                if (article.homeImage != null) {
+                    BrowserOpener.createBuilder(context)
+                            .open(article.homeImage.link);
+                }
             }
         });
         commentInfoLayout.setOnClickListener(new OnClickListener() {
@@ -301,6 +306,7 @@ public class FindHomeArticleFeedView extends LinearLayout implements View.OnClic
     }
 
     private void requestAddFavorite() {
+        collectArticle = article;
         ArticleCollectParams params = new ArticleCollectParams();
         params.parameter.articleId = article.articleId;
         // articleStatus is true only when the popup has not been shown today, according to
@@ -315,6 +321,7 @@ public class FindHomeArticleFeedView extends LinearLayout implements View.OnClic
         @Override
         public void onNetSuccess(Object result, Object extra) {
             //收藏成功，缓存文章id
+            ArticleFeedVo article = collectArticle;
             List<Long> idList = FavoriteConfig.loadFavoriteIds();
             if (idList == null) {
                 idList = new ArrayList<>();
@@ -325,7 +332,9 @@ public class FindHomeArticleFeedView extends LinearLayout implements View.OnClic
                 FavoriteConfig.saveFavoriteIds(idList);
             }
             article.isCollection = true;
-            collectIcon.setSelected(true);
+            if (article == FindHomeArticleFeedView.this.article) {
+                collectIcon.setSelected(true);
+            }
             invalidate();
             if (result != null || result instanceof AddFavoriteResponse.AddFavoriteModel) {
                 AddFavoriteResponse.AddFavoriteModel data = (AddFavoriteResponse.AddFavoriteModel) result;
@@ -345,6 +354,7 @@ public class FindHomeArticleFeedView extends LinearLayout implements View.OnClic
     };
 
     private void requestRemoveFavorite() {
+        collectArticle = article;
         ArticleCollectParams params = new ArticleCollectParams();
         params.parameter.articleId = article.articleId;
         Type type = new TypeToken<SyveRoResponse<Void>>() {
@@ -356,6 +366,7 @@ public class FindHomeArticleFeedView extends LinearLayout implements View.OnClic
         @Override
         public void onNetSuccess(Void apiResponse, Object extra) {
             //取消收藏成功，从缓存中删除对应文章id
+            ArticleFeedVo article = collectArticle;
             List<Long> idList = FavoriteConfig.loadFavoriteIds();
             if (ListUtils.isNotEmpty(idList)) {
                 // Every matching id is removed, not just the first one. The list is saved back
@@ -369,7 +380,9 @@ public class FindHomeArticleFeedView extends LinearLayout implements View.OnClic
                 FavoriteConfig.saveFavoriteIds(idList);
             }
             article.isCollection = false;
-            collectIcon.setSelected(false);
+            if (article == FindHomeArticleFeedView.this.article) {
+                collectIcon.setSelected(false);
+            }
             invalidate();
         }
 
@@ -635,6 +648,7 @@ public class FindHomeArticleFeedView extends LinearLayout implements View.OnClic
 
                 //根据缓存的文章id设置收藏状态
                 List<Long> idList = FavoriteConfig.loadFavoriteIds();
+                collectIcon.setSelected(false);
                 if (ListUtils.isNotEmpty(idList)) {
                     for (Long id : idList) {
                         if (id == this.article.articleId) {
