@@ -169,9 +169,9 @@ public class HouseCardView extends TrackableView {
 								areaText.setText(unitSummary.text);
 							}
 						}else if (unitSummary.textType.equalsIgnoreCase("CITY")) {
-                            // The CITY text is written into levelView, not cityView; cityView only
-                            // has its visibility changed.
-                            levelView.setText(unitSummary.text);
+                            // The CITY text is written into cityView, which is hidden when the
+                            // text is empty.
+                            cityView.setText(unitSummary.text);
                             String text = unitSummary.text;
 
 							if (TextUtils.isEmpty(unitSummary.text)) {
