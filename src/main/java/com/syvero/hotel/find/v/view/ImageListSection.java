@@ -106,12 +106,13 @@ public class ImageListSection extends TrackableView implements View.OnClickListe
     @Override
     public void onPositionSelected(int position) {
         ImageLinkVo item = images.get(position);
+        String navigateUrl = item == null ? null : item.navigateUrl;
         // Navigates only when a link exists, but the tap is tracked either way, with a null link
         // sent as an empty string.
-        if (!TextUtils.isEmpty(item.navigateUrl)) {
-            BrowserOpener.createBuilder(activity).setType(2).open(item.navigateUrl);
+        if (!TextUtils.isEmpty(navigateUrl)) {
+            BrowserOpener.createBuilder(activity).setType(2).open(navigateUrl);
         }
-        trackAction(images.size() == 1 ? "单图" : "多图", "4", source, item.navigateUrl == null ? "" : item.navigateUrl);
+        trackAction(images.size() == 1 ? "单图" : "多图", "4", source, navigateUrl == null ? "" : navigateUrl);
     }
 
 }
