@@ -110,8 +110,8 @@ public class FindHouseOrderSelectHolder extends BaseViewHolder2<FindHouseOrderSe
             adapter.setState(houseModels.size() < totalCount ? 1 : 0);
         } else {
             // With no positive total, the size of this page alone decides: an empty page or one
-            // under 10 rows, such as 7, gives 1, and 10 or more gives 0.
-            adapter.setState(CollectionUtils.isEmpty(models) || models.size() < 10 ? 1 : 0);
+            // under 10 rows, such as 7, gives 0, and 10 or more gives 1.
+            adapter.setState(CollectionUtils.isEmpty(models) || models.size() < 10 ? 0 : 1);
         }
     }
 
