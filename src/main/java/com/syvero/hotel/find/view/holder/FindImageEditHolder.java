@@ -330,6 +330,9 @@ public class FindImageEditHolder extends BaseViewHolder2<FindImageEditFragment, 
                     return;
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
+                if (videoData == null) {
+                    return;
+                }
                 // The stored uri is turned into a file path, and that path is passed as the "url"
                 // param of the startHouseVideo route.
                 String videoPath = UriFileUtil.getFilePathFromUri(((FindImageEditFragment) context).getContext(), Uri.parse(videoData.getUri()));
