@@ -919,11 +919,13 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
             contentEdit.setText(contentInfo.getContent());
         }
 
-        // The content's max word count is stored in maxTitleLength. That field drives the content
-        // filter, the "count/max" label and the insertTemplate limit.
-        maxTitleLength = contentInfo.getMaxWords();
-        InputFilter[] filters = {new InputFilter.LengthFilter(maxTitleLength)};
-        contentEdit.setFilters(filters);
+        // A positive max word count for the content is stored in maxTitleLength. That field drives
+        // the content filter, the "count/max" label and the insertTemplate limit.
+        if (contentInfo.getMaxWords() > 0) {
+            maxTitleLength = contentInfo.getMaxWords();
+            InputFilter[] filters = {new InputFilter.LengthFilter(maxTitleLength)};
+            contentEdit.setFilters(filters);
+        }
     }
 
     /**
@@ -1364,7 +1366,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
         }
 
         // 计算换行符位置，用于光标定位
-        int newlineIndex = oldText.length() - 1 + templateContent.indexOf("\n") + 1;
+        int newlineIndex = oldText.length() - 1 + (templateContent.contains("\n") ? templateContent.indexOf("\n") : templateContent.length()) + 1;
 
         if (!TextUtils.isEmpty(oldText)) {
             newText.append(oldText);
