@@ -729,11 +729,13 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
         if (!TextUtils.isEmpty(contentInfo.getContent())) {
             this.contentEdit.setText(contentInfo.getContent());
         }
-        // maxWords comes straight from the data and replaces the default of 1000. It drives both
+        // A positive maxWords from the data replaces the default of 1000. It drives both
         // the length filter and the "n/max" counter.
-        this.maxWords = contentInfo.getMaxWords();
-        InputFilter[] filters = {new InputFilter.LengthFilter(maxWords)};
-        this.contentEdit.setFilters(filters);
+        if (contentInfo.getMaxWords() > 0) {
+            this.maxWords = contentInfo.getMaxWords();
+            InputFilter[] filters = {new InputFilter.LengthFilter(maxWords)};
+            this.contentEdit.setFilters(filters);
+        }
     }
 
     public void updateWordCount(String content) {
@@ -1130,7 +1132,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
         content = sb.toString();
         contentEdit.setText(content);
 
-        contentEdit.setSelection(position);
+        contentEdit.setSelection(Math.max(position, 0));
         ArticleStatistics.trackArticleTagged(highlightText, fromType, "F0", "快捷模板", "入口", null, null, false);
     }
 
