@@ -194,7 +194,7 @@ public class FlutterHelper {
             InputStream is = contextRef.get().getAssets().open("flutter_res/package.json");
             // available() sizes the buffer; reading loops until end of stream because one read may
             // return fewer bytes. Any failure returns an empty string.
-            byte[] data = new byte[is.available()];
+            byte[] data = new byte[Math.max(is.available(), 1)];
             StringBuffer reponseBuf = new StringBuffer();
             int len = 0;
             while (-1 != (len = is.read(data))) {
