@@ -268,12 +268,15 @@ public class FlutterHelper2 {
                         copyAssetsRecursive(context, assetDir + File.separator + subAssetDir,
                                 desDir + File.separator + subAssetDir);
                     }
+                    if (!copySuccess) {
+                        throw new IOException("copy failed: " + subAssetDir);
+                    }
                 }
             } else {
                 copyAssetFile(context, assetDir, desDir);
             }
-            // This is set after each call that completes, so a nested call's result is replaced by
-            // its caller's.
+            // This is set after each call that completes; a failed nested call makes its caller
+            // fail too.
             copySuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
