@@ -228,12 +228,17 @@ public class FlutterHelper3 {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed(0);
+                    return;
+                }
                 listener.onDownloadStart();
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
-                long total = finalBlockSize3;
+                long total = response.code() == 206 ? finalBlockSize3 : 0;
                 try {
                     is = response.body().byteStream();
                     final File dir2 = new File(dir);
@@ -245,7 +250,7 @@ public class FlutterHelper3 {
                         //文件创建
                         file.createNewFile();
                     }
-                    fos = new FileOutputStream(file, true);
+                    fos = new FileOutputStream(file, response.code() == 206);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         total += len;
