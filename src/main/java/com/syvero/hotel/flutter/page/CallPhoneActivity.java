@@ -69,9 +69,11 @@ public class CallPhoneActivity extends BaseActivity implements NetCallback {
             // SimpleResponse<PhoneModel> yields a PhoneModel here.
             PhoneModel model = (PhoneModel) data;
 
-            // An empty number returns without a dialog and without finish(), so the activity stays
-            // open.
-            if (StringUtils2.isEmpty(model.linkMobile)) return;
+            // An empty number closes the activity without showing a dialog.
+            if (StringUtils2.isEmpty(model.linkMobile)) {
+                finish();
+                return;
+            }
             CallPhoneActivity activity = this;
             // The empty string passed here is the dialog's second text slot. Confirm dials
             // linkMobile, then closes the activity.
