@@ -263,8 +263,8 @@ public class FaceAuthActivity extends BaseActivity implements QualificationCallb
         //需要储存好实名认证返回的身份证号和姓名
         this.credentialNumber = credentialNumber;
         this.credentialName = credentialName;
-        // This log message carries the credential number and name in plain text.
-        String reportMsg = "id=" + credentialNumber + ", name=" + credentialName;
+        // This log message records only whether the credential number and name are present.
+        String reportMsg = "hasId=" + !TextUtils.isEmpty(credentialNumber) + ", hasName=" + !TextUtils.isEmpty(credentialName);
         ACRA.getErrorReporter().putCustomData("AUTH_REAL_NAME_SUCCESS", reportMsg);
         reportLog("AUTH_REAL_NAME_SUCCESS", reportMsg);
         // Live detection starts only after a successful real-name step, and it uses the credential
@@ -297,8 +297,8 @@ public class FaceAuthActivity extends BaseActivity implements QualificationCallb
         String reportMsg = "errorMsg=" + errMsg;
         ACRA.getErrorReporter().putCustomData("AUTH_REAL_NAME_FAIL", reportMsg);
         reportLog("AUTH_REAL_NAME_FAIL", reportMsg);
-        // Unlike cancel, this path does not post a result or finish, so the screen stays open
-        // after the toast.
+        // Unlike cancel, this path does not post a result or finish: the ID page stays open for
+        // another try, and leaving it posts the result through cancel.
         ToastMaker.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
     }
 
