@@ -30,7 +30,9 @@ public class PermissionActivity extends Activity {
             sendResult(true);
             return;
         }
-        ActivityCompat.requestPermissions(this, perms, REQUEST_CODE);
+        if (savedInstanceState == null) {
+            ActivityCompat.requestPermissions(this, perms, REQUEST_CODE);
+        }
     }
 
     @Override
