@@ -83,12 +83,14 @@ public class TJCallPhonePlugin  implements FlutterPlugin, ActivityAware, MethodC
         if (call.hasArgument("scene")){
             scene = call.argument("scene") == null ? "": (String) call.argument("scene");
         }
-        // Without an order number the page is not opened, and no result is sent back.
+        // Without an order number the page is not opened, and an error is sent back.
         if (TextUtils.isEmpty(orderNumber) || TextUtils.isEmpty(orderNumber)) {
+            result.error("INVALID_ARGUMENT", "orderNumber is empty", null);
             return;
         }
         // The activity is null outside the attach and detach window, and starting a page needs it.
         if (activity == null) {
+            result.error("NO_ACTIVITY", "No activity is attached", null);
             return;
         }
         // CallPhoneActivity reads these three extras under the same key names.
@@ -97,6 +99,7 @@ public class TJCallPhonePlugin  implements FlutterPlugin, ActivityAware, MethodC
         intent.putExtra("userPhone",userPhone);
         intent.putExtra("scene",scene);
         activity.startActivity(intent);
+        result.success(null);
     }
 
     @Override
