@@ -75,13 +75,15 @@ public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodCha
             change._access$dispatch("onMethodCall.(Lio/flutter/plugin/common/MethodCall;Lio/flutter/plugin/common/MethodChannel$Result;)V", new Object[]{this, methodCall, result});
             return;
         }
-        // A call with another method name, or any call made while no activity is attached, gets no
-        // reply.
+        // A call with another method name is answered as not implemented; a call made while no
+        // activity is attached is answered with an error.
         if (!methodCall.method.equals(CALL_FACE_AUTH)) {
+            result.notImplemented();
             return;
         }
         Activity activity = this.activity;
         if (activity == null) {
+            result.error("NO_ACTIVITY", "No activity is attached", null);
             return;
         }
         this.delegate.openFaceAuthActivity(activity, result);
@@ -139,13 +141,16 @@ public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodCha
             params.put("isPermit", isGangaoFacce);
             params.put("credentialName", credentialName);
             params.put("credentialNumber", credentialNumber);
-            // Throws NullPointerException if no callFaceAuth call has stored a result yet. The
-            // catch repeats the same success call.
+            // Ignored if no callFaceAuth call has stored a result, or it was already answered.
+            MethodChannel.Result pending = ((Delegate) this.delegate).result;
+            if (pending == null) {
+                return;
+            }
+            ((Delegate) this.delegate).result = null;
             try {
-                ((Delegate) this.delegate).result.success(params);
+                pending.success(params);
             } catch (Exception e) {
                 e.printStackTrace();
-                ((Delegate) this.delegate).result.success(params);
             }
         }
     }
