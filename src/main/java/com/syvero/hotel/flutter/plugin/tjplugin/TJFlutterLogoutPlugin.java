@@ -72,6 +72,7 @@ public class TJFlutterLogoutPlugin implements FlutterPlugin, ActivityAware, Meth
             return;
         }
             if (!SyveRoApplication.getInstance().isLogin() || thisActivity == null) {
+                result.success(null);
                 return;
             }
             showProgressDialog();
@@ -87,6 +88,7 @@ public class TJFlutterLogoutPlugin implements FlutterPlugin, ActivityAware, Meth
                         return;
                     }
                     dismissProgressDialog();
+                    result.success(null);
                 }
 
                 public void onFail(TJError error) {
@@ -96,6 +98,7 @@ public class TJFlutterLogoutPlugin implements FlutterPlugin, ActivityAware, Meth
                         return;
                     }
                     dismissProgressDialog();
+                    result.success(null);
                     if (thisActivity == null || error == null) {
                         return;
                     }
