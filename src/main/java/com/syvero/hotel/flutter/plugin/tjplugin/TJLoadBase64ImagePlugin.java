@@ -66,7 +66,7 @@ public class TJLoadBase64ImagePlugin implements FlutterPlugin, ActivityAware, Me
         }
         // A missing or null "documentId" becomes 0, so the positive-id check below also covers
         // absent arguments.
-        long documentId = ((call.hasArgument("documentId") ? (call.argument("documentId") == null ? 0 : (Long) call.argument("documentId")) : 0));
+        long documentId = ((call.hasArgument("documentId") ? (call.argument("documentId") == null ? 0 : ((Number) call.argument("documentId")).longValue()) : 0));
         if (documentId <= 0) {
             return;
         }
