@@ -217,9 +217,16 @@ public class TJOpenGalleryPlugin implements FlutterPlugin, ActivityAware, Method
                         return;
                     }
 
-					// A failed task adds no entry, so the size never matches and no reply is sent
-					// for that selection.
+					// A failed task still adds an entry with empty URLs, so the count can reach
+					// images.size() and the reply is sent.
 					super.onTaskFailure(throwable, bundle);
+					HashMap<String,Object> failureResult = new HashMap<>();
+					failureResult.put("uploadState",1);
+					failureResult.put("progress",0);
+					failureResult.put("photoLocationUrl","");
+					failureResult.put("coverPictureUrl","");
+					resultImages.add(failureResult);
+					sendMessage(images.size(),resultImages);
 
 				}
 
@@ -548,6 +555,9 @@ public class TJOpenGalleryPlugin implements FlutterPlugin, ActivityAware, Method
 			this.result = result;
 			if (activity == null) {
 				ToastMaker.makeText(BaseApplication.getContext(), "Activity is null", Toast.LENGTH_LONG).show();
+				HashMap<String, Object> resultMap = new HashMap<>();
+				resultMap.put("items", new ArrayList<HashMap<String, Object>>());
+				result.success(resultMap);
 				return;
 			}
 			if (GalleryHelper.supportsPhotoPicker(systemStyle)) {
