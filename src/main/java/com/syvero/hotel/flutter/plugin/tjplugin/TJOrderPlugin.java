@@ -47,6 +47,9 @@ public class TJOrderPlugin implements FlutterPlugin, ActivityAware, EventChannel
             change._access$dispatch("onDetachedFromEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", this, binding);
             return;
         }
+        if (EventBusHelper.getInstance().isRegistered(this)) {
+            EventBusHelper.getInstance().unregister(this);
+        }
     }
 
     @Override
@@ -203,6 +206,9 @@ public class TJOrderPlugin implements FlutterPlugin, ActivityAware, EventChannel
             } catch (Exception ignored) {
 
             }
+            result.success(null);
+        } else {
+            result.notImplemented();
         }
 
     }
