@@ -95,8 +95,17 @@ public class TJSelectPdfPlugin implements FlutterPlugin, ActivityAware, MethodCh
                     @Override
                     public void onTaskFailure(Throwable throwable, Bundle bundle) {
                         // A failed lookup adds nothing to pdfs, so the size check never passes and
-                        // Flutter gets no reply.
+                        // the failure is reported to Flutter here instead.
                         super.onTaskFailure(throwable, bundle);
+                        if (delegate == null) {
+                            return;
+                        }
+                        try {
+                            ((Delegate) delegate).result.error("selectPdfFailed",
+                                    throwable == null ? null : throwable.getMessage(), null);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }, this);
             }
