@@ -79,6 +79,7 @@ public class TJShareToWechatCirclePlugin implements FlutterPlugin, ActivityAware
                 delegate.shareToWechatCircle(activity, result, mShareWeiChat, mShareInfo, (byte[])methodCall.arguments());
             } catch (Exception e) {
                 e.printStackTrace();
+                result.error("SHARE_FAILED", e.getMessage(), null);
             }
         } else if (methodCall.method.equals(SHARE_TO_WECHAT_IMAGE)) {
             //shareToWechatImage 用户微信好友分享
@@ -93,6 +94,7 @@ public class TJShareToWechatCirclePlugin implements FlutterPlugin, ActivityAware
                 delegate.shareToWechatImage(activity, result, mShareWeiChat, mShareInfo, (byte[])methodCall.arguments());
             } catch (Exception e) {
                 e.printStackTrace();
+                result.error("SHARE_FAILED", e.getMessage(), null);
             }
         }
     }
@@ -167,9 +169,10 @@ public class TJShareToWechatCirclePlugin implements FlutterPlugin, ActivityAware
         @Override
         public void shareToWechatCircle(Activity activity, MethodChannel.Result result, WeChatShare mShareWeiChat,
                                         ShareInfo mShareInfo, byte[] imgContainer) {
-            // A null activity or image means nothing is shared, and this method does not answer
-            // the result.
+            // A null activity or image means nothing is shared, and the result is answered with
+            // an error.
             if (activity == null || imgContainer == null) {
+                result.error("SHARE_UNAVAILABLE", "No activity or image to share", null);
                 return;
             }
             //设置分享图片
@@ -180,17 +183,20 @@ public class TJShareToWechatCirclePlugin implements FlutterPlugin, ActivityAware
             // The second generator slot is null, so the image is supplied only through the
             // ShareBitmapGenerator.
             mShareWeiChat.shareWithGenerators(mShareInfo, null , new ShareBitmapGenerator(bitmap));
+            result.success(null);
         }
 
         @Override
         public void shareToWechatImage(Activity activity, MethodChannel.Result result, WeChatShare mShareWeiChat,
                                        ShareInfo mShareInfo, byte[] imgContainer) {
             if (activity == null || imgContainer == null) {
+                result.error("SHARE_UNAVAILABLE", "No activity or image to share", null);
                 return;
             }
             mShareInfo.shareType = EnumWxType.pic.getValue();
             Bitmap bitmap = BitmapFactory.decodeByteArray(imgContainer, 0, imgContainer.length);
             mShareWeiChat.shareWithGenerators(mShareInfo, null , new ShareBitmapGenerator(bitmap));
+            result.success(null);
         }
 
 
