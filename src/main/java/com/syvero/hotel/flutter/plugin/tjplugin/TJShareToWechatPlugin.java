@@ -136,6 +136,7 @@ public class TJShareToWechatPlugin implements FlutterPlugin, ActivityAware, Meth
                                   String shareUrl, String shareTitle) {
             // Without an activity nothing is shared and no toast is shown.
             if (activity == null) {
+                result.success(null);
                 return;
             }
             // The app share type goes with shareUrl being set as the small-app page below.
@@ -151,6 +152,7 @@ public class TJShareToWechatPlugin implements FlutterPlugin, ActivityAware, Meth
             } else {
                 ToastUtils.show(activity, "所分享的图片不存在！");
             }
+            result.success(null);
         }
 
 
