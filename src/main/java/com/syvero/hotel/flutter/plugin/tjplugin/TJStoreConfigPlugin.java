@@ -78,13 +78,15 @@ public class TJStoreConfigPlugin implements FlutterPlugin, ActivityAware, Method
                 groupGuid = methodCall.argument("groupGuid");
             }
             // The save needs both a store and a group GUID. When either is missing or empty,
-            // nothing is saved and no reply is sent.
+            // nothing is saved and an error is replied.
             if (TextUtils.isEmpty(groupGuid) || TextUtils.isEmpty(storeGuid)) {
+                result.error("INVALID_ARGUMENT", "storeGuid and groupGuid are required", null);
                 return;
             }
             // The other two fields are saved as empty strings. Only the store and group GUIDs come
             // from Flutter.
             StoreCache.saveStore("", storeGuid, "", groupGuid);
+            result.success(null);
         }
     }
 
