@@ -32,7 +32,6 @@ public class TJUploadVideoPlugin implements FlutterPlugin, EventChannel.StreamHa
     private EventChannel.EventSink uploadImageEventSink;
     private UploadVideoPluginModel model;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private boolean isUploadFailed;
 
     public String progressStr = "";
 
@@ -55,9 +54,6 @@ public class TJUploadVideoPlugin implements FlutterPlugin, EventChannel.StreamHa
         BinaryMessenger messenger = flutterPluginBinding.getBinaryMessenger();
         new MethodChannel(messenger, METHOD_CHANNEL_TJ_UPLOAD_FILE).setMethodCallHandler(this);
         new EventChannel(messenger, EVENT_CHANNEL_TJ_UPLOAD_FILE_CHANNEL).setStreamHandler(this);
-
-        // A newly attached engine starts with no failure recorded.
-        isUploadFailed = false;
     }
 
     @Override
@@ -90,7 +86,7 @@ public class TJUploadVideoPlugin implements FlutterPlugin, EventChannel.StreamHa
     public void onCancel(Object o) {
     }
 
-    private void updateState() {
+    private void updateState(UploadVideoPluginModel model) {
         HashMap<String, Object> result = new HashMap<>();
         result.put("type", model.type);
         result.put("index", model.index);
@@ -144,9 +140,10 @@ public class TJUploadVideoPlugin implements FlutterPlugin, EventChannel.StreamHa
     }
 
     private void uploadVideo() {
+        final UploadVideoPluginModel model = this.model;
         // Reset for each upload, so progress from the new upload is reported even after an earlier
         // failure.
-        isUploadFailed = false;
+        final boolean[] uploadFailed = {false};
 
         // The timestamp gives each upload its own file name.
         String fileName = "house_video_" + System.currentTimeMillis() + ".mp4";
@@ -174,7 +171,7 @@ public class TJUploadVideoPlugin implements FlutterPlugin, EventChannel.StreamHa
             @Override
             public void onProgressCallback(float f) {
                 // 上传失败回调以后仍可能收到进度回调，此时只记录日志
-                if (isUploadFailed) {
+                if (uploadFailed[0]) {
                     String logInfo = System.currentTimeMillis()
                             + "*set*SyveRoShoot-uploadVideoException:Callback onProgressUpdate after failure";
                     TAVLog.getInstance(AppInsntance.getInstance().getApplication()).writeLog(logInfo);
@@ -184,7 +181,7 @@ public class TJUploadVideoPlugin implements FlutterPlugin, EventChannel.StreamHa
                 model.progress = "" + f;
                 model.uploadState = 1;
 
-                updateState();
+                updateState(model);
             }
 
             @Override
@@ -212,7 +209,7 @@ public class TJUploadVideoPlugin implements FlutterPlugin, EventChannel.StreamHa
                 } else {
                     // Setting this also makes later progress callbacks only write a log entry, the
                     // same as a transport failure does.
-                    isUploadFailed = true;
+                    uploadFailed[0] = true;
                     model.uploadState = 2;
                     // Keep the server message only when it has text. Otherwise errorMsg keeps its
                     // previous value.
@@ -221,17 +218,17 @@ public class TJUploadVideoPlugin implements FlutterPlugin, EventChannel.StreamHa
                     }
 
                 }
-                updateState();
+                updateState(model);
             }
 
             @Override
             public void onFailureCallback(String errCode, String message) {
-                isUploadFailed = true;
+                uploadFailed[0] = true;
                 model.uploadState = 2;
                 // Transport failures always show this fixed network message; errCode and message
                 // are not passed to Flutter.
                 model.errorMsg = "当前网络状态不好，请尝试切换网络";
-                updateState();
+                updateState(model);
             }
         });
     }
