@@ -64,9 +64,9 @@ public class CameraPermissionPlugin extends BasePlugin {
         if (event.getCode() != 196) {
             return;
         }
-        // Posted before the bundle checks, so it runs for every event 196, even one with no result
-        // data.
-        EventBusHelper.postSticky(this);
+        // Unregistered before the bundle checks, so it runs for every event 196, even one with no
+        // result data.
+        EventBusHelper.getBus().unregister(this);
         if (event.getBundle() == null) {
             return;
         }
