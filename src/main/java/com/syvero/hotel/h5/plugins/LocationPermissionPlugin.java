@@ -72,9 +72,9 @@ public class LocationPermissionPlugin extends BasePlugin {
         if (event.getCode() != 195) {
             return;
         }
-        // Posted before the bundle checks, so it runs for every event 195, even one without result
+        // Unregistered before the bundle checks, so it runs for every event 195, even one without result
         // data.
-        EventBusHelper.postSticky(this);
+        EventBusHelper.getBus().unregister(this);
         if (event.getBundle() == null) {
             return;
         }
