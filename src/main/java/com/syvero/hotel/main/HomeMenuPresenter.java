@@ -66,7 +66,7 @@ public class HomeMenuPresenter extends BasePresenter<BasePresenter.PresenterView
         // Releases the shared config manager. getDataManager fetches the instance again if the
         // field is null.
         dataManager.release();
-        EventBusHelper.postSticky(this);
+        EventBusHelper.unregister(this);
     }
 
     public AppConfigManager getDataManager() {
