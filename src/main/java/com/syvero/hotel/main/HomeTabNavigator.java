@@ -105,6 +105,7 @@ public class HomeTabNavigator {
             type = TabBarClass.EnumAppPageType.Discovery.getType();
         }
         intent.removeExtra("tab_index");
+        intent.removeExtra("pagename");
         if (type == TabBarClass.EnumAppPageType.Home.getType()) {
             tabLayout.check1();
         } else if (type == TabBarClass.EnumAppPageType.Favorite.getType()) {
