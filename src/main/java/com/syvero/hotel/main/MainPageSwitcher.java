@@ -55,11 +55,11 @@ public class MainPageSwitcher {
         this.activity = activity;
         fragmentManager = activity.getSupportFragmentManager();
 
-        // Only tags "0" to "4" are looked up here. Fragments added for tabs 6 and 7 are not
-        // re-adopted on restore and are created again on first switch.
+        // Tags "0" to "7" are looked up here, so restored fragments of every tab, including 6 and
+        // 7, are re-adopted.
         fragments = new SparseArray<>(5);
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 8; i++) {
             Fragment fragment = fragmentManager.findFragmentByTag(String.valueOf(i));
             if (fragment != null) {
                 fragments.put(i, fragment);
