@@ -465,7 +465,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
         });
 
         // This event-center callback can arrive off the UI thread, so the back-to-top change is
-        // posted to a view's queue. The tab title handler below does no such post.
+        // posted to a view's queue. The tab title handler below does the same.
         CtripEventCenter.getInstance().register("RNHomeTop", "BnbHomeShowRocket", (name, bundle) -> {
             if(bundle != null){
                 try {
@@ -487,7 +487,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
             if(bundle != null){
                 try {
                     String tabName = bundle.getString("tabName");
-                    mHomeBottomTabLayout.setRadio3Name(tabName);
+                    mHomeBottomTabLayout.post(() -> mHomeBottomTabLayout.setRadio3Name(tabName));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
