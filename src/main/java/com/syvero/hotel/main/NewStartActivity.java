@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewStub;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
@@ -46,6 +48,7 @@ public class NewStartActivity extends BaseActivity implements SplashFragment.OnS
     private ViewStub mViewStub;
     private SplashFragment mSplashFragment;
     private static final long LIMIT_TIME = 800;
+    private boolean mCountdownPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +67,10 @@ public class NewStartActivity extends BaseActivity implements SplashFragment.OnS
     @Override
     protected void onResume() {
         super.onResume();
+        if (mCountdownPending) {
+            mHandler.removeCallbacks(mCountdown);
+            mHandler.post(mCountdown);
+        }
     }
 
     /**
@@ -162,6 +169,7 @@ public class NewStartActivity extends BaseActivity implements SplashFragment.OnS
             onAppStart();
             doOncreateInit();
             // Starts the countdown, which polls every 16 ms until LIMIT_TIME has passed.
+            mCountdownPending = true;
             mHandler.post(mCountdown);
         } else {
             tryToNextActivity();
@@ -200,7 +208,11 @@ public class NewStartActivity extends BaseActivity implements SplashFragment.OnS
     private Runnable mCountdown = new Runnable() {
         @Override
         public void run() {
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return;
+            }
             if (System.currentTimeMillis() - mStartTime > LIMIT_TIME) {
+                mCountdownPending = false;
                 tryToNextActivity();
             } else {
                 mHandler.postDelayed(this, 16);
@@ -267,11 +279,15 @@ public class NewStartActivity extends BaseActivity implements SplashFragment.OnS
         if (uri != null && uri != Uri.EMPTY) {
             String mUsid = uri.getQueryParameter("usid");
             if (!StringUtils.isEmpty(mUsid)) {
-                CacheUtil.putString("local_usid", "local_usid_key", mUsid);
                 // UUID.fromString throws IllegalArgumentException if usid is not in UUID form. The
-                // raw string is cached first, so it stays stored even when parsing fails.
-                SyveRoApplication.getInstance().usid = UUID.fromString(mUsid);
-                AppInsntance.getInstance().setUsid(SyveRoApplication.getInstance().usid);
+                // raw string is cached only after it parses.
+                try {
+                    SyveRoApplication.getInstance().usid = UUID.fromString(mUsid);
+                    CacheUtil.putString("local_usid", "local_usid_key", mUsid);
+                    AppInsntance.getInstance().setUsid(SyveRoApplication.getInstance().usid);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
 
             Uri data = DeepLinkUtil.parseUri(uri);
