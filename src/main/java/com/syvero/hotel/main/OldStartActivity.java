@@ -144,11 +144,15 @@ public class OldStartActivity extends BaseActivity {
             if (uri != null && uri != Uri.EMPTY) {
                 String mUsid = uri.getQueryParameter("usid");
                 if (!StringUtils.isEmpty(mUsid)) {
-                    CacheUtil.putString("local_usid", "local_usid_key", mUsid);
-                    // UUID.fromString throws on a usid that is not in UUID form. The string is
-                    // already cached by then.
-                    SyveRoApplication.getInstance().usid = UUID.fromString(mUsid);
-                    AppInsntance.getInstance().setUsid(SyveRoApplication.getInstance().usid);
+                    // A usid that is not in UUID form is skipped and is not cached.
+                    try {
+                        UUID parsedUsid = UUID.fromString(mUsid);
+                        CacheUtil.putString("local_usid", "local_usid_key", mUsid);
+                        SyveRoApplication.getInstance().usid = parsedUsid;
+                        AppInsntance.getInstance().setUsid(SyveRoApplication.getInstance().usid);
+                    } catch (IllegalArgumentException e) {
+                        LogUtil.d(TAG, "usid not in UUID form");
+                    }
                 }
 
                 uri = DeepLinkUtil.parseUri(uri);
