@@ -115,10 +115,8 @@ public class SplashActivity extends BaseActivity {
             public void onClick(View v) {
                 ClickTracker.track(SplashActivity.this, "apptoppictureclick", "点击跳过");
                 SplashTracker.trackSkip(SplashActivity.this);
-                // This passes the runnable as a message token. It does not match posted runnables,
-                // whose token is null, so the countdown may still fire and call finish() a second
-                // time.
-                sHandler.removeCallbacksAndMessages(mCountDownRunnable);
+                // Clears the posted countdown and any queued message, so finish() runs only once.
+                sHandler.removeCallbacksAndMessages(null);
                 finish();
                 SplashActivity.this.overridePendingTransition(0, R.anim.fade_out);
                 TraceLogger.logEvent(TAG, "skipToHome");
@@ -132,7 +130,7 @@ public class SplashActivity extends BaseActivity {
                     ClickTracker.track(SplashActivity.this, "apptoppictureclick", "点击进入广告");
                     SplashTracker.trackJump(SplashActivity.this);
                     mIsGoClick = true;
-                    sHandler.removeCallbacksAndMessages(mCountDownRunnable);
+                    sHandler.removeCallbacksAndMessages(null);
                     finish();
                     SplashActivity.this.overridePendingTransition(0, R.anim.fade_out);
                     // finish() has already started the home screen, so the web page is launched on
