@@ -642,9 +642,17 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
         Uri data = intent.getData();
         if (data != null && data != Uri.EMPTY) {
             String usid = data.getQueryParameter("usid");
+            UUID parsedUsid = null;
             if (!StringUtils2.isEmpty(usid)) {
+                try {
+                    parsedUsid = UUID.fromString(usid);
+                } catch (IllegalArgumentException e) {
+                    parsedUsid = null;
+                }
+            }
+            if (parsedUsid != null) {
                 PrefUtils.putString2("local_usid", "local_usid_key", usid);
-                SyveRoApplication.getInstance().usid = UUID.fromString(usid);
+                SyveRoApplication.getInstance().usid = parsedUsid;
                 AppInsntance.getInstance().setUsid(SyveRoApplication.getInstance().usid);
             }
 
