@@ -340,7 +340,7 @@ public class StartPopupManager implements NetCallback {
                             return;
                         }
 
-                        if (responseData != null) {
+                        if (responseData != null && ListUtils.isNotEmpty(((RedPacketActivityVoList) responseData).redpacketActivities)) {
                             // The button popup appears only when the first returned activity is
                             // not yet received. The response is cast directly and its list is read
                             // at index 0.
