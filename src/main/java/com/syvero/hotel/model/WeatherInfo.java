@@ -76,7 +76,7 @@ public class WeatherInfo implements Serializable {
             return;
         }
         //不考虑字符串里出现多个"~"
-        if (StringUtils2.isBlank(mFirstTemp) && StringUtils2.isBlank(mSecondTemp)) {
+        if (!StringUtils2.isBlank(mFirstTemp) && !StringUtils2.isBlank(mSecondTemp)) {
             return;
         }
         // An empty or null temp clears both halves to empty strings instead of splitting.
@@ -105,8 +105,8 @@ public class WeatherInfo implements Serializable {
         if (flashChange != null) {
             return (String) flashChange._access$dispatch("getFirstTemp.()Ljava/lang/String;", this);
         }
-        // The halves are recomputed on every call rather than once, so the result follows the
-        // current temp.
+        // The halves are computed once and then cached, so later changes to temp are not
+        // reflected.
         setTempArr();
         return mFirstTemp;
     }
