@@ -510,8 +510,8 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
             if (this.paymentParam == null) {
                 this.submitButton.setEnabled(false);
                 this.submitButton.setBackgroundColor(getResources().getColor(R.color.pay_library_color_999999));
-                // The error dialog is built with paymentParam.getChannelType() while paymentParam
-                // is null on this path.
+                // The error dialog is built without the channel style while paymentParam is null
+                // on this path.
                 showErrorDialog(getString(R.string.pay_library_param_error_notice_title));
                 a_2.b().b("PAY_FAIL", OrderJson.jsonWith("type", "INIT_FAIL").toString());
                 return;
@@ -1083,7 +1083,11 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         if (flashChange != null) {
             flashChange._access$dispatch("a.(Ljava/lang/String;)V", this, str);
         } else {
-            SecondConfirmDialog.getInstance().setStyle(this.paymentParam.getChannelType()).setSingleButtonMode(true).setContent(str).setSingleButtonText(getString(R.string.pay_library_error_confirm_title)).setSingleButtonListener(new SecondConfirmDialog.SingleButtonListener() {
+            SecondConfirmDialog errorDialog = SecondConfirmDialog.getInstance();
+            if (this.paymentParam != null) {
+                errorDialog.setStyle(this.paymentParam.getChannelType());
+            }
+            errorDialog.setSingleButtonMode(true).setContent(str).setSingleButtonText(getString(R.string.pay_library_error_confirm_title)).setSingleButtonListener(new SecondConfirmDialog.SingleButtonListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -4648378824530445518L;
 
