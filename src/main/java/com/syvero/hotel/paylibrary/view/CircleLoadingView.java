@@ -260,6 +260,7 @@ public class CircleLoadingView extends RelativeLayout{
                 this.valueAnimator.setRepeatCount(0);
                 this.valueAnimator.cancel();
                 this.valueAnimator.end();
+                this.invalidate();
             }
 
         }
