@@ -192,7 +192,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 		} else if (type == EnumNotificationType.Ad.GetValue()) {
 			// ad notice.
-			uri = Uri.parse("syvero://msg/notice/ad" + "&push_alert="
+			uri = Uri.parse("syvero://msg/notice/ad" + "?push_alert="
 					+ notificaton);
 
 		} else if (type == EnumNotificationType.Theme.GetValue()) {
