@@ -548,6 +548,9 @@ public class RouterTransitUtils {
             jsonData = java.net.URLDecoder.decode(jsonData, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
+        } catch (IllegalArgumentException e) {
+            Log.e("RouterTransitUtils", "driveNavigation decode navigationJson error", e);
+            return;
         }
         TJRNNavigationBean tjrnNavigationBean;
         try {
