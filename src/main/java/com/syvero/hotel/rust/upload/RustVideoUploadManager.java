@@ -181,9 +181,11 @@ public class RustVideoUploadManager {
                             requestModel = JsonUtils2.getGson().fromJson(resultJson, UploadVideoModelNew.class);
                             UploadVideoModel model = new UploadVideoModel();
                             // Fields are copied from the new response model into the older
-                            // UploadVideoModel shape that callers expect. A null video object
-                            // would throw NullPointerException, which the JsonSyntaxException
-                            // catch does not handle.
+                            // UploadVideoModel shape that callers expect. A missing response or
+                            // video object is reported through the JsonSyntaxException catch.
+                            if (requestModel == null || requestModel.video == null) {
+                                throw new JsonSyntaxException("video missing in response");
+                            }
                             model.errcode = requestModel.errcode;
 
                             UploadVideoModel.ContentEntity data = new UploadVideoModel.ContentEntity();
@@ -223,9 +225,14 @@ public class RustVideoUploadManager {
                     } else {
                         mUploadTaskId = -1;
 
-                        // Parsing the failure body is not guarded. Malformed JSON throws before
-                        // the failure callback runs.
-                        UploadVideoModelNew requestModel = JsonUtils2.getGson().fromJson(resultJson, UploadVideoModelNew.class);
+                        // A failure body that does not parse is treated as absent, so the failure
+                        // callback still runs.
+                        UploadVideoModelNew requestModel = null;
+                        try {
+                            requestModel = JsonUtils2.getGson().fromJson(resultJson, UploadVideoModelNew.class);
+                        } catch (JsonSyntaxException e) {
+                            requestModel = null;
+                        }
                         if (null != finalLogRequest) {
                             finalLogRequest.setState("fail");
                             finalLogRequest.setRspMsg(message);
