@@ -447,8 +447,7 @@ public class UserAuthenticationActivity extends BaseActivity {
             @Override
             public void run() {
                 String result = HttpUtils.uploadFiles(EnumIOTFunction.UserAuthentication.getUrl(), data, files);
-                // An empty response sends no message, so the upload progress stays on screen and
-                // no result appears.
+                // An empty response is reported as an authentication failure.
                 if (!TextUtils.isEmpty(result)) {
                     Response.UserAuthentication tempModel = null;
                     try {
@@ -478,6 +477,8 @@ public class UserAuthenticationActivity extends BaseActivity {
                         resultHandler.sendMessage(message);
                     }
 
+                } else {
+                    resultHandler.sendEmptyMessage(3);
                 }
             }
         };
