@@ -100,11 +100,14 @@ public class GetCityListTask extends Task2 {
 				}
 				List<CityListInfo.CityVo> cityModels = entry.getValue();
 				for (CityListInfo.CityVo m : cityModels) {
+					// A city with a null pinYin is skipped, so the rest of the group is still saved
+					// for that region.
+					if (m.pinYin == null) {
+						continue;
+					}
 					CityModel cityModel = new CityModel();
 					cityModel.setId(m.cityId);
 					cityModel.setName(m.cityName);
-					// A city with a null pinYin throws here. The catch below then aborts the whole
-					// group, so nothing is saved for that region.
 					cityModel.setPinyin(m.pinYin.toLowerCase());
 					cityModel.setSweetomeUnitCount(0);
 					cityModel.visible = true;
