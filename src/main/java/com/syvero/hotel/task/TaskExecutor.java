@@ -112,8 +112,8 @@ public class TaskExecutor {
 
                 String userAgent;
                 try {
-                    // This callable is submitted to the same pool and waited on with get(), so one
-                    // fetch holds two pool threads until the agent is read.
+                    // This callable runs directly on the current pool thread, so one fetch holds
+                    // one pool thread until the agent is read.
                     Callable<String> callable = new Callable<String>() {
                         public static transient volatile FlashChange $flashChange;
                         public static final long serialVersionUID = -954648126213825994L;
@@ -146,7 +146,7 @@ public class TaskExecutor {
                         }
                     };
 
-                    userAgent = executor.submit(callable).get();
+                    userAgent = callable.call();
 
                     Message msg = handler.obtainMessage();
                     Bundle bundle = new Bundle();
