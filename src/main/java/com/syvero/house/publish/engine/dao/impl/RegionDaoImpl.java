@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.syvero.base.core.BaseApplication;
 import unnamed.ConfigStore;
@@ -58,7 +59,7 @@ public class RegionDaoImpl implements RegionDao {
         return instance;
     }
 
-    private List<RegionListener> mListeners = new ArrayList<RegionListener>();
+    private List<RegionListener> mListeners = new CopyOnWriteArrayList<RegionListener>();
 
     @Override
     public List<PMSRegion> queryAddressNodes(List<PMSRegion> nodes, String... names) {
@@ -312,8 +313,8 @@ public class RegionDaoImpl implements RegionDao {
     }
 
     private void callbackListener(Object tag, List<PMSRegion> nodes) {
-        // Listeners are called in registration order on the calling thread; registering one during
-        // this loop from another thread can throw a concurrent modification error.
+        // Listeners are called in registration order on the calling thread; the loop walks a snapshot,
+        // so listeners registered or removed from another thread take effect on the next call.
         if (CollectionUtil.isNotEmpty(mListeners)) {
             for (RegionListener item : mListeners) {
                 item.onRegionsLoaded(tag, nodes);
