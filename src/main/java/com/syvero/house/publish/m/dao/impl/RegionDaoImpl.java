@@ -30,7 +30,7 @@ import unnamed.StringUtils;
 @Keep
 public class RegionDaoImpl implements RegionDao {
     private java.lang.String version;
-    private java.util.List<com.syvero.house.publish.m.dao.RegionDao.RegionListener> mListeners = new java.util.ArrayList<>();
+    private java.util.List<com.syvero.house.publish.m.dao.RegionDao.RegionListener> mListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private Cancelable mNet;
     private static RegionDaoImpl instance = new RegionDaoImpl();
@@ -170,7 +170,13 @@ public class RegionDaoImpl implements RegionDao {
     private String loadFromFile(Object pageTag, int countryId) {
         String fileJson = ConfigStore.open("cache_house_publish").getString("field_region_data");
         // Listeners are notified during parsing, before the version is returned.
-        String version = convertJson2ContentAndCallback(pageTag, countryId, fileJson);
+        String version;
+        try {
+            version = convertJson2ContentAndCallback(pageTag, countryId, fileJson);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
         return version == null ? null : version;
     }
 
