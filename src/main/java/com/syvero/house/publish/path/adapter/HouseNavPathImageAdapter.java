@@ -65,7 +65,7 @@ public class HouseNavPathImageAdapter extends BaseRecyclerAdapter<RecyclerView, 
     public void bindCommonView(HolderRecycler<RecyclerView, HouseWayNode> holder, int position) {
         // The start title is set after the normal bind because bindData clears text_desc first.
         // Reversing the order would wipe the title.
-        if (position == 0) {
+        if (position == 0 && super.getItemCount() > 0) {
             super.bindCommonView(holder, position);
             ((ItemHolder) holder.getViewHolder()).setStartTitle(mFirstTitle);
         } else if (super.getItemCount() != MAX_NUMBER && position >= getItemCount() - 1) {
