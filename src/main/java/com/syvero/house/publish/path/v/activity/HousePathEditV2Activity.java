@@ -823,7 +823,13 @@ public class HousePathEditV2Activity extends BaseActivity {
 
         @Override
         public void onFailure(Call call, IOException e) {
-
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissLoadingView();
+                    ToastMaker.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         @Override
