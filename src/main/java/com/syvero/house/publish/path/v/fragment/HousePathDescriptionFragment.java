@@ -230,6 +230,9 @@ public class HousePathDescriptionFragment extends StatusFragmentWithHeader<House
                     // Clearing the target and task makes a later timeout run, or onDestroy, a
                     // no-op for this load.
                     HousePathDescriptionFragment.this.mImageTaget = null;
+                    if (HousePathDescriptionFragment.this.picassoCancelRun != null) {
+                        HousePathDescriptionFragment.this.removeCallbackOfHandler(HousePathDescriptionFragment.this.picassoCancelRun);
+                    }
                     HousePathDescriptionFragment.this.picassoCancelRun = null;
                 }
 
@@ -250,6 +253,9 @@ public class HousePathDescriptionFragment extends StatusFragmentWithHeader<House
                         }
                     }
                     HousePathDescriptionFragment.this.mImageTaget = null;
+                    if (HousePathDescriptionFragment.this.picassoCancelRun != null) {
+                        HousePathDescriptionFragment.this.removeCallbackOfHandler(HousePathDescriptionFragment.this.picassoCancelRun);
+                    }
                     HousePathDescriptionFragment.this.picassoCancelRun = null;
                 }
             });
@@ -272,11 +278,11 @@ public class HousePathDescriptionFragment extends StatusFragmentWithHeader<House
             return;
         }
         super.onDestroy();
-        // Running the task pauses any load still in flight, then the posted copy is dropped so it
-        // cannot fire after destruction.
+        // The posted copy is dropped so it cannot fire after destruction, then running the task
+        // pauses any load still in flight.
         if (this.picassoCancelRun != null) {
-            this.picassoCancelRun.run();
             removeCallbackOfHandler(this.picassoCancelRun);
+            this.picassoCancelRun.run();
         }
     }
 
