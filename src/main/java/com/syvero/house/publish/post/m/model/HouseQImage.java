@@ -93,8 +93,10 @@ public class HouseQImage
             File file = new File(this.pictureUrl);
             String parent = file.getParent();
             String name = file.getName();
-            // The name must contain a dot, because the extension is taken from the last one.
+            // The extension is taken from the last dot, and is empty when the name has none.
             int i = name.lastIndexOf(".");
+            if (i < 0)
+                i = name.length();
             String extension = name.substring(i, name.length());
             // Example: "/a/b/c.jpg" becomes "/a/b/thumb/c_260_260.jpg".
             return String.format("%s/thumb/%s_260_260%s", parent, name.substring(0, i), extension);
