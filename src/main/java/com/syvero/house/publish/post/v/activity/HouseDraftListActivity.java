@@ -30,11 +30,13 @@ public class HouseDraftListActivity extends BaseActivity {
         // 新草稿逻辑只适用于房屋拆分草稿
         if (StringUtils.isNotEmpty(fromSource) && fromSource.equals("split_house")) {
             setContentView(R.layout.base_lib_layout_container);
-            // The fragment is added without checking savedInstanceState, so a recreated activity
-            // adds another fragment on top of the restored one.
-            getSupportFragmentManager().beginTransaction()
-                .add(R.id.base_fragment_container, HouseListFragment.newInstance((byte) 1, fromSource))
-                .commit();
+            // The fragment is added only on first creation; a recreated activity keeps the
+            // restored one.
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                    .add(R.id.base_fragment_container, HouseListFragment.newInstance((byte) 1, fromSource))
+                    .commit();
+            }
         } else {
             // 跳转商家中心
             UrlRouter.from(this).open("https://app.example/go/merchant_home?index=1");
