@@ -488,6 +488,9 @@ public class HouseLocationDIYActivity extends BaseActivity implements MapLoadedL
                     return;
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
+                if (HouseLocationDIYActivity.this.data == null) {
+                    return;
+                }
                 HouseNoInfoDialog infoDialog = new HouseNoInfoDialog();
                 // This needs data to be loaded; before queryCityCenter succeeds, data is null.
                 infoDialog.setContent("\u2ed4\u724c\u53f7\u8bf4\u660e", HouseLocationDIYActivity.this.data.houseNumberTips);
