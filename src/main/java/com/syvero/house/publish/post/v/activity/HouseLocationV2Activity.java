@@ -223,6 +223,11 @@ public class HouseLocationV2Activity extends BaseActivity {
      * Same 0 start as lastLocationCallTime, so the first click is never treated as too soon.
      */
     private long communityClickTime = 0L;
+    /**
+     * Set while the geocode request sent by regeoQuery is outstanding, so its reply does not
+     * start another one.
+     */
+    private boolean regeoRequested = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -910,6 +915,8 @@ public class HouseLocationV2Activity extends BaseActivity {
                         // The cast assumes the response was parsed as GeoCoderVo according to the
                         // TypeToken given below.
                         GeoCoderVo geoCoderVo = (GeoCoderVo) response;
+                        boolean fromRegeo = regeoRequested;
+                        regeoRequested = false;
                         // A null result resets the coordinates to the default but does not move
                         // the map or update the city.
                         if (geoCoderVo == null) {
@@ -928,7 +935,9 @@ public class HouseLocationV2Activity extends BaseActivity {
                         HouseLocationV2Activity.this.mHouseLocationModel.latitude = HouseLocationV2Activity.this.mLatitude = latitude;
                         HouseLocationV2Activity.this.mHouseLocationModel.longitude = HouseLocationV2Activity.this.mLongitude = longtude;
                         HouseLocationV2Activity.this.refreshCityInfo(geoCoderVo.cityId, geoCoderVo.cityName);
-                        HouseLocationV2Activity.this.regeoQuery();
+                        if (!fromRegeo) {
+                            HouseLocationV2Activity.this.regeoQuery();
+                        }
                         // Clearing the text also hides the marker through setMarkerContent.
                         HouseLocationV2Activity.this.refreshAddressSelectText("");
                     }
@@ -941,6 +950,7 @@ public class HouseLocationV2Activity extends BaseActivity {
                         }
                         // On failure the marker is hidden and the coordinates are reset to the
                         // default, but the map is not moved back.
+                        regeoRequested = false;
                         setMarkerContent("");
                         if (StringUtils2.isNotEmpty(tjError.errorMessage)) {
                             ToastMaker.makeText(mContext, tjError.errorMessage, 0).show();
@@ -3325,6 +3335,7 @@ public class HouseLocationV2Activity extends BaseActivity {
 
     /** The address of the new position is looked up again from its coordinates. */
     private void regeoQuery() {
+        regeoRequested = true;
         requestLocationListByGeoCode(mHouseLocationModel.latitude, mHouseLocationModel.longitude);
     }
 
