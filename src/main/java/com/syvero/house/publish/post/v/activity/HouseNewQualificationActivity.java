@@ -975,9 +975,10 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * @return
      */
     private boolean hasIdCardInfo() {
-        // An expiration date is required for every house type except HouseSelf. The address and at
-        // least one picture are always required.
+        // An expiration date is required for every house type except HouseSelf, or an unset type 0
+        // which is shown as HouseSelf. The address and at least one picture are always required.
         if (houseQualificationType != QualificationType.HouseSelf.getType()
+                && houseQualificationType != 0
                 && TextUtils.isEmpty(qualificationInfo.expirationDateString)) {
 
             return false;
