@@ -133,6 +133,7 @@ public class HousePostStepActivity extends DecorActivity {
         } else if (from instanceof Context) {
             Context context = (Context) from;
             intent.setClass(context, HousePostStepActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
