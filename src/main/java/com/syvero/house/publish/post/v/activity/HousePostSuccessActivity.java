@@ -156,8 +156,8 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
                     return;
                 }
                 super.onRequestStart(request);
-                // The dialog stays up after this request; it is only dismissed in onDestroy,
-                // including after a failure.
+                // The dialog stays up while store info and config load; a failure dismisses it,
+                // and after success it is dismissed in onDestroy.
                 HousePostSuccessActivity.this.loadingDialog.show();
             }
 
@@ -178,6 +178,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
                     // run one after another.
                     onStoreInfoLoaded(HousePostSuccessActivity.this);
                 } else {
+                    HousePostSuccessActivity.this.loadingDialog.dismiss();
                     ToastHelper.makeText(HousePostSuccessActivity.this.getContext(), "请求门店数据失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -190,6 +191,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
                     return;
                 }
                 super.onError(request, response);
+                HousePostSuccessActivity.this.loadingDialog.dismiss();
                 ToastHelper.makeText(HousePostSuccessActivity.this.getContext(), "请求门店数据失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -240,6 +242,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
                     onConfigLoaded(HousePostSuccessActivity.this);
                 } else {
                     // The same failure text is reused for the config request.
+                    HousePostSuccessActivity.this.loadingDialog.dismiss();
                     ToastHelper.makeText(HousePostSuccessActivity.this.getContext(), "请求门店数据失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -252,6 +255,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
                     return;
                 }
                 super.onError(request, response);
+                HousePostSuccessActivity.this.loadingDialog.dismiss();
                 ToastHelper.makeText(HousePostSuccessActivity.this.getContext(), "请求门店数据失败", Toast.LENGTH_SHORT).show();
             }
 
