@@ -105,17 +105,28 @@ public class ActivityNoticeScroller
         if (!TextUtils.isEmpty(activityNotices.get(position).text))
             tv_house_tips_content.setText(activityNotices.get(position).text);
 
-        // Color.parseColor throws IllegalArgumentException on a malformed string; only emptiness
-        // is checked here.
-        if (!TextUtils.isEmpty(activityNotices.get(position).fontColor))
-            tv_house_tips_content.setTextColor(Color.parseColor(activityNotices.get(position).fontColor));
+        // Color.parseColor throws IllegalArgumentException on a malformed string; such a color
+        // keeps the layout's default.
+        if (!TextUtils.isEmpty(activityNotices.get(position).fontColor)) {
+            try {
+                tv_house_tips_content.setTextColor(Color.parseColor(activityNotices.get(position).fontColor));
+            } catch (IllegalArgumentException e) {
+                // keep the default color
+            }
+        }
 
         if (activityNotices.get(position).button != null) {
             go_layout.setVisibility(View.VISIBLE);
-            // No emptiness check for the button: its text and fontColor are used as given, so a
-            // null or bad color throws.
+            // The button text is used as given; a missing or bad fontColor keeps the layout's
+            // default.
             tv_house_tips_go.setText(activityNotices.get(position).button.text);
-            tv_house_tips_go.setTextColor(Color.parseColor(activityNotices.get(position).button.fontColor));
+            if (!TextUtils.isEmpty(activityNotices.get(position).button.fontColor)) {
+                try {
+                    tv_house_tips_go.setTextColor(Color.parseColor(activityNotices.get(position).button.fontColor));
+                } catch (IllegalArgumentException e) {
+                    // keep the default color
+                }
+            }
         } else {
             // INVISIBLE, not GONE, keeps the space of the button so the text keeps the same width
             // with or without it.
