@@ -50,6 +50,8 @@ public class BottomSheetOrderListAdapter extends RecyclerView.Adapter<BottomShee
         holder.number.setText(String.valueOf(order.orderNo));
         if (!TextUtils.isEmpty(order.userAvatar)) {
             ImageEngine.load(order.userAvatar).into(holder.avatar);
+        } else {
+            holder.avatar.setImageDrawable(null);
         }
         if (order.buttonList != null && !order.buttonList.isEmpty() && order.buttonList.get(0) != null) {
             final OrderBottomButtonItem item = order.buttonList.get(0);
