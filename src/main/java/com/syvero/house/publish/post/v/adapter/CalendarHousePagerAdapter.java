@@ -266,9 +266,13 @@ public class CalendarHousePagerAdapter extends PagerAdapter {
                 if (StringUtils2.isNotEmpty(textWithColor)) {
                     tvTipGo.setVisibility(View.VISIBLE);
                     tvTipGo.setText(textWithColor);
-                    // Color.parseColor throws on a null or malformed colour, and nothing here
-                    // catches it.
-                    tvTipGo.setTextColor(Color.parseColor(data.button.colorOnText));
+                    // Color.parseColor throws on a null or malformed colour; the button text then
+                    // keeps its current colour.
+                    try {
+                        tvTipGo.setTextColor(Color.parseColor(data.button.colorOnText));
+                    } catch (Exception e) {
+
+                    }
                 } else {
                     // INVISIBLE rather than GONE keeps the button's space so the title layout does
                     // not shift.
