@@ -146,7 +146,9 @@ public class HouseCalendarAllHouseAdapter extends SectionIndexAdapter<HouseCalen
                 ForegroundColorSpan orangeSpan = new ForegroundColorSpan(Color.parseColor("#FFFF9645"));
                 // With exclusive-exclusive, text inserted at either edge of the span stays
                 // uncoloured.
-                builder.setSpan(orangeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (start >= 0) {
+                    builder.setSpan(orangeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 HouseCalendarAllHouseViewHolder.getHouseName(viewHolder).setText(builder);
             } else {
                 HouseCalendarAllHouseViewHolder.getHouseName(viewHolder).setText(house.getHouseName());
