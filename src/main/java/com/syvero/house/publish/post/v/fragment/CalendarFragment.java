@@ -1024,7 +1024,9 @@ public class CalendarFragment extends BaseFragment implements KeyboardHeightHelp
             try {
                 // If parsing fails, the date stays at the current moment, so Confirm scrolls to
                 // today.
-                date = format.parse(popJumpDate);
+                if (!StringUtils.isEmpty(popJumpDate)) {
+                    date = format.parse(popJumpDate);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1116,7 +1118,9 @@ public class CalendarFragment extends BaseFragment implements KeyboardHeightHelp
                 if (StringUtils.isNotEmpty(btText)) {
                     button.setVisibility(View.VISIBLE);
                     button.setText(btText);
-                    button.setTextColor(Color.parseColor(data.button.colorOnText));
+                    if (StringUtils.isNotEmpty(data.button.colorOnText)) {
+                        button.setTextColor(Color.parseColor(data.button.colorOnText));
+                    }
                 } else {
                     button.setVisibility(View.INVISIBLE);
                 }
