@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.reflect.TypeToken;
@@ -99,6 +100,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
     private int pageIndex = 0;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private HouseListPagerAdapter pagerAdapter;
+    private long pageGeneration;
     private HouseListInfoModel listInfo;
     private String tipMessage;
     private int reshelfFlag;
@@ -235,6 +237,7 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
             return;
         }
         fragments.clear();
+        pageGeneration++;
         HouseListItemFragment fragment;
         for (int i = 0, size2 = listInfo.menus.size(); i < size2; i++) {
             fragment = HouseListItemFragment.newInstance(listInfo.menus.get(i).houseActive, listInfo.menus.get(i).menuDesc, i);
@@ -245,6 +248,13 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
         // tabs does not recreate them.
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(pagerAdapter);
+        FragmentTransaction staleTransaction = getChildFragmentManager().beginTransaction();
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof HouseListItemFragment && !fragments.contains(child)) {
+                staleTransaction.remove(child);
+            }
+        }
+        staleTransaction.commitNowAllowingStateLoss();
         tabLayout.setViewPager(viewPager);
         // Always selects the tab of the first menu's houseActive, which findMenuIndex resolves to
         // index 0.
@@ -922,6 +932,11 @@ public class HouseListFragment extends BaseFragment implements NetCallback, Hous
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (pageGeneration << 32) | position;
         }
 
     }
