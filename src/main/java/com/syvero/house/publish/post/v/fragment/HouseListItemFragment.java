@@ -214,6 +214,7 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
         }
 
         showLoading();
+        pageIndex = 0;
         requestHouseList(pageIndex);
     }
 
@@ -326,10 +327,12 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
         stopListLoading();
 
         // The tag is dereferenced here without a null check, unlike finishLoading. After a failed
-        // later page, pageIndex has already moved forward, and no error is shown.
+        // later page, pageIndex is moved back, and no error is shown.
         if (tag.equals("query_house_info_tag")) {
             if (pageIndex == 0) {
                 showError();
+            } else {
+                pageIndex--;
             }
         } else if (tag.equals("get_store_punish_status_tag")) {
             showToast(error.errorMessage);
@@ -437,8 +440,8 @@ public class HouseListItemFragment extends BaseFragment implements NetCallback, 
             return;
         }
 
-        // The index moves forward before the reply arrives. A failed load does not move it back,
-        // so the next load-more skips a page.
+        // The index moves forward before the reply arrives. A failed load moves it back in
+        // onNetError, so the next load-more asks for the same page again.
         ++pageIndex;
         requestHouseList(pageIndex);
     }
