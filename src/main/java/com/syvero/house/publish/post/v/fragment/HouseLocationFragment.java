@@ -206,9 +206,8 @@ public class HouseLocationFragment
             return;
         }
         updateTitle();
-        // qualification is read here before the null check further down, so this method expects
-        // loadQualification or setQualification to have set it.
-        int countryId = qualification.getCountryId();
+        // A missing qualification is treated as country -1, the same as an unset country.
+        int countryId = qualification == null ? -1 : qualification.getCountryId();
         // With no position passed in, a fresh one is created and registered on the step activity's
         // shared info. A qualification country of -1 defaults it to 414; any other non-414 country
         // marks it overseas and needs location.
@@ -501,14 +500,16 @@ public class HouseLocationFragment
             isNewPosition = false;
             shouldLocate = isOversea;//如果是海外房，需要重新定位；不然不需要做此次定位。
             int isOverseaInt = isOversea ? 1 : 0;
-            qualification.isOversea = isOverseaInt;
             // Both the local qualification and the one held by QualificationManager get the same
             // oversea value so later reads agree.
-            AppInsntance.getInstance().getUserQualificationModel().isOversea = isOverseaInt;
+            if (qualification != null) {
+                qualification.isOversea = isOverseaInt;
+                AppInsntance.getInstance().getUserQualificationModel().isOversea = isOverseaInt;
+            }
         }
         // Event 55 is posted only the first time the unit is marked committed; both qualification
         // copies are then set so it is not posted again.
-        if (!qualification.isCommittedUnit()) {
+        if (qualification != null && !qualification.isCommittedUnit()) {
             EventBusHelper.post(55);
             qualification.setCommittedUnit(true);
             AppInsntance.getInstance().getUserQualificationModel().setCommittedUnit(true);
