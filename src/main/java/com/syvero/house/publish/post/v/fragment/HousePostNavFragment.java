@@ -382,6 +382,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                         if(brifeInfo == null){
                             brifeInfo = new HouseBrifeInfo();
                             brifeInfo.houseUnitEditId = unitEditId;
+                            brifeInfo.unitGuid = mModelSuccess.getHousePositionVo().getUnitGuid();
                         }
                         brifeInfo.houseCredential = houseCredential;
                         CredentialStatus qualificationStatus = CredentialStatus.create(status);
@@ -403,6 +404,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                         if (brifeInfo == null) {
                             brifeInfo = new HouseBrifeInfo();
                             brifeInfo.houseUnitEditId = unitEditId;
+                            brifeInfo.unitGuid = mModelSuccess.getHousePositionVo().getUnitGuid();
                         }
                         brifeInfo.houseCredential = houseCredential;
                         CredentialStatus qualificationStatus = CredentialStatus.create(status);
@@ -533,6 +535,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             if(brifeInfo == null){
                 brifeInfo = new HouseBrifeInfo();
                 brifeInfo.houseUnitEditId = unitEditId;
+                brifeInfo.unitGuid = mModelSuccess.getHousePositionVo().getUnitGuid();
             }
             brifeInfo.houseCredential = houseCredential;
             CredentialStatus qualificationStatus = CredentialStatus.create(status);
