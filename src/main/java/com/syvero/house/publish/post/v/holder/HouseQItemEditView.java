@@ -187,7 +187,7 @@ public class HouseQItemEditView extends HouseQItemView<HouseQualificationFragmen
 
         // Hidden only when there is at most one room, at most one similar room, and either no
         // similar room or the single similar room is this item's first room.
-        if (similarSize <= 1 && roomSize <= 1 && (similarSize <= 0 || similars.contains(qualificationInfo.getRoomInfoList().get(0)))) {
+        if (similarSize <= 1 && roomSize <= 1 && (similarSize <= 0 || (roomSize > 0 && similars.contains(qualificationInfo.getRoomInfoList().get(0))))) {
             text_select_room_similar.setVisibility(View.GONE);
         } else {
             text_select_room_similar.setVisibility(View.VISIBLE);
