@@ -241,7 +241,7 @@ public class HouseQItemViewOld extends BaseFragmentHolder<HouseQualificationFrag
 
                 // Hidden only with at most one room, at most one similar room, and either no
                 // similar room or the single similar room matching this item's first room.
-                if (similarSize <= 1 && roomSize <= 1 && (similarSize <= 0 || similars.contains(qualificationInfo.getRoomInfoList().get(0)))) {
+                if (similarSize <= 1 && roomSize <= 1 && (similarSize <= 0 || (roomSize > 0 && similars.contains(qualificationInfo.getRoomInfoList().get(0))))) {
                     text_select_room_similar.setVisibility(View.GONE);
                 } else {
                     text_select_room_similar.setVisibility(View.VISIBLE);
