@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -133,7 +134,8 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
         
 		webSetting.setUserAgentString(AppInsntance.getInstance().getUserAgent());
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= 19
+				&& (pContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			BridgeWebView.setWebContentsDebuggingEnabled(true);
 		}
 		
