@@ -231,7 +231,7 @@ public class TabIndicator extends LinearLayout {
             }
             paint.setStrokeWidth(bottomLineWidth);
             paint.setColor(bottomLineColor);
-            canvas.drawLine(getLeft(), y, getRight(), y, paint);
+            canvas.drawLine(0, y, getWidth(), y, paint);
 
             //绘制选中的长方形
             int y2;
