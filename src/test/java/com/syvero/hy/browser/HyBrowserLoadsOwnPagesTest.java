@@ -2,16 +2,20 @@ package com.syvero.hy.browser;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.syvero.hotel.common.view.jsbridge.WebViewProgressBar;
 import com.syvero.hotel.main.PwaUrlBuilder;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
@@ -64,6 +68,16 @@ public class HyBrowserLoadsOwnPagesTest {
         String local = PwaUrlBuilder.getCityCollectionUrl();
         assertTrue(local, local.startsWith("http://127.0.0.1:8080/pwamobile/"));
         assertEquals(local, shadowOf(open(local)).getLastLoadedUrl().substring(0, local.length()));
+    }
+
+    /** The loading bar comes from browser_syvero_loading_layout and draws the page's progress. */
+    @Test
+    public void theLoadingBarDrawsThePageProgress() throws Exception {
+        WebView web = open(PwaUrlBuilder.getCityCollectionUrl());
+        WebViewProgressBar bar = web.getRootView().findViewById(com.syvero.hy.browser.tj.R.id.hy_browser_loading);
+        assertNotNull(bar);
+        bar.setProgress(50);
+        bar.draw(new Canvas(Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
