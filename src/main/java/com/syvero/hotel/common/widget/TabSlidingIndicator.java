@@ -190,12 +190,12 @@ public class TabSlidingIndicator extends FrameLayout {
                 // The bar's left edge is the start tab's left edge plus the offset travelled so
                 // far. A finished move leaves offset equal to the full start-to-end distance.
                 float moveDistance = basePosition + indicatorOffset;//位置偏移量
-                // The bar hangs below the bottom margin line by its own height. With a margin of 0
-                // it sits below the view's bottom edge.
-                indicatorRect.bottom = getHeight() - indicatorBottomMargin + indicatorHeight;
+                // The bar ends at the bottom margin line and rises by its own height. With a margin
+                // of 0 it sits on the view's bottom edge.
+                indicatorRect.bottom = getHeight() - indicatorBottomMargin;
                 indicatorRect.left = moveDistance;
                 indicatorRect.right = moveDistance + getMIndicatorWidth();
-                indicatorRect.top = getHeight() - indicatorBottomMargin;
+                indicatorRect.top = getHeight() - indicatorBottomMargin - indicatorHeight;
                 LogUtil.log("TAG", "moveDistance:" + moveDistance);
 
                 canvas.drawRoundRect(indicatorRect, cornerRadius, cornerRadius, indicatorPaint);
