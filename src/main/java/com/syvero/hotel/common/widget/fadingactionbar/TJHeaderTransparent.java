@@ -369,9 +369,7 @@ public class TJHeaderTransparent extends FrameLayout implements TitleBar, MenuHo
 		}
 		int childCount = rootLayout.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			// The int alpha goes to View.setAlpha(float), which expects 0 to 1, so values above 1
-			// are fully opaque.
-			rootLayout.getChildAt(i).setAlpha(alpha);
+			rootLayout.getChildAt(i).setAlpha(alpha / 255f);
 		}
 	}
 
