@@ -195,7 +195,7 @@ public class UnitDetailTitleBarLayout extends FrameLayout implements TitleBar {
         int count = childContainer.getChildCount();
         for (int i = 0; i < count; i++) {
             View childView = childContainer.getChildAt(i);
-            childView.setAlpha(alpha);
+            childView.setAlpha(alpha / 255f);
         }
     }
     
