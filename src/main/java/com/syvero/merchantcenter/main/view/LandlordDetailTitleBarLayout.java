@@ -151,10 +151,9 @@ public class LandlordDetailTitleBarLayout extends FrameLayout implements base.Ti
             flashChange._access$dispatch("setChildrenAlpha.(I)V", this, new Integer(alpha));
             return;
         }
-        // The int is widened to the float that View.setAlpha takes, which works on a 0-to-1 scale.
         final int childCount = headerRoot.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            headerRoot.getChildAt(i).setAlpha(alpha);
+            headerRoot.getChildAt(i).setAlpha(alpha / 255f);
         }
     }
 
