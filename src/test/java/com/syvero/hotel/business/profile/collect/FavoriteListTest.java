@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
+import com.syvero.hotel.common.widget.SyveroFavouriteView;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
@@ -74,5 +76,22 @@ public class FavoriteListTest {
         assertFalse(FavoriteConfig.isFavorite(3003L));
         List<Long> houses = FavoriteConfig.getHouseIds();
         assertEquals(List.of(3001L, 3002L), houses);
+    }
+
+    @Test
+    public void aHeartOnAPageThatIsNoBaseActivityRemovesTheFavourite() throws Exception {
+        Store.User guest = store.addUser("13800000043", "secret1");
+        store.favoritesOf(guest, "houseId").add(3004L);
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        FavoriteConfig.addFavorite(3004L);
+        Activity page = Robolectric.setupActivity(Activity.class);
+        SyveroFavouriteView heart = new SyveroFavouriteView(page);
+        page.setContentView(heart);
+        heart.setUnitId(3004L);
+
+        heart.performClick();
+        waitUntil(() -> !FavoriteConfig.isFavorite(3004L));
+
+        assertFalse(store.favoritesOf(guest, "houseId").contains(3004L));
     }
 }
