@@ -42,8 +42,8 @@ public class CRNCreditPayABBucket {
             return (String) flashChange._access$dispatch("getBucket.()Ljava/lang/String;", this);
         }
         if (TextUtils.isEmpty(this.bucket)) {
-            // The "A" default covers a missing key. The check below covers a stored empty value.
-            this.bucket = PreferenceHelper.getString("credit_pay_type", "credit_pay_bucket", "A");
+            // A missing key and a stored empty value both fall back to the local "A" below.
+            this.bucket = PreferenceHelper.getString("credit_pay_type", "credit_pay_bucket", "");
             if (!TextUtils.isEmpty(this.bucket)) {
                 this.isBendi = false;
             } else {
