@@ -43,7 +43,7 @@ public class CRNHouseDetailABBucket {
         }
         if (TextUtils.isEmpty(this.bucket)) {
             // A preference hit sets isBendi to false even when the stored value is "A".
-            this.bucket = PreferenceHelper.getString("house_booking_type", "house_booking_bucket", "A");
+            this.bucket = PreferenceHelper.getString("house_booking_type", "house_booking_bucket", "");
             if (!TextUtils.isEmpty(this.bucket)) {
                 this.isBendi = false;
             } else {
