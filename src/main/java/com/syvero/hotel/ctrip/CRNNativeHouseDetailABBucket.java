@@ -43,7 +43,7 @@ public class CRNNativeHouseDetailABBucket {
             return (String) flashChange._access$dispatch("getBucket.()Ljava/lang/String;", this);
         }
         if (TextUtils.isEmpty(this.bucket)) {
-            this.bucket = PreferenceHelper.getString("house_native_booking_type", "house_native_booking_bucket", "A");
+            this.bucket = PreferenceHelper.getString("house_native_booking_type", "house_native_booking_bucket", "");
             if (!TextUtils.isEmpty(this.bucket)) {
                 // A stored value of any kind, even "A", counts as a non-local result.
                 this.isBendi = false;
