@@ -61,10 +61,10 @@ public class CRNHomeABBucket {
         if (change != null) {
             return (String) change._access$dispatch("getBucket.()Ljava/lang/String;", this);
         }
-        // Resolves lazily from ConfigStore with a default of "B". If the stored value is empty, it
-        // falls back to "B" and marks the bucket as local.
+        // Resolves lazily from ConfigStore. If no value or an empty one is stored, it falls back
+        // to "B" and marks the bucket as local.
         if (TextUtils.isEmpty(bucket)) {
-            String b = ConfigStore.getString("home_booking_type", "home_booking_bucket", "B");
+            String b = ConfigStore.getString("home_booking_type", "home_booking_bucket", "");
             if (TextUtils.isEmpty(b)) {
                 bucket = "B";
                 isBendi = true;
