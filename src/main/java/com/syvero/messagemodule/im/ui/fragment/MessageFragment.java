@@ -1316,6 +1316,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // The body is parsed into RevokeMsg for both the card-refresh and revoke actions. Its
             // actionTypeCode chooses the branch, and other codes are ignored.
             final RevokeMsg revokeMsg = JsonUtils2.fromJson(nimMessage.body, RevokeMsg.class);
+            if (revokeMsg == null) {
+                return;
+            }
             if (revokeMsg.actionTypeCode == ExtendMessageCode.REFRESH_MSG_CENTER_CUSTOMER_SERVICE) {// 房卡
                 // A card refresh is ignored when the report bubble is showing, when the house id
                 // is not positive, or when the event belongs to another conversation.
