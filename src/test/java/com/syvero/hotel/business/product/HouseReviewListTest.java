@@ -67,6 +67,16 @@ public class HouseReviewListTest {
     }
 
     @Test
+    public void aStoredReviewWithoutSummaryClosesTheBridge() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        CTStorage.getInstance().set("bnb", "bnb_commentlist_storage",
+                "{\"product\":{\"roomIntro\":\"一室一厅\",\"allowBooking\":true,\"roomPrice\":299}}", -1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommentSummaryBridgeActivity.class).putExtra("houseId", 1L);
+        CommentSummaryBridgeActivity bridge = Robolectric.buildActivity(CommentSummaryBridgeActivity.class, open).setup().get();
+        assertTrue(bridge.isFinishing());
+    }
+
+    @Test
     public void aLikedReviewCountsTheReadersLike() throws Exception {
         Store.Unit unit = store.addUnit("湖畔木屋", 199f);
         Store.User reader = store.addUser("13800000054", "secret1");
