@@ -20,6 +20,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.lib.business.login.dialog.QuickLoginRegDialog;
 import com.syvero.lib.common.widget.LoginPrivatelyView;
 import com.syvero.hotel.ctrip.CRNContextConfigImpl;
+import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.lib.business.login.R;
 
@@ -98,6 +99,28 @@ public class QuickLoginDialogTest {
             assertEquals(0, ((ReadableMap) reply[0][0]).getInt("status"));
             assertEquals(store.userByMobile(MOBILE).userID, SyveRoApplication.getInstance().getCurrentUser().userID);
         } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theScriptsLoginAnswersAtOnceWhenAlreadyLoggedIn() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Store.User member = store.addUser("13900000073", "secret73");
+        SyveRoApplication.getInstance().setUser(new user(member.userID, store.login(member)));
+        CRNPluginManager.get().registFunctions(CRNContextConfigImpl.INSTANCE.getExtCRNPlugins());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            Object[][] reply = new Object[1][];
+            CRNPluginManager.get().invokeCallback(controller.get(), "SyveRoLogin", "login", new WritableNativeMap(), new Callback() {
+                @Override public void invoke(Object... args) { reply[0] = args; }
+                @Override public void invokeEvent(String eventName, WritableMap data) { }
+            }, false);
+            waitUntil(() -> reply[0] != null);
+            assertNotNull(reply[0]);
+            assertEquals(0, ((ReadableMap) reply[0][0]).getInt("status"));
+        } finally {
+            SyveRoApplication.getInstance().setUser(null);
             controller.pause().stop().destroy();
         }
     }
