@@ -404,12 +404,12 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
         }
         super.onActivityResult(i, i2, intent);
         // The request code matches REQUEST_ARTICLE_DETAIL_CODE. The extras are read without a null
-        // check on intent, and a missing or non-positive article_id returns early. Every status
-        // then falls through to return, so nothing is changed here.
+        // check on intent, and a missing or non-positive article_id or a missing status returns
+        // early. Every status then falls through to return, so nothing is changed here.
         if (i == 2018) {
             FindArticleDetailActivity.ArticleStatus status = (FindArticleDetailActivity.ArticleStatus) intent.getSerializableExtra("article_status");
             int intExtra = intent.getIntExtra("article_id", 0);
-            if (intExtra <= 0) {
+            if (intExtra <= 0 || status == null) {
                 return;
             }
             switch (status) {
