@@ -461,7 +461,7 @@ public class CollectArticleFragment extends BaseFragment implements NetCallback 
                     int articleId = data.getIntExtra("article_id", 0);
                     // Like counts are updated in place only for a positive article id and the NONE
                     // status. Nothing is reloaded.
-                    if (articleId > 0) {
+                    if (articleId > 0 && articleStatus != null) {
                         switch (articleStatus) {
                             case NONE:
                                 String like_pre = data.getStringExtra("article_like_count_pre");
