@@ -204,7 +204,7 @@ public class LandlordDetailStoryFragment extends BaseFragment implements NetCall
             FindArticleDetailActivity.ArticleStatus articleStatus = (FindArticleDetailActivity.ArticleStatus) data.getSerializableExtra("article_status");
             int articleId = data.getIntExtra("article_id", 0);
             // An articleId of 0 means the extra was absent, so the adapter is left unchanged.
-            if (articleId > 0) {
+            if (articleId > 0 && articleStatus != null) {
                 switch (articleStatus) {
                     case NONE:
                         // the article still exists; sync its like count and like state
