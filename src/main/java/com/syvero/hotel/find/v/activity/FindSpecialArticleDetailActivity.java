@@ -398,12 +398,11 @@ public class FindSpecialArticleDetailActivity extends BaseActivity implements Vi
             change._access$dispatch("updateFeedData.(Landroid/content/Intent;)V", this, data);
             return;
         }
-        // Expects the result intent to carry an article status; a null status fails in the switch
-        // below.
+        // Expects the result intent to carry an article status; without one it is ignored.
         FindArticleDetailActivity.ArticleStatus status = (FindArticleDetailActivity.ArticleStatus) data.getSerializableExtra("article_status");
         int id = data.getIntExtra(ARTICLE_ID, 0);
         // Results without a positive article id are ignored.
-        if (id <= 0)
+        if (id <= 0 || status == null)
             return;
         switch (status) {
             case DELETED:
