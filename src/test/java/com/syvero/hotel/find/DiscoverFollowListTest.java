@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -94,5 +95,51 @@ public class DiscoverFollowListTest {
         assertEquals(fan.nickName, ((TextView) row.findViewById(R.id.tv_follow_name)).getText().toString());
         assertEquals(1, follows.getCount());
         assertTrue(member.newFans.isEmpty());
+    }
+
+    @Test
+    public void anotherMembersTabsShowTheirTitlesWhileTheUserInfoIsNotCachedYet() throws Exception {
+        Store.User member = store.addUser("13800000024", "secret1");
+        Store.User reader = store.addUser("13800000025", "secret1");
+        // Logged in, but login's user-info task has not cached the user info yet.
+        SyveRoApplication.getInstance().setUser(new user(reader.userID, store.login(reader)));
+        FavoriteConfig.saveConfig(EnumConfigType.UserInfoCache, null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverConcernFansTabActivity.class)
+                .putExtra("user_id", member.userID).putExtra("is_followers", true);
+        DiscoverConcernFansTabActivity activity = Robolectric.buildActivity(DiscoverConcernFansTabActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertEquals("TA的粉丝", pager.getAdapter().getPageTitle(1));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneTabPageForTheSameMember() throws Exception {
+        Store.User member = store.addUser("13800000026", "secret1");
+        Store.User fan = store.addUser("13800000027", "secret1");
+        fan.followees.add(member.userID);
+        Store.User reader = store.addUser("13800000028", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(reader.userID, store.login(reader)));
+        UserInfo info = new UserInfo();
+        info.setUserID(reader.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverConcernFansTabActivity.class)
+                .putExtra("user_id", member.userID).putExtra("is_followers", true);
+        ActivityController<DiscoverConcernFansTabActivity> controller = Robolectric.buildActivity(DiscoverConcernFansTabActivity.class, intent).setup();
+        // A rotation recreates the activity from its saved state.
+        DiscoverConcernFansTabActivity activity = controller.recreate().get();
+        int tabPages = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DiscoverConcernFansTabFragment) {
+                tabPages++;
+            }
+        }
+        assertEquals(activity.getSupportFragmentManager().getFragments().toString(), 1, tabPages);
+
+        ListView fans = list(activity, DiscoverFansListFragment.class);
+        waitUntil(() -> fans.getCount() == 1);
+        assertEquals(1, fans.getCount());
+        View row = fans.getAdapter().getView(0, null, fans);
+        assertEquals(fan.nickName, ((TextView) row.findViewById(R.id.tv_follow_name)).getText().toString());
     }
 }
