@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mzule.activityrouter.router.RouterActivity;
@@ -28,6 +29,7 @@ import com.syvero.hotel.business.product.HomeSearch4v6_5Activity;
 import com.syvero.hotel.business.product.KeyWordSearchActivity2;
 import com.syvero.hotel.find.v.activity.FindHouseLocActivity;
 import com.syvero.hotel.find.v.activity.FindPublishActivity;
+import com.syvero.hotel.find.v.fragment.FindPublishFragment;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.utils.StorageUtils;
@@ -199,5 +201,19 @@ public class FindPublishNewTest {
         assertFalse(none.isShown());
         assertFalse(search.findViewById(R.id.resultList).isShown());
         assertTrue(search.findViewById(R.id.nestedscrollview).isShown());
+    }
+
+    @Test
+    public void aRecreatedEditorHoldsOnePublishPage() throws Exception {
+        openEditor("13800000097");
+        // A rotation recreates the editor from its saved state.
+        FindPublishActivity activity = editor.recreate().get();
+        int pages = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindPublishFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
     }
 }
