@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.find.m.model.ArticleFeedVo;
 import com.syvero.hotel.find.v.view.FeedView;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
@@ -167,5 +168,34 @@ public class FindTagFeedTest {
         card.findViewById(R.id.favourite_icon).performClick();
         waitUntil(() -> store.favoritesOf(reader, "articleId").contains((long) article.id));
         assertTrue(store.favoritesOf(reader, "articleId").contains((long) article.id));
+    }
+
+    @Test
+    public void aCardBoundToAnUnsavedArticleShowsItUnsaved() throws Exception {
+        Store.User author = store.addUser("13800000045", "secret1");
+        store.addTag(9, "徒步", "山野");
+        Store.Article saved = store.addArticle(author, "林间徒步");
+        saved.tagIds.add(9);
+        store.addArticle(author, "溪谷徒步").tagIds.add(9);
+        List<Long> savedIds = new ArrayList<>();
+        savedIds.add((long) saved.id);
+        FavoriteConfig.saveFavoriteIds(savedIds, false);
+
+        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://FindTagDetail?lableId=9"));
+        FindTagListActivity activity = Robolectric.buildActivity(FindTagListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.home_article_list);
+        waitUntil(() -> list.getAdapter() != null && ((AbsArticleAdapter) list.getAdapter()).getDataSize() == 2);
+        AbsArticleAdapter adapter = (AbsArticleAdapter) list.getAdapter();
+        ArticleFeedVo first = (ArticleFeedVo) adapter.getItem(0);
+        ArticleFeedVo second = (ArticleFeedVo) adapter.getItem(1);
+        ArticleFeedVo savedVo = first.articleId == saved.id ? first : second;
+        waitUntil(() -> firstCard(list) != null);
+        FeedView card = firstCard(list);
+
+        // The list reuses a card that showed the saved article for the other one.
+        card.bindData(savedVo, 0, 0);
+        assertTrue(card.findViewById(R.id.favourite_icon).isSelected());
+        card.bindData(savedVo == first ? second : first, 1, 0);
+        assertFalse(card.findViewById(R.id.favourite_icon).isSelected());
     }
 }
