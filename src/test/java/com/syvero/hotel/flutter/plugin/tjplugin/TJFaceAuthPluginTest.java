@@ -55,6 +55,7 @@ public class TJFaceAuthPluginTest {
     private ActivityController<FaceAuthActivity> faceController;
     private ActivityController<AbAuthenticationActivityForLandlord> idController;
     private final Object[] answer = new Object[1];
+    private int replies;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -105,6 +106,23 @@ public class TJFaceAuthPluginTest {
         closeAll();
     }
 
+    @Test
+    public void leavingTheIdPageAfterTheFaceCheckAnsweredDartAnswersNoMore() throws Exception {
+        Store.User landlord = store.addUser("13800000213", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(landlord.userID, store.login(landlord)));
+        openIdPage();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // past the guard's last tap, kept from an earlier test's page
+        submit(idController.get(), "王五", "110101198001011232");
+        waitUntil(() -> answer[0] != null);
+        assertEquals(1, replies);
+        // Dart was answered (the face check's stand-in fails); leaving the ID page now reports a cancel too.
+        idController.get().findViewById(R.id.activity_lay_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, replies);
+        closeAll();
+    }
+
     /** A Flutter page's callFaceAuth: the face check opens, and it opens the landlord's ID page. */
     private void openIdPage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -118,7 +136,7 @@ public class TJFaceAuthPluginTest {
         FlutterEngine engine = FlutterEngineCache.getInstance().get("flutter_boost_default_engine");
 
         engine.getDartExecutor().invokeFromDart("face_auth_channel", "callFaceAuth", null, new MethodChannel.Result() {
-            @Override public void success(Object result) { answer[0] = result; }
+            @Override public void success(Object result) { answer[0] = result; replies++; }
             @Override public void error(String code, String message, Object details) { answer[0] = code; }
             @Override public void notImplemented() { throw new AssertionError("channel not registered"); }
         });
