@@ -119,6 +119,24 @@ public class ContactGuestTest {
         assertEquals(null, dialog(activity));
     }
 
+    @Test
+    public void anOrderWithNoNumberClosesTheCallPage() throws Exception {
+        Store.User merchant = store.addUser("13800000048", "secret1");
+        Store.Unit unit = store.addUnit("Hill Room", 300f);
+        store.host(merchant, unit);
+        Store.Order order = store.addOrder(store.addUser("13900000049", "secret2"), unit, "2027-09-10", "2027-09-11", 1, 2);
+        order.mobile = "";
+        MerchantOrderListTest.loginAs(store, merchant);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallPhoneActivity.class)
+                .putExtra("orderNumber", String.valueOf(order.orderId));
+        CallPhoneActivity activity = Robolectric.buildActivity(CallPhoneActivity.class, intent).setup().get();
+        waitUntil(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(null, dialog(activity));
+    }
+
     private static ConfirmDialog dialog(CallPhoneActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ConfirmDialog) {
