@@ -79,4 +79,25 @@ public class TJFlutterLogoutPluginTest {
         assertNull(AppInsntance.getInstance().getUser());
         assertTrue(MultiUserCache.getInstance().getUsers().isEmpty());
     }
+
+    @Test
+    public void dartLogoutWhileLoggedOutIsAnswered() {
+        assertFalse(SyveRoApplication.getInstance().isLogin());
+        SyveRoApplication.getInstance().initFlutter();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyveroFlutterMainFragmentActivity.class)
+                .putExtra(SyveroFlutterMainFragmentActivity.KEY_FLUTTER_CONTAINERNAME, "flutter/merchant_setting");
+        Robolectric.buildActivity(SyveroFlutterMainFragmentActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FlutterEngine engine = FlutterEngineCache.getInstance().get("flutter_boost_default_engine");
+
+        boolean[] answered = new boolean[1];
+        engine.getDartExecutor().invokeFromDart("logout_method_channel", "logout", null, new MethodChannel.Result() {
+            @Override public void success(Object result) { answered[0] = true; }
+            @Override public void error(String code, String message, Object details) { throw new AssertionError(message); }
+            @Override public void notImplemented() { throw new AssertionError("channel not registered"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(answered[0]);
+    }
 }
