@@ -63,13 +63,15 @@ public class ArticleScrollView extends ScrollView implements NestedScrollingPare
         }
 
 
-        // Casts without a type check, unlike onNestedPreScroll, so a nested child other than a
-        // RecyclerView throws here.
-        RecyclerView rv = (RecyclerView) target;
-        // Returning true takes the fling from the child; otherwise the default handling applies.
-        if ((velocityY < 0 && isRvScrolledToTop(rv)) || velocityY > 0 && !isNsvScrolledToBottom(this)) {
-            fling((int) velocityY);
-            return true;
+        // As in onNestedPreScroll, only a RecyclerView child is handled here; any other child
+        // gets the default handling.
+        if (target instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) target;
+            // Returning true takes the fling from the child; otherwise the default handling applies.
+            if ((velocityY < 0 && isRvScrolledToTop(rv)) || velocityY > 0 && !isNsvScrolledToBottom(this)) {
+                fling((int) velocityY);
+                return true;
+            }
         }
 
         return super.onNestedPreFling(target, velocityX, velocityY);
