@@ -26,6 +26,9 @@ public class CameraPermissionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_permission);
+        if (savedInstanceState != null) {
+            return;
+        }
         boolean audio = false;
         boolean camera = false;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
