@@ -44,7 +44,9 @@ public class SystemGalleryProxyActivity extends Activity {
         // fewer images.
         maxCount = Math.max(1, intent == null ? 1 : intent.getIntExtra("extra_max_count", 1));
         eventId = intent == null ? 198 : intent.getIntExtra("extra_event_id", 198);
-        launchGalleryWithPermission();
+        if (savedInstanceState == null) {
+            launchGalleryWithPermission();
+        }
     }
 
     private void launchGalleryWithPermission() {
