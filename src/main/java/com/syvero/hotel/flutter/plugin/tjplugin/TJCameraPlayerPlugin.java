@@ -178,13 +178,19 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
             return;
         }
         if (delegate != null) {
+            // Ignored if no call has stored a result, or it was already answered.
+            MethodChannel.Result pending = ((Delegate) delegate).result;
+            if (pending == null) {
+                return;
+            }
+            ((Delegate) delegate).result = null;
             Map map = new HashMap();
             // The camera page puts its OpenCameraModel under this key. If the model is missing,
             // the reply is null.
             OpenCameraModel model = (OpenCameraModel) bundle.getSerializable("KEY_CAMERA_BUNDLE");
 
             if (model == null) {
-                ((Delegate) delegate).result.success(null);
+                pending.success(null);
                 return;
             }
 
@@ -199,13 +205,10 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
             map.put("limitDistanceCheck", model.isLimitDistanceCheck());
             map.put("duration", model.getDuration());
 
-            // If the first success call throws, the error is printed and the same map is sent once
-            // more.
             try {
-                ((Delegate) delegate).result.success(map);
+                pending.success(map);
             } catch (Exception e) {
                 e.printStackTrace();
-                ((Delegate) delegate).result.success(map);
             }
         }
     }
