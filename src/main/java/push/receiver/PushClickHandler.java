@@ -229,7 +229,7 @@ public class PushClickHandler {
     } else if (type == EnumNotificationType.DailyOrder.GetValue()) {
       uri = Uri.parse("syvero://home?index=" + TabBarClass.EnumAppPageType.Order.getType() + "&push_alert=" + alert);
     } else if (type == EnumNotificationType.Ad.GetValue()) {
-      uri = Uri.parse("syvero://msg/notice/ad&push_alert=" + alert);
+      uri = Uri.parse("syvero://msg/notice/ad?push_alert=" + alert);
     } else if (type == EnumNotificationType.Theme.GetValue()) {
       uri = Uri.parse("syvero://theme/detail?id=" + ext + "&push_alert=" + alert);
     } else if (type == EnumNotificationType.Web.GetValue()) {
