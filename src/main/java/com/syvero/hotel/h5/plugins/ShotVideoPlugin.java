@@ -96,7 +96,7 @@ public class ShotVideoPlugin extends BasePlugin {
         // Only code 187 is handled; every other event returns here without replying.
         switch (bundleEvent.getCode()) {
             case 187:
-                EventBusHelper.postSticky(this);
+                EventBusHelper.unregister(this);
                 break;
             default:
                 return;
