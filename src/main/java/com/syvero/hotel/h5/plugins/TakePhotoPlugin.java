@@ -81,7 +81,7 @@ public class TakePhotoPlugin extends BasePlugin {
         // Only code 197 is handled; any other event returns without replying.
         switch (bundleEvent.getCode()) {
             case 197:
-                EventBusHelper.postSticky(this);
+                EventBusHelper.unregister(this);
                 break;
             default:
                 return;
