@@ -188,9 +188,9 @@ public class VoiceRecorderPlugin extends BasePlugin {
         }
         permissionPending = false;
         pendingCall = null;
-        // Posting this plugin as a sticky event happens only while it is still registered.
+        // Unregistering happens only while it is still registered.
         if (EventBusHelper.getBus().isRegistered(this)) {
-            EventBusHelper.postSticky(this);
+            EventBusHelper.unregister(this);
         }
     }
 
@@ -199,7 +199,7 @@ public class VoiceRecorderPlugin extends BasePlugin {
         permissionPending = false;
         pendingCall = null;
         if (EventBusHelper.getBus().isRegistered(this)) {
-            EventBusHelper.postSticky(this);
+            EventBusHelper.unregister(this);
         }
         // Closing the page cancels any recording in progress before the base class tears the
         // plugin down.
