@@ -149,7 +149,7 @@ public class TJManagerPdfPlugin implements CRNPlugin {
                                 // drops the Activity reference.
                                 mCallback = null;
                                 activity = null;
-                                EventBusHelper.postSticky(this);
+                                EventBusHelper.unregister(TJManagerPdfPlugin.this);
                             }
 
                             @Override
