@@ -139,7 +139,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin, ActivityAware, Me
             change._access$dispatch("onDetachedFromEngine.(Lio/flutter/embedding/engine/plugins/FlutterPlugin$FlutterPluginBinding;)V", this, binding);
             return;
         }
-        EventBusHelper.postSticky(this);
+        EventBusHelper.unregister(this);
     }
 
 
