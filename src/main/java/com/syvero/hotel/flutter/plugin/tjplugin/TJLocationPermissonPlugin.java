@@ -111,7 +111,7 @@ public class TJLocationPermissonPlugin implements FlutterPlugin, ActivityAware, 
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
-        EventBusHelper.postSticky(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
