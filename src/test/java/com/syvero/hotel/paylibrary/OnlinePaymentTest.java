@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -104,5 +105,16 @@ public class OnlinePaymentTest {
         Robolectric.buildActivity(OnlinePaymentActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("交易不存在(1)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCashierOpenedWithoutTradeShowsTheParameterError() throws Exception {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        OnlinePaymentActivity.start(from, "", "");
+        OnlinePaymentActivity cashier = Robolectric.buildActivity(OnlinePaymentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.pay_library_view_second_confirm_dialog_tv_content);
+        assertEquals(cashier.getString(R.string.pay_library_param_error_notice_title), content.getText().toString());
+        assertTrue(!cashier.findViewById(R.id.pay_library_activity_online_payment_tv_submit).isEnabled());
     }
 }
