@@ -171,6 +171,21 @@ public class StartPathTest {
     }
 
     @Test
+    public void aLinkWhoseUsidIsNoUuidStillReachesTheHome() throws Exception {
+        StartActivity start = open(StartActivity.class, new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)
+                .setData(android.net.Uri.parse("syvero://home?usid=guest-7")));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        click(ShadowDialog.getLatestDialog(), com.syvero.messagemodule.R.id.tv_yes);
+        waitUntil(start::isFinishing);
+        // The link is opened after the home: "home" is the guest home.
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(start).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(NewHomeMenuActivity.class.getName()));
+    }
+
+    @Test
     public void aWrongSmsCodeIsRefusedAndTheRightOneReachesTheMerchantHome() throws Exception {
         logIn();
     }
