@@ -78,4 +78,51 @@ public class TJUploadVideoPluginTest {
         assertEquals("housevideo/1.mp4", name);
         assertArrayEquals(bytes, store.uploads.get(name));
     }
+
+    @Test
+    public void twoVideosUploadedAtOnceEachReportTheirOwnIndex() throws Exception {
+        SyveRoApplication.getInstance().initFlutter();
+        FlutterEngine engine = FlutterEngineCache.getInstance().get("flutter_boost_default_engine");
+        List<Map<?, ?>> events = new CopyOnWriteArrayList<>();
+        engine.getDartExecutor().setDartReceiver("upload_video_channel", event -> events.add((Map<?, ?>) event));
+        MethodChannel.Result ignored = new MethodChannel.Result() {
+            @Override public void success(Object result) { }
+            @Override public void error(String code, String message, Object details) { }
+            @Override public void notImplemented() { throw new AssertionError("channel not registered"); }
+        };
+        engine.getDartExecutor().invokeFromDart("upload_video_channel", "listen", null, ignored);
+
+        int logsBefore;
+        synchronized (store) {
+            logsBefore = store.uploadLogs.size();
+        }
+        for (int index = 0; index < 2; index++) {
+            File video = File.createTempFile("shot" + index, ".mp4");
+            Files.write(video.toPath(), ("video " + index).getBytes("UTF-8"));
+            Map<String, Object> args = new HashMap<>();
+            args.put("videoFileUrl", video.getPath());
+            args.put("subfolder", "housevideo");
+            args.put("index", index);
+            engine.getDartExecutor().invokeFromDart("upload_video", "videofile", args, ignored);
+        }
+
+        // Progress is reported on the main looper and a result on the upload's thread, through the same model: the
+        // looper stays still until both uploads have saved their result log (after their result), so no progress
+        // report runs while a result is built.
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            synchronized (store) {
+                if (store.uploadLogs.size() >= logsBefore + 2) break;
+            }
+        }
+        waitUntil(() -> events.stream().filter(e -> "0".equals(String.valueOf(e.get("uploadState")))).count() == 2);
+        java.util.Set<Object> indexes = new java.util.HashSet<>();
+        for (Map<?, ?> e : events) {
+            if ("0".equals(String.valueOf(e.get("uploadState")))) {
+                indexes.add(e.get("index"));
+            }
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(0, 1)), indexes);
+        // The stored names count the store's uploads: the other case expects the first.
+        store.uploads.clear();
+    }
 }
