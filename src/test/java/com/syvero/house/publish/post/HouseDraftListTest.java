@@ -18,6 +18,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.house.publish.post.v.activity.HouseDraftListActivity;
 import com.syvero.house.publish.post.v.activity.HousePostNavActivity;
+import com.syvero.house.publish.post.v.fragment.HouseListFragment;
 import com.syvero.house.publish.post.v.fragment.HouseListItemFragment;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -100,5 +102,21 @@ public class HouseDraftListTest {
         }
         assertNotNull(hub);
         assertEquals(draft.unitGuid, hub.getStringExtra("base_in_data"));
+    }
+
+    /** A rotation keeps one draft list: the restored one, none added on top of it. */
+    @Test
+    public void aRecreatedDraftListKeepsOneList() throws Exception {
+        Store.User merchant = store.addUser("13800000077", "secret1");
+        merchant.shiftUser = 1;
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDraftListActivity.class)
+                .putExtra("from", "split_house");
+        ActivityController<HouseDraftListActivity> controller = Robolectric.buildActivity(HouseDraftListActivity.class, intent).setup();
+        controller.recreate();
+        long lists = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HouseListFragment).count();
+        assertEquals(1, lists);
     }
 }
