@@ -37,7 +37,10 @@ import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.utils.HouseLocationDialog;
 import com.syvero.publishhouse.view.HousePriceChangeTipsDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -285,6 +288,32 @@ public class HouseCalendarTest {
             assertEquals(17, store.sheetOf(created).cityId);
             // the save's reply makes the page's house the saved one (and opens the next step)
             waitUntil(() -> !ReflectionHelpers.<Boolean>getField(location, "mCreateNewHouse"));
+        } finally {
+            AppInsntance.getInstance().setUserQualificationModel(null);
+        }
+    }
+
+    /** LISTINGS-9: a place located on the location page is looked up, then once more, and no more. */
+    @Test
+    public void aLocatedPlaceIsLookedUpOnlyOnceMore() throws Exception {
+        AppInsntance.getInstance().setUserQualificationModel(new UserQualificationModel());
+        try {
+            HouseCalendarActivity calendar = openCalendar("13800000146", null);
+            click(calendar.getWindow().getDecorView(), "发布房屋");
+            HouseLocationV2Activity location = Robolectric.buildActivity(HouseLocationV2Activity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+            int[] lookups = {0};
+            server.route("/bingo/app/city/geocoder", call -> {
+                lookups[0]++;
+                Map<String, Object> place = new LinkedHashMap<>();
+                place.put("cityId", 17);
+                place.put("cityName", "杭州");
+                return place;
+            });
+
+            location.requestLocationListByGeoCode(30.28, 120.13);
+            waitUntil(() -> lookups[0] >= 2);
+            waitUntil(Duration.ofSeconds(1), () -> lookups[0] > 2);
+            assertEquals(2, lookups[0]);
         } finally {
             AppInsntance.getInstance().setUserQualificationModel(null);
         }
