@@ -92,7 +92,6 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
     };
     private double lat = 0.0d;
     private double lon = 0.0d;
-    private int geoRequestSeq = 0;
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError responseError) {
@@ -357,24 +356,10 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
         this.isRequestLocation = true;
         this.lat = lat;
         this.lon = lon;
-        final int requestSeq = ++this.geoRequestSeq;
-        // Tagged with a fixed name; each move issues a new request, and only the reply to the
-        // latest request is handled.
-        TJGetRequst<String> tJGetRequst = new TJGetRequst<>(LocationUtils.getAddress(this.lat, this.lon), String.class, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String str) {
-                if (requestSeq == IntentionAreaSelectMapActivity.this.geoRequestSeq) {
-                    IntentionAreaSelectMapActivity.this.getGeoInfoListener.onResponse(str);
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError responseError) {
-                if (requestSeq == IntentionAreaSelectMapActivity.this.geoRequestSeq) {
-                    IntentionAreaSelectMapActivity.this.errorListener.onErrorResponse(responseError);
-                }
-            }
-        });
+        // Tagged with a fixed name; each move cancels the lookup still pending under that tag, so
+        // only the reply to the latest request is handled.
+        TJNetworkManager.getInstence().cancelAll(REFRESH_GEO_TAG);
+        TJGetRequst<String> tJGetRequst = new TJGetRequst<>(LocationUtils.getAddress(this.lat, this.lon), String.class, this.getGeoInfoListener, this.errorListener);
         tJGetRequst.setTag("refreshGeoInfo");
         TJNetworkManager.getInstence().add(tJGetRequst);
         // Shows a loading text and hides the type label until the response replaces them.
