@@ -35,7 +35,6 @@ public class KeywordSearchAdapter2 extends KeywordSearchAdapter {
     private LayoutInflater inflater;
     private KeywordSuggestClickListener listener;
     private String keyword = null;
-    private boolean keywordChanged = false;
     private final int highlightColor;
 
     public KeywordSearchAdapter2(Context context, List list, KeywordSuggestClickListener listener) {
@@ -52,7 +51,6 @@ public class KeywordSearchAdapter2 extends KeywordSearchAdapter {
     public void setKeyword(String keyword) {
         if (!TextUtils.isEmpty(keyword)) {
             this.keyword = keyword;
-            keywordChanged = true;
         }
     }
 
@@ -144,70 +142,63 @@ public class KeywordSearchAdapter2 extends KeywordSearchAdapter {
         KeywordSearchSuggestV2 item = (KeywordSearchSuggestV2) items.get(position);
         bindSuggestHolder(holder, item, position);
         InlineHolder ih = (InlineHolder) holder;
-        // Child rows are rebuilt on every bind, and the keywordChanged flag is cleared here.
-        {
-            keywordChanged = false;
-            ih.container2.removeAllViews();
+        // Child rows are rebuilt on every bind.
+        ih.container2.removeAllViews();
 
-            // Each child row captures both the parent position and its own index. A click
-            // therefore reports the pair to onChildSuggestClick.
-            for (int i = 0; i < item.childSuggests.size(); i++) {
-                final KeywordSearchSuggestV2 child = item.childSuggests.get(i);
-                final int index = i;
-                final View itemView = inflater.inflate(2131493416, null);
-                final HighlightEllipsizingTextView title = (HighlightEllipsizingTextView) itemView.findViewById(com.syvero.tav.R.id.title);
-                title.setMaxLines(1);
-                setHighlightedText(title, child.standardName);
-                TextView price = (TextView) itemView.findViewById(2131300235);
-                View badge = itemView.findViewById(2131298185);
-                setPriceText(price, (int) child.unitPrice);
-                badge.setVisibility(child.isHot ? View.VISIBLE : View.GONE);
-                itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (listener != null) {
-                            listener.onChildSuggestClick(position, index);
-                        }
+        // Each child row captures both the parent position and its own index. A click
+        // therefore reports the pair to onChildSuggestClick.
+        for (int i = 0; i < item.childSuggests.size(); i++) {
+            final KeywordSearchSuggestV2 child = item.childSuggests.get(i);
+            final int index = i;
+            final View itemView = inflater.inflate(2131493416, null);
+            final HighlightEllipsizingTextView title = (HighlightEllipsizingTextView) itemView.findViewById(com.syvero.tav.R.id.title);
+            title.setMaxLines(1);
+            setHighlightedText(title, child.standardName);
+            TextView price = (TextView) itemView.findViewById(2131300235);
+            View badge = itemView.findViewById(2131298185);
+            setPriceText(price, (int) child.unitPrice);
+            badge.setVisibility(child.isHot ? View.VISIBLE : View.GONE);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onChildSuggestClick(position, index);
                     }
-                });
-                ih.container2.addView(itemView);
-            }
-
+                }
+            });
+            ih.container2.addView(itemView);
         }
     }
 
     private void bindGroupChildren(SuggestHolder holder, final int position) {
         // The header and the group grids are bound on every bind.
-        {
-            KeywordSearchSuggestV2 item = (KeywordSearchSuggestV2) items.get(position);
-            bindSuggestHolder(holder, item, position);
-            GroupHolder gh = (GroupHolder) holder;
+        KeywordSearchSuggestV2 item = (KeywordSearchSuggestV2) items.get(position);
+        bindSuggestHolder(holder, item, position);
+        GroupHolder gh = (GroupHolder) holder;
 
-            keywordChanged = false;
-            gh.container3.removeAllViews();
-            for (int i = 0; i < item.childSuggestGroups.size(); i++) {
-                final KeywordSearchSuggestV2.SuggestGroup child = item.childSuggestGroups.get(i);
-                // Groups with no suggests are skipped entirely. The index i passed to setPosition
-                // still counts them, so it stays the index into childSuggestGroups.
-                if (!CollectionUtils.isEmpty(child.suggests)) {
-                    final View itemView = inflater.inflate(2131493410, null);
-                    ImageView icon = (ImageView) itemView.findViewById(2131302364);
-                    icon.setImageResource(getIconResId(child.iconType));
-                    final HighlightEllipsizingTextView title = (HighlightEllipsizingTextView) itemView.findViewById(com.syvero.tav.R.id.title);
-                    title.setMaxLines(1);
-                    setHighlightedText(title, child.name);
-                    View badge = itemView.findViewById(2131298185);
-                    badge.setVisibility(child.isHot ? View.VISIBLE : View.GONE);
-                    RecyclerView recyclerView = (RecyclerView) itemView.findViewById(2131297640);
-                    // Each group gets its own three-column grid and its own GroupAdapter. The
-                    // adapter is told both the outer row position and the group index for click
-                    // reporting.
-                    recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-                    GroupAdapter adapter = new GroupAdapter(child.suggests);
-                    adapter.setPosition(position, i);
-                    recyclerView.setAdapter(adapter);
-                    gh.container3.addView(itemView);
-                }
+        gh.container3.removeAllViews();
+        for (int i = 0; i < item.childSuggestGroups.size(); i++) {
+            final KeywordSearchSuggestV2.SuggestGroup child = item.childSuggestGroups.get(i);
+            // Groups with no suggests are skipped entirely. The index i passed to setPosition
+            // still counts them, so it stays the index into childSuggestGroups.
+            if (!CollectionUtils.isEmpty(child.suggests)) {
+                final View itemView = inflater.inflate(2131493410, null);
+                ImageView icon = (ImageView) itemView.findViewById(2131302364);
+                icon.setImageResource(getIconResId(child.iconType));
+                final HighlightEllipsizingTextView title = (HighlightEllipsizingTextView) itemView.findViewById(com.syvero.tav.R.id.title);
+                title.setMaxLines(1);
+                setHighlightedText(title, child.name);
+                View badge = itemView.findViewById(2131298185);
+                badge.setVisibility(child.isHot ? View.VISIBLE : View.GONE);
+                RecyclerView recyclerView = (RecyclerView) itemView.findViewById(2131297640);
+                // Each group gets its own three-column grid and its own GroupAdapter. The
+                // adapter is told both the outer row position and the group index for click
+                // reporting.
+                recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+                GroupAdapter adapter = new GroupAdapter(child.suggests);
+                adapter.setPosition(position, i);
+                recyclerView.setAdapter(adapter);
+                gh.container3.addView(itemView);
             }
         }
     }

@@ -42,12 +42,6 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
     highlightColor = context.getResources().getColor(R.color.new_orange);
   }
 
-  /**
-   * Set only by a non-empty setKeyword and cleared by the first child or group card bound
-   * afterwards.
-   */
-  private boolean pendingRebind = false;
-
   @Override
   public void setKeyword(String keyword) {
     FlashChange change = $flashChange;
@@ -60,7 +54,6 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
     // non-empty setKeyword throws on the null keyword.
     if (!TextUtils.isEmpty(keyword)) {
       this.keyword = keyword;
-      pendingRebind = true;
     }
   }
 
@@ -181,8 +174,7 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
   }
 
   /**
-   * The header and the child rows are rebound on every call, and pendingRebind is cleared before
-   * the loop.
+   * The header and the child rows are rebound on every call.
    */
   private void bindChildSuggests(SuggestViewHolder h, int position) {
     FlashChange change = $flashChange;
@@ -195,8 +187,6 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
     bindSuggestView(h, suggest, position);
 
     ChildListViewHolder holder = (ChildListViewHolder) h;
-    pendingRebind = false;
-
     KeywordSearchSuggestV2 c;
     View view;
     HighlightEllipsizingTextView titleView;
@@ -254,8 +244,6 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
     bindSuggestView(h, suggest, position);
 
     GroupViewHolder holder = (GroupViewHolder) h;
-    pendingRebind = false;
-
     KeywordSearchSuggestV2.SuggestGroup g;
     View view;
     HighlightEllipsizingTextView titleView;
