@@ -112,39 +112,36 @@ public class OrderShare {
         // order and activity.
         if (popupWindow != null && popupWindow.isShowing())
             popupWindow.dismiss();
-        popupWindow = null;
-        if (popupWindow == null) {
-            if (StringUtils.isNotEmpty(shareMessage)) {
-                // Placeholders {P1}..{P6} are filled in order: order number, address, check-in,
-                // check-out, phone, and the share URL with {UnitID} replaced. Substitution runs
-                // on every call.
-                shareMessage = shareMessage.replace("{P1}", orderNum).replace("{P2}", address).replace("{P3}", SyveRoApplication.dateFormat.format(in)).replace("{P4}", SyveRoApplication.dateFormat.format(out)).replace("{P5}", phone).replace("{P6}", url.replace("{UnitID}", "" + unitID));
-            }
-            // unitShare is always true here, so WeChat and SMS send the order text and unit URL
-            // instead of the app recommendation.
-            shareView = new ShareView(activity, true);
-            shareView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (popupWindow != null && popupWindow.isShowing())
-                        popupWindow.dismiss();
-                }
-            });
-            // Same URL substitution as {P6}; it becomes the WeChat webpage link.
-            shareView.setUnitUrl(url.replace("{UnitID}", "" + unitID));
-            shareView.setShareMessage(shareMessage);
-            shareView.setImgUrl(unitPicture);
-            popupWindow = new PopupWindow(shareView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            popupWindow.setFocusable(true);
-            popupWindow.setTouchable(true);
-            popupWindow.setOutsideTouchable(false);
-            popupWindow.setAnimationStyle(R.style.popwin_anim_style);
-            // A background drawable is set so the popup reacts to back presses and touches with
-            // focus set.
-            popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow.update();
+        if (StringUtils.isNotEmpty(shareMessage)) {
+            // Placeholders {P1}..{P6} are filled in order: order number, address, check-in,
+            // check-out, phone, and the share URL with {UnitID} replaced. Substitution runs
+            // on every call.
+            shareMessage = shareMessage.replace("{P1}", orderNum).replace("{P2}", address).replace("{P3}", SyveRoApplication.dateFormat.format(in)).replace("{P4}", SyveRoApplication.dateFormat.format(out)).replace("{P5}", phone).replace("{P6}", url.replace("{UnitID}", "" + unitID));
         }
+        // unitShare is always true here, so WeChat and SMS send the order text and unit URL
+        // instead of the app recommendation.
+        shareView = new ShareView(activity, true);
+        shareView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (popupWindow != null && popupWindow.isShowing())
+                    popupWindow.dismiss();
+            }
+        });
+        // Same URL substitution as {P6}; it becomes the WeChat webpage link.
+        shareView.setUnitUrl(url.replace("{UnitID}", "" + unitID));
+        shareView.setShareMessage(shareMessage);
+        shareView.setImgUrl(unitPicture);
+        popupWindow = new PopupWindow(shareView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setTouchable(true);
+        popupWindow.setOutsideTouchable(false);
+        popupWindow.setAnimationStyle(R.style.popwin_anim_style);
+        // A background drawable is set so the popup reacts to back presses and touches with
+        // focus set.
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.update();
         // Shown full screen over the decor view; the cancel button dismisses it.
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
