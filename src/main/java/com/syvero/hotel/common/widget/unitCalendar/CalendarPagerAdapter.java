@@ -389,8 +389,6 @@ public class CalendarPagerAdapter extends PagerAdapter {
         hashMap.put("is_worldwide", this.isWorldwide ? 1 : 0);
         simpleMonthView.setMonthParams(hashMap);
         simpleMonthView.invalidate();
-        // Advance the offset by this month's length.
-        this.statusFirstIndex += DateCalendarUtils.getDaysInMonth(month, year);
         return simpleMonthView;
     }
 
