@@ -27,13 +27,7 @@ public class WebViewProgressBar extends View {
 
     public WebViewProgressBar(Context context) {
         super(context);
-        // All three colours are equal, so the gradient draws one solid colour.
-        Shader progressShader = new LinearGradient(0.0f, 0.0f, 100.0f, 5.0f, gradientColors, new float[]{0.0f, 0.5f, 1.0f}, Shader.TileMode.MIRROR);
-        linePaint = new Paint(4);
-        linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(5.0f);
-        linePaint.setAntiAlias(true);
-        linePaint.setShader(progressShader);
+        initLinePaint();
     }
 
     /**
@@ -41,6 +35,11 @@ public class WebViewProgressBar extends View {
      */
     public WebViewProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initLinePaint();
+    }
+
+    private void initLinePaint() {
+        // All three colours are equal, so the gradient draws one solid colour.
         Shader progressShader = new LinearGradient(0.0f, 0.0f, 100.0f, 5.0f, gradientColors, new float[]{0.0f, 0.5f, 1.0f}, Shader.TileMode.MIRROR);
         linePaint = new Paint(4);
         linePaint.setStyle(Paint.Style.STROKE);
