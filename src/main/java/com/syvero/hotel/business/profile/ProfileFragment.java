@@ -1956,7 +1956,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 			DialogHelper.dismissDialog(dialog);
 			// The payload is either a UserInfo from a login event or a response wrapper from the
 			// network.
-			UserInfo loginUser = param0 instanceof UserInfo ? (UserInfo) param0 : ((GetUserInfoResponse.UserInfoContent) param0).userInfo;
+			UserInfo loginUser = GetUserInfoResponse.userInfoOf(param0);
 			if (loginUser == null) {
 				return;
 			}

@@ -379,8 +379,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             errorCount = 0;
         } else if (taskId == 36) {
             DialogHelper.dismissDialog(dialog);
-            final UserInfo userInfo = response instanceof UserInfo ? (UserInfo) response
-                    : ((GetUserInfoResponse.UserInfoContent) response).userInfo;
+            final UserInfo userInfo = GetUserInfoResponse.userInfoOf(response);
             if (userInfo == null) {
                 return;
             }

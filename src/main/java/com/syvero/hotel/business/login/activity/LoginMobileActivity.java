@@ -437,8 +437,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         } else if ((Integer) task_id == 36) { // 获取用户信息
             DialogHelper.dismissDialog(dialog);
 
-            UserInfo userInfo = retObj instanceof UserInfo ? (UserInfo) retObj
-                    : ((GetUserInfoResponse.UserInfoContent) retObj).userInfo;
+            UserInfo userInfo = GetUserInfoResponse.userInfoOf(retObj);
             // A response without userInfo leaves the screen open and stores nothing. The loading
             // dialog has already been dismissed above.
             if (userInfo == null) {

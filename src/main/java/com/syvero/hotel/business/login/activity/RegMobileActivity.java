@@ -425,8 +425,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (tag == 36) {
             DialogHelper.dismissDialog(dialog);
-            UserInfo userInfo = response instanceof UserInfo ? (UserInfo) response
-                    : ((GetUserInfoResponse.UserInfoContent) response).userInfo;
+            UserInfo userInfo = GetUserInfoResponse.userInfoOf(response);
             // With no user info, the loading dialog is already closed but the screen stays open
             // and no result is set.
             if (userInfo == null)

@@ -210,8 +210,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             StoreCache.clearStore();
         } else if ((int) Tag == 36) {
             DialogHelper.dismissDialog(dialog);
-            UserInfo userInfoRes = netCallResult instanceof UserInfo ? (UserInfo) netCallResult
-                    : ((GetUserInfoResponse.UserInfoContent) netCallResult).userInfo;
+            UserInfo userInfoRes = GetUserInfoResponse.userInfoOf(netCallResult);
             // With no user info in the response, nothing is cached and the method returns early.
             // The dialog is already dismissed and the activity stays open.
             if (userInfoRes != null) {

@@ -528,8 +528,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
 
             // A null userInfo returns early, leaving the screen open and the cached config
             // untouched.
-            UserInfo userInfo = resObj instanceof UserInfo ? (UserInfo) resObj
-                    : ((GetUserInfoResponse.UserInfoContent) resObj).userInfo;
+            UserInfo userInfo = GetUserInfoResponse.userInfoOf(resObj);
             if (userInfo == null) {
                 return;
             }

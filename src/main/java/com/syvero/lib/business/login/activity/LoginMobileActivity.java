@@ -678,8 +678,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (id == 36) {
             DialogHelper.dismissDialog(dialog);
-            UserInfo userInfo = content instanceof UserInfo ? (UserInfo) content
-                    : ((GetUserInfoResponse.UserInfoContent) content).userInfo;
+            UserInfo userInfo = GetUserInfoResponse.userInfoOf(content);
             if (userInfo == null) {
                 return;
             }

@@ -465,8 +465,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
 		} else if (taskId == 36) {
 			DialogHelper.dismissDialog(dialog);
 
-			UserInfo userInfo = data instanceof UserInfo ? (UserInfo) data
-					: ((GetUserInfoResponse.UserInfoContent) data).userInfo;
+			UserInfo userInfo = GetUserInfoResponse.userInfoOf(data);
 			// With no user info this returns after dismissing the dialog, but the screen stays
 			// open and no result is set.
 			if (userInfo == null) {

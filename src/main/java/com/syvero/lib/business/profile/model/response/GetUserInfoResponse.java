@@ -28,6 +28,14 @@ public class GetUserInfoResponse extends BaseResponse {
     }
 
     /**
+     * The user that a user-info reply carries: the reply itself when it is already a UserInfo (a
+     * screen handing on a login's user), else the userInfo of its content.
+     */
+    public static UserInfo userInfoOf(Object reply) {
+        return reply instanceof UserInfo ? (UserInfo) reply : ((UserInfoContent) reply).userInfo;
+    }
+
+    /**
      * Wrapper matching the shape of the content object, so that userInfo can be read from it.
      */
     public static class UserInfoContent {
