@@ -948,19 +948,15 @@ public class DomesticPhotoGallery extends RelativeLayout {
                 return (View) change._access$dispatch("c.(Landroid/view/ViewGroup;I)Landroid/view/View;", this, container, new Integer(position));
             }
 
-            int pictureIndex;
             // Photos are shifted by one for each URL that is set, because the video and VR pages
             // come first. With a video and position 3, this loads pictures.get(2). Without
             // either URL, position equals the picture index.
-            if (StringUtils2.isNotEmpty((CharSequence) getUnitVRUrl(DomesticPhotoGallery.this))
-                    || StringUtils2.isNotEmpty((CharSequence) getUnitVideoUrl(DomesticPhotoGallery.this))) {
-                pictureIndex = position - 1;
-                if (StringUtils2.isNotEmpty((CharSequence) getUnitVRUrl(DomesticPhotoGallery.this))
-                        && StringUtils2.isNotEmpty((CharSequence) getUnitVideoUrl(DomesticPhotoGallery.this))) {
-                    pictureIndex = position - 2;
-                }
-            } else {
-                pictureIndex = position;
+            int pictureIndex = position;
+            if (StringUtils2.isNotEmpty((CharSequence) getUnitVideoUrl(DomesticPhotoGallery.this))) {
+                pictureIndex -= 1;
+            }
+            if (StringUtils2.isNotEmpty((CharSequence) getUnitVRUrl(DomesticPhotoGallery.this))) {
+                pictureIndex -= 1;
             }
 
             final PhotoView image = new PhotoView(context);
