@@ -109,14 +109,7 @@ public class ContactGuestTest {
         store.host(other, unit);
         Store.Order order = store.addOrder(store.addUser("13900000045", "secret3"), unit, "2027-09-05", "2027-09-06", 1, 1);
         MerchantOrderListTest.loginAs(store, merchant);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallPhoneActivity.class)
-                .putExtra("orderNumber", String.valueOf(order.orderId));
-        CallPhoneActivity activity = Robolectric.buildActivity(CallPhoneActivity.class, intent).setup().get();
-        waitUntil(activity::isFinishing);
-
-        assertTrue(activity.isFinishing());
-        assertEquals(null, dialog(activity));
+        assertCallPageClosesWithoutDialog(order);
     }
 
     @Test
@@ -127,7 +120,11 @@ public class ContactGuestTest {
         Store.Order order = store.addOrder(store.addUser("13900000049", "secret2"), unit, "2027-09-10", "2027-09-11", 1, 2);
         order.mobile = "";
         MerchantOrderListTest.loginAs(store, merchant);
+        assertCallPageClosesWithoutDialog(order);
+    }
 
+    /** Opens the call page for the order and checks that it closes without offering a number. */
+    private static void assertCallPageClosesWithoutDialog(Store.Order order) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallPhoneActivity.class)
                 .putExtra("orderNumber", String.valueOf(order.orderId));
         CallPhoneActivity activity = Robolectric.buildActivity(CallPhoneActivity.class, intent).setup().get();

@@ -46,28 +46,35 @@ public class TJUploadVideoPluginTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
+    private static final MethodChannel.Result IGNORED = new MethodChannel.Result() {
+        @Override public void success(Object result) { }
+        @Override public void error(String code, String message, Object details) { }
+        @Override public void notImplemented() { throw new AssertionError("channel not registered"); }
+    };
+
+    /** The app's Flutter engine, with the Dart side listening to the upload events, each added to events. */
+    private static FlutterEngine listeningEngine(List<Map<?, ?>> events) {
+        SyveRoApplication.getInstance().initFlutter();
+        FlutterEngine engine = FlutterEngineCache.getInstance().get("flutter_boost_default_engine");
+        engine.getDartExecutor().setDartReceiver("upload_video_channel", event -> events.add((Map<?, ?>) event));
+        engine.getDartExecutor().invokeFromDart("upload_video_channel", "listen", null, IGNORED);
+        return engine;
+    }
+
     @Test
     public void theVideoIsStoredAndItsUrlReachesTheDartSide() throws Exception {
         File video = File.createTempFile("shot", ".mp4");
         byte[] bytes = "not really an mp4, but bytes all the same".getBytes("UTF-8");
         Files.write(video.toPath(), bytes);
 
-        SyveRoApplication.getInstance().initFlutter();
-        FlutterEngine engine = FlutterEngineCache.getInstance().get("flutter_boost_default_engine");
         List<Map<?, ?>> events = new CopyOnWriteArrayList<>();
-        engine.getDartExecutor().setDartReceiver("upload_video_channel", event -> events.add((Map<?, ?>) event));
-        MethodChannel.Result ignored = new MethodChannel.Result() {
-            @Override public void success(Object result) { }
-            @Override public void error(String code, String message, Object details) { }
-            @Override public void notImplemented() { throw new AssertionError("channel not registered"); }
-        };
-        engine.getDartExecutor().invokeFromDart("upload_video_channel", "listen", null, ignored);
+        FlutterEngine engine = listeningEngine(events);
 
         Map<String, Object> args = new HashMap<>();
         args.put("videoFileUrl", video.getPath());
         args.put("subfolder", "housevideo");
         args.put("house_id", "42");
-        engine.getDartExecutor().invokeFromDart("upload_video", "videofile", args, ignored);
+        engine.getDartExecutor().invokeFromDart("upload_video", "videofile", args, IGNORED);
 
         waitUntil(() -> events.stream().anyMatch(e -> !"1".equals(String.valueOf(e.get("uploadState")))));
         // Progress events may still come after the result (posted from the upload's thread).
@@ -81,16 +88,8 @@ public class TJUploadVideoPluginTest {
 
     @Test
     public void twoVideosUploadedAtOnceEachReportTheirOwnIndex() throws Exception {
-        SyveRoApplication.getInstance().initFlutter();
-        FlutterEngine engine = FlutterEngineCache.getInstance().get("flutter_boost_default_engine");
         List<Map<?, ?>> events = new CopyOnWriteArrayList<>();
-        engine.getDartExecutor().setDartReceiver("upload_video_channel", event -> events.add((Map<?, ?>) event));
-        MethodChannel.Result ignored = new MethodChannel.Result() {
-            @Override public void success(Object result) { }
-            @Override public void error(String code, String message, Object details) { }
-            @Override public void notImplemented() { throw new AssertionError("channel not registered"); }
-        };
-        engine.getDartExecutor().invokeFromDart("upload_video_channel", "listen", null, ignored);
+        FlutterEngine engine = listeningEngine(events);
 
         int logsBefore;
         synchronized (store) {
@@ -103,7 +102,7 @@ public class TJUploadVideoPluginTest {
             args.put("videoFileUrl", video.getPath());
             args.put("subfolder", "housevideo");
             args.put("index", index);
-            engine.getDartExecutor().invokeFromDart("upload_video", "videofile", args, ignored);
+            engine.getDartExecutor().invokeFromDart("upload_video", "videofile", args, IGNORED);
         }
 
         // Progress is reported on the main looper and a result on the upload's thread, through the same model: the
