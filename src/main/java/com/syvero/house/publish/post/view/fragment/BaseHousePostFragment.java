@@ -370,9 +370,9 @@ public abstract class BaseHousePostFragment<TH extends HousePostHolder<? extends
             return (boolean) flashChange._access$dispatch("isModelEquals.(Landroid/view/View;)Z", this, backV);
         }
 
-        // A null snapshot means setModelWhenEnter was never called. Back is then allowed with no
-        // prompt and no comparison.
-        if (mModelWhenEnter == null)
+        // A null snapshot means setModelWhenEnter was never called, and a null held model means
+        // none was loaded. Back is then allowed with no prompt and no comparison.
+        if (mModelWhenEnter == null || mModelSuccess == null)
             return true;
         // The comparison is between two JSON strings, so any field that toJSON writes counts as a
         // change. A field it does not write never counts.
