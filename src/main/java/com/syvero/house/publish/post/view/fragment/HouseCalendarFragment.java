@@ -398,6 +398,7 @@ public class HouseCalendarFragment extends BaseFragment implements CalendarBotto
                 activityPriceJumpUrl = response.activityPriceJumpUrl;
                 openPriceCalculation = response.openPriceCalculation;
                 resolveData(response);
+                mLoadingCalendarDataSuccess = true;
                 calendarDateAdapter.setmSelectPosition(mSelectPosition);
                 calendarDateAdapter.notifyDataSetChanged();
                 setCalendarBottomMargin(0);
