@@ -152,14 +152,14 @@ public class HouseLocationFragment extends BaseHousePostFragment<HouseLocationVi
 
         // -1 means no country on the qualification; any id other than 414 counts as oversea and
         // needs a country picked.
-        int qualifyCountryId=qualification.getCountryId();
+        int qualifyCountryId=qualification!=null?qualification.getCountryId():-1;
 
         if (data==null){
             data=new HousePosition();
             data.setHouseResource(resourceType);
             if (qualifyCountryId==-1){
                 countryUnknown=true;
-                if (resourceType==2&&!qualification.isSubletAllOpen())
+                if (resourceType==2&&qualification!=null&&!qualification.isSubletAllOpen())
                     data.setCountryId(414);
                 else{
                     needCountrySelect=true;
@@ -395,19 +395,21 @@ public class HouseLocationFragment extends BaseHousePostFragment<HouseLocationVi
     }
 
     /**
-     * Runs after a save; it uses qualification and the cached app model, and both must be non-null
-     * at that point.
+     * Runs after a save; it updates qualification and the cached app model only when the
+     * qualification was loaded.
      */
     private void applyPosition(HousePosition position) {
         if (countryUnknown) {
             countryUnknown = false;
             // From here on only an oversea house still needs a country selection.
             needCountrySelect = overseaFlag;
-            qualification.setIsOversea(overseaFlag ? 1 : 0);
-            AppInsntance.getInstance().getUserQualificationModel().setIsOversea(overseaFlag ? 1 : 0);
+            if (qualification != null) {
+                qualification.setIsOversea(overseaFlag ? 1 : 0);
+                AppInsntance.getInstance().getUserQualificationModel().setIsOversea(overseaFlag ? 1 : 0);
+            }
         }
 
-        if (!qualification.isCommittedUnit()) {
+        if (qualification != null && !qualification.isCommittedUnit()) {
             ActionTracker.track(55);
             qualification.setCommittedUnit(true);
             AppInsntance.getInstance().getUserQualificationModel().setCommittedUnit(true);
