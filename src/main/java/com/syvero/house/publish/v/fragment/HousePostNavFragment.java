@@ -494,14 +494,17 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
     @Override
     public void onActiveChanged(boolean succ) {
 
-        // Assumes brifeInfo is non-null, which holds only when the page was opened with a
+        // brifeInfo is non-null only when the page was opened with a
         // HouseBrifeInfo.
         houseData.setActive(succ);
 
-        // Stores the enum's numeric value, so the reject-reason view shows the new state.
-        brifeInfo.isActive = succ ? HouseActiveStatus.Active.getValue() : HouseActiveStatus.Inactive.getValue();
+        if (brifeInfo != null) {
 
-        viewHolder.showRejectReason(brifeInfo);
+            // Stores the enum's numeric value, so the reject-reason view shows the new state.
+            brifeInfo.isActive = succ ? HouseActiveStatus.Active.getValue() : HouseActiveStatus.Inactive.getValue();
+
+            viewHolder.showRejectReason(brifeInfo);
+        }
 
         viewHolder.refreshDisplayButton();
     }
