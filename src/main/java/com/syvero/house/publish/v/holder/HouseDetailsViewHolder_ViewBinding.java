@@ -98,4 +98,40 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        HouseDetailsViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.houseNumberEditView = null;
+        target.houseAreaEditView = null;
+        target.houseTypeTextView = null;
+        target.houseRoomTypeTextView = null;
+        target.houseFeatureTextView = null;
+        target.textEmptyHouseArea = null;
+        target.textEmptyHouseNumber = null;
+        target.textSuitNumber = null;
+        target.textPromptTop = null;
+        target.imgMinusLiveNum = null;
+        target.imgPlusLiveNum = null;
+        target.textEmptyHouseType = null;
+        target.vWithLandlord = null;
+        target.postHouseBedTypeLv = null;
+        target.radioGroupTogether = null;
+
+        houseTypeView.setOnClickListener(null);
+        houseTypeView = null;
+        houseModelTypeView.setOnClickListener(null);
+        houseModelTypeView = null;
+        houseFeatureView.setOnClickListener(null);
+        houseFeatureView = null;
+        imgMinusView.setOnClickListener(null);
+        imgMinusView = null;
+        imgPlusView.setOnClickListener(null);
+        imgPlusView = null;
+        publishView.setOnClickListener(null);
+        publishView = null;
+    }
+
 }
