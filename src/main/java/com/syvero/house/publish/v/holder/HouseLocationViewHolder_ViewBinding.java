@@ -101,4 +101,31 @@ public class HouseLocationViewHolder_ViewBinding implements Unbinder {
         target.targetText =
                 Utils.findRequiredViewAsType(source, R.id.targetText, "field 'targetText'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        HouseLocationViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewNext = null;
+        target.textViewCountry = null;
+        target.textViewCity = null;
+        target.editTextAddress = null;
+        target.editTextHouseNum = null;
+        target.spinnerLv = null;
+        target.viewTargetPanel = null;
+        target.targetLoading = null;
+        target.targetIcon = null;
+        target.targetText = null;
+
+        nextButton.setOnClickListener(null);
+        nextButton = null;
+        countryView.setOnClickListener(null);
+        countryView = null;
+        cityView.setOnClickListener(null);
+        cityView = null;
+        targetPanelView.setOnClickListener(null);
+        targetPanelView = null;
+    }
 }
