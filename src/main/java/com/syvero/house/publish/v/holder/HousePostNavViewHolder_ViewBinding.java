@@ -61,4 +61,27 @@ public class HousePostNavViewHolder_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id
             .post_protocol_tag, "field 'post_protocol_tag'", FlowLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    HousePostNavViewHolder target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+
+    target.imageViewHeader = null;
+    target.tv_pass_hint = null;
+    target.textPicLessSix = null;
+    target.midify_house_display = null;
+    target.linear_add_prompt = null;
+    target.rl_hint = null;
+    target.protocol_layout = null;
+    target.midify_house_del = null;
+    target.ck_switch_hint = null;
+    target.post_protocol = null;
+    target.post_nav_lv = null;
+    target.mPullZoomView = null;
+    target.post_protocol_tag = null;
+  }
 }
