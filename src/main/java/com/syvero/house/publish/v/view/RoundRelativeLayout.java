@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -49,7 +48,7 @@ public class RoundRelativeLayout extends RelativeLayout {
         // dimensions.
         path.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
         // 把子节点的绘制限制在这个区域内
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path);
 
         super.dispatchDraw(canvas);
     }
