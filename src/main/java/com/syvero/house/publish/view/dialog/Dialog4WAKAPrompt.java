@@ -50,8 +50,8 @@ public class Dialog4WAKAPrompt extends BaseDialogFragment {
         if (model != null && model.getIsOversea() == 1) {
             if (dialog == null)
                 dialog = new Dialog4WAKAPrompt();
-            // An already visible dialog is not shown again, but the flag is still set.
-            if (!dialog.isVisible()) {
+            // An already added dialog is not shown again, but the flag is still set.
+            if (!dialog.isAdded()) {
                 dialog.show(fm, "waka");
             }
             wakaShown = true;
