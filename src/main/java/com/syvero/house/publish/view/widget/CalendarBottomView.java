@@ -537,7 +537,14 @@ public class CalendarBottomView extends FrameLayout implements View.OnClickListe
         this.priceRatio = priceRatio;
         this.isActive = isActive;
 
-
+        fullState = false;
+        priceEdit.setFocusableInTouchMode(true);
+        priceEdit.setFocusable(true);
+        allSaleTopLayout.setVisibility(GONE);
+        fullParentLayout.setForeground(
+                new ColorDrawable(Color.parseColor("#00FFFFFF")));
+        openTab.setEnabled(true);
+        closeTab.setEnabled(true);
         this.houseId = houseId;
         this.houseGuid = houseGuid;
         this.inventoryList = inventoryList;
@@ -717,7 +724,7 @@ public class CalendarBottomView extends FrameLayout implements View.OnClickListe
             if (samePrice) {
                 priceEdit.setText("" + firstInventory.calendarShowVo.priceNum);
                 // A mixed-price selection starts out invalid. On save the range check is then
-                // skipped unless the suggestion line is showing.
+                // skipped unless the suggestion line is showing or a price has been entered.
                 priceValid = true;
             } else {
                 priceEdit.setText("");
@@ -1400,7 +1407,8 @@ public class CalendarBottomView extends FrameLayout implements View.OnClickListe
                     // A visible suggestion line forces validation even for a mixed-price selection
                     // left empty. In that case price stays -1, no error message comes from the
                     // empty text, and the suggestion check is requested with -1.
-                    priceValid = priceValid || priceSuggestView.getVisibility() == View.VISIBLE;
+                    priceValid = priceValid || priceSuggestView.getVisibility() == View.VISIBLE
+                            || !TextUtils.isEmpty(priceEdit.getText().toString().trim());
                     if (priceValid) {
                         int price = -1;
                         if (priceEdit.getText() != null && !TextUtils.isEmpty(priceEdit.getText().toString())) {
