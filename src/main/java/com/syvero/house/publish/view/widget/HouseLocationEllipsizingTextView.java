@@ -40,7 +40,9 @@ public class HouseLocationEllipsizingTextView extends TextView {
     private String fullText;
 
     // maxlines
-    private int maxLines = -1;
+    private int maxLines;
+    // Left without initializers so the values set by setMaxLines during the super constructor stay.
+    private boolean maxLinesSet;
 
     /**
      * Kept here because createLayout must measure with the same spacing that the TextView draws
@@ -107,6 +109,7 @@ public class HouseLocationEllipsizingTextView extends TextView {
         super.setMaxLines(maxLines);
         // Cached so getMaxLines and ellipsizeText see the value set here.
         this.maxLines = maxLines;
+        maxLinesSet = true;
         // The text is rebuilt on the next draw rather than now, because the width may not be known
         // yet.
         isStale = true;
@@ -119,7 +122,7 @@ public class HouseLocationEllipsizingTextView extends TextView {
             return ((Number) change._access$dispatch("getMaxLines.()I", this)).intValue();
         }
 
-        return maxLines;
+        return maxLinesSet ? maxLines : -1;
     }
 
     @Override
