@@ -155,11 +155,11 @@ public class HouseLocationSearchSideBar extends View {
                 lastTouchY = y;
 
                 // For example, with y=200, bitmapHeight=40, letterAreaHeight=540 and 27 letters,
-                // the index is (180/540)*27 = 9. This assumes letters was already set.
-                index = (int) (((y - bitmapHeight / 2) / letterAreaHeight) * letters.length);
+                // the index is (180/540)*27 = 9.
+                index = (int) (((y - bitmapHeight / 2) / letterAreaHeight) * getLettersSize());
 
 
-                if (selectedIndex != index && index >= 0 && index < letters.length) {
+                if (selectedIndex != index && index >= 0 && index < getLettersSize()) {
                     selectedIndex = index;
                     if (touchListener != null) {
                         touchListener.onTouchingLetterChanged(letters[selectedIndex]);
@@ -185,9 +185,9 @@ public class HouseLocationSearchSideBar extends View {
 
                 if (isMoving) {
 
-                    index = (int) (((y - bitmapHeight / 2) / letterAreaHeight) * letters.length);
+                    index = (int) (((y - bitmapHeight / 2) / letterAreaHeight) * getLettersSize());
 
-                    if (selectedIndex != index && index >= 0 && index < letters.length) {
+                    if (selectedIndex != index && index >= 0 && index < getLettersSize()) {
                         selectedIndex = index;
                         if (touchListener != null) {
                             touchListener.onTouchingLetterChanged(letters[selectedIndex]);
