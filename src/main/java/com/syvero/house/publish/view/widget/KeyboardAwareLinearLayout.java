@@ -18,6 +18,8 @@ public class KeyboardAwareLinearLayout extends LinearLayout {
 
     private OnKeyboardStateChangedListener keyboardListener;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     public KeyboardAwareLinearLayout(Context context) {
         super(context);
         registerLayoutListener();
@@ -39,9 +41,9 @@ public class KeyboardAwareLinearLayout extends LinearLayout {
             change._access$dispatch("a.()V", this);
             return;
         }
-        // The listener is added in the constructor and never removed, so it fires on every global
-        // layout for the life of the view tree.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // The listener is created in the constructor, added when attached and removed when
+        // detached, so it fires on every global layout while this view is in the window.
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -3266015709143383704L;
 
@@ -62,7 +64,23 @@ public class KeyboardAwareLinearLayout extends LinearLayout {
                     dispatchKeyboardState(KeyboardAwareLinearLayout.this, false);
                 }
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (layoutListener != null) {
+            getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (layoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     private int getHeightDifference() {
