@@ -32,7 +32,12 @@ public class SalePricePopup {
         if (change != null) {
             return (SalePricePopup) change._access$dispatch("a.()Lcom/syvero/house/publish/view/widget/d;");
         }
-        return InstanceHolder.instance.get();
+        SalePricePopup popup = InstanceHolder.instance.get();
+        if (popup == null) {
+            popup = new SalePricePopup();
+            InstanceHolder.instance = new SoftReference<>(popup);
+        }
+        return popup;
     }
 
     public static class InstanceHolder{
