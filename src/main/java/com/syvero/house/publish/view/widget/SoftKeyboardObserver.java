@@ -84,13 +84,13 @@ public class SoftKeyboardObserver implements ViewTreeObserver.OnGlobalLayoutList
         //设置键盘改变监听
         if (keyboardHeights[0] != h) {
             if (listener != null) {
-                listener.onKeyboardChange(true, h);
+                listener.onKeyboardChange(h > 0, h);
             }
 
             keyboardHeights[0] = h;
         } else {
             if (listener != null) {
-                listener.onKeyboardChange(false, h);
+                listener.onKeyboardChange(h > 0, h);
             }
         }
 
