@@ -63,12 +63,20 @@ public class HyWebBaseActivity extends FragmentActivity implements CTUIWatchSkip
     }
 
     /**
-     * A restored instance takes its key from saved state and skips the extras, so after recreation
-     * the back-ban, status bar mode and hyOpenKey are not set again.
+     * A restored instance takes its key, back-ban flag, status bar mode and hyOpenKey from saved
+     * state instead of the extras.
      */
     private String getProcessorKey(Bundle savedInstanceState) {
-        if (savedInstanceState != null)
+        if (savedInstanceState != null) {
+            isBanBackAction = savedInstanceState.getBoolean("_banBackAction");
+            statusBar = savedInstanceState.getString("_statusBar");
+            hyOpenKey = savedInstanceState.getString("_hyOpenKey");
+            if (!TextUtils.isEmpty(statusBar) && statusBar.equals("navibar-none")) {
+                isTranslucentStatusBar = true;
+                StatusBarUtils.setStatusBarMode(this, true);
+            }
             return savedInstanceState.getString("_processorKey");
+        }
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             try {
@@ -98,6 +106,9 @@ public class HyWebBaseActivity extends FragmentActivity implements CTUIWatchSkip
         // the view hierarchy.
         hyWebBaseProcessor.onRestoreState(outState);
         outState.putString("_processorKey", processorKey);
+        outState.putBoolean("_banBackAction", isBanBackAction);
+        outState.putString("_statusBar", statusBar);
+        outState.putString("_hyOpenKey", hyOpenKey);
         super.onSaveInstanceState(outState);
     }
 
