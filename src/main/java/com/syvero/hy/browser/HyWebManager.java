@@ -284,6 +284,8 @@ public class HyWebManager {
             return;
         }
         for (BrowserEntry localBrowserEntry : this.entries) {
+            if (localBrowserEntry.activity == null)
+                continue;
             Pair localPair = localBrowserEntry.findHistoryIndex(paramString1);
             if (localPair == null)
                 continue;
@@ -391,7 +393,7 @@ public class HyWebManager {
                 localException1.printStackTrace();
                 return null;
             }
-            // Throws if activity is null, which happens after a detached entry is closed.
+            // activity is null after a detached entry is closed; backToUrl skips such entries.
             LinkedList<HyView> localLinkedList = this.activity.getHyViewList();
             if (!ArrayUtils.isEmpty(localLinkedList)) {
                 for (int i = 0; i < localLinkedList.size(); i++) {
