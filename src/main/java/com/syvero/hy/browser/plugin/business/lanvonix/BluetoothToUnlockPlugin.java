@@ -182,8 +182,8 @@ public class BluetoothToUnlockPlugin extends BasePlugin {
                                 super.onPermissionsResult(requestCode, permissions, grantResults);
                                 contextParam.webView.removePageStatus(this);
                                 // The check uses the plugin's own permissions field, not the
-                                // callback's shadowing parameter. If anything is still denied, no
-                                // reply is sent to JS at all.
+                                // callback's shadowing parameter. If anything is still denied, an
+                                // error reply is sent to JS.
                                 if (EasyPermissions.a(contextParam.webView.getContext(), BluetoothToUnlockPlugin.this.permissions)) {
                                     // This path does not check whether Bluetooth is on before
                                     // unlocking.
@@ -213,6 +213,8 @@ public class BluetoothToUnlockPlugin extends BasePlugin {
                                             error(contextParam, 10005, exp.getEmsg(), null);
                                         }
                                     });
+                                } else {
+                                    error(contextParam, 10005, "未获取蓝牙权限", null);
                                 }
                             }
 
