@@ -16,6 +16,8 @@ import app.plugin.base.BasePlugin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * JS plugin "lanvonix.faceCertificate": initialises the live-detection SDK, then opens the face-check
  * page for data.identityId and data.orderId.
@@ -27,10 +29,11 @@ public class FaceCertificatePlugin extends BasePlugin {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -4363408435055708677L;
     /**
-     * Static and never reset, so failures add up across all calls and instances for the life of
-     * the process.
+     * Static, reset on success and whenever a different user or order is checked.
      */
     public static volatile int failureCount = 0;
+    private static volatile Object lastIdentityId;
+    private static volatile Object lastOrderId;
 
     @JsApi(value = "lanvonix.faceCertificate")
     public void certifyFace(final PluginCallContext contextParam, final FaceCertificateModel data, String jsid) throws JSONException {
@@ -41,6 +44,11 @@ public class FaceCertificatePlugin extends BasePlugin {
         }
 
         if (data != null) {
+            if (!Objects.equals(lastIdentityId, data.identityId) || !Objects.equals(lastOrderId, data.orderId)) {
+                lastIdentityId = data.identityId;
+                lastOrderId = data.orderId;
+                failureCount = 0;
+            }
             //调用SDK进行初始化
             AbLiveDetectManager.init(contextParam.webView.getContext(), "YOUR_LANVONIX_APP_KEY", data.phoneNumber, new AbLiveDetectInitializerListener() {
                 public static transient volatile FlashChange $flashChange;
@@ -69,6 +77,7 @@ public class FaceCertificatePlugin extends BasePlugin {
                                 return;
                             }
 
+                            failureCount = 0;
                             successCallback(contextParam, new JSONObject());
                         }
 
