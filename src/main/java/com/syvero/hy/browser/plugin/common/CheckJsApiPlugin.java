@@ -46,7 +46,7 @@ public class CheckJsApiPlugin extends BasePlugin<CheckJsApiPlugin.JsApiList, Boo
             resultMap.put(api, registerApis.contains(api));
         }
         JSONObject json = new JSONObject();
-        json.put("res",resultMap);
+        json.put("res",new JSONObject(resultMap));
         success(pluginCallContext,json);
     }
 }
