@@ -11,6 +11,8 @@ import com.syvero.project.utils.JsonUtils2;
 
 import app.plugin.base.BasePlugin;
 
+import com.google.gson.JsonSyntaxException;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -134,9 +136,15 @@ public class NewUploadImagePlugin extends BasePlugin<NewUploadImagePlugin.Upload
                         responseString.append(line);
                     }
                     String resString = responseString.toString();
-                    PhotoEntity photoEntity = JsonUtils2.getGson().fromJson(resString, PhotoEntity.class);
-                    if (photoEntity == null || photoEntity.msg == null)
+                    PhotoEntity photoEntity = null;
+                    try {
+                        photoEntity = JsonUtils2.getGson().fromJson(resString, PhotoEntity.class);
+                    } catch (JsonSyntaxException e) {
+                    }
+                    if (photoEntity == null || photoEntity.msg == null) {
+                        onFailure(call, new IOException("invalid upload response"));
                         return;
+                    }
                     try {
                         UploadImgResp imgResp = new UploadImgResp();
                         imgResp.status = 1;
