@@ -58,8 +58,9 @@ public class UploadVideoPlugin extends BasePlugin<VideoUploadModel, Object> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		File file = new File(filePath);
-		if (!file.exists()) {
+		File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
+		if (file == null || !file.exists()) {
+			error(context, StatusCode.ERROR_PARAMS_NULL);
 			return;
 		}
 		String videoName = "upload_video_"
