@@ -44,9 +44,10 @@ public class LoadingViewFactory implements LoadingFactory {
         builder.setRootView(rootView);
         WebViewProgressBar progressBar = rootView.findViewById(R.id.hy_browser_loading);
         builder.setProgressBar(progressBar);
-        // Each call replaces the reference, so progress always goes to the most recently created
-        // loading view, even from an older LoadingView.
-        progressBarRef = new WeakReference<>(progressBar);
+        // Each call replaces the field reference; each LoadingView keeps its own reference to its
+        // own progress bar.
+        final WeakReference<WebViewProgressBar> barRef = new WeakReference<>(progressBar);
+        progressBarRef = barRef;
         builder.setFailedView(rootView.findViewById(R.id.hy_browser_failed));
         builder.setRetryView(rootView.findViewById(R.id.hy_browser_retry));
 
@@ -62,8 +63,8 @@ public class LoadingViewFactory implements LoadingFactory {
                     change._access$dispatch("a.(I)V", this, progress);
                     return;
                 }
-                if (getProgressBarRef(LoadingViewFactory.this) != null) {
-                    WebViewProgressBar progressBar = (WebViewProgressBar) getProgressBarRef(LoadingViewFactory.this).get();
+                if (barRef != null) {
+                    WebViewProgressBar progressBar = barRef.get();
                     if (progressBar != null) {
                         progressBar.setProgress(progress);
                     }
