@@ -13,8 +13,10 @@ import app.webbridge.MessageHolder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 
@@ -223,15 +225,15 @@ public class PluginManager {
             return;
         }
         HyLog.logInfo("TEST", "------开始销毁project插件------");
-        List<String> handled = new ArrayList<String>();
-        // Each instance appears under several aliases, so onDestory runs only once per class name.
+        Set<JsMessageReceiver> handled = Collections.newSetFromMap(new IdentityHashMap<JsMessageReceiver, Boolean>());
+        // Each instance appears under several aliases, so onDestory runs only once per instance.
         for (JsMessageReceiver jsMessageReceiver : projectPlugins.values()) {
             if (jsMessageReceiver != null) {
                 String name = jsMessageReceiver.getClass().getName();
-                if (!handled.contains(name)) {
+                if (!handled.contains(jsMessageReceiver)) {
                     HyLog.logInfo("TEST", "plugin=" + jsMessageReceiver.toString());
 
-                    handled.add(name);
+                    handled.add(jsMessageReceiver);
                     jsMessageReceiver.onDestory();
                 }
             }
@@ -251,19 +253,19 @@ public class PluginManager {
             return;
         }
         HyLog.logInfo("TEST", "------开始销毁global插件------");
-        List<String> handled = new ArrayList<String>();
+        Set<JsMessageReceiver> handled = Collections.newSetFromMap(new IdentityHashMap<JsMessageReceiver, Boolean>());
         synchronized (globalPlugins) {
             // The lock is needed because iterating a synchronized map is not atomic; the null
             // check below comes after getClass, so a null value would throw first.
             for (JsMessageReceiver jsMessageReceiver : globalPlugins.values()) {
                 String name = jsMessageReceiver.getClass().getName();
-                if (handled.contains(name)) {
+                if (handled.contains(jsMessageReceiver)) {
                     continue;
                 }
                 if (jsMessageReceiver != null) {
                     HyLog.logInfo("TEST", "plugin=" + jsMessageReceiver.toString());
 
-                    handled.add(name);
+                    handled.add(jsMessageReceiver);
                     jsMessageReceiver.onDestory();
                 }
             }
