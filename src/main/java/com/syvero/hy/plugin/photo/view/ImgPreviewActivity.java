@@ -47,7 +47,7 @@ public class ImgPreviewActivity extends FragmentActivity implements ViewPager.On
             // After recreation the saved state is read instead of the intent, so the same
             // "current" and "urls" keys must be present in both.
             if (savedInstanceState == null) {
-                myBundle = getIntent().getExtras();
+                myBundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
             } else {
                 myBundle = savedInstanceState;
             }
