@@ -146,8 +146,9 @@ public class ErrorDialog {
             change._access$dispatch("c.()V", this);
             return;
         }
-        // Each show builds a new Dialog; a previous one still showing is not dismissed here, only
+        // Each show builds a new Dialog; a previous one still showing is dismissed first, then
         // its reference is replaced.
+        dismiss();
         dialog = new Dialog(context, R.Style.ErrorDialog);
         View view = LayoutInflater.from(context).inflate(R.Layout.hy_view_error_dialog_layout, null);
         // Dimensions are read before bindData because applyButtonStyle uses them for the button
