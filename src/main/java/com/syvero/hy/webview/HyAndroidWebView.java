@@ -274,7 +274,7 @@ public class HyAndroidWebView extends BaseHyWebView {
                 Log.e("HyAndroidWebView", "onReceivedSslError view : " + view + ", errorCode : " + eo.toString() + ", handler : " + handler.toString());
                 SslCertificate ce = eo.getCertificate();
                 final SslError e = eo;
-                if (ce.getIssuedTo().getCName().contains(".stayline.example")) {
+                if (Uri.parse(eo.getUrl()).getHost().contains(".stayline.example")) {
                     errorDialog = showSslErrorDialog(view.getContext(), handler, e);
                 } else {
                     handler.cancel();
@@ -1668,9 +1668,7 @@ public class HyAndroidWebView extends BaseHyWebView {
             StringBuilder sb = new StringBuilder();
             sb.append("[");
             for (int i = 0; i < urls.size(); i++) {
-                sb.append("'");
-                sb.append(urls.get(i));
-                sb.append("'");
+                sb.append(JSONObject.quote(urls.get(i)).replace("%", "\\u0025"));
                 sb.append(",");
             }
             sb.delete(sb.length() - 1, sb.length());
