@@ -23,6 +23,10 @@ public class ListenerRegistry {
         return INSTANCE;
     }
 
+    public void addListener(WebViewLifecycleListener listener) {
+        listeners.add(listener);
+    }
+
     /**
      * Read-only view; callers cannot add or remove listeners through it.
      */
