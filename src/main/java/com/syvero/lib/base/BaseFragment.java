@@ -102,7 +102,7 @@ public abstract class BaseFragment extends com.syvero.base.core.BaseFragment imp
         // the current top entry. For example, with top (id A, page "home"), pushing "detail"
         // yields (new id, "detail", refer id A, refer page "home").
         if (StringUtils.isNotEmpty(logPageName)) {
-            putNewLogPage(new LogPageModel(UUID.randomUUID().toString(), logPageName, getReferId(), getRefPage()));
+            putNewLogPage(new LogPageModel(UUID.randomUUID().toString(), logPageName, getLogId(), getActPage()));
         }
     }
 
