@@ -705,7 +705,7 @@ public class TransferDealLoginActivity extends BaseActivity implements NetCallba
         }
         // The server message is shown only when errorCode is -1 or higher and the message is not
         // empty. Otherwise a generic network error text is shown.
-        if (err.errorCode >= -1 && StringUtil.isNotEmpty(err.errorMessage)) {
+        if (err != null && err.errorCode >= -1 && StringUtil.isNotEmpty(err.errorMessage)) {
             Toast.makeText(this, err.errorMessage, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "网络出错啦", Toast.LENGTH_LONG).show();
