@@ -616,11 +616,15 @@ MsgVerifyCodeDialog extends BaseDialogFragment implements View.OnClickListener, 
             if (!isVisible()) {
                 return;
             }
-            // The log uses a fallback message when error is null, but the code below reads error
-            // fields directly.
+            // The log uses a fallback message when error is null, and a null error shows only the
+            // generic network message.
             LoginHelper.logLoginEvent("LOGIN_FAIL", LogParamBuilder.build(error!=null?error.errorMessage:"登录异常",fromWhere).toString());
             DialogHelper.dismissDialog(dialog);
             vciMsgCode.clear();
+            if (error == null) {
+                Toast.makeText(mActivity, "网络出错啦", Toast.LENGTH_LONG).show();
+                return;
+            }
             // Any of these four verification errors shows the inline hint and counts one more
             // failed attempt. errorCount is reset only in successSetUser.
             if (error.errorCode == EnumAPIErrorCode.SmsCodeVerifyFail.getValue()
