@@ -186,6 +186,9 @@ public class UploadPresenter extends ViewBoundCallback<UploadView.RefreshCallbac
             });
         } catch (Exception e) {
             e.printStackTrace();
+            image.setLocalUploadRate(EnumUploadState.ERROR.getValue());
+            ((UploadView.RefreshCallback)getErrorView(this)).refreshImageAdapter(image);
+            finishImage(this, image);
         }
     }
 
@@ -243,7 +246,7 @@ public class UploadPresenter extends ViewBoundCallback<UploadView.RefreshCallbac
     /**
      * 将等待队列中的图片放入上传队列
      */
-    private void drainQueue() {
+    private synchronized void drainQueue() {
         if ($flashChange != null) {
 			$flashChange._access$dispatch("b.()V",this);
 			return;
