@@ -63,14 +63,10 @@ public class ProgressRequestBody extends RequestBody {
             flashChange._access$dispatch("writeTo.(Lokio/BufferedSink;)V", this, sink);
             return;
         }
-        // The wrapping sink is built once and reused on later writeTo calls, so byte counts carry
-        // over if the body is written more than once.
-        if (bufferedSink == null) {
-
-            //包装完成的BufferedSink
-            bufferedSink = Okio.buffer(sink(sink));
-
-        }
+        // The wrapping sink is built anew on each writeTo call around the sink passed in, so each
+        // write counts its bytes from zero.
+        //包装完成的BufferedSink
+        bufferedSink = Okio.buffer(sink(sink));
 
         //写入
         requestBody.writeTo(bufferedSink);
@@ -104,8 +100,8 @@ public class ProgressRequestBody extends RequestBody {
                     flashChange._access$dispatch("write.(Lokio/Buffer;J)V", this, source, new Long(byteCount));
                     return;
                 }
-                // Any failure, including one from the real sink, is printed and dropped here, so
-                // the caller never sees a write error.
+                // I/O errors, including those from the real sink, are passed on to the caller;
+                // any other failure is printed and dropped here.
                 try {
                     // The bytes are passed on before being counted, so the reported progress never
                     // runs ahead of what the sink took.
@@ -129,6 +125,8 @@ public class ProgressRequestBody extends RequestBody {
                             mListener.onProgress(iHttpRequest, bytesWritten, totalBytes);
                         }
                     }
+                } catch (IOException e) {
+                    throw e;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
