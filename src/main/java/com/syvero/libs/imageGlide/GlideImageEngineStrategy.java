@@ -219,21 +219,27 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
         // A negative value means unset and falls back to the engine's value. Zero or above is
         // passed through as given.
         if (imageRequest.getErrorRes() < 0) {
-            requestOptions.error(getEngine().getPlaceholderRes());
+            if (getEngine() != null) {
+                requestOptions.error(getEngine().getPlaceholderRes());
+            }
         } else {
             requestOptions.error(imageRequest.getErrorRes());
         }
         // Negative again falls back to the engine config. Note that these fields are crossed: the
         // request's fallback value sets the placeholder.
         if (imageRequest.getFallbackRes() < 0) {
-            requestOptions.placeholder(getEngine().getErrorRes());
+            if (getEngine() != null) {
+                requestOptions.placeholder(getEngine().getErrorRes());
+            }
         } else {
             requestOptions.placeholder(imageRequest.getFallbackRes());
         }
         // The fallback resource uses the request's transition value, or the engine's quality value
         // when that is negative.
         if (imageRequest.getTransitionRes() < 0) {
-            requestOptions.fallback(getEngine().getQuality());
+            if (getEngine() != null) {
+                requestOptions.fallback(getEngine().getQuality());
+            }
         } else {
             requestOptions.fallback(imageRequest.getTransitionRes());
         }
