@@ -6,6 +6,7 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * Sends one payload by POST and reports the outcome to the listener.
@@ -49,6 +50,7 @@ public class UploadTask implements Runnable {
             connection.setReadTimeout(10000);
             connection.setRequestMethod("POST");
             connection.setDoInput(true);
+            connection.setDoOutput(true);
             connection.addRequestProperty("Content-Encoding", "gzip");
             connection.addRequestProperty("Content-Type", "application/json");
             // This is a process-wide system property, so it applies to every HttpURLConnection in
@@ -58,8 +60,8 @@ public class UploadTask implements Runnable {
             DeflaterOutputStream dos = null;
             try {
                 // The body is the payload encoded as UTF-8 and written through a
-                // DeflaterOutputStream.
-                dos = new DeflaterOutputStream(connection.getOutputStream());
+                // GZIPOutputStream.
+                dos = new GZIPOutputStream(connection.getOutputStream());
                 dos.write(mUploadData.getBytes("UTF-8"));
                 dos.flush();
             } finally {
